@@ -1,0 +1,40 @@
+package activityresult
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import gc.n_2
+import io.reactivex.subjects.b_2
+
+internal class ActivityResultFragment : Fragment() {
+
+    private val pendingResults = HashMap<Int, b_2<ActivityResultInfo>>()
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Removing the entry delivers each request code's result at most once; unknown codes are
+        // ignored.
+        pendingResults.remove(requestCode)?.let { subject ->
+            subject.onNext(ActivityResultInfo(requestCode, resultCode, data))
+            subject.onComplete()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Retained so pendingResults survive configuration changes.
+        retainInstance = true
+    }
+
+    fun launchForResult(launch: (Fragment, Int) -> Unit, requestCode: Int): n_2<ActivityResultInfo> {
+        val subject = b_2.z<ActivityResultInfo>()
+        return subject.f {
+            // Stored before launch is called; a later request with the same code replaces it. The
+            // launch is skipped while the fragment is not attached.
+            pendingResults[requestCode] = subject
+            if (isAdded && activity != null) {
+                launch(this@ActivityResultFragment, requestCode)
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package activityresult
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import gc.n_2
+import uc.b
+import uc.h_2
+
+class ActivityResultHelper(activity: FragmentActivity) {
+
+    // Helper fragment that holds subjects by request code
+    private val helperLazy: h_2<ActivityResultFragment?> = b { getOrCreateHelper(activity) }
+
+    private fun findHelperFragment(activity: FragmentActivity): ActivityResultFragment? {
+        return activity.supportFragmentManager.findFragmentByTag(OnActivityResultHelper)
+            as? ActivityResultFragment
+    }
+
+    private fun getHelper(): ActivityResultFragment? = helperLazy.value
+
+    /**
+     * Returns null for a finishing or destroyed activity; otherwise it reuses the fragment found
+     * by tag, so helpers on one activity share it.
+     */
+    private fun getOrCreateHelper(activity: FragmentActivity): ActivityResultFragment? {
+        if (activity.isFinishing || activity.isDestroyed) return null
+
+        val fragmentManager = activity.supportFragmentManager
+        var fragment: ActivityResultFragment? = findHelperFragment(activity)
+        if (null == fragment) {
+            fragment = ActivityResultFragment()
+            fragmentManager
+                .p()
+                .e(fragment, OnActivityResultHelper)
+                .l()
+        }
+        return fragment
+    }
+
+    fun startForResult(
+        launch: (Fragment, Int) -> Unit,
+        requestCode: Int
+    ): n_2<ActivityResultInfo> {
+        // Without a helper fragment nothing is launched; n_2.k is used with resultCode 0 and null
+        // data instead.
+        val helper: ActivityResultFragment? = getHelper()
+        val subject = helper?.launchForResult(launch, requestCode)
+
+        return subject
+            ?: n_2.k(ActivityResultInfo(requestCode, 0, null))
+    }
+
+    companion object {
+        /**
+         * Tag used to find an existing helper fragment before a new one is added.
+         */
+        private const val OnActivityResultHelper = "OnActivityResultHelper"
+    }
+}

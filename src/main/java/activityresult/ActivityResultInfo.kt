@@ -1,0 +1,12 @@
+package activityresult
+
+import android.content.Intent
+
+/**
+ * data is nullable; the helper's fallback result uses resultCode 0 and no data.
+ */
+data class ActivityResultInfo(
+    val requestCode: Int,
+    val resultCode: Int,
+    val data: Intent?
+)

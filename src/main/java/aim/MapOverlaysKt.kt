@@ -1,0 +1,52 @@
+package aim
+
+import mapcore.GoogleMapWrapper
+import mapmodel.MapMarker
+import mapmodel.MarkerIconFactory
+import android.graphics.Point
+import android.view.View
+import com.google.android.gms.maps.model.LatLng
+import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
+import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
+
+fun GoogleMapWrapper.placeView(
+    view: View,
+    position: LatLng?,
+    anchorX: Float = -0.05f,
+    anchorY: Float = 0.5f
+) {
+    // A null position leaves the view where it is.
+    val target = position ?: return
+    MapViewUtil.positionViewAtLatLng(view, this, target, anchorX, anchorY)
+}
+
+fun GoogleMapWrapper.placeLineLabel(
+    view: View,
+    startPoint: LatLng,
+    endPoint: LatLng?
+) {
+    // The label goes at the midpoint of the segment. Without an end point the label is not moved.
+    val end = endPoint ?: return
+    this.placeView(view, MapUtil.midpoint(startPoint, end))
+}
+
+fun GoogleMapWrapper.createMarker(res: Int): MapMarker {
+    return this.createMarkerFromResource(res)
+}
+
+fun GoogleMapWrapper.createMarkerFromResource(
+    resId: Int,
+    anchorX: Float = 0.5f,
+    anchorY: Float = 0.9f,
+    position: LatLng = this.getProjection().fromScreenLocation(Point(0, 0))
+): MapMarker {
+    val icon = MarkerIconFactory.fromResource(resId)
+    return MapUtil.createMarker(
+        this,
+        position,
+        icon,
+        anchorX,
+        anchorY,
+        0f
+    )
+}

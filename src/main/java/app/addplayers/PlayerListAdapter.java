@@ -1,0 +1,25 @@
+package app.addplayers;
+
+import android.app.Activity;
+
+import com.selvoza.golf.common.bean.domain.user.Player;
+import com.raldalin.i8birdies.view.MyListView;
+
+import java.util.List;
+
+/**
+ * T is the row item and T_ID is the key used by select and deselect.
+ */
+public abstract class PlayerListAdapter<T, T_ID> extends MyListView.GenericListAdapter<T> {
+	public PlayerListAdapter(Activity context) {
+		super(context);
+	}
+
+
+	public abstract void onPlayerChecked(Player player);
+	public abstract void onPlayersLoaded(List<Player> players);
+	public abstract void select(T_ID id);
+	public abstract void deselect(T_ID id);
+	public abstract void clearSelection();
+
+}

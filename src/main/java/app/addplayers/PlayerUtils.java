@@ -1,0 +1,47 @@
+package app.addplayers;
+
+import android.app.Dialog;
+
+import app.lifecycle.ActivityTracker;
+
+import resources.StringIds;
+
+import app.dialog2.ItemClickListener;
+
+import com.selvoza.golf.common.bean.domain.user.Player;
+import com.selvoza.golf.common.bean.domain.user.PlayerId;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.util.DialogUtil;
+
+import java.util.Collection;
+
+public final class PlayerUtils {
+	/**
+	 * Counts every selected id, plus each friend whose id is not selected. Example: 3 selected and
+	 * 5 friends, 2 of them selected, gives 3 + 3 = 6. A friend listed twice counts twice.
+	 */
+	public static int countMissingPlayers(Collection<PlayerId> selectedPlayerIds, Collection<Player> friends) {
+		int missingCount = selectedPlayerIds.size();
+		for (Player frd : friends) {
+			if (!selectedPlayerIds.contains(frd.getId())) {
+				missingCount++;
+			}
+		}
+		return missingCount;
+	}
+
+	public static void showFinishConfirm() {
+		// Does nothing when no activity is tracked. The cast expects the current activity to be a
+		// BaseActivity.
+		final BaseActivity activity = (BaseActivity) ActivityTracker.getCurrentActivity();
+		if (activity == null)
+			return;
+		DialogUtil.showAlertWithListenerText(activity, activity.getString(StringIds.confirm_finish), new ItemClickListener() {
+			@Override
+			public void onItemClick(Dialog dialog, int item) {
+				dialog.dismiss();
+				activity.finish();
+			}
+		});
+	}
+}

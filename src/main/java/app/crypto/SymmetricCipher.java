@@ -1,0 +1,9 @@
+package app.crypto;
+
+public interface SymmetricCipher {
+
+  public byte[] encrypt(byte[] data);
+
+  public byte[] decrypt(byte[] data);
+
+}

@@ -1,0 +1,11 @@
+package app.di;
+
+import l6.i_2;
+
+public final class ClientProvider implements U4.g_2 {
+    @Override
+    public Object a(U4.d_2 container) {
+        // Looks up l6.i_2 in the container and wraps it in a new m6.a_2 on every call.
+        return new m6.a_2(container.get(i_2.class));
+    }
+}

@@ -1,0 +1,39 @@
+package app.league
+
+import Q1.a_2
+import android.app.Activity
+import app.activity.BaseBindingActivity
+import app.lazy.LazyFactory
+import app.lazy.LazyValue
+import app.lifecycle.ActivityTracker
+import com.selvoza.golf.common.bean.domain.league2.League2
+import com.selvoza.golf.common.bean.domain.league2.League2Entry
+
+abstract class LeagueEntryActivity<T : a_2> : BaseBindingActivity<T>() {
+    companion object {
+        private fun LeagueEntryActivity<*>.readEntryExtra(): League2Entry =
+            getSerializableExtra2("LEAGUE_ENTRY") as League2Entry
+    }
+
+    /**
+     * The extra is read once, on first access; a missing or wrongly typed LEAGUE_ENTRY extra makes
+     * the cast throw.
+     */
+    private val entryLazy: LazyValue<League2Entry> = LazyFactory.create { readEntryExtra() }
+
+    /**
+     * Finishes every other tracked LeagueEntryActivity, then this one.
+     */
+    override fun finishOtherActivities() {
+        ActivityTracker.getTypeActivitys(Activity::class.java)
+            .filterIsInstance(LeagueEntryActivity::class.java)
+            .forEach { if (it != this) it.finish() }
+        finish()
+    }
+
+    protected val league2: League2
+        get() = entry.league
+
+    protected val entry: League2Entry
+        get() = entryLazy.value
+}

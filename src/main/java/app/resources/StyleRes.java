@@ -1,0 +1,30 @@
+package app.resources;
+
+/**
+ * Not final, so the values are read at runtime and cannot be switch case labels.
+ */
+public final class StyleRes {
+
+	public static int stylea = 2131820549;
+
+	public static int styleb = 2131820567;
+
+	public static int stylec = 2131820569;
+
+	public static int styled = 2131820570;
+
+	public static int stylee = 2131820571;
+
+	public static int stylef = 2131820572;
+
+	public static int styleg = 2131820573;
+
+	public static int styleh = 2131820574;
+
+	public static int stylei = 2131820575;
+
+	public static int stylej = 2131820576;
+
+	public static int stylek = 2131820577;
+
+}

@@ -1,0 +1,74 @@
+package app.ui.achievements;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import resources.LayoutIds;
+import resources.ViewIds;
+
+import app.util.ViewUtils;
+
+import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.achievements.AchievementDialogView;
+
+/**
+ * Base screen for achievement dialogs. Subclasses fill the dialog and call showList.
+ */
+public abstract class ContentActivity extends BaseActivity implements View.OnClickListener {
+	
+	protected AchievementDialogView achievementDialog;
+	protected UserId userId;
+	
+	private ImageView avatarView;
+	private ImageView avatarBadgeView;
+	protected TextView titleView;
+
+	@Override
+	protected void onCreateActivity(Bundle savedInstanceState) {
+		super.onCreateActivity(savedInstanceState);
+		setContentView(LayoutIds.achievement_dialog);
+
+		// userId is null when the intent carries no "USER_ID" extra. It is passed to setIsGuest as
+		// is.
+		userId = (UserId) getIntent().getSerializableExtra("USER_ID");
+		titleView = (TextView) findViewById(ViewIds.title);
+		avatarView = (ImageView) findViewById(ViewIds.logo);
+		avatarBadgeView = (ImageView) findViewById(ViewIds.logo_badge);
+		achievementDialog = (AchievementDialogView) findViewById(ViewIds.dialog);
+		achievementDialog.setIsGuest(userId);
+		achievementDialog.setBadgeViews(avatarView, avatarBadgeView);
+		
+		findViewById(ViewIds.close).setOnClickListener(this);
+		findViewById(ViewIds.done).setOnClickListener(this);
+	}
+
+	protected void showList() {
+		achievementDialog.setVisibility(View.VISIBLE);
+		ViewGroup.LayoutParams lp = achievementDialog.getLayoutParams();
+		final int dialogHeight = ViewUtils.dpToPx(this, 300);
+		// The height is fixed at 300dp only for more than two items. Otherwise the layout's own
+		// height is kept.
+		if (achievementDialog.getListItemCount() > 2) {
+			lp.height = dialogHeight;
+		}
+		achievementDialog.setLayoutParams(lp);
+	}
+	
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		// Close and done both behave like the back button.
+		case ViewIds.close:
+		case ViewIds.done:
+			onBackPressed();
+			break;
+		default:
+			break;
+		}
+	}
+	
+}

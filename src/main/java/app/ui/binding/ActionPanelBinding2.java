@@ -1,0 +1,158 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.LoadingButton;
+
+/**
+ * Holds the action panel layout. There is no one-argument inflate, so every caller chooses the
+ * parent and whether to attach.
+ */
+public final class ActionPanelBinding2 implements Q1.a_2 {
+  @NonNull
+  private final RoundedConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final LoadingButton actionButton;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final RoundedTextView badgeText;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final LinearLayout buttonRow;
+
+  private ActionPanelBinding2(@NonNull RoundedConstraintLayout rootView,
+      @NonNull ImageView iconImage, @NonNull TextView titleText,
+      @NonNull LoadingButton actionButton, @NonNull View separator,
+      @NonNull RoundedTextView badgeText, @NonNull TextView detailText,
+      @NonNull TextView priceText, @NonNull TextView statusText, @NonNull LinearLayout buttonRow) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.actionButton = actionButton;
+    this.separator = separator;
+    this.badgeText = badgeText;
+    this.detailText = detailText;
+    this.priceText = priceText;
+    this.statusText = statusText;
+    this.buttonRow = buttonRow;
+  }
+
+  @Override
+  @NonNull
+  public RoundedConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActionPanelBinding2 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so bind receives the layout root. The parent is used only for
+    // layout params.
+    View root = inflater.inflate(Res.Layout2.actionPanel2, parent, false);
+    // Needs a non-null parent, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActionPanelBinding2 bind(@NonNull View rootView) {
+    // Each step sets id first, so a break reports the first view that could not be found.
+    int id;
+    missingId: {
+      id = Res.Id2.panelIconImage;
+      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.panelTitleText;
+      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.actionButton;
+      // A view of another class under this id makes the cast throw ClassCastException rather than
+      // the missing-view error.
+      LoadingButton actionButton = (LoadingButton) Q1.b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      // Typed as a plain View, so any view class may carry this id.
+      id = Res.Id2.panelSeparator;
+      View separator = Q1.b_2.a(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.badgeText;
+      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.detailText;
+      TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      if (detailText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.priceText;
+      TextView priceText = (TextView) Q1.b_2.a(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statusText;
+      TextView statusText = (TextView) Q1.b_2.a(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.buttonRow;
+      LinearLayout buttonRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (buttonRow == null) {
+        break missingId;
+      }
+
+      // rootView must be a RoundedConstraintLayout, or this cast throws ClassCastException.
+      return new ActionPanelBinding2((RoundedConstraintLayout) rootView, iconImage, titleText,
+          actionButton, separator, badgeText, detailText, priceText, statusText, buttonRow);
+    }
+    // getResourceName throws Resources.NotFoundException for an id that is not in the app's
+    // resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,240 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import bindingsupport.ChildViews;
+import bindingsupport.RootBinding;
+
+import com.selvoza.framework.view.RemoteImageView;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.improve.aicoach.result.AnalysisDetailsView;
+import com.raldalin.i8birdies.view.DefaultView;
+
+import res.Ids;
+import res.Layouts;
+
+/**
+ * Binding for the AI coach result layout, rooted at a RelativeLayout. The footer is held as a
+ * nested RoundProgressBinding5 rather than as a plain view.
+ */
+public final class AiCoachResultBinding2 implements RootBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RoundedTextView titleText;
+
+  @NonNull
+  public final AnalysisDetailsView detailsView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final RoundedTextView subtitleText;
+
+  @NonNull
+  public final RemoteImageView photoImage;
+
+  @NonNull
+  public final RoundedTextView captionText;
+
+  @NonNull
+  public final TextView labelPrimary;
+
+  @NonNull
+  public final TextView labelSecondary;
+
+  @NonNull
+  public final RemoteImageView avatarImage;
+
+  @NonNull
+  public final DefaultView emptyView;
+
+  @NonNull
+  public final RoundProgressBinding5 footerBinding;
+
+  @NonNull
+  public final RoundedTextView actionText;
+
+  @NonNull
+  public final LinearLayout contentRow;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final LinearLayout footerRow;
+
+  private AiCoachResultBinding2(@NonNull RelativeLayout rootView, @NonNull RoundedTextView titleText,
+      @NonNull AnalysisDetailsView detailsView, @NonNull ImageView iconImage,
+      @NonNull RoundedTextView subtitleText, @NonNull RemoteImageView photoImage,
+      @NonNull RoundedTextView captionText, @NonNull TextView labelPrimary,
+      @NonNull TextView labelSecondary, @NonNull RemoteImageView avatarImage,
+      @NonNull DefaultView emptyView, @NonNull RoundProgressBinding5 footerBinding,
+      @NonNull RoundedTextView actionText, @NonNull LinearLayout contentRow,
+      @NonNull TextView valueText, @NonNull LinearLayout footerRow) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.detailsView = detailsView;
+    this.iconImage = iconImage;
+    this.subtitleText = subtitleText;
+    this.photoImage = photoImage;
+    this.captionText = captionText;
+    this.labelPrimary = labelPrimary;
+    this.labelSecondary = labelSecondary;
+    this.avatarImage = avatarImage;
+    this.emptyView = emptyView;
+    this.footerBinding = footerBinding;
+    this.actionText = actionText;
+    this.contentRow = contentRow;
+    this.valueText = valueText;
+    this.footerRow = footerRow;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AiCoachResultBinding2 inflate(@NonNull LayoutInflater inflater) {
+    // Same as inflate(inflater, null, false), so the root's layout_* attributes get no parent to
+    // resolve against.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AiCoachResultBinding2 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so that attaching is decided only by the flag below.
+    View root = inflater.inflate(Layouts.aiCoachResult, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up views in field order; only the first missing id reaches the exception message.
+   */
+  @NonNull
+  public static AiCoachResultBinding2 bind(@NonNull View rootView) {
+    // On the first missing view the block is left with that view's id in "id".
+    int id;
+    missingId: {
+      id = Ids.titleText;
+      RoundedTextView titleText = ChildViews.findById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Ids.detailsView;
+      AnalysisDetailsView detailsView = ChildViews.findById(rootView, id);
+      if (detailsView == null) {
+        break missingId;
+      }
+
+      id = Ids.iconImage;
+      ImageView iconImage = ChildViews.findById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = Ids.subtitleText;
+      RoundedTextView subtitleText = ChildViews.findById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = Ids.photoImage;
+      RemoteImageView photoImage = ChildViews.findById(rootView, id);
+      if (photoImage == null) {
+        break missingId;
+      }
+
+      id = Ids.captionText;
+      RoundedTextView captionText = ChildViews.findById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = Ids.labelPrimary;
+      TextView labelPrimary = ChildViews.findById(rootView, id);
+      if (labelPrimary == null) {
+        break missingId;
+      }
+
+      id = Ids.labelSecondary;
+      TextView labelSecondary = ChildViews.findById(rootView, id);
+      if (labelSecondary == null) {
+        break missingId;
+      }
+
+      id = Ids.avatarImage;
+      RemoteImageView avatarImage = ChildViews.findById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = Ids.emptyView;
+      DefaultView emptyView = ChildViews.findById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      // Only the footer view's presence is checked here; the field stores the binding built from
+      // it, not the view.
+      id = Ids.footer;
+      View footerBinding = ChildViews.findById(rootView, id);
+      if (footerBinding == null) {
+        break missingId;
+      }
+      // Any exception from RoundProgressBinding5.bind propagates as is and bypasses the missing-id
+      // message below. It also runs before actionText and later ids are checked.
+      RoundProgressBinding5 binding_footerBinding = RoundProgressBinding5.bind(footerBinding);
+
+      id = Ids.actionText;
+      RoundedTextView actionText = ChildViews.findById(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = Ids.contentRow;
+      LinearLayout contentRow = ChildViews.findById(rootView, id);
+      if (contentRow == null) {
+        break missingId;
+      }
+
+      id = Ids.valueText;
+      TextView valueText = ChildViews.findById(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = Ids.footerRow;
+      LinearLayout footerRow = ChildViews.findById(rootView, id);
+      if (footerRow == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, or this cast throws ClassCastException.
+      return new AiCoachResultBinding2((RelativeLayout) rootView, titleText, detailsView, iconImage,
+          subtitleText, photoImage, captionText, labelPrimary, labelSecondary, avatarImage,
+          emptyView, binding_footerBinding, actionText, contentRow, valueText, footerRow);
+    }
+    // The name comes from the id of the first view that was absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

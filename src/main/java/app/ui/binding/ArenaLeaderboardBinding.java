@@ -1,0 +1,122 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.raldalin.i8birdies.school.arena.view.ArenaGroupSelectView;
+import com.raldalin.i8birdies.school.arena.view.GolfArenaLeaderboardHeader;
+
+/**
+ * Binds arena_leaderboard. The root is itself a SmartRefreshLayout and is exposed both through a()
+ * and through refreshLayout.
+ */
+public final class ArenaLeaderboardBinding implements Q1.a_2 {
+  @NonNull
+  private final SmartRefreshLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
+  public final ArenaGroupSelectView groupSelect;
+
+  @NonNull
+  public final GolfArenaLeaderboardHeader leaderboardHeader;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final GolfArenaLeaderboardHeader secondaryHeader;
+
+  @NonNull
+  public final ViewPager pager;
+
+  private ArenaLeaderboardBinding(@NonNull SmartRefreshLayout rootView,
+      @NonNull AppBarLayout appBar, @NonNull ArenaGroupSelectView groupSelect,
+      @NonNull GolfArenaLeaderboardHeader leaderboardHeader,
+      @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull GolfArenaLeaderboardHeader secondaryHeader, @NonNull ViewPager pager) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.groupSelect = groupSelect;
+    this.leaderboardHeader = leaderboardHeader;
+    this.refreshLayout = refreshLayout;
+    this.secondaryHeader = secondaryHeader;
+    this.pager = pager;
+  }
+
+  @Override
+  @NonNull
+  public SmartRefreshLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ArenaLeaderboardBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams; addView does the attach and needs a non-null parent.
+    View root = inflater.inflate(Res.Layout2.arena_leaderboard, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ArenaLeaderboardBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    // Lookups run in field order, and the first missing id is the one reported.
+    missingId: {
+      id = Res.Id2.app_bar;
+      AppBarLayout appBar = (AppBarLayout) Q1.b_2.a(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.group_select;
+      ArenaGroupSelectView groupSelect = (ArenaGroupSelectView) Q1.b_2.a(rootView, id);
+      if (groupSelect == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.leaderboard_header;
+      GolfArenaLeaderboardHeader leaderboardHeader = (GolfArenaLeaderboardHeader) Q1.b_2.a(rootView, id);
+      if (leaderboardHeader == null) {
+        break missingId;
+      }
+
+      // refreshLayout is the root itself, not a child lookup, so no id is checked for it. It is
+      // the same object as rootView, and a cast failure here throws ClassCastException rather than
+      // the missing-view error.
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
+
+      id = Res.Id2.secondary_header;
+      // Both headers are GolfArenaLeaderboardHeader, told apart only by leaderboard_header and
+      // secondary_header.
+      GolfArenaLeaderboardHeader secondaryHeader = (GolfArenaLeaderboardHeader) Q1.b_2.a(rootView, id);
+      if (secondaryHeader == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.pager;
+      ViewPager pager = (ViewPager) Q1.b_2.a(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      // rootView is cast a second time to the same type that refreshLayout already holds.
+      return new ArenaLeaderboardBinding((SmartRefreshLayout) rootView, appBar, groupSelect,
+          leaderboardHeader, refreshLayout, secondaryHeader, pager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

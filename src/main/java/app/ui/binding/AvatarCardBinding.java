@@ -1,0 +1,110 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+
+import app.ui.binding.Id2;
+import app.ui.binding.Layout2;
+
+/**
+ * Holds the avatar_card root and its five required child views, all resolved once by bind.
+ */
+public final class AvatarCardBinding implements Q1.a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RemoteAvatarImageView avatar;
+
+  @NonNull
+  public final ImageView badge;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView detailText;
+
+  private AvatarCardBinding(@NonNull final ConstraintLayout rootView,
+      @NonNull final RemoteAvatarImageView avatar, @NonNull final ImageView badge,
+      @NonNull final TextView nameText, @NonNull final TextView subtitleText,
+      @NonNull final TextView detailText) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.badge = badge;
+    this.nameText = nameText;
+    this.subtitleText = subtitleText;
+    this.detailText = detailText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  /**
+   * Checks avatar, badge, name, subtitle and detail in that order, and only the first missing one
+   * is named in the exception. The root must be a ConstraintLayout or the final cast throws
+   * ClassCastException.
+   */
+  @NonNull
+  public static AvatarCardBinding bind(@NonNull final View rootView) {
+    // The first view that is not found leaves the block with its id still in "id".
+    int id;
+    missingId: {
+      id = Id2.card_avatar;
+      final RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+      id = Id2.card_badge;
+      final ImageView badge = (ImageView) Q1.b_2.a(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+      id = Id2.card_name_text;
+      final TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+      id = Id2.card_subtitle_text;
+      final TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+      id = Id2.card_detail_text;
+      final TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      if (detailText == null) {
+        break missingId;
+      }
+      return new AvatarCardBinding((ConstraintLayout) rootView, avatar, badge, nameText,
+          subtitleText, detailText);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static AvatarCardBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Attach is false here so the returned view is the inflated root, and parent, when given, only
+    // lends layout params until addView. A null parent with attachToParent true fails at addView.
+    final View root = inflater.inflate(Layout2.avatar_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

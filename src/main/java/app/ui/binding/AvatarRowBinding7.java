@@ -1,0 +1,93 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Id2;
+import resources.Layouts;
+
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+
+/**
+ * Binds a row with an avatar, a name and a flag icon. All three are required.
+ */
+public final class AvatarRowBinding7 implements Q1.a_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final RemoteAvatarImageView avatar;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final ImageView flagIcon;
+
+  private AvatarRowBinding7(@NonNull LinearLayout root, @NonNull RemoteAvatarImageView avatar,
+      @NonNull TextView nameText, @NonNull ImageView flagIcon) {
+    this.root = root;
+    this.avatar = avatar;
+    this.nameText = nameText;
+    this.flagIcon = flagIcon;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static AvatarRowBinding7 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AvatarRowBinding7 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Layouts.avatarRow, parent, false);
+    // Attaching needs a non-null parent, or addView throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AvatarRowBinding7 bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = Id2.avatar;
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = Id2.nameText;
+      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = Id2.flagIcon;
+      ImageView flagIcon = (ImageView) Q1.b_2.a(rootView, id);
+      if (flagIcon == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException unless the root is a LinearLayout.
+      return new AvatarRowBinding7((LinearLayout) rootView, avatar, nameText, flagIcon);
+    }
+    // id still holds the id that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

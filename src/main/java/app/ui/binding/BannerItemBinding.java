@@ -1,0 +1,132 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.selvoza.framework.view.RoundedTextView;
+import com.youth.banner.indicator.CircleIndicator;
+
+/**
+ * Holds the views of the banner item layout. Each one is looked up once by id, so callers read
+ * fields instead of searching again.
+ */
+public final class BannerItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView bannerImage;
+
+  @NonNull
+  public final CircleIndicator indicator;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final RoundedTextView badge;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final ViewPager2 pager;
+
+  private BannerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView bannerImage,
+      @NonNull CircleIndicator indicator, @NonNull View divider, @NonNull RoundedTextView badge,
+      @NonNull TextView subtitle, @NonNull ViewPager2 pager) {
+    this.rootView = rootView;
+    this.bannerImage = bannerImage;
+    this.indicator = indicator;
+    this.divider = divider;
+    this.badge = badge;
+    this.subtitle = subtitle;
+    this.pager = pager;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BannerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BannerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attach set to false lets the parent supply layout params. The returned
+    // view stays the layout's own root, which becomes the binding's root.
+    View root = inflater.inflate(app.ui.binding.Layout2.bannerItem, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BannerItemBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = app.ui.binding.Id2.bannerImage;
+      ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
+      if (bannerImage == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.indicator;
+      CircleIndicator indicator = ViewBindings.findChildViewById(rootView, id);
+      if (indicator == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.badge;
+      RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.pager;
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      // The layout root must be a ConstraintLayout; any other root type throws ClassCastException
+      // here.
+      return new BannerItemBinding((ConstraintLayout) rootView, bannerImage, indicator, divider,
+          badge, subtitle, pager);
+    }
+    // The message carries the full package:type/entry name of the first view in lookup order that
+    // was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,175 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import app.ui.binding.Id2;
+import resources.Layouts;
+
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkBlurMaskView;
+import com.raldalin.i8birdies.view.DefaultView;
+
+/**
+ * Binds the benchmark summary layout, including a nested CondensedTextRowsBinding for the included
+ * footer. All ten children are required.
+ */
+public final class BenchmarkSummaryBinding implements Q1.a_2 {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final RoundedTextView summaryText;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final LinearLayout statsLayout;
+
+  @NonNull
+  public final BenchmarkBlurMaskView blurMask;
+
+  @NonNull
+  public final DefaultView defaultView;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final RoundedTextView footerText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final CondensedTextRowsBinding includedFooter;
+
+  private BenchmarkSummaryBinding(@NonNull ConstraintLayout root,
+      @NonNull ConstraintLayout contentLayout, @NonNull RoundedTextView summaryText,
+      @NonNull TextView captionText, @NonNull LinearLayout statsLayout,
+      @NonNull BenchmarkBlurMaskView blurMask, @NonNull DefaultView defaultView,
+      @NonNull NestedScrollView scrollView, @NonNull RoundedTextView footerText,
+      @NonNull TextView subtitleText, @NonNull CondensedTextRowsBinding includedFooter) {
+    this.root = root;
+    this.contentLayout = contentLayout;
+    this.summaryText = summaryText;
+    this.captionText = captionText;
+    this.statsLayout = statsLayout;
+    this.blurMask = blurMask;
+    this.defaultView = defaultView;
+    this.scrollView = scrollView;
+    this.footerText = footerText;
+    this.subtitleText = subtitleText;
+    this.includedFooter = includedFooter;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static BenchmarkSummaryBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Layouts.benchmarkSummary, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BenchmarkSummaryBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    // Checks run from contentLayout to includedFooter. The first absent one decides the reported
+    // id.
+    missingId: {
+      id = Id2.contentLayout;
+      ConstraintLayout contentLayout = (ConstraintLayout) Q1.b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = Id2.summaryText;
+      RoundedTextView summaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (summaryText == null) {
+        break missingId;
+      }
+
+      id = Id2.captionText;
+      TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = Id2.statsLayout;
+      LinearLayout statsLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (statsLayout == null) {
+        break missingId;
+      }
+
+      id = Id2.blurMask;
+      BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) Q1.b_2.a(rootView, id);
+      if (blurMask == null) {
+        break missingId;
+      }
+
+      id = Id2.defaultView;
+      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      if (defaultView == null) {
+        break missingId;
+      }
+
+      id = Id2.scrollView;
+      NestedScrollView scrollView = (NestedScrollView) Q1.b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = Id2.footerText;
+      RoundedTextView footerText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = Id2.subtitleText;
+      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = Id2.includedFooter;
+      // The included layout is first found as a plain view and only then bound as a whole.
+      View includedFooterView = Q1.b_2.a(rootView, id);
+      if (includedFooterView == null) {
+        break missingId;
+      }
+      // Any exception from this nested bind is not caught here, so it leaves this method without
+      // going through the missing-id message below.
+      CondensedTextRowsBinding includedFooter = CondensedTextRowsBinding.bind(includedFooterView);
+
+      // contentLayout is a child ConstraintLayout separate from the root. The root cast throws
+      // ClassCastException unless the top view is a ConstraintLayout.
+      return new BenchmarkSummaryBinding((ConstraintLayout) rootView, contentLayout, summaryText,
+          captionText, statsLayout, blurMask, defaultView, scrollView, footerText, subtitleText,
+          includedFooter);
+    }
+    // Names the first missing id among this layout's own children.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

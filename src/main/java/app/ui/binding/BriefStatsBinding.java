@@ -1,0 +1,165 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.AppResources;
+
+import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
+import com.raldalin.i8birdies.round.stats.view.BriefStatsValueView;
+
+/**
+ * Binds the briefStats views placed directly inside a caller's parent. The root is kept as a plain
+ * View, so no cast is made and any parent type is accepted.
+ */
+public final class BriefStatsBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View bottomLine;
+
+  @NonNull
+  public final RoundProgressView circularProgressView;
+
+  @NonNull
+  public final BriefStatsValueView circularProgressValueView;
+
+  @NonNull
+  public final TextView leftTitle;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final RoundProgressView progressView;
+
+  @NonNull
+  public final BriefStatsValueView progressValueView;
+
+  @NonNull
+  public final TextView rightTitle;
+
+  @NonNull
+  public final Barrier verticalSplitBarrier;
+
+  private BriefStatsBinding(@NonNull View rootView, @NonNull View bottomLine,
+      @NonNull RoundProgressView circularProgressView,
+      @NonNull BriefStatsValueView circularProgressValueView, @NonNull TextView leftTitle,
+      @NonNull View line, @NonNull RoundProgressView progressView,
+      @NonNull BriefStatsValueView progressValueView, @NonNull TextView rightTitle,
+      @NonNull Barrier verticalSplitBarrier) {
+    this.rootView = rootView;
+    this.bottomLine = bottomLine;
+    this.circularProgressView = circularProgressView;
+    this.circularProgressValueView = circularProgressValueView;
+    this.leftTitle = leftTitle;
+    this.line = line;
+    this.progressView = progressView;
+    this.progressValueView = progressValueView;
+    this.rightTitle = rightTitle;
+    this.verticalSplitBarrier = verticalSplitBarrier;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Each of the nine ids must be present below rootView, including the Barrier's. The first absent
+   * one in lookup order is named in the thrown NullPointerException.
+   */
+  @NonNull
+  public static BriefStatsBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = AppResources.ResourceIds2.bottomLine;
+      View bottomLine = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLine == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.circularProgressView;
+      RoundProgressView circularProgressView = ViewBindings.findChildViewById(rootView, id);
+      if (circularProgressView == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.circularProgressValueView;
+      BriefStatsValueView circularProgressValueView = ViewBindings.findChildViewById(rootView, id);
+      if (circularProgressValueView == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.leftTitle;
+      TextView leftTitle = ViewBindings.findChildViewById(rootView, id);
+      if (leftTitle == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.line;
+      View line = ViewBindings.findChildViewById(rootView, id);
+      if (line == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.progressView;
+      RoundProgressView progressView = ViewBindings.findChildViewById(rootView, id);
+      if (progressView == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.progressValueView;
+      BriefStatsValueView progressValueView = ViewBindings.findChildViewById(rootView, id);
+      if (progressValueView == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.rightTitle;
+      TextView rightTitle = ViewBindings.findChildViewById(rootView, id);
+      if (rightTitle == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.verticalSplitBarrier;
+      Barrier verticalSplitBarrier = ViewBindings.findChildViewById(rootView, id);
+      if (verticalSplitBarrier == null) {
+        break missingId;
+      }
+
+      // rootView passes through uncast because it is whatever parent inflate was given.
+      return new BriefStatsBinding(rootView, bottomLine, circularProgressView,
+          circularProgressValueView, leftTitle, line, progressView, progressValueView, rightTitle,
+          verticalSplitBarrier);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The layout is added to parent during inflation, and the binding then treats parent itself as
+   * its root. getRoot therefore returns parent, not a new view.
+   */
+  @NonNull
+  public static BriefStatsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    // @NonNull is not enforced at runtime, so this check makes a null parent fail with the message
+    // "parent" before any inflation.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(AppResources.ResourceIds3.briefStats, parent);
+    // Lookups search under parent as a whole. If parent already holds other children with the same
+    // ids, one of those may be bound instead.
+    return bind(parent);
+  }
+}

@@ -1,0 +1,122 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Like MapGameBinding, this binding's root is the parent the layout was inflated into.
+ */
+public final class CaddyPanelBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final View lastLayout;
+
+  @NonNull
+  public final RoundedTextView likeClaimButton;
+
+  @NonNull
+  public final TextView likeText;
+
+  @NonNull
+  public final TextView unreadIcon;
+
+  private CaddyPanelBinding(@NonNull View rootView, @NonNull View divider,
+      @NonNull ImageView icon, @NonNull View lastLayout,
+      @NonNull RoundedTextView likeClaimButton, @NonNull TextView likeText,
+      @NonNull TextView unreadIcon) {
+    this.rootView = rootView;
+    this.divider = divider;
+    this.icon = icon;
+    this.lastLayout = lastLayout;
+    this.likeClaimButton = likeClaimButton;
+    this.likeText = likeText;
+    this.unreadIcon = unreadIcon;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CaddyPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // @NonNull is not checked at runtime, so a null parent is rejected here before inflating.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The two-argument inflate attaches to parent and returns parent, so bind searches parent for
+    // the ids.
+    inflater.inflate(Res.Layout2.caddy_panel, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static CaddyPanelBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      // divider is found by the separator id, not by an id matching its name.
+      id = Res.Id2.separator;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.last_layout;
+      // lastLayout is taken as a plain View, so any view type with that id is accepted.
+      View lastLayout = ViewBindings.findChildViewById(rootView, id);
+      if (lastLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.like_claim_button;
+      RoundedTextView likeClaimButton = ViewBindings.findChildViewById(rootView, id);
+      if (likeClaimButton == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.like_text;
+      TextView likeText = ViewBindings.findChildViewById(rootView, id);
+      if (likeText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.unread_icon;
+      TextView unreadIcon = ViewBindings.findChildViewById(rootView, id);
+      if (unreadIcon == null) {
+        break missingId;
+      }
+
+      // There is no cast, so bind accepts any root view that contains all six ids.
+      return new CaddyPanelBinding(rootView, divider, icon, lastLayout, likeClaimButton, likeText,
+          unreadIcon);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,81 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.round.stats.view.LegendView;
+
+import lecho.lib.hellocharts.view.ComboLineColumnChartView;
+
+/**
+ * Pairs a hellocharts ComboLineColumnChartView with its LegendView under a LinearLayout root. bind
+ * returns only if both are present.
+ */
+public final class ChartLegendBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ComboLineColumnChartView chartView;
+
+    @NonNull
+    public final LegendView legendView;
+
+    private ChartLegendBinding(@NonNull LinearLayout rootView,
+            @NonNull ComboLineColumnChartView chartView,
+            @NonNull LegendView legendView) {
+        this.rootView = rootView;
+        this.chartView = chartView;
+        this.legendView = legendView;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * A missing chart_view is reported before legend_view is checked. The LinearLayout cast runs
+     * only after both are found.
+     */
+    @NonNull
+    public static ChartLegendBinding bind(@NonNull View rootView) {
+        int ident;
+
+        ident = Res.Id2.chart_view;
+        ComboLineColumnChartView chartView = ViewBindings.findChildViewById(rootView, ident);
+        if (chartView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
+        }
+
+        ident = Res.Id2.legend_view;
+        LegendView legendView = ViewBindings.findChildViewById(rootView, ident);
+        if (legendView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
+        }
+
+        return new ChartLegendBinding((LinearLayout) rootView, chartView, legendView);
+    }
+
+    /**
+     * Never attached during inflation. addView does it when requested, which needs a non-null
+     * parent.
+     */
+    @NonNull
+    public static ChartLegendBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(Res.Layout2.chart_legend, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+}

@@ -1,0 +1,146 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RobotoCondensedMediumTextView;
+
+/**
+ * Binding for a layout with two rows of condensed text views. Only bind is offered, so callers
+ * inflate the layout themselves and pass its root here.
+ */
+public final class CondensedTextRowsBinding implements Q1.a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout firstRow;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView firstText;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView fifthText;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView fourthText;
+
+  @NonNull
+  public final LinearLayout secondRow;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView seventhText;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView secondText;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView sixthText;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView thirdText;
+
+  /**
+   * Parameters follow an order that is neither the lookup order nor numeric. All seven text views
+   * share one type, so a swapped argument compiles and binds the wrong text.
+   */
+  private CondensedTextRowsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout firstRow,
+      @NonNull RobotoCondensedMediumTextView firstText,
+      @NonNull RobotoCondensedMediumTextView fifthText,
+      @NonNull RobotoCondensedMediumTextView fourthText, @NonNull LinearLayout secondRow,
+      @NonNull RobotoCondensedMediumTextView seventhText,
+      @NonNull RobotoCondensedMediumTextView secondText,
+      @NonNull RobotoCondensedMediumTextView sixthText,
+      @NonNull RobotoCondensedMediumTextView thirdText) {
+    this.rootView = rootView;
+    this.firstRow = firstRow;
+    this.firstText = firstText;
+    this.fifthText = fifthText;
+    this.fourthText = fourthText;
+    this.secondRow = secondRow;
+    this.seventhText = seventhText;
+    this.secondText = secondText;
+    this.sixthText = sixthText;
+    this.thirdText = thirdText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return rootView;
+  }
+
+  /**
+   * rootView must be a LinearLayout. The cast runs only after every child is found, so a missing
+   * child is reported before a wrong root type.
+   */
+  @NonNull
+  public static CondensedTextRowsBinding bind(@NonNull View rootView) {
+    // Look up each required child; on the first missing one, id holds its resource id.
+    int id;
+    missingId: {
+      id = Res.Id2.first_text;
+      RobotoCondensedMediumTextView firstText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.second_text;
+      RobotoCondensedMediumTextView secondText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.third_text;
+      RobotoCondensedMediumTextView thirdText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.fourth_text;
+      RobotoCondensedMediumTextView fourthText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (fourthText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.fifth_text;
+      RobotoCondensedMediumTextView fifthText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (fifthText == null) {
+        break missingId;
+      }
+
+      // The rows are looked up after some of the texts. This order only decides which id is
+      // reported first when several are missing.
+      id = Res.Id2.first_row;
+      LinearLayout firstRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (firstRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.sixth_text;
+      RobotoCondensedMediumTextView sixthText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (sixthText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.second_row;
+      LinearLayout secondRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (secondRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.seventh_text;
+      RobotoCondensedMediumTextView seventhText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (seventhText == null) {
+        break missingId;
+      }
+
+      // Argument order must match the constructor, not the lookups above.
+      return new CondensedTextRowsBinding((LinearLayout) rootView, firstRow, firstText, fifthText, fourthText, secondRow, seventhText, secondText, sixthText, thirdText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,145 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.DefaultView;
+
+import app.ui.binding.Id2;
+import app.ui.binding.Layout2;
+
+/**
+ * Holds typed references to the eight child views of the constraintRecycler layout and its
+ * ConstraintLayout root. Every field is set once in the constructor and is non-null once bind
+ * returns.
+ */
+public final class ConstraintRecyclerBinding2 implements Q1.a_2 {
+
+    @NonNull
+  private final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final RoundedTextView roundedTextView;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final TextView firstTextView;
+
+    @NonNull
+    public final TextView secondTextView;
+
+    @NonNull
+    public final TextView thirdTextView;
+
+    @NonNull
+    public final RoundedTextView roundedTextView2;
+
+    @NonNull
+    public final DefaultView defaultView;
+
+    @NonNull
+    public final TextView fourthTextView;
+
+    /**
+     * Arguments are positional, and several share a type (four TextView, two RoundedTextView). A
+     * swapped order still compiles but binds the wrong view to a field, so keep this order in step
+     * with the call in bind.
+     */
+    private ConstraintRecyclerBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull RoundedTextView roundedTextView, @NonNull RecyclerView recyclerView, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull TextView thirdTextView, @NonNull RoundedTextView roundedTextView2, @NonNull DefaultView defaultView, @NonNull TextView fourthTextView) {
+    this.rootLayout = constraintLayout;
+    this.roundedTextView = roundedTextView;
+    this.recyclerView = recyclerView;
+    this.firstTextView = firstTextView;
+    this.secondTextView = secondTextView;
+    this.thirdTextView = thirdTextView;
+    this.roundedTextView2 = roundedTextView2;
+    this.defaultView = defaultView;
+    this.fourthTextView = fourthTextView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return this.rootLayout;
+  }
+
+  @NonNull
+  public static ConstraintRecyclerBinding2 inflate(@NonNull LayoutInflater layoutInflater) {
+    // No parent is passed, so the root gets no layout params from a parent and is left detached.
+    return inflateWithParent(layoutInflater, null, false);
+  }
+
+  @NonNull
+  public static ConstraintRecyclerBinding2 inflateWithParent(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    // attachToRoot is always false, so the view handed to bind is this layout's root and not the
+    // parent. A non-null parent still lets the root take its layout params from it.
+    View inflate = layoutInflater.inflate(Layout2.constraintRecycler, viewGroup, false);
+    // When z is true the parent must be non-null, or addView throws NullPointerException.
+    if (z) {
+      viewGroup.addView(inflate);
+    }
+    return bind(inflate);
+  }
+
+  @NonNull
+  public static ConstraintRecyclerBinding2 bind(@NonNull View view) {
+      RoundedTextView roundedTextView;
+    RecyclerView recyclerView;
+    TextView findViewById;
+    TextView findViewById2;
+    TextView findViewById3;
+    RoundedTextView roundedTextView2;
+    DefaultView defaultView;
+    TextView textView;
+
+      // resId is reassigned before each lookup so the exception below names the id whose lookup
+      // gave null. Checking stops at the first null, so only the earliest missing view in this
+      // order is reported.
+      int resId = Id2.roundedTextView;
+      roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
+    if (roundedTextView != null) {
+        resId = Id2.recyclerView;
+        recyclerView = (RecyclerView) Q1.b_2.a(view, resId);
+      if (recyclerView != null) {
+          resId = Id2.recyclerFirstText;
+          findViewById = (TextView) Q1.b_2.a(view, resId);
+        if (findViewById != null) {
+            resId = Id2.recyclerSecondText;
+            findViewById2 = (TextView) Q1.b_2.a(view, resId);
+          if (findViewById2 != null) {
+              resId = Id2.recyclerThirdText;
+              findViewById3 = (TextView) Q1.b_2.a(view, resId);
+            if (findViewById3 != null) {
+                resId = Id2.recyclerRoundedText;
+                roundedTextView2 = (RoundedTextView) Q1.b_2.a(view, resId);
+              if (roundedTextView2 != null) {
+                  resId = Id2.recyclerDefaultView;
+                  defaultView = (DefaultView) Q1.b_2.a(view, resId);
+                if (defaultView != null) {
+                    // DialogScrollBinding looks up the same textView id constant, so both layouts
+                    // must keep declaring it.
+                    resId = Id2.textView;
+                    textView = (TextView) Q1.b_2.a(view, resId);
+                  if (textView != null) {
+                    // Throws ClassCastException if view is not a ConstraintLayout.
+                    return new ConstraintRecyclerBinding2((ConstraintLayout) view, roundedTextView, recyclerView, findViewById, findViewById2, findViewById3, roundedTextView2, defaultView, textView);
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+  }
+}

@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Binds the container layout. Its only required child is the included header, which is held as an
+ * ActivityHeaderBinding rather than a raw view.
+ */
+public final class ContainerBinding implements Q1.a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ActivityHeaderBinding toolbar;
+
+  private ContainerBinding(@NonNull FrameLayout rootView, @NonNull ActivityHeaderBinding toolbar) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ContainerBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams; attaching happens through addView, which needs a
+    // non-null parent.
+    View root = inflater.inflate(Res.Layout2.container, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ContainerBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = Res.Id2.toolbar;
+      View toolbar = Q1.b_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // This method checks only that the toolbar root exists. Checks on views inside the header
+      // are left to ActivityHeaderBinding.bind.
+      ActivityHeaderBinding binding_toolbar = ActivityHeaderBinding.bind(toolbar);
+
+      return new ContainerBinding((FrameLayout) rootView, binding_toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,161 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binds nine required children of the detail panel. The checks nest nine levels deep; the first
+ * null ends the chain and falls through to the single throw.
+ */
+public final class DetailPanelBinding implements Q1.a_2 {
+
+    @NonNull
+    private final ConstraintLayout root;
+
+    @NonNull
+    public final View divider1;
+
+    @NonNull
+    public final Barrier barrier;
+
+    @NonNull
+    public final TextView labelText1;
+
+    @NonNull
+    public final View divider2;
+
+    @NonNull
+    public final TextView labelText2;
+
+    @NonNull
+    public final LinearLayout detailsLayout;
+
+    @NonNull
+    public final TextView valueText1;
+
+    @NonNull
+    public final TextView valueText2;
+
+    @NonNull
+    public final TextView valueText3;
+
+    private DetailPanelBinding(
+        @NonNull ConstraintLayout root,
+        @NonNull View divider1,
+        @NonNull Barrier barrier,
+        @NonNull TextView labelText1,
+        @NonNull View divider2,
+        @NonNull TextView labelText2,
+        @NonNull LinearLayout detailsLayout,
+        @NonNull TextView valueText1,
+        @NonNull TextView valueText2,
+        @NonNull TextView valueText3) {
+        this.root = root;
+        this.divider1 = divider1;
+        this.barrier = barrier;
+        this.labelText1 = labelText1;
+        this.divider2 = divider2;
+        this.labelText2 = labelText2;
+        this.detailsLayout = detailsLayout;
+        this.valueText1 = valueText1;
+        this.valueText2 = valueText2;
+        this.valueText3 = valueText3;
+    }
+
+    @NonNull
+    public static DetailPanelBinding bind(@NonNull View rootView) {
+        int i;
+
+        // Check order decides the reported id: divider1, barrier, labelText1, divider2,
+        // labelText2, detailsLayout, then the three value texts. Example: if both divider1 and
+        // valueText3 are missing, only dividerId1 is named.
+        i = app.ui.binding.Id2.dividerId1;
+        View divider1 = Q1.b_2.a(rootView, i);
+        if (divider1 != null) {
+
+            i = app.ui.binding.Id2.barrierId;
+            // The Barrier is required like any other child. Removing it from the layout makes bind
+            // throw even though a barrier draws nothing.
+            Barrier barrier = (Barrier) Q1.b_2.a(rootView, i);
+            if (barrier != null) {
+
+                // labelText1 uses the shared textId rather than an id of its own.
+                i = app.ui.binding.Id2.textId;
+                TextView labelText1 = (TextView) Q1.b_2.a(rootView, i);
+                if (labelText1 != null) {
+
+                    i = app.ui.binding.Id2.dividerId2;
+                    // divider1 and divider2 stay plain Views; only their presence is checked.
+                    View divider2 = Q1.b_2.a(rootView, i);
+                    if (divider2 != null) {
+
+                        i = app.ui.binding.Id2.labelText2Id;
+                        TextView labelText2 = (TextView) Q1.b_2.a(rootView, i);
+                        if (labelText2 != null) {
+
+                            i = app.ui.binding.Id2.detailsLayoutId;
+                            LinearLayout detailsLayout = (LinearLayout) Q1.b_2.a(rootView, i);
+                            if (detailsLayout != null) {
+
+                                i = app.ui.binding.Id2.valueText1Id;
+                                TextView valueText1 = (TextView) Q1.b_2.a(rootView, i);
+                                if (valueText1 != null) {
+
+                                    i = app.ui.binding.Id2.valueText2Id;
+                                    TextView valueText2 = (TextView) Q1.b_2.a(rootView, i);
+                                    if (valueText2 != null) {
+
+                                        i = app.ui.binding.Id2.valueText3Id;
+                                        TextView valueText3 = (TextView) Q1.b_2.a(rootView, i);
+                                        if (valueText3 != null) {
+
+                                            return new DetailPanelBinding(
+                                                (ConstraintLayout) rootView,
+                                                divider1,
+                                                barrier,
+                                                labelText1,
+                                                divider2,
+                                                labelText2,
+                                                detailsLayout,
+                                                valueText1,
+                                                valueText2,
+                                                valueText3);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // i holds the id assigned just before the check that returned null.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static DetailPanelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // The parent only supplies layout params at inflate time. addView attaches the view only
+        // when attachToParent is true.
+        View root = inflater.inflate(app.ui.binding.Layout2.detailPanelLayout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout a() {
+        return root;
+    }
+}

@@ -1,0 +1,299 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+import app.ui.binding.Id2;
+import app.ui.binding.Layout2;
+
+/**
+ * Binds the details_panel layout, whose RelativeLayout root carries twenty-three required
+ * children: a title, two tags, a flexbox layout, two icons, nine rows plus a rounded row, six
+ * texts and a rounded button. Every field is non-null once bind returns, so callers never need to
+ * check them.
+ */
+public final class DetailsPanelBinding implements Q1.a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RoundedTextView primaryTag;
+
+  @NonNull
+  public final RoundedTextView secondaryTag;
+
+  @NonNull
+  public final FlexboxLayout tagsLayout;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final ImageView rightIcon;
+
+  @NonNull
+  public final LinearLayout row1;
+
+  @NonNull
+  public final RoundedLinearLayout roundedRow;
+
+  @NonNull
+  public final LinearLayout row2;
+
+  @NonNull
+  public final LinearLayout row3;
+
+  @NonNull
+  public final LinearLayout row4;
+
+  @NonNull
+  public final LinearLayout row5;
+
+  @NonNull
+  public final LinearLayout row6;
+
+  @NonNull
+  public final LinearLayout row7;
+
+  @NonNull
+  public final LinearLayout row8;
+
+  @NonNull
+  public final LinearLayout row9;
+
+  @NonNull
+  public final TextView textOne;
+
+  @NonNull
+  public final TextView textTwo;
+
+  @NonNull
+  public final TextView textThree;
+
+  @NonNull
+  public final RoundedTextView roundedButton;
+
+  @NonNull
+  public final TextView textFour;
+
+  @NonNull
+  public final TextView textFive;
+
+  @NonNull
+  public final TextView textSix;
+
+  /**
+   * Parameter order must match the argument list in bind exactly. Several neighbours share a type,
+   * so a swap would compile and silently bind, say, row4 to the row5 field.
+   */
+  private DetailsPanelBinding(@NonNull final RelativeLayout rootView,
+      @NonNull final TextView titleText, @NonNull final RoundedTextView primaryTag,
+      @NonNull final RoundedTextView secondaryTag, @NonNull final FlexboxLayout tagsLayout,
+      @NonNull final ImageView leftIcon, @NonNull final ImageView rightIcon,
+      @NonNull final LinearLayout row1, @NonNull final RoundedLinearLayout roundedRow,
+      @NonNull final LinearLayout row2, @NonNull final LinearLayout row3,
+      @NonNull final LinearLayout row4, @NonNull final LinearLayout row5,
+      @NonNull final LinearLayout row6, @NonNull final LinearLayout row7,
+      @NonNull final LinearLayout row8, @NonNull final LinearLayout row9,
+      @NonNull final TextView textOne, @NonNull final TextView textTwo,
+      @NonNull final TextView textThree, @NonNull final RoundedTextView roundedButton,
+      @NonNull final TextView textFour, @NonNull final TextView textFive,
+      @NonNull final TextView textSix) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.primaryTag = primaryTag;
+    this.secondaryTag = secondaryTag;
+    this.tagsLayout = tagsLayout;
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.row1 = row1;
+    this.roundedRow = roundedRow;
+    this.row2 = row2;
+    this.row3 = row3;
+    this.row4 = row4;
+    this.row5 = row5;
+    this.row6 = row6;
+    this.row7 = row7;
+    this.row8 = row8;
+    this.row9 = row9;
+    this.textOne = textOne;
+    this.textTwo = textTwo;
+    this.textThree = textThree;
+    this.roundedButton = roundedButton;
+    this.textFour = textFour;
+    this.textFive = textFive;
+    this.textSix = textSix;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout a() {
+    return rootView;
+  }
+
+  /**
+   * Views are checked in the order they are declared. When several are absent, only the first in
+   * this order appears in the exception, so adding it may reveal the next. A present view of the
+   * wrong type throws ClassCastException at its cast instead.
+   */
+  @NonNull
+  public static DetailsPanelBinding bind(@NonNull final View rootView) {
+    // The first view that is not found leaves the block with its id still in "id".
+    int id;
+    missingId: {
+      id = Id2.panel_title_text;
+      final TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = Id2.panel_primary_tag;
+      final RoundedTextView primaryTag = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (primaryTag == null) {
+        break missingId;
+      }
+      id = Id2.panel_secondary_tag;
+      final RoundedTextView secondaryTag = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (secondaryTag == null) {
+        break missingId;
+      }
+      id = Id2.panel_tags_layout;
+      final FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(rootView, id);
+      if (tagsLayout == null) {
+        break missingId;
+      }
+      id = Id2.panel_left_icon;
+      final ImageView leftIcon = (ImageView) Q1.b_2.a(rootView, id);
+      if (leftIcon == null) {
+        break missingId;
+      }
+      id = Id2.panel_right_icon;
+      final ImageView rightIcon = (ImageView) Q1.b_2.a(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+      id = Id2.panel_row1;
+      final LinearLayout row1 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row1 == null) {
+        break missingId;
+      }
+      // roundedRow sits between row1 and row2 in both the lookup and constructor order, so
+      // inserting a new view must keep the two sequences aligned.
+      id = Id2.panel_rounded_row;
+      final RoundedLinearLayout roundedRow = (RoundedLinearLayout) Q1.b_2.a(rootView, id);
+      if (roundedRow == null) {
+        break missingId;
+      }
+      id = Id2.panel_row2;
+      final LinearLayout row2 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row2 == null) {
+        break missingId;
+      }
+      id = Id2.panel_row3;
+      final LinearLayout row3 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row3 == null) {
+        break missingId;
+      }
+      id = Id2.panel_row4;
+      final LinearLayout row4 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row4 == null) {
+        break missingId;
+      }
+      id = Id2.panel_row5;
+      final LinearLayout row5 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row5 == null) {
+        break missingId;
+      }
+      id = Id2.panel_row6;
+      final LinearLayout row6 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row6 == null) {
+        break missingId;
+      }
+      id = Id2.panel_row7;
+      final LinearLayout row7 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row7 == null) {
+        break missingId;
+      }
+      id = Id2.panel_row8;
+      final LinearLayout row8 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row8 == null) {
+        break missingId;
+      }
+      id = Id2.panel_row9;
+      final LinearLayout row9 = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (row9 == null) {
+        break missingId;
+      }
+      id = Id2.panel_text_one;
+      final TextView textOne = (TextView) Q1.b_2.a(rootView, id);
+      if (textOne == null) {
+        break missingId;
+      }
+      id = Id2.panel_text_two;
+      final TextView textTwo = (TextView) Q1.b_2.a(rootView, id);
+      if (textTwo == null) {
+        break missingId;
+      }
+      id = Id2.panel_text_three;
+      final TextView textThree = (TextView) Q1.b_2.a(rootView, id);
+      if (textThree == null) {
+        break missingId;
+      }
+      id = Id2.panel_rounded_button;
+      final RoundedTextView roundedButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (roundedButton == null) {
+        break missingId;
+      }
+      id = Id2.panel_text_four;
+      final TextView textFour = (TextView) Q1.b_2.a(rootView, id);
+      if (textFour == null) {
+        break missingId;
+      }
+      id = Id2.panel_text_five;
+      final TextView textFive = (TextView) Q1.b_2.a(rootView, id);
+      if (textFive == null) {
+        break missingId;
+      }
+      id = Id2.panel_text_six;
+      final TextView textSix = (TextView) Q1.b_2.a(rootView, id);
+      if (textSix == null) {
+        break missingId;
+      }
+      // The root cast comes last, after all children are found, so a wrong root type surfaces only
+      // when the layout is otherwise complete.
+      return new DetailsPanelBinding((RelativeLayout) rootView, titleText, primaryTag, secondaryTag,
+          tagsLayout, leftIcon, rightIcon, row1, roundedRow, row2, row3, row4, row5, row6, row7,
+          row8, row9, textOne, textTwo, textThree, roundedButton, textFour, textFive, textSix);
+    }
+    // getResourceName turns the numeric id into its package:type/name form for the message. It
+    // throws Resources.NotFoundException if the id is not a valid resource.
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static DetailsPanelBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so inflate returns the panel root, which bind needs, and parent only
+    // supplies layout params. addView then attaches it, so parent must be non-null when
+    // attachToParent is true.
+    final View root = inflater.inflate(Layout2.details_panel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,81 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvoza.framework.view.DrawableCenterTextView;
+
+/**
+ * Binding for the drawableButtons layout: a ConstraintLayout root with two DrawableCenterTextView
+ * buttons.
+ */
+public final class DrawableButtonsBinding implements Q1.a_2 {
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final DrawableCenterTextView firstButton;
+
+    @NonNull
+    public final DrawableCenterTextView secondButton;
+
+    private DrawableButtonsBinding(
+        @NonNull ConstraintLayout rootLayout,
+        @NonNull DrawableCenterTextView firstButton,
+        @NonNull DrawableCenterTextView secondButton
+    ) {
+        this.rootLayout = rootLayout;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+
+    @NonNull
+    public static DrawableButtonsBinding bind(@NonNull View rootView) {
+        int id;
+        // Leaving this block early means the view with the current id is missing.
+        missingId:
+        {
+            // firstButton is checked before secondButton, so it is the one reported when both are
+            // missing.
+            id = Res.Id2.firstButton;
+            DrawableCenterTextView firstButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+            if (firstButton == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.secondButton;
+            DrawableCenterTextView secondButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+            if (secondButton == null) {
+                break missingId;
+            }
+
+            // The root is cast only after both buttons are found. A different root type throws
+            // ClassCastException instead of the missing-view error.
+            return new DrawableButtonsBinding((ConstraintLayout) rootView, firstButton, secondButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static DrawableButtonsBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+                                                          ViewGroup parent, boolean attachToParent) {
+        // attachToRoot stays false so the layout root is returned and parent only supplies layout
+        // params. parent must be non-null when attachToParent is true.
+        View root = inflater.inflate(Res.Layout2.drawableButtons, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout a() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,165 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Res;
+import com.raldalin.i8birdies.feed.activity.ForbiddenPaddingRelativeLayout;
+import com.raldalin.i8birdies.feed.view.ClubTagView;
+import com.raldalin.i8birdies.feed.view.InterceptTouchListView;
+import com.raldalin.i8birdies.feed.view.MentionEditText;
+import com.raldalin.i8birdies.feed.view.RecommendMediaView;
+import com.raldalin.i8birdies.feed.view.ShareToView;
+
+/** View binding for {@code Res.Layout2.feedCompose}. */
+public final class FeedComposeBinding implements Q1.a_2 {
+  /**
+   * Typed as ForbiddenPaddingRelativeLayout because bind casts the given root to this class, and
+   * a() hands back this same instance.
+   */
+  @NonNull private final ForbiddenPaddingRelativeLayout rootView;
+
+  @NonNull public final LinearLayout attachmentRow;
+
+  @NonNull public final ClubTagView clubTags;
+
+  @NonNull public final MentionEditText mentionInput;
+
+  @NonNull public final LinearLayout mediaRow;
+
+  @NonNull public final RecommendMediaView mediaPreview;
+
+  @NonNull public final LinearLayout privacyRow;
+
+  @NonNull public final ScrollView scrollView;
+
+  @NonNull public final InterceptTouchListView taggedList;
+
+  @NonNull public final ShareToView shareTo;
+
+  /**
+   * Arguments follow the lookup order in bind, not the field order. Keep the two in step when a
+   * view is added or removed.
+   */
+  private FeedComposeBinding(@NonNull ForbiddenPaddingRelativeLayout rootView,
+      @NonNull LinearLayout attachmentRow, @NonNull ClubTagView clubTags,
+      @NonNull MentionEditText mentionInput, @NonNull LinearLayout mediaRow,
+      @NonNull LinearLayout privacyRow, @NonNull InterceptTouchListView taggedList,
+      @NonNull RecommendMediaView mediaPreview, @NonNull ScrollView scrollView,
+      @NonNull ShareToView shareTo) {
+    this.rootView = rootView;
+    this.attachmentRow = attachmentRow;
+    this.clubTags = clubTags;
+    this.mentionInput = mentionInput;
+    this.mediaRow = mediaRow;
+    this.privacyRow = privacyRow;
+    this.taggedList = taggedList;
+    this.mediaPreview = mediaPreview;
+    this.scrollView = scrollView;
+    this.shareTo = shareTo;
+  }
+
+  @Override
+  @NonNull
+  public ForbiddenPaddingRelativeLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FeedComposeBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the inflater has nothing to build layout params from, so the root's own
+    // layout attributes from the XML are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FeedComposeBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so layout params are generated. Attaching is done below, so bind
+    // always gets the inflated root rather than the parent. If attachToParent is true, parent must
+    // be non-null or addView throws.
+    View root = inflater.inflate(Res.Layout2.feedCompose, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FeedComposeBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    // Lookups run in this fixed order, so when several ids are missing only the first one in this
+    // list is reported.
+    missingId: {
+      id = Res.Id2.composeAttachmentRow;
+      LinearLayout attachmentRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (attachmentRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.composeClubTags;
+      ClubTagView clubTags = (ClubTagView) Q1.b_2.a(rootView, id);
+      if (clubTags == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.composeMentionInput;
+      MentionEditText mentionInput = (MentionEditText) Q1.b_2.a(rootView, id);
+      if (mentionInput == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.composeMediaRow;
+      LinearLayout mediaRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (mediaRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.composePrivacyRow;
+      LinearLayout privacyRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (privacyRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.composeTaggedList;
+      InterceptTouchListView taggedList = (InterceptTouchListView) Q1.b_2.a(rootView, id);
+      if (taggedList == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.composeMediaPreview;
+      RecommendMediaView mediaPreview = (RecommendMediaView) Q1.b_2.a(rootView, id);
+      if (mediaPreview == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.composeScrollView;
+      ScrollView scrollView = (ScrollView) Q1.b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.composeShareTo;
+      ShareToView shareTo = (ShareToView) Q1.b_2.a(rootView, id);
+      if (shareTo == null) {
+        break missingId;
+      }
+
+      // The root cast runs only after every child is found. A root of another type fails with
+      // ClassCastException instead of the missing-id error.
+      return new FeedComposeBinding((ForbiddenPaddingRelativeLayout) rootView, attachmentRow,
+          clubTags, mentionInput, mediaRow, privacyRow, taggedList, mediaPreview, scrollView,
+          shareTo);
+    }
+    // Reached only through a break, so id still holds the lookup that failed. The message names it
+    // by resource name rather than by raw int.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,281 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import bindingsupport.ChildViews;
+import bindingsupport.RootBinding;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.feed.view.MentionEditText;
+import com.raldalin.i8birdies.ui.view.TitleView;
+
+import res.Ids;
+import res.Layouts;
+
+/**
+ * Holds the eighteen child views of the feed compose layout and its ConstraintLayout root. Only
+ * bind creates instances, and it checks every view first, so each field is non-null once
+ * constructed.
+ */
+public final class FeedComposeBinding2 implements RootBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RoundedTextView primaryText;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final MentionEditText mentionInput;
+
+  @NonNull
+  public final RoundedTextView leftText;
+
+  @NonNull
+  public final RoundedTextView rightText;
+
+  @NonNull
+  public final FlexboxLayout chipGroup;
+
+  @NonNull
+  public final LinearLayout actionRow;
+
+  @NonNull
+  public final RoundedTextView footerText;
+
+  @NonNull
+  public final FrameLayout frameContainer;
+
+  @NonNull
+  public final RoundedTextView countText;
+
+  @NonNull
+  public final FloatingActionButton fabSubmit;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final LinearLayout optionRow;
+
+  @NonNull
+  public final RoundedTextView hintText;
+
+  @NonNull
+  public final RoundedTextView helperText;
+
+  @NonNull
+  public final TitleView titleView;
+
+  @NonNull
+  public final RoundedTextView trailingText;
+
+  private FeedComposeBinding2(@NonNull ConstraintLayout rootView,
+      @NonNull RoundedTextView primaryText, @NonNull NestedScrollView scrollView,
+      @NonNull View divider, @NonNull MentionEditText mentionInput,
+      @NonNull RoundedTextView leftText, @NonNull RoundedTextView rightText,
+      @NonNull FlexboxLayout chipGroup, @NonNull LinearLayout actionRow,
+      @NonNull RoundedTextView footerText, @NonNull FrameLayout frameContainer,
+      @NonNull RoundedTextView countText, @NonNull FloatingActionButton fabSubmit,
+      @NonNull View separator, @NonNull LinearLayout optionRow,
+      @NonNull RoundedTextView hintText, @NonNull RoundedTextView helperText,
+      @NonNull TitleView titleView, @NonNull RoundedTextView trailingText) {
+    this.rootView = rootView;
+    this.primaryText = primaryText;
+    this.scrollView = scrollView;
+    this.divider = divider;
+    this.mentionInput = mentionInput;
+    this.leftText = leftText;
+    this.rightText = rightText;
+    this.chipGroup = chipGroup;
+    this.actionRow = actionRow;
+    this.footerText = footerText;
+    this.frameContainer = frameContainer;
+    this.countText = countText;
+    this.fabSubmit = fabSubmit;
+    this.separator = separator;
+    this.optionRow = optionRow;
+    this.hintText = hintText;
+    this.helperText = helperText;
+    this.titleView = titleView;
+    this.trailingText = trailingText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Same as inflate(inflater, null, false). With no parent, the root's layout_* attributes from
+   * the layout file are not turned into layout params.
+   */
+  @NonNull
+  public static FeedComposeBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FeedComposeBinding2 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the root gets layout params suited to it. Attaching happens
+    // separately below, so the view is never added twice.
+    View root = inflater.inflate(Layouts.feedCompose, parent, false);
+    // With attachToParent true, parent must be non-null or addView throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // bind runs after any attach. If a view is missing, bind throws while the root is already
+    // added to the parent.
+    return bind(root);
+  }
+
+  /**
+   * Checks the required views in field order and throws on the first absent one. If a layout lacks
+   * both primaryText and trailingText, only primaryText is reported.
+   */
+  @NonNull
+  public static FeedComposeBinding2 bind(@NonNull View rootView) {
+    // On the first missing view the block is left with that view's id in "id".
+    int id;
+    missingId: {
+      id = Ids.primaryText;
+      RoundedTextView primaryText = ChildViews.findById(rootView, id);
+      if (primaryText == null) {
+        break missingId;
+      }
+
+      id = Ids.scrollView;
+      NestedScrollView scrollView = ChildViews.findById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = Ids.divider;
+      View divider = ChildViews.findById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = Ids.mentionInput;
+      MentionEditText mentionInput = ChildViews.findById(rootView, id);
+      if (mentionInput == null) {
+        break missingId;
+      }
+
+      id = Ids.leftText;
+      RoundedTextView leftText = ChildViews.findById(rootView, id);
+      if (leftText == null) {
+        break missingId;
+      }
+
+      id = Ids.rightText;
+      RoundedTextView rightText = ChildViews.findById(rootView, id);
+      if (rightText == null) {
+        break missingId;
+      }
+
+      id = Ids.chipGroup;
+      FlexboxLayout chipGroup = ChildViews.findById(rootView, id);
+      if (chipGroup == null) {
+        break missingId;
+      }
+
+      id = Ids.actionRow;
+      LinearLayout actionRow = ChildViews.findById(rootView, id);
+      if (actionRow == null) {
+        break missingId;
+      }
+
+      id = Ids.footerText;
+      RoundedTextView footerText = ChildViews.findById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = Ids.frameContainer;
+      FrameLayout frameContainer = ChildViews.findById(rootView, id);
+      if (frameContainer == null) {
+        break missingId;
+      }
+
+      id = Ids.countText;
+      RoundedTextView countText = ChildViews.findById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = Ids.fabSubmit;
+      FloatingActionButton fabSubmit = ChildViews.findById(rootView, id);
+      if (fabSubmit == null) {
+        break missingId;
+      }
+
+      id = Ids.separator;
+      View separator = ChildViews.findById(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = Ids.optionRow;
+      LinearLayout optionRow = ChildViews.findById(rootView, id);
+      if (optionRow == null) {
+        break missingId;
+      }
+
+      id = Ids.hintText;
+      RoundedTextView hintText = ChildViews.findById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      // The helperText field is filled from the valueText id. The layout must define valueText; no
+      // id named helperText is looked up.
+      id = Ids.valueText;
+      RoundedTextView helperText = ChildViews.findById(rootView, id);
+      if (helperText == null) {
+        break missingId;
+      }
+
+      id = Ids.titleView;
+      TitleView titleView = ChildViews.findById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = Ids.trailingText;
+      RoundedTextView trailingText = ChildViews.findById(rootView, id);
+      if (trailingText == null) {
+        break missingId;
+      }
+
+      // The root must itself be a ConstraintLayout. Any other root type fails here with
+      // ClassCastException, after all children were found.
+      return new FeedComposeBinding2((ConstraintLayout) rootView, primaryText, scrollView, divider,
+          mentionInput, leftText, rightText, chipGroup, actionRow, footerText, frameContainer,
+          countText, fabSubmit, separator, optionRow, hintText, helperText, titleView,
+          trailingText);
+    }
+    // getResourceName turns the integer id into its package:type/entry name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing view is reported as a NullPointerException rather than a dedicated type, so
+    // callers catching by type must catch that.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,357 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedFrameLayout;
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.feed.view.MentionEditText;
+import com.raldalin.i8birdies.view.SlideButton;
+
+import app.resources.AppResources;
+
+/**
+ * Binds the feed composer layout under a FrameLayout root. It holds thirty-one child references.
+ * Two of them, mentionInput and linearPair, are bindings of included layouts rather than views.
+ * Every field is non-null once an instance exists, because bind constructs it only after all
+ * lookups pass.
+ */
+public final class FeedComposerBinding implements ViewBindings.ViewBinding {
+    @NonNull
+    private final FrameLayout rootFrame;
+    @NonNull
+    public final RoundedTextView badgeText;
+    @NonNull
+    public final ImageView firstIcon;
+    @NonNull
+    public final ImageView secondIcon;
+    @NonNull
+    public final LinearLayout actionRow;
+    /**
+     * Typed as a plain View, so any view class carrying this ID satisfies the lookup.
+     */
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final RoundedTextView captionText;
+    @NonNull
+    public final ImageView thumbnailOne;
+    @NonNull
+    public final ImageView thumbnailTwo;
+    @NonNull
+    public final RoundedTextView countText;
+    @NonNull
+    public final RoundedTextView likeText;
+    @NonNull
+    public final LinearLayout commentRow;
+    @NonNull
+    public final RoundedLinearLayout tagContainer;
+    @NonNull
+    public final SlideButton slideButton;
+    /**
+     * Not a view. This is the binding of the included layout found under the mentionInput ID, and
+     * its views are reached through this object.
+     */
+    @NonNull
+    public final MentionInputBinding mentionInput;
+    /**
+     * Binding of the included layout whose root bind located under the linearPair ID.
+     */
+    @NonNull
+    public final LinearPairBinding2 linearPair;
+    @NonNull
+    public final RoundedTextView shareText;
+    @NonNull
+    public final RoundedFrameLayout mediaFrame;
+    @NonNull
+    public final TextView dateText;
+    @NonNull
+    public final RoundedFrameLayout mediaFrameTwo;
+    @NonNull
+    public final TextView authorText;
+    @NonNull
+    public final MentionEditText commentInput;
+    @NonNull
+    public final RoundedTextView sendText;
+    @NonNull
+    public final LinearLayout replyRow;
+    @NonNull
+    public final TextView replyText;
+    @NonNull
+    public final LinearLayout moreRow;
+    @NonNull
+    public final RoundedLinearLayout optionsPanel;
+    @NonNull
+    public final RoundedLinearLayout extraPanel;
+    @NonNull
+    public final TextView hintText;
+    @NonNull
+    public final RoundedTextView hintAction;
+    @NonNull
+    public final TextView footerText;
+    @NonNull
+    public final RoundedTextView footerAction;
+
+    /**
+     * Parameters are positional and follow the field order. The single call in bind must pass them
+     * in exactly this order. Many neighbours share a type, so a swap would still compile. For
+     * example, view becomes divider and imageView becomes thumbnailOne.
+     */
+    private FeedComposerBinding(@NonNull FrameLayout frameLayout,
+                                @NonNull RoundedTextView badgeText, @NonNull ImageView firstIcon,
+                                @NonNull ImageView secondIcon, @NonNull LinearLayout actionRow,
+                                @NonNull View view, @NonNull RoundedTextView captionText,
+                                @NonNull ImageView imageView,
+                                @NonNull ImageView thumbnailTwo, @NonNull RoundedTextView countText,
+                                @NonNull RoundedTextView likeText, @NonNull LinearLayout commentRow,
+                                @NonNull RoundedLinearLayout tagContainer,
+                                @NonNull SlideButton slideButton, @NonNull MentionInputBinding mentionInputBinding,
+                                @NonNull LinearPairBinding2 linearPairBinding2,
+                                @NonNull RoundedTextView shareText,
+                                @NonNull RoundedFrameLayout mediaFrame, @NonNull TextView dateText,
+                                @NonNull RoundedFrameLayout mediaFrameTwo,
+                                @NonNull TextView authorText, @NonNull MentionEditText commentInput,
+                                @NonNull RoundedTextView sendText, @NonNull LinearLayout replyRow,
+                                @NonNull TextView replyText, @NonNull LinearLayout moreRow,
+                                @NonNull RoundedLinearLayout optionsPanel,
+                                @NonNull RoundedLinearLayout extraPanel, @NonNull TextView hintText,
+                                @NonNull RoundedTextView hintAction,
+                                @NonNull TextView footerText, @NonNull RoundedTextView footerAction) {
+        this.rootFrame = frameLayout;
+        this.badgeText = badgeText;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.actionRow = actionRow;
+        this.divider = view;
+        this.captionText = captionText;
+        this.thumbnailOne = imageView;
+        this.thumbnailTwo = thumbnailTwo;
+        this.countText = countText;
+        this.likeText = likeText;
+        this.commentRow = commentRow;
+        this.tagContainer = tagContainer;
+        this.slideButton = slideButton;
+        this.mentionInput = mentionInputBinding;
+        this.linearPair = linearPairBinding2;
+        this.shareText = shareText;
+        this.mediaFrame = mediaFrame;
+        this.dateText = dateText;
+        this.mediaFrameTwo = mediaFrameTwo;
+        this.authorText = authorText;
+        this.commentInput = commentInput;
+        this.sendText = sendText;
+        this.replyRow = replyRow;
+        this.replyText = replyText;
+        this.moreRow = moreRow;
+        this.optionsPanel = optionsPanel;
+        this.extraPanel = extraPanel;
+        this.hintText = hintText;
+        this.hintAction = hintAction;
+        this.footerText = footerText;
+        this.footerAction = footerAction;
+    }
+
+    /**
+     * Returns the inflated FrameLayout, or the view passed to bind.
+     */
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootFrame;
+    }
+
+    /**
+     * Detached inflation. With no parent, the root's layout parameters are not resolved against a
+     * parent, and the caller must attach the root itself.
+     */
+    @NonNull
+    public static FeedComposerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The parent only supplies layout parameters during inflation. inflate is told not to attach,
+     * so it returns the inflated root, which addView then attaches when asked. A true flag with a
+     * null parent throws NullPointerException.
+     */
+    @NonNull
+    public static FeedComposerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+                                              boolean attachToParent) {
+        View view = inflater.inflate(AppResources.ResourceIds3.resIdFeedComposer, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Resolves every required view in a fixed order, one nesting level per view, and returns only
+     * when all are found. The order decides which ID appears in the error when several are
+     * missing, because only the first is reported. Adding a view means adding a lookup level, a
+     * constructor parameter and a field, all in matching positions.
+     */
+    @NonNull
+    public static FeedComposerBinding bind(@NonNull View rootView) {
+
+        // id is overwritten before each lookup and left untouched after a failure. That way the
+        // message at the end always names the view that stopped the chain.
+        int id = AppResources.ResourceIds2.badgeText;
+        RoundedTextView badgeText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        if (badgeText != null) {
+            id = AppResources.ResourceIds2.icon;
+            ImageView firstIcon = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            if (firstIcon != null) {
+                id = AppResources.ResourceIds2.icon;
+                ImageView secondIcon = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                if (secondIcon != null) {
+                    id = AppResources.ResourceIds2.actionRow;
+                    LinearLayout actionRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                    if (actionRow != null) {
+                        id = AppResources.ResourceIds2.divider;
+                        View divider = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                        if (divider != null) {
+                            id = AppResources.ResourceIds2.captionText;
+                            RoundedTextView captionText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                            if (captionText != null) {
+                                id = AppResources.ResourceIds2.thumbnailOne;
+                                ImageView thumbnailOne = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                if (thumbnailOne != null) {
+                                    id = AppResources.ResourceIds2.thumbnailTwo;
+                                    ImageView thumbnailTwo = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                    if (thumbnailTwo != null) {
+                                        id = AppResources.ResourceIds2.countText;
+                                        RoundedTextView countText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                        if (countText != null) {
+                                            id = AppResources.ResourceIds2.likeText;
+                                            RoundedTextView likeText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                            if (likeText != null) {
+                                                id = AppResources.ResourceIds2.commentRow;
+                                                LinearLayout commentRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                if (commentRow != null) {
+                                                    id = AppResources.ResourceIds2.tagContainer;
+                                                    RoundedLinearLayout tagContainer = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                    if (tagContainer != null) {
+                                                        id = AppResources.ResourceIds2.slideButton;
+                                                        SlideButton slideButton = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                        if (slideButton != null) {
+                                                            id = AppResources.ResourceIds2.mentionInput;
+                                                            // Only the root of the included layout is found
+                                                            // here. If it is absent, this layout's mentionInput
+                                                            // ID is the one reported.
+                                                            View mentionInputRoot = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                            if (mentionInputRoot != null) {
+                                                                // Included layouts are bound through their own binding classes.
+                                                                MentionInputBinding mentionInput = MentionInputBinding.bind(mentionInputRoot);
+                                                                id = AppResources.ResourceIds2.linearPair;
+                                                                View linearPairRoot = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                if (linearPairRoot != null) {
+                                                                    // The included layout is bound as soon as its root
+                                                                    // is found, before any later sibling is looked up.
+                                                                    LinearPairBinding2 linearPair = LinearPairBinding2.bind(linearPairRoot);
+                                                                    id = AppResources.ResourceIds2.shareText;
+                                                                    // Lookups continue on the outer root after the
+                                                                    // nested bindings. The included roots do not change
+                                                                    // which view is searched.
+                                                                    RoundedTextView shareText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                    if (shareText != null) {
+                                                                        id = AppResources.ResourceIds2.mediaFrame;
+                                                                        RoundedFrameLayout mediaFrame = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                        if (mediaFrame != null) {
+                                                                            id = AppResources.ResourceIds2.dateText;
+                                                                            TextView dateText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                            if (dateText != null) {
+                                                                                id = AppResources.ResourceIds2.mediaFrameTwo;
+                                                                                RoundedFrameLayout mediaFrameTwo = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                if (mediaFrameTwo != null) {
+                                                                                    id = AppResources.ResourceIds2.authorText;
+                                                                                    TextView authorText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                    if (authorText != null) {
+                                                                                        id = AppResources.ResourceIds2.commentInput;
+                                                                                        // Stored as commentInput. It is a view of this
+                                                                                        // layout, separate from the mentionInput binding
+                                                                                        // above.
+                                                                                        MentionEditText commentInput = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                        if (commentInput != null) {
+                                                                                            id = AppResources.ResourceIds2.roundedLabel;
+                                                                                            RoundedTextView sendText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                            if (sendText != null) {
+                                                                                                id = AppResources.ResourceIds2.replyRow;
+                                                                                                LinearLayout replyRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                if (replyRow != null) {
+                                                                                                    id = AppResources.ResourceIds2.replyText;
+                                                                                                    TextView replyText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                    if (replyText != null) {
+                                                                                                        id = AppResources.ResourceIds2.moreRow;
+                                                                                                        LinearLayout moreRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                        if (moreRow != null) {
+                                                                                                            id = AppResources.ResourceIds2.optionsPanel;
+                                                                                                            RoundedLinearLayout optionsPanel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                            if (optionsPanel != null) {
+                                                                                                                id = AppResources.ResourceIds2.extraPanel;
+                                                                                                                RoundedLinearLayout extraPanel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                if (extraPanel != null) {
+                                                                                                                    id = AppResources.ResourceIds2.hintText;
+                                                                                                                    TextView hintText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    if (hintText != null) {
+                                                                                                                        id = AppResources.ResourceIds2.hintAction;
+                                                                                                                        RoundedTextView hintAction = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        if (hintAction != null) {
+                                                                                                                            id = AppResources.ResourceIds2.footerText;
+                                                                                                                            TextView footerText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                            if (footerText != null) {
+                                                                                                                                id = AppResources.ResourceIds2.footerAction;
+                                                                                                                                RoundedTextView footerAction = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                if (footerAction != null) {
+                                                                                                                                    // The cast to FrameLayout runs last, after all
+                                                                                                                                    // thirty-one lookups. A root of any other type
+                                                                                                                                    // throws ClassCastException rather than the
+                                                                                                                                    // missing-view message. The argument order here must
+                                                                                                                                    // match the constructor.
+                                                                                                                                    return new FeedComposerBinding((FrameLayout) rootView, badgeText, firstIcon, secondIcon, actionRow, divider, captionText, thumbnailOne, thumbnailTwo, countText, likeText, commentRow, tagContainer, slideButton, mentionInput, linearPair, shareText, mediaFrame, dateText, mediaFrameTwo, authorText, commentInput, sendText, replyRow, replyText, moreRow, optionsPanel, extraPanel, hintText, hintAction, footerText, footerAction);
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // id now holds the first required view that could not be found.
+        String missingId = rootView.getResources().getResourceName(id);
+        // Missing views surface as NullPointerException with the resource name, so callers cannot
+        // tell them apart from other null dereferences by type alone.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

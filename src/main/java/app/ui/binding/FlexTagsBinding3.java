@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Id2;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+/**
+ * Has no inflate method. It only binds a view that already exists.
+ */
+public final class FlexTagsBinding3 implements Q1.a_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final FlexboxLayout tagsLayout;
+
+  @NonNull
+  public final TextView countText;
+
+  private FlexTagsBinding3(@NonNull LinearLayout root, @NonNull FlexboxLayout tagsLayout,
+      @NonNull TextView countText) {
+    this.root = root;
+    this.tagsLayout = tagsLayout;
+    this.countText = countText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static FlexTagsBinding3 bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      // tagsLayout is looked up under Id2.statsLayout, and the view there must be a FlexboxLayout
+      // or the cast throws.
+      id = Id2.statsLayout;
+      FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(rootView, id);
+      if (tagsLayout == null) {
+        break missingId;
+      }
+
+      id = Id2.countText;
+      TextView countText = (TextView) Q1.b_2.a(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException unless the root is a LinearLayout.
+      return new FlexTagsBinding3((LinearLayout) rootView, tagsLayout, countText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,91 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Its root is the caller's parent, not a view made here, so a() returns that parent and the type
+ * stays View.
+ */
+public final class FlexTagsBinding5 implements Q1.a_2 {
+
+	@NonNull
+	private final View rootView;
+
+	@NonNull
+	public final RoundedTextView badgeText;
+
+	@NonNull
+	public final FlexboxLayout tagsLayout;
+
+	@NonNull
+	public final ImageView iconView;
+
+	private FlexTagsBinding5(@NonNull View rootView,
+			@NonNull RoundedTextView badgeText,
+			@NonNull FlexboxLayout tagsLayout,
+			@NonNull ImageView iconView) {
+
+		this.rootView = rootView;
+
+		this.badgeText = badgeText;
+
+		this.tagsLayout = tagsLayout;
+
+		this.iconView = iconView;
+	}
+
+	@Override
+	@NonNull
+	public View a() {
+		return rootView;
+	}
+
+	@NonNull
+	public static FlexTagsBinding5 inflateInto(@NonNull LayoutInflater inflater,
+			@NonNull ViewGroup parent) {
+
+		// @NonNull is not enforced at run time. This check makes a null parent fail with the
+		// message "parent" before inflating.
+		if (parent == null) {
+			throw new NullPointerException("parent");
+		}
+
+		inflater.inflate(Res.Layout2.flexTags, parent);
+
+		// bind receives the parent, not the inflated content, after the two-argument inflate has
+		// added the layout to it.
+		return bind(parent);
+	}
+
+	@NonNull
+	public static FlexTagsBinding5 bind(@NonNull View view) {
+		int id = Res.Id2.badgeText;
+		RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(view, id);
+
+		if (badgeText != null) {
+			id = Res.Id2.tagsLayout;
+			FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(view, id);
+
+			if (tagsLayout != null) {
+				id = Res.Id2.tagsIcon;
+				ImageView iconView = (ImageView) Q1.b_2.a(view, id);
+
+				if (iconView != null) {
+					return new FlexTagsBinding5(
+							view, badgeText, tagsLayout, iconView);
+				}
+			}
+		}
+
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

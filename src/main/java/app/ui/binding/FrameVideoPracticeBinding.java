@@ -1,0 +1,193 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedImageView;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.improve.aicoach.main.PracticeThumbnailRecyclerView;
+import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
+import com.raldalin.i8birdies.view.DefaultView;
+
+import app.ui.binding.Id2;
+import app.ui.binding.Layout2;
+
+/**
+ * Holds typed references to the 13 child views of the frameVideoPractice layout and its
+ * FrameLayout root. All are non-null once bind returns.
+ */
+public final class FrameVideoPracticeBinding implements Q1.a_2 {
+
+    @NonNull
+  private final FrameLayout rootLayout;
+
+    @NonNull
+    public final ImageView firstImageView;
+
+    @NonNull
+    public final LinearLayout firstLinearLayout;
+
+    @NonNull
+    public final LinearLayout secondLinearLayout;
+
+    @NonNull
+    public final ExoVideoPlayerView videoPlayerView;
+
+    @NonNull
+    public final ImageView secondImageView;
+
+    @NonNull
+    public final ImageView thirdImageView;
+
+    @NonNull
+    public final PracticeThumbnailRecyclerView thumbnailRecyclerView;
+
+    @NonNull
+    public final DefaultView defaultView;
+
+    @NonNull
+    public final RoundedImageView roundedImageView;
+
+    @NonNull
+    public final Space space;
+
+    @NonNull
+    public final TextView textView;
+
+    @NonNull
+    public final RelativeLayout relativeLayout;
+
+    @NonNull
+    public final RoundedTextView roundedTextView;
+
+    /**
+     * Order must match the call in bind. The three ImageView and two LinearLayout arguments are
+     * interchangeable to the compiler, so a swap would bind the wrong views without any error.
+     */
+    private FrameVideoPracticeBinding(@NonNull FrameLayout frameLayout, @NonNull ImageView firstImageView, @NonNull LinearLayout firstLinearLayout, @NonNull LinearLayout secondLinearLayout, @NonNull ExoVideoPlayerView videoPlayerView, @NonNull ImageView secondImageView, @NonNull ImageView thirdImageView, @NonNull PracticeThumbnailRecyclerView thumbnailRecyclerView, @NonNull DefaultView defaultView, @NonNull RoundedImageView roundedImageView, @NonNull Space space, @NonNull TextView textView, @NonNull RelativeLayout relativeLayout, @NonNull RoundedTextView roundedTextView) {
+    this.rootLayout = frameLayout;
+    this.firstImageView = firstImageView;
+    this.firstLinearLayout = firstLinearLayout;
+    this.secondLinearLayout = secondLinearLayout;
+    this.videoPlayerView = videoPlayerView;
+    this.secondImageView = secondImageView;
+    this.thirdImageView = thirdImageView;
+    this.thumbnailRecyclerView = thumbnailRecyclerView;
+    this.defaultView = defaultView;
+    this.roundedImageView = roundedImageView;
+    this.space = space;
+    this.textView = textView;
+    this.relativeLayout = relativeLayout;
+    this.roundedTextView = roundedTextView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout a() {
+    return this.rootLayout;
+  }
+
+  @NonNull
+  public static FrameVideoPracticeBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    // No parent: the root gets no parent layout params and is not attached.
+    return inflateWithParent(layoutInflater, null, false);
+  }
+
+  @NonNull
+  public static FrameVideoPracticeBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    // Never attaches during inflation, so bind receives this layout's root rather than the parent.
+    // Attaching happens only when z is true.
+    View inflate = layoutInflater.inflate(Layout2.frameVideoPractice, viewGroup, false);
+    // z true with a null parent makes addView throw NullPointerException.
+    if (z) {
+      viewGroup.addView(inflate);
+    }
+    return bind(inflate);
+  }
+
+  @NonNull
+  public static FrameVideoPracticeBinding bind(@NonNull View view) {
+      ImageView imageView;
+    LinearLayout linearLayout;
+    LinearLayout linearLayout2;
+    ExoVideoPlayerView exoVideoPlayerView;
+    ImageView imageView2;
+    ImageView imageView3;
+    PracticeThumbnailRecyclerView practiceThumbnailRecyclerView;
+    DefaultView defaultView;
+    RoundedImageView roundedImageView;
+    Space space;
+    TextView textView;
+    RelativeLayout relativeLayout;
+    RoundedTextView roundedTextView;
+
+      // resId is set before every lookup so the final exception names the first id whose lookup
+      // gave null. Views after that one are not checked.
+      int resId = Id2.videoFirstImage;
+      imageView = (ImageView) Q1.b_2.a(view, resId);
+    if (imageView != null) {
+        resId = Id2.videoFirstLinear;
+        linearLayout = (LinearLayout) Q1.b_2.a(view, resId);
+      if (linearLayout != null) {
+          resId = Id2.videoSecondLinear;
+          linearLayout2 = (LinearLayout) Q1.b_2.a(view, resId);
+        if (linearLayout2 != null) {
+            resId = Id2.videoPlayer;
+            exoVideoPlayerView = (ExoVideoPlayerView) Q1.b_2.a(view, resId);
+          if (exoVideoPlayerView != null) {
+              resId = Id2.videoSecondImage;
+              imageView2 = (ImageView) Q1.b_2.a(view, resId);
+            if (imageView2 != null) {
+                resId = Id2.videoThirdImage;
+                imageView3 = (ImageView) Q1.b_2.a(view, resId);
+              if (imageView3 != null) {
+                  resId = Id2.thumbnailRecycler;
+                  practiceThumbnailRecyclerView = (PracticeThumbnailRecyclerView) Q1.b_2.a(view, resId);
+                if (practiceThumbnailRecyclerView != null) {
+                    resId = Id2.videoDefaultView;
+                    defaultView = (DefaultView) Q1.b_2.a(view, resId);
+                  if (defaultView != null) {
+                      resId = Id2.videoRoundedImage;
+                      roundedImageView = (RoundedImageView) Q1.b_2.a(view, resId);
+                    if (roundedImageView != null) {
+                        resId = Id2.videoSpace;
+                        space = (Space) Q1.b_2.a(view, resId);
+                      if (space != null) {
+                          // LinearImageBinding uses the same infoTextView id constant, so both
+                          // layouts must keep declaring it for their bindings to succeed.
+                          resId = Id2.infoTextView;
+                          textView = (TextView) Q1.b_2.a(view, resId);
+                        if (textView != null) {
+                            resId = Id2.videoRelativeLayout;
+                            relativeLayout = (RelativeLayout) Q1.b_2.a(view, resId);
+                          if (relativeLayout != null) {
+                              resId = Id2.videoRoundedText;
+                              roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
+                            if (roundedTextView != null) {
+                              // Throws ClassCastException if view is not a FrameLayout.
+                              return new FrameVideoPracticeBinding((FrameLayout) view, imageView, linearLayout, linearLayout2, exoVideoPlayerView, imageView2, imageView3, practiceThumbnailRecyclerView, defaultView, roundedImageView, space, textView, relativeLayout, roundedTextView);
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+  }
+}

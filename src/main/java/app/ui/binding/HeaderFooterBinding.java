@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.R;
+
+/** Row with a header layout, a label and a footer layout. */
+public final class HeaderFooterBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+    @NonNull
+    public final LinearLayout headerLayout;
+    @NonNull
+    public final TextView labelText;
+    @NonNull
+    public final LinearLayout footerLayout;
+
+    private HeaderFooterBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout headerLayout,
+                                @NonNull TextView labelText, @NonNull LinearLayout footerLayout) {
+        this.rootView = rootView;
+        this.headerLayout = headerLayout;
+        this.labelText = labelText;
+        this.footerLayout = footerLayout;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static HeaderFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                              boolean attachToParent) {
+        // Inflated detached so that root is this row's FrameLayout; parent only provides
+        // LayoutParams. Passing attachToParent true needs a non-null parent.
+        View root = inflater.inflate(R.layout.schedule_golf_course_item_cell_footer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static HeaderFooterBinding bind(@NonNull View rootView) {
+        int id;
+        // The header, label and footer are all required. A missing one ends the block with id set
+        // to it.
+        missingId:
+        {
+            id = R.id.header_layout;
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.label_text;
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            id = R.id.footer_layout;
+            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            // The root must be a FrameLayout or this cast throws ClassCastException.
+            return new HeaderFooterBinding((FrameLayout) rootView, headerLayout,
+                    labelText, footerLayout);
+        }
+        // The exception names the first missing view in lookup order.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

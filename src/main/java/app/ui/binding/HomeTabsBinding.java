@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.raldalin.i8birdies.school.iq.view.AiRobotFloatButton;
+import com.raldalin.i8birdies.school.iq.view.DailyQuizView;
+import com.raldalin.i8birdies.view.DefaultView;
+
+/**
+ * Binding for the home tabs screen. All seven child views are required, and the root must be a
+ * FrameLayout.
+ */
+public final class HomeTabsBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+    @NonNull
+    public final AiRobotFloatButton aiRobotButton;
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final DailyQuizView quizView;
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+    @NonNull
+    public final DefaultView defaultView;
+    @NonNull
+    public final TabLayout tabLayout;
+    @NonNull
+    public final ViewPager viewPager;
+
+    private HomeTabsBinding(@NonNull FrameLayout rootView, @NonNull AiRobotFloatButton aiRobotButton, @NonNull AppBarLayout appBar, @NonNull DailyQuizView quizView, @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView defaultView, @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager) {
+        this.rootView = rootView;
+        this.aiRobotButton = aiRobotButton;
+        this.appBar = appBar;
+        this.quizView = quizView;
+        this.refreshLayout = refreshLayout;
+        this.defaultView = defaultView;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static HomeTabsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup)null, false);
+    }
+
+    @NonNull
+    public static HomeTabsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // The inflater always gets false so it returns the inflated root. When the flag is true,
+        // the root is added by addView below, which needs a non-null parent.
+        View root = inflater.inflate(Res.Layout2.homeTabs, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+
+    @NonNull
+    public static HomeTabsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            // id is reassigned before each lookup so the exception reports exactly the view that
+            // was not found; the first missing one in this order wins.
+            id = Res.Id2.aiRobotButton;
+            // The cast is to the concrete view class. A view with this id but of another class
+            // fails with a ClassCastException instead of the missing-view error.
+            AiRobotFloatButton aiRobotButton = (AiRobotFloatButton)ViewBindings.findChildViewById(rootView, id);
+            if (aiRobotButton == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.appBar;
+            AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.quizView;
+            DailyQuizView quizView = (DailyQuizView)ViewBindings.findChildViewById(rootView, id);
+            if (quizView == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.refreshLayout;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout)ViewBindings.findChildViewById(rootView, id);
+            if (refreshLayout == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.defaultView;
+            DefaultView defaultView = (DefaultView)ViewBindings.findChildViewById(rootView, id);
+            if (defaultView == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.tabLayout;
+            TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.viewPager;
+            ViewPager viewPager = (ViewPager)ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            return new HomeTabsBinding((FrameLayout)rootView, aiRobotButton, appBar, quizView, refreshLayout, defaultView, tabLayout, viewPager);
+        }
+        // getResourceName turns the numeric id into its resource name, so the message shows a
+        // layout id rather than a bare number.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.HorizontalNestedScrollView;
+import com.selvoza.framework.view.RemoteImageView;
+import com.selvoza.framework.view.RoundedImageView;
+import com.selvoza.framework.view.RoundedTextView;
+
+import app.ui.binding.Id2;
+import app.ui.binding.Layout2;
+
+/**
+ * View binding for the {@code horizontalGallery} layout.
+ */
+public final class HorizontalGalleryBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout root;
+
+    @NonNull
+    public final RemoteImageView coverImage;
+
+    @NonNull
+    public final TextView nameText;
+
+    @NonNull
+    public final HorizontalNestedScrollView firstScroll;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final RoundedTextView statusText;
+
+    @NonNull
+    public final RoundedImageView avatarImage;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final HorizontalNestedScrollView secondScroll;
+
+    @NonNull
+    public final TextView footerText;
+
+    private HorizontalGalleryBinding(@NonNull ConstraintLayout rootView,
+            @NonNull RemoteImageView coverImage, @NonNull TextView nameText,
+            @NonNull HorizontalNestedScrollView firstScroll, @NonNull ProgressBar progressBar,
+            @NonNull ImageView iconImage, @NonNull RoundedTextView statusText,
+            @NonNull RoundedImageView avatarImage, @NonNull LinearLayout contentLayout,
+            @NonNull HorizontalNestedScrollView secondScroll, @NonNull TextView footerText) {
+        this.root = rootView;
+        this.coverImage = coverImage;
+        this.nameText = nameText;
+        this.firstScroll = firstScroll;
+        this.progressBar = progressBar;
+        this.iconImage = iconImage;
+        this.statusText = statusText;
+        this.avatarImage = avatarImage;
+        this.contentLayout = contentLayout;
+        this.secondScroll = secondScroll;
+        this.footerText = footerText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Only this three-argument form exists here, so callers must always pass parent and
+     * attachToParent explicitly, using null and false to inflate detached.
+     */
+    @NonNull
+    public static HorizontalGalleryBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot stays false so the returned view is the horizontalGallery root, which bind
+        // then casts.
+        View root = inflater.inflate(Layout2.horizontalGallery, parent, false);
+        // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * rootView must be the root of the horizontalGallery layout. Every listed child must exist
+     * below it, and rootView itself must be a ConstraintLayout.
+     */
+    @NonNull
+    public static HorizontalGalleryBinding bind(@NonNull View rootView) {
+        int id;
+        // id is updated before every lookup, so a break leaves it naming the first missing view.
+        // Both scroll views use separate ids, so one cannot stand in for the other.
+        missingId: {
+            id = Id2.coverImage;
+            RemoteImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+            if (coverImage == null) {
+                break missingId;
+            }
+
+            id = Id2.nameText;
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
+            if (nameText == null) {
+                break missingId;
+            }
+
+            id = Id2.firstScroll;
+            HorizontalNestedScrollView firstScroll = ViewBindings.findChildViewById(rootView, id);
+            if (firstScroll == null) {
+                break missingId;
+            }
+
+            id = Id2.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = Id2.iconImage;
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = Id2.statusText;
+            RoundedTextView statusText = ViewBindings.findChildViewById(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            id = Id2.avatarImage;
+            RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+
+            id = Id2.contentLayout;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = Id2.secondScroll;
+            HorizontalNestedScrollView secondScroll = ViewBindings.findChildViewById(rootView, id);
+            if (secondScroll == null) {
+                break missingId;
+            }
+
+            id = Id2.footerText;
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
+            // The cast throws ClassCastException if the layout root is not a ConstraintLayout,
+            // even when all children were found.
+            return new HorizontalGalleryBinding((ConstraintLayout) rootView, coverImage, nameText,
+                    firstScroll, progressBar, iconImage, statusText, avatarImage, contentLayout,
+                    secondScroll, footerText);
+        }
+        // Gives the full resource name of the missing view, such as "pkg:id/footerText".
+        // Resources.NotFoundException is thrown if the id is unknown.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Its root is the parent handed to inflateInto, so a() returns the caller's ViewGroup rather than
+ * a view made here.
+ */
+public final class HorizontalTabsBinding implements Q1.a_2 {
+
+	@NonNull
+	private final View rootView;
+
+	@NonNull
+	public final LinearLayout container;
+
+	@NonNull
+	public final HorizontalScrollView scrollView;
+
+	private HorizontalTabsBinding(@NonNull View rootView,
+			@NonNull LinearLayout container,
+			@NonNull HorizontalScrollView scrollView) {
+
+		this.rootView = rootView;
+
+		this.container = container;
+
+		this.scrollView = scrollView;
+	}
+
+	@Override
+	@NonNull
+	public View a() {
+		return rootView;
+	}
+
+	@NonNull
+	public static HorizontalTabsBinding inflateInto(@NonNull LayoutInflater inflater,
+			@NonNull ViewGroup parent) {
+
+		if (parent == null) {
+			throw new NullPointerException("parent");
+		}
+
+		// The two-argument inflate adds the layout's content to parent before bind runs on parent.
+		inflater.inflate(Res.Layout2.horizontalTabs, parent);
+
+		return bind(parent);
+	}
+
+	@NonNull
+	public static HorizontalTabsBinding bind(@NonNull View view) {
+		// container is required before scrollView, and the exception names whichever id is first
+		// null.
+		int id = Res.Id2.tabsContainer;
+		LinearLayout container = (LinearLayout) Q1.b_2.a(view, id);
+
+		if (container != null) {
+			id = Res.Id2.tabsScroll;
+			HorizontalScrollView scrollView = (HorizontalScrollView) Q1.b_2.a(view, id);
+
+			if (scrollView != null) {
+				return new HorizontalTabsBinding(view, container, scrollView);
+			}
+		}
+
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,158 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RemoteImageView;
+import com.selvoza.framework.view.RoundedTextView;
+
+import app.ui.binding.Id2;
+import app.ui.binding.Layout2;
+
+/**
+ * Binding for image_card. All seven child views must exist, otherwise bind throws before any
+ * binding is created.
+ */
+public final class ImageCardBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final RoundedTextView actionButton;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final ImageView leftIcon;
+
+    @NonNull
+    public final RemoteImageView leftImage;
+
+    @NonNull
+    public final RemoteImageView rightImage;
+
+    @NonNull
+    public final RoundedTextView subtitleText;
+
+    @NonNull
+    public final RoundedTextView titleText;
+
+    /**
+     * Parameter order differs from field order, and several parameters share a type. A swapped
+     * argument in bind still compiles but binds the wrong view.
+     */
+    private ImageCardBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull RemoteImageView leftImage,
+            @NonNull RemoteImageView rightImage,
+            @NonNull ImageView leftIcon,
+            @NonNull RoundedTextView titleText,
+            @NonNull ImageView icon,
+            @NonNull RoundedTextView subtitleText,
+            @NonNull RoundedTextView actionButton
+    ) {
+        this.rootView = rootView;
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
+        this.leftIcon = leftIcon;
+        this.titleText = titleText;
+        this.icon = icon;
+        this.subtitleText = subtitleText;
+        this.actionButton = actionButton;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ImageCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ImageCardBinding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent
+    ) {
+        // attachToParent is handled below, not by the inflater, so parent only supplies layout
+        // params during inflation.
+        View root = inflater.inflate(Layout2.image_card, parent, false);
+        if (attachToParent) {
+            // Throws NullPointerException if attachToParent is true while parent is null.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ImageCardBinding bind(@NonNull View rootView) {
+        // id keeps the last looked-up view id so a missing view can be reported by name.
+        int id;
+        // Each step sets id before searching. A break leaves id at the first missing view, and
+        // later views are never searched. Reordering these steps changes which id the error names.
+        missingId: {
+            id = Id2.left_image;
+            RemoteImageView leftImage = ViewBindings.findChildViewById(rootView, id);
+            if (leftImage == null) {
+                break missingId;
+            }
+
+            id = Id2.right_image;
+            RemoteImageView rightImage = ViewBindings.findChildViewById(rootView, id);
+            if (rightImage == null) {
+                break missingId;
+            }
+
+            id = Id2.left_icon;
+            ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
+            if (leftIcon == null) {
+                break missingId;
+            }
+
+            // Field and id names differ here (titleText comes from card_title). The exception
+            // reports the id's resource name, not the field name.
+            id = Id2.card_title;
+            RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = Id2.card_icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+
+            id = Id2.card_subtitle;
+            RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = Id2.card_action;
+            RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the layout root is not a ConstraintLayout.
+            return new ImageCardBinding((ConstraintLayout) rootView, leftImage, rightImage,
+                    leftIcon, titleText, icon, subtitleText, actionButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvoza.framework.view.RoundedImageView;
+
+/**
+ * Binding for the imageHeader layout with a single required child, image.
+ */
+public final class ImageHeaderBinding implements Q1.a_2 {
+
+	@NonNull
+	private final ConstraintLayout rootView;
+
+	@NonNull
+	public final RoundedImageView image;
+
+	private ImageHeaderBinding(@NonNull ConstraintLayout rootView,
+			@NonNull RoundedImageView image) {
+
+		this.rootView = rootView;
+
+		this.image = image;
+	}
+
+	@Override
+	@NonNull
+	public ConstraintLayout a() {
+		return rootView;
+	}
+
+	@NonNull
+	public static ImageHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+		// Equivalent to inflateAttached with no root and no attaching, so the returned root has no
+		// parent.
+		return inflateAttached(inflater, null, false);
+	}
+
+	@NonNull
+	public static ImageHeaderBinding inflateAttached(@NonNull LayoutInflater inflater,
+			ViewGroup root, boolean attachToRoot) {
+
+		final View view = inflater.inflate(Res.Layout2.imageHeader, root, false);
+
+		if (attachToRoot) {
+			root.addView(view);
+		}
+
+		return bind(view);
+	}
+
+	@NonNull
+	public static ImageHeaderBinding bind(@NonNull View view) {
+		int id = Res.Id2.image;
+		RoundedImageView image = (RoundedImageView) Q1.b_2.a(view, id);
+
+		if (image != null) {
+			// The bound view must be a ConstraintLayout, or the cast throws ClassCastException.
+			return new ImageHeaderBinding(
+					(ConstraintLayout)view, image);
+		}
+
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

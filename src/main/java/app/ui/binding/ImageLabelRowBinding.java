@@ -1,0 +1,92 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import app.resources.ResId;
+import app.resources.ResLayout;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binds a row whose views are inflated straight into a parent the caller supplies. The binding's
+ * root is therefore that parent, not a view of its own.
+ */
+public final class ImageLabelRowBinding implements Q1.a_2 {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final RoundedTextView labelText;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    private ImageLabelRowBinding(@NonNull View rootView,
+            @NonNull ImageView iconImage,
+            @NonNull LinearLayout contentLayout,
+            @NonNull RoundedTextView labelText) {
+        this.rootView = rootView;
+        this.iconImage = iconImage;
+        this.contentLayout = contentLayout;
+        this.labelText = labelText;
+    }
+
+    @Override
+    @NonNull
+    public View a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ImageLabelRowBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        // The annotation alone does not stop null. Without a parent, the two-argument inflate
+        // would attach nothing and bind would be handed null.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // With a non-null root, this overload adds the inflated views to parent and returns
+        // parent. The result is ignored and parent itself is bound.
+        inflater.inflate(ResLayout.imageLabelRow, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static ImageLabelRowBinding bind(@NonNull View rootView) {
+        // Stops at the first missing child view and reports its resource name.
+        int id;
+        missingId: {
+            id = ResId.imageLabelIconImage;
+            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = ResId.imageLabelContentLayout;
+            LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = ResId.labelText;
+            RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            // The root is kept as a plain View, so any parent type is accepted here.
+            return new ImageLabelRowBinding(rootView, iconImage, contentLayout, labelText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

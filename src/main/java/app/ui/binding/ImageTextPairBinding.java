@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binds a layout whose root must be a RoundedLinearLayout holding two ImageViews and two
+ * RoundedTextViews. There is no inflate, so callers must supply an already inflated view.
+ */
+public final class ImageTextPairBinding implements ViewBinding {
+    @NonNull
+    private final RoundedLinearLayout rootView;
+
+    @NonNull
+    public final ImageView leftIcon;
+
+    @NonNull
+    public final ImageView rightIcon;
+
+    @NonNull
+    public final RoundedTextView topButton;
+
+    @NonNull
+    public final RoundedTextView bottomButton;
+
+    private ImageTextPairBinding(@NonNull RoundedLinearLayout rootView, @NonNull ImageView leftIcon,
+            @NonNull ImageView rightIcon, @NonNull RoundedTextView topButton,
+            @NonNull RoundedTextView bottomButton) {
+        this.rootView = rootView;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.topButton = topButton;
+        this.bottomButton = bottomButton;
+    }
+
+    @Override
+    @NonNull
+    public RoundedLinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ImageTextPairBinding bind(@NonNull View rootView) {
+        int id;
+        // The first ID that cannot be found ends the lookups. id then names it in the exception
+        // below.
+        missingId: {
+            id = Res.Id2.left_icon;
+            ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
+            if (leftIcon == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.right_icon;
+            ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+            if (rightIcon == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.top_button;
+            RoundedTextView topButton = ViewBindings.findChildViewById(rootView, id);
+            if (topButton == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.bottom_button;
+            RoundedTextView bottomButton = ViewBindings.findChildViewById(rootView, id);
+            if (bottomButton == null) {
+                break missingId;
+            }
+
+            // If the root is not a RoundedLinearLayout, the cast throws ClassCastException.
+            return new ImageTextPairBinding((RoundedLinearLayout) rootView, leftIcon, rightIcon, topButton, bottomButton);
+        }
+        // Runs only after a failed lookup. The message carries the resource name of that ID.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.view.LoadingButton;
+import com.raldalin.i8birdies.view.WithTipInputTextView;
+
+/**
+ * Binding for the inputForm layout. It offers only the three-argument inflate, so callers always
+ * choose root and attachToRoot.
+ */
+public final class InputFormBinding implements Q1.a_2 {
+
+	@NonNull
+	private final RoundedLinearLayout rootView;
+
+	@NonNull
+	public final TextView labelText;
+
+	@NonNull
+	public final TextView hintText;
+
+	@NonNull
+	public final WithTipInputTextView input;
+
+	@NonNull
+	public final LoadingButton submitButton;
+
+	@NonNull
+	public final TextView errorText;
+
+	private InputFormBinding(@NonNull RoundedLinearLayout rootView,
+			@NonNull TextView labelText,
+			@NonNull TextView hintText,
+			@NonNull WithTipInputTextView input,
+			@NonNull LoadingButton submitButton,
+			@NonNull TextView errorText) {
+
+		this.rootView = rootView;
+
+		this.labelText = labelText;
+
+		this.hintText = hintText;
+
+		this.input = input;
+
+		this.submitButton = submitButton;
+
+		this.errorText = errorText;
+	}
+
+	@Override
+	@NonNull
+	public RoundedLinearLayout a() {
+		return rootView;
+	}
+
+	@NonNull
+	public static InputFormBinding inflate(@NonNull LayoutInflater inflater,
+			ViewGroup root, boolean attachToRoot) {
+
+		// Root is given for layout params only. The view is attached below, and only when
+		// attachToRoot is true, which then requires a non-null root.
+		final View view = inflater.inflate(Res.Layout2.inputForm, root, false);
+
+		if (attachToRoot) {
+			root.addView(view);
+		}
+
+		return bind(view);
+	}
+
+	@NonNull
+	public static InputFormBinding bind(@NonNull View view) {
+		// Checked in order label, hint, input, submitButton, errorText. The first null stops the
+		// chain, and its id names the exception.
+		int id = Res.Id2.label;
+		TextView labelText = (TextView) Q1.b_2.a(view, id);
+
+		if (labelText != null) {
+			id = Res.Id2.hint;
+			TextView hintText = (TextView) Q1.b_2.a(view, id);
+
+			if (hintText != null) {
+				id = Res.Id2.input;
+				WithTipInputTextView input = (WithTipInputTextView) Q1.b_2.a(view, id);
+
+				if (input != null) {
+					id = Res.Id2.submitButton;
+					LoadingButton submitButton = (LoadingButton) Q1.b_2.a(view, id);
+
+					if (submitButton != null) {
+						id = Res.Id2.errorText;
+						TextView errorText = (TextView) Q1.b_2.a(view, id);
+
+						if (errorText != null) {
+							return new InputFormBinding((RoundedLinearLayout)view, labelText, hintText, input, submitButton, errorText);
+						}
+					}
+				}
+			}
+		}
+
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,111 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binds the item layout. There is no single-argument inflate, so a parent and an attach flag are
+ * always given.
+ */
+public final class ItemBinding implements Q1.a_2 {
+  @NonNull
+  private final RoundedConstraintLayout rootView;
+
+  @NonNull
+  public final RoundedTextView primaryText;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final RoundedTextView badgeText;
+
+  private ItemBinding(@NonNull RoundedConstraintLayout rootView,
+      @NonNull RoundedTextView primaryText, @NonNull ImageView icon, @NonNull TextView firstText,
+      @NonNull TextView secondText, @NonNull RoundedTextView badgeText) {
+    this.rootView = rootView;
+    this.primaryText = primaryText;
+    this.icon = icon;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.badgeText = badgeText;
+  }
+
+  @Override
+  @NonNull
+  public RoundedConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // The parent only supplies LayoutParams; addView attaches the root, and only when asked.
+    View root = inflater.inflate(Res.Layout2.item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = Res.Id2.primary_text;
+      RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (primaryText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.item_icon;
+      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      // Field names do not follow the ids: firstText comes from title_text and secondText from
+      // subtitle_text.
+      id = Res.Id2.title_text;
+      TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.subtitle_text;
+      TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.item_badge;
+      // badgeText comes from item_badge and must be a RoundedTextView.
+      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      // The layout root must be a RoundedConstraintLayout. If any view is missing, the first one
+      // checked is reported.
+      return new ItemBinding((RoundedConstraintLayout) rootView, primaryText, icon, firstText,
+          secondText, badgeText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

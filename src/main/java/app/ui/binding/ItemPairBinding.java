@@ -1,0 +1,128 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Binding for the itemPair layout. The root is the view passed to bind, stored without a cast.
+ */
+public final class ItemPairBinding implements Q1.a_2 {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final TextView detailText;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final ImageView leftIcon;
+
+    @NonNull
+    public final ImageView rightIcon;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
+    private ItemPairBinding(
+        @NonNull View rootView,
+        @NonNull View divider,
+        @NonNull TextView titleText,
+        @NonNull ImageView leftIcon,
+        @NonNull ImageView rightIcon,
+        @NonNull TextView subtitleText,
+        @NonNull TextView detailText
+    ) {
+        this.rootView = rootView;
+        this.divider = divider;
+        this.titleText = titleText;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.subtitleText = subtitleText;
+        this.detailText = detailText;
+    }
+
+    @NonNull
+    public static ItemPairBinding bind(@NonNull View rootView) {
+        int id;
+        // Leaving this block early means the view with the current id is missing.
+        missingId:
+        {
+            // The divider field is looked up under the roundedBadge id and kept as a plain View.
+            // Any view type with that id is accepted.
+            id = Res.Id2.roundedBadge;
+            View divider = Q1.b_2.a(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            // titleText and subtitleText use the itemTitle and itemSubtitle ids, not the titleText
+            // and subtitleText ids that RecyclerScreenBinding3 uses.
+            id = Res.Id2.itemTitle;
+            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.leftIcon;
+            ImageView leftIcon = (ImageView) Q1.b_2.a(rootView, id);
+            if (leftIcon == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.rightIcon;
+            ImageView rightIcon = (ImageView) Q1.b_2.a(rootView, id);
+            if (rightIcon == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.itemSubtitle;
+            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.detailText;
+            TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+            if (detailText == null) {
+                break missingId;
+            }
+
+            // Arguments follow the constructor's parameter order, with divider first, not the
+            // order the fields are declared in.
+            return new ItemPairBinding(rootView, divider, titleText, leftIcon, rightIcon, subtitleText, detailText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The layout is inflated straight into the parent, which then serves as the root.
+    @NonNull
+    public static ItemPairBinding inflateInto(@NonNull LayoutInflater inflater,
+                                              @NonNull ViewGroup parent) {
+        // @NonNull is only an annotation, so this check raises a named NullPointerException before
+        // inflate runs.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // The two-argument inflate adds the layout's views to parent. bind then searches from
+        // parent, and parent becomes the root.
+        inflater.inflate(Res.Layout2.itemPair, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

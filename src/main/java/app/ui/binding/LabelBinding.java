@@ -1,0 +1,106 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.AppResources;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Instances come only from bind, after all four children were found, so every field is non-null.
+ */
+public final class LabelBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final RoundedTextView title;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView valueText;
+
+  private LabelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitle,
+      @NonNull RoundedTextView title, @NonNull TextView titleText, @NonNull TextView valueText) {
+    this.rootView = rootView;
+    this.subtitle = subtitle;
+    this.title = title;
+    this.titleText = titleText;
+    this.valueText = valueText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LabelBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent the inflater has nothing to build layout params from, so the root's layout_
+    // attributes in the XML are dropped until the view is added to a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LabelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(AppResources.ResourceIds3.resIdLabel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LabelBinding bind(@NonNull View rootView) {
+    // On the first missing child view, break out and report its id.
+    int id;
+    // id is set before each lookup, so after a break it holds the first missing child's id for the
+    // error message.
+    missingId: {
+      id = AppResources.ResourceIds2.labelSubtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.labelTitle;
+      RoundedTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = AppResources.ResourceIds2.labelTitleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // Uses the unprefixed valueText id shared with ProgressRowBinding2, unlike the
+      // label-prefixed ids above.
+      id = AppResources.ResourceIds2.valueText;
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      return new LabelBinding((ConstraintLayout) rootView, subtitle, title, titleText, valueText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,174 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.resources.Ids;
+import app.resources.Layouts;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.raldalin.i8birdies.leaderboard.LeaderboardFilterView;
+import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.view.ShadowLayout;
+
+/**
+ * Binds Layouts.leaderboard. All nine children are required.
+ */
+public final class LeaderboardBinding2 implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final ShadowLayout shadow;
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final ImageView headerImage;
+
+    @NonNull
+    public final FrameLayout contentFrame;
+
+    @NonNull
+    public final LeaderboardFilterView filterView;
+
+    @NonNull
+    public final LinearLayout bottomBar;
+
+    @NonNull
+    public final DefaultView emptyView;
+
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+
+    @NonNull
+    public final ViewPager2 pager;
+
+    /**
+     * Parameter order differs from lookup order: bottomBar comes before emptyView and
+     * refreshLayout. Arguments are matched by position, so the call in bind must follow this list.
+     */
+    private LeaderboardBinding2(@NonNull FrameLayout rootView, @NonNull ShadowLayout shadow,
+            @NonNull AppBarLayout appBar, @NonNull ImageView headerImage,
+            @NonNull FrameLayout contentFrame, @NonNull LeaderboardFilterView filterView,
+            @NonNull LinearLayout bottomBar, @NonNull DefaultView emptyView,
+            @NonNull SmartRefreshLayout refreshLayout, @NonNull ViewPager2 pager) {
+        this.rootView = rootView;
+        this.shadow = shadow;
+        this.appBar = appBar;
+        this.headerImage = headerImage;
+        this.contentFrame = contentFrame;
+        this.filterView = filterView;
+        this.bottomBar = bottomBar;
+        this.emptyView = emptyView;
+        this.refreshLayout = refreshLayout;
+        this.pager = pager;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Lookups run from shadowLayout to viewPager. If several views are missing, only the first in
+     * that order is named.
+     */
+    @NonNull
+    public static LeaderboardBinding2 bind(@NonNull View rootView) {
+        // Last id tried. After a break it names the missing view.
+        int id;
+        missingId: {
+            id = Ids.shadowLayout;
+            ShadowLayout shadow = ViewBindings.findChildViewById(rootView, id);
+            if (shadow == null) {
+                break missingId;
+            }
+
+            id = Ids.appBar;
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            id = Ids.headerImage;
+            ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
+            if (headerImage == null) {
+                break missingId;
+            }
+
+            id = Ids.contentFrame;
+            FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
+            if (contentFrame == null) {
+                break missingId;
+            }
+
+            id = Ids.filterView;
+            LeaderboardFilterView filterView = ViewBindings.findChildViewById(rootView, id);
+            if (filterView == null) {
+                break missingId;
+            }
+
+            id = Ids.refreshLayout;
+            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+            if (refreshLayout == null) {
+                break missingId;
+            }
+
+            id = Ids.emptyView;
+            DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+
+            id = Ids.bottomBar;
+            LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
+            if (bottomBar == null) {
+                break missingId;
+            }
+
+            // The pager is found under Ids.viewPager.
+            id = Ids.viewPager;
+            ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
+            if (pager == null) {
+                break missingId;
+            }
+
+            // The root cast runs only after all nine children are found. A non-FrameLayout root
+            // throws ClassCastException.
+            return new LeaderboardBinding2((FrameLayout) rootView, shadow, appBar, headerImage,
+                    contentFrame, filterView, bottomBar, emptyView, refreshLayout, pager);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * parent may be null only when attachToParent is false. It only supplies layout parameters
+     * during inflation.
+     */
+    @NonNull
+    public static LeaderboardBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(Layouts.leaderboard, parent, false);
+        // The root is added before bind runs. If a view is missing, the exception comes after the
+        // root is already attached.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+import app.ui.binding.Id2;
+import app.ui.binding.Layout2;
+
+/**
+ * Holds typed references to the seven child views of the linearImage layout. The root is a
+ * LinearLayout separate from the inner linearLayout field.
+ */
+public final class LinearImageBinding implements Q1.a_2 {
+
+    @NonNull
+  private final LinearLayout rootLayout;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final RoundedTextView roundedTextView;
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
+    @NonNull
+    public final TextView firstTextView;
+
+    @NonNull
+    public final TextView secondTextView;
+
+    @NonNull
+    public final TextView thirdTextView;
+
+    @NonNull
+    public final TextView fourthTextView;
+
+    /**
+     * The first LinearLayout is the root and the second is the inner layout. Four TextView
+     * arguments share a type, so this order must match the call in bind.
+     */
+    private LinearImageBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull RoundedTextView roundedTextView, @NonNull LinearLayout linearLayout2, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull TextView thirdTextView, @NonNull TextView fourthTextView) {
+    this.rootLayout = linearLayout;
+    this.imageView = imageView;
+    this.roundedTextView = roundedTextView;
+    this.linearLayout = linearLayout2;
+    this.firstTextView = firstTextView;
+    this.secondTextView = secondTextView;
+    this.thirdTextView = thirdTextView;
+    this.fourthTextView = fourthTextView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return this.rootLayout;
+  }
+
+  @NonNull
+  public static LinearImageBinding inflate(@NonNull LayoutInflater layoutInflater) {
+    return inflateWithParent(layoutInflater, null, false);
+  }
+
+  @NonNull
+  public static LinearImageBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    // attachToRoot stays false so bind receives the layout's own root. When z is true, a non-null
+    // parent is required for addView.
+    View inflate = layoutInflater.inflate(Layout2.linearImage, viewGroup, false);
+    if (z) {
+      viewGroup.addView(inflate);
+    }
+    return bind(inflate);
+  }
+
+  @NonNull
+  public static LinearImageBinding bind(@NonNull View view) {
+      ImageView imageView;
+    RoundedTextView roundedTextView;
+    LinearLayout linearLayout;
+    TextView findViewById;
+    TextView findViewById2;
+    TextView findViewById3;
+    TextView findViewById4;
+
+      // Each id is stored in resId first so the exception names the first view not found. Checking
+      // stops there.
+      int resId = Id2.linearImageView;
+      imageView = (ImageView) Q1.b_2.a(view, resId);
+    if (imageView != null) {
+        resId = Id2.roundedTextView;
+        roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
+      if (roundedTextView != null) {
+          resId = Id2.linearImageInnerLayout;
+          linearLayout = (LinearLayout) Q1.b_2.a(view, resId);
+        if (linearLayout != null) {
+            resId = Id2.linearImageFirstText;
+            findViewById = (TextView) Q1.b_2.a(view, resId);
+          if (findViewById != null) {
+              resId = Id2.linearImageSecondText;
+              findViewById2 = (TextView) Q1.b_2.a(view, resId);
+            if (findViewById2 != null) {
+                // thirdTextView is bound from the shared infoTextView id, which
+                // FrameVideoPracticeBinding also looks up.
+                resId = Id2.infoTextView;
+                findViewById3 = (TextView) Q1.b_2.a(view, resId);
+              if (findViewById3 != null) {
+                  resId = Id2.linearImageFourthText;
+                  findViewById4 = (TextView) Q1.b_2.a(view, resId);
+                if (findViewById4 != null) {
+                  // Throws ClassCastException if view is not a LinearLayout.
+                  return new LinearImageBinding((LinearLayout) view, imageView, roundedTextView, linearLayout, findViewById, findViewById2, findViewById3, findViewById4);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+  }
+}

@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.ui.binding.Res;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Linear text pair layout with two text elements.
+ */
+public final class LinearTextPairBinding implements ViewBinding {
+
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final RoundedTextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  private LinearTextPairBinding(@NonNull LinearLayout root, @NonNull RoundedTextView titleText,
+      @NonNull TextView subtitleText) {
+    this.root = root;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  /**
+   * Only bind is offered. The caller supplies a view already inflated from the matching layout,
+   * and its root must be a LinearLayout.
+   */
+  @NonNull
+  public static LinearTextPairBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = Res.Id2.titleTextId;
+      RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // The subtitle is found under labelId, so the layout must give that TextView this id.
+      id = Res.Id2.labelId;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new LinearTextPairBinding((LinearLayout) rootView, titleText, subtitleText);
+    }
+    // Reports the first id whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

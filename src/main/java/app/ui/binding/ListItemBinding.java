@@ -1,0 +1,118 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binding for a list item under a ConstraintLayout root. All five children must exist.
+ */
+public final class ListItemBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RoundedTextView badgeView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final Space spacer;
+
+  @NonNull
+  public final TextView footerText;
+
+  private ListItemBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText,
+      @NonNull RoundedTextView badgeView, @NonNull ImageView imageView, @NonNull Space spacer,
+      @NonNull TextView footerText) {
+    this.root = root;
+    this.titleText = titleText;
+    this.badgeView = badgeView;
+    this.imageView = imageView;
+    this.spacer = spacer;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    // Detached inflate: with a null parent, the root's layout attributes are not applied until it
+    // is added to a parent.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Never attaches during inflate, so the returned root is the layout's own root, not parent.
+    View root = inflater.inflate(Res.Layout2.listItem, parent, false);
+    // Requires a non-null parent whenever attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out and reports its resource name.
+    int id;
+    // id holds the last ID tried, so the exception names the first missing view.
+    missingId: {
+      id = Res.Id2.itemTitleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.badgeView;
+      RoundedTextView badgeView = ViewBindings.findChildViewById(rootView, id);
+      if (badgeView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.imageView;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.spacer;
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
+      if (spacer == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.footerText;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new ListItemBinding((ConstraintLayout) rootView, titleText, badgeView, imageView, spacer, footerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,181 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.Id2;
+import resources.Layouts;
+
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.ui.view.RefreshLayout;
+import com.raldalin.i8birdies.view.DefaultView;
+
+/**
+ * Holds the views of the list screen layout. Every field is assigned once, in bind, and none may
+ * be null.
+ */
+public final class ListScreenBinding7 implements Q1.a_2 {
+  @NonNull
+  private final RelativeLayout root;
+
+  @NonNull
+  public final RoundedTextView badgeText;
+
+  @NonNull
+  public final FrameLayout contentContainer;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final RoundedTextView actionButton;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final RefreshLayout refreshLayout;
+
+  @NonNull
+  public final DefaultView defaultView;
+
+  @NonNull
+  public final FrameLayout overlayContainer;
+
+  private ListScreenBinding7(@NonNull RelativeLayout root, @NonNull RoundedTextView badgeText,
+      @NonNull FrameLayout contentContainer, @NonNull ImageView iconImage,
+      @NonNull RoundedTextView actionButton, @NonNull LinearLayout headerLayout,
+      @NonNull TextView titleText, @NonNull RecyclerView recyclerView,
+      @NonNull RefreshLayout refreshLayout, @NonNull DefaultView defaultView,
+      @NonNull FrameLayout overlayContainer) {
+    this.root = root;
+    this.badgeText = badgeText;
+    this.contentContainer = contentContainer;
+    this.iconImage = iconImage;
+    this.actionButton = actionButton;
+    this.headerLayout = headerLayout;
+    this.titleText = titleText;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+    this.defaultView = defaultView;
+    this.overlayContainer = overlayContainer;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static ListScreenBinding7 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListScreenBinding7 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated with attachToRoot false, so the parent only supplies layout params.
+    // Attaching is done separately below.
+    View root = inflater.inflate(Layouts.listScreen, parent, false);
+    // When attachToParent is true, parent must be non-null or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListScreenBinding7 bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    // The lookups run in the order below. When several children are absent, the exception names
+    // the first one in this order.
+    missingId: {
+      id = Id2.badgeText;
+      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      id = Id2.contentContainer;
+      FrameLayout contentContainer = (FrameLayout) Q1.b_2.a(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = Id2.iconImage;
+      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = Id2.actionButton;
+      RoundedTextView actionButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = Id2.headerLayout;
+      LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = Id2.titleText;
+      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Id2.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = Id2.refreshLayout;
+      RefreshLayout refreshLayout = (RefreshLayout) Q1.b_2.a(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = Id2.defaultView;
+      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      if (defaultView == null) {
+        break missingId;
+      }
+
+      id = Id2.overlayContainer;
+      FrameLayout overlayContainer = (FrameLayout) Q1.b_2.a(rootView, id);
+      if (overlayContainer == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException unless the layout's top view is a RelativeLayout.
+      return new ListScreenBinding7((RelativeLayout) rootView, badgeText, contentContainer,
+          iconImage, actionButton, headerLayout, titleText, recyclerView, refreshLayout,
+          defaultView, overlayContainer);
+    }
+    // id still holds the id whose lookup came back null. getResourceName throws
+    // Resources.NotFoundException if that id is not a known resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

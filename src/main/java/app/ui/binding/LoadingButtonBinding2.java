@@ -1,0 +1,92 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Id2;
+import resources.Layouts;
+
+import com.selvoza.framework.view.RemoteImageView;
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.view.LoadingButton;
+
+/**
+ * Binds a card with a loading button, a remote image and a label. It offers only the
+ * three-argument inflate.
+ */
+public final class LoadingButtonBinding2 implements Q1.a_2 {
+  @NonNull
+  private final RoundedConstraintLayout root;
+
+  @NonNull
+  public final LoadingButton actionButton;
+
+  @NonNull
+  public final RemoteImageView remoteImage;
+
+  @NonNull
+  public final TextView labelText;
+
+  private LoadingButtonBinding2(@NonNull RoundedConstraintLayout root,
+      @NonNull LoadingButton actionButton, @NonNull RemoteImageView remoteImage,
+      @NonNull TextView labelText) {
+    this.root = root;
+    this.actionButton = actionButton;
+    this.remoteImage = remoteImage;
+    this.labelText = labelText;
+  }
+
+  @Override
+  @NonNull
+  public RoundedConstraintLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static LoadingButtonBinding2 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Layouts.loadingButtonCard, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoadingButtonBinding2 bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      // actionButton is found under Id2.loadingButton and remoteImage under Id2.image. The field
+      // names do not match these ids.
+      id = Id2.loadingButton;
+      LoadingButton actionButton = (LoadingButton) Q1.b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = Id2.image;
+      RemoteImageView remoteImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+      if (remoteImage == null) {
+        break missingId;
+      }
+
+      id = Id2.labelText;
+      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException unless the root is a RoundedConstraintLayout.
+      return new LoadingButtonBinding2((RoundedConstraintLayout) rootView, actionButton,
+          remoteImage, labelText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,643 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.feed.view.FeedEntryView;
+import com.raldalin.i8birdies.leaderboard.LeaderboardListView;
+import com.raldalin.i8birdies.league2.widget.League2SeasonCardView;
+import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout;
+import com.raldalin.i8birdies.tournament2.widget.AnnouncementCardView;
+import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+
+/**
+ * Holds typed references to the views of one inflated layout, so callers skip repeated lookups.
+ * The constructor is private and bind only builds an instance after every lookup has succeeded, so
+ * each public field is non-null whenever an instance exists.
+ */
+public final class MainPageBinding implements ViewBinding {
+  /**
+   * bind casts the root to FrameLayout, so the layout's top element must be a FrameLayout. The
+   * cast runs only after every child has been found, so a wrong root type shows up as a
+   * ClassCastException and never as a missing-view error.
+   */
+  @NonNull
+  private final FrameLayout rootView;
+
+  /**
+   * Every field is assigned once from the tree under rootView. The binding never repeats a lookup,
+   * so a view later removed from that tree stays referenced here.
+   */
+  @NonNull
+  public final RoundedTextView actionButton;
+
+  @NonNull
+  public final FrameLayout topContainer;
+
+  @NonNull
+  public final RoundedTextView headerBadge;
+
+  @NonNull
+  public final RoundedTextView inviteButton;
+
+  @NonNull
+  public final RoundedTextView shareButton;
+
+  @NonNull
+  public final AnnouncementCardView announcementCard;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final LinearLayout listLayout;
+
+  @NonNull
+  public final ImageView arrowImage;
+
+  @NonNull
+  public final ImageView chevronImage;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final RoundedTextView badgeText;
+
+  @NonNull
+  public final RoundedLinearLayout cardLayout;
+
+  @NonNull
+  public final RoundedLinearLayout contentCard;
+
+  @NonNull
+  public final RoundedTextView tagText;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final RoundedLinearLayout rankCard;
+
+  @NonNull
+  public final RoundedTextView labelButton;
+
+  @NonNull
+  public final RoundedTextView statusLabel;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final FeedEntryView feedEntryView;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final MyPtrFrameLayout ptrFrameLayout;
+
+  @NonNull
+  public final RoundedLinearLayout leaderboardCard;
+
+  /**
+   * Declared as plain View, so any view type carrying this id satisfies the lookup.
+   */
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final RoundedLinearLayout leaderboardHeader;
+
+  @NonNull
+  public final LeaderboardListView leaderboardList;
+
+  @NonNull
+  public final TextView leaderboardTitle;
+
+  @NonNull
+  public final I8BirdiesImageView logoImage;
+
+  @NonNull
+  public final TextView scoreText;
+
+  @NonNull
+  public final ImageView playerIcon;
+
+  @NonNull
+  public final RemoteAvatarImageView playerAvatar;
+
+  @NonNull
+  public final ConstraintLayout containerLayout;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final RoundedTextView roundedLabel;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final DefaultView emptyView;
+
+  @NonNull
+  public final ImageView backgroundImage;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final League2SeasonCardView leagueSeasonCard;
+
+  @NonNull
+  public final LinearLayout summaryLayout;
+
+  @NonNull
+  public final ImageView summaryIcon;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final ImageView trailingImage;
+
+  @NonNull
+  public final TextView trailingText;
+
+  /**
+   * Plain View as well; any view type with this id is accepted.
+   */
+  @NonNull
+  public final View bottomDivider;
+
+  /**
+   * Parameter order mirrors the argument list in bind. Many neighbours share a type (TextView,
+   * ImageView, RoundedTextView, RoundedLinearLayout), so swapping two of them still compiles but
+   * wires a field to the wrong view.
+   */
+  private MainPageBinding(@NonNull FrameLayout rootView, @NonNull RoundedTextView actionButton,
+      @NonNull FrameLayout topContainer, @NonNull RoundedTextView headerBadge,
+      @NonNull RoundedTextView inviteButton, @NonNull RoundedTextView shareButton,
+      @NonNull AnnouncementCardView announcementCard, @NonNull TextView titleText,
+      @NonNull LinearLayout listLayout, @NonNull ImageView arrowImage,
+      @NonNull ImageView chevronImage, @NonNull LinearLayout bottomLayout,
+      @NonNull RoundedTextView badgeText, @NonNull RoundedLinearLayout cardLayout,
+      @NonNull RoundedLinearLayout contentCard, @NonNull RoundedTextView tagText,
+      @NonNull ImageView iconImage, @NonNull RoundedLinearLayout rankCard,
+      @NonNull RoundedTextView labelButton, @NonNull RoundedTextView statusLabel,
+      @NonNull TextView subtitleText, @NonNull FeedEntryView feedEntryView,
+      @NonNull LinearLayout footerLayout, @NonNull TextView countText,
+      @NonNull TextView dateText, @NonNull TextView timeText,
+      @NonNull MyPtrFrameLayout ptrFrameLayout, @NonNull RoundedLinearLayout leaderboardCard,
+      @NonNull View dividerView, @NonNull RoundedLinearLayout leaderboardHeader,
+      @NonNull LeaderboardListView leaderboardList, @NonNull TextView leaderboardTitle,
+      @NonNull I8BirdiesImageView logoImage, @NonNull TextView scoreText,
+      @NonNull ImageView playerIcon, @NonNull RemoteAvatarImageView playerAvatar,
+      @NonNull ConstraintLayout containerLayout, @NonNull TextView valueText,
+      @NonNull RoundedTextView roundedLabel, @NonNull TextView statusText,
+      @NonNull DefaultView emptyView, @NonNull ImageView backgroundImage,
+      @NonNull NestedScrollView scrollView, @NonNull League2SeasonCardView leagueSeasonCard,
+      @NonNull LinearLayout summaryLayout, @NonNull ImageView summaryIcon,
+      @NonNull TextView priceText, @NonNull ImageView trailingImage,
+      @NonNull TextView trailingText, @NonNull View bottomDivider) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.topContainer = topContainer;
+    this.headerBadge = headerBadge;
+    this.inviteButton = inviteButton;
+    this.shareButton = shareButton;
+    this.announcementCard = announcementCard;
+    this.titleText = titleText;
+    this.listLayout = listLayout;
+    this.arrowImage = arrowImage;
+    this.chevronImage = chevronImage;
+    this.bottomLayout = bottomLayout;
+    this.badgeText = badgeText;
+    this.cardLayout = cardLayout;
+    this.contentCard = contentCard;
+    this.tagText = tagText;
+    this.iconImage = iconImage;
+    this.rankCard = rankCard;
+    this.labelButton = labelButton;
+    this.statusLabel = statusLabel;
+    this.subtitleText = subtitleText;
+    this.feedEntryView = feedEntryView;
+    this.footerLayout = footerLayout;
+    this.countText = countText;
+    this.dateText = dateText;
+    this.timeText = timeText;
+    this.ptrFrameLayout = ptrFrameLayout;
+    this.leaderboardCard = leaderboardCard;
+    this.dividerView = dividerView;
+    this.leaderboardHeader = leaderboardHeader;
+    this.leaderboardList = leaderboardList;
+    this.leaderboardTitle = leaderboardTitle;
+    this.logoImage = logoImage;
+    this.scoreText = scoreText;
+    this.playerIcon = playerIcon;
+    this.playerAvatar = playerAvatar;
+    this.containerLayout = containerLayout;
+    this.valueText = valueText;
+    this.roundedLabel = roundedLabel;
+    this.statusText = statusText;
+    this.emptyView = emptyView;
+    this.backgroundImage = backgroundImage;
+    this.scrollView = scrollView;
+    this.leagueSeasonCard = leagueSeasonCard;
+    this.summaryLayout = summaryLayout;
+    this.summaryIcon = summaryIcon;
+    this.priceText = priceText;
+    this.trailingImage = trailingImage;
+    this.trailingText = trailingText;
+    this.bottomDivider = bottomDivider;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent the inflater cannot build LayoutParams for the root, so layout_width,
+   * layout_height and other layout_ attributes on the root element are dropped. Whoever adds the
+   * root later must supply its params.
+   */
+  @NonNull
+  public static MainPageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MainPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false even when attaching. The parent is used only to build the root's
+    // LayoutParams. When the inflater attaches, it returns the parent rather than the inflated
+    // root, so the add is done explicitly below to keep the root as the value that gets bound.
+    View root = inflater.inflate(Res.Layout2.r1, parent, false);
+    // A true flag with a null parent throws NullPointerException here. The one-argument overload
+    // always passes false. The root is added before bind runs, so if bind throws it stays attached
+    // to the parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Also usable on a view inflated by other means, as long as it contains every id below. Each
+   * local's type comes from its assignment, so a view whose class differs from the declared type
+   * throws ClassCastException, not the missing-view error.
+   */
+  @NonNull
+  public static MainPageBinding bind(@NonNull View rootView) {
+    // Every child view is required; the first missing one is reported by its resource name.
+    int id;
+    // Each failed lookup breaks out of the labelled block. id always holds the id of the lookup
+    // that just ran, so after a break it names the missing view. The only way out of the block
+    // without a break is the return, so the code after it runs only on a miss.
+    missingId: {
+      // Lookups run in this fixed order and stop at the first miss. When several views are absent,
+      // only the first one checked is reported.
+      id = Res.Id2.x;
+      RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.O;
+      FrameLayout topContainer = ViewBindings.findChildViewById(rootView, id);
+      if (topContainer == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.P;
+      RoundedTextView headerBadge = ViewBindings.findChildViewById(rootView, id);
+      if (headerBadge == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.Q;
+      RoundedTextView inviteButton = ViewBindings.findChildViewById(rootView, id);
+      if (inviteButton == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.S;
+      RoundedTextView shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.C1;
+      AnnouncementCardView announcementCard = ViewBindings.findChildViewById(rootView, id);
+      if (announcementCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.D1;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.E1;
+      LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
+      if (listLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.U2;
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      if (arrowImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.Ub;
+      ImageView chevronImage = ViewBindings.findChildViewById(rootView, id);
+      if (chevronImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.Xb;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.Zb;
+      RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.Qe;
+      RoundedLinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.Ve;
+      RoundedLinearLayout contentCard = ViewBindings.findChildViewById(rootView, id);
+      if (contentCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.Ze;
+      RoundedTextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.af;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.bf;
+      RoundedLinearLayout rankCard = ViewBindings.findChildViewById(rootView, id);
+      if (rankCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.cf;
+      RoundedTextView labelButton = ViewBindings.findChildViewById(rootView, id);
+      if (labelButton == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.df;
+      RoundedTextView statusLabel = ViewBindings.findChildViewById(rootView, id);
+      if (statusLabel == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.Mg;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.xh;
+      FeedEntryView feedEntryView = ViewBindings.findChildViewById(rootView, id);
+      if (feedEntryView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.yh;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.zh;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.tj;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.nl;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.mt;
+      MyPtrFrameLayout ptrFrameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (ptrFrameLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.sv;
+      RoundedLinearLayout leaderboardCard = ViewBindings.findChildViewById(rootView, id);
+      if (leaderboardCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.tv;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.uv;
+      RoundedLinearLayout leaderboardHeader = ViewBindings.findChildViewById(rootView, id);
+      if (leaderboardHeader == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.wv;
+      LeaderboardListView leaderboardList = ViewBindings.findChildViewById(rootView, id);
+      if (leaderboardList == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.xv;
+      TextView leaderboardTitle = ViewBindings.findChildViewById(rootView, id);
+      if (leaderboardTitle == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.hy;
+      I8BirdiesImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.LA;
+      TextView scoreText = ViewBindings.findChildViewById(rootView, id);
+      if (scoreText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.WC;
+      ImageView playerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (playerIcon == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.XC;
+      RemoteAvatarImageView playerAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (playerAvatar == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.YC;
+      ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (containerLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.ZC;
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.sD;
+      RoundedTextView roundedLabel = ViewBindings.findChildViewById(rootView, id);
+      if (roundedLabel == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.PH;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      // The same id is looked up as emptyView by RefreshListBinding10, so renaming that id
+      // resource changes what both bindings expect.
+      id = Res.Id2.sJ;
+      DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.vL;
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.qM;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.HM;
+      League2SeasonCardView leagueSeasonCard = ViewBindings.findChildViewById(rootView, id);
+      if (leagueSeasonCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.JM;
+      LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
+      if (summaryLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.KM;
+      ImageView summaryIcon = ViewBindings.findChildViewById(rootView, id);
+      if (summaryIcon == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.LM;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.JN;
+      ImageView trailingImage = ViewBindings.findChildViewById(rootView, id);
+      if (trailingImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.cO;
+      TextView trailingText = ViewBindings.findChildViewById(rootView, id);
+      if (trailingText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.OQ;
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
+      // Argument order must match the constructor's parameters exactly; the compiler catches only
+      // swaps between different types.
+      return new MainPageBinding((FrameLayout) rootView, actionButton, topContainer,
+          headerBadge, inviteButton, shareButton, announcementCard, titleText, listLayout,
+          arrowImage, chevronImage, bottomLayout, badgeText, cardLayout, contentCard, tagText,
+          iconImage, rankCard, labelButton, statusLabel, subtitleText, feedEntryView,
+          footerLayout, countText, dateText, timeText, ptrFrameLayout, leaderboardCard,
+          dividerView, leaderboardHeader, leaderboardList, leaderboardTitle, logoImage,
+          scoreText, playerIcon, playerAvatar, containerLayout, valueText, roundedLabel,
+          statusText, emptyView, backgroundImage, scrollView, leagueSeasonCard, summaryLayout,
+          summaryIcon, priceText, trailingImage, trailingText, bottomDivider);
+    }
+    // getResourceName gives the id's package:type/entry form for the message. It throws
+    // Resources.NotFoundException instead if the value is not a known resource id.
+    String missingId = rootView.getResources().getResourceName(id);
+    // Callers handling a missing view must catch NullPointerException.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

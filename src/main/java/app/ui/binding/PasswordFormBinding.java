@@ -1,0 +1,112 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.resources.ResId;
+import app.resources.ResLayout;
+
+import com.raldalin.i8birdies.view.LoadingButton;
+import com.raldalin.i8birdies.view.PasswordEditText;
+
+public final class PasswordFormBinding implements Q1.a_2 {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView footerText;
+
+    @NonNull
+    public final PasswordEditText passwordInput;
+
+    @NonNull
+    public final LoadingButton submitButton;
+
+    @NonNull
+    public final TextView titleText;
+
+    private PasswordFormBinding(@NonNull LinearLayout rootView,
+            @NonNull TextView footerText,
+            @NonNull PasswordEditText passwordInput,
+            @NonNull LoadingButton submitButton,
+            @NonNull TextView titleText) {
+        this.rootView = rootView;
+        this.footerText = footerText;
+        this.passwordInput = passwordInput;
+        this.submitButton = submitButton;
+        this.titleText = titleText;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PasswordFormBinding inflate(@NonNull LayoutInflater inflater) {
+        // No parent is given, so nothing is attached and the root keeps no container layout
+        // params.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PasswordFormBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated detached so that bind gets the layout's own LinearLayout root; parent only
+        // lends layout params.
+        View root = inflater.inflate(ResLayout.passwordForm, parent, false);
+        // true with a null parent throws NullPointerException from addView.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PasswordFormBinding bind(@NonNull View rootView) {
+        // Stops at the first missing child view and reports its resource name.
+        int id;
+        // The footer is checked first, so when several views are missing the footer is the one
+        // reported.
+        missingId: {
+            id = ResId.passwordFooterText;
+            TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
+            id = ResId.passwordInput;
+            PasswordEditText passwordInput = (PasswordEditText) Q1.b_2.a(rootView, id);
+            if (passwordInput == null) {
+                break missingId;
+            }
+
+            id = ResId.passwordSubmitButton;
+            LoadingButton submitButton = (LoadingButton) Q1.b_2.a(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            // Uses the shared titleText id rather than a password-prefixed one, so the reported
+            // name carries no layout prefix.
+            id = ResId.titleText;
+            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the root is not a LinearLayout, even when every child
+            // was found.
+            return new PasswordFormBinding((LinearLayout) rootView, footerText, passwordInput,
+                    submitButton, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.ResId;
+import app.resources.ResLayout;
+
+import com.selvoza.framework.view.RoundedImageView;
+
+/**
+ * Binds a layout with a rounded photo, an icon, a title and a RecyclerView. Only the reference is
+ * taken here; no adapter or layout manager is set.
+ */
+public final class PhotoListBinding implements Q1.a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final RoundedImageView photoView;
+
+    private PhotoListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull RoundedImageView photoView,
+            @NonNull ImageView iconImage,
+            @NonNull RecyclerView recyclerView,
+            @NonNull TextView titleText) {
+        this.rootView = rootView;
+        this.photoView = photoView;
+        this.iconImage = iconImage;
+        this.recyclerView = recyclerView;
+        this.titleText = titleText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PhotoListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated detached so that the returned view is the layout root; parent only provides
+        // layout params.
+        View root = inflater.inflate(ResLayout.photoList, parent, false);
+        // A null parent with true throws NullPointerException here.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PhotoListBinding bind(@NonNull View rootView) {
+        // Stops at the first missing child view and reports its resource name.
+        int id;
+        missingId: {
+            id = ResId.photoListPhotoView;
+            RoundedImageView photoView = (RoundedImageView) Q1.b_2.a(rootView, id);
+            if (photoView == null) {
+                break missingId;
+            }
+
+            id = ResId.photoListIconImage;
+            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = ResId.photoListRecyclerView;
+            RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            // This lookup uses the shared titleText id rather than a photoList-prefixed one, as
+            // PasswordFormBinding also does.
+            id = ResId.titleText;
+            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // ClassCastException if the layout root is ever changed from a ConstraintLayout.
+            return new PhotoListBinding((ConstraintLayout) rootView, photoView, iconImage,
+                    recyclerView, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Res;
+import com.selvoza.framework.view.RoundedConstraintLayout;
+
+/** View binding for {@code Res.Layout2.pillLayout}. */
+public final class PillLayoutBinding implements Q1.a_2 {
+  /**
+   * bind casts the given view to LinearLayout, and only after all three lookups succeed.
+   */
+  @NonNull private final LinearLayout rootView;
+
+  @NonNull public final LinearLayout leftContainer;
+
+  @NonNull public final TextView label;
+
+  @NonNull public final RoundedConstraintLayout pillLayout;
+
+  private PillLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout leftContainer, @NonNull RoundedConstraintLayout pillLayout,
+      @NonNull TextView label) {
+    this.rootView = rootView;
+    this.leftContainer = leftContainer;
+    this.pillLayout = pillLayout;
+    this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PillLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PillLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Attached separately so bind receives the inflated root. A true attachToParent with a null
+    // parent throws on addView.
+    View root = inflater.inflate(Res.Layout2.pillLayout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PillLayoutBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    // The first absent id in this order is the one reported. The same order fixes the
+    // constructor's argument order.
+    missingId: {
+      id = Res.Id2.pillLeftContainer;
+      LinearLayout leftContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (leftContainer == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.pillLayout;
+      RoundedConstraintLayout pillLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      if (pillLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.pillLabel;
+      TextView label = (TextView) Q1.b_2.a(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new PillLayoutBinding((LinearLayout) rootView, leftContainer, pillLayout, label);
+    }
+    // id is the value assigned just before the break.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

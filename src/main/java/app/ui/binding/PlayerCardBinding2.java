@@ -1,0 +1,299 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedFrameLayout;
+import com.selvoza.framework.view.RoundedImageView;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.SlideButton;
+
+/**
+ * Binds player_card. Nine of its fields are included layouts: seven ImageTitleBinding rows, one
+ * CardFooterBinding and one RoundedSectionsBinding. The rest are direct child views.
+ */
+public final class PlayerCardBinding2 implements Q1.a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageTitleBinding rowTop;
+
+  @NonNull
+  public final ImageTitleBinding rowBottom;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final LinearLayout actionsLayout;
+
+  @NonNull
+  public final ImageTitleBinding rowMiddle;
+
+  @NonNull
+  public final RoundedImageView avatar;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final FrameLayout badgeLayout;
+
+  @NonNull
+  public final RoundedTextView badgeText;
+
+  @NonNull
+  public final ImageTitleBinding rowA;
+
+  @NonNull
+  public final ImageTitleBinding rowB;
+
+  @NonNull
+  public final RoundedFrameLayout cardLayout;
+
+  @NonNull
+  public final CardFooterBinding footer;
+
+  @NonNull
+  public final SlideButton slideButton;
+
+  @NonNull
+  public final RoundedTextView statusText;
+
+  @NonNull
+  public final ImageTitleBinding rowC;
+
+  @NonNull
+  public final ImageTitleBinding rowD;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final RoundedSectionsBinding bottomBar;
+
+  private PlayerCardBinding2(@NonNull FrameLayout rootView, @NonNull ImageTitleBinding rowTop,
+      @NonNull ImageTitleBinding rowBottom, @NonNull View divider, @NonNull ImageView icon,
+      @NonNull LinearLayout actionsLayout, @NonNull ImageTitleBinding rowMiddle,
+      @NonNull RoundedImageView avatar, @NonNull TextView nameText,
+      @NonNull FrameLayout badgeLayout, @NonNull RoundedTextView badgeText,
+      @NonNull ImageTitleBinding rowA, @NonNull ImageTitleBinding rowB,
+      @NonNull RoundedFrameLayout cardLayout, @NonNull CardFooterBinding footer,
+      @NonNull SlideButton slideButton, @NonNull RoundedTextView statusText,
+      @NonNull ImageTitleBinding rowC, @NonNull ImageTitleBinding rowD,
+      @NonNull TextView valueText, @NonNull RoundedSectionsBinding bottomBar) {
+    this.rootView = rootView;
+    this.rowTop = rowTop;
+    this.rowBottom = rowBottom;
+    this.divider = divider;
+    this.icon = icon;
+    this.actionsLayout = actionsLayout;
+    this.rowMiddle = rowMiddle;
+    this.avatar = avatar;
+    this.nameText = nameText;
+    this.badgeLayout = badgeLayout;
+    this.badgeText = badgeText;
+    this.rowA = rowA;
+    this.rowB = rowB;
+    this.cardLayout = cardLayout;
+    this.footer = footer;
+    this.slideButton = slideButton;
+    this.statusText = statusText;
+    this.rowC = rowC;
+    this.rowD = rowD;
+    this.valueText = valueText;
+    this.bottomBar = bottomBar;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayerCardBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlayerCardBinding2 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams; addView does the attach, and it throws if
+    // attachToParent is true with a null parent.
+    View root = inflater.inflate(Res.Layout2.player_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerCardBinding2 bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    // Lookups run in the order below, not in field declaration order, and this order decides which
+    // id is reported when several are missing. Each included row is bound as soon as its root is
+    // found, before later ids are checked, so an error from an included binding can come before a
+    // missing id further down.
+    missingId: {
+      id = Res.Id2.row_top;
+      View rowTop = Q1.b_2.a(rootView, id);
+      if (rowTop == null) {
+        break missingId;
+      }
+      ImageTitleBinding binding_rowTop = ImageTitleBinding.bind(rowTop);
+
+      id = Res.Id2.row_bottom;
+      View rowBottom = Q1.b_2.a(rootView, id);
+      if (rowBottom == null) {
+        break missingId;
+      }
+      ImageTitleBinding binding_rowBottom = ImageTitleBinding.bind(rowBottom);
+
+      id = Res.Id2.divider;
+      // divider is kept as a plain View with no cast, so any view type carrying this id is
+      // accepted.
+      View divider = Q1.b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      // The icon field is looked up under card_icon, so renaming that id means changing this line
+      // as well.
+      id = Res.Id2.card_icon;
+      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.actions_layout;
+      LinearLayout actionsLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (actionsLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.row_middle;
+      View rowMiddle = Q1.b_2.a(rootView, id);
+      if (rowMiddle == null) {
+        break missingId;
+      }
+      ImageTitleBinding binding_rowMiddle = ImageTitleBinding.bind(rowMiddle);
+
+      id = Res.Id2.avatar;
+      RoundedImageView avatar = (RoundedImageView) Q1.b_2.a(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.name_text;
+      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.badge_layout;
+      FrameLayout badgeLayout = (FrameLayout) Q1.b_2.a(rootView, id);
+      if (badgeLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.badge_text;
+      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.row_a;
+      View rowA = Q1.b_2.a(rootView, id);
+      if (rowA == null) {
+        break missingId;
+      }
+      ImageTitleBinding binding_rowA = ImageTitleBinding.bind(rowA);
+
+      id = Res.Id2.row_b;
+      View rowB = Q1.b_2.a(rootView, id);
+      if (rowB == null) {
+        break missingId;
+      }
+      ImageTitleBinding binding_rowB = ImageTitleBinding.bind(rowB);
+
+      id = Res.Id2.card_layout;
+      RoundedFrameLayout cardLayout = (RoundedFrameLayout) Q1.b_2.a(rootView, id);
+      if (cardLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.footer;
+      // Only the footer's root is checked here. Checks on views inside it are left to
+      // CardFooterBinding.bind.
+      View footer = Q1.b_2.a(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+      CardFooterBinding binding_footer = CardFooterBinding.bind(footer);
+
+      id = Res.Id2.slide_button;
+      SlideButton slideButton = (SlideButton) Q1.b_2.a(rootView, id);
+      if (slideButton == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.status_text;
+      RoundedTextView statusText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.row_c;
+      View rowC = Q1.b_2.a(rootView, id);
+      if (rowC == null) {
+        break missingId;
+      }
+      ImageTitleBinding binding_rowC = ImageTitleBinding.bind(rowC);
+
+      id = Res.Id2.row_d;
+      View rowD = Q1.b_2.a(rootView, id);
+      if (rowD == null) {
+        break missingId;
+      }
+      ImageTitleBinding binding_rowD = ImageTitleBinding.bind(rowD);
+
+      id = Res.Id2.value_text;
+      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.bottom_bar;
+      // bottomBar is the last lookup, so it is reported as missing only when every earlier view
+      // was found.
+      View bottomBar = Q1.b_2.a(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+      RoundedSectionsBinding binding_bottomBar = RoundedSectionsBinding.bind(bottomBar);
+
+      // The layout root must be a FrameLayout, otherwise this throws ClassCastException.
+      return new PlayerCardBinding2((FrameLayout) rootView, binding_rowTop, binding_rowBottom,
+          divider, icon, actionsLayout, binding_rowMiddle, avatar, nameText, badgeLayout, badgeText,
+          binding_rowA, binding_rowB, cardLayout, binding_footer, slideButton, statusText,
+          binding_rowC, binding_rowD, valueText, binding_bottomBar);
+    }
+    // id holds the first view that was not found. getResourceName throws
+    // Resources.NotFoundException if that id has no name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

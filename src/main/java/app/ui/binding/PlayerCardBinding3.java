@@ -1,0 +1,206 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RobotoCondensedMediumTextView;
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+
+/**
+ * Binds the player-card layout by inflating it straight into a parent, so the root held here is
+ * that parent rather than a view of its own.
+ */
+public final class PlayerCardBinding3 implements Q1.a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final RemoteAvatarImageView avatar;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView back;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView front;
+
+  @NonNull
+  public final TextView holeText;
+
+  @NonNull
+  public final TextView par;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView score;
+
+  @NonNull
+  public final TextView strokeText;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView team;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView teamText;
+
+  @NonNull
+  public final TextView tournamentText;
+
+  @NonNull
+  public final RoundedConstraintLayout purchase;
+
+  @NonNull
+  public final TextView exit;
+
+  @NonNull
+  public final TextView join;
+
+  private PlayerCardBinding3(@NonNull View rootView, @NonNull RemoteAvatarImageView avatar,
+      @NonNull RobotoCondensedMediumTextView back, @NonNull RobotoCondensedMediumTextView front,
+      @NonNull TextView holeText, @NonNull TextView par,
+      @NonNull RobotoCondensedMediumTextView score, @NonNull TextView strokeText,
+      @NonNull RobotoCondensedMediumTextView team, @NonNull RobotoCondensedMediumTextView teamText,
+      @NonNull TextView tournamentText, @NonNull RoundedConstraintLayout purchase,
+      @NonNull TextView exit, @NonNull TextView join) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.back = back;
+    this.front = front;
+    this.holeText = holeText;
+    this.par = par;
+    this.score = score;
+    this.strokeText = strokeText;
+    this.team = team;
+    this.teamText = teamText;
+    this.tournamentText = tournamentText;
+    this.purchase = purchase;
+    this.exit = exit;
+    this.join = join;
+  }
+
+  /**
+   * Returns the parent given to inflate, or whatever view was passed to bind.
+   */
+  @Override
+  @NonNull
+  public View a() {
+    return rootView;
+  }
+
+  /**
+   * Fails with NullPointerException on the first absent ID, checked in the order below; a partial
+   * binding is never returned.
+   */
+  @NonNull
+  public static PlayerCardBinding3 bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the first missing one is reported by resource name.
+    int id;
+    // id is assigned before each lookup so that after a break it still names the ID that failed.
+    missingId: {
+      id = R.id.avatar;
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.back;
+      RobotoCondensedMediumTextView back = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.front;
+      RobotoCondensedMediumTextView front = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (front == null) {
+        break missingId;
+      }
+
+      id = R.id.hole_text;
+      TextView holeText = (TextView) Q1.b_2.a(rootView, id);
+      if (holeText == null) {
+        break missingId;
+      }
+
+      id = R.id.par;
+      TextView par = (TextView) Q1.b_2.a(rootView, id);
+      if (par == null) {
+        break missingId;
+      }
+
+      id = R.id.score;
+      RobotoCondensedMediumTextView score = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (score == null) {
+        break missingId;
+      }
+
+      id = R.id.stroke_text;
+      TextView strokeText = (TextView) Q1.b_2.a(rootView, id);
+      if (strokeText == null) {
+        break missingId;
+      }
+
+      id = R.id.team;
+      RobotoCondensedMediumTextView team = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (team == null) {
+        break missingId;
+      }
+
+      id = R.id.team_text;
+      RobotoCondensedMediumTextView teamText =
+          (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      if (teamText == null) {
+        break missingId;
+      }
+
+      id = R.id.tournament_text;
+      TextView tournamentText = (TextView) Q1.b_2.a(rootView, id);
+      if (tournamentText == null) {
+        break missingId;
+      }
+
+      id = R.id.purchase;
+      RoundedConstraintLayout purchase = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      if (purchase == null) {
+        break missingId;
+      }
+
+      id = R.id.exit;
+      TextView exit = (TextView) Q1.b_2.a(rootView, id);
+      if (exit == null) {
+        break missingId;
+      }
+
+      id = R.id.join;
+      TextView join = (TextView) Q1.b_2.a(rootView, id);
+      if (join == null) {
+        break missingId;
+      }
+
+      // rootView is kept as a plain View with no cast, since the parent can be any ViewGroup.
+      return new PlayerCardBinding3(rootView, avatar, back, front, holeText, par, score, strokeText,
+          team, teamText, tournamentText, purchase, exit, join);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The parent must be non-null; the annotation alone does not stop a null at runtime, hence the
+   * explicit check.
+   */
+  @NonNull
+  public static PlayerCardBinding3 inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // This overload attaches the layout's views to parent, so bind then searches parent itself;
+    // calling it twice on one parent adds the views twice.
+    inflater.inflate(R.layout.layout_player_card, parent);
+    return bind(parent);
+  }
+
+}

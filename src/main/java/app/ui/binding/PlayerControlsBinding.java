@@ -1,0 +1,80 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+
+import com.raldalin.i8birdies.school.feedback.widget.DefaultTimeBar;
+
+import app.resources.R;
+
+/**
+ * Binds a view that is already inflated. There is no inflate method, so the caller supplies a
+ * root, which must be a FrameLayout.
+ */
+public final class PlayerControlsBinding implements Q1.a_2 {
+
+    @NonNull
+    private final FrameLayout root;
+
+    @NonNull
+    public final ImageButton playButton;
+
+    @NonNull
+    public final ImageButton rewindButton;
+
+    @NonNull
+    public final DefaultTimeBar timeBar;
+
+    @NonNull
+    public final FrameLayout controlsFrame;
+
+    private PlayerControlsBinding(@NonNull FrameLayout root, @NonNull ImageButton playButton,
+            @NonNull ImageButton rewindButton, @NonNull DefaultTimeBar timeBar,
+            @NonNull FrameLayout controlsFrame) {
+        this.root = root;
+        this.playButton = playButton;
+        this.rewindButton = rewindButton;
+        this.timeBar = timeBar;
+        this.controlsFrame = controlsFrame;
+    }
+
+    /**
+     * Checks the play button, the rewind button, the time bar, then the controls frame. The first
+     * null lookup ends in a NullPointerException naming its id.
+     */
+    @NonNull
+    public static PlayerControlsBinding bind(@NonNull View rootView) {
+        int id;
+        id = R.id.play_button;
+        ImageButton playButton = (ImageButton) Q1.b_2.a(rootView, id);
+        if (playButton != null) {
+            id = R.id.rewind_button;
+            ImageButton rewindButton = (ImageButton) Q1.b_2.a(rootView, id);
+            if (rewindButton != null) {
+                id = R.id.time_bar;
+                DefaultTimeBar timeBar = (DefaultTimeBar) Q1.b_2.a(rootView, id);
+                if (timeBar != null) {
+                    id = R.id.controls_frame;
+                    FrameLayout controlsFrame = (FrameLayout) Q1.b_2.a(rootView, id);
+                    if (controlsFrame != null) {
+                        // The root is cast to FrameLayout only after all four lookups succeed. A
+                        // root of another type fails here with ClassCastException.
+                        return new PlayerControlsBinding((FrameLayout) rootView, playButton,
+                                rewindButton, timeBar, controlsFrame);
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout a() {
+        return root;
+    }
+}

@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Views of the player header layout, rooted at a ConstraintLayout. The private constructor means
+ * instances come only from bind, with all six views found.
+ */
+public final class PlayerHeaderBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final ImageView flag;
+
+  @NonNull
+  public final ImageView badge;
+
+  @NonNull
+  public final TextView nameText;
+
+  private PlayerHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout container,
+      @NonNull View divider, @NonNull ImageView icon, @NonNull ImageView flag,
+      @NonNull ImageView badge, @NonNull TextView nameText) {
+    this.rootView = rootView;
+    this.container = container;
+    this.divider = divider;
+    this.icon = icon;
+    this.flag = flag;
+    this.badge = badge;
+    this.nameText = nameText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PlayerHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated with attach false so the returned view is the layout itself, which bind needs,
+    // while parent still supplies layout params. attachToParent true needs a non-null parent.
+    View root = inflater.inflate(app.ui.binding.Layout2.resIdPlayerHeader, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PlayerHeaderBinding bind(@NonNull View rootView) {
+    // Leaves the block with id set to the first required view that is missing.
+    int id;
+    missingId: {
+      // Views are checked in field order; the first one absent stops the lookup and is the only
+      // one reported.
+      id = app.ui.binding.Id2.containerId;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.dividerId;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.iconId;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.flagId;
+      ImageView flag = ViewBindings.findChildViewById(rootView, id);
+      if (flag == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.badgeId;
+      ImageView badge = ViewBindings.findChildViewById(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.nameTextId;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new PlayerHeaderBinding((ConstraintLayout) rootView, container, divider, icon, flag,
+          badge, nameText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

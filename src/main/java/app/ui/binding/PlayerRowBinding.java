@@ -1,0 +1,201 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.AppResources;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Typed handles to a player row, including three nested CheckableRowBinding rows. Only bind
+ * creates it, so all of its fields are non-null.
+ */
+public final class PlayerRowBinding implements ViewBinding {
+    @NonNull
+    private final RoundedLinearLayout root;
+
+    @NonNull
+    public final ImageView avatar;
+
+    @NonNull
+    public final RoundedTextView nameText;
+
+    @NonNull
+    public final TextView scoreText;
+
+    @NonNull
+    public final LinearLayout rowOne;
+
+    @NonNull
+    public final TextView rowOneValue;
+
+    @NonNull
+    public final LinearLayout rowTwo;
+
+    @NonNull
+    public final ImageView badge;
+
+    @NonNull
+    public final LinearLayout rowThree;
+
+    @NonNull
+    public final TextView rowThreeValue;
+
+    @NonNull
+    public final TextView totalText;
+
+    /**
+     * The three stat rows are separate bindings over included layouts. Their inner views are
+     * reached through those bindings, not through this class.
+     */
+    @NonNull
+    public final CheckableRowBinding firstStat;
+
+    @NonNull
+    public final CheckableRowBinding secondStat;
+
+    @NonNull
+    public final CheckableRowBinding thirdStat;
+
+    private PlayerRowBinding(@NonNull RoundedLinearLayout root, @NonNull ImageView avatar,
+            @NonNull RoundedTextView nameText, @NonNull TextView scoreText,
+            @NonNull LinearLayout rowOne, @NonNull TextView rowOneValue,
+            @NonNull LinearLayout rowTwo, @NonNull ImageView badge,
+            @NonNull LinearLayout rowThree, @NonNull TextView rowThreeValue,
+            @NonNull TextView totalText, @NonNull CheckableRowBinding firstStat,
+            @NonNull CheckableRowBinding secondStat, @NonNull CheckableRowBinding thirdStat) {
+        this.root = root;
+        this.avatar = avatar;
+        this.nameText = nameText;
+        this.scoreText = scoreText;
+        this.rowOne = rowOne;
+        this.rowOneValue = rowOneValue;
+        this.rowTwo = rowTwo;
+        this.badge = badge;
+        this.rowThree = rowThree;
+        this.rowThreeValue = rowThreeValue;
+        this.totalText = totalText;
+        this.firstStat = firstStat;
+        this.secondStat = secondStat;
+        this.thirdStat = thirdStat;
+    }
+
+    @Override
+    @NonNull
+    public RoundedLinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static PlayerRowBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // The parent only supplies LayoutParams. Attaching happens below and needs a non-null
+        // parent when attachToParent is true.
+        View root = inflater.inflate(AppResources.ResourceIds3.playerRow, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PlayerRowBinding bind(@NonNull View rootView) {
+        // id ends up holding the first required view that was not found.
+        int id;
+        // Checks run in field order. The first missing id is named in the NullPointerException,
+        // and no binding is built.
+        missingId: {
+            ImageView avatar = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.avatar);
+            if (avatar == null) {
+                id = AppResources.ResourceIds2.avatar;
+                break missingId;
+            }
+            RoundedTextView nameText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.nameText);
+            if (nameText == null) {
+                id = AppResources.ResourceIds2.nameText;
+                break missingId;
+            }
+            TextView scoreText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.scoreText);
+            if (scoreText == null) {
+                id = AppResources.ResourceIds2.scoreText;
+                break missingId;
+            }
+            LinearLayout rowOne = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowOne);
+            if (rowOne == null) {
+                id = AppResources.ResourceIds2.rowOne;
+                break missingId;
+            }
+            TextView rowOneValue = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowOneValue);
+            if (rowOneValue == null) {
+                id = AppResources.ResourceIds2.rowOneValue;
+                break missingId;
+            }
+            LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowTwo);
+            if (rowTwo == null) {
+                id = AppResources.ResourceIds2.rowTwo;
+                break missingId;
+            }
+            ImageView badge = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.badge);
+            if (badge == null) {
+                id = AppResources.ResourceIds2.badge;
+                break missingId;
+            }
+            LinearLayout rowThree = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowThree);
+            if (rowThree == null) {
+                id = AppResources.ResourceIds2.rowThree;
+                break missingId;
+            }
+            TextView rowThreeValue = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowThreeValue);
+            if (rowThreeValue == null) {
+                id = AppResources.ResourceIds2.rowThreeValue;
+                break missingId;
+            }
+            // The view behind totalText has the id valueText, so a missing total is reported as
+            // valueText.
+            TextView totalText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.valueText);
+            if (totalText == null) {
+                id = AppResources.ResourceIds2.valueText;
+                break missingId;
+            }
+            // An included layout is found by the id on its include. Its own binding then resolves
+            // the views inside it.
+            View firstStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.firstStat);
+            if (firstStat == null) {
+                id = AppResources.ResourceIds2.firstStat;
+                break missingId;
+            }
+            // The child binding is created right away, so any failure in CheckableRowBinding.bind
+            // surfaces before secondStat and thirdStat are looked up.
+            CheckableRowBinding _firstStat = CheckableRowBinding.bind(firstStat);
+            View secondStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.secondStat);
+            if (secondStat == null) {
+                id = AppResources.ResourceIds2.secondStat;
+                break missingId;
+            }
+            CheckableRowBinding _secondStat = CheckableRowBinding.bind(secondStat);
+            View thirdStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.thirdStat);
+            if (thirdStat == null) {
+                id = AppResources.ResourceIds2.thirdStat;
+                break missingId;
+            }
+            CheckableRowBinding _thirdStat = CheckableRowBinding.bind(thirdStat);
+
+            // The layout root must be a RoundedLinearLayout or this cast throws.
+            return new PlayerRowBinding((RoundedLinearLayout) rootView, avatar, nameText,
+                    scoreText, rowOne, rowOneValue, rowTwo, badge, rowThree, rowThreeValue,
+                    totalText, _firstStat, _secondStat, _thirdStat);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

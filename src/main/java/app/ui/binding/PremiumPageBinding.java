@@ -1,0 +1,185 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.raldalin.i8birdies.premium.view.PremiumAdvanceView;
+import com.raldalin.i8birdies.premium.view.PremiumDescriptionComponent;
+import com.raldalin.i8birdies.round.betting.setting.ObservableScrollView;
+
+/**
+ * Binding for the premiumPage layout. It is built only by bind, so all ten child fields are
+ * non-null.
+ */
+public final class PremiumPageBinding implements Q1.a_2 {
+
+	@NonNull
+	private final RelativeLayout rootView;
+
+	@NonNull
+	public final ImageView leftIcon;
+
+	@NonNull
+	public final ObservableScrollView scrollView;
+
+	@NonNull
+	public final ImageView rightIcon;
+
+	@NonNull
+	public final View dividerTop;
+
+	@NonNull
+	public final View dividerBottom;
+
+	@NonNull
+	public final FrameLayout frame;
+
+	@NonNull
+	public final TextView titleText;
+
+	@NonNull
+	public final PremiumAdvanceView advanceView;
+
+	@NonNull
+	public final TextView subtitleText;
+
+	@NonNull
+	public final PremiumDescriptionComponent descriptionView;
+
+	/**
+	 * Arguments are positional and pairs share types (two ImageView, two View, two TextView).
+	 * Swapping a pair compiles and crosses the fields.
+	 */
+	private PremiumPageBinding(@NonNull RelativeLayout rootView,
+			@NonNull ImageView leftIcon,
+			@NonNull ObservableScrollView scrollView,
+			@NonNull ImageView rightIcon,
+			@NonNull View dividerTop,
+			@NonNull View dividerBottom,
+			@NonNull FrameLayout frame,
+			@NonNull TextView titleText,
+			@NonNull PremiumAdvanceView advanceView,
+			@NonNull TextView subtitleText,
+			@NonNull PremiumDescriptionComponent descriptionView) {
+
+		this.rootView = rootView;
+
+		this.leftIcon = leftIcon;
+
+		this.scrollView = scrollView;
+
+		this.rightIcon = rightIcon;
+
+		this.dividerTop = dividerTop;
+
+		this.dividerBottom = dividerBottom;
+
+		this.frame = frame;
+
+		this.titleText = titleText;
+
+		this.advanceView = advanceView;
+
+		this.subtitleText = subtitleText;
+
+		this.descriptionView = descriptionView;
+	}
+
+	@Override
+	@NonNull
+	public RelativeLayout a() {
+		return rootView;
+	}
+
+	@NonNull
+	public static PremiumPageBinding inflate(@NonNull LayoutInflater inflater) {
+		// Same as inflateAttached with no root and no attaching.
+		return inflateAttached(inflater, null, false);
+	}
+
+	@NonNull
+	public static PremiumPageBinding inflateAttached(@NonNull LayoutInflater inflater,
+			ViewGroup root, boolean attachToRoot) {
+
+		// Root only supplies layout params. Attaching is done below and requires a non-null root
+		// when attachToRoot is true.
+		final View view = inflater.inflate(Res.Layout2.premiumPage, root, false);
+
+		if (attachToRoot) {
+			root.addView(view);
+		}
+
+		return bind(view);
+	}
+
+	@NonNull
+	public static PremiumPageBinding bind(@NonNull View view) {
+		// The ids are checked in constructor order. The first null ends the chain, and id still
+		// holds it for the message.
+		int id = Res.Id2.leftIcon;
+		ImageView leftIcon = (ImageView) Q1.b_2.a(view, id);
+
+		if (leftIcon != null) {
+			id = Res.Id2.premiumScroll;
+			ObservableScrollView scrollView = (ObservableScrollView) Q1.b_2.a(view, id);
+
+			if (scrollView != null) {
+				id = Res.Id2.rightIcon;
+				ImageView rightIcon = (ImageView) Q1.b_2.a(view, id);
+
+				if (rightIcon != null) {
+					// The dividers are typed as plain View, so any view type under these ids is
+					// accepted without a cast.
+					id = Res.Id2.dividerTop;
+					View dividerTop = Q1.b_2.a(view, id);
+
+					if (dividerTop != null) {
+						id = Res.Id2.dividerBottom;
+						View dividerBottom = Q1.b_2.a(view, id);
+
+						if (dividerBottom != null) {
+							id = Res.Id2.premiumFrame;
+							FrameLayout frame = (FrameLayout) Q1.b_2.a(view, id);
+
+							if (frame != null) {
+								id = Res.Id2.premiumTitle;
+								TextView titleText = (TextView) Q1.b_2.a(view, id);
+
+								if (titleText != null) {
+									id = Res.Id2.advanceView;
+									PremiumAdvanceView advanceView = (PremiumAdvanceView) Q1.b_2.a(view, id);
+
+									if (advanceView != null) {
+										id = Res.Id2.premiumSubtitle;
+										TextView subtitleText = (TextView) Q1.b_2.a(view, id);
+
+										if (subtitleText != null) {
+											id = Res.Id2.descriptionView;
+											PremiumDescriptionComponent descriptionView = (PremiumDescriptionComponent) Q1.b_2.a(view, id);
+
+											if (descriptionView != null) {
+												// The bound view must be a RelativeLayout, or this
+												// cast throws ClassCastException.
+												return new PremiumPageBinding((RelativeLayout)view, leftIcon, scrollView, rightIcon, dividerTop, dividerBottom, frame, titleText, advanceView, subtitleText, descriptionView);
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,147 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.selvoza.framework.view.RoundedFrameLayout;
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binding for the profileCard layout. It is built only by bind, so all fields are non-null.
+ */
+public final class ProfileCardBinding7 implements Q1.a_2 {
+
+	@NonNull
+	private final RoundedLinearLayout rootView;
+
+	@NonNull
+	public final ImageView icon;
+
+	@NonNull
+	public final TextView titleText;
+
+	@NonNull
+	public final RoundedFrameLayout card;
+
+	@NonNull
+	public final FlexboxLayout tagsLayout;
+
+	@NonNull
+	public final RoundedTextView pill;
+
+	@NonNull
+	public final TextView subtitleText;
+
+	@NonNull
+	public final TextView footerText;
+
+	/**
+	 * Argument order must match the call in bind. The three TextView parameters share a type, so a
+	 * swap compiles and crosses the fields.
+	 */
+	private ProfileCardBinding7(@NonNull RoundedLinearLayout rootView,
+			@NonNull ImageView icon,
+			@NonNull TextView titleText,
+			@NonNull RoundedFrameLayout card,
+			@NonNull FlexboxLayout tagsLayout,
+			@NonNull RoundedTextView pill,
+			@NonNull TextView subtitleText,
+			@NonNull TextView footerText) {
+
+		this.rootView = rootView;
+
+		this.icon = icon;
+
+		this.titleText = titleText;
+
+		this.card = card;
+
+		this.tagsLayout = tagsLayout;
+
+		this.pill = pill;
+
+		this.subtitleText = subtitleText;
+
+		this.footerText = footerText;
+	}
+
+	@Override
+	@NonNull
+	public RoundedLinearLayout a() {
+		return rootView;
+	}
+
+	@NonNull
+	public static ProfileCardBinding7 inflate(@NonNull LayoutInflater inflater) {
+		// No parent is given, so the root element gets no parent-made LayoutParams until the view
+		// is added somewhere.
+		return inflateAttached(inflater, null, false);
+	}
+
+	@NonNull
+	public static ProfileCardBinding7 inflateAttached(@NonNull LayoutInflater inflater,
+			ViewGroup root, boolean attachToRoot) {
+
+		final View view = inflater.inflate(Res.Layout2.profileCard, root, false);
+
+		if (attachToRoot) {
+			root.addView(view);
+		}
+
+		return bind(view);
+	}
+
+	@NonNull
+	public static ProfileCardBinding7 bind(@NonNull View view) {
+		int id = Res.Id2.icon;
+		ImageView icon = (ImageView) Q1.b_2.a(view, id);
+
+		if (icon != null) {
+			id = Res.Id2.cardTitle;
+			TextView titleText = (TextView) Q1.b_2.a(view, id);
+
+			if (titleText != null) {
+				id = Res.Id2.card;
+				RoundedFrameLayout card = (RoundedFrameLayout) Q1.b_2.a(view, id);
+
+				if (card != null) {
+					id = Res.Id2.tagsLayout;
+					FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(view, id);
+
+					if (tagsLayout != null) {
+						id = Res.Id2.pill;
+						RoundedTextView pill = (RoundedTextView) Q1.b_2.a(view, id);
+
+						if (pill != null) {
+							// subtitleText is read from the secondaryText id, the same id
+							// ScrollDetailBinding4 uses for valueText.
+							id = Res.Id2.secondaryText;
+							TextView subtitleText = (TextView) Q1.b_2.a(view, id);
+
+							if (subtitleText != null) {
+								id = Res.Id2.footerText;
+								TextView footerText = (TextView) Q1.b_2.a(view, id);
+
+								if (footerText != null) {
+									return new ProfileCardBinding7((RoundedLinearLayout)view, icon, titleText, card, tagsLayout, pill, subtitleText, footerText);
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		// The message names the first id in the chain that came back null; later ids are not
+		// checked.
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

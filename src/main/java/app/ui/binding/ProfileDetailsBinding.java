@@ -1,0 +1,216 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Res;
+import com.google.android.flexbox.FlexboxLayout;
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/** View binding for {@code Res.Layout2.profileDetails}. */
+public final class ProfileDetailsBinding implements Q1.a_2 {
+  /**
+   * Plain View because the root is the caller's parent container, not a view this binding creates.
+   */
+  @NonNull private final View rootView;
+
+  @NonNull public final RoundedConstraintLayout actionFrame;
+
+  @NonNull public final TextView badgeText;
+
+  @NonNull public final RoundedConstraintLayout badgeFrame;
+
+  @NonNull public final LinearLayout chipRow;
+
+  @NonNull public final HorizontalScrollView chipScroll;
+
+  @NonNull public final TextView countText;
+
+  @NonNull public final TextView dateText;
+
+  @NonNull public final TextView headlineText;
+
+  @NonNull public final RoundedTextView actionText;
+
+  @NonNull public final TextView nameText;
+
+  @NonNull public final ImageView primaryIcon;
+
+  @NonNull public final ImageView secondaryIcon;
+
+  @NonNull public final TextView subtitleText;
+
+  @NonNull public final FlexboxLayout tagFlow;
+
+  @NonNull public final TextView timeText;
+
+  /**
+   * Parameters follow the lookup order in bind, while fields are declared in another order. Match
+   * by name when editing.
+   */
+  private ProfileDetailsBinding(@NonNull View rootView, @NonNull TextView nameText,
+      @NonNull TextView subtitleText, @NonNull TextView headlineText,
+      @NonNull ImageView primaryIcon, @NonNull ImageView secondaryIcon,
+      @NonNull LinearLayout chipRow, @NonNull HorizontalScrollView chipScroll,
+      @NonNull TextView countText, @NonNull TextView dateText, @NonNull TextView timeText,
+      @NonNull RoundedConstraintLayout badgeFrame, @NonNull TextView badgeText,
+      @NonNull RoundedConstraintLayout actionFrame, @NonNull RoundedTextView actionText,
+      @NonNull FlexboxLayout tagFlow) {
+    this.rootView = rootView;
+    this.nameText = nameText;
+    this.subtitleText = subtitleText;
+    this.headlineText = headlineText;
+    this.primaryIcon = primaryIcon;
+    this.secondaryIcon = secondaryIcon;
+    this.chipRow = chipRow;
+    this.chipScroll = chipScroll;
+    this.countText = countText;
+    this.dateText = dateText;
+    this.timeText = timeText;
+    this.badgeFrame = badgeFrame;
+    this.badgeText = badgeText;
+    this.actionFrame = actionFrame;
+    this.actionText = actionText;
+    this.tagFlow = tagFlow;
+  }
+
+  /**
+   * Returns the parent given to inflate, or whatever view was given to bind.
+   */
+  @Override
+  @NonNull
+  public View a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProfileDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // @NonNull is not enforced at runtime, so a null parent is rejected here with a named
+    // exception before the inflater runs.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The two-argument inflate attaches the inflated views to parent. There is no detached
+    // variant, so this binding always lives inside a caller-supplied container.
+    inflater.inflate(Res.Layout2.profileDetails, parent);
+    // Binds parent itself, not the value inflate returns. The binding's root is therefore the
+    // caller's container, and no cast to a layout type is made.
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ProfileDetailsBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    // Fifteen required views. The first one absent in this order is the one named in the
+    // exception.
+    missingId: {
+      id = Res.Id2.profileName;
+      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileSubtitle;
+      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileHeadline;
+      TextView headlineText = (TextView) Q1.b_2.a(rootView, id);
+      if (headlineText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profilePrimaryIcon;
+      ImageView primaryIcon = (ImageView) Q1.b_2.a(rootView, id);
+      if (primaryIcon == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileSecondaryIcon;
+      ImageView secondaryIcon = (ImageView) Q1.b_2.a(rootView, id);
+      if (secondaryIcon == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileChipRow;
+      LinearLayout chipRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (chipRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileChipScroll;
+      HorizontalScrollView chipScroll = (HorizontalScrollView) Q1.b_2.a(rootView, id);
+      if (chipScroll == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileCount;
+      TextView countText = (TextView) Q1.b_2.a(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileDate;
+      TextView dateText = (TextView) Q1.b_2.a(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileTime;
+      TextView timeText = (TextView) Q1.b_2.a(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileBadgeFrame;
+      RoundedConstraintLayout badgeFrame = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      if (badgeFrame == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileBadgeText;
+      TextView badgeText = (TextView) Q1.b_2.a(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileActionFrame;
+      RoundedConstraintLayout actionFrame = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      if (actionFrame == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileActionText;
+      RoundedTextView actionText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profileTagFlow;
+      FlexboxLayout tagFlow = (FlexboxLayout) Q1.b_2.a(rootView, id);
+      if (tagFlow == null) {
+        break missingId;
+      }
+
+      return new ProfileDetailsBinding(rootView, nameText, subtitleText, headlineText,
+          primaryIcon, secondaryIcon, chipRow, chipScroll, countText, dateText, timeText,
+          badgeFrame, badgeText, actionFrame, actionText, tagFlow);
+    }
+    // id is the last one assigned before the break. getResourceName turns it into a readable name
+    // for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

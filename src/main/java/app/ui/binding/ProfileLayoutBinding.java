@@ -1,0 +1,431 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.Group;
+
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedImageView;
+import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.profile.AppTaskCheckListView;
+import com.raldalin.i8birdies.profile.ProfileFriendStatusView;
+import com.raldalin.i8birdies.profile.ProfilePhotoView;
+import com.raldalin.i8birdies.view.MyRecyclerView;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+
+/**
+ * Holds the profile layout's views, each found once in bind. An instance is only built when every
+ * view was found, so all fields are non-null.
+ */
+public final class ProfileLayoutBinding implements Q1.a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final RemoteAvatarImageView avatar;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final RoundedView overlayView;
+
+  @NonNull
+  public final AppTaskCheckListView taskChecklist;
+
+  @NonNull
+  public final Group statsGroup;
+
+  @NonNull
+  public final ProfileFriendStatusView friendStatus;
+
+  @NonNull
+  public final Barrier barrier;
+
+  @NonNull
+  public final RoundedConstraintLayout roundsCard;
+
+  @NonNull
+  public final RoundedImageView coverImage;
+
+  @NonNull
+  public final MyRecyclerView recyclerList;
+
+  @NonNull
+  public final RoundedConstraintLayout infoCard;
+
+  @NonNull
+  public final ProfilePhotoView profilePhoto;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final RoundedImageView backdropImage;
+
+  @NonNull
+  public final ImageView arrowIcon;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final RoundedConstraintLayout actionCard;
+
+  @NonNull
+  public final TextView clubText;
+
+  @NonNull
+  public final TextView roundsText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final TextView totalText;
+
+  @NonNull
+  public final ImageView badgeImage;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final TextView bestText;
+
+  @NonNull
+  public final TextView handicapText;
+
+  @NonNull
+  public final TextView averageText;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final FrameLayout contentFrame;
+
+  @NonNull
+  public final TextView locationText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView emptyText;
+
+  @NonNull
+  public final Group photoGroup;
+
+  /**
+   * Parameters run in a different order from the field declarations, and bind passes them by
+   * position. Many share a type such as TextView, so swapping two arguments still compiles and
+   * wires the wrong view to a field. Keep the call in bind matching this list.
+   */
+  private ProfileLayoutBinding(@NonNull View rootView, @NonNull RoundedImageView coverImage,
+      @NonNull RemoteAvatarImageView avatar, @NonNull Barrier barrier,
+      @NonNull TextView nameText, @NonNull ImageView badgeImage,
+      @NonNull RoundedConstraintLayout infoCard, @NonNull TextView subtitleText,
+      @NonNull TextView countText, @NonNull Group statsGroup, @NonNull TextView locationText,
+      @NonNull RoundedConstraintLayout actionCard, @NonNull ProfileFriendStatusView friendStatus,
+      @NonNull TextView handicapText, @NonNull TextView clubText,
+      @NonNull RoundedConstraintLayout roundsCard, @NonNull TextView roundsText,
+      @NonNull TextView bestText, @NonNull TextView averageText, @NonNull TextView totalText,
+      @NonNull RoundedImageView backdropImage, @NonNull ProfilePhotoView profilePhoto,
+      @NonNull Group photoGroup, @NonNull View divider, @NonNull MyRecyclerView recyclerList,
+      @NonNull TextView emptyText, @NonNull LinearLayout footerLayout, @NonNull View separator,
+      @NonNull ImageView arrowIcon, @NonNull FrameLayout contentFrame,
+      @NonNull RoundedView overlayView, @NonNull TextView titleText,
+      @NonNull TextView captionText, @NonNull AppTaskCheckListView taskChecklist) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.divider = divider;
+    this.overlayView = overlayView;
+    this.taskChecklist = taskChecklist;
+    this.statsGroup = statsGroup;
+    this.friendStatus = friendStatus;
+    this.barrier = barrier;
+    this.roundsCard = roundsCard;
+    this.coverImage = coverImage;
+    this.recyclerList = recyclerList;
+    this.infoCard = infoCard;
+    this.profilePhoto = profilePhoto;
+    this.footerLayout = footerLayout;
+    this.backdropImage = backdropImage;
+    this.arrowIcon = arrowIcon;
+    this.countText = countText;
+    this.actionCard = actionCard;
+    this.clubText = clubText;
+    this.roundsText = roundsText;
+    this.subtitleText = subtitleText;
+    this.separator = separator;
+    this.totalText = totalText;
+    this.badgeImage = badgeImage;
+    this.captionText = captionText;
+    this.bestText = bestText;
+    this.handicapText = handicapText;
+    this.averageText = averageText;
+    this.nameText = nameText;
+    this.contentFrame = contentFrame;
+    this.locationText = locationText;
+    this.titleText = titleText;
+    this.emptyText = emptyText;
+    this.photoGroup = photoGroup;
+  }
+
+  /**
+   * Returns the view given to bind. After inflate, this is the parent itself, not a child created
+   * by inflation.
+   */
+  @Override
+  @NonNull
+  public View a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProfileLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The two-argument inflate attaches to parent, and the binding then uses parent as its root. A
+    // null parent leaves nothing to bind against, so this fails first and names the argument.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Children are added directly into parent, and bind searches parent's hierarchy. Inflating
+    // twice into one parent adds a second copy of every child.
+    inflater.inflate(Res.Layout2.profile_layout, parent);
+    return bind(parent);
+  }
+
+  /**
+   * Every child is required. When several are missing, only the first one in the order below is
+   * reported. A view that has the right id but a different type fails its cast with a
+   * ClassCastException instead of the message below.
+   */
+  @NonNull
+  public static ProfileLayoutBinding bind(@NonNull View rootView) {
+    // Look up each required child; on the first missing one, id holds its resource id.
+    int id;
+    // Any failed lookup breaks to one shared error path. Reaching the end of the block means every
+    // view was found.
+    missingId: {
+      id = Res.Id2.cover_image;
+      RoundedImageView coverImage = (RoundedImageView) Q1.b_2.a(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.avatar;
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.barrier;
+      Barrier barrier = (Barrier) Q1.b_2.a(rootView, id);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.name_text;
+      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.badge_image;
+      ImageView badgeImage = (ImageView) Q1.b_2.a(rootView, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.info_card;
+      RoundedConstraintLayout infoCard = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      if (infoCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.subtitle_text;
+      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.count_text;
+      TextView countText = (TextView) Q1.b_2.a(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.stats_group;
+      Group statsGroup = (Group) Q1.b_2.a(rootView, id);
+      if (statsGroup == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.location_text;
+      TextView locationText = (TextView) Q1.b_2.a(rootView, id);
+      if (locationText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.action_card;
+      RoundedConstraintLayout actionCard = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      if (actionCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.friend_status;
+      ProfileFriendStatusView friendStatus = (ProfileFriendStatusView) Q1.b_2.a(rootView, id);
+      if (friendStatus == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.handicap_text;
+      TextView handicapText = (TextView) Q1.b_2.a(rootView, id);
+      if (handicapText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.club_text;
+      TextView clubText = (TextView) Q1.b_2.a(rootView, id);
+      if (clubText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.rounds_card;
+      RoundedConstraintLayout roundsCard = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      if (roundsCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.rounds_text;
+      TextView roundsText = (TextView) Q1.b_2.a(rootView, id);
+      if (roundsText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.best_text;
+      TextView bestText = (TextView) Q1.b_2.a(rootView, id);
+      if (bestText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.average_text;
+      TextView averageText = (TextView) Q1.b_2.a(rootView, id);
+      if (averageText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.total_text;
+      TextView totalText = (TextView) Q1.b_2.a(rootView, id);
+      if (totalText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.backdrop_image;
+      RoundedImageView backdropImage = (RoundedImageView) Q1.b_2.a(rootView, id);
+      if (backdropImage == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.profile_photo;
+      ProfilePhotoView profilePhoto = (ProfilePhotoView) Q1.b_2.a(rootView, id);
+      if (profilePhoto == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.photo_group;
+      Group photoGroup = (Group) Q1.b_2.a(rootView, id);
+      if (photoGroup == null) {
+        break missingId;
+      }
+
+      // The divider is held as a plain View, so no cast is made and any view type with this id is
+      // accepted.
+      id = Res.Id2.divider;
+      View divider = Q1.b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.recycler_list;
+      MyRecyclerView recyclerList = (MyRecyclerView) Q1.b_2.a(rootView, id);
+      if (recyclerList == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.empty_text;
+      TextView emptyText = (TextView) Q1.b_2.a(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.footer_layout;
+      LinearLayout footerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.separator;
+      View separator = Q1.b_2.a(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.arrow_icon;
+      ImageView arrowIcon = (ImageView) Q1.b_2.a(rootView, id);
+      if (arrowIcon == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.content_frame;
+      FrameLayout contentFrame = (FrameLayout) Q1.b_2.a(rootView, id);
+      if (contentFrame == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.overlay_view;
+      RoundedView overlayView = (RoundedView) Q1.b_2.a(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.title_text;
+      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.caption_text;
+      TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.task_checklist;
+      AppTaskCheckListView taskChecklist = (AppTaskCheckListView) Q1.b_2.a(rootView, id);
+      if (taskChecklist == null) {
+        break missingId;
+      }
+
+      // Argument order follows the constructor, not the lookup order above.
+      return new ProfileLayoutBinding(rootView, coverImage, avatar, barrier, nameText, badgeImage, infoCard, subtitleText, countText, statsGroup, locationText, actionCard, friendStatus, handicapText, clubText, roundsCard, roundsText, bestText, averageText, totalText, backdropImage, profilePhoto, photoGroup, divider, recyclerList, emptyText, footerLayout, separator, arrowIcon, contentFrame, overlayView, titleText, captionText, taskChecklist);
+    }
+    // id still holds the value set just before the failed lookup, so the message names that view's
+    // resource entry.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,223 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+
+import com.raldalin.i8birdies.profile.ProfileHeaderView;
+import com.raldalin.i8birdies.profile.view.ProfileStatsCategoryView;
+import com.raldalin.i8birdies.ui.view.RefreshLayout;
+import com.raldalin.i8birdies.view.DefaultView;
+
+/**
+ * Binding for the profileScreen layout. Five of its fields are IconRowBinding objects bound from
+ * included rows rather than plain views.
+ */
+public final class ProfileScreenBinding implements Q1.a_2 {
+
+	@NonNull
+	private final RelativeLayout rootView;
+
+	@NonNull
+	public final IconRowBinding headerOne;
+
+	@NonNull
+	public final IconRowBinding headerTwo;
+
+	@NonNull
+	public final IconRowBinding headerThree;
+
+	@NonNull
+	public final AppCompatImageView avatarView;
+
+	@NonNull
+	public final FrameLayout avatarFrame;
+
+	@NonNull
+	public final AppCompatImageView iconView;
+
+	@NonNull
+	public final IconRowBinding headerFour;
+
+	@NonNull
+	public final ProfileHeaderView profileHeader;
+
+	@NonNull
+	public final RefreshLayout refreshLayout;
+
+	@NonNull
+	public final DefaultView emptyView;
+
+	@NonNull
+	public final NestedScrollView scrollView;
+
+	@NonNull
+	public final ProfileStatsCategoryView statsCategory;
+
+	@NonNull
+	public final IconRowBinding footerSection;
+
+	/**
+	 * Parameters are positional and several share a type (five IconRowBinding, two
+	 * AppCompatImageView), so the order must match the call in bind exactly.
+	 */
+	private ProfileScreenBinding(@NonNull RelativeLayout rootView,
+			@NonNull IconRowBinding headerOne,
+			@NonNull IconRowBinding headerTwo,
+			@NonNull IconRowBinding headerThree,
+			@NonNull AppCompatImageView avatarView,
+			@NonNull FrameLayout avatarFrame,
+			@NonNull AppCompatImageView iconView,
+			@NonNull IconRowBinding headerFour,
+			@NonNull ProfileHeaderView profileHeader,
+			@NonNull RefreshLayout refreshLayout,
+			@NonNull DefaultView emptyView,
+			@NonNull NestedScrollView scrollView,
+			@NonNull ProfileStatsCategoryView statsCategory,
+			@NonNull IconRowBinding footerSection) {
+
+		this.rootView = rootView;
+
+		this.headerOne = headerOne;
+
+		this.headerTwo = headerTwo;
+
+		this.headerThree = headerThree;
+
+		this.avatarView = avatarView;
+
+		this.avatarFrame = avatarFrame;
+
+		this.iconView = iconView;
+
+		this.headerFour = headerFour;
+
+		this.profileHeader = profileHeader;
+
+		this.refreshLayout = refreshLayout;
+
+		this.emptyView = emptyView;
+
+		this.scrollView = scrollView;
+
+		this.statsCategory = statsCategory;
+
+		this.footerSection = footerSection;
+	}
+
+	@Override
+	@NonNull
+	public RelativeLayout a() {
+		return rootView;
+	}
+
+	@NonNull
+	public static ProfileScreenBinding inflate(@NonNull LayoutInflater inflater,
+			ViewGroup root, boolean attachToRoot) {
+
+		// Root only supplies layout params here. Attaching happens below when attachToRoot is
+		// true, which needs a non-null root.
+		final View view = inflater.inflate(Res.Layout2.profileScreen, root, false);
+
+		if (attachToRoot) {
+			root.addView(view);
+		}
+
+		return bind(view);
+	}
+
+	@NonNull
+	public static ProfileScreenBinding bind(@NonNull View view) {
+		// id tracks the current step so the exception names the first missing view. A failure
+		// inside an included row comes from IconRowBinding.bind instead.
+		int id = Res.Id2.headerOne;
+		View headerOne = Q1.b_2.a(view, id);
+
+		if (headerOne != null) {
+			// Each included row is bound as soon as it is found, so a fault inside it surfaces
+			// before later ids of this layout are checked.
+			IconRowBinding headerOneBinding = IconRowBinding.bind(headerOne);
+			id = Res.Id2.headerTwo;
+			View headerTwo = Q1.b_2.a(view, id);
+
+			if (headerTwo != null) {
+				IconRowBinding headerTwoBinding = IconRowBinding.bind(headerTwo);
+				id = Res.Id2.headerThree;
+				View headerThree = Q1.b_2.a(view, id);
+
+				if (headerThree != null) {
+					IconRowBinding headerThreeBinding = IconRowBinding.bind(headerThree);
+					id = Res.Id2.avatar;
+					AppCompatImageView avatarView = (AppCompatImageView) Q1.b_2.a(view, id);
+
+					if (avatarView != null) {
+						id = Res.Id2.avatarFrame;
+						FrameLayout avatarFrame = (FrameLayout) Q1.b_2.a(view, id);
+
+						if (avatarFrame != null) {
+							id = Res.Id2.profileIcon;
+							AppCompatImageView iconView = (AppCompatImageView) Q1.b_2.a(view, id);
+
+							if (iconView != null) {
+								id = Res.Id2.headerFour;
+								View headerFour = Q1.b_2.a(view, id);
+
+								if (headerFour != null) {
+									IconRowBinding headerFourBinding = IconRowBinding.bind(headerFour);
+									id = Res.Id2.profileHeader;
+									ProfileHeaderView profileHeader = (ProfileHeaderView) Q1.b_2.a(view, id);
+
+									if (profileHeader != null) {
+										id = Res.Id2.refreshLayout;
+										RefreshLayout refreshLayout = (RefreshLayout) Q1.b_2.a(view, id);
+
+										if (refreshLayout != null) {
+											id = Res.Id2.emptyView;
+											DefaultView emptyView = (DefaultView) Q1.b_2.a(view, id);
+
+											if (emptyView != null) {
+												id = Res.Id2.profileScroll;
+												// scrollView comes from the profileScroll id. The
+												// root itself is a RelativeLayout, not this scroll
+												// view.
+												NestedScrollView scrollView = (NestedScrollView) Q1.b_2.a(view, id);
+
+												if (scrollView != null) {
+													id = Res.Id2.statsCategory;
+													ProfileStatsCategoryView statsCategory = (ProfileStatsCategoryView) Q1.b_2.a(view, id);
+
+													if (statsCategory != null) {
+														id = Res.Id2.footerSection;
+														View footerSection = Q1.b_2.a(view, id);
+
+														if (footerSection != null) {
+															IconRowBinding footerSectionBinding = IconRowBinding.bind(footerSection);
+															// The root cast needs the bound view to be a
+															// RelativeLayout; other types throw
+															// ClassCastException.
+															return new ProfileScreenBinding((RelativeLayout)view, headerOneBinding, headerTwoBinding, headerThreeBinding, avatarView, avatarFrame, iconView, headerFourBinding, profileHeader, refreshLayout, emptyView, scrollView, statsCategory, footerSectionBinding);
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		// getResourceName gives the full name in package:type/entry form for the message.
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.R;
+
+/**
+ * Binding whose root is the parent supplied to inflate; the layout's views are added into that
+ * parent.
+ */
+public final class ProgressRowBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView valueText;
+
+  private ProgressRowBinding(@NonNull View rootView, @NonNull ProgressBar progressBar,
+      @NonNull TextView titleText, @NonNull TextView valueText) {
+    this.rootView = rootView;
+    this.progressBar = progressBar;
+    this.titleText = titleText;
+    this.valueText = valueText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProgressRowBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // Rejected before inflating, since bind would otherwise search a null root.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.progress_row, parent);
+    // Lookups cover all of parent's children, including views that were there before this inflate.
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ProgressRowBinding bind(@NonNull View rootView) {
+    // Each required child view is looked up in turn; a missing one breaks out to the exception below.
+    int id;
+    missingId: {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // progressBar is found under row_progress.
+      id = R.id.row_progress;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.value_text;
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      return new ProgressRowBinding(rootView, progressBar, titleText, valueText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

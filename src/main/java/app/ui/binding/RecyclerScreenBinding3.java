@@ -1,0 +1,202 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.view.WithTipInputTextView;
+
+/**
+ * Holds the views of the recyclerScreen layout. Every field is set once in the private
+ * constructor, so after bind returns none of them is null.
+ */
+public final class RecyclerScreenBinding3 implements Q1.a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView actionText;
+
+    @NonNull
+    public final LinearLayout footerContainer;
+
+    @NonNull
+    public final LinearLayout headerContainer;
+
+    @NonNull
+    public final TextView hintText;
+
+    @NonNull
+    public final RecyclerView listView;
+
+    @NonNull
+    public final WithTipInputTextView searchInput;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView emptyText;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TitleView titleBar;
+
+    @NonNull
+    public final TextView valueText;
+
+    /**
+     * This constructor is private, so instances come only from bind, which has already
+     * null-checked every view.
+     */
+    private RecyclerScreenBinding3(
+        @NonNull ConstraintLayout rootView,
+        @NonNull TextView emptyText,
+        @NonNull LinearLayout headerContainer,
+        @NonNull WithTipInputTextView searchInput,
+        @NonNull LinearLayout footerContainer,
+        @NonNull RecyclerView listView,
+        @NonNull TitleView titleBar,
+        @NonNull TextView titleText,
+        @NonNull TextView subtitleText,
+        @NonNull TextView hintText,
+        @NonNull TextView valueText,
+        @NonNull TextView actionText
+    ) {
+        this.rootView = rootView;
+        this.emptyText = emptyText;
+        this.headerContainer = headerContainer;
+        this.searchInput = searchInput;
+        this.footerContainer = footerContainer;
+        this.listView = listView;
+        this.titleBar = titleBar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.hintText = hintText;
+        this.valueText = valueText;
+        this.actionText = actionText;
+    }
+
+    @NonNull
+    public static RecyclerScreenBinding3 bind(@NonNull View rootView) {
+        // Holds the id being looked up, so the throw after the block can name the view that was
+        // absent.
+        int id;
+        // Leaving this block early means the view with the current id is missing.
+        missingId:
+        {
+            // Lookups run in this fixed order. When several views are absent, only the first one
+            // in this order is named in the exception.
+            id = Res.Id2.emptyText;
+            TextView emptyText = (TextView) Q1.b_2.a(rootView, id);
+            if (emptyText == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.headerContainer;
+            LinearLayout headerContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+            if (headerContainer == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.searchInput;
+            WithTipInputTextView searchInput = (WithTipInputTextView) Q1.b_2.a(rootView, id);
+            if (searchInput == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.footerContainer;
+            LinearLayout footerContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+            if (footerContainer == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.listView;
+            RecyclerView listView = (RecyclerView) Q1.b_2.a(rootView, id);
+            if (listView == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.titleBar;
+            TitleView titleBar = (TitleView) Q1.b_2.a(rootView, id);
+            if (titleBar == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.titleText;
+            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.subtitleText;
+            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.hintText;
+            TextView hintText = (TextView) Q1.b_2.a(rootView, id);
+            if (hintText == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.valueText;
+            TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.actionText;
+            TextView actionText = (TextView) Q1.b_2.a(rootView, id);
+            if (actionText == null) {
+                break missingId;
+            }
+
+            // The root is cast only after all eleven children were found. A root that is not a
+            // ConstraintLayout fails here with ClassCastException instead of the missing-view
+            // error.
+            return new RecyclerScreenBinding3((ConstraintLayout) rootView, emptyText, headerContainer, searchInput, footerContainer, listView, titleBar, titleText, subtitleText, hintText, valueText, actionText);
+        }
+        // getResourceName gives the "package:id/entry" form. It throws Resources.NotFoundException
+        // itself if the id is unknown to these resources.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static RecyclerScreenBinding3 inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the root gets no layout params from a container until it is added
+        // somewhere.
+        return inflateAndAttach(inflater, null, false);
+    }
+
+    @NonNull
+    public static RecyclerScreenBinding3 inflateAndAttach(@NonNull LayoutInflater inflater,
+                                                          ViewGroup parent, boolean attachToParent) {
+        // With attachToRoot false, a non-null parent still supplies the root's layout params, and
+        // attaching is done separately below. When attachToParent is true, parent must not be null
+        // or addView throws.
+        View root = inflater.inflate(Res.Layout2.recyclerScreen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout a() {
+        // Returns the root view that was handed to bind.
+        return rootView;
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * root keeps whatever view was passed to bind, uncast. inflate passes the parent itself, so root
+ * may be any View type.
+ */
+public final class RecyclerSectionBinding implements Q1.a_2 {
+
+    @NonNull
+    private final View root;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final RecyclerView itemList;
+
+    @NonNull
+    public final TextView emptyText;
+
+    private RecyclerSectionBinding(
+        @NonNull View root,
+        @NonNull ImageView iconImage,
+        @NonNull LinearLayout headerLayout,
+        @NonNull RecyclerView itemList,
+        @NonNull TextView emptyText) {
+        this.root = root;
+        this.iconImage = iconImage;
+        this.headerLayout = headerLayout;
+        this.itemList = itemList;
+        this.emptyText = emptyText;
+    }
+
+    @NonNull
+    public static RecyclerSectionBinding bind(@NonNull View rootView) {
+        int i;
+
+        // The four children are checked in order: icon, header layout, item list, empty text. i
+        // names the first one that is null.
+        i = app.ui.binding.Id2.iconImageId;
+        ImageView iconImage = (ImageView) Q1.b_2.a(rootView, i);
+        if (iconImage != null) {
+
+            i = app.ui.binding.Id2.headerLayoutId;
+            LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, i);
+            if (headerLayout != null) {
+
+                i = app.ui.binding.Id2.itemListId;
+                RecyclerView itemList = (RecyclerView) Q1.b_2.a(rootView, i);
+                if (itemList != null) {
+
+                    i = app.ui.binding.Id2.emptyTextId;
+                    TextView emptyText = (TextView) Q1.b_2.a(rootView, i);
+                    if (emptyText != null) {
+                        return new RecyclerSectionBinding(
+                            rootView,
+                            iconImage,
+                            headerLayout,
+                            itemList,
+                            emptyText);
+                    }
+                }
+            }
+        }
+
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static RecyclerSectionBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+
+        // This explicit check backs the @NonNull annotation. A null parent fails here with the
+        // message "parent".
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+
+        // The two-argument inflate attaches the inflated content to parent, so there is no attach
+        // choice.
+        inflater.inflate(app.ui.binding.Layout2.recyclerSectionLayout, parent);
+        // bind receives parent rather than the inflated view, so a() returns the caller's own
+        // ViewGroup.
+        return bind(parent);
+    }
+
+    @Override
+    @NonNull
+    public View a() {
+        return root;
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.ResourceIds2;
+import app.resources.ResourceIds3;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.raldalin.i8birdies.view.DefaultView;
+
+/**
+ * Holds six child views of a ConstraintLayout that contains a list, its refresh wrapper and an
+ * empty-state view.
+ */
+public final class RefreshListBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final RecyclerView list;
+
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+
+    @NonNull
+    public final DefaultView emptyView;
+
+    @NonNull
+    public final FrameLayout container;
+
+    private RefreshListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+                               @NonNull TextView title, @NonNull RecyclerView list,
+                               @NonNull SmartRefreshLayout refreshLayout,
+                               @NonNull DefaultView emptyView, @NonNull FrameLayout container) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.title = title;
+        this.list = list;
+        this.refreshLayout = refreshLayout;
+        this.emptyView = emptyView;
+        this.container = container;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Same as inflate(inflater, null, false). The root's layout_ attributes stay unused until it
+     * is added to a parent.
+     */
+    @NonNull
+    public static RefreshListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RefreshListBinding inflate(@NonNull LayoutInflater inflater,
+                                             ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so that the method returns and binds the new root. It is added to
+        // parent only when attachToParent is true, and parent must then be non-null.
+        View root = inflater.inflate(ResourceIds3.refreshList, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RefreshListBinding bind(@NonNull View rootView) {
+        // Leaves the block with the id of the first missing view.
+        int id;
+        missingId:
+        {
+            id = ResourceIds2.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon != null) {
+                // The title field is bound to the headerTitle id.
+                id = ResourceIds2.headerTitle;
+                TextView title = ViewBindings.findChildViewById(rootView, id);
+                if (title != null) {
+                    id = ResourceIds2.list;
+                    RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+                    if (list != null) {
+                        id = ResourceIds2.refreshLayout;
+                        SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+                        if (refreshLayout != null) {
+                            id = ResourceIds2.emptyView;
+                            DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
+                            if (emptyView != null) {
+                                // The container field is bound to the contentContainer id.
+                                id = ResourceIds2.contentContainer;
+                                FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+                                if (container != null) {
+                                    // rootView must be a ConstraintLayout, or the cast throws
+                                    // ClassCastException.
+                                    return new RefreshListBinding((ConstraintLayout) rootView, icon, title, list, refreshLayout, emptyView, container);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            break missingId;
+        }
+        // The exception names the first of the six ids, in lookup order, that has no view.
+        String missingId2 = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+    }
+}

@@ -1,0 +1,110 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.view.DefaultView;
+
+/**
+ * Binding for a layout with a ConstraintLayout root. All four children are required, and an
+ * instance exists only after each one is found.
+ */
+public final class RefreshListBinding10 implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView itemList;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final DefaultView emptyView;
+
+  @NonNull
+  public final TitleView titleView;
+
+  private RefreshListBinding10(@NonNull ConstraintLayout rootView, @NonNull RecyclerView itemList,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView,
+      @NonNull TitleView titleView) {
+    this.rootView = rootView;
+    this.itemList = itemList;
+    this.refreshLayout = refreshLayout;
+    this.emptyView = emptyView;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RefreshListBinding10 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RefreshListBinding10 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams here; attaching is done explicitly below, so bind
+    // always receives the inflated root.
+    View root = inflater.inflate(Res.Layout2.F2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RefreshListBinding10 bind(@NonNull View rootView) {
+    // Every child view is required; the first missing one is reported by its resource name.
+    int id;
+    // id tracks the lookup in progress, so after a break it names the missing view.
+    missingId: {
+      id = Res.Id2.DI;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+      if (itemList == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.PI;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      // The id is shared with MainPageBinding's emptyView, so renaming it affects both bindings.
+      id = Res.Id2.sJ;
+      DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.TW;
+      TitleView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // The root cast runs only after all children are found; a non-ConstraintLayout root throws
+      // ClassCastException.
+      return new RefreshListBinding10((ConstraintLayout) rootView, itemList, refreshLayout,
+          emptyView, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,124 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.R;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+
+/**
+ * Binding for R.layout.remote_avatar: a ConstraintLayout root with six required children, one held
+ * as a plain View.
+ */
+public final class RemoteAvatarBinding implements Q1.a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RoundedTextView badgeText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final RemoteAvatarImageView avatarImage;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView trailingText;
+
+  private RemoteAvatarBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RoundedTextView badgeText, @NonNull TextView titleText, @NonNull View divider,
+      @NonNull RemoteAvatarImageView avatarImage, @NonNull TextView subtitleText,
+      @NonNull TextView trailingText) {
+    this.rootView = rootView;
+    this.badgeText = badgeText;
+    this.titleText = titleText;
+    this.divider = divider;
+    this.avatarImage = avatarImage;
+    this.subtitleText = subtitleText;
+    this.trailingText = trailingText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RemoteAvatarBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Attach is deferred to addView below; passing attachToParent true with a null parent throws
+    // there.
+    View root = inflater.inflate(R.layout.remote_avatar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RemoteAvatarBinding bind(@NonNull View rootView) {
+    int id;
+    // Each step sets id before its lookup, so after a break id names the first absent child; later
+    // children are not looked up.
+    missingId: {
+      id = R.id.badgeText;
+      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      // divider is kept as a plain View with no cast, so any view type under R.id.divider is
+      // accepted.
+      View divider = Q1.b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.avatarImage;
+      RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleText;
+      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.trailingText;
+      TextView trailingText = (TextView) Q1.b_2.a(rootView, id);
+      if (trailingText == null) {
+        break missingId;
+      }
+
+      // The root is cast only once all children exist; a root that is not a ConstraintLayout
+      // throws ClassCastException.
+      return new RemoteAvatarBinding((ConstraintLayout) rootView, badgeText, titleText, divider,
+          avatarImage, subtitleText, trailingText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

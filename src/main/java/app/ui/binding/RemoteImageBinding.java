@@ -1,0 +1,120 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import bindingsupport.ChildViews;
+import bindingsupport.LayoutBinding;
+
+import com.selvoza.framework.view.RemoteImageView;
+import com.selvoza.framework.view.RoundedRelativeLayout;
+
+/**
+ * Typed view references for remote_image_item with a LinearLayout root. Only the three-argument
+ * inflate exists, so callers always pass a parent and say whether to attach.
+ */
+public final class RemoteImageBinding implements LayoutBinding {
+    @NonNull private final LinearLayout rootView;
+
+    @NonNull public final RemoteImageView remoteImage;
+
+    @NonNull public final LinearLayout contentLayout;
+
+    @NonNull public final RoundedRelativeLayout roundedPanel;
+
+    @NonNull public final LinearLayout footerLayout;
+
+    @NonNull public final TextView primaryText;
+
+    @NonNull public final TextView secondaryText;
+
+    private RemoteImageBinding(@NonNull LinearLayout rootView,
+            @NonNull RemoteImageView remoteImage, @NonNull LinearLayout contentLayout,
+            @NonNull RoundedRelativeLayout roundedPanel, @NonNull LinearLayout footerLayout,
+            @NonNull TextView primaryText, @NonNull TextView secondaryText) {
+        this.rootView = rootView;
+        this.remoteImage = remoteImage;
+        this.contentLayout = contentLayout;
+        this.roundedPanel = roundedPanel;
+        this.footerLayout = footerLayout;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RemoteImageBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Attach is false here so the inflated root is what gets returned and bound; the parent
+        // only shapes its layout params.
+        View root = inflater.inflate(res.Layout.remote_image_item, parent, false);
+        // When this is true, parent must be non-null or this throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RemoteImageBinding bind(@NonNull View rootView) {
+        // Remembers the id being looked up so a missing view can be reported by name.
+        int id;
+        // id tracks the current lookup. A break leaves it on the first missing view and skips the
+        // remaining searches.
+        missingId: {
+            id = res.Id.remote_image_view;
+            RemoteImageView remoteImage = (RemoteImageView) ChildViews.find(rootView, id);
+            if (remoteImage == null) {
+                break missingId;
+            }
+
+            id = res.Id.remote_image_content;
+            LinearLayout contentLayout = (LinearLayout) ChildViews.find(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = res.Id.remote_image_panel;
+            RoundedRelativeLayout roundedPanel = (RoundedRelativeLayout) ChildViews.find(rootView, id);
+            if (roundedPanel == null) {
+                break missingId;
+            }
+
+            id = res.Id.remote_image_footer;
+            LinearLayout footerLayout = (LinearLayout) ChildViews.find(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = res.Id.remote_image_primary_text;
+            TextView primaryText = (TextView) ChildViews.find(rootView, id);
+            if (primaryText == null) {
+                break missingId;
+            }
+
+            id = res.Id.remote_image_secondary_text;
+            TextView secondaryText = (TextView) ChildViews.find(rootView, id);
+            if (secondaryText == null) {
+                break missingId;
+            }
+
+            // The root must be a LinearLayout, or this throws ClassCastException.
+            return new RemoteImageBinding((LinearLayout) rootView, remoteImage, contentLayout,
+                    roundedPanel, footerLayout, primaryText, secondaryText);
+        }
+        // Throws NullPointerException carrying the resource name, for example
+        // "<package>:id/remote_image_panel".
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

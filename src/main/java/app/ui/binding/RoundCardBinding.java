@@ -1,0 +1,127 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
+import com.raldalin.i8birdies.view.ShadowLayout;
+
+import res.Ids;
+import res.Layouts;
+
+/**
+ * Holds the six views of Layouts.round_card. Unlike most bindings here, there is no
+ * single-argument inflate, so callers always name a parent, which may still be null.
+ */
+public final class RoundCardBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ShadowLayout shadow;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final LinearLayout contentRow;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final RoundCardView card;
+
+  private RoundCardBinding(@NonNull LinearLayout rootView, @NonNull ShadowLayout shadow,
+      @NonNull TextView titleText, @NonNull LinearLayout contentRow, @NonNull TextView valueText,
+      @NonNull TextView captionText, @NonNull RoundCardView card) {
+    this.rootView = rootView;
+    this.shadow = shadow;
+    this.titleText = titleText;
+    this.contentRow = contentRow;
+    this.valueText = valueText;
+    this.captionText = captionText;
+    this.card = card;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RoundCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // parent only supplies layout parameters, and addView below attaches. With attachToParent true
+    // and a null parent, addView throws NullPointerException.
+    View root = inflater.inflate(Layouts.round_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RoundCardBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      // A view with this id but of another class makes the assignment throw ClassCastException
+      // instead of reaching the missing-id report.
+      id = Ids.shadow;
+      ShadowLayout shadow = ViewBindings.findChildViewById(rootView, id);
+      if (shadow == null) {
+        break missingId;
+      }
+
+      id = Ids.card_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Ids.content_row;
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
+      if (contentRow == null) {
+        break missingId;
+      }
+
+      id = Ids.card_value;
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = Ids.card_caption;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = Ids.card;
+      RoundCardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      // The root must itself be a LinearLayout, or this cast throws ClassCastException after all
+      // children were found.
+      return new RoundCardBinding((LinearLayout) rootView, shadow, titleText, contentRow, valueText,
+          captionText, card);
+    }
+    // id holds the failed lookup, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

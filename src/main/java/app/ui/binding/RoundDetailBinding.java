@@ -1,0 +1,246 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+import com.selvoza.framework.view.RoundedConstraintLayout;
+
+/**
+ * View binding for the round detail layout, a merge layout bound to its parent.
+ */
+public final class RoundDetailBinding implements ViewBinding {
+  /**
+   * root is the parent passed in, since this merge layout has no root view of its own; the binding
+   * does not own it.
+   */
+  @NonNull
+  private final View root;
+
+  @NonNull
+  public final RoundedConstraintLayout roundedCard;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final ImageView badgeImage;
+
+  @NonNull
+  public final TextView noteText;
+
+  @NonNull
+  public final TextView extraText;
+
+  @NonNull
+  public final RoundedConstraintLayout innerPanel;
+
+  @NonNull
+  public final TextView scoreText;
+
+  @NonNull
+  public final TextView parText;
+
+  @NonNull
+  public final TextView holeText;
+
+  @NonNull
+  public final TextView totalText;
+
+  /**
+   * Most parameters share the TextView type, so a swapped argument still compiles and silently
+   * binds the wrong view.
+   */
+  private RoundDetailBinding(@NonNull View root, @NonNull RoundedConstraintLayout roundedCard,
+      @NonNull ImageView imageView, @NonNull TextView nameText, @NonNull TextView labelText,
+      @NonNull TextView valueText, @NonNull TextView subtitleText, @NonNull TextView titleText,
+      @NonNull TextView detailText, @NonNull ImageView badgeImage, @NonNull TextView noteText,
+      @NonNull TextView extraText, @NonNull RoundedConstraintLayout innerPanel,
+      @NonNull TextView scoreText, @NonNull TextView parText, @NonNull TextView holeText,
+      @NonNull TextView totalText) {
+    this.root = root;
+    this.roundedCard = roundedCard;
+    this.imageView = imageView;
+    this.nameText = nameText;
+    this.labelText = labelText;
+    this.valueText = valueText;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+    this.detailText = detailText;
+    this.badgeImage = badgeImage;
+    this.noteText = noteText;
+    this.extraText = extraText;
+    this.innerPanel = innerPanel;
+    this.scoreText = scoreText;
+    this.parText = parText;
+    this.holeText = holeText;
+    this.totalText = totalText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  /**
+   * All sixteen children are required. view is stored as root without a cast, so its type does not
+   * matter, but the first missing child throws a NullPointerException naming its resource.
+   */
+  @NonNull
+  public static RoundDetailBinding bind(@NonNull View view) {
+    int id;
+    // id is updated before every lookup so that after the break it identifies exactly the view
+    // that was not found.
+    missingId: {
+      id = ViewIds.roundDetailCard;
+      RoundedConstraintLayout roundedCard = ViewBindings.findChildViewById(view, id);
+      if (roundedCard == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailImage;
+      ImageView imageView = ViewBindings.findChildViewById(view, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailName;
+      TextView nameText = ViewBindings.findChildViewById(view, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailLabel;
+      TextView labelText = ViewBindings.findChildViewById(view, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailValue;
+      TextView valueText = ViewBindings.findChildViewById(view, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailSubtitle;
+      TextView subtitleText = ViewBindings.findChildViewById(view, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailTitle;
+      TextView titleText = ViewBindings.findChildViewById(view, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailDetail;
+      TextView detailText = ViewBindings.findChildViewById(view, id);
+      if (detailText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailBadge;
+      ImageView badgeImage = ViewBindings.findChildViewById(view, id);
+      if (badgeImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailNote;
+      TextView noteText = ViewBindings.findChildViewById(view, id);
+      if (noteText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailExtra;
+      TextView extraText = ViewBindings.findChildViewById(view, id);
+      if (extraText == null) {
+        break missingId;
+      }
+
+      // innerPanel is looked up from view, not from roundedCard, so this lookup does not depend on
+      // where it sits under the parent.
+      id = ViewIds.roundDetailInnerPanel;
+      RoundedConstraintLayout innerPanel = ViewBindings.findChildViewById(view, id);
+      if (innerPanel == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailScore;
+      TextView scoreText = ViewBindings.findChildViewById(view, id);
+      if (scoreText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailPar;
+      TextView parText = ViewBindings.findChildViewById(view, id);
+      if (parText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailHole;
+      TextView holeText = ViewBindings.findChildViewById(view, id);
+      if (holeText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.roundDetailTotal;
+      TextView totalText = ViewBindings.findChildViewById(view, id);
+      if (totalText == null) {
+        break missingId;
+      }
+
+      // Argument order must match the constructor exactly; with this many TextViews, a reordering
+      // here is not caught by the compiler.
+      return new RoundDetailBinding(view, roundedCard, imageView, nameText, labelText, valueText,
+          subtitleText, titleText, detailText, badgeImage, noteText, extraText, innerPanel,
+          scoreText, parText, holeText, totalText);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * The children are merged directly into parent, so the parent is mandatory and bind then
+   * searches it.
+   */
+  @NonNull
+  public static RoundDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The annotation is not checked at run time, so a null parent is rejected before inflate is
+    // called.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(LayoutIds.roundDetail, parent);
+    return bind(parent);
+  }
+}

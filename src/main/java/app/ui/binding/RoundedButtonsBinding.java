@@ -1,0 +1,120 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binding for a FrameLayout holding a container, an icon and three rounded buttons. Every child is
+ * required.
+ */
+public final class RoundedButtonsBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout root;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final RoundedTextView primaryButton;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final RoundedTextView secondaryButton;
+
+  @NonNull
+  public final RoundedTextView tertiaryButton;
+
+  private RoundedButtonsBinding(@NonNull FrameLayout root, @NonNull LinearLayout container,
+      @NonNull RoundedTextView primaryButton, @NonNull ImageView iconView,
+      @NonNull RoundedTextView secondaryButton, @NonNull RoundedTextView tertiaryButton) {
+    this.root = root;
+    this.container = container;
+    this.primaryButton = primaryButton;
+    this.iconView = iconView;
+    this.secondaryButton = secondaryButton;
+    this.tertiaryButton = tertiaryButton;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static RoundedButtonsBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout attributes are not resolved against any parent until the
+    // caller adds it.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RoundedButtonsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached, so bind always sees the layout's own root. Attaching, if asked for, is
+    // done by addView below.
+    View root = inflater.inflate(Res.Layout2.roundedButtons, parent, false);
+    // If attachToParent is true and parent is null, this throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RoundedButtonsBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out and reports its resource name.
+    int id;
+    // id keeps the ID being checked, so the error names the first missing child.
+    missingId: {
+      id = Res.Id2.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.primaryButton;
+      RoundedTextView primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.iconView;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.secondaryButton;
+      RoundedTextView secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.tertiaryButton;
+      RoundedTextView tertiaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (tertiaryButton == null) {
+        break missingId;
+      }
+
+      // The three buttons share a type, so the argument order here decides which field gets which
+      // view.
+      return new RoundedButtonsBinding((FrameLayout) rootView, container, primaryButton, iconView, secondaryButton, tertiaryButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,330 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.selvoza.framework.view.RobotoCondensedMediumTextView;
+import com.selvoza.framework.view.RoundedConstraintLayout;
+
+import bindingsupport.ChildViews;
+import bindingsupport.RootBinding;
+import resources.Ids;
+import resources.Layouts;
+
+/**
+ * Holds typed references to the twenty-five required child views of the rounded card layout, all
+ * resolved once in bind. Every public field is final and is set only after its lookup returned a
+ * view, so callers can use the fields without null checks for the life of the binding.
+ */
+public final class RoundedCardBinding11 implements RootBinding {
+    /**
+     * When the binding comes from inflate, this root is the parent the layout was inflated into,
+     * not a view made by the layout itself. getRoot can therefore return a container that also
+     * holds other children.
+     */
+    @NonNull
+    private final View rootView;
+    @NonNull
+    public final RoundedConstraintLayout roundedLayout;
+    @NonNull
+    public final TextView firstText;
+    @NonNull
+    public final TextView secondText;
+    @NonNull
+    public final TextView thirdText;
+    @NonNull
+    public final TextView fourthText;
+    @NonNull
+    public final View firstDivider;
+    @NonNull
+    public final TextView fifthText;
+    @NonNull
+    public final RobotoCondensedMediumTextView brandText;
+    @NonNull
+    public final TextView sixthText;
+    @NonNull
+    public final ConstraintLayout topLayout;
+    @NonNull
+    public final FlexboxLayout tagsLayout;
+    @NonNull
+    public final LinearLayout infoLayout;
+    @NonNull
+    public final View secondDivider;
+    @NonNull
+    public final View thirdDivider;
+    @NonNull
+    public final TextView seventhText;
+    @NonNull
+    public final TextView eighthText;
+    @NonNull
+    public final ConstraintLayout bottomLayout;
+    @NonNull
+    public final TextView ninthText;
+    @NonNull
+    public final TextView tenthText;
+    @NonNull
+    public final RobotoCondensedMediumTextView titleBold;
+    @NonNull
+    public final ImageView firstIcon;
+    @NonNull
+    public final LinearLayout actionsLayout;
+    @NonNull
+    public final ImageView secondIcon;
+    @NonNull
+    public final RobotoCondensedMediumTextView firstBoldText;
+    @NonNull
+    public final RobotoCondensedMediumTextView secondBoldText;
+
+    private RoundedCardBinding11(@NonNull View rootView,
+                                 @NonNull RoundedConstraintLayout roundedLayout,
+                                 @NonNull TextView firstText, @NonNull TextView secondText,
+                                 @NonNull TextView thirdText, @NonNull TextView fourthText,
+                                 @NonNull View firstDivider, @NonNull TextView fifthText,
+                                 @NonNull RobotoCondensedMediumTextView brandText, @NonNull TextView sixthText,
+                                 @NonNull ConstraintLayout topLayout, @NonNull FlexboxLayout tagsLayout,
+                                 @NonNull LinearLayout infoLayout, @NonNull View secondDivider,
+                                 @NonNull View thirdDivider,
+                                 @NonNull TextView seventhText, @NonNull TextView eighthText,
+                                 @NonNull ConstraintLayout bottomLayout, @NonNull TextView ninthText,
+                                 @NonNull TextView tenthText, @NonNull RobotoCondensedMediumTextView titleBold,
+                                 @NonNull ImageView firstIcon, @NonNull LinearLayout actionsLayout,
+                                 @NonNull ImageView secondIcon, @NonNull RobotoCondensedMediumTextView firstBoldText,
+                                 @NonNull RobotoCondensedMediumTextView secondBoldText) {
+        this.rootView = rootView;
+        this.roundedLayout = roundedLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.firstDivider = firstDivider;
+        this.fifthText = fifthText;
+        this.brandText = brandText;
+        this.sixthText = sixthText;
+        this.topLayout = topLayout;
+        this.tagsLayout = tagsLayout;
+        this.infoLayout = infoLayout;
+        this.secondDivider = secondDivider;
+        this.thirdDivider = thirdDivider;
+        this.seventhText = seventhText;
+        this.eighthText = eighthText;
+        this.bottomLayout = bottomLayout;
+        this.ninthText = ninthText;
+        this.tenthText = tenthText;
+        this.titleBold = titleBold;
+        this.firstIcon = firstIcon;
+        this.actionsLayout = actionsLayout;
+        this.secondIcon = secondIcon;
+        this.firstBoldText = firstBoldText;
+        this.secondBoldText = secondBoldText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates the card layout straight into parent and binds against parent. The two-argument
+     * LayoutInflater.inflate attaches the new views to parent, so attaching cannot be deferred,
+     * and each call adds another copy of the card's views to parent.
+     */
+    @NonNull
+    public static RoundedCardBinding11 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        // @NonNull is not checked at runtime. A null parent is rejected here with an exception
+        // naming the argument, before the inflater is touched.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(Layouts.roundedCard, parent);
+        // Lookups start from parent, because the inflated views are now its children and there is
+        // no separate root to search from.
+        return bind(parent);
+    }
+
+    /**
+     * Resolves every required child of rootView in a fixed order and either returns a fully
+     * populated binding or throws. There is never a partly bound result.
+     */
+    @NonNull
+    public static RoundedCardBinding11 bind(@NonNull View rootView) {
+        // Leaves the block with the id of the first required view that is missing.
+        int id;
+        missingId: {
+            // When several views are absent, the one checked earliest is reported. Reordering
+            // these steps changes the error message but not whether bind fails.
+            id = Ids.roundedLayoutId;
+            RoundedConstraintLayout roundedLayout = ChildViews.findChildById(rootView, id);
+            if (roundedLayout == null) {
+                break missingId;
+            }
+
+            id = Ids.firstTextId;
+            TextView firstText = ChildViews.findChildById(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+
+            id = Ids.secondTextId;
+            TextView secondText = ChildViews.findChildById(rootView, id);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = Ids.thirdTextId;
+            TextView thirdText = ChildViews.findChildById(rootView, id);
+            if (thirdText == null) {
+                break missingId;
+            }
+
+            id = Ids.fourthTextId;
+            TextView fourthText = ChildViews.findChildById(rootView, id);
+            if (fourthText == null) {
+                break missingId;
+            }
+
+            id = Ids.firstDividerId;
+            View firstDivider = ChildViews.findChildById(rootView, id);
+            if (firstDivider == null) {
+                break missingId;
+            }
+
+            id = Ids.fifthTextId;
+            TextView fifthText = ChildViews.findChildById(rootView, id);
+            if (fifthText == null) {
+                break missingId;
+            }
+
+            id = Ids.brandTextId;
+            RobotoCondensedMediumTextView brandText = ChildViews.findChildById(rootView, id);
+            if (brandText == null) {
+                break missingId;
+            }
+
+            id = Ids.sixthTextId;
+            TextView sixthText = ChildViews.findChildById(rootView, id);
+            if (sixthText == null) {
+                break missingId;
+            }
+
+            id = Ids.topLayoutId;
+            ConstraintLayout topLayout = ChildViews.findChildById(rootView, id);
+            if (topLayout == null) {
+                break missingId;
+            }
+
+            id = Ids.tagsLayoutId;
+            FlexboxLayout tagsLayout = ChildViews.findChildById(rootView, id);
+            if (tagsLayout == null) {
+                break missingId;
+            }
+
+            id = Ids.infoLayoutId;
+            LinearLayout infoLayout = ChildViews.findChildById(rootView, id);
+            if (infoLayout == null) {
+                break missingId;
+            }
+
+            id = Ids.secondDividerId;
+            View secondDivider = ChildViews.findChildById(rootView, id);
+            if (secondDivider == null) {
+                break missingId;
+            }
+
+            id = Ids.thirdDividerId;
+            View thirdDivider = ChildViews.findChildById(rootView, id);
+            if (thirdDivider == null) {
+                break missingId;
+            }
+
+            id = Ids.seventhTextId;
+            TextView seventhText = ChildViews.findChildById(rootView, id);
+            if (seventhText == null) {
+                break missingId;
+            }
+
+            id = Ids.eighthTextId;
+            TextView eighthText = ChildViews.findChildById(rootView, id);
+            if (eighthText == null) {
+                break missingId;
+            }
+
+            id = Ids.bottomLayoutId;
+            ConstraintLayout bottomLayout = ChildViews.findChildById(rootView, id);
+            if (bottomLayout == null) {
+                break missingId;
+            }
+
+            id = Ids.ninthTextId;
+            TextView ninthText = ChildViews.findChildById(rootView, id);
+            if (ninthText == null) {
+                break missingId;
+            }
+
+            id = Ids.tenthTextId;
+            TextView tenthText = ChildViews.findChildById(rootView, id);
+            if (tenthText == null) {
+                break missingId;
+            }
+
+            id = Ids.titleBoldId;
+            RobotoCondensedMediumTextView titleBold = ChildViews.findChildById(rootView, id);
+            if (titleBold == null) {
+                break missingId;
+            }
+
+            id = Ids.firstIconId;
+            ImageView firstIcon = ChildViews.findChildById(rootView, id);
+            if (firstIcon == null) {
+                break missingId;
+            }
+
+            id = Ids.actionsLayoutId;
+            LinearLayout actionsLayout = ChildViews.findChildById(rootView, id);
+            if (actionsLayout == null) {
+                break missingId;
+            }
+
+            id = Ids.secondIconId;
+            ImageView secondIcon = ChildViews.findChildById(rootView, id);
+            if (secondIcon == null) {
+                break missingId;
+            }
+
+            id = Ids.firstBoldTextId;
+            RobotoCondensedMediumTextView firstBoldText = ChildViews.findChildById(rootView, id);
+            if (firstBoldText == null) {
+                break missingId;
+            }
+
+            id = Ids.secondBoldTextId;
+            RobotoCondensedMediumTextView secondBoldText = ChildViews.findChildById(rootView, id);
+            if (secondBoldText == null) {
+                break missingId;
+            }
+
+            // Reached only when all twenty-five lookups returned non-null. The argument order must
+            // match the constructor's parameter order by hand: many neighbouring parameters share
+            // a type, so a swap would still compile.
+            return new RoundedCardBinding11(rootView, roundedLayout, firstText, secondText,
+                    thirdText, fourthText, firstDivider, fifthText, brandText, sixthText, topLayout, tagsLayout, infoLayout,
+                    secondDivider, thirdDivider, seventhText, eighthText, bottomLayout, ninthText, tenthText, titleBold, firstIcon,
+                    actionsLayout, secondIcon, firstBoldText, secondBoldText);
+        }
+        // id still holds the value of the failed lookup. getResourceName turns it into the full
+        // "package:type/entry" name for a readable message. An id unknown to the resources throws
+        // Resources.NotFoundException here instead.
+        String missingId = rootView.getResources().getResourceName(id);
+        // A missing view is reported as NullPointerException, matching the null that the failed
+        // lookup produced.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binding for a card whose root is a RoundedLinearLayout holding a RoundedTextView and a
+ * RoundedLinearLayout, both required.
+ */
+public final class RoundedCardBinding20 implements ViewBinding {
+    @NonNull
+    private final RoundedLinearLayout root;
+
+    @NonNull
+    public final RoundedLinearLayout contentLayout;
+
+    @NonNull
+    public final RoundedTextView titleView;
+
+    private RoundedCardBinding20(@NonNull RoundedLinearLayout root,
+            @NonNull RoundedLinearLayout contentLayout, @NonNull RoundedTextView titleView) {
+        this.root = root;
+        this.contentLayout = contentLayout;
+        this.titleView = titleView;
+    }
+
+    @Override
+    @NonNull
+    public RoundedLinearLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static RoundedCardBinding20 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RoundedCardBinding20 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(Res.Layout2.fe, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RoundedCardBinding20 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = Res.Id2.e0;
+            RoundedTextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.Bw;
+            RoundedLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            // Requires the layout root to be a RoundedLinearLayout; any other root type throws
+            // ClassCastException.
+            return new RoundedCardBinding20((RoundedLinearLayout) rootView, contentLayout, titleView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.resources.R;
+
+import com.selvoza.framework.view.RoundedFrameLayout;
+
+/**
+ * Binds R.layout.rounded_frame. Only frame_label and frame_footer are looked up, and the root
+ * fills the third slot.
+ */
+public final class RoundedFrameBinding implements Q1.a_2 {
+  @NonNull
+  private final RoundedFrameLayout root;
+
+  @NonNull
+  public final TextView labelView;
+
+  @NonNull
+  public final RoundedFrameLayout frameLayout;
+
+  @NonNull
+  public final TextView footerView;
+
+  private RoundedFrameBinding(@NonNull final RoundedFrameLayout root,
+      @NonNull final TextView labelView, @NonNull final RoundedFrameLayout frameLayout,
+      @NonNull final TextView footerView) {
+    this.root = root;
+    this.labelView = labelView;
+    this.frameLayout = frameLayout;
+    this.footerView = footerView;
+  }
+
+  @Override
+  @NonNull
+  public RoundedFrameLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static RoundedFrameBinding bind(@NonNull final View view) {
+    // Each lookup stores its id first, so the first missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.frame_label;
+      final TextView labelView = (TextView) Q1.b_2.a(view, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
+      // The root view itself is also exposed as frameLayout.
+      final RoundedFrameLayout frameLayout = (RoundedFrameLayout) view;
+
+      // The root cast above runs between the two lookups, so a root of the wrong type throws
+      // ClassCastException even when frame_footer is missing.
+      id = R.id.frame_footer;
+      final TextView footerView = (TextView) Q1.b_2.a(view, id);
+      if (footerView == null) {
+        break missingId;
+      }
+
+      // The same view goes in twice: once as the private root returned by a() and once as the
+      // public frameLayout.
+      return new RoundedFrameBinding(frameLayout, labelView,
+          frameLayout, footerView);
+    }
+    final String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static RoundedFrameBinding inflate(@NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RoundedFrameBinding inflate(@NonNull final LayoutInflater inflater,
+      final ViewGroup parent, final boolean attachToParent) {
+    // Here parent only supplies layout params. Adding happens below, so bind receives the inflated
+    // root.
+    final View root = inflater.inflate(R.layout.rounded_frame, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

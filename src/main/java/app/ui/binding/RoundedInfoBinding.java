@@ -1,0 +1,118 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binds the rounded info card. All five children are required, and the root must be a
+ * RoundedConstraintLayout.
+ */
+public final class RoundedInfoBinding implements Q1.a_2 {
+
+    @NonNull
+    private final RoundedConstraintLayout root;
+
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final RoundedTextView badgeText;
+
+    @NonNull
+    public final TextView captionText;
+
+    private RoundedInfoBinding(
+        @NonNull RoundedConstraintLayout root,
+        @NonNull LinearLayout container,
+        @NonNull TextView titleText,
+        @NonNull View divider,
+        @NonNull RoundedTextView badgeText,
+        @NonNull TextView captionText) {
+        this.root = root;
+        this.container = container;
+        this.titleText = titleText;
+        this.divider = divider;
+        this.badgeText = badgeText;
+        this.captionText = captionText;
+    }
+
+    @NonNull
+    public static RoundedInfoBinding bind(@NonNull View rootView) {
+        int i;
+
+        i = app.ui.binding.Id2.containerId;
+        LinearLayout container = (LinearLayout) Q1.b_2.a(rootView, i);
+        if (container != null) {
+
+            // titleText sits under textId, which DetailPanelBinding also uses for labelText1. A
+            // missing title is therefore reported as textId.
+            i = app.ui.binding.Id2.textId;
+            TextView titleText = (TextView) Q1.b_2.a(rootView, i);
+            if (titleText != null) {
+
+                // divider is kept as a plain View. Its presence is checked, but it is never cast.
+                i = app.ui.binding.Id2.dividerId;
+                View divider = Q1.b_2.a(rootView, i);
+                if (divider != null) {
+
+                    // badgeId is shared with AvatarStatsBinding and TextPairBinding. Here it is
+                    // cast to RoundedTextView, so a view of another type under this id throws
+                    // ClassCastException rather than the missing-view error.
+                    i = app.ui.binding.Id2.badgeId;
+                    RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, i);
+                    if (badgeText != null) {
+
+                        i = app.ui.binding.Id2.captionId;
+                        TextView captionText = (TextView) Q1.b_2.a(rootView, i);
+                        if (captionText != null) {
+
+                            return new RoundedInfoBinding(
+                                (RoundedConstraintLayout) rootView,
+                                container,
+                                titleText,
+                                divider,
+                                badgeText,
+                                captionText);
+                        }
+                    }
+                }
+            }
+        }
+
+        // i still holds the id of the null result, because each id is assigned just before its
+        // check.
+        String missingId = rootView.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static RoundedInfoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+
+        // The parent only supplies layout params. The view is attached only by addView below.
+        View root = inflater.inflate(app.ui.binding.Layout2.roundedInfoLayout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override
+    @NonNull
+    public RoundedConstraintLayout a() {
+        return root;
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+import app.ui.binding.Id2;
+
+/**
+ * Binds a RoundedLinearLayout root with a rounded button and a label. There is no inflate method,
+ * so the view passed to bind must come from elsewhere.
+ */
+public final class RoundedLabelBinding implements Q1.a_2 {
+  @NonNull
+  private final RoundedLinearLayout rootView;
+
+  @NonNull
+  public final RoundedTextView button;
+
+  @NonNull
+  public final TextView label;
+
+  private RoundedLabelBinding(@NonNull final RoundedLinearLayout rootView,
+      @NonNull final RoundedTextView button, @NonNull final TextView label) {
+    this.rootView = rootView;
+    this.button = button;
+    this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public RoundedLinearLayout a() {
+    return rootView;
+  }
+
+  /**
+   * Fails with NullPointerException naming the resource of the first missing view, button before
+   * label. A root of another type fails the final cast.
+   */
+  @NonNull
+  public static RoundedLabelBinding bind(@NonNull final View rootView) {
+    // The first view that is not found leaves the block with its id still in "id".
+    int id;
+    missingId: {
+      id = Id2.label_button;
+      final RoundedTextView button = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+      id = Id2.label_text;
+      final TextView label = (TextView) Q1.b_2.a(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+      return new RoundedLabelBinding((RoundedLinearLayout) rootView, button, label);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

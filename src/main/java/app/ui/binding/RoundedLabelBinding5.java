@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+import app.resources.Layouts;
+import app.resources.ViewIds;
+
+/**
+ * Binding with a single required child. The root must be a RoundedLinearLayout.
+ */
+public final class RoundedLabelBinding5 implements Q1.a_2 {
+    @NonNull
+    private final RoundedLinearLayout rootView;
+
+    @NonNull
+    public final RoundedTextView label;
+
+    private RoundedLabelBinding5(@NonNull RoundedLinearLayout rootView,
+            @NonNull RoundedTextView label) {
+        this.rootView = rootView;
+        this.label = label;
+    }
+
+    @Override
+    @NonNull
+    public RoundedLinearLayout a() {
+        return rootView;
+    }
+
+    /**
+     * This is the only inflate overload. Parent may be null only when attachToParent is false.
+     */
+    @NonNull
+    public static RoundedLabelBinding5 inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(Layouts.roundedLabel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RoundedLabelBinding5 bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = ViewIds.roundedLabelLabel;
+            RoundedTextView label = (RoundedTextView) Q1.b_2.a(rootView, id);
+            // With one lookup, an early break replaces the nesting used elsewhere.
+            if (label == null) {
+                break missingId;
+            }
+
+            // Raises ClassCastException if the root is not a RoundedLinearLayout.
+            return new RoundedLabelBinding5((RoundedLinearLayout) rootView, label);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

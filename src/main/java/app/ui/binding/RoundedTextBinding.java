@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.R;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Typed reference to the single label in R.layout.rounded_text, under a RoundedLinearLayout root.
+ */
+public final class RoundedTextBinding implements ViewBinding {
+  @NonNull
+  private final RoundedLinearLayout rootView;
+
+  @NonNull
+  public final RoundedTextView label;
+
+  private RoundedTextBinding(@NonNull RoundedLinearLayout rootView, @NonNull RoundedTextView label) {
+    this.rootView = rootView;
+    this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public RoundedLinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RoundedTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RoundedTextBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Always inflated unattached. Attaching is done by addView below, which needs a non-null
+    // parent when attachToParent is true.
+    View root = inflater.inflate(R.layout.rounded_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RoundedTextBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.label;
+      RoundedTextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      // A root of any other type fails this cast with ClassCastException, even when the label
+      // exists.
+      return new RoundedTextBinding((RoundedLinearLayout) rootView, label);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

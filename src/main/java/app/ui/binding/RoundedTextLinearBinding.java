@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Inflates rounded_text_linear into a caller-given parent and uses that parent as its root.
+ */
+public final class RoundedTextLinearBinding implements ViewBinding {
+
+    @NonNull
+    public final RoundedTextView badge;
+
+    @NonNull
+    public final LinearLayout content;
+
+    @NonNull
+    private final View rootView;
+
+    private RoundedTextLinearBinding(@NonNull View view2, @NonNull RoundedTextView roundedTextView, @NonNull LinearLayout linearLayout) {
+        this.rootView = view2;
+        this.badge = roundedTextView;
+        this.content = linearLayout;
+    }
+
+    @NonNull
+    public static RoundedTextLinearBinding bind(@NonNull View view) {
+        int id = Res.Id2.rounded_badge;
+        RoundedTextView roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
+        // Fails fast on the first missing view, with the same message format as the final throw.
+        if (roundedTextView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = Res.Id2.content_layout;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        if (linearLayout != null) {
+            return new RoundedTextLinearBinding(view, roundedTextView, linearLayout);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static RoundedTextLinearBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+        // @NonNull is not enforced at runtime, so this check is what rejects a null parent before
+        // anything is inflated.
+        if (viewGroup != null) {
+            layoutInflater.inflate(Res.Layout2.rounded_text_linear, viewGroup);
+            // Lookups search the whole parent, so an existing child carrying rounded_badge or
+            // content_layout can be matched first.
+            return bind(viewGroup);
+        }
+        throw new NullPointerException("parent");
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public View getRoot() {
+        return this.rootView;
+    }
+}

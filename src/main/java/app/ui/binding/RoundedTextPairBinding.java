@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+import app.ui.binding.Id2;
+import app.ui.binding.Layout2;
+
+/**
+ * Holds the root of the rounded_text_pair layout and its three required children, each checked to
+ * be present when bound.
+ */
+public final class RoundedTextPairBinding implements Q1.a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RoundedTextView primaryButton;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final RoundedTextView secondaryButton;
+
+  @NonNull
+  public final LinearLayout container;
+
+  private RoundedTextPairBinding(@NonNull final LinearLayout rootView,
+      @NonNull final RoundedTextView primaryButton, @NonNull final TextView label,
+      @NonNull final RoundedTextView secondaryButton, @NonNull final LinearLayout container) {
+    this.rootView = rootView;
+    this.primaryButton = primaryButton;
+    this.label = label;
+    this.secondaryButton = secondaryButton;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return rootView;
+  }
+
+  /**
+   * Throws NullPointerException naming the first absent view. A view of the wrong type fails its
+   * cast with ClassCastException instead.
+   */
+  @NonNull
+  public static RoundedTextPairBinding bind(@NonNull final View rootView) {
+    // The first view that is not found leaves the block with its id still in "id".
+    int id;
+    missingId: {
+      id = Id2.pair_primary_button;
+      final RoundedTextView primaryButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+      id = Id2.pair_label;
+      final TextView label = (TextView) Q1.b_2.a(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+      id = Id2.pair_secondary_button;
+      final RoundedTextView secondaryButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+      // container is the root itself, cast again, so it and a() return the same LinearLayout.
+      final LinearLayout container = (LinearLayout) rootView;
+      return new RoundedTextPairBinding((LinearLayout) rootView, primaryButton, label,
+          secondaryButton, container);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static RoundedTextPairBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RoundedTextPairBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // With attach false, inflate returns the layout root rather than parent, and parent only
+    // supplies layout params. Attaching is done by hand, so parent must be non-null when
+    // attachToParent is true.
+    final View root = inflater.inflate(Layout2.rounded_text_pair, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,91 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import app.R;
+import com.selvoza.framework.view.RoundedRelativeLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binding for R.layout.rounded_text_row with a RoundedRelativeLayout root and three rounded text
+ * views.
+ */
+public final class RoundedTextRowBinding implements Q1.a_2 {
+  @NonNull
+  private final RoundedRelativeLayout rootView;
+
+  @NonNull
+  public final RoundedTextView firstTextView;
+
+  @NonNull
+  public final RoundedTextView secondTextView;
+
+  @NonNull
+  public final RoundedTextView thirdTextView;
+
+  private RoundedTextRowBinding(@NonNull RoundedRelativeLayout rootView,
+      @NonNull RoundedTextView firstTextView, @NonNull RoundedTextView secondTextView,
+      @NonNull RoundedTextView thirdTextView) {
+    this.rootView = rootView;
+    this.firstTextView = firstTextView;
+    this.secondTextView = secondTextView;
+    this.thirdTextView = thirdTextView;
+  }
+
+  @Override
+  @NonNull
+  public RoundedRelativeLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RoundedTextRowBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached and added afterwards; attachToParent true with a null parent throws at
+    // addView.
+    View root = inflater.inflate(R.layout.rounded_text_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RoundedTextRowBinding bind(@NonNull View rootView) {
+    int id;
+    // Order is first row, second row, then R.id.text; the first null stops further lookups, and
+    // the exception names that id.
+    missingId: {
+      id = R.id.firstRowText;
+      RoundedTextView firstTextView = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.secondRowText;
+      RoundedTextView secondTextView = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
+      // The shared R.id.text fills thirdTextView; other bindings map the same id to different
+      // fields.
+      id = R.id.text;
+      RoundedTextView thirdTextView = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (thirdTextView == null) {
+        break missingId;
+      }
+
+      // The root cast to RoundedRelativeLayout runs last and throws ClassCastException for any
+      // other root type.
+      return new RoundedTextRowBinding((RoundedRelativeLayout) rootView, firstTextView,
+          secondTextView, thirdTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,92 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import resources.LayoutIds;
+import resources.ResourceIds;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Typed access to the scoreBadge layout. The root must be a RelativeLayout.
+ */
+public final class ScoreBadgeBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView labelThrees;
+
+  @NonNull
+  public final RoundedTextView numbersLayout;
+
+  @NonNull
+  public final RoundedTextView score;
+
+  private ScoreBadgeBinding(@NonNull RelativeLayout rootView, @NonNull TextView labelThrees,
+      @NonNull RoundedTextView numbersLayout, @NonNull RoundedTextView score) {
+    this.rootView = rootView;
+    this.labelThrees = labelThrees;
+    this.numbersLayout = numbersLayout;
+    this.score = score;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ScoreBadgeBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first required child view that is missing.
+    int id;
+    missingId: {
+      id = ResourceIds.labelThrees;
+      TextView labelThrees = ViewBindings.findChildViewById(rootView, id);
+      if (labelThrees == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.numbersLayout;
+      RoundedTextView numbersLayout = ViewBindings.findChildViewById(rootView, id);
+      if (numbersLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.score;
+      RoundedTextView score = ViewBindings.findChildViewById(rootView, id);
+      if (score == null) {
+        break missingId;
+      }
+
+      // A root of another type fails this cast with ClassCastException rather than the
+      // missing-view exception below.
+      return new ScoreBadgeBinding((RelativeLayout) rootView, labelThrees, numbersLayout, score);
+    }
+    // id holds the last lookup attempted, which is the one that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ScoreBadgeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The root is not attached yet, but parent still supplies its layout params.
+    View root = inflater.inflate(LayoutIds.scoreBadge, parent, false);
+    // parent must not be null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

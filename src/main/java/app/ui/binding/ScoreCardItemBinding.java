@@ -1,0 +1,238 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.ResId;
+import app.resources.ResLayout;
+
+import com.selvoza.framework.view.RemoteImageView;
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Holds direct references to every view in the score card item layout so callers do not repeat
+ * lookups. Once bind returns, each field is non-null for the life of the binding.
+ */
+public final class ScoreCardItemBinding implements Q1.a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final RemoteImageView avatarImage;
+
+    @NonNull
+    public final ImageView badgeImage;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final TextView footerText;
+
+    @NonNull
+    public final RoundedConstraintLayout footerLayout;
+
+    @NonNull
+    public final RoundedConstraintLayout headerLayout;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final RemoteImageView photoImage;
+
+    @NonNull
+    public final TextView valueText;
+
+    @NonNull
+    public final RoundedTextView tagText;
+
+    @NonNull
+    public final RoundedTextView statusText;
+
+    @NonNull
+    public final RoundedLinearLayout actionLayout;
+
+    @NonNull
+    public final TextView captionText;
+
+    private ScoreCardItemBinding(@NonNull ConstraintLayout rootView,
+            @NonNull View divider,
+            @NonNull RoundedConstraintLayout headerLayout,
+            @NonNull TextView titleText,
+            @NonNull RemoteImageView avatarImage,
+            @NonNull TextView subtitleText,
+            @NonNull ImageView iconImage,
+            @NonNull TextView valueText,
+            @NonNull ImageView badgeImage,
+            @NonNull RemoteImageView photoImage,
+            @NonNull RoundedConstraintLayout footerLayout,
+            @NonNull TextView footerText,
+            @NonNull RoundedTextView tagText,
+            @NonNull RoundedTextView statusText,
+            @NonNull RoundedLinearLayout actionLayout,
+            @NonNull TextView captionText) {
+        this.rootView = rootView;
+        this.divider = divider;
+        this.headerLayout = headerLayout;
+        this.titleText = titleText;
+        this.avatarImage = avatarImage;
+        this.subtitleText = subtitleText;
+        this.iconImage = iconImage;
+        this.valueText = valueText;
+        this.badgeImage = badgeImage;
+        this.photoImage = photoImage;
+        this.footerLayout = footerLayout;
+        this.footerText = footerText;
+        this.tagText = tagText;
+        this.statusText = statusText;
+        this.actionLayout = actionLayout;
+        this.captionText = captionText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ScoreCardItemBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent,
+            boolean attachToParent) {
+        // The layout is inflated without attaching, so the inflater returns the layout's own root
+        // rather than parent, and bind searches the right view. parent, when given, still supplies
+        // the root's layout params.
+        View root = inflater.inflate(ResLayout.scoreCardItem, parent, false);
+        // Passing true with a null parent makes addView throw NullPointerException after inflation
+        // has already happened.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ScoreCardItemBinding bind(@NonNull View rootView) {
+        // Stops at the first missing child view and reports its resource name.
+        int id;
+        // id always holds the id of the lookup in progress, so after a break it names the missing
+        // view. The lookup order therefore decides which view is reported when several are absent.
+        missingId: {
+            id = ResId.scoreCardDivider;
+            View divider = Q1.b_2.a(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardHeaderLayout;
+            RoundedConstraintLayout headerLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardTitleText;
+            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardAvatarImage;
+            RemoteImageView avatarImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardSubtitleText;
+            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardIconImage;
+            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardValueText;
+            TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardBadgeImage;
+            ImageView badgeImage = (ImageView) Q1.b_2.a(rootView, id);
+            if (badgeImage == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardPhotoImage;
+            RemoteImageView photoImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+            if (photoImage == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardFooterLayout;
+            RoundedConstraintLayout footerLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardFooterText;
+            TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardTagText;
+            RoundedTextView tagText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            if (tagText == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardStatusText;
+            RoundedTextView statusText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardActionLayout;
+            RoundedLinearLayout actionLayout = (RoundedLinearLayout) Q1.b_2.a(rootView, id);
+            if (actionLayout == null) {
+                break missingId;
+            }
+
+            id = ResId.scoreCardCaptionText;
+            TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+            if (captionText == null) {
+                break missingId;
+            }
+
+            // The root is cast only after every child is found, so a root of the wrong type shows
+            // up only in an otherwise complete layout.
+            return new ScoreCardItemBinding((ConstraintLayout) rootView, divider, headerLayout,
+                    titleText, avatarImage, subtitleText, iconImage, valueText, badgeImage,
+                    photoImage, footerLayout, footerText, tagText, statusText, actionLayout,
+                    captionText);
+        }
+        // The message carries the resource name rather than the bare integer id, so the missing
+        // view can be found in the layout file.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

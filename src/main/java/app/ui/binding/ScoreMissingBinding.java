@@ -1,0 +1,114 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.scoring.score.ScoreMissingView;
+
+/**
+ * Binds the score_missing layout. There is no single-argument inflate, so callers always pass a
+ * parent, which may be null, and an attach flag.
+ */
+public final class ScoreMissingBinding implements Q1.a_2 {
+  @NonNull
+  private final RoundedConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final ScoreMissingView missingView;
+
+  @NonNull
+  public final RoundedTextView messageText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  private ScoreMissingBinding(@NonNull RoundedConstraintLayout rootView, @NonNull ImageView icon,
+      @NonNull ScoreMissingView missingView, @NonNull RoundedTextView messageText,
+      @NonNull TextView titleText, @NonNull TextView subtitleText) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.missingView = missingView;
+    this.messageText = messageText;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public RoundedConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ScoreMissingBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies LayoutParams; addView attaches the root only when asked, and needs
+    // a non-null parent.
+    View root = inflater.inflate(Res.Layout2.score_missing, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScoreMissingBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      // Field and id names differ here: icon comes from score_icon and titleText from score_title.
+      // A rename in the layout has to be matched on these lines.
+      id = Res.Id2.score_icon;
+      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      // missingView must be a ScoreMissingView; any other view type under this id throws
+      // ClassCastException.
+      id = Res.Id2.missing_view;
+      ScoreMissingView missingView = (ScoreMissingView) Q1.b_2.a(rootView, id);
+      if (missingView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.message_text;
+      RoundedTextView messageText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.score_title;
+      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.subtitle_text;
+      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      // The layout root must be a RoundedConstraintLayout.
+      return new ScoreMissingBinding((RoundedConstraintLayout) rootView, icon, missingView,
+          messageText, titleText, subtitleText);
+    }
+    // This reports the first view that was not found; views after it were never checked.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,353 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+
+import com.selvoza.framework.view.RoundedTextView;
+import com.selvoza.framework.view.RoundedView;
+
+/**
+ * Binding for the scoreRow layout: four card slots with icons, labels and values, three Group
+ * helpers, two dividers, a button and a status text.
+ */
+public final class ScoreRowBinding implements Q1.a_2 {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final RoundedTextView buttonText;
+
+    @NonNull
+    public final TextView captionOne;
+
+    @NonNull
+    public final TextView captionTwo;
+
+    @NonNull
+    public final RoundedView cardFour;
+
+    @NonNull
+    public final RoundedView cardOne;
+
+    @NonNull
+    public final RoundedView cardThree;
+
+    @NonNull
+    public final RoundedView cardTwo;
+
+    @NonNull
+    public final View dividerOne;
+
+    @NonNull
+    public final View dividerTwo;
+
+    @NonNull
+    public final Group groupOne;
+
+    @NonNull
+    public final Group groupThree;
+
+    @NonNull
+    public final Group groupTwo;
+
+    @NonNull
+    public final ImageView iconFour;
+
+    @NonNull
+    public final ImageView iconOne;
+
+    @NonNull
+    public final ImageView iconThree;
+
+    @NonNull
+    public final ImageView iconTwo;
+
+    @NonNull
+    public final TextView labelFour;
+
+    @NonNull
+    public final TextView labelOne;
+
+    @NonNull
+    public final TextView labelThree;
+
+    @NonNull
+    public final TextView labelTwo;
+
+    @NonNull
+    public final TextView statusText;
+
+    @NonNull
+    public final TextView valueFour;
+
+    @NonNull
+    public final TextView valueOne;
+
+    @NonNull
+    public final TextView valueThree;
+
+    @NonNull
+    public final TextView valueTwo;
+
+    private ScoreRowBinding(
+        @NonNull View rootView,
+        @NonNull TextView labelOne,
+        @NonNull RoundedView cardOne,
+        @NonNull ImageView iconOne,
+        @NonNull TextView valueOne,
+        @NonNull TextView captionOne,
+        @NonNull View dividerOne,
+        @NonNull TextView labelTwo,
+        @NonNull RoundedView cardTwo,
+        @NonNull ImageView iconTwo,
+        @NonNull Group groupOne,
+        @NonNull TextView valueTwo,
+        @NonNull TextView captionTwo,
+        @NonNull View dividerTwo,
+        @NonNull RoundedView cardThree,
+        @NonNull ImageView iconThree,
+        @NonNull Group groupTwo,
+        @NonNull TextView labelThree,
+        @NonNull TextView valueThree,
+        @NonNull RoundedView cardFour,
+        @NonNull ImageView iconFour,
+        @NonNull Group groupThree,
+        @NonNull TextView labelFour,
+        @NonNull TextView valueFour,
+        @NonNull RoundedTextView buttonText,
+        @NonNull TextView statusText
+    ) {
+        this.rootView = rootView;
+        this.labelOne = labelOne;
+        this.cardOne = cardOne;
+        this.iconOne = iconOne;
+        this.valueOne = valueOne;
+        this.captionOne = captionOne;
+        this.dividerOne = dividerOne;
+        this.labelTwo = labelTwo;
+        this.cardTwo = cardTwo;
+        this.iconTwo = iconTwo;
+        this.groupOne = groupOne;
+        this.valueTwo = valueTwo;
+        this.captionTwo = captionTwo;
+        this.dividerTwo = dividerTwo;
+        this.cardThree = cardThree;
+        this.iconThree = iconThree;
+        this.groupTwo = groupTwo;
+        this.labelThree = labelThree;
+        this.valueThree = valueThree;
+        this.cardFour = cardFour;
+        this.iconFour = iconFour;
+        this.groupThree = groupThree;
+        this.labelFour = labelFour;
+        this.valueFour = valueFour;
+        this.buttonText = buttonText;
+        this.statusText = statusText;
+    }
+
+    @NonNull
+    public static ScoreRowBinding bind(@NonNull View rootView) {
+        // Holds the id being looked up, so the throw after the block can name the view that was
+        // absent.
+        int id;
+        // Leaving this block early means the view with the current id is missing.
+        missingId:
+        {
+            // Twenty-five lookups run in this fixed order. When several views are absent, only the
+            // first one in this order is named in the exception.
+            id = Res.Id2.labelOne;
+            TextView labelOne = (TextView) Q1.b_2.a(rootView, id);
+            if (labelOne == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.cardOne;
+            RoundedView cardOne = (RoundedView) Q1.b_2.a(rootView, id);
+            if (cardOne == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.iconOne;
+            ImageView iconOne = (ImageView) Q1.b_2.a(rootView, id);
+            if (iconOne == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.valueOne;
+            TextView valueOne = (TextView) Q1.b_2.a(rootView, id);
+            if (valueOne == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.captionOne;
+            TextView captionOne = (TextView) Q1.b_2.a(rootView, id);
+            if (captionOne == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.dividerOne;
+            // dividerOne is kept as a plain View, so no cast can fail for it. Any view type with
+            // this id is accepted.
+            View dividerOne = Q1.b_2.a(rootView, id);
+            if (dividerOne == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.labelTwo;
+            TextView labelTwo = (TextView) Q1.b_2.a(rootView, id);
+            if (labelTwo == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.cardTwo;
+            RoundedView cardTwo = (RoundedView) Q1.b_2.a(rootView, id);
+            if (cardTwo == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.iconTwo;
+            ImageView iconTwo = (ImageView) Q1.b_2.a(rootView, id);
+            if (iconTwo == null) {
+                break missingId;
+            }
+
+            // Group is a ConstraintLayout helper that controls the visibility of the views it
+            // references. It is still required and null-checked like the visible views.
+            id = Res.Id2.groupOne;
+            Group groupOne = (Group) Q1.b_2.a(rootView, id);
+            if (groupOne == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.valueTwo;
+            TextView valueTwo = (TextView) Q1.b_2.a(rootView, id);
+            if (valueTwo == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.captionTwo;
+            TextView captionTwo = (TextView) Q1.b_2.a(rootView, id);
+            if (captionTwo == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.dividerTwo;
+            // dividerTwo is kept as a plain View too, so only its absence, not its type, can fail
+            // here.
+            View dividerTwo = Q1.b_2.a(rootView, id);
+            if (dividerTwo == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.cardThree;
+            RoundedView cardThree = (RoundedView) Q1.b_2.a(rootView, id);
+            if (cardThree == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.iconThree;
+            ImageView iconThree = (ImageView) Q1.b_2.a(rootView, id);
+            if (iconThree == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.groupTwo;
+            Group groupTwo = (Group) Q1.b_2.a(rootView, id);
+            if (groupTwo == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.labelThree;
+            TextView labelThree = (TextView) Q1.b_2.a(rootView, id);
+            if (labelThree == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.valueThree;
+            TextView valueThree = (TextView) Q1.b_2.a(rootView, id);
+            if (valueThree == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.cardFour;
+            RoundedView cardFour = (RoundedView) Q1.b_2.a(rootView, id);
+            if (cardFour == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.iconFour;
+            ImageView iconFour = (ImageView) Q1.b_2.a(rootView, id);
+            if (iconFour == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.groupThree;
+            Group groupThree = (Group) Q1.b_2.a(rootView, id);
+            if (groupThree == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.labelFour;
+            TextView labelFour = (TextView) Q1.b_2.a(rootView, id);
+            if (labelFour == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.valueFour;
+            TextView valueFour = (TextView) Q1.b_2.a(rootView, id);
+            if (valueFour == null) {
+                break missingId;
+            }
+
+            // buttonText must be a RoundedTextView. A plain TextView under this id fails with
+            // ClassCastException instead of the missing-view error.
+            id = Res.Id2.buttonText;
+            RoundedTextView buttonText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            if (buttonText == null) {
+                break missingId;
+            }
+
+            // statusText is looked up last, so it is named only when every other view was found.
+            id = Res.Id2.statusText;
+            TextView statusText = (TextView) Q1.b_2.a(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+
+            // rootView is passed without a cast, so any View type is accepted as the root.
+            return new ScoreRowBinding(rootView, labelOne, cardOne, iconOne, valueOne, captionOne, dividerOne, labelTwo, cardTwo, iconTwo, groupOne, valueTwo, captionTwo, dividerTwo, cardThree, iconThree, groupTwo, labelThree, valueThree, cardFour, iconFour, groupThree, labelFour, valueFour, buttonText, statusText);
+        }
+        // getResourceName gives the "package:id/entry" form. It throws Resources.NotFoundException
+        // itself if the id is unknown.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The layout is inflated straight into the parent, which then serves as the root.
+    @NonNull
+    public static ScoreRowBinding inflateInto(@NonNull LayoutInflater inflater,
+                                              @NonNull ViewGroup parent) {
+        // @NonNull is only an annotation, so this check raises a named NullPointerException before
+        // inflate runs.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // The two-argument inflate adds the layout's views to parent. bind then searches from
+        // parent, and parent becomes this binding's root.
+        inflater.inflate(Res.Layout2.scoreRow, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    @Override
+    public View a() {
+        // Returns the parent after inflateInto, or otherwise the view given to bind.
+        return rootView;
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.resources.ResourceIds2;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Has no inflate methods. Callers pass an already inflated view to bind.
+ */
+public final class ScoreRowBinding4 implements Q1.a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RoundedTextView badgeText;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final TextView unitText;
+
+  @NonNull
+  public final TextView valueText;
+
+  private ScoreRowBinding4(@NonNull LinearLayout rootView, @NonNull RoundedTextView badgeText,
+      @NonNull TextView footerText, @NonNull TextView labelText, @NonNull TextView unitText,
+      @NonNull TextView valueText) {
+    this.rootView = rootView;
+    this.badgeText = badgeText;
+    this.footerText = footerText;
+    this.labelText = labelText;
+    this.unitText = unitText;
+    this.valueText = valueText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ScoreRowBinding4 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds2.resIdFooterText;
+      TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdLabelText;
+      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdUnitText;
+      TextView unitText = (TextView) Q1.b_2.a(rootView, id);
+      if (unitText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdScoreBadgeText;
+      // The badge is looked up under resIdScoreBadgeText, and it must be a RoundedTextView.
+      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (badgeText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdValueText;
+      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      // rootView must be a LinearLayout for this cast to succeed.
+      return new ScoreRowBinding4((LinearLayout) rootView, badgeText, footerText, labelText,
+          unitText, valueText);
+    }
+    // Reached only when a lookup returned null. id is left at that lookup's id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

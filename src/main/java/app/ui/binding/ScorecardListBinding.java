@@ -1,0 +1,123 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
+
+/**
+ * Binding for the scorecard list layout. Its root must be a LinearLayout.
+ */
+public final class ScorecardListBinding implements Q1.a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final RoundedTextView parText;
+
+  @NonNull
+  public final RecyclerView scoreList;
+
+  @NonNull
+  public final RecyclerView summaryList;
+
+  @NonNull
+  public final RoundedTextView totalText;
+
+  @NonNull
+  public final NestedScrollingView scrollView;
+
+  private ScorecardListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout,
+      @NonNull RoundedTextView parText, @NonNull RecyclerView scoreList,
+      @NonNull RecyclerView summaryList, @NonNull RoundedTextView totalText,
+      @NonNull NestedScrollingView scrollView) {
+    this.rootView = rootView;
+    this.headerLayout = headerLayout;
+    this.parText = parText;
+    this.scoreList = scoreList;
+    this.summaryList = summaryList;
+    this.totalText = totalText;
+    this.scrollView = scrollView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return rootView;
+  }
+
+  /**
+   * parent may be null only when attachToParent is false; with true, addView on a null parent
+   * throws. Inflating without attaching and then adding by hand still lets a non-null parent
+   * supply the root's layout params.
+   */
+  @NonNull
+  public static ScorecardListBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Res.Layout2.scorecard_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be this layout's LinearLayout root. That cast runs only after all six children
+   * are found, so a missing child is reported before a wrong root type.
+   */
+  @NonNull
+  public static ScorecardListBinding bind(@NonNull View rootView) {
+    // Look up each required child; on the first missing one, id holds its resource id.
+    int id;
+    missingId: {
+      id = Res.Id2.header_layout;
+      LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.score_list;
+      RecyclerView scoreList = (RecyclerView) Q1.b_2.a(rootView, id);
+      if (scoreList == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.scroll_view;
+      NestedScrollingView scrollView = (NestedScrollingView) Q1.b_2.a(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.scorecard_total_text;
+      RoundedTextView totalText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (totalText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.par_text;
+      RoundedTextView parText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (parText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.summary_list;
+      RecyclerView summaryList = (RecyclerView) Q1.b_2.a(rootView, id);
+      if (summaryList == null) {
+        break missingId;
+      }
+
+      return new ScorecardListBinding((LinearLayout) rootView, headerLayout, parText, scoreList, summaryList, totalText, scrollView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

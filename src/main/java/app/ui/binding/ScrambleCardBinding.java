@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundCardView;
+
+/**
+ * The root of this binding is whatever view bind receives. After inflateInto, that is the parent
+ * itself.
+ */
+public final class ScrambleCardBinding implements Q1.a_2 {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final TextView cardTitle;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final ScrambleRoundCardView roundCard;
+
+    private ScrambleCardBinding(
+        @NonNull View rootView,
+        @NonNull LinearLayout contentLayout,
+        @NonNull ScrambleRoundCardView roundCard,
+        @NonNull TextView cardTitle
+    ) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.roundCard = roundCard;
+        this.cardTitle = cardTitle;
+    }
+
+    @NonNull
+    public static ScrambleCardBinding bind(@NonNull View rootView) {
+        int id;
+        // Leaving this block early means the view with the current id is missing.
+        missingId:
+        {
+            id = Res.Id2.contentLayout;
+            LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.roundCard;
+            ScrambleRoundCardView roundCard = (ScrambleRoundCardView) Q1.b_2.a(rootView, id);
+            if (roundCard == null) {
+                break missingId;
+            }
+
+            // cardTitle is looked up under the statusText id.
+            id = Res.Id2.statusText;
+            TextView cardTitle = (TextView) Q1.b_2.a(rootView, id);
+            if (cardTitle == null) {
+                break missingId;
+            }
+
+            // rootView is stored without a cast, so any View type is accepted as the root.
+            return new ScrambleCardBinding(rootView, contentLayout, roundCard, cardTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    // The layout is inflated straight into the parent, which then serves as the root.
+    @NonNull
+    public static ScrambleCardBinding inflateInto(@NonNull LayoutInflater inflater,
+                                                  @NonNull ViewGroup parent) {
+        // @NonNull is only an annotation, so this check raises a named NullPointerException before
+        // inflate runs.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // The two-argument inflate adds the layout's views to parent. That is why bind searches
+        // from parent.
+        inflater.inflate(Res.Layout2.scrambleCard, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

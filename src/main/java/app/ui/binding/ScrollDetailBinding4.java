@@ -1,0 +1,131 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binding for the scrollDetail layout. Instances come only from bind, which checks every id first,
+ * so no field is ever null.
+ */
+public final class ScrollDetailBinding4 implements Q1.a_2 {
+
+	@NonNull
+	private final NestedScrollView rootView;
+
+	@NonNull
+	public final LinearLayout container;
+
+	@NonNull
+	public final TextView titleText;
+
+	@NonNull
+	public final TextView subtitleText;
+
+	@NonNull
+	public final TextView valueText;
+
+	@NonNull
+	public final TextView footerText;
+
+	@NonNull
+	public final RoundedTextView badge;
+
+	private ScrollDetailBinding4(@NonNull NestedScrollView rootView,
+			@NonNull LinearLayout container,
+			@NonNull TextView titleText,
+			@NonNull TextView subtitleText,
+			@NonNull TextView valueText,
+			@NonNull TextView footerText,
+			@NonNull RoundedTextView badge) {
+
+		this.rootView = rootView;
+
+		this.container = container;
+
+		this.titleText = titleText;
+
+		this.subtitleText = subtitleText;
+
+		this.valueText = valueText;
+
+		this.footerText = footerText;
+
+		this.badge = badge;
+	}
+
+	@Override
+	@NonNull
+	public NestedScrollView a() {
+		return rootView;
+	}
+
+	@NonNull
+	public static ScrollDetailBinding4 inflate(@NonNull LayoutInflater inflater) {
+		return inflateAttached(inflater, null, false);
+	}
+
+	@NonNull
+	public static ScrollDetailBinding4 inflateAttached(@NonNull LayoutInflater inflater,
+			ViewGroup root, boolean attachToRoot) {
+
+		// Root is passed with attach false so it can supply layout params, and attaching is done
+		// here instead. With attachToRoot true, root must not be null.
+		final View view = inflater.inflate(Res.Layout2.scrollDetail, root, false);
+
+		if (attachToRoot) {
+			root.addView(view);
+		}
+
+		return bind(view);
+	}
+
+	@NonNull
+	public static ScrollDetailBinding4 bind(@NonNull View view) {
+		// id always holds the last id tried, so the exception below names the first view that came
+		// back null.
+		int id = Res.Id2.detailContainer;
+		LinearLayout container = (LinearLayout) Q1.b_2.a(view, id);
+
+		if (container != null) {
+			id = Res.Id2.detailTitle;
+			TextView titleText = (TextView) Q1.b_2.a(view, id);
+
+			if (titleText != null) {
+				id = Res.Id2.detailSubtitle;
+				TextView subtitleText = (TextView) Q1.b_2.a(view, id);
+
+				if (subtitleText != null) {
+					id = Res.Id2.secondaryText;
+					TextView valueText = (TextView) Q1.b_2.a(view, id);
+
+					if (valueText != null) {
+						id = Res.Id2.footerText;
+						TextView footerText = (TextView) Q1.b_2.a(view, id);
+
+						if (footerText != null) {
+							id = Res.Id2.badge;
+							RoundedTextView badge = (RoundedTextView) Q1.b_2.a(view, id);
+
+							if (badge != null) {
+								// The bound view itself must be a NestedScrollView, or this cast
+								// throws ClassCastException.
+								return new ScrollDetailBinding4((NestedScrollView)view, container, titleText, subtitleText, valueText, footerText, badge);
+							}
+						}
+					}
+				}
+			}
+		}
+
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,115 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selvoza.framework.view.RoundedTextView;
+import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.scoring.roundsettings.view.SelectPlayerPanel;
+
+/**
+ * Binding for the selectPlayer layout. The private root and the public panelContainer field refer
+ * to the same view.
+ */
+public final class SelectPlayerBinding implements Q1.a_2 {
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final TextView captionText;
+
+    @NonNull
+    public final SelectPlayerPanel playerPanel;
+
+    @NonNull
+    public final ConstraintLayout panelContainer;
+
+    @NonNull
+    public final RoundedView roundedBadge;
+
+    @NonNull
+    public final RoundedTextView roundedButton;
+
+    private SelectPlayerBinding(
+        @NonNull ConstraintLayout rootLayout,
+        @NonNull RoundedView roundedBadge,
+        @NonNull TextView captionText,
+        @NonNull ConstraintLayout panelContainer,
+        @NonNull RoundedTextView roundedButton,
+        @NonNull SelectPlayerPanel playerPanel
+    ) {
+        this.rootLayout = rootLayout;
+        this.roundedBadge = roundedBadge;
+        this.captionText = captionText;
+        this.panelContainer = panelContainer;
+        this.roundedButton = roundedButton;
+        this.playerPanel = playerPanel;
+    }
+
+    @NonNull
+    public static SelectPlayerBinding bind(@NonNull View rootView) {
+        int id;
+        // Leaving this block early means the view with the current id is missing.
+        missingId:
+        {
+            id = Res.Id2.roundedBadge;
+            RoundedView roundedBadge = (RoundedView) Q1.b_2.a(rootView, id);
+            if (roundedBadge == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.captionText;
+            TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+            if (captionText == null) {
+                break missingId;
+            }
+
+            // This is not a lookup: panelContainer is the root itself. A root that is not a
+            // ConstraintLayout throws ClassCastException here, before the last two lookups run.
+            ConstraintLayout panelContainer = (ConstraintLayout) rootView;
+
+            // roundedButton is looked up under the statusText id. A view with that id that is not
+            // a RoundedTextView fails the cast here.
+            id = Res.Id2.statusText;
+            RoundedTextView roundedButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+            if (roundedButton == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.playerPanel;
+            SelectPlayerPanel playerPanel = (SelectPlayerPanel) Q1.b_2.a(rootView, id);
+            if (playerPanel == null) {
+                break missingId;
+            }
+
+            // panelContainer is passed twice, filling both rootLayout and the public
+            // panelContainer field.
+            return new SelectPlayerBinding(panelContainer, roundedBadge, captionText, panelContainer, roundedButton, playerPanel);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static SelectPlayerBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+                                                       ViewGroup parent, boolean attachToParent) {
+        // attachToRoot stays false so the layout root is returned. parent must be non-null when
+        // attachToParent is true.
+        View root = inflater.inflate(Res.Layout2.selectPlayer, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout a() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.view.ShadowLayout;
+
+/**
+ * Holds an image and title inside a ShadowLayout root. Both children are required.
+ */
+public final class ShadowImageBinding implements ViewBinding {
+  @NonNull
+  private final ShadowLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView titleText;
+
+  private ShadowImageBinding(@NonNull ShadowLayout rootView, @NonNull ImageView image,
+      @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.image = image;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ShadowLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShadowImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShadowImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. attachToParent true with a null parent fails at
+    // addView.
+    View root = inflater.inflate(Res.Layout2.shadow_image, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ShadowImageBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one leaves the block to report its ID.
+    int id;
+    missingId: {
+      id = Res.Id2.shadow_image_image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.shadow_image_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // The root must be a ShadowLayout, or this cast throws ClassCastException after both
+      // children were found.
+      return new ShadowImageBinding((ShadowLayout) rootView, image, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

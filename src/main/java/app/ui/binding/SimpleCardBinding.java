@@ -1,0 +1,105 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import bindingsupport.ChildViews;
+import bindingsupport.RootBinding;
+
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+import res.Ids;
+import res.Layouts;
+
+/**
+ * Binding for a card with four children. Unlike the other bindings here it has no one-argument
+ * inflate, so callers always supply the parent and attach flag.
+ */
+public final class SimpleCardBinding implements RootBinding {
+  @NonNull
+  private final RoundedConstraintLayout rootView;
+
+  @NonNull
+  public final RoundedTextView headerText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final RoundedTextView actionText;
+
+  @NonNull
+  public final TextView footerText;
+
+  private SimpleCardBinding(@NonNull RoundedConstraintLayout rootView,
+      @NonNull RoundedTextView headerText, @NonNull TextView subtitleText,
+      @NonNull RoundedTextView actionText, @NonNull TextView footerText) {
+    this.rootView = rootView;
+    this.headerText = headerText;
+    this.subtitleText = subtitleText;
+    this.actionText = actionText;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public RoundedConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SimpleCardBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflates unattached; the root is added to parent only when attachToParent is true, which
+    // then needs a non-null parent.
+    View root = inflater.inflate(Layouts.simpleCard, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SimpleCardBinding bind(@NonNull View rootView) {
+    // On the first missing view the block is left with that view's id in "id".
+    int id;
+    missingId: {
+      id = Ids.headerText;
+      RoundedTextView headerText = ChildViews.findById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      // Field names differ from ids: subtitleText uses cardSubtitle, actionText uses cardAction,
+      // footerText uses bottomText. The ids decide what the layout must contain.
+      id = Ids.cardSubtitle;
+      TextView subtitleText = ChildViews.findById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = Ids.cardAction;
+      RoundedTextView actionText = ChildViews.findById(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = Ids.bottomText;
+      TextView footerText = ChildViews.findById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      // The root must be a RoundedConstraintLayout, or this cast throws.
+      return new SimpleCardBinding((RoundedConstraintLayout) rootView, headerText, subtitleText,
+          actionText, footerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.view.SlideButton;
+
+/**
+ * Binds a slider row under a LinearLayout root. sliderBinding wraps the slider_layout child in its
+ * own ImageTitleBinding.
+ */
+public final class SlideActionBinding3 implements ViewBinding {
+    @NonNull
+    public final TextView left;
+    @NonNull
+    public final TextView right;
+    @NonNull
+    public final SlideButton slider;
+    @NonNull
+    public final ImageTitleBinding sliderBinding;
+    @NonNull
+    private final LinearLayout rootView;
+
+    private SlideActionBinding3(@NonNull LinearLayout rootView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull ImageTitleBinding imageTitleBinding, @NonNull SlideButton slideButton) {
+        this.rootView = rootView;
+        this.left = textView;
+        this.right = textView2;
+        this.sliderBinding = imageTitleBinding;
+        this.slider = slideButton;
+    }
+
+    @NonNull
+    public static SlideActionBinding3 bind(@NonNull View view) {
+        int id = Res.Id2.left;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+        if (textView != null) {
+            id = Res.Id2.right;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+            if (textView2 != null) {
+                // slider_layout only has to exist here. Its contents are handled by
+                // ImageTitleBinding.bind, and any exception from that call propagates unchanged.
+                id = Res.Id2.slider_layout;
+                View view2 = ViewBindings.findChildViewById(view, id);
+                if (view2 != null) {
+                    ImageTitleBinding bind = ImageTitleBinding.bind(view2);
+                    // id is reset before the slider lookup, so a missing slider is reported as
+                    // slider, not as slider_layout.
+                    id = Res.Id2.slider;
+                    SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(view, id);
+                    if (slideButton != null) {
+                        return new SlideActionBinding3((LinearLayout) view, textView, textView2, bind, slideButton);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,114 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Id2;
+import resources.Layouts;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.SlideButton;
+
+/**
+ * Binds a row holding an icon, a divider, a label, a slide button and action text. This binding
+ * offers only the three-argument inflate.
+ */
+public final class SlideButtonBinding5 implements Q1.a_2 {
+  @NonNull
+  private final RoundedLinearLayout root;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final SlideButton slideButton;
+
+  @NonNull
+  public final RoundedTextView actionText;
+
+  private SlideButtonBinding5(@NonNull RoundedLinearLayout root, @NonNull ImageView icon,
+      @NonNull View divider, @NonNull TextView label, @NonNull SlideButton slideButton,
+      @NonNull RoundedTextView actionText) {
+    this.root = root;
+    this.icon = icon;
+    this.divider = divider;
+    this.label = label;
+    this.slideButton = slideButton;
+    this.actionText = actionText;
+  }
+
+  @Override
+  @NonNull
+  public RoundedLinearLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static SlideButtonBinding5 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Layouts.slideButtonRow, parent, false);
+    // parent must be non-null when attaching, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SlideButtonBinding5 bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = Id2.icon;
+      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = Id2.divider;
+      // divider is kept as a plain View, so no cast is made and a view of any type with this id
+      // binds.
+      View divider = Q1.b_2.a(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = Id2.label;
+      TextView label = (TextView) Q1.b_2.a(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = Id2.slideButton;
+      SlideButton slideButton = (SlideButton) Q1.b_2.a(rootView, id);
+      if (slideButton == null) {
+        break missingId;
+      }
+
+      id = Id2.actionText;
+      RoundedTextView actionText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException unless the root is a RoundedLinearLayout.
+      return new SlideButtonBinding5((RoundedLinearLayout) rootView, icon, divider, label,
+          slideButton, actionText);
+    }
+    // id is the one whose lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

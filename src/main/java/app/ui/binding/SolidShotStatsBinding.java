@@ -1,0 +1,197 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+
+import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.round.stats.statistics.ShotStatsFilterView;
+import com.raldalin.i8birdies.round.stats.view.solidshot.perfermance.StickPerformanceView;
+import com.raldalin.i8birdies.round.stats.view.solidshot.score.SolidShotScoresView;
+import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.view.DefaultView;
+
+/**
+ * Holds the views of the solid-shot stats layout. An instance exists only after bind has found all
+ * eleven child views, so no public field is ever null.
+ */
+public final class SolidShotStatsBinding implements Q1.a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ShotStatsFilterView statsFilterView;
+
+  @NonNull
+  public final DefaultView defaultView;
+
+  @NonNull
+  public final Group firstGroup;
+
+  @NonNull
+  public final RoundedView firstRoundedView;
+
+  @NonNull
+  public final TextView firstTitleText;
+
+  @NonNull
+  public final Group secondGroup;
+
+  @NonNull
+  public final RoundedView secondRoundedView;
+
+  @NonNull
+  public final TextView secondTitleText;
+
+  @NonNull
+  public final SolidShotScoresView solidShotScoresView;
+
+  @NonNull
+  public final StickPerformanceView stickPerformanceView;
+
+  @NonNull
+  public final TitleView titleView;
+
+  private SolidShotStatsBinding(@NonNull RelativeLayout rootView,
+      @NonNull ShotStatsFilterView statsFilterView, @NonNull DefaultView defaultView,
+      @NonNull Group firstGroup, @NonNull RoundedView firstRoundedView,
+      @NonNull TextView firstTitleText, @NonNull Group secondGroup,
+      @NonNull RoundedView secondRoundedView, @NonNull TextView secondTitleText,
+      @NonNull SolidShotScoresView solidShotScoresView,
+      @NonNull StickPerformanceView stickPerformanceView, @NonNull TitleView titleView) {
+    this.rootView = rootView;
+    this.statsFilterView = statsFilterView;
+    this.defaultView = defaultView;
+    this.firstGroup = firstGroup;
+    this.firstRoundedView = firstRoundedView;
+    this.firstTitleText = firstTitleText;
+    this.secondGroup = secondGroup;
+    this.secondRoundedView = secondRoundedView;
+    this.secondTitleText = secondTitleText;
+    this.solidShotScoresView = solidShotScoresView;
+    this.stickPerformanceView = stickPerformanceView;
+    this.titleView = titleView;
+  }
+
+  /**
+   * Returns the same root view that bind received, typed as this layout's root class.
+   */
+  @Override
+  @NonNull
+  public RelativeLayout a() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the inflater cannot build layout params for the root, so the root's own
+   * layout_ attributes are dropped until the view is added to a container.
+   */
+  @NonNull
+  public static SolidShotStatsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SolidShotStatsBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false even when attaching. The parent still supplies layout params, and
+    // inflate returns the layout root that bind expects rather than the parent.
+    View root = inflater.inflate(Res.Layout2.solidShotStats, parent, false);
+    // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SolidShotStatsBinding bind(@NonNull View rootView) {
+    // id is set before each lookup, so after a break it names the first missing view. Lookups run
+    // in field order and stop at the first gap.
+    int id;
+    missingId: {
+      id = Res.Id2.statsFilterView;
+      // If a view exists under this id but is another class, the cast throws ClassCastException
+      // instead of the missing-view error.
+      ShotStatsFilterView statsFilterView = (ShotStatsFilterView) Q1.b_2.a(rootView, id);
+      if (statsFilterView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsDefaultView;
+      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      if (defaultView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.firstGroup;
+      Group firstGroup = (Group) Q1.b_2.a(rootView, id);
+      if (firstGroup == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.firstRoundedView;
+      RoundedView firstRoundedView = (RoundedView) Q1.b_2.a(rootView, id);
+      if (firstRoundedView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.firstTitleText;
+      TextView firstTitleText = (TextView) Q1.b_2.a(rootView, id);
+      if (firstTitleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.secondGroup;
+      Group secondGroup = (Group) Q1.b_2.a(rootView, id);
+      if (secondGroup == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.secondRoundedView;
+      RoundedView secondRoundedView = (RoundedView) Q1.b_2.a(rootView, id);
+      if (secondRoundedView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.secondTitleText;
+      TextView secondTitleText = (TextView) Q1.b_2.a(rootView, id);
+      if (secondTitleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.solidShotScoresView;
+      SolidShotScoresView solidShotScoresView = (SolidShotScoresView) Q1.b_2.a(rootView, id);
+      if (solidShotScoresView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.stickPerformanceView;
+      StickPerformanceView stickPerformanceView = (StickPerformanceView) Q1.b_2.a(rootView, id);
+      if (stickPerformanceView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsTitleView;
+      TitleView titleView = (TitleView) Q1.b_2.a(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // rootView must be the root of this layout. Any view that is not a RelativeLayout makes this
+      // cast throw ClassCastException.
+      return new SolidShotStatsBinding((RelativeLayout) rootView, statsFilterView, defaultView,
+          firstGroup, firstRoundedView, firstTitleText, secondGroup, secondRoundedView,
+          secondTitleText, solidShotScoresView, stickPerformanceView, titleView);
+    }
+    // This is reached only through a break. If the id is not in the app's resources,
+    // getResourceName throws Resources.NotFoundException instead of this message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

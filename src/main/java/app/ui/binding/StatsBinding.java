@@ -1,0 +1,141 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Res;
+import com.selvoza.framework.view.RoundedTextView;
+
+/** View binding for {@code Res.Layout2.stats}. */
+public final class StatsBinding implements Q1.a_2 {
+  /**
+   * bind casts the given view to LinearLayout once all eight children are found.
+   */
+  @NonNull private final LinearLayout rootView;
+
+  @NonNull public final RoundedTextView firstValue;
+
+  @NonNull public final TextView firstLabel;
+
+  @NonNull public final LinearLayout firstRow;
+
+  @NonNull public final RoundedTextView fourthValue;
+
+  @NonNull public final TextView fourthLabel;
+
+  @NonNull public final LinearLayout secondRow;
+
+  @NonNull public final RoundedTextView secondValue;
+
+  @NonNull public final RoundedTextView thirdValue;
+
+  /**
+   * Parameters follow the lookup order in bind, which differs from the field order. A positional
+   * mix-up between same-typed views would compile unnoticed.
+   */
+  private StatsBinding(@NonNull LinearLayout rootView, @NonNull RoundedTextView firstValue,
+      @NonNull RoundedTextView secondValue, @NonNull LinearLayout firstRow,
+      @NonNull TextView firstLabel, @NonNull RoundedTextView thirdValue,
+      @NonNull LinearLayout secondRow, @NonNull RoundedTextView fourthValue,
+      @NonNull TextView fourthLabel) {
+    this.rootView = rootView;
+    this.firstValue = firstValue;
+    this.secondValue = secondValue;
+    this.firstRow = firstRow;
+    this.firstLabel = firstLabel;
+    this.thirdValue = thirdValue;
+    this.secondRow = secondRow;
+    this.fourthValue = fourthValue;
+    this.fourthLabel = fourthLabel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return rootView;
+  }
+
+  /**
+   * No parent-less overload exists. parent may be null only while attachToParent is false, since
+   * addView is called on it otherwise.
+   */
+  @NonNull
+  public static StatsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // Passing parent lets the inflater build layout params for the root. Attaching is done by hand
+    // below so that bind receives the root, not the parent.
+    View root = inflater.inflate(Res.Layout2.stats, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StatsBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    // Eight required views. The first absent one in this order is the id named in the exception.
+    missingId: {
+      id = Res.Id2.statsFirstValue;
+      RoundedTextView firstValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (firstValue == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsSecondValue;
+      RoundedTextView secondValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (secondValue == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsFirstRow;
+      LinearLayout firstRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (firstRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsFirstLabel;
+      TextView firstLabel = (TextView) Q1.b_2.a(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsThirdValue;
+      RoundedTextView thirdValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (thirdValue == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsSecondRow;
+      LinearLayout secondRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (secondRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsFourthValue;
+      RoundedTextView fourthValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (fourthValue == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.statsFourthLabel;
+      TextView fourthLabel = (TextView) Q1.b_2.a(rootView, id);
+      if (fourthLabel == null) {
+        break missingId;
+      }
+
+      // The cast runs after all lookups, so a wrong root type throws ClassCastException rather
+      // than the missing-id error.
+      return new StatsBinding((LinearLayout) rootView, firstValue, secondValue, firstRow,
+          firstLabel, thirdValue, secondRow, fourthValue, fourthLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

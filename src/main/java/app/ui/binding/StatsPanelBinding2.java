@@ -1,0 +1,236 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RobotoCondensedMediumTextView;
+import com.selvoza.framework.view.RoundedLinearLayout;
+
+/**
+ * Binds statsPanel, whose views are inflated straight into a parent supplied by the caller.
+ * rootView is that parent, so it is typed as View. It holds a title, subtitle and footer, five
+ * panels, three values and five captions.
+ */
+public final class StatsPanelBinding2 implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final RobotoCondensedMediumTextView captionFive;
+
+    @NonNull
+    public final RobotoCondensedMediumTextView captionFour;
+
+    @NonNull
+    public final RobotoCondensedMediumTextView captionOne;
+
+    @NonNull
+    public final RobotoCondensedMediumTextView captionThree;
+
+    @NonNull
+    public final RobotoCondensedMediumTextView captionTwo;
+
+    @NonNull
+    public final TextView footerView;
+
+    @NonNull
+    public final RoundedLinearLayout panelFive;
+
+    @NonNull
+    public final RoundedLinearLayout panelFour;
+
+    @NonNull
+    public final RoundedLinearLayout panelOne;
+
+    @NonNull
+    public final RoundedLinearLayout panelThree;
+
+    @NonNull
+    public final RoundedLinearLayout panelTwo;
+
+    @NonNull
+    public final TextView subtitleView;
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final TextView valueOne;
+
+    @NonNull
+    public final TextView valueThree;
+
+    @NonNull
+    public final TextView valueTwo;
+
+    /**
+     * Many parameters share a type (title, subtitle, footer and three values are TextViews, plus
+     * five panels and five captions). The call in bind must match this order exactly, because a
+     * slip still compiles and crosses views without warning.
+     */
+    private StatsPanelBinding2(@NonNull View rootView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView footerView, @NonNull RoundedLinearLayout panelOne, @NonNull RoundedLinearLayout panelTwo, @NonNull RoundedLinearLayout panelThree, @NonNull RoundedLinearLayout panelFour, @NonNull RoundedLinearLayout panelFive, @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree, @NonNull RobotoCondensedMediumTextView captionOne, @NonNull RobotoCondensedMediumTextView captionTwo, @NonNull RobotoCondensedMediumTextView captionThree, @NonNull RobotoCondensedMediumTextView captionFour, @NonNull RobotoCondensedMediumTextView captionFive) {
+        this.rootView = rootView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.footerView = footerView;
+        this.panelOne = panelOne;
+        this.panelTwo = panelTwo;
+        this.panelThree = panelThree;
+        this.panelFour = panelFour;
+        this.panelFive = panelFive;
+        this.valueOne = valueOne;
+        this.valueTwo = valueTwo;
+        this.valueThree = valueThree;
+        this.captionOne = captionOne;
+        this.captionTwo = captionTwo;
+        this.captionThree = captionThree;
+        this.captionFour = captionFour;
+        this.captionFive = captionFive;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    // The layout is inflated straight into the parent, which then serves as the root.
+    @NonNull
+    public static StatsPanelBinding2 inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        // @NonNull is not checked at runtime. This check makes a null parent fail at once with a
+        // NullPointerException named "parent" instead of inside the inflater.
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // The two-argument inflate attaches to parent. Calling it twice on the same parent adds a
+        // second copy of the views, and the lookups then return the first match.
+        inflater.inflate( app.ui.binding.Layout2.statsPanel, parent);
+        // Binds against parent itself, so views already in parent with the same ids can shadow the
+        // newly inflated ones.
+        return bind(parent);
+    }
+
+    /**
+     * Does no cast, so any View is accepted as the root and only the child lookups decide whether
+     * bind succeeds.
+     */
+    @NonNull
+    public static StatsPanelBinding2 bind(@NonNull View rootView) {
+        // Stops at the first required view that is missing and reports its id.
+        int id;
+        missingId: {
+            id = app.ui.binding.Id2.idStatsTitle;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idStatsSubtitle;
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleView == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idStatsFooter;
+            TextView footerView = ViewBindings.findChildViewById(rootView, id);
+            if (footerView == null) {
+                break missingId;
+            }
+
+            // There are five panels and five captions but only three value views.
+            id = app.ui.binding.Id2.idPanelOne;
+            RoundedLinearLayout panelOne = ViewBindings.findChildViewById(rootView, id);
+            if (panelOne == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idPanelTwo;
+            RoundedLinearLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
+            if (panelTwo == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idPanelThree;
+            RoundedLinearLayout panelThree = ViewBindings.findChildViewById(rootView, id);
+            if (panelThree == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idPanelFour;
+            RoundedLinearLayout panelFour = ViewBindings.findChildViewById(rootView, id);
+            if (panelFour == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idPanelFive;
+            RoundedLinearLayout panelFive = ViewBindings.findChildViewById(rootView, id);
+            if (panelFive == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idValueOne;
+            TextView valueOne = ViewBindings.findChildViewById(rootView, id);
+            if (valueOne == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idValueTwo;
+            TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
+            if (valueTwo == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idValueThree;
+            TextView valueThree = ViewBindings.findChildViewById(rootView, id);
+            if (valueThree == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idCaptionOne;
+            RobotoCondensedMediumTextView captionOne = ViewBindings.findChildViewById(rootView, id);
+            if (captionOne == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idCaptionTwo;
+            RobotoCondensedMediumTextView captionTwo = ViewBindings.findChildViewById(rootView, id);
+            if (captionTwo == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idCaptionThree;
+            RobotoCondensedMediumTextView captionThree = ViewBindings.findChildViewById(rootView, id);
+            if (captionThree == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idCaptionFour;
+            RobotoCondensedMediumTextView captionFour = ViewBindings.findChildViewById(rootView, id);
+            if (captionFour == null) {
+                break missingId;
+            }
+
+            id = app.ui.binding.Id2.idCaptionFive;
+            RobotoCondensedMediumTextView captionFive = ViewBindings.findChildViewById(rootView, id);
+            if (captionFive == null) {
+                break missingId;
+            }
+
+            // rootView is passed without a cast, so getRoot() returns the parent given to inflate,
+            // not a view from the layout.
+            return new StatsPanelBinding2(rootView, titleView, subtitleView, footerView, panelOne,
+                    panelTwo, panelThree, panelFour, panelFive, valueOne, valueTwo, valueThree,
+                    captionOne, captionTwo, captionThree, captionFour, captionFive);
+        }
+        // Reports only the first missing id, in the order title, subtitle, footer, panels, values,
+        // captions.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,128 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Id2;
+import resources.Layouts;
+
+import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binds a row of two icon and label pairs plus a badge and a caption. All six children are
+ * required.
+ */
+public final class StatsRowBinding5 implements Q1.a_2 {
+  @NonNull
+  private final RoundedConstraintLayout root;
+
+  @NonNull
+  public final ImageView iconLeft;
+
+  @NonNull
+  public final TextView labelLeft;
+
+  @NonNull
+  public final ImageView iconRight;
+
+  @NonNull
+  public final TextView labelRight;
+
+  @NonNull
+  public final RoundedTextView badge;
+
+  @NonNull
+  public final TextView caption;
+
+  private StatsRowBinding5(@NonNull RoundedConstraintLayout root, @NonNull ImageView iconLeft,
+      @NonNull TextView labelLeft, @NonNull ImageView iconRight, @NonNull TextView labelRight,
+      @NonNull RoundedTextView badge, @NonNull TextView caption) {
+    this.root = root;
+    this.iconLeft = iconLeft;
+    this.labelLeft = labelLeft;
+    this.iconRight = iconRight;
+    this.labelRight = labelRight;
+    this.badge = badge;
+    this.caption = caption;
+  }
+
+  @Override
+  @NonNull
+  public RoundedConstraintLayout a() {
+    return root;
+  }
+
+  @NonNull
+  public static StatsRowBinding5 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StatsRowBinding5 inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Layouts.statsRow, parent, false);
+    // A null parent with attachToParent true fails here with a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StatsRowBinding5 bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    missingId: {
+      // iconLeft is found under Id2.icon and iconRight under Id2.image, not under ids named after
+      // the fields. Keep both in step with the layout.
+      id = Id2.icon;
+      ImageView iconLeft = (ImageView) Q1.b_2.a(rootView, id);
+      if (iconLeft == null) {
+        break missingId;
+      }
+
+      id = Id2.labelLeft;
+      TextView labelLeft = (TextView) Q1.b_2.a(rootView, id);
+      if (labelLeft == null) {
+        break missingId;
+      }
+
+      id = Id2.image;
+      ImageView iconRight = (ImageView) Q1.b_2.a(rootView, id);
+      if (iconRight == null) {
+        break missingId;
+      }
+
+      id = Id2.labelRight;
+      TextView labelRight = (TextView) Q1.b_2.a(rootView, id);
+      if (labelRight == null) {
+        break missingId;
+      }
+
+      id = Id2.badge;
+      RoundedTextView badge = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (badge == null) {
+        break missingId;
+      }
+
+      id = Id2.caption;
+      TextView caption = (TextView) Q1.b_2.a(rootView, id);
+      if (caption == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException unless the root is a RoundedConstraintLayout.
+      return new StatsRowBinding5((RoundedConstraintLayout) rootView, iconLeft, labelLeft,
+          iconRight, labelRight, badge, caption);
+    }
+    // Reports the first id, in lookup order, whose view was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

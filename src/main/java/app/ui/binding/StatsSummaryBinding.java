@@ -1,0 +1,153 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resources.ResId;
+import app.resources.ResLayout;
+
+/**
+ * Binds the stats summary: one header LinearLayout plus seven TextViews, all under a
+ * ConstraintLayout root.
+ */
+public final class StatsSummaryBinding implements Q1.a_2 {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final TextView firstText;
+
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final TextView secondText;
+
+    @NonNull
+    public final TextView seventhText;
+
+    @NonNull
+    public final TextView sixthText;
+
+    @NonNull
+    public final TextView thirdText;
+
+    @NonNull
+    public final TextView fifthText;
+
+    @NonNull
+    public final TextView fourthText;
+
+    /**
+     * Arguments follow the lookup order in bind, not the field declaration order. Swapping two
+     * TextView arguments still compiles but silently binds the wrong views.
+     */
+    private StatsSummaryBinding(@NonNull ConstraintLayout rootView,
+            @NonNull LinearLayout headerLayout,
+            @NonNull TextView firstText,
+            @NonNull TextView secondText,
+            @NonNull TextView thirdText,
+            @NonNull TextView fourthText,
+            @NonNull TextView fifthText,
+            @NonNull TextView sixthText,
+            @NonNull TextView seventhText) {
+        this.rootView = rootView;
+        this.headerLayout = headerLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
+        this.sixthText = sixthText;
+        this.seventhText = seventhText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static StatsSummaryBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated detached so that bind sees the layout's own root; parent only contributes
+        // layout params.
+        View root = inflater.inflate(ResLayout.statsSummary, parent, false);
+        // Requires a non-null parent when true, otherwise addView throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static StatsSummaryBinding bind(@NonNull View rootView) {
+        // Stops at the first missing child view and reports its resource name.
+        int id;
+        // id is set before each lookup, so after a break it identifies exactly the view whose
+        // lookup returned null. The header is checked before the seven texts.
+        missingId: {
+            id = ResId.statsHeaderLayout;
+            LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            id = ResId.statsFirstText;
+            TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+
+            id = ResId.statsSecondText;
+            TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = ResId.statsThirdText;
+            TextView thirdText = (TextView) Q1.b_2.a(rootView, id);
+            if (thirdText == null) {
+                break missingId;
+            }
+
+            id = ResId.statsFourthText;
+            TextView fourthText = (TextView) Q1.b_2.a(rootView, id);
+            if (fourthText == null) {
+                break missingId;
+            }
+
+            id = ResId.statsFifthText;
+            TextView fifthText = (TextView) Q1.b_2.a(rootView, id);
+            if (fifthText == null) {
+                break missingId;
+            }
+
+            id = ResId.statsSixthText;
+            TextView sixthText = (TextView) Q1.b_2.a(rootView, id);
+            if (sixthText == null) {
+                break missingId;
+            }
+
+            id = ResId.statsSeventhText;
+            TextView seventhText = (TextView) Q1.b_2.a(rootView, id);
+            if (seventhText == null) {
+                break missingId;
+            }
+
+            return new StatsSummaryBinding((ConstraintLayout) rootView, headerLayout, firstText,
+                    secondText, thirdText, fourthText, fifthText, sixthText, seventhText);
+        }
+        // The name is resolved through the root view's resources, so the message is readable
+        // without mapping integer ids by hand.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,153 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selvoza.framework.view.RoundedTextView;
+import com.selvoza.framework.view.RoundedView;
+
+/**
+ * Binding for the summary panel. An instance is only built when all nine children were found, so
+ * every field is non-null.
+ */
+public final class SummaryPanelBinding2 implements Q1.a_2 {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final RoundedTextView titleText;
+
+  @NonNull
+  public final TextView valueOne;
+
+  @NonNull
+  public final TextView valueTwo;
+
+  @NonNull
+  public final TextView valueThree;
+
+  @NonNull
+  public final TextView valueFour;
+
+  @NonNull
+  public final TextView valueFive;
+
+  @NonNull
+  public final TextView valueSix;
+
+  @NonNull
+  public final RoundedView badgeView;
+
+  @NonNull
+  public final TextView footerText;
+
+  private SummaryPanelBinding2(@NonNull View rootView, @NonNull RoundedTextView titleText,
+      @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree,
+      @NonNull TextView valueFour, @NonNull TextView valueFive, @NonNull TextView valueSix,
+      @NonNull RoundedView badgeView, @NonNull TextView footerText) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.valueOne = valueOne;
+    this.valueTwo = valueTwo;
+    this.valueThree = valueThree;
+    this.valueFour = valueFour;
+    this.valueFive = valueFive;
+    this.valueSix = valueSix;
+    this.badgeView = badgeView;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public View a() {
+    // After inflate this is the parent, because the layout is inflated straight into it.
+    return rootView;
+  }
+
+  @NonNull
+  public static SummaryPanelBinding2 inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // Attaching always happens here, so a parent is required. The check gives a named error before
+    // inflation starts.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Children land directly in parent, and bind searches from parent, so parent's other children
+    // are part of the searched tree. Inflating twice into one parent adds a second set of views.
+    inflater.inflate(Res.Layout2.summary_panel, parent);
+    return bind(parent);
+  }
+
+  /**
+   * All nine children are required, and the first missing one in lookup order is reported. A view
+   * with the right id but the wrong type throws a ClassCastException from its cast instead.
+   */
+  @NonNull
+  public static SummaryPanelBinding2 bind(@NonNull View rootView) {
+    // Look up each required child; on the first missing one, id holds its resource id.
+    int id;
+    missingId: {
+      id = Res.Id2.summary_title_text;
+      RoundedTextView titleText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.value_one;
+      TextView valueOne = (TextView) Q1.b_2.a(rootView, id);
+      if (valueOne == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.value_two;
+      TextView valueTwo = (TextView) Q1.b_2.a(rootView, id);
+      if (valueTwo == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.value_three;
+      TextView valueThree = (TextView) Q1.b_2.a(rootView, id);
+      if (valueThree == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.value_four;
+      TextView valueFour = (TextView) Q1.b_2.a(rootView, id);
+      if (valueFour == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.value_five;
+      TextView valueFive = (TextView) Q1.b_2.a(rootView, id);
+      if (valueFive == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.value_six;
+      TextView valueSix = (TextView) Q1.b_2.a(rootView, id);
+      if (valueSix == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.badge_view;
+      RoundedView badgeView = (RoundedView) Q1.b_2.a(rootView, id);
+      if (badgeView == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.footer_text;
+      TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      return new SummaryPanelBinding2(rootView, titleText, valueOne, valueTwo, valueThree, valueFour, valueFive, valueSix, badgeView, footerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

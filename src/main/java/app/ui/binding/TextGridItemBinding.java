@@ -1,0 +1,109 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * The root is the parent passed to inflate, typed as View with no cast. Any container works as the
+ * root.
+ */
+public final class TextGridItemBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final RoundedTextView titleView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final RoundedTextView leftButton;
+
+  @NonNull
+  public final RoundedTextView rightButton;
+
+  @NonNull
+  public final TextView countView;
+
+  private TextGridItemBinding(@NonNull View rootView, @NonNull RoundedTextView titleView,
+      @NonNull TextView subtitleView, @NonNull RoundedTextView leftButton,
+      @NonNull RoundedTextView rightButton, @NonNull TextView countView) {
+    this.rootView = rootView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.leftButton = leftButton;
+    this.rightButton = rightButton;
+    this.countView = countView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextGridItemBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The layout is inflated straight into parent, so a null parent is rejected before inflating.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The two-argument inflate attaches the new views to parent and returns parent. That is why
+    // the lookups below search under parent.
+    inflater.inflate(app.ui.binding.Layout2.textGridItem, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static TextGridItemBinding bind(@NonNull View rootView) {
+    // id always holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = app.ui.binding.Id2.gridTitle;
+      RoundedTextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.gridSubtitle;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.leftButton;
+      RoundedTextView leftButton = ViewBindings.findChildViewById(rootView, id);
+      if (leftButton == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.rightButton;
+      RoundedTextView rightButton = ViewBindings.findChildViewById(rootView, id);
+      if (rightButton == null) {
+        break missingId;
+      }
+
+      id = app.ui.binding.Id2.countView;
+      TextView countView = ViewBindings.findChildViewById(rootView, id);
+      if (countView == null) {
+        break missingId;
+      }
+
+      // rootView is kept as given, so getRoot() is the container, not a view from this layout.
+      return new TextGridItemBinding(rootView, titleView, subtitleView, leftButton, rightButton,
+          countView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,172 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingsupport.ChildViews;
+import bindingsupport.LayoutBinding;
+
+import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.view.WithTipInputTextView;
+
+/**
+ * Typed references for tip_input_list under a ConstraintLayout root. It holds two lists, a tip
+ * input, a DefaultView, a spacer, four texts and a footer layout, all non-null once bound.
+ */
+public final class TipInputListBinding implements LayoutBinding {
+    @NonNull private final ConstraintLayout rootView;
+
+    @NonNull public final TextView firstText;
+
+    @NonNull public final TextView secondText;
+
+    @NonNull public final Space spacer;
+
+    @NonNull public final RecyclerView listView;
+
+    @NonNull public final DefaultView defaultView;
+
+    @NonNull public final WithTipInputTextView tipInput;
+
+    @NonNull public final RecyclerView secondListView;
+
+    @NonNull public final TextView labelText;
+
+    @NonNull public final TextView footerText;
+
+    @NonNull public final LinearLayout footerLayout;
+
+    private TipInputListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
+            @NonNull TextView secondText, @NonNull Space spacer, @NonNull RecyclerView listView,
+            @NonNull DefaultView defaultView, @NonNull WithTipInputTextView tipInput,
+            @NonNull RecyclerView secondListView, @NonNull TextView labelText,
+            @NonNull TextView footerText, @NonNull LinearLayout footerLayout) {
+        this.rootView = rootView;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.spacer = spacer;
+        this.listView = listView;
+        this.defaultView = defaultView;
+        this.tipInput = tipInput;
+        this.secondListView = secondListView;
+        this.labelText = labelText;
+        this.footerText = footerText;
+        this.footerLayout = footerLayout;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static TipInputListBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent and no attach, the result's root has no parent until the caller adds it.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TipInputListBinding inflate(@NonNull LayoutInflater inflater,
+            ViewGroup parent, boolean attachToParent) {
+        // Inflates with attach false so the layout's root is returned; the parent only supplies
+        // layout params.
+        View root = inflater.inflate(res.Layout.tip_input_list, parent, false);
+        // A null parent with attachToParent true throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TipInputListBinding bind(@NonNull View rootView) {
+        // Remembers the id being looked up so a missing view can be reported by name.
+        int id;
+        // On break, id holds the first missing id of the ten lookups. Only that one view is
+        // reported, even if others are also absent.
+        missingId: {
+            id = res.Id.tip_input_first_text;
+            TextView firstText = (TextView) ChildViews.find(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+
+            id = res.Id.tip_input_second_text;
+            TextView secondText = (TextView) ChildViews.find(rootView, id);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = res.Id.tip_input_spacer;
+            // Must be a Space; another view type with this id throws ClassCastException.
+            Space spacer = (Space) ChildViews.find(rootView, id);
+            if (spacer == null) {
+                break missingId;
+            }
+
+            id = res.Id.tip_input_recycler;
+            RecyclerView listView = (RecyclerView) ChildViews.find(rootView, id);
+            if (listView == null) {
+                break missingId;
+            }
+
+            // This is the same default_view id that TitledListBinding looks up. Here it must
+            // resolve to a DefaultView.
+            id = res.Id.default_view;
+            DefaultView defaultView = (DefaultView) ChildViews.find(rootView, id);
+            if (defaultView == null) {
+                break missingId;
+            }
+
+            id = res.Id.tip_input_text;
+            WithTipInputTextView tipInput = (WithTipInputTextView) ChildViews.find(rootView, id);
+            if (tipInput == null) {
+                break missingId;
+            }
+
+            id = res.Id.tip_input_second_recycler;
+            RecyclerView secondListView = (RecyclerView) ChildViews.find(rootView, id);
+            if (secondListView == null) {
+                break missingId;
+            }
+
+            id = res.Id.tip_input_label;
+            TextView labelText = (TextView) ChildViews.find(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            // footerText is the view with id title, read as a plain TextView. Any TextView
+            // subclass with that id is accepted.
+            id = res.Id.title;
+            TextView footerText = (TextView) ChildViews.find(rootView, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
+            id = res.Id.tip_input_footer_layout;
+            LinearLayout footerLayout = (LinearLayout) ChildViews.find(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            // The cast of the root to ConstraintLayout runs last, so missing children are reported
+            // before a wrong root type.
+            return new TipInputListBinding((ConstraintLayout) rootView, firstText, secondText,
+                    spacer, listView, defaultView, tipInput, secondListView, labelText, footerText,
+                    footerLayout);
+        }
+        // Example message: "Missing required view with ID: <package>:id/tip_input_label".
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,125 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.resources.AppResources;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.ui.view.TitleView;
+
+/**
+ * Binds the six views of the titled_panel layout. Every field is required, so an instance exists
+ * only after bind has found all six; there is no partly bound state.
+ */
+public final class TitledPanelBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout root;
+
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final RoundedTextView titleText;
+
+    @NonNull
+    public final LinearLayout leftPanel;
+
+    @NonNull
+    public final LinearLayout centerPanel;
+
+    @NonNull
+    public final LinearLayout rightPanel;
+
+    @NonNull
+    public final TitleView titleView;
+
+    private TitledPanelBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull LinearLayout headerLayout,
+            @NonNull RoundedTextView titleText,
+            @NonNull LinearLayout leftPanel,
+            @NonNull LinearLayout centerPanel,
+            @NonNull LinearLayout rightPanel,
+            @NonNull TitleView titleView) {
+        this.root = root;
+        this.headerLayout = headerLayout;
+        this.titleText = titleText;
+        this.leftPanel = leftPanel;
+        this.centerPanel = centerPanel;
+        this.rightPanel = rightPanel;
+        this.titleView = titleView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static TitledPanelBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the inflater has nothing to build LayoutParams from, so the root's XML
+        // layout_ attributes are dropped and the view stays detached.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TitledPanelBinding inflate(
+            @NonNull LayoutInflater inflater,
+            ViewGroup parent,
+            boolean attachToParent) {
+        // Inflation never attaches. Passing parent still lets the inflater build LayoutParams for
+        // it, and attaching is done separately below.
+        View view = inflater.inflate(
+                AppResources.ResourceIds3.titled_panel,
+                parent,
+                false);
+        // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static TitledPanelBinding bind(@NonNull View rootView) {
+        // id is set before each lookup, so when one fails it still holds the first missing id for
+        // the message. Lookups search only the descendants of rootView, not rootView itself.
+        int id = AppResources.ResourceIds2.header_layout;
+        LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+        if (headerLayout != null) {
+            id = AppResources.ResourceIds2.title_text;
+            RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText != null) {
+                id = AppResources.ResourceIds2.left_panel;
+                LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
+                if (leftPanel != null) {
+                    id = AppResources.ResourceIds2.center_panel;
+                    LinearLayout centerPanel = ViewBindings.findChildViewById(rootView, id);
+                    if (centerPanel != null) {
+                        id = AppResources.ResourceIds2.right_panel;
+                        LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
+                        if (rightPanel != null) {
+                            id = AppResources.ResourceIds2.title_view;
+                            TitleView titleView = ViewBindings.findChildViewById(rootView, id);
+                            if (titleView != null) {
+                                // The layout's root must be a ConstraintLayout. Any other root
+                                // type throws ClassCastException here.
+                                return new TitledPanelBinding((ConstraintLayout) rootView, headerLayout, titleText, leftPanel, centerPanel, rightPanel, titleView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

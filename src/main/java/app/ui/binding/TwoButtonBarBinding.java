@@ -1,0 +1,63 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.view.RoundedTextView;
+
+/**
+ * Binds a LinearLayout holding two required RoundedTextViews. There is no inflate, so the view
+ * must already exist.
+ */
+public final class TwoButtonBarBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final RoundedTextView firstButton;
+
+    @NonNull
+    public final RoundedTextView secondButton;
+
+    private TwoButtonBarBinding(@NonNull LinearLayout rootView,
+            @NonNull RoundedTextView firstButton, @NonNull RoundedTextView secondButton) {
+        this.rootView = rootView;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static TwoButtonBarBinding bind(@NonNull View rootView) {
+        int id;
+        // firstButton is checked before secondButton. If both are missing, only first_button is
+        // named.
+        missingId: {
+            id = Res.Id2.first_button;
+            RoundedTextView firstButton = ViewBindings.findChildViewById(rootView, id);
+            if (firstButton == null) {
+                break missingId;
+            }
+
+            id = Res.Id2.second_button;
+            RoundedTextView secondButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondButton == null) {
+                break missingId;
+            }
+
+            // If the root is not a LinearLayout, the cast throws ClassCastException.
+            return new TwoButtonBarBinding((LinearLayout) rootView, firstButton, secondButton);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import bindingsupport.ChildViews;
+import bindingsupport.RootBinding;
+
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
+
+import res.Ids;
+import res.Layouts;
+
+/**
+ * Binding for a RoundedLinearLayout with two RoundedTextView buttons; both are required.
+ */
+public final class TwoButtonBinding implements RootBinding {
+  @NonNull
+  private final RoundedLinearLayout rootView;
+
+  @NonNull
+  public final RoundedTextView firstButton;
+
+  @NonNull
+  public final RoundedTextView secondButton;
+
+  private TwoButtonBinding(@NonNull RoundedLinearLayout rootView,
+      @NonNull RoundedTextView firstButton, @NonNull RoundedTextView secondButton) {
+    this.rootView = rootView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+  }
+
+  @Override
+  @NonNull
+  public RoundedLinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TwoButtonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TwoButtonBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(Layouts.twoButton, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TwoButtonBinding bind(@NonNull View rootView) {
+    // On the first missing view the block is left with that view's id in "id".
+    int id;
+    missingId: {
+      // firstButton is checked first, so when both buttons are absent only its id is reported.
+      id = Ids.firstButton;
+      RoundedTextView firstButton = ChildViews.findById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = Ids.secondButton;
+      RoundedTextView secondButton = ChildViews.findById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      // The root must be a RoundedLinearLayout, or this cast throws ClassCastException.
+      return new TwoButtonBinding((RoundedLinearLayout) rootView, firstButton, secondButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,153 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.Res;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.view.ShadowLayout;
+
+/** View binding for {@code Res.Layout2.userCard}. */
+public final class UserCardBinding implements Q1.a_2 {
+  /**
+   * Plain View because the root is the parent passed to inflate, or any view passed to bind. No
+   * layout type is assumed.
+   */
+  @NonNull private final View rootView;
+
+  @NonNull public final RemoteAvatarImageView avatar;
+
+  @NonNull public final ImageView badgeIcon;
+
+  @NonNull public final LinearLayout infoRow;
+
+  @NonNull public final ShadowLayout shadowCard;
+
+  @NonNull public final TextView detailText;
+
+  @NonNull public final TextView extraText;
+
+  @NonNull public final TextView handleText;
+
+  @NonNull public final TextView nameText;
+
+  @NonNull public final RoundedTextView statusText;
+
+  /**
+   * Parameter order matches the lookup order in bind, not the field declarations.
+   */
+  private UserCardBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatar,
+      @NonNull ImageView badgeIcon, @NonNull LinearLayout infoRow,
+      @NonNull ShadowLayout shadowCard, @NonNull TextView nameText,
+      @NonNull RoundedTextView statusText, @NonNull TextView handleText,
+      @NonNull TextView detailText, @NonNull TextView extraText) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.badgeIcon = badgeIcon;
+    this.infoRow = infoRow;
+    this.shadowCard = shadowCard;
+    this.nameText = nameText;
+    this.statusText = statusText;
+    this.handleText = handleText;
+    this.detailText = detailText;
+    this.extraText = extraText;
+  }
+
+  @Override
+  @NonNull
+  public View a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UserCardBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The annotation does not stop a null at runtime. This check fails early with the argument's
+    // name instead of failing inside the inflater.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Attaches the inflated views straight into parent. This class offers no detached inflate.
+    inflater.inflate(Res.Layout2.userCard, parent);
+    // Binds the parent rather than the value inflate returns, so a() returns the caller's
+    // container.
+    return bind(parent);
+  }
+
+  @NonNull
+  public static UserCardBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    // Nine required views, checked in this order. When several are missing, only the first one
+    // here is reported.
+    missingId: {
+      id = Res.Id2.userAvatar;
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.userBadgeIcon;
+      ImageView badgeIcon = (ImageView) Q1.b_2.a(rootView, id);
+      if (badgeIcon == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.userInfoRow;
+      LinearLayout infoRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      if (infoRow == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.userShadowCard;
+      ShadowLayout shadowCard = (ShadowLayout) Q1.b_2.a(rootView, id);
+      if (shadowCard == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.userName;
+      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.userStatus;
+      RoundedTextView statusText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.userHandle;
+      TextView handleText = (TextView) Q1.b_2.a(rootView, id);
+      if (handleText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.userDetail;
+      TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      if (detailText == null) {
+        break missingId;
+      }
+
+      id = Res.Id2.userExtra;
+      TextView extraText = (TextView) Q1.b_2.a(rootView, id);
+      if (extraText == null) {
+        break missingId;
+      }
+
+      return new UserCardBinding(rootView, avatar, badgeIcon, infoRow, shadowCard, nameText,
+          statusText, handleText, detailText, extraText);
+    }
+    // Reached only by a break, so id names the failed lookup. The resource name makes the message
+    // readable.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

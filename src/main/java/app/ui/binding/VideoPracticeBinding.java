@@ -1,0 +1,164 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.media3.ui.PlayerControlView;
+
+import app.resources.ResourceIds2;
+import app.resources.ResourceIds3;
+
+import com.selvoza.framework.view.RoundedRelativeLayout;
+import com.raldalin.i8birdies.activity.VideoLoadingProgress;
+import com.raldalin.i8birdies.improve.aicoach.main.PracticeThumbnailRecyclerView;
+import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
+
+/**
+ * Binds the practice screen: two video players, media3 player controls, a loading indicator and a
+ * thumbnail list.
+ */
+public final class VideoPracticeBinding implements Q1.a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView backgroundImage;
+
+  @NonNull
+  public final VideoLoadingProgress loadingProgress;
+
+  @NonNull
+  public final ExoVideoPlayerView primaryVideoPlayer;
+
+  @NonNull
+  public final PlayerControlView playerControls;
+
+  @NonNull
+  public final ExoVideoPlayerView secondaryVideoPlayer;
+
+  @NonNull
+  public final Space spacer;
+
+  @NonNull
+  public final RoundedRelativeLayout thumbnailContainer;
+
+  @NonNull
+  public final PracticeThumbnailRecyclerView thumbnailList;
+
+  private VideoPracticeBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backgroundImage,
+      @NonNull VideoLoadingProgress loadingProgress,
+      @NonNull ExoVideoPlayerView primaryVideoPlayer, @NonNull PlayerControlView playerControls,
+      @NonNull ExoVideoPlayerView secondaryVideoPlayer, @NonNull Space spacer,
+      @NonNull RoundedRelativeLayout thumbnailContainer,
+      @NonNull PracticeThumbnailRecyclerView thumbnailList) {
+    this.rootView = rootView;
+    this.backgroundImage = backgroundImage;
+    this.loadingProgress = loadingProgress;
+    this.primaryVideoPlayer = primaryVideoPlayer;
+    this.playerControls = playerControls;
+    this.secondaryVideoPlayer = secondaryVideoPlayer;
+    this.spacer = spacer;
+    this.thumbnailContainer = thumbnailContainer;
+    this.thumbnailList = thumbnailList;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static VideoPracticeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The root is inflated against parent for layout params but never attached by the inflater. It
+   * is added only when attachToParent is true, which then needs a non-null parent.
+   */
+  @NonNull
+  public static VideoPracticeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(ResourceIds3.resIdVideoPracticeLayout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoPracticeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds2.resIdBackgroundImage;
+      ImageView backgroundImage = (ImageView) Q1.b_2.a(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdContentLayout;
+      // thumbnailContainer is found under resIdContentLayout. In this layout that id must name a
+      // RoundedRelativeLayout, while in the list item layout the same id is a LinearLayout.
+      RoundedRelativeLayout thumbnailContainer = (RoundedRelativeLayout) Q1.b_2.a(rootView, id);
+      if (thumbnailContainer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdThumbnailList;
+      PracticeThumbnailRecyclerView thumbnailList =
+          (PracticeThumbnailRecyclerView) Q1.b_2.a(rootView, id);
+      if (thumbnailList == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdPrimaryVideoPlayer;
+      // Both players are ExoVideoPlayerView but have distinct ids. Swapping the ids swaps the
+      // primary and secondary fields.
+      ExoVideoPlayerView primaryVideoPlayer = (ExoVideoPlayerView) Q1.b_2.a(rootView, id);
+      if (primaryVideoPlayer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdSpacer;
+      Space spacer = (Space) Q1.b_2.a(rootView, id);
+      if (spacer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdSecondaryVideoPlayer;
+      ExoVideoPlayerView secondaryVideoPlayer = (ExoVideoPlayerView) Q1.b_2.a(rootView, id);
+      if (secondaryVideoPlayer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdPlayerControls;
+      // The view under this id must be a media3 PlayerControlView or a subclass of it.
+      PlayerControlView playerControls = (PlayerControlView) Q1.b_2.a(rootView, id);
+      if (playerControls == null) {
+        break missingId;
+      }
+
+      id = ResourceIds2.resIdLoadingProgress;
+      VideoLoadingProgress loadingProgress = (VideoLoadingProgress) Q1.b_2.a(rootView, id);
+      if (loadingProgress == null) {
+        break missingId;
+      }
+
+      // rootView must be a RelativeLayout. The cast throws ClassCastException for any other root
+      // type.
+      return new VideoPracticeBinding((RelativeLayout) rootView, backgroundImage, loadingProgress,
+          primaryVideoPlayer, playerControls, secondaryVideoPlayer, spacer, thumbnailContainer,
+          thumbnailList);
+    }
+    // Reached only after a null lookup, with id left at that lookup's id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

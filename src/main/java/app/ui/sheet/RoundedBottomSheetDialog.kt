@@ -1,0 +1,45 @@
+package app.ui.sheet
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import app.view.dpToPx
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.selvoza.framework.view.RoundedFrameLayout
+import com.selvoza.framework.view.setCornerRadii
+import j9.ColorRes
+import j9.ThemeIds
+import k4.BottomSheetIds
+
+open class RoundedBottomSheetDialog(context: Context) :
+    BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {
+
+    override fun setContentView(view: View) {
+        val roundedBackground = RoundedFrameLayout(view.context).apply {
+            setCornerRadii(
+                12.dpToPx(),
+                12.dpToPx(),
+            )
+
+            setBackgroundColor(ColorRes.sheetBackground)
+            // The content fills the width and wraps its height.
+            addView(view, ViewGroup.LayoutParams(-1, -2))
+        }
+
+        super.setContentView(roundedBackground)
+
+        val fullHeight =
+            view.context.resources.displayMetrics.heightPixels
+        // Only valid after super.setContentView has attached the wrapper, and the cast fails if
+        // there is no parent.
+        val parent = roundedBackground.parent as View
+        BottomSheetBehavior.from(parent).apply {
+            U0(fullHeight)
+        }
+        // Made transparent so only the rounded wrapper's background shows at the corners.
+        findViewById<View>(BottomSheetIds.bottomSheet)?.setBackgroundColor(Color.TRANSPARENT)
+        setDismissWithAnimation(true)
+    }
+}

@@ -1,0 +1,25 @@
+package app.util;
+
+import app.golf.json.GsonFactory;
+
+import com.google.gson.Gson;
+
+public class JsonSerializer {
+
+    public static final JsonSerializer INSTANCE = new JsonSerializer();
+
+    private final Gson gson;
+
+    private JsonSerializer() {
+        gson = new GsonFactory().getGson();
+    }
+
+    public String toJson(Object obj) {
+        // A null input returns null, not the JSON text "null" that Gson would produce.
+        return obj != null ? gson.toJson(obj) : null;
+    }
+
+    public Gson getGson() {
+        return gson;
+    }
+}

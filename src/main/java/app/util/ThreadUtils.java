@@ -1,0 +1,45 @@
+package app.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.core.view.e0_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public class ThreadUtils {
+
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static void runOnMainThread(@NotNull Runnable runnable) {
+        // On the main thread the runnable runs synchronously, before this returns. From any other
+        // thread it is queued and runs later.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
+
+    }
+
+    public static void postAtTime(@NotNull Runnable runnable, long uptimeMillis) {
+        // uptimeMillis uses the SystemClock.uptimeMillis time base.
+        mainHandler.postAtTime(runnable, uptimeMillis);
+    }
+
+    public static void postDelayed(@NotNull Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public static void requestApplyInsets(@NotNull View view) {
+        e0_2.e0(view);
+    }
+
+    public static void removeCallbacks(@NotNull Runnable runnable) {
+        // Removes only pending posts of this exact Runnable instance. A runnable that
+        // runOnMainThread ran inline was never queued.
+        mainHandler.removeCallbacks(runnable);
+    }
+
+}

@@ -1,0 +1,304 @@
+package app.util2;
+
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
+import com.selvoza.golf.common.bean.domain.BaseId;
+import com.selvoza.golf.common.bean.domain.BaseLocalId;
+import com.selvoza.golf.common.bean.domain.WithId;
+import com.selvoza.golf.common.bean.domain.WithLocalId;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class CollectionUtils {
+	/**
+	 * Returns false when either argument is null. Otherwise it returns the collection's own add
+	 * result, so a duplicate in a set also gives false.
+	 */
+	public static <T1, T2 extends T1> boolean addIfNotNull(
+			Collection<T1> toCollection, T2 elem) {
+		if (toCollection == null || elem == null)
+			return false;
+		return toCollection.add(elem);
+	}
+
+	public static <T1, T2 extends T1> boolean addAllIfNotNull(
+			Collection<T1> toCollection, Collection<T2> otherCollection) {
+		if (toCollection == null || otherCollection == null)
+			return false;
+		return toCollection.addAll(otherCollection);
+	}
+
+	/**
+	 * A null or empty collection never contains anything, not even a null element.
+	 */
+	public static <T> boolean containsElement(Collection<T> collection,
+			T element) {
+		return isEmptyCollection(collection) ? false : collection
+				.contains(element);
+	}
+
+	public static <T> List<T> nullIfEmpty(List<T> list) {
+		return isEmptyCollection(list) ? null : list;
+	}
+
+	/**
+	 * Uses the collection's own equals, so order and collection kind can matter. Two nulls are
+	 * equal; one null is not.
+	 */
+	public static <T> boolean equalsNullSafe(Collection<T> collection1,
+			Collection<T> collection2) {
+
+		if (collection1 == null) {
+			return collection2 == null;
+		}
+		return collection1.equals(collection2);
+	}
+
+	/**
+	 * Checks containment both ways, ignoring order and counts, so [a, a, b] and [b, a] count as
+	 * the same.
+	 */
+	public static <T> boolean sameElements(Collection<T> collection1, Collection<T> collection2) {
+		if (collection1 == null && collection2 == null) {
+			return true;
+		} else if (collection1 == null || collection2 == null) {
+			return false;
+		} else {
+			return collection1.containsAll(collection2) && collection2.containsAll(collection1);
+		}
+	}
+
+	/** false for an empty or null collection, true for an empty or null contains */
+	public static <T> boolean containsAny(Collection<T> collection,
+			Collection<T> contains) {
+		if (isEmptyCollection(collection)) {
+			return false;
+		}
+		if (isEmptyCollection(contains)) {
+			return true;
+		}
+
+		boolean ret = false;
+		for (T elem : contains) {
+			if (collection.contains(elem)) {
+				ret = true;
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * A null stored at the index also yields dflt, so callers cannot tell a null slot from a
+	 * missing one.
+	 */
+	public static <T> T getOrDefault(List<T> list, int index, T dflt) {
+		Preconditions.d(index >= 0);
+		if (isEmptyCollection(list))
+			return dflt;
+		if (index >= list.size())
+			return dflt;
+		T elem = list.get(index);
+		return elem != null ? elem : dflt;
+	}
+
+	/**
+	 * When two entities share an id, the later one replaces the earlier.
+	 */
+	public static <ID extends BaseId, ENTITY extends WithId<ID>> Map<ID, ENTITY> indexById(
+			Collection<ENTITY> entities) {
+		Map<ID, ENTITY> ret = Maps.r();
+		if (entities == null)
+			return ret;
+		for (ENTITY entity : entities) {
+			ret.put(entity.getId(), entity);
+		}
+		return ret;
+	}
+
+	/**
+	 * Keeps input order and duplicates.
+	 */
+	public static <ID extends BaseId, ENTITY extends WithId<ID>> List<ID> idsOf(
+			Collection<ENTITY> entities) {
+		List<ID> ret = Lists.h();
+		if (entities == null)
+			return ret;
+		for (ENTITY entity : entities) {
+			ret.add(entity.getId());
+		}
+		return ret;
+	}
+
+	public static <ID extends BaseLocalId, ENTITY extends WithLocalId<ID>> Map<ID, ENTITY> indexByLocalId(
+			Collection<ENTITY> entities) {
+		Map<ID, ENTITY> ret = Maps.r();
+		if (entities == null)
+			return ret;
+		for (ENTITY entity : entities) {
+			ret.put(entity.getLocalId(), entity);
+		}
+		return ret;
+	}
+
+	public static <T> int sizeOf(Collection<T> collection) {
+		return isEmptyCollection(collection) ? 0 : collection.size();
+	}
+
+	public static <T> int hashCodeOf(Collection<T> collection) {
+		return collection == null ? 0 : collection.hashCode();
+	}
+
+	/**
+	 * Returns false, not true, for a null or empty collection.
+	 */
+	public static boolean noNulls(Collection<?> collection) {
+		if (isEmptyCollection(collection))
+			return false;
+		for (Object element : collection) {
+			if (element == null)
+				return false;
+		}
+		return true;
+	}
+
+	public static boolean isEmptyCollection(Collection<?> collection) {
+		return collection == null || collection.isEmpty();
+	}
+
+	public static boolean isEmptyMap(Map<?, ?> map) {
+		return map == null || map.isEmpty();
+	}
+
+	public static boolean isEmptyArray(Object[] array) {
+		return array == null || array.length == 0;
+	}
+
+	// returns a copy of list2 followed by the items of list1 that are not in list2
+	public static <T> List<T> symmetricDifference(List<T> list1, List<T> list2) {
+		if (list1 == null && list2 == null)
+			return null;
+		if (list1 == null)
+			return Lists.i(list2);
+		if (list2 == null)
+			return Lists.i(list1);
+
+		// both lists are NOT null
+		List<T> list1Copy = Lists.i(list1);
+		List<T> list2Copy = Lists.i(list2);
+		// Every copy of an item found in list2 is dropped from list1Copy, while list2's own
+		// duplicates stay. For example, list1 [a, b, b] and list2 [a] give [a, b, b].
+		list1Copy.removeAll(list2Copy);
+		list2Copy.addAll(list1Copy);
+		return list2Copy;
+	}
+
+	// returns a copy of s2 with the items of s1 that are not in s2 added
+	public static <T> Set<T> symmetricDifferenceSets(Set<T> s1, Set<T> s2) {
+		if (s1 == null && s2 == null)
+			return null;
+		if (s1 == null)
+			return Sets.i(s2);
+		if (s2 == null)
+			return Sets.i(s1);
+
+		Set<T> s1Copy = Sets.i(s1);
+		Set<T> s2Copy = Sets.i(s2);
+		// Removing before adding leaves the result equal to the union of both sets.
+		s1Copy.removeAll(s2Copy);
+		s2Copy.addAll(s1Copy);
+		return s2Copy;
+	}
+
+	public static List<Integer> repeatInt(int item, int count) {
+		List<Integer> ret = Lists.m(count);
+		for (int i = 0; i < count; i++) {
+			ret.add(item);
+		}
+		return ret;
+	}
+
+	public static List<Long> repeatLong(long item, int count) {
+		List<Long> ret = Lists.m(count);
+		for (int i = 0; i < count; i++) {
+			ret.add(item);
+		}
+		return ret;
+	}
+
+	public static <T1, T2 extends T1> boolean removeAllFrom(
+			Collection<T1> toCollection, Collection<T2> otherCollection) {
+		if (toCollection == null || otherCollection == null)
+			return false;
+		return toCollection.removeAll(otherCollection);
+	}
+
+	/**
+	 * Removes nulls, plus strings that pass the Strings check after trimming; other elements stay.
+	 * The collection's iterator must support remove.
+	 */
+	public static <T> void removeBlanks(Collection<T> list) {
+		if (list == null)
+			return;
+		Iterator<T> iter = list.iterator();
+		while (iter.hasNext()) {
+			T curr = iter.next();
+			if (curr == null
+					|| (curr instanceof String && Strings
+							.b(((String) curr).trim())))
+				iter.remove();
+		}
+	}
+
+	/**
+	 * An index past the end is ignored; the list never grows.
+	 */
+	public static <T> void setIfInRange(List<T> list, int index, T value) {
+		Preconditions.d(index >= 0);
+		if (isEmptyCollection(list))
+			return;
+		if (index >= list.size())
+			return;
+		list.set(index, value);
+	}
+
+	public static <T> void sortList(List<T> list, Comparator<T> c) {
+		Preconditions.q(c);
+		if (isEmptyCollection(list))
+			return;
+		Collections.sort(list, c);
+	}
+
+	/**
+	 * Get up to pageSize items from a collection, skipping the first pageNo
+	 * items. Stops scanning once the page is full.
+	 * 
+	 * @param items input collection
+	 * @param pageNo number of leading items to skip
+	 * @param pageSize maximum number of items in the page
+	 */
+	public static <T> List<T> pageOf(Collection<T> items, int pageNo,
+			int pageSize) {
+		List<T> ret = Lists.h();
+		int index = 0;
+		// items must not be null. pageNo counts items, not pages: 10 items, pageNo 4 and pageSize
+		// 3 give the items at positions 4, 5 and 6.
+		for (T item : items) {
+			if (index++ >= pageNo) {
+				ret.add(item);
+				if (ret.size() >= pageSize) {
+					return ret;
+				}
+			}
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,9 @@
+package appconfig
+
+/**
+ * Data class, so equality and copy() cover status and cacheDuration.
+ */
+data class CrashTrackerConfig(
+    val status: Boolean,
+    val cacheDuration: Long,
+)

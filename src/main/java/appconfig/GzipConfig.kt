@@ -1,0 +1,8 @@
+package appconfig
+
+/**
+ * Plain class, so instances compare by identity, not by the flag.
+ */
+class GzipConfig(
+    val isGzipEnabled: Boolean,
+)

@@ -1,0 +1,8 @@
+package appconfig
+
+/**
+ * Plain class; syncInterval is accepted here even when zero or negative.
+ */
+class SyncConfig(
+    val syncInterval: Long,
+)

@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.mlkit_vision_pose_common;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+public final class d1_2 {}

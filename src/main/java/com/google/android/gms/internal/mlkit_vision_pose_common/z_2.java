@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.mlkit_vision_pose_common;
+
+public final class z_2 {
+}

@@ -1,0 +1,4 @@
+package com.raldalin.i8birdies;
+
+public class MyIntentExtra {
+}

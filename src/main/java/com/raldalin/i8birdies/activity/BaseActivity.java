@@ -1,0 +1,1624 @@
+package com.raldalin.i8birdies.activity;
+
+import android.app.Activity;
+import android.app.SharedElementCallback;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Telephony;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
+import com.moengage.inapp.MoEInAppHelper;
+import com.selvoza.framework.ExtensionsKt;
+import com.selvoza.framework.activity.EventActivity;
+import com.selvoza.framework.activity.EventRunnable;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiRequestClient;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.util.BitmapUtil;
+import com.selvoza.framework.util.JkLog;
+import com.selvoza.framework.util.MIME;
+import com.selvoza.framework.view.ViewHelperProvider;
+import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGroup;
+import com.selvoza.golf.common.bean.domain.misc.MediaType;
+import com.selvoza.golf.common.bean.domain.user.Group;
+import com.selvoza.golf.common.bean.domain.user.GroupId;
+import com.selvoza.golf.common.bean.domain.user.LocalPlayerId;
+import com.selvoza.golf.common.bean.request.user.GetGroupsRequestData;
+import com.selvoza.golf.common.bean.request.user.GetGroupsResponseData;
+import com.raldalin.i8birdies.MyApplication;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiManager;
+import com.raldalin.i8birdies.debug.HttpCacheActivity;
+import com.raldalin.i8birdies.dialog.base.BaseDialog;
+import com.raldalin.i8birdies.feed.activity.CameraActivity;
+import com.raldalin.i8birdies.feed.selector.LocalMedia;
+import com.raldalin.i8birdies.login.vendor.VendorCallback;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.util.AppsFlyerUtil;
+import com.raldalin.i8birdies.util.MediaPathUtil;
+import com.raldalin.i8birdies.util.ScreenUtil;
+import com.raldalin.i8birdies.util.ShakeDetector;
+import com.raldalin.i8birdies.util.ToastUtil;
+import com.raldalin.i8birdies.util.permission.PermissionUtils;
+import com.raldalin.i8birdies.view.MyListView;
+import com.raldalin.i8birdies.view.PopupView;
+import com.raldalin.i8birdies.view.titlebar.TitleBarView;
+
+import java.io.File;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import app.util2.CollectionUtils;
+import app.view.StringExtKt;
+import app.view.ViewExtensions;
+import feed.util.FeedExtensions;
+import app.lifecycle.ActivityResultFragment;
+import app.lifecycle.ActivityTracker;
+import app.golf.localization.AppLocale;
+import pullrefresh.ContentWrapper;
+import app.resources.AnimRes;
+import app.resources.AttrRes;
+import app.resources.DimenRes;
+import app.resources.ResourceIds;
+import app.resources.ResourceIds4;
+import stream.CollectionStream;
+import titlebar.TitlebarItem;
+import util.AppExecutors;
+import app.util.FileUtil;
+import util.MediaStoreUtil;
+import app.util.ThreadUtils;
+import app.util.ToastUtils;
+import app.util.ViewUtils;
+import app.video.VideoPlayerManager;
+
+public abstract class BaseActivity extends EventActivity implements
+    TitleBarView.OnTitleBarListener, DialogInterface.OnDismissListener, ViewHelperProvider, ContainerHost {
+
+    private static final String TAG = "BaseActivity";
+
+    /**
+     * Registered as a field initializer so it is in place before the activity starts, which
+     * AndroidX requires for registerForActivityResult. A null result means the user backed out,
+     * and every media listener gets onCancel.
+     */
+    public ActivityResultLauncher<PickVisualMediaRequest> mediaPicker = registerForActivityResult(
+        new ActivityResultContracts.PickVisualMedia(),
+        new ActivityResultCallback<Uri>() {
+
+            @Override
+            public void onActivityResult(Uri result) {
+                if(result != null) {
+                    JkLog.i(TAG, "Picked media: " + result);
+                    String path = MediaPathUtil.getPath(result, BaseActivity.this);
+                    JkLog.i(TAG, "Picked media path: " + path);
+                    if (!Strings.isNullOrEmpty(path)) {
+                        // The callback has no request code, so pendingAction picks the route. 1 is
+                        // a photo: it is compressed and delivered when withOutCrop is set,
+                        // otherwise sent to the crop screen. 3 is handed to onPickedMedia. Any
+                        // other value drops the path silently.
+                        if(pendingAction == 1) {
+                            if(withOutCrop) {
+                                notifyMediaPicked(getCompressedPath(path));
+                            } else {
+                                cropPhoto(getFileUri(BaseActivity.this, new File(path)));
+                            }
+                        } else if(pendingAction == 3) {
+                            onPickedMedia(path);
+                        }
+                    }
+                } else {
+                    JkLog.i(TAG, "No media picked");
+                    notifyMediaCancelled();
+                }
+            }
+        });
+
+    public interface MediaPickListener {
+        void onMediaPicked(String path);
+        default void onCancel() {}
+    }
+
+    public enum InvitationType {
+        FRIEND,
+        GROUP_LOCAL_PLAYER,
+        GROUP_CONTACT,
+        ARENA_GROUP_CONTACT,
+        CONNECT_STUDENT,
+        CONNECT_ASSISTANT_COACH
+    }
+
+    private static final String EVENT_FINISH = "EVENT_FINISH";
+
+    private static final String CAMERA_PATH = "CAMERA_PATH";
+    private static final String CROP_TMP_URI = "CROP_TMP_URI";
+
+    private static final String WITH_OUT_CROP = "WITH_OUT_CROP";
+
+    public static boolean debugMode;
+
+    private boolean fullScreenEnabled = true;
+
+    private final Set<String> finishEvents = Sets.newHashSet();
+
+    private static Map<Integer, String> resIdNames;
+
+    private int animationType;
+    private TitleBarHelper titlebarHelper;
+    private ComponentManager presenters;
+    private ImmersiveHelper mediaViewHelper;
+    private ContentWrapper viewWrapper;
+    private PopupView overlayView;
+    private SharedElementCallback exitCallback;
+    private ToastView dialogHelper;
+    private Runnable dismissAction;
+    private long startTimeMillis;
+    private long transitionGuardMs;
+    protected VendorCallback vendorCallback;
+    private HashSet<MediaPickListener> listeners;
+    private String cameraPath;
+
+    private boolean skipWrap;
+    // 0 take photo, 1 pick photo, 2 record video, 3 pick video, -1 none
+    private int pendingAction = -1;
+    private List<Integer> excludedViewIds = null;
+    private boolean pendingBack;
+    private Uri cropTmpUri;
+    private boolean withOutCrop;
+
+    /**
+     * Delivers the permission result to this fragment first, then depth-first to every non-null
+     * child fragment.
+     */
+    private void dispatchPermissionResult(Fragment fragment, int requestCode, String[] permissions, int[] grantResults) {
+        fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (fragment.getChildFragmentManager() != null) {
+            List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
+            if (childFragments != null) {
+                for (Fragment childFragment : childFragments) {
+                    if (childFragment != null) {
+                        dispatchPermissionResult(childFragment, requestCode, permissions, grantResults);
+                    }
+                }
+            }
+        }
+    }
+
+    public <T extends Serializable> T getSerializableExtra2(String fieldName) {
+        return AppUtil
+            .getSerializable(getIntent().getExtras(), fieldName);
+    }
+
+    private TitleBarHelper getTitlebarHelper() {
+        if(titlebarHelper == null) {
+            titlebarHelper = new TitleBarHelper(this);
+            titlebarHelper.setTitleBarListener(this);
+        }
+
+        return titlebarHelper;
+    }
+
+    private ComponentManager getPresenters() {
+        if(presenters == null) {
+            presenters = new ComponentManager(this);
+        }
+
+        return presenters;
+    }
+
+    /**
+     * Maps each field value of ResourceIds to its field name. When two fields share a value, the
+     * one read last wins.
+     */
+    private static void cacheResourceNames() {
+        resIdNames = Maps.newHashMap();
+        for (Field field : ResourceIds.class.getDeclaredFields()) {
+            try {
+                resIdNames.put(field.getInt(ResourceIds.class), field.getName());
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static Uri getFileUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+    }
+
+    private String getCompressedPath(String path) {
+        return StringExtKt.compressImage(path);
+    }
+
+    protected boolean hasAnimationType() {
+        return animationType != 0;
+    }
+
+    /**
+     * A null or empty contact becomes "". A group id selects a group invite type, and a local
+     * player id within a group selects GROUP_LOCAL_PLAYER. Without a group id it is a FRIEND
+     * invite.
+     */
+    private void sendInviteViaAppsFlyer(final boolean useEmail, final String contact, LocalPlayerId localPlayerId,
+        GroupId groupId, String groupName, String userName) {
+        String contact2 = TextUtils.isEmpty(contact) ? "" : contact;
+        InvitationType type = groupId != null
+            ? localPlayerId != null ? InvitationType.GROUP_LOCAL_PLAYER
+                : InvitationType.GROUP_CONTACT
+            : InvitationType.FRIEND;
+        // The main presenter stays up until link generation either succeeds or fails. Both
+        // callbacks dismiss it and send on the main thread.
+        getMainPresenter().show();
+        final String strUserName = userName;
+        final String strGroupName = groupName;
+        final InvitationType strType = type;
+        new AppsFlyerUtil.ShareLinkBuilder(this, (link, ignored1, ignored2) -> {
+            ThreadUtils.runOnMainThread(() -> {
+                getMainPresenter().dismiss();
+                sendInviteMessage(useEmail, contact2, link, strType, strGroupName, strUserName);
+            });
+            return null;
+        }).setOnErrorCallback((exception) -> {
+            ThreadUtils.runOnMainThread(() -> {
+                getMainPresenter().dismiss();
+                sendInviteMessage(useEmail, contact2, AppUtil.getString(ResourceIds4.default_share_url), strType,
+                    strGroupName, strUserName);
+            });
+            return null;
+        }).setCampaign(AppsFlyerUtil.Campain.INVITE_FRIENDS).setFeature(AppsFlyerUtil.Feature.INVITE_CONTACT).generateLink();
+    }
+
+    private void applyStatusBarState() {
+        if (fullScreenEnabled) {
+            ScreenUtil.setStatusBarColor(this, Color.TRANSPARENT);
+        }
+    }
+
+    /**
+     * Launches the system crop action. It asks for a 1:1 square scaled to 1000x1000 and saved as
+     * JPEG into cropTmpUri instead of being returned in the intent.
+     */
+    private void cropPhoto(Uri imageUri) {
+        if (imageUri != null) {
+            String path = imageUri.getPath();
+            JkLog.i(TAG, "cropPhoto: " + path);
+            getCompressedPath(path);
+            Intent intent = new Intent("com.android.camera.action.CROP");
+            intent.setDataAndType(imageUri, "image/jpg");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.putExtra("crop", "true");
+            intent.putExtra("aspectX", 1);
+            intent.putExtra("aspectY", 1);
+            intent.putExtra("outputX", 1000);
+            intent.putExtra("outputY", 1000);
+            intent.putExtra("return-data", false);
+            intent.putExtra("scale", true);
+            intent.putExtra("scaleUpIfNeeded", true);
+            intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+            // The temp URI is created once and then reused, so every crop overwrites the same
+            // cropTmp.jpg. It also survives recreation through the saved state.
+            if (cropTmpUri == null) {
+                try {
+                    File tmp = new File(FileUtil.getCacheDir2() + "cropTmp.jpg");
+                    cropTmpUri = FileProvider.getUriForFile(this, "com.raldalin.i8birdies.provider", tmp);
+                } catch (Throwable t) {
+                    // If the URI cannot be built, no crop starts and no listener is told.
+                    return;
+                }
+            }
+            intent.putExtra("output", cropTmpUri);
+            // Every activity that can handle the crop intent is granted read and write access to
+            // the output URI, because the crop app writes to it.
+            final List<ResolveInfo> resInfoList = this.getPackageManager().queryIntentActivities(intent,
+                PackageManager.MATCH_DEFAULT_ONLY);
+            if (!CollectionUtils.isEmpty(resInfoList)) {
+                for (final ResolveInfo resInfoItem : resInfoList) {
+                    final String packageName = resInfoItem.activityInfo.packageName;
+                    JkLog.i(TAG, "packageName: " + packageName);
+                    grantUriPermission(packageName, cropTmpUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
+            } else {
+                JkLog.i(TAG, "resInfoList for CROP is empty");
+            }
+            // Request code 2 routes the result to the crop branch in onActivityResult.
+            startActivityForResult(intent, 2);
+        }
+    }
+
+    /**
+     * Returns early while the secondary presenter is showing, which keeps a second capture from
+     * starting on top of one in progress. The presenter is shown here and dismissed once the
+     * overlay has been added.
+     */
+    private void captureScreen(FragmentActivity activity) {
+        if(getSecondaryPresenter().isShowing()) {
+            return;
+        }
+
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        DialogFragment fragment = null;
+        if(fragments != null) {
+            // The last DialogFragment in the list wins, so the overlay is measured from that
+            // dialog's window instead of the activity window.
+            for(Fragment item : fragments) {
+                if(item instanceof DialogFragment) {
+                    fragment = (DialogFragment)item;
+                }
+            }
+        }
+
+        Window window;
+        if(fragment == null) {
+            window = activity.getWindow();
+        } else {
+            window = fragment.getDialog().getWindow();
+        }
+
+        captureViewLocations(activity, window.getDecorView());
+        startSecondaryPresenter();
+    }
+
+    // Overlays the names of the drawables shown on screen at their positions.
+    private void captureViewLocations(final FragmentActivity activity, final View decorView) {
+        final BaseActivity activity2 = this;
+        // Collection runs on the compute executor. Only the overlay swap goes back to the main
+        // thread.
+        AppExecutors.computeExecutor.submit(() -> {
+            FrameLayout rootView = (FrameLayout)decorView.findViewById(android.R.id.content);
+            // The name table is built on first use and kept in a static map for later captures.
+            if(CollectionUtils.isEmptyMap(resIdNames)) {
+                cacheResourceNames();
+            }
+
+            Map<String, Point> locations = Maps.newHashMap();
+            List<View> children = ViewUtils.getSiblingViews(rootView);
+            List<ImageView> imageViews = CollectionStream
+                .of(children)
+                .filter((child) -> child.getVisibility() == View.VISIBLE && child instanceof ImageView)
+                .map((child) -> (ImageView)child)
+                .toList();
+            // Image views are matched by their resource id. Names seen twice keep the last
+            // position, because the map key is the name.
+            for(ImageView imageView : imageViews) {
+                int resId = ViewUtils.getResourceId(imageView);
+                if(resId > 0) {
+                    JkLog.i("DrawableResName", resIdNames.get(resId));
+                    int[] position = new int[2];
+                    imageView.getLocationInWindow(position);
+                    locations.put(resIdNames.get(resId), new Point(position[0], position[1]));
+                }
+            }
+
+            List<TextView> labelViews = CollectionStream
+                .of(children)
+                .filter((child) -> child.getVisibility() == View.VISIBLE && child instanceof TextView)
+                .map((child) -> (TextView)child)
+                .toList();
+            for(TextView labelView : labelViews) {
+                Drawable drawable = null;
+                Drawable[] drawables = labelView.getCompoundDrawables();
+                // getCompoundDrawables returns left, top, right, bottom, so the last non-null one
+                // is the one compared.
+                for(Drawable item : drawables) {
+                    if(item != null) {
+                        drawable = item;
+                    }
+                }
+                if(drawable != null) {
+                    // A text view's drawable has no id, so it is compared pixel by pixel against
+                    // every known resource. The first same-size bitmap match is used.
+                    for (Map.Entry<Integer, String> resEntry : resIdNames.entrySet()) {
+                        Drawable drawable2 = AppUtil.getDrawableSafely(resEntry.getKey());
+                        if (BitmapUtil.canConvertToBitmap(drawable) && BitmapUtil.canConvertToBitmap(drawable2)) {
+                            if(BitmapUtil.hasSameSize(drawable, drawable2)) {
+                                Bitmap bmp1 = BitmapUtil.toBitmap(drawable);
+                                Bitmap bmp2 = BitmapUtil.toBitmap(drawable2);
+                                if(BitmapUtil.isSameBitmap(bmp1, bmp2)) {
+                                    JkLog.i("DrawableResName", resEntry.getValue());
+                                    int[] position = new int[2];
+                                    labelView.getLocationInWindow(position);
+                                    locations.put(resEntry.getValue(), new Point(position[0], position[1]));
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Any previous overlay is removed before the new one is added, so only one overlay
+            // exists at a time.
+            ThreadUtils.runOnMainThread(() -> {
+                if(overlayView != null) {
+                    rootView.removeView(overlayView);
+                }
+
+                overlayView = new PopupView(activity);
+                rootView.addView(overlayView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                overlayView.setLocations(locations);
+                activity2.refreshSecondaryPresenter();
+            });
+        });
+    }
+
+    @Override
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
+
+        // Let the content view draw edge to edge, under the system bars.
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+
+        EdgeToEdge.enable(this);
+
+        JkLog.i(TAG, "onInit: " + this);
+
+        // Restores the camera and crop state that onSaveInstanceState stored, so a result arriving
+        // after recreation still finds its file.
+        if(savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString(CAMERA_PATH);
+            cropTmpUri = savedInstanceState.getParcelable(CROP_TMP_URI);
+            withOutCrop = savedInstanceState.getBoolean(WITH_OUT_CROP);
+        }
+
+        animationType = getIntent().getIntExtra("EXTRA_ANIMATION_TYPE", 0);
+        // Touches are blocked for the transition length plus 100 ms. For example, a 300 ms
+        // transition ignores touches for the first 400 ms after init.
+        transitionGuardMs = getResources().getInteger(AnimRes.transition_duration) + 100;
+        startTimeMillis = SystemClock.uptimeMillis();
+
+        // Only activities started without an animation type get the ContentWrapper around their
+        // content.
+        if(!hasAnimationType()) {
+            viewWrapper = new ContentWrapper(this);
+        }
+
+        mediaViewHelper = new ImmersiveHelper(this);
+        // The base finishes on EVENT_FINISH unless a subclass registers its own handler for that
+        // key.
+        registerActivityEvent(EVENT_FINISH);
+        finishEvents.add(EVENT_FINISH);
+    }
+
+    /**
+     * Registering a handler for a key removes it from finishEvents. A subclass handling
+     * EVENT_FINISH therefore stops this class from finishing on it.
+     */
+    @Override
+    public void registerEvent(String key, EventRunnable runnable) {
+        super.registerEvent(key, runnable);
+        finishEvents.remove(key);
+    }
+
+    /**
+     * isFinishing guards against a second call, so the exit transition is applied only once.
+     */
+    @Override
+    public void finish() {
+        if (!isFinishing()) {
+            super.finish();
+            overrideExitTransition(animationType);
+        }
+    }
+
+    /**
+     * Skips overrideExitTransition and leaves the default close animation.
+     */
+    protected void finishWithoutAnimation() {
+        super.finish();
+    }
+
+    /**
+     * Enter animations: 1 present, 2 push, 3 none, 4 replace. Any other value keeps the default.
+     */
+    public void overrideTransition(int type) {
+        if (type == 2) {
+            overridePendingTransition(AttrRes.push_in, AttrRes.hold);
+        } else if (type == 1) {
+            overridePendingTransition(AttrRes.present_in, AttrRes.hold);
+        } else if (type == 3) {
+            overridePendingTransition(0, 0);
+        } else if (type == 4) {
+            overridePendingTransition(AttrRes.replace_in, AttrRes.push_out);
+        }
+    }
+
+    public void refreshMainPresenter() {
+        ThreadUtils.runOnMainThread(() -> {
+            DialogProgressIndicator presenter = getMainPresenter();
+            if (presenter != null) {
+                presenter.dismiss();
+            }
+        });
+    }
+
+    public void refreshSecondaryPresenter() {
+        ThreadUtils.runOnMainThread(() -> {
+            ProgressIndicator presenter = getSecondaryPresenter();
+            if(presenter != null) {
+                presenter.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Calls super.finish directly, so the enter animation set by startActivityWithAnimation is not
+     * replaced by this activity's exit animation.
+     */
+    public void startActivityAndFinish(Intent intent, int animationType) {
+        startActivityWithAnimation(intent, animationType);
+        super.finish();
+    }
+
+    public void startMainPresenter() {
+        ThreadUtils.runOnMainThread(() -> {
+            DialogProgressIndicator presenter = getMainPresenter();
+            if (!presenter.isShowing()) {
+                presenter.show();
+            }
+        });
+    }
+
+    public void startSecondaryPresenter() {
+        ThreadUtils.runOnMainThread(() -> {
+            ProgressIndicator presenter = getSecondaryPresenter();
+            if(!presenter.isShowing()) {
+                presenter.show();
+            }
+        });
+    }
+
+    public SharedElementCallback getExitCallback() {
+        return exitCallback;
+    }
+
+    /**
+     * The animation type travels in EXTRA_ANIMATION_TYPE. The started activity reads it in onInit2
+     * to pick its exit animation and to decide whether to wrap its content.
+     */
+    public void startActivityWithAnimation(Intent intent, int animationType) {
+        intent.putExtra("EXTRA_ANIMATION_TYPE", animationType);
+        super.startActivity(intent);
+        overrideTransition(animationType);
+    }
+
+    public DialogProgressIndicator getMainPresenter() {
+        return getPresenters().getNavigator();
+    }
+
+    public void startActivityForResultWithAnimation(Intent intent, int requestCode, int animationType) {
+        intent.putExtra("EXTRA_ANIMATION_TYPE", animationType);
+        startActivityForResult(intent, requestCode);
+        overrideTransition(animationType);
+    }
+
+    public ViewProgressIndicator getSecondaryPresenter() {
+        return getPresenters().getPresenter();
+    }
+
+    public void startNewActivityAndFinish(Class<? extends Activity> activityClass, int animationType) {
+        Intent intent = new Intent(this, activityClass);
+        startActivityAndFinish(intent, animationType);
+    }
+
+    /**
+     * A headless fragment carries the launch and the callback. The enter animation is applied
+     * through the fragment's hook after the launch.
+     */
+    public void launchActivityForResult(Intent intent, int animationType, ActivityResultCallback<ActivityResult> callback) {
+        intent.putExtra("EXTRA_ANIMATION_TYPE", animationType);
+        ActivityResultFragment fragment = new ActivityResultFragment(intent,
+            new ActivityResultContracts.StartActivityForResult(), callback, null,
+            () -> {
+                overrideTransition(animationType);
+                return null;
+            });
+        getSupportFragmentManager().beginTransaction().add(fragment, "LaunchActivityFragment").j();
+    }
+
+    /**
+     * No animation type is added, so the started activity reads 0.
+     */
+    public void launchActivityWithSharedElements(Intent intent, ActivityOptionsCompat options,
+        ActivityResultCallback<ActivityResult> callback) {
+        ActivityResultFragment fragment = new ActivityResultFragment(intent,
+            new ActivityResultContracts.StartActivityForResult(), callback, options, null);
+        getSupportFragmentManager().beginTransaction().add(fragment, "LaunchActivityFragment").j();
+    }
+
+    protected ToastView getDialogHelper() {
+        if(dialogHelper == null) {
+            dialogHelper = new ToastView(this, this);
+        }
+
+        return dialogHelper;
+    }
+
+    /**
+     * The argument is stored as withOutCrop as is. Passing true delivers the compressed image
+     * without the crop step.
+     */
+    public void pickImage(boolean crop) {
+        if(FileUtil.getCacheDir2() == null) {
+           showToastById(ResourceIds4.storage_unavailable);
+           return;
+        }
+        // Request code 1 is passed to the picker helper.
+        withOutCrop = crop;
+        MediaPathUtil.openImagePicker(this, 1);
+    }
+
+    public void pickVideo() {
+        MediaPathUtil.openVideoPicker(this, 4);
+    }
+
+    /**
+     * A null file means storage is unavailable. On success, cameraPath holds the target that
+     * request code 3 later reports and scans.
+     */
+    public void recordVideo() {
+        File file = FeedExtensions.createMediaFile(this, true);
+        if(file == null) {
+            showToastById(ResourceIds4.storage_unavailable);
+        } else {
+            cameraPath = file.getAbsolutePath();
+            CameraActivity.startCamera(this, file.getAbsolutePath());
+        }
+    }
+
+    /**
+     * Resumes a deferred photo pick (1) or video pick (3). The marker is cleared whatever it held.
+     */
+    public void resumePendingAction() {
+        if (pendingAction == 1) {
+            pickImage(withOutCrop);
+        } else if(pendingAction == 3) {
+            pickVideo();
+        }
+        pendingAction = -1;
+    }
+
+    /**
+     * Resumes a deferred photo capture (0), or a video recording (2) only if RECORD_AUDIO is
+     * granted. Otherwise the marker is simply cleared.
+     */
+    public void resumePendingCapture() {
+        if (pendingAction == 0) {
+            takePhoto(withOutCrop);
+        } else if(pendingAction == 2
+            && PermissionUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
+            recordVideo();
+        }
+        pendingAction = -1;
+    }
+
+    public void clearPendingAction() {
+        pendingAction = -1;
+    }
+
+    protected void onPickedMedia(String path) {
+    }
+
+    public void showToastById(int resId) {
+        showToastText(getString(resId));
+    }
+
+    public void showToastText(CharSequence message) {
+        ToastUtil.showStyledToastText(message);
+    }
+
+    public void discardPendingAction() {
+        pendingAction = -1;
+    }
+
+    public void resetPendingAction() {
+        pendingAction = -1;
+    }
+
+    public void setDismissAction(Runnable action) {
+        dismissAction = action;
+    }
+
+    public void setPendingAction(int action) {
+        pendingAction = action;
+    }
+
+    public void setTitlebarHint(CharSequence hint) {
+        getTitlebarHelper().updateTitle(hint);
+    }
+
+    public void setTitlebarHintText(CharSequence hint) {
+        getTitlebarHelper().updateHint(hint);
+    }
+
+    public void setTitlebarSubtitle(CharSequence text) {
+        getTitlebarHelper().setTitleAndRefresh(text);
+    }
+
+    protected void overrideExitTransition(int animationType) {
+        if (animationType == 2) {
+            overridePendingTransition(AttrRes.hold, AttrRes.push_out);
+        } else if (animationType == 1) {
+            overridePendingTransition(AttrRes.hold, AttrRes.present_out);
+        } else if (animationType == 3) {
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    /**
+     * Recipients are the views in this activity that implement MediaPickListener, plus the
+     * registered listeners. An object present in both is called once for each entry.
+     */
+    protected void notifyMediaCancelled() {
+        final List<MediaPickListener> matches = ViewUtils.findViewsInActivity(this, MediaPickListener.class);
+        if (!CollectionUtils.isEmpty(listeners)) {
+            matches.addAll(listeners);
+        }
+
+        if (!CollectionUtils.isEmpty(matches)) {
+            for (MediaPickListener visitor : matches) {
+                visitor.onCancel();
+            }
+        }
+    }
+
+    public void setTitlebarTitle(CharSequence title) {
+        getTitlebarHelper().updateSubTitle(title);
+    }
+
+    public void setTitlebarTexts(CharSequence hint, CharSequence title, TitlebarItem... items) {
+        getTitlebarHelper().setTitleAndItems(hint, items);
+        getTitlebarHelper().setSubTitle(title);
+    }
+
+    /**
+     * Uses the same recipient set as notifyMediaCancelled.
+     */
+    protected void notifyMediaPicked(String path) {
+        final List<MediaPickListener> matches = ViewUtils.findViewsInActivity(this, MediaPickListener.class);
+        if (!CollectionUtils.isEmpty(listeners)) {
+            matches.addAll(listeners);
+        }
+
+        if (!CollectionUtils.isEmpty(matches)) {
+            for (MediaPickListener visitor : matches) {
+                visitor.onMediaPicked(path);
+            }
+        }
+    }
+
+    public void addListener(MediaPickListener listener) {
+        if (listeners == null) {
+            listeners = Sets.newHashSet();
+        }
+        listeners.add(listener);
+    }
+
+    public void removeListener(MediaPickListener listener) {
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    public void setTitlebarTitleAndButtons(CharSequence title, TitlebarItem... items) {
+        getTitlebarHelper().setTitleAndItems(title, items);
+    }
+
+    /**
+     * The file and cameraPath are set before the camera is resolved. If no camera app exists, only
+     * a toast is shown.
+     */
+    public void takePhoto(boolean crop) {
+        File file = FeedExtensions.createMediaFile(this, false);
+        if (file == null) {
+            showToastById(ResourceIds4.storage_unavailable);
+            return;
+        }
+
+        cameraPath = file.getAbsolutePath();
+        Uri photoUri = getFileUri(this, file);
+        withOutCrop = crop;
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+        intent.putExtra("orientation", 0);
+        JkLog.i(TAG, "cameraPath = " + cameraPath);
+        JkLog.i(TAG, "photoUri = " + photoUri);
+
+        // The resolved camera package gets read and write access to the output URI, because it
+        // writes the photo there.
+        final ComponentName componentName = intent.resolveActivity(getPackageManager());
+        if (componentName != null) {
+            JkLog.i(TAG, "componentName = " + componentName.getClassName());
+            grantUriPermission(componentName.getPackageName(), photoUri,
+                Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivityForResult(intent, 0);
+        } else {
+            JkLog.i(TAG, "componentName = null");
+            ToastUtils.showToast(this, ResourceIds4.no_camera_app);
+        }
+    }
+
+    protected void onVideoCaptured(String file) {
+    }
+
+    public void setVendorCallback(VendorCallback vendorCallback) {
+        this.vendorCallback = vendorCallback;
+    }
+
+    /**
+     * A null media object reports an error for the expected type. An invalid one reports an error
+     * for the type the file actually has.
+     */
+    protected boolean checkMediaValid(MediaType vsSingleStrict, String mediaPath) {
+        LocalMedia media = FeedExtensions.localMediaFromPath(mediaPath);
+        if (media == null) {
+            showToastById(vsSingleStrict == MediaType.IMG ? ResourceIds4.invalid_image : ResourceIds4.invalid_video);
+            return false;
+        } else if (!FeedExtensions.isValidMedia(media)) {
+            showToastById(FeedExtensions.isVideoMedia(media) ? ResourceIds4.unsupported_video
+                : ResourceIds4.unsupported_image);
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * -1 entries are dropped. A null array leaves the previous list unchanged.
+     */
+    public void setExcludedViewIds(int... viewIds) {
+        if(viewIds != null) {
+            excludedViewIds = Arrays.stream(viewIds).filter((i) -> i != -1).boxed().collect(Collectors.toList());
+        }
+    }
+
+    public void setWithOutCrop(boolean crop) {
+        withOutCrop = crop;
+    }
+
+    /**
+     * Request codes used by this class: 0 take photo, 1 pick photo, 2 crop, 3 record video, 4 pick
+     * video. These differ from the pendingAction numbering, where 2 means record video and 3 means
+     * pick video.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        JkLog.i(TAG, "onActivityResult: " + this);
+        // The vendor callback sees every result, whatever its request code, and is then cleared.
+        // It therefore handles exactly one result per setVendorCallback call.
+        if(vendorCallback != null) {
+            JkLog.i(TAG, "VendorCallback onActivityResult");
+            vendorCallback.handleActivityResult(requestCode, resultCode, data);
+            vendorCallback = null;
+        }
+
+        // Only the three photo request codes report a cancel to the media listeners. A cancelled
+        // video recording or video pick ends here without any listener call.
+        if (resultCode != RESULT_OK) {
+            refreshSecondaryPresenter();
+
+            // The early return means active BaseDialogs only ever receive successful results.
+            if(requestCode == 0
+                || requestCode == 1
+                || requestCode == 2) {
+                notifyMediaCancelled();
+            }
+            return;
+        }
+
+        switch (requestCode) {
+            // take photo
+            case 0:
+                // With withOutCrop the original camera file is delivered uncompressed. Otherwise
+                // it goes to crop. In either case it is added to the media store.
+                if(withOutCrop) {
+                    notifyCameraPhoto(cameraPath);
+                } else {
+                    cropPhoto(getFileUri(this, new File(cameraPath)));
+                }
+                MediaStoreUtil.scanFile(this, cameraPath, MIME.IMAGE, null);
+                break;
+
+            // pick photo
+            case 1:
+                // An empty path ends the branch without notifying anyone.
+                String photoPath = MediaPathUtil.getPathFromIntent(data, this);
+                if (!Strings.isNullOrEmpty(photoPath)) {
+                    if(withOutCrop) {
+                        String path2 = getCompressedPath(photoPath);
+                        notifyMediaPicked(path2);
+                    } else {
+                        cropPhoto(data.getData());
+                    }
+                }
+                break;
+
+            // crop photo
+            case 2:
+                // The crop data intent is ignored. The result is read from the fixed temp file
+                // that cropPhoto passed as "output", so both places must build the same path.
+                String path = FileUtil.getCacheDir2() + "cropTmp.jpg";
+                notifyMediaPicked(path);
+                break;
+
+            // record video
+            case 3:
+                onVideoCaptured(cameraPath);
+                MediaStoreUtil.scanFile(this, cameraPath, MIME.VIDEO, null);
+                break;
+
+            // pick video
+            case 4:
+                // Unlike the photo branch, the path is passed on even when it is null or empty.
+                String videoPath = MediaPathUtil.getPathFromIntent(data, this);
+                onPickedMedia(videoPath);
+                break;
+        }
+
+        // Dialogs are notified after this activity has handled the result.
+        if (BaseDialog.getActiveDialogs() != null) {
+            for (BaseDialog item : BaseDialog.getActiveDialogs()) {
+                item.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    protected void notifyCameraPhoto(String photo) {
+        notifyMediaPicked(photo);
+    }
+
+    /**
+     * While the search bar is open, back closes it first. While the video player is full screen,
+     * back does nothing here. An exception during back handling finishes the activity.
+     */
+    @Override
+    public void onBackPressed() {
+        try {
+            if (pendingBack) {
+                onCancelClick();
+            } else if(!VideoPlayerManager.INSTANCE.isFullScreen(this)) {
+                super.onBackPressed();
+            }
+        } catch (Exception e) {
+            finish();
+        }
+    }
+
+    /**
+     * Every activity context is wrapped with the app locale before anything reads resources.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(AppLocale.INSTANCE.wrapContext(newBase));
+    }
+
+    @Override public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        AppLocale.INSTANCE.wrapContext(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        JkLog.i(TAG, "onDestroy: " + this);
+
+        // Helpers are released before their references are dropped. Getters called later create
+        // new instances.
+        if(presenters != null) {
+            presenters.dispatchAll();
+        }
+        if(dialogHelper != null) {
+            dialogHelper.release();
+        }
+
+        AppUtil.hideKeyboard(this);
+        presenters = null;
+        dialogHelper = null;
+        vendorCallback = null;
+        super.onDestroy();
+    }
+
+    /**
+     * The dismiss action runs once and is then cleared.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if(dismissAction != null) {
+            ThreadUtils.runOnMainThread(dismissAction);
+            dismissAction = null;
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        // Replacing the intent lets later getIntent and getSerializableExtra2 calls see the new
+        // extras.
+        setIntent(intent);
+
+        JkLog.i(TAG, "onNewIntent: " + this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        JkLog.i(TAG, "onPause: " + this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment != null) {
+                    // Only the low 8 bits of the request code reach fragments. For example, 0x0103
+                    // arrives as 0x03, so fragments must compare against codes below 256.
+                    dispatchPermissionResult(fragment, requestCode & 0xFF, permissions, grantResults);
+                }
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        JkLog.i(TAG, "onResume: " + this);
+    }
+
+    /**
+     * These three fields are what the photo, crop and video result branches read after the
+     * activity is recreated.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString(CAMERA_PATH, cameraPath);
+        outState.putParcelable(CROP_TMP_URI, cropTmpUri);
+        outState.putBoolean(WITH_OUT_CROP, withOutCrop);
+        outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE");
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Bar appearance is reapplied on every start.
+        applyStatusBarState();
+        applyLightStatusBar();
+        applyLightNavigationBar(true);
+        MoEInAppHelper.getInstance().e(MyApplication.getInstance());
+        JkLog.i(TAG, "onStart: " + this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        JkLog.i(TAG, "onStop: " + this);
+    }
+
+    @Override
+    public void onSearch(String text, BaseAdapter adapter, MyListView listView) {
+    }
+
+    /**
+     * Sets pendingBack so the next back press closes the search instead of leaving the activity.
+     */
+    @Override
+    public void onSearchBarClick() {
+        getTitlebarHelper().hideBars();
+        pendingBack = true;
+    }
+
+    /**
+     * With a Group object, its short URL is sent directly. With only an id, the group is fetched
+     * first for its name and the first group in the response is used. With neither, a friend
+     * invite is sent.
+     */
+    public void inviteToGroup(boolean useEmail, String contact, LocalPlayerId connectedId,
+        GroupId groupId, final Group group, String userName) {
+        String et = TextUtils.isEmpty(contact) ? "" : contact;
+        if (group != null) {
+            InvitationType type = connectedId != null ? InvitationType.GROUP_LOCAL_PLAYER
+                : InvitationType.GROUP_CONTACT;
+            sendInviteMessage(useEmail, et, group.getShortUrl(), type, group.getName(), null);
+        } else if(groupId != null) {
+            ApiManager.sendRequestIfOnline(new GetGroupsRequestData(Lists.newArrayList(groupId)),
+                new ActivityApiCallback() {
+
+                    @Override
+                    protected void onSuccess(ApiRequest request, ApiResponse response) {
+                        final GetGroupsResponseData responseData =
+                            (GetGroupsResponseData) response.getApiResponseData();
+                        String groupName = responseData.getGroups().get(0).getName();
+                        sendInviteViaAppsFlyer(useEmail, contact, connectedId, groupId, groupName, null);
+                    }
+                });
+
+        } else {
+            showPlayerInvitation(useEmail, contact, connectedId, userName);
+        }
+    }
+
+    public void showArenaGroupInvitation(boolean useEmail, String contact, GolfArenaGroup group,
+        String arenaName, String userName2) {
+        String contact2 = contact;
+        InvitationType type = InvitationType.ARENA_GROUP_CONTACT;
+        sendInviteMessage(useEmail, contact2, arenaName, type, group.getName(), userName2);
+    }
+
+    public void showPlayerInvitation(boolean useEmail, String contact, LocalPlayerId localPlayerId,
+        String userName2) {
+        String contact2 = contact;
+        LocalPlayerId localPlayerId2 = localPlayerId;
+        String str = userName2;
+        // A player invite carries no group, so the group name is empty and the type resolves to
+        // FRIEND.
+        sendInviteViaAppsFlyer(useEmail, contact2, localPlayerId2, null, "", str);
+    }
+
+    /**
+     * Email bodies are built as HTML and passed through Html.fromHtml, while SMS bodies are plain
+     * text. The "address" extra is added in both cases.
+     */
+    public void sendInviteMessage(boolean email, String contact, String url, InvitationType type,
+        String groupName,
+        String displayName) {
+        CharSequence message = null;
+        String smsContent = null;
+        String subject = null;
+
+        Intent intent;
+        if (email) {
+            switch (type) {
+                case FRIEND:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_greeting, displayName))
+                        .append(getString(ResourceIds4.invite_friend_intro))
+                        .append(getString(ResourceIds4.invite_friend_body))
+                        .append(getString(ResourceIds4.invite_friend_link_prompt))
+                        .append(" ")
+                        .append(url)
+                        .append(" ").append(getString(ResourceIds4.invite_friend_outro))
+                        .append(getString(ResourceIds4.invite_friend_closing))
+                        .append("-" + UserManager.instance.getUserDisplayName())
+                        .toString();
+                    message = Html.fromHtml(smsContent);
+                    subject = getString(ResourceIds4.invite_friend_subject, UserManager.instance.getUserDisplayName());
+                    break;
+                case GROUP_LOCAL_PLAYER:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_group_greeting, groupName))
+                        .append(getString(ResourceIds4.invite_group_link_prompt))
+                        .append(" ").append(url).append(" ")
+                        .append(getString(ResourceIds4.invite_group_player_closing)).toString();
+                    message = Html.fromHtml(smsContent);
+                    subject = getString(ResourceIds4.invite_group_subject, groupName);
+                    break;
+                case GROUP_CONTACT:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_group_greeting, groupName))
+                        .append(getString(ResourceIds4.invite_group_link_prompt))
+                        .append(" ").append(url).append(" ")
+                        .append(getString(ResourceIds4.invite_group_contact_closing)).toString();
+                    message = Html.fromHtml(smsContent);
+                    subject = getString(ResourceIds4.invite_group_subject, groupName);
+                    break;
+                case ARENA_GROUP_CONTACT:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_arena_group_email, url,
+                        UserManager.instance.getUserDisplayName())).toString();
+                    message = Html.fromHtml(smsContent);
+                    subject = getString(ResourceIds4.invite_arena_group_subject);
+                    break;
+                case CONNECT_STUDENT:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_greeting, displayName))
+                        .append("<br/>")
+                        .append(getString(ResourceIds4.connect_student_invite))
+                        .append(" ")
+                        .append(url)
+                        .toString();
+                    message = Html.fromHtml(smsContent);
+                    subject = getString(ResourceIds4.connect_invite_subject, UserManager.instance.getUserDisplayName());
+                    break;
+                case CONNECT_ASSISTANT_COACH:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_greeting, displayName))
+                        .append("<br/>")
+                        .append(getString(ResourceIds4.connect_assistant_coach_invite))
+                        .append(" ")
+                        .append(url)
+                        .toString();
+                    message = Html.fromHtml(smsContent);
+                    subject = getString(ResourceIds4.connect_invite_subject, UserManager.instance.getUserDisplayName());
+                    break;
+            }
+
+            // The mailto: selector restricts the chooser to apps that handle email.
+            Intent selectorIntent = new Intent(Intent.ACTION_SENDTO);
+            selectorIntent.setData(Uri.parse("mailto:"));
+
+            final Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{contact});
+            emailIntent.putExtra(Intent.EXTRA_TEXT, message);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+            emailIntent.setSelector(selectorIntent);
+
+            intent = Intent.createChooser(emailIntent, "Send email...");
+        } else {
+            switch (type) {
+                case FRIEND:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_friend_sms)).append(" ").append(url)
+                        .append(" ").toString();
+                    message = smsContent;
+                    break;
+                case GROUP_LOCAL_PLAYER:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_group_sms)).append(" ").append(url)
+                        .append(" ").toString();
+                    message = smsContent;
+                    break;
+                case GROUP_CONTACT:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_group_sms)).append(" ").append(url)
+                        .append(" ").toString();
+                    message = smsContent;
+                    break;
+                case ARENA_GROUP_CONTACT:
+                    smsContent = new StringBuilder(getString(ResourceIds4.invite_arena_group_sms)).append(" ")
+                        .append(url).toString();
+                    message = smsContent;
+                    break;
+                case CONNECT_STUDENT:
+                    smsContent = new StringBuilder(getString(ResourceIds4.connect_student_invite)).append(" ")
+                        .append(url).toString();
+                    message = smsContent;
+                    break;
+                case CONNECT_ASSISTANT_COACH:
+                    smsContent = new StringBuilder(getString(ResourceIds4.connect_assistant_coach_invite)).append(" ")
+                        .append(url).toString();
+                    message = smsContent;
+                    break;
+            }
+
+            // When there is no default SMS app, the intent is left open to any app that can send
+            // plain text.
+            Uri smsUri = Uri.parse("smsto:" + contact);
+            intent = new Intent(Intent.ACTION_SEND, smsUri);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, smsContent);
+
+            // Open the default SMS app directly if there is one.
+            String smsPackageName = Telephony.Sms.getDefaultSmsPackage(this);
+            if (smsPackageName != null) {
+                intent.setPackage(smsPackageName);
+            }
+        }
+
+        intent.putExtra("address", contact);
+        startActivity(intent);
+    }
+
+    public void setToolbarItems(int... excludedIds) {
+        getItemHelper().setIgnoredIds(excludedIds);
+    }
+
+    /**
+     * Light status bar icons follow title bar visibility. The second argument is a mask, so only
+     * that one appearance flag changes.
+     */
+    protected void applyLightStatusBar() {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (getWindow().getInsetsController() != null) {
+                getWindow().getInsetsController()
+                    .setSystemBarsAppearance(isTitlebarShown() ? 8 : 0, 8);
+            }
+        } else {
+            int flags = getWindow().getDecorView().getSystemUiVisibility();
+            if(isTitlebarShown()) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            } else {
+                flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            getWindow().getDecorView().setSystemUiVisibility(flags);
+        }
+    }
+
+    /**
+     * False until the title bar helper has been created.
+     */
+    protected boolean isTitlebarShown() {
+        return titlebarHelper != null && titlebarHelper.isTitleBarVisible();
+    }
+
+    /**
+     * Dark navigation bar icons when isBlackText is true. On R and later, only that appearance bit
+     * is changed.
+     */
+    protected void applyLightNavigationBar(boolean isBlackText) {
+        Window window = getWindow();
+        if (window != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (window.getInsetsController() != null) {
+                    window.getInsetsController()
+                            .setSystemBarsAppearance(isBlackText ? 16 : 0, 16);
+                }
+
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(
+                        window, window.getDecorView());
+                controller.c(isBlackText);
+
+            } else {
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(window.getDecorView());
+                if (controller != null) {
+                    controller.c(isBlackText);
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds the status bar height when one is present. For example, a 144 px bar plus a 72 px
+     * status bar gives 216 px.
+     */
+    public int getTitlebarHeight() {
+        int height = getResources().getDimensionPixelSize(DimenRes.titlebar_height);
+        if(ViewUtils.hasStatusBar(this)) {
+            height += ViewUtils.getStatusBarHeight(this);
+        }
+        return height;
+    }
+
+    /**
+     * Restores the title bar and clears the flag set by onSearchBarClick.
+     */
+    @Override
+    public void onCancelClick() {
+        getTitlebarHelper().onBack();
+        pendingBack = false;
+    }
+
+    @Override
+    public void onItemClick2(TitlebarItem item) {
+        if(item.isBack) {
+            onBackPressed();
+        }
+    }
+
+    @Override
+    public void applyOptions(ToastUtil.ToastMessage message) {
+        getDialogHelper().show(message);
+    }
+
+    @Override
+    protected void onActivityEvent2(String event, Bundle data) {
+        super.onActivityEvent2(event, data);
+
+        // Only keys still in finishEvents are acted on here.
+        if(finishEvents.isEmpty() || !finishEvents.contains(event)) {
+            return;
+        }
+
+        if(EVENT_FINISH.equals(event)) {
+            JkLog.i(TAG, "finish myself when receiving " + EVENT_FINISH + ": " + this);
+            finish();
+        }
+    }
+
+    protected ImmersiveHelper getItemHelper() {
+        if(mediaViewHelper == null) {
+            mediaViewHelper = new ImmersiveHelper(this);
+        }
+
+        return mediaViewHelper;
+    }
+
+    /**
+     * Returning true marks a touch as consumed, so the views never see it.
+     */
+    @Override
+    public boolean dispatchTouchEvent(final MotionEvent ev) {
+        // Ignore touches while the enter transition is still running.
+        if ((SystemClock.uptimeMillis() - startTimeMillis) < transitionGuardMs) {
+            return true;
+        }
+
+        // An exception thrown while dispatching is also treated as consumed rather than crashing
+        // the activity.
+        try {
+            return super.dispatchTouchEvent(ev);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    public void setTitlebarColors(int itemsColor, int backColor) {
+        getTitlebarHelper().setTitleBarButtons(itemsColor, backColor);
+    }
+
+    @Override
+    public View getView() {
+        return findViewById(android.R.id.content).getRootView();
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return (ViewGroup) ExtensionsKt.getRootView2(this);
+    }
+
+    @Override
+    public boolean isCurrentActivity() {
+        return this == ActivityTracker.getCurrentActivity();
+    }
+
+    public void setTitlebarRightText(CharSequence text) {
+        getTitlebarHelper().setSubTitle(text);
+    }
+
+    public void setTitlebarStyle(WithTitlebar.TitlebarStyle style) {
+        getTitlebarHelper().setStyle(style);
+    }
+
+    public void setTitlebarButtons(TitlebarItem... items) {
+        getTitlebarHelper().setTitleBarItems(items);
+    }
+
+    public TextView getTitleTextView(int index) {
+        return getTitlebarHelper().getTitleView(index);
+    }
+
+    // Shaking the device opens the debug tools that are switched on.
+    protected void handleDebugStartup() {
+        if (ApiRequestClient.interceptEnabled) {
+            ShakeDetector.instance.setOnShakeListener(() -> {
+                // Each listener rechecks its flag at shake time, so clearing the flag later turns
+                // the shake action off.
+                if (ApiRequestClient.interceptEnabled) {
+                    HttpCacheActivity.start(BaseActivity.this);
+                }
+            });
+        }
+        if (debugMode) {
+            ShakeDetector.instance.setOnShakeListener(() -> {
+                if (debugMode) {
+                    captureScreen(BaseActivity.this);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        View contentView = LayoutInflater.from(this).inflate(layoutResId, null);
+        setContentView(contentView);
+    }
+
+    /**
+     * Order matters. The title bar wraps the view first, then immersion is applied unless skipWrap
+     * is set, then the ContentWrapper goes outermost.
+     */
+    @Override
+    public void setContentView(View view) {
+        if(titlebarHelper != null) {
+            view = titlebarHelper.wrapContent(view);
+        }
+        if(mediaViewHelper == null) {
+            mediaViewHelper = new ImmersiveHelper(this);
+        }
+        if(!skipWrap) {
+            mediaViewHelper.immerse(view);
+        }
+        if(viewWrapper != null) {
+            view = viewWrapper.wrap(view);
+        }
+        // Default insets go to the whole view, or, once setExcludedViewIds has been called, only
+        // to views with those ids. That call must come before setContentView.
+        if(excludedViewIds == null) {
+            ViewExtensions.applyWindowInsetsWithDefaults(view,false);
+        } else {
+            for(int id : excludedViewIds) {
+                View target = view.findViewById(id);
+                if(target != null) {
+                    ViewExtensions.applyWindowInsetsWithDefaults(target, false);
+                }
+            }
+        }
+        super.setContentView(view);
+    }
+
+    /**
+     * This overload always immerses and applies no window insets.
+     */
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        if(titlebarHelper != null) {
+            view = titlebarHelper.wrapContent(view);
+        }
+        if(mediaViewHelper == null) {
+            mediaViewHelper = new ImmersiveHelper(this);
+        }
+        mediaViewHelper.immerse(view);
+        if(viewWrapper != null) {
+            view = viewWrapper.wrap(view);
+        }
+        super.setContentView(view, params);
+    }
+
+    public void setSkipWrap(boolean skipWrap) {
+        this.skipWrap = skipWrap;
+    }
+
+    @Override
+    public void setExitSharedElementCallback(SharedElementCallback callback) {
+        exitCallback = callback;
+        super.setExitSharedElementCallback(callback);
+    }
+
+    /**
+     * Launch failures are logged and swallowed. The caller then gets no result callback at all.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        try {
+            super.startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void showDialogFragment(DialogFragment fragment) {
+        Preconditions.checkNotNull(fragment);
+        // The hash code in the tag keeps two instances of the same class from sharing a tag.
+        String tag = fragment.getClass().getName() + " " + fragment.hashCode();
+        fragment.show(getSupportFragmentManager(), tag);
+    }
+}

@@ -1,0 +1,261 @@
+package com.raldalin.i8birdies.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvoza.framework.activity.EventDispatcher;
+import com.selvoza.framework.activity.EventRunnable;
+import com.selvoza.framework.activity.ForegroundEventRunnable;
+import com.selvoza.framework.activity.ImmediateEventRunnable;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.view.MyListView;
+import com.raldalin.i8birdies.view.titlebar.TitlebarView;
+
+import app.view.ViewExtensions;
+
+import items.TitlebarItem;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.lifecycle.ViewBindingFragment;
+
+/**
+ * Fragment base that adds an optional title bar, applies immersive padding through a BaseActivity
+ * host, and forwards subscribed events to onEvent.
+ */
+public abstract class BaseFragment extends ViewBindingFragment implements TitlebarView.OnTitleBarListener {
+    private TitleBarHelper titleBarHelper;
+    private EventDispatcher eventBus;
+    private EventRunnable simpleEventListener;
+    private EventRunnable bundleEventListener;
+
+    private List<Integer> ignoredViewIds = null;
+
+    public TextView findTextView(int id) {
+        return findView3(id);
+    }
+
+    public <V extends View> V findView3(int id) {
+        return findView(id);
+    }
+
+    /**
+     * Both indicator getters require the host to be a BaseActivity, or the cast throws.
+     */
+    public DialogProgressIndicator getNavigator() {
+        return ((BaseActivity) activity).getMainPresenter  ();
+    }
+
+    public ViewProgressIndicator getPresenter() {
+        return ((BaseActivity) activity).getSecondaryPresenter();
+    }
+
+    public <T extends Serializable> T getArgument(String key) {
+        return AppUtil.getSerializable(getArguments(), key);
+    }
+
+    /**
+     * Returns null while the fragment is not attached.
+     */
+    public <T extends Activity> T getHostActivity() {
+        FragmentActivity activity = getActivity();
+
+        return activity == null ? null : AppUtil.getActivity(activity);
+    }
+
+    @Override
+    public void onSearchBarClick() {
+        getTitleBarHelper().hideBars();
+    }
+
+    @Override
+    public void onCancelClick() {
+        getTitleBarHelper().onBack();
+    }
+
+    @Override
+    public void onSearch(String keyword, BaseAdapter adapter, MyListView loadingListView) {
+    }
+
+    @Override
+    public void onItemClick2(TitlebarItem item) {
+        if (item.isBack) {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Called for the events registered through {@link #subscribeEvent(String)} and
+     * {@link #subscribeBundleEvent(String)}.
+     */
+    protected void onEvent(String event, Bundle bundle) {
+    }
+
+    /**
+     * Wraps only if a title setter ran before onCreateView. Immersion runs with firstLevelOnly
+     * false, so the root itself is not padded unless a bar or ignored id applies.
+     */
+    protected View wrapWithTitleBar(View contentView) {
+        if (titleBarHelper != null) {
+            contentView = titleBarHelper.wrapContent(contentView);
+        }
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity)getActivity()).getItemHelper()
+                    .immerseView(contentView, false);
+        }
+        return contentView;
+    }
+
+    /**
+     * Captures getActivity() on first use, so it must first be called while the fragment is
+     * attached.
+     */
+    private TitleBarHelper getTitleBarHelper() {
+        if (titleBarHelper == null) {
+            titleBarHelper = new TitleBarHelper(getActivity());
+            titleBarHelper.setTitleBarListener(this);
+        }
+        return titleBarHelper;
+    }
+
+    /**
+     * The dispatcher exists only after the first subscription. onStart and onStop resume or pause
+     * it only when it exists.
+     */
+    private void registerEvent2(String event, EventRunnable eventListener) {
+        if (eventBus == null) {
+            eventBus = new EventDispatcher();
+        }
+        eventBus.register(event, eventListener);
+    }
+
+    /**
+     * Registers {@link #onEvent(String, Bundle)} for the event.
+     */
+    public void subscribeEvent(String event) {
+        // One listener is shared by all simple events. The two subscribe methods differ only in
+        // the EventRunnable subclass they register.
+        if (simpleEventListener == null) {
+            simpleEventListener = new ImmediateEventRunnable() {
+                @Override
+                public void onEvent(String evt, Bundle bundle) {
+                    BaseFragment.this.onEvent(evt, bundle);
+                }
+            };
+        }
+        registerEvent2(event, simpleEventListener);
+    }
+
+    /**
+     * Registers {@link #onEvent(String, Bundle)} for the event.
+     */
+    public void subscribeBundleEvent(String event) {
+        if (bundleEventListener == null) {
+            bundleEventListener = new ForegroundEventRunnable() {
+                @Override
+                public void onEvent(String evt, Bundle bundle) {
+                    BaseFragment.this.onEvent(evt, bundle);
+                }
+            };
+        }
+
+        registerEvent2(event, bundleEventListener);
+    }
+
+    /**
+     * Replaces the host activity's ignored ids, not just this fragment's. The host must be a
+     * BaseActivity.
+     */
+    public void setImmersiveIds(int... ids) {
+        ((BaseActivity) getActivity()).getItemHelper().setIgnoredIds(ids);
+    }
+
+    /**
+     * Returns false when no title setter has been called.
+     */
+    public boolean isTitleBarVisible() {
+        return titleBarHelper != null && titleBarHelper.isTitleBarVisible();
+    }
+
+    public void setTitle2(CharSequence title) {
+        getTitleBarHelper().setTitle(title);
+    }
+
+    public void setTitleWithItems(CharSequence title, TitlebarItem... items) {
+        getTitleBarHelper().setTitleAndItems(title, items);
+    }
+
+    public void setTitleBarItems2(TitlebarItem... items) {
+        getTitleBarHelper().setTitleBarItems(items);
+    }
+
+    public void setTitlebarStyle(WithTitlebar$TitlebarStyle style) {
+        getTitleBarHelper().setStyle(style);
+    }
+
+    public void setSubTitle2(CharSequence subTitle) {
+        getTitleBarHelper().setSubTitle(subTitle);
+    }
+
+    /**
+     * Entries of -1 are dropped, so (5, -1, 7) becomes [5, 7]. A null array keeps the previous
+     * list. The list is used in setupView, so it must be set before the view is created.
+     */
+    public void setIgnoredViewIds(int... ids) {
+        if (ids != null) {
+            this.ignoredViewIds = Arrays.stream(ids)
+                    .filter(id -> id != -1)
+                    .boxed()
+                    .collect(Collectors.toList());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        root = wrapWithTitleBar(root);
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        if (eventBus != null) {
+            eventBus.resume();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        if (eventBus != null) {
+            eventBus.pause();
+        }
+    }
+
+    @Override
+    protected void setupView(View rootView, Bundle savedInstanceState) {
+        super.setupView(rootView, savedInstanceState);
+        // Ids missing from the root view are skipped.
+        if (ignoredViewIds != null) {
+            for (Integer id : ignoredViewIds) {
+                View view = rootView.findViewById(id);
+                if (view != null) {
+                    ViewExtensions.applyWindowInsetsWithDefaults(view, false);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.raldalin.i8birdies.activity
+
+import android.view.ViewGroup
+import com.raldalin.i8birdies.util.ToastUtil.ToastMessage
+
+/**
+ * A host exposes a ViewGroup and a readiness flag, and it accepts ToastMessage options.
+ */
+interface ContainerHost {
+    fun getContainer(): ViewGroup
+    fun isReady(): Boolean
+    fun applyOptions(options: ToastMessage)
+}

@@ -1,0 +1,41 @@
+package com.raldalin.i8birdies.activity.community.invitations;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvoza.golf.common.bean.request.user.GetGroupInvitationsRequestData;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseFragment;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.view.MyListView;
+import com.raldalin.i8birdies.view.TextEmptyView;
+
+/**
+ * List of group invitations the user has received, filled from a server request each time the view
+ * is created.
+ */
+public class ReceivedGroupInvitationsFragment extends BaseFragment {
+	
+	ReceivedGroupInvitationAdapter adapter;
+	private MyListView listView;
+	
+	@Override
+	protected void onCreateFragment(Bundle savedInstanceState) {
+		super.onCreateFragment(savedInstanceState);
+		setLayout(R.layout.simple_list);
+	}
+	
+	@Override
+	protected void onFragmentViewCreated(View view, Bundle savedInstanceState) {
+		// Unread invitations are cleared as soon as the list opens, before the request returns or
+		// even if it fails.
+		GroupManager.instance.clearUnreadInvitations();
+		adapter = new ReceivedGroupInvitationAdapter(activity);
+		adapter.setEmptyView(new TextEmptyView(activity, R.string.text_empty_list_invitation_received));
+		listView = (MyListView) findView(R.id.list);
+		// The adapter is attached before the request is sent, so the callback only has to fill it.
+		listView.setAdapter(adapter);
+		ApiClient.send(new GetGroupInvitationsRequestData(), new ReceivedGroupInvitationsCallback(this, getTitleBarHost(), adapter));
+	}
+}

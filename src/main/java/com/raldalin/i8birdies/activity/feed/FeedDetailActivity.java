@@ -1,0 +1,428 @@
+package com.raldalin.i8birdies.activity.feed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.common.base.bu;
+import com.google.common.collect.jb;
+import com.selvoza.framework.api.ApiClient;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiRequestExecutor;
+import com.selvoza.framework.util.ActivityUtil;
+import com.selvoza.framework.view.RemoteImageView;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
+import com.selvoza.golf.common.bean.domain.feed.Message;
+import com.selvoza.golf.common.bean.domain.feed.MessageId;
+import com.selvoza.golf.common.bean.domain.feed.Reply;
+import com.selvoza.golf.common.bean.domain.honor.Honor;
+import com.selvoza.golf.common.bean.domain.image.ImageId;
+import com.selvoza.golf.common.bean.domain.image.ImageInfo;
+import com.selvoza.golf.common.bean.domain.image.VideoInfo;
+import com.selvoza.golf.common.bean.domain.round.RoundBrief;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.domain.user.PlayerId;
+import com.selvoza.golf.common.bean.request.feed.GetFeedInfoResponseData;
+import com.selvoza.golf.common.bean.request.feed.GetRepliesRequestData;
+import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.adapter.FeedAdapter;
+import com.raldalin.i8birdies.api.RequestFactory;
+import com.raldalin.i8birdies.manager.DataManager;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.util.DialogUtil;
+import com.raldalin.i8birdies.util.FeedUtil;
+import com.raldalin.i8birdies.view.MyListView;
+import com.raldalin.i8birdies.view.feed.FeedLikersScrollView;
+import com.raldalin.i8birdies.view.feed.FeedNewReplyView;
+import com.raldalin.i8birdies.view.feed.FeedShareAchievementView;
+import com.raldalin.i8birdies.view.feed.FeedShareRoundView;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+
+import java.util.List;
+
+/**
+ * Feed message details page, including replies to this message.
+ */
+public class FeedDetailActivity extends BaseActivity implements OnScrollListener {
+
+	private static final String EXTRA_NAME_FROM_COURSE_FEED = "EXTRA_NAME_FROM_COURSE_FEED";
+	private static final String EXTRA_NAME_FETH_TOPIC = "EXTRA_NAME_FETH_TOPIC";
+	private static final String EXTRA_NAME_SHOW_SOFT_INPUT = "EXTRA_NAME_SHOW_SOFT_INPUT";
+
+	// data definition
+	private boolean showSoftInput;
+	private boolean fromCourseFeed;
+	private boolean fetchTopic;
+	private MessageId messageId;
+	private boolean firstLoad = true;
+	private final List<Reply> replies = jb.a();
+	private View headerView;
+
+	// view definition
+	private FeedNewReplyView replyView;
+	MyListView listView;
+
+	// helper definition
+	FeedAdapter adapter;
+	@SuppressLint("HandlerLeak")
+	final Handler handler = new FeedDetailHandler(this);
+
+	public static void launch(Activity activity, MessageId messageId,
+			boolean showSoftInput, boolean fromCourseFeed) {
+		Intent intent = new Intent(activity, FeedDetailActivity.class);
+		intent.putExtra("MESSAGE_ID", messageId);
+		intent.putExtra(EXTRA_NAME_SHOW_SOFT_INPUT, showSoftInput);
+		intent.putExtra(EXTRA_NAME_FROM_COURSE_FEED, fromCourseFeed);
+		activity.startActivity(intent);
+	}
+
+	public static void launchForTopic(Activity activity, MessageId messageId,
+			boolean fetchTopic) {
+		Intent intent = new Intent(activity, FeedDetailActivity.class);
+		intent.putExtra("MESSAGE_ID", messageId);
+		intent.putExtra(EXTRA_NAME_FETH_TOPIC, fetchTopic);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	public void onTitleBarItemClick(TitleBarButton button) {
+		super.onTitleBarItemClick(button);
+
+		if (2131166014 == button.id) {
+			showOptionsDialog();
+		}
+	}
+
+	@Override
+	protected void initialize(Bundle savedInstanceState) {
+		super.initialize(savedInstanceState);
+
+		setTitle(getString(R.string.feed_detail_page_title),
+				new TitleBarButton[] { TitleBarButton.BACK,
+						TitleBarButton.ofId(2131166014) });
+		setContentView(R.layout.activity_feed_detail);
+
+		addEventListener("EVENT_POST_DETAIL_CHANGED");
+		addEventListener("EVENT_FOLLOWING_GROUPS_REMOVED");
+		addEventListener("EVENT_FOLLOWING_GROUPS_CHANGED");
+
+		// get parameters
+		Intent intent = getIntent();
+		showSoftInput = intent.getBooleanExtra(EXTRA_NAME_SHOW_SOFT_INPUT,
+				false);
+		fromCourseFeed = intent.getBooleanExtra(EXTRA_NAME_FROM_COURSE_FEED,
+				false);
+		messageId = (MessageId) intent
+				.getSerializableExtra("MESSAGE_ID");
+		fetchTopic = intent.getBooleanExtra(EXTRA_NAME_FETH_TOPIC, false);
+
+		// init views
+		initViews();
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			ActivityUtil.disableTranslucentStatus(this);
+		}
+
+		// load replies
+		loadReplies();
+	}
+
+	final Message currentMessage() {
+		return DataManager.INSTANCE.getMessage(messageId);
+	}
+
+	private void initViews() {
+		replyView = (FeedNewReplyView) findViewById(R.id.feed_new_reply_view);
+		listView = (MyListView) findViewById(R.id.message_list);
+		listView.setOnScrollListener(this);
+		adapter = new FeedAdapter(this, currentMessage());
+		listView.setAdapter(adapter);
+		adapter.setReplies(replies);
+
+		// bind listeners
+		replyView.setOnNewReplySendedListener(new ReplySentListener(this));
+	}
+
+	private void loadReplies() {
+		// create request
+		GetRepliesRequestData requestData = new GetRepliesRequestData(
+				messageId, fetchTopic || currentMessage() == null);
+		ApiRequest request = RequestFactory.createRequest(requestData);
+		request.setApiRequestExecutor(apiExecutor);
+
+		// send request
+		ApiClient.INSTANCE.execute(request,
+				new ReplyRequestCallback(this, getProgressView()));
+	}
+	
+	private void showReplies(final List<Reply> repliesToShow) {
+		// check for the same result
+		if (!firstLoad
+				&& CollectionUtil.isEmpty(replies)
+				&& CollectionUtil.isEmpty(repliesToShow)) {
+			replyView.setMessage(messageId, replies);
+			return;
+		}
+
+		// set the result
+		replies.clear();
+		if (!CollectionUtil.isEmpty(repliesToShow)) {
+			replies.addAll(repliesToShow);
+		}
+
+		if (firstLoad) {
+
+			firstLoad = false;
+		}
+
+		replyView.setMessage(messageId, replies);
+		replyView.setVisibility(View.VISIBLE);
+		replyView
+				.setBackgroundColor(getResources().getColor(R.color.bg_white));
+		replyView.getEditText().setOnTouchListener(new ReplyEditTouchListener(this));
+
+		// add header view
+		listView.removeHeaderView(headerView);
+		headerView = FeedDetailActivity.createFeedItemView(this,
+				currentMessage(), fromCourseFeed);
+		listView.addHeaderView(headerView);
+
+		if (showSoftInput) {
+			AppUtil.showSoftInput(this, replyView.getEditText());
+			handler.removeMessages(0);
+			handler.sendEmptyMessageDelayed(0, 300L);
+		}
+
+		// refresh
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onEvent(String eventName, Bundle args) {
+		super.onEvent(eventName, args);
+
+		if ("EVENT_POST_DETAIL_CHANGED".equals(eventName)) {
+			refreshHeader();
+
+			if (adapter.getCount() == 1) {
+				listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
+			}
+
+			adapter.notifyDataSetChanged();
+		} else if ("EVENT_FOLLOWING_GROUPS_REMOVED"
+				.equals(eventName)
+				|| "EVENT_FOLLOWING_GROUPS_CHANGED".equals(eventName)) {
+			refreshHeader();
+		}
+	}
+
+	public void showOptionsDialog() {
+		if (currentMessage() == null) {
+			return;
+		}
+
+		if (currentMessage().getAuthorId() != null
+				&& UserManager.INSTANCE.isCurrentUser(
+						currentMessage().getAuthorId())) {
+			DialogUtil
+					.showItemsDialog(
+							this,
+							-1,
+							new int[] { R.string.feed_detail_reply_delete_content },
+							new int[] { R.color.item_red },
+							new DeletePostClickListener(this));
+		} else {
+			DialogUtil.showItemsDialog(this, -1,
+					new int[] { R.string.feed_detail_report_content },
+					new int[] { R.color.item_red },
+					new ReportPostClickListener(this));
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		AppUtil.hideSoftInput(this);
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+
+	public static View createFeedItemView(final BaseActivity baseActivity,
+			final Message feedMessage, boolean fromCourseFeed) {
+		Message.Topic topic = feedMessage.getTopic();
+		View convertView = LinearLayout.inflate(baseActivity,
+				R.layout.item_course_feed_following, null);
+		convertView.setTag(feedMessage.getId());
+		RemoteImageView photoImage = (RemoteImageView) convertView
+				.findViewById(R.id.photo);
+
+		if (feedMessage.getAuthorId() != null) {
+			final NameCard userNameCard = (NameCard) DataManager.INSTANCE
+					.getNameCard((PlayerId) feedMessage.getAuthorId());
+
+			photoImage.setImage(R.drawable.ic_default_user,
+					AppUtil.getPhotoUrl(userNameCard.getPhotoId()));
+
+			((TextView) convertView.findViewById(R.id.name_textview))
+					.setText(userNameCard.getName());
+
+			photoImage.setOnClickListener(new AuthorClickListener(feedMessage,
+					baseActivity, userNameCard));
+		} else {
+			ClubBrief2 club = DataManager.INSTANCE.getClubBrief(
+					feedMessage.getClubAuthorId());
+
+			photoImage.setImage(R.drawable.ic_default_course,
+					AppUtil.getPhotoUrl(club.getPhotoId()));
+
+			photoImage.setOnClickListener(new ClubAuthorClickListener(
+					baseActivity, feedMessage));
+
+			((TextView) convertView.findViewById(R.id.name_textview))
+					.setText(club.getName());
+		}
+
+		// photos
+		View mediaContainer = convertView.findViewById(R.id.media_container);
+		RemoteImageView photoPreviewImageView = (RemoteImageView) convertView
+				.findViewById(R.id.photoPreview);
+		photoPreviewImageView.setVisibility(View.GONE);
+
+		List<ImageInfo> imageInfos = topic.getImageInfos();
+		if (!CollectionUtil.isEmpty(imageInfos)) {
+			ImageId imageId = imageInfos.get(0).getImageId();
+			photoPreviewImageView.setOnClickListener(new ImageClickListener(
+					baseActivity, imageId, topic));
+			FeedUtil.loadImage(
+					photoPreviewImageView,
+					AppUtil.getImageUrl(imageId),
+					imageInfos.get(0).getImageMeta(),
+					FeedUtil.getImageOptions(new int[] {}));
+			mediaContainer.setVisibility(View.VISIBLE);
+		}
+
+		// video
+		View videoPreviewIcon = convertView
+				.findViewById(R.id.videoPreviewIcon);
+		videoPreviewIcon.setVisibility(View.GONE);
+		VideoInfo videoInfo = topic.getVideoInfo();
+		if (videoInfo != null) {
+			String videoUrl = AppUtil.getVideoUrl(videoInfo.getVideoId());
+			String videoSnapshotUrl = AppUtil.getVideoSnapshotUrl(videoInfo
+					.getVideoId());
+			videoPreviewIcon.setVisibility(View.VISIBLE);
+			((View) photoPreviewImageView.getParent())
+					.setOnClickListener(new VideoClickListener(baseActivity,
+							videoUrl, videoSnapshotUrl));
+
+			FeedUtil.loadImage(photoPreviewImageView, videoUrl,
+					videoInfo.getSnapshotMeta(), FeedUtil.getVideoOptions());
+
+			mediaContainer.setVisibility(View.VISIBLE);
+		}
+
+		((TextView) convertView.findViewById(R.id.time_textview))
+				.setText(FeedUtil.formatTimestamp(feedMessage.getTimestamp()));
+
+		TextView contentTextView = (TextView) convertView
+				.findViewById(R.id.content);
+		FeedUtil.linkifyText(contentTextView);
+		if (bu.a(topic.getContent())) {
+			contentTextView.setVisibility(View.GONE);
+		} else {
+			contentTextView.setVisibility(View.VISIBLE);
+			contentTextView.setText(topic.getContent().trim());
+		}
+
+		// round
+		RoundBrief round = topic.getRoundBrief();
+		if (round != null) {
+			FeedShareRoundView roundView = (FeedShareRoundView) convertView
+					.findViewById(R.id.feed_share_round_view);
+			roundView.setRoundBrief(round);
+			roundView.setVisibility(View.VISIBLE);
+
+			contentTextView.setVisibility(View.VISIBLE);
+			contentTextView.setText(baseActivity.getString(R.string.share_round_content,
+					FeedUtil.getMessageSummary(feedMessage)));
+		}
+
+		// honor
+		Honor.Type type = topic.getHonorType();
+		if (type != null && type.getGroup() != null
+				&& !type.getGroup().equals(Honor.Group.UNKNOWN)) {
+			FeedShareAchievementView achievementView = (FeedShareAchievementView) convertView
+					.findViewById(R.id.feed_share_achievement_view);
+			GetFeedInfoResponseData.UserHonorInfo honorInfo = DataManager.INSTANCE
+					.getUserHonorInfo(feedMessage.getAuthorId());
+			if (honorInfo != null) {
+				achievementView.setUserHonorInfo(honorInfo, type);
+				achievementView.setVisibility(View.VISIBLE);
+
+				contentTextView.setVisibility(View.VISIBLE);
+				contentTextView.setText(baseActivity.getString(R.string.share_honor_content,
+						FeedUtil.getMessageSummary(feedMessage)));
+			}
+		}
+
+		// like
+		TextView likeTextView = (TextView) convertView
+				.findViewById(R.id.like_textview);
+		FeedUtil.bindLikeInfo(baseActivity, likeTextView, feedMessage);
+
+		final FeedLikersScrollView likersView = (FeedLikersScrollView) convertView
+				.findViewById(R.id.filed_likers_scroll_view);
+		if (!CollectionUtil.isEmpty(topic.getLikerIds())) {
+			// likers
+			likersView.setData(topic.getLikerIds());
+		} else {
+			convertView.findViewById(R.id.middle_divider).setVisibility(
+					View.INVISIBLE);
+		}
+
+		return convertView;
+	}
+
+	public void refreshHeader() {
+		if (headerView == null) {
+			return;
+		}
+
+		TextView likeTextView = (TextView) headerView
+				.findViewById(R.id.like_textview);
+		FeedUtil.bindLikeInfo(this, likeTextView, currentMessage());
+
+		final FeedLikersScrollView likersView = (FeedLikersScrollView) headerView
+				.findViewById(R.id.filed_likers_scroll_view);
+		if (!CollectionUtil.isEmpty(currentMessage().getTopic().getLikerIds())) {
+			likersView.setData(currentMessage().getTopic().getLikerIds());
+			likersView.setVisibility(View.VISIBLE);
+			headerView.findViewById(R.id.middle_divider).setVisibility(
+					View.VISIBLE);
+		} else {
+			headerView.findViewById(R.id.middle_divider).setVisibility(
+					View.INVISIBLE);
+			if (CollectionUtil.isEmpty(currentMessage().getTopic().getReplies())) {
+				likersView.setVisibility(View.INVISIBLE);
+			} else {
+				likersView.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	private ApiRequestExecutor apiExecutor = new FeedDetailRequestListener(
+			this);
+}

@@ -1,0 +1,106 @@
+package com.raldalin.i8birdies.activity.feed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.selvoza.framework.loader.Downloader;
+import com.selvoza.framework.util.BitmapUtil;
+import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.util.DialogUtil;
+import com.raldalin.i8birdies.view.DefaultView;
+
+/**
+ * Plays a remote or local video. In options mode it previews a local file and offers the options
+ * dialog, and its result returns under request code 1103.
+ */
+public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener {
+
+    public static void start(BaseActivity activity, String previewUrl, String videoUrl) {
+        Intent intent = new Intent(activity, VideoPlayerActivity.class);
+        intent.putExtra("IMAGE_URL", previewUrl);
+        intent.putExtra("VIDEO_URL", videoUrl);
+        activity.launch(intent, 2);
+    }
+
+    public static void startWithOptions(BaseActivity activity, String path) {
+        Intent intent = new Intent(activity, VideoPlayerActivity.class);
+        intent.putExtra("SHOW_OPTION", true);
+        intent.putExtra("VIDEO_URL", path);
+        activity.launchForResult(intent, 1103, 2);
+    }
+
+    VideoView videoView;
+    DefaultView errorView;
+
+    private String videoUrl;
+    boolean showOptions;
+
+    @Override
+    protected void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
+        setContentView(R.layout.activity_video_player);
+
+        videoUrl = getIntent().getStringExtra("VIDEO_URL");
+        showOptions = getIntent().getBooleanExtra("SHOW_OPTION", false);
+
+        String previewUrl = getIntent().getStringExtra("IMAGE_URL");
+        RemoteImageView photoView = (RemoteImageView) findViewById(R.id.feed_video_preview);
+        if (previewUrl != null) {
+            photoView.setImage(-1, getIntent().getStringExtra("IMAGE_URL"));
+        }
+
+        videoView = (VideoView) findViewById(R.id.feed_play_video);
+        // The video view is visible only in options mode.
+        videoView.setVisibility(showOptions ? View.VISIBLE : View.GONE);
+        videoView.setOnCompletionListener(new PlaybackCompleteListener(this));
+        videoView.setOnErrorListener(new PlaybackErrorListener(this));
+
+        if (showOptions) {
+            View options = findViewById(R.id.video_options);
+            options.setVisibility(View.VISIBLE);
+            photoView.setImageBitmap(BitmapUtil.loadThumbnail(videoUrl, 2));
+            options.setOnClickListener(this);
+        }
+
+        errorView = (DefaultView) findViewById(R.id.error_view);
+        errorView.setRetryHandler(new RetryListener(this));
+
+        findViewById(R.id.feed_play_video_btn).setOnClickListener(this);
+        startPlayback();
+    }
+
+    final void startPlayback() {
+        // Urls starting with "http", which includes https, are downloaded first. Anything else is
+        // parsed as a Uri and played directly. videoUrl must not be null.
+        if (videoUrl.startsWith("http")) {
+            Downloader.instance.download(videoUrl, new DownloadListener(this));
+        } else {
+            playUri(Uri.parse(videoUrl));
+        }
+    }
+
+    private void playUri(Uri uri) {
+        videoView.setVideoURI(uri);
+        videoView.start();
+        // StartPlaybackRunnable is posted 500 ms after playback starts.
+        videoView.postDelayed(new StartPlaybackRunnable(this), 500);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.feed_play_video_btn:
+                onBackPressed();
+                break;
+            case R.id.video_options:
+                DialogUtil.showVideoOptions(this);
+                break;
+            default: break;
+        }
+    }
+}

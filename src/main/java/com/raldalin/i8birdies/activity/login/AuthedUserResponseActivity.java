@@ -1,0 +1,91 @@
+package com.raldalin.i8birdies.activity.login;
+
+import android.os.Bundle;
+
+import com.google.common.base.Strings;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.common.event.EventBus;
+import com.selvoza.framework.util.UiHandler;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
+import com.selvoza.golf.common.crypto.Encrypter;
+import com.raldalin.i8birdies.GcmService;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.manager.GivingStrokeManager;
+import com.raldalin.i8birdies.manager.GameSettingsManager;
+import com.raldalin.i8birdies.manager.ClubManager;
+import com.raldalin.i8birdies.manager.FriendManager;
+import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.manager.RoundManager;
+import com.raldalin.i8birdies.manager.SyncManager;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.StatisticsUtil;
+
+/**
+ * Base for screens that end with an authenticated user; subclasses call handleAuthedUser once the
+ * server returns AuthedUserResponseData.
+ */
+public abstract class AuthedUserResponseActivity extends BaseActivity {
+	
+	/**
+	 * Shows a message and returns false for null, empty, or fewer than 6 characters. For example,
+	 * "abcde" fails and "abcdef" passes; length is the only rule checked here.
+	 */
+	protected boolean isPasswordValid(String password) {
+		boolean ret = false;
+		if (Strings.isNullOrEmpty(password)) {
+			showMessage((CharSequence) getString(R.string.login__input_password));
+		} else if (password.length() < 6) {
+			showMessage((CharSequence) getString(R.string.login__invalid_password));
+		} else {
+			ret = true;
+		} 
+		return ret;
+	}
+	
+	/**
+	 * Sign-up only logs in and starts sync. Login stops sync before the user is replaced, then
+	 * reloads strokes, settings, friends, groups and clubs from the response, and does not start
+	 * sync here.
+	 */
+	protected void handleAuthedUser(ApiRequest request, AuthedUserResponseData data, boolean isSignUp, boolean isFacebookLogin) {
+		if (isSignUp) {
+			if (isFacebookLogin) {
+				StatisticsUtil.trackEvent("udjttd");
+			} else {
+				StatisticsUtil.trackEvent("c4zrbo");
+			}
+			UserManager.instance.login(data.getUser(), data.getToken(), (Encrypter) request.getEncrytper(), data.getSetting(), isFacebookLogin, data.getUserData());
+			SyncManager.start();
+		} else {
+			SyncManager.stop();
+			UserManager.instance.login(data.getUser(), data.getToken(), (Encrypter) request.getEncrytper(), data.getSetting(), isFacebookLogin, data.getUserData());
+			GivingStrokeManager.instance.setGivingStrokes(data.getGivingStrokes());
+			GameSettingsManager.instance.setGameSettings(data.getGameSettings());
+			FriendManager.instance.setFriends(data.getFriends(), data.getFollowingLocalPlayers());
+			GroupManager.instance.setGroups(data.getGroups());
+			ClubManager.instance.setFollowingClubs(data.getFollowingClubBrief2s());
+			Round currentRound = data.getCurrentPlayingRound();
+			// The current round is set only when the response has one; otherwise RoundManager
+			// keeps its existing value.
+			if (currentRound != null) {
+				RoundManager.instance.setCurrentPlayingRound(currentRound);
+			}
+		}
+		EventBus.post("EVENT_LOGIN_SUCCESS");
+		GcmService.register(getApplicationContext());
+		UiHandler.post(new LoginSuccessRunnable(this), getUiTag());
+		// Login statistics are recorded only from these entry screens; verification and reset
+		// screens skip them.
+		if (this instanceof LoginActivity || this instanceof RegistrationActivity || this instanceof FacebookLoginActivity) {
+			StatisticsUtil.trackLogin(data.getUser(), isSignUp, isFacebookLogin);
+		}
+	}
+	
+	@Override
+	protected void initialize(Bundle savedInstanceState) {
+		super.initialize(savedInstanceState);
+		subscribe("EVENT_LOGIN_SUCCESS");
+	}
+}

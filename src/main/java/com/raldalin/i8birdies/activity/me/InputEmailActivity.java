@@ -1,0 +1,85 @@
+package com.raldalin.i8birdies.activity.me;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+
+import com.selvoza.golf.common.bean.request.user.ChangeEmailRequestData;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.AutoSoftInputActivity;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.util.PrivilegeUtil.Source;
+import com.raldalin.i8birdies.view.EmailInputView;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Screen for entering a new email address.
+ */
+public class InputEmailActivity extends AutoSoftInputActivity {
+
+    /**
+     * Static soft reference that lets a later screen close this one through finishPrevious. It is
+     * kept only when the screen is opened from a privilege source.
+     */
+    private static SoftReference<BaseActivity> activityRef;
+
+    public static void launch(BaseActivity activity, boolean withPassword, Source source) {
+        Intent intent = new Intent(activity, InputEmailActivity.class);
+        intent.putExtra("WITH_PASSWORD", withPassword);
+        intent.putExtra("SOURCE", source);
+        activity.startForResult(intent, 1);
+    }
+
+    /**
+     * Finishes the remembered screen if it still exists, then clears the reference, so repeat
+     * calls do nothing.
+     */
+    public static void finishPrevious() {
+        if (activityRef != null) {
+            BaseActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.finish();
+            }
+            activityRef = null;
+        }
+    }
+
+    @Override
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        setTitleBar(getString(2131165761), new TitleBarButton[]{TitleBarButton.CANCEL});
+        setContentView(2130968669);
+
+        Intent intent = getIntent();
+        final boolean withPassword = intent.getBooleanExtra("WITH_PASSWORD",
+                false);
+        final Source source = (Source) intent.getSerializableExtra("SOURCE");
+        // Only the two privilege sources are remembered. Any other source, or none, leaves an
+        // earlier reference as it was.
+        if (source == Source.FROM_PRIVILEGE
+                || source == Source.FROM_PRIVILEGE_CLUB) {
+            activityRef = new SoftReference<BaseActivity>(this);
+        }
+
+        EmailInputView emailView = (EmailInputView) findViewById(R.id.emailInputView);
+        emailView.setHint(2131165509);
+        emailView.setHintTextColor(getResources().getColor(2131492991));
+        // Email variation combined with plain text class.
+        emailView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                | InputType.TYPE_CLASS_TEXT);
+        emailView.setTextColor(getResources().getColor(
+                2131492920));
+        findViewById(R.id.saveButton).setOnClickListener(
+                new EmailSaveClickListener(this, emailView, withPassword, source));
+    }
+
+    private void requestEmailChange(String email, final Source source) {
+        ChangeEmailRequestData requestData = new ChangeEmailRequestData(email,
+                null);
+        ApiClient.post(requestData, new ChangeEmailCallback(this,
+                createProgress(), email, source));
+    }
+}

@@ -1,0 +1,97 @@
+package com.raldalin.i8birdies.activity.me;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.common.base.Strings;
+import com.selvoza.golf.common.bean.request.user.ChangeEmailRequestData;
+import com.selvoza.golf.common.bean.request.user.ChangeMobileRequestData;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.AutoSoftInputActivity;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.view.login.ImagePasswordEditTextWithEye;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+
+import java.io.Serializable;
+
+/**
+ * Confirms a phone or email change by asking for the account password. ACTION selects which change
+ * is made.
+ */
+public class InputPasswordActivity extends AutoSoftInputActivity {
+
+	/**
+	 * changeEmail and changeMobile send this field, so it must hold the entered password before
+	 * either is called.
+	 */
+	String password;
+
+	/**
+	 * Started with startActivity, not for a result.
+	 */
+	public static void launch(Activity activity, Action action, String content) {
+		Intent intent = new Intent(activity, InputPasswordActivity.class);
+		intent.putExtra("ACTION", action);
+		intent.putExtra("ACCOUNT", content);
+		activity.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreateContent(Bundle savedInstanceState) {
+		super.onCreateContent(savedInstanceState);
+		setTitleBar(getString(2131165765), new TitleBarButton[]{TitleBarButton.BACK});
+		setContentView(2130968670);
+		final Intent intent = getIntent();
+		String account = intent.getStringExtra("ACCOUNT");
+		final Action action = (Action) intent.getSerializableExtra("ACTION");
+		ImagePasswordEditTextWithEye passwordField = (ImagePasswordEditTextWithEye) findViewById(R.id.passwordField);
+		passwordField.hideTitle();
+
+		TextView saveButton = (TextView) findViewById(R.id.confirmButton);
+		saveButton.setOnClickListener(new PasswordSaveClickListener(this,
+						passwordField, action, account));
+
+	}
+
+	final void changeEmail(String email) {
+		ChangeEmailRequestData requestData = new ChangeEmailRequestData(
+				email, password);
+		ApiClient.post(requestData,
+				new PasswordChangeEmailCallback(this, createProgress(),
+						email));
+	}
+
+	final void changeMobile(String phone) {
+		ChangeMobileRequestData requestData = new ChangeMobileRequestData(
+				phone, password, false);
+
+		ApiClient.post(requestData,
+				new PasswordChangeMobileCallback(this, createProgress(),
+						phone));
+	}
+
+	/**
+	 * Rejects an empty password or one shorter than 6 characters and shows a message. The
+	 * 6-character minimum matches the change password screen.
+	 */
+	final boolean validatePassword(String password) {
+		boolean proceed = true;
+		if (Strings.isNullOrEmpty(password)) {
+			proceed = false;
+			showMessage(getString(2131165555));
+		} else if (password.length() < 6) {
+			proceed = false;
+			showMessage(getString(2131165556));
+		}
+		return proceed;
+	}
+
+	/**
+	 * Passed between screens as a serializable intent extra.
+	 */
+	public static enum Action implements Serializable {
+		ME_CHANGE_PHONE, ME_CHANGE_EMAIL
+	}
+}

@@ -1,0 +1,101 @@
+package com.raldalin.i8birdies.activity.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvoza.golf.common.bean.domain.user.Setting$DistanceUnit;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.view.RadioButton;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+
+public class DistanceUnitActivity extends BaseActivity {
+
+	/**
+	 * Starts as YARDS but is always overwritten from the incoming intent in onActivityCreate.
+	 */
+	Setting$DistanceUnit distanceUnit = Setting$DistanceUnit.YARDS;
+
+	@Override
+	public void onTitleBarItemClick(TitleBarButton button) {
+		super.onTitleBarItemClick(button);
+
+		saveResult();
+	}
+
+	/**
+	 * Returns the unit as its toString() under "DISTANCE_UNIT", the same key and format read on
+	 * creation.
+	 */
+	private void saveResult() {
+		Intent data = new Intent();
+		data.putExtra("DISTANCE_UNIT", distanceUnit.toString());
+		setResult(RESULT_OK, data);
+	}
+
+	@Override
+	protected void onActivityCreate(Bundle savedInstanceState) {
+		super.onActivityCreate(savedInstanceState);
+
+		setTitle(getString(R.string.distance_unit), new TitleBarButton[] { TitleBarButton.BACK });
+		setContentView(R.layout.activity_distance_unit);
+
+		// Any value other than the YARDS string selects METERS.
+		distanceUnit = getIntent().getStringExtra("DISTANCE_UNIT")
+				.equals(Setting$DistanceUnit.YARDS.toString()) ? Setting$DistanceUnit.YARDS
+				: Setting$DistanceUnit.METERS;
+
+		final RadioButton yardsButton = (RadioButton) findViewById(R.id.rb_yards);
+		yardsButton.setText(getString(R.string.yards));
+		yardsButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Ignoring a click on the checked button keeps toggle() from unchecking it.
+				if (yardsButton.isChecked()) {
+					return;
+				}
+
+				yardsButton.toggle();
+				distanceUnit = Setting$DistanceUnit.YARDS;
+			}
+		});
+
+		final RadioButton metersButton = (RadioButton) findViewById(R.id.rb_meters);
+		metersButton.setText(getString(R.string.meters));
+		metersButton.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (metersButton.isChecked()) {
+					return;
+				}
+
+				metersButton.toggle();
+				distanceUnit = Setting$DistanceUnit.METERS;
+			}
+		});
+
+		// The initial check follows the incoming unit.
+		if (distanceUnit.equals(Setting$DistanceUnit.YARDS)) {
+			yardsButton.toggle();
+		} else {
+			metersButton.toggle();
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see android.app.Activity#onBackPressed()
+	 */
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+
+		// Both back paths, the title bar and the system key, report the current unit.
+		saveResult();
+	}
+
+}

@@ -1,0 +1,190 @@
+package com.raldalin.i8birdies.activity.tournament.detail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.tournament.Tournament;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
+import com.selvoza.golf.common.bean.request.tournament.GetTournament2RequestData;
+import com.selvoza.golf.common.bean.request.tournament.GetTournament2ResponseData;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.tournament.main.MyTournamentEntry;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.view.SegmentView;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+
+/**
+ * Tournament page with details and feed segments and a drop-down "more" menu. It is started with a
+ * MyTournamentEntry or with only a TournamentId, and the tournament is fetched again in both
+ * cases.
+ */
+public class TournamentDetailActivity extends BaseActivity implements DetailCallback {
+
+	public static void start(BaseActivity from, MyTournamentEntry entry) {
+		Intent intent = new Intent(from, TournamentDetailActivity.class);
+		intent.putExtra("EXTRA_NAME_MY_TOURNAMENT_ENTRY", entry);
+		from.startActivity(intent);
+	}
+
+	/**
+	 * Also sets AFTER_CREATE, so the more menu opens expanded once the data arrives.
+	 */
+	public static void startAfterCreate(BaseActivity from, MyTournamentEntry entry) {
+		Intent intent = new Intent(from, TournamentDetailActivity.class);
+		intent.putExtra("EXTRA_NAME_MY_TOURNAMENT_ENTRY", entry);
+		intent.putExtra("EXTRA_NAME_AFTER_CREATE", true);
+		from.launch(intent);
+	}
+
+	public static void start(BaseActivity from, TournamentId tournamentId) {
+		Intent intent = new Intent(from, TournamentDetailActivity.class);
+		intent.putExtra("EXTRA_NAME_TOURNAMENT_ID", tournamentId);
+		from.startActivity(intent);
+	}
+
+	private LocalRoundId roundId;
+
+	MyTournamentEntry entry;
+	Tournament tournament;
+
+	private TitleBarButton moreItem;
+
+	TournamentDetailMoreView moreView;
+
+	private SegmentView segmentView;
+	DefaultView defaultView;
+	TournamentDetailFragment detailFragment;
+	TournamentFeedFragment feedFragment;
+
+	boolean stopped;
+
+	@Override
+	public void onTitleBarItemClick(TitleBarButton item) {
+		super.onTitleBarItemClick(item);
+		// The menu toggles only once an entry exists.
+		if (item == moreItem && entry != null) {
+			moreView.setExpanded(moreView.getVisibility() != View.VISIBLE);
+		}
+	}
+
+	@Override
+	protected void initialize(Bundle savedInstanceState) {
+		super.initialize(savedInstanceState);
+		// Optional. It is passed on to the detail fragment.
+		roundId = (LocalRoundId) getIntent().getSerializableExtra("LOCAL_ROUND_ID");
+		this.entry = (MyTournamentEntry) getIntent().getSerializableExtra("EXTRA_NAME_MY_TOURNAMENT_ENTRY");
+		this.tournament = entry == null ? null : entry.getTournamentEntry().getTournament();
+		TournamentId tournamentId = null;
+		// Without an entry, the id comes from the id extra.
+		if (this.tournament == null) {
+			tournamentId = (TournamentId) getIntent().getSerializableExtra("EXTRA_NAME_TOURNAMENT_ID");
+		} else {
+			tournamentId = this.tournament.getId();
+		}
+		setupViews(tournamentId);
+		loadTournament(tournamentId);
+	}
+
+	private void setupViews(TournamentId tournamentId) {
+		this.moreItem = TitleBarButton.fromDrawable(getResources().getDrawable(R.drawable.drop_down));
+		setTitleBar(getString(R.string.tournament),
+			TitleBarButton.BACK, moreItem);
+		setContentView(R.layout.activity_tournament_detail);
+		// The menu tag stays hidden until the tournament is shown.
+		setViewVisibility(R.id.more_tag_view, View.GONE);
+		View backView = findViewById(R.id.shadow);
+		backView.setOnClickListener(new DetailMoreClickListener(this));
+		this.moreView = (TournamentDetailMoreView) ViewHelper.findView(this, R.id.more_view);
+		moreView.setRootLayout(backView);
+		this.defaultView = (DefaultView) ViewHelper.findView(this, R.id.default_view);
+		// A retry reloads the same tournament id.
+		defaultView.setRetryHandler(new DetailRetryHandler(this, tournamentId));
+
+		this.segmentView = (SegmentView) findViewById(R.id.segment_view);
+		segmentView.setText(R.string.details, R.string.feed);
+		// The segments stay hidden until the data arrives.
+		segmentView.setVisibility(View.GONE);
+	}
+
+	private void loadTournament(TournamentId tournamentId) {
+		ApiClient.query(
+			new GetTournament2RequestData(tournamentId),
+			new DetailTournamentCallback(this, getLoadingView(), defaultView));
+	}
+
+	private void showTournament(GetTournament2ResponseData tournamentData) {
+		findViewById(R.id.detail_fragment).setVisibility(View.VISIBLE);
+		// Users whose entry type is INVITED get no menu tag.
+		setViewVisibility(
+			R.id.more_tag_view,
+			(this.entry.getType() == MyTournamentEntry.TournamentEntryType.INVITED) ? View.GONE : View.VISIBLE);
+		moreView.bind(this.entry, tournamentData.isHasRound());
+		detailFragment = new TournamentDetailFragment();
+		detailFragment.putArguments(tournamentData, roundId, entry.getTournamentEntry());
+		detailFragment.setCallback(this);
+		// The feed fragment is created here, but only the detail fragment is placed now.
+		// SegmentChangeListener receives the segment changes.
+		feedFragment = TournamentFeedFragment.newInstance(tournament.getGroupId());
+		segmentView.setVisibility(View.VISIBLE);
+		segmentView.setOnSegmentChangedListener(new SegmentChangeListener(this));
+		replaceFragment(R.id.detail_fragment, detailFragment);
+		AppUtil.replaceTextWithImage((TextView) findViewById(R.id.ampersand), "&", R.drawable.drop_down);
+		// The menu opens expanded only right after creation.
+		moreView.setExpanded(getIntent().getBooleanExtra("EXTRA_NAME_AFTER_CREATE", false));
+	}
+
+	private MyTournamentEntry buildEntry(Tournament tournament) {
+		TournamentEntry tournamentEntry = new TournamentEntry(tournament);
+		long current = System.currentTimeMillis();
+		// The entry is PASSED once the end time is before now, otherwise LIVE. The end time is
+		// compared with the current time in epoch milliseconds.
+		if (tournament.getDuration().end < current) {
+			return new MyTournamentEntry(
+				tournamentEntry,
+				MyTournamentEntry.TournamentEntryType.PASSED);
+		}
+		return new MyTournamentEntry(
+			tournamentEntry,
+			MyTournamentEntry.TournamentEntryType.LIVE);
+
+	}
+
+	@Override
+	public void onTournamentUpdated(Tournament tournament) {
+		this.tournament = tournament;
+		// Keeps the entry and the more menu on the same tournament as this activity.
+		this.entry.getTournamentEntry().setTournament(tournament);
+		moreView.setTournamentEntry(this.entry.getTournamentEntry());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (feedFragment != null) {
+			// The feed fragment exists only after the tournament has been shown, so the release is
+			// guarded.
+			feedFragment.release();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// stopped is true from onStop until the next onStart.
+		this.stopped = true;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		this.stopped = false;
+	}
+}

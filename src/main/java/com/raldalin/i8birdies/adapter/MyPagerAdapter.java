@@ -1,0 +1,63 @@
+package com.raldalin.i8birdies.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selvoza.golf.common.util.CollectionUtil;
+
+import java.util.List;
+
+public class MyPagerAdapter<T extends View> extends PagerAdapter {
+    private List<T> items;
+
+    public MyPagerAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    /**
+     * POSITION_NONE makes ViewPager destroy pages whose view was removed from the list. Views
+     * still present report their current index so moved pages are placed again.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        int index = items.indexOf(object);
+        if (index == -1)
+            return POSITION_NONE;
+        else
+            return index;
+    }
+
+    @Override
+    public int getCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The list may have shrunk since the page was created, so positions past its end are
+        // ignored.
+        if (!CollectionUtil.isEmpty(items) && items.size() > position)
+            container.removeView(items.get(position));
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View v = items.get(position);
+        // A View can have only one parent, and addView throws if it is still attached elsewhere.
+        ViewGroup vp = (ViewGroup) v.getParent();
+        if (vp != null)
+            vp.removeView(v);
+        container.addView(v);
+        return v;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+}

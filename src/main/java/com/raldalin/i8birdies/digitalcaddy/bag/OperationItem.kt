@@ -1,0 +1,18 @@
+package com.raldalin.i8birdies.digitalcaddy.bag
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+/**
+ * Only title is required. Equality compares every field, including the drawables and the callback.
+ */
+data class OperationItem(
+    val title: CharSequence,
+    val textColor: Int? = null,
+    val icon: Drawable? = null,
+    val isSelected: Boolean = false,
+    val selectedIcon: Drawable? = null,
+    val textAfterEllipsis: String? = null,
+    val iconTint: Int? = null,
+    val callBack: View.OnClickListener? = null
+)

@@ -1,0 +1,25 @@
+package com.raldalin.i8birdies.digitalcaddy.gps.view
+
+import app.geo.ShotContext
+import geo.adjustedDistance
+import geo.formatDistance
+import geo.recommendClubForShot
+import com.raldalin.i8birdies.manager.formatStick
+
+/**
+ * Either part may be empty, but the separating space always stays, so both flags false yields " ".
+ */
+fun clubSubtitle(clubRec: ShotContext, showPlaysLike: Boolean, showClubRec: Boolean): String {
+    val clubText = if (!showClubRec) {
+        ""
+    } else {
+        val stick = recommendClubForShot(clubRec)
+        stick?.formatStick() ?: ""
+    }
+    val yards = if (showPlaysLike) {
+        adjustedDistance(clubRec).formatDistance(12)
+    } else {
+        ""
+    }
+    return "$yards $clubText"
+}

@@ -1,0 +1,98 @@
+package com.raldalin.i8birdies.digitalcaddy.gps.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.Drawables;
+import app.Ids;
+import app.Layouts;
+import colors.ColorRes;
+import app.util.ViewUtils;
+
+import com.selvoza.golf.common.bean.domain.play.SharedHole;
+import com.raldalin.i8birdies.round.RoundUtil;
+import com.raldalin.i8birdies.round.StrokeTextView;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.util.DimensionCache;
+
+public class GpsRoundBriefView extends LinearLayout {
+
+    private StrokeTextView strokeScoreView;
+    private TextView winLossView;
+    private TextView roundScoreView;
+
+    public GpsRoundBriefView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        inflate(context, Layouts.gpsRoundBrief, this);
+
+        strokeScoreView = ViewUtils.findChildView(this, Ids.roundBriefStrokes);
+        winLossView = ViewUtils.findChildView(this, Ids.roundBriefWinLoses);
+        roundScoreView = ViewUtils.findChildView(this, Ids.roundBriefScore);
+
+        strokeScoreView.setStyle(StrokeTextView.Style.WHITE_36x36);
+        strokeScoreView.setTextColor(ColorRes.neutralText);
+        strokeScoreView.setScoreTextSize(0, DimensionCache.briefScoreTextSize);
+
+        setBackgroundResource(Drawables.roundBriefBackground);
+
+        int paddingGap = ViewUtils.dpToPx(context, 10.0F);
+        setPadding(paddingGap, paddingGap, paddingGap, paddingGap);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+    }
+
+    private void setHoleWinLoss(int holeWinLoss, boolean hasHoleWinLoses) {
+        // A plus is prefixed only to positive values. Without win/loss data "N/A" is shown, but
+        // the colour below still follows holeWinLoss.
+        winLossView.setText(hasHoleWinLoses ? (holeWinLoss > 0 ? "+" : "") + RoundUtil.formatWinLoses(holeWinLoss) : "N/A");
+
+        if (holeWinLoss > 0) {
+            winLossView.setTextColor(AppUtil.getColor(ColorRes.positiveText));
+        } else if (holeWinLoss < 0) {
+            winLossView.setTextColor(AppUtil.getColor(ColorRes.negativeText));
+        } else {
+            winLossView.setTextColor(AppUtil.getColor(ColorRes.neutralText));
+        }
+    }
+
+    private void setHoleStrokes(int holeStrokes, int holePar) {
+        // Zero or fewer strokes means no score, shown as a dash. Inside this branch setShowView
+        // always receives true.
+        if (holeStrokes > 0) {
+            strokeScoreView.setScoreAndPar(holeStrokes, holePar);
+            strokeScoreView.setShowView(holeStrokes > 0);
+        } else {
+            strokeScoreView.setText("-");
+        }
+    }
+
+    /**
+     * Shows "E" until the round has started. Afterwards 0 shows "E", 3 shows "+3" and -2 shows
+     * "-2".
+     */
+    private void setRoundScore(boolean inProgress, int roundScore) {
+        if (inProgress) {
+            if (roundScore == 0) {
+                roundScoreView.setText("E");
+            } else {
+                roundScoreView.setText((roundScore > 0 ? "+" : "") + roundScore);
+            }
+        } else {
+            roundScoreView.setText("E");
+        }
+    }
+
+    public void bind(SharedHole hole) {
+        setHoleStrokes(hole.getHoleStrokes(), hole.getHolePar());
+        setHoleWinLoss(hole.getHoleWinLoses(), hole.isHasHoleWinLoses());
+        // A non-zero round stroke total is the signal that the round has started.
+        setRoundScore(hole.getRoundStrokes() != 0, hole.getRoundScore());
+    }
+}

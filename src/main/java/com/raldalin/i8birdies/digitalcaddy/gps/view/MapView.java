@@ -1,0 +1,2804 @@
+package com.raldalin.i8birdies.digitalcaddy.gps.view;
+
+import X3.c_2;
+import X3.f_2;
+
+import Z3.g_2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import app.R;
+import app.resources.ServerConfig;
+
+import app.elevation.DigitalCaddyHelper;
+import app.elevation.ElevationManager;
+import app.elevation.GoogleMapExtKt;
+import app.elevation.LatLngGeoUtils;
+import app.elevation.MapCameraKt;
+import app.elevation.ShotUtil;
+import app.elevation.StickRecommendation;
+import app.elevation.UnitConverter;
+
+import app.geo.PlaysLikeKt;
+import app.geo.ShotContext;
+
+import app.util2.CollectionUtils;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Sets;
+import com.selvoza.framework.ExtensionsKt;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.framework.util.JkLog;
+import com.selvoza.framework.view.ViewHelperProvider;
+import com.selvoza.golf.common.bean.domain.bag.Stick;
+import com.selvoza.golf.common.bean.domain.course.Club2;
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
+import com.selvoza.golf.common.bean.domain.course.ClubId;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
+import com.selvoza.golf.common.bean.domain.course.Hole2;
+import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot;
+import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition;
+import com.selvoza.golf.common.bean.domain.exception.AbsException;
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
+import com.selvoza.golf.common.bean.domain.geo.Location;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.domain.tournament.Tournament;
+import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.selvoza.golf.common.bean.request.digitalcaddy.GetRoundShotsRequestData;
+import com.selvoza.golf.common.bean.request.digitalcaddy.GetRoundShotsResponseData;
+import com.selvoza.golf.common.bean.request.digitalcaddy.GetWeatherConditionRequestData;
+import com.selvoza.golf.common.bean.request.digitalcaddy.GetWeatherConditionResponseData;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiManager;
+import com.raldalin.i8birdies.digitalcaddy.GpsTraceManager;
+import com.raldalin.i8birdies.digitalcaddy.RoundContextManager;
+import com.raldalin.i8birdies.digitalcaddy.gps.CameraMoveListener;
+import com.raldalin.i8birdies.digitalcaddy.gps.DoubleTapListener;
+import com.raldalin.i8birdies.digitalcaddy.gps.HoleAreaListener;
+import com.raldalin.i8birdies.digitalcaddy.gps.HoleMapPoints;
+import com.raldalin.i8birdies.digitalcaddy.gps.MapLayoutWaiter;
+import com.raldalin.i8birdies.digitalcaddy.gps.PlayingRoundWatcher;
+import com.raldalin.i8birdies.digitalcaddy.gps.ShotLineListener;
+import com.raldalin.i8birdies.digitalcaddy.gps.WeatherListener;
+import com.raldalin.i8birdies.digitalcaddy.livepin.LivePin;
+import com.raldalin.i8birdies.digitalcaddy.livepin.LivePinEditView;
+import com.raldalin.i8birdies.digitalcaddy.util.MapUtil;
+import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil;
+import com.raldalin.i8birdies.location.LocationService;
+import com.raldalin.i8birdies.manager.BagStickManager;
+import com.raldalin.i8birdies.manager.RoundMediaManager;
+import com.raldalin.i8birdies.manager.SettingManager;
+import com.raldalin.i8birdies.manager.ShotManager;
+import com.raldalin.i8birdies.manager.TournamentManager;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.premium.IabManager;
+import com.raldalin.i8birdies.round.CompletionListener;
+import com.raldalin.i8birdies.round.LoadedListener;
+import com.raldalin.i8birdies.round.RefreshListener;
+import com.raldalin.i8birdies.round.RoundActivity;
+import com.raldalin.i8birdies.round.RoundUtil;
+import com.raldalin.i8birdies.round.ScoringContext;
+import com.raldalin.i8birdies.roundtracking.PlayerInteraction;
+import com.raldalin.i8birdies.roundtracking.RoutePoint;
+import com.raldalin.i8birdies.scoring.HoleChangeListener;
+import com.raldalin.i8birdies.scoring.ScoringContextKt;
+import com.raldalin.i8birdies.scoring.ScoringState;
+import com.raldalin.i8birdies.scoring.ScoringStateListener;
+import com.raldalin.i8birdies.scoring.clubrecommendation.PanelLabelView;
+import com.raldalin.i8birdies.scoring.strokegained.ScoringListenerAdapter;
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil;
+import com.raldalin.i8birdies.scoring.strokegained.marker.TouchableWrapperFrameLayout;
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.HoleCameraKt;
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingControllerView;
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingKt;
+import com.raldalin.i8birdies.scoring.strokegained.widget.LiveTargetStrokeGainedView;
+import com.raldalin.i8birdies.scoring.widget.ScoringControlView;
+import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool;
+import com.raldalin.i8birdies.scoring.widget.tools.ScoringToolPanelUtil;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.util.DebugConfig;
+import com.raldalin.i8birdies.util.StatisticsUtil;
+import com.raldalin.i8birdies.util.ToastUtil;
+import com.raldalin.i8birdies.view.BaseFrameLayout2;
+
+import activityresult.ClubCourseUtils;
+
+import event.EventBus2;
+
+import function.Consumer2;
+
+import app.dialog3.LatLngExtKt;
+
+import java.util.HashSet;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import listener.ScoringContextListener;
+
+import app.marker.drag.DraggableMarkerManager;
+import marker.MarkerStyles;
+
+import org.jetbrains.annotations.NotNull;
+
+import receiver.LocationReceiver;
+
+import aim.ShotTrackingController;
+
+import util.ScreenUtils;
+import app.util.ThreadUtils;
+import app.util.ToastUtils;
+
+/**
+ * Full-screen golf hole map. Camera, location, shot tracking and scoring state callbacks all meet
+ * here. Most handlers return early while the empty view is shown.
+ */
+public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_2, c_2.d_2, c_2.c_3, c_2.b_2,
+        c_2.h_2, ViewHelperProvider, ScoringContextListener, HoleChangeListener, RefreshListener, LoadedListener,
+        CompletionListener, ScoringStateListener, EventBus2.Listener, ElevationManager.ElevationListener {
+
+    private static final String TAG = "MapView";
+
+    static final boolean showMiddleMarker = false;
+
+    /**
+     * Tied to the debug build flag. It also shortens the weather refresh interval below.
+     */
+    private static final boolean showTeeMarker = ServerConfig.DEBUG;
+
+    private static final boolean showAttackReferenceMarkers = false;
+
+    /**
+     * One minute in debug builds, otherwise 20 minutes (1,200,000 ms) between weather refreshes on
+     * hole change.
+     */
+    private static final long weatherRefreshIntervalMillis = (showTeeMarker ? 1 : 20) * 60000;
+
+    public static final int screenWidth = AppUtil.displayMetrics.widthPixels;
+    public static int screenHeight = AppUtil.displayMetrics.heightPixels;
+
+    /**
+     * 150 yards, about 137.2 m. Auto zoom to the green triggers at or inside this distance.
+     */
+    private static final double autoZoomDistance = UnitConverter.yardsToMeters(150.0);
+
+    private final DoubleTapListener gestureListener = new DoubleTapListener();
+    private final GestureDetector gestureDetector = new GestureDetector(getContext(), gestureListener);
+    private FrameLayout mapContainer;
+    private FrameLayout overlayContainer;
+    private EmptyMapView emptyView;
+    public ScoringControlView scoringControl;
+    private List<Hole2> holes;
+    private c_2 googleMap;
+    boolean startPointIsTee;
+    private CameraPosition holeCameraPosition;
+    private f_2 lastVisibleRegion;
+    private CameraPosition lastCameraPosition;
+    private MapViewUtil.MapViewHolder markersLines;
+    LatLng playerPosition;
+    ScoringContext scoringContext;
+    private LivePinEditView pinEditView;
+    private Consumer2<Boolean> onZoomOrMoveListener;
+    private WeatherCondition currentWeather;
+    private boolean elevationNotAllowed;
+    public ShotTrackingController shotTracker = new ShotTrackingController(this);
+    private boolean autoZoomEnabled = true;
+    private final List<Z3.d_2> polygonCircles = Lists.newArrayList();
+    private final List<Z3.d_2> teeCircles = Lists.newArrayList();
+    public List<Z3.d_2> extraCircles = Lists.newArrayList();
+    private int contextMetric = ScreenUtils.getStatusBarHeight(getContext());
+    private List<MediaFrameView> mediaMarkers = Lists.newArrayList();
+    int holeIndex = 0;
+    ScoringState scoringState = ScoringState.SCORING;
+    private View panelView;
+    private PlayingRoundWatcher digitalCaddyTracker;
+    private View recenterButtonView;
+    private FrameLayout bottomContainer;
+    public Function0<Unit> onReadyCallback;
+    private boolean inMapAnimation;
+    private boolean targetSnapped = false;
+    private CameraPosition blindShotCameraPosition;
+    MapCompassView blindShotView;
+    private LatLng distanceArcsOrigin;
+    DistanceArcsModeLayout distanceArcsLayout;
+    private Z3.h_2 targetLine;
+    private Z3.h_2 playerLine;
+    private Z3.d_2 accuracyCircle;
+    private Z3.d_2 debugCircle;
+    public boolean cameraMoving;
+
+    LatLng myLocationTarget;
+    LatLng myLocationStartPoint;
+    LatLng lastDragPoint;
+    LiveTargetStrokeGainedView liveTargetView;
+    private HashSet<ScoringListenerAdapter> strokeGainedListeners;
+    public SmartTrackingControllerView smartTrackingView;
+    public DraggableMarkerManager dragHelper;
+    private g_2 holePolygonOverlay;
+    private LocationReceiver locationReceiver;
+    private float zoomLevel;
+    private long lastLocationTime;
+    Z3.f_2 debugMarkerMiddle;
+    private Z3.f_2 debugMarkerTee;
+    private LatLng lastAutoTrackCheckPoint;
+
+    // Follows the device heading to rotate the my location marker
+    private MapViewUtil.OrientationSensorListener headingTracker;
+    // Set when a second finger touches the map
+    private boolean multiTouched = false;
+
+    private long lastWeatherRequestTime = 0L;
+    private boolean locationServiceBound = false;
+    private final ServiceConnection locationServiceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            JkLog.i(TAG, "Location service connected!");
+            locationServiceBound = true;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            JkLog.i(TAG, "Location service disconnected!");
+            locationServiceBound = false;
+        }
+    };
+    private boolean animationCancelled = false;
+    private boolean autoZoomed = false;
+    private boolean autoZoomPending = false;
+    boolean targetFixed;
+    private boolean pendingLocationUpdate = false;
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private void notifyWeatherChanged(WeatherCondition weatherCondition) {
+        if (weatherCondition != null && getContext() instanceof WeatherListener) {
+            ((WeatherListener) getContext()).onWeatherChanged(weatherCondition);
+        }
+    }
+
+    /**
+     * Pulls the target back toward the start point when the recommended stick cannot reach it.
+     * Example: target 200 m away, fallback stick 160 m, so the target moves to 160 m along the
+     * same bearing. The target is returned unchanged if there is no fallback stick, the stick
+     * distance is zero or less, or the stick already reaches.
+     */
+    private LatLng clampTargetToStick(LatLng target, LatLng startPoint, LatLng teePoint) {
+        // 150 yards is about 137.2 m. Past that, the fallback stick is chosen as for a shot away
+        // from the tee.
+        boolean farFromTee = LatLngGeoUtils.distanceBetween(startPoint, teePoint) > UnitConverter.yardsToMeters(150.0);
+        StickRecommendation stickRecommendation = MapViewUtil.buildShotArc(startPoint, target, teePoint, currentWeather,
+                elevationNotAllowed);
+        if (stickRecommendation != null && stickRecommendation.isOverMaxPercent()) {
+            JkLog.i(TAG, "Stick recommendation is out of range: stickDistance=" +
+                    stickRecommendation.getMaxDistance());
+            Stick stick = BagStickManager.INSTANCE.getFallbackStick(IabManager.INSTANCE.isPremium(), farFromTee);
+            if (stick != null) {
+                WeatherCondition weather = currentWeather;
+                // The wind component is 0.0 when no weather has loaded yet, so the club distance
+                // is computed for calm air.
+                double stickDistance = DigitalCaddyHelper.computeClubDistance(stick, weather == null ? 0.0
+                        : DigitalCaddyHelper.computeWindComponent(startPoint, target, weather.getWind()), 0.0);
+                double actualDistance = LatLngGeoUtils.distanceBetween(startPoint, target);
+                JkLog.i(TAG, "originDistance=" + actualDistance + ", fixedDistance=" + stickDistance);
+
+                if (stickDistance > 0.0 && stickDistance < actualDistance) {
+                    target = LatLngGeoUtils.offsetLatLng(startPoint, stickDistance,
+                            LatLngGeoUtils.bearingBetween(startPoint, target));
+                    JkLog.i(TAG, "Target position is fixed");
+                    // Records that the target was clamped and anchors it at the player's current
+                    // spot. updateStartPoint drops this anchor once the player moves 20 m.
+                    this.targetFixed = true;
+                    this.myLocationTarget = new LatLng(playerPosition.a, playerPosition.c);
+                    // Submit the fixed target position
+                    sendLocation(MapUtil.latLngToLocation(target));
+                }
+            }
+        }
+        return target;
+    }
+
+    /**
+     * The centre label reappears only once the camera is idle, outside blind shot, and away from
+     * the last hole camera position.
+     */
+    private void refreshMapOverlays() {
+        notifyCameraPosition(googleMap.i());
+
+        if (markersLines != null) {
+            if (markersLines.targetMarker != null) {
+                updateDistanceArcsLayout();
+            }
+
+            if (markersLines.teeHintMarker != null) {
+                markersLines.teeHintLabel.updatePosition(googleMap, markersLines.teeHintMarker);
+            }
+
+            if (markersLines.targetHintMarker != null) {
+                markersLines.targetHintLabel.updatePosition(googleMap, markersLines.targetHintMarker);
+            }
+
+            if (markersLines.pinHintMarker != null) {
+                markersLines.pinHintLabel.updateLabelPosition(googleMap, markersLines.pinHintMarker);
+            }
+        }
+
+        // Only update the label when camera is not moving.
+        if (!inMapAnimation && !cameraMoving &&
+                scoringState != ScoringState.BLIND_SHOT &&
+                MapUtil.isCameraMoved(holeCameraPosition, googleMap.i())) {
+            setLabelVisible(true);
+        }
+    }
+
+    private void animateToHole() {
+        JkLog.i(TAG, "animationToHole()");
+        googleMap.p(14.0f);
+        this.smartTrackingView.setAnimatingToHole(true);
+        MapViewUtil.updateVisibility(markersLines, true, false);
+        markersLines.teeMarker.o(false);
+        markersLines.pinMarker.o(false);
+        markersLines.recordStatsButton.setVisibility(View.GONE);
+        shotTracker.hide();
+        recenterButtonView.setVisibility(View.INVISIBLE);
+        bottomContainer.setVisibility(View.INVISIBLE);
+
+        // Set before the camera animation so d() and updateMarkers skip their refreshes
+        // mid-flight. The b() and onCancel callbacks, or the next idle event in f(), clear it.
+        inMapAnimation = true;
+        // Gestures stay off for the whole flight. Both callbacks turn them back on through
+        // MapUtil.enableGestures.
+        googleMap.l().a(false);
+        animationCancelled = false;
+
+        X3.a_2 cameraUpdate = createCameraUpdate2();
+        if (cameraUpdate == null) {
+            inMapAnimation = false;
+            return;
+        }
+
+        // 800 ms animation. The completion path redraws the hole with showHole2(true), which also
+        // sends the hole locations for elevation.
+        googleMap.g(cameraUpdate, 800, new c_2.a_2() {
+            @Override
+            public void b() {
+                animationCancelled = false;
+                MapUtil.enableGestures(googleMap);
+                updateStrokeGainedVisibility();
+                recenterButtonView.setVisibility(View.VISIBLE);
+                shotTracker.refresh();
+                bottomContainer.setVisibility(SettingManager.getInstance().isFullScreenMode() ?
+                        View.GONE : View.VISIBLE);
+
+                MediaFrameViews.updatePositions(googleMap, mediaMarkers);
+
+                inMapAnimation = false;
+
+                showHole2(true);
+
+                // Stroke gained re-applies the current camera value read back from the map after
+                // the hole is shown.
+                if (scoringState == ScoringState.STROKE_GAINED) {
+                    googleMap.p(googleMap.i().c);
+                }
+                smartTrackingView.setAnimatingToHole(false);
+            }
+
+            @Override
+            public void onCancel() {
+                animationCancelled = true;
+                MapUtil.enableGestures(googleMap);
+                updateStrokeGainedVisibility();
+                recenterButtonView.setVisibility(View.VISIBLE);
+                bottomContainer.setVisibility(SettingManager.getInstance().isFullScreenMode() ?
+                        View.GONE : View.VISIBLE);
+
+                MediaFrameViews.updatePositions(googleMap, mediaMarkers);
+
+                inMapAnimation = false;
+                smartTrackingView.setAnimatingToHole(false);
+            }
+        });
+
+        // Backup in case the animation was cancelled: show the hole once it is idle
+        final MapView instance = this;
+        // Fires 900 ms later, 100 ms after the 800 ms animation would have ended. It redraws the
+        // hole only if the animation was cancelled and nothing else is animating. The flag is
+        // cleared so it runs once.
+        ThreadUtils.postDelayed(() -> {
+            if (!instance.inMapAnimation && instance.animationCancelled) {
+                instance.animationCancelled = false;
+                instance.showHole2(true);
+            }
+        }, 900L);
+    }
+
+    private void refreshAllOverlays() {
+        shotTracker.refresh();
+        refreshTrackingUi2();
+        updateShotButton();
+        MediaFrameViews.updatePositions(googleMap, mediaMarkers);
+    }
+
+    /**
+     * locationServiceBound guards against binding twice. It is set in onServiceConnected, so two
+     * calls before the connection arrives would both bind.
+     */
+    private void bindLocationService(Context context) {
+        if (!locationServiceBound) {
+            context.bindService(new Intent(context, LocationService.class),
+                    locationServiceConnection, Context.BIND_AUTO_CREATE);
+        }
+    }
+
+    private void refreshOverlays() {
+        refreshTrackingUi2();
+        updateShotButton();
+        MediaFrameViews.updatePositions(googleMap, mediaMarkers);
+    }
+
+    /**
+     * Runs at most once per hole. autoZoomed and autoZoomPending are reset only in onHoleChanged,
+     * and the pending flag also stops the 20 m follow camera in onLocationChanged. It does nothing
+     * in stroke gained, or when the setting is off.
+     */
+    private void autoZoomToGreen() {
+        LatLng greenPoint = getCurrentHoleFinishPoint();
+        if (SettingManager.getInstance().isAutoZoomEnabled() && !autoZoomed &&
+                LatLngGeoUtils.distanceBetween(playerPosition, greenPoint) <= autoZoomDistance &&
+                scoringState != ScoringState.STROKE_GAINED) {
+            autoZoomed = true;
+            autoZoomPending = true;
+            cameraMoving = true;
+
+            JkLog.i(TAG, "Auto zoom in map");
+            List<LatLng> positions = Lists.newArrayList(new LatLng[]{playerPosition, greenPoint});
+            if (getCurrentHoleFrontPoint() != null) {
+                positions.add(getCurrentHoleFrontPoint());
+            }
+            if (getCurrentHoleBackPoint() != null) {
+                positions.add(getCurrentHoleBackPoint());
+            }
+
+            // Zoom 20 centred on the green, rotated so the player-to-green direction points up the
+            // screen.
+            CameraPosition cameraPosition = GoogleMapExtKt.buildCameraPosition(greenPoint,
+                    (float) LatLngGeoUtils.bearingBetween(playerPosition, greenPoint), 20.0f);
+            googleMap.h(X3.b_2.a(cameraPosition), new c_2.a_2() {
+                @Override
+                public void b() {
+                    holeCameraPosition = googleMap.i();
+                    cameraMoving = false;
+                    // After the zoom the target marker snaps to the green finish point.
+                    markersLines.targetMarker.l(greenPoint);
+                }
+
+                @Override
+                public void onCancel() {
+                    cameraMoving = false;
+                }
+            });
+        }
+    }
+
+    /**
+     * A pending shot is cancelled once the player walks out of the play area of the shot's hole,
+     * or is already outside it while viewing a different hole. Otherwise only the indicator is
+     * switched between current and other hole.
+     */
+    private void handleShotOnMove(LatLng oldLatLng, LatLng currentLatLng) {
+        Shot shot = shotTracker.getPendingShot();
+        if (shot != null) {
+            int shotHoleIndex = shot.getHoleIndex();
+            Hole2 hole = getHole(shotHoleIndex);
+            List<LatLng> polygon = getHolePolygonPoints(shotHoleIndex);
+            boolean leftShotHole = MapViewUtil.isInPlayArea(hole, polygon, oldLatLng)
+                    && !MapViewUtil.isInPlayArea(hole, polygon, currentLatLng);
+            // Measured from playerPosition, not currentLatLng. onHoleChanged passes the same point
+            // twice, so this is the only test that can fire there.
+            boolean inNewHole = !MapViewUtil.isInPlayArea(hole, polygon, playerPosition) && holeIndex != shotHoleIndex;
+            if (!leftShotHole && !inNewHole) {
+                if (holeIndex != shotHoleIndex) {
+                    scoringControl.showShotInOtherHole();
+                    return;
+                }
+                scoringControl.showShotInCurrentHole();
+                return;
+            }
+            // Shots being tracked are stopped rather than discarded. Other pending shots are
+            // cancelled outright.
+            if (scoringState != ScoringState.AUTO_TRACK_SHOT &&
+                    scoringState != ScoringState.TRACKING_SHOT) {
+                shotTracker.cancelShot();
+            } else {
+                shotTracker.stopTracking(true, false);
+            }
+
+            ToastUtils.showToast(getContext(), R.string.auto_shot_cancel);
+        }
+    }
+
+    /**
+     * Hide the compass view.
+     */
+    private void hideBlindShot() {
+        blindShotView.hide(blindShotCameraPosition, () -> {
+            scoringState = ScoringState.SCORING;
+            updateStrokeGainedVisibility();
+            bottomContainer.setVisibility(SettingManager.getInstance().isFullScreenMode() ? View.GONE : View.VISIBLE);
+            refreshTrackingUi2();
+            return null;
+        });
+        overlayContainer.removeView(blindShotView);
+    }
+
+    private void resetCachedHoles() {
+        GpsTraceManager.INSTANCE.reset(scoringContext);
+    }
+
+    /**
+     * Gates the gesture that opens distance arcs. It requires an armed autoZoomEnabled, a
+     * multi-touch or double tap, plain scoring state, no stroke gained panel, no open tool panel,
+     * and the camera c value above 19. It also requires auto record on, no strokes yet on this
+     * hole, and a round that is neither finished nor confirmed by this player.
+     */
+    private boolean isAutoRecordAvailable() {
+        if (!autoZoomEnabled ||
+                !multiTouched && !gestureListener.isDoubleTapped() ||
+                scoringState != ScoringState.SCORING ||
+                StrokeGainedUtil.INSTANCE.isStrokeGainedShown(scoringContext) ||
+                scoringControl.isToolPanelOpen() ||
+                !(googleMap.i().c > 19.0f) ||
+                !ScoringContextKt.isAutoRecordEnabled(scoringContext) ||
+                RoundUtil.getStrokes(scoringContext.round, holeIndex,
+                        ScoringContextKt.getPlayerId(scoringContext)) > 0 ||
+                (scoringContext.round != null &&
+                        (scoringContext.round.isFinished() ||
+                                scoringContext.round.isPlayerConfirmed(UserManager.INSTANCE.getPlayerId())))) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Smart tracking holes use the hole camera. Inside the hole area a player-to-finish camera is
+     * used, except in auto track shot. Otherwise the whole hole is fitted. Returns null when no
+     * camera could be built, and callers then skip the move.
+     */
+    private X3.a_2 createCameraUpdate2() {
+        JkLog.i(TAG, "createCameraUpdate()");
+
+        LatLng finishPoint = getCurrentHoleFinishPoint();
+        ScoringContextKt.isStrokeGainedEnabled(scoringContext);
+        CameraPosition cameraPosition;
+        if (scoringContext != null && ScoringContextKt.isSmartTrackingHole(scoringContext, holeIndex)) {
+            cameraPosition = HoleCameraKt.createHoleCamera(scoringContext, holeIndex, getCurrentHole2(), null, 0.0f);
+        } else if (isInHoleArea()) {
+            if (scoringState != ScoringState.AUTO_TRACK_SHOT) {
+                cameraPosition = MapCameraKt.createPlayerCamera(
+                        playerPosition, finishPoint, scoringState.getTotalMarginTop() + getAdditionalMarginTop(),
+                        scoringState.getTotalMarginBottom() + getAdditionalMarginBottom());
+            } else {
+                cameraPosition = computeHoleCamera(holeIndex);
+            }
+        } else {
+            cameraPosition = computeHoleCamera(holeIndex);
+        }
+
+        if (cameraPosition == null) {
+            JkLog.b(TAG, "createCameraUpdate() cameraPosition is null");
+            return null;
+        }
+
+        return X3.b_2.a(cameraPosition);
+    }
+
+    /**
+     * The label is never shown in stroke gained rounds.
+     */
+    private void setLabelVisible(boolean visible) {
+        boolean supportedScoringMode = ScoringContextKt.isStrokeGainedRound(scoringContext);
+        scoringControl.findViewById(R.id.mapCenterTargetLabel).setVisibility(
+                visible && !supportedScoringMode ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The cached myLocation target and start point are cleared so updateStartPoint recomputes them
+     * for this hole. updateTeePoint runs before updateStartPoint because getStartPoint reads the
+     * tee marker position.
+     */
+    private void showHole2(boolean updateLocation) {
+        JkLog.i(TAG, "showHole(): inMapAnimation=" + inMapAnimation + ", " +
+                "currentHoleIndex=" + holeIndex);
+        X3.a_2 cameraUpdate = createCameraUpdate2();
+        if (cameraUpdate != null) {
+            googleMap.m(cameraUpdate);
+        }
+        LatLng teePoint = getCurrentHoleTeePoint();
+        LatLng greenMiddle = getCurrentHoleMiddlePoint(),
+                greenFinish = getCurrentHoleFinishPoint();
+
+        // Cache the hole trace in order to support auto shot tracking
+        GpsTraceManager manager = GpsTraceManager.INSTANCE;
+        int index = holeIndex;
+        // The trace for the current hole has to be cached before getTeeOffPoint, which reads from
+        // the same manager.
+        manager.setHoleTrace(index, MapUtil.buildHoleTrace(teePoint, greenFinish, greenMiddle,
+                ScoringContextKt.getHolePar(scoringContext, index)));
+        LatLng teeOffPoint = manager.getTeeOffPoint(holeIndex);
+
+        markersLines.teeMarker.o(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
+        markersLines.targetMarker.o(!isRoundInProgress());
+        markersLines.pinMarker.o(true);
+        // The tee-off point is used only when one exists and the player is more than 100 yards
+        // from the tee.
+        markersLines.teeMarker.l(teeOffPoint == null || !isTeeFarAway() ? teePoint : teeOffPoint);
+        if (showMiddleMarker) {
+            debugMarkerMiddle.l(greenMiddle);
+        }
+        if (showTeeMarker) {
+            debugMarkerTee.l(teePoint);
+        }
+        markersLines.targetMarker.l(greenMiddle);
+        markersLines.pinMarker.l(greenFinish);
+        markersLines.pinMarker.k(ScoringContextKt.getPinTag(scoringContext, holeIndex));
+        myLocationTarget = null;
+        myLocationStartPoint = null;
+
+        updateTeePoint();
+        shotTracker.refresh();
+        updateStartPoint();
+        updateViewsForState(scoringState);
+        holeCameraPosition = googleMap.i();
+        setLabelVisible(false);
+        LatLng position = playerPosition;
+        notifyGeoPoint(position != null ? MapUtil.toGeoPoint(position) : null);
+        notifyStartPoint();
+
+        if (updateLocation) {
+            // Six points are sent for elevation: player, start, green finish, and the tee, target
+            // and pin markers.
+            sendLocations(Lists.newArrayList(new Location[]{MapUtil.latLngToLocation(playerPosition),
+                    MapUtil.latLngToLocation(getStartPoint()),
+                    MapUtil.latLngToLocation(greenFinish),
+                    MapUtil.latLngToLocation(markersLines.teeMarker.b()),
+                    MapUtil.latLngToLocation(markersLines.targetMarker.b()),
+                    MapUtil.latLngToLocation(markersLines.pinMarker.b())}));
+        }
+
+        // Debug builds only: draws the hole polygon, its vertices, the tee points, and a cross 200
+        // m long centred on the camera target.
+        if (ServerConfig.DEBUG) {
+            // Display the current hole polygon
+            if (holePolygonOverlay != null) {
+                holePolygonOverlay.a();
+            }
+            PolygonOptions polygonOptions = new PolygonOptions();
+            polygonOptions.R1(0x33FF00FF);
+            polygonOptions.c2(0.0f);
+            polygonOptions.d2(-5.0f);
+            polygonOptions.Q1(getCurrentHolePolygon());
+            holePolygonOverlay = googleMap.d(polygonOptions);
+            for (Z3.d_2 circle : polygonCircles) {
+                circle.b();
+            }
+            for (LatLng latLng : getCurrentHolePolygon()) {
+                polygonCircles.add(googleMap.a(new CircleOptions()
+                        .Q1(latLng)
+                        .b2(2.5)
+                        .c2(Color.RED)
+                        .d2(4.0f)));
+            }
+
+            for (Z3.d_2 circle : teeCircles) {
+                circle.b();
+            }
+            if (!CollectionUtils.isEmpty(getCurrentHoleTeePoints())) {
+                for (LatLng latLng : getCurrentHoleTeePoints()) {
+                    teeCircles.add(googleMap.a(new CircleOptions()
+                            .Q1(latLng)
+                            .b2(4.0)
+                            .c2(Color.YELLOW)
+                            .d2(4.0f)));
+                }
+            }
+
+            // Display the camera direction line and the line across it
+            LatLng center = googleMap.i().a;
+            LatLng topPoint = LatLngGeoUtils.offsetLatLng(center, 200.0, 0.0);
+            LatLng leftPoint = LatLngGeoUtils.offsetLatLng(center, 200.0, -90.0);
+            LatLng rightPoint = LatLngGeoUtils.offsetLatLng(center, 200.0, 90.0);
+            targetLine.d(Lists.newArrayList(new LatLng[]{leftPoint, rightPoint}));
+            playerLine.d(Lists.newArrayList(new LatLng[]{center, topPoint}));
+
+            if (showAttackReferenceMarkers) {
+                MapUtil.showDebugMarker(markersLines.debugMiddleMarker, greenMiddle);
+                MapUtil.showDebugMarker(markersLines.debug150Marker, getCurrentHoleAttackReference150Point());
+                MapUtil.showDebugMarker(markersLines.debug100Marker, getCurrentHoleAttackReference100Point());
+                MapUtil.showDebugMarker(markersLines.debug50Marker, getCurrentHoleAttackReference50Point());
+            }
+        }
+    }
+
+    /**
+     * Synchronized with enterPinEdit and applyScoringStateDelayed. Clears every overlay view and
+     * detaches the pin editor from move events before restoring the markers.
+     */
+    private synchronized void applyScoringState(ScoringState scoringState,
+                                                boolean animation, CameraPosition cameraPosition,
+                                                Function0<Unit> callback) {
+        overlayContainer.removeAllViews();
+        strokeGainedListeners.remove(pinEditView);
+
+        markersLines.teeMarker.o(true);
+        markersLines.pinMarker.o(true);
+        markersLines.pinMarker.l(getCurrentHoleFinishPoint());
+        markersLines.pinMarker.k(ScoringContextKt.getPinTag(scoringContext, holeIndex));
+        markersLines.targetMarker.o(true);
+
+        if (animation) {
+            markersLines.targetMarker.l(getCurrentHoleFinishPoint());
+        }
+
+        // For distance arcs the state field is not set here. openDistanceArcsMode2 sets it in its
+        // open callback, while the callback below runs at once.
+        if (scoringState == ScoringState.DISTANCE_ARCS) {
+            // A manually anchored target is kept only when animating into the arcs from outside
+            // the hole area.
+            if (!animation || isInHoleArea()) {
+                myLocationTarget = null;
+            }
+            distanceArcsLayout.reset();
+            openDistanceArcsMode2(false, distanceArcsLayout.getCameraPositionBeforeDistanceArcs());
+        } else {
+            this.scoringState = scoringState;
+            scoringControl.setVisibility(View.VISIBLE);
+            scoringControl.setToolsVisibility(View.VISIBLE);
+            notifyScoringStateChanged(scoringState);
+            updateViewsForState(this.scoringState);
+
+            if (cameraPosition != null) {
+                googleMap.f(X3.b_2.a(cameraPosition));
+            }
+        }
+
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+
+    /**
+     * The flag is cleared here as well as on disconnect, so a later bindLocationService can bind
+     * again.
+     */
+    private void unbindLocationService(Context context) {
+        if (locationServiceBound) {
+            context.unbindService(locationServiceConnection);
+            locationServiceBound = false;
+        }
+    }
+
+    /**
+     * The player position is included only when it maps to an available GeoPoint. Hole points are
+     * requested either way.
+     */
+    private void submitTargetPosition() {
+        List<Location> locations = Lists.newArrayList();
+        if (MapUtil.toGeoPoint(playerPosition).isAvailable()) {
+            locations.add(MapUtil.latLngToLocation(playerPosition));
+        }
+        ElevationManager.INSTANCE.requestHoles(scoringContext.club2.getId(), elevationNotAllowed, holes, locations,
+                this);
+    }
+
+    final void sendLocation(Location location) {
+        sendLocations(Lists.newArrayList(new Location[]{location}));
+    }
+
+    private void sendLocations(List<Location> locations) {
+        ElevationManager.INSTANCE.requestLocations(scoringContext.club2.getId(), elevationNotAllowed,
+                locations, this);
+    }
+
+    /**
+     * Pending shots are merged only for the user's own rounds, not for a sharer. When the server
+     * returns no round shots, just the pending ones are merged. On error the locally stored shots
+     * are used.
+     */
+    private void loadShots(final ScoringContext context) {
+        // A null sharer id means the logged in user
+        UserId sharerId = context.sharerId;
+        UserId userId = sharerId == null ? UserManager.INSTANCE.getUserId() : sharerId;
+        final LocalRoundId roundId = context.round.getLocalId();
+        final List<Shot> pendingShots = context.sharerId == null ? ShotManager.INSTANCE.getPendingShots() : null;
+
+        ApiManager.request(new GetRoundShotsRequestData(userId, roundId),
+                new ActivityApiCallback() {
+                    @Override
+                    protected void onSuccess(ApiRequest request, ApiResponse response) {
+                        List<GetRoundShotsResponseData.RoundShots> roundShots =
+                                ((GetRoundShotsResponseData) response.getApiResponseData()).getRoundShots();
+
+                        if (!CollectionUtils.isEmpty(roundShots)) {
+                            List<Shot> all = roundShots.get(0).getShots();
+                            shotTracker.mergeShots(roundId, pendingShots, all);
+                            return;
+                        }
+                        shotTracker.mergeShots(roundId, pendingShots, null);
+                    }
+
+                    @Override
+                    protected void onError(ApiRequest request, AbsException ex) {
+                        super.onError(request, ex);
+                        List<Shot> local = context.sharerId == null ?
+                                ShotManager.INSTANCE.getLocalShots(roundId, UserManager.INSTANCE.getUserId()) : null;
+                        shotTracker.mergeShots(roundId, pendingShots, local);
+                    }
+                });
+    }
+
+    private void updateDistanceArcsLayout() {
+        if (scoringState == ScoringState.DISTANCE_ARCS) {
+            DistanceArcsModeLayout layout = distanceArcsLayout;
+            if (layout != null) {
+                layout.update(getStartPoint(), currentWeather, elevationNotAllowed,
+                        holeIndex, targetSnapped);
+            }
+        }
+    }
+
+    /**
+     * Skipped in shared mode, and for rounds with weather disabled.
+     */
+    private void loadWeather(ClubId clubId) {
+        if (scoringContext.isSharedMode() ||
+                scoringContext.round != null && !ScoringContextKt.isWeatherEnabled(scoringContext)) {
+            return;
+        }
+
+        lastWeatherRequestTime = System.currentTimeMillis();
+        ApiManager.request(new GetWeatherConditionRequestData(clubId), new ActivityApiCallback() {
+            @Override
+            protected void onError(ApiRequest request, AbsException ex) {
+                super.onError(request, ex);
+            }
+
+            @Override
+            protected void onSuccess(ApiRequest request, ApiResponse response) {
+                GetWeatherConditionResponseData responseData = (GetWeatherConditionResponseData) response.getApiResponseData();
+                currentWeather = responseData.getWeatherCondition();
+                notifyWeatherChanged(currentWeather);
+                if (scoringContext != null && scoringContext.liveRoundInfo != null) {
+                    scoringContext.liveRoundInfo.weatherCondition = currentWeather;
+                }
+                if (scoringContext != null && scoringContext.round != null) {
+                    RoundContextManager.INSTANCE.setWeather(scoringContext.round.getLocalId(), currentWeather);
+                }
+            }
+        });
+    }
+
+    /**
+     * Update the labels for the tee, target and pin.
+     */
+    final void updateMarkers(boolean force) {
+        MapViewUtil.LabelStyle labelStyle = scoringState != ScoringState.AUTO_TRACK_SHOT ?
+                MapViewUtil.LabelStyle.Full : MapViewUtil.LabelStyle.Simple;
+
+        // Labels are only recomputed outside an animation (unless forced), in a playing state
+        // other than auto track shot, and while no round is in progress. targetSnapped keeps its
+        // last value otherwise.
+        if (!(inMapAnimation && !force || !ScoringState.Companion.isPlayingState(scoringState) ||
+                scoringState == ScoringState.AUTO_TRACK_SHOT || isRoundInProgress())) {
+            // targetSnapped also feeds getAdditionalMarginTop. A snapped target reserves 45 dp at
+            // the top of later camera fits.
+            targetSnapped = MapViewUtil.updateLabels(googleMap, markersLines,
+                    getCurrentHoleTeePoint(), getCurrentHoleMiddlePoint(),
+                    getCurrentHoleFinishPoint(), getCurrentHoleFrontPoint(),
+                    getCurrentHoleBackPoint(), getStartPoint(), labelStyle,
+                    shotTracker.isShotTracking(), currentWeather, elevationNotAllowed, scoringContext);
+            JkLog.i(TAG, "target snapped to green = " + targetSnapped);
+
+            // 13.7 meters is 15 yards
+            boolean nearPin = LatLngGeoUtils.distanceBetween(getStartPoint(), getCurrentHoleFinishPoint()) < 13.7f;
+            scoringControl.setTargetConfirmed(targetSnapped || nearPin);
+        }
+
+        markersLines.teeMarker.o(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
+
+        if (scoringState == ScoringState.BLIND_SHOT) {
+            blindShotView.updateLabels(getStartPoint(), labelStyle, targetFixed, currentWeather,
+                    elevationNotAllowed);
+        }
+
+        if (StrokeGainedUtil.INSTANCE.isStrokeGainedShown(scoringContext) ||
+                scoringState == ScoringState.PIN_EDIT ||
+                scoringState == ScoringState.SCORING) {
+            // In scoring, pin edit or stroke gained, labels and the tee-target-pin lines are
+            // hidden outside playing states or while a round is in progress. The panel is also
+            // hidden in distance arcs.
+            boolean hideLabels = !(ScoringState.Companion.isPlayingState(scoringState) && !isRoundInProgress());
+            boolean hidePanel = hideLabels || isDistanceArcsMode();
+            panelView.setVisibility(hidePanel ? View.INVISIBLE : View.VISIBLE);
+            markersLines.myLocationMarker.o(true);
+            if (hideLabels) {
+                markersLines.teeTargetLine.e(false);
+                markersLines.targetPinLine.e(false);
+                markersLines.targetMarker.o(false);
+            }
+        }
+
+        // The pin anchor's second coordinate is 1.0 when the hole has a pin position and 0.5
+        // otherwise.
+        markersLines.pinMarker.i(0.5f, ScoringContextKt.hasPinPosition(scoringContext, holeIndex) ? 1.0f : 0.5f);
+
+        // The target can only be dragged while scoring, in blind shot, auto track shot and distance arcs states
+        markersLines.markerMaskView.setDraggable((scoringState == ScoringState.SCORING ||
+                scoringState == ScoringState.BLIND_SHOT ||
+                scoringState == ScoringState.AUTO_TRACK_SHOT ||
+                scoringState == ScoringState.DISTANCE_ARCS) && scoringContext != null);
+
+        updateDistanceArcsLayout();
+        notifyStartPoint();
+        updateMapRotation(headingTracker.getHeading());
+    }
+
+    /**
+     * Keeps the my-location marker pointing along the device heading regardless of map rotation.
+     * Example: heading 90, camera value 30 gives -120, stored as 240. Not applied in blind shot
+     * mode.
+     */
+    private void updateMapRotation(float heading) {
+        if (markersLines.myLocationMarker != null && scoringState != ScoringState.BLIND_SHOT) {
+            float rotation = heading - googleMap.i().e - 180.0f;
+            markersLines.myLocationMarker.m(rotation < 0.0f ? rotation + 360.0f : rotation);
+        }
+    }
+
+    /**
+     * Decide whether the shot starts from the player location or from the tee.
+     */
+    private void updateStartPoint() {
+        // Blind shot and pin edit keep their own start point. They only react to leaving the hole
+        // area, which forces the tee as start and closes a blind shot.
+        if (scoringState != ScoringState.BLIND_SHOT && scoringState != ScoringState.PIN_EDIT) {
+            final LatLng holeTeePoint = getCurrentHoleTeePoint();
+            final LatLng holeFinishPoint = getCurrentHoleFinishPoint();
+            if (ScoringState.Companion.isPlayingState(scoringState) && isInHoleArea()) {
+                JkLog.i(TAG, "In hole area, startPoint = myLocation");
+
+                // Clear the cached starting position if the player has moved 20 meters away.
+                if (myLocationStartPoint != null &&
+                        LatLngGeoUtils.distanceBetween(playerPosition, myLocationStartPoint) >= 20.0) {
+                    JkLog.i(TAG, "clear myLocationChangingStartToTee after moving 20 meters");
+                    myLocationStartPoint = null;
+                }
+
+                if (myLocationStartPoint == null) {
+                    JkLog.i(TAG, "assign myLocation to startPoint");
+                    startPointIsTee = false;
+                }
+
+                // Clear the cached target position if the player has moved 20 meters away.
+                if (myLocationTarget != null &&
+                        LatLngGeoUtils.distanceBetween(playerPosition, myLocationTarget) >= 20.0) {
+                    JkLog.i(TAG, "clear myLocationChangingTarget after moving 20 meters");
+                    myLocationTarget = null;
+                }
+
+                // A target is computed automatically only when no manual target is anchored and
+                // the start point is more than 20 m from the tee. Near the tee the target set by
+                // showHole2 stays.
+                if (myLocationTarget == null && LatLngGeoUtils.distanceBetween(getStartPoint(), holeTeePoint) > 20.0) {
+                    LatLng target = PlaysLikeKt.toLatLng(SmartTrackingKt.getTargetPoint(
+                            scoringContext,
+                            LatLngExtKt.toGeoPoint(getStartPoint()),
+                            LatLngExtKt.toGeoPoint(holeFinishPoint), holeIndex));
+
+                    if (showMiddleMarker) {
+                        debugMarkerMiddle.l(target);
+                    }
+
+                    JkLog.i(TAG, "adjust target point if distance between myLocation and tee more than 20 meters");
+                    // The tee marker position, not the hole tee point, is passed as the tee, so a
+                    // tee-off point set by updateTeePoint is respected.
+                    LatLng clampedTarget = clampTargetToStick(target, getStartPoint(), markersLines.teeMarker.b());
+                    markersLines.targetMarker.l(clampedTarget);
+                }
+            } else {
+                JkLog.i(TAG, "Not in hole area, startPoint = teePoint");
+                // Off the hole, any earlier clamp is forgotten and shots start from the tee
+                // marker.
+                targetFixed = false;
+                startPointIsTee = true;
+            }
+        } else if (!isInHoleArea()) {
+            JkLog.i(TAG, "Not in hole area, close blind shot mode");
+            startPointIsTee = true;
+            if (scoringState == ScoringState.BLIND_SHOT) {
+                hideBlindShot();
+            }
+        } else {
+            startPointIsTee = false;
+        }
+
+        refreshTrackingUi2();
+    }
+
+    private void updateStrokeGainedVisibility() {
+        boolean supportedMode = StrokeGainedUtil.INSTANCE.isStrokeGainedShown(scoringContext);
+        shotTracker.getShotButton().setVisibility(!supportedMode ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    private void updateTeePoint() {
+        GpsTraceManager digitalCaddyManager = GpsTraceManager.INSTANCE;
+        LatLng teeOffPoint = digitalCaddyManager.getTeeOffPoint(holeIndex);
+        LatLng teePoint = digitalCaddyManager.getTeePoint(holeIndex);
+        if (teePoint != null || teeOffPoint != null) {
+            // Operator precedence: AUTO_TRACK_SHOT alone moves the tee marker to the tee-off
+            // point. The other four conditions must all hold together.
+            if (ScoringContextKt.isDigitalCaddyEnabled(scoringContext) &&
+                    scoringState == ScoringState.SCORING &&
+                    isInHoleArea() &&
+                    isTeeFarAway() ||
+                    scoringState == ScoringState.AUTO_TRACK_SHOT) {
+                JkLog.i(TAG, "set teeOffLocation");
+                // Falls back to the hole tee point when no tee-off point is cached. When both are
+                // null the marker keeps its current position.
+                markersLines.teeMarker.l(teeOffPoint == null ? teePoint : teeOffPoint);
+                return;
+            }
+            if (teePoint != null) {
+                JkLog.i(TAG, "set teeLocation");
+                markersLines.teeMarker.l(teePoint);
+            }
+        }
+    }
+
+    /**
+     * The tee and target hint markers are hidden in the listed states. The bottom bar is hidden in
+     * full screen, pin edit and blind shot.
+     */
+    private void updateViewsForState(ScoringState state) {
+        if (state == ScoringState.SCORING || state == ScoringState.BLIND_SHOT ||
+                state == ScoringState.DISTANCE_ARCS || state == ScoringState.PIN_EDIT) {
+            markersLines.teeHintMarker.o(false);
+            markersLines.targetHintMarker.o(false);
+        }
+        refreshTrackingUi2();
+
+        bottomContainer.setVisibility(SettingManager.getInstance().isFullScreenMode() ||
+                state == ScoringState.PIN_EDIT ||
+                state == ScoringState.BLIND_SHOT ? View.GONE : View.VISIBLE);
+        updateShotButton();
+    }
+
+    /**
+     * Extra bottom margin for camera fits. With a round, stroke gained reserves 60 dp only if the
+     * bar is shown. Otherwise it is 60 dp for a visible track shot tool plus 100 dp for the shot
+     * hint, up to 160 dp. Without a round it is 60 dp for the preview bar.
+     */
+    private int getAdditionalMarginBottom() {
+        int value = 0;
+        if (this.scoringContext.round != null) {
+            if (ScoringContextKt.isStrokeGainedEnabled(this.scoringContext)) {
+                if (scoringControl.hasStrokeGainedBar()) {
+                    return AppUtil.dp2px(60.0f);
+                }
+            } else {
+                boolean visible = ScoringToolPanelUtil.isToolVisible(ScoringTool.Tools_Track_Shot);
+                value = visible ? AppUtil.dp2px(60.0f) : 0;
+                if (shotTracker.isShotHintShown()) {
+                    value += AppUtil.dp2px(100.0f);
+                }
+            }
+        } else {
+            if (scoringControl.hasPreviewBar()) {
+                return AppUtil.dp2px(60.0f);
+            }
+        }
+
+        return value;
+    }
+
+    private int getAdditionalMarginTop() {
+        return targetSnapped ? AppUtil.dp2px(45.0f) : 0;
+    }
+
+    /**
+     * The round's hole count wins over the loaded hole list. 0 when neither exists.
+     */
+    private int getHoleCount() {
+        if (this.scoringContext.round != null) {
+            return this.scoringContext.round.getHoleCount();
+        }
+
+        return holes != null ? holes.size() : 0;
+    }
+
+    /**
+     * Reads the tee marker, not the hole tee point, so it follows any tee-off point.
+     */
+    private LatLng getStartPoint() {
+        return startPointIsTee ? markersLines.teeMarker.b() : playerPosition;
+    }
+
+    /**
+     * Threshold of 100 yards, about 91.4 m.
+     */
+    private boolean isTeeFarAway() {
+        double distance = LatLngGeoUtils.distanceBetween(playerPosition, getCurrentHoleTeePoint());
+        return UnitConverter.metersToYards(distance) > 100.0;
+    }
+
+    /**
+     * Setup and onReadyCallback are skipped when the course has no map data. playerPosition starts
+     * from the last known location and also seeds the 20 m follow check.
+     */
+    private void loadHoles(Club2 club, CourseId courseId) {
+        holes = ClubCourseUtils.getHoles(club, courseId);
+        if (!ClubCourseUtils.hasMapData(holes)) {
+            showEmptyView(EmptyMapView.Reason.NO_DATA);
+            StatisticsUtil.logCourseMapMissing();
+            return;
+        }
+
+        this.playerPosition = LocationService.getLastLatLng();
+        this.lastAutoTrackCheckPoint = playerPosition;
+        setupMap();
+
+        if (this.onReadyCallback != null) {
+            onReadyCallback.invoke();
+        }
+    }
+
+    /**
+     * Location broadcasts are received whenever tracking starts. The location service is bound
+     * only for a round that is not in low power mode.
+     */
+    private void startLocationTracking() {
+        final BaseActivity activity = getTActivity();
+        if (activity != null && !isEmptyShown()) {
+            LocationService.setTracking(true);
+            this.locationReceiver = new LocationReceiver(this);
+            B0.a_2.b(getContext()).c(this.locationReceiver,
+                    new IntentFilter(LocationService.ACTION_LOCATION_CHANGED));
+
+            Round round = scoringContext.round;
+            if (round != null && !DigitalCaddyHelper.isLowPowerMode(round.getLocalId())) {
+                bindLocationService(activity);
+            }
+        }
+    }
+
+    /**
+     * The cached hole traces are reset before showHole2 rebuilds the current one.
+     * submitTargetPosition comes last, after the markers exist.
+     */
+    private void setupMap() {
+        resetCachedHoles();
+
+        googleMap.w(this);
+        // Tapping the my-location marker switches the start point back to the player. Any other
+        // marker is treated as a map tap on its position.
+        googleMap.z(marker -> {
+            if (marker.a().equals(markersLines.myLocationMarker.a())) {
+                startPointIsTee = false;
+                refreshTrackingUi2();
+            } else {
+                q(marker.b());
+            }
+
+            // Disable the info window popup
+            return true;
+        });
+
+        setupMarkersAndLines();
+        mapContainer.setVisibility(View.VISIBLE);
+
+        showHole2(false);
+
+        Round round = scoringContext.round;
+        List roundMediaList = round == null ? null : RoundMediaManager.getRoundMedia(round.getLocalId());
+        List<MediaFrameView> markers = mediaMarkers = MediaFrameViews.create(getContext(),
+                roundMediaList, false, scoringContext.sharerId);
+        MediaFrameViews.addAll(bottomContainer, markers);
+        MediaFrameViews.updatePositions(googleMap, mediaMarkers);
+
+        MapUtil.bindScoringContext(scoringContext, this);
+
+        submitTargetPosition();
+    }
+
+    private void initMapView(final Club2 club, final CourseId courseId) {
+        JkLog.i(TAG, "initMapView: clubId=" + club.getId().getId() +
+                ",courseId=" + courseId.getId());
+
+        // A nonzero result leads to the NO_DATA empty view, and no map is created.
+        if (com.google.android.gms.common.j_2.h(getContext()) != 0) {
+            showEmptyView(EmptyMapView.Reason.NO_DATA);
+            return;
+        }
+
+        SupportMapFragment mapFragment = (SupportMapFragment) getTActivity().getSupportFragmentManager()
+                .findFragmentById(R.id.mapFragment);
+        if (mapFragment == null) {
+            showEmptyView(EmptyMapView.Reason.NO_DATA);
+            return;
+        }
+
+        // Everything below runs only once the map fragment has laid out and supplied its map.
+        new MapLayoutWaiter(mapFragment, map -> {
+            JkLog.i(TAG, "Base map is ready!");
+            googleMap = map;
+            lastCameraPosition = map.i();
+            zoomLevel = lastCameraPosition.d;
+
+            lastVisibleRegion = googleMap.k();
+
+            MapUtil.setupMapUi(googleMap);
+
+            if (googleMap != null) {
+                dragHelper = new DraggableMarkerManager(googleMap,
+                        (TouchableWrapperFrameLayout) findView(R.id.touchable_wrapper));
+                // Loads the holes before the camera and marker listeners are attached. When the
+                // course has no map data this shows the empty view, and startLocationTracking then
+                // skips tracking.
+                loadHoles(club, courseId);
+                googleMap.s(MapView.this);
+                googleMap.r(MapView.this);
+                googleMap.t(MapView.this);
+                googleMap.u(MapView.this);
+                googleMap.q(MapView.this);
+
+                if (DebugConfig.debugMode) {
+                    googleMap.v(marker -> {
+                        if (marker.a() != null && marker.a() instanceof String) {
+                            ToastUtil.showText((String) marker.a());
+                        }
+                    });
+                }
+
+                // Debug: clicking the map moves the player location, and a zoom overlay is shown
+                if (ServerConfig.DEBUG) {
+                    // Debug builds only: a map click moves the mock location to that point.
+                    googleMap.y(latLng -> {
+                        android.location.Location moved = LocationService.getLastLocation();
+                        if (moved != null) {
+                            moved.setLatitude(latLng.a);
+                            moved.setLongitude(latLng.c);
+                            LocationService.setMockLocation(moved);
+                        }
+                    });
+
+                    MapZoomOverlay zoomOverlay = new MapZoomOverlay(getContext(), MapView.this);
+                    zoomOverlay.show();
+                    zoomOverlay.setOnClickListener(view -> MapCameraKt.toggleDebugZoom(googleMap));
+                }
+
+                // Stroke gained listeners found at init get the map once it exists. A copy of the
+                // set is iterated.
+                m2.f_2.v(Lists.newArrayList(strokeGainedListeners)).i(listener -> listener.b(googleMap));
+            }
+
+            startLocationTracking();
+        });
+    }
+
+    private void setupMarkersAndLines() {
+        // lastDragPoint starts at the player position so the drag statistics have a value before
+        // the first drag.
+        lastDragPoint = this.playerPosition = LocationService.getLastLatLng();
+        MapViewUtil.createMarkersAndLines(getContext(), googleMap, this.playerPosition, markersLines);
+
+        markersLines.myLocationMarker.o(true);
+
+        shotTracker.createPlayerMarker();
+
+        if (showMiddleMarker) {
+            debugMarkerMiddle = MapUtil.addMarker(googleMap, this.playerPosition,
+                    Z3.c_2.c(R.drawable.circle_flag_white_green));
+            debugMarkerMiddle.o(true);
+            debugMarkerMiddle.h(0.5f);
+        }
+
+        if (showTeeMarker) {
+            debugMarkerTee = MapUtil.addMarker(googleMap, this.playerPosition, Z3.c_2.c(R.drawable.tee2x));
+            debugMarkerTee.o(true);
+            debugMarkerTee.h(0.5f);
+        }
+
+        markersLines.markerMaskView.setOnMaskTouchListener(new MarkerMaskView.OnMaskTouchListener() {
+            @Override
+            public void onDragStart(Z3.f_2 marker) {
+                if (scoringState == ScoringState.BLIND_SHOT) {
+                    blindShotView.updateTarget();
+                }
+
+                targetFixed = false;
+                refreshTrackingUi2();
+            }
+
+            @Override
+            public void onDrag(Z3.f_2 marker) {
+                refreshTrackingUi2();
+                lastDragPoint = marker.b();
+            }
+
+            // In scoring, a drag anchors the target at the player's current spot. updateStartPoint
+            // releases it after 20 m of movement.
+            @Override
+            public void onDragEnd(Z3.f_2 marker) {
+                if (scoringState == ScoringState.SCORING) {
+                    myLocationTarget = new LatLng(playerPosition.a, playerPosition.c);
+                }
+
+                sendLocation(MapUtil.latLngToLocation(marker.b()));
+                if (showMiddleMarker) {
+                    debugMarkerMiddle.l(marker.b());
+                }
+                refreshTrackingUi2();
+
+                LatLng teePoint = getCurrentHoleTeePoint();
+                LatLng greenPoint = getCurrentHoleFinishPoint();
+                StatisticsUtil.logTargetDragged(
+                        LatLngGeoUtils.distanceBetween(playerPosition, teePoint),
+                        LatLngGeoUtils.distanceBetween(marker.b(), teePoint),
+                        LatLngGeoUtils.distanceBetween(marker.b(), greenPoint),
+                        LatLngGeoUtils.distanceBetween(marker.b(), lastDragPoint),
+                        scoringState == ScoringState.DISTANCE_ARCS);
+
+                GpsTraceManager.INSTANCE.setTargetMovedLocation(holeIndex, playerPosition);
+            }
+        });
+
+        // Both debug lines start with both ends on the player. showHole2 gives them real geometry
+        // in debug builds.
+        PolylineOptions targetLineOptions = new PolylineOptions();
+        targetLineOptions.e2(AppUtil.getDimensionPixelSize(R.dimen.lineThickness))
+                .R1(AppUtil.getColor(res.R.color.line_color))
+                .Q1(new LatLng[]{playerPosition, playerPosition});
+        targetLine = googleMap.e(targetLineOptions);
+
+        PolylineOptions playerLineOptions = new PolylineOptions();
+        playerLineOptions.e2(AppUtil.getDimensionPixelSize(R.dimen.lineThickness))
+                .R1(AppUtil.getColor(res.R.color.color_red_normal))
+                .Q1(new LatLng[]{playerPosition, playerPosition});
+        playerLine = googleMap.e(playerLineOptions);
+
+        // Draw a half-transparent blue circle to represent the player position within its accuracy.
+        if (DebugConfig.showAccuracyCircle) {
+            // The radius starts at 0. onLocationChanged sizes it from the fix accuracy.
+            accuracyCircle = googleMap.a(new CircleOptions()
+                    .Q1(playerPosition).b2(0.0)
+                    .R1(0x550000FF).c2(Color.BLUE).d2(1.0f));
+        }
+
+        if (DebugConfig.debugMode) {
+            debugCircle = googleMap.a(new CircleOptions()
+                    .Q1(playerPosition).b2(0.0)
+                    .R1(0xFF00FF00).c2(Color.RED).d2(1.0f));
+        }
+
+        markersLines.teeMarker.j(true);
+        markersLines.teeMarker.p(0.0f);
+        markersLines.teeMarker.i((Float) MarkerStyles.getTeeAnchor().getFirst(),
+                (Float) MarkerStyles.getTeeAnchor().getSecond());
+
+        markersLines.targetMarker.p(8.0f);
+        markersLines.targetMarker.i((Float) MarkerStyles.getTargetAnchor().getFirst(),
+                (Float) MarkerStyles.getTargetAnchor().getSecond());
+        markersLines.targetMarker.j(true);
+
+        markersLines.pinMarker.p(9.0f);
+        MarkerStyles.setIcon(markersLines.teeMarker, MarkerStyles.getTeeIcon());
+        MarkerStyles.setIcon(markersLines.pinMarker, MarkerStyles.getPinIcon());
+        MarkerStyles.setIcon(markersLines.targetMarker, MarkerStyles.getTargetIcon());
+        dragHelper.setDraggableMarkers(new Z3.f_2[]{markersLines.pinMarker, markersLines.teeMarker,
+                markersLines.targetMarker});
+        // The tee marker is registered with the others but cannot be dragged.
+        dragHelper.setMarkerLocked(markersLines.teeMarker, true);
+        dragHelper.setDragListener(new MapViewDragListener(this));
+    }
+
+    /**
+     * Returns false if either position is null. The very first call therefore never counts as
+     * moved. Thresholds: d differs by more than 2, e by more than 5, or the centre shifts more
+     * than 4 m.
+     */
+    private boolean hasCameraMoved(CameraPosition oldPosition, CameraPosition newPosition) {
+        if (oldPosition != null && newPosition != null) {
+            return Math.abs(oldPosition.d - newPosition.d) > 2.0
+                    || Math.abs(oldPosition.e - newPosition.e) > 5.0
+                    || LatLngGeoUtils.distanceBetween(oldPosition.a, newPosition.a) > 4.0;
+        }
+
+        return false;
+    }
+
+    // Detect the position changes of the hole points on screen for updating label bearings.
+    private boolean hasTargetRegionChanged(f_2 oldRegion, f_2 newRegion) {
+        return MapViewUtil.hasPointsMoved(
+                oldRegion, newRegion,
+                getCurrentHoleTeePoint(),
+                getCurrentHoleMiddlePoint(),
+                getCurrentHoleFinishPoint(),
+                getCurrentHoleFrontPoint(),
+                getCurrentHoleBackPoint(),
+                getCurrentHoleAttackReference50Point(),
+                getCurrentHoleAttackReference100Point(),
+                getCurrentHoleAttackReference150Point());
+    }
+
+    /**
+     * Move the camera back to the default view of the current hole.
+     */
+    private void moveCameraToDefault2() {
+        JkLog.i(TAG, "moveCameraToDefault()");
+        if (playerPosition == null) {
+            return;
+        }
+
+        autoZoomPending = false;
+        X3.a_2 cameraUpdate = createCameraUpdate2();
+
+        smartTrackingView.setAnimatingToHole(true);
+
+        googleMap.l().a(false);
+
+        // Set before the null check. Both exits and both animation callbacks clear it again.
+        cameraMoving = true;
+        if (cameraUpdate == null) {
+            MapUtil.enableGestures(googleMap);
+            cameraMoving = false;
+            return;
+        }
+
+        googleMap.g(cameraUpdate, 800, new c_2.a_2() {
+            @Override
+            public void b() {
+                MapUtil.enableGestures(googleMap);
+                holeCameraPosition = googleMap.i();
+                setLabelVisible(false);
+                cameraMoving = false;
+                if (onZoomOrMoveListener != null) {
+                    onZoomOrMoveListener.accept(Boolean.FALSE);
+                }
+                smartTrackingView.setAnimatingToHole(false);
+            }
+
+            @Override
+            public void onCancel() {
+                MapUtil.enableGestures(googleMap);
+                cameraMoving = false;
+                if (onZoomOrMoveListener != null) {
+                    onZoomOrMoveListener.accept(Boolean.FALSE);
+                }
+                smartTrackingView.setAnimatingToHole(false);
+            }
+        });
+
+        // These refreshes run as soon as the animation starts, not when it ends.
+        refreshAllOverlays();
+        refreshMapOverlays();
+    }
+
+    private void notifyCameraPosition(CameraPosition cameraPosition) {
+        if (cameraPosition != null && getContext() instanceof CameraMoveListener) {
+            ((CameraMoveListener) getContext()).onCameraPositionChanged(cameraPosition);
+        }
+    }
+
+    private void notifyGeoPoint(GeoPoint geoPoint) {
+        if (getContext() instanceof HoleAreaListener) {
+            ((HoleAreaListener) getContext()).onHoleAreaChanged(isInHoleArea(), geoPoint);
+        }
+    }
+
+    private void notifyStartPoint() {
+        if (getStartPoint() != null && markersLines.targetMarker != null && getContext() instanceof
+                ShotLineListener) {
+            ((ShotLineListener) getContext()).onShotLineChanged(getStartPoint(),
+                    markersLines.targetMarker.b(), LatLngGeoUtils.bearingBetween(getStartPoint(),
+                            markersLines.targetMarker.b()));
+        }
+    }
+
+    /**
+     * The index is stored before the empty view check, so a later refresh uses the new hole.
+     */
+    @Override
+    public void onHoleChanged(int holeIndex) {
+        JkLog.i(TAG, "onHoleIndexChanged(): holeIndex=" + holeIndex);
+        int oldHoleIndex = this.holeIndex;
+        this.holeIndex = holeIndex;
+
+        if (isEmptyShown()) {
+            return;
+        }
+
+        // The same point twice: only a pending shot belonging to a different hole is cancelled.
+        handleShotOnMove(playerPosition, playerPosition);
+
+        autoZoomed = false;
+        autoZoomPending = false;
+        autoZoomEnabled = true;
+
+        if (scoringContext == null) {
+            return;
+        }
+
+        if (mapContainer.getVisibility() == View.VISIBLE && oldHoleIndex != this.holeIndex) {
+            closeDistanceArcsIfOpen();
+
+            animateToHole();
+
+            // The wind could have changed while playing the previous hole
+            if (System.currentTimeMillis() - lastWeatherRequestTime > weatherRefreshIntervalMillis) {
+                loadWeather(scoringContext.club2.getId());
+            }
+        }
+
+        if (scoringState == ScoringState.SCORING) {
+            StatisticsUtil.logHoleViewed(MapViewUtil.getHoleEventParams(scoringContext, this.holeIndex));
+        }
+    }
+
+    /**
+     * Only plain scoring can enter blind shot, after any open distance arcs are closed. The state
+     * becomes BLIND_SHOT only in the show callback. Until then inMapAnimation blocks label and
+     * overlay updates.
+     */
+    public void startBlindShot() {
+        closeDistanceArcsIfOpen();
+        if (this.scoringState != ScoringState.SCORING) {
+            return;
+        }
+
+        inMapAnimation = true;
+        setLabelVisible(false);
+        shotTracker.getShotButton().setVisibility(View.INVISIBLE);
+        bottomContainer.setVisibility(View.INVISIBLE);
+        notifyScoringStateChanged(ScoringState.BLIND_SHOT);
+
+        MapViewUtil.updateVisibility(markersLines, true, false);
+        markersLines.targetMarker.o(true);
+
+        blindShotCameraPosition = googleMap.i();
+        if (blindShotView == null) {
+            blindShotView = new MapCompassView(getContext());
+            blindShotView.setMapView(this);
+        }
+
+        blindShotView.show(blindShotCameraPosition, () -> {
+            inMapAnimation = false;
+            scoringState = ScoringState.BLIND_SHOT;
+            updateViewsForState(scoringState);
+
+            blindShotView.updateTarget();
+            overlayContainer.addView(blindShotView);
+
+            refreshTrackingUi2();
+            holeCameraPosition = googleMap.i();
+            return null;
+        });
+    }
+
+    public void openDistanceArcsAtCamera(boolean animate) {
+        c_2 map = this.googleMap;
+        if (map == null) {
+            return;
+        }
+
+        openDistanceArcsMode2(animate, animate ? null : map.i());
+    }
+
+    public void autoZoomFromMenu() {
+        if (this.scoringState == ScoringState.DISTANCE_ARCS) {
+            ScoringToolPanelUtil.openTool(ScoringTool.Tools_Distance_Arcsy, this.getTActivity(),
+                    scoringContext, holeIndex);
+            setLabelVisible(false);
+        } else {
+            this.moveCameraToDefault2();
+        }
+
+        StatisticsUtil.logAutoZoomClicked();
+    }
+
+    public void openDistanceArcsMode2(boolean resume, CameraPosition startPosition) {
+        JkLog.b(TAG, "openDistanceArcsMode()");
+        if (playerPosition != null && googleMap != null) {
+            panelView.setVisibility(View.INVISIBLE);
+            shotTracker.getShotButton().setVisibility(View.INVISIBLE);
+
+            notifyScoringStateChanged(ScoringState.DISTANCE_ARCS);
+
+            // A copy of the player position. onLocationChanged closes the arcs once the player is
+            // 20 m from it.
+            distanceArcsOrigin = new LatLng(playerPosition.a, playerPosition.c);
+            cameraMoving = true;
+            if (distanceArcsLayout == null) {
+                distanceArcsLayout = new DistanceArcsModeLayout(getContext());
+                distanceArcsLayout.setMapView(this);
+            }
+
+            distanceArcsLayout.open(getStartPoint(), resume, startPosition, () -> {
+                c_2 map = googleMap;
+                if (map == null) {
+                    return Unit.INSTANCE;
+                }
+
+                cameraMoving = false;
+                holeCameraPosition = map.i();
+                scoringState = ScoringState.DISTANCE_ARCS;
+                // A view can have only one parent, so the layout is detached before it is added
+                // again.
+                if (distanceArcsLayout.getParent() != null) {
+                    ((ViewGroup) distanceArcsLayout.getParent()).removeView(distanceArcsLayout);
+                }
+
+                overlayContainer.addView(distanceArcsLayout);
+                updateViewsForState(scoringState);
+                refreshTrackingUi2();
+
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    public void closeDistanceArcsMode2(boolean resume) {
+        JkLog.i(TAG, "closeDistanceArcsMode():" + resume);
+        scoringControl.setToolsVisibility(View.VISIBLE);
+        scoringState = ScoringState.SCORING;
+        notifyScoringStateChanged(scoringState);
+        updateViewsForState(scoringState);
+
+        DistanceArcsModeLayout layout = distanceArcsLayout;
+        if (layout == null) {
+            panelView.setVisibility(View.VISIBLE);
+            return;
+        }
+
+        overlayContainer.removeView(layout);
+
+        // With resume the close is animated and the panel stays hidden until it completes.
+        // Otherwise the layout is reset at once.
+        if (resume) {
+            panelView.setVisibility(View.INVISIBLE);
+
+            cameraMoving = true;
+            distanceArcsLayout.close(() -> {
+                cameraMoving = false;
+                panelView.setVisibility(View.VISIBLE);
+                distanceArcsLayout.reset();
+                updateStrokeGainedVisibility();
+                refreshTrackingUi2();
+
+                holeCameraPosition = googleMap.i();
+                return Unit.INSTANCE;
+            });
+            return;
+        }
+
+        distanceArcsLayout.reset();
+        panelView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shots start at the player inside the hole area, otherwise at the pin marker. Returns null
+     * without a round.
+     */
+    public Shot calculateShot(Stick stick, LatLng targetPosition) {
+        LatLng startPosition = isInHoleArea() ?
+                playerPosition : markersLines.pinMarker.b();
+
+        if (scoringContext.round == null) {
+            return null;
+        } else if (stick == null) {
+            return ShotUtil.createShot(scoringContext, holeIndex, targetPosition,
+                    startPosition, currentWeather);
+        } else {
+            return ShotUtil.createShotWithStick(scoringContext, holeIndex, targetPosition,
+                    startPosition, currentWeather, stick);
+        }
+    }
+
+    public void showEmptyView(EmptyMapView.Reason reason) {
+        emptyView.setReason(reason);
+        emptyView.setVisibility(View.VISIBLE);
+        mapContainer.setVisibility(View.INVISIBLE);
+
+        // Tracking rounds lose stroke gained when the map cannot be shown.
+        if (RoundUtil.isTrackingRound(scoringContext.round)) {
+            StrokeGainedUtil.INSTANCE.setStrokeGainedEnabled(scoringContext, false);
+        }
+    }
+
+    public synchronized void enterPinEdit(int pinX, int pinY, CameraPosition cameraPosition,
+                                          Function1<Boolean, Unit> callback) {
+        // Re-entry while already editing, or with the empty view shown, only reports false through
+        // the callback.
+        if (scoringState != ScoringState.PIN_EDIT && !this.isEmptyShown()) {
+            ScoringState originScoringState = this.scoringState;
+            cameraMoving = true;
+            this.scoringState = ScoringState.PIN_EDIT;
+            updateViewsForState(ScoringState.PIN_EDIT);
+
+            scoringControl.setVisibility(View.GONE);
+            shotTracker.getShotButton().setVisibility(View.GONE);
+            notifyScoringStateChanged(ScoringState.PIN_EDIT);
+
+            overlayContainer.removeAllViews();
+
+            if (pinEditView == null) {
+                pinEditView = new LivePinEditView(getContext(), this, scoringContext, pinX, pinY, callback);
+            } else {
+                pinEditView.bind(this, scoringContext, pinX, pinY, callback);
+            }
+            overlayContainer.addView(pinEditView);
+            // Registered so the editor gets camera events. applyScoringState removes it again.
+            strokeGainedListeners.add(pinEditView);
+
+            // Hide the markers while the pin is edited.
+            markersLines.targetMarker.o(false);
+            markersLines.teeMarker.o(false);
+            markersLines.pinMarker.o(false);
+
+            // cameraMoving stays true until the editor finishes opening, which blocks taps and
+            // other camera moves.
+            pinEditView.open(originScoringState, cameraPosition, () -> {
+                cameraMoving = false;
+                return Unit.INSTANCE;
+            });
+            return;
+        }
+
+        if (callback != null) {
+            callback.invoke(Boolean.FALSE);
+        }
+    }
+
+    public void closeDistanceArcsIfOpen() {
+        if (scoringState == ScoringState.DISTANCE_ARCS) {
+            closeDistanceArcsMode2(false);
+        }
+    }
+
+    /**
+     * Threshold of 50 yards, about 45.7 m.
+     */
+    public boolean isNearTee() {
+        return UnitConverter.metersToYards(
+                LatLngGeoUtils.distanceBetween(playerPosition, getCurrentHoleTeePoint())) < 50.0;
+    }
+
+    @Override
+    public void onScoringContextLoaded(@NonNull ScoringContext controller) {
+        Tournament tournament = controller.tournament;
+        // A tournament with GPS plus disabled shows the NOT_ALLOW empty view. Weather is still
+        // loaded below, but map setup stops at isEmptyShown.
+        if (tournament != null && tournament.getTournamentSetting().isGpsPlusDisabled()) {
+            showEmptyView(EmptyMapView.Reason.NOT_ALLOW);
+        }
+        emptyView.bind(controller.round, controller.sharerId);
+
+        ScoringContext oldContext = scoringContext;
+        scoringContext = controller;
+
+        ClubBrief2 club = controller.club2;
+        if (club != null && currentWeather == null) {
+            loadWeather(club.getId());
+        }
+
+        if (isEmptyShown()) {
+            return;
+        }
+
+        // Map setup runs only for the first context with a club. Later loads just refresh the
+        // views if the map is visible.
+        if (oldContext == null && controller.club2 != null) {
+            ElevationManager.INSTANCE.setClub(controller.club2.getId());
+
+            // The elevation notice is shown once per round, 500 ms after loading.
+            if ((elevationNotAllowed = MapViewUtil.isElevationNotAllowed(controller)) &&
+                    !DigitalCaddyHelper.isElevationNoticeShown(controller.round)) {
+                DigitalCaddyHelper.setElevationNoticeShown(controller.round);
+                ThreadUtils.postDelayed(() -> ToastUtil.show(R.string.elevation_disabled), 500L);
+            }
+
+            if (controller.round != null) {
+                loadShots(controller);
+            }
+
+            initMapView(controller.club2, controller.courseId);
+        } else if (mapContainer.getVisibility() == View.VISIBLE) {
+            updateViewsForState(scoringState);
+        }
+
+        boolean isRoundTeeChanged = controller.isRoundTeeChanged;
+        // A tee change redraws the hole, which also resets the cache. A round type change only
+        // resets the cache.
+        if (isRoundTeeChanged || controller.isRoundTypeChanged) {
+            if (isRoundTeeChanged) {
+                refreshHole();
+            } else {
+                resetCachedHoles();
+            }
+
+            // Reset the flags after they are processed once
+            controller.isRoundTeeChanged = false;
+            controller.isRoundTypeChanged = false;
+        }
+
+        ScoringContext.LiveRoundInfo liveRoundInfo = controller.liveRoundInfo;
+        if (liveRoundInfo != null) {
+            WeatherCondition weatherCondition = liveRoundInfo.weatherCondition;
+            if (weatherCondition != null) {
+                // Live round weather overrides any loaded value. Listeners are told 800 ms later.
+                currentWeather = weatherCondition;
+                ThreadUtils.postDelayed(() -> notifyWeatherChanged(currentWeather), 800L);
+            }
+        }
+
+        digitalCaddyTracker.setScoringContext(controller);
+    }
+
+    public synchronized void applyScoringStateDelayed(ScoringState scoringState,
+                                                      long time /* in milliseconds */,
+                                                      boolean animation, CameraPosition cameraPosition,
+                                                      Function0<Unit> callback) {
+        // A time of zero or less (onScoringStateChanged passes -1) applies the state synchronously
+        // on the calling thread. A positive time posts it to this view.
+        if (time > 0L) {
+            postDelayed(() ->
+                    applyScoringState(scoringState, animation, cameraPosition, callback), time);
+        } else {
+            applyScoringState(scoringState, animation, cameraPosition, callback);
+        }
+    }
+
+    public void resetHole() {
+        resetCachedHoles();
+        animateToHole();
+    }
+
+    public void updateDistanceArcs(boolean resume) {
+        DistanceArcsModeLayout layout = distanceArcsLayout;
+        if (layout == null) {
+            return;
+        }
+
+        layout.refresh(resume, getStartPoint(), () -> {
+            cameraMoving = false;
+            holeCameraPosition = googleMap.i();
+            updateViewsForState(scoringState);
+            refreshTrackingUi2();
+            return null;
+        });
+    }
+
+    public void animateCameraTo(@NonNull LatLng source, @NonNull LatLng position, float zoomLevel) {
+        if (cameraMoving) {
+            return;
+        }
+
+        cameraMoving = true;
+
+        CameraPosition p = GoogleMapExtKt.buildCameraPosition(position,
+                (float) LatLngGeoUtils.bearingBetween(source, position), zoomLevel);
+        googleMap.g(X3.b_2.a(p), 500, new c_2.a_2() {
+            @Override
+            public void b() {
+                cameraMoving = false;
+            }
+
+            @Override
+            public void onCancel() {
+                cameraMoving = false;
+            }
+        });
+    }
+
+    /**
+     * Visibility is only changed when no animation runs. The button content is still updated
+     * whenever it is visible, using tracking shots while tracking and hole shots otherwise.
+     */
+    public void updateShotButton() {
+        boolean supportedMode = StrokeGainedUtil.INSTANCE.isStrokeGainedShown(scoringContext);
+        int visibility = scoringState != ScoringState.BLIND_SHOT &&
+                scoringState != ScoringState.DISTANCE_ARCS &&
+                !supportedMode &&
+                !MapViewUtil.isShotButtonHidden(googleMap) ?
+                View.VISIBLE : View.INVISIBLE;
+        if (!inMapAnimation) {
+            shotTracker.getShotButton().setVisibility(visibility);
+        }
+
+        if (shotTracker.getShotButton().getVisibility() == View.VISIBLE) {
+            if (scoringState != ScoringState.AUTO_TRACK_SHOT &&
+                    scoringState != ScoringState.TRACKING_SHOT) {
+                shotTracker.getShotButton().update(googleMap, shotTracker.getHoleShots());
+                return;
+            }
+            shotTracker.getShotButton().update(googleMap, shotTracker.getTrackingShots());
+        }
+    }
+
+    public void refreshTrackingUi2() {
+        updateMarkers(false);
+    }
+
+    public Hole2 getHole(int index) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getHole(scoringContext, index);
+    }
+
+    public LatLng getHoleAttackReference100Point(int index) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getAttackReference100Point(scoringContext, index);
+    }
+
+    public LatLng getHoleAttackReference150Point(int index) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getAttackReference150Point(scoringContext, index);
+    }
+
+    public LatLng getHoleAttackReference50Point(int index) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getAttackReference50Point(scoringContext, index);
+    }
+
+    public LatLng getHoleBackPoint(int index) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getBackPoint(scoringContext, index);
+    }
+
+    public void refreshHole() {
+        if (isEmptyShown()) {
+            return;
+        }
+
+        resetCachedHoles();
+        showHole2(false);
+    }
+
+    /**
+     * Front and back points are added only when present. The fit is rotated along the
+     * start-to-green bearing.
+     */
+    public CameraPosition computeHoleCamera(int holeIndex) {
+        LatLng startPoint = getHoleCameraStartPoint2(holeIndex);
+        LatLng greenPoint = getHoleFinishPoint2(holeIndex);
+        List<LatLng> positions = Lists.newArrayList(new LatLng[]{startPoint, greenPoint});
+
+        LatLng frontPoint = getHoleFrontPoint2(holeIndex), backPoint = getHoleBackPoint(holeIndex);
+        if (frontPoint != null) {
+            positions.add(frontPoint);
+        }
+        if (backPoint != null) {
+            positions.add(backPoint);
+        }
+
+        return MapCameraKt.createFitCamera(
+                positions, LatLngGeoUtils.bearingBetween(startPoint, greenPoint),
+                scoringState.getTotalMarginTop() + getAdditionalMarginTop(),
+                scoringState.getTotalMarginBottom() + getAdditionalMarginBottom(),
+                scoringState.getMarginLeft(), scoringState.getMarginRight());
+    }
+
+    @Override
+    public void onScoringStateChanged(@NotNull ScoringState state) {
+        final ScoringState oldScoringState = scoringState;
+        scoringState = state;
+
+        // The new state is stored before the early return, so even with the empty view shown the
+        // field tracks the latest state.
+        if (isEmptyShown() || oldScoringState == this.scoringState) {
+            return;
+        }
+
+        if (oldScoringState == ScoringState.BLIND_SHOT) {
+            hideBlindShot();
+        } else if (oldScoringState == ScoringState.PIN_EDIT) {
+            if (pinEditView != null) {
+                pinEditView.close(false, -1L);
+            } else {
+                // Without a pin editor, the old pin edit state is applied synchronously so the
+                // overlays and markers it hid are restored.
+                applyScoringStateDelayed(oldScoringState, -1L, false, null, null);
+            }
+        }
+
+        if (mapContainer.getVisibility() == View.VISIBLE) {
+            // Posted so the view updates run after the state change has been fully dispatched.
+            post(() -> {
+                updateViewsForState(scoringState);
+                setLabelVisible(false);
+
+                if (scoringState == ScoringState.SCORING ||
+                        scoringState == ScoringState.STROKE_GAINED) {
+                    moveCameraToDefault2();
+                }
+
+                ScoringState.Companion companion = ScoringState.Companion;
+                // The start point is recomputed when entering a playing state from a non-playing
+                // one, except for pin edit to distance arcs.
+                if (!companion.isPlayingState(oldScoringState) && companion.isPlayingState(scoringState)
+                        && (oldScoringState != ScoringState.PIN_EDIT || scoringState != ScoringState.DISTANCE_ARCS)) {
+                    updateStartPoint();
+                }
+
+                updateMarkers(true);
+
+                updateShotButton();
+                MediaFrameViews.updatePositions(googleMap, mediaMarkers);
+
+                shotTracker.refresh();
+            });
+        }
+    }
+
+    public LatLng getHoleFinishPoint2(final int holeIndex) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getFinishPoint(scoringContext, holeIndex);
+    }
+
+    public LatLng getHoleFrontPoint2(final int holeIndex) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getFrontPoint(scoringContext, holeIndex);
+    }
+
+    public LatLng getHoleMiddlePoint2(final int holeIndex) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getMiddlePoint(scoringContext, holeIndex);
+    }
+
+    // The camera has moved because of dragging, scale gestures or animations.
+    @Override
+    public void d() {
+        if (isEmptyShown()) {
+            return;
+        }
+
+        // Stroke gained listeners get every move event, even during animations and in states
+        // ignored below.
+        m2.f_2.v(strokeGainedListeners).i(ScoringListenerAdapter::d);
+
+        // Overlay work is skipped during hole animations and in stroke gained and pin edit, which
+        // manage their own overlays.
+        if (inMapAnimation || scoringState == ScoringState.STROKE_GAINED || scoringState == ScoringState.PIN_EDIT) {
+            return;
+        }
+
+        f_2 newRegion = googleMap.k();
+        if (hasTargetRegionChanged(lastVisibleRegion, newRegion)) {
+            refreshAllOverlays();
+        }
+        lastVisibleRegion = newRegion;
+
+        // Refresh the overlays only when the camera has been significantly changed.
+        CameraPosition newPosition = googleMap.i();
+        // lastCameraPosition advances only when the threshold is crossed. Small pans add up
+        // against the last refreshed position instead of being lost.
+        if (hasCameraMoved(lastCameraPosition, newPosition)) {
+            lastCameraPosition = newPosition;
+            refreshMapOverlays();
+        }
+
+        if (onZoomOrMoveListener != null) {
+            onZoomOrMoveListener.accept(Boolean.TRUE);
+        }
+    }
+
+    public LatLng getHoleOriginFinishPoint2(final int holeIndex) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getOriginFinishPoint(scoringContext, holeIndex);
+    }
+
+    /**
+     * Every event reaches the gesture detector before normal dispatch, so double taps are seen
+     * even when a child consumes the touch.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+
+        if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN) {
+            multiTouched = true;
+        }
+
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void e() {
+        m2.f_2.v(strokeGainedListeners).i(ScoringListenerAdapter::e);
+    }
+
+    public List<LatLng> getHolePolygonPoints(final int holeIndex) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getPolygon(scoringContext, holeIndex);
+    }
+
+    // The camera has stopped moving.
+    @Override
+    public void f() {
+        if (isEmptyShown()) {
+            return;
+        }
+        // Any idle event ends the animation flag. The d() and updateMarkers paths depend on this
+        // to resume label updates, even after an animation cancelled elsewhere.
+        inMapAnimation = false;
+
+        m2.f_2.v(strokeGainedListeners).i(ScoringListenerAdapter::f);
+
+        if (scoringState == ScoringState.BLIND_SHOT) {
+            this.blindShotView.onCameraIdle();
+        }
+
+        // Zoom thresholds form a band. The arcs open above 19 (see isAutoRecordAvailable) and
+        // close below 17.4. Dropping below 18 re-arms autoZoomEnabled, so the arcs open only once
+        // per zoom-in until the user zooms back out past 18.
+        if (scoringState != ScoringState.DISTANCE_ARCS && googleMap.i().c < 18.0f) {
+            autoZoomEnabled = true;
+        }
+
+        // Zooming out far enough closes the distance arcs, zooming in opens them
+        if (scoringState == ScoringState.DISTANCE_ARCS && googleMap.i().c < 17.4f) {
+            closeDistanceArcsMode2(true);
+            setLabelVisible(false);
+        } else if (isAutoRecordAvailable()) {
+            openDistanceArcsAtCamera(true);
+            StatisticsUtil.logDistanceArcsOpened("gesture");
+            // Disarms the gesture so the next idle event at the same zoom does not reopen the
+            // arcs. It is re-armed below zoom 18 or on a hole change.
+            autoZoomEnabled = false;
+        }
+
+        if (!inMapAnimation) {
+            refreshAllOverlays();
+            refreshMapOverlays();
+
+            if (onZoomOrMoveListener != null) {
+                onZoomOrMoveListener.accept(Boolean.FALSE);
+            }
+        }
+        // Multi-touch only counts for the gesture that just ended. It is set again by the next
+        // ACTION_POINTER_DOWN in dispatchTouchEvent.
+        multiTouched = false;
+
+        if (showAttackReferenceMarkers) {
+            this.markersLines.debugCenterMarker.o(true);
+            this.markersLines.debugCenterMarker.l(googleMap.i().a);
+        }
+
+        if (this.scoringState == ScoringState.SCORING) {
+            LivePin.INSTANCE.onCameraIdle(getTActivity(), this, this.getScoringContext(), this.holeIndex,
+                    this.markersLines.pinMarker);
+        }
+    }
+
+    @Override
+    public void onElevationLoaded() {
+        if (isEmptyShown() || inMapAnimation) {
+            return;
+        }
+
+        refreshTrackingUi2();
+    }
+
+    public LatLng getHoleCameraStartPoint2(final int holeIndex) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getCameraStartPoint(scoringContext, holeIndex);
+    }
+
+    @Override
+    public void g(int state) {
+        m2.f_2.v(strokeGainedListeners).i(listener -> listener.g(state));
+
+        if (scoringState == ScoringState.DISTANCE_ARCS) {
+            distanceArcsLayout.clearCache();
+        }
+    }
+
+    public LatLng getHoleTeePoint(final int holeIndex) {
+        if (scoringContext == null) {
+            return null;
+        }
+
+        return HoleMapPoints.getTeePoint(scoringContext, holeIndex);
+    }
+
+    public Hole2 getCurrentHole2() {
+        return getHole(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleAttackReference100Point() {
+        return getHoleAttackReference100Point(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleAttackReference150Point() {
+        return getHoleAttackReference150Point(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleAttackReference50Point() {
+        return getHoleAttackReference50Point(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleBackPoint() {
+        return getHoleBackPoint(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleFinishPoint() {
+        return getHoleFinishPoint2(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleFrontPoint() {
+        return getHoleFrontPoint2(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleMiddlePoint() {
+        return getHoleMiddlePoint2(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleOriginFinishPoint() {
+        return getHoleOriginFinishPoint2(this.holeIndex);
+    }
+
+    public List<LatLng> getCurrentHolePolygon() {
+        return getHolePolygonPoints(this.holeIndex);
+    }
+
+    public LatLng getCurrentHoleTeePoint() {
+        return getHoleTeePoint(this.holeIndex);
+    }
+
+    public List<LatLng> getCurrentHoleTeePoints() {
+        return getHoleTeePoints(this.holeIndex);
+    }
+
+    public boolean getElevationNotAllowed() {
+        return elevationNotAllowed;
+    }
+
+    public c_2 getGoogleMap() {
+        return googleMap;
+    }
+
+    public int getHoleIndex() {
+        return holeIndex;
+    }
+
+    /**
+     * Priority: the middle recommendation of open distance arcs, then the visible tee or hole
+     * label. For a round in progress in scoring or stroke gained, it falls back to the tee label,
+     * then the hole label.
+     */
+    public ShotContext getMainClubRec() {
+        DistanceArcsModeLayout layout = distanceArcsLayout;
+        if (layout != null && scoringState == ScoringState.DISTANCE_ARCS) {
+            return layout.getMiddleClubRec();
+        }
+
+        if (panelView.getVisibility() == View.VISIBLE) {
+            if (markersLines.teeLabel.getVisibility() == View.VISIBLE) {
+                return markersLines.teeLabel.getClubRec();
+            }
+            if (markersLines.holeLabel.getVisibility() == View.VISIBLE) {
+                return markersLines.holeLabel.getClubRec();
+            }
+        }
+
+        if (scoringContext != null && this.isRoundInProgress() &&
+                (scoringState == ScoringState.SCORING ||
+                        scoringState == ScoringState.STROKE_GAINED)) {
+            ShotContext clubRec = markersLines.teeLabel.getClubRec();
+            return clubRec == null ? markersLines.holeLabel.getClubRec() : clubRec;
+        }
+
+        return null;
+    }
+
+    public MapViewUtil.MapViewHolder getMarkersLines() {
+        return markersLines;
+    }
+
+    public ScoringContext getScoringContext() {
+        return scoringContext;
+    }
+
+    public ScoringState getScoringState() {
+        return scoringState;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    public WeatherCondition getWeatherCondition() {
+        return this.currentWeather;
+    }
+
+    /**
+     * Tracking is stopped and the receiver unregistered only when the activity is still available.
+     */
+    @Override
+    public void onViewDestroy() {
+        BaseActivity activity = getTActivity();
+        if (activity != null) {
+            LocationService.setTracking(false);
+            B0.a_2.b(getContext()).e(locationReceiver);
+            unbindLocationService(activity);
+        }
+    }
+
+    /**
+     * getHole returns null without a scoring context, and that null is passed on to HoleMapPoints.
+     */
+    public List<LatLng> getHoleTeePoints(final int holeIndex) {
+        return HoleMapPoints.getTeePoints(getHole(holeIndex));
+    }
+
+    @Override
+    public void i(CameraPosition cameraPosition) {
+        if (isEmptyShown() || inMapAnimation) {
+            return;
+        }
+
+        // Changes of 0.1 or less are ignored, and zoomLevel only advances when one is acted on.
+        float newZoom = googleMap.i().d;
+        if (Math.abs(newZoom - zoomLevel) > 0.1) {
+            refreshOverlays();
+            zoomLevel = newZoom;
+        }
+    }
+
+    public boolean isDistanceArcsMode() {
+        return scoringState == ScoringState.DISTANCE_ARCS;
+    }
+
+    @Override
+    public void onViewResume() {
+        lastLocationTime = AppUtil.currentTimeMillis();
+
+        android.location.Location location = LocationService.getLastLocation();
+        if (location != null) {
+            // Replays the update that onLocationChanged deferred while the map was hidden.
+            if (pendingLocationUpdate) {
+                pendingLocationUpdate = false;
+                onLocationChanged(location);
+            }
+            SmartTrackingKt.record(
+                    scoringContext,
+                    new PlayerInteraction(PlayerInteraction.ActionType.ViewGps, location));
+        }
+    }
+
+    public boolean isInHoleArea() {
+        return MapViewUtil.isInPlayArea(getCurrentHole2(), getCurrentHolePolygon(), playerPosition);
+    }
+
+    @Override
+    public void onViewPause() {
+        // Adds whole seconds since the last resume. Example: 95,400 ms is recorded as 95 s.
+        if (scoringContext != null && scoringContext.round != null) {
+            DigitalCaddyHelper.addGpsViewSeconds(scoringContext.round.getLocalId(),
+                    (int) ((AppUtil.currentTimeMillis() - lastLocationTime) / 1000L));
+        }
+    }
+
+    @Override
+    protected void init(Context context, AttributeSet attrs, int defStyleAttr) {
+        View.inflate(context, R.layout.digital_caddy_map_fragment, this);
+
+        mapContainer = (FrameLayout) findViewById(R.id.mapViewContainer);
+        overlayContainer = (FrameLayout) findViewById(R.id.mapOverlayContainer);
+        emptyView = (EmptyMapView) findViewById(R.id.empty_view);
+        scoringControl = (ScoringControlView) findViewById(R.id.scoring_controller);
+
+        markersLines = new MapViewUtil.MapViewHolder();
+        markersLines.indicatorLayout = (RelativeLayout) findViewById(R.id.mapViewIndicator);
+        panelView = findViewById(R.id.player_panel_layout);
+        markersLines.teeLabel = (PanelLabelView) panelView.findViewById(R.id.mapLabelTee);
+        markersLines.playerLabel = (PanelLabelView) panelView.findViewById(R.id.mapLabelPlayer);
+        markersLines.targetLabel = (PanelLabelView) panelView.findViewById(R.id.mapLabelTarget);
+        markersLines.holeLabel = (PanelLabelView) panelView.findViewById(R.id.mapLabelHole);
+        markersLines.pinLabel = (PanelLabelView) panelView.findViewById(R.id.mapLabelPin);
+        markersLines.recordStatsButton = panelView.findViewById(R.id.recordStatsButton);
+
+        recenterButtonView = findViewById(R.id.recenterButton);
+        bottomContainer = (FrameLayout) findViewById(R.id.map_bottom_container);
+
+        liveTargetView = (LiveTargetStrokeGainedView) findViewById(R.id.player_panel_recommend_view);
+        smartTrackingView = (SmartTrackingControllerView) findViewById(R.id.map_controller_view);
+
+        strokeGainedListeners = Sets.newHashSet();
+        strokeGainedListeners.addAll(ExtensionsKt.findChildrenOfType(this, ScoringListenerAdapter.class));
+
+        // Rotate the my location marker with the device heading
+        headingTracker = new MapViewUtil.OrientationSensorListener(getContext(),
+                getTActivity().getLifecycle(), 50L) {
+            @Override
+            protected void onHeadingChanged(float heading) {
+                // Heading events can arrive before the map is ready.
+                if (googleMap == null) {
+                    return;
+                }
+
+                updateMapRotation(heading);
+            }
+        };
+        headingTracker.attach(this);
+
+        // Without tees for the club only a toast is shown. After a tee is chosen the context is
+        // run through onScoringContextLoaded again.
+        markersLines.recordStatsButton.setOnClickListener(view -> {
+            if (getScoringContext() != null && getScoringContext().club2 != null) {
+                if (CollectionUtils.isEmpty(getScoringContext().club2.getTees())) {
+                    ToastUtils.showToast(context, R.string.no_tees_for_club);
+                    return;
+                }
+                StatisticsUtil.logEvent("select_tee_for_course_preview", new Bundle());
+                ScoringContextKt.showTeeSelector(getScoringContext(), context,
+                        ScoringContextKt.getTeeSelection(getScoringContext(), 0),
+                        ScoringContextKt.getTees(getScoringContext()), () -> {
+                            onScoringContextLoaded(getScoringContext());
+                            return Unit.INSTANCE;
+                        });
+            }
+        });
+
+        digitalCaddyTracker = new PlayingRoundWatcher(getTActivity().getLifecycle());
+    }
+
+    @Override
+    public void onEvent(String eventType, Bundle bundle) {
+        if (isEmptyShown() || getCurrentHole2() == null) {
+            return;
+        }
+
+        if ("EVENT_MEASURE_UNIT_CHANGE".equals(eventType) ||
+                "EVENT_DIGITAL_CADDY_CHANGED".equals(eventType) ||
+                "EVENT_MY_STICKS_UPDATE".equals(eventType) ||
+                "EVENT_TRACK_SHOT_REC_CHANGED".equals(eventType)) {
+            updateStartPoint();
+            shotTracker.refresh();
+            updateTeePoint();
+            updateViewsForState(scoringState);
+
+            // A second refresh 50 ms later, after the immediate one above.
+            postDelayed(this::refreshTrackingUi2, 50L);
+        } else if ("EVENT_STROKE_GAIN_CHANGED".equals(eventType)) {
+            moveCameraToDefault2();
+
+            Shot shot = shotTracker.getPendingShot();
+            if (ScoringContextKt.isStrokeGainedEnabled(scoringContext) && shot != null) {
+                ToastUtils.showToast(getContext(), R.string.auto_shot_cancel);
+                shotTracker.cancelShot();
+            }
+        } else if ("EVENT_DISTANCE_ARCS_CHANGED".equals(eventType)) {
+            if (scoringState == ScoringState.DISTANCE_ARCS) {
+                openDistanceArcsAtCamera(false);
+            } else {
+                closeDistanceArcsMode2(true);
+            }
+        } else if ("EVENT_TORNAMENT".equals(eventType)) {
+            // Assumes the bundle carries a TournamentEvent. Only an update for the tournament
+            // already in the context is applied.
+            Tournament tournament = ((TournamentManager.TournamentEvent) bundle.get("EVENT_BUNDLE_TOURNAMENT"))
+                    .getTournament();
+            if (tournament != null) {
+                if (scoringContext.tournament == null ||
+                        !scoringContext.tournament.getId().equals(tournament.getId())) {
+                    return;
+                }
+
+                scoringContext.tournament = tournament;
+                elevationNotAllowed = MapViewUtil.isElevationNotAllowed(scoringContext);
+
+                // Re-requests elevation when it becomes allowed. Otherwise it only redraws with
+                // the elevation data already held.
+                if (!elevationNotAllowed) {
+                    submitTargetPosition();
+                } else {
+                    onElevationLoaded();
+                }
+            }
+        } else if ("EVENT_ROUND_MEDIA_ADD".equals(eventType)) {
+            MediaFrameViews.onMediaAdded(getContext(), bundle, scoringContext.round.getLocalId(), bottomContainer,
+                    mediaMarkers);
+            MediaFrameViews.updatePositions(googleMap, mediaMarkers);
+        } else if ("EVENT_ROUND_MEDIA_DELETE".equals(eventType)) {
+            MediaFrameViews.onMediaDeleted(bundle, bottomContainer, mediaMarkers);
+            MediaFrameViews.updatePositions(googleMap, mediaMarkers);
+        } else if ("EVENT_SHOT_CONFIRMED".equals(eventType) ||
+                "EVENT_SHOT_UPDATED".equals(eventType) ||
+                "EVENT_SHOT_DELETED".equals(eventType)) {
+            MapViewUtil.handleShotEvent(eventType, bundle, scoringContext, shotTracker.getShotList());
+            updateShotButton();
+        } else if ("EVENT_IAB_INVENTORY_UPDATED".equals(eventType)) {
+            refreshTrackingUi2();
+        } else if ("EVENT_LOW_POWER_MODE_CHANGED".equals(eventType)) {
+            // Assumes a round exists, since the low power flag is keyed by its local id.
+            if (DigitalCaddyHelper.isLowPowerMode(scoringContext.round.getLocalId())) {
+                unbindLocationService(getContext());
+            } else {
+                bindLocationService(getContext());
+            }
+        } else if ("EVENT_SEE_PLAYS_LIKE".equals(eventType)) {
+            if (markersLines.teeLabel.getVisibility() == View.VISIBLE) {
+                markersLines.teeLabel.performClick();
+            } else if (markersLines.holeLabel.getVisibility() == View.VISIBLE) {
+                markersLines.holeLabel.performClick();
+            }
+        } else if ("EVENT_APP_BACKGROUND".equals(eventType) && scoringState == ScoringState.DISTANCE_ARCS) {
+            closeDistanceArcsMode2(true);
+        }
+    }
+
+    @Override
+    public void onLocationChanged(android.location.Location location) {
+        if (isEmptyShown() || location == null) {
+            return;
+        }
+
+        LatLng oldPosition = this.playerPosition;
+        playerPosition = MapUtil.toLatLng(location);
+
+        SmartTrackingKt.record(scoringContext, new RoutePoint(location));
+
+        // Postpone the update while the map is not shown
+        RoundActivity activity = (RoundActivity) getTActivity();
+        // The route point above is still recorded while the map is hidden. Only the UI work is
+        // deferred, and onViewResume replays it from the last known location.
+        if (activity != null && !activity.isMapVisible()) {
+            pendingLocationUpdate = true;
+            return;
+        }
+
+        // The order matters here. handleShotOnMove needs the old position to detect leaving the
+        // shot's hole, and updateTeePoint must run before updateStartPoint because getStartPoint
+        // reads the tee marker.
+        digitalCaddyTracker.updateLocation(playerPosition);
+        handleShotOnMove(oldPosition, this.playerPosition);
+
+        autoZoomToGreen();
+
+        MapViewUtil.MapViewHolder holder = this.markersLines;
+        if (holder != null) {
+            Z3.f_2 myLocationMarker = holder.myLocationMarker;
+            if (myLocationMarker != null) {
+                myLocationMarker.l(this.playerPosition);
+
+                if (DebugConfig.showAccuracyCircle && accuracyCircle != null && location.hasAccuracy()) {
+                    JkLog.i(TAG, "my location accuracy: " + location.getAccuracy());
+                    accuracyCircle.c(this.playerPosition);
+                    accuracyCircle.e(location.getAccuracy());
+                }
+
+                if (DebugConfig.debugMode && debugCircle != null) {
+                    RoundContextManager manager = RoundContextManager.INSTANCE;
+                    GeoPoint geoPoint = manager.getCurrentGeoPoint();
+                    int currentHoleIndex = manager.getCurrentHoleIndex();
+                    if (geoPoint != null) {
+                        String title = String.format("Hole %d [ %s, %s ]", Integer.valueOf(currentHoleIndex),
+                                String.format("%.6f", Double.valueOf(geoPoint.getLongitude())),
+                                String.format("%.6f", Double.valueOf(geoPoint.getLatitude())));
+                        // The radius keeps the debug circle about 10 dp wide on screen at the
+                        // current zoom, whatever the map scale.
+                        double radius = AppUtil.dp2px(10.0f) *
+                                GoogleMapExtKt.metersPerPixel(googleMap.i().a, googleMap.i().c);
+                        debugCircle.c(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
+                        debugCircle.e(radius);
+                        debugCircle.g(10.0f);
+                        debugCircle.d(true);
+                        debugCircle.f(title);
+                    }
+                }
+            }
+        }
+
+        if (isInHoleArea()) {
+            shotTracker.updatePlayerLocation(null, playerPosition);
+            // Close the distance arcs once the player moved away from where they were opened
+            if (scoringState == ScoringState.DISTANCE_ARCS) {
+                LatLng origin = distanceArcsOrigin;
+                // Distance arcs are tied to where they were opened. Moving 20 m or more from that
+                // origin closes them with the animated path.
+                if (origin != null && LatLngGeoUtils.distanceBetween(playerPosition, origin) >= 20.0) {
+                    JkLog.i(TAG, "Move more than 20 yards in distance arcs mode");
+                    closeDistanceArcsMode2(true);
+                    setLabelVisible(false);
+                }
+            }
+
+            // The follow camera runs at most once per 20 m of movement. It is skipped while an
+            // auto zoom to the green is pending, because that flag is cleared only by
+            // moveCameraToDefault2 or a hole change.
+            if (!autoZoomPending && LatLngGeoUtils.distanceBetween(playerPosition, lastAutoTrackCheckPoint) >= 20.0) {
+                lastAutoTrackCheckPoint = playerPosition;
+                if (scoringState == ScoringState.SCORING || scoringState == ScoringState.BLIND_SHOT) {
+                    // Set before the animation so taps (q) and animateCameraTo are ignored until
+                    // the follow camera settles.
+                    cameraMoving = true;
+                    updateStartPoint();
+
+                    LatLng greenPoint = getCurrentHoleFinishPoint();
+                    List<LatLng> positions = Lists.newArrayList(new LatLng[]{playerPosition, greenPoint});
+                    if (getCurrentHoleFrontPoint() != null) {
+                        positions.add(getCurrentHoleFrontPoint());
+                    }
+                    if (getCurrentHoleBackPoint() != null) {
+                        positions.add(getCurrentHoleBackPoint());
+                    }
+
+                    CameraPosition cameraPosition = MapCameraKt.createFollowCamera(
+                            positions, LatLngGeoUtils.bearingBetween(playerPosition, greenPoint),
+                            scoringState.getTotalMarginTop() + getAdditionalMarginTop(),
+                            scoringState.getTotalMarginBottom() + getAdditionalMarginBottom(),
+                            scoringState.getMarginLeft(), scoringState.getMarginRight(),
+                            googleMap.j());
+                    googleMap.h(X3.b_2.a(cameraPosition), new c_2.a_2() {
+                        @Override
+                        public void b() {
+                            holeCameraPosition = googleMap.i();
+                            cameraMoving = false;
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            cameraMoving = false;
+                        }
+                    });
+                }
+
+                // Elevation for the player position is requested on the same 20 m cadence as the
+                // follow camera, not on every fix.
+                sendLocation(MapUtil.latLngToLocation(playerPosition));
+            }
+        } else if (scoringState == ScoringState.BLIND_SHOT && activity != null) {
+            activity.onBackPressed();
+        }
+
+        updateTeePoint();
+        shotTracker.refresh();
+        updateStartPoint();
+        updateViewsForState(scoringState);
+
+        notifyGeoPoint(MapUtil.locationToGeoPoint(location));
+    }
+
+    // The map was tapped: move the target there
+    @Override
+    public void q(LatLng newCenter) {
+        // Taps are ignored while the camera moves, during animations, or when targetMarker.f() is
+        // false.
+        if (isEmptyShown() || cameraMoving || inMapAnimation || !markersLines.targetMarker.f()) {
+            return;
+        }
+
+        markersLines.targetMarker.l(newCenter);
+
+        if (scoringState == ScoringState.DISTANCE_ARCS) {
+            distanceArcsLayout.updateTarget();
+            distanceArcsLayout.clearCache();
+        }
+
+        if (showMiddleMarker) {
+            debugMarkerMiddle.l(newCenter);
+        }
+        sendLocation(MapUtil.latLngToLocation(newCenter));
+
+        targetFixed = false;
+
+        // A copy of the player position anchors the tapped target. It is discarded once the player
+        // moves 20 m away.
+        this.myLocationTarget = new LatLng(playerPosition.a, playerPosition.c);
+
+        refreshTrackingUi2();
+        updateDistanceArcsLayout();
+
+        if (scoringState == ScoringState.BLIND_SHOT) {
+            blindShotView.updateTarget();
+        }
+    }
+
+    public boolean isEmptyShown() {
+        return emptyView.getVisibility() == View.VISIBLE;
+    }
+
+    public void setOnZoomOrMoveListener(Consumer2<Boolean> listener) {
+        onZoomOrMoveListener = listener;
+    }
+
+    /**
+     * @return Whether the player is required holding back button to get out of the map view
+     */
+    public boolean isCustomBackEnabled() {
+        return mapContainer.getVisibility() == View.VISIBLE &&
+                isInHoleArea() && !ScoringContextKt.isPostRoundEditing(scoringContext) &&
+                !isEmptyShown();
+    }
+
+    /**
+     * @return true: the session is round in progress
+     */
+    public boolean isRoundInProgress() {
+        // Expects a non-null scoring context. A stroke gained round or a tracked hole counts, and
+        // so does a smart tracking hole while in scoring.
+        return scoringContext.round != null &&
+                (ScoringContextKt.isStrokeGainedRound(scoringContext) ||
+                        ScoringContextKt.isHoleTracked(scoringContext, holeIndex) ||
+                        (scoringState == ScoringState.SCORING &&
+                                ScoringContextKt.isSmartTrackingHole(scoringContext, holeIndex)));
+    }
+
+    public void notifyScoringStateChanged(ScoringState scoringState) {
+        if (getContext() instanceof ScoringStateListener) {
+            ((ScoringStateListener) getContext()).onScoringStateChanged(scoringState);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.raldalin.i8birdies.digitalcaddy.gps.view
+
+import com.google.android.gms.maps.model.LatLng
+import com.selvoza.framework.sizeOrZero
+import com.raldalin.i8birdies.scoring.getPlayerIndex
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
+import scorecard.getStroke
+
+/**
+ * Falls back to (0.0, 0.0) when the markers or the origin marker are absent, so callers never
+ * receive null.
+ */
+internal val MapView.originLatLng: LatLng
+    get() = markersLines?.originMarker?.b() ?: LatLng(0.0, 0.0)
+
+/**
+ * True only with a round, stroke-gain mode on, at least one stroke for the player on this hole,
+ * and more than one stroke record. A missing context or round gives false.
+ */
+fun MapView.isStrokeGainHole(holeIndex: Int): Boolean {
+    val scoringContext = scoringContext ?: return false
+    val playerIndex = scoringContext.getPlayerIndex()
+    if (scoringContext.round != null) {
+        with(StrokeGainedManager) {
+            if (isStrokeGainMode(scoringContext) && scoringContext.getStroke(playerIndex, holeIndex) > 0 &&
+                scoringContext.getHoleStrokeRecord(holeIndex, playerIndex).strokeRecords.sizeOrZero() > 1
+            ) {
+                return true
+            }
+        }
+    }
+    return false
+}
+
+internal val MapView.targetLatLng: LatLng
+    get() = markersLines?.targetMarker?.b() ?: LatLng(0.0, 0.0)
+
+internal val MapView.aimLatLng: LatLng
+    get() = markersLines?.aimMarker?.b() ?: LatLng(0.0, 0.0)

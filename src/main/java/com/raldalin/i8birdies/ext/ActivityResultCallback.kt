@@ -1,0 +1,17 @@
+package com.raldalin.i8birdies.ext
+
+import android.app.Activity
+import android.content.Intent
+
+class ActivityResultCallback(
+        private val callback: (Intent) -> Unit,
+) : (ActivityLaunchResult) -> Unit {
+
+    override fun invoke(result: ActivityLaunchResult) {
+        // Cancelled or any other result code is dropped, so callback never runs.
+        if (result.resultCode == Activity.RESULT_OK) {
+            callback(result.data)
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.raldalin.i8birdies.feed.view.topic
+
+import android.animation.Animator
+import animation.AnimatorAdapter
+import com.airbnb.lottie.LottieAnimationView
+import viewext.removeFromParent
+
+/**
+ * Detaches the one-shot Lottie view when it ends or is cancelled, so it does not stay in the card.
+ */
+class AnimationEndRemover(val view: LottieAnimationView) : AnimatorAdapter() {
+
+    override fun onAnimationCancel(animation: Animator) {
+        view.removeFromParent()
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        view.removeFromParent()
+    }
+}

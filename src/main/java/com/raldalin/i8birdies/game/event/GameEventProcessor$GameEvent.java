@@ -1,0 +1,18 @@
+package com.raldalin.i8birdies.game.event;
+
+/**
+ * Each event names the processor class that handles it; all three current events go to
+ * PointersEventProcessor.
+ */
+public enum GameEventProcessor$GameEvent {
+    POINTERS_PRESSED(PointersEventProcessor.class),
+    POINTERS_PRESSED_HINT(PointersEventProcessor.class),
+    POINTERS_DOUBLE_LAST_HOLE(PointersEventProcessor.class),
+    ;
+    
+    public final Class<? extends GameEventProcessor> processorType;
+    
+    private GameEventProcessor$GameEvent(Class<? extends GameEventProcessor> processorType) {
+        this.processorType = processorType;
+    }
+}

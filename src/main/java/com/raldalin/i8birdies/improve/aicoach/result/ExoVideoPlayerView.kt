@@ -1,0 +1,235 @@
+package com.raldalin.i8birdies.improve.aicoach.result
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.util.AttributeSet
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.media3.common.C
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.media.TimeFormatter
+import app.resources.ResourceIds
+import app.video.createExoPlayer
+import app.video.releasePlayer
+import app.video.setMediaItemWithClip
+import com.selvoza.framework.util.JkLog
+import com.selvoza.framework.view.ViewHelperProvider
+import com.raldalin.i8birdies.util.AppUtil
+import com.raldalin.i8birdies.util.ToastUtil
+import kotlin.math.max
+
+/**
+ * PlayerView that creates, pauses and releases its ExoPlayer following the LifecycleOwner of its
+ * view tree. If no owner is found on attach, none of the lifecycle callbacks fire.
+ */
+class ExoVideoPlayerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : PlayerView(context, attrs, defStyleAttr), DefaultLifecycleObserver, ViewHelperProvider {
+
+    var onPlayerPreparedListener: ((ExoPlayer) -> Unit)? = null
+    override val view: ExoVideoPlayerView
+        get() = this
+
+    private var videoUri: Uri? = null
+    private var startTimeMs = -1L
+    private var endTimeMs = -1L
+    private var resumeWindowIndex = 0
+    private var resumePositionMs = 0L
+    private var isLooping = false
+    private var playWhenReady = true
+
+    var exoPlayer: ExoPlayer? = null
+        private set
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        releasePlayer()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(this)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        JkLog.logMessageWithTag(TAG, "onStart")
+        // Above API M the player is created and resumed in onStart and paused in onStop. On M and
+        // below this happens in onResume and onPause instead.
+        if (TimeFormatter.sdkInt > Build.VERSION_CODES.M) {
+            if (exoPlayer == null) {
+                createPlayer()
+            }
+            onResume()
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        JkLog.logMessageWithTag(TAG, "onStop")
+        if (TimeFormatter.sdkInt > Build.VERSION_CODES.M) {
+            onPause()
+        }
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        JkLog.logMessageWithTag(TAG, "onResume")
+        // On newer APIs this branch runs only when onStart left no player.
+        if (TimeFormatter.sdkInt <= Build.VERSION_CODES.M || exoPlayer == null) {
+            if (exoPlayer == null) {
+                createPlayer()
+            }
+            onResume()
+        }
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        JkLog.logMessageWithTag(TAG, "onPause")
+        if (TimeFormatter.sdkInt <= Build.VERSION_CODES.M) {
+            onPause()
+        }
+    }
+
+    fun setVideo(
+        uri: Uri?,
+        isLooping: Boolean = false,
+        playWhenReady: Boolean = true,
+        startTimeMs: Long = -1L,
+        endTimeMs: Long = -1L,
+        onPlayerPreparedListener: ((ExoPlayer) -> Unit)? = null
+    ) {
+        // Drops the old player and its saved position so the new video starts from its own clip
+        // start.
+        releasePlayer()
+        resetPlaybackPosition()
+        this.videoUri = uri
+        this.startTimeMs = startTimeMs
+        this.endTimeMs = endTimeMs
+        this.isLooping = isLooping
+        this.playWhenReady = playWhenReady
+        // A null listener keeps the previously set one.
+        this.onPlayerPreparedListener = onPlayerPreparedListener ?: this.onPlayerPreparedListener
+        // Creates the player immediately only if the owner is already STARTED; otherwise onStart
+        // or onResume creates it.
+        if (ViewTreeLifecycleOwner.get(this)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
+            createPlayer()
+        }
+    }
+
+    private fun saveCurrentPlaybackState() {
+        exoPlayer?.let {
+            playWhenReady = it.playWhenReady
+            resumeWindowIndex = it.currentMediaItemIndex
+            // Clamped so a negative position is never saved.
+            resumePositionMs = max(0L, it.contentPosition)
+        }
+    }
+
+    private fun preparePlayer() {
+        if (AppUtil.isNetworkConnected()) {
+            // Retries after a network failure. Resetting after release discards the position that
+            // release just saved, so playback restarts from the clip start.
+            releasePlayer()
+            resetPlaybackPosition()
+            createPlayer()
+        } else {
+            ToastUtil.showToastResource(ResourceIds.networkUnavailable)
+        }
+    }
+
+    private fun resetPlaybackPosition() {
+        resumeWindowIndex = C.INDEX_UNSET
+        resumePositionMs = C.TIME_UNSET
+    }
+
+    private fun createPlayer() {
+        // Does nothing without a uri or when a player already exists.
+        if (videoUri != null && exoPlayer == null) {
+            exoPlayer = createExoPlayer(context).apply {
+                repeatMode = if (isLooping) { Player.REPEAT_MODE_ALL } else { Player.REPEAT_MODE_OFF }
+                addListener(object : Player.Listener {
+                    override fun onPlayerError(error: PlaybackException) {
+                        if (error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED) {
+                            preparePlayer()
+                        }
+                    }
+                })
+                this.playWhenReady = this@ExoVideoPlayerView.playWhenReady
+                // The listener runs before the media item is set and before prepare.
+                this@ExoVideoPlayerView.onPlayerPreparedListener?.invoke(this)
+                player = this
+                val haveResumePosition = resumeWindowIndex != C.INDEX_UNSET
+                if (haveResumePosition) {
+                    // The seek happens before the media item is set. The last argument of
+                    // setMediaItemWithClip is true only when there is no saved position.
+                    seekTo(resumeWindowIndex, resumePositionMs)
+                }
+                setMediaItemWithClip(
+                    videoUri.toString(),
+                    startTimeMs,
+                    endTimeMs,
+                    !haveResumePosition
+                )
+                prepare()
+            }
+        }
+    }
+
+    fun releasePlayer() {
+        exoPlayer?.let {
+            // Saved before release so the next createPlayer resumes at the same item and position.
+            saveCurrentPlaybackState()
+            it.releasePlayer()
+        }
+        exoPlayer = null
+        this.player = null
+    }
+
+    fun getCurrentPosition(): Long {
+        // Returns -1 when there is no player.
+        return exoPlayer?.currentPosition ?: -1L
+    }
+
+    fun setPlayingState(isPausePlay: Boolean) {
+        exoPlayer?.run {
+            if (isPausePlay) {
+                this.playWhenReady = false
+            } else {
+                if (playbackState == Player.STATE_ENDED) {
+                    // Seeking to C.TIME_UNSET goes to the item's default position, so play after
+                    // the end restarts the video.
+                    seekTo(C.TIME_UNSET)
+                }
+                this.playWhenReady = true
+            }
+        }
+    }
+
+    fun pause() {
+        setPlayingState(true)
+    }
+
+    fun play() {
+        setPlayingState(false)
+    }
+
+    fun seekTo(positionMs: Int) {
+        exoPlayer?.seekTo(positionMs.toLong())
+    }
+
+    private companion object {
+        /**
+         * Log tag
+         */
+        private const val TAG = "ExoVideoPlayerView"
+    }
+}

@@ -1,0 +1,70 @@
+package com.raldalin.i8birdies.improve.aicoach.viewmodel
+
+import androidx.lifecycle.D_2
+import com.selvoza.golf.common.bean.domain.practice2.ImprovementVideo
+import com.selvoza.golf.common.bean.domain.practice2.SwingImprovementPlan
+import com.selvoza.golf.common.bean.request.practice2.GetAllImprovementPlansRequestData
+import com.selvoza.golf.common.bean.request.practice2.GetAllImprovementPlansResponseData
+import com.selvoza.golf.common.bean.request.practice2.GetHistoryImprovementPlansRequestData
+import com.selvoza.golf.common.bean.request.practice2.GetHistoryImprovementPlansResponseData
+import com.raldalin.i8birdies.base.BaseViewModel
+import com.raldalin.i8birdies.leaderboard.sendApiRequestData
+
+/**
+ * Loads improvement plans and plan history; each list is exposed through its own read-only
+ * property.
+ */
+class ImprovePlanViewModel : BaseViewModel() {
+
+    private val videoData = D_2<ImprovementVideo>()
+    private val plansData = D_2<List<SwingImprovementPlan>>()
+    private val historyPlansData = D_2<List<SwingImprovementPlan>>()
+
+    /**
+     * Returns the same object that plansLoaded fills, so observers of plans see each successful
+     * load.
+     */
+    val plans : D_2<List<SwingImprovementPlan>>
+        get() = plansData
+
+    /**
+     * Each call sends a new request. A failure goes to the shared errors and leaves plans
+     * untouched.
+     */
+    fun loadPlans() : Unit {
+        val request = GetAllImprovementPlansRequestData(false)
+        request.sendApiRequestData(
+            onError = { plansError(it) },
+            onNext = { plansLoaded(it) }
+        )
+    }
+
+    private fun plansLoaded(it: GetAllImprovementPlansResponseData) : Unit {
+        plansData.n(it.getAllPlans())
+    }
+    private fun plansError(e: Exception) : Unit {
+        errors.n(e)
+    }
+
+    val historyPlans : D_2<List<SwingImprovementPlan>>
+        get() = historyPlansData
+
+    /**
+     * History failures also go to errors, so an errors observer can't tell which load failed.
+     */
+    fun loadHistoryPlans() : Unit {
+        val request = GetHistoryImprovementPlansRequestData()
+        request.sendApiRequestData(
+            onError = { historyError(it) },
+            onNext = { historyLoaded(it) }
+        )
+    }
+
+    private fun historyLoaded(it: GetHistoryImprovementPlansResponseData) : Unit {
+        historyPlansData.n(it.getPlans())
+    }
+    private fun historyError(e: Exception) : Unit {
+        errors.n(e)
+    }
+
+}

@@ -1,0 +1,113 @@
+package com.raldalin.i8birdies.improve.handicap
+
+import chart.Axis
+import chart.AxisValue
+import chart.Column
+import chart.ColumnChartData
+import chart.ColumnValue
+import chart.ComboChartData
+import chart.Line
+import chart.LineChartData
+import chart.PointValue
+import com.selvoza.golf.common.bean.domain.play.PlayerRoundHandicap
+import com.selvoza.golf.common.bean.domain.user.RoundStatistics
+import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
+import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.round.stats.StatsType
+import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkStats
+import com.raldalin.i8birdies.round.stats.view.StatsDataTransformation
+import com.raldalin.i8birdies.util.AppUtil
+import com.raldalin.i8birdies.util.DateFormats
+import res.ColorResources
+
+/**
+ * Only transform(List) builds a chart. The interface overrides return null or an empty SCORES
+ * benchmark.
+ */
+class I8BirdiesHdcpDataTransformation :
+    StatsDataTransformation<ComboChartData> {
+    override fun transform(
+        stats: RoundStatistics?,
+        filter: RoundStatistics2Filter
+    ): ComboChartData? {
+        return null
+    }
+
+    override fun transformBrief(scoringContext: ScoringContext, forIndex: Int): BenchmarkStats {
+        return BenchmarkStats(StatsType.SCORES)
+    }
+
+    override fun transform(stats: ScoringContext?, fromIndex: Int): ComboChartData? {
+        return null
+    }
+
+    override fun transformBrief(
+        roundStatistics: RoundStatistics,
+        filter: RoundStatistics2Filter
+    ): BenchmarkStats {
+        return BenchmarkStats(StatsType.SCORES)
+    }
+
+    fun transform(stats: List<PlayerRoundHandicap>?): ComboChartData {
+        return buildChart(stats)
+    }
+
+    companion object {
+        // columns show each round's handicap, the line shows the player's handicap at that time
+        fun buildChart(stats: List<PlayerRoundHandicap>?): ComboChartData {
+            // A null or empty list still gives a chart, one with no columns, no line points and no
+            // x labels.
+            val size = if (stats == null) 0 else stats.size
+            val values1 = ArrayList<Column>(size)
+            val values2 = ArrayList<PointValue>()
+            val xValues = ArrayList<AxisValue>(size)
+            if (stats != null && size > 0) {
+                for (i in stats.indices) {
+                    val roundHdcp = stats[i]
+                    val entry = ArrayList<ColumnValue>(1)
+                    // Each round adds one column holding its round handicap, labelled with that
+                    // same value.
+                    val entry1 = ColumnValue(
+                        roundHdcp.roundHandicap.handicap.toFloat(), AppUtil.getColor(
+                            ColorResources.handicapColumnColor
+                        )
+                    )
+                    entry1.setLabel(roundHdcp.roundHandicap.handicap)
+                    entry.add(entry1)
+
+                    values1.add(Column(entry))
+                    // The point's x is i, so line point i sits over column i and axis label i.
+                    val entry2 = PointValue(
+                        i.toFloat(),
+                        roundHdcp.playerHandicap.handicap.toFloat()
+                    )
+                    // The line points get a blank label, so only the columns show numbers.
+                    entry2.setLabel("")
+                    values2.add(entry2)
+                    xValues.add(
+                        AxisValue(
+                            (i).toFloat(), DateFormats.dateMonthFromTimeStamp(
+                                roundHdcp.roundHandicap.getStartTimestamp()
+                            ).toCharArray()
+                        )
+                    )
+                }
+            }
+            val dataSet1 = ColumnChartData(values1)
+
+            val list = ArrayList<Line>()
+            val dataSet2 = Line(values2)
+            dataSet2.setColor(AppUtil.getColor(ColorResources.handicapLineColor))
+            list.add(dataSet2)
+            val data2 = LineChartData(list)
+
+            val data = ComboChartData(dataSet1, data2)
+            val xAxis = Axis(xValues)
+            // This axis has no values of its own and draws grid lines. It is set as the Y axis.
+            val xAxisHelper = Axis().setHasLines(true)
+            data.setAxisX(xAxis)
+            data.setAxisY(xAxisHelper)
+            return data
+        }
+    }
+}

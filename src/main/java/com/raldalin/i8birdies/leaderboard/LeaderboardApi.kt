@@ -1,0 +1,60 @@
+package com.raldalin.i8birdies.leaderboard
+
+import androidx.lifecycle.Lifecycle
+import com.selvoza.framework.api.ApiRequest
+import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.domain.course.ClubId
+import com.selvoza.golf.common.bean.domain.tournament.TournamentRoundScore
+import com.selvoza.golf.common.bean.domain.user.PlayerId
+import com.selvoza.golf.common.bean.request.ApiRequestData
+import com.selvoza.golf.common.bean.request.ApiResponseData
+import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.raldalin.i8birdies.api.ApiRetryListener
+
+/**
+ * Thin wrappers over LeaderboardRequestManager. A null id list is passed through unchanged.
+ */
+fun clubResponseByIds(clubIds: List<ClubId>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchClubs(clubIds, apiResponse)
+
+fun playerResponseByIds(playerIds: List<PlayerId>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchPlayers(playerIds, apiResponse)
+
+fun clubResponseByIdsOrdered(clubIds: List<ClubId>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchClubBriefs(clubIds, apiResponse)
+
+/**
+ * T is the response type, usually inferred from onResponseSuccess. All other callbacks and hints
+ * are optional.
+ */
+fun <T : ApiResponseData> ApiRequest.sendApiRequest(
+    loadingHint: ProgressIndicator? = null,
+    withRetry: ApiRetryListener? = null,
+    lifecycle: Lifecycle? = null,
+    onResponseError: ((Exception) -> Unit)? = null,
+    onRequestFinished: ((ApiResponse) -> Unit)? = null,
+    onResponseSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequest(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
+}
+
+/**
+ * The same as sendApiRequest, but starting from request data.
+ */
+fun <T : ApiResponseData> ApiRequestData.sendApiRequestData(
+    loadingHint: ProgressIndicator? = null,
+    withRetry: ApiRetryListener? = null,
+    lifecycle: Lifecycle? = null,
+    onResponseError: ((Exception) -> Unit)? = null,
+    onRequestFinished: ((ApiResponse) -> Unit)? = null,
+    onResponseSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequestData(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
+}
+
+/**
+ * True only for the "out" and "in" subtotal rows, matched ignoring case. A null hole score gives
+ * false.
+ */
+fun TournamentRoundScore.HoleScore?.isFrontOrBackNine(): Boolean {
+    return this != null &&
+            ("out".equals(name, ignoreCase = true) || "in".equals(name, ignoreCase = true))
+}

@@ -1,0 +1,235 @@
+package com.raldalin.i8birdies.league2
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.common.collect.w1_2
+import com.selvoza.framework.api.ApiHelper
+import com.selvoza.framework.extension.HtmlUtil
+import com.selvoza.framework.extension.hide
+import com.selvoza.framework.extension.isDisplayed
+import com.selvoza.framework.extension.show
+import com.selvoza.framework.safeSize
+import com.selvoza.framework.setVisible
+import com.selvoza.golf.common.bean.domain.league2.League2Entry
+import com.selvoza.golf.common.bean.request.league2.GetMyLeague2sRequestData
+import com.selvoza.golf.common.bean.request.league2.GetMyLeague2sResponseData
+import com.raldalin.i8birdies.AppEvent
+import com.raldalin.i8birdies.AppEvents
+import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.SpannableHelper
+import com.raldalin.i8birdies.StringIds
+import com.raldalin.i8birdies.ViewIds
+import com.raldalin.i8birdies.activity.BaseActivity
+import com.raldalin.i8birdies.activity.LoadingHint
+import com.raldalin.i8birdies.activity.WithTitlebar
+import com.raldalin.i8birdies.api.ApiRequestFactory
+import com.raldalin.i8birdies.extension.toPx
+import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
+import com.raldalin.i8birdies.leaderboard.LeaderboardUtil
+import com.raldalin.i8birdies.league2.create.CreateLeague2Activity
+import com.raldalin.i8birdies.league2.widget.LeagueEntryView
+import com.raldalin.i8birdies.onSingleClick
+import com.raldalin.i8birdies.round.RoundActivity
+import com.raldalin.i8birdies.tournament2.CourseTypeHelper
+import com.raldalin.i8birdies.tournament2.PullRefreshHelper
+import com.raldalin.i8birdies.util.StatisticsUtil
+import com.raldalin.i8birdies.view.MyRecyclerView
+import com.yqritc.recyclerviewflexibledivider.a_2
+import databinding.League2Binding
+import theme.ThemeColors
+import titlebar.TitleBarItem
+
+class League2Activity : RoundActivity() {
+
+    companion object {
+        fun launch(activity: BaseActivity) {
+            val intent = Intent(activity, League2Activity::class.java)
+            activity.navigateTo(intent)
+        }
+
+        @JvmStatic
+        fun start(activity: BaseActivity) {
+            activity.startActivity(Intent(activity, League2Activity::class.java))
+        }
+    }
+
+    private val binding: League2Binding by lazy { League2Binding.inflate(layoutInflater) }
+
+    private lateinit var responseData: GetMyLeague2sResponseData
+
+    private var requesting = false
+
+    private fun loadLeagues(loadingHint : LoadingHint?) {
+        if (requesting) return
+        if (!isAlive()) return
+        requesting = true
+        val request = ApiRequestFactory.createRequest(GetMyLeague2sRequestData())
+        // The same request also loads the league creators and the current season's tournaments
+        request.setApiRequestExecutor { request ->
+            var response = ApiHelper.execute(request)
+            if(!response.hasError()) {
+                val responseData = response.getApiResponseData<GetMyLeague2sResponseData>()
+                if (responseData.league2Entries.safeSize() > 0) {
+                    val league2Entries = responseData.league2Entries
+
+                    val creatorIds = league2Entries.map { it.league.creatorId }
+                    response = LeaderboardUtil.appendUsers(creatorIds, response)
+
+                    val playerTournamentIds = league2Entries.flatMap {
+                        CourseTypeHelper.collectTournamentIds(it.currentSeasonEntry?.tournamentEntries)
+                    }
+                    response = LeaderboardUtil.appendTournaments(playerTournamentIds, response)
+                }
+            }
+            response
+        }
+        LeaderboardUtil.executeRequest(request, loadingHint, binding.defaultView,
+            onComplete = { apiResponse ->
+                requesting = false
+                renderLeagues()
+            }, onSuccess = { getMyLeague2sResponseData ->
+                responseData = getMyLeague2sResponseData
+            })
+
+    }
+
+    private fun renderLeagues() {
+        val isValidData = this::responseData.isInitialized
+        binding.layoutPtr.refreshComplete()
+        binding.layoutPtr.findViewById<ImageView>(ViewIds.ptrHeaderImage)?.let {
+            it.setImageResource(AppResources.leaguePtrImage)
+        }
+        binding.defaultView.setVisible(!isValidData)
+        if (binding.defaultView.isDisplayed()) {
+            binding.defaultView.showLoading()
+        }
+        if (!isValidData) return
+        val league2Entries = responseData.league2Entries ?: w1_2.h()
+
+        binding.contentLayout.show()
+        binding.myLeaguesTitleTv.setVisible(league2Entries.safeSize() > 0)
+        if (binding.recyclerView.tag == null) {
+            binding.recyclerView.let {
+                it.tag = true
+                it.setHasFixedSize(true)
+                it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
+                val anim = it.itemAnimator as SimpleItemAnimator
+                anim.supportsChangeAnimations = false
+                it.addItemDecoration(
+                    a_2.a_3(it.context)
+                        .l(ThemeColors.divider)
+                        .m(15.toPx())
+                        .p()
+                )
+                it.adapter = LeagueListAdapter(this)
+            }
+        }
+        (binding.recyclerView.adapter as LeagueListAdapter).setData(league2Entries)
+        binding.recyclerView.setVisible(league2Entries.safeSize() > 0)
+        binding.topLayout.setVisible(league2Entries.safeSize() <= 0)
+
+        if (binding.topLayout.isDisplayed()) {
+            binding.topVideoLayout.bringToFront()
+            binding.topVideoLayout.onSingleClick {
+                StatisticsUtil.trackVideoIntroEntry("league_list_page_image")
+                SwingVideoIntroPlayerActivity.start(
+                    this,
+                    League2Guide.introVideo(),
+                    SwingVideoIntroPlayerActivity.Companion.VideoSource.League_Home
+                )
+            }
+            binding.topTitleTv.text = SpannableHelper.highlight(
+                getString(StringIds.leagueIntroTitle), getString(StringIds.leagueIntroHighlight), SpannableHelper.colorSpan(
+                    ThemeColors.highlight
+                )
+            )
+            binding.topBtnTv.onSingleClick {
+                StatisticsUtil.trackCreateLeagueEntry("league_list_page")
+                CreateLeague2Activity.launch(this)
+            }
+        }
+
+        binding.bottomLayout.setVisible(league2Entries.safeSize() > 0)
+        if (binding.bottomLayout.isDisplayed()) {
+            binding.bottomTitleTv.text = HtmlUtil.fromHtml(getString(StringIds.leagueBottomTitle))
+            binding.bottomSubTitleTv.onSingleClick {
+                StatisticsUtil.trackVideoIntroEntry("league_list_page_button")
+                SwingVideoIntroPlayerActivity.start(
+                    this,
+                    League2Guide.introVideo(),
+                    SwingVideoIntroPlayerActivity.Companion.VideoSource.League_Home
+                )
+            }
+            binding.bottomBtnTv.onSingleClick {
+                StatisticsUtil.trackCreateLeagueEntry("league_list_page")
+                CreateLeague2Activity.launch(this)
+            }
+        }
+    }
+
+    override fun hasTitlebar(): Boolean {
+        return true
+    }
+
+    override fun onEvent(event: String, extra: Bundle?) {
+        super.onEvent(event, extra)
+        if (AppEvents.fromName(event) === AppEvent.LEAGUE_DELETED
+            || AppEvents.fromName(event) === AppEvent.LEAGUE_UPDATED) {
+            loadLeagues(null)
+        }
+    }
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        super.onActivityCreate(savedInstanceState)
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
+        setupTitlebar(getString(StringIds.leagues), TitleBarItem.DEFAULT)
+        setContentView(binding.root)
+        binding.contentLayout.hide()
+        PullRefreshHelper.setOnRefresh(
+            binding.layoutPtr
+        ) { loadLeagues(null) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val hasData = this::responseData.isInitialized
+        var hintDialog : LoadingHint? = null
+        if (!hasData) {
+            hintDialog = createLoadingHint()
+        }
+        loadLeagues(hintDialog)
+        if (hasData) {
+            renderLeagues()
+        }
+    }
+
+    private class LeagueListAdapter(context: Context) :
+        MyRecyclerView.RecyclerAdapterBase<League2Entry>(context) {
+
+        class LeagueViewHolder(view: LeagueEntryView) : RecyclerView.ViewHolder(view)
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val view = holder.itemView as? LeagueEntryView
+            view?.let {
+                val partner = getItem(position)
+                view.bind(partner)
+            }
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val entryView = LeagueEntryView(context)
+            entryView.layoutParams = ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            val viewHolder = LeagueViewHolder(entryView)
+            return viewHolder
+        }
+    }
+}

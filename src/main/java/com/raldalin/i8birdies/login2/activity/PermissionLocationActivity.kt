@@ -1,0 +1,37 @@
+package com.raldalin.i8birdies.login2.activity
+
+import android.Manifest
+import android.os.Bundle
+import app.resources.setOnSingleClickListener
+import com.raldalin.i8birdies.login2.Onboarding
+import com.raldalin.i8birdies.util.StatisticsUtil
+import com.raldalin.i8birdies.util.permission.PermissionUtils
+
+/**
+ * Onboarding page for fine location access; both buttons lead on to the next onboarding step and
+ * finish this page.
+ */
+class PermissionLocationActivity: OnboardingSkipActivity() {
+
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
+        binding.btnConfirm.setOnSingleClickListener {
+            StatisticsUtil.trackLocationAccessClick("Continue")
+            // The next onboarding step follows whether or not the permission was granted.
+            PermissionUtils.requestPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) {
+                Onboarding.showNextStep(this) {
+                    finish()
+                }
+            }
+        }
+        // Declining never shows the system prompt but advances the same way as Continue.
+        binding.btnNotNow.setOnSingleClickListener {
+            StatisticsUtil.trackLocationAccessClick("Not Now")
+            Onboarding.showNextStep(this) {
+                finish()
+            }
+        }
+
+        setContentView(binding.root)
+    }
+}

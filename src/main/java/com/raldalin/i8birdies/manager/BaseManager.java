@@ -1,0 +1,8 @@
+package com.raldalin.i8birdies.manager;
+
+/**
+ * Empty base type that declares no members.
+ */
+public abstract class BaseManager {
+
+}

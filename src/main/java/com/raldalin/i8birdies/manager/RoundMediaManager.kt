@@ -1,0 +1,275 @@
+package com.raldalin.i8birdies.manager
+
+import android.os.Bundle
+import com.selvoza.framework.util.SharedPreferencesManager
+import com.selvoza.golf.common.bean.domain.image.MediaInfo
+import com.selvoza.golf.common.bean.domain.play.RoundMedia
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId
+import com.selvoza.golf.common.bean.request.play.UpdateRoundMediasRequestData
+import com.raldalin.i8birdies.manager.upload.AddRoundMediaListUploadTask
+import com.raldalin.i8birdies.manager.upload.UploadManager
+import com.raldalin.i8birdies.manager.upload.UploadTask
+import com.raldalin.i8birdies.manager.upload.UploadTaskChain
+import util.compare.ComparatorUtil
+import event.EventBus2
+import executor.ThreadPools
+
+object RoundMediaManager {
+    /**
+     * Arguments are swapped so later timestamps sort first (newest first).
+     */
+    internal class RoundMediaTimestampComparator : Comparator<RoundMedia> {
+        override fun compare(
+            o1: RoundMedia,
+            o2: RoundMedia
+        ): Int {
+            return ComparatorUtil.compareValues(o2.timestamp, o1.timestamp)
+        }
+    }
+    @JvmStatic
+    fun syncRoundMediasAsync(
+        mediaInfoList: List<MediaInfo>,
+        list: List<RoundMedia>,
+        syncToClubGallery: Boolean
+    ) {
+        // The early return also guarantees a non-empty list in uploadMediasInBackground, which
+        // calls first().
+        if (list.isEmpty()) {
+            return
+        }
+        // Returns before the task is queued, the event posted or the cache updated.
+        ThreadPools.ioExecutor.submit(Runnable {
+            uploadMediasInBackground(
+                list,
+                mediaInfoList,
+                syncToClubGallery
+            )
+        })
+    }
+
+    private fun uploadMediasInBackground(
+        roundMediaList: List<RoundMedia>,
+        mediaInfoList: List<MediaInfo>,
+        syncToClubGallery: Boolean
+    ) { // Create upload tasks
+        val mutatorEntryList: MutableList<UpdateRoundMediasRequestData.RoundMediaMutatorEntry> =
+            ArrayList()
+        // Each media becomes one entry holding a single create mutator that carries the
+        // club-gallery flag.
+        for (media in roundMediaList) {
+            val mutator =
+                UpdateRoundMediasRequestData.CreateRoundMediaMutator(
+                    media
+                )
+            mutator.setSyncToClubMedia(syncToClubGallery)
+            mutatorEntryList.add(
+                UpdateRoundMediasRequestData.RoundMediaMutatorEntry(
+                    media.localId,
+                    listOf(mutator)
+                )
+            )
+        }
+        val task: UploadTask =
+            UploadTaskChain.chainMediaTasks(
+                mediaInfoList,
+                AddRoundMediaListUploadTask(
+                    mutatorEntryList
+                )
+            )
+        UploadManager.instance.addTask(task)
+
+        val bundle = Bundle()
+        bundle.putSerializable(
+            "EVENT_BUNDLE_ROUND_MEDIA_LIST",
+            MediaList(
+                roundMediaList
+            )
+        )
+        // Posted as soon as the task is queued, not after the upload. Completion is announced
+        // separately by notifyMediaAddSuccess.
+        EventBus2.instance.post(
+            "EVENT_ROUND_MEDIA_ADD",
+            bundle
+        )
+        // Update cache for pending medias.
+        val localRoundId = roundMediaList.first().localRoundId!!
+        // localRoundId comes from the first item only, so the whole batch is cached under that
+        // round. The not-null assertion throws if that item has no round.
+        val cachedMedias = getRoundMedias(
+            localRoundId
+        )
+        // New items go ahead of cached ones. Nothing is de-duplicated, so adding the same media
+        // twice stores it twice.
+        val mergedList: MutableList<RoundMedia> = ArrayList()
+        mergedList.addAll(
+            roundMediaList
+        )
+        mergedList.addAll(cachedMedias)
+        saveRoundMedias(
+            localRoundId,
+            mergedList
+        )
+    }
+
+    @JvmStatic
+    fun getRoundMedias(localRoundId: LocalRoundId): List<RoundMedia> {
+        val cachedList: List<RoundMedia>? =
+            SharedPreferencesManager.instance[getRoundMediaPref(localRoundId)]
+        return cachedList ?: emptyList()
+    }
+
+    /**
+     * One key per round, named by localRoundId.id in the "RoundGalleryManager" store.
+     */
+    private fun getRoundMediaPref(localRoundId: LocalRoundId): SharedPreferencesManager.PrefKey<List<RoundMedia>> {
+        return SharedPreferencesManager.PrefKey.ofArrayList(
+            "RoundGalleryManager",
+            localRoundId.id,
+            RoundMedia::class.java
+        )
+    }
+
+    /**
+     * Posts the delete event before touching the cache. A match is found by localId, and only the
+     * first match is removed. If nothing matches, nothing is saved.
+     */
+    fun deleteRoundMedia(roundMedia: RoundMedia) {
+        val bundle = Bundle()
+        bundle.putSerializable(
+            "EVENT_BUNDLE_ROUND_MEDIA",
+            roundMedia
+        )
+        EventBus2.instance.post(
+            "EVENT_ROUND_MEDIA_DELETE",
+            bundle
+        )
+        val cachedMedias: MutableList<RoundMedia> =
+            getRoundMedias(
+                roundMedia.localRoundId
+            ).toMutableList()
+        val cachedMedia = cachedMedias.firstOrNull { media -> media.localId == roundMedia.localId }
+        if (cachedMedia != null) {
+            cachedMedias.remove(
+                cachedMedia
+            )
+            saveRoundMedias(
+                cachedMedia.localRoundId,
+                cachedMedias
+            )
+        }
+    }
+
+    /**
+     * Collects media from create mutators in queued AddRoundMediaListUploadTasks whose user-media
+     * upload has not succeeded, keeping only this round's items. The casts require every task and
+     * mutator to be of those types and throw otherwise.
+     */
+    fun getPendingRoundMedias(localRoundId: LocalRoundId): List<RoundMedia> {
+        val unfinishedTasks: List<UploadTask> =
+            UploadManager.instance.allPendingTasks(
+                AddRoundMediaListUploadTask::class.java,
+                true
+            )
+        val addMediaTasks: MutableList<AddRoundMediaListUploadTask> =
+            ArrayList()
+        unfinishedTasks.forEach { task ->
+            val smtySncComUplTask =
+                task as AddRoundMediaListUploadTask
+            if (!smtySncComUplTask.uploadedUserMediaSuccess) {
+                addMediaTasks.add(
+                    smtySncComUplTask
+                )
+            }
+        }
+        val mutatorEntries: MutableList<UpdateRoundMediasRequestData.RoundMediaMutatorEntry> =
+            ArrayList()
+        addMediaTasks.forEach { task: AddRoundMediaListUploadTask ->
+            mutatorEntries.addAll(
+                task.mutatorEntryList
+            )
+        }
+        val mutators: MutableList<UpdateRoundMediasRequestData.RoundMediaMutator> =
+            ArrayList()
+        // A null mutator list counts as empty.
+        mutatorEntries.forEach { p: UpdateRoundMediasRequestData.RoundMediaMutatorEntry ->
+            mutators.addAll(p.mutators ?: emptyList())
+        }
+        val pendingRoundMedias: MutableList<RoundMedia> =
+            ArrayList()
+        mutators.forEach { u: UpdateRoundMediasRequestData.RoundMediaMutator ->
+
+            pendingRoundMedias.add(
+                (u as UpdateRoundMediasRequestData.CreateRoundMediaMutator
+                    ).roundMedia
+            )
+        }
+
+        val roundMediasByRound: MutableList<RoundMedia> =
+            ArrayList()
+        pendingRoundMedias.forEach { roundMedia ->
+            if (roundMedia.localRoundId == localRoundId) {
+                roundMediasByRound.add(
+                    roundMedia
+                )
+            }
+        }
+        return roundMediasByRound
+    }
+
+    /**
+     * Pending items are added before server items. The stable sort keeps that order for equal
+     * timestamps. Overlaps are not removed. A null serverList yields pending items only.
+     */
+    fun getMergedRoundMedias(
+        localRoundId: LocalRoundId,
+        serverList: List<RoundMedia>?
+    ): List<RoundMedia> {
+        val localList: MutableList<RoundMedia> =
+            ArrayList()
+        // Pending first
+        val roundMediasInLocal =
+            getPendingRoundMedias(
+                localRoundId
+            )
+        localList.addAll(
+            roundMediasInLocal
+        )
+        localList.addAll(
+            if (serverList == null) emptyList() else serverList
+        )
+        // Sort
+        return localList.sortedWith(
+            RoundMediaTimestampComparator()
+        )
+    }
+
+    fun notifyMediaAddSuccess(list: List<RoundMedia>?) {
+        // A null or empty list posts nothing.
+        if (list?.isNotEmpty() == true) {
+            val bundle = Bundle()
+            bundle.putSerializable(
+                "EVENT_BUNDLE_ROUND_MEDIA_LIST",
+                MediaList(list)
+            )
+            EventBus2.instance.post(
+                "EVENT_ROUND_MEDIA_ADD_SUCCESS",
+                bundle
+            )
+        }
+    }
+
+    /**
+     * Replaces the whole cached list for the round.
+     */
+    fun saveRoundMedias(
+        localRoundId: LocalRoundId,
+        roundMedias: List<RoundMedia>?
+    ) {
+        SharedPreferencesManager.instance.put(
+            getRoundMediaPref(
+                localRoundId
+            ),
+            roundMedias
+        )
+    }
+}

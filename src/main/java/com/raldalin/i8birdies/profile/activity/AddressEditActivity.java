@@ -1,0 +1,430 @@
+package com.raldalin.i8birdies.profile.activity;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import resources.IdRes;
+import resources.LayoutRes;
+import resources.StringRes;
+
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.selvoza.framework.api.ApiRequest;
+import com.selvoza.framework.api.ApiResponse;
+import com.selvoza.golf.common.bean.domain.course.CityId;
+import com.selvoza.golf.common.bean.domain.course.Country;
+import com.selvoza.golf.common.bean.domain.course.CountryId;
+import com.selvoza.golf.common.bean.domain.course.RegionId;
+import com.selvoza.golf.common.bean.domain.user.Address;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.request.user.AddOrUpdateAddressRequestData;
+import com.selvoza.golf.common.bean.request.user.AddOrUpdateAddressResponseData;
+import com.selvoza.golf.common.bean.request.user.DeleteAddressRequestData;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.ScrollableActivity;
+import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.api.ActivityApiCallback;
+import com.raldalin.i8birdies.api.ApiManager;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.util.DialogUtil;
+import com.raldalin.i8birdies.view.ClearableEditText;
+
+import app.util.ToastUtils;
+
+import app.util2.StringUtils;
+
+import events.EventBus2;
+
+import common.ColorRes;
+import common.CommonStrings;
+
+import titlebar.TitlebarItem;
+
+/**
+ * Adds or edits a user address. Country is fixed, region and city come from a picker screen, and
+ * the other fields are typed in.
+ */
+public class AddressEditActivity extends ScrollableActivity {
+    private static final Country usaCountry = new Country(CountryId.USA, "United States");
+    Address address;
+    /**
+     * cityId and regionId stay null for a new address until picked; for an edit they start from
+     * the stored address.
+     */
+    private CityId cityId = null;
+    private View cityRow;
+    private TextView cityView;
+    private ClearableEditText firstNameField;
+    private boolean isFirstAddress;
+    private boolean isNewAddress;
+    private ClearableEditText lastNameField;
+    private ClearableEditText addressField;
+    private TextView billingCheckbox;
+    private ClearableEditText zipCodeField;
+    private ClearableEditText phoneField;
+    private Country country;
+    private TextView countryView;
+    /**
+     * Intent extra that, when true, hides the default shipping and billing options.
+     */
+    private static String extraFirstAddress = "EXTRA_FIRST_ADDRESS";
+    private RegionId regionId = null;
+    private View regionRow;
+    private TextView regionView;
+    private TextView shippingCheckbox;
+
+    private void clearCity() {
+        this.cityView.setText("");
+        this.cityId = null;
+    }
+
+    /**
+     * An edit always carries an address, which also makes the delete row visible.
+     */
+    public static void startEdit(BaseActivity baseActivity, Address address) {
+        Preconditions.checkNotNull(address);
+        Intent intent = new Intent(baseActivity, AddressEditActivity.class);
+        intent.putExtra("ADDRESS", address);
+        baseActivity.startActivityWithAnimation(intent, 1);
+    }
+
+    /**
+     * z marks the user's first address, which hides the default options.
+     */
+    public static void startNew(BaseActivity baseActivity, boolean z) {
+        Intent intent = new Intent(baseActivity, AddressEditActivity.class);
+        intent.putExtra(extraFirstAddress, z);
+        baseActivity.startActivityWithAnimation(intent, 1);
+    }
+
+    // Turns the street address row into a multi-line field
+    private void setupAddressField() {
+        LinearLayout linearLayout = (LinearLayout) findViewById(IdRes.address_row);
+        int i = StringRes.address;
+        this.addressField = createLabeledField(linearLayout, i, i, IdRes.address_edit);
+        this.addressField.getEditText().setSingleLine(false);
+        // 48 is top gravity, so the label stays at the top of the tall row; 10dp is added above
+        // and below.
+        linearLayout.setGravity(48);
+        linearLayout.setPadding(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop() + AppUtil.dpToPx(10.0f), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom() + AppUtil.dpToPx(10.0f));
+        this.addressField.setGravity(8388659);
+        ViewGroup.LayoutParams layoutParams = this.addressField.getEditText().getLayoutParams();
+        // Wrap-content height lets the field grow past its four-line minimum as text is added.
+        layoutParams.height = -2;
+        this.addressField.getEditText().setLayoutParams(layoutParams);
+        this.addressField.setMaxLen(500);
+        this.addressField.getEditText().setMinLines(4);
+        // 131073 is text input with the multi-line flag, so Enter inserts a newline instead of
+        // moving on.
+        this.addressField.setInputType(131073);
+    }
+
+    /**
+     * Fills a row holding a label and a clearable value field: i sets the label, i2 the hint, i3
+     * the edit text id.
+     */
+    private ClearableEditText createLabeledField(View view, int i, int i2, int i3) {
+        ((TextView) view.findViewById(IdRes.label)).setText(i);
+        ClearableEditText clearableEditText = (ClearableEditText) view.findViewById(IdRes.value);
+        clearableEditText.setBackgroundColor(getResources().getColor(ColorRes.field_background));
+        clearableEditText.getEditText().setPadding(0, 0, 0, 0);
+        clearableEditText.setHint(i2);
+        // Each edit text gets its own id because every row finds its field by the same shared
+        // value id.
+        clearableEditText.getEditText().setId(i3);
+        return clearableEditText;
+    }
+
+    /**
+     * New addresses start from the user's name card name and mobile; edits start from the stored
+     * address.
+     */
+    private void populateFields() {
+        NameCard nameCard = UserManager.instance.getNameCard();
+        this.firstNameField.setText(this.isNewAddress ? nameCard.getFirstName() : this.address.getFirstName());
+        if (!Strings.isNullOrEmpty(this.firstNameField.getText())) {
+            this.firstNameField.getEditText().setSelection(this.firstNameField.getText().length());
+        }
+        this.lastNameField.setText(this.isNewAddress ? nameCard.getLastName() : this.address.getLastName());
+        this.addressField.setText(this.isNewAddress ? "" : this.address.getAddress());
+        // The id null checks also guard address: for a new address both ids are null, so address
+        // is never read.
+        this.cityView.setText(this.cityId == null ? "" : this.address.getCity());
+        this.cityView.setHint(StringRes.city_hint);
+        this.regionView.setText(this.regionId == null ? "" : this.address.getRegion());
+        this.regionView.setHint(StringRes.region_hint);
+        this.zipCodeField.setText(this.isNewAddress ? "" : this.address.getZipCode());
+        this.phoneField.setText(this.isNewAddress ? nameCard.getMobile() : this.address.getPhone());
+        // A current default can't be unticked here; its box stays selected and disabled. New
+        // addresses start with both boxes ticked and enabled.
+        this.shippingCheckbox.setEnabled(this.isNewAddress || !this.address.isDefaultShippingAddress());
+        this.billingCheckbox.setEnabled(this.isNewAddress || !this.address.isDefaultBillingAddress());
+        this.shippingCheckbox.setSelected(this.isNewAddress || this.address.isDefaultShippingAddress());
+        this.billingCheckbox.setSelected(this.isNewAddress || this.address.isDefaultBillingAddress());
+    }
+
+    /**
+     * Fields are checked in a fixed order. Only the first failing one gets a tooltip, and nothing
+     * is sent until all pass.
+     */
+    private void saveAddress() {
+        String text = this.firstNameField.getText();
+        String text2 = this.lastNameField.getText();
+        String text3 = this.addressField.getText();
+        String charSequence = this.cityView.getText().toString();
+        String charSequence2 = this.regionView.getText().toString();
+        String text4 = this.zipCodeField.getText();
+        String text5 = this.phoneField.getText();
+        if (Strings.isNullOrEmpty(text)) {
+            showTooltip(this.firstNameField, StringRes.first_name_required);
+        } else if (Strings.isNullOrEmpty(text2)) {
+            showTooltip(this.lastNameField, StringRes.last_name_required);
+        } else if (Strings.isNullOrEmpty(charSequence2)) {
+            showTooltip(this.regionView, StringRes.region_required);
+        } else if (Strings.isNullOrEmpty(charSequence)) {
+            showTooltip(this.cityView, StringRes.city_required);
+        } else if (Strings.isNullOrEmpty(text3)) {
+            showTooltip(this.addressField, StringRes.address_required);
+        } else if (Strings.isNullOrEmpty(text4)) {
+            showTooltip(this.zipCodeField, StringRes.zip_code_required);
+        } else if (Strings.isNullOrEmpty(text5)) {
+            showTooltip(this.phoneField, StringRes.phone_required);
+        } else if (!StringUtils.isValidPhone(text5, "1")) {
+            showTooltip(this.phoneField, StringRes.phone_invalid);
+        } else {
+            boolean isSelected = this.shippingCheckbox.isSelected();
+            boolean isSelected2 = this.billingCheckbox.isSelected();
+            String str = text;
+            String str2 = text2;
+            String str3 = text4;
+            // A null address id makes the server add a new address; an edit keeps its id. Country
+            // is always the fixed one.
+            Address address = new Address(this.isNewAddress ? null : this.address.getAddressId(), UserManager.instance.getUserId(), str, str2, text5, this.country.getId(), this.regionId, this.cityId, text3, str3, isSelected, isSelected2, AppUtil.getApiTimeB(), this.country);
+            ApiManager.sendRequest(new AddOrUpdateAddressRequestData(address), new ActivityApiCallback(getMainPresenter()) {
+                @Override
+                protected void onSuccess(ApiRequest apiRequest, ApiResponse apiResponse) {
+                    AddOrUpdateAddressResponseData addOrUpdateAddressResponseData = (AddOrUpdateAddressResponseData) apiResponse.getApiResponseData();
+                    Address address = addOrUpdateAddressResponseData.getAddress();
+                    // The error code is checked before the address. On an invalid address the
+                    // screen stays open for correction.
+                    if (addOrUpdateAddressResponseData.getErrorCode() == AddOrUpdateAddressResponseData.ErrorCode.INVALID_ADDRESS) {
+                        ToastUtils.showToast(AddressEditActivity.this, "Invalid Address");
+                        return;
+                    }
+                    // With no error and no returned address, nothing is posted and the screen
+                    // stays open.
+                    if (address != null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("EVENT_BUNDLE_ADDRESS", address);
+                        // Listeners get the address the server returned, not the one sent.
+                        EventBus2.instance.post(AddressEditActivity.this.isNewAddress ? "EVENT_ADDRESS_ADDED" : "EVENT_ADDRESS_UPDATED", bundle);
+                        AddressEditActivity.this.finish();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Reached only for existing addresses because the delete row is hidden for new ones, so
+     * address is non-null here.
+     */
+    private void confirmDelete() {
+        DialogUtil.showConfirmDialog(this, StringRes.delete_address_confirm, CommonStrings.cancel, StringRes.delete, (dialogInterface, i) -> {
+            // Only button 1 sends the delete; any button closes the dialog.
+            if (i == 1) {
+                ApiManager.sendRequest(new DeleteAddressRequestData(AddressEditActivity.this.address.getAddressId()), new DeleteAddressCallback(AddressEditActivity.this, AddressEditActivity.this.getMainPresenter()));
+            }
+            dialogInterface.dismiss();
+        });
+    }
+
+    // Shows a hint popup horizontally centered on screen, just below the given view
+    private void showTooltip(View view, int i) {
+        String string = getString(i);
+        View inflate = LayoutInflater.from(this).inflate(LayoutRes.address_tooltip, null);
+        ((TextView) inflate.findViewById(IdRes.tooltip_text)).setText(string);
+        Paint paint = new Paint();
+        Rect rect = new Rect();
+        paint.setTextSize((float) AppUtil.dpToPx(14.0f));
+        paint.getTextBounds(string, 0, string.length(), rect);
+        // Width is the message width at 14dp text plus 30dp. At 3 px per dp, a 300px message gives
+        // 300 + 90 = 390px.
+        int width = rect.width() + AppUtil.dpToPx(30.0f);
+        int i3 = AppUtil.displayMetrics.widthPixels;
+        // Not focusable, so showing it doesn't take focus from the field being edited.
+        final PopupWindow popupWindow = new PopupWindow(inflate, width, AppUtil.dpToPx(44.0f), false);
+        // A background is set so that outside touches can dismiss the popup.
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        inflate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popupWindow.dismiss();
+            }
+        });
+        int[] iArr = new int[2];
+        view.getLocationOnScreen(iArr);
+        // Continuing the example on a 1080px wide screen: x = (1080 - 390) / 2 = 345.
+        int i4 = (i3 - width) / 2;
+        // Gravity 0 measures x and y from the screen's top-left. y sits 5dp above the view's
+        // bottom edge, so the popup slightly overlaps it.
+        popupWindow.showAtLocation(view, 0, i4, (iArr[1] + view.getHeight()) - AppUtil.dpToPx(5.0f));
+    }
+
+    @Override
+    protected void onInit2(Bundle bundle) {
+        String str;
+        super.onInit2(bundle);
+        this.address = (Address) getSerializableExtra2("ADDRESS");
+        Address address2 = this.address;
+        boolean z = true;
+        if (address2 != null) {
+            this.cityId = address2.getCityId();
+            this.regionId = this.address.getRegionId();
+        }
+        // startEdit never sets this extra, so it is false when editing.
+        this.isFirstAddress = getIntent().getBooleanExtra(extraFirstAddress, false);
+        if (this.address != null) {
+            z = false;
+        }
+        this.isNewAddress = z;
+        if (this.isNewAddress) {
+            str = getString(StringRes.add_address);
+        } else {
+            str = getString(StringRes.edit_address);
+        }
+        setTitlebarWithButtons(str, TitlebarItem.BACK, TitlebarItem.SAVE);
+        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setContentView(LayoutRes.activity_address_edit);
+        this.shippingCheckbox = (TextView) findViewById(IdRes.default_shipping);
+        this.billingCheckbox = (TextView) findViewById(IdRes.default_billing);
+        // 8 is GONE and 0 is VISIBLE.
+        findViewById(IdRes.default_options).setVisibility(this.isFirstAddress ? 8 : 0);
+        findViewById(IdRes.delete_container).setVisibility(this.isNewAddress ? 8 : 0);
+        findViewById(IdRes.default_shipping_row).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddressEditActivity.this.shippingCheckbox.setSelected(!AddressEditActivity.this.shippingCheckbox.isSelected());
+            }
+        });
+        findViewById(IdRes.default_billing_row).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddressEditActivity.this.billingCheckbox.setSelected(!AddressEditActivity.this.billingCheckbox.isSelected());
+            }
+        });
+        findViewById(IdRes.delete_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddressEditActivity.this.confirmDelete();
+            }
+        });
+        this.firstNameField = createLabeledField(findViewById(IdRes.first_name_row), StringRes.first_name, StringRes.first_name_hint, IdRes.first_name_edit);
+        this.firstNameField.setMaxLen(32);
+        this.firstNameField.setInputType(131072);
+        this.lastNameField = createLabeledField(findViewById(IdRes.last_name_row), StringRes.last_name, StringRes.last_name_hint, IdRes.last_name_edit);
+        this.lastNameField.setMaxLen(32);
+        this.regionRow = findViewById(IdRes.region_row);
+        ((TextView) this.regionRow.findViewById(IdRes.label)).setText(StringRes.region);
+        this.regionView = (TextView) this.regionRow.findViewById(IdRes.value);
+        this.regionView.setTextColor(getResources().getColor(ColorRes.value_text));
+        ((ImageView) this.regionRow.findViewById(IdRes.arrow)).setVisibility(0);
+        this.regionRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The region picker reports back with request code 1 and the city picker with 2;
+                // onActivityResult relies on these codes.
+                RegionListActivity.start(AddressEditActivity.this, new CountryId("4"), AddressEditActivity.this.getString(StringRes.select_region), AddressEditActivity.this.regionId, 1);
+            }
+        });
+        this.cityRow = findViewById(IdRes.city_row);
+        ((TextView) this.cityRow.findViewById(IdRes.label)).setText(StringRes.city);
+        this.cityView = (TextView) this.cityRow.findViewById(IdRes.value);
+        this.cityView.setTextColor(getResources().getColor(ColorRes.value_text));
+        ((ImageView) this.cityRow.findViewById(IdRes.arrow)).setVisibility(0);
+        this.cityRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Cities can only be picked once a region is chosen
+                if (AddressEditActivity.this.regionView.getText().length() > 0 && AddressEditActivity.this.regionId != null) {
+                    RegionListActivity.start(AddressEditActivity.this, AddressEditActivity.this.regionId, AddressEditActivity.this.getString(StringRes.select_city), AddressEditActivity.this.cityId, 2);
+                }
+            }
+        });
+        setupAddressField();
+        View findViewById = findViewById(IdRes.country_row);
+        ((TextView) findViewById.findViewById(IdRes.label)).setText(StringRes.country);
+        this.countryView = (TextView) findViewById.findViewById(IdRes.value);
+        this.countryView.setVisibility(0);
+        // The country is always this fixed value, and its row has no click handler.
+        this.country = usaCountry;
+        this.countryView.setText(this.country.getName());
+        this.zipCodeField = createLabeledField(findViewById(IdRes.zip_code_row), StringRes.zip_code, StringRes.zip_code_hint, IdRes.zip_code_edit);
+        this.zipCodeField.setInputType(32);
+        this.phoneField = createLabeledField(findViewById(IdRes.phone_row), StringRes.phone, StringRes.phone_hint, IdRes.phone_edit);
+        this.phoneField.setInputType(3);
+        // Editor-done moves focus from first name to last name, from last name to address, and
+        // from zip code to phone.
+        scrollOnEditorDone(this.zipCodeField, this.phoneField);
+        scrollOnEditorDone(this.firstNameField, this.lastNameField);
+        scrollOnEditorDone(this.lastNameField, this.addressField);
+        scrollOnFocusChange(this.firstNameField);
+        scrollOnFocusChange(this.lastNameField);
+        scrollOnFocusChange(this.addressField);
+        scrollOnFocusChange(this.zipCodeField);
+        scrollOnFocusChange(this.phoneField);
+        // Runs last because it needs every field and both ids set above.
+        populateFields();
+    }
+
+    @Override
+    public void onItemClick2(TitlebarItem titlebarItem) {
+        super.onItemClick2(titlebarItem);
+        // Save validates first; nothing is sent until every field passes.
+        if (TitlebarItem.SAVE.equals(titlebarItem)) {
+            saveAddress();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        if (i != 1) {
+            if (i == 2 && -1 == i2 && intent != null) {
+                String stringExtra = intent.getStringExtra("name");
+                String stringExtra2 = intent.getStringExtra("id");
+                if (!TextUtils.isEmpty(stringExtra)) {
+                    this.cityView.setText(stringExtra);
+                    // The city id comes from the same result as the shown name, so the two stay
+                    // paired.
+                    this.cityId = new CityId(stringExtra2);
+                }
+            }
+        } else if (-1 == i2 && intent != null) {
+            String stringExtra3 = intent.getStringExtra("name");
+            String stringExtra4 = intent.getStringExtra("id");
+            if (!TextUtils.isEmpty(stringExtra3)) {
+                this.regionView.setText(stringExtra3);
+                RegionId regionId2 = new RegionId(stringExtra4);
+                // A different region invalidates the selected city
+                if (!regionId2.equals(this.regionId)) {
+                    clearCity();
+                }
+                // Assigned after the comparison; picking the same region again keeps the city.
+                this.regionId = regionId2;
+            }
+        }
+    }
+}

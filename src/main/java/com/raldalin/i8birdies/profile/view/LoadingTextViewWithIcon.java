@@ -1,0 +1,105 @@
+package com.raldalin.i8birdies.profile.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.raldalin.i8birdies.ColorRes;
+import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.LayoutIds;
+import com.raldalin.i8birdies.StringIds;
+import com.raldalin.i8birdies.ViewIds;
+import com.raldalin.i8birdies.activity.LoadingHint;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.view.LoadingTextView;
+
+import viewutil.ViewFinder;
+
+/**
+ * A button-like view made of an icon and a LoadingTextView; the LoadingHint calls go to the inner
+ * text.
+ */
+public class LoadingTextViewWithIcon extends LinearLayout implements LoadingHint {
+
+	private LoadingTextView text;
+	private ImageView icon;
+	private LinearLayout container;
+
+	private static final int watchingIconRes = DrawableResources.watchingIcon;
+	private static final int notWatchingIconRes = DrawableResources.notWatchingIcon;
+	
+	public LoadingTextViewWithIcon(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initViews(context);
+	}
+
+	private void initViews(Context context) {
+		// The layout is inflated into this view, so the child lookups below search it directly.
+		inflate(context, LayoutIds.viewLoadingTextWithIcon, this);
+		text = (LoadingTextView) ViewFinder.findView(this, ViewIds.loadingText);
+		icon = (ImageView) ViewFinder.findView(this, ViewIds.loadingIcon);
+		container = (LinearLayout) ViewFinder.findView(this, ViewIds.loadingContainer);
+	}
+
+	@Override
+	public boolean isLoading() {
+		return text.isLoading();
+	}
+
+	@Override
+	public void showLoading() {
+		text.showLoading();
+	}
+
+	@Override
+	public void hideLoading() {
+		text.hideLoading();
+	}
+	
+	public void bindWatchingData(WatchingData watchingData) {
+		// A null status throws NullPointerException here, since Java switches on an enum cannot
+		// take null.
+		switch (watchingData.getWatchingStatus()) {
+		case WATCHING:
+			icon.setVisibility(View.VISIBLE);
+			icon.setImageResource(watchingIconRes);
+			text.setText(StringIds.watchingText);
+			text.setTextColor(AppUtil.getColor(ColorRes.watchingTextColor));
+			container.setBackgroundResource(
+					DrawableResources.watchingButtonBackground);
+			container.setEnabled(true);
+			// This ends any spinner left from a pending state.
+			hideLoading();
+			break;
+
+		case NOT_WATCHING:
+			icon.setVisibility(View.VISIBLE);
+			icon.setImageResource(notWatchingIconRes);
+			text.setText(StringIds.notWatchingText);
+			text.setTextColor(AppUtil.getColor(ColorRes.watchingTextColor));
+			container.setBackgroundResource(
+					DrawableResources.watchingButtonBackground);
+			container.setEnabled(true);
+			hideLoading();
+			break;
+
+		// Both pending states hide the icon, disable the container so taps do nothing, and show
+		// the spinner until a final status is bound.
+		case WATCHING_PENDING:
+		case UN_WATCHING_PENDING:
+			icon.setVisibility(View.GONE);
+			// The image is blanked as well as hidden, so no earlier icon remains when the view is
+			// made visible again.
+			icon.setImageResource(AppUtil.BLANK_ICON);
+			text.setText(StringIds.watchingText);
+			text.setTextColor(AppUtil.getColor(ColorRes.watchingTextColor));
+			container.setBackgroundResource(
+					DrawableResources.watchingButtonBackground);
+			container.setEnabled(false);
+			showLoading();
+			break;
+		}
+	}
+}

@@ -1,0 +1,245 @@
+package com.raldalin.i8birdies.profile.viewmodel
+
+import androidx.lifecycle.D_2
+
+import clubs.ClubBriefs
+import app.base.TrackingLiveData
+
+import com.selvoza.golf.common.bean.domain.course.ClubId
+import com.selvoza.golf.common.bean.domain.play.MutualRoundStatistics
+import com.selvoza.golf.common.bean.domain.play.PlayedCourse
+import com.selvoza.golf.common.bean.domain.round.RoundBrief
+import com.selvoza.golf.common.bean.domain.user.UserId
+import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData
+import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData
+import com.selvoza.golf.common.bean.request.play.GetMutualRoundStatisticsRequestData
+import com.selvoza.golf.common.bean.request.play.GetMutualRoundStatisticsResponseData
+import com.selvoza.golf.common.bean.request.play.GetPlayedCoursesRequestData
+import com.selvoza.golf.common.bean.request.play.GetPlayedCoursesResponseData
+import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData
+import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData
+import com.selvoza.golf.common.bean.request.play.GetRoundHistoriesRequestData
+import com.selvoza.golf.common.bean.request.play.GetRoundHistoriesResponseData
+import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
+import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.raldalin.i8birdies.base.BaseViewModel
+import com.raldalin.i8birdies.leaderboard.sendApiRequest
+import com.raldalin.i8birdies.manager.ClubManager
+import com.raldalin.i8birdies.manager.FeedManager
+import com.raldalin.i8birdies.manager.PlayerManager
+import com.raldalin.i8birdies.manager.UserManager
+
+class RoundHistoryViewModel : BaseViewModel() {
+
+    val refreshRoundBriefs = D_2<List<RoundBrief>>()
+    val roundBriefs = D_2<List<RoundBrief>>()
+
+    val playedCourses = D_2<List<PlayedCourse>>()
+    val playedCourseSummaries = D_2<List<PlayedCourse>>()
+    var hiddenCourseCount: Int = 0
+        private set
+
+    val refreshMutualStatistics = D_2<List<MutualRoundStatistics>>()
+    val mutualStatistics = D_2<List<MutualRoundStatistics>>()
+
+    val playHoleType = TrackingLiveData<RoundStatistics2Filter.PlayHoleType>()
+
+    val sortType = TrackingLiveData<Int>()
+
+    val unconfirmedRoundCount = D_2<Int>()
+
+    val emptyState = D_2(true)
+
+    private var nextPage: String? = null
+
+
+    /**
+     * Passing refresh drops the paging cursor so the first page is requested again. Sort type 2
+     * loads played courses, 3 loads mutual statistics, and any other value loads the paged round
+     * histories.
+     */
+    fun loadRounds(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+        if (refresh) {
+            nextPage = null
+        }
+        when (sortType.f()) {
+            2 -> loadPlayedCourses(userId, loading, refresh)
+            3 -> loadMutualStatistics(loading, refresh)
+            else -> loadRoundHistories(userId, loading, refresh)
+        }
+    }
+
+
+    private fun loadRoundHistories(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+        val requestData = GetRoundHistoriesRequestData(userId, nextPage)
+        // Only 0 sorts by time. Any other value that reaches here, including one with no value
+        // set, sorts by low rounds.
+        val roundSortType: GetRoundHistoriesRequestData.SortType = if (sortType.f() == 0) {
+            GetRoundHistoriesRequestData.SortType.BY_TIME
+        } else {
+            GetRoundHistoriesRequestData.SortType.BY_LOW_ROUNDS
+        }
+        requestData.sortType = roundSortType
+        requestData.playHoleType = playHoleType.f()
+        requestData.sendApiRequest(
+                progress = loading,
+                onError = { onRoundHistoriesError(refresh, it) },
+                onDataLoaded = { onRoundHistoriesLoaded(userId, refresh, it) })
+    }
+
+    private fun loadPlayedCourses(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
+        GetPlayedCoursesRequestData(userId, GetPlayedCoursesRequestData.SortType.NUMBERS_OF_ROUNDS,
+                playHoleType.f()).sendApiRequest(
+                progress = loading,
+                onError = { onPlayedCoursesError(refresh, it) },
+                onDataLoaded = { onPlayedCoursesLoaded(it) })
+    }
+
+    private fun loadMutualStatistics(loading: ProgressIndicator?, refresh: Boolean) {
+        // The indicator is shown here and not handed to sendApiRequest, because the flow can span
+        // a second players request. It is dismissed in postMutualStatistics or
+        // onMutualStatisticsError.
+        if (loading != null) {
+            loading.show()
+        }
+        GetMutualRoundStatisticsRequestData(playHoleType.f()).sendApiRequest(
+                onError = { onMutualStatisticsError(loading, refresh, it) },
+                onDataLoaded = { onMutualStatisticsLoaded(loading, refresh, it) })
+    }
+
+    /**
+     * Only refresh failures are reported. A failed follow-up page is dropped without notice.
+     */
+    private fun onRoundHistoriesError(refresh: Boolean, error: Exception) {
+        if (refresh) {
+            errors.n(error)
+        }
+    }
+
+    private fun onRoundHistoriesLoaded(userId: UserId, refresh: Boolean, data: GetRoundHistoriesResponseData) {
+        errors.n(null)
+        // Round briefs are posted only after any clubs missing from ClubBriefs have been fetched,
+        // so the list never shows rounds whose club brief is unknown.
+        loadClubsForRounds(userId, data.roundBriefs, refresh)
+        unconfirmedRoundCount.n(data.unconfirmedRounds)
+        // The cursor advances only on success. After a failed page, the next call asks for the
+        // same page again.
+        nextPage = data.nextPage
+        emptyState.n(nextPage != null)
+    }
+
+    private fun loadClubsForRounds(userId: UserId, rounds: List<RoundBrief>?, refresh: Boolean) {
+        // Null rounds give null ids, so nothing is fetched and null is posted as is. Ids are not
+        // deduplicated, so rounds at the same club repeat that id in the request.
+        val unknownClubIds = rounds?.filter { ClubBriefs.getClubBrief(it.clubId) == null }?.map { it.clubId }
+        loadClubBriefs(userId, unknownClubIds, rounds, refresh)
+    }
+
+    private fun loadClubBriefs(userId: UserId, unknownClubIds: List<ClubId>?, rounds: List<RoundBrief>?, refresh: Boolean) {
+        if (unknownClubIds == null || unknownClubIds.isEmpty()) {
+            postRoundBriefs(refresh, rounds)
+            return
+        }
+        GetClubBrief2sRequestData(unknownClubIds).sendApiRequest(
+                onError = { onClubBriefsError(refresh, it) },
+                onDataLoaded = { onClubBriefsLoaded(userId, refresh, rounds, it) })
+    }
+
+    private fun onClubBriefsLoaded(userId: UserId, refresh: Boolean, rounds: List<RoundBrief>?, data: GetClubBrief2sResponseData) {
+        val clubBriefs = data.clubBriefs
+        if (clubBriefs != null && !clubBriefs.isEmpty()) {
+            // Clubs from the viewer's own rounds go into their history clubs. Clubs from another
+            // user's rounds only go into the feed cache.
+            if (UserManager.isMe2(userId)) {
+                ClubManager.addHistoryClubs(data.clubBriefs)
+            } else {
+                FeedManager.cacheClubBriefs(data.clubBriefs)
+            }
+        }
+        postRoundBriefs(refresh, rounds)
+    }
+
+    /**
+     * If the club fetch fails, this page's rounds are never posted.
+     */
+    private fun onClubBriefsError(refresh: Boolean, error: Exception) {
+        if (refresh) {
+            errors.n(error)
+        }
+    }
+
+    private fun postRoundBriefs(refresh: Boolean, rounds: List<RoundBrief>?) {
+        if (refresh) {
+            refreshRoundBriefs.n(rounds)
+        } else {
+            roundBriefs.n(rounds)
+        }
+    }
+
+    private fun onPlayedCoursesError(refresh: Boolean, error: Exception) {
+        if (refresh) {
+            errors.n(error)
+        }
+    }
+
+    /**
+     * Played courses are not paged, so nextPage is left untouched and refresh only decides whether
+     * an error is reported.
+     */
+    private fun onPlayedCoursesLoaded(data: GetPlayedCoursesResponseData) {
+        errors.n(null)
+        playedCourses.n(data.playedCourses)
+        // This is a plain field with no observer. Read it after playedCourses changes.
+        hiddenCourseCount = data.hiddenCourseCount
+        emptyState.n(false)
+    }
+
+    private fun onMutualStatisticsLoaded(loading: ProgressIndicator?, refresh: Boolean, data: GetMutualRoundStatisticsResponseData) {
+        errors.n(null)
+        loadStatisticPlayers(loading, refresh, data.statistics)
+        emptyState.n(false)
+    }
+
+    private fun onMutualStatisticsError(loading: ProgressIndicator?, refresh: Boolean, error: Exception) {
+        loading?.dismiss()
+        if (refresh) {
+            errors.n(error)
+        }
+    }
+
+    private fun loadStatisticPlayers(loading: ProgressIndicator?, refresh: Boolean, statistics: List<MutualRoundStatistics>?) {
+        // Statistics are posted once players missing from PlayerManager have been fetched.
+        val unknownPlayerIds = statistics?.mapNotNull { if (PlayerManager.getPlayer(it.playerId) == null ) it.playerId else null }
+        if (unknownPlayerIds != null && !unknownPlayerIds.isEmpty()) {
+            GetPlayersRequestData.ofPlayerIds(unknownPlayerIds).sendApiRequest(
+                    onError = { onPlayersError(refresh, statistics, loading, it) },
+                    onDataLoaded = { onPlayersLoaded(refresh,  statistics, loading, it) })
+            return
+        }
+        postMutualStatistics(refresh, statistics, loading)
+    }
+
+    private fun onPlayersLoaded(refresh: Boolean, statistics: List<MutualRoundStatistics>?, loading: ProgressIndicator?, data: GetPlayersResponseData) {
+        PlayerManager.followPlayers(data.nameCards)
+        postMutualStatistics(refresh, statistics, loading)
+    }
+
+    /**
+     * A failed players fetch still posts the statistics, so the list appears even when some
+     * players are still unknown.
+     */
+    private fun onPlayersError(refresh: Boolean, statistics: List<MutualRoundStatistics>?, loading: ProgressIndicator?, error: Exception) {
+        postMutualStatistics(refresh, statistics, loading)
+    }
+
+    private fun postMutualStatistics(refresh: Boolean, statistics: List<MutualRoundStatistics>?, loading: ProgressIndicator?) {
+        if (refresh) {
+            refreshMutualStatistics.n(statistics)
+        } else {
+            mutualStatistics.n(statistics)
+        }
+        emptyState.n(statistics.isNullOrEmpty())
+        loading?.dismiss()
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.raldalin.i8birdies.profile.viewmodel
+
+import androidx.lifecycle.D_2
+
+import com.selvoza.golf.common.bean.domain.play.PlayedCourse
+import com.selvoza.golf.common.bean.domain.round.RoundBrief
+import com.selvoza.golf.common.bean.domain.user.UserId
+import com.selvoza.golf.common.bean.request.play.GetMutualRoundsRequestData
+import com.selvoza.golf.common.bean.request.play.GetMutualRoundsResponseData
+import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
+import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.raldalin.i8birdies.base.BaseViewModel
+import com.raldalin.i8birdies.leaderboard.sendApiRequest
+
+class RoundPlayedViewModel: BaseViewModel() {
+
+    var userId: UserId? = null
+    val playHoleType = D_2<RoundStatistics2Filter.PlayHoleType>()
+    val roundBriefs = D_2<List<RoundBrief>>()
+    val averageGalvaTia = D_2<PlayedCourse.AverageGalvaTia>()
+
+    /**
+     * The indicator is dismissed through requestDone rather than in either result handler.
+     */
+    fun loadRounds(loading: ProgressIndicator?) {
+        if (loading != null) {
+            loading.show()
+        }
+        // userId is sent as it stands, even when it was never set.
+        GetMutualRoundsRequestData(userId, playHoleType.f()).sendApiRequest(
+                onError = { onRoundsError(it) },
+                requestDone = { loading?.dismiss() },
+                onDataLoaded = { onRoundsLoaded(it) })
+    }
+
+    /**
+     * Every failure is reported here, because this screen has no paging or refresh mode.
+     */
+    private fun onRoundsError(error: Exception) {
+        errors.n(error)
+    }
+
+    private fun onRoundsLoaded(data: GetMutualRoundsResponseData) {
+        roundBriefs.n(data.roundBriefs)
+        // A response without statistics posts null.
+        averageGalvaTia.n(data.statistics?.averageGalvaTia)
+    }
+}

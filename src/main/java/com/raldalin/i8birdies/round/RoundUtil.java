@@ -1,0 +1,1093 @@
+package com.raldalin.i8birdies.round;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import app.callback.Callback2;
+
+import app.event.EventBus2;
+
+import app.lifecycle.ActivityTracker;
+
+import app.resources.ResourceIds;
+
+import app.resources.ResourceIds4;
+
+import app.stream.CollectionStream;
+
+import app.util.ThreadUtils;
+
+import app.util2.CollectionUtils;
+
+import app.view.ViewExtensions;
+
+import activityresult.RoundUtilKt;
+
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
+import com.selvoza.framework.util.SharedPreferencesManager;
+import com.selvoza.golf.common.bean.domain.BaseId;
+import com.selvoza.golf.common.bean.domain.course.CourseId;
+import com.selvoza.golf.common.bean.domain.feed.Message;
+import com.selvoza.golf.common.bean.domain.game.BettingGame;
+import com.selvoza.golf.common.bean.domain.game.GameSetting;
+import com.selvoza.golf.common.bean.domain.game.WolfSetting;
+import com.selvoza.golf.common.bean.domain.game.result.GameResult;
+import com.selvoza.golf.common.bean.domain.game.result.RoundResult;
+import com.selvoza.golf.common.bean.domain.game.result.WolfResult;
+import com.selvoza.golf.common.bean.domain.play.Game;
+import com.selvoza.golf.common.bean.domain.play.PlayUtil;
+import com.selvoza.golf.common.bean.domain.play.RoundHandicap2;
+import com.selvoza.golf.common.bean.domain.round.HoleInfo;
+import com.selvoza.golf.common.bean.domain.round.HoleRecord;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.domain.round.RoundBrief;
+import com.selvoza.golf.common.bean.domain.round.WolfRecord;
+import com.selvoza.golf.common.bean.domain.tournament.ScrambleHandicapSetting;
+import com.selvoza.golf.common.bean.domain.tournament.Tournament;
+import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
+import com.selvoza.golf.common.bean.domain.user.Gender;
+import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
+import com.selvoza.golf.common.bean.domain.user.LocalPlayerId;
+import com.selvoza.golf.common.bean.domain.user.NameCard;
+import com.selvoza.golf.common.bean.domain.user.Player;
+import com.selvoza.golf.common.bean.domain.user.PlayerId;
+import com.selvoza.golf.common.bean.domain.user.UserId;
+import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData;
+import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData;
+import com.raldalin.i8birdies.AppEventUtil;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.activity.HomeActivity;
+import com.raldalin.i8birdies.manager.ConfigManager;
+import com.raldalin.i8birdies.manager.FeedManager;
+import com.raldalin.i8birdies.manager.RoundManager;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask;
+import com.raldalin.i8birdies.play.UnConfirmedRoundsActivity;
+import com.raldalin.i8birdies.profile.activity.RoundHistoryActivity;
+import com.raldalin.i8birdies.round.betting.BettingGameHelper;
+import com.raldalin.i8birdies.round.summary.SummaryActivity;
+import com.raldalin.i8birdies.scoring.ScoringActivity;
+import com.raldalin.i8birdies.scoring.ScoringContextKt;
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.util.StatisticsUtil;
+import com.raldalin.i8birdies.util.ToastUtil;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.Pair;
+
+public class RoundUtil {
+  private static Dialog dialog = null;
+
+  public static final String REMOVED_PLAYER_NAME = AppUtil.getString(ResourceIds4.removed_player);
+  public static final String UNKNOWN_PLAYER_NAME = AppUtil.getString(ResourceIds4.unknown_player);
+
+  /**
+   * Orders betting games by game type, then by creation time.
+   */
+  public static final Comparator<BettingGame> bettingGameOrder =
+    (o1, o2) -> {
+      // Games missing from ALL_GAMES get index -1 and so sort before every listed type. Games of
+      // the same type sort by creation time, oldest first.
+      List<Game> ordered = GameResources.ALL_GAMES;
+      int i = ordered.indexOf(o1.getGame());
+      int j = ordered.indexOf(o2.getGame());
+      if (i != j)
+        return i > j ? 1 : -1;
+      else
+        return Long.compare(o1.getCreateTimestamp(), o2.getCreateTimestamp());
+    };
+
+  /**
+   * The result is always FEMALE or MALE, and null or UNKNOWN becomes MALE. The tee gender at the
+   * player's index wins. The player's profile gender is used only when that entry is missing, null
+   * or UNKNOWN. With no player, the first tee gender is used, or MALE if there is none.
+   */
+  public static Gender getPlayerGender(Round round, Player player) {
+    Preconditions.d(round != null);
+    Gender playerGender = null;
+    if (round == null) {
+      playerGender = player != null ? player.getGender() : null;
+    }
+    else {
+      List<Gender> teeGenders = round.getTeeGenders();
+      if (player == null) {
+        playerGender = CollectionUtils.getOrDefault(teeGenders, 0, Gender.MALE);
+      }
+      else {
+        int index = round.getPlayerIndex(player.getId());
+        if (index >= 0 && !CollectionUtils.isEmpty(teeGenders) && teeGenders.size() > index)
+          playerGender = teeGenders.get(index);
+
+        if (playerGender == null || playerGender == Gender.UNKNOWN)
+          playerGender = player.getGender();
+      }
+    }
+
+    playerGender = playerGender == Gender.FEMALE ? Gender.FEMALE : Gender.MALE;
+
+    return playerGender;
+  }
+
+  /**
+   * The user may edit if they own the round, own the game (its owner index matches the user's
+   * player index) or play in the game. In every case the round must be unfinished and not yet
+   * confirmed by the user.
+   */
+  public static boolean canEditBettingGame(BettingGameInfo gameInfo) {
+    if (gameInfo == null)
+      return false;
+    UserId userUserId = UserManager.instance.getUserId();
+    int userPlayerIndex = gameInfo.round.getPlayerIndex(UserManager.instance.getUserId());
+
+    if (!gameInfo.round.getOwnerId().equals(userUserId)
+        && gameInfo.bettingGame.getOwnerIndex() != userPlayerIndex
+        && !isCurrentPlayerInGame(gameInfo))
+      return false;
+
+    if (gameInfo.round.isFinished() || gameInfo.round.isPlayerConfirmed(UserManager.instance.getPlayerId()))
+      return false;
+    return true;
+  }
+
+  public static boolean isScrambleRound(final Round round) {
+    return round != null && RoundUtilKt.isScramble(round);
+  }
+
+  public static boolean isPlayerGenderOrTeeChanged(Round updatedRound, Round existingRound, PlayerId playerId) {
+    if (updatedRound == null || existingRound == null)
+      return false;
+
+    if (getPlayerTeeGender(updatedRound, playerId) != getPlayerTeeGender(existingRound, playerId))
+      return true;
+
+    return !TextUtils.equals(getPlayerTeeName(updatedRound, playerId), getPlayerTeeName(existingRound, playerId));
+  }
+
+  /**
+   * Peoria and scramble tournaments compute their own allowance, and scramble values are truncated
+   * to an int. Scramble without a scramble setting falls back to handicapText. No-handicap
+   * tournaments give null. Every other type derives the value from the player's tee gender, slope,
+   * course rating and par.
+   */
+  public static String getTournamentHandicapText(Round round, Tournament tournament, int playerIndex, double slopeRating, String handicapText) {
+    if (tournament == null)
+      return null;
+    TournamentSetting.HandicapType handicapType = tournament.getTournamentSetting().getHandicapType();
+
+    if (TournamentSetting.HandicapType.PEORIA == handicapType) {
+      return PlayUtil.calculatePeoriaRoundAllowance(tournament, round, playerIndex);
+    }
+    else if (TournamentSetting.HandicapType.SCRAMBLE == handicapType) {
+      ScrambleHandicapSetting scrambleHandicapSetting = tournament.getTournamentSetting().getScrambleHandicapSetting();
+      return scrambleHandicapSetting != null ? String.valueOf(scrambleHandicapSetting.getTournamentHandicapValue(tournament, round).intValue()) : handicapText;
+    }
+    else if (TournamentSetting.HandicapType.NO_HANDICAP == handicapType) {
+      return null;
+    }
+    else {
+      PlayerId playerId = CollectionUtils.getOrDefault(round.getPlayerIds(), playerIndex, null);
+      Player player = AppUtil.findPlayer(playerId);
+      Gender gender = getPlayerGender(round, player);
+      double roundCourseRating = round.getTeeCourseRating(playerIndex);
+      int roundCoursePar = round.getCoursePar(playerIndex);
+
+      return PlayUtil.getTournamentHandicap(tournament, gender, handicapText, slopeRating, roundCourseRating, roundCoursePar);
+    }
+  }
+
+  /**
+   * Only a null gender or MALE reads the men's par. FEMALE and UNKNOWN both read the ladies' par,
+   * unlike normalizeGender, which maps UNKNOWN to MALE.
+   */
+  public static int getParForGender(HoleInfo hole, Gender gender) {
+    return gender == null || gender == Gender.MALE ? hole.getMenPar() : hole.getLadiesPar();
+  }
+
+  private static int getWolfTypeLabelRes(WolfResult.WolfType wolfType) {
+    switch (wolfType) {
+      case LONE_WOLF:
+        return ResourceIds.lone_wolf;
+      case WOLF_PACK:
+        return ResourceIds.wolf_pack;
+      case BLIND_WOLF:
+        return ResourceIds.blind_wolf;
+      // UNKNOWN and any other type get -1, which getWolfTypeRes also returns for holes outside the
+      // game. A value of -1 means there is no label.
+      default:
+        return -1;
+    }
+  }
+
+  public static boolean hasNoStatsBrief(RoundBrief roundBrief) {
+    if (roundBrief == null)
+      return false;
+
+    return roundBrief.type == Round.RoundType.SCRAMBLE || roundBrief.noStats;
+  }
+
+  public static boolean hasFemaleTee(Round round) {
+    List<Gender> teeGenders = round.getTeeGenders();
+    if (CollectionUtils.isEmpty(teeGenders))
+      return false;
+    return teeGenders.contains(Gender.FEMALE);
+  }
+
+  /**
+   * Only games that support teams can be in team mode.
+   */
+  public static boolean isTeamModeGame(BettingGameInfo bettingGameInfo) {
+    if (bettingGameInfo != null && bettingGameInfo.game != null && bettingGameInfo.game.supportTeam)
+      return bettingGameInfo.bettingGame.getBettingGameSetting().isTeamMode();
+    return false;
+  }
+
+  /**
+   * With both tee flags set, equal pars show once ("4") and differing pars as "men/ladies"
+   * ("4/5"). With only the men flag the men's par is shown. Every other case, including neither
+   * flag set, shows the ladies' par.
+   */
+  public static String formatPar(HoleInfo hole, Round round) {
+    if (hole == null)
+      return null;
+
+    String parText;
+    Pair<Boolean, Boolean> check = RoundUtilKt.getTeamGenderFlags(round, -1);
+    boolean enableMeTee = check.getFirst();
+    boolean enabledLadiesTee = check.getSecond();
+
+    int menPar = hole.getMenPar();
+    int ladiesPar = hole.getLadiesPar();
+    if (enableMeTee && enabledLadiesTee) {
+      if (menPar == ladiesPar) {
+        parText = String.valueOf(menPar);
+      }
+      else {
+        parText = menPar + "/" + ladiesPar;
+      }
+      return parText;
+    }
+
+    if (enableMeTee)
+      return String.valueOf(menPar);
+    return String.valueOf(ladiesPar);
+  }
+
+  /**
+   * A null round gives an empty list.
+   */
+  public static List<Player> getRoundPlayers(Round round) {
+    return round == null ? Lists.h() : getPlayersAt(round, CollectionStream.range(0, round.getPlayerCount()).toList());
+  }
+
+  public static String getHandicapText(HoleInfo hole, Round round) {
+    if (hole == null || round == null)
+      return null;
+
+    Pair<Boolean, Boolean> genders = RoundUtilKt.getTeamGenderFlags(round, -1);
+    return formatHandicap(hole, genders.getFirst(), genders.getSecond());
+  }
+
+  /**
+   * Handicaps are off for Peoria, for no-handicap tournaments and for scramble-format tournaments
+   * that do not use a scramble handicap.
+   */
+  public static boolean isHandicapDisabled(Tournament tournament) {
+    if (tournament == null)
+      return false;
+
+    TournamentSetting tournamentSetting = tournament.getTournamentSetting();
+    TournamentSetting.HandicapType handicapType = tournamentSetting.getHandicapType();
+    return handicapType == TournamentSetting.HandicapType.PEORIA
+      || handicapType == TournamentSetting.HandicapType.NO_HANDICAP
+      || tournamentSetting.getFormat() == TournamentSetting.Format.SCRAMBLE && !tournamentSetting.isScrambleUseHandicap();
+  }
+
+  /**
+   * Same display rule as formatPar, applied to hole handicaps.
+   */
+  public static String formatHandicap(HoleInfo hole, boolean enableMeTee, boolean annableLadiesTee) {
+    if (hole == null)
+      return null;
+
+    final int menHandicap = hole.getMenHandicap();
+    final int ladiesHandicap = hole.getLadiesHandicap();
+    if (enableMeTee && annableLadiesTee) {
+      return menHandicap == ladiesHandicap ? String.valueOf(menHandicap)
+          : menHandicap + "/" + ladiesHandicap;
+    }
+
+    if (enableMeTee)
+      return String.valueOf(menHandicap);
+    return String.valueOf(ladiesHandicap);
+  }
+
+  public static boolean isVersionZero(Round round) {
+    return round.getVersion() == 0;
+  }
+
+  public static int getHoleNumberAt(Round round, int holeIndex) {
+    if (round == null)
+      return -1;
+
+    // Clamps the index into the round. For 18 holes, 25 becomes 17 and -3 becomes 0.
+    holeIndex = Math.min(round.getHoleCount() - 1, Math.max(0, holeIndex));
+    return PlayUtil.getHoleNumber(round, holeIndex);
+  }
+
+  public static boolean isPlayerInAnyGame(ScoringContext context, int playerIndex) {
+    if (playerIndex < 0) {
+      return false;
+    }
+
+    List<BettingGame> gameList = context.round.getBettingGames();
+    if (!CollectionUtils.isEmpty(gameList)) {
+      for (BettingGame game : gameList) {
+        if (game.getBettingGameSetting().getPlayerIndexes().contains(playerIndex)) {
+          return true;
+        }
+      }
+    }
+
+    return false;
+  }
+
+  public static boolean isHoleInGameRange(BettingGame game, int holeIndex) {
+    return holeIndex >= game.getBettingGameSetting().getStartingHoleIndex() &&
+      holeIndex <= game.getBettingGameSetting().getEndingHoleIndex();
+  }
+
+  public static Game getInfoGame(BettingGameInfo bettingGameInfo) {
+    return bettingGameInfo != null ? bettingGameInfo.game : null;
+  }
+
+  /**
+   * In fixed order the wolf rotates through the betting order starting at the game's first hole.
+   * With start 0 and order [2, 0, 1], hole 4 gives 4 % 3 = 1, so player 0. In any other order of
+   * play there is no scheduled wolf and this returns -1.
+   */
+  public static int getWolfForHole(BettingGame game, int holeIndex) {
+    WolfSetting wolfSetting = (WolfSetting) game.getBettingGameSetting().getGameSetting();
+    if (wolfSetting.getWolfOrderOfPlay() == WolfSetting.WolfOrderOfPlay.FIXED_ORDER) {
+      List<Integer> bettingOrder = BettingGameHelper.getBettingOrders(game);
+      return CollectionUtils.getOrDefault(bettingOrder,
+          (holeIndex - game.getBettingGameSetting().getStartingHoleIndex())
+            % bettingOrder.size(), -1);
+    } else {
+      return -1;
+    }
+  }
+
+  public static boolean isValidHoleIndex(Round round, int holeIndex) {
+    return holeIndex >= 0 && holeIndex <= round.getHoleCount() - 1;
+  }
+
+  /**
+   * The cast is unchecked, so a wrong T fails only where the caller uses the value, with a
+   * ClassCastException.
+   */
+  public static <T extends GameSetting> T getGameSetting(BettingGame bettingGame) {
+    return bettingGame != null && bettingGame.getBettingGameSetting() != null && bettingGame.getBettingGameSetting().getGameSetting() != null ?
+      (T)bettingGame.getBettingGameSetting().getGameSetting() : null;
+  }
+
+  public static int getCurrentPlayerIndex(ScoringContext context) {
+    UserId userId = UserManager.instance.getUserId();
+    return context.round.getPlayerIndex(userId);
+  }
+
+  private static void postRoundDeletedEvent(LocalRoundId localRoundId) {
+    Bundle b = new Bundle();
+    b.putSerializable("EVENT_BUNDLE_LOCAL_ROUND_ID", localRoundId);
+    EventBus2.INSTANCE.postWithBundle("EVENT_ROUND_DELETED", b);
+  }
+
+  /**
+   * Matches only the placeholders built in getPlayerOrPlaceholder.
+   */
+  public static boolean isRemovedPlayer(Player player) {
+    return player instanceof LocalPlayer && player.getId().getId().startsWith("REMOVED_PLAYER_ID");
+  }
+
+  /**
+   * holeIndex must not be negative. Scramble rounds never report a hole as part of a game.
+   */
+  public static boolean isHoleInAnyGame(Round round, int holeIndex) {
+    Preconditions.q(holeIndex >= 0);
+    if (isScrambleRound(round))
+      return false;
+
+    return CollectionStream.from(round.getBettingGames())
+      .anyMatch(game -> isHoleInGameRange(game, holeIndex));
+  }
+
+  /**
+   * Returns -1 when the round has one game or fewer, or when this is the only game of its type.
+   * Otherwise returns its 0-based position among same-type games in bettingGameOrder. Two games of
+   * one type created in turn give 0 and 1.
+   */
+  public static int getGameOrderIndex(BettingGame bettingGame, Round round) {
+    Game type = getGame(bettingGame);
+    if (type == null || bettingGame == null || round.getBettingGames().size() <= 1)
+      return -1;
+
+    List<BettingGame> gameList = round.getBettingGames();
+    List<BettingGame> gameOfSameTypeList = Lists.h();
+    for (BettingGame game : gameList) {
+      if (type == game.getGame()) {
+        gameOfSameTypeList.add(game);
+      }
+    }
+
+    if (gameOfSameTypeList.size() <= 1) {
+      return -1;
+    }
+
+    CollectionUtils.sort(gameOfSameTypeList, bettingGameOrder);
+    return gameOfSameTypeList.indexOf(bettingGame);
+  }
+
+  public static boolean isUserInRound(Round round) {
+    return round != null && round.containsPlayer(UserManager.instance.getPlayerId());
+  }
+
+  public static boolean isUserOwnedRound(Round round) {
+    return isUserInRound(round) && isOwnedByMe(round);
+  }
+
+  public static boolean isRoundEditable(Round round) {
+    if (round == null)
+      return false;
+
+    // Rounds with a nonzero version are editable by any player in them. Version-zero rounds are
+    // editable only while unfinished and only by their owner.
+    if (isUserInRound(round))
+      return isVersionZero(round) ? !(round.isFinished() || !isUserOwnedRound(round)) : true;
+    return false;
+  }
+
+  /**
+   * Opens the summary, scoring or scorecard screen of a round.
+   */
+  public static void openRound(BaseActivity context, UserId shareeId, RoundBrief roundBrief,
+                               Message message, Boolean forceSummary, String entry) {
+    // The sharee is dropped only when the viewer is that sharee, there is no message and the
+    // summary is not forced. forceSummary is unboxed, so it must not be null.
+    UserId targetShareeId = message == null && !forceSummary && UserManager.instance.isMe2(shareeId) ? null : shareeId;
+    // For the viewer's own share: confirmed or forced rounds open the summary, pending rounds
+    // reopen scoring, and the rest open the scorecard. Anyone else always gets the summary.
+    if (UserManager.instance.isMe2(shareeId)) {
+      if (forceSummary || roundBrief.confirmed) {
+        SummaryActivity.Companion.setEntry(entry);
+        SummaryActivity.Companion.start(context, roundBrief.localRoundId, targetShareeId,
+            message != null ? message.getId() : null);
+      }
+      else {
+        if (ScoringContextKt.isPendingBrief(roundBrief)) {
+          ScoringActivity.startForSharee(context,  roundBrief.localRoundId, targetShareeId);
+        }
+        else {
+          ScorecardActivity.startForSharee(context, roundBrief.localRoundId, targetShareeId);
+        }
+      }
+      return;
+    }
+
+    SummaryActivity.Companion.setEntry(entry);
+    SummaryActivity.Companion.start(context, roundBrief.localRoundId, targetShareeId,
+        message != null ? message.getId() : null);
+  }
+
+  public static void openScoringOrCardWithCheck(BaseActivity context, final ScoringContext scoreContext,
+                                                boolean checkScorecardFirst
+  ) {
+    // The scorecard opens first only when asked for, when not already on the scorecard, when the
+    // current player still has an unscored hole and when tracking is enabled. Otherwise
+    // finishRound runs at once on the caller.
+    boolean openScorecard = checkScorecardFirst && !(context instanceof ScorecardActivity);
+    openScorecard = openScorecard && ScoringContextKt.hasUnscoredHole(scoreContext.round, getCurrentPlayerIndex(scoreContext));
+    openScorecard = openScorecard && !ScoringContextKt.isTrackingDisabled(scoreContext);
+    if (openScorecard) {
+      ScorecardActivity.start(context, scoreContext);
+
+      // After the delay, runs on the activity that is then on top.
+      ThreadUtils.postDelayed(() -> {
+        BaseActivity currentActivity = (BaseActivity) ActivityTracker.findActivity(BaseActivity.class);
+        ScoringContextKt.finishRound(scoreContext, currentActivity);
+      }, 500L);
+    }
+    else {
+      ScoringContextKt.finishRound(scoreContext, context);
+    }
+  }
+
+  public static void openScoringOrCard(BaseActivity context, final ScoringContext scoreContext) {
+    openScoringOrCardWithCheck(context, scoreContext, true);
+  }
+
+  /**
+   * The exit event is always posted. The activity finishes unless it is the home,
+   * unconfirmed-rounds or round-history screen.
+   */
+  public static void exitScoring(BaseActivity baseActivity) {
+    postExitScoring();
+    if (!(baseActivity instanceof HomeActivity) && !(baseActivity instanceof UnConfirmedRoundsActivity)) {
+      if (!(baseActivity instanceof RoundHistoryActivity))
+        baseActivity.finish();
+    }
+  }
+
+  public static Gender getLocalPlayerGender(Round round) {
+    return getPlayerTeeGender(round, UserManager.instance.getPlayerId());
+  }
+
+  /**
+   * A null round returns the user's profile gender without normalizing it. A null id means the
+   * current user. A player not in the round, or missing from the tee genders, gets MALE.
+   */
+  public static Gender getPlayerTeeGender(Round round, PlayerId id) {
+    PlayerId targetId = id;
+    if (round == null)
+      return UserManager.instance.getPlayer().getGender();
+
+    if (targetId == null) {
+      targetId = UserManager.instance.getPlayerId();
+    }
+    Gender playerGender = null;
+    int playerIndex = round.getPlayerIndex(targetId);
+    if (playerIndex != -1)
+      playerGender = CollectionUtils.getOrDefault(round.getTeeGenders(), playerIndex, Gender.MALE);
+    playerGender = playerGender == Gender.FEMALE ? Gender.FEMALE : Gender.MALE;
+    return playerGender;
+  }
+
+  public static String getLocalPlayerTeeName(Round round) {
+    return getPlayerTeeName(round, UserManager.instance.getPlayerId());
+  }
+
+  /**
+   * Falls back to the round's own tee name when the player is not in the round or has no
+   * per-player tee name. A null id means the current user.
+   */
+  public static String getPlayerTeeName(Round round, PlayerId id) {
+    if (round == null)
+      return null;
+
+    String defaultTeeName = round.getTeeName();
+    PlayerId targetId = id == null ? UserManager.instance.getPlayerId() : id;
+    int playerIndex = round.getPlayerIndex(targetId);
+    if (playerIndex != -1)
+      defaultTeeName = CollectionUtils.getOrDefault(round.getTeeNames(), playerIndex, defaultTeeName);
+    return defaultTeeName;
+  }
+
+  public static void markNotMyGame(final BaseActivity context, final LocalRoundId localRoundId, final Callback2 finishCallback) {
+    StatisticsUtil.trackDeleteRound(context, localRoundId);
+    final RoundManager roundManager = RoundManager.INSTANCE;
+    roundManager.notMyGame(localRoundId,
+      new RoundMutatorUploadTask.OnBlockMutatorListener() {
+        @Override
+        public void onStart() {
+          context.getMainPresenter().showLoading();
+        }
+
+        // Runs for a completed mutation and ignores the error entry. The loading shown in onStart
+        // is hidden in onFinish.
+        @Override
+        public void onComplete(UpdateRounds2RequestData.RoundMutator roundMutator,
+            UpdateRounds2ResponseData.ErrorEntry2 errorEntry2,
+            UpdateRounds2ResponseData.ResultEntry2 resultEntry2) {
+          ConfigManager.INSTANCE.resetPanelStatusList();
+          exitScoring(context);
+          final Callback2 cb = finishCallback;
+          if (cb != null) {
+            cb.call();
+          }
+          AppEventUtil.refreshPlayTab(true);
+        }
+
+        @Override
+        public void onFailure(LocalRoundId localRoundId) {
+          ToastUtil.show(AppUtil.getString(ResourceIds4.not_my_game_failed));
+        }
+
+        @Override
+        public void onFinish() {
+          context.getMainPresenter().hideLoading();
+        }
+      });
+  }
+
+  public static void deleteRound(final BaseActivity context, final LocalRoundId localRoundId, final Callback2 finishCallback) {
+    StatisticsUtil.trackDeleteRound(context, localRoundId);
+    final RoundManager roundManager = RoundManager.INSTANCE;
+    roundManager.deleteRound(localRoundId,
+      new RoundMutatorUploadTask.OnBlockMutatorListener() {
+
+        @Override
+        public void onStart() {
+          context.getMainPresenter().showLoading();
+        }
+
+        @Override
+        public void onFailure(LocalRoundId localRoundId) {
+          ToastUtil.showError();
+        }
+
+        @Override
+        public void onFinish() {
+          context.getMainPresenter().hideLoading();
+        }
+
+        // The scoring screen is exited before the caller's callback runs. The deleted event is
+        // posted after that callback.
+        @Override
+        public void onComplete(UpdateRounds2RequestData.RoundMutator roundMutator,
+                               UpdateRounds2ResponseData.ErrorEntry2 errorEntry2,
+                               UpdateRounds2ResponseData.ResultEntry2 resultEntry2) {
+          RoundUtil.exitScoring(context);
+
+          ConfigManager.INSTANCE.resetPanelStatusList();
+          final Callback2 cb = finishCallback;
+          if (cb != null) {
+            cb.call();
+          }
+
+          postRoundDeletedEvent(localRoundId);
+          AppEventUtil.refreshPlayTab(true);
+        }
+
+      });
+  }
+
+  /**
+   * With no wolf record for the hole, only the scheduled wolf counts, as a lone wolf. With a
+   * record, only the players listed in it get the record's type. Everyone else is UNKNOWN.
+   */
+  private static WolfResult.WolfType getWolfType(BettingGame game, int holeIndex, int playerIndex) {
+    WolfRecord wolfRecord = game.getBettingGameRecord().getWolfRecord(holeIndex);
+    if (wolfRecord == null) {
+      if (playerIndex == getWolfForHole(game, holeIndex)) {
+        return WolfResult.WolfType.LONE_WOLF;
+      }
+    }
+    else if (wolfRecord.getWolfs().contains(playerIndex)) {
+      return wolfRecord.getWolfType();
+    }
+
+    return WolfResult.WolfType.UNKNOWN;
+  }
+
+  public static int getWolfTypeRes(BettingGame game, int holeIndex, int playerIndex) {
+    int resId = -1;
+    if (isHoleInGameRange(game, holeIndex)) {
+      WolfResult.WolfType wolfType = getWolfType(game, holeIndex, playerIndex);
+      resId = getWolfTypeLabelRes(wolfType);
+    }
+    return resId;
+  }
+
+  public static int getWolfTypeResOfInfo(BettingGameInfo gameInfo, int holeIndex, int playerIndex) {
+    return getWolfTypeRes(gameInfo.bettingGame, holeIndex, playerIndex);
+  }
+
+  /**
+   * A holeIndex of -1 keeps all games.
+   */
+  public static List<BettingGameInfo> getBettingGameInfosForHole(ScoringContext context, int holeIndex) {
+    return CollectionStream.of(getBettingGameInfos(context))
+      .filter(info -> holeIndex == -1 || isHoleInGameRange(info.bettingGame, holeIndex))
+      .toList();
+  }
+
+  public static List<BettingGameInfo> getBettingGameInfos(ScoringContext context) {
+    return CollectionStream.from(context.round.getBettingGames())
+      .sorted(bettingGameOrder)
+      .map(game -> BettingGameInfo.of(context, game))
+      .toList();
+  }
+
+  public static Game getGame(BettingGame game) {
+    return game != null ? game.getGame() : null;
+  }
+
+  public static boolean isHoleComplete(Round round, int holeIndex) {
+    HoleRecord holeRecord = round.getHoleRecord(holeIndex);
+
+    return holeRecord.isSkipped() || holeRecord.isFinished(round.getType(), round.getScrambleSetting());
+  }
+
+  public static boolean isHoleCompleteFor(Round round, int holeIndex, Collection<Integer> playerIndexes) {
+    HoleRecord holeRecord = round.getHoleRecord(holeIndex);
+
+    return holeRecord.isSkipped() || holeRecord.isFinished(round.getType(), playerIndexes, round.getScrambleSetting());
+  }
+
+  public static List<Player> getPlayersNotInRound(LocalRoundId roundId, List<Player> playerList) {
+    Preconditions.q(roundId);
+    Preconditions.q(playerList);
+
+    Round currentRound = getRound(roundId);
+    Preconditions.q(currentRound);
+
+    List<Player> roundPlayers = getRoundPlayers(currentRound);
+
+    boolean playerIn;
+    List<Player> notInRoundPlayers = Lists.h();
+    for (Player player : playerList) {
+      playerIn = false;
+      for (Player roundPlayer : roundPlayers) {
+        if (roundPlayer != null && roundPlayer.equals(player)) {
+          playerIn = true;
+          break;
+        }
+      }
+
+      if (!playerIn) {
+        notInRoundPlayers.add(player);
+      }
+    }
+    return notInRoundPlayers;
+  }
+
+  /**
+   * Throws when more indexes are given than the round has players. A null player id at an index
+   * becomes a removed-player placeholder, and empty input gives an empty list.
+   */
+  public static List<Player> getPlayersAt(Round round, Collection<Integer> playerIndexes) {
+    int playerCount = AppUtil.sizeOf(playerIndexes);
+    if (playerCount > round.getPlayerCount()) {
+      throw new RuntimeException("size > round.getPlayerCount()");
+    }
+
+    List<Player> roundPlayers = Lists.m(playerCount);
+    if (playerCount > 0) {
+
+      roundPlayers = CollectionStream.of(playerIndexes)
+        .map(index -> getPlayerOrPlaceholder(round.getPlayerIds().get(index), index))
+        .toList();
+    }
+
+    return roundPlayers;
+  }
+
+  /**
+   * Any null round or out-of-range hole or player index gives 0 instead of reading the stroke.
+   */
+  public static int getStrokeOrZero(Round round, int holeIndex, int playerIndex) {
+    return round == null || holeIndex < 0 || holeIndex >= round.getHoleCount()
+        || playerIndex < 0 || playerIndex >= round.getPlayerCount()
+          ? 0
+          : round.getStroke(holeIndex, playerIndex);
+  }
+
+  public static boolean isActiveRound(LocalRoundId localRoundId) {
+    BaseId playingRoundId = RoundManager.INSTANCE.getPlayingRoundId();
+    return playingRoundId != null && playingRoundId.equals(localRoundId);
+  }
+
+  public static boolean isActiveRoundById(Round round) {
+    BaseId playingRoundId = RoundManager.INSTANCE.getPlayingRoundId();
+    return round != null && playingRoundId != null && playingRoundId.equals(round.getLocalId());
+  }
+
+  /**
+   * holeIndex must be a valid index into the hole records, since it is not range-checked here.
+   */
+  public static boolean isPickedUp(Round round, int holeIndex, int playerIndex) {
+    HoleRecord holeRecord = round.getHoleRecords().get(holeIndex);
+    Set<Integer> refIndexes = holeRecord.getPickUppedPlayerIndexes();
+    return refIndexes != null && refIndexes.contains(playerIndex);
+  }
+
+  public static boolean isParThreeHole(Round round, int holeIndex, int playerIndex) {
+    Preconditions.q(round);
+
+    List<HoleInfo> holeInfoList = round.getHoleInfos();
+    if (CollectionUtils.isEmpty(holeInfoList))
+      return false;
+
+    // holeIndex must be within the hole infos. A missing tee gender counts as MALE.
+    HoleInfo hole = holeInfoList.get(holeIndex);
+    if (hole == null)
+      return false;
+
+    Gender gender = CollectionUtils.getOrDefault(round.getTeeGenders(), playerIndex, Gender.MALE);
+    return getParForGender(hole, gender) <= 3;
+  }
+
+  public static void postExitScoring() {
+    EventBus2.INSTANCE.post("EVENT_EXIT_SCORING");
+  }
+
+  /**
+   * Returns the short name of the player at the given index of the round.
+   */
+  public static String getPlayerName(Round round, int index) {
+    return getPlayerShortName(round.getPlayerIds().get(index));
+  }
+
+  /**
+   * Returns the player's short display name, or a placeholder text if the player is removed or unknown.
+   */
+  public static String getPlayerShortName(PlayerId playerId) {
+    // A null id means the player was removed. A non-null id that cannot be found shows the
+    // unknown-player text.
+    if (playerId != null) {
+      Player player = AppUtil.findPlayer(playerId);
+      if (player != null)
+        return player.getShortDisplayName();
+      return UNKNOWN_PLAYER_NAME;
+    }
+    return REMOVED_PLAYER_NAME;
+  }
+
+  public static String getPlayerFullName(PlayerId playerId) {
+    if (playerId != null) {
+      Player player = AppUtil.findPlayer(playerId);
+      if (player != null)
+        return player.getName();
+      return UNKNOWN_PLAYER_NAME;
+    }
+    return REMOVED_PLAYER_NAME;
+  }
+
+  public static Round getRound(LocalRoundId roundId) {
+    return ScoringContextKt.getRound(roundId);
+  }
+
+  /**
+   * Returns null for a negative index. A player without a tee slope uses the owner's or creator's
+   * slope. A tournament's handicap rules replace the plain course handicap.
+   */
+  public static String getHandicapValue(Round round, Tournament tournament, int playerIndex) {
+    if (playerIndex < 0)
+      return null;
+
+    double ownerOrCreatorSlopeRating = round.getOwnerOrCreatorTeeSlopeRating();
+    double slopeRating = CollectionUtils.getOrDefault(round.getTeeSlopeRatings(),
+        playerIndex, ownerOrCreatorSlopeRating);
+    String handicapText = CollectionUtils.getOrDefault(round.getHandicaps(), playerIndex, null);
+    if (tournament != null) {
+      return getTournamentHandicapText(round, tournament, playerIndex, slopeRating, handicapText);
+    }
+
+    return PlayUtil.getCourseHandicap(handicapText, slopeRating, round.getTeeCourseRating(playerIndex),
+      round.getCoursePar(playerIndex));
+  }
+
+  /**
+   * Zero shows the even-score text, and positive scores get a "+": 3 gives "+3", -2 gives "-2".
+   */
+  public static String formatScore(int score) {
+    if (score == 0)
+      return AppUtil.getString(ResourceIds4.even_score);
+    if (score > 0)
+      return "+" + score;
+
+    return String.valueOf(score);
+  }
+
+  public static String formatContextScore(ScoringContext scoringContext, int holeIndex) {
+    return formatRoundScore(scoringContext.round, scoringContext.roundResult, holeIndex);
+  }
+
+  /**
+   * Without a cached result, one is computed from the round.
+   */
+  public static String formatRoundScore(Round round, RoundResult roundResult, int holeIndex) {
+    if (roundResult == null)
+      roundResult = RoundResult.ofUpdated(round);
+    int score = roundResult.getFixedTotalScore(holeIndex);
+    return formatScore(score);
+  }
+
+  public static String formatBriefScore(RoundBrief roundBrief) {
+    int score = roundBrief.getFixedTotalScore();
+    return formatScore(score);
+  }
+
+  public static Gender normalizeGender(Gender gender) {
+    return Gender.FEMALE == gender ? Gender.FEMALE : Gender.MALE;
+  }
+
+  /**
+   * The cast is unchecked as in getGameSetting.
+   */
+  public static <T extends GameResult> T getGameResultOf(RoundResult roundResult, BettingGame game) {
+    return game != null && roundResult != null && roundResult.getGameResult(game.getLocalId()) != null ?
+      (T) roundResult.getGameResult(game.getLocalId()) : null;
+  }
+
+  public static boolean isOwnedByMe(Round round) {
+    return RoundManager.INSTANCE.isOwnedByMe(round);
+  }
+
+  public static Player getPlayerOrRemoved(PlayerId playerId) {
+    return getPlayerOrPlaceholder(playerId, -1);
+  }
+
+
+  /**
+   * A null id yields a local placeholder whose id is "REMOVED_PLAYER_ID" plus the index.
+   * isRemovedPlayer relies on that prefix, so the two must change together.
+   */
+  public static Player getPlayerOrPlaceholder(PlayerId playerId, int index) {
+    Player player;
+    if (playerId == null) {
+      String removedPlayerId = "REMOVED_PLAYER_ID" + index;
+      player = new LocalPlayer(new LocalPlayerId(removedPlayerId), REMOVED_PLAYER_NAME);
+    }
+    else {
+      UserManager userManager = UserManager.instance;
+      player = userManager.isMe2(playerId) ? userManager.getPlayer()
+          : FeedManager.instance.getPlayer(playerId);
+    }
+    return player;
+  }
+
+  public static boolean hasNoStats(Round round) {
+    if (round == null)
+      return false;
+    return isScrambleRound(round) || round.isNoStats();
+  }
+
+  /**
+   * Values of 10,000 and above use integer division, which drops the fraction. 12,345 gives "12k"
+   * and 1,500 gives "1.5k". Below 1,000 the value is printed as is.
+   */
+  public static String formatCompact(int value) {
+    int absValue = Math.abs(value);
+    if (absValue >= 1_000_000) {
+      return (absValue >= 10_000_000 ? value / 1_000_000 : formatFloatTrunc((float)value / 1_000_000)) + "M";
+    }
+    else if (absValue >= 1_000) {
+      return (absValue >= 10_000 ? value / 1_000 : formatFloatTrunc((float)value / 1_000)) + "k";
+    }
+    else {
+      return String.valueOf(value);
+    }
+  }
+
+  /**
+   * Same thresholds as formatCompact, but values of 10,000 and above keep
+   * ViewExtensions.formatFloat's formatting instead of integer division.
+   */
+  public static String formatCompactFloat(float value) {
+    float absValue = Math.abs(value);
+    if (absValue >= 1_000_000) {
+      return (absValue >= 10_000_000 ? ViewExtensions.formatFloat(value / 1_000_000) : formatFloatTrunc(value / 1_000_000)) + "M";
+    }
+    else if (absValue >= 1_000) {
+      return (absValue >= 10_000 ? ViewExtensions.formatFloat(value / 1_000) : formatFloatTrunc(value / 1_000)) + "k";
+    }
+    else {
+      return ViewExtensions.formatFloat(value);
+    }
+  }
+
+  /**
+   * Keeps the first three characters of the float's text, or four when negative, which truncates
+   * to one decimal instead of rounding: 1.99f gives "1.9", -1.5f gives "-1.5". Callers pass values
+   * in [1, 10) or (-10, -1], so there is exactly one integer digit.
+   */
+  private static String formatFloatTrunc(float value) {
+    int range = value >= 0 ? 3 : 4; // For format #.#, strlen includes one char '.'
+    return String.valueOf(value).substring(0, range);
+  }
+
+  /**
+   * Keeps the given list reference. Serializing it needs every Player in the list to be
+   * serializable.
+   */
+  public static class Players implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public final List<Player> players;
+
+    public Players(List<Player> players) {
+      this.players = players;
+    }
+  }
+
+  /**
+   * Rounds are ordered by start time, and creation time breaks a tie with the first eligible
+   * round. Without a handicap on the name card nothing counts as before it.
+   */
+  public static boolean isBeforeEligibleRound(RoundHandicap2 roundHandicap) {
+    NameCard nameCard = UserManager.instance.getNameCard();
+    if (nameCard == null || nameCard.getI8BirdiesHandicap() == null)
+      return false;
+
+    if (roundHandicap.getStartTimestamp() == nameCard.getI8BirdiesHandicap().firstEligibleRoundStartTimestamp)
+      return roundHandicap.getCreateTimestamp() < nameCard.getI8BirdiesHandicap().firstEligibleRoundCreateTimestamp;
+    else
+      return roundHandicap.getStartTimestamp() < nameCard.getI8BirdiesHandicap().firstEligibleRoundStartTimestamp;
+  }
+
+  /**
+   * courseId must be non-null. Each course gets its own key.
+   */
+  private static String courseRatingKey(CourseId courseId) {
+    Preconditions.q(courseId);
+    return "courseRatingTimestamp_" + courseId;
+  }
+
+  public static void saveCourseRatingTimestamp(CourseId courseId) {
+    UserManager.instance.putLongUserData(courseRatingKey(courseId), AppUtil.currentTimestamp());
+  }
+
+  public static void clearCachedPreferences() {
+    SharedPreferencesManager.INSTANCE.clearPreferences("roundUtil");
+  }
+
+  public static boolean isCurrentPlayerInGame(BettingGameInfo bettingGameInfo) {
+    UserId userId = UserManager.instance.getUserId();
+    int currentPlayerIndex = bettingGameInfo.round.getPlayerIndex(userId);
+    return currentPlayerIndex >= 0 && bettingGameInfo.bettingGame.getBettingGameSetting().getPlayerIndexes().contains(currentPlayerIndex);
+  }
+
+  /**
+   * The reference is cleared only when the dialog was showing.
+   */
+  public static void dismissDialog() {
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+      dialog = null;
+    }
+  }
+
+  /**
+   * Joining needs a free player slot, an unfinished round and the user already in it. Non-owners
+   * also need round version 2 or higher.
+   */
+  public static boolean canJoinRound(Round round) {
+    return !round.isFinished() &&
+      round.getPlayerCount() < round.getMaxPlayers() &&
+      isUserInRound(round) &&
+      (isUserOwnedRound(round) || round.getVersion() >= 2);
+  }
+
+  /**
+   * No tee genders counts as having a male tee, which matches hasFemaleTee returning false on
+   * empty.
+   */
+  public static boolean hasMaleTee(Round round) {
+    List<Gender> teeGenders = round.getTeeGenders();
+    if (CollectionUtils.isEmpty(teeGenders))
+      return true;
+    return teeGenders.contains(Gender.MALE);
+  }
+
+  public static void launchScoring(Activity context, LocalRoundId localRoundId) {
+    ScoringActivity.start((BaseActivity) context, localRoundId);
+  }
+}

@@ -1,0 +1,80 @@
+package com.raldalin.i8birdies.round.addfriends.base
+
+import android.widget.BaseAdapter
+
+import androidx.lifecycle.D_2
+
+import com.raldalin.i8birdies.mvvm.base.BaseDataFetcherViewModel
+import com.raldalin.i8birdies.mvvm.base.BaseViewModel
+import com.raldalin.i8birdies.round.addfriends.addfriendscontext.BaseAddPlayersContext
+import com.raldalin.i8birdies.view.MyListView
+import com.raldalin.i8birdies.view.titlebar.SearchBarView
+
+/**
+ * Subclasses supply the default list and the keyword search; searchPlayers picks one of them from
+ * the current keyword, and the same loadMore flag is passed through to either.
+ */
+abstract class BaseAddPlayersSearchViewModel<T : BaseViewModel.ViewModelState, TYPE_PLAYER> : BaseDataFetcherViewModel<T>() {
+    private var pageIndex = 0
+    val contextLiveData = D_2<BaseAddPlayersContext>()
+    val stateLiveData = D_2<Int>()
+    val playersLiveData = D_2<List<TYPE_PLAYER>>()
+    val flagLiveData = D_2<Boolean>()
+    val keywordLiveData = D_2<String>()
+    val searchBarListener: SearchBarView.OnSearchBarListener = object : SearchBarView.OnSearchBarListener {
+        override fun onSearchBarClick() {
+            stateLiveData.q(getStateDefault())
+        }
+
+        override fun onSearch(keyword: String, resultAdapter: BaseAdapter, resultList: MyListView) {
+            keywordLiveData.q(keyword)
+            // A new keyword restarts paging at page 0, so results from the previous search are not
+            // continued.
+            setPage(0)
+            searchPlayers(false)
+        }
+
+        override fun onCancelClick() {
+            // Clearing the keyword makes the searchPlayers call below take the default-list
+            // branch.
+            keywordLiveData.q("")
+            stateLiveData.q(getStateCancelled())
+            searchPlayers(false)
+        }
+    }
+
+    protected fun getPage() = pageIndex
+
+    protected fun setPage(pageIndex: Int) {
+        this.pageIndex = pageIndex
+    }
+
+    abstract fun loadDefaultPlayers(loadMore: Boolean)
+
+    fun loadMore() {
+        searchPlayers(true)
+    }
+
+    fun searchPlayers(loadMore: Boolean) {
+        // A null or empty keyword always loads the default players instead of searching.
+        if (keywordLiveData.f().isNullOrEmpty()) {
+            loadDefaultPlayers(loadMore)
+            return
+        }
+        searchByKeyword(loadMore)
+    }
+
+    abstract fun searchByKeyword(loadMore: Boolean)
+
+    companion object {
+        private const val STATE_DEFAULT = 1
+        private const val STATE_SEARCHING = 2
+        private const val STATE_CANCELLED = 3
+
+        fun getStateDefault() = STATE_DEFAULT
+
+        fun getStateSearching() = STATE_SEARCHING
+
+        fun getStateCancelled() = STATE_CANCELLED
+    }
+}

@@ -1,0 +1,275 @@
+package com.raldalin.i8birdies.round.scoring;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.selvoza.framework.activity.ResultCallback;
+import com.selvoza.framework.util.UiHandler;
+import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.golf.common.bean.domain.round.HoleRecord;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.domain.tournament.Tournament;
+import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData;
+import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.game.result.PointersProcessor;
+import com.raldalin.i8birdies.gps.ScoringGpsActivity;
+import com.raldalin.i8birdies.manager.RoundManager;
+import com.raldalin.i8birdies.round.BaseScoringActivity;
+import com.raldalin.i8birdies.round.HoleDisplayHelper;
+import com.raldalin.i8birdies.round.RoundData;
+import com.raldalin.i8birdies.round.TutorialsActivity;
+import com.raldalin.i8birdies.util.AppUtil;
+import com.raldalin.i8birdies.util.StatisticsUtil;
+import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
+
+/**
+ * The scoring activity
+ */
+public class ScoringActivity extends BaseScoringActivity {
+    private ResultCallback tutorialListener;
+
+    @Override
+    protected void setupLayout(Bundle savedInstanceState) {
+        setupTitleBar(getString(2131165718), new TitleBarButton[]{TitleBarButton.MENU});
+        setContentView(2130968698);
+        bottomTabView = (ScoringBottomTabView) ViewHelper.findView(this, R.id.layout_tab_scoring);
+    }
+
+    /**
+     * Always asks for handicap verification; refreshScoringData still skips it for a round that is
+     * followed or already finished.
+     */
+    public static void start(Activity activity, LocalRoundId roundId, Tournament tournament, boolean handicapIsInitialized) {
+        Intent intent = new Intent(activity, ScoringActivity.class);
+        intent.putExtra("EXTRA_NAME_LOCAL_ROUND_ID", roundId);
+        intent.putExtra("EXTRA_NAME_VERIFY_HANDICAP", true);
+        intent.putExtra("TOURNAMENT", tournament);
+        intent.putExtra("EXTRA_NAME_HANDICAP_ASSIGNED", handicapIsInitialized);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Sets no verify-handicap extra, so refreshScoringData reads false and schedules no profile
+     * check.
+     */
+    public static void start(Activity activity, LocalRoundId roundId) {
+        Intent intent = new Intent(activity, ScoringActivity.class);
+        intent.putExtra("EXTRA_NAME_LOCAL_ROUND_ID", roundId);
+        activity.startActivity(intent);
+    }
+
+    public static void startForResult(BaseActivity activity, LocalRoundId roundId) {
+        Intent intent = new Intent(activity, ScoringActivity.class);
+        intent.putExtra("EXTRA_NAME_LOCAL_ROUND_ID", roundId);
+        activity.launchForResult(intent, 0);
+    }
+
+    ViewPager holePager;
+    View prevHoleButton;
+    View nextHoleButton;
+    int currentHole;
+    private ScoringBottomTabView bottomTabView;
+
+    @Override
+    public void onScoringChanged(RoundData state) {
+        super.onScoringChanged(state);
+
+        // A round that can no longer be scored is deleted locally and the screen closes, unless
+        // ignoredRound is set; the return skips all view setup below.
+        if (!ignoredRound && !HoleDisplayHelper.canScore(state.round)) {
+            RoundManager.instance.deleteRound(scoringState.round.getLocalId());
+            finish();
+            return;
+        }
+
+        scoringController.refresh();
+        prevHoleButton = findViewById(R.id.imageview_prev_hole_button);
+        nextHoleButton = findViewById(R.id.imageview_next_hole_button);
+        holePager = (ViewPager) ViewHelper.findView(this, R.id.viewpager_holes);
+        prevHoleButton.setOnClickListener(new PrevHoleClickListener(this));
+        nextHoleButton.setOnClickListener(new NextHoleClickListener(this));
+        ViewHelper.runAfterLayout(prevHoleButton, new PrevHoleLayoutCallback(this));
+        holePager.setAdapter(new HolePagerAdapter(this));
+        holePager.addOnPageChangeListener(new HolePageChangeListener(this));
+        // showHole is called directly because ViewPager reports no page change when the item is
+        // already current, as with index 0 on a fresh adapter.
+        final int startHole = HoleDisplayHelper.getCurrentHoleIndex(state.round);
+        holePager.setCurrentItem(startHole);
+        showHole(startHole);
+
+        // refreshScoringData runs here only when no intro is shown; otherwise the tutorial result,
+        // request code 2000, runs tutorialListener instead.
+        if (TutorialsActivity.shouldShowIntro()) {
+            tutorialListener = new TutorialCallback(this);
+            TutorialsActivity.launch(this, 2000);
+        } else {
+            refreshScoringData();
+        }
+    }
+
+    /**
+     * Handicap verification happens only for a round the user is scoring (not followed, not
+     * finished) and only when the verify flag was passed; the check is posted 500 ms later.
+     */
+    final void refreshScoringData() {
+        boolean isFollowRound = HoleDisplayHelper.isFollowing(scoringState.round) || scoringState.round.isFinished();
+        boolean needVerifyHandicap = !isFollowRound && getIntent().getBooleanExtra("EXTRA_NAME_VERIFY_HANDICAP", false);
+        if (needVerifyHandicap) {
+            UiHandler.postDelayed(new ProfileLoadCallback(this), 500L);
+        }
+    }
+
+    /**
+     * Hides the previous button on the first hole and the next button on the last, e.g. with 18
+     * holes next is hidden at position 17.
+     */
+    private void showHole(int position) {
+        currentHole = position;
+        prevHoleButton.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
+        nextHoleButton.setVisibility(position < scoringState.round.getHoleCount() - 1 ? View.VISIBLE : View.INVISIBLE);
+        // The title hole number comes from the starting hole, hole count and nine-hole flag, so it
+        // can differ from position + 1.
+        setTitleText((CharSequence) getString(2131165727, HoleDisplayHelper.getHoleNumber(
+                scoringState.round.getStartingHoleIndex(),
+                scoringState.round.getHoleCount(),
+                scoringState.round.isPlay9Holes(),
+                position)));
+        // loadClub compares currentHole with the last index, so currentHole must be set first.
+        loadClub();
+        bottomTabView.setCurrentHole(currentHole);
+    }
+    
+    @Override
+    public void onScoringUpdated(RoundData state) {
+        super.onScoringUpdated(state);
+        scoringController.reset();
+        scoringController.refresh();
+    }
+
+    @Override
+    protected void onRoundIdResolved(LocalRoundId roundId) {
+        if (roundId != null) {
+            final DefaultView defaultView = (DefaultView) findViewById(R.id.view_default);
+            defaultView.setVisibility(View.VISIBLE);
+            loadRound(roundId, defaultView);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int reqCode, int resultCode, Intent data) {
+        // Request code 1000 reopens the GPS screen at the current hole; the codes below never
+        // equal 1000.
+        if (reqCode == 1000) {
+            openGpsActivity(this, scoringState.round, currentHole);
+        }
+
+        // Tutorials activity launched
+        if (reqCode == 2000 && tutorialListener != null) {
+            tutorialListener.onResult();
+            // Cleared so the callback runs at most once per tutorial launch.
+            tutorialListener = null;
+
+        } else if (reqCode == 1006 && HoleDisplayHelper.hasRecords(scoringState.round)) {
+            // Move to the last hole that has a record, or to the first hole if none has one
+            int holeIndex = scoringState.round.getHoleCount() - 1;
+            for (; holeIndex >= 0; --holeIndex) {
+                HoleRecord record = CollectionUtil.getOrDefault(scoringState.round.getHoleRecords(), holeIndex, null);
+                if (record != null && record.hasRecord()) {
+                    break;
+                }
+            }
+            // The loop ends at -1 when no hole has a record, so fall back to the first hole.
+            if (holeIndex < 0) {
+                holeIndex = 0;
+            }
+            if (holeIndex != currentHole) {
+                holePager.setCurrentItem(holeIndex);
+            }
+
+        }
+    }
+
+    /**
+     * Keeps the automatic double-or-nothing from being applied more than once while this activity
+     * lives.
+     */
+    private boolean pointersDoubledSet = false;
+
+    /**
+     * Applies an automatic Pointers double-or-nothing on the last hole only if it is shown, the
+     * round has Pointers, the last continuity hole is the one before it, doubling the last hole is
+     * enabled, it is not doubled yet and it has no record.
+     */
+    private void loadClub() {
+        // if last doubled this condition should not be met. and if already double, auto-doubled should not be set
+        int lastIndex = scoringState.round.getHoleCount() - 1;
+        if (currentHole == lastIndex)
+            if (HoleDisplayHelper.hasGame(scoringState.round, com.selvoza.golf.common.bean.domain.play.Game.POINTERS)) {
+                if (scoringState.gameManager.getLastContinutyGameHoleIndex() == lastIndex - 1) {
+
+                    HoleRecord holeRecord = scoringState.round.getHoleRecord(lastIndex);
+                    if (!pointersDoubledSet) {
+                        if (scoringState.round.getGameSettings().getPointersSetting().isEnableDoubleLastHole() && !holeRecord.isPointersDoubleOrNothing()) {
+                            if (!holeRecord.hasRecord()) {
+                                PointersProcessor.PointersDetail pointersDetail = (PointersProcessor.PointersDetail) scoringState.gameManager.getGameDetail(com.selvoza.golf.common.bean.domain.play.Game.POINTERS);
+
+                                int multiplier = pointersDetail.getMultiplierAtHole(currentHole);
+                                int trunPoint = pointersDetail.getTotalPointBeforeHole(currentHole);
+                                // Doubles only when the multiplier does not exceed the points so
+                                // far; e.g. multiplier 2 and trunPoint 5 doubles and sets the
+                                // last-hole multiplier to 5.
+                                if (multiplier <= trunPoint) {
+                                    pointersDoubledSet = true;
+                                    holeRecord.setPointersDoubleOrNothing(true);
+                                    // The local record is marked and the same change is sent to
+                                    // RoundManager as a mutator.
+                                    UpdateRounds2RequestData.PointersDoubleOrNothingMutator doubleOrNothingMutator = new UpdateRounds2RequestData.PointersDoubleOrNothingMutator(AppUtil.getPlayerId(), lastIndex, true);
+                                    RoundManager.instance.applyMutator(scoringState.round.getLocalId(), doubleOrNothingMutator);
+                                    pointersDetail.setMultiplierAtHole(lastIndex, trunPoint);
+                                }
+                            }
+                        }
+                    }
+
+                }
+            }
+
+    }
+    /**
+     * For a scorable round a position at or before the last recorded hole moves to the hole after
+     * it, or to the last hole when all are recorded; e.g. 18 holes recorded through index 6:
+     * position 3 becomes 7, position 10 stays.
+     */
+    private void openGpsActivity(BaseActivity context, Round round, int position) {
+        StatisticsUtil.trackEvent("tgwnca");
+
+        LocalRoundId roundId = round.getLocalId();
+        if (HoleDisplayHelper.canScore(round)) {
+            // Find the last hole with a record; -1 when there is none
+            int lastRecorded = round.getHoleCount() - 1;
+            for (; lastRecorded >= 0; --lastRecorded) {
+                HoleRecord record = CollectionUtil.getOrDefault(round.getHoleRecords(), lastRecorded, null);
+                if (record != null && record.hasRecord()) {
+                    break;
+                }
+            }
+            if (position <= lastRecorded) {
+                if (lastRecorded == -1) {
+                    position = 0;
+                } else if (lastRecorded == round.getHoleCount() - 1) {
+                    position = round.getHoleCount() - 1;
+                } else {
+                    position = lastRecorded + 1;
+                }
+            }
+        }
+        ScoringGpsActivity.startForRound(context, roundId, position);
+    }
+}

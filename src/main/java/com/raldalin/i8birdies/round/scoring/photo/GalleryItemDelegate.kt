@@ -1,0 +1,34 @@
+package com.raldalin.i8birdies.round.scoring.photo
+
+import android.view.View
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import callback.FilterChangedCallback
+import com.selvoza.golf.common.bean.domain.course.ClubBrief2
+import com.selvoza.golf.common.bean.domain.course.CourseId
+import com.selvoza.golf.common.bean.domain.image.ImageId
+import com.selvoza.golf.common.bean.domain.image.VideoId
+
+interface GalleryItemDelegate<T> {
+    /**
+     * Null means the item has no image to show. The Boolean says whether the image is animated.
+     */
+    fun getImageAndAnimated(item: T?): Pair<ImageId, Boolean>?
+    fun getVideoId(item: T?): VideoId?
+    fun getPositionOf(item: T?): Int
+    fun getDescription2(item: T?): String? = null
+    /**
+     * By default the callback is called at once with three nulls, so no club is reported.
+     */
+    fun resolveClub(item: T?, callback: FilterChangedCallback<ClubBrief2?, CourseId?, Int?, Unit>) = callback(null, null, null)
+    /**
+     * Null means no more action is offered for the item.
+     */
+    fun getMoreClickListener(item: T?): ((View) -> Unit)? = null
+
+    fun getPlayer(): Player
+    fun prepareVideo(item: T?, videoView: PlayerView, playerEventListener: Player.Listener)
+    fun bindVideoView(videoView: PlayerView, playerEventListener: Player.Listener)
+    fun hasVideo(): Boolean
+    fun setVideoControlsVisible(visible: Boolean)
+}

@@ -1,0 +1,49 @@
+package com.raldalin.i8birdies.round.scoring.selftarget;
+
+import app.resources.R;
+
+import com.selvoza.golf.common.bean.domain.play.TargetType;
+import com.raldalin.i8birdies.util.AppUtil;
+
+import app.theme.ColorRes;
+
+/**
+ * Display text and color for each TargetType. Strings and colors are resolved once, when the enum
+ * is initialised, not on each use.
+ */
+public enum TargetMeta {
+
+    BIRDIE(TargetType.BIRDIE, AppUtil.getString(R.string.r_scorecard_target_birdie_abbr),
+            AppUtil.getString(R.string.r_scorecard_target_birdie_full), ColorRes.targetBirdie),
+    PAR(TargetType.PAR, AppUtil.getString(R.string.play_par),
+            AppUtil.getString(R.string.play_par), ColorRes.targetPar),
+    GIR(TargetType.GIR, AppUtil.getString(R.string.r_scorecard_target_GIR_abbr),
+            AppUtil.getString(R.string.r_scorecard_target_GIR_full), ColorRes.targetGir),
+    FH(TargetType.FAIRWAY_HIT, AppUtil.getString(R.string.r_scorecard_target_FH_abbr),
+            AppUtil.getString(R.string.r_scorecard_target_FH_full), ColorRes.targetFairway);
+
+    public final TargetType targetType;
+    public final String nameText;
+    public final String fullNameText;
+    public final int color;
+
+    private TargetMeta(TargetType targetType, String nameText, String fullNameText,
+                       int colorId) {
+        this.targetType = targetType;
+        this.nameText = nameText;
+        this.fullNameText = fullNameText;
+        color = AppUtil.getColor(colorId);
+    }
+
+    /**
+     * Linear scan over the values. Returns null when no entry has the given TargetType.
+     */
+    public static TargetMeta of(TargetType targetType) {
+        for (TargetMeta v: values()) {
+            if (v.targetType == targetType) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

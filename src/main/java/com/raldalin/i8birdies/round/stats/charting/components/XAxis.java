@@ -1,0 +1,9 @@
+package com.raldalin.i8birdies.round.stats.charting.components;
+
+import chartaxis.BaseAxis;
+
+/**
+ * Adds nothing to BaseAxis; it only gives the horizontal axis its own type.
+ */
+public class XAxis extends BaseAxis {
+}

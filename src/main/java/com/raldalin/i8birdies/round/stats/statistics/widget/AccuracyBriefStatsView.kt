@@ -1,0 +1,85 @@
+package com.raldalin.i8birdies.round.stats.statistics.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import base.appendColoredText
+import base.bindClick
+import colors.ColorRes
+import com.selvoza.framework.inflaterFromView
+import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
+import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
+import com.raldalin.i8birdies.round.stats.StatsType
+import com.raldalin.i8birdies.round.stats.buildBarChartData
+import com.raldalin.i8birdies.round.stats.compareIndicator
+import com.raldalin.i8birdies.round.stats.formatPercentage
+import app.ui.binding.ChartStatsBinding
+import java.io.Serializable
+import util.formatFloatOrDash
+import util.resolveColor
+
+class AccuracyBriefStatsView @JvmOverloads constructor(
+    ctx: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AbsBriefStatsView(ctx, attrs, defStyleAttr) {
+
+    /**
+     * Both charts are display-only; navigation is bound on leftAction and rightAction instead.
+     */
+    private val viewBinding = ChartStatsBinding.inflateInto(inflaterFromView(), this).apply {
+        firstChart.setInteractive(false)
+        secondChart.setInteractive(false)
+    }
+
+    override fun bindData(
+        roundStatistics: RoundStatisticsSummary?,
+        strokeGained: StrokeGainStatisticsSummaryBrief?,
+        isPremium: Boolean,
+        clickCallback: (StatsType, Serializable?) -> Unit
+    ) {
+        // Shows the percentage, then the hit count in parentheses in countText colour. With no
+        // count the suffix is empty, so only the percentage shows.
+        val fh = roundStatistics?.fairwayHitPercentage
+        val sFh = appendColoredText(
+            fh?.value.formatPercentage(),
+            roundStatistics?.fairwayHitNumber?.let { "(${it.value.formatFloatOrDash()})" } ?: "",
+            ColorRes.countText.resolveColor(),
+            11
+        )
+        viewBinding.firstStatsView.bindValue(
+            sFh, fh?.compareResult.compareIndicator()
+        )
+        // Same layout as fairways, for greens in regulation.
+        val gir = roundStatistics?.girHitPercentage
+        val sGir = appendColoredText(
+            gir?.value.formatPercentage(),
+            roundStatistics?.girHitNumber?.let { "(${it.value.formatFloatOrDash()})" } ?: "",
+            ColorRes.countText.resolveColor(),
+            11
+        )
+        viewBinding.secondStatsView.bindValue(
+            sGir, gir?.compareResult.compareIndicator()
+        )
+
+
+        // Rebound on every bindData, so clicks use the callback from the latest emission. Neither
+        // action passes extra data.
+        viewBinding.leftAction.bindClick { clickCallback(StatsType.FH, null) }
+        viewBinding.rightAction.bindClick { clickCallback(StatsType.GIR, null) }
+
+
+        // A missing statistics object or sample gives buildBarChartData a null entry list.
+        viewBinding.secondChart.setColumnChartData(
+            buildBarChartData(roundStatistics?.roundStatisticsSample?.girEntries) {
+                it.girPercentage
+            }
+        )
+
+        viewBinding.firstChart.setColumnChartData(
+            buildBarChartData(roundStatistics?.roundStatisticsSample?.fairwayHitEntries) {
+                it.fairwayHitPercentage
+            }
+        )
+
+    }
+}

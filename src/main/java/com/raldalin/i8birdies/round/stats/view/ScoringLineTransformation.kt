@@ -1,0 +1,46 @@
+package com.raldalin.i8birdies.round.stats.view
+
+import com.selvoza.golf.common.bean.domain.user.RoundStatistics
+import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
+import com.raldalin.i8birdies.StringIds
+import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.round.stats.StatsType
+import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkStats
+import com.raldalin.i8birdies.scoring.ScoreViewUtil
+import model.ScoringLineData
+
+class ScoringLineTransformation : StatsDataTransformation<ScoringLineData> {
+    /**
+     * Both detailed transforms always return null; only the brief forms produce output for this
+     * type.
+     */
+    override fun transform(scoringContext: ScoringContext, playerId: Int): ScoringLineData? {
+        return null
+    }
+
+    override fun transform(
+        roundStatistics: RoundStatistics,
+        filter: RoundStatistics2Filter
+    ): ScoringLineData? {
+        return null
+    }
+
+    override fun transformBrief(scoringContext: ScoringContext, playerId: Int): BenchmarkStats {
+        val round = scoringContext.round
+        // A player with no score on this round gets a brief with no value.
+        return if (ScoreViewUtil.hasScore(round, playerId)) {
+            // When roundResult is null the stroke count falls back to 0, so a scored round always
+            // carries a value string.
+            val strokes = scoringContext.roundResult?.getFixedTotalStroke(playerId) ?: 0
+            BenchmarkStats(StatsType.SCORING_LINE, StringIds.scoring_line, strokes.toString())
+        } else BenchmarkStats(StatsType.SCORING_LINE, StringIds.scoring_line)
+    }
+
+    override fun transformBrief(
+        roundStatistics: RoundStatistics,
+        filter: RoundStatistics2Filter
+    ): BenchmarkStats {
+        // Briefs built from round statistics never carry a value for this type.
+        return BenchmarkStats(StatsType.SCORING_LINE, StringIds.scoring_line)
+    }
+}

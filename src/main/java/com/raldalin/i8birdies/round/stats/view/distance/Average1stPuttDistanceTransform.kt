@@ -1,0 +1,135 @@
+package com.raldalin.i8birdies.round.stats.view.distance
+
+import resources.AppResources
+import strings.getStringFromContextDefault
+import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
+import com.selvoza.golf.common.bean.domain.play.PlayUtil
+import com.selvoza.golf.common.bean.domain.user.RoundStatistics
+import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
+import com.selvoza.golf.common.bean.domain.user.UserId
+import com.selvoza.golf.common.bean.request.user.GetRoundStatisticsChartsResponseData.RoundBenchmark
+import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType
+import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.round.stats.InsightRow
+import com.raldalin.i8birdies.round.stats.StatsBenchmark
+import com.raldalin.i8birdies.round.stats.StatsChartHelper
+import com.raldalin.i8birdies.round.stats.StatsDataTransformation
+import com.raldalin.i8birdies.scoring.getHoleCount
+import com.raldalin.i8birdies.scoring.getParForHole
+import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
+import chart.ChartData2
+import util.MathUtils
+
+/**
+ * Builds the first-putt distance chart, benchmark and insight rows. The first three overrides work
+ * on stats across a user's rounds. The last two work on a single round held in a ScoringContext.
+ */
+class Average1stPuttDistanceTransform : StatsDataTransformation<ChartData2> {
+
+    // users
+
+    override fun transform(
+        roundStatistics: RoundStatistics?,
+        summary: RoundStatisticsSummary?,
+        benchmark: RoundBenchmark?,
+        holeType: PlayHoleType,
+        userId: UserId?
+    ): ChartData2 {
+        // A null stats object or an empty first-putt entry list gives an empty chart rather than
+        // one built from nothing.
+        if (roundStatistics == null ||
+            roundStatistics.firstPuttsDistanceEntries.isNullOrEmpty()) {
+            return StatsChartHelper.emptyChartData()
+        } else {
+            // First-putt distances pass true to formatValue and distanceUnitLabel, while approach
+            // distances pass false. Keep the flag the same for a value and its unit.
+            return StatsChartHelper.buildChartData(userId,
+                roundStatistics.firstPuttsDistanceEntries,
+                benchmark?.firstPuttDistance,
+                labelProvider = { StatsChartHelper.formatValue(it.value, true) },
+                valueProvider = { it.value })
+        }
+    }
+
+    /**
+     * Only the label text goes through convertDistance. The raw benchmark value is passed to
+     * StatsBenchmark unchanged.
+     */
+    override fun transformBenchmark(
+        benchmark: RoundBenchmark?, handicapRangeType: HandicapRangeType?
+    ): StatsBenchmark? {
+        return if (benchmark == null)
+            null
+        else
+            StatsBenchmark(handicapRangeType, benchmark.firstPuttDistance,
+                StatsChartHelper.formatValue(
+                    MathUtils.convertDistance(benchmark.firstPuttDistance.toDouble()).toFloat(), true))
+    }
+
+    override fun transformInsightData(
+        roundStatistics: RoundStatistics?,
+        summary: RoundStatisticsSummary?,
+        holeType: PlayHoleType
+    ): Array<InsightRow> {
+        // Each unit label is shown only when its summary value exists, so a missing value never
+        // carries a unit.
+        return arrayOf(
+            InsightRow(getStringFromContextDefault(AppResources.str_average), StatsChartHelper.formatValue(summary?.firstPuttDistance?.value, true),
+                if (summary?.firstPuttDistance != null) StatsChartHelper.distanceUnitLabel(true) else null),
+            InsightRow(getStringFromContextDefault(AppResources.str_approach_shot_to_green), StatsChartHelper.formatValue(summary?.approachDistance?.value, false),
+                if (summary?.approachDistance != null) StatsChartHelper.distanceUnitLabel(false) else null)
+        )
+    }
+
+    // self
+
+    override fun transform(
+        scoringContext: ScoringContext, playerIndex: Int,
+        roundStatistics: RoundStatistics?,
+        summary: RoundStatisticsSummary?, holeType: PlayHoleType?
+    ): ChartData2 {
+        if (roundStatistics == null) return StatsChartHelper.emptyChartData()
+        // A single round has no benchmark. A null hole type falls back to EIGHTEEN_HOLES.
+        return transform(roundStatistics, summary, null, holeType
+            ?: PlayHoleType.EIGHTEEN_HOLES, scoringContext.round?.getUserId(playerIndex))
+    }
+
+    override fun transformInsightData(
+        scoringContext: ScoringContext,
+        playerIndex: Int, roundStatistics: RoundStatistics?,
+        summary: RoundStatisticsSummary?, holeType: PlayHoleType
+    ): Array<InsightRow> {
+        // Stroke categories are recomputed from each hole's par before the averages below are
+        // taken, so this pass must stay first.
+        val holeCount = getHoleCount(scoringContext)
+        for (holeIndex in 0 until holeCount) {
+            val strokeRecords = StrokeGainedManager.getStrokeRecords(scoringContext, holeIndex, playerIndex)
+            for (strokeRecord in strokeRecords) {
+                strokeRecord.refreshStrokeCategoryField(getParForHole(scoringContext, holeIndex))
+            }
+        }
+
+        // -1 marks "no value" when the player has no strokes. Any negative average is shown as "-"
+        // with no unit.
+        val firstPuttAvgDistance = if (hasAnyStrokeForPlayer(scoringContext.round, playerIndex))
+            PlayUtil.getAvg1stPuttsToHoleDistance(scoringContext.round, playerIndex) else -1f
+        // The approach average also needs club2, because club2 is used to build the per-hole
+        // stroke distance map.
+        val approachAvgDistance = if (hasAnyStrokeForPlayer(scoringContext.round, playerIndex) && scoringContext.club2 != null)
+            PlayUtil.getAvgApproachDistance(
+                PlayUtil.buildHoleIndexAndStrokeDistancesMap(scoringContext.round, scoringContext.club2, playerIndex), scoringContext.round, playerIndex) else -1f
+
+        return arrayOf(
+            InsightRow(getStringFromContextDefault(AppResources.str_this_round),
+                if (firstPuttAvgDistance < 0) "-" else StatsChartHelper.formatValue(firstPuttAvgDistance, true),
+                if (firstPuttAvgDistance < 0) null else StatsChartHelper.distanceUnitLabel(true)),
+            InsightRow(getStringFromContextDefault(AppResources.str_all_rounds_average),
+                StatsChartHelper.formatValue(summary?.firstPuttDistance?.value, true),
+                if (summary?.firstPuttDistance != null) StatsChartHelper.distanceUnitLabel(true) else null),
+            InsightRow(getStringFromContextDefault(AppResources.str_approach_shot_to_green),
+                if (approachAvgDistance < 0) "-" else StatsChartHelper.formatValue(approachAvgDistance, false),
+                if (approachAvgDistance < 0) null else StatsChartHelper.distanceUnitLabel(false))
+        )
+    }
+}

@@ -1,0 +1,62 @@
+package com.raldalin.i8birdies.round.stats.view.distance
+
+import android.content.Context
+import android.widget.FrameLayout
+import resources.AppResources
+import com.selvoza.golf.common.bean.domain.user.RoundStatistics
+import com.raldalin.i8birdies.round.stats.StatsBenchmark
+import com.raldalin.i8birdies.round.stats.StatsChartHelper
+import com.raldalin.i8birdies.round.stats.StatsType
+import com.raldalin.i8birdies.round.stats.strokegained.setStatsNameText
+import com.raldalin.i8birdies.round.stats.view.StatsChartView
+import com.raldalin.i8birdies.round.stats.view.StatsView
+import chart.ChartData2
+
+/**
+ * Shows approach distance as one chart that fills this view.
+ */
+class AverageApproachStatsView(context: Context, isRoundSummary: Boolean, bypassPremium : Boolean,
+                               statsType: StatsType
+) : StatsView<ChartData2>(context, statsType, isRoundSummary, bypassPremium) {
+    override fun getRoundCount(roundStatistics: RoundStatistics?): Int {
+        // Null stats count as zero rounds.
+        return roundStatistics?.approachDistanceEntries?.size ?: 0
+    }
+
+    private val chartView: StatsChartView
+    override fun onBenchmarkUpdated(benchmark: StatsBenchmark?) {
+        chartView.setBenchmark(benchmark)
+    }
+
+    override fun getTransformation() = transformation
+
+    /**
+     * Initializers run in declaration order, so chartView is set in this block and transformation
+     * only after it.
+     */
+    init {
+        StatsChartView(context).apply {
+            addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            chartView = this
+        }
+    }
+
+    private val transformation = AverageApproachDistanceTransform()
+
+    override fun setStatsData(statsData: ChartData2?) {
+        super.setStatsData(statsData)
+        chartView.setComboLineColumnChartData(statsData)
+        if (statsData?.hasData() == true) {
+            // The chart point matching this round's start time is selected. If none is found,
+            // nothing is selected.
+            StatsChartHelper.findSelectedValue(statsData, viewModel?.scoringContext?.round?.startTimestamp)?.let {
+                chartView.selectValue(it)
+            }
+        }
+        else {
+            // Blank text is set first and then replaced by the named no-data message.
+            showNoData("")
+            getNoDataTv().setStatsNameText(AppResources.str_no_approach_distance_data)
+        }
+    }
+}

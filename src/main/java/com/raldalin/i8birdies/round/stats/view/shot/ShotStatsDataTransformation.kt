@@ -1,0 +1,59 @@
+package com.raldalin.i8birdies.round.stats.view.shot
+
+import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
+import com.selvoza.golf.common.bean.domain.user.RoundStatistics
+import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
+import com.raldalin.i8birdies.premium.IabManager
+import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.round.stats.StatsType
+import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkStats
+import com.raldalin.i8birdies.round.stats.view.StatsDataTransformation
+import com.raldalin.i8birdies.round.stats.viewmodel.ShotStatsViewModel
+
+class ShotStatsDataTransformation : StatsDataTransformation<ShotStatistics> {
+    /**
+     * Always returns sample data, whatever context or player is passed; the context may be null.
+     */
+    override fun transform(context: ScoringContext?, playerId: Int): ShotStatistics {
+        return genSampleData()
+    }
+
+    override fun transform(
+        roundStatistics: RoundStatistics?,
+        filter: RoundStatistics2Filter
+    ): ShotStatistics? {
+        // Non-premium users whose statistics hold a trajectory list get sample data instead of
+        // their own. The test is non-null, not non-empty, so an empty list is replaced too.
+        // Premium users, and statistics without trajectories, pass through unchanged, including
+        // null.
+        return if (!IabManager.instance.isPremium
+            && roundStatistics?.shotStatistics != null
+        ) {
+            val shotStatistics = roundStatistics.shotStatistics
+            if (shotStatistics?.shotTrajectoryEntries != null) genSampleData()
+            else roundStatistics.shotStatistics
+        } else roundStatistics?.shotStatistics
+    }
+
+    override fun transformBrief(scoringContext: ScoringContext, playerId: Int): BenchmarkStats {
+        return BenchmarkStats(StatsType.SHOT)
+    }
+
+    override fun transformBrief(
+        roundStatistics: RoundStatistics,
+        filter: RoundStatistics2Filter
+    ): BenchmarkStats {
+        return BenchmarkStats(StatsType.SHOT)
+    }
+
+    /**
+     * Builds a new object on each call, filling only the height, trajectory and contact summaries
+     * from SAMPLE_DATA.
+     */
+    private fun genSampleData(): ShotStatistics = ShotStatistics().also {
+        val sample = ShotStatsViewModel.SAMPLE_DATA
+        it.shotHeightSummary = sample.shotHeightSummary()
+        it.shotTrajectoryEntries = sample.shotTrajectoryEntries()
+        it.stickContactSummary = sample.stickContactSummary()
+    }
+}

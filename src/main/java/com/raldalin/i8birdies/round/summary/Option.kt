@@ -1,0 +1,32 @@
+package com.raldalin.i8birdies.round.summary
+
+import android.view.View
+import com.selvoza.framework.extension.resolveColor
+import com.raldalin.i8birdies.StringIds
+import com.raldalin.i8birdies.digitalcaddy.bag.OperationItem
+import com.raldalin.i8birdies.util.AppUtil
+import theme.ThemeColors
+
+/**
+ * A null colorResId leaves the item in its default color. BLOCK, REPORT and DELETE use the danger
+ * color.
+ */
+enum class Option(val textResId: Int, val colorResId: Int? = null) {
+    EDIT(StringIds.edit),
+    COPY(StringIds.copy),
+    BLOCK(StringIds.block, ThemeColors.danger),
+    REPORT(StringIds.report, ThemeColors.danger),
+    DELETE(StringIds.delete, ThemeColors.danger);
+
+    fun toOperationItem(callBack: View.OnClickListener): OperationItem {
+        return OperationItem(
+            str = AppUtil.getString(this.textResId),
+            color = colorResId?.let {
+                // The color is resolved only when one is set; otherwise OperationItem receives
+                // null.
+                resolveColor(it)
+            },
+            callBack = callBack
+        )
+    }
+}

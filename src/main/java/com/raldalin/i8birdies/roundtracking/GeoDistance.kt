@@ -1,0 +1,60 @@
+package com.raldalin.i8birdies.roundtracking
+
+import app.util2.GeoUtil
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint
+import com.raldalin.i8birdies.util.UnitConversions
+
+/**
+ * Computed on first read only, then reused by every caller.
+ */
+private val defaultRadiusLazy = lazy { createDefaultRadius() }
+
+infix fun GeoPoint.distanceMeters(to: GeoPoint): Double = GeoUtil.distanceMeters(this, to)
+
+infix fun SpaceTime.distanceFromSpaceTime(to: GeoPoint): Double = toGeoPoint() distanceMeters to
+
+infix fun SpaceTime.distanceBetweenSpaceTimes(to: SpaceTime): Double = this distanceFromSpaceTime to.toGeoPoint()
+
+infix fun GeoPoint.distanceYards(to: GeoPoint): Double = UnitConversions.metersToYards(this distanceMeters to)
+
+val defaultRadius: Double
+    get() = defaultRadiusLazy.value
+
+/**
+ * Five yards converted to meters. Green info is matched to a green point only when its center lies
+ * closer than this.
+ */
+private fun createDefaultRadius(): Double = UnitConversions.yardsToMeters(5)
+
+// Only valid points are compared; the distance stays Double.MAX_VALUE when none is found.
+fun <T> GeoPoint.findNearest(
+    list: List<T>,
+    selector: (T) -> GeoPoint,
+): Pair<T?, Double> {
+
+    var nearest: T? = null
+    var minimalDistance = Double.MAX_VALUE
+
+    for (element in list) {
+
+        val point = selector.invoke(element)
+
+        if (point.isValid) {
+
+            val distance = this distanceMeters point
+
+            // A strict comparison keeps the earliest element when distances tie.
+            if (distance < minimalDistance) {
+                nearest = element
+                minimalDistance = distance
+            }
+        }
+    }
+
+    return nearest to minimalDistance
+}
+
+/**
+ * GeoPoint takes longitude first, then latitude, so the argument order here is intentional.
+ */
+fun SpaceTime.toGeoPoint(): GeoPoint = GeoPoint(longitude, latitude)

@@ -1,0 +1,37 @@
+package com.raldalin.i8birdies.school.arena.videwmodel
+
+import androidx.lifecycle.D_2
+import com.selvoza.golf.common.bean.domain.golfschool.practice.PlayerMeritPoints
+import com.selvoza.golf.common.bean.domain.golfschool.practice.UserMeritPointsUpdateLog
+import com.selvoza.golf.common.bean.domain.user.UserId
+import com.selvoza.golf.common.bean.request.golfschool.golfarena.GetMeritPointsUpdateLogsRequestData
+import com.raldalin.i8birdies.activity.ProgressIndicator
+import com.raldalin.i8birdies.base.BaseViewModel
+import com.raldalin.i8birdies.leaderboard.sendRequest
+
+/**
+ * Holds a user's merit points, their update logs and the plan flags, all filled from a single
+ * request.
+ */
+class MeritPointsViewModel: BaseViewModel() {
+  val meritPointsLiveData = D_2<PlayerMeritPoints>()
+  val updateLogsLiveData = D_2<List<UserMeritPointsUpdateLog>>()
+  val hasPlanLiveData = D_2<Boolean>()
+  val allPlanCompletedLiveData = D_2<Boolean>()
+
+
+  fun loadUpdateLogs(userId: UserId, loadingHint: ProgressIndicator? = null) {
+    val requestData = GetMeritPointsUpdateLogsRequestData()
+    requestData.setUserId(userId)
+    // Failures are passed to errors, and the existing values are left as they were.
+    requestData.sendRequest(
+        loadingHint = loadingHint,
+        onFailure = { errors.n(it) },
+        onSuccess = { responseData ->
+          meritPointsLiveData.n(responseData.meritPoints)
+          updateLogsLiveData.n(responseData.updateLogs)
+          allPlanCompletedLiveData.n(responseData.isAllPlanCompleted)
+          hasPlanLiveData.n(responseData.isHasPlan)
+        })
+  }
+}

@@ -1,0 +1,565 @@
+package com.raldalin.i8birdies.school.coach
+
+import activityresult.ActivityResultHelper
+import activityresult.ActivityResultInfo
+import activityresult.FourthConsumerAdapter
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.selvoza.framework.api.ApiCallback
+import com.selvoza.framework.api.RequestMerger
+import com.selvoza.framework.setPadding
+import com.selvoza.framework.setVisible
+import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
+import com.selvoza.golf.common.bean.domain.golfschool.Homework
+import com.selvoza.golf.common.bean.domain.golfschool.StudentGroup
+import com.selvoza.golf.common.bean.domain.push.PushMessage
+import com.selvoza.golf.common.bean.request.golfschool.AddOrUpdateStudentGroupRequestData
+import com.selvoza.golf.common.bean.request.golfschool.GetMyStudentListRequestData
+import com.selvoza.golf.common.bean.request.golfschool.GetMyStudentListResponseData
+import com.raldalin.i8birdies.activity.BaseActivity
+import com.raldalin.i8birdies.activity.BaseFragment
+import com.raldalin.i8birdies.activity.HomeActivity
+import com.raldalin.i8birdies.api.createRequest
+import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
+import com.raldalin.i8birdies.digitalcaddy.bag.OptionDialog
+import com.raldalin.i8birdies.manager.CoachManager
+import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.school.drill.DrillLibraryActivity
+import com.raldalin.i8birdies.school.feedback.HomeworkVideoPlayerActivity
+import com.raldalin.i8birdies.school.feedback.SchoolDataStore
+import com.raldalin.i8birdies.util.StatisticsUtil
+import com.raldalin.i8birdies.video.VideoPlayerActivity
+import events.EventBus
+import app.dialog3.ActivityLaunchErrorLogger
+import helpers.getActivity
+import helpers.showTitledConfirmDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.lifecycle.ViewBindingProvider
+import refresh.RefreshEvent
+import resources.DrawableIds
+import app.resources.ResourceIds
+import resources.setDelayedClick
+import resources.showBottomSheetPair
+import schedulers.MainSchedulers
+import app.ui.binding.ActionGridBinding
+import app.ui.binding.CardGridBinding
+import viewbindings.InfoSheetBinding
+import app.ui.binding.LabeledRowBinding
+import viewbindings.TitleListBinding
+import views.dpToPxInt
+import views.getStringFromContext
+import views.removeFromParent
+import views.setGone
+import views.setInvisible
+import views.setTextSizeSp
+
+/**
+ * Coach's student screen. The dashboard and connect views are inflated once and handed to the
+ * adapter on every full reload. All pages of students are fetched in a chain, without waiting for
+ * scrolling.
+ */
+class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBinding> {
+    //region Member Properties
+    private var cursor: String? = null
+    private val connectBinding: ActionGridBinding by lazy { ActionGridBinding.inflate(layoutInflater) }
+    private val dashboardBinding: CardGridBinding by lazy { CardGridBinding.inflate(layoutInflater) }
+    private val adapter: CoachStudentAdapter by lazy { CoachStudentAdapter(tActivity) }
+    //endregion
+
+    //region Public Methods
+    fun scheduleListRefresh() {
+        // The binding exists only while the view does. Callers may run before onViewReady or after
+        // the view is destroyed, so this returns instead of touching the binding.
+        if (bindingOrNull == null) {
+            return
+        }
+        // Posted so the refresh starts after the current layout pass rather than during it.
+        binding.refreshLayout.post { refreshList() }
+    }
+    //endregion
+
+    //region Event Callbacks
+    override fun onEvent(event: String?, extra: Bundle?) {
+        when (event) {
+            "EVENT_COACH_CHAT_UPDATED",
+            "EVENT_COACH_HOMEWORK_UPDATED" -> {
+                // Chat and homework changes only clear unread markers, with no network reload.
+                adapter.resetUnread()
+            }
+            "EVENT_RECEIVE_PUSH_MESSAGE" -> {
+                val pushData = extra?.getSerializable("EVENT_PUSH_DATA")
+                if (pushData is PushMessage) {
+                    val message = pushData
+                    // Only connection or link pushes that carry a name card reload the list. Other
+                    // pushes are ignored.
+                    if (message.nameCard != null && (message.type == PushMessage.Type.NEW_COACH_CONNECTION || message.type == PushMessage.Type.NEW_COACH_LINK)) {
+                        fetchData()
+                    }
+                }
+            }
+            "EVENT_COACH_CONNECTION_UPDATED" -> {
+                fetchData()
+            }
+        }
+    }
+    //endregion
+
+    //region Base Public Methods
+    override fun onCreated(savedInstanceState: Bundle?) {
+        super.onCreated(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+    //endregion
+
+    //region Base Protected Methods
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
+        binding.titleView.setGone()
+        adapter.onItemClickListener = { item, position ->
+            onItemClick(item, position)
+        }
+        adapter.onHomeworkClickListener = { homework ->
+            openHomeworkVideo(homework)
+        }
+        dashboardBinding.run {
+            feedbackDesc.setText(ResourceIds.feedbackDescription)
+            performanceDesc.setText(ResourceIds.performanceDescription)
+            engageDesc.setText(ResourceIds.engageDescription)
+            headerTitle.setText(ResourceIds.feedbackHeader)
+            feedbackLayout.setDelayedClick { onFeedbackClick(it) }
+            dashboardLayout.setDelayedClick { onDashboardClick(it) }
+            engageLayout.setDelayedClick { onEngageClick(it) }
+            marketplaceLayout.setDelayedClick { onMarketplaceClick(it) }
+        }
+        binding.list.adapter = adapter
+        binding.refreshLayout.setOnRefreshListener {
+            onRefresh(it)
+        }
+        binding.list.layoutManager = LinearLayoutManager(view.context)
+        connectBinding.run {
+            connectStudentBtn.setDelayedClick {
+                openConnectMemberWithSelection(it)
+            }
+            connectStudentBtn2.setDelayedClick {
+                // Unlike the first button, this one opens the connect screen with no preselected
+                // players.
+                openConnectMember(it)
+            }
+        }
+        dashboardBinding.run {
+            // The arrows are hidden here, but feedbackArrow is still used as a constraint anchor
+            // in updateFeedbackVisibility.
+            marketplaceLayout.setInvisible()
+            feedbackVideo.setInvisible()
+            feedbackArrow.setInvisible()
+            performanceArrow.setInvisible()
+            engageArrow.setInvisible()
+        }
+        binding.emptyView.setRetryHandler { retry() }
+        binding.refreshLayout.setEnableLoadMore(true)
+        EventBus.observe(this, "EVENT_HOME_WORK_LIST_UPDATED") {
+            onHomeworkListUpdated(it)
+        }
+        registerEvent("EVENT_COACH_CHAT_UPDATED")
+        registerEvent("EVENT_COACH_HOMEWORK_UPDATED")
+        registerPushEvent("EVENT_RECEIVE_PUSH_MESSAGE")
+        registerEvent("EVENT_COACH_CONNECTION_UPDATED")
+        // Runs last, so the adapter, refresh listener and event registrations are all in place
+        // before the first load.
+        scheduleListRefresh()
+    }
+
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): TitleListBinding {
+        return TitleListBinding.inflate(inflater, parent ,false)
+    }
+
+    //endregion
+
+    //region Private Methods
+    private fun onItemClick(item: Any, position: Int) {
+        when (item) {
+            // An item equal to 5 opens the new-group dialog. Items of any other unmatched type are
+            // ignored.
+            5 -> {
+                showAddGroupDialog()
+            }
+            is GetMyStudentListResponseData.StudentEntry -> {
+                openStudentProfile(item)
+            }
+            is StudentGroup -> {
+                openStudentGroup(item)
+            }
+        }
+    }
+
+    private fun retry() {
+        binding.emptyView.hide()
+        progressIndicator.show()
+        fetchData()
+    }
+
+    private fun onHomeworkListUpdated(bundle: Bundle?) {
+        val homeworks = SchoolDataStore.instance.homeworks
+        adapter.setHomeworks(homeworks)
+        // The adapter is redrawn only when there are homeworks. The student list is reloaded
+        // either way.
+        if (homeworks.isNotEmpty()) {
+            adapter.notifyDataSetChanged()
+        }
+        fetchData()
+    }
+
+    private fun onFeedbackClick(view: View) {
+        playCoachVideo(binding.getActivity<BaseActivity>())
+    }
+
+    private fun onDashboardClick(view: View) {
+        showFeedbackSheet()
+    }
+
+    private fun onEngageClick(view: View) {
+        showPerformanceSheet()
+    }
+
+    private fun onMarketplaceClick(view: View) {
+        showSupportSheet()
+    }
+
+    private fun onRefresh(refresh: RefreshEvent) {
+        fetchData()
+    }
+
+    private fun refreshList() {
+        binding.refreshLayout.autoRefresh()
+    }
+
+    private fun openConnectMember(view: View) {
+        val args = Bundle()
+        args.putBoolean("connect_coach", false)
+        val context: Context = binding.getActivity<FragmentActivity>()
+        val intent = Intent(context, AddConnectMemberActivity::class.java)
+        intent.putExtras(args)
+        context.startActivity(intent)
+    }
+
+    private fun showAddGroupDialog() {
+        val dialog = EditStringDialog.Builder(binding.getActivity(), ResourceIds.newGroupTitle).run {
+            setNeedEmptyCheck(true)
+            setActionNameRes(ResourceIds.create)
+            // Group names are capped at 30 characters.
+            setMaxLength(30)
+            build { addStudentGroup(it) }
+        }
+        dialog.show()
+    }
+
+    private fun addStudentGroup(name: String) {
+        //region Statistics
+        StatisticsUtil.trackCreateGroup("coach")
+        //endregion
+
+        val group = StudentGroup(UserManager.instance.userId, name)
+        val data = AddOrUpdateStudentGroupRequestData(group)
+        val request = data.createRequest()
+        request.setApiRequestExecutor(null)
+        // dialogProgress is passed so a progress dialog covers the create call. The list is
+        // reloaded only after a successful response.
+        RequestMerger.instance.submit(request, object : ApiCallback<Any?>(lifecycle, dialogProgress) {
+            override fun onSuccess(response: Any?) {
+                fetchData()
+            }
+        })
+    }
+
+    private fun openConnectMemberWithSelection(view: View) {
+        val args = Bundle()
+        args.putBoolean("connect_coach", false)
+        // Sends the ids of students already listed. Entries without a name card contribute null,
+        // and the whole value is null if the adapter has no students.
+        val selectedStudentIds = adapter.students?.mapTo(ArrayList()) { it.nameCard?.id }
+        args.putSerializable("SELECTED_PLAYERS", selectedStudentIds)
+        val context: Context = binding.getActivity<FragmentActivity>()
+        val intent = Intent(context, AddConnectMemberActivity::class.java)
+        intent.putExtras(args)
+        context.startActivity(intent)
+    }
+
+    private fun openStudentProfile(studentEntry: GetMyStudentListResponseData.StudentEntry) {
+        val studentId = studentEntry.nameCard.id
+        val args = StudentProfileActivity.createArguments(studentId)
+        // Launched under request code 1001. Only RESULT_OK is marked handled and triggers a
+        // reload. Launch failures go to ActivityLaunchErrorLogger.
+        ActivityResultHelper(binding.getActivity<FragmentActivity>())
+            .startForResult({ context: Context -> Intent(context, StudentProfileActivity::class.java).putExtras(args) }, 1001)
+            .asObservable()
+            .observeOn(MainSchedulers.mainThread())
+            .subscribe(
+                FourthConsumerAdapter { result: ActivityResultInfo ->
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        result.markHandled()
+                        fetchData()
+                    }
+                },
+                FourthConsumerAdapter(ActivityLaunchErrorLogger)
+            )
+        // Marks the student viewed off the main thread, right after launching, whatever the
+        // profile screen later returns.
+        lifecycleScope.launch(Dispatchers.b()) {
+            CoachManager.markStudentViewed(studentEntry)
+        }
+    }
+
+    private fun openStudentGroup(studentGroup: StudentGroup) {
+        val studentGroupId = studentGroup.id
+        val args = StudentGroupActivity.createArguments(studentGroupId)
+        // Same result handling as openStudentProfile, under request code 1005.
+        ActivityResultHelper(binding.getActivity<FragmentActivity>())
+            .startForResult({ context: Context -> Intent(context, StudentGroupActivity::class.java).putExtras(args) }, 1005)
+            .asObservable()
+            .observeOn(MainSchedulers.mainThread())
+            .subscribe(
+                FourthConsumerAdapter { result: ActivityResultInfo ->
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        result.markHandled()
+                        fetchData()
+                    }
+                },
+                FourthConsumerAdapter(ActivityLaunchErrorLogger)
+            )
+    }
+
+    private fun openHomeworkVideo(homework: Homework) {
+        HomeworkVideoPlayerActivity.launch(binding.getActivity<BaseActivity>(), homework)
+    }
+
+    private fun fetchData() {
+        // A null cursor requests the first page. setData replaces everything the adapter holds, so
+        // a full reload never duplicates rows.
+        val requestData = GetMyStudentListRequestData(null)
+        val request = requestData.createRequest()
+        request.setApiRequestExecutor(null)
+        RequestMerger.instance.submit(request, object : ApiCallback<GetMyStudentListResponseData>(lifecycle, null) {
+            override fun onSuccess(response: GetMyStudentListResponseData) {
+                cursor = response.cursor
+                adapter.setData(response, dashboardBinding.root, connectBinding.root)
+                // A null or empty student list switches the dashboard cards to the compact layout.
+                updateFeedbackVisibility(!response.students.isNullOrEmpty())
+                // A non-null cursor means more pages exist. loadMore keeps chaining until the
+                // server returns a null cursor.
+                if (cursor != null) {
+                    loadMore()
+                }
+            }
+        })
+    }
+
+    private fun loadMore() {
+        val requestData = GetMyStudentListRequestData(cursor)
+        val request = requestData.createRequest()
+        request.setApiRequestExecutor(null)
+        RequestMerger.instance.submit(request, object : ApiCallback<GetMyStudentListResponseData>(lifecycle, null) {
+            override fun onSuccess(response: GetMyStudentListResponseData) {
+                cursor = response.cursor
+                // Each later page is appended to the existing rows instead of replacing them.
+                adapter.appendData(response)
+                if (cursor != null) {
+                    loadMore()
+                }
+            }
+        })
+    }
+
+    private fun updateFeedbackVisibility(hasData: Boolean) {
+        dashboardBinding.run {
+            headerTitle.setText(if (hasData) ResourceIds.feedbackHeader else ResourceIds.feedbackHeaderEmpty)
+            feedbackImage.setVisible(hasData)
+            feedbackDesc.setVisible(hasData)
+            // Titles are 20sp in the full layout and 17sp in the compact empty-state layout.
+            feedbackTitle.setTextSizeSp(if (hasData) 20f else 17f)
+            performanceImage.setVisible(hasData)
+            performanceDesc.setVisible(hasData)
+            performanceTitle.setTextSizeSp(if (hasData) 20f else 17f)
+            engageImage.setVisible(hasData)
+            engageDesc.setVisible(hasData)
+            engageTitle.setTextSizeSp(if (hasData) 20f else 17f)
+            marketplaceImage.setVisible(hasData)
+            marketplaceDesc.setVisible(hasData)
+            marketplaceTitle.setTextSizeSp(if (hasData) 20f else 17f)
+            feedbackVideo.run {
+                // addView fails for a view that still has a parent, so it is detached before being
+                // re-added with the changed params. Re-adding also makes it the last child of
+                // feedbackLayout.
+                removeFromParent()
+                setImageResource(if (hasData) DrawableIds.feedbackVideoLarge else DrawableIds.feedbackVideoSmall)
+                val lp = feedbackVideo.layoutParams
+                if (lp is ConstraintLayout.LayoutParams) {
+                    // With data, feedbackVideo is constrained to feedbackImage and the arrow
+                    // constraint is cleared with UNSET. Without data, the reverse applies and it
+                    // is constrained to feedbackArrow.
+                    lp.e = if (hasData) feedbackImage.id else ConstraintSet.UNSET
+                    lp.h = if (hasData) feedbackImage.id else ConstraintSet.UNSET
+                    // Without data the video sits 15dp in from the right, next to the arrow. With
+                    // data there is no margin.
+                    lp.rightMargin = if (hasData) 0 else 15.dpToPxInt()
+                    lp.g = if (hasData) ConstraintSet.UNSET else feedbackArrow.id
+                    // Gives a 36dp icon with data and 22dp without. The next line makes it square.
+                    lp.height = (if (hasData) 36 else 22).dpToPxInt()
+                    lp.width = lp.height
+                }
+                feedbackLayout.addView(this)
+            }
+        }
+    }
+
+    private fun showFeedbackSheet() {
+        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val (sheet, sheetBinding) = LabeledRowBinding.inflate(inflater).showBottomSheetPair()
+        sheetBinding.confirm.setDelayedClick { sheet.dismiss() }
+    }
+
+    private fun showPerformanceSheet() {
+        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
+        sheetBinding.run {
+            iconIm.setGone()
+            titleTv.setPadding(top = 0)
+            titleTv.setText(ResourceIds.engageSheetTitle)
+            confirmTv.setText(ResourceIds.gotIt)
+            messageTv.setText(ResourceIds.engageSheetMessage)
+            confirmTv.setDelayedClick { sheet.dismiss() }
+        }
+    }
+
+    private fun showSupportSheet() {
+        val inflater = binding.getActivity<BaseActivity>().layoutInflater
+        val (sheet, sheetBinding) = InfoSheetBinding.inflate(inflater).showBottomSheetPair()
+        sheetBinding.run {
+            iconIm.setGone()
+            titleTv.setPadding(top = 0)
+            titleTv.setText(ResourceIds.marketplaceSheetTitle)
+            confirmTv.setText(ResourceIds.marketplaceSheetConfirm)
+            val supportString = ResourceIds.supportContactMessage.getStringFromContext()
+            val spannable = SpannableString(supportString)
+            // The clickable span covers exactly the support address inside the localized message.
+            val start = supportString.indexOf("mail@helpdesk-team.example")
+            // Opens the mail app addressed to the support mailbox
+            spannable.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + "mail@helpdesk-team.example"))
+                    widget.context.startActivity(intent)
+                }
+            }, start, start + "mail@helpdesk-team.example".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            messageTv.text = spannable
+            // Without LinkMovementMethod, the TextView does not dispatch taps to the
+            // ClickableSpan.
+            messageTv.movementMethod = LinkMovementMethod.getInstance()
+            confirmTv.setDelayedClick { sheet.dismiss() }
+        }
+    }
+
+    //endregion
+
+    //region Companion
+    companion object {
+        fun showOptions(activity: BaseActivity) {
+            OptionDialog(activity) {
+                buildOptionDialog(activity, this)
+            }.show()
+        }
+
+        fun playCoachVideo(context: BaseActivity) {
+            // Does nothing when the coach manager has no video id.
+            val videoId = CoachManager.getCoachVideoId() ?: return
+            VideoPlayerActivity.launch(context, videoId)
+        }
+
+        private fun buildOptionDialog(activity: BaseActivity, optionDialog: BottomMenuDialog.Builder) {
+            optionDialog.run {
+                // Menu order is fixed here. The switch-to-student entry is added last with an icon
+                // and goes through a confirmation dialog.
+                addItemRes(ResourceIds.drillLibrary) { openDrillLibrary(activity, it) }
+                addItemRes(ResourceIds.modelSwing) { openModelSwing(activity, it) }
+                addItemRes(ResourceIds.myCoachTeam) { openMyCoachTeam(activity, it) }
+                addItemRes(ResourceIds.editCoachProfile) { openEditCoachProfile(activity, it) }
+                addIconItemRes(ResourceIds.switchToStudent) {
+                    confirmSwitchIdentity(activity, it)
+                }
+            }
+        }
+
+        private fun openDrillLibrary(activity: BaseActivity, view: View) {
+            DrillLibraryActivity.launch(activity)
+        }
+
+        private fun openModelSwing(activity: BaseActivity, view: View) {
+            val args = Bundle()
+            val intent = Intent(activity, ModelSwingActivity::class.java)
+            intent.putExtras(args)
+            activity.startActivity(intent)
+        }
+
+        private fun openMyCoachTeam(activity: BaseActivity, view: View) {
+            val args = Bundle()
+            val intent = Intent(activity, MyCoachTeamActivity::class.java)
+            intent.putExtras(args)
+            activity.startActivity(intent)
+        }
+
+        private fun openEditCoachProfile(activity: BaseActivity, view: View) {
+            EditCoachProfileActivity.launch(activity)
+        }
+
+        private fun confirmSwitchIdentity(activity: BaseActivity, view: View) {
+            activity.showTitledConfirmDialog(
+                ResourceIds.switchToStudent,
+                ResourceIds.switchToStudentMessage,
+                ResourceIds.switchConfirm
+            ) {
+                switchIdentityAction(activity)
+            }
+        }
+
+        private fun switchIdentityAction(activity: BaseActivity) {
+            switchToStudentIdentity(activity)
+        }
+
+        private fun switchToStudentIdentity(activity: BaseActivity) {
+            //region Statistics
+            val bundle = Bundle()
+            bundle.putString("new_identity", "student")
+            // Logged before the switch is attempted, so it is recorded even if the identity change
+            // does not complete.
+            StatisticsUtil.logEvent2("change_identity_in_coach_connect", bundle)
+            //endregion
+            with(CoachConnection) {
+                // Navigation to the school tab happens only in the completion callback of the
+                // identity change.
+                activity.changeIdentity(GolfSchoolIdentity.STUDENT, activity.dialogProgress) {
+                    goHome(activity)
+                }
+            }
+        }
+
+        private fun goHome(activity: BaseActivity) {
+            HomeActivity.startSchoolTab(activity)
+        }
+
+    }
+    //endregion
+}

@@ -1,0 +1,48 @@
+package com.raldalin.i8birdies.school.indoor
+
+import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog
+
+/**
+ * Holds both a club and a distance target. byClub picks which one getValue and setValue use, and
+ * the other field keeps its last value.
+ */
+internal class PracticeTarget(
+    private var stickType: IndoorPracticeLog.FullSwing.IndoorStickType,
+    private var distance: Int,
+    private var byClub: Boolean,
+    private var range: RangeFilter
+) {
+
+    fun getDistance(): Int = distance
+
+    fun getRange(): RangeFilter = range
+
+    fun getValue(): Any = if (byClub) stickType else distance
+
+    fun getStickType(): IndoorPracticeLog.FullSwing.IndoorStickType = stickType
+
+    fun isByClub(): Boolean = byClub
+
+    fun setByClub(byClub: Boolean) {
+        this.byClub = byClub
+    }
+
+    fun setRange(range: RangeFilter) {
+        this.range = range
+    }
+
+    /**
+     * A value of the wrong type for the current mode is ignored, so the inactive field is never
+     * overwritten.
+     */
+    fun setValue(value: Any) {
+        if (byClub) {
+            if (value is IndoorPracticeLog.FullSwing.IndoorStickType) {
+                stickType = value
+            }
+            return
+        } else if (value is Int) {
+            distance = value
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.raldalin.i8birdies.school.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.colors.ColorRes
+import app.resources.ResourceIds2
+import com.raldalin.i8birdies.activity.BaseFragment
+import com.raldalin.i8birdies.deeplink.DeepLinkHelper
+import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.school.coach.CoachTabsFragment
+
+/**
+ * Shows either the coach tabs or the practice home in one full-size container, chosen by
+ * UserManager.instance.isCoach.
+ */
+class SchoolMainFragment : BaseFragment() {
+    companion object {
+        @JvmStatic
+        fun create(): SchoolMainFragment {
+            return SchoolMainFragment()
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Member Variables
+    //--------------------------------------------------------------------------------------------
+    private val practiceHomeFragment: PracticeHomeFragment by lazy { PracticeHomeFragment.newInstance() }
+
+    /**
+     * Lazy, so the same child instance is reused each time the visible fragment is swapped back
+     * in.
+     */
+    private val coachFragment: CoachTabsFragment by lazy { CoachTabsFragment() }
+
+    //--------------------------------------------------------------------------------------------
+    // Public Methods
+    //--------------------------------------------------------------------------------------------
+    fun selectCoachTab(tabIndex: Int) {
+        // Indices below 20 are ignored, as is any call made before coachFragment is attached.
+        if (tabIndex >= 20 && coachFragment.isAdded) {
+            coachFragment.selectTab(tabIndex)
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Protected Methods
+    //--------------------------------------------------------------------------------------------
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The root view is built only once and then returned again on later onCreateView calls.
+        if (dialog == null) {
+            val layout = FrameLayout(inflater.context)
+            // updateVisibleFragment places the child fragment into this id.
+            layout.id = ResourceIds2.containerId
+            layout.setBackgroundResource(ColorRes.pageBackground)
+            // -1 is MATCH_PARENT for both width and height.
+            val params = FrameLayout.LayoutParams(-1, -1)
+            layout.layoutParams = params
+            dialog = layout
+        }
+
+        // A reused view may still be attached to the previous container, and a View with a parent
+        // cannot be added again.
+        if (dialog.parent != null) {
+            (dialog.parent as ViewGroup).removeView(dialog)
+        }
+
+        return wrapRootView(dialog)
+    }
+
+    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onFragmentViewCreated(view, savedInstanceState)
+
+        // Needed for onEvent to receive name card updates.
+        registerEvent("EVENT_MY_NAMECARD_UPDATED")
+
+        updateVisibleFragment()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Checks the role again on every resume, so a change to isCoach made elsewhere is picked
+        // up.
+        updateVisibleFragment()
+        // Runs after the child is chosen, so deep-link handling sees the fragment for the current
+        // role.
+        DeepLinkHelper.instance.handleMainFragment(this)
+    }
+
+    override fun onFragmentCreate(savedInstanceState: Bundle?) {
+        super.onFragmentCreate(savedInstanceState)
+
+        // Goes with the reuse of `dialog` in onCreateView.
+        setRetainView(true)
+    }
+
+    override fun onEvent(event: String, extra: Bundle?) {
+        super.onEvent(event, extra)
+
+        if (event == "EVENT_MY_NAMECARD_UPDATED") {
+            updateVisibleFragment()
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------
+    // Private Methods
+    //--------------------------------------------------------------------------------------------
+    private fun updateVisibleFragment() {
+        // Any failure is printed and swallowed, leaving the current child in place instead of
+        // crashing.
+        try {
+            val fragment = if (UserManager.instance.isCoach) coachFragment else practiceHomeFragment
+            this.replaceChildFragment(ResourceIds2.containerId, fragment)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.raldalin.i8birdies.school.main
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.colors.ColorRes
+import app.resources.ResourceIds
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getDimensionPixelSize
+import app.view.setBottomDrawableDefault
+import app.view.setRightDrawableDefault
+import com.selvoza.framework.adapter.HeaderFooterAdapter
+import com.selvoza.framework.setBoldText
+import com.selvoza.framework.setPadding
+import com.selvoza.framework.view.RoundedTextView
+
+/**
+ * Call bindItem again after changing selectSpeed to move the highlight.
+ */
+class SpeedSelectAdapter constructor(context: Context, var selectSpeed: Float) : HeaderFooterAdapter<Float>(context) {
+    override fun bindItem(holder: HeaderFooterAdapter.ItemViewHolder, position: Int, item: Float) {
+        val vw = holder.itemView as TextView
+        // This is exact float equality, so selectSpeed must equal one of the item values exactly.
+        if (item == selectSpeed) {
+            vw.setBackgroundColor(ColorRes.selectedItemBackground.getDimensionPixelSize())
+            vw.setBottomDrawableDefault(ResourceIds.selectedIndicator)
+        } else {
+            // 0 is a fully transparent color, which clears the highlight on a recycled view.
+            vw.setBackgroundColor(0)
+            vw.setRightDrawableDefault(null)
+        }
+        // For example, 1.5f is shown as "1.5 X".
+        vw.text = item.toString() + " X"
+    }
+
+    override fun createItemViewHolder(viewType: Int, parent: ViewGroup): HeaderFooterAdapter.ItemViewHolder {
+        val ctx = parent.context
+
+        val tv = RoundedTextView(ctx)
+        // Matches the parent's width and wraps the content height.
+        tv.layoutParams = RecyclerView.LayoutParams(-1, -2);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+        tv.setTextSize(2, 17.0f)
+        // 16 is Gravity.CENTER_VERTICAL.
+        tv.setGravity(16)
+        tv.setPadding(15.dpToPxInt())
+        tv.setCornerRadius(8.dpToPx())
+        // -1 is 0xFFFFFFFF, opaque white.
+        tv.setTextColor(-1)
+        tv.setBoldText(true)
+        return HeaderFooterAdapter.ItemViewHolder(tv)
+    }
+}

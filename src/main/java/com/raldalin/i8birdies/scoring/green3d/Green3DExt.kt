@@ -1,0 +1,442 @@
+package com.raldalin.i8birdies.scoring.green3d
+
+import com.google.android.filament.Box
+import com.google.android.gms.maps.model.GroundOverlayOptions
+import com.google.android.gms.maps.model.LatLngBounds
+import com.selvoza.framework.util.JkLog
+import com.raldalin.i8birdies.round.ScoringContext
+import de.javagl.jgltf.model.AccessorFloatData
+import geo.geoPointToLatLng
+import io.github.sceneview.SceneView
+import io.github.sceneview.node.CubeNode
+import io.github.sceneview.node.ModelNode
+import io.github.sceneview.node.Node
+import kotlin.math.PI
+import kotlin.math.abs
+import kotlin.math.acos
+import kotlin.math.sqrt
+
+/**
+ * Loads a model and adds it, wrapped in a container node placed at [position],
+ * to [parentNode] or, without one, to the scene.
+ */
+fun SceneView.addModelNode(
+    asset: String,
+    position: Lb.b_2,
+    rotation: Lb.b_2,
+    scale: Float,
+    parentNode: Node?,
+): Node {
+    val modelInstance = modelLoader.j(asset)
+    val modelNode = ModelNode(modelInstance)
+    // Rotation and scale sit on the inner model node and position on the returned container, so
+    // moving the container keeps the model's orientation and size.
+    modelNode.t0(rotation)
+    modelNode.u0(Lb.b_2(scale))
+
+    val containerNode = ModelContainerNode(this)
+    containerNode.r0(position)
+    containerNode.s(modelNode)
+
+    if (parentNode != null) {
+        parentNode.s(containerNode)
+    } else {
+        f(containerNode)
+    }
+    return containerNode
+}
+
+fun SceneView.drawBox(
+    box: com.google.android.filament.Box,
+    parentNode: Node?,
+) {
+
+    var corners = box.boxCorners
+
+    var lines = arrayOf(
+        Pair(corners[0], corners[1]), // Bottom Front
+        Pair(corners[1], corners[2]), // Bottom Right
+        Pair(corners[2], corners[3]), // Bottom Back
+        Pair(corners[3], corners[0]), // Bottom Left
+        Pair(corners[4], corners[5]), // Top Front
+        Pair(corners[5], corners[6]), // Top Right
+        Pair(corners[6], corners[7]), // Top Back
+        Pair(corners[7], corners[4]), // Top Left
+        Pair(corners[0], corners[4]), // Connecting Bottom Front Left to Top Front Left
+        Pair(corners[1], corners[5]), // Connecting Bottom Front Right to Top Front Right
+        Pair(corners[2], corners[6]), // Connecting Bottom Back Right to Top Back Right
+        Pair(corners[3], corners[7])  // Connecting Bottom Back Left to Top Back Left
+    )
+
+    val stickThickness = 0.005f
+    val color = Lb.c_2(1f, 0f, 0f, 1f)
+
+    for (line in lines) {
+        drawLine(
+            line.first,
+            line.second,
+            stickThickness,
+            color,
+            parentNode
+        )
+    }
+}
+
+/**
+ * Function to draw a line between two points using a thin box.
+ * @param start Start point of the line
+ * @param end End point of the line
+ * @param thickness Thickness of the line
+ * @param color Color of the line
+ * @param parentNode Node to attach the line to, or null to add it to the scene
+ */
+fun SceneView.drawLine(
+    start: Lb.b_2,
+    end: Lb.b_2,
+    thickness: Float,
+    color: Lb.c_2,
+    parentNode: Node?,
+) {
+
+    // the box is built this many times thicker and scaled back down on x and y
+    val scaleRatio = 8f
+
+    // Calculate the direction vector from start to end
+    val direction = Lb.b_2(end.e() - start.e(), end.f() - start.f(), end.g() - start.g())
+
+    // Calculate the midpoint to position the box
+    val sphereCenter = Lb.b_2(
+        start.e() + end.e(),
+        start.f() + end.f(),
+        start.g() + end.g()
+    ).let { Lb.b_2(it.e() / 2.0f, it.f() / 2.0f, it.g() / 2.0f) }
+
+    // Calculate the length of the box
+    val length = sqrt(direction.e() * direction.e() + direction.f() * direction.f() + direction.g() * direction.g())
+
+    // Create a material with the specified color
+    val mi = materialLoader.k(color)
+
+    // Calculate rotation to align the box with the direction
+    val yaw = Math.atan2(direction.e().toDouble(), direction.g().toDouble()).toFloat() * 180f / Math.PI.toFloat()
+    // Pitch is measured against the horizontal length in x and z; a direction of (0, 1, 1) gives
+    // yaw 0 and pitch -45.
+    val pitch = -Math.atan2(direction.f().toDouble(), Math.sqrt((direction.g() * direction.g() + direction.e() * direction.e()).toDouble()).toFloat().toDouble()).toFloat() * 180f / Math.PI.toFloat()
+
+    // Roll stays 0 because the cross-section is square in x and y.
+    val rotation = Lb.b_2(pitch, yaw, 0f)
+
+    // Create the box node
+    val modelNode = CubeNode(engine, Lb.b_2(thickness * scaleRatio / 2, thickness * scaleRatio / 2, length), materialInstance = mi).apply {
+            // The x and y size passed is four times the thickness, and the 1/8 scale leaves half
+            // of it, so 0.005 from drawBox shows as 0.0025.
+            r0(sphereCenter)
+            u0(Lb.b_2(1f / scaleRatio, 1f / scaleRatio, 1f)) // Adjust scale for thickness
+            t0(rotation)
+        }
+
+    // Add the box node to the parent node or scene
+    if (parentNode != null) {
+        parentNode.s(modelNode)
+    } else {
+        f(modelNode)
+    }
+}
+
+
+/**
+ * Adds the hole's 2D green image to the map as a ground overlay
+ * stretched over the green's boundary.
+ */
+suspend fun ScoringContext.addGreen2DOverlay(googleMap: X3.c_2?, holeNumber: Int) : Z3.e_2? {
+    if (this.hasGreen2D(holeNumber)) {
+        val resourceName = this.getGreen2DResourceName(holeNumber)
+
+        if( resourceName != null ) {
+
+            // Each missing step returns null and adds no overlay; a null googleMap also yields
+            // null.
+            val uri = this.club2.getGreen2DImageUri(this.club2.getCourse(this.courseId), resourceName) ?: return null
+            val authUri = Green3DManager.buildAuthorizedUrl(uri) ?: return null
+            val bitmap = loadBitmap(authUri) ?: return null
+
+            get2DGreenMeta()?.let {
+                //full 2d image set to fit the whole green
+
+                val green2dMeta = it.getGreenBoundary(resourceName)
+
+                // LatLngBounds takes the southwest corner first, so boundary entry 0 must be
+                // southwest and entry 1 northeast; a southwest latitude above the northeast one
+                // makes it throw.
+                green2dMeta?.let { bounds->
+                    return googleMap?.b(
+                        GroundOverlayOptions()
+                            .f2(-1f)
+                            .image(Z3.c_2.b(bitmap))
+                            .positionFromBounds(
+                                LatLngBounds(
+                                    bounds[0].geoPointToLatLng(),
+                                    bounds[1].geoPointToLatLng()
+                                )
+                            )
+                    )
+                }
+            }
+        }
+    }
+
+    return null
+}
+
+/**
+ * Raycast against the mesh's triangles and return the hit with the highest y, if any.
+ */
+fun raycastMesh(
+    meshModel: Ab.t_2,
+    rayFrom: Lb.b_2,
+    rayTo: Lb.b_2
+): Lb.b_2? {
+
+    val primitive = meshModel.n()[0]
+
+    primitive.g()["POSITION"]?.let { positionAccessor ->
+
+        var n : Lb.b_2? = null
+
+        val positionData = positionAccessor.k() as AccessorFloatData
+        val vertexCount = positionData.b()
+        positionData.f()
+
+        val indid = primitive.h().k()
+        // Three indices make one triangle; 10 indices give 3 triangles and the last index is
+        // ignored.
+        val triangleCount = indid.b() / 3
+
+        JkLog.i("Green3DExt", "vertex count: $vertexCount, triangle count: $triangleCount")
+
+        // These vectors are overwritten for every triangle; a hit is always a new vector, so
+        // keeping it in n is not affected.
+        val v0 = Lb.b_2()
+        val v1 = Lb.b_2()
+        val v2 = Lb.b_2()
+
+        val triIds = IntArray(3)
+        for (y in 0 until triangleCount) {
+
+            // Only these two index data types are read; any other makes the whole raycast throw.
+            when (indid) {
+                is Ab.f_2 -> {
+                    triIds[0] = indid.g(3 * y + 0, 0);
+                    triIds[1] = indid.g(3 * y + 1, 0);
+                    triIds[2] = indid.g(3 * y + 2, 0);
+                }
+
+                is Ab.i_2 -> {
+                    triIds[0] = indid.g(3 * y + 0, 0);
+                    triIds[1] = indid.g(3 * y + 1, 0);
+                    triIds[2] = indid.g(3 * y + 2, 0);
+                }
+
+                else -> {
+                    throw IllegalStateException("Unsupported index data type")
+                }
+            }
+
+            v0.h(0, positionData.get(triIds[0], 0))
+            v0.h(1, positionData.get(triIds[0], 2))
+            // the mesh's z becomes y and its y becomes -z
+            v0.h(2, positionData.get(triIds[0], 1)*-1)
+
+            v1.h(0, positionData.get(triIds[1], 0))
+            v1.h(1, positionData.get(triIds[1], 2))
+            // the mesh's z becomes y and its y becomes -z
+            v1.h(2, positionData.get(triIds[1], 1)*-1)
+
+            v2.h(0, positionData.get(triIds[2], 0))
+            v2.h(1, positionData.get(triIds[2], 2))
+            // the mesh's z becomes y and its y becomes -z
+            v2.h(2, positionData.get(triIds[2], 1)*-1)
+
+            val hit = rayIntersection(rayFrom, rayTo, v0, v1, v2)
+            if (hit != null) {
+                JkLog.i("Green3DExt", "rayIntersection: $hit, v0: $v0, v1: $v1, v2: $v2")
+
+                // Since the mesh's z is mapped to y, y is the vertical axis here, and the highest
+                // hit is the topmost surface the ray crosses.
+                if (n == null || hit.f() > n.f()) {
+                    n = hit
+                }
+            }
+        }
+
+        return n
+    }
+
+    return null
+}
+
+fun rayIntersection(
+    rayFrom: Lb.b_2,
+    rayTo: Lb.b_2,
+    v0: Lb.b_2,
+    v1: Lb.b_2,
+    v2: Lb.b_2
+): Lb.b_2? {
+
+    // rayDir is left unnormalised, so t, computed below, is a fraction of the segment starting at
+    // rayFrom.
+    val rayDir = Lb.b_2(rayTo.e() - rayFrom.e(), rayTo.f() - rayFrom.f(), rayTo.g() - rayFrom.g())
+
+    val edge1 = Lb.b_2(v1.e() - v0.e(), v1.f() - v0.f(), v1.g() - v0.g())
+    val edge2 = Lb.b_2(v2.e() - v0.e(), v2.f() - v0.f(), v2.g() - v0.g())
+    val h = rayDir.cross(edge2)
+    val a = edge1.dot(h)
+
+    // If a is close to 0, the ray is parallel to the triangle plane
+    if (Math.abs(a) < 1e-7f) return null
+
+    // f is the inverse determinant, reused to scale u, v and t instead of dividing three times.
+    val f = 1f / a
+    val sub = Lb.b_2(rayFrom.e() - v0.e(), rayFrom.f() - v0.f(), rayFrom.g() - v0.g())
+    // u and v are barycentric weights of edge1 and edge2; a point lies inside only when both are
+    // at least 0 and their sum is at most 1.
+    val u = sub.dot(h) * f
+
+    // The intersection point is outside the triangle
+    if (u < 0f || u > 1f) return null
+
+    val q = sub.cross(edge1)
+    val v = rayDir.dot(q) * f
+
+    // The intersection point is outside the triangle
+    if (v < 0f || u + v > 1f) return null
+
+    // compute the intersection point on the line
+    val t = f * edge2.dot(q)
+    // t counts whole lengths of rayTo minus rayFrom, so t equal to 1 lands on rayTo; only hits
+    // behind rayFrom or on it are rejected here.
+    if (t > 1e-7f) {
+        val scaledRayDir = Lb.b_2(rayDir.e() * t, rayDir.f() * t, rayDir.g() * t)
+        return Lb.b_2(rayFrom.e() + scaledRayDir.e(), rayFrom.f() + scaledRayDir.f(), rayFrom.g() + scaledRayDir.g()) // Ray intersection
+    }
+
+    // No intersection found
+    return null
+}
+
+// Component-wise product
+fun Lb.b_2.scaled(scale: Lb.b_2): Lb.b_2 {
+    return Lb.b_2(this.e() * scale.e(), this.f() * scale.f(), this.g() * scale.g())
+}
+
+// Cross product
+fun Lb.b_2.cross(other: Lb.b_2): Lb.b_2 {
+    return Lb.b_2(
+        this.f() * other.g() - this.g() * other.f(),
+        this.g() * other.e() - this.e() * other.g(),
+        this.e() * other.f() - this.f() * other.e()
+    )
+}
+
+// Dot product
+fun Lb.b_2.dot(other: Lb.b_2): Float {
+    return this.e() * other.e() + this.f() * other.f() + this.g() * other.g()
+}
+
+
+
+/**
+ * drawBox pairs these corners by index, so reordering them changes which edges get drawn.
+ */
+val Box.boxCorners: Array<Lb.b_2>
+    get() {
+        val min = Lb.b_2(
+            this.center[0] - this.halfExtent[0],
+            this.center[1] - this.halfExtent[1],
+            this.center[2] - this.halfExtent[2]
+        )
+
+        val max = Lb.b_2(
+            this.center[0] + this.halfExtent[0],
+            this.center[1] + this.halfExtent[1],
+            this.center[2] + this.halfExtent[2]
+        )
+
+        return arrayOf(
+            Lb.b_2(min.e(), min.f(), min.g()),  // 0: Bottom Front Left
+            Lb.b_2(max.e(), min.f(), min.g()),  // 1: Bottom Front Right
+            Lb.b_2(max.e(), min.f(), max.g()),  // 2: Bottom Back Right
+            Lb.b_2(min.e(), min.f(), max.g()),  // 3: Bottom Back Left
+            Lb.b_2(min.e(), max.f(), min.g()),  // 4: Top Front Left
+            Lb.b_2(max.e(), max.f(), min.g()),  // 5: Top Front Right
+            Lb.b_2(max.e(), max.f(), max.g()),  // 6: Top Back Right
+            Lb.b_2(min.e(), max.f(), max.g())   // 7: Top Back Left
+        )
+    }
+
+
+/**
+ * Format a float3 for display.
+ *
+ * @return A formatted string of the vector's values, or "invalid float3" if the input is null.
+ */
+fun Lb.b_2?.formatFloat3(): String {
+    return this?.let {
+        "x: ${it.c(0)}, y: ${it.c(1)}, z: ${it.c(2)}"
+    } ?: "invalid float3"
+}
+
+/**
+ * Check if the position has changed beyond a threshold
+ */
+fun Lb.b_2?.isPositionChanged(position: Lb.b_2?): Boolean {
+    // A null on either side counts as a change; otherwise any axis differing by more than 0.01
+    // does.
+    return this == null || position == null ||
+            kotlin.math.abs(this.c(0) - position.c(0)) > 0.01f ||
+            kotlin.math.abs(this.c(1) - position.c(1)) > 0.01f ||
+            kotlin.math.abs(this.c(2) - position.c(2)) > 0.01f
+}
+
+/**
+ * Only the first three elements are printed; a shorter array throws.
+ */
+fun FloatArray.formatFloatArray(): String =
+    "${this[0]}, ${this[1]}, ${this[2]}"
+
+/**
+ * Get the heading angle in degrees from the rotation quaternion.
+ * @receiver The quaternion representing the rotation of the object.
+ * @return The heading angle in degrees.
+ */
+fun Lb.f_2.toHeadingDegrees(): Float {
+
+    // Calculate the rotation angle in degrees
+    val w = Math.toDegrees(acos(this.a()).toDouble()).toFloat() * 2
+
+    // No rotation
+    return if( abs(w) < 1e-6 ) 0f
+    else {
+        // the sign follows whether the rotation axis points up or down
+        val axis = Lb.b_2(this.b(), this.c(), this.d())
+        // This is the angle between the axis and +y; below 90 degrees means the axis points up.
+        val angleY = acos(this.c() / sqrt(axis.e() * axis.e() + axis.f() * axis.f() + axis.g() * axis.g()))
+        // For example, a 90 degree turn about (0, -1, 0) gives angleY of pi and a heading of -90.
+        if( angleY < (PI/2.0f) )
+            w
+        else w * -1.0f
+    }
+}
+
+fun Float.normalizeDegrees(): Float { // Reduce the angle
+    var z = this // Negative angles are shifted by one turn, angles of 360 or more are wrapped
+
+    // For example, -30 becomes 330 and 725 becomes 5.
+    if (z < 0f) {
+        z += 360f
+    } else if (z >= 360f) {
+        z %= 360f
+    }
+
+    return z
+}

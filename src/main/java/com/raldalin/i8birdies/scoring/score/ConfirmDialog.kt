@@ -1,0 +1,50 @@
+package com.raldalin.i8birdies.scoring.score
+
+import android.content.Context
+import android.view.View
+import resources.ResourceIds
+import resources.setOnClickWithDelay
+import resources.setupBottomSheet
+import app.ui.binding.SimpleCardBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import theme.ThemeIds
+
+/**
+ * notNowCallback is optional. Both buttons always close the sheet after their callback.
+ */
+class ConfirmDialog(context: Context, titleRes: Int, contentRes: Int, confirmCallback: () -> Unit,
+                    confirmRes: Int = ResourceIds.defaultConfirmRes, notNowRes: Int = ResourceIds.defaultNotNowRes,
+                    notNowCallback: (() -> Unit)? = null) : BottomSheetDialog(context, ThemeIds.bottomSheetTheme) {
+
+    private val binding = SimpleCardBinding.inflate(layoutInflater, null, false)
+
+    init {
+        setContentView(binding.root)
+        setupBottomSheet(binding.root)
+
+        binding.footerText.setText(titleRes)
+        binding.subtitleText.setText(contentRes)
+        binding.confirm.setText(confirmRes)
+        binding.notNow.setText(notNowRes)
+
+        binding.confirm.setOnClickWithDelay { onConfirmClick(confirmCallback, it) }
+        binding.notNow.setOnClickWithDelay { onNotNowClick(notNowCallback, it) }
+    }
+
+    /**
+     * The callback runs before dismiss(), so anything it shows opens while this sheet is still up.
+     */
+    private fun onConfirmClick(callback: () -> Unit, v: View) {
+        callback()
+        dismiss()
+    }
+
+    /**
+     * With no notNowCallback, this button only closes the sheet.
+     */
+    private fun onNotNowClick(callback: (() -> Unit)?, v: View) {
+        callback?.invoke()
+        dismiss()
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.raldalin.i8birdies.scoring.score
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.attrs.SlideButtonAttrs
+import app.ui.binding.SelectImageBinding
+import app.view.setVisibleOrGone
+import com.selvoza.framework.inflaterOf
+
+/**
+ * Selectable image view that shows its "tips" label while it is selected automatically.
+ */
+class ScoreBooleanView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val binding: SelectImageBinding =
+        SelectImageBinding.inflate(inflaterOf(this), this)
+
+    init {
+        // An attribute not set in XML gives a null drawable. The typed array is recycled only
+        // after both reads.
+        val ta = context.obtainStyledAttributes(attrs, SlideButtonAttrs.score_boolean_view)
+        val yesDrawable = ta.getDrawable(SlideButtonAttrs.score_boolean_view_yes)
+        val noDrawable = ta.getDrawable(SlideButtonAttrs.score_boolean_view_no)
+        binding.selectImageView.setDrawables(yesDrawable, noDrawable)
+        ta.recycle()
+    }
+
+    fun setSelectedState(selected: Boolean, isAuto: Boolean) {
+        super.setSelected(selected)
+        binding.selectImageView.setSelected(selected)
+        // The tip shows only while the view is selected automatically.
+        binding.tips.setVisibleOrGone(isAuto && selected)
+    }
+}

@@ -1,0 +1,66 @@
+package com.raldalin.i8birdies.scoring.scorecard
+
+import android.content.Context
+import android.widget.LinearLayout
+import com.google.common.collect.Lists
+import com.selvoza.framework.inflaterOf
+import com.selvoza.framework.setVisible
+import com.selvoza.framework.sizeOrZero
+import com.raldalin.i8birdies.round.ScoringContext
+import app.ui.binding.SectionsBinding
+import app.round.givingstroke.GivingStrokeHelper
+import app.round.givingstroke.GivingStrokeListener
+import rounds.getPlayerIndexOrder
+
+/**
+ * Stacks one GivingStrokeItemView per player, in the round's player order.
+ */
+class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : ScorecardPageLayout(context, scorecardTab), GivingStrokeListener {
+
+    private var gameGivingStrokeHelper: GivingStrokeHelper? = null
+
+    private var playerIndices: List<Int> = Lists.newArrayList<Int>()
+
+    private val binding: SectionsBinding = SectionsBinding.inflate(inflaterOf(), this, true)
+
+    public override fun setGameGivingStrokeHelper(gameGivingStrokeHelper: GivingStrokeHelper) {
+        this.gameGivingStrokeHelper = gameGivingStrokeHelper
+    }
+
+    override fun bindScoringContext(scoringContext: ScoringContext) {
+        // The player order is captured only while the list is empty. Later binds keep it even if
+        // the round's order changes.
+        if (sizeOrZero(playerIndices) == 0) {
+            playerIndices = scoringContext.round.getPlayerIndexOrder().toMutableList()
+        }
+
+        val helper = gameGivingStrokeHelper
+        if (helper != null) {
+            for ((index, playerIndex) in playerIndices.withIndex()) {
+                // Child rows are reused by position. A new row is created only when the slot is
+                // empty or holds another view type.
+                var view = binding.topSection.getChildAt(index)
+                if (view !is GivingStrokeItemView) {
+                    view = GivingStrokeItemView(context).apply {
+                        scorecardTab = this@GivingStrokeSectionView.scorecardTab
+                        setGameGivingStrokeHelper(helper)
+                        bindScoringContext(scoringContext)
+                    }
+                    binding.topSection.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScorecardPageLayout.rowHeight()))
+                }
+                (view as GivingStrokeItemView).playerIndex = playerIndex
+                view.setVisible(true)
+            }
+
+            for (i6 in sizeOrZero(playerIndices) until binding.topSection.childCount) {
+                // Rows beyond the player count are hidden (8 is View.GONE) rather than removed, so
+                // they can be reused.
+                binding.topSection.getChildAt(i6).setVisibility(8)
+            }
+
+            // The give-stroke row appears only when the context has a negative score.
+            binding.giveStrokeLayout.setVisible(scoringContext.hasNegativeScore())
+        }
+        super.bindScoringContext(scoringContext)
+    }
+}

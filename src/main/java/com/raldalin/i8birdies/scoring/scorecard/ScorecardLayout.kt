@@ -1,0 +1,31 @@
+@file:JvmName("ScorecardLayout")
+
+package com.raldalin.i8birdies.scoring.scorecard
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.raldalin.i8birdies.util.AppUtil
+import ui.dpToPxInt
+
+//region Properties
+val titleColumnWidth = dpToPxInt(110)
+val rowHeight = dpToPxInt(44)
+var contentColumnWidth = dpToPxInt(100)
+var smallColumnWidth = dpToPxInt(60)
+var minColumnWidth = dpToPxInt(50)
+/**
+ * Screen width less the title column, read once when these properties are first initialized.
+ */
+val contentWidth = AppUtil.displayMetrics.widthPixels - titleColumnWidth
+//endregion
+
+//region Setups
+fun RecyclerView.setupHorizontalList(contentAdapter: RecyclerView.Adapter<*>) {
+    this.layoutManager = LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
+    this.isHorizontalScrollBarEnabled = false
+    this.isVerticalScrollBarEnabled = false
+    // The list's own size does not change with adapter contents.
+    this.setHasFixedSize(true)
+    this.adapter = contentAdapter
+}
+//endregion

@@ -1,0 +1,20 @@
+package com.raldalin.i8birdies.scoring.strokegained
+
+import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
+
+internal class MapResetAction(
+    private val view: StrokeGainedControllerView,
+    private val mapView: MapView
+) : Function0<Unit> {
+    override operator fun invoke() {
+        resetMap()
+    }
+
+    private fun resetMap() {
+        // Clears the marker view tag. The map step is skipped while no map is loaded.
+        view.binding.markerView.tag = null
+        mapView.googleMap?.apply {
+            n(h().d)
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.raldalin.i8birdies.scoring.strokegained
+
+import activityresult.clampHoleIndex
+import android.os.SystemClock
+import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
+import com.raldalin.i8birdies.digitalcaddy.gps.WeatherListener
+import com.raldalin.i8birdies.round.ScoringContext
+import com.raldalin.i8birdies.scoring.HoleChangeListener
+import com.raldalin.i8birdies.scoring.ScoringState
+import com.raldalin.i8birdies.scoring.ScoringStateListener
+import com.raldalin.i8birdies.scoring.getStrokeCount
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import listeners.ScoringContextListener
+import maps.GoogleMapWrapper
+
+/**
+ * holeNumber is the clamped value from ScoringDataCollection.holeNumber, not the raw index.
+ */
+typealias FilterChangedCallback = (ScoringContext?, holeNumber: Int, GoogleMapWrapper?) -> Unit
+
+/**
+ * Collects the state of the [GoogleMapWrapper] instance and [ScoringContext] with a delay.
+ */
+class ScoringDataCollection(
+    private val delayMillis: Long = 300L,
+    var callback: FilterChangedCallback? = null
+) : ScoringContextListener,
+    HoleChangeListener,
+    ScoringStateListener,
+    WeatherListener,
+    ScoringListenerAdapter {
+
+    var scoringContext: ScoringContext? = null
+        private set
+
+    private var holeIndex = 0
+
+    val holeNumber: Int
+        get() {
+            // Clamped to the round's holes when a round exists, and never below 0.
+            return (scoringContext?.round?.let {
+                it.clampHoleIndex(holeIndex)
+            } ?: holeIndex).coerceAtLeast(0)
+        }
+
+    val strokeCount: Int
+        get() {
+            val scoringContext = scoringContext ?: return 0
+            return scoringContext.getStrokeCount()
+        }
+
+    var scoreMap: GoogleMapWrapper? = null
+        private set
+
+    var weather: WeatherCondition? = null
+        private set
+
+    private var lastUpdateTime = 0L
+    private var invalidateJob: Job? = null
+    private val coroutineScope: CoroutineScope by lazy { createCoroutineScope() }
+
+    var scoringState = ScoringState.SCORING
+        private set
+
+    private fun createCoroutineScope() =
+        CoroutineScope(Dispatchers.Main)
+
+    // Updates arriving closer together than delayMillis are merged into one delayed callback.
+    private fun invalidate() {
+        val time = SystemClock.uptimeMillis()
+        // Cancels any pending delayed dispatch, so only the latest update in a burst fires.
+        invalidateJob?.cancel()
+        // The first update, or one arriving at least delayMillis after the last, dispatches at
+        // once. Otherwise the call waits out the rest of the window. For example, with a delay of
+        // 300, a last update at 1000 and now at 1100, it waits 200.
+        if (lastUpdateTime > 0 && time - lastUpdateTime < delayMillis) {
+            invalidateJob = coroutineScope.launch {
+                val remainingDelay = delayMillis - (time - lastUpdateTime)
+                delay(remainingDelay)
+                if (isActive) {
+                    // Resets the window, so updates right after a delayed dispatch are throttled
+                    // again.
+                    lastUpdateTime = SystemClock.uptimeMillis()
+                    callback?.let { dispatchUpdate(it) }
+                }
+            }
+        } else {
+            lastUpdateTime = time
+            callback?.let { dispatchUpdate(it) }
+        }
+    }
+
+    override fun onHoleChanged(holeIndex: Int) {
+        // Repeated notifications for the same hole do not trigger a dispatch.
+        if (this.holeIndex == holeIndex) {
+            return
+        }
+        this.holeIndex = holeIndex
+        invalidate()
+    }
+
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
+        this.scoringContext = scoringContext
+        invalidate()
+    }
+
+    override fun onScoringStateChanged(scoringState: ScoringState) {
+        if (this.scoringState == scoringState) {
+            return
+        }
+        this.scoringState = scoringState
+        invalidate()
+    }
+
+    override fun onMapUpdated(map: GoogleMapWrapper) {
+        scoreMap = map
+        invalidate()
+    }
+
+    override fun onWeatherChanged(weatherCondition: WeatherCondition) {
+        // Weather changes never trigger a dispatch; the new value is read on the next one.
+        weather = weatherCondition
+    }
+
+    fun dispatchUpdate(callback: FilterChangedCallback) {
+        // Nothing is dispatched until the context, its round and club2 are all non-null.
+        val scoringContext = scoringContext ?: return
+        val round = scoringContext.round ?: return
+        val club = scoringContext.club2 ?: return
+        callback.invoke(scoringContext, holeNumber, scoreMap)
+    }
+}

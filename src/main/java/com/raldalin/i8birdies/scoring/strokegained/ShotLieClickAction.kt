@@ -1,0 +1,26 @@
+package com.raldalin.i8birdies.scoring.strokegained
+
+import android.view.View
+
+import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
+import com.selvoza.golf.common.bean.domain.play.StrokeRecord
+
+import databinding.BottomSheetBinding
+
+class ShotLieClickAction(
+    private val shotLie: ShotLie,
+    private val strokeRecord: StrokeRecord,
+    private val strokeIndex: Int,
+    private val binding: BottomSheetBinding
+) : (View) -> Unit {
+    override fun invoke(v: View) {
+        strokeRecord.also {
+            StrokeGainedRowBuilder.setShotLie(
+                it,
+                strokeIndex,
+                binding,
+                if (shotLie !== it.shotLieForClient) shotLie else null
+            )
+        }
+    }
+}

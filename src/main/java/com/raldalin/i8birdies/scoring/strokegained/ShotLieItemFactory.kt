@@ -1,0 +1,36 @@
+package com.raldalin.i8birdies.scoring.strokegained
+
+import android.widget.LinearLayout
+
+import com.selvoza.framework.ContextExt
+import com.selvoza.golf.common.bean.domain.play.StrokeRecord
+import com.raldalin.i8birdies.extension.LayoutExt
+
+import databinding.BottomSheetBinding
+import databinding.ShotLieItemBinding
+
+import click.ClickBinder
+
+class ShotLieItemFactory(
+    private val binding: BottomSheetBinding,
+    private val strokeRecord: StrokeRecord,
+    private val strokeIndex: Int
+) : (Int) -> ShotLieItemBinding {
+    override fun invoke(it: Int): ShotLieItemBinding = ContextExt
+        .contextOf(binding)
+        .let { context ->
+            ShotLieItemBinding.inflate(context)
+        }.apply {
+            // The argument indexes StrokeGainedControllerView.shotLies and must be within its
+            // bounds.
+            val shotLie = StrokeGainedControllerView.shotLies[it]
+            root.tag = shotLie
+            ClickBinder.onClick(
+                contentTv,
+                ShotLieClickAction(shotLie, strokeRecord, strokeIndex, binding)
+            )
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; weight 1 gives each item an equal share
+            // of spare space.
+            LayoutExt.applyLayoutParams(this, LinearLayout.LayoutParams(-1, -2, 1.0f))
+        }
+}

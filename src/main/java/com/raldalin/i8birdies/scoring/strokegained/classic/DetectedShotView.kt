@@ -1,0 +1,136 @@
+package com.raldalin.i8birdies.scoring.strokegained.classic
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.google.android.gms.maps.model.LatLng
+import com.selvoza.framework.inflater
+import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
+import com.raldalin.i8birdies.util.UnitConversions
+import conversion.toGeoPoint
+import databinding.ScoringCardHeaderDistanceBinding
+import geo.geoPointToLatLng
+import googlemap.GoogleMapWrapper
+import java.util.Objects
+import mapmarker.MapMarker
+import markerutil.getMarkerHashCode
+import markerutil.getMarkerTag
+import markerutil.makeBitmap
+import markerutil.putMarkerTag
+import markerutil.setMarkerBitmapIcon
+import markerutil.setMarkerHashCode
+import markerutil.syncMarkers
+import app.resources.ResourceIds
+
+/**
+ * Fills itself with a TrackShotPathView for the detected shot paths and keeps one distance marker
+ * per shot, placed midway between the shot's start and end.
+ */
+class DetectedShotView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val trackShotPathView by lazy {
+        TrackShotPathView(context)
+    }
+
+    private val distanceMarkerList: MutableList<MapMarker> by lazy { mutableListOf() }
+
+    init {
+        // -1 is MATCH_PARENT in both directions, so the path view covers the whole layout.
+        addView(trackShotPathView, FrameLayout.LayoutParams(-1, -1))
+    }
+
+    fun setTrackShotListener(
+        googleMap: GoogleMapWrapper,
+        addNewTrackShot: (startLatLng: LatLng, endLatLng: LatLng) -> Unit
+    ) {
+        // Returns true for every marker click, whether or not the marker carries a location pair.
+        googleMap.setOnMarkerClickListener {
+            // Only markers built by updateDistanceMarker carry this tag, so only those trigger
+            // addNewTrackShot.
+            val locationPair = it.getMarkerTag("MARKER_TAG_LOCATION_PAIR") as? Pair<LatLng, LatLng>
+            if (locationPair != null) {
+                addNewTrackShot(locationPair.first, locationPair.second)
+            }
+            true
+        }
+    }
+
+    fun showDetectedShots(
+        googleMap: GoogleMapWrapper,
+        detectedShots: List<DetectedShot>,
+        fromCameraMove: Boolean
+    ) {
+        // Short-distance shots get neither a path nor a distance marker.
+        val validDetectedShots = detectedShots.filter {
+            !it.isShortDistance
+        }
+        trackShotPathView.setShotSegments(
+            googleMap,
+            validDetectedShots.map {
+                ShotTrackSegment(it.startGeoPoint, it.endGeoPoint, true, false)
+            }
+        )
+        // Paths are reprojected on every camera move, but markers are only synced when the shot
+        // list itself is shown.
+        if (fromCameraMove) return
+        googleMap.syncMarkers(
+            distanceMarkerList,
+            validDetectedShots,
+            { it: DetectedShot ->
+                MapUtil.getMiddleBetween(
+                    it.startGeoPoint.geoPointToLatLng(),
+                    it.endGeoPoint.geoPointToLatLng()
+                )
+            },
+            ResourceIds.distanceMarker
+        ) { item: DetectedShot, marker: MapMarker ->
+            updateDistanceMarker(
+                marker,
+                googleMap,
+                item.startGeoPoint.geoPointToLatLng(),
+                item.endGeoPoint.geoPointToLatLng()
+            )
+            // A z-index of 100 keeps distance labels above markers with a lower z-index.
+            marker.setZIndex(100f)
+        }
+    }
+
+    private fun updateDistanceMarker(
+        marker: MapMarker,
+        googleMap: GoogleMapWrapper,
+        startLatLng: LatLng,
+        endLatLng: LatLng
+    ) {
+        // The unit flag is part of the key, so a metric/imperial switch re-renders the label even
+        // for an unchanged shot.
+        val distanceMarkerHashCode =
+            Objects.hash(startLatLng, endLatLng, UnitConversions.isMetricUnits()).toString()
+
+        // Rebuild the icon only when the shot or the distance unit has changed
+        if (marker.getMarkerHashCode() != distanceMarkerHashCode) {
+            marker.setMarkerHashCode(distanceMarkerHashCode)
+            marker.setPosition(MapUtil.getMiddleBetween(startLatLng, endLatLng))
+            ScoringCardHeaderDistanceBinding.inflate(context.inflater).also {
+                it.textView.text = StrokeGainedUtil.getShotDistanceText(
+                    startLatLng.toGeoPoint(),
+                    endLatLng.toGeoPoint(),
+                    14,
+                    11,
+                    "\n"
+                )
+                marker.setMarkerBitmapIcon(makeBitmap(it.root))
+            }
+        }
+        // The tag and anchor are set on every call, even when the cached icon is kept.
+        marker.putMarkerTag("MARKER_TAG_LOCATION_PAIR", Pair(startLatLng, endLatLng))
+        val anchor =
+            SmartTrackingMarkerUtils.computeAnchor(startLatLng, endLatLng, googleMap)
+        marker.setAnchor(anchor.first.toFloat(), anchor.second.toFloat())
+    }
+}

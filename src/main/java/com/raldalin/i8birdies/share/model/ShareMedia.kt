@@ -1,0 +1,17 @@
+package com.raldalin.i8birdies.share.model
+
+import com.raldalin.i8birdies.util.AppsFlyerUtil
+import media.isVideoMedia
+import media.localMediaFromPath
+
+open class ShareMedia(
+        localMediaPath: String, campain: AppsFlyerUtil.Campain): ShareModel(campain) {
+    var localMediaPath: String = localMediaPath
+
+    /**
+     * Recomputed on every read; a path that resolves to no media counts as non-video.
+     */
+    val isVideo: Boolean get() {
+        return localMediaFromPath(localMediaPath)?.isVideoMedia ?: false
+    }
+}

@@ -1,0 +1,79 @@
+package com.raldalin.i8birdies.tournament2
+
+import Nb.b_2
+import Q1.a_2
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.resources.ResourceIds
+import app.resources.ResourceIds2
+import resources.setTextColorRes
+import com.selvoza.framework.ViewIds
+import com.selvoza.framework.flattenViews
+import com.selvoza.golf.common.bean.domain.user.Group
+import com.selvoza.golf.common.bean.domain.user.GroupId
+import com.raldalin.i8birdies.manager.FeedManager
+import com.raldalin.i8birdies.manager.GroupManager
+import com.raldalin.i8birdies.profile.RefreshHeaderView
+import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout
+import com.raldalin.i8birdies.util.AppUtil
+import `in`.srain.cube.views.ptr.PtrFrameLayout
+import colors.ColorRes
+
+/**
+ * Sizes the view from a() as a list item, full width and content height by default. It is tagged
+ * with this binding so getHolderItem can return it later.
+ */
+fun a_2.createViewHolder(width: Int = ViewGroup.LayoutParams.MATCH_PARENT, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT): RecyclerView.ViewHolder {
+    a().layoutParams = ViewGroup.LayoutParams(width, height)
+    a().setTag(ViewIds.bindingTag, this)
+    return object : RecyclerView.ViewHolder(a()) {}
+}
+
+// Returns the binding stored on the item view by createViewHolder, if any.
+@Suppress("UNCHECKED_CAST")
+fun <T : a_2> RecyclerView.ViewHolder.getHolderItem(): T? = itemView.getTag(ViewIds.bindingTag) as? T
+
+fun a_2.setHolderEnabled(enabled: Boolean) = setEnabledRecursively(a(), enabled)
+
+fun setEnabledRecursively(itemView: View, enabled: Boolean) {
+    // Sets every view that flattenViews yields from itemView.
+    itemView.flattenViews().filterIsInstance<View>().forEach { it.isEnabled = enabled }
+}
+
+fun setupPullToRefresh(frame: MyPtrFrameLayout, callback: () -> Unit) {
+    // Reuses a header stored on the frame under headerTag. Otherwise it builds one with the
+    // refresh icon and primary text colour.
+    val header = frame.getTag(ResourceIds2.headerTag) as? RefreshHeaderView
+        ?: RefreshHeaderView(frame.context).also { header ->
+            header.findViewById<ImageView>(ResourceIds2.headerImage)
+                .setImageResource(ResourceIds.refreshIcon)
+            setTextColorRes(header.findViewById<TextView>(ResourceIds2.headerText), ColorRes.primary)
+        }
+    frame.inteceptEnabled = true
+    AppUtil.configurePullToRefresh(frame)
+    frame.headerView = header
+    frame.setPtrHandler(object : b_2 {
+        override fun a(frame: PtrFrameLayout) {
+            // Switches to the refreshing icon before the callback runs.
+            header.findViewById<ImageView>(ResourceIds2.headerImage)
+                .setImageResource(ResourceIds.refreshingIcon)
+
+            callback()
+        }
+
+        override fun b(frame: PtrFrameLayout, content: View, header: View): Boolean
+                = Nb.a_2.d(frame, content, header)
+    })
+}
+
+/**
+ * A null id returns null with no lookup. GroupManager is tried before FeedManager.
+ */
+fun findGroup(groupId: GroupId?): Group? {
+    return if (groupId == null) null
+    else GroupManager.getGroup(groupId)
+        ?: FeedManager.getGroup(groupId)
+}

@@ -1,0 +1,69 @@
+package com.raldalin.i8birdies.tournament2.create
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import base.BindingActivity
+import binding.LayoutBinding
+import colors.ColorIds
+import com.selvoza.framework.flattenViews
+import com.selvoza.framework.setBoldText
+import com.selvoza.golf.common.bean.domain.tournament.Tournament
+import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
+import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
+import com.raldalin.i8birdies.scheduler.ScheduledRoundHelper
+import app.resources.ResourceIds
+import common.ViewIds
+import common.formatPlaceholder
+import common.setTextColorRes
+import app.lifecycle.ActivityTracker
+
+/**
+ * Base for the tournament setup screens. Each one reads the entry from the "TOURNAMENT_ENTRY"
+ * extra.
+ */
+abstract class TournamentEntryActivity<T: LayoutBinding> : BindingActivity<T>() {
+    protected val tournamentEntry: TournamentEntry by lazy { getSerializableExtra2("TOURNAMENT_ENTRY") as TournamentEntry }
+    /**
+     * These are getters, not cached values, so they always follow the entry's current tournament
+     * and setting.
+     */
+    protected val tournament3: Tournament get() = tournamentEntry.tournament
+    protected val tournamentSetting2: TournamentSetting get() = tournament3.tournamentSetting
+
+    override fun exitSetup() {
+        // only touches the scheduler object, which initializes it
+        ScheduledRoundHelper
+        // Closes every other tracked setup screen, then this one, so leaving setup unwinds the
+        // whole flow.
+        ActivityTracker.getTypeActivitys(Activity::class.java)
+            .filterIsInstance(TournamentEntryActivity::class.java)
+            .filter{ it != this }
+            .forEach { it.finish() }
+        finish()
+    }
+
+    companion object {
+        fun LayoutBinding.applyToBinding(isSelected: Boolean, isEnable: Boolean = true) {
+            root.applyToView(isSelected, isEnable)
+        }
+        fun View.applyToView(isSelected: Boolean, isEnable: Boolean = true) {
+            // Disabled always gives the disabled colour, whatever the selection. Enabled gives the
+            // selected or normal colour.
+            val textColor = if (isSelected && isEnable) ColorIds.textSelected else if (!isSelected && isEnable) ColorIds.textNormal else ColorIds.textDisabled
+            // A lone TextView is bolded when selected. A container recolours every nested TextView
+            // and, if it has an hIconTextView, shows a checked or unchecked icon there.
+            if (this is TextView) {
+                setBoldText(isSelected)
+                setTextColorRes(textColor)
+            } else {
+                flattenViews().filterIsInstance(TextView::class.java).forEach { view -> view.setTextColorRes(textColor) }
+                val hIcon = findViewById<TextView>(ViewIds.hIconTextView)
+                hIcon?.text = "&".formatPlaceholder(if (isSelected) ResourceIds.checkedIcon else ResourceIds.uncheckedIcon)
+            }
+            isEnabled = isEnable
+            this.isSelected = isSelected
+        }
+    }
+
+}

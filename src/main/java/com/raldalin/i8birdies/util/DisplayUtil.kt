@@ -1,0 +1,384 @@
+package com.raldalin.i8birdies.util
+
+import android.graphics.Point
+import android.graphics.RectF
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.app.hubert.guide.model.GuidePage
+import com.app.hubert.guide.model.HighLight
+import com.app.hubert.guide.model.b_2
+import com.google.android.gms.maps.model.LatLng
+import com.selvoza.framework.util.SharedPreferencesManager
+import com.raldalin.i8birdies.R
+import com.raldalin.i8birdies.activity.BaseActivity
+import com.raldalin.i8birdies.manager.UserManager
+import common.applyClickListener
+import common.primaryLight
+import app.ui.binding.ProfileCardBinding3
+import dimens.toPixels
+import extensions.dpToPxInt
+import extensions.getString2
+import extensions.pxToDp
+import extensions.setVisibleOrGone
+import guide.GuideManager
+import guidecore.GuideController
+import guidelistener.OnGuideListener
+import guidemodel.GuideComponent
+import maps.GoogleMapWrapper
+import markers.MapMarker
+import textformat.fromHtmlResource
+
+fun View.applyArrowMargin(point: Point) {
+    // The arrow's start margin sits 10dp left of the point, clamped between 30dp and screen width
+    // minus 30dp. At density 3 on a 1080px screen: x=50 gives 20, raised to 90; x=1100 gives 1070,
+    // lowered to 990.
+    val margin = (point.x - 10.dpToPxInt()).coerceAtLeast(30.dpToPxInt())
+        .coerceAtMost(AppUtil.displayMetrics.widthPixels - 30.dpToPxInt())
+    (layoutParams as ViewGroup.MarginLayoutParams).setMargins(margin, 0, 0, 0)
+}
+
+fun createPointComponent(
+    point: Point,
+    event: String? = null,
+    params: Bundle? = null,
+    orderText: String? = null,
+    titleRes: Int,
+    content: CharSequence,
+    imageRes: Int = 0,
+    tipRes: Int = 0,
+    buttonRes: Int = R.string.got_it,
+    verticalGravity: Int = Gravity.BOTTOM,
+    horizontalGravity: Int = Gravity.CENTER,
+    buttonCallback: (() -> Unit)? = null
+) = object : GuideComponent(R.layout.map_guide_point, verticalGravity) {
+    override fun onBindView(view: View?, controller: GuideController?) {
+        // A missing view skips all binding.
+        val localView = view?.let { ProfileCardBinding3.bind(it) } ?: return
+        localView.run {
+            order.text = orderText
+            fifthText.setText(titleRes)
+            secondText.text = content
+            button.setText(buttonRes)
+            // A resource id of 0 or less means "none": the view is hidden and never given a value.
+            tips.setVisibleOrGone(tipRes > 0)
+            image.setVisibleOrGone(imageRes > 0)
+            if (tipRes > 0) {
+                tips.setText(tipRes)
+            }
+            if (imageRes > 0) {
+                image.setImageResource(imageRes)
+            }
+            order.setVisibleOrGone(!orderText.isNullOrEmpty())
+
+            // A card below the point (BOTTOM) shows the top arrow, and a card above it (TOP) shows
+            // the bottom arrow. Any other gravity hides both.
+            arrowTop.setVisibleOrGone(verticalGravity == Gravity.BOTTOM)
+            arrowBottom.setVisibleOrGone(verticalGravity == Gravity.TOP)
+            arrowTop.applyArrowMargin(point)
+            arrowBottom.applyArrowMargin(point)
+
+            buttonCallback?.let { callback ->
+                button.applyClickListener {
+                    // The guide is dismissed before the callback runs. Without a callback, no
+                    // click listener is set on the button here.
+                    controller?.dismiss(true)
+                    callback()
+                }
+            }
+
+            val layoutParams = cardLayout.layoutParams as LinearLayout.LayoutParams
+            // Any horizontal gravity other than CENTER is used as given. CENTER means the gravity
+            // is worked out from the point.
+            layoutParams.gravity = if (horizontalGravity != Gravity.CENTER) {
+                horizontalGravity
+            } else {
+                when {
+                    // With no explicit gravity, the card is placed by the side strips left beside
+                    // a 300dp-wide centre band. At density 3 on 1080px, each strip is
+                    // (1080-900)/2=90: x<90 goes LEFT, x>990 goes RIGHT, anything else stays
+                    // CENTER.
+                    point.x < (AppUtil.displayMetrics.widthPixels - 300.dpToPxInt()) / 2 -> Gravity.LEFT
+                    point.x > AppUtil.displayMetrics.widthPixels - (AppUtil.displayMetrics.widthPixels - 300
+                        .dpToPxInt()) / 2 -> Gravity.RIGHT
+                    else -> Gravity.CENTER
+                }
+            }
+            // Logging needs both event and params. Either one alone is dropped silently.
+            if (event != null) {
+                params?.let { StatisticsUtil.logEvent2(event, it) }
+            }
+        }
+    }
+
+    override fun onLayoutView(
+        marginInfo: GuideComponent.MarginInfo?,
+        viewGroup: ViewGroup?,
+        view: View?
+    ) {
+        marginInfo?.topMargin = 0
+    }
+}
+
+fun MapMarker.toGuidePage(
+    googleMap: GoogleMapWrapper,
+    event: String? = null,
+    params: Bundle? = null,
+    orderText: String? = null,
+    titleRes: Int,
+    contentRes: Int,
+    imageRes: Int = 0,
+    tipRes: Int = 0,
+    buttonRes: Int = R.string.got_it,
+    padding: Float = 8.pxToDp(),
+    shape: HighLight.Shape = HighLight.Shape.ROUND_RECTANGLE,
+    cornerRadius: Int = 24.dpToPxInt(),
+    gravity: Int? = null
+): GuidePage {
+    return position.toGuidePage(
+        googleMap,
+        event,
+        params,
+        orderText,
+        titleRes,
+        contentRes.fromHtmlResource(),
+        imageRes = imageRes,
+        tipRes = tipRes,
+        buttonRes = buttonRes,
+        padding = padding,
+        shape = shape,
+        cornerRadius = cornerRadius,
+        gravity = gravity
+    )
+}
+
+fun LatLng.toGuidePage(
+    googleMap: GoogleMapWrapper,
+    event: String? = null,
+    params: Bundle? = null,
+    orderText: String? = null,
+    titleRes: Int,
+    content: CharSequence,
+    imageRes: Int = 0,
+    tipRes: Int = 0,
+    buttonRes: Int = R.string.got_it,
+    padding: Float = 8.pxToDp(),
+    shape: HighLight.Shape = HighLight.Shape.ROUND_RECTANGLE,
+    cornerRadius: Int = 24.dpToPxInt(),
+    gravity: Int? = null,
+    offsetX: Float = 0f,
+    offsetY: Float = 0f
+): GuidePage {
+    val screenPosition = googleMap.projection.toScreenLocation(this)
+    // The highlight is a square 2*padding wide, centred on the projected point after subtracting
+    // the offsets.
+    val rect = RectF(
+        screenPosition.x - offsetX - padding,
+        screenPosition.y - offsetY - padding,
+        screenPosition.x - offsetX + padding,
+        screenPosition.y - offsetY + padding
+    )
+    val displayMetrics = AppUtil.displayMetrics
+    val sideSpace = (displayMetrics.widthPixels - 300.dpToPxInt()) / 2
+    val horizontalGravity = when {
+        screenPosition.x < sideSpace -> Gravity.LEFT
+        screenPosition.x > displayMetrics.widthPixels - sideSpace -> Gravity.RIGHT
+        else -> Gravity.CENTER
+    }
+    // An explicit gravity wins. Otherwise a point in the lower half of the screen puts the card
+    // above it.
+    val verticalGravity = gravity
+        ?: if (screenPosition.y > displayMetrics.heightPixels / 2) Gravity.TOP else Gravity.BOTTOM
+    val optionsBuilder = b_2.a_2().c(
+        createPointComponent(
+            screenPosition,
+            event,
+            params,
+            orderText,
+            titleRes,
+            content,
+            imageRes,
+            tipRes,
+            buttonRes,
+            verticalGravity,
+            horizontalGravity
+        )
+    )
+    return GuidePage.n().c(rect, shape, cornerRadius, optionsBuilder.a())
+        .setBackgroundColor(primaryLight()).setEverywhereCancelable(true)
+}
+
+fun View.toGuidePage(
+    orderText: String? = null,
+    event: String? = null,
+    params: Bundle? = null,
+    titleRes: Int,
+    contentRes: Int,
+    imageRes: Int = 0,
+    tipRes: Int = 0,
+    buttonRes: Int = R.string.got_it,
+    padding: Int = 8.toPixels(),
+    verticalGravity: Int = Gravity.BOTTOM,
+    horizontalGravity: Int = Gravity.CENTER,
+    shape: HighLight.Shape = HighLight.Shape.ROUND_RECTANGLE,
+    cornerRadius: Int = 24.dpToPxInt(),
+    highLightCallback: (() -> Unit)? = null,
+    buttonCallback: (() -> Unit)? = null
+): GuidePage {
+    val location = IntArray(2)
+    getLocationOnScreen(location)
+    val optionsBuilder = b_2.a_2()
+        .c(
+            createPointComponent(
+                Point(
+                    location[0] + width / 2,
+                    location[1] + height / 2
+                ),
+                event,
+                params,
+                orderText,
+                titleRes,
+                contentRes.getString2(),
+                imageRes,
+                tipRes,
+                buttonRes,
+                verticalGravity,
+                horizontalGravity,
+                buttonCallback
+            )
+        )
+        .b { highLightCallback?.invoke() }
+    return GuidePage.n().d(this, shape, cornerRadius, padding,
+        optionsBuilder.a()).setBackgroundColor(primaryLight()).setEverywhereCancelable(
+        true)
+}
+
+private const val TOP_MARGIN = 10
+private const val BOTTOM_MARGIN = 15
+
+// Shows the guide image above or below the target view, with its arrow pointing at the view's center.
+private fun createViewGuidePage(
+    view: View,
+    drawable: Int
+): GuidePage {
+    val location = IntArray(2)
+    view.getLocationOnScreen(location)
+    // A target whose top is in the lower half of the screen gets its guide image above it.
+    val gravity = if (location[1] > AppUtil.displayMetrics.heightPixels / 2) Gravity.TOP else Gravity.BOTTOM
+    // Above the view, the margin is +10. Below it, the margin is -15.
+    val topMargin = (if (gravity == Gravity.TOP) TOP_MARGIN else -BOTTOM_MARGIN).toPixels()
+    return GuidePage.n().b(
+        view, HighLight.Shape.CIRCLE, 15.toPixels(),
+        object : GuideComponent(R.layout.map_guide_point_2, gravity, topMargin) {
+            override fun onLayoutView(
+                marginInfo: GuideComponent.MarginInfo?,
+                viewGroup: ViewGroup?,
+                guideView: View?
+            ) {
+                guideView?.findViewById<ImageView>(R.id.image)?.setImageResource(drawable)
+                guideView?.findViewById<View>(R.id.arrow_image)?.let {
+                    marginInfo?.topMargin = 0
+                    val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
+                    // The position is read again at layout time, so the arrow follows where the
+                    // view is now, not where it was when the page was built.
+                    view.getLocationOnScreen(location)
+                    // Arrow left edge = view centre - 25dp, clamped to [30dp, width - 60dp].
+                    val arrowLeft = (location[0] + view.width / 2 - 25.dpToPxInt()).coerceAtLeast(
+                        30.dpToPxInt()
+                    ).coerceAtMost(
+                        AppUtil.displayMetrics.widthPixels - 60
+                            .dpToPxInt()
+                    )
+                    // Above the target, the arrow is unrotated with a -1dp top margin. Below it,
+                    // the arrow is flipped 180° and pushed down 40dp.
+                    if (gravity == Gravity.TOP) {
+                        layoutParams.j = R.id.image
+                        it.rotation = 0f
+                        layoutParams.setMargins(arrowLeft, -1.dpToPxInt(), 0, 0)
+                    } else {
+                        layoutParams.i = R.id.image
+                        it.rotation = 180f
+                        layoutParams.setMargins(arrowLeft, 40.dpToPxInt(), 0, 0)
+                    }
+                }
+            }
+        }
+    )
+        .setEverywhereCancelable(true).setBackgroundColor(primaryLight())
+}
+
+fun showGuideImages(
+    activity: BaseActivity,
+    key: SharedPreferencesManager.PrefKey,
+    vararg targetAndGuideImages: Pair<View, Int>,
+    callback: (() -> Unit)?
+) {
+    // If the guide was already shown, nothing happens and the callback is never invoked.
+    if (SharedPreferencesManager.getBooleanWithDefault(key, false)) {
+        return
+    }
+    val guideBuilder = GuideManager.with(activity).setLabel(key.toString()).setAutoShow(true)
+    targetAndGuideImages.forEach { (clickView, drawable) ->
+        guideBuilder.addPage(createViewGuidePage(clickView, drawable))
+    }
+    guideBuilder.setOnGuideListener(object : OnGuideListener {
+        override fun onShow(controller: GuideController?) {}
+
+        override fun onDismiss(controller: GuideController?, isByUser: Boolean) {
+            callback?.invoke()
+        }
+
+    }).show()
+    // The flag is set right after show(), not on dismiss. A guide that is interrupted still counts
+    // as seen.
+    SharedPreferencesManager.put(key, true)
+}
+
+fun GuidePage.showOnce(activity: BaseActivity, key: String) {
+    // Same once-only rule as showGuideImages, but the flag lives in user data, keyed by the same
+    // string as the guide label.
+    if (UserManager.getBooleanUserData(key)) {
+        return
+    }
+    activity.showGuidePages(key, listOf(this))
+    UserManager.putBooleanUserData(key, true)
+}
+
+fun BaseActivity.showGuidePages(key: String, guidePages: List<GuidePage>, anchor: View? = null,
+                                         onDismissCallback: ((Boolean) -> Unit)? = null) {
+    val guideBuilder = GuideManager.with(this).setAnchor(anchor).setAutoShow(true).setLabel(
+        key).setOnGuideListener(object : OnGuideListener {
+        override fun onDismiss(controller: GuideController?, isByUser: Boolean) {
+            onDismissCallback?.invoke(isByUser)
+        }
+
+        override fun onShow(controller: GuideController?) {
+        }
+    })
+    guidePages.forEach { page -> guideBuilder.addPage(page) }
+    // The highlight listeners are replaced after show(), because they need the returned
+    // controller.
+    val guideController = guideBuilder.show()
+    // Clicking a highlight moves to the next page; on the last page it dismisses the guide
+    // and runs the highlight's own click listener.
+    guidePages.forEachIndexed { index, guidePage ->
+        guidePage.highLights.forEach {
+            // The original listener is captured before it is overwritten, so the last page can
+            // still call it. On earlier pages it never runs.
+            val clickListener = it.b()?.a
+            it.b()?.a = View.OnClickListener {
+                // The page order is the order of guidePages, so index + 1 is the page added next.
+                if (index < guidePages.size - 1) {
+                    guideController.moveToPage(index + 1)
+                } else {
+                    guideController.dismiss(true)
+                    clickListener?.onClick(it)
+                }
+            }
+        }
+    }
+}

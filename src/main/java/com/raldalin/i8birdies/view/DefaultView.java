@@ -1,0 +1,187 @@
+package com.raldalin.i8birdies.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import resources.Dimens;
+import resources.DrawableRes;
+import resources.IdRes;
+import resources.LayoutRes;
+import app.resources.StyleableRes;
+
+import com.selvoza.framework.view.ViewHelperProvider;
+import com.raldalin.i8birdies.api.ApiRetryListener;
+import com.raldalin.i8birdies.util.AppUtil;
+
+import app.util.ViewUtils;
+
+import stream.CollectionStream;
+
+/**
+ * This is an error overlay. It is hidden at first, shown on failure and hidden on retry or
+ * success, and its reload button invokes the retry handler.
+ */
+public class DefaultView extends FrameLayout implements ApiRetryListener, View.OnClickListener {
+  private View contentView;
+  private TextView titleView;
+  private TextView subtitleView;
+  private RetryHandler retryHandler;
+  
+  public static class FullScreenDefaultView extends DefaultView implements ViewHelperProvider {
+      
+    public FullScreenDefaultView(Context context, AttributeSet attrs) {
+      this(context, attrs, 0);
+    }
+    
+    /**
+     * This adds a back button that finishes the hosting activity.
+     */
+    public FullScreenDefaultView(Context context, AttributeSet attrs, int defStyle) {
+      super(context, attrs, defStyle);
+      ImageView imageView = new ImageView(context);
+      imageView.setImageResource(DrawableRes.ic_back);
+
+      imageView.setOnClickListener(view -> {
+        getIViewHelper().getActivity().finish();
+      });
+        
+      LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      layoutParams.setMarginStart(Dimens.getBaseSizeSmall());
+      layoutParams.setMargins(Dimens.getBaseSizeSmall(), Dimens.getBaseSize(), 0 ,0);
+      layoutParams.gravity = Gravity.START | Gravity.TOP;
+      addView(imageView, layoutParams);
+      
+      // The top padding is recomputed on every inset dispatch. The insets are returned unchanged
+      // to other listeners.
+      ViewCompat.setOnApplyWindowInsetsListener(imageView, (v, insets) -> {
+          v.setPadding(0, insets
+                  .f(WindowInsetsCompat.Type.h())
+                  .b, 0, 0);
+          return insets;
+      });
+        
+    }
+
+    @Override
+    public View getView() {
+      return this;
+    }
+  }
+
+  public DefaultView(Context context) {
+    super(context);
+    init(context, null);
+  }
+
+  public DefaultView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    init(context, attrs);
+  }
+
+  public DefaultView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    init(context, attrs);
+  }
+
+  private void init(final Context context, AttributeSet attrs) {
+    if (isInEditMode()) {
+      // In edit mode nothing is inflated, so every field stays null.
+      setBackgroundColor(Color.GRAY);
+      return;
+    }
+
+    int layoutId = LayoutRes.default_view;
+    int defaultBgColor = 0;
+    if (attrs != null) {
+      TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.DefaultView);
+      // The default colour 0 leaves the content transparent.
+      defaultBgColor = a.getColor(StyleableRes.DefaultView_backgroundColor, 0);
+      a.recycle();
+    }
+
+    // The content is inflated without being attached and then added, so it is the last and topmost
+    // child.
+    contentView = LayoutInflater.from(context).inflate(layoutId, this, false);
+    contentView.setBackgroundColor(defaultBgColor);
+    addView(contentView);
+    titleView = findViewById(IdRes.title);
+    subtitleView = findViewById(IdRes.subtitle);
+    contentView.setVisibility(GONE);
+    contentView.findViewById(IdRes.reload).setOnClickListener(this);
+
+    // Prevent touches
+    contentView.setOnClickListener(view -> {
+    });
+  }
+
+  public RetryHandler getRetryHandler() {
+    return retryHandler;
+  }
+
+  @Override
+  public void onRetry() {
+    // INVISIBLE rather than GONE, so after the first result the content still takes part in
+    // layout, unlike its initial GONE state.
+    contentView.setVisibility(View.INVISIBLE);
+  }
+
+  @Override
+  public void onSuccess() {
+    contentView.setVisibility(View.INVISIBLE);
+  }
+
+  @Override
+  public void onFailure() {
+    contentView.setVisibility(View.VISIBLE);
+  }
+
+  public void setTextColors(int titleColorRes, int subtitleColorRes) {
+    titleView.setTextColor(titleColorRes);
+    subtitleView.setTextColor(subtitleColorRes);
+  }
+
+  public void setTexts(int titleRes, int subtitleRes) {
+    titleView.setText(titleRes);
+    subtitleView.setText(subtitleRes);
+  }
+
+  public void setLightTextStyle() {
+    // Every TextView below this view turns white, including the title, subtitle and reload label.
+    CollectionStream.of(ViewUtils.findViewsInView(this, TextView.class))
+        .forEach(textView -> textView.setTextColor(Color.WHITE));
+    findViewById(IdRes.reload).setBackgroundResource(DrawableRes.btn_transparent_reversed);
+  }
+
+  public void resetLayout() {
+      // The title is hidden and the content padding is cleared. The subtitle keeps 10dp of bottom
+      // padding.
+      contentView.setPadding(0, 0, 0, 0);
+      titleView.setVisibility(GONE);
+      subtitleView.setPadding(0, 0, 0, AppUtil.dpToPx(10));
+  }
+
+  @Override
+  public void onClick(View v) {
+    // A click with no handler set does nothing.
+    if (retryHandler != null) {
+      retryHandler.retry();
+    }
+  }
+
+  @Override
+  public void setRetryHandler(RetryHandler retryHandler) {
+    this.retryHandler = retryHandler;;
+  }
+}

@@ -1,0 +1,26 @@
+package com.raldalin.i8birdies.view
+
+import com.raldalin.i8birdies.manager.SettingManager
+import com.raldalin.i8birdies.util.AppUtil
+import com.raldalin.i8birdies.util.UnitConversions
+import common.StringRes
+import extensions.formatThousands
+
+/**
+ * The fraction is dropped by toInt before formatting, so 1234.9 is formatted as 1234.
+ */
+fun Number.toScoreText(): String {
+    return if (UnitConversions.isMetricUnits()) AppUtil.getString(StringRes.score_metric, formatThousands(this.toInt()))!! else AppUtil.getString(StringRes.score_imperial, formatThousands(this.toInt()))!!
+}
+
+fun Number.toCountText(): String {
+    val value = toInt()
+    return if (UnitConversions.isMetricUnits()) AppUtil.getString(StringRes.count_metric, value.toString())!! else AppUtil.getString(StringRes.count_imperial, value.toString())!!
+}
+
+/**
+ * The string is chosen by the isCelsius setting, not by the metric-units check used above.
+ */
+fun Number.toDistanceText(): String {
+    return if (SettingManager.getInstance().isCelsius) AppUtil.getString(StringRes.distance_celsius, this.toInt().toString())!! else AppUtil.getString(StringRes.distance_default, this.toInt().toString())!!
+}

@@ -1,0 +1,48 @@
+package com.raldalin.i8birdies.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import views.getDimensionPixelSize
+import com.scwang.smart.refresh.header.ClassicsHeader
+import colors.ColorRes
+import pullrefresh.ArrowDrawable
+import pullrefresh.SpinnerDrawable
+
+class SmartRefreshLightHeader : ClassicsHeader {
+    constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
+        this.i.setImageDrawable(SpinnerDrawable())
+        this.f.setImageDrawable(ArrowDrawable())
+        e.setTextColor(getDimensionPixelSize(ColorRes.light, context))
+        K.setTextColor(getDimensionPixelSize(ColorRes.light, context))
+    }
+
+    var scaleInteractView: View? = null
+        set(value) {
+            field = value
+            field?.let {
+                // A view not yet measured is measured unconstrained, so the pivot can use its
+                // natural width.
+                if (it.measuredWidth == 0) {
+                    it.measure(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                }
+                // The pivot sits at the top centre, so scaling grows downward and evenly to both
+                // sides.
+                it.pivotY = 0f
+                it.pivotX = (it.measuredWidth/2.0).toFloat()
+            }
+        }
+
+    override fun j(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+        super.j(isDragging, percent, offset, height, maxDragHeight)
+        scaleInteractView?.let {
+            // Example: a height of 200 px with an offset of 50 px gives a scale of 250 / 200 =
+            // 1.25.
+            val scale = ((it.height+offset).toFloat())/it.height
+            it.scaleY = scale
+            it.scaleX = scale
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.raldalin.i8birdies.view.feed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.common.base.Strings;
+import com.selvoza.golf.common.bean.domain.feed.LocalReplyId;
+import com.selvoza.golf.common.bean.domain.feed.Message;
+import com.selvoza.golf.common.bean.domain.feed.MessageId;
+import com.selvoza.golf.common.bean.domain.feed.Reply;
+import com.selvoza.golf.common.bean.request.feed.ReplyTopicRequestData;
+import com.selvoza.golf.common.util.IdFactory;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
+import com.raldalin.i8birdies.api.ApiClient;
+import com.raldalin.i8birdies.manager.DataManager;
+import com.raldalin.i8birdies.manager.UserManager;
+import com.raldalin.i8birdies.util.FeedUtil;
+import com.raldalin.i8birdies.util.LengthLimitWatcher;
+import com.raldalin.i8birdies.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Reply row under a message, made of a like toggle, a text box and a send button.
+ */
+public class FeedNewReplyView extends LinearLayout implements View.OnClickListener {
+
+    BaseActivity activity;
+    private ImageView avatarImage;
+    EditText editText;
+    TextView sendButton;
+    MessageId messageId;
+    LocalReplyId localReplyId;
+    List<Reply> replies;
+    OnNewReplySendedListener listener;
+
+    public void setOnNewReplySendedListener(OnNewReplySendedListener listener) {
+        this.listener = listener;
+    }
+
+    public FeedNewReplyView(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public FeedNewReplyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    public FeedNewReplyView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initViews(context);
+    }
+
+    private void initViews(Context context) {
+        inflate(context, R.layout.feed_new_reply_view, this);
+
+        setOrientation(VERTICAL);
+
+        // The context must be a BaseActivity, or this cast throws.
+        activity = (BaseActivity)context;
+
+        // The like toggle is the ImageView with id like, held in avatarImage. The text box is the
+        // view with id top_area_layout.
+        avatarImage = (ImageView)findViewById(R.id.like);
+        editText = (EditText)findViewById(R.id.top_area_layout);
+        editText.addTextChangedListener(new LengthLimitWatcher(editText, R.string.feed_reply_limited_prompt));
+        sendButton = (TextView)findViewById(R.id.send);
+
+        editText.setOnClickListener(this);
+        avatarImage.setOnClickListener(this);
+        sendButton.setOnClickListener(this);
+    }
+
+    public EditText getEditText() {
+        return editText;
+    }
+
+    /**
+     * This must be called before any click, because getMessage, onClick and sendReply all rely on
+     * messageId.
+     */
+    public void setMessage(MessageId messageId, List<Reply> replies) {
+        this.messageId = messageId;
+        this.replies = replies;
+
+        final Message message = getMessage();
+        FeedUtil.bindLikeView(message, avatarImage);
+    }
+
+    final Message getMessage() {
+        return DataManager.instance.getMessage(messageId);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dispatch is by view type. The only ImageView is the like toggle, taps on the EditText
+        // are ignored, and any other view is treated as the send button.
+        if (v instanceof ImageView) {
+            FeedUtil.onLikeClicked(activity, getMessage().getLocalMessageId(), avatarImage);
+        } else if (!(v instanceof EditText)) {
+            String reply = editText.getText().toString();
+            // Whitespace-only input only triggers a toast. Any other input is sent untrimmed.
+            if (Strings.isNullOrEmpty(reply.trim())) {
+                ToastUtil.show(getResources().getString(R.string.feed_empty_reply_prompt));
+            } else {
+                sendReply(reply);
+            }
+        }
+    }
+
+    public void sendReply(String reply) {
+        // The id is created on the first send and kept in the field. A repeated send from this
+        // view reuses the same local reply id instead of creating a new one.
+        if (localReplyId == null) {
+            localReplyId = IdFactory.newId(LocalReplyId.class, UserManager.instance.getCurrentUserId());
+        }
+
+        boolean isSending =
+                ApiClient.request(new ReplyTopicRequestData(localReplyId, messageId, reply),
+                        new ReplyListener(this));
+        // The button is disabled while request reports true, which blocks a second tap from
+        // sending the reply twice. Nothing in this class re-enables it.
+        sendButton.setEnabled(!isSending);
+    }
+}

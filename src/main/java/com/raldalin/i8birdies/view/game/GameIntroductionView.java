@@ -1,0 +1,59 @@
+package com.raldalin.i8birdies.view.game;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selvoza.framework.util.ViewHelper;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.activity.BaseActivity;
+
+public class GameIntroductionView extends LinearLayout {
+    BaseActivity activity;
+    int largeMargin;
+    int smallMargin;
+
+    public GameIntroductionView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public GameIntroductionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public GameIntroductionView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
+    }
+
+    /**
+     * Margins are converted from 10 dp and 8 dp to pixels once the context is known to be a
+     * BaseActivity.
+     */
+    private void initView(Context context) {
+        inflate(context, R.layout.game_setting_introdution_view, this);
+        if (!isInEditMode()) {
+            activity = (BaseActivity) context;
+            largeMargin = ViewHelper.dpToPx(activity, 10);
+            smallMargin = ViewHelper.dpToPx(activity, 8);
+        }
+    }
+
+    /**
+     * startUnit and endUnit bound the range picker. middleUnit goes to TextView.setText(int), so
+     * it is read as a string resource id.
+     */
+    public void setValues(int startUnit, int middleUnit, int endUnit, int defaultUnit) {
+        final TextView rangeTextView = (TextView) findViewById(R.id.game_min_point_range);
+        rangeTextView.setOnClickListener(new RangeClickListener(this, startUnit, endUnit));
+
+        final TextView startPointTextView = (TextView) findViewById(R.id.game_start_point);
+        startPointTextView.setText(middleUnit);
+
+        final TextView startPointToggle = (TextView) findViewById(R.id.game_start_point_toggle);
+        startPointToggle.setOnClickListener(new ToggleClickListener(this, startPointToggle, startPointTextView, rangeTextView, middleUnit, defaultUnit));
+    }
+}

@@ -1,0 +1,57 @@
+package com.selvoza.framework.adapter
+
+import Q1.a_2
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adapter that binds items through view bindings. Subclasses implement:
+ * * [createBinding]
+ */
+abstract class BindingAdapter<T>(
+    context: Context
+) : HeaderFooterAdapter<T>(context) {
+
+    /**
+     * Wraps a plain view; a() returns it unchanged.
+     */
+    class ViewBindingWrapper<T : View>(private val root: T) : a_2 {
+        override fun a() = root
+    }
+
+
+    /**
+     * The holder's itemView is the binding's root view.
+     */
+    class BindingViewHolder(val binding: a_2) : ItemViewHolder(binding.a())
+
+    abstract fun createBinding(viewType: Int, parent: ViewGroup): a_2
+
+    open fun onRecycleItem(vb: a_2) {}
+
+    open fun onBindItem(viewBinding: a_2, item: T) {}
+
+    /**
+     * The default drops the position and forwards to onBindItem.
+     */
+    open fun onBindItemAt(viewBinding: a_2, item: T, position: Int) {
+        onBindItem(viewBinding, item)
+    }
+
+    override fun bindItem(holder: ItemViewHolder, position: Int, item: T) {
+        (holder as? BindingViewHolder)?.binding?.let { onBindItemAt(it, item, position) }
+    }
+
+    override fun createItemViewHolder(viewType: Int, parent: ViewGroup): ItemViewHolder {
+        return BindingViewHolder(createBinding(viewType, parent))
+    }
+
+    /**
+     * Header and footer holders are not binding holders, so only item rows reach onRecycleItem.
+     */
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        (holder as? BindingViewHolder)?.binding?.let { onRecycleItem(it) }
+    }
+}

@@ -1,0 +1,15 @@
+package com.selvoza.framework.view
+
+class CornerRadii @JvmOverloads constructor(
+        val topLeft: Float = 0.toFloat(), val topRight: Float = 0.toFloat(),
+        val bottomLeft: Float = 0.toFloat(), val bottomRight: Float = 0.toFloat(),
+        val cornerPercentage: Float = 0.toFloat()
+) {
+
+    /**
+     * True if any corner or the percentage is positive. Zero and negative values count as no
+     * corner.
+     */
+    val hasCorners: Boolean
+        get() = topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0 || cornerPercentage > 0
+}

@@ -1,0 +1,99 @@
+package com.selvoza.framework.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.common.base.q_2;
+import app.util.AppUtils;
+
+/**
+ * 通用实现
+ */
+public final class ViewHelper {
+
+    /**
+     * Child views are cached by id after the first lookup.
+     */
+    private final ViewHelperProvider owner;
+    private final SparseArray<View> views;
+
+    ViewHelper(ViewHelperProvider owner) {
+        this.owner = owner;
+        views = new SparseArray<>();
+    }
+
+    private <T extends View> T findCachedView(View parentView, int id) {
+        q_2.q(parentView);
+        T viewById = (T) views.get(id);
+        // A null lookup is stored too, but it reads back as null and is looked up again. Cached
+        // views are never cleared, so a replaced view with the same id still comes from the cache.
+        if (viewById == null) {
+            viewById = parentView.findViewById(id);
+            views.put(id, viewById);
+        }
+        return viewById;
+    }
+
+    public Context getContext() {
+        return owner.getView().getContext();
+    }
+
+    public <T extends View> T findView(int id) {
+        return findCachedView(owner.getView(), id);
+    }
+
+    /**
+     * RemoteImageView treats a null result as having no activity.
+     */
+    public <T extends Activity> T getActivity() {
+        return AppUtils.findActivity(owner.getView().getContext());
+    }
+
+    public ViewHelper setBackgroundRes(int viewId, int resid) {
+        View view = findView(viewId);
+        view.setBackgroundResource(resid);
+        return this;
+    }
+
+    public ViewHelper setImageRes(int viewId, int resid) {
+        ImageView view = findView(viewId);
+        view.setImageResource(resid);
+        return this;
+    }
+
+    public ViewHelper setOnClickListener(int viewId, View.OnClickListener listener) {
+        View view = findView(viewId);
+        view.setOnClickListener(listener);
+        return this;
+    }
+
+    public ViewHelper setProgress(int viewId, int progress) {
+        ProgressBar view = findView(viewId);
+        view.setProgress(progress);
+        return this;
+    }
+
+    public ViewHelper setTextRes(int viewId, int textId) {
+        TextView view = findView(viewId);
+        view.setText(textId);
+        return this;
+    }
+
+    public ViewHelper setText(int viewId, CharSequence text) {
+        TextView view = findView(viewId);
+        view.setText(text);
+        return this;
+    }
+
+    public ViewHelper setVisible(int viewId, boolean visible) {
+        View view = findView(viewId);
+        // false means GONE, not INVISIBLE, so the view also gives up its space.
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+}

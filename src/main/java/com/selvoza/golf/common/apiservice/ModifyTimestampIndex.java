@@ -1,0 +1,14 @@
+package com.selvoza.golf.common.apiservice;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Type-only marker with no members, so only its presence counts.
+ */
+@Retention(value = RetentionPolicy.RUNTIME)
+@Target(value = { ElementType.TYPE })
+public @interface ModifyTimestampIndex {
+}

@@ -1,0 +1,12 @@
+package com.selvoza.golf.common.bean.domain.email.identifier;
+
+import com.selvoza.golf.common.bean.domain.enterprise.user.EnterpriseAccountId;
+
+/**
+ * It holds only the account id. The class alone marks which template is meant.
+ */
+public class CBPromoCodeInvitationIdentifier extends EmailTemplateIdentifier {
+  public CBPromoCodeInvitationIdentifier(EnterpriseAccountId id) {
+    super(id);
+  }
+}

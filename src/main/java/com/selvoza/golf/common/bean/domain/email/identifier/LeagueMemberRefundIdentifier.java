@@ -1,0 +1,14 @@
+package com.selvoza.golf.common.bean.domain.email.identifier;
+
+import com.selvoza.golf.common.bean.domain.enterprise.user.EnterpriseAccountId;
+import com.selvoza.golf.common.bean.domain.league.LeagueId;
+
+/**
+ * It has the same fields as its parent. The subclass type alone says this is the refund email.
+ */
+public class LeagueMemberRefundIdentifier extends LeagueMemberEmailIdentifier {
+  public LeagueMemberRefundIdentifier(EnterpriseAccountId id,
+                                    LeagueId leagueId) {
+    super(id, leagueId);
+  }
+}

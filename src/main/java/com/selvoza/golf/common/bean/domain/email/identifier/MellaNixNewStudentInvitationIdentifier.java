@@ -1,0 +1,18 @@
+package com.selvoza.golf.common.bean.domain.email.identifier;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.domain.enterprise.user.EnterpriseAccountId;
+import com.selvoza.golf.common.bean.domain.mellanix.MellaNixId;
+
+@Since(clientVersion = ClientVersion.VERSION_8_8)
+public class MellaNixNewStudentInvitationIdentifier extends MellaNixInvitationIdentifier {
+
+	/**
+	 * Adds no state; only the concrete type tells this template apart from other teaching-pro
+	 * invitations.
+	 */
+	public MellaNixNewStudentInvitationIdentifier(EnterpriseAccountId accountId, MellaNixId mellaNixId) {
+		super(accountId, mellaNixId);
+	}
+}

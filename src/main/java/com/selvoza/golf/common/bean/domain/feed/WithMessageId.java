@@ -1,0 +1,7 @@
+package com.selvoza.golf.common.bean.domain.feed;
+
+public interface WithMessageId {
+
+    public MessageId getMessageId();
+
+}

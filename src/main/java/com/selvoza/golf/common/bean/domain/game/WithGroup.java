@@ -1,0 +1,8 @@
+package com.selvoza.golf.common.bean.domain.game;
+
+public interface WithGroup {
+
+    WithGroup$GroupType getGroupType();
+
+    void setGroupAsFixed();
+}

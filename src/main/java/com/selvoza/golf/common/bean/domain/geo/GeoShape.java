@@ -1,0 +1,8 @@
+package com.selvoza.golf.common.bean.domain.geo;
+
+/**
+ * Marker interface for geo shapes.
+ * 
+ */
+public interface GeoShape {
+}

@@ -1,0 +1,17 @@
+package com.selvoza.golf.common.bean.domain.instruction;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.domain.BaseId;
+
+/**
+ * A typed id for price strategies, kept apart from other BaseId kinds.
+ */
+@Since(clientVersion = ClientVersion.VERSION_7_2)
+public class InstructionPriceStrategyId extends BaseId {
+
+    public InstructionPriceStrategyId(String id) {
+        super(id);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.selvoza.golf.common.bean.domain.misc;
+
+import com.selvoza.golf.common.bean.domain.BaseId;
+
+/**
+ * Typed identifier for a device. Everything beyond holding the id string comes from BaseId.
+ */
+public class DeviceId extends BaseId {
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Field(s)
+    ///////////////////////////////////////////////////////////////////////////
+
+    private static final long serialVersionUID = 1L;
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Api(s)
+    ///////////////////////////////////////////////////////////////////////////
+
+    public DeviceId(String idString) {
+        super(idString);
+    }
+
+}

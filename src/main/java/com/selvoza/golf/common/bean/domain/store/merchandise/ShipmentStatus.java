@@ -1,0 +1,15 @@
+package com.selvoza.golf.common.bean.domain.store.merchandise;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Since;
+
+@Since(clientVersion = ClientVersion.VERSION_8_3)
+public enum ShipmentStatus {
+    /**
+     * Declaration order fixes ordinal(), so append new statuses after COMPLETED.
+     */
+    UNKNOWN,
+    AWAITING_SHIPMENT,
+    SHIPPED,
+    COMPLETED
+}

@@ -1,0 +1,8 @@
+package com.selvoza.golf.common.bean.domain.vendorclub;
+
+/**
+ * Lets callers read a VendorClubId without knowing the concrete type.
+ */
+public interface WithVendorClubId {
+    public VendorClubId getVendorClubId();
+}

@@ -1,0 +1,33 @@
+package com.selvoza.golf.common.bean.request.course;
+
+import com.google.common.base.Preconditions;
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Encryption;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.domain.course.CourseRatingId;
+import com.selvoza.golf.common.bean.request.ApiRequestData;
+
+import app.util2.Validator;
+
+@Since(clientVersion = ClientVersion.VERSION_6_7)
+@Encryption(Encryption.Type.AES_USER)
+public class ReportCourseRatingRequestData extends ApiRequestData {
+
+    private CourseRatingId courseRatingId;
+
+    public ReportCourseRatingRequestData(CourseRatingId courseRatingId) {
+        // Guava's checkNotNull throws NullPointerException on null.
+        Preconditions.checkNotNull(courseRatingId);
+        this.courseRatingId = courseRatingId;
+    }
+
+    public CourseRatingId getCourseRatingId() {
+        return courseRatingId;
+    }
+
+    @Override
+    public void validate() {
+        // The constructor only rules out null. This check also requires the id to be non-empty.
+        Validator.checkIdNotEmpty("courseRatingId", courseRatingId);
+    }
+}

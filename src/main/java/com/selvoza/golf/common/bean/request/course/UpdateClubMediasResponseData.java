@@ -1,0 +1,13 @@
+package com.selvoza.golf.common.bean.request.course;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.request.ApiResponseData;
+
+/**
+ * Carries no fields of its own beyond the base response data.
+ */
+@Since(clientVersion = ClientVersion.VERSION_6_7)
+public class UpdateClubMediasResponseData extends ApiResponseData {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,18 @@
+package com.selvoza.golf.common.bean.request.course.listing;
+
+import com.selvoza.golf.common.bean.domain.course.listing.ClubCard;
+
+import java.util.List;
+
+/**
+ * Typed wrapper only; total and cards are stored by the base class without checks.
+ */
+public final class GetFollowingClubCardsResponseData extends ClubListingResponseData {
+
+    private static final long serialVersionUID = 1L;
+
+    public GetFollowingClubCardsResponseData(final long total,
+            final List<ClubCard> clubCards) {
+        super(total, clubCards);
+    }
+}

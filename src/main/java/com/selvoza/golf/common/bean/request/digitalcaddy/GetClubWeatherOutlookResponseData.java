@@ -1,0 +1,28 @@
+package com.selvoza.golf.common.bean.request.digitalcaddy;
+
+import com.google.common.base.q_2;
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherOutlook;
+import com.selvoza.golf.common.bean.request.ApiResponseData;
+
+@Since(clientVersion = ClientVersion.VERSION_7_1)
+public class GetClubWeatherOutlookResponseData extends ApiResponseData {
+
+    private static final long serialVersionUID = 1L;
+
+    private WeatherOutlook weatherOutlook;
+
+    /**
+     * weatherOutlook goes through q_2.q before being stored. It is the only payload of this
+     * response.
+     */
+    public GetClubWeatherOutlookResponseData(WeatherOutlook weatherOutlook) {
+        q_2.q(weatherOutlook);
+        this.weatherOutlook = weatherOutlook;
+    }
+
+    public WeatherOutlook getWeatherOutlook() {
+        return weatherOutlook;
+    }
+}

@@ -1,0 +1,10 @@
+package com.selvoza.golf.common.bean.request.feed;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.request.ApiResponseData;
+
+@Since(clientVersion = ClientVersion.VERSION_7_0)
+public class IgnoreRecommendationResponseData extends ApiResponseData {
+  // empty
+}

@@ -1,0 +1,12 @@
+package com.selvoza.golf.common.bean.request.golfschool.golfiq;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.request.ApiResponseData;
+
+/**
+ * Response data for adding a drill to drill list - add to My Weekly Drill.
+ */
+@Since(clientVersion = ClientVersion.VERSION_15_0)
+public class AddToMyWeeklyDrillResponseData extends ApiResponseData {
+}

@@ -1,0 +1,19 @@
+package com.selvoza.golf.common.bean.request.golfschool.practice;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Encryption;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.request.ApiRequestData;
+
+@Encryption(Encryption.Type.AES_USER)
+@Since(clientVersion = ClientVersion.VERSION_15_0)
+public class GetPracticePlanHomePageRequestData extends ApiRequestData {
+
+  /**
+   * The request carries no fields, so there is nothing to check.
+   */
+  @Override
+  public void validate() {
+
+  }
+}

@@ -1,0 +1,33 @@
+package com.selvoza.golf.common.bean.request.league2;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Encryption;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.domain.league2.League2Id;
+import com.selvoza.golf.common.bean.request.ApiRequestData;
+
+import app.util2.Validator;
+
+@Since(clientVersion = ClientVersion.VERSION_13_16)
+@Encryption(Encryption.Type.AES_USER)
+public class LeaveLeague2RequestData extends ApiRequestData {
+
+    /**
+     * Unlike the join and kick requests, a null id is accepted here. It is only rejected when
+     * validate runs.
+     */
+    public LeaveLeague2RequestData(League2Id league2Id) {
+        this.league2Id = league2Id;
+    }
+
+    private League2Id league2Id;
+
+    public League2Id getLeague2Id() {
+        return league2Id;
+    }
+
+    @Override
+    public void validate() {
+        Validator.checkIdNotEmpty("league2Id", league2Id);
+    }
+}

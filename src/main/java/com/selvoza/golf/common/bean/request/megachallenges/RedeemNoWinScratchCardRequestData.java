@@ -1,0 +1,35 @@
+package com.selvoza.golf.common.bean.request.megachallenges;
+
+import com.selvoza.golf.common.apiservice.ClientVersion;
+import com.selvoza.golf.common.apiservice.Encryption;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.domain.scratchcard.ScratchcardId;
+import com.selvoza.golf.common.bean.request.ApiRequestData;
+
+import app.util2.Validator;
+
+@Encryption(Encryption.Type.AES_USER)
+@Since(clientVersion = ClientVersion.VERSION_7_2)
+public class RedeemNoWinScratchCardRequestData extends ApiRequestData {
+
+    private static final long serialVersionUID = 1L;
+
+    private ScratchcardId scratchcardId;
+
+
+    public RedeemNoWinScratchCardRequestData(ScratchcardId scratchcardId) {
+        super();
+        this.scratchcardId = scratchcardId;
+    }
+
+
+    public ScratchcardId getScratchcardId() {
+        return scratchcardId;
+    }
+
+    @Override
+    public void validate() {
+        // The scratchcard id must be non-empty.
+        Validator.checkIdNotEmpty("scratchcardId", scratchcardId);
+    }
+}

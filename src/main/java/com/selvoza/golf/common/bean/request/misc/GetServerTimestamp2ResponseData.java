@@ -1,0 +1,24 @@
+package com.selvoza.golf.common.bean.request.misc;
+
+import com.selvoza.golf.common.bean.request.ApiResponseData;
+
+/**
+ * Response for the server timestamp
+ */
+public class GetServerTimestamp2ResponseData extends ApiResponseData {
+
+    private static final long serialVersionUID = 1L;
+
+    private long serverTimestamp;
+
+    /**
+     * There is no setter, so the timestamp stays as constructed.
+     */
+    public GetServerTimestamp2ResponseData(long serverTimestamp) {
+        this.serverTimestamp = serverTimestamp;
+    }
+
+    public long getServerTimestamp() {
+        return serverTimestamp;
+    }
+}

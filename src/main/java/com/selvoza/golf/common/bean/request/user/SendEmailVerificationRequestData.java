@@ -1,0 +1,19 @@
+package com.selvoza.golf.common.bean.request.user;
+
+import com.selvoza.golf.common.apiservice.Encryption;
+import com.selvoza.golf.common.apiservice.Since;
+import com.selvoza.golf.common.bean.request.ApiRequestData;
+
+/**
+ * Has no fields of its own, so validate() has nothing to check.
+ */
+@Encryption(Encryption.Type.AES_USER)
+@Since(12)
+public class SendEmailVerificationRequestData extends ApiRequestData {
+
+    private static final long serialVersionUID = 1L;
+
+    @Override
+    public void validate() {
+    }
+}

@@ -1,0 +1,8 @@
+package context
+
+import android.content.Context
+
+interface ContextCallback {
+
+    fun attach(context: Context)
+}

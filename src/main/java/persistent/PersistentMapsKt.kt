@@ -1,0 +1,6 @@
+package persistent
+
+/**
+ * Returns the shared empty instance rather than allocating a new map.
+ */
+fun emptyPersistentMap(): PersistentMap = PersistentMap.empty
