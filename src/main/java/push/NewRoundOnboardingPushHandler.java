@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class NewRoundOnboardingPushHandler {
 
-    private List<PushMessage> waitingMessages = Lists.h();
+    private List<PushMessage> waitingMessages = Lists.newArrayList();
     private LocalRoundId pendingRoundId = null;
     private FixedBottomDialog currentDialog;
     private Tournament pendingTournament;

@@ -1,6 +1,6 @@
 package swing;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.selvoza.golf.common.apiservice.Client;
@@ -71,7 +71,7 @@ public class SwingDetector2 {
      * Frames with no size or no joint frames give the empty result without building a context.
      */
     private SwingDetectionResult detectSwings(JointDetectionResult pose_2_D, boolean debug) {
-        q_2.q(pose_2_D);
+        Preconditions.checkNotNull(pose_2_D);
 
         if (pose_2_D.getSize().width <= 0 || pose_2_D.getSize().height <= 0 || pose_2_D.getJointFrameCount() <= 0) {
             return SwingDetectionResult.non();
@@ -609,7 +609,7 @@ public class SwingDetector2 {
 
                 if (isReachMaximum) {
                     if (detectedSwings == null) {
-                        detectedSwings = Lists.h();
+                        detectedSwings = Lists.newArrayList();
                     }
                     detectedSwings.add(currentDetectedSwing);
                     logSetup("setup added: " + index + ", " + setupSegment);
@@ -677,7 +677,7 @@ public class SwingDetector2 {
         }
 
         if (!CollectionUtils.isEmpty(detectedSwings)) {
-            return Lists.q(detectedSwings);
+            return Lists.newArrayList(detectedSwings);
         } else {
             // Null, not an empty list, when no complete swing remains.
             return null;
@@ -1027,9 +1027,9 @@ public class SwingDetector2 {
             this.aspectRatio = aspectRatio;
             this.distanceScale = distanceScale;
             this.result = result;
-            this.setupPoints = Maps.r();
-            this.backSwingPoints = Maps.r();
-            this.followThroughPoints = Maps.r();
+            this.setupPoints = Maps.newHashMap();
+            this.backSwingPoints = Maps.newHashMap();
+            this.followThroughPoints = Maps.newHashMap();
         }
 
         public double getDistanceScaled() {

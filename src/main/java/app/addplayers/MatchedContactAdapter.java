@@ -56,24 +56,24 @@ public class MatchedContactAdapter extends PlayerListAdapter<MatchedContact, Lon
 	 * Maps each contact id to the action view most recently bound for it. Rows are recycled, so a
 	 * view's tag is checked before it is updated.
 	 */
-	private final Map<Long, TextView> viewsById = Maps.r();
+	private final Map<Long, TextView> viewsById = Maps.newHashMap();
 
 	/**
 	 * Only reflected in rows and in isSelected while selection mode is on.
 	 */
-	private Set<Long> selectedIds = Sets.h();
+	private Set<Long> selectedIds = Sets.newHashSet();
 	/**
 	 * In selection mode, contacts whose ids are in this set are drawn disabled.
 	 */
-	private Set<Long> enabledIds = Sets.h();
+	private Set<Long> enabledIds = Sets.newHashSet();
 
 	private String filter;
-	private final Map<Long, MatchedContactManager.MatchedContact> matchesById = Maps.r();
+	private final Map<Long, MatchedContactManager.MatchedContact> matchesById = Maps.newHashMap();
 	private boolean selectionMode;
 	/**
 	 * User ids that have no cached Player yet. Ids are removed only when a response returns them.
 	 */
-	private final Set<PlayerId> pendingIds = Sets.h();
+	private final Set<PlayerId> pendingIds = Sets.newHashSet();
 
 	/**
 	 * Marker for row tags, so a recycled view is reused only if it was built by this adapter.
@@ -114,8 +114,8 @@ public class MatchedContactAdapter extends PlayerListAdapter<MatchedContact, Lon
 		@Override
 		protected void onSuccess(ApiRequest request, ApiResponse response) {
 			GetPlayersResponseData data = (GetPlayersResponseData) response.getApiResponseData();
-			Set<PlayerId> loaded = Sets.h();
-			List<Player> players = Lists.h();
+			Set<PlayerId> loaded = Sets.newHashSet();
+			List<Player> players = Lists.newArrayList();
 
 			// Name cards and local players both count as loaded. Ids missing from the response
 			// stay pending, and rows refresh only if something arrived.

@@ -3,7 +3,7 @@ package app.cache;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.loader.Downloader;
 import com.selvoza.framework.util.JkLog;
 
@@ -71,7 +71,7 @@ public final class DiskCache {
 	 */
 	public DiskCache(File directory, int maxSize) {
 		this.size = 0;
-		q_2.q(directory);
+		Preconditions.checkNotNull(directory);
 		this.directory = directory;
 		this.maxSize = maxSize;
 		

@@ -19,8 +19,8 @@ import app.resources.Strings;
 import app.util2.ApiExceptionGuard;
 import app.util2.CollectionUtils;
 
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.league.League;
@@ -110,7 +110,7 @@ public final class DateDialogUtil {
         }
 
         List<TournamentCourseInfo> courseInfos = tournament.getTournamentSetting().getCourseInfos();
-        Set validCourseIds = A2_2.h();
+        Set validCourseIds = Sets.newHashSet();
         if (!CollectionUtils.isNullOrEmpty(courseInfos)) {
             for (TournamentCourseInfo courseInfo : courseInfos) {
                 validCourseIds.add(courseInfo.getCourseId());
@@ -176,8 +176,8 @@ public final class DateDialogUtil {
     }
 
     public static void broadcastReplaceRoundId(LocalRoundId oldId, LocalRoundId newId) {
-        q_2.q(oldId);
-        q_2.q(newId);
+        Preconditions.checkNotNull(oldId);
+        Preconditions.checkNotNull(newId);
         Bundle bundle = new Bundle();
         // Listeners must read the ids back with these exact key strings.
         bundle.putSerializable("EVENT_BUNDLE_REPLACE_TOURNAMENT_LOCAL_ROUND_ID_OLD", oldId);

@@ -17,7 +17,7 @@ import app.resources.DimenRes;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 
 import common.ColorRes;
 import common.CommonStrings;
@@ -52,7 +52,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
 	public ChoiceDialog(Context context, int titleRes, int[] itemsRes, ItemClickListener listener) {
 		super(context,StringRes.bottomDialogTheme);
-		q_2.q(itemsRes);
+		Preconditions.checkNotNull(itemsRes);
 		// A titleRes of zero or less means no title.
 		if (titleRes > 0) {
 			this.title = context.getText(titleRes);
@@ -201,7 +201,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
 	public ChoiceDialog(Context context, int titleRes, int[] itemsRes, int[] colors, ItemClickListener listener) {
 		super(context,StringRes.bottomDialogTheme);
-		q_2.q(itemsRes);
+		Preconditions.checkNotNull(itemsRes);
 		if (titleRes > 0) {
 			this.title = context.getText(titleRes);
 		}
@@ -217,7 +217,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
 	public ChoiceDialog(Context context, CharSequence title, CharSequence[] items, ItemClickListener listener) {
 		super(context,StringRes.bottomDialogTheme);
-		q_2.q(items);
+		Preconditions.checkNotNull(items);
 		this.title = title;
 		this.items = items;
 		this.choiceListener = listener;
@@ -226,7 +226,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 
 	public ChoiceDialog(Context context, CharSequence title, CharSequence[] items, int[] colors, ItemClickListener listener) {
 		super(context,StringRes.bottomDialogTheme);
-		q_2.q(items);
+		Preconditions.checkNotNull(items);
 		this.title = title;
 		this.items = items;
 		this.itemColors = colors;

@@ -19,7 +19,7 @@ import app.resources.DimenRes;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 
 import app.util.ThreadUtils;
 import app.util.ViewUtils;
@@ -181,9 +181,9 @@ public class EditTextDialog extends Dialog {
 		button.setOnClickListener(confirmClickListener);
 		buttonArea.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
-		// When w_2.b(defaultText) is false, the default text is filled in with the cursor at its
+		// When Strings.isNullOrEmpty(defaultText) is false, the default text is filled in with the cursor at its
 		// end and confirm starts enabled; otherwise confirm starts disabled and gray.
-		if (!w_2.b(defaultText)) {
+		if (!Strings.isNullOrEmpty(defaultText)) {
 			input.setText(defaultText);
 			input.setSelection(defaultText.length());
 			button.setEnabled(true);

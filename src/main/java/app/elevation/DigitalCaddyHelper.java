@@ -10,8 +10,8 @@ import app.colors.ColorRes;
 import app.resources.ResourceIds4;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.util.SharedPreferencesManager;
 import com.selvoza.golf.common.bean.domain.bag.Stick;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.HourlyWeatherForecast;
@@ -152,7 +152,7 @@ public class DigitalCaddyHelper {
         SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.INSTANCE;
         Set<LocalRoundId> roundIds = (Set<LocalRoundId>) sharedPreferencesManager.get(lowPowerRounds);
         if (roundIds == null) {
-            roundIds = A2_2.h();
+            roundIds = Sets.newHashSet();
         }
         if (add) {
             roundIds.add(roundId);
@@ -169,7 +169,7 @@ public class DigitalCaddyHelper {
         SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.INSTANCE;
         Set<LocalRoundId> list = (Set<LocalRoundId>) sharedPreferencesManager.get(elevationDisabledRounds);
         if (list == null) {
-            list = A2_2.h();
+            list = Sets.newHashSet();
         }
         list.add(round.getLocalId());
         sharedPreferencesManager.put(elevationDisabledRounds, list);
@@ -182,7 +182,7 @@ public class DigitalCaddyHelper {
         SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.INSTANCE;
         Map<String, SixesResult> map = (Map<String, SixesResult>) sharedPreferencesManager.get(roundSixesResults);
         if (map == null) {
-            map = P1_2.r();
+            map = Maps.newHashMap();
         }
         map.put(round.getId(), result);
         sharedPreferencesManager.put(roundSixesResults, map);
@@ -192,7 +192,7 @@ public class DigitalCaddyHelper {
         SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.INSTANCE;
         Set<LocalRoundId> roundIds = (Set<LocalRoundId>) sharedPreferencesManager.get(lowPowerDialogPoppedRounds);
         if (roundIds == null) {
-            roundIds = A2_2.h();
+            roundIds = Sets.newHashSet();
         }
         roundIds.add(round);
         sharedPreferencesManager.put(lowPowerDialogPoppedRounds, roundIds);
@@ -210,7 +210,7 @@ public class DigitalCaddyHelper {
         SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.INSTANCE;
         Map<String, Integer> durationMap = (Map<String, Integer>) sharedPreferencesManager.get(roundGpsDurations);
         if (durationMap == null) {
-            durationMap = P1_2.r();
+            durationMap = Maps.newHashMap();
             durationMap.put(roundId.getId(), duration);
         } else if (!durationMap.containsKey(roundId.getId())) {
             durationMap.put(roundId.getId(), duration);

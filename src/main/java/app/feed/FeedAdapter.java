@@ -3,7 +3,7 @@ package app.feed;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.selvoza.framework.api.ApiRequest;
@@ -51,7 +51,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 	public FeedAdapter(BaseActivity activity) {
 		super(activity);
 		this.activity = activity;
-		lastRefreshTimes = Maps.r();
+		lastRefreshTimes = Maps.newHashMap();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 		LocalMessageId messageId = getItem(position);
 		FeedManager feedManager = FeedManager.instance;
 		Message message = feedManager.getMessage(messageId);
-		q_2.q(message);
+		Preconditions.checkNotNull(message);
 		
 		BaseFeedView view;
 		// A recycled view is reused only if it is a BaseFeedView. getItemViewType keeps recycled
@@ -208,7 +208,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 				int lastPosition = listView.getLastVisiblePosition();
 				lastPosition = Math.max(lastPosition - headerViewCount, 0);
 				
-				List<MessageId> messageIds = Lists.h();
+				List<MessageId> messageIds = Lists.newArrayList();
 				for (int i=firstPosition; i<=lastPosition; i++) {
 					// The visible range can reach past the end of the list, for example over
 					// footer rows, so out-of-range indices are skipped.
@@ -279,7 +279,7 @@ public class FeedAdapter extends MyListView.GenericListAdapter<LocalMessageId> {
 		
 		if (!CollectionUtils.isEmpty(messages)) {
 			if (lastRefreshTimes == null) {
-				lastRefreshTimes = Maps.r();
+				lastRefreshTimes = Maps.newHashMap();
 			}
 			
 			for (LocalMessageId messageId : messages) {

@@ -263,11 +263,11 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
 
         // Top-level order and the order within each nested group follow the input. A nested reply
         // whose origin is not among the top-level replies is left out.
-        List<Reply> sortedList = Lists.h();
+        List<Reply> sortedList = Lists.newArrayList();
         List<Reply> topReplies = CollectionStream.of(rawList)
                 .filter(reply -> reply.getOriginReplyId() == null).toList();
 
-        List<Reply> nestedReplies = Lists.i(rawList);
+        List<Reply> nestedReplies = Lists.newArrayList(rawList);
         nestedReplies.removeAll(topReplies);
         for (final Reply topReply : topReplies) {
             sortedList.add(topReply);

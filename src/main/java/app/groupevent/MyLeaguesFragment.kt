@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import bindingext.setRootVisible
 import app.lifecycle.ViewBindingProvider
 import colors.ColorRes
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.activity.EventActivity
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.addOrUpdateListViews
@@ -195,8 +195,8 @@ class MyLeaguesFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding
     }
 
     private fun renderLeagues(responseData: GetMyLeague2sResponseData) {
-        val allLeagues = responseData.league2Entries ?: M1_2.h()
-        val launcherSocialData = responseData.socialEvents ?: M1_2.h()
+        val allLeagues = responseData.league2Entries ?: Lists.newArrayList()
+        val launcherSocialData = responseData.socialEvents ?: Lists.newArrayList()
         val hasAnyLeague = sizeOrZero(allLeagues) > 0
         val hasAnySocialEvent = sizeOrZero(launcherSocialData) > 0
         val hasContent = hasAnyLeague || hasAnySocialEvent

@@ -8,8 +8,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.common.base.q_2;
-import com.google.common.collect.M1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.JkLog;
 
 import java.util.Iterator;
@@ -54,7 +54,7 @@ public class ActivityTracker {
 		}
 	}
 
-	private static final List<ActivityRecord> activityRecords = M1_2.h();
+	private static final List<ActivityRecord> activityRecords = Lists.newArrayList();
 	/**
 	 * App-wide state. It turns FOREGROUND on a resume while not already FOREGROUND, and BACKGROUND
 	 * only when a pause leaves no record FOREGROUND.
@@ -97,7 +97,7 @@ public class ActivityTracker {
 	}
 
 	public synchronized static Activity getActivityBelow(int i) {
-		q_2.d(i > 0);
+		Preconditions.checkArgument(i > 0);
 		final ActivityRecord record = getTopRecord();
 		if (record != null) {
 			// The offset indexes the raw list, so finishing records below the top are counted too.
@@ -118,7 +118,7 @@ public class ActivityTracker {
 	}
 
 	public synchronized static <T extends Activity> List<T> findActivities(Class<? extends Activity> clazz) {
-		final List<T> activities = M1_2.h();
+		final List<T> activities = Lists.newArrayList();
 		final ListIterator<ActivityRecord> iterator = activityRecords.listIterator(activityRecords.size());
 		while (iterator.hasPrevious()) {
 			final ActivityRecord record = iterator.previous();

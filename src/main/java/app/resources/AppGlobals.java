@@ -76,8 +76,8 @@ public class AppGlobals {
     }
 
     public static boolean isConfigured() {
-        // True only when an environment is set and w_2.b(secret) is false.
+        // True only when an environment is set and Strings.isNullOrEmpty(secret) is false.
         return serverEnvironment != null
-                && !com.google.common.base.w_2.b(secret);
+                && !Strings.isNullOrEmpty(secret);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setVisible
@@ -120,7 +120,7 @@ class ScorecardCell(context: Context) : ScorecardRowView(context) {
         fun computeColumnWidth(context: Context): Int {
             val resources =
                 context.resources
-            val dims = M1_2.k(
+            val dims = Lists.newArrayList(
                 Dimens.scorecardColumnWidth,
                 Dimens.scorecardHorizontalPaddingStart,
                 Dimens.scorecardHorizontalPaddingEnd,

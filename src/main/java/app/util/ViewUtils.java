@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.ExtensionsKt;
 
 import app.util2.CollectionUtils;
@@ -34,7 +34,7 @@ public class ViewUtils {
 
     @Deprecated
     public static void setSize(final View view, final int width, final int height) {
-        q_2.q(view);
+        Preconditions.checkNotNull(view);
         final Consumer2<View> consumer = new Consumer2<View>() {
             @Override
             public void accept(View v) {

@@ -1,6 +1,6 @@
 package app.util2;
 
-import com.google.common.collect.A2_2;
+import com.google.common.collect.Sets;
 
 import java.util.Set;
 
@@ -9,7 +9,7 @@ public class ClassUtil {
     /**
      * Only the wrapper types are listed; primitives are matched by isPrimitive in isSimpleType.
      */
-    private static final Set<?> SIMPLE_TYPES = A2_2.k(new Class[]{
+    private static final Set<?> SIMPLE_TYPES = Sets.newHashSet(new Class[]{
             Boolean.class,
             Byte.class,
             Character.class,

@@ -101,7 +101,7 @@ public class CollectionUtils {
 	 * missing one.
 	 */
 	public static <T> T getOrDefault(List<T> list, int index, T dflt) {
-		Preconditions.d(index >= 0);
+		Preconditions.checkArgument(index >= 0);
 		if (isEmptyCollection(list))
 			return dflt;
 		if (index >= list.size())
@@ -115,7 +115,7 @@ public class CollectionUtils {
 	 */
 	public static <ID extends BaseId, ENTITY extends WithId<ID>> Map<ID, ENTITY> indexById(
 			Collection<ENTITY> entities) {
-		Map<ID, ENTITY> ret = Maps.r();
+		Map<ID, ENTITY> ret = Maps.newHashMap();
 		if (entities == null)
 			return ret;
 		for (ENTITY entity : entities) {
@@ -129,7 +129,7 @@ public class CollectionUtils {
 	 */
 	public static <ID extends BaseId, ENTITY extends WithId<ID>> List<ID> idsOf(
 			Collection<ENTITY> entities) {
-		List<ID> ret = Lists.h();
+		List<ID> ret = Lists.newArrayList();
 		if (entities == null)
 			return ret;
 		for (ENTITY entity : entities) {
@@ -140,7 +140,7 @@ public class CollectionUtils {
 
 	public static <ID extends BaseLocalId, ENTITY extends WithLocalId<ID>> Map<ID, ENTITY> indexByLocalId(
 			Collection<ENTITY> entities) {
-		Map<ID, ENTITY> ret = Maps.r();
+		Map<ID, ENTITY> ret = Maps.newHashMap();
 		if (entities == null)
 			return ret;
 		for (ENTITY entity : entities) {
@@ -187,13 +187,13 @@ public class CollectionUtils {
 		if (list1 == null && list2 == null)
 			return null;
 		if (list1 == null)
-			return Lists.i(list2);
+			return Lists.newArrayList(list2);
 		if (list2 == null)
-			return Lists.i(list1);
+			return Lists.newArrayList(list1);
 
 		// both lists are NOT null
-		List<T> list1Copy = Lists.i(list1);
-		List<T> list2Copy = Lists.i(list2);
+		List<T> list1Copy = Lists.newArrayList(list1);
+		List<T> list2Copy = Lists.newArrayList(list2);
 		// Every copy of an item found in list2 is dropped from list1Copy, while list2's own
 		// duplicates stay. For example, list1 [a, b, b] and list2 [a] give [a, b, b].
 		list1Copy.removeAll(list2Copy);
@@ -206,12 +206,12 @@ public class CollectionUtils {
 		if (s1 == null && s2 == null)
 			return null;
 		if (s1 == null)
-			return Sets.i(s2);
+			return Sets.newHashSet(s2);
 		if (s2 == null)
-			return Sets.i(s1);
+			return Sets.newHashSet(s1);
 
-		Set<T> s1Copy = Sets.i(s1);
-		Set<T> s2Copy = Sets.i(s2);
+		Set<T> s1Copy = Sets.newHashSet(s1);
+		Set<T> s2Copy = Sets.newHashSet(s2);
 		// Removing before adding leaves the result equal to the union of both sets.
 		s1Copy.removeAll(s2Copy);
 		s2Copy.addAll(s1Copy);
@@ -219,7 +219,7 @@ public class CollectionUtils {
 	}
 
 	public static List<Integer> repeatInt(int item, int count) {
-		List<Integer> ret = Lists.m(count);
+		List<Integer> ret = Lists.newArrayListWithCapacity(count);
 		for (int i = 0; i < count; i++) {
 			ret.add(item);
 		}
@@ -227,7 +227,7 @@ public class CollectionUtils {
 	}
 
 	public static List<Long> repeatLong(long item, int count) {
-		List<Long> ret = Lists.m(count);
+		List<Long> ret = Lists.newArrayListWithCapacity(count);
 		for (int i = 0; i < count; i++) {
 			ret.add(item);
 		}
@@ -262,7 +262,7 @@ public class CollectionUtils {
 	 * An index past the end is ignored; the list never grows.
 	 */
 	public static <T> void setIfInRange(List<T> list, int index, T value) {
-		Preconditions.d(index >= 0);
+		Preconditions.checkArgument(index >= 0);
 		if (isEmptyCollection(list))
 			return;
 		if (index >= list.size())
@@ -271,7 +271,7 @@ public class CollectionUtils {
 	}
 
 	public static <T> void sortList(List<T> list, Comparator<T> c) {
-		Preconditions.q(c);
+		Preconditions.checkNotNull(c);
 		if (isEmptyCollection(list))
 			return;
 		Collections.sort(list, c);
@@ -287,7 +287,7 @@ public class CollectionUtils {
 	 */
 	public static <T> List<T> pageOf(Collection<T> items, int pageNo,
 			int pageSize) {
-		List<T> ret = Lists.h();
+		List<T> ret = Lists.newArrayList();
 		int index = 0;
 		// items must not be null. pageNo counts items, not pages: 10 items, pageNo 4 and pageSize
 		// 3 give the items at positions 4, 5 and 6.

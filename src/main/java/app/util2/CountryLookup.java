@@ -35,7 +35,7 @@ public class CountryLookup {
 	}
 	
 	private static String localeKey(Locale locale) {
-		Preconditions.q(locale);
+		Preconditions.checkNotNull(locale);
 		// The key is the language and country codes as the locale reports them, joined by an
 		// underscore.
 		return locale.getLanguage() + "_" + locale.getCountry();
@@ -43,7 +43,7 @@ public class CountryLookup {
 	
 	public static String pickLocalized(String def, String local,
 			CountryId sysCountry, Locale locale) {
-		if (Strings.b(local) || sysCountry == null || locale == null) { return def; }
+		if (Strings.isNullOrEmpty(local) || sysCountry == null || locale == null) { return def; }
 		
 		String localeKey = localeKey(locale);
 		

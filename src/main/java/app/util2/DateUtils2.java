@@ -44,8 +44,8 @@ public class DateUtils2 {
 
 	
 	public static long addDuration(long instant, int duration, TimeUnit unit) {
-		Preconditions.d(duration >= 0);
-		Preconditions.q(unit);
+		Preconditions.checkArgument(duration >= 0);
+		Preconditions.checkNotNull(unit);
 
 		return instant + unit.toMillis(duration);
 	}
@@ -85,8 +85,8 @@ public class DateUtils2 {
 	 * Uses a calendar in the given zone, so the result is that zone's local midnight.
 	 */
 	public static long startOfDay(long instant, TimeZone zone) {
-		Preconditions.d(instant > 0);
-		Preconditions.q(zone);
+		Preconditions.checkArgument(instant > 0);
+		Preconditions.checkNotNull(zone);
 		Calendar cal = Calendar.getInstance(zone);
 		cal.setTimeInMillis(instant);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -122,8 +122,8 @@ public class DateUtils2 {
 	}
 
 	public static boolean hasElapsedFor(long instant, int duration, TimeUnit unit) {
-		Preconditions.d(duration >= 0);
-		Preconditions.q(unit);
+		Preconditions.checkArgument(duration >= 0);
+		Preconditions.checkNotNull(unit);
 		// A future instant gives false for any duration; hasElapsed is true once instant is now or
 		// past.
 		return Clock.currentTimeMillis() - instant >= unit.toMillis(duration);
@@ -131,8 +131,8 @@ public class DateUtils2 {
 	
 
 	public static DateFormat newDateFormat(String format, TimeZone zone) {
-		Preconditions.d(!Strings.b(format));
-		Preconditions.q(zone);
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(format));
+		Preconditions.checkNotNull(zone);
 
 		SimpleDateFormat ret = new SimpleDateFormat(format);
 		ret.setTimeZone(zone);
@@ -143,7 +143,7 @@ public class DateUtils2 {
 	 * Builds a new format on every call, so the zone set on it never touches the shared fields.
 	 */
 	public static DateFormat usDateFormatIn(TimeZone zone) {
-		Preconditions.q(zone);
+		Preconditions.checkNotNull(zone);
 		return newDateFormat("MM/dd/yyyy", zone);
 	}
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class EnumUtils {
-	private static final Map<Class<?>, Object[]> enumConstantsCache = Maps.q();
+	private static final Map<Class<?>, Object[]> enumConstantsCache = Maps.newConcurrentMap();
 
 	/**
 	 * Only a constant named UNKNOWN maps to null; null input and every other constant pass
@@ -24,8 +24,8 @@ public class EnumUtils {
 
 	public static <T extends Enum<T>> void forEachKnown(Class<T> clazz,
 			Function<T, Void> eachFn) {
-		Preconditions.q(clazz);
-		Preconditions.q(eachFn);
+		Preconditions.checkNotNull(clazz);
+		Preconditions.checkNotNull(eachFn);
 		// Constants are visited in declaration order, skipping the one named UNKNOWN.
 		for (T enumValue : clazz.getEnumConstants()) {
 			if (!isUnknown(enumValue)) {
@@ -35,11 +35,11 @@ public class EnumUtils {
 	}
 
 	public static <T extends Enum<T>> String toDisplayName(T enumValue) {
-		Preconditions.q(enumValue);
+		Preconditions.checkNotNull(enumValue);
 		// Splits on underscores and joins the capitalized parts with single spaces, so a two-part
 		// name gives two words.
 		String[] parts = enumValue.name().split("_");
-		List<String> capitalizedParts = Lists.h();
+		List<String> capitalizedParts = Lists.newArrayList();
 		for (String part : parts) {
 			capitalizedParts.add(StringUtils.capitalize(part));
 		}
@@ -56,13 +56,13 @@ public class EnumUtils {
 
 	public static <T extends Enum<T>> T findByName(Class<T> enumClass, String enumName,
 			boolean nullOnFailure) {
-		Preconditions.q(enumClass);
+		Preconditions.checkNotNull(enumClass);
 
-		if (Strings.b(enumName)) {
+		if (Strings.isNullOrEmpty(enumName)) {
 			if (nullOnFailure) {
 				return null;
 			}
-			Preconditions.e(false, "enumName must have valid value");
+			Preconditions.checkArgument(false, "enumName must have valid value");
 		}
 		
 		Object[] enumConstants = null;
@@ -76,7 +76,7 @@ public class EnumUtils {
 			enumConstants = enumConstantsCache.get(enumClass);
 		}
 		
-		Preconditions.w(!CollectionUtils.isEmptyArray(enumConstants));
+		Preconditions.checkState(!CollectionUtils.isEmptyArray(enumConstants));
 		for (Object enumConstant : enumConstants) {
 			@SuppressWarnings("unchecked")
 			T casted = (T) enumConstant;
@@ -102,7 +102,7 @@ public class EnumUtils {
 		if (nullOnFailure) {
 			return null;
 		}
-		Preconditions.B(false, "failed to find an enum instance for name %s", enumName);
+		Preconditions.checkArgument(false, "failed to find an enum instance for name %s", enumName);
 		return null;
 	}
 }

@@ -20,7 +20,7 @@ public class GeoMath {
 	}
 	
 	public static float roundFloat(float f, int scale) {
-		Preconditions.d(scale >= 0);
+		Preconditions.checkArgument(scale >= 0);
 		// new BigDecimal(f) takes the float's exact binary value, so rounding applies to that, not
 		// to its printed form.
 		BigDecimal bd = new BigDecimal(f);

@@ -6,8 +6,8 @@ public class Joiners {
 	/**
 	 * Shared joiners, reused by callers instead of being built each time.
 	 */
-	public static final Joiner commaJoiner = Joiner.k(",").l();
-	public static final Joiner colonJoiner = Joiner.k(":").n("");
-	public static final Joiner commaSpaceJoiner = Joiner.k(", ").l();
-	public static final Joiner spaceJoiner = Joiner.k(" ").l();
+	public static final Joiner commaJoiner = Joiner.on(",").skipNulls();
+	public static final Joiner colonJoiner = Joiner.on(":").useForNull("");
+	public static final Joiner commaSpaceJoiner = Joiner.on(", ").skipNulls();
+	public static final Joiner spaceJoiner = Joiner.on(" ").skipNulls();
 }

@@ -22,7 +22,7 @@ public class KeyComparators {
 
 		public KeyComparator(Function<T, Long> keyFunction,
 				boolean descending) {
-			Preconditions.q(keyFunction);
+			Preconditions.checkNotNull(keyFunction);
 			this.keyFunction = keyFunction;
 			this.descending = descending;
 		}

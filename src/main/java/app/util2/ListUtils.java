@@ -73,17 +73,17 @@ public class ListUtils {
 	}
 	
 	public static <T> void copyElementsInto(List<T> from, List<T> to) {
-		Preconditions.q(from);
-		Preconditions.q(to);
+		Preconditions.checkNotNull(from);
+		Preconditions.checkNotNull(to);
 		// Sizes must match. Each slot receives a copy, not the source element.
-		Preconditions.d(from.size() == to.size());
+		Preconditions.checkArgument(from.size() == to.size());
 		for (int i = 0; i < from.size(); i++) {
 			to.set(i, deepCopy(from.get(i)));
 		}
 	}
 	
 	public static <T> List<T> copyWithDefault(List<T> list, T toFill, int len) {
-		List<T> result = Lists.m(len);
+		List<T> result = Lists.newArrayListWithCapacity(len);
 		for (int i = 0; i < len; i++) {
 			// Past the end of list, or at a null slot, a fresh copy of toFill is used. Other
 			// elements are shared with list, not copied.
@@ -112,7 +112,7 @@ public class ListUtils {
 	}
 
 	public static <T> List<T> repeatedCopies(T elem, int times) {
-		List<T> result = Lists.m(times);
+		List<T> result = Lists.newArrayListWithCapacity(times);
 		for (int i = 0; i < times; i++) {
 			result.add(deepCopy(elem));
 		}
@@ -120,7 +120,7 @@ public class ListUtils {
 	}
 	
 	public static <T> List<List<T>> repeatedGrid(T elem, int rows, int cols) {
-		List<List<T>> result = Lists.m(rows);
+		List<List<T>> result = Lists.newArrayListWithCapacity(rows);
 		for (int i = 0; i < rows; i++) {
 			result.add(repeatedCopies(elem, cols));
 		}
@@ -142,10 +142,10 @@ public class ListUtils {
 	
 	public static <T> List<T> setPaddedTo(List<T> list, int targetIndex, T elem, T filler,
 			int targetSize) {
-		Preconditions.d(targetIndex >= 0);
-		Preconditions.d(targetSize > targetIndex);
+		Preconditions.checkArgument(targetIndex >= 0);
+		Preconditions.checkArgument(targetSize > targetIndex);
 		if (list == null) {
-			list = Lists.l(targetSize);
+			list = Lists.newArrayListWithExpectedSize(targetSize);
 		}
 		// Pads with copies of filler, then overwrites targetIndex; a longer list is not trimmed.
 		// For example, setPadded at index 4 on a list of size 2 adds fillers at 2 to 4, then slot

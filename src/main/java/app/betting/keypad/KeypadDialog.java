@@ -43,7 +43,7 @@ protected Context						context;
  * Each key maps to its text view and, for most keys, the divider after it, so hiding a key hides
  * that divider too.
  */
-protected final Map<Key, List<View>>	keyViews	=Maps.r();
+protected final Map<Key, List<View>>	keyViews	=Maps.newHashMap();
 protected static final int				enabledTagKey	=ViewIds.tag_enabled;
 
 
@@ -107,7 +107,7 @@ private void registerViews(Key key, View... views)	//used for setting up the ini
 {
 List<View> curList=keyViews.get(key);
 if(curList==null)
-	curList=Lists.h();
+	curList=Lists.newArrayList();
 for(View view : views)
 	curList.add(view);
 keyViews.put(key, curList);

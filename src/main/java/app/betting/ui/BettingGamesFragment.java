@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.resources.R;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;
 import com.selvoza.golf.common.bean.domain.game.LocalBettingGameId;
 import com.selvoza.golf.common.bean.domain.play.Game;
@@ -203,7 +203,7 @@ public class BettingGamesFragment extends BaseScoringFragment {
     team2.setMaxLines(2);
     if (teamMode) {
       List<Integer> team1IndexList = BettingGameHelper.toSortedList(bettingGame.getBettingGameSetting().getTeam1());
-      List<Integer> team2IndexList = M1_2.i(indexList);
+      List<Integer> team2IndexList = Lists.newArrayList(indexList);
       // Team 2 is every player index not in team 1.
       team2IndexList.removeAll(team1IndexList);
       String names1 = joinNames(team1IndexList, info.round);

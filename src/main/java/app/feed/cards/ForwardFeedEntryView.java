@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import app.util.ViewUtils;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.view.BaseViewHolder;
 import com.selvoza.golf.common.bean.domain.feed.Message;
 import com.raldalin.i8birdies.feed.view.FeedEntryView;
@@ -59,7 +59,7 @@ public final class ForwardFeedEntryView extends FeedEntryView implements FeedIte
      * they stand at that point.
      */
     public void showForwardMessage(Message forwardMessage) {
-        q_2.q(forwardMessage);
+        Preconditions.checkNotNull(forwardMessage);
         honorView.getView().setVisibility(View.GONE);
         FeedItem item = FeedItem.ofHighlighted(forwardMessage);
         bindMessage(item);

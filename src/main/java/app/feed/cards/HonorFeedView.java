@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import app.util2.CollectionUtils;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.feed.Message;
 import com.selvoza.golf.common.bean.domain.honor.Honor;
 import com.selvoza.golf.common.bean.domain.honor.UserHonorStatistics;
@@ -113,7 +113,7 @@ public class HonorFeedView extends LinearLayout implements FeedItemView, View.On
             case I8_BIRDIES:
                 return resIdI8BirdiesIcon;
             default:
-                q_2.d(false);
+                Preconditions.checkArgument(false);
         }
         return 0;
     }
@@ -161,7 +161,7 @@ public class HonorFeedView extends LinearLayout implements FeedItemView, View.On
             case I8_BIRDIES:
                 return resIdI8BirdiesTitle;
             default:
-                q_2.d(false);
+                Preconditions.checkArgument(false);
         }
         return 0;
     }
@@ -282,7 +282,7 @@ public class HonorFeedView extends LinearLayout implements FeedItemView, View.On
                 Personal18BirdiesActivity.startFromFeed(activity, this.honor, this.userHonorInfo);
                 break;
             default:
-                q_2.d(false);
+                Preconditions.checkArgument(false);
         }
     }
 }

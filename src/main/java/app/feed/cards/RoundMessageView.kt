@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.resources.Layouts
 import app.resources.StringResources
 import app.resources.ViewIds
-import com.google.common.base.w_2
+import com.google.common.base.Strings
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.raldalin.i8birdies.feed.fragment.BaseFeedFragment
@@ -100,8 +100,8 @@ class RoundMessageView(context: Context) : RelativeLayout(context), FeedItemView
             return
         }
 
-        // When w_2.b(message.content) is false, the parent's top margin is set to minus 8 dp.
-        if (!w_2.b(message.content)) {
+        // When Strings.isNullOrEmpty(message.content) is false, the parent's top margin is set to minus 8 dp.
+        if (!Strings.isNullOrEmpty(message.content)) {
             ((parent as ViewGroup).layoutParams as ViewGroup.MarginLayoutParams).topMargin = -AppUtil.dpToPx(8F)
         }
 

@@ -1,6 +1,6 @@
 package app.golf.json;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -445,7 +445,7 @@ public class GsonFactory {
     }
 
     public static void registerCommonAdapters(GsonBuilder builder) {
-        q_2.q(builder);
+        Preconditions.checkNotNull(builder);
         // Each call passes new adapter instances for the three ID types, so builders from separate
         // createGson calls do not share them.
         builder.e(PlayerId.class, new PlayerIdAdapter());
@@ -457,7 +457,7 @@ public class GsonFactory {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T extends Enum<T>> GsonBuilder registerEnumAdapter(GsonBuilder builder, Class<T> clazz) {
         // The return value is the same builder that was passed in, so calls can be chained.
-        q_2.q(builder);
+        Preconditions.checkNotNull(builder);
         EnumAdapter enumAdapter = EnumAdapter.of(clazz);
         builder.e(clazz, enumAdapter);
         // A constant declared with its own body is an anonymous subclass, so getClass() on it
@@ -476,7 +476,7 @@ public class GsonFactory {
 
     // Register adapters for primitive and array types.
     public static void registerPrimitiveAdapters(GsonBuilder builder) {
-        q_2.q(builder);
+        Preconditions.checkNotNull(builder);
         // Only the primitive classes long, int and boolean are listed, not Long, Integer or
         // Boolean. Byte and int arrays get new adapter instances on each call, while the string
         // and primitive adapters are the shared static instances from PrimitiveAdapters.
@@ -501,8 +501,8 @@ public class GsonFactory {
      * request class, and every other caller passes null.
      */
     public static <T> void registerAdapterWithParent(GsonBuilder builder, Class<T> baseClass, Class<?> parentClass) {
-        q_2.q(builder);
-        q_2.q(baseClass);
+        Preconditions.checkNotNull(builder);
+        Preconditions.checkNotNull(baseClass);
         builder.e(baseClass, RuntimeTypeAdapter.ofWithPrefixes(baseClass, parentClass));
     }
 
@@ -513,7 +513,7 @@ public class GsonFactory {
      * lacks it.
      */
     public static void registerModelAdapters(GsonBuilder builder) {
-        q_2.q(builder);
+        Preconditions.checkNotNull(builder);
         registerAdapter(builder, Player.class);
         registerAdapter(builder, BaseEntry.class);
         registerAdapter(builder, BaseRanking.class);
@@ -536,7 +536,7 @@ public class GsonFactory {
      * registerModelAdapters.
      */
     private static void registerSurveyAdapters(GsonBuilder registerBuilder) {
-        q_2.q(registerBuilder);
+        Preconditions.checkNotNull(registerBuilder);
         registerAdapter(registerBuilder, MellaNixMedia.class);
         registerAdapter(registerBuilder, LessonDef.class);
         registerAdapter(registerBuilder, Question.class);

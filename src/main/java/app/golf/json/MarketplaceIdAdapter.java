@@ -32,7 +32,7 @@ public class MarketplaceIdAdapter implements JsonSerializer<MarketplaceId>, Json
         } else if (json instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) json;
             // The object form is only accepted with an "id" member; any other members are ignored.
-            Preconditions.d(jsonObject.has(idKey));
+            Preconditions.checkArgument(jsonObject.has(idKey));
             id = jsonObject.get(idKey).getAsString();
         }
         // The id text both selects the concrete subtype and becomes that subtype's id.

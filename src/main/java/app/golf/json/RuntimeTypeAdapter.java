@@ -44,9 +44,9 @@ public class RuntimeTypeAdapter<T> implements JsonSerializer<T>, JsonDeserialize
      * Caches resolved names, outer-prefixed when an outer class is set, so Class.forName succeeds
      * once per name.
      */
-    private final Map<String, Class<?>> nameToType = Maps.q();
+    private final Map<String, Class<?>> nameToType = Maps.newConcurrentMap();
 
-    private final Map<String, Class<?>> nameToConcreteClass = Maps.q();
+    private final Map<String, Class<?>> nameToConcreteClass = Maps.newConcurrentMap();
 
     private final String baseSimpleName;
 
@@ -141,7 +141,7 @@ public class RuntimeTypeAdapter<T> implements JsonSerializer<T>, JsonDeserialize
 
     private RuntimeTypeAdapter(Class<T> baseType, Class<?> outerClz, Class<?> defaultClass, final String... packagePrefixes) {
         final int mode = baseType.getModifiers();
-        Preconditions.d(Modifier.isAbstract(mode) || Modifier.isInterface(mode));
+        Preconditions.checkArgument(Modifier.isAbstract(mode) || Modifier.isInterface(mode));
         final InheritanceMeta inheritanceMeta = baseType.getAnnotation(InheritanceMeta.class);
         // The default comes from @InheritanceMeta when present, otherwise from the constructor
         // argument; both factories pass null. A defaultType of Null means no default.
@@ -149,12 +149,12 @@ public class RuntimeTypeAdapter<T> implements JsonSerializer<T>, JsonDeserialize
             this.defaultClass = defaultClass;
         } else {
             this.defaultClass = TypeUtils.resolveSubtype(baseType, inheritanceMeta.defaultType());
-            Preconditions.w(defaultClass == null);
+            Preconditions.checkState(defaultClass == null);
         }
         // Also sets typeFieldName and fills nameToConcreteClass, which enum-mode lookups depend
         // on.
         this.enumType = findEnumType(baseType);
-        this.packagePrefixes = Sets.h();
+        this.packagePrefixes = Sets.newHashSet();
         // The base type's own package is always among the prefixes.
         this.packagePrefixes.add(baseType.getPackage().getName() + ".");
         for (final String packagePrefix : packagePrefixes) {
@@ -201,23 +201,23 @@ public class RuntimeTypeAdapter<T> implements JsonSerializer<T>, JsonDeserialize
                 return f.getName();
             }
         }
-        Preconditions.C(false, "can't parse enum type field for base class %s with enum type %s", inheritanceBase.getSimpleName(), enumType.getSimpleName());
+        Preconditions.checkState(false, "can't parse enum type field for base class %s with enum type %s", inheritanceBase.getSimpleName(), enumType.getSimpleName());
         return null;
     }
 
     private void registerConcreteClasses(Class<T> inheritanceBase, Class<? extends Enum<?>> enumType) {
         final ConcreteClasses concreteClassAnnotation = inheritanceBase.getAnnotation(ConcreteClasses.class);
-        Preconditions.B(concreteClassAnnotation != null, "missing @ConcreteClasses annotation for class %s", inheritanceBase.getSimpleName());
+        Preconditions.checkArgument(concreteClassAnnotation != null, "missing @ConcreteClasses annotation for class %s", inheritanceBase.getSimpleName());
         final ConcreteClass[] concretClasses = concreteClassAnnotation.value();
-        Preconditions.B(!CollectionUtils.isEmpty(concretClasses), "the contents of @ConcreteClasses annotation are empty for class %s", inheritanceBase.getSimpleName());
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(concretClasses), "the contents of @ConcreteClasses annotation are empty for class %s", inheritanceBase.getSimpleName());
 
         for (final ConcreteClass concretClass : concretClasses) {
             final String name = concretClass.name();
             final Class<?> concreteClz = concretClass.concreteClz();
             // Each name may appear once, and each class must be a non-abstract subtype of the
             // base.
-            Preconditions.C(!nameToConcreteClass.containsKey(name), "duplicate concrete class %s found for name %s", concreteClz.getSimpleName(), name);
-            Preconditions.C(inheritanceBase.isAssignableFrom(concreteClz) && !Modifier.isAbstract(concreteClz.getModifiers()), "concretClass %s must be non abstract and a child of class %s", concreteClz.getSimpleName(), inheritanceBase.getSimpleName());
+            Preconditions.checkState(!nameToConcreteClass.containsKey(name), "duplicate concrete class %s found for name %s", concreteClz.getSimpleName(), name);
+            Preconditions.checkState(inheritanceBase.isAssignableFrom(concreteClz) && !Modifier.isAbstract(concreteClz.getModifiers()), "concretClass %s must be non abstract and a child of class %s", concreteClz.getSimpleName(), inheritanceBase.getSimpleName());
             nameToConcreteClass.put(name, concreteClz);
         }
     }

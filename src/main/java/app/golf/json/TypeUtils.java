@@ -15,7 +15,7 @@ public class TypeUtils {
         // Returns null before the assignability check is reached.
         if (isNullType(subType)) return null;
 
-        Preconditions.d(baseType.isAssignableFrom(subType));
+        Preconditions.checkArgument(baseType.isAssignableFrom(subType));
         return subType;
     }
 }

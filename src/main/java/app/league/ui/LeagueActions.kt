@@ -28,7 +28,7 @@ import app.util.AppUtils
 import app.util.IoUtils
 import app.util.ThreadUtils
 import app.widget.addItemSpacing
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.selvoza.framework.adapter.BaseViewBindingAdapter
 import com.selvoza.framework.api.ApiRequestClient
@@ -520,7 +520,7 @@ object LeagueActions {
                 openCreateTournamentPage()
             },
             apiSuccessCallback = { res ->
-                val entries: List<TournamentEntry> = res.tournamentEntries ?: M1_2.h()
+                val entries: List<TournamentEntry> = res.tournamentEntries ?: Lists.newArrayList()
                 if (entries.safeSize() > 0) {
                     // The sheet only appears when at least one tournament is available.
                     SheetLeagueTournamentsBinding.inflate(layoutInflater).buildAndShowBottomSheetDialog { dialog ->

@@ -10,7 +10,7 @@ import app.map.GoogleMapWrapper
 import app.marker.AdvancedMapMarker
 import app.marker.MapMarker
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.common.collect.A2_2
+import com.google.common.collect.Sets
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.MyApplication
 import com.raldalin.i8birdies.scoring.strokegained.marker.TouchableWrapperFrameLayout
@@ -72,22 +72,22 @@ class DraggableMarkerManager(
     }
 
     /** markers: 所有可交互的 Marker 集合 */
-    private val markers: HashSet<MapMarker> = A2_2.h()
+    private val markers: HashSet<MapMarker> = Sets.newHashSet()
 
     /** 手势事件监听器集合 */
-    private val listeners: HashSet<MarkerEventListener> = A2_2.h()
+    private val listeners: HashSet<MarkerEventListener> = Sets.newHashSet()
 
     /** 坐标偏移提供者集合，用于自定义 Marker 点击区域 */
-    private val offsetProviders: HashSet<(MapMarker) -> Pair<Float, Float>?> by lazy { A2_2.h() }
+    private val offsetProviders: HashSet<(MapMarker) -> Pair<Float, Float>?> by lazy { Sets.newHashSet() }
 
     /** 尺寸提供者集合，用于自定义 Marker 尺寸 */
-    private val sizeProviders: HashSet<(MapMarker) -> Pair<Int, Int>?> by lazy { A2_2.h() }
+    private val sizeProviders: HashSet<(MapMarker) -> Pair<Int, Int>?> by lazy { Sets.newHashSet() }
 
     /** 可点击的 Marker */
-    private val clickableMarkers: HashSet<MapMarker> = A2_2.h()
+    private val clickableMarkers: HashSet<MapMarker> = Sets.newHashSet()
 
     /** 可拖拽的 Marker（draggable=true） */
-    private val draggableMarkers: HashSet<MapMarker> = A2_2.h()
+    private val draggableMarkers: HashSet<MapMarker> = Sets.newHashSet()
 
     private val listenerDispatcher = MarkerListenerDispatcher()
 

@@ -69,7 +69,7 @@ public class NassauScorecardAdapter extends RecyclerView.Adapter<NassauScorecard
      * Keys of 0 or more are indexes into round.getHoleInfos(). -1 is the front-nine summary row
      * and -2 is the back-nine summary row.
      */
-    private final List<Integer> rowKeys = Lists.h();
+    private final List<Integer> rowKeys = Lists.newArrayList();
     private List<NassauResult.NassauMatch> nassauMatches;
 
     private int frontNineRow; // hole shown on the front9 summary row
@@ -100,7 +100,7 @@ public class NassauScorecardAdapter extends RecyclerView.Adapter<NassauScorecard
         List<Integer> frontNine = null, backNine = null;
 
         if (outEndIndex >= 0) {
-            frontNine = Lists.h();
+            frontNine = Lists.newArrayList();
 
             // With eighteen holes, the first nine played holes are the front nine, which needs at
             // least nine played holes. Otherwise every played hole counts as front nine.
@@ -115,7 +115,7 @@ public class NassauScorecardAdapter extends RecyclerView.Adapter<NassauScorecard
             Collections.sort(frontNine);
         }
         if (lastHoleIndex >= 0) {
-            backNine = Lists.h();
+            backNine = Lists.newArrayList();
             // Every hole index not in the front nine, unplayed holes included. With no front nine,
             // that is all holes.
             for (int i = 0; i <= holeInfos.size() - 1; ++i) {

@@ -322,7 +322,7 @@ class PoseDetector private constructor() {
         val newY = 1 - y / deviceHeight // invert Y-axis
 
         // validate 2d-point
-        Preconditions.D(
+        Preconditions.checkNotNull(
             newX >= 0 && newX <= 1.0 &&
                     newY >= 0 && newY <= 1.0,
             "transform error: newX=$newX, newY: $newY, x: $x, y: $y, width: $width, height: $height"

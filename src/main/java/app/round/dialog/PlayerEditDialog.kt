@@ -20,7 +20,7 @@ import app.view.getStringFromContextDefault
 import app.view.getStringOrNull
 import app.view.setGone
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.Gender
@@ -280,7 +280,7 @@ class PlayerEditDialog(
 
     private fun onAddFromContacts(activity: BaseActivity) {
         val intent = Intent(activity, AddPlayersInContactsActivity::class.java)
-        val passedContext = PassedInPlayersContext(RoundUtil.Players(M1_2.h()))
+        val passedContext = PassedInPlayersContext(RoundUtil.Players(Lists.newArrayList()))
         intent.putExtra("EXTRA_NAME_FOR_ADD_FRIEND_CONTEXT", passedContext)
         // The picker's result is delivered to onContactPicked.
         activity.launchActivityForResult(intent, 1) { onContactPicked(it) }

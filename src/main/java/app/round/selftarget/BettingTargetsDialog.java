@@ -132,7 +132,7 @@ public class BettingTargetsDialog extends BaseRoundDialogFragment {
         adapter.setList(playerIndexList);
         gridView.setAdapter(adapter);
 
-        final List<Integer> winnerIndexList = Lists.h();
+        final List<Integer> winnerIndexList = Lists.newArrayList();
         // The loop variable i shadows the result field, which is reached as this.i. A player wins
         // only with a positive target and achieved >= target, so a target of 0 never wins.
         for(int i : playerIndexList) {

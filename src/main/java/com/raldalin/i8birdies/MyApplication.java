@@ -161,14 +161,14 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
 
         nonEssentialTime = System.currentTimeMillis() - start;
         JkLog.i(TAG, "initNonEssential: " + nonEssentialTime + "ms");
-        Map<String, String> infos = Maps.r();
+        Map<String, String> infos = Maps.newHashMap();
         infos.put("time_1", String.valueOf(startTime));
         infos.put("time_2", String.valueOf(nonEssentialTime));
         StatisticsUtil.trackDebugEvent("start_time", infos);
 
         String taskLog = UploadManager.instance.getTaskNameLog();
         if (!Strings.isNullOrEmpty(taskLog)) {
-            Map<String, String> params = Maps.r();
+            Map<String, String> params = Maps.newHashMap();
             params.put("task_info", taskLog);
             StatisticsUtil.trackDebugEvent("init_task", params);
         }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.activity;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 
 /**
  * Creates each progress indicator for the activity on first request and then reuses it.
@@ -37,7 +37,7 @@ public class ComponentManager {
         // Indicators never requested are still null and are skipped, so this never creates one.
         // Only those currently showing are dismissed.
         Iterable<ProgressIndicator> components =
-                M1_2.k(new ProgressIndicator[]{navigator, presenter});
+                Lists.newArrayList(new ProgressIndicator[]{navigator, presenter});
 
         for (ProgressIndicator indicator : components) {
             if (indicator != null && indicator.isShowing()) {

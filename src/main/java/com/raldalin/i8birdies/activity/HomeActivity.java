@@ -146,7 +146,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         if (pushMessages == null) {
             // A missing stored list starts a new one. The message is always appended, with no
             // check for an existing entry with the same push id.
-            pushMessages = Lists.h();
+            pushMessages = Lists.newArrayList();
         }
         pushMessages.add(pushMessage);
         SharedPreferencesManager.INSTANCE.put(PUSH_MESSAGES_KEY, pushMessages);

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import app.util2.CollectionUtils;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.A2_2;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.util.JkLog;
 import com.raldalin.i8birdies.view.titlebar.SearchBarView;
 import com.raldalin.i8birdies.view.titlebar.TitlebarView;
@@ -109,7 +109,7 @@ public class ImmersiveHelper {
         // in a Set.
         Preconditions.checkNotNull(ids);
 
-        ignoredIds = A2_2.p(ids.length);
+        ignoredIds = Sets.newHashSetWithExpectedSize(ids.length);
 
         for (int id : ids) {
             ignoredIds.add(id);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedImageView.ClipType;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
@@ -99,7 +99,7 @@ public class NewProfileActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void loadPlayer(PlayerId playerId) {
-		GetPlayersRequestData requestData = GetPlayersRequestData.ofPlayerIds(jb.a(new PlayerId[] { playerId }));
+		GetPlayersRequestData requestData = GetPlayersRequestData.ofPlayerIds(Lists.newArrayList(new PlayerId[] { playerId }));
 		ApiClient.send(requestData, new ProfileLoadCallback(this, getLoadingView(), (DefaultView) findViewById(R.id.default_view)));
 	}
 

@@ -67,7 +67,7 @@ public class PlainTextActivity extends BaseActivity {
     public static void start(Activity activity,
             int titleResId, int leftTitle, int rightTitle, int contentId)
     {
-        Preconditions.e(isValidTitleRes(titleResId), "titleResId is not valid!");
+        Preconditions.checkArgument(isValidTitleRes(titleResId), "titleResId is not valid!");
         Intent intent = new Intent(activity, PlainTextActivity.class);
         intent.putExtra("TITLE", titleResId);
         intent.putExtra("LEFT_TITLE", leftTitle);

@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bu;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
-import com.google.common.collect.ph;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
@@ -54,7 +54,7 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
      * Ids of the clubs currently in the list, so appendItems can skip clubs already shown. A club
      * expanded into several course rows is stored once.
      */
-    private final Set<ClubId> loadedIds = ph.a();
+    private final Set<ClubId> loadedIds = Sets.newHashSet();
     private List<Course2> courses;
     private List<PrivilegeSettings> privilegeSettings;
     private List<ClubId> enrolledClubIds;
@@ -186,7 +186,7 @@ public class ClubAdapter extends ListAdapterBase<ClubBrief2> {
                     bindPrivilegeButton((BaseActivity) context, vh2, clubBrief.getId(), clubBrief.isPrivilegeEnrolled());
                 }
 
-                if (!bu.a(clubBrief.getAddress())) {
+                if (!Strings.isNullOrEmpty(clubBrief.getAddress())) {
                     vh2.address.setVisibility(View.VISIBLE);
                     vh2.address.setText(clubBrief.getAddress());
                 } else {

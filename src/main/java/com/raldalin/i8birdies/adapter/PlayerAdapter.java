@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
-import com.google.common.base.bu;
-import com.google.common.collect.lr;
-import com.google.common.collect.ph;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentPlayerStatus;
@@ -64,9 +64,9 @@ public class PlayerAdapter extends ListAdapterBase<Player> implements View.OnCli
     /**
      * Ids shown as already invited, checked before any group membership or tournament status.
      */
-    Set<PlayerId> invitedIds = ph.a();
-    private Map<PlayerId, TournamentPlayerStatus> tournamentStatuses = lr.c();
-    private Set<PlayerId> selectedIds = ph.a();
+    Set<PlayerId> invitedIds = Sets.newHashSet();
+    private Map<PlayerId, TournamentPlayerStatus> tournamentStatuses = Maps.newHashMap();
+    private Set<PlayerId> selectedIds = Sets.newHashSet();
     /**
      * With Long.MAX_VALUE no timestamp can exceed the cutoff, so the highlight stays off until
      * setFollowCutoff is called.
@@ -141,7 +141,7 @@ public class PlayerAdapter extends ListAdapterBase<Player> implements View.OnCli
 
     public void addPlayer(Player player) {
         if (player != null) {
-            bg.a(items);
+            Preconditions.checkNotNull(items);
             items.add(player);
             notifyDataSetChanged();
         }
@@ -219,7 +219,7 @@ public class PlayerAdapter extends ListAdapterBase<Player> implements View.OnCli
     }
 
     private void setHandicapText(TextView handicapView, Player player) {
-        if (!bu.a(player.getHandicap())) {
+        if (!Strings.isNullOrEmpty(player.getHandicap())) {
             handicapView.setText(resources.getString(
                     R.string.g_caps_formatted,
                     AppUtil.formatHandicap(player.getHandicap())));

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bu;
-import com.google.common.collect.lr;
-import com.google.common.collect.ph;
+import com.google.common.base.Strings;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentPlayerStatus;
@@ -55,12 +55,12 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
      * Latest known tournament status per player. Entries are added or replaced and never removed
      * in this class.
      */
-    private Map<PlayerId, TournamentPlayerStatus> playerStatuses = lr.c();
+    private Map<PlayerId, TournamentPlayerStatus> playerStatuses = Maps.newHashMap();
     /**
      * IDs of the cards in items, kept in step by replaceItems and addNewCards so that cards
      * already present are not added again.
      */
-    private final Set<UserId> addedUserIds = ph.a();
+    private final Set<UserId> addedUserIds = Sets.newHashSet();
     /**
      * Cards followed after this time get the highlight background. Long.MAX_VALUE means no card is
      * highlighted.
@@ -72,7 +72,7 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
      * Players marked as invited here. This set is checked before playerStatuses both when binding
      * and on click.
      */
-    Set<PlayerId> invitedPlayerIds = ph.a();
+    Set<PlayerId> invitedPlayerIds = Sets.newHashSet();
     int padding;
 
     public UserAdapter(Activity activity, UserAdapter$UserSearchPurpose searchPurpose) {
@@ -179,7 +179,7 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
     }
 
     private void bindHandicap(TextView textView, NameCard card) {
-        if (!bu.a(card.getHandicap())) {
+        if (!Strings.isNullOrEmpty(card.getHandicap())) {
             textView.setText(resources.getString(R.string.player_handicap, AppUtil.formatHandicap(card.getHandicap
                     ())));
         } else {

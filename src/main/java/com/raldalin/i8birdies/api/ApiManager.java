@@ -196,7 +196,7 @@ public class ApiManager extends CommonApiRequestUtil {
             // Headers are rebuilt on every call, so IsBackground reflects foreground state at
             // request time. UA uses loadDebugUrl only when the process is initialised and the
             // debug user agent is enabled.
-            Map<String, String> headers = Maps.r();
+            Map<String, String> headers = Maps.newHashMap();
             headers.put("Platform", getApiBaseUrl);
             headers.put("UA", ProcessUtils.isInitialized() && ApiRequestClient.debugUserAgentEnabled ? loadDebugUrl :
                     encryptedUserAgent);

@@ -17,8 +17,8 @@ import android.os.SystemClock;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.ProcessUtils;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiRequestClient;
@@ -264,7 +264,7 @@ public class CommonApiRequestUtil {
         if (!Strings.isNullOrEmpty(url)) {
             Uri uri = Uri.parse(url);
             // True when any path segment is exactly "teetime", e.g. ".../api/teetime/search".
-            return A2_2.k(uri.getPath().split("/")).contains("teetime");
+            return Sets.newHashSet(uri.getPath().split("/")).contains("teetime");
         }
         return false;
     }

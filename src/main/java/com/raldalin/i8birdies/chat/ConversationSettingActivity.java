@@ -21,9 +21,9 @@ import res.ViewIds;
 import app.dialog2.ItemClickListener;
 import app.util2.CollectionUtils;
 
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.M1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiRequestListener;
 import com.selvoza.framework.api.ApiResponse;
@@ -76,7 +76,7 @@ public class ConversationSettingActivity extends BaseActivity {
      * User ids of chatters that had no cached name card during the last collectPlayers pass. It is
      * cleared only when a players fetch returns at least one card.
      */
-    private final Set<PlayerId> unresolvedPlayerIds = A2_2.h();
+    private final Set<PlayerId> unresolvedPlayerIds = Sets.newHashSet();
 
     private ChatMemberAdapter playerAdapter;
     private PlayerGridAdapter gridAdapter;
@@ -89,7 +89,7 @@ public class ConversationSettingActivity extends BaseActivity {
         @Override
         protected void onSuccess(ApiRequest request, ApiResponse response) {
             GetPlayersResponseData responseData = (GetPlayersResponseData) response.getApiResponseData();
-            List<NameCard> result = M1_2.h();
+            List<NameCard> result = Lists.newArrayList();
             if (!CollectionUtils.isEmpty(responseData.getNameCards())) {
                 result.addAll(responseData.getNameCards());
             }
@@ -273,7 +273,7 @@ public class ConversationSettingActivity extends BaseActivity {
      * branch, context must be a BaseActivity because of the cast.
      */
     public static void start(Context context, Conversation conversation) {
-        q_2.q(conversation);
+        Preconditions.checkNotNull(conversation);
         if (conversation.getId().isBusinessConversation()) {
             Chatter chatter = ChatExtensionsKt.getOtherChatter(conversation);
             ChatUtil.INSTANCE.openChatterTarget(chatter.getChatterId(), (BaseActivity) context);

@@ -15,7 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Maps;
 import com.google.gson.reflect.TypeToken;
 import com.selvoza.framework.util.JkLog;
 import com.selvoza.golf.common.bean.domain.chat.ConversationProductId;
@@ -130,7 +130,7 @@ public class DeepLinkHelper {
 
 	public static final DeepLinkHelper instance = new DeepLinkHelper();
 	private DeepLinkType currentType = DeepLinkType.NONE;
-	private Map<String, String> params = P1_2.r();
+	private Map<String, String> params = Maps.newHashMap();
 	private boolean fromUserTap = false;
 
 	private DeepLinkHelper() {
@@ -697,7 +697,7 @@ public class DeepLinkHelper {
 	 * Same as startDeepLink with an empty parameter map.
 	 */
 	public void startDeepLinkWithoutParams(DeepLinkType deepLinkType, boolean fromPush) {
-		startDeepLink(deepLinkType, P1_2.r(), fromPush);
+		startDeepLink(deepLinkType, Maps.newHashMap(), fromPush);
 	}
 
 	/**

@@ -25,10 +25,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.common.base.bg;
-import com.google.common.base.bu;
-import com.google.common.collect.jb;
-import com.google.common.collect.lr;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.util.AlertHelper;
 import com.selvoza.framework.util.Callback;
 import com.selvoza.framework.util.UiHandler;
@@ -230,7 +230,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
     final com.google.android.gms.maps.k mapClickListener = new MapClickListener(this);
 
 
-    Map<Integer, HoleState> holeStates = lr.c();
+    Map<Integer, HoleState> holeStates = Maps.newHashMap();
 
     com.google.android.gms.maps.y projection;
 
@@ -243,8 +243,8 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             LocalRoundId localRoundId,
             int holeIndex
     ) {
-        bg.a(localRoundId);
-        bg.a(holeIndex >= 0);
+        Preconditions.checkNotNull(localRoundId);
+        Preconditions.checkArgument(holeIndex >= 0);
 
         Intent intent = new Intent(launcherActivity, ScoringGpsActivity.class);
         intent.putExtra("EXTRA_NAME_LOCAL_ROUND_ID", localRoundId);
@@ -260,8 +260,8 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             int courseIndex,
             int holeIndex
     ) {
-        bg.a(courseIndex >= 0);
-        bg.a(holeIndex >= 0);
+        Preconditions.checkArgument(courseIndex >= 0);
+        Preconditions.checkArgument(holeIndex >= 0);
 
         Intent intent = new Intent(launcherActivity, ScoringGpsActivity.class);
         intent.putExtra("EXTRA_NAME_CLUB", club);
@@ -516,7 +516,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             // match, and getTeeYardage then gives 0.
             for (Tee2 tee : club.getTees()) {
                 counter++;
-                if (!bu.a(tee.getName()) && tee.getName().equalsIgnoreCase(teeName)) {
+                if (!Strings.isNullOrEmpty(tee.getName()) && tee.getName().equalsIgnoreCase(teeName)) {
                     if (result != -1 && tee.getGender() != gender) {
                         continue;
                     }
@@ -1145,8 +1145,8 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             int distanceToPinYards = toYards(distanceToPin);
 
             frontLine.a(!compassMode);
-            frontLine.a(jb.a(lastUserLocation, targetMiddlePos));
-            backLine.a(jb.a(targetMiddlePos, pinPos));
+            frontLine.a(Lists.newArrayList(lastUserLocation, targetMiddlePos));
+            backLine.a(Lists.newArrayList(targetMiddlePos, pinPos));
 
             setMarkerVisible(holeState.aimMarker, true);
             // The far label sits 20% of the way from the pin toward the aim. The middle label sits
@@ -1198,7 +1198,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             int distanceYards = (int) (distanceToHole * 1.0936100482940674D);
 
             frontLine.a(false);
-            backLine.a(jb.a(lastUserLocation, pinPos));
+            backLine.a(Lists.newArrayList(lastUserLocation, pinPos));
             setMarkerVisible(holeState.aimMarker, false);
             middleLabelMarker.b(false);
             LatLng pinPos2 = lerpLatLng(pinPos, lastUserLocation, 0.2F);
@@ -1530,7 +1530,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
                 secondBearing, 90D),
                 block2FarPoint);
 
-        return jb.a(
+        return Lists.newArrayList(
                 block1LeftPoint, block2NearPointLeft, block2FarLeftPoint, block2FarRightPoint,
                 block2NearPointRight, block1RightPoint);
     }

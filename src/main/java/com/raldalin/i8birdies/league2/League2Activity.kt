@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.google.common.collect.w1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiHelper
 import com.selvoza.framework.extension.HtmlUtil
 import com.selvoza.framework.extension.hide
@@ -110,7 +110,7 @@ class League2Activity : RoundActivity() {
             binding.defaultView.showLoading()
         }
         if (!isValidData) return
-        val league2Entries = responseData.league2Entries ?: w1_2.h()
+        val league2Entries = responseData.league2Entries ?: Lists.newArrayList()
 
         binding.contentLayout.show()
         binding.myLeaguesTitleTv.setVisible(league2Entries.safeSize() > 0)

@@ -21,7 +21,7 @@ import app.league.ui.LeagueActions
 import app.util.ViewUtils
 import text.getStringFromContextDefault
 import com.google.common.base.Strings
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setVisible
 import com.selvoza.framework.sizeOrZero
@@ -185,8 +185,8 @@ class League2SummaryActivity : OverlayTrackingActivity() {
             @Suppress("UNCHECKED_CAST")
             (getAdapter() as MyRecyclerView.RecyclerAdapter<UserId>)
         }
-        // A null admin list falls back to M1_2.h(), so the adapter always gets a non-null list.
-        recyclerView.setItems(league.adminIds ?: M1_2.h())
+        // A null admin list falls back to Lists.newArrayList(), so the adapter always gets a non-null list.
+        recyclerView.setItems(league.adminIds ?: Lists.newArrayList())
 
         binding.leaveOrDeleteLayout.setVisible(league2Entry.isLeagueMember)
         if (league2Entry.isLeagueMember) {

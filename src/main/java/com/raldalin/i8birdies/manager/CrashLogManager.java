@@ -82,7 +82,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
      * entries.
      */
     private void onLogsUploaded(final List<ClientLog> logs) {
-        com.google.common.base.q_2.d(logs != null && logs.size() != 0);
+        Preconditions.checkArgument(logs != null && logs.size() != 0);
 
         saveLastUploadTimestamp(System.currentTimeMillis());
 
@@ -105,10 +105,10 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
      * Despite the name, this removes each log's stored entry, keyed by its occurrence timestamp.
      */
     private void saveClientLogs(Collection<ClientLog> logs) {
-        com.google.common.base.q_2.q(logs);
+        Preconditions.checkNotNull(logs);
         SharedPreferencesManager.Editor e = SharedPreferencesManager.INSTANCE.edit2("crashLogManager.clientLogs");
         for (ClientLog log : logs) {
-            com.google.common.base.q_2.q(log);
+            Preconditions.checkNotNull(log);
             e.remove(clientLogKey(log.getOccurredTimestamp()));
         }
 

@@ -1,9 +1,9 @@
 package com.raldalin.i8birdies.manager;
 
 import com.google.common.base.Strings;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.M1_2;
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.google.gson.Gson;
 import com.selvoza.framework.util.SharedPreferencesManager;
 import com.selvoza.framework.util.SharedPreferencesManager.Editor;
@@ -53,7 +53,7 @@ public class EntityCache {
 
     RevisionStore revisions;
     // in-memory JSON cache for kinds without revision tracking
-    Map<EntityKind, Map<String, String>> cache = P1_2.r();
+    Map<EntityKind, Map<String, String>> cache = Maps.newHashMap();
 
     private EntityCache() {
         loadAll();
@@ -156,10 +156,10 @@ public class EntityCache {
      * only in that case.
      */
     public synchronized boolean remove(EntityKind kind, Object id) {
-        com.google.common.base.q_2.q(id);
-        com.google.common.base.q_2.q(kind);
+        Preconditions.checkNotNull(id);
+        Preconditions.checkNotNull(kind);
         // The id's class must equal the kind's idType exactly. A subclass is rejected.
-        com.google.common.base.q_2.d(kind.idType == id.getClass());
+        Preconditions.checkArgument(kind.idType == id.getClass());
         
         String strid = idOf(id);
         boolean removed = kind.withRevision ? revisions.delete(kind, strid) != null
@@ -173,9 +173,9 @@ public class EntityCache {
 
     
     public boolean removeEntity(Object entity) {
-        com.google.common.base.q_2.q(entity);
+        Preconditions.checkNotNull(entity);
         EntityKind kind = EntityKind.fromIdType(entity.getClass());
-        com.google.common.base.q_2.q(kind);
+        Preconditions.checkNotNull(kind);
         return remove(kind, entity);
     }
 
@@ -205,7 +205,7 @@ public class EntityCache {
      */
     @SuppressWarnings("unchecked")
     public <T> List<T> getAllEntities(EntityKind kind) {
-        List<T> entities = M1_2.h();
+        List<T> entities = Lists.newArrayList();
         if (kind.withRevision) {
             Map<String, ?> map = SharedPreferencesManager.INSTANCE.getAllDecoded(kind.file, kind.enableEncryption, kind.enableZip);
             for (Map.Entry<String, ?> entry : map.entrySet()) {
@@ -223,9 +223,9 @@ public class EntityCache {
 
     @SuppressWarnings("unchecked")
     public <T> T getEntity(EntityKind kind, Object id) {
-        com.google.common.base.q_2.q(id);
-        com.google.common.base.q_2.q(kind);
-        com.google.common.base.q_2.d(kind.idType == id.getClass());
+        Preconditions.checkNotNull(id);
+        Preconditions.checkNotNull(kind);
+        Preconditions.checkArgument(kind.idType == id.getClass());
 
         String strid = idOf(id);
         // Revisioned kinds skip the cache. Other kinds fall back to storage when the cached value
@@ -246,7 +246,7 @@ public class EntityCache {
      * The kind is chosen from the id's exact class.
      */
     public <T> T getEntity(Object id) {
-        com.google.common.base.q_2.q(id);
+        Preconditions.checkNotNull(id);
         EntityKind key = EntityKind.fromIdType(id.getClass());
         return getEntity(key, id);
     }
@@ -257,7 +257,7 @@ public class EntityCache {
      * and positions need not match.
      */
     public <T> List<T> getEntities(EntityKind kind, List<?> ids) {
-        List<T> result = M1_2.h();
+        List<T> result = Lists.newArrayList();
         if (!CollectionUtils.isEmpty(ids)) {
             for (Object id : ids) {
                 if (id != null) {
@@ -276,7 +276,7 @@ public class EntityCache {
      * Same as above, with the kind derived from each id's class.
      */
     public <T> List<T> getEntities(Collection<?> ids) {
-        List<T> entities = M1_2.h();
+        List<T> entities = Lists.newArrayList();
         if (!CollectionUtils.isEmpty(ids)) {
             for (Object id : ids) {
                 if (id != null) {
@@ -318,8 +318,8 @@ public class EntityCache {
 
 
     public synchronized boolean saveEntity(EntityKind kind, Object entity) {
-        com.google.common.base.q_2.q(kind);
-        com.google.common.base.q_2.q(entity);
+        Preconditions.checkNotNull(kind);
+        Preconditions.checkNotNull(entity);
 
         String id = keyOf(entity);
         if (kind.withRevision) {
@@ -359,9 +359,9 @@ public class EntityCache {
      * The kind is looked up by the entity's exact class, so a subclass finds no kind.
      */
     public boolean saveEntity(Object entity) {
-        com.google.common.base.q_2.q(entity);
+        Preconditions.checkNotNull(entity);
         EntityKind kind = EntityKind.fromEntityType(entity.getClass());
-        com.google.common.base.q_2.q(kind);
+        Preconditions.checkNotNull(kind);
 
         return saveEntity(kind, entity);
     }
@@ -376,7 +376,7 @@ public class EntityCache {
             return false;
         }
 
-        Map<EntityKind, Editor> editors = P1_2.r();
+        Map<EntityKind, Editor> editors = Maps.newHashMap();
         for (Object entity : entities) {
             if (entity == null) {
                 continue;
@@ -425,9 +425,9 @@ public class EntityCache {
      * one.
      */
     public synchronized <T extends WithRevision> void saveWithRevision(T entity) {
-        com.google.common.base.q_2.q(entity);
+        Preconditions.checkNotNull(entity);
         EntityKind kind = EntityKind.fromEntityType(entity.getClass());
-        com.google.common.base.q_2.q(kind);
+        Preconditions.checkNotNull(kind);
 
         String id = keyOf(entity);
         int rvs = entity.getRevision();
@@ -462,9 +462,9 @@ public class EntityCache {
          * Entity classes must be unique across kinds, or a later kind replaces an earlier one
          * here.
          */
-        private final static Map<Class<?>, EntityKind> BY_ENTITY_TYPE = P1_2.r();
+        private final static Map<Class<?>, EntityKind> BY_ENTITY_TYPE = Maps.newHashMap();
 
-        private final static Map<Class<? extends BaseId>, EntityKind> BY_ID_TYPE = P1_2.r();
+        private final static Map<Class<? extends BaseId>, EntityKind> BY_ID_TYPE = Maps.newHashMap();
 
         static {
             for (EntityKind kind : EntityKind.values()) {
@@ -523,7 +523,7 @@ public class EntityCache {
         private static final long serialVersionUID = 1L;
 
         private boolean hasChanged;
-        private Map<EntityKind, Map<String, Integer>> allEntityRevisions = P1_2.r();
+        private Map<EntityKind, Map<String, Integer>> allEntityRevisions = Maps.newHashMap();
 
 
         /**
@@ -539,13 +539,13 @@ public class EntityCache {
 
 
         private synchronized Map<String, Integer> revisionMap(EntityKind kind) {
-            com.google.common.base.q_2.d(kind.withRevision);
+            Preconditions.checkArgument(kind.withRevision);
             return allEntityRevisions.get(kind);
         }
 
 
         public synchronized void clear(EntityKind kind) {
-            com.google.common.base.q_2.d(kind.withRevision);
+            Preconditions.checkArgument(kind.withRevision);
             allEntityRevisions.get(kind).clear();
             SharedPreferencesManager.INSTANCE.put(EntityCache.revisionsPrefs, this);
         }
@@ -563,7 +563,7 @@ public class EntityCache {
          * The store is persisted only when an entry was actually removed.
          */
         public synchronized Integer delete(EntityKind kind, String id) {
-            com.google.common.base.q_2.d(kind.withRevision);
+            Preconditions.checkArgument(kind.withRevision);
             Integer deleted = allEntityRevisions.get(kind).remove(id);
             if (deleted != null) {
                 SharedPreferencesManager.INSTANCE.put(EntityCache.revisionsPrefs, this);
@@ -573,8 +573,8 @@ public class EntityCache {
 
 
         public synchronized Set<String> getAllKeys(EntityKind kind) {
-            com.google.common.base.q_2.d(kind.withRevision);
-            return A2_2.i(allEntityRevisions.get(kind).keySet());
+            Preconditions.checkArgument(kind.withRevision);
+            return Sets.newHashSet(allEntityRevisions.get(kind).keySet());
         }
 
 
@@ -582,7 +582,7 @@ public class EntityCache {
          * An unknown id reports revision 0.
          */
         public synchronized int getRevision(EntityKind kind, String id) {
-            com.google.common.base.q_2.d(kind.withRevision);
+            Preconditions.checkArgument(kind.withRevision);
             Integer rvs = allEntityRevisions.get(kind).get(id);
             if (rvs == null) {
                 return 0;
@@ -596,7 +596,7 @@ public class EntityCache {
          * Unlike setRevision, this persists the whole store immediately.
          */
         public synchronized void saveRevision(EntityKind kind, String id, int revision) {
-            com.google.common.base.q_2.d(kind.withRevision);
+            Preconditions.checkArgument(kind.withRevision);
             allEntityRevisions.get(kind).put(id, revision);
             SharedPreferencesManager.INSTANCE.put(EntityCache.revisionsPrefs, this);
         }
@@ -604,7 +604,7 @@ public class EntityCache {
 
         // only marks the store as changed; it is persisted by commit()
         public synchronized void setRevision(EntityKind kind, String id, Integer revision) {
-            com.google.common.base.q_2.d(kind.withRevision);
+            Preconditions.checkArgument(kind.withRevision);
             // A null revision removes the entry instead of storing it.
             if (revision == null) {
                 hasChanged = allEntityRevisions.get(kind).remove(id) != null;

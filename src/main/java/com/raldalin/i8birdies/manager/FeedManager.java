@@ -90,14 +90,14 @@ public final class FeedManager {
         }
     };
 
-    private final Map<LocalMessageId, Message> messageCache = Maps.r();
-    private final HashMap<UserId, UserHonorInfo> honorInfos = Maps.r();
-    private final Map<ClubId, ClubBrief2> clubBriefs = Maps.r();
-    private final Map<PlayerId, Player> players = Maps.r();
-    private final Map<GroupId, Group> groups = Maps.r();
-    private final Map<LocalMessageId, Message> localMessages = Maps.r();
-    private final Map<VideoId, String> videoPaths = Maps.r();
-    private final Map<MessageId, List<Reply>> messageReplies = Maps.r();
+    private final Map<LocalMessageId, Message> messageCache = Maps.newHashMap();
+    private final HashMap<UserId, UserHonorInfo> honorInfos = Maps.newHashMap();
+    private final Map<ClubId, ClubBrief2> clubBriefs = Maps.newHashMap();
+    private final Map<PlayerId, Player> players = Maps.newHashMap();
+    private final Map<GroupId, Group> groups = Maps.newHashMap();
+    private final Map<LocalMessageId, Message> localMessages = Maps.newHashMap();
+    private final Map<VideoId, String> videoPaths = Maps.newHashMap();
+    private final Map<MessageId, List<Reply>> messageReplies = Maps.newHashMap();
     private final Map<String, MessageExtraData> messageExtraData;
     private final Map<MessageId, List<String>> messageSourceTags;
 
@@ -123,7 +123,7 @@ public final class FeedManager {
         EventBus2.instance.register("EVENT_PLAYER_NAMECARD_UPDATED", eventListener);
         EventBus2.instance.register("EVENT_FOLLOWING_PLAYERS_UPDATED", eventListener);
 
-        messageSourceTags = Maps.r();
+        messageSourceTags = Maps.newHashMap();
     }
 
     /**
@@ -474,7 +474,7 @@ public final class FeedManager {
     public List<Player> getPlayers(Collection<PlayerId> playerIds) {
         if (playerIds == null) return null;
 
-        List<Player> players = Lists.h();
+        List<Player> players = Lists.newArrayList();
         for (PlayerId playerId : playerIds) {
             Player player = getPlayer(playerId);
             if (player != null) {
@@ -614,7 +614,7 @@ public final class FeedManager {
      * Writes a list of all current local messages, replacing the stored one.
      */
     private void saveLocalMessages() {
-    	SharedPreferencesManager.INSTANCE.put(localMessagePref, Lists.i(localMessages.values()));
+    	SharedPreferencesManager.INSTANCE.put(localMessagePref, Lists.newArrayList(localMessages.values()));
     }
 
     private void fixMediaInfos2(Message message) {

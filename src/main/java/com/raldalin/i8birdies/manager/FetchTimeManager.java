@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.manager;
 
 import android.os.SystemClock;
 
-import com.google.common.collect.lr;
+import com.google.common.collect.Maps;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class FetchTimeManager {
 
   public static final FetchTimeManager instance = new FetchTimeManager();
 
-  public static final Map<Object, Long> fetchTimes = lr.c();
+  public static final Map<Object, Long> fetchTimes = Maps.newHashMap();
 
   /**
    * Records the fetch time of a object.

@@ -59,7 +59,7 @@ public class FollowingGroupManager extends BaseManager {
 
         unreadIds = (Set<GroupId>) mng.get(UNREAD_IDS_KEY);
         if (unreadIds == null) {
-            unreadIds = Sets.h();
+            unreadIds = Sets.newHashSet();
         }
     }
 
@@ -80,7 +80,7 @@ public class FollowingGroupManager extends BaseManager {
         boolean needsSave = false;
         // This local set shadows the field. It collects only ids added in this call, so groups
         // that were already followed are not marked unread again.
-        Set<GroupId> unreadIds = Sets.h();
+        Set<GroupId> unreadIds = Sets.newHashSet();
         for (Group group : groups) {
             GroupId groupId = group.getId();
             if (!followingIds.contains(groupId)) {

@@ -29,7 +29,7 @@ public class GivingStrokeManager extends BaseManager {
     private GivingStrokeManager() {
         givingStrokes = (List<GivingStroke>) SharedPreferencesManager.INSTANCE.get(givingStrokesPref);
         if (givingStrokes == null) {
-            givingStrokes = Lists.h();
+            givingStrokes = Lists.newArrayList();
         }
     }
 
@@ -44,9 +44,9 @@ public class GivingStrokeManager extends BaseManager {
      * stored MAX_VALUE counts as 0.
      */
     public List<Integer> getPairwiseStrokes(List<PlayerId> playerIds) {
-        Preconditions.d(playerIds.size() >= 1);
+        Preconditions.checkArgument(playerIds.size() >= 1);
 
-        List<Integer> strokes = Lists.l(6);
+        List<Integer> strokes = Lists.newArrayListWithExpectedSize(6);
 
         for (int i = 0; i < playerIds.size() - 1; i++) {
             PlayerId p1 = playerIds.get(i);
@@ -127,7 +127,7 @@ public class GivingStrokeManager extends BaseManager {
         givingStrokes = additionalStrokes;
         SharedPreferencesManager.INSTANCE.put(givingStrokesPref, givingStrokes);
         if (CollectionUtils.isEmpty(additionalStrokes)) {
-            givingStrokes = Lists.h();
+            givingStrokes = Lists.newArrayList();
         }
     }
 
@@ -165,10 +165,10 @@ public class GivingStrokeManager extends BaseManager {
      */
     private GivingStroke findStroke(List<PlayerId> playerIds, boolean isRollingStroke) {
         if (isRollingStroke) {
-            Preconditions.d(playerIds.size() == 2);
+            Preconditions.checkArgument(playerIds.size() == 2);
         }
 
-        Set<GivingStroke> toDelete = Sets.h();
+        Set<GivingStroke> toDelete = Sets.newHashSet();
         GivingStroke latestGs = null;
 
         // each newer match replaces the previous latest one

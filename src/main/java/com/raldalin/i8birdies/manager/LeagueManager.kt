@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.manager
 
 import android.os.Bundle
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.league.League
 import com.selvoza.golf.common.bean.domain.league.LeagueId
@@ -123,7 +123,7 @@ object LeagueManager : BaseManager() {
     fun updateNewAnnouncement(leagueId: LeagueId, show: Boolean) {
         // Preferences may hold no list yet, so one is created on first use.
         if (leagueIdsWithNewAnnouncements == null) {
-            leagueIdsWithNewAnnouncements = M1_2.h()
+            leagueIdsWithNewAnnouncements = Lists.newArrayList()
         }
 
         var updated = false

@@ -23,7 +23,7 @@ public class LiveRoundManager {
 
     private LiveRoundManager() {
         liveRoundsKey = SharedPreferencesManager.PrefKey.listOf("LiveRoundManager", "liverounds", ScoringContext.LiveRoundInfo.class);
-        liveRounds = Maps.r();
+        liveRounds = Maps.newHashMap();
 
         SharedPreferencesManager prefs = SharedPreferencesManager.INSTANCE;
         List<LiveRoundInfo> infos = (List<LiveRoundInfo>) prefs.get(liveRoundsKey);
@@ -53,7 +53,7 @@ public class LiveRoundManager {
         if (liveRound != null) {
             liveRounds.put(liveRound.localRoundId, liveRound);
             // A null liveRound is ignored. Otherwise the full list is rewritten on each put.
-            SharedPreferencesManager.INSTANCE.put(liveRoundsKey, Lists.i(liveRounds.values()));
+            SharedPreferencesManager.INSTANCE.put(liveRoundsKey, Lists.newArrayList(liveRounds.values()));
         }
     }
 

@@ -80,7 +80,7 @@ public class PlayerManager extends BaseManager {
      */
     private Map<PlayerId, Long> followTimestamps;
 
-    private List<PlayerId> pendingIds = Lists.h();
+    private List<PlayerId> pendingIds = Lists.newArrayList();
     private Map<String, LocalPlayerId> localPlayerIdsByName;
 
     private PlayerManager() {
@@ -92,9 +92,9 @@ public class PlayerManager extends BaseManager {
 
         Map<PlayerId, Long> persistedTimes = (Map<PlayerId, Long>) SharedPreferencesManager.INSTANCE.get(
                 PlayerManager.followingTimesPref);
-        followTimestamps = (persistedTimes != null) ? persistedTimes : Maps.r();
+        followTimestamps = (persistedTimes != null) ? persistedTimes : Maps.newHashMap();
 
-        localPlayerIdsByName = Maps.r();
+        localPlayerIdsByName = Maps.newHashMap();
         rebuildNameIndex(EntityCache.INSTANCE.getEntitiesOfKind(EntityCache.EntityKind.LOCAL_PLAYER));
     }
 
@@ -114,7 +114,7 @@ public class PlayerManager extends BaseManager {
     public int collectRecommendedCards(@NonNull List<NameCard> cardCollection, int expectedSize, boolean randomOrder) {
 
         // Iterates a copy so the loop does not walk followingIds while other calls change it.
-        List<PlayerId> followingIdsClone = Lists.i(followingIds);
+        List<PlayerId> followingIdsClone = Lists.newArrayList(followingIds);
         if (CollectionUtils.isEmpty(followingIdsClone)) {
             return 0;
         }
@@ -194,7 +194,7 @@ public class PlayerManager extends BaseManager {
     }
 
     public synchronized void removeFollowing(PlayerId playerId) {
-        removeFollowings(Lists.k(playerId));
+        removeFollowings(Lists.newArrayList(playerId));
     }
 
     public synchronized void removeFollowings(Collection<? extends PlayerId> playerIds) {
@@ -236,7 +236,7 @@ public class PlayerManager extends BaseManager {
      */
     public void setFriends(List<FriendEntry> friends) {
         if (!CollectionUtils.isEmpty(friends)) {
-            List<Player> players = Lists.h();
+            List<Player> players = Lists.newArrayList();
             for (FriendEntry friend : friends) {
                 players.add(friend.getPlayer());
             }
@@ -329,7 +329,7 @@ public class PlayerManager extends BaseManager {
                 current.getEmails().get(0);
         String currentCountryCode = CollectionUtils.isEmpty(current.getCountryCodes()) ? null :
                 current.getCountryCodes().get(0);
-        Preconditions.w(isOwnedByCurrentUser(current));
+        Preconditions.checkState(isOwnedByCurrentUser(current));
         if (StringUtils.equalsNullSafe(current.getName(), incoming.getName())
                 && StringUtils.equalsNullSafe(currentMobile, incomingMobile)
                 && StringUtils.equalsNullSafe(currentCountryCode, incomingCountryCode)
@@ -402,9 +402,9 @@ public class PlayerManager extends BaseManager {
                 Math.min(ExtensionsKt.sizeOrZero(mobiles), ExtensionsKt.sizeOrZero(countryIds)),
                 ExtensionsKt.sizeOrZero(countryCodes));
 
-        mobiles = (mobiles != null) ? Lists.i(mobiles.subList(0, minSize)) : mobiles;
-        countryIds = (countryIds != null) ? Lists.i(countryIds.subList(0, minSize)) : countryIds;
-        countryCodes = (countryCodes != null) ? Lists.i(countryCodes.subList(0, minSize)) : countryCodes;
+        mobiles = (mobiles != null) ? Lists.newArrayList(mobiles.subList(0, minSize)) : mobiles;
+        countryIds = (countryIds != null) ? Lists.newArrayList(countryIds.subList(0, minSize)) : countryIds;
+        countryCodes = (countryCodes != null) ? Lists.newArrayList(countryCodes.subList(0, minSize)) : countryCodes;
 
         // Matches by name only through the index, so a local player that was never indexed is not
         // found and a second one is created.
@@ -452,7 +452,7 @@ public class PlayerManager extends BaseManager {
         if (current == null) {
             return false;
         }
-        Preconditions.w(isOwnedByCurrentUser((LocalPlayer) current));
+        Preconditions.checkState(isOwnedByCurrentUser((LocalPlayer) current));
 
         ((LocalPlayer) current).setPhotoId(imageId);
         EntityCache.INSTANCE.saveEntity((LocalPlayer) current);
@@ -484,7 +484,7 @@ public class PlayerManager extends BaseManager {
     }
 
     public synchronized void follow(Player player) {
-        followPlayers(Lists.k(player));
+        followPlayers(Lists.newArrayList(player));
     }
 
     public synchronized void followLocalPlayer(LocalPlayer localPlayer) {
@@ -540,7 +540,7 @@ public class PlayerManager extends BaseManager {
 
     public synchronized void updatePlayer(Player player) {
         if (player != null) {
-            updatePlayers(Lists.k(player));
+            updatePlayers(Lists.newArrayList(player));
         }
     }
 
@@ -577,7 +577,7 @@ public class PlayerManager extends BaseManager {
     }
 
     public synchronized List<NameCard> getFollowingNameCards() {
-        List<NameCard> cards = Lists.h();
+        List<NameCard> cards = Lists.newArrayList();
         if (followingIds.isEmpty()) {
             return cards;
         }
@@ -609,13 +609,13 @@ public class PlayerManager extends BaseManager {
     }
 
     public synchronized List<Player> getFollowingPlayers() {
-        List<Player> result = Lists.h();
+        List<Player> result = Lists.newArrayList();
 
         if (followingIds.isEmpty()) {
             return result;
         }
 
-        ArrayList<PlayerId> players = Lists.i(followingIds);
+        ArrayList<PlayerId> players = Lists.newArrayList(followingIds);
         if (CollectionUtils.isEmpty(players)) {
             return result;
         }
@@ -638,12 +638,12 @@ public class PlayerManager extends BaseManager {
      * in sorted order.
      */
     public synchronized List<Player> getPlayersFollowedSince(long timestamp) {
-        List<Player> result = Lists.h();
+        List<Player> result = Lists.newArrayList();
         if (followingIds.isEmpty()) {
             return result;
         }
 
-        ArrayList<PlayerId> players = Lists.i(followingIds);
+        ArrayList<PlayerId> players = Lists.newArrayList(followingIds);
         if (CollectionUtils.isEmpty(players)) {
             return result;
         }
@@ -678,7 +678,7 @@ public class PlayerManager extends BaseManager {
 
     private static List<Player> mergePlayers(Collection<NameCard> namecards,
                                              Collection<LocalPlayer> localPlayers) {
-        List<Player> result = Lists.h();
+        List<Player> result = Lists.newArrayList();
 
         if (!CollectionUtils.isEmpty(namecards)) {
             result.addAll(namecards);
@@ -699,7 +699,7 @@ public class PlayerManager extends BaseManager {
                                         Collection<? extends Player> players,
                                         boolean trackPendingChanges) {
         // Scoped to this call; unrelated to the pendingIds field.
-        Set<PlayerId> pendingList = Sets.h();
+        Set<PlayerId> pendingList = Sets.newHashSet();
 
         boolean changed = false;
         for (Player player : players) {
@@ -750,7 +750,7 @@ public class PlayerManager extends BaseManager {
     private Map<LocalPlayerId, UserId> migrateLocalPlayers(List<PlayerId> followingIdList,
                                                            Map<PlayerId, Long> followingTimes,
                                                            Collection<? extends Player> players) {
-        Map<LocalPlayerId, UserId> idMappings = Maps.r();
+        Map<LocalPlayerId, UserId> idMappings = Maps.newHashMap();
         for (Player player : players) {
             if (player instanceof NameCard) {
                 NameCard namecard = (NameCard) player;
@@ -799,7 +799,7 @@ public class PlayerManager extends BaseManager {
 
     private synchronized void removeNamesForIds(Collection<? extends PlayerId> playerIds) {
         // Keys are gathered first so the map is not changed while it is iterated.
-        Set<String> ids = Sets.h();
+        Set<String> ids = Sets.newHashSet();
         for (Map.Entry<String, LocalPlayerId> entry : localPlayerIdsByName.entrySet()) {
             if (playerIds.contains(entry.getValue())) {
                 ids.add(entry.getKey());

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.manager
 
 import android.os.Bundle
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.framework.util.SharedPreferencesManager.PrefKey
 import com.selvoza.golf.common.bean.domain.misc.Quota
@@ -148,11 +148,11 @@ object PracticeManager {
     
     private fun savePractices() {
         // Writes the full current set, replacing the stored list.
-        SharedPreferencesManager.instance.put(localPractice2Pref, M1_2.i(practicesById.values))
+        SharedPreferencesManager.instance.put(localPractice2Pref, Lists.newArrayList(practicesById.values))
     }
 
     private fun savePracticeExtras() {
-        SharedPreferencesManager.instance.put(localPractice2ExtraPref, M1_2.i(practiceExtrasById.values))
+        SharedPreferencesManager.instance.put(localPractice2ExtraPref, Lists.newArrayList(practiceExtrasById.values))
     }
 
     /**

@@ -75,7 +75,7 @@ public class ShotManager {
      * task's copy wins because it is added last. With neither task present the result is empty.
      */
     public List<Shot> getAllShots() {
-        Map<LocalShotId, Shot> shots = Maps.r();
+        Map<LocalShotId, Shot> shots = Maps.newHashMap();
 
         UploadManager uploadManager = UploadManager.instance;
         BaseAddShotsUploadTask sendingUploadShotsTask = (BaseAddShotsUploadTask) uploadManager
@@ -83,7 +83,7 @@ public class ShotManager {
         BaseAddShotsUploadTask waitingUploadShotsTask = (BaseAddShotsUploadTask) uploadManager
                 .getWaitingTaskByClass(BaseAddShotsUploadTask.class);
 
-        List<BaseAddShotsUploadTask> uploadTasks = Lists.h();
+        List<BaseAddShotsUploadTask> uploadTasks = Lists.newArrayList();
         if (sendingUploadShotsTask != null) {
             uploadTasks.add(sendingUploadShotsTask);
             JkLog.i(
@@ -104,12 +104,12 @@ public class ShotManager {
             }
         }
 
-        return Lists.i(shots.values());
+        return Lists.newArrayList(shots.values());
     }
 
     public List<Shot> getShotsForRoundAndUser(LocalRoundId roundId,
                                                      UserId userId) {
-        List<Shot> toReturn = Lists.h();
+        List<Shot> toReturn = Lists.newArrayList();
 
         List<Shot> shots = getStoredShots();
         if (!CollectionUtils.isEmpty(shots)) {
@@ -140,7 +140,7 @@ public class ShotManager {
      * @param key can be LocalRoundId, or Stick.StickTypeAndNumber, or StickId
      */
     public List<Shot> getShotsMatching(List<Shot> shots, Object key) {
-        Map<LocalShotId, Shot> shotsTable = Maps.r();
+        Map<LocalShotId, Shot> shotsTable = Maps.newHashMap();
         if (!CollectionUtils.isEmpty(shots)) {
             for (Shot shot : shots) {
                 shotsTable.put(shot.getLocalId(), shot);
@@ -170,7 +170,7 @@ public class ShotManager {
             }
         }
 
-        List<Shot> shotsList = Lists.i(shotsTable.values());
+        List<Shot> shotsList = Lists.newArrayList(shotsTable.values());
         // Stick lists come out newest first; round and stick id lists come out oldest first.
         if (key instanceof Stick.StickTypeAndNumber) {
             Collections.sort(shotsList, Collections.reverseOrder(createTimeOrder));
@@ -213,7 +213,7 @@ public class ShotManager {
             }
         }
 
-        List<GetStickShotsResponseData.StickShots> toReturn = Lists.i(records.values());
+        List<GetStickShotsResponseData.StickShots> toReturn = Lists.newArrayList(records.values());
         // Within one type, records follow their number's position in Stick.validTypeAndNumberPair.
         // A number missing from that list gets index -1 and sorts before the listed ones.
         Collections.sort(toReturn, (record1, record2) -> {
@@ -230,7 +230,7 @@ public class ShotManager {
             List<GetRoundShotsResponseData.RoundShots> previous) {
         // As with sticks, the records in previous are mutated, and pending shots add to their
         // counts.
-        Map<LocalRoundId, GetRoundShotsResponseData.RoundShots> roundShotsMap = Maps.r();
+        Map<LocalRoundId, GetRoundShotsResponseData.RoundShots> roundShotsMap = Maps.newHashMap();
         if (!CollectionUtils.isEmpty(previous)) {
             for (GetRoundShotsResponseData.RoundShots record : previous) {
                 roundShotsMap.put(record.getLocalRoundId(), record);
@@ -274,7 +274,7 @@ public class ShotManager {
             }
         }
 
-        List<GetRoundShotsResponseData.RoundShots> toReturn = Lists.i(roundShotsMap.values());
+        List<GetRoundShotsResponseData.RoundShots> toReturn = Lists.newArrayList(roundShotsMap.values());
         // Newest rounds first.
         Collections.sort(toReturn, (record1, record2) -> GeoMath.compareLongs(record2.getTimestamp(), record1.getTimestamp()));
         return toReturn;
@@ -304,7 +304,7 @@ public class ShotManager {
         SharedPreferencesManager spm = SharedPreferencesManager.INSTANCE;
         Set<LocalRoundId> cachedRounds = (Set<LocalRoundId>) spm.get(cachedRoundKey);
         if (cachedRounds == null) {
-            cachedRounds = Sets.h();
+            cachedRounds = Sets.newHashSet();
         }
 
         cachedRounds.add(roundId);

@@ -162,7 +162,7 @@ public class UserManager {
 
         courseTeeMap = pref.get(courseTeeMapPref);
         if (courseTeeMap == null) {
-            courseTeeMap = Maps.r();
+            courseTeeMap = Maps.newHashMap();
         }
     }
 
@@ -278,9 +278,9 @@ public class UserManager {
      */
     public void login(final NameCard nameCard, final String token, final AesCipher dataPackage, final Setting setting, final Vendor vendor,
                       final UserData userData, final List<Vendor> linkedVendors, int studentsCountForCoach, int studentsCountForLinkedCoach) {
-        com.google.common.base.q_2.q(nameCard);
-        com.google.common.base.q_2.q(token);
-        com.google.common.base.q_2.q(dataPackage);
+        Preconditions.checkNotNull(nameCard);
+        Preconditions.checkNotNull(token);
+        Preconditions.checkNotNull(dataPackage);
 
         saveUser(nameCard, token, dataPackage.getKeyBytes(), vendor, linkedVendors);
         setStudentsCountForCoach(studentsCountForCoach);
@@ -293,7 +293,7 @@ public class UserManager {
         // Server data replaces the local map as a whole, while modifiedUserData is left as it was.
         // With no server data, the previous local map stays.
         if (userData != null && userData.getData() != null) {
-            this.userDatas = Maps.s(userData.getData());
+            this.userDatas = Maps.newHashMap(userData.getData());
             SharedPreferencesManager.INSTANCE.put(userDatasPref, this.userDatas);
         }
     }
@@ -325,7 +325,7 @@ public class UserManager {
      */
     public void removeOAuthClient(OAuthClientId clientId) {
         if (!CollectionUtils.isEmpty(oauthClients)) {
-            List<GetOAuthClientsResponseData.OAuthClientInfo> newOauthClients = Lists.h();
+            List<GetOAuthClientsResponseData.OAuthClientInfo> newOauthClients = Lists.newArrayList();
             for (GetOAuthClientsResponseData.OAuthClientInfo client : oauthClients) {
                 if (!client.getClientId().equals(clientId)) {
                     newOauthClients.add(client);
@@ -344,7 +344,7 @@ public class UserManager {
      * Each save queues its own upload task.
      */
     public synchronized void saveSetting(Setting setting) {
-        com.google.common.base.q_2.q(setting);
+        Preconditions.checkNotNull(setting);
 
         SharedPreferencesManager.INSTANCE.put(settingPref, setting);
         UploadManager.instance.addTask(new UpdateSettingUploadTask(setting));
@@ -355,7 +355,7 @@ public class UserManager {
      * back. Null filters are stored as given.
      */
     public void saveStatsFilters(RoundStatisticsOption rangeFilter, RoundStatisticsOption compareFilter) {
-        Map<String, RoundStatisticsOption> m = Maps.r();
+        Map<String, RoundStatisticsOption> m = Maps.newHashMap();
 
         m.put("rangeFilter", rangeFilter);
         m.put("compareFilter", compareFilter);
@@ -490,7 +490,7 @@ public class UserManager {
         dataPackage = null;
         vendor = null;
         userDatas = com.google.common.collect.Maps.r();
-        courseTeeMap = Maps.r();
+        courseTeeMap = Maps.newHashMap();
         modifiedUserData.clear();
 
         final SharedPreferencesManager pref = SharedPreferencesManager.INSTANCE;
@@ -527,7 +527,7 @@ public class UserManager {
     }
 
     public synchronized Map<String, String> getModifiedUserData() {
-        return Maps.s(modifiedUserData);
+        return Maps.newHashMap(modifiedUserData);
     }
 
 

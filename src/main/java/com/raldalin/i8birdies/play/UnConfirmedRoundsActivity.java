@@ -12,7 +12,7 @@ import app.resources.ResourceIds4;
 import app.resources.UiHelpersKt;
 import app.ui.binding.RecyclerRefreshBinding;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.ExtensionsKt;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiRequestClient;
@@ -64,7 +64,7 @@ public class UnConfirmedRoundsActivity extends OverlayTrackingActivity {
                         .map(brief -> brief.clubId)
                         .toList();
                 if (!clubIds.isEmpty()) {
-                    ApiRequest clubRequest = CommonApiRequestUtil.createRequest(new GetClubBrief2sRequestData(M1_2.i(clubIds)));
+                    ApiRequest clubRequest = CommonApiRequestUtil.createRequest(new GetClubBrief2sRequestData(Lists.newArrayList(clubIds)));
                     ApiResponse clubResponse = ApiRequestClient.send(clubRequest);
                     if (clubResponse.getException() != null) {
                         // A failed club request replaces the round response, so the whole load

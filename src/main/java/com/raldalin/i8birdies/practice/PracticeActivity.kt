@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.inflateView
 import com.selvoza.golf.common.bean.domain.practice.LocalPracticeId
 import com.selvoza.golf.common.bean.domain.practice.Practice
@@ -67,7 +67,7 @@ class PracticeActivity : OverlayTrackingActivity() {
             if (type === PracticeType.SHORT_GAME) {
                 // default to chipping
                 practice.shortGame = ShortGame(
-                    M1_2.k(ShotType.CHIPPING))
+                    Lists.newArrayList(ShotType.CHIPPING))
             }
             practice.notes = practice2?.content ?: ""
             PracticeCreateActivity.start(this, practice, practice2)

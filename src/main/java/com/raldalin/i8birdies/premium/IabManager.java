@@ -106,7 +106,7 @@ public class IabManager extends BaseManager {
 
 	private boolean hasPaidIap;
 
-	private Map<String, Integer> freeTrialDaysMap = Maps.r();
+	private Map<String, Integer> freeTrialDaysMap = Maps.newHashMap();
 	private boolean forcePremium = false;
 	private Map<String, Purchase> purchaseMap;
 	private Map<String, String> priceInfoMap;
@@ -140,7 +140,7 @@ public class IabManager extends BaseManager {
 		SharedPreferencesManager prefManager = SharedPreferencesManager.INSTANCE;
 		receiptInfos = (List<InAppPurchaseReceiptInfo>) prefManager.get(RECEIPT_INFOS_KEY);
 		if (receiptInfos == null) {
-			receiptInfos = Lists.h();
+			receiptInfos = Lists.newArrayList();
 		}
 
 		hasPaidIap = prefManager.getBooleanWithDefault(
@@ -148,30 +148,30 @@ public class IabManager extends BaseManager {
 
 		purchaseMap = (Map<String, Purchase>) prefManager.get(PURCHASE_MAP_KEY);
 		if (purchaseMap == null) {
-			purchaseMap = Maps.r();
+			purchaseMap = Maps.newHashMap();
 		}
 		priceInfoMap = (Map<String, String>) prefManager.get(PRICE_INFO_MAP_KEY);
 		if (priceInfoMap == null) {
-			priceInfoMap = Maps.r();
+			priceInfoMap = Maps.newHashMap();
 		}
 		titleInfoMap = (Map<String, String>) prefManager.get(TITLE_INFO_MAP_KEY);
 		if (titleInfoMap == null) {
-			titleInfoMap = Maps.r();
+			titleInfoMap = Maps.newHashMap();
 		}
 
 		priceAmountMicrosMap = (Map<String, String>) prefManager.get(PRICE_AMOUNT_MICROS_MAP_KEY);
 		if (priceAmountMicrosMap == null) {
-			priceAmountMicrosMap = Maps.r();
+			priceAmountMicrosMap = Maps.newHashMap();
 		}
 
 		priceCurrencyCodeMap = (Map<String, String>) prefManager.get(PRICE_CURRENCY_CODE_MAP_KEY);
 		if (priceCurrencyCodeMap == null) {
-			priceCurrencyCodeMap = Maps.r();
+			priceCurrencyCodeMap = Maps.newHashMap();
 		}
 
 		freeTrialDaysMap = (Map<String, Integer>) prefManager.get(FREE_TRIAL_DAYS_MAP_KEY);
 		if (freeTrialDaysMap == null) {
-			freeTrialDaysMap = Maps.r();
+			freeTrialDaysMap = Maps.newHashMap();
 		}
 
 		currencyCode = prefManager.getString3(CURRENCY_CODE_KEY);
@@ -365,7 +365,7 @@ public class IabManager extends BaseManager {
 	}
 
 	public synchronized void syncPurchases(List<Purchase> currentPurchases) {
-		Map<String, Purchase> currentPurchaseMap = Maps.r();
+		Map<String, Purchase> currentPurchaseMap = Maps.newHashMap();
 		if (!CollectionUtils.isEmpty(currentPurchases)) {
 			for (Purchase purchase : currentPurchases) {
 				// Purchases are keyed by their first product id only. Lookups against
@@ -383,10 +383,10 @@ public class IabManager extends BaseManager {
 		 */
 		List<UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry> entries = Lists
 				.h();
-		List<InAppPurchaseReceiptInfo> receiptInfos = Lists.h();
+		List<InAppPurchaseReceiptInfo> receiptInfos = Lists.newArrayList();
 		// Ids are collected here and removed after the loop, so the entry set is not modified
 		// while it is being iterated.
-		List<String> removedProductIds = Lists.h();
+		List<String> removedProductIds = Lists.newArrayList();
 		// When currentPurchases is null or empty, every known product in purchaseMap with a
 		// non-null c() is reported as removed.
 		for (Map.Entry<String, Purchase> entry : purchaseMap.entrySet()) {
@@ -1007,7 +1007,7 @@ public class IabManager extends BaseManager {
 	private void uploadNewPurchases(List<Purchase> purchases, boolean isPush) {
 		List<UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry> entries = Lists
 				.h();
-		List<InAppPurchaseReceiptInfo> receiptInfos = Lists.h();
+		List<InAppPurchaseReceiptInfo> receiptInfos = Lists.newArrayList();
 		for (Purchase purchase : purchases) {
 			// This uses the same first-product-id key as syncPurchases.
 			String productId = purchase.e().get(0);

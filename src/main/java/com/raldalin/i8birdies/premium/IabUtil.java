@@ -6,7 +6,7 @@ import android.content.Context;
 import app.resources.ResourceIds4;
 
 import com.android.billingclient.api.Purchase;
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.selvoza.framework.util.JkLog;
 import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseProductMeta;
 import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseReceiptInfo;
@@ -109,10 +109,10 @@ public final class IabUtil {
     // Resolution order is purchase.a(), then purchase.b(), then the signed-in user's id. A null
     // purchase.a() is treated as having no value.
     String r = purchase.a() != null ? purchase.a().a() : "";
-    if (w_2.b(r)) {
+    if (Strings.isNullOrEmpty(r)) {
       r = purchase.b();
     }
-    if (w_2.b(r)) {
+    if (Strings.isNullOrEmpty(r)) {
       return UserManager.instance.getUserId();
     } else {
       return new UserId(r);

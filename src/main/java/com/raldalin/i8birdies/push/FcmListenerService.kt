@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.push
 
 import com.google.android.gms.common.h_2
 import com.google.android.gms.tasks.Task
-import com.google.common.base.w_2
+import com.google.common.base.Strings
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -36,7 +36,7 @@ class FcmListenerService : FirebaseMessagingService() {
         if (callback == null || !callback.handleRemoteMessage(this, remoteMessage)) {
             // Messages without data, a type or a userId fall back to the default
             // FirebaseMessagingService handling.
-            if (CollectionUtils.isEmpty(data) || w_2.b(data["type"]) || w_2.b(
+            if (CollectionUtils.isEmpty(data) || Strings.isNullOrEmpty(data["type"]) || Strings.isNullOrEmpty(
                     data["userId"]
                 )
             ) {
@@ -52,7 +52,7 @@ class FcmListenerService : FirebaseMessagingService() {
             if (!CollectionUtils.isEmpty(data)) {
                 val typeString = data["type"]
                 val userId = data["userId"]
-                if (w_2.b(userId)) {
+                if (Strings.isNullOrEmpty(userId)) {
                     JkLog.i("FcmListenerService", "not my user id, skip handle push")
                     return
                 }

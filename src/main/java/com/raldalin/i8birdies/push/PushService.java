@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.common.collect.lr;
+import com.google.common.collect.Maps;
 import com.selvoza.golf.common.bean.domain.push.PushMessage.Type;
 import com.raldalin.i8birdies.manager.UserManager;
 
@@ -57,7 +57,7 @@ public class PushService extends Service {
 	 * types. A type with no entry gets no handler from the map.
 	 */
 	private void registerHandlers(){
-		handlers = lr.c();
+		handlers = Maps.newHashMap();
 		
 		RoundUpdatedHandler roundUpdatedHandler = new RoundUpdatedHandler();
 		handlers.put(Type.ROUND_UPDATED, roundUpdatedHandler);

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round;
 
 import android.os.Bundle;
 
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
@@ -324,7 +324,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
         if (CollectionUtil.isEmpty(playerIds)) {
             return;
         }
-        final List<PlayerId> missingIds = jb.a();
+        final List<PlayerId> missingIds = Lists.newArrayList();
         for(PlayerId playerId : playerIds){
         	if (playerId == null){
         		continue;

@@ -113,7 +113,7 @@ public class RoundUtil {
    * or UNKNOWN. With no player, the first tee gender is used, or MALE if there is none.
    */
   public static Gender getPlayerGender(Round round, Player player) {
-    Preconditions.d(round != null);
+    Preconditions.checkArgument(round != null);
     Gender playerGender = null;
     if (round == null) {
       playerGender = player != null ? player.getGender() : null;
@@ -286,7 +286,7 @@ public class RoundUtil {
    * A null round gives an empty list.
    */
   public static List<Player> getRoundPlayers(Round round) {
-    return round == null ? Lists.h() : getPlayersAt(round, CollectionStream.range(0, round.getPlayerCount()).toList());
+    return round == null ? Lists.newArrayList() : getPlayersAt(round, CollectionStream.range(0, round.getPlayerCount()).toList());
   }
 
   public static String getHandicapText(HoleInfo hole, Round round) {
@@ -422,7 +422,7 @@ public class RoundUtil {
    * holeIndex must not be negative. Scramble rounds never report a hole as part of a game.
    */
   public static boolean isHoleInAnyGame(Round round, int holeIndex) {
-    Preconditions.q(holeIndex >= 0);
+    Preconditions.checkNotNull(holeIndex >= 0);
     if (isScrambleRound(round))
       return false;
 
@@ -441,7 +441,7 @@ public class RoundUtil {
       return -1;
 
     List<BettingGame> gameList = round.getBettingGames();
-    List<BettingGame> gameOfSameTypeList = Lists.h();
+    List<BettingGame> gameOfSameTypeList = Lists.newArrayList();
     for (BettingGame game : gameList) {
       if (type == game.getGame()) {
         gameOfSameTypeList.add(game);
@@ -733,16 +733,16 @@ public class RoundUtil {
   }
 
   public static List<Player> getPlayersNotInRound(LocalRoundId roundId, List<Player> playerList) {
-    Preconditions.q(roundId);
-    Preconditions.q(playerList);
+    Preconditions.checkNotNull(roundId);
+    Preconditions.checkNotNull(playerList);
 
     Round currentRound = getRound(roundId);
-    Preconditions.q(currentRound);
+    Preconditions.checkNotNull(currentRound);
 
     List<Player> roundPlayers = getRoundPlayers(currentRound);
 
     boolean playerIn;
-    List<Player> notInRoundPlayers = Lists.h();
+    List<Player> notInRoundPlayers = Lists.newArrayList();
     for (Player player : playerList) {
       playerIn = false;
       for (Player roundPlayer : roundPlayers) {
@@ -769,7 +769,7 @@ public class RoundUtil {
       throw new RuntimeException("size > round.getPlayerCount()");
     }
 
-    List<Player> roundPlayers = Lists.m(playerCount);
+    List<Player> roundPlayers = Lists.newArrayListWithCapacity(playerCount);
     if (playerCount > 0) {
 
       roundPlayers = CollectionStream.of(playerIndexes)
@@ -810,7 +810,7 @@ public class RoundUtil {
   }
 
   public static boolean isParThreeHole(Round round, int holeIndex, int playerIndex) {
-    Preconditions.q(round);
+    Preconditions.checkNotNull(round);
 
     List<HoleInfo> holeInfoList = round.getHoleInfos();
     if (CollectionUtils.isEmpty(holeInfoList))
@@ -1037,7 +1037,7 @@ public class RoundUtil {
    * courseId must be non-null. Each course gets its own key.
    */
   private static String courseRatingKey(CourseId courseId) {
-    Preconditions.q(courseId);
+    Preconditions.checkNotNull(courseId);
     return "courseRatingTimestamp_" + courseId;
   }
 

@@ -9,7 +9,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.runDelayed
@@ -226,7 +226,7 @@ class UpcomingEventListActivity : OverlayTrackingActivity() {
         if (hasData) {
             binding.refreshLayout.finishRefreshing()
             val upcomingEvents =
-                data!!.upcomingEvents ?: M1_2.h()
+                data!!.upcomingEvents ?: Lists.newArrayList()
             val size = upcomingEvents.sizeOrZero
             var i: Int
             // The tag is a one-time setup flag. The layout manager, divider, adapter and scroll to

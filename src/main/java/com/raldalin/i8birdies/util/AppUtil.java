@@ -177,7 +177,7 @@ public class AppUtil {
 
     @Deprecated
     public static void setBold(TextView tv, boolean bold) {
-        com.google.common.base.q_2.q(tv);
+        Preconditions.checkNotNull(tv);
         if (bold) {
             tv.setTypeface(null, Typeface.BOLD);
         } else {

@@ -34,7 +34,7 @@ public class CourseHoles {
             return null;
         }
 
-        final List<Hole2> courseHoles = Lists.h();
+        final List<Hole2> courseHoles = Lists.newArrayList();
 
         for ( final Integer holeSetIndex : holeSetList ) {
             // An out-of-range set index throws here. It is not skipped.

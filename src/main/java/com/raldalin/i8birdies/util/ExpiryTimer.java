@@ -9,7 +9,7 @@ import java.util.Map;
 public class ExpiryTimer {
     public static final ExpiryTimer INSTANCE = new ExpiryTimer();
 
-    private final Map<String, Long> expiryByKey = Maps.r();
+    private final Map<String, Long> expiryByKey = Maps.newHashMap();
 
     /**
      * The deadline is based on elapsedRealtime, so wall-clock changes do not shift it. A

@@ -83,7 +83,7 @@ public class FeedUtil {
 
         final int replyCount = selectedReplies.size();
         if ( replyCount > 3 ) {
-            return Lists.i( selectedReplies.subList( replyCount - 3, replyCount ) );
+            return Lists.newArrayList( selectedReplies.subList( replyCount - 3, replyCount ) );
         }
 
         return selectedReplies;
@@ -126,7 +126,7 @@ public class FeedUtil {
     public static GetFeedInfoResponseData.UserHonorInfo mergeUserHonorInfo( GetFeedInfoResponseData.UserHonorInfo info1,
                    GetFeedInfoResponseData.UserHonorInfo info2 ) {
         UserId userId = info1.userId;
-        Preconditions.d( userId.equals( info2.userId ) );
+        Preconditions.checkArgument( userId.equals( info2.userId ) );
 
         List honors =
                 CollectionUtils.symmetricDifference( info1.honors, info2.honors );

@@ -157,7 +157,7 @@ public final class PrivilegeUtil {
                 dayName = resources.getString(2131166182);
                 break;
             default:
-                com.google.common.base.bg.a(false);
+                com.google.common.base.Preconditions.checkArgument(false);
                 break;
         }
         return dayName;

@@ -21,7 +21,7 @@ implements Serializable {
 
     public ScoringUtil$Games(GameSettings gameSettings, int gameStartingHoleIndex, GivingStrokeManager$PlayerGivingStrokeSetting playerGivingStrokeSetting, List<Integer> group1, List<Integer> orders) {
         // This runs before any field is assigned.
-        com.google.common.base.bg.a(gameStartingHoleIndex >= 0);
+        com.google.common.base.Preconditions.checkArgument(gameStartingHoleIndex >= 0);
         this.gameSettings = gameSettings;
         this.gameStartingHoleIndex = gameStartingHoleIndex;
         this.group1 = group1;

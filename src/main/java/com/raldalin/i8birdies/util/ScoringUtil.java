@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.util;
 
 import android.app.Dialog;
 
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.activity.ActivityStack;
 import com.selvoza.framework.event.bus.EventBus;
 import com.selvoza.framework.util.Cache;
@@ -79,7 +79,7 @@ public class ScoringUtil {
      */
     public static List<Integer> getRoundGroup(Round round) {
         if (round.getPlayerCount() == 2) {
-            return com.google.common.collect.jb.a(0);
+            return Lists.newArrayList(0);
         } else {
             return round.getGroup1();
         }
@@ -193,7 +193,7 @@ public class ScoringUtil {
     }
 
     public static List<Player> getPlayers(List<PlayerId> playerMids) {
-        List<Player> players = com.google.common.collect.jb.a();
+        List<Player> players = Lists.newArrayList();
         for (PlayerId playerMid : playerMids) {
             if (playerMid != null) {
                 if (UserManager.INSTANCE.isMe(playerMid)) {
@@ -215,9 +215,9 @@ public class ScoringUtil {
      * local player is found.
      */
     public static List<LocalPlayer> getLocalPlayers(final Round round) {
-        com.google.common.base.bg.a(round);
+        com.google.common.base.Preconditions.checkNotNull(round);
         List<PlayerId> playerIds = round.getPlayerIds();
-        List<LocalPlayer> players = com.google.common.collect.jb.b(playerIds.size());
+        List<LocalPlayer> players = Lists.newArrayListWithCapacity(playerIds.size());
         if (playerIds.size() > 1) {
             for (PlayerId playerMid : playerIds) {
                 if (playerMid != null && playerMid instanceof LocalPlayerId) {
@@ -267,7 +267,7 @@ public class ScoringUtil {
         if (startingHoleIndex == 0) return holeInfos;
 
         int holeCount = round.getHoleCount();
-        List<HoleInfo> rotatedHoleInfos = com.google.common.collect.jb.b(holeInfos.size());
+        List<HoleInfo> rotatedHoleInfos = Lists.newArrayListWithCapacity(holeInfos.size());
         // For a 9-hole round, start indexes of 9 or more are shifted back into 0..8.
         if (round.isPlay9Holes()&& startingHoleIndex >= 9) {
             startingHoleIndex -= 9;
@@ -298,7 +298,7 @@ public class ScoringUtil {
     }
 
     public static List<GameMeta> getGameMetas(final Round round) {
-        List<GameMeta> gameMetas = com.google.common.collect.jb.a();
+        List<GameMeta> gameMetas = Lists.newArrayList();
         GameSettings gameSettings = round.getGameSettings();
         if (gameSettings != null) {
             for (GameSetting gameSetting : gameSettings.asList()) {
@@ -309,13 +309,13 @@ public class ScoringUtil {
     }
 
     public static ScoringUtil$Players getOtherPlayers(final LocalRoundId localRoundId) {
-        com.google.common.base.bg.a(localRoundId);
+        com.google.common.base.Preconditions.checkNotNull(localRoundId);
 
         Round round = RoundManager.INSTANCE.getRound(localRoundId);
-        com.google.common.base.bg.a(round);
+        com.google.common.base.Preconditions.checkNotNull(round);
 
         // Removes the current user
-        List<PlayerId> players = com.google.common.collect.jb.a(round.getPlayerIds());
+        List<PlayerId> players = Lists.newArrayList(round.getPlayerIds());
         players.remove(UserManager.INSTANCE.getPlayerId());
 
         List<Player> others = FriendManager.INSTANCE.getPlayers(players);
@@ -323,14 +323,14 @@ public class ScoringUtil {
     }
 
     public static List<Player> filterNotInRound(LocalRoundId localRoundId, List<Player> players) {
-        com.google.common.base.bg.a(localRoundId);
-        com.google.common.base.bg.a(players);
+        com.google.common.base.Preconditions.checkNotNull(localRoundId);
+        com.google.common.base.Preconditions.checkNotNull(players);
 
         Round round = RoundManager.INSTANCE.getRound(localRoundId);
-        com.google.common.base.bg.a(round);
+        com.google.common.base.Preconditions.checkNotNull(round);
 
         // Filters others
-        List<Player> others = com.google.common.collect.jb.a();
+        List<Player> others = Lists.newArrayList();
         for (Player player : players) {
             // Player ids are compared with the round's player ids on each pass.
             if (!round.getPlayerIds().contains(player.getId())) {
@@ -342,10 +342,10 @@ public class ScoringUtil {
 
     public static List<Player> filterNotIn(List<PlayerId> players, List<Player> others) {
 
-        com.google.common.base.bg.a(others);
+        com.google.common.base.Preconditions.checkNotNull(others);
 
         // Filters others
-        List<Player> result = com.google.common.collect.jb.a();
+        List<Player> result = Lists.newArrayList();
         for (Player player : others) {
             if (!players.contains(player.getId())) {
                 result.add(player);

@@ -29,8 +29,8 @@ import feed.util.FeedUtil;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.common.base.Strings;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Maps;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.moengage.core.DataCenter;
@@ -155,7 +155,7 @@ public class StatisticsUtil {
      * first.
      */
     private static MixpanelAPI mixpanelAPI;
-    private static Set<String> debugEvents = A2_2.h();
+    private static Set<String> debugEvents = Sets.newHashSet();
     public static int unset = -1;
     /**
      * This is read by every logEvent2 call. It stays "" until initSdks finishes.
@@ -172,7 +172,7 @@ public class StatisticsUtil {
             JkLog.i("EVENTS_DEBUG", "events=" + events);
 
             if (!Strings.isNullOrEmpty(events)) {
-                debugEvents = A2_2.k(events.split(","));
+                debugEvents = Sets.newHashSet(events.split(","));
             }
         }
     }
@@ -573,7 +573,7 @@ public class StatisticsUtil {
      * "1.5". Empty lists and unsupported types are left out.
      */
     private static Map<String,String> toStringPropertyMap(Bundle params) {
-        Map<String,String> propertyMap = P1_2.r();
+        Map<String,String> propertyMap = Maps.newHashMap();
         Set<String> keys = params.keySet();
         for(String key : keys) {
             Object val = params.get(key);
@@ -599,7 +599,7 @@ public class StatisticsUtil {
      * numbers and booleans keep their type, and only List values are flattened into strings.
      */
     private static Map<String,Object> toPropertyMap(Bundle params) {
-        Map<String,Object> propertyMap = P1_2.r();
+        Map<String,Object> propertyMap = Maps.newHashMap();
         Set<String> keys = params.keySet();
         for(String key : keys) {
             Object val = params.get(key);
@@ -2408,7 +2408,7 @@ public class StatisticsUtil {
     /**
      * This holds pending exposures until flushPlayerMatchingExposures sends and clears them.
      */
-    private static Set<PlayerMatchingExposure> playerMatchingExposures = A2_2.h();
+    private static Set<PlayerMatchingExposure> playerMatchingExposures = Sets.newHashSet();
 
     private static class PlayerMatchingExposure {
         private final UserId userId;
@@ -2511,8 +2511,8 @@ public class StatisticsUtil {
      * The id set and the message map are filled and cleared together by recordFeedExposure and
      * flushFeedExposures.
      */
-    private static Set<MessageId> feedExposureIds = A2_2.h();
-    private static Map<MessageId, Message> feedExposureMessages = P1_2.r();
+    private static Set<MessageId> feedExposureIds = Sets.newHashSet();
+    private static Map<MessageId, Message> feedExposureMessages = Maps.newHashMap();
 
     /**
      * The id set and the message map are kept in step. Recording the same id twice keeps one

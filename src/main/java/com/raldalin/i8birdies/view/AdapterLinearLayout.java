@@ -67,7 +67,7 @@ public class AdapterLinearLayout extends LinearLayout {
   }
 
   public void setAdapter(BaseAdapter adapter) {
-    com.google.common.base.q_2.d(adapter != null);
+    Preconditions.checkArgument(adapter != null);
     // The previous adapter is unregistered so that its later changes no longer rebind this layout.
     if (this.adapter != null) {
       this.adapter.unregisterDataSetObserver(dataSetObserver);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.push.PushMessage;
@@ -207,7 +207,7 @@ public class HomePageBarView extends LinearLayout {
                             AppUtil.getPhotoUrl(player.getPhotoId()));
                 } else {
                     ApiClient.request(new GetPlayersRequestData(
-                            jb.a(msg.getFrom()), null),
+                            Lists.newArrayList(msg.getFrom()), null),
                             new HomePagePlayersCallback(this));
                 }
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.common.collect.ph;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.activity.EventRunnable;
 import com.selvoza.framework.activity.EventRunnable.EventOccurType;
 import com.selvoza.framework.event.EventBus;
@@ -27,7 +27,7 @@ public class ImageViewWithHint extends FrameLayout implements EventRunnable {
     private RemoteImageView imageView;
     private ImageView hintIcon;
     private View container;
-    private Set<HintType> shownHintTypes = ph.a();
+    private Set<HintType> shownHintTypes = Sets.newHashSet();
 
     public ImageViewWithHint(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);

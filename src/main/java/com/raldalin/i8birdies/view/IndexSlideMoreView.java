@@ -129,7 +129,7 @@ public class IndexSlideMoreView extends RelativeLayout implements View.OnClickLi
      * becomes the row id, so each new id needs a matching case in onClick.
      */
     private List<SlideMoreItem> createMenuItems() {
-        List<SlideMoreItem> items = Lists.a();
+        List<SlideMoreItem> items = Lists.newArrayList();
         items.add(new SlideMoreItem(R.drawable.menu_my_rounds, R.string.STR_0240, 8,
                 new HintManager.HintType[]{HintManager.HintType.NEW_ROUNDS}));
         items.add(new SlideMoreItem(R.drawable.menu_statistics, R.string.STR_0705, 0));
@@ -221,7 +221,7 @@ public class IndexSlideMoreView extends RelativeLayout implements View.OnClickLi
         }
 
         if (itemsAnimator == null) {
-            List<Animator> animators = Lists.a();
+            List<Animator> animators = Lists.newArrayList();
 
             // This is a target-less template. Each clone gets one row and a delay of 50 ms × its
             // index, and the set's duration and interpolator apply to all clones. The width is

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.R;
 
@@ -59,13 +59,13 @@ public class IndicationView extends LinearLayout {
      * 设置小点数量
      */
     public void setCount(int count) {
-        bg.a(count > 0);
+        Preconditions.checkArgument(count > 0);
         // Dots are reused by index. Growing the count keeps the earlier ImageViews and only
         // creates new ones past the old size; shrinking drops the tail.
         removeAllViews();
         // 整理现有点
         List<ImageView> previousDots = dots;
-        dots = Lists.b(count);
+        dots = Lists.newArrayListWithCapacity(count);
         for (int i = 0; i < count; i++) {
             ImageView dot = null;
             // 利用已有View

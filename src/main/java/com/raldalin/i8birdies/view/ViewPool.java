@@ -21,7 +21,7 @@ public class ViewPool {
 	 * Entries have no equals override, so the set holds each PoolEntry by identity. Matching is
 	 * done on the factory in findPool.
 	 */
-	private final Set<PoolEntry> pools = Sets.h();
+	private final Set<PoolEntry> pools = Sets.newHashSet();
 	
 	// singleton
 	public static final ViewPool INSTANCE = new ViewPool();

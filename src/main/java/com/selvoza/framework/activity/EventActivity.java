@@ -30,7 +30,7 @@ import java.util.List;
  * and checks that overridden hooks call super.
  */
 public abstract class EventActivity extends FragmentActivity {
-    private List<IntentListener> intentListeners = Lists.h();
+    private List<IntentListener> intentListeners = Lists.newArrayList();
     private IntentFilter intentFilter;
     private IntentReceiver intentReceiver;
     private DestroyListener destroyListener;

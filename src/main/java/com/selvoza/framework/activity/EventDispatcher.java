@@ -2,7 +2,7 @@ package com.selvoza.framework.activity;
 
 import android.os.Bundle;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -29,7 +29,7 @@ public class EventDispatcher implements EventBus2.EventListener {
      * position in the queue.
      */
     private void queueEvent(String eventName, Bundle bundle) {
-        q_2.q(pendingEvents);
+        Preconditions.checkNotNull(pendingEvents);
         for (PendingEvent event : pendingEvents) {
             if (event.name.equals(eventName)) {
                 event.bundle = bundle;
@@ -75,7 +75,7 @@ public class EventDispatcher implements EventBus2.EventListener {
 
     public void register(String eventName, EventRunnable runnable) {
         if (listeners == null) {
-            listeners = Maps.r();
+            listeners = Maps.newHashMap();
         }
         listeners.put(eventName, runnable);
         EventBus2.RoundEventBusRegistry.register(eventName, this);

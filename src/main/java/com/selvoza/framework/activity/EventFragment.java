@@ -139,7 +139,7 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
             return;
         }
         if (pendingListeners == null) {
-            pendingListeners = Maps.r();
+            pendingListeners = Maps.newHashMap();
         }
         pendingListeners.put(eventName, runnable);
     }

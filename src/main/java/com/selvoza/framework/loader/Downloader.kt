@@ -76,7 +76,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
         var listenerSet = pendingRequestListenerSet[key]
         if (listenerSet == null) {
             pendingRequestListenerSet.put(key, Lists.p<SoftReference<LoadListener>>())
-            listenerSet = pendingRequestListenerSet[key] ?: Lists.p()
+            listenerSet = pendingRequestListenerSet[key] ?: Lists.newArrayList()
         }
 
         listenerSet.add(referenceListener)

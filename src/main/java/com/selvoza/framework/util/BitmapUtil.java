@@ -25,7 +25,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.exifinterface.media.ExifInterface;
 
-import com.google.common.collect.A2_2;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.ProcessUtils;
 import com.selvoza.golf.common.bean.domain.image.ImageMeta;
 
@@ -222,7 +222,7 @@ public class BitmapUtil {
     /**
      * Paths whose EXIF data could not be read.
      */
-    private static final Set<String> unreadablePaths = A2_2.g();
+    private static final Set<String> unreadablePaths = Sets.newHashSet();
 
     /**
      * Returns the clockwise rotation in degrees needed to show the image upright. A missing tag,

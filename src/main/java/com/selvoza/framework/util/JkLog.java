@@ -1,6 +1,6 @@
 package com.selvoza.framework.util;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.selvoza.framework.ProcessUtils;
 
 /**
@@ -18,7 +18,7 @@ public class JkLog {
      * A null or empty tag falls back to "JkLog".
      */
     private static String resolveTag(String tag) {
-        return w_2.b(tag) ? "JkLog" : tag;
+        return Strings.isNullOrEmpty(tag) ? "JkLog" : tag;
     }
 
     public static void logMessage(String message) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import app.util.AppUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class ViewHelper {
     }
 
     private <T extends View> T findCachedView(View parentView, int id) {
-        q_2.q(parentView);
+        Preconditions.checkNotNull(parentView);
         T viewById = (T) views.get(id);
         // A null lookup is stored too, but it reads back as null and is looked up again. Cached
         // views are never cleared, so a replaced view with the same id still comes from the cache.

@@ -29,7 +29,7 @@ public class GolfAddictActivity extends ContentActivity {
      * honor types are skipped, and a null or empty list gives an empty result.
      */
     private List<AchievementsSummaryData> getAchievementsSummaries() {
-    	List<AchievementsSummaryData> summaries = Lists.h();
+    	List<AchievementsSummaryData> summaries = Lists.newArrayList();
     	if (!CollectionUtils.isEmpty(honors)) {
     		for (Honor h: honors) {
     			switch (h.getType()) {

@@ -68,7 +68,7 @@ public class HoleRecordsListActivity extends BaseActivity {
      * and a missing birdie entry shows as 0.
      */
     private List<HoleRecordsData> buildHoleRecords(List<Integer> birdies) {
-        List<HoleRecordsData> ret = Lists.h();
+        List<HoleRecordsData> ret = Lists.newArrayList();
 
         List<Hole2> holes = club.getHoles();
         if (CollectionUtils.isEmpty(holes)) {

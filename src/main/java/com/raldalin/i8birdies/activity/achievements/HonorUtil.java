@@ -397,7 +397,7 @@ public final class HonorUtil {
 			breakScoreSubtitle = resources.getString(StringIds.achievement_item_subtitle_break_score_myself);
 		
 		String eighteenBirdiesSubtitle = resources.getString(StringIds.achievement_item_subtitle_birdies);
-		List<AchievementsSummaryData> summaries = Lists.m(AchievementSlot.values().length);
+		List<AchievementsSummaryData> summaries = Lists.newArrayListWithCapacity(AchievementSlot.values().length);
 		AchievementsSummaryData firstRound = AchievementsSummaryData.ofPersonalHonorFirstRound(
 				StringIds.achievement_item_first_round, 
 				resources.getString(StringIds.achievement_item_subtitle_first_round), 0, 1, userId);
@@ -445,7 +445,7 @@ public final class HonorUtil {
 	public static ApiResponse loadClubBriefs(Set<ClubId> clubIds) {
     	if (!CollectionUtils.isEmpty(clubIds)) {
     		ApiRequest request = CommonApiRequestUtil.createRequest(
-                new GetClubBrief2sRequestData(Lists.i(clubIds)));
+                new GetClubBrief2sRequestData(Lists.newArrayList(clubIds)));
             ApiResponse response = ApiRequestClient.send(request);
             if (response.getException() != null)
                 return response;
@@ -464,7 +464,7 @@ public final class HonorUtil {
 	public static ApiResponse loadPlayers(Set<PlayerId> playerIds) {
     	if (!CollectionUtils.isEmpty(playerIds)) {
             ApiRequest request = CommonApiRequestUtil.createRequest(
-                GetPlayersRequestData.ofPlayerIds(Lists.i(playerIds)));
+                GetPlayersRequestData.ofPlayerIds(Lists.newArrayList(playerIds)));
             ApiResponse response = ApiRequestClient.send(request);
             if (response.getException() != null)
                 return response;
@@ -488,7 +488,7 @@ public final class HonorUtil {
             if (response.getException() == null) {
                 GetHonorsResponseData responseData =
                     (GetHonorsResponseData) response.getApiResponseData();
-                Set<ClubId> neededClubs = Sets.h();
+                Set<ClubId> neededClubs = Sets.newHashSet();
                 if (!CollectionUtils.isEmpty(responseData.getHonors())) {
 	                for (Honor honor : responseData.getHonors()) {
 	                    // Honors may have no club. Course statistics are not checked for a null

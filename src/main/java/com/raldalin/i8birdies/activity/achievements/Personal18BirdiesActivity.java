@@ -35,7 +35,7 @@ import java.util.List;
  * HonorManager.
  */
 public class Personal18BirdiesActivity extends ContentActivity  {
-    private List<HonorRecord> honorRecords = Lists.h();
+    private List<HonorRecord> honorRecords = Lists.newArrayList();
     private List<Honor> honors;
     private List<CourseHonorStatistics> courseHonorStatistics;
     private String clubCourseName;
@@ -48,12 +48,12 @@ public class Personal18BirdiesActivity extends ContentActivity  {
      * clubCourseName, so it must run before they are bound.
      */
     private List<AchievementsSummaryData> buildAchievements() {
-        List<AchievementsSummaryData> achievementsDatas = Lists.p();
+        List<AchievementsSummaryData> achievementsDatas = Lists.newArrayList();
         // The list is sorted in place before the loop because the header switch below relies on
         // every 18-hole record coming before the partial ones.
         Collections.sort(honorRecords);
         if(!CollectionUtils.isEmpty(honorRecords)) {
-            boolean clubCourseNameDisplayed = !Strings.b(honorAchievedDate);
+            boolean clubCourseNameDisplayed = !Strings.isNullOrEmpty(honorAchievedDate);
             for(int i = 0; i < honorRecords.size(); i++) {
                 final HonorRecord honorRecord = honorRecords.get(i);
                 final ClubId clubId = honorRecord.clubId;
@@ -78,7 +78,7 @@ public class Personal18BirdiesActivity extends ContentActivity  {
                 String description = honorRecord.holes == 18 ? findI8BirdiesDate(clubId, courseId) : null;
                 AchievementsSummaryData  achievementsSummaryData;
                 achievementsSummaryData = AchievementsSummaryData.of18Birdies(club, course, description, honorRecord.holes, userId);
-                if(!Strings.b(club)) {
+                if(!Strings.isNullOrEmpty(club)) {
                     achievementsSummaryData.setOnClickListener(new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

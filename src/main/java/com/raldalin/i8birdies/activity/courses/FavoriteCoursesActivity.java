@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.course.GetFollowingClub2sRequestData;
@@ -52,7 +52,7 @@ public class FavoriteCoursesActivity extends BaseActivity {
         // The key must match the one start() writes; an activity started without it gets null
         // here.
         userId = (UserId) getIntent().getSerializableExtra("USER_ID");
-        bg.a(userId);
+        Preconditions.checkNotNull(userId);
 
         setupList();
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.IOUtil;
 import com.selvoza.framework.util.json.JsonUtil;
 import com.selvoza.golf.common.bean.domain.course.Country;
@@ -41,7 +41,7 @@ public class LocationFragment extends BaseFragment {
         // The list mixes Country and CustomLocationItem, hence the raw type. USA stays first and
         // the all-regions entry second. The click listener gets this same list, so its positions
         // must match the adapter's.
-        List items = jb.a();
+        List items = Lists.newArrayList();
         items.add(usaCountry);
         items.add(allRegionsItem);
         items.addAll(loadCountries());

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.BaseId;
 import com.selvoza.golf.common.bean.domain.WithName;
 import com.selvoza.golf.common.bean.domain.course.CountryId;
@@ -78,9 +78,9 @@ public class RegionActivity extends BaseActivity {
         Intent intent = new Intent(activity, RegionActivity.class);
         intent.putExtra("BASE_ID", baseId);
         intent.putExtra("EXTRA_NAME_REGION_NAME", name);
-        bg.a(baseId);
-        bg.a(name);
-        bg.b(baseId instanceof RegionId || baseId instanceof CountryId);
+        Preconditions.checkNotNull(baseId);
+        Preconditions.checkNotNull(name);
+        Preconditions.checkState(baseId instanceof RegionId || baseId instanceof CountryId);
         activity.startActivity(intent);
     }
 }

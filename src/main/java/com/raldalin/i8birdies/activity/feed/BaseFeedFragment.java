@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.activity.EventRunnable;
 import com.selvoza.framework.api.ApiManager;
 import com.selvoza.framework.api.ApiRequest;
@@ -118,7 +118,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
             request = GetFeedRequestData.ofGroup((GroupId) baseId, nextPage);
             break;
         default:
-            bg.a(false);
+            Preconditions.checkArgument(false);
         }
         return request;
     }
@@ -260,7 +260,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
      * duplicates are removed before the sort.
      */
     private List<Message> mergeMessages(List<Message> newMessages) {
-        List<Message> messages = jb.a();
+        List<Message> messages = Lists.newArrayList();
         Collection<Message> localMessages = DataManager.INSTANCE.getFeedMessages();
         if (!CollectionUtil.isEmpty(localMessages)) {
             if (feedType == FeedType.MY || (feedType == FeedType.USER
@@ -334,7 +334,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
                 }
                 if (!ignored) {
                     // The new post's id goes first, ahead of the ids already shown.
-                    List<LocalMessageId> localMessageIds = jb.a();
+                    List<LocalMessageId> localMessageIds = Lists.newArrayList();
                     localMessageIds.add(message.getLocalMessageId());
                     if (!CollectionUtil.isEmpty(feedAdapter.getMessageIds())) {
                         localMessageIds.addAll(feedAdapter.getMessageIds());
@@ -408,7 +408,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
                     UserId userId = pendingPush.getFrom();
                     if (DataManager.INSTANCE.getPlayer((PlayerId) userId) == null) {
                         GetPlayersRequestData request = GetPlayersRequestData.ofPlayerIds(
-                                jb.a(new PlayerId[]{(PlayerId) userId}));
+                                Lists.newArrayList(new PlayerId[]{(PlayerId) userId}));
                         ApiClient.sendRequest(request, new PlayerLoadCallback(
                                 this, getTitleBarHost()));
                     } else {
@@ -419,7 +419,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
             case COURSE:
                 if (DataManager.INSTANCE.getClubBrief((ClubId) baseId) == null) {
                     GetClubBrief2sRequestData request = new GetClubBrief2sRequestData(
-                            jb.a((ClubId) baseId));
+                            Lists.newArrayList((ClubId) baseId));
                     ApiClient.sendRequest(request, new ClubLoadCallback(this, getTitleBarHost()));
                 } else {
                     updateHeader();
@@ -430,7 +430,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
                 if (GroupManager.INSTANCE.getGroup((GroupId) baseId) == null &&
                         DataManager.INSTANCE.getGroup((GroupId) baseId) == null) {
                     GetGroupsRequestData request = new GetGroupsRequestData(
-                            jb.a((GroupId) baseId));
+                            Lists.newArrayList((GroupId) baseId));
                     ApiClient.sendRequest(request, new GroupLoadCallback(
                             this, getTitleBarHost()));
                 } else {

@@ -6,7 +6,7 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.BaseId;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
@@ -45,7 +45,7 @@ public class FeedActivity extends BaseActivity {
     }
 
     public static void startUserFeed(Activity activity, UserId userId) {
-        bg.a(userId);
+        Preconditions.checkNotNull(userId);
         startFeed(activity, userId);
     }
 
@@ -53,18 +53,18 @@ public class FeedActivity extends BaseActivity {
      * The name card is stored in DataManager before the user feed starts.
      */
     public static void startFromNameCard(Activity activity, NameCard nameCard) {
-        bg.a(nameCard);
+        Preconditions.checkNotNull(nameCard);
         DataManager.INSTANCE.saveNameCard(nameCard);
         startFeed(activity, nameCard.getId());
     }
 
     public static void startCourseFeed(Activity activity, ClubId clubId) {
-        bg.a(clubId);
+        Preconditions.checkNotNull(clubId);
         startFeed(activity, clubId);
     }
 
     public static void startGroupFeed(Activity activity, GroupId groupId) {
-        bg.a(groupId);
+        Preconditions.checkNotNull(groupId);
         startFeed(activity, groupId);
     }
 

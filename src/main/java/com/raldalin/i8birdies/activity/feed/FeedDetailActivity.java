@@ -12,8 +12,8 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bu;
-import com.google.common.collect.jb;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiRequestExecutor;
@@ -66,7 +66,7 @@ public class FeedDetailActivity extends BaseActivity implements OnScrollListener
 	private boolean fetchTopic;
 	private MessageId messageId;
 	private boolean firstLoad = true;
-	private final List<Reply> replies = jb.a();
+	private final List<Reply> replies = Lists.newArrayList();
 	private View headerView;
 
 	// view definition
@@ -340,7 +340,7 @@ public class FeedDetailActivity extends BaseActivity implements OnScrollListener
 		TextView contentTextView = (TextView) convertView
 				.findViewById(R.id.content);
 		FeedUtil.linkifyText(contentTextView);
-		if (bu.a(topic.getContent())) {
+		if (Strings.isNullOrEmpty(topic.getContent())) {
 			contentTextView.setVisibility(View.GONE);
 		} else {
 			contentTextView.setVisibility(View.VISIBLE);

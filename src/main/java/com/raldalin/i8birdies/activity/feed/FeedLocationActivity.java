@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.common.collect.lr;
+import com.google.common.collect.Maps;
 import com.selvoza.golf.common.bean.domain.BaseId;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.user.Group;
@@ -73,7 +73,7 @@ public class FeedLocationActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	Map<BaseId, String> buildLocationMap() {
-		Map<BaseId, String> locationNames = lr.d();
+		Map<BaseId, String> locationNames = Maps.newLinkedHashMap();
 		locationNames.put(NEARBY_LOCATION_ID, NEARBY_LOCATION_ID.getId());
 		locationNames.put(SEPARATOR_TOP_ID, SEPARATOR_TOP_ID.getId());
 		locationNames.put(OTHER_LOCATION_ID, OTHER_LOCATION_ID.getId());

@@ -10,8 +10,8 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.common.collect.jb;
-import com.google.common.collect.lr;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
@@ -52,7 +52,7 @@ public class UserFeedFragment extends BaseFeedFragment {
     /**
      * Row heights keyed by adapter position, recorded as each row reaches the top of the list.
      */
-    private final Map<Integer, Integer> itemHeights = lr.c();
+    private final Map<Integer, Integer> itemHeights = Maps.newHashMap();
 
     private Drawable collapsedDrawable;
     private Drawable expandedDrawable;
@@ -74,7 +74,7 @@ public class UserFeedFragment extends BaseFeedFragment {
         if (DataManager.instance.getPlayer(playerId) == null) {
             getTitleBarHost().showLoading();
             ApiClient.sendRequest(GetPlayersRequestData.ofPlayerIds(
-                    jb.a(new PlayerId[]{playerId})), new PlayerLoadListener(this, playerId));
+                    Lists.newArrayList(new PlayerId[]{playerId})), new PlayerLoadListener(this, playerId));
         } else {
             showPlayer(playerId);
         }

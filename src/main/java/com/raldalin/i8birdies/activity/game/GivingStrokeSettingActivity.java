@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.common.base.Strings;
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting;
 import com.raldalin.i8birdies.R;
@@ -137,7 +137,7 @@ public class GivingStrokeSettingActivity extends BaseActivity {
 	 * setupAutoMode can restore them if the rule changes.
 	 */
 	final void setupManualMode() {
-		savedNormalStrokes = Lists.a(givingStrokeSetting.getNormalStrokes());
+		savedNormalStrokes = Lists.newArrayList(givingStrokeSetting.getNormalStrokes());
 		savedBestPlayer = strokeSetting.getBestPlayer();
 
 		((TextView) findViewById(R.id.caution)).setText(R.string.game_setting_stroke_hint_manual);
@@ -171,7 +171,7 @@ public class GivingStrokeSettingActivity extends BaseActivity {
 	 * strokes [9, 17] with best player 1 give [9, 0, 17].
 	 */
 	private List<Integer> buildNormalStrokes(int[] strokes, int bestPlayer) {
-		List<Integer> normalStrokes = Lists.a();
+		List<Integer> normalStrokes = Lists.newArrayList();
 		for (int i = 0, nSelectorViews = 0; i < playerCount; i++) {
 			if (i != bestPlayer) {
 				normalStrokes.add(strokes[nSelectorViews++]);
@@ -217,7 +217,7 @@ public class GivingStrokeSettingActivity extends BaseActivity {
 	}
 
 	private String abbreviateName(String name) {
-		bg.a(! Strings.isNullOrEmpty(name));
+		Preconditions.checkArgument(! Strings.isNullOrEmpty(name));
 		int nameLengthLimit = 13;
 
 		// Names of 13 or more characters keep the first 12 plus "...", so a 15-character name
@@ -304,7 +304,7 @@ public class GivingStrokeSettingActivity extends BaseActivity {
 
 	final List<Integer> createZeroStrokes() {
 		int playerCount = strokeSetting.getPlayers().size();
-		List<Integer> ret = Lists.b(playerCount);
+		List<Integer> ret = Lists.newArrayListWithCapacity(playerCount);
 		for (int i = 0; i < playerCount; i++) {
 			ret.add(0);
 		}
@@ -357,7 +357,7 @@ public class GivingStrokeSettingActivity extends BaseActivity {
 	}
 
 	private boolean hasUnknownHandicap() {
-		bg.a(handicaps != null);
+		Preconditions.checkArgument(handicaps != null);
 		for (float handicap : handicaps) {
 			// A handicap whose int value is Integer.MAX_VALUE counts as unknown. A float-to-int
 			// cast saturates, so any value at or beyond that limit matches.

@@ -10,8 +10,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.RollingStrokeSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.user.Player;
@@ -79,8 +79,8 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
 	
 	private List<Boolean> buildParticipation(boolean startAllTrue) {
 	    int n = givingStrokeSetting.getPlayers().size();
-        bg.a(n > 1);
-	    List<Boolean> ans = jb.b(n);
+        Preconditions.checkArgument(n > 1);
+	    List<Boolean> ans = Lists.newArrayListWithCapacity(n);
 	    
 	    if (startAllTrue) {
 	        for (int i = 0; i < n; ++i) {
@@ -305,7 +305,7 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
             ans = new int[] { 3, 6, 8, 9 };
             break;
         default:
-            bg.a(false);
+            Preconditions.checkArgument(false);
             ans = null;
             break;
         }
@@ -347,7 +347,7 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
             ans = new int[] { 3, 4 };
             break;
         default:
-            bg.a(false);
+            Preconditions.checkArgument(false);
             ans = null;
             break;
         }

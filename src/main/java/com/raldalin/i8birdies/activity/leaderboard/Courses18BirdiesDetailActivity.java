@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.honor.CourseRanking;
@@ -77,7 +77,7 @@ public class Courses18BirdiesDetailActivity extends BaseActivity {
   }
 
   private List<LeaderboardPlayerData> buildPlayerList() {
-    List<LeaderboardPlayerData> players = jb.a();
+    List<LeaderboardPlayerData> players = Lists.newArrayList();
     // No rankings, no match or no entries each give an empty list.
     if (!CollectionUtil.isEmpty(leaderboardData.getCourseRankings())) {
       CourseRanking ranking = findRanking();

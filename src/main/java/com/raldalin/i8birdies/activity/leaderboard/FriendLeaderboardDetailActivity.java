@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.honor.FriendsRanking;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsResponseData;
@@ -79,7 +79,7 @@ public class FriendLeaderboardDetailActivity extends BaseActivity
         case R.string.bogey_free_streak:
             return FriendsRanking.Type.BOGEY_FREE_STREAK;
         }
-        bg.a(false);
+        Preconditions.checkArgument(false);
         return  null;
     }
     
@@ -104,7 +104,7 @@ public class FriendLeaderboardDetailActivity extends BaseActivity
     
     private List<LeaderboardPlayerData> buildPlayerList()
     {
-        List<LeaderboardPlayerData> list = jb.a();
+        List<LeaderboardPlayerData> list = Lists.newArrayList();
         // A null or empty rankings list returns an empty player list, so the adapter's empty view
         // shows.
         if (CollectionUtil.isEmpty(leaderboardsResponse.getFriendsRankings()))

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.honor.GroupRanking;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
@@ -83,7 +83,7 @@ public class GroupMemberLeaderboardDetailActivity extends BaseActivity
         case R.string.bogey_free_streak:
             return GroupRanking.Type.BOGEY_FREE_STREAK;
         }
-        bg.a(false);
+        Preconditions.checkArgument(false);
         return  null;
     }
     
@@ -106,7 +106,7 @@ public class GroupMemberLeaderboardDetailActivity extends BaseActivity
     
     private List<LeaderboardPlayerData> buildPlayerList()
     {
-        List<LeaderboardPlayerData> list = jb.a();
+        List<LeaderboardPlayerData> list = Lists.newArrayList();
         // A null or empty group rankings list returns an empty player list, so the adapter's empty
         // view shows.
         if (CollectionUtil.isEmpty(leaderboardsResponse.getGroupRankings()))

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.loader.ImageCache;
 import com.selvoza.framework.util.ProfileSnapshots;
@@ -432,7 +432,7 @@ public class MeActivity extends BaseActivity {
      * Returns true when the current profile's snapshot differs from the last saved one.
      */
     private boolean hasChanges() {
-        bg.a(profile != null);
+        Preconditions.checkArgument(profile != null);
         return !DateRangeUtils.isSame(ProfileSnapshots.INSTANCE.create(profile), profileSnapshot);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.privilege.PointsChangeDetail;
 import com.selvoza.golf.common.bean.domain.privilege.PointsChangeDetail.Reason;
 import com.selvoza.golf.common.bean.request.privilege.GetPrivilegePointsHistoryRequestData;
@@ -73,7 +73,7 @@ public class PrivilegeHistoryActivity extends BaseActivity {
    * A null or empty history yields an empty list, so setData always gets a list.
    */
   private List<PrivilegeHistory> toHistoryList(GetPrivilegePointsHistoryResponseData responseData) {
-    List<PrivilegeHistory> list = jb.a();
+    List<PrivilegeHistory> list = Lists.newArrayList();
     List<PointsChangeDetail> details = responseData.getPrivilegePointsHistory();
     if (!CollectionUtil.isEmpty(details)) {
       for (PointsChangeDetail detail : details) {

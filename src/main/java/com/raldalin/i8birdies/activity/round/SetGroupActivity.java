@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
@@ -81,7 +81,7 @@ public class SetGroupActivity extends BaseActivity implements View.OnClickListen
 		
 	    Intent intent = getIntent();
         round = (Round) intent.getSerializableExtra("EXTRA_NAME_ROUND");
-        bg.a(round);        
+        Preconditions.checkNotNull(round);        
         
 		TitleBarButton rightButton = TitleBarButton.of(R.string.btn_done);
         setTitle(getString(R.string.set_group), new TitleBarButton[]{TitleBarButton.BACK, rightButton});
@@ -101,8 +101,8 @@ public class SetGroupActivity extends BaseActivity implements View.OnClickListen
 	    group2Frame = findViewById(R.id.group2_frame);
 
 	    int playerCount = round.getPlayerCount();
-	    slotViews = jb.c(playerCount);
-	    List<View> players = jb.c(playerCount);
+	    slotViews = Lists.newArrayListWithCapacity(playerCount);
+	    List<View> players = Lists.newArrayListWithCapacity(playerCount);
 	    for (int index = 0; index < playerCount; index++) {
 	    	
 	    	String name = null;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
@@ -66,7 +66,7 @@ public class SetOrderActivity extends BaseActivity implements OnSlotChangedListe
 		
 	    Intent intent = getIntent();
         round = (Round) intent.getSerializableExtra("EXTRA_NAME_ROUND");
-        bg.a(round);
+        Preconditions.checkNotNull(round);
         
         // Sent each time this screen is created.
         sendEvent("EVENT_ROUND_START");
@@ -96,7 +96,7 @@ public class SetOrderActivity extends BaseActivity implements OnSlotChangedListe
 	 * Registers one drop slot per player. It fills selectedOrders with 0, meaning "no order yet".
 	 */
 	private void populateOrderLabels() {
-		selectedOrders = jb.c(round.getPlayerCount());
+		selectedOrders = Lists.newArrayListWithCapacity(round.getPlayerCount());
 		for (int index = 0; index < round.getPlayerCount(); index++) {
 			TextView labelView = (TextView) findViewById(
 					orderIds[index]);
@@ -139,8 +139,8 @@ public class SetOrderActivity extends BaseActivity implements OnSlotChangedListe
 	private void populatePlayers() {
 		
 		int playerCount = round.getPlayerIds().size();
-	    slotViews = jb.c(playerCount);
-	    labelViews = jb.b(playerCount);
+	    slotViews = Lists.newArrayListWithCapacity(playerCount);
+	    labelViews = Lists.newArrayListWithCapacity(playerCount);
 	    
 	    for (int index = 0; index < playerCount; index++) {
 	    	

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.common.base.bg;
-import com.google.common.base.bu;
-import com.google.common.collect.jb;
-import com.google.common.collect.lr;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.api.ApiCallback;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
@@ -36,8 +36,8 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
     /**
      * Keys are row indices widened to long.
      */
-    Map<Long, String> playerNames = lr.c();
-    Map<Long, String> removedNames = lr.f();
+    Map<Long, String> playerNames = Maps.newHashMap();
+    Map<Long, String> removedNames = Maps.newHashMap();
     
     private LocalRoundId localRoundId;
     private RoundLocalPlayers roundPlayers;
@@ -47,7 +47,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
      * players is required. The screen is launched with code 1.
      */
     public static void start(BaseActivity activity, LocalRoundId localRoundId, RoundLocalPlayers players) {
-        bg.a(players);
+        Preconditions.checkNotNull(players);
         Intent intent = new Intent(activity, ShareScorecardsActivity.class);
         intent.putExtra("EXTRA_NAME_LOCAL_ROUND_ID", localRoundId);
         intent.putExtra("EXTRA_NAME_ROUND_LOCAL_PLAYERS", players);
@@ -78,7 +78,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
 			playerNames.put((long) i, name);
 			ShareScorecardItemView itemView = new ShareScorecardItemView(this, name, photoUrl);
 			rowContainer.addView(itemView);
-			if (firstEmptyView == null && bu.a(itemView.getInput())) {
+			if (firstEmptyView == null && Strings.isNullOrEmpty(itemView.getInput())) {
 				firstEmptyView = itemView;
 			}
 			if (i == 0) {
@@ -100,11 +100,11 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 	    // One entry is built per visible row that has input. Each entry carries the row index and
 	    // the id of the player at that index.
-	    List<ContactInviteRequestData.Entry> entries = jb.a();
+	    List<ContactInviteRequestData.Entry> entries = Lists.newArrayList();
 		for (int i = 0; i < rowContainer.getChildCount(); i++) {
 			ShareScorecardItemView row = (ShareScorecardItemView) rowContainer.getChildAt(i);
 			if (row.getVisibility() == View.VISIBLE
-					&& !bu.a(row.getInput())) {
+					&& !Strings.isNullOrEmpty(row.getInput())) {
 				entries.add(new ContactInviteRequestData.Entry(i, row.getInput(), row.getName(),
 				        roundPlayers.players.get(i).getId()));
 			} else {
@@ -141,7 +141,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
         public final List<LocalPlayer> players;
         
         public RoundLocalPlayers(List<LocalPlayer> players) {
-            bg.a(players);
+            Preconditions.checkNotNull(players);
             this.players = players;
         }
     }

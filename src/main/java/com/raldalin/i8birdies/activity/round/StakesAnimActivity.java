@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.round.Round;
@@ -48,8 +48,8 @@ public class StakesAnimActivity extends BaseActivity implements View.OnClickList
 		// The hole index defaults to 0 when the extra is absent.
 		holeIndex = intent.getIntExtra("EXTRA_NAME_CURRENT_HOLE_INDEX", 0);
 		
-		bg.a(gameResult);
-        bg.a(round);
+		Preconditions.checkNotNull(gameResult);
+        Preconditions.checkNotNull(round);
         
         int result = animateStakes();
         // Allows 2100 ms plus 400 ms for each item after the first. Three items give 2900 ms. Zero

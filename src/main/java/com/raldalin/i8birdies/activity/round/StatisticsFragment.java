@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
@@ -31,7 +31,7 @@ public class StatisticsFragment extends BaseFragment {
 	 * which reads it back with valueOf.
 	 */
 	public void setStatisticsType(StatisticsActivity.StatisticsType statisticType) {
-		bg.a(statisticType);
+		Preconditions.checkNotNull(statisticType);
 		
 		Bundle arguments = new Bundle();
         arguments.putString("StatisticType", statisticType.name());
@@ -44,7 +44,7 @@ public class StatisticsFragment extends BaseFragment {
 		setContentView(R.layout.fragment_statistics);
 		
 		Bundle arguments = getArguments();
-		bg.a(arguments);
+		Preconditions.checkNotNull(arguments);
 		statisticsType = StatisticsActivity.StatisticsType.valueOf(arguments.getString("StatisticType"));
 	}
 
@@ -58,7 +58,7 @@ public class StatisticsFragment extends BaseFragment {
 		// applied here.
 		if (view instanceof ViewGroup && chartLayouts == null) {
 			ViewGroup container = (ViewGroup) view;
-			chartLayouts = jb.b(container.getChildCount());
+			chartLayouts = Lists.newArrayListWithCapacity(container.getChildCount());
 			for (int i = 0, childCount = container.getChildCount(); i < childCount; i++) {
 				View child = container.getChildAt(i);
 				if (child instanceof ChartLayout) {

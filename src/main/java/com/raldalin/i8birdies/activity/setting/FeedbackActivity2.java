@@ -156,10 +156,10 @@ public class FeedbackActivity2 extends TitlebarActivity {
     private ClubBrief2 clubBrief;
     private FeedbackTag feedbackTag;
     private FeedbackTag selectedTag = FeedbackTag.UNKNOWN;
-    private final List<String> photoPaths = Lists.h();
+    private final List<String> photoPaths = Lists.newArrayList();
 
     private List<FeedbackTag> tagOptions = Lists.newArrayList(FeedbackTag.COURSE_ERROR, FeedbackTag.COURSE_MISSING, FeedbackTag.SUGGESTION_FEEDBACK);
-    private Map<FeedbackTag, String> tagLabels = Maps.p();
+    private Map<FeedbackTag, String> tagLabels = Maps.newLinkedHashMap();
 
     private void createTagView(LinearLayout root, View.OnClickListener clickListener, FeedbackTag feedbackTag) {
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -273,7 +273,7 @@ public class FeedbackActivity2 extends TitlebarActivity {
         }
 
         // A set, so the selected tag and the launch tag collapse to one entry when they are equal.
-        Set<FeedbackTag> tags = Sets.h();
+        Set<FeedbackTag> tags = Sets.newHashSet();
         if (selectedTag != FeedbackTag.UNKNOWN) {
             tags.add(selectedTag);
         }

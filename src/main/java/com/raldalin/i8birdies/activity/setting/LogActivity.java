@@ -99,7 +99,7 @@ public class LogActivity extends OverlayTrackingActivity {
          * Persisted logs are loaded once, when the singleton is first created.
          */
         private ClientLogHelper() {
-            clientLogs = Lists.h();
+            clientLogs = Lists.newArrayList();
             List<ClientLog> clientLogs1 = loadLogs();
             if (!CollectionUtils.isEmpty(clientLogs1)) {
                 clientLogs.addAll(clientLogs1);
@@ -155,7 +155,7 @@ public class LogActivity extends OverlayTrackingActivity {
          * not save order.
          */
         private List<ClientLog> loadLogs() {
-            List<ClientLog> logList = Lists.h();
+            List<ClientLog> logList = Lists.newArrayList();
             Map<String, ?> logEntries = SharedPreferencesManager.INSTANCE.getAll2(LOG_PREF_KEY);
             if (logEntries != null && logEntries.entrySet() != null) {
                 for (Map.Entry<String, ?> entry : logEntries.entrySet()) {

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
@@ -209,7 +209,7 @@ public abstract class BaseRoundActivity extends BaseActivity {
 		} else if ("EVENT_ROUND_UPDATED".equals(eventName)) {
 			MyIntentExtra$SetWrapper setWrapper = (MyIntentExtra$SetWrapper) data
 					.getSerializable("EVENT_BUNDLE_LOCAL_ROUND_IDS");
-			bg.a(setWrapper);
+			Preconditions.checkNotNull(setWrapper);
 			updateRounds(setWrapper.entities);
 		}
 	}

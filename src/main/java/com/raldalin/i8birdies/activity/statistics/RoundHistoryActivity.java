@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.common.collect.jb;
-import com.google.common.collect.lr;
-import com.google.common.collect.ph;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData;
@@ -56,13 +56,13 @@ public class RoundHistoryActivity extends BaseRoundActivity {
 		final List<Round> rounds = RoundManager.instance.getRounds();
 		// Every local round is mapped by local id. Only rounds with a server id are sent, together
 		// with their revision.
-		final Map<LocalRoundId, Round> localRoundMap = lr.c();
-		Set<LocalRoundId> syncedLocalRoundIds = ph.a();
-		Set<LocalRoundId> unsyncedLocalRoundIds = ph.a();
+		final Map<LocalRoundId, Round> localRoundMap = Maps.newHashMap();
+		Set<LocalRoundId> syncedLocalRoundIds = Sets.newHashSet();
+		Set<LocalRoundId> unsyncedLocalRoundIds = Sets.newHashSet();
 		// Stays null when there are no local rounds, so the request is built with null entries.
 		List<GetMyRoundsRequestData$Entry> requestEntries = null;
 		if (!CollectionUtil.isEmpty(rounds)) {
-			requestEntries = jb.a();
+			requestEntries = Lists.newArrayList();
 			for (Round next : rounds) {
 				localRoundMap.put(next.getLocalId(), next);
 				if (next.getId() == null) {

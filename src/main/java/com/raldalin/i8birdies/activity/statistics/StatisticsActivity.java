@@ -3,9 +3,9 @@ package com.raldalin.i8birdies.activity.statistics;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.common.collect.jb;
-import com.google.common.collect.lr;
-import com.google.common.collect.ph;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.api.ApiExecutor;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.util.UiHandler;
@@ -134,7 +134,7 @@ public class StatisticsActivity extends BaseActivity implements
 		if (CollectionUtil.isEmpty(revisions)) {
 			requestData = null;
 		} else {
-			requestData = jb.a();
+			requestData = Lists.newArrayList();
 			for (Map.Entry<RoundId, Integer> next : revisions.entrySet()) {
 				requestData.add(new GetMyRoundsRequestData$Entry(next.getKey(),
 						next.getValue()));
@@ -153,7 +153,7 @@ public class StatisticsActivity extends BaseActivity implements
 				.call(new GetRoundHandicapHistoryRequestData()));
 		List<PlayerRoundData> result = null;
 		if (response != null && !response.hasError()) {
-			result = jb.a();
+			result = Lists.newArrayList();
 			GetRoundHandicapHistoryResponseData responseData = (GetRoundHandicapHistoryResponseData) response
 					.getApiResponseData();
 			List<RoundHandicap> roundHandicaps = responseData
@@ -161,7 +161,7 @@ public class StatisticsActivity extends BaseActivity implements
 			List<Round> rounds = responseData.getRounds();
 			if (!CollectionUtil.isEmpty(roundHandicaps)) {
 				RoundManager.instance.cacheRounds(rounds);
-				result = jb.a();
+				result = Lists.newArrayList();
 				for (RoundHandicap next : roundHandicaps) {
 					Round round = ChartUtil.findRoundById(rounds,
 							next.getRoundId());
@@ -201,10 +201,10 @@ public class StatisticsActivity extends BaseActivity implements
 	 */
 	private Map<RoundId, Integer> collectRevisions(final List<Round> rounds,
 			Set<RoundId> serverIds) {
-		Map<RoundId, Integer> revisions = lr.c();
-		final List<PlayerRoundData> roundGroups = jb.a();
+		Map<RoundId, Integer> revisions = Maps.newHashMap();
+		final List<PlayerRoundData> roundGroups = Lists.newArrayList();
 		PlayerId playerId = UserManager.instance.getPlayerId();
-		Set<LocalRoundId> danglings = ph.a();
+		Set<LocalRoundId> danglings = Sets.newHashSet();
 		for (Round next : rounds) {
 			RoundId roundId = next.getId();
 			if (roundId != null && !CollectionUtil.isEmpty(serverIds)

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import appres.R
 import baseres.R as BaseR
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.CommonUtil
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient
@@ -285,7 +285,7 @@ class ChatConversationActivity : TitlebarActivity() {
             // The latest chat from the conversation is merged in, and the list is sorted by
             // sendTimestamp, oldest first. The newest chat ends up last, and the list scrolls
             // there.
-            ListUtil.merge(chats, M1_2.k(latestChat))!!.sortedWith(Comparator { chat1, chat2 ->
+            ListUtil.merge(chats, Lists.newArrayList(latestChat))!!.sortedWith(Comparator { chat1, chat2 ->
                 compareValues(chat1.sendTimestamp, chat2.sendTimestamp)
             })
         else

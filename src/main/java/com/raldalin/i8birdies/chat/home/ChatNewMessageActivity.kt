@@ -9,7 +9,7 @@ import app.permission.requestPermissions
 import app.resources.R
 import app.resources.onClick
 import app.titlebar.TitlebarItem
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.user.Player
@@ -124,7 +124,7 @@ class ChatNewMessageActivity : ChatBaseAddFriendActivity() {
                             // single change notification, so listeners see them together.
                             ChatManager.updateConversation(responseData.conversation)
                             responseData.conversation.latestChat?.let {
-                                ChatManager.updateChats(M1_2.k(it))
+                                ChatManager.updateChats(Lists.newArrayList(it))
                             }
                             ChatManager.notifyDataChanged()
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.chat.Conversation
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.common.collect.w1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -99,7 +99,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
       return;
     }
     MyIntentExtra.ListWrapper wrapper =
-        new MyIntentExtra.ListWrapper<>(w1_2.i(
+        new MyIntentExtra.ListWrapper<>(Lists.newArrayList(
             media.size() > 9
                 ? media.subList(0, 9) : media));
     Bundle bundle = new Bundle();

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import app.ui.binding.ClubProfileBinding
 import com.google.common.base.Preconditions
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPaddingBottom
 import com.selvoza.framework.setVisible
@@ -264,7 +264,7 @@ class ClubProfileNewActivity : OverlayTrackingActivity() {
 
             // show events or not ?
             val eventList = viewModel.profile.value?.responseData?.socialEvents
-            val socialEvents = eventList ?: M1_2.h()
+            val socialEvents = eventList ?: Lists.newArrayList()
             var needShowEvents = socialEvents.isNotEmpty()
             // The arrow shows if there are upcoming events or any finished ones. For example, 0
             // upcoming and 3 finished shows the arrow together with the empty-state layout.

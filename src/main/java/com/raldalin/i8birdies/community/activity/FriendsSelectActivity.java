@@ -19,7 +19,7 @@ import baseresources.ColorRes;
 import baseresources.CommonStrings;
 
 import com.google.common.base.Strings;
-import com.google.common.collect.A2_2;
+import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.payment.PaymentOrderId;
 import com.selvoza.golf.common.bean.domain.user.Player;
@@ -114,7 +114,7 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
         } else {
             candidatePlayers = PlayerManager.INSTANCE.getFollowingPlayers();
         }
-        selectedPlayers = A2_2.n();
+        selectedPlayers = Sets.newHashSet();
 
         playerListView.setAdapter(playerAdapter = new PlayerAdapter(this));
         playerListView.setOnItemClickListener(this);
@@ -162,7 +162,7 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
                 @Override
                 public void onTextSubmitted(String groupName) {
                     CreateGroupRequestData requestData = new CreateGroupRequestData(
-                            groupName, Lists.i(toPlayerIds(selectedPlayers))
+                            groupName, Lists.newArrayList(toPlayerIds(selectedPlayers))
                     );
                     // On success, CreateGroupCallback opens the new group and finishes this
                     // screen.

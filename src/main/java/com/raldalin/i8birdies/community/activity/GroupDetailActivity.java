@@ -23,7 +23,7 @@ import baseresources.CommonStrings;
 import app.util2.CollectionUtils;
 import titlebar.TitlebarItem;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -69,14 +69,14 @@ public class GroupDetailActivity extends BaseActivity {
     private boolean isCreator, isNewInvitation;
 
     public static void start(Activity context, Group group) {
-        q_2.q(group);
+        Preconditions.checkNotNull(group);
         Intent intent = new Intent(context, GroupDetailActivity.class);
         intent.putExtra("GROUP", group);
         context.startActivity(intent);
     }
 
     public static void startWithId(Activity context, GroupId groupId) {
-        q_2.q(groupId);
+        Preconditions.checkNotNull(groupId);
         Intent intent = new Intent(context, GroupDetailActivity.class);
         intent.putExtra("GROUP_ID", groupId);
         context.startActivity(intent);
@@ -87,7 +87,7 @@ public class GroupDetailActivity extends BaseActivity {
      * it.
      */
     public static void startForInvitation(Activity context, GroupId groupId) {
-        q_2.q(groupId);
+        Preconditions.checkNotNull(groupId);
         Intent intent = new Intent(context, GroupDetailActivity.class);
         intent.putExtra("GROUP_ID", groupId);
         intent.putExtra("EXTRA_NAME_IS_NEW_INVITATION", true);
@@ -135,9 +135,9 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
     private void loadGroup(GroupId groupId) {
-        q_2.q(groupId);
+        Preconditions.checkNotNull(groupId);
 
-        ApiManager.sendRequest(new GetGroupsRequestData(Lists.k(groupId)),
+        ApiManager.sendRequest(new GetGroupsRequestData(Lists.newArrayList(groupId)),
                 new RetryableApiCallback(getSecondaryPresenter(), emptyView) {
 
                     @Override
@@ -174,7 +174,7 @@ public class GroupDetailActivity extends BaseActivity {
     private void loadMembers() {
         // A separate copy of the member ids is used, so the event handler's later edits to the
         // group's member list do not change what the response is matched against.
-        final List<PlayerId> memberIds = Lists.h();
+        final List<PlayerId> memberIds = Lists.newArrayList();
         memberIds.addAll(group.getMemberIds());
 
         ApiManager.sendRequest(GetPlayersRequestData.ofPlayerIds(memberIds),
@@ -254,7 +254,7 @@ public class GroupDetailActivity extends BaseActivity {
      * [A, C]. An empty input gives an empty list.
      */
     private List<NameCard> matchNameCards(List<NameCard> nameCards, List<PlayerId> playerIds) {
-        List<NameCard> matchedCards = Lists.h();
+        List<NameCard> matchedCards = Lists.newArrayList();
         if (CollectionUtils.isEmpty(nameCards) || CollectionUtils.isEmpty(playerIds)) return matchedCards;
 
         for (PlayerId id : playerIds) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
-import com.google.common.collect.j3_2;
-import com.google.common.collect.z1_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
@@ -77,13 +77,13 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
     private long lastFollowTimestamp = Long.MAX_VALUE;
     private Drawable checkIcon;
     private UserSearchPurpose searchPurpose;
-    private Set<PlayerId> invitedPlayerIds = j3_2.h();
+    private Set<PlayerId> invitedPlayerIds = Sets.newHashSet();
     private Group group;
-    private Map<PlayerId, TournamentPlayerStatus> playerStatuses = z1_2.p();
+    private Map<PlayerId, TournamentPlayerStatus> playerStatuses = Maps.newHashMap();
     public Tournament tournament;
     public BaseActivity activity;
 
-    private final Set<UserId> userIds = j3_2.h();
+    private final Set<UserId> userIds = Sets.newHashSet();
 
     public UserAdapter(Activity context, UserSearchPurpose purpose) {
         super(context);

@@ -115,7 +115,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   protected Map<Integer, List<Shot>> shotsByHole =
       com.google.common.collect.Maps.r();
 
-  protected List<RoundMediaFrameView> mediaMarkers = Lists.h();
+  protected List<RoundMediaFrameView> mediaMarkers = Lists.newArrayList();
   /**
    * Marker views per round are kept for the life of the activity and are never evicted here.
    */
@@ -131,7 +131,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
 
   protected boolean isPaused;
 
-  protected List<MapCircle> overlays2 = Lists.h();
+  protected List<MapCircle> overlays2 = Lists.newArrayList();
 
   protected boolean fromFeed = false;
 

@@ -96,7 +96,7 @@ public class WeatherMapActivity extends BaseMapActivity {
 
         timeText = findViewById(R.id.textViewTime80);
 
-        forecastItems = Lists.l(5);
+        forecastItems = Lists.newArrayListWithExpectedSize(5);
         forecastItems.add(findViewById(R.id.time1View80));
         forecastItems.add(findViewById(R.id.time2View80));
         forecastItems.add(findViewById(R.id.time3View80));

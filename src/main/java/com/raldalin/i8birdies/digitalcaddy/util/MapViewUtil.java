@@ -183,7 +183,7 @@ public class MapViewUtil {
         // The hole's list is created on first use, even for an update or delete that then finds
         // nothing.
         if (shotList == null) {
-            shotList = Lists.h();
+            shotList = Lists.newArrayList();
             shotListMap.put(shot.getHoleIndex(), shotList);
         }
         if ("EVENT_SHOT_CONFIRMED".equals(action)) {

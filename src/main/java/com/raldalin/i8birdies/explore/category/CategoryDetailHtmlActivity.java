@@ -16,7 +16,7 @@ import resources.StringIds;
 import resources.ViewIds;
 
 import app.util2.CollectionUtils;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.api.RequestMerger;
@@ -65,7 +65,7 @@ public class CategoryDetailHtmlActivity extends BaseWebViewActivity {
     private boolean loadFailed = false;
 
     private void loadMessage(MessageId messageId) {
-        List<MessageId> messageIds = M1_2.k(new MessageId[]{messageId});
+        List<MessageId> messageIds = Lists.newArrayList(new MessageId[]{messageId});
         ApiRequest request = CommonApiRequestUtil.createRequest(new GetMessagesRequestData(messageIds));
         request.setApiRequestExecutor(requestExecutor);
         RequestMerger.instance.submit(request,
@@ -122,7 +122,7 @@ public class CategoryDetailHtmlActivity extends BaseWebViewActivity {
     }
 
     private void fetchAuthor(UserId playerId) {
-        ApiManager.sendRequest(GetPlayersRequestData.ofPlayerIds(M1_2.k(new PlayerId[]{playerId})), new ApiCallback() {
+        ApiManager.sendRequest(GetPlayersRequestData.ofPlayerIds(Lists.newArrayList(new PlayerId[]{playerId})), new ApiCallback() {
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
                 GetPlayersResponseData responseData = (GetPlayersResponseData) response.getApiResponseData();
@@ -136,7 +136,7 @@ public class CategoryDetailHtmlActivity extends BaseWebViewActivity {
     }
 
     private void renderMessage() {
-        List<Message> messages = M1_2.k(new Message[]{feedMessage});
+        List<Message> messages = Lists.newArrayList(new Message[]{feedMessage});
         FeedManager.instance.cacheMessages(messages);
 
         bindAuthor(feedMessage.getAuthorId());

@@ -25,7 +25,7 @@ import app.util.ViewUtils;
 
 import app.dialog3.ViewHelpersKt;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.adapter.HeaderFooterAdapter;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -166,7 +166,7 @@ public class FeedReportActivity extends OverlayTrackingActivity {
 
         // This order must match the ArrayIds.reportReasons string array, because labels are looked
         // up by position.
-        List<ReportReason> reasons = M1_2.h();
+        List<ReportReason> reasons = Lists.newArrayList();
         reasons.add(ReportReason.NOT_INTERESTED);
         reasons.add(ReportReason.SPAM);
         reasons.add(ReportReason.ACCOUNT_MAY_BE_HACKED);

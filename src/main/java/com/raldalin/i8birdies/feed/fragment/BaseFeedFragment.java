@@ -18,7 +18,7 @@ import app.util.ThreadUtils;
 import app.video.VideoAutoPlayHelper;
 import app.video.VideoPlayerManager;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.ExtensionsKt;
 import com.selvoza.framework.activity.EventActivity;
@@ -741,7 +741,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
             }
             break;
         default:
-            q_2.d(false);
+            Preconditions.checkArgument(false);
             return null;
         }
 

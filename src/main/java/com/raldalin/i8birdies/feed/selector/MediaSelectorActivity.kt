@@ -315,7 +315,7 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
         ) = launchSelector(activity, SelectionConfig(mimeType, selectionMedias, maxSelectNum, showCamera = showCamera), callback)
 
         fun launchSelector(activity: BaseActivity, config: SelectionConfig, callback: ActivityResultCallback<ActivityResult>?) {
-            com.google.common.base.q_2.d(config.maxSelectNum > 0 && config.maxImageSize > 0 && config.maxVideoDuration > 0)
+            Preconditions.checkArgument(config.maxSelectNum > 0 && config.maxImageSize > 0 && config.maxVideoDuration > 0)
             // With a limit of one, any preselected medias are dropped.
             if (config.maxSelectNum == 1) {
                 config.selectedMedias.clear()

@@ -80,7 +80,7 @@ public class RepliesFeedView extends LinearLayout implements FeedMessageView {
 
     private void init() {
         setOrientation(LinearLayout.VERTICAL);
-        replyViews = Lists.h();
+        replyViews = Lists.newArrayList();
     }
 
     /**

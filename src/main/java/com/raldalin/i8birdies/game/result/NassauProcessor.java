@@ -1,9 +1,9 @@
 package com.raldalin.i8birdies.game.result;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.google.common.collect.lr;
-import com.google.common.collect.ph;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
 import com.selvoza.golf.common.bean.domain.game.NassauSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
@@ -60,7 +60,7 @@ public class NassauProcessor extends GameProcessor {
             if (startingHole >= 9) {
                 backNineStart = round.getHoleCount() - 9;
             }
-            List<NassauSegment> segments = Lists.c(3);
+            List<NassauSegment> segments = Lists.newArrayListWithCapacity(3);
             
             // A game starting on or after the back nine gets only the overall segment, since this
             // check and the back-nine check below are the same condition.
@@ -110,9 +110,9 @@ public class NassauProcessor extends GameProcessor {
         List<NassauSegment> segments = buildSegments(round);
         
         if (isNextMatchEnabled) {
-            nextMatchedSegments = ph.a();
+            nextMatchedSegments = Sets.newHashSet();
             nextMatchTrigger = nassauSetting.getNewMatchTrigger();
-            streaks = lr.c();
+            streaks = Maps.newHashMap();
         }
         
         int startHole = round.getGameStartingHoleIndex();
@@ -329,8 +329,8 @@ public class NassauProcessor extends GameProcessor {
         }
 
         public NassauSegment(int start, int end, boolean isDefault) {
-            bg.a(start >= 0);
-            bg.a(end >= start);
+            Preconditions.checkArgument(start >= 0);
+            Preconditions.checkArgument(end >= start);
             this.start = start;
             this.end = end;
             // One entry per hole in the segment, e.g. 9-17 gives 9 entries.

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.improve.swingdetector;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.misc.Point;
 import com.selvoza.golf.common.bean.domain.practice2.JointDetectionResult.DetectedPoint;
@@ -50,14 +50,14 @@ public class BackswingDetector extends PhaseDetector {
     public SwingPhase detect(final SwingDetector.DetectionSession session) {
 
         Pair2<Integer, Integer> detectWindow = session.window;
-        q_2.x(detectWindow != null, "detectWindow should not be null");
+        Preconditions.checkState(detectWindow != null, "detectWindow should not be null");
         final SwingDetector.JointFrame firstFrame = session.entryAt(session.window.first);
-        q_2.r(firstFrame, "first frame should not be null");
+        Preconditions.checkNotNull(firstFrame, "first frame should not be null");
         final SwingDetectionResult.TimeMarker startMarker = firstFrame.marker;
         BackswingState detail = (BackswingState)session.getDetail(SwingPhase.BACKSWING);
         if (detail == null) {
             InPositionDetector.InPositionState inPositionState = (InPositionDetector.InPositionState) session.getDetail(SwingPhase.IN_POSITION);
-            q_2.r(inPositionState, "InPositionDetail is null");
+            Preconditions.checkNotNull(inPositionState, "InPositionDetail is null");
 
             InPositionDetector.InPositionState.SetupPose inPositionDetail = null;
             // In verbose mode the setup is accepted on wristOk alone; otherwise it needs
@@ -94,11 +94,11 @@ public class BackswingDetector extends PhaseDetector {
         final InPositionDetector.InPositionState.SetupPose inPositionDetail = detail.inPositionDetail;
         StandType stand = inPositionDetail.stand;
         HandType handType = inPositionDetail.hand;
-        q_2.w(stand != StandType.UNKNOWN);
-        q_2.q(handType);
+        Preconditions.checkState(stand != StandType.UNKNOWN);
+        Preconditions.checkNotNull(handType);
 
         // make angles, degree between the elbow and the reference point.
-        List<MarkedValue> degrees = Lists.h();
+        List<MarkedValue> degrees = Lists.newArrayList();
         final boolean downTheLine = stand == StandType.DOWN_THE_LINE;
         SwingDetectionResult.TimeMarker endMarker = SwingDetectionResult.TimeMarker.ZERO;
         double rootX = 0, rootY = 0, wristDistanceSum = 0;
@@ -106,7 +106,7 @@ public class BackswingDetector extends PhaseDetector {
         for (int i = detectWindow.first; i <= detectWindow.second; i++) {
             // prepare data for calculation
             final SwingDetector.JointFrame frame = session.entryAt(i);
-            q_2.q(frame);
+            Preconditions.checkNotNull(frame);
             DetectedPoint leftWrist = frame.joints.get(JointName.LEFT_WRIST.index());
             DetectedPoint rightWrist = frame.joints.get(JointName.RIGHT_WRIST.index());
             final DetectedPoint leftElbow = frame.joints.get(JointName.LEFT_ELBOW.index());
@@ -260,7 +260,7 @@ public class BackswingDetector extends PhaseDetector {
         double degreeCount = 0;
         double diffSum = 0;
         if (preSuccess) {
-            final double initDegree = q_2.q(detail.initDegree);
+            final double initDegree = Preconditions.checkNotNull(detail.initDegree);
             // fail for Down The Line, should goto IN_POSITION phase
             if (downTheLine && Math.abs(initDegree) >= 30) {
                 logLine("terminal for initDegree >= 30");

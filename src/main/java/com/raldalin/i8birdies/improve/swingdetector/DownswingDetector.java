@@ -39,9 +39,9 @@ public class DownswingDetector extends PhaseDetector {
 	public SwingPhase detect(final DetectionSession session) {
 		final BackswingState backswingDetail = session.getDetail(SwingPhase.BACKSWING);
 		Preconditions.checkNotNull(backswingDetail);
-		Preconditions.d(backswingDetail.done);
+		Preconditions.checkArgument(backswingDetail.done);
 		final Pair2<Integer, Integer> detectWindow = session.window;
-		Preconditions.x(detectWindow != null, "detectWindow should not be null");
+		Preconditions.checkState(detectWindow != null, "detectWindow should not be null");
 
 		DownswingState downswingState = session.getDetail(SwingPhase.DOWNSWING);
 
@@ -75,9 +75,9 @@ public class DownswingDetector extends PhaseDetector {
 
 		final StandType standType = setupPose.stand;
 		final HandType handType = setupPose.hand;
-		Preconditions.w(standType != StandType.UNKNOWN);
-		Preconditions.w(handType != HandType.UNKNOWN);
-		final List<MarkedValue> degreeList = Lists.h();
+		Preconditions.checkState(standType != StandType.UNKNOWN);
+		Preconditions.checkState(handType != HandType.UNKNOWN);
+		final List<MarkedValue> degreeList = Lists.newArrayList();
 		double validMovementCount = 0;
 		double sumRootX = 0;
 		double sumRootY = 0;

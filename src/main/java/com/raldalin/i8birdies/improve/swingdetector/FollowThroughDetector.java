@@ -34,14 +34,14 @@ public class FollowThroughDetector extends PhaseDetector {
 
 		final BackswingState backswingDetail = session.getDetail(SwingPhase.BACKSWING);
 		Preconditions.checkNotNull(backswingDetail);
-		Preconditions.d(backswingDetail.done);
+		Preconditions.checkArgument(backswingDetail.done);
 
 		final DownswingState downswingState = session.getDetail(SwingPhase.DOWNSWING);
 		Preconditions.checkNotNull(downswingState);
-		Preconditions.d(downswingState.done);
+		Preconditions.checkArgument(downswingState.done);
 
 		final Pair2<Integer, Integer> detectWindow = session.window;
-		Preconditions.x(detectWindow != null, "detectWindow should not be null");
+		Preconditions.checkState(detectWindow != null, "detectWindow should not be null");
 
 		final TimeMarker impactTimeMarker = session.entryAt(detectWindow.second).marker;
 		FollowThroughState followState = session.getDetail(SwingPhase.FOLLOWTHROUGH);
@@ -71,9 +71,9 @@ public class FollowThroughDetector extends PhaseDetector {
 
 		final StandType standType = setupPose.stand;
 		final HandType handType = setupPose.hand;
-		Preconditions.w(standType != StandType.UNKNOWN);
-		Preconditions.w(handType != HandType.UNKNOWN);
-		final List<MarkedValue> degreeList = Lists.h();
+		Preconditions.checkState(standType != StandType.UNKNOWN);
+		Preconditions.checkState(handType != HandType.UNKNOWN);
+		final List<MarkedValue> degreeList = Lists.newArrayList();
 		double validMovementCount = 0;
 
 		for (int i = detectWindow.first; i <= detectWindow.second; i++) {

@@ -17,7 +17,7 @@ public abstract class PhaseDetector {
      * happens.
      */
     protected Point divide(Point point, double scalar) {
-        Preconditions.d(scalar > 0.0);
+        Preconditions.checkArgument(scalar > 0.0);
         return new Point(point.x / scalar, point.y / scalar);
     }
 
@@ -61,8 +61,8 @@ public abstract class PhaseDetector {
             List<Double> out,
             List<JointDetectionResult.DetectedPoint> first,
             List<JointDetectionResult.DetectedPoint> second) {
-        Preconditions.d(out.size() == second.size());
-        Preconditions.d(first.size() == second.size());
+        Preconditions.checkArgument(out.size() == second.size());
+        Preconditions.checkArgument(first.size() == second.size());
 
         for (int i = 0; i < out.size(); i++) {
             JointDetectionResult.DetectedPoint p1 = first.get(i);

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.improve.swingdetector;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.JkLog;
 import com.selvoza.golf.common.bean.domain.practice2.JointDetectionResult;
 import com.selvoza.golf.common.bean.domain.practice2.SwingDetectionResult;
@@ -54,7 +54,7 @@ public class SwingDetector {
      */
     public SwingDetectorResult detect(int index, long milliseconds, List<JointDetectionResult.DetectedPoint> joints) {
         Preconditions.checkNotNull(joints, "joints");
-        Preconditions.x(session != null, "startSession must be called first");
+        Preconditions.checkState(session != null, "startSession must be called first");
 
         // null means the frame was skipped as too close, false means no window yet, true means
         // detection runs.
@@ -101,7 +101,7 @@ public class SwingDetector {
                                 backswingState.inPositionDetail;
                         // The segments are, in order: setup, backswing, downswing, follow-through.
                         detectedSwing = SwingDetectionResult.DetectedSwing
-                                .fromSegments(setupPose.stand, setupPose.hand, M1_2.k(
+                                .fromSegments(setupPose.stand, setupPose.hand, Lists.newArrayList(
                                         new SwingDetectionResult.SwingSegment[]{
                                                 new SwingDetectionResult.SwingSegment(backswingState.firstSetupMarker, backswingState.secondSetupMarker),
                                                 new SwingDetectionResult.SwingSegment(backswingState.startMarker, backswingState.endMarker),
@@ -231,9 +231,9 @@ public class SwingDetector {
             JointFrame lastFrame = history.getLast();
             if (lastFrame != null) {
                 // Duplicate or older frames fail these checks instead of being dropped.
-                Preconditions.e(index > lastFrame.marker.index,
+                Preconditions.checkArgument(index > lastFrame.marker.index,
                         "index must be greater than last index");
-                Preconditions.e(milliseconds > lastFrame.marker.milliseconds,
+                Preconditions.checkArgument(milliseconds > lastFrame.marker.milliseconds,
                         "milliseconds must be greater than last milliseconds");
 
                 if (milliseconds - lastFrame.marker.milliseconds < 31) {
@@ -302,7 +302,7 @@ public class SwingDetector {
         public JointFrame(SwingDetectionResult.TimeMarker marker, List<JointDetectionResult.DetectedPoint> joints) {
             Preconditions.checkNotNull(marker);
             // The joint list must be non-empty, and it is kept as given, not copied.
-            Preconditions.d(!CollectionUtils.isEmpty(joints));
+            Preconditions.checkArgument(!CollectionUtils.isEmpty(joints));
             this.marker = marker;
             this.joints = joints;
         }

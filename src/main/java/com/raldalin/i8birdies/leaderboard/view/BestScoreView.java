@@ -181,7 +181,7 @@ public class BestScoreView extends DetailListView<BestScoreView.BestScoreData> {
 
 		@Override
 		public List<BestScoreItem> toItemDatas() {
-			List<BestScoreItem> datas = Lists.h();
+			List<BestScoreItem> datas = Lists.newArrayList();
 			// A null or empty holes list yields an empty item list, which shows the empty view.
 			if (holes != null && holes.size() > 0) {
 				for (int i = 0; i < holes.size(); i++) {

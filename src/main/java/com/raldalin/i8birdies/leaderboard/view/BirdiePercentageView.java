@@ -115,7 +115,7 @@ public class BirdiePercentageView extends DetailListView<BirdiePercentageView.Bi
 
 		@Override
 		public List<BirdiePercentageItem> toItemDatas() {
-			List<BirdiePercentageItem> datas = Lists.h();
+			List<BirdiePercentageItem> datas = Lists.newArrayList();
 			// A null or empty dates list gives no items, and the empty view is shown.
 			if (dates != null && dates.size() > 0) {
 				for (int i = 0; i < dates.size(); i++) {

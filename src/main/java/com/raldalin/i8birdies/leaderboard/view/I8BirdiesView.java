@@ -151,7 +151,7 @@ public class I8BirdiesView extends DetailListView<I8BirdiesView.I8BirdiesData> {
 
 		@Override
 		public List<I8BirdiesItem> toItemDatas() {
-			List<I8BirdiesItem> datas = Lists.h();
+			List<I8BirdiesItem> datas = Lists.newArrayList();
 			if (holes != null && holes.size() > 0) {
 				for (int i = 0; i < holes.size(); i++) {
 					datas.add(new I8BirdiesItem(holes.get(i), birdies.get(i)));

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.vendor.Vendor;
@@ -59,8 +59,8 @@ public class SignInActivity extends AuthBaseActivity implements View.OnClickList
 
     private void updateLoginButton() {
         // Enabled only when w_2.b is false for both the email and the password.
-        boolean isEnabled = !w_2.b(emailField.getText())
-                && !w_2.b(passwordField.getPassword());
+        boolean isEnabled = !Strings.isNullOrEmpty(emailField.getText())
+                && !Strings.isNullOrEmpty(passwordField.getPassword());
         loginButton.setEnabled(isEnabled);
     }
 
@@ -94,9 +94,9 @@ public class SignInActivity extends AuthBaseActivity implements View.OnClickList
 
     private void validateAndSignIn() {
         // Email is checked first, so at most one toast shows per attempt.
-        if (w_2.b(emailField.getText())) {
+        if (Strings.isNullOrEmpty(emailField.getText())) {
             showToast(StringIds.emailRequired);
-        } else if (w_2.b(passwordField.getPassword())) {
+        } else if (Strings.isNullOrEmpty(passwordField.getPassword())) {
             showToast(StringIds.passwordRequired);
         } else {
             signInWithPassword();
@@ -118,7 +118,7 @@ public class SignInActivity extends AuthBaseActivity implements View.OnClickList
         emailField = (ClearableEditText) findViewById(ViewIds.emailInput);
         emailField.setHint(StringIds.emailHint);
         String prefilledEmail = getIntent().getStringExtra("EMAIL");
-        if (!w_2.b(prefilledEmail)) {
+        if (!Strings.isNullOrEmpty(prefilledEmail)) {
             // The text is set before the change listener is attached. That listener calls
             // updateLoginButton, which uses loginButton, and loginButton is still unset at this
             // point.

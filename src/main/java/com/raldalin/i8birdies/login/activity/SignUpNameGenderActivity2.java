@@ -13,8 +13,8 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.common.base.q_2;
-import com.google.common.base.w_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.selvoza.framework.ContextExt;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -59,7 +59,7 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
   public static void start(Activity activity, String email, AccountInfo accountInfo) {
     // Callers must pass a non-empty email, checked here before the intent is built, because it is
     // both sent in the request and highlighted in the description text.
-    q_2.d(!TextUtils.isEmpty(email));
+    Preconditions.checkArgument(!TextUtils.isEmpty(email));
     Intent intent = new Intent(activity, SignUpNameGenderActivity2.class);
     intent.putExtra("EMAIL", email);
     intent.putExtra("EXTRA_ACCOUNT_INFO", accountInfo);
@@ -112,13 +112,13 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
   private void submit() {
     // Fields are checked top to bottom and stop at the first failure. The account field keeps the
     // values already copied from earlier steps.
-    if (w_2.b(firstNameEdit.getText())) {
+    if (Strings.isNullOrEmpty(firstNameEdit.getText())) {
       showErrorRes(StringIds.enter_first_name);
       return;
     }
     accountInfo.setFirstName(firstNameEdit.getText());
 
-    if (w_2.b(lastNameEdit.getText())) {
+    if (Strings.isNullOrEmpty(lastNameEdit.getText())) {
       showErrorRes(StringIds.enter_last_name);
       return;
     }
@@ -137,7 +137,7 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
     accountInfo.setSkillLevel(skillLevelSelectView.getSkillLevel());
 
     String passwordText = passwordEdit.getPassword();
-    if (w_2.b(passwordText)) {
+    if (Strings.isNullOrEmpty(passwordText)) {
       showErrorRes(StringIds.enter_password);
       return;
     } else if (passwordText.length() < 6) {
@@ -186,8 +186,8 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
     if (item == TitleBarItem.BACK) {
       // Each name flag is true when that field passes the same check submit() applies.
       StatisticsUtil.trackSignUpStep("email", "back",
-              w_2.b(firstNameEdit.getText()) ? false : true,
-              w_2.b(lastNameEdit.getText()) ? false : true,
+              Strings.isNullOrEmpty(firstNameEdit.getText()) ? false : true,
+              Strings.isNullOrEmpty(lastNameEdit.getText()) ? false : true,
               genderSelectView.getGender() != Gender.UNKNOWN,
               skillLevelSelectView.getSkillLevel());
     }

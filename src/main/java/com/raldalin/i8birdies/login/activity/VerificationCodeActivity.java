@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.view.CountDownButton;
@@ -130,7 +130,7 @@ public class VerificationCodeActivity extends BaseLoginActivity {
       @Override
       public void onClick(View v) {
         String code = TextViewUtil.getText(view);
-        if (w_2.b(code)) {
+        if (Strings.isNullOrEmpty(code)) {
           showErrorMessage(getString(StringIds.enter_verification_code));
           return;
         }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.login.vendor;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.exception.AbsException;
@@ -64,7 +64,7 @@ class UnlinkVendorCallback extends ActivityApiCallback {
             VendorAccountLinker.showUnlinkErrorDialog(activity, vendor, showText);
         }
         else {
-            UserManager.instance.setLinkedVendors(M1_2.h());
+            UserManager.instance.setLinkedVendors(Lists.newArrayList());
             LoginManager loginManager = LoginManager.INSTANCE;
             AccountInfo accountInfo = loginManager.getAccountInfo();
             // Account info is refilled only when it exists and its login method is 2.

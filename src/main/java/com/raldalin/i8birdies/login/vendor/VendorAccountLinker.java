@@ -2,9 +2,9 @@ package com.raldalin.i8birdies.login.vendor;
 
 import android.os.Bundle;
 
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.M1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.exception.AbsException;
@@ -36,10 +36,10 @@ public final class VendorAccountLinker {
     /**
      * Vendors accepted by checkSupported and iterated by signOutAllVendors.
      */
-    private static final Set<Vendor> SUPPORTED_VENDORS = A2_2.k(Vendor.FACEBOOK, Vendor.LINKEDIN, Vendor.GOOGLE);
+    private static final Set<Vendor> SUPPORTED_VENDORS = Sets.newHashSet(Vendor.FACEBOOK, Vendor.LINKEDIN, Vendor.GOOGLE);
 
     public static void checkSupported(Vendor vendor) {
-        q_2.e(
+        Preconditions.checkArgument(
             SUPPORTED_VENDORS.contains(vendor),
             "unsupported vendor:" + vendor);
     }
@@ -129,7 +129,7 @@ public final class VendorAccountLinker {
                             DialogUtil.showAlertText(activity, AppUtil.getFormattedString(AppStrings.linkVendorSuccess, providerName));
                             // Linked vendors are stored before the broadcast so listeners that
                             // read UserManager see the new link.
-                            UserManager.instance.setLinkedVendors(M1_2.k(authToken.getVendor()));
+                            UserManager.instance.setLinkedVendors(Lists.newArrayList(authToken.getVendor()));
                             broadcastVendorLinked(authToken.getVendor());
                         }
                     }

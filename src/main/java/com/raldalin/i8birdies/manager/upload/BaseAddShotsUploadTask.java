@@ -91,7 +91,7 @@ public class BaseAddShotsUploadTask extends UploadTask {
 
 
     private List<Shot> filterUploadableShots(List<Shot> originShots) {
-        List<Shot> result = Lists.h();
+        List<Shot> result = Lists.newArrayList();
         for (Shot shot : originShots) {
             if (hasAvailableStartLocation(shot) && !isLocalFileSnapshot(shot)) {
                 result.add(shot);
@@ -112,7 +112,7 @@ public class BaseAddShotsUploadTask extends UploadTask {
     public boolean mergeOrCancel(UploadTask task, boolean merged) {
         super.mergeOrCancel(task, merged);
         BaseAddShotsUploadTask addShotsUploadTask = (BaseAddShotsUploadTask) task;
-        Map<Object, Shot> shotsMap = Maps.r();
+        Map<Object, Shot> shotsMap = Maps.newHashMap();
 
         if (!CollectionUtils.isNullOrEmpty(shots))
             for (Shot shot : shots) {
@@ -122,7 +122,7 @@ public class BaseAddShotsUploadTask extends UploadTask {
             for (Shot shot : addShotsUploadTask.shots) {
                 shotsMap.put(shot.getLocalId(), shot);
             }
-        shots = Lists.i(shotsMap.values());
+        shots = Lists.newArrayList(shotsMap.values());
         return true;
     }
 }

@@ -68,7 +68,7 @@ public class ClubMediaMutatorUploadTask extends UploadTask {
      * A1's and A2's mutators.
      */
     private void mergeDuplicateMutators(List<ClubMediaMutatorEntry> entries) {
-        Map<LocalClubMediaId, ClubMediaMutatorEntry> mutatorEntryMap = Maps.r();
+        Map<LocalClubMediaId, ClubMediaMutatorEntry> mutatorEntryMap = Maps.newHashMap();
 
         // walk backwards so an entry takes over the mutators of a later entry with the same id
         for (ListIterator<UpdateClubMediasRequestData.ClubMediaMutatorEntry> iterator = entries.listIterator(entries.size()); iterator.hasPrevious(); ) {
@@ -76,7 +76,7 @@ public class ClubMediaMutatorUploadTask extends UploadTask {
             ClubMediaMutatorEntry existingEntry = mutatorEntryMap.get(entry.getLocalClubMediaId());
             if (existingEntry != null) {
                 entry.getMutators().addAll(existingEntry.getMutators());
-                List<ClubMediaMutator> mutatorsToBeDelete = Lists.h();
+                List<ClubMediaMutator> mutatorsToBeDelete = Lists.newArrayList();
                 ClubMediaMutator preUpdateClubMediaMutator = null;
                 // only the last UpdateClubMediaMutator of the entry is retained by this loop
                 for (ListIterator<ClubMediaMutator> iter = entry.getMutators().listIterator(entry.getMutators().size()); iter.hasPrevious(); ) {

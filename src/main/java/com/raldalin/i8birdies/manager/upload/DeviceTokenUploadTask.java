@@ -17,7 +17,7 @@ public class DeviceTokenUploadTask extends UploadTask {
     private String registrationId;
 
     public DeviceTokenUploadTask(String registrationId) {
-        Preconditions.w(!isNullOrEmpty(registrationId));
+        Preconditions.checkState(!isNullOrEmpty(registrationId));
         this.registrationId = registrationId;
     }
 

@@ -74,7 +74,7 @@ public class FeedbackMediaUploadTask extends WithChildUploadTask {
             localMediaId = null;
             if (responseData.isSuccess() && responseData.getImageId() != null) {
                 if (serverMediaIds == null) {
-                    serverMediaIds = Lists.h();
+                    serverMediaIds = Lists.newArrayList();
                 }
                 serverMediaIds.add(responseData.getImageId());
             }

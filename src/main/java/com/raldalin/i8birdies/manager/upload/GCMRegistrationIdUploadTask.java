@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.manager.upload;
 
 import com.google.common.base.Strings;
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.api.ApiExecutor;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -16,7 +16,7 @@ public class GCMRegistrationIdUploadTask extends UploadTask {
 	private String registrationId;
 	
 	public GCMRegistrationIdUploadTask(String registrationId){
-		bg.b(!Strings.isNullOrEmpty(registrationId));
+		Preconditions.checkState(!Strings.isNullOrEmpty(registrationId));
 		this.registrationId = registrationId;
 	}
 	

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.manager.upload
 
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.api.exceptions.UnknownException
 import com.selvoza.framework.util.JkLog
@@ -108,7 +108,7 @@ internal class NewFeedUploadTask(
             val imageAlignment = if (imageIsTopAlignment) ImageAlignment.TOP else ImageAlignment.CENTER
 
             // upload media files first
-            val mediaInfos = message.topic?.mediaInfos ?: M1_2.h()
+            val mediaInfos = message.topic?.mediaInfos ?: Lists.newArrayList()
             val itr = mediaInfos.iterator()
 
             JkLog.i(TAG, "medias number: " + mediaInfos.size)

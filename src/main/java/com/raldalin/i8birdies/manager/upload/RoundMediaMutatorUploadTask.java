@@ -47,7 +47,7 @@ public class RoundMediaMutatorUploadTask extends UploadTask {
     // appends the mutators of a later entry for the same media to the earlier entry
     // and keeps only the last UpdateRoundMediaMutator there
     private void mergeDuplicateMutators(List<RoundMediaMutatorEntry> mutatorEntries) {
-        Map<LocalRoundMediaId, RoundMediaMutatorEntry> tempMap = Maps.r();
+        Map<LocalRoundMediaId, RoundMediaMutatorEntry> tempMap = Maps.newHashMap();
         // Walks backward so tempMap always holds the nearest later entry for each media id. For
         // example, entries [A1, B, A2, A3] give: A2 gets A3's mutators, then A1 gets A2's extended
         // list. A1 ends with all of A's mutators in order. The later entries stay in the list.
@@ -59,7 +59,7 @@ public class RoundMediaMutatorUploadTask extends UploadTask {
                 // The later entry's mutators go after this entry's own mutators, which keeps the
                 // oldest-to-newest order.
                 cur.getMutators().addAll(prev.getMutators());
-                List<RoundMediaMutator> toBeRemovedMutators = Lists.h();
+                List<RoundMediaMutator> toBeRemovedMutators = Lists.newArrayList();
                 // Scans from the end, so the first UpdateRoundMediaMutator found is the newest.
                 // That one is kept, every earlier one is removed, and other mutator kinds are left
                 // in place.

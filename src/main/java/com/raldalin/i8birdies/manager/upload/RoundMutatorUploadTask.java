@@ -85,7 +85,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 		// it.
 		Preconditions.checkNotNull(tempRoundId);
 		Preconditions.checkNotNull(blockMutator);
-		Preconditions.d(blockMutator.needBlock());
+		Preconditions.checkArgument(blockMutator.needBlock());
 		Preconditions.checkNotNull(onBlockMutatorListener);
 		JkLog.i("RoundMutatorUploadTask", blockMutator.getClass().getSimpleName() + " [block] for " + tempRoundId.getId());
 
@@ -141,7 +141,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 	private void addRound(Round round) {
 		Preconditions.checkNotNull(round);
 		if (round.getVersion() >= 1) {
-			Preconditions.d(round.getId() == null);
+			Preconditions.checkArgument(round.getId() == null);
 		}
 
 		/* If the round exists, return without copying. */
@@ -162,7 +162,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 
 		List<Round> rounds = updateRounds2RequestData.getRounds();
 		if (rounds == null) {
-			rounds = Lists.h();
+			rounds = Lists.newArrayList();
 			updateRounds2RequestData.setRounds(rounds);
 		}
 		rounds.add(copiedRound);
@@ -191,7 +191,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 	 * stays last.
 	 */
 	private void mergeEntriesByRound(List<RoundMutatorEntry> mutatorEntries) {
-		Map<LocalRoundId, RoundMutatorEntry> mutatorEntryMap = Maps.r();
+		Map<LocalRoundId, RoundMutatorEntry> mutatorEntryMap = Maps.newHashMap();
 
 		/* Merge backwards */
 		for (ListIterator<RoundMutatorEntry> listIterator = mutatorEntries.listIterator(mutatorEntries.size());
@@ -242,7 +242,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 
 		List<ResultEntry2> resultEntries = response.getResultEntries();
 
-		Map<LocalRoundId, ResultEntry2> resultEntryMap = Maps.r();
+		Map<LocalRoundId, ResultEntry2> resultEntryMap = Maps.newHashMap();
 
 		ResultEntry2 resultEntryForBlockJoinOrStart = null;
 		ResultEntry2 resultEntryForBlockJoin = null;
@@ -267,7 +267,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 			}
 		}
 
-		Set<LocalRoundId> roundIdsUpdatedByRequest = Sets.i(resultEntryMap.keySet());
+		Set<LocalRoundId> roundIdsUpdatedByRequest = Sets.newHashSet(resultEntryMap.keySet());
 
 		RoundMutatorEntry lastMutatorEntry = updateRounds2RequestData.getLastMutatorEntry();
 		if (lastMutatorEntry != null) {
@@ -285,7 +285,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 
 				ErrorEntry2 errorEntryToLastMutation = response.getErrorEntryForLastMutation();
 
-				Preconditions.w(onBlockMutatorListener != null);
+				Preconditions.checkState(onBlockMutatorListener != null);
 				// The blocked round is always notified, even when no result entry came back for
 				// it.
 				roundIdsUpdatedByRequest.add(lastMutatorEntry.getLocalRoundId());
@@ -309,14 +309,14 @@ public class RoundMutatorUploadTask extends UploadTask {
 	 * [Stroke(p0,h3), Stroke(p0,h3)] keeps only the second one.
 	 */
 	private void dedupeEntryMutators(RoundMutatorEntry mutatorEntry) {
-		Map<Class, MutatorDeduper> mutatorDedupers = Maps.r();
+		Map<Class, MutatorDeduper> mutatorDedupers = Maps.newHashMap();
 		mutatorDedupers.put(StrokeMutator.class, new StrokeMutatorDeduper());
 		mutatorDedupers.put(DotsRecordMutator.class, new DotsRecordMutatorDeduper());
 
 		for (Class mutatorClass : mutatorDedupers.keySet()) {
 			ListIterator<RoundMutator> listIterator = mutatorEntry.getMutators().listIterator();
-			List<RoundMutator> classMutators = Lists.h();
-			List<RoundMutator> duplicatedMutators = Lists.h();
+			List<RoundMutator> classMutators = Lists.newArrayList();
+			List<RoundMutator> duplicatedMutators = Lists.newArrayList();
 
 			RoundMutator previousMutator = null;
 
@@ -355,7 +355,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 	 */
 	private void setEntryMutators(LocalRoundId localRoundId, List<RoundMutator> mutators) {
 		Preconditions.checkNotNull(localRoundId);
-		Preconditions.d(! CollectionUtils.isNullOrEmpty(mutators));
+		Preconditions.checkArgument(! CollectionUtils.isNullOrEmpty(mutators));
 		updateRounds2RequestData.setMutatorEntries(Lists.newArrayList(
 			new RoundMutatorEntry(localRoundId, mutators)
 		));
@@ -365,7 +365,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 	 */
 	public static RoundMutatorUploadTask newV1Round(Round round) {
 		Preconditions.checkNotNull(round);
-		Preconditions.d(round.getVersion() >= 1);
+		Preconditions.checkArgument(round.getVersion() >= 1);
 
 		JkLog.i("RoundMutatorUploadTask", "new round: " + round.getLocalId().getId());
 
@@ -379,7 +379,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 	public static RoundMutatorUploadTask nonBlockMutator(LocalRoundId localRoundId, RoundMutator mutator) {
 		Preconditions.checkNotNull(localRoundId);
 		Preconditions.checkNotNull(mutator);
-		Preconditions.d(! mutator.needBlock());
+		Preconditions.checkArgument(! mutator.needBlock());
 		JkLog.i("RoundMutatorUploadTask", mutator.getClass().getSimpleName() + " [non block] for " + localRoundId.getId());
 
 		RoundMutatorUploadTask task = new RoundMutatorUploadTask();
@@ -392,14 +392,14 @@ public class RoundMutatorUploadTask extends UploadTask {
 	public static RoundMutatorUploadTask upgradFromV0Round(RoundUploadTask task) {
 		// Gathers rounds from the three id lists of the old task, plus the round being played if
 		// it is v0 and owned by the current user. A null task is tolerated.
-		Set<LocalPlayerId> localPlayerIds = Sets.h();
-		List<Round> rounds4Request = Lists.h();
-		List<Round> immutableRounds = Lists.h();
+		Set<LocalPlayerId> localPlayerIds = Sets.newHashSet();
+		List<Round> rounds4Request = Lists.newArrayList();
+		List<Round> immutableRounds = Lists.newArrayList();
 
 		/**
 		 * Iterate the 3 id lists of the task to get the rounds to migrate.
 		 */
-		Set<LocalRoundId> localRoundIds = Sets.h();
+		Set<LocalRoundId> localRoundIds = Sets.newHashSet();
 		if (task != null) {
 			if (! CollectionUtils.isNullOrEmpty(task.playersUpdateIds)) {
 				localRoundIds.addAll(task.playersUpdateIds);
@@ -423,8 +423,8 @@ public class RoundMutatorUploadTask extends UploadTask {
 
 		if (! localRoundIds.isEmpty()) {
 
-			List<LocalRoundId> v0RoundIds = Lists.h();
-			List<Round> updatedV0Rounds = Lists.h();
+			List<LocalRoundId> v0RoundIds = Lists.newArrayList();
+			List<Round> updatedV0Rounds = Lists.newArrayList();
 
 			for (Round round : roundManager.getRounds(localRoundIds)) {
 				if (round.getId() != null) {
@@ -448,7 +448,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 			newAlignmentTask.updateRounds2RequestData.setRounds(updatedV0Rounds);
 
 			if (! localPlayerIds.isEmpty()) {
-				List<LocalPlayer> localPlayersInRequest = Lists.m(localPlayerIds.size());
+				List<LocalPlayer> localPlayersInRequest = Lists.newArrayListWithCapacity(localPlayerIds.size());
 
 				// Placeholder names count only the missing players. With three ids where the last
 				// two are missing, they become "Player 1" and "Player 2".
@@ -482,7 +482,7 @@ public class RoundMutatorUploadTask extends UploadTask {
         Preconditions.checkNotNull(updateRounds2RequestData);
 
 		if (! CollectionUtils.isNullOrEmpty(updateRounds2RequestData.getRounds())) {
-			Set<LocalPlayerId> localPlayerIds = Sets.h();
+			Set<LocalPlayerId> localPlayerIds = Sets.newHashSet();
 
 			for (Round round : updateRounds2RequestData.getRounds()) {
 				collectLocalPlayerIds(localPlayerIds, round.getPlayerIds());
@@ -600,7 +600,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 		// A task being retried must not already wait on a block mutator.
 		if (forceMerge) {
 			targetTask = (RoundMutatorUploadTask) task;
-			Preconditions.e(
+			Preconditions.checkArgument(
 				targetTask.onBlockMutatorListener == null,
 				"retry block mutator! old task:" + getClass().getSimpleName()
 					+ ", retry task:" + targetTask.getClass().getSimpleName()
@@ -616,7 +616,7 @@ public class RoundMutatorUploadTask extends UploadTask {
 					+ gson.toJson(updateRounds2RequestData)
 					+ ", new task:" + gson.toJson(tempTask.updateRounds2RequestData);
 				if (AppGlobals.isDebug()){
-					Preconditions.x(false, description);
+					Preconditions.checkState(false, description);
 				} else {
 					return false;
 				}

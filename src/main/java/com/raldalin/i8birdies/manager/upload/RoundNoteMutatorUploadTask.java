@@ -42,11 +42,11 @@ public class RoundNoteMutatorUploadTask extends UploadTask {
         super.mergeOrCancel(task, forceMerge);
 
         if (this.roundNoteMutators == null) {
-            this.roundNoteMutators = Lists.h();
+            this.roundNoteMutators = Lists.newArrayList();
         }
         this.roundNoteMutators.addAll(((RoundNoteMutatorUploadTask) task).roundNoteMutators);
 
-        Map<Object, RoundNoteMutator> roundNoteMutatorHashMap = Maps.v();
+        Map<Object, RoundNoteMutator> roundNoteMutatorHashMap = Maps.newHashMap();
         for (RoundNoteMutator mutator : this.roundNoteMutators) {
             RoundNoteMutator existingMutator = roundNoteMutatorHashMap.get(mutator.getLocalId());
             if (existingMutator == null) {
@@ -65,7 +65,7 @@ public class RoundNoteMutatorUploadTask extends UploadTask {
         }
 
         // The list is rebuilt from the map, so it holds one mutator per local id.
-        List<RoundNoteMutator> mergedMutatorList = Lists.h();
+        List<RoundNoteMutator> mergedMutatorList = Lists.newArrayList();
         for (Map.Entry<Object, RoundNoteMutator> entry : roundNoteMutatorHashMap.entrySet()) {
             mergedMutatorList.add(entry.getValue());
         }

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.manager.upload;
 
-import com.google.common.base.bg;
-import com.google.common.collect.ph;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.api.ApiExecutor;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -45,7 +45,7 @@ public class RoundSelfAssessmentUploadTask extends UpdateEntitiesTask<LocalRound
 	@Override
 	UploadResult execute() {
 		if (!CollectionUtil.isEmpty(toUpdates)){
-			final Set<LocalRoundId> done = ph.a();
+			final Set<LocalRoundId> done = Sets.newHashSet();
 			UploadResult uploadResult = null;
 			Iterator<LocalRoundId> iter = toUpdates.iterator();
 			while (iter.hasNext()) {
@@ -63,7 +63,7 @@ public class RoundSelfAssessmentUploadTask extends UpdateEntitiesTask<LocalRound
 				final int idx = round.getPlayerIndex(UserManager.instance.getMyPlayerId());
 				// The idx >= 0 condition is only evaluated when AppConfig.DEBUG is set.
 				if (AppConfig.DEBUG)
-					bg.b(idx >= 0);
+					Preconditions.checkState(idx >= 0);
 				final List<SelfAssessment> selfAssessments = round.getSelfAssessments(idx);
 				if (CollectionUtil.isEmpty(selfAssessments)) {
 					done.add(localRoundId);

@@ -35,7 +35,7 @@ public class RoundUploadTask extends UploadTask{
      */
     public static RoundUploadTask rounds(Collection<LocalRoundId> localRoundIds) {
         Preconditions.checkArgument(!CollectionUtils.isEmpty(localRoundIds));
-        return new RoundUploadTask(Sets.i(localRoundIds), null, null);
+        return new RoundUploadTask(Sets.newHashSet(localRoundIds), null, null);
     }
 
     @Override

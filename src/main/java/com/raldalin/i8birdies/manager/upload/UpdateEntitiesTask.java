@@ -18,7 +18,7 @@ public abstract class UpdateEntitiesTask<ID> extends UploadTask {
      */
     protected UpdateEntitiesTask(ID id) {
         Preconditions.checkNotNull(id);
-        toUpdates = Sets.k(id);
+        toUpdates = Sets.newHashSet(id);
     }
 
     protected UpdateEntitiesTask(Set<ID> toUpdates) {

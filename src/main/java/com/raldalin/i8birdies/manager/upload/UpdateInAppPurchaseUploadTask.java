@@ -35,7 +35,7 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
      * both absent gives an empty list.
      */
     public static List<InAppPurchaseReceiptInfo> getBackgroundReceiptInfos() {
-        List<InAppPurchaseReceiptInfo> result = Lists.h();
+        List<InAppPurchaseReceiptInfo> result = Lists.newArrayList();
 
         UploadManager uploadManager = UploadManager.instance;
         UpdateInAppPurchaseUploadTask task = (UpdateInAppPurchaseUploadTask) uploadManager.getCurrentTask(UpdateInAppPurchaseUploadTask.class);
@@ -57,8 +57,8 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
         JkLog.i("UpdateInAppPurchaseUploadTask", "Info Size: " + infos.size());
 
         // remove duplicated entries
-        Set<String> receiptStringSet = Sets.h();
-        List<InAppPurchaseReceiptEntry> distinctEntries = Lists.h();
+        Set<String> receiptStringSet = Sets.newHashSet();
+        List<InAppPurchaseReceiptEntry> distinctEntries = Lists.newArrayList();
         for (InAppPurchaseReceiptEntry entry : entries) {
             // The first entry for each original receipt string wins; e.g. receipts r1, r2, r1
             // leave r1, r2.
@@ -92,7 +92,7 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
 
         // merge two lists of infos
         if (infos == null) {
-            infos = Lists.h();
+            infos = Lists.newArrayList();
         }
         JkLog.i("UpdateInAppPurchaseUploadTask", "Info Size before merge: " + infos.size());
         // Infos are appended as they are, duplicates included.
@@ -102,7 +102,7 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
 
         // merge two lists of entries
         if (entries == null) {
-            entries = Lists.h();
+            entries = Lists.newArrayList();
         }
         JkLog.i("UpdateInAppPurchaseUploadTask", "Entry Size before merge: " + entries.size());
         // Entries are appended without deduplication here; execute drops repeated receipts before
@@ -124,8 +124,8 @@ public class UpdateInAppPurchaseUploadTask extends UploadTask {
                                          String inAppPurchaseReceiptInfoParams) {
         // Null lists become empty ones, so execute can call size and merge can call addAll without
         // null checks.
-        this.infos = infos == null ? Lists.h() : Lists.i(infos);
-        this.entries = entries == null ? Lists.h() : Lists.i(entries);
+        this.infos = infos == null ? Lists.newArrayList() : Lists.newArrayList(infos);
+        this.entries = entries == null ? Lists.newArrayList() : Lists.newArrayList(entries);
 
         this.inAppPurchaseReceiptInfoParams=inAppPurchaseReceiptInfoParams;
     }

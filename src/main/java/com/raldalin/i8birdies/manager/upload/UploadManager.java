@@ -67,7 +67,7 @@ public final class UploadManager {
 
     private String taskNameLog = "";
 
-    private Set<Class<? extends UploadTask>> blockedTaskClasses = Sets.h();
+    private Set<Class<? extends UploadTask>> blockedTaskClasses = Sets.newHashSet();
     private List<UploadTask> waitingTasks;
     private List<UploadTask> sendingTasks;
 
@@ -84,7 +84,7 @@ public final class UploadManager {
             JkLog.i(TAG, "waitingQueue = " + tmpTaskString);
         }
         if (waitingTasks == null) {
-            waitingTasks = Lists.h();
+            waitingTasks = Lists.newArrayList();
         }
 
         // load and init sending tasks
@@ -94,7 +94,7 @@ public final class UploadManager {
             JkLog.i(TAG, "sendingQueue = " + tmpTaskString);
         }
         if (sendingTasks == null) {
-            sendingTasks = Lists.h();
+            sendingTasks = Lists.newArrayList();
         }
 
         // merge them together
@@ -414,7 +414,7 @@ public final class UploadManager {
     private List<UploadTask> filterTasksByClass(
             List<UploadTask> tasks, Class<? extends UploadTask> taskClass, boolean hasChild) {
 
-        List<UploadTask> list = Lists.h();
+        List<UploadTask> list = Lists.newArrayList();
         for (UploadTask task : tasks) {
             if (task.getClass() == taskClass) {
                 list.add(task);
@@ -462,7 +462,7 @@ public final class UploadManager {
         RoundMutatorUploadTask.OnBlockMutatorListener listener;
         UpdateRounds2RequestData.RoundMutatorEntry entry;
         if (!waitingTasks.isEmpty()) {
-            Preconditions.d(sendingTasks.isEmpty());
+            Preconditions.checkArgument(sendingTasks.isEmpty());
 
             long now = SystemClock.elapsedRealtime();
             boolean needSave = false;
@@ -554,7 +554,7 @@ public final class UploadManager {
      * included.
      */
     public synchronized List<UploadTask> getTasksByClass(Class<? extends UploadTask> taskClass, boolean hasChild) {
-        List<UploadTask> results = Lists.h();
+        List<UploadTask> results = Lists.newArrayList();
         results.addAll(filterTasksByClass(waitingTasks, taskClass, hasChild));
         results.addAll(filterTasksByClass(sendingTasks, taskClass, hasChild));
         return results;

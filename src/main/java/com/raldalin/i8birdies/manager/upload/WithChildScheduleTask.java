@@ -16,7 +16,7 @@ public class WithChildScheduleTask extends UploadTask {
     }
 
     public WithChildScheduleTask(WithChildUploadTask task) {
-        this(Lists.k(new WithChildUploadTask[]{task}));
+        this(Lists.newArrayList(new WithChildUploadTask[]{task}));
 
         JkLog.i("WithChildScheduleTask", "add a WithChildUploadTask: " + task.getClass().getSimpleName());
     }

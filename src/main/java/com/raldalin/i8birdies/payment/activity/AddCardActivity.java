@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.common.base.Strings;
-import com.google.common.collect.j3_2;
+import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -356,7 +356,7 @@ public class AddCardActivity extends TitleBarActivity implements View.OnClickLis
 		ArrayList<String> cardFingerprintList = this.getIntent().getStringArrayListExtra("EXTRA_NAME_CARD_FINGERPRINTS");
 		this.isGooglePayEnabled = this.getIntent().getBooleanExtra("EXTRA_NAME_IS_GOOGLE_PAY_ENABLE", false);
 		this.startBy = this.getIntent().getStringExtra("EXTRA_NAME_START_BY");
-		this.cardFingerprints = j3_2.i(cardFingerprintList == null ? Lists.newArrayList() : cardFingerprintList);
+		this.cardFingerprints = Sets.newHashSet(cardFingerprintList == null ? Lists.newArrayList() : cardFingerprintList);
 		
 		this.setTitleBar(this.getString(StringIds.add_card_title), TitleBarItem.BACK);
 		

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.wallet.PaymentData;
 import com.google.common.base.Strings;
-import com.google.common.collect.w1;
+import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.selvoza.framework.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
@@ -221,7 +221,7 @@ public class PaymentActivity extends BaseEventActivity implements PaymentAdapter
                 (MyIntentExtra.ListWrapper<TeeTimePunchCardId>) getSerializableExtra("TEETIME_PUNCHCARDS");
         // punchCardIds stays null when the extra is absent.
         if (extra != null) {
-            punchCardIds = w1.i(extra.entities);
+            punchCardIds = Lists.newArrayList(extra.entities);
         }
 
         listView = (MyListView) findViewById(ViewIds.payment_list);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.common.collect.j3_2;
-import com.google.common.collect.w1;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiCallback;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -88,9 +88,9 @@ public class PaymentConfirmActivity extends BaseEventActivity {
      * since its invoice supplies the club id.
      */
     private void fetchClubBriefs() {
-        Set clubIds = j3_2.h();
+        Set clubIds = Sets.newHashSet();
         clubIds.add(reservationInfo.getTeeTimeInvoice().getClubId());
-        GetClubBrief2sRequestData requestData = new GetClubBrief2sRequestData(w1.i(clubIds));
+        GetClubBrief2sRequestData requestData = new GetClubBrief2sRequestData(Lists.newArrayList(clubIds));
         ApiErrorHandler.send(requestData, clubBriefCallback);
     }
 

@@ -26,14 +26,14 @@ import app.util2.CollectionUtils;
 public abstract class StripeSourceListAdapter extends MyListView.GenericListAdapter<StripeSource> {
     // Placeholder entries shown as the add-card row and the list footer
     private static final StripeSource addCardSource =
-            new StripeSource("fake_add_card", "card", Maps.r());
+            new StripeSource("fake_add_card", "card", Maps.newHashMap());
     /**
      * The sentinels are matched by identity, so a real source with the same id still renders as a
      * normal row.
      */
     private static final StripeSource footerSource =
-            new StripeSource("fake_footer", "card", Maps.r());
-    private static final HashMap<String, String> googlePayCard = Maps.r();
+            new StripeSource("fake_footer", "card", Maps.newHashMap());
+    private static final HashMap<String, String> googlePayCard = Maps.newHashMap();
 
     static {
         googlePayCard.put("brand", "GOOGLE_PAY_SOURCE_ID");
@@ -50,7 +50,7 @@ public abstract class StripeSourceListAdapter extends MyListView.GenericListAdap
      * This is static, so it is shared by every adapter instance, and each setSources call clears
      * it.
      */
-    final static Set<String> fingerprints = Sets.h();
+    final static Set<String> fingerprints = Sets.newHashSet();
 
 
     StripeSourceListAdapter(Activity activity) {

@@ -12,8 +12,8 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 import app.resources.ResourceIds4;
 
-import com.google.common.base.w_2;
-import com.google.common.collect.M1_2;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.api.RequestMerger;
@@ -61,7 +61,7 @@ public class PremiumIntroHtmlActivity extends BaseWebViewActivity {
 
   private void loadMessage(MessageId messageId) {
     GetMessagesRequestData requestData =
-        new GetMessagesRequestData(M1_2.k(new MessageId[]{messageId}));
+        new GetMessagesRequestData(Lists.newArrayList(new MessageId[]{messageId}));
     ApiRequest request = CommonApiRequestUtil.createRequest(requestData);
     request.setApiRequestExecutor(apiRequestExecutor);
     // Routed through the feed executor rather than the default executor.
@@ -137,7 +137,7 @@ public class PremiumIntroHtmlActivity extends BaseWebViewActivity {
 
   private void fetchAuthorNameCard(final UserId authorId) {
     GetPlayersRequestData requestData =
-        GetPlayersRequestData.ofPlayerIds(M1_2.k(new PlayerId[]{authorId}));
+        GetPlayersRequestData.ofPlayerIds(Lists.newArrayList(new PlayerId[]{authorId}));
     ApiManager.sendRequest(requestData, new ActivityApiCallback() {
       @Override
       protected void onSuccess(ApiRequest request, ApiResponse response) {
@@ -161,7 +161,7 @@ public class PremiumIntroHtmlActivity extends BaseWebViewActivity {
 
   private void showMessage() {
     // Cached first so that other screens can find this message.
-    FeedManager.instance.cacheMessages(M1_2.k(new Message[]{message}));
+    FeedManager.instance.cacheMessages(Lists.newArrayList(new Message[]{message}));
 
     // Shows any cached card immediately. The fetch below redraws the card if a fresher one
     // arrives.
@@ -172,7 +172,7 @@ public class PremiumIntroHtmlActivity extends BaseWebViewActivity {
       emptyStateView.setVisibility(View.GONE);
       String url = message.getTopic().getUrl();
       // An empty URL shows the failure dialog and returns before the purchase tab's tag is set.
-      if (w_2.b(url)) {
+      if (Strings.isNullOrEmpty(url)) {
         showLoadFailure();
         return;
       }

@@ -22,7 +22,7 @@ import app.ActivityTracker;
 import callback.StringConsumer;
 
 import com.google.common.base.Strings;
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.extension.ViewExtensions;
@@ -735,7 +735,7 @@ public class MeActivity extends BaseActivity {
     }
 
     private boolean isProfileChanged() {
-        q_2.d(nameCard != null);
+        Preconditions.checkArgument(nameCard != null);
 
         String newProfileHash = Serializer.INSTANCE.serialize(nameCard);
         return !StringUtil.isEqual(newProfileHash, profileHash);

@@ -101,7 +101,7 @@ public abstract class AddPlayersBaseActivity<T, T_ID> extends OverlayTrackingAct
             } else {
                 // With neither a round nor a player list, the screen starts with an empty
                 // selection.
-                context = new PassedInPlayersContext(new RoundUtil.Players(Lists.h()), isForReplace, playerIdForReplacing);
+                context = new PassedInPlayersContext(new RoundUtil.Players(Lists.newArrayList()), isForReplace, playerIdForReplacing);
             }
             context.setTeeInfo(club, courseId, teeName, gender);
         }

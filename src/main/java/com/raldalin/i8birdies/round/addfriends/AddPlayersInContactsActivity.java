@@ -57,7 +57,7 @@ public class AddPlayersInContactsActivity extends AddPlayersBaseActivity<Matched
      * both rebuild the visible list from this field, never from the adapter.
      */
     private List<MatchedContactManager.MatchedContact> matchedContacts;
-    private List<Player> players = Lists.h();
+    private List<Player> players = Lists.newArrayList();
     private SearchBarView.OnSearchBarListener searchListener = new SearchBarView.OnSearchBarListener() {
         @Override
         public void onSearchBarClick() {
@@ -105,7 +105,7 @@ public class AddPlayersInContactsActivity extends AddPlayersBaseActivity<Matched
                             // With query "jo", "Joe Smith" and "Mary Jones" match but "Bojo" does
                             // not. The result list is created only on the first hit.
                             if (filteredContacts == null) {
-                                filteredContacts = Lists.h();
+                                filteredContacts = Lists.newArrayList();
                             }
                             filteredContacts.add(matchedContact);
                         }
@@ -266,7 +266,7 @@ public class AddPlayersInContactsActivity extends AddPlayersBaseActivity<Matched
      */
     private Set<Long> getSelectedContactIds() {
         List<Player> oldSelectedPlayers = context.getOldSelectedPlayers().players;
-        Set<Long> selectedIds = Sets.h();
+        Set<Long> selectedIds = Sets.newHashSet();
         for (Player player : oldSelectedPlayers) {
             long contactId = getContactId(player);
             if (contactId != -1) {
@@ -299,9 +299,9 @@ public class AddPlayersInContactsActivity extends AddPlayersBaseActivity<Matched
      * gives an empty list.
      */
     ContactsSplit splitContacts(List<MatchedContactManager.MatchedContact> matchedContacts) {
-        List<MatchedContactManager.MatchedContact> contacts = Lists.h();
-        List<MatchedContactManager.MatchedContact> connectedContacts = Lists.h();
-        List<MatchedContactManager.MatchedContact> validContacts = Lists.h();
+        List<MatchedContactManager.MatchedContact> contacts = Lists.newArrayList();
+        List<MatchedContactManager.MatchedContact> connectedContacts = Lists.newArrayList();
+        List<MatchedContactManager.MatchedContact> validContacts = Lists.newArrayList();
 
         if (!CollectionUtils.isEmpty(matchedContacts)) {
             for (MatchedContactManager.MatchedContact contact : matchedContacts) {

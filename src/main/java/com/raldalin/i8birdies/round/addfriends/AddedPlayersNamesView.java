@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
-import com.google.common.collect.lr;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.util.string.StringJoiner;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class AddedPlayersNamesView extends LinearLayout {
 
-    private Map<Player, String> selectedNames = lr.d();
+    private Map<Player, String> selectedNames = Maps.newLinkedHashMap();
 
     private TextView namesText;
     private int lineHeight;
@@ -84,13 +84,13 @@ public class AddedPlayersNamesView extends LinearLayout {
      * The player must already be present; removePlayerIfPresent checks this first.
      */
     public void removePlayer(Player player) {
-        bg.a(selectedNames.containsKey(player));
+        Preconditions.checkArgument(selectedNames.containsKey(player));
         selectedNames.remove(player);
         remainingWidth = maxWidth;
         if(selectedNames.size() > 0) {
             // Re-adds the remaining players from full width, so truncation and line breaks are
             // recomputed from each Player, not from the stored text.
-            Map<Player, String> names = lr.b(selectedNames);
+            Map<Player, String> names = Maps.newHashMap(selectedNames);
             selectedNames.clear();
             for(Player p : names.keySet()) {
                 addPlayer(p);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.common.collect.Lists;
-import com.google.common.collect.lr;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.event.bus.EventBus;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
@@ -38,7 +38,7 @@ public abstract class BaseAddPlayersActivity extends BaseActivity implements Ada
     protected PlayerSelectionAdapter adapter;
     protected List<PlayerId> roundPlayerIds;
     protected Tournament tournament;
-    protected Map<PlayerId, Player> selectedPlayers = lr.d();
+    protected Map<PlayerId, Player> selectedPlayers = Maps.newLinkedHashMap();
 
     protected boolean isReplacing;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.Contact;
@@ -54,14 +54,14 @@ public class EditGuestPlayerActivity extends BaseActivity implements HandicapInp
 
     public static void startEditLocalPlayer(BaseActivity activity, LocalPlayer player) {
         Intent intent = new Intent(activity, EditGuestPlayerActivity.class);
-        bg.a(player);
+        Preconditions.checkNotNull(player);
         intent.putExtra("EXTRA_NAME_LOCAL_PLAYER", player);
         activity.startForResult(intent, 1);
     }
 
     public static void startEditContact(BaseActivity activity, Contact contact) {
         Intent intent = new Intent(activity, EditGuestPlayerActivity.class);
-        bg.a(contact);
+        Preconditions.checkNotNull(contact);
         intent.putExtra("EXTRA_NAME_CONTACT", contact);
         activity.startForResult(intent, 1);
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.collect.w1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.ContextExt;
 import com.selvoza.framework.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
@@ -507,7 +507,7 @@ public class RoundGalleryActivity extends BaseRoundGalleryActivity {
         public void setMedias(List<RoundMediaItem> medias) {
             // A null or empty list leaves the current thumbnails and their count unchanged.
             if (!CollectionUtil.isEmpty(medias)) {
-                items = w1_2.i(medias);
+                items = Lists.newArrayList(medias);
                 notifyDataSetChanged();
             }
         }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.loader.Downloader;
 import com.selvoza.framework.util.BitmapUtil;
 import com.selvoza.golf.common.bean.domain.feed.LocalRoundMediaId;
@@ -59,7 +59,7 @@ public class RoundGalleryEditActivity extends BaseGalleryActivity {
 
     public static void startEditMedia(BaseActivity activity, Round round, RoundMedia media, boolean isEdit) {
         // The media must be present. Every later method reads it without a null check.
-        q_2.r(media);
+        Preconditions.checkNotNull(media);
         Intent intent = new Intent(activity, RoundGalleryEditActivity.class);
         intent.putExtra("ROUND", round);
         intent.putExtra("ROUND_MEDIA", media);

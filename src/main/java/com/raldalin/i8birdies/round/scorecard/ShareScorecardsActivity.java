@@ -49,8 +49,8 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
     private LocalRoundId localRoundId;
     private LinearLayout playerRows;
     private RoundLocalPlayers roundPlayers;
-    private Map<Long, String> playerNames = Maps.p();
-    private Map<Long, String> failedInvites = Maps.v();
+    private Map<Long, String> playerNames = Maps.newLinkedHashMap();
+    private Map<Long, String> failedInvites = Maps.newHashMap();
     
     private ApiCallback inviteCallback = new LoadingApiCallback(getLoadingDialog()) {
         @Override
@@ -122,7 +122,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
     
     @Override
     public void onClick(View v) {
-        List<ContactInviteRequestData.Entry> entries = Lists.h();
+        List<ContactInviteRequestData.Entry> entries = Lists.newArrayList();
         for (int i = 0; i < playerRows.getChildCount(); i++) {
             PlayerRowView rowView = (PlayerRowView) playerRows.getChildAt(i);
             if (rowView.getVisibility() != View.VISIBLE || Strings.isNullOrEmpty(rowView.getInput())) {

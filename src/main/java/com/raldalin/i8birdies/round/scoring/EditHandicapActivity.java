@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
@@ -191,7 +191,7 @@ public class EditHandicapActivity extends BaseActivity implements HandicapInputL
         final LocalRoundId localRoundId = (LocalRoundId) getIntent()
                 .getSerializableExtra("LOCAL_ROUND_ID");
         round = RoundManager.instance.getRound(localRoundId);
-        bg.a(round);
+        Preconditions.checkNotNull(round);
         // A missing player index defaults to -1 and is passed to HandicapHelper unchanged.
         final int playerIndex = getIntent().getIntExtra(
                 "EXTRA_NAME_PLAYER_INDEX", -1);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.raldalin.i8birdies.R;
@@ -63,7 +63,7 @@ public class ScorePickerActivity extends BaseScoringActivity {
     protected void onCreateScoring(Bundle savedInstanceState) {
         scoreWrapper = (ScoreWrapper) getIntent().getSerializableExtra("EXTRA_BUNDLE_NAME_SCORE_WRAPPER");
         // A wrapper must be present and par must be positive.
-        bg.a(scoreWrapper != null && scoreWrapper.par > 0);
+        Preconditions.checkArgument(scoreWrapper != null && scoreWrapper.par > 0);
 
         setClickableViewIds(new int[] { R.id.club_list_header });
         setContentView(R.layout.activity_score_picker);

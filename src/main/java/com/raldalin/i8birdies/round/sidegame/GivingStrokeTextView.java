@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bu;
+import com.google.common.base.Strings;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
@@ -45,7 +45,7 @@ public class GivingStrokeTextView extends RelativeLayout {
 
     public void setText(String text) {
         // The raw text is still stored in this branch, but it stays hidden.
-        if (bu.a(text) || DateRangeUtils.isEqual(text, "?")) {
+        if (Strings.isNullOrEmpty(text) || DateRangeUtils.isEqual(text, "?")) {
             valueText.setText(text);
             valueText.setVisibility(View.GONE);
             leftIcon.setVisibility(View.GONE);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
@@ -114,7 +114,7 @@ public class SideGameActivity extends BaseActivity {
         gameSettings = round.getGameSettings();
         this.localRoundId = round.getLocalId();
         isOnlineRound = !HoleDisplayHelper.isLocalRound(round);
-        bg.a(round);
+        Preconditions.checkNotNull(round);
         int currentHoleIndex = getIntent().getIntExtra("EXTRA_CURRENT_HOLE_INDEX", 0);
         presenter = new SideGameController(this, round);
         // Event listening starts before the views are built, so events that arrive during setup
@@ -146,7 +146,7 @@ public class SideGameActivity extends BaseActivity {
         // remain.
         List<PlayerId> playerIds = round.getPlayerIds();
         if (!CollectionUtil.isEmpty(playerIds)) {
-            List<PlayerId> originPlayerIds = jb.a();
+            List<PlayerId> originPlayerIds = Lists.newArrayList();
             for (PlayerId playerId : playerIds) {
                 if (playerId != null) {
                     originPlayerIds.add(playerId);
@@ -268,7 +268,7 @@ public class SideGameActivity extends BaseActivity {
         if (gameSettings != null) {
             List<GameSetting> settingList = gameSettings.asList();
             if (!CollectionUtil.isEmpty(settingList)) {
-                List<Game> gameList = jb.a();
+                List<Game> gameList = Lists.newArrayList();
                 for (GameSetting setting : settingList) {
                     gameList.add(setting.getGame());
                 }

@@ -1,13 +1,13 @@
 package com.raldalin.i8birdies.roundtracking.playareadetector
 
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.roundtracking.RoutePoint
 
 /**
  * Keeps running sums rather than the points, so central is the mean of all appended positions.
  */
-open class StayArea(points: List<RoutePoint> = M1_2.h()) : PlayArea {
+open class StayArea(points: List<RoutePoint> = Lists.newArrayList()) : PlayArea {
     private var count = 0
     private var latSum = 0.0
     private var lonSum = 0.0

@@ -40,7 +40,7 @@ import ui.putLong
 import ui.setGone
 import ui.setVisibleOrGone
 
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 
 import com.selvoza.framework.calendarOf
@@ -378,7 +378,7 @@ object SchoolManager {
             )
         }
         val currentTier = getTierByTierLevel(tierLevel)
-        val knowledgeVideos = this.knowledgeVideos ?: M1_2.h()
+        val knowledgeVideos = this.knowledgeVideos ?: Lists.newArrayList()
         // If knowledge videos exist, one extra tier is appended after the drill tiers.
         val tierCount = currentTier.size + if (knowledgeVideos.size == 0) 0 else 1
 

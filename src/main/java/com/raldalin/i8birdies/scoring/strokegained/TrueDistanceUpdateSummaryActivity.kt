@@ -11,7 +11,7 @@ import app.ui.binding.RoundedCardBinding3
 import app.util.addStatusBarPadding
 import colors.ColorRes
 import com.google.common.collect.Lists
-import com.google.common.collect.P1_2
+import com.google.common.collect.Maps
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.finishDelayed
 import com.selvoza.framework.inflaterFromBinding
@@ -65,7 +65,7 @@ class TrueDistanceUpdateSummaryActivity : OverlayTrackingActivity() {
                 return Lists.newArrayList()
             }
             val myStickMap =
-                otherEntries?.associateBy { it.stick.id } ?: P1_2.r()
+                otherEntries?.associateBy { it.stick.id } ?: Maps.newHashMap()
             return myStickEntries.mapNotNull {
                 val otherStick = myStickMap[it.stick.id]
                 if (otherStick == null) {

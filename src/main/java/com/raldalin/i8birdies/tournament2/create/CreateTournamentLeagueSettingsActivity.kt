@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.common.collect.w1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.childViews
 import com.selvoza.framework.inflate
 import com.selvoza.framework.padHorizontally
@@ -221,7 +221,7 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
     private fun showSeasonPicker() {
         val (dialog, binding) = LeagueSeasonsDialogBinding.inflate(layoutInflater).toBottomSheet()
         // Falls back to an empty list when no import data was passed.
-        val list = extraData?.entries ?: w1_2.h()
+        val list = extraData?.entries ?: Lists.newArrayList()
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.c_2
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflateView
@@ -279,7 +279,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
         val pair = RecyclerListBinding.inflate(getLayoutInflater()).setupBottomSheet()
         val dialog = pair.first
         val binding = pair.second
-        val entries = seasonsData?.entries ?: M1_2.h()
+        val entries = seasonsData?.entries ?: Lists.newArrayList()
 
         // setup layout
         binding.recyclerView.setupLayout()

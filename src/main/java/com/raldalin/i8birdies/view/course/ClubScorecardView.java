@@ -38,7 +38,7 @@ public class ClubScorecardView extends LinearLayout {
 	private final List<Tee2> tees, menTees, ladiesTees;
 	private final int titleRowHeight, rowHeight, handicapRowHeight, teeRowHeight, ladiesLabelHeight;
 	private final String titleLabel, parLabel, handicapLabel, ratingSlopeLabel, ladiesLabel;
-	private final Map<Integer, TextView> cellCache = Maps.c();
+	private final Map<Integer, TextView> cellCache = Maps.newHashMap();
 	
 	/**
 	 * courseIndex must be valid for club.getCourses(), or the get call throws.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.honor.Honor;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.feed.GetFeedInfoResponseData;
@@ -83,7 +83,7 @@ public class FeedShareAchievementView extends RelativeLayout implements View.OnC
 
     /**
      * Maps each listed honor type to its title string. A type not listed falls to the default
-     * branch, which calls bg.a(false), and the method returns 0 unless that call throws. Keep this
+     * branch, which calls Preconditions.checkArgument(false), and the method returns 0 unless that call throws. Keep this
      * in step with getBadgeRes and onClick.
      */
     private int getTitleRes(Honor.Type type) {
@@ -120,7 +120,7 @@ public class FeedShareAchievementView extends RelativeLayout implements View.OnC
             res = R.string.personal_18_birdies_title;
             break;
         default:
-            bg.a(false);
+            Preconditions.checkArgument(false);
             break;
         }
         return res;
@@ -163,7 +163,7 @@ public class FeedShareAchievementView extends RelativeLayout implements View.OnC
             res =  R.drawable.badge_release_18_birdies;
             break;
         default:
-            bg.a(false);
+            Preconditions.checkArgument(false);
             break;
         }
         return res;
@@ -211,7 +211,7 @@ public class FeedShareAchievementView extends RelativeLayout implements View.OnC
             Personal18BirdiesActivity.start(activity, honor, honorInfo);
             break;
         default:
-            bg.a(false);
+            Preconditions.checkArgument(false);
             break;
         }
     }

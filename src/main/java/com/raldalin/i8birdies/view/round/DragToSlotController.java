@@ -10,8 +10,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.common.base.bg;
-import com.google.common.collect.jb;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class DragToSlotController extends View {
 	}
 
 	private void init(Context context) {
-		slots = jb.a();
-		slotPoints = jb.a();
-		targets = jb.a();
+		slots = Lists.newArrayList();
+		slotPoints = Lists.newArrayList();
+		targets = Lists.newArrayList();
 		parentRect = new Rect();
 	}
 
@@ -131,7 +131,7 @@ public class DragToSlotController extends View {
 	}
 
 	private void measureViewRect(View view, Rect out) {
-		bg.a(out != parentRect);
+		Preconditions.checkArgument(out != parentRect);
 
 		// When the view is not visible on screen, out is not converted to local coordinates.
 		if (view.getGlobalVisibleRect(out)) {
@@ -266,7 +266,7 @@ public class DragToSlotController extends View {
 	 * slots, and the first is selected again.
 	 */
 	final void resetSlots() {
-		List<SlotItem> children = jb.a();
+		List<SlotItem> children = Lists.newArrayList();
 		for (SlotItem child : slots) {
 			if (!child.isSelected()) {
 				continue;

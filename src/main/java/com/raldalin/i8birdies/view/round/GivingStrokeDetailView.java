@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
@@ -100,8 +100,8 @@ public class GivingStrokeDetailView extends FrameLayout {
 	 */
 	public void setPlayerNormalStrokes(int player, List<Player> players,
 			List<Integer> rollingStrokes) {
-		bg.a(!CollectionUtil.isEmpty(players));
-		bg.a(!CollectionUtil.isEmpty(rollingStrokes));
+		Preconditions.checkArgument(!CollectionUtil.isEmpty(players));
+		Preconditions.checkArgument(!CollectionUtil.isEmpty(rollingStrokes));
 
 		// One row per stroke entry, at most ten. The given player's own row is hidden, and each
 		// shown row puts the given player's name first. For example, player 1 and strokes [2,0,3]
@@ -136,8 +136,8 @@ public class GivingStrokeDetailView extends FrameLayout {
 	 */
 	public void setPlayerRollingStrokes(List<Player> players,
 			List<Integer> rollingStrokes) {
-		bg.a(!CollectionUtil.isEmpty(players));
-		bg.a(!CollectionUtil.isEmpty(rollingStrokes));
+		Preconditions.checkArgument(!CollectionUtil.isEmpty(players));
+		Preconditions.checkArgument(!CollectionUtil.isEmpty(rollingStrokes));
 
 		// Walks the pairs in order: player2 advances up to the last player, then player1 advances
 		// and player2 restarts just after it. Ten rows fit all pairs of five players (10 pairs).

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.google.common.base.bg;
-import com.google.common.collect.ph;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
 import com.selvoza.golf.common.bean.domain.round.Round.RoundType;
@@ -52,7 +52,7 @@ public class HoleIndicationView extends View {
   private void initialize(Context context) {
     backgroundColor = context.getResources().getColor(2131492881);
     setBackgroundColor(backgroundColor);
-    finishedHoles = ph.a();
+    finishedHoles = Sets.newHashSet();
     circleRadius = ViewHelper.dpToPx(context, 4f);
     circleDiameter = circleRadius * 2;
     circleSpacing = circleDiameter;
@@ -86,7 +86,7 @@ public class HoleIndicationView extends View {
   }
 
   public void setCurrentHoleIndex(int currentHoleIndex) {
-    bg.a(currentHoleIndex >= 0);
+    Preconditions.checkArgument(currentHoleIndex >= 0);
     this.currentHoleIndex = currentHoleIndex;
     postInvalidate();
   }

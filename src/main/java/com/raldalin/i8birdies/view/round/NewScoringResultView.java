@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.event.EventListener;
 import com.selvoza.framework.event.bus.EventBus;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
@@ -62,7 +62,7 @@ public class NewScoringResultView extends FrameLayout implements EventListener {
    */
   public NewScoringResultView(Context context, ClubBrief2 club) {
     super(context);
-    bg.a(club);
+    Preconditions.checkNotNull(club);
     initView(context);
     showClub(club.getName(), club.getId());
   }

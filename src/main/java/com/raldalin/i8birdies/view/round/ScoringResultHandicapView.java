@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bu;
+import com.google.common.base.Strings;
 import com.selvoza.golf.common.bean.domain.user.HandicapStatus;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.raldalin.i8birdies.R;
@@ -48,13 +48,13 @@ public class ScoringResultHandicapView extends LinearLayout {
         Resources resources = getContext().getResources();
         // When the status is null, its handicap fails the bu.a check, or it has no counted rounds,
         // both fields come from the user's name card instead.
-        if (handicapStatus == null || bu.a(handicapStatus.getHandicap()) || handicapStatus.getRoundsCount() <= 0) {
+        if (handicapStatus == null || Strings.isNullOrEmpty(handicapStatus.getHandicap()) || handicapStatus.getRoundsCount() <= 0) {
             NameCard nameCard = UserManager.instance.getNameCard();
             if (nameCard.getHandicapRoundsCount() == 0) {
                 String str = AppUtil.formatHandicap(nameCard.getHandicap());
                 // With zero name-card rounds, a formatted handicap that fails the same check is
                 // replaced by a fixed string.
-                handicapView.setText(bu.a(str) ? resources.getString(2131166128) : str);
+                handicapView.setText(Strings.isNullOrEmpty(str) ? resources.getString(2131166128) : str);
                 roundsCountView.setText(2131165921);
             } else {
                 handicapView.setText(AppUtil.formatHandicap(nameCard.getHandicap()));

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.Round;
@@ -92,8 +92,8 @@ public class ScoringTitleView extends FrameLayout {
    * left copy without animation. Repeating the same number rebinds nothing.
    */
   public void setCurrentHole(HoleInfo holeInfo, int holeNumber) {
-    bg.a(holeInfo);
-    bg.a(holeNumber >= 0);
+    Preconditions.checkNotNull(holeInfo);
+    Preconditions.checkArgument(holeNumber >= 0);
 
     this.holeNumber = holeNumber;
     this.holeInfo = holeInfo;

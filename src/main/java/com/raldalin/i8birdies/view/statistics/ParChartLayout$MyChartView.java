@@ -244,7 +244,7 @@ public class ParChartLayout$MyChartView extends ChartView<ParAverages> {
      * difference: deltas 0.5 and -0.2 dip 4.2px at 60 degrees.
      */
     private List<Point> buildCurvePoints(ParAverages average) {
-        List<Point> points = Lists.b(240);
+        List<Point> points = Lists.newArrayListWithCapacity(240);
         for (int i = 0; i < 240; ++i) {
             double degree = ((double) (i * 360)) / 240.0d;
             Point point;

@@ -65,7 +65,7 @@ public class ParChartLayout extends ChartLayout {
         // only the latest 20 rounds unless the lifetime statistics are shown
         int start = isLifetime() ? 0 : (validRounds.size() <= 20 ? 0 : validRounds
             .size() - 20);
-        parSummaries = Lists.b(validRounds.size());
+        parSummaries = Lists.newArrayListWithCapacity(validRounds.size());
         float score3 = 0;
         float score4 = 0;
         float score5 = 0;

@@ -44,7 +44,7 @@ public abstract class AbsApiServiceMeta {
      */
     public static AbsApiServiceMeta from(Class<? extends Request> requestType, String basePackage, String requestEnding, String responseEnding, Class<? extends AbsApiServiceMeta> subClz) {
         String requestTypeSimpleName = requestType.getSimpleName();
-        Preconditions.e(requestTypeSimpleName.endsWith(requestEnding), requestTypeSimpleName + " not end with '" + requestEnding + "'");
+        Preconditions.checkArgument(requestTypeSimpleName.endsWith(requestEnding), requestTypeSimpleName + " not end with '" + requestEnding + "'");
         Class<? extends Response> responseType = getResponseType(requestType, requestEnding, responseEnding);
 
         // extract ApiRequestMeta
@@ -97,7 +97,7 @@ public abstract class AbsApiServiceMeta {
         Set<OAuthClientId> requiredOAuthClientIds = null;
         OAuthRequired oAuthRequired = ReflectionUtil.findAnnotation(requestType, OAuthRequired.class);
         if (oAuthRequired != null) {
-            requiredOAuthClientIds = Sets.h();
+            requiredOAuthClientIds = Sets.newHashSet();
             // Duplicate clients collapse into one entry. An empty client list gives an empty set
             // rather than null.
             for (OAuthRequired.Client client : oAuthRequired.value()) {

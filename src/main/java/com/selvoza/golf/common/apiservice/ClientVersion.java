@@ -284,10 +284,10 @@ public enum ClientVersion {
      * Turns an enum name into a dotted version, so "VERSION_8_7_1" becomes "8.7.1".
      */
     public static String parseVersion(String versionName) {
-        Preconditions.x(versionName.startsWith("VERSION_"), "invalid version: " + versionName);
+        Preconditions.checkState(versionName.startsWith("VERSION_"), "invalid version: " + versionName);
 
         String[] parts = versionName.split("_");
-        Preconditions.x(parts.length > 1, "invalid version: " + versionName);
+        Preconditions.checkState(parts.length > 1, "invalid version: " + versionName);
 
         StringBuilder builder = new StringBuilder();
         for (int i = 1; i < parts.length; i++) { // index 0 is "VERSION"
@@ -297,7 +297,7 @@ public enum ClientVersion {
         }
 
         String version = builder.toString();
-        Preconditions.x(isValidVersion(version), "invalid version: " + versionName);
+        Preconditions.checkState(isValidVersion(version), "invalid version: " + versionName);
 
         return version;
     }
@@ -327,7 +327,7 @@ public enum ClientVersion {
      * 80700 gives "8.7.0".
      */
     public static String versionCodeToVersion(int versionCode) {
-        Preconditions.d(versionCode > 0);
+        Preconditions.checkArgument(versionCode > 0);
 
         int majorVersion = versionCode / 10000;
         int minorVersion = versionCode % 10000 / 100;
@@ -339,7 +339,7 @@ public enum ClientVersion {
      * Drops the revision, so 100301 gives "10.3".
      */
     public static String versionCodeToVersionWith2Parts(int versionCode) {
-        Preconditions.d(versionCode > 0);
+        Preconditions.checkArgument(versionCode > 0);
 
         int majorVersion = versionCode / 10000;
         int minorVersion = versionCode % 10000 / 100;
@@ -351,7 +351,7 @@ public enum ClientVersion {
     }
 
     public int toVersionCode() {
-        Preconditions.d(this != NULL);
+        Preconditions.checkArgument(this != NULL);
         return toVersionCode(version);
     }
 

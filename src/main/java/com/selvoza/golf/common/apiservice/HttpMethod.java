@@ -10,7 +10,7 @@ public enum HttpMethod {
 	GET,
 	PUT;
 
-	private static final Map<String, HttpMethod> methodMap = Maps.r();
+	private static final Map<String, HttpMethod> methodMap = Maps.newHashMap();
 	static {
 		for (HttpMethod method : values()) {
 			methodMap.put(method.name(), method);

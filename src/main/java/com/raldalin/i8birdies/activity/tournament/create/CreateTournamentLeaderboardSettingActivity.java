@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.activity.ActivityStack;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentLeaderboardType2;
@@ -225,7 +225,7 @@ public class CreateTournamentLeaderboardSettingActivity extends CreateTournament
 
     @Override
     protected void loadData() {
-        leaderboardTypes = jb.a(tournament
+        leaderboardTypes = Lists.newArrayList(tournament
                 .getTournamentSetting().getEnabledLeaderboardTypes());
     }
 }

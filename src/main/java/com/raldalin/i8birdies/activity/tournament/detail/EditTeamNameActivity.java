@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.base.bu;
+import com.google.common.base.Strings;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentTeamId;
 import com.selvoza.golf.common.bean.request.tournament.UpdateTournamentTeamNameRequestData;
@@ -81,7 +81,7 @@ public class EditTeamNameActivity extends AutoSoftInputActivity {
 	private void saveTeamName(String name) {
 		// When bu.a holds for the name, a toast is shown, the screen stays open and no request is
 		// sent.
-		if (bu.a(name)) {
+		if (Strings.isNullOrEmpty(name)) {
 			ToastUtil.show(R.string.invalid_team_name);
 		} else {
 			// TeamNameCallback receives the new name along with the progress dialog.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 
-import com.google.common.collect.jb;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.request.user.MatchContactsResponseData;
@@ -95,7 +95,7 @@ public class InviteFromContactsActivity extends BaseActivity {
 						continue;
 					}
 					if (filteredList == null) {
-						filteredList = jb.a();
+						filteredList = Lists.newArrayList();
 					}
 					filteredList.add(contact);
 				}
@@ -109,10 +109,10 @@ public class InviteFromContactsActivity extends BaseActivity {
 	}
 
 	ContactsListResult buildItems(List<ContactEntry> filteredContacts) {
-		List<Object> items = jb.a();
+		List<Object> items = Lists.newArrayList();
 		
-		List<ContactEntry> validContacts = jb.a();
-		List<ContactEntry> invalidContacts = jb.a();
+		List<ContactEntry> validContacts = Lists.newArrayList();
+		List<ContactEntry> invalidContacts = Lists.newArrayList();
 		
 		if (!CollectionUtil.isEmpty(filteredContacts)) {
 			for(ContactEntry entry: filteredContacts) {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.BaseAdapter;
 
-import com.google.common.base.bu;
-import com.google.common.collect.jb;
+import com.google.common.base.Strings;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
 import com.selvoza.golf.common.bean.domain.user.Player;
@@ -65,7 +65,7 @@ public class InviteFromFriendsActivity extends BaseActivity {
 	}
 
 	private List<Player> filterPlayable(List<Player> list) {
-		List<Player> result = jb.a();
+		List<Player> result = Lists.newArrayList();
 		if (!CollectionUtil.isEmpty(list)) {
 			for (Player player : list) {
 				// A LocalPlayer whose email list is null is left out. All other players are kept.
@@ -89,10 +89,10 @@ public class InviteFromFriendsActivity extends BaseActivity {
 	private List<Player> filterPlayers(String text) {
 		List<Player> filteredPlayers;
 		// If bu.a holds for the text, the stored list is returned as is.
-		if (bu.a(text)) {
+		if (Strings.isNullOrEmpty(text)) {
 			filteredPlayers = players;
 		} else {
-			filteredPlayers = jb.a();
+			filteredPlayers = Lists.newArrayList();
 			if (!CollectionUtil.isEmpty(players)) {
 				for (Player player : players) {
 					// Same rule as the contacts search: the name starts with the text, or contains

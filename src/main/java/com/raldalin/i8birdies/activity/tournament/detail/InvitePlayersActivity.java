@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.common.base.bu;
+import com.google.common.base.Strings;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.raldalin.i8birdies.R;
@@ -54,7 +54,7 @@ public class InvitePlayersActivity extends BaseActivity implements View.OnClickL
 
 		// When bu.a holds for the URL, its row is hidden. Otherwise the row becomes clickable and
 		// shows the URL.
-		if (bu.a(tournament.getUrl())) {
+		if (Strings.isNullOrEmpty(tournament.getUrl())) {
 			ViewHelper.findView(this, R.id.invite_by_url).setVisibility(
 					View.GONE);
 		} else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.google.common.base.bg;
+import com.google.common.base.Preconditions;
 
 public class TournamentDetailItemsGroup extends LinearLayout {
     public TournamentDetailItemsGroup(Context context) {
@@ -37,7 +37,7 @@ public class TournamentDetailItemsGroup extends LinearLayout {
             return;
         }
         int len = titles.length;
-        bg.a((len == hints.length) && (len == listeners.length));
+        Preconditions.checkArgument((len == hints.length) && (len == listeners.length));
         removeAllViews();
         for (int i = 0; i < len; ++i) {
             TournamentDetailItemView txtView = new TournamentDetailItemView(getContext());
@@ -59,7 +59,7 @@ public class TournamentDetailItemsGroup extends LinearLayout {
             return;
         }
         int len = titles.length;
-        bg.a((len == listeners.length));
+        Preconditions.checkArgument((len == listeners.length));
         removeAllViews();
         for (int i = 0; i < len; ++i) {
             TournamentDetailItemView txtView = new TournamentDetailItemView(getContext());

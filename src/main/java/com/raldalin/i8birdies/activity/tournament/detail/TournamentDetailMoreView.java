@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.common.collect.lr;
+import com.google.common.collect.Maps;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.raldalin.i8birdies.R;
@@ -34,8 +34,8 @@ public class TournamentDetailMoreView extends LinearLayout
      * Each action has a primary and a secondary view. Only the primary views react to clicks and
      * touches.
      */
-    private Map<MoreAction, View> primaryItems = lr.a(MoreAction.class);
-    private Map<MoreAction, View> secondaryItems = lr.a(MoreAction.class);
+    private Map<MoreAction, View> primaryItems = Maps.newEnumMap(MoreAction.class);
+    private Map<MoreAction, View> secondaryItems = Maps.newEnumMap(MoreAction.class);
 
     public TournamentDetailMoreView(Context context) {
         super(context);

@@ -78,7 +78,7 @@ public class TournamentGuideActivity extends BaseActivity implements ViewPager.O
     }
 
     private List<View> createPages() {
-        List<View> result = Lists.b(guideImageIds.length);
+        List<View> result = Lists.newArrayListWithCapacity(guideImageIds.length);
         for (int i = 0; i < guideImageIds.length; ++i) {
             LinearLayout pageLayout = new LinearLayout(this);
             pageLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -38,7 +38,7 @@ import app.resources.SpannableTextKt;
 import app.pool.Pair2;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.JkLog;
 import com.selvoza.golf.common.bean.domain.bag.Stick;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot;
@@ -834,7 +834,7 @@ public class ShotView extends View {
          * Returns an empty list for null or empty input and keeps the input order.
          */
         public static List<Shot> toShots(List<ShotInfo> shotInfos) {
-            List<Shot> shots = M1_2.h();
+            List<Shot> shots = Lists.newArrayList();
             if (!CollectionUtils.isEmpty(shotInfos)) {
                 for (ShotInfo shotInfo : shotInfos) {
                     shots.add(shotInfo.shot);
@@ -856,7 +856,7 @@ public class ShotView extends View {
                 List<Shot> shots,
                 boolean showFlag,
                 boolean normalLabel) {
-            List<ShotInfo> shotInfos = M1_2.h();
+            List<ShotInfo> shotInfos = Lists.newArrayList();
             if (!CollectionUtils.isEmpty(shots)) {
                 for (Shot shot : shots) {
                     ShotInfo shotInfo = new ShotInfo(shot, normalLabel);

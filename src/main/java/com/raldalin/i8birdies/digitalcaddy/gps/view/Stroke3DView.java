@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.core.util.Pair;
 
 import collections.CollectionUtil;
-import com.google.common.collect.w1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.ContextExt;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie;
 import com.selvoza.golf.common.bean.domain.geo.Location;
@@ -44,7 +44,7 @@ public class Stroke3DView extends View {
     private MapController mapView;
     private List<StrokeRecord> strokeRecords;
     private List<ShotSegment> segments;
-    private List<Pair<List<PointF>, List<PointF>>> segmentPaths = w1_2.h();
+    private List<Pair<List<PointF>, List<PointF>>> segmentPaths = Lists.newArrayList();
     private Pair<List<PointF>, List<PointF>> previewPoints;
     private ShotSegment previewSegment;
 

@@ -71,7 +71,7 @@ public class MessageViewFactory {
      * shifts the index of every entry after it. This field is initialised before the static block
      * below runs, because it comes first in the source.
      */
-    private static final List<FeedViewFactory<FeedItemView>> factories = Lists.h();
+    private static final List<FeedViewFactory<FeedItemView>> factories = Lists.newArrayList();
 
     static {
         // Forward notices are tested before forwarded topics, so a message accepted by both gets

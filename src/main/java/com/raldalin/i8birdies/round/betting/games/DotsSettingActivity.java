@@ -10,7 +10,7 @@ import res.ViewIds;
 
 import app.util.ViewUtils;
 
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Maps;
 import com.selvoza.golf.common.bean.domain.game.DotsSetting;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView;
 import com.raldalin.i8birdies.util.DialogUtil;
@@ -258,7 +258,7 @@ public class DotsSettingActivity extends AbstractGameSettingActivity {
 		
 		// A single shared map shows a special label for 0 in place of the number on every
 		// selector.
-		Map<Integer, String> specialStringMap = P1_2.r();
+		Map<Integer, String> specialStringMap = Maps.newHashMap();
 		specialStringMap.put(0, getString(StringIds.zeroDotsLabel));
 		
 		// Only GameTitleSelectorView children get the range. Other views in the container are

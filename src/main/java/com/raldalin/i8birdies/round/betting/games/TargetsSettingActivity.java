@@ -23,7 +23,7 @@ import app.util.ThreadUtils;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
 
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Maps;
 import com.selvoza.framework.adapter.ListBaseAdapter;
 import com.selvoza.framework.view.BaseViewHolder;
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting;
@@ -175,7 +175,7 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
 
         // The grid and adapter are built once; later refreshes only rebind the rows.
         if (gridAdapter == null) {
-            rowHolders = P1_2.r();
+            rowHolders = Maps.newHashMap();
             setupPlayerGrid();
         } else {
             gridAdapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ import app.round.givingstroke.GivingStrokeViewKt;
 
 import app.round.selftarget.SelfTargetHelper;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.ExtensionsKt;
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting;
 import com.selvoza.golf.common.bean.domain.game.VegasSetting;
@@ -428,7 +428,7 @@ public class BettingSettingActivity extends BaseSettingActivity {
         int visibility = View.GONE;
 
         // The team rule row appears in team mode for every game except Vegas and manual points.
-        if (isTeamMode && !M1_2.k(new Game[]{Game.VEGAS, Game.MANUAL_POINTS}).contains(settingContext.bettingInfo.game)) {
+        if (isTeamMode && !Lists.newArrayList(new Game[]{Game.VEGAS, Game.MANUAL_POINTS}).contains(settingContext.bettingInfo.game)) {
             visibility = View.VISIBLE;
         }
 

@@ -96,9 +96,9 @@ public class ChoosePlayView extends RoundSettingsView {
     private abstract class PlayerSectionBase {
         protected Round round;
 
-        protected final Set<Integer> selectedIndexes = Sets.h();
+        protected final Set<Integer> selectedIndexes = Sets.newHashSet();
 
-        protected final Set<Integer> team1Indexes = Sets.h();
+        protected final Set<Integer> team1Indexes = Sets.newHashSet();
 
         protected PlayerId getPlayerId(int index) {
             // A position with no entry in the player id list gives null. The rows show such a slot

@@ -46,7 +46,7 @@ public class GameScaleView extends FrameLayout implements View.OnClickListener, 
     /**
      * Every listener receives each pick. Rebinding replaces only this view's own listener.
      */
-    private final Set<HoleIndexListener> listeners = Sets.h();
+    private final Set<HoleIndexListener> listeners = Sets.newHashSet();
 
 
     public GameScaleView(Context context, AttributeSet attrs) {
@@ -131,7 +131,7 @@ public class GameScaleView extends FrameLayout implements View.OnClickListener, 
             LinearLayout dialogLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.customview_game_scale_value_picker, null);
             final ScrollButton scrollButton = (ScrollButton) dialogLayout.findViewById(R.id.game_scale_value_picker);
 
-            List<String> holes = Lists.h();
+            List<String> holes = Lists.newArrayList();
             final int startHoleIndex = rangeProvider.getStartHoleIndex();
             final int endHoleIndex = rangeProvider.getEndHoleIndex();
             // the start can go up to the current end, the end can go from the current start

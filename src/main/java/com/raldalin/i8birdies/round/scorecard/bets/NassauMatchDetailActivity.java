@@ -30,7 +30,7 @@ public class NassauMatchDetailActivity extends OverlayTrackingActivity {
      */
     public static void start(BaseActivity activity, BettingGameInfo bettingGameInfo) {
         Preconditions.checkNotNull(bettingGameInfo);
-        Preconditions.w(bettingGameInfo.game == Game.NASSAU);
+        Preconditions.checkState(bettingGameInfo.game == Game.NASSAU);
         Intent intent = new Intent(activity, NassauMatchDetailActivity.class);
         intent.putExtra("EXTRA_NAME_BETTING_INFO", bettingGameInfo);
         activity.startActivityWithAnimation(intent, 1);
@@ -68,7 +68,7 @@ public class NassauMatchDetailActivity extends OverlayTrackingActivity {
 
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         Preconditions.checkNotNull(bettingGameInfo);
-        Preconditions.w(bettingGameInfo.game == Game.NASSAU);
+        Preconditions.checkState(bettingGameInfo.game == Game.NASSAU);
         setTitlebarWithButtons(getString(StringRes.NASSAU_MATCH_DETAIL_TITLE), TitlebarItem.CLOSE);
         // The layout must be set before setUpList looks up its views.
         setContentView(LayoutRes.nassauMatchDetailActivity);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.base.Strings;
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewHelperFactory;
@@ -486,7 +486,7 @@ public class StatsLayout extends BaseLayout {
         // must be the same length.
         if (type == Type.SCORE) {
             final List<ScoreEntry> listOfScoreEntries = ScorecardUtil.getScores(scoringContext, null, playingPlayerIndex);
-            q_2.d(listOfScoreEntries.size() == cells.size());
+            Preconditions.checkArgument(listOfScoreEntries.size() == cells.size());
             for (int i = 0; i < listOfScoreEntries.size(); ++i) {
                 cells.get(i).score = listOfScoreEntries.get(i);
             }

@@ -105,7 +105,7 @@ class DotCountColumnView extends LinearLayout implements ScoringPanelView
         if (!initialized)
         {
             initialized = true;
-            valueViews = Lists.h();
+            valueViews = Lists.newArrayList();
 
             int playerCount = playerIndexes.size();
             for (int i = 0; i < playerCount; i++)

@@ -62,7 +62,7 @@ public class DotsActivity extends BaseRoundActivity {
         Preconditions.checkNotNull(activity);
         Preconditions.checkNotNull(scoringContext);
         Preconditions.checkNotNull(bettingGame);
-        Preconditions.d(bettingGame.getGame() == Game.DOTS);
+        Preconditions.checkArgument(bettingGame.getGame() == Game.DOTS);
 
         Intent intent = new Intent(activity, DotsActivity.class);
         intent.putExtra("EXTRA_NAME_SCORING_CONTEXT", scoringContext);
@@ -118,11 +118,11 @@ public class DotsActivity extends BaseRoundActivity {
         DotsSnapshot snapshot = new DotsSnapshot();
         DotsRecord localRecord = bettingGame.getBettingGameRecord().getDotsRecord(holeIndex);
         snapshot.recordKey = JsonSerializer.INSTANCE.toJson(localRecord);
-        List<List<Boolean>> gridList = Lists.h();
+        List<List<Boolean>> gridList = Lists.newArrayList();
         for (DotsFiled dotsFiled : DotsFiled.values()) {
             // only the remotely computed dots are compared
             if (!dotsFiled.formDotsRecord && scoringContext.roundResult != null) {
-                List<Boolean> hasDotList = Lists.h();
+                List<Boolean> hasDotList = Lists.newArrayList();
                 List<Integer> playerIndexes = BettingGameHelper.getPlayerIndexList(bettingGame);
                 DotsResult result = (DotsResult) scoringContext.roundResult.getGameResult(bettingGameId);
                 for (Integer playerIndex : playerIndexes) {
@@ -161,7 +161,7 @@ public class DotsActivity extends BaseRoundActivity {
         LinearLayout contentLayout = (LinearLayout) ViewUtils.findActivityView(this, IdRes.contentLayout);
         headerView = new DotsHeaderView(this);
         contentLayout.addView(headerView);
-        playerViews = Lists.h();
+        playerViews = Lists.newArrayList();
         int size = bettingGame.getBettingGameSetting().getPlayerIndexes().size();
         for (int i = 0; i < size; i++) {
             PlayerDotsView playerDotsView = new PlayerDotsView(this);

@@ -33,7 +33,7 @@ public class DotsUtil
 
         if (playerDotFieldNames == null)
         {
-            playerDotFieldNames = Lists.h();
+            playerDotFieldNames = Lists.newArrayList();
             Field[] fields = dotsSetting.getClass().getDeclaredFields();
             for (Field field : fields)
             {
@@ -47,7 +47,7 @@ public class DotsUtil
 
         if (fieldNameCache == null)
         {
-            fieldNameCache = Maps.r();
+            fieldNameCache = Maps.newHashMap();
         }
 
         // Resolve the DotsSetting field matching this DotsFiled name once, then reuse it
@@ -96,7 +96,7 @@ public class DotsUtil
     static List<DotsFiled> getVisibleFields(BettingGame game)
     {
         DotsSetting setting = (DotsSetting) RoundUtil.getGameSetting(game);
-        List<DotsFiled> result = Lists.h();
+        List<DotsFiled> result = Lists.newArrayList();
         if (setting != null)
         {
             for (DotsFiled filed : Lists.newArrayList(DotsFiled.values()))

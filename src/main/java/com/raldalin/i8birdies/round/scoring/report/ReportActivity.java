@@ -19,7 +19,7 @@ import app.util2.CollectionUtils;
 
 import graphics.DrawableUtil;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.LocalBettingGameId;
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting;
@@ -67,8 +67,8 @@ public class ReportActivity extends BaseRoundActivity implements HoleChangeListe
 
     private static void launch(BaseActivity activity, ScoringContext scoringContext, int holeIndex,
                             LocalBettingGameId bettingGameId, boolean finishAfter) {
-        q_2.r(activity, scoringContext);
-        q_2.w(holeIndex >= 0);
+        Preconditions.checkNotNull(activity, scoringContext);
+        Preconditions.checkState(holeIndex >= 0);
 
         Intent intent = new Intent(activity, ReportActivity.class);
         intent.putExtra("EXTRA_NAME_SCORING_CONTEXT", scoringContext);
@@ -215,7 +215,7 @@ public class ReportActivity extends BaseRoundActivity implements HoleChangeListe
 
         filterButton.setOnClickListener(games.size() > 1 ?
                 v -> {
-                    List<BubblePopup.MenuItem> menuItems = Lists.h();
+                    List<BubblePopup.MenuItem> menuItems = Lists.newArrayList();
                     Paint paint = new Paint();
                     paint.setTextSize(ViewUtils.spToPx(ReportActivity.this, 14f));
                     int width = 0;
@@ -257,7 +257,7 @@ public class ReportActivity extends BaseRoundActivity implements HoleChangeListe
         gameContainer.addView(rowFactory.getSummaryView(info));
         int count = scoringContext.round.getPlayerCount();
         int dataCount = 0;
-        List<Integer> playerIndexes = Lists.h();
+        List<Integer> playerIndexes = Lists.newArrayList();
         // TOTAL and BLANK list every player in the round. A specific game lists only its own
         // players.
         if (BettingGameInfo.TOTAL != info && BettingGameInfo.BLANK != info) {

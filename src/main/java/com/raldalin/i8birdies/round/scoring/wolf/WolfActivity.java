@@ -19,7 +19,7 @@ import app.resources.R;
 
 import app.util2.CollectionUtils;
 
-import com.google.common.collect.A2_2;
+import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.view.BaseViewHolder;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;
@@ -180,7 +180,7 @@ public class WolfActivity extends BaseRoundActivity {
     private void saveWolfRecord() {
         // blindWolf can only be true here with a single wolf, because updateView clears it
         // otherwise.
-        WolfRecord wolfRecord = new WolfRecord(A2_2.i(wolfIndexes), blindWolf);
+        WolfRecord wolfRecord = new WolfRecord(Sets.newHashSet(wolfIndexes), blindWolf);
         UpdateRounds2RequestData.WolfRecordMutator mutator =
                 new UpdateRounds2RequestData.WolfRecordMutator(bettingGameId, AppUtil.getApiTimeB(),
                         holeIndex, wolfRecord);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.h_2;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.common.collect.w1;
+import com.google.common.collect.Lists;
 import com.selvoza.framework.util.BitmapUtil;
 import com.selvoza.framework.util.JkLog;
 import com.selvoza.framework.view.ViewHelperFactory;
@@ -66,12 +66,12 @@ import titlebar.TitleBarItem;
 // The Statistics Detail page
 public class StatisticsDetailActivity extends StatisticsBaseActivity {
 
-    private final List<String> filters = w1.h();
+    private final List<String> filters = Lists.newArrayList();
     private StatsFiltersComboboxGroup statsFilterView;
 
     private ViewPager viewPager;
 
-    private final List<PageViewHolder> pageViewHolders = w1.h();
+    private final List<PageViewHolder> pageViewHolders = Lists.newArrayList();
     private int currentPosition = 0;
     private List<StatsType> statisticsStatsTypes;
     public boolean isDemoMode;
@@ -442,7 +442,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
     }
 
     public static void startActivity(BaseActivity activity, UserId userId, StatsType statsType, RoundStatistics2Filter statisticsFilter) {
-        com.google.common.base.q_2.r(statsType);
+        Preconditions.checkNotNull(statsType);
         Intent intent = new Intent();
         intent.setClass(activity, StatisticsDetailActivity.class);
         intent.putExtra("USER_ID", userId);

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 import android.content.Context
 import android.os.Bundle
 import com.google.android.gms.maps.model.CameraPosition
-import com.google.common.collect.M1_2
+import com.google.common.collect.Lists
 import com.selvoza.framework.ContextUtils
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -313,7 +313,7 @@ class SmartTrackingControllerView : BaseWidgetView, RoundTrackingManager.Trackin
 
                 val holeStrokeRecord = StrokeGainedUtil.getHoleStrokeRecord(holeContext, holeIndex)
                 val strokeRecords: List<StrokeRecord> = if (!collection.isSmartTrackingState) {
-                    M1_2.h()
+                    Lists.newArrayList()
                 } else {
                     holeStrokeRecord.strokeRecords
                 }

@@ -16,7 +16,7 @@ public class DeviceModelMap {
     static {
         // Must come before initApple(), which writes straight into this field; a null map there
         // would throw during class initialization and leave the class unusable.
-        iosModelMap = Maps.r();
+        iosModelMap = Maps.newHashMap();
         initApple();
     }
 

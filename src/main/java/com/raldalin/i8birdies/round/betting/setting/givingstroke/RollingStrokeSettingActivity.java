@@ -96,7 +96,7 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 		copyStrokes(strokeList, strokedList);
 		
 		// only save the stroke value, not store the 'PlayerStroke'
-		List<Integer> strokes = Lists.h();
+		List<Integer> strokes = Lists.newArrayList();
 		// One integer per pair, kept in the order getPlayerPairs returns.
 		for(PlayerStroke stroke : strokeList) {
 			strokes.add(stroke.strokes);
@@ -138,7 +138,7 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 		 * @return
 		 */
 		private String[] buildDisplayValues() {
-			List<String> valueList = Lists.h();
+			List<String> valueList = Lists.newArrayList();
 			for (int i = minStroke; i <= maxStroke; i++) {
 				// Index i holds the value i - maxStroke. Index 0 is -99, index 99 is 0 and index
 				// 198 is 99. Each label carries a trailing space.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.google.common.collect.w1;
+import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.round.stats.charting.data.LineData;
 import com.raldalin.i8birdies.round.stats.charting.util.PointF;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -69,7 +69,7 @@ public class LineChartView extends BaseChartView<LineData> {
         // earlier set.
         linePaint.setPathEffect(lineSet.dashed ? pathEffect : null);
         List<LineData.LineEntry> entries = lineSet.entries;
-        List<PointF> points = w1.h();
+        List<PointF> points = Lists.newArrayList();
 
         // The path is a shared field and still holds the previous set's segments.
         path.reset();

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.view.over;
 
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.w1;
+import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.round.stats.StatsUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.StringIds;
@@ -74,7 +74,7 @@ public class ScoringOverStatsData {
     public static ScoringOverStatsData fromCounts(int birdie, int par, int bogey, int doubleBogey) {
         float total = 0;
 
-        List<Segment> list = w1.h();
+        List<Segment> list = Lists.newArrayList();
         for (Type type : Type.values()) {
             int value = 0;
 
@@ -115,7 +115,7 @@ public class ScoringOverStatsData {
 
         float total = 0;
 
-        List<Segment> list = w1.h();
+        List<Segment> list = Lists.newArrayList();
 
         for (Type type : Type.values()) {
             float value = 0;

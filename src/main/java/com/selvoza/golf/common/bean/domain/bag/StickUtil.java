@@ -41,7 +41,7 @@ public final class StickUtil {
     private static final StickTypeAndNumber LW = new StickTypeAndNumber(WEDGE,"L", 60F);
 
     // Weighted by the driver and the 7th iron, the ratio used to predict the true distance
-    public static final Map<StickTypeAndNumber, Float> STICK_DISTANCE_RATIO = Maps.r();
+    public static final Map<StickTypeAndNumber, Float> STICK_DISTANCE_RATIO = Maps.newHashMap();
     static {
         STICK_DISTANCE_RATIO.put(WOOD_3, 0.76f); // Ratio to driver
         STICK_DISTANCE_RATIO.put(HY_4, 0.44f);
@@ -210,12 +210,12 @@ public final class StickUtil {
 
     private static int getNumber(Stick stick) {
         // A non-numeric number other than PI makes parseInt throw NumberFormatException.
-        Preconditions.d(!Strings.isNullOrEmpty(stick.getNumber()));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(stick.getNumber()));
         if(stick.isPI()) {
             return 10; // PI 按10号计算
         }
         int number = Integer.parseInt(stick.getNumber());
-        Preconditions.d(number >= 1 && number <= 9);
+        Preconditions.checkArgument(number >= 1 && number <= 9);
         return number;
     }
 

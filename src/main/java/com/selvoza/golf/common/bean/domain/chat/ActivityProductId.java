@@ -41,7 +41,7 @@ public class ActivityProductId extends BaseId {
 	 */
 	private void parse() {
 		int conversationProductTypePos = getId().lastIndexOf("#");
-		Preconditions.w(conversationProductTypePos > 0);
+		Preconditions.checkState(conversationProductTypePos > 0);
 		this.productId = getId().substring(0, conversationProductTypePos);
 		this.conversationProductType = ConversationProductType.from(getId().substring(conversationProductTypePos + 1));
 	}
@@ -61,19 +61,19 @@ public class ActivityProductId extends BaseId {
 	 * product id text in the matching id class.
 	 */
 	public MarketplaceEventId getEventId() {
-		Preconditions.w(getConversationProductType() == ConversationProductType.EVENT);
+		Preconditions.checkState(getConversationProductType() == ConversationProductType.EVENT);
 		String eventId = getProductId();
 		return new MarketplaceEventId(eventId);
 	}
 	
 	public LeagueId getLeagueId() {
-		Preconditions.w(getConversationProductType() == ConversationProductType.LEAGUE);
+		Preconditions.checkState(getConversationProductType() == ConversationProductType.LEAGUE);
 		String leagueId = getProductId();
 		return new LeagueId(leagueId);
 	}
 
 	public MarketplaceMembershipId getMembershipId() {
-		Preconditions.w(getConversationProductType() == ConversationProductType.MEMBERSHIP);
+		Preconditions.checkState(getConversationProductType() == ConversationProductType.MEMBERSHIP);
 		String marketplaceMembershipId = getProductId();
 		return new MarketplaceMembershipId(marketplaceMembershipId);
 	}
@@ -87,13 +87,13 @@ public class ActivityProductId extends BaseId {
 	}
 	
 	public StoreProfileId getStoreProfileId() {
-		Preconditions.w(getConversationProductType() == ConversationProductType.STORE);
+		Preconditions.checkState(getConversationProductType() == ConversationProductType.STORE);
 		String storeProfileId = getProductId();
 		return new StoreProfileId(storeProfileId);
 	}
 	
 	public TournamentId getTournamentId() {
-		Preconditions.w(getConversationProductType() == ConversationProductType.TOURNAMENT);
+		Preconditions.checkState(getConversationProductType() == ConversationProductType.TOURNAMENT);
 		String tournamentProductId = getProductId();
 		return new TournamentId(tournamentProductId);
 	}

@@ -208,7 +208,7 @@ public class Chat implements WithLocalId<LocalChatId>, WithId<ChatId>, Serializa
 	
 	public void setRoundInfo(RoundInfo recordedRoundInfo) {
 		// A RoundInfo belongs only on a ROUND chat, matching the cross check in validate().
-		Preconditions.w(this.type == ChatType.ROUND);
+		Preconditions.checkState(this.type == ChatType.ROUND);
 		this.roundInfo = recordedRoundInfo;
 	}
 

@@ -50,7 +50,7 @@ public class Chatter implements Serializable {
 	 * Valid only for USER chatters; the user id is read from the chatterId text.
 	 */
 	public UserId getUserId() {
-		Preconditions.w(isUserType());
+		Preconditions.checkState(isUserType());
 		return this.chatterId.getUserId();
 	}
 	

@@ -105,13 +105,13 @@ public class ChatterId extends BaseId {
 	
 	public ConversationProductId getConversationProductId() {
 		parse();
-		Preconditions.w(isEnterpriseProductId());
+		Preconditions.checkState(isEnterpriseProductId());
 		return this.conversationProductId;
 	}
 	
 	public UserId getUserId() {
 		parse();
-		Preconditions.w(isUserId());
+		Preconditions.checkState(isUserId());
 		return this.userId;
 	}
 	

@@ -3,7 +3,7 @@ package com.selvoza.golf.common.bean.domain.chat;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Splitter;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.BaseId;
@@ -42,15 +42,15 @@ public class ConversationId extends BaseId {
         ChatterId userChatterId = ChatterId.fromUserId(userId);
         // The business chatter always goes first; parseBusinessInfo reads index 0 as the business
         // side and index 1 as the user.
-        String id = Joiner.on(":").join(M1_2.k(new ChatterId[]{businessChatterId, userChatterId}));
+        String id = Joiner.on(":").join(Lists.newArrayList(new ChatterId[]{businessChatterId, userChatterId}));
         return new ConversationId(id);
     }
 
     public static ConversationId from(ConversationProductId conversationProductId, ChatterId chatterId) {
         Preconditions.checkNotNull(conversationProductId);
         Preconditions.checkNotNull(chatterId);
-        Preconditions.w(chatterId.isUserId());
-        String id = Joiner.on(":").join(M1_2.k(new ChatterId[]{conversationProductId.getChatterId(), chatterId}));
+        Preconditions.checkState(chatterId.isUserId());
+        String id = Joiner.on(":").join(Lists.newArrayList(new ChatterId[]{conversationProductId.getChatterId(), chatterId}));
         return new ConversationId(id);
     }
 
@@ -61,7 +61,7 @@ public class ConversationId extends BaseId {
     public static ConversationId generateByTwoChatterIds(ChatterId chatterId1, ChatterId chatterId2) {
         Preconditions.checkNotNull(chatterId1);
         Preconditions.checkNotNull(chatterId2);
-        Preconditions.d(!chatterId1.equals(chatterId2));
+        Preconditions.checkArgument(!chatterId1.equals(chatterId2));
         String id1 = chatterId1.getId();
         String id2 = chatterId2.getId();
         if (chatterId1.isEnterpriseProductId()) {
@@ -97,10 +97,10 @@ public class ConversationId extends BaseId {
     }
 
     private void parseBusinessInfo() {
-        Preconditions.B(isBusinessConversation(), "conversationId: %s", getId());
+        Preconditions.checkArgument(isBusinessConversation(), "conversationId: %s", getId());
         // The id is "<business chatter>:<user chatter>", matching the order written by from().
         List<String> chatterIdStrings = Splitter.on(":").splitToList(getId());
-        Preconditions.B(chatterIdStrings.size() == 2, "conversationId: %s", getId());
+        Preconditions.checkArgument(chatterIdStrings.size() == 2, "conversationId: %s", getId());
         ChatterId businessChatterId = new ChatterId(chatterIdStrings.get(0));
         this.conversationProductId = businessChatterId.getConversationProductId();
         this.productType = conversationProductId.getConversationProductType();
@@ -115,7 +115,7 @@ public class ConversationId extends BaseId {
     }
 
     private void parseTwoChatters() {
-        Preconditions.w(conversationType == ConversationType.SINGLE);
+        Preconditions.checkState(conversationType == ConversationType.SINGLE);
         ChatterId chatterId1 = null;
         ChatterId chatterId2 = null;
         String conversationId = this.getId();
@@ -124,7 +124,7 @@ public class ConversationId extends BaseId {
         int indexOfColon = conversationId.indexOf(":");
         chatterId1 = new ChatterId(conversationId.substring(0, indexOfColon));
         chatterId2 = new ChatterId(conversationId.substring(indexOfColon + ":".length()));
-        twoChatterIds = M1_2.k(new ChatterId[]{chatterId1, chatterId2});
+        twoChatterIds = Lists.newArrayList(new ChatterId[]{chatterId1, chatterId2});
     }
 
     private void parseType() {
@@ -158,7 +158,7 @@ public class ConversationId extends BaseId {
         if (conversationProductId == null) {
             parse();
         }
-        Preconditions.w(conversationProductId != null);
+        Preconditions.checkState(conversationProductId != null);
         return conversationProductId.getChatterId();
     }
 
@@ -200,7 +200,7 @@ public class ConversationId extends BaseId {
             if (ConversationProductType.UNKNOWN == ConversationProductType.from(businessChatterIdStrings.get(bizIdStringsSize - 2))) {
                 return false;
             }
-            return M1_2.k(ConversationProductType.values()).contains(ConversationProductType.valueOf(businessChatterIdStrings.get(bizIdStringsSize - 2)));
+            return Lists.newArrayList(ConversationProductType.values()).contains(ConversationProductType.valueOf(businessChatterIdStrings.get(bizIdStringsSize - 2)));
         }
         return false;
     }
@@ -238,7 +238,7 @@ public class ConversationId extends BaseId {
      */
     public List<ChatterId> retrieveTwoChatterIds() {
         parse();
-        Preconditions.w(conversationType == ConversationType.SINGLE);
+        Preconditions.checkState(conversationType == ConversationType.SINGLE);
         return twoChatterIds;
     }
 

@@ -41,7 +41,7 @@ public class ConversationProductId extends BaseId implements WithChatterId {
         // Splitting at the last "#" lets the product id itself contain "#": "a#b#STORE" gives
         // product "a#b" and type STORE.
         int i = getId().lastIndexOf("#");
-        Preconditions.w(i > 0);
+        Preconditions.checkState(i > 0);
         this.productId = getId().substring(0, i);
         this.conversationProductType = ConversationProductType.from(getId().substring(i + 1));
     }
@@ -70,19 +70,19 @@ public class ConversationProductId extends BaseId implements WithChatterId {
      * matching the stored type is meaningful.
      */
     public MarketplaceEventId getEventId() {
-        Preconditions.w(getConversationProductType() == ConversationProductType.EVENT);
+        Preconditions.checkState(getConversationProductType() == ConversationProductType.EVENT);
         String id = getProductId();
         return new MarketplaceEventId(id);
     }
 
     public LeagueId getLeagueId() {
-        Preconditions.w(getConversationProductType() == ConversationProductType.LEAGUE);
+        Preconditions.checkState(getConversationProductType() == ConversationProductType.LEAGUE);
         String id = getProductId();
         return new LeagueId(id);
     }
 
     public MarketplaceMembershipId getMembershipId() {
-        Preconditions.w(getConversationProductType() == ConversationProductType.MEMBERSHIP);
+        Preconditions.checkState(getConversationProductType() == ConversationProductType.MEMBERSHIP);
         String id = getProductId();
         return new MarketplaceMembershipId(id);
     }
@@ -95,19 +95,19 @@ public class ConversationProductId extends BaseId implements WithChatterId {
     }
 
     public StoreProfileId getStoreProfileId() {
-        Preconditions.w(getConversationProductType() == ConversationProductType.STORE);
+        Preconditions.checkState(getConversationProductType() == ConversationProductType.STORE);
         String id = getProductId();
         return new StoreProfileId(id);
     }
 
     public MellaNixId getMellaNixId() {
-        Preconditions.w(getConversationProductType() == ConversationProductType.TEACHING_PRO);
+        Preconditions.checkState(getConversationProductType() == ConversationProductType.TEACHING_PRO);
         String id = getProductId();
         return new MellaNixId(id);
     }
 
     public TournamentId getTournamentId() {
-        Preconditions.w(getConversationProductType() == ConversationProductType.TOURNAMENT);
+        Preconditions.checkState(getConversationProductType() == ConversationProductType.TOURNAMENT);
         String id = getProductId();
         return new TournamentId(id);
     }

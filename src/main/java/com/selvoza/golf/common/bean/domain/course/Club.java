@@ -155,7 +155,7 @@ public class Club extends ClubBrief implements WithRevision {
         // Both the id wrapper and the value inside it are checked, here and for every id below.
         Preconditions.checkNotNull(getId(), "clubId is null");
         Preconditions.checkNotNull(getId().getId(), "clubId is null");
-        Preconditions.x(!Strings.isNullOrEmpty(getName()), "name is null");
+        Preconditions.checkState(!Strings.isNullOrEmpty(getName()), "name is null");
 
         Preconditions.checkNotNull(getCountryId(), "countryId is null");
         Preconditions.checkNotNull(getCountryId().getId(), "countryId is null");
@@ -169,61 +169,61 @@ public class Club extends ClubBrief implements WithRevision {
         // With has_tee_data false, any of these four lists may be absent and their loops below are
         // skipped. Bunkers and yardages are still checked against the then empty id sets.
         if (has_tee_data) {
-            Preconditions.x(! CollectionUtils.isNullOrEmpty(courses), "courses cannot be null or empty");
-            Preconditions.x(! CollectionUtils.isNullOrEmpty(holeSets), "holeSets cannot be null or empty");
-            Preconditions.x(! CollectionUtils.isNullOrEmpty(holes), "holes cannot be null or empty");
-            Preconditions.x(! CollectionUtils.isNullOrEmpty(tees), "tees cannot be null or empty");
+            Preconditions.checkState(! CollectionUtils.isNullOrEmpty(courses), "courses cannot be null or empty");
+            Preconditions.checkState(! CollectionUtils.isNullOrEmpty(holeSets), "holeSets cannot be null or empty");
+            Preconditions.checkState(! CollectionUtils.isNullOrEmpty(holes), "holes cannot be null or empty");
+            Preconditions.checkState(! CollectionUtils.isNullOrEmpty(tees), "tees cannot be null or empty");
         }
 
         // The id sets stay empty when their list is absent and are always built, because later
         // loops look ids up in them. The null guard keeps size() off an absent list.
-        Set<CourseId> courseIdSet = Sets.l(courses == null ? 1 : courses.size());
+        Set<CourseId> courseIdSet = Sets.newHashSetWithExpectedSize(courses == null ? 1 : courses.size());
         if (! CollectionUtils.isNullOrEmpty(courses)) {
             for (Course x : courses) {
                 Preconditions.checkNotNull(x, "some course is null");
                 Preconditions.checkNotNull(x.getId(), "some course's id is null");
                 Preconditions.checkNotNull(x.getId().getId(), "some course's id is null");
-                Preconditions.x(! courseIdSet.contains(x.getId()), "courseId duplicated");
+                Preconditions.checkState(! courseIdSet.contains(x.getId()), "courseId duplicated");
                 courseIdSet.add(x.getId());
 
                 Preconditions.checkNotNull(x.getClubId(), "some course's clubId is null");
                 // Courses, hole sets and tees must carry this club's own id, compared with equals.
-                Preconditions.x(x.getClubId().equals(getId()), "some course's clubId is not correct");
+                Preconditions.checkState(x.getClubId().equals(getId()), "some course's clubId is not correct");
             }
         }
 
 
         // Hole sets are collected before holes, because each hole's holeSetId is looked up in this
         // set.
-        Set<HoleSetId> holeSetIdSet = Sets.l(holeSets == null ? 1 : holeSets.size());
+        Set<HoleSetId> holeSetIdSet = Sets.newHashSetWithExpectedSize(holeSets == null ? 1 : holeSets.size());
         if (! CollectionUtils.isNullOrEmpty(holeSets)) {
             for (HoleSet x : holeSets) {
                 Preconditions.checkNotNull(x, "some holeSet is null");
                 Preconditions.checkNotNull(x.getId(), "some holeSet's id is null");
                 Preconditions.checkNotNull(x.getId().getId(), "some holeSet's id is null");
-                Preconditions.x(! holeSetIdSet.contains(x.getId()), "holeSetId duplicated");
+                Preconditions.checkState(! holeSetIdSet.contains(x.getId()), "holeSetId duplicated");
                 holeSetIdSet.add(x.getId());
 
                 Preconditions.checkNotNull(x.getClubId(), "some holeSet's clubId is null");
-                Preconditions.x(x.getClubId().equals(getId()), "some holeSet's clubId is not correct");
+                Preconditions.checkState(x.getClubId().equals(getId()), "some holeSet's clubId is not correct");
             }
         }
 
 
         // Holes are collected before bunkers and yardages, because both refer to holes by id.
-        Set<HoleId> holeIdSet = Sets.l(holes == null ? 1 : holes.size());
+        Set<HoleId> holeIdSet = Sets.newHashSetWithExpectedSize(holes == null ? 1 : holes.size());
         if (! CollectionUtils.isNullOrEmpty(holes)) {
             for (Hole x : holes) {
                 Preconditions.checkNotNull(x, "some hole is null");
                 Preconditions.checkNotNull(x.getId(), "some hole's id is null");
                 Preconditions.checkNotNull(x.getId().getId(), "some hole's id is null");
-                Preconditions.x(! holeIdSet.contains(x.getId()), "holeId duplicated");
+                Preconditions.checkState(! holeIdSet.contains(x.getId()), "holeId duplicated");
                 holeIdSet.add(x.getId());
 
                 // A hole whose hole set is not listed in holeSets is passed to the check as not
                 // found, so the two lists must be set together.
                 Preconditions.checkNotNull(x.getHoleSetId(), "some hole's holeSetId is null");
-                Preconditions.x(holeSetIdSet.contains(x.getHoleSetId()), "some hole's holeSetId is not correct");
+                Preconditions.checkState(holeSetIdSet.contains(x.getHoleSetId()), "some hole's holeSetId is not correct");
             }
         }
 
@@ -231,32 +231,32 @@ public class Club extends ClubBrief implements WithRevision {
         if (! CollectionUtils.isNullOrEmpty(bunkers)) {
             // This set is built only when there are bunkers, because no later step refers to
             // bunker ids.
-            Set<BunkerId> bunkerIdSet = Sets.l(bunkers.size());
+            Set<BunkerId> bunkerIdSet = Sets.newHashSetWithExpectedSize(bunkers.size());
             for (Bunker x : bunkers) {
                 Preconditions.checkNotNull(x, "some bunker is null");
                 Preconditions.checkNotNull(x.getId(), "some bunker's id is null");
                 Preconditions.checkNotNull(x.getId().getId(), "some bunker's id is null");
-                Preconditions.x(! bunkerIdSet.contains(x.getId()), "bunkerId duplicated");
+                Preconditions.checkState(! bunkerIdSet.contains(x.getId()), "bunkerId duplicated");
                 bunkerIdSet.add(x.getId());
 
                 Preconditions.checkNotNull(x.getHoleId(), "some bunker's holeId is null");
-                Preconditions.x(holeIdSet.contains(x.getHoleId()), "some bunker's holeId is not correct");
+                Preconditions.checkState(holeIdSet.contains(x.getHoleId()), "some bunker's holeId is not correct");
             }
         }
 
 
         // Tees are collected before the ratings and yardages, which all refer to tees by id.
-        Set<TeeId> teeIdSet = Sets.l(tees == null ? 1 : tees.size());
+        Set<TeeId> teeIdSet = Sets.newHashSetWithExpectedSize(tees == null ? 1 : tees.size());
         if (! CollectionUtils.isNullOrEmpty(this.tees)) {
             for (Tee x : tees) {
                 Preconditions.checkNotNull(x, "some tee is null");
                 Preconditions.checkNotNull(x.getId(), "some tee's id is null");
                 Preconditions.checkNotNull(x.getId().getId(), "some tee's id is null");
-                Preconditions.x(! teeIdSet.contains(x.getId()), "teeId duplicated");
+                Preconditions.checkState(! teeIdSet.contains(x.getId()), "teeId duplicated");
                 teeIdSet.add(x.getId());
 
                 Preconditions.checkNotNull(x.getClubId(), "some tee's clubId is null");
-                Preconditions.x(x.getClubId().equals(getId()), "some tee's clubId is not correct");
+                Preconditions.checkState(x.getClubId().equals(getId()), "some tee's clubId is not correct");
             }
         }
 
@@ -268,8 +268,8 @@ public class Club extends ClubBrief implements WithRevision {
                 Preconditions.checkNotNull(x, "some courseTeeRating is null");
                 Preconditions.checkNotNull(x.getTeeId(), "some courseTeeRating's teeId is null");
                 Preconditions.checkNotNull(x.getCourseId(), "some courseTeeRating's courseId is null");
-                Preconditions.x(teeIdSet.contains(x.getTeeId()), "some courseTeeRating's teeId is not correct");
-                Preconditions.x(courseIdSet.contains(x.getCourseId()), "some courseTeeRating's courseId is not correct");
+                Preconditions.checkState(teeIdSet.contains(x.getTeeId()), "some courseTeeRating's teeId is not correct");
+                Preconditions.checkState(courseIdSet.contains(x.getCourseId()), "some courseTeeRating's courseId is not correct");
             }
         }
 
@@ -279,8 +279,8 @@ public class Club extends ClubBrief implements WithRevision {
                 Preconditions.checkNotNull(x, "some holeSetTeeRating is null");
                 Preconditions.checkNotNull(x.getTeeId(), "some holeSetTeeRating's teeId is null");
                 Preconditions.checkNotNull(x.getHoleSetId(), "some holeSetTeeRating's holeSetId is null");
-                Preconditions.x(teeIdSet.contains(x.getTeeId()), "some holeSetTeeRating's teeId is not correct");
-                Preconditions.x(holeSetIdSet.contains(x.getHoleSetId()), "some holeSetTeeRating's holeSetId is not correct");
+                Preconditions.checkState(teeIdSet.contains(x.getTeeId()), "some holeSetTeeRating's teeId is not correct");
+                Preconditions.checkState(holeSetIdSet.contains(x.getHoleSetId()), "some holeSetTeeRating's holeSetId is not correct");
             }
         }
 
@@ -290,8 +290,8 @@ public class Club extends ClubBrief implements WithRevision {
                 Preconditions.checkNotNull(x, "some yardage is null");
                 Preconditions.checkNotNull(x.getHoleId(), "some yardage's holeId is null");
                 Preconditions.checkNotNull(x.getTeeId(), "some yardage's teeId is null");
-                Preconditions.x(holeIdSet.contains(x.getHoleId()), "some yardage's holeId is not correct");
-                Preconditions.x(teeIdSet.contains(x.getTeeId()), "some yardage's teeId is not correct");
+                Preconditions.checkState(holeIdSet.contains(x.getHoleId()), "some yardage's holeId is not correct");
+                Preconditions.checkState(teeIdSet.contains(x.getTeeId()), "some yardage's teeId is not correct");
             }
         }
     }

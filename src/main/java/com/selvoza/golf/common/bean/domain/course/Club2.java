@@ -117,7 +117,7 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 			// Each hole set is counted once, even when several live courses share it, and deleted
 			// courses add nothing. For example, courses A=[0,1] and B=[1,2] over 9-hole sets give
 			// 27, not 36.
-			Set<Integer> holeSetIndexes = Sets.h();
+			Set<Integer> holeSetIndexes = Sets.newHashSet();
 			for (Course2 course : courses) {
 				if (course.isNotDeleted() && !CollectionUtils.isEmpty(course.getHoleSetIndexes())) {
 					for (int index : course.getHoleSetIndexes()) {
@@ -174,7 +174,7 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 	@Client
 	public List<Integer> getCourseTeeIndexes(Course2 course) {
 		Preconditions.checkNotNull(course);
-		List<HoleSet2> courseHoleSets = Lists.h();
+		List<HoleSet2> courseHoleSets = Lists.newArrayList();
 		// Only the first hole set found supplies the tees. validate requires all sets of one
 		// course to share the same tee indexes, so reading one is enough.
 		for (int holeSetIndex : course.getHoleSetIndexes()) {
@@ -212,7 +212,7 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 		// Without usable tee indexes, a copy of all club tees is returned. The result is null only
 		// when tees is null.
 		if (!CollectionUtils.isEmpty(teeIndexes)) {
-			List<Tee2> result = Lists.m(teeIndexes.size());
+			List<Tee2> result = Lists.newArrayListWithCapacity(teeIndexes.size());
 			for (int index : teeIndexes)
 				result.add(tees.get(index));
 			return result;
@@ -271,7 +271,7 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 		if (CollectionUtils.isEmpty(courseHoles))
 			return null;
 
-		greenNames = Lists.h();
+		greenNames = Lists.newArrayList();
 		// Names keep their order of first appearance. The method returns null rather than an empty
 		// list.
 		for (Hole2 hole : courseHoles) {
@@ -517,7 +517,7 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 			Validator.checkArgument("tees not null but empty", !tees.isEmpty());
 			// This local set shadows the field, so this.tees is used for the field inside the
 			// block.
-			Set<String> tees = Sets.l(this.tees.size());
+			Set<String> tees = Sets.newHashSetWithExpectedSize(this.tees.size());
 			for (Tee2 tee : this.tees) {
 				Validator.checkRequired("tees contains null", tee);
 				Validator.checkNotEmptyUntrimmed("tee.name", tee.getName());
@@ -550,14 +550,14 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 		// courses
 		if (courses != null) {
 			Validator.checkArgument("courses not null but empty", !courses.isEmpty());
-			Set<CourseId> courseIds = Sets.l(courses.size());
+			Set<CourseId> courseIds = Sets.newHashSetWithExpectedSize(courses.size());
 			for (Course2 course : courses) {
 				Validator.checkRequired("courses contains null", course);
 				Validator.checkIdNotEmpty("course.id", course.getId());
 				Validator.checkArgument("courseId duplicated", !courseIds.contains(course.getId()));
 				courseIds.add(course.getId());
 				Validator.checkIdNotEmpty("course.clubId", course.getClubId());
-				Preconditions.x(course.getClubId().equals(getId()), "course.clubId is not correct");
+				Preconditions.checkState(course.getClubId().equals(getId()), "course.clubId is not correct");
 				assertCollectionValidAndEqualsTeeSize("course.tcrs", course.getTcrs());
 				assertCollectionValidAndEqualsTeeSize("course.tsls", course.getTsls());
 				assertCollectionValidAndEqualsTeeSize("course.front9tcrs", course.getFront9tcrs());
@@ -629,7 +629,7 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 						hole.getGreens().get(i).getTeeYardages());
 			}
 			if (CollectionUtils.sizeOf(hole.getGreens()) > 1) {
-				final Set<String> greenNames = Sets.h();
+				final Set<String> greenNames = Sets.newHashSet();
 				for (Green green : hole.getGreens()) {
 					// The trimmed name is written back, so validation changes the green.
 					// Duplicates are compared after trimming, so " A" and "A" clash. Holes with a
@@ -665,7 +665,7 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 			int targetCollectionSize = targetCollection == null ? 0 : targetCollection.size();
 			Validator.checkArgument(collectionName + " invalid", targetCollectionSize > 0);
 
-			Set<Integer> existingIndexes = Sets.l(indexes.size());
+			Set<Integer> existingIndexes = Sets.newHashSetWithExpectedSize(indexes.size());
 			for (int i : indexes) {
 				if (validateDuplicates) {
 					Validator.checkArgument(collectionName + "'s elements duplicated", !existingIndexes.contains(i));
@@ -714,7 +714,7 @@ public class Club2 extends ClubBrief2 implements WithRevision {
 		Preconditions.checkNotNull(course);
 		// A course with null or empty holeSetIndexes gives null, not an empty list.
 		if (!CollectionUtils.isEmpty(course.getHoleSetIndexes())) {
-			List<Hole2> courseHoles = Lists.h();
+			List<Hole2> courseHoles = Lists.newArrayList();
 			for (int holeSetIndex : course.getHoleSetIndexes()) {
 				HoleSet2 holeSet = CollectionUtils.getOrDefault(holeSets, holeSetIndex, null);
 				if (holeSet != null) {

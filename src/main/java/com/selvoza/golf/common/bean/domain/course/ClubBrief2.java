@@ -334,7 +334,7 @@ public class ClubBrief2 implements Serializable, WithFollow, WithId<ClubId> {
   public String getCompleteAddress(Locale locale) {
     String completeAddress = "";
 
-    List<String> components = Lists.h();
+    List<String> components = Lists.newArrayList();
 
     String localizedAddress = getLocalizedAddress(locale);
     if (!Strings.isNullOrEmpty(localizedAddress)) components.add(localizedAddress);
@@ -413,7 +413,7 @@ public class ClubBrief2 implements Serializable, WithFollow, WithId<ClubId> {
    */
   public String getLayout2DImageUri(Course2 course, String image) {
     Preconditions.checkNotNull(course);
-    Preconditions.d(!Strings.isNullOrEmpty(image));
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(image));
     return "/media/layout2d/image/" + this.id + "/" + course.getId() + "/" + image + "/"
         + course.getLayout2DRevision();
   }
@@ -429,7 +429,7 @@ public class ClubBrief2 implements Serializable, WithFollow, WithId<ClubId> {
    */
   public String getGreen2DImageUri(Course2 course, String image) {
     Preconditions.checkNotNull(course);
-    Preconditions.d(!Strings.isNullOrEmpty(image));
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(image));
     return "/media/green2d/image/" + this.id + "/" + course.getId() + "/" + image + "/"
         + course.getGreen2DRevision();
   }
@@ -445,9 +445,9 @@ public class ClubBrief2 implements Serializable, WithFollow, WithId<ClubId> {
    */
   public String getGreen3DUri(Course2 course, String image, Green3DMediaType type) {
     Preconditions.checkNotNull(course);
-    Preconditions.d(!Strings.isNullOrEmpty(image));
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(image));
     Preconditions.checkNotNull(type);
-    Preconditions.w(Green3DMediaType.glb.equals(type) || Green3DMediaType.usdz.equals(type));
+    Preconditions.checkState(Green3DMediaType.glb.equals(type) || Green3DMediaType.usdz.equals(type));
     return "/media/green3d/v2/" + type + "/" + this.id + "/" + course.getId() + "/" + image + "/"
         + course.getGreen3DRevision();
   }
@@ -465,7 +465,7 @@ public class ClubBrief2 implements Serializable, WithFollow, WithId<ClubId> {
   @DeprecatedSince(clientVersion = ClientVersion.VERSION_15_35)
   public String getGreen3DVideoUri(Course2 course, int holeNumber) {
     Preconditions.checkNotNull(course);
-    Preconditions.w(holeNumber > 0 && holeNumber <= course.getHoleCount());
+    Preconditions.checkState(holeNumber > 0 && holeNumber <= course.getHoleCount());
     return "/media/green3d/video/1/" + this.id + "/" + this.green3DGeoJsonRevision + "/"
         + this.green3DVideoRevision + "/" + course.getId() + "/" + holeNumber;
   }

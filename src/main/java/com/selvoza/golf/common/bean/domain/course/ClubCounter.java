@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.Entity;
@@ -116,7 +116,7 @@ public class ClubCounter implements Serializable {
     }
 
     public void setConditionRatingCounter(RatingCounter conditionRatingCounter) {
-        q_2.q(conditionRatingCounter);
+        Preconditions.checkNotNull(conditionRatingCounter);
         this.conditionRatingCounter = conditionRatingCounter;
     }
 
@@ -129,7 +129,7 @@ public class ClubCounter implements Serializable {
     }
 
     public void setDifficultyRatingCounter(RatingCounter difficultyRatingCounter) {
-        q_2.q(difficultyRatingCounter);
+        Preconditions.checkNotNull(difficultyRatingCounter);
         this.difficultyRatingCounter = difficultyRatingCounter;
     }
 
@@ -138,7 +138,7 @@ public class ClubCounter implements Serializable {
     }
 
     public void setGreenSpeedRatingCounter(RatingCounter greenSpeedRatingCounter) {
-        q_2.q(greenSpeedRatingCounter);
+        Preconditions.checkNotNull(greenSpeedRatingCounter);
         this.greenSpeedRatingCounter = greenSpeedRatingCounter;
     }
 
@@ -147,12 +147,12 @@ public class ClubCounter implements Serializable {
     }
 
     public void setOverallRatingCounter(RatingCounter overallRatingCounter) {
-        q_2.q(overallRatingCounter);
+        Preconditions.checkNotNull(overallRatingCounter);
         this.overallRatingCounter = overallRatingCounter;
     }
 
     public void setPaceOfPlayRatingCounter(RatingCounter paceOfPlayRatingCounter) {
-        q_2.q(paceOfPlayRatingCounter);
+        Preconditions.checkNotNull(paceOfPlayRatingCounter);
         this.paceOfPlayRatingCounter = paceOfPlayRatingCounter;
     }
 
@@ -169,7 +169,7 @@ public class ClubCounter implements Serializable {
     }
 
     public void setValueRatingCounter(RatingCounter valueRatingCounter) {
-        q_2.q(valueRatingCounter);
+        Preconditions.checkNotNull(valueRatingCounter);
         this.valueRatingCounter = valueRatingCounter;
     }
 }

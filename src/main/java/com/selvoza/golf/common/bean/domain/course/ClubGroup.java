@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.NotNull;
 import com.selvoza.golf.common.apiservice.Primary;
@@ -26,7 +26,7 @@ public class ClubGroup implements WithId<ClubGroupId> {
     private List<ClubId> clubIds;
 
     public ClubGroup(ClubGroupId id, String name) {
-        q_2.q(id);
+        Preconditions.checkNotNull(id);
         this.id = id;
         this.name = name;
     }

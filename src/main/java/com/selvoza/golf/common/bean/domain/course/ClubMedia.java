@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
@@ -71,18 +71,18 @@ public class ClubMedia extends WithMedia<LocalClubMediaId> implements PageEntity
     public ClubMedia(LocalClubMediaId localId, ClubId clubId, int holeIndex, int holeNumber, UserId uploadedByUserId,
             long timestamp, String text, GeoPoint geoPoint, ImageId imageId, VideoId videoId, boolean official) {
         super(uploadedByUserId, text, geoPoint, imageId, videoId, timestamp);
-        q_2.q(localId);
-        q_2.q(clubId);
+        Preconditions.checkNotNull(localId);
+        Preconditions.checkNotNull(clubId);
         // The timestamp is also passed to the parent constructor; getTimestamp reads this copy.
-        q_2.d(timestamp > 0);
+        Preconditions.checkArgument(timestamp > 0);
         // -1 means no hole; 0 and up name a hole.
-        q_2.d(holeIndex >= -1);
+        Preconditions.checkArgument(holeIndex >= -1);
         // The two hole fields are tied: holeIndex -1 goes with holeNumber 0, and any other index
         // goes with a positive holeNumber.
         if(holeIndex == -1){
-            q_2.e(holeNumber == 0, "invalid holeNumber");
+            Preconditions.checkArgument(holeNumber == 0, "invalid holeNumber");
         }else{
-            q_2.d(holeNumber > 0);
+            Preconditions.checkArgument(holeNumber > 0);
         }
 
         this.localId = localId;
@@ -101,8 +101,8 @@ public class ClubMedia extends WithMedia<LocalClubMediaId> implements PageEntity
      * id.
      */
     public static ClubMedia fromRoundMedia(RoundMedia roundMedia) {
-        q_2.q(roundMedia);
-        q_2.d(roundMedia.getTimestamp() > 0);
+        Preconditions.checkNotNull(roundMedia);
+        Preconditions.checkArgument(roundMedia.getTimestamp() > 0);
         ClubMedia clubMedia = new ClubMedia(IdFactory.newId(LocalClubMediaId.class, roundMedia.getUserId()),
                 roundMedia.getClubId(),
                 roundMedia.getHoleIndex(),

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Primary;
@@ -20,7 +20,7 @@ public class ClubMediaReporter extends BaseReporter<LocalClubMediaId> {
 
     public ClubMediaReporter(LocalClubMediaId localClubMediaId, UserId userId) {
         super(userId);
-        q_2.q(localClubMediaId);
+        Preconditions.checkNotNull(localClubMediaId);
         this.localClubMediaId = localClubMediaId;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.WithId;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ public class Course implements WithId<CourseId> , Serializable{
      * The id goes through q_2.q; nothing else is set here.
      */
     public Course(CourseId id) {
-        q_2.q(id);
+        Preconditions.checkNotNull(id);
         this.id = id;
     }
 

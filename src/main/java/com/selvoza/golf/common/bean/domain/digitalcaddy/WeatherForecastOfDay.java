@@ -59,12 +59,12 @@ public class WeatherForecastOfDay implements Serializable {
         // The humidity condition holds for exactly the values
         // WeatherCondition.fixRelativeHumidityValue keeps: -999 or 0..100. A value of 101 does not
         // satisfy it.
-        Preconditions.e(averageHumidity == WeatherCondition.INVALID_RELATIVE_HUMIDITY
+        Preconditions.checkArgument(averageHumidity == WeatherCondition.INVALID_RELATIVE_HUMIDITY
             || (averageHumidity >= WeatherCondition.MIN_RELATIVE_HUMIDITY
             && averageHumidity <= WeatherCondition.MAX_RELATIVE_HUMIDITY), "invalid relativeHumidity");
         // The timestamp condition excludes 0 and negative values, so 0 cannot stand for an unknown
         // time.
-        Preconditions.d(timestamp > 0);
+        Preconditions.checkArgument(timestamp > 0);
 
         this.weather = weather;
         this.maxWind = maxWind;

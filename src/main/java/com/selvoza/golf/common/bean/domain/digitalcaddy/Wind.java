@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.digitalcaddy;
 
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.NotNull;
 import com.selvoza.golf.common.apiservice.Since;
@@ -48,7 +48,7 @@ public class Wind implements Serializable, Validatable {
          * "-" returns UNKNOWN, not VARIABLE, because UNKNOWN comes first in values().
          */
         public static WindDirection fromDisplayName(String displayName) {
-            if (w_2.b(displayName)) {
+            if (Strings.isNullOrEmpty(displayName)) {
                 return VARIABLE;
             }
             displayName = displayName.toUpperCase();

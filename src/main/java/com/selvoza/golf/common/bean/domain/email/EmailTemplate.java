@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.email;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.NoPersistence;
@@ -101,8 +101,8 @@ public class EmailTemplate {
      * New constructors should keep this order.
      */
     public EmailTemplate(CBPromoCodeInvitationIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         cbPromoCode = identifier;
         type = EmailTemplateType.CB_PROMO_CODE_INVITATION;
     }
@@ -112,8 +112,8 @@ public class EmailTemplate {
      * only trace of it on the template.
      */
     public EmailTemplate(ActivitySignUpNotificationEmailIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         type = EmailTemplateType.ACTIVITY_SIGN_UP_NOTIFICATION;
     }
 
@@ -121,14 +121,14 @@ public class EmailTemplate {
      * As with the sign-up constructor, only type is kept. No field holds this identifier type.
      */
     public EmailTemplate(ActivityRefundNotificationEmailIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         type = EmailTemplateType.ACTIVITY_REFUND_NOTIFICATION;
     }
 
     public EmailTemplate(CBDriversPayoutInventoryIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         cbDriversPayoutInventory = identifier;
         type = EmailTemplateType.CB_DRIVERS_PAYOUT_INVENTORY;
     }
@@ -139,8 +139,8 @@ public class EmailTemplate {
      * class. Code that dispatches on that type value reads getPurchaseConfirmationIdentifier().
      */
     public EmailTemplate(StorePurchaseConfirmationIdentifier purchaseConfirmationIdentifier) {
-        q_2.q(purchaseConfirmationIdentifier);
-        q_2.q(purchaseConfirmationIdentifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(purchaseConfirmationIdentifier);
+        Preconditions.checkNotNull(purchaseConfirmationIdentifier.getEnterpriseAccountId());
         // The field shares the parameter name, so the explicit this is required. Without it the
         // assignment would write the parameter to itself and leave the field null.
         this.purchaseConfirmationIdentifier = purchaseConfirmationIdentifier;
@@ -148,113 +148,113 @@ public class EmailTemplate {
     }
 
     public EmailTemplate(LeagueMemberInvitationIdentifier leagueMemberInvitation) {
-        q_2.q(leagueMemberInvitation);
-        q_2.q(leagueMemberInvitation.getEnterpriseAccountId());
+        Preconditions.checkNotNull(leagueMemberInvitation);
+        Preconditions.checkNotNull(leagueMemberInvitation.getEnterpriseAccountId());
         this.leagueMemberInvitation = leagueMemberInvitation;
         type = EmailTemplateType.LEAGUE_MEMBER_INVITATION;
     }
 
     public EmailTemplate(LeagueMemberOrderConfirmIdentifier leagueMemberOrderConfirm) {
-        q_2.q(leagueMemberOrderConfirm);
-        q_2.q(leagueMemberOrderConfirm.getEnterpriseAccountId());
+        Preconditions.checkNotNull(leagueMemberOrderConfirm);
+        Preconditions.checkNotNull(leagueMemberOrderConfirm.getEnterpriseAccountId());
         this.leagueMemberOrderConfirm = leagueMemberOrderConfirm;
         type = EmailTemplateType.LEAGUE_MEMBER_ORDER_CONFIRM;
     }
 
     public EmailTemplate(LeagueMemberRefundIdentifier leagueMemberRefund) {
-        q_2.q(leagueMemberRefund);
-        q_2.q(leagueMemberRefund.getEnterpriseAccountId());
+        Preconditions.checkNotNull(leagueMemberRefund);
+        Preconditions.checkNotNull(leagueMemberRefund.getEnterpriseAccountId());
         this.leagueMemberRefund = leagueMemberRefund;
         type = EmailTemplateType.LEAGUE_MEMBER_REFUND;
     }
 
     public EmailTemplate(MerchandiseCustomerOrderConfirmIdentifier merchandiseCustomerOrderConfirmIdentifier) {
-        q_2.q(merchandiseCustomerOrderConfirmIdentifier);
-        q_2.q(merchandiseCustomerOrderConfirmIdentifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(merchandiseCustomerOrderConfirmIdentifier);
+        Preconditions.checkNotNull(merchandiseCustomerOrderConfirmIdentifier.getEnterpriseAccountId());
         this.merchandiseCustomerOrderConfirmIdentifier = merchandiseCustomerOrderConfirmIdentifier;
         type = EmailTemplateType.MERCHANDISE_CUSTOMER_ORDER_CONFIRM;
     }
     public EmailTemplate(MerchandiseCustomerShipmentConfirmIdentifier merchandiseCustomerShipmentConfirmIdentifier) {
-        q_2.q(merchandiseCustomerShipmentConfirmIdentifier);
-        q_2.q(merchandiseCustomerShipmentConfirmIdentifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(merchandiseCustomerShipmentConfirmIdentifier);
+        Preconditions.checkNotNull(merchandiseCustomerShipmentConfirmIdentifier.getEnterpriseAccountId());
         this.merchandiseCustomerShipmentConfirmIdentifier = merchandiseCustomerShipmentConfirmIdentifier;
         type = EmailTemplateType.MERCHANDISE_CUSTOMER_SHIPMENT_CONFIRM;
     }
 
     public EmailTemplate(MerchandiseCustomerRefundApprovedIdentifier merchandiseCustomerRefundApprovedIdentifier) {
-        q_2.q(merchandiseCustomerRefundApprovedIdentifier);
-        q_2.q(merchandiseCustomerRefundApprovedIdentifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(merchandiseCustomerRefundApprovedIdentifier);
+        Preconditions.checkNotNull(merchandiseCustomerRefundApprovedIdentifier.getEnterpriseAccountId());
         this.merchandiseCustomerRefundApprovedIdentifier = merchandiseCustomerRefundApprovedIdentifier;
         type = EmailTemplateType.MERCHANDISE_CUSTOMER_REFUND_APPROVED;
     }
 
     public EmailTemplate(MerchandiseCustomerRefundRejectIdentifier merchandiseCustomerRefundRejectIdentifier) {
-        q_2.q(merchandiseCustomerRefundRejectIdentifier);
-        q_2.q(merchandiseCustomerRefundRejectIdentifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(merchandiseCustomerRefundRejectIdentifier);
+        Preconditions.checkNotNull(merchandiseCustomerRefundRejectIdentifier.getEnterpriseAccountId());
         this.merchandiseCustomerRefundRejectIdentifier = merchandiseCustomerRefundRejectIdentifier;
         type = EmailTemplateType.MERCHANDISE_CUSTOMER_REFUND_REJECT;
     }
 
     public EmailTemplate(MerchandiseNewOrderIdentifier merchandiseNewOrderIdentifier) {
-        q_2.q(merchandiseNewOrderIdentifier);
-        q_2.q(merchandiseNewOrderIdentifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(merchandiseNewOrderIdentifier);
+        Preconditions.checkNotNull(merchandiseNewOrderIdentifier.getEnterpriseAccountId());
         this.merchandiseNewOrderIdentifier = merchandiseNewOrderIdentifier;
         type = EmailTemplateType.MERCHANDISE_NEW_ORDER;
     }
 
     public EmailTemplate(MerchandiseRequestRefundIdentifier merchandiseRequestRefundIdentifier) {
-        q_2.q(merchandiseRequestRefundIdentifier);
-        q_2.q(merchandiseRequestRefundIdentifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(merchandiseRequestRefundIdentifier);
+        Preconditions.checkNotNull(merchandiseRequestRefundIdentifier.getEnterpriseAccountId());
         this.merchandiseRequestRefundIdentifier = merchandiseRequestRefundIdentifier;
         type = EmailTemplateType.MERCHANDISE_REQUEST_REFUND;
     }
 
     public EmailTemplate(MerchandiseRefundExpiredIdentifier merchandiseRefundExpiredIdentifier) {
-        q_2.q(merchandiseRefundExpiredIdentifier);
-        q_2.q(merchandiseRefundExpiredIdentifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(merchandiseRefundExpiredIdentifier);
+        Preconditions.checkNotNull(merchandiseRefundExpiredIdentifier.getEnterpriseAccountId());
         this.merchandiseRefundExpiredIdentifier = merchandiseRefundExpiredIdentifier;
         type = EmailTemplateType.MERCHANDISE_REFUND_EXPIRED;
     }
 
     public EmailTemplate(MellaNixNewStudentInvitationIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         this.mellaNixNewStudentInvitation = identifier;
         type = EmailTemplateType.TEACHING_PRO_NEW_STUDENT_INVITATION;
     }
 
     public EmailTemplate(MellaNixExistStudentInvitationIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         this.mellaNixExistStudentInvitation = identifier;
         type = EmailTemplateType.TEACHING_PRO_EXIST_STUDENT_INVITATION;
     }
 
     public EmailTemplate(MellaNixSubscriptionConfirmationIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         this.mellaNixSubscriptionConfirmationIdentifier = identifier;
         type = EmailTemplateType.TEACHING_PRO_SUBSCRIPTION_CONFIRMATION;
     }
 
     public EmailTemplate(MellaNixSubscriptionAutoBillingIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         this.mellaNixSubscriptionAutoBillingIdentifier = identifier;
         type = EmailTemplateType.TEACHING_PRO_SUBSCRIPTION_AUTO_BILLING;
     }
 
     public EmailTemplate(
             MellaNixSubscriptionRenewReminderIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         this.mellaNixSubscriptionRenewReminderIdentifier = identifier;
         type = EmailTemplateType.TEACHING_PRO_SUBSCRIPTION_RENEW_REMINDER;
     }
 
     public EmailTemplate(NewCourseReviewNotificationIdentifier identifier) {
-        q_2.q(identifier);
-        q_2.q(identifier.getEnterpriseAccountId());
+        Preconditions.checkNotNull(identifier);
+        Preconditions.checkNotNull(identifier.getEnterpriseAccountId());
         this.newCourseReviewNotificationIdentifier = identifier;
         type = EmailTemplateType.NEW_COURSE_REVIEW_NOTIFICATION;
     }
@@ -389,7 +389,7 @@ public class EmailTemplate {
      * subject and id.
      */
     public EmailTemplate(EmailTemplateType type) {
-        q_2.q(type);
+        Preconditions.checkNotNull(type);
         this.type = type;
     }
 }

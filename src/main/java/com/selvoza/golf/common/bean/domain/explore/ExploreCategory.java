@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.explore;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
@@ -222,7 +222,7 @@ public class ExploreCategory implements Validatable, WithId<ExploreCategoryId>, 
   }
 
   public void setDeepLinking(String deepLinking) {
-    q_2.q(deepLinking);
+    Preconditions.checkNotNull(deepLinking);
     this.deepLinking = deepLinking;
   }
 
@@ -239,8 +239,8 @@ public class ExploreCategory implements Validatable, WithId<ExploreCategoryId>, 
    * object was built.
    */
   public void setIdForCreate(ExploreCategoryId id) {
-    q_2.q(id);
-    q_2.w(this.id == null);
+    Preconditions.checkNotNull(id);
+    Preconditions.checkState(this.id == null);
     this.id = id;
     createTimestamp = updateTimestamp = Clock.currentTimeMillis();
   }

@@ -1,9 +1,9 @@
 package com.selvoza.golf.common.bean.domain.explore;
 
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.M1_2;
-import com.google.common.collect.P1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.BaseId;
@@ -159,7 +159,7 @@ public class ExploreCategoryId extends BaseId {
    * MARKETPLACE_CATEGORY_IDS and STORE_CATEGORY_IDS, because static initializers run in textual
    * order.
    */
-  public static final Set<ExploreCategoryId> MERCHANDISE_SUBTYPE_CATEGORY_IDS = A2_2.h();
+  public static final Set<ExploreCategoryId> MERCHANDISE_SUBTYPE_CATEGORY_IDS = Sets.newHashSet();
 
   static {
     MERCHANDISE_SUBTYPE_CATEGORY_IDS.add(MERCHANDISE_APPAREL_CATEGORY_ID);
@@ -176,14 +176,14 @@ public class ExploreCategoryId extends BaseId {
 
   // categories whose entries must be flagged as in the marketplace
   public static final Set<ExploreCategoryId> MARKETPLACE_CATEGORY_IDS =
-      A2_2.h();
+      Sets.newHashSet();
 
   public static final Set<ExploreCategoryId> INSTRUCTION_CATEGORY_IDS =
-      A2_2.h();
+      Sets.newHashSet();
 
-  public static final Set<ExploreCategoryId> DREAM_GAME_CATEGORY_IDS = A2_2.h();
+  public static final Set<ExploreCategoryId> DREAM_GAME_CATEGORY_IDS = Sets.newHashSet();
 
-  public static final Set<ExploreCategoryId> STORE_CATEGORY_IDS = A2_2.h();
+  public static final Set<ExploreCategoryId> STORE_CATEGORY_IDS = Sets.newHashSet();
 
   static {
     // ExploreCategory.validate checks entities against this set. Adding an id here makes stored
@@ -210,7 +210,7 @@ public class ExploreCategoryId extends BaseId {
 
     // Holds both the explore and marketplace variants of tips, swing analysis and mini series, so
     // it is not a subset of the marketplace set.
-    INSTRUCTION_CATEGORY_IDS.addAll(M1_2.k(new ExploreCategoryId[] {
+    INSTRUCTION_CATEGORY_IDS.addAll(Lists.newArrayList(new ExploreCategoryId[] {
         LESSON_CATEGORY_ID,
         TIP_IN_EXPLORE_CATEGORY_ID,
         TIP_IN_MARKETPLACE_CATEGORY_ID,
@@ -234,7 +234,7 @@ public class ExploreCategoryId extends BaseId {
    * here maps to no type.
    */
   public static final Map<ExploreCategoryId, MerchandiseType>
-      MERCHANDISE_SUB_TYPE_MAP_TO_MERCHANDISE_TYPE = P1_2.r();
+      MERCHANDISE_SUB_TYPE_MAP_TO_MERCHANDISE_TYPE = Maps.newHashMap();
 
   static {
     MERCHANDISE_SUB_TYPE_MAP_TO_MERCHANDISE_TYPE.put(
@@ -265,7 +265,7 @@ public class ExploreCategoryId extends BaseId {
    * True for the parent merchandise id and its three sub-types.
    */
   public static boolean isMerchandiseCategory(ExploreCategoryId categoryId) {
-    q_2.q(categoryId);
+    Preconditions.checkNotNull(categoryId);
     return MERCHANDISE_CATEGORY_ID.equals(categoryId)
         || MERCHANDISE_SUBTYPE_CATEGORY_IDS.contains(categoryId);
   }

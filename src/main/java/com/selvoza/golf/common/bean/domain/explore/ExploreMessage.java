@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.explore;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
@@ -115,9 +115,9 @@ public class ExploreMessage implements Validatable, WithMessageId, WithId<Messag
      */
     public ExploreMessage(String title, String brief, UserId authorId, long publishTimestamp,
             List<ExploreCategoryId> categoryIds, String url) {
-        q_2.q(authorId);
-        q_2.q(categoryIds);
-        q_2.q(url);
+        Preconditions.checkNotNull(authorId);
+        Preconditions.checkNotNull(categoryIds);
+        Preconditions.checkNotNull(url);
 
         this.title = title;
         this.brief = brief;
@@ -133,10 +133,10 @@ public class ExploreMessage implements Validatable, WithMessageId, WithId<Messag
      */
     public ExploreMessage(String title, String brief, UserId authorId, long publishTimestamp,
             List<ExploreCategoryId> categoryIds, String htmlContent, String content) {
-        q_2.q(content);
-        q_2.q(htmlContent);
-        q_2.q(authorId);
-        q_2.q(categoryIds);
+        Preconditions.checkNotNull(content);
+        Preconditions.checkNotNull(htmlContent);
+        Preconditions.checkNotNull(authorId);
+        Preconditions.checkNotNull(categoryIds);
 
         this.title = title;
         this.brief = brief;
@@ -289,7 +289,7 @@ public class ExploreMessage implements Validatable, WithMessageId, WithId<Messag
     }
 
     public void setDeepLinking(String deepLinking) {
-        q_2.q(deepLinking);
+        Preconditions.checkNotNull(deepLinking);
         this.deepLinking = deepLinking;
     }
 
@@ -326,9 +326,9 @@ public class ExploreMessage implements Validatable, WithMessageId, WithId<Messag
      * Create and update times get the same Clock value.
      */
     public void setMessageIdForCreate(MessageId messageId) {
-        q_2.q(messageId);
+        Preconditions.checkNotNull(messageId);
 
-        q_2.w(this.messageId == null);
+        Preconditions.checkState(this.messageId == null);
         this.messageId = messageId;
         // Chained assignment gives createTimestamp and updateTimestamp the same single Clock.now()
         // reading.

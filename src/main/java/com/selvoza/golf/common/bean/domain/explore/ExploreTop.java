@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.explore;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
@@ -47,8 +47,8 @@ public class ExploreTop implements WithMessageId, Validatable {
      * STORE_CATEGORY_IDS.
      */
     public ExploreTop(MessageId messageId, ExploreCategoryId categoryId, int sort) {
-        q_2.q(messageId);
-        q_2.q(categoryId);
+        Preconditions.checkNotNull(messageId);
+        Preconditions.checkNotNull(categoryId);
         this.messageId = messageId;
         this.categoryId = categoryId;
         this.sort = sort;

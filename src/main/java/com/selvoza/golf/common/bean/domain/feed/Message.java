@@ -520,7 +520,7 @@ public class Message implements PageEntity<MessageId>, WithTimestamp, WithId<Mes
 	 * branch wins, so a forward's origin is never read when a topic is present.
 	 */
 	public Set<ClubId> getReferencedClubIds() {
-		final Set<ClubId> ret = Sets.h();
+		final Set<ClubId> ret = Sets.newHashSet();
 		if (topic != null) {
 			if (topic.roundBrief != null) {
 				CollectionUtils.addIfNotNull(ret, topic.roundBrief.clubId);
@@ -542,7 +542,7 @@ public class Message implements PageEntity<MessageId>, WithTimestamp, WithId<Mes
 	 * nothing was found.
 	 */
 	public Set<UserId> getReferencedUserIds() {
-		final Set<UserId> ret = Sets.h();
+		final Set<UserId> ret = Sets.newHashSet();
 		CollectionUtils.addIfNotNull(ret, authorId);
 		if (forward != null) {
 			CollectionUtils.addIfNotNull(ret, forward.getFrom());
@@ -1132,7 +1132,7 @@ public class Message implements PageEntity<MessageId>, WithTimestamp, WithId<Mes
 			this.mentions = mentions;
 			this.hashtags = hashtags;
 			if (!CollectionUtils.isEmpty(hashtags)) {
-				this.ciHashtags = Lists.m(hashtags.size());
+				this.ciHashtags = Lists.newArrayListWithCapacity(hashtags.size());
 				for (String tag : hashtags) {
 					this.ciHashtags.add(tag.toLowerCase());
 				}
@@ -1564,12 +1564,12 @@ public class Message implements PageEntity<MessageId>, WithTimestamp, WithId<Mes
 			// here, so hasImage and hasVideo are not recomputed by this method.
 			if (CollectionUtils.isEmpty(mediaInfos)) {
 				if (!CollectionUtils.isEmpty(imageInfos)) {
-					mediaInfos = Lists.h();
+					mediaInfos = Lists.newArrayList();
 					for (ImageInfo imageInfo : imageInfos) {
 						mediaInfos.add(new MediaInfo(imageInfo));
 					}
 				} else if (videoInfo != null) {
-					mediaInfos = Lists.h();
+					mediaInfos = Lists.newArrayList();
 					mediaInfos.add(new MediaInfo(videoInfo));
 				}
 			} else {
@@ -1969,7 +1969,7 @@ public class Message implements PageEntity<MessageId>, WithTimestamp, WithId<Mes
 			this.mentions = mentions;
 			this.hashtags = hashtags;
 			if (!CollectionUtils.isEmpty(hashtags)) {
-				this.ciHashtags = Lists.m(hashtags.size());
+				this.ciHashtags = Lists.newArrayListWithCapacity(hashtags.size());
 				for (String tag : hashtags) {
 					this.ciHashtags.add(tag.toLowerCase());
 				}

@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.feed;
 
 import com.google.common.base.Strings;
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
@@ -79,7 +79,7 @@ public class UrlMeta implements Serializable, Validatable {
    */
   @Client
   public static String parseLinkFromContent(String content) {
-    q_2.d(!Strings.isNullOrEmpty(content));
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(content));
     String[] tokens = content.split("\r|\n|\\s");
     for (String token : tokens) {
       String url = StringUtils.trimmed(token);
@@ -95,7 +95,7 @@ public class UrlMeta implements Serializable, Validatable {
    */
   @Client
   public static List<String> parseLinksFromContent(String content) {
-    q_2.d(!Strings.isNullOrEmpty(content));
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(content));
     String[] tokens = content.split("\r|\n|\\s");
     List<String> result = Lists.newArrayList();
     for (String token : tokens) {

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.game;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.NotNull;
 import com.selvoza.golf.common.apiservice.Since;
@@ -47,10 +47,10 @@ public class BettingGame implements Serializable, WithLocalId<LocalBettingGameId
                      GameSetting gameSetting,
                      int playerCount,
                      int holeCount) {
-    q_2.q(localId);
-    q_2.d(ownerIndex >= 0 && ownerIndex < 5);
-    q_2.q(gameSetting);
-    q_2.d(holeCount > 0);
+    Preconditions.checkNotNull(localId);
+    Preconditions.checkArgument(ownerIndex >= 0 && ownerIndex < 5);
+    Preconditions.checkNotNull(gameSetting);
+    Preconditions.checkArgument(holeCount > 0);
     this.localId = localId;
     this.ownerIndex = ownerIndex;
     this.bettingGameSetting = new BettingGameSetting(gameSetting);
@@ -67,8 +67,8 @@ public class BettingGame implements Serializable, WithLocalId<LocalBettingGameId
    * Builds the hole-change helper from the round itself and passes the round's player count along.
    */
   public void fixForHoleCountChanged(Round round) {
-    q_2.q(round);
-    q_2.d(bettingGameSetting.getStartingHoleIndex() < round.getHoleCount());
+    Preconditions.checkNotNull(round);
+    Preconditions.checkArgument(bettingGameSetting.getStartingHoleIndex() < round.getHoleCount());
     Round.UpdateHoleInfoHelper updateHoleInfoHelper = Round.SimpleUpdateHoleInfoHelper.of(round);
     fixForRoundHoleCountChanged(updateHoleInfoHelper, round.getPlayerCount());
   }
@@ -76,8 +76,8 @@ public class BettingGame implements Serializable, WithLocalId<LocalBettingGameId
   public void fixForRoundHoleCountChanged(Round.UpdateHoleInfoHelper updateHoleInfoHelper,
                                           int roundPlayerCount) {
     int newHoleCount = updateHoleInfoHelper.getNewHoleCount();
-    q_2.d(newHoleCount > 0);
-    q_2.d(bettingGameSetting.getStartingHoleIndex() < newHoleCount);
+    Preconditions.checkArgument(newHoleCount > 0);
+    Preconditions.checkArgument(bettingGameSetting.getStartingHoleIndex() < newHoleCount);
     // The setting is fixed first. The record is resized only when Game.needGameRecord holds for
     // the game.
     bettingGameSetting.fixForRoundHoleCountChanged(updateHoleInfoHelper);
@@ -89,8 +89,8 @@ public class BettingGame implements Serializable, WithLocalId<LocalBettingGameId
 
   @Client
   public void fixNotNullFieldsForClient(ResultContext resultContext, Round round) {
-    q_2.q(resultContext);
-    q_2.q(round);
+    Preconditions.checkNotNull(resultContext);
+    Preconditions.checkNotNull(round);
     bettingGameSetting.fixNotNullFieldsForClient();
     GivingStrokeSetting2 givingStrokeSetting = bettingGameSetting.getGivingStrokeSetting();
     if (givingStrokeSetting != null) {
@@ -144,7 +144,7 @@ public class BettingGame implements Serializable, WithLocalId<LocalBettingGameId
    */
   public void updateFromRound(Round round) {
     if (bettingGameRecord != null) {
-      q_2.q(round);
+      Preconditions.checkNotNull(round);
       bettingGameRecord
           .updateFromHoleRecords(bettingGameSetting.getGameSetting(), round.getHoleRecords(),
                                  bettingGameSetting.getStartingHoleIndex());

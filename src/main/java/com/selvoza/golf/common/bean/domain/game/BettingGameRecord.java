@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.game;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.play.Game;
@@ -53,8 +53,8 @@ public class BettingGameRecord implements Serializable {
    * E.g. Nassau with 18 holes gets 18 FALSE and 18 zeros. Any other game gets no record at all.
    */
   public static BettingGameRecord of(Game game, int holeCount) {
-    q_2.q(game);
-    q_2.d(holeCount > 0);
+    Preconditions.checkNotNull(game);
+    Preconditions.checkArgument(holeCount > 0);
     if (game == Game.POINTERS || game == Game.NASSAU) {
       BettingGameRecord bettingGameRecord = new BettingGameRecord();
       bettingGameRecord.presses = ListUtils.repeatedCopies((Boolean) Boolean.FALSE, holeCount);
@@ -90,9 +90,9 @@ public class BettingGameRecord implements Serializable {
    */
   void fixForHoleCountChanged(Game game, Round.UpdateHoleInfoHelper updateHoleInfoHelper,
                               int playerCount) {
-    q_2.q(game);
+    Preconditions.checkNotNull(game);
     int newHoleCount = updateHoleInfoHelper.getNewHoleCount();
-    q_2.d(newHoleCount > 0);
+    Preconditions.checkArgument(newHoleCount > 0);
     if (game == Game.POINTERS || game == Game.NASSAU || game == Game.DOTS
         || game == Game.MANUAL_POINTS || game == Game.WOLF) {
       if (game == Game.POINTERS || game == Game.NASSAU) {

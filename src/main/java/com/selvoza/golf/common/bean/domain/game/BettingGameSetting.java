@@ -1,9 +1,9 @@
 package com.selvoza.golf.common.bean.domain.game;
 
 import com.google.common.base.Predicate;
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.M1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
@@ -69,7 +69,7 @@ public class BettingGameSetting implements Serializable {
      * other game it stays null.
      */
     public BettingGameSetting(GameSetting gameSetting) {
-        q_2.q(gameSetting);
+        Preconditions.checkNotNull(gameSetting);
         this.gameSetting = gameSetting;
         if (gameSetting.getGame().supportGivingStroke) {
             givingStrokeEnabled = GivingStrokeEnabled.FALSE;
@@ -100,7 +100,7 @@ public class BettingGameSetting implements Serializable {
 
     @Server
     private static boolean hasDuplicateTeam(List<Set<Integer>> team1s, Set<Integer> playerIndexes) {
-        Set<Set<Integer>> teams = A2_2.h();
+        Set<Set<Integer>> teams = Sets.newHashSet();
         for (int i = 0; i < team1s.size(); i++) {
             Set<Integer> team1 = team1s.get(i);
             if (teams.contains(team1))
@@ -121,9 +121,9 @@ public class BettingGameSetting implements Serializable {
     public static Set<Integer> obtainTeam2(Set<Integer> team1, Set<Integer> playerIndexes) {
         // assumption: team1, playerIndexes not null, team1 not empty
 
-        q_2.d(!CollectionUtils.isEmpty(team1));
-        q_2.d(playerIndexes.containsAll(team1));
-        Set<Integer> indexes = A2_2.i(playerIndexes);
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(team1));
+        Preconditions.checkArgument(playerIndexes.containsAll(team1));
+        Set<Integer> indexes = Sets.newHashSet(playerIndexes);
         indexes.removeAll(team1);
         return indexes;
     }
@@ -227,13 +227,13 @@ public class BettingGameSetting implements Serializable {
             return team1s;  // must not null here
 
         if (!CollectionUtils.isEmpty(team1))
-            return M1_2.k(team1);
+            return Lists.newArrayList(team1);
         else
             return null;
     }
 
     public boolean isEnableGivingStroke() {
-        q_2.w(getGame().supportGivingStroke);
+        Preconditions.checkState(getGame().supportGivingStroke);
         // Without a setting the result is false, whatever the flag says. With a setting, an
         // explicit flag wins, and only a missing flag falls back to hasValidStroke.
         GivingStrokeSetting2 setting = givingStrokeSetting;
@@ -265,7 +265,7 @@ public class BettingGameSetting implements Serializable {
 
     public void roundPlayersAdded(int addedPlayerCount, int newPlayerCount) {
         // Between 1 and 5 players may be added at once.
-        q_2.d(addedPlayerCount > 0 && addedPlayerCount <= 5);
+        Preconditions.checkArgument(addedPlayerCount > 0 && addedPlayerCount <= 5);
         gameSetting.roundPlayersAdded(addedPlayerCount);
         if (givingStrokeSetting != null)
             givingStrokeSetting.playersAdded(addedPlayerCount, newPlayerCount, getGame() == Game.ROLLING_STROKE);
@@ -282,11 +282,11 @@ public class BettingGameSetting implements Serializable {
     public void setGivingStrokeEnabled(GivingStrokeEnabled enabled) {
         // Assumption: for supported games
 
-        q_2.q(enabled);
+        Preconditions.checkNotNull(enabled);
         Game game = getGame();
         // Allowed only for games that support giving strokes, excluding ROLLING_STROKE. Null is
         // not accepted.
-        q_2.d(game.supportGivingStroke && game != Game.ROLLING_STROKE);
+        Preconditions.checkArgument(game.supportGivingStroke && game != Game.ROLLING_STROKE);
         this.givingStrokeEnabled = enabled;
     }
 
@@ -304,7 +304,7 @@ public class BettingGameSetting implements Serializable {
 
     public void setPlayerIndexesByPlayerCount(int playerCount) {
         // Fills in indexes 0 to playerCount-1; for example, 4 gives {0,1,2,3}.
-        Set<Integer> playerIndexes = A2_2.l(playerCount);
+        Set<Integer> playerIndexes = Sets.newHashSetWithExpectedSize(playerCount);
         for (int i = 0; i < playerCount; i++)
             playerIndexes.add(i);
         this.setPlayerIndexes(playerIndexes);
@@ -318,7 +318,7 @@ public class BettingGameSetting implements Serializable {
         this.team1 = team1;
         // An empty or null team clears both team1 and team1s.
         if (!CollectionUtils.isEmpty(team1))
-            team1s = M1_2.k(team1);
+            team1s = Lists.newArrayList(team1);
         else
             team1s = null;
     }

@@ -31,7 +31,7 @@ public class GameGivingStrokeUtil {
      */
     public static List<List<Integer>> computeGivingStrokesWithManualStrokes(Round round, List<List<Integer>> manualStrokes) {
         Preconditions.checkNotNull(round);
-        Preconditions.d(!CollectionUtils.isEmpty(manualStrokes));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(manualStrokes));
 
         // The result is always playerCount by holeCount, whatever shape manualStrokes has.
         final List<List<Integer>> ret = ListUtils.repeatedGrid(0, round.getPlayerCount(), round.getHoleCount());
@@ -73,9 +73,9 @@ public class GameGivingStrokeUtil {
     }
 
     private static List<List<Integer>> copyOf(List<List<Integer>> strokes) {
-        final List<List<Integer>> ret = Lists.m(strokes.size());
+        final List<List<Integer>> ret = Lists.newArrayListWithCapacity(strokes.size());
         for (int i = 0; i < strokes.size(); i++) {
-            ret.add(Lists.i(strokes.get(i)));
+            ret.add(Lists.newArrayList(strokes.get(i)));
         }
         return ret;
     }
@@ -88,7 +88,7 @@ public class GameGivingStrokeUtil {
             BettingGame bettingGame) {
         Preconditions.checkNotNull(round);
         Preconditions.checkNotNull(bettingGame);
-        Preconditions.d(bettingGame.getGame().supportGivingStroke);
+        Preconditions.checkArgument(bettingGame.getGame().supportGivingStroke);
         final List<List<Integer>> manualStrokes = Optional.ofNullable(bettingGame.getBettingGameSetting().getGivingStrokeSetting())
                 .map(GivingStrokeSetting2::getManualStrokes).orElse(null);
         // A grid holding only Integer.MAX_VALUE entries, or no entries at all, counts as unset and
@@ -154,11 +154,11 @@ public class GameGivingStrokeUtil {
      */
     public static List<Integer> getGivingStrokesOfHole(int strokes, List<Integer> sortedHoleIndexes, int start,
             int end) {
-        Preconditions.d(!CollectionUtils.isEmpty(sortedHoleIndexes));
-        Preconditions.d(start >= 0);
-        Preconditions.d(end >= start);
-        Preconditions.d(start <= sortedHoleIndexes.size() - 1);
-        Preconditions.d(end <= sortedHoleIndexes.size() - 1);
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(sortedHoleIndexes));
+        Preconditions.checkArgument(start >= 0);
+        Preconditions.checkArgument(end >= start);
+        Preconditions.checkArgument(start <= sortedHoleIndexes.size() - 1);
+        Preconditions.checkArgument(end <= sortedHoleIndexes.size() - 1);
         int maxGivingStrorkesPerHole = 4; // can at most be hurted by 4 strokes for each hole
 
         final int holeCount = sortedHoleIndexes.size();

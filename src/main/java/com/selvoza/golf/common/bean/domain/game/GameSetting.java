@@ -75,15 +75,15 @@ public abstract class GameSetting implements Serializable {
     @Deprecated
     public boolean isEnableGivingStroke() {
         // for RollingStrokeSetting : use GivingStrokeSetting
-        Preconditions.x(!(this instanceof RollingStrokeSetting),
+        Preconditions.checkState(!(this instanceof RollingStrokeSetting),
             "For RollingStrokeSetting, Please use GivingStrokeSetting.");
 
         // for DotsSetting : Not support givingStroke
-        Preconditions.x(!(this instanceof DotsSetting), "GivingStroke not support!");
+        Preconditions.checkState(!(this instanceof DotsSetting), "GivingStroke not support!");
 
         // The field is TRUE or FALSE only after fixNotNullFields, setDefaultSetting or
         // setEnableGivingStroke has run.
-        Preconditions.w(this.givingStrokeEnabled != null && this.givingStrokeEnabled != GivingStrokeEnabled.UNKNOWN);
+        Preconditions.checkState(this.givingStrokeEnabled != null && this.givingStrokeEnabled != GivingStrokeEnabled.UNKNOWN);
         return this.givingStrokeEnabled == GivingStrokeEnabled.TRUE;
     }
 
@@ -95,7 +95,7 @@ public abstract class GameSetting implements Serializable {
     }
 
     public void setCoinsPerPoint(int coinsPerPoint) {
-        Preconditions.d(coinsPerPoint > 0);
+        Preconditions.checkArgument(coinsPerPoint > 0);
         this.coinsPerPoint = coinsPerPoint;
     }
 

@@ -110,7 +110,7 @@ public class GameSettings implements Validatable, Serializable {
         } else if (gameSetting instanceof SixesSetting) {
             this.setSixesSetting((SixesSetting) gameSetting);
         } else {
-            Preconditions.w(false);
+            Preconditions.checkState(false);
         }
     }
 
@@ -203,7 +203,7 @@ public class GameSettings implements Validatable, Serializable {
         List<GameSetting> gameSettings = asList();
         // Returns null rather than an empty list when no slot is set.
         if (!CollectionUtils.isEmpty(gameSettings)) {
-            List<Game> games = Lists.m(gameSettings.size());
+            List<Game> games = Lists.newArrayListWithCapacity(gameSettings.size());
             for (GameSetting gameSetting : gameSettings) {
                 games.add(gameSetting.getGame());
             }

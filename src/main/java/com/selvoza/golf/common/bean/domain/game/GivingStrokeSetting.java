@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.game;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.Since;
@@ -84,8 +84,8 @@ public class GivingStrokeSetting implements Validatable, Serializable {
      * Returns null when fewer than two players remain, since no pair is left.
      */
     private GivingStroke processNullPlayersForNormalStrokes(List<PlayerId> playerIds, long core) {
-        List<PlayerId> hasPlayerIds = Lists.i(playerIds);
-        List<Integer> gs = Lists.m(playerIds.size());
+        List<PlayerId> hasPlayerIds = Lists.newArrayList(playerIds);
+        List<Integer> gs = Lists.newArrayListWithCapacity(playerIds.size());
         int i = 0;
         for (Iterator<PlayerId> iter = hasPlayerIds.iterator(); iter
                 .hasNext(); i++) {
@@ -131,10 +131,10 @@ public class GivingStrokeSetting implements Validatable, Serializable {
                                               boolean allowRollingStrokeSpread, long quanity, boolean allowEmptyNormalGivingStrokes) {
         // The normal stroke comes first in the result and rolling strokes follow. An empty result
         // means neither is set, or the normal one was dropped for having too few players.
-        q_2.d(!CollectionUtils.isEmpty(playerIds));
-        q_2.d(quanity > 0);
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(playerIds));
+        Preconditions.checkArgument(quanity > 0);
 
-        List<GivingStroke> gs = Lists.h();
+        List<GivingStroke> gs = Lists.newArrayList();
 
         if (!CollectionUtils.isEmpty(normalStrokes)) {
             GivingStroke nrg;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.game;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.selvoza.golf.common.apiservice.Client;
@@ -169,7 +169,7 @@ public class GivingStrokeSetting2 implements Serializable {
         for (int stroke : strokes) {
             List<Integer> currentPlayerStrokes = playerStrokes.get(i);
             if (currentPlayerStrokes == null) {
-                currentPlayerStrokes = Lists.h();
+                currentPlayerStrokes = Lists.newArrayList();
                 playerStrokes.put(i, currentPlayerStrokes);
             }
             currentPlayerStrokes.add(stroke);
@@ -210,8 +210,8 @@ public class GivingStrokeSetting2 implements Serializable {
      * C] with [0, 2]. Returns null when fewer than two players remain.
      */
     private static GivingStroke processNullPlayersForNormalStrokes(List<PlayerId> playerIds, List<Integer> normalStrokes, long core) {
-        List<PlayerId> hasPlayerIds = Lists.i(playerIds);
-        List<Integer> gs = Lists.m(playerIds.size());
+        List<PlayerId> hasPlayerIds = Lists.newArrayList(playerIds);
+        List<Integer> gs = Lists.newArrayListWithCapacity(playerIds.size());
         int i = 0;
         for (Iterator<PlayerId> iter = hasPlayerIds.iterator(); iter.hasNext(); i++) {
             PlayerId pid = iter.next();
@@ -254,10 +254,10 @@ public class GivingStrokeSetting2 implements Serializable {
             boolean allowRollingStrokeSpread, long quanity, boolean removeNullPlayerIds, boolean rollingStroke) {
         // strokes is read as one kind only: rolling when rollingStroke is set, normal otherwise.
         // Null or empty strokes give an empty list.
-        q_2.d(!CollectionUtils.isEmpty(playerIds));
-        q_2.d(quanity > 0);
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(playerIds));
+        Preconditions.checkArgument(quanity > 0);
 
-        List<GivingStroke> gs = Lists.h();
+        List<GivingStroke> gs = Lists.newArrayList();
         if (!CollectionUtils.isEmpty(strokes)) {
             if (!rollingStroke) {
                 GivingStroke nrg;
@@ -327,9 +327,9 @@ public class GivingStrokeSetting2 implements Serializable {
      * manualStrokes stays null.
      */
     public void fixForRoundHoleCountChanged(Round.UpdateHoleInfoHelper helper) {
-        q_2.q(helper);
+        Preconditions.checkNotNull(helper);
         if (manualStrokes != null) {
-            List<List<Integer>> fixedManualStrokes = Lists.l(manualStrokes.size());
+            List<List<Integer>> fixedManualStrokes = Lists.newArrayListWithExpectedSize(manualStrokes.size());
             for (List<Integer> playerStrokes : manualStrokes) {
                 List<Integer> fixed = helper.fixList(playerStrokes, NOT_PARTICIPATE_STROKE);
                 fixedManualStrokes.add(fixed);
@@ -347,9 +347,9 @@ public class GivingStrokeSetting2 implements Serializable {
     @Client
     public void fixNotNullFieldsForClient(ResultContext rc, Round round,
             BettingGameSetting bettingSetting) {
-        q_2.q(rc);
-        q_2.q(round);
-        q_2.q(bettingSetting);
+        Preconditions.checkNotNull(rc);
+        Preconditions.checkNotNull(round);
+        Preconditions.checkNotNull(bettingSetting);
 
         // Rolling-stroke settings are left alone, because validate requires both fields to be null
         // there.
@@ -408,7 +408,7 @@ public class GivingStrokeSetting2 implements Serializable {
      * @param rolling whether rolling strokes is enabled
      */
     public void playersAdded(int playerCount, int holeCount, boolean rolling) {
-        q_2.d(playerCount > 0 && playerCount <= 5);
+        Preconditions.checkArgument(playerCount > 0 && playerCount <= 5);
 
         // Nothing changes when strokes already has the expected size. For rolling stroke,
         // getRollingStrokeSize throws outside 2 to 5 players.
@@ -416,7 +416,7 @@ public class GivingStrokeSetting2 implements Serializable {
         if (expectedStrokesSize != strokes.size()) {
             if (rolling) {
                 List<Integer> oldStrokes = strokes;
-                strokes = Lists.m(expectedStrokesSize);
+                strokes = Lists.newArrayListWithCapacity(expectedStrokesSize);
                 Map<Integer, List<Integer>> playerStrokes = getStrokeRelationsFromRollingStrokeStrokes(oldStrokes);
                 // i is current index
                 int i = 0;

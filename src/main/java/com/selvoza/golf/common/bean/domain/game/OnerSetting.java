@@ -53,7 +53,7 @@ public class OnerSetting extends GameSetting {
 
     @Override
     public void setCoinsPerPoint(int coinsPerPoint) {
-        Preconditions.d(coinsPerPoint == 1);
+        Preconditions.checkArgument(coinsPerPoint == 1);
         super.setCoinsPerPoint(coinsPerPoint);
     }
 

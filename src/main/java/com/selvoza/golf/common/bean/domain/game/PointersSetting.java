@@ -75,7 +75,7 @@ public class PointersSetting extends GameSetting implements WithTeam, WithTeam.W
     }
 
     public void setPressHoles(int pressHoles) {
-        Preconditions.d(pressHoles > 0);
+        Preconditions.checkArgument(pressHoles > 0);
         this.pressHoles = pressHoles;
     }
 

@@ -37,7 +37,7 @@ public class RollingStrokeSetting extends GameSetting {
     }
 
     public void setRollingStrokeAdjustor(int rollingStrokeAdjustor) {
-        Preconditions.d(rollingStrokeAdjustor > 0);
+        Preconditions.checkArgument(rollingStrokeAdjustor > 0);
         this.rollingStrokeAdjustor = rollingStrokeAdjustor;
     }
 

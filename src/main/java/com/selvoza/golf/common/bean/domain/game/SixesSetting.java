@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.game;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.A2_2;
+import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
@@ -168,16 +168,16 @@ public class SixesSetting extends GameSetting implements WithTeam, WithTeam.With
 
     @Client
     public static List<Set<Integer>> getTeam1s(int orderIndex, Set<Integer> playerIndexSet) {
-        Preconditions.d(orderIndex >= 0 && orderIndex < ALL_TEAM_ORDER_TABLE.length);
-        Preconditions.d(!CollectionUtils.isEmpty(playerIndexSet));
-        Preconditions.d(playerIndexSet.size() == GAME_PLAYER_COUNT);
+        Preconditions.checkArgument(orderIndex >= 0 && orderIndex < ALL_TEAM_ORDER_TABLE.length);
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(playerIndexSet));
+        Preconditions.checkArgument(playerIndexSet.size() == GAME_PLAYER_COUNT);
         int[][] teamOrder = getTeam1OrdersByOrderIndex(orderIndex);
-        Preconditions.w(teamOrder.length == MATCH_COUNT);
-        List<Integer> list = Lists.i(playerIndexSet);
-        List<Set<Integer>> team1s = Lists.m(MATCH_COUNT);
+        Preconditions.checkState(teamOrder.length == MATCH_COUNT);
+        List<Integer> list = Lists.newArrayList(playerIndexSet);
+        List<Set<Integer>> team1s = Lists.newArrayListWithCapacity(MATCH_COUNT);
         for (int[] pair : teamOrder) {
-            Preconditions.w(pair.length == TEAM_PLAYER_COUNT);
-            Set<Integer> team = A2_2.k(new Integer[] {list.get(pair[0]),
+            Preconditions.checkState(pair.length == TEAM_PLAYER_COUNT);
+            Set<Integer> team = Sets.newHashSet(new Integer[] {list.get(pair[0]),
                                                            list.get(pair[1])});
             team1s.add(team);
         }

@@ -60,7 +60,7 @@ public class CourseRanking {
 		 * A value of 0 is the accomplished case, which is18BirdieAccomplished reports.
 		 */
 		public int get18BirdieProgress() {
-			Preconditions.w(value > 0);
+			Preconditions.checkState(value > 0);
 			return value;
 		}
 

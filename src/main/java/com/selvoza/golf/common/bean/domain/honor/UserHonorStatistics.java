@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.honor;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
 import com.selvoza.golf.common.apiservice.NotNull;
@@ -400,8 +400,8 @@ public class UserHonorStatistics implements BaseUserHonorStatistics, WithId<User
    */
   @Server
   public void updateBogeyFreeStreak(List<HoleScoreType> holeScoreTypes, long timestamp) {
-    q_2.d(!CollectionUtils.isEmpty(holeScoreTypes));
-    q_2.d(timestamp > 0);
+    Preconditions.checkArgument(!CollectionUtils.isEmpty(holeScoreTypes));
+    Preconditions.checkArgument(timestamp > 0);
 
     for (HoleScoreType hst : holeScoreTypes) {
       if (hst.isBogeyFree()) {

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.iap;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
@@ -429,7 +429,7 @@ public enum InAppPurchaseProductMeta {
 	}
 
 	public static boolean isMonthlySubscription(String productId) {
-		q_2.d(!Strings.isNullOrEmpty(productId));
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(productId));
 		InAppPurchaseProductMeta iapProductMeta = fromProductId(productId);
 		// Unlike the group checks, an unknown id gives false here rather than failing on the
 		// lookup.
@@ -437,13 +437,13 @@ public enum InAppPurchaseProductMeta {
 	}
 
 	public static boolean isOneYearPremiumGiftCard(String productId) {
-		q_2.d(!Strings.isNullOrEmpty(productId));
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(productId));
 		// Compares against the base id only, so no "test." form is ever matched.
 		return SUBSCRIPTION_YEARLY_GIFT_CARD.getProductId().equals(productId);
 	}
 
 	public static boolean isPartnerLevelGroup(String productId) {
-		q_2.d(!Strings.isNullOrEmpty(productId));
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(productId));
 		// Dereferences the lookup result, so productId must be a known id (test forms included).
 		// Ids with no group, such as the MANUAL and consumable ones, give a null group and return
 		// false.
@@ -454,20 +454,20 @@ public enum InAppPurchaseProductMeta {
 	}
 
 	public static boolean isPromoGroup(String productId) {
-		q_2.d(!Strings.isNullOrEmpty(productId));
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(productId));
 		// Like isPartnerLevelGroup, this needs a known id. Only the PROMO group matches;
 		// SUBSCRIPTION_PROMO and SUBSCRIPTION_PROMO_24H have no group and return false.
 		return fromProductId(productId).group == InAppPurchaseProductMetaGroup.PROMO;
 	}
 
 	public static boolean isWeeklySubscription(String productId) {
-		q_2.d(!Strings.isNullOrEmpty(productId));
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(productId));
 		InAppPurchaseProductMeta iapProductMeta = fromProductId(productId);
 		return iapProductMeta != null && iapProductMeta.getPeriodType() == PeriodType.WEEKLY;
 	}
 
 	public static boolean isYearlySubscription(String productId) {
-		q_2.d(!Strings.isNullOrEmpty(productId));
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(productId));
 		InAppPurchaseProductMeta iapProductMeta = fromProductId(productId);
 		return iapProductMeta != null && iapProductMeta.getPeriodType() == PeriodType.YEARLY;
 	}

@@ -58,7 +58,7 @@ public enum InAppPurchaseProductMetaGroup {
      * call.
      */
     public List<InAppPurchaseProductMeta> getProductMetas() {
-        List<InAppPurchaseProductMeta> productMetas = Lists.h();
+        List<InAppPurchaseProductMeta> productMetas = Lists.newArrayList();
         for (InAppPurchaseProductMeta productMeta : InAppPurchaseProductMeta.values()) {
             if (productMeta.getGroup() == this) {
                 productMetas.add(productMeta);

@@ -29,7 +29,7 @@ public enum InAppPurchasePromotionalOfferMeta {
     /**
      * Filled once in the static block below and never changed afterwards.
      */
-    private static final Map<String, List<String>> productIdOfferIdsMap = Maps.r();
+    private static final Map<String, List<String>> productIdOfferIdsMap = Maps.newHashMap();
 
     static {
         // Groups offer ids by product id in declaration order. Metas sharing a product append to
@@ -38,7 +38,7 @@ public enum InAppPurchasePromotionalOfferMeta {
             String productId = promotionalOfferMeta.getProductMeta().getProductId();
             List<String> offerIds = productIdOfferIdsMap.get(productId);
             if (offerIds == null) {
-                offerIds = Lists.h();
+                offerIds = Lists.newArrayList();
                 productIdOfferIdsMap.put(productId, offerIds);
             }
             offerIds.add(promotionalOfferMeta.getOfferId());

@@ -52,7 +52,7 @@ public class InAppPurchaseReceiptInfo {
         super();
         // A null vendor throws NullPointerException before any field is assigned.
         Preconditions.checkNotNull(vendor);
-        Preconditions.d(!Strings.isNullOrEmpty(productId));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(productId));
         this.vendor = vendor;
         this.productId = productId;
         this.purchaseTimestamp = purchaseTimestamp;

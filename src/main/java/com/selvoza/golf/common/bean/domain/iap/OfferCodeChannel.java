@@ -96,7 +96,7 @@ public class OfferCodeChannel implements Serializable, Validatable, WithId<Offer
      */
     public void setIdForCreate(OfferCodeChannelId id) {
         Preconditions.checkNotNull(id);
-        Preconditions.w(this.id == null);
+        Preconditions.checkState(this.id == null);
         this.id = id;
     }
 

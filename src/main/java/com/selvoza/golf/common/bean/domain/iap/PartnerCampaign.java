@@ -88,10 +88,10 @@ public class PartnerCampaign implements Serializable,
                            long expireTimestamp) {
         // partner must be non-null and non-empty; the server fields are left at their defaults
         // until setIdForCreate.
-        Preconditions.w(!Strings.isNullOrEmpty(partner));
+        Preconditions.checkState(!Strings.isNullOrEmpty(partner));
         Preconditions.checkNotNull(discount);
-        Preconditions.w(maxRedeemCount > 0);
-        Preconditions.w(expireTimestamp > 0);
+        Preconditions.checkState(maxRedeemCount > 0);
+        Preconditions.checkState(expireTimestamp > 0);
 
         this.partner = partner;
         this.discount = discount;
@@ -104,7 +104,7 @@ public class PartnerCampaign implements Serializable,
      * the discount changes which products match.
      */
     public boolean containsProduct(String productId) {
-        Preconditions.w(!Strings.isNullOrEmpty(productId));
+        Preconditions.checkState(!Strings.isNullOrEmpty(productId));
         InAppPurchaseProductMeta meta = InAppPurchaseProductMeta.fromProductId(productId);
         return getDiscount().getGroup().getProductMetas().contains(meta);
     }
@@ -159,7 +159,7 @@ public class PartnerCampaign implements Serializable,
      */
     public void setIdForCreate(PartnerCampaignId id) {
         Preconditions.checkNotNull(id);
-        Preconditions.w(this.id == null);
+        Preconditions.checkState(this.id == null);
 
         this.id = id;
         updateTimestamp = createTimestamp = Clock.now();

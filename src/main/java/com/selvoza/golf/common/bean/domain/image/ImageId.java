@@ -70,7 +70,7 @@ public class ImageId extends BaseId {
      * unchanged.
      */
     public static String getFixedDefaultClubBackgroundImageId(String imageId) {
-        Preconditions.d(imageId.startsWith(CLUB_BACKGROUND_IMAGE_ID_PREFIX));
+        Preconditions.checkArgument(imageId.startsWith(CLUB_BACKGROUND_IMAGE_ID_PREFIX));
         return imageId.substring(CLUB_BACKGROUND_IMAGE_ID_PREFIX.length()).indexOf('-') < 0 ?
                 imageId + "-" + CLUB_BACKGROUND_IMAGE_VERSION : imageId;
     }

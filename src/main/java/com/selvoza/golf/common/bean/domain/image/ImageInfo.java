@@ -52,7 +52,7 @@ public class ImageInfo implements Serializable {
      */
     @Server
     public void setAlignment(ImageAlignment alignment) {
-        Preconditions.d(alignment != ImageAlignment.UNKNOWN);
+        Preconditions.checkArgument(alignment != ImageAlignment.UNKNOWN);
         this.alignment = alignment;
     }
 

@@ -47,7 +47,7 @@ public class MediaInfo implements Serializable {
      */
     public static List<ImageId> getImageIds(final List<MediaInfo> mediaInfos) {
         if (!CollectionUtils.isEmpty(mediaInfos)) {
-            List<ImageId> imageIds = Lists.h();
+            List<ImageId> imageIds = Lists.newArrayList();
             for (MediaInfo mediaInfo : mediaInfos) {
                 if (mediaInfo.isImage()) {
                     imageIds.add(mediaInfo.getImageInfo().getImageId());
@@ -63,7 +63,7 @@ public class MediaInfo implements Serializable {
 
     public static List<ImageInfo> getImageInfos(final List<MediaInfo> mediaInfos) {
         if (!CollectionUtils.isEmpty(mediaInfos)) {
-            List<ImageInfo> imageInfos = Lists.h();
+            List<ImageInfo> imageInfos = Lists.newArrayList();
             for (MediaInfo mediaInfo : mediaInfos) {
                 if (mediaInfo.isImage()) {
                     imageInfos.add(mediaInfo.getImageInfo());
@@ -82,7 +82,7 @@ public class MediaInfo implements Serializable {
      */
     public static List<VideoId> getVideoIds(final List<MediaInfo> mediaInfos) {
         if (!CollectionUtils.isEmpty(mediaInfos)) {
-            List<VideoId> videoIds = Lists.h();
+            List<VideoId> videoIds = Lists.newArrayList();
             for (MediaInfo mediaInfo : mediaInfos) {
                 if (mediaInfo.isVideo()) {
                     videoIds.add(mediaInfo.getVideoInfo().getVideoId());
@@ -97,7 +97,7 @@ public class MediaInfo implements Serializable {
 
     public static List<VideoInfo> getVideoInfos(final List<MediaInfo> mediaInfos) {
         if (!CollectionUtils.isEmpty(mediaInfos)) {
-            List<VideoInfo> videoInfos = Lists.h();
+            List<VideoInfo> videoInfos = Lists.newArrayList();
             for (MediaInfo mediaInfo : mediaInfos) {
                 if (mediaInfo.isVideo()) {
                     videoInfos.add(mediaInfo.getVideoInfo());
@@ -116,7 +116,7 @@ public class MediaInfo implements Serializable {
      */
     public static List<MediaInfo> of(List<ImageInfo> imageInfos) {
         if (!CollectionUtils.isEmpty(imageInfos)) {
-            List<MediaInfo> mediaInfos = Lists.m(imageInfos.size());
+            List<MediaInfo> mediaInfos = Lists.newArrayListWithCapacity(imageInfos.size());
             for (ImageInfo imageInfo : imageInfos) {
                 mediaInfos.add(new MediaInfo(imageInfo));
             }

@@ -19,7 +19,7 @@ public class VideoId extends ImageId {
      */
     public static VideoId fromOriginalId(VideoId fromOriginalId) {
         int index = fromOriginalId.getId().indexOf(".origin");
-        Preconditions.e(index > 0, "not a original videoId: " + fromOriginalId);
+        Preconditions.checkArgument(index > 0, "not a original videoId: " + fromOriginalId);
         return new VideoId(fromOriginalId.getId().substring(0, index));
     }
 
@@ -31,7 +31,7 @@ public class VideoId extends ImageId {
      * The condition rejects an id already ending in ".origin", so the suffix is never doubled.
      */
     public static VideoId toOriginalId(VideoId videoId) {
-        Preconditions.e(!isOriginalId(videoId), "already a original videoId: " + videoId);
+        Preconditions.checkArgument(!isOriginalId(videoId), "already a original videoId: " + videoId);
         return new VideoId(videoId.getId() + ".origin");
     }
 

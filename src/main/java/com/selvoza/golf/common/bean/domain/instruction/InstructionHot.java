@@ -38,7 +38,7 @@ public class InstructionHot implements Validatable {
     public InstructionHot(InstructionId instructionId, InstructionType instructionType, int sort) {
         Preconditions.checkNotNull(instructionId);
         Preconditions.checkNotNull(instructionType);
-        Preconditions.w(instructionType != InstructionType.UNKNOWN);
+        Preconditions.checkState(instructionType != InstructionType.UNKNOWN);
 
         this.instructionId = instructionId;
         this.instructionType = instructionType;

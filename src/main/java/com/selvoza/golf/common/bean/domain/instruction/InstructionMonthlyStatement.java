@@ -272,11 +272,11 @@ public class InstructionMonthlyStatement {
                 Money payout) {
             Preconditions.checkNotNull(instructionId);
             Preconditions.checkNotNull(amount);
-            Preconditions.d(purchase > 0);
+            Preconditions.checkArgument(purchase > 0);
             Preconditions.checkNotNull(purchaseRevenue);
-            Preconditions.d(purchaseRevenue.getAmountInCents() >= 0L);
+            Preconditions.checkArgument(purchaseRevenue.getAmountInCents() >= 0L);
             Preconditions.checkNotNull(payout);
-            Preconditions.d(payout.getAmountInCents() >= 0L);
+            Preconditions.checkArgument(payout.getAmountInCents() >= 0L);
 
             this.instructionId = instructionId;
             this.amount = amount;

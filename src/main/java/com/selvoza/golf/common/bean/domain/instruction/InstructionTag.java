@@ -44,7 +44,7 @@ public class InstructionTag implements Validatable, WithId<InstructionTagId>, Se
     public InstructionTag(InstructionTagId id, InstructionTagCategoryId categoryId, String name, int sort) {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(categoryId);
-        Preconditions.d(!Strings.isNullOrEmpty(name));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(name));
 
         this.id = id;
         this.categoryId = categoryId;
@@ -57,7 +57,7 @@ public class InstructionTag implements Validatable, WithId<InstructionTagId>, Se
      * used.
      */
     public InstructionTag(String name, int sort) {
-        Preconditions.d(!Strings.isNullOrEmpty(name));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(name));
 
         this.name = name;
         this.sort = sort;

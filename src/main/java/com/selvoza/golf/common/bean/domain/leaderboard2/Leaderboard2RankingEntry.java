@@ -203,7 +203,7 @@ public class Leaderboard2RankingEntry implements Serializable {
         private float extraValue;
 
         public ManualValueEntry(int roundIndex) {
-            Preconditions.d(roundIndex >= 0);
+            Preconditions.checkArgument(roundIndex >= 0);
             this.roundIndex = roundIndex;
             this.value = DEFAULT_VALUE;
             this.extraValue = DEFAULT_VALUE;
@@ -239,7 +239,7 @@ public class Leaderboard2RankingEntry implements Serializable {
          * only unset entries, or an empty or null list, gives DEFAULT_VALUE.
          */
         public static float computeValue(List<ManualValueEntry> manualValueEntries) {
-            Preconditions.d(!isEmpty(manualValueEntries));
+            Preconditions.checkArgument(!isEmpty(manualValueEntries));
 
             float computedValue = DEFAULT_VALUE;
             if (isEmpty(manualValueEntries)) {
@@ -261,16 +261,16 @@ public class Leaderboard2RankingEntry implements Serializable {
      */
     @Client
     public void fixManulValueEntries(int roundCount) {
-        Preconditions.d(roundCount > 0);
+        Preconditions.checkArgument(roundCount > 0);
         if (manualValueEntries == null) {
             // With no list yet, one unset entry is created per round, with indices 0 to roundCount
             // - 1.
-            manualValueEntries = Lists.m(roundCount);
+            manualValueEntries = Lists.newArrayListWithCapacity(roundCount);
             for (int i = 0; i < roundCount; i++) {
                 manualValueEntries.add(new ManualValueEntry(i));
             }
         } else {
-            Set<Integer> existingRoundIndices = Sets.h();
+            Set<Integer> existingRoundIndices = Sets.newHashSet();
 
             List<ManualValueEntry> toBeRemoved = null;
             // Walking backwards makes the last entry of each round index the one kept. Earlier
@@ -281,7 +281,7 @@ public class Leaderboard2RankingEntry implements Serializable {
                     existingRoundIndices.add(entry.getRoundIndex());
                 } else {
                     if (toBeRemoved == null) {
-                        toBeRemoved = Lists.h();
+                        toBeRemoved = Lists.newArrayList();
                     }
                     toBeRemoved.add(entry);
                 }

@@ -120,7 +120,7 @@ public enum Leaderboard2Type {
     public static Leaderboard2Type fromTournamentLeaderboardType2(TournamentLeaderboardType2 type2) {
         checkNotNull(type2);
 
-        Preconditions.d(type2 != TournamentLeaderboardType2.UNKNOWN);
+        Preconditions.checkArgument(type2 != TournamentLeaderboardType2.UNKNOWN);
         // Every TournamentLeaderboardType2 name needs a matching TOURNAMENT_ constant here; a
         // missing one makes valueOf throw IllegalArgumentException.
         return Leaderboard2Type.valueOf("TOURNAMENT_" + type2.name());
@@ -205,7 +205,7 @@ public enum Leaderboard2Type {
     }
 
     public TournamentLeaderboardType2 toTournamentLeaderboardType2() {
-        Preconditions.w(isTournamentLeaderboard());
+        Preconditions.checkState(isTournamentLeaderboard());
         // Reverse of fromTournamentLeaderboardType2, for example TOURNAMENT_BEST_BALL_NET maps to
         // BEST_BALL_NET. Renaming a constant on either side breaks the pairing.
         return TournamentLeaderboardType2.valueOf(name().replace("TOURNAMENT_", ""));

@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.league;
 
 import com.google.common.base.Strings;
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
@@ -166,10 +166,10 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
     public League(LeagueId id, String name, int membershipDurationInDays,
                   LeagueSetting leagueSetting, String desc) {
         super(id);
-        q_2.d(!Strings.isNullOrEmpty(name));
-        q_2.d(membershipDurationInDays >= 0);
-        q_2.q(leagueSetting);
-        q_2.d(!Strings.isNullOrEmpty(desc));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(name));
+        Preconditions.checkArgument(membershipDurationInDays >= 0);
+        Preconditions.checkNotNull(leagueSetting);
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(desc));
         this.name = name;
         this.membershipDurationInDays = membershipDurationInDays;
         this.leagueSetting = leagueSetting;
@@ -202,7 +202,7 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
     }
 
     public TimeRange getEligibleTransactionsTimeRange(int payoutOrderIndex) {
-        q_2.d(payoutOrderIndex >= 0);
+        Preconditions.checkArgument(payoutOrderIndex >= 0);
 
         // Window N starts N * PAYOUT_INTERVAL_IN_DAYS days after creation and ends 1 ms before
         // window N + 1 starts, so the windows never overlap. With index 2 the window runs from
@@ -296,7 +296,7 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
 
     public int getPayoutOrderIndexByChargeTimestamp(long chargeTimestamp) {
         ApiExceptionGuard.runGuarded(chargeTimestamp);
-        q_2.d(chargeTimestamp >= createTimestamp);
+        Preconditions.checkArgument(chargeTimestamp >= createTimestamp);
 
         int timeElapsed = DateUtils2.countUnitsBetween(createTimestamp, chargeTimestamp, false);
         // Integer division floors the elapsed count into PAYOUT_INTERVAL_IN_DAYS buckets. An
@@ -308,7 +308,7 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
      * Payouts are sent DEFAULT_PAYOUT_DELAY_IN_DAYS after the given transactions range ends.
      */
     public long getPayoutScheduleSendTimeForTimeRange(TimeRange chargeTransactionInterval) {
-        q_2.q(chargeTransactionInterval);
+        Preconditions.checkNotNull(chargeTransactionInterval);
 
         // A window ending at creation + 7 days - 1 ms is sent at creation + 37 days - 1 ms.
         return chargeTransactionInterval.getEnd()
@@ -350,7 +350,7 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
     }
 
     public boolean isEnterpriseCreator(EnterpriseUserId enterpriseUserId) {
-        q_2.q(enterpriseUserId);
+        Preconditions.checkNotNull(enterpriseUserId);
 
         return enterpriseUserId.equals(enterpriseAccountInfo.getCreatorId());
     }
@@ -368,7 +368,7 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
     }
 
     public boolean isOwner(UserId userId) {
-        q_2.q(userId);
+        Preconditions.checkNotNull(userId);
 
         // This compares a UserId with the account owner, while isEnterpriseCreator compares an
         // EnterpriseUserId with the creator.
@@ -485,12 +485,12 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
     }
 
     public void sync(LeagueUpdateEntry leagueUpdateEntry) {
-        q_2.q(leagueUpdateEntry);
+        Preconditions.checkNotNull(leagueUpdateEntry);
 
         // Fields not copied below keep their stored values. These are the membership duration,
         // enterprise account, group, product and invitation URL.
         LeagueSetting newLeagueSetting = leagueUpdateEntry.getLeagueSetting();
-        q_2.q(newLeagueSetting);
+        Preconditions.checkNotNull(newLeagueSetting);
 
         // This assigns the field directly, so ciName is not refreshed here. validate() calls
         // setName again, which brings ciName back in step with name.
@@ -512,7 +512,7 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
 
     @Override
     public League reserveServerFields(League prevLeague) {
-        q_2.q(prevLeague);
+        Preconditions.checkNotNull(prevLeague);
 
         // Every reserved field is a web-server field, so this level has nothing more to keep.
         reserveWebServerFields(prevLeague);
@@ -522,7 +522,7 @@ public class League extends Model<LeagueId> implements ServerReservable<League> 
 
     @Override
     public League reserveWebServerFields(League prevLeague) {
-        q_2.q(prevLeague);
+        Preconditions.checkNotNull(prevLeague);
 
         // membershipDurationInDays cannot be updated, so an incoming value is always replaced by
         // the stored one.

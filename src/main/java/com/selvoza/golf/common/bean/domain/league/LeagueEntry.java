@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.league;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.league.member.LeagueMemberStatus;
@@ -28,7 +28,7 @@ public class LeagueEntry implements Serializable {
      * This constructor leaves paymentOrderInfo null.
      */
     public LeagueEntry(League league, PaymentFee paymentFee, LeagueMemberStatus myLeagueMemberStatus) {
-        q_2.q(league);
+        Preconditions.checkNotNull(league);
 
         this.league = league;
         this.paymentFee = paymentFee;
@@ -48,7 +48,7 @@ public class LeagueEntry implements Serializable {
 
     public LeagueEntry(League league, PaymentFee paymentFee, PaymentOrderInfo paymentOrderInfo,
             MembershipPeriod membershipPeriod) {
-        q_2.q(league);
+        Preconditions.checkNotNull(league);
 
         this.league = league;
         this.paymentFee = paymentFee;

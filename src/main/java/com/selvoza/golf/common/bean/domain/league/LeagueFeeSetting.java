@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.league;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.NotNull;
 import com.selvoza.golf.common.apiservice.Since;
@@ -55,9 +55,9 @@ public class LeagueFeeSetting implements Serializable, ServerValidatable {
 
     public LeagueFeeSetting(Money amountPerPlayer, Ratio taxRatioInPpm,
             TransactionFeeConfiguration transactionFeeConfiguration) {
-        q_2.q(amountPerPlayer);
-        q_2.q(taxRatioInPpm);
-        q_2.q(transactionFeeConfiguration);
+        Preconditions.checkNotNull(amountPerPlayer);
+        Preconditions.checkNotNull(taxRatioInPpm);
+        Preconditions.checkNotNull(transactionFeeConfiguration);
 
         setAmountPerPlayer(amountPerPlayer);
         this.taxRatioInPpm = taxRatioInPpm;

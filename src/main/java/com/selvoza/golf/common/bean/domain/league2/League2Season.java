@@ -79,7 +79,7 @@ public class League2Season implements Serializable, WithId<League2SeasonId> {
     public League2Season(League2Id league2Id, TimeRange duration) {
         Preconditions.checkNotNull(league2Id);
         Preconditions.checkNotNull(duration);
-        Preconditions.d(duration.isAllSet());
+        Preconditions.checkArgument(duration.isAllSet());
 
         this.league2Id = league2Id;
         this.duration = duration;
@@ -198,7 +198,7 @@ public class League2Season implements Serializable, WithId<League2SeasonId> {
      */
     @Server
     public boolean isPointRulesChanged(List<League2PointRule> pointRules) {
-        Preconditions.d(!CollectionUtils.isEmpty(pointRules));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(pointRules));
 
         Map<League2PointRule.League2PointRuleType, League2PointRule> type2RuleMap = League2PointRule.toTypeMap(this.pointRules);
         Map<League2PointRule.League2PointRuleType, League2PointRule> newType2RuleMap = League2PointRule.toTypeMap(pointRules);
@@ -270,12 +270,12 @@ public class League2Season implements Serializable, WithId<League2SeasonId> {
     @Server
     public void updatePlayerStaringPoints(PlayerId playerId, int points) {
         Preconditions.checkNotNull(playerId);
-        Preconditions.d(points >= 0);
+        Preconditions.checkArgument(points >= 0);
 
         // The list is created only on first use, so a season with no starting points keeps a null
         // list.
         if (playerStartingPoints == null) {
-            playerStartingPoints = Lists.h();
+            playerStartingPoints = Lists.newArrayList();
         }
 
         PlayerStartingPoints existingRecord = getPlayerStartingPointsByPlayerId(playerId);

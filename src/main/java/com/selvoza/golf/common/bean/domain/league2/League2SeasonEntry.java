@@ -39,7 +39,7 @@ public class League2SeasonEntry implements Serializable {
     @Server
     public static List<League2SeasonEntry> fromSeasons(List<League2Season> seasons) {
         if (!CollectionUtils.isEmpty(seasons)) {
-            List<League2SeasonEntry> seasonEntries = Lists.m(seasons.size());
+            List<League2SeasonEntry> seasonEntries = Lists.newArrayListWithCapacity(seasons.size());
             for (League2Season season : seasons) {
                 seasonEntries.add(new League2SeasonEntry(season));
             }

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.mellanix;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
@@ -127,7 +127,7 @@ public class MellaNix extends Model<MellaNixId> implements EnterpriseProduct {
    * An index of 2 gives an offset of 14 days.
    */
   public TimeRange getEligibleTransactionsTimeRange(int payoutScheduleForUs) {
-    q_2.d(payoutScheduleForUs >= 0);
+    Preconditions.checkArgument(payoutScheduleForUs >= 0);
     long start =
         DateUtils2.dateTimeFormat(createTimestamp, payoutScheduleForUs * PAYOUT_INTERVAL_IN_DAYS,
             TimeUnit.DAYS);
@@ -183,7 +183,7 @@ public class MellaNix extends Model<MellaNixId> implements EnterpriseProduct {
   }
 
   public long getPayoutScheduleSendTimeForTimeRange(TimeRange timeRange) {
-    q_2.q(timeRange);
+    Preconditions.checkNotNull(timeRange);
     // The send time is DEFAULT_PAYOUT_DELAY_IN_DAYS (30) days after the window end, not after its
     // start.
     return timeRange.getEnd() + Clock.daysToMillis(DEFAULT_PAYOUT_DELAY_IN_DAYS);

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.mellanix;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.NoPersistence;
@@ -75,7 +75,7 @@ public class MellaNixStudentStatus implements Serializable{
   public List<MellaNixImageMedia> getStudentImageMedia() {
     // Null or empty studentMedia returns here, so the stream below never runs on null.
     if (CollectionUtils.isEmpty(studentMedia)) {
-      return M1_2.h();
+      return Lists.newArrayList();
     }
     // The cast holds because MellaNixImageMedia is the shown class whose constructor passes
     // IMG.
@@ -106,7 +106,7 @@ public class MellaNixStudentStatus implements Serializable{
 
   public List<MellaNixVideoMedia> getStudentVideoMedia() {
     if (CollectionUtils.isEmpty(studentMedia)) {
-      return M1_2.h();
+      return Lists.newArrayList();
     }
     // The cast holds because MellaNixVideoMedia is the shown class whose constructor passes
     // VIDEO.

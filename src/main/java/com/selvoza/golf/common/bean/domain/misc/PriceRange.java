@@ -40,7 +40,7 @@ public class PriceRange implements Serializable, Validatable {
     public static PriceRange union(PriceRange priceRange1, PriceRange priceRange2) {
         Preconditions.checkNotNull(priceRange1);
         Preconditions.checkNotNull(priceRange2);
-        Preconditions.w(priceRange1.currency == priceRange2.currency);
+        Preconditions.checkState(priceRange1.currency == priceRange2.currency);
 
         long minCents = Math.min(priceRange1.getMinAmountInCents(), priceRange2.getMinAmountInCents());
         long maxCents = Math.max(priceRange1.getMaxAmountInCents(), priceRange2.getMaxAmountInCents());

@@ -293,7 +293,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
     public ShortUrl(ShortUrlId id, TournamentId tournamentId, String email, UserId invitee) {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(tournamentId);
-        Preconditions.d(!Strings.isNullOrEmpty(email));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(email));
         this.id = id;
         this.type = Type.TOURNAMENT_INVITATION;
         this.tournamentId = tournamentId;
@@ -332,7 +332,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
     public ShortUrl(ShortUrlId id, UserId userId, String email, long emailVerificationExpiredTimestamp) {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(userId);
-        Preconditions.d(!Strings.isNullOrEmpty(email));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(email));
         this.id = id;
         this.type = Type.EMAIL_VERIFICATION;
         this.userId = userId;
@@ -412,7 +412,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
     public ShortUrl(ShortUrlId id, EnterpriseUserId enterpriseUserId, String newEmail) {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(enterpriseUserId);
-        Preconditions.d(!Strings.isNullOrEmpty(newEmail));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(newEmail));
         this.id = id;
         this.enterpriseUserId = enterpriseUserId;
         this.type = Type.ENTERPRISE_USER_CHANGE_EMAIL;
@@ -453,7 +453,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(inviter);
         Preconditions.checkNotNull(enterpriseAccountId);
-        Preconditions.d(!Strings.isNullOrEmpty(inviteeEmail));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(inviteeEmail));
         this.id = id;
         this.type = Type.ENTERPRISE_INVITEE_ACCEPT_ACCOUNT_INVITATION;
         // enterpriseUserId holds the inviter for this type; the invitee is known only by email.
@@ -606,7 +606,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
         Preconditions.checkNotNull(ownerId);
         Preconditions.checkNotNull(challengeId);
         Preconditions.checkNotNull(branchShareUrlId);
-        Preconditions.d(!Strings.isNullOrEmpty(url));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(url));
         this.id = id;
         this.userId = ownerId;
         this.type = Type.DREAM_GAME_SHARING;
@@ -635,7 +635,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
         Preconditions.checkNotNull(clubId);
         // courseId can be null
         Preconditions.checkNotNull(branchShareUrlId);
-        Preconditions.d(!Strings.isNullOrEmpty(url));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(url));
         this.id = id;
         this.userId = userId;
         this.type = Type.CLUB_PROFILE_SHARING;
@@ -675,7 +675,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(inviter);
         Preconditions.checkNotNull(tournamentId);
-        Preconditions.d(!Strings.isNullOrEmpty(url));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(url));
         this.id = id;
         this.inviter = inviter;
         this.url = url;
@@ -693,9 +693,9 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
     public ShortUrl(ShortUrlId id, TournamentHelpVideoType helpVideoType, UserId inviter, String url) {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(inviter);
-        Preconditions.d(!Strings.isNullOrEmpty(url));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(url));
         // The condition given here is false for a null or an UNKNOWN help video type.
-        Preconditions.d(helpVideoType != null && helpVideoType != TournamentHelpVideoType.UNKNOWN);
+        Preconditions.checkArgument(helpVideoType != null && helpVideoType != TournamentHelpVideoType.UNKNOWN);
         this.id = id;
         this.helpVideoType = helpVideoType;
         this.inviter = inviter;
@@ -736,7 +736,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(league2Id);
         Preconditions.checkNotNull(inviter);
-        Preconditions.d(!Strings.isNullOrEmpty(url));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(url));
         this.id = id;
         this.league2Id = league2Id;
         this.inviter = inviter;
@@ -754,7 +754,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
     public ShortUrl(ShortUrlId id, League2HelpVideoType helpVideoType, UserId inviter, String url) {
         Preconditions.checkNotNull(id);
         // inviter is not checked here
-        Preconditions.d(helpVideoType != null && helpVideoType != League2HelpVideoType.UNKNOWN);
+        Preconditions.checkArgument(helpVideoType != null && helpVideoType != League2HelpVideoType.UNKNOWN);
         this.id = id;
         this.league2HelpVideoType = helpVideoType;
         this.inviter = inviter;
@@ -788,7 +788,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
     public void setUsedTimestamp(long usedTimestamp) {
         // The canUse flag of the current type is passed to a check before the timestamp is
         // written; types built with false, such as URL or GROUP, are not meant to record a use.
-        Preconditions.w(this.type.canUse);
+        Preconditions.checkState(this.type.canUse);
         this.usedTimestamp = usedTimestamp;
     }
 
@@ -796,7 +796,7 @@ public class ShortUrl implements WithId<ShortUrlId>, Serializable {
      * @return a flag indicating if this short url has been used
      */
     public boolean isUsed() {
-        Preconditions.w(type.canUse);
+        Preconditions.checkState(type.canUse);
         // Only a positive timestamp counts as used; the default 0, or any negative value, reads as
         // unused. The canUse flag of the type is passed to a check first.
         return this.usedTimestamp > 0;

@@ -21,8 +21,8 @@ public class Size implements Serializable, Validatable {
      * Zero is a valid width or height.
      */
     public Size(int width, int height) {
-        Preconditions.d(width >= 0);
-        Preconditions.d(height >= 0);
+        Preconditions.checkArgument(width >= 0);
+        Preconditions.checkArgument(height >= 0);
 
         this.width = width;
         this.height = height;

@@ -83,8 +83,8 @@ public class TimeRange implements Serializable, Validatable {
      */
     public TimeRange intersect(TimeRange other) {
         Preconditions.checkNotNull(other);
-        Preconditions.w(isAllSet());
-        Preconditions.w(other.isAllSet());
+        Preconditions.checkState(isAllSet());
+        Preconditions.checkState(other.isAllSet());
 
         return new TimeRange(Math.max(start, other.start), Math.min(end, other.end));
     }
@@ -147,8 +147,8 @@ public class TimeRange implements Serializable, Validatable {
      */
     @Client
     public void updateEndByDaysForVirtualTournament(int days) {
-        Preconditions.w(start > 0);
-        Preconditions.w(days >= 1);
+        Preconditions.checkState(start > 0);
+        Preconditions.checkState(days >= 1);
 
         // whole days in milliseconds, minus four hours
         end = start + (days * 86400000L) - 14400000L;
@@ -178,7 +178,7 @@ public class TimeRange implements Serializable, Validatable {
      * Rounds partial days up: 90,000,000 ms / 86,400,000 is about 1.04, which gives 2 days.
      */
     public static int getDurationInDays(long durationInMillis) {
-        Preconditions.d(durationInMillis > 0);
+        Preconditions.checkArgument(durationInMillis > 0);
 
         return (int) Math.ceil(durationInMillis / 8.64E07);
     }

@@ -19,7 +19,7 @@ public class TopLevelDomainNames
      * contains lower-cases its input before the lookup. An entry with an upper-case letter or
      * surrounding space could never be matched.
      */
-    private static Set<String> tlds = Sets.h();
+    private static Set<String> tlds = Sets.newHashSet();
 
     // Known IANA top level domains, ASCII and internationalized
     static {

@@ -33,7 +33,7 @@ public class VersionRange implements Serializable, Validatable {
     private static void checkVersionValue(int version) {
         // Against an int, the upper comparison always holds since the bound is Integer.MAX_VALUE,
         // so only negative values fall outside.
-        Preconditions.d((version >= MIN_VERSION_VALUE) && (version <= MAX_VERSION_VALUE));
+        Preconditions.checkArgument((version >= MIN_VERSION_VALUE) && (version <= MAX_VERSION_VALUE));
     }
 
     public static VersionRange of(int min, int max) {
@@ -51,8 +51,8 @@ public class VersionRange implements Serializable, Validatable {
      * Converts the version string to a version code so the range compares as plain ints.
      */
     public static VersionRange ofMaxVersion(String version) {
-        Preconditions.d(!Strings.isNullOrEmpty(version));
-        Preconditions.w(ClientVersion.isValidVersion(version));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(version));
+        Preconditions.checkState(ClientVersion.isValidVersion(version));
 
         int versionCode = ClientVersion.toVersionCode(version);
         return ofMaxVersion(versionCode);
@@ -64,8 +64,8 @@ public class VersionRange implements Serializable, Validatable {
     }
 
     public static VersionRange ofMinVersion(String version) {
-        Preconditions.d(!Strings.isNullOrEmpty(version));
-        Preconditions.w(ClientVersion.isValidVersion(version));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(version));
+        Preconditions.checkState(ClientVersion.isValidVersion(version));
 
         int versionCode = ClientVersion.toVersionCode(version);
         return ofMinVersion(versionCode);

@@ -1060,7 +1060,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(originatorId);
         // The condition needs a known identity: null and GolfSchoolIdentity.UNKNOWN are both
         // excluded.
-        Preconditions.d(inviterIdentity != null && inviterIdentity != GolfSchoolIdentity.UNKNOWN);
+        Preconditions.checkArgument(inviterIdentity != null && inviterIdentity != GolfSchoolIdentity.UNKNOWN);
         Notification result = new Notification(id, userId, Type.COACH_CONNECTION_INVITATION);
         result.originatorId = originatorId;
         result.inviterIdentity = inviterIdentity;
@@ -1522,7 +1522,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(messageId);
         Preconditions.checkNotNull(originatorId);
         // The condition needs totalLikes of at least 1, since it includes the like being reported.
-        Preconditions.d(totalLikes > 0);
+        Preconditions.checkArgument(totalLikes > 0);
         Notification result = new Notification(id, userId, Type.MESSAGE_LIKED);
         result.messageId = messageId;
         result.originatorId = originatorId;
@@ -1551,13 +1551,13 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(messageId);
         // The condition holds only when exactly one of originatorId and originatorClubAuthorId is
         // set, so a mention comes from either a user or a club, never both and never neither.
-        Preconditions.d(onlyOneNotNull(originatorId, originatorClubAuthorId));
+        Preconditions.checkArgument(onlyOneNotNull(originatorId, originatorClubAuthorId));
         // content must be non-null but may be empty here, unlike newMessageReplier and
         // newReplyReply, whose conditions also exclude the empty string.
         Preconditions.checkNotNull(content);
         // The condition needs a non-empty mentions list; a mention notification with nothing in it
         // is not accepted here.
-        Preconditions.d(!CollectionUtils.isEmpty(mentions));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(mentions));
         Notification result = new Notification(id, userId, Type.MESSAGE_MENTIONED);
         result.messageId = messageId;
         result.originatorId = originatorId;
@@ -1609,10 +1609,10 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(userId);
         Preconditions.checkNotNull(messageId);
         Preconditions.checkNotNull(replyId);
-        Preconditions.d(onlyOneNotNull(originatorId, originatorClubAuthorId));
+        Preconditions.checkArgument(onlyOneNotNull(originatorId, originatorClubAuthorId));
         // The condition excludes both null and "" for content. mentions is stored as given and may
         // be null or empty for a plain reply.
-        Preconditions.d(!Strings.isNullOrEmpty(content));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(content));
         Notification result = new Notification(id, userId, Type.MESSAGE_REPLIED);
         result.messageId = messageId;
         result.replyId = replyId;
@@ -1648,7 +1648,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(tournamentId);
         Preconditions.checkNotNull(originatorId);
         // The count includes the player who just joined, so the condition expects at least 1.
-        Preconditions.w(acceptedTournamentPlayerCount > 0);
+        Preconditions.checkState(acceptedTournamentPlayerCount > 0);
         Notification result = new Notification(id, userId, Type.NEW_PLAYER_JOINED_TOURNAMENT);
         result.tournamentId = tournamentId;
         result.originatorId = originatorId;
@@ -1678,7 +1678,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
     public static Notification newPremiumEndingReminder(NotificationId id, UserId userId, long reminderExpireTimestamp, boolean freeTrial) {
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(userId);
-        Preconditions.d(reminderExpireTimestamp > 0);
+        Preconditions.checkArgument(reminderExpireTimestamp > 0);
         Notification result = new Notification(id, userId, Type.PREMIUM_ENDING_REMINDER);
         result.reminderExpireTimestamp = reminderExpireTimestamp;
         result.freeTrial = freeTrial;
@@ -1730,7 +1730,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
      */
     public static Notification newReplyLiker(NotificationId id, UserId userId, MessageId messageId, ReplyId originalReplyId, ReplyId parentReplyId, ReplyId replyId, UserId originatorId, UserId parentAuthorId, ClubId parentClubAuthorId, int totalLikes, Type type) {
         // Only REPLY_LIKED and REPLY_REPLY_LIKED meet this condition; the caller picks which one.
-        Preconditions.d(type == Type.REPLY_LIKED || type == Type.REPLY_REPLY_LIKED);
+        Preconditions.checkArgument(type == Type.REPLY_LIKED || type == Type.REPLY_REPLY_LIKED);
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(userId);
         Preconditions.checkNotNull(messageId);
@@ -1740,17 +1740,17 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
             Preconditions.checkNotNull(originalReplyId);
             Preconditions.checkNotNull(parentReplyId);
         } else {
-            Preconditions.d(originalReplyId == null);
-            Preconditions.d(parentReplyId == null);
+            Preconditions.checkArgument(originalReplyId == null);
+            Preconditions.checkArgument(parentReplyId == null);
         }
         Preconditions.checkNotNull(replyId);
         Preconditions.checkNotNull(originatorId);
         // This condition needs at least one of parentAuthorId and parentClubAuthorId. It does not
         // exclude both being set, unlike onlyOneNotNull used for originators.
-        Preconditions.d(parentAuthorId != null || parentClubAuthorId != null);
+        Preconditions.checkArgument(parentAuthorId != null || parentClubAuthorId != null);
         // totalLikes is the running count after this like, so it is at least 1. For example, the
         // first like on a reply passes 1.
-        Preconditions.d(totalLikes > 0);
+        Preconditions.checkArgument(totalLikes > 0);
         Notification result = new Notification(id, userId, type);
         result.messageId = messageId;
         result.originalReplyId = originalReplyId;
@@ -1784,7 +1784,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
      */
     public static Notification newReplyMention(NotificationId id, UserId userId, MessageId messageId, ReplyId originalReplyId, ReplyId parentReplyId, ReplyId replyId, UserId originatorId, ClubId originatorClubAuthorId, String content, List<Mention> mentions, Type type) {
         // Only REPLY_MENTIONED and REPLY_REPLY_MENTIONED meet this condition.
-        Preconditions.d(type == Type.REPLY_MENTIONED || type == Type.REPLY_REPLY_MENTIONED);
+        Preconditions.checkArgument(type == Type.REPLY_MENTIONED || type == Type.REPLY_REPLY_MENTIONED);
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(userId);
         Preconditions.checkNotNull(messageId);
@@ -1794,13 +1794,13 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
             Preconditions.checkNotNull(originalReplyId);
             Preconditions.checkNotNull(parentReplyId);
         } else {
-            Preconditions.d(originalReplyId == null);
-            Preconditions.d(parentReplyId == null);
+            Preconditions.checkArgument(originalReplyId == null);
+            Preconditions.checkArgument(parentReplyId == null);
         }
         Preconditions.checkNotNull(replyId);
-        Preconditions.d(onlyOneNotNull(originatorId, originatorClubAuthorId));
+        Preconditions.checkArgument(onlyOneNotNull(originatorId, originatorClubAuthorId));
         Preconditions.checkNotNull(content);
-        Preconditions.d(!CollectionUtils.isEmpty(mentions));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(mentions));
         Notification result = new Notification(id, userId, type);
         result.messageId = messageId;
         result.originalReplyId = originalReplyId;
@@ -1832,15 +1832,15 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
     public static Notification newReplyReply(NotificationId id, UserId userId, MessageId messageId, ReplyId originalReplyId, ReplyId parentReplyId, ReplyId replyId, UserId originatorId, ClubId originatorClubAuthorId, String content, List<Mention> mentions, Type type) {
         // Both REPLY_REPLIED and REPLYREPLY_REPLIED require originalReplyId and parentReplyId,
         // unlike the liker and mention factories, where the single-level type forbids them.
-        Preconditions.d(type == Type.REPLY_REPLIED || type == Type.REPLYREPLY_REPLIED);
+        Preconditions.checkArgument(type == Type.REPLY_REPLIED || type == Type.REPLYREPLY_REPLIED);
         Preconditions.checkNotNull(id);
         Preconditions.checkNotNull(userId);
         Preconditions.checkNotNull(messageId);
         Preconditions.checkNotNull(originalReplyId);
         Preconditions.checkNotNull(parentReplyId);
         Preconditions.checkNotNull(replyId);
-        Preconditions.d(onlyOneNotNull(originatorId, originatorClubAuthorId));
-        Preconditions.d(!Strings.isNullOrEmpty(content));
+        Preconditions.checkArgument(onlyOneNotNull(originatorId, originatorClubAuthorId));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(content));
         Notification result = new Notification(id, userId, type);
         result.originatorId = originatorId;
         result.messageId = messageId;
@@ -1968,7 +1968,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(localRoundId);
         // The timestamp is stored in roundStartTimestamp, the same field SCHEDULED_ROUND_UPDATED
         // uses for the new start time. The condition needs it above 0.
-        Preconditions.d(scoredTimestamp > 0);
+        Preconditions.checkArgument(scoredTimestamp > 0);
         Preconditions.checkNotNull(userId);
         Preconditions.checkNotNull(originatorId);
         Notification result = new Notification(id, userId, Type.SCORING_CHANGED);
@@ -1994,8 +1994,8 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(earningAction);
         // SYSTEM_EXCHANGE is excluded from this notification by the condition, and the count must
         // be positive.
-        Preconditions.d(earningAction != UserScratchcardEarningAction.SYSTEM_EXCHANGE);
-        Preconditions.d(scratchcards > 0);
+        Preconditions.checkArgument(earningAction != UserScratchcardEarningAction.SYSTEM_EXCHANGE);
+        Preconditions.checkArgument(scratchcards > 0);
         Notification result = new Notification(id, userId, Type.SCRATCHCARD_UPDATED);
         result.earningAction = earningAction;
         result.scratchcards = scratchcards;
@@ -2018,7 +2018,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(practice2Id);
         // The condition needs at least one result in total. For example, 3 successes and 0
         // failures pass, while 0 and 0 do not.
-        Preconditions.d(successCount + failedCount > 0);
+        Preconditions.checkArgument(successCount + failedCount > 0);
         Notification result = new Notification(id, userId, Type.SWING_ANALYZE_UPDATED);
         result.practice2Id = practice2Id;
         result.successCount = successCount;
@@ -2179,7 +2179,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(storeOrderId);
         // The condition needs at least one day left. For example, 0 or a negative value is not
         // accepted.
-        Preconditions.d(daysToExpire > 0);
+        Preconditions.checkArgument(daysToExpire > 0);
         Notification result = new Notification(id, userId, Type.TRAVEL_PACKAGE_EXPIRE_NOTIFICATION);
         result.storeOrderId = storeOrderId;
         result.daysToExpire = daysToExpire;
@@ -2286,7 +2286,7 @@ public class Notification implements PageEntity<NotificationId>, WithId<Notifica
         Preconditions.checkNotNull(scheduledRound);
         Preconditions.checkNotNull(clubId);
         Preconditions.checkNotNull(courseId);
-        Preconditions.d(roundStartTimestamp > 0);
+        Preconditions.checkArgument(roundStartTimestamp > 0);
         Notification result = new Notification(id, userId, Type.SCHEDULED_ROUND_UPDATED);
         result.scheduledRoundId = scheduledRound.getId();
         // These three copies read the round's current state as the "before" picture; clubId,

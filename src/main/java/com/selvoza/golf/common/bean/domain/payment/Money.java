@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.payment;
 
-import com.google.common.base.k_2;
-import com.google.common.base.q_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.common.CurrencyType;
 import com.selvoza.golf.common.bean.request.Validatable;
 
@@ -49,22 +49,22 @@ public class Money implements Validatable, Serializable {
     }
 
     public Money(CurrencyType currency, long amountInCents) {
-        q_2.q(currency);
+        Preconditions.checkNotNull(currency);
 
         this.currency = currency;
         this.amountInCents = amountInCents;
     }
 
     public Money add(Money another) {
-        q_2.q(another);
-        q_2.d(currency == another.currency);
+        Preconditions.checkNotNull(another);
+        Preconditions.checkArgument(currency == another.currency);
 
         return Money.of(currency, amountInCents + another.amountInCents);
     }
 
     public Ratio calculateRatio(Money total) {
-        q_2.q(total);
-        q_2.d(total.greaterThan(this));
+        Preconditions.checkNotNull(total);
+        Preconditions.checkArgument(total.greaterThan(this));
 
         // The quotient is rounded to four decimals before scaling, so the result is a multiple of
         // 100 ppm: 250 of 1000 gives "0.2500", then 250000.
@@ -74,14 +74,14 @@ public class Money implements Validatable, Serializable {
     }
 
     public Money divide(int operator) {
-        q_2.d(operator != 0);
+        Preconditions.checkArgument(operator != 0);
 
         // Integer division truncates toward zero: 1001 / 4 gives 250.
         return Money.of(currency, amountInCents / operator);
     }
 
     public Money divide(Ratio operator) {
-        q_2.q(operator);
+        Preconditions.checkNotNull(operator);
 
         return Money.of(currency, Math.round(amountInCents / operator.getValue()));
     }
@@ -122,15 +122,15 @@ public class Money implements Validatable, Serializable {
     }
 
     public boolean greaterThan(Money another) {
-        q_2.q(another);
-        q_2.d(currency == another.currency);
+        Preconditions.checkNotNull(another);
+        Preconditions.checkArgument(currency == another.currency);
 
         return amountInCents > another.amountInCents;
     }
 
     public boolean greaterThanOrEqual(Money another) {
-        q_2.q(another);
-        q_2.d(currency == another.currency);
+        Preconditions.checkNotNull(another);
+        Preconditions.checkArgument(currency == another.currency);
 
         return amountInCents >= another.amountInCents;
     }
@@ -160,21 +160,21 @@ public class Money implements Validatable, Serializable {
     }
 
     public Money multiply(Ratio operator) {
-        q_2.q(operator);
+        Preconditions.checkNotNull(operator);
         return multiply(operator.getValue());
     }
 
     public Money substract(Money another) {
-        q_2.q(another);
-        q_2.d(currency == another.currency);
+        Preconditions.checkNotNull(another);
+        Preconditions.checkArgument(currency == another.currency);
         return Money.of(currency, amountInCents - another.amountInCents);
     }
 
     @Override
     public String toString() {
-        return k_2.c(this)
-                .d("currency", currency)
-                .c("amountInCents", amountInCents)
+        return MoreObjects.toStringHelper(this)
+                .add("currency", currency)
+                .add("amountInCents", amountInCents)
                 .toString();
     }
 

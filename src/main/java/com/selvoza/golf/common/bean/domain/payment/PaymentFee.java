@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.payment;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Index;
 import com.selvoza.golf.common.apiservice.Since;
@@ -98,12 +98,12 @@ public class PaymentFee implements Serializable {
     private PaymentFee(Money amount, Money tax, Money discountForPremium, Money serviceFee,
                        Money discountForPremiumServiceFee, Money discountForNonPremiumServiceFee, Money total,
                        Money savedFeeForPremium) {
-        q_2.q(amount);
-        q_2.q(discountForPremium);
-        q_2.q(tax);
-        q_2.q(serviceFee);
-        q_2.q(discountForPremiumServiceFee);
-        q_2.q(discountForNonPremiumServiceFee);
+        Preconditions.checkNotNull(amount);
+        Preconditions.checkNotNull(discountForPremium);
+        Preconditions.checkNotNull(tax);
+        Preconditions.checkNotNull(serviceFee);
+        Preconditions.checkNotNull(discountForPremiumServiceFee);
+        Preconditions.checkNotNull(discountForNonPremiumServiceFee);
 
         this.amount = amount;
         this.tax = tax;
@@ -138,7 +138,7 @@ public class PaymentFee implements Serializable {
     }
 
     public static PaymentFee newPaymentFee(Money amount, Money tax, Money others, Money serviceFee, Money savedFeeForPremium) {
-        q_2.q(amount);
+        Preconditions.checkNotNull(amount);
         // Null tax, others, service fee and saved fee become zero in the amount's currency, so the
         // constructor always has four values to sum.
         if (tax == null) {
@@ -157,7 +157,7 @@ public class PaymentFee implements Serializable {
     }
 
     public static PaymentFee ofProduct(Product product, boolean hasPremium, boolean has3rdPartyPaymentGateway) {
-        q_2.q(product);
+        Preconditions.checkNotNull(product);
 
         Product.FeeSetting feeSetting = product.getFeeSetting();
         DiscountServiceFee discountServiceFee = feeSetting.getDiscountServiceFee();
@@ -293,8 +293,8 @@ public class PaymentFee implements Serializable {
      */
     public void processForTeeTimeDiscountServiceFee(DiscountServiceFee serviceFee, int slotCount, boolean isPremium,
                                                     boolean isPremiumComplimentary, boolean isVendorServiceFeeWaived) {
-        q_2.q(serviceFee);
-        q_2.d(slotCount > 0);
+        Preconditions.checkNotNull(serviceFee);
+        Preconditions.checkArgument(slotCount > 0);
 
         this.isPremium = isPremium;
 
@@ -328,8 +328,8 @@ public class PaymentFee implements Serializable {
     }
 
     public void redeemPunchCards(int slotCount, List<TeeTimePunchCardId> ids) {
-        q_2.d(slotCount > 0);
-        q_2.d(!CollectionUtils.isEmpty(ids));
+        Preconditions.checkArgument(slotCount > 0);
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(ids));
 
         int redeemCount = ids.size();
         // The left operand reads dueOnlineTotal before the argument reassigns it, so redeemAmount

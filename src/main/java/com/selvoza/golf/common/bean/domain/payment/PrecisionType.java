@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.payment;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 
 public enum PrecisionType {
 
@@ -29,7 +29,7 @@ public enum PrecisionType {
 
 	PrecisionType(int precision) {
 
-		q_2.d(0 <= precision && precision <= MAX_SUPPORTED_PRECISION);
+		Preconditions.checkArgument(0 <= precision && precision <= MAX_SUPPORTED_PRECISION);
 		this.precision = precision;
 		this.denominator = calculateDenominator(precision);
 	}

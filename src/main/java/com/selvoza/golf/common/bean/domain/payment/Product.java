@@ -59,7 +59,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
      * ofAccessPass tests its productId against this set, and ofAccessPass is the only factory that
      * sets type ACCESS_PASS.
      */
-    public static final Set<ProductId> ACCESS_PASS_PRODUCT_IDS = Sets.h();
+    public static final Set<ProductId> ACCESS_PASS_PRODUCT_IDS = Sets.newHashSet();
     static {
         ACCESS_PASS_PRODUCT_IDS.add(ProductId.ANNUAL_ACCESS_PASS_PRODUCT_ID);
     }
@@ -145,7 +145,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
 
     public static Product ofAccessPass(ProductId productId, Money amount, Money discount, DiscountServiceFee discountServiceFee, Ratio taxRatioInPpm) {
         checkNotNull(productId);
-        Preconditions.d(ACCESS_PASS_PRODUCT_IDS.contains(productId));
+        Preconditions.checkArgument(ACCESS_PASS_PRODUCT_IDS.contains(productId));
         checkNotNull(amount);
         checkNotNull(discount);
         checkNotNull(discountServiceFee);
@@ -321,7 +321,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
 
     public static Product ofTournament(ProductId productId, Tournament tournament) {
         checkNotNull(tournament);
-        Preconditions.d(tournament.isEnterpriseCreated() && tournament.isCollectFeeEnabled());
+        Preconditions.checkArgument(tournament.isEnterpriseCreated() && tournament.isCollectFeeEnabled());
 
         TournamentFeeSetting feeSetting = tournament.getTournamentSetting().getFeeSetting();
         String stripeConnectAccountId = tournament.getStripeConnectAccountId();
@@ -351,7 +351,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
     }
 
     public Money getDiscountedPrice(boolean paidMember, boolean annualMember) {
-        Preconditions.d(!type.isEnterpriseProduct());
+        Preconditions.checkArgument(!type.isEnterpriseProduct());
         Money price;
         // The annual access pass keys its discount on annualMember. Every other product keys it on
         // paidMember.
@@ -448,7 +448,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
 
             if (discountGroups != null) {
                 if (discountGroups.size() > 1) {
-                    Preconditions.x(false, "unsupported discountGroup now");
+                    Preconditions.checkState(false, "unsupported discountGroup now");
                 }
                 // Only the first group is used. An empty list reaches get(0) and throws
                 // IndexOutOfBoundsException.
@@ -464,7 +464,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
                         case PACKAGE:
                             return discountGroup.getAmountPerGroup().multiply(quantity);
                         default:
-                            Preconditions.B(false, "unsupported purchase lesson type %s", lessonType);
+                            Preconditions.checkArgument(false, "unsupported purchase lesson type %s", lessonType);
                             return null;
                     }
                 } else {
@@ -503,7 +503,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
     }
 
     public Money getSavedFeeForPremium(boolean paidMember) {
-        Preconditions.d(!type.isEnterpriseProduct());
+        Preconditions.checkArgument(!type.isEnterpriseProduct());
 
         Money money = Money.of(0L);
         // Paid members get 0. For others, the saving is the difference between the premium and
@@ -537,7 +537,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
     }
 
     public Money getTotalAmount(boolean paidMember, boolean annualMember) {
-        Preconditions.d(!type.isEnterpriseProduct());
+        Preconditions.checkArgument(!type.isEnterpriseProduct());
         // The tee-time amount is already the online total due, set in
         // processTeeTimeReservationInfo. Discount, tax and service fee are therefore not applied a
         // second time.
@@ -723,7 +723,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
     public Money getAmountIncludingTaxAndOthersForUsers(int quantity, boolean isPremium, boolean isLeagueMember, boolean excludeServiceFee, MellaNixPaymentExtra.PurchaseLessonType lessonType) {
         // Only enterprise products reach here. They carry a transactionFeeConfiguration and
         // usually no feeSetting.
-        Preconditions.d(type.isEnterpriseProduct());
+        Preconditions.checkArgument(type.isEnterpriseProduct());
 
         Money serviceFeeInCents = isPremium? transactionFeeConfiguration.getServiceFeeForPremiumUsers() : transactionFeeConfiguration.getServiceFeeForNonPremiumUsers();
         // TOURNAMENT ignores quantity: one amount, one service fee, and tax on that single amount.
@@ -762,7 +762,7 @@ public class Product implements Serializable, WithId<ProductId>, WithRevision {
         checkNotNull(amount);
         // Strings.isNullOrEmpty treats null and "" alike, so neither is accepted as a connect
         // account id.
-        Preconditions.d(!Strings.isNullOrEmpty(stripeConnectAccountId));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(stripeConnectAccountId));
         checkNotNull(transactionFeeConfiguration);
 
         final Product product = new Product();

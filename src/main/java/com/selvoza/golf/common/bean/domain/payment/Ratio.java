@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.payment;
 
-import com.google.common.base.k_2;
-import com.google.common.base.q_2;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.request.Validatable;
 
 import java.io.Serializable;
@@ -33,7 +33,7 @@ public class Ratio implements Validatable, WithPrecisionType, Serializable {
 	 */
 	public Ratio(PrecisionType precisionType, int numerator) {
 
-		q_2.q(precisionType);
+		Preconditions.checkNotNull(precisionType);
 		this.precisionType = precisionType;
 		this.numerator = numerator;
 	}
@@ -93,17 +93,17 @@ public class Ratio implements Validatable, WithPrecisionType, Serializable {
 	 * rejects.
 	 */
 	public Ratio substract(Ratio other) {
-		q_2.q(other);
-		q_2.d(precisionType == other.precisionType);
+		Preconditions.checkNotNull(other);
+		Preconditions.checkArgument(precisionType == other.precisionType);
 		return of(precisionType, numerator - other.numerator);
 	}
 
 	@Override
 	public String toString() {
 
-		return k_2.c(this)
-				.d("precisionType", precisionType)
-				.b("numerator", numerator)
+		return MoreObjects.toStringHelper(this)
+				.add("precisionType", precisionType)
+				.add("numerator", numerator)
 				.toString();
 	}
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.payment;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.NotNull;
@@ -111,7 +111,7 @@ public class TransactionFeeConfiguration implements Validatable, Serializable {
 	 */
 	public static TransactionFeeConfiguration newTransactionConfigurationByAmount(Money cutAmount) {
 
-		q_2.q(cutAmount);
+		Preconditions.checkNotNull(cutAmount);
 
 		TransactionFeeConfiguration configuration = new TransactionFeeConfiguration();
 		configuration.cutAmount = cutAmount;
@@ -137,7 +137,7 @@ public class TransactionFeeConfiguration implements Validatable, Serializable {
 
 	public static TransactionFeeConfiguration newTransactionConfigurationByPercentage(Ratio cutRatioInPpm) {
 
-		q_2.q(cutRatioInPpm);
+		Preconditions.checkNotNull(cutRatioInPpm);
 
 		TransactionFeeConfiguration configuration = new TransactionFeeConfiguration();
 		configuration.cutType = TransactionFeeCutType.BY_PERCENTAGE;
@@ -238,7 +238,7 @@ public class TransactionFeeConfiguration implements Validatable, Serializable {
 
 	public Money getTax(Money moneyIncludeServiceFeeWithoutTax) {
 
-		q_2.q(moneyIncludeServiceFeeWithoutTax);
+		Preconditions.checkNotNull(moneyIncludeServiceFeeWithoutTax);
 		// Tax applies only to BY_COURSE_SERVICE_FEE with a tax ratio set; after validate() a
 		// missing ratio becomes 0 ppm.
 		if (cutType != TransactionFeeCutType.BY_COURSE_SERVICE_FEE || taxRatioInPpm == null) {
@@ -253,7 +253,7 @@ public class TransactionFeeConfiguration implements Validatable, Serializable {
 	 */
 	public Money getTaxAndOthers(Money moneyIncludeServiceFeeWithoutTax) {
 
-		q_2.q(moneyIncludeServiceFeeWithoutTax);
+		Preconditions.checkNotNull(moneyIncludeServiceFeeWithoutTax);
 		// Because getOthers is always zero, this equals getTax.
 		return getTax(moneyIncludeServiceFeeWithoutTax).add(getOthers(moneyIncludeServiceFeeWithoutTax));
 	}
@@ -368,8 +368,8 @@ public class TransactionFeeConfiguration implements Validatable, Serializable {
 		private Ratio percentageInPpm;
 
 		public CourseServiceFee(Ratio percentageInPpm, Money fixedAmount) {
-			q_2.q(percentageInPpm);
-			q_2.q(fixedAmount);
+			Preconditions.checkNotNull(percentageInPpm);
+			Preconditions.checkNotNull(fixedAmount);
 			this.percentageInPpm = percentageInPpm;
 			this.fixedAmount = fixedAmount;
 		}
@@ -379,7 +379,7 @@ public class TransactionFeeConfiguration implements Validatable, Serializable {
 		 * cents is about 470 + 40 = 510 cents, with rounding left to Money.multiply.
 		 */
 		public Money calculateCourseServiceFee(Money amount) {
-			q_2.q(amount);
+			Preconditions.checkNotNull(amount);
 			return amount.multiply(percentageInPpm).add(fixedAmount);
 		}
 

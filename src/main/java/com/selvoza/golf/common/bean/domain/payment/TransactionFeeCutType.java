@@ -52,7 +52,7 @@ public enum TransactionFeeCutType {
             // CR - D with CR = 50000 ppm and D = 29000 ppm is 21000 ppm, so A = 30 / 0.021, about
             // 1428.6 cents before Money rounding.
             Ratio ratio = configuration.getCutRatioInPpm().substract(StripeFeeConstants.DYNAMIC_FEE_RATIO_IN_PPM_PER_TRANSACTION);
-            Preconditions.x(ratio.getNumerator() >= 0, "the cut ratio must not be less than stripe's fee ratio");
+            Preconditions.checkState(ratio.getNumerator() >= 0, "the cut ratio must not be less than stripe's fee ratio");
 
             return StripeFeeConstants.FIXED_FEE_IN_CENTS_PER_TRANSACTION.divide(ratio);
         }
@@ -74,7 +74,7 @@ public enum TransactionFeeCutType {
         public Money getCutFee(TransactionFeeConfiguration configuration, Money transactionAmount) {
             Preconditions.checkNotNull(configuration);
             Preconditions.checkNotNull(transactionAmount);
-            Preconditions.d(transactionAmount.greaterThan(configuration.getCutAmount()));
+            Preconditions.checkArgument(transactionAmount.greaterThan(configuration.getCutAmount()));
 
             // The cut is the same fixed amount whatever the transaction amount is.
             return configuration.getCutAmount();

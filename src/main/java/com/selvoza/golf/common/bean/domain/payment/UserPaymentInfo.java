@@ -65,7 +65,7 @@ public class UserPaymentInfo {
         } else if (status == PaymentOrderStatus.REFUND_SUCCEEDED) {
             this.status = UserPaymentInfo.Status.REFUNDED;
         } else {
-            Preconditions.x(false, "unexpected status: " + status);
+            Preconditions.checkState(false, "unexpected status: " + status);
         }
     }
 

@@ -69,7 +69,7 @@ public class CourseProfileHelper {
             return null;
         }
 
-        List<CourseProfileHelper> helpers = Lists.l(courses.size());
+        List<CourseProfileHelper> helpers = Lists.newArrayListWithExpectedSize(courses.size());
         for (Course2 course : courses) {
             CourseProfileHelper helper = new CourseProfileHelper(club, course);
             helpers.add(helper);

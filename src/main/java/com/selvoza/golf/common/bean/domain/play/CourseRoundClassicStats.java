@@ -32,7 +32,7 @@ public class CourseRoundClassicStats implements Serializable {
      */
     public CourseRoundClassicStats(CourseId courseId, String courseName) {
         Preconditions.checkNotNull(courseId);
-        Preconditions.d(!Strings.isNullOrEmpty(courseName));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(courseName));
         this.courseId = courseId;
         this.courseName = courseName;
     }

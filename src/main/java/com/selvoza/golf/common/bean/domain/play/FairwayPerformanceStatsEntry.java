@@ -120,28 +120,28 @@ public class FairwayPerformanceStatsEntry implements Serializable {
      * Setters return this so the four outcomes can be chained after defaultValue().
      */
     public FairwayPerformanceStatsEntry setLeftValues(int totalScore, int count) {
-        Preconditions.d(count >= 0);
+        Preconditions.checkArgument(count >= 0);
         this.leftTotalScore = totalScore;
         this.leftCount = count;
         return this;
     }
 
     public FairwayPerformanceStatsEntry setMiddleValues(int totalScore, int count) {
-        Preconditions.d(count >= 0);
+        Preconditions.checkArgument(count >= 0);
         this.middleTotalScore = totalScore;
         this.middleCount = count;
         return this;
     }
 
     public FairwayPerformanceStatsEntry setRightValues(int totalScore, int count) {
-        Preconditions.d(count >= 0);
+        Preconditions.checkArgument(count >= 0);
         this.rightTotalScore = totalScore;
         this.rightCount = count;
         return this;
     }
 
     public FairwayPerformanceStatsEntry setShortValues(int totalScore, int count) {
-        Preconditions.d(count >= 0);
+        Preconditions.checkArgument(count >= 0);
         this.shortTotalScore = totalScore;
         this.shortCount = count;
         return this;

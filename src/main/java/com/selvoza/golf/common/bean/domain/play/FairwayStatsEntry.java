@@ -85,9 +85,9 @@ public class FairwayStatsEntry implements Serializable {
      * from.
      */
     public FairwayStatsEntry(int leftCount, int middleCount, int rightCount, int shortCount, int scale) {
-        Preconditions.d(leftCount >= 0);
-        Preconditions.d(middleCount >= 0);
-        Preconditions.d(rightCount >= 0);
+        Preconditions.checkArgument(leftCount >= 0);
+        Preconditions.checkArgument(middleCount >= 0);
+        Preconditions.checkArgument(rightCount >= 0);
         this.leftCount = leftCount;
         this.middleCount = middleCount;
         this.rightCount = rightCount;

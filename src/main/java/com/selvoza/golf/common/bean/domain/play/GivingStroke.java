@@ -66,7 +66,7 @@ public class GivingStroke implements Validatable {
      * split a rolling stroke into one rolling stroke per pair of present players
      */
     public List<GivingStroke> splitRollingStroke() {
-        Preconditions.w(isRollingStroke);
+        Preconditions.checkState(isRollingStroke);
         int nonNullCount = 0;
         for (PlayerId id : playerIds) {
             if (id != null) {
@@ -78,7 +78,7 @@ public class GivingStroke implements Validatable {
             return null;
         }
 
-        List<GivingStroke> givingStrokes = Lists.h();
+        List<GivingStroke> givingStrokes = Lists.newArrayList();
         // index counts every pair in the order (0,1), (0,2), ..., (1,2), ..., matching the layout
         // validate() requires. Pairs with a null player still use up an index, so later pairs keep
         // their own stroke: with three players and the middle one null, only (0,2) is kept, with

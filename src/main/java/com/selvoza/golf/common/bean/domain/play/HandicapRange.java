@@ -45,9 +45,9 @@ public class HandicapRange implements Validatable, Serializable {
     }
 
     public HandicapRange(float min, float max) {
-        Preconditions.d(min >= -30 && min <= 300);
-        Preconditions.d(max >= -30 && max <= 300);
-        Preconditions.w(min <= max);
+        Preconditions.checkArgument(min >= -30 && min <= 300);
+        Preconditions.checkArgument(max >= -30 && max <= 300);
+        Preconditions.checkState(min <= max);
         this.start = String.valueOf(min);
         this.end = String.valueOf(max);
     }

@@ -175,8 +175,8 @@ public class HoleStrokeRecord implements Serializable, Validatable {
      * even when it is a penalty.
      */
     public float computeStrokeGain(int index, StrokeGainHandicapBaselineType baselineType) {
-        Preconditions.w(!CollectionUtils.isEmpty(strokeRecords));
-        Preconditions.d(index >= 0 && index < strokeRecords.size());
+        Preconditions.checkState(!CollectionUtils.isEmpty(strokeRecords));
+        Preconditions.checkArgument(index >= 0 && index < strokeRecords.size());
         Preconditions.checkNotNull(baselineType);
 
         final StrokeRecord strokeRecord = strokeRecords.get(index);
@@ -478,7 +478,7 @@ public class HoleStrokeRecord implements Serializable, Validatable {
         Set<LocalStrokeId> localStrokeIds = null;
         if (!CollectionUtils.isEmpty(strokeRecords)) {
             final Iterator<StrokeRecord> iter = strokeRecords.iterator();
-            localStrokeIds = Sets.h();
+            localStrokeIds = Sets.newHashSet();
             while (iter.hasNext()) {
                 final StrokeRecord strokeRecord = iter.next();
                 final LocalStrokeId localStrokeId = strokeRecord.getLocalStrokeId();
@@ -535,7 +535,7 @@ public class HoleStrokeRecord implements Serializable, Validatable {
      */
     public List<Shot> toShotsWithoutDistance(Round round, int holeIndex, UserId operatorId) {
         if (!CollectionUtils.isEmpty(strokeRecords)) {
-            List<Shot> shots = Lists.h();
+            List<Shot> shots = Lists.newArrayList();
             StrokeRecord nextStrokeRecord = null;
             for (int i = strokeRecords.size() - 1; i >= 0; i--) {
                 StrokeRecord curStrokeRecord = strokeRecords.get(i);
@@ -579,7 +579,7 @@ public class HoleStrokeRecord implements Serializable, Validatable {
         strokeRecord.setStartLocation(startLocation);
 
         if (strokeRecords == null) {
-            strokeRecords = Lists.h();
+            strokeRecords = Lists.newArrayList();
         }
         strokeRecords.add(strokeRecord);
         return this;
@@ -600,7 +600,7 @@ public class HoleStrokeRecord implements Serializable, Validatable {
             final Iterator<StrokeRecord> iterator = strokeRecords.iterator();
             while (iterator.hasNext()) {
                 final StrokeRecord strokeRecord = iterator.next();
-                Preconditions.w(strokeRecord.getShotLie() != null);
+                Preconditions.checkState(strokeRecord.getShotLie() != null);
                 if (strokeRecord.getShotLie() == ShotLie.PENALTY) {
                     // remove penalty
                     iterator.remove();

@@ -18,8 +18,8 @@ public class LocationRecord implements Serializable, Validatable, WithLongitudeL
 
     /** {@code location} must be available */
     public LocationRecord(long timestamp, Location location) {
-        Preconditions.d(timestamp > 0);
-        Preconditions.d(Location.isAvailable(location));
+        Preconditions.checkArgument(timestamp > 0);
+        Preconditions.checkArgument(Location.isAvailable(location));
 
         this.timestamp = timestamp;
         this.location = location;

@@ -21,7 +21,7 @@ public class MutualRoundStatistics implements Serializable {
      */
     public MutualRoundStatistics(PlayerId playerId, int roundCount, PlayedCourse.AverageGalvaTia averageGalvaTia) {
         Preconditions.checkNotNull(playerId);
-        Preconditions.d(roundCount > 0);
+        Preconditions.checkArgument(roundCount > 0);
 
         this.playerId = playerId;
         this.roundCount = roundCount;

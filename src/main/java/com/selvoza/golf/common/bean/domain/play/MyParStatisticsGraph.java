@@ -64,7 +64,7 @@ public class MyParStatisticsGraph implements Serializable {
     private boolean updatedRoundNeedCalculateMyPar;
 
     public MyParStatisticsGraph(List<MyParSnapshot> data) {
-        Preconditions.d(!CollectionUtils.isEmpty(data));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(data));
         this.data = data;
     }
 
@@ -102,7 +102,7 @@ public class MyParStatisticsGraph implements Serializable {
      * makes get(-1) throw.
      */
     public double getLatestMyPar() {
-        Preconditions.w(!CollectionUtils.isEmpty(data));
+        Preconditions.checkState(!CollectionUtils.isEmpty(data));
 
         return data.get(data.size() - 1).getMyPar();
     }

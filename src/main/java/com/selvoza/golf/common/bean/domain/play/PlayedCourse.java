@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.play;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Server;
@@ -42,7 +42,7 @@ public class PlayedCourse implements Serializable {
         public AverageGalvaTia(boolean isToParValid, float toPar, float birdies, float par, float fairwayHit, float gir, RoundStatistics2Filter.PlayHoleType playHoleType) {
             // Same rule as MutualRoundStatistics.isSupportedPlayHoleType; other hole types are
             // rejected here.
-            Preconditions.d(playHoleType == RoundStatistics2Filter.PlayHoleType.NINE_HOLES
+            Preconditions.checkArgument(playHoleType == RoundStatistics2Filter.PlayHoleType.NINE_HOLES
                     || playHoleType == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES);
 
             this.isToParValid = isToParValid;
@@ -120,7 +120,7 @@ public class PlayedCourse implements Serializable {
         Preconditions.checkNotNull(courseId);
         Preconditions.checkNotNull(club);
         Preconditions.checkNotNull(userId);
-        Preconditions.d(!CollectionUtils.isEmpty(coursePars));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(coursePars));
 
         this.courseId = courseId;
         // Resolved through courseId, so the course should belong to club.
@@ -151,7 +151,7 @@ public class PlayedCourse implements Serializable {
             pars = PlayUtil.getCourseParsWithoutTee(false, club, course, genderForTee);
         } else {
             // unknown course: fall back to a single par of 72
-            pars = M1_2.k(new Integer[]{72});
+            pars = Lists.newArrayList(new Integer[]{72});
         }
 
         return new PlayedCourse(courseId, club, null,

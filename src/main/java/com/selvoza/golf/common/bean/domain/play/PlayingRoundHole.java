@@ -29,9 +29,9 @@ public class PlayingRoundHole implements Serializable, Validatable {
      */
     public PlayingRoundHole(LocalRoundId localRoundId, int holeNumber, int holeIndex, long timestamp) {
         Preconditions.checkNotNull(localRoundId);
-        Preconditions.d(holeNumber >= 1);
-        Preconditions.d(holeIndex >= 0);
-        Preconditions.d(timestamp > 0);
+        Preconditions.checkArgument(holeNumber >= 1);
+        Preconditions.checkArgument(holeIndex >= 0);
+        Preconditions.checkArgument(timestamp > 0);
 
         this.localRoundId = localRoundId;
         this.holeNumber = holeNumber;

@@ -50,9 +50,9 @@ public class PlayingRoundInfo implements Serializable {
                             TournamentId tournamentId, LocalRoundId replacingLocalRoundId) {
         Preconditions.checkNotNull(roundId);
         Preconditions.checkNotNull(localRoundId);
-        Preconditions.d(!Strings.isNullOrEmpty(clubName));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(clubName));
         Preconditions.checkNotNull(ownerNameCard);
-        Preconditions.d(expireTimestamp > 0);
+        Preconditions.checkArgument(expireTimestamp > 0);
 
         this.roundId = roundId;
         this.localRoundId = localRoundId;

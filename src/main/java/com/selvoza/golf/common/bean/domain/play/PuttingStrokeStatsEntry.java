@@ -23,8 +23,8 @@ public class PuttingStrokeStatsEntry implements Serializable {
      */
     public PuttingStrokeStatsEntry(int holeNumber, int holeIndex) {
         // holeNumber is 1-based and holeIndex 0-based, as in PlayingRoundHole.
-        Preconditions.d(holeNumber >= 1);
-        Preconditions.d(holeIndex >= 0);
+        Preconditions.checkArgument(holeNumber >= 1);
+        Preconditions.checkArgument(holeIndex >= 0);
 
         this.holeNumber = holeNumber;
         this.holeIndex = holeIndex;

@@ -37,12 +37,12 @@ public class RawStrokeGainEntry implements Serializable {
     private RawStrokeGainEntry(float pRawValue, int pSampleCount) {
         // The value 100 marks "no stroke gain value", so any real raw value must stay below it. An
         // entry with samples cannot hold the marker.
-        Preconditions.d(pRawValue <= 100.0F);
-        Preconditions.d(pSampleCount >= 0);
+        Preconditions.checkArgument(pRawValue <= 100.0F);
+        Preconditions.checkArgument(pSampleCount >= 0);
 
         // if sample count > 0, then the raw value should also be valid
         if (pSampleCount > 0) {
-            Preconditions.d(pRawValue < 100.0F);
+            Preconditions.checkArgument(pRawValue < 100.0F);
         }
 
         rawValue = pRawValue;
@@ -114,7 +114,7 @@ public class RawStrokeGainEntry implements Serializable {
         // For example, a total of 1.0 over 4 samples averages 0.25. With no samples the marker 100
         // is returned, so there is no division by zero.
         if (sampleCount > 0) {
-            Preconditions.w(rawValue != 100.0F);
+            Preconditions.checkState(rawValue != 100.0F);
             return getStrokeGainValue(type) / sampleCount;
         } else {
             return 100.0F;
@@ -189,7 +189,7 @@ public class RawStrokeGainEntry implements Serializable {
 
     public void setPuttsRawValue(float puttsRawValue) {
         // Putts values are kept apart from the 100 marker used for missing data.
-        Preconditions.w(puttsRawValue != 100.0F);
+        Preconditions.checkState(puttsRawValue != 100.0F);
         this.puttsRawValue = puttsRawValue;
     }
 
@@ -242,11 +242,11 @@ public class RawStrokeGainEntry implements Serializable {
      *         must not be negative
      */
     public void fillValue(float pRawValue, int pSampleCount, int penalty) {
-        Preconditions.d(pSampleCount >= 0);
-        Preconditions.d(penalty >= 0);
+        Preconditions.checkArgument(pSampleCount >= 0);
+        Preconditions.checkArgument(penalty >= 0);
 
         if (pSampleCount > 0) {
-            Preconditions.d(StrokeRecord.isValidStrokeGainValue(pRawValue));
+            Preconditions.checkArgument(StrokeRecord.isValidStrokeGainValue(pRawValue));
             // The first real value replaces the marker instead of being added to it. For example,
             // 100 then 0.3 gives 0.3, and adding -0.2 then gives 0.1.
             if (rawValue == 100.0F) {

@@ -153,8 +153,8 @@ public class RoundCardUpdate implements Serializable {
 
         public RoundCardHighlight(RoundCardHighlightType type, int holeNumber, int par) {
             Preconditions.checkNotNull(type);
-            Preconditions.d(holeNumber > 0);
-            Preconditions.d(par > 0);
+            Preconditions.checkArgument(holeNumber > 0);
+            Preconditions.checkArgument(par > 0);
 
             this.type = type;
             this.holeNumber = holeNumber;

@@ -82,8 +82,8 @@ public class RoundClassicStatistic {
     @Client
     public void appendRoundData(Round round, int holeIndex, int playerIndex) {
         Preconditions.checkNotNull(round);
-        Preconditions.d(holeIndex >= 0);
-        Preconditions.d(playerIndex >= 0);
+        Preconditions.checkArgument(holeIndex >= 0);
+        Preconditions.checkArgument(playerIndex >= 0);
 
         // Indexes outside the round are ignored without error, and the entries keep their earlier
         // local values.

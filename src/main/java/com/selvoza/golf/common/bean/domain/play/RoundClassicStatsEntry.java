@@ -208,7 +208,7 @@ public class RoundClassicStatsEntry implements Serializable {
     }
 
     public RoundClassicStatsEntry setCourseAvg(double courseTotal, int courseCount) {
-        Preconditions.d(courseCount >= 0);
+        Preconditions.checkArgument(courseCount >= 0);
 
         this.courseCount = courseCount;
         // For example, a total of 216 over 3 gives 72. A count of 0 stores the invalid values
@@ -235,7 +235,7 @@ public class RoundClassicStatsEntry implements Serializable {
     }
 
     public RoundClassicStatsEntry setMyAvg(double myTotal, int myCount) {
-        Preconditions.d(myCount >= 0);
+        Preconditions.checkArgument(myCount >= 0);
 
         this.myCount = myCount;
         if (myCount > 0) {

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Server;
@@ -271,7 +271,7 @@ public class RoundRawStrokeGainResult implements Validatable, Serializable {
      * stored.
      */
     public RoundRawStrokeGainResult handicap(float handicap) {
-        q_2.d(PlayUtil.isValidHandicap(handicap));
+        Preconditions.checkArgument(PlayUtil.isValidHandicap(handicap));
         this.handicap = handicap;
         return this;
     }
@@ -334,7 +334,7 @@ public class RoundRawStrokeGainResult implements Validatable, Serializable {
                 if (strokeRecord != null) {
                     if (!CollectionUtils.isEmpty(strokeRecord.getStrokeRecords())) {
                         // work on copies so merging penalty shots leaves the round's records untouched
-                        List<StrokeRecord> strokeRecords = Lists.h();
+                        List<StrokeRecord> strokeRecords = Lists.newArrayList();
                         for (StrokeRecord sr : strokeRecord.getStrokeRecords()) {
                             strokeRecords.add(ListUtils.deepCopy(sr));
                         }

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 
@@ -42,7 +42,7 @@ public class RoundRawStrokeGainResultEntry implements Serializable {
      * Null slots are skipped.
      */
     public void setHandicap(float handicap) {
-        q_2.d(PlayUtil.isValidHandicap(handicap));
+        Preconditions.checkArgument(PlayUtil.isValidHandicap(handicap));
 
         if (this.thisRound != null) {
             this.thisRound.handicap(handicap);

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
@@ -84,12 +84,12 @@ public class RoundRecap implements Serializable, WithId<RoundRecapId> {
             ClubId clubId,
             CourseId courseId,
             long timestamp) {
-        q_2.q(localRoundRecapId);
-        q_2.q(userId);
-        q_2.q(localRoundId);
-        q_2.q(clubId);
-        q_2.q(courseId);
-        q_2.d(timestamp > 0);
+        Preconditions.checkNotNull(localRoundRecapId);
+        Preconditions.checkNotNull(userId);
+        Preconditions.checkNotNull(localRoundId);
+        Preconditions.checkNotNull(clubId);
+        Preconditions.checkNotNull(courseId);
+        Preconditions.checkArgument(timestamp > 0);
 
         this.localRoundRecapId = localRoundRecapId;
         this.userId = userId;
@@ -111,13 +111,13 @@ public class RoundRecap implements Serializable, WithId<RoundRecapId> {
             ClubId clubId,
             CourseId courseId,
             long timestamp) {
-        q_2.q(id);
-        q_2.q(localRoundRecapId);
-        q_2.q(userId);
-        q_2.q(localRoundId);
-        q_2.q(clubId);
-        q_2.q(courseId);
-        q_2.d(timestamp > 0);
+        Preconditions.checkNotNull(id);
+        Preconditions.checkNotNull(localRoundRecapId);
+        Preconditions.checkNotNull(userId);
+        Preconditions.checkNotNull(localRoundId);
+        Preconditions.checkNotNull(clubId);
+        Preconditions.checkNotNull(courseId);
+        Preconditions.checkArgument(timestamp > 0);
 
         this.id = id;
         this.localRoundRecapId = localRoundRecapId;

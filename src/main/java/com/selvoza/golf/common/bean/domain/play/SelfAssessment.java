@@ -88,7 +88,7 @@ public class SelfAssessment implements Validatable, Serializable
      */
     public static int convertToFairwayHit2Detail(int fairwayHit)
     {
-        Preconditions.w(fairwayHit >= -1 && fairwayHit <= 3);
+        Preconditions.checkState(fairwayHit >= -1 && fairwayHit <= 3);
         if (fairwayHit == 1)
         {
             return 1; /* hit */
@@ -112,7 +112,7 @@ public class SelfAssessment implements Validatable, Serializable
      */
     public static int convertToGirDetail(int gir)
     {
-        Preconditions.w(gir >= -1 && gir <= 1);
+        Preconditions.checkState(gir >= -1 && gir <= 1);
         if (gir == 0)
         {
             return 2; /* gir miss */
@@ -408,7 +408,7 @@ public class SelfAssessment implements Validatable, Serializable
     public void setFairwayHit2Detail(int fairwayHit2Detail)
     {
         // The accepted range matches validate.
-        Preconditions.w(fairwayHit2Detail >= 0 && fairwayHit2Detail <= 6);
+        Preconditions.checkState(fairwayHit2Detail >= 0 && fairwayHit2Detail <= 6);
         this.fairwayHit2Detail = fairwayHit2Detail;
         if (fairwayHit2Detail == 0)
         {
@@ -456,7 +456,7 @@ public class SelfAssessment implements Validatable, Serializable
     public void setGirDetail(int girDetail)
     {
         // The accepted range matches validate; every miss detail sets gir to 0.
-        Preconditions.w(girDetail >= 0 && girDetail <= 7);
+        Preconditions.checkState(girDetail >= 0 && girDetail <= 7);
         this.girDetail = girDetail;
         if (girDetail == 0)
             this.gir = -1;

@@ -55,8 +55,8 @@ public class SelfTarget implements Serializable
      */
     private SelfTarget(int startingHoleIndex, int endingHoleIndex)
     {
-        Preconditions.d(startingHoleIndex >= 0);
-        Preconditions.d(endingHoleIndex >= startingHoleIndex);
+        Preconditions.checkArgument(startingHoleIndex >= 0);
+        Preconditions.checkArgument(endingHoleIndex >= startingHoleIndex);
         this.startingHoleIndex = startingHoleIndex;
         this.endingHoleIndex = endingHoleIndex;
     }
@@ -70,7 +70,7 @@ public class SelfTarget implements Serializable
         // An out-of-range start resets to 0, while an out-of-range end is clamped to the last
         // hole. For example, with start 9, end 17 and 9 holes, the result is 0 to 8. For any count
         // of 1 or more, start stays at or before end. A count of 0 leaves end at -1.
-        Preconditions.d(roundHoleCount >= 0);
+        Preconditions.checkArgument(roundHoleCount >= 0);
         boolean changed = false;
         if (startingHoleIndex >= roundHoleCount)
         {
@@ -189,7 +189,7 @@ public class SelfTarget implements Serializable
     public void setStroke(int stroke)
     {
         // Only this setter checks the stroke; setToNoGoal writes 0 directly.
-        Preconditions.d(UserTarget.isValidScoringGoal(stroke));
+        Preconditions.checkArgument(UserTarget.isValidScoringGoal(stroke));
         this.stroke = stroke;
     }
 

@@ -70,7 +70,7 @@ public class SharedHole implements Serializable
     {
         Preconditions.checkNotNull(myUserId);
         Preconditions.checkNotNull(round);
-        Preconditions.d(holeIndex >= 0);
+        Preconditions.checkArgument(holeIndex >= 0);
 
         final int myPlayerIndex = round.getPlayerIndex(myUserId);
         // The brief is built before the membership check, so even the reduced result carries it;

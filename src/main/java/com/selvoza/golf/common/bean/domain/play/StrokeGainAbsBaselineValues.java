@@ -119,11 +119,11 @@ public class StrokeGainAbsBaselineValues implements Serializable {
     // among them. They also have no entry in minDistances, so if execution gets past this line,
     // unboxing minDistances.get(lie) into an int throws NullPointerException. No default row
     // exists for an unknown lie.
-    Preconditions.w(SHOT_LINE_KEY_MAP.containsKey(lie));
+    Preconditions.checkState(SHOT_LINE_KEY_MAP.containsKey(lie));
     // The distance must not be negative. Zero is accepted and, like any short distance, is clamped
     // up to the lie's first row. A non-zero distance too small to round to 1 therefore reads the
     // same value as the minimum.
-    Preconditions.d(distanceInMeters >= 0);
+    Preconditions.checkArgument(distanceInMeters >= 0);
     // This local is a float even though it only ever holds a whole number. Math.round(float)
     // returns an int, which is widened when assigned here. Math.round rounds halves up, so 149.5
     // yards reads T150 and 149.49 yards reads T149.

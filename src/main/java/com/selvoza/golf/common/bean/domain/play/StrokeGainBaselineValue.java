@@ -53,7 +53,7 @@ public class StrokeGainBaselineValue implements Serializable, Validatable,  With
     public static List<StrokeGainBaselineValue> of(List<StrokeRecord> strokeRecords) {
         List<StrokeGainBaselineValue> strokeGainBaselineValues = null;
         if (!CollectionUtils.isNullOrEmpty(strokeRecords)) {
-            strokeGainBaselineValues = Lists.m(strokeRecords.size());
+            strokeGainBaselineValues = Lists.newArrayListWithCapacity(strokeRecords.size());
             for (StrokeRecord strokeRecord : strokeRecords) {
                 strokeGainBaselineValues.add(of(strokeRecord));
             }

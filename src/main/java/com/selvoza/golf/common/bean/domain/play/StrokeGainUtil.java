@@ -134,8 +134,8 @@ public class StrokeGainUtil {
     public static int calculateGirDetail(double baseBearing, double targetBearing) {
         // Both bearings must already lie in the half-open range -180 to 180, as returned by a
         // bearing calculation, so that their difference stays strictly between -360 and 360.
-        Preconditions.d(baseBearing >= -180 && baseBearing < 180);
-        Preconditions.d(targetBearing >= -180 && targetBearing < 180);
+        Preconditions.checkArgument(baseBearing >= -180 && baseBearing < 180);
+        Preconditions.checkArgument(targetBearing >= -180 && targetBearing < 180);
 
         // Wrap the difference into -180..180. For example, base 170 and target -170 give -340,
         // which becomes 20 and so counts as Center.
@@ -146,7 +146,7 @@ public class StrokeGainUtil {
             delta += 360;
         }
 
-        Preconditions.w(delta >= -180 && delta <= 180);
+        Preconditions.checkState(delta >= -180 && delta <= 180);
         // The ±45 bounds belong to Center. A delta of exactly ±135 or 180 falls through to
         // Short/Long.
         if (delta >= -45 && delta <= 45) {
@@ -234,7 +234,7 @@ public class StrokeGainUtil {
 
     @Server
     public static Map<LocalStrokeId, Float> computeRealtimeComputedStrokeGainValues(List<HoleStrokeRecord> holeStrokeRecords, StrokeGainHandicapBaselineType handicapBaselineType) {
-        Map<LocalStrokeId, Float> result = Maps.r();
+        Map<LocalStrokeId, Float> result = Maps.newHashMap();
         // A null or empty input yields an empty map. Null holes and holes without strokes are
         // skipped.
         if (CollectionUtils.isEmpty(holeStrokeRecords)) {
@@ -285,7 +285,7 @@ public class StrokeGainUtil {
 
         // Full statistics are built only when there are strokes and the hole finished normally.
         if (!CollectionUtils.isEmpty(holeStrokeRecord.getStrokeRecords()) && holeStrokeRecord.normalFinished()) {
-            List<UpdateRounds2RequestData.RoundMutator> mutators = Lists.h();
+            List<UpdateRounds2RequestData.RoundMutator> mutators = Lists.newArrayList();
             List<StrokeRecord> strokeRecords = holeStrokeRecord.getStrokeRecords();
             UpdateRounds2RequestData.StrokeMutator strokeMutator = UpdateRounds2RequestData.StrokeMutator.normalStroke(teamId, roundId, holeNumber, calculateStrokes(strokeRecords));
             // The position is attached only when it is available.
@@ -305,7 +305,7 @@ public class StrokeGainUtil {
             return mutators;
         } else if (!holeStrokeRecord.normalFinished() && (strokeFinishType == HoleStrokeRecord.StrokeFinishType.HOLE_OUT
                 || strokeFinishType == HoleStrokeRecord.StrokeFinishType.TAP_IN)) {
-            List<UpdateRounds2RequestData.RoundMutator> mutators = Lists.h();
+            List<UpdateRounds2RequestData.RoundMutator> mutators = Lists.newArrayList();
             mutators.add(UpdateRounds2RequestData.StrokeMutator.normalStroke(teamId, roundId, holeNumber, 0));
             mutators.add(new UpdateRounds2RequestData.SelfAssessmentMutator(teamId, roundId, holeNumber, null));
             return mutators;
@@ -325,7 +325,7 @@ public class StrokeGainUtil {
 
     public static float getBaselineValue(float instanceValue, float roundHandicapIndex, ShotLie shotLie) {
         // A value of 100.0f is treated specially throughout this class and must not be scaled.
-        Preconditions.w(instanceValue != 100.0f);
+        Preconditions.checkState(instanceValue != 100.0f);
         // Only a GREEN lie uses the putting curve. A null or any other lie uses the general
         // formula.
         if (shotLie == ShotLie.GREEN) {

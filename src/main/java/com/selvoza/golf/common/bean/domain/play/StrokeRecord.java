@@ -146,7 +146,7 @@ public class StrokeRecord extends StrokeGainBaselineValue implements Validatable
    */
   public static float addUpStrokeGainValues(float... scores) {
     // Boxes every score so that the Collection overload applies the same skipping rules.
-    List<Float> scoreList = Lists.h();
+    List<Float> scoreList = Lists.newArrayList();
     for (float score : scores) {
       scoreList.add(score);
     }
@@ -247,7 +247,7 @@ public class StrokeRecord extends StrokeGainBaselineValue implements Validatable
   }
 
   public StrokeCategory getDefaultStrokeCategory(int strokeIndex) {
-    Preconditions.d(strokeIndex > 0);
+    Preconditions.checkArgument(strokeIndex > 0);
     // Passing null makes a penalty stroke yield StrokeCategory.UNKNOWN.
     return getDefaultStrokeCategory(strokeIndex, null);
   }
@@ -672,7 +672,7 @@ public class StrokeRecord extends StrokeGainBaselineValue implements Validatable
    */
   public StrokeCategory getDefaultStrokeCategory(int strokeIndex,
       StrokeCategory strokeCategory) {
-    Preconditions.w(shotLie != null && shotLie != ShotLie.UNKNOWN);
+    Preconditions.checkState(shotLie != null && shotLie != ShotLie.UNKNOWN);
     if (shotLie == ShotLie.PENALTY) {
       // A penalty keeps the category passed in, or UNKNOWN when none is given.
       return strokeCategory != null ? strokeCategory : StrokeCategory.UNKNOWN;

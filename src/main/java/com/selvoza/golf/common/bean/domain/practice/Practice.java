@@ -7,7 +7,7 @@ import static app.util2.Validator.checkIsNull;
 import static app.util2.Validator.checkNotNull;
 
 import com.google.common.base.Preconditions;
-import com.google.common.base.w_2;
+import com.google.common.base.Strings;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
@@ -61,7 +61,7 @@ public class Practice implements Serializable, WithId<PracticeId>, WithLocalId<L
         Preconditions.checkNotNull(localId);
         // Same range that FullSwing.validate checks, 1 to 10000 inclusive, tested before the
         // object is built.
-        Preconditions.d(bucketSize > 0 && bucketSize <= MAX_BALL_BUCKET_SIZE);
+        Preconditions.checkArgument(bucketSize > 0 && bucketSize <= MAX_BALL_BUCKET_SIZE);
 
         Practice practice = new Practice(localId, PracticeType.FULL_SWING);
         practice.setFullSwing(new FullSwing(bucketSize));
@@ -259,7 +259,7 @@ public class Practice implements Serializable, WithId<PracticeId>, WithLocalId<L
     public void setFullSwing(FullSwing fullSwing)
     {
         // Each detail setter first tests that type matches the detail being stored.
-        Preconditions.d(type == PracticeType.FULL_SWING);
+        Preconditions.checkArgument(type == PracticeType.FULL_SWING);
 
         this.fullSwing = fullSwing;
     }
@@ -271,7 +271,7 @@ public class Practice implements Serializable, WithId<PracticeId>, WithLocalId<L
 
     public void setIndoorDrill(IndoorDrill indoorDrill)
     {
-        Preconditions.d(type == PracticeType.INDOOR_DRILL);
+        Preconditions.checkArgument(type == PracticeType.INDOOR_DRILL);
 
         this.indoorDrill = indoorDrill;
     }
@@ -283,7 +283,7 @@ public class Practice implements Serializable, WithId<PracticeId>, WithLocalId<L
 
     public void setPutting(Putting putting)
     {
-        Preconditions.d(type == PracticeType.PUTTING);
+        Preconditions.checkArgument(type == PracticeType.PUTTING);
         // Putting and short-game details may not be null; the full-swing and indoor-drill setters
         // accept null.
         Preconditions.checkNotNull(putting);
@@ -293,7 +293,7 @@ public class Practice implements Serializable, WithId<PracticeId>, WithLocalId<L
 
     public void setShortGame(ShortGame shortGame)
     {
-        Preconditions.d(type == PracticeType.SHORT_GAME);
+        Preconditions.checkArgument(type == PracticeType.SHORT_GAME);
         Preconditions.checkNotNull(shortGame);
 
         this.shortGame = shortGame;
@@ -324,7 +324,7 @@ public class Practice implements Serializable, WithId<PracticeId>, WithLocalId<L
         // Allowed range is 1 to 1440 (24 * 60) minutes inclusive.
         checkArgument("durationInMinutes should < 24h", durationInMinutes <= 24 * 60);
 
-        if (!w_2.b(notes)) {
+        if (!Strings.isNullOrEmpty(notes)) {
             // The cap counts String.length(), so at most 1000 UTF-16 code units.
             checkAtMost("notes", notes.length(), MAX_CONTENT_LENGTH);
         }

@@ -1,8 +1,8 @@
 package com.selvoza.golf.common.bean.domain.practice;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 
@@ -47,7 +47,7 @@ public enum PracticeDistance
      * Yards to feet lookup. Several yard values fold into one: EQ_15, EQ_20, EQ_30 and GT_35 yards
      * all give GT_35_FEET. UNKNOWN has no entry.
      */
-    private static Map<PracticeDistanceInYards, PracticeDistance> mapping = P1_2.r();
+    private static Map<PracticeDistanceInYards, PracticeDistance> mapping = Maps.newHashMap();
     static {
 
         mapping.put(PracticeDistanceInYards.LT_5_YARDS, LT_5_FEET);
@@ -67,11 +67,11 @@ public enum PracticeDistance
         if (CollectionUtils.isEmpty(distances)) {
             return null;
         } else {
-            List<PracticeDistance> list = M1_2.h();
+            List<PracticeDistance> list = Lists.newArrayList();
             for (PracticeDistanceInYards d : distances) {
                 PracticeDistance rst = mapping.get(d);
                 // UNKNOWN has no entry, so rst is null for it.
-                Preconditions.w(rst != null);
+                Preconditions.checkState(rst != null);
                 if (!list.contains(rst)) {
                     list.add(rst);
                 }

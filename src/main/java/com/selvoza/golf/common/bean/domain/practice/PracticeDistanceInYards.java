@@ -1,8 +1,8 @@
 package com.selvoza.golf.common.bean.domain.practice;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
-import com.google.common.collect.P1_2;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 
@@ -47,7 +47,7 @@ public enum PracticeDistanceInYards
      * Feet to yards lookup: 5, 10 and 15 feet give LT_5_YARDS; 20 and 30 feet give EQ_10_YARDS. A
      * round trip can change the value: EQ_20_FEET becomes EQ_10_YARDS, then EQ_30_FEET.
      */
-    private static Map<PracticeDistance, PracticeDistanceInYards> mapping = P1_2.r();
+    private static Map<PracticeDistance, PracticeDistanceInYards> mapping = Maps.newHashMap();
     static {
 
         mapping.put(PracticeDistance.LT_5_FEET, LT_5_YARDS);
@@ -66,10 +66,10 @@ public enum PracticeDistanceInYards
         if (CollectionUtils.isEmpty(distances)) {
             return null;
         } else {
-            List<PracticeDistanceInYards> list = M1_2.h();
+            List<PracticeDistanceInYards> list = Lists.newArrayList();
             for (PracticeDistance d : distances) {
                 PracticeDistanceInYards rst = mapping.get(d);
-                Preconditions.w(rst != null);
+                Preconditions.checkState(rst != null);
                 if (!list.contains(rst)) {
                     list.add(rst);
                 }

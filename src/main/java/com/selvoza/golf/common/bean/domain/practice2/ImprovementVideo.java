@@ -74,7 +74,7 @@ public class ImprovementVideo implements Serializable, Validatable {
 	 */
 	public ImprovementVideo(PlanVideoCategory category, String title) {
 		Preconditions.checkNotNull(category);
-		Preconditions.d(!Strings.isNullOrEmpty(title));
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(title));
 		this.category = category;
 		this.title = title;
 	}
@@ -104,7 +104,7 @@ public class ImprovementVideo implements Serializable, Validatable {
 	@Server
 	public static boolean hasDuplicatedCategoryVideo(List<ImprovementVideo> improvementVideos) {
 		if (!CollectionUtils.isEmpty(improvementVideos)) {
-			Set<PlanVideoCategory> existence = Sets.h();
+			Set<PlanVideoCategory> existence = Sets.newHashSet();
 			for (ImprovementVideo improvementVideo : improvementVideos) {
 				if (existence.contains(improvementVideo.getCategory())) {
 					return true;

@@ -49,7 +49,7 @@ public class JointDetectionResult implements Serializable, Validatable {
 	 */
 	public JointDetectionResult(Size size, float frameRate, int frameCount, int rotate, List<List<DetectedPoint>> joints) {
 		Preconditions.checkNotNull(size);
-		Preconditions.w(frameRate >= 0);
+		Preconditions.checkState(frameRate >= 0);
 		this.size = size;
 		this.frameRate = frameRate;
 		this.joints = joints;
@@ -194,7 +194,7 @@ public class JointDetectionResult implements Serializable, Validatable {
 	 */
 	@Server
 	public DetectedPoint getValidPoint(int i, JointName jointName) {
-		Preconditions.d(i >= 0);
+		Preconditions.checkArgument(i >= 0);
 		Preconditions.checkNotNull(jointName);
 
 		if (CollectionUtils.isEmpty(joints) || i >= joints.size()) {
@@ -215,9 +215,9 @@ public class JointDetectionResult implements Serializable, Validatable {
 	 */
 	public JointDetectionResult splitBy(SwingDetectionResult.DetectedSwing detectedSwing, double scaled) {
 		Preconditions.checkNotNull(detectedSwing);
-		Preconditions.e(detectedSwing.getEnd() > 0, "not a full swing");
+		Preconditions.checkArgument(detectedSwing.getEnd() > 0, "not a full swing");
 		List<List<JointDetectionResult.DetectedPoint>> jointPoints = this.joints.subList(detectedSwing.getStart(), detectedSwing.getEnd() + 1);
-		Preconditions.w(jointPoints.size() == detectedSwing.getDuration());
+		Preconditions.checkState(jointPoints.size() == detectedSwing.getDuration());
 		JointDetectionResult jointDetectionResult = new JointDetectionResult(size, frameRate, jointPoints.size(), rotate, jointPoints);
 		jointDetectionResult.scaled = scaled;
 		return jointDetectionResult;

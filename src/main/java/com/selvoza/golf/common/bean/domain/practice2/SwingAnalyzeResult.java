@@ -199,10 +199,10 @@ public class SwingAnalyzeResult implements Serializable {
          * passed gives 7.0, and 2 of 3 gives about 6.67.
          */
         public void update(int passedCount, int notPassedCount, int totalCount) {
-            Preconditions.d(passedCount >= 0);
-            Preconditions.d(notPassedCount >= 0);
-            Preconditions.d(totalCount > 0);
-            Preconditions.d(passedCount + notPassedCount == totalCount);
+            Preconditions.checkArgument(passedCount >= 0);
+            Preconditions.checkArgument(notPassedCount >= 0);
+            Preconditions.checkArgument(totalCount > 0);
+            Preconditions.checkArgument(passedCount + notPassedCount == totalCount);
 
             this.passedCount = passedCount;
             this.notPassedCount = notPassedCount;
@@ -273,7 +273,7 @@ public class SwingAnalyzeResult implements Serializable {
         // Expects a non-empty flaw list and a param whose camera orientation, hand and stick type
         // are all set. The list and param are stored by reference, not copied.
         Preconditions.checkNotNull(score);
-        Preconditions.d(!CollectionUtils.isEmpty(checkedFlaws));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(checkedFlaws));
         Preconditions.checkNotNull(paramFromResult);
         Preconditions.checkNotNull(paramFromResult.getCameraOrientation());
         Preconditions.checkNotNull(paramFromResult.getHand());
@@ -306,7 +306,7 @@ public class SwingAnalyzeResult implements Serializable {
             return null;
         }
 
-        List<VideoId> flawVideoIds = Lists.h();
+        List<VideoId> flawVideoIds = Lists.newArrayList();
         for (CheckedFlaw flaw : checkedFlaws) {
             VideoId videoId = flaw.getFlawVideoId();
             if (videoId != null) {
@@ -335,7 +335,7 @@ public class SwingAnalyzeResult implements Serializable {
     public SwingImprovementPlan getPlanByTypeId(String typeId) {
         // Expects a non-empty type id. Returns the first plan whose type id matches, or null when
         // there are no plans or none match. Each plan needs a non-null type id for the comparison.
-        Preconditions.d(!Strings.isNullOrEmpty(typeId));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(typeId));
 
         if (!CollectionUtils.isEmpty(plans)) {
             for (SwingImprovementPlan plan : plans) {

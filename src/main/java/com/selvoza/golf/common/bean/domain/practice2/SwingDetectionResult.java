@@ -50,8 +50,8 @@ public class SwingDetectionResult implements Serializable {
          */
         public TimeMarker(int index, long milliseconds) {
             // Expected: index counts from 0, and neither value is negative.
-            Preconditions.d(index >= 0);
-            Preconditions.d(milliseconds >= 0);
+            Preconditions.checkArgument(index >= 0);
+            Preconditions.checkArgument(milliseconds >= 0);
 
             this.index = index;
             this.milliseconds = milliseconds;
@@ -180,8 +180,8 @@ public class SwingDetectionResult implements Serializable {
         public static DetectedSwing fromSegments(StandType standType, HandType handType, List<SwingSegment> segments){
             Preconditions.checkNotNull(standType);
             Preconditions.checkNotNull(handType);
-            Preconditions.d(!CollectionUtils.isEmpty(segments));
-            Preconditions.d(segments.size() == 4);
+            Preconditions.checkArgument(!CollectionUtils.isEmpty(segments));
+            Preconditions.checkArgument(segments.size() == 4);
 
             DetectedSwing result = new DetectedSwing(standType);
             result.standType = standType;

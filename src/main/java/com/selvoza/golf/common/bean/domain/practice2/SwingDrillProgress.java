@@ -28,8 +28,8 @@ public class SwingDrillProgress implements Serializable {
         }
 
         public DrillProgressInfo(int completed, int target) {
-            Preconditions.d(completed >= 0);
-            Preconditions.d(target >= 0);
+            Preconditions.checkArgument(completed >= 0);
+            Preconditions.checkArgument(target >= 0);
 
             this.completed = completed;
             this.target = target;

@@ -23,10 +23,10 @@ public class ReferralProgramTargetUserSetting implements Validatable {
     public ReferralProgramTargetUserSetting(int minRegisterDurationInDays, int minFriendCount, int minQualifiedRoundCount, int hitRate) {
         // The constructor passes the same bounds that validate() checks, so a setting built in
         // code meets them from the start.
-        Preconditions.d(minRegisterDurationInDays >= 0);
-        Preconditions.d(minFriendCount >= 0);
-        Preconditions.d(minQualifiedRoundCount >= 0);
-        Preconditions.d(hitRate >= 0 && hitRate <= 100);
+        Preconditions.checkArgument(minRegisterDurationInDays >= 0);
+        Preconditions.checkArgument(minFriendCount >= 0);
+        Preconditions.checkArgument(minQualifiedRoundCount >= 0);
+        Preconditions.checkArgument(hitRate >= 0 && hitRate <= 100);
 
         this.minRegisterDurationInDays = minRegisterDurationInDays;
         this.minFriendCount = minFriendCount;

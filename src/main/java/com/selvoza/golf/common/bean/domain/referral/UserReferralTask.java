@@ -170,8 +170,8 @@ public class UserReferralTask implements WithId<UserReferralTaskId>, Serializabl
     public void markAsRedeemed(long premiumStartTimestamp, long premiumExpiredTimestamp) {
         // The premium period must start after the epoch and end strictly after it starts.
         // redeemedTimestamp records when redemption happened, not when premium starts.
-        Preconditions.d(premiumStartTimestamp > 0);
-        Preconditions.d(premiumExpiredTimestamp > premiumStartTimestamp);
+        Preconditions.checkArgument(premiumStartTimestamp > 0);
+        Preconditions.checkArgument(premiumExpiredTimestamp > premiumStartTimestamp);
 
         redeemedTimestamp = Clock.now();
         this.premiumStartTimestamp = premiumStartTimestamp;

@@ -58,9 +58,9 @@ public class DateInfo implements Validatable, Serializable {
      * Only the date parts are set here; timeZoneInfo and timeZoneInfoSource stay null.
      */
     public DateInfo(int year, int month, int date) {
-        Preconditions.d(year > 0);
-        Preconditions.d(month >= 0 && month <= 11);
-        Preconditions.d(date > 0 && date <= 31);
+        Preconditions.checkArgument(year > 0);
+        Preconditions.checkArgument(month >= 0 && month <= 11);
+        Preconditions.checkArgument(date > 0 && date <= 31);
         this.year = year;
         this.month = month;
         this.date = date;
@@ -71,7 +71,7 @@ public class DateInfo implements Validatable, Serializable {
      */
     @Server
     public static DateInfo fromTimestamp(long timeStamp, TimeZoneInfo timeZoneInfo, TimeZoneInfoSource timeZoneInfoSource) {
-        Preconditions.d(timeStamp > 0);
+        Preconditions.checkArgument(timeStamp > 0);
         Preconditions.checkNotNull(timeZoneInfo);
         // Delegates to the client overload, which leaves timeZoneInfo and timeZoneInfoSource null,
         // so both are filled in afterwards on the returned instance.
@@ -138,7 +138,7 @@ public class DateInfo implements Validatable, Serializable {
      */
     @Client
     public static DateInfo fromTimestamp(long timeStamp, TimeZone timeZone) {
-        Preconditions.d(timeStamp > 0);
+        Preconditions.checkArgument(timeStamp > 0);
         Preconditions.checkNotNull(timeZone);
         // The calendar works in the given zone, so one instant near midnight can give different
         // year, month or day in two zones.

@@ -66,16 +66,16 @@ public class DotsRecord implements Serializable {
      * rejects.
      */
     public DotsRecord(int playerNum) {
-        sandSave = Lists.m(playerNum);
-        chipIn = Lists.m(playerNum);
-        onePutt = Lists.m(playerNum);
-        greenie = Lists.m(playerNum);
-        arnie = Lists.m(playerNum);
-        sandSaveTimestamps = Lists.m(playerNum);
-        chipInTimestamps = Lists.m(playerNum);
-        onePuttTimestamps = Lists.m(playerNum);
-        greenieTimestamps = Lists.m(playerNum);
-        arnieTimestamps = Lists.m(playerNum);
+        sandSave = Lists.newArrayListWithCapacity(playerNum);
+        chipIn = Lists.newArrayListWithCapacity(playerNum);
+        onePutt = Lists.newArrayListWithCapacity(playerNum);
+        greenie = Lists.newArrayListWithCapacity(playerNum);
+        arnie = Lists.newArrayListWithCapacity(playerNum);
+        sandSaveTimestamps = Lists.newArrayListWithCapacity(playerNum);
+        chipInTimestamps = Lists.newArrayListWithCapacity(playerNum);
+        onePuttTimestamps = Lists.newArrayListWithCapacity(playerNum);
+        greenieTimestamps = Lists.newArrayListWithCapacity(playerNum);
+        arnieTimestamps = Lists.newArrayListWithCapacity(playerNum);
 
         for(int index = 0; index < playerNum; index++) {
             sandSave.add(false);
@@ -170,7 +170,7 @@ public class DotsRecord implements Serializable {
     }
 
     public int getDotPlayerIndexByFieldName(String fieldName) {
-        Preconditions.d(DotsRecord.isMutexField(fieldName));
+        Preconditions.checkArgument(DotsRecord.isMutexField(fieldName));
         try {
             // Reads the named int field reflectively. Any lookup or access failure is rethrown as
             // an unchecked RuntimeException.
@@ -231,7 +231,7 @@ public class DotsRecord implements Serializable {
 
     // fieldName must indicates a boolean type
     public boolean isHasDotByFieldName(int playerIndex, String fieldName) {
-        Preconditions.d(!DotsRecord.isMutexField(fieldName));
+        Preconditions.checkArgument(!DotsRecord.isMutexField(fieldName));
         try {
             // fieldName must name one of the five List<Boolean> fields. An unknown name, a wrong
             // type or an index outside the list ends in a RuntimeException.
@@ -296,7 +296,7 @@ public class DotsRecord implements Serializable {
     }
 
     public void setDotPlayerIndexByFieldName(String fieldName, int playerIndex) {
-        Preconditions.d(DotsRecord.isMutexField(fieldName));
+        Preconditions.checkArgument(DotsRecord.isMutexField(fieldName));
         try {
             Field field = this.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);
@@ -316,7 +316,7 @@ public class DotsRecord implements Serializable {
     }
 
     public void setHasDotByFieldName(int playerIndex, String fieldName, boolean hasDot) {
-        Preconditions.d(!DotsRecord.isMutexField(fieldName));
+        Preconditions.checkArgument(!DotsRecord.isMutexField(fieldName));
         try {
             Field field = this.getClass().getDeclaredField(fieldName);
             field.setAccessible(true);

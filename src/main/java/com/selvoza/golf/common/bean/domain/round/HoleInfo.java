@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.round;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Server;
 import com.selvoza.golf.common.bean.domain.course.Club2;
@@ -34,7 +34,7 @@ public class HoleInfo implements Serializable {
 	private final static List<Hole2> fakeHoles;
 	static {
 		// Built once. The Hole2 objects in this list are shared by every fakeHoles() result.
-		fakeHoles = Lists.m(FAKE_HANDICAPS.length);
+		fakeHoles = Lists.newArrayListWithCapacity(FAKE_HANDICAPS.length);
 		for (int handicap : FAKE_HANDICAPS) {
 			Hole2 hole = new Hole2();
 			hole.setMenHandicap(handicap);
@@ -64,7 +64,7 @@ public class HoleInfo implements Serializable {
 		if (numberOfHoles == 0) {
 			numberOfHoles = 18;
 		}
-		List<Hole2> holes = Lists.m(numberOfHoles);
+		List<Hole2> holes = Lists.newArrayListWithCapacity(numberOfHoles);
 		int fakeHandicapIndex = 0;
 		for (; numberOfHoles > 0; --numberOfHoles) {
 			if (fakeHandicapIndex >= fakeHoles.size()) {
@@ -81,7 +81,7 @@ public class HoleInfo implements Serializable {
 		
 		private Gender gender;
 		public HoleHandicapComparator(Gender gender) {
-			q_2.d(gender != null && gender != Gender.UNKNOWN);
+			Preconditions.checkArgument(gender != null && gender != Gender.UNKNOWN);
 			this.gender = gender;
 		}
 		
@@ -137,7 +137,7 @@ public class HoleInfo implements Serializable {
 	 * @param ladiesTee_1b is 1-based
 	 */
 	public static HoleInfo fromHole(Hole2 hole, int holeIndex, int menTee_1b, int ladiesTee_1b, boolean strict) {
-		q_2.q(hole);
+		Preconditions.checkNotNull(hole);
 		int menPar = hole.getTeeMenPar(menTee_1b);
 		if (menPar <= 0 && strict) {
 			menPar = DEFUALT_PAR;
@@ -180,8 +180,8 @@ public class HoleInfo implements Serializable {
 	 */
 	public static List<HoleInfo> fromHoles(List<Hole2> holes, int holeIndex, boolean is9Holes,
 			int menTee_1b, int ladiesTee_1b, boolean strict) {
-		q_2.d(!CollectionUtils.isEmptyCollection(holes));
-		q_2.d(holeIndex < holes.size());
+		Preconditions.checkArgument(!CollectionUtils.isEmptyCollection(holes));
+		Preconditions.checkArgument(holeIndex < holes.size());
 		List<HoleInfo> fullList = holesToHoleInfos(holes, menTee_1b, ladiesTee_1b, strict);
 		List<HoleInfo> holeInfos;
 		if (is9Holes) {
@@ -196,7 +196,7 @@ public class HoleInfo implements Serializable {
 				numberOfHoles = fullList.size() - 9;
 				i = 9;
 			}
-			holeInfos = Lists.m(numberOfHoles);
+			holeInfos = Lists.newArrayListWithCapacity(numberOfHoles);
 			for (; numberOfHoles > 0; --numberOfHoles, ++i) {
 				holeInfos.add(fullList.get(i));
 			}
@@ -204,7 +204,7 @@ public class HoleInfo implements Serializable {
 			holeInfos = fullList;
 		}
 		int numberOfHoles = holeInfos.size();
-		List<HoleInfo> results = Lists.m(holeInfos.size());
+		List<HoleInfo> results = Lists.newArrayListWithCapacity(holeInfos.size());
 		// In 9-hole mode the start index is made relative to the chosen half. For example, with 18
 		// holes and holeIndex 12 the back nine (course indexes 9..17) is used, i starts at 3, and
 		// the order is holes 12..17 followed by 9..11.
@@ -225,7 +225,7 @@ public class HoleInfo implements Serializable {
 	 * @param strict whether require all info of input holes are set.
 	 */
 	private static List<HoleInfo> holesToHoleInfos(List<Hole2> holes, int menTee_1b, int ladiesTee_1b, boolean strict) {
-		List<HoleInfo> fullList = Lists.m(holes.size());
+		List<HoleInfo> fullList = Lists.newArrayListWithCapacity(holes.size());
 		int i = 0;
 		for (Hole2 hole : holes) {
 			fullList.add(fromHole(hole, i, menTee_1b, ladiesTee_1b, strict));
@@ -273,10 +273,10 @@ public class HoleInfo implements Serializable {
 	 */
 	private HoleInfo(int menPar, int ladiesPar, int menHandicap, int ladiesHandicap, boolean strict) {
 		if (strict) {
-			q_2.d(menPar > 0);
-			q_2.d(ladiesPar > 0);
-			q_2.d(menHandicap > 0);
-			q_2.d(ladiesHandicap > 0);
+			Preconditions.checkArgument(menPar > 0);
+			Preconditions.checkArgument(ladiesPar > 0);
+			Preconditions.checkArgument(menHandicap > 0);
+			Preconditions.checkArgument(ladiesHandicap > 0);
 		}
 		this.menPar = menPar;
 		this.ladiesPar = ladiesPar;

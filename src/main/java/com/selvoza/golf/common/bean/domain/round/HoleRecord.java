@@ -128,7 +128,7 @@ public class HoleRecord implements Serializable, Validatable {
   public HoleRecord(int playerCount, int version) {
     Preconditions
         .d(playerCount > 0 && playerCount <= 5);
-    Preconditions.d(version >= 0 && version <= VERSION);
+    Preconditions.checkArgument(version >= 0 && version <= VERSION);
 
     // Every field is still null here, so this builds each per-player list from scratch with every
     // stroke at 0 and the hole unfinished.
@@ -139,7 +139,7 @@ public class HoleRecord implements Serializable, Validatable {
   }
 
   private void assertPlayerIndex(int playerIndex) {
-    Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+    Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
   }
 
   /**
@@ -209,7 +209,7 @@ public class HoleRecord implements Serializable, Validatable {
   public boolean fixNotNullFields(int playerCount) {
     boolean changed = false;
     Preconditions.checkNotNull(strokes);
-    Preconditions.w(strokes.size() == playerCount);
+    Preconditions.checkState(strokes.size() == playerCount);
     if (strokeTimestamps == null || strokeTimestamps.size() != playerCount) {
       strokeTimestamps = ListUtils.copyWithDefault(strokeTimestamps, 0L, playerCount);
       changed = true;
@@ -285,7 +285,7 @@ public class HoleRecord implements Serializable, Validatable {
 
   public HoleStrokeRecord getHoleStrokeRecord(int playerIndex) {
     // Only negative indexes are rejected. An index past the end returns null.
-    Preconditions.d(playerIndex >= 0);
+    Preconditions.checkArgument(playerIndex >= 0);
     return CollectionUtils.getOrDefault(this.holeStrokeRecords, playerIndex, null);
   }
 
@@ -364,7 +364,7 @@ public class HoleRecord implements Serializable, Validatable {
   }
 
   public long getStrokeTimestamp(int playerIndex) {
-    Preconditions.d(playerIndex >= 0);
+    Preconditions.checkArgument(playerIndex >= 0);
     // Unlike getStroke, an index past the end returns 0 instead of failing the index check.
     return CollectionUtils.getOrDefault(this.strokeTimestamps, playerIndex, 0L);
   }
@@ -412,7 +412,7 @@ public class HoleRecord implements Serializable, Validatable {
   public boolean isFinished(RoundType roundType, int playerCount,
       ScrambleSetting scrambleSetting) {
     Preconditions.checkNotNull(roundType);
-    Preconditions.d(playerCount > 0);
+    Preconditions.checkArgument(playerCount > 0);
     if (roundType == RoundType.SCRAMBLE) {
       return isFinishedForScrambleType(strokes, scrambleSetting);
     } else {
@@ -499,7 +499,7 @@ public class HoleRecord implements Serializable, Validatable {
     assertPlayerIndex(playerIndex);
     if (pickUppedPlayerIndexes == null) {
       // The set is created lazily, so it stays null until the first pick-up.
-      pickUppedPlayerIndexes = Sets.h();
+      pickUppedPlayerIndexes = Sets.newHashSet();
     }
     pickUppedPlayerIndexes.add(playerIndex);
   }
@@ -510,7 +510,7 @@ public class HoleRecord implements Serializable, Validatable {
   public void playersAdded(RoundType roundType, int playerCount, ScrambleSetting scrambleSetting) {
     // Keeps existing values by index. Shrinking drops trailing players, and growing adds slots
     // with 0 strokes.
-    Preconditions.d(playerCount > 0
+    Preconditions.checkArgument(playerCount > 0
         && playerCount <= 5);
 
     // The stroke lists are rebuilt only when the count changes. For example, going from [4, 5, 3]
@@ -520,9 +520,9 @@ public class HoleRecord implements Serializable, Validatable {
       List<HoleStrokeRecord> oldHoleStrokeRecords = holeStrokeRecords;
       List<Integer> oldStrokes = strokes;
 
-      strokes = Lists.m(playerCount);
-      strokeTimestamps = Lists.m(playerCount);
-      holeStrokeRecords = Lists.m(playerCount);
+      strokes = Lists.newArrayListWithCapacity(playerCount);
+      strokeTimestamps = Lists.newArrayListWithCapacity(playerCount);
+      holeStrokeRecords = Lists.newArrayListWithCapacity(playerCount);
 
       for (int i = 0; i < playerCount; ++i) {
         // This local shadows the field, so the field is reached through this.strokes.
@@ -552,9 +552,9 @@ public class HoleRecord implements Serializable, Validatable {
 
     // The sand-save lists are always rebuilt, even when the count is unchanged.
     List<Boolean> oldSandSaved = sandSaved;
-    sandSaved = Lists.m(playerCount);
+    sandSaved = Lists.newArrayListWithCapacity(playerCount);
     List<Long> oldSandSavePlayerIndexTimestamps = sandSavePlayerIndexTimestamps;
-    sandSavePlayerIndexTimestamps = Lists.m(playerCount);
+    sandSavePlayerIndexTimestamps = Lists.newArrayListWithCapacity(playerCount);
     for (int i = 0; i < playerCount; ++i) {
       sandSavePlayerIndexTimestamps.add(
           CollectionUtils.getOrDefault(oldSandSavePlayerIndexTimestamps, i, 0L));
@@ -606,7 +606,7 @@ public class HoleRecord implements Serializable, Validatable {
   }
 
   public void setHoleStrokeRecord(int playerIndex, HoleStrokeRecord holeStrokeRecord) {
-    Preconditions.d(playerIndex >= 0);
+    Preconditions.checkArgument(playerIndex >= 0);
     Preconditions.checkNotNull(holeStrokeRecord);
     // setIfInRange decides what happens when the index is past the end.
     CollectionUtils.setIfInRange(holeStrokeRecords, playerIndex, holeStrokeRecord);
@@ -687,7 +687,7 @@ public class HoleRecord implements Serializable, Validatable {
 
   public void setStroke(int playerIndex, int strokes) {
     assertPlayerIndex(playerIndex);
-    Preconditions.d(strokes >= 0);
+    Preconditions.checkArgument(strokes >= 0);
     this.strokes.set(playerIndex, strokes);
   }
 
@@ -719,7 +719,7 @@ public class HoleRecord implements Serializable, Validatable {
   public void skip() {
     // Skipping stamps the current time as the finish time and overwrites any earlier value.
     skipped = true;
-    Preconditions.w(finishedTimestamp == 0);
+    Preconditions.checkState(finishedTimestamp == 0);
     finishedTimestamp = Clock.currentTimeMillis();
   }
 

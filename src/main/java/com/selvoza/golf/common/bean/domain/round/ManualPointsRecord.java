@@ -33,9 +33,9 @@ public class ManualPointsRecord implements Serializable {
    */
   public ManualPointsRecord(int playerCount) {
     // one default entry per player
-    points = Lists.m(playerCount);
-    notes = Lists.m(playerCount);
-    updateTimestamps = Lists.m(playerCount);
+    points = Lists.newArrayListWithCapacity(playerCount);
+    notes = Lists.newArrayListWithCapacity(playerCount);
+    updateTimestamps = Lists.newArrayListWithCapacity(playerCount);
     for (int playerIndex = 0; playerIndex < playerCount; playerIndex ++) {
       points.add(0);
       notes.add(null);

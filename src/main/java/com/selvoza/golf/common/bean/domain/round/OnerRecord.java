@@ -88,8 +88,8 @@ public class OnerRecord implements Serializable {
   public OnerRecord(LocalOnerRecordId localId, BetType betType, int creatorIndex) {
     Preconditions.checkNotNull(localId);
     Preconditions.checkNotNull(betType);
-    Preconditions.d(betType != BetType.UNKNOWN);
-    Preconditions.d(creatorIndex >= 0);
+    Preconditions.checkArgument(betType != BetType.UNKNOWN);
+    Preconditions.checkArgument(creatorIndex >= 0);
     this.localId = localId;
     this.betType = betType;
     this.creatorIndex = creatorIndex;
@@ -189,7 +189,7 @@ public class OnerRecord implements Serializable {
    */
   public void setBetUnitType(BetUnitType betUnitType) {
     Preconditions.checkNotNull(betUnitType);
-    Preconditions.d(betUnitType != BetUnitType.UNKNOWN);
+    Preconditions.checkArgument(betUnitType != BetUnitType.UNKNOWN);
     this.betUnitType = betUnitType;
   }
 
@@ -206,7 +206,7 @@ public class OnerRecord implements Serializable {
    * @param money the money to set
    */
   public void setMoney(int money) {
-    Preconditions.w(this.betUnitType == BetUnitType.MONEY);
+    Preconditions.checkState(this.betUnitType == BetUnitType.MONEY);
     this.money = money;
   }
 
@@ -214,7 +214,7 @@ public class OnerRecord implements Serializable {
    * @param playerIndexes the playerIndexes to set
    */
   public void setPlayerIndexes(Set<Integer> playerIndexes) {
-    Preconditions.w(this.betType == BetType.HEAD_TO_HEAD);
+    Preconditions.checkState(this.betType == BetType.HEAD_TO_HEAD);
     this.playerIndexes = playerIndexes;
   }
 
@@ -222,7 +222,7 @@ public class OnerRecord implements Serializable {
    * @param teams the teams to set
    */
   public void setTeams(List<Team> teams) {
-    Preconditions.w(this.betType == BetType.TEAM);
+    Preconditions.checkState(this.betType == BetType.TEAM);
     this.teams = teams;
   }
 
@@ -239,9 +239,9 @@ public class OnerRecord implements Serializable {
   public void setWinPlayerIndex(int winPlayerIndex) {
     // Call setPlayerIndexes first. The winner must be one of those indexes, and a null set fails
     // checkNotNull.
-    Preconditions.w(this.betType == BetType.HEAD_TO_HEAD);
+    Preconditions.checkState(this.betType == BetType.HEAD_TO_HEAD);
     Preconditions.checkNotNull(this.playerIndexes);
-    Preconditions.d(this.playerIndexes.contains(winPlayerIndex));
+    Preconditions.checkArgument(this.playerIndexes.contains(winPlayerIndex));
     this.winPlayerIndex = winPlayerIndex;
   }
 
@@ -251,9 +251,9 @@ public class OnerRecord implements Serializable {
   public void setWinTeamIndex(int winTeamIndex) {
     // Call setTeams first. With two teams, only 0 or 1 can be set here, but validate also accepts
     // -1.
-    Preconditions.w(this.betType == BetType.TEAM);
+    Preconditions.checkState(this.betType == BetType.TEAM);
     Preconditions.checkNotNull(this.teams);
-    Preconditions.d(this.teams.size() > winTeamIndex && winTeamIndex >= 0);
+    Preconditions.checkArgument(this.teams.size() > winTeamIndex && winTeamIndex >= 0);
     this.winTeamIndex = winTeamIndex;
   }
 

@@ -86,13 +86,13 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
                 int oldScoreCount, int newScoreCount) {
             List<Integer> oldHoleNumbers = getHoleNumbers(
                     oldStartingHoleIndex, oldScoreCount, oldCourseHoleCount, oldPlayNineHoles);
-            Preconditions.w(!CollectionUtils.isEmptyCollection(oldHoleNumbers));
+            Preconditions.checkState(!CollectionUtils.isEmptyCollection(oldHoleNumbers));
             List<Integer> newHoleNumbers = getHoleNumbers(
                     newStartingHoleIndex, newScoreCount, newCourseHoleCount, newPlayNineHoles);
-            Preconditions.w(!CollectionUtils.isEmptyCollection(newHoleNumbers));
+            Preconditions.checkState(!CollectionUtils.isEmptyCollection(newHoleNumbers));
             // Keeps only the hole numbers that appear in both layouts, in old-layout order. For
             // example, old [1, 2, 3] and new [3, 4, 5] give [3].
-            List<Integer> mutualHoleNumbers = Lists.i(oldHoleNumbers);
+            List<Integer> mutualHoleNumbers = Lists.newArrayList(oldHoleNumbers);
             mutualHoleNumbers.retainAll(newHoleNumbers);
             UpdateHoleInfoHelper helper = new UpdateHoleInfoHelper();
             helper.newHoleCount = newScoreCount;
@@ -114,8 +114,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
             for (Integer holeNumber : mutualHoleNumbers) {
                 int oldHoleIndex = oldHoleNumbers.indexOf(holeNumber);
                 int newHoleIndex = newHoleNumbers.indexOf(holeNumber);
-                Preconditions.w(oldHoleIndex >= 0);
-                Preconditions.w(newHoleIndex >= 0);
+                Preconditions.checkState(oldHoleIndex >= 0);
+                Preconditions.checkState(newHoleIndex >= 0);
                 fixedList.set(newHoleIndex, oldisit.get(oldHoleIndex));
             }
             return fixedList;
@@ -130,7 +130,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
          * the new layout, because indexOf returns -1 in that case.
          */
         public int getNewHoleIndex(int oldHoleIndex) {
-            Preconditions.d(oldHoleIndex >= 0);
+            Preconditions.checkArgument(oldHoleIndex >= 0);
             if (oldHoleIndex >= oldHoleNumbers.size()) {
                 return -1;
             }
@@ -138,11 +138,11 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
         }
 
         public List<Integer> getNewHoleNumbers() {
-            return Lists.i(newHoleNumbers);
+            return Lists.newArrayList(newHoleNumbers);
         }
 
         public List<Integer> getOldHoleNumbers() {
-            return Lists.i(oldHoleNumbers);
+            return Lists.newArrayList(oldHoleNumbers);
         }
     }
 

@@ -431,7 +431,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     // hold at least holeInfos.size() entries, and rawIndex must be below getHoleCount().
     List<Integer> holeNumbers = PlayUtil.getHoleNumbersByCourseHoleCount(this);
 
-    List<Integer> positiveHoleNumbers = Lists.m(getHoleCount());
+    List<Integer> positiveHoleNumbers = Lists.newArrayListWithCapacity(getHoleCount());
     boolean back9StartMet = false;
     int lastHoleNumber = -1;
     for (int temp = 0; temp < holeInfos.size(); temp++) {
@@ -557,7 +557,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
    */
   @Server
   public List<UserId> getNotCancelledOrDeletedUserIds() {
-    List<UserId> userIds = Lists.h();
+    List<UserId> userIds = Lists.newArrayList();
     // A canceled round yields an empty list. Only players that are UserId instances are returned;
     // other PlayerId kinds and deleted slots are dropped.
     if (!canceled) {
@@ -582,7 +582,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
   }
 
   public List<String> getNotNullPlayerHandicaps() {
-    List<String> result = Lists.h();
+    List<String> result = Lists.newArrayList();
     for (int i = 0; i < getPlayerCount(); i++) {
       PlayerId playerId = playerIds.get(i);
       if (playerId == null) {
@@ -595,7 +595,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
   }
 
   public List<PlayerId> getNotNullPlayerIds() {
-    List<PlayerId> result = Lists.h();
+    List<PlayerId> result = Lists.newArrayList();
     for (PlayerId playerId : playerIds) {
       if (playerId != null) {
         result.add(playerId);
@@ -778,7 +778,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
       // callers must handle both.
       return null;
     } else {
-      List<Stick.StickTypeAndNumber> value = Lists.h();
+      List<Stick.StickTypeAndNumber> value = Lists.newArrayList();
       for (SolidShot solidShot : playerShots) {
         if (solidShot.getStickInfo() == null) {
           continue;

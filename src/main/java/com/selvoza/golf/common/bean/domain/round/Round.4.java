@@ -283,7 +283,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     public void getRoundParDistributionInfo(int par, Gender playerGender, int playerIndex,
                                             /*~out*/ Holder<Integer> outStrokeSum, /*~out*/ Holder<Integer> outHoleCount) {
         Preconditions.checkNotNull(playerGender);
-        Preconditions.w(0 <= playerIndex && playerIndex < getPlayerCount());
+        Preconditions.checkState(0 <= playerIndex && playerIndex < getPlayerCount());
         Preconditions.checkNotNull(outStrokeSum);
         Preconditions.checkNotNull(outHoleCount);
 
@@ -316,9 +316,9 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
      * The score is the delta from par.
      */
     public int getScore(int stroke, int holeIndex, int playerIndex) {
-        Preconditions.d(stroke > 0);
-        Preconditions.d(holeIndex >= 0 && holeIndex < getHoleCount());
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(stroke > 0);
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < getHoleCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
 
         // No default gender is given here, so a player without a tee gender entry is passed to
         // getPar as null.
@@ -327,7 +327,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     }
 
     public ScoringMode getScoringMode(int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         return CollectionUtils.getOrDefault(scoringModes, playerIndex, null);
     }
 
@@ -353,8 +353,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
      * Returns the team index of a given player index.
      */
     public int getScrambleTeamIndex(int playerIndex) {
-        Preconditions.w(type == RoundType.SCRAMBLE);
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkState(type == RoundType.SCRAMBLE);
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
 
         // Without a scrambleSetting every player is placed in team 0, matching the single team
         // counted by getScrambleTeamCount.
@@ -413,8 +413,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
      * @param playerIndex the player in the {@link Round} for which the stroke is about
      */
     public int getStroke(int holeIndex, int playerIndex) {
-        Preconditions.d(holeIndex >= 0 && holeIndex < getHoleCount());
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < getHoleCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         HoleRecord holeRecord = CollectionUtils.getOrDefault(holeRecords, holeIndex, null);
         if (holeRecord != null) {
             // Strokes are read at the index given by getPlayerIndexForScore, which can differ from
@@ -436,7 +436,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     public List<StrokeRecordEntry> getStrokeRecordEntriesByCategory(StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory category, StrokeGainHandicapBaselineType handicapType, int strokeRecordOwnerPlayerIndex) {
         Preconditions.checkNotNull(category);
         Preconditions.checkNotNull(handicapType);
-        Preconditions.d(strokeRecordOwnerPlayerIndex >= 0);
+        Preconditions.checkArgument(strokeRecordOwnerPlayerIndex >= 0);
 
         List<StrokeRecordEntry> result = buildStrokeRecordEntries(handicapType, strokeRecordOwnerPlayerIndex, category);
         // A null or empty result is reported as null, never as an empty list.
@@ -488,8 +488,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
      */
     @Client
     public List<StrokeRecord> getStrokeRecordsByPlayerIndexAndHoleIndex(int playerIndex, int holeIndex) {
-        Preconditions.d(playerIndex >= 0);
-        Preconditions.d(holeIndex >= 0);
+        Preconditions.checkArgument(playerIndex >= 0);
+        Preconditions.checkArgument(holeIndex >= 0);
 
         // A hole without a record gives null, just like a player without a stroke record on that
         // hole.
@@ -513,7 +513,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     }
 
     public Gender getTeeGender(int playerIndex) {
-        Preconditions.d(playerIndex >= 0);
+        Preconditions.checkArgument(playerIndex >= 0);
         // A player without a tee gender entry is treated as MALE.
         return CollectionUtils.getOrDefault(teeGenders, playerIndex, Gender.MALE);
     }
@@ -584,7 +584,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     }
 
     public int getThruWithMinimumFinishedPlayers(int minimumFinishedPlayers) {
-        Preconditions.d(minimumFinishedPlayers > 0);
+        Preconditions.checkArgument(minimumFinishedPlayers > 0);
 
         int thru = 0;
         RoundType roundType = getFixedType();
@@ -598,7 +598,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     }
 
     public int getTotalPars(int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         // The tee gender for par lookup follows scramble team mapping, the same way getScore finds
         // it.
         Gender gender = getTeeGenderForScore(playerIndex, (Gender) null);
@@ -607,8 +607,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
 
     public int getTotalSolidShotsByHole(int playerIndex, int holeIndex) {
         int totalSolidShots = 0;
-        Preconditions.d(playerIndex >= 0 && playerIndex < playerIds.size());
-        Preconditions.d(holeIndex >= 0 && holeIndex < holeRecords.size());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < playerIds.size());
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < holeRecords.size());
         List<SolidShot> solidShots = getPlayerSolidShots(playerIndex);
         if (!CollectionUtils.isEmptyCollection(solidShots)) {
             for (SolidShot solidShot : solidShots) {
@@ -621,7 +621,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     }
 
     public int getTotalStrokes(int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         // A null or empty hole record list gives 0 before the per-hole loop runs.
         if (CollectionUtils.isEmptyCollection(holeRecords)) {
             return 0;
@@ -683,7 +683,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
      * @return a pair of round visibility and invisible user ids
      */
     public Pair2<Visibility, List<UserId>> getVisibilityAndInvisibleUsers(int playerIndex, Visibility userVisibility) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         // The round's own visibility for the player wins; the caller's userVisibility is used only
         // when none is stored. The invisible user list may be null.
         Visibility roundVisibility = CollectionUtils.getOrDefault(visibilities, playerIndex, userVisibility);
@@ -696,7 +696,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
      * See {@link #getVisibilityAndInvisibleUsers(int, com.selvoza.golf.common.bean.domain.feed.activity.Visibility)}.
      */
     public Visibility getVisibilityIgnoreInvisibleUsers(int playerIndex, Visibility userVisibility) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         return CollectionUtils.getOrDefault(visibilities, playerIndex, userVisibility);
     }
 
@@ -738,8 +738,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     }
 
     public boolean hasStrokeRecords(int playerIndex, int holeIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
-        Preconditions.d(holeIndex >= 0 && holeIndex < getHoleCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < getHoleCount());
 
         HoleStrokeRecord holeStrokeRecord = holeRecords.get(holeIndex).getHoleStrokeRecord(playerIndex);
         return holeStrokeRecord != null && !CollectionUtils.isEmptyCollection(holeStrokeRecord.getStrokeRecords());
@@ -762,14 +762,14 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
     public void initServerFields() {
         int count = getPlayerCount();
 
-        List<String> teeNames = Lists.l(count);
-        List<Boolean> confirmed = Lists.l(count);
-        List<Boolean> ignored = Lists.l(count);
-        List<Boolean> deleted = Lists.l(count);
-        List<Boolean> excluded = Lists.l(count);
-        List<List<SelfAssessment>> selfAssessments = Lists.l(count);
-        List<Long> lastConfirmedTimestamps = Lists.l(count);
-        List<Long> qualifiedTimestamps = Lists.l(count);
+        List<String> teeNames = Lists.newArrayListWithExpectedSize(count);
+        List<Boolean> confirmed = Lists.newArrayListWithExpectedSize(count);
+        List<Boolean> ignored = Lists.newArrayListWithExpectedSize(count);
+        List<Boolean> deleted = Lists.newArrayListWithExpectedSize(count);
+        List<Boolean> excluded = Lists.newArrayListWithExpectedSize(count);
+        List<List<SelfAssessment>> selfAssessments = Lists.newArrayListWithExpectedSize(count);
+        List<Long> lastConfirmedTimestamps = Lists.newArrayListWithExpectedSize(count);
+        List<Long> qualifiedTimestamps = Lists.newArrayListWithExpectedSize(count);
         for (int i = 0; i < count; ++i) {
             PlayerId playerId = getPlayerIds().get(i);
             // Only the owner gets the legacy tee name
@@ -802,7 +802,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
         // From here on each list is filled only when it is null, so values already present are
         // kept. Each new list holds one entry per player, in playerIds order.
         if (teeSlopeRatings == null) {
-            teeSlopeRatings = Lists.m(count);
+            teeSlopeRatings = Lists.newArrayListWithCapacity(count);
             for (int i = 0; i < count; ++i) {
                 // Every player gets a slope of 113.0 when no ratings were given.
                 teeSlopeRatings.add(113.0);
@@ -810,49 +810,49 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>,
         }
 
         if (teeCourseRatings == null) {
-            teeCourseRatings = Lists.m(count);
+            teeCourseRatings = Lists.newArrayListWithCapacity(count);
             for (int i = 0; i < count; ++i) {
                 teeCourseRatings.add(PlayUtil.getDefaultTeeCourseRating(play9Holes));
             }
         }
 
         if (coursePars == null) {
-            coursePars = Lists.m(count);
+            coursePars = Lists.newArrayListWithCapacity(count);
             for (int i = 0; i < count; ++i) {
                 coursePars.add(PlayUtil.getDefaultCoursePar(play9Holes));
             }
         }
 
         if (teeGenders == null) {
-            teeGenders = Lists.m(count);
+            teeGenders = Lists.newArrayListWithCapacity(count);
             for (int i = 0; i < count; ++i) {
                 teeGenders.add(Gender.MALE);
             }
         }
 
         if (visibilities == null) {
-            visibilities = Lists.m(count);
+            visibilities = Lists.newArrayListWithCapacity(count);
             for (int i = 0; i < count; ++i) {
                 visibilities.add(null);
             }
         }
 
         if (invisibleUserIds == null) {
-            invisibleUserIds = Lists.m(count);
+            invisibleUserIds = Lists.newArrayListWithCapacity(count);
             for (int i = 0; i < count; ++i) {
                 invisibleUserIds.add(null);
             }
         }
 
         if (viewGpsOnly == null) {
-            viewGpsOnly = Lists.m(count);
+            viewGpsOnly = Lists.newArrayListWithCapacity(count);
             for (int i = 0; i < count; ++i) {
                 viewGpsOnly.add(false);
             }
         }
 
         if (hideShotsInActivity == null) {
-            hideShotsInActivity = Lists.m(count);
+            hideShotsInActivity = Lists.newArrayListWithCapacity(count);
             for (int i = 0; i < count; ++i) {
                 hideShotsInActivity.add(false);
             }

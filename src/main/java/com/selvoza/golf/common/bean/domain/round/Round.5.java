@@ -320,7 +320,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public boolean isConfirmedAtPlayerIndex(final int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < confirmed.size());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < confirmed.size());
         return confirmed.get(playerIndex);
     }
 
@@ -355,7 +355,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public boolean isFront9Hole(final int holeIndex) {
-        Preconditions.d(holeIndex >= 0);
+        Preconditions.checkArgument(holeIndex >= 0);
         // This is decided by hole number rather than by index, so the result follows PlayUtil's
         // mapping from this round's hole index to a hole number.
         return PlayUtil.getHoleNumber(this, holeIndex) <= 9;
@@ -367,7 +367,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public boolean isHideShotsInActivity(int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         return CollectionUtils.getOrDefault(hideShotsInActivity, playerIndex, false);
     }
 
@@ -376,8 +376,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public boolean isInvisible(int playerIndex, UserId userId) {
-        Preconditions.w(!CollectionUtils.isEmptyCollection(playerIds));
-        Preconditions.w(playerIndex >= 0 && playerIndex < playerIds.size());
+        Preconditions.checkState(!CollectionUtils.isEmptyCollection(playerIds));
+        Preconditions.checkState(playerIndex >= 0 && playerIndex < playerIds.size());
         // Missing visibility or invisible-user entries are passed on as null.
         Visibility visibility = CollectionUtils.getOrDefault(visibilities, playerIndex, null);
         List<UserId> invisibleUsers = CollectionUtils.getOrDefault(invisibleUserIds, playerIndex, null);
@@ -410,7 +410,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public boolean isPlayerBack9Completed(final int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < playerIds.size());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < playerIds.size());
         List<Integer> back9HoleIndexes = PlayUtil.getBack9HoleIndexes(this);
         // No back-nine hole indexes gives false rather than a vacuous true.
         if (CollectionUtils.isEmptyCollection(back9HoleIndexes)) {
@@ -439,7 +439,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
      * @see #getManualTotalStrokes(int)
      */
     public boolean isPlayerCompletedOrWithManualTotalStroke(int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < playerIds.size());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < playerIds.size());
         return isPlayerCompleted(playerIndex) || getManualTotalStrokes(playerIndex) > 0;
     }
 
@@ -460,7 +460,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public boolean isPlayerFront9Completed(final int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < playerIds.size());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < playerIds.size());
         List<Integer> front9HoleIndexes = PlayUtil.getFront9HoleIndexes(this);
         // No front-nine hole indexes gives false rather than a vacuous true.
         if (CollectionUtils.isEmptyCollection(front9HoleIndexes)) {
@@ -511,7 +511,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public boolean isStrokeGainReviewNotCompleted(int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         // Holes without a stroke record for this player are skipped. A hole that has strokes but
         // is not finished counts as a review that is still open.
         for (HoleRecord hr : holeRecords) {
@@ -547,7 +547,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public boolean isViewGpsOnly(final int playerIndex) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         return CollectionUtils.getOrDefault(viewGpsOnly, playerIndex, false);
     }
 
@@ -600,7 +600,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
             return null;
         }
 
-        List<BettingGame> rollingStrokeGames = Lists.h();
+        List<BettingGame> rollingStrokeGames = Lists.newArrayList();
         for (BettingGame bg : bettingGames) {
             if (bg.getGame() == Game.ROLLING_STROKE) {
                 rollingStrokeGames.add(bg);
@@ -627,7 +627,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
 
         // Sized to the number of rolling-stroke games, which is exactly the number of entries
         // added below.
-        List<List<Integer>> returned = Lists.m(rollingStrokeGames.size());
+        List<List<Integer>> returned = Lists.newArrayListWithCapacity(rollingStrokeGames.size());
         for (BettingGame bg : rollingStrokeGames) {
             returned.add(rollStrokes(bg));
         }
@@ -681,8 +681,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
 
     @Client
     public void setCrowdSourcedLivePinPoint(int playerIndex, int courseHoleIndex, GeoPoint pinPoint) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
-        Preconditions.d(courseHoleIndex >= 0 && courseHoleIndex < getHoleCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(courseHoleIndex >= 0 && courseHoleIndex < getHoleCount());
 
         // A player's pin list is created lazily with one null slot per hole. The list is then
         // stored back through the per-player setter, so a newly created list gets attached to the
@@ -805,7 +805,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
         // The rule from the field doc is that a tournament round keeps noStats false. Only rounds
         // without a tournament id may set it to true.
         if (tournamentId != null) {
-            Preconditions.e(!noStats, "noStats should be false for tournament round");
+            Preconditions.checkArgument(!noStats, "noStats should be false for tournament round");
         }
         this.noStats = noStats;
     }
@@ -846,11 +846,11 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     public void setQualifiedTimestampsForPlayer(final int playerIndex, final long qualifiedT) {
         // The qualified list must already exist with one entry per player. This method only
         // overwrites an entry and never creates or grows the list.
-        Preconditions.w(playerIndex >= 0 && playerIndex < playerIds.size());
+        Preconditions.checkState(playerIndex >= 0 && playerIndex < playerIds.size());
         // Zero is reserved for "not qualified", because isQualified treats any non-positive entry
         // as unqualified.
-        Preconditions.w(qualifiedT > 0);
-        Preconditions.w(!CollectionUtils.isEmptyCollection(qualifiedTimestamps)
+        Preconditions.checkState(qualifiedT > 0);
+        Preconditions.checkState(!CollectionUtils.isEmptyCollection(qualifiedTimestamps)
                 && qualifiedTimestamps.size() == playerIds.size());
         qualifiedTimestamps.set(playerIndex, qualifiedT);
     }
@@ -870,7 +870,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
 
     public void setScoringMode(int playerIndex, ScoringMode mode) {
-        Preconditions.d(playerIndex >= 0 && playerIndex < getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
         // Created lazily with one null entry per player, so players whose mode was never set keep
         // a null mode.
         if (scoringModes == null) {

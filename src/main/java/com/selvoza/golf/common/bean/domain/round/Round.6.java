@@ -1,10 +1,10 @@
 package com.selvoza.golf.common.bean.domain.round;
 
 import com.google.common.base.Strings;
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.M1_2;
-import com.google.common.collect.P1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
@@ -220,8 +220,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
   public void setSelfAdjustedHole(int playerIndex, int holeIndex, SelfAdjustedHole hole) {
     // A player with no per-hole list gets one filled with getHoleCount() nulls, so the hole index
     // falls inside it.
-    q_2.d(playerIndex >= 0 && playerIndex < getPlayerCount());
-    q_2.d(holeIndex >= 0 && holeIndex < getHoleCount());
+    Preconditions.checkArgument(playerIndex >= 0 && playerIndex < getPlayerCount());
+    Preconditions.checkArgument(holeIndex >= 0 && holeIndex < getHoleCount());
     List<SelfAdjustedHole> holes = CollectionUtils.getOrDefault(selfAdjustedHoles, playerIndex, null);
     if (holes == null) {
       holes = ListUtils.repeatedCopies(null, getHoleCount());
@@ -236,8 +236,8 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
 
   @Server
   public void setSelfAssessment(int playerIndex, int holeIndex, SelfAssessment assessment) {
-    q_2.d(playerIndex >= 0);
-    q_2.d(holeIndex >= 0);
+    Preconditions.checkArgument(playerIndex >= 0);
+    Preconditions.checkArgument(holeIndex >= 0);
     List<SelfAssessment> assessments = CollectionUtils.getOrDefault(selfAssessments, playerIndex, null);
     CollectionUtils.setIfInRange(assessments, holeIndex, assessment);
   }
@@ -285,10 +285,10 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
   }
 
   public void setToCustomMap(Object key, Object value) {
-    q_2.q(key);
+    Preconditions.checkNotNull(key);
     // The map is created on first use.
     if (customMap == null) {
-      customMap = P1_2.r();
+      customMap = Maps.newHashMap();
     }
     customMap.put(key, value);
   }
@@ -349,7 +349,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
       int playerIndex,
       DotsRecord dotsRecord) {
     boolean updated = false;
-    q_2.d(ownerIndex >= 0 && ownerIndex < 5);
+    Preconditions.checkArgument(ownerIndex >= 0 && ownerIndex < 5);
 
     if (bettingGames != null) {
       for (BettingGame bettingGame : bettingGames) {
@@ -370,7 +370,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
       boolean pressed,
       long timestamp) {
     boolean updated = false;
-    q_2.d(ownerIndex >= 0 && ownerIndex < 5);
+    Preconditions.checkArgument(ownerIndex >= 0 && ownerIndex < 5);
 
     if (bettingGames != null) {
       for (BettingGame bettingGame : bettingGames) {
@@ -391,7 +391,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
       int playerIndex,
       HoleRecord hole) {
     boolean updated = false;
-    q_2.d(ownerIndex >= 0 && ownerIndex < 5);
+    Preconditions.checkArgument(ownerIndex >= 0 && ownerIndex < 5);
 
     if (bettingGames != null) {
       // -1 means "not computed yet". The double-or-nothing points are worked out once, from the
@@ -428,7 +428,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
       int points,
       long timestamp) {
     boolean updated = false;
-    q_2.d(ownerIndex >= 0 && ownerIndex < 5);
+    Preconditions.checkArgument(ownerIndex >= 0 && ownerIndex < 5);
 
     if (bettingGames != null) {
       for (BettingGame bettingGame : bettingGames) {
@@ -449,9 +449,9 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
    * game yet are then created. Games owned by other players are left alone.
    */
   public void updateBettingGameSettingsByGameSettings(int ownerIndex, long modifyTimestamp) {
-    q_2.d(ownerIndex >= 0 && ownerIndex < 5);
-    q_2.d(modifyTimestamp > 0L);
-    Set<Game> availableBettingGames = A2_2.h();
+    Preconditions.checkArgument(ownerIndex >= 0 && ownerIndex < 5);
+    Preconditions.checkArgument(modifyTimestamp > 0L);
+    Set<Game> availableBettingGames = Sets.newHashSet();
     Iterator<BettingGame> iter;
 
     if (bettingGames != null) {
@@ -489,7 +489,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
         BettingGame bettingGame = createByGameSetting(gameSetting, modifyTimestamp);
         if (bettingGame != null) {
           if (bettingGames == null) {
-            bettingGames = M1_2.h();
+            bettingGames = Lists.newArrayList();
           }
           bettingGames.add(bettingGame);
         }
@@ -505,7 +505,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
 
   public boolean updateBettingGameSettingsByGivingStrokeSetting(int ownerIndex) {
     boolean updated = false;
-    q_2.d(ownerIndex >= 0 && ownerIndex < 5);
+    Preconditions.checkArgument(ownerIndex >= 0 && ownerIndex < 5);
     if (bettingGames != null) {
       for (BettingGame bettingGame : bettingGames) {
         Game game = bettingGame.getGame();
@@ -569,10 +569,10 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
       Gender newGender,
       Club2 club,
       Course2 course) {
-    q_2.d(!Strings.isNullOrEmpty(newTeeName));
-    q_2.q(newGender);
-    q_2.q(club);
-    q_2.q(course);
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(newTeeName));
+    Preconditions.checkNotNull(newGender);
+    Preconditions.checkNotNull(club);
+    Preconditions.checkNotNull(course);
     List<HoleInfo> newHoleInfos = HoleInfo.fromCourse(club, courseId, startingHoleIndex, getPlayHole(), newTeeName, newTeeName);
     // A result that is empty, or that has a different hole count, is rejected and holeInfos is
     // left as it was. This keeps the per-hole lists aligned with holeInfos.
@@ -585,7 +585,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
 
   @Client
   public void updateStartTimestampForImportedRound(long startTimestamp) {
-    q_2.d(startTimestamp > 0L);
+    Preconditions.checkArgument(startTimestamp > 0L);
     this.startTimestamp = startTimestamp;
   }
 
@@ -596,10 +596,10 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
    */
   @Client
   public void updateStartingHoleIndexForImportedRound(int newStaringHoleIndex) {
-    q_2.e(newStaringHoleIndex >= 0, "invalid newStartingHoleIndex");
-    q_2.e(imported, "only imported round support change starting hole");
-    q_2.e(courseHoleCount > 0, "missing course hole count");
-    q_2.e(newStaringHoleIndex < courseHoleCount, "newStaringHoleIndex should less than courseHoleCount");
+    Preconditions.checkArgument(newStaringHoleIndex >= 0, "invalid newStartingHoleIndex");
+    Preconditions.checkArgument(imported, "only imported round support change starting hole");
+    Preconditions.checkArgument(courseHoleCount > 0, "missing course hole count");
+    Preconditions.checkArgument(newStaringHoleIndex < courseHoleCount, "newStaringHoleIndex should less than courseHoleCount");
     int oldStartingHoleIndex = startingHoleIndex;
     // Returning early when the index is unchanged avoids copying every list for nothing.
     if (newStaringHoleIndex == oldStartingHoleIndex) {
@@ -608,24 +608,24 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     // Copies of every per-hole list are taken before any reordering, so the loop below reads the
     // original order. Empty per-player lists are copied as null and are never read, because the
     // matching live list is empty too and gets skipped.
-    List<HoleInfo> copyHoleInfo = M1_2.i(holeInfos);
-    List<HoleRecord> copyHoleRecord = holeRecords != null ? M1_2.i(holeRecords) : null;
-    List<List<SelfAssessment>> copySelfAssessment = M1_2.m(selfAssessments.size());
+    List<HoleInfo> copyHoleInfo = Lists.newArrayList(holeInfos);
+    List<HoleRecord> copyHoleRecord = holeRecords != null ? Lists.newArrayList(holeRecords) : null;
+    List<List<SelfAssessment>> copySelfAssessment = Lists.newArrayListWithCapacity(selfAssessments.size());
     for (int i = 0; i < getPlayerCount(); ++i) {
       List<SelfAssessment> item = selfAssessments.get(i);
       if (!CollectionUtils.isEmptyCollection(item)) {
-        copySelfAssessment.add(M1_2.i(item));
+        copySelfAssessment.add(Lists.newArrayList(item));
       } else {
         copySelfAssessment.add(null);
       }
     }
     List<List<SelfAdjustedHole>> copySelfAdjustedHole = null;
     if (selfAdjustedHoles != null) {
-      copySelfAdjustedHole = M1_2.m(selfAdjustedHoles.size());
+      copySelfAdjustedHole = Lists.newArrayListWithCapacity(selfAdjustedHoles.size());
       for (int i = 0; i < getPlayerCount(); ++i) {
         List<SelfAdjustedHole> item = selfAdjustedHoles.get(i);
         if (!CollectionUtils.isEmptyCollection(item)) {
-          copySelfAdjustedHole.add(M1_2.i(item));
+          copySelfAdjustedHole.add(Lists.newArrayList(item));
         } else {
           copySelfAdjustedHole.add(null);
         }
@@ -633,11 +633,11 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     }
     List<List<GeoPoint>> copyPin = null;
     if (crowdSourcedLivePinPoints != null) {
-      copyPin = M1_2.m(crowdSourcedLivePinPoints.size());
+      copyPin = Lists.newArrayListWithCapacity(crowdSourcedLivePinPoints.size());
       for (int i = 0; i < getPlayerCount(); ++i) {
         List<GeoPoint> item = crowdSourcedLivePinPoints.get(i);
         if (!CollectionUtils.isEmptyCollection(item)) {
-          copyPin.add(M1_2.i(item));
+          copyPin.add(Lists.newArrayList(item));
         } else {
           copyPin.add(null);
         }
@@ -691,14 +691,14 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
       Gender newGender,
       Club2 club,
       int startingHoleIndex) {
-    q_2.q(userId);
-    q_2.d(!Strings.isNullOrEmpty(newTeeName));
-    q_2.q(newGender);
-    q_2.q(club);
-    q_2.d(clubId.equals(club.getId()));
+    Preconditions.checkNotNull(userId);
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(newTeeName));
+    Preconditions.checkNotNull(newGender);
+    Preconditions.checkNotNull(club);
+    Preconditions.checkArgument(clubId.equals(club.getId()));
     Course2 course = club.getCourse(courseId);
-    q_2.q(course);
-    q_2.d(startingHoleIndex >= 0);
+    Preconditions.checkNotNull(course);
+    Preconditions.checkArgument(startingHoleIndex >= 0);
     // UNKNOWN gender is looked up as MALE.
     newGender = newGender == Gender.UNKNOWN ? Gender.MALE : newGender;
     int playerNum = this.playerIds.size();
@@ -715,10 +715,10 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
           PlayUtil.getDefaultCoursePar(play9Holes),
           playerNum);
     }
-    q_2.w(imported);
+    Preconditions.checkState(imported);
     int ownerIndex = getPlayerIndex(userId);
-    q_2.w(ownerIndex >= 0);
-    q_2.w(!CollectionUtils.isEmptyCollection(teeGenders));
+    Preconditions.checkState(ownerIndex >= 0);
+    Preconditions.checkState(!CollectionUtils.isEmptyCollection(teeGenders));
 
     // Each lookup is given the owner's or creator's current value as its last argument.
     double teeSlopeRating = PlayUtil.getTeeSlopeRating(club, course, newTeeName, newGender, getOwnerOrCreatorTeeSlopeRating());

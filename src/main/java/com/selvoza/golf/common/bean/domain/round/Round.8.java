@@ -224,7 +224,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
 
         int holeCount1 = holeInfos.size();
         boolean add = false;
-        List<UpdateRounds2RequestData.RoundModifier> modifiers = Lists.h();
+        List<UpdateRounds2RequestData.RoundModifier> modifiers = Lists.newArrayList();
 
         // There is one hole record per hole info. If the list is missing or the wrong length it is
         // resized to holeInfos.size() and stored whole.
@@ -308,7 +308,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
             // already marked transformed, and rounds that already have bettingGames are skipped.
             if (type != RoundType.SCRAMBLE && !gameSettings.isTransformed() && bettingGames == null) {
                 List<GameSetting> gameSettingList = gameSettings.asList();
-                bettingGames = Lists.m(gameSettingList.size());
+                bettingGames = Lists.newArrayListWithCapacity(gameSettingList.size());
                 for (GameSetting gameSetting : gameSettingList) {
                     // ONER is not turned into a betting game; it stays in gameSettings.
                     if (gameSetting.getGame() == Game.ONER) {
@@ -528,23 +528,23 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
             // or null. For example, two old players plus one new gives confirmed [old0, old1,
             // FALSE].
             List<Boolean> oldConfirmed = this.confirmed;
-            this.confirmed = Lists.m(playerIds.size());
+            this.confirmed = Lists.newArrayListWithCapacity(playerIds.size());
             List<Boolean> oldIgnored = this.ignored;
-            this.ignored = Lists.m(playerIds.size());
+            this.ignored = Lists.newArrayListWithCapacity(playerIds.size());
             List<Boolean> oldDeleted = this.deleted;
-            this.deleted = Lists.m(playerIds.size());
+            this.deleted = Lists.newArrayListWithCapacity(playerIds.size());
             List<Boolean> oldExcluded = this.excluded;
-            this.excluded = Lists.m(playerIds.size());
+            this.excluded = Lists.newArrayListWithCapacity(playerIds.size());
             List<Long> oldLastConfirmedTimestamps = this.lastConfirmedTimestamps;
-            this.lastConfirmedTimestamps = Lists.m(playerIds.size());
+            this.lastConfirmedTimestamps = Lists.newArrayListWithCapacity(playerIds.size());
             List<List<SelfAssessment>> oldSelfAssessments = this.selfAssessments;
-            this.selfAssessments = Lists.m(playerIds.size());
+            this.selfAssessments = Lists.newArrayListWithCapacity(playerIds.size());
             List<Long> oldQualifiedTimestamps = this.qualifiedTimestamps;
-            this.qualifiedTimestamps = Lists.m(playerIds.size());
+            this.qualifiedTimestamps = Lists.newArrayListWithCapacity(playerIds.size());
             List<List<SelfAdjustedHole>> oldSelfAdjustedHoles = this.selfAdjustedHoles;
-            this.selfAdjustedHoles = Lists.m(playerIds.size());
+            this.selfAdjustedHoles = Lists.newArrayListWithCapacity(playerIds.size());
             List<String> oldGreenNames = this.greenNames;
-            this.greenNames = Lists.m(playerIds.size());
+            this.greenNames = Lists.newArrayListWithCapacity(playerIds.size());
             for (int i = 0; i < getPlayerCount(); i++) {
                 this.confirmed.add(CollectionUtils.getOrDefault(oldConfirmed, i, Boolean.FALSE));
                 this.ignored.add(CollectionUtils.getOrDefault(oldIgnored, i, Boolean.FALSE));
@@ -561,14 +561,14 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
             // without them keeps null.
             List<Integer> oldManualTotalStrokes = this.manualTotalStrokes;
             if (oldManualTotalStrokes != null) {
-                this.manualTotalStrokes = Lists.m(playerIds.size());
+                this.manualTotalStrokes = Lists.newArrayListWithCapacity(playerIds.size());
                 for (int i = 0; i < getPlayerCount(); i++) {
                     this.manualTotalStrokes.add(CollectionUtils.getOrDefault(oldManualTotalStrokes, i, 0));
                 }
             }
             List<List<SolidShot>> oldSolidShots = this.solidShots;
             if (oldSolidShots != null) {
-                this.solidShots = Lists.m(playerIds.size());
+                this.solidShots = Lists.newArrayListWithCapacity(playerIds.size());
                 for (int i = 0; i < getPlayerCount(); i++) {
                     this.solidShots.add(CollectionUtils.getOrDefault(oldSolidShots, i, null));
                 }

@@ -381,7 +381,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     private List<StrokeRecordEntry> buildStrokeRecordEntries(StrokeGainHandicapBaselineType handicapBaselineType,
                                                              int handicap,
                                                              StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory category) {
-        List<StrokeRecordEntry> list = Lists.h();
+        List<StrokeRecordEntry> list = Lists.newArrayList();
         for (int holeIndex = 0; holeIndex < holeRecords.size(); holeIndex++) {
             HoleStrokeRecord holeStrokeRecord =
                     holeRecords.get(holeIndex).getHoleStrokeRecord(handicap);
@@ -430,14 +430,14 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
     public static List<PuttingStrokeStatsEntry> convertToPuttingStrokeStatsEntries(
             List<StrokeRecordEntry> strokeRecordEntryList) {
         if (!CollectionUtils.isEmptyCollection(strokeRecordEntryList)) {
-            Map<Integer, List<StrokeRecordEntry>> puttingsPerHole = Maps.r();
+            Map<Integer, List<StrokeRecordEntry>> puttingsPerHole = Maps.newHashMap();
 
             for (StrokeRecordEntry strokeRecordEntry : strokeRecordEntryList) {
-                puttingsPerHole.computeIfAbsent(strokeRecordEntry.getHoleNumber(), k -> Lists.h())
+                puttingsPerHole.computeIfAbsent(strokeRecordEntry.getHoleNumber(), k -> Lists.newArrayList())
                         .add(strokeRecordEntry);
             }
 
-            List<PuttingStrokeStatsEntry> puttingStats = Lists.h();
+            List<PuttingStrokeStatsEntry> puttingStats = Lists.newArrayList();
             for (Map.Entry<Integer,
                     List<StrokeRecordEntry>> strokeRecordEntryMap : puttingsPerHole.entrySet()) {
                 List<StrokeRecordEntry> puttingList = strokeRecordEntryMap.getValue();
@@ -483,9 +483,9 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
      */
     private BettingGame createByGameSetting(GameSetting gameSetting, long startTimestamp) {
         Game game = gameSetting.getGame();
-        Preconditions.d(game != Game.ONER);
+        Preconditions.checkArgument(game != Game.ONER);
 
-        Preconditions.d(startTimestamp > 0L);
+        Preconditions.checkArgument(startTimestamp > 0L);
         LocalBettingGameId id = IdFactory.newId(LocalBettingGameId.class, ownerId);
         int ownerIndex = getPlayerIndex(ownerId);
         // An owner who is not one of the players falls back to the first player's index.
@@ -513,7 +513,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
         }
         else {
             // Every other game includes all players, from 0 to playerIds.size() - 1.
-            participatorIndexes = Sets.l(playerIds.size());
+            participatorIndexes = Sets.newHashSetWithExpectedSize(playerIds.size());
             for (int i = 0; i < playerIds.size(); i++) {
                 participatorIndexes.add(i);
             }
@@ -539,11 +539,11 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
             Set<Integer> team1;
             if (CollectionUtils.isEmptyCollection(group1)) {
                 // without group1 only a 1 vs 1 game is possible: player 0 forms team 1
-                Preconditions.w(playerIds.size() == 2);
+                Preconditions.checkState(playerIds.size() == 2);
                 team1 = Sets.newHashSet(0);
             }
             else {
-                team1 = Sets.i(group1);
+                team1 = Sets.newHashSet(group1);
             }
             bettingGameSetting.setTeam1(team1);
         }
@@ -572,7 +572,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
      */
     private <T> List<T> fillList(List<T> list, T defaultValue) {
         if (CollectionUtils.isEmptyCollection(list) || list.size() != playerIds.size()) {
-            List<T> newList = Lists.m(playerIds.size());
+            List<T> newList = Lists.newArrayListWithCapacity(playerIds.size());
             for (int i = 0; i < playerIds.size(); i++) {
                 newList.add(defaultValue);
             }
@@ -589,7 +589,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
      * {@link Integer#MAX_VALUE} does not take part.
      */
     private Set<Integer> getParticipatePlayerIndexes(int count, List<Integer> strokes) {
-        Set<Integer> playerIndexes = Sets.h();
+        Set<Integer> playerIndexes = Sets.newHashSet();
         if (!CollectionUtils.isEmptyCollection(strokes)) {
             // (left, right) walks the pairs in order. With count 4 that is (0,1), (0,2), (0,3),
             // (1,2), (1,3), (2,3). Example: count 3 and strokes [0, MAX_VALUE, 2] give {0, 1, 2},
@@ -655,7 +655,7 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
      */
     public static RoundType getRoundTypeByRoundIdOrLocalRoundId(BaseId id) {
         Preconditions.checkNotNull(id);
-        Preconditions.w(id instanceof RoundId || id instanceof LocalRoundId);
+        Preconditions.checkState(id instanceof RoundId || id instanceof LocalRoundId);
 
         String idValue =
                 id instanceof RoundId ? id.getId() : ((LocalRoundId) id).getLocalId();

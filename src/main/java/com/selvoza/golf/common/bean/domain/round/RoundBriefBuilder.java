@@ -257,9 +257,9 @@ public class RoundBriefBuilder {
      * index, so the three lists have one entry per player at matching positions.
      */
     private void buildRoundPlayersFields(Round round) {
-        List<Integer> roundScoreOfPlayers = Lists.m(round.getPlayerCount());
-        List<Integer> roundStrokesOfPlayers = Lists.m(round.getPlayerCount());
-        List<Integer> completedHoleCountOfPlayers = Lists.m(round.getPlayerCount());
+        List<Integer> roundScoreOfPlayers = Lists.newArrayListWithCapacity(round.getPlayerCount());
+        List<Integer> roundStrokesOfPlayers = Lists.newArrayListWithCapacity(round.getPlayerCount());
+        List<Integer> completedHoleCountOfPlayers = Lists.newArrayListWithCapacity(round.getPlayerCount());
         for (int roundPlayerIndex = 0; roundPlayerIndex < round.getPlayerCount(); roundPlayerIndex++) {
             int totalScore = 0;
             int totalStrokes = round.getManualTotalStrokes(roundPlayerIndex);
@@ -413,7 +413,7 @@ public class RoundBriefBuilder {
 
     public RoundBriefBuilder finishTimestamp(long finishTimestamp) {
         // A finish timestamp of 0 is accepted, while negative values are not.
-        Preconditions.d(finishTimestamp >= 0);
+        Preconditions.checkArgument(finishTimestamp >= 0);
         this.finishTimestamp = finishTimestamp;
         return this;
     }
@@ -443,7 +443,7 @@ public class RoundBriefBuilder {
 
     public RoundBriefBuilder holeCount(int holeCount) {
         // The hole count must be positive. thru() relies on this value, so it has to be set first.
-        Preconditions.d(holeCount > 0);
+        Preconditions.checkArgument(holeCount > 0);
         this.holeCount = holeCount;
         return this;
     }
@@ -495,7 +495,7 @@ public class RoundBriefBuilder {
 
     public RoundBriefBuilder playerIds(List<PlayerId> playerIds) {
         // The player list must be non-empty.
-        Preconditions.d(!CollectionUtils.isEmpty(playerIds));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(playerIds));
         this.playerIds = playerIds;
         return this;
     }
@@ -518,13 +518,13 @@ public class RoundBriefBuilder {
         // The tournament brief is attached only when the round has a tournament id and a
         // tournament was supplied. Without either one, tournamentBrief stays null.
         if (tournamentId != null && tournament != null) {
-            Preconditions.d(tournament.getId().equals(tournamentId));
+            Preconditions.checkArgument(tournament.getId().equals(tournamentId));
             this.tournamentBrief = new RoundBrief.TournamentBrief(tournament, league);
         }
         // A negative index means a spectator view, so the upper bound is checked only for real
         // player indexes.
         if (playerIndex >= 0) {
-            Preconditions.d(playerIndex < round.getPlayerCount());
+            Preconditions.checkArgument(playerIndex < round.getPlayerCount());
         }
         // Round fields must be set before the player fields, because thru() compares its argument
         // with this.holeCount, which stays 0 until holeCount() has run.
@@ -576,13 +576,13 @@ public class RoundBriefBuilder {
         Preconditions.checkNotNull(roundPlayerStats);
         Preconditions.checkNotNull(round);
         // The stats row must describe the same local round as the round passed in.
-        Preconditions.d(roundPlayerStats.getLocalRoundId().equals(round.getLocalId()));
+        Preconditions.checkArgument(roundPlayerStats.getLocalRoundId().equals(round.getLocalId()));
         TournamentId tournamentId = round.getTournamentId();
         // Unlike round(), the brief here is built whenever the round has a tournament id, even
         // when the tournament passed in is null.
         if (tournamentId != null) {
             if (tournament != null) {
-                Preconditions.d(tournament.getId().equals(tournamentId));
+                Preconditions.checkArgument(tournament.getId().equals(tournamentId));
             }
             this.tournamentBrief = new RoundBrief.TournamentBrief(tournament, league);
         }
@@ -620,7 +620,7 @@ public class RoundBriefBuilder {
 
     public RoundBriefBuilder startTimestamp(long startTimestamp) {
         // The start timestamp must be strictly positive, while finishTimestamp() also accepts 0.
-        Preconditions.d(startTimestamp > 0);
+        Preconditions.checkArgument(startTimestamp > 0);
         this.startTimestamp = startTimestamp;
         return this;
     }
@@ -643,7 +643,7 @@ public class RoundBriefBuilder {
     public RoundBriefBuilder thru(int thru) {
         // Depends on holeCount having been set earlier in the chain; with the default of 0, only a
         // thru of 0 would satisfy this comparison.
-        Preconditions.d(thru >= 0 && thru <= this.holeCount);
+        Preconditions.checkArgument(thru >= 0 && thru <= this.holeCount);
         this.thru = thru;
         return this;
     }
@@ -660,7 +660,7 @@ public class RoundBriefBuilder {
 
     public RoundBriefBuilder totalStokes(int totalStrokes) {
         // Negative stroke totals are not accepted.
-        Preconditions.d(totalStrokes >= 0);
+        Preconditions.checkArgument(totalStrokes >= 0);
         this.totalStrokes = totalStrokes;
         return this;
     }

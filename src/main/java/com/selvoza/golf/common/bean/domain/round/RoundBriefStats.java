@@ -39,7 +39,7 @@ public class RoundBriefStats implements Serializable {
      */
     public RoundBriefStats(Round round, int playerIndex, StrokeGainHandicapBaselineType strokeGainBaselineHcp, List<RecommendedStats> recommendedStats) {
         checkNotNull(round);
-        Preconditions.d(playerIndex >= 0 && playerIndex < round.getPlayerCount());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < round.getPlayerCount());
 
         strokeGainBaselineHcp = (strokeGainBaselineHcp != null) 
                 ? strokeGainBaselineHcp : StrokeGainHandicapBaselineType.PGA_PLAYERS;
@@ -128,7 +128,7 @@ public class RoundBriefStats implements Serializable {
             strokeGainTeeToGreen = strokeGainStatistics.getTeeToGreen();
         }
         if (isEmptyCollection(recommendedStats)) {
-            recommendedStats = Lists.m(3);
+            recommendedStats = Lists.newArrayListWithCapacity(3);
             
             // first try to use SG by category
             if (strokeGainStatistics != null) {

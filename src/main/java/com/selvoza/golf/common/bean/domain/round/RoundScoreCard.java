@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.round;
 
 import com.google.common.base.Preconditions;
-import com.google.common.base.k_2;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.WithRevision;
@@ -84,9 +84,9 @@ public class RoundScoreCard implements Serializable, WithRevision {
          */
         public static List<ScoreCardHoleInfo> fromRound(Round round) {
             Preconditions.checkNotNull(round);
-            List<ScoreCardHoleInfo> result = Lists.h();
+            List<ScoreCardHoleInfo> result = Lists.newArrayList();
             List<HoleInfo> holeInfos = round.getHoleInfos();
-            Preconditions.w(!CollectionUtils.isEmpty(holeInfos));
+            Preconditions.checkState(!CollectionUtils.isEmpty(holeInfos));
             for (int i = 0, n = round.getHoleCount(); i < n; ++i) {
                 result.add(fromRoundHoleInfo(round, i));
             }
@@ -119,7 +119,7 @@ public class RoundScoreCard implements Serializable, WithRevision {
          * Row for a real hole. rawHoleIndex stays 0 until setRawHoleIndex is called.
          */
         public ScoreCardHoleInfo(HoleInfo holeInfo, HoleType holeType) {
-            Preconditions.d(holeInfo != null && holeType != null && !holeType.isAggregateHole());
+            Preconditions.checkArgument(holeInfo != null && holeType != null && !holeType.isAggregateHole());
             this.holeType = holeType;
             this.menPar = holeInfo.getMenPar();
             this.menHandicap = holeInfo.getMenHandicap();
@@ -131,7 +131,7 @@ public class RoundScoreCard implements Serializable, WithRevision {
          * Row for In, Out or Total. Only pars are carried; both handicaps and rawHoleIndex stay 0.
          */
         public ScoreCardHoleInfo(HoleType holeType, int menPar, int ladiesPar) {
-            Preconditions.d(holeType != null && holeType.isAggregateHole());
+            Preconditions.checkArgument(holeType != null && holeType.isAggregateHole());
             this.holeType = holeType;
             this.menPar = menPar;
             this.ladiesPar = ladiesPar;
@@ -167,13 +167,13 @@ public class RoundScoreCard implements Serializable, WithRevision {
 
         @Override
         public String toString() {
-            return k_2.c(this)
-                    .d("holeType", holeType)
-                    .b("rawHoleIndex", rawHoleIndex)
-                    .b("ladiesPar", ladiesPar)
-                    .b("ladiesHandicap", ladiesHandicap)
-                    .b("menHandicap", menHandicap)
-                    .b("menPar", menPar)
+            return MoreObjects.toStringHelper(this)
+                    .add("holeType", holeType)
+                    .add("rawHoleIndex", rawHoleIndex)
+                    .add("ladiesPar", ladiesPar)
+                    .add("ladiesHandicap", ladiesHandicap)
+                    .add("menHandicap", menHandicap)
+                    .add("menPar", menPar)
                     .toString();
         }
     }
@@ -187,8 +187,8 @@ public class RoundScoreCard implements Serializable, WithRevision {
          */
         public static List<HoleScore> fromRoundPlayer(Round round, int playerIndex) {
             Preconditions.checkNotNull(round);
-            Preconditions.d(playerIndex >= 0 && playerIndex < round.getPlayerCount());
-            List<HoleScore> result = Lists.h();
+            Preconditions.checkArgument(playerIndex >= 0 && playerIndex < round.getPlayerCount());
+            List<HoleScore> result = Lists.newArrayList();
             for (int i = 0, n = round.getHoleCount(); i < n; ++i) {
                 result.add(fromRoundPlayer(round, playerIndex, i));
             }
@@ -197,7 +197,7 @@ public class RoundScoreCard implements Serializable, WithRevision {
 
         private static HoleScore fromRoundPlayer(Round round, int playerIndex, int holeIndex) {
             HoleRecord holeRecord = round.getHoleRecordByRawIndex(holeIndex);
-            Preconditions.w(holeRecord != null);
+            Preconditions.checkState(holeRecord != null);
             // Only the recorded gross stroke is filled in. Net stroke, giving stroke and stroke
             // type stay 0 or null until set by the caller.
             int strokes = holeRecord.getStroke(playerIndex);
@@ -212,8 +212,8 @@ public class RoundScoreCard implements Serializable, WithRevision {
          * The five branches cover every int difference, so the final else is never reached.
          */
         public static StrokeType getStrokeType(int strokes, int par) {
-            Preconditions.d(strokes > 0);
-            Preconditions.d(par > 0);
+            Preconditions.checkArgument(strokes > 0);
+            Preconditions.checkArgument(par > 0);
             int diff = strokes - par;
             if (diff <= -2) {
                 return StrokeType.EAGLE;
@@ -226,7 +226,7 @@ public class RoundScoreCard implements Serializable, WithRevision {
             } else if (diff == 1) {
                 return StrokeType.BOGEY;
             } else {
-                Preconditions.w(false);
+                Preconditions.checkState(false);
                 return null;
             }
         }
@@ -316,13 +316,13 @@ public class RoundScoreCard implements Serializable, WithRevision {
 
         @Override
         public String toString() {
-            return k_2.c(this)
-                    .d("holeType", holeType)
-                    .b("rawHoleIndex", rawHoleIndex)
-                    .b("grossStroke", grossStroke)
-                    .b("netStroke", netStroke)
-                    .b("givingStroke", givingStroke)
-                    .d("strokeType", strokeType)
+            return MoreObjects.toStringHelper(this)
+                    .add("holeType", holeType)
+                    .add("rawHoleIndex", rawHoleIndex)
+                    .add("grossStroke", grossStroke)
+                    .add("netStroke", netStroke)
+                    .add("givingStroke", givingStroke)
+                    .add("strokeType", strokeType)
                     .toString();
         }
 
@@ -366,10 +366,10 @@ public class RoundScoreCard implements Serializable, WithRevision {
         public static List<TeeInfo> getTeeInfos(Round round, Club2 club) {
             Preconditions.checkNotNull(round);
             Preconditions.checkNotNull(club);
-            List<TeeInfo> result = Lists.m(round.getPlayerCount());
+            List<TeeInfo> result = Lists.newArrayListWithCapacity(round.getPlayerCount());
             for (int i = 0; i < round.getPlayerCount(); ++i) {
                 String teeName = round.getTeeNames().get(i);
-                if (Strings.b(teeName)) {
+                if (Strings.isNullOrEmpty(teeName)) {
                     continue;
                 }
                 Gender teeGender = round.getTeeGenders().get(i);
@@ -544,9 +544,9 @@ public class RoundScoreCard implements Serializable, WithRevision {
 
         @Override
         public String toString() {
-            return k_2.c(this)
-                    .d("player", player)
-                    .d("holeScores", holeScores)
+            return MoreObjects.toStringHelper(this)
+                    .add("player", player)
+                    .add("holeScores", holeScores)
                     .toString();
         }
     }
@@ -603,7 +603,7 @@ public class RoundScoreCard implements Serializable, WithRevision {
      */
     public static int add9ToRawIndexIfPlayingBack9Hole(Round round, int rawIndex) {
         Preconditions.checkNotNull(round);
-        Preconditions.d(rawIndex >= 0 && rawIndex < round.getHoleCount());
+        Preconditions.checkArgument(rawIndex >= 0 && rawIndex < round.getHoleCount());
         // The range check runs on the round-local index before the shift. For example, local hole
         // 3 of a back-9 round returns 12.
         return round.isPlayingBack9Hole() ? (rawIndex + 9) : rawIndex;
@@ -670,7 +670,7 @@ public class RoundScoreCard implements Serializable, WithRevision {
         if (CollectionUtils.isEmpty(holeInfos)) {
             return null;
         }
-        Preconditions.d(holeIndex >= 0 && holeIndex < holeInfos.size());
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < holeInfos.size());
         return holeInfos.get(holeIndex);
     }
 
@@ -689,7 +689,7 @@ public class RoundScoreCard implements Serializable, WithRevision {
     public void setPlayerScores(int playerIndex, List<HoleScore> scores) {
         // playerInfos must be non-null here. The given list replaces the player's scores by
         // reference.
-        Preconditions.d(playerIndex >= 0 && playerIndex < playerInfos.size());
+        Preconditions.checkArgument(playerIndex >= 0 && playerIndex < playerInfos.size());
         playerInfos.get(playerIndex).setHoleScores(scores);
     }
 
@@ -713,11 +713,11 @@ public class RoundScoreCard implements Serializable, WithRevision {
 
     @Override
     public String toString() {
-        return k_2.c(this)
-                .d("roundId", roundId)
-                .b("roundRevision", roundRevision)
-                .d("holeInfos", holeInfos)
-                .d("playerInfos", playerInfos)
+        return MoreObjects.toStringHelper(this)
+                .add("roundId", roundId)
+                .add("roundRevision", roundRevision)
+                .add("holeInfos", holeInfos)
+                .add("playerInfos", playerInfos)
                 .toString();
     }
 }

@@ -17,8 +17,8 @@ public class RoundStoryContent implements Serializable {
     public RoundStoryContent(String sentence, String paragraph) {
         // Both texts are checked only here. The fields are public, so later assignments bypass
         // these checks.
-        Preconditions.d(!Strings.b(sentence));
-        Preconditions.d(!Strings.b(paragraph));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(sentence));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(paragraph));
         this.sentence = sentence;
         this.paragraph = paragraph;
     }

@@ -42,9 +42,9 @@ public class RoundUpdateLog implements Serializable {
             Preconditions.checkNotNull(modifierId);
             Preconditions.checkNotNull(modifierType);
             // -1 is the lowest stroke value accepted for either the old or the new stroke.
-            Preconditions.d(oldStroke >= -1);
-            Preconditions.d(newStroke >= -1);
-            Preconditions.d(timestamp >= 0);
+            Preconditions.checkArgument(oldStroke >= -1);
+            Preconditions.checkArgument(newStroke >= -1);
+            Preconditions.checkArgument(timestamp >= 0);
             this.modifierId = modifierId;
             this.modifierType = modifierType;
             this.oldStroke = oldStroke;
@@ -81,8 +81,8 @@ public class RoundUpdateLog implements Serializable {
 
     public RoundUpdateLog(LocalRoundId localRoundId, int playerIndex, int holeCount) {
         Preconditions.checkNotNull(localRoundId);
-        Preconditions.d(playerIndex >= 0);
-        Preconditions.d(holeCount > 0);
+        Preconditions.checkArgument(playerIndex >= 0);
+        Preconditions.checkArgument(holeCount > 0);
         this.localRoundId = localRoundId;
         this.playerIndex = playerIndex;
         // Pre-sized with one null slot per hole, so the hole count is fixed at construction and
@@ -110,7 +110,7 @@ public class RoundUpdateLog implements Serializable {
     }
 
     public void updateStrokeModifyInfo(int holeIndex, StrokeModifyInfo modifyInfo) {
-        Preconditions.d(holeIndex >= 0 && holeIndex < strokeModifyInfos.size());
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < strokeModifyInfos.size());
         Preconditions.checkNotNull(modifyInfo);
         // Replaces any earlier entry, so only the latest modification per hole is kept.
         strokeModifyInfos.set(holeIndex, modifyInfo);

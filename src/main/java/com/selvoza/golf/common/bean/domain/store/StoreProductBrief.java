@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.store;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.NoPersistence;
 import com.selvoza.golf.common.apiservice.NotNull;
@@ -258,7 +258,7 @@ public class StoreProductBrief implements Serializable {
    * other value is computed here; the brief holds exactly what the product's getters return.
    */
   public static StoreProductBrief ofStoreProduct(StoreProduct storeProduct) {
-    q_2.q(storeProduct);
+    Preconditions.checkNotNull(storeProduct);
     StoreProductBrief storeProductBrief = new StoreProductBrief();
     storeProductBrief.id = storeProduct.getId();
     storeProductBrief.displayId = storeProduct.getDisplayId();

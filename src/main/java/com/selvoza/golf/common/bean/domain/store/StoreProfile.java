@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.store;
 
-import com.google.common.base.q_2;
-import com.google.common.base.w_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
@@ -163,7 +163,7 @@ public class StoreProfile implements Serializable, Validatable, FieldLengthRestr
    * @return the specified eligible time range
    */
   public TimeRange getEligibleTransactionsTimeRange(int payoutOrderIndex) {
-    q_2.d(payoutOrderIndex >= 0);
+    Preconditions.checkArgument(payoutOrderIndex >= 0);
     // The offset passed is payoutOrderIndex * PAYOUT_INTERVAL_IN_DAYS, so index 0 gives 0 days,
     // index 2 gives 14 and index 3 gives 21.
     long startTimestamp = DateUtils2.dateTimeFormat(getCreateTimestamp(), payoutOrderIndex * PAYOUT_INTERVAL_IN_DAYS, TimeUnit.DAYS);
@@ -218,7 +218,7 @@ public class StoreProfile implements Serializable, Validatable, FieldLengthRestr
    * @return the payout schedule send time for the specified {@link TimeRange}
    */
   public long getPayoutScheduleSendTimeForTimeRange(TimeRange timeRange) {
-    q_2.q(timeRange);
+    Preconditions.checkNotNull(timeRange);
     // Only the range's end is used; its start does not affect the send time.
     return timeRange.getEnd() + Clock.daysToMillis(DEFAULT_PAYOUT_DELAY_IN_DAYS);
   }
@@ -236,9 +236,9 @@ public class StoreProfile implements Serializable, Validatable, FieldLengthRestr
    * creator, the account and a non-blank company name are required.
    */
   public void ofEnterpriseAccountInfo(EnterpriseUserId creatorUserId, EnterpriseAccountId enterpriseAccountId, String companyName) {
-    q_2.q(creatorUserId);
-    q_2.q(enterpriseAccountId);
-    q_2.d(!w_2.b(companyName));
+    Preconditions.checkNotNull(creatorUserId);
+    Preconditions.checkNotNull(enterpriseAccountId);
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(companyName));
 
     this.enterpriseCreatorId = creatorUserId;
     this.enterpriseAccountId = enterpriseAccountId;
@@ -250,7 +250,7 @@ public class StoreProfile implements Serializable, Validatable, FieldLengthRestr
    * create time. All other fields keep this object's values.
    */
   public void restoreServerFields(StoreProfile dbStoreProfile) {
-    q_2.q(dbStoreProfile);
+    Preconditions.checkNotNull(dbStoreProfile);
 
     this.id = dbStoreProfile.getId();
     this.enterpriseCreatorId = dbStoreProfile.getEnterpriseCreatorId();

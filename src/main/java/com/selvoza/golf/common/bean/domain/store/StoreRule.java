@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.store;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.request.Validatable;
@@ -19,7 +19,7 @@ public class StoreRule implements Validatable {
    * Private; instances are built through of().
    */
   private StoreRule(StoreTransactionFeeConfig transactionFeeConfiguration) {
-    q_2.q(transactionFeeConfiguration);
+    Preconditions.checkNotNull(transactionFeeConfiguration);
     this.transactionFeeConfiguration = transactionFeeConfiguration;
   }
 

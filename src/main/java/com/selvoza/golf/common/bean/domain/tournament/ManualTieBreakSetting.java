@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.tournament;
 
 import com.google.common.base.Preconditions;
-import com.google.common.base.k_2;
+import com.google.common.base.MoreObjects;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.tournament.ManualTieBreakRule.PositionEntry;
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentLeaderboard2ResponseData;
@@ -48,7 +48,7 @@ public class ManualTieBreakSetting {
      * remove need it to accept add, set and remove.
      */
     public ManualTieBreakSetting(List<ManualTieBreakRule> tieBreakRules) {
-        Preconditions.d(CollectionUtils.noNulls(tieBreakRules));
+        Preconditions.checkArgument(CollectionUtils.noNulls(tieBreakRules));
         this.tieBreakRules = tieBreakRules;
     }
 
@@ -80,7 +80,7 @@ public class ManualTieBreakSetting {
      * returned too. Tie positions [1,1,3,3,3,0] give ranges (0,1) and (2,4).
      */
     private List<Range> getRangesFromEntries(List<PositionEntry> entries) {
-        List<Range> ranges = Lists.h();
+        List<Range> ranges = Lists.newArrayList();
         int index = 0;
         int rangeStart = -1;
         int tiePosition = -1;
@@ -118,7 +118,7 @@ public class ManualTieBreakSetting {
      */
     private List<PositionEntry> of(TournamentLeaderboardType2 leaderboardType,
             List<TournamentLeaderboardEntry> leaderboardEntries) {
-        List<PositionEntry> positionEntries = Lists.h();
+        List<PositionEntry> positionEntries = Lists.newArrayList();
         for (TournamentLeaderboardEntry entry : leaderboardEntries) {
             positionEntries.add(PositionEntry.of(entry, leaderboardType));
         }
@@ -130,7 +130,7 @@ public class ManualTieBreakSetting {
      */
     private List<PositionEntry> ofWebLeaderboardEntries(TournamentLeaderboardType2 tournamentLeaderboardType,
             List<LeaderboardEntry> leaderboardEntries) {
-        List<PositionEntry> positionEntries = Lists.h();
+        List<PositionEntry> positionEntries = Lists.newArrayList();
         int currentPos = 1;
         for (LeaderboardEntry entry : leaderboardEntries) {
             positionEntries.add(PositionEntry.of(entry, tournamentLeaderboardType, currentPos++));
@@ -146,7 +146,7 @@ public class ManualTieBreakSetting {
             List<TournamentLeaderboardEntry> leaderboardEntries) {
         List<TournamentLeaderboardEntry> rangeEntries = CollectionUtils.pageOf(leaderboardEntries, range.start,
                 range.size());
-        List<ManualTieBreakRule.PositionEntry> positionEntries = Lists.h();
+        List<ManualTieBreakRule.PositionEntry> positionEntries = Lists.newArrayList();
         int currentPos = 1;
         for (TournamentLeaderboardEntry entry : rangeEntries) {
             positionEntries.add(ManualTieBreakRule.PositionEntry.of(entry, leaderboardType, currentPos++));
@@ -237,7 +237,7 @@ public class ManualTieBreakSetting {
 
     public List<ManualTieBreakRule> getRulesForLeaderboardType(TournamentLeaderboardType2 leaderboardType) {
         Preconditions.checkNotNull(leaderboardType);
-        List<ManualTieBreakRule> result = Lists.h();
+        List<ManualTieBreakRule> result = Lists.newArrayList();
         for (ManualTieBreakRule rule : tieBreakRules) {
             if (leaderboardType == rule.getLeaderboardType()) {
                 result.add(rule);
@@ -267,7 +267,7 @@ public class ManualTieBreakSetting {
      */
     public void processEntries(TournamentLeaderboardType2 leaderboardType, List<TournamentLeaderboardEntry> entries) {
         Preconditions.checkNotNull(leaderboardType);
-        Preconditions.d(!CollectionUtils.isEmptyCollection(entries));
+        Preconditions.checkArgument(!CollectionUtils.isEmptyCollection(entries));
         List<PositionEntry> positionEntries = of(leaderboardType, entries);
         List<Range> ranges = getRangesFromEntries(positionEntries);
         if (!CollectionUtils.isEmptyCollection(ranges)) {
@@ -295,7 +295,7 @@ public class ManualTieBreakSetting {
     public void processWebTournamentLeaderboardEntries(TournamentLeaderboardType2 leaderboardType,
             List<LeaderboardEntry> leaderboardEntries) {
         Preconditions.checkNotNull(leaderboardType);
-        Preconditions.d(!CollectionUtils.isEmptyCollection(leaderboardEntries));
+        Preconditions.checkArgument(!CollectionUtils.isEmptyCollection(leaderboardEntries));
         List<PositionEntry> positionEntries = ofWebLeaderboardEntries(leaderboardType, leaderboardEntries);
         List<Range> ranges = getRangesFromEntries(positionEntries);
         if (!CollectionUtils.isEmptyCollection(ranges)) {
@@ -328,7 +328,7 @@ public class ManualTieBreakSetting {
 
     @Override
     public String toString() {
-        return k_2.c(this).d("tieBreakRules", tieBreakRules).toString();
+        return MoreObjects.toStringHelper(this).add("tieBreakRules", tieBreakRules).toString();
     }
 
 }

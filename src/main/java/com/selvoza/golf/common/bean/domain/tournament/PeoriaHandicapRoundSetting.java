@@ -40,7 +40,7 @@ public class PeoriaHandicapRoundSetting implements Serializable {
      * there are exactly holeCount / 3 holes. That is 3 holes for 9 and 6 for 18.
      */
     private void validateHoles(final Tournament tournament, List<Integer> holes) {
-        final Set<Integer> holeSet = Sets.h();
+        final Set<Integer> holeSet = Sets.newHashSet();
         final int holeCount = tournament.getHoleCount();
         Validator.checkArgument(String.format("holeCount must be either 9 or 18 but is %d", holeCount),
                 isValidHoleCount(holeCount));

@@ -23,7 +23,7 @@ public class PeoriaHandicapSetting implements Serializable {
         return new PeoriaHandicapSetting(numberOfRounds);
     }
 
-    private List<PeoriaHandicapRoundSetting> peoriaHandicapRoundSettings = Lists.h();
+    private List<PeoriaHandicapRoundSetting> peoriaHandicapRoundSettings = Lists.newArrayList();
 
     /**
      * Each round starts as a default setting with no holes and both timestamps 0.
@@ -39,7 +39,7 @@ public class PeoriaHandicapSetting implements Serializable {
     }
 
     public PeoriaHandicapRoundSetting getRoundSetting(int roundIndex) {
-        Preconditions.d(roundIndex >= 0 && roundIndex < this.peoriaHandicapRoundSettings.size());
+        Preconditions.checkArgument(roundIndex >= 0 && roundIndex < this.peoriaHandicapRoundSettings.size());
         return peoriaHandicapRoundSettings.get(roundIndex);
     }
 

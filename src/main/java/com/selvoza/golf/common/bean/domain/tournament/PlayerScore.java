@@ -112,7 +112,7 @@ public class PlayerScore {
      * stamps the current time.
      */
     public void setGrossStroke(int strokes) {
-        Preconditions.w(strokes >= 0);
+        Preconditions.checkState(strokes >= 0);
         this.grossStroke = strokes;
         if (strokes == 0) {
             finishTimestamp = 0L;

@@ -83,11 +83,11 @@ public class ScrambleHandicapSetting implements Serializable, Validatable {
         Preconditions.checkNotNull(round);
         TournamentSetting tournamentSetting = tournament.getTournamentSetting();
         Preconditions.checkNotNull(tournamentSetting);
-        Preconditions.w(tournamentSetting.getFormat() == TournamentSetting.Format.SCRAMBLE);
-        Preconditions.w(tournament.getId().equals(round.getTournamentId()));
+        Preconditions.checkState(tournamentSetting.getFormat() == TournamentSetting.Format.SCRAMBLE);
+        Preconditions.checkState(tournament.getId().equals(round.getTournamentId()));
 
         List<String> handicaps = round.getHandicaps();
-        List<Integer> handicapValues = Lists.h();
+        List<Integer> handicapValues = Lists.newArrayList();
         List<Double> teeSlopeRatings = round.getTeeSlopeRatings();
         int index = 0;
         for (PlayerId playerId : round.getPlayerIds()) {
@@ -135,11 +135,11 @@ public class ScrambleHandicapSetting implements Serializable, Validatable {
         Preconditions.checkNotNull(round);
         TournamentSetting tournamentSetting = tournament.getTournamentSetting();
         Preconditions.checkNotNull(tournamentSetting);
-        Preconditions.w(tournamentSetting.getFormat() == TournamentSetting.Format.SCRAMBLE);
-        Preconditions.w(tournament.getId().equals(round.getTournamentId()));
+        Preconditions.checkState(tournamentSetting.getFormat() == TournamentSetting.Format.SCRAMBLE);
+        Preconditions.checkState(tournament.getId().equals(round.getTournamentId()));
 
         List<String> handicaps = round.getHandicaps();
-        List<Integer> handicapValues = Lists.h();
+        List<Integer> handicapValues = Lists.newArrayList();
         List<Double> teeSlopeRatings = round.getTeeSlopeRatings();
         int index = 0;
         for (PlayerId playerId : round.getPlayerIds()) {

@@ -21,7 +21,7 @@ public class StablefordSetting implements Serializable, Validatable {
    * Built once in the static block from each type's default points and shared by every instance,
    * so callers must not modify the list getRules returns when useModified is false.
    */
-  private static final List<StablefordRule> defaultStablefordRules = Lists.h();
+  private static final List<StablefordRule> defaultStablefordRules = Lists.newArrayList();
 
   private boolean useModified;
   private List<StablefordRule> modfiedRules;

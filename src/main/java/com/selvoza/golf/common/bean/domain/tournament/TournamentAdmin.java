@@ -32,7 +32,7 @@ public class TournamentAdmin {
 
   public TournamentAdmin(UserId userId, long createdTimestamp) {
     Preconditions.checkNotNull(userId);
-    Preconditions.d(createdTimestamp > 0);
+    Preconditions.checkArgument(createdTimestamp > 0);
     this.userId = userId;
     this.createdTimestamp = createdTimestamp;
   }

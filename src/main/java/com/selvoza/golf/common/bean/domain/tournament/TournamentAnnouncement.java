@@ -48,7 +48,7 @@ public class TournamentAnnouncement implements Serializable, WithId<TournamentAn
   public TournamentAnnouncement(TournamentId tournamentId, UserId authorId, String content) {
     Preconditions.checkNotNull(tournamentId);
     Preconditions.checkNotNull(authorId);
-    Preconditions.d(!Strings.isNullOrEmpty(content));
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(content));
 
     this.tournamentId = tournamentId;
     this.authorId = authorId;

@@ -119,8 +119,8 @@ public class TournamentCourseHoleInfo implements Serializable {
       int courseHoleCount) {
     Preconditions.checkNotNull(clubId);
     Preconditions.checkNotNull(courseId);
-    Preconditions.d(!CollectionUtils.isEmpty(holeInfos));
-    Preconditions.d(courseHoleCount >= 0);
+    Preconditions.checkArgument(!CollectionUtils.isEmpty(holeInfos));
+    Preconditions.checkArgument(courseHoleCount >= 0);
 
     this.clubId = clubId;
     this.courseId = courseId;
@@ -340,7 +340,7 @@ public class TournamentCourseHoleInfo implements Serializable {
    * 9 or fewer give an empty list.
    */
   private List<HoleInfo> getHoleInfos(PlayHole playHole) {
-    List<HoleInfo> toHoleInfos = Lists.h();
+    List<HoleInfo> toHoleInfos = Lists.newArrayList();
     if (playHole == PlayHole.ALL) {
       toHoleInfos.addAll(holeInfos);
     } else if (playHole == PlayHole.FRONT_9) {

@@ -38,7 +38,7 @@ public class TournamentCourseSetting implements Serializable {
    * applies.
    */
   public TournamentCourseSetting(ClubId clubId, CourseId courseId, PlayHole playHole) {
-    Preconditions.d(playHole == PlayHole.ALL || playHole == PlayHole.FRONT_9 || playHole == PlayHole.BACK_9);
+    Preconditions.checkArgument(playHole == PlayHole.ALL || playHole == PlayHole.FRONT_9 || playHole == PlayHole.BACK_9);
 
     this.clubId = clubId;
     this.courseId = courseId;

@@ -2,8 +2,8 @@ package com.selvoza.golf.common.bean.domain.tournament;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
@@ -107,8 +107,8 @@ public class TournamentFlight implements WithId<TournamentFlightId>, Serializabl
     playerIdsSet = getPlayerIdsSet();
     if (playerIdsSet == null) {
       // No players yet: both collections are built from the argument rather than added one by one.
-      playerIdsSet = A2_2.o(playerId);
-      playerIds = M1_2.i(playerId);
+      playerIdsSet = Sets.newHashSet(playerId);
+      playerIds = Lists.newArrayList(playerId);
       return;
     }
 
@@ -176,7 +176,7 @@ public class TournamentFlight implements WithId<TournamentFlightId>, Serializabl
       return null;
     }
 
-    playerIdsSet = A2_2.o(playerIds);
+    playerIdsSet = Sets.newHashSet(playerIds);
     return playerIdsSet;
   }
 
@@ -244,7 +244,7 @@ public class TournamentFlight implements WithId<TournamentFlightId>, Serializabl
     } else {
       this.playerIds = playerIds;
       // The set is rebuilt from the new list so that membership checks match it.
-      this.playerIdsSet = A2_2.o(playerIds);
+      this.playerIdsSet = Sets.newHashSet(playerIds);
     }
   }
 

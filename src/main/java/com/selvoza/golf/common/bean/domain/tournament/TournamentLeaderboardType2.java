@@ -6,7 +6,7 @@ import static com.selvoza.golf.common.bean.domain.tournament.TournamentSetting.F
 import static com.selvoza.golf.common.bean.domain.tournament.TournamentSetting.Format.SCRAMBLE;
 import static com.selvoza.golf.common.bean.domain.tournament.TournamentSetting.Format.STABLEFORD;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting.Format;
 
 import java.util.Comparator;
@@ -65,7 +65,7 @@ public enum TournamentLeaderboardType2 {
   private TournamentLeaderboardType2(int order, Format... formats) {
     this.order = order;
     if (!CollectionUtils.isEmptyArray(formats)) {
-      allowedFormats = M1_2.k(formats);
+      allowedFormats = Lists.newArrayList(formats);
       for (Format format : formats) {
         format.addLeaderboardType(this);
       }

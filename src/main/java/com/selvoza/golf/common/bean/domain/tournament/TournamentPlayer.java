@@ -87,8 +87,8 @@ public class TournamentPlayer implements Serializable, WithSubscriptionInfo {
     public int compare(TournamentPlayer o1, TournamentPlayer o2) {
       UserPaymentInfo paymentInfo1 = o1.getPaymentInfo();
       UserPaymentInfo paymentInfo2 = o2.getPaymentInfo();
-      Preconditions.d(paymentInfo1 != null);
-      Preconditions.d(paymentInfo2 != null);
+      Preconditions.checkArgument(paymentInfo1 != null);
+      Preconditions.checkArgument(paymentInfo2 != null);
       int compare = GeoMath.compareLongs(paymentInfo1.getStatusTimestamp(), paymentInfo2.getStatusTimestamp());
       // Descending order is the ascending result with its sign flipped.
       return ascending ? compare : -compare;

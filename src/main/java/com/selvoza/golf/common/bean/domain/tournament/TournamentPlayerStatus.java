@@ -50,7 +50,7 @@ public class TournamentPlayerStatus {
    */
   public TournamentPlayerStatus(TournamentId tournamentId, String email) {
     Preconditions.checkNotNull(tournamentId);
-    Preconditions.d(!Strings.isNullOrEmpty(email));
+    Preconditions.checkArgument(!Strings.isNullOrEmpty(email));
     this.tournamentId = tournamentId;
     setEmail(email);
     this.inviteTimestamp = Clock.now();

@@ -669,7 +669,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
         // switching between the two drops them and resets the round count to 0.
         if ((beforeType == CourseType.SINGLE && afterType == CourseType.MULTIPLE)
                 || (beforeType == CourseType.MULTIPLE && afterType == CourseType.SINGLE)) {
-            courseSettings = Lists.h();
+            courseSettings = Lists.newArrayList();
             numberOfRounds = 0;
         }
     }
@@ -707,7 +707,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
         TournamentSetting setting = createByDefault();
         setting.format = null;
         setting.courseType = null;
-        setting.courseSettings = Lists.h();
+        setting.courseSettings = Lists.newArrayList();
         setting.numberOfRounds = 0;
         setting.teamSize = 0;
         // Default to disable course handicap for client
@@ -774,7 +774,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
      * hashCode, and the size must be in [1, PROMOTIONAL_MAX_COURSE_NUM].
      */
     public static void validateCourseInfos(List<TournamentCourseInfo> courseInfos) {
-        final Set<TournamentCourseInfo> courseInfoSets = Sets.h();
+        final Set<TournamentCourseInfo> courseInfoSets = Sets.newHashSet();
         checkAllSatisfy("courseInfos", courseInfos, new Predicate<TournamentCourseInfo>() {
             @Override
             public boolean apply(TournamentCourseInfo input) {
@@ -973,7 +973,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
     }
 
     public TournamentCourseSetting getCourseSettingByRoundIndex(int roundIndex) {
-        Preconditions.d(roundIndex >= 0);
+        Preconditions.checkArgument(roundIndex >= 0);
         return CollectionUtils.getOrDefault(this.courseSettings, roundIndex, null);
     }
 
@@ -1261,7 +1261,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
      */
     @Server
     public boolean isTeeSpecified(int roundIndex) {
-        Preconditions.d(roundIndex >= 0);
+        Preconditions.checkArgument(roundIndex >= 0);
 
         // A SINGLE course with mixed tees never has a per-round tee name.
         if (getCourseType() == CourseType.SINGLE && isMixTee()) {
@@ -1393,9 +1393,9 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
      * Interval limit 86,400,000 ms is 24 hours. Calling this also turns fixedTeeTimes on.
      */
     public void setFixedTeeTimesSetting(long firstTeeTimestampBasedDay, long teamTimeInterval) {
-        Preconditions.d(firstTeeTimestampBasedDay >= 0);
-        Preconditions.d(teamTimeInterval >= 0);
-        Preconditions.d(teamTimeInterval <= 86400000); // 24 * 60 * 60 * 1000
+        Preconditions.checkArgument(firstTeeTimestampBasedDay >= 0);
+        Preconditions.checkArgument(teamTimeInterval >= 0);
+        Preconditions.checkArgument(teamTimeInterval <= 86400000); // 24 * 60 * 60 * 1000
 
         fixedTeeTimes = true;
         this.firstTeeTimestampBasedDay = firstTeeTimestampBasedDay;
@@ -1496,7 +1496,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
     }
 
     public void setShotGunGroupSize(int shotGunGroupSize) {
-        Preconditions.d(shotGunGroupSize >= 1);
+        Preconditions.checkArgument(shotGunGroupSize >= 1);
         this.shotGunGroupSize = shotGunGroupSize;
     }
 
@@ -1557,7 +1557,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
      */
     public void validate(Tournament tournament, boolean orUpdate) {
         if (orUpdate) {
-            Preconditions.w(tournament.getVersion() == 0);
+            Preconditions.checkState(tournament.getVersion() == 0);
         }
         fixDefaultValues();
         assertCourseSetting(tournament, orUpdate);
@@ -1598,7 +1598,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
     @Client
     public boolean isDisableCarryoverSkins(Format format) {
         Preconditions.checkNotNull(format);
-        Preconditions.d(format != Format.INDIVIDUAL_BEST_BALL);
+        Preconditions.checkArgument(format != Format.INDIVIDUAL_BEST_BALL);
         SkinsSetting skinsSetting = format.getSkinsSetting(this);
         if (skinsSetting != null && skinsSetting.isDisableCarryoverSkins()) {
             return true;
@@ -1669,7 +1669,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
     @Client
     public void setDisableCarryoverSkins(Format format, boolean disable) {
         Preconditions.checkNotNull(format);
-        Preconditions.d(format != Format.INDIVIDUAL_BEST_BALL);
+        Preconditions.checkArgument(format != Format.INDIVIDUAL_BEST_BALL);
         SkinsSetting skinsSetting = format.getSkinsSetting(this);
         if (skinsSetting == null) {
             skinsSetting = SkinsSetting.createByDefault();
@@ -1969,7 +1969,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
             Preconditions.checkNotNull(leaderboardType);
 
             if (allowedLeaderboardTypes == null) {
-                allowedLeaderboardTypes = Lists.h();
+                allowedLeaderboardTypes = Lists.newArrayList();
             }
             allowedLeaderboardTypes.add(leaderboardType);
 
@@ -2029,7 +2029,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
             if (!value) {
                 skinsSetting = null;
             } else {
-                Preconditions.d(skinsSetting != null);
+                Preconditions.checkArgument(skinsSetting != null);
             }
             setSkinsSetting(setting, skinsSetting);
         }
@@ -2044,7 +2044,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
         }
 
         Format(String displayName) {
-            Preconditions.d(!Strings.isNullOrEmpty(displayName));
+            Preconditions.checkArgument(!Strings.isNullOrEmpty(displayName));
             this.displayName = displayName;
         }
     }
@@ -2095,7 +2095,7 @@ public class TournamentSetting implements Serializable, ServerReservable<Tournam
         }
 
         StartType(String displayName) {
-            Preconditions.d(!Strings.isNullOrEmpty(displayName));
+            Preconditions.checkArgument(!Strings.isNullOrEmpty(displayName));
             this.displayName = displayName;
         }
     }

@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.user;
 
 import com.google.common.base.Strings;
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
@@ -41,8 +41,8 @@ public class RoundStatisticsOption implements Serializable, Validatable {
     private int year;
 
     public RoundStatisticsOption(RoundStatistics2Filter.PlayHoleType playHoleType) {
-        q_2.q(playHoleType);
-        q_2.w(playHoleType != RoundStatistics2Filter.PlayHoleType.UNKNOWN);
+        Preconditions.checkNotNull(playHoleType);
+        Preconditions.checkState(playHoleType != RoundStatistics2Filter.PlayHoleType.UNKNOWN);
         this.playHoleType = playHoleType;
     }
 
@@ -82,7 +82,7 @@ public class RoundStatisticsOption implements Serializable, Validatable {
      * Each selector setter clears the other two, so only one stays nonzero, as validate() expects.
      */
     public void setAllRounds(String name) {
-        q_2.w(!Strings.isNullOrEmpty(name));
+        Preconditions.checkState(!Strings.isNullOrEmpty(name));
         lastRoundCount = 0;
         recentDays = 0;
         year = 0;
@@ -90,8 +90,8 @@ public class RoundStatisticsOption implements Serializable, Validatable {
     }
 
     public void setLastRoundCount(int lastRoundCount, String name) {
-        q_2.w(lastRoundCount > 0);
-        q_2.w(!Strings.isNullOrEmpty(name));
+        Preconditions.checkState(lastRoundCount > 0);
+        Preconditions.checkState(!Strings.isNullOrEmpty(name));
         this.lastRoundCount = lastRoundCount;
         recentDays = 0;
         year = 0;
@@ -107,8 +107,8 @@ public class RoundStatisticsOption implements Serializable, Validatable {
     }
 
     public void setRecentDays(int recentDays, String name) {
-        q_2.w(recentDays > 0);
-        q_2.w(!Strings.isNullOrEmpty(name));
+        Preconditions.checkState(recentDays > 0);
+        Preconditions.checkState(!Strings.isNullOrEmpty(name));
         lastRoundCount = 0;
         this.recentDays = recentDays;
         year = 0;
@@ -117,8 +117,8 @@ public class RoundStatisticsOption implements Serializable, Validatable {
 
     public void setYear(int year, String name) {
         // A negative year also passes if its magnitude is at least 2020, e.g. -2021.
-        q_2.w(Math.abs(year) >= 2020);
-        q_2.w(!Strings.isNullOrEmpty(name));
+        Preconditions.checkState(Math.abs(year) >= 2020);
+        Preconditions.checkState(!Strings.isNullOrEmpty(name));
         this.lastRoundCount = 0;
         this.recentDays = 0;
         this.year = year;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.user;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Server;
 import com.selvoza.golf.common.apiservice.Since;
@@ -487,7 +487,7 @@ public class RoundStatisticsSummary implements Serializable {
         public float result;
 
         public CompareResult(float baselineValue, Performance performance, float result) {
-            q_2.w(performance != Performance.UNKNOWN);
+            Preconditions.checkState(performance != Performance.UNKNOWN);
             this.baselineValue = baselineValue;
             this.performance = performance;
             this.result = result;

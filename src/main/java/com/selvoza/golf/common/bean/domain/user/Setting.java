@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.user;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.NoPersistence;
@@ -301,7 +301,7 @@ public class Setting implements Validatable, Serializable {
         public void setProfileVisibility(PrivacySettingVisibility profileVisibility) {
             // make sure we don't set profileVisibility to be UNKNOWN
             if (profileVisibility != null) {
-                q_2.w(profileVisibility != PrivacySettingVisibility.UNKNOWN);
+                Preconditions.checkState(profileVisibility != PrivacySettingVisibility.UNKNOWN);
             }
 
             this.profileVisibility = profileVisibility;
@@ -323,8 +323,8 @@ public class Setting implements Validatable, Serializable {
      * ends in the RuntimeException below.
      */
     public static Visibility convertToVisibility(PrivacySettingVisibility profileVisibility) {
-        q_2.q(profileVisibility);
-        q_2.w(profileVisibility != PrivacySettingVisibility.UNKNOWN);
+        Preconditions.checkNotNull(profileVisibility);
+        Preconditions.checkState(profileVisibility != PrivacySettingVisibility.UNKNOWN);
 
         if (profileVisibility == PrivacySettingVisibility.ME) {
             return Visibility.ME;
@@ -356,7 +356,7 @@ public class Setting implements Validatable, Serializable {
      * are not read.
      */
     public static PrivacySettingVisibility getMinimumPrivacySettingVisibility(PrivacySettings2 privacySettings2) {
-        q_2.q(privacySettings2);
+        Preconditions.checkNotNull(privacySettings2);
 
         if (privacySettings2.friendListVisibility == PrivacySettingVisibility.FRIENDS
                 || privacySettings2.friendListVisibility == PrivacySettingVisibility.ME

@@ -74,7 +74,7 @@ public class StickUsageStatisticsHelper {
          * over between calls even though the classifier lists are static and shared.
          */
         List<StickTypeCounter> initCounter() {
-            List<StickTypeCounter> stickTypeCounters = Lists.h();
+            List<StickTypeCounter> stickTypeCounters = Lists.newArrayList();
             List<StickTypeClassifier> stickTypeClassifiers = getStickTypeClassifiers();
             for (StickTypeClassifier stickTypeClassifier : stickTypeClassifiers) {
                 stickTypeCounters.add(new StickTypeCounter(stickTypeClassifier));
@@ -92,7 +92,7 @@ public class StickUsageStatisticsHelper {
             // per-number details would be missing from their type groups. Woods "1" and "1-mini"
             // have no loft angle, other woods and all other types get loft 0.0F, and wedges
             // outside the six letters get no classifier.
-            stickTypeClassifiers = Lists.h();
+            stickTypeClassifiers = Lists.newArrayList();
             for (Map.Entry<Type, ArrayList<String>> entry : Stick.validTypeAndNumberPair.entrySet()) {
                 Type type = entry.getKey();
                 for (String number : entry.getValue()) {
@@ -121,9 +121,9 @@ public class StickUsageStatisticsHelper {
                 return null;
             } else {
                 List<StickTypeCounter> stickTypeCounters = countByClassifiers(stickTypeAndNumbers);
-                Preconditions.w(!CollectionUtils.isEmpty(stickTypeCounters));
+                Preconditions.checkState(!CollectionUtils.isEmpty(stickTypeCounters));
 
-                List<StickUsageByTypeAndNumberEntry> stickUsageByTypeAndNumberEntries = Lists.h();
+                List<StickUsageByTypeAndNumberEntry> stickUsageByTypeAndNumberEntries = Lists.newArrayList();
                 for (StickTypeCounter stickTypeCounter : stickTypeCounters) {
                     StickUsageByTypeAndNumberEntry entry = new StickUsageByTypeAndNumberEntry(
                             stickTypeCounter.getFirstTypeInfo(),
@@ -145,7 +145,7 @@ public class StickUsageStatisticsHelper {
     static class StickTypeUsageStatisticsBuilder extends BaseStickUsageStatisticsBuilder {
         static final List<StickTypeClassifier> stickTypeClassifiers;
         static {
-            stickTypeClassifiers = Lists.h();
+            stickTypeClassifiers = Lists.newArrayList();
             stickTypeClassifiers.add(new StickTypeClassifier(Type.WOOD));
             stickTypeClassifiers.add(new StickTypeClassifier(Type.HYBRID));
             stickTypeClassifiers.add(new StickTypeClassifier(Type.WEDGE));
@@ -160,13 +160,13 @@ public class StickUsageStatisticsHelper {
                 return null;
             } else {
                 List<StickTypeCounter> stickTypeCounters = countByClassifiers(stickTypeAndNumbers);
-                Preconditions.w(!CollectionUtils.isEmpty(stickTypeCounters));
+                Preconditions.checkState(!CollectionUtils.isEmpty(stickTypeCounters));
 
                 // The input is counted a second time per number so each type group can list the
                 // numbers it contains.
                 List<StickUsageByTypeAndNumberEntry> stickUsageByTypeAndNumberEntries = computeByTypeAndNumbers(stickTypeAndNumbers);
 
-                List<StickUsageByStickTypeEntry> entries = Lists.h();
+                List<StickUsageByStickTypeEntry> entries = Lists.newArrayList();
                 for (StickTypeCounter stickTypeCounter : stickTypeCounters) {
                     StickUsageByStickTypeEntry entry = StickUsageByStickTypeEntry.of(stickTypeCounter, stickUsageByTypeAndNumberEntries);
                     entries.add(entry);
@@ -186,8 +186,8 @@ public class StickUsageStatisticsHelper {
         List<StickTypeAndNumber> includedTypeInfos;
 
         StickTypeClassifier(Stick.Type classType) {
-            Preconditions.d(Stick.validTypeAndNumberPair.containsKey(classType));
-            includedTypeInfos = Lists.h();
+            Preconditions.checkArgument(Stick.validTypeAndNumberPair.containsKey(classType));
+            includedTypeInfos = Lists.newArrayList();
             // Builds the same entries, with the same wood, wedge and loft-angle rules, as the
             // static block of StickTypeAndNumberUsageStatisticsBuilder.
             for (String number : Stick.validTypeAndNumberPair.get(classType)) {
@@ -209,7 +209,7 @@ public class StickUsageStatisticsHelper {
         }
 
         public StickTypeClassifier(List<StickTypeAndNumber> stickTypeAndNumbers) {
-            Preconditions.d(!CollectionUtils.isEmpty(stickTypeAndNumbers));
+            Preconditions.checkArgument(!CollectionUtils.isEmpty(stickTypeAndNumbers));
             // The list is stored as given, not copied, so later changes to it change what this
             // classifier matches.
             includedTypeInfos = stickTypeAndNumbers;
@@ -307,12 +307,12 @@ public class StickUsageStatisticsHelper {
          */
         public StickUsageByStickTypeEntry(Type type, IronType ironType, int count) {
             Preconditions.checkNotNull(type);
-            Preconditions.d(type != Type.UNKNOWN);
+            Preconditions.checkArgument(type != Type.UNKNOWN);
             if (type == Type.IRON) {
                 Preconditions.checkNotNull(ironType);
-                Preconditions.d(ironType != IronType.UNKNOWN);
+                Preconditions.checkArgument(ironType != IronType.UNKNOWN);
             }
-            Preconditions.d(count >= 0);
+            Preconditions.checkArgument(count >= 0);
             this.type = type;
             this.ironType = ironType;
             this.count = count;
@@ -329,7 +329,7 @@ public class StickUsageStatisticsHelper {
             StickTypeAndNumber stickTypeAndNumber = stickTypeCounter.stickTypeClassifier.getFirstTypeInfo();
             entry = new StickUsageByStickTypeEntry(stickTypeAndNumber.getType(), stickTypeAndNumber.getIronType(), stickTypeCounter.count);
             
-            entry.details = Lists.h();
+            entry.details = Lists.newArrayList();
             // Picks the per-number entries that fall in this group. Their counts add up to the
             // group count only if each stick matches exactly one per-number classifier.
             for (StickUsageByTypeAndNumberEntry tmpEntry : stickUsageByTypeAndNumberEntries) {
@@ -337,7 +337,7 @@ public class StickUsageStatisticsHelper {
                     entry.details.add(tmpEntry);
                 }
             }
-            Preconditions.w(!CollectionUtils.isEmpty(entry.details));
+            Preconditions.checkState(!CollectionUtils.isEmpty(entry.details));
             sortDetails(entry.details);
             
             return entry;
@@ -380,7 +380,7 @@ public class StickUsageStatisticsHelper {
 
         public StickUsageByTypeAndNumberEntry(StickTypeAndNumber stickTypeAndNumber, int count) {
             Preconditions.checkNotNull(stickTypeAndNumber);
-            Preconditions.d(count >= 0);
+            Preconditions.checkArgument(count >= 0);
             this.stickInfo = stickTypeAndNumber;
             this.count = count;
         }

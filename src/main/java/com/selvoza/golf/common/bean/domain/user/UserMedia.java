@@ -127,7 +127,7 @@ public class UserMedia implements Validatable, Serializable, PageEntity<UserMedi
         // Callers must filter messages first; an unsyncable message throws IllegalStateException
         // instead of being skipped.
         checkState(message.isAvailableSyncToUserMedia());
-        final List<UserMedia> instances = Lists.m(message.getTopic().getMediaInfos().size());
+        final List<UserMedia> instances = Lists.newArrayListWithCapacity(message.getTopic().getMediaInfos().size());
         // Activity posts take the activity's visibility, not the message's own. A null visibility
         // falls back to ME. An UNKNOWN visibility still throws in the constructor.
         Visibility defaultVisibility =
@@ -161,7 +161,7 @@ public class UserMedia implements Validatable, Serializable, PageEntity<UserMedi
         // list. Rating media is always PUBLIC.
         checkState(!CollectionUtils.isNullOrEmpty(rating.getMediaInfos()));
 
-        final List<UserMedia> instances = Lists.h();
+        final List<UserMedia> instances = Lists.newArrayList();
 
         for (final MediaInfo mediaInfo : rating.getMediaInfos()) {
             final UserMedia userMedia =
@@ -203,7 +203,7 @@ public class UserMedia implements Validatable, Serializable, PageEntity<UserMedi
         checkState(!CollectionUtils.isNullOrEmptyMap(imageIdToMediaInfoMap));
         checkState(rating.isAvailableSyncToUserMedia());
 
-        final List<UserMedia> instances = Lists.h();
+        final List<UserMedia> instances = Lists.newArrayList();
 
         for (final ImageId imageId : rating.getImageIds()) {
             // Image ids with no entry in the map are skipped silently. The result can therefore be

@@ -97,7 +97,7 @@ public class UserCoupon implements Serializable {
      */
     private void addUserCouponAction(UserCouponAction userCouponAction) {
         if (CollectionUtils.isNullOrEmpty(userCouponActions)) {
-            userCouponActions = Lists.k(userCouponAction);
+            userCouponActions = Lists.newArrayList(userCouponAction);
         } else {
             userCouponActions.add(userCouponAction);
         }
@@ -113,11 +113,11 @@ public class UserCoupon implements Serializable {
             UserCouponTemplate template,
             UserCouponSource source,
             long createTimestamp) {
-        Preconditions.q(id);
-        Preconditions.q(userId);
-        Preconditions.q(template);
-        Preconditions.q(source);
-        Preconditions.w(createTimestamp > 0);
+        Preconditions.checkNotNull(id);
+        Preconditions.checkNotNull(userId);
+        Preconditions.checkNotNull(template);
+        Preconditions.checkNotNull(source);
+        Preconditions.checkState(createTimestamp > 0);
 
         return new UserCoupon(
                 id,

@@ -42,7 +42,7 @@ public class UserCouponAction implements Serializable {
      */
     public static UserCouponAction ofReturn(
             PaymentOrderId paymentOrderId) {
-        Preconditions.q(paymentOrderId);
+        Preconditions.checkNotNull(paymentOrderId);
         return new UserCouponAction(
                 UserCouponActionType.RETURN,
                 Clock.now(),
@@ -56,8 +56,8 @@ public class UserCouponAction implements Serializable {
     public static UserCouponAction ofUse(
             Money usedAmount,
             PaymentOrderId paymentOrderId) {
-        Preconditions.q(usedAmount);
-        Preconditions.q(paymentOrderId);
+        Preconditions.checkNotNull(usedAmount);
+        Preconditions.checkNotNull(paymentOrderId);
         return new UserCouponAction(
                 UserCouponActionType.USE,
                 Clock.now(),

@@ -82,11 +82,11 @@ public class UserCouponTemplate implements Serializable {
             boolean requireVerifiedMobile,
             Money minimumRequiredAmount,
             long validDuration) {
-        Preconditions.q(name);
-        Preconditions.d(amount != null && amount.greaterThan(Money.ZERO_MONEY));
-        Preconditions.d(minimumRequiredAmount != null
+        Preconditions.checkNotNull(name);
+        Preconditions.checkArgument(amount != null && amount.greaterThan(Money.ZERO_MONEY));
+        Preconditions.checkArgument(minimumRequiredAmount != null
                 && minimumRequiredAmount.greaterThanOrEqual(Money.ZERO_MONEY));
-        Preconditions.d(validDuration > 0);
+        Preconditions.checkArgument(validDuration > 0);
 
         return new UserCouponTemplate(
                 name,
@@ -113,7 +113,7 @@ public class UserCouponTemplate implements Serializable {
         return amountCouponWithMinimumAmount(
                 name,
                 amount,
-                Lists.k(ProductType.TEE_TIME),
+                Lists.newArrayList(ProductType.TEE_TIME),
                 requirePremium,
                 requireVerifiedMobile,
                 minimumRequiredAmount,

@@ -35,8 +35,8 @@ public class UserVerifiedMobile {
      * Both fields are indexed, so a record can be found by user or by mobile.
      */
     public UserVerifiedMobile(UserId userId, String mobile) {
-        Preconditions.q(userId);
-        Preconditions.q(mobile);
+        Preconditions.checkNotNull(userId);
+        Preconditions.checkNotNull(mobile);
 
         this.userId = userId;
         this.mobile = mobile;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.vendor;
 
-import com.google.common.base.k_2;
+import com.google.common.base.MoreObjects;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.request.Validatable;
@@ -51,10 +51,10 @@ public class AuthToken implements Serializable {
     @Override
     public String toString() {
         // appleIdCredential is left out of this output.
-        return k_2.c(this)
-            .d("vendor", vendor)
-            .d("token", token)
-            .c("expiredTimestamp", expiredTimestamp)
+        return MoreObjects.toStringHelper(this)
+            .add("vendor", vendor)
+            .add("token", token)
+            .add("expiredTimestamp", expiredTimestamp)
             .toString();
     }
 

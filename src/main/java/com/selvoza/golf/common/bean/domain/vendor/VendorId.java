@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.vendor;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.BaseId;
 
 import app.util2.Joiners;
@@ -26,7 +26,7 @@ public class VendorId extends BaseId implements Comparable<VendorId> {
     private void parse() {
         if (vendor == null) {
             String[] parts = getId().split(":");
-            q_2.d(parts.length == 2);
+            Preconditions.checkArgument(parts.length == 2);
             vendor = Vendor.valueOf(parts[0]);
             accountId = parts[1];
         }
@@ -45,8 +45,8 @@ public class VendorId extends BaseId implements Comparable<VendorId> {
     public VendorId(Vendor vendor, String accountId) {
         // The id string is built before q_2.q runs on either argument.
         super(Joiners.colonJoiner.join(vendor, accountId));
-        q_2.q(vendor);
-        q_2.q(accountId);
+        Preconditions.checkNotNull(vendor);
+        Preconditions.checkNotNull(accountId);
         this.vendor = vendor;
         this.accountId = accountId;
     }

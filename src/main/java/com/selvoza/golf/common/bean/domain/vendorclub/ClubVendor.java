@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.vendorclub;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 
@@ -27,7 +27,7 @@ public enum ClubVendor {
      * Excludes UNKNOWN. A new vendor constant must be added to this array by hand.
      */
     public static List<ClubVendor> getAllVendors() {
-        return M1_2.k(new ClubVendor[]{ClubVendor.GOLF_NOW, ClubVendor.EZ_LINK});
+        return Lists.newArrayList(new ClubVendor[]{ClubVendor.GOLF_NOW, ClubVendor.EZ_LINK});
     }
 
     public String getAbbreviation() {

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.vendorclub;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.BaseId;
@@ -26,7 +26,7 @@ public class VendorClubId extends BaseId implements Comparable<VendorClubId> {
     private void parse() {
         if (vendor == null) {
             String[] parts = getId().split(":");
-            q_2.d(parts.length == 2);
+            Preconditions.checkArgument(parts.length == 2);
             vendor = ClubVendor.valueOf(parts[0]);
             clubId = parts[1];
         }
@@ -57,8 +57,8 @@ public class VendorClubId extends BaseId implements Comparable<VendorClubId> {
     public VendorClubId(ClubVendor vendor, String clubId) {
         // Java requires the super call first, so the id string is joined before q_2.q runs.
         super(Joiners.colonJoiner.join(vendor, clubId));
-        q_2.q(vendor);
-        q_2.q(clubId);
+        Preconditions.checkNotNull(vendor);
+        Preconditions.checkNotNull(clubId);
         this.vendor = vendor;
         this.clubId = clubId;
     }

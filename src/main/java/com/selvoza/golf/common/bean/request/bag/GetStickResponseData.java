@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.request.bag;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Server;
 import com.selvoza.golf.common.apiservice.Since;
@@ -103,7 +103,7 @@ public class GetStickResponseData extends ApiResponseData implements WithSticks 
         // Null in the error form, where there is no stick entry; otherwise built from the entry's
         // single stick.
         return stickEntry != null ?
-                M1_2.k(new Stick[]{stickEntry.getStick()}) :
+                Lists.newArrayList(new Stick[]{stickEntry.getStick()}) :
                 null;
     }
 

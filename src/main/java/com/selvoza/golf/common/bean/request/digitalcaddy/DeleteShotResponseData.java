@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.digitalcaddy;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -36,7 +36,7 @@ public class DeleteShotResponseData extends ApiResponseData implements WithStick
     @Override
     public List<Stick> getSticks() {
         if (updatedStick != null) {
-            return M1_2.k(new Stick[]{updatedStick});
+            return Lists.newArrayList(new Stick[]{updatedStick});
         }
         return null;
     }

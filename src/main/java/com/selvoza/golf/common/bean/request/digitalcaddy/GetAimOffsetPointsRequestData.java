@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.digitalcaddy;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -20,7 +20,7 @@ public class GetAimOffsetPointsRequestData extends ApiRequestData {
 
 
     public GetAimOffsetPointsRequestData(StickId stickId) {
-        q_2.q(stickId);
+        Preconditions.checkNotNull(stickId);
         this.stickId = stickId;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.digitalcaddy;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetPoint;
@@ -20,7 +20,7 @@ public class GetAimOffsetPointsResponseData extends ApiResponseData {
      * is stored as given, without a copy, so callers should not assume it is non-null.
      */
     public GetAimOffsetPointsResponseData(List<AimOffsetPoint> aimOffsetPoints, AimOffsetStatistics.AccuracyRangeType lastSelectedAccuracyRangeType) {
-        q_2.q(lastSelectedAccuracyRangeType);
+        Preconditions.checkNotNull(lastSelectedAccuracyRangeType);
 
         this.aimOffsetPoints = aimOffsetPoints;
         this.lastSelectedAccuracyRangeType = lastSelectedAccuracyRangeType;

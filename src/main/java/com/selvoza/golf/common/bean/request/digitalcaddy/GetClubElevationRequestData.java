@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.digitalcaddy;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -16,7 +16,7 @@ public class GetClubElevationRequestData extends ApiRequestData {
     private ClubId clubId;
 
     public GetClubElevationRequestData(ClubId clubId) {
-        q_2.q(clubId);
+        Preconditions.checkNotNull(clubId);
         this.clubId = clubId;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.digitalcaddy;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherOutlook;
@@ -18,7 +18,7 @@ public class GetClubWeatherOutlookResponseData extends ApiResponseData {
      * response.
      */
     public GetClubWeatherOutlookResponseData(WeatherOutlook weatherOutlook) {
-        q_2.q(weatherOutlook);
+        Preconditions.checkNotNull(weatherOutlook);
         this.weatherOutlook = weatherOutlook;
     }
 

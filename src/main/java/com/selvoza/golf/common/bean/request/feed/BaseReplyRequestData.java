@@ -34,7 +34,7 @@ public abstract class BaseReplyRequestData extends ApiRequestData implements Wit
 		// Content is trimmed before the emptiness check, so whitespace-only input counts as empty.
 		// The trimmed form is what gets stored.
 		String trimmedContent = StringUtils.trimmed(content);
-		Preconditions.x(!Strings.isNullOrEmpty(trimmedContent), "content should not be null or empty");
+		Preconditions.checkState(!Strings.isNullOrEmpty(trimmedContent), "content should not be null or empty");
 		Preconditions.checkNotNull(localReplyId);
 		this.localReplyId = localReplyId;
 		this.content = trimmedContent;

@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.request.feed;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -78,8 +78,8 @@ public class GetFeedInfoRequestData extends ApiRequestData
 		if (!CollectionUtils.isEmpty(playerIds))
 		{
 			// Sets drop duplicate ids.
-			Set<UserId> userIds = Sets.h();
-			Set<LocalPlayerId> localPlayerIds = Sets.h();
+			Set<UserId> userIds = Sets.newHashSet();
+			Set<LocalPlayerId> localPlayerIds = Sets.newHashSet();
 
 			for (PlayerId playerId : playerIds)
 			{
@@ -98,12 +98,12 @@ public class GetFeedInfoRequestData extends ApiRequestData
 			// cleared. The same holds for localPlayerIds below.
 			if (!userIds.isEmpty())
 			{
-				this.userIds = M1_2.i(userIds);
+				this.userIds = Lists.newArrayList(userIds);
 			}
 
 			if (!localPlayerIds.isEmpty())
 			{
-				this.localPlayerIds = M1_2.i(localPlayerIds);
+				this.localPlayerIds = Lists.newArrayList(localPlayerIds);
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class GetFeedInfoRequestData extends ApiRequestData
 		public UserHonorType(UserId userId, List<Honor.Type> honorTypes)
 		{
 			Preconditions.checkNotNull(userId);
-			Preconditions.d(!CollectionUtils.isEmpty(honorTypes));
+			Preconditions.checkArgument(!CollectionUtils.isEmpty(honorTypes));
 			this.userId = userId;
 			this.honorTypes = honorTypes;
 		}

@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.request.feed;
 
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.honor.CourseHonorStatistics;
@@ -34,12 +34,12 @@ public class GetFeedInfoResponseData extends ApiResponseData {
          * make needCourseHonorStatisticsType report it.
          */
         private static final Set<Honor.Group> needCourseHonorStatisticsTypes =
-                A2_2.k(new Honor.Group[]{Honor.Group.I8_BIRDIES});
+                Sets.newHashSet(new Honor.Group[]{Honor.Group.I8_BIRDIES});
 
         public UserHonorInfo(UserId userId, List<Honor> honors,
                 UserHonorStatistics userHonorStatistics,
                 List<CourseHonorStatistics> courseHonorStatisticses) {
-            q_2.q(userId);
+            Preconditions.checkNotNull(userId);
             this.userId = userId;
             this.honors = honors;
             this.userHonorStatistics = userHonorStatistics;

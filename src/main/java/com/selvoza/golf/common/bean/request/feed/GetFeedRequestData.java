@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.request.feed;
 
-import com.google.common.base.q_2;
-import com.google.common.base.w_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.Encryption;
@@ -68,7 +68,7 @@ public class GetFeedRequestData extends BasePageRequestData implements
     private boolean locationPermissionDenied;
 
     public static GetFeedRequestData ofClub(ClubId clubId, String pageToken) {
-        q_2.q(clubId);
+        Preconditions.checkNotNull(clubId);
 
         GetFeedRequestData getFeedRequestData =
                 new GetFeedRequestData(pageToken);
@@ -79,7 +79,7 @@ public class GetFeedRequestData extends BasePageRequestData implements
     public static GetFeedRequestData ofClubAuthor(ClubId clubAuthorId,
             String pageToken) {
 
-        q_2.q(clubAuthorId);
+        Preconditions.checkNotNull(clubAuthorId);
         GetFeedRequestData getFeedRequestData =
                 new GetFeedRequestData(pageToken);
         getFeedRequestData.clubAuthorId = clubAuthorId;
@@ -89,7 +89,7 @@ public class GetFeedRequestData extends BasePageRequestData implements
     public static GetFeedRequestData ofFeedFolder(String feedFolderToken,
             String pageToken) {
 
-        q_2.q(feedFolderToken);
+        Preconditions.checkNotNull(feedFolderToken);
         GetFeedRequestData getFeedRequestData =
                 new GetFeedRequestData(pageToken);
         getFeedRequestData.feedFolderToken = feedFolderToken;
@@ -98,7 +98,7 @@ public class GetFeedRequestData extends BasePageRequestData implements
 
     public static GetFeedRequestData ofGroup(GroupId groupId,
             String pageToken) {
-        q_2.q(groupId);
+        Preconditions.checkNotNull(groupId);
         GetFeedRequestData result = new GetFeedRequestData(pageToken);
         result.groupId = groupId;
         return result;
@@ -111,12 +111,12 @@ public class GetFeedRequestData extends BasePageRequestData implements
      */
     public static GetFeedRequestData ofHashtag(String hashtag,
             HashtagSortType hashtagSortType, String pageToken) {
-        q_2.q(hashtag);
+        Preconditions.checkNotNull(hashtag);
         hashtag = StringUtils.trimmed(hashtag);
-        q_2.d(!w_2.b(hashtag));
-        q_2.d(HashtagBuilder.isValidHashtag(hashtag));
-        q_2.q(hashtagSortType);
-        q_2.d(hashtagSortType != HashtagSortType.UNKNOWN);
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(hashtag));
+        Preconditions.checkArgument(HashtagBuilder.isValidHashtag(hashtag));
+        Preconditions.checkNotNull(hashtagSortType);
+        Preconditions.checkArgument(hashtagSortType != HashtagSortType.UNKNOWN);
         GetFeedRequestData getFeedRequestData =
                 new GetFeedRequestData(pageToken);
         getFeedRequestData.hashtag = hashtag;
@@ -144,7 +144,7 @@ public class GetFeedRequestData extends BasePageRequestData implements
     }
 
     public static GetFeedRequestData ofUser(UserId userId, String pageToken) {
-        q_2.q(userId);
+        Preconditions.checkNotNull(userId);
         GetFeedRequestData getFeedRequestData =
                 new GetFeedRequestData(pageToken);
         getFeedRequestData.userId = userId;
@@ -220,8 +220,8 @@ public class GetFeedRequestData extends BasePageRequestData implements
      * same rule.
      */
     public void setHashtagSortType(HashtagSortType hashtagSortType) {
-        q_2.q(hashtagSortType);
-        q_2.d(hashtagSortType != HashtagSortType.UNKNOWN);
+        Preconditions.checkNotNull(hashtagSortType);
+        Preconditions.checkArgument(hashtagSortType != HashtagSortType.UNKNOWN);
         this.hashtagSortType = hashtagSortType;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.feed;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -19,7 +19,7 @@ public class GetForwardersRequestData extends ApiRequestData {
      * an id that is present but empty is caught.
      */
     public GetForwardersRequestData(MessageId messageId) {
-        q_2.q(messageId);
+        Preconditions.checkNotNull(messageId);
         this.messageId = messageId;
     }
 

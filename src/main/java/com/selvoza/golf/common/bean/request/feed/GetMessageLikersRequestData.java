@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.feed;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -21,12 +21,12 @@ public class GetMessageLikersRequestData extends ApiRequestData {
     private ReplyId replyId;
 
     public GetMessageLikersRequestData(MessageId messageId) {
-        q_2.q(messageId);
+        Preconditions.checkNotNull(messageId);
         this.messageId = messageId;
     }
 
     public GetMessageLikersRequestData(ReplyId replyId) {
-        q_2.q(replyId);
+        Preconditions.checkNotNull(replyId);
         this.replyId = replyId;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.feed;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -20,7 +20,7 @@ public class GetRecommendationIgnoreStatusRequestData extends ApiRequestData {
      * so it is fixed once the constructor returns.
      */
     public GetRecommendationIgnoreStatusRequestData(Recommendation.RecommendationType type) {
-        q_2.q(type);
+        Preconditions.checkNotNull(type);
         this.type = type;
     }
 

@@ -123,8 +123,8 @@ public class SendTopicRequestData
   public SendTopicRequestData(LocalMessageId localMessageId, RoundId roundId, int holeNumber, int holeIndex) {
     Preconditions.checkNotNull(localMessageId);
     Preconditions.checkNotNull(roundId);
-    Preconditions.d(holeNumber >= 1);
-    Preconditions.d(holeIndex >= 0);
+    Preconditions.checkArgument(holeNumber >= 1);
+    Preconditions.checkArgument(holeIndex >= 0);
     this.localMessageId = localMessageId;
     this.roundId = roundId;
     this.holeNumber = holeNumber;
@@ -452,9 +452,9 @@ public class SendTopicRequestData
    */
   @Deprecated
   public void setUserIds(List<UserId> userIds) {
-    Preconditions.d(! CollectionUtils.isEmpty(userIds));
-    Preconditions.d(userIds.get(0) == UserId.SUPPORT_ID);
-    Preconditions.d(userIds.size() == 1);
+    Preconditions.checkArgument(! CollectionUtils.isEmpty(userIds));
+    Preconditions.checkArgument(userIds.get(0) == UserId.SUPPORT_ID);
+    Preconditions.checkArgument(userIds.size() == 1);
 
     this.userIds = userIds;
     this.onlyToFriends = false;
@@ -504,7 +504,7 @@ public class SendTopicRequestData
         userIds = null;
       }
       else {
-        Preconditions.x(false, "invalid visibility");
+        Preconditions.checkState(false, "invalid visibility");
       }
     }
   }
@@ -584,7 +584,7 @@ public class SendTopicRequestData
     // The set only records ids already seen, so a second occurrence of an id fails.
     if(! CollectionUtils.isEmpty(withUserIds)) {
       // verify there is no duplicated and null userId
-      Set<UserId> set = Sets.h();
+      Set<UserId> set = Sets.newHashSet();
       for(UserId userId : withUserIds) {
         Validator.checkFalseWithMessage("invalid withUserIds", userId == null);
         Validator.checkFalseWithMessage("duplicate withUserId: " + userId, set.contains(userId));

@@ -77,7 +77,7 @@ public class AddHomeworkRequestData extends ApiRequestData implements WithCoachA
             // With a capture id, at least one result is required, so both a null list and an empty
             // list are rejected.
             Validator.checkFalse("practiceJointResults could not be null or empty", CollectionUtils.isEmpty(practiceJointResults));
-            Set<Object> practice2LocalIds = Sets.h();
+            Set<Object> practice2LocalIds = Sets.newHashSet();
             for (PracticeJointResult practiceJointResult : practiceJointResults) {
                 // A null entry is rejected before validate() is called on it.
                 Validator.checkRequired("practiceJointResult", practiceJointResult);

@@ -16,7 +16,7 @@ import app.util2.Validator;
 @Since(clientVersion = ClientVersion.VERSION_14_33)
 public class AddVideoModelsRequestData extends ApiRequestData {
     public AddVideoModelsRequestData(List<VideoModel> videoModels) {
-        Preconditions.w(!CollectionUtils.isEmpty(videoModels));
+        Preconditions.checkState(!CollectionUtils.isEmpty(videoModels));
         this.videoModels = videoModels;
     }
 

@@ -13,7 +13,7 @@ import app.util2.Validator;
 @Since(clientVersion = ClientVersion.VERSION_14_31)
 public class ChangeIdentityRequestData extends ApiRequestData {
     public ChangeIdentityRequestData(GolfSchoolIdentity identity) {
-        Preconditions.w(identity != null && identity != GolfSchoolIdentity.UNKNOWN);
+        Preconditions.checkState(identity != null && identity != GolfSchoolIdentity.UNKNOWN);
         this.identity = identity;
     }
 

@@ -62,7 +62,7 @@ public class GetMyStudentListResponseData extends BasePageResponseData {
 
         public LinkedCoachEntry(NameCard nameCard, List<StudentEntry> studentEntries) {
             Preconditions.checkNotNull(nameCard);
-            Preconditions.d(!CollectionUtils.isEmpty(studentEntries));
+            Preconditions.checkArgument(!CollectionUtils.isEmpty(studentEntries));
             this.nameCard = nameCard;
             this.studentEntries = studentEntries;
         }

@@ -28,7 +28,7 @@ public class GetMyStudentOriginalVideosResponseData extends BasePageResponseData
 
         public OriginalVideoEntry(VideoId videoId, long createTimestamp) {
             Preconditions.checkNotNull(videoId);
-            Preconditions.w(createTimestamp > 0);
+            Preconditions.checkState(createTimestamp > 0);
             this.videoId = videoId;
             this.createTimestamp = createTimestamp;
         }

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.league2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -22,8 +22,8 @@ public class DeleteLeague2SeasonRequestData extends ApiRequestData {
     private final League2SeasonId seasonId;
 
     public DeleteLeague2SeasonRequestData(League2Id league2Id, League2SeasonId seasonId) {
-        q_2.q(league2Id);
-        q_2.q(seasonId);
+        Preconditions.checkNotNull(league2Id);
+        Preconditions.checkNotNull(seasonId);
         this.league2Id = league2Id;
         this.seasonId = seasonId;
     }

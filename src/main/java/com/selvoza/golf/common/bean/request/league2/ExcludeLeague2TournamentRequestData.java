@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.league2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -25,8 +25,8 @@ public class ExcludeLeague2TournamentRequestData
     private boolean exclude;
 
     public ExcludeLeague2TournamentRequestData(TournamentId tournamentId, boolean exclude) {
-        q_2.q(tournamentId);
-        q_2.q(exclude);
+        Preconditions.checkNotNull(tournamentId);
+        Preconditions.checkNotNull(exclude);
         this.tournamentId = tournamentId;
         this.exclude = exclude;
     }

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.league2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -19,7 +19,7 @@ public class GetLeague2AnnouncementsRequestData extends ApiRequestData {
      * league2Id goes through q_2.q here and through checkIdNotEmpty in validate.
      */
     public GetLeague2AnnouncementsRequestData(League2Id league2Id) {
-        q_2.q(league2Id);
+        Preconditions.checkNotNull(league2Id);
         this.league2Id = league2Id;
     }
 

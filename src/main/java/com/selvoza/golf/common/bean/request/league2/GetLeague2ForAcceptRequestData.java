@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.league2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -22,8 +22,8 @@ public class GetLeague2ForAcceptRequestData extends ApiRequestData {
      * checkIdNotEmpty in validate.
      */
     public GetLeague2ForAcceptRequestData(League2Id league2Id, UserId inviterId) {
-        q_2.q(league2Id);
-        q_2.q(inviterId);
+        Preconditions.checkNotNull(league2Id);
+        Preconditions.checkNotNull(inviterId);
         this.league2Id = league2Id;
         this.inviterId = inviterId;
     }

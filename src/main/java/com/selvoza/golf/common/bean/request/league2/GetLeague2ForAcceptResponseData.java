@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.league2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.league2.League2Entry;
@@ -45,8 +45,8 @@ public class GetLeague2ForAcceptResponseData extends ApiResponseData {
      */
     public GetLeague2ForAcceptResponseData(League2Entry league2Entry,
                                            NameCard inviterNameCard) {
-        q_2.q(league2Entry);
-        q_2.q(inviterNameCard);
+        Preconditions.checkNotNull(league2Entry);
+        Preconditions.checkNotNull(inviterNameCard);
         this.league2Entry = league2Entry;
         this.inviterNameCard = inviterNameCard;
     }

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.league2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -20,7 +20,7 @@ public class GetLeague2InvitationsRequestData extends ApiRequestData {
     private final League2Id league2Id;
 
     public GetLeague2InvitationsRequestData(League2Id league2Id) {
-        q_2.q(league2Id);
+        Preconditions.checkNotNull(league2Id);
         this.league2Id = league2Id;
     }
 

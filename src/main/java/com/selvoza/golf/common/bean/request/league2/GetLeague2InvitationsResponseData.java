@@ -54,11 +54,11 @@ public class GetLeague2InvitationsResponseData extends ApiResponseData {
 
     /**
      * Players come back in memberStatus order. When memberStatus is reported empty, the list from
-     * Lists.h() is returned with nothing added.
+     * Lists.newArrayList() is returned with nothing added.
      */
     @Client
     public List<Player> toPlayers() {
-        List<Player> players = Lists.h();
+        List<Player> players = Lists.newArrayList();
 
         if (!CollectionUtils.isEmpty(memberStatus)) {
             for (League2MemberStatus item: memberStatus) {

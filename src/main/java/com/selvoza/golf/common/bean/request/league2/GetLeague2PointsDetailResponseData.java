@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.league2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.league2.League2PointsDetail;
@@ -16,7 +16,7 @@ public class GetLeague2PointsDetailResponseData extends ApiResponseData {
      * this value.
      */
     public GetLeague2PointsDetailResponseData(League2PointsDetail detail) {
-        q_2.q(detail);
+        Preconditions.checkNotNull(detail);
         this.detail = detail;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.league2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -18,7 +18,7 @@ public class GetLeague2SeasonRequestData extends ApiRequestData {
     private League2SeasonId league2SeasonId;
 
     public GetLeague2SeasonRequestData(League2Id league2Id, League2SeasonId league2SeasonId) {
-        q_2.q(league2Id);
+        Preconditions.checkNotNull(league2Id);
         this.league2Id = league2Id;
         this.league2SeasonId = league2SeasonId; // may be null
     }

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.marketplace;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -21,8 +21,8 @@ public class CheckMarketplacePurchaseInfoRequestData extends ApiRequestData {
   private int purchaseQuantity;
 
   public CheckMarketplacePurchaseInfoRequestData(ProductId productId, int purchaseQuantity) {
-    q_2.q(productId);
-    q_2.d(purchaseQuantity >= 1);
+    Preconditions.checkNotNull(productId);
+    Preconditions.checkArgument(purchaseQuantity >= 1);
 
     this.productId = productId;
     this.purchaseQuantity = purchaseQuantity;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.marketplace;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -23,7 +23,7 @@ public class GetMarketplaceEntryRequestData extends ApiRequestData {
    * non-empty.
    */
   public GetMarketplaceEntryRequestData(MarketplaceId marketplaceId) {
-    q_2.q(marketplaceId);
+    Preconditions.checkNotNull(marketplaceId);
 
     this.marketplaceId = marketplaceId;
   }

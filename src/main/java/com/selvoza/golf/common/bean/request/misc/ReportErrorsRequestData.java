@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.request.misc;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.bean.domain.misc.ClientLog;
 import com.selvoza.golf.common.bean.request.AddMergeRequestData;
@@ -20,7 +20,7 @@ public class ReportErrorsRequestData extends AddMergeRequestData<ReportErrorsReq
         // Null or empty lists are refused here, so an instance built this way never starts with
         // zero logs.
         Preconditions.checkArgument(!CollectionUtils.isEmpty(clientLogs));
-        this.clientLogs = M1_2.i(clientLogs);
+        this.clientLogs = Lists.newArrayList(clientLogs);
     }
 
     public List<ClientLog> getClientLogs() {

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayerId;
 import com.selvoza.golf.common.bean.request.AddMergeRequestData;
@@ -27,11 +27,11 @@ public class FollowLocalPlayersRequestData extends AddMergeRequestData<FollowLoc
    * case.
    */
   public static FollowLocalPlayersRequestData follow(LocalPlayerId localPlayerId) {
-    return new FollowLocalPlayersRequestData(M1_2.k(new LocalPlayerId[]{localPlayerId}), null);
+    return new FollowLocalPlayersRequestData(Lists.newArrayList(new LocalPlayerId[]{localPlayerId}), null);
   }
 
   public static FollowLocalPlayersRequestData unfollow(LocalPlayerId localPlayerId) {
-    return new FollowLocalPlayersRequestData(null, M1_2.k(new LocalPlayerId[]{localPlayerId}));
+    return new FollowLocalPlayersRequestData(null, Lists.newArrayList(new LocalPlayerId[]{localPlayerId}));
   }
 
   public List<LocalPlayerId> getFollowingLocalPlayerIds() {

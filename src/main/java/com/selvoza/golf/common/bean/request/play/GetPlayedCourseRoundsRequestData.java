@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -25,10 +25,10 @@ public class GetPlayedCourseRoundsRequestData extends ApiRequestData {
     private PlayHoleType playHoleType;
 
     public GetPlayedCourseRoundsRequestData(ClubId clubId, CourseId courseId, UserId userId, PlayHoleType playHoleType) {
-        q_2.q(clubId);
-        q_2.q(courseId);
-        q_2.q(userId);
-        q_2.d(playHoleType == PlayHoleType.NINE_HOLES || playHoleType == PlayHoleType.EIGHTEEN_HOLES);
+        Preconditions.checkNotNull(clubId);
+        Preconditions.checkNotNull(courseId);
+        Preconditions.checkNotNull(userId);
+        Preconditions.checkArgument(playHoleType == PlayHoleType.NINE_HOLES || playHoleType == PlayHoleType.EIGHTEEN_HOLES);
 
         this.clubId = clubId;
         this.courseId = courseId;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse;
 import com.selvoza.golf.common.bean.domain.round.RoundBrief;
 import com.selvoza.golf.common.bean.request.ApiResponseData;
@@ -30,7 +30,7 @@ public class GetPlayedCourseRoundsResponseData extends ApiResponseData {
      * given.
      */
     public GetPlayedCourseRoundsResponseData(PlayedCourse playedCourse, List<RoundBrief> roundBriefs) {
-        q_2.q(playedCourse);
+        Preconditions.checkNotNull(playedCourse);
 
         this.errorCode = ErrorCode.SUCCESS;
         this.playedCourse = playedCourse;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -21,8 +21,8 @@ public class GetPlayedCoursesRequestData extends ApiRequestData {
     private PlayHoleType playHoleType;
 
     public GetPlayedCoursesRequestData(UserId userId, SortType sortType, PlayHoleType playHoleType) {
-        q_2.q(userId);
-        q_2.q(sortType);
+        Preconditions.checkNotNull(userId);
+        Preconditions.checkNotNull(sortType);
 
         this.userId = userId;
         this.sortType = sortType;

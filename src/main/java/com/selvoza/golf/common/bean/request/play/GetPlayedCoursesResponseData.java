@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse;
 import com.selvoza.golf.common.bean.request.ApiResponseData;
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType;
@@ -18,8 +18,8 @@ public class GetPlayedCoursesResponseData extends ApiResponseData {
      * gets no check and is stored as given, so it may be null.
      */
     public GetPlayedCoursesResponseData(List<PlayedCourse> playedCourses, PlayHoleType playHoleType, int hiddenCourseCount) {
-        q_2.q(playHoleType);
-        q_2.w(hiddenCourseCount >= 0);
+        Preconditions.checkNotNull(playHoleType);
+        Preconditions.checkState(hiddenCourseCount >= 0);
 
         this.playedCourses = playedCourses;
         this.playHoleType = playHoleType;

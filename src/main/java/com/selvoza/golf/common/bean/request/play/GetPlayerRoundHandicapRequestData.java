@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -22,7 +22,7 @@ public class GetPlayerRoundHandicapRequestData extends ApiRequestData {
     private RoundId roundId;
 
     public GetPlayerRoundHandicapRequestData(RoundId roundId) {
-        q_2.q(roundId);
+        Preconditions.checkNotNull(roundId);
         this.roundId = roundId;
     }
 

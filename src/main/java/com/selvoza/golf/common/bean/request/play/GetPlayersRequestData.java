@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayerId;
@@ -30,7 +30,7 @@ public class GetPlayersRequestData extends ApiRequestData {
      * keeping input order within each list. Ids of any other type are dropped without notice.
      */
     public static GetPlayersRequestData ofPlayerIds(Collection<PlayerId> playerIds) {
-        q_2.d(!CollectionUtils.isEmpty(playerIds));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(playerIds));
 
         GetPlayersRequestData requestData = new GetPlayersRequestData();
 

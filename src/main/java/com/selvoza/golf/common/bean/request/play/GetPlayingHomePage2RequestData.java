@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
@@ -47,8 +47,8 @@ public class GetPlayingHomePage2RequestData extends ApiRequestData implements Wi
      */
     @Client
     public static GetPlayingHomePage2RequestData fromSpecifiedCourse(ClubId clubId, CourseId courseId) {
-        q_2.q(clubId);
-        q_2.q(courseId);
+        Preconditions.checkNotNull(clubId);
+        Preconditions.checkNotNull(courseId);
 
         GetPlayingHomePage2RequestData requestData = new GetPlayingHomePage2RequestData();
         requestData.clubId = clubId;

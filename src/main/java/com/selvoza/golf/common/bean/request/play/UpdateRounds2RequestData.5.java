@@ -2,7 +2,7 @@ package com.selvoza.golf.common.bean.request.play;
 
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.A2_2;
+import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
@@ -129,7 +129,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             }
 
             int localOwnerIndex = round.getPlayerIndex(ownerId);
-            List<RoundModifier> modifiers = Lists.h();
+            List<RoundModifier> modifiers = Lists.newArrayList();
 
             // A null gameSettings is a request to clear. validate has already required the other
             // fields to be null or zero in that case.
@@ -528,7 +528,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
         private Set<Integer> getToUpdatedPlayerIndexes(BettingGame bettingGame) {
             BettingGameSetting bettingGameSetting = bettingGame.getBettingGameSetting();
             if (!bettingGameSetting.isTeamMode()) {
-                return A2_2.k(this.playerIndex);
+                return Sets.newHashSet(this.playerIndex);
             }
             if (this.teamIndex == 0) {
                 return bettingGameSetting.getTeam1();
@@ -564,7 +564,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             Set<Integer> toUpdatedPlayerIndexes = this.getToUpdatedPlayerIndexes(bettingGame);
             // An empty team would leave nothing to compare against below, so the request is
             // refused here.
-            Preconditions.x(!CollectionUtils.isNullOrEmpty(toUpdatedPlayerIndexes), "should at least have one player to mutate manual point");
+            Preconditions.checkState(!CollectionUtils.isNullOrEmpty(toUpdatedPlayerIndexes), "should at least have one player to mutate manual point");
 
             if (getTimestamp() > 0) {
                 // have timestamp

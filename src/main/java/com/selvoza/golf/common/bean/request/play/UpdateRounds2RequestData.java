@@ -75,7 +75,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
      */
     public RoundMutatorEntry(LocalRoundId localRoundId, List<RoundMutator> mutators) {
       Preconditions.checkNotNull(localRoundId);
-      Preconditions.d(!CollectionUtils.isEmpty(mutators));
+      Preconditions.checkArgument(!CollectionUtils.isEmpty(mutators));
       this.localRoundId = localRoundId;
       this.mutators = mutators;
     }
@@ -213,8 +213,8 @@ public class UpdateRounds2RequestData extends ApiRequestData {
 
     public UpdateCrowdSourcedLivePinMutator(int holeIndex, GeoPoint pinPoint, long timestamp) {
       super(timestamp);
-      Preconditions.d(holeIndex >= 0);
-      Preconditions.d(GeoPoint.isAvailable(pinPoint));
+      Preconditions.checkArgument(holeIndex >= 0);
+      Preconditions.checkArgument(GeoPoint.isAvailable(pinPoint));
       this.holeIndex = holeIndex;
       this.pinPoint = pinPoint;
     }
@@ -231,7 +231,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
       }
 
       // Every branch that reaches the end returns this list, possibly empty.
-      List<RoundModifier> modifiers = Lists.h();
+      List<RoundModifier> modifiers = Lists.newArrayList();
       List<List<GeoPoint>> crowdSourcedLivePinPoints = round.getCrowdSourcedLivePinPoints();
       if (crowdSourcedLivePinPoints == null) {
         // Builds a player-by-hole grid that is null everywhere except the requester's cell. With
@@ -279,13 +279,13 @@ public class UpdateRounds2RequestData extends ApiRequestData {
 
     @Override
     public void setHoleIndex(int holeIndex) {
-      Preconditions.d(holeIndex >= 0);
+      Preconditions.checkArgument(holeIndex >= 0);
       this.holeIndex = holeIndex;
     }
 
     public void setPinPoint(GeoPoint pinPoint) {
       // Null is accepted here, but validate() rejects a null or unavailable pin point.
-      Preconditions.d(pinPoint == null || GeoPoint.isAvailable(pinPoint));
+      Preconditions.checkArgument(pinPoint == null || GeoPoint.isAvailable(pinPoint));
       this.pinPoint = pinPoint;
     }
 
@@ -308,10 +308,10 @@ public class UpdateRounds2RequestData extends ApiRequestData {
 
     @Override
     public List<RoundModifier> apply(UserId requesterId, Round round) {
-      List<RoundModifier> modifiers = Lists.h();
+      List<RoundModifier> modifiers = Lists.newArrayList();
       int requesterIndex = round.getPlayerIndex(requesterId);
       // The requester must already be a player in the round.
-      Preconditions.w(requesterIndex >= 0);
+      Preconditions.checkState(requesterIndex >= 0);
 
       List<Round.ScoringMode> scoringModes = round.getScoringModes();
       if (scoringModes == null) {
@@ -367,7 +367,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
         return null;
       }
 
-      List<RoundModifier> modifiers = Lists.h();
+      List<RoundModifier> modifiers = Lists.newArrayList();
       List<List<SelfAdjustedHole>> selfAdjustedHoles = round.getSelfAdjustedHoles();
       if (selfAdjustedHoles == null) {
         // With no grid yet and a null hole to store, there is nothing to clear, so no grid is
@@ -566,9 +566,9 @@ public class UpdateRounds2RequestData extends ApiRequestData {
         List<Integer> teamIndexes, List<LocalPlayer> localPlayers) {
       super(timestamp);
       // The timestamp must be positive, and both lists must be non-empty.
-      Preconditions.d(timestamp > 0);
-      Preconditions.d(!CollectionUtils.isEmpty(playerIds));
-      Preconditions.d(!CollectionUtils.isEmpty(teamIndexes));
+      Preconditions.checkArgument(timestamp > 0);
+      Preconditions.checkArgument(!CollectionUtils.isEmpty(playerIds));
+      Preconditions.checkArgument(!CollectionUtils.isEmpty(teamIndexes));
       this.playerIds = playerIds;
       this.teamIndexes = teamIndexes;
       this.localPlayers = localPlayers;
@@ -640,7 +640,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
    */
   public void addMutatorEntries(List<RoundMutatorEntry> mutatorEntries) {
     if (this.mutatorEntries == null) {
-      this.mutatorEntries = Lists.i(mutatorEntries);
+      this.mutatorEntries = Lists.newArrayList(mutatorEntries);
     } else {
       this.mutatorEntries.addAll(mutatorEntries);
     }
@@ -668,7 +668,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
    */
   public List<RoundMutator> getRoundMutators(LocalRoundId localRoundId) {
     Preconditions.checkNotNull(localRoundId);
-    List<RoundMutator> mutators = Lists.h();
+    List<RoundMutator> mutators = Lists.newArrayList();
     if (mutatorEntries != null) {
       for (RoundMutatorEntry mutatorEntry : mutatorEntries) {
         if (localRoundId.equals(mutatorEntry.localRoundId)) {
@@ -729,7 +729,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
 
     if (!CollectionUtils.isEmpty(mutatorEntries)) {
       Validator.checkList("mutatorEntries", mutatorEntries);
-      Set<LocalRoundId> localRoundIds = Sets.h();
+      Set<LocalRoundId> localRoundIds = Sets.newHashSet();
       for (int i = 0; i < mutatorEntries.size(); i++) {
         RoundMutatorEntry mutatorEntry = mutatorEntries.get(i);
         mutatorEntry.validate();

@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.request.play;
 
-import static com.google.common.base.q_2.d;
-import static com.google.common.base.q_2.q;
+import static com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkNotNull;
 import static app.util2.ListUtils.repeatedCopies;
 
 import com.selvoza.golf.common.apiservice.ClientVersion;

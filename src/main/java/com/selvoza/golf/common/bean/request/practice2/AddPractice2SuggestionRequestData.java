@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.practice2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -28,8 +28,8 @@ public class AddPractice2SuggestionRequestData extends ApiRequestData {
 		// The constructor rejects a missing id and a null or empty option set at build time.
 		// validate() repeats the same conditions for instances that did not pass through this
 		// constructor.
-		q_2.q(practice2Id);
-		q_2.d(!CollectionUtils.isEmpty(optionIds));
+		Preconditions.checkNotNull(practice2Id);
+		Preconditions.checkArgument(!CollectionUtils.isEmpty(optionIds));
 		this.practice2Id = practice2Id;
 		this.optionIds = optionIds;
 	}

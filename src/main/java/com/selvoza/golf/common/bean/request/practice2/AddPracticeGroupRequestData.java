@@ -69,7 +69,7 @@ public class AddPracticeGroupRequestData extends ApiRequestData {
 		
 		// Collects the localPractice2Ids seen so far in practice2s. The second loop checks against
 		// it, so this loop must finish first.
-		Set practice2Ids = Sets.h();
+		Set practice2Ids = Sets.newHashSet();
 		for (Practice2 p : practice2s) {
 			// The null check must stay ahead of p.getType() and p.validate(), because both
 			// dereference p.
@@ -82,7 +82,7 @@ public class AddPracticeGroupRequestData extends ApiRequestData {
 			practice2Ids.add(p.getLocalPractice2Id());
 		}
 		
-		Set practiceJointResultIds = Sets.h();
+		Set practiceJointResultIds = Sets.newHashSet();
 		for (PracticeJointResult pr : practiceJointResults) {
 			Validator.checkRequired("practiceJointResult should not be null", pr);
 			pr.validate();

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.practice2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Sets;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
@@ -36,8 +36,8 @@ public class BaseCreatePracticeGroupsRequestData extends ApiRequestData {
 			List<PracticeJointResult> practiceJointResults) {
 		// Build-time guard against a missing capture id and a null or empty result list.
 		// validate() checks the same conditions again.
-		q_2.q(localCaptureId);
-		q_2.d(! CollectionUtils.isEmpty(practiceJointResults));
+		Preconditions.checkNotNull(localCaptureId);
+		Preconditions.checkArgument(! CollectionUtils.isEmpty(practiceJointResults));
 		
 		this.localCaptureId = localCaptureId;
 		this.practiceJointResults = practiceJointResults;
@@ -68,7 +68,7 @@ public class BaseCreatePracticeGroupsRequestData extends ApiRequestData {
 		
 		// Holds the localPractice2Ids already seen, so that two joint results with the same id are
 		// rejected.
-		Set localPractice2IdSet = Sets.h();
+		Set localPractice2IdSet = Sets.newHashSet();
 		for (PracticeJointResult r : practiceJointResults) {
 			// The null check must precede r.validate() and r.getLocalPractice2Id(), because both
 			// dereference r.

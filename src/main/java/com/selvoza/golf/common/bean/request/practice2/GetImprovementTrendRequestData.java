@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.practice2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -23,7 +23,7 @@ public class GetImprovementTrendRequestData extends ApiRequestData {
      * SwingDetectionResult.isValidStandType to accept it.
      */
     public GetImprovementTrendRequestData(SwingDetectionResult.StandType cameraOrientation) {
-        q_2.q(cameraOrientation);
+        Preconditions.checkNotNull(cameraOrientation);
         this.cameraOrientation = cameraOrientation;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.practice2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.Since;
@@ -105,7 +105,7 @@ public class GetMyPractice2sResponseData extends BasePageResponseData {
      * and unreadAnalyzeCount store any value.
      */
     public void setFriendsPracticeCount(int friendsPracticeCount) {
-        q_2.d(friendsPracticeCount >= 0);
+        Preconditions.checkArgument(friendsPracticeCount >= 0);
         this.friendsPracticeCount = friendsPracticeCount;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.practice2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.image.VideoId;
@@ -64,7 +64,7 @@ public class GetPractice2HomePageResponseData extends ApiResponseData {
      * or 0 until its setter is called.
      */
     public GetPractice2HomePageResponseData(VideoId introduceVideoId) {
-        q_2.q(introduceVideoId);
+        Preconditions.checkNotNull(introduceVideoId);
         this.introduceVideoId = introduceVideoId;
     }
 
@@ -154,7 +154,7 @@ public class GetPractice2HomePageResponseData extends ApiResponseData {
      */
     public void setProcessingAnalyzeCount(int processingAnalyzeCount) {
         // make sure non-negative
-        q_2.d(processingAnalyzeCount >= 0);
+        Preconditions.checkArgument(processingAnalyzeCount >= 0);
         this.processingAnalyzeCount = processingAnalyzeCount;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.practice2;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -24,7 +24,7 @@ public class GetPractice2RequestData extends ApiRequestData {
     private Practice2Id practice2Id;
 
     public GetPractice2RequestData(Practice2Id practice2Id) {
-        q_2.q(practice2Id);
+        Preconditions.checkNotNull(practice2Id);
         this.practice2Id = practice2Id;
     }
 

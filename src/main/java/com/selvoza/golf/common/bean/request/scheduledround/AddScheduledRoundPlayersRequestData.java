@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.scheduledround;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -31,8 +31,8 @@ public class AddScheduledRoundPlayersRequestData extends ApiRequestData {
     private List<LocalPlayer> localPlayers;
 
     public AddScheduledRoundPlayersRequestData(ScheduledRoundId id, List<PlayerId> playerIds) {
-        q_2.q(id);
-        q_2.d(!CollectionUtils.isEmpty(playerIds));
+        Preconditions.checkNotNull(id);
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(playerIds));
         this.id = id;
         this.playerIds = playerIds;
     }

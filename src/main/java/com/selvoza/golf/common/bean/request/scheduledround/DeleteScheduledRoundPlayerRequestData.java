@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.scheduledround;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -20,8 +20,8 @@ public class DeleteScheduledRoundPlayerRequestData extends ApiRequestData {
     private final PlayerId playerId;
 
     public DeleteScheduledRoundPlayerRequestData(ScheduledRoundId id, PlayerId playerId) {
-        q_2.q(id);
-        q_2.q(playerId);
+        Preconditions.checkNotNull(id);
+        Preconditions.checkNotNull(playerId);
         this.id = id;
         this.playerId = playerId;
     }

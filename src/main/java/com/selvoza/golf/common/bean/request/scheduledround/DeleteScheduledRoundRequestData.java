@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.scheduledround;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -20,7 +20,7 @@ public class DeleteScheduledRoundRequestData extends ApiRequestData {
     private final ScheduledRoundId id;
 
     public DeleteScheduledRoundRequestData(ScheduledRoundId id) {
-        q_2.q(id);
+        Preconditions.checkNotNull(id);
         this.id = id;
     }
 

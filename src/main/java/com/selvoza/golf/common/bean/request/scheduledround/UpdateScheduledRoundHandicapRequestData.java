@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.scheduledround;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -23,7 +23,7 @@ public class UpdateScheduledRoundHandicapRequestData extends ApiRequestData {
     private PlayerId playerId;
 
     public UpdateScheduledRoundHandicapRequestData(ScheduledRoundId scheduledRoundId) {
-        q_2.q(scheduledRoundId);
+        Preconditions.checkNotNull(scheduledRoundId);
         this.scheduledRoundId = scheduledRoundId;
     }
 

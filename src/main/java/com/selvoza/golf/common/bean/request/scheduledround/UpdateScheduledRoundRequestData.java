@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.scheduledround;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -28,9 +28,9 @@ public class UpdateScheduledRoundRequestData extends ApiRequestData {
     private CourseId courseId;
 
     public static UpdateScheduledRoundRequestData changeCourse(ScheduledRoundId id, ClubId clubId, CourseId courseId) {
-        q_2.q(id);
-        q_2.q(clubId);
-        q_2.q(courseId);
+        Preconditions.checkNotNull(id);
+        Preconditions.checkNotNull(clubId);
+        Preconditions.checkNotNull(courseId);
         UpdateScheduledRoundRequestData requestData = new UpdateScheduledRoundRequestData(id);
         requestData.clubId = clubId;
         requestData.courseId = courseId;
@@ -42,7 +42,7 @@ public class UpdateScheduledRoundRequestData extends ApiRequestData {
      * distinguishable from an unset time.
      */
     public static UpdateScheduledRoundRequestData changeScheduleTime(ScheduledRoundId id, long scheduleTimestamp) {
-        q_2.d(scheduleTimestamp > 0L);
+        Preconditions.checkArgument(scheduleTimestamp > 0L);
         UpdateScheduledRoundRequestData requestData = new UpdateScheduledRoundRequestData(id);
         requestData.scheduleTimestamp = scheduleTimestamp;
         return requestData;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.teetime;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.payment.PaymentEntry;
@@ -37,7 +37,7 @@ public class TeeTimeModificationResponseData extends ApiResponseData {
 	public TeeTimeModificationResponseData(TeeTimeBookingResponseData.ErrorCode bookingErrorCode,
 			PaymentEntry paymentEntry) {
 		// only a booking still being processed comes with both an error code and a payment entry
-		q_2.d(bookingErrorCode == TeeTimeBookingResponseData.ErrorCode.RESERVE_PROCESSING);
+		Preconditions.checkArgument(bookingErrorCode == TeeTimeBookingResponseData.ErrorCode.RESERVE_PROCESSING);
 		this.bookingErrorCode = bookingErrorCode;
 		this.paymentEntry = paymentEntry;
 	}

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.tournament;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
@@ -41,7 +41,7 @@ public class GetTournament2ResponseData extends ApiResponseData {
          */
         public static LeaderboardBrief2 of(GetPromoTournamentResponseData.PromoLeaderboardBrief briefV4, ClubId clubId,
                 CourseId courseId) {
-            q_2.q(briefV4);
+            Preconditions.checkNotNull(briefV4);
             LeaderboardBrief2 brief2 = new LeaderboardBrief2(briefV4.getType());
             brief2.setTotal(briefV4.getTotal());
             brief2.setClubId(clubId);
@@ -57,7 +57,7 @@ public class GetTournament2ResponseData extends ApiResponseData {
 
         public static List<LeaderboardBrief2> of(List<GetPromoTournamentResponseData.PromoLeaderboardBrief> briefs,
                 List<GetPromoTournamentResponseData.CoursePromoLeaderboardBriefs> courseBriefs) {
-            List<LeaderboardBrief2> brief2s = Lists.h();
+            List<LeaderboardBrief2> brief2s = Lists.newArrayList();
             // All-course briefs come first, with null club and course ids. Per-course briefs
             // follow in input order, each tagged with the ids of its course.
             brief2s.addAll(of(briefs, null, null));
@@ -76,9 +76,9 @@ public class GetTournament2ResponseData extends ApiResponseData {
             // Returns a new empty list rather than null, so the addAll calls in the combining
             // overload always receive a list.
             if (CollectionUtils.isEmpty(briefV4s)) {
-                return Lists.h();
+                return Lists.newArrayList();
             }
-            List<LeaderboardBrief2> brief2s = Lists.h();
+            List<LeaderboardBrief2> brief2s = Lists.newArrayList();
             for (GetPromoTournamentResponseData.PromoLeaderboardBrief briefV4 : briefV4s) {
                 brief2s.add(of(briefV4, clubId, courseId));
             }
@@ -158,7 +158,7 @@ public class GetTournament2ResponseData extends ApiResponseData {
          * entry; all other fields take fixed defaults.
          */
         public static RoundTeamEntry of(GetPromoTournamentRoundsResponseData.RoundEntry entry) {
-            q_2.q(entry);
+            Preconditions.checkNotNull(entry);
             // Converted entries get roundIndex 0 and no team. Neither field has a setter, so both
             // stay that way for the object's life. finishedOrConfirmed starts false but can be
             // changed later.
@@ -175,7 +175,7 @@ public class GetTournament2ResponseData extends ApiResponseData {
             if (CollectionUtils.isEmpty(roundEntries)) {
                 return null;
             }
-            List<RoundTeamEntry> teamEntries = Lists.h();
+            List<RoundTeamEntry> teamEntries = Lists.newArrayList();
             for (GetPromoTournamentRoundsResponseData.RoundEntry roundEntry : roundEntries) {
                 teamEntries.add(of(roundEntry));
             }

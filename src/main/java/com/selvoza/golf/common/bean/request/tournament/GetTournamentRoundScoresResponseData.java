@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.tournament;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
@@ -19,7 +19,7 @@ public class GetTournamentRoundScoresResponseData extends ApiResponseData {
     private static final long serialVersionUID = 1L;
 
     public static GetTournamentRoundScoresResponseData of(TournamentLeaderboardType2 type, GetPromoTournamentRoundScoreCardResponseData roundScoreCardResponseData, PlayerId playerId) {
-        q_2.q(roundScoreCardResponseData);
+        Preconditions.checkNotNull(roundScoreCardResponseData);
         // Without a scorecard the response has null round scores and no tournament players, so
         // callers must handle both lists being null.
         if (roundScoreCardResponseData.getRoundScoreCard() == null) {
@@ -27,9 +27,9 @@ public class GetTournamentRoundScoresResponseData extends ApiResponseData {
         }
         // Otherwise each list is built from a one-element array: one round score for the given
         // type and player, and the scorecard's tournament player.
-        GetTournamentRoundScoresResponseData scoresResponseData = new GetTournamentRoundScoresResponseData(Lists.k(new TournamentRoundScore[]{TournamentRoundScore.of(type,
+        GetTournamentRoundScoresResponseData scoresResponseData = new GetTournamentRoundScoresResponseData(Lists.newArrayList(new TournamentRoundScore[]{TournamentRoundScore.of(type,
                 roundScoreCardResponseData.getRoundScoreCard(), playerId)}));
-        scoresResponseData.setTournamentPlayers(Lists.k(new TournamentPlayer[]{roundScoreCardResponseData.getTournamentPlayer()}));
+        scoresResponseData.setTournamentPlayers(Lists.newArrayList(new TournamentPlayer[]{roundScoreCardResponseData.getTournamentPlayer()}));
         // This conversion never sets numberOfRounds, clubBrief2s or the Peoria flag, so they stay
         // 0, null and false unless set afterwards.
         return scoresResponseData;

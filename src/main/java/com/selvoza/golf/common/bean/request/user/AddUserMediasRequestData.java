@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.request.user;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.A2_2;
+import com.google.common.collect.Sets;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Server;
@@ -36,7 +36,7 @@ public class AddUserMediasRequestData extends ApiRequestData {
      */
     @Server
     private void removeDuplicatedMedias(List<UploadedMediaInfo> uploadedMediaInfos) {
-        Set<LocalMediaId> originalLocalMediaIds = A2_2.h();
+        Set<LocalMediaId> originalLocalMediaIds = Sets.newHashSet();
         for (Iterator<UploadedMediaInfo> uploadedMediaInfoIter = uploadedMediaInfos.iterator(); uploadedMediaInfoIter.hasNext();) {
             UploadedMediaInfo uploadedMediaInfo = uploadedMediaInfoIter.next();
             LocalMediaId originalLocalMediaId = uploadedMediaInfo.getOriginalLocalMediaId();

@@ -74,7 +74,7 @@ public class ContactInviteRequestData extends AddMergeRequestData<ContactInviteR
      */
     public ContactInviteRequestData(List<Entry> entries) {
         Preconditions.checkNotNull(entries);
-        invitationEntries = Lists.l(entries.size());
+        invitationEntries = Lists.newArrayListWithExpectedSize(entries.size());
         invitationEntries.addAll(entries);
     }
 

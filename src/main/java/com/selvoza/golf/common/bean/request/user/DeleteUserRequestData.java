@@ -41,14 +41,14 @@ public class DeleteUserRequestData extends ApiRequestData {
     }
 
     public static DeleteUserRequestData fromPassword(String password) {
-        Preconditions.d(!Strings.isNullOrEmpty(password));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(password));
         DeleteUserRequestData requestData = new DeleteUserRequestData();
         requestData.password = password;
         return requestData;
     }
 
     public static DeleteUserRequestData fromVerificationCode(String verificationCode) {
-        Preconditions.d(!Strings.isNullOrEmpty(verificationCode));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(verificationCode));
         DeleteUserRequestData requestData = new DeleteUserRequestData();
         requestData.verificationCode = verificationCode;
         return requestData;

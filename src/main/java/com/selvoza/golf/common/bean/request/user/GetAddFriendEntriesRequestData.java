@@ -22,7 +22,7 @@ public class GetAddFriendEntriesRequestData extends ApiRequestData {
      * The list is kept as given, not copied.
      */
     public GetAddFriendEntriesRequestData(List<UserId> userIds) {
-        Preconditions.d(!CollectionUtils.isEmpty(userIds));
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(userIds));
         this.userIds = userIds;
     }
 

@@ -67,14 +67,14 @@ public class GetAddFriendEntriesResponseData extends ApiResponseData {
         }
 
         public static AddFriendPrompt ofMutualFriend(String mutualFriendName) {
-            Preconditions.d(!Strings.isNullOrEmpty(mutualFriendName));
+            Preconditions.checkArgument(!Strings.isNullOrEmpty(mutualFriendName));
             AddFriendPrompt prompt = new AddFriendPrompt();
             prompt.mutualFriendName = mutualFriendName;
             return prompt;
         }
 
         public static AddFriendPrompt ofPlayedCourse(String playedCourseName) {
-            Preconditions.d(!Strings.isNullOrEmpty(playedCourseName));
+            Preconditions.checkArgument(!Strings.isNullOrEmpty(playedCourseName));
             AddFriendPrompt prompt = new AddFriendPrompt();
             prompt.playedCourseName = playedCourseName;
             return prompt;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.user;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
@@ -283,11 +283,11 @@ public class GetRoundStatisticsChartsResponseData extends ApiResponseData {
         HandicapRangeType handicapRangeType) {
       // getProposal maps any hole type other than EIGHTEEN_HOLES to a nine-hole row, so only these
       // two types get a matching row.
-      q_2.d(
+      Preconditions.checkArgument(
           playHoleType == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES
               || playHoleType == RoundStatistics2Filter.PlayHoleType.NINE_HOLES);
       // getProposal throws RuntimeException for any range other than HDCP_0, 5, 10, 15, 20 and 30.
-      q_2.d(HandicapRangeType.isForBenchmark(handicapRangeType));
+      Preconditions.checkArgument(HandicapRangeType.isForBenchmark(handicapRangeType));
 
       // must not "be null"
       BenchmarkProposal benchmarkProposal =

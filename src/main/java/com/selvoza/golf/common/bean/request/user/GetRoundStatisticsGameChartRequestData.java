@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.user;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -26,8 +26,8 @@ public class GetRoundStatisticsGameChartRequestData extends ApiRequestData {
   private RoundStatisticsOption option;
 
   public GetRoundStatisticsGameChartRequestData(UserId userId, RoundStatisticsOption option) {
-    q_2.q(userId);
-    q_2.q(option);
+    Preconditions.checkNotNull(userId);
+    Preconditions.checkNotNull(option);
     this.userId = userId;
     this.option = option;
   }
@@ -60,10 +60,10 @@ public class GetRoundStatisticsGameChartRequestData extends ApiRequestData {
 
   public GetRoundStatisticsGameChartRequestData(
       UserId userId, RoundStatisticsOption option, ClubId clubId, CourseId courseId) {
-    q_2.q(userId);
-    q_2.q(option);
-    q_2.q(clubId);
-    q_2.q(courseId);
+    Preconditions.checkNotNull(userId);
+    Preconditions.checkNotNull(option);
+    Preconditions.checkNotNull(clubId);
+    Preconditions.checkNotNull(courseId);
     this.userId = userId;
     this.option = option;
     this.clubId = clubId;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.user;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -32,8 +32,8 @@ public class GetRoundStatisticsSummaryRequestData extends ApiRequestData {
   private RoundStatisticsOption option;
 
   public GetRoundStatisticsSummaryRequestData(UserId userId, RoundStatisticsOption option) {
-    q_2.q(userId);
-    q_2.q(option);
+    Preconditions.checkNotNull(userId);
+    Preconditions.checkNotNull(option);
     this.userId = userId;
     this.option = option;
   }
@@ -97,10 +97,10 @@ public class GetRoundStatisticsSummaryRequestData extends ApiRequestData {
 
   public GetRoundStatisticsSummaryRequestData(
       UserId userId, ClubId clubId, CourseId courseId, RoundStatisticsOption option) {
-    q_2.q(userId);
-    q_2.q(clubId);
-    q_2.q(courseId);
-    q_2.q(option);
+    Preconditions.checkNotNull(userId);
+    Preconditions.checkNotNull(clubId);
+    Preconditions.checkNotNull(courseId);
+    Preconditions.checkNotNull(option);
     this.userId = userId;
     this.clubId = clubId;
     this.courseId = courseId;

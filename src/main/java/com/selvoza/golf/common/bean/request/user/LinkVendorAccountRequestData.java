@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.user;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -16,7 +16,7 @@ public class LinkVendorAccountRequestData extends ApiRequestData {
     private AuthToken authToken;
 
     public LinkVendorAccountRequestData(AuthToken authToken) {
-        q_2.q(authToken);
+        Preconditions.checkNotNull(authToken);
         this.authToken = authToken;
     }
 

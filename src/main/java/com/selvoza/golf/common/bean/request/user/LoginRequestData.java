@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.user;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -49,7 +49,7 @@ public class LoginRequestData extends ApiRequestData implements WithVerification
      */
     public static LoginRequestData byAuthToken(AuthToken authToken,
             GeoPoint geoPoint) {
-        q_2.q(authToken);
+        Preconditions.checkNotNull(authToken);
         LoginRequestData requestData = new LoginRequestData();
         requestData.authToken = authToken;
         requestData.geoPoint = geoPoint;
@@ -59,8 +59,8 @@ public class LoginRequestData extends ApiRequestData implements WithVerification
     /** For "password login". */
     public static LoginRequestData byPassword(String account,
             String password) {
-        q_2.q(account);
-        q_2.q(password);
+        Preconditions.checkNotNull(account);
+        Preconditions.checkNotNull(password);
         LoginRequestData requestData = new LoginRequestData();
         requestData.account = account;
         requestData.password = password;
@@ -72,8 +72,8 @@ public class LoginRequestData extends ApiRequestData implements WithVerification
      * password-login account. countryId is not checked by this factory.
      */
     public static LoginRequestData byPreverifiedToken(String phoneNumber, CountryId countryId, String preverifiedToken) {
-        q_2.q(phoneNumber);
-        q_2.q(preverifiedToken);
+        Preconditions.checkNotNull(phoneNumber);
+        Preconditions.checkNotNull(preverifiedToken);
         LoginRequestData requestData = new LoginRequestData();
         requestData.account = phoneNumber;
         requestData.countryId = countryId;
@@ -86,8 +86,8 @@ public class LoginRequestData extends ApiRequestData implements WithVerification
      * one of the three secrets set.
      */
     public static LoginRequestData byVerificationCode(String phoneNumber, CountryId countryId, String verificationCode) {
-        q_2.q(phoneNumber);
-        q_2.q(verificationCode);
+        Preconditions.checkNotNull(phoneNumber);
+        Preconditions.checkNotNull(verificationCode);
         LoginRequestData requestData = new LoginRequestData();
         requestData.account = phoneNumber;
         requestData.countryId = countryId;

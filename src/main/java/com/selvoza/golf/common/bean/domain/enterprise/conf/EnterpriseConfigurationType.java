@@ -32,7 +32,7 @@ public enum EnterpriseConfigurationType {
                 return type;
             }
         }
-        Preconditions.w(false);
+        Preconditions.checkState(false);
         return null;
     }
 

@@ -20,8 +20,8 @@ public class DefaultPayoutTimingStrategy implements PayoutTimingStrategy {
     private int payoutDelayinDays;
 
     public DefaultPayoutTimingStrategy(int intervalInDays, int payoutDelayinDays) {
-        Preconditions.d(intervalInDays > 0);
-        Preconditions.d(payoutDelayinDays > 0 || payoutDelayinDays == NO_DELAY);
+        Preconditions.checkArgument(intervalInDays > 0);
+        Preconditions.checkArgument(payoutDelayinDays > 0 || payoutDelayinDays == NO_DELAY);
         this.intervalInDays = intervalInDays;
         this.payoutDelayinDays = payoutDelayinDays;
     }

@@ -43,7 +43,7 @@ public interface PayoutTimingStrategy {
      */
     default TimeRange getEligibleTransactionsTimeRange(long createTimestamp, int intervalsPassed) {
         ApiExceptionGuard.guarded(createTimestamp);
-        Preconditions.d(intervalsPassed >= 0);
+        Preconditions.checkArgument(intervalsPassed >= 0);
         // For example, an interval of 30 with intervalsPassed 2 gives 60, so the range starts 60
         // days after creation and spans the next 30 days.
         int daysFromStart = intervalsPassed * getIntervalInDays();
@@ -80,7 +80,7 @@ public interface PayoutTimingStrategy {
     default int getPayoutOrderIndexByChargeTimestamp(long createTimestamp, long chargeTimestamp) {
         ApiExceptionGuard.guarded(createTimestamp);
         ApiExceptionGuard.guarded(chargeTimestamp);
-        Preconditions.d(chargeTimestamp >= createTimestamp);
+        Preconditions.checkArgument(chargeTimestamp >= createTimestamp);
         // Integer division floors. With a 30-day interval, charges on days 0–29 give index 0 and
         // day 30 gives index 1. That index is the intervalsPassed value for
         // getEligibleTransactionsTimeRange.

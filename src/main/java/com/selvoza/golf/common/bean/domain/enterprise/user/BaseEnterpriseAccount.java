@@ -188,12 +188,12 @@ public class BaseEnterpriseAccount implements WithId<EnterpriseAccountId> {
     public void setCompanyName(String companyName) {
         // The checked condition requires a company name that is neither null nor empty, which is
         // stricter than the plain setters for email and phone.
-        Preconditions.d(!Strings.isNullOrEmpty(companyName));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(companyName));
         this.companyName = companyName;
     }
 
     public void setCompanyRole(String companyRole) {
-        Preconditions.d(!Strings.isNullOrEmpty(companyRole));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(companyRole));
         this.companyRole = companyRole;
     }
 

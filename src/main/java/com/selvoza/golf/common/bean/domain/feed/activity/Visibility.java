@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.feed.activity;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Sets;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Server;
@@ -47,7 +47,7 @@ public enum Visibility {
     } else if (v1 == FRIEND || v2 == FRIEND) {
       return FRIEND;
     } else {
-      q_2.x(v1 == null || v2 == null || v1 == UNKNOWN || v2 == UNKNOWN || v1 == PUBLIC
+      Preconditions.checkState(v1 == null || v2 == null || v1 == UNKNOWN || v2 == UNKNOWN || v1 == PUBLIC
                                           || v2 == PUBLIC,
                                           "unknown visibility, v1: " + v1 + ", v2: " + v2);
       return PUBLIC;

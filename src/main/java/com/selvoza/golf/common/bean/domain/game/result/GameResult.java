@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.game.result;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.WithLocalId;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;
 import com.selvoza.golf.common.bean.domain.game.BettingGameSetting;
@@ -192,7 +192,7 @@ public abstract class GameResult implements Serializable, WithLocalId<LocalBetti
      * at 5 coins per point gives [10, -5, 0].
      */
     private List<Integer> pointListToMoneyList(List<Integer> pointList, GameSetting gameSetting) {
-        List<Integer> result = M1_2.m(pointList.size());
+        List<Integer> result = Lists.newArrayListWithCapacity(pointList.size());
         for (int i = 0; i < pointList.size(); i++) {
             result.add(pointList.get(i) * gameSetting.getCoinsPerPoint());
         }

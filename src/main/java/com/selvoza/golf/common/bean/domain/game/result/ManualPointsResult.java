@@ -28,7 +28,7 @@ public class ManualPointsResult extends GameResult {
 
     public ManualPointsResult(Round round, BettingGame game) {
         super(game.getLocalId(), round);
-        Preconditions.q(game.getGame() == Game.MANUAL_POINTS);
+        Preconditions.checkNotNull(game.getGame() == Game.MANUAL_POINTS);
 
         this.playerManualPointsOfHoles = ListUtils
                 .newFilledLists(0, round.getPlayerCount(), round.getHoleCount());

@@ -109,10 +109,10 @@ public class NassauResult extends GameResult {
 
     public NassauResult(Round round, BettingGame game) {
         super(game.getLocalId(), round);
-        Preconditions.q(game.getGame() == Game.NASSAU);
+        Preconditions.checkNotNull(game.getGame() == Game.NASSAU);
 
-        nassauMatches = Lists.m(3);
-        spawnedHoleIndexes = Sets.h();
+        nassauMatches = Lists.newArrayListWithCapacity(3);
+        spawnedHoleIndexes = Sets.newHashSet();
 
         playerMatchesOfHoles = ListUtils
                 .newFilledLists(0, round.getPlayerCount(), round.getHoleCount());
@@ -206,7 +206,7 @@ public class NassauResult extends GameResult {
         NassauSetting gameSetting = (NassauSetting) setting.getGameSetting();
         final boolean isEnableAutomaticPress = gameSetting.isEnableAutomaticPress();
         final int newMatchTrigger = gameSetting.getNewMatchTrigger();
-        Set<NassauMatch> pressedMatches = Sets.h(); // matches that have already triggered
+        Set<NassauMatch> pressedMatches = Sets.newHashSet(); // matches that have already triggered
                                                     // an automatic press
         int lastPoint = 0;
         for (int curHoleIndex = setting.getStartingHoleIndex(); curHoleIndex <= lastUpdatedHoleIndex; curHoleIndex++) {

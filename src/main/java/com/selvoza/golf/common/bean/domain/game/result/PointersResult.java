@@ -27,7 +27,7 @@ public class PointersResult extends GameResult {
 
     public PointersResult(Round round, BettingGame game) {
         super(game.getLocalId(), round);
-        Preconditions.q(game.getGame() == Game.POINTERS);
+        Preconditions.checkNotNull(game.getGame() == Game.POINTERS);
         pressRatesOfHoles = CollectionUtils.newFilledList(1, round.getHoleCount());
     }
 

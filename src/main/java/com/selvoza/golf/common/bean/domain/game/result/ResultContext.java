@@ -30,11 +30,11 @@ public class ResultContext implements Serializable {
      */
     private List<Integer> getSortedHoleInfoIndexes(Round round, Gender gender) {
         // copy to a new list so that we can do sorting
-        List<HoleInfo> sortedHoleInfos = Lists.i(round
+        List<HoleInfo> sortedHoleInfos = Lists.newArrayList(round
                 .getHoleInfos());
         Collections.sort(sortedHoleInfos, new HoleInfo.HoleHandicapComparator(gender));
 
-        List<Integer> indexes = Lists.m(sortedHoleInfos.size());
+        List<Integer> indexes = Lists.newArrayListWithCapacity(sortedHoleInfos.size());
         for (HoleInfo hi : sortedHoleInfos) {
             indexes.add(round.getHoleInfos().indexOf(hi));
         }

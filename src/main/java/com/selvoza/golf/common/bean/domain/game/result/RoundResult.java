@@ -264,7 +264,7 @@ public class RoundResult implements Serializable {
         // entries stay null. Throws IllegalArgumentException on null or empty input.
         Preconditions.checkArgument(!CollectionUtils.isNullOrEmpty(playerHandicaps));
 
-        List<Integer> newPlayerHandicaps = Lists.i(playerHandicaps);
+        List<Integer> newPlayerHandicaps = Lists.newArrayList(playerHandicaps);
 
         // get min
         int min = Integer.MAX_VALUE;
@@ -297,8 +297,8 @@ public class RoundResult implements Serializable {
     public static List<BettingGamePayout> computeBettingGamePayouts(List<Integer> playerIndexPlayerMoneyList) {
         int playerCount = playerIndexPlayerMoneyList.size();
 
-        List<PlayerIndexAndMoney> payeePlayerIndexAndMoneyList = Lists.h();
-        List<PlayerIndexAndMoney> payerPlayerIndexAndMoneyList = Lists.h();
+        List<PlayerIndexAndMoney> payeePlayerIndexAndMoneyList = Lists.newArrayList();
+        List<PlayerIndexAndMoney> payerPlayerIndexAndMoneyList = Lists.newArrayList();
 
         // first split the players into payees and payers
         int payeeTotalMoney = 0;
@@ -326,7 +326,7 @@ public class RoundResult implements Serializable {
         }
 
         // then recursively compute transfers
-        List<BettingGamePayout> bettingGamePayouts = Lists.h();
+        List<BettingGamePayout> bettingGamePayouts = Lists.newArrayList();
         computeBettingGamePayouts(bettingGamePayouts, payeePlayerIndexAndMoneyList, payerPlayerIndexAndMoneyList);
         if (bettingGamePayouts.isEmpty()) {
             return null;
@@ -342,7 +342,7 @@ public class RoundResult implements Serializable {
      * to the lowest player.
      */
     public static List<Integer> computeTotalGivingStrokes(Round round, Tournament tournament, boolean adjustForGame) {
-        List<Integer> playerHandicaps = Lists.m(round.getPlayerCount());
+        List<Integer> playerHandicaps = Lists.newArrayListWithCapacity(round.getPlayerCount());
         for (int i = 0; i < round.getPlayerCount(); ++i) {
             String handicap = round.getHandicaps().get(i);
             double slope = round.getTeeSlopeRatings().get(i);
@@ -362,7 +362,7 @@ public class RoundResult implements Serializable {
 
         List<Integer> newPlayerHandicaps = adjustForGame ? adjustHandicapValuesForGame(playerHandicaps) : playerHandicaps;
 
-        List<Integer> totalGivingStrokes = Lists.m(round.getPlayerCount());
+        List<Integer> totalGivingStrokes = Lists.newArrayListWithCapacity(round.getPlayerCount());
         for (Integer handicap : newPlayerHandicaps) {
             totalGivingStrokes.add(handicap == null ? PlayUtil.getStrokeTotalByHandicap(0.0F, round.getHoleCount()) : PlayUtil
                     .getStrokeTotalByHandicap(handicap, round.getHoleCount()));
@@ -421,7 +421,7 @@ public class RoundResult implements Serializable {
     private static List<List<SelfTargetResult>> newSelfTargetResultsOfPlayers(Round round) {
         List<List<SelfTargetResult>> selfTargetResultsOfPlayers;
         if (!CollectionUtils.isNullOrEmpty(round.getSelfTargets())) {
-            selfTargetResultsOfPlayers = Lists.m(round.getPlayerCount());
+            selfTargetResultsOfPlayers = Lists.newArrayListWithCapacity(round.getPlayerCount());
             for (List<SelfTarget> selfTargets : round.getSelfTargets()) {
                 if (!CollectionUtils.isNullOrEmpty(selfTargets)) {
                     selfTargetResultsOfPlayers.add(ListUtils.repeatedCopies(new SelfTargetResult(), selfTargets.size()));
@@ -485,7 +485,7 @@ public class RoundResult implements Serializable {
         roundResult.totalGivingStrokesOfPlayers = CollectionUtils.filledList(0, playerCount);
 
         if (round.getBettingGames() != null) {
-            roundResult.gameResults = Lists.m(8);
+            roundResult.gameResults = Lists.newArrayListWithCapacity(8);
             for (BettingGame bettingGame : round.getBettingGames()) {
                 GameResult gameResult = createGameResult(round, bettingGame);
                 if (gameResult != null) {
@@ -515,7 +515,7 @@ public class RoundResult implements Serializable {
     private static List<BettingGamePayout> sortPayouts(
             List<BettingGamePayout> bettingGamePayouts,
             List<Integer> playerIndexPlayerMoneyList) {
-        List<Pair2<Integer, Integer>> negativePlayerIndexTotalMoneys = Lists.h();
+        List<Pair2<Integer, Integer>> negativePlayerIndexTotalMoneys = Lists.newArrayList();
         for (int i = 0; i < playerIndexPlayerMoneyList.size(); ++i) {
             if (playerIndexPlayerMoneyList.get(i) < 0) {
                 negativePlayerIndexTotalMoneys.add(Pair2.of(i, playerIndexPlayerMoneyList.get(i)));
@@ -523,18 +523,18 @@ public class RoundResult implements Serializable {
         }
         negativePlayerIndexTotalMoneys.sort(Comparator.comparingInt(pair -> pair.second));
 
-        Map<Integer, List<BettingGamePayout>> tempHash = Maps.r();
+        Map<Integer, List<BettingGamePayout>> tempHash = Maps.newHashMap();
         for (BettingGamePayout payout : bettingGamePayouts) {
             List<BettingGamePayout> subList = tempHash.get(payout.payer);
             if (subList == null) {
-                subList = Lists.h();
+                subList = Lists.newArrayList();
                 tempHash.put(payout.payer, subList);
             }
 
             subList.add(payout);
         }
 
-        List<BettingGamePayout> finalPayouts = Lists.m(bettingGamePayouts.size());
+        List<BettingGamePayout> finalPayouts = Lists.newArrayListWithCapacity(bettingGamePayouts.size());
         for (Pair2<Integer, Integer> pair2 : negativePlayerIndexTotalMoneys) {
             int playerIndex = pair2.first;
             List<BettingGamePayout> subList = tempHash.get(playerIndex);
@@ -621,7 +621,7 @@ public class RoundResult implements Serializable {
         List<BettingGamePayout> bettingGamePayouts = computeBettingGamePayouts(totalMoneysOfPlayers);
         result.payouts = bettingGamePayouts;
 
-        Set<Integer> noPayoutPlayerIndexes = Sets.h();
+        Set<Integer> noPayoutPlayerIndexes = Sets.newHashSet();
         for (int i = 0; i < totalMoneysOfPlayers.size(); ++i) {
             if (totalMoneysOfPlayers.get(i) == 0 && substitutePounderPlayerIndexes.contains(i)) {
                 noPayoutPlayerIndexes.add(i);
@@ -1115,7 +1115,7 @@ public class RoundResult implements Serializable {
 
         if (round.getBettingGames() != null) {
             if (gameResults == null) {
-                gameResults = Lists.m(8);
+                gameResults = Lists.newArrayListWithCapacity(8);
             }
 
             // keep all game results for given games
@@ -1124,7 +1124,7 @@ public class RoundResult implements Serializable {
             // Existing results are matched by local id so their state carries over (found = true).
             // Games new to the round get a fresh result. Entries still left in the map afterwards
             // belong to games no longer in the round and are removed below.
-            Set<Integer> substitutePounderPlayerIndexes = Sets.h();
+            Set<Integer> substitutePounderPlayerIndexes = Sets.newHashSet();
             for (BettingGame bettingGame : round.getBettingGames()) {
                 boolean found = true;
                 // remove rather than get, so that what stays in the map is exactly the stale

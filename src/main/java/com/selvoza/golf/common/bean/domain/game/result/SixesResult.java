@@ -1,8 +1,8 @@
 package com.selvoza.golf.common.bean.domain.game.result;
 
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
-import com.google.common.collect.M1_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;
 import com.selvoza.golf.common.bean.domain.game.BettingGameSetting;
@@ -40,12 +40,12 @@ public class SixesResult extends GameResult {
      */
     public SixesResult(Round round, BettingGame bettingGame) {
         super(bettingGame.getLocalId(), round);
-        q_2.d(bettingGame.getGame() == Game.SIXES);
-        q_2.d(round.getHoleCount() == 18);
-        q_2.d(round.getPlayerCount() >= 4);
+        Preconditions.checkArgument(bettingGame.getGame() == Game.SIXES);
+        Preconditions.checkArgument(round.getHoleCount() == 18);
+        Preconditions.checkArgument(round.getPlayerCount() >= 4);
 
         // Create sixes matches
-        sixesMatches = M1_2.m(3);
+        sixesMatches = Lists.newArrayListWithCapacity(3);
         BettingGameSetting bettingGameSetting = bettingGame.getBettingGameSetting();
         for (int i = 0; i < 3; i++) {
             // Obtain start hole index of the match; each match covers six holes
@@ -154,8 +154,8 @@ public class SixesResult extends GameResult {
      * For example, hole 13 / 6 = match 2.
      */
     private int getMatchIndex(int holeIndex) {
-        q_2.w(holeIndex >= 0);
-        q_2.w(holeIndex < 18);
+        Preconditions.checkState(holeIndex >= 0);
+        Preconditions.checkState(holeIndex < 18);
         return holeIndex / 6;
     }
 
@@ -198,7 +198,7 @@ public class SixesResult extends GameResult {
 
     public int getBestScoreWinnerPlayerIndex(int holeIndex) {
         // Verify arguments
-        q_2.d(holeIndex >= 0 && holeIndex < 18);
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < 18);
         return getMatchByHoleIndex(holeIndex).getBestScoreWinnerPlayerIndex(holeIndex);
     }
 
@@ -209,7 +209,7 @@ public class SixesResult extends GameResult {
 
     public int getGamePoint(int playerIndex, int holeIndex) {
         // Verify arguments
-        q_2.d(holeIndex >= 0 && holeIndex < 18);
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < 18);
         return getMatchByHoleIndex(holeIndex).getPoint(playerIndex, holeIndex);
     }
 
@@ -241,13 +241,13 @@ public class SixesResult extends GameResult {
 
     public WinLose getWinLose(int playerIndex, int holeIndex) {
         // Verify arguments
-        q_2.d(holeIndex >= 0 && holeIndex < 18);
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < 18);
         return getMatchByHoleIndex(holeIndex).getWinLose(playerIndex, holeIndex);
     }
 
     public int getWorseScoreWinnerPlayerIndex(int holeIndex) {
         // Verify arguments
-        q_2.d(holeIndex >= 0 && holeIndex < 18);
+        Preconditions.checkArgument(holeIndex >= 0 && holeIndex < 18);
         return getMatchByHoleIndex(holeIndex).getWorstScoreWinnerPlayerIndex(holeIndex);
     }
 
@@ -383,8 +383,8 @@ public class SixesResult extends GameResult {
         SixesMatch(int start, int end, Set<Integer> team1, Set<Integer> team2) {
             this.start = start;
             this.end = end;
-            this.team1 = A2_2.i(team1);
-            this.team2 = A2_2.i(team2);
+            this.team1 = Sets.newHashSet(team1);
+            this.team2 = Sets.newHashSet(team2);
             team1PointsOfHole = ListUtils.repeatedCopies(0, 6);
             team2PointsOfHole = ListUtils.repeatedCopies(0, 6);
             team1WinLoseOfHole = ListUtils.repeatedCopies(WinLose.NO_RESULT, 6);
@@ -426,8 +426,8 @@ public class SixesResult extends GameResult {
          * return null until a hole is updated.
          */
         public void clearAndFix(Set<Integer> team1, Set<Integer> team2) {
-            q_2.d(team1.size() == 2); // 2 players in a team
-            q_2.d(team2.size() == 2); // 2 players in a team
+            Preconditions.checkArgument(team1.size() == 2); // 2 players in a team
+            Preconditions.checkArgument(team2.size() == 2); // 2 players in a team
             this.team1.clear();
             this.team1.addAll(team1);
             this.team2.clear();
@@ -461,7 +461,7 @@ public class SixesResult extends GameResult {
 
         @Client
         public Set<Integer> getScoreWinnerPlayerIndexes(int holeIndex) {
-            Set<Integer> result = A2_2.h();
+            Set<Integer> result = Sets.newHashSet();
             int winner = getBestScoreWinnerPlayerIndex(holeIndex);
             if (winner != -1) result.add(winner);
             winner = getWorstScoreWinnerPlayerIndex(holeIndex);

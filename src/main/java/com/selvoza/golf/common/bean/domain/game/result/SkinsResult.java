@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.game.result;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;
 import com.selvoza.golf.common.bean.domain.game.BettingGameSetting;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
@@ -37,7 +37,7 @@ public class SkinsResult extends GameResult {
     
     public SkinsResult(Round round, BettingGame bg) {
         super(bg.getLocalId(), round);
-        q_2.q(bg.getGame() == Game.SKINS);
+        Preconditions.checkNotNull(bg.getGame() == Game.SKINS);
         
         carriedSkinsOfHoles = CollectionUtils.newIntList(0, round.getHoleCount());
         playerSkinsOfHoles = ListUtils.repeatedGrid(0, round.getPlayerCount(), round.getHoleCount());

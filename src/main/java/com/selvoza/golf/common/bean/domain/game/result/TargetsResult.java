@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.game.result;
 
-import com.google.common.base.q_2;
-import com.google.common.collect.A2_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;
 import com.selvoza.golf.common.bean.domain.game.BettingGameSetting;
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting;
@@ -34,7 +34,7 @@ public class TargetsResult extends GameResult {
     
     public TargetsResult(Round round, BettingGame bg) {
         super(bg.getLocalId(), round);
-        q_2.q(bg.getGame() == Game.TARGETS);
+        Preconditions.checkNotNull(bg.getGame() == Game.TARGETS);
         
         playerAchievedCountOfHoles = ListUtils.repeatedGrid(0, round.getPlayerCount(), 
                 round.getHoleCount());
@@ -149,7 +149,7 @@ public class TargetsResult extends GameResult {
         List<Integer> playerCurrentPoints = CollectionUtils.newIntList(0, round.getPlayerCount());
         // achievers is never cleared during the walk. Each time someone new reaches the target,
         // the whole pot is split again among everyone who has reached it so far.
-        Set<Integer> achievers =  A2_2.h();
+        Set<Integer> achievers =  Sets.newHashSet();
         
         for (int i = bgSetting.getStartingHoleIndex(); i <= upToHoleIndex; i++) {
             int holeIndex = i;

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.game.result;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;
@@ -40,18 +40,18 @@ public class VegasResult extends GameResult {
 
     public VegasResult(Round round, BettingGame game) {
         super(game.getLocalId(), round);
-        q_2.q(game.getGame() == Game.VEGAS);
+        Preconditions.checkNotNull(game.getGame() == Game.VEGAS);
 
         // Every hole starts at multiplier 1. Only a push on the previous hole raises it.
         multipliersOfHoles = CollectionUtils.repeatedCopies(1, round.getHoleCount());
         playerVegasScoresOfHoles = ListUtils.repeatedGrid(0, round.getPlayerCount(),
                 round.getHoleCount());
 
-        team1OfHoles = Lists.m(round.getHoleCount());
+        team1OfHoles = Lists.newArrayListWithCapacity(round.getHoleCount());
         for (int holeIndex = 0; holeIndex < round.getHoleCount(); ++holeIndex) {
             // One team-1 set per hole, seeded from the setting's team 1. updateTeam1OfHoles later
             // rewrites these sets in place from a given hole onward.
-            team1OfHoles.add(Sets.i(game.getBettingGameSetting().getTeam1()));
+            team1OfHoles.add(Sets.newHashSet(game.getBettingGameSetting().getTeam1()));
         }
 
         updateTeam1PlayerIndexFlag(game.getBettingGameSetting().getTeam1());
@@ -62,7 +62,7 @@ public class VegasResult extends GameResult {
      * the starting tie-break order for dynamic teams.
      */
     private List<Integer> createDefaultOrders(int playerCount, Set<Integer> playerIndexes) {
-        List<Integer> result = Lists.m(playerIndexes.size());
+        List<Integer> result = Lists.newArrayListWithCapacity(playerIndexes.size());
         for (int playerIndex = 0; playerIndex < playerCount; ++playerIndex) {
             if (playerIndexes.contains(playerIndex)) {
                 result.add(playerIndex);
@@ -232,9 +232,9 @@ public class VegasResult extends GameResult {
         ListUtils.fillTo(multipliersOfHoles, 1, holeCount);
         ListUtils.fillIntGrid(playerVegasScoresOfHoles, 0, clearStartingIndex, holeCount);
         if (team1OfHoles.size() != holeCount) {
-            team1OfHoles = Lists.m(holeCount);
+            team1OfHoles = Lists.newArrayListWithCapacity(holeCount);
             for (int holeIndex = 0; holeIndex < holeCount; ++holeIndex) {
-                team1OfHoles.add(Sets.i(
+                team1OfHoles.add(Sets.newHashSet(
                         bettingGame.getBettingGameSetting().getTeam1()));
             }
         }
@@ -272,10 +272,10 @@ public class VegasResult extends GameResult {
         List<Gender> teeGenders = round.getTeeGenders();
         VegasSetting vegasSetting = (VegasSetting) bettingGameSetting.getGameSetting();
 
-        Set<Integer> team1Tmp = Sets.h();
-        Set<Integer> team1ComplementTmp = Sets.h();
-        Set<Integer> team2Tmp = Sets.h();
-        List<StrokeInfo> strokeInfos = Lists.m(
+        Set<Integer> team1Tmp = Sets.newHashSet();
+        Set<Integer> team1ComplementTmp = Sets.newHashSet();
+        Set<Integer> team2Tmp = Sets.newHashSet();
+        List<StrokeInfo> strokeInfos = Lists.newArrayListWithCapacity(
                 bettingGameSetting.getPlayerIndexes().size());
         List<Integer> playerOrders = createDefaultOrders(round.getPlayerCount(),
                 bettingGameSetting.getPlayerIndexes());

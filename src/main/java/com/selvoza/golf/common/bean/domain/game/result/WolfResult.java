@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.game.result;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;
 import com.selvoza.golf.common.bean.domain.game.BettingGameRecord;
 import com.selvoza.golf.common.bean.domain.game.BettingGameSetting;
@@ -41,7 +41,7 @@ public class WolfResult extends GameResult {
 
     public WolfResult(Round round, BettingGame bettingGame) {
         super(bettingGame.getLocalId(), round);
-        q_2.d(bettingGame.getGame() == Game.WOLF);
+        Preconditions.checkArgument(bettingGame.getGame() == Game.WOLF);
 
         playerWolfTypeAndPoints = ListUtils.repeatedGrid(null, round.getPlayerCount(),
                 round.getHoleCount());
@@ -186,10 +186,10 @@ public class WolfResult extends GameResult {
             }
 
             Set<Integer> wolvesIndexes = wolfRecord.getWolfs();
-            q_2.w(CollectionUtils.isNotEmpty(wolvesIndexes));
+            Preconditions.checkState(CollectionUtils.isNotEmpty(wolvesIndexes));
             Set<Integer> huntersIndexes = wolfRecord.getHunters(
                     bettingGameSetting.getPlayerIndexes());
-            q_2.w(CollectionUtils.isNotEmpty(huntersIndexes));
+            Preconditions.checkState(CollectionUtils.isNotEmpty(huntersIndexes));
             WolfType wolfType = wolfRecord.getWolfType();
 
             StrokeInfo bestStrkeInfo = getWinTeamStroke(holeIndex,
@@ -261,7 +261,7 @@ public class WolfResult extends GameResult {
         }
 
         public static WolfTypeAndPoints wolfPoints(WolfType wolfType, int points) {
-            q_2.d(wolfType != null && wolfType != WolfType.UNKNOWN);
+            Preconditions.checkArgument(wolfType != null && wolfType != WolfType.UNKNOWN);
             return new WolfTypeAndPoints(wolfType, points);
         }
 

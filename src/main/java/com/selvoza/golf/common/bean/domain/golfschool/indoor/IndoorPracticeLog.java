@@ -119,7 +119,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 		
 		// The list starts empty rather than null, so validate and the by-type setters work before
 		// any summary is added.
-		sessionSummaries = Lists.h();
+		sessionSummaries = Lists.newArrayList();
 	}
 	
 	@Server
@@ -162,7 +162,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 		if (ballSpeedAvg == NO_DATA || clubSpeedAvg == NO_DATA) {
 			smashAvg = NO_DATA;
 		} else {
-			Preconditions.w(clubSpeedAvg != 0);
+			Preconditions.checkState(clubSpeedAvg != 0);
 			smashAvg = ballSpeedAvg / clubSpeedAvg;
 		}
 		
@@ -179,7 +179,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 		if (ballSpeedSd == NO_DATA || clubSpeedSd == NO_DATA) {
 			smashSd = NO_DATA;
 		} else {
-			Preconditions.w(clubSpeedSd != 0);
+			Preconditions.checkState(clubSpeedSd != 0);
 			smashSd = ballSpeedSd / clubSpeedSd;
 		}
 
@@ -338,7 +338,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 	 * Meant for FULL_SWING logs; validate rejects a fullSwing on any other type.
 	 */
 	public void setFullSwing(FullSwing fullSwing) {
-		Preconditions.w(type == IndoorPracticeType.FULL_SWING);
+		Preconditions.checkState(type == IndoorPracticeType.FULL_SWING);
 		this.fullSwing = fullSwing;
 	}
 	
@@ -350,7 +350,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 	 * Meant for IRON_PROXIMITY logs; validate rejects it on any other type.
 	 */
 	public void setIronProximity(IronProximity ironProximity) {
-		Preconditions.w(type == IndoorPracticeType.IRON_PROXIMITY);
+		Preconditions.checkState(type == IndoorPracticeType.IRON_PROXIMITY);
 		this.ironProximity = ironProximity;
 	}
 
@@ -382,7 +382,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 	 * Meant for WEDGE_PROXIMITY logs; validate rejects it on any other type.
 	 */
 	public void setWedgeProximity(WedgeProximity wedgeProximity) {
-		Preconditions.w(type == IndoorPracticeType.WEDGE_PROXIMITY);
+		Preconditions.checkState(type == IndoorPracticeType.WEDGE_PROXIMITY);
 		this.wedgeProximity = wedgeProximity;
 	}
 
@@ -423,7 +423,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 		Validator.checkRequired("sessionSummaries should not be null", sessionSummaries);
 		// Duplicate types are rejected because lookups return the first match, which would
 		// silently hide any later entry.
-		Set<Type> sessionSummaryTypeSet = Sets.h();
+		Set<Type> sessionSummaryTypeSet = Sets.newHashSet();
 		for (SessionSummary sessionSummary : sessionSummaries) {
 			sessionSummary.validate();
 			Validator.checkFalseWithMessage("found duplicated SessionSummary.type: " + sessionSummary.getType(),
@@ -478,7 +478,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 		public static final ImmutableList<Integer> DISTANCES = ImmutableList.of(120, 140, 160, 180);
 		
 		public IronProximity(int distance) {
-			Preconditions.d(DISTANCES.contains(distance));
+			Preconditions.checkArgument(DISTANCES.contains(distance));
 			this.distance = distance;
 		}
 		
@@ -487,7 +487,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 		}
 		
 		public void setDistance(int distance) {
-			Preconditions.d(DISTANCES.contains(distance));
+			Preconditions.checkArgument(DISTANCES.contains(distance));
 			this.distance = distance;
 		}
 
@@ -618,7 +618,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 		private int distance;
 
 		public WedgeProximity(int distance) {
-			Preconditions.d(DISTANCES.contains(distance));
+			Preconditions.checkArgument(DISTANCES.contains(distance));
 			this.distance = distance;
 		}
 		
@@ -627,7 +627,7 @@ public class IndoorPracticeLog implements Serializable, Validatable,
 		}
 		
 		public void setDistance(int distance) {
-			Preconditions.d(DISTANCES.contains(distance));
+			Preconditions.checkArgument(DISTANCES.contains(distance));
 			this.distance = distance;
 		}
 

@@ -69,11 +69,11 @@ public class PracticePlanAssessmentConfig {
             // PracticeTierConfig.computePoints divides by (target - startPoint), so this keeps
             // that divisor positive.
             Preconditions.checkNotNull(drillId);
-            Preconditions.d(assessmentTarget > 0);
-            Preconditions.d(assessmentTarget <= totalAttempts);
-            Preconditions.d(assessmentStartPoint >= 0);
-            Preconditions.d(assessmentStartPoint < assessmentTarget);
-            Preconditions.d(weight > 0);
+            Preconditions.checkArgument(assessmentTarget > 0);
+            Preconditions.checkArgument(assessmentTarget <= totalAttempts);
+            Preconditions.checkArgument(assessmentStartPoint >= 0);
+            Preconditions.checkArgument(assessmentStartPoint < assessmentTarget);
+            Preconditions.checkArgument(weight > 0);
             this.drillId = drillId;
             this.assessmentTarget = assessmentTarget;
             this.totalAttempts = totalAttempts;
@@ -100,7 +100,7 @@ public class PracticePlanAssessmentConfig {
                 boolean useAssessedPoint) {
             if (!CollectionUtils.isEmpty(practiceLogs)) {
                 for (PracticeLog practiceLog : practiceLogs) {
-                    Preconditions.d(drillId.equals(practiceLog.getDrillId()));
+                    Preconditions.checkArgument(drillId.equals(practiceLog.getDrillId()));
                 } // of for
 
                 // With fewer than three logs, it averages over those present. The list is
@@ -136,7 +136,7 @@ public class PracticePlanAssessmentConfig {
          */
         public List<PracticeLog> getPracticeLogs(List<PracticeLog> practiceLogs) {
             if (!CollectionUtils.isEmpty(practiceLogs)) {
-                List<PracticeLog> logs = Lists.h();
+                List<PracticeLog> logs = Lists.newArrayList();
                 for (PracticeLog practiceLog : practiceLogs) {
                     if (practiceLog.getDrillId().equals(drillId)) {
                         logs.add(practiceLog);
@@ -183,12 +183,12 @@ public class PracticePlanAssessmentConfig {
          * point and no greater than total attempts.
          */
         public void setAssessmentTarget(int singleTarget) {
-            Preconditions.d(singleTarget > 0);
+            Preconditions.checkArgument(singleTarget > 0);
             this.assessmentTarget = singleTarget;
         }
 
         public void setWeight(int weight) {
-            Preconditions.d(weight > 0);
+            Preconditions.checkArgument(weight > 0);
             this.weight = weight;
         }
     }
@@ -237,11 +237,11 @@ public class PracticePlanAssessmentConfig {
                 int completePoints,
                 int durationInMinutes,
                 int rewardedPoints) {
-            Preconditions.d(PracticePlan.checkTierLevel(tierLevel));
-            Preconditions.d(startPoints >= 0);
-            Preconditions.d(completePoints > 0);
-            Preconditions.d(durationInMinutes > 0);
-            Preconditions.d(rewardedPoints > 0);
+            Preconditions.checkArgument(PracticePlan.checkTierLevel(tierLevel));
+            Preconditions.checkArgument(startPoints >= 0);
+            Preconditions.checkArgument(completePoints > 0);
+            Preconditions.checkArgument(durationInMinutes > 0);
+            Preconditions.checkArgument(rewardedPoints > 0);
             this.tierLevel = tierLevel;
             this.startPoints = startPoints;
             this.completePoints = completePoints;
@@ -260,7 +260,7 @@ public class PracticePlanAssessmentConfig {
             // computePoints need at least one drill added; the outer class checks this through
             // checkConfigureCompleted.
             if (drillConfigs == null) {
-                drillConfigs = Lists.h();
+                drillConfigs = Lists.newArrayList();
             }
 
             drillConfigs.add(drillConfig);
@@ -377,7 +377,7 @@ public class PracticePlanAssessmentConfig {
          * Drills sharing an id collapse into one entry.
          */
         public Set<PracticeDrillId> getAllDrillIds() {
-            Set<PracticeDrillId> drillIds = Sets.h();
+            Set<PracticeDrillId> drillIds = Sets.newHashSet();
             for (PracticeDrillConfig drillConfig : drillConfigs) {
                 drillIds.add(drillConfig.getDrillId());
             } // of for
@@ -407,7 +407,7 @@ public class PracticePlanAssessmentConfig {
          * returns the first.
          */
         public Map<PracticeDrillId, PracticeDrillConfig> getDrillConfigMap() {
-            Map<PracticeDrillId, PracticeDrillConfig> drillConfigMap = Maps.r();
+            Map<PracticeDrillId, PracticeDrillConfig> drillConfigMap = Maps.newHashMap();
             for (PracticeDrillConfig drillConfig : drillConfigs) {
                 drillConfigMap.put(drillConfig.getDrillId(), drillConfig);
             }
@@ -451,7 +451,7 @@ public class PracticePlanAssessmentConfig {
         }
 
         public void setCompletePoints(int completePoints) {
-            Preconditions.d(completePoints > 0);
+            Preconditions.checkArgument(completePoints > 0);
             this.completePoints = completePoints;
         }
 
@@ -464,7 +464,7 @@ public class PracticePlanAssessmentConfig {
         }
 
         public void setDurationInMinutes(int durationInMinutes) {
-            Preconditions.d(durationInMinutes > 0);
+            Preconditions.checkArgument(durationInMinutes > 0);
             this.durationInMinutes = durationInMinutes;
         }
 
@@ -473,7 +473,7 @@ public class PracticePlanAssessmentConfig {
         }
 
         public void setStartPoints(int startPoints) {
-            Preconditions.d(startPoints >= 0);
+            Preconditions.checkArgument(startPoints >= 0);
             this.startPoints = startPoints;
         }
     }
@@ -509,8 +509,8 @@ public class PracticePlanAssessmentConfig {
         // Exactly three tiers are required. Whether they cover levels 1–3 is checked later by
         // checkConfigureCompleted.
         Preconditions.checkNotNull(type);
-        Preconditions.d(!CollectionUtils.isEmpty(tierConfigs));
-        Preconditions.d(tierConfigs.size() == 3);
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(tierConfigs));
+        Preconditions.checkArgument(tierConfigs.size() == 3);
         this.type = type;
         this.tierConfigs = tierConfigs;
     }
@@ -532,7 +532,7 @@ public class PracticePlanAssessmentConfig {
 
     private List<PracticeLog> filterPracticeLogsByTierLevel(List<PracticeLog> logs,
             int tierLevel) {
-        List<PracticeLog> matchedLogs = Lists.h();
+        List<PracticeLog> matchedLogs = Lists.newArrayList();
         for (PracticeLog log : logs) {
             if (log.getTierLevel() == tierLevel) {
                 matchedLogs.add(log);
@@ -591,8 +591,8 @@ public class PracticePlanAssessmentConfig {
 
     public Set<PracticeDrillId> getAllDrillIds() {
         // Ids used on several tiers appear once.
-        Preconditions.w(checkConfigureCompleted());
-        Set<PracticeDrillId> drillIds = Sets.h();
+        Preconditions.checkState(checkConfigureCompleted());
+        Set<PracticeDrillId> drillIds = Sets.newHashSet();
         for (PracticeTierConfig tier : tierConfigs) {
             CollectionUtils.addAll(drillIds, tier.getAllDrillIds());
         } // of for
@@ -607,10 +607,10 @@ public class PracticePlanAssessmentConfig {
      * @return Null if not found.
      */
     public PracticeDrillConfig getDrillConfig(int tierLevel, PracticeDrillId drillId) {
-        Preconditions.d(PracticePlan.checkTierLevel(tierLevel));
+        Preconditions.checkArgument(PracticePlan.checkTierLevel(tierLevel));
         Preconditions.checkNotNull(drillId);
         PracticeTierConfig tierConfig = getTierConfig(tierLevel);
-        Preconditions.w(tierConfig != null);
+        Preconditions.checkState(tierConfig != null);
         // Goes through the map, so a repeated id resolves to the last drill, unlike
         // PracticeTierConfig.getDrillConfig.
         PracticeDrillConfig drillConfig = tierConfig.getDrillConfigMap().get(drillId);
@@ -633,20 +633,20 @@ public class PracticePlanAssessmentConfig {
             List<PracticeLog> practiceLogs,
             int beginIndex) {
         Preconditions.checkNotNull(drillId);
-        Preconditions.w(checkConfigureCompleted());
-        Preconditions.d(PracticePlan.checkTierLevel(tierLevel));
+        Preconditions.checkState(checkConfigureCompleted());
+        Preconditions.checkArgument(PracticePlan.checkTierLevel(tierLevel));
         // Null or empty logs give 0 before beginIndex is checked. A valid beginIndex leaves a
         // non-empty sublist view.
         if (!CollectionUtils.isEmpty(practiceLogs)) {
-            Preconditions.d(beginIndex >= 0);
-            Preconditions.d(beginIndex < practiceLogs.size());
+            Preconditions.checkArgument(beginIndex >= 0);
+            Preconditions.checkArgument(beginIndex < practiceLogs.size());
             practiceLogs = practiceLogs.subList(beginIndex, practiceLogs.size());
             if (!CollectionUtils.isEmpty(practiceLogs)) {
                 for (PracticeLog practiceLog : practiceLogs) {
                     // In multiple-drills plans, every log from beginIndex must be on the requested
                     // tier. Single-drill logs may carry any tier level.
                     if (type == Type.MULTIPLE_DRILLS) {
-                        Preconditions.d(practiceLog.getTierLevel() == tierLevel);
+                        Preconditions.checkArgument(practiceLog.getTierLevel() == tierLevel);
                     } // of if
                 } // of for
 
@@ -666,12 +666,12 @@ public class PracticePlanAssessmentConfig {
     }
 
     public int getMeritPointsByTierLevel(int tierLevel) {
-        Preconditions.d(PracticePlan.checkTierLevel(tierLevel));
+        Preconditions.checkArgument(PracticePlan.checkTierLevel(tierLevel));
         return getTierConfig(tierLevel).getMeritPoints();
     }
 
     public PracticeTierConfig getTierConfig(int tierLevel) {
-        Preconditions.d(PracticePlan.checkTierLevel(tierLevel));
+        Preconditions.checkArgument(PracticePlan.checkTierLevel(tierLevel));
         for (PracticeTierConfig tierConfig : tierConfigs) {
             if (tierConfig.getTierLevel() == tierLevel) {
                 return tierConfig;
@@ -682,8 +682,8 @@ public class PracticePlanAssessmentConfig {
     }
 
     public List<PracticePlan.TierGoal> getTierGoals() {
-        Preconditions.w(checkConfigureCompleted());
-        List<PracticePlan.TierGoal> tierGoals = Lists.h();
+        Preconditions.checkState(checkConfigureCompleted());
+        List<PracticePlan.TierGoal> tierGoals = Lists.newArrayList();
         for (PracticeTierConfig tierConfig : tierConfigs) {
             tierGoals.add(tierConfig.getTierGoal());
         }
@@ -699,7 +699,7 @@ public class PracticePlanAssessmentConfig {
             List<PracticeLog> practiceLogs,
             int tierLevel,
             PracticeDrillId drillId) {
-        Preconditions.d(PracticePlan.checkTierLevel(tierLevel));
+        Preconditions.checkArgument(PracticePlan.checkTierLevel(tierLevel));
         Preconditions.checkNotNull(drillId);
         PracticeTierConfig tierConfig = getTierConfig(tierLevel);
         PracticeDrillConfig drillConfig = tierConfig.getDrillConfig(drillId);
@@ -735,14 +735,14 @@ public class PracticePlanAssessmentConfig {
             int beginIndex) {
         // All three tiers must be configured. A tierLevel of zero or below skips the level check;
         // the single-drill path never uses tierLevel.
-        Preconditions.w(checkConfigureCompleted());
+        Preconditions.checkState(checkConfigureCompleted());
         if (tierLevel > 0) {
-            Preconditions.d(PracticePlan.checkTierLevel(tierLevel));
+            Preconditions.checkArgument(PracticePlan.checkTierLevel(tierLevel));
         }
 
         if (!CollectionUtils.isEmpty(practiceLogs)) {
-            Preconditions.d(beginIndex >= 0);
-            Preconditions.d(beginIndex < practiceLogs.size());
+            Preconditions.checkArgument(beginIndex >= 0);
+            Preconditions.checkArgument(beginIndex < practiceLogs.size());
             practiceLogs = practiceLogs.subList(beginIndex, practiceLogs.size());
             if (!CollectionUtils.isEmpty(practiceLogs)) {
                 if (type == Type.SINGLE_DRILL) {
@@ -766,13 +766,13 @@ public class PracticePlanAssessmentConfig {
                     }
                 } // of if
                 else {
-                    Preconditions.w(type == Type.MULTIPLE_DRILLS);
+                    Preconditions.checkState(type == Type.MULTIPLE_DRILLS);
                     // Ends by tier 3 at the latest. Example: tier 1 scores 60 with completePoints
                     // 60, so tier 2 is scored next from its own logs. A -1 result is below any
                     // positive completePoints, so it is returned directly.
                     while (true) {
                         // filter practice logs of current tier level
-                        List<PracticeLog> levelLogs = Lists.h();
+                        List<PracticeLog> levelLogs = Lists.newArrayList();
                         for (PracticeLog practiceLog : practiceLogs) {
                             if (practiceLog.getTierLevel() == tierLevel) {
                                 levelLogs.add(practiceLog);

@@ -38,8 +38,8 @@ public class UserMeritPointsUpdateLog implements Serializable {
             int differential) {
         Preconditions.checkNotNull(userId);
         Preconditions.checkNotNull(planId);
-        Preconditions.d(PracticePlan.checkTierLevel(tierLevel));
-        Preconditions.d(tierLevel > 0L);
+        Preconditions.checkArgument(PracticePlan.checkTierLevel(tierLevel));
+        Preconditions.checkArgument(tierLevel > 0L);
         this.userId = userId;
         this.planId = planId;
         this.tierLevel = tierLevel;

@@ -46,7 +46,7 @@ public class SwingVideoFeedback implements WithId<SwingVideoFeedbackId>, Seriali
 	public SwingVideoFeedback(SwingVideoFeedbackId id, VideoInfo videoInfo, long feedbackTimestamp, boolean sideBySide, String note, long readTimestamp, int rating) {
 		Preconditions.checkNotNull(id);
 		Preconditions.checkNotNull(videoInfo);
-		Preconditions.d(feedbackTimestamp > 0);
+		Preconditions.checkArgument(feedbackTimestamp > 0);
 		this.id = id;
 		this.videoInfo = videoInfo;
 		this.feedbackTimestamp = feedbackTimestamp;

@@ -65,7 +65,7 @@ public class MarketplaceEmailTemplate {
 
         Preconditions.checkNotNull(marketplaceId);
         Preconditions.checkNotNull(marketplaceType);
-        Preconditions.d(!Strings.isNullOrEmpty(subject));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(subject));
         this.marketplaceId = marketplaceId;
         this.marketplaceType = marketplaceType;
         this.subject = subject;
@@ -86,7 +86,7 @@ public class MarketplaceEmailTemplate {
 
         Preconditions.checkNotNull(marketplaceId);
         Preconditions.checkNotNull(marketplaceType);
-        Preconditions.d(!Strings.isNullOrEmpty(subject));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(subject));
         this.marketplaceId = marketplaceId;
         this.marketplaceType = marketplaceType;
         this.subject = subject;

@@ -1,7 +1,7 @@
 package com.selvoza.golf.common.bean.domain.marketplace.event;
 
 import com.google.common.base.Preconditions;
-import com.google.common.collect.M1_2;
+import com.google.common.collect.Lists;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.Index;
@@ -750,7 +750,7 @@ public abstract class MarketplaceEntity<ID extends MarketplaceId> implements Wit
             Validator.checkIdNotEmpty("id", id);
             Validator.checkNotEmptyUntrimmed("timeZoneId",timeZoneId);
             if (CollectionUtils.isNullOrEmpty(imageIds)) {
-                imageIds = M1_2.h();
+                imageIds = Lists.newArrayList();
             }
             marketplaceSetting.validateServer();
         } catch (ApiException e) {

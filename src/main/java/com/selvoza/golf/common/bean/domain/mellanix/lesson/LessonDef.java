@@ -92,7 +92,7 @@ public abstract class LessonDef extends Model<LessonDefId> implements
         Money cheapestUnitPrice = this.unitPrice;
         if (this.packagePrice != null) {
             Preconditions.checkNotNull(this.packagePrice.getMoney());
-            Preconditions.e(this.packagePrice.getQuantity() > 0, "invalid quantity");
+            Preconditions.checkArgument(this.packagePrice.getQuantity() > 0, "invalid quantity");
             final Money packageUnitPrice = this.packagePrice.getMoney()
                     .divide(this.packagePrice.getQuantity());
             if (cheapestUnitPrice.greaterThan(packageUnitPrice)) {

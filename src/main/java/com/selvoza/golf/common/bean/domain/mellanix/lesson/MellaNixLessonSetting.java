@@ -81,7 +81,7 @@ public class MellaNixLessonSetting extends Model<MellaNixId> implements Validata
      * counts. A null or empty list gives false.
      */
     public boolean hasMultiplePrices() {
-        final Set<Money> moneySet = Sets.h();
+        final Set<Money> moneySet = Sets.newHashSet();
         if (CollectionUtils.isEmpty(this.lessonDefs)) {
             return false;
         }

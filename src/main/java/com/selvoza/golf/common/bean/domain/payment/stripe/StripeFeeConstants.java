@@ -33,7 +33,7 @@ public class StripeFeeConstants {
 
     public static Money getStripeDynamicTransactionFee(Money amountCharged) {
         Preconditions.checkNotNull(amountCharged);
-        Preconditions.d(amountCharged.getAmountInCents() >= STRIPE_MINIMUM_AMOUNT);
+        Preconditions.checkArgument(amountCharged.getAmountInCents() >= STRIPE_MINIMUM_AMOUNT);
 
         return amountCharged.multiply(DYNAMIC_FEE_RATIO_IN_PPM_PER_TRANSACTION);
     }

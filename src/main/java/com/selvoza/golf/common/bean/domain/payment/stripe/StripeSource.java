@@ -219,7 +219,7 @@ public class StripeSource implements Serializable {
      */
     @Server
     private SourceType getType(String sourceType) {
-        Preconditions.d(!Strings.isNullOrEmpty(sourceType));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(sourceType));
 
         if ("card".equals(sourceType)) {
             return SourceType.CARD;
@@ -241,8 +241,8 @@ public class StripeSource implements Serializable {
      */
     @Server
     public StripeSource(String sourceId, String sourceType, Map<String, String> sourceData) {
-        Preconditions.d(!Strings.isNullOrEmpty(sourceId));
-        Preconditions.d(!Strings.isNullOrEmpty(sourceType));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(sourceId));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(sourceType));
         Preconditions.checkNotNull(sourceData);
 
         this.sourceId = sourceId;
@@ -251,7 +251,7 @@ public class StripeSource implements Serializable {
         if (type == SourceType.CARD) {
             card = createCard(sourceData);
         } else {
-            Preconditions.x(false, "invalid type: " + type);
+            Preconditions.checkState(false, "invalid type: " + type);
         }
     }
 

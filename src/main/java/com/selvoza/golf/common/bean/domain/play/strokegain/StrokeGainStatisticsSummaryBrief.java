@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.play.strokegain;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.Client;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
@@ -170,7 +170,7 @@ public class StrokeGainStatisticsSummaryBrief {
             return new RoundStatisticsSummary.StatisticsData(100.0F);
         }
 
-        q_2.w(strokeGainEntry.getRawValue() != 100.0F);
+        Preconditions.checkState(strokeGainEntry.getRawValue() != 100.0F);
         // Per-round average. For example, a stroke-gain value of 3.0 over 4 rounds gives 0.75.
         float value = strokeGainEntry.getStrokeGainValue(handicapBaselineType) / roundCount;
         // Rounded to two decimals before comparing, so the difference is taken between the values
@@ -181,7 +181,7 @@ public class StrokeGainStatisticsSummaryBrief {
         // The baseline is optional. A null entry, no samples or no baseline rounds leaves
         // compareResult null, but the player's own value is still returned.
         if (baselineStrokeGainEntry != null && baselineStrokeGainEntry.getSampleCount() > 0 && baselineRoundCount > 0) {
-            q_2.w(baselineStrokeGainEntry.getRawValue() != 100.0F);
+            Preconditions.checkState(baselineStrokeGainEntry.getRawValue() != 100.0F);
             // Baseline gets the same per-round scaling and rounding, using its own round count.
             // For example, 2.0 over 4 rounds gives 0.5.
             float baseLineValue = baselineStrokeGainEntry.getStrokeGainValue(handicapBaselineType) / baselineRoundCount;
@@ -417,7 +417,7 @@ public class StrokeGainStatisticsSummaryBrief {
     @Client
     @Deprecated
     public void refreshHandicapBaselineType(StrokeGainHandicapBaselineType handicapBaselineType) {
-        q_2.q(handicapBaselineType);
+        Preconditions.checkNotNull(handicapBaselineType);
         // Must be assigned before the compute calls, because compute reads this field when
         // converting raw entries.
         this.handicapBaselineType = handicapBaselineType;

@@ -64,10 +64,10 @@ public class DrawingGraphics implements Serializable {
   public static List<CheckedFlawGraphics> filterByCheckedFlawAndHandType(List<CheckedFlawGraphics> skeletonGraphics, SwingDetectionResult.HandType handType, CheckedFlaw checkedFlaw) {
     // Callers guard against an empty list; the renderer's draw returns early on one before calling
     // here.
-    Preconditions.d(!skeletonGraphics.isEmpty());
+    Preconditions.checkArgument(!skeletonGraphics.isEmpty());
     Preconditions.checkNotNull(handType);
 
-    List<CheckedFlawGraphics> rst = Lists.h();
+    List<CheckedFlawGraphics> rst = Lists.newArrayList();
     for (CheckedFlawGraphics skeletonGraphic : skeletonGraphics) {
       // A null checkedFlaw matches every entry; otherwise CheckedFlaw.equals decides. Hand type is
       // compared only for hand-type sensitive flaw types, so insensitive ones pass for either

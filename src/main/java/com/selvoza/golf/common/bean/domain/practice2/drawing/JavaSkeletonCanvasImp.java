@@ -52,10 +52,10 @@ public class JavaSkeletonCanvasImp implements SkeletonCanvas, Serializable {
 
   @Override
   public void setColor(int r, int g, int b, int a) {
-    Preconditions.d(r >= 0 && r <= 255);
-    Preconditions.d(g >= 0 && g <= 255);
-    Preconditions.d(b >= 0 && b <= 255);
-    Preconditions.d(a >= 0 && a <= 255);
+    Preconditions.checkArgument(r >= 0 && r <= 255);
+    Preconditions.checkArgument(g >= 0 && g <= 255);
+    Preconditions.checkArgument(b >= 0 && b <= 255);
+    Preconditions.checkArgument(a >= 0 && a <= 255);
 
     // Alpha 0 is fully transparent, 255 opaque.
     graphics2D.setColor(new Color(r, g, b, a));

@@ -34,10 +34,10 @@ public class SkeletonColor implements Serializable {
   private float alpha;
 
   public SkeletonColor(int red, int green, int blue, float alpha) {
-    Preconditions.d(red >= 0 && red <= 255);
-    Preconditions.d(green >= 0 && green <= 255);
-    Preconditions.d(blue >= 0 && blue <= 255);
-    Preconditions.d(alpha >= 0.0d && alpha <= 1.0d);
+    Preconditions.checkArgument(red >= 0 && red <= 255);
+    Preconditions.checkArgument(green >= 0 && green <= 255);
+    Preconditions.checkArgument(blue >= 0 && blue <= 255);
+    Preconditions.checkArgument(alpha >= 0.0d && alpha <= 1.0d);
 
     this.red = red;
     this.green = green;

@@ -61,11 +61,11 @@ public class SkeletonGraphicsRender {
 
     // Copies the input, dropping null shapes and any graphics or flaw entry left empty, so the
     // drawing loops need no null checks. A null drawingGraphics throws here.
-    this.checkedFlawGraphics = Lists.l(drawingGraphics.getCheckedFlawGraphics().size());
+    this.checkedFlawGraphics = Lists.newArrayListWithExpectedSize(drawingGraphics.getCheckedFlawGraphics().size());
     for (CheckedFlawGraphics c : drawingGraphics.getCheckedFlawGraphics()) {
-      List<SkeletonGraphics> graphicsList = Lists.l(c.getGraphics().size());
+      List<SkeletonGraphics> graphicsList = Lists.newArrayListWithExpectedSize(c.getGraphics().size());
       for (SkeletonGraphics g : c.getGraphics()) {
-        List<SkeletonShape> shapes = Lists.l(g.getShapes().size());
+        List<SkeletonShape> shapes = Lists.newArrayListWithExpectedSize(g.getShapes().size());
         for (SkeletonShape shape : g.getShapes()) {
           if (shape != null) {
             shapes.add(shape);
@@ -80,9 +80,9 @@ public class SkeletonGraphicsRender {
       }
     }
 
-    this.allGraphics = Lists.l(drawingGraphics.getAllGraphics().size());
+    this.allGraphics = Lists.newArrayListWithExpectedSize(drawingGraphics.getAllGraphics().size());
     for (SkeletonGraphics g : drawingGraphics.getAllGraphics()) {
-      List<SkeletonShape> shapes = Lists.l(g.getShapes().size());
+      List<SkeletonShape> shapes = Lists.newArrayListWithExpectedSize(g.getShapes().size());
       for (SkeletonShape shape : g.getShapes()) {
         if (shape != null) {
           shapes.add(shape);
@@ -95,7 +95,7 @@ public class SkeletonGraphicsRender {
 
     // Hand type, stand type and segments stay null when no swing is detected; draw then returns
     // without drawing flaw graphics.
-    this.fixedIndexes = Maps.r();
+    this.fixedIndexes = Maps.newHashMap();
     if (!CollectionUtils.isNullOrEmpty(swingDetectionResult.getDetectedSwings())) {
       handType = swingDetectionResult.getHandType();
       standType = swingDetectionResult.getStandType();
@@ -112,9 +112,9 @@ public class SkeletonGraphicsRender {
       for (CheckedFlaw checkedFlaw : swingScoreResult.getCheckedFlaws()) {
         System.out.println(checkedFlaw.getCheckedFlawKey());
       }
-      setupCheckedFlaws = Lists.h();
-      backSwingCheckedFlaws = Lists.h();
-      impactCheckedFlaws = Lists.h();
+      setupCheckedFlaws = Lists.newArrayList();
+      backSwingCheckedFlaws = Lists.newArrayList();
+      impactCheckedFlaws = Lists.newArrayList();
       for (CheckedFlaw checkedFlaw : swingScoreResult.getCheckedFlaws()) {
         if (checkedFlaw.getKeyFrameType() == KeyFrameType.SETUP) {
           setupCheckedFlaws.add(checkedFlaw);
@@ -154,7 +154,7 @@ public class SkeletonGraphicsRender {
               if (frameIndex - segment.getStart() == shape.getFrameInSegment()) {
                 List<CheckedFlaw> fixed = indexes.get(frameIndex);
                 if (CollectionUtils.isNullOrEmpty(fixed)) {
-                  fixed = Lists.h();
+                  fixed = Lists.newArrayList();
                   indexes.put(frameIndex, fixed);
                 }
                 fixed.add(checkedFlaw);
@@ -180,7 +180,7 @@ public class SkeletonGraphicsRender {
       checkedFlaws = this.impactCheckedFlaws;
     }
     // keys of shapes covered by checked flaw graphics matching the key frame, stand type and hand type; these are skipped below
-    Set<String> warredShapeKeys = Sets.h();
+    Set<String> warredShapeKeys = Sets.newHashSet();
     if (!CollectionUtils.isNullOrEmpty(checkedFlaws)) {
       for (CheckedFlaw checkedFlaw : checkedFlaws) {
         List<CheckedFlawGraphics> graphics = DrawingGraphics.filterByCheckedFlawAndHandType(checkedFlawGraphics, handType, checkedFlaw);
@@ -248,7 +248,7 @@ public class SkeletonGraphicsRender {
    */
   public void renderAllWithCheckedFlaws(int frameIndex, SkeletonCanvas canvas, PointTransform transform) {
     // Valid frames run from 0 to duration - 1; later frames draw nothing.
-    Preconditions.d(frameIndex >= 0);
+    Preconditions.checkArgument(frameIndex >= 0);
     Preconditions.checkNotNull(canvas);
     Preconditions.checkNotNull(transform);
 
@@ -270,7 +270,7 @@ public class SkeletonGraphicsRender {
   }
 
   public void renderCheckedFlawOnly(int frameIndex, SkeletonCanvas canvas, PointTransform transform, CheckedFlaw checkedFlaw) {
-    Preconditions.d(frameIndex >= 0);
+    Preconditions.checkArgument(frameIndex >= 0);
     Preconditions.checkNotNull(canvas);
     Preconditions.checkNotNull(transform);
     Preconditions.checkNotNull(checkedFlaw);
@@ -280,7 +280,7 @@ public class SkeletonGraphicsRender {
     }
     canvas.save();
     // Dispatches on the flaw's own key frame; any other key frame type draws nothing.
-    List<CheckedFlaw> checkedFlaws = Lists.k(checkedFlaw);
+    List<CheckedFlaw> checkedFlaws = Lists.newArrayList(checkedFlaw);
     if (checkedFlaw.getKeyFrameType() == KeyFrameType.SETUP) {
       // fixedIndexes persists across calls, so frame order matters: a fixed frame shows on later
       // frames only after it has itself been rendered.

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.course.listing;
 
-import com.google.common.base.k_2;
+import com.google.common.base.MoreObjects;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.Encryption;
@@ -69,14 +69,14 @@ public final class SearchAndRefineClubCardsRequestData extends ApiRequestData {
 
     @Override
     public String toString() {
-        return k_2.c(this)
-                .m().b("page", page).b("size", size)
-                .d("query", query)
-                .d("geoPoint", geoPoint)
-                .d("country", country)
-                .d("region", region)
-                .d("city", city)
-                .d("refine", refine)
+        return MoreObjects.toStringHelper(this)
+                .omitNullValues().add("page", page).add("size", size)
+                .add("query", query)
+                .add("geoPoint", geoPoint)
+                .add("country", country)
+                .add("region", region)
+                .add("city", city)
+                .add("refine", refine)
                 .toString();
     }
 

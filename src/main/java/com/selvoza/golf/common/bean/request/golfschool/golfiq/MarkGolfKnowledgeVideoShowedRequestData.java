@@ -23,7 +23,7 @@ public class MarkGolfKnowledgeVideoShowedRequestData extends ApiRequestData {
     public MarkGolfKnowledgeVideoShowedRequestData(List<GolfKnowledgeVideoId> videoIds) {
         // The constructor requires a non-null, non-empty list through Preconditions.d. validate()
         // repeats the same rule through Validator.
-        Preconditions.d(!CollectionUtils.isNullOrEmpty(videoIds));
+        Preconditions.checkArgument(!CollectionUtils.isNullOrEmpty(videoIds));
         this.videoIds = videoIds;
     }
 

@@ -25,10 +25,10 @@ public class SubmitGolfQuizResultRequestData extends ApiRequestData {
     private boolean requireNewQuiz;
 
     public SubmitGolfQuizResultRequestData(List<GolfQuiz.GolfQuestionResult> results) {
-        Preconditions.d(!CollectionUtils.isNullOrEmpty(results));
+        Preconditions.checkArgument(!CollectionUtils.isNullOrEmpty(results));
         // A quiz result always holds exactly 5 answers. validate() enforces the same count, so
         // changing the quiz length means changing both checks.
-        Preconditions.d(results.size() == 5);
+        Preconditions.checkArgument(results.size() == 5);
 
         this.results = results;
     }

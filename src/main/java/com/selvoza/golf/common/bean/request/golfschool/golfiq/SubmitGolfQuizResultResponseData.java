@@ -24,8 +24,8 @@ public class SubmitGolfQuizResultResponseData extends ApiResponseData {
      * negative.
      */
     public SubmitGolfQuizResultResponseData(int correctCount, int golfIq, int increase, GolfQuiz golfQuiz) {
-        Preconditions.d(correctCount >= 0);
-        Preconditions.d(golfIq >= 0);
+        Preconditions.checkArgument(correctCount >= 0);
+        Preconditions.checkArgument(golfIq >= 0);
 
         this.correctCount = correctCount;
         this.golfIq = golfIq;

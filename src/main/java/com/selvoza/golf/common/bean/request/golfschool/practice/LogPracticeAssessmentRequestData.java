@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.golfschool.practice;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -40,8 +40,8 @@ public class LogPracticeAssessmentRequestData extends ApiRequestData {
     public LogPracticeAssessmentRequestData(PracticePlanId planId,
                                             int tierLevel,
                                             PracticeDrillId drillId) {
-        q_2.q(planId);
-        q_2.q(drillId);
+        Preconditions.checkNotNull(planId);
+        Preconditions.checkNotNull(drillId);
         this.planId = planId;
         this.tierLevel = tierLevel;
         this.drillId = drillId;

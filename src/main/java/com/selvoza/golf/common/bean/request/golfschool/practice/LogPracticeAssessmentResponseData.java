@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.golfschool.practice;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaLeaderboardEntry;
@@ -133,10 +133,10 @@ public class LogPracticeAssessmentResponseData extends ApiResponseData {
      * constructor does not set it, so setTierGoals() has to be called before this method.
      */
     public int getPointsToCompleteTier() {
-        q_2.d(PracticePlan.checkTierLevel(currentTierLevel));
+        Preconditions.checkArgument(PracticePlan.checkTierLevel(currentTierLevel));
         final PracticePlan.TierGoal currentTierGoal = PracticePlan.TierGoal.searchByTierLevel(tierGoals,
                 currentTierLevel);
-        q_2.q(currentTierGoal);
+        Preconditions.checkNotNull(currentTierGoal);
         // A negative currentPoints returns 0 rather than the full upgrade goal.
         if (currentPoints >= 0) {
             // For example, 100 upgrade points and 70 current points give 30. With 120 current

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.golfschool.practice;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.apiservice.Since;
@@ -36,8 +36,8 @@ public class LogPracticeDurationRequestData extends ApiRequestData {
     public LogPracticeDurationRequestData(PracticePlanId planId,
                                           int tierLevel,
                                           PracticeDrillId drillId) {
-        q_2.q(planId);
-        q_2.q(drillId);
+        Preconditions.checkNotNull(planId);
+        Preconditions.checkNotNull(drillId);
         this.planId = planId;
         this.tierLevel = tierLevel;
         this.drillId = drillId;
@@ -64,7 +64,7 @@ public class LogPracticeDurationRequestData extends ApiRequestData {
     }
 
     public void setDurationInMinutes(int durationInMinutes) {
-        q_2.d(durationInMinutes > 0);
+        Preconditions.checkArgument(durationInMinutes > 0);
         this.durationInMinutes = durationInMinutes;
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.golfschool.practice;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaLeaderboardEntry;
@@ -189,8 +189,8 @@ public class LogPracticeDurationResponseData extends ApiResponseData {
     public LogPracticeDurationResponseData(
             WeeklyPracticeStatisticsEntry.WeekAttendanceStatistics weekAttendance,
             AssessmentTrendChart trend) {
-        q_2.q(weekAttendance);
-        q_2.q(trend);
+        Preconditions.checkNotNull(weekAttendance);
+        Preconditions.checkNotNull(trend);
         this.weekAttendance = weekAttendance;
         this.assessmentTrend = trend;
     }

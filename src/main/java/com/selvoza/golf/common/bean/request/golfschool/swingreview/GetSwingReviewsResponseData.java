@@ -31,7 +31,7 @@ public class GetSwingReviewsResponseData extends ApiResponseData {
                                        List<SwingReview> rejectedReviews,
                                        int remainingQuota) {
         // Only the quota is tested at construction, with the condition remainingQuota >= 0.
-        Preconditions.d(remainingQuota >= 0);
+        Preconditions.checkArgument(remainingQuota >= 0);
         this.unreadReviews = unreadReviews;
         this.inProgress = inProgress;
         this.readReviews = readReviews;

@@ -33,7 +33,7 @@ public class RateSwingVideoFeedbackRequestData extends ApiRequestData {
     public RateSwingVideoFeedbackRequestData(SwingReviewId swingReviewId, SwingVideoFeedbackId feedbackId, int rating) {
         Preconditions.checkNotNull(swingReviewId);
         Preconditions.checkNotNull(feedbackId);
-        Preconditions.d(SwingReview.checkFeedbackRating(rating));
+        Preconditions.checkArgument(SwingReview.checkFeedbackRating(rating));
         this.swingReviewId = swingReviewId;
         this.feedbackId = feedbackId;
         this.rating = rating;

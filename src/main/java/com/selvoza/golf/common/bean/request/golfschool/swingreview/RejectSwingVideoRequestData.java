@@ -29,7 +29,7 @@ public class RejectSwingVideoRequestData extends ApiRequestData {
      */
     public RejectSwingVideoRequestData(SwingReviewId swingReviewId, String rejectReason) {
         Preconditions.checkNotNull(swingReviewId);
-        Preconditions.d(!Strings.isNullOrEmpty(rejectReason));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(rejectReason));
         this.swingReviewId = swingReviewId;
         this.rejectReason = rejectReason;
     }

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course.listing.refine;
 
-import com.google.common.base.q_2;
+import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.Since;
@@ -135,7 +135,7 @@ public class ClubSearchCondition implements Serializable, WithGeoPoint {
     }
 
     public void setDistanceInKiloMeters(double distanceInKiloMeters) {
-        q_2.d(distanceInKiloMeters >= 0);
+        Preconditions.checkArgument(distanceInKiloMeters >= 0);
         this.distanceInKiloMeters = distanceInKiloMeters;
     }
 

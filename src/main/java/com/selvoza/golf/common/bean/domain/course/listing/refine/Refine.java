@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course.listing.refine;
 
-import com.google.common.base.k_2;
+import com.google.common.base.MoreObjects;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.apiservice.Since;
@@ -51,12 +51,12 @@ public final class Refine implements Serializable {
 
     @Override
     public String toString() {
-        return k_2.c(this).m()
-                .d("distance", distance)
-                .d("holes", holes)
-                .d("membership", membership)
-                .d("rating", rating)
-                .d("availableService", availableService)
+        return MoreObjects.toStringHelper(this).omitNullValues()
+                .add("distance", distance)
+                .add("holes", holes)
+                .add("membership", membership)
+                .add("rating", rating)
+                .add("availableService", availableService)
                 .toString();
     }
 

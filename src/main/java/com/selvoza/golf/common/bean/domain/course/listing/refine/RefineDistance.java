@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course.listing.refine;
 
-import com.google.common.base.k_2;
+import com.google.common.base.MoreObjects;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.course.listing.refine.value.DoubleValue;
@@ -31,9 +31,9 @@ public final class RefineDistance implements Serializable {
 
     @Override
     public String toString() {
-        return k_2.c(this).m()
-                .d("geoPoint", geoPoint)
-                .d("radius", radius)
+        return MoreObjects.toStringHelper(this).omitNullValues()
+                .add("geoPoint", geoPoint)
+                .add("radius", radius)
                 .toString();
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course.listing.refine;
 
-import com.google.common.base.k_2;
+import com.google.common.base.MoreObjects;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.course.listing.refine.value.DoubleValue;
@@ -55,13 +55,13 @@ public final class RefineRange implements Serializable {
 
     @Override
     public String toString() {
-        return k_2.c(this).m()
-                .d("gte", gte)
-                .d("gt", gt)
-                .d("eq", eq)
-                .d("nq", nq)
-                .d("lt", lt)
-                .d("lte", lte)
+        return MoreObjects.toStringHelper(this).omitNullValues()
+                .add("gte", gte)
+                .add("gt", gt)
+                .add("eq", eq)
+                .add("nq", nq)
+                .add("lt", lt)
+                .add("lte", lte)
                 .toString();
     }
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.course.listing.refine;
 
-import com.google.common.base.k_2;
+import com.google.common.base.MoreObjects;
 import com.selvoza.golf.common.apiservice.ClientVersion;
 import com.selvoza.golf.common.apiservice.Server;
 import com.selvoza.golf.common.apiservice.Since;
@@ -66,14 +66,14 @@ public final class RefineRating implements Serializable {
 
     @Override
     public String toString() {
-        return k_2.c(this).m()
-                .d("overall", overall)
-                .d("value", value)
-                .d("difficulty", difficulty)
-                .d("greenSpeed", greenSpeed)
-                .d("condition", condition)
-                .d("paceOfPlay", paceOfPlay)
-                .d("courseRatingCount", courseRatingCount)
+        return MoreObjects.toStringHelper(this).omitNullValues()
+                .add("overall", overall)
+                .add("value", value)
+                .add("difficulty", difficulty)
+                .add("greenSpeed", greenSpeed)
+                .add("condition", condition)
+                .add("paceOfPlay", paceOfPlay)
+                .add("courseRatingCount", courseRatingCount)
                 .toString();
     }
 
