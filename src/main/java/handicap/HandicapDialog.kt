@@ -45,7 +45,7 @@ import events.EventBus2
 import app.lifecycle.ActivityTracker
 import playing.showImportRoundDialog
 import app.resources.IdRes
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.appendLightSizedText
 import resources.appendSizedPlainResource
 import resources.saveNameCard

@@ -1,6 +1,6 @@
 package app.dialog3
 
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import com.selvoza.golf.common.bean.domain.course.insights.ComparisonType
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.viewbinding.ViewBinding
 import app.golf.localization.getCourseDisplayName
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.postDelayedBlock
 import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet

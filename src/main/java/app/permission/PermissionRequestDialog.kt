@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.b_2
-import app.resources.DrawableIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import app.resources.applySpansToText
 import app.resources.createClickableSpan
 import app.resources.createColorResourceSpan

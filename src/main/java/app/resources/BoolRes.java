@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.raldalin.i8birdies.R;
+
 /**
  * Static but not final, so callers read each value at runtime. The fields cannot be switch case
  * labels and can be reassigned.
@@ -34,4 +36,11 @@ public final class BoolRes {
 
 	public static int booln = 2131755024;
 
+	// Resources read by name
+	public static int bestBallsPlural = R.bool.bestBallsPlural;
+	public static int clubCount = R.bool.clubCount;
+	public static int d = R.bool.d;
+	public static int h = R.bool.h;
+	public static int k = R.bool.k;
+	public static int mutualFriendsCount = R.bool.mutualFriendsCount;
 }

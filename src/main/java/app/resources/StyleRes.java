@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.raldalin.i8birdies.R;
+
 /**
  * Not final, so the values are read at runtime and cannot be switch case labels.
  */
@@ -27,4 +29,15 @@ public final class StyleRes {
 
 	public static int stylek = 2131820577;
 
+	// Resources read by name
+	public static int a = R.style.a;
+	public static int promptReady = R.style.promptReady;
+	public static int promptSwingEnd = R.style.promptSwingEnd;
+	public static int promptTooFar = R.style.promptTooFar;
+	public static int promptTooHigh = R.style.promptTooHigh;
+	public static int promptTooLeft = R.style.promptTooLeft;
+	public static int promptTooLow = R.style.promptTooLow;
+	public static int promptTooNear = R.style.promptTooNear;
+	public static int promptTooRight = R.style.promptTooRight;
+	public static int ratingTag = R.style.ratingTag;
 }

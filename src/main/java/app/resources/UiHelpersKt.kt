@@ -78,7 +78,7 @@ import java.net.URLEncoder
 
 import material.BottomSheetIds
 import theme.resolveColor
-import uikit.ColorIds
+import com.selvoza.framework.ColorIds
 import uikit.ThemeIds
 
 // Shared objects for measuring text bounds

@@ -57,8 +57,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.HandicapInputDialog
 import common.OnClick
-import common.StringIds
-import common.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import common.applyLightSpan
 import common.showBottomSheetWithPriority
 import common.showDialog

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.school.main.SchoolSurveyActivity
 import com.raldalin.i8birdies.school.main.animateProgress
 import com.raldalin.i8birdies.school.main.tintProgressBar
-import common.ResourceIds
+import app.resources.ResourceIds
 import common.applyColorResourceSpan
 import common.applyLightTypefaceFlags
 import common.formatArgs

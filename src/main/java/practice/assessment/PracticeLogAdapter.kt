@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.tournament2.widget.SelectionBottomSheetDialog
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.DialogUtil
-import common.ResourceIds
+import app.resources.ResourceIds
 import common.appendColoredResource
 import common.applyColorResourceSpan
 import common.applyLightTypefaceFlags

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.resources.Layouts
 import app.resources.StringResources
-import app.resources.ViewIds
+import com.selvoza.framework.ViewIds
 import com.google.common.base.Strings
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.feed.Message

@@ -22,7 +22,7 @@ import app.resources.videoUrl
 import app.resources.withColor
 import app.scheduledround.ScheduledRoundInvitations
 import app.theme.ArrayIds
-import app.theme.ColorIds
+import com.selvoza.framework.ColorIds
 import app.tournament.ui.TournamentEntryCardView
 import app.util.AppUtils
 import app.util.IoUtils

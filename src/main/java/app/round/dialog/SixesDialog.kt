@@ -50,7 +50,7 @@ import app.ui.binding.StrokeBadgeBinding
 import app.ui.binding.TextImageBinding
 import listener.ScoringContextListener
 import resources.DrawableRes
-import resources.StringRes
+import app.resources.StringRes
 import resources.applyStyleSpan
 import resources.createColorText
 import resources.createIconText

@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog2.ChoiceDialog2
 import app.dialog3.createDrawable
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
 import app.scoring.ScoringContextListener

@@ -1,8 +1,8 @@
 package app.round.givingstroke
 
 import android.view.View
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import app.resources.setClickListener
 import app.view.isVisible
 import com.selvoza.framework.setVisible

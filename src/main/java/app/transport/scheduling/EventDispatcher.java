@@ -5,7 +5,7 @@ import java.util.logging.Logger;
 
 import app.scoring2.ApiClientHolder;
 import app.scoring2.BettingGameUtil;
-import app.scoring2.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 
 import app.transport.backend.ActivityLayoutBinding;
 import app.transport.backend.BackendRegistry;

@@ -15,7 +15,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 import res.Layouts;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * A view binding class for the layout {@code Layouts.card_action}.

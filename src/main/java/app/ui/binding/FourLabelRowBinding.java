@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import resources.Layouts;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Holds the four labels of Layouts.four_label_row under a LinearLayout root.

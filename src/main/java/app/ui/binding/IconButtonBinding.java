@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.DrawableCenterTextView;
 
 import res.Layouts;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * A view binding class for the layout {@code Layouts.icon_button}.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import res.Layouts;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * A view binding class for the layout {@code Layouts.icon_text_row}.

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.school.iq.view.GolfIQReportChartView;
 import com.raldalin.i8birdies.view.DefaultView;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Seven required children under a FrameLayout root. If any is missing, bind fails with the name of

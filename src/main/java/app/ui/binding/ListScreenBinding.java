@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.DefaultView;
 import resources.Layouts;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Holds the views of Layouts.list_screen, looked up once in bind, so every field is non-null once

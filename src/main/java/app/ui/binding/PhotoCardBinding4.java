@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.selvoza.framework.view.RoundedImageView;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding for the photo card layout. Its root must be a FrameLayout, and four child views are

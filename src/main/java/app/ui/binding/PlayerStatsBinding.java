@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Ten required children. The card field and the root are the same ConstraintLayout, because card

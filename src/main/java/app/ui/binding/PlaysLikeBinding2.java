@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.playslike.CircleSeekbar;

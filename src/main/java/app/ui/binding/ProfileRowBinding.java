@@ -15,7 +15,7 @@ import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import resources.Layouts;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Holds the views of Layouts.profile_row. Fields are declared in a different order from both the

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Holds the fourteen required child views of the report summary layout. The layout's views are

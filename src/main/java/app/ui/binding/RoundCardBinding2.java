@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;

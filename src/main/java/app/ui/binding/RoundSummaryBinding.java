@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.stats.summary.RoundSummaryHeaderView;
 import com.raldalin.i8birdies.view.DefaultView;
 
 import res.Layouts;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * A view binding class for the layout {@code Layouts.round_summary}.

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import resources.Layouts;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Holds the views of Layouts.rounded_card, whose root must be a RoundedConstraintLayout.

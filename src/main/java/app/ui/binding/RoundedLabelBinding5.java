@@ -10,7 +10,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding with a single required child. The root must be a RoundedLinearLayout.

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * The root is the scroll view itself, so rootView and scrollView always refer to the same object.

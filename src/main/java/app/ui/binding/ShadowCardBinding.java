@@ -14,7 +14,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
 import res.Layouts;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * A view binding class for the layout {@code Layouts.shadow_card}.

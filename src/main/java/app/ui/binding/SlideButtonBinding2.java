@@ -15,7 +15,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.SlideButton;
 
 import res.Layouts;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * A view binding class for the layout {@code Layouts.slide_button}.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
 import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding whose views are added into a caller's parent. The parent becomes the root, and two

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.school.main.widget.AssessmentTrendChartView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.SmartRefreshLightHeader;
 import resources.Layouts;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Holds the views of Layouts.trend_chart_screen. toolbarLayout is exposed as a nested

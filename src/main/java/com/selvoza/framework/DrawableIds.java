@@ -1,6 +1,103 @@
 package com.selvoza.framework;
 
+import com.raldalin.i8birdies.R;
+
 /**
  * Has no members and cannot be subclassed; it only names a type.
  */
-public final class DrawableIds {}
+public final class DrawableIds {
+
+    // Resources read by name
+    public static int Ab = R.drawable.Ab;
+    public static int addIcon = R.drawable.addIcon;
+    public static int addMediaIcon = R.drawable.addMediaIcon;
+    public static int addPhotoPlaceholder = R.drawable.addPhotoPlaceholder;
+    public static int addPlayerAvatar = R.drawable.addPlayerAvatar;
+    public static int addPlayerIconRes = R.drawable.addPlayerIconRes;
+    public static int avatarPlaceholder = R.drawable.avatarPlaceholder;
+    public static int badge18Birdies = R.drawable.badge18Birdies;
+    public static int badge18BirdiesLocked = R.drawable.badge18BirdiesLocked;
+    public static int badgeAddict10 = R.drawable.badgeAddict10;
+    public static int badgeAddict100 = R.drawable.badgeAddict100;
+    public static int badgeAddict50 = R.drawable.badgeAddict50;
+    public static int badgeAddictLocked = R.drawable.badgeAddictLocked;
+    public static int badgeBreak69 = R.drawable.badgeBreak69;
+    public static int badgeBreak69Locked = R.drawable.badgeBreak69Locked;
+    public static int badgeBreak79 = R.drawable.badgeBreak79;
+    public static int badgeBreak79Locked = R.drawable.badgeBreak79Locked;
+    public static int badgeBreak89 = R.drawable.badgeBreak89;
+    public static int badgeBreak89Locked = R.drawable.badgeBreak89Locked;
+    public static int badgeBreak99 = R.drawable.badgeBreak99;
+    public static int badgeBreak99Locked = R.drawable.badgeBreak99Locked;
+    public static int badgeFirstGame = R.drawable.badgeFirstGame;
+    public static int badgeFirstGameLocked = R.drawable.badgeFirstGameLocked;
+    public static int badgeFirstRound = R.drawable.badgeFirstRound;
+    public static int badgeFirstRoundLocked = R.drawable.badgeFirstRoundLocked;
+    public static int Bb = R.drawable.Bb;
+    public static int bg_handicap_range_item = R.drawable.bg_handicap_range_item;
+    public static int bg_round_summary_header = R.drawable.bg_round_summary_header;
+    public static int bitmapPrimary = R.drawable.bitmapPrimary;
+    public static int bitmapSecondary = R.drawable.bitmapSecondary;
+    public static int bitmapTertiary = R.drawable.bitmapTertiary;
+    public static int BORDER = R.drawable.BORDER;
+    public static int calendarIcon = R.drawable.calendarIcon;
+    public static int Cb = R.drawable.Cb;
+    public static int clubAvatarFallback = R.drawable.clubAvatarFallback;
+    public static int clubIcon = R.drawable.clubIcon;
+    public static int course_type_icon = R.drawable.course_type_icon;
+    public static int currentPlanIcon = R.drawable.currentPlanIcon;
+    public static int Db = R.drawable.Db;
+    public static int delimiterIconRes = R.drawable.delimiterIconRes;
+    public static int Eb = R.drawable.Eb;
+    public static int editingBackgroundRes = R.drawable.editingBackgroundRes;
+    public static int emptyPhotoPlaceholder = R.drawable.emptyPhotoPlaceholder;
+    public static int fa = R.drawable.fa;
+    public static int fairwayHit = R.drawable.fairwayHit;
+    public static int fairwayHitEmpty = R.drawable.fairwayHitEmpty;
+    public static int feedbackVideoLarge = R.drawable.feedbackVideoLarge;
+    public static int feedbackVideoSmall = R.drawable.feedbackVideoSmall;
+    public static int green_solid_rectangle = R.drawable.green_solid_rectangle;
+    public static int holeIcon = R.drawable.holeIcon;
+    public static int ic_collapsed_arrow = R.drawable.ic_collapsed_arrow;
+    public static int ic_expanded_arrow = R.drawable.ic_expanded_arrow;
+    public static int ic_gray_down = R.drawable.ic_gray_down;
+    public static int ic_handicap_info = R.drawable.ic_handicap_info;
+    public static int ic_info = R.drawable.ic_info;
+    public static int ic_info_selected = R.drawable.ic_info_selected;
+    public static int ic_search_black24dp = R.drawable.ic_search_black24dp;
+    public static int ic_tee_arrow = R.drawable.ic_tee_arrow;
+    public static int ic_v3_practice_big = R.drawable.ic_v3_practice_big;
+    public static int labelIcon = R.drawable.labelIcon;
+    public static int labelIconAccent = R.drawable.labelIconAccent;
+    public static int leftIcon = R.drawable.leftIcon;
+    public static int loading_spinner = R.drawable.loading_spinner;
+    public static int locationUnavailableIcon = R.drawable.locationUnavailableIcon;
+    public static int middleIcon = R.drawable.middleIcon;
+    public static int nextHoleIcon = R.drawable.nextHoleIcon;
+    public static int noClubFoundIcon = R.drawable.noClubFoundIcon;
+    public static int nonPremiumIcon = R.drawable.nonPremiumIcon;
+    public static int previewCourseIcon = R.drawable.previewCourseIcon;
+    public static int rankingFirstBackground = R.drawable.rankingFirstBackground;
+    public static int rankingSecondBackground = R.drawable.rankingSecondBackground;
+    public static int rankingThirdBackground = R.drawable.rankingThirdBackground;
+    public static int rg_lightning_filled = R.drawable.rg_lightning_filled;
+    public static int rg_lightning_gray = R.drawable.rg_lightning_gray;
+    public static int rg_permanent_spot_with_stroke = R.drawable.rg_permanent_spot_with_stroke;
+    public static int rg_tee_box_with_stroke = R.drawable.rg_tee_box_with_stroke;
+    public static int rightIcon = R.drawable.rightIcon;
+    public static int roundCardBackground = R.drawable.roundCardBackground;
+    public static int roundCardPendingBackground = R.drawable.roundCardPendingBackground;
+    public static int selectedChipBackground = R.drawable.selectedChipBackground;
+    public static int selectorCurrent = R.drawable.selectorCurrent;
+    public static int selectorDefault = R.drawable.selectorDefault;
+    public static int sortByLikesIcon = R.drawable.sortByLikesIcon;
+    public static int sortByTimeIcon = R.drawable.sortByTimeIcon;
+    public static int statDivider = R.drawable.statDivider;
+    public static int swingReviewBanner1 = R.drawable.swingReviewBanner1;
+    public static int swingReviewBanner2 = R.drawable.swingReviewBanner2;
+    public static int swingReviewBanner3 = R.drawable.swingReviewBanner3;
+    public static int swingReviewBanner4 = R.drawable.swingReviewBanner4;
+    public static int title_action_icon = R.drawable.title_action_icon;
+    public static int tournament_mode_banner = R.drawable.tournament_mode_banner;
+    public static int white_solid_rectangle = R.drawable.white_solid_rectangle;
+}

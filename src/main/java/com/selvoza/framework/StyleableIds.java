@@ -1,5 +1,7 @@
 package com.selvoza.framework;
 
+import com.raldalin.i8birdies.R;
+
 public final class StyleableIds {
 
     // Styleable attribute arrays and the indices into them
@@ -76,4 +78,36 @@ public final class StyleableIds {
             2130969112, 2130969113};
 
     public static int[] styleableEighth = {2130969176};
+
+    // Resources read by name
+    public static int[] aspectRatioView = R.styleable.aspectRatioView;
+    public static int aspectRatioViewAspectRatio = R.styleable.aspectRatioView_aspectRatio;
+    public static int borderColor = R.styleable.RemoteAvatarImageView_borderColor;
+    public static int borderWidth = R.styleable.RemoteAvatarImageView_borderWidth;
+    public static int bottomDrawable = R.styleable.DrawableCenterTextView_bottomDrawable;
+    public static int bottomDrawableHeight = R.styleable.DrawableCenterTextView_bottomDrawableHeight;
+    public static int bottomDrawableWidth = R.styleable.DrawableCenterTextView_bottomDrawableWidth;
+    public static int[] DrawableCenterTextView = R.styleable.DrawableCenterTextView;
+    public static int[] FontWeightTextView = R.styleable.FontWeightTextView;
+    public static int FontWeightTextView_defaultFontWeight = R.styleable.FontWeightTextView_defaultFontWeight;
+    public static int FontWeightTextView_fontWeight = R.styleable.FontWeightTextView_fontWeight;
+    public static int FontWeightTextView_textFontWeight = R.styleable.FontWeightTextView_textFontWeight;
+    public static int leftDrawable = R.styleable.DrawableCenterTextView_leftDrawable;
+    public static int leftDrawableHeight = R.styleable.DrawableCenterTextView_leftDrawableHeight;
+    public static int leftDrawableWidth = R.styleable.DrawableCenterTextView_leftDrawableWidth;
+    public static int rightDrawable = R.styleable.DrawableCenterTextView_rightDrawable;
+    public static int rightDrawableHeight = R.styleable.DrawableCenterTextView_rightDrawableHeight;
+    public static int rightDrawableWidth = R.styleable.DrawableCenterTextView_rightDrawableWidth;
+    public static int[] roundedView = R.styleable.roundedView;
+    public static int roundedViewBottomLeftRadius = R.styleable.roundedView_bottomLeftRadius;
+    public static int roundedViewBottomRightRadius = R.styleable.roundedView_bottomRightRadius;
+    public static int roundedViewCornerPercentage = R.styleable.roundedView_cornerPercentage;
+    public static int roundedViewCornerRadius = R.styleable.roundedView_cornerRadius;
+    public static int roundedViewTopLeftRadius = R.styleable.roundedView_topLeftRadius;
+    public static int roundedViewTopRightRadius = R.styleable.roundedView_topRightRadius;
+    public static int topDrawable = R.styleable.DrawableCenterTextView_topDrawable;
+    public static int topDrawableHeight = R.styleable.DrawableCenterTextView_topDrawableHeight;
+    public static int topDrawableWidth = R.styleable.DrawableCenterTextView_topDrawableWidth;
+    public static int[] verticaltextview = R.styleable.verticaltextview;
+    public static int verticaltextview_direction = R.styleable.verticaltextview_direction;
 }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import resources.ResourceIds
+import app.resources.ResourceIds
 import app.util.ThreadUtils
 import view.getDimensionPixelSizeDefault
 

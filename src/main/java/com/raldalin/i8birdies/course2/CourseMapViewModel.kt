@@ -49,7 +49,7 @@ import geo.geoPointToLatLng
 import kotlinx.coroutines.launch
 import localization.getClubLocalizedName
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.setTextSizeSp
 import resources.toIconSpanText
 import view.dpToPxInt

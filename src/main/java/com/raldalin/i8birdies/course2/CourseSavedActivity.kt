@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.I_2
 import app.base.ObserverActivity
 import localization.getString2
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.setTextSizeSp
 import app.ui.binding.TabsBinding
 import titlebar.TitlebarItem

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lifecycle.ViewBindingProvider
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.Strings
 import resources.isPlayerSubscribed
 import resources.setOnClickWithCallback

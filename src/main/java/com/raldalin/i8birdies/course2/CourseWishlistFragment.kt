@@ -27,8 +27,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.DefaultListBinding
 import events.onBusEventOnce
 import kotlinx.coroutines.launch
-import res.ResourceIds
-import res.StringIds
+import app.resources.ResourceIds
+import com.selvoza.framework.StringIds
 import res.isPlayerSubscribed
 import ui.getStringFromContext
 import viewbinding.ViewBinding

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.gallery.BaseMediaAdapter
 import com.raldalin.i8birdies.round.gallery.BaseRoundGalleryActivity

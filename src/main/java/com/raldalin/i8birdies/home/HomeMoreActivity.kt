@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.ToolbarIds
 import resources.getBaseSize
 import resources.setDebouncedClick

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.school.coach.StudentManagerFragment
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
 import app.ui.binding.ItemOverlayBinding
-import resources.StringRes
+import app.resources.StringRes
 import resources.getThemeColor
 import resources.setClickListener
 import tabs.getTabKey

@@ -23,8 +23,8 @@ import com.raldalin.i8birdies.AppEvent
 import com.raldalin.i8birdies.AppEvents
 import com.raldalin.i8birdies.AppResources
 import com.raldalin.i8birdies.SpannableHelper
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar

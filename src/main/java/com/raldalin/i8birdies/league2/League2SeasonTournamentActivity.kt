@@ -42,7 +42,7 @@ import app.league.ui.LeagueActions
 import recycler.setupList
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import resources.StringRes
+import app.resources.StringRes
 import resources.applyColoredLabel
 import resources.applyColoredText
 import resources.applyDefaultStyle

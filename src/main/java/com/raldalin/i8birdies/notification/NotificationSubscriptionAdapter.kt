@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.profile.FriendInvitationHelper
 import com.raldalin.i8birdies.util.AppUtil
 import databinding.AvatarCardBinding
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.darkButtonColor
 import resources.lightButtonColor
 import resources.setClickAction

@@ -9,8 +9,8 @@ import app.golf.localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.permission.PermissionRequestDialog
 import app.playing.PlayingManager
-import app.resources.DrawableIds
-import app.resources.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import app.resources.appendFormattedResource
 import app.resources.appendLightText
 import app.resources.applyUnderline

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import resources.DrawableIds
-import resources.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import resources.appendLightText
 import resources.appendSizedPlainResource
 import resources.isPlayerSubscribed

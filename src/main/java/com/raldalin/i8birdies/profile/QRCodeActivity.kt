@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resources.Drawables
 import resources.Strings
-import resources.ViewIds
+import com.selvoza.framework.ViewIds
 import resources.getBaseSize
 import resources.getClubBrief
 import resources.getDoubleBaseSize

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.profile;
 import android.os.Bundle;
 
 import app.lifecycle.ActivityTracker;
-import resources.StringRes;
+import app.resources.StringRes;
 
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.UserId;

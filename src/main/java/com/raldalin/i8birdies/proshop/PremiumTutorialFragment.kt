@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
 import app.resources.AppGlobals
-import core.ResourceIds
+import app.resources.ResourceIds
 import app.resources.ServerConfig
 import core.setOnThrottledClick
 import databinding.PlayerCardBinding

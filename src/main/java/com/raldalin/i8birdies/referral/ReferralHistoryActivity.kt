@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.domain.referral.UserReferralTask
 import com.selvoza.golf.common.bean.request.referral.BaseReferralProgramTasksResponseData
 import com.selvoza.golf.common.bean.request.referral.GetReferralProgramRewardTasksRequestData
 import com.selvoza.golf.common.bean.request.referral.GetReferralProgramRewardTasksResponseData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiErrorHandler

@@ -17,7 +17,7 @@ import com.selvoza.golf.common.bean.domain.referral.UserReferralTask
 import com.selvoza.golf.common.bean.request.referral.BaseReferralProgramTasksResponseData
 import com.selvoza.golf.common.bean.request.referral.GetReferralProgramTasksRequestData
 import com.selvoza.golf.common.bean.request.referral.GetReferralProgramTasksResponseData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.activity.BaseWebActivity

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scheduler
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.resources.ErrorHandler
-import core.ResourceIds
+import app.resources.ResourceIds
 import core.createLightTypefaceStyle
 import core.formatStyledArg
 import core.setClickListener

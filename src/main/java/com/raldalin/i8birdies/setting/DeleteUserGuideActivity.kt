@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.setting
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import common.LayoutIds
-import common.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.ViewIds
 import common.setClickListener
 import app.util.ThreadUtils
 import com.selvoza.framework.api.ApiRequest

@@ -35,8 +35,8 @@ import com.raldalin.i8birdies.AppResources
 import com.raldalin.i8birdies.setOnSingleClickListener
 import com.raldalin.i8birdies.toAppEvent
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.tournament2.widget.TournamentAdapter

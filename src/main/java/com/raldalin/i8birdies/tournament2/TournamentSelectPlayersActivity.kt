@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersRequestData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.StringUtil
 import com.raldalin.i8birdies.onClick
 import com.raldalin.i8birdies.showBottomSheet

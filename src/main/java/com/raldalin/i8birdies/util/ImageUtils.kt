@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.util
 
 import permission.saveMedia
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.getCachedFile
 import resources.getImageFile
 import app.util.AppUtils

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.view
 import com.raldalin.i8birdies.manager.SettingManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import common.StringRes
+import app.resources.StringRes
 import extensions.formatThousands
 
 /**

@@ -32,8 +32,8 @@ import extensions.setGone
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import media.localMediaToMediaInfo
-import resources.LayoutIds
-import resources.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.ViewIds
 import text.TextWatcherAdapter
 import app.util.ViewUtils
 

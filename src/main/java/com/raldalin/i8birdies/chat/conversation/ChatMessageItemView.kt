@@ -23,8 +23,8 @@ import extensions.getStringFromContext
 import extensions.removeAllViewsAndCollect
 import extensions.setGone
 import extensions.setVisible
-import resources.DrawableIds
-import resources.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import utils.ActivityUtils
 
 /**

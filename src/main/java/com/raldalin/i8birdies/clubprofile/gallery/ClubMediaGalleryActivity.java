@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.ClubMediaManager;
 import com.raldalin.i8birdies.manager.RoundMediaManager;
 import com.raldalin.i8birdies.manager.SessionManager;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.round.gallery.BaseRoundGalleryActivity;
 import com.raldalin.i8birdies.round.gallery.GalleryPagerAdapter;
 import com.raldalin.i8birdies.share.ShareActivity;
@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MenuPopup;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.AppResources;
 
 import commons.CollectionUtil;

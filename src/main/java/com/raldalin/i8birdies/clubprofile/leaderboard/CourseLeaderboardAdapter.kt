@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.ItemBinding
-import color.ColorIds
+import com.selvoza.framework.ColorIds
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
@@ -34,8 +34,8 @@ import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.RoundAvatarListBinding
 import app.ui.binding.RoundStrokeBinding
 import kotlinx.coroutines.launch
-import resources.DrawableIds
-import resources.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import resources.isSubscriptionActive
 import resources.setClickListener
 import text.setAutoSizeBounds

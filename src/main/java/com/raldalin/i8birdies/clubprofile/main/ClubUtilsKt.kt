@@ -35,7 +35,7 @@ import event.EventBus2
 import kotlinx.coroutines.launch
 import localization.getClubLocalizedName
 import localization.getString2
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import text.fromHtml2
 import text.getAppString

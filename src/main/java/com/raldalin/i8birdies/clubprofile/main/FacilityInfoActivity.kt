@@ -26,7 +26,7 @@ import extensions.setGone
 import extensions.setVisible
 import localization.clubProfileGetAddress
 import localization.clubProfileName
-import res.StringRes
+import app.resources.StringRes
 import theme.ColorRes
 
 /**

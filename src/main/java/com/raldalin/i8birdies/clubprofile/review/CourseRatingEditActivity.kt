@@ -75,7 +75,7 @@ import localization.getLocalizedAddress
 import media.localMediaToMediaInfo
 import media.mediaInfoToLocalMedia
 import app.resources.DimenRes
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import titlebar.TitlebarItem
 import ui.autoSizeText

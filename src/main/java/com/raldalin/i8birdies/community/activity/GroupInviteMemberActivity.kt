@@ -11,8 +11,8 @@ import android.widget.AdapterView
 
 import app.ui.binding.ListContainerBinding
 import resources.BettingGameUtil
-import resources.StringIds
-import resources.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import resources.halfBaseSize
 import theme.ColorRes
 import app.util.ThreadUtils

@@ -8,7 +8,7 @@ import geo.distanceInYards
 import maps.getMapView
 import maps.positionViewAtLatLng
 import app.resources.ResourceIds2
-import resources.ResourceIds3
+import app.resources.ResourceIds3
 import app.resources.ResourceIds4
 import resources.buildAndShowBottomSheetDialog
 import resources.setDebouncedClick

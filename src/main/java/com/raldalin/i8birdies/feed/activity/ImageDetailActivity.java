@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import core.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.MediaFilesKt;
-import core.StringIds;
-import core.ViewIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util.ToastUtils;
 

@@ -70,11 +70,11 @@ import com.raldalin.i8birdies.util.InputLengthLimiter;
 import com.raldalin.i8birdies.util.ImageUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.video.VideoPlayerActivity;
 import com.raldalin.i8birdies.view.SlideButton;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.DrawableResources;
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 

@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat;
 
 import callback.Consumer2;
 import resources.DrawableRes;
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 import theme.ColorRes;
 
 import com.google.common.base.Strings;

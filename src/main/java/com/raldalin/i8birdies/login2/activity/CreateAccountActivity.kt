@@ -20,9 +20,9 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.login.activity.SignUpSetEmailActivity
 import com.raldalin.i8birdies.login2.view.CreateAccountVerifyPhoneComponent
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.LayoutIds
-import common.StringIds
-import common.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import dialog.showConfirmDialog
 import kotlinx.coroutines.launch
 import shared.CommonStrings

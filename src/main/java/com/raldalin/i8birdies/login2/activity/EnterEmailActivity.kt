@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.login2.view.ExtensionEmailView
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.saveNameCard
 import common.setDebouncedClickListener
 import app.ui.binding.LoginFormBinding

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.base.BaseSignInActivity
 import app.common.ResourceUtils
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.saveNameCard
 import app.titlebar.TitlebarButtons
 import app.ui.binding.SignUpFormBinding

@@ -13,7 +13,7 @@ import dialog.showMessageDialogRes
 import event.AppEventBus
 import app.lifecycle.ActivityTracker
 import media.toMediaInfo
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import app.util.ThreadUtils
 
 /**

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.AppUtil
 import databinding.TipInputBinding
 import kotlinx.coroutines.launch
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.setClickListener
 import titlebar.TitlebarItem
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import dialog.createDrawable
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.getConfigValueR
 import resources.saveNameCard
 import view.getStringFromContextDefault

@@ -8,7 +8,7 @@ import app.ui.binding.RoundDetailBinding3
 import dialogs.ChoiceDialog
 import extensions.getStringFromContextDefault
 import extensions.setGone
-import resources.ResourceIds
+import app.resources.ResourceIds
 import titlebar.TitlebarItem
 
 class FavoriteRoundsFragment : BaseRoundsHistoryFragment() {

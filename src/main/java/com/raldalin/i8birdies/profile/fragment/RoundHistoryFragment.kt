@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.play.UpdateRoundMediasRequestData
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType
 import com.raldalin.i8birdies.MyIntentExtra
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.WithTitlebar

@@ -16,7 +16,7 @@ import app.ui.binding.RefreshableListBinding
 import app.ui.binding.RoundAverageStatsBinding2
 import app.dialog2.ChoiceDialog2
 import localization.getString2
-import resources.ResourceIds
+import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import resources.baseSizeSmall
 import com.selvoza.framework.setPaddingRect

@@ -7,7 +7,7 @@ import android.widget.TextView
 import picker.loadMedia
 import resources.AppColors
 import resources.R
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.Typefaces
 import app.util.ThreadUtils
 import app.ui.binding.MediaFeedBinding

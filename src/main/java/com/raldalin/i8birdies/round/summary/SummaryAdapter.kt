@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.request.feed.LikeMessageRequestData
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.feed.DeleteMessageResponseData
 import com.selvoza.golf.common.bean.request.feed.LikeMessageResponseData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiClient

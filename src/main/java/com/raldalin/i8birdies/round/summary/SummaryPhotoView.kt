@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import databinding.SummaryPhotoBinding
 import databinding.SummaryPhotoItemBinding
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.appendLightText
 import resources.appendSizedPlainResource
 import resources.placeholderBackgroundColor

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.play.RoundRecap
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import databinding.SummaryRecapBinding
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.emptyStateTextColor
 import resources.isPlayerSubscribed
 import resources.setClickListenerWithOffset

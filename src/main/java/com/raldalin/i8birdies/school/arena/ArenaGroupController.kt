@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 
-import core.ResourceIds
+import app.resources.ResourceIds
 import core.saveNameCard
 
 import app.util2.CollectionUtils

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.premium.IabManager
 import kotlinx.coroutines.launch
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.appendColoredResourceSized
 import resources.appendColoredSpan
 import resources.appendMediumSizedText

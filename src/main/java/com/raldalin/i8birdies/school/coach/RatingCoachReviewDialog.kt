@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ButtonListBinding
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.setClickListener
 import resources.setupBottomSheet
 import themes.ThemeIds

@@ -52,7 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.lifecycle.ViewBindingProvider
 import refresh.RefreshEvent
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.setDelayedClick
 import resources.showBottomSheetPair

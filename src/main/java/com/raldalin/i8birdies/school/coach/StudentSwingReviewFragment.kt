@@ -23,9 +23,9 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import app.ui.binding.BannerHeaderBinding
 import app.ui.binding.RecyclerScreenBinding
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ServerConfig
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.TitleIds
 import resources.setOnDebouncedClickListener
 import video.createExoPlayer

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.lifecycle.ViewBindingProvider
-import resources.ResourceIds
+import app.resources.ResourceIds
 import binding.RefreshListBinding
 import view.setVisibleOrGone
 import viewbase.BindingRoot

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.school.coach
 
 import android.os.Bundle
 import app.resources.ResourceIds2
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.isDebugMode
 import common.setOnClick
 import app.ui.binding.DetailScreenBinding

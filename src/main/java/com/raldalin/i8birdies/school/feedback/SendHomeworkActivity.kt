@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.coach.CoachConnection
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.applyColorResourceSpan
 import common.setClickAction
 import app.ui.binding.ContainerBinding

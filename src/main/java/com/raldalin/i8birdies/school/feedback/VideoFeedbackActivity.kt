@@ -18,9 +18,9 @@ import com.raldalin.i8birdies.improve.aicoach.camera.CameraVideoUtils
 import com.raldalin.i8birdies.improve.aicoach.result.setPlaybackSpeed
 import com.raldalin.i8birdies.school.coach.SwingSelectActivity
 import databinding.ActivityVideoFeedbackBinding
-import palette.ColorIds
+import com.selvoza.framework.ColorIds
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.appendFormattedResource
 import resources.appendStyledResource
 import resources.applyTextColor

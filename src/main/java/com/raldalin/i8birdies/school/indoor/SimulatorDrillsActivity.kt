@@ -42,7 +42,7 @@ import display.loadImage
 import display.toPixels
 import events.EventBus
 import refresh.RefreshEvent
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.applyDefaultSpan
 import resources.buildAndShowBottomSheetDialog
 import resources.getPreviewId

@@ -29,7 +29,7 @@ import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeVideo
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.PracticeDrillEntry
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.RobotReferenceVideo
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.base.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.ActionSheets

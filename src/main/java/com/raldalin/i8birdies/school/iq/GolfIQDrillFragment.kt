@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.request.golfschool.golfiq.GetPracticeDrillEn
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQViewModel
 import app.lifecycle.ViewBindingProvider
-import resources.ViewIds
+import com.selvoza.framework.ViewIds
 
 class GolfIQDrillFragment : BaseFragment(),
     ViewBindingProvider<DrillFilterBinding> {

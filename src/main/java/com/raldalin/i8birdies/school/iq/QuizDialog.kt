@@ -28,7 +28,7 @@ import app.ui.binding.FlexboxItemBinding
 import app.ui.binding.ScrollPagerBinding
 import localization.getQuestionContent
 import localization.getQuizOptions
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.getBaseSize
 import resources.postDelayedBlock
 import resources.setOnSafeClickListener

@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import common.DrawableRes
 import app.resources.ErrorHandler
 import app.resources.IdRes
-import common.StringRes
+import app.resources.StringRes
 import common.buildAndShowBottomSheetDialog
 import common.createSpannableText
 import common.formatArgs

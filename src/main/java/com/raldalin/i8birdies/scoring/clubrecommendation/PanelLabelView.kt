@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.ThumbnailPanelBinding
 import events.EventBus2
 import listeners.ScoringContextListener
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.accentColor
 import resources.appendColoredResourceSized
 import resources.appendColoredSpan

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.resources.DimenRes
 import app.resources.ResourceIds
-import res.StringIds
+import com.selvoza.framework.StringIds
 import res.halfBaseSize
 import res.sansSerifMediumTypeface
 import view.dpToPxInt

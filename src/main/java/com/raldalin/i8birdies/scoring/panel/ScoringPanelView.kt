@@ -43,7 +43,7 @@ import lazyvalue.LazyFactory
 import resources.Drawables
 import resources.Layouts
 import resources.Strings
-import resources.ViewIds
+import com.selvoza.framework.ViewIds
 import app.round.ScoringCardHelper
 import scoringlistener.ScoringContextListener
 import viewutil.setGone

@@ -11,12 +11,12 @@ import android.widget.LinearLayout
 
 import androidx.core.widget.TextViewCompat
 
-import colors.ColorIds
+import com.selvoza.framework.ColorIds
 import app.ui.binding.ScorecardRowBinding
 import app.ui.binding.VerticalTextBinding
 import handicap.CourseHandicapUtil
 import math.MathUtils
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.isPlayerSubscribed
 import resources.setDebouncedClickListener

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.colors.ColorRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.ViewIds
+import com.selvoza.framework.ViewIds
 import app.resources.colored
 import app.ui.binding.AvatarStatsBinding
 import app.ui.binding.ItemView

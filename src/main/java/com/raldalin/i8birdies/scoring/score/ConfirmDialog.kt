@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.score
 
 import android.content.Context
 import android.view.View
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.setOnClickWithDelay
 import resources.setupBottomSheet
 import app.ui.binding.SimpleCardBinding

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import common.ResourceIds
+import app.resources.ResourceIds
 import common.applyTextSize
 import common.applyTypeface
 import common.setUniqueClickListener

@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getGameResult
 import databinding.ActionPanelBinding
 import display.AvatarLoader
-import res.ResourceIds
+import app.resources.ResourceIds
 import res.setTextSizeSp
 import app.round.ScoringCardHelper
 import viewutils.setGone

@@ -9,7 +9,7 @@ import com.selvoza.framework.setSize
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
-import common.ResourceIds
+import app.resources.ResourceIds
 import databinding.ThreeTextBinding
 import scoringext.holeLabel
 import scoringext.roundText

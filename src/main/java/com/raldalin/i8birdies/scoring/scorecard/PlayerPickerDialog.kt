@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.scoringPlayerIndex
 import com.raldalin.i8birdies.util.AppUtil
-import common.ResourceIds
+import app.resources.ResourceIds
 import common.findPlayer
 import common.onClick
 import common.setupBottomSheet

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import app.base.ObserverActivity
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.getBaseSize
 import resources.onSingleClick
 import resources.withTextSize

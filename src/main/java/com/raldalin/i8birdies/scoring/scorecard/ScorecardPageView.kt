@@ -22,7 +22,7 @@ import app.ui.binding.GoalProgressBinding
 import lazyvalue.LazyFactory
 import lazyvalue.LazyValue
 import listeners.ScoringContextListener
-import res.ResourceIds
+import app.resources.ResourceIds
 import res.appendLightResource
 import res.appendLightText
 import res.appendSizedLightText

@@ -29,8 +29,8 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.DimensionCache
 import app.ui.binding.StrokeTextRowBinding2
 import app.scoring.ui.ScoringUtil
-import resources.DrawableIds
-import resources.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import resources.setClickAction
 import app.round.ScoringCardHelper
 import views.isVisible

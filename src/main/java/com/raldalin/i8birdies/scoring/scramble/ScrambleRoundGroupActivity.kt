@@ -9,7 +9,7 @@ import colors.ColorRes
 import localization.getString2
 import prefs.getList
 import prefs.putList
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.buildColoredText
 import resources.findLocalPlayer

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.withDrawableAmpersand
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.setVisible

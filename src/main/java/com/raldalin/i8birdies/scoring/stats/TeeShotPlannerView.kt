@@ -4,7 +4,7 @@ import S9.getString2
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import app.resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.applySpansToText
 import app.resources.createAbsoluteSizeSpan

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 import android.text.SpannableStringBuilder
 import com.selvoza.framework.extension.text
 import com.selvoza.framework.view.RoundedTextView
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.highlight
 import com.raldalin.i8birdies.setSize
 import databinding.DialogLayoutBinding

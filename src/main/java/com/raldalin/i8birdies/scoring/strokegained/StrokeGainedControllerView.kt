@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.applySpan
 import com.raldalin.i8birdies.setTextColorRes
 import com.raldalin.i8birdies.digitalcaddy.gps.view.center

@@ -56,7 +56,7 @@ import com.raldalin.i8birdies.scoring.widget.tools.ScoringToolPanelUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.appendResource
 import common.setOnClick
 import app.ui.binding.GreenLiveBinding

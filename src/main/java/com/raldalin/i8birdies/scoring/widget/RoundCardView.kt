@@ -57,10 +57,10 @@ import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData
 import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.LayoutIds
+import com.selvoza.framework.LayoutIds
 import com.raldalin.i8birdies.SpannableHelper
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiCallback

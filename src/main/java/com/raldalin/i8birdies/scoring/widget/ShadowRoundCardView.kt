@@ -30,8 +30,8 @@ import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.applyTextColor
 import com.raldalin.i8birdies.iconSpan
 import com.raldalin.i8birdies.setOnSafeClickListener

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import uikit.toPixels
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import app.share.ShareManager
 import app.ui.binding.LeaderboardBinding
 import views.getViewDimensionPixelSize

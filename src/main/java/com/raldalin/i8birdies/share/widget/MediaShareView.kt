@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import uikit.createBottomSheet
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.setClickCallbackWithDelay
 import app.share.ShareManager
 import databinding.TransferDialogBinding

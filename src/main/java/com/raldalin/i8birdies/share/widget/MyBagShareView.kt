@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import uikit.loadUserAvatar
 import uikit.toPixels
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.isSubscriptionActive
 import app.share.ShareManager
 import app.ui.binding.PhotoListBinding

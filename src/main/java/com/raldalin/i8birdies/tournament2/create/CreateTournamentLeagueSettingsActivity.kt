@@ -28,8 +28,8 @@ import com.selvoza.golf.common.bean.domain.league2.TournamentLeague2Setting
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.request.league2.GetMyManagedLeague2SeasonsResponseData
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.LayoutIds
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.toPx
 import com.raldalin.i8birdies.league2.League2Texts

@@ -26,7 +26,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.request.league2.GetMyManagedLeague2SeasonsResponseData
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.setTextColorRes
 import com.raldalin.i8birdies.setTextSizeSp

@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.buildAndShowBottomSheetDialog
 import resources.setClickListener

@@ -13,12 +13,12 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.applySpansToText
 import resources.createColorResourceSpan
 import resources.setClickListener
-import theme.ColorIds
+import com.selvoza.framework.ColorIds
 import ui.setGone
 
 /**

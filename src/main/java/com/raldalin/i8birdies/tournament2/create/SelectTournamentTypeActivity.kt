@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.setClickListener
 import ui.setGone

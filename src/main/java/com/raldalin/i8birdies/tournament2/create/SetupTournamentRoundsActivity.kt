@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.play.CourseSearchActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import app.resources.ResourceIds
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.buildAndShowBottomSheetDialog
 import common.getClub
 import common.setDebouncedClick

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
-import app.colors.ColorIds
+import com.selvoza.framework.ColorIds
 import app.dialog3.getLabelRes
 import app.math.roundPercentile
 import app.resources.ResourceIds4

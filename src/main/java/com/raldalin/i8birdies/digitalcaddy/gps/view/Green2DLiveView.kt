@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog3.autoSizeText
 import app.dialog3.createDrawable
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.getLabelBackgroundColor
 import app.resources.getLabelTextColor
 import app.resources.getPanelBackgroundColor

@@ -42,7 +42,7 @@ import com.selvoza.golf.common.bean.domain.misc.Bool
 import com.selvoza.golf.common.bean.request.bag.AddSticksRequestData
 import com.raldalin.i8birdies.AnimIds
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiRequestFactory
 import com.raldalin.i8birdies.digitalcaddy.bag.AddClubDialog

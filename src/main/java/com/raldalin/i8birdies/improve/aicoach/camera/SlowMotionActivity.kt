@@ -45,7 +45,7 @@ import kotlin.math.sign
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.postDelayedBlock
 import resources.setDebouncedClickListener
 import storage.createVideoFile

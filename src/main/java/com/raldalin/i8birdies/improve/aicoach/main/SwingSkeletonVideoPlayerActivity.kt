@@ -8,8 +8,8 @@ import androidx.lifecycle.coroutineScope
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
-import app.StringIds
-import app.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import app.downloadVideo
 import app.setClickListener
 import app.warningTextColor

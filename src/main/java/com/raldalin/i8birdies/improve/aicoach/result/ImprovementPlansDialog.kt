@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.setDebouncedClickCallback
 import app.resources.setupBottomSheet

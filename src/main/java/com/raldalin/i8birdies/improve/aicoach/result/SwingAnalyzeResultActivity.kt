@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 
 import app.resources.ResourceIds2
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.applySpansToText
 import app.resources.createColorResourceSpan
 import app.resources.createColoredText

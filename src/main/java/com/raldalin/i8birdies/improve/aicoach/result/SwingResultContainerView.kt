@@ -6,8 +6,8 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import app.colors.ColorRes
 import app.resources.ResourceIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import app.resources.createIconText
 import app.resources.setOnDelayedClickListener
 import app.ui.binding.SwingResultContainerBinding

@@ -31,7 +31,7 @@ import invite.ShareAppView
 import res.Dimens
 import res.Ids
 import res.Layouts
-import res.StringRes
+import app.resources.StringRes
 import res.Typefaces
 import theme.ColorRes
 import app.util2.CollectionUtils

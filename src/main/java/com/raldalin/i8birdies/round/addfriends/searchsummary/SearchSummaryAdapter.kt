@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.addfriends.searchsummary
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import display.dpToPxInt
 import com.google.common.collect.Maps

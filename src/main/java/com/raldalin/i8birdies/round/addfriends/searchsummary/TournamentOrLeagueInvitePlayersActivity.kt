@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
-import app.ViewIds
+import com.selvoza.framework.ViewIds
 import app.setDebouncedClickListener
 import com.google.common.base.Strings
 import com.google.common.collect.Lists

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import resources.ConfigProvider;
 import resources.GroupManager;
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import resources.ConfigProvider;
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
 
 import com.google.common.collect.Lists;

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import app.dialog2.ItemClickListener;
 import app.resources.DimenRes;
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 import app.scoring.ui.ScoringUtil;
 import app.util.JsonSerializer;
 import app.util.ViewUtils;

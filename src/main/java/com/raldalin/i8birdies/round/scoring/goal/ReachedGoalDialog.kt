@@ -6,7 +6,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.StringRes
+import app.resources.StringRes
 import common.setDebouncedClick
 import common.setupBottomSheet
 import databinding.ReachedGoalBinding

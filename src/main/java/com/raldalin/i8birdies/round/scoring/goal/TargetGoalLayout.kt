@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.play.TargetType
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.UserTarget
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.StringRes
+import app.resources.StringRes
 import common.setDebouncedClick
 import databinding.GoalLayoutBinding
 import design.ColorRes

@@ -23,7 +23,7 @@ import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.selectedBackgroundColor
 import com.raldalin.i8birdies.setSafeOnClickListener
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring.photo
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
-import base.ResourceIds
+import app.resources.ResourceIds
 import base.hasImage
 import base.isLocalMedia
 import base.isPlayerSubscribed

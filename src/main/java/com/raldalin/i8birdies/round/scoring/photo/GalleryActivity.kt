@@ -20,7 +20,7 @@ import androidx.media3.ui.PlayerView
 import androidx.viewpager.widget.ViewPager
 import app.base.ObserverActivity
 import common.DrawableRes
-import common.StringRes
+import app.resources.StringRes
 import common.appendLightText
 import common.downloadVideo
 import common.findClubBrief

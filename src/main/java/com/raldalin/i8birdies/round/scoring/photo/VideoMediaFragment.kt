@@ -14,9 +14,9 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 
-import common.DrawableIds
-import common.StringIds
-import common.ViewIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import common.getImageUrl
 import common.setTextClickAction
 import app.util.ThreadUtils

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import colors.ThemeColors
-import common.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import common.setOnSingleClickListener

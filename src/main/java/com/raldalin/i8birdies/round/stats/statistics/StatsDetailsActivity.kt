@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareMedia
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import databinding.TabPagerBinding
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.ResourceStrings
 import app.resources.StringRes
 import resources.isPlayerSubscribed

@@ -23,7 +23,7 @@ import events.EventBus2
 import extensions.dpToPxInt
 import extensions.formatFloatOrDash
 import extensions.getStringFromContextDefault
-import resources.StringRes
+import app.resources.StringRes
 import resources.isPlayerSubscribed
 
 /**

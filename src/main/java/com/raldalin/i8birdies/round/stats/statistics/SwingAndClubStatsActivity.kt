@@ -25,8 +25,8 @@ import app.ui.binding.TabPagerBinding
 import extensions.getDimensionPixelSizeDefault
 import extensions.getStringFromContextDefault
 import extensions.show
-import resources.IdRes
-import resources.StringRes
+import app.resources.IdRes
+import app.resources.StringRes
 import resources.isPlayerSubscribed
 import titlebar.TitlebarItem
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import base.ResourceIds
+import app.resources.ResourceIds
 import base.createAbsoluteSizeSpan
 import base.createLightTypefaceStyle
 import base.formatStyledArg

@@ -56,12 +56,12 @@ import drawables.createDrawable
 import handicap.HandicapDialog
 import insets.addStatusBarPadding
 import listeners.ScoringContextListener
-import palette.ColorIds
+import com.selvoza.framework.ColorIds
 import parutil.calculatePar
-import resources.DrawableIds
-import resources.LayoutIds
-import resources.StringIds
-import resources.ViewIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import resources.color
 import resources.size
 import roundinfo.clubCourseName

@@ -10,8 +10,8 @@ import com.selvoza.framework.event.EventBus
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.play.StrokeGainStatsFilter
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity
 import com.raldalin.i8birdies.round.RoundActivity

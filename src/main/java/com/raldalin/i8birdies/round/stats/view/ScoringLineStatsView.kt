@@ -19,7 +19,7 @@ import com.selvoza.framework.view.RoundedImageView
 import com.selvoza.golf.common.bean.domain.play.StrokeType
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.raldalin.i8birdies.DrawableResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.StatsType

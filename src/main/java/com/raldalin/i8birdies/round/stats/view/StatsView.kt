@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.viewmodel.GalvaTiaViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import java.io.Serializable
-import textstyle.StringRes
+import app.resources.StringRes
 import textstyle.appendColoredSpan
 import textstyle.applyForegroundSpan
 import textstyle.applySizeSpan

@@ -34,7 +34,7 @@ import common.CommonStrings
 import events.EventBus
 import resources.getColorFromContext
 import resources.getStringFromContext
-import strings.ResourceIds
+import app.resources.ResourceIds
 
 class ArenaGroupSelectView @JvmOverloads constructor(
     ctx: Context,

@@ -26,7 +26,7 @@ import extensions.dimensionPixelSize
 import extensions.getStringFromContext
 import quiztext.getQuestionContent
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import theme.AppColors
 
 class DailyQuizView @JvmOverloads constructor(

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.school.iq.GolfIqNavigator
 import extensions.dpToPx
 import extensions.dpToPxInt
 import extensions.recycleAllChildViews
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import resources.setTextColorRes
 import resources.textSizeSp
 import theme.AppColors

@@ -19,7 +19,7 @@ import lecho.lib.hellocharts.gesture.ZoomType
 import lecho.lib.hellocharts.model.ValueShape
 import lecho.lib.hellocharts.model.Viewport
 import lecho.lib.hellocharts.view.LineChartView
-import strings.StringRes
+import app.resources.StringRes
 import time.Clock
 import ui.getColorFromContext
 import ui.getStringFromContext

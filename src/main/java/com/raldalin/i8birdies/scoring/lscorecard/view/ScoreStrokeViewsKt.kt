@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.lscorecard.view
 
 import activityresult.clampHoleIndex
-import resources.ViewIds
+import com.selvoza.framework.ViewIds
 import app.round.ScoringCardHelper
 import app.util2.CollectionUtils
 import view.isVisible

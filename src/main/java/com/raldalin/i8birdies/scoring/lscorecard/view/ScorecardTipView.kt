@@ -14,8 +14,8 @@ import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.raldalin.i8birdies.round.BaseRoundActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import listener.ScoringContextListener
-import res.IdRes
-import res.LayoutRes
+import app.resources.IdRes
+import app.resources.LayoutRes
 import res.setOnSafeClick
 
 class ScorecardTipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), IViewHelperProvider, ScoringContextListener {

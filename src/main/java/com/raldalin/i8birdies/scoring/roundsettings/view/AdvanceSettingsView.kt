@@ -10,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.inflaterOf
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.DrawableIds
-import common.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import common.buildAndShowBottomSheetDialog
 import common.setOnDelayedClickListener
 import controls.SlideButtonUtil

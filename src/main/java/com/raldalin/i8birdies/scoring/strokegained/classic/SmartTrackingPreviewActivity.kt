@@ -57,7 +57,7 @@ import rounds.getPlayerHoleStrokeRecord
 import rounds.isOnGreen
 import ui.Drawables
 import ui.Strings
-import ui.ViewIds
+import com.selvoza.framework.ViewIds
 import ui.applyTextSize
 import ui.setDebounceClickListener
 import ui.setTextColorRes

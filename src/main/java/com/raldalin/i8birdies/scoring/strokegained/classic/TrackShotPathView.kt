@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
-import colors.ColorIds
+import com.selvoza.framework.ColorIds
 import colorutil.getResourceColor
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import conversion.toPixels

@@ -113,7 +113,7 @@ import strings.formatResString
 import strings.isDisplayed
 import strings.toResString
 import app.resources.ResourceIds
-import ui.StringIds
+import com.selvoza.framework.StringIds
 import ui.appendSpace
 import ui.buildAndShowBottomSheetDialog
 import ui.postDelayedOnMain

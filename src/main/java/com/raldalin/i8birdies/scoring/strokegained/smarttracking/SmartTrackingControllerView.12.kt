@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.resources.ServerConfig
-import app.StringIds
+import com.selvoza.framework.StringIds
 import app.buildAndShowBottomSheetDialog
 import app.formatStyledArg
 import com.google.android.gms.maps.model.CameraPosition

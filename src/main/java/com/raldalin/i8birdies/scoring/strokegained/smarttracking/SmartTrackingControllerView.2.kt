@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import app.resources.ServerConfig
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.applyColorResourceSpan
 import databinding.ConfirmClubDialogBinding
 import app.ui.binding.ScorecardCellBinding

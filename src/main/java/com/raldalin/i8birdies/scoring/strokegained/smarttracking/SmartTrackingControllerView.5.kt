@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
 import android.content.Context
-import app.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.ServerConfig
 import app.iconWithDimensions

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
-import colors.ColorIds
+import com.selvoza.framework.ColorIds
 import colorutil.ColorAlphaUtil
 import mapview.GoogleMapWrapper
 import mapmodel.MapMarker
@@ -25,7 +25,7 @@ import markerutil.putMarkerTag
 import markerutil.setMarkerBitmapIcon
 import markerutil.syncMarkers
 import app.resources.ResourceIds
-import ui.StringIds
+import com.selvoza.framework.StringIds
 import ui.applyColorResourceSpan
 import ui.applyLightTypefaceSized
 import ui.applySizedSpan

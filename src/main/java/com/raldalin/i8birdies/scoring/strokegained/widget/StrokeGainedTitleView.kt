@@ -15,7 +15,7 @@ import databinding.ScorecardRowBinding
 import palette.ColorRes
 import strokes.isOnGreen
 import textutil.trimmedText
-import uikit.StringIds
+import com.selvoza.framework.StringIds
 import uikit.createAbsoluteSizeSpan
 import uikit.createColorResourceSpan
 import uikit.formatStyledArg

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
-import common.DrawableIds
+import com.selvoza.framework.DrawableIds
 import common.isPlayerSubscribed
 import common.setClickCallback
 import app.ui.binding.RoundCardBinding4

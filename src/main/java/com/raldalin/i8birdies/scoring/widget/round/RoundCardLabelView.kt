@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import dialogs.ChoiceDialog
 import app.resources.ResourceIds
-import common.DrawableIds
-import common.ViewIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.ViewIds
 import common.buildSeparatedText
 import common.setClickCallback
 import common.setTextColorRes

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import labels.setStatLabel
-import res.StringIds
+import com.selvoza.framework.StringIds
 import res.appendSizedLightText
 import res.getHalfBaseSize
 import res.getPrimaryTextColor

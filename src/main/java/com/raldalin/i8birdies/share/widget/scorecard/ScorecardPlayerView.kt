@@ -29,9 +29,9 @@ import courses.CourseHandicapUtil
 import app.ui.binding.PlayerScorecardBinding
 import dimens.toPixels
 import app.resources.IdRes
-import resources.LayoutRes
-import resources.StringRes
-import resources.ViewIds
+import app.resources.LayoutRes
+import app.resources.StringRes
+import com.selvoza.framework.ViewIds
 import resources.findPlayerById
 import resources.formatPercentText
 import resources.setTextColorRes

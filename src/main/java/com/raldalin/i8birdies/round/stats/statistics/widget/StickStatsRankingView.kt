@@ -20,7 +20,7 @@ import databinding.StatsBinding
 import format.formatFloatOrDash
 import numbers.roundToInt
 import palette.Colors
-import resources.StringIds
+import com.selvoza.framework.StringIds
 
 class StickStatsRankingView @JvmOverloads constructor(
     ctx: Context, set: AttributeSet? = null, defStyleAttr: Int = 0

@@ -19,7 +19,7 @@ import event.EventBus2
 import java.io.Serializable
 import strings.formatFloatOrDash
 import strings.getAppString
-import ui.StringIds
+import com.selvoza.framework.StringIds
 import ui.appendSizedLightText
 import ui.onClick
 

@@ -25,8 +25,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FlexTagsBinding4
 import event.EventBus2
-import resources.DrawableIds
-import resources.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import resources.setClickListener
 import resources.setTextColorRes
 import resources.setTextSizeSp

@@ -18,7 +18,7 @@ import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.extension.RangeTextExtensions
 import com.raldalin.i8birdies.premium.IabManager

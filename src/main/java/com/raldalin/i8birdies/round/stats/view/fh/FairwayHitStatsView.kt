@@ -42,7 +42,7 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.ranges.coerceAtLeast
 import theme.ColorRes
-import ui.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import ui.appendFormattedResource
 import ui.appendLightText
