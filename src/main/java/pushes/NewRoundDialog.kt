@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.home.PushRoundHandler
 import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.util.AppUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.createColorResourceSpan
 import resources.createLightTypefaceStyle
 import resources.formatStyledArg

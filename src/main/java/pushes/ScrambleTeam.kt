@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getHandicapText
 import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendSpacer
 import resources.buildAndShowBottomSheetDialog
 import resources.createColoredText

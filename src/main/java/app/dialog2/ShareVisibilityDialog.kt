@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Space
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnViewClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp

@@ -5,7 +5,7 @@ import app.dimens.toPixels
 import app.helpers.getAppString
 import app.helpers.isDisplayed
 import app.helpers.stringResFromContextDefault
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle

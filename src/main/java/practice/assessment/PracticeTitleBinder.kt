@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.helpers.isDisplayed
 import app.helpers.stringResFromContextDefault
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.VerticalCenterSpan
 import app.resources.applySpans
 import app.resources.createAbsoluteSizeSpan

@@ -1,7 +1,7 @@
 package app.arena.adapters
 
 import android.view.View
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.view.gone
 import app.view.visible
 import com.selvoza.framework.setVisible

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import androidx.viewbinding.ViewBinding
 import app.dialog3.toPixels
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.isSubscriptionActive
 import app.resources.setClickListener
 import app.theme.ColorRes

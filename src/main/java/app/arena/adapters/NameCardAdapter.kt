@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.LoadingProfileBinding
 import app.view.getAppString
 import app.view.getStringFromContext

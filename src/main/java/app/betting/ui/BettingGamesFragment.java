@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;

@@ -17,7 +17,7 @@ import app.geo.isShortDistance
 import app.geo.playsLikeDistance
 import app.geo.recommendedStick
 import app.geo.shotDistanceYards
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.onClick
 import app.resources.setTextColorRes

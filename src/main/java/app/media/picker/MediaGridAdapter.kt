@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.SquareTileBinding
 import app.views.setItemClickListener
 import com.google.common.collect.Lists

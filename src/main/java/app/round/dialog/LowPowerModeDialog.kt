@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import app.elevation.DigitalCaddyHelper
 import app.event.EventBus2
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.StatRowBinding
 import com.selvoza.framework.inflater
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import app.resources.R
+import com.raldalin.i8birdies.R
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog

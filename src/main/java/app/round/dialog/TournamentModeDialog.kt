@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import app.dimension.toPixels
 import app.event.EventBus2
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnDebouncedClickListener
 import app.ui.binding.StatRowBinding
 import com.selvoza.framework.inflater

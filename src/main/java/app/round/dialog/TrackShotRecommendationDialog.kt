@@ -3,7 +3,7 @@ package app.round.dialog
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.StatRowBinding
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getRootView

@@ -3,7 +3,7 @@ package app.round.dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnDebouncedClickListener
 import app.resources.setupBottomSheet
 import app.theme.ThemeIds

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedImageView;

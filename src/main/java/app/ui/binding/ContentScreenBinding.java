@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 import app.ui.binding.Res;
 
 /**

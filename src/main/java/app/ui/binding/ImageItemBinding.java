@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.MyListView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 import app.ui.binding.Res;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.profile.AppTaskCheckListView;
 import com.raldalin.i8birdies.util.permission.PermissionView;
 

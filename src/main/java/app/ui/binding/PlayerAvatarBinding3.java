@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 import app.ui.binding.Res;
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds R.layout.recycler_panel: a ConstraintLayout root holding recycler_title and recycler_list.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 

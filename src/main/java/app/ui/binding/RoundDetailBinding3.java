@@ -18,7 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 import app.ui.binding.Res;
 
 /**

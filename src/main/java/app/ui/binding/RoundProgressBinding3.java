@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 
 /**

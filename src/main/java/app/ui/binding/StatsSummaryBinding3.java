@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 import app.ui.binding.Res;
 
 /**

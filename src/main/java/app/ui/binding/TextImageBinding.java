@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for R.layout.text_image with a RelativeLayout root holding a label and an icon.

@@ -55,7 +55,7 @@ import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.manager.upload.ChatsUploadTask2
 import com.raldalin.i8birdies.manager.upload.UploadManager
-import com.raldalin.i8birdies.resources.R
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.resources.buildAndShowBottomSheetDialog
 import com.raldalin.i8birdies.resources.getBaseSize
 import com.raldalin.i8birdies.resources.getPlayer

@@ -47,7 +47,7 @@ import layouts.LayoutBinding
 import listeners.OnRefreshListener
 import palette.ColorRes
 import refresh.RefreshEvent
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
 import resources.setTextColorRes
 import app.util.ViewUtils

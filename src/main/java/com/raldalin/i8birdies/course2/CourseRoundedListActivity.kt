@@ -47,7 +47,7 @@ import coursecard.showCourseShareCard
 import app.ui.binding.ConstraintRecyclerBinding
 import app.ui.binding.RoundAverageStatsBinding
 import kotlinx.coroutines.launch
-import resources.R
+import com.raldalin.i8birdies.R
 import theme.ColorRes
 import viewext.setDebouncedClickCallback
 import viewext.setGone

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.widget.round.RoundSummaryView
 import com.raldalin.i8birdies.scoring.widget.round.bindWeather
 import com.raldalin.i8birdies.scoring.widget.round.describeProgress
 import com.raldalin.i8birdies.util.DateUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.getConfigValueV2
 import views.isVisible
 import views.removeAllViewsAndCollect

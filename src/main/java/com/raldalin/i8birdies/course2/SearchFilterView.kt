@@ -13,7 +13,7 @@ import com.selvoza.framework.setBoldText
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.course.listing.ClubFilter3
 import com.raldalin.i8birdies.events.GroupEventType
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
 import resources.setTextColorRes
 import views.dpToPx

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem
 import com.raldalin.i8birdies.util.StatisticsUtil
 import eventbus.EventBus2
-import resources.R
+import com.raldalin.i8birdies.R
 import app.util.ThreadUtils
 import views.applyWindowInsets
 

@@ -29,7 +29,7 @@ import resext.getStringFromContext
 import resext.isVisible
 import resext.removeTrailingZero
 import theme.R as ThemeR
-import uikit.R
+import com.raldalin.i8birdies.R
 import uikit.applyBoldTypefaceSized
 import uikit.applyLightTypefaceSized
 import uikit.applySizedSpan

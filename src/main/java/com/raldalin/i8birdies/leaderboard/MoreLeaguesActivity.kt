@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.R
+import com.raldalin.i8birdies.R
 import base.setClickCallback
 import colors.ColorRes
 import com.selvoza.framework.api.ApiResponse

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
-import base.R
+import com.raldalin.i8birdies.R
 import base.applyTextSpan
 import base.createTitleText
 import base.inflateBottomSheet

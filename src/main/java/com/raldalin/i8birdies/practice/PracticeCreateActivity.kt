@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import common.ColorRes
 import common.CommonStrings
 import app.ui.binding.PracticeFormBinding
-import res.R
+import com.raldalin.i8birdies.R
 import res.setTextColorRes
 import res.setTextSizeSp
 import res.showSingleChoiceDialog

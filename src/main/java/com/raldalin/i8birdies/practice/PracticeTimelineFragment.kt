@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import app.R
+import com.raldalin.i8birdies.R
 import app.setTextSizeSp
 import databinding.ListItemPracticeTimelineBinding
 import app.ui.binding.PairLabelRowBinding

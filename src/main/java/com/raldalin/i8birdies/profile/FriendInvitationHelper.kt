@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import common.R
+import com.raldalin.i8birdies.R
 import common.appendCoachIcon
 import common.buildAndShowBottomSheetDialog
 import common.setOnClickAction

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle.ActivityTracker
-import base.R
+import com.raldalin.i8birdies.R
 import base.appendFormattedResource
 import base.appendStyledResource
 import base.applySpansToText

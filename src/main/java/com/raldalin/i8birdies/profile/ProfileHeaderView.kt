@@ -42,7 +42,7 @@ import drawables.createDrawable
 import feed.util.FeedUtil
 import handicap.HandicapDialog
 import localization.getClubLocalizedName
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendFormattedResource
 import resources.appendImage
 import resources.getBaseSize

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import app.base.ObserverActivity
 import localization.getLocalizedString
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.getHalfBaseSize
 import resources.getIndicatorNormalColor
 import resources.getIndicatorSelectedColor

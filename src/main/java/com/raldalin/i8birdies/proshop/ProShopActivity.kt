@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import events.EventBus
-import resources.R
+import com.raldalin.i8birdies.R
 
 /**
  * Hosts the pro shop and swaps between the premium and free fragments as the purchase state

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import app.avatar.loadAvatar
 import app.lifecycle.ViewBindingProvider
 import app.localization.getLocalizedString
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ServerConfig
 import app.resources.appendColoredResourceSized
 import app.resources.getDoubleBaseSize

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 import courses.CourseHandicapUtil;
 import events.EventBus;
 import listeners.ScoringContextListener;
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import org.jetbrains.annotations.NotNull;
 

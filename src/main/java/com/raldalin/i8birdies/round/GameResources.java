@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.round.betting.games.VegasSettingActivity;
 import com.raldalin.i8birdies.round.betting.games.WolfSettingActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import java.util.List;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.share
 
-import common.R
+import com.raldalin.i8birdies.R
 
 /**
  * isThirdParty picks the row: true channels fill the first row, false the second. Declaration

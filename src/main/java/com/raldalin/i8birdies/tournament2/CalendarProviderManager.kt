@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 
 import app.golf.localization.getJoinedCourseName2
 import app.permission.openAppSettings
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
 import app.ui.binding.TitledButtonBinding

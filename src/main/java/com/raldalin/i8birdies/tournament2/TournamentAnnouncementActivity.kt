@@ -31,7 +31,7 @@ import com.yqritc.recyclerviewflexibledivider.a_2
 import app.ui.binding.FramedListBinding
 import theme.ColorRes
 import titlebar.TitlebarItem
-import ui.R
+import com.raldalin.i8birdies.R
 import ui.setOnClickDebounced
 import util.toPixels
 import widgets.isShowing

@@ -3,7 +3,7 @@ package com.selvoza.framework.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
-import com.selvoza.framework.R
+import com.raldalin.i8birdies.R
 
 class MaxHeightNestedScrollView @JvmOverloads constructor(
         context: Context,

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import appres.R
+import com.raldalin.i8birdies.R
 import baseres.R as BaseR
 import com.google.common.collect.Lists
 import com.selvoza.framework.CommonUtil

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.permission.requestPermissions
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.onClick
 import app.titlebar.TitlebarItem
 import com.google.common.collect.Lists

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.clubprofile.leaderboard
 
 import android.text.SpannableStringBuilder
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.applyTextColorSpan
 import app.resources.negativeColor
 import app.resources.positiveColor

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewTreeLifecycleOwner
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.baseSize
 import app.theme.ColorRes
 import app.ui.binding.ClubProfileBinding

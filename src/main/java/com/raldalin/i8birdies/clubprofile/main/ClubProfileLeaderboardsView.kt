@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import dialog.autoSizeText
 import localization.getCourseLocalizedName
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.accentColor
 import resources.appendColoredTextDefault
 import resources.appendLightResource

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.PlayerCardBinding6
 import views.setGone
 import views.setVisible

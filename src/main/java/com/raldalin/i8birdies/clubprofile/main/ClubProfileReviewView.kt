@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.View
-import resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.PlayerRowBinding6
 import views.setGone
 import views.setVisible

@@ -18,7 +18,7 @@ import extensions.gone
 import extensions.visible
 import app.golf.localization.AppLocale
 import localization.getClubLocalizedName
-import resources.R
+import com.raldalin.i8birdies.R
 
 class ClubProfileSummaryInfoView(context: Context, attrs: AttributeSet?) :
     ClubProfileView(context, attrs) {

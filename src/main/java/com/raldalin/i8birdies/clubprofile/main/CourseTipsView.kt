@@ -20,7 +20,7 @@ import databinding.CourseTipItemBinding
 import extensions.dpToPxInt
 import extensions.getColor
 import insights.getLabelRes
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.baseSize
 import theme.R as ThemeR
 

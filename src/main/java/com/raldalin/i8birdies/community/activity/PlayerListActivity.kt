@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.layout.LayoutBinding
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.getBaseSizeSmall
 import app.resources.isPlayerSubscribed
 import app.titlebar.TitlebarItem

@@ -39,7 +39,7 @@ import app.ui.binding.TwoLabelConstraintBinding
 import events.EventBus2
 import kotlinx.coroutines.launch
 import recommend.setupFriendRecommendations
-import res.R
+import com.raldalin.i8birdies.R
 import res.getBaseSize
 import res.getBaseSizeSmall
 import res.getHalfBaseSize

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.click.setOnSafeClickListener
 import app.colors.ColorRes
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.baseSize
 import app.resources.sansSerifMediumTypeface
 import app.resources.sansSerifTypeface

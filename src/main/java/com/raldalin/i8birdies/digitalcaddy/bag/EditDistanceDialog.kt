@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.EditTextBinding
 import geo.getDistanceUnitSuffix
 import localization.getLocalizedString
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setupBottomSheet
 import theme.R as ThemeR
 import views.setFormattedHtmlText

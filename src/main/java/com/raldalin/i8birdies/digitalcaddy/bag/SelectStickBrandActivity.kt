@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ObserverActivity
 import localization.getString2
-import res.R
+import com.raldalin.i8birdies.R
 import res.getDividerColor
 import res.getPrimaryColor
 import res.getSecondaryColor

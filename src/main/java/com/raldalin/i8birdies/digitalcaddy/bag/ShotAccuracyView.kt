@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
-import app.R
+import com.raldalin.i8birdies.R
 import app.appendColoredResourceSized
 import app.appendColoredText
 import app.appendFormattedResource

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.bag
 
-import app.R
+import com.raldalin.i8birdies.R
 import palette.ColorRes
 
 class ShotShapeData(entryList: List<Pair<Type, Double>>) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.selvoza.framework.inflaterOf
 import com.raldalin.i8birdies.util.AppUtil
 import databinding.RoundProgressBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.getBaseSize
 import resources.setTextColorRes
 import theme.R as ThemeR

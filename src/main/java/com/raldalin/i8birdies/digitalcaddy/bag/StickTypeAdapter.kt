@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import databinding.IconLabelBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.getNormalTextColor
 import resources.getSelectedTextColor
 

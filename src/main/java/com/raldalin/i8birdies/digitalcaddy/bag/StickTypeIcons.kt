@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.bag
 
-import resources.R
+import com.raldalin.i8birdies.R
 
 /**
  * The when is exhaustive, so a new StickType needs an icon before it compiles.

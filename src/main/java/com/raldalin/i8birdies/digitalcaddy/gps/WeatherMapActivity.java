@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 import app.resources.ServerConfig;
 import app.elevation.MapCameraKt;
 import app.function.Consumer2;

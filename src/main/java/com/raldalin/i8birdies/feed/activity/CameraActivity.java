@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.ProcessUtils;
 import com.raldalin.i8birdies.activity.BaseActivity;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.BaseId;

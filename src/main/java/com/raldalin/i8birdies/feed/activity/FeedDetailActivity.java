@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.feed.Message;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;

@@ -22,7 +22,7 @@ import app.media.picker.findOrCreateFolder
 import app.media.picker.loadMedia
 import app.permission.PermissionRequestDialog
 import app.permission.checkReadMediaPermission
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.util.ThreadUtils

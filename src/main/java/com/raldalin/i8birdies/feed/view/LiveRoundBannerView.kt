@@ -14,7 +14,7 @@ import app.BaseSize
 import app.BaseSizeSmall
 import app.ConfigTextColor
 import app.HalfBaseSize
-import app.R
+import com.raldalin.i8birdies.R
 import app.SansSerifMediumTypeface
 import app.getClubBrief
 import app.getPlayerById

@@ -47,7 +47,7 @@ import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.launch
 import app.permission.PermissionRequestDialog
 import app.pose.analysis.PoseDetector
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.getHalfBaseSize
 import resources.postDelayedBlock
 import resources.setDebouncedOnClickListener

@@ -16,7 +16,7 @@ import app.dialog3.toPixels
 import app.league.PointRuleViewBinder
 import app.league.ui.LeagueActions
 import app.resources.ErrorHandler
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.createBottomSheetWithBinding
 import app.resources.placeholderIcon
 import app.resources.postDelayedBlock

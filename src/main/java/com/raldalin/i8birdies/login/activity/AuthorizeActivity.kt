@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.login.AuthRequestParams
-import common.R
+import com.raldalin.i8birdies.R
 import common.onSingleClick
 import databinding.ProfileCardBinding
 import extensions.updateDrawableResource

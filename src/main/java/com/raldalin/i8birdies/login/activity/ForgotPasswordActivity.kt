@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.activity.TitleBarFragment
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.leaderboard.sendRequest
 import com.raldalin.i8birdies.manager.UserManager
-import common.R
+import com.raldalin.i8birdies.R
 import common.applyMediumColorSpan
 import app.ui.binding.IconActionBinding
 import app.ui.binding.TipInputBinding2

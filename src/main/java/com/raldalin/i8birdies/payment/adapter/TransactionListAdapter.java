@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import app.storeorder.StoreOrderText;
 

@@ -12,7 +12,7 @@ import com.selvoza.framework.view.ViewGetter
 import com.raldalin.i8birdies.premium.IabManager
 import app.ui.binding.BodyTextBinding
 import palette.ColorRes
-import ui.R
+import com.raldalin.i8birdies.R
 import ui.withForegroundColor
 import ui.withRelativeSize
 import ui.withStyleSpan

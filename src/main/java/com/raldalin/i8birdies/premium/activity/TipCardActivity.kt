@@ -36,7 +36,7 @@ import extensions.toPlainText
 import palette.ColorRes
 import purchase.LocalRoundDialog
 import purchase.isProductOfType
-import ui.R
+import com.raldalin.i8birdies.R
 import ui.createBottomSheetWithBinding
 import ui.getConfigValueA
 import ui.getConfigValueV2

@@ -11,7 +11,7 @@ import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.iap.PartnerCampaignId
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.StatsRowBinding4
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendMediumResource
 import resources.getIconTintColor
 import views.getStringFromContextDefault

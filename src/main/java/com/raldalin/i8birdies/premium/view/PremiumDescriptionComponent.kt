@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.activity.BaseWebActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import app.ui.binding.StatsSummaryBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setTextColorRes
 import views.setVisibleOrGone
 

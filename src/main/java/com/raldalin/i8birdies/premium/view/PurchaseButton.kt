@@ -8,7 +8,7 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setVisible
 import com.raldalin.i8birdies.premium.IabManager
 import app.ui.binding.ItemPairBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendColoredSpan
 import resources.appendFormattedMediumResource
 import resources.appendMediumResource

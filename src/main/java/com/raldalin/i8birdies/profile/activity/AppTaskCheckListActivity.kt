@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ObserverActivity
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.setOnClick
 import app.view.setFormattedText

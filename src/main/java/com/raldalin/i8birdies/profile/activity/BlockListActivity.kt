@@ -14,7 +14,7 @@ import app.common.CommonStrings
 import app.dialog3.setLayoutParams2
 import feed.util.FeedUtil
 import app.lifecycle.ActivityTracker
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.titlebar.TitlebarItem
 import app.util2.CollectionUtils

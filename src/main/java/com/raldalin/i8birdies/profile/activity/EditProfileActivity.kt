@@ -11,7 +11,7 @@ import app.dialog3.loadPlayerAvatar
 import app.dialog3.showTitledConfirmDialog
 import app.events.EventBus
 import app.golf.localization.getClubLocalizedName
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.appendUnderlinedResource

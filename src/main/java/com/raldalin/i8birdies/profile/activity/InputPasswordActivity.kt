@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import common.R
+import com.raldalin.i8birdies.R
 import common.saveNameCard
 import common.setClickListener
 import app.ui.binding.SignInFormBinding

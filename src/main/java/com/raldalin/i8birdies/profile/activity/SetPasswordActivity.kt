@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import app.dialog3.showMessageDialog
 import app.event.EventBus2
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnDebouncedClick
 import app.titlebar.TitlebarItem
 import app.ui.binding.PasswordFormBinding

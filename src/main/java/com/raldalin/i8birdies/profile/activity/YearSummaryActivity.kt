@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.profile.activity
 
 import android.content.Intent
 import android.os.Bundle
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds2
 import app.resources.ServerConfig
 import app.ui.binding.WebViewBinding

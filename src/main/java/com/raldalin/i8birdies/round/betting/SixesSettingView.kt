@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.onClick
 import app.resources.withImageSpan
 import app.resources.withTextSize

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getFixedHoleCount
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.postDelayedBlock
 import resources.setDebouncedClickListener
 import resources.setupBottomSheet

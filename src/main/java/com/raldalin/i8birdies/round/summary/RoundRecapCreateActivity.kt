@@ -6,7 +6,7 @@ import android.text.Editable
 import android.widget.TextView
 import picker.loadMedia
 import resources.AppColors
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import resources.Typefaces
 import app.util.ThreadUtils

@@ -11,7 +11,7 @@ import app.activityresult.isScrambleWithSetting
 import app.elevation.DigitalCaddyHelper
 import app.geo.hasWindDirection
 import app.math.MathUtils
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendFormattedResource
 import app.resources.applyTextStyle
 import app.resources.setOnClick

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.summary
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnClick
 import app.theme.R as ThemeR
 import app.ui.binding.RoundSummaryBinding3

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.R
+import com.raldalin.i8birdies.R
 import common.onClick
 import common.saveNameCard
 import common.setupBottomSheet

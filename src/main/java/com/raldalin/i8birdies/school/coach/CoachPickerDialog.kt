@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.RecyclerCardBinding
 import extensions.dpToPxInt
-import ui.R
+import com.raldalin.i8birdies.R
 
 class CoachPickerDialog(
         private val activity: BaseActivity,

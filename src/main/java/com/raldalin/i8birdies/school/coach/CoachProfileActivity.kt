@@ -9,7 +9,7 @@ import app.base.ObserverActivity
 import app.dialog3.showConfirmDialogRes
 import app.dialog3.showConfirmDialogWithOptions
 import app.event.EventBus
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendFormattedResource
 import app.resources.appendLightText
 import app.resources.setClickListener

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import base.R
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.setVisibleOrInvisible

@@ -56,7 +56,7 @@ import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import common.R
+import com.raldalin.i8birdies.R
 import common.buildAndShowBottomSheetDialog
 import common.redTextColor
 import common.setOnSingleClickListener

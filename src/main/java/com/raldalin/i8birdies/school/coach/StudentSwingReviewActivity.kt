@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.school.coach
 
 import android.content.Intent
 import android.os.Bundle
-import app.resources.R
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 

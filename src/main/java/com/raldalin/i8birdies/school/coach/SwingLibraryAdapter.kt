@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
-import core.R
+import com.raldalin.i8birdies.R
 import core.isPlayerSubscribed
 import core.setOnDebouncedClick
 import databinding.ItemSwingLibraryBinding

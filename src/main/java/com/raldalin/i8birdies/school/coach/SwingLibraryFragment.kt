@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.lifecycle.ViewBindingProvider
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setClickListener
 import databinding.ImageOnlyBinding
 import databinding.RefreshListBinding

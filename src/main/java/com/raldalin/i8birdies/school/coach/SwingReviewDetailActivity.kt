@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.media.AudioManager
 import android.os.Bundle
 import android.view.Gravity
-import app.R
+import com.raldalin.i8birdies.R
 import app.downloadVideo
 import app.getConfigValueR
 import app.isDebug

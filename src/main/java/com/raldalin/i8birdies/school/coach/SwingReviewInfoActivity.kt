@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.util.roundDistance
 import app.ui.binding.SelectionFormBinding
 import geo.getDistanceUnitLabel
 import app.lifecycle.ActivityTracker
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendMediumSizedText
 import resources.appendResource
 import resources.appendSizedLightText

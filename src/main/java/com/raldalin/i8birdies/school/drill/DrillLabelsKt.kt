@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.school.drill
 
 import com.raldalin.i8birdies.util.AppUtil
-import resources.R
+import com.raldalin.i8birdies.R
 
 fun Int.getDrillLabel(): String {
     // A count of one uses its own string

@@ -11,7 +11,7 @@ import com.selvoza.framework.view.HorizontalNestedScrollView
 import com.selvoza.golf.common.bean.request.golfschool.golfiq.GetPracticeDrillEntriesRequestData
 import com.raldalin.i8birdies.school.iq.GolfIqNavigator
 import com.raldalin.i8birdies.ui.view.SelectView
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.defaultBackgroundColor
 import resources.setClickListener
 import resources.setTextSizeSp

@@ -13,7 +13,7 @@ import localization.getDrillDetails
 import localization.getDrillTitle
 import localization.getDrillVideoId
 import localization.getDrillVideoInfo
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.getPreviewId
 import resources.setDebouncedClickListener
 import ui.setVisibleOrGone

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.ui.binding.AiCoachVideoBinding
 import com.selvoza.framework.setShown
 import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
-import core.R
+import com.raldalin.i8birdies.R
 import core.setThrottledClickListener
 import ui.isVisible
 import ui.setGone

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.feedback
 import androidx.media3.common.Player
 import app.ui.binding.AiCoachVideoBinding
 import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
-import core.R
+import com.raldalin.i8birdies.R
 import core.postDelayedBlock
 import ui.setGone
 import ui.setVisible

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.round.stats.statistics.StatsFilterDialog
 import com.raldalin.i8birdies.round.stats.statistics.SwingAndClubStatsActivity
 import app.lifecycle.ViewBindingProvider
 import localization.getStringFromContext
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
 import theme.R as ThemeR
 

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQViewModel
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.HomeTabsBinding
-import res.R
+import com.raldalin.i8birdies.R
 import titlebar.TitlebarItem
 import util.getStringFromContext
 

@@ -21,7 +21,7 @@ import localization.getDrillVideoInfo
 import localization.getKnowledgeVideoInfo
 import localization.getVideoTitle
 
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.createColorResourceSpan
 import resources.formatStyledArg
 import resources.measureTextWidth

@@ -55,7 +55,7 @@ import listeners.LocationObserver
 
 import receivers.LocationReceiver
 
-import res.R
+import com.raldalin.i8birdies.R
 import res.getSansSerifMediumTypeface
 
 import ui.colorOf

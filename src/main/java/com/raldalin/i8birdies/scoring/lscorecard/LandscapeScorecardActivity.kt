@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
-import app.R
+import com.raldalin.i8birdies.R
 import app.setClickAction
 import com.selvoza.framework.isApiAtLeast
 import com.selvoza.framework.setVisible

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.scoring.currentPlayerIndex
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import event.EventBus2
-import resources.R
+import com.raldalin.i8birdies.R
 
 /**
  * Bottom sheet that shows the current player's round card. When the header is hidden, the card's

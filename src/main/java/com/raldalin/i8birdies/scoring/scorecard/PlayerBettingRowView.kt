@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.R
+import com.raldalin.i8birdies.R
 import avatar.AvatarLoader
 import betting.getBettingPoints
 import app.scoring.ui.ScoringUtil

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
-import app.resources.R
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData

@@ -17,7 +17,7 @@ import app.dialog3.toPixels
 import app.golf.localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.pool.ColorRes
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendColoredSpan
 import app.resources.appendFormattedColoredResource
 import app.resources.appendLightSizedText

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.R
+import com.raldalin.i8birdies.R
 import app.setDelayedClick
 import rounds.getPlayerIndexOrder
 import views.isVisible

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import activityresult.getTeamPlayerGroups
 import activityresult.isRoundBriefPlayerHidden
-import app.R
+import com.raldalin.i8birdies.R
 import app.setOnClick
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.createSpaceDrawable

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.scramble
 import android.content.Intent
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
-import app.R
+import com.raldalin.i8birdies.R
 import app.setOnClick
 import app.base.ObserverActivity
 import com.selvoza.framework.finishDelayed

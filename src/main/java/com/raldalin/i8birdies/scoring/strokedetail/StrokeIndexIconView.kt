@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.IconRowBinding
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setVisible

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.clicks.setOnSafeClickListener
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.applyColorSpan
 import app.ui.binding.ImageLabelsBinding
 import app.ui.binding.RecyclerListBinding

@@ -24,7 +24,7 @@ import app.event.EventBus2
 import app.geo.yardsBetween
 import app.geo.yardsBetweenLocations
 import app.listener.ScoringContextListener
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.distanceBetween
 import app.resources.setTextSizeSp
 import app.resources.toImageSpan

@@ -45,7 +45,7 @@ import app.ui.binding.SettingsSwitchesBinding
 import app.ui.binding.SlideActionBinding3
 import app.ui.binding.SlideButtonBinding7
 import handicap.CourseHandicapUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.createDialogWithBinding
 import resources.setTextColorRes
 import ui.setCheckedState

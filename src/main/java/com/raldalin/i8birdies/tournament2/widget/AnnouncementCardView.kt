@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.DialogUtil
-import common.R
+import com.raldalin.i8birdies.R
 import common.colored
 import common.onSingleClick
 import app.ui.binding.AvatarRowBinding8

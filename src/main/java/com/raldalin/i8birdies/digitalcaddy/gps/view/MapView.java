@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 import app.resources.ServerConfig;
 
 import app.elevation.DigitalCaddyHelper;

@@ -17,7 +17,7 @@ import app.view.resolveColor
 import broadcast.LocalBroadcastHelper
 import com.google.android.gms.maps.model.CameraPosition
 import com.raldalin.i8birdies.location.LocationService
-import com.raldalin.i8birdies.round.R
+import com.raldalin.i8birdies.R
 import geolocation.LocationUpdateListener
 import maps.CameraUpdateFactory
 import receiver.LocationUpdateReceiver

@@ -9,7 +9,7 @@ import elevation.yardsToMeters
 import extensions.findActivity
 import localization.getClubLocalizedName
 import numbers.roundToInt
-import res.R
+import com.raldalin.i8birdies.R
 import res.applySizedSpan
 import app.ui.binding.DetailRowBinding3
 import course.CourseHandicapUtil

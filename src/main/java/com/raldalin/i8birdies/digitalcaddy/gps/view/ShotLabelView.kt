@@ -12,7 +12,7 @@ import geo.distanceUnitLabel
 import geo.distanceUnitSuffix
 import geo.shotDistanceYards
 import geo.yardsBetweenLocations
-import res.R
+import com.raldalin.i8birdies.R
 import res.appendSizedLightText
 import res.appendMediumText
 import res.setDebouncedClickListenerWithDelay

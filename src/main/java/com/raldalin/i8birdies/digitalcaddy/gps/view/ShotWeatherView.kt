@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import geo.longDistanceLabel
-import res.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.RoundedCardBinding14
 import views.isVisible
 import app.elevation.DigitalCaddyHelper

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import app.callback.ShotSaveCallback
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setDebouncedClickListener
 import app.ui.binding.FormLayoutBinding
 import app.util.ThreadUtils

@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.RoundProgressBinding
 import kotlin.math.max
 import kotlin.math.min
-import resources.R
+import com.raldalin.i8birdies.R
 import theme.ColorRes
 
 class AiCoachProgressDialog(context: Context) : Dialog(context, R.style.FullScreenDialog) {

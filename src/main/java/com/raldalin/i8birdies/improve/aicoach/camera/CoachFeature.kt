@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.improve.aicoach.camera
 
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds4
 
 internal enum class CoachFeature(

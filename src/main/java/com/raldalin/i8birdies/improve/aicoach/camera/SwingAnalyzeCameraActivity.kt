@@ -8,7 +8,7 @@ import app.camera.CameraListenerAdapter
 import app.dialog3.createBottomSheet
 import app.dialog3.showMessageDialogRes
 import app.lifecycle.ActivityTracker
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ToolbarHelper
 import app.resources.postDelayedBlock
 import app.resources.setClickCallback

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.AdapterGroupBinding
 import app.ui.binding.RoundedLabelBinding
 import app.ui.binding.StatsRowBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.ampersandIcon
 import resources.setClickAction
 import resources.setTextColorRes

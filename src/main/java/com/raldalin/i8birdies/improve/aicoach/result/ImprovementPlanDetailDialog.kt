@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.viewbinding.ViewBinding
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.createBottomSheet
 import app.resources.setClickCallback
 import app.resources.setTextColorRes

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.media3.common.Player
-import app.R
+import com.raldalin.i8birdies.R
 import app.downloadVideo
 import app.setDebouncedClick
 import app.ui.binding.ProfileRowBinding

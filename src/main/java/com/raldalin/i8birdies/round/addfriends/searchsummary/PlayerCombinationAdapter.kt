@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.scoring.getHandicapText
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
 import feed.util.FeedUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import app.util2.CollectionUtils
 
 /**

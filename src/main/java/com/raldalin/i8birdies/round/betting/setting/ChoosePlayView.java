@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import colors.ColorRes;
 

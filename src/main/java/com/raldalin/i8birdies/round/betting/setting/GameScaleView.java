@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import app.util.ViewUtils;
 import app.dialog2.MessageWithContentDialog;

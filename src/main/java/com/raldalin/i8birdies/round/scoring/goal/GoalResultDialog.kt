@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 
 import android.content.Context
 import android.os.Bundle
-import base.R
+import com.raldalin.i8birdies.R
 import base.isPlayerSubscribed
 import base.setClickCallback
 import base.setupBottomSheet

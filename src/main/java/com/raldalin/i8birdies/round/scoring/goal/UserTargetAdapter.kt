@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 import android.content.Context
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import base.R
+import com.raldalin.i8birdies.R
 import base.setTextColorRes
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.user.UserTarget

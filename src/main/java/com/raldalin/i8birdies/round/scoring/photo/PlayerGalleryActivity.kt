@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.share.model.ShareUserGalley
 import com.raldalin.i8birdies.util.MediaPathUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import common.R
+import com.raldalin.i8birdies.R
 import common.appendLightSizedText
 import common.downloadFile
 import common.isPlayerSubscribed

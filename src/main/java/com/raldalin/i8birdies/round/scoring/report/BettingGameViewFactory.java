@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Space;
 import android.widget.TextView;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import app.util.ViewUtils;
 

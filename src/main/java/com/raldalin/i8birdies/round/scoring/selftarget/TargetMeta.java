@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.scoring.selftarget;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.golf.common.bean.domain.play.TargetType;
 import com.raldalin.i8birdies.util.AppUtil;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import app.util2.CollectionUtils;
 

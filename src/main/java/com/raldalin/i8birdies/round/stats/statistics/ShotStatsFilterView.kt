@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.palette.ColorRes
 import app.resources.IdRes
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnClickCallback
 import app.ui.binding.ActionButtonsBinding2
 import app.view.dpToPx

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import drawables.createDrawable
 
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendLightText
 import resources.applyColorSpan
 import resources.applyLightTypeface

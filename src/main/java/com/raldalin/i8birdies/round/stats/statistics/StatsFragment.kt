@@ -37,7 +37,7 @@ import extensions.getStringFromContext
 import extensions.gone
 import extensions.recycleAllChildViews
 import extensions.visible
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.isPlayerSubscribed
 import strokegain.canShowImprovementCard
 import theme.Colors

@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 
 import app.ui.binding.StrokeGainBinding
 
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendColoredText
 import resources.appendImage
 import resources.withTextColor

@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.colors.ColorRes
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.applyClickableSpan
 import app.resources.applyColorSpanDefault
 import app.resources.applyTextSizeSpan

@@ -8,7 +8,7 @@ import app.chart.ChartData
 import app.chart.ChartSeries
 import app.event.EventBus2
 import app.res.ColorRes
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.applyColorResourceSpan
 import app.view.getAppString
 import app.view.getDimensionPixelSizeDefault

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarksFragment
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.CardBinding
 import events.EventBus
-import resources.R
+import com.raldalin.i8birdies.R
 import theme.ColorRes
 import views.setOnSafeClickListener
 

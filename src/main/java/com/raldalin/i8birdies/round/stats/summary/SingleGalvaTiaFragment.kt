@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkViewModel
 import com.raldalin.i8birdies.round.stats.summary.widget.StatsSummaryWidget
 import app.ui.binding.ScrollViewBinding
 import app.lifecycle.ViewBindingProvider
-import resources.R
+import com.raldalin.i8birdies.R
 
 class SingleGalvaTiaFragment: BaseFragment(), ViewBindingProvider<ScrollViewBinding> {
     override fun onInitialize(savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ import fd.m_2
 import fd.o_2
 import lecho.lib.hellocharts.model.SelectedValue
 import lecho.lib.hellocharts.view.ComboLineColumnChartView
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendColoredSpan
 import resources.withColor
 import resources.withTextSize

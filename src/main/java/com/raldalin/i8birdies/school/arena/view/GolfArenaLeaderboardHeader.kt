@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import app.dialog3.toPixels
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.StyleableRes
 import app.resources.setClickListener
 import app.resources.setTextColorRes

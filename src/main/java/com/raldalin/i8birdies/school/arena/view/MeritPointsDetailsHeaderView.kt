@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.ChipHeadlineBinding
 import app.view.getStringFromContext
 import com.selvoza.framework.getActivity

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.R
+import com.raldalin.i8birdies.R
 import app.setTextColorRes
 import com.selvoza.framework.inflateView
 import com.selvoza.framework.setVisible

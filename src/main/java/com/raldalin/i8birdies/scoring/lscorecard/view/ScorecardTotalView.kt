@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
-import app.R
+import com.raldalin.i8birdies.R
 import app.setTextColorRes
 import app.setTextSizeSp
 import com.google.common.collect.Lists

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import app.AppConfig
-import app.R
+import com.raldalin.i8birdies.R
 import app.setThrottledClickListener
 import clicks.onClick
 import com.google.android.gms.maps.model.CameraPosition

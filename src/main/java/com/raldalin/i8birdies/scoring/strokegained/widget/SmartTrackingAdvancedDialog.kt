@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.SlideButtonBinding
 import extensions.getInt
 import extensions.putInt
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.postDelayedBlock
 import resources.setClickListenerWithDelay
 import resources.setupBottomSheet

@@ -34,7 +34,7 @@ import extensions.getString
 import extensions.setGone
 import kotlin.math.roundToInt
 import listeners.setOnSafeClickListener
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendColoredResource
 import resources.appendColoredSizedText
 import resources.appendImage

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.watch.WatchIntroduceActivity
 import app.ui.binding.ScoringFeedBinding
 import eventbus.EventBus2
 import kotlinx.coroutines.launch
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.getClubBrief
 import resources.setClickCallback
 import tracking.SmartTrackingHoleData

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.raldalin.i8birdies.R
 import app.appendMediumSizedText
 import app.getAlbatrossColor
 import app.getBogeyFreeColor

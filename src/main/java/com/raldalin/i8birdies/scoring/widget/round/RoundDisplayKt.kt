@@ -4,7 +4,7 @@ import numbers.MathUtils
 import android.widget.TextView
 import app.elevation.DigitalCaddyHelper
 import localization.getLocalizedString
-import resources.R
+import com.raldalin.i8birdies.R
 import views.getAppString
 import views.setDrawableWithGravityDefault
 import views.setLeftDrawableDefault

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.premium.activity.Green3DTipCardActivity
 import com.raldalin.i8birdies.scoring.dismissDelayed
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool.*
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.R
+import com.raldalin.i8birdies.R
 import common.onClick
 import app.ui.binding.PlayerAvatarBinding3
 

@@ -27,7 +27,7 @@ import app.ui.binding.ScorecardItemBinding
 import handicap.CourseHandicapUtil
 import kotlin.math.max
 import app.util2.CollectionUtils
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setClickAction
 import resources.setTextColorRes
 import app.round.ScoringCardHelper

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.getSelectedPlayerIndex
 import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ProfileHeaderBinding5
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.applyDefaultStyle
 import resources.isSubscriptionActive
 import resources.setTextSizeSp

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.PlayerRowBinding4
 import app.ui.binding.RelativeHeaderBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.applySizedSpan
 import app.round.ScoringCardHelper
 import streams.CollectionStream

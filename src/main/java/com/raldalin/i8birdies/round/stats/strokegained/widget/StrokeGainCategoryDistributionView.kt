@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.colors.ColorRes
 import app.dimens.toPixels
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.safeclick.setOnSafeClickListener
 import app.ui.binding.HeaderFooterBinding
 import app.ui.binding.RoundedBadgeBinding

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import app.events.EventCenter
 import app.math.MathUtils
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendSizedLightText
 import app.resources.setClickListener
 import app.ui.binding.StatsSummaryBinding4

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.children
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.theme.ColorRes
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.view.fh
 
 import android.text.SpannableStringBuilder
-import base.R
+import com.raldalin.i8birdies.R
 import base.buildLightText
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics

@@ -39,7 +39,7 @@ import common.setClickHandler
 import common.R as CommonR
 import app.ui.binding.GalvaTiaBinding2
 import eventbus.EventBus2
-import theme.R
+import com.raldalin.i8birdies.R
 import viewutil.dpToPx
 import viewutil.dpToPxInt
 import viewutil.formatFloatOrDash

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.stats.buildStatsChart
 import com.raldalin.i8birdies.round.stats.emptyChartData
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import com.raldalin.i8birdies.scoring.DrillFormatter
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.appendColoredText
 import resources.colorizedText
 import resources.sizedText
