@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.util2.CollectionUtils
 import app.util2.IdFactory
 import stream.CollectionStream
-import res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Builds a game for the logged-in user's seat, covering holes from startingHoleIndex to the

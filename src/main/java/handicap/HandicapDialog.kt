@@ -54,7 +54,7 @@ import resources.sizedSpanLabel
 import resources.sizedSpanText
 import app.round.ScoringCardHelper
 import app.galvatia.PlayerRoundRules
-import style.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.util.ThreadUtils
 
 /**

@@ -46,8 +46,8 @@ import com.raldalin.i8birdies.scoring.toRoundBrief
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import events.EventBus
-import theme.ColorRes
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import java.text.DecimalFormat
 import kotlin.math.abs
 

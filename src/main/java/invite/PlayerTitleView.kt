@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.ui.binding.CaptionBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingBottom
 import com.raldalin.i8birdies.round.addfriends.searchsummary.AddPlayerItem.ItemType

@@ -3,7 +3,7 @@ package invite
 import android.content.Context
 import android.view.Gravity
 import android.widget.FrameLayout
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.applyMargins
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setBoldText

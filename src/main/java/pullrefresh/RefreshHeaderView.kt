@@ -8,7 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import ptr.PtrUiHandler
-import ptr.RefreshStrings
+import com.raldalin.i8birdies.R.string as RefreshStrings
 import ptrindicator.PtrIndicator
 import viewbinding.RefreshHeaderBinding
 

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import app.dialog2.ItemClickListener;
 import app.dialog2.ListDialog;
 import app.lifecycle.ActivityTracker;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 import app.util.ThreadUtils;
 
 import com.google.common.collect.Lists;
@@ -43,7 +43,6 @@ import com.raldalin.i8birdies.util.ToastUtil;
 
 import function.Supplier2;
 
-import common.CommonStrings;
 
 import java.util.List;
 
@@ -74,7 +73,7 @@ public class NewRoundPushHandler {
      */
     private void joinRound(final Dialog dialog, final PushMessage message) {
         if (!AppUtil.isNetworkConnected()) {
-            ToastUtil.showStyledToastResource(Strings.network_unavailable);
+            ToastUtil.showStyledToastResource(R.string.network_unavailable);
             return;
         }
         // With no current activity the round is still activated, just without a progress
@@ -139,11 +138,11 @@ public class NewRoundPushHandler {
 
     /**
      * Cancel only closes the confirmation, leaving the invitation open for another choice. Index 1
-     * is the second label, Strings.decline.
+     * is the second label, R.string.decline.
      */
     private void confirmDecline(final Dialog dialog, final PushMessage message) {
         final BaseActivity activity = (BaseActivity) ActivityTracker.getCurrentActivity();
-        DialogUtil.showConfirmDialog(activity, Strings.decline_round_confirm, CommonStrings.CANCEL, Strings.decline, new ItemClickListener() {
+        DialogUtil.showConfirmDialog(activity, R.string.decline_round_confirm, R.string.CANCEL, R.string.decline, new ItemClickListener() {
             @Override
             public void onItemClick(Dialog dialogInner, int which) {
                 dialogInner.dismiss();
@@ -154,7 +153,7 @@ public class NewRoundPushHandler {
                 }
                 if (which == 1) {
                     if (!AppUtil.isNetworkConnected()) {
-                        ToastUtil.showStyledToastResource(Strings.network_unavailable);
+                        ToastUtil.showStyledToastResource(R.string.network_unavailable);
                         return;
                     }
                     final BaseActivity currentActivity = activity;
@@ -211,9 +210,9 @@ public class NewRoundPushHandler {
         final Resources resources = activity.getResources();
         String detail;
         // The in-round text variant is used when a round is already being played.
-        detail = resources.getString(RoundManager.INSTANCE.getPlayingRoundId() == null ? Strings.round_invitation_message : Strings.round_invitation_message_in_round, message
+        detail = resources.getString(RoundManager.INSTANCE.getPlayingRoundId() == null ? R.string.round_invitation_message : R.string.round_invitation_message_in_round, message
                 .getRoundCreatorName(), message.getClubName());
-        ListDialog invitationDialog = new ListDialog(activity, resources.getString(Strings.round_invitation_title, message.getRoundCreatorName()), detail, new int[]{ Strings.join, Strings.decline },
+        ListDialog invitationDialog = new ListDialog(activity, resources.getString(R.string.round_invitation_title, message.getRoundCreatorName()), detail, new int[]{ R.string.join, R.string.decline },
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(Dialog dialog, int which) {

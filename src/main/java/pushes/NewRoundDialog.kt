@@ -17,8 +17,8 @@ import resources.createLightTypefaceStyle
 import resources.formatStyledArg
 import resources.setClickListener
 import resources.setupBottomSheet
-import theme.ColorRes
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.getStringFromContextDefault
 
 /**

@@ -27,7 +27,7 @@ import resources.formatArgs
 import resources.getPlayer
 import resources.isPlayerSubscribed
 import resources.setClickListener
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import views.getAppString
 import views.getStringFromContextDefault
 import views.setGone

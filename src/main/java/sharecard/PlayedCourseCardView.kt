@@ -2,12 +2,12 @@ package sharecard
 
 import android.content.Context
 import android.util.AttributeSet
-import app.color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.context.findActivity
 import app.dialog3.toPixels
 import app.golf.localization.getCourseDisplayName
 import app.golf.localization.getFormattedAddress
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getBaseSize
 import app.ui.binding.SectionHeaderBinding
 import app.view.colorOf

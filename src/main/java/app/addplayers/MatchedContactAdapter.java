@@ -16,7 +16,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
@@ -198,7 +198,7 @@ public class MatchedContactAdapter extends PlayerListAdapter<MatchedContact, Lon
 				h.avatarView.bindPlayer(player, true);
 			}
 		} else {
-			convertView.setBackgroundResource(ColorRes.header_background);
+			convertView.setBackgroundResource(R.color.header_background);
 			((HeaderViewHolder) holder).headerView.setText(resources.getString(StringIds.matched_contacts_header));
 		}
 		return convertView;

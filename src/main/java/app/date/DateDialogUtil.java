@@ -13,9 +13,6 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.dialog2.MessageWithContentDialog;
 import app.eventbus.EventBus2;
-import app.resources.Ids;
-import app.resources.Layouts;
-import app.resources.Strings;
 import app.util2.ApiExceptionGuard;
 import app.util2.CollectionUtils;
 
@@ -158,7 +155,7 @@ public final class DateDialogUtil {
         String period;
         // An infinite period shows the fixed text and ignores the duration.
         if (enroll.getMembershipPeriod() != null && enroll.getMembershipPeriod().isInfinite()) {
-            period = AppUtil.getString(Strings.infiniteMembership);
+            period = AppUtil.getString(com.raldalin.i8birdies.R.string.infiniteMembership);
         } else {
             period = formatRange(new TimeRange(start, end));
         }
@@ -196,8 +193,8 @@ public final class DateDialogUtil {
     public static void showDatePicker(
         Activity activity, int titleResId, long startDate, long defaultDate, long endDate, final DateSelectListener l) {
         LinearLayout dateUi = (LinearLayout) inflaterFor(activity).inflate(
-            Layouts.dialogDatePicker, null);
-        final DatePicker dp = (DatePicker) dateUi.findViewById(Ids.datePicker);
+            com.raldalin.i8birdies.R.layout.dialogDatePicker, null);
+        final DatePicker dp = (DatePicker) dateUi.findViewById(com.raldalin.i8birdies.R.id.datePicker);
         CalendarDate todayDate = new CalendarDate();
         // The picker opens on today or on startDate, whichever is later.
         CalendarDate startDay = new CalendarDate(Math.max(todayDate.getTimeMillis(), startDate));

@@ -19,8 +19,7 @@ import app.resources.StringRes;
 
 import com.google.common.base.Preconditions;
 
-import common.ColorRes;
-import common.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import app.util.ViewUtils;
 
@@ -35,7 +34,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 	private static final int STYLE_FIRST = ResourceIds.itemTopBackground;
 	private static final int STYLE_MIDDLE = ResourceIds.itemMiddleBackground;
 	private static final int STYLE_LAST = ResourceIds.itemBottomBackground;
-	private static final int COLOR_PRIMARY = ColorRes.primary;
+	private static final int COLOR_PRIMARY = R.color.primary;
 	private ItemClickListener choiceListener;
 	private View.OnClickListener itemClickListener;
 
@@ -116,7 +115,7 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 			TextView titleView = ViewFactory.createBaseTextView(context, STYLE_FIRST);
 			titleView.setPadding(padding, padding, padding, padding);
 			titleView.setText(title);
-			titleView.setTextColor(context.getResources().getColor(ColorRes.gray));
+			titleView.setTextColor(context.getResources().getColor(R.color.gray));
 			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.titleTextSize);
 			vg.addView(titleView, createItemParams(0f));
 		}
@@ -161,9 +160,9 @@ public class ChoiceDialog extends Dialog implements View.OnClickListener {
 		this.cancelButton = ViewFactory.createBaseTextView(context, STYLE_SINGLE);
 		LinearLayout.LayoutParams params2 = createItemParams(0f);
 		params2.topMargin = padding;
-		setCancelText(CommonStrings.cancel);
+		setCancelText(R.string.cancel);
 		cancelButton.setTypeface(cancelButton.getTypeface(), Typeface.BOLD);
-		cancelButton.setTextColor(context.getResources().getColor(ColorRes.primary));
+		cancelButton.setTextColor(context.getResources().getColor(R.color.primary));
 		cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 

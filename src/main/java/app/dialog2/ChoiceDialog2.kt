@@ -9,9 +9,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.colors.ColorRes
-import app.resources.Drawables
-import app.resources.Ids
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
 import app.resources.baseSize
 import app.resources.baseSizeSmall
 import app.ui.binding.RemoteImageItemBinding

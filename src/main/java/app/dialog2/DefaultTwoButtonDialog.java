@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.content.Context;
 
-import app.common.CommonStrings;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds4;
 
 public class DefaultTwoButtonDialog extends TwoButtonDialog {
@@ -10,13 +10,13 @@ public class DefaultTwoButtonDialog extends TwoButtonDialog {
     public DefaultTwoButtonDialog(Context context, int title, ItemClickListener listener) {
         // Fills both buttons from the default string resources; the right one uses the same
         // default text as SingleButtonDialog.
-        super(context, title, CommonStrings.defaultLeftButton, ResourceIds4.defaultButton, listener);
+        super(context, title, R.string.defaultLeftButton, ResourceIds4.defaultButton, listener);
     }
 
     public DefaultTwoButtonDialog(Context context, CharSequence title, ItemClickListener listener) {
         // Resolves the defaults itself because the CharSequence constructor needs text, not ids;
         // getString drops any styling.
-        super(context, title, context.getResources().getString(CommonStrings.defaultLeftButton),
+        super(context, title, context.getResources().getString(R.string.defaultLeftButton),
                 context.getResources().getString(ResourceIds4.defaultButton), listener);
     }
 

@@ -26,7 +26,7 @@ import app.util.ViewUtils;
 
 import com.raldalin.i8birdies.util.MaxLengthTextWatcher;
 
-import common.ColorRes;
+import com.raldalin.i8birdies.R;
 
 public class EditTextDialog extends Dialog {
 
@@ -170,7 +170,7 @@ public class EditTextDialog extends Dialog {
 		// Zero width with weight 1 on both buttons splits the bar evenly; these params replace the
 		// ones read above.
 		buttonArea.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-		button.setTextColor(getContext().getResources().getColor(ColorRes.gray));
+		button.setTextColor(getContext().getResources().getColor(R.color.gray));
 		// From here on, button refers to the confirm button, which the default-text branch and the
 		// watcher enable and disable.
 		button = ViewFactory.createButton(context,ResourceIds.rightButtonBackground);
@@ -187,10 +187,10 @@ public class EditTextDialog extends Dialog {
 			input.setText(defaultText);
 			input.setSelection(defaultText.length());
 			button.setEnabled(true);
-			button.setTextColor(context.getResources().getColor(ColorRes.primary));
+			button.setTextColor(context.getResources().getColor(R.color.primary));
 		}else{
 			button.setEnabled(false);
-			button.setTextColor(context.getResources().getColor(ColorRes.gray));
+			button.setTextColor(context.getResources().getColor(R.color.gray));
 		}
 		// Final copies so the watcher below can use them.
 		final Context textContext = context;
@@ -210,7 +210,7 @@ public class EditTextDialog extends Dialog {
 				EditTextDialog.this.errorView.setVisibility(View.GONE);
 				EditTextDialog.this.input.setBackgroundResource(ResourceIds.inputBackground);
 				confirmView.setEnabled(true);
-				confirmView.setTextColor(textContext.getResources().getColor(ColorRes.primary));
+				confirmView.setTextColor(textContext.getResources().getColor(R.color.primary));
 				// Only an empty field disables confirm; above maxLength the error text and error
 				// background are shown.
 				if (s.length() > EditTextDialog.this.maxLength) {
@@ -218,7 +218,7 @@ public class EditTextDialog extends Dialog {
 					EditTextDialog.this.input.setBackgroundResource(ResourceIds.inputErrorBackground);
 				}else if(s.length()==0){
 					confirmView.setEnabled(false);
-					confirmView.setTextColor(textContext.getResources().getColor(ColorRes.gray));
+					confirmView.setTextColor(textContext.getResources().getColor(R.color.gray));
 				}
 			}
 		});

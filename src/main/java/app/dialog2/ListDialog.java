@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.common.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.DimenRes;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 
 public class ListDialog extends Dialog implements View.OnClickListener, EventActivity.DestroyListener {
 
-    private static final int TEXT_COLOR = ColorRes.dialogActionText;
+    private static final int TEXT_COLOR = R.color.dialogActionText;
 
     private TextView messageView;
     private CharSequence title;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.common.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds4;
 import app.resources.StringRes;
@@ -48,7 +48,7 @@ public class MessageWithContentDialog extends Dialog {
 
         TextView button = ViewFactory.createButton(context, ResourceIds.dialogBottomButtonBackground);
         button.setText(ResourceIds4.contentDialogButton);
-        button.setTextColor(context.getResources().getColor(ColorRes.dialogActionText));
+        button.setTextColor(context.getResources().getColor(R.color.dialogActionText));
         // Resets to a normal style while keeping the current typeface family.
         button.setTypeface(button.getTypeface(), Typeface.NORMAL);
         button.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.R
 import app.resources.setOnViewClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.AvatarRowBinding
 import app.ui.binding.DetailRowBinding
 import app.view.dpToPxInt

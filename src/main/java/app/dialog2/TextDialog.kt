@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog
 import com.raldalin.i8birdies.dialog.base.DialogBuilder
 import com.raldalin.i8birdies.dialog.base.TitleTextView

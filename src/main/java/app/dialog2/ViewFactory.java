@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds;
 import app.util.ViewUtils;
 
@@ -75,7 +75,7 @@ public class ViewFactory {
     public static TextView createLabelWithBackground(Context context, CharSequence text, int backgroundColor) {
         TextView messageView = createBaseTextView(context, backgroundColor);
         messageView.setText(text);
-        messageView.setTextColor(context.getResources().getColor(ColorRes.dialogMessageText));
+        messageView.setTextColor(context.getResources().getColor(R.color.dialogMessageText));
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension13);
         return messageView;
     }

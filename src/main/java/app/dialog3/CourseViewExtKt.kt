@@ -13,7 +13,7 @@ import com.selvoza.framework.StringIds
 import app.resources.postDelayedBlock
 import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.time.Clock
 import app.util.findActivity
 import app.util.statusBarHeight

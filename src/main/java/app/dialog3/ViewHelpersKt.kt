@@ -74,8 +74,8 @@ import com.raldalin.i8birdies.view.ShadowLayout
 import feed.util.FeedUtil
 import feed.util.getLocalPath
 
-import common.ColorRes
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 
 import pullrefresh.IconTextLayout
 

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import app.colors.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds4;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -262,7 +262,7 @@ public class DigitalCaddyHelper {
         }
         spannable.setSpan(new AbsoluteSizeSpan(18, true), index1 >= 0 ? index1 : index2, differenceValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
-                new ForegroundColorSpan(AppUtil.getColor(index1 >= 0 ? ColorRes.aheadColor : ColorRes.behindColor)),
+                new ForegroundColorSpan(AppUtil.getColor(index1 >= 0 ? R.color.aheadColor : R.color.behindColor)),
                 index1 < 0 ? index2 : index1,
                 differenceValue.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -49,8 +49,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import feed.util.FeedUtil;
 
-import common.CommonColors;
-import common.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import streams.CollectionStream;
 
@@ -65,9 +64,9 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
     private enum ReplyAction {
         EDIT(ResourceIds4.edit),
         COPY(ResourceIds4.copy),
-        BLOCK(ResourceIds4.block, CommonColors.destructive),
-        REPORT(ResourceIds4.report, CommonColors.destructive),
-        DELETE(ResourceIds4.delete, CommonColors.destructive),
+        BLOCK(ResourceIds4.block, R.color.destructive),
+        REPORT(ResourceIds4.report, R.color.destructive),
+        DELETE(ResourceIds4.delete, R.color.destructive),
         ;
 
         public final int textResId;
@@ -222,7 +221,7 @@ public class ReplyListAdapter extends MyListView.GenericListAdapter<Reply> {
         DialogUtil.showConfirmDialogWithResources(
                 activity,
                 messageStringResId, titleStringResId,
-                CommonStrings.unknownPlayerName, ResourceIds4.delete,
+                R.string.unknownPlayerName, ResourceIds4.delete,
                 (dialog, which) -> {
                     dialog.dismiss();
                     // 1 is the confirming button

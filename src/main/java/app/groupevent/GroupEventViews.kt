@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.common.PairFactory
 import app.dialog3.toPixels
 import app.league.ui.LeagueActions
-import app.resources.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.formatStyledArg

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import bindingext.setRootVisible
 import app.lifecycle.ViewBindingProvider
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.activity.EventActivity
 import com.selvoza.framework.adapter.BindingAdapter

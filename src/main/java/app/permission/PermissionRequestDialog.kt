@@ -13,7 +13,7 @@ import app.resources.applySpansToText
 import app.resources.createClickableSpan
 import app.resources.createColorResourceSpan
 import app.resources.createUnderlineSpan
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PermissionRequestBinding
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf

@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
-import app.common.ColorRes
-import app.common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.dialog2.ItemClickListener
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds

@@ -76,10 +76,10 @@ import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-import material.BottomSheetIds
+import com.raldalin.i8birdies.R.id as BottomSheetIds
 import theme.resolveColor
 import com.selvoza.framework.ColorIds
-import uikit.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 // Shared objects for measuring text bounds
 private val boldPaint = Paint().apply {

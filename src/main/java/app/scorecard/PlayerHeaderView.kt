@@ -15,8 +15,8 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.TeamScoreBinding
 import pushes.getTeamLabel
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import views.setFormattedText
 
 /**

@@ -18,12 +18,12 @@ import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
 import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardRowView
 import databinding.ViewLandScorecardItemScoreBinding
-import resources.Colors
-import resources.Dimens
+import com.raldalin.i8birdies.R.color as Colors
+import com.raldalin.i8birdies.R.dimen as Dimens
 import resources.setOnClickAction
 import scores.getNetScore
 import scores.getStroke
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import views.setGone
 
 /**

@@ -9,8 +9,8 @@ import com.selvoza.framework.setVisible
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardTabContainer
-import resources.Ids
-import resources.Layouts
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
 
 class ScorecardListView(context: Context) : ScorecardTabContainer(context) {
 

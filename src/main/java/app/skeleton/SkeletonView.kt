@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.misc.Point
 import com.selvoza.golf.common.bean.domain.practice2.JointDetectionResult
 import app.view.dpToPx
 import app.view.toColor
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  *  定义画人体骨骼视图

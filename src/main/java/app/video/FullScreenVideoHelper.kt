@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import app.resources.ResourceIds2
 import app.view.ViewExtensions
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.video.FullScreenState
 import com.raldalin.i8birdies.video.FullScreenVideoView

@@ -35,7 +35,7 @@ import java.io.File
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
-import playerui.ViewIdRes
+import com.raldalin.i8birdies.R.id as ViewIdRes
 
 private const val TAG = "VideoPlayerUtil"
 

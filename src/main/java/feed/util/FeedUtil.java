@@ -13,7 +13,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds4;
 import app.resources.ServerConfig;
 
-import app.theme.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import app.golf.localization.GolfTextKt;
 
@@ -666,7 +666,7 @@ public class FeedUtil {
         final TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10);
-        textView.setTextColor(context.getResources().getColorStateList(ColorRes.textColor));
+        textView.setTextColor(context.getResources().getColorStateList(R.color.textColor));
         textView.setText(textId);
         int padding = ViewUtils.dpToPx(context, 30);
         textView.setPadding(padding, padding, padding, padding);
@@ -841,7 +841,7 @@ public class FeedUtil {
      */
     public static void setupLinkTextView(TextView textView, Boolean forced) {
         textView.setAutoLinkMask(Linkify.WEB_URLS);
-        textView.setLinkTextColor(AppUtil.getColor(ColorRes.linkColor));
+        textView.setLinkTextColor(AppUtil.getColor(R.color.linkColor));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         if (forced && (null != textView.getLayoutParams()))
             textView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;

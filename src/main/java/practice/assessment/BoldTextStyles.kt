@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import chart.ChartAxis
 import display.dp
 import extensions.getDimensionPixelSizeDefault
-import res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Creates a ChartAxis with bold text styling.

@@ -18,8 +18,8 @@ import common.setupBottomSheet
 import app.ui.binding.AttendanceChartBinding
 import extensions.getAppString
 import extensions.getStringFromContextDefault
-import res.ColorRes
-import res.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Bottom sheet summarising a just-logged practice session, built entirely from the response data.

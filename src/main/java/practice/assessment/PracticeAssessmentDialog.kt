@@ -16,8 +16,8 @@ import app.resources.requireBlueClickSuffixString
 import app.resources.requireString
 import app.resources.setupBottomSheet
 import app.resources.toStyledText
-import app.theme.ColorRes
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.AssessmentTrendBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.goneOrShow

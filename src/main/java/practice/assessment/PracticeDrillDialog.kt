@@ -20,8 +20,8 @@ import app.resources.getPreviewId
 import app.resources.setDelayedClickListener
 import app.resources.setTextColorRes
 import app.resources.setupBottomSheet
-import app.theme.ColorRes
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ImageItemBinding
 import app.ui.binding.ProgressCardBinding
 import app.ui.binding.RoundedCardBinding12

@@ -18,8 +18,8 @@ import app.resources.postDelayedBlock
 import app.resources.setOnSingleClickListener
 import app.resources.setTextColorRes
 import app.resources.setupBottomSheet
-import app.theme.ColorRes
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ListItemBinding4
 import app.ui.binding.ProfileCardBinding7
 import app.ui.binding.RemoteImageBinding4

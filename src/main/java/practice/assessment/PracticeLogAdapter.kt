@@ -28,8 +28,8 @@ import common.setOnSingleClickListener
 import app.ui.binding.InfoRowBinding
 import extensions.getStringFromContextDefault
 import extensions.setVisibleOrGone
-import res.ColorRes
-import res.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 
 /**
  * Rows for practice log entries. showMore controls the overflow menu, and onDeleteEntrySuccess

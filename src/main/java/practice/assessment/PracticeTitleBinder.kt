@@ -17,7 +17,7 @@ import app.resources.requireSizeSpanString
 import app.resources.requireString
 import app.resources.setTextSizeSp
 import app.resources.toStyledText
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ThreeLabelBinding
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.goneOrShow

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.resources.setOnClick
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.RoundedLabelBinding5
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.util.StatisticsUtil

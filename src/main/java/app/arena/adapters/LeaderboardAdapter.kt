@@ -9,7 +9,7 @@ import app.dialog3.toPixels
 import com.raldalin.i8birdies.R
 import app.resources.isSubscriptionActive
 import app.resources.setClickListener
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PlayerCardBinding
 import app.view.getColor
 import app.view.gone

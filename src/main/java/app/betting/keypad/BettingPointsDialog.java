@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import color.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.StringRes;
 import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
@@ -69,13 +69,13 @@ if(value<=0)
 	input=null;
 	valueView.setText(StringRes.no_value);
 	limitView.setText(AppUtil.getFormattedString(StringRes.max_value_format, String.valueOf(100)));
-	valueView.setTextColor(context.getResources().getColor(ColorRes.text_hint));
+	valueView.setTextColor(context.getResources().getColor(R.color.text_hint));
 }
 else
 {
 	input=String.valueOf(value);
 	valueView.setText(input);
-	valueView.setTextColor(context.getResources().getColor(ColorRes.text_primary));
+	valueView.setTextColor(context.getResources().getColor(R.color.text_primary));
 }
 // Zero still enables done, so done after clearing the input saves 0.
 setDoneEnabled(value>=0);

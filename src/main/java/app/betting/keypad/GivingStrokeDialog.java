@@ -7,8 +7,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import color.ColorRes;
-import res.Drawables;
+import com.raldalin.i8birdies.R;
 import app.resources.StringRes;
 import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
@@ -58,11 +57,11 @@ public void onClick(View v)
 // Set before the panel refresh, because showPlayerNames reads this flag.
 firstPlayerSelected=(v.getId()==ViewIds.player_row_0);
 PlayerRow selected=firstPlayerSelected?row0:row1, unselected=firstPlayerSelected?row1:row0;
-selected.container.setBackgroundResource(ColorRes.divider);
-selected.nameView.setTextColor(context.getResources().getColor(ColorRes.text_primary));
+selected.container.setBackgroundResource(R.color.divider);
+selected.nameView.setTextColor(context.getResources().getColor(R.color.text_primary));
 selected.indicator.setVisibility(View.VISIBLE);
-unselected.container.setBackgroundResource(Drawables.button_noraml_bg);
-unselected.nameView.setTextColor(context.getResources().getColor(ColorRes.text_secondary));
+unselected.container.setBackgroundResource(R.drawable.button_noraml_bg);
+unselected.nameView.setTextColor(context.getResources().getColor(R.color.text_secondary));
 unselected.indicator.setVisibility(View.INVISIBLE);
 resultPanel.showPlayerNames();
 }
@@ -92,13 +91,13 @@ if(value==Integer.MAX_VALUE)
 	
 	input=null;
 	valueView.setText(StringRes.no_value);
-	valueView.setTextColor(context.getResources().getColor(ColorRes.text_hint));
+	valueView.setTextColor(context.getResources().getColor(R.color.text_hint));
 }
 else
 {
 	input=String.valueOf(value);
 	valueView.setText(input);
-	valueView.setTextColor(context.getResources().getColor(ColorRes.text_primary));
+	valueView.setTextColor(context.getResources().getColor(R.color.text_primary));
 }
 setDoneEnabled(value!=Integer.MAX_VALUE);
 }
@@ -212,7 +211,7 @@ SpannableString spanStr=new SpannableString(limitStr);
 int start=limitStr.indexOf(firstPlayer);
 int end=start+firstPlayer.length();
 
-Object colorSpan=new ForegroundColorSpan(GivingStrokeDialog.this.getContext().getResources().getColor(ColorRes.text_accent));
+Object colorSpan=new ForegroundColorSpan(GivingStrokeDialog.this.getContext().getResources().getColor(R.color.text_accent));
 spanStr.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 GivingStrokeDialog.this.resultPanel.limitView.setText(spanStr);
 }

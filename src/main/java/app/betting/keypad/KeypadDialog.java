@@ -15,10 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util2.CollectionUtils;
-import color.ColorRes;
-import res.Drawables;
-import res.Layouts;
-import res.Styles;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import com.google.common.collect.Lists;
@@ -49,12 +46,12 @@ protected static final int				enabledTagKey	=ViewIds.tag_enabled;
 
 public KeypadDialog(Context context)
 {
-super(context, Styles.KeypadDialogStyle);
+super(context, R.style.KeypadDialogStyle);
 this.context=context;
 setCanceledOnTouchOutside(true);
 setCancelable(true);
 
-setContentView(Layouts.keyboard_keypad_dialog);
+setContentView(R.layout.keyboard_keypad_dialog);
 
 Window window=getWindow();
 WindowManager.LayoutParams wlp = window.getAttributes();
@@ -119,7 +116,7 @@ View div=new View(context);
 // The divider is 2 px thick across the parent's direction: a full-width line in the vertical
 // container, a full-height line inside a row.
 div.setLayoutParams(orientation==LinearLayout.VERTICAL? new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,2): new ViewGroup.LayoutParams(2,LayoutParams.MATCH_PARENT));
-div.setBackgroundColor(AppUtil.resources.getColor(ColorRes.divider));
+div.setBackgroundColor(AppUtil.resources.getColor(R.color.divider));
 return div;
 }
 
@@ -129,7 +126,7 @@ protected View createKeyView(Key key)
 // INVISIBLE key keeps it.
 LinearLayout.LayoutParams pms=new LinearLayout.LayoutParams(0,LayoutParams.MATCH_PARENT,1);
 TextView tv=new TextView(context);
-tv.setTextColor(context.getResources().getColor(ColorRes.text_primary));
+tv.setTextColor(context.getResources().getColor(R.color.text_primary));
 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension21);
 tv.setLineSpacing(0, .8f);
 tv.setLayoutParams(pms);
@@ -144,7 +141,7 @@ else
 	tv.setText(spanStr);
 	}
 tv.setGravity(Gravity.CENTER);
-tv.setBackgroundResource(Drawables.button_noraml_bg);
+tv.setBackgroundResource(R.drawable.button_noraml_bg);
 // onClick reads this tag to tell which key was pressed.
 tv.setTag(key);
 tv.setIncludeFontPadding(false);
@@ -154,8 +151,8 @@ switch(key)
 {
 case KEY_DONE:
 	tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension13);
-	tv.setTextColor(context.getResources().getColor(ColorRes.done_text));
-	tv.setBackgroundResource(Drawables.keypad_done_button_bg);
+	tv.setTextColor(context.getResources().getColor(R.color.done_text));
+	tv.setBackgroundResource(R.drawable.keypad_done_button_bg);
 	break;
 }
 return tv;
@@ -215,13 +212,13 @@ protected void setDoneEnabled(boolean enabled)
 TextView done=findTextView(Key.KEY_DONE);
 if(enabled)
 {
-	done.setTextColor(context.getResources().getColor(ColorRes.done_text));
-	done.setBackgroundResource( Drawables.keypad_done_button_bg);
+	done.setTextColor(context.getResources().getColor(R.color.done_text));
+	done.setBackgroundResource( R.drawable.keypad_done_button_bg);
 }
 else
 {
-	done.setTextColor(context.getResources().getColor(ColorRes.text_accent));
-	done.setBackgroundResource(Drawables.button_noraml_bg);
+	done.setTextColor(context.getResources().getColor(R.color.text_accent));
+	done.setBackgroundResource(R.drawable.button_noraml_bg);
 }
 done.setTag(enabledTagKey, enabled);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import color.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.StringRes;
 import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
@@ -52,13 +52,13 @@ if(value<=0)
 	else 
 		valueView.setText(AppUtil.getFormattedString(StringRes.group_count_format,groupCount));
 	limitView.setText(AppUtil.getFormattedString(StringRes.max_value_format, String.valueOf(maxValue)));
-	valueView.setTextColor(context.getResources().getColor(ColorRes.text_hint));
+	valueView.setTextColor(context.getResources().getColor(R.color.text_hint));
 }
 else
 {
 	input=String.valueOf(value);
 	valueView.setText(input);
-	valueView.setTextColor(context.getResources().getColor(ColorRes.text_primary));
+	valueView.setTextColor(context.getResources().getColor(R.color.text_primary));
 }
 // With allowZero false, done needs a positive value.
 setDoneEnabled(allowZero||value>0);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import color.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.StringRes;
 import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
@@ -102,7 +102,7 @@ boldSpan = new StyleSpan(Typeface.BOLD);
 text.setSpan(boldSpan, 0, start, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 Object sizeSpan=new AbsoluteSizeSpan(14, true);
 text.setSpan(sizeSpan, start, end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-Object colorSpan=new ForegroundColorSpan(getContext().getResources().getColor(ColorRes.text_secondary));
+Object colorSpan=new ForegroundColorSpan(getContext().getResources().getColor(R.color.text_secondary));
 text.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 addKey.setText(text);
@@ -118,7 +118,7 @@ if(pressRate<=0)
 	input=null;
 	valueView.setText(StringRes.no_value);
 	limitView.setText(AppUtil.getFormattedString(StringRes.max_value_format, String.valueOf(100)));
-	valueView.setTextColor(context.getResources().getColor(ColorRes.text_hint));
+	valueView.setTextColor(context.getResources().getColor(R.color.text_hint));
 }
 else 
 {
@@ -133,7 +133,7 @@ else
 		valueView.setText(input);
 	}
 
-	valueView.setTextColor(context.getResources().getColor(ColorRes.text_primary));
+	valueView.setTextColor(context.getResources().getColor(R.color.text_primary));
 	// A rate of 1 can be entered and shows its own hint. On done it is still saved as not pressed.
 	if(pressRate==1)
 		limitView.setText(StringRes.press_rate_one_hint);

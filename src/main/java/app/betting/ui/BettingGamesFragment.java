@@ -40,7 +40,6 @@ import app.dialog2.ItemClickListener;
 
 import betting.BaseScoringFragment;
 
-import common.CommonStrings;
 
 import java.util.List;
 
@@ -79,7 +78,7 @@ public class BettingGamesFragment extends BaseScoringFragment {
         public void onClick(View v) {
           // Only position 1 deletes. Any other choice just dismisses. The game deleted is the one
           // bound most recently through bindInfo.
-          DialogUtil.showConfirmDialog(getHostActivity(), R.string.delete_game, CommonStrings.confirm_message, R.string.delete, new ItemClickListener() {
+          DialogUtil.showConfirmDialog(getHostActivity(), R.string.delete_game, R.string.confirm_message, R.string.delete, new ItemClickListener() {
             @Override
             public void onItemClick(Dialog dialog, int position) {
               dialog.dismiss();

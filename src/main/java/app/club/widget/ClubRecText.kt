@@ -18,7 +18,7 @@ import app.math.roundToInt
 import com.selvoza.framework.StringIds
 import app.resources.applyColorSpan
 import app.resources.applySizedSpan
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Wind
 import com.raldalin.i8birdies.scoring.clubrecommendation.ClubRecOffsetType
 import com.raldalin.i8birdies.scoring.playslike.LieAngel

@@ -10,7 +10,7 @@ import app.geo.ShotContext
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setTextColorRes
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.VerticalSeekBinding
 import app.view.dpToPxInt
 import app.view.setRightDrawable

@@ -13,7 +13,7 @@ import app.geo.ShotContext
 import app.resources.ResourceIds
 import app.resources.applyColorSpan
 import app.resources.setTextColorRes
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import app.view.dpToPxInt
 import com.selvoza.framework.view.RoundedTextView

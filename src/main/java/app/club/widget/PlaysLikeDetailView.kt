@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.scoring.playslike.LieAngel
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import app.ui.binding.InfoRowBinding
 import app.ui.binding.ScrollDetailBinding

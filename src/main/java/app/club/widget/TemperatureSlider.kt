@@ -10,7 +10,7 @@ import app.geo.ShotContext
 import app.geo.temperatureDistanceOffset
 import app.resources.ResourceIds
 import app.resources.setTextColorRes
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.VerticalSeekBarBinding
 import app.view.dpToPxInt
 import com.selvoza.framework.setMargins

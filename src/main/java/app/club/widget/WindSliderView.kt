@@ -10,7 +10,7 @@ import app.geo.ShotContext
 import app.geo.bearingOfShot
 import app.resources.ResourceIds
 import app.resources.setTextColorRes
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PlaysLikeBinding2
 import app.view.dpToPx
 import com.selvoza.framework.setMargins

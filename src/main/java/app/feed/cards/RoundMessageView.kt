@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.resources.Layouts
-import app.resources.StringResources
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as StringResources
 import com.selvoza.framework.ViewIds
 import com.google.common.base.Strings
 import com.selvoza.framework.setVisible

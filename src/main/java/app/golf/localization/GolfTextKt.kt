@@ -2,7 +2,7 @@ package app.golf.localization
 
 import android.content.Context
 import android.content.res.Configuration
-import app.res.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.util2.CollectionUtils
 import app.util2.CountryLookup
 import com.google.common.collect.Lists

@@ -9,8 +9,8 @@ import app.resources.ResourceIds4
 import app.resources.setThrottledClickListener
 import app.resources.setupBottomSheet
 import app.resources.styleName
-import app.theme.ColorRes
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.RoundedPanelBinding3
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.api.ApiResponse

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.league.ui.LeagueActions
 import app.resources.setClickListener
 import app.ui.binding.LeagueSeasonCardBinding

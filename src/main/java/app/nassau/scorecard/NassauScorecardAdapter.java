@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.Dimens;
-import app.resources.Drawables;
-import app.resources.Layouts;
-import app.resources.Strings;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import com.google.common.collect.Lists;
@@ -26,7 +23,6 @@ import com.raldalin.i8birdies.view.ViewPool;
 import app.scoring.ui.ScoringUtil;
 import app.util.ViewUtils;
 import app.util2.CollectionUtils;
-import app.theme.Colors;
 
 import java.util.Collections;
 import java.util.List;
@@ -36,13 +32,13 @@ import java.util.List;
  * last hole. Every row holds one cell per Nassau match.
  */
 public class NassauScorecardAdapter extends RecyclerView.Adapter<NassauScorecardAdapter.NassauRowHolder> {
-    private final static int columnWidth = MyApplication.getInstance().getResources().getDimensionPixelOffset(Dimens.nassauCellWidth);
-    private final static int cellHeight = MyApplication.getInstance().getResources().getDimensionPixelOffset(Dimens.nassauCellHeight);
+    private final static int columnWidth = MyApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.nassauCellWidth);
+    private final static int cellHeight = MyApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.nassauCellHeight);
 
     private final static ViewPool.ViewFactory viewFactory = new ViewPool.ViewFactory() {
         @Override
         public View create() {
-            View matchView = inflater.inflate(Layouts.nassauMatchCell, null, false);
+            View matchView = inflater.inflate(R.layout.nassauMatchCell, null, false);
             matchView.setLayoutParams(new LinearLayout.LayoutParams(getCellWidth(), cellHeight));
             return matchView;
         }
@@ -54,11 +50,11 @@ public class NassauScorecardAdapter extends RecyclerView.Adapter<NassauScorecard
     };
 
     private final static LayoutInflater inflater = LayoutInflater.from(MyApplication.getInstance());
-    private final static int winColor = MyApplication.getInstance().getResources().getColor(Colors.winText);
-    private final static int loseColor = MyApplication.getInstance().getResources().getColor(Colors.loseText);
-    private final static int winBackground = Drawables.nassauWinBackground;
-    private final static int loseBackground = Drawables.nassauLoseBackground;
-    private final static int tieBackground = Drawables.nassauTieBackground;
+    private final static int winColor = MyApplication.getInstance().getResources().getColor(R.color.winText);
+    private final static int loseColor = MyApplication.getInstance().getResources().getColor(R.color.loseText);
+    private final static int winBackground = R.drawable.nassauWinBackground;
+    private final static int loseBackground = R.drawable.nassauLoseBackground;
+    private final static int tieBackground = R.drawable.nassauTieBackground;
 
     private Round round;
     private BettingGameInfo bettingGame;
@@ -204,7 +200,7 @@ public class NassauScorecardAdapter extends RecyclerView.Adapter<NassauScorecard
         View matchCell = ViewPool.INSTANCE.acquire(viewFactory);
 
         if (matchCell == null) {
-            matchCell = inflater.inflate(Layouts.nassauMatchCell, container, false);
+            matchCell = inflater.inflate(R.layout.nassauMatchCell, container, false);
         }
         // A pooled view may still sit in an earlier row's container. addView throws if the child
         // already has a parent.
@@ -251,7 +247,7 @@ public class NassauScorecardAdapter extends RecyclerView.Adapter<NassauScorecard
         viewHolder.matchContainer.removeAllViews();
 
         if (rowKey < 0) {
-            viewHolder.label.setText(rowKey == -1 ? Strings.frontNine : Strings.backNine);
+            viewHolder.label.setText(rowKey == -1 ? R.string.frontNine : R.string.backNine);
             // A summary row shows the match state as of the hole chosen in the constructor.
             rowKey = rowKey == -1 ? frontNineRow : backNineRow;
             if (rowKey < 0)
@@ -271,7 +267,7 @@ public class NassauScorecardAdapter extends RecyclerView.Adapter<NassauScorecard
 
     @Override
     public NassauRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(Layouts.nassauScorecardRow, viewGroup, false);
+        View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.nassauScorecardRow, viewGroup, false);
         return new NassauRowHolder(rowView);
     }
 

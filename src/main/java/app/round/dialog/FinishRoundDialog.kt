@@ -29,8 +29,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import common.CommonStrings
-import common.ThemeIds
+import com.raldalin.i8birdies.R.string as CommonStrings
+import com.raldalin.i8birdies.R.style as ThemeIds
 import activityresult.ClubCourseUtils
 import app.ui.binding.ImageCardBinding3
 import handicap.CourseHandicapUtil

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.resources.ResourceIds4
 import app.resources.setClickAction
 import app.resources.setupBottomSheet
-import app.styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.SearchBarBinding2
 import activityresult.getNormalizedPlayerIndexById
 import com.google.android.material.bottomsheet.BottomSheetDialog

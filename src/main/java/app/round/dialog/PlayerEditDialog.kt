@@ -12,7 +12,7 @@ import app.resources.getPrimaryTextColor
 import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import app.round.ScoringCardHelper
-import app.styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.GenderFormBinding
 import app.util2.CollectionUtils
 import app.view.getAppString

@@ -49,7 +49,7 @@ import app.ui.binding.RoundedCardBinding17
 import app.ui.binding.StrokeBadgeBinding
 import app.ui.binding.TextImageBinding
 import listener.ScoringContextListener
-import resources.DrawableRes
+import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
 import resources.applyStyleSpan
 import resources.createColorText
@@ -58,8 +58,8 @@ import resources.setOnClickListenerWithDelay
 import resources.setTextColorRes
 import resources.setupBottomSheet
 import stream.CollectionStream
-import theme.ColorRes
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import java.util.Locale
 
 /**

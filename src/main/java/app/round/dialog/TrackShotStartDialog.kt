@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.raldalin.i8birdies.R
 import app.resources.setOnDebouncedClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.StatRowBinding2
 import app.view.setFormattedText
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -9,7 +9,7 @@ import app.resources.setClickListener
 import app.resources.setupBottomSheet
 import app.scoring.ScoringContextListener
 import app.setting.RoundSettingsOwner
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.RoundedHeaderBinding
 import app.view.isVisible
 import app.view.setRightDrawableDefault

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.function.BiMapper;
 import app.function.Mapper;
-import app.resources.Strings;
+import com.raldalin.i8birdies.R;
 import app.resources.UiRes;
 import com.selvoza.framework.ViewIds;
 
@@ -197,21 +197,21 @@ public class BettingTargetsDialog extends BaseRoundDialogFragment {
 
             String winnerNameList = BettingGameHelper.joinWithSeparator(winnerIndexList, e, nameGetter, separatorGetter).toString();
 
-            titleView.setText(Strings.BETTING_GAME_TITLE1);
-            subtitleView.setText(AppUtil.formatString(Strings.BETTING_GAME_TEXT_1_1, winnerNameList, targetName));
+            titleView.setText(R.string.BETTING_GAME_TITLE1);
+            subtitleView.setText(AppUtil.formatString(R.string.BETTING_GAME_TEXT_1_1, winnerNameList, targetName));
         }else {
 
             subtitleView.setText(targetName);
             // Counts only holes finished for this game's players, not every player in the round.
             int finishedHoleCount = countFinishedHoles(e, bettingGameSetting.getPlayerIndexes());
             if(finishedHoleCount > 0){
-                String infoStr = AppUtil.formatString(Strings.BETTING_GAME_TEXT_1_4, finishedHoleCount);
+                String infoStr = AppUtil.formatString(R.string.BETTING_GAME_TEXT_1_4, finishedHoleCount);
                 // With exactly one finished hole, the last character of the formatted text is
                 // dropped.
                 infoStr = (finishedHoleCount == 1) ? infoStr.substring(0, infoStr.length() - 1) : infoStr;
                 titleView.setText(infoStr);
             }else {
-                titleView.setText(AppUtil.getString(Strings.BETTING_GAME_TEXT_1_2));
+                titleView.setText(AppUtil.getString(R.string.BETTING_GAME_TEXT_1_2));
             }
         }
 

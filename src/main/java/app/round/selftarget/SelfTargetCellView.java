@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.palette.Colors;
-import app.resources.Strings;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.BaseViewHolder;
@@ -48,7 +47,7 @@ public class SelfTargetCellView extends BaseViewHolder{
         // A null target means the player set none. The target value is then 0, so the ring shows 0
         // and is drawn in the unset color.
         boolean onEdit = (target != null);
-        int color = (onEdit) ? targetMeta.color : AppUtil.getColor(Colors.target_unset);
+        int color = (onEdit) ? targetMeta.color : AppUtil.getColor(R.color.target_unset);
         progressView.setProgressColor(color);
         progressView.setBolderColor(color);
         progressView.setProgressWithAnimation(SelfTargetHelper.achievementRatio(achievedValue, targetValue));
@@ -57,7 +56,7 @@ public class SelfTargetCellView extends BaseViewHolder{
         if(onEdit) {
             valueView.setText(achievedValue + "/" + targetValue);
         }else {
-            valueView.setText(Strings.NA);
+            valueView.setText(R.string.NA);
         }
     }
 

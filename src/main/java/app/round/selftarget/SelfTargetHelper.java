@@ -1,6 +1,6 @@
 package app.round.selftarget;
 
-import app.resources.Strings;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.result.RoundResult;
@@ -29,11 +29,11 @@ public class SelfTargetHelper {
     public static String getTargetLabel(TargetMeta target){
         switch (target){
             case BIRDIE:
-                return AppUtil.getString(Strings.HOLE_TYPE_BIRDIES);
+                return AppUtil.getString(R.string.HOLE_TYPE_BIRDIES);
             case GIR:
-                return AppUtil.getString(Strings.GAME_TARGETS_BESTGAMENAME2_1);
+                return AppUtil.getString(R.string.GAME_TARGETS_BESTGAMENAME2_1);
             case FH:
-                return AppUtil.getString(Strings.GAME_TARGETS_BESTGAMENAME3_1);
+                return AppUtil.getString(R.string.GAME_TARGETS_BESTGAMENAME3_1);
         }
         return target.nameText;
     }

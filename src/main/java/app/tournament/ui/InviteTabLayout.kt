@@ -15,7 +15,7 @@ import app.resources.applyAmpersandIcon
 import app.resources.applyCodeTypeface
 import app.resources.setOnSafeClick
 import app.share.ShareHelper
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ScoreSummaryBinding3
 import app.view.setGone
 import app.view.setVisible

@@ -2,7 +2,7 @@ package app.tournament.ui
 
 import android.view.View
 import android.widget.TextView
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setTextColorRes

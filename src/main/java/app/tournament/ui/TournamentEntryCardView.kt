@@ -34,15 +34,15 @@ import dialog3.isRootVisible
 import dialog3.setRootVisible
 import groupevent.getParticipantText
 import app.league.ui.LeagueActions
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import resources.buildAndShowBottomSheetDialog
 import resources.formatStyledArg
 import resources.getClub
 import resources.replaceWithIcon
 import resources.setOnClick
 import resources.setTextColorRes
-import theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import views.dpToPxInt
 import views.isViewVisible
 import views.setDrawableWithGravity

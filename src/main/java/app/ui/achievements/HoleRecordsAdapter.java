@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.DrawableIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
@@ -64,12 +64,12 @@ public class HoleRecordsAdapter extends MyListView.GenericListAdapter<HoleRecord
 		// Both branches set text colours and background, because a recycled row still carries the
 		// previous row's styling.
 		if (birdies > 0) {
-			holder.holeLabel.setTextColor(resources.getColor(ColorRes.light_green));
-			holder.birdieCountView.setTextColor(resources.getColor(ColorRes.light_green));
+			holder.holeLabel.setTextColor(resources.getColor(R.color.light_green));
+			holder.birdieCountView.setTextColor(resources.getColor(R.color.light_green));
 			holder.backgroundView.setBackgroundResource(DrawableIds.green_solid_rectangle);
 		} else {
-			holder.holeLabel.setTextColor(resources.getColor(ColorRes.ease_5));
-			holder.birdieCountView.setTextColor(resources.getColor(ColorRes.ease_5));
+			holder.holeLabel.setTextColor(resources.getColor(R.color.ease_5));
+			holder.birdieCountView.setTextColor(resources.getColor(R.color.ease_5));
 			holder.backgroundView.setBackgroundResource(DrawableIds.white_solid_rectangle);
 		}
 		holder.parHcpView.setText(context.getString(StringIds.par_hdcp, item.getPar(), item.getHdcp()));

@@ -18,8 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.improve.aicoach.result.AnalysisDetailsView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the AI coach result layout, rooted at a RelativeLayout. The footer is held as a
@@ -117,7 +116,7 @@ public final class AiCoachResultBinding2 implements RootBinding {
   public static AiCoachResultBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that attaching is decided only by the flag below.
-    View root = inflater.inflate(Layouts.aiCoachResult, parent, false);
+    View root = inflater.inflate(R.layout.aiCoachResult, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -133,61 +132,61 @@ public final class AiCoachResultBinding2 implements RootBinding {
     // On the first missing view the block is left with that view's id in "id".
     int id;
     missingId: {
-      id = Ids.titleText;
+      id = R.id.titleText;
       RoundedTextView titleText = ChildViews.findById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.detailsView;
+      id = R.id.detailsView;
       AnalysisDetailsView detailsView = ChildViews.findById(rootView, id);
       if (detailsView == null) {
         break missingId;
       }
 
-      id = Ids.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ChildViews.findById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Ids.subtitleText;
+      id = R.id.subtitleText;
       RoundedTextView subtitleText = ChildViews.findById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.photoImage;
+      id = R.id.photoImage;
       RemoteImageView photoImage = ChildViews.findById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = Ids.captionText;
+      id = R.id.captionText;
       RoundedTextView captionText = ChildViews.findById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Ids.labelPrimary;
+      id = R.id.labelPrimary;
       TextView labelPrimary = ChildViews.findById(rootView, id);
       if (labelPrimary == null) {
         break missingId;
       }
 
-      id = Ids.labelSecondary;
+      id = R.id.labelSecondary;
       TextView labelSecondary = ChildViews.findById(rootView, id);
       if (labelSecondary == null) {
         break missingId;
       }
 
-      id = Ids.avatarImage;
+      id = R.id.avatarImage;
       RemoteImageView avatarImage = ChildViews.findById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = Ids.emptyView;
+      id = R.id.emptyView;
       DefaultView emptyView = ChildViews.findById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -195,7 +194,7 @@ public final class AiCoachResultBinding2 implements RootBinding {
 
       // Only the footer view's presence is checked here; the field stores the binding built from
       // it, not the view.
-      id = Ids.footer;
+      id = R.id.footer;
       View footerBinding = ChildViews.findById(rootView, id);
       if (footerBinding == null) {
         break missingId;
@@ -204,25 +203,25 @@ public final class AiCoachResultBinding2 implements RootBinding {
       // message below. It also runs before actionText and later ids are checked.
       RoundProgressBinding5 binding_footerBinding = RoundProgressBinding5.bind(footerBinding);
 
-      id = Ids.actionText;
+      id = R.id.actionText;
       RoundedTextView actionText = ChildViews.findById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = Ids.contentRow;
+      id = R.id.contentRow;
       LinearLayout contentRow = ChildViews.findById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
-      id = Ids.valueText;
+      id = R.id.valueText;
       TextView valueText = ChildViews.findById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.footerRow;
+      id = R.id.footerRow;
       LinearLayout footerRow = ChildViews.findById(rootView, id);
       if (footerRow == null) {
         break missingId;

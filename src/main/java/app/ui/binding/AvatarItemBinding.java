@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the avatar row: a remote avatar image, an inner LinearLayout container and a name text,
@@ -56,7 +56,7 @@ public final class AvatarItemBinding implements ViewBindings.ViewBinding {
     @NonNull
     public static AvatarItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
-        View linearLayout = inflater.inflate(AppResources.ResourceIds3.resIdAvatarItem, parent, false);
+        View linearLayout = inflater.inflate(R.layout.resIdAvatarItem, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }
@@ -66,14 +66,14 @@ public final class AvatarItemBinding implements ViewBindings.ViewBinding {
     @NonNull
     public static AvatarItemBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.avatarImage;
+        int id = R.id.avatarImage;
         RemoteAvatarImageView remoteAvatarImageView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
         if (remoteAvatarImageView != null) {
-            id = AppResources.ResourceIds2.avatarContainer;
+            id = R.id.avatarContainer;
             // The inner container is looked up by its own ID and stored apart from the root.
             LinearLayout linearLayout = ViewBindings.ViewBindings.findChildViewById(rootView, id);
             if (linearLayout != null) {
-                id = AppResources.ResourceIds2.nameText;
+                id = R.id.nameText;
                 TextView textView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     return new AvatarItemBinding((LinearLayout) rootView, remoteAvatarImageView, linearLayout, textView);

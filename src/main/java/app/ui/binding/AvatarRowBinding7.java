@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
@@ -52,7 +51,7 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
   @NonNull
   public static AvatarRowBinding7 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.avatarRow, parent, false);
+    View root = inflater.inflate(R.layout.avatarRow, parent, false);
     // Attaching needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -65,19 +64,19 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Id2.avatar;
+      id = R.id.avatar;
       RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Id2.nameText;
+      id = R.id.nameText;
       TextView nameText = (TextView) Q1.b_2.a(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Id2.flagIcon;
+      id = R.id.flagIcon;
       ImageView flagIcon = (ImageView) Q1.b_2.a(rootView, id);
       if (flagIcon == null) {
         break missingId;

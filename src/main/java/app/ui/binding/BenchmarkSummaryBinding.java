@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkBlurMaskView;
@@ -83,7 +82,7 @@ public final class BenchmarkSummaryBinding implements Q1.a_2 {
   @NonNull
   public static BenchmarkSummaryBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.benchmarkSummary, parent, false);
+    View root = inflater.inflate(R.layout.benchmarkSummary, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -98,61 +97,61 @@ public final class BenchmarkSummaryBinding implements Q1.a_2 {
     // Checks run from contentLayout to includedFooter. The first absent one decides the reported
     // id.
     missingId: {
-      id = Id2.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = (ConstraintLayout) Q1.b_2.a(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id2.summaryText;
+      id = R.id.summaryText;
       RoundedTextView summaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = Id2.captionText;
+      id = R.id.captionText;
       TextView captionText = (TextView) Q1.b_2.a(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Id2.statsLayout;
+      id = R.id.statsLayout;
       LinearLayout statsLayout = (LinearLayout) Q1.b_2.a(rootView, id);
       if (statsLayout == null) {
         break missingId;
       }
 
-      id = Id2.blurMask;
+      id = R.id.blurMask;
       BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) Q1.b_2.a(rootView, id);
       if (blurMask == null) {
         break missingId;
       }
 
-      id = Id2.defaultView;
+      id = R.id.defaultView;
       DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Id2.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = (NestedScrollView) Q1.b_2.a(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id2.footerText;
+      id = R.id.footerText;
       RoundedTextView footerText = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Id2.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id2.includedFooter;
+      id = R.id.includedFooter;
       // The included layout is first found as a plain view and only then bound as a whole.
       View includedFooterView = Q1.b_2.a(rootView, id);
       if (includedFooterView == null) {

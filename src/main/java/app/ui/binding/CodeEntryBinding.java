@@ -12,7 +12,7 @@ import com.kenny.separatededittext.SeparatedEditText;
 import com.selvoza.framework.view.CountDownButton;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the code entry layout. Its root must be a LinearLayout holding a title, a rounded label,
@@ -61,7 +61,7 @@ public final class CodeEntryBinding implements ViewBindings.ViewBinding {
      */
     @NonNull
     public static CodeEntryBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View linearLayout = inflater.inflate(AppResources.ResourceIds3.resIdCodeEntry, parent, false);
+        View linearLayout = inflater.inflate(R.layout.resIdCodeEntry, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }
@@ -71,16 +71,16 @@ public final class CodeEntryBinding implements ViewBindings.ViewBinding {
     @NonNull
     public static CodeEntryBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.titleText;
+        int id = R.id.titleText;
         TextView titleText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = AppResources.ResourceIds2.roundedLabel;
+            id = R.id.roundedLabel;
             RoundedTextView roundedLabel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
             if (roundedLabel != null) {
-                id = AppResources.ResourceIds2.codeInput;
+                id = R.id.codeInput;
                 SeparatedEditText codeInput = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                 if (codeInput != null) {
-                    id = AppResources.ResourceIds2.resendButton;
+                    id = R.id.resendButton;
                     CountDownButton resendButton = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                     if (resendButton != null) {
                         // The cast runs only after every child is found. A root of another type

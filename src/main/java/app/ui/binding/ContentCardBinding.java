@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -63,7 +63,7 @@ public final class ContentCardBinding implements ViewBinding {
   @NonNull
   public static ContentCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.contentCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.contentCardLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

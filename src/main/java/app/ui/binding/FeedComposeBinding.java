@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.feed.activity.ForbiddenPaddingRelativeLayout;
 import com.raldalin.i8birdies.feed.view.ClubTagView;
 import com.raldalin.i8birdies.feed.view.InterceptTouchListView;
@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.feed.view.MentionEditText;
 import com.raldalin.i8birdies.feed.view.RecommendMediaView;
 import com.raldalin.i8birdies.feed.view.ShareToView;
 
-/** View binding for {@code Res.Layout2.feedCompose}. */
+/** View binding for {@code R.layout.feedCompose}. */
 public final class FeedComposeBinding implements Q1.a_2 {
   /**
    * Typed as ForbiddenPaddingRelativeLayout because bind casts the given root to this class, and
@@ -83,7 +83,7 @@ public final class FeedComposeBinding implements Q1.a_2 {
     // The parent is passed only so layout params are generated. Attaching is done below, so bind
     // always gets the inflated root rather than the parent. If attachToParent is true, parent must
     // be non-null or addView throws.
-    View root = inflater.inflate(Res.Layout2.feedCompose, parent, false);
+    View root = inflater.inflate(R.layout.feedCompose, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,55 +97,55 @@ public final class FeedComposeBinding implements Q1.a_2 {
     // Lookups run in this fixed order, so when several ids are missing only the first one in this
     // list is reported.
     missingId: {
-      id = Res.Id2.composeAttachmentRow;
+      id = R.id.composeAttachmentRow;
       LinearLayout attachmentRow = (LinearLayout) Q1.b_2.a(rootView, id);
       if (attachmentRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeClubTags;
+      id = R.id.composeClubTags;
       ClubTagView clubTags = (ClubTagView) Q1.b_2.a(rootView, id);
       if (clubTags == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeMentionInput;
+      id = R.id.composeMentionInput;
       MentionEditText mentionInput = (MentionEditText) Q1.b_2.a(rootView, id);
       if (mentionInput == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeMediaRow;
+      id = R.id.composeMediaRow;
       LinearLayout mediaRow = (LinearLayout) Q1.b_2.a(rootView, id);
       if (mediaRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.composePrivacyRow;
+      id = R.id.composePrivacyRow;
       LinearLayout privacyRow = (LinearLayout) Q1.b_2.a(rootView, id);
       if (privacyRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeTaggedList;
+      id = R.id.composeTaggedList;
       InterceptTouchListView taggedList = (InterceptTouchListView) Q1.b_2.a(rootView, id);
       if (taggedList == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeMediaPreview;
+      id = R.id.composeMediaPreview;
       RecommendMediaView mediaPreview = (RecommendMediaView) Q1.b_2.a(rootView, id);
       if (mediaPreview == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeScrollView;
+      id = R.id.composeScrollView;
       ScrollView scrollView = (ScrollView) Q1.b_2.a(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeShareTo;
+      id = R.id.composeShareTo;
       ShareToView shareTo = (ShareToView) Q1.b_2.a(rootView, id);
       if (shareTo == null) {
         break missingId;

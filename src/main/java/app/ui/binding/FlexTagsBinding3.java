@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.Id2;
+import com.raldalin.i8birdies.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -41,15 +41,15 @@ public final class FlexTagsBinding3 implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // tagsLayout is looked up under Id2.statsLayout, and the view there must be a FlexboxLayout
+      // tagsLayout is looked up under R.id.statsLayout, and the view there must be a FlexboxLayout
       // or the cast throws.
-      id = Id2.statsLayout;
+      id = R.id.statsLayout;
       FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = Id2.countText;
+      id = R.id.countText;
       TextView countText = (TextView) Q1.b_2.a(rootView, id);
       if (countText == null) {
         break missingId;

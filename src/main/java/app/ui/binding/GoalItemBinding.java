@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -48,7 +47,7 @@ public final class GoalItemBinding implements Q1.a_2 {
   @NonNull
   public static GoalItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.goalItem, parent, false);
+    View root = inflater.inflate(R.layout.goalItem, parent, false);
     // parent must be non-null here, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -61,7 +60,7 @@ public final class GoalItemBinding implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Id2.goalDetail;
+      id = R.id.goalDetail;
       GoalDetailView goalDetail = (GoalDetailView) Q1.b_2.a(rootView, id);
       if (goalDetail == null) {
         break missingId;
@@ -69,13 +68,13 @@ public final class GoalItemBinding implements Q1.a_2 {
 
       // Field and id names differ here: titleText is found under goalTitle and valueText under
       // caption. Renaming either id means changing these lookups.
-      id = Id2.goalTitle;
+      id = R.id.goalTitle;
       RoundedTextView titleText = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.caption;
+      id = R.id.caption;
       TextView valueText = (TextView) Q1.b_2.a(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an icon and a label under a LinearLayout root. Both children are required.
@@ -50,7 +50,7 @@ public final class IconLabelBinding implements ViewBindings.ViewBinding {
     @NonNull
     public static IconLabelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                            boolean attachToParent) {
-        View linearLayout = inflater.inflate(AppResources.ResourceIds3.resIdIconLabel, parent, false);
+        View linearLayout = inflater.inflate(R.layout.resIdIconLabel, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }
@@ -60,10 +60,10 @@ public final class IconLabelBinding implements ViewBindings.ViewBinding {
     @NonNull
     public static IconLabelBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.iconImage;
+        int id = R.id.iconImage;
         ImageView imageView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
-            id = AppResources.ResourceIds2.labelText;
+            id = R.id.labelText;
             TextView textView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // Throws ClassCastException if the root is not a LinearLayout. This check happens

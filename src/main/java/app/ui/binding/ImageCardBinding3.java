@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
@@ -77,7 +77,7 @@ public final class ImageCardBinding3 implements ViewBinding {
   @NonNull
   public static ImageCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.imageCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.imageCardLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -56,7 +55,7 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
         }
         // With a non-null root, this overload adds the inflated views to parent and returns
         // parent. The result is ignored and parent itself is bound.
-        inflater.inflate(ResLayout.imageLabelRow, parent);
+        inflater.inflate(R.layout.imageLabelRow, parent);
         return bind(parent);
     }
 
@@ -65,19 +64,19 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
         // Stops at the first missing child view and reports its resource name.
         int id;
         missingId: {
-            id = ResId.imageLabelIconImage;
+            id = R.id.imageLabelIconImage;
             ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.imageLabelContentLayout;
+            id = R.id.imageLabelContentLayout;
             LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResId.labelText;
+            id = R.id.labelText;
             RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
             if (labelText == null) {
                 break missingId;

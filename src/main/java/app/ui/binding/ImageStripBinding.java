@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the six images and the frame of the image strip. The root is whatever parent the layout
@@ -68,7 +68,7 @@ public final class ImageStripBinding implements ViewBindings.ViewBinding {
             throw new NullPointerException("parent");
         }
         // The layout is merged into the parent, so the parent is the root that gets bound.
-        inflater.inflate(AppResources.ResourceIds3.resIdImageStrip, parent);
+        inflater.inflate(R.layout.resIdImageStrip, parent);
         return bind(parent);
     }
 
@@ -79,25 +79,25 @@ public final class ImageStripBinding implements ViewBindings.ViewBinding {
     @NonNull
     public static ImageStripBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.firstImage;
+        int id = R.id.firstImage;
         ImageView firstImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
         if (firstImage != null) {
-            id = AppResources.ResourceIds2.secondImage;
+            id = R.id.secondImage;
             ImageView secondImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
             if (secondImage != null) {
-                id = AppResources.ResourceIds2.thirdImage;
+                id = R.id.thirdImage;
                 ImageView thirdImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                 if (thirdImage != null) {
-                    id = AppResources.ResourceIds2.fourthImage;
+                    id = R.id.fourthImage;
                     ImageView fourthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                     if (fourthImage != null) {
-                        id = AppResources.ResourceIds2.fifthImage;
+                        id = R.id.fifthImage;
                         ImageView fifthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                         if (fifthImage != null) {
-                            id = AppResources.ResourceIds2.frameLayout;
+                            id = R.id.frameLayout;
                             FrameLayout frameLayout = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                             if (frameLayout != null) {
-                                id = AppResources.ResourceIds2.sixthImage;
+                                id = R.id.sixthImage;
                                 ImageView sixthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                                 if (sixthImage != null) {
                                     return new ImageStripBinding(rootView, firstImage, secondImage, thirdImage, fourthImage, fifthImage, frameLayout, sixthImage);

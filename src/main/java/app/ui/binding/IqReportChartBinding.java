@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.raldalin.i8birdies.school.iq.view.GolfIQReportChartView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 /**
@@ -79,7 +79,7 @@ public final class IqReportChartBinding implements Q1.a_2 {
             ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false here so the root is added at most once, by the addView below.
         // Parent may be null only when attachToParent is false.
-        View root = inflater.inflate(Layouts.iqReportChart, parent, false);
+        View root = inflater.inflate(R.layout.iqReportChart, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the seven child views of the linearImage layout. The root is a
@@ -74,7 +73,7 @@ public final class LinearImageBinding implements Q1.a_2 {
   public static LinearImageBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
     // attachToRoot stays false so bind receives the layout's own root. When z is true, a non-null
     // parent is required for addView.
-    View inflate = layoutInflater.inflate(Layout2.linearImage, viewGroup, false);
+    View inflate = layoutInflater.inflate(R.layout.linearImage, viewGroup, false);
     if (z) {
       viewGroup.addView(inflate);
     }
@@ -93,27 +92,27 @@ public final class LinearImageBinding implements Q1.a_2 {
 
       // Each id is stored in resId first so the exception names the first view not found. Checking
       // stops there.
-      int resId = Id2.linearImageView;
+      int resId = R.id.linearImageView;
       imageView = (ImageView) Q1.b_2.a(view, resId);
     if (imageView != null) {
-        resId = Id2.roundedTextView;
+        resId = R.id.roundedTextView;
         roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
       if (roundedTextView != null) {
-          resId = Id2.linearImageInnerLayout;
+          resId = R.id.linearImageInnerLayout;
           linearLayout = (LinearLayout) Q1.b_2.a(view, resId);
         if (linearLayout != null) {
-            resId = Id2.linearImageFirstText;
+            resId = R.id.linearImageFirstText;
             findViewById = (TextView) Q1.b_2.a(view, resId);
           if (findViewById != null) {
-              resId = Id2.linearImageSecondText;
+              resId = R.id.linearImageSecondText;
               findViewById2 = (TextView) Q1.b_2.a(view, resId);
             if (findViewById2 != null) {
                 // thirdTextView is bound from the shared infoTextView id, which
                 // FrameVideoPracticeBinding also looks up.
-                resId = Id2.infoTextView;
+                resId = R.id.infoTextView;
                 findViewById3 = (TextView) Q1.b_2.a(view, resId);
               if (findViewById3 != null) {
-                  resId = Id2.linearImageFourthText;
+                  resId = R.id.linearImageFourthText;
                   findViewById4 = (TextView) Q1.b_2.a(view, resId);
                 if (findViewById4 != null) {
                   // Throws ClassCastException if view is not a LinearLayout.

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.RefreshLayout;
@@ -92,7 +91,7 @@ public final class ListScreenBinding7 implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attachToRoot false, so the parent only supplies layout params.
     // Attaching is done separately below.
-    View root = inflater.inflate(Layouts.listScreen, parent, false);
+    View root = inflater.inflate(R.layout.listScreen, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -108,61 +107,61 @@ public final class ListScreenBinding7 implements Q1.a_2 {
     // The lookups run in the order below. When several children are absent, the exception names
     // the first one in this order.
     missingId: {
-      id = Id2.badgeText;
+      id = R.id.badgeText;
       RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Id2.contentContainer;
+      id = R.id.contentContainer;
       FrameLayout contentContainer = (FrameLayout) Q1.b_2.a(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = Id2.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Id2.actionButton;
+      id = R.id.actionButton;
       RoundedTextView actionButton = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Id2.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = Id2.titleText;
+      id = R.id.titleText;
       TextView titleText = (TextView) Q1.b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Id2.refreshLayout;
+      id = R.id.refreshLayout;
       RefreshLayout refreshLayout = (RefreshLayout) Q1.b_2.a(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = Id2.defaultView;
+      id = R.id.defaultView;
       DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Id2.overlayContainer;
+      id = R.id.overlayContainer;
       FrameLayout overlayContainer = (FrameLayout) Q1.b_2.a(rootView, id);
       if (overlayContainer == null) {
         break missingId;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
-/** View binding for {@code Res.Layout2.mediaCard2}. */
+/** View binding for {@code R.layout.mediaCard2}. */
 public final class MediaCardBinding2 implements Q1.a_2 {
   /**
    * bind casts the given view to ConstraintLayout, and only after every child lookup succeeds.
@@ -70,7 +70,7 @@ public final class MediaCardBinding2 implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind sees the card's own root. parent still supplies layout
     // params when non-null.
-    View root = inflater.inflate(Res.Layout2.mediaCard2, parent, false);
+    View root = inflater.inflate(R.layout.mediaCard2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,49 +83,49 @@ public final class MediaCardBinding2 implements Q1.a_2 {
     int id;
     // Lookup order decides which id is reported when more than one is missing.
     missingId: {
-      id = Res.Id2.mediaImage;
+      id = R.id.mediaImage;
       RemoteImageView image = (RemoteImageView) Q1.b_2.a(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaTitle;
+      id = R.id.mediaTitle;
       TextView titleText = (TextView) Q1.b_2.a(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaSubtitle;
+      id = R.id.mediaSubtitle;
       TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaCaption;
+      id = R.id.mediaCaption;
       TextView captionText = (TextView) Q1.b_2.a(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaSecondImage;
+      id = R.id.mediaSecondImage;
       RemoteImageView secondImage = (RemoteImageView) Q1.b_2.a(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaFooter;
+      id = R.id.mediaFooter;
       TextView footerText = (TextView) Q1.b_2.a(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaBadge;
+      id = R.id.mediaBadge;
       RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaAction;
+      id = R.id.mediaAction;
       TextView actionText = (TextView) Q1.b_2.a(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds six views under a RelativeLayout root. There is no inflate method, so the view tree must
@@ -54,22 +54,22 @@ public final class OverlayGridBinding implements ViewBindings.ViewBinding {
 
         // id is reassigned before each lookup, so on failure it still names the view that was not
         // found.
-        int id = AppResources.ResourceIds2.viewOne;
+        int id = R.id.viewOne;
         View viewOne = ViewBindings.ViewBindings.findChildViewById(rootView, id);
         if (viewOne != null) {
-            id = AppResources.ResourceIds2.viewTwo;
+            id = R.id.viewTwo;
             View viewTwo = ViewBindings.ViewBindings.findChildViewById(rootView, id);
             if (viewTwo != null) {
-                id = AppResources.ResourceIds2.viewThree;
+                id = R.id.viewThree;
                 View viewThree = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                 if (viewThree != null) {
-                    id = AppResources.ResourceIds2.viewFour;
+                    id = R.id.viewFour;
                     View viewFour = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                     if (viewFour != null) {
-                        id = AppResources.ResourceIds2.viewFive;
+                        id = R.id.viewFive;
                         View viewFive = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                         if (viewFive != null) {
-                            id = AppResources.ResourceIds2.viewSix;
+                            id = R.id.viewSix;
                             View viewSix = ViewBindings.ViewBindings.findChildViewById(rootView, id);
                             if (viewSix != null) {
                                 // A root that is not a RelativeLayout fails here with

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.PasswordEditText;
@@ -60,7 +59,7 @@ public final class PasswordFormBinding implements Q1.a_2 {
             boolean attachToParent) {
         // Inflated detached so that bind gets the layout's own LinearLayout root; parent only
         // lends layout params.
-        View root = inflater.inflate(ResLayout.passwordForm, parent, false);
+        View root = inflater.inflate(R.layout.passwordForm, parent, false);
         // true with a null parent throws NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -75,19 +74,19 @@ public final class PasswordFormBinding implements Q1.a_2 {
         // The footer is checked first, so when several views are missing the footer is the one
         // reported.
         missingId: {
-            id = ResId.passwordFooterText;
+            id = R.id.passwordFooterText;
             TextView footerText = (TextView) Q1.b_2.a(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResId.passwordInput;
+            id = R.id.passwordInput;
             PasswordEditText passwordInput = (PasswordEditText) Q1.b_2.a(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
 
-            id = ResId.passwordSubmitButton;
+            id = R.id.passwordSubmitButton;
             LoadingButton submitButton = (LoadingButton) Q1.b_2.a(rootView, id);
             if (submitButton == null) {
                 break missingId;
@@ -95,7 +94,7 @@ public final class PasswordFormBinding implements Q1.a_2 {
 
             // Uses the shared titleText id rather than a password-prefixed one, so the reported
             // name carries no layout prefix.
-            id = ResId.titleText;
+            id = R.id.titleText;
             TextView titleText = (TextView) Q1.b_2.a(rootView, id);
             if (titleText == null) {
                 break missingId;

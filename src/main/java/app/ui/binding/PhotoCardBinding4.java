@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.selvoza.framework.view.RoundedImageView;
 
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 /**
@@ -64,7 +64,7 @@ public final class PhotoCardBinding4 implements Q1.a_2 {
     @NonNull
     public static PhotoCardBinding4 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.photoCard, parent, false);
+        View root = inflater.inflate(R.layout.photoCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedImageView;
 
@@ -58,7 +57,7 @@ public final class PhotoListBinding implements Q1.a_2 {
             boolean attachToParent) {
         // Inflated detached so that the returned view is the layout root; parent only provides
         // layout params.
-        View root = inflater.inflate(ResLayout.photoList, parent, false);
+        View root = inflater.inflate(R.layout.photoList, parent, false);
         // A null parent with true throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -71,19 +70,19 @@ public final class PhotoListBinding implements Q1.a_2 {
         // Stops at the first missing child view and reports its resource name.
         int id;
         missingId: {
-            id = ResId.photoListPhotoView;
+            id = R.id.photoListPhotoView;
             RoundedImageView photoView = (RoundedImageView) Q1.b_2.a(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
-            id = ResId.photoListIconImage;
+            id = R.id.photoListIconImage;
             ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.photoListRecyclerView;
+            id = R.id.photoListRecyclerView;
             RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -91,7 +90,7 @@ public final class PhotoListBinding implements Q1.a_2 {
 
             // This lookup uses the shared titleText id rather than a photoList-prefixed one, as
             // PasswordFormBinding also does.
-            id = ResId.titleText;
+            id = R.id.titleText;
             TextView titleText = (TextView) Q1.b_2.a(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-/** View binding for {@code Res.Layout2.pillLayout}. */
+/** View binding for {@code R.layout.pillLayout}. */
 public final class PillLayoutBinding implements Q1.a_2 {
   /**
    * bind casts the given view to LinearLayout, and only after all three lookups succeed.
@@ -49,7 +49,7 @@ public final class PillLayoutBinding implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Attached separately so bind receives the inflated root. A true attachToParent with a null
     // parent throws on addView.
-    View root = inflater.inflate(Res.Layout2.pillLayout, parent, false);
+    View root = inflater.inflate(R.layout.pillLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +63,19 @@ public final class PillLayoutBinding implements Q1.a_2 {
     // The first absent id in this order is the one reported. The same order fixes the
     // constructor's argument order.
     missingId: {
-      id = Res.Id2.pillLeftContainer;
+      id = R.id.pillLeftContainer;
       LinearLayout leftContainer = (LinearLayout) Q1.b_2.a(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = Res.Id2.pillLayout;
+      id = R.id.pillLayout;
       RoundedConstraintLayout pillLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
       if (pillLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.pillLabel;
+      id = R.id.pillLabel;
       TextView label = (TextView) Q1.b_2.a(rootView, id);
       if (label == null) {
         break missingId;

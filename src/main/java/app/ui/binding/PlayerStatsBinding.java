@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 /**
@@ -92,7 +92,7 @@ public final class PlayerStatsBinding implements Q1.a_2 {
             ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds to parent only when asked. Parent may be null only when
         // attachToParent is false.
-        View root = inflater.inflate(Layouts.playerStats, parent, false);
+        View root = inflater.inflate(R.layout.playerStats, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedTextView;
@@ -87,7 +87,7 @@ public final class PlaysLikeBinding2 implements ViewBinding {
     }
     // The two-argument inflate attaches the new views to parent. bind then searches parent for
     // them, so the returned root is parent itself.
-    inflater.inflate(AppResources.ResourceIds3.playsLikeLayout, parent);
+    inflater.inflate(R.layout.playsLikeLayout, parent);
     return bind(parent);
   }
 

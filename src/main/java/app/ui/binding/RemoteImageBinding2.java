@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RemoteImageView;
@@ -65,7 +65,7 @@ public final class RemoteImageBinding2 implements ViewBinding {
   @NonNull
   public static RemoteImageBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.remoteImageLayout, parent, false);
+    View root = inflater.inflate(R.layout.remoteImageLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

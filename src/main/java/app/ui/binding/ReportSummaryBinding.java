@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 /**
@@ -123,7 +123,7 @@ public final class ReportSummaryBinding implements Q1.a_2 {
         }
         // The two-argument inflate attaches to parent. Its return value is ignored because bind
         // runs on parent itself.
-        inflater.inflate(Layouts.reportSummary, parent);
+        inflater.inflate(R.layout.reportSummary, parent);
         return bind(parent);
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedTextView;
@@ -100,7 +100,7 @@ public final class RoundAverageStatsBinding implements ViewBinding {
   @NonNull
   public static RoundAverageStatsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.roundAverageStatsLayout, parent, false);
+    View root = inflater.inflate(R.layout.roundAverageStatsLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a RoundedLinearLayout root with a rounded button and a label. There is no inflate method,
@@ -46,12 +46,12 @@ public final class RoundedLabelBinding implements Q1.a_2 {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.label_button;
+      id = R.id.label_button;
       final RoundedTextView button = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (button == null) {
         break missingId;
       }
-      id = Id2.label_text;
+      id = R.id.label_text;
       final TextView label = (TextView) Q1.b_2.a(rootView, id);
       if (label == null) {
         break missingId;

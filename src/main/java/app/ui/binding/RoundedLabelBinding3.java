@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -44,7 +43,7 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
     @NonNull
     public static RoundedLabelBinding3 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ResLayout.roundedLabel, parent, false);
+        View root = inflater.inflate(R.layout.roundedLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,7 +56,7 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
         // Stops at the first missing child and reports its resource name. With one child, id can
         // only ever be labelText.
         missingId: {
-            id = ResId.labelText;
+            id = R.id.labelText;
             RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
             if (labelText == null) {
                 break missingId;

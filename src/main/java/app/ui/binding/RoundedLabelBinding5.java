@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 /**
@@ -40,7 +40,7 @@ public final class RoundedLabelBinding5 implements Q1.a_2 {
     @NonNull
     public static RoundedLabelBinding5 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.roundedLabel, parent, false);
+        View root = inflater.inflate(R.layout.roundedLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -117,7 +116,7 @@ public final class ScoreCardItemBinding implements Q1.a_2 {
         // The layout is inflated without attaching, so the inflater returns the layout's own root
         // rather than parent, and bind searches the right view. parent, when given, still supplies
         // the root's layout params.
-        View root = inflater.inflate(ResLayout.scoreCardItem, parent, false);
+        View root = inflater.inflate(R.layout.scoreCardItem, parent, false);
         // Passing true with a null parent makes addView throw NullPointerException after inflation
         // has already happened.
         if (attachToParent) {
@@ -133,91 +132,91 @@ public final class ScoreCardItemBinding implements Q1.a_2 {
         // id always holds the id of the lookup in progress, so after a break it names the missing
         // view. The lookup order therefore decides which view is reported when several are absent.
         missingId: {
-            id = ResId.scoreCardDivider;
+            id = R.id.scoreCardDivider;
             View divider = Q1.b_2.a(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardHeaderLayout;
+            id = R.id.scoreCardHeaderLayout;
             RoundedConstraintLayout headerLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardTitleText;
+            id = R.id.scoreCardTitleText;
             TextView titleText = (TextView) Q1.b_2.a(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardAvatarImage;
+            id = R.id.scoreCardAvatarImage;
             RemoteImageView avatarImage = (RemoteImageView) Q1.b_2.a(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardSubtitleText;
+            id = R.id.scoreCardSubtitleText;
             TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardIconImage;
+            id = R.id.scoreCardIconImage;
             ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardValueText;
+            id = R.id.scoreCardValueText;
             TextView valueText = (TextView) Q1.b_2.a(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardBadgeImage;
+            id = R.id.scoreCardBadgeImage;
             ImageView badgeImage = (ImageView) Q1.b_2.a(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardPhotoImage;
+            id = R.id.scoreCardPhotoImage;
             RemoteImageView photoImage = (RemoteImageView) Q1.b_2.a(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardFooterLayout;
+            id = R.id.scoreCardFooterLayout;
             RoundedConstraintLayout footerLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardFooterText;
+            id = R.id.scoreCardFooterText;
             TextView footerText = (TextView) Q1.b_2.a(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardTagText;
+            id = R.id.scoreCardTagText;
             RoundedTextView tagText = (RoundedTextView) Q1.b_2.a(rootView, id);
             if (tagText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardStatusText;
+            id = R.id.scoreCardStatusText;
             RoundedTextView statusText = (RoundedTextView) Q1.b_2.a(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardActionLayout;
+            id = R.id.scoreCardActionLayout;
             RoundedLinearLayout actionLayout = (RoundedLinearLayout) Q1.b_2.a(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardCaptionText;
+            id = R.id.scoreCardCaptionText;
             TextView captionText = (TextView) Q1.b_2.a(rootView, id);
             if (captionText == null) {
                 break missingId;

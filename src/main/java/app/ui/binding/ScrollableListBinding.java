@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 /**
@@ -64,7 +64,7 @@ public final class ScrollableListBinding implements Q1.a_2 {
     public static ScrollableListBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // Parent may be null only when attachToParent is false, because addView is called on it.
-        View root = inflater.inflate(Layouts.scrollableList, parent, false);
+        View root = inflater.inflate(R.layout.scrollableList, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

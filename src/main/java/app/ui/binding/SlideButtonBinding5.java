@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -58,7 +57,7 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
   @NonNull
   public static SlideButtonBinding5 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.slideButtonRow, parent, false);
+    View root = inflater.inflate(R.layout.slideButtonRow, parent, false);
     // parent must be non-null when attaching, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -71,13 +70,13 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Id2.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Id2.divider;
+      id = R.id.divider;
       // divider is kept as a plain View, so no cast is made and a view of any type with this id
       // binds.
       View divider = Q1.b_2.a(rootView, id);
@@ -85,19 +84,19 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
         break missingId;
       }
 
-      id = Id2.label;
+      id = R.id.label;
       TextView label = (TextView) Q1.b_2.a(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Id2.slideButton;
+      id = R.id.slideButton;
       SlideButton slideButton = (SlideButton) Q1.b_2.a(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
-      id = Id2.actionText;
+      id = R.id.actionText;
       RoundedTextView actionText = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (actionText == null) {
         break missingId;

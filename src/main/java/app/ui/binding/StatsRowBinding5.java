@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -66,7 +65,7 @@ public final class StatsRowBinding5 implements Q1.a_2 {
   @NonNull
   public static StatsRowBinding5 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.statsRow, parent, false);
+    View root = inflater.inflate(R.layout.statsRow, parent, false);
     // A null parent with attachToParent true fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -79,39 +78,39 @@ public final class StatsRowBinding5 implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // iconLeft is found under Id2.icon and iconRight under Id2.image, not under ids named after
+      // iconLeft is found under R.id.icon and iconRight under R.id.image, not under ids named after
       // the fields. Keep both in step with the layout.
-      id = Id2.icon;
+      id = R.id.icon;
       ImageView iconLeft = (ImageView) Q1.b_2.a(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = Id2.labelLeft;
+      id = R.id.labelLeft;
       TextView labelLeft = (TextView) Q1.b_2.a(rootView, id);
       if (labelLeft == null) {
         break missingId;
       }
 
-      id = Id2.image;
+      id = R.id.image;
       ImageView iconRight = (ImageView) Q1.b_2.a(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = Id2.labelRight;
+      id = R.id.labelRight;
       TextView labelRight = (TextView) Q1.b_2.a(rootView, id);
       if (labelRight == null) {
         break missingId;
       }
 
-      id = Id2.badge;
+      id = R.id.badge;
       RoundedTextView badge = (RoundedTextView) Q1.b_2.a(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = Id2.caption;
+      id = R.id.caption;
       TextView caption = (TextView) Q1.b_2.a(rootView, id);
       if (caption == null) {
         break missingId;

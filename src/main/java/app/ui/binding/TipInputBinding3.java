@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 /**
@@ -51,7 +51,7 @@ public final class TipInputBinding3 implements Q1.a_2 {
             throw new NullPointerException("parent");
         }
         // The two-argument inflate attaches to parent. Its return value is ignored.
-        inflater.inflate(Layouts.tipInput, parent);
+        inflater.inflate(R.layout.tipInput, parent);
         return bind(parent);
     }
 

@@ -11,7 +11,7 @@ import androidx.media3.ui.DefaultTimeBar;
 
 import bindingsupport.ChildViews;
 import bindingsupport.RootBinding;
-import resources.Ids;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a video controls layout rooted in a ConstraintLayout. It offers only bind, so the
@@ -65,43 +65,43 @@ public final class VideoControlsBinding implements RootBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = Ids.overlayId;
+            id = R.id.overlayId;
             View overlay = ChildViews.findChildById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = Ids.elapsedTextId;
+            id = R.id.elapsedTextId;
             TextView elapsedText = ChildViews.findChildById(rootView, id);
             if (elapsedText == null) {
                 break missingId;
             }
 
-            id = Ids.playButtonId;
+            id = R.id.playButtonId;
             ImageButton playButton = ChildViews.findChildById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }
 
-            id = Ids.durationTextId;
+            id = R.id.durationTextId;
             TextView durationText = ChildViews.findChildById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }
 
-            id = Ids.timeBarId;
+            id = R.id.timeBarId;
             DefaultTimeBar timeBar = ChildViews.findChildById(rootView, id);
             if (timeBar == null) {
                 break missingId;
             }
 
-            id = Ids.frameId;
+            id = R.id.frameId;
             FrameLayout frame = ChildViews.findChildById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
-            id = Ids.titleTextId;
+            id = R.id.titleTextId;
             TextView titleText = ChildViews.findChildById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -9,9 +9,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.setCornerRadii
-import j9.ColorRes
-import j9.ThemeIds
-import k4.BottomSheetIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
+import com.raldalin.i8birdies.R.id as BottomSheetIds
 
 open class RoundedBottomSheetDialog(context: Context) :
     BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 
 import androidx.annotation.NonNull;
 
-import attrs.CameraAttrs;
+import com.raldalin.i8birdies.R;
 
 public class b_2 {
 
@@ -26,17 +26,17 @@ public class b_2 {
      * DEFAULT, and only Facing's default depends on the context.
      */
     public b_2(@NonNull Context context, @NonNull TypedArray array) {
-        a = array.getInteger(CameraAttrs.preview, Preview.DEFAULT.value());
-        b = array.getInteger(CameraAttrs.facing, Facing.DEFAULT(context).value());
-        c = array.getInteger(CameraAttrs.flash, Flash.DEFAULT.value());
-        d = array.getInteger(CameraAttrs.grid, Grid.DEFAULT.value());
-        e = array.getInteger(CameraAttrs.whiteBalance, WhiteBalance.DEFAULT.value());
-        f = array.getInteger(CameraAttrs.mode, Mode.DEFAULT.value());
-        g = array.getInteger(CameraAttrs.hdr, Hdr.DEFAULT.value());
-        h = array.getInteger(CameraAttrs.audio, Audio.DEFAULT.value());
-        i = array.getInteger(CameraAttrs.videoCodec, VideoCodec.DEFAULT.value());
-        j = array.getInteger(CameraAttrs.engine, Engine.DEFAULT.value());
-        k = array.getInteger(CameraAttrs.pictureFormat, PictureFormat.DEFAULT.value());
+        a = array.getInteger(R.styleable.preview, Preview.DEFAULT.value());
+        b = array.getInteger(R.styleable.facing, Facing.DEFAULT(context).value());
+        c = array.getInteger(R.styleable.flash, Flash.DEFAULT.value());
+        d = array.getInteger(R.styleable.grid, Grid.DEFAULT.value());
+        e = array.getInteger(R.styleable.whiteBalance, WhiteBalance.DEFAULT.value());
+        f = array.getInteger(R.styleable.mode, Mode.DEFAULT.value());
+        g = array.getInteger(R.styleable.hdr, Hdr.DEFAULT.value());
+        h = array.getInteger(R.styleable.audio, Audio.DEFAULT.value());
+        i = array.getInteger(R.styleable.videoCodec, VideoCodec.DEFAULT.value());
+        j = array.getInteger(R.styleable.engine, Engine.DEFAULT.value());
+        k = array.getInteger(R.styleable.pictureFormat, PictureFormat.DEFAULT.value());
     }
 
 

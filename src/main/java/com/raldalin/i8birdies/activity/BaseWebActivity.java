@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.view.LoadingWebView;
 import com.raldalin.i8birdies.view.WebNavigateView;
 import com.raldalin.i8birdies.view.webview.RetryableWebView;
 
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import titlebar.TitlebarItem;
@@ -89,7 +89,7 @@ public class BaseWebActivity extends BaseWebBridgeActivity {
 
         // The views looked up below live in this layout, so it must be set before any findViewById
         // call.
-        setContentView(Layouts.activity_webview);
+        setContentView(R.layout.activity_webview);
 
         navigateView = (WebNavigateView)findViewById(ViewIds.web_navigate_view);
         navigateView.setVisibility(fullscreen || !hasNavigationBar[0] ? View.GONE : View.VISIBLE);

@@ -45,7 +45,6 @@ import com.raldalin.i8birdies.round.scorecard.ScorecardActivity;
 import com.raldalin.i8birdies.round.scoring.ScoringActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.view.HomePageBarView;
@@ -490,7 +489,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if (localRoundId == null) {
             titleText.setText(2131166257);
             subtitleText.setText(R.string.index_start_round_hint);
-            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.startRoundHintTextSize);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.startRoundHintTextSize);
             paddingTop = 0;
         } else {
             boolean hasRound = round != null;
@@ -502,7 +501,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             paddingTop = ViewHelper.dpToPx(this, 20);
             // getRoundScore is reached only when round is non-null.
             subtitleText.setText(hasRound ? getString(R.string.resume_round_hint, getRoundScore(round)) : getString(R.string.index_have_round_to_resume));
-            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hasRound ? (float) Dimens.roundScoreTextSize : Dimens.resumeRoundHintTextSize);
+            subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hasRound ? (float) R.dimen.roundScoreTextSize : R.dimen.resumeRoundHintTextSize);
         }
         findViewById(R.id.padding_top_view).setPadding(0, paddingTop, 0, 0);
         resumeButton.setVisibility(backgroundResId == R.drawable.index_quick_actions_bg_playing ? View.VISIBLE : View.GONE);

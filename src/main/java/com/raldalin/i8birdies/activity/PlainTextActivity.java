@@ -13,8 +13,7 @@ import com.raldalin.i8birdies.MyApplication;
 
 import items.TitlebarItem;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
 
 public class PlainTextActivity extends BaseActivity {
@@ -61,7 +60,7 @@ public class PlainTextActivity extends BaseActivity {
             setTitlebarWithButtons(getString(mainTitle), TitlebarItem.DEFAULT);
         }
 
-        setContentView(Layouts.plain_text);
+        setContentView(R.layout.plain_text);
     }
 
     public static void start(Activity activity,
@@ -101,7 +100,7 @@ public class PlainTextActivity extends BaseActivity {
 
         setupTitles(titleResId, leftTitle, rightTitle);
         // Looked up after setupTitles because that is where the layout is inflated.
-        textView = (TextView) findViewById(Ids.plain_text_content);
+        textView = (TextView) findViewById(R.id.plain_text_content);
 
         showContent(contentInt, contentHtml);
     }

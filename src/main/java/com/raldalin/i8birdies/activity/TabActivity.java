@@ -5,8 +5,7 @@ import android.os.Bundle;
 import com.raldalin.i8birdies.round.OverlayTrackingActivity;
 import com.raldalin.i8birdies.view.SegmentView2;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import app.util.ThreadUtils;
 import app.util.ViewUtils;
@@ -42,9 +41,9 @@ public abstract class TabActivity extends OverlayTrackingActivity implements
     protected void onInit2(Bundle savedInstanceState) {
         super.onInit2(savedInstanceState);
 
-        setContentView(Layouts.tab);
+        setContentView(R.layout.tab);
 
-        segmentView = (SegmentView2) ViewUtils.findActivityView(this, Ids.segment_view);
+        segmentView = (SegmentView2) ViewUtils.findActivityView(this, R.id.segment_view);
 
         tabInfos = createTabs();
 
@@ -103,7 +102,7 @@ public abstract class TabActivity extends OverlayTrackingActivity implements
             BaseFragment tabFragment = tabViews[position];
 
             if (tabFragment != null) {
-                replaceFragment(Ids.tab_container, tabFragment);
+                replaceFragment(R.id.tab_container, tabFragment);
                 tabInfos[position].tabCallback.onTabSelected(tabFragment, position);
                 return;
             }
@@ -114,11 +113,11 @@ public abstract class TabActivity extends OverlayTrackingActivity implements
         // The first fragment ever shown is added, and later ones replace it. The cache is sized to
         // the tab count when the first fragment is added.
         if (tabViews == null) {
-            addFragment(Ids.tab_container, fragment);
+            addFragment(R.id.tab_container, fragment);
             tabViews = new BaseFragment[tabInfos.length];
             tabViews[position] = fragment;
         } else {
-            replaceFragment(Ids.tab_container, fragment);
+            replaceFragment(R.id.tab_container, fragment);
             tabViews[position] = fragment;
         }
 

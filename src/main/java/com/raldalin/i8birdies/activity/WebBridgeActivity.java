@@ -11,8 +11,7 @@ import com.raldalin.i8birdies.view.webview.RetryableWebView;
 
 import items.TitlebarItem;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 public class WebBridgeActivity extends BaseWebBridgeActivity {
     /**
@@ -35,11 +34,11 @@ public class WebBridgeActivity extends BaseWebBridgeActivity {
         if (!fullscreen) {
             setTitlebarWithButtons(title, TitlebarItem.CLOSE);
         } else {
-            setToolbarItems(Ids.web_view);
+            setToolbarItems(R.id.web_view);
         }
-        setContentView(Layouts.web_bridge);
+        setContentView(R.layout.web_bridge);
 
-        webView = (RetryableWebView) findViewById(Ids.web_view);
+        webView = (RetryableWebView) findViewById(R.id.web_view);
         webView.setPadding(0, 0, 0, 0);
         webView.clearBackgroundColor();
 

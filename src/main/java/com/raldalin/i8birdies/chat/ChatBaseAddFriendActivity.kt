@@ -7,7 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.setVisible
@@ -27,9 +27,9 @@ import app.ui.binding.SearchListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resources.Ids
+import com.raldalin.i8birdies.R.id as Ids
 import app.resources.ResourceIds
-import resources.Texts
+import com.raldalin.i8birdies.R.string as Texts
 import titlebar.TitlebarItem
 import app.util2.CollectionUtils
 import app.util2.StringUtils

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.Layouts;
-import res.Strings;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import app.dialog2.ItemClickListener;
@@ -63,7 +62,6 @@ import java.util.Set;
 import recycler.GridSpanSizeLookup;
 import recycler.HeaderUtil;
 import recycler.PlayerGridAdapter;
-import theme.Colors;
 import titlebar.TitlebarItem;
 
 /**
@@ -231,11 +229,11 @@ public class ConversationSettingActivity extends BaseActivity {
 
         TextView memberCountView = findViewById(ViewIds.memberCountText);
         if (conversation.isSingle()) {
-            memberCountView.setText(getString(Strings.members));
+            memberCountView.setText(getString(R.string.members));
         } else {
             // The count covers every chatter, including unresolved and repeated users, so it can
             // differ from the number of rows shown.
-            memberCountView.setText(getString(Strings.membersCount, conversation.getChatters().size()));
+            memberCountView.setText(getString(R.string.membersCount, conversation.getChatters().size()));
         }
 
         // Leaving is hidden for one-to-one chats, coach conversations and the group's own creator.
@@ -318,13 +316,13 @@ public class ConversationSettingActivity extends BaseActivity {
         conversationId = conversation.getId();
 
         if (conversation.isSingle()) {
-            setTitlebarWithButtons(getString(Strings.members), TitlebarItem.SINGLE_CONVERSATION);
+            setTitlebarWithButtons(getString(R.string.members), TitlebarItem.SINGLE_CONVERSATION);
         } else {
-            setTitlebarWithButtons(getString(Strings.membersCount, conversation.getChatters().size()),
+            setTitlebarWithButtons(getString(R.string.membersCount, conversation.getChatters().size()),
                     TitlebarItem.GROUP_CONVERSATION);
         }
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setContentView(Layouts.activityConversationSetting);
+        setContentView(R.layout.activityConversationSetting);
 
 
         RecyclerView recyclerView = findViewById(ViewIds.recyclerView);
@@ -332,7 +330,7 @@ public class ConversationSettingActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
                 DialogUtil.showAlertWithListener(ConversationSettingActivity.this,
-                        Strings.confirmAction,
+                        R.string.confirmAction,
                         new ItemClickListener() {
                             @Override
                             public void onItemClick(Dialog dialog, int index) {
@@ -365,7 +363,7 @@ public class ConversationSettingActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration());
 
-        View headerView = View.inflate(this, Layouts.conversationSettingHeader, null);
+        View headerView = View.inflate(this, R.layout.conversationSettingHeader, null);
         notificationSwitch = headerView.findViewById(ViewIds.notificationSwitch);
         notificationSwitch.setChecked(ChatManager.instance.isNotifyEnabledById(conversation.getId()));
         // The local notify setting changes only when the server accepts the toggle (see
@@ -390,9 +388,9 @@ public class ConversationSettingActivity extends BaseActivity {
         // The confirm dialog has a single option at index 0; any other index only dismisses the
         // dialog.
         leaveButton.setOnClickListener(view -> DialogUtil.showResourceChoiceDialogWithValues(this,
-                Strings.leaveChat,
-                new int[]{Strings.confirm},
-                new int[]{Colors.destructive},
+                R.string.leaveChat,
+                new int[]{R.string.confirm},
+                new int[]{R.color.destructive},
                 (dialog, index) -> {
                     dialog.dismiss();
                     switch (index) {
@@ -460,7 +458,7 @@ public class ConversationSettingActivity extends BaseActivity {
             bounds = new Rect(0, 0, 0, 0);
             itemWidth = AppUtil.dpToPx(72);
             dividerPaint = new Paint();
-            dividerPaint.setColor(AppUtil.getColor(Colors.divider));
+            dividerPaint.setColor(AppUtil.getColor(R.color.divider));
         }
 
         @Override

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.feed.view.FeedBannerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.resources.ResourceIds
-import resources.Texts
+import com.raldalin.i8birdies.R.string as Texts
 import titlebar.TitlebarItem
 import app.util2.CollectionUtils
 

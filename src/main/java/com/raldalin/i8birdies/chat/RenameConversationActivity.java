@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import res.Layouts;
-import res.Strings;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.api.ApiRequest;
@@ -27,7 +26,6 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.ClearableEditText;
 
 import event.EventBus2;
-import theme.Colors;
 import titlebar.TitlebarItem;
 
 /**
@@ -47,7 +45,7 @@ public class RenameConversationActivity extends BaseActivity {
             return;
         }
         if (name.length() > 30) {
-            ToastUtil.showToastText(AppUtil.getFormattedString(Strings.nameLengthLimit, 30));
+            ToastUtil.showToastText(AppUtil.getFormattedString(R.string.nameLengthLimit, 30));
             return;
         }
         ApiManager.sendRequest(new NameConversationRequestData(conversation.getId(), name),
@@ -82,15 +80,15 @@ public class RenameConversationActivity extends BaseActivity {
     protected void onInit2(Bundle savedInstanceState) {
         super.onInit2(savedInstanceState);
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setTitlebarWithButtons(getString(Strings.renameGroup), TitlebarItem.CANCEL, TitlebarItem.SAVE);
-        setContentView(Layouts.activityRenameConversation);
+        setTitlebarWithButtons(getString(R.string.renameGroup), TitlebarItem.CANCEL, TitlebarItem.SAVE);
+        setContentView(R.layout.activityRenameConversation);
 
         conversation = (Conversation) getIntent().getSerializableExtra("CONVERSATION");
         nameInput = (ClearableEditText) findViewById(ViewIds.nameInput);
         nameInput.setText(conversation.getName());
         MaxLengthTextWatcher maxLengthTextWatcher = new MaxLengthTextWatcher(30,
                 nameInput.getEditText(),
-                Strings.nameLengthLimit);
+                R.string.nameLengthLimit);
         nameInput.addTextWatcher(maxLengthTextWatcher);
         // Puts the cursor at the end of the existing name; skipped when there is no name.
         if (!TextUtils.isEmpty(conversation.getName())) {
@@ -118,13 +116,13 @@ public class RenameConversationActivity extends BaseActivity {
                         .findViewById(ViewIds.titlebarRightText);
                 saveButton.setEnabled(flag);
                 if (flag) {
-                    saveButton.setTextColor(AppUtil.getColor(Colors.textEnabled));
+                    saveButton.setTextColor(AppUtil.getColor(R.color.textEnabled));
                 } else {
-                    saveButton.setTextColor(AppUtil.getColor(Colors.textDisabled));
+                    saveButton.setTextColor(AppUtil.getColor(R.color.textDisabled));
                 }
             }
         });
-        nameInput.setHint(Strings.groupNameHint);
+        nameInput.setHint(R.string.groupNameHint);
     }
 
     @Override
@@ -132,7 +130,7 @@ public class RenameConversationActivity extends BaseActivity {
         super.onItemClick2(item);
         // The titlebar item is matched by its text resource. Tracking fires on every Save tap,
         // even when saveName returns without sending.
-        if (item.textResId == Strings.save) {
+        if (item.textResId == R.string.save) {
             saveName(nameInput.getText().trim());
             StatisticsUtil.trackRenameDmGroup();
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import androidx.lifecycle.Lifecycle
 import app.util2.CollectionUtils
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.AbsException

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import dimension.dpToPxInt
 import history.SearchHistoryStore
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import graphics.createDrawable
 import localization.getClubLocalizedName
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import resources.getBaseSize
 import resources.getBaseSizeSmall
 import resources.setClickAction

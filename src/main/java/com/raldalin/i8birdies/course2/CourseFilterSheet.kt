@@ -13,8 +13,8 @@ import com.selvoza.golf.common.bean.domain.course.listing.ClubFilter3.Difficulty
 import com.selvoza.golf.common.bean.domain.course.listing.ClubFilter3.TypeFilter
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import res.ColorRes
-import res.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.resources.ResourceIds
 import resources.setDebouncedClickListener
 import resources.setTextColorRes

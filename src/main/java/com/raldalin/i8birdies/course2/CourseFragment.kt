@@ -45,7 +45,7 @@ import events.EventBus
 import kotlinx.coroutines.launch
 import layouts.LayoutBinding
 import listeners.OnRefreshListener
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import refresh.RefreshEvent
 import com.raldalin.i8birdies.R
 import resources.setDebouncedClick

@@ -48,7 +48,7 @@ import app.ui.binding.ConstraintRecyclerBinding
 import app.ui.binding.RoundAverageStatsBinding
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import viewext.setDebouncedClickCallback
 import viewext.setGone
 import viewext.setVisible

@@ -10,7 +10,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import resources.isPlayerSubscribed
 import resources.setOnClickWithCallback
 import app.ui.binding.DefaultRecyclerBinding

@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog3.setLayoutParams2
 import app.dialog3.setPadding2
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.baseSize
 import app.resources.doubleBaseSize
 import app.resources.getSansSerifMediumTypeface
 import app.resources.halfBaseSize
 import app.resources.setTextSizeSp
 import app.resources.startActivityWithArgs
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ConstraintRowBinding2
 import app.ui.binding.IconActionBinding
 import app.ui.binding.PlayerCardBinding6

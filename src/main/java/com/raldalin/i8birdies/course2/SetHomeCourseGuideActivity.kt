@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.BlurredHeaderBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setPadding
 import com.selvoza.golf.common.bean.domain.course.ClubId

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import app.util2.CollectionUtils;
-import color.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.deeplink.DeepLinkParamsKt;
 import app.util.JsonSerializer;
 import app.lifecycle.ActivityTracker;
@@ -891,7 +891,7 @@ public class DeepLinkActivity extends BaseActivity {
             setToolbarItems(ResourceIds2.rootLayout);
             setContentView(ResourceIds3.activityDeepLink);
             RelativeLayout layout = findViewById(ResourceIds2.rootLayout);
-            layout.setBackground(new ColorDrawable(AppUtil.getColor(ColorRes.background)));
+            layout.setBackground(new ColorDrawable(AppUtil.getColor(R.color.background)));
         }
     }
 }

@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
-import app.resources.StyleableRes;
+import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.SlideButton;
 
-import colors.ColorRes;
 
 /**
  * A settings row with a title, an optional subtitle and a SlideButton. It can also draw a divider
@@ -44,7 +43,7 @@ public class SettingCheckableItemView extends LinearLayout {
     private void initView(Context context, AttributeSet attrs, int defStyle) {
         setOrientation(HORIZONTAL);
         TypedArray a = context.obtainStyledAttributes(
-                attrs, StyleableRes.settingCheckableItemView, defStyle, 0);
+                attrs, R.styleable.settingCheckableItemView, defStyle, 0);
 
         // The children must exist before the attributes below are applied to them.
         LayoutInflater.from(context).inflate(ResourceIds3.settingCheckableItem, this, true);
@@ -52,12 +51,12 @@ public class SettingCheckableItemView extends LinearLayout {
         subtitleView = (TextView) ViewUtils.findChildView(this, ResourceIds2.itemSubtitle);
         switchButton = (SlideButton) ViewUtils.findChildView(this, ResourceIds2.itemSwitch);
 
-        String titles = a.getString(StyleableRes.settingCheckableItemViewTitle);
+        String titles = a.getString(R.styleable.settingCheckableItemViewTitle);
         if (!TextUtils.isEmpty(titles)) {
             titleView.setText(titles);
         }
 
-        String subtitle = a.getString(StyleableRes.settingCheckableItemViewSubtitle);
+        String subtitle = a.getString(R.styleable.settingCheckableItemViewSubtitle);
         if (!TextUtils.isEmpty(subtitle)) {
 
             subtitleView.setText(subtitle);
@@ -67,12 +66,12 @@ public class SettingCheckableItemView extends LinearLayout {
             subtitleView.setVisibility(View.GONE);
         }
 
-        setChecked(a.getBoolean(StyleableRes.settingCheckableItemViewChecked, false ));
+        setChecked(a.getBoolean(R.styleable.settingCheckableItemViewChecked, false ));
 
         // The XML value is read in pixels. A default of 0 means no divider is drawn.
-        bottomLineHeight = a.getDimensionPixelSize(StyleableRes.settingCheckableItemViewBottomLineHeight, 0);
-        bottomLineStartX = a.getDimensionPixelSize(StyleableRes.settingCheckableItemViewBottomLineStartX, 0);
-        bottomLineColor = a.getColor(StyleableRes.settingCheckableItemViewBottomLineColor, getResources().getColor(ColorRes.divider));
+        bottomLineHeight = a.getDimensionPixelSize(R.styleable.settingCheckableItemViewBottomLineHeight, 0);
+        bottomLineStartX = a.getDimensionPixelSize(R.styleable.settingCheckableItemViewBottomLineStartX, 0);
+        bottomLineColor = a.getColor(R.styleable.settingCheckableItemViewBottomLineColor, getResources().getColor(R.color.divider));
         bottomLinePaint = new Paint();
         bottomLinePaint.setColor(bottomLineColor);
         // The stroke is centred on y in onDraw. For example, with a 4 px line in a 100 px row, y

@@ -14,8 +14,8 @@ import app.groupevent.MyLeaguesFragment
 import app.groupevent.MyTournamentsFragment
 import groupevent.showActionSheet
 import resources.getStringFromContext
-import uikit.Layouts
-import uikit.Strings
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import uikit.setDebouncedClickCallback
 
 class GroupEventsHomeActivity : OverlayTrackingActivity() {

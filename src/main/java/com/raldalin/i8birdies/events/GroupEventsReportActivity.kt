@@ -30,10 +30,10 @@ import app.ui.binding.CheckableRowBinding
 import app.ui.binding.FormWithTitleBinding
 import app.ui.binding.SimpleTextBinding
 import app.league.ui.LeagueActions
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import resources.getStringFromContext
-import uikit.Layouts
-import uikit.Strings
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import uikit.buildAndShowBottomSheetDialog
 import uikit.createClickableSpan
 import uikit.createColorResourceSpan

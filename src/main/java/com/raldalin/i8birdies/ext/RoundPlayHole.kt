@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.ext
 
-import app.common.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.golf.localization.localizedString
 
 /**

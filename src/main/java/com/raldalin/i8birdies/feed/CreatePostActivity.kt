@@ -91,7 +91,7 @@ import feedutil.localMediaFromPath
 import feedutil.toLocalMedia
 import feedutil.toLocalMediaList
 import feedutil.toMessage
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
 import watchers.TextWatcherAdapter
 

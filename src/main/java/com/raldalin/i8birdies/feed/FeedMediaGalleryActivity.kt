@@ -10,7 +10,7 @@ import com.selvoza.framework.sizeOf
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
 import com.selvoza.golf.common.bean.domain.image.VideoId
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.gallery.BaseMediaAdapter
@@ -71,13 +71,13 @@ class FeedMediaGalleryActivity : BaseRoundGalleryActivity() {
         setTitleBarMode(1)
 
         findViewById<ImageButton>(ViewIds.titleLeftButton).apply {
-            setImageResource(AppResources.backIcon)
+            setImageResource(R.drawable.backIcon)
             setOnClickListener(this@FeedMediaGalleryActivity::onCloseClick)
         }
 
         // The delete button is shown and gets a listener only when enableDelete is set.
         findViewById<ImageButton>(ViewIds.titleRightButton).apply {
-            setImageResource(AppResources.deleteIcon)
+            setImageResource(R.drawable.deleteIcon)
             setVisible(this, extraData.enableDelete)
             if (extraData.enableDelete) {
                 setOnClickListener(this@FeedMediaGalleryActivity::onDeleteClick)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import resources.ToolbarIds
+import com.raldalin.i8birdies.R.id as ToolbarIds
 import resources.getBaseSize
 import resources.setDebouncedClick
 import views.getStringFromContextDefault

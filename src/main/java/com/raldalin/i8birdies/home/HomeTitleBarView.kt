@@ -27,7 +27,7 @@ import app.resources.StringRes
 import resources.getThemeColor
 import resources.setClickListener
 import tabs.getTabKey
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.ViewUtils
 import views.isVisible
 import views.setGone

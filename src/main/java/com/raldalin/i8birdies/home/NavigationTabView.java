@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.tab.DefTabItem;
 import com.raldalin.i8birdies.view.tab.TabView;
 
-import theme.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class NavigationTabView extends TabView<DefTabItem, NavigationViewHolder>
                 TabEntry entry = getEntry(i);
                 NavigationViewHolder holder = entry.viewHolder;
                 DefTabItem tabItem = entry.tabItem;
-                holder.tvTab.setTextColor(AppUtil.getColor((i == selectedIndex) ? ColorRes.selected : ColorRes.normal));
+                holder.tvTab.setTextColor(AppUtil.getColor((i == selectedIndex) ? R.color.selected : R.color.normal));
                 holder.imIcon.setImageResource((i == selectedIndex) ? tabItem.selectedIconResId : tabItem.iconResId);
             }
         }

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.view.BaseRelativeLayout
 import app.ui.binding.UserCardBinding
 import java.io.Serializable
 import kotlinx.coroutines.launch
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import resources.setDebouncedClickListener
 import resources.withDefaultStyle
 import ui.getAppString

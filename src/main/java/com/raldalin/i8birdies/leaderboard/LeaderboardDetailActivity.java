@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.api.ApiRequests;
 import com.raldalin.i8birdies.api.ProgressApiCallback;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import colors.ColorResources;
+import com.raldalin.i8birdies.R;
 
 import viewutil.ViewFinder;
 
@@ -116,7 +116,7 @@ public class LeaderboardDetailActivity extends BaseActivity {
 		
 		RecyclerView view = (RecyclerView)ViewFinder.findActivityView(this, ViewIds.leaderboardList);
 		view.setLayoutManager(new LinearLayoutManager(this));
-		view.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(ColorResources.divider).m(1).p());
+		view.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(R.color.divider).m(1).p());
 		
 		SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
 		// Change animations are on, so rows updated in place animate.

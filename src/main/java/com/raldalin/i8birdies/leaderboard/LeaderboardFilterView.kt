@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.Drawables
-import base.Ids
-import base.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.string as Strings
 import base.createBottomSheet
 import base.setDebouncedClick
 import base.setTextColorRes
@@ -47,7 +47,7 @@ import app.ui.binding.StatsCellBinding
 import databinding.TournamentRowBinding
 import app.league.ui.LeagueActions
 import app.dialog2.ChoiceDialog2
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import util.autoSizeText
 import util.toPixels
 import views.isVisible

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import clicks.setOnSafeClickListener
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest

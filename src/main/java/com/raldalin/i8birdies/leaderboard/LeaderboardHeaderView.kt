@@ -27,10 +27,10 @@ import app.ui.binding.FeedItemHeaderBinding
 import databinding.ImageTextItemBinding
 import display.toPixels
 import app.resources.ResourceIds2
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import resources.setClickListener
 import resources.setTextColorRes
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Horizontal strip of leaderboard cards. The mode attribute picks compact or full cards once, at

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.setTextSpacing
 import app.resources.ResourceIds
 import app.resources.ResourceIds4

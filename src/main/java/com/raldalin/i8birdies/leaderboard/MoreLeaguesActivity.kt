@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.raldalin.i8birdies.R
 import base.setClickCallback
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.image.ImageMeta

@@ -5,8 +5,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
 import watcher.TextWatcherAdapter
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import resources.createColorResourceSpan
 import resources.setTextColorRes
 import databinding.AvatarRowBinding
@@ -26,7 +26,7 @@ import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayerOrT
 import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayerOrTeamResponseData
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.jvm.internal.Ref
 
 /**

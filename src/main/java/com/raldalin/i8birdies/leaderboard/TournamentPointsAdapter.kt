@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import units.toPixels
 import com.selvoza.framework.view.applyTypefaceStyle
 import click.setOnSafeClickListener

@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.request.league2.GetMyLeague2sRequestData
 import com.selvoza.golf.common.bean.request.league2.GetMyLeague2sResponseData
 import com.raldalin.i8birdies.AppEvent
 import com.raldalin.i8birdies.AppEvents
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.SpannableHelper
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.a_2
 import databinding.League2Binding
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import titlebar.TitleBarItem
 
 class League2Activity : RoundActivity() {
@@ -103,7 +103,7 @@ class League2Activity : RoundActivity() {
         val isValidData = this::responseData.isInitialized
         binding.layoutPtr.refreshComplete()
         binding.layoutPtr.findViewById<ImageView>(ViewIds.ptrHeaderImage)?.let {
-            it.setImageResource(AppResources.leaguePtrImage)
+            it.setImageResource(R.drawable.leaguePtrImage)
         }
         binding.defaultView.setVisible(!isValidData)
         if (binding.defaultView.isDisplayed()) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.setVisible
 import com.selvoza.framework.sizeOrZero

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.flattenViews

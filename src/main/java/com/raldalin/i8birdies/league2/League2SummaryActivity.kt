@@ -49,8 +49,8 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.b_2
-import theme.ColorRes
-import theme.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 
 class League2SummaryActivity : OverlayTrackingActivity() {
     private val binding by lazy { createBinding() }

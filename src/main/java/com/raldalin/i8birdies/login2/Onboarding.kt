@@ -82,9 +82,9 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.StatsigUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
-import common.Drawables
-import common.Strings
-import common.Titles
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
+import com.raldalin.i8birdies.R.string as Titles
 import common.isPlayerSubscribed
 import common.postDelayedBlock
 import common.startActivityAnimated

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.SlideButtonsBinding
 import app.view.setVisibleOrGone
 import com.google.android.material.bottomsheet.BottomSheetDialog

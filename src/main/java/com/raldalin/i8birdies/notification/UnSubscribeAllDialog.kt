@@ -5,7 +5,7 @@ import androidx.lifecycle.coroutineScope
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.CardActionBinding
-import app.ui.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

@@ -30,7 +30,7 @@ import lazy.LazyFactory
 import resources.ConfigProvider
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
 
 /**

@@ -43,9 +43,9 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.view.MyListView
 import com.raldalin.i8birdies.view.ListCallbacks
 
-import res.ColorRes
-import res.CommonStrings
-import res.Drawables
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
+import com.raldalin.i8birdies.R.drawable as Drawables
 
 class PracticeTimelineFragment : BaseFragment() {
 

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.DateUtil;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,21 +239,21 @@ public final class IabUtil {
     List<OperationItem> items = new ArrayList<>(3);
     items.add(new OperationItem(
         AppUtil.getString(ResourceIds4.winback_keep_cancelling),
-        AppUtil.getColor(ColorRes.menu_item_text),
+        AppUtil.getColor(R.color.menu_item_text),
         null, false, null, null, null,
         v -> {
           showManageSubscriptions(baseActivity);
         }));
     items.add(new OperationItem(
         AppUtil.getString(ResourceIds4.winback_manage_subscription),
-        AppUtil.getColor(ColorRes.menu_item_text),
+        AppUtil.getColor(R.color.menu_item_text),
         null, false, null, null, null,
         v -> {
           showManageSubscriptions(baseActivity);
         }));
     items.add(new OperationItem(
         AppUtil.getString(ResourceIds4.winback_special_offer),
-        AppUtil.getColor(ColorRes.menu_item_text),
+        AppUtil.getColor(R.color.menu_item_text),
         null, false, null, null, null,
         v -> {
           // The source is set before launching, so the offer screen's purchase is attributed to
@@ -264,7 +264,7 @@ public final class IabUtil {
 
     new BottomMenuDialog(baseActivity, items,
         AppUtil.getString(ResourceIds4.winback_dialog_title),
-        true, null, AppUtil.getColor(ColorRes.menu_title_text)).show();
+        true, null, AppUtil.getColor(R.color.menu_title_text)).show();
   }
 
   public interface PurchaseCallback {

@@ -19,7 +19,7 @@ import app.resources.ResourceIds3
 import app.util.ViewUtils
 import app.util2.CollectionUtils
 import app.view.setTextColorRes
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.vendor.Vendor

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import dialogs.showConfirmDialog
 import kotlinx.coroutines.launch
-import res.Strings
+import com.raldalin.i8birdies.R.string as Strings
 
 class PlayerPhotoActivityFetchDataListener(
         private val lifecycle: Lifecycle?,

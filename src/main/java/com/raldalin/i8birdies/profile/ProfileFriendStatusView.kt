@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.MyRecyclerView
-import common.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.StatsBinding
 import event.EventBus2
 import app.util.AppUtils

@@ -48,15 +48,15 @@ import drawable.createDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds
 import resources.getBaseSize
 import resources.getClubBrief
 import resources.getDoubleBaseSize
 import resources.getHalfBaseSize
 import resources.setClickListener
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import time.Clock
 import views.dpToPxInt
 import views.getDimensionPixelSizeDefault

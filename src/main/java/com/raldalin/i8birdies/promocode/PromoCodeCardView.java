@@ -13,7 +13,7 @@ import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.promocode.PromoCode;
 import com.selvoza.golf.common.bean.domain.promocode.PromoCodeUsageEntry;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -52,13 +52,13 @@ public class PromoCodeCardView extends BaseView {
     // Both branches set the background, the days visibility and the expiry text, so a rebound card
     // keeps nothing from the previous entry.
     if (promoCode.isPremiumRewardType()) {
-      setBackgroundResource(DrawableResources.promoCodeCardPremiumBackground);
+      setBackgroundResource(R.drawable.promoCodeCardPremiumBackground);
       daysText.setVisibility(View.VISIBLE);
       daysText.setText(PromoCodeMessages.formatPremiumDays(promoCode.getPremiumDays()));
       // Premium cards show the entry's own expiry timestamp, not the code's end date.
       expiryText.setText(AppUtil.format(StringIds.premiumExpiryDate, DateFormats.formatDate(entry.getExpiredTimestamp())));
     } else {
-      setBackgroundResource(DrawableResources.promoCodeCardBackground);
+      setBackgroundResource(R.drawable.promoCodeCardBackground);
       daysText.setVisibility(View.GONE);
       // Other codes show when the code itself ends.
       expiryText.setText(AppUtil.format(StringIds.promoCodeEndDate, DateFormats.formatDate(promoCode.getEndTimestamp())));

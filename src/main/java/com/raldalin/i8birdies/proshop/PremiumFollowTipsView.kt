@@ -8,7 +8,7 @@ import com.google.common.collect.Lists
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.raldalin.i8birdies.manager.ManagerRegistry
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.view.ImageHeapLayout
 import databinding.PremiumFollowTipsBinding
@@ -47,9 +47,9 @@ class PremiumFollowTipsView @JvmOverloads constructor(
      */
     private fun Gender.getLabelRes(): Int {
         return if (this == Gender.FEMALE) {
-            AppResources.default_avatar_female
+            R.drawable.default_avatar_female
         } else {
-            AppResources.default_avatar_male
+            R.drawable.default_avatar_male
         }
     }
 

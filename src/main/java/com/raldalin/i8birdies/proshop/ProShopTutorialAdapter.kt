@@ -10,7 +10,7 @@ import common.getNormalTintColor
 import common.getSelectedTintColor
 import common.setTextColorRes
 import app.ui.binding.ConstraintRowBinding
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import views.setGone
 import views.setVisibleOrGone
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.selvoza.framework.util.BitmapUtil
 import app.resources.ResourceIds
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import resources.defaultCompleteColor
 import resources.defaultIncompleteColor
 import resources.defaultRemainingColor

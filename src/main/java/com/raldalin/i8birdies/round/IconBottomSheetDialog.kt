@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import app.resources.setOnClickAction
 import app.resources.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import j9.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ImageOverlayBinding
 
 class IconBottomSheetDialog(context: Context, @DrawableRes drawableResId: Int = -1) :

@@ -19,7 +19,7 @@ import com.selvoza.framework.view.TextViewTypefaceKt;
 import com.selvoza.golf.common.bean.domain.play.StrokeType;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 /**
  * Shows a score with an icon picked from score relative to par, plus a row of giving-stroke dots.
@@ -157,7 +157,7 @@ public class StrokeTextView extends RelativeLayout {
 		givingStrokeCount = n;
 		final int COUNT = givingStrokeLayout.getChildCount();
 		final int DOT_SPACING = AppUtil.dpToPx(2);
-		int colorResId = n > 0 ? ColorRes.giving_stroke_positive : ColorRes.giving_stroke_negative;
+		int colorResId = n > 0 ? R.color.giving_stroke_positive : R.color.giving_stroke_negative;
 		n = Math.abs(n);
 
 		for (int i = 0; i < n; i++) {

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.leaderboard.sendApiRequest
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import strings.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 
 /**
  * Flow step responsible for getting other settings and sending API request to backend.

@@ -34,8 +34,8 @@ import common.setOnClick
 import app.ui.binding.FrameItemBinding
 import app.ui.binding.TwoTextBinding2
 import app.lifecycle.ActivityTracker
-import res.ColorRes
-import res.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import time.Clock
 import titlebar.TitlebarItem
 

@@ -97,7 +97,7 @@ import resources.isPlayerSubscribed
 import resources.setDebouncedClickListener
 import resources.setTextColorRes
 import app.round.ScoringCardHelper
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.TournamentHeaderView
 import ui.autoSizeText
 import ui.toPixels

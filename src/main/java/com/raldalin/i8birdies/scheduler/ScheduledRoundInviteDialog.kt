@@ -28,8 +28,8 @@ import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import res.ColorRes
-import res.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 class ScheduledRoundInviteDialog(
     private val activity: BaseActivity,

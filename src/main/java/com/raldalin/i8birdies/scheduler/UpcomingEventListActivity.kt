@@ -47,7 +47,7 @@ import extensions.setDrawableWithGravityDefault
 import app.lifecycle.ActivityTracker
 import app.playing.PlayingManager
 import pullrefresh.RefreshHeaderView
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.TournamentEntryCardView
 import app.util.ViewUtils
 

@@ -13,7 +13,7 @@ import app.resources.ResourceIds
 import common.setDebouncedClickListener
 import common.setupBottomSheet
 import app.ui.binding.RowItemBinding
-import styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 class GameInfoDialog(val activity: BaseRoundActivity, val game: Game) : BottomSheetDialog(activity, ThemeIds.bottomSheetDialog) {
 

@@ -4,7 +4,7 @@ import android.text.Editable
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 import common.setTextColorRes
 import app.ui.binding.EditTextBinding2
-import styles.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import watchers.TextWatcherAdapter
 
 /**

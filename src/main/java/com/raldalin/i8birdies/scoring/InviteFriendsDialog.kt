@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import sharing.invitePlayer
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Bottom sheet offering to share a round invitation link; it dismisses itself after a successful

@@ -30,7 +30,7 @@ import common.createLightTypefaceStyle
 import common.setDebouncedClickListener
 import common.setupBottomSheet
 import app.ui.binding.ScoreAvatarBinding
-import styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Bottom sheet asking the user to join a recommended round. The callback gets false when the round

@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.guideItem
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.util.showGuideDialog
 import app.resources.ResourceIds2
-import core.ResourceStrings
+import com.raldalin.i8birdies.R.string as ResourceStrings
 import core.runDelayed
 import app.ui.binding.MapScoreBinding
 import pushes.NewRoundDialog

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
-import app.color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
-import app.resources.ToolbarIds
+import com.raldalin.i8birdies.R.id as ToolbarIds
 import app.resources.setThrottledClickListener
 import app.ui.binding.ScoreItemBinding
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry

@@ -8,10 +8,10 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.lifecycle.ActivityTracker
-import resources.Drawables
-import resources.Ids
-import resources.Layouts
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import resources.postDelayedBlock
 import resources.setThrottledClick
 import app.ui.binding.ButtonRowBinding

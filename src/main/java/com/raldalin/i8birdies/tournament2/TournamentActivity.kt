@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.highlightText
 import com.raldalin.i8birdies.leaderboard.appendClubs
 import com.raldalin.i8birdies.leaderboard.appendOwners
 import com.raldalin.i8birdies.leaderboard.executeWithLoading
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.setOnSingleClickListener
 import com.raldalin.i8birdies.toAppEvent
 import com.raldalin.i8birdies.util.StatisticsUtil
@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.tournament2.widget.TournamentAdapter
 import com.raldalin.i8birdies.tournament2.widget.TournamentSection
 import com.raldalin.i8birdies.tournament2.widget.emptyTournamentItem
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import titlebar.TitleBarItem
 
 import databinding.ActivityTournamentBinding
@@ -169,7 +169,7 @@ class TournamentActivity : RoundActivity() {
         // list view
         val list = binding.layoutPtr
         list.setOnPullRefresh { loadTournaments() }
-        list.findViewById<ImageView?>(ViewIds.ptr_header_image)?.setImageResource(AppResources.ic_pull_refresh)
+        list.findViewById<ImageView?>(ViewIds.ptr_header_image)?.setImageResource(R.drawable.ic_pull_refresh)
 
         // adapter
         adapter.addHeaderView(headerBinding.root)

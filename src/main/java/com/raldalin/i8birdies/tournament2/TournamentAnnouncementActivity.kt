@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.tournament2.widget.AnnouncementCardView
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.a_2
 import app.ui.binding.FramedListBinding
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
 import com.raldalin.i8birdies.R
 import ui.setOnClickDebounced

@@ -7,8 +7,8 @@ import app.resources.ResourceIds4
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
 import app.resources.styledName
-import app.theme.ColorRes
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.tournament.ui.bindCard
 import app.ui.binding.ShotScoreBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -34,8 +34,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import common.ColorRes
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.ImageTitleBinding
 import app.ui.binding.PlayerCardBinding2
 import app.ui.binding.TextStatsBinding

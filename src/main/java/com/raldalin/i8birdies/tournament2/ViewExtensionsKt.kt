@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.profile.RefreshHeaderView
 import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout
 import com.raldalin.i8birdies.util.AppUtil
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Sizes the view from a() as a list item, full width and content height by default. It is tagged

@@ -19,7 +19,7 @@ import app.util.ViewUtils;
 
 import com.selvoza.framework.util.JkLog;
 
-import drawables.Drawables;
+import com.raldalin.i8birdies.R;
 
 public class DebugUtil {
     private static final int WHITE = Color.parseColor( "#FFFFFFFF" );
@@ -64,7 +64,7 @@ public class DebugUtil {
         view.getPaint().setFakeBoldText( true );
 
         ImageView imageView = new ImageView( AppGlobals.getAppContext() );
-        imageView.setImageResource( Drawables.close );
+        imageView.setImageResource( R.drawable.close );
         // Removes exactly this bar, even if another overlay has replaced it in tracking since.
         imageView.setOnClickListener( v -> FloatingViewManager.INSTANCE.removeOverlay( layout ) );
 

@@ -33,8 +33,7 @@ import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog;
 import com.raldalin.i8birdies.digitalcaddy.bag.OperationItem;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
 
-import commonres.ColorRes;
-import commonres.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +189,7 @@ public class DialogUtil {
         // Each value id is paired with the color id at the same index, so both arrays must have
         // the same length.
         int[] valueIds = new int[] {ResourceIds4.Ha};
-        int[] titleIds = new int[] {ColorRes.R};
+        int[] titleIds = new int[] {R.color.R};
         showResourceChoiceDialogWithValues(activity, -1, valueIds, titleIds, new DialogItemClickListener() {
 
             @Override
@@ -645,7 +644,7 @@ public class DialogUtil {
                             , activity.getString(ResourceIds4.Xn)
                             , null
                             , null
-                            , activity.getString(CommonStrings.a)
+                            , activity.getString(R.string.a)
                             , activity.getString(ResourceIds4.fL)
                             , null
                             , null

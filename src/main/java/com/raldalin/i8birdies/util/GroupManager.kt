@@ -6,7 +6,7 @@ import app.golf.localization.AppLocale
 import app.golf.localization.getString2
 import app.resources.AppGlobals
 import app.util2.DateUtils2
-import strings.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar

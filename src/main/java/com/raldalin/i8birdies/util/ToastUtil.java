@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.ContainerHost;
 import com.raldalin.i8birdies.dialog.base.ToastManager;
 
-import commonres.ColorRes;
+import com.raldalin.i8birdies.R;
 
 public class ToastUtil {
 	/**
@@ -24,7 +24,7 @@ public class ToastUtil {
 			private long durationMillis = 3000L;
 			private long timeoutMillis = 5000L;
 			private int bgColorRes = ResourceIds.Zh;
-			private int textColorRes = ColorRes.V;
+			private int textColorRes = R.color.V;
 
 			/**
 			 * Creates an instance with default values and specified text message.
@@ -143,7 +143,7 @@ public class ToastUtil {
 	 */
 	public static void showStyledToastText(CharSequence message) {
 		showToastMessage(new ToastMessage.Builder(message)
-			.setBackgroundRes(ColorRes.E).build());
+			.setBackgroundRes(R.color.E).build());
 	}
 
 }

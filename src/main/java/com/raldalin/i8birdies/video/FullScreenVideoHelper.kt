@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.selvoza.framework.extension.resolve
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.ViewIds
-import zg.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**
  * A helper class to manage the full-screen transition.

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.video
 
 import app.media.TimeFormatter
-import app.media.ui.ViewIdRes
+import com.raldalin.i8birdies.R.id as ViewIdRes
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator

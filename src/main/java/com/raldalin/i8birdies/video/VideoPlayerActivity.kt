@@ -31,7 +31,7 @@ import playback.VideoErrorMessageProvider
 import playback.createExoPlayer
 import playerdebug.PlayerDebugTextUpdater
 import playerdebug.PlayerEventLog
-import playerui.ViewIdRes
+import com.raldalin.i8birdies.R.id as ViewIdRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.resources.ServerConfig

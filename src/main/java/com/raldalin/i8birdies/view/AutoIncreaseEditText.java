@@ -17,7 +17,7 @@ import watcher.TextWatcherAdapter;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.StringRes;
-import app.resources.StyleableRes;
+import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 public class AutoIncreaseEditText extends RoundedLinearLayout {
@@ -44,9 +44,9 @@ public class AutoIncreaseEditText extends RoundedLinearLayout {
    */
   protected void init(Context context, AttributeSet attrs, int defStyle) {
     View.inflate(context, LayoutRes.auto_increase_edit_text, this);
-    TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.AutoIncreaseEditText);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoIncreaseEditText);
     minHeight = (int) a.getDimension(
-        StyleableRes.AutoIncreaseEditText_minHeight, AppUtil.dpToPx(50));
+        R.styleable.AutoIncreaseEditText_minHeight, AppUtil.dpToPx(50));
     a.recycle();
 
     editText = (EditText) findViewById(IdRes.auto_increase_input);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TabWidget;
 
 import com.raldalin.i8birdies.util.AppUtil;
-import common.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds2;
 import ui.StatusBarUtil;
 
@@ -45,7 +45,7 @@ public class BadgeView extends View {
 	private int strokeWidth;
 	private int strokeColor = Color.WHITE; // default to white color for border
 	private int badgeColor = Color.WHITE;  // default to white color for text
-	private int defaultBadgeColor = AppUtil.getColor(ColorRes.badgeBackground); // default badge color
+	private int defaultBadgeColor = AppUtil.getColor(R.color.badgeBackground); // default badge color
 	private int textSize;
 
 	private RectF outerRect;    // outer rect of the badge

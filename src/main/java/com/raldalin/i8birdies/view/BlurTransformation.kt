@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.selvoza.framework.ProcessUtils
 import com.raldalin.i8birdies.util.AppUtil
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import java.security.MessageDigest
 import tc.Blur
 import tc.BlurOptions

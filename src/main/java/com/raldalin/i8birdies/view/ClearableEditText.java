@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.SoftKeyboardUtil.KeyboardVisibilityListener;
 
 import app.resources.IdRes;
 import app.resources.LayoutRes;
-import app.resources.StyleableRes;
+import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 /**
@@ -55,22 +55,22 @@ public class ClearableEditText extends RoundedRelativeLayout implements LayoutId
     clearButton = ViewUtils.findChildView(this, IdRes.clear_button);
     editText = ViewUtils.findChildView(this, IdRes.edit_text);
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.ClearableEditText);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClearableEditText);
       try {
-        if (a.hasValue(StyleableRes.ClearableEditText_hint)) {
-          String hint = a.getString(StyleableRes.ClearableEditText_hint);
+        if (a.hasValue(R.styleable.ClearableEditText_hint)) {
+          String hint = a.getString(R.styleable.ClearableEditText_hint);
           editText.setHint(hint);
         }
         
         // These are resource ids, where 0 means none. They are set as relative drawables, so start
         // and end swap in right-to-left layouts.
         int four = 0;
-        if (a.hasValue(StyleableRes.ClearableEditText_drawableStart)) {
-          four = a.getResourceId(StyleableRes.ClearableEditText_drawableStart, 0);
+        if (a.hasValue(R.styleable.ClearableEditText_drawableStart)) {
+          four = a.getResourceId(R.styleable.ClearableEditText_drawableStart, 0);
         }
         int six = 0;
-        if (a.hasValue(StyleableRes.ClearableEditText_drawableEnd)) {
-          six = a.getResourceId(StyleableRes.ClearableEditText_drawableEnd, 0);
+        if (a.hasValue(R.styleable.ClearableEditText_drawableEnd)) {
+          six = a.getResourceId(R.styleable.ClearableEditText_drawableEnd, 0);
         }
         // The compound drawables are only replaced when at least one attribute is set, so the
         // layout's own drawables are kept otherwise.
@@ -78,8 +78,8 @@ public class ClearableEditText extends RoundedRelativeLayout implements LayoutId
           editText.setCompoundDrawablesRelativeWithIntrinsicBounds(four, 0, six, 0);
         }
         
-        if (a.hasValue(StyleableRes.ClearableEditText_drawablePadding)) {
-          float padding = a.getDimension(StyleableRes.ClearableEditText_drawablePadding, 0);
+        if (a.hasValue(R.styleable.ClearableEditText_drawablePadding)) {
+          float padding = a.getDimension(R.styleable.ClearableEditText_drawablePadding, 0);
           editText.setCompoundDrawablePadding((int) padding);
         }
       } finally {

@@ -15,11 +15,9 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import resources.Dimens;
-import resources.DrawableRes;
+import com.raldalin.i8birdies.R;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
-import app.resources.StyleableRes;
 
 import com.selvoza.framework.view.ViewHelperProvider;
 import com.raldalin.i8birdies.api.ApiRetryListener;
@@ -51,15 +49,15 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     public FullScreenDefaultView(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
       ImageView imageView = new ImageView(context);
-      imageView.setImageResource(DrawableRes.ic_back);
+      imageView.setImageResource(R.drawable.ic_back);
 
       imageView.setOnClickListener(view -> {
         getIViewHelper().getActivity().finish();
       });
         
       LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      layoutParams.setMarginStart(Dimens.getBaseSizeSmall());
-      layoutParams.setMargins(Dimens.getBaseSizeSmall(), Dimens.getBaseSize(), 0 ,0);
+      layoutParams.setMarginStart(R.dimen.getBaseSizeSmall());
+      layoutParams.setMargins(R.dimen.getBaseSizeSmall(), R.dimen.getBaseSize(), 0 ,0);
       layoutParams.gravity = Gravity.START | Gravity.TOP;
       addView(imageView, layoutParams);
       
@@ -105,9 +103,9 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     int layoutId = LayoutRes.default_view;
     int defaultBgColor = 0;
     if (attrs != null) {
-      TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.DefaultView);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DefaultView);
       // The default colour 0 leaves the content transparent.
-      defaultBgColor = a.getColor(StyleableRes.DefaultView_backgroundColor, 0);
+      defaultBgColor = a.getColor(R.styleable.DefaultView_backgroundColor, 0);
       a.recycle();
     }
 
@@ -161,7 +159,7 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     // Every TextView below this view turns white, including the title, subtitle and reload label.
     CollectionStream.of(ViewUtils.findViewsInView(this, TextView.class))
         .forEach(textView -> textView.setTextColor(Color.WHITE));
-    findViewById(IdRes.reload).setBackgroundResource(DrawableRes.btn_transparent_reversed);
+    findViewById(IdRes.reload).setBackgroundResource(R.drawable.btn_transparent_reversed);
   }
 
   public void resetLayout() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setVisible
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import common.setClickAction
 import app.ui.binding.IconActionBinding
 import extensions.show

@@ -9,12 +9,12 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.util.AttributeSet
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import common.baseSizeSmall
 import eightbitlab.com.blurview.BlurView
 import extensions.dpToPx
 import extensions.toColor
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class FadingBlurView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -24,7 +24,6 @@ import com.raldalin.i8birdies.manager.FriendManager;
 import com.raldalin.i8birdies.manager.GroupManager;
 import com.raldalin.i8birdies.manager.TournamentManager;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.util.Dimens;
 
 public class HomePageBarView extends LinearLayout {
     
@@ -182,7 +181,7 @@ public class HomePageBarView extends LinearLayout {
                 badgeView.setVisibility(View.VISIBLE);
                 badgeView.setText(R.string.text_tournament_start);
                 badgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        Dimens.badgeTextSize);
+                        R.dimen.badgeTextSize);
             } else {
                 badgeView.setVisibility(View.GONE);
             }

@@ -12,7 +12,7 @@ import com.selvoza.framework.view.AvatarImageView
 import com.selvoza.framework.view.RoundedImageView
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.raldalin.i8birdies.util.MediaUtil
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Lays out each child as a square whose side is the inner height, shifting each one right by 60%

@@ -30,7 +30,7 @@ import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import java.util.List;
 
@@ -315,7 +315,7 @@ public class PlaysLikeStore {
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         // 设置分隔线的颜色为默认中性颜色。
-        view.setBackgroundColor(context.getResources().getColor(ColorRes.colorNeutral));
+        view.setBackgroundColor(context.getResources().getColor(R.color.colorNeutral));
 
         // 返回配置好的分隔线视图。
         return view;
@@ -372,7 +372,7 @@ public class PlaysLikeStore {
                 // Numbers above max get no listener and the neutral colour. The selected number
                 // always gets the highlight colour, even when it is above max and has no listener.
                 int selectLen = i;
-                numberItem.setTextColor(AppUtil.getColor(i == selectedNumber ? ColorRes.colorHighlight : (selectLen <= max ? ColorRes.colorText : ColorRes.colorNeutral)));
+                numberItem.setTextColor(AppUtil.getColor(i == selectedNumber ? R.color.colorHighlight : (selectLen <= max ? R.color.colorText : R.color.colorNeutral)));
                 // 设置数字项为粗体，如果它是当前选中的数字。
                 AppUtil.setBold(numberItem, i == selectedNumber);
 
@@ -407,7 +407,7 @@ public class PlaysLikeStore {
         // 设置文本视图的对齐方式为垂直居中，并配置文本颜色和大小。
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setPadding(textPadding, 0, textPadding, 0);
-        view.setTextColor(context.getResources().getColor(ColorRes.colorText));
+        view.setTextColor(context.getResources().getColor(R.color.colorText));
         // A size given without a unit is in scaled pixels, so this is 14 sp.
         view.setTextSize(14);
 

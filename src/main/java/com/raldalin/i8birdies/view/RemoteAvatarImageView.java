@@ -19,7 +19,7 @@ import androidx.core.widget.TextViewCompat;
 import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.SpannableTextKt;
-import app.resources.StyleableRes;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import app.util.AppUtils;
@@ -42,7 +42,6 @@ import com.raldalin.i8birdies.scoring.widget.AvatarImageViewWithSubscribed;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.MediaUtil;
 
-import theme.ColorRes;
 
 /**
  * Avatar view kept square from its width. It shows a photo over a gender or product placeholder.
@@ -104,13 +103,13 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
      * attribute is opaque white.
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.RemoteAvatarImageView);
-        float radius = ta.getDimension(StyleableRes.RemoteAvatarImageView_cornerRadius, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RemoteAvatarImageView);
+        float radius = ta.getDimension(R.styleable.RemoteAvatarImageView_cornerRadius, 0);
         if (radius > 0) {
             setCornerRadius(radius);
         }
 
-        boolean enableBorder = ta.getBoolean(StyleableRes.RemoteAvatarImageView_showBorder, false);
+        boolean enableBorder = ta.getBoolean(R.styleable.RemoteAvatarImageView_showBorder, false);
         if (enableBorder) {
             int borderPx = ta.getDimensionPixelSize(StyleableIds.borderWidth, 0);
             int borderColor = ta.getColor(StyleableIds.borderColor, 0xffffffff);
@@ -344,7 +343,7 @@ public class RemoteAvatarImageView extends BaseFrameLayout2 {
         private int[] colors = new int[]{
                 Color.parseColor("#ED5D4D"),
                 Color.parseColor("#FF9372"),
-                AppUtil.getColor(ColorRes.avatar_background)
+                AppUtil.getColor(R.color.avatar_background)
         };
 
         private final Paint circlePaint;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import theme.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import java.lang.reflect.Field;
 
@@ -33,11 +33,11 @@ public class ScrollButton extends android.widget.NumberPicker {
         if (view instanceof EditText) {
             EditText editText = (EditText) view;
             editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
-            editText.setTextColor(getResources().getColor(ColorRes.picker_text));
+            editText.setTextColor(getResources().getColor(R.color.picker_text));
         } else if (view instanceof TextView) {
             TextView textView = (TextView) view;
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension);
-            textView.setTextColor(getResources().getColor(ColorRes.picker_text));
+            textView.setTextColor(getResources().getColor(R.color.picker_text));
         }
     }
 
@@ -68,7 +68,7 @@ public class ScrollButton extends android.widget.NumberPicker {
     }
 
     public void setDivider(Context context) {
-        Drawable colorDrawable = new ColorDrawable(context.getResources().getColor(ColorRes.picker_divider));
+        Drawable colorDrawable = new ColorDrawable(context.getResources().getColor(R.color.picker_divider));
         colorDrawable.setBounds(0, 0, 10, 1);
         // Fields are found by name, and failures are ignored. The loop stops at mSelectionDivider,
         // so mMaxWidth is set only if it comes earlier in getDeclaredFields, whose order is

@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selvoza.framework.LayoutIds;
-import app.resources.StyleableRes;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import theme.ColorRes;
 
 import java.util.List;
 
@@ -68,12 +67,12 @@ public class SegmentView extends LinearLayout {
         super(context, attrs);
         // Attributes are read before inflateLayout, which uses hasMiddleMargin and the colours for
         // the first selection.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.SegmentView);
-        selectedTextColor = ta.getColor(StyleableRes.SegmentView_selectedTextColor,
-                getResources().getColor(ColorRes.segment_selected_text));
-        unselectedTextColor = ta.getColor(StyleableRes.SegmentView_unselectedTextColor,
-                getResources().getColor(ColorRes.segment_unselected_text));
-        hasMiddleMargin = ta.getBoolean(StyleableRes.SegmentView_hasMiddleMargin, false);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SegmentView);
+        selectedTextColor = ta.getColor(R.styleable.SegmentView_selectedTextColor,
+                getResources().getColor(R.color.segment_selected_text));
+        unselectedTextColor = ta.getColor(R.styleable.SegmentView_unselectedTextColor,
+                getResources().getColor(R.color.segment_unselected_text));
+        hasMiddleMargin = ta.getBoolean(R.styleable.SegmentView_hasMiddleMargin, false);
         ta.recycle();
         inflateLayout(context);
     }

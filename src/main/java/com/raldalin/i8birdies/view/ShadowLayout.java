@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.raldalin.i8birdies.util.AppUtil;
-import common.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.DimenRes;
 import resources.styleable;
 
@@ -104,7 +104,7 @@ public class ShadowLayout extends FrameLayout {
 			shadowRadius = a.getDimension(styleable.ShadowLayout_shadowRadius, resources.getDimension(DimenRes.defaultShadowRadius));
 			shadowDx = a.getDimension(styleable.ShadowLayout_shadowDx, 0);
 			shadowDy = a.getDimension(styleable.ShadowLayout_shadowDy, 0);
-			shadowColor = a.getColor(styleable.ShadowLayout_shadowColor, resources.getColor(ColorRes.defaultShadowColor));
+			shadowColor = a.getColor(styleable.ShadowLayout_shadowColor, resources.getColor(R.color.defaultShadowColor));
 			// A default of 0 is a fully transparent fill.
 			backgroundColor = a.getColor(styleable.ShadowLayout_backgroundColor, 0);
 			backgroundResId = a.getResourceId(styleable.ShadowLayout_backgroundResId, 0);
@@ -138,7 +138,7 @@ public class ShadowLayout extends FrameLayout {
 			setBackground(shadowDrawable);
 		} else {
 			recycleShadowBitmap();
-			setBackgroundColor(AppUtil.getColor(ColorRes.shadowDisabledBackground));
+			setBackgroundColor(AppUtil.getColor(R.color.shadowDisabledBackground));
 		}
 	}
 

@@ -14,8 +14,6 @@ import android.view.ViewParent;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import common.Drawables;
-import common.SlideButtonAttrs;
 
 /**
  * A checkbox drawn as a track with a sliding thumb. It keeps its own checked field, which
@@ -71,18 +69,18 @@ public class SlideButton extends AppCompatCheckBox {
 
 	public SlideButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		final int[] attrIds = SlideButtonAttrs.slideButton;
+		final int[] attrIds = com.raldalin.i8birdies.R.styleable.slideButton;
 		final TypedArray a = context.obtainStyledAttributes(attrs, attrIds, defStyle, 0);
-		final boolean altOffTrack = a.getBoolean(SlideButtonAttrs.alternateOffTrack, false);
+		final boolean altOffTrack = a.getBoolean(com.raldalin.i8birdies.R.styleable.alternateOffTrack, false);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		thumbDrawable = context.getResources().getDrawable(Drawables.slideThumb);
-		onTrackDrawable = context.getResources().getDrawable(Drawables.slideOn);
+		thumbDrawable = context.getResources().getDrawable(com.raldalin.i8birdies.R.drawable.slideThumb);
+		onTrackDrawable = context.getResources().getDrawable(com.raldalin.i8birdies.R.drawable.slideOn);
 		if (altOffTrack) {
-			offTrackDrawable = context.getResources().getDrawable(Drawables.slideOffAlternate);
+			offTrackDrawable = context.getResources().getDrawable(com.raldalin.i8birdies.R.drawable.slideOffAlternate);
 		} else {
-			offTrackDrawable = context.getResources().getDrawable(Drawables.slideOff);
+			offTrackDrawable = context.getResources().getDrawable(com.raldalin.i8birdies.R.drawable.slideOff);
 		}
-		disabledDrawable = context.getResources().getDrawable(Drawables.slideDisabled);
+		disabledDrawable = context.getResources().getDrawable(com.raldalin.i8birdies.R.drawable.slideDisabled);
 		trackWidth = onTrackDrawable.getIntrinsicWidth();
 		trackHeight = onTrackDrawable.getIntrinsicHeight();
 		thumbWidth = thumbDrawable.getIntrinsicWidth();

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import views.getDimensionPixelSize
 import com.scwang.smart.refresh.header.ClassicsHeader
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import pullrefresh.ArrowDrawable
 import pullrefresh.SpinnerDrawable
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import common.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
@@ -41,7 +41,7 @@ public class WebNavigateView extends BaseLinearLayout {
 		// Inflates into this view, so the button ids below resolve within it.
 		inflate(context, ResourceIds3.webNavigateView, this);
 		setOrientation(LinearLayout.HORIZONTAL);
-		setBackgroundColor(context.getResources().getColor(ColorRes.webNavigateBackground));
+		setBackgroundColor(context.getResources().getColor(R.color.webNavigateBackground));
 		
 		forwardButton = (ImageButton) findViewById(ResourceIds2.forwardButton);
 		backButton = (ImageButton) findViewById(ResourceIds2.backButton);

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.e0_2
 import app.resources.IdRes
 import app.resources.ResourceIds
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.getBaseSize
 import app.resources.getHalfBaseSize
 import app.resources.getSansSerifLightTypeface
@@ -35,7 +35,7 @@ import app.view.invisible
 import app.view.isVisible
 import app.view.removeFromParent
 import app.view.visible
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.shakeView
 
 class WithTipInputTextView @JvmOverloads constructor(

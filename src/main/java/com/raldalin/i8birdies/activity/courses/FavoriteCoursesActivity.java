@@ -19,7 +19,6 @@ import com.raldalin.i8birdies.adapter.ClubAdapter;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.UserManager;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
@@ -98,7 +97,7 @@ public class FavoriteCoursesActivity extends BaseActivity {
         Resources resources = getResources();
         TextView emptyView = new TextView(this);
         emptyView.setGravity(Gravity.CENTER);
-        emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeNormal);
+        emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.textSizeNormal);
         emptyView.setTextColor(resources.getColorStateList(R.color.grey_greywhite_color_state));
         emptyView.setText(resourceId);
         // This one 30dp value pads all four sides, not just the top and bottom.

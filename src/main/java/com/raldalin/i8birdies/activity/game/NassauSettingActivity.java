@@ -7,7 +7,6 @@ import com.selvoza.golf.common.bean.domain.game.NassauSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.GameSettingsManager;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.view.game.GameIntroductionView;
 import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
@@ -61,7 +60,7 @@ public class NassauSettingActivity extends GameSettingWithGivingStrokeActivity<N
 		amountNeedToAddAppsView.setDialogTitleResId(R.string.automatic_press);
 		amountNeedToAddAppsView.setTitleResId(R.string.automatic_press);
 		amountNeedToAddAppsView.setHintResId(R.string.automatic_press_hint);
-		amountNeedToAddAppsView.setHintTextSize(Dimens.HINT_TEXT_SIZE);
+		amountNeedToAddAppsView.setHintTextSize(R.dimen.HINT_TEXT_SIZE);
 		amountNeedToAddAppsView.setOnValueSelectedListener(new OnValueSelectedListener() {
 			@Override
 			public void onValueSelected(int val) {
@@ -76,7 +75,7 @@ public class NassauSettingActivity extends GameSettingWithGivingStrokeActivity<N
 				.view_game_nassau_amount_need_to_add);
 		amountNeedToAddSwitch.setTitleResId(R.string.nassau_setting_amount_need_to_add_title);
 		amountNeedToAddSwitch.setHintResId(R.string.nassau_setting_amount_need_to_add_hint);
-		amountNeedToAddSwitch.setHintTextSize(Dimens.HINT_TEXT_SIZE);
+		amountNeedToAddSwitch.setHintTextSize(R.dimen.HINT_TEXT_SIZE);
 		amountNeedToAddSwitch.setChecked(setting.isEnableAutomaticPress());
 		// The line spans the full width only while the trigger selector below it is hidden.
 		amountNeedToAddSwitch.setBottomLineWidthMatchParent(! setting.isEnableAutomaticPress());

@@ -6,7 +6,6 @@ import com.selvoza.golf.common.bean.domain.game.PointersSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.GameSettingsManager;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.view.game.GameIntroductionView;
 import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
@@ -59,7 +58,7 @@ public class PointersSettingActivity extends GameSettingWithGivingStrokeActivity
 		GameTitleSwitch gts = (GameTitleSwitch) findViewById(R.id.switch_double_last_hole);
 		gts.setTitleResId(R.string.double_last_hole_text);
 		gts.setHintResId(R.string.double_last_hole_hint);
-		gts.setHintTextSize(Dimens.HINT_TEXT_SIZE);
+		gts.setHintTextSize(R.dimen.HINT_TEXT_SIZE);
 		gts.setChecked(setting.isEnableDoubleLastHole());
 		gts.setBottomLineWidthMatchParent(true);
 		gts.setOnCheckedStateChangeListener(new DoubleLastHoleListener(this));

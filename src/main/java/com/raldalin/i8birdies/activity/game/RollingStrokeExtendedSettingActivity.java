@@ -19,7 +19,6 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.GameSettingsManager;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.util.PlayerUtils;
 import com.raldalin.i8birdies.view.game.GameTitleCheckBoxGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorGroup;
@@ -106,7 +105,7 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
 
 	private void setupPlayerCheckBoxes() {
         checkBoxGroup.setInitialParams(PlayerUtils.getPlayerNames(givingStrokeSetting.getPlayers()), participants, 
-                createPlayerListeners(), Dimens.SELECTOR_MARGIN);
+                createPlayerListeners(), R.dimen.SELECTOR_MARGIN);
         
         final View pairsLayout = findViewById(R.id.layout_pairs);
         pairsLayout.setVisibility(allowPartial ? View.VISIBLE : View.GONE);
@@ -114,7 +113,7 @@ public class RollingStrokeExtendedSettingActivity extends BaseActivity {
 		GameTitleSwitch gts = (GameTitleSwitch) findViewById(R.id.switch_allow_partial);
 		gts.setTitleResId(R.string.rolling_stroke_extended_setting_allow_partial_participation_text);
 		gts.setHintResId(R.string.rolling_stroke_extended_setting_allow_partial_participation_hint);
-		gts.setHintTextSize(Dimens.HINT_TEXT_SIZE);
+		gts.setHintTextSize(R.dimen.HINT_TEXT_SIZE);
 		gts.setChecked(allowPartial);
 		gts.setBottomLineWidthMatchParent(true);
 		gts.setOnCheckedStateChangeListener(new AllowPartialSwitchListener(this, pairsLayout));

@@ -7,7 +7,6 @@ import com.selvoza.golf.common.bean.domain.game.SkinsSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.GameSettingsManager;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.view.game.GameIntroductionView;
 import com.raldalin.i8birdies.view.game.GameTitleRadioButton;
 import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
@@ -252,7 +251,7 @@ public class SkinsSettingActivity extends GameSettingWithGivingStrokeActivity<Sk
     final GameTitleSwitch titleSwitch = (GameTitleSwitch) findViewById(R.id.skins_remaining_skins_switch);
     titleSwitch.setTitleResId(R.string.skins_remaining_skins_title);
     titleSwitch.setHintResId(R.string.skins_remaining_skins_hint);
-    titleSwitch.setHintTextSize(Dimens.hintTextSize);
+    titleSwitch.setHintTextSize(R.dimen.hintTextSize);
     titleSwitch.setChecked(setting.isEnableWinRemainingSkins());
     titleSwitch.setBottomLineWidthMatchParent(!setting.isEnableWinRemainingSkins());
     titleSwitch.setOnCheckedStateChangeListener(new GameTitleSwitch.OnCheckedStateChangeListener() {

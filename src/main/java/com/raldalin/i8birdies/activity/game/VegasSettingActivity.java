@@ -7,7 +7,6 @@ import com.selvoza.golf.common.bean.domain.game.VegasSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.GameSettingsManager;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.view.game.GameIntroductionView;
 import com.raldalin.i8birdies.view.game.GameTitleCheckBoxGroup;
 import com.raldalin.i8birdies.view.game.GameTitleRadioButton;
@@ -110,7 +109,7 @@ public class VegasSettingActivity extends GameSettingActivity<VegasSetting> {
             }
           },
         },
-        Dimens.checkBoxTextSize);
+        R.dimen.checkBoxTextSize);
   }
 
   private void initScoreMultiplierSection() {

@@ -40,7 +40,6 @@ import com.raldalin.i8birdies.dialog.HandicapDialog.HandicapDialogType;
 import com.raldalin.i8birdies.manager.HandicapManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.util.LengthLimitWatcher;
 import com.raldalin.i8birdies.view.HandicapTextView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
@@ -294,7 +293,7 @@ public class MeActivity extends BaseActivity {
         service.setText(getString(R.string.coming_soon));
         service.setGravity(Gravity.RIGHT);
         service.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
-        service.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.premiumTextSize);
+        service.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.premiumTextSize);
         service.setVisibility(View.VISIBLE);
         ((ImageView) layout.findViewById(R.id.user_field_arrow)).setVisibility(View.VISIBLE);
         layout.setOnClickListener(new PremiumCallback(this));

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.CommentInputBinding
 import app.ui.binding.RecyclerScreenBinding3
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.base.Preconditions
 import com.google.common.collect.Sets
 import com.selvoza.framework.isValidEmail

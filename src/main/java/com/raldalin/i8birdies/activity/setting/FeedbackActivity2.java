@@ -57,7 +57,7 @@ import views.ViewFinder;
 
 import titlebar.TitleBarItem;
 
-import colors.ColorResources;
+import com.raldalin.i8birdies.R;
 
 public class FeedbackActivity2 extends TitlebarActivity {
 
@@ -79,7 +79,7 @@ public class FeedbackActivity2 extends TitlebarActivity {
                 DialogUtil.showNotice(FeedbackActivity2.this, "feedback");
             } else {
                 // The options list holds only the delete entry, so index 0 is delete.
-                DialogUtil.showOptions(FeedbackActivity2.this, -1, new int[] { StringIds.delete }, new int[] { ColorResources.delete_option }, (d, which) -> ItemView.this.onDeleteConfirmed(d, which));
+                DialogUtil.showOptions(FeedbackActivity2.this, -1, new int[] { StringIds.delete }, new int[] { R.color.delete_option }, (d, which) -> ItemView.this.onDeleteConfirmed(d, which));
             }
         }
 

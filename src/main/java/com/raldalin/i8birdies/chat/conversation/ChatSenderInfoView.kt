@@ -19,7 +19,7 @@ import app.ui.binding.PlayerGroupBinding
 import extensions.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
 import app.resources.ResourceIds
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Chat row header showing avatar, name and send time only at the start of a new message group,

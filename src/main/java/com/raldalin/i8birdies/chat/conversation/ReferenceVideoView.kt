@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ColorRes
-import app.resources.Drawables
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.drawable as Drawables
 import app.ui.binding.ImageScrollBinding
 import app.view.dpToPx
 import app.view.dpToPxInt

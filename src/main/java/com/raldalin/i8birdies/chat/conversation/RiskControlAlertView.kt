@@ -2,8 +2,8 @@ package com.raldalin.i8birdies.chat.conversation
 
 import android.content.Context
 import android.util.AttributeSet
-import app.colors.ColorRes
-import app.resources.Strings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getBaseSize
 import app.resources.setOnViewClick
 import app.ui.binding.RiskControlAlertBinding

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.ellipsizeTextLines

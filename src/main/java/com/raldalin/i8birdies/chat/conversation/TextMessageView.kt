@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.resources.Ids
-import app.resources.Layouts
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
 import app.widget.setHtmlText
 import com.selvoza.golf.common.bean.domain.chat.Chat
 

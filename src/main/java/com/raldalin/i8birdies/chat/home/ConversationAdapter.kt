@@ -13,8 +13,8 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.util.permission.PermissionView
 import com.raldalin.i8birdies.view.MyRecyclerView
 import extensions.dpToPxInt
-import resources.Ids
-import resources.Layouts
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
 
 class ConversationAdapter(context: Context) : MyRecyclerView.BaseAdapter2<ChatItemData>(context) {
     private var selectionListener: ((Conversation?) -> Unit)? = null

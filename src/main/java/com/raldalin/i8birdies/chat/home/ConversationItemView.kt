@@ -22,8 +22,8 @@ import com.raldalin.i8birdies.view.BaseRelativeLayout
 import app.ui.binding.AvatarCardBinding
 import extensions.getStringFromContextDefault
 import extensions.setGone
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 
 class ConversationItemView : BaseRelativeLayout {
     constructor(ctx: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(

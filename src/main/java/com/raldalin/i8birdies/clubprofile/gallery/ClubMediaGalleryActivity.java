@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MenuPopup;
 import com.selvoza.framework.StringIds;
-import com.raldalin.i8birdies.AppResources;
+import com.raldalin.i8birdies.R;
 
 import commons.CollectionUtil;
 
@@ -610,7 +610,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
     }
     // Shows the official badge in the end slot, or clears it with 0.
     titleView.setCompoundDrawablesWithIntrinsicBounds(
-        0, 0, galleryItem.getClubMedia().isOfficial() ? AppResources.ic_official : 0, 0);
+        0, 0, galleryItem.getClubMedia().isOfficial() ? R.drawable.ic_official : 0, 0);
   }
 
   private void onItemClick(View v, int position) {

@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.api.ProgressApiCallback;
 import com.raldalin.i8birdies.clubprofile.ClubProfileData;
 import com.raldalin.i8birdies.leaderboard.LeaderboardHelper;
 import com.raldalin.i8birdies.premium.TipCardManager;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
@@ -38,7 +38,6 @@ import com.raldalin.i8birdies.view.SegmentView2;
 import com.raldalin.i8birdies.view.ViewUtils;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import colors.ColorResources;
 import titlebar.TitleBarItem;
 import viewfinder.ViewFinder;
 import collectionutils.CollectionUtil;
@@ -265,7 +264,7 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         // only clubs with several courses get the course switcher
         if (courseCount > 1) {
-            setTitleBar(clubName, courseName, TitleBarItem.BACK, TitleBarItem.withIcon(DrawableResources.ic_course_switch));
+            setTitleBar(clubName, courseName, TitleBarItem.BACK, TitleBarItem.withIcon(R.drawable.ic_course_switch));
         } else {
             setTitleBar(clubName, courseName, TitleBarItem.BACK);
         }
@@ -283,7 +282,7 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
         recyclerView = (MyRecyclerView) ViewFinder.find(this, ViewIds.ranking_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(ColorResources.divider).m(1).p()
+                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(R.color.divider).m(1).p()
         );
 
         // This needs rankingCache, which is created above, for the course names.

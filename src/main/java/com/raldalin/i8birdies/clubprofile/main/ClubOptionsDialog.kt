@@ -9,8 +9,8 @@ import dialogs.createDrawable
 import dialogs.showAlertWithAction
 import dialogs.showShadowTip
 import localization.getClubLocalizedName
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import resources.startActivityForResult
 import view.fromHtml2
 import view.getAppString
@@ -26,8 +26,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.I8TagHandler
-import common.ColorRes
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 
 /**
  * Built only through show3, which decides whether the menu is needed at all.

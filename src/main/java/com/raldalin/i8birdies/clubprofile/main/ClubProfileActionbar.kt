@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.raldalin.i8birdies.R
 import app.resources.baseSize
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ClubProfileBinding
 import app.ui.binding.PlayerHeaderBinding
 import app.view.setGone

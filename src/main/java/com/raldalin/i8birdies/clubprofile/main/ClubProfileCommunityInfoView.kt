@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PlayerStatsBinding2
 import app.elevation.DigitalCaddyHelper
 import app.resources.StringRes

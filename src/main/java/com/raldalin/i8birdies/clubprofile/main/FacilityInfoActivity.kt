@@ -27,7 +27,7 @@ import extensions.setVisible
 import localization.clubProfileGetAddress
 import localization.clubProfileName
 import app.resources.StringRes
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Screen built from the ClubProfileData in the launching intent: description, photo, address,

@@ -14,7 +14,7 @@ import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.BaseView;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 
 import viewfinder.ViewFinder;
 
@@ -122,7 +122,7 @@ public class TitleView extends BaseView {
         iconImage = (ImageView) findView(ViewIds.icon_image);
         rightIconImage = (ImageView) findView(ViewIds.right_icon_image);
 
-        setBackgroundResource(DrawableResources.title_view_background);
+        setBackgroundResource(R.drawable.title_view_background);
     }
 
     void bind(

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.getActivity

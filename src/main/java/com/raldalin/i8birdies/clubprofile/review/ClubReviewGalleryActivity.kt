@@ -11,7 +11,7 @@ import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
 import com.selvoza.golf.common.bean.domain.image.VideoId
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.feed.isVideo
 import com.raldalin.i8birdies.feed.localMediaId
@@ -93,9 +93,9 @@ class ClubReviewGalleryActivity : BaseRoundGalleryActivity() {
     private fun setUpViews() {
         setupToolbar(1)
         val bt = findViewById<ImageButton>(ViewIds.btn_back) as ImageButton
-        bt.setImageResource(AppResources.nav_back_mirrored)
+        bt.setImageResource(R.drawable.nav_back_mirrored)
         bt.setOnClickListener(::onBackClick)
-        actionButton.setImageResource(AppResources.btn_delete)
+        actionButton.setImageResource(R.id.btn_delete)
         actionButton.setVisible(isDeleteEnabled)
         if (isDeleteEnabled) {
             actionButton.setOnClickListener(::onDeleteClick)

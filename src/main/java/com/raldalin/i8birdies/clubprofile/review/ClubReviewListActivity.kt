@@ -42,8 +42,8 @@ import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.titlebar.TitleBarView
-import common.ColorRes
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import titlebar.TitlebarItem
 
 class ClubReviewListActivity : BaseActivity() {

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.clubprofile.viewmodel.ClubReviewViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import databinding.StatsProgressBinding
 import java.util.Locale
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import views.setGone
 import views.setVisible
 

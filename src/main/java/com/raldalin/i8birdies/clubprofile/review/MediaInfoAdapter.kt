@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.clubprofile.review
 import android.content.Context
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setShown
 import com.selvoza.golf.common.bean.domain.image.MediaInfo

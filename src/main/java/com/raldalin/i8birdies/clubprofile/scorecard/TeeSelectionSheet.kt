@@ -16,7 +16,7 @@ import resources.getConfigValueL2
 import resources.setDebouncedClick
 import resources.setupBottomSheet
 import scorecard.TeeAdapter
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.setRightDrawableDefault
 import views.setVisibleOrGone
 

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.invite.InviteFriendFloatView;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.raldalin.i8birdies.profile.QRCodeActivity;
-import com.raldalin.i8birdies.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.view.SegmentView2;
@@ -28,7 +28,7 @@ import titlebar.TitleBarItem;
 public class AddFriendsActivity extends BaseActivity {
 
 	private SegmentView2 segmentView;
-	private TitleBarItem qrCodeButton = TitleBarItem.ofIcon(AppResources.qrCode);
+	private TitleBarItem qrCodeButton = TitleBarItem.ofIcon(R.drawable.qrCode);
 
 	private ContactFragment contactFragment;
 

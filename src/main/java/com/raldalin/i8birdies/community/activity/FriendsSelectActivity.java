@@ -15,8 +15,7 @@ import android.widget.TextView;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 import app.resources.ResourceIds4;
-import baseresources.ColorRes;
-import baseresources.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Sets;
@@ -122,7 +121,7 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
 
         // Header spacer whose size follows the selection bar, so the bar does not cover list items
         listHeaderSpacer = new View(this);
-        listHeaderSpacer.setBackgroundColor(getResources().getColor(ColorRes.item_background));
+        listHeaderSpacer.setBackgroundColor(getResources().getColor(R.color.item_background));
         // The spacer starts at 0x0, so there is no gap above the list until something is selected.
         listHeaderSpacer.setLayoutParams(new AbsListView.LayoutParams(0, 0));
         // It is added after setAdapter, so list positions passed to onItemClick include this
@@ -144,7 +143,7 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
                     finish();
                 }
             }
-        } else if (itemId == CommonStrings.cancel) {
+        } else if (itemId == R.string.cancel) {
             finish();
         }
     }
@@ -156,7 +155,7 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
         // do not stack dialogs.
         if (confirmDialog == null || !confirmDialog.isShowing()) {
             confirmDialog = DialogUtil.showEditTextDialog(this, getString(ResourceIds4.group_name_title),
-                    null, getString(ResourceIds4.group_name_hint), getString(CommonStrings.cancel),
+                    null, getString(ResourceIds4.group_name_hint), getString(R.string.cancel),
                     getString(ResourceIds4.ok), getString(ResourceIds4.group_name_required),
                     null, new EditTextDialog.OnTextSubmitListener() {
                 @Override
@@ -287,10 +286,10 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
 
             if (selectedPlayers.contains(player)) {
                 playerViewHolder.checkBox.setSelected(true);
-                playerViewHolder.container.setBackgroundColor(context.getResources().getColor(ColorRes.item_selected_background));
+                playerViewHolder.container.setBackgroundColor(context.getResources().getColor(R.color.item_selected_background));
             } else {
                 playerViewHolder.checkBox.setSelected(false);
-                playerViewHolder.container.setBackgroundColor(context.getResources().getColor(ColorRes.item_background));
+                playerViewHolder.container.setBackgroundColor(context.getResources().getColor(R.color.item_background));
             }
 
             playerViewHolder.avatarView.setPlayer(player);

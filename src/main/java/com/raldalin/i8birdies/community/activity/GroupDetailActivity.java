@@ -18,8 +18,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 import app.resources.ResourceIds4;
-import baseresources.ColorRes;
-import baseresources.CommonStrings;
+import com.raldalin.i8birdies.R;
 import app.util2.CollectionUtils;
 import titlebar.TitlebarItem;
 
@@ -288,14 +287,14 @@ public class GroupDetailActivity extends BaseActivity {
                             getString(ResourceIds4.group_info),
                     };
                     // The colors array runs parallel to options and must have the same length.
-                    colors = new int[]{ColorRes.text_normal};
+                    colors = new int[]{R.color.text_normal};
                 } else {
                     options = new CharSequence[]{
                             getString(ResourceIds4.group_info),
                             getString(ResourceIds4.rename_group),
                             getString(ResourceIds4.dismiss_group),
                     };
-                    colors = new int[]{ColorRes.text_normal, ColorRes.text_normal, ColorRes.text_warning};
+                    colors = new int[]{R.color.text_normal, R.color.text_normal, R.color.text_warning};
                 }
                 DialogUtil.showOptions(this, options, colors, new ItemClickListener() {
                     @Override
@@ -306,7 +305,7 @@ public class GroupDetailActivity extends BaseActivity {
                                 break;
                             case 1:
                                 DialogUtil.showEditTextDialog(GroupDetailActivity.this, getString(ResourceIds4.rename_group), null,
-                                        getString(ResourceIds4.group_name_hint), getString(CommonStrings.cancel),
+                                        getString(ResourceIds4.group_name_hint), getString(R.string.cancel),
                                         getString(ResourceIds4.ok), getString(ResourceIds4.group_name_required),
                                         group.getName(), new EditTextDialog.OnTextSubmitListener() {
                                             @Override
@@ -324,7 +323,7 @@ public class GroupDetailActivity extends BaseActivity {
                                 break;
                             case 2:
                                 DialogUtil.showConfirm(GroupDetailActivity.this, getString(ResourceIds4.dismiss_group_confirm),
-                                        getString(CommonStrings.cancel), getString(ResourceIds4.dismiss),
+                                        getString(R.string.cancel), getString(ResourceIds4.dismiss),
                                         new ItemClickListener() {
                                             @Override
                                             public void onItemClick(Dialog dialog, int which) {
@@ -359,13 +358,13 @@ public class GroupDetailActivity extends BaseActivity {
                 // Non-creators get a single option, so any click on the list leads to the quit
                 // confirmation.
                 DialogUtil.showOptionList(GroupDetailActivity.this, -1, new int[]{ResourceIds4.quit_group},
-                        new int[]{ColorRes.text_warning}, new ItemClickListener() {
+                        new int[]{R.color.text_warning}, new ItemClickListener() {
                             @Override
                             public void onItemClick(Dialog dialog, int which) {
                                 dialog.dismiss();
 
                                 DialogUtil.showConfirm(GroupDetailActivity.this, getString(ResourceIds4.quit_group_confirm),
-                                        getString(CommonStrings.cancel), getString(ResourceIds4.quit),
+                                        getString(R.string.cancel), getString(ResourceIds4.quit),
                                         new ItemClickListener() {
                                             @Override
                                             public void onItemClick(Dialog dialog, int which) {

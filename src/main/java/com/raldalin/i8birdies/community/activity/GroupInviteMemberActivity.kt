@@ -14,7 +14,7 @@ import resources.BettingGameUtil
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import resources.halfBaseSize
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.ThreadUtils
 import titlebar.TitlebarItem
 import ui.dpToPxInt

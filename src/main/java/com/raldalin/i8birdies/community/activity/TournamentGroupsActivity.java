@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import titlebar.TitlebarItem;
 
@@ -134,7 +134,7 @@ public class TournamentGroupsActivity extends BaseActivity {
     setTitlebarWithButtons(getString(ResourceIds4.tournaments), TitlebarItem.DEFAULT_BUTTONS);
     setExcludedViewIds(ResourceIds2.tournament_list);
     setContentView(ResourceIds3.tournament_groups_list_activity);
-    findViewById(ResourceIds2.tournament_groups_root).setBackgroundResource(ColorRes.page_background);
+    findViewById(ResourceIds2.tournament_groups_root).setBackgroundResource(R.color.page_background);
 
     listView = findViewById(ResourceIds2.tournament_list);
     adapter = new TournamentGroupAdapter(this);

@@ -7,8 +7,8 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.resources.Drawables
-import app.resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.baseSize
 import app.resources.baseSizeSmall
 import app.resources.setTextSizeSp
@@ -35,7 +35,7 @@ import app.view.dpToPxInt
 import app.view.show
 import app.view.toColor
 import app.view.toText
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.CaddyPanelBinding
 import app.ui.binding.CardItemBinding3
 import app.ui.binding.ConstraintImageCardBinding

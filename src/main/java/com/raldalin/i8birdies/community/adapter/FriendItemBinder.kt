@@ -43,8 +43,8 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
-import app.commonres.ColorRes
-import app.commonres.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 
 val defaultLock = Any()
 

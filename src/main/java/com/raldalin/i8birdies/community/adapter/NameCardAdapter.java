@@ -27,8 +27,7 @@ import com.raldalin.i8birdies.profile.PlayerProfileActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 
-import common.ColorRes;
-import common.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import app.ui.binding.RemoteAvatarBinding;
 
@@ -71,7 +70,7 @@ public class NameCardAdapter extends BindingAdapter<NameCard> {
                     DialogUtil.showConfirmDialogWithTitle(
                         activity,
                         activity.getString(ResourceIds4.confirm_remove_member, card.getName()),
-                        activity.getString(CommonStrings.cancel),
+                        activity.getString(R.string.cancel),
                         activity.getString(ResourceIds4.remove),
                         (dialog, which) -> {
                           dialog.dismiss();
@@ -110,7 +109,7 @@ public class NameCardAdapter extends BindingAdapter<NameCard> {
     ViewBinding binding = RemoteAvatarBinding.inflate(getInflater(), parent, false);
     int horizontalPadding = UiHelpersKt.getBaseSize();
     binding.getRoot().setPadding(horizontalPadding, 0, horizontalPadding, 0);
-    binding.getRoot().setBackgroundResource(ColorRes.item_background);
+    binding.getRoot().setBackgroundResource(R.color.item_background);
     return binding;
   }
 
@@ -144,7 +143,7 @@ public class NameCardAdapter extends BindingAdapter<NameCard> {
           SpannableTextKt.appendColoredSpan(
               builder.append("  "),
               AppUtil.getString(ResourceIds4.me),
-              AppUtil.getColor(ColorRes.me_label_text),
+              AppUtil.getColor(R.color.me_label_text),
               null);
     } else {
       b.subtitleText.setEllipsize(TextUtils.TruncateAt.END);

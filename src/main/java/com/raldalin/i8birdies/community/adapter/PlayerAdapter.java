@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.dialog.OnDialogClick;
 import com.raldalin.i8birdies.feed.ReplyUtil;
 import com.selvoza.framework.DimenIds;
-import com.raldalin.i8birdies.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
@@ -55,7 +55,6 @@ import java.util.Set;
 
 import collections.CollectionUtil;
 import dialogs.DialogHelper;
-import theme.ThemeColors;
 
 /**
  * Lists players and, depending on the type, sends group or tournament invitations.
@@ -110,7 +109,7 @@ public class PlayerAdapter
 		this.activity = (BaseActivity)activity;
 		this.type = type;
 		avatarSize = activity.getResources().getDimensionPixelSize(DimenIds.avatarSize);
-		checkIcon = resources.getDrawable(AppResources.checkIcon);
+		checkIcon = resources.getDrawable(R.drawable.checkIcon);
 		if (checkIcon != null) {
 			// setCompoundDrawables uses the drawable's own bounds, so without these bounds the
 			// check icon would draw at zero size.
@@ -214,7 +213,7 @@ public class PlayerAdapter
 									invitedIds.add(player.getId());
 									button.setText(StringIds.invitationSent);
 								}
-								button.setTextColor(resources.getColor(ThemeColors.statusText));
+								button.setTextColor(resources.getColor(R.color.statusText));
 							}
 						}
 					});
@@ -252,14 +251,14 @@ public class PlayerAdapter
 		button.setVisibility(View.GONE);
 		if (type == Type.GROUP_INVITATION) {
 			button.setEnabled(false);
-			button.setTextColor(resources.getColor(ThemeColors.actionText));
+			button.setTextColor(resources.getColor(R.color.actionText));
 			button.setClickable(false);
 			button.setVisibility(View.VISIBLE);
 			button.setCompoundDrawables(null, null, null, null);
 			// A local invite outranks the membership check, so an invited non-member shows "sent".
 			// The group must be set before binding.
 			if (invitedIds.contains(player.getId())) {
-				button.setTextColor(resources.getColor(ThemeColors.statusText));
+				button.setTextColor(resources.getColor(R.color.statusText));
 				button.setText(StringIds.invitationSent);
 			} else if (!group.getMemberIds().contains(player.getId())) {
 				button.setEnabled(true);
@@ -267,14 +266,14 @@ public class PlayerAdapter
 				button.setTag(player);
 				button.setOnClickListener(this);
 			} else {
-				button.setTextColor(resources.getColor(ThemeColors.statusText));
+				button.setTextColor(resources.getColor(R.color.statusText));
 				button.setCompoundDrawables(checkIcon, null, null, null);
 				button.setText(StringIds.groupMember);
 				button.setCompoundDrawablePadding(0);
 			}
 		} else if (type == Type.TOURNAMENT_INVITATION) {
 			button.setEnabled(true);
-			button.setTextColor(resources.getColor(ThemeColors.statusText));
+			button.setTextColor(resources.getColor(R.color.statusText));
 			button.setClickable(false);
 			button.setVisibility(View.VISIBLE);
 			button.setCompoundDrawables(null, null, null, null);
@@ -295,7 +294,7 @@ public class PlayerAdapter
 					button.setTag(player);
 					button.setOnClickListener(this);
 				} else {
-					button.setTextColor(resources.getColor(ThemeColors.actionText));
+					button.setTextColor(resources.getColor(R.color.actionText));
 					button.setText(StringIds.invite);
 					button.setTag(player);
 					button.setOnClickListener(this);
@@ -368,13 +367,13 @@ public class PlayerAdapter
 		if (type != Type.NORMAL || 
 				highlightedIds.contains(player.getId()) ||
 				player.getFollowTimestamp() <= minFollowTimestamp) {
-			holder.layout.setBackgroundResource(AppResources.itemBackground);
+			holder.layout.setBackgroundResource(R.drawable.itemBackground);
 		} else {
 			if ((player instanceof NameCard && !ManagerRegistry.playerManager.isFollowing(player.getId())) || 
 					(player instanceof LocalPlayer && !ManagerRegistry.playerManager.isLocalFollowing((LocalPlayer) player))) {
-				holder.layout.setBackgroundResource(AppResources.itemBackgroundHighlighted);
+				holder.layout.setBackgroundResource(R.drawable.itemBackgroundHighlighted);
 			} else {
-				holder.layout.setBackgroundResource(AppResources.itemBackground);
+				holder.layout.setBackgroundResource(R.drawable.itemBackground);
 			}
 		}
 		
@@ -401,7 +400,7 @@ public class PlayerAdapter
 							protected void onSuccess(ApiRequest request,
 									ApiResponse response) {
 								invitedIds.add(player.getId());
-								button.setTextColor(resources.getColor(ThemeColors.statusText));
+								button.setTextColor(resources.getColor(R.color.statusText));
 								button.setEnabled(false);
 								button.setText(StringIds.invitationSent);
 							}

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.click.setOnSafeClickListener
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R
 import app.resources.baseSize
 import app.resources.sansSerifMediumTypeface

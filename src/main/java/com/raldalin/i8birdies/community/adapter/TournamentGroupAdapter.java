@@ -14,10 +14,7 @@ import com.raldalin.i8birdies.feed.activity.FeedActivity;
 import com.raldalin.i8birdies.util.DateUtil;
 import com.raldalin.i8birdies.view.MyListView;
 
-import resources.Drawables;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Rows for tournament groups, each showing a liveness badge, a member count and a date or date
@@ -47,14 +44,14 @@ public class TournamentGroupAdapter extends MyListView.GenericListAdapter<Tourna
         if (convertView != null && convertView.getTag() instanceof TournamentGroupHolder) {
             holder = (TournamentGroupHolder) convertView.getTag();
         } else {
-            convertView = LayoutInflater.from(context).inflate(Layouts.tournament_group_row, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.tournament_group_row, parent, false);
             holder = new TournamentGroupHolder();
-            holder.row = convertView.findViewById(Ids.row);
-            holder.avatar = (AvatarImageView) convertView.findViewById(Ids.avatar);
-            holder.statusText = (TextView) convertView.findViewById(Ids.status);
-            holder.nameText = (TextView) convertView.findViewById(Ids.name);
-            holder.memberCountText = (TextView) convertView.findViewById(Ids.memberCount);
-            holder.timeText = (TextView) convertView.findViewById(Ids.time);
+            holder.row = convertView.findViewById(R.id.row);
+            holder.avatar = (AvatarImageView) convertView.findViewById(R.id.avatar);
+            holder.statusText = (TextView) convertView.findViewById(R.id.status);
+            holder.nameText = (TextView) convertView.findViewById(R.id.name);
+            holder.memberCountText = (TextView) convertView.findViewById(R.id.memberCount);
+            holder.timeText = (TextView) convertView.findViewById(R.id.time);
         }
 
         // The listener is replaced on every bind, so a recycled row opens the feed of the entry it
@@ -66,15 +63,15 @@ public class TournamentGroupAdapter extends MyListView.GenericListAdapter<Tourna
             }
         });
 
-        holder.avatar.setImageResource(Drawables.tournament_icon);
+        holder.avatar.setImageResource(R.drawable.tournament_icon);
         holder.nameText.setText(entry.group.getName());
 
         // Exactly one member uses the singular string. Zero or more than one uses the formatted
         // string with the count, e.g. 5 gives the plural text with 5.
         if (entry.group.getMemberIds().size() == 1) {
-            holder.memberCountText.setText(Strings.single_member);
+            holder.memberCountText.setText(R.string.single_member);
         } else {
-            holder.memberCountText.setText(context.getString(Strings.number_members, entry.group.getMemberIds().size()));
+            holder.memberCountText.setText(context.getString(R.string.number_members, entry.group.getMemberIds().size()));
         }
 
         TournamentLivenessType status = entry.livenessEntry.getLivenessType();
@@ -100,14 +97,14 @@ public class TournamentGroupAdapter extends MyListView.GenericListAdapter<Tourna
 
 
         if (status == TournamentLivenessType.LIVE) {
-            holder.statusText.setText(Strings.live_status);
-            holder.statusText.setBackgroundResource(Drawables.tournament_status_bg_live);
+            holder.statusText.setText(R.string.live_status);
+            holder.statusText.setBackgroundResource(R.drawable.tournament_status_bg_live);
         } else if (status == TournamentLivenessType.UPCOMING) {
-            holder.statusText.setText(Strings.upcoming_status);
-            holder.statusText.setBackgroundResource(Drawables.tournament_status_bg_upcoming);
+            holder.statusText.setText(R.string.upcoming_status);
+            holder.statusText.setBackgroundResource(R.drawable.tournament_status_bg_upcoming);
         } else if (status == TournamentLivenessType.FINISHED) {
-            holder.statusText.setText(Strings.finished_status);
-            holder.statusText.setBackgroundResource(Drawables.tournament_status_bg_finished);
+            holder.statusText.setText(R.string.finished_status);
+            holder.statusText.setBackgroundResource(R.drawable.tournament_status_bg_finished);
         }
 
         return convertView;

@@ -25,7 +25,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.tournament.SendTournamentInvitationRequestData;
 import com.selvoza.golf.common.bean.request.tournament.SendTournamentInvitationResponseData;
 import com.selvoza.golf.common.bean.request.user.SendGroupInvitationRequestData;
-import com.raldalin.i8birdies.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.MyApplication;
 import com.selvoza.framework.StringIds;
@@ -49,7 +49,6 @@ import java.util.Set;
 
 import lf.CollectionUtil;
 import wi.DialogHelper;
-import zg.ThemeColors;
 
 /**
  * List adapter of name cards with one action button per row, which either invites to a group or
@@ -92,7 +91,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
         // The context must be a BaseActivity, or this cast throws ClassCastException.
         this.activity = (BaseActivity) context;
 
-        checkIcon = resources.getDrawable(AppResources.ic_check);
+        checkIcon = resources.getDrawable(R.drawable.ic_check);
         // setCompoundDrawables uses the drawable's own bounds, so they must be set here or the
         // check icon draws at zero size.
         checkIcon.setBounds(0, 0, checkIcon.getMinimumWidth(), checkIcon.getMinimumHeight());
@@ -135,7 +134,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
                         invitedPlayerIds.add(follower.getId());
                         actionButton.setText(StringIds.status_invited);
                     }
-                    actionButton.setTextColor(resources.getColor(ThemeColors.text_highlight));
+                    actionButton.setTextColor(resources.getColor(R.color.text_highlight));
                 } else {
                     ApiErrorHandler.handleError(responseData.getErrorCode());
                 }
@@ -176,7 +175,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
         actionButton.setVisibility(View.GONE);
         if (searchPurpose == UserSearchPurpose.GROUP_INVITATION) {
             actionButton.setEnabled(false);
-            actionButton.setTextColor(resources.getColor(ThemeColors.text_muted));
+            actionButton.setTextColor(resources.getColor(R.color.text_muted));
             // Rows that register no listener stay unclickable through this, because
             // setOnClickListener later turns clicking back on only where it is called.
             actionButton.setClickable(false);
@@ -186,7 +185,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
             // invited before group membership is known.
             if (invitedPlayerIds.contains(follower.getId())) {
                 actionButton.setVisibility(View.VISIBLE);
-                actionButton.setTextColor(resources.getColor(ThemeColors.text_highlight));
+                actionButton.setTextColor(resources.getColor(R.color.text_highlight));
                 actionButton.setText(StringIds.status_invited);
             } else if (!group.getMemberIds().contains(follower.getId())) {
                 actionButton.setVisibility(View.VISIBLE);
@@ -196,7 +195,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
                 actionButton.setOnClickListener(this);
             } else {
                 actionButton.setVisibility(View.VISIBLE);
-                actionButton.setTextColor(resources.getColor(ThemeColors.text_highlight));
+                actionButton.setTextColor(resources.getColor(R.color.text_highlight));
                 actionButton.setCompoundDrawables(checkIcon, null, null, null);
                 actionButton.setText(StringIds.status_member);
                 actionButton.setCompoundDrawablePadding(0);
@@ -204,7 +203,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
         } else if (searchPurpose == UserSearchPurpose.TOURNAMENT_INVITATION) {
             actionButton.setEnabled(true);
             actionButton.setVisibility(View.VISIBLE);
-            actionButton.setTextColor(resources.getColor(ThemeColors.text_highlight));
+            actionButton.setTextColor(resources.getColor(R.color.text_highlight));
             actionButton.setClickable(false);
             actionButton.setCompoundDrawables(null, null, null, null);
 
@@ -226,7 +225,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
                 actionButton.setTag(follower);
                 actionButton.setOnClickListener(this);
             } else {
-                actionButton.setTextColor(resources.getColor(ThemeColors.text_muted));
+                actionButton.setTextColor(resources.getColor(R.color.text_muted));
                 actionButton.setText(StringIds.action_invite);
                 actionButton.setTag(follower);
                 actionButton.setOnClickListener(this);
@@ -288,9 +287,9 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
         holder.avatarView.setPlayer(nameCard);
 
         if (nameCard.getFollowTimestamp() > lastFollowTimestamp) {
-            holder.container.setBackgroundResource(AppResources.bg_follow_recent);
+            holder.container.setBackgroundResource(R.drawable.bg_follow_recent);
         } else {
-            holder.container.setBackgroundResource(AppResources.bg_follow_old);
+            holder.container.setBackgroundResource(R.drawable.bg_follow_old);
         }
 
         updateSubtitle(holder.subtitleView, nameCard);
@@ -313,7 +312,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
                 @Override
                 protected void onSuccess(ApiRequest request, ApiResponse response) {
                     invitedPlayerIds.add(follower.getId());
-                    actionButton.setTextColor(resources.getColor(ThemeColors.text_highlight));
+                    actionButton.setTextColor(resources.getColor(R.color.text_highlight));
                     actionButton.setEnabled(false);
                     actionButton.setText(StringIds.status_invited);
                 }

@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.EmptyView2;
 
-import common.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import app.dialog2.EditTextDialog;
 
@@ -52,10 +52,6 @@ import java.util.List;
 
 import app.refresh.header.ArrowRefreshHeader;
 
-import resources.Drawables;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
 
 import app.util.ThreadUtils;
 
@@ -106,7 +102,7 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
      * Pulling to refresh reloads both the followed groups and the invitations.
      */
     private void initRefresh() {
-        refreshLayout = (PtrFrameLayout) findView(Ids.refresh_layout);
+        refreshLayout = (PtrFrameLayout) findView(R.id.refresh_layout);
         AppUtil.configurePullToRefresh(refreshLayout);
         refreshHeader = new ArrowRefreshHeader(activity);
         refreshLayout.setHeaderView(refreshHeader);
@@ -297,25 +293,25 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
         super.onInitialize(savedInstanceState);
-        setLayoutRes(Layouts.fragment_community);
+        setLayoutRes(R.layout.fragment_community);
     }
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        final MyListView groupList = (MyListView) findView(Ids.list_groups);
+        final MyListView groupList = (MyListView) findView(R.id.list_groups);
         final CommunityFragment self = this;
         
         // Inflated with no parent because the view is attached later as a list header. The root
         // layout params from the XML are therefore not applied.
-        headerView = LayoutInflater.from(activity).inflate(Layouts.community_list_header, null);
+        headerView = LayoutInflater.from(activity).inflate(R.layout.community_list_header, null);
         
-        ImageView btnCreateIcon = (ImageView) headerView.findViewById(Ids.icon);
-        btnCreateIcon.setImageResource(Drawables.quick_action_group_create);
+        ImageView btnCreateIcon = (ImageView) headerView.findViewById(R.id.icon);
+        btnCreateIcon.setImageResource(R.drawable.quick_action_group_create);
         
-        TextView btnCreateText = (TextView) headerView.findViewById(Ids.label);
-        btnCreateText.setText(Strings.create_group_label);
+        TextView btnCreateText = (TextView) headerView.findViewById(R.id.label);
+        btnCreateText.setText(R.string.create_group_label);
         
-        createGroupButton = headerView.findViewById(Ids.create_group);
+        createGroupButton = headerView.findViewById(R.id.create_group);
         createGroupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,9 +322,9 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
                 }
 
                 createGroupDialog = DialogUtil.showTextInputDialog(activity,
-                        activity.getString(Strings.create_group_title), null, activity.getString(Strings.create_group_hint),
-                        activity.getString(CommonStrings.cancel),
-                        activity.getString(Strings.create_group_confirm), activity.getString(Strings.create_group_error), null,
+                        activity.getString(R.string.create_group_title), null, activity.getString(R.string.create_group_hint),
+                        activity.getString(R.string.cancel),
+                        activity.getString(R.string.create_group_confirm), activity.getString(R.string.create_group_error), null,
                         new EditTextDialog.OnTextSubmitListener() {
                     @Override
                     public void onTextSubmitted(String text) {
@@ -348,7 +344,7 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
             }
         });
         
-        headerView.findViewById(Ids.view_invitations)
+        headerView.findViewById(R.id.view_invitations)
             .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,13 +352,13 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
             }
         });
         
-        TextView invTitle = (TextView) headerView.findViewById(Ids.invitation_title);
-        invTitle.setText(Strings.group_invitations);
+        TextView invTitle = (TextView) headerView.findViewById(R.id.invitation_title);
+        invTitle.setText(R.string.group_invitations);
         
-        invitationCountText = (TextView) headerView.findViewById(Ids.invitation_count);
-        invitationView = (CommunityInvitationView) headerView.findViewById(Ids.invitation);
+        invitationCountText = (TextView) headerView.findViewById(R.id.invitation_count);
+        invitationView = (CommunityInvitationView) headerView.findViewById(R.id.invitation);
 
-        tournamentRow = headerView.findViewById(Ids.tournament_row);
+        tournamentRow = headerView.findViewById(R.id.tournament_row);
         // The tournament row starts hidden. Nothing in this class shows it again.
         tournamentRow.setVisibility(View.GONE);
         tournamentRow.setOnClickListener(new View.OnClickListener(){
@@ -371,9 +367,9 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
                 TournamentGroupsActivity.start(activity);
             }
         });
-        tournamentCountText = (TextView) headerView.findViewById(Ids.tournament_count);
+        tournamentCountText = (TextView) headerView.findViewById(R.id.tournament_count);
         
-        leagueRow = headerView.findViewById(Ids.league_row);
+        leagueRow = headerView.findViewById(R.id.league_row);
         leagueRow.setVisibility(View.GONE);
 
         leagueRow.setOnClickListener(new View.OnClickListener(){
@@ -381,24 +377,24 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
             public void onClick(View v) {
             }
         });
-        leagueCountText = (TextView) headerView.findViewById(Ids.league_count);
+        leagueCountText = (TextView) headerView.findViewById(R.id.league_count);
 
-        groupsSection = headerView.findViewById(Ids.groups_section);
+        groupsSection = headerView.findViewById(R.id.groups_section);
 
-        TextView groupsTitle = (TextView) headerView.findViewById(Ids.groups_title);
-        groupsTitle.setText(Strings.my_groups);
+        TextView groupsTitle = (TextView) headerView.findViewById(R.id.groups_title);
+        groupsTitle.setText(R.string.my_groups);
         // INVISIBLE until the first refreshGroupLists sets it to VISIBLE or GONE.
         groupsSection.setVisibility(View.INVISIBLE);
 
-        headerView.findViewById(Ids.rankings_section).setVisibility(View.GONE);
+        headerView.findViewById(R.id.rankings_section).setVisibility(View.GONE);
         
-        groupsIcon = (ImageView) headerView.findViewById(Ids.groups_icon);
+        groupsIcon = (ImageView) headerView.findViewById(R.id.groups_icon);
 
         groupList.addHeaderView(headerView);
         
         groupAdapter = new GroupListAdapter(activity);
         emptyView = new EmptyView2(activity);
-        SpannableString spannableString = new SpannableString(getString(Strings.no_group_desc));
+        SpannableString spannableString = new SpannableString(getString(R.string.no_group_desc));
         emptyView.setEmptyText(spannableString);
         groupAdapter.setEmptyView(emptyView);
         groupList.setAdapter(groupAdapter);
@@ -431,6 +427,6 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
         refreshInvitations();
         loadMyGroups();
 
-        registerScrollableView(Ids.list_groups);
+        registerScrollableView(R.id.list_groups);
     }
 }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.lifecycle.ViewBindingProvider;
 
-import resources.Ids;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 import app.resources.UiHelpersKt;
 
 import app.util2.CollectionUtils;
@@ -57,7 +56,7 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
             super(activity);
             this.activity = activity;
             emptyView = new EmptyView2(activity);
-            emptyView.setEmptyText(AppUtil.getString(Strings.empty_sent_invitations));
+            emptyView.setEmptyText(AppUtil.getString(R.string.empty_sent_invitations));
         }
         
         @Override
@@ -164,6 +163,6 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
         requireBinding().statusView.setRetryHandler(this::loadSentInvitations);
         
         loadSentInvitations();
-        setIgnoredViewId(Ids.listView);
+        setIgnoredViewId(R.id.listView);
     }
 }

@@ -35,8 +35,7 @@ import app.lifecycle.ViewBindingProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import resources.Ids;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 import app.resources.UiHelpersKt;
 
 import app.view.ViewExtensions;
@@ -66,7 +65,7 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
         requireBinding().refreshLayout.Q(event -> loadFriendInvitations());
         requireBinding().defaultView.setRetryHandler(() -> loadFriendInvitations());
         loadFriendInvitations();
-        registerScrollableView(Ids.list);
+        registerScrollableView(R.id.list);
 
     }
 
@@ -114,7 +113,7 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
             super(context);
             this.activity = context;
             this.emptyView = new EmptyView2(activity);
-            this.emptyView.setEmptyText(AppUtil.getString(Strings.no_friend_requests));
+            this.emptyView.setEmptyText(AppUtil.getString(R.string.no_friend_requests));
         }
 
         @Override

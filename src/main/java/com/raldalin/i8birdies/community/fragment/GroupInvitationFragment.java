@@ -3,9 +3,7 @@ package com.raldalin.i8birdies.community.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.activity.EventRunnable;
 import com.selvoza.framework.api.ApiRequest;
@@ -24,7 +22,6 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.EmptyView2;
 import com.raldalin.i8birdies.view.MyListView;
 
-import common.CommonColors;
 
 import java.util.List;
 
@@ -107,7 +104,7 @@ public class GroupInvitationFragment extends BaseFragment implements EventRunnab
     protected void onInitialize(Bundle savedInstanceState) {
         super.onInitialize(savedInstanceState);
         
-        setLayoutRes(Layouts.fragment_group_invitations);
+        setLayoutRes(R.layout.fragment_group_invitations);
         
         setLightStatusBar(true);
     }
@@ -117,15 +114,15 @@ public class GroupInvitationFragment extends BaseFragment implements EventRunnab
      */
     @Override
     protected void initViews(View fragmentRoot, Bundle savedInstanceState) {
-        fragmentRoot.setBackgroundResource(CommonColors.pageBackground);
+        fragmentRoot.setBackgroundResource(R.color.pageBackground);
         fragmentRoot.setPadding(0, AppUtil.dpToPx(10.0F), 0, 0);
         
         // The adapter must exist before the load and the event registration below, because both
         // callbacks use it.
         adapter = new ReceivedInvitationAdapter(activity);
-        adapter.setEmptyView(new EmptyView2(activity, Strings.empty_notification));
+        adapter.setEmptyView(new EmptyView2(activity, R.string.empty_notification));
         
-        listView = (MyListView) findView(Ids.listView);
+        listView = (MyListView) findView(R.id.listView);
         listView.setAdapter(adapter);
         
         loadAndMarkInvitationsRead();
@@ -134,6 +131,6 @@ public class GroupInvitationFragment extends BaseFragment implements EventRunnab
         // CommunityInvitationView then update rows in place instead of reloading.
         registerEvent("EVENT_GROUP_INVITATION_UPDATE", this);
         
-        setIgnoredViewId(Ids.listView);
+        setIgnoredViewId(R.id.listView);
     }
 }

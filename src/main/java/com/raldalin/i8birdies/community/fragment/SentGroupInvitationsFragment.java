@@ -16,13 +16,10 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.EmptyView2;
 
-import common.CommonColors;
+import com.raldalin.i8birdies.R;
 
 import java.util.List;
 
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
 
 /**
  * Shows the group invitations the user has sent, fetched once when the views are created.
@@ -39,21 +36,21 @@ public class SentGroupInvitationsFragment extends BaseFragment {
     protected void onInitialize(Bundle savedInstanceState) {
         super.onInitialize(savedInstanceState);
         setLightStatusBar(true);
-        setLayoutRes(Layouts.fragment_invitations);
+        setLayoutRes(R.layout.fragment_invitations);
     }
     
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        view.setBackgroundResource(CommonColors.page_background);
+        view.setBackgroundResource(R.color.page_background);
         // 10 dp of top padding, converted to pixels for the device density.
         view.setPadding(0, AppUtil.dpToPx(10.0F), 0, 0);
 
         adapter = new SentInvitationAdapter(activity);
         // The empty view is set before the request, so the adapter has it ready if the response
         // holds no entries.
-        adapter.setEmptyView(new EmptyView2(activity, Strings.no_sent_invitations));
+        adapter.setEmptyView(new EmptyView2(activity, R.string.no_sent_invitations));
         
-        listView = (MyListView) findView(Ids.list);
+        listView = (MyListView) findView(R.id.list);
         listView.setAdapter(adapter);
 
         // The adapter is passed to the retrying callback. On success the response entries are kept
@@ -67,6 +64,6 @@ public class SentGroupInvitationsFragment extends BaseFragment {
             }
         });
 
-        registerScrollableView(Ids.list);
+        registerScrollableView(R.id.list);
     }
 }

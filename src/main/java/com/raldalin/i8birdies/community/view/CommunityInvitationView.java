@@ -15,10 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.Drawables;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -43,8 +40,6 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import events.EventBus2;
 
-import common.CommonColors;
-import common.CommonStrings;
 
 /**
  * The invitation view in tab community.
@@ -103,21 +98,21 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
     private void initViews(Context context) {
         // Passing this as the root attaches the layout to this view, so the findViewById calls
         // below look inside it.
-        View.inflate(context, Layouts.view_community_invitation, this);
+        View.inflate(context, R.layout.view_community_invitation, this);
         
-        entryContainer = findViewById(Ids.entryView);
-        avatarImage = (RemoteAvatarImageView) findViewById(Ids.avatarImageView);
-        playerNameText = (TextView) findViewById(Ids.playerNameText);
-        detailText = (TextView) findViewById(Ids.detailText);
-        contentLayout = (RelativeLayout) findViewById(Ids.contentLayout);
-        loadingView = (LoadingTextView) findViewById(Ids.loadingView);
-        pendingText = (TextView) findViewById(Ids.pendingText);
-        actionContainer = findViewById(Ids.actionContainer);
-        acceptButton = (ImageView) findViewById(Ids.acceptButton);
-        declineButton = (ImageView) findViewById(Ids.declineButton);
-        statusText = (TextView) findViewById(Ids.statusText);
+        entryContainer = findViewById(R.id.entryView);
+        avatarImage = (RemoteAvatarImageView) findViewById(R.id.avatarImageView);
+        playerNameText = (TextView) findViewById(R.id.playerNameText);
+        detailText = (TextView) findViewById(R.id.detailText);
+        contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
+        loadingView = (LoadingTextView) findViewById(R.id.loadingView);
+        pendingText = (TextView) findViewById(R.id.pendingText);
+        actionContainer = findViewById(R.id.actionContainer);
+        acceptButton = (ImageView) findViewById(R.id.acceptButton);
+        declineButton = (ImageView) findViewById(R.id.declineButton);
+        statusText = (TextView) findViewById(R.id.statusText);
         
-        progressContainer = findViewById(Ids.progressBarContainer);
+        progressContainer = findViewById(R.id.progressBarContainer);
         // The progress container starts hidden; nothing else in this class shows it.
         progressContainer.setVisibility(View.GONE);
         
@@ -156,14 +151,14 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
             });
             
             playerNameText.setVisibility(View.GONE);
-            detailText.setTextColor(getResources().getColor(CommonColors.textPrimary));
+            detailText.setTextColor(getResources().getColor(R.color.textPrimary));
             detailText.setMaxLines(2);
             
             // The result reads as "<inviter name> <invites_you_to_join text> <group name>". Only
             // the group name is bold, and maxLines above allows it to wrap to two lines.
             SpannableStringBuilder sb =
                     new SpannableStringBuilder(entry.getInviterNameCard().getName() + " "
-                            + getResources().getString(Strings.invites_you_to_join) + " ");
+                            + getResources().getString(R.string.invites_you_to_join) + " ");
             SpannableString titleText = new SpannableString(entry.getGroup().getName());
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps the bold from spreading to text inserted at either
             // edge of the group name.
@@ -220,7 +215,7 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
                                 FollowingGroupManager.INSTANCE.follow(responseData.getGroup());
                             }
                         } else {
-                            ToastUtil.showToastResource(Strings.send_group_invites_error);
+                            ToastUtil.showToastResource(R.string.send_group_invites_error);
                         }
                         
                         Bundle data = new Bundle();
@@ -281,8 +276,8 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
                 
                 @Override
                 public void onClick(View view) {
-                    DialogUtil.showConfirmDialog((Activity) getContext(), Strings.decline_invitation, CommonStrings.cancel,
-                            Strings.alert_dialog_decline, (dialog, which) -> {
+                    DialogUtil.showConfirmDialog((Activity) getContext(), R.string.decline_invitation, R.string.cancel,
+                            R.string.alert_dialog_decline, (dialog, which) -> {
                                 // Only a which value of 1 sends the decline. The dialog closes in
                                 // every case.
                                 if (which == 1) {
@@ -303,7 +298,7 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
             });
             // The pending text is followed by the invite time formatted as an ISO date, with no
             // icon.
-            showStatus(getResources().getString(Strings.pending) + " "
+            showStatus(getResources().getString(R.string.pending) + " "
                     + DateUtil.instance.formatIsoDateDefault(entry.getInviteTimestamp()), 0);
         } else if (statusType == CommunityManager.StatusType.RCV_ACCEPT) {
             entryContainer.setOnClickListener(new OnClickListener() {
@@ -313,7 +308,7 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
                     GroupDetailActivity.startWithId((Activity) getContext(), entry.getGroup().getId());
                 }
             });
-            showStatus(getResources().getString(Strings.accepted), Drawables.ic_joined_small);
+            showStatus(getResources().getString(R.string.accepted), R.drawable.ic_joined_small);
         } else if (statusType == CommunityManager.StatusType.RCV_DECLINE) {
             entryContainer.setOnClickListener(new OnClickListener() {
                 
@@ -324,7 +319,7 @@ public class CommunityInvitationView extends LinearLayout implements ProgressInd
                     GroupDetailActivity.startForInvitation((Activity) getContext(), entry.getGroup().getId());
                 }
             });
-            showStatus(getResources().getString(Strings.declined), 0);
+            showStatus(getResources().getString(R.string.declined), 0);
         }
     }
     

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.activity.viewModels
 import androidx.core.widget.NestedScrollView
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.ui.binding.CourseStrategyBinding

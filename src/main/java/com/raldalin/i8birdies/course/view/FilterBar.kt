@@ -14,7 +14,7 @@ import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.ViewHelperFactory
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeSearchCondition
 import com.selvoza.golf.common.bean.request.course.listing.ClubListingSort
-import com.raldalin.i8birdies.DrawableResources
+import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.dialog.ListDialogBuilder
@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.scoring.ScoreViewUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseView
 import eh.FilterBarBinding
-import sg.ColorResources
+import com.raldalin.i8birdies.R.color as ColorResources
 
 /**
  * Row of filter buttons where exactly one entry is shown as selected. A selection change is

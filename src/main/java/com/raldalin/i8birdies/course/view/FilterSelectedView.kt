@@ -12,12 +12,12 @@ import androidx.core.content.ContextCompat
 import com.google.common.base.Strings
 import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.ViewHelperFactory
-import com.raldalin.i8birdies.DrawableResources
+import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseView
-import res.ColorResources
+import com.raldalin.i8birdies.R.color as ColorResources
 
 class FilterSelectedView @JvmOverloads constructor(
     context: Context,

@@ -20,7 +20,7 @@ import app.resources.ResourceIds
 import app.resources.StringRes
 import resources.setOnSingleClickListener
 import resources.setupFragmentBottomSheet
-import styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 

@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import androidx.core.view.WindowCompat
 import com.selvoza.framework.isApiAtLeast
 import com.raldalin.i8birdies.util.AppUtil
-import commonresources.Drawables
+import com.raldalin.i8birdies.R.drawable as Drawables
 import app.ui.binding.ScrollDialogBinding
 import app.dialog2.ViewFactory
 import extensions.applyWindowInsets
-import resources.Dimens
-import resources.Styles
+import com.raldalin.i8birdies.R.dimen as Dimens
+import com.raldalin.i8birdies.R.style as Styles
 import app.util.ViewUtils
 
 /**

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.dialog2.ViewFactory
-import resources.Ids
-import resources.Layouts
-import resources.Styles
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.style as Styles
 
 /**
  * Centred dialog that shows main content only; title, bottom view, icon and resize calls do

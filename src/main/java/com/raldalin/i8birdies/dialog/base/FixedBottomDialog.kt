@@ -10,7 +10,7 @@ import com.selvoza.framework.isApiAtLeast
 import app.ui.binding.FiveRowLayoutBinding
 import app.dialog2.ViewFactory
 import extensions.getBottomInset
-import resources.Styles
+import com.raldalin.i8birdies.R.style as Styles
 
 /**
  * Bottom dialog without scrolling or resizing. The bottom view goes to topLayout, the content to

@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.dialog.base
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import resources.Ids
-import resources.Layouts
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
 import units.toPixels
 
 /**

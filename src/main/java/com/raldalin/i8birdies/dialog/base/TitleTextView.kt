@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import resources.Ids
-import resources.Layouts
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
 
 /**
  * Title text with a close button. A close tap goes to the listener that

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 import android.content.Context
 import android.os.Bundle
 import app.geo.getDistanceUnitSuffix
-import app.res.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.resources.setOnSafeClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.PickerCardBinding

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetPoint
 import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetStatistics.AccuracyRangeType
 import com.raldalin.i8birdies.util.UnitConversions
 import extensions.dpToPx
-import res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.math.cos
 import kotlin.math.sin
 

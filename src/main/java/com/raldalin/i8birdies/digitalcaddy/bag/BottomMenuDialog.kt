@@ -23,7 +23,7 @@ import resources.primaryTextColor
 import resources.sansSerifMediumTypeface
 import resources.setClickAction
 import resources.setupBottomSheet
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.dpToPxInt
 import views.ellipsizeTextLines
 import views.setTextSizeSp

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.setupBottomSheet
 import app.ui.binding.RoundedStatsBinding
-import res.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.setOnSafeClickListener
 
 class ContinueDialog(context: Context, continueCallback: () -> Unit) :

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.digitalcaddy.bag
 
 import com.raldalin.i8birdies.R
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class ShotShapeData(entryList: List<Pair<Type, Double>>) {
 

@@ -11,7 +11,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.DrawableRes
-import app.res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.ViewExtensions
 import com.raldalin.i8birdies.round.stats.StatsLayoutHelper
 import com.raldalin.i8birdies.util.AppUtil

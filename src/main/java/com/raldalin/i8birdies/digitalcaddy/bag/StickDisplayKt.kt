@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 import androidx.annotation.DrawableRes
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
-import icons.Drawables
+import com.raldalin.i8birdies.R.drawable as Drawables
 import localization.getString2
 import app.resources.ResourceIds
 import app.resources.ResourceIds4

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.SlideButtonBinding5
 import dialogs.setupBottomSheet
 import events.EventBus2
-import styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.setOnSafeClickListener
 
 class StickShotIncludeDialog(context: Context, shot: Shot, viewShotDetails: () -> Unit, successCallback: () -> Unit) : BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {

@@ -21,12 +21,12 @@ import com.selvoza.framework.extension.invisible
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.view.LinoTextView
 
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.ViewUtils
 
 import kotlin.math.ceil
 
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**
  * Bar chart of ten stick distances with a line of history points over it. The vertical scale runs
@@ -85,7 +85,7 @@ class StickTrueDistanceDetailView @JvmOverloads constructor(
     valueLabel = LinoTextView(context).apply {
       setPadding(dpToPxInt(20), dpToPxInt(5), dpToPxInt(10), dpToPxInt(5))
       setTextColor(ContextCompat.getColor(context, ThemeColors.labelText))
-      setBackgroundResource(AppResources.labelBackground)
+      setBackgroundResource(R.drawable.labelBackground)
       gravity = Gravity.CENTER_VERTICAL
       visibility = View.INVISIBLE
       ViewUtils.setClickListener(this) {

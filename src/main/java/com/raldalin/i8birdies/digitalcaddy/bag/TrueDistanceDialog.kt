@@ -36,7 +36,7 @@ import resources.applyTextSize
 import resources.setClickAction
 import resources.setupBottomSheet
 import themes.BackgroundIds
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.dpToPxInt
 import views.setGone
 import views.setVisible

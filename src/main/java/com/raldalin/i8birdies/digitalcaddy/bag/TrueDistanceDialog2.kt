@@ -16,7 +16,7 @@ import resources.setThrottledClickListener
 import resources.setupBottomSheet
 import resources.withMediumStyle
 import resources.withTextSize
-import styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 class TrueDistanceDialog2(context: Context, trueDistance: Double,
                           manualDistance: Double) : BottomSheetDialog(context, ThemeIds.bottomSheetTheme) {

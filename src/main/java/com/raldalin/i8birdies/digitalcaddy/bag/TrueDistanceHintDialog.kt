@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 
 import android.content.Context
 import android.os.Bundle
-import app.res.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.resources.setupBottomSheet
 import app.ui.binding.RoundedLinearImageBinding
 import app.view2.setOnSafeClickListener

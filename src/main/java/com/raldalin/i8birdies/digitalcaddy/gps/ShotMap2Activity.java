@@ -41,7 +41,7 @@ import com.selvoza.golf.common.bean.request.digitalcaddy.GetStickShotsRequestDat
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetStickShotsResponseData;
 import com.selvoza.golf.common.bean.request.feed.GetRepliesRequestData;
 import com.selvoza.golf.common.bean.request.feed.GetRepliesResponseData;
-import com.raldalin.i8birdies.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.SpannableHelper;
 import com.selvoza.framework.StringIds;
@@ -88,7 +88,6 @@ import support.DimensionUtil;
 import support.MainThread;
 import support.ToastUtil;
 
-import theme.ThemeColors;
 
 import utils.CollectionUtil;
 import utils.NameUtil;
@@ -298,7 +297,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
         if (dialogBuilder == null) {
             return;
         }
-        dialogBuilder.setColor(ThemeColors.ACCENT);
+        dialogBuilder.setColor(R.color.ACCENT);
     }
 
     /**
@@ -437,10 +436,10 @@ public class ShotMap2Activity extends GpsBaseActivity {
         if (!readOnly && shot.getEndLocation() != null) {
             if (shot.getAimPoint() == null) {
                 aimLabel.setText(SpannableHelper.appendResource(new SpannableStringBuilder(),
-                        AppResources.ADD_TEXT));
+                        R.string.ADD_TEXT));
             } else {
                 aimLabel.setText(SpannableHelper.appendResource(new SpannableStringBuilder(),
-                        AppResources.VIEW_TEXT));
+                        R.string.VIEW_TEXT));
             }
             aimLabel.setOnClickListener(v -> onAimClick(shot, v));
         } else {
@@ -454,7 +453,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
             notesLabel.setOnClickListener(null);
         } else {
             notesLabel.setText(SpannableHelper.appendResource(new SpannableStringBuilder(),
-                    AppResources.VIEW_TEXT));
+                    R.string.VIEW_TEXT));
             boolean finalReadOnly = readOnly;
             notesLabel.setOnClickListener(v -> onNotesClick(shot, finalReadOnly, v));
         }

@@ -40,9 +40,9 @@ import marker.getFallbackAnchor
 import marker.positionViewAtLatLng
 import marker.positionViewAtLatLngPair
 import overlay.ArcAnimationHandle
-import res.Colors
-import res.Drawables
-import res.Strings
+import com.raldalin.i8birdies.R.color as Colors
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import res.applySpanRange
 import res.setSafeClickListener
 import theme.Backgrounds

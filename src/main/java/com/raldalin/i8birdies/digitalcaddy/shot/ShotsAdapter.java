@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import resources.DrawableRes;
+import com.raldalin.i8birdies.R;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.StringRes;
@@ -96,7 +96,7 @@ public class ShotsAdapter extends MyListView.GenericListAdapter<GetRoundShotsRes
         viewHolder.courseNameText.setText(roundShots.getCourseName());
         viewHolder.dateText.setText(DateUtil.instance.formatIsoDateDefault(roundShots.getTimestamp()));
         // Every row shows the default course image.
-        viewHolder.courseImage.setImageResource(DrawableRes.default_course_image);
+        viewHolder.courseImage.setImageResource(R.drawable.default_course_image);
         viewHolder.shotCountText.setText(String.valueOf(roundShots.getShotCount()));
         // Only a count of exactly 1 uses the singular label. Zero uses the plural.
         if (roundShots.getShotCount() == 1) {

@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.elevation.DigitalCaddyHelper;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 import com.selvoza.framework.view.RemoteImageView;
@@ -63,7 +61,7 @@ public class StickShotsAdapter extends MyListView.GenericListAdapter<GetStickSho
     ViewHolder holder;
     // A recycled view with no holder tag is inflated again instead of being cast.
     if (convertView == null || convertView.getTag() == null) {
-      convertView = inflater.inflate(Layouts.list_item_sticks, parent, false);
+      convertView = inflater.inflate(R.layout.list_item_sticks, parent, false);
       holder = new ViewHolder(convertView);
       convertView.setTag(holder);
     } else {
@@ -95,9 +93,9 @@ public class StickShotsAdapter extends MyListView.GenericListAdapter<GetStickSho
     holder.shotCount.setText(String.valueOf(stickShots.getShotCount()));
     // Only a count of exactly 1 uses the singular label. A count of 0 uses the plural.
     if (stickShots.getShotCount() == 1) {
-      holder.shotsLabel.setText(Strings.shot);
+      holder.shotsLabel.setText(R.string.shot);
     } else {
-      holder.shotsLabel.setText(Strings.shots);
+      holder.shotsLabel.setText(R.string.shots);
     }
     holder.averageDistance.setText(DigitalCaddyHelper.formatDistanceOrDashCeil(stickShots.getAverageDistance(), false));
     holder.maxDistance.setText(DigitalCaddyHelper.formatDistanceOrDashCeil(stickShots.getMaxDistance(), false));
@@ -114,13 +112,13 @@ public class StickShotsAdapter extends MyListView.GenericListAdapter<GetStickSho
     public TextView maxDistance;
 
     public ViewHolder(View convertView) {
-      image = (RemoteImageView) ViewUtils.findChildView(convertView, Ids.image);
-      stickName = (TextView) ViewUtils.findChildView(convertView, Ids.stickName);
-      shotCount = (TextView) ViewUtils.findChildView(convertView, Ids.shot_count);
-      shotsLabel = (TextView) ViewUtils.findChildView(convertView, Ids.shots);
-      averageDistance = (TextView) ViewUtils.findChildView(convertView, Ids.average_distance);
-      maxDistance = (TextView) ViewUtils.findChildView(convertView, Ids.max_distance);
-      container = (ViewGroup) ViewUtils.findChildView(convertView, Ids.container);
+      image = (RemoteImageView) ViewUtils.findChildView(convertView, R.id.image);
+      stickName = (TextView) ViewUtils.findChildView(convertView, R.id.stickName);
+      shotCount = (TextView) ViewUtils.findChildView(convertView, R.id.shot_count);
+      shotsLabel = (TextView) ViewUtils.findChildView(convertView, R.id.shots);
+      averageDistance = (TextView) ViewUtils.findChildView(convertView, R.id.average_distance);
+      maxDistance = (TextView) ViewUtils.findChildView(convertView, R.id.max_distance);
+      container = (ViewGroup) ViewUtils.findChildView(convertView, R.id.container);
     }
   }
 }

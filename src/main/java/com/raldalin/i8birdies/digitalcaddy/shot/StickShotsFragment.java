@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -73,7 +71,7 @@ public class StickShotsFragment extends BaseFragment {
   @Override
   protected void onInitialize(Bundle savedInstanceState) {
     super.onInitialize(savedInstanceState);
-    this.setLayoutRes(Layouts.fragment_tracked_shots);
+    this.setLayoutRes(R.layout.fragment_tracked_shots);
     Bundle args = getArguments();
     this.userId = (UserId) args.getSerializable("USER_ID");
     this.stick = (Stick) args.getSerializable("STICK");
@@ -82,12 +80,12 @@ public class StickShotsFragment extends BaseFragment {
   @Override
   protected void initViews(View fragmentContentView, Bundle savedInstanceState) {
     setLightStatusBar(true);
-    this.listView = (ListView) ViewUtils.findChildView(fragmentContentView, Ids.listView);
-    this.emptyView = (DefaultView) ViewUtils.findChildView(fragmentContentView, Ids.empty);
+    this.listView = (ListView) ViewUtils.findChildView(fragmentContentView, R.id.listView);
+    this.emptyView = (DefaultView) ViewUtils.findChildView(fragmentContentView, R.id.empty);
     this.adapter = new StickShotsAdapter(getActivity());
-    TextView footer = (TextView) LayoutInflater.from(getActivity()).inflate(Layouts.list_item_text, this.listView, false);
+    TextView footer = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_text, this.listView, false);
     footer.setGravity(Gravity.CENTER);
-    footer.setText(Strings.stick_shots_footer);
+    footer.setText(R.string.stick_shots_footer);
     // The footer is added to the adapter itself, not to the ListView.
     this.adapter.addFooterView(footer);
     this.listView.setAdapter(this.adapter);
@@ -98,7 +96,7 @@ public class StickShotsFragment extends BaseFragment {
       // Opening shot details requires the Play services check to return SUCCESS. Otherwise an
       // alert is shown and nothing opens.
       if (j_2.h(this.activity) != ConnectionResult.SUCCESS) {
-        DialogUtil.showAlertResource(this.activity, Strings.play_services_unavailable);
+        DialogUtil.showAlertResource(this.activity, R.string.play_services_unavailable);
         return;
       }
 

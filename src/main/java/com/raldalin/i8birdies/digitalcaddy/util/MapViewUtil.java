@@ -21,7 +21,7 @@ import app.elevation.UnitConverter;
 import app.pool.Pair2;
 
 import app.resources.DimenRes;
-import res.Res_strings;
+import com.raldalin.i8birdies.R;
 import app.resources.ResourceIds;
 import app.resources.UiHelpersKt;
 
@@ -73,7 +73,6 @@ import com.raldalin.i8birdies.scoring.clubrecommendation.PanelLabelView;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DebugUtil;
 
-import colors.ColorRes;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -273,7 +272,7 @@ public class MapViewUtil {
         // origin line
         viewHolder.originLine = googleMap.addPolyline(new PolylineOptions()
                 .e2(AppUtil.getDimension(DimenRes.lineWidth))
-                .R1(AppUtil.getColor(ColorRes.lineColor))
+                .R1(AppUtil.getColor(R.color.lineColor))
                 .add(defaultPoint, defaultPoint));
         // The line starts hidden on two identical placeholder points until real points are set.
         viewHolder.originLine.setVisible(false);
@@ -281,7 +280,7 @@ public class MapViewUtil {
         // target line
         viewHolder.targetLine = googleMap.addPolyline(new PolylineOptions()
                 .e2(AppUtil.getDimension(DimenRes.lineWidth))
-                .R1(AppUtil.getColor(ColorRes.lineColor))
+                .R1(AppUtil.getColor(R.color.lineColor))
                 .add(defaultPoint, defaultPoint));
         viewHolder.targetLine.setVisible(false);
 
@@ -321,7 +320,7 @@ public class MapViewUtil {
         // dashed lines
         PolylineOptions dashLineOptions = new PolylineOptions()
                 .e2(AppUtil.getDimension(DimenRes.lineWidth))
-                .R1(AppUtil.getColor(ColorRes.lineColor))
+                .R1(AppUtil.getColor(R.color.lineColor))
                 .add(defaultPoint, defaultPoint)
                 .pattern(dashGapPattern)
         ;
@@ -900,12 +899,12 @@ public class MapViewUtil {
     public enum LabelPlace {
         S2M(""),
         M2F(""),
-        MiddleGreen(AppUtil.getString(Res_strings.middleGreenSuffix)),
-        FrontGreen(AppUtil.getString(Res_strings.frontGreenSuffix)),
+        MiddleGreen(AppUtil.getString(R.string.middleGreenSuffix)),
+        FrontGreen(AppUtil.getString(R.string.frontGreenSuffix)),
         /**
          * Suffixes are resolved once, when the enum is initialised.
          */
-        BackGreen(AppUtil.getString(Res_strings.backGreenSuffix));
+        BackGreen(AppUtil.getString(R.string.backGreenSuffix));
 
         private final String suffix;
 

@@ -8,7 +8,7 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.ImageUtil;
@@ -45,7 +45,7 @@ public class AuthorBackgroundView extends BaseCustomView {
      * what overflows.
      */
     public void bindImage(ImageId imageId) {
-        backgroundImage.loadImage(DrawableResources.author_background_placeholder, ImageUtil.getImageUrl(imageId));
+        backgroundImage.loadImage(R.drawable.author_background_placeholder, ImageUtil.getImageUrl(imageId));
         backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 }

@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.view.ClearableEditText;
 
 import titlebar.TitleBarItem;
 import collection.CollectionUtil;
-import colors.ColorResources;
+import com.raldalin.i8birdies.R;
 import widget.ViewFinder;
 
 import java.text.DecimalFormat;
@@ -174,7 +174,7 @@ public class OrderConfirmActivity extends BaseEventActivity implements AmountSel
             // Join and the payment section is hidden.
             if (isLeagueFree && isLeagueMarketplace) {
                 confirmButton.setText(StringIds.join);
-                confirmButton.setBackgroundResource(ColorResources.joinButtonBackground);
+                confirmButton.setBackgroundResource(R.color.joinButtonBackground);
                 paymentSection.setVisibility(View.GONE);
             } else {
                 // The league fee counts as zero when the league has no valid entry fee. For
@@ -206,7 +206,7 @@ public class OrderConfirmActivity extends BaseEventActivity implements AmountSel
 
             if (isLeagueMarketplace) {
                 confirmButton.setText(StringIds.join);
-                confirmButton.setBackgroundResource(ColorResources.joinButtonBackground);
+                confirmButton.setBackgroundResource(R.color.joinButtonBackground);
                 paymentSection.setVisibility(View.GONE);
             } else {
                 totalText.setText(PaymentUtil.formatMoney(MarketplaceFeeBreakdown.calculate(
@@ -222,7 +222,7 @@ public class OrderConfirmActivity extends BaseEventActivity implements AmountSel
                 totalText.setText(PaymentUtil.formatMoney(leagueEntry.getPaymentFee().getAmount()));
             } else {
                 confirmButton.setText(StringIds.join);
-                confirmButton.setBackgroundResource(ColorResources.joinButtonBackground);
+                confirmButton.setBackgroundResource(R.color.joinButtonBackground);
                 paymentSection.setVisibility(View.GONE);
             }
             confirmButton.setOnClickListener(v -> onLeagueConfirmClicked(v));
@@ -435,7 +435,7 @@ public class OrderConfirmActivity extends BaseEventActivity implements AmountSel
         ((TextView) parent.findViewById(ViewIds.rowTitle))
                 .setText(titleId);
         ClearableEditText input = (ClearableEditText) parent.findViewById(ViewIds.rowValue);
-        input.setBackgroundColor(getResources().getColor(ColorResources.inputBackground));
+        input.setBackgroundColor(getResources().getColor(R.color.inputBackground));
         input.getEditText().setPadding(0, 0, 0, 0);
         input.setHint(hintId);
         return input;

@@ -17,7 +17,7 @@ import com.selvoza.golf.common.bean.domain.marketplace.MarketplaceEntry;
 import com.selvoza.golf.common.bean.domain.marketplace.event.TournamentRegistration;
 import com.selvoza.golf.common.bean.domain.misc.TimeRange;
 import com.selvoza.golf.common.bean.domain.payment.Money;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -73,14 +73,14 @@ public class OrderConfirmHeaderView extends BaseCustomView {
 
     public void bindLeague(LeagueEntry leagueEntry) {
         League league = leagueEntry.getLeague();
-        avatarView.setImage(AppUtil.getDrawable(DrawableResources.defaultAvatar),
+        avatarView.setImage(AppUtil.getDrawable(R.drawable.defaultAvatar),
                 ImageUtil.getImageUri(league.getLeagueLogoImageId()));
-        typeIconView.setImageResource(DrawableResources.leagueTypeIcon);
+        typeIconView.setImageResource(R.drawable.leagueTypeIcon);
         nameText.setText(league.getName());
         // INVISIBLE keeps the row's space, so the header keeps the same layout as the marketplace
         // version.
         infoRow.setVisibility(View.INVISIBLE);
-        statusIconView.setImageResource(DrawableResources.membershipIcon);
+        statusIconView.setImageResource(R.drawable.membershipIcon);
         long startTime = System.currentTimeMillis();
         // The period starts now. The long literal forces long multiplication: 365 days gives
         // 31,536,000,000 ms, which would overflow an int.
@@ -95,7 +95,7 @@ public class OrderConfirmHeaderView extends BaseCustomView {
         } else {
             // A free league gets the free-price background. The price text is not set in this
             // case.
-            priceText.setBackgroundResource(DrawableResources.freePriceBackground);
+            priceText.setBackgroundResource(R.drawable.freePriceBackground);
         }
     }
 
@@ -109,14 +109,14 @@ public class OrderConfirmHeaderView extends BaseCustomView {
         
         List<ImageId> imageIds = marketplaceEntry.getMarketplaceEntity().getImageIds();
         // With no images, a null URI is passed and the default avatar stands.
-        avatarView.setImage(AppUtil.getDrawable(DrawableResources.defaultAvatar),
+        avatarView.setImage(AppUtil.getDrawable(R.drawable.defaultAvatar),
                 !CollectionUtil.isEmpty(imageIds) ? ImageUtil
                         .getImageUri(imageIds.get(0)) : null);
         if (marketplaceEntry.getMarketplaceEntity() instanceof TournamentRegistration) {
             typeIconView
-                    .setImageResource(DrawableResources.tournamentTypeIcon);
+                    .setImageResource(R.drawable.tournamentTypeIcon);
         } else {
-            typeIconView.setImageResource(DrawableResources.marketplaceTypeIcon);
+            typeIconView.setImageResource(R.drawable.marketplaceTypeIcon);
         }
         nameText.setText(marketplaceEntry.getMarketplaceEntity().getName());
         durationText.setText(TimeFormatUtil.formatDuration(marketplaceEntry.getMarketplaceEntity()
@@ -129,7 +129,7 @@ public class OrderConfirmHeaderView extends BaseCustomView {
         if (fee.getAmountInCents() > 0) {
             priceText.setText(PaymentUtil.formatMoney(fee));
         } else {
-            priceText.setBackgroundResource(DrawableResources.freePriceBackground);
+            priceText.setBackgroundResource(R.drawable.freePriceBackground);
         }
     }
 

@@ -30,7 +30,7 @@ import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEntryDetailRequestData;
 import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEntryDetailResponseData;
 import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEventSharingTicketUrlRequestData;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -67,7 +67,6 @@ import ptrheader.RefreshHeaderView;
 
 import stream.Streams;
 
-import theme.ColorResources;
 
 import titlebar.TitleBarItem;
 
@@ -400,7 +399,7 @@ public class OrderDetailActivity extends BaseEventActivity {
                 
                 // On failure, the content is replaced by the empty view with retry, and the tip is
                 // hidden so sharing can't start without data.
-                contentLayout.setBackgroundColor(AppUtil.getColor(ColorResources.load_failed_background));
+                contentLayout.setBackgroundColor(AppUtil.getColor(R.color.load_failed_background));
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.c();
                 logoView.setVisibility(View.INVISIBLE);
@@ -453,7 +452,7 @@ public class OrderDetailActivity extends BaseEventActivity {
                     tipView.setVisibility(View.GONE);
                 }
                 
-                contentLayout.setBackgroundResource(DrawableResources.order_detail_background);
+                contentLayout.setBackgroundResource(R.drawable.order_detail_background);
                 emptyView.setVisibility(View.GONE);
                 emptyView.a();
                 logoView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.golf.common.bean.domain.marketplace.QuestionOption;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.feed.DrawableUtil;
@@ -90,7 +90,7 @@ public class QuestionListView extends BaseView {
         setOrientation(LinearLayout.VERTICAL);
         // Dividers go only between rows, not above the first or below the last.
         setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        setDividerDrawable(DrawableUtil.getDrawable(DrawableResources.line_divider));
+        setDividerDrawable(DrawableUtil.getDrawable(R.drawable.line_divider));
     }
 
     private static final class OptionRowView extends BaseView {
@@ -137,7 +137,7 @@ public class QuestionListView extends BaseView {
             
             setOrientation(LinearLayout.VERTICAL);
             setPadding(AppUtil.dp(15.0F), 0, AppUtil.dp(10.0F), 0);
-            setBackgroundResource(DrawableResources.option_row_background);
+            setBackgroundResource(R.drawable.option_row_background);
         }
     }
 }

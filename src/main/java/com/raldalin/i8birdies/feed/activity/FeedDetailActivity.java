@@ -47,7 +47,6 @@ import app.util2.CollectionUtils;
 
 import feed.util.FeedUtil;
 
-import colors.ColorRes;
 import streams.CollectionStream;
 import titlebar.TitlebarItem;
 import text.TextWatcherAdapter;
@@ -285,7 +284,7 @@ public class FeedDetailActivity extends ScrollableActivity {
 		}
 
 		done.setTextColor(getResources().getColor(editingTopic ?
-				(replyView.isEmptyInput() ? ColorRes.textDisabled : ColorRes.textEnabled) : ColorRes.textNormal));
+				(replyView.isEmptyInput() ? R.color.textDisabled : R.color.textEnabled) : R.color.textNormal));
 		if (editingTopic) {
 			titlebar.setTitleBarItems(TitlebarItem.CANCEL, TitlebarItem.DONE);
 		} else {

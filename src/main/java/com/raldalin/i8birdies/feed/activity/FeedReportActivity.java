@@ -50,7 +50,7 @@ import com.yqritc.recyclerviewflexibledivider.a_2;
 
 import events.EventBusRegistry;
 
-import theme.ColorRes;
+import com.raldalin.i8birdies.R;
 import theme.Palette;
 
 import java.util.ArrayList;
@@ -179,14 +179,14 @@ public class FeedReportActivity extends OverlayTrackingActivity {
         reasonListView.setAdapter(adapter);
 
         reasonListView.addItemDecoration(new a_2.a_3(this)
-                .l(ColorRes.dividerColor)
+                .l(R.color.dividerColor)
                 .o(DimenIds.dividerSize)
                 .q());
 
         final TextView reportNoteLabel = new TextView(this);
         // The size is converted from sp to pixels first, so the unit passed is PX.
         reportNoteLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.spToPx(this, 14.0F));
-        reportNoteLabel.setTextColor(getResources().getColor(ColorRes.textColor));
+        reportNoteLabel.setTextColor(getResources().getColor(R.color.textColor));
         reportNoteLabel.setPadding(0, AppUtil.dpToPx(16.0F), 0, AppUtil.dpToPx(16.0F));
         ViewHelpersKt.setHtmlText(reportNoteLabel, AppUtil.getString(StringIds.reportNote), true);
         adapter.setFooterView(reportNoteLabel);

@@ -15,7 +15,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.framework.view.BaseViewHolder;
 import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -166,7 +166,7 @@ public class FeedShareToActivity extends BaseEventActivity {
 			getIViewHelper().setText(ViewIds.SECTION_TITLE, section.title).setVisible(ViewIds.TOP_DIVIDER, position != 0)
 					.setHidden(ViewIds.ACCESSORY, groupId != null || !noGroupSection.equals(section))
 					.setVisible(ViewIds.EXPAND_ARROW, section.groups.size() > 0)
-					.setImageResource(ViewIds.EXPAND_ARROW, section.expanded ? DrawableResources.ARROW_EXPANDED : DrawableResources.ARROW_COLLAPSED);
+					.setImageResource(ViewIds.EXPAND_ARROW, section.expanded ? R.drawable.ARROW_EXPANDED : R.drawable.ARROW_COLLAPSED);
 		}
 	}
 

@@ -75,10 +75,9 @@ import com.raldalin.i8birdies.video.VideoPlayerActivity;
 import com.raldalin.i8birdies.view.SlideButton;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 
-import res.ColorResources;
 import storage.StoragePaths;
 import titlebar.TitleBarItem;
 import views.ViewFinder;
@@ -185,7 +184,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
             case 1103:
                 // Deleting from the viewer clears both paths, so the post no longer has media.
                 if (data.getBooleanExtra("OPTION_DELETE", false)) {
-                    placeholderImage.setImageResource(DrawableResources.add_photo);
+                    placeholderImage.setImageResource(R.drawable.add_photo);
                     previewImage.setImageBitmap(null);
                     imagePath = null;
                     videoPath = null;
@@ -255,7 +254,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
             ((BaseDialog) new ListDialogBuilder(this)
                     .addItems(
                             new ListDialogBuilder.ListItem(StringIds.replace_media),
-                            new ListDialogBuilder.ListItem(StringIds.delete_media, ColorResources.ACCENT))
+                            new ListDialogBuilder.ListItem(StringIds.delete_media, R.color.ACCENT))
                     .setOnItemClickListener(
                             (dialog, position) -> onMediaChoiceSelected(dialog, position))
                     .setTitle(getString(videoPath == null
@@ -317,7 +316,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
         placeholderImage = (RemoteImageView) findViewById(ViewIds.add_media);
         placeholderImage.setOnClickListener(this::onCreatePostClick);
         editText = (MentionEditText) findViewById(ViewIds.edit_text);
-        editText.setHintTextColor(getResources().getColor(ColorResources.HINT_TEXT));
+        editText.setHintTextColor(getResources().getColor(R.color.HINT_TEXT));
         editText.addTextChangedListener(new InputLengthLimiter(editText,
                 StringIds.text_too_long));
         // InputLengthLimiter shows text_too_long when input passes the 1000-character limit.
@@ -504,7 +503,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
 
     private void showRemoveUrlDialog(View v) {
         ((BaseDialog) new ListDialogBuilder(this)
-                .addItems(new ListDialogBuilder.ListItem(StringIds.remove_link, ColorResources.ACCENT))
+                .addItems(new ListDialogBuilder.ListItem(StringIds.remove_link, R.color.ACCENT))
                 .setOnItemClickListener(this::onRemoveUrlConfirmed)
                 .setTitle(getString(StringIds.remove_link_title))
                 .build())

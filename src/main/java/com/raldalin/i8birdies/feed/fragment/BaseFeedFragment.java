@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import app.feed.FeedAdapter;
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.util2.CollectionUtils;
 import events.AppEventBus;
 import app.resources.ResourceIds;
@@ -526,7 +526,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
         }
         EmptyView2 emptyView = new EmptyView2(activity, emptyTextRes);
         emptyView.setDrawableTop(res);
-        emptyView.setBackgroundColor(isExploreAuthorFeed() ? AppUtil.getColor(ColorRes.pageBackground) : 0);
+        emptyView.setBackgroundColor(isExploreAuthorFeed() ? AppUtil.getColor(R.color.pageBackground) : 0);
         return emptyView;
     }
 
@@ -612,7 +612,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
         case TOURNAMENT_GROUP:
             if (getContext() != null) {
                 View spacer = new View(getContext());
-                spacer.setBackgroundResource(ColorRes.pageBackground);
+                spacer.setBackgroundResource(R.color.pageBackground);
                 spacer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                         AppUtil.dpToPx(15.0f)));
                 setHeaderView(spacer);

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.common.CommonColors
+import com.raldalin.i8birdies.R.color as CommonColors
 import app.extensions.rootActivity
 import app.extensions.toPixels
-import app.resources.Drawables
-import app.resources.Ids
-import app.resources.Layouts
-import app.resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.setOnClickAction
 import app.ui.binding.IconLabelBinding
 import app.ui.binding.InviteFriendBinding

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.playing.PlayingManager
-import app.resources.Drawables
-import app.resources.Ids
-import app.resources.Layouts
-import app.resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import app.titlebar.TitlebarItem
 import com.selvoza.framework.visible
 import com.selvoza.golf.common.bean.domain.user.UserId

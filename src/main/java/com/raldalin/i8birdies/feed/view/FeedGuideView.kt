@@ -8,8 +8,8 @@ import com.selvoza.golf.common.bean.domain.feed.Recommendation
 import com.raldalin.i8birdies.community.activity.FriendsActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
-import resources.Ids
-import resources.Layouts
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
 
 /**
  * Feed card that prompts adding friends. A tap records the "feed_guide" source and opens the

@@ -14,11 +14,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import callback.Consumer2;
-import resources.DrawableRes;
+import com.raldalin.i8birdies.R;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.StringRes;
-import theme.ColorRes;
 
 import com.google.common.base.Strings;
 import com.selvoza.golf.common.bean.domain.feed.LocalMessageId;
@@ -148,7 +147,7 @@ public class FeedReplyLikeShareView extends BaseLinearLayout implements FeedMess
 
     private Drawable getLikeIcon(FeedItem feedItem) {
         return FeedUtil.loadDrawableWithBounds(
-                feedItem.getMessage().getWithLiker().isLiked() ? DrawableRes.iconLiked : DrawableRes.iconUnliked
+                feedItem.getMessage().getWithLiker().isLiked() ? R.drawable.iconLiked : R.drawable.iconUnliked
         );
     }
 
@@ -164,7 +163,7 @@ public class FeedReplyLikeShareView extends BaseLinearLayout implements FeedMess
         SpannableString styledText = new SpannableString(count);
         styledText.setSpan(new StyleSpan(Typeface.BOLD), 0, count.length() - what.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        styledText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.highlight)), 0,
+        styledText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.highlight)), 0,
                 count.length() - what.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return styledText;

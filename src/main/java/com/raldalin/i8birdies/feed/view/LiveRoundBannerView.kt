@@ -41,7 +41,7 @@ import common.dpToPxInt
 import common.getAppString
 import app.ui.binding.ScrambleTeamItemBinding2
 import events.EventBus2
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import rounds.isLiveBannerPlayerHidden
 import rounds.isScrambleRoundById
 

@@ -35,7 +35,6 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.MyListView;
 
 import app.util2.CollectionUtils;
-import colors.ColorRes;
 import feed.util.FeedExtensions;
 import mention.MentionSuggestions;
 import app.resources.ResourceIds4;
@@ -129,7 +128,7 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
 
     static {
         highlightPaint = new Paint();
-        highlightPaint.setColor(AppUtil.getColor(ColorRes.mentionHighlight));
+        highlightPaint.setColor(AppUtil.getColor(com.raldalin.i8birdies.R.color.mentionHighlight));
     }
 
     /**

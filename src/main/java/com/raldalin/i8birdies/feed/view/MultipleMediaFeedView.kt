@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import app.feed.cards.FeedItemView
-import app.resources.Ids
-import app.resources.Strings
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.string as Strings
 import app.ui.binding.VideoCellBinding
 import app.view.isVisible
 import com.google.common.collect.Lists

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
@@ -29,7 +29,7 @@ public class PostBottomView extends LinearLayout implements View.OnClickListener
 	 * clear button notifies it.
 	 */
 	public void clear() {
-		courseTag.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.courseTagSelect, 0, 0, 0);
+		courseTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.courseTagSelect, 0, 0, 0);
 		courseTag.setText(null);
 		clearButton.setVisibility(INVISIBLE);
 	}
@@ -39,7 +39,7 @@ public class PostBottomView extends LinearLayout implements View.OnClickListener
 	}
 	
 	public void setCourseTag(String course) {
-		courseTag.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.courseTag, 0, 0, 0);
+		courseTag.setCompoundDrawablesWithIntrinsicBounds(R.drawable.courseTag, 0, 0, 0);
 		courseTag.setText(course);
 		clearButton.setVisibility(VISIBLE);
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflateView
 import com.selvoza.framework.setVisible
@@ -31,10 +31,10 @@ import com.yqritc.recyclerviewflexibledivider.b_2
 import mediautil.isVideoMedia
 import mediautil.loadImage
 import app.media.picker.MediaGridAdapter
-import resources.Drawables
-import resources.Ids
-import resources.Layouts
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import share.ShareModelCallback
 
 /**

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.util.SpannableTextUtil;
 import java.util.List;
 
 import app.util2.CollectionUtils;
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 import feed.util.FeedExtensions;
 import feed.util.FeedUtil;
 import stream.CollectionStream;
@@ -53,7 +53,7 @@ public class RepliesFeedView extends LinearLayout implements FeedMessageView {
 
     private TextView createReplyView() {
         int padding = AppUtil.dpToPx(4F);
-        int textColor = AppUtil.getColor(ColorRes.replyText);
+        int textColor = AppUtil.getColor(R.color.replyText);
         TextView textView = new TextView(getContext());
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -11,9 +11,9 @@ import com.raldalin.i8birdies.feed.model.ShareModel
 import com.raldalin.i8birdies.tournament2.findGroup
 import com.raldalin.i8birdies.util.AppUtil
 import app.dialog2.ShareVisibilityDialog
-import resources.Ids
-import resources.Layouts
-import resources.Strings
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import share.ShareModelCallback
 
 /**

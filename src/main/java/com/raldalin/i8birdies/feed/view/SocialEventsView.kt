@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.feed.view
 
 import android.content.Context
 import android.util.AttributeSet
-import app.color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.toPixels
 import app.lazy.LazyFactory
 import com.selvoza.framework.setPaddingBottom

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkStats
 import com.raldalin.i8birdies.round.stats.view.StatsDataTransformation
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateFormats
-import res.ColorResources
+import com.raldalin.i8birdies.R.color as ColorResources
 
 /**
  * Only transform(List) builds a chart. The interface overrides return null or an empty SCORES

@@ -29,7 +29,7 @@ import chart.ChartLineSet
 import chart.ChartPoint
 import chart.ChartColumnValue
 import handicap.HandicapChartBuilder
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max

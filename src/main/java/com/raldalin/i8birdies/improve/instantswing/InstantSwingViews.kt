@@ -29,7 +29,7 @@ import app.dialog2.ChoiceDialog
 import ext.dp
 import ext.toColor
 import app.skeleton.SkeletonView
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.BaseSize
 import app.resources.ResourceIds2
 import ui.setClickListener

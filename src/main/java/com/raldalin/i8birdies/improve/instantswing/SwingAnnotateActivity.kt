@@ -62,8 +62,8 @@ import app.util.GalleryUtil
 import app.dialog3.toPixels
 import app.dialog3.createDrawable
 import app.media.TimeFormatter
-import app.common.ColorRes
-import app.common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import java.io.File
 import java.io.Serializable
 import kotlin.Pair

@@ -26,12 +26,12 @@ import graphics.createDrawable
 import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
 import platform.DeviceInfo
-import playerui.ViewIdRes
+import com.raldalin.i8birdies.R.id as ViewIdRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.setDebouncedClickCallback
-import theme.ColorRes
-import theme.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.util.FileUtil
 import util.MediaSaver
 import video.createExoPlayer

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.MyApplication;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.round.StrokeTextView;
 import com.raldalin.i8birdies.util.DateFormats;
-import com.raldalin.i8birdies.util.ScoreColors;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.ViewPoolHolder;
 
@@ -139,7 +139,7 @@ public class BestScoreView extends DetailListView<BestScoreView.BestScoreData> {
 			scoreView.setStrokeType(item.strokeType);
 			// Reads the text just set. A score of 4 or more characters gets SCORE_LONG, while one
 			// of 2 characters, such as "12", gets SCORE_SHORT.
-			scoreView.setColor(0, scoreView.text.length() >= 4 ? ScoreColors.SCORE_LONG : ScoreColors.SCORE_SHORT);
+			scoreView.setColor(0, scoreView.text.length() >= 4 ? R.color.SCORE_LONG : R.color.SCORE_SHORT);
 		}
 
 		private TextView holeView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Strings;
 import com.selvoza.framework.view.RemoteImageView;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -92,8 +92,8 @@ public class HeaderView extends RelativeLayout {
 		// high.
 		this.titleView = ViewFinder.find(this, ViewIds.header_title);
 		this.typeView = ViewFinder.find(this, ViewIds.header_type);
-		this.courseIcon = getResources().getDrawable(DrawableResources.course_icon);
-		this.userIcon = getResources().getDrawable(DrawableResources.user_icon);
+		this.courseIcon = getResources().getDrawable(R.drawable.course_icon);
+		this.userIcon = getResources().getDrawable(R.drawable.user_icon);
 		// Without explicit bounds these drawables would not show through setCompoundDrawables.
 		this.courseIcon.setBounds(0, 0, this.courseIcon.getMinimumWidth(), this.courseIcon.getMinimumHeight());
 		this.userIcon.setBounds(0, 0, this.userIcon.getMinimumWidth(), this.userIcon.getMinimumHeight());

@@ -14,7 +14,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.MyApplication;
 import com.selvoza.framework.ViewIds;
-import com.raldalin.i8birdies.util.ScoreColors;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.ViewPool;
 
@@ -196,9 +196,9 @@ public class TotalWinLossView extends DetailListView<TotalWinLossView.TotalWinLo
 			// Text size is set in both branches because pooled rows keep their last size. For
 			// example, "+12.50" (6 characters) gets largeTextSize and "+50" gets smallTextSize.
 			if(itemData.bets.length()>4)
-				this.betsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScoreColors.largeTextSize);
+				this.betsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.color.largeTextSize);
 			else
-				this.betsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScoreColors.smallTextSize);
+				this.betsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.color.smallTextSize);
 		}
 	}
 }

@@ -66,7 +66,7 @@ import databinding.FooterReadOnlyBinding
 import databinding.PhotoItemBinding
 import datepicker.DatePickerUtil
 import java.util.Calendar
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class CreateLeague2SeasonActivity : RoundActivity() {
     private val binding: CreateLeague2SeasonBinding by lazy {

@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.league2.create
 import android.content.Intent
 import android.view.View
 import androidx.core.widget.j_2
-import common.Drawables
-import common.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import common.applyBoldSpan
 import common.applyColorSpan
 import common.applyTextSize
@@ -15,7 +15,7 @@ import app.ui.binding.LabelBinding2
 import app.ui.binding.TwoImageTwoTextBinding
 import dimension.dpToPixels
 import app.league.LeagueEntryActivity
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import views.getStringFromContextDefault
 import views.setGone
 import views.setLeftDrawableRes

@@ -2,8 +2,8 @@ package com.raldalin.i8birdies.league2.create
 
 import android.content.Intent
 import android.view.View
-import common.Drawables
-import common.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import common.applyColorSpan
 import common.formatArgs
 import common.setDebouncedClick
@@ -11,7 +11,7 @@ import app.ui.binding.LabelBinding2
 import app.ui.binding.TwoImageTwoTextBinding
 import app.league.ui.LeagueActions
 import app.league.LeagueEntryActivity
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import serialization.ObjectCopier
 import views.getStringFromContextDefault
 import views.setGone

@@ -34,7 +34,7 @@ import resources.setTextColorRes
 import resources.setTextSizeSp
 import resources.styleText
 import resources.withDrawableAmpersand
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.StartRoundButtons
 import ui.applyAutoSize
 import ui.toPixels

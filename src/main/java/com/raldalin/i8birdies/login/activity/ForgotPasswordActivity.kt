@@ -28,7 +28,7 @@ import extensions.getColorRes
 import extensions.getResString
 import extensions.getVisible
 import extensions.setTopPadding
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
 import app.util.ViewUtils
 

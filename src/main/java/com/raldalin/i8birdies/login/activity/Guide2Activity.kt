@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.RecyclingPagerAdapter
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.base.BaseSignInActivity
 
 class Guide2Activity : BaseSignInActivity() {

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.login2.LoginSession;
 
-import theme.ThemeColors;
+import com.raldalin.i8birdies.R;
 import titlebar.TitleBarItem;
 
 public class ResetPasswordActivity extends BaseLoginActivity {
@@ -65,7 +65,7 @@ public class ResetPasswordActivity extends BaseLoginActivity {
         final ImagePasswordEditTextWithEye passwordEdit = (ImagePasswordEditTextWithEye)
                 findViewById(ViewIds.newPasswordInput);
         passwordEdit.getTitleView().setVisibility(View.GONE);
-        passwordEdit.getEditText().setTextColor(getResources().getColor(ThemeColors.primaryColor));
+        passwordEdit.getEditText().setTextColor(getResources().getColor(R.color.primaryColor));
 
         findViewById(ViewIds.confirmButton).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ import ej.TitleBarItem;
 
 import kotlin.Unit;
 
-import zg.ThemeColors;
+import com.raldalin.i8birdies.R;
 
 public class SignUpNameGenderActivity2 extends BaseLoginActivity
     implements StatisticsUtil.TrackingListener {
@@ -171,7 +171,7 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     start = text.indexOf(email);
     spannableString.setSpan(
-        new ForegroundColorSpan(getResources().getColor(ThemeColors.HIGHLIGHT)),
+        new ForegroundColorSpan(getResources().getColor(R.color.HIGHLIGHT)),
         start, start + email.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         descriptionView.setText(spannableString);
      }
@@ -290,7 +290,7 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
             (dialog, which) -> onEmailExistsChoice(dialog, which));
     // The button color is applied only when a builder comes back.
     if (dialogBuilder != null) {
-      dialogBuilder.setButtonColor(ThemeColors.PRIMARY);
+      dialogBuilder.setButtonColor(R.color.PRIMARY);
     }
   }
 

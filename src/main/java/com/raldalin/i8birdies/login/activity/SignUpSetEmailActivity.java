@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.PasswordEditText;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import theme.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import titlebar.TitlebarItem;
 
@@ -143,7 +143,7 @@ public class SignUpSetEmailActivity extends ScrollableActivity {
               LoginActivityNew.start(SignUpSetEmailActivity.this, accountInfo, REQ_LOGIN_WITH_EMAIL);
               return Unit.INSTANCE;
             });
-    loginWithEmail = SpannableTextKt.applyLightColorSpan(loginWithEmail, getResources().getColor(ColorRes.linkColor),
+    loginWithEmail = SpannableTextKt.applyLightColorSpan(loginWithEmail, getResources().getColor(R.color.linkColor),
             0, loginWithEmail.length());
     emailInput.setError(new SpannableStringBuilder(getString(ResourceIds4.emailRegisteredPrefix))
             .append(" ").append(loginWithEmail));

@@ -40,7 +40,7 @@ import ef.TextViewUtil;
 
 import ej.TitleBarItem;
 
-import zg.ThemeColors;
+import com.raldalin.i8birdies.R;
 
 public class VerificationCodeActivity extends BaseLoginActivity {
 
@@ -89,8 +89,8 @@ public class VerificationCodeActivity extends BaseLoginActivity {
     descriptionView.setText(getString(StringIds.verification_code_sent_to, req.getAccount()));
 
     final CountDownButton countDownButton = findViewById(ViewIds.resend_button);
-    countDownButton.setColors(getResources().getColor(ThemeColors.HIGHLIGHT),
-          getResources().getColor(ThemeColors.PRIMARY));
+    countDownButton.setColors(getResources().getColor(R.color.HIGHLIGHT),
+          getResources().getColor(R.color.PRIMARY));
     countDownButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -125,7 +125,7 @@ public class VerificationCodeActivity extends BaseLoginActivity {
     cache.put(req.getAccount(), countDownTime);
 
     final TextView view = findViewById(ViewIds.verification_code_edit);
-    view.setHintTextColor(getResources().getColor(ThemeColors.HINT));
+    view.setHintTextColor(getResources().getColor(R.color.HINT));
     findViewById(ViewIds.verification_confirm_button).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.setting.VerifyUserAccountActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 
-import resources.AppStrings;
+import com.raldalin.i8birdies.R;
 
 import signin.BaseSignInActivity;
 
@@ -66,7 +66,7 @@ public class GoogleSignInHelper {
         GoogleSignInAccount acct = result != null && success ? result.getSignInAccount() : null;
         String idToken = acct == null ? null : acct.U1();
         if (! success || idToken == null) {
-            ToastUtil.showToastText(AppUtil.getString(AppStrings.googleSignInFailed));
+            ToastUtil.showToastText(AppUtil.getString(R.string.googleSignInFailed));
             VendorAccountLinker.signOutVendor(Vendor.GOOGLE);
             activity.refreshSecondaryPresenter();
             return;

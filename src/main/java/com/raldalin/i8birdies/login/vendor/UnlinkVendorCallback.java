@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.login2.LoginManager;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import resources.AppStrings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Handles the unlink response; every failure offers a retry dialog that asks for confirmation
@@ -40,7 +40,7 @@ class UnlinkVendorCallback extends ActivityApiCallback {
         VendorAccountLinker.showUnlinkErrorDialog(
             activity,
             vendor,
-            AppUtil.getString(AppStrings.unlinkVendorFailed));
+            AppUtil.getString(R.string.unlinkVendorFailed));
     }
 
     @Override
@@ -50,15 +50,15 @@ class UnlinkVendorCallback extends ActivityApiCallback {
         UnlinkVendorAccountResponseData.ErrorCode errorCode = unlinkResponseData.getErrorCode();
         // A null error code is handled as success, the same as SUCCESS.
         if (errorCode != null && errorCode != UnlinkVendorAccountResponseData.ErrorCode.SUCCESS) {
-            String showText = AppUtil.getString(AppStrings.unlinkVendorFailed);
+            String showText = AppUtil.getString(R.string.unlinkVendorFailed);
             // A missing email and a missing password share one message; any other code keeps the
             // generic failure text.
             if (errorCode == UnlinkVendorAccountResponseData.ErrorCode.EMAIL_NOT_SET ||
                 errorCode == UnlinkVendorAccountResponseData.ErrorCode.PASSWORD_NOT_SET) {
-                showText = AppUtil.getString(AppStrings.unlinkNeedsEmailAndPassword);
+                showText = AppUtil.getString(R.string.unlinkNeedsEmailAndPassword);
             }
             else if (errorCode == UnlinkVendorAccountResponseData.ErrorCode.NEED_VERIFIED_MOBILE) {
-                showText = AppUtil.getString(AppStrings.unlinkNeedsVerifiedMobile);
+                showText = AppUtil.getString(R.string.unlinkNeedsVerifiedMobile);
             }
 
             VendorAccountLinker.showUnlinkErrorDialog(activity, vendor, showText);

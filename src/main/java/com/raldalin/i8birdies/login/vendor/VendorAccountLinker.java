@@ -20,13 +20,12 @@ import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 
-import common.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import events.AppEventBus;
 
 import java.util.Set;
 
-import resources.AppStrings;
 
 /**
  * Static helpers to link, unlink, sign in to and sign out of vendor accounts.
@@ -51,11 +50,11 @@ public final class VendorAccountLinker {
     public static String getVendorName(Vendor vendor) {
         switch (vendor) {
             case FACEBOOK:
-                return AppUtil.getString(AppStrings.vendorFacebook);
+                return AppUtil.getString(R.string.vendorFacebook);
             case LINKEDIN:
-                return AppUtil.getString(AppStrings.vendorLinkedin);
+                return AppUtil.getString(R.string.vendorLinkedin);
             case GOOGLE:
-                return AppUtil.getString(AppStrings.vendorGoogle);
+                return AppUtil.getString(R.string.vendorGoogle);
         }
 
         return null;
@@ -69,8 +68,8 @@ public final class VendorAccountLinker {
         DialogUtil.showConfirmDialogWithTitle(
             activity,
             text,
-            AppUtil.getString(CommonStrings.cancel),
-            AppUtil.getString(AppStrings.retry),
+            AppUtil.getString(R.string.cancel),
+            AppUtil.getString(R.string.retry),
             (dialog, which) -> {
                 dialog.dismiss();
                 // Only which == 1 acts; any other value just closes the dialog.
@@ -89,8 +88,8 @@ public final class VendorAccountLinker {
         DialogUtil.showConfirmDialogWithTitle(
             activity,
             text,
-            AppUtil.getString(CommonStrings.cancel),
-            AppUtil.getString(AppStrings.retry),
+            AppUtil.getString(R.string.cancel),
+            AppUtil.getString(R.string.retry),
             (dialog, which) -> {
                 dialog.dismiss();
                 if (which == 1) {
@@ -117,16 +116,16 @@ public final class VendorAccountLinker {
                         LinkVendorAccountResponseData.ErrorCode errorCode = linkResponseData.getErrorCode();
                         // A null error code counts as success, the same as SUCCESS.
                         if (errorCode != null && errorCode != LinkVendorAccountResponseData.ErrorCode.SUCCESS) {
-                            String showText = AppUtil.getString(AppStrings.linkVendorFailed);
+                            String showText = AppUtil.getString(R.string.linkVendorFailed);
                             // Only NOT_MY_VENDOR_ACCOUNT gets a message naming the vendor; other
                             // codes share the generic failure text.
                             if (errorCode == LinkVendorAccountResponseData.ErrorCode.NOT_MY_VENDOR_ACCOUNT) {
-                                showText = AppUtil.getFormattedString(AppStrings.linkVendorNotMine, providerName);
+                                showText = AppUtil.getFormattedString(R.string.linkVendorNotMine, providerName);
                             }
                             showLinkConflictDialog(activity, authToken, showText);
                         }
                         else {
-                            DialogUtil.showAlertText(activity, AppUtil.getFormattedString(AppStrings.linkVendorSuccess, providerName));
+                            DialogUtil.showAlertText(activity, AppUtil.getFormattedString(R.string.linkVendorSuccess, providerName));
                             // Linked vendors are stored before the broadcast so listeners that
                             // read UserManager see the new link.
                             UserManager.instance.setLinkedVendors(Lists.newArrayList(authToken.getVendor()));
@@ -138,7 +137,7 @@ public final class VendorAccountLinker {
                     protected void onFailure(ApiRequest request, AbsException error) {
                         super.onFailure(request, error);
                         activity.refreshSecondaryPresenter();
-                        VendorAccountLinker.showLinkConflictDialog(activity, authToken, AppUtil.getString(AppStrings.linkVendorFailed));
+                        VendorAccountLinker.showLinkConflictDialog(activity, authToken, AppUtil.getString(R.string.linkVendorFailed));
                     }
                 });
 
@@ -162,9 +161,9 @@ public final class VendorAccountLinker {
     public static void confirmUnlinkVendor(final BaseActivity activity, final Vendor vendor) {
         DialogUtil.showConfirmDialogWithTitle(
             activity,
-            AppUtil.getFormattedString(AppStrings.unlinkVendorConfirm, getVendorName(vendor)),
-            AppUtil.getString(CommonStrings.cancel),
-            AppUtil.getString(AppStrings.unlink),
+            AppUtil.getFormattedString(R.string.unlinkVendorConfirm, getVendorName(vendor)),
+            AppUtil.getString(R.string.cancel),
+            AppUtil.getString(R.string.unlink),
             (dialog, which) -> {
                 dialog.dismiss();
                 if (which == 1) {

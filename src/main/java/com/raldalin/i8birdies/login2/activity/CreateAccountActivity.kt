@@ -25,7 +25,7 @@ import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import dialog.showConfirmDialog
 import kotlinx.coroutines.launch
-import shared.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import signin.BaseSignInActivity
 import titlebar.TitlebarItem
 

@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.payment.adapter.PaymentAddrBeanService;
 import com.raldalin.i8birdies.payment.view.CardNumberEditText;
 import com.raldalin.i8birdies.payment.view.ExpiryDateEditText;
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
@@ -423,7 +423,7 @@ public class AddCardActivity extends TitleBarActivity implements View.OnClickLis
 				// countryName holds the default country string used by setAddressCountry.
 				this.countryName = data.getStringExtra("EXTRA_NAME_COUNTRY_NAME");
 				String imageUrl = data.getStringExtra("EXTRA_NAME_COUNTRY_IMAGE_URL");
-				this.countryFlagView.loadUrl(DrawableResources.country_flag_placeholder, imageUrl);
+				this.countryFlagView.loadUrl(R.drawable.country_flag_placeholder, imageUrl);
 			}
 		}
 	}

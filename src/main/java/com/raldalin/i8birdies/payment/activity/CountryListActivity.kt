@@ -24,12 +24,12 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MediaUtil
-import common.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.RecyclerListBinding
 import app.ui.binding.SearchFieldBinding
 import dialog.showConfirmDialogRes
 import resources.ResourceString
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import resources.getBaseSize
 import resources.getDoubleBaseSize
 import resources.setClickAction

@@ -104,7 +104,7 @@ import oj.GolfNowFooterView;
 
 import bk.TitleBarItem;
 
-import sg.ColorResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Checkout screen for tee time invoices, marketplace entries, marketplace leagues, leagues,
@@ -227,7 +227,7 @@ public class PaymentActivity extends BaseEventActivity implements PaymentAdapter
         listView = (MyListView) findViewById(ViewIds.payment_list);
         paymentAdapter = new PaymentAdapter(this, this);
         listView.setAdapter(paymentAdapter);
-        listView.setDivider(AppUtil.getColorDrawable(ColorResources.DIVIDER));
+        listView.setDivider(AppUtil.getColorDrawable(R.color.DIVIDER));
         listView.setDividerHeight(1);
         headerView = new PaymentHeaderView(this);
         payButton = findViewById(ViewIds.pay_button);

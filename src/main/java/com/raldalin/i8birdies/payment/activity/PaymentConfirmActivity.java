@@ -47,7 +47,7 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import titlebar.TitleBarItem;
-import colors.ColorResources;
+import com.raldalin.i8birdies.R;
 import collections.CollectionUtil;
 
 import java.util.List;
@@ -359,7 +359,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
                     TipCardManager.instance.show(TipCardManager.Scenario.OUTSIDE_ROUND);
                 }
                 ticketItemView.setVisibility(View.GONE);
-                messageView.setTextColor(AppUtil.getColor(ColorResources.message_highlight));
+                messageView.setTextColor(AppUtil.getColor(R.color.message_highlight));
                 teeTimeInvoicePageView.setVisibility(View.VISIBLE);
                 teeTimeInvoicePageView.setOnClickListener(v -> onTeeTimeOrderClick(paymentEntry, v));
                 teeTimeInvoicePageView.bind(paymentEntry.getTeeTimeReservationEntry().getTeeTimeReservation().getTeeTimeInvoice());

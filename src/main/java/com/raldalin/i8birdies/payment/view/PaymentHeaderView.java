@@ -26,7 +26,7 @@ import com.selvoza.golf.common.bean.domain.store.StoreProduct;
 import com.selvoza.golf.common.bean.domain.mellanix.MellaNixEntry;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeInvoice;
 import com.selvoza.golf.common.bean.domain.usercoupon.UserCoupon;
-import com.raldalin.i8birdies.StyleResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.PlainTextActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.coupon.view.CouponDiscountView;
@@ -41,7 +41,6 @@ import com.raldalin.i8birdies.teetime.view.GoPremiumView;
 import com.raldalin.i8birdies.teetime.view.PremiumSavedMoneyView;
 import com.raldalin.i8birdies.teetime.view.TeeTimeOrderItemView;
 import com.raldalin.i8birdies.teetime.view.TermsNoticeView;
-import com.raldalin.i8birdies.DrawableResources;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.selvoza.framework.ViewIds;
@@ -51,7 +50,6 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
 import format.TextFormatter;
-import resources.ColorResources;
 
 /**
  * Header at the top of a payment screen. Each bind method fills the shared subtotal, tax, service
@@ -149,7 +147,7 @@ public class PaymentHeaderView extends BaseView {
             if (paymentFee.getDiscountForPremiumServiceFee().isPositive()) {
                 discountContainer.setVisibility(View.VISIBLE);
                 premiumIconView.setVisibility(View.VISIBLE);
-                premiumIconView.setImageResource(DrawableResources.F7);
+                premiumIconView.setImageResource(R.drawable.F7);
                 serviceFeeLabelView.setVisibility(View.GONE);
                 serviceFeeDiscountView.setVisibility(View.VISIBLE);
                 serviceFeeDiscountView
@@ -268,10 +266,10 @@ public class PaymentHeaderView extends BaseView {
         // An amount of zero or below shows the StringIds.Af text in colour z instead of a money
         // value. The marketplace amount follows the same rule.
         amountView.setText(leagueBreakdown.getAmount().getAmountInCents() > 0 ? PaymentUtil.formatMoney(leagueBreakdown.getAmount()) : AppUtil.getString(StringIds.Af));
-        amountView.setTextColor(AppUtil.getColor(leagueBreakdown.getAmount().getAmountInCents() > 0 ? ColorResources.a : ColorResources.z));
+        amountView.setTextColor(AppUtil.getColor(leagueBreakdown.getAmount().getAmountInCents() > 0 ? R.color.a : R.color.z));
         marketplaceNameView.setText(marketplace.getMarketplaceEntity().getName());
         marketplaceAmountView.setText(marketplaceBreakdown.getAmount().getAmountInCents() > 0 ? PaymentUtil.formatMoney(marketplaceBreakdown.getAmount()) : AppUtil.getString(StringIds.Af));
-        marketplaceAmountView.setTextColor(AppUtil.getColor(marketplaceBreakdown.getAmount().getAmountInCents() > 0 ? ColorResources.a : ColorResources.z));
+        marketplaceAmountView.setTextColor(AppUtil.getColor(marketplaceBreakdown.getAmount().getAmountInCents() > 0 ? R.color.a : R.color.z));
         subtitleView.setText(StringIds.sn);
 
         subtotalView.setText(PaymentUtil.formatMoney(leagueBreakdown.getAmount()));
@@ -363,7 +361,7 @@ public class PaymentHeaderView extends BaseView {
             Money discount = StoreOrderPricing.getServiceFeeDiscount(storeEntry);
             if (discount.isPositive()) {
                 discountContainer.setVisibility(View.VISIBLE);
-                premiumIconView.setImageResource(DrawableResources.F7);
+                premiumIconView.setImageResource(R.drawable.F7);
                 premiumIconView.setVisibility(storeEntry.isPremium() ? View.VISIBLE : View.GONE);
                 serviceFeeLabelView.setText(StringIds.jC);
                 serviceFeeLabelView.setVisibility(storeEntry.isPremium() ? View.GONE : View.VISIBLE);
@@ -379,12 +377,12 @@ public class PaymentHeaderView extends BaseView {
             primaryItemView.setVisibility(View.VISIBLE);
             primaryItemView.setLeftText(AppUtil.getString(StringIds.NS));
             primaryItemView.setRightText(StoreOrderPricing.getOrderAmount(storeEntry).getAmountInBasic());
-            primaryItemView.setRightTextAppearance(getContext(), StyleResources.q);
+            primaryItemView.setRightTextAppearance(getContext(), R.style.q);
 
             secondaryItemView.setVisibility(View.VISIBLE);
             secondaryItemView.setLeftText(StringIds.Fb);
             secondaryItemView.setRightText(StoreOrderPricing.getRenewalAmount(storeEntry, orderInfo).getAmountInBasic());
-            secondaryItemView.setRightTextAppearance(getContext(), StyleResources.q);
+            secondaryItemView.setRightTextAppearance(getContext(), R.style.q);
             dueLabelView.setText(StringIds.Z9);
             // The due total here comes from the order info, not from the storeEntry pricing used
             // for the rows above.
@@ -421,7 +419,7 @@ public class PaymentHeaderView extends BaseView {
         }
         if (discount != null && discount.isPositive()) {
             discountContainer.setVisibility(View.VISIBLE);
-            premiumIconView.setImageResource(DrawableResources.F7);
+            premiumIconView.setImageResource(R.drawable.F7);
             premiumIconView.setVisibility(premium ? View.VISIBLE : View.GONE);
             serviceFeeLabelView.setVisibility(premium ? View.GONE : View.VISIBLE);
             serviceFeeDiscountView.setVisibility(View.VISIBLE);
@@ -495,9 +493,9 @@ public class PaymentHeaderView extends BaseView {
         primaryItemView.setVisibility(View.VISIBLE);
         primaryItemView.setLeftText(playerQty == 1 ? AppUtil.getString(StringIds.QS) :
                 String.format(AppUtil.getString(StringIds.PS), playerQty));
-        primaryItemView.setLeftTextAppearance(getContext(), StyleResources.m);
+        primaryItemView.setLeftTextAppearance(getContext(), R.style.m);
         primaryItemView.setRightText(all.getAmountInBasic());
-        primaryItemView.setRightTextAppearance(getContext(), StyleResources.l);
+        primaryItemView.setRightTextAppearance(getContext(), R.style.l);
 
         // The fee's own premium flag decides which savings rows appear, not the current
         // subscription state.
@@ -564,7 +562,7 @@ public class PaymentHeaderView extends BaseView {
         secondaryItemView.setLeftText(StringIds.Eb);
         secondaryItemView.setRightText(invoice.getTeeTimeRate()
                 .getPaymentFee().getDueAtCourse().getAmountInBasic());
-        secondaryItemView.setRightTextAppearance(getContext(), StyleResources.i);
+        secondaryItemView.setRightTextAppearance(getContext(), R.style.i);
 
         dueLabelView.setText(StringIds.u1);
         dueLabelView.setTypeface(Typeface.DEFAULT_BOLD);

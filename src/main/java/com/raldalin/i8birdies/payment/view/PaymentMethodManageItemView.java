@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.payment.PaymentUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.BaseLinearLayout;
 
-import common.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import app.dialog2.ItemClickListener;
 
@@ -98,7 +98,7 @@ public class PaymentMethodManageItemView extends BaseLinearLayout implements Vie
         if (id == ResourceIds2.iv_delete) {
             DialogUtil.showConfirmDialog(activity,
                     ResourceIds4.delete_card_message,
-                    CommonStrings.cancel,
+                    R.string.cancel,
                     ResourceIds4.delete,
                     new ItemClickListener() {
                         @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseFrameLayout2

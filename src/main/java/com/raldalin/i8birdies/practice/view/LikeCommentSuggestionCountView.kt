@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import practice.PracticeUtils
 import app.resources.ResourceIds
 import app.resources.StringRes
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 
 /**
  * Likes/Comments/Suggestion count on the practice feed

@@ -17,7 +17,7 @@ import fd.ChartAxis
 import fd.ChartColumnValue
 import fd.ChartData
 import fd.ChartSeries
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.jvm.internal.Ref
 import app.ui.binding.PracticeStatsBinding
 

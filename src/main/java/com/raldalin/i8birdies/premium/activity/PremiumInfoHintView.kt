@@ -11,7 +11,7 @@ import com.selvoza.framework.setVisible
 import com.selvoza.framework.view.ViewGetter
 import com.raldalin.i8birdies.premium.IabManager
 import app.ui.binding.BodyTextBinding
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R
 import ui.withForegroundColor
 import ui.withRelativeSize

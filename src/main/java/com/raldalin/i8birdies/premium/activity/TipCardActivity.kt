@@ -33,7 +33,7 @@ import dialogs.showTitledConfirmDialog
 import events.EventBus2
 import extensions.makeVisible
 import extensions.toPlainText
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import purchase.LocalRoundDialog
 import purchase.isProductOfType
 import com.raldalin.i8birdies.R

@@ -47,8 +47,7 @@ import app.util2.StringUtils;
 
 import events.EventBus2;
 
-import common.ColorRes;
-import common.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import titlebar.TitlebarItem;
 
@@ -138,7 +137,7 @@ public class AddressEditActivity extends ScrollableActivity {
     private ClearableEditText createLabeledField(View view, int i, int i2, int i3) {
         ((TextView) view.findViewById(IdRes.label)).setText(i);
         ClearableEditText clearableEditText = (ClearableEditText) view.findViewById(IdRes.value);
-        clearableEditText.setBackgroundColor(getResources().getColor(ColorRes.field_background));
+        clearableEditText.setBackgroundColor(getResources().getColor(R.color.field_background));
         clearableEditText.getEditText().setPadding(0, 0, 0, 0);
         clearableEditText.setHint(i2);
         // Each edit text gets its own id because every row finds its field by the same shared
@@ -242,7 +241,7 @@ public class AddressEditActivity extends ScrollableActivity {
      * address is non-null here.
      */
     private void confirmDelete() {
-        DialogUtil.showConfirmDialog(this, StringRes.delete_address_confirm, CommonStrings.cancel, StringRes.delete, (dialogInterface, i) -> {
+        DialogUtil.showConfirmDialog(this, StringRes.delete_address_confirm, R.string.cancel, StringRes.delete, (dialogInterface, i) -> {
             // Only button 1 sends the delete; any button closes the dialog.
             if (i == 1) {
                 ApiManager.sendRequest(new DeleteAddressRequestData(AddressEditActivity.this.address.getAddressId()), new DeleteAddressCallback(AddressEditActivity.this, AddressEditActivity.this.getMainPresenter()));
@@ -340,7 +339,7 @@ public class AddressEditActivity extends ScrollableActivity {
         this.regionRow = findViewById(IdRes.region_row);
         ((TextView) this.regionRow.findViewById(IdRes.label)).setText(StringRes.region);
         this.regionView = (TextView) this.regionRow.findViewById(IdRes.value);
-        this.regionView.setTextColor(getResources().getColor(ColorRes.value_text));
+        this.regionView.setTextColor(getResources().getColor(R.color.value_text));
         ((ImageView) this.regionRow.findViewById(IdRes.arrow)).setVisibility(0);
         this.regionRow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -353,7 +352,7 @@ public class AddressEditActivity extends ScrollableActivity {
         this.cityRow = findViewById(IdRes.city_row);
         ((TextView) this.cityRow.findViewById(IdRes.label)).setText(StringRes.city);
         this.cityView = (TextView) this.cityRow.findViewById(IdRes.value);
-        this.cityView.setTextColor(getResources().getColor(ColorRes.value_text));
+        this.cityView.setTextColor(getResources().getColor(R.color.value_text));
         ((ImageView) this.cityRow.findViewById(IdRes.arrow)).setVisibility(0);
         this.cityRow.setOnClickListener(new View.OnClickListener() {
             @Override

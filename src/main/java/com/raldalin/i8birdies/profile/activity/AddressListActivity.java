@@ -10,14 +10,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.Drawables;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
 import app.util2.CollectionUtils;
 import app.ui.address.AddressView;
-import colors.ColorRes;
 import titlebar.TitlebarItem;
 
 import com.selvoza.framework.api.ApiRequest;
@@ -53,18 +49,18 @@ public class AddressListActivity extends OverlayTrackingActivity {
     protected void onInit2(Bundle savedInstanceState) {
         super.onInit2(savedInstanceState);
 
-        setTitlebarWithButtons(getString(Strings.my_addresses), TitlebarItem.BACK);
+        setTitlebarWithButtons(getString(R.string.my_addresses), TitlebarItem.BACK);
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         
-        setExcludedViewIds(Ids.common_list_view);
-        setContentView(Layouts.address_list);
+        setExcludedViewIds(R.id.common_list_view);
+        setContentView(R.layout.address_list);
 
 	    adapter = new AddressAdapter(this);
 	    // This layout is the adapter's empty view, so it is the only add entry while the list has
 	    // no addresses.
-	    final View headerLayout = LayoutInflater.from(this).inflate(Layouts.common_add_place_item
+	    final View headerLayout = LayoutInflater.from(this).inflate(R.layout.common_add_place_item
                 , null);
-	    headerLayout.findViewById(Ids.common_add_place_item_root).setOnClickListener(new
+	    headerLayout.findViewById(R.id.common_add_place_item_root).setOnClickListener(new
                 OnClickListener() {
 			
 			@Override
@@ -78,8 +74,8 @@ public class AddressListActivity extends OverlayTrackingActivity {
 	    // least one address.
 	    headerView = new LinearLayout(this);
 	    final TextView headerTextView = new TextView(this);
-	    headerTextView.setText(Strings.my_addresses_headerline);
-	    headerTextView.setTextColor(getResources().getColor(ColorRes.list_header_text));
+	    headerTextView.setText(R.string.my_addresses_headerline);
+	    headerTextView.setTextColor(getResources().getColor(R.color.list_header_text));
 	    headerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.smallerTextSize);
 	    LinearLayout.LayoutParams paramsTextView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
                 .WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -111,13 +107,13 @@ public class AddressListActivity extends OverlayTrackingActivity {
 
 	    adapter.setEmptyView(headerLayout);
 
-        listView = (MyListView) findViewById(Ids.common_list_view);
+        listView = (MyListView) findViewById(R.id.common_list_view);
 
         listView.setAdapter(adapter);
 
         // The back button first leaves selection mode, and only finishes the activity when
         // selection mode is off.
-        titleView = getTitleTextView(Ids.titlebar_left_button);
+        titleView = getTitleTextView(R.id.titlebar_left_button);
         titleView.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -143,9 +139,9 @@ public class AddressListActivity extends OverlayTrackingActivity {
      */
     private void exitSelectionMode() {
         adapter.setSelectionMode(false);
-        setTitlebarSubtitle(getString(Strings.my_addresses));
+        setTitlebarSubtitle(getString(R.string.my_addresses));
         titleView.setText("");
-        titleView.setText(AppUtil.createIconSpan(this, Drawables.ic_back));
+        titleView.setText(AppUtil.createIconSpan(this, R.drawable.ic_back));
         listView.addFooterView(footerView);
     }
 

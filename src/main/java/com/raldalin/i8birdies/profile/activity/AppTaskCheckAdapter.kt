@@ -7,7 +7,7 @@ import app.ui.binding.ConstraintRowBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.profile.AppTaskCheckType
-import res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import resources.getConfigValueA
 import resources.getConfigValueB
 import resources.setTextColorRes

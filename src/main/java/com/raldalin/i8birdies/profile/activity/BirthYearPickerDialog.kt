@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.profile.activity
 import android.content.Context
 import app.ui.binding.NumberPickerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import res.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import resources.setClickListener
 import resources.setupBottomSheet
 import java.util.Calendar

@@ -21,7 +21,7 @@ import app.resources.saveToStorage
 import app.resources.setClickListener
 import app.resources.startActivityAnimated
 import app.resources.startActivityForResultAnimated
-import app.theme.Dimens
+import com.raldalin.i8birdies.R.dimen as Dimens
 import app.ui.binding.IconRowBinding
 import app.ui.binding.ProfileBinding
 import app.util2.removeZeroWidth

@@ -42,10 +42,8 @@ import com.selvoza.golf.common.bean.request.user.HasPasswordRequestData;
 import com.selvoza.golf.common.bean.request.user.HasPasswordResponseData;
 import com.selvoza.golf.common.bean.request.user.UpdateMeRequestData;
 import com.selvoza.golf.common.bean.request.user.UpdateMeResponseData;
-import com.raldalin.i8birdies.AppResources;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import com.raldalin.i8birdies.Styles;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.ViewUtils;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -82,7 +80,6 @@ import java.util.Calendar;
 
 import text.StringUtil;
 
-import theme.ThemeColors;
 
 import titlebar.TitleBarItem;
 
@@ -239,7 +236,7 @@ public class MeActivity extends BaseActivity {
         editText.setBackgroundColor(AppUtil.getColor(android.R.color.transparent));
         editText.setHint(StringIds.zip_code_hint);
         editText.getEditText().setPadding(0, 0, 0, 0);
-        editText.getEditText().setHintTextColor(AppUtil.getColor(ThemeColors.text_hint));
+        editText.getEditText().setHintTextColor(AppUtil.getColor(com.raldalin.i8birdies.R.color.text_hint));
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setText(value);
         editText.getEditText().setId(ViewIds.zip_code_edit);
@@ -300,7 +297,7 @@ public class MeActivity extends BaseActivity {
         final TextView birthYearView = (TextView) birthYearRow.findViewById(ViewIds.row_value);
         birthYearView.setSingleLine(false);
         birthYearView.setMaxLines(2);
-        birthYearView.setTextAppearance(this, Styles.row_value_text);
+        birthYearView.setTextAppearance(this, com.raldalin.i8birdies.R.style.row_value_text);
 
         // A birth year of zero or less is treated as unset and leaves the row empty.
         if (nameCard.getBirthYear() > 0) {
@@ -392,9 +389,9 @@ public class MeActivity extends BaseActivity {
         TextView genderValueView = (TextView) genderRow.findViewById(ViewIds.row_value);
         // UNKNOWN shows the prompt text in the hint color. Any other value uses the normal color.
         if (gender == Gender.UNKNOWN) {
-            genderValueView.setTextColor(getResources().getColor(ThemeColors.text_hint));
+            genderValueView.setTextColor(getResources().getColor(com.raldalin.i8birdies.R.color.text_hint));
         } else {
-            genderValueView.setTextColor(getResources().getColor(ThemeColors.text_normal));
+            genderValueView.setTextColor(getResources().getColor(com.raldalin.i8birdies.R.color.text_normal));
         }
         genderValueView.setText(gender == Gender.FEMALE ? StringIds.female
                 : (gender == Gender.MALE ? StringIds.male : StringIds.select_gender));
@@ -408,7 +405,7 @@ public class MeActivity extends BaseActivity {
         handicapRow.findViewById(ViewIds.row_arrow).setVisibility(View.GONE);
         handicapRow.setOnClickListener(this::onHandicapClicked);
         handicapView = (HandicapTextView) handicapRow.findViewById(ViewIds.row_value);
-        handicapView.setTextColor(getResources().getColor(ThemeColors.text_normal));
+        handicapView.setTextColor(getResources().getColor(com.raldalin.i8birdies.R.color.text_normal));
         handicapView.setText(AppUtil.formatHandicap(nameCard.getPreferredHandicap()));
         ((ViewGroup) handicapRow).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
@@ -448,7 +445,7 @@ public class MeActivity extends BaseActivity {
     private void applyGender(Gender gender) {
         nameCard.setGender(gender);
         TextView genderView = (TextView) findViewById(ViewIds.gender_row).findViewById(ViewIds.row_value);
-        genderView.setTextColor(getResources().getColor(ThemeColors.text_normal));
+        genderView.setTextColor(getResources().getColor(com.raldalin.i8birdies.R.color.text_normal));
         genderView.setText(
                 gender.equals(Gender.MALE) ? StringIds.male : StringIds.female);
         // Switching to male caps a handicap above 99.9 at 99.9. It updates the view, its text and
@@ -846,7 +843,7 @@ public class MeActivity extends BaseActivity {
             // email is shown disabled with a badge, and the verify button is hidden.
             verified = nameCard.getEmailVerifiedTimestamp() > 0;
             emailView.setEnabled(!verified);
-            emailView.setCompoundDrawablesWithIntrinsicBounds(0, 0, verified ? AppResources.ic_email_verified : 0, 0);
+            emailView.setCompoundDrawablesWithIntrinsicBounds(0, 0, verified ? com.raldalin.i8birdies.R.drawable.ic_email_verified : 0, 0);
         }
         View verifyBtn = row.findViewById(ViewIds.email_verify_button);
         if (verified) {

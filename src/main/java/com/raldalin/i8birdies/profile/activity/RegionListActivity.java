@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.framework.api.ApiRequest;
@@ -92,13 +91,13 @@ public class RegionListActivity extends BaseActivity {
                 TitlebarItem.BACK);
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         
-        setContentView(Layouts.region_list);
+        setContentView(R.layout.region_list);
         
-    	listView = (MyListView) findViewById(Ids.region_list_view);
+    	listView = (MyListView) findViewById(R.id.region_list_view);
     	adapter = new RegionListAdapter(this);
 		listView.setAdapter(adapter);
 		
-		alphabetView = (AlphabetSelectView) findViewById(Ids.region_alphabet_widget);
+		alphabetView = (AlphabetSelectView) findViewById(R.id.region_alphabet_widget);
 		// Touching a letter scrolls to that letter's header, or to the top when no header matches.
 		alphabetView.setOnTouchingLetterChangedListener(
 				letter -> listView.setSelection(adapter.getPositionForLetter(letter)));

@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.BaseId;
@@ -55,11 +53,11 @@ public class RegionListAdapter extends MyListView.GenericListAdapter<RegionListA
    		   holder = (ViewHolder) convertView.getTag();
    	    } else {
 	    	if (type == 1) {
-	    		convertView = LayoutInflater.from(context).inflate(Layouts.address_autocomplete_item, parent, false);
+	    		convertView = LayoutInflater.from(context).inflate(R.layout.address_autocomplete_item, parent, false);
 		        holder = new ItemHolder(convertView);
 		        convertView.setTag(holder);	    		
 	    	} else {
-	    		convertView = LayoutInflater.from(context).inflate(Layouts.address_autocomplete_header_letter_item, parent, false);
+	    		convertView = LayoutInflater.from(context).inflate(R.layout.address_autocomplete_header_letter_item, parent, false);
 		        holder = new HeaderHolder(convertView);
 		        convertView.setTag(holder);	    		
 	    	}
@@ -109,8 +107,8 @@ public class RegionListAdapter extends MyListView.GenericListAdapter<RegionListA
 		private ImageView checkView;
 
     	ItemHolder(View view) {
-	        checkView = (ImageView) ViewUtils.findChildView(view, Ids.check_icon);
-	        nameView = (TextView) ViewUtils.findChildView(view, Ids.name_view);
+	        checkView = (ImageView) ViewUtils.findChildView(view, R.id.check_icon);
+	        nameView = (TextView) ViewUtils.findChildView(view, R.id.name_view);
         }
     }
     
@@ -118,7 +116,7 @@ public class RegionListAdapter extends MyListView.GenericListAdapter<RegionListA
 		private TextView letterView;
 
     	HeaderHolder(View view) {
-	        letterView = (TextView) ViewUtils.findChildView(view, Ids.header_letters);
+	        letterView = (TextView) ViewUtils.findChildView(view, R.id.header_letters);
         }
     }
     
@@ -205,7 +203,7 @@ public class RegionListAdapter extends MyListView.GenericListAdapter<RegionListA
 				HeaderItem headerItem = (HeaderItem) item;
 				// Headers equal to the skipped-section string are never targets. A letter with no
 				// matching header falls back to row 0.
-				if (!StringUtils.equalsNullSafe(headerItem.letter, AppUtil.getString(Strings.skipped_section_header))
+				if (!StringUtils.equalsNullSafe(headerItem.letter, AppUtil.getString(R.string.skipped_section_header))
 						&& headerItem.letter.startsWith(letter)) {
 					return i;
 				}

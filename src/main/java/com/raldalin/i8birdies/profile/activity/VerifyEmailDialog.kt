@@ -4,7 +4,7 @@ import app.ui.binding.TwoTextBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.login.activity.VerifyEmailActivity
-import res.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import resources.setClickListener
 import resources.setupBottomSheet
 

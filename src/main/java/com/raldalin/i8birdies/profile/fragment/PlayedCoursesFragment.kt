@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.profile.fragment
 
 import android.os.Bundle
 import android.view.View
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.play.MutualRoundStatistics
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse

@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import databinding.RoundHistoryBinding
 import holder.BindingHolder
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import titlebar.TitleStyle
 
 class RoundHistoryFragment : BaseFragment(), BindingHolder<RoundHistoryBinding> {

@@ -26,7 +26,7 @@ import viewext.DimensionUtil;
 
 import org.jetbrains.annotations.NotNull;
 
-import theme.ThemeColors;
+import com.raldalin.i8birdies.R;
 
 public class EntryItemView extends RoundedLinearLayout {
 
@@ -58,12 +58,12 @@ public class EntryItemView extends RoundedLinearLayout {
         // the theme detail color.
         boolean showBadge = false;
         boolean showLine = true;
-        int detailColor = getResources().getColor(ThemeColors.detail_text);
+        int detailColor = getResources().getColor(R.color.detail_text);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.EntryItemView);
             showBadge = a.getBoolean(AttrIds.EntryItemView_showBadge, false);
             showLine = a.getBoolean(AttrIds.EntryItemView_showDivider, true);
-            detailColor = a.getColor(AttrIds.EntryItemView_detailColor, getResources().getColor(ThemeColors.detail_text));
+            detailColor = a.getColor(AttrIds.EntryItemView_detailColor, getResources().getColor(R.color.detail_text));
             // The TypedArray is released right after the reads and must not be read again after
             // recycle.
             a.recycle();

@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.raldalin.i8birdies.ColorRes;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -27,8 +26,8 @@ public class LoadingTextViewWithIcon extends LinearLayout implements LoadingHint
 	private ImageView icon;
 	private LinearLayout container;
 
-	private static final int watchingIconRes = DrawableResources.watchingIcon;
-	private static final int notWatchingIconRes = DrawableResources.notWatchingIcon;
+	private static final int watchingIconRes = R.drawable.watchingIcon;
+	private static final int notWatchingIconRes = R.drawable.notWatchingIcon;
 	
 	public LoadingTextViewWithIcon(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -66,9 +65,9 @@ public class LoadingTextViewWithIcon extends LinearLayout implements LoadingHint
 			icon.setVisibility(View.VISIBLE);
 			icon.setImageResource(watchingIconRes);
 			text.setText(StringIds.watchingText);
-			text.setTextColor(AppUtil.getColor(ColorRes.watchingTextColor));
+			text.setTextColor(AppUtil.getColor(R.color.watchingTextColor));
 			container.setBackgroundResource(
-					DrawableResources.watchingButtonBackground);
+					R.drawable.watchingButtonBackground);
 			container.setEnabled(true);
 			// This ends any spinner left from a pending state.
 			hideLoading();
@@ -78,9 +77,9 @@ public class LoadingTextViewWithIcon extends LinearLayout implements LoadingHint
 			icon.setVisibility(View.VISIBLE);
 			icon.setImageResource(notWatchingIconRes);
 			text.setText(StringIds.notWatchingText);
-			text.setTextColor(AppUtil.getColor(ColorRes.watchingTextColor));
+			text.setTextColor(AppUtil.getColor(R.color.watchingTextColor));
 			container.setBackgroundResource(
-					DrawableResources.watchingButtonBackground);
+					R.drawable.watchingButtonBackground);
 			container.setEnabled(true);
 			hideLoading();
 			break;
@@ -94,9 +93,9 @@ public class LoadingTextViewWithIcon extends LinearLayout implements LoadingHint
 			// made visible again.
 			icon.setImageResource(AppUtil.BLANK_ICON);
 			text.setText(StringIds.watchingText);
-			text.setTextColor(AppUtil.getColor(ColorRes.watchingTextColor));
+			text.setTextColor(AppUtil.getColor(R.color.watchingTextColor));
 			container.setBackgroundResource(
-					DrawableResources.watchingButtonBackground);
+					R.drawable.watchingButtonBackground);
 			container.setEnabled(false);
 			showLoading();
 			break;

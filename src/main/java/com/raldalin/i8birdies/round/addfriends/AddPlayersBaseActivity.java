@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.view.MyListView;
 
 import events.EventBus2;
 
-import common.CommonStrings;
+import com.raldalin.i8birdies.R;
 
 import titlebar.TitlebarItem;
 
@@ -225,7 +225,7 @@ public abstract class AddPlayersBaseActivity<T, T_ID> extends OverlayTrackingAct
             onBackPressed();
         }
 
-        if (item.id == CommonStrings.close) {
+        if (item.id == R.string.close) {
             finish();
         }
     }

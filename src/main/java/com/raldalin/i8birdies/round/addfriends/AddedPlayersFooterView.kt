@@ -20,9 +20,9 @@ import com.raldalin.i8birdies.round.addfriends.addfriendscontext.WithScheduledRo
 import com.raldalin.i8birdies.round.addfriends.addfriendscontext.WithScrambleRoundAddPlayersContext
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseLinearLayout
-import common.Dimens
-import common.Ids
-import common.Strings
+import com.raldalin.i8birdies.R.dimen as Dimens
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.string as Strings
 import common.setClickListener
 import app.ui.binding.SelectPlayerBinding
 import strings.getStringFromContextDefault

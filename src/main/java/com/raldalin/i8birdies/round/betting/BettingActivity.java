@@ -12,11 +12,8 @@ import androidx.annotation.NonNull;
 
 import app.lifecycle.ActivityTracker;
 
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
-import theme.Colors;
 
 import app.util.ThreadUtils;
 import app.util2.CollectionUtils;
@@ -170,52 +167,52 @@ public class BettingActivity extends BaseRoundActivity {
         // title. The tabs are hidden whenever the empty view is visible.
         boolean isEmpty = gameCount == 0 || scoringContext.round.isFinished() || scoringContext.round.isPlayerConfirmed(UserManager.instance.getUserId());
         if (isEmpty) {
-            emptyView.setText(gameCount > 0 ? Strings.round_betting_empty_playing_text : Strings.round_betting_games);
+            emptyView.setText(gameCount > 0 ? R.string.round_betting_empty_playing_text : R.string.round_betting_games);
         }
         emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        findViewById(Ids.ll_tabs).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        findViewById(R.id.ll_tabs).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         fetchGivingStrokes();
-        setContentView(Layouts.activity_betting);
+        setContentView(R.layout.activity_betting);
         registerForegroundEvent("EVENT_NEW_GAME");
         LocalBettingGameId bettingGameId = (LocalBettingGameId) getExtra("EXTRA_BETTING_GAME_ID");
         AllGamesFragment allGamesFragment = AllGamesFragment.newInstance(scoringContext, (Game) getExtra("EXTRA_GAME"));
         BettingGamesFragment bettingGamesFragment = scoringContext == null ? null : BettingGamesFragment.newInstance(scoringContext, bettingGameId);
         // The all-games fragment goes in first, so the container has content before any tab is
         // selected.
-        addFragment(Ids.fl_container, allGamesFragment);
-        findViewById(Ids.ibtn_titlebar_back).setOnClickListener(new View.OnClickListener() {
+        addFragment(R.id.fl_container, allGamesFragment);
+        findViewById(R.id.ibtn_titlebar_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        playingTab = (TextView) findViewById(Ids.txt_playing);
-        allGamesTab = (TextView) findViewById(Ids.txt_all_games);
-        emptyView = findTextView(Ids.txt_empty_view);
-        playingTab.setText(Strings.round_betting_playing_tab);
-        allGamesTab.setText(Strings.round_betting_games);
+        playingTab = (TextView) findViewById(R.id.txt_playing);
+        allGamesTab = (TextView) findViewById(R.id.txt_all_games);
+        emptyView = findTextView(R.id.txt_empty_view);
+        playingTab.setText(R.string.round_betting_playing_tab);
+        allGamesTab.setText(R.string.round_betting_games);
         View.OnClickListener listener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // One listener serves both tabs, keyed on the clicked view's id. It swaps the
                 // fragment and restyles both tabs together.
-                boolean isPlaying = v.getId() == Ids.txt_playing;
+                boolean isPlaying = v.getId() == R.id.txt_playing;
                 if (isPlaying) {
-                    replaceFragment(Ids.fl_container, bettingGamesFragment);
+                    replaceFragment(R.id.fl_container, bettingGamesFragment);
                 } else {
-                    replaceFragment(Ids.fl_container, allGamesFragment);
+                    replaceFragment(R.id.fl_container, allGamesFragment);
                 }
                 AppUtil.setBold(isPlaying ? playingTab : allGamesTab, true);
                 AppUtil.setBold(isPlaying ? allGamesTab : playingTab, false);
-                playingTab.setBackgroundResource(isPlaying ? Colors.betting_selected_tab_gray : Colors.betting_selected_tab_white);
-                allGamesTab.setBackgroundResource(isPlaying ? Colors.betting_selected_tab_white : Colors.betting_selected_tab_gray);
+                playingTab.setBackgroundResource(isPlaying ? R.color.betting_selected_tab_gray : R.color.betting_selected_tab_white);
+                allGamesTab.setBackgroundResource(isPlaying ? R.color.betting_selected_tab_white : R.color.betting_selected_tab_gray);
             }
         };
         playingTab.setOnClickListener(listener);
@@ -281,8 +278,8 @@ public class BettingActivity extends BaseRoundActivity {
                 LocalBettingGameId gameId = (LocalBettingGameId) eventBundle.getSerializable("EVENT_BUNDLE_BASE_ID");
                 BettingGame game = scoringContext.round.getBettingGame(gameId);
                 if (game != null) {
-                    IconTitleDialog dialog = IconTitleDialog.Companion.newInstance(GameResources.getResource(game.getGame()).iconResId, Strings.common_congratulations, Strings.game_warning_congratulations_new_game);
-                    dialog.setConfirmButton(Strings.common_ok, new Function1<IconTitleDialog, Unit>() {
+                    IconTitleDialog dialog = IconTitleDialog.Companion.newInstance(GameResources.getResource(game.getGame()).iconResId, R.string.common_congratulations, R.string.game_warning_congratulations_new_game);
+                    dialog.setConfirmButton(R.string.common_ok, new Function1<IconTitleDialog, Unit>() {
 
                         @Override
                         public Unit invoke(IconTitleDialog dialog) {
@@ -291,7 +288,7 @@ public class BettingActivity extends BaseRoundActivity {
                             return null;
                         }
                     });
-                    dialog.setCancelButton(Strings.common_cancel, new Function1<IconTitleDialog, Unit>() {
+                    dialog.setCancelButton(R.string.common_cancel, new Function1<IconTitleDialog, Unit>() {
 
                         @Override
                         public Unit invoke(IconTitleDialog dialog) {

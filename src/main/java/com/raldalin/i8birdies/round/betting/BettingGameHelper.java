@@ -64,7 +64,7 @@ import java.util.Set;
 
 import app.lifecycle.ActivityTracker;
 
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
 import streams.CollectionStream;
 
@@ -78,7 +78,7 @@ public class BettingGameHelper {
     private static final Map<PlayerId, Pair<AverageStats, MaxStats>> playerStatsCache = Maps.newHashMap();
 
     public static String getStatsText(PlayerId playerId, TargetMeta targetMeta, int totalHoles) {
-        return getStatsTextWithResId(playerId, targetMeta, totalHoles, Strings.stats_average_max_format);
+        return getStatsTextWithResId(playerId, targetMeta, totalHoles, R.string.stats_average_max_format);
     }
 
     private static String getStatsTextWithFlag(PlayerId playerId, TargetMeta targetMeta, int totalHoles, int resId, boolean isTeamContext) {
@@ -128,7 +128,7 @@ public class BettingGameHelper {
         rate = rate * (float) totalHoles / 18.0F;
         Mapper<Float, String> formatRate = floatVal -> {
             if (floatVal == 0.0F) {
-                return allowShortForm ? "-" : AppUtil.getString(Strings.stats_no_data);
+                return allowShortForm ? "-" : AppUtil.getString(R.string.stats_no_data);
             } else if (allowShortForm && floatVal > 10.0F) {
                 return String.valueOf(Math.round(floatVal));
             } else {
@@ -245,11 +245,11 @@ public class BettingGameHelper {
     public static void showBettingGame(BaseActivity activity, ScoringContext scoringContext, Game preSelectGame) {
         int stringId = -1;
         if (scoringContext.round.isPlayerConfirmed(UserManager.instance.getUserId())) {
-            stringId = Strings.betting_round_confirmed;
+            stringId = R.string.betting_round_confirmed;
         } else if (scoringContext.round.isFinished()) {
-            stringId = Strings.betting_round_finished;
+            stringId = R.string.betting_round_finished;
         } else if (!canAddBettingGame(scoringContext)) {
-            stringId = Strings.betting_game_limit_reached;
+            stringId = R.string.betting_game_limit_reached;
         }
 
         if (stringId != -1) {
@@ -661,9 +661,9 @@ public class BettingGameHelper {
                                 // SIXES needs exactly the chosen player count. Other games need at
                                 // least that many.
                                 if (curGame == Game.SIXES && scoringContext.round.getPlayerCount() != curPlayerCount) {
-                                    errorRes = Strings.sixes_player_count_mismatch;
+                                    errorRes = R.string.sixes_player_count_mismatch;
                                 } else if (curGame != Game.SIXES && scoringContext.round.getPlayerCount() < curPlayerCount) {
-                                    errorRes = Strings.not_enough_players;
+                                    errorRes = R.string.not_enough_players;
                                 }
 
                                 if (errorRes == -1) {

@@ -17,13 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.lifecycle.ActivityTracker;
 
-import resources.Dimens;
-import resources.Drawables;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
-import theme.Colors;
 
 import app.util.ViewUtils;
 
@@ -97,12 +92,12 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
             private Game game;
 
             public ViewHolder(View rowView) {
-                icon = (ImageView) ViewUtils.findChildView(rowView, Ids.img_icon);
-                nameView = (TextView) ViewUtils.findChildView(rowView, Ids.txt_game_name);
-                checkMark = (ImageView) ViewUtils.findChildView(rowView, Ids.img_check_mark);
+                icon = (ImageView) ViewUtils.findChildView(rowView, R.id.img_icon);
+                nameView = (TextView) ViewUtils.findChildView(rowView, R.id.txt_game_name);
+                checkMark = (ImageView) ViewUtils.findChildView(rowView, R.id.img_check_mark);
                 if (isInGameList()) {
                     nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension11);
-                    nameView.setTextColor(context.getResources().getColor(Colors.black));
+                    nameView.setTextColor(context.getResources().getColor(R.color.black));
                 }
             }
         }
@@ -122,7 +117,7 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
             if (convertView != null && convertView.getTag() instanceof ViewHolder) {
                 holder = (ViewHolder) convertView.getTag();
             } else {
-                convertView = LayoutInflater.from(context).inflate(Layouts.cell_game, parent, false);
+                convertView = LayoutInflater.from(context).inflate(R.layout.cell_game, parent, false);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             }
@@ -150,21 +145,21 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
     }
 
     private void addIntroPage() {
-        View introPage = inflater.inflate(Layouts.betting_tutorials_intro_page, null);
+        View introPage = inflater.inflate(R.layout.betting_tutorials_intro_page, null);
         bindPageButtons(introPage);
         pages.add(introPage);
     }
 
     private void addGamePage() {
-        View gamePage = inflater.inflate(Layouts.betting_tutorials_game_page, null);
-        GridView gridView = (GridView) ViewUtils.findChildView(gamePage, Ids.gv_games);
+        View gamePage = inflater.inflate(R.layout.betting_tutorials_game_page, null);
+        GridView gridView = (GridView) ViewUtils.findChildView(gamePage, R.id.gv_games);
         gridView.setNumColumns(3);
         GameAdapter gameAdapter = new GameAdapter(this);
         gameAdapter.setList(GameResources.bettingGames);
         gridView.setAdapter(gameAdapter);
         // Spacing is half of what remains after four cell widths. For example, a 1080 px screen
         // with 240 px cells gives (1080 - 960) / 2 = 60 px. Integer division truncates.
-        gridView.setHorizontalSpacing((AppUtil.displayMetrics.widthPixels - AppUtil.getDimensionOffset(Dimens.betting_game_cell_width) * 4) / 2);
+        gridView.setHorizontalSpacing((AppUtil.displayMetrics.widthPixels - AppUtil.getDimensionOffset(R.dimen.betting_game_cell_width) * 4) / 2);
         bindPageButtons(gamePage);
         pages.add(gamePage);
     }
@@ -179,7 +174,7 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
     }
 
     private void bindPageButtons(View root) {
-        View nextBtn = ViewUtils.findChildView(root, Ids.btn_next);
+        View nextBtn = ViewUtils.findChildView(root, R.id.btn_next);
         if (nextBtn != null) {
             nextBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -195,7 +190,7 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
                 }
             });
         }
-        View closeBtn = ViewUtils.findChildView(root, Ids.btn_close);
+        View closeBtn = ViewUtils.findChildView(root, R.id.btn_close);
         if (closeBtn != null) {
             closeBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -227,12 +222,12 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        setTitlebarWithButtons(getString(Strings.round_betting_games), TitlebarItem.BACK);
+        setTitlebarWithButtons(getString(R.string.round_betting_games), TitlebarItem.BACK);
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setContentView(Layouts.betting_tutorials);
+        setContentView(R.layout.betting_tutorials);
         inflater = LayoutInflater.from(this);
         addPages();
-        pager = (SwipeableViewPager) findViewById(Ids.pager);
+        pager = (SwipeableViewPager) findViewById(R.id.pager);
         // Swiping is off. Pages change only through the buttons and back.
         pager.setSwipeable(false);
         pager.setAdapter(new PagerAdapter() {
@@ -262,11 +257,11 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
                 return pageView;
             }
         });
-        final LinearLayout pagerIndicator = (LinearLayout) findViewById(Ids.ll_indicator);
-        int indicatorSize = AppUtil.getDimensionOffset(Dimens.indicator_size);
+        final LinearLayout pagerIndicator = (LinearLayout) findViewById(R.id.ll_indicator);
+        int indicatorSize = AppUtil.getDimensionOffset(R.dimen.indicator_size);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(indicatorSize, indicatorSize);
         // Left margin only, so dots are spaced by indicator_margin before each one.
-        params.setMargins(AppUtil.getDimensionOffset(Dimens.indicator_margin), 0, 0, 0);
+        params.setMargins(AppUtil.getDimensionOffset(R.dimen.indicator_margin), 0, 0, 0);
         for (int i = 0; i < pages.size(); i++) {
             pagerIndicator.addView(new View(this), params);
         }
@@ -276,7 +271,7 @@ public class BettingTutorialsActivity extends BaseRoundActivity {
             public void onPageSelected(int position) {
                 for (int i = 0; i < pages.size(); i++) {
                     boolean enabled = i == position;
-                    pagerIndicator.getChildAt(i).setBackgroundResource(enabled ? Drawables.dot_selected : Drawables.dot_unselected);
+                    pagerIndicator.getChildAt(i).setBackgroundResource(enabled ? R.drawable.dot_selected : R.drawable.dot_unselected);
                 }
             }
         };

@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import resources.Drawables;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
 import app.dialog2.ItemClickListener;
 
@@ -64,9 +61,9 @@ public class GameDetailActivity extends BaseRoundActivity {
     private void updateActionButton() {
         // Available when the user is premium or the game is available without premium.
         boolean available = IabManager.instance.isPremium() || BettingGameHelper.isAvailable(game);
-        TextView tv = (TextView) this.findViewById(Ids.tv_action);
+        TextView tv = (TextView) this.findViewById(R.id.tv_action);
         if (available) {
-            tv.setText(Strings.common_add_game);
+            tv.setText(R.string.common_add_game);
             tv.setEnabled(true);
             // Inside a round, Add is disabled if the game can't be played in it. Without a round
             // it stays enabled and starts a new round with this game.
@@ -86,8 +83,8 @@ public class GameDetailActivity extends BaseRoundActivity {
                 }
             });
         } else {
-            tv.setBackgroundResource(Drawables.action_button_premium);
-            tv.setText(Strings.common_upgrade_now);
+            tv.setBackgroundResource(R.drawable.action_button_premium);
+            tv.setText(R.string.common_upgrade_now);
             tv.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -104,17 +101,17 @@ public class GameDetailActivity extends BaseRoundActivity {
         super.onInit(savedInstanceState);
         game = (Game) getExtra("EXTRA_GAME");
         GameResource resource = GameResources.getResource(game);
-        setTitlebarWithButtons(AppUtil.getString(Strings.game_detail_title), TitlebarItem.BACK);
+        setTitlebarWithButtons(AppUtil.getString(R.string.game_detail_title), TitlebarItem.BACK);
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setContentView(Layouts.activity_game_detail);
-        ((ImageView) findViewById(Ids.img_icon)).setImageResource(resource.iconResId);
-        findTextView(Ids.txt_game_name).setText(resource.nameResId);
-        findTextView(Ids.txt_short_description).setText(GameResources.getShortNameResId(game));
-        findViewById(Ids.txt_instruction).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.activity_game_detail);
+        ((ImageView) findViewById(R.id.img_icon)).setImageResource(resource.iconResId);
+        findTextView(R.id.txt_game_name).setText(resource.nameResId);
+        findTextView(R.id.txt_short_description).setText(GameResources.getShortNameResId(game));
+        findViewById(R.id.txt_instruction).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                DialogUtil.showAlertWithListener(GameDetailActivity.this, Strings.game_detail_instruction, new ItemClickListener() {
+                DialogUtil.showAlertWithListener(GameDetailActivity.this, R.string.game_detail_instruction, new ItemClickListener() {
 
                     @Override
                     public void onItemClick(Dialog d, int position) {

@@ -15,12 +15,8 @@ import com.raldalin.i8birdies.util.AppUtil;
 
 import java.util.List;
 
-import resources.Dimens;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
+import com.raldalin.i8birdies.R;
 
-import theme.Colors;
 
 import titlebar.TitlebarItem;
 
@@ -38,17 +34,17 @@ public class GameListActivity extends BaseBettingActivity {
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        setTitlebarWithButtons(getString(Strings.game_list_title), TitlebarItem.DEFAULT);
+        setTitlebarWithButtons(getString(R.string.game_list_title), TitlebarItem.DEFAULT);
         setTitlebarStyle(TitlebarStyle.WHITE);
-        setContentView(Layouts.activity_game_list);
-        findViewById(Ids.feedback_button).setOnClickListener((v) -> FeedbackActivity.launch(this));
-        this.setupGridView(Ids.primary_game_grid, GameResources.PRIMARY_GAMES);
-        this.setupGridView(Ids.secondary_game_grid, GameResources.SECONDARY_GAMES);
+        setContentView(R.layout.activity_game_list);
+        findViewById(R.id.feedback_button).setOnClickListener((v) -> FeedbackActivity.launch(this));
+        this.setupGridView(R.id.primary_game_grid, GameResources.PRIMARY_GAMES);
+        this.setupGridView(R.id.secondary_game_grid, GameResources.SECONDARY_GAMES);
     }
 
     private void setupGridView(int resId, List<Game> games) {
         GridView gridView = findViewById(resId);
-        gridView.setBackgroundResource(Colors.colorBackground);
+        gridView.setBackgroundResource(R.color.colorBackground);
         // The same 20dp is used for the side padding and the bottom padding. The top padding is
         // zero.
         int padding = AppUtil.dpToPx(20.0F);
@@ -64,6 +60,6 @@ public class GameListActivity extends BaseBettingActivity {
         // columns. For example, (1080 - 3*300 - 2*60) / 2 = 30 px. Integer division drops an odd
         // pixel, and the result goes negative if the items are too wide to fit.
         gridView.setHorizontalSpacing((AppUtil.displayMetrics.widthPixels -
-                AppUtil.dimenToPx(Dimens.game_item_width) * 3 - padding * 2) / 2);
+                AppUtil.dimenToPx(R.dimen.game_item_width) * 3 - padding * 2) / 2);
     }
 }

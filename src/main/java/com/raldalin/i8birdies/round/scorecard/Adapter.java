@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.Colors;
+import com.raldalin.i8birdies.R;
 import app.resources.StringRes;
 import app.resources.SpannableTextKt;
 
@@ -129,7 +129,7 @@ class Adapter extends RecyclerView.Adapter {
                 // colour.
                 views.remove(holder.itemView);
                 for (View view: views) {
-                    view.setBackgroundResource(Colors.hidden_cell_background);
+                    view.setBackgroundResource(R.color.hidden_cell_background);
                 }
             }
         }
@@ -144,7 +144,7 @@ class Adapter extends RecyclerView.Adapter {
         // The spacer is a plain view with a fixed 24 dp height and the hidden-cell background.
         if (viewType == 1) {
             View view = new View(owner.getContext());
-            view.setBackgroundResource(Colors.hidden_cell_background);
+            view.setBackgroundResource(R.color.hidden_cell_background);
             lp.height = SideTotalHelper.SPACER_HEIGHT;
             view.setLayoutParams(lp);
             return new SpacerHolder(this, view);

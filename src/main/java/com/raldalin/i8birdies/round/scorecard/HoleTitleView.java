@@ -18,9 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.DimenRes;
 import app.resources.ResourceIds;
 import app.resources.StringRes;
-import app.resources.StyleableRes;
+import com.raldalin.i8birdies.R;
 
-import theme.ColorRes;
 
 import app.util.ViewUtils;
 import app.util2.CollectionUtils;
@@ -141,20 +140,20 @@ public class HoleTitleView extends HorizontalRecyclerView implements ScoringCont
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.HoleTitleView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HoleTitleView);
 
-        showHighlightIcon = typedArray.getBoolean(StyleableRes.HoleTitleView_showHighlightIcon, true);
-        bettingEnabled = typedArray.getBoolean(StyleableRes.HoleTitleView_bettingEnabled, false);
+        showHighlightIcon = typedArray.getBoolean(R.styleable.HoleTitleView_showHighlightIcon, true);
+        bettingEnabled = typedArray.getBoolean(R.styleable.HoleTitleView_bettingEnabled, false);
         // Missing attributes fall back to dimension resources. headerWidth defaults to 0, and
         // HoleAdapter reports it as the item width.
-        itemHeight = typedArray.getDimensionPixelSize(StyleableRes.HoleTitleView_itemHeight, (int) getResources().getDimension(DimenRes.hole_title_height));
-        itemWidth = typedArray.getDimensionPixelSize(StyleableRes.HoleTitleView_itemWidth, (int) getResources().getDimension(DimenRes.hole_title_width));
-        headerWidth = typedArray.getDimensionPixelSize(StyleableRes.HoleTitleView_headerWidth, 0);
-        cellWidth = typedArray.getDimensionPixelSize(StyleableRes.HoleTitleView_cellWidth, (int) getResources().getDimension(DimenRes.hole_cell_width));
-        textSize = typedArray.getDimensionPixelSize(StyleableRes.HoleTitleView_textSize, (int) getResources().getDimension(DimenRes.hole_text_size));
-        dividerSize = typedArray.getDimensionPixelSize(StyleableRes.HoleTitleView_dividerSize, (int) getResources().getDimension(DimenRes.hole_divider_size));
-        backgroundColor = typedArray.getColor(StyleableRes.HoleTitleView_backgroundColor, getResources().getColor(ColorRes.scorecard_background));
-        genderAware = typedArray.getBoolean(StyleableRes.HoleTitleView_genderAware, false);
+        itemHeight = typedArray.getDimensionPixelSize(R.styleable.HoleTitleView_itemHeight, (int) getResources().getDimension(DimenRes.hole_title_height));
+        itemWidth = typedArray.getDimensionPixelSize(R.styleable.HoleTitleView_itemWidth, (int) getResources().getDimension(DimenRes.hole_title_width));
+        headerWidth = typedArray.getDimensionPixelSize(R.styleable.HoleTitleView_headerWidth, 0);
+        cellWidth = typedArray.getDimensionPixelSize(R.styleable.HoleTitleView_cellWidth, (int) getResources().getDimension(DimenRes.hole_cell_width));
+        textSize = typedArray.getDimensionPixelSize(R.styleable.HoleTitleView_textSize, (int) getResources().getDimension(DimenRes.hole_text_size));
+        dividerSize = typedArray.getDimensionPixelSize(R.styleable.HoleTitleView_dividerSize, (int) getResources().getDimension(DimenRes.hole_divider_size));
+        backgroundColor = typedArray.getColor(R.styleable.HoleTitleView_backgroundColor, getResources().getColor(R.color.scorecard_background));
+        genderAware = typedArray.getBoolean(R.styleable.HoleTitleView_genderAware, false);
         // The TypedArray comes from a shared pool and must be recycled after reading.
         typedArray.recycle();
     }
@@ -190,7 +189,7 @@ public class HoleTitleView extends HorizontalRecyclerView implements ScoringCont
         titleView.setText(getContext().getString(StringRes.hole));
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setPadding((int) getResources().getDimension(DimenRes.hole_title_padding), 0, 0, 0);
-        titleView.setTextColor(getContext().getResources().getColor(ColorRes.scorecard_text));
+        titleView.setTextColor(getContext().getResources().getColor(R.color.scorecard_text));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Id 1 is what setType looks up. The text starts as the hole label until setType changes
         // it.
@@ -345,7 +344,7 @@ public class HoleTitleView extends HorizontalRecyclerView implements ScoringCont
             // -1 is MATCH_PARENT, so the text fills the cell and centres in it.
             titleText.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             titleText.setGravity(Gravity.CENTER);
-            titleText.setTextColor(context.getResources().getColor(ColorRes.scorecard_text));
+            titleText.setTextColor(context.getResources().getColor(R.color.scorecard_text));
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // Ids 2 and 3 are how HoleViewHolder finds these views.
             titleText.setId(2);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import design.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import app.scoring.ui.ScoringHostView;
 
@@ -33,7 +33,7 @@ public abstract class HorizontalRecyclerView extends LinearLayout implements Sco
 
     private void init() {
         setOrientation(LinearLayout.HORIZONTAL);
-        setBackgroundResource(ColorRes.scorecard_background);
+        setBackgroundResource(R.color.scorecard_background);
 
         recyclerView = new MyRecyclerView(getContext());
         recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

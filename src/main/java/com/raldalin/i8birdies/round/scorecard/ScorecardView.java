@@ -21,7 +21,7 @@ import callbacks.RelayoutCallback;
 import core.DimensionUtil;
 import core.MainThread;
 import rows.ScorecardRow;
-import theme.ThemeColors;
+import com.raldalin.i8birdies.R;
 
 /**
  * Shows one scorecard row per player, plus an optional betting row, in a vertically stacked list.
@@ -128,7 +128,7 @@ public class ScorecardView extends LinearLayout implements HoleIndexReceiver {
         // The list height is WRAP_CONTENT, so it sizes to all its rows inside this layout.
         recyclerView.setHasFixedSize(true);
         recyclerView.n(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext()).l(ThemeColors.scorecardDivider)
+                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext()).l(R.color.scorecardDivider)
                         .m(getContext().getResources().getDimensionPixelSize(DimenIds.scorecardDividerSize)).p());
 
         addView(recyclerView, new ViewGroup.LayoutParams(

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.LoadingApiCallback;
 import com.raldalin.i8birdies.dialog.DialogClickListener;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
@@ -97,7 +97,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
                             if (playerNames.get((long)i) == null) {
                                 rowView.setVisibility(View.GONE);
                             } else if (failedInvites.get((long)i) != null) {
-                                rowView.setBackgroundResource(DrawableResources.input_error_background);
+                                rowView.setBackgroundResource(R.drawable.input_error_background);
                                 // Only the first failed row in layout order takes focus; every
                                 // failed row gets the error background.
                                 if (focusView == null) {
@@ -178,7 +178,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Any edit clears the error background that a failed invite set on this row.
-                    row.setBackgroundResource(DrawableResources.input_normal_background);
+                    row.setBackgroundResource(R.drawable.input_normal_background);
                 }
                 @Override
                 public void beforeTextChanged(CharSequence s, int start,

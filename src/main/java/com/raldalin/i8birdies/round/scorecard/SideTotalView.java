@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.Colors;
+import com.raldalin.i8birdies.R;
 import app.resources.DimenRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -170,7 +170,7 @@ public class SideTotalView extends LinearLayout implements ScoringContextListene
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(getContext())
-                .l(Colors.divider)
+                .l(R.color.divider)
                 .m(getContext().getResources().getDimensionPixelSize(DimenRes.divider_height))
                 .q());
     }

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView;
 
 import java.util.List;
 
-import color.ColorRes;
+import com.raldalin.i8birdies.R;
 
 /**
  * Horizontal strip of icons; one position is selected and gets scrolled toward the center with a
@@ -137,7 +137,7 @@ public class NavigationView extends MyRecyclerView {
             removeItemDecoration(this.divider);
         }
         this.divider = new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getContext())
-                .l(ColorRes.dividerColor)
+                .l(R.color.dividerColor)
                 .m(AppUtil.dpToPx(dp))
                 .q();
         addItemDecoration(this.divider);

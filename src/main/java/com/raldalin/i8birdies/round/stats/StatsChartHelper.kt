@@ -50,9 +50,9 @@ import extensions.getColor
 import extensions.getString
 import extensions.roundToOneDecimal
 import lecho.lib.hellocharts.model.SelectedValue
-import resources.AppColors
-import resources.Ids
-import resources.Strings
+import com.raldalin.i8birdies.R.color as AppColors
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.string as Strings
 import resources.appendSizedLightText
 import resources.applyColorResourceSpan
 import resources.applySizedSpan

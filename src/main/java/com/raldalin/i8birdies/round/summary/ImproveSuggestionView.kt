@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.appendColoredSpan
 import app.resources.appendColoredText
 import app.resources.appendStyledResource

@@ -5,7 +5,7 @@ import resources.onClick
 import resources.setupBottomSheet
 import app.ui.binding.ImageTextCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Bottom sheet offering a course note or a regular note.

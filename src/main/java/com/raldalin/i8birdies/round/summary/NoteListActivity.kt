@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import activityresult.ClubCourseUtils
 import common.CommonDimens
-import common.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.TitledListBinding
 import event.EventBus
 import event.RoundEventBusRegistry

@@ -5,7 +5,7 @@ import com.selvoza.framework.extension.resolveColor
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.digitalcaddy.bag.OperationItem
 import com.raldalin.i8birdies.util.AppUtil
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**
  * A null colorResId leaves the item in its default color. BLOCK, REPORT and DELETE use the danger

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.widget.TextView
 import picker.loadMedia
-import resources.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import resources.Typefaces

@@ -12,13 +12,13 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.base.ObserverActivity
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.createDrawable
 import app.event.observeEvents
 import app.lifecycle.ActivityTracker
-import app.resources.Drawables
+import com.raldalin.i8birdies.R.drawable as Drawables
 import app.resources.ResourceIds
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getHalfBaseSize
 import app.resources.setOnClick
 import app.resources.setTextColorRes

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.activity.result.ActivityResult
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.dpToPxInt
 import ui.getDimensionPixelSizeDefault
 import com.google.common.base.Strings

@@ -53,7 +53,7 @@ import com.raldalin.i8birdies.ui.view.ColumnView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import handicap.HdcpUpdatedDialog
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import rounds.hasShotIssues
 import kotlin.math.abs
 

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.scoring.resolvePlayerIndex
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.StrokeGainedSummaryBinding
 import galvatia.hasStrokesGained
-import theme.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 import ui.onClick
 import ui.withTextColor
 import ui.withTextSize

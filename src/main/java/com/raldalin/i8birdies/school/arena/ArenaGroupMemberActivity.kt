@@ -11,8 +11,8 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.school.arena.videwmodel.ArenaViewModel
 import com.raldalin.i8birdies.util.DialogUtil
-import common.CommonColors
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as CommonColors
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.RecyclerPanelBinding
 import extensions.getStringFromContextDefault
 import com.selvoza.framework.StringIds

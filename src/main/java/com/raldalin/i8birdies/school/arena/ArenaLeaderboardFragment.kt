@@ -21,8 +21,8 @@ import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.school.arena.videwmodel.ArenaViewModel
 import com.raldalin.i8birdies.view.RecyclingPagerAdapter
 import databinding.ArenaLeaderboardBinding
-import res.Colors
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as Colors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import ui.isVisible
 import ui.setGone
 import ui.setVisible

@@ -17,9 +17,9 @@ import com.raldalin.i8birdies.school.main.SchoolSurveyActivity
 import com.raldalin.i8birdies.view.EmptyView
 import com.yqritc.recyclerviewflexibledivider.a_2
 import databinding.MeritPointsBinding
-import res.Menus
-import res.Strings
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.menu as Menus
+import com.raldalin.i8birdies.R.string as Strings
+import com.raldalin.i8birdies.R.color as ThemeColors
 import ui.dpToPxInt
 
 class MeritPointsActivity : BaseActivity() {

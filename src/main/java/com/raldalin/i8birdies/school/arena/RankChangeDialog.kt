@@ -13,7 +13,7 @@ import delegates.LazyFactory
 import delegates.LazyValue
 import app.resources.ResourceIds4
 import resources.setupBottomSheet
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import view.getAppString
 import view.getStringFromContext
 import view.setGone

@@ -13,8 +13,8 @@ import com.raldalin.i8birdies.round.addfriends.searchsummary.AddPlayerItem
 import com.raldalin.i8birdies.round.addfriends.searchsummary.BaseAddPlayerItemAdapter
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.AppColors
-import common.Strings
+import com.raldalin.i8birdies.R.color as AppColors
+import com.raldalin.i8birdies.R.string as Strings
 import common.horizontalPadding
 import common.verticalPadding
 import extensions.colorValue
@@ -24,7 +24,7 @@ import extensions.getString
 import extensions.setGone
 import extensions.setTextSizeSp
 import extensions.setVisible
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**
  * Lists players and contacts the user can connect with, and marks those already invited.

@@ -31,7 +31,7 @@ import app.ui.binding.ProfileHeaderBinding8
 import dialogs.showMessageDialog
 import kotlinx.coroutines.launch
 import resources.getStringFromContextDefault
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Dialog asking the user to accept or decline a coach connection.

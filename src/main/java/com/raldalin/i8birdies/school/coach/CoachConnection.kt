@@ -5,7 +5,7 @@ import android.text.format.DateUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import app.lifecycle.ActivityTracker
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.saveNameCard
 import app.util.ThreadUtils
 import app.view.getLong

@@ -11,7 +11,7 @@ import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.request.golfschool.ChangeIdentityRequestData
 import com.selvoza.framework.StringIds
-import com.raldalin.i8birdies.Titles
+import com.raldalin.i8birdies.R.string as Titles
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.ApiRequestFactory

@@ -42,9 +42,9 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import dialogs.showConfirmDialog
 import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.launch
-import resources.Drawables
-import resources.Menus
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.menu as Menus
+import com.raldalin.i8birdies.R.string as Strings
 import resources.setClickWithDelay
 import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.CardGridBinding

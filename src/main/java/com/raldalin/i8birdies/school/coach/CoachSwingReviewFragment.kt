@@ -13,10 +13,10 @@ import app.lifecycle.ViewBindingProvider
 import databinding.ProgressRowBinding
 import extensions.getActivity
 import extensions.loadImage
-import theme.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 import app.util.ThreadUtils
-import ui.Drawables
-import ui.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import ui.appendImage
 import ui.appendText
 import ui.setOnClick

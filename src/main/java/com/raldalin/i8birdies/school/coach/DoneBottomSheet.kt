@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.coach
 import android.view.View
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
-import app.styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.RoundedRowBinding2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.BaseActivity

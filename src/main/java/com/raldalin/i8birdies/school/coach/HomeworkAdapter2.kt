@@ -9,14 +9,14 @@ import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.golf.common.bean.domain.golfschool.Homework
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
-import common.Drawables
+import com.raldalin.i8birdies.R.drawable as Drawables
 import common.setDebouncedClickListener
 import app.ui.binding.PhotoCardBinding
 import extensions.dpToPxInt
 import extensions.setGone
 import extensions.setVisibleOrGone
 import images.loadImage
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**
  * Each page shows one homework's video thumbnail, with an unread-feedback badge and the first

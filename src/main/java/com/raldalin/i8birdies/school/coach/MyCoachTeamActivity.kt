@@ -30,8 +30,8 @@ import extensions.resString
 import extensions.setTextSizeSp
 import extensions.visible
 import java.io.Serializable
-import res.ColorRes
-import res.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import titlebar.TitlebarItem
 
 class MyCoachTeamActivity : OverlayTrackingActivity() {

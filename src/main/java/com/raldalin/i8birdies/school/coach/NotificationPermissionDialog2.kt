@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
-import app.styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.RoundedCaptionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.BaseActivity

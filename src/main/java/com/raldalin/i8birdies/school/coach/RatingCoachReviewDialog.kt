@@ -28,7 +28,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import resources.setClickListener
 import resources.setupBottomSheet
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.dpToPxInt
 import views.setGone
 import views.setVisible

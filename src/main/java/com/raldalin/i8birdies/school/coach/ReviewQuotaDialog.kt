@@ -10,7 +10,7 @@ import app.resources.getPremiumPriceColor
 import app.resources.getPriceColor
 import app.resources.setOnClick
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ActionPanelBinding2
 import app.view.setVisibleOrGone
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -9,8 +9,8 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import activityresult.setResultAndFinish
 import app.base.ObserverActivity
-import resources.Menus
-import resources.Strings
+import com.raldalin.i8birdies.R.menu as Menus
+import com.raldalin.i8birdies.R.string as Strings
 import resources.getConfigValueL2
 import resources.setClickListener
 import app.ui.binding.ListPageBinding

@@ -30,7 +30,7 @@ import app.ui.binding.ListPageBinding
 import dialog.showConfirmDialog
 import kotlinx.coroutines.launch
 import resources.MenuIds
-import resources.ResR
+import com.raldalin.i8birdies.R
 import resources.getConfigValueR
 import resources.setOnClick
 import titlebar.TitlebarItem
@@ -49,7 +49,7 @@ class StudentGroupRemoveActivity : ObserverActivity() {
     override fun onInit(savedInstanceState: Bundle?) {
         super.onInit(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
-        setTitlebarWithButtons(getString(ResR.remove_students_title), TitlebarItem.DEFAULT)
+        setTitlebarWithButtons(getString(R.string.remove_students_title), TitlebarItem.DEFAULT)
         setToolbarItems(MenuIds.activity_student_group_remove)
         setContentView(binding.root)
 
@@ -58,7 +58,7 @@ class StudentGroupRemoveActivity : ObserverActivity() {
         binding.recyclerView.adapter = adapter
         binding.action.setBackgroundColor(getConfigValueR())
         binding.action.setTextColor(Color.WHITE)
-        binding.action.setText(ResR.remove)
+        binding.action.setText(R.string.remove)
         binding.action.setOnClick { removeStudent() }
     }
 
@@ -79,8 +79,8 @@ class StudentGroupRemoveActivity : ObserverActivity() {
         }
 
         showConfirmDialog(
-            ResR.remove_students_confirm,
-            ResR.remove,
+            R.style.remove_students_confirm,
+            R.string.remove,
             true
         ) {
             // Tracked on confirm, before the request is sent, so failed requests are counted too.

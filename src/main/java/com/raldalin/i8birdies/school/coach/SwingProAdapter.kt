@@ -34,9 +34,9 @@ import extensions.setVisible
 import extensions.visible
 import image.loadImage
 import kotlinx.coroutines.launch
-import theme.Colors
-import ui.Drawables
-import ui.Strings
+import com.raldalin.i8birdies.R.color as Colors
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import ui.appendMediumResource
 import ui.setOnClick
 import viewbinding.BaseBinding

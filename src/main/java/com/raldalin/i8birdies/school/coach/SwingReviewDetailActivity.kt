@@ -39,7 +39,7 @@ import app.ui.binding.VideoControllerBinding
 import graphics.createDrawable
 import media.logVideoInfo
 import navigation.setResultAndFinish
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.getStringFromContextDefault
 import ui.isVisible
 import ui.setFormattedText

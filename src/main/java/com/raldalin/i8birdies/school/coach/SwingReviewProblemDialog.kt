@@ -10,10 +10,10 @@ import androidx.lifecycle.coroutineScope
 import app.dialog.showConfirmDialog
 import app.event.EventBus2
 import app.resources.ResourceIds_drawable
-import app.resources.ResourceIds_strings
+import com.raldalin.i8birdies.R.string as ResourceIds_strings
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.InputFormBinding
 import app.view.dpToPxInt
 import app.view.getAppString

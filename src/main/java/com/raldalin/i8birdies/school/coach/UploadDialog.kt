@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.school.coach
 
 import app.resources.setOnClick
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.SummaryRowBinding2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -12,7 +12,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.setClickListener
 import resources.setupBottomSheet
-import styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 class VideoSourceDialog(
         private val activity: BaseActivity, videoType: VideoType

@@ -16,8 +16,8 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.round.stats.calculateFlexRatio
 import com.raldalin.i8birdies.ui.view.SelectView
-import common.Strings
-import common.Texts
+import com.raldalin.i8birdies.R.string as Strings
+import com.raldalin.i8birdies.R.string as Texts
 import common.appendLightSizedResource
 import common.appendSizedLightText
 import common.getSelectBackgroundColor

@@ -7,7 +7,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrillId
 import com.raldalin.i8birdies.school.iq.addTagViews
-import common.Drawables
+import com.raldalin.i8birdies.R.drawable as Drawables
 import common.getPreviewId
 import common.setClickAction
 import app.ui.binding.HorizontalGalleryBinding

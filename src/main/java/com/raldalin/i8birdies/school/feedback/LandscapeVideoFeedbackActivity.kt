@@ -28,7 +28,7 @@ import common.setTextColorRes
 import app.ui.binding.BoardFeedbackBinding
 import dimens.toPixels
 import media.localMediaFromPath
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.getString
 import ui.setGone
 import ui.setVisible

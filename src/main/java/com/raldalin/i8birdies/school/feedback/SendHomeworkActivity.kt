@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.school.feedback
 
 import android.content.Intent
 import android.os.Bundle
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.improve.aicoach.camera.SwingAnalyzeCameraActivity

@@ -16,7 +16,7 @@ import app.util2.IdFactory
 import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.BeanRequester
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setGradient

@@ -17,11 +17,11 @@ import com.selvoza.framework.setHeight
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.scoring.setupFullScreenWindow
-import common.ToolbarIds
+import com.raldalin.i8birdies.R.id as ToolbarIds
 import common.setClickAction
 import app.ui.binding.ExoVideoCardBinding
 import units.toPixels
-import views.ViewIdRes
+import com.raldalin.i8birdies.R.id as ViewIdRes
 
 /**
  * Full-screen player for a single video that starts paused and loops.

@@ -48,8 +48,8 @@ import app.resources.ResourceIds4
 import resources.applyColorSpan
 import resources.isPlayerSubscribed
 import resources.setDebouncedClick
-import shared.AppColors
-import shared.CommonStrings
+import com.raldalin.i8birdies.R.color as AppColors
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.share.ShareManager
 import app.util.ThreadUtils
 import utils.getTrimmedText

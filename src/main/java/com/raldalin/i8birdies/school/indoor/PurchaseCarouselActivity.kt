@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.delegates.lazyVal
 import app.resources.ResourceIds
 import app.resources.ResourceIds4

@@ -48,7 +48,7 @@ import resources.buildAndShowBottomSheetDialog
 import resources.getPreviewId
 import resources.setClickAction
 import resources.setTextSizeSp
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import views.getStringFromContextDefault
 import views.isVisible
 import app.input.SimulatorDrillCardView

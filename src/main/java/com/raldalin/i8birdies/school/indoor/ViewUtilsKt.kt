@@ -21,11 +21,11 @@ import com.raldalin.i8birdies.util.UnitConversions
 import drawable.createDrawable
 import geo.getPluralizedUnitLabel
 import app.input.DecimalDigitsFilter
-import resources.Ids
-import resources.Strings
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.string as Strings
 import resources.getSansSerifMediumTypeface
 import resources.setTextColorRes
-import theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import view.dpToPx
 import view.getDimensionPixelSizeDefault
 import view.getStringFromContextDefault

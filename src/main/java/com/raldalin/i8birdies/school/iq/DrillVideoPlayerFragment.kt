@@ -53,7 +53,7 @@ import com.raldalin.i8birdies.videoIdOf
 import databinding.DrillVideoControllerBinding
 import databinding.DrillVideoPlayerBinding
 import java.io.Serializable
-import theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 
 /**
  * The hosting activity supplies the ExoPlayer through setPlayer, and the fragment attaches it to

@@ -23,8 +23,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import text.ApiCall
 
-import theme.ColorRes
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 import app.ui.binding.StatsCardBinding
 

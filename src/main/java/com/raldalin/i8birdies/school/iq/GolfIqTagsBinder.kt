@@ -13,7 +13,7 @@ import view.setTextSizeSp
 
 import com.selvoza.framework.view.RoundedTextView
 
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Rebuilds the tag children, reusing views removed from this layout; a null list leaves it empty.

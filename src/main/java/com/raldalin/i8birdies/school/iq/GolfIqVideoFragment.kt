@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerControlView
 import androidx.viewbinding.ViewBinding
 import app.base.ObserverActivity
-import app.color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.createDrawable
 import app.dialog3.loadImage
 import app.golf.localization.LocalizedEnumMessages
@@ -30,7 +30,6 @@ import app.golf.localization.getKnowledgeVideoId
 import app.golf.localization.getKnowledgeVideoInfo
 import app.golf.localization.getVideoTitle
 import app.lifecycle.ViewBindingProvider
-import app.resources.CommonResources
 import app.resources.getPreviewId
 import app.resources.setDebouncedClick
 import app.ui.binding.PlayerControlsBinding
@@ -106,7 +105,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         if (AppUtil.isNetworkConnected) {
             updatePlayback(true)
         } else {
-            ToastUtil.showToastResource(CommonResources.golf_iq_check_network)
+            ToastUtil.showToastResource(com.raldalin.i8birdies.R.string.golf_iq_check_network)
         }
     }
 
@@ -386,7 +385,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
             GolfIqNavigator.addToMyWeeklyDrill(
                 lifecycle, drill.practiceDrillId, presenter
             ) {
-                ToastUtil.showToastResource(CommonResources.golf_iq_added_to_weekly_drill)
+                ToastUtil.showToastResource(com.raldalin.i8birdies.R.string.golf_iq_added_to_weekly_drill)
             }
         }
     }
@@ -414,7 +413,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         // PRACTICE_DRILL result.
         if (drill.id != null && drillPracticeType == PracticeDrillType.Select) {
             // add to practice list
-            controllerBinding.addToDrillListBtn.setText(CommonResources.all_done)
+            controllerBinding.addToDrillListBtn.setText(com.raldalin.i8birdies.R.string.all_done)
             controllerBinding.addToDrillListBtn.setDebouncedClick {
                 // add to list
                 setResultValueAndFinish(
@@ -433,7 +432,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
                 // Only drills created by a coach can be edited. Any PracticeDrill here can be
                 // removed from the library.
                 if (drill.isCreatedByCoach) {
-                    addItemRes(CommonResources.golf_iq_action_edit_drill) {
+                    addItemRes(com.raldalin.i8birdies.R.string.golf_iq_action_edit_drill) {
                         AddPracticeDrillActivity.startEdit(
                             hostActivity, drill
                         ) {
@@ -445,7 +444,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
                         }
                     }
                 }
-                addIconItemRes(CommonResources.golf_iq_action_remove_from_library) {
+                addIconItemRes(com.raldalin.i8birdies.R.string.golf_iq_action_remove_from_library) {
                     DrillLibraryEditActivity.startForIds(
                         hostActivity, listOf(
                             drill.id

@@ -21,9 +21,9 @@ import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQViewModel
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.RecyclingPagerAdapter
-import common.ColorRes
-import common.CommonStrings
-import common.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.FlexboxItemBinding
 import app.ui.binding.ScrollPagerBinding
 import localization.getQuestionContent

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.main
 import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.res.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.resources.setClickCallback
 import app.resources.setupBottomSheet
 import app.ui.binding.RecyclerListBinding2

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.arena.ArenaGroupWelcomeActivity
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.DrawableRes
+import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.ErrorHandler
 import app.resources.IdRes
 import app.resources.StringRes
@@ -38,8 +38,8 @@ import common.onClick
 import common.previewId
 import databinding.RoundedFrameBinding
 import app.ui.binding.TrendChartScreenBinding
-import design.ColorRes
-import design.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import java.io.Serializable
 import practice.getIntroduceVideoInfo2
 import practice.introduceVideoId2

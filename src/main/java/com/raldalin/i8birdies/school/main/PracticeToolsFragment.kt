@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setPaddingRect
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -5,14 +5,14 @@ import android.animation.ObjectAnimator
 import android.content.Intent
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.Res
+import com.raldalin.i8birdies.R
 import base.absoluteSizeSpan
 import base.colorResourceSpan
 import base.formatStyledArg
 import base.getPreviewId
 import base.lightTypefaceStyle
 import base.setOnClickCallback
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.setPaddingTop
@@ -125,7 +125,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
 
 
         binding.captionText.setText(
-            Res.greetingFormat.formatStyledArg(
+            R.string.greetingFormat.formatStyledArg(
                 UserManager.instance.getNameCard().name.toString(),
                 lightTypefaceStyle()
             )
@@ -133,14 +133,14 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
 
         // The count covers all recommended plans, including the first one shown separately.
         binding.footerText.setText(
-            Res.planCountFormat.formatStyledArg(
+            R.string.planCountFormat.formatStyledArg(
                 responseData.recommendedPlans.sizeOrZero().toString(),
                 lightTypefaceStyle()
             )
         )
 
         binding.firstPlanTitleTv.setText(
-            Res.planTitleFormat.formatStyledArg(
+            R.string.planTitleFormat.formatStyledArg(
                 getPlanTitle(firstPlan),
                 lightTypefaceStyle(),
                 absoluteSizeSpan(28),
@@ -152,7 +152,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
         }
 
         binding.titleText.setText(
-            Res.planIndexFormat.formatStyledArg(
+            R.string.planIndexFormat.formatStyledArg(
                 "1",
                 lightTypefaceStyle(),
                 absoluteSizeSpan(20)
@@ -209,7 +209,7 @@ class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
             // List index 0 is the second plan overall because plan 1 is shown above the list, so
             // index 0 displays "2".
             badgeText.setText(
-                Res.planIndexFormat.formatStyledArg(
+                R.string.planIndexFormat.formatStyledArg(
                     (index + 2).toString(),
                     lightTypefaceStyle(),
                     absoluteSizeSpan(20)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds2
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.deeplink.DeepLinkHelper

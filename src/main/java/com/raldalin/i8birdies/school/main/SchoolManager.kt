@@ -78,7 +78,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import events.EventBus
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import java.util.Calendar
 

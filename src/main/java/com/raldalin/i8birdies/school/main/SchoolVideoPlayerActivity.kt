@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.coroutineScope
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import app.colors.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 import app.dialog3.showConfirmDialogRes
 import app.dialog3.toPixels
 import app.resources.postDelayedBlock

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import app.view.dpToPx
 import app.view.dpToPxInt

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.annotation.StringRes
 import app.dialog3.toPixels
-import app.res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.view.getDimensionPixelSizeDefault

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

@@ -24,7 +24,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.setPaddingRect
 import com.raldalin.i8birdies.util.AppUtil
 
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class MagnificationAdjustView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

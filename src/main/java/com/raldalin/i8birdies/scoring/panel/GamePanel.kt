@@ -13,7 +13,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.betting.ui.BettingGamesFragment
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.google.common.collect.Lists
 import com.google.common.collect.Queues

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.panel
 
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.raldalin.i8birdies.round.BettingGameInfo
 import com.raldalin.i8birdies.round.RoundUtil

@@ -40,9 +40,9 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView
 import app.dialog2.ChoiceDialog2
 import eventbus.EventBus2
 import lazyvalue.LazyFactory
-import resources.Drawables
-import resources.Layouts
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds
 import app.round.ScoringCardHelper
 import scoringlistener.ScoringContextListener

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setTextColorRes

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 
 internal class BaselineView @JvmOverloads constructor(

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import kotlin.math.acos
 import kotlin.math.cos

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources.ResourceIds
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 
 internal class ElevationView @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import app.event.EventBus2
 import app.geo.ShotContext
 import app.geo.maxShotDistance
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.raldalin.i8birdies.activity.BaseActivity

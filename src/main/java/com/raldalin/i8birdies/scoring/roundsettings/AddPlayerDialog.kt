@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Bottom sheet that lists the round's players and offers adding or inviting more. While it is open

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.activity.setting.FeedbackActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.a_2
 import handicap.CourseHandicapUtil
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Bottom sheet with a men's tab and a women's tab of tees. When cancelable is false, the close

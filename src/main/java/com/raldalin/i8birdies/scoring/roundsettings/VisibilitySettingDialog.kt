@@ -17,7 +17,7 @@ import resources.appendFormattedResource
 import resources.getBaseSize
 import resources.setClickListener
 import resources.setupBottomSheet
-import styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.setFormattedText
 import views.setGone
 import views.setVisibleOrGone

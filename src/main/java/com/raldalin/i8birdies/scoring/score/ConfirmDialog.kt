@@ -7,7 +7,7 @@ import resources.setOnClickWithDelay
 import resources.setupBottomSheet
 import app.ui.binding.SimpleCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * notNowCallback is optional. Both buttons always close the sheet after their callback.

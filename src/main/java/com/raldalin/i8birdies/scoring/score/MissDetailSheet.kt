@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.score
 
 import android.content.Context
 import android.view.View
-import app.attrs.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.resources.ResourceIds4
 import app.resources.setupBottomSheet
 import app.ui.binding.ScoreMissingItemBinding

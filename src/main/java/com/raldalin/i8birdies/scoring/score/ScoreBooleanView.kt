@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.score
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.attrs.SlideButtonAttrs
+import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
 import app.ui.binding.SelectImageBinding
 import app.view.setVisibleOrGone
 import com.selvoza.framework.inflaterOf

@@ -9,7 +9,7 @@ import clicks.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 import com.raldalin.i8birdies.util.AppUtil
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import watcher.TextWatcherAdapter
 
 /**

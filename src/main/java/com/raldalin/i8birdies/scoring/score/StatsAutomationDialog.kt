@@ -9,7 +9,7 @@ import view.setFormattedHtmlText
 import clicks.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.manager.UserManager
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 class StatsAutomationDialog(context: Context, dismissCallback: () -> Unit) : BottomSheetDialog(context, ThemeIds.bottomSheetTheme) {
 

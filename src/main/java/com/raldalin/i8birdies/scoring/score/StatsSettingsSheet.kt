@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.score
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.attrs.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.resources.setupBottomSheet
 import app.ui.binding.SlideRowBinding
 import app.view2.setOnSafeClickListener

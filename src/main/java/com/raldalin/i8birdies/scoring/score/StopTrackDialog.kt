@@ -8,7 +8,7 @@ import app.ui.binding.ScoreMissingBinding
 import clicks.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.manager.UserManager
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Each choice closes the sheet and reports a code to callback: the missing view's own type, 7 for

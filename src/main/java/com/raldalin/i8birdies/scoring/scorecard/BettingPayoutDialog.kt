@@ -27,8 +27,8 @@ import app.ui.binding.DualPanelBinding
 import app.ui.binding.FlexTagsBinding
 import databinding.PayoutPlayerBinding
 import rounds.isRoundPlayerHidden
-import theme.ColorRes
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import ui.isVisible
 
 class BettingPayoutDialog(

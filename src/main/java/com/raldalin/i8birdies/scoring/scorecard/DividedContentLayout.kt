@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.scorecard
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setSize
 import viewext.removeFromParent
 import viewext.toColor

@@ -13,7 +13,7 @@ import app.resources.setTextColorRes
 import app.resources.toStyledText
 import app.round.dialog.SixesDialog
 import app.scoring.ui.ScoringUtil
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.isVisible
 import com.google.common.collect.Lists
 import com.selvoza.framework.setHeight

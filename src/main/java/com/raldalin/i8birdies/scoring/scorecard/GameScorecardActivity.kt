@@ -15,11 +15,11 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.betting.BettingActivity
 import app.ui.binding.AvatarTextBinding
 import app.ui.binding.RoundSummaryBinding
-import res.Drawables
-import res.Ids
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
 import res.setOnDelayedClickListener
 import res.setTextColorRes
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Scorecard screen for one betting game of a round, with a row of game labels above it that

@@ -14,10 +14,10 @@ import com.selvoza.framework.setPaddingLeft
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
-import res.Ids
-import res.Layouts
-import res.Strings
-import theme.ColorRes
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Column of game title cells, each showing the game label over its game type label.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.dialog2.ChoiceDialog2
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflateLayout
 import com.selvoza.framework.setVisible
 import com.selvoza.framework.view.RoundedTextView
@@ -18,10 +18,10 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.canEditBetting
 import com.raldalin.i8birdies.util.AppUtil
-import common.Drawables
-import common.Ids
-import common.Layouts
-import common.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
 import common.onClick
 import app.round.givingstroke.GivingStrokeHelper
 import app.round.givingstroke.GivingStrokeListener

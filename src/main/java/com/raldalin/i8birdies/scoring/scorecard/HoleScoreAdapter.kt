@@ -13,7 +13,7 @@ import app.resources.ResourceIds
 import databinding.ThreeTextBinding
 import scoringext.holeLabel
 import scoringext.roundText
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import viewext.toColor
 
 /**

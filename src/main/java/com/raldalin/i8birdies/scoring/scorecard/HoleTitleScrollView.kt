@@ -11,15 +11,15 @@ import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
-import res.Dimens
-import res.Drawables
-import res.Ids
-import res.Layouts
-import res.Strings
-import res.Styleables
+import com.raldalin.i8birdies.R.dimen as Dimens
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.string as Strings
+import com.raldalin.i8birdies.R.styleable as Styleables
 import res.setTextSizeSp
 import app.round.ScoringCardHelper
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.isVisible
 
 /**

@@ -20,7 +20,7 @@ import databinding.AvatarRowBinding
 import app.ui.binding.RoundedInfoRowBinding
 import roundext.isRoundPlayerHidden
 import stream.CollectionStream
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import viewext.setFormattedText
 import viewext.setGone
 import viewext.setVisibleOrGone

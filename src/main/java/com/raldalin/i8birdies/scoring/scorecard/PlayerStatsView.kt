@@ -23,7 +23,7 @@ import listener.ScoringContextListener
 import stats.getParText
 import stats.getStatTotal
 import stats.getStroke
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.dpToPxInt
 
 class PlayerStatsView(

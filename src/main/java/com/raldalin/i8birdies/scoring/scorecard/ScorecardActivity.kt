@@ -16,7 +16,7 @@ import app.dialog3.showConfirmDialog
 import app.dialog3.toPixels
 import app.golf.localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import app.pool.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R
 import app.resources.appendColoredSpan
 import app.resources.appendFormattedColoredResource

@@ -21,7 +21,7 @@ import common.formatSizedText
 import common.setAvatarForPlayer
 import common.setClickAction
 import databinding.ScorecardGameBottomViewBinding
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * The score card game view at the bottom of the score card.

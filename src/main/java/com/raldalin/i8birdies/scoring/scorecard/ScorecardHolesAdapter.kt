@@ -27,7 +27,7 @@ import extensions.resolveColor
 import rules.isScramble
 import strokes.getNetStroke
 import strokes.getStroke
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Draws one column per hole and one row per player index. The footer is a blank filler column that

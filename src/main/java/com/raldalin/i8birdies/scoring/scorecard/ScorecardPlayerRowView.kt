@@ -31,7 +31,7 @@ import common.withDrawableAmpersand
 import app.ui.binding.AvatarMemberBinding
 import app.dialog2.PlayerListDialog
 import lazyutil.LazyFactory
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.round.ScoringCardHelper
 import views.isVisible
 

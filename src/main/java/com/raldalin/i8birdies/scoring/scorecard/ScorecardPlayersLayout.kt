@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.selvoza.framework.setVisible
 import com.raldalin.i8birdies.round.scorecard.SideTotalHelper
 import lazyutil.LazyFactory
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardPlayersLayout(context: Context) : RelativeLayout(context) {
 

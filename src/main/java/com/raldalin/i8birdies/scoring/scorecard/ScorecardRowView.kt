@@ -15,7 +15,7 @@ import app.resources.DimenRes
 import app.resources.ResourceIds2
 import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setPaddingLeft
 import com.selvoza.framework.setSize
 import com.selvoza.framework.sizeOrZero

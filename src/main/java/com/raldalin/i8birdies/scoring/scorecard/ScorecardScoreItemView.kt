@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import betting.BettingUtil
-import colors.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow

@@ -10,7 +10,7 @@ import app.resources.applyAmpersandIcon
 import app.resources.setOnDebouncedClick
 import app.round.ScoringCardHelper
 import app.scoring.ui.ScoringUtil
-import app.theme.ColorResources
+import com.raldalin.i8birdies.R.color as ColorResources
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSize
 import com.selvoza.framework.adapter.HeaderFooterAdapter

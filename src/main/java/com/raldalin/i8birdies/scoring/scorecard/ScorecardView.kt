@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import listener.ScoringContextListener
 import resources.setClickHandler
 import score.getNetScoreText

@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScorecardListBinding
 import app.ui.binding.ScrambleTeamItemBinding
 import app.round.ScoringCardHelper
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import pushes.buildTeamLabel
 import pushes.showScrambleTeamDialog
 import typography.autoSizeText

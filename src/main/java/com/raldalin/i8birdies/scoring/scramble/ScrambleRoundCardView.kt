@@ -36,7 +36,7 @@ import databinding.AvatarTextBinding
 import databinding.RoundedCardBinding
 import app.ui.binding.TwinPanelBinding
 import dimens.toPixels
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import text.getString
 import kotlin.math.abs
 

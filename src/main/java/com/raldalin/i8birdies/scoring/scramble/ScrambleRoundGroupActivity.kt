@@ -5,7 +5,7 @@ import android.os.Bundle
 import binding.AvatarRowBinding
 import binding.HeaderRowBinding
 import app.ui.binding.ImageRowBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import localization.getString2
 import prefs.getList
 import prefs.putList

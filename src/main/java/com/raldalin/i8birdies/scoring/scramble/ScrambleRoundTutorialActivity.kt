@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.TutorialPagerAd
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.setupIndicator
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.BannerItemBinding
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScrambleRoundTutorialActivity : ObserverActivity() {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.px
 import app.view.colorValue
 import activityresult.isRoundPlayerHidden

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.selvoza.framework.inflate
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.play.AdvancedStatType
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
@@ -92,7 +92,7 @@ class HistoricalStatsFiltersActivity : RoundActivity() {
         binding.bottomTv.setText(if (hasBuyButton) StringIds.UNLOCK_PREMIUM else StringIds.SELECT)
 
         binding.bottomIm.setVisible(hasBuyButton)
-        binding.bottomLayout.setBackgroundResource(if (hasBuyButton) AppResources.BUTTON_PREMIUM_BG else AppResources.BUTTON_DEFAULT_BG)
+        binding.bottomLayout.setBackgroundResource(if (hasBuyButton) R.drawable.BUTTON_PREMIUM_BG else R.drawable.BUTTON_DEFAULT_BG)
 
         // Listeners are reset on every refresh so the captured hasBuyButton matches the label just
         // shown.
@@ -158,7 +158,7 @@ class HistoricalStatsFiltersActivity : RoundActivity() {
     private object StatItemBinder : Function4<StatItemBinding, Boolean, String, Boolean, Unit> {
 
         override fun invoke(itemView: StatItemBinding, hasIcon: Boolean, text: String, hasHandicap: Boolean) {
-            itemView.selectBg.setBackgroundResource(if (hasIcon) AppResources.ICON_PREMIUM else AppResources.ICON_DEFAULT)
+            itemView.selectBg.setBackgroundResource(if (hasIcon) R.drawable.ICON_PREMIUM else R.drawable.ICON_DEFAULT)
             itemView.titleTv.text = text
             itemView.premiumIconIm.setVisible(hasHandicap)
         }

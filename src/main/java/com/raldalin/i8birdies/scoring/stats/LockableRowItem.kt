@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import app.color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.autoSizeText
 import app.resources.setTextSizeSp
 import app.ui.binding.IconLabelBinding4

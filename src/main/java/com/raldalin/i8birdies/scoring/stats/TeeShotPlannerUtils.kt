@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.scoring.stats.TeeShotPlannerView.Companion.Item
 import com.raldalin.i8birdies.util.AppUtil
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.BadgeItemBinding
 
 internal fun Item.getAverageScore(data: FairwayPerformanceStatsEntry): Double =

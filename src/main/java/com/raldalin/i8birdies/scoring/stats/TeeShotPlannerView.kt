@@ -13,7 +13,7 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry
 import com.raldalin.i8birdies.premium.IabManager
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.HeaderRowBinding
 import java.text.DecimalFormat
 

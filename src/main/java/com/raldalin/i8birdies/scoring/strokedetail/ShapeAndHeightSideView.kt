@@ -9,7 +9,7 @@ import com.selvoza.framework.view.ViewHelpers
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotHeight
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotShape
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import com.raldalin.i8birdies.view.InflatingView
@@ -92,9 +92,9 @@ class ShapeAndHeightSideView(
     private fun applyShape(shotShape: ShotShape?) {
         // Exactly one of the three buttons shows a selected background, or none when the shape is
         // null.
-        binding.shapeLeft.setBackgroundResource(if (shotShape === ShotShape.LEFT_HANDED) AppResources.bgShapeLeftSelected else AppResources.bgShapeLeft)
-        binding.shapeStraight.setBackgroundResource(if (shotShape === ShotShape.STRAIGHT) AppResources.bgShapeStraightSelected else AppResources.bgShapeStraight)
-        binding.shapeRight.setBackgroundResource(if (shotShape === ShotShape.RIGHT_HANDED) AppResources.bgShapeRightSelected else AppResources.bgShapeRight)
+        binding.shapeLeft.setBackgroundResource(if (shotShape === ShotShape.LEFT_HANDED) R.drawable.bgShapeLeftSelected else R.drawable.bgShapeLeft)
+        binding.shapeStraight.setBackgroundResource(if (shotShape === ShotShape.STRAIGHT) R.drawable.bgShapeStraightSelected else R.drawable.bgShapeStraight)
+        binding.shapeRight.setBackgroundResource(if (shotShape === ShotShape.RIGHT_HANDED) R.drawable.bgShapeRightSelected else R.drawable.bgShapeRight)
         strokeRecord.shotShape = shotShape
     }
 
@@ -121,8 +121,8 @@ class ShapeAndHeightSideView(
     }
 
     private fun applyHeight(shotHeight: ShotHeight?) {
-        binding.heightLow.setBackgroundResource(if (shotHeight === ShotHeight.LOW) AppResources.bgHeightLowSelected else AppResources.bgHeightLow)
-        binding.heightHigh.setBackgroundResource(if (shotHeight === ShotHeight.HIGH) AppResources.bgHeightHighSelected else AppResources.bgHeightHigh)
+        binding.heightLow.setBackgroundResource(if (shotHeight === ShotHeight.LOW) R.drawable.bgHeightLowSelected else R.drawable.bgHeightLow)
+        binding.heightHigh.setBackgroundResource(if (shotHeight === ShotHeight.HIGH) R.drawable.bgHeightHighSelected else R.drawable.bgHeightHigh)
         strokeRecord.shotHeight = shotHeight
     }
 

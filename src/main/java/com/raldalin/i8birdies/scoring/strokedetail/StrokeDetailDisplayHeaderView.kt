@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DimensionCache
 import com.raldalin.i8birdies.view.BaseLinearLayout
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.dpToPx
 import ra.ScoringContextListener
 

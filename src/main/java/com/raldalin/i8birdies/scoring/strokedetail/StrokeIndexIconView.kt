@@ -16,8 +16,8 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.view.BaseRelativeLayout
-import shared.ColorRes
-import shared.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 
 /**
  * Shows one stroke's 1-based number; when editable, tapping it opens a menu whose entries depend

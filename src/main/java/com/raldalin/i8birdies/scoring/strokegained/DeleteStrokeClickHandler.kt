@@ -8,7 +8,7 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.showDestructiveDialog
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 internal class DeleteStrokeClickHandler(
     private val view: StrokeGainedControllerView,

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 import android.text.SpannableStringBuilder
 import com.selvoza.framework.allChildViews
 import com.selvoza.framework.setVisible
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.marker.GirValueItem
 import com.raldalin.i8birdies.scoring.strokegained.marker.isStrokeMarker
@@ -45,7 +45,7 @@ class DistanceMarkerListener(
                 val distanceToPinTv = infoPanel.distanceToPinTv
                 distanceToPinTv.text = SpannableStringBuilder().apply {
                     // The styled icon and two spaces come before the distance text.
-                    append("&".toStyledText(AppResources.distanceIconStyle)).append("  ")
+                    append("&".toStyledText(R.string.distanceIconStyle)).append("  ")
                     append(StrokeGainedUtil.run {
                         record.formatDistanceToPin(
                             this@DistanceMarkerListener.context.pinPosition(this@DistanceMarkerListener.holeIndex),

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.scoring.getAllStrokeRecords
 import com.raldalin.i8birdies.scoring.getHolePoint
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.a_2
-import shared.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import java.util.Collections
 
 /**

@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.applySpan
 import com.raldalin.i8birdies.setTextColorRes
@@ -34,7 +34,7 @@ import databinding.ConfirmDialogBinding
 import databinding.ShotLieItemBinding
 import listener.HoleIndexReceiver
 import click.onClick
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import kotlin.jvm.internal.Ref
 
 class StrokeRecordSheet(
@@ -303,9 +303,9 @@ class StrokeRecordSheet(
                     itemShotLieRealBinding.contentTv.text = ""
                     itemShotLieRealBinding.iconIm.setImageResource(
                         if (selected) {
-                            AppResources.STROKE_GAIN_RECOVER_SELECTED
+                            R.string.STROKE_GAIN_RECOVER_SELECTED
                         } else {
-                            AppResources.STROKE_GAIN_RECOVER_NORMAL
+                            R.string.STROKE_GAIN_RECOVER_NORMAL
                         }
                     )
                 }

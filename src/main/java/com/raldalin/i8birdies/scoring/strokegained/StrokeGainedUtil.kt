@@ -6,7 +6,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.LinearLayout
 import click.setOnSafeClickListener
-import color.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.TimeUtil
 import com.selvoza.framework.activity
@@ -70,8 +70,8 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.NotificationUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import common.Drawables
-import common.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import common.applyColorSpan
 import common.applyLightTypeface
 import common.applySizedSpan

@@ -9,7 +9,7 @@ import app.resources.setClickListener
 import app.ui.binding.LottieEmptyStateBinding
 import app.ui.binding.RoundedCardBinding3
 import app.util.addStatusBarPadding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.selvoza.framework.addOrUpdateChildViewsWithBing

@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.view.applyWindowInsets
 import app.view.dpToPxInt
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.AppUtils
 import app.util.ViewUtils
 import app.ui.binding.GpsScoreCardBinding

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
 import app.geo.getDistanceUnitSuffix

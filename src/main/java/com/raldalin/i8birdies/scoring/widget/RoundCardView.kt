@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.PlayerItemBinding
 import bindings.RoundCardBinding
 import com.google.common.collect.Lists
-import com.selvoza.framework.ViewTagKeys
+import com.raldalin.i8birdies.R.id as ViewTagKeys
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.childViews
@@ -56,7 +56,7 @@ import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData
 import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.LayoutIds
 import com.raldalin.i8birdies.SpannableHelper
 import com.selvoza.framework.StringIds
@@ -278,9 +278,9 @@ class RoundCardView @JvmOverloads constructor(
                 binding.notificationText.visible()
                 binding.notificationIcon.visible()
                 binding.notificationText.text = HtmlUtil.fromHtml(htmlContent)
-                binding.notificationIcon.setImageResource(AppResources.ic_round_notification)
+                binding.notificationIcon.setImageResource(R.drawable.ic_round_notification)
                 binding.notificationText.setTrailingDrawableRes(
-                    AppResources.ic_arrow_right,
+                    R.drawable.ic_arrow_right,
                     10.dpToPx()
                 )
                 binding.notificationText.onSingleClick {
@@ -296,7 +296,7 @@ class RoundCardView @JvmOverloads constructor(
                 binding.notificationText.visible()
                 binding.notificationIcon.visible()
                 binding.notificationText.text = HtmlUtil.fromHtml(htmlContent)
-                binding.notificationIcon.setImageResource(AppResources.ic_round_notification)
+                binding.notificationIcon.setImageResource(R.drawable.ic_round_notification)
                 // The card is rebound with other data, so any arrow or click from an earlier bind
                 // is cleared here.
                 binding.notificationText.setTrailingDrawable(null, 0)
@@ -317,7 +317,7 @@ class RoundCardView @JvmOverloads constructor(
                         StringIds.honor_score_breaking,
                         70
                     )
-                    binding.notificationIcon.setImageResource(AppResources.ic_breaking_70)
+                    binding.notificationIcon.setImageResource(R.drawable.ic_breaking_70)
                 }
 
                 Honor.Type.SCORE_BREAKING_80 -> {
@@ -325,7 +325,7 @@ class RoundCardView @JvmOverloads constructor(
                         StringIds.honor_score_breaking,
                         80
                     )
-                    binding.notificationIcon.setImageResource(AppResources.ic_breaking_80)
+                    binding.notificationIcon.setImageResource(R.drawable.ic_breaking_80)
                 }
 
                 Honor.Type.SCORE_BREAKING_90 -> {
@@ -333,7 +333,7 @@ class RoundCardView @JvmOverloads constructor(
                         StringIds.honor_score_breaking,
                         90
                     )
-                    binding.notificationIcon.setImageResource(AppResources.ic_breaking_90)
+                    binding.notificationIcon.setImageResource(R.drawable.ic_breaking_90)
                 }
 
                 Honor.Type.SCORE_BREAKING_100 -> {
@@ -341,7 +341,7 @@ class RoundCardView @JvmOverloads constructor(
                         StringIds.honor_score_breaking,
                         100
                     )
-                    binding.notificationIcon.setImageResource(AppResources.ic_breaking_100)
+                    binding.notificationIcon.setImageResource(R.drawable.ic_breaking_100)
                 }
 
                 else -> {
@@ -778,7 +778,7 @@ class RoundCardView @JvmOverloads constructor(
                             .degree > -499
                     )
                     if (it.isViewVisible()) {
-                        binding.windDirectionIm.setBackgroundResource(AppResources.ic_wind_direction)
+                        binding.windDirectionIm.setBackgroundResource(R.drawable.ic_wind_direction)
                         // Worked example: a degree of 90 rotates the icon to 270.
                         binding.windDirectionIm.rotation =
                             180f + weatherCondition.getWind().degree.toFloat()

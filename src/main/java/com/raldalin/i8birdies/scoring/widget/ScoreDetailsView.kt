@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.scoring.panel.ScoringPlayerPanel
 import com.raldalin.i8birdies.scoring.panel.TeamPlayersView
 import com.raldalin.i8birdies.scoring.panel.TournamentLeaderboardView
 
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import listener.ScoringContextListener
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.selvoza.framework.FrameworkViewUtil
 import com.selvoza.framework.extension.ViewExtensions
 import com.selvoza.framework.view.IView
-import com.raldalin.i8birdies.DrawableResources
+import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener
@@ -25,7 +25,7 @@ import databinding.ViewScoringStrokeGainedBinding
 
 import listener.ScoringContextListener
 
-import resources.ColorResources
+import com.raldalin.i8birdies.R.color as ColorResources
 
 import strokegained.StrokeGainedFormatter
 

@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.scoring.stats.TeeShotPlannerView
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool
 import com.raldalin.i8birdies.scoring.widget.tools.isToolEnabled
 import com.raldalin.i8birdies.util.AppUtil
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import listeners.ScoringContextListener
 import lazyvalue.LazyFactory
 

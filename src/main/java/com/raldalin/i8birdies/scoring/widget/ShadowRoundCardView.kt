@@ -29,7 +29,7 @@ import com.selvoza.golf.common.bean.domain.play.RoundMedia
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.UserId
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.applyTextColor
@@ -63,7 +63,7 @@ import util.CollectionUtil
 
 import adapter.MediaShotAdapter
 
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class ShadowRoundCardView : FrameLayout, RoundCardHost {
     @JvmOverloads
@@ -86,7 +86,7 @@ class ShadowRoundCardView : FrameLayout, RoundCardHost {
     /**
      * The "&" is only a carrier for the icon span, placed two spaces after the text.
      */
-    private fun setLabelWithIcon(roundedTextView: RoundedTextView, @StringRes res: Int, @DrawableRes iconId: Int = AppResources.labelIconDefault) {
+    private fun setLabelWithIcon(roundedTextView: RoundedTextView, @StringRes res: Int, @DrawableRes iconId: Int = R.string.labelIconDefault) {
         roundedTextView.text = SpannableStringBuilder()
             .append(roundedTextView.context.resources.getString(res))
             .append("  ")
@@ -191,7 +191,7 @@ class ShadowRoundCardView : FrameLayout, RoundCardHost {
             // lines built from two names: the INDIVIDUAL name, then "+ " and the BEST_BALL name.
             val mode = tournamentBrief.format != TournamentSetting.Format.INDIVIDUAL_BEST_BALL
             binding.tournamentFormatTv.height = if (mode) 24.dpToPx else 44.dpToPx
-            binding.tournamentFormatTv.setBackgroundResource(if (mode) AppResources.formatBgSingleLine else AppResources.formatBgDoubleLine)
+            binding.tournamentFormatTv.setBackgroundResource(if (mode) R.drawable.formatBgSingleLine else R.drawable.formatBgDoubleLine)
             val isSingleMode = mode
             val tFormat = if (isSingleMode)
                 CourseTypeHelper.formatName(tournamentBrief.format)
@@ -339,7 +339,7 @@ class ShadowRoundCardView : FrameLayout, RoundCardHost {
             binding.labelQualifiedTv.setVisible( text != null)
 
             if (binding.labelQualifiedTv.isVisible()) {
-                val drawableId = AppResources.labelIconQualified
+                val drawableId = R.string.labelIconQualified
                 val iconText = "&".iconSpan(drawableId)
                 binding.labelQualifiedTv.text = SpannableStringBuilder()
                     .append(text)
@@ -390,7 +390,7 @@ class ShadowRoundCardView : FrameLayout, RoundCardHost {
                             if (RoundUtil.isHandicapCounted(round.roundHandicap)) {
                                 setLabelWithIcon(hdcpMarker, StringIds.hdcpEligibleCounted)
                             } else {
-                                setLabelWithIcon(hdcpMarker, StringIds.hdcpEligibleUncounted, AppResources.labelIconQualified)
+                                setLabelWithIcon(hdcpMarker, StringIds.hdcpEligibleUncounted, R.string.labelIconQualified)
                             }
                         }
                         RoundHandicap2.InclusionStatus.NOT_ELIGIBLE -> {

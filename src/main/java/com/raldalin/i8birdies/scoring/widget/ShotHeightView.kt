@@ -9,12 +9,12 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.view.getDefaultTypeface
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
 import kotlin.math.pow
 import kotlin.math.sqrt
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import uikit.dpToPx
 import uikit.dpToPxInt
 import uikit.getDimensionPixelSizeDefault

@@ -10,13 +10,13 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import app.resources.IdRes
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import appres.getHalfBaseSize
 import com.selvoza.framework.view.getDefaultTypeface
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotDirection
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotShape
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
-import coreres.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import uiutils.dpToPx
 import uiutils.dpToPxInt
 import uiutils.resolveColor

@@ -16,7 +16,7 @@ import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.manager.BagManager
 import com.raldalin.i8birdies.round.ScoringContext
@@ -67,7 +67,7 @@ class StrokeEditView @JvmOverloads constructor(context: Context, attrs: Attribut
             false
         }
 
-        setArrowImages(AppResources.clubArrowLeft, AppResources.clubArrowRight)
+        setArrowImages(R.string.clubArrowLeft, R.string.clubArrowRight)
 
         // Each arrow scrolls the list by one full visible width.
         binding.clubLeftIm.setOnClickListener {

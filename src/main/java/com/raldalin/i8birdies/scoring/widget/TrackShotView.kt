@@ -21,7 +21,7 @@ import geo.createFromShot
 import geo.getDistanceUnitSuffix
 import geo.shotDistanceYards
 import app.resources.ResourceIds
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import resources.appendFormattedResource
 import resources.appendMediumText
 import resources.appendResourceWithOffset

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView
 import com.raldalin.i8birdies.share.Channel
 import com.raldalin.i8birdies.share.model.ShareLeaderboard
 import com.raldalin.i8birdies.util.AppUtil
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import watermark.addWatermark
 
 class LeaderboardShareView (

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.request.teetime.TeeTimeCancellationResponseD
 import com.raldalin.i8birdies.activity.setting.HelpActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.deeplink.DeepLinkHelper;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
@@ -118,7 +118,7 @@ public class CancelBookOrderResultActivity extends BaseActivity {
             pointsTextView.setVisibility(View.GONE);
 
             ImageView icon = findViewById(ViewIds.resultIcon);
-            icon.setImageResource(DrawableResources.iconCancelFailed);
+            icon.setImageResource(R.drawable.iconCancelFailed);
         }
     }
 

@@ -29,7 +29,7 @@ import com.selvoza.golf.common.bean.request.teetime.GetTeeTimeInvoiceRequestData
 import com.selvoza.golf.common.bean.request.teetime.GetTeeTimeInvoiceResponseData;
 import com.selvoza.golf.common.bean.request.teetime.GetTeeTimeRefundAmountRequestData;
 import com.selvoza.golf.common.bean.request.teetime.GetTeeTimeRefundAmountResponseData;
-import com.raldalin.i8birdies.StyleResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiRequests;
@@ -45,7 +45,6 @@ import com.raldalin.i8birdies.teetime.view.PremiumSavedMoneyView;
 import com.raldalin.i8birdies.teetime.view.RoundRadioGroup;
 import com.raldalin.i8birdies.teetime.view.TeeTimeOrderItemView;
 import com.raldalin.i8birdies.teetime.view.TeeTimeOrderOwnerView;
-import com.raldalin.i8birdies.DrawableResources;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
@@ -378,7 +377,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
         if (IabManager.INSTANCE.isPremiumUser()) {
             premiumSavedMoneyView.setVisibility(View.GONE);
             if (primeAmount != null) {
-                priceItemView.setRightDrawable(this, DrawableResources.ic_premium_price);
+                priceItemView.setRightDrawable(this, R.drawable.ic_premium_price);
                 if (originalPlayers != 0) {
                     // In change-players mode the amount is scaled to the new count. For example,
                     // 120 for 4 reserved players becomes 120 / 4 × 2 = 60 for 2 players.
@@ -441,7 +440,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
                         : String.format(getString(StringIds.players_format),
                                 playerCount));
         priceItemView.setRightTextAppearance(this,
-                StyleResources.price_text);
+                R.style.price_text);
         if (originalPlayers != 0) {
             priceItemView.setRightText(this.rate.getPaymentFee()
                     .getAmount()

@@ -10,13 +10,13 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import colors.ColorResources
+import com.raldalin.i8birdies.R.color as ColorResources
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.AbsException
 import com.selvoza.golf.common.bean.request.teetime.GetTeeTimePunchCardsRequestData
 import com.selvoza.golf.common.bean.request.teetime.GetTeeTimePunchCardsResponseData
-import com.raldalin.i8birdies.DrawableResources
+import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity

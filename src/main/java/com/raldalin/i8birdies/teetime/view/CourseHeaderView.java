@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import booking.BookingState;
-import res.ColorResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Header with cover, name, subtitle, price and address. A click opens the club profile only while
@@ -177,7 +177,7 @@ public class CourseHeaderView extends BaseCustomView implements View.OnClickList
             s = summary.getClubBackgroundImageUrl();
             // Uses the URL when present, otherwise one built from the image id.
             coverImage
-                    .load(ColorResources.DEFAULT_PLACEHOLDER,
+                    .load(R.color.DEFAULT_PLACEHOLDER,
                             Strings.isNullOrEmpty(s) ? ImageUtil.getImageUrl(summary
                                     .getClubBackgroundImageId()) : s);
             nameView.setBackground(null);
@@ -193,7 +193,7 @@ public class CourseHeaderView extends BaseCustomView implements View.OnClickList
             addressView.setText(summary.getAddress());
         } else if (clubBrief != null) {
             s = clubBrief.getBackgroundImageUrl();
-            coverImage.load(ColorResources.DEFAULT_PLACEHOLDER, Strings.isNullOrEmpty(s) ? ImageUtil
+            coverImage.load(R.color.DEFAULT_PLACEHOLDER, Strings.isNullOrEmpty(s) ? ImageUtil
                     .getImageUrl(clubBrief.getBackgroundImageId()) : s);
             nameView.setBackground(null);
             nameView.setText(clubBrief.getCourseName(courseId));

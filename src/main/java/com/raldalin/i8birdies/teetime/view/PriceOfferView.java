@@ -16,14 +16,13 @@ import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.payment.Money;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeRate;
-import com.raldalin.i8birdies.DashedLineStyleable;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.premium.IabManager;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.BaseCustomView;
 
-import res.ColorResources;
 
 /**
  * Shows a price with an optional struck-through public offer. bindPremiumRate swaps the roles, so
@@ -75,33 +74,33 @@ public class PriceOfferView extends BaseCustomView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs,
-                DashedLineStyleable.PriceOfferView);
+                R.styleable.PriceOfferView);
         // Sizes are read as whole numbers and later applied in dp. The premium defaults are the
         // reverse of the normal ones: offer 17 and price 14, against offer 14 and price 17.
-        offerTextSize = a.getInt(DashedLineStyleable.PriceOfferView_offerTextSize, 14);
-        priceTextSize = a.getInt(DashedLineStyleable.PriceOfferView_priceTextSize, 17);
-        premiumOfferTextSize = a.getInt(DashedLineStyleable.PriceOfferView_premiumOfferTextSize, 17);
-        premiumPriceTextSize = a.getInt(DashedLineStyleable.PriceOfferView_premiumPriceTextSize, 14);
-        extraTextSize = a.getInt(DashedLineStyleable.PriceOfferView_extraTextSize, 14);
+        offerTextSize = a.getInt(R.styleable.PriceOfferView_offerTextSize, 14);
+        priceTextSize = a.getInt(R.styleable.PriceOfferView_priceTextSize, 17);
+        premiumOfferTextSize = a.getInt(R.styleable.PriceOfferView_premiumOfferTextSize, 17);
+        premiumPriceTextSize = a.getInt(R.styleable.PriceOfferView_premiumPriceTextSize, 14);
+        extraTextSize = a.getInt(R.styleable.PriceOfferView_extraTextSize, 14);
 
-        showOffer = a.getBoolean(DashedLineStyleable.PriceOfferView_showOffer, false);
-        showExtra = a.getBoolean(DashedLineStyleable.PriceOfferView_showExtra, false);
+        showOffer = a.getBoolean(R.styleable.PriceOfferView_showOffer, false);
+        showExtra = a.getBoolean(R.styleable.PriceOfferView_showExtra, false);
 
-        primaryTextColor = a.getColor(DashedLineStyleable.PriceOfferView_primaryTextColor,
-                ContextCompat.getColor(context, ColorResources.price_text));
-        secondaryTextColor = a.getColor(DashedLineStyleable.PriceOfferView_secondaryTextColor,
-                ContextCompat.getColor(context, ColorResources.offer_text));
-        premiumPriceColor = a.getColor(DashedLineStyleable.PriceOfferView_premiumPriceColor,
-                ContextCompat.getColor(context, ColorResources.premium_text));
-        premiumOfferColor = a.getColor(DashedLineStyleable.PriceOfferView_premiumOfferColor,
-                ContextCompat.getColor(context, ColorResources.premium_text));
+        primaryTextColor = a.getColor(R.styleable.PriceOfferView_primaryTextColor,
+                ContextCompat.getColor(context, R.color.price_text));
+        secondaryTextColor = a.getColor(R.styleable.PriceOfferView_secondaryTextColor,
+                ContextCompat.getColor(context, R.color.offer_text));
+        premiumPriceColor = a.getColor(R.styleable.PriceOfferView_premiumPriceColor,
+                ContextCompat.getColor(context, R.color.premium_text));
+        premiumOfferColor = a.getColor(R.styleable.PriceOfferView_premiumOfferColor,
+                ContextCompat.getColor(context, R.color.premium_text));
 
         // 0 means the attribute is absent. Passing 0 to the compound-drawable setters shows no
         // drawable.
-        leftDrawableRes = a.getResourceId(DashedLineStyleable.PriceOfferView_leftDrawable, 0);
-        premiumDrawableRes = a.getResourceId(DashedLineStyleable.PriceOfferView_premiumDrawable, 0);
+        leftDrawableRes = a.getResourceId(R.styleable.PriceOfferView_leftDrawable, 0);
+        premiumDrawableRes = a.getResourceId(R.styleable.PriceOfferView_premiumDrawable, 0);
 
-        backgroundRes = a.getResourceId(DashedLineStyleable.PriceOfferView_priceBackground, 0);
+        backgroundRes = a.getResourceId(R.styleable.PriceOfferView_priceBackground, 0);
 
         a.recycle();
     }

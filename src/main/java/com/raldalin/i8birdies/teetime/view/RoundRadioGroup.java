@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.core.content.ContextCompat;
 
 import com.selvoza.framework.ColorIds;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 
 import java.util.List;
 
@@ -48,14 +48,14 @@ public class RoundRadioGroup extends BaseRadioGroup {
                 DisplayUtil.dpToPx(context, width), DisplayUtil.dpToPx(context, 32));
         if (list.size() == 1) {
             RadioButton rb = new RadioButton(context);
-            styleButton(rb, DrawableResources.radio_single, list.get(0));
+            styleButton(rb, R.drawable.radio_single, list.get(0));
             addView(rb, params);
             rb.setChecked(true);
             rb.getPaint().setFakeBoldText(true);
             return;
         }
         RadioButton rb = new RadioButton(context);
-        styleButton(rb, DrawableResources.radio_first, list.get(0));
+        styleButton(rb, R.drawable.radio_first, list.get(0));
         addView(rb, params);
         rb.setChecked(true);
         rb.getPaint().setFakeBoldText(true);
@@ -64,12 +64,12 @@ public class RoundRadioGroup extends BaseRadioGroup {
         // added.
         for (int i = 1; i < list.size() - 1; i++) {
             rb = new RadioButton(context);
-            styleButton(rb, DrawableResources.radio_middle, list.get(i));
+            styleButton(rb, R.drawable.radio_middle, list.get(i));
             addView(rb, params);
         }
 
         rb = new RadioButton(context);
-        styleButton(rb, DrawableResources.radio_last, list.get(list.size() - 1));
+        styleButton(rb, R.drawable.radio_last, list.get(list.size() - 1));
         addView(rb, params);
     }
 

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.view.BaseView;
 import java.util.Calendar;
 
 import booking.BookingState;
-import res.ColorResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Displays the location and date search fields. The date is kept as a yyyy-MM-dd string in
@@ -101,7 +101,7 @@ public class SearchConditionView extends BaseView implements View.OnClickListene
             SpannableStringBuilder spanText = new SpannableStringBuilder(dateStrBuilder.toString());
             // highlight the day label in front of the date
             spanText.setSpan(
-                    new ForegroundColorSpan(getResources().getColor(ColorResources.date_highlight)), 0,
+                    new ForegroundColorSpan(getResources().getColor(R.color.date_highlight)), 0,
                     todayChinese.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             dateView.setText(spanText);
         }

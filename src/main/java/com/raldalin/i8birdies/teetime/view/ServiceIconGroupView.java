@@ -13,7 +13,7 @@ import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeInvoice;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeRate;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -21,7 +21,6 @@ import com.raldalin.i8birdies.view.BaseView;
 
 import java.util.List;
 
-import res.ColorResources;
 
 /**
  * Shows the player count, hole count and cart service icons for a rate or an invoice.
@@ -53,26 +52,26 @@ public class ServiceIconGroupView extends BaseView {
 
     private void setService(TeeTimeRate rate) {
         VectorDrawableCompat check = VectorDrawableCompat.create(getResources(),
-                DrawableResources.ic_check, null);
+                R.drawable.ic_check, null);
         Drawable drawable;
         // Only 18 and 9 holes set icons. Any other count leaves the hole view's drawables as they
         // were.
         switch (rate.getHoleCount()) {
             case 18:
-                drawable = getResources().getDrawable(DrawableResources.ic_18_holes);
+                drawable = getResources().getDrawable(R.drawable.ic_18_holes);
                 holeView.setCompoundDrawablesWithIntrinsicBounds(
                         check,
                         null, drawable, null);
                 break;
             case 9:
-                drawable = getResources().getDrawable(DrawableResources.ic_9_holes);
+                drawable = getResources().getDrawable(R.drawable.ic_9_holes);
                 holeView.setCompoundDrawablesWithIntrinsicBounds(
                         check,
                         null, drawable, null);
                 break;
         }
 
-        drawable = getResources().getDrawable(DrawableResources.ic_cart);
+        drawable = getResources().getDrawable(R.drawable.ic_cart);
         // The check mark goes on the left and the service icon on the right. Both are set even
         // when the cart view is then hidden.
         cartView.setCompoundDrawablesWithIntrinsicBounds(
@@ -128,8 +127,8 @@ public class ServiceIconGroupView extends BaseView {
         // Index 0 is the left compound drawable, which the layout must supply.
         Drawable origin = playerCountView.getCompoundDrawables()[0];
         Drawable drawable = tintDrawable(origin);
-        DrawableCompat.setTint(drawable, AppUtil.getColor(ColorResources.service_icon_highlight));
+        DrawableCompat.setTint(drawable, AppUtil.getColor(R.color.service_icon_highlight));
         playerCountView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        playerCountView.setTextColor(AppUtil.getColor(ColorResources.service_icon_highlight));
+        playerCountView.setTextColor(AppUtil.getColor(R.color.service_icon_highlight));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 
-import com.raldalin.i8birdies.DashedLineStyleable;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
@@ -35,16 +35,16 @@ public class TeeTimeOrderItemView extends LinearLayout {
      */
     void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                DashedLineStyleable.TeeTimeOrderItemView, 0, 0);
+                R.styleable.TeeTimeOrderItemView, 0, 0);
         String ltext;
         String rtext;
         int rTextResId;
         int lTextResId;
         try {
-            ltext = typedArray.getString(DashedLineStyleable.TeeTimeOrderItemView_leftText);
-            rtext = typedArray.getString(DashedLineStyleable.TeeTimeOrderItemView_rightText);
-            rTextResId = typedArray.getResourceId(DashedLineStyleable.TeeTimeOrderItemView_rightTextAppearance, 0);
-            lTextResId = typedArray.getResourceId(DashedLineStyleable.TeeTimeOrderItemView_leftTextAppearance, 0);
+            ltext = typedArray.getString(R.styleable.TeeTimeOrderItemView_leftText);
+            rtext = typedArray.getString(R.styleable.TeeTimeOrderItemView_rightText);
+            rTextResId = typedArray.getResourceId(R.styleable.TeeTimeOrderItemView_rightTextAppearance, 0);
+            lTextResId = typedArray.getResourceId(R.styleable.TeeTimeOrderItemView_leftTextAppearance, 0);
         } finally {
             typedArray.recycle();
         }

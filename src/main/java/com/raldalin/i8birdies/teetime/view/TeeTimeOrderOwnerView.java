@@ -24,7 +24,6 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.InputLengthLimiter;
 import com.raldalin.i8birdies.view.ClearableEditText;
 
-import colors.ColorResources;
 
 import views.ViewFinder;
 
@@ -177,7 +176,7 @@ public class TeeTimeOrderOwnerView extends LinearLayout {
      * is a string resource id shown in the single warning text.
      */
     public void setEmailWarningState(int warningStringId) {
-        emailRow.setBackgroundColor(ContextCompat.getColor(getContext(), ColorResources.warning_background));
+        emailRow.setBackgroundColor(ContextCompat.getColor(getContext(), com.raldalin.i8birdies.R.color.warning_background));
         phoneRow.setBackgroundColor(Color.WHITE);
         nameRow.setBackgroundColor(Color.WHITE);
 
@@ -195,7 +194,7 @@ public class TeeTimeOrderOwnerView extends LinearLayout {
         setEditable(enable);
 
         int editTextColor = AppUtil
-                .getColor(enable ? ColorResources.text_primary : ColorResources.text_disabled);
+                .getColor(enable ? com.raldalin.i8birdies.R.color.text_primary : com.raldalin.i8birdies.R.color.text_disabled);
         nameInput.getEditText().setTextColor(editTextColor);
         emailInput.getEditText().setTextColor(editTextColor);
         phoneInput.getEditText().setTextColor(editTextColor);
@@ -205,7 +204,7 @@ public class TeeTimeOrderOwnerView extends LinearLayout {
      * Same rule as the email warning: name is highlighted and the other rows are reset.
      */
     public void setNameWarningState(int warningStringId) {
-        nameRow.setBackgroundColor(ContextCompat.getColor(getContext(), ColorResources.warning_background));
+        nameRow.setBackgroundColor(ContextCompat.getColor(getContext(), com.raldalin.i8birdies.R.color.warning_background));
         phoneRow.setBackgroundColor(Color.WHITE);
         emailRow.setBackgroundColor(Color.WHITE);
 
@@ -221,7 +220,7 @@ public class TeeTimeOrderOwnerView extends LinearLayout {
      * Same rule as the email warning: phone is highlighted and the other rows are reset.
      */
     public void setPhoneWarningState(int warningStringId) {
-        phoneRow.setBackgroundColor(ContextCompat.getColor(getContext(), ColorResources.warning_background));
+        phoneRow.setBackgroundColor(ContextCompat.getColor(getContext(), com.raldalin.i8birdies.R.color.warning_background));
         emailRow.setBackgroundColor(Color.WHITE);
         nameRow.setBackgroundColor(Color.WHITE);
 
@@ -236,7 +235,7 @@ public class TeeTimeOrderOwnerView extends LinearLayout {
         warningText = (TextView) findViewById(ViewIds.warning_text);
 
         titleText = (TextView) findViewById(ViewIds.title_text);
-        titleText.setTextColor(ContextCompat.getColor(context, ColorResources.text_primary));
+        titleText.setTextColor(ContextCompat.getColor(context, com.raldalin.i8birdies.R.color.text_primary));
         titleText.setTypeface(Typeface.DEFAULT_BOLD);
         titleText.setText(StringIds.order_owner_title);
 

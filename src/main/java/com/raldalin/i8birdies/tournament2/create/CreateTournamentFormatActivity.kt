@@ -12,7 +12,7 @@ import com.selvoza.framework.setShown
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.colorStyle
@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import ih.CourseTypeCardBinding
 import ih.FormatContainerBinding
 import ih.FormatInfoDialogBinding
-import zg.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**
  * Format-picking step of tournament creation: one card per format, with the current choice
@@ -54,7 +54,7 @@ class CreateTournamentFormatActivity : BaseCreateTournamentActivity() {
 
         layout.iconIm.show()
 
-        layout.topIm.setImageResource(AppResources.headerImageRes)
+        layout.topIm.setImageResource(R.drawable.headerImageRes)
         layout.topVideoLayout.setShown(true)
         layout.topTv.text = highlightPart(
             getString(StringIds.formatTopTitle),
@@ -86,7 +86,7 @@ class CreateTournamentFormatActivity : BaseCreateTournamentActivity() {
             // The tag is the format itself, so updateSelection can find each card by format; each
             // format must appear only once in formatList.
             tag = format
-            setBackgroundResource(AppResources.cardBackgroundRes)
+            setBackgroundResource(R.drawable.cardBackgroundRes)
             // -1 is MATCH_PARENT, so the card fills the width at a fixed 60dp height.
             layoutParams = ViewGroup.LayoutParams(-1, dp(60))
             setPaddings(left = dp(15), right = dp(13))
@@ -144,7 +144,7 @@ class CreateTournamentFormatActivity : BaseCreateTournamentActivity() {
             )
         }
 
-        item.ruleTv.text = "&".styledWith(AppResources.highlightColor)
+        item.ruleTv.text = "&".styledWith(R.color.highlightColor)
 
         return item.root
     }

@@ -27,7 +27,7 @@ import com.selvoza.golf.common.bean.domain.league2.League2Season
 import com.selvoza.golf.common.bean.domain.league2.TournamentLeague2Setting
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.request.league2.GetMyManagedLeague2SeasonsResponseData
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.a_2
 import navigation.topActivity
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import viewbinding.CreateTournamentLeagueSettingsBinding
 import viewbinding.LeagueSeasonItemBinding
 import viewbinding.LeagueSeasonsDialogBinding
@@ -76,7 +76,7 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
 
     override fun initViews() {
         val headerBinding = getLayoutBinding()
-        headerBinding.headerIm.setImageResource(AppResources.leagueHeader)
+        headerBinding.headerIm.setImageResource(R.drawable.leagueHeader)
         headerBinding.bottomLayout.setVisible(true)
         headerBinding.bottomShadowView.setVisible(true)
 
@@ -278,7 +278,7 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
                     { _ ->
                         val context = view.context
                         RoundedTextView(context).apply {
-                            setBackgroundResource(AppResources.seasonItemBackground)
+                            setBackgroundResource(R.drawable.seasonItemBackground)
                             gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                             layoutParams = ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -306,7 +306,7 @@ class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
                             dialog.dismiss()
                         }
                         itemView.setCompoundDrawablesWithIntrinsicBounds(
-                            0, 0, if (selected) AppResources.checkMark else 0, 0
+                            0, 0, if (selected) R.drawable.checkMark else 0, 0
                         )
                     }
                 )

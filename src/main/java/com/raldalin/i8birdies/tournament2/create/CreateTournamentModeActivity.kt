@@ -9,7 +9,7 @@ import com.selvoza.framework.setVisible
 import com.selvoza.framework.updatePadding
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.dp
@@ -50,7 +50,7 @@ class CreateTournamentModeActivity : BaseCreateTournamentActivity() {
 
     override fun initViews() {
         selectedCourseType = tournamentSetting.courseType
-        layoutBinding.headerIm.setImageResource(AppResources.backIcon)
+        layoutBinding.headerIm.setImageResource(R.drawable.backIcon)
         layoutBinding.bottomLayout.setVisible(true)
         layoutBinding.prevIm.setOnClick {
             finish()
@@ -79,7 +79,7 @@ class CreateTournamentModeActivity : BaseCreateTournamentActivity() {
         callback: () -> Unit,
     ) {
         singleCourseCardBinding.root.tag = courseType
-        singleCourseCardBinding.root.setBackgroundResource(AppResources.cardBackground)
+        singleCourseCardBinding.root.setBackgroundResource(R.drawable.cardBackground)
         // This changes the card's existing layout params in place, so the card must already have
         // them from its parent layout.
         singleCourseCardBinding.root.layoutParams.height = 90.dp
@@ -119,6 +119,6 @@ class CreateTournamentModeActivity : BaseCreateTournamentActivity() {
             text = getString(if (CourseTypeHelper.isMultipleCourse(courseType)) StringIds.multipleCourseSubtitle else StringIds.singleCourseSubtitle)
         }
 
-        singleCourseCardBinding.descTv.text = "&".replaceWithColor(AppResources.separatorText,)
+        singleCourseCardBinding.descTv.text = "&".replaceWithColor(R.color.separatorText,)
     }
 }

@@ -25,7 +25,7 @@ import com.selvoza.golf.common.bean.domain.tournament.StablefordSetting
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.request.league2.GetMyManagedLeague2SeasonsResponseData
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.setTextColorRes
@@ -50,7 +50,7 @@ import databinding.CreateTournamentOthersSettingBinding
 
 import picker.DatePickerDialog
 
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
 
@@ -69,7 +69,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
     private  var virtualDurationDays : Int = -1
     override fun setupContent() {
         val baseBinding = getBaseBinding()
-        baseBinding.btnNext.setImageResource(AppResources.ic_next_done)
+        baseBinding.btnNext.setImageResource(R.drawable.ic_next_done)
         val bottomLayout = baseBinding.bottomLayout
         bottomLayout.setVisible(true)
 
@@ -312,7 +312,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
             stablefordSetting.rules.forEach {rule ->
                 val rowBinding = CourseTypeCardBinding.bind(this.binding.rulesLayout.findViewWithTag(rule.type))
                 rowBinding.subTitle.text = "${rule.points}"
-                rowBinding.subTitle.setCompoundDrawablesWithIntrinsicBounds(0,0, if(stablefordSetting.isUseModified) AppResources.ic_edit_points else 0, 0)
+                rowBinding.subTitle.setCompoundDrawablesWithIntrinsicBounds(0,0, if(stablefordSetting.isUseModified) R.drawable.ic_edit_points else 0, 0)
 
                 // Rows are clickable only on the modified tab. The regular rules stay read-only,
                 // and passing null clears any listener left from a previous run.
@@ -338,7 +338,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
     private fun refreshDateViews(){
         val duration = getTournamentEntry().tournament.duration
         this.binding.setStartDateTv.setVisible(CourseTypeHelper.isStartDateUnset(duration))
-        this.binding.setStartDateTv.text =  SpannableStringBuilder("&".withImage(AppResources.ic_start_date)).append("  ").append(getString(StringIds.set_start_date_title).let {
+        this.binding.setStartDateTv.text =  SpannableStringBuilder("&".withImage(R.drawable.ic_start_date)).append("  ").append(getString(StringIds.set_start_date_title).let {
             it.withTextSize(20).withStyle()
         }).append("\n").append(getString(StringIds.set_start_date_desc))
 
@@ -428,7 +428,7 @@ class CreateTournamentOthersSettingActivity : BaseCreateTournamentActivity() {
         private fun createOptionView(activity: CreateTournamentOthersSettingActivity): TextView{
             return TextView(activity).apply {
                 layoutParams = LinearLayout.LayoutParams(-1, -1, 1F)
-                setBackgroundResource(AppResources.bg_option)
+                setBackgroundResource(R.drawable.bg_option)
                 this.setTextSizeSp(17)
                 this.setTextColorRes(ThemeColors.option_text)
                 gravity = Gravity.CENTER

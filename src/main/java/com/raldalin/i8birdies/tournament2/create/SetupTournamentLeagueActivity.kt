@@ -50,7 +50,7 @@ import res.setupBottomSheet
 import res.toTitleText
 import app.league.PointRuleViewBinder
 import slide.SlideButtonUtil
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import units.dpToPx
 
 class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding>() {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import clicks.setOnSafeClickListener
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setInvisibleOrShow
 import com.selvoza.framework.setVisible
 import com.selvoza.framework.sizeOrZero

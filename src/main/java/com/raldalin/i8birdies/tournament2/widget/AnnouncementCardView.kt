@@ -30,8 +30,8 @@ import common.colored
 import common.onSingleClick
 import app.ui.binding.AvatarRowBinding8
 import app.league.ui.LeagueActions
-import shared.ColorRes
-import shared.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import ui.isVisible
 
 /**

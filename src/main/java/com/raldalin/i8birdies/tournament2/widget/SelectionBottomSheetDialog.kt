@@ -18,7 +18,7 @@ import com.selvoza.framework.isAlive
 import com.selvoza.framework.setTextPadding
 import com.raldalin.i8birdies.school.main.createTv
 
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 class SelectionBottomSheetDialog(
     context: Activity,

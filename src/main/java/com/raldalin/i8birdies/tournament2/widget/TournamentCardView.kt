@@ -19,7 +19,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentCourseSetting
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.request.league2.ExcludeLeague2TournamentRequestData
 import com.selvoza.golf.common.bean.request.league2.ExcludeLeague2TournamentResponseData
-import com.raldalin.i8birdies.DrawableResources
+import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.showError

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import extensions.dpToPxInt
-import uikit.SlideButtonAttrs
+import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
 import widget.BannerSnapHelper
 
 /**

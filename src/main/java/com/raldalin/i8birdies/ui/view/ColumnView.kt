@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPadding
 import com.selvoza.framework.view.RoundedConstraintLayout
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import common.onClick
 import app.ui.binding.ListItemBinding2
 import extensions.dpToPx
@@ -18,7 +18,7 @@ import extensions.dpToPxInt
 import extensions.removeFromParent
 import extensions.setLeftDrawable
 import textview.autoSizeText
-import uikit.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Rounded row with a title (and optional left icon), a value text and a tips text, styled from XML

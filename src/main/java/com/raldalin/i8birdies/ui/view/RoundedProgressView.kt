@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorInt
 import com.selvoza.framework.extension.resolveColor
 import com.selvoza.framework.layoutInflater
-import resources.ColorResources
-import resources.RoundedProgressViewStyleable
+import com.raldalin.i8birdies.R.color as ColorResources
+import com.raldalin.i8birdies.R.styleable as RoundedProgressViewStyleable
 import databinding.RoundedProgressViewBinding
 
 class RoundedProgressView : FrameLayout {

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import com.selvoza.framework.view.RoundedConstraintLayout
 import extensions.dpToPx
 import extensions.getViewDimensionPixelSize
-import uikit.ColorRes
-import uikit.SlideButtonAttrs
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
 
 /**
  * Rounded layout whose fill and stroke colours follow the selected state.

@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import com.selvoza.framework.view.RoundedImageView
 import extensions.dpToPx
 import extensions.getAttrColor
-import resources.ColorRes
-import resources.SlideButtonAttrs
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
 
 /**
  * Rounded image whose fill, stroke and image follow the selected state; only the selected state

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import com.selvoza.framework.view.RoundedTextView
 import extensions.dpToPx
 import extensions.getAttrColor
-import resources.ColorRes
-import resources.SlideButtonAttrs
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
 
 /**
  * Text view whose fill, stroke and text colour follow both the selected and the enabled state.

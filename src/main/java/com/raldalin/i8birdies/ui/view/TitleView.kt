@@ -23,8 +23,8 @@ import extensions.getAttrColor
 import extensions.hide
 import extensions.setTextSizeSp
 import extensions.show
-import resources.ColorRes
-import resources.SlideButtonAttrs
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
 import app.util.ViewUtils
 
 /**

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import app.lifecycle.ActivityTracker;
 import app.permission.PermissionExtKt;
 import app.permission.PermissionRequestDialog;
-import app.resources.AppResources;
+import app.resources.ResourceIds;
 import app.util.AppUtils;
 import app.util2.CollectionUtils;
 
@@ -615,7 +615,7 @@ public class PermissionUtils {
             callback.invoke(true);
         } else {
             PermissionRequestDialog dialog = new PermissionRequestDialog(context, REQUEST_CODE_NOTIFICATION, client, callback);
-            dialog.setIconResId(AppResources.ResourceIds.notificationPermissionIcon);
+            dialog.setIconResId(ResourceIds.notificationPermissionIcon);
             dialog.build().show();
         }
     }
@@ -718,7 +718,7 @@ public class PermissionUtils {
                 StatisticsUtil.trackPushEnablementClick(false, finalScenario);
                 return null;
             });
-            permissionRequestDialog.setIconResId(AppResources.ResourceIds.notificationPermissionIcon);
+            permissionRequestDialog.setIconResId(ResourceIds.notificationPermissionIcon);
             permissionRequestDialog.build().show();
         }
     }

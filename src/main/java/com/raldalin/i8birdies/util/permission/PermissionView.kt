@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.b_2
 import androidx.core.app.ActivityCompat
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setHeight
 import com.selvoza.framework.setVisible

@@ -17,7 +17,6 @@ import com.selvoza.golf.common.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.courses.CourseDataActivity;
 import com.raldalin.i8birdies.data.ClubDataUtils;
-import com.raldalin.i8birdies.util.Dimens;
 
 /**
  * Lists a club's courses. With no courses or a single course, the overview is embedded directly.
@@ -68,7 +67,7 @@ public class ClubCoursesView extends LinearLayout implements View.OnClickListene
   private void addCourseRows(Club2 club) {
     Context ctx = getContext(); 
     int lheight = ctx.getResources().getDimensionPixelSize(R.dimen.course_list_item_height);
-    float textSize = Dimens.normalTextSize;
+    float textSize = R.dimen.normalTextSize;
     int color = ctx.getResources().getColor(R.color.wheat);
     int spanSize = ctx.getResources().getDimensionPixelSize(R.dimen.uniform_span);
     int marginLeft = ctx.getResources().getDimensionPixelSize(R.dimen.profile_pic_margin_left);
@@ -89,7 +88,7 @@ public class ClubCoursesView extends LinearLayout implements View.OnClickListene
       lpText.addRule(RelativeLayout.CENTER_VERTICAL);
       TextView textView = new TextView(ctx);
       textView.setText(ClubDataUtils.getCourseName(course));
-      // COMPLEX_UNIT_PX treats the size as raw pixels, so Dimens.normalTextSize must already be in
+      // COMPLEX_UNIT_PX treats the size as raw pixels, so R.dimen.normalTextSize must already be in
       // pixels.
       textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       textView.setTextColor(color);

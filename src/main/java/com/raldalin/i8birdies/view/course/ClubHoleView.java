@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.selvoza.golf.common.bean.domain.course.Hole2;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.util.Dimens;
 
 /**
  * A column of three texts for one hole: number, par and handicap.
@@ -25,8 +24,8 @@ public class ClubHoleView extends LinearLayout {
   
   private void initView(Context ctx) {
     setOrientation(VERTICAL);
-    float holeNumberTextSize = Dimens.numberTextSize;
-    float parTextSize = Dimens.normalTextSize;
+    float holeNumberTextSize = R.dimen.numberTextSize;
+    float parTextSize = R.dimen.normalTextSize;
     int numberColor = ctx.getResources().getColor(R.color.hl_blue);
     int textColor = ctx.getResources().getColor(R.color.wheat_content);
     int unitSpanSize = ctx.getResources().getDimensionPixelSize(R.dimen.uniform_span);

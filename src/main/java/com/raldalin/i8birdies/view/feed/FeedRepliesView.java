@@ -19,7 +19,6 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.DataManager;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.util.FeedUtil;
 
 import java.util.List;
@@ -129,8 +128,8 @@ public class FeedRepliesView extends LinearLayout {
         FeedUtil.setupTextView(textView);
         // Each reply row is capped at two lines and ellipsized at the end.
         textView.setMaxLines(2);
-        // Dimens.smallTextSize is applied as raw pixels.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.smallTextSize);
+        // R.dimen.smallTextSize is applied as raw pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.smallTextSize);
         textView.setTextColor(textColor);
         textView.setPadding(textPadding, 0, smallPadding, smallPadding);
         return textView;

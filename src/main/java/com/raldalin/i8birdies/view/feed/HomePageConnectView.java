@@ -21,7 +21,6 @@ import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.util.FeedUtil;
 
 /**
@@ -140,7 +139,7 @@ public class HomePageConnectView extends LinearLayout {
             int count = DataManager.INSTANCE.getUnreadCount();
             if (count != 0) {
                 alertView.setText(FeedUtil.formatCount(count));
-                alertView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.countTextSize);
+                alertView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.countTextSize);
                 alertView.setVisibility(View.VISIBLE);
             } else {
                 alertView.setVisibility(View.INVISIBLE);
@@ -148,7 +147,7 @@ public class HomePageConnectView extends LinearLayout {
         } else {
             alertView.setVisibility(View.VISIBLE);
             alertView.setText(R.string.view);
-            alertView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.labelTextSize);
+            alertView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.labelTextSize);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.raldalin.i8birdies.util.Dimens;
+import com.raldalin.i8birdies.R;
 
 public class SelfAssessmentNumberView extends TextView implements View.OnClickListener{
 
@@ -41,7 +41,7 @@ public class SelfAssessmentNumberView extends TextView implements View.OnClickLi
       // Initial look. setChecked later replaces both text color and background.
       this.setTextColor(resources.getColor(2130838025));
       this.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
-      this.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeMedium);
+      this.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.textSizeMedium);
       this.setBackgroundResource(2130837876);
       int width = resources.getDimensionPixelSize(2131230971);
       int height = width;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.selvoza.framework.util.UiHandler;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.util.Dimens;
 
 public class StakesAnimationItemView extends RelativeLayout {
 
@@ -89,7 +88,7 @@ public class StakesAnimationItemView extends RelativeLayout {
 
   private void applyStakesText(TextView stakesView, int id) {
     stakesView.setText(getContext().getResources().getString(id));
-    stakesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeXxxLarge);
+    stakesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeXxxLarge);
   }
 
   /**
@@ -99,19 +98,19 @@ public class StakesAnimationItemView extends RelativeLayout {
   private TextView createStakeView(String text) {
     TextView stakeView = new TextView(context);
     if (text.length() == 1) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeXxxLarge);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeXxxLarge);
     } else if (text.length() == 2 && !text.contains("M")) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeXxLarge);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeXxLarge);
     } else if (text.length() == 3 && !text.contains("M") || text.length() == 2
         && text.contains("M")) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeXLarge);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeXLarge);
     } else if (text.length() == 4 && !text.contains("M") || text.length() == 3
         && text.contains("M")) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeLarge);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeLarge);
     } else if (text.length() == 5 || text.length() == 6) {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeMedium);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeMedium);
     } else {
-      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.textSizeSmall);
+      stakeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.raldalin.i8birdies.R.dimen.textSizeSmall);
     }
     stakeView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
     stakeView.setGravity(Gravity.CENTER);

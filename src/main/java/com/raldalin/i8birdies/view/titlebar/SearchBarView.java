@@ -22,7 +22,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 import app.resources.SpannableTextKt;
-import app.resources.StyleableRes;
+import com.raldalin.i8birdies.R;
 import app.resources.UiHelpersKt;
 
 import com.raldalin.i8birdies.util.AppUtil;
@@ -30,8 +30,6 @@ import com.raldalin.i8birdies.util.DimensionCache;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import common.ColorRes;
-import common.CommonStrings;
 
 import widgets.SearchResultView;
 
@@ -99,7 +97,7 @@ public class SearchBarView extends LinearLayout {
     private TextView createCancelView(Context context) {
         Resources resources = context.getResources();
         TextView view = new TextView(context);
-        view.setText(CommonStrings.unknownPlayerName);
+        view.setText(R.string.unknownPlayerName);
         view.setGravity(Gravity.CENTER);
         view.setVisibility(View.GONE);
         view.setTypeface(SpannableTextKt.getSansSerifMediumTypeface());
@@ -135,10 +133,10 @@ public class SearchBarView extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    StyleableRes.styleableSearchBar, 0, 0);
+                    R.styleable.styleableSearchBar, 0, 0);
             if (typedArray != null) {
                 try {
-                    setSearchHint(typedArray.getString(StyleableRes.searchHintAttr));
+                    setSearchHint(typedArray.getString(R.styleable.searchHintAttr));
                 } catch (Exception ex) {
                 }
             }
@@ -155,7 +153,7 @@ public class SearchBarView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, height);
         setLayoutParams(layoutParams);
-        setBackgroundColor(getResources().getColor(ColorRes.colorLight));
+        setBackgroundColor(getResources().getColor(R.color.colorLight));
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(margin, vMargin, margin, vMargin);

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import common.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import widgets.TitlebarItem;
 
@@ -204,19 +204,19 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
         int back = -1;
         switch (style) {
             case BLUE:
-                titleColor = ColorRes.colorBlue;
+                titleColor = R.color.colorBlue;
                 back = ResourceIds.blueBackIcon;
-                drawable = ColorRes.colorLight;
+                drawable = R.color.colorLight;
                 break;
             case WHITE:
-                titleColor = ColorRes.colorLight;
+                titleColor = R.color.colorLight;
                 back = ResourceIds.whiteBackIcon;
-                drawable = ColorRes.colorDark;
+                drawable = R.color.colorDark;
                 break;
             case WHITE_SMALL_TITLE:
-                drawable = ColorRes.colorLight;
+                drawable = R.color.colorLight;
                 back = ResourceIds.whiteBackIcon;
-                titleColor = ColorRes.colorLight;
+                titleColor = R.color.colorLight;
                 break;
             default:
                 break;
@@ -257,7 +257,7 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
             titleView.setText(title);
             if (style == TitlebarStyle.WHITE_SMALL_TITLE) {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10);
-                titleView.setTextColor(getContext().getResources().getColor(ColorRes.colorBlue));
+                titleView.setTextColor(getContext().getResources().getColor(R.color.colorBlue));
                 titleView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
             }
             titleView.post(() -> TitleBarView.this.adjustTitleMargins());

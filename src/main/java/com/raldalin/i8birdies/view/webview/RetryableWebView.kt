@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import app.lifecycle.ActivityTracker
 import app.resources.ServerConfig
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import com.google.common.base.Strings
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.premium.IabUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.DefaultView
 import com.raldalin.i8birdies.view.LoadingWebView
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * A WebView supporting retry in error situations.

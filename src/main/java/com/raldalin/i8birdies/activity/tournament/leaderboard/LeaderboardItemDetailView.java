@@ -24,7 +24,6 @@ import com.selvoza.golf.common.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.StrokeTextView;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.util.Dimens;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -267,7 +266,7 @@ public class LeaderboardItemDetailView extends LinearLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(32.0F)));
         view.setPadding(AppUtil.dpToPx(15.0F), 0, 0, 0);
         view.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.listItemTextSize);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.listItemTextSize);
         view.setText(spannableText);
         view.setTextColor(getContext().getResources().getColor(R.color.cw_regular));
         view.setEllipsize(TextUtils.TruncateAt.END);
@@ -278,7 +277,7 @@ public class LeaderboardItemDetailView extends LinearLayout {
      * Makes a score cell single-line and centred, with font padding off and the default typeface.
      */
     static void setupStrokeTextView(StrokeTextView stextView) {
-        stextView.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Dimens.scoreTextSize);
+        stextView.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, R.dimen.scoreTextSize);
         stextView.textView.setMaxLines(1);
         stextView.textView.setGravity(Gravity.CENTER);
         stextView.textView.setIncludeFontPadding(false);

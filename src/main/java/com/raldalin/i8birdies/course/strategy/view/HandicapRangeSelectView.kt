@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.HandicapRangeFilterView
 import com.raldalin.i8birdies.scoring.formatHandicapRange
 import com.raldalin.i8birdies.util.StatisticsUtil
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class HandicapRangeSelectView @JvmOverloads constructor(
     context: Context,

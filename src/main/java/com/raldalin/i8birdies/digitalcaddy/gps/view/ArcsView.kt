@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import map.GoogleMapWrapper
 import kotlin.jvm.Volatile
 import kotlin.math.PI

@@ -6,9 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import app.Ids;
-import app.Layouts;
-import app.Strings;
+import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 import com.selvoza.framework.ExtensionsKt;
@@ -36,14 +34,14 @@ public class EmptyMapView extends BaseRelativeLayout {
      */
     private void updateText() {
         if (reason == Reason.NOT_ALLOW) {
-            titleView.setText(Strings.notAllowedTitle);
-            messageView.setText(Strings.notAllowedMessage);
+            titleView.setText(R.string.notAllowedTitle);
+            messageView.setText(R.string.notAllowedMessage);
         } else {
-            titleView.setText(Strings.noDataTitle);
+            titleView.setText(R.string.noDataTitle);
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            ssb.append(AppUtil.getString(Strings.noDataMessage));
+            ssb.append(AppUtil.getString(R.string.noDataMessage));
             if (round != null) {
-                ssb.append("\n\n").append(AppUtil.getString(Strings.noDataHint));
+                ssb.append("\n\n").append(AppUtil.getString(R.string.noDataHint));
             }
             messageView.setText(ssb);
         }
@@ -51,10 +49,10 @@ public class EmptyMapView extends BaseRelativeLayout {
 
     @Override
     protected void initView(Context context, AttributeSet attrs, int defStyleAttr) {
-        View.inflate(context, Layouts.emptyMapView, this);
-        titleView = (TextView) findView(Ids.emptyMapTitle);
-        messageView = (TextView) findView(Ids.emptyMapMessage);
-        View contentView = findView(Ids.emptyMapContent);
+        View.inflate(context, R.layout.emptyMapView, this);
+        titleView = (TextView) findView(R.id.emptyMapTitle);
+        messageView = (TextView) findView(R.id.emptyMapMessage);
+        View contentView = findView(R.id.emptyMapContent);
         // Top padding adds the status bar height to 75dp so the content starts below the status
         // bar. Bottom padding is a flat 110dp.
         ExtensionsKt.setPaddingRect(contentView, Integer.MIN_VALUE,
@@ -68,7 +66,7 @@ public class EmptyMapView extends BaseRelativeLayout {
      */
     public void bindRound(final Round round, final UserId sessionUserId) {
         this.round = round;
-        View scorecardButton = findView(Ids.emptyMapScorecardButton);
+        View scorecardButton = findView(R.id.emptyMapScorecardButton);
         ExtensionsKt.setVisible(scorecardButton, round != null);
         scorecardButton.setOnClickListener(v ->
                 ScorecardActivity.launchForSharer(EmptyMapView.this.getTActivity(), round.getLocalId(), sessionUserId));

@@ -6,9 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.Ids;
-import app.Layouts;
-import app.Strings;
+import com.raldalin.i8birdies.R;
 import app.elevation.DigitalCaddyHelper;
 
 import com.selvoza.golf.common.bean.domain.digitalcaddy.HourlyWeatherForecast;
@@ -28,15 +26,15 @@ public class ForecastItemView extends LinearLayout {
     }
 
     private void init(Context context) {
-        inflate(context, Layouts.forecastItem, this);
-        iconView = (ImageView) findViewById(Ids.forecastIcon);
-        temperatureView = (TextView) findViewById(Ids.forecastTemperature);
-        timeView = (TextView) findViewById(Ids.forecastTime);
+        inflate(context, R.layout.forecastItem, this);
+        iconView = (ImageView) findViewById(R.id.forecastIcon);
+        temperatureView = (TextView) findViewById(R.id.forecastTemperature);
+        timeView = (TextView) findViewById(R.id.forecastTime);
         // The unit is read once, at construction. A later setting change does not affect an
         // existing view.
         celsius = SettingManager.getInstance().getTemperatureUnit() == Setting.TemperatureUnit.CELSIUS;
         // Placeholder until a forecast is bound.
-        temperatureView.setText("-" + getResources().getString(celsius ? Strings.celsiusSymbol : Strings.fahrenheitSymbol));
+        temperatureView.setText("-" + getResources().getString(celsius ? R.string.celsiusSymbol : R.string.fahrenheitSymbol));
     }
 
     public void bindForecast(HourlyWeatherForecast forecast) {
@@ -48,7 +46,7 @@ public class ForecastItemView extends LinearLayout {
         // is rounded: 21.6 shows "22" followed by the unit symbol.
         temperatureView.setText((DigitalCaddyHelper.hasForecastTemperature(forecast)?
                 String.valueOf(Math.round(celsius ? forecast.getTemperatureInC() : forecast.getTemperatureInF())) :
-                "-") + getResources().getString(celsius ? Strings.celsiusSymbol : Strings.fahrenheitSymbol));
+                "-") + getResources().getString(celsius ? R.string.celsiusSymbol : R.string.fahrenheitSymbol));
         timeView.setText(DateUtil.INSTANCE.formatTime(forecast.getTimestamp()));
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.Drawables;
+import com.raldalin.i8birdies.R;
 import app.util.ThreadUtils;
 
 public class GpsCompassView extends View {
@@ -35,18 +35,18 @@ public class GpsCompassView extends View {
 
     private void initDrawables() {
         //dial
-        dialDrawable = getResources().getDrawable(Drawables.compassDial);
+        dialDrawable = getResources().getDrawable(R.drawable.compassDial);
         // The dial size is fixed at 870 by 870 px, whatever the density or measure spec.
         height = 870;
         width = 870;
         dialDrawable.setBounds(0, 0, width, height);
 
         //needle
-        needleDrawable = getResources().getDrawable(Drawables.compassNeedle);
+        needleDrawable = getResources().getDrawable(R.drawable.compassNeedle);
         needleDrawable.setBounds(0, 0, needleDrawable.getIntrinsicWidth(), needleDrawable.getIntrinsicHeight());
 
         //marker
-        markerDrawable = getResources().getDrawable(Drawables.compassMarker);
+        markerDrawable = getResources().getDrawable(R.drawable.compassMarker);
         markerDrawable.setBounds(0, 0, markerDrawable.getIntrinsicWidth(), markerDrawable.getIntrinsicHeight());
 
         // Marker height minus half the dial. A 100 px marker gives 100 - 435 = -335, which shifts

@@ -7,10 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.Dimens;
-import app.Drawables;
-import app.Ids;
-import app.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.util.AppUtil;
 
@@ -26,11 +23,11 @@ public class GpsLabelView extends FrameLayout {
     }
 
     private void init(Context context) {
-        inflate(context, Layouts.gpsLabel, this);
+        inflate(context, R.layout.gpsLabel, this);
 
-        container = (RelativeLayout) findViewById(Ids.gpsLabelContainer);
-        titleView = (TextView) findViewById(Ids.gpsLabelTitle);
-        subtitleView = (TextView) findViewById(Ids.gpsLabelSubtitle);
+        container = (RelativeLayout) findViewById(R.id.gpsLabelContainer);
+        titleView = (TextView) findViewById(R.id.gpsLabelTitle);
+        subtitleView = (TextView) findViewById(R.id.gpsLabelSubtitle);
     }
 
     /**
@@ -39,13 +36,13 @@ public class GpsLabelView extends FrameLayout {
      */
     public void setLabels(CharSequence title, CharSequence subTitle) {
         boolean singleLine = subTitle == null;
-        container.setBackgroundResource(singleLine ? Drawables.labelBackgroundSingleLine
-                : Drawables.labelBackgroundDoubleLine);
+        container.setBackgroundResource(singleLine ? R.drawable.labelBackgroundSingleLine
+                : R.drawable.labelBackgroundDoubleLine);
 
         // Three quarters of the dimension, with integer division: 20 px gives 15 and 21 px also
         // gives 15.
-        int horizontalPadding = AppUtil.getDimensionPixelSize(singleLine ? Dimens.labelPaddingSingleLine
-                : Dimens.labelPaddingDoubleLine) * 3 / 4;
+        int horizontalPadding = AppUtil.getDimensionPixelSize(singleLine ? R.dimen.labelPaddingSingleLine
+                : R.dimen.labelPaddingDoubleLine) * 3 / 4;
         container.setPadding(horizontalPadding, 0, horizontalPadding, 0);
 
         subtitleView.setVisibility(singleLine ? View.GONE : View.VISIBLE);

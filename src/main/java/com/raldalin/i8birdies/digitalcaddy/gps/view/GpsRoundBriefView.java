@@ -6,10 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.Drawables;
-import app.Ids;
-import app.Layouts;
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 import app.util.ViewUtils;
 
 import com.selvoza.golf.common.bean.domain.play.SharedHole;
@@ -30,17 +27,17 @@ public class GpsRoundBriefView extends LinearLayout {
     }
 
     private void init(Context context) {
-        inflate(context, Layouts.gpsRoundBrief, this);
+        inflate(context, R.layout.gpsRoundBrief, this);
 
-        strokeScoreView = ViewUtils.findChildView(this, Ids.roundBriefStrokes);
-        winLossView = ViewUtils.findChildView(this, Ids.roundBriefWinLoses);
-        roundScoreView = ViewUtils.findChildView(this, Ids.roundBriefScore);
+        strokeScoreView = ViewUtils.findChildView(this, R.id.roundBriefStrokes);
+        winLossView = ViewUtils.findChildView(this, R.id.roundBriefWinLoses);
+        roundScoreView = ViewUtils.findChildView(this, R.id.roundBriefScore);
 
         strokeScoreView.setStyle(StrokeTextView.Style.WHITE_36x36);
-        strokeScoreView.setTextColor(ColorRes.neutralText);
+        strokeScoreView.setTextColor(R.color.neutralText);
         strokeScoreView.setScoreTextSize(0, DimensionCache.briefScoreTextSize);
 
-        setBackgroundResource(Drawables.roundBriefBackground);
+        setBackgroundResource(R.drawable.roundBriefBackground);
 
         int paddingGap = ViewUtils.dpToPx(context, 10.0F);
         setPadding(paddingGap, paddingGap, paddingGap, paddingGap);
@@ -54,11 +51,11 @@ public class GpsRoundBriefView extends LinearLayout {
         winLossView.setText(hasHoleWinLoses ? (holeWinLoss > 0 ? "+" : "") + RoundUtil.formatWinLoses(holeWinLoss) : "N/A");
 
         if (holeWinLoss > 0) {
-            winLossView.setTextColor(AppUtil.getColor(ColorRes.positiveText));
+            winLossView.setTextColor(AppUtil.getColor(R.color.positiveText));
         } else if (holeWinLoss < 0) {
-            winLossView.setTextColor(AppUtil.getColor(ColorRes.negativeText));
+            winLossView.setTextColor(AppUtil.getColor(R.color.negativeText));
         } else {
-            winLossView.setTextColor(AppUtil.getColor(ColorRes.neutralText));
+            winLossView.setTextColor(AppUtil.getColor(R.color.neutralText));
         }
     }
 

@@ -9,10 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ClickExtensionsKt;
-import app.Ids;
-import app.Layouts;
-import app.Strings;
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 import ext.ResourceExtensionsKt;
 import app.util.AppUtils;
 import app.util.ViewUtils;
@@ -47,18 +44,18 @@ public class GpsScoreView extends RoundedRelativeLayout {
 
     public GpsScoreView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View.inflate(context, Layouts.gpsScore, this);
+        View.inflate(context, R.layout.gpsScore, this);
 
-        leftIcon = (ImageView) findViewById(Ids.gpsScoreLeftIcon);
-        rightIcon = (ImageView) findViewById(Ids.gpsScoreRightIcon);
-        scoreView = (StrokeTextView) findViewById(Ids.gpsScoreStrokes);
-        scoreView.setTextColor(ColorRes.neutralText);
+        leftIcon = (ImageView) findViewById(R.id.gpsScoreLeftIcon);
+        rightIcon = (ImageView) findViewById(R.id.gpsScoreRightIcon);
+        scoreView = (StrokeTextView) findViewById(R.id.gpsScoreStrokes);
+        scoreView.setTextColor(R.color.neutralText);
         scoreView.setStyle(StrokeTextView.Style.WHITE_36x36);
         scoreView.setScoreTextSize(0, DimensionCache.scoreTextSize);
 
-        labelView = (TextView) findViewById(Ids.gpsScoreLabel);
-        subLabelView = (TextView) findViewById(Ids.gpsScoreSubLabel);
-        actionView = (TextView) findViewById(Ids.gpsScoreAction);
+        labelView = (TextView) findViewById(R.id.gpsScoreLabel);
+        subLabelView = (TextView) findViewById(R.id.gpsScoreSubLabel);
+        actionView = (TextView) findViewById(R.id.gpsScoreAction);
 
         this.setCornerRadius(ViewUtils.dpToPx(context, 12.0F));
     }
@@ -106,8 +103,8 @@ public class GpsScoreView extends RoundedRelativeLayout {
         int holeNumber = RoundUtil.getHoleNumber(scoringContext.round, hole);
 
         String text = hasStrokes ?
-                getContext().getString(Strings.holeLabelWithStrokes, holeNumber) :
-                getContext().getString(Strings.holeLabelPlain, holeNumber);
+                getContext().getString(R.string.holeLabelWithStrokes, holeNumber) :
+                getContext().getString(R.string.holeLabelPlain, holeNumber);
 
         holeNumberView.setText(text);
 
@@ -136,22 +133,22 @@ public class GpsScoreView extends RoundedRelativeLayout {
         // This is the base colour. In stroke-gained mode without strokes it is overwritten below
         // from SmartTracking.showHoleNumber.
         setBackgroundColor(ResourceExtensionsKt.getColorCompat(
-                isTrackingDisable ? ColorRes.disabledBackground : ColorRes.activeBackground, getContext()));
+                isTrackingDisable ? R.color.disabledBackground : R.color.activeBackground, getContext()));
 
         if (inStrokeTracking) {
             if (!hasStrokes) {
                 setBackgroundColor(SmartTracking.INSTANCE.showHoleNumber(labelView, scoringContext, hole) ?
-                        ResourceExtensionsKt.getColorCompat(ColorRes.activeBackground, getContext()) :
-                        ResourceExtensionsKt.getColorCompat(ColorRes.disabledBackground, getContext()));
+                        ResourceExtensionsKt.getColorCompat(R.color.activeBackground, getContext()) :
+                        ResourceExtensionsKt.getColorCompat(R.color.disabledBackground, getContext()));
                 actionView.setVisibility(View.GONE);
             }
 
             // The score view's listener is replaced only in stroke-gained mode, so there the
             // forwarded tap opens the dialog. Open distance arcs are closed first, and the cast
-            // expects a MapView under Ids.mapView in the root. No dialog is shown if no activity
+            // expects a MapView under R.id.mapView in the root. No dialog is shown if no activity
             // is found.
             ClickExtensionsKt.setClickListener(scoreView, (v) -> {
-                ((MapView) getRootView().findViewById(Ids.mapView)).closeDistanceArcsIfOpen();
+                ((MapView) getRootView().findViewById(R.id.mapView)).closeDistanceArcsIfOpen();
 
                 BaseActivity activity = (BaseActivity) AppUtils.findActivity(getContext());
                 if (activity == null) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import animation.ProgressAnimator
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.toPixels
 import app.resources.ResourceIds
 import app.resources.setDebouncedClickListener

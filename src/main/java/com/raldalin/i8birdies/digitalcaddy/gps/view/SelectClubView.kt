@@ -41,7 +41,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.StickContact
 import com.selvoza.golf.common.bean.domain.misc.Bool
 import com.selvoza.golf.common.bean.request.bag.AddSticksRequestData
 import com.raldalin.i8birdies.AnimIds
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiRequestFactory
@@ -279,7 +279,7 @@ constructor(
         binding.collapseGroup.setShown(!expand)
         // While starting a shot, the expanded layout shows only the start-track button.
         binding.tvSaveTrack.setDisplayed(!expand || !startShot)
-        binding.arrow.setDrawable(if (!expand) AppResources.arrowWhenCollapsed else AppResources.arrowWhenExpanded)
+        binding.arrow.setDrawable(if (!expand) R.drawable.arrowWhenCollapsed else R.drawable.arrowWhenExpanded)
         postHeightChange()
     }
 

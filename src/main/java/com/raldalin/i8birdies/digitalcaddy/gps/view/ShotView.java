@@ -22,7 +22,7 @@ import android.view.View;
 
 import app.util2.CollectionUtils;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import app.elevation.LatLngGeoUtils;
 import app.elevation.ShotUtil;
@@ -181,7 +181,7 @@ public class ShotView extends View {
         int xPos = (int) (startMarkerDrawable.getIntrinsicWidth() * 0.8f);
         int yPos = (int) (startMarkerDrawable.getIntrinsicHeight() * 0.9f) - boxHeight / 2;
 
-        textPaint.setColor(AppUtil.getColor(ColorRes.labelBackground));
+        textPaint.setColor(AppUtil.getColor(R.color.labelBackground));
         boxRect.set((float) xPos, (float) yPos, (float) (xPos + boxWidth), (float) (yPos + boxHeight));
         int radius = cornerRadius;
         canvas.drawRoundRect(boxRect, (float) radius, (float) radius, textPaint);
@@ -233,7 +233,7 @@ public class ShotView extends View {
     private void initPaints() {
         setFocusable(true);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        strokePaint.setColor(AppUtil.getColor(ColorRes.shotLine));
+        strokePaint.setColor(AppUtil.getColor(R.color.shotLine));
         strokePaint.setStrokeWidth(6.0f);
         strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -242,7 +242,7 @@ public class ShotView extends View {
 
         dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashPaint.setStyle(Paint.Style.STROKE);
-        dashPaint.setColor(AppUtil.getColor(ColorRes.aimLine));
+        dashPaint.setColor(AppUtil.getColor(R.color.aimLine));
         // Dashes are 30px drawn and 15px skipped.
         dashPaint.setPathEffect(dashEffect);
         dashPaint.setStrokeWidth(AppUtil.dpToPx(1.2f));
@@ -424,7 +424,7 @@ public class ShotView extends View {
 
                 strokePaint.setAlpha((int) shotInfo.alpha);
                 trackPaint.setAlpha((int) shotInfo.alpha);
-                trackPaint.setColor(AppUtil.getColor(ColorRes.shotTrack));
+                trackPaint.setColor(AppUtil.getColor(R.color.shotTrack));
                 trackPaint.setStrokeWidth(6.0f);
                 if (!shotInfo.hideSolidLine) {
                     canvas.drawPath(solidPath, strokePaint);
@@ -466,7 +466,7 @@ public class ShotView extends View {
                     int centerX = (int) (((startX + endX) / 2.0f) + (((float) this.circleRadius) * (((0.2f * unitY) + unitY))));
                     int centerY = (int) (((startY + endY) / 2.0f) + ((isSameDirection ? -1.0f : 1.0f) * (((float) this.circleRadius) * (((0.2f * unitX) + unitX)))));
 
-                    textPaint.setColor(AppUtil.getColor(ColorRes.shotLine));
+                    textPaint.setColor(AppUtil.getColor(R.color.shotLine));
                     textPaint.setAlpha((int) shotInfo.alpha);
                     canvas.drawCircle((float) centerX, (float) centerY, (float) this.circleRadius, this.textPaint);
 
@@ -563,7 +563,7 @@ public class ShotView extends View {
                             xPos + boxWidth,
                             yPos + boxHeight), shotInfo);
 
-                    textPaint.setColor(AppUtil.getColor(ColorRes.labelBackground));
+                    textPaint.setColor(AppUtil.getColor(R.color.labelBackground));
                     canvas.save();
                     canvas.translate(xPos, yPos);
 

@@ -25,7 +25,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie;
 import com.selvoza.golf.common.bean.domain.geo.Location;
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord;
 import com.selvoza.framework.DimenIds;
-import com.raldalin.i8birdies.AppResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.digitalcaddy.util.MapGeoUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 
@@ -34,7 +34,6 @@ import maps.MapProjection;
 
 import java.util.List;
 
-import theme.ThemeColors;
 import threads.MainThread;
 import units.DistanceUnitConverter;
 import units.GirValueItem;
@@ -79,12 +78,12 @@ public class Stroke3DView extends View {
     private void initResources() {
         setFocusable(true);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        strokePaint.setColor(AppUtil.getColor(ThemeColors.primaryColor));
+        strokePaint.setColor(AppUtil.getColor(R.color.primaryColor));
         strokePaint.setStrokeWidth(6f);
         strokePaint.setStyle(Paint.Style.STROKE);
 
         highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        highlightPaint.setColor(AppUtil.getColor(ThemeColors.secondaryColor));
+        highlightPaint.setColor(AppUtil.getColor(R.color.secondaryColor));
         highlightPaint.setStrokeWidth(6f);
         highlightPaint.setStyle(Paint.Style.STROKE);
 
@@ -97,11 +96,11 @@ public class Stroke3DView extends View {
         backPath = new Path();
 
         markerPaint = new Paint();
-        normalDrawable = (BitmapDrawable) getResources().getDrawable(AppResources.shotMarker);
+        normalDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.shotMarker);
         normalDrawable.setBounds(0, 0, normalDrawable.getIntrinsicWidth(), normalDrawable.getIntrinsicHeight());
         normalBitmap = normalDrawable.getBitmap();
 
-        selectedDrawable = (BitmapDrawable) getResources().getDrawable(AppResources.shotMarkerSelected);
+        selectedDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.shotMarkerSelected);
         selectedDrawable.setBounds(0, 0, selectedDrawable.getIntrinsicWidth(), selectedDrawable.getIntrinsicHeight());
         selectedBitmap = selectedDrawable.getBitmap();
     }
@@ -212,14 +211,14 @@ public class Stroke3DView extends View {
         int centerY = (int) ((leftY + rightY) / 2);
         int minY = centerY - labelHeight / 2;
 
-        textPaint.setColor(AppUtil.getColor(ThemeColors.labelBackgroundColor));
+        textPaint.setColor(AppUtil.getColor(R.color.labelBackgroundColor));
         canvas.save();
         canvas.translate(centerX, minY);
         canvas.drawRoundRect(labelRect, cornerRadius, cornerRadius, textPaint);
 
         // The dot appears only on the preview label, on every other 500 ms blink.
         if (isPreview && blinkOn) {
-            textPaint.setColor(AppUtil.getColor(ThemeColors.indicatorColor));
+            textPaint.setColor(AppUtil.getColor(R.color.indicatorColor));
             canvas.drawCircle(dotRadius + cornerRadius * 0.7f, labelHeight / 2, dotRadius, textPaint);
         }
 
@@ -233,7 +232,7 @@ public class Stroke3DView extends View {
         if (showElevation && !textWithoutUnit) {
             textPaint.setTextSize(AppUtil.dpToPx(18));
             textPaint.setColor(AppUtil.getColor(text.endsWith(UnitFormatter.primarySuffix)
-                    ? ThemeColors.selectedTextColor : ThemeColors.indicatorColor));
+                    ? R.color.selectedTextColor : R.color.indicatorColor));
             canvas.drawText(text.substring(text.length() - 1, text.length()),
                     textBounds.width() + cornerRadius * 0.7f + 1, labelTop, textPaint);
         }
@@ -264,7 +263,7 @@ public class Stroke3DView extends View {
         // Markers are numbered from 1.
         String label = String.valueOf(index + 1);
         textPaint.setTextSize(AppUtil.dpToPx(14));
-        textPaint.setColor(AppUtil.getColor(isSelected ? ThemeColors.selectedTextColor : ThemeColors.markerTextColor));
+        textPaint.setColor(AppUtil.getColor(isSelected ? R.color.selectedTextColor : R.color.markerTextColor));
         textPaint.getTextBounds(label, 0, label.length(), textBounds);
         canvas.save();
         canvas.translate(point.x - textBounds.width() / 2, point.y + textBounds.height() / 2);

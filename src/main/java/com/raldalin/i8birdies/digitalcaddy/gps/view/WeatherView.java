@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.elevation.DigitalCaddyHelper;
-import resources.DrawableRes;
+import com.raldalin.i8birdies.R;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.StringRes;
@@ -67,7 +67,7 @@ public class WeatherView
 
         // a degree below -499 marks an unknown wind direction
         if (fullMode && weatherCondition != null && !(weatherCondition.getWind().getDegree() < -499.0)) {
-            windArrow.setBackgroundResource(DrawableRes.weather_arrow);
+            windArrow.setBackgroundResource(R.drawable.weather_arrow);
             // Subtracting the map bearing keeps the arrow aligned as the map turns, and the extra
             // 180 flips it. For example, degree 90 with bearing 30 gives a rotation of 240.
             windArrow.setRotation((float) weatherCondition.getWind().getDegree() - bearing + 180);

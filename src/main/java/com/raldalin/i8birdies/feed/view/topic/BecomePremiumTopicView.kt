@@ -29,7 +29,7 @@ import app.resources.StringRes
 import resources.applySpanWithDefaults
 import resources.formatArgs
 import resources.setClickHandler
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import timing.Clock
 import viewext.dpToPx
 import viewext.resolveColor

@@ -26,7 +26,7 @@ import app.resources.StyleRes
 import resources.appendLightText
 import resources.appendPlainResource
 import resources.setClickHandler
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import viewext.dpToPxInt
 import viewext.resolveColor
 import viewext.setTextSizeSp

@@ -13,7 +13,7 @@ import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewController;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.feed.Message;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -94,7 +94,7 @@ public final  class ForwardFeedView extends FeedEntryView implements ForwardFeed
 		bind(FeedEntryFactory.createBaseItem(message));
 		// bind sets forwardBackground, so the preview background has to be set after it to take
 		// effect.
-		this.setBackgroundResource(DrawableResources.forwardPreviewBackground);
+		this.setBackgroundResource(R.drawable.forwardPreviewBackground);
 		// Posted so it runs after this call returns and also reaches children that bind changed.
 		this.post(() -> disableChildren());
 	}
@@ -130,7 +130,7 @@ public final  class ForwardFeedView extends FeedEntryView implements ForwardFeed
 		int paddingSize = 2;
 		int padding = countVisible ? paddingSize : AppUtil.dpToPx(5.0F);
 		this.setPadding(paddingSize, paddingSize, paddingSize, padding);
-		this.setBackgroundResource(DrawableResources.forwardBackground);
+		this.setBackgroundResource(R.drawable.forwardBackground);
 		// Refresh after all visibility and padding changes so the helper sees the final state.
 		this.viewHelper.refresh();
 	}

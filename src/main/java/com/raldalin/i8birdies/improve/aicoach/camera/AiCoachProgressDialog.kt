@@ -8,7 +8,7 @@ import app.ui.binding.RoundProgressBinding
 import kotlin.math.max
 import kotlin.math.min
 import com.raldalin.i8birdies.R
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class AiCoachProgressDialog(context: Context) : Dialog(context, R.style.FullScreenDialog) {
 

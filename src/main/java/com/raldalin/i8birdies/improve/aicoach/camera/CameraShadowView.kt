@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.selvoza.framework.view.ViewHelperProvider
 import com.raldalin.i8birdies.util.AppUtil
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class CameraShadowView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr), ViewHelperProvider {
     private val shadowPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)

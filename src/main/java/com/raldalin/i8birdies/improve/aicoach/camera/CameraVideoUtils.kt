@@ -21,7 +21,7 @@ import com.selvoza.framework.StringIds
 import app.resources.downloadVideo
 import app.resources.postDelayedBlock
 import app.resources.setTextColorRes
-import app.theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import app.ui.binding.ImageOnlyBinding
 import app.util.AppUtils
 import app.util.FileUtil

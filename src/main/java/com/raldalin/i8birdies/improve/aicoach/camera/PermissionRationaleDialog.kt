@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ScreenUtil
 import app.ui.binding.ListItemInfoBinding
 import resources.setClickAction
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 internal class PermissionRationaleDialog(
     private val activity: BaseActivity,

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.ResourceIds
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Two-thumb range selector. Both values are fractions from 0 to 1 of the width inside the padding.

@@ -62,7 +62,7 @@ import resources.applyStyles
 import resources.setOnDebouncedClick
 import swing.PointTransform
 import swing.SwingDetector2
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.ThreadUtils
 import utils.getUriForPath
 import app.video.VideoEditor

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.improve.aicoach.main
 
 import android.content.Intent
 import android.os.Bundle
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.FragmentContainerActivity
 import com.raldalin.i8birdies.activity.WithTitlebar

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 
 import app.lifecycle.ViewBindingProvider
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.improve.aicoach.main
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.resources.Drawables
+import com.raldalin.i8birdies.R.drawable as Drawables
 import app.ui.binding.RemoteImageBinding
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setVisible

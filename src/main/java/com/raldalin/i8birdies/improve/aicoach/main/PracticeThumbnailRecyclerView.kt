@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.Ids
-import app.resources.Layouts
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
 import app.resources.setClickListener
 import app.view.isVisible
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflateLayout
 import com.selvoza.framework.setVisible
 import com.selvoza.framework.sizeOrZero

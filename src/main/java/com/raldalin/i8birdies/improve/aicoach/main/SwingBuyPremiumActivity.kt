@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.util.AttributeSet
 import android.view.View
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.setClickListener
 import app.ui.binding.VideoPurchaseBinding
 import app.util.ViewUtils

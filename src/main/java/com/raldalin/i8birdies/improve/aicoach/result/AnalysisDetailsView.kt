@@ -30,7 +30,7 @@ import resources.ampersandIcon
 import resources.setClickAction
 import resources.setTextColorRes
 import resources.textWithColor
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class AnalysisDetailsView @JvmOverloads constructor(
     context: Context,

@@ -43,8 +43,8 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import feed.util.loadVideoImage
 import format.FrequencyFormatter
-import theme.ColorRes
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Bottom sheet listing a swing improvement plan's videos. isMainPlan picks between the main and

@@ -10,7 +10,7 @@ import app.resources.ResourceIds
 import app.resources.setDebouncedClickCallback
 import app.resources.setupBottomSheet
 import app.resources.withDrawableAmpersand
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.base.ViewBinding
 import app.ui.binding.RecyclerSectionBinding2
 import app.ui.binding.ScoreDetailBinding

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.improve.aicoach.result
 import android.content.Intent
 import android.os.Bundle
 import app.ui.binding.ImprovementTrendBinding
-import color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProviders
 import app.addplayers.AddPlayersView
 import app.addplayers.FriendPickerBase
 import app.addplayers.PlayerListAdapter
-import resources.Ids
-import resources.Strings
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.string as Strings
 import resources.applySpansToText
 import resources.createLightTypefaceStyle
 import app.ui.binding.AddFriendsBinding
@@ -49,8 +49,8 @@ import com.raldalin.i8birdies.view.MyListView
 import contacts.ContactResults
 import events.EventBus2
 import share.MessageShareUtil
-import common.ColorRes
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import livedata.observeNonNull
 import titlebar.TitlebarItem
 

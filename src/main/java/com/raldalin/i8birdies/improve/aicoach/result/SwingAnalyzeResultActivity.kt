@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import app.view.setVisibleOrGone
 
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import app.util.ThreadUtils
 

@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import media.localMediaFromPath
-import res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
 

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.round.SkipListener
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import com.selvoza.golf.common.bean.request.practice2.GetSwingAnalyzeHomePageResponseData
 

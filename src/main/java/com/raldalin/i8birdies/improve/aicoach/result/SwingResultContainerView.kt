@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds

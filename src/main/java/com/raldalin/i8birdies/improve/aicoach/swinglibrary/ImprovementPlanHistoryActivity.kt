@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.improve.aicoach.viewmodel.ImprovePlanViewModel
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.yqritc.recyclerviewflexibledivider.a_2
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.RecyclerPageBinding
 import app.ui.binding.RoundedCardBinding
 import vb.TitlebarItem

@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.view.MyListView
 
 import databinding.PracticeGroupItemBinding
 import databinding.TabLayoutBinding
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import titlebar.TitleBarItem
 
 class SwingHistoryActivity : RoundActivity() {

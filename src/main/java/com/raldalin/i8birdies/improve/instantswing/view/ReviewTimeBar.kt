@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.media3.common.K_2
 import androidx.media3.ui.F_2
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSize

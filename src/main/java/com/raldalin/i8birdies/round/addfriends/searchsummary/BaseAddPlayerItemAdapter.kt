@@ -28,12 +28,12 @@ import extensions.getDimensionPixelSize
 import invite.CreatePlayerView
 import invite.PlayerTitleView
 import invite.ShareAppView
-import res.Dimens
-import res.Ids
-import res.Layouts
+import com.raldalin.i8birdies.R.dimen as Dimens
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
 import app.resources.StringRes
 import res.Typefaces
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util2.CollectionUtils
 
 /**

@@ -3,9 +3,7 @@ package com.raldalin.i8birdies.round.betting.games;
 import android.os.Bundle;
 import android.view.View;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.golf.common.bean.domain.game.SkinsSetting;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleRadioGroup;
@@ -42,7 +40,7 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
      * with birdie set to 0 becomes {0, 0, 0, 4}.
      */
     private void alignSkins(AlignTarget align, int newSkins) {
-        GameTitleSelectorGroup skinsGroup = (GameTitleSelectorGroup) findViewById(Ids.skins);
+        GameTitleSelectorGroup skinsGroup = (GameTitleSelectorGroup) findViewById(R.id.skins);
         switch (align) {
             // No category ranks below this one, so nothing is capped here.
             case ALIGN_TO_BOGEY_OR_WORSE:
@@ -82,7 +80,7 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
     }
 
     private void setupSkinsSelectors() {
-        final GameTitleSelectorGroup skinsGroup = (GameTitleSelectorGroup) findViewById(Ids.skins);
+        final GameTitleSelectorGroup skinsGroup = (GameTitleSelectorGroup) findViewById(R.id.skins);
         // Titles, hints, initial values and listeners are parallel arrays in the order bogey or
         // worse, par, birdie, eagle or better. Each listener stores its own value before aligning
         // the rest.
@@ -118,15 +116,15 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
                 alignSkins(AlignTarget.ALIGN_TO_EAGLE_OR_BETTER, value);
             }
         }},
-        Strings.games_skins_settings_remaining__title,
-        Strings.games_skins_settings_remaining_hole__title,
-        Strings.games_skins_settings_remaining_side_hole__title);
+        R.string.games_skins_settings_remaining__title,
+        R.string.games_skins_settings_remaining_hole__title,
+        R.string.games_skins_settings_remaining_side_hole__title);
 
         // The per-category selectors are shown only while the carryover limit is enabled.
         skinsGroup.setVisibility(skinsSetting.isEnableLimitsToWinCarryoverSkins() ? View.VISIBLE : View.GONE);
 
-        final GameTitleSwitch limitTitle = (GameTitleSwitch) findViewById(Ids.limit_winnings);
-        limitTitle.setTitleResId(Strings.games_skins_settings_remaining__title);
+        final GameTitleSwitch limitTitle = (GameTitleSwitch) findViewById(R.id.limit_winnings);
+        limitTitle.setTitleResId(R.string.games_skins_settings_remaining__title);
         limitTitle.setChecked(skinsSetting.isEnableLimitsToWinCarryoverSkins());
         // The title's bottom line spans the full width only while its switch is off.
         limitTitle.setBottomLineWidthMatchParent(! skinsSetting.isEnableLimitsToWinCarryoverSkins());
@@ -144,7 +142,7 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
     }
 
     private void setupHighestScoreToWin() {
-        final GameTitleRadioGroup radioGroup = (GameTitleRadioGroup) findViewById(Ids.highest_score_to_win_options);
+        final GameTitleRadioGroup radioGroup = (GameTitleRadioGroup) findViewById(R.id.highest_score_to_win_options);
         radioGroup.setOnCheckChangedListener(new RadioGroup.OnCheckChangedListener() {
             @Override
             public void onCheckChanged(int checkedButtonId) {
@@ -161,8 +159,8 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
         });
         radioGroup.setTitleResIds(ScoreRanges.highestScoreTitles, null, ScoreRanges.indexOfHighestScore(skinsSetting.getHighestScoreToWin()));
         radioGroup.setVisibility(skinsSetting.isEnableHighestScoreToWin() ? View.VISIBLE : View.GONE);
-        final GameTitleSwitch highestScoreTitle = (GameTitleSwitch) findViewById(Ids.highest_score_to_win);
-        highestScoreTitle.setTitleResId(Strings.games_skins_settings_highest_score_to_win__title);
+        final GameTitleSwitch highestScoreTitle = (GameTitleSwitch) findViewById(R.id.highest_score_to_win);
+        highestScoreTitle.setTitleResId(R.string.games_skins_settings_highest_score_to_win__title);
         highestScoreTitle.setChecked(skinsSetting.isEnableHighestScoreToWin());
         highestScoreTitle.setBottomLineWidthMatchParent(! skinsSetting.isEnableHighestScoreToWin());
         highestScoreTitle.setOnCheckedStateChangeListener(new SlideButton.OnCheckedStateChangeListener(){
@@ -176,7 +174,7 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
     }
 
     private void setupWinRemainingSkins() {
-        final GameTitleRadioGroup radioGroup = (GameTitleRadioGroup) findViewById(Ids.win_remaining_skins_options);
+        final GameTitleRadioGroup radioGroup = (GameTitleRadioGroup) findViewById(R.id.win_remaining_skins_options);
         radioGroup.setOnCheckChangedListener(new RadioGroup.OnCheckChangedListener() {
             @Override
             public void onCheckChanged(int checkedButtonId) {
@@ -191,9 +189,9 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
         });
         radioGroup.setTitleResIds(ScoreRanges.winRemainingTitles, ScoreRanges.winRemainingHints, ScoreRanges.indexOfWinRemainingRule(skinsSetting.getWinRemainingSkinsRule()));
         radioGroup.setVisibility(skinsSetting.isEnableWinRemainingSkins() ? View.VISIBLE : View.GONE);
-        final GameTitleSwitch winRemainingTitle = (GameTitleSwitch) findViewById(Ids.unwinnable_remaining_skins);
-        winRemainingTitle.setTitleResId(Strings.games_skins_settings_win_remaining_skins__title);
-        winRemainingTitle.setHintResId(Strings.games_skins_settings_win_remaining_skins_hint);
+        final GameTitleSwitch winRemainingTitle = (GameTitleSwitch) findViewById(R.id.unwinnable_remaining_skins);
+        winRemainingTitle.setTitleResId(R.string.games_skins_settings_win_remaining_skins__title);
+        winRemainingTitle.setHintResId(R.string.games_skins_settings_win_remaining_skins_hint);
         winRemainingTitle.setHintTextSize(DimensionCache.hintTextSize);
         winRemainingTitle.setChecked(skinsSetting.isEnableWinRemainingSkins());
         winRemainingTitle.setBottomLineWidthMatchParent(! skinsSetting.isEnableWinRemainingSkins());
@@ -216,8 +214,8 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
      * That flag is left untouched for when the limit comes back on.
      */
     private void updateRemainingSkinsVisibility(boolean visible, boolean scrollToBottom) {
-        findViewById(Ids.unwinnable_remaining_skins).setVisibility(visible ? View.VISIBLE : View.GONE);
-        findViewById(Ids.win_remaining_skins_options).setVisibility(visible && skinsSetting.isEnableWinRemainingSkins() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.unwinnable_remaining_skins).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.win_remaining_skins_options).setVisibility(visible && skinsSetting.isEnableWinRemainingSkins() ? View.VISIBLE : View.GONE);
         if (visible && scrollToBottom) {
             scrollToBottom();
         }
@@ -225,15 +223,15 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setTitlebarWithButtons(getString(Strings.games_skins__title), TitlebarItem.DONE);
-        setContentView(Layouts.skins_setting);
+        setTitlebarWithButtons(getString(R.string.games_skins__title), TitlebarItem.DONE);
+        setContentView(R.layout.skins_setting);
         super.initContent(savedInstanceState);
         // gameSetting is read only after super.initContent. Every setup call below dereferences
         // skinsSetting, so they must follow this line.
         skinsSetting = (SkinsSetting) gameSetting;
-        findViewById(Ids.side_hole).setVisibility(View.GONE);
-        final GameTitleSelectorView tieSelector = (GameTitleSelectorView) findViewById(Ids.tie_selector);
-        tieSelector.setTitleResId(Strings.games_skins_settings_tie__title);
+        findViewById(R.id.side_hole).setVisibility(View.GONE);
+        final GameTitleSelectorView tieSelector = (GameTitleSelectorView) findViewById(R.id.tie_selector);
+        tieSelector.setTitleResId(R.string.games_skins_settings_tie__title);
 
         setupHighestScoreToWin();
         setupSkinsSelectors();
@@ -246,7 +244,7 @@ public class SkinsSettingActivity extends AbstractGameSettingActivity {
 
         boolean teamMode = settingContext.bettingInfo.bettingGame.getBettingGameSetting().isTeamMode();
         // The sip switch is shown only for team games.
-        findViewById(Ids.sip_switch_toggle).setVisibility(teamMode ? View.VISIBLE : View.GONE);
+        findViewById(R.id.sip_switch_toggle).setVisibility(teamMode ? View.VISIBLE : View.GONE);
     }
 
 }

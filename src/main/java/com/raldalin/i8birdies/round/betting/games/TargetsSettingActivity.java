@@ -13,10 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.raldalin.i8birdies.R;
 import app.round.selftarget.SelfTargetHelper;
 import app.betting.keypad.NumberInputDialog;
 import app.util.ThreadUtils;
@@ -44,7 +41,6 @@ import com.raldalin.i8birdies.util.DimensionCache;
 import com.raldalin.i8birdies.view.BubblePopup;
 
 import functions.PlainConsumer;
-import colors.ColorRes;
 import titlebar.TitlebarItem;
 
 import java.util.List;
@@ -70,8 +66,8 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setTitlebarWithButtons(getString(Strings.games_targets__title), TitlebarItem.DONE);
-        setContentView(Layouts.targets_setting);
+        setTitlebarWithButtons(getString(R.string.games_targets__title), TitlebarItem.DONE);
+        setContentView(R.layout.targets_setting);
 
         super.initContent(savedInstanceState);
 
@@ -96,7 +92,7 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
         }
         // Only an existing game has results, so only then do hole-range changes trigger a recount.
         if (!settingContext.isCreateMode) {
-            final GameScaleView holeCountView = (GameScaleView) findViewById(Ids.hole_count);
+            final GameScaleView holeCountView = (GameScaleView) findViewById(R.id.hole_count);
             holeCountView.addListener(new GameScaleView.HoleIndexListener() {
                 private void refreshLater() {
                     // Each start or end change posts its own refresh 30 ms later instead of
@@ -126,7 +122,7 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
     protected boolean canSave() {
         if (targetsSetting.getContribution() <= 0) {
             // Simulates a tap so the same number dialog the button opens appears.
-            findViewById(Ids.contribution_button).performClick();
+            findViewById(R.id.contribution_button).performClick();
             return false;
         }
         for (int index : playerIndices) {
@@ -154,10 +150,10 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
             targetsResult = (TargetsResult) settingContext.bettingInfo.gameResult;
         }
 
-        findTextView(Ids.targets).setText(getTargetMeta().nameText);
+        findTextView(R.id.targets).setText(getTargetMeta().nameText);
 
         // Listeners are replaced on every refresh so they see the latest state.
-        findViewById(Ids.targets_type_button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.targets_type_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BettingSettingActivity.showTargetDialog(TargetsSettingActivity.this, new View.OnClickListener(){
@@ -187,7 +183,7 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
         // this method.
         final int contribution = targetsSetting.getContribution();
 
-        findViewById(Ids.contribution_button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.contribution_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NumberInputDialog.showDialog(TargetsSettingActivity.this, contribution, new NumberInputDialog.ValueListener() {
@@ -204,32 +200,32 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
             @Override
             public void accept(Integer contribution) {
                 boolean enableContribution = contribution > 0;
-                findViewById(Ids.no_contribution_text).setVisibility(enableContribution ? View.GONE : View.VISIBLE);
-                findViewById(Ids.contribution_text).setVisibility(enableContribution ? View.VISIBLE : View.GONE);
-                findViewById(Ids.total_contribution).setVisibility(enableContribution ? View.VISIBLE : View.GONE);
+                findViewById(R.id.no_contribution_text).setVisibility(enableContribution ? View.GONE : View.VISIBLE);
+                findViewById(R.id.contribution_text).setVisibility(enableContribution ? View.VISIBLE : View.GONE);
+                findViewById(R.id.total_contribution).setVisibility(enableContribution ? View.VISIBLE : View.GONE);
 
                 if (enableContribution) {
                     // Total pot is the per-player contribution times the number of players, e.g. 5
                     // with 4 players shows 20.
-                    findTextView(Ids.contribution_text).setText(String.valueOf(contribution * playerIndices.size()));
+                    findTextView(R.id.contribution_text).setText(String.valueOf(contribution * playerIndices.size()));
                 }
-                findViewById(Ids.contribution_button).setBackgroundResource(enableContribution ? Drawables.bg_contribution_enabled : Drawables.bg_contribution_disabled);
+                findViewById(R.id.contribution_button).setBackgroundResource(enableContribution ? R.drawable.bg_contribution_enabled : R.drawable.bg_contribution_disabled);
             }
         }.accept(contribution);
 
-        TextView contTitleText = findTextView(Ids.t_contribution_title);
-        TextView contHintText = findTextView(Ids.t_contribution_hint);
+        TextView contTitleText = findTextView(R.id.t_contribution_title);
+        TextView contHintText = findTextView(R.id.t_contribution_hint);
 
         if (contribution > 0) {
-            contTitleText.setText(AppUtil.getFormattedString(Strings.games_contribution__title, contribution));
+            contTitleText.setText(AppUtil.getFormattedString(R.string.games_contribution__title, contribution));
             contTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.bodyTextSize);
             AppUtil.setBold(contTitleText, false);
 
-            contHintText.setText(Strings.games_contribution_winner_collect);
+            contHintText.setText(R.string.games_contribution_winner_collect);
             contHintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.bodyTextSize);
             AppUtil.setBold(contHintText, true);
         } else {
-            contTitleText.setText(Strings.games_contribution_set__title);
+            contTitleText.setText(R.string.games_contribution_set__title);
             contTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.titleTextSize);
             AppUtil.setBold(contTitleText, true);
             // With no contribution the hint is emptied rather than hidden.
@@ -238,7 +234,7 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
     }
 
     private void setupPlayerGrid() {
-        GridView playerGridView = (GridView) findViewById(Ids.player_grid);
+        GridView playerGridView = (GridView) findViewById(R.id.player_grid);
 
         int horizontalPadding = AppUtil.dpToPx(30.0F);
         int verticalPadding = AppUtil.dpToPx(15.0F);
@@ -292,16 +288,16 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
             // Fixes each cell to the computed width, and the progress container to a square of
             // that width.
             convertView.setLayoutParams(new AbsListView.LayoutParams(cellWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
-            findView(Ids.progressbar_container).setLayoutParams(new LinearLayout.LayoutParams(cellWidth, cellWidth));
+            findView(R.id.progressbar_container).setLayoutParams(new LinearLayout.LayoutParams(cellWidth, cellWidth));
 
-            playerName = (TextView) findView(Ids.player_name);
-            scoreText = (TextView) findView(Ids.score);
-            playerFlag = (ImageView) findView(Ids.player_flag);
-            badge = (ImageView) findView(Ids.badge);
-            countText = (TextView) findView(Ids.count_text);
-            gridLineBottom = findView(Ids.grid_line_bottom);
+            playerName = (TextView) findView(R.id.player_name);
+            scoreText = (TextView) findView(R.id.score);
+            playerFlag = (ImageView) findView(R.id.player_flag);
+            badge = (ImageView) findView(R.id.badge);
+            countText = (TextView) findView(R.id.count_text);
+            gridLineBottom = findView(R.id.grid_line_bottom);
 
-            progressBar = (RoundProgressView) findView(Ids.progress_bar);
+            progressBar = (RoundProgressView) findView(R.id.progress_bar);
             progressBar.setProgressBarWidth(AppUtil.dpToPx(18.0F));
 
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -328,7 +324,7 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
             progressBar.setProgressWithAnimation(ratio);
             int progressColor;
             if (target == 0) {
-                progressColor = AppUtil.getColor(ColorRes.no_target);
+                progressColor = AppUtil.getColor(R.color.no_target);
             } else {
                 progressColor = getTargetMeta().color;
             }
@@ -352,7 +348,7 @@ public class TargetsSettingActivity extends AbstractGameSettingActivity {
 
         @Override
         protected View createView(Context context) {
-            return LayoutInflater.from(context).inflate(Layouts.targets_setting_item, null, false);
+            return LayoutInflater.from(context).inflate(R.layout.targets_setting_item, null, false);
         }
     }
 

@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 import streams.CollectionStream;
 import titlebar.TitlebarItem;
 
@@ -306,7 +306,7 @@ public class WolfOrderSettingActivity extends BaseSettingActivity {
         PlayerId playerId = CollectionUtils.getOrDefault(round.getPlayerIds(), playerIndex, null);
 
         nameText.setText(RoundUtil.getPlayerName(playerId));
-        nameText.setTextColor(AppUtil.getColor(playerId != null ? ColorRes.playerNameColor : ColorRes.emptyPlayerColor));
+        nameText.setTextColor(AppUtil.getColor(playerId != null ? R.color.playerNameColor : R.color.emptyPlayerColor));
 
         avatar.setPlayer(AppUtil.getPlayer(playerId));
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.raldalin.i8birdies.R;
 
-import colors.ColorRes;
 
 import app.util.ViewUtils;
 import app.util2.CollectionUtils;
@@ -167,7 +166,7 @@ public class ChoosePlayView extends RoundSettingsView {
                     holder.itemView.setOnClickListener(clickListener);
                     PlayerId playerId = getPlayerId(position);
                     holder.nameView.setText(RoundUtil.getPlayerName(playerId));
-                    holder.nameView.setTextColor(AppUtil.getColor(playerId != null ? ColorRes.playerName : ColorRes.noPlayerName));
+                    holder.nameView.setTextColor(AppUtil.getColor(playerId != null ? R.color.playerName : R.color.noPlayerName));
                     Player player = playerId == null ? null : RoundUtil.getPlayer(playerId);
                     holder.avatarView.setPlayer(player);
                     return convertView;
@@ -280,7 +279,7 @@ public class ChoosePlayView extends RoundSettingsView {
 
                     PlayerId playerId = getPlayerId(position);
                     holder.nameView.setText(RoundUtil.getPlayerName(playerId));
-                    holder.nameView.setTextColor(AppUtil.getColor(playerId != null ? ColorRes.playerName : ColorRes.noPlayerName));
+                    holder.nameView.setTextColor(AppUtil.getColor(playerId != null ? R.color.playerName : R.color.noPlayerName));
 
                     return convertView;
                 }

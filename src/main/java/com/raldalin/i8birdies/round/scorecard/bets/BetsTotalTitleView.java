@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.util.LayoutConstants;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.selvoza.framework.AttrIds;
 import com.yqritc.recyclerviewflexibledivider.b_2;
-import theme.ThemeColors;
+import com.raldalin.i8birdies.R;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class BetsTotalTitleView extends BaseScorecardTitleView {
         dividerSize = a.getDimensionPixelSize(AttrIds.BetsTotalTitleView_dividerSize, (int) getResources().getDimension(
                 DimenIds.scorecardDividerSize));
         backgroundColor = a.getColor(AttrIds.BetsTotalTitleView_backgroundColor,
-                getResources().getColor(ThemeColors.scorecardTitleBackground));
+                getResources().getColor(R.color.scorecardTitleBackground));
 
         // The TypedArray must be recycled after reading, and no value may be read from it
         // afterwards.
@@ -102,7 +102,7 @@ public class BetsTotalTitleView extends BaseScorecardTitleView {
         textView.setGravity(Gravity.CENTER_VERTICAL);
         // Only left padding is applied. The text is vertically centered within titleHeight.
         textView.setPadding((int) getResources().getDimension(DimenIds.scorecardTitlePadding), 0, 0, 0);
-        textView.setTextColor(getContext().getResources().getColor(ThemeColors.scorecardTitleText));
+        textView.setTextColor(getContext().getResources().getColor(R.color.scorecardTitleText));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         container.addView(textView);
@@ -139,7 +139,7 @@ public class BetsTotalTitleView extends BaseScorecardTitleView {
             textView.setLayoutParams(new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             textView.setGravity(Gravity.CENTER);
-            textView.setTextColor(context.getResources().getColor(ThemeColors.scorecardTitleText));
+            textView.setTextColor(context.getResources().getColor(R.color.scorecardTitleText));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // A 0.9 multiplier tightens the line spacing so wrapped names fit within titleHeight.
             textView.setLineSpacing(0f, 0.9f);

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.round.BettingGameInfo;
 import com.raldalin.i8birdies.round.RoundUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import java.util.List;
 
@@ -47,8 +47,8 @@ public class NassauMatchDetailHeaderView extends LinearLayout {
         title.setText(StringRes.NASSAU_MATCHES_TITLE);
         // The title spans the full width, and its height comes from a dimension resource.
         title.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, res.getDimensionPixelOffset(DimenRes.HEADER_TITLE_HEIGHT)));
-        title.setBackgroundResource(ColorRes.headerBackground);
-        title.setTextColor(res.getColor(ColorRes.headerText));
+        title.setBackgroundResource(R.color.headerBackground);
+        title.setTextColor(res.getColor(R.color.headerText));
         title.setPadding(ViewUtils.dpToPx(context, 15.0F), 0, 0, 0);
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10);

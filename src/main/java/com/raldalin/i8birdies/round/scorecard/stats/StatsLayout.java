@@ -27,7 +27,7 @@ import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.round.RoundNote;
 import app.resources.DimenRes;
 import app.resources.LayoutRes;
-import com.raldalin.i8birdies.ShotIconRes;
+import com.raldalin.i8birdies.R;
 import app.resources.StringRes;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -52,7 +52,6 @@ import mi.ScorecardUtil;
 
 import ri.CircleProgressView;
 
-import sg.ColorResources;
 
 import we.ViewCallback;
 import we.ViewFinder;
@@ -372,7 +371,7 @@ public class StatsLayout extends BaseLayout {
                     final List<RoundNote> roundNotes = RoundNoteStore.instance.getNotes(round.getCourseId(),
                             round.getCourseHoleIndexByHoleIndex(holeIndex));
                     if (roundNotes != null && roundNotes.size() > 0) {
-                        val2 = CellData.withIcon(ShotIconRes.NOTE_ICON);
+                        val2 = CellData.withIcon(R.drawable.NOTE_ICON);
                         val2.holeIndex = holeIndex;
                     }
                 }
@@ -407,11 +406,11 @@ public class StatsLayout extends BaseLayout {
                             // icon unset, so a dash is shown below.
                             if (fairwayHit == 1) {
                                 val = 1;
-                                val2 = CellData.withIcon(ShotIconRes.HIT_ICON);
+                                val2 = CellData.withIcon(R.drawable.HIT_ICON);
                             } else if (fairwayHit == 2) {
-                                val2 = CellData.withIcon(ShotIconRes.LEFT_ICON);
+                                val2 = CellData.withIcon(R.drawable.LEFT_ICON);
                             } else if (fairwayHit == 3) {
-                                val2 = CellData.withIcon(ShotIconRes.RIGHT_ICON);
+                                val2 = CellData.withIcon(R.drawable.RIGHT_ICON);
                             }
                             break;
                         }
@@ -439,7 +438,7 @@ public class StatsLayout extends BaseLayout {
                             total += val;
                             if (type == Type.GIR) {
                                 val2 = CellData
-                                        .withIcon(val > 0 ? ShotIconRes.HIT_ICON : ShotIconRes.MISS_ICON);
+                                        .withIcon(val > 0 ? R.drawable.HIT_ICON : R.drawable.MISS_ICON);
                             } else {
                                 val2 = CellData.withText(String.valueOf(val));
                             }
@@ -523,7 +522,7 @@ public class StatsLayout extends BaseLayout {
             setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, ROW_HEIGHT));
 
             title = new TextView(getContext());
-            title.setTextColor(AppUtil.getColor(ColorResources.primaryText));
+            title.setTextColor(AppUtil.getColor(R.color.primaryText));
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.titleTextSize);
             title.setMaxLines(2);
             final int titlePadding = AppUtil.getDimen(DimenRes.paddingStart);
@@ -536,7 +535,7 @@ public class StatsLayout extends BaseLayout {
             addView(title, 0);
 
             final int dividerWidth = AppUtil.getDimen(DimenRes.dividerWidth);
-            final int divider = ColorResources.dividerDrawable;
+            final int divider = R.color.dividerDrawable;
 
             View divideLine = new View(getContext());
             divideLine.setLayoutParams(new LinearLayout.LayoutParams(dividerWidth, LayoutParams.MATCH_PARENT));
@@ -598,9 +597,9 @@ public class StatsLayout extends BaseLayout {
                         textView.setText(cellData.text);
                     }
                     if (type == Type.SOLID_SHOT) {
-                        textView.setTextColor(AppUtil.getColor(ColorResources.solidShotColor));
+                        textView.setTextColor(AppUtil.getColor(R.color.solidShotColor));
                     }
-                    if (cellData.iconResId == ShotIconRes.NOTE_ICON) {
+                    if (cellData.iconResId == R.drawable.NOTE_ICON) {
                         strokeText.setOnClickListener(v -> onNoteClick(cellData, v));
                     }
                 }
@@ -617,7 +616,7 @@ public class StatsLayout extends BaseLayout {
                 stv.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizes.cellTextSize);
                 stv.setStyle(StrokeTextView.Style.SMALL);
                 stv.textView.setTypeface(Typeface.DEFAULT);
-                stv.setTextColor(ColorResources.primaryText);
+                stv.setTextColor(R.color.primaryText);
                 stv.setLayoutParams(new ViewGroup.LayoutParams(AppUtil.getDimen(DimenRes.cellWidth),
                         LayoutParams.MATCH_PARENT));
                 return stv;

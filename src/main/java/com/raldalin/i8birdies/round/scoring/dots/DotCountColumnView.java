@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.AppColors;
+import com.raldalin.i8birdies.R;
 import app.resources.DimenRes;
 import app.resources.StringRes;
 
@@ -27,7 +27,6 @@ import com.raldalin.i8birdies.round.betting.BettingGameHelper;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import palette.ColorRes;
 
 import java.util.List;
 
@@ -54,7 +53,7 @@ class DotCountColumnView extends LinearLayout implements ScoringPanelView
     {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(context.getResources().getColor(ColorRes.colorText));
+        textView.setTextColor(context.getResources().getColor(R.color.colorText));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.textSize);
         textView.setMaxLines(2);
 
@@ -84,7 +83,7 @@ class DotCountColumnView extends LinearLayout implements ScoringPanelView
 
         TextView titleView = createValueView(context, ViewGroup.LayoutParams.MATCH_PARENT, DotsBaseView.headerHeight);
         titleView.setText(StringRes.resIdCountTitle);
-        titleView.setBackgroundColor(AppUtil.resources.getColor(ColorRes.colorHighlightBackground));
+        titleView.setBackgroundColor(AppUtil.resources.getColor(R.color.colorHighlightBackground));
 
         // Consume all touches on this column
         setOnTouchListener(new OnTouchListener()
@@ -111,7 +110,7 @@ class DotCountColumnView extends LinearLayout implements ScoringPanelView
             for (int i = 0; i < playerCount; i++)
             {
                 TextView valueView = createValueView(getContext(), ViewGroup.LayoutParams.MATCH_PARENT, DotsBaseView.rowHeight);
-                valueView.setBackgroundColor(AppUtil.resources.getColor(AppColors.resIdCountBackground));
+                valueView.setBackgroundColor(AppUtil.resources.getColor(R.color.resIdCountBackground));
                 addView(valueView);
 
                 valueViews.add(valueView);
@@ -122,7 +121,7 @@ class DotCountColumnView extends LinearLayout implements ScoringPanelView
                     View dividerView = new View(getContext());
                     dividerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil
                             .getDimensionOffset(DimenRes.dividerWidth)));
-                    dividerView.setBackgroundResource(AppColors.resIdDivider);
+                    dividerView.setBackgroundResource(R.color.resIdDivider);
                     addView(dividerView);
                 }
             }
@@ -156,14 +155,14 @@ class DotCountColumnView extends LinearLayout implements ScoringPanelView
             int count = dotsResult == null ? 0 : dotsResult.getDots(playerIndexes.get(i), holeIndex);
             valueView.setText(String.valueOf(count));
 
-            int colorId = count >= 1 ? ColorRes.colorDotActive : ColorRes.colorDotInactive;
+            int colorId = count >= 1 ? R.color.colorDotActive : R.color.colorDotInactive;
             ((GradientDrawable) dotDrawable).setColor(getResources().getColor(colorId));
 
             valueView.setCompoundDrawables(null, null, dotDrawable, null);
 
             valueView.setCompoundDrawablePadding(AppUtil.dpToPx(5));
             // At zero the text uses the inactive dot colour, so the number matches the grey dot.
-            colorId = count >= 1 ? ColorRes.colorTextActive : ColorRes.colorDotInactive;
+            colorId = count >= 1 ? R.color.colorTextActive : R.color.colorDotInactive;
             valueView.setTextColor(getContext().getResources().getColor(colorId));
         }
     }

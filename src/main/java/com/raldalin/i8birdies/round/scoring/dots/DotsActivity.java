@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import titlebar.TitlebarItem;
 
@@ -106,7 +106,7 @@ public class DotsActivity extends BaseRoundActivity {
     private View createDivider() {
         View divider = new View(this);
         divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.getDimenPixels(DimenRes.DIVIDER_HEIGHT)));
-        divider.setBackgroundResource(ColorRes.divider);
+        divider.setBackgroundResource(R.color.divider);
         return divider;
     }
 

@@ -24,7 +24,7 @@ import app.util.ViewUtils;
 
 import app.util2.CollectionUtils;
 
-import palette.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import avatar.AvatarLoader;
 
@@ -61,7 +61,7 @@ public class DotsBaseView extends HorizontalRecyclerView
     public DotsBaseView(Context context)
     {
         super(context);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getContext()).l(ColorRes.colorDivider).m(
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(getContext()).l(R.color.colorDivider).m(
                 getContext().getResources().getDimensionPixelSize(DimenRes.dividerWidth)).q());
 
         addLeftDivider();
@@ -70,7 +70,7 @@ public class DotsBaseView extends HorizontalRecyclerView
     private void addLeftDivider()
     {
         View dividerView = new View(getContext());
-        dividerView.setBackgroundColor(AppUtil.resources.getColor(ColorRes.colorDivider));
+        dividerView.setBackgroundColor(AppUtil.resources.getColor(R.color.colorDivider));
         dividerView
                 .setLayoutParams(new ViewGroup.LayoutParams(getContext().getResources().getDimensionPixelSize(DimenRes.dividerWidth),
                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -85,7 +85,7 @@ public class DotsBaseView extends HorizontalRecyclerView
     {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextColor(context.getResources().getColor(ColorRes.colorText));
+        textView.setTextColor(context.getResources().getColor(R.color.colorText));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.textSize);
         textView.setMaxLines(2);
         ViewHelpers.autoSizeText(textView, 8, 14, 1);
@@ -130,7 +130,7 @@ public class DotsBaseView extends HorizontalRecyclerView
         public DotsHeaderView(Context context)
         {
             super(context);
-            setBackgroundColor(AppUtil.resources.getColor(ColorRes.colorHeaderBackground));
+            setBackgroundColor(AppUtil.resources.getColor(R.color.colorHeaderBackground));
             setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DotsBaseView.headerHeight));
 
             TextView labelView = createCellView(getContext(), labelWidth, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -153,7 +153,7 @@ public class DotsBaseView extends HorizontalRecyclerView
                     // Fields that players record by tapping are highlighted; the rest use the
                     // plain header colour. This overrides the background set when the cell was
                     // created.
-                    int color = filed.formDotsRecord ? ColorRes.colorHighlightBackground : ColorRes.colorHeaderBackground;
+                    int color = filed.formDotsRecord ? R.color.colorHighlightBackground : R.color.colorHeaderBackground;
                     cell.setBackgroundColor(AppUtil.resources.getColor(color));
                 }
 
@@ -179,7 +179,7 @@ public class DotsBaseView extends HorizontalRecyclerView
 
         private void setHeaderBackground(TextView labelView)
         {
-            labelView.setBackgroundColor(AppUtil.resources.getColor(ColorRes.colorHighlightBackground));
+            labelView.setBackgroundColor(AppUtil.resources.getColor(R.color.colorHighlightBackground));
         }
 
         /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.resources.ResourceIds4
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.setClickListenerWithDelay
 import app.ui.binding.TargetProgressBinding
 import app.view.setGone

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.TargetProgressBinding2
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import ui.setFormattedHtmlText
 import ui.setFormattedText
 import ui.setGone

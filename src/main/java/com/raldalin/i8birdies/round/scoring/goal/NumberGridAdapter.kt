@@ -10,7 +10,7 @@ import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.golf.common.bean.domain.play.TargetType
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.SingleTextBinding
-import theme.AppColor
+import com.raldalin.i8birdies.R.color as AppColor
 import ui.applyTextColor
 import ui.setDebouncedClickCallback
 

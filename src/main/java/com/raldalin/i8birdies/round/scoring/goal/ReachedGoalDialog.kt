@@ -10,7 +10,7 @@ import app.resources.StringRes
 import common.setDebouncedClick
 import common.setupBottomSheet
 import databinding.ReachedGoalBinding
-import design.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import ui.setFormattedHtmlText
 
 /** Displays results when reaching scoring goals */

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.StringRes
 import common.setDebouncedClick
 import databinding.GoalLayoutBinding
-import design.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.dpToPxInt
 import ui.getDimensionPixelSizeDefault
 import ui.setFormattedText

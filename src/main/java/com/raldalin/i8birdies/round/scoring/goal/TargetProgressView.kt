@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.view.applyTypefaceStyleDefault
 import com.raldalin.i8birdies.util.AppUtil
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import databinding.TargetProgressBinding
-import design.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.dpToPx
 import ui.setGone
 import ui.setVisibleOrGone

@@ -9,7 +9,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.user.UserTarget
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.RoundedTextBinding2
-import theme.AppColor
+import com.raldalin.i8birdies.R.color as AppColor
 import ui.setBottomDrawableDefault
 
 /**

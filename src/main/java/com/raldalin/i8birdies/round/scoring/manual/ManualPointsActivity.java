@@ -50,7 +50,7 @@ import app.scoring.ui.ScoringHostView;
 import app.scoring.ui.ScoringUtil;
 import app.util.ViewUtils;
 import app.util2.CollectionUtils;
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 import avatar.AvatarLoader;
 import titlebar.TitlebarItem;
 
@@ -178,7 +178,7 @@ public final class ManualPointsActivity extends BaseRoundActivity
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                .l(ColorRes.colorDivider).m(2).q());
+                .l(R.color.colorDivider).m(2).q());
 
         adapter = new RecyclerView.Adapter() {
 
@@ -419,7 +419,7 @@ public final class ManualPointsActivity extends BaseRoundActivity
             if (this.rowIndex >= 0) {
                 // The first team gets the accent color and a 2 px top margin. The second gets the
                 // neutral color and no margin.
-                highlightView.setBackgroundResource(this.rowIndex == 0 ? ColorRes.colorAccent : ColorRes.colorNeutral);
+                highlightView.setBackgroundResource(this.rowIndex == 0 ? R.color.colorAccent : R.color.colorNeutral);
                 ViewGroup.MarginLayoutParams lpMargins = (ViewGroup.MarginLayoutParams) highlightView.getLayoutParams();
                 lpMargins.setMargins(0, this.rowIndex == 0 ? 2 : 0, 0, 0);
                 highlightView.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public final class ManualPointsActivity extends BaseRoundActivity
                 noteText.setTextColor(AppUtil.getColorStateList(ResourceIds.hintColor));
             } else {
                 noteIcon.setImageResource(ResourceIds.noteIcon);
-                noteText.setTextColor(AppUtil.getColor(ColorRes.colorAccent));
+                noteText.setTextColor(AppUtil.getColor(R.color.colorAccent));
             }
             noteText.setText(notes);
         }

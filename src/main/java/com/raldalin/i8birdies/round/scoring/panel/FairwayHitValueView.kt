@@ -22,7 +22,7 @@ import com.selvoza.framework.extension.show
 import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.selectedBackgroundColor
 import com.raldalin.i8birdies.setSafeOnClickListener
@@ -238,7 +238,7 @@ class FairwayHitValueView @JvmOverloads constructor(
             }
             else -> {
                 binding.line.show()
-                cell.setImageResource(AppResources.noSelectedIcon)
+                cell.setImageResource(R.drawable.noSelectedIcon)
                 cell.setBackgroundColor(selectedBackgroundColor())
                 animateMissLayout(true)
             }

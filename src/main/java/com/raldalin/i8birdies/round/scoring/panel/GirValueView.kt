@@ -25,7 +25,7 @@ import com.selvoza.framework.extension.visibleIf
 import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.util.AppUtil
 
 import databinding.GirValueBinding
 
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class GirValueView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -271,7 +271,7 @@ class GirValueView @JvmOverloads constructor(
             animateMissLayout(false)
             binding.line.hide()
         } else {
-            icon.setImageResource(AppResources.girNoSelected)
+            icon.setImageResource(R.drawable.girNoSelected)
             val bgColor = AppUtil.getColor(ThemeColors.noSelectedBackground)
             icon.setBackgroundColor(bgColor)
             animateMissLayout(true)

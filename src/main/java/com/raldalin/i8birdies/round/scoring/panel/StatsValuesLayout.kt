@@ -18,7 +18,7 @@ import com.selvoza.framework.extension.setTextColorRes
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.AttrIds
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**
  * Row of round buttons, one per preset item. Tapping one slides every button onto the last slot so

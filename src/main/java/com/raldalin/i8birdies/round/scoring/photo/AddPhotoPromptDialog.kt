@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring.photo
 import app.elevation.DigitalCaddyHelper
 import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.PlayerCardBinding5
 import app.view.getInt3
 import app.view.getString

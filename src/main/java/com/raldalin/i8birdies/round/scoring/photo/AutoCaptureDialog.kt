@@ -16,7 +16,7 @@ import app.media.picker.ImageLoadListener
 import app.media.picker.loadMedia2
 import app.resources.setOnClickAction
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ImageBinding
 import app.ui.binding.ListScrollBinding
 import app.view.dpToPxInt

@@ -19,14 +19,14 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.viewpager.widget.ViewPager
 import app.base.ObserverActivity
-import common.DrawableRes
+import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
 import common.appendLightText
 import common.downloadVideo
 import common.findClubBrief
 import common.setDebouncedClickListener
 import app.ui.binding.PagerLayoutBinding
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.setVisibleOrGone
 import video.createExoPlayer
 import video.setMediaItem2

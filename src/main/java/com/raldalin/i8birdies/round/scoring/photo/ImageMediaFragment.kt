@@ -15,7 +15,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.getImageUrl
 import app.resources.setDebouncedClickListener
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PhotoViewerBinding
 import app.view.dpToPxInt
 import app.view.getAppString

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.TextGridBinding
 import app.util.ToastUtils
 import app.view.isVisibleOrGone

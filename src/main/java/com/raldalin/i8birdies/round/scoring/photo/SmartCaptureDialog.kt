@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import common.setDebouncedClickListener
 import common.setupBottomSheet
 import databinding.SmartCaptureDialogBinding
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 class SmartCaptureDialog(
     activity: BaseActivity,

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout
 
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Gallery page that plays one video. Playback goes through the host activity as a

@@ -1,11 +1,11 @@
 package com.raldalin.i8birdies.round.scoring.rating;
 
-import com.raldalin.i8birdies.AppResources;
+import com.raldalin.i8birdies.R;
 
 public enum RatingView$Style
 {
-    STAR(AppResources.u4, AppResources.v4),
-    ROUND(AppResources.H8, AppResources.I8);
+    STAR(R.string.u4, R.string.v4),
+    ROUND(R.string.H8, R.string.I8);
 
     private int resIdEnabled;
     private int resIdDisabled;

@@ -28,7 +28,6 @@ import com.raldalin.i8birdies.round.scorecard.SideTotalHelper;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import app.theme.ColorRes;
 import app.collection.CollectionStream;
 
 /**
@@ -206,7 +205,7 @@ public class BettingGameViewFactory {
 
     public TextView createResultTextView() {
         final TextView tv = new TextView(activity);
-        tv.setTextColor(AppUtil.getColor(ColorRes.textDefault));
+        tv.setTextColor(AppUtil.getColor(R.color.textDefault));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10);
         tv.setPadding(AppUtil.dpToPx(16f), 0, 0, 0);
         tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.round.scoring.selftarget.TargetMeta;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import avatar.AvatarLoader;
 
@@ -82,7 +82,7 @@ public class ReportRowView extends BaseViewHolder {
                 members = vegasResult.getTeam1(holeIndex);
             }
             boolean firstTeam = members.contains(playerIndex);
-            highlightView.setBackgroundResource(firstTeam ? ColorRes.team_one : ColorRes.team_two);
+            highlightView.setBackgroundResource(firstTeam ? R.color.team_one : R.color.team_two);
         }
 
         // playerId may be null when playerIndex is beyond the player id list.

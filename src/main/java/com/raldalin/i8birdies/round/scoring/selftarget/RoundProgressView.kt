@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.graphics.SweepGradient
 import android.util.AttributeSet
 import android.view.View
-import colorres.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.math.max
 import kotlin.math.min
 

@@ -5,7 +5,6 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.golf.common.bean.domain.play.TargetType;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import app.theme.ColorRes;
 
 /**
  * Display text and color for each TargetType. Strings and colors are resolved once, when the enum
@@ -14,13 +13,13 @@ import app.theme.ColorRes;
 public enum TargetMeta {
 
     BIRDIE(TargetType.BIRDIE, AppUtil.getString(R.string.r_scorecard_target_birdie_abbr),
-            AppUtil.getString(R.string.r_scorecard_target_birdie_full), ColorRes.targetBirdie),
+            AppUtil.getString(R.string.r_scorecard_target_birdie_full), R.color.targetBirdie),
     PAR(TargetType.PAR, AppUtil.getString(R.string.play_par),
-            AppUtil.getString(R.string.play_par), ColorRes.targetPar),
+            AppUtil.getString(R.string.play_par), R.color.targetPar),
     GIR(TargetType.GIR, AppUtil.getString(R.string.r_scorecard_target_GIR_abbr),
-            AppUtil.getString(R.string.r_scorecard_target_GIR_full), ColorRes.targetGir),
+            AppUtil.getString(R.string.r_scorecard_target_GIR_full), R.color.targetGir),
     FH(TargetType.FAIRWAY_HIT, AppUtil.getString(R.string.r_scorecard_target_FH_abbr),
-            AppUtil.getString(R.string.r_scorecard_target_FH_full), ColorRes.targetFairway);
+            AppUtil.getString(R.string.r_scorecard_target_FH_full), R.color.targetFairway);
 
     public final TargetType targetType;
     public final String nameText;

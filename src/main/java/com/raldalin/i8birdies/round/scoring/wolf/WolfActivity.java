@@ -40,7 +40,6 @@ import com.raldalin.i8birdies.view.AdapterLinearLayout;
 
 import feed.util.FeedUtil;
 
-import app.theme.ColorRes;
 
 import java.util.List;
 
@@ -111,7 +110,7 @@ public class WolfActivity extends BaseRoundActivity {
                     null,
                     null, null);
             blindWolfButton.setTextColor(
-                    AppUtil.getColor(blindWolf ? ColorRes.blindWolfActive : ColorRes.blindWolfInactive));
+                    AppUtil.getColor(blindWolf ? R.color.blindWolfActive : R.color.blindWolfInactive));
         } else {
             blindWolf = false;
             blindWolfButton.setVisibility(View.INVISIBLE);
@@ -371,7 +370,7 @@ public class WolfActivity extends BaseRoundActivity {
             // color.
             PlayerId pid = CollectionUtils.getOrDefault(scoringContext.round.getPlayerIds(), playerIndex, null);
             nameText.setText(RoundUtil.getPlayerName(pid));
-            nameText.setTextColor(AppUtil.getColor(pid != null ? ColorRes.textDefault : ColorRes.targetFairway));
+            nameText.setTextColor(AppUtil.getColor(pid != null ? R.color.textDefault : R.color.targetFairway));
 
             nonWolfIcon.setSelected(nonWolfIndexes.contains(playerIndex));
 

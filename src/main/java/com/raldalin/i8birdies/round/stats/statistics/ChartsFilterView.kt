@@ -27,7 +27,7 @@ import extensions.getAppColor
 import extensions.getAppString
 import extensions.getColor
 import extensions.setRightDrawable
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Filter bar for the charts screen. Compare and range values show the default text plus a premium

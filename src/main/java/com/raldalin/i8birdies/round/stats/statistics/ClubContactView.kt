@@ -25,7 +25,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
 import com.selvoza.golf.common.bean.domain.digitalcaddy.StickContact
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Club contact zones: valueOne is fat, valueFive toe, valueTwo heel, valueThree middle and

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4

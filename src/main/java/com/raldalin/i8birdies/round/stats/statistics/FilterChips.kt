@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.activity.result.ActivityResult
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.c_2
 import com.selvoza.framework.setBoldText
@@ -19,7 +19,7 @@ import extensions.dpToPx
 import extensions.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
 import extensions.setTextSizeSp
-import resources.DrawableRes
+import com.raldalin.i8birdies.R.drawable as DrawableRes
 import resources.setDebouncedClickCallback
 import resources.setTextColorRes
 

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.FlexTagsBinding2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.statistics
 import app.lifecycle.ActivityTracker
 import app.resources.setOnDelayedClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.CardHeaderBinding3
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId

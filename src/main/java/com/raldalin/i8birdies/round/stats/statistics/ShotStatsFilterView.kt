@@ -18,7 +18,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.IdRes
 import com.raldalin.i8birdies.R
 import app.resources.setOnClickCallback

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.course.Club2

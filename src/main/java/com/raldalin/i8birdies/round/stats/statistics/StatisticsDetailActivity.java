@@ -59,7 +59,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import res.ColorResources;
+import com.raldalin.i8birdies.R;
 
 import titlebar.TitleBarItem;
 
@@ -343,7 +343,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
         int widthSpec = AppUtil.displayMetrics.widthPixels;
         int heightSpec = AppUtil.displayMetrics.heightPixels;
         LinearLayout rootView = new LinearLayout(this);
-        rootView.setBackgroundColor(AppUtil.getColor(ColorResources.background));
+        rootView.setBackgroundColor(AppUtil.getColor(R.color.background));
         rootView.setOrientation(LinearLayout.VERTICAL);
         // add titleBar to rootView.
         TitleBarView titleBarView = new TitleBarView(this);

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.base.Preconditions
@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.share.model.ShareMedia
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import databinding.TabPagerBinding
 import app.resources.ResourceIds
-import resources.ResourceStrings
+import com.raldalin.i8birdies.R.string as ResourceStrings
 import app.resources.StringRes
 import resources.isPlayerSubscribed
 import titlebar.TitlebarItem

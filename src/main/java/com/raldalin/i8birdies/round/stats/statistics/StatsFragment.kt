@@ -40,7 +40,7 @@ import extensions.visible
 import com.raldalin.i8birdies.R
 import resources.isPlayerSubscribed
 import strokegain.canShowImprovementCard
-import theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 
 class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
     private var viewStrokeGained = false

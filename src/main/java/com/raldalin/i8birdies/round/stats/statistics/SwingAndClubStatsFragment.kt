@@ -41,7 +41,7 @@ import common.isMySelf
 import events.EventBus
 import app.ui.binding.ProgressBinding
 import app.ui.binding.StatsLayoutBinding
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import views.getDimensionPixelSize
 import views.getStringFromContext
 import views.recycleAllChildViews

@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.dialog3.bindItem
-import app.resources.DrawableRes
+import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
 import app.resources.applyLightTypeface
 import app.resources.setTextColorRes
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.RoundedCardBinding9
 import app.view.dpToPx
 import app.view.dpToPxInt

@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.util.isMetricUnits
 import com.raldalin.i8birdies.util.metersToFeet
 import com.raldalin.i8birdies.util.truncateDecimals
 import com.yqritc.recyclerviewflexibledivider.a_2
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import java.io.Serializable
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.coroutineScope
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import com.google.common.collect.Lists
 import com.selvoza.framework.setVisible

@@ -9,7 +9,7 @@ import base.createAbsoluteSizeSpan
 import base.createLightTypefaceStyle
 import base.formatStyledArg
 import base.setOnSingleClickListener
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.createRectDrawable

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.annotation.StringRes
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R
 import app.resources.applyClickableSpan
 import app.resources.applyColorSpanDefault

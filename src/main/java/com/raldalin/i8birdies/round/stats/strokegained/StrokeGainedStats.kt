@@ -7,7 +7,7 @@ import app.chart.ChartColumnValue
 import app.chart.ChartData
 import app.chart.ChartSeries
 import app.event.EventBus2
-import app.res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R
 import app.resources.applyColorResourceSpan
 import app.view.getAppString

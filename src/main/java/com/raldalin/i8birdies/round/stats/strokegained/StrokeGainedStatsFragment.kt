@@ -20,7 +20,7 @@ import res.setClickAction
 import app.ui.binding.StrokeGainStatsBinding
 import strings.getAppString
 import strings.getStringFromContext
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setVisible
 import com.selvoza.framework.util.BitmapUtil

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.summary
 
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.golf.common.bean.domain.feed.Recommendation
 import com.selvoza.golf.common.bean.request.misc.FeedBackRequestData
 import com.selvoza.golf.common.bean.request.misc.FeedbackTag

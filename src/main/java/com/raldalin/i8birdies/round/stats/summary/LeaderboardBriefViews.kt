@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.emphasized
 import app.resources.withTextSize
 import com.selvoza.framework.getStringFormatted

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.CardBinding
 import events.EventBus
 import com.raldalin.i8birdies.R
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import views.setOnSafeClickListener
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.selvoza.framework.event.EventBus
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.play.StrokeGainStatsFilter
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.premium.IabManager
@@ -99,9 +99,9 @@ class StrokesGainedStatsFilterActivity : RoundActivity() {
     private fun bindFilterRow(view: View, isSelected: Boolean, text: String, showTip: Boolean) {
         val icon = view.findViewById<ImageView>(ViewIds.checkIm)
         icon.setBackgroundResource(if (isSelected) {
-            AppResources.icChecked
+            R.drawable.icChecked
         } else {
-            AppResources.icUnchecked
+            R.drawable.icUnchecked
         })
         view.findViewById<TextView>(ViewIds.contentTv).text = text
         setVisible(view.findViewById(ViewIds.arrowIm), showTip)
@@ -151,7 +151,7 @@ class StrokesGainedStatsFilterActivity : RoundActivity() {
             }
             binding.bottomTv.setText(if (isPremiumButton) StringIds.unlockPremium else StringIds.applyFilter)
             setVisible(binding.bottomIm, isPremiumButton)
-            setBackgroundResource(if (isPremiumButton) AppResources.bgPremiumButton else AppResources.bgButton)
+            setBackgroundResource(if (isPremiumButton) R.drawable.bgPremiumButton else R.drawable.bgButton)
             setOnClickListener(View.OnClickListener {
                 if (isPremiumButton) {
                     StatisticsUtil.trackPremiumSource(StatisticsUtil.PremiumSource.AdvancedStats)

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 
 import common.AppDirs;
 import function.Callback;
-import res.ColorResources;
+import com.raldalin.i8birdies.R;
 import support.ThreadPools;
 import support.UiThread;
 import support.ViewFinder;
@@ -102,7 +102,7 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
         // A separate off-screen title bar is built with the same title and style; only a title is
         // set on it, so no back or share items appear in the image.
         LinearLayout titlebarWrapper = new LinearLayout(this);
-        titlebarWrapper.setBackgroundColor(AppUtil.getColor(ColorResources.titleBarBackground));
+        titlebarWrapper.setBackgroundColor(AppUtil.getColor(R.color.titleBarBackground));
         titlebarWrapper.setOrientation(LinearLayout.VERTICAL);
         TitleBarView titleBarView = new TitleBarView(this);
         titleBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));

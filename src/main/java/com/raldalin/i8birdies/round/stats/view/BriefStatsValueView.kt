@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.setVisible
 import com.selvoza.framework.view.DrawableCenterTextView
 import com.selvoza.framework.view.RoundedConstraintLayout
-import common.Drawables
-import common.Styleables
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.styleable as Styleables
 import common.getSansSerifLightTypeface
 import common.getSansSerifMediumTypeface
-import theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import ui.dpToPx
 import ui.dpToPxInt
 import ui.getColorInt

@@ -15,7 +15,7 @@ import chart.ChartClickEvent
 import chart.ChartColumnValue
 import chart.ChartValue
 import chartlabel.LabelRenderer
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setShown
 import com.selvoza.framework.view.getDefaultTypeface

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.raldalin.i8birdies.round.stats.InsightRow
 import common.appendColoredSpan
 import common.appendColoredText
-import theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import ui.colorOf
 import ui.dpToPx
 import ui.dpToPxInt

@@ -9,8 +9,8 @@ import android.util.TypedValue
 import android.widget.TextView
 import app.resources.IdRes
 import resources.StringUtils
-import app.resources.StyleableRes
-import common.ColorRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import extensions.dpToPxInt
 import extensions.getViewDimensionPixelSize
 import extensions.recycleAllChildViews

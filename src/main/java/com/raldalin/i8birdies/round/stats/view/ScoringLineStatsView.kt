@@ -18,7 +18,7 @@ import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.selvoza.golf.common.bean.domain.play.StrokeType
 import com.selvoza.golf.common.bean.domain.user.Gender
-import com.raldalin.i8birdies.DrawableResources
+import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.round.stats.charting.data.LineData.LineSet
 import com.raldalin.i8birdies.round.stats.charting.view.LineChartView
 import com.raldalin.i8birdies.util.AppUtil
 import databinding.ScoringLineBinding
-import resources.ColorResources
+import com.raldalin.i8birdies.R.color as ColorResources
 import statsmodel.ScoringLineStatsData
 import stream.Streams
 import util.CollectionUtil

@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.R
 import resources.appendColoredSpan
 import resources.withColor
 import resources.withTextSize
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class StatsChartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         ComboLineColumnChartView(context, attrs, defStyle) {

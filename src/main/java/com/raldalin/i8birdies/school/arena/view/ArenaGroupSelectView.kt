@@ -29,8 +29,8 @@ import com.raldalin.i8birdies.school.arena.ArenaGroupMemberActivity
 import com.raldalin.i8birdies.school.arena.videwmodel.ArenaViewModel
 import com.raldalin.i8birdies.school.coach.EditStringDialog
 import com.raldalin.i8birdies.util.showConfirmDialogWithStyle
-import common.ColorRes
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import events.EventBus
 import resources.getColorFromContext
 import resources.getStringFromContext

@@ -15,10 +15,10 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import app.dialog3.toPixels
 import com.raldalin.i8birdies.R
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.setClickListener
 import app.resources.setTextColorRes
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.FeedItemHeaderBinding
 import app.ui.binding.ImageTextItemBinding2
 import com.selvoza.framework.adapter.BindingAdapter

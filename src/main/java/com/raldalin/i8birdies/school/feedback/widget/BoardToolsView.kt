@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.ui.binding.DualImageBinding
 import app.ui.binding.ImageCardBinding5
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.selvoza.framework.inflaterFromBinding

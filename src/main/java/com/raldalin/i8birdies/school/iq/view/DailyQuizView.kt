@@ -27,7 +27,7 @@ import extensions.getStringFromContext
 import quiztext.getQuestionContent
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import theme.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 
 class DailyQuizView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

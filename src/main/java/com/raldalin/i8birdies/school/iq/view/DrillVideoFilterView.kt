@@ -19,7 +19,7 @@ import extensions.recycleAllChildViews
 import com.selvoza.framework.DrawableIds
 import resources.setTextColorRes
 import resources.textSizeSp
-import theme.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 
 class DrillVideoFilterView @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

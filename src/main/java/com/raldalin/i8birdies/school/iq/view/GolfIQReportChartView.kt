@@ -5,7 +5,7 @@ import android.graphics.DashPathEffect
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfIqReport
 import com.raldalin.i8birdies.util.DateUtil
 import fd.b_2

@@ -8,7 +8,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.animation.PathInterpolatorCompat
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds4
 import app.ui.binding.ChartCardBinding
 import app.ui.binding.LinearTextBinding2

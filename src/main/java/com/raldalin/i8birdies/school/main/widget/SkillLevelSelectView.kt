@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.user.SkillLevel
 import com.raldalin.i8birdies.applyTextColor
 import com.raldalin.i8birdies.onClick
 import databinding.SkillLevelSelectBinding
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class SkillLevelSelectView @JvmOverloads constructor(
         context: Context,

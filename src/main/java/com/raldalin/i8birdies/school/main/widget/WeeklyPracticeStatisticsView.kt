@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.main.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dimen.toPixels
 import app.resources.MarkerResourceIds
 import app.resources.ResourceIds

@@ -9,7 +9,7 @@ import activityresult.ActivityResultUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.ui.binding.IconScoreBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setVisible
 import com.selvoza.framework.sizeOrZero

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.user.Gender
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.StrokeTextView
 import com.raldalin.i8birdies.util.AppUtil
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import android.view.View
 import android.view.ViewGroup

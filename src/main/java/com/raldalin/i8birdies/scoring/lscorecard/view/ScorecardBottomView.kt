@@ -22,7 +22,7 @@ import listener.ScoringContextListener
 import res.I18nName
 import res.applySpanMap
 import res.createColorResourceSpan
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardBottomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedLinearLayout(context, attrs, defStyleAttr), ScoringContextListener {
   private val binding = RoundedTextPairBinding3.inflate(inflaterOf(this), this)

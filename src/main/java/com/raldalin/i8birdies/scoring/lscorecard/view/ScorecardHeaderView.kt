@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
 import com.raldalin.i8birdies.util.AppUtil
 import listener.ScoringContextListener
 import res.setOnSafeClick
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), IViewHelperProvider, ScoringContextListener {
   private val binding = RoundedLinearLayoutBinding2.inflate(inflaterOf(this), this, true)

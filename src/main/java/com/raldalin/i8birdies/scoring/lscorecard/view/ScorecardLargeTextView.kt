@@ -9,7 +9,7 @@ import com.selvoza.framework.view.IViewHelperProvider
 import com.selvoza.framework.view.RoundedTextView
 import com.raldalin.i8birdies.scoring.lscorecard.LandscapeScorecardActivity
 import event.EventBus2
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import widget.setTextSizeUnit
 
 class ScorecardLargeTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedTextView(context, attrs, defStyleAttr), IViewHelperProvider, EventBus2.EventListener {

@@ -16,7 +16,7 @@ import res.I18nName
 import res.IconRes
 import res.ampersandIcon
 import res.setOnSafeClick
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardMoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), DialogDelegate {
   private val binding = ScoreBadgeBinding.inflate(inflaterOf(this), this, true)

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.scoring.getDefaultPlayerIndex
 import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import listeners.ScoringContextListener
 
 /**

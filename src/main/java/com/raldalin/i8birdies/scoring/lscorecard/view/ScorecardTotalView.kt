@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScorecardSummaryBinding
 import deferred.lazyFactory
 import listeners.ScoringContextListener
-import palette.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import players.getPlayerIndexOrder
 import app.round.ScoringCardHelper
 import app.scorecard.ScorecardCell

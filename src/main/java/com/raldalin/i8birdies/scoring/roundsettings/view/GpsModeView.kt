@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import activityresult.ClubCourseUtils
 import activityresult.isScrambleWithSetting
 import app.event.EventBus2
-import app.resources.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds4
 import app.resources.createClickableStyle
 import app.resources.createColorResourceSpan
@@ -17,7 +17,7 @@ import app.resources.createMediumTypefaceStyle
 import app.resources.formatStyledArg
 import app.resources.highlightAmpersand
 import app.text.getStringFromContextDefault
-import app.theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import app.ui.binding.CardInfoBinding
 import app.view.setOnSafeClickListener
 import com.selvoza.framework.activity

@@ -12,13 +12,13 @@ import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.scoring.roundsettings.RoundSettingsV2Activity
 import databinding.RoundSettingHeaderBinding
 import geo.DistanceFormatter
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class RoundSettingHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     LinearLayout(context, attrs, defStyle), RoundCardHost {
@@ -51,7 +51,7 @@ class RoundSettingHeaderView @JvmOverloads constructor(context: Context, attrs: 
         }
         binding.changeCourseTv.setVisible(enable)
         binding.clubLayout.isEnabled = enable
-        binding.clubLayout.setBackgroundResource(if (enable) AppResources.CLUB_BG_ENABLED else ThemeColors.DISABLED_BG)
+        binding.clubLayout.setBackgroundResource(if (enable) R.drawable.CLUB_BG_ENABLED else ThemeColors.DISABLED_BG)
     }
 
     override val iViewHelper: ViewHelper?

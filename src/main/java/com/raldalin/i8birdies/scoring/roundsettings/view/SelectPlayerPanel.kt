@@ -29,7 +29,7 @@ import lazyinit.LazyFactory
 import lazyinit.LazyValue
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import viewutil.setRootLayoutParams
 
 class SelectPlayerPanel @JvmOverloads constructor(

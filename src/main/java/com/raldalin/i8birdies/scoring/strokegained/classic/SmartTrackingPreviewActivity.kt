@@ -7,7 +7,7 @@ import appkit.getBottomInset
 import appkit.getList
 import appkit.putList
 import app.club.widget.ManualEditDefaults
-import color.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.inflater
@@ -55,8 +55,8 @@ import mapext.toLocation
 import rounds.getHoleNumber
 import rounds.getPlayerHoleStrokeRecord
 import rounds.isOnGreen
-import ui.Drawables
-import ui.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds
 import ui.applyTextSize
 import ui.setDebounceClickListener

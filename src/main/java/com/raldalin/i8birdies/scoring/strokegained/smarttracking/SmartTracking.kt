@@ -84,8 +84,8 @@ import com.raldalin.i8birdies.util.roundDistance
 import com.raldalin.i8birdies.util.toDisplayDistance
 import com.raldalin.i8birdies.util.yardsToMeters
 import com.raldalin.i8birdies.view.NumberPicker
-import common.ColorRes
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.club.widget.ManualEditDefaults
 import databinding.DialogEditDistanceBinding
 import databinding.DialogStrokeDetailBinding

@@ -31,8 +31,8 @@ import geo.locationToLatLng
 import maps.GoogleMapWrapper
 import mapsync.syncMarkers
 import mapsync.syncPolylines
-import palette.Colors
-import resources.MarkerLayouts
+import com.raldalin.i8birdies.R.color as Colors
+import com.raldalin.i8birdies.R.layout as MarkerLayouts
 import session.ScoringSession
 import strokes.isOnGreen
 import ui.resolveColor

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import app.view.getStringFromContext
-import j9.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.getTrimmedText
 import app.ui.binding.ProfileEditBinding
 import app.ui.binding.SmartTrackingControllerBinding

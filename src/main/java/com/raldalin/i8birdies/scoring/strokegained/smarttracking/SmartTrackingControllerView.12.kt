@@ -46,7 +46,7 @@ import ext.toPixels
 import mapmarker.computeLatLngAtAnchorPair
 import mapmarker.geoPointToLocation
 import mapmarker.getPinTipAnchor
-import res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import stroke.isPutt
 import tracking.TrackingState
 import ui.setOnSafeClickListener

@@ -46,7 +46,7 @@ import roundext.clampHoleIndex
 import roundext.isOnGreen
 import safeclick.setOnSafeClickListener
 import scheduling.postDelayedRun
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import viewext.isVisible
 import viewext.setBottomDrawableRes
 

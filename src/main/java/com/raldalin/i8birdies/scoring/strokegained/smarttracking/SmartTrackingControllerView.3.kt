@@ -23,7 +23,7 @@ import app.round.dialog.DialogDelegate
 import app.ui.binding.ConfirmGreenDialogBinding
 import app.ui.binding.OverlayBinding
 import app.ui.binding.StrokeGainedBinding
-import app.ui.resources.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.AppUtils
 import app.view.applyWindowInsets
 import app.view.getBottomInset

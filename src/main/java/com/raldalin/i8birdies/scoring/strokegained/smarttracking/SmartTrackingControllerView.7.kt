@@ -46,8 +46,8 @@ import marker.MapMarker
 import marker.MapPolyline
 import popup.ShotPopup
 import resources.BuildFlags
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import resources.appendFormattedResource
 import resources.appendMediumResource
 import resources.appendMediumSizedText

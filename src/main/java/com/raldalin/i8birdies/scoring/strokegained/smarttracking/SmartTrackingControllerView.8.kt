@@ -20,7 +20,7 @@ import app.marker.drag.setIconRes
 import app.marker.drag.toLocation
 import app.pool.resolveColor
 import app.round.ScoringCardHelper
-import app.theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import app.ui.binding.StrokeGainedBinding
 import app.util.toGeoPoint
 import app.util.toPixels

@@ -7,11 +7,11 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 
 import app.base.ObserverActivity
-import common.Strings
-import common.Styles
+import com.raldalin.i8birdies.R.string as Strings
+import com.raldalin.i8birdies.R.style as Styles
 import common.onClick
 import app.ui.binding.BannerItemBinding
-import design.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import app.lifecycle.ActivityTracker
 import text.stringFromContextDefault
 

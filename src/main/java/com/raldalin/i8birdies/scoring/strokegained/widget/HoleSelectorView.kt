@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import databinding.FlexTagsBinding
 import ext.dp
 import ext.setRootVisible
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import uikit.setOnClickAction
 
 /**

@@ -26,7 +26,7 @@ import mapsdk.GoogleMapWrapper
 import mapview.geoPointToLocation
 import mapview.getMapView
 import mapview.positionViewAtLatLng
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import uikit.applyColorSpan
 

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.scoring.getHoleNumberForIndex
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import app.ui.binding.ScorecardCellBinding
 import databinding.ScorecardRowBinding
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import strokes.isOnGreen
 import textutil.trimmedText
 import com.selvoza.framework.StringIds

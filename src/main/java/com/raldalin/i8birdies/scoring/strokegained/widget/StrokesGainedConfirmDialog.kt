@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.view.getList
 import app.view.putList
-import j9.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.RoundedPanelBinding
 
 /**

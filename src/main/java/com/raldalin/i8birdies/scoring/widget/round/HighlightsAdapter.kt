@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.ui.view.BannerSwitcher
 import app.ui.binding.StatsCardBinding2
 import localization.getClubLocalizedName
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import utils.dpToPxInt
 import utils.getAppString
 import utils.getString

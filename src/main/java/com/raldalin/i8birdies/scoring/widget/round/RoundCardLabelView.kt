@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.TripleButtonBinding
 import handicap.ExcludeRoundDialog
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * A horizontal row of up to three labels for a round card. The row hides itself when no label ends

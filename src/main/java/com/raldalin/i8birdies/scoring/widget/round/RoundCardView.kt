@@ -25,7 +25,7 @@ import resources.getSansSerifMediumTypeface
 import resources.setClickListener
 import resources.setTextSizeSp
 
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import databinding.ViewRoundCardBinding
 

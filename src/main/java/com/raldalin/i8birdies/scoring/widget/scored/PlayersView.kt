@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.selvoza.framework.ViewTagKeys
+import com.raldalin.i8birdies.R.id as ViewTagKeys
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.setSize
@@ -15,7 +15,7 @@ import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers
 import com.selvoza.golf.common.bean.domain.user.PlayerId
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
@@ -88,7 +88,7 @@ class PlayersView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // or stroke text.
         if (playerIndex == ScorecardConstants.getExtraPlayerIndex()) {
             childBinding.avatarIm.setSize(avatarSizeSmall, avatarSizeSmall)
-            childBinding.avatarIm.setImageResource(AppResources.extraPlayerAvatar)
+            childBinding.avatarIm.setImageResource(R.drawable.extraPlayerAvatar)
 
             childBinding.nameTv.setVisible(true)
             childBinding.nameTv.setText(StringIds.extraPlayerLabel)

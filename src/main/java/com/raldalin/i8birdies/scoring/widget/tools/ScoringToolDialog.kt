@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Space
 import android.widget.TextView
 
-import bottomsheet.BottomSheetIds
+import com.raldalin.i8birdies.R.id as BottomSheetIds
 import app.elevation.DigitalCaddyHelper
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
@@ -21,7 +21,7 @@ import app.ui.binding.ScrollFormBinding2
 import app.ui.binding.SlideButtonBinding8
 import app.round.dialog.TrackShotRecommendationDialog
 import eventbus.EventBus2
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import units.toPixels
 import views.gone
 

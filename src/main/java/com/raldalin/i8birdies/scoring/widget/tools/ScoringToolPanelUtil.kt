@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.core.widget.TextViewCompat
 import activityresult.isScrambleWithSetting
 import activityresult.isScrambleWithoutSetting
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog2.SingleButtonDialog
 import app.dialog2.TextDialog
 import app.dialog3.setLayoutParams2

@@ -12,7 +12,7 @@ import course.CourseHandicapUtil
 import databinding.StatsRowBinding
 import listener.ScoringContextListener
 import localization.getClubLocalizedName
-import res.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import res.getClubBrief
 
 class ScorecardHeaderView @JvmOverloads constructor(context: Context,

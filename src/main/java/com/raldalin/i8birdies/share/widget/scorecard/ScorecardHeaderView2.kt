@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.base.Strings
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf

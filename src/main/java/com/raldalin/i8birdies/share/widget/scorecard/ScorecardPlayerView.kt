@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import activityresult.isRoundPlayerHidden
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.getStringFormatted

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterOf
@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import databinding.PhotoCardBinding
 import dimens.toPixels
 import listener.ScoringContextListener
-import res.Ids
+import com.raldalin.i8birdies.R.id as Ids
 import res.setTextColorRes
 import res.setTextSizeSp
 import app.round.ScoringCardHelper

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
 import databinding.IconTextRowBinding
 import listener.ScoringContextListener
-import res.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.elevation.DigitalCaddyHelper
 
 class ScorecardWeatherView @JvmOverloads constructor(context: Context,

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import com.raldalin.i8birdies.DashedLineStyleable
+import com.raldalin.i8birdies.R.styleable as DashedLineStyleable
 import com.raldalin.i8birdies.util.AppUtil
 
 class DashedLineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {

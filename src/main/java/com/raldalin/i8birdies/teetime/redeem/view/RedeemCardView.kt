@@ -14,7 +14,7 @@ import com.selvoza.framework.FrameworkViewUtil
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.ViewHelperFactory
-import com.raldalin.i8birdies.DrawableResources
+import com.raldalin.i8birdies.R.drawable as DrawableResources
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.view.BaseView
 import databinding.RedeemCardBinding
 import redeemcard.RedeemCardData
 import redeemcard.RedeemCardItem
-import resources.ColorResources
+import com.raldalin.i8birdies.R.color as ColorResources
 
 class RedeemCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseView(context, attrs, defStyleAttr) {
     private var itemSize = AppUtil.dpToPx(40f)

@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.framework.view.IViewHelper;
-import com.raldalin.i8birdies.DashedLineStyleable;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.BaseCustomView;
-import resources.ColorResources;
 
 /**
  * Wraps a TwoWaySeekBar with a title, min/max labels and a value text. It maps thumb percents onto
@@ -58,19 +57,19 @@ public class TwoWaySeekBarView extends BaseCustomView{
 	}
 	
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, DashedLineStyleable.TwoWaySeekBar);
-		singleMode = a.getBoolean(DashedLineStyleable.TwoWaySeekBar_singleMode, false);
-		showLabels = a.getBoolean(DashedLineStyleable.TwoWaySeekBar_showLabels, false);
-		titleText = a.getString(DashedLineStyleable.TwoWaySeekBar_titleText);
-		valueFormat = a.getString(DashedLineStyleable.TwoWaySeekBar_valueFormat);
-		minValue = a.getInt(DashedLineStyleable.TwoWaySeekBar_minValue, 0);
-		maxValue = a.getInt(DashedLineStyleable.TwoWaySeekBar_maxValue, 100);
-		perValue = a.getInt(DashedLineStyleable.TwoWaySeekBar_perValue, 1);
-		defaultMin = a.getInt(DashedLineStyleable.TwoWaySeekBar_defaultLeft, 0);
-		defaultMax = a.getInt(DashedLineStyleable.TwoWaySeekBar_defaultRight, 0);
-		trackColor = a.getColor(DashedLineStyleable.TwoWaySeekBar_trackColor, getResources().getColor(ColorResources.seekBarTrack));
-		selectedColor = a.getInt(DashedLineStyleable.TwoWaySeekBar_selectedColor, getResources().getColor(ColorResources.seekBarAccent));
-		thumbColor = a.getInt(DashedLineStyleable.TwoWaySeekBar_thumbColor, getResources().getColor(ColorResources.seekBarAccent));
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TwoWaySeekBar);
+		singleMode = a.getBoolean(R.styleable.TwoWaySeekBar_singleMode, false);
+		showLabels = a.getBoolean(R.styleable.TwoWaySeekBar_showLabels, false);
+		titleText = a.getString(R.styleable.TwoWaySeekBar_titleText);
+		valueFormat = a.getString(R.styleable.TwoWaySeekBar_valueFormat);
+		minValue = a.getInt(R.styleable.TwoWaySeekBar_minValue, 0);
+		maxValue = a.getInt(R.styleable.TwoWaySeekBar_maxValue, 100);
+		perValue = a.getInt(R.styleable.TwoWaySeekBar_perValue, 1);
+		defaultMin = a.getInt(R.styleable.TwoWaySeekBar_defaultLeft, 0);
+		defaultMax = a.getInt(R.styleable.TwoWaySeekBar_defaultRight, 0);
+		trackColor = a.getColor(R.styleable.TwoWaySeekBar_trackColor, getResources().getColor(R.color.seekBarTrack));
+		selectedColor = a.getInt(R.styleable.TwoWaySeekBar_selectedColor, getResources().getColor(R.color.seekBarAccent));
+		thumbColor = a.getInt(R.styleable.TwoWaySeekBar_thumbColor, getResources().getColor(R.color.seekBarAccent));
 		// The TypedArray must be recycled after its values are read.
 		a.recycle();
 	}

@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.resources.DimenRes;
 import com.selvoza.framework.LayoutIds;
-import app.colors.ColorRes;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.base.Preconditions;
 import com.raldalin.i8birdies.view.RadioButton;
@@ -76,7 +76,7 @@ public class GameTitleRadioGroup extends RadioGroup {
 				SpannableString span = new SpannableString(text);
 				// Styling starts at the newline, so only the subtitle changes; for "Match\nNet" it
 				// covers indexes 5 to 9.
-				span.setSpan(new ForegroundColorSpan(resources.getColor(ColorRes.subtitle_text_color)), text.indexOf("\n"), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				span.setSpan(new ForegroundColorSpan(resources.getColor(R.color.subtitle_text_color)), text.indexOf("\n"), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				span.setSpan(new AbsoluteSizeSpan((int) getResources().getDimension(DimenRes.subtitle_text_size)), text.indexOf("\n"), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				radioButton.setText(span);
 			}else{

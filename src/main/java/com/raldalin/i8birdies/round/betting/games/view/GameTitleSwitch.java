@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvoza.framework.LayoutIds;
-import app.resources.StyleableRes;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.view.SlideButton;
@@ -43,11 +43,11 @@ public class GameTitleSwitch extends RelativeLayout {
 		// releases the TypedArray.
 		if (attrs != null) {
 			final TypedArray a = context.obtainStyledAttributes(attrs, 
-					StyleableRes.GameTitleSwitch);
+					R.styleable.GameTitleSwitch);
 			final boolean titleViewBold = a.getBoolean(
-					StyleableRes.GameTitleSwitch_titleBold, false);
+					R.styleable.GameTitleSwitch_titleBold, false);
 			setTitleViewBold(titleViewBold);
-			final String title = a.getString(StyleableRes.GameTitleSwitch_title);
+			final String title = a.getString(R.styleable.GameTitleSwitch_title);
 			titleView.setText(title);
 			a.recycle();
 		}

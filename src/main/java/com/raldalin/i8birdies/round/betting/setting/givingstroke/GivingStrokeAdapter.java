@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
 
 import com.google.common.base.Strings;
@@ -25,7 +24,6 @@ import app.util.ViewUtils;
 
 import app.betting.keypad.GivingStrokeDialog;
 
-import colors.ColorRes;
 
 /**
  * The adapter shows the view of stroke part.
@@ -58,7 +56,7 @@ class GivingStrokeAdapter extends ListBaseAdapter<GivingStrokeEditor.StrokeEntry
         rowHolder.nameView.setText(player.getShortDisplayName());
 
         // local players flagged by RoundUtil are shown in red
-        int black = context.getResources().getColor(ColorRes.textDefault);
+        int black = context.getResources().getColor(R.color.textDefault);
         int color = black;
         // Only local players can be highlighted.
         if (player instanceof LocalPlayer) {
@@ -75,7 +73,7 @@ class GivingStrokeAdapter extends ListBaseAdapter<GivingStrokeEditor.StrokeEntry
     public View getView(int position, View convertView, ViewGroup parent) {
         GivingStrokeRowHolder rowHolder;
         if (convertView == null || !(convertView.getTag() instanceof GivingStrokeRowHolder)) {
-            convertView = LayoutInflater.from(context).inflate(Layouts.item_giving_stroke, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_giving_stroke, parent, false);
             rowHolder = new GivingStrokeRowHolder(convertView);
             convertView.setTag(rowHolder);
         } else {
@@ -170,7 +168,7 @@ class GivingStrokeAdapter extends ListBaseAdapter<GivingStrokeEditor.StrokeEntry
     public void onClick(View v) {
         GivingStrokeRowHolder rowHolder = ViewUtils.findTaggedAncestor(v, GivingStrokeRowHolder.class);
         int viewId = v.getId();
-        if (viewId == Ids.stroke_view) {
+        if (viewId == R.id.stroke_view) {
             // Only one cell is selected at a time.
             if (selectedView != null) {
                 selectedView.setSelected(false);
@@ -203,11 +201,11 @@ class GivingStrokeAdapter extends ListBaseAdapter<GivingStrokeEditor.StrokeEntry
 
         GivingStrokeRowHolder(View view) {
             rowView = view;
-            strokeView = (GivingStrokeTextView) ViewUtils.findChildView(view, Ids.stroke_view);
-            strokeLabel = (TextView) ViewUtils.findChildView(view, Ids.for_giving_label);
-            unitLabel = (TextView) ViewUtils.findChildView(view, Ids.pick_unit_stroke);
-            firstPlayer = new PlayerRowHolder(ViewUtils.findChildView(view, Ids.first_player_view));
-            secondPlayer = new PlayerRowHolder(ViewUtils.findChildView(view, Ids.second_player_view));
+            strokeView = (GivingStrokeTextView) ViewUtils.findChildView(view, R.id.stroke_view);
+            strokeLabel = (TextView) ViewUtils.findChildView(view, R.id.for_giving_label);
+            unitLabel = (TextView) ViewUtils.findChildView(view, R.id.pick_unit_stroke);
+            firstPlayer = new PlayerRowHolder(ViewUtils.findChildView(view, R.id.first_player_view));
+            secondPlayer = new PlayerRowHolder(ViewUtils.findChildView(view, R.id.second_player_view));
         }
 
         private static final class PlayerRowHolder {
@@ -217,9 +215,9 @@ class GivingStrokeAdapter extends ListBaseAdapter<GivingStrokeEditor.StrokeEntry
             final TextView handicapView;
 
             public PlayerRowHolder(View view) {
-                avatar = (RemoteAvatarImageView) ViewUtils.findChildView(view, Ids.avatar_view);
-                nameView = (TextView) ViewUtils.findChildView(view, Ids.name_view);
-                handicapView = (TextView) ViewUtils.findChildView(view, Ids.handicap_view);
+                avatar = (RemoteAvatarImageView) ViewUtils.findChildView(view, R.id.avatar_view);
+                nameView = (TextView) ViewUtils.findChildView(view, R.id.name_view);
+                handicapView = (TextView) ViewUtils.findChildView(view, R.id.handicap_view);
             }
         }
     }

@@ -6,8 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
 
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -120,15 +119,15 @@ public class GivingStrokeSettingActivity extends BaseSettingActivity implements 
             setTitlebarWithButtons(getString(StringIds.title_giving_stroke),
                     TitlebarItem.CANCEL, TitlebarItem.ofText(StringIds.action_done));
         }
-        setContentView(Layouts.view_giving_stroke_editor);
-        AdapterLinearLayout listView = (AdapterLinearLayout) findViewById(Ids.giving_stroke_list);
-        actionView = (TextView) findViewById(Ids.action_view);
+        setContentView(R.layout.view_giving_stroke_editor);
+        AdapterLinearLayout listView = (AdapterLinearLayout) findViewById(R.id.giving_stroke_list);
+        actionView = (TextView) findViewById(R.id.action_view);
         actionView.setVisibility(readOnly ? View.GONE : View.VISIBLE);
-        summaryView = (TextView) findViewById(Ids.summary_view);
+        summaryView = (TextView) findViewById(R.id.summary_view);
         adapter = new GivingStrokeAdapter(controller, this, readOnly);
         adapter.setList(controller.strokeEntries);
         listView.setAdapter(adapter);
-        ((TextView) findViewById(Ids.hole_stroke_tip)).setText(Html.fromHtml(getString(
+        ((TextView) findViewById(R.id.hole_stroke_tip)).setText(Html.fromHtml(getString(
                 StringIds.instruction_giving_stroke, settingContext.bettingInfo.round.getHoleCount())));
 
         // Runs after the adapter is attached, so the editor gets a list view that already has its

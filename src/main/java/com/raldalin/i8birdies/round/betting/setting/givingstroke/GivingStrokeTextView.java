@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.google.common.base.Strings;
 
@@ -18,7 +16,6 @@ import app.util.ViewUtils;
 
 import app.util2.StringUtils;
 
-import colors.ColorRes;
 
 /**
  * Stroke cell that shows either a number with a badge or an empty icon. It intercepts every touch,
@@ -36,15 +33,15 @@ public class GivingStrokeTextView extends RelativeLayout {
     }
 
     private void init(Context context) {
-        inflate(context, Layouts.view_giving_stroke_text, this);
+        inflate(context, R.layout.view_giving_stroke_text, this);
         // In the layout editor the child lookups are skipped and the fields stay null.
         if (isInEditMode()) {
             return;
         }
 
-        valueText = (TextView) ViewUtils.findChildView(this, Ids.value_text);
-        badgeIcon = (ImageView) ViewUtils.findChildView(this, Ids.badge_icon);
-        emptyIcon = (ImageView) ViewUtils.findChildView(this, Ids.empty_icon);
+        valueText = (TextView) ViewUtils.findChildView(this, R.id.value_text);
+        badgeIcon = (ImageView) ViewUtils.findChildView(this, R.id.badge_icon);
+        emptyIcon = (ImageView) ViewUtils.findChildView(this, R.id.empty_icon);
     }
 
     /**
@@ -74,12 +71,12 @@ public class GivingStrokeTextView extends RelativeLayout {
             if (badgeIcon.getVisibility() == View.VISIBLE) {
                 badgeIcon.setVisibility(View.GONE);
                 valueText.setTextColor(getContext().getResources().getColor(
-                        ColorRes.textDefault));
+                        R.color.textDefault));
                 LayoutParams layoutParams = (LayoutParams) valueText.getLayoutParams();
                 layoutParams.addRule(CENTER_IN_PARENT);
                 valueText.setLayoutParams(layoutParams);
             }
-            emptyIcon.setImageResource(Drawables.giving_stroke_dimmed_bg);
+            emptyIcon.setImageResource(R.drawable.giving_stroke_dimmed_bg);
         }
     }
 

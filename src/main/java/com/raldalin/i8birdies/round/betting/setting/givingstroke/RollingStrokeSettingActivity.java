@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
 
 import com.google.common.collect.Lists;
@@ -71,9 +69,9 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		setTitlebarWithButtons(getString(StringIds.title_rolling_over_settings), TitlebarItem.BACK);
-		setContentView(Layouts.view_rolling_over_settings);
+		setContentView(R.layout.view_rolling_over_settings);
 
-		AdapterLinearLayout listView = (AdapterLinearLayout) findViewById(Ids.rolling_strokes_list);
+		AdapterLinearLayout listView = (AdapterLinearLayout) findViewById(R.id.rolling_strokes_list);
 		adapter = new RollingStrokeAdapter(this);
 		listView.setAdapter(adapter);
 
@@ -154,10 +152,10 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 				final RollingRowHolder rowHolder = ViewUtils.findTaggedAncestor(v, RollingRowHolder.class);
 
 				LayoutInflater inflater = context.getLayoutInflater();
-				LinearLayout view = (LinearLayout) inflater.inflate(Layouts.view_stroke_picker,
-						(ViewGroup) findViewById(Ids.stroke_picker_button));
+				LinearLayout view = (LinearLayout) inflater.inflate(R.layout.view_stroke_picker,
+						(ViewGroup) findViewById(R.id.stroke_picker_button));
 
-				final ScrollButton scrollButton = (ScrollButton) view.findViewById(Ids.stroke_picker_button);
+				final ScrollButton scrollButton = (ScrollButton) view.findViewById(R.id.stroke_picker_button);
 				scrollButton.setDisplayedValues(displayValues);
 				// Value to index: 3 becomes 102 and -5 becomes 94. A value outside ±99 gives an
 				// index outside the list.
@@ -186,7 +184,7 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			RollingRowHolder rowHolder;
 			if (convertView == null || !(convertView.getTag() instanceof RollingRowHolder)) {
-				convertView = LayoutInflater.from(context).inflate(Layouts.item_rolling_over, parent, false);
+				convertView = LayoutInflater.from(context).inflate(R.layout.item_rolling_over, parent, false);
 				rowHolder = new RollingRowHolder(convertView);
 				convertView.setTag(rowHolder);
 			} else {
@@ -219,12 +217,12 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 			private TextView strokeValue;
 
 			public RollingRowHolder(View view) {
-				playerOneName = (TextView) ViewUtils.findChildView(view, Ids.rolling_over_player_1);
-				playerTwoName = (TextView) ViewUtils.findChildView(view, Ids.rolling_over_player_2);
-				strokeDirection = (TextView) ViewUtils.findChildView(view, Ids.rolling_stroke_hint);
-				strokeUnit = (TextView) ViewUtils.findChildView(view, Ids.rolling_stroke_unit);
-				strokeValue = (TextView) ViewUtils.findChildView(view, Ids.rolling_strokes_number);
-				view.setBackgroundResource(Drawables.list_item_alpha_bg);
+				playerOneName = (TextView) ViewUtils.findChildView(view, R.id.rolling_over_player_1);
+				playerTwoName = (TextView) ViewUtils.findChildView(view, R.id.rolling_over_player_2);
+				strokeDirection = (TextView) ViewUtils.findChildView(view, R.id.rolling_stroke_hint);
+				strokeUnit = (TextView) ViewUtils.findChildView(view, R.id.rolling_stroke_unit);
+				strokeValue = (TextView) ViewUtils.findChildView(view, R.id.rolling_strokes_number);
+				view.setBackgroundResource(R.drawable.list_item_alpha_bg);
 			}
 		}
 

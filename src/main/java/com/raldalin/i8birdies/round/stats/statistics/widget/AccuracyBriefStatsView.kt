@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import base.appendColoredText
 import base.bindClick
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary

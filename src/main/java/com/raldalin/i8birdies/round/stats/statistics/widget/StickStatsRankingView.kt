@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkViewBinder
 import databinding.StatsBinding
 import format.formatFloatOrDash
 import numbers.roundToInt
-import palette.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import com.selvoza.framework.StringIds
 
 class StickStatsRankingView @JvmOverloads constructor(

@@ -28,7 +28,7 @@ import resources.ResIds
 import app.resources.ResourceIds
 import resources.appendLightText
 import resources.withTextSize
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import viewbinding.getActivity
 import viewbinding.setOnDelayedClickListener
 

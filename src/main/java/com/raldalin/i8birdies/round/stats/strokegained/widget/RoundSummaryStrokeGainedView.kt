@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.SpannableHelper
 import com.raldalin.i8birdies.extension.getDrawable
 import com.raldalin.i8birdies.onClick
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.strokegained.RoundSummaryStrokesGainedActivity
@@ -35,7 +35,7 @@ import databinding.StrokeGainedViewBinding
 
 import common.ScoreFormatter
 
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class RoundSummaryStrokeGainedView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null,
@@ -100,7 +100,7 @@ class RoundSummaryStrokeGainedView @JvmOverloads constructor(
                                 .append(SpannableHelper.withTextSize(StrokeGainedStats.formatValueWithSign(value), 42))
                     }
         else
-            SpannableHelper.replaceWithImage("&", AppResources.infoIcon.getDrawable().toBitmap())
+            SpannableHelper.replaceWithImage("&", R.drawable.infoIcon.getDrawable().toBitmap())
         // Opens the detail screen with the same scoring context and resolved player, and needs the
         // host activity to be a BaseActivity.
         binding.titleLayout.onClick {

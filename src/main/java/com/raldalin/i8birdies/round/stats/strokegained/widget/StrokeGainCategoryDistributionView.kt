@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dimens.toPixels
 import com.raldalin.i8birdies.R
 import app.safeclick.setOnSafeClickListener

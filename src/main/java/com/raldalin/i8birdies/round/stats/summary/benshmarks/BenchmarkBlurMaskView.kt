@@ -13,10 +13,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.RequiresApi
-import app.resources.Drawables
-import app.resources.Ids
-import app.resources.Layouts
-import app.resources.Styleables
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.layout as Layouts
+import com.raldalin.i8birdies.R.styleable as Styleables
 import app.resources.setOnClickAction
 import app.view.isVisible
 import com.selvoza.framework.setInvisibleOrShow
@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import events.EventBus2
-import palette.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import tc.a_2
 import tc.b_2
 

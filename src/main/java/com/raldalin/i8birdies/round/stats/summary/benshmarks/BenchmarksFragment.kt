@@ -25,9 +25,9 @@ import com.raldalin.i8birdies.util.ScreenUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import drawable.createDrawable
 import app.lifecycle.ViewBindingProvider
-import resources.Drawables
-import resources.Strings
-import resources.Titles
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
+import com.raldalin.i8birdies.R.string as Titles
 import resources.setClickListener
 import app.util.AppUtils
 import view.dpToPxInt

@@ -30,7 +30,7 @@ import com.selvoza.framework.StringIds
 import resources.setClickListener
 import resources.setTextColorRes
 import resources.setTextSizeSp
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.AppUtils
 
 open class HandicapRangeFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), EventBus2.EventListener

@@ -17,7 +17,7 @@ import com.selvoza.framework.getString
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
-import com.raldalin.i8birdies.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.extension.RangeTextExtensions
@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.stats.StatsFormatter2
 import com.raldalin.i8birdies.util.AppUtil
 import databinding.HandicapRangeBinding
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**
  * Row of handicap-range chips. The selected chip is set by bindData, and chip text colors follow
@@ -121,7 +121,7 @@ open class HandicapRangeView @JvmOverloads constructor(
 
     protected open fun createItemView(handicapRange: HandicapRangeType): View {
         val item = TextView(getContext())
-        item.setBackgroundResource(AppResources.rangeItemBackground)
+        item.setBackgroundResource(R.drawable.rangeItemBackground)
         item.setGravity(Gravity.CENTER)
         item.setMaxLines(1)
         ViewUtils.setTextSizeSp(item, 14)

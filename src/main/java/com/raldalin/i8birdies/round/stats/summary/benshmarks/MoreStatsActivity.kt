@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.RoundTabContent
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import databinding.MoreStatsBinding
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import utils.DimensionUtil
 import java.text.DecimalFormat
 

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.summary.benshmarks
 
 import androidx.annotation.StringRes
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 
 /**
  * Ranking categories, each with the string resource for its title.

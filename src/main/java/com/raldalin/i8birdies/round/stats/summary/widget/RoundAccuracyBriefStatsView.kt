@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import app.resources.IdRes
 import app.resources.appendColoredSpan
 import app.resources.setOnClick
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.BriefStatsBinding
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSize

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.summary.widget
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PuttsStatsBinding
 import app.view.formatFloatOrDash
 import com.selvoza.framework.inflaterFromView

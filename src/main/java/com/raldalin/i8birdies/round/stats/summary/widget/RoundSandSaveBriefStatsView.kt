@@ -15,7 +15,7 @@ import app.resources.IdRes
 import app.resources.ResourceIds4
 import common.setDebouncedClickCallback
 import app.ui.binding.BriefStatsBinding
-import design.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import utils.dpToPxInt
 import utils.getDimensionPixelSizeDefault
 import utils.getStringFromContextDefault

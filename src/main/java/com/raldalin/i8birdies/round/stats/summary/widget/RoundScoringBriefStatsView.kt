@@ -24,7 +24,7 @@ import app.resources.IdRes
 import app.resources.ResourceIds4
 import common.setDebouncedClickCallback
 import app.ui.binding.StatsChartsBinding
-import design.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import fd.g_2
 import fd.h_2
 import fd.l_2

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.raldalin.i8birdies.R
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getViewDimensionPixelSize

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.distance
 
-import resources.AppResources
+import com.raldalin.i8birdies.R
 import strings.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
@@ -75,9 +75,9 @@ class Average1stPuttDistanceTransform : StatsDataTransformation<ChartData2> {
         // Each unit label is shown only when its summary value exists, so a missing value never
         // carries a unit.
         return arrayOf(
-            InsightRow(getStringFromContextDefault(AppResources.str_average), StatsChartHelper.formatValue(summary?.firstPuttDistance?.value, true),
+            InsightRow(getStringFromContextDefault(R.string.str_average), StatsChartHelper.formatValue(summary?.firstPuttDistance?.value, true),
                 if (summary?.firstPuttDistance != null) StatsChartHelper.distanceUnitLabel(true) else null),
-            InsightRow(getStringFromContextDefault(AppResources.str_approach_shot_to_green), StatsChartHelper.formatValue(summary?.approachDistance?.value, false),
+            InsightRow(getStringFromContextDefault(R.string.str_approach_shot_to_green), StatsChartHelper.formatValue(summary?.approachDistance?.value, false),
                 if (summary?.approachDistance != null) StatsChartHelper.distanceUnitLabel(false) else null)
         )
     }
@@ -121,13 +121,13 @@ class Average1stPuttDistanceTransform : StatsDataTransformation<ChartData2> {
                 PlayUtil.buildHoleIndexAndStrokeDistancesMap(scoringContext.round, scoringContext.club2, playerIndex), scoringContext.round, playerIndex) else -1f
 
         return arrayOf(
-            InsightRow(getStringFromContextDefault(AppResources.str_this_round),
+            InsightRow(getStringFromContextDefault(R.string.str_this_round),
                 if (firstPuttAvgDistance < 0) "-" else StatsChartHelper.formatValue(firstPuttAvgDistance, true),
                 if (firstPuttAvgDistance < 0) null else StatsChartHelper.distanceUnitLabel(true)),
-            InsightRow(getStringFromContextDefault(AppResources.str_all_rounds_average),
+            InsightRow(getStringFromContextDefault(R.string.str_all_rounds_average),
                 StatsChartHelper.formatValue(summary?.firstPuttDistance?.value, true),
                 if (summary?.firstPuttDistance != null) StatsChartHelper.distanceUnitLabel(true) else null),
-            InsightRow(getStringFromContextDefault(AppResources.str_approach_shot_to_green),
+            InsightRow(getStringFromContextDefault(R.string.str_approach_shot_to_green),
                 if (approachAvgDistance < 0) "-" else StatsChartHelper.formatValue(approachAvgDistance, false),
                 if (approachAvgDistance < 0) null else StatsChartHelper.distanceUnitLabel(false))
         )

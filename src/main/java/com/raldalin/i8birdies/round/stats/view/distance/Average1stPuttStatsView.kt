@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats.view.distance
 
 import android.content.Context
 import android.widget.FrameLayout
-import resources.AppResources
+import com.raldalin.i8birdies.R
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsChartHelper
@@ -57,7 +57,7 @@ class Average1stPuttStatsView(context: Context, isRoundSummary: Boolean, bypassP
         else {
             // Blank text is set first and then replaced by the named no-data message.
             showNoData("")
-            getNoDataTv().setStatsNameText(AppResources.str_no_first_putt_distance_data)
+            getNoDataTv().setStatsNameText(R.string.str_no_first_putt_distance_data)
         }
     }
 }

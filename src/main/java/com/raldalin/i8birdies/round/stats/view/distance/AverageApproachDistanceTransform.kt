@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.distance
 
-import resources.AppResources
+import com.raldalin.i8birdies.R
 import strings.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
@@ -75,11 +75,11 @@ class AverageApproachDistanceTransform : StatsDataTransformation<ChartData2> {
         // Highest and lowest come from roundStatistics, not from the summary. Each unit label
         // appears only when its own value is non-null.
         return arrayOf(
-            InsightRow(getStringFromContextDefault(AppResources.str_average), StatsChartHelper.formatValue(summary?.approachDistance?.value, false),
+            InsightRow(getStringFromContextDefault(R.string.str_average), StatsChartHelper.formatValue(summary?.approachDistance?.value, false),
                 if (summary?.approachDistance != null) StatsChartHelper.distanceUnitLabel(false) else null),
-            InsightRow(getStringFromContextDefault(AppResources.str_highest_approach_shot), StatsChartHelper.formatValue(roundStatistics?.highestApproachDistance, false),
+            InsightRow(getStringFromContextDefault(R.string.str_highest_approach_shot), StatsChartHelper.formatValue(roundStatistics?.highestApproachDistance, false),
                 if (roundStatistics?.highestApproachDistance != null) StatsChartHelper.distanceUnitLabel(false) else null),
-            InsightRow(getStringFromContextDefault(AppResources.str_lowest_approach_shot), StatsChartHelper.formatValue(roundStatistics?.lowestApproachDistance, false),
+            InsightRow(getStringFromContextDefault(R.string.str_lowest_approach_shot), StatsChartHelper.formatValue(roundStatistics?.lowestApproachDistance, false),
                 if (roundStatistics?.lowestApproachDistance != null) StatsChartHelper.distanceUnitLabel(false) else null))
     }
 
@@ -118,10 +118,10 @@ class AverageApproachDistanceTransform : StatsDataTransformation<ChartData2> {
                 PlayUtil.buildHoleIndexAndStrokeDistancesMap(scoringContext.round, scoringContext.club2, playerIndex), scoringContext.round, playerIndex) else -1f
 
         return arrayOf(
-            InsightRow(getStringFromContextDefault(AppResources.str_this_round),
+            InsightRow(getStringFromContextDefault(R.string.str_this_round),
                 if (approachAvgDistance < 0) "-" else StatsChartHelper.formatValue(approachAvgDistance, false),
                 if (approachAvgDistance < 0) null else StatsChartHelper.distanceUnitLabel(false)),
-            InsightRow(getStringFromContextDefault(AppResources.str_all_rounds_average),
+            InsightRow(getStringFromContextDefault(R.string.str_all_rounds_average),
                     StatsChartHelper.formatValue(summary?.approachDistance?.value, false),
                     if (summary?.approachDistance != null) StatsChartHelper.distanceUnitLabel(false) else null)
         )

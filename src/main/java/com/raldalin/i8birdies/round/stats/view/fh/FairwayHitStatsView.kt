@@ -41,7 +41,7 @@ import kotlin.math.PI
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.ranges.coerceAtLeast
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import ui.appendFormattedResource

@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.selvoza.framework.StringIds;
 
 import common.CollectionUtil;
-import res.ColorResources;
+import com.raldalin.i8birdies.R;
 
 import java.util.Comparator;
 import java.util.List;
@@ -32,10 +32,10 @@ public class ScoringOverStatsData {
      */
     public static enum Type {
 
-        BIRDIE(StringIds.birdie, ColorResources.birdie),
-        PAR(StringIds.par, ColorResources.par),
-        BOGEY(StringIds.bogey, ColorResources.bogey),
-        DOUBLE_BOGEY(StringIds.doubleBogey, ColorResources.doubleBogey);
+        BIRDIE(StringIds.birdie, R.color.birdie),
+        PAR(StringIds.par, R.color.par),
+        BOGEY(StringIds.bogey, R.color.bogey),
+        DOUBLE_BOGEY(StringIds.doubleBogey, R.color.doubleBogey);
 
         public final String name;
         public final int color;

@@ -6,7 +6,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 
 import java.util.List;
 
-import res.ColorResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Pairs of par type and value.
@@ -18,9 +18,9 @@ public class ParStatsData {
         /**
          * barRightX rises 1, 3, 5 with par; colors are resolved once, when the enum class loads.
          */
-        PAR3(3, 1, ColorResources.par3, ColorResources.parDark, ColorResources.parLight),
-        PAR4(4, 3, ColorResources.par4, ColorResources.parDark, ColorResources.parLight),
-        PAR5(5, 5, ColorResources.par, ColorResources.parDark, ColorResources.parLight);
+        PAR3(3, 1, R.color.par3, R.color.parDark, R.color.parLight),
+        PAR4(4, 3, R.color.par4, R.color.parDark, R.color.parLight),
+        PAR5(5, 5, R.color.par, R.color.parDark, R.color.parLight);
 
         public final int par;
         public final float barRightX;

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.round.stats.newBarChartData
 import com.raldalin.i8birdies.round.stats.roundToTenth
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.ResourceIds4
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import views.formatFloatOrDefault
 import views.formatStatValue
 import views.getAppString

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats.view.sandsaves
 
 import android.text.SpannableStringBuilder
 import chart.ChartData2
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.solidshot
 
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.raldalin.i8birdies.util.AppUtil
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.solidshot
 
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.user.StickUsageStatisticsHelper
 import com.raldalin.i8birdies.manager.toName

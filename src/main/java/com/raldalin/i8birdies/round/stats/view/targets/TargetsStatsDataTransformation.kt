@@ -19,12 +19,12 @@ import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import ext.color
 import ext.dashNaN2
 import ext.string
-import res.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import res.appendStyled
 import res.withForegroundColor
 import res.withTextSize
 import streams.CollectionStream
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Builds one entry per TargetMeta type, each showing the averaged achieved value over the averaged

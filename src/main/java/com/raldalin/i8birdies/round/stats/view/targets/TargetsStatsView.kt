@@ -18,7 +18,7 @@ import app.ui.binding.RoundProgressBinding2
 import ext.color
 import ext.dpToPxInt
 import app.resources.IdRes
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import viewbindings.BaseBinding
 
 /**

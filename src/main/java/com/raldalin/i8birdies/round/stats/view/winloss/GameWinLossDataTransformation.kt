@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.round.stats.createAltColumnGradient
 import com.raldalin.i8birdies.round.stats.createColumnGradient
 import com.raldalin.i8birdies.round.stats.newPlaceholderColumns
 import com.raldalin.i8birdies.round.stats.view.ChartLabelRenderer
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.DimenRes
 import app.resources.IdRes
 import ui.getDimensionPixelSizeDefault

@@ -23,10 +23,10 @@ import ext.string
 import legend.PairFactory
 import lecho.lib.hellocharts.gesture.ContainerScrollType
 import res.I8EmptyTheme
-import res.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import statsdata.StatsDataFactory
 import streams.CollectionStream
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Solid-shots-against-score chart with a legend, plus an empty-state image and text laid over it
