@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
-import app.geo.distanceBetween
+import app.elevation.distanceBetween
 import app.geo.getDistanceUnitSuffix
 import app.geo.latLngToLocation
 import app.resources.appendLightText

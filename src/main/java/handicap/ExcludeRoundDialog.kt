@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import app.resources.ResourceIds4
 import app.ui.binding.SlideActionBinding2
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.RoundHandicap2
 import com.selvoza.golf.common.bean.domain.play.RoundHandicap2.InclusionStatus
 import com.selvoza.golf.common.bean.domain.play.RoundHandicap2.NotEligibleReason

@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import common.setClickAction
-import common.setupBottomSheet
-import common.isPlayerSubscribed
-import common.saveNameCard
+import app.resources.setupBottomSheet
+import app.resources.isPlayerSubscribed
+import app.resources.saveNameCard
 import app.galvatia.PlayerRoundRules
 import app.ui.binding.HdcpCardBinding
 import views.setVisibleOrGone
@@ -22,7 +22,7 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.golf.common.bean.domain.exception.AbsException

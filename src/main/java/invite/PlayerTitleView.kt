@@ -10,7 +10,7 @@ import com.selvoza.framework.setPaddingBottom
 import com.raldalin.i8birdies.round.addfriends.searchsummary.AddPlayerItem.ItemType
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.ResourceIds4
-import ui.dpToPxInt
+import app.view.dpToPxInt
 import ui.getStringFromContextDefault
 import ui.toColor
 

@@ -15,8 +15,8 @@ import com.raldalin.i8birdies.scoring.createAndShareRoundInvitation
 import com.raldalin.i8birdies.scoring.getRound
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import ui.dpToPx
-import ui.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import ui.setTextSizeSp
 import ui.toColor
 

@@ -12,11 +12,11 @@ import com.raldalin.i8birdies.home.PushRoundHandler
 import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.util.AppUtil
 import resources.R
-import resources.createColorResourceSpan
-import resources.createLightTypefaceStyle
-import resources.formatStyledArg
-import resources.setClickListener
-import resources.setupBottomSheet
+import app.resources.createColorResourceSpan
+import app.resources.createLightTypefaceStyle
+import app.resources.formatStyledArg
+import app.resources.setClickListener
+import app.resources.setupBottomSheet
 import theme.ColorRes
 import theme.ThemeIds
 import views.getStringFromContextDefault

@@ -9,7 +9,7 @@ import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromBinding
 import com.selvoza.framework.inflaterFromContext
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.round.ScrambleSetting
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.profile.PlayerProfileActivity
@@ -19,18 +19,18 @@ import com.raldalin.i8birdies.scoring.getHandicapText
 import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import resources.R
-import resources.appendSpacer
+import app.resources.appendSpacer
 import resources.buildAndShowBottomSheetDialog
 import resources.createColoredText
 import resources.createResourceColoredText
-import resources.formatArgs
+import app.resources.formatArgs
 import resources.getPlayer
-import resources.isPlayerSubscribed
-import resources.setClickListener
+import app.resources.isPlayerSubscribed
+import app.resources.setClickListener
 import theme.ColorRes
-import views.getAppString
+import app.view.getAppString
 import views.getStringFromContextDefault
-import views.setGone
+import app.view.setGone
 
 /**
  * Team members in ascending index order, with the viewing player (sharer if set, else the current

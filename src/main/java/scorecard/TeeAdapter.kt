@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.course.Tee2
 import com.raldalin.i8birdies.scoring.formatInt
 import com.raldalin.i8birdies.scoring.formatNumber
 import com.raldalin.i8birdies.util.toDisplayDistance
-import ui.dpToPxInt
+import app.view.dpToPxInt
 
 class TeeAdapter(
     context: Context, 

@@ -3,7 +3,7 @@ package sharecard
 import android.content.Context
 import android.util.AttributeSet
 import app.color.ColorRes
-import app.context.findActivity
+import app.view.findActivity
 import app.dialog3.toPixels
 import app.golf.localization.getCourseDisplayName
 import app.golf.localization.getFormattedAddress

@@ -2,7 +2,7 @@ package app.addplayers;
 
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
-import com.raldalin.i8birdies.community.adapter.PlayerPickerAdapter;
+import com.raldalin.i8birdies.chat.PlayerPickerAdapter;
 import com.raldalin.i8birdies.round.addfriends.AddPlayersBaseActivity;
 import com.raldalin.i8birdies.view.EmptyView2;
 

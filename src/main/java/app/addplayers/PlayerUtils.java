@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.lifecycle.ActivityTracker;
 
-import resources.StringIds;
+import com.selvoza.framework.StringIds;
 
 import app.dialog2.ItemClickListener;
 

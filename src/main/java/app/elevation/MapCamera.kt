@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.setHeight
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.setWidth
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.digitalcaddy.gps.BaseMapActivity

@@ -7,7 +7,7 @@ import android.opengl.Matrix;
 
 import app.map.GoogleMapWrapper;
 import app.map.MapProjection;
-import app.pool.Pair2;
+import app.util2.Pair2;
 import app.resources.ConfigProvider;
 import app.util2.CollectionUtils;
 import app.util2.IdFactory;

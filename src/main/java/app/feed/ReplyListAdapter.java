@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity;
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog;
 import com.raldalin.i8birdies.feed.activity.FeedReportActivity;
-import com.raldalin.i8birdies.feed.view.FeedNewReplyView;
+import com.raldalin.i8birdies.view.feed.FeedNewReplyView;
 import com.raldalin.i8birdies.feed.view.FeedReplyView;
 import com.raldalin.i8birdies.manager.FeedManager;
 import com.raldalin.i8birdies.manager.UserManager;

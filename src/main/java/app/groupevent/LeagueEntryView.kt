@@ -2,7 +2,7 @@ package app.groupevent
 
 import android.content.Context
 import android.view.LayoutInflater
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import com.selvoza.golf.common.bean.domain.league2.League2Entry

@@ -19,7 +19,7 @@ import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.applyGradient
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.domain.league2.League2Id

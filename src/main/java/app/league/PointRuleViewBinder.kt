@@ -13,7 +13,7 @@ import app.util.AppUtils
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.league2.League2PointRule
 import com.raldalin.i8birdies.activity.BaseActivity

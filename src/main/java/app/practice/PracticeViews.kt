@@ -14,7 +14,7 @@ import app.common.ColorRes
 import app.common.CommonStrings
 import app.dialog2.ItemClickListener
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.downloadVideo
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse

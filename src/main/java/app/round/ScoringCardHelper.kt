@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.scoring.lscorecard.view.HeaderRecyclerLayout
 import com.raldalin.i8birdies.scoring.roundsettings.TeeSelectDialog
 import com.raldalin.i8birdies.scoring.score.fairwayHitDetailOrNone
 import com.raldalin.i8birdies.scoring.score.girDetailOrNone
-import com.raldalin.i8birdies.scoring.scorecard.BettingGameHelper
+import com.raldalin.i8birdies.round.betting.BettingGameHelper
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardBottomViewContract
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.AppUtil
@@ -57,24 +57,24 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.HandicapInputDialog
 import common.OnClick
-import common.StringIds
-import common.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import common.applyLightSpan
-import common.showBottomSheetWithPriority
+import app.resources.showBottomSheetWithPriority
 import common.showDialog
 import course.CourseHandicapUtil
-import databinding.RoundedTextBinding
+import app.ui.binding.RoundedTextBinding
 import events.EventBus2
-import roundinfo.countPlayingUnits
+import activityresult.countPlayingUnits
 import roundinfo.getOwnerPlayerIndex
-import roundinfo.getTeamGenderFlags
+import activityresult.getTeamGenderFlags
 import app.scoring.ui.HorizontalScrollWatcher
 import app.scoring.ui.ScoringUtil
 import streams.CollectionStream
-import util.StringUtils
+import app.util2.StringUtils
 import util.getOrDefaultAt
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 // Marker values that stand for section totals in hole index lists.
 private const val HOLE_OUT = -100

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import common.StringIds
+import com.selvoza.framework.StringIds
 
 /**
  * Upload listener for a tee change from showTeeChooser; the callback may be null.

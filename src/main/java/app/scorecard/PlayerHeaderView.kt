@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import avatar.AvatarLoader
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
@@ -17,7 +17,7 @@ import app.ui.binding.TeamScoreBinding
 import pushes.getTeamLabel
 import resources.Drawables
 import resources.Strings
-import views.setFormattedText
+import app.view.setFormattedText
 
 /**
  * Header for one scorecard column: a scramble team, a tournament team, or a player with their

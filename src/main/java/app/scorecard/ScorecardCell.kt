@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import com.google.common.collect.Lists
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
@@ -22,9 +22,9 @@ import resources.Colors
 import resources.Dimens
 import resources.setOnClickAction
 import scores.getNetScore
-import scores.getStroke
+import app.round.getStroke
 import theme.ColorRes
-import views.setGone
+import app.view.setGone
 
 /**
  * Scorecard row for one player, with a header view and one cell per hole.

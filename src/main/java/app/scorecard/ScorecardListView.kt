@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardTabContainer

@@ -4,7 +4,7 @@ import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.Hole2
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.round.Round
-import com.raldalin.i8birdies.activityresult.getTeeIndex
+import activityresult.getTeeIndex
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.roundtracking.UnionRegion
 import com.raldalin.i8birdies.roundtracking.Zone

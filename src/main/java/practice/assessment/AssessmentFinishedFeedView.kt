@@ -3,7 +3,7 @@ package practice.assessment
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import app.dialog3.findActivity
+import app.view.findActivity
 import app.dialog3.toPixels
 import app.feed.cards.FeedItemView
 import app.resources.setOnSingleClickListener

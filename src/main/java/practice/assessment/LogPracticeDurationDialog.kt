@@ -2,21 +2,21 @@ package practice.assessment
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.request.golfschool.practice.LogPracticeDurationResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.school.main.SchoolSurveyActivity
 import com.raldalin.i8birdies.school.main.animateProgress
 import com.raldalin.i8birdies.school.main.tintProgressBar
-import common.ResourceIds
-import common.applyColorResourceSpan
+import app.resources.ResourceIds
+import app.resources.applyColorResourceSpan
 import common.applyLightTypefaceFlags
-import common.formatArgs
+import app.resources.formatArgs
 import common.setOnSingleClickListener
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.AttendanceChartBinding
-import extensions.getAppString
+import app.view.getAppString
 import extensions.getStringFromContextDefault
 import res.ColorRes
 import res.ThemeIds

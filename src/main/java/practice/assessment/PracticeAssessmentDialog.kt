@@ -1,8 +1,8 @@
 package practice.assessment
 
 import android.text.SpannableStringBuilder
-import app.dimens.toPixels
-import app.helpers.getAppString
+import app.dialog3.toPixels
+import app.view.getAppString
 import app.helpers.isDisplayed
 import app.helpers.stringResFromContextDefault
 import app.resources.R
@@ -22,7 +22,7 @@ import app.ui.binding.AssessmentTrendBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.goneOrShow
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.request.golfschool.practice.LogPracticeAssessmentResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.school.main.SchoolManager

@@ -37,7 +37,7 @@ import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setPaddingBottom
 import com.selvoza.framework.setPaddingWithDefaults
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGlobalAssessmentType
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill

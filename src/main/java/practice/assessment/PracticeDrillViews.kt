@@ -8,10 +8,10 @@ import com.selvoza.framework.setGoneOrShow
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.PracticeDrillEntry
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
-import common.ResourceIds
+import app.resources.ResourceIds
 import common.previewId
 import common.setOnSingleClickListener
-import databinding.RemoteImageBinding
+import app.ui.binding.RemoteImageBinding
 import display.loadImage
 import drill.getDrillTitle
 import drill.getDrillVideoInfo

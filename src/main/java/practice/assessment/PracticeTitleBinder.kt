@@ -21,7 +21,7 @@ import app.theme.ColorRes
 import app.ui.binding.ThreeLabelBinding
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.goneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PlayerMeritPoints
 
 /**

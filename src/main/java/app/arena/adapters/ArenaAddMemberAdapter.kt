@@ -4,7 +4,7 @@ import android.view.View
 import app.resources.R
 import app.view.gone
 import app.view.visible
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.round.addfriends.searchsummary.AddPlayerItem

@@ -16,7 +16,7 @@ import app.view.gone
 import app.view.isVisible
 import app.view.removeFromParent
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import color.ColorRes;
 import app.resources.StringRes;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
 
 import com.google.common.base.Strings;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import color.ColorRes;
 import res.Drawables;
 import app.resources.StringRes;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
 
 import com.google.common.base.Strings;

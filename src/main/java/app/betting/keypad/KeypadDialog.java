@@ -19,7 +19,7 @@ import color.ColorRes;
 import res.Drawables;
 import res.Layouts;
 import res.Styles;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;

@@ -15,7 +15,7 @@ import app.geo.roundWindSpeed
 import app.geo.temperatureDistanceOffset
 import app.geo.windSpeed
 import app.math.roundToInt
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.applyColorSpan
 import app.resources.applySizedSpan
 import app.theme.ColorRes

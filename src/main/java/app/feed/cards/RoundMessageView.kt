@@ -7,9 +7,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.resources.Layouts
 import app.resources.StringResources
-import app.resources.ViewIds
+import com.selvoza.framework.ViewIds
 import com.google.common.base.Strings
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.raldalin.i8birdies.feed.fragment.BaseFeedFragment
 import com.raldalin.i8birdies.feed.view.FeedItem

@@ -22,7 +22,7 @@ import app.resources.videoUrl
 import app.resources.withColor
 import app.scheduledround.ScheduledRoundInvitations
 import app.theme.ArrayIds
-import app.theme.ColorIds
+import com.selvoza.framework.ColorIds
 import app.tournament.ui.TournamentEntryCardView
 import app.util.AppUtils
 import app.util.IoUtils
@@ -33,7 +33,7 @@ import com.google.common.collect.Maps
 import com.selvoza.framework.adapter.BaseViewBindingAdapter
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.safeSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.apiservice.ServerEnvironment
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.CourseId

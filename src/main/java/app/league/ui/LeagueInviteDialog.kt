@@ -14,7 +14,7 @@ import app.theme.ThemeIds
 import app.ui.binding.RoundedPanelBinding3
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.request.league2.AcceptLeague2RequestData

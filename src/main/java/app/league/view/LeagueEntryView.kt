@@ -12,7 +12,7 @@ import app.view.isVisible
 import com.google.common.base.Strings
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPadding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.ViewHelperProvider

@@ -12,7 +12,7 @@ import app.views.setItemClickListener
 import com.google.common.collect.Lists
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflateView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.feed.MimeType
 import com.raldalin.i8birdies.feed.selector.LocalMedia

@@ -12,7 +12,7 @@ import app.resources.Dimens;
 import app.resources.Drawables;
 import app.resources.Layouts;
 import app.resources.Strings;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.result.NassauResult;

@@ -1,7 +1,7 @@
 package app.round.dialog
 
 import app.view.isVisible
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 
 /**

@@ -3,9 +3,9 @@ package app.round.dialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
-import callbacks.Consumer2
+import app.util.Consumer2
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.Round
@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringRounds
 import com.raldalin.i8birdies.scoring.getPlayerParticipant
-import com.raldalin.i8birdies.scoring.getRoundStatus
+import app.tournament.ui.getRoundStatus
 import com.raldalin.i8birdies.scoring.isNineHoleRoundAtEnds
 import com.raldalin.i8birdies.scoring.showDeleteRoundDialog
 import com.raldalin.i8birdies.scoring.roundsettings.HoleRange
@@ -34,11 +34,11 @@ import common.ThemeIds
 import activityresult.ClubCourseUtils
 import app.ui.binding.ImageCardBinding3
 import handicap.CourseHandicapUtil
-import text.getAppString
+import app.view.getAppString
 import text.stringFromContextDefault
 import app.resources.ResourceIds4
 import ui.setDebouncedClickListener
-import ui.setupBottomSheet
+import app.resources.setupBottomSheet
 
 /**
  * Dialog for a round: edit total score, finish round

@@ -21,7 +21,7 @@ import app.view.getStringOrNull
 import app.view.setGone
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer

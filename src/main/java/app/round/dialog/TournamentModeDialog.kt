@@ -2,7 +2,7 @@ package app.round.dialog
 
 import android.content.Context
 import android.widget.LinearLayout
-import app.dimension.toPixels
+import app.dialog3.toPixels
 import app.event.EventBus2
 import app.resources.R
 import app.resources.setOnDebouncedClickListener

@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog2.ChoiceDialog2
 import app.dialog3.createDrawable
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
 import app.scoring.ScoringContextListener
@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getRootView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2
 import com.raldalin.i8birdies.round.MyBaseActivity
 import com.raldalin.i8birdies.round.ScoringContext

@@ -1,11 +1,11 @@
 package app.round.givingstroke
 
 import android.view.View
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import app.resources.setClickListener
 import app.view.isVisible
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.game.GameSetting
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2.CalculationMode

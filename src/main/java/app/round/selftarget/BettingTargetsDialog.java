@@ -16,7 +16,7 @@ import app.function.BiMapper;
 import app.function.Mapper;
 import app.resources.Strings;
 import app.resources.UiRes;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util.ViewUtils;
 

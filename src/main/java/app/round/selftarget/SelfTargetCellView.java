@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.palette.Colors;
 import app.resources.Strings;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.BaseViewHolder;
 import com.selvoza.golf.common.bean.domain.play.SelfTarget;

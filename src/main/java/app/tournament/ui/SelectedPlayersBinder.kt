@@ -16,7 +16,7 @@ import app.view.isVisible
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.setHeight
 import com.selvoza.framework.setPadding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.round.addfriends.searchsummary.AddPlayerItem

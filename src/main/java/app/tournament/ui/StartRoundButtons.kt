@@ -8,8 +8,8 @@ import app.resources.ResourceIds4
 import app.resources.setTextColorRes
 import app.resources.setThrottledClick
 import app.view.isVisible
-import com.selvoza.framework.getString
-import com.selvoza.framework.setVisible
+import app.view.getString
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry

@@ -2,7 +2,7 @@ package app.tournament.ui
 
 import android.view.View
 import app.dialog3.autoSizeText
-import app.dialog3.getActivity
+import com.selvoza.framework.getActivity
 import app.dialog3.toPixels
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
@@ -15,7 +15,7 @@ import app.ui.binding.ThreeButtonBarBinding
 import app.view.getStringFromContextDefault
 import app.view.isVisible
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.TournamentCourseSetting
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromBinding
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
@@ -32,21 +32,21 @@ import app.ui.binding.SlideButtonBinding10
 import app.ui.binding.TwoButtonBarBinding
 import dialog3.isRootVisible
 import dialog3.setRootVisible
-import groupevent.getParticipantText
+import app.groupevent.getParticipantText
 import app.league.ui.LeagueActions
 import resources.Drawables
 import resources.Strings
 import resources.buildAndShowBottomSheetDialog
-import resources.formatStyledArg
-import resources.getClub
+import app.resources.formatStyledArg
+import app.resources.getClub
 import resources.replaceWithIcon
 import resources.setOnClick
 import resources.setTextColorRes
 import theme.Colors
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.isViewVisible
 import views.setDrawableWithGravity
-import views.setLeftDrawableRes
+import app.view.setLeftDrawableRes
 import widget.applyChecked
 
 /**

@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import colors.ColorRes;
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import com.selvoza.framework.DrawableIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.activity.achievements.HoleRecordsData;
 import com.raldalin.i8birdies.view.MyListView;

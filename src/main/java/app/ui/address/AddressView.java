@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.LayoutIds;
-import app.resources.StringIds;
-import app.resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.golf.common.bean.domain.user.Address;
 import com.raldalin.i8birdies.util.AppUtil;

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.view.WebNavigateView;
 import com.raldalin.i8birdies.view.webview.RetryableWebView;
 
 import resources.Layouts;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import titlebar.TitlebarItem;
 

@@ -12,7 +12,7 @@ import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.login.FacebookLoginActivity;
-import com.raldalin.i8birdies.dialog.ChoiceDialog;
+import app.dialog2.ChoiceDialog;
 import com.raldalin.i8birdies.dialog.ChoiceDialogListener;
 import com.raldalin.i8birdies.manager.UserManager;
 import com.raldalin.i8birdies.util.DialogUtil;

@@ -15,7 +15,7 @@ import items.TitlebarItem;
 
 import resources.Ids;
 import resources.Layouts;
-import resources.StringIds;
+import com.selvoza.framework.StringIds;
 
 public class PlainTextActivity extends BaseActivity {
     /**

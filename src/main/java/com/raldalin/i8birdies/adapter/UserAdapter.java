@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.tournament.HandicapFormat;
 import com.raldalin.i8birdies.api.ApiClient;
-import com.raldalin.i8birdies.dialog.DialogListener;
+import app.dialog2.MessageDialog2.DialogListener;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.ListAdapterBase;
 import com.raldalin.i8birdies.view.LoadingTextView;

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.api;
 import android.app.Activity;
 
 import app.lifecycle.ActivityTracker;
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 import com.selvoza.golf.common.bean.request.WithErrorDialog;
 import com.selvoza.golf.common.bean.request.bag.GetStickResponseData;

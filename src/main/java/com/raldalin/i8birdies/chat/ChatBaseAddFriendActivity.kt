@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import colors.ColorRes
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.chat.ChatterId
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.domain.user.UserId

@@ -11,12 +11,12 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import com.google.common.collect.Lists
 import com.google.common.collect.Sets
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.view.RoundedTextView
-import com.selvoza.framework.view.dpToPx
-import com.selvoza.framework.view.dpToPxInt
-import com.selvoza.framework.view.getAppString
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getAppString
 import com.selvoza.framework.view.getDimensionPixelSizeDefault
 import com.selvoza.framework.view.getResourceString
 import com.selvoza.framework.view.removeAllViewsAndCollectDefault
@@ -57,7 +57,7 @@ import com.raldalin.i8birdies.manager.upload.ChatsUploadTask2
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.resources.R
 import com.raldalin.i8birdies.resources.buildAndShowBottomSheetDialog
-import com.raldalin.i8birdies.resources.getBaseSize
+import app.resources.getBaseSize
 import com.raldalin.i8birdies.resources.getPlayer
 import com.raldalin.i8birdies.resources.setTextSizeSp
 import com.raldalin.i8birdies.round.RoundUtil
@@ -71,7 +71,7 @@ import app.util2.IdFactory
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.ShadowLayout
 import app.ui.binding.ShadowCardBinding
-import courseinfo.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import app.input.SimulatorDrillCardView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

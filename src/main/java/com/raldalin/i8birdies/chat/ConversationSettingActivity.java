@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.Layouts;
 import res.Strings;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import app.dialog2.ItemClickListener;
 import app.util2.CollectionUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import res.Layouts;
 import res.Strings;
-import res.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;

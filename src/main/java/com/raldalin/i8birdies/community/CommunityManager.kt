@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.digitalcaddy.bag.OptionDialog
 import com.raldalin.i8birdies.leaderboard.sendApiRequestData
-import com.raldalin.i8birdies.manager.GroupManager
+import com.raldalin.i8birdies.util.GroupManager
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.manager.MatchedContactManager.MatchedContact
 import com.raldalin.i8birdies.manager.PlayerManager
@@ -48,7 +48,7 @@ import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import resources.ResourceIds
+import app.resources.ResourceIds
 import app.util.ThreadUtils
 import view.getDimensionPixelSizeDefault
 

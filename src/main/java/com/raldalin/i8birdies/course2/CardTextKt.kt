@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.course2
 import app.golf.localization.AppLocale
 import localization.getClubLocalizedName
 import localization.getCityLocalizedName
-import localization.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import localization.getRegionLocalizedName
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.course.CityCard

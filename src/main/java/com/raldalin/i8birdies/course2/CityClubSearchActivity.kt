@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import common.CommonStrings
-import dimension.dpToPxInt
+import app.view.dpToPxInt
 import history.SearchHistoryStore
 import kotlinx.coroutines.launch
 

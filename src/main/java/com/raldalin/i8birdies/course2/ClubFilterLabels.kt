@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.course2
 
 import com.selvoza.golf.common.bean.domain.course.listing.ClubFilter3
 import com.raldalin.i8birdies.util.AppUtil
-import res.StringIds
+import com.selvoza.framework.StringIds
 
 /**
  * Values not listed here, including any added later, map to an empty string rather than failing.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingHorizontal
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.listing.ClubAvailableService
 import com.selvoza.golf.common.bean.domain.course.listing.ClubCard
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -18,23 +18,23 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListItemBinding3
 import geo.CourseHandicapUtil
-import graphics.createDrawable
+import app.dialog3.createDrawable
 import localization.getClubLocalizedName
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.StyleableRes
-import resources.getBaseSize
-import resources.getBaseSizeSmall
+import app.resources.getBaseSize
+import app.resources.getBaseSizeSmall
 import resources.setClickAction
-import views.dpToPx
-import views.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import views.isVisible
 import views.makeVisible
-import views.roundToOneDecimal
-import views.setFormattedText
-import views.setGone
+import app.view.roundToOneDecimal
+import app.view.setFormattedText
+import app.view.setGone
 import views.setRightDrawableDefault
-import views.setRightDrawableWithPadding
+import app.view.setRightDrawableWithPadding
 import views.setVisibleOrGone
 
 /**

@@ -18,7 +18,7 @@ import res.ThemeIds
 import app.resources.ResourceIds
 import resources.setDebouncedClickListener
 import resources.setTextColorRes
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 
 /**
  * Bottom sheet that edits a working copy of originFilter. originFilter is written only by Show

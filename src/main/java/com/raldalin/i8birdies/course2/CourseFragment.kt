@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.RefreshListBinding
+import app.ui.binding.RefreshListBinding
 import app.ui.binding.SearchFilterBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
@@ -51,8 +51,8 @@ import resources.R
 import resources.setDebouncedClick
 import resources.setTextColorRes
 import app.util.ViewUtils
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 
 /**

@@ -43,16 +43,16 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ScreenUtil
-import dialog.showConfirmDialog
-import geo.androidLocationToLatLng
-import geo.geoPointToLatLng
+import app.dialog3.showConfirmDialog
+import app.geo.androidLocationToLatLng
+import app.geo.geoPointToLatLng
 import kotlinx.coroutines.launch
 import localization.getClubLocalizedName
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.setTextSizeSp
 import resources.toIconSpanText
-import view.dpToPxInt
+import app.view.dpToPxInt
 
 class CourseMapViewModel(val activity: CourseMapActivity, val clubFilter: ClubFilter3) : ViewModel() {
 

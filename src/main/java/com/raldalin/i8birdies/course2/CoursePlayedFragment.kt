@@ -13,7 +13,7 @@ import com.selvoza.framework.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.extension.setSafeOnClickListener
-import com.selvoza.framework.extension.setVisible
+import app.view.setVisible
 import com.selvoza.framework.extension.show
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.user.UserId
@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import databinding.EmptyPastRoundBinding
 import databinding.FilterHeaderBinding
 import databinding.FragmentCoursePlayedBinding
-import databinding.HeaderBinding
+import app.ui.binding.HeaderBinding
 import kotlinx.coroutines.launch
 import theme.R as ThemeR
 

@@ -42,16 +42,16 @@ import com.raldalin.i8birdies.scoring.stats.CourseHistoricalStatsActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import coursecard.bindCourseHeader
-import coursecard.showCourseShareCard
+import app.dialog3.bindCourseHeader
+import app.dialog3.showCourseShareCard
 import app.ui.binding.ConstraintRecyclerBinding
 import app.ui.binding.RoundAverageStatsBinding
 import kotlinx.coroutines.launch
 import resources.R
 import theme.ColorRes
-import viewext.setDebouncedClickCallback
-import viewext.setGone
-import viewext.setVisible
+import app.view.setDebouncedClickCallback
+import app.view.setGone
+import app.view.setVisible
 import viewext.setVisibleOrGone
 
 class CourseRoundedListActivity : ObserverActivity() {

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.I_2
 import app.base.ObserverActivity
-import localization.getString2
-import resources.ResourceIds
+import app.golf.localization.getString2
+import app.resources.ResourceIds
 import resources.setTextSizeSp
 import app.ui.binding.TabsBinding
 import titlebar.TitlebarItem

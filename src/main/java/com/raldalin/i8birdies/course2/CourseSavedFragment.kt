@@ -9,9 +9,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lifecycle.ViewBindingProvider
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.Strings
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import resources.setOnClickWithCallback
 import app.ui.binding.DefaultRecyclerBinding
 import views.setVisibleOrGone

@@ -27,10 +27,10 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.DefaultListBinding
 import events.onBusEventOnce
 import kotlinx.coroutines.launch
-import res.ResourceIds
-import res.StringIds
-import res.isPlayerSubscribed
-import ui.getStringFromContext
+import app.resources.ResourceIds
+import com.selvoza.framework.StringIds
+import app.resources.isPlayerSubscribed
+import app.view.getStringFromContext
 import viewbinding.ViewBinding
 
 /**

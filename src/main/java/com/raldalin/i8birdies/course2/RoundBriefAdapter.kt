@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.DetailPanelBinding
 import com.selvoza.framework.adapter.BindingAdapter
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.scoring.isPendingBrief
@@ -23,8 +23,8 @@ import com.raldalin.i8birdies.util.DateUtil
 import resources.R
 import resources.getConfigValueV2
 import views.isVisible
-import views.removeAllViewsAndCollect
-import views.setLeftDrawableRes
+import app.view.removeAllViewsAndCollect
+import app.view.setLeftDrawableRes
 
 class RoundBriefAdapter(private val context: Activity, private val userId: UserId) :
     BindingAdapter<RoundBrief>(context) {

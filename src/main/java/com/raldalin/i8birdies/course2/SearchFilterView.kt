@@ -16,11 +16,11 @@ import com.raldalin.i8birdies.events.GroupEventType
 import resources.R
 import resources.setDebouncedClick
 import resources.setTextColorRes
-import views.dpToPx
-import views.dpToPxInt
-import views.getStringFromContext
-import views.setFormattedText
-import views.setRightDrawableWithPadding
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getStringFromContext
+import app.view.setFormattedText
+import app.view.setRightDrawableWithPadding
 
 /**
  * Active filters show as selected chips that clear their filter when tapped. With no active

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import eventbus.EventBus2
 import resources.R
 import app.util.ThreadUtils
-import views.applyWindowInsets
+import app.view.applyWindowInsets
 
 class SetHomeCourseGuideActivity : BaseActivity() {
     private val binding: BlurredHeaderBinding by lazy {

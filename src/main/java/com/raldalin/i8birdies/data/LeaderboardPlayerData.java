@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.util.HonorUtil;
+import com.raldalin.i8birdies.activity.achievements.HonorUtil;
 import com.raldalin.i8birdies.util.TimestampFormatter;
 
 import java.io.Serializable;

@@ -19,8 +19,8 @@ import app.debug.ObjectTree
 import app.debug.ResponseCache
 import app.debug.TreeNode
 
-import resources.LayoutIds
-import resources.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.ViewIds
 
 import com.google.common.base.Strings
 

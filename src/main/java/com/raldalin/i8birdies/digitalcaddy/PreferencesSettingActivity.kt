@@ -10,7 +10,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import common.setOnSingleClickListener
 import app.ui.binding.TitledPanelBinding
-import ui.setVisible
+import app.view.setVisible
 
 import com.selvoza.golf.common.bean.domain.user.Setting
 import com.raldalin.i8birdies.activity.BaseActivity

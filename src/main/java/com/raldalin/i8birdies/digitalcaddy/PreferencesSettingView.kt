@@ -11,7 +11,7 @@ import app.ui.binding.ColumnsBinding
 
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.user.Setting
 import com.raldalin.i8birdies.manager.SettingManager

@@ -31,13 +31,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import listener.LocationListener
 import loader.fetchClub
-import loader.fetchRound
-import loader.getGreenOrDefault
-import loader.isPointOnHoleGreen
+import activityresult.fetchRound
+import activityresult.getGreenOrDefault
+import activityresult.isPointOnHoleGreen
 import receiver.LocationReceiver
-import shot.androidLocationToLatLng
-import shot.createShotFromLocations
-import shot.geoPointToLatLng
+import app.geo.androidLocationToLatLng
+import app.geo.createShotFromLocations
+import app.geo.geoPointToLatLng
 import shot.getStick
 import shot.getStickDistance
 

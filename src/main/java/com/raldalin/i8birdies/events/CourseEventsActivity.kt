@@ -30,7 +30,7 @@ import app.ui.binding.PillLinearBinding
 import app.ui.binding.RefreshListBinding9
 import dimens.dp
 import groupevent.setupDividerRecyclerViewWithTopDivider
-import groupevent.showActionSheet
+import app.groupevent.showActionSheet
 import helpers.getCourse
 import helpers.getLocalCourse
 import helpers.getSansSerifMediumTypeface
@@ -39,7 +39,7 @@ import helpers.setFontSize
 import app.league.view.LeagueEntryView
 import app.tournament.ui.TournamentEntryCardView
 import utils.getColor
-import utils.getString
+import app.view.getString
 import utils.isVisible
 
 /**

@@ -9,14 +9,14 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.indoor.setupTabsWithViewPager
 import com.raldalin.i8birdies.util.StatsigUtil
-import databinding.TabPagerBinding
+import app.ui.binding.TabPagerBinding
 import app.groupevent.MyLeaguesFragment
 import app.groupevent.MyTournamentsFragment
-import groupevent.showActionSheet
-import resources.getStringFromContext
+import app.groupevent.showActionSheet
+import app.view.getStringFromContext
 import uikit.Layouts
 import uikit.Strings
-import uikit.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 
 class GroupEventsHomeActivity : OverlayTrackingActivity() {
 

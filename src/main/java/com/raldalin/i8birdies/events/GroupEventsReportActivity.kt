@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.inflaterFromBinding
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.BaseId
 import com.selvoza.golf.common.bean.domain.feed.ReportReason
 import com.selvoza.golf.common.bean.domain.league2.League2Id
@@ -31,14 +31,14 @@ import app.ui.binding.FormWithTitleBinding
 import app.ui.binding.SimpleTextBinding
 import app.league.ui.LeagueActions
 import palette.ColorRes
-import resources.getStringFromContext
+import app.view.getStringFromContext
 import uikit.Layouts
 import uikit.Strings
 import uikit.buildAndShowBottomSheetDialog
-import uikit.createClickableSpan
-import uikit.createColorResourceSpan
-import uikit.formatStyledArg
-import uikit.setDebouncedClickCallback
+import app.resources.createClickableSpan
+import app.resources.createColorResourceSpan
+import app.resources.formatStyledArg
+import app.view.setDebouncedClickCallback
 
 /**
  * Reports a tournament or a league, chosen by whether the BASE_ID extra is a TournamentId.

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.view.MyRecyclerView
 import app.ui.binding.PagerScreenBinding2
 import dimens.px
-import safeclick.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 
 /**
  * Horizontal pager of recommended social events, showing a tournament card or a league card per

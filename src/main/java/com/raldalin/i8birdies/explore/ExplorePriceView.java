@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.payment.Money;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.BaseView;
 
 /**

@@ -88,7 +88,7 @@ import feedutil.isValidMediaSize
 import feedutil.isVideoMedia
 import feedutil.loadImageInto
 import feedutil.localMediaFromPath
-import feedutil.toLocalMedia
+import app.media.picker.toLocalMedia
 import feedutil.toLocalMediaList
 import feedutil.toMessage
 import colors.ColorRes

@@ -32,7 +32,7 @@ import com.google.common.collect.Maps;
 import com.selvoza.framework.util.AlertHelper;
 import com.selvoza.framework.util.Callback;
 import com.selvoza.framework.util.UiHandler;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.ToolbarIds
-import resources.getBaseSize
+import app.resources.getBaseSize
 import resources.setDebouncedClick
 import views.getStringFromContextDefault
-import views.setLeftDrawableRes
+import app.view.setLeftDrawableRes
 import views.setVisibleOrGone
 import app.ui.binding.ConstraintPanelsBinding
 import databinding.IncludedViewBinding

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.home
 
-import activities.findActivity
+import app.view.findActivity
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -14,7 +14,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.applyPadding
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setHeight
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.setWidth
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.scheduledround.ScheduledRound
@@ -40,9 +40,9 @@ import com.raldalin.i8birdies.view.tab.DefTabItem
 import app.ui.binding.HomeNavigationBinding
 import event.EventBus2
 import app.lifecycle.ActivityTracker
-import metrics.toPixels
+import app.dialog3.toPixels
 import app.playing.PlayingManager
-import ui.dpToPx
+import app.view.dpToPx
 import ui.isVisible
 import java.util.TimeZone
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -23,14 +23,14 @@ import com.raldalin.i8birdies.school.coach.StudentManagerFragment
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
 import app.ui.binding.ItemOverlayBinding
-import resources.StringRes
+import app.resources.StringRes
 import resources.getThemeColor
-import resources.setClickListener
+import app.resources.setClickListener
 import tabs.getTabKey
 import theme.ColorRes
 import app.util.ViewUtils
 import views.isVisible
-import views.setGone
+import app.view.setGone
 import views.setVisibleOrGone
 
 class HomeTitleBarView @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.domain.push.PushMessage
 import com.selvoza.golf.common.bean.domain.user.NameCard
@@ -36,10 +36,10 @@ import kotlinx.coroutines.launch
 import resources.Strings
 import resources.setDebouncedClickListener
 import resources.withDefaultStyle
-import ui.getAppString
-import ui.getStringFromContext
+import app.view.getAppString
+import app.view.getStringFromContext
 import ui.sanitizeText
-import ui.setGone
+import app.view.setGone
 import app.util.AppUtils
 import app.util.ToastUtils
 

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.home
 import android.content.Context
 import android.util.AttributeSet
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import app.ui.binding.RelativeAvatarBinding2
 import app.lifecycle.ActivityTracker
-import resources.setClickListener
+import app.resources.setClickListener
 import app.util.AppUtils
 import app.util.ThreadUtils
 

@@ -4,7 +4,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.honor.CourseRankingType;
 import com.selvoza.golf.common.bean.domain.user.Player;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.util.AppUtil;
 
 /**

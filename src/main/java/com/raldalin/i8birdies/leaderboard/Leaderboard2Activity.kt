@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.leaderboard
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.updatePaddings
 import com.selvoza.golf.common.bean.domain.league2.League2SeasonId
 import com.selvoza.golf.common.bean.domain.round.Round
@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentLeaderboardType2
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
-import common.ViewIds
+import com.selvoza.framework.ViewIds
 import common.setOnClickAction
 import app.ui.binding.ImageItemBinding2
 import app.util.ViewUtils

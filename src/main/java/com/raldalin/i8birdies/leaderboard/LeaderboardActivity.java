@@ -7,9 +7,9 @@ import android.os.Bundle;
 import titlebar.TitleBarItem;
 
 import com.selvoza.golf.common.bean.domain.honor.UserRankingType;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.view.SegmentView;
 

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.leaderboard;
 
 import com.selvoza.golf.common.bean.domain.user.Player;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.util.AppUtil;
 
 import java.io.Serializable;

@@ -13,7 +13,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPaddingTop
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Filter
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2FilterType
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Type
@@ -27,9 +27,9 @@ import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.a_2
 import app.ui.binding.ScoreRowBinding3
 import app.ui.binding.TextFrameBinding
-import extensions.setClickListener
+import app.resources.setClickListener
 import app.league.ui.LeagueActions
-import units.toPixels
+import app.dialog3.toPixels
 
 /**
  * Bottom sheet listing leaderboard filters under synthetic section headers and footers. The

@@ -23,7 +23,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.setBoldText
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Filter
@@ -48,8 +48,8 @@ import databinding.TournamentRowBinding
 import app.league.ui.LeagueActions
 import app.dialog2.ChoiceDialog2
 import theme.ColorRes
-import util.autoSizeText
-import util.toPixels
+import app.dialog3.autoSizeText
+import app.dialog3.toPixels
 import views.isVisible
 
 class LeaderboardFilterView @JvmOverloads constructor(

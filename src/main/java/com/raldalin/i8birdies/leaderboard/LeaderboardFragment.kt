@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import colors.ColorRes
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.collect.Lists
@@ -15,7 +15,7 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Filter
@@ -60,13 +60,13 @@ import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import res.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import app.util.ViewUtils
 import feed.util.Base64ImageWriter
 import time.Clock
 import app.tournament.ui.TournamentHeaderView
-import units.toPixels
-import views.applyWindowInsets
+import app.dialog3.toPixels
+import app.view.applyWindowInsets
 import views.isVisible
 
 /**

@@ -24,11 +24,11 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.b_2
 import app.ui.binding.FeedItemHeaderBinding
-import databinding.ImageTextItemBinding
-import display.toPixels
+import app.ui.binding.ImageTextItemBinding
+import app.dialog3.toPixels
 import app.resources.ResourceIds2
 import app.resources.StyleableRes
-import resources.setClickListener
+import app.resources.setClickListener
 import resources.setTextColorRes
 import theme.ColorRes
 

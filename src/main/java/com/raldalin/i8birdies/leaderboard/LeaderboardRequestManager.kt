@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.leaderboard
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 
-import resources.getClub
-import resources.getClubBrief
+import app.resources.getClub
+import app.resources.getClubBrief
 import resources.getPlayer
 
 import com.selvoza.framework.api.ApiRequest

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.RecyclerRefreshBinding
 import app.resources.ResourceIds2
 import titlebar.TitlebarItem
-import viewutil.setGone
-import viewutil.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient

@@ -11,7 +11,7 @@ import base.R
 import base.setClickCallback
 import colors.ColorRes
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.domain.league2.League2Season

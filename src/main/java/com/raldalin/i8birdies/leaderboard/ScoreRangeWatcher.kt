@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.leaderboard
 
 import android.text.Editable
-import databinding.FormBinding
+import app.ui.binding.FormBinding
 import watcher.TextWatcherAdapter
 
 class ScoreRangeWatcher(

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.leaderboard
 
 import com.selvoza.framework.getStringFormatted
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper

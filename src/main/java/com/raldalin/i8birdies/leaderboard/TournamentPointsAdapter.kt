@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import resources.Strings
-import units.toPixels
+import app.dialog3.toPixels
 import com.selvoza.framework.view.applyTypefaceStyle
-import click.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.google.android.material.bottomsheet.c_2
 import com.selvoza.golf.common.bean.domain.league2.League2PointsDetail
 import com.raldalin.i8birdies.round.OverlayTrackingActivity

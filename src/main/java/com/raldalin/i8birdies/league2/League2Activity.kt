@@ -15,7 +15,7 @@ import com.selvoza.framework.extension.hide
 import com.selvoza.framework.extension.isDisplayed
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.safeSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.request.league2.GetMyLeague2sRequestData
 import com.selvoza.golf.common.bean.request.league2.GetMyLeague2sResponseData
@@ -23,8 +23,8 @@ import com.raldalin.i8birdies.AppEvent
 import com.raldalin.i8birdies.AppEvents
 import com.raldalin.i8birdies.AppResources
 import com.raldalin.i8birdies.SpannableHelper
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar

@@ -8,7 +8,7 @@ import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.league2.League2
 import com.selvoza.golf.common.bean.domain.league2.League2Member
@@ -36,7 +36,7 @@ import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.setViewClickListener
-import selection.bindSelectedPlayers
+import app.tournament.ui.bindSelectedPlayers
 import titlebar.TitlebarItem
 import util.TextUtil
 

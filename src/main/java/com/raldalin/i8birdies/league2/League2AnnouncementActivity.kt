@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import colors.ColorRes
 import com.selvoza.framework.api.ApiRequestClient
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.league2.League2Announcement
 import com.selvoza.golf.common.bean.domain.league2.League2AnnouncementId
@@ -29,9 +29,9 @@ import com.raldalin.i8birdies.tournament2.widget.AnnouncementCardView
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.a_2
 import app.resources.ResourceIds4
-import common.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 import app.ui.binding.FramedListBinding
-import dimens.toPixels
+import app.dialog3.toPixels
 import app.league.ui.LeagueActions
 import titlebar.TitlebarItem
 import views.isVisible

@@ -12,7 +12,7 @@ import base.createTitleText
 import base.inflateBottomSheet
 import base.setClickCallback
 import base.setTextColorRes
-import base.withDrawableAmpersand
+import app.resources.withDrawableAmpersand
 import app.view2.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.base.Strings
@@ -23,7 +23,7 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setHeight
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.BaseId
 import com.selvoza.golf.common.bean.domain.feed.Message
@@ -77,7 +77,7 @@ import res.loadDrawable
 import app.util.ViewUtils
 import views.isVisible
 import views.resString
-import views.setGone
+import app.view.setGone
 
 /**
  * League detail page. It loads the league by the id passed to start() and redraws all sections

@@ -15,7 +15,7 @@ import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setHeight
 import com.selvoza.framework.setPaddingRect
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.domain.league2.League2Season
@@ -37,12 +37,12 @@ import com.raldalin.i8birdies.school.main.createTv
 import com.raldalin.i8birdies.tournament2.TournamentManager2
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.dialog2.ChoiceDialog2
-import dimens.toPixels
+import app.dialog3.toPixels
 import app.league.ui.LeagueActions
 import recycler.setupList
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import resources.StringRes
+import app.resources.StringRes
 import resources.applyColoredLabel
 import resources.applyColoredText
 import resources.applyDefaultStyle

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ui.setVisible as setBindingVisible
-import ui.toPixels
+import app.view.setVisible as setBindingVisible
+import app.dialog3.toPixels
 import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resource.getClub
-import resource.setClickListener
+import app.resources.getClub
+import app.resources.setClickListener
 import app.ui.binding.HomeScreenBinding
 import app.ui.binding.ImageTitleBinding
 import app.ui.binding.PlayerAvatarBinding
@@ -23,7 +23,7 @@ import text.getStringFromContextDefault
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import com.selvoza.golf.common.bean.domain.league2.League2

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.login2
 import android.util.ArrayMap
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.crypto.AesCipher
-import resources.registerPushListener
+import app.resources.registerPushListener
 import app.util.ThreadUtils
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse

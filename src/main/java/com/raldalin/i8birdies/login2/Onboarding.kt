@@ -85,19 +85,19 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView
 import common.Drawables
 import common.Strings
 import common.Titles
-import common.isPlayerSubscribed
-import common.postDelayedBlock
-import common.startActivityAnimated
+import app.resources.isPlayerSubscribed
+import app.resources.postDelayedBlock
+import app.resources.startActivityAnimated
 import common.startActivityWithExtras
-import databinding.RemoteImageCardBinding
+import app.ui.binding.RemoteImageCardBinding
 import extensions.getResourceString
-import extensions.getStringFromContext
-import extensions.setGone
-import extensions.setVisible
+import app.view.getStringFromContext
+import app.view.setGone
+import app.view.setVisible
 import pushes.NewRoundDialog
 import kotlinx.coroutines.launch
 import app.league.ui.LeagueInviteDialog
-import league.fetchInvite
+import app.league.ui.fetchInvite
 import app.util.AppUtils
 import scheduling.ScheduledRoundInvitations
 

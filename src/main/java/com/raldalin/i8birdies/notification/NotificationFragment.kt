@@ -63,8 +63,8 @@ import eventbus.EventBus
 import eventbus.EventDispatcher
 import extensions.setVisibleOrGone
 import app.resources.ResourceIds
-import resources.StringIds
-import resources.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import titlebar.TitlebarItem
 
 class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotificationBinding> {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ObserverActivity
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.setClickListener
 import app.ui.binding.ListScreenBinding
 import app.ui.binding.RowPairBinding

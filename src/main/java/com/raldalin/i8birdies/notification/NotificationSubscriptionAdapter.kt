@@ -2,18 +2,18 @@ package com.raldalin.i8birdies.notification
 
 import android.graphics.Color
 import android.view.ViewGroup
-import binding.ItemBinding
+import app.ui.binding.ItemBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.notification.NotificationSubscriptionEntry
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.profile.FriendInvitationHelper
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.AvatarCardBinding
-import resources.StringIds
+import app.ui.binding.AvatarCardBinding
+import com.selvoza.framework.StringIds
 import resources.darkButtonColor
 import resources.lightButtonColor
 import resources.setClickAction
-import textutil.setFormattedText
+import app.view.setFormattedText
 
 class NotificationSubscriptionAdapter(private val mActivity: BaseActivity) : BindingAdapter<NotificationSubscriptionEntry>(
     mActivity

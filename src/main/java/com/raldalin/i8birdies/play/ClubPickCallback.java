@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.play;
 
 import android.content.Intent;
 
-import res.StringIds;
+import com.selvoza.framework.StringIds;
 
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;

@@ -11,10 +11,10 @@ import androidx.activity.result.ActivityResult;
 import androidx.annotation.Keep;
 
 import app.permission.PermissionRequestDialog;
-import res.DrawableIds;
-import res.ViewIds;
-import res.LayoutIds;
-import res.StringIds;
+import com.selvoza.framework.DrawableIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 import app.util.ThreadUtils;
 import app.util2.CollectionUtils;
 import app.dialog2.SingleButtonDialog;

@@ -9,8 +9,8 @@ import app.golf.localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.permission.PermissionRequestDialog
 import app.playing.PlayingManager
-import app.resources.DrawableIds
-import app.resources.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import app.resources.appendFormattedResource
 import app.resources.appendLightText
 import app.resources.applyUnderline
@@ -24,7 +24,7 @@ import app.view.setLeftDrawableRes
 import app.view.setVisibleOrGone
 import activityresult.isPermissionGranted
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.request.play.GetPlayingHomePage2ResponseData

@@ -9,11 +9,11 @@ import bindingutil.hostActivity
 import app.ui.binding.IconLabelBinding6
 import app.ui.binding.RoundCardBinding2
 import app.resources.ResourceIds4
-import shared.getClub
-import shared.setOnSafeClickListener
+import app.resources.getClub
+import app.view2.setOnSafeClickListener
 import app.lifecycle.ActivityTracker
-import viewutil.setGone
-import viewutil.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.getStringFormatted

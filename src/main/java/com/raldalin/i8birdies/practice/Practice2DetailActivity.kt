@@ -9,7 +9,7 @@ import androidx.media3.common.K_2
 import app.dialog2.ChoiceDialog2
 import app.ui.binding.LikeCommentRowBinding
 import app.practice.PracticeViews
-import practiceui.refreshCounts
+import app.practice.refreshCounts
 import app.util.ViewUtils
 import app.resources.ResourceIds
 import app.resources.ResourceIds4

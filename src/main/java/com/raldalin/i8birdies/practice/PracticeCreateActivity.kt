@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.practice.FullSwing
 import com.selvoza.golf.common.bean.domain.practice.IndoorDrill
@@ -40,12 +40,12 @@ import app.ui.binding.PracticeFormBinding
 import res.R
 import res.setTextColorRes
 import res.setTextSizeSp
-import res.showSingleChoiceDialog
+import app.resources.showSingleChoiceDialog
 import titlebar.TitlebarItem
 import app.util.JsonSerializer
 import app.util.ThreadUtils
 import app.util.ViewUtils
-import widget.autoSizeText
+import app.dialog3.autoSizeText
 
 class PracticeCreateActivity : ScrollableActivity() {
 

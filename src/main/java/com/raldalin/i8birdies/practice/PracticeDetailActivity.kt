@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.common.base.Strings
 import com.selvoza.framework.api.RequestMerger
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.practice.Practice
 import com.selvoza.golf.common.bean.domain.practice.PracticeType

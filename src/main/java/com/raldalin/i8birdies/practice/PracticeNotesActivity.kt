@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.databinding.ItemPracticeNoteBinding
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.view.ListCallbacks
 import com.raldalin.i8birdies.view.MyListView
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import lazy.LazyFactory
 import resources.ConfigProvider
 import app.resources.ResourceIds2

@@ -10,14 +10,14 @@ import androidx.viewbinding.ViewBinding
 import app.lifecycle.ViewBindingProvider
 import app.refresh.header.ArrowRefreshHeader
 import app.resources.ResourceIds4
-import resources.applySpansToText
-import resources.createLightTypefaceStyle
+import app.resources.applySpansToText
+import app.resources.createLightTypefaceStyle
 import app.ui.binding.PracticeFragmentBinding
 import time.Clock
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.exception.AbsException
 import com.selvoza.golf.common.bean.domain.practice.DateFilterType

@@ -11,8 +11,8 @@ import com.raldalin.i8birdies.improve.aicoach.swinglibrary.ImprovementPlanHistor
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
-import extensions.setDebouncedClickCallback
-import extensions.setGone
+import app.view.setDebouncedClickCallback
+import app.view.setGone
 import lazy.LazyFactory
 import app.resources.ResourceIds2
 import resources.showPromptSheet

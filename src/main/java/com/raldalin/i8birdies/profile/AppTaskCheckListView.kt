@@ -23,12 +23,12 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.round.scoring.goal.GoalSettingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
-import app.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import app.setDebouncedClickListener
 import app.startActivityWith
-import databinding.SectionProgressBinding
-import views.setGone
-import views.setVisible
+import app.ui.binding.SectionProgressBinding
+import app.view.setGone
+import app.view.setVisible
 import handicap.HandicapDialog
 
 class AppTaskCheckListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedConstraintLayout(context, attrs, defStyleAttr), ViewHelperProvider {

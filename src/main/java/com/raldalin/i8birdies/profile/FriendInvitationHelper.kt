@@ -13,10 +13,10 @@ import common.R
 import common.appendCoachIcon
 import common.buildAndShowBottomSheetDialog
 import common.setOnClickAction
-import common.showBottomSheetPair
+import app.resources.showBottomSheetPair
 import views.gone
-import databinding.ProfileCardBinding
-import databinding.RoundedCardBinding
+import app.ui.binding.ProfileCardBinding
+import app.ui.binding.RoundedCardBinding
 
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus

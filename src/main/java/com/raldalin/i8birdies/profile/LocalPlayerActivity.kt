@@ -38,7 +38,7 @@ import app.ui.binding.RefreshScreenBinding
 import app.round.dialog.PlayerEditDialog
 import event.EventBus
 import event.EventBus2
-import extensions.getAppString
+import app.view.getAppString
 import extensions.getStringFromContextDefault
 import extensions.setBoldText
 import extensions.setVisibleOrGone
@@ -53,8 +53,8 @@ import resources.appendString
 import resources.primaryColor
 import resources.secondaryColor
 import resources.setDebouncedClickListener
-import ui.createDrawable
-import ui.showConfirmDialog
+import app.dialog3.createDrawable
+import app.dialog3.showConfirmDialog
 import app.util.ThreadUtils
 import app.util.ViewUtils
 

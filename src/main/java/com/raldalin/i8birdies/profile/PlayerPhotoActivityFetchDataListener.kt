@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.request.user.GetUserMediasResponseData
 import com.selvoza.golf.common.bean.request.user.GetUserMediasResponseData.ErrorCode
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
-import dialogs.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.launch
 import res.Strings
 

@@ -14,11 +14,11 @@ import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.MediaCardBinding
 import java.util.Calendar
 import app.resources.ResourceIds
-import resources.configValueQ
+import app.resources.configValueQ
 import resources.onClick
-import views.dpToPxInt
-import views.setGone
-import views.setInvisible
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setInvisible
 import views.setVisibleOrGone
 
 class PlayerPhotoAdapter(private val activity: PlayerPhotoActivity, private val imageWidth: Int) : BindingAdapter<MonthMediaItem>(activity) {

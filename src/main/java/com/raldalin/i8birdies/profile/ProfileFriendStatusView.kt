@@ -10,15 +10,15 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import app.lifecycle.ActivityTracker
 import base.R
-import base.appendFormattedResource
+import app.resources.appendFormattedResource
 import base.appendStyledResource
-import base.applySpansToText
+import app.resources.applySpansToText
 import base.colorDisabled
 import base.colorOnPrimary
 import base.colorPrimary
 import base.colorPrimaryLight
 import base.colorSecondaryText
-import base.createLightTypefaceStyle
+import app.resources.createLightTypefaceStyle
 import base.setDebouncedClick
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
@@ -26,7 +26,7 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus
 import com.selvoza.golf.common.bean.domain.user.NameCard
@@ -57,8 +57,8 @@ import players.bindPlayerList
 import players.handleFriendInvitationUpdate
 import ui.getH1Title
 import ui.isVisible
-import widget.createDrawable
-import widget.showConfirmDialog
+import app.dialog3.createDrawable
+import app.dialog3.showConfirmDialog
 
 class ProfileFriendStatusView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

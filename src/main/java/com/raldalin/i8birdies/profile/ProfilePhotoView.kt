@@ -8,17 +8,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import resources.DrawableIds
-import resources.StringIds
-import resources.appendLightText
-import resources.appendSizedPlainResource
-import resources.isPlayerSubscribed
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
+import app.resources.appendLightText
+import app.resources.appendSizedPlainResource
+import app.resources.isPlayerSubscribed
 import resources.setOnClickCallback
-import view.dpToPxInt
-import view.setGone
-import view.setVisible
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import view.setVisibleOrGone
-import binding.ImageCardBinding
+import app.ui.binding.ImageCardBinding
 import app.ui.binding.RoundedTextLinearBinding
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setMarginsPx

@@ -28,7 +28,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import com.selvoza.framework.setPaddingRect
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.deeplink.DeepLinkActivity

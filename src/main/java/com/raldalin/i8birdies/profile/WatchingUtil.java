@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.profile;
 import android.os.Bundle;
 
 import app.lifecycle.ActivityTracker;
-import resources.StringRes;
+import app.resources.StringRes;
 
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.UserId;
@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils;
 
 import events.EventBus2;
 
-import functions.Consumer2;
+import app.util.Consumer2;
 
 import kotlin.Unit;
 

@@ -22,9 +22,9 @@ import com.selvoza.golf.common.bean.request.promocode.GetMyPromoCodeUsagesRespon
 import com.selvoza.golf.common.bean.request.promocode.GetPromoCodeRequestData;
 import com.selvoza.golf.common.bean.request.promocode.GetPromoCodeResponseData;
 import com.selvoza.golf.common.bean.request.promocode.UsePromoCodeRequestData;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.LoadingHint;
 import com.raldalin.i8birdies.api.ApiErrorHandler;

@@ -9,8 +9,8 @@ import com.raldalin.i8birdies.profile.setPlayerNameText
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.RemoteAvatarBinding
 import app.resources.ResourceIds4
-import view.setFormattedText
-import view.setGone
+import app.view.setFormattedText
+import app.view.setGone
 
 class NameCardAdapter(activity: BaseActivity) : BindingAdapter<NameCard>(activity) {
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding =

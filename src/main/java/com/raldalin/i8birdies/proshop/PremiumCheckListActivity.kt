@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import app.ui.binding.SectionProgressBinding
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.setClickListener
-import views.setFormattedText
+import app.resources.setClickListener
+import app.view.setFormattedText
 import views.show
 
 class PremiumCheckListActivity() : ObserverActivity() {

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.raldalin.i8birdies.manager.ManagerRegistry
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.view.ImageHeapLayout
 import databinding.PremiumFollowTipsBinding
 import java.util.LinkedList

@@ -13,7 +13,7 @@ import com.yqritc.recyclerviewflexibledivider.a_2
 import app.ui.binding.TitleListBinding
 import app.resources.ResourceIds2
 import resources.getConfigValueF
-import views.dpToPxInt
+import app.view.dpToPxInt
 
 class PremiumFriendListActivity() : ObserverActivity() {
 

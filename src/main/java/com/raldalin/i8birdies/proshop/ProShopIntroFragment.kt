@@ -20,7 +20,7 @@ import app.view.setVisible
 import app.view.setVisibleOrGone
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.setPaddingTop
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.setCornerRadii
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.login2.Onboarding

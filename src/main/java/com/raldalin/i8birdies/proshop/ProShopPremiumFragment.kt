@@ -13,9 +13,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
-import app.avatar.loadAvatar
+import app.dialog3.loadAvatar
 import app.lifecycle.ViewBindingProvider
-import app.localization.getLocalizedString
+import app.golf.localization.getLocalizedString
 import app.resources.R
 import app.resources.ServerConfig
 import app.resources.appendColoredResourceSized

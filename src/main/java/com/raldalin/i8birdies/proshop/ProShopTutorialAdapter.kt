@@ -11,7 +11,7 @@ import common.getSelectedTintColor
 import common.setTextColorRes
 import app.ui.binding.ConstraintRowBinding
 import theme.ColorRes
-import views.setGone
+import app.view.setGone
 import views.setVisibleOrGone
 
 /**

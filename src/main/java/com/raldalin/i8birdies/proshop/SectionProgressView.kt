@@ -15,8 +15,8 @@ import app.resources.StyleableRes
 import resources.defaultCompleteColor
 import resources.defaultIncompleteColor
 import resources.defaultRemainingColor
-import view.dpToPx
-import view.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 
 /**
  * Draws a rounded bar split into sectionCount equal sections; progress is a percentage, 0 to 100,

@@ -16,12 +16,12 @@ import com.selvoza.golf.common.bean.domain.referral.UserReferralTask
 import com.selvoza.golf.common.bean.request.referral.BaseReferralProgramTasksResponseData
 import com.selvoza.golf.common.bean.request.referral.GetReferralProgramRewardTasksRequestData
 import com.selvoza.golf.common.bean.request.referral.GetReferralProgramRewardTasksResponseData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiErrorHandler
 import com.raldalin.i8birdies.api.ApiRequests
-import com.raldalin.i8birdies.base.BaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.community.activity.AddFriendsActivity
 import com.raldalin.i8birdies.dialog.DialogClickListener
 import com.raldalin.i8birdies.util.DialogUtil

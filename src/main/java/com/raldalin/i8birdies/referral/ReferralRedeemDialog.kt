@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.referral.UserReferralTask
 import com.selvoza.golf.common.bean.request.referral.RedeemReferralTaskRewardRequestData
 import com.selvoza.golf.common.bean.request.referral.RedeemReferralTaskRewardResponseData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiErrorHandler
 import com.raldalin.i8birdies.api.ApiRequests

@@ -10,7 +10,7 @@ import com.selvoza.framework.findViewsOfTypeIn
 import com.selvoza.framework.view.ViewHelperProvider
 import com.raldalin.i8birdies.AppEvent
 import com.raldalin.i8birdies.activity.TitleBarFragment
-import com.raldalin.i8birdies.activity.ToastView
+import com.raldalin.i8birdies.view.ToastView
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.ScreenUtil
 import com.raldalin.i8birdies.util.ToastUtil

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;

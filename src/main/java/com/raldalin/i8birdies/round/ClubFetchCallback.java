@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.manager.FeedManager;
 
 import app.util.ThreadUtils;
 
-import callback.ResultCallback;
+import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
 
 /**
  * Starts with the cached club and replaces it only when a success response carries a club. The new

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import resources.ResourceIds;
+import app.resources.ResourceIds;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
@@ -40,7 +40,7 @@ import stream.CollectionStream;
 
 import java.util.List;
 
-import callback.ResultCallback;
+import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
 
 /**
  * Keeps a scoring screen in step with round update, delete and exit events. It also closes the

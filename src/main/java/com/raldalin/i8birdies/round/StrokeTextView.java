@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
 
 import com.selvoza.framework.view.RoundedView;

@@ -6,7 +6,7 @@ import activityresult.findRoundByLocalId
 import activityresult.getHoleNumber
 import activityresult.isLocalRoundSaved
 import android.os.Bundle
-import cache.DiskCache
+import app.cache.DiskCache
 import com.google.common.collect.Maps
 import com.google.common.collect.Sets
 import com.selvoza.framework.loader.Downloader
@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import eventbus.EventBus2
 import fileutils.isNonEmptyFile
 import app.scoring.HoleAnalyzer
-import scoring.createAnalyzer
+import app.scoring.createAnalyzer
 import app.storage.WeakKey
 import app.storage.ZipUtils
 import java.io.File

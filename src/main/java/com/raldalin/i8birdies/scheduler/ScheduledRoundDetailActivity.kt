@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.runDelayed
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.scheduledround.ScheduledRound
@@ -28,8 +28,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
 import common.buildAndShowBottomSheetDialog
-import common.getClub
-import common.isPlayerSubscribed
+import app.resources.getClub
+import app.resources.isPlayerSubscribed
 import common.setOnClick
 import app.ui.binding.FrameItemBinding
 import app.ui.binding.TwoTextBinding2

@@ -14,7 +14,7 @@ import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.runDelayed
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedView2
 import com.selvoza.golf.common.bean.domain.BaseId
@@ -34,14 +34,14 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import common.formatStyledArg
+import app.resources.formatStyledArg
 import common.getClub2
-import common.getClubBrief
+import app.resources.getClubBrief
 import common.setOnSingleClickListener
 import app.ui.binding.ListScreenBinding7
 import app.ui.binding.RoundedDetailBinding
-import dimens.toPixels
-import extensions.dpToPxInt
+import app.dialog3.toPixels
+import app.view.dpToPxInt
 import extensions.resolveColor
 import extensions.setDrawableWithGravityDefault
 import app.lifecycle.ActivityTracker

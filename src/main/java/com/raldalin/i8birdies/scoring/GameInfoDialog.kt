@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.round.betting.BettingGameHelper
 import com.raldalin.i8birdies.round.betting.GameListActivity
 import app.resources.ResourceIds
 import common.setDebouncedClickListener
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.RowItemBinding
 import styles.ThemeIds
 

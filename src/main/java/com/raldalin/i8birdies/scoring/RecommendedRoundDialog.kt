@@ -25,10 +25,10 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.applySpansToText
-import common.createLightTypefaceStyle
+import app.resources.applySpansToText
+import app.resources.createLightTypefaceStyle
 import common.setDebouncedClickListener
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.ScoreAvatarBinding
 import styles.ThemeIds
 

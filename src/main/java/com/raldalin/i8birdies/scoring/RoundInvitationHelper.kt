@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.league.ui.LeagueActions
-import resources.ResourceIds
+import app.resources.ResourceIds
 import share.ShareUtil
 import app.util.AppUtils
 import app.util.ThreadUtils

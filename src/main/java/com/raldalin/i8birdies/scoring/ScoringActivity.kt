@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.common.collect.Maps
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.util.showGuideDialog
 import app.resources.ResourceIds2
 import core.ResourceStrings
-import core.runDelayed
+import com.selvoza.framework.runDelayed
 import app.ui.binding.MapScoreBinding
 import pushes.NewRoundDialog
 import event.EventPublisher
@@ -54,8 +54,8 @@ import java.util.TimerTask
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.permission.PermissionRequestDialog
-import scorecard.getCandidateHoleIndexes
-import scorecard.showTeeChooser
+import app.round.getCandidateHoleIndexes
+import app.round.showTeeChooser
 import app.util.ThreadUtils
 import timing.RefreshIntervals
 import app.lifecycle.ActivityTracker

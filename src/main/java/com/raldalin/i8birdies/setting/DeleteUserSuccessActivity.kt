@@ -3,9 +3,9 @@ package com.raldalin.i8birdies.setting
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import common.LayoutIds
-import common.ViewIds
-import common.setClickListener
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.ViewIds
+import app.resources.setClickListener
 import app.util.ThreadUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle

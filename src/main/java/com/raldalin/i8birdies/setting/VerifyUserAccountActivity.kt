@@ -12,7 +12,7 @@ import resources.Drawables
 import resources.Ids
 import resources.Layouts
 import resources.Strings
-import resources.postDelayedBlock
+import app.resources.postDelayedBlock
 import resources.setThrottledClick
 import app.ui.binding.ButtonRowBinding
 import app.ui.binding.CodeEntryBinding

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import colors.ColorRes
 import com.selvoza.framework.setPadding
 import com.selvoza.framework.setPaddingTop
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.HomeBagManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
@@ -24,18 +24,18 @@ import com.raldalin.i8birdies.share.widget.ShareScorecardView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.loadBlurredImage
 import app.resources.ResourceIds2
-import common.getHalfBaseSize
-import common.postDelayedBlock
-import common.setClickListener
+import app.resources.getHalfBaseSize
+import app.resources.postDelayedBlock
+import app.resources.setClickListener
 import common.setTextSizeSp
 import app.ui.binding.ScrollableCardBinding
 import app.share.ShareManager
-import ui.autoSizeText
-import ui.toPixels
+import app.dialog3.autoSizeText
+import app.dialog3.toPixels
 import views.recycleAllChildViews
-import views.removeFromParent
-import views.setInvisible
-import views.setVisible
+import app.view.removeFromParent
+import app.view.setInvisible
+import app.view.setVisible
 import views.toColor
 
 /**

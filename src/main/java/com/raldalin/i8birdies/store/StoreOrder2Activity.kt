@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.store.StoreOrderId
 import com.selvoza.golf.common.bean.domain.store.StoreProduct
 import com.selvoza.golf.common.bean.request.store.GetStoreOrderDetailRequestData
 import com.selvoza.golf.common.bean.request.store.GetStoreOrderDetailResponseData
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiRequests
 import com.raldalin.i8birdies.api.ProgressApiCallback

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.executeRequest
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.extension.isVisible
 import com.selvoza.framework.extension.toResString
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.request.tournament.GetMyTournaments3RequestData
 import com.selvoza.golf.common.bean.request.tournament.GetMyTournaments3ResponseData
@@ -35,8 +35,8 @@ import com.raldalin.i8birdies.AppResources
 import com.raldalin.i8birdies.setOnSingleClickListener
 import com.raldalin.i8birdies.toAppEvent
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.tournament2.widget.TournamentAdapter

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.tournament.TournamentAnnouncement
 import com.selvoza.golf.common.bean.domain.tournament.TournamentAnnouncementId
@@ -33,7 +33,7 @@ import theme.ColorRes
 import titlebar.TitlebarItem
 import ui.R
 import ui.setOnClickDebounced
-import util.toPixels
+import app.dialog3.toPixels
 import widgets.isShowing
 
 class TournamentAnnouncementActivity : OverlayTrackingActivity() {

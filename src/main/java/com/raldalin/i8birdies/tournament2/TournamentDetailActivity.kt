@@ -42,7 +42,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setHeight
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.setWidth
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.api.ApiRequest

@@ -16,7 +16,7 @@ import com.selvoza.framework.dismissSafely
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPaddingBottom
 import com.selvoza.framework.setPaddingTop
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.request.tournament.DeclineTournamentRequestData

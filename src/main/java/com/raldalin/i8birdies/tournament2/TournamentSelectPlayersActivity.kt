@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData
 import com.selvoza.golf.common.bean.request.tournament.SearchTournamentPlayersRequestData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.StringUtil
 import com.raldalin.i8birdies.onClick
 import com.raldalin.i8birdies.showBottomSheet
@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.leaderboard.send
 import com.raldalin.i8birdies.manager.AppManager
 import com.raldalin.i8birdies.round.BaseEventActivity
 import com.raldalin.i8birdies.scoring.ScoreViewUtil
-import com.raldalin.i8birdies.tournament2.widget.bindSelectedPlayers
+import app.tournament.ui.bindSelectedPlayers
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import databinding.ConflictDialogBinding
 import databinding.ConflictRowBinding
 import databinding.PlayerItemBinding
-import databinding.SearchBarBinding
+import app.ui.binding.SearchBarBinding
 import databinding.TournamentSelectPlayersBinding
 
 class TournamentSelectPlayersActivity : BaseEventActivity() {

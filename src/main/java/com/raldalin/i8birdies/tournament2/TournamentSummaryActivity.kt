@@ -9,7 +9,7 @@ import com.google.common.base.Strings
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setBoldText
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.play.PlayHole
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
@@ -39,22 +39,22 @@ import common.CommonStrings
 import app.ui.binding.ImageTitleBinding
 import app.ui.binding.PlayerCardBinding2
 import app.ui.binding.TextStatsBinding
-import dimens.toPixels
+import app.dialog3.toPixels
 import app.league.ui.LeagueActions
 import localization.getClubLocalizedName
-import localization.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import app.league.PointRuleViewBinder
 import app.resources.BoolRes
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
-import resources.applySpansToText
-import resources.createAbsoluteSizeSpan
-import resources.createLightTypefaceStyle
-import resources.setClickListener
+import app.resources.applySpansToText
+import app.resources.createAbsoluteSizeSpan
+import app.resources.createLightTypefaceStyle
+import app.resources.setClickListener
 import app.util.ViewUtils
-import views.getString
+import app.view.getString
 import views.isVisible
-import views.setVisible
+import app.view.setVisible
 
 class TournamentSummaryActivity : OverlayTrackingActivity() {
 

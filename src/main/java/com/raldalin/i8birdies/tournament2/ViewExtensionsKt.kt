@@ -15,7 +15,7 @@ import com.selvoza.framework.flattenViews
 import com.selvoza.golf.common.bean.domain.user.Group
 import com.selvoza.golf.common.bean.domain.user.GroupId
 import com.raldalin.i8birdies.manager.FeedManager
-import com.raldalin.i8birdies.manager.GroupManager
+import com.raldalin.i8birdies.util.GroupManager
 import com.raldalin.i8birdies.profile.RefreshHeaderView
 import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout
 import com.raldalin.i8birdies.util.AppUtil

@@ -38,7 +38,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import res.StringIds;
+import com.selvoza.framework.StringIds;
 import app.resources.StringRes;
 import app.resources.UiHelpersKt;
 
@@ -48,7 +48,7 @@ import app.util.ToastUtils;
 
 import app.util2.CollectionUtils;
 
-import palette.ColorIds;
+import com.selvoza.framework.ColorIds;
 
 import playreview.InAppReviewClient;
 

@@ -20,10 +20,10 @@ import com.raldalin.i8birdies.manager.UserManager
 import common.applyClickListener
 import common.primaryLight
 import app.ui.binding.ProfileCardBinding3
-import dimens.toPixels
-import extensions.dpToPxInt
-import extensions.getString2
-import extensions.pxToDp
+import app.dialog3.toPixels
+import app.view.dpToPxInt
+import app.golf.localization.getString2
+import app.view.pxToDp
 import extensions.setVisibleOrGone
 import guide.GuideManager
 import guidecore.GuideController
@@ -31,7 +31,7 @@ import guidelistener.OnGuideListener
 import guidemodel.GuideComponent
 import maps.GoogleMapWrapper
 import markers.MapMarker
-import textformat.fromHtmlResource
+import app.view.fromHtmlResource
 
 fun View.applyArrowMargin(point: Point) {
     // The arrow's start margin sits 10dp left of the point, clamped between 30dp and screen width

@@ -1,9 +1,9 @@
 package com.raldalin.i8birdies.util
 
-import permission.saveMedia
-import resources.ResourceIds
-import resources.getCachedFile
-import resources.getImageFile
+import app.permission.saveMedia
+import app.resources.ResourceIds
+import app.resources.getCachedFile
+import app.resources.getImageFile
 import app.util.AppUtils
 import helpers.MediaOpener
 import androidx.lifecycle.coroutineScope

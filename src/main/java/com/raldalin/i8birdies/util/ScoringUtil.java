@@ -6,7 +6,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.framework.activity.ActivityStack;
 import com.selvoza.framework.event.bus.EventBus;
 import com.selvoza.framework.util.Cache;
-import com.selvoza.framework.util.EqualityUtil;
+import app.wearable.EqualityUtil;
 import com.selvoza.framework.util.Preference;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
 import com.selvoza.golf.common.bean.domain.game.GameSettings;
@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.game.GameMeta;
 import com.raldalin.i8birdies.manager.FriendManager;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.UserManager;
-import com.raldalin.i8birdies.round.scorecard.ScorecardActivity;
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import app.elevation.DigitalCaddyHelper;
 import app.elevation.GeoMath2;
 import app.lifecycle.ActivityTracker;
 import app.resources.AppGlobals;
-import app.resources.GeoUtil;
+import app.util2.GeoUtil;
 import app.resources.ResourceIds;
 import app.resources.ServerConfig;
 import app.util2.CollectionUtils;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import com.selvoza.framework.extension.resolve
 import com.selvoza.framework.util.JkLog
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.ViewIds
 import zg.ThemeColors
 
 /**

@@ -28,14 +28,14 @@ import com.raldalin.i8birdies.util.MediaUtil
 import app.util.ClickCallback
 import app.util.ViewUtils
 import playback.VideoErrorMessageProvider
-import playback.createExoPlayer
+import app.video.createExoPlayer
 import playerdebug.PlayerDebugTextUpdater
 import playerdebug.PlayerEventLog
 import playerui.ViewIdRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.resources.ServerConfig
-import units.dpToPxInt
+import app.view.dpToPxInt
 import kotlin.math.max
 
 /**

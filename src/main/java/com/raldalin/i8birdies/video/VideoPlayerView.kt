@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.media3.ui.PlayerView
 import app.ui.binding.VideoPlayerBinding4
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.loader.Downloader
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.view.I8BirdiesImageView
 import lazyinit.LazyFactory
 import app.video.VideoPlayerManager
-import playback.addBlackCover
+import app.video.addBlackCover
 import app.resources.ResourceIds
 import app.resources.ServerConfig
 

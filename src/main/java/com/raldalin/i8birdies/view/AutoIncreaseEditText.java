@@ -14,9 +14,9 @@ import com.raldalin.i8birdies.util.MaxLengthTextWatcher;
 
 import watcher.TextWatcherAdapter;
 
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 import app.resources.StyleableRes;
 import app.util.ViewUtils;
 

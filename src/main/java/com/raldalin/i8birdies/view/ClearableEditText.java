@@ -18,8 +18,8 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.SoftKeyboardUtil;
 import com.raldalin.i8birdies.util.SoftKeyboardUtil.KeyboardVisibilityListener;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
 import app.resources.StyleableRes;
 import app.util.ViewUtils;
 

@@ -17,8 +17,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 import resources.Dimens;
 import resources.DrawableRes;
-import resources.IdRes;
-import resources.LayoutRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
 import app.resources.StyleableRes;
 
 import com.selvoza.framework.view.ViewHelperProvider;

@@ -10,9 +10,9 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.util.AttributeSet
 import app.resources.StyleableRes
-import common.baseSizeSmall
+import app.resources.baseSizeSmall
 import eightbitlab.com.blurview.BlurView
-import extensions.dpToPx
+import app.view.dpToPx
 import extensions.toColor
 import palette.ColorRes
 

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.manager.FriendManager;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.manager.TournamentManager;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.Dimens;

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 public class HorizontalProgressBar extends FrameLayout {
 	

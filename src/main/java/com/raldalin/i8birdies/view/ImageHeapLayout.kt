@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.resources.ResourceIds
-import util.dpToPx
+import app.view.dpToPx
 import views.getViewDimensionPixelSize
 import com.google.common.collect.Lists
 import com.selvoza.framework.view.AvatarImageView

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BackgroundAdjustable;
 import com.raldalin.i8birdies.activity.BaseActivity;

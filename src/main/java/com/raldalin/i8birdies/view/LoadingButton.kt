@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources.ResourceIds
-import resources.getHalfBaseSize
+import app.resources.getHalfBaseSize
 import com.selvoza.framework.view.DrawableCenterTextView
 import com.raldalin.i8birdies.activity.ProgressIndicator
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import resources.DrawableIds;
+import com.selvoza.framework.DrawableIds;
 
 import app.util.ThreadUtils;
 

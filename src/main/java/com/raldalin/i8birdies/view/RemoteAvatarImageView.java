@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.TextViewCompat;
 
-import app.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.SpannableTextKt;
 import app.resources.StyleableRes;
-import app.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util.AppUtils;
 import app.view.StringExtKt;

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.resources.StringRes
-import resources.getBaseSize
-import views.setVisible
+import app.resources.getBaseSize
+import app.view.setVisible
 import views.setVisibleOrGone
 import com.selvoza.framework.setPaddingTop
 

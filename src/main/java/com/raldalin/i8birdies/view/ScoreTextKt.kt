@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.view
 import com.raldalin.i8birdies.manager.SettingManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import common.StringRes
-import extensions.formatThousands
+import app.resources.StringRes
+import app.view.formatThousands
 
 /**
  * The fraction is dropped by toInt before formatting, so 1234.9 is formatted as 1234.

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.StyleableRes;
-import app.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.util.AppUtil;

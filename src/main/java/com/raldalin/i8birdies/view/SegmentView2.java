@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.SpannableTextKt;
-import app.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.util.AppUtil;
 

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import views.getDimensionPixelSize
+import app.view.getDimensionPixelSize
 import com.scwang.smart.refresh.header.ClassicsHeader
 import colors.ColorRes
 import pullrefresh.ArrowDrawable

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.raldalin.i8birdies.AttrIds;
+import com.selvoza.framework.AttrIds;
 
 public class VerticalTextView
     extends AppCompatTextView

@@ -24,7 +24,7 @@ import app.resources.getSansSerifLightTypeface
 import app.resources.getSansSerifMediumTypeface
 import com.selvoza.framework.setPaddingRect
 import com.selvoza.framework.setPaddingRight
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.RoundedTextView
 import com.raldalin.i8birdies.util.AppUtil

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.base.ObserverActivity
-import common.ResourceIds
+import app.resources.ResourceIds
 import common.setOnClickListenerWithDelay
 import app.ui.binding.ProfileDetailBinding
 import app.util.ThreadUtils

@@ -13,9 +13,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.resources.ResourceIds;
-import resources.ViewIds;
-import resources.LayoutIds;
-import resources.StringIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 
 import com.google.common.base.Strings;
 import com.selvoza.golf.common.bean.domain.user.UserId;

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import res.DrawableIds;
-import res.LayoutIds;
-import res.ViewIds;
+import com.selvoza.framework.DrawableIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.honor.GetHonorsResponseData;

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.activity.achievements;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.ContentActivity;
+import app.ui.achievements.ContentActivity;
 
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.raldalin.i8birdies.activity.BaseActivity;

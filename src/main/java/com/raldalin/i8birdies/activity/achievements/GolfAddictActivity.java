@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.util.DateUtil;
 
 import app.util2.CollectionUtils;
 
-import app.ui.ContentActivity;
+import app.ui.achievements.ContentActivity;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.view.MyListView;
 
 import app.util2.CollectionUtils;
 
-import app.ui.HoleRecordsAdapter;
+import app.ui.achievements.HoleRecordsAdapter;
 
 import app.titlebar.TitlebarItem;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import resources.StringIds;
+import com.selvoza.framework.StringIds;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;

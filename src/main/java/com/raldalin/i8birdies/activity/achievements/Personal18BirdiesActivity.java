@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import base.ContentActivity;
+import app.ui.achievements.ContentActivity;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.FriendManager;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.view.SegmentView;
 import com.raldalin.i8birdies.view.SegmentView$Segment;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;

@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.common.base.Preconditions;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Hole2;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.adapter.ScorecardAdapter;
+import com.raldalin.i8birdies.round.scorecard.HorizontalRecyclerView.ScorecardAdapter;
 import com.raldalin.i8birdies.data.ClubDataUtils;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.view.course.ClubScorecardView;

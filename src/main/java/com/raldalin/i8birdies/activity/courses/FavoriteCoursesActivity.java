@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.course.GetFollowingClub2sRequestData;
 import com.raldalin.i8birdies.R;

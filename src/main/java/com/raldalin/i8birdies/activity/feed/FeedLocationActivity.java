@@ -14,7 +14,7 @@ import com.selvoza.golf.common.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.ClubManager;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.feed.LocationsRadioGroup;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.selvoza.golf.common.bean.domain.user.GroupId;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 public class GroupFeedFragment extends BaseFeedFragment {

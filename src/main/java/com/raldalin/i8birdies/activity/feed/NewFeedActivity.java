@@ -26,7 +26,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.DataManager;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.FeedUtil;

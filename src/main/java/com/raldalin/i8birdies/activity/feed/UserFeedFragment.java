@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;

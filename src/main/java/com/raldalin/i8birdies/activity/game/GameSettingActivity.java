@@ -19,8 +19,8 @@ import com.raldalin.i8birdies.view.MaskableLinearLayout;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorView;
 import com.raldalin.i8birdies.view.game.GameTitleSwitch;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
-import com.raldalin.i8birdies.view.game.OnCheckedStateChangeListener;
-import com.raldalin.i8birdies.view.game.OnValueSelectedListener;
+import com.raldalin.i8birdies.view.SlideButton.OnCheckedStateChangeListener;
+import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
 
 /**
  * Base for per-game setting screens. It edits the saved game setting, or that tournament's skins

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import com.raldalin.i8birdies.util.ScoringUtil;
 import com.raldalin.i8birdies.view.game.GameGivingStrokeSettingView;
-import com.raldalin.i8birdies.view.game.OnCheckedStateChangeListener;
+import com.raldalin.i8birdies.view.SlideButton.OnCheckedStateChangeListener;
 
 import java.util.List;
 

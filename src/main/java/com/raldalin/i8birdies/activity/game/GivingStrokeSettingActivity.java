@@ -19,11 +19,11 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.util.PlayerUtils;
+import app.addplayers.PlayerUtils;
 import com.raldalin.i8birdies.view.game.GameTitleRadioGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorGroup;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
-import com.raldalin.i8birdies.view.game.OnValueSelectedListener;
+import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.util.List;

@@ -20,12 +20,12 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.GameSettingsManager;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import com.raldalin.i8birdies.util.Dimens;
-import com.raldalin.i8birdies.util.PlayerUtils;
+import app.addplayers.PlayerUtils;
 import com.raldalin.i8birdies.view.game.GameTitleCheckBoxGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSelectorGroup;
 import com.raldalin.i8birdies.view.game.GameTitleSwitch;
 import com.raldalin.i8birdies.view.game.GameViewConstants;
-import com.raldalin.i8birdies.view.game.OnValueSelectedListener;
+import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView.OnValueSelectedListener;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.util.List;

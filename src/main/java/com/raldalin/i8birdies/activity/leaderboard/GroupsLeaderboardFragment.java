@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.api.ApiRequestFactory;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.TextEmptyView;
 

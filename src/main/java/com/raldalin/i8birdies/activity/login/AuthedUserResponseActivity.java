@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import com.raldalin.i8birdies.manager.GameSettingsManager;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.manager.FriendManager;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.manager.SyncManager;
 import com.raldalin.i8birdies.manager.UserManager;

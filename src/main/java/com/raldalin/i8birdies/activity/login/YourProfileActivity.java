@@ -19,7 +19,7 @@ import com.google.common.base.Strings;
 import com.selvoza.framework.loader.ImageCache;
 import com.selvoza.framework.util.BitmapUtil;
 import com.selvoza.framework.util.UiHandler;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.domain.user.NameCard;

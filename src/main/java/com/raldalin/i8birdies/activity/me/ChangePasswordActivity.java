@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Strings;
 import com.selvoza.framework.util.UiHandler;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.request.user.ChangePasswordRequestData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.AutoSoftInputActivity;

@@ -20,7 +20,7 @@ import com.selvoza.golf.common.bean.request.tournament.AcceptTournamentRequestDa
 import com.selvoza.golf.common.bean.request.tournament.DeclineTournamentRequestData
 import com.selvoza.golf.common.bean.request.user.AcceptFriendInvitationRequestData
 import com.selvoza.golf.common.bean.request.user.AcceptFriendInvitationResponseData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.ActivityHelper
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiClient

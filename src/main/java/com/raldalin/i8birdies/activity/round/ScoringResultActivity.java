@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.MyPagerAdapter;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.view.IndicationView;
-import com.raldalin.i8birdies.view.MyViewPager;
+import com.raldalin.i8birdies.activity.tournament.leaderboard.MyViewPager;
 import com.raldalin.i8birdies.view.round.NewScoringResultView;
 
 import java.util.List;

@@ -33,14 +33,14 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import delegates.lazyFast
 import app.dialog2.MessageDialog2
-import localization.getString2
+import app.golf.localization.getString2
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import res.appendFormattedResource
-import res.applySpansToText
-import res.createColorResourceSpan
-import res.setClickListener
+import app.resources.appendFormattedResource
+import app.resources.applySpansToText
+import app.resources.createColorResourceSpan
+import app.resources.setClickListener
 import sheets.createBottomSheet
 import titlebar.TitlebarItem
 

@@ -40,10 +40,10 @@ import com.raldalin.i8birdies.manager.upload.WithChildScheduleTask;
 import com.raldalin.i8birdies.scoring.ScoreViewUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 
 import streams.Streams;
 

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import mediaview.isVideoMedia
 import mediaview.loadImageFromUri
-import res.setClickListener
+import app.resources.setClickListener
 import views.setVisibleOrGone
 
 /**

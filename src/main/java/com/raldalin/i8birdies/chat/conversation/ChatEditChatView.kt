@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import app.view2.DebouncedClickListener
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.chat.Conversation
 import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
@@ -28,12 +28,12 @@ import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.BaseRelativeLayout
 import extensions.isVisible
-import extensions.setGone
-import extensions.setVisible
+import app.view.setGone
+import app.view.setVisible
 import extensions.setVisibleOrGone
 import media.localMediaToMediaInfo
-import resources.LayoutIds
-import resources.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.ViewIds
 import text.TextWatcherAdapter
 import app.util.ViewUtils
 

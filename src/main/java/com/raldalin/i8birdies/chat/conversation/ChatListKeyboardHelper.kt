@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.activity.TitlebarActivity
 import com.raldalin.i8birdies.util.AppUtil
-import extensions.setVisible
+import app.view.setVisible
 import measure.getBottomGap
 
 /**

@@ -17,7 +17,7 @@ import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.setPaddings
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.chat.Chat
 import com.selvoza.golf.common.bean.domain.chat.ChatType

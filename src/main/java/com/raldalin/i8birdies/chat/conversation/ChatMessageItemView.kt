@@ -18,13 +18,13 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import databinding.ChatMessageItemBinding
 import events.EventDispatcher
-import extensions.dpToPxInt
-import extensions.getStringFromContext
-import extensions.removeAllViewsAndCollect
-import extensions.setGone
-import extensions.setVisible
-import resources.DrawableIds
-import resources.StringIds
+import app.view.dpToPxInt
+import app.view.getStringFromContext
+import app.view.removeAllViewsAndCollect
+import app.view.setGone
+import app.view.setVisible
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import utils.ActivityUtils
 
 /**

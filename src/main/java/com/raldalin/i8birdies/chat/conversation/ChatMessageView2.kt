@@ -12,7 +12,7 @@ import app.view.makeVisible
 import app.view.removeAllViewsAndCollect
 import app.view.setGone
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.chat.Chat
 import com.selvoza.golf.common.bean.domain.chat.ChatType
 import com.raldalin.i8birdies.chat.ChatUtil

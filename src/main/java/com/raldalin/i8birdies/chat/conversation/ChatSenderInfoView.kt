@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.chat.ChatUtil
 import com.raldalin.i8birdies.manager.ChatManager
 import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.PlayerGroupBinding
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
 import app.resources.ResourceIds
 import theme.ColorRes

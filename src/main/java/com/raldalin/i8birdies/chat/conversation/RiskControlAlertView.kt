@@ -9,7 +9,7 @@ import app.resources.setOnViewClick
 import app.ui.binding.RiskControlAlertBinding
 import app.view.dpToPx
 import app.view.getStringFromContextDefault
-import app.widget.setHtmlText
+import app.dialog3.setHtmlText
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.chat.Chat

@@ -10,7 +10,7 @@ import app.view.dpToPxInt
 import app.view.ellipsizeTextLines
 import app.view.setTextSizeSp
 import app.view.toColor
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.golf.common.bean.domain.play.RoundRecap
 import com.raldalin.i8birdies.feed.view.MultipleMediaFeedView

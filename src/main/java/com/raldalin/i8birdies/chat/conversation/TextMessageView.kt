@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.resources.Ids
 import app.resources.Layouts
-import app.widget.setHtmlText
+import app.dialog3.setHtmlText
 import com.selvoza.golf.common.bean.domain.chat.Chat
 
 class TextMessageView(context: Context?, attrs: AttributeSet? = null) : LinearLayout(context, attrs), ChatMessageView {

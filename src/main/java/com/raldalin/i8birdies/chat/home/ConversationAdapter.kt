@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.chat.Conversation
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.util.permission.PermissionView
 import com.raldalin.i8birdies.view.MyRecyclerView
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import resources.Ids
 import resources.Layouts
 

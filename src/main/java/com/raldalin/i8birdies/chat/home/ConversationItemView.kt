@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.chat.ChatType
 import com.selvoza.golf.common.bean.domain.chat.Conversation
 import com.raldalin.i8birdies.chat.ChatUtil
@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.view.BaseRelativeLayout
 import app.ui.binding.AvatarCardBinding
 import extensions.getStringFromContextDefault
-import extensions.setGone
+import app.view.setGone
 import resources.Drawables
 import resources.Strings
 

@@ -34,13 +34,13 @@ import com.raldalin.i8birdies.manager.ClubMediaManager;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.raldalin.i8birdies.round.RoundUtil;
 import com.raldalin.i8birdies.round.gallery.BaseGalleryActivity;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.NumberPicker;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 
 import java.util.List;
 

@@ -34,18 +34,18 @@ import com.raldalin.i8birdies.view.SegmentView2
 import app.ui.binding.PlayerProfileBinding2
 import app.ui.binding.SelectPairBinding
 import kotlinx.coroutines.launch
-import localization.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import resources.setClickAction
-import text.autoSizeText
+import app.dialog3.autoSizeText
 import app.util.ViewUtils
-import views.dpToPxInt
-import views.getAppString
+import app.view.dpToPxInt
+import app.view.getAppString
 import views.getStringFromContextDefault
-import views.setGone
-import views.setRightDrawable
-import views.setVisible
+import app.view.setGone
+import app.view.setRightDrawable
+import app.view.setVisible
 
 class CourseLeaderboardActivity: ObserverActivity() {
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ItemBinding
-import color.ColorIds
+import app.ui.binding.ItemBinding
+import com.selvoza.framework.ColorIds
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
@@ -34,15 +34,15 @@ import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.RoundAvatarListBinding
 import app.ui.binding.RoundStrokeBinding
 import kotlinx.coroutines.launch
-import resources.DrawableIds
-import resources.StringIds
-import resources.isSubscriptionActive
-import resources.setClickListener
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
+import app.resources.isSubscriptionActive
+import app.resources.setClickListener
 import text.setAutoSizeBounds
-import ui.dpToPxInt
+import app.view.dpToPxInt
 import ui.resolveColor
-import ui.setGone
-import ui.setVisible
+import app.view.setGone
+import app.view.setVisible
 import ui.setVisibleOrGone
 
 /**

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.raldalin.i8birdies.leaderboard.LeaderboardType;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 
 import viewfinder.ViewFinder;
 

@@ -16,7 +16,7 @@ import app.view.setVisible
 import com.google.common.base.Strings
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGradientBackground
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.clubprofile.ClubProfileData
 import com.raldalin.i8birdies.clubprofile.ClubProfileView
 import com.raldalin.i8birdies.manager.ClubManager

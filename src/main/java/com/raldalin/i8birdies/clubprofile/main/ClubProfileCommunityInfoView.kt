@@ -14,7 +14,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import colors.ColorRes
 import app.ui.binding.PlayerStatsBinding2
 import app.elevation.DigitalCaddyHelper
-import resources.StringRes
+import app.resources.StringRes
 import resources.setOnClickListenerWithDelay
 import app.util2.CollectionUtils
 import views.getDimensionPixelSizeDefault

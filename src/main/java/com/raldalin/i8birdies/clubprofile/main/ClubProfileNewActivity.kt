@@ -10,7 +10,7 @@ import com.google.common.base.Preconditions
 import com.google.common.collect.Lists
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPaddingBottom
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -26,18 +26,18 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import dialog.bindItemWithTitleRes
+import app.dialog3.bindItemWithTitleRes
 import dialog.getTabKey
 import dialog.setItemVisible
-import groupevent.showActionSheet
+import app.groupevent.showActionSheet
 import resources.ConfigProvider
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import resources.getBaseSize
-import resources.getDoubleBaseSize
+import app.resources.getBaseSize
+import app.resources.getDoubleBaseSize
 import resources.onClick
-import resources.postDelayedBlock
-import view.applyWindowInsets
+import app.resources.postDelayedBlock
+import app.view.applyWindowInsets
 import view.isViewVisible
 
 class ClubProfileNewActivity : OverlayTrackingActivity() {

@@ -9,8 +9,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import resources.R
 import app.ui.binding.PlayerCardBinding6
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import localization.getJoinedCourseName
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.course.CourseRating

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import resources.R
 import app.ui.binding.PlayerRowBinding6
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import com.selvoza.framework.inflaterOf
 import com.raldalin.i8birdies.clubprofile.ClubProfileData
 import com.raldalin.i8birdies.clubprofile.ClubProfileView

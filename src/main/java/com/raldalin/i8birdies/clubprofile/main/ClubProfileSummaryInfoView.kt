@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.WeatherCardBinding
-import extensions.ellipsizeTextLines
+import app.view.ellipsizeTextLines
 import extensions.gone
 import extensions.visible
 import app.golf.localization.AppLocale

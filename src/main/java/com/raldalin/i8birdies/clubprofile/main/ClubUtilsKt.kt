@@ -34,11 +34,11 @@ import app.dialog2.MessageDialog2
 import event.EventBus2
 import kotlinx.coroutines.launch
 import localization.getClubLocalizedName
-import localization.getString2
-import resources.DrawableIds
+import app.golf.localization.getString2
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import text.fromHtml2
-import text.getAppString
+import app.view.getAppString
 import java.util.ArrayList
 
 /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.AspectRatioView
 import com.selvoza.framework.view.RoundedView
 import com.raldalin.i8birdies.clubprofile.ClubProfileData
@@ -17,11 +17,11 @@ import com.raldalin.i8birdies.clubprofile.ClubProfileView
 import com.raldalin.i8birdies.course.strategy.CourseTipsActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import databinding.CourseTipItemBinding
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.getColor
-import insights.getLabelRes
+import app.dialog3.getLabelRes
 import resources.R
-import resources.baseSize
+import app.resources.baseSize
 import theme.R as ThemeR
 
 class CourseTipsView(context: Context, attrs: AttributeSet?) :

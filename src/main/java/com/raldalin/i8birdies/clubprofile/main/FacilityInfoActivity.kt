@@ -18,15 +18,15 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.ProfileHeaderBinding
-import extensions.dpToPxInt
-import extensions.ellipsizeTextLines
+import app.ui.binding.ProfileHeaderBinding
+import app.view.dpToPxInt
+import app.view.ellipsizeTextLines
 import extensions.getDimensionPixelSizeDefault
-import extensions.setGone
-import extensions.setVisible
+import app.view.setGone
+import app.view.setVisible
 import localization.clubProfileGetAddress
 import localization.clubProfileName
-import res.StringRes
+import app.resources.StringRes
 import theme.ColorRes
 
 /**

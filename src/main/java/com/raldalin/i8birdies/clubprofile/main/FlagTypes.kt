@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.clubprofile.main
 
-import res.StringRes
+import app.resources.StringRes
 
 /**
  * Order matters: each constant's ordinal is its bit position in the club's service flag.

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.elevation.DigitalCaddyHelper;
-import resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds4;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 import app.util2.StringUtils;
 
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherForecastOfDay;

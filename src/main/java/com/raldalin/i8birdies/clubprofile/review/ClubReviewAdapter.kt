@@ -15,7 +15,7 @@ import colors.ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.CourseRating
@@ -29,16 +29,16 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import app.resources.StringRes
 import common.StyleAttrs
-import common.appendLightText
+import app.resources.appendLightText
 import common.appendStringRes
 import common.getPlayerByUserId
 import app.ui.binding.DetailCardBinding
 import events.EventBus2
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
 import extensions.getStringFromContextDefault
 import extensions.setTextSizeSp
-import naming.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import java.util.LinkedList
 
 class ClubReviewAdapter(

@@ -11,11 +11,11 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.course.CourseRatingSummary
 import com.raldalin.i8birdies.clubprofile.viewmodel.ClubReviewViewModel
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.StatsProgressBinding
+import app.ui.binding.StatsProgressBinding
 import java.util.Locale
 import resources.Strings
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 class CourseRatingView(
     context: Context,

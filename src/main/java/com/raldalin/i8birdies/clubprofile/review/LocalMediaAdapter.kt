@@ -9,9 +9,9 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.setShown
 import com.raldalin.i8birdies.feed.selector.LocalMedia
-import databinding.RemoteAvatarBinding
+import app.ui.binding.RemoteAvatarBinding
 import media.isVideoMedia
-import views.dpToPxInt
+import app.view.dpToPxInt
 
 /**
  * With a null listener, delete taps do nothing.

@@ -8,7 +8,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setShown
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
 import com.raldalin.i8birdies.manager.upload.mediaThumbnailPath
-import databinding.RemoteAvatarBinding
+import app.ui.binding.RemoteAvatarBinding
 
 class MediaInfoAdapter(ctx: Context) : BindingAdapter<MediaInfo>(ctx) {
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding

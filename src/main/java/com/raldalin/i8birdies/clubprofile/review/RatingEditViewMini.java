@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds4;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util.ViewUtils;
 

@@ -23,9 +23,9 @@ import resources.highlightColor
 import resources.rowColor
 import resources.setTextSizeSp
 import resources.stripeColor
-import ui.dpToPxInt
+import app.view.dpToPxInt
 import ui.recycleAllChildViews
-import ui.setGone
+import app.view.setGone
 
 @Suppress("DEPRECATION")
 class HoleInfoAdapter(val context: Context) : BindingAdapter(context) {

@@ -8,7 +8,7 @@ import com.selvoza.framework.setSize
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ThreeTextBinding4
 import resources.ConfigProvider
-import ui.setGone
+import app.view.setGone
 
 class HoleNumberAdapter(context: Context) : BindingAdapter(context) {
     override fun onBindItemAt(viewBinding: LayoutBinding, item: Any, position: Int) {

@@ -11,10 +11,10 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import app.ui.binding.RecyclerRowBinding
 import handicap.CourseHandicapUtil
-import localization.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import resources.getConfigValueL2
 import resources.setDebouncedClick
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import scorecard.TeeAdapter
 import theme.ThemeIds
 import views.setRightDrawableDefault

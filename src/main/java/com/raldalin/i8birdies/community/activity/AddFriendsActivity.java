@@ -10,15 +10,15 @@ import com.raldalin.i8birdies.invite.InviteFriendFloatView;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.raldalin.i8birdies.profile.QRCodeActivity;
 import com.raldalin.i8birdies.AppResources;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.view.SegmentView2;
 import com.raldalin.i8birdies.view.SegmentView2.Segment;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.LayoutIds;
 
 import addfriends.ContactFragment;
-import addfriends.FriendsFragment;
+import com.raldalin.i8birdies.activity.community.FriendsFragment;
 import titlebar.TitleBarItem;
 
 /**

@@ -15,13 +15,13 @@ import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.manager.MatchedContactManager;
 import com.raldalin.i8birdies.manager.MatchedContactManager.MatchedContact;
 import com.raldalin.i8birdies.manager.ManagerRegistry;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.util.permission.PermissionDialog;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.EmptyListView;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 
 import contactlist.SectionHeader;
 

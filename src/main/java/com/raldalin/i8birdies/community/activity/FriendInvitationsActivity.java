@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.resources.DimenRes;
-import resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds4;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;

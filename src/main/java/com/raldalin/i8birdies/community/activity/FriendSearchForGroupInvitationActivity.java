@@ -14,11 +14,11 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.community.adapter.PlayerAdapter;
 import com.raldalin.i8birdies.manager.ManagerRegistry;
 import com.raldalin.i8birdies.profile.PlayerProfileActivity;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.EmptyListView;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds4;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;

@@ -24,12 +24,12 @@ import com.raldalin.i8birdies.api.ApiCallback2;
 import com.raldalin.i8birdies.community.view.CommunityInvitationView;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.raldalin.i8birdies.manager.ManagerRegistry;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.SegmentView2;
 import com.raldalin.i8birdies.view.SegmentView2.Segment;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 
 import titlebar.TitleBarItem;
 

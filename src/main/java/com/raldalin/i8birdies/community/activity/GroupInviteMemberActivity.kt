@@ -11,21 +11,21 @@ import android.widget.AdapterView
 
 import app.ui.binding.ListContainerBinding
 import resources.BettingGameUtil
-import resources.StringIds
-import resources.ViewIds
-import resources.halfBaseSize
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
+import app.resources.halfBaseSize
 import theme.ColorRes
 import app.util.ThreadUtils
 import titlebar.TitlebarItem
-import ui.dpToPxInt
-import ui.getDimensionPixelSize
-import ui.getStringFromContext
-import ui.setGone
+import app.view.dpToPxInt
+import app.view.getDimensionPixelSize
+import app.view.getStringFromContext
+import app.view.setGone
 import ui.setTextSizeSp
-import ui.setVisible
+import app.view.setVisible
 
 import com.selvoza.framework.view.RoundedTextView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.Contact
 import com.selvoza.golf.common.bean.domain.user.Group
 import com.selvoza.golf.common.bean.domain.user.Player

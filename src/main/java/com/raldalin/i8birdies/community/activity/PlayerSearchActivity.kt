@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.community.adapter.PlayerSearchAdapter
 import com.raldalin.i8birdies.leaderboard.sendApiRequest
 import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.manager.MatchedContactManager.MatchedContact
-import databinding.RefreshListBinding
+import app.ui.binding.RefreshListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,11 +34,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import resources.HintStrings
 import resources.TitleStrings
-import resources.getBaseSize
-import resources.getBaseSizeSmall
+import app.resources.getBaseSize
+import app.resources.getBaseSizeSmall
 import titlebar.TitlebarItem
-import ui.setGone
-import ui.setVisible
+import app.view.setGone
+import app.view.setVisible
 import app.util2.StringUtils
 
 class PlayerSearchActivity : TitlebarActivity() {

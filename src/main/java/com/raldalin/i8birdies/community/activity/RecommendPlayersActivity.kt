@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.feed.PlayerMatchingEntity
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.R
@@ -20,8 +20,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListPanelBinding
 import app.ui.binding.RemoteAvatarBinding
-import extensions.dpToPxInt
-import extensions.getString
+import app.view.dpToPxInt
+import app.view.getString
 import titlebar.TitlebarItem
 
 class RecommendPlayersActivity : BaseActivity() {

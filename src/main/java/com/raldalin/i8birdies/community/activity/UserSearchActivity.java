@@ -17,9 +17,9 @@ import com.selvoza.golf.common.bean.request.tournament.GetTournamentInvitationsR
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentInvitationsResponseData;
 import com.selvoza.golf.common.bean.request.user.SearchUsersRequestData;
 import com.selvoza.golf.common.bean.request.user.SearchUsersResponseData;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiCallback2;

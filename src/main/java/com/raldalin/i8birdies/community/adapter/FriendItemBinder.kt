@@ -17,7 +17,7 @@ import app.view.getStringFromContext
 import app.view.getStringResource
 import app.view.setGone
 import app.view2.setOnSafeClickListener
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.feed.PlayerMatchingEntity
 import com.selvoza.golf.common.bean.domain.user.Contact

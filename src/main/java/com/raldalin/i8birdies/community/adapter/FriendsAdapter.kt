@@ -13,7 +13,7 @@ import colors.ColorRes
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.inflaterFromContext
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.feed.PlayerMatchingEntity
@@ -40,19 +40,19 @@ import events.EventBus2
 import kotlinx.coroutines.launch
 import recommend.setupFriendRecommendations
 import res.R
-import res.getBaseSize
-import res.getBaseSizeSmall
-import res.getHalfBaseSize
+import app.resources.getBaseSize
+import app.resources.getBaseSizeSmall
+import app.resources.getHalfBaseSize
 import res.setDebouncedClickListener
 import res.setTextSizeSp
-import ui.dpToPx
-import ui.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import ui.getDimensionPixelSizeDefault
 import ui.getStringFromContextDefault
-import ui.setGone
-import ui.setVisible
-import utils.createDrawable
-import utils.elementAtOrLast
+import app.view.setGone
+import app.view.setVisible
+import app.dialog3.createDrawable
+import app.dialog3.elementAtOrLast
 
 class FriendsAdapter(private val activity: BaseActivity):
     BindingAdapter<Any>(activity) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.click.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import app.colors.ColorRes
 import app.resources.R
 import app.resources.baseSize
@@ -15,7 +15,7 @@ import app.resources.sansSerifMediumTypeface
 import app.resources.sansSerifTypeface
 import app.resources.setTextSizeSp
 import com.raldalin.i8birdies.community.adapter.ContactBinding
-import com.raldalin.i8birdies.community.adapter.HeaderBinding
+import app.ui.binding.HeaderBinding
 import com.raldalin.i8birdies.community.adapter.PermissionBinding
 import app.ui.binding.ShareLinkBinding
 import app.view.dpToPxInt
@@ -26,7 +26,7 @@ import app.view.visible
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.BindingAdapter.ViewBindingWrapper
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.feed.PlayerMatchingEntity
 import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus

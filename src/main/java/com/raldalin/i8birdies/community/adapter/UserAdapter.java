@@ -26,10 +26,10 @@ import com.selvoza.golf.common.bean.request.tournament.SendTournamentInvitationR
 import com.selvoza.golf.common.bean.request.tournament.SendTournamentInvitationResponseData;
 import com.selvoza.golf.common.bean.request.user.SendGroupInvitationRequestData;
 import com.raldalin.i8birdies.AppResources;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.MyApplication;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiCallback;

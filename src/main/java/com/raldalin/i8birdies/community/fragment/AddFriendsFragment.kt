@@ -10,11 +10,11 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds2
-import databinding.RefreshListBinding
-import views.setGone
+import app.ui.binding.RefreshListBinding
+import app.view.setGone
 import views.show
 import com.selvoza.framework.isApiAtLeast
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -8,7 +8,7 @@ import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.ViewHelperFactory
 import com.selvoza.golf.common.bean.domain.payment.Money
 import com.selvoza.golf.common.bean.domain.usercoupon.UserCoupon
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseView
 import com.raldalin.i8birdies.view.ViewUtils

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Html
 import android.view.View
-import labels.getLabelRes
-import labels.getShortLabelRes
+import app.dialog3.getLabelRes
+import app.dialog3.getShortLabelRes
 import app.resources.ResourceIds4
 import app.ui.binding.ImproveSuggestionBinding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.insights.ComparisonType
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle

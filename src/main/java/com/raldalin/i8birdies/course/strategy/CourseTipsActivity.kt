@@ -13,7 +13,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.ui.binding.CourseStrategyBinding
 import com.selvoza.framework.setGradientBackground
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType

@@ -15,8 +15,8 @@ import com.selvoza.framework.view.ViewHelperFactory
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeSearchCondition
 import com.selvoza.golf.common.bean.request.course.listing.ClubListingSort
 import com.raldalin.i8birdies.DrawableResources
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.dialog.ListDialogBuilder
 import com.raldalin.i8birdies.scoring.ScoreViewUtil
 import com.raldalin.i8birdies.util.AppUtil

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.courses.view;
 
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 
 import java.text.DecimalFormat;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.ContainerHost
 import com.raldalin.i8birdies.util.ToastUtil
-import extensions.isShowingOnCurrentActivity
+import app.dialog3.isShowingOnCurrentActivity
 
 open class BaseBottomSheetDialog(context: Context, themeResId: Int) : BottomSheetDialog(context, themeResId), ContainerHost {
 

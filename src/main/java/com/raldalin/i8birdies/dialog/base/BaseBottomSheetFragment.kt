@@ -15,11 +15,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.selvoza.framework.setPaddingLeft
 import com.selvoza.framework.setTextAppearanceRes
 import app.ui.binding.FramePairBinding
-import extensions.toPixels
+import app.dialog3.toPixels
 import app.resources.ResourceIds
 import app.resources.StringRes
 import resources.setOnSingleClickListener
-import resources.setupFragmentBottomSheet
+import app.resources.setupFragmentBottomSheet
 import styles.ThemeIds
 
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {

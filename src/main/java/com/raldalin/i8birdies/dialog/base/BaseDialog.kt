@@ -8,7 +8,7 @@ import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import com.raldalin.i8birdies.activity.ContainerHost
 import com.raldalin.i8birdies.util.ToastUtil
-import extensions.isShowingOnCurrentActivity
+import app.dialog3.isShowingOnCurrentActivity
 
 abstract class BaseDialog(context: Context, themeResId: Int) : Dialog(context, themeResId), ContainerHost {
 

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import commonresources.Drawables
 import app.ui.binding.ScrollDialogBinding
 import app.dialog2.ViewFactory
-import extensions.applyWindowInsets
+import app.view.applyWindowInsets
 import resources.Dimens
 import resources.Styles
 import app.util.ViewUtils

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import resources.Ids
 import resources.Layouts
-import units.toPixels
+import app.dialog3.toPixels
 
 /**
  * The TitleBar view is used to show the title for Dialog.

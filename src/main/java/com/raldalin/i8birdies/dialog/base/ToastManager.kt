@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.dialog.base
 import android.content.Context
 
 import com.raldalin.i8birdies.activity.ContainerHost
-import com.raldalin.i8birdies.activity.ToastView
+import com.raldalin.i8birdies.view.ToastView
 import com.raldalin.i8birdies.util.ToastUtil
 
 import java.lang.ref.WeakReference

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.geo.getDistanceUnitSuffix
 import app.res.ThemeIds
-import app.resources.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.PickerCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -18,7 +18,7 @@ import app.resources.ResourceIds4
 import common.setDebouncedClickListener
 import app.ui.binding.PickerLayoutBinding
 import extensions.getStringFromContextDefault
-import extensions.setVisible
+import app.view.setVisible
 import extensions.setVisibleOrGone
 import navigation.setResultAndFinish
 

@@ -8,7 +8,7 @@ import android.view.View
 import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetPoint
 import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetStatistics.AccuracyRangeType
 import com.raldalin.i8birdies.util.UnitConversions
-import extensions.dpToPx
+import app.view.dpToPx
 import res.ColorRes
 import kotlin.math.cos
 import kotlin.math.sin

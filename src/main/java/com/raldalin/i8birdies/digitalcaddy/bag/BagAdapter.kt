@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import bindings.LoadingButtonBinding
+import app.ui.binding.LoadingButtonBinding
 import com.raldalin.i8birdies.digitalcaddy.bag.StickItemBinding
-import bindings.ThreeTextBinding
-import clicks.setOnSafeClickListener
+import app.ui.binding.ThreeTextBinding
+import app.view2.setOnSafeClickListener
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
@@ -17,9 +17,9 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import resources.QuantityStringIds
 import app.resources.ResourceIds4
-import resources.isPlayerSubscribed
-import views.getAppString
-import views.setVisible
+import app.resources.isPlayerSubscribed
+import app.view.getAppString
+import app.view.setVisible
 
 /**
  * Items are StickEntry rows (type 1), the Int marker 2 for the header (type 2), and default Stick

@@ -12,7 +12,7 @@ import app.ui.binding.AvatarRowBinding
 import resources.getBrandBgColorPrimary
 import resources.getBrandBgColorSecondary
 import resources.getBrandBgColorTertiary
-import views.load
+import app.view.load
 import views.setVisibleOrGone
 import java.util.Locale
 

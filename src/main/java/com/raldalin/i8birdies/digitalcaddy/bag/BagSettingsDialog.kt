@@ -1,15 +1,15 @@
 package com.raldalin.i8birdies.digitalcaddy.bag
 
 import android.net.Uri
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.domain.feed.MessageId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.deeplink.DeepLinkActivity
 import com.raldalin.i8birdies.manager.BagStickManager
 import com.raldalin.i8birdies.premium.activity.PremiumIntroHtmlActivity
-import databinding.SlideButtonBinding
-import resources.setupBottomSheet
+import app.ui.binding.SlideButtonBinding
+import app.resources.setupBottomSheet
 import theme.R as ThemeR
 
 class BagSettingsDialog(activity: BaseActivity, saveCallback: (Boolean) -> Unit) :

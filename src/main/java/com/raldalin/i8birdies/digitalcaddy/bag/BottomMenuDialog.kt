@@ -16,16 +16,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.setPaddingRect
 import com.selvoza.framework.setShown
 import com.raldalin.i8birdies.util.AppUtil
-import resources.baseSize
-import resources.baseSizeSmall
+import app.resources.baseSize
+import app.resources.baseSizeSmall
 import resources.defaultTextColor
 import resources.primaryTextColor
-import resources.sansSerifMediumTypeface
+import app.resources.sansSerifMediumTypeface
 import resources.setClickAction
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import themes.ThemeIds
-import views.dpToPxInt
-import views.ellipsizeTextLines
+import app.view.dpToPxInt
+import app.view.ellipsizeTextLines
 import views.setTextSizeSp
 import views.setVisibleOrGone
 

@@ -2,10 +2,10 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 
 import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.RoundedStatsBinding
 import res.ThemeIds
-import views.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 
 class ContinueDialog(context: Context, continueCallback: () -> Unit) :
     BottomSheetDialog(context, ThemeIds.bottomSheetDialogTheme) {

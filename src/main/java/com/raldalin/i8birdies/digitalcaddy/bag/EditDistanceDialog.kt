@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 import android.content.Context
 import android.os.Bundle
 import android.text.InputFilter
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.raldalin.i8birdies.manager.formatStick
@@ -11,12 +11,12 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.EditTextBinding
-import geo.getDistanceUnitSuffix
-import localization.getLocalizedString
+import app.geo.getDistanceUnitSuffix
+import app.golf.localization.getLocalizedString
 import resources.R
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import theme.R as ThemeR
-import views.setFormattedHtmlText
+import app.view.setFormattedHtmlText
 
 class EditDistanceDialog(
     context: Context,

@@ -7,8 +7,8 @@ import android.view.View
 import app.base.ObserverActivity
 import app.ui.binding.LottieOverlayBinding
 import app.resources.ResourceIds2
-import resources.postDelayedBlock
-import views.dpToPx
+import app.resources.postDelayedBlock
+import app.view.dpToPx
 
 class EstimateDistanceLoadingActivity : ObserverActivity() {
     private val binding by lazy { LottieOverlayBinding.inflate(layoutInflater) }

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.manager.formatStick
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.AppBarListBinding
 import app.ui.binding.CenterTextBinding
-import extensions.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds2
 

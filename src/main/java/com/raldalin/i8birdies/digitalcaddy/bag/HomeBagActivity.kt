@@ -49,15 +49,15 @@ import event.EventBus2
 import kotlinx.coroutines.launch
 import app.resources.ServerConfig
 import resources.getSansSerifMediumTypeface
-import resources.isPlayerSubscribed
-import ui.setOnSafeClickListener
+import app.resources.isPlayerSubscribed
+import app.view2.setOnSafeClickListener
 import app.util.ThreadUtils
-import view.getBoolean3
-import view.getInt3
-import view.getLong3
-import view.putBoolean
-import view.putInt
-import view.putLong
+import app.view.getBoolean3
+import app.view.getInt3
+import app.view.getLong3
+import app.view.putBoolean
+import app.view.putInt
+import app.view.putLong
 import view.readBoolean
 import view.setVisibleOrGone
 

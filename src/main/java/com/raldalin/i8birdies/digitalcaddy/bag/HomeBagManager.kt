@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import resources.ResourceIds
+import app.resources.ResourceIds
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

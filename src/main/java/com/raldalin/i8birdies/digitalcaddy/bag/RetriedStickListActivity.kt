@@ -20,15 +20,15 @@ import com.raldalin.i8birdies.api.createRequest
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.RecyclerPageBinding
-import databinding.ThreeTextBinding
+import app.ui.binding.ThreeTextBinding
 import events.EventBus
 import kotlinx.coroutines.launch
 import app.resources.BoolRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import views.dpToPxInt
-import views.getAppString
-import views.setFormattedHtmlText
+import app.view.dpToPxInt
+import app.view.getAppString
+import app.view.setFormattedHtmlText
 import views.setVisibleOrGone
 
 class RetriedStickListActivity : ObserverActivity() {

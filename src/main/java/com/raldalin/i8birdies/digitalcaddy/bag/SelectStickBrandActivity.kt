@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ObserverActivity
-import localization.getString2
+import app.golf.localization.getString2
 import res.R
 import res.getDividerColor
 import res.getPrimaryColor
@@ -19,11 +19,11 @@ import res.setOnClickWithDelay
 import app.ui.binding.RoundedTextPairBinding
 import app.ui.binding.TipInputListBinding
 import views.collapseHorizontallyDefault
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.expandHorizontallyDefault
 import views.fadeInWithSlideDefault
 import views.fadeOutWithSlideDefault
-import views.setFormattedHtmlText
+import app.view.setFormattedHtmlText
 import views.setVisibleOrGone
 import activityresult.ActivityResultUtils
 import com.selvoza.framework.api.RequestMerger

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.geo.getPluralizedUnitLabel
 import app.resources.appendSizedLightText
 import app.resources.isPlayerSubscribed
-import app.resources.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import app.ui.binding.RoundedConstraintBinding
 import app.view.ViewExtensions
 import com.selvoza.framework.adapter.BindingAdapter

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.selvoza.framework.inflaterOf
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.RoundProgressBinding
+import app.ui.binding.RoundProgressBinding
 import resources.R
-import resources.getBaseSize
+import app.resources.getBaseSize
 import resources.setTextColorRes
 import theme.R as ThemeR
-import views.formatFloatOrDash
+import app.view.formatFloatOrDash
 import views.setTextSizeSp
 
 class StatsBarView(

@@ -7,10 +7,10 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setMargins
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import app.ui.binding.ImageStripBinding
-import view.dpToPxInt
+import app.view.dpToPxInt
 import view.isVisible
-import view.setGone
-import view.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 class StickBagView @JvmOverloads constructor(
     context: Context,

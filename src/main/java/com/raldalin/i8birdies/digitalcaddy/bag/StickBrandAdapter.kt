@@ -7,7 +7,7 @@ import app.ui.binding.SelectableImageBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.bag.StickBrand
 import com.raldalin.i8birdies.util.MediaUtil
-import views.load
+import app.view.load
 
 class StickBrandAdapter(private val context: Context) :
     BindingAdapter<StickBrand>(context) {

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import icons.Drawables
-import localization.getString2
+import app.golf.localization.getString2
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 

@@ -10,14 +10,14 @@ import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.toDisplayDistance
-import databinding.RoundedCardBinding
-import geo.getDistanceUnitSuffix
+import app.ui.binding.RoundedCardBinding
+import app.geo.getDistanceUnitSuffix
 import app.resources.ResourceIds4
-import resources.appendMediumResource
-import resources.appendMediumSizedText
+import app.resources.appendMediumResource
+import app.resources.appendMediumSizedText
 import resources.setThrottledClickListener
-import views.loadWithPlaceholder
-import views.setGone
+import app.view.loadWithPlaceholder
+import app.view.setGone
 import views.setVisibleOrGone
 
 class StickEntryAdapter(context: Context) : BindingAdapter<StickEntry>(context) {

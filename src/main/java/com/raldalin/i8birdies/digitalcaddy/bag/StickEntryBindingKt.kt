@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.digitalcaddy.bag
 
 import android.text.SpannableStringBuilder
 import com.raldalin.i8birdies.digitalcaddy.bag.StickItemBinding
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.user.UserId
@@ -11,13 +11,13 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import geo.getDistanceUnitSuffix
+import app.geo.getDistanceUnitSuffix
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.appendMediumResource
-import resources.appendMediumSizedText
+import app.resources.appendMediumResource
+import app.resources.appendMediumSizedText
 import resources.appendResourceWithStyle
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import views.setVisibleOrGone
 
 /**

@@ -17,10 +17,10 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.manager.ShotManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.SlideButtonBinding5
-import dialogs.setupBottomSheet
+import app.resources.setupBottomSheet
 import events.EventBus2
 import styles.ThemeIds
-import views.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 
 class StickShotIncludeDialog(context: Context, shot: Shot, viewShotDetails: () -> Unit, successCallback: () -> Unit) : BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {
 

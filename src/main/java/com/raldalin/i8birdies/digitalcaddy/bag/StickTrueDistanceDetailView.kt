@@ -14,8 +14,8 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 
-import com.selvoza.framework.extension.dpToPx
-import com.selvoza.framework.extension.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import com.selvoza.framework.extension.gone
 import com.selvoza.framework.extension.invisible
 import com.selvoza.framework.extension.show

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
-import databinding.IconLabelBinding
+import app.ui.binding.IconLabelBinding
 import resources.R
 import resources.getNormalTextColor
 import resources.getSelectedTextColor

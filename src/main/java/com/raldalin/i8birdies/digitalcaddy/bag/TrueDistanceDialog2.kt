@@ -10,10 +10,10 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.roundDistance
 import app.ui.binding.RoundedStatsPanelBinding
-import geo.getDistanceUnitSuffix
+import app.geo.getDistanceUnitSuffix
 import app.resources.ResourceIds4
 import resources.setThrottledClickListener
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import resources.withMediumStyle
 import resources.withTextSize
 import styles.ThemeIds

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.gps
 
-import com.raldalin.i8birdies.LayoutIds
+import com.selvoza.framework.LayoutIds
 
 internal class AddAimTutorialLambda(private val activity: ShotEditActivity) : () -> Unit {
 

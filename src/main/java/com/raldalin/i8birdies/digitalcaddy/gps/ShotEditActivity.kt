@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.digitalcaddy.shot.ShotNoteDialog
 import com.raldalin.i8birdies.digitalcaddy.util.MapGeoUtil
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import com.raldalin.i8birdies.extension.dipToPx
-import com.raldalin.i8birdies.extension.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import com.raldalin.i8birdies.improve.aicoach.camera.SnapshotPaths
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.BagManager
@@ -68,7 +68,7 @@ import events.LocalEvents
 import misc.NameUtil
 import platform.BackgroundExecutor
 import platform.MainThread
-import platform.ToastUtil
+import com.raldalin.i8birdies.util.ToastUtil
 
 /**
  * Screen for editing one shot on the map: drag its start and end, add or drag an aim point, change

@@ -42,10 +42,10 @@ import com.selvoza.golf.common.bean.request.digitalcaddy.GetStickShotsResponseDa
 import com.selvoza.golf.common.bean.request.feed.GetRepliesRequestData;
 import com.selvoza.golf.common.bean.request.feed.GetRepliesResponseData;
 import com.raldalin.i8birdies.AppResources;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.SpannableHelper;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
@@ -86,7 +86,7 @@ import functional.StringConsumer;
 import support.ActivityContextUtil;
 import support.DimensionUtil;
 import support.MainThread;
-import support.ToastUtil;
+import com.raldalin.i8birdies.util.ToastUtil;
 
 import theme.ThemeColors;
 

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import app.resources.R;
 import app.resources.ServerConfig;
 import app.elevation.MapCameraKt;
-import app.function.Consumer2;
+import app.util.Consumer2;
 import app.stream.CollectionStream;
 import app.util2.Clock;
 import app.util2.CollectionUtils;

@@ -28,13 +28,13 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import convert.toGeoPoint
 import app.ui.binding.LottieActionBinding
-import geo.distanceBetweenGeoPoints
+import app.geo.distanceBetweenGeoPoints
 import kotlinx.coroutines.launch
 import map.CameraUpdateBuilder
 import map.GoogleMapWrapper
 import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
-import mapping.buildCameraPositionWithTilt
+import app.elevation.buildCameraPositionWithTilt
 import marker.computeLatLngAtAnchorPair
 import marker.getFallbackAnchor
 import marker.positionViewAtLatLng
@@ -46,13 +46,13 @@ import res.Strings
 import res.applySpanRange
 import res.setSafeClickListener
 import theme.Backgrounds
-import ui.applyWindowInsets
-import ui.dpToPxInt
-import ui.getAppString
-import ui.getStringFromContext
-import ui.removeFromParent
-import ui.setGone
-import ui.setVisible
+import app.view.applyWindowInsets
+import app.view.dpToPxInt
+import app.view.getAppString
+import app.view.getStringFromContext
+import app.view.removeFromParent
+import app.view.setGone
+import app.view.setVisible
 import ui.toColor
 
 /**

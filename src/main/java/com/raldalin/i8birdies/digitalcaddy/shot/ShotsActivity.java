@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import resources.StringRes;
+import app.resources.StringRes;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.bag.Stick;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 import app.util.ViewUtils;
 
 import com.selvoza.framework.api.ApiRequest;

@@ -18,7 +18,7 @@ import app.elevation.ElevationManager;
 import app.elevation.LatLngGeoUtils;
 import app.elevation.UnitConverter;
 
-import app.pool.Pair2;
+import app.util2.Pair2;
 
 import app.resources.DimenRes;
 import res.Res_strings;

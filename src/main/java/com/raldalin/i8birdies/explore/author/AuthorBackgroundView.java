@@ -9,8 +9,8 @@ import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.raldalin.i8birdies.DrawableResources;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.ImageUtil;
 import com.raldalin.i8birdies.view.BaseCustomView;
 

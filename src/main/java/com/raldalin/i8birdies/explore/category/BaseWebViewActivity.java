@@ -20,7 +20,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.google.common.base.Strings;
 import com.selvoza.framework.util.JkLog;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util2.CollectionUtils;
 import com.google.common.collect.Lists;

@@ -18,9 +18,9 @@ import com.selvoza.golf.common.bean.domain.marketplace.event.TournamentRegistrat
 import com.selvoza.golf.common.bean.domain.misc.TimeRange;
 import com.selvoza.golf.common.bean.domain.payment.Money;
 import com.raldalin.i8birdies.DrawableResources;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.payment.MarketplaceFeeBreakdown;
 import com.raldalin.i8birdies.payment.PaymentUtil;
 import com.raldalin.i8birdies.util.AppUtil;

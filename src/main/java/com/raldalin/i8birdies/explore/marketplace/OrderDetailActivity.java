@@ -31,9 +31,9 @@ import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEntryDetai
 import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEntryDetailResponseData;
 import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEventSharingTicketUrlRequestData;
 import com.raldalin.i8birdies.DrawableResources;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.LoadingApiCallback;

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.activity.ScrollableActivity;
 import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.feed.view.FeedEntryView;
-import com.raldalin.i8birdies.feed.view.FeedNewReplyView;
+import com.raldalin.i8birdies.view.feed.FeedNewReplyView;
 import com.raldalin.i8birdies.feed.view.FeedReplyLikeShareView;
 import com.raldalin.i8birdies.feed.view.topic.ExploreFeedView;
 import com.raldalin.i8birdies.manager.UserManager;

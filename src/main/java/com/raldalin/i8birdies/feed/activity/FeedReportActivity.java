@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.ArrayIds;
-import core.DimenIds;
-import core.LayoutIds;
+import com.selvoza.framework.DimenIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.SpannableTextKt;
-import core.StringIds;
-import core.ViewIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util.ThreadUtils;
 import app.util.ViewUtils;

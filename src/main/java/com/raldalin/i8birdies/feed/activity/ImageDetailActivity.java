@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import core.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.MediaFilesKt;
-import core.StringIds;
-import core.ViewIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util.ToastUtils;
 
@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.ImageUtils;
 import com.raldalin.i8birdies.util.MediaUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
-import com.raldalin.i8birdies.view.photoview2.PhotoView;
+import com.raldalin.i8birdies.view.photoview.PhotoView;
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout;
 
 /**

@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.feed.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import resources.LayoutIds;
-import resources.StringIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.raldalin.i8birdies.util.AppUtil;

@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.explore.ExploreCategory;
 import com.selvoza.golf.common.bean.domain.explore.ExploreCategoryId;
 import com.selvoza.golf.common.bean.request.BasePageResponseData;
 import com.selvoza.golf.common.bean.request.explore.GetExploreCategoryInfoResponseData;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.explore.category.ExploreTopEntryData;
 import com.raldalin.i8birdies.util.permission.PermissionRequestBuilder;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.common.CommonColors
 import app.extensions.rootActivity
-import app.extensions.toPixels
+import app.dialog3.toPixels
 import app.resources.Drawables
 import app.resources.Ids
 import app.resources.Layouts

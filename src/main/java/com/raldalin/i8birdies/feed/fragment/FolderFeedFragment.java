@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.feed.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 
 import com.selvoza.golf.common.bean.domain.feed.FeedFolder;
 

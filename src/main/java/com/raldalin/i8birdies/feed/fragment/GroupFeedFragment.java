@@ -2,8 +2,8 @@ package com.raldalin.i8birdies.feed.fragment;
 
 import android.os.Bundle;
 
-import resources.LayoutIds;
-import resources.StringIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 
 import com.selvoza.golf.common.bean.domain.BaseId;
 import com.selvoza.golf.common.bean.domain.user.Group;

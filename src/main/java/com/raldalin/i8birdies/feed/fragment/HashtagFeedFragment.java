@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import dialog.ChoiceDialog;
-import resources.DrawableIds;
-import resources.LayoutIds;
-import resources.StringIds;
+import app.dialog2.ChoiceDialog;
+import com.selvoza.framework.DrawableIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 import app.resources.UiHelpersKt;
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.loader.LoadedFrom;
 import com.selvoza.golf.common.bean.domain.feed.HashtagDescription;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import callback.Consumer2;
+import app.util.Consumer2;
 import resources.DrawableRes;
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 import theme.ColorRes;
 
 import com.google.common.base.Strings;

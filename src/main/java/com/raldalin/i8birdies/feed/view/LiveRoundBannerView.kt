@@ -16,14 +16,14 @@ import app.ConfigTextColor
 import app.HalfBaseSize
 import app.R
 import app.SansSerifMediumTypeface
-import app.getClubBrief
+import app.resources.getClubBrief
 import app.getPlayerById
 import app.setClickCallback
 import app.setTextSizeSp
 import clubs.getClubLocalizedName
 import com.selvoza.framework.applyPadding
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.feed.LiveRoundBanner
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.selvoza.golf.common.bean.domain.feed.Recommendation
@@ -37,13 +37,13 @@ import com.raldalin.i8birdies.scoring.getHoleTitle
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.applyBorder
 import com.raldalin.i8birdies.ui.view.BannerSwitcher
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.dpToPxInt
-import common.getAppString
+import app.view.dpToPxInt
+import app.view.getAppString
 import app.ui.binding.ScrambleTeamItemBinding2
 import events.EventBus2
 import palette.ColorRes
-import rounds.isLiveBannerPlayerHidden
-import rounds.isScrambleRoundById
+import activityresult.isLiveBannerPlayerHidden
+import activityresult.isScrambleRoundById
 
 /**
  * Feed card that cycles through the live round banners of a recommendation message.

@@ -8,10 +8,10 @@ import androidx.core.app.ActivityCompat
 import app.eventbus.EventBus2
 import app.permission.PermissionRequestDialog
 import app.permission.openAppSettings
-import app.resources.LayoutIds
+import com.selvoza.framework.LayoutIds
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.ViewIds
+import com.selvoza.framework.ViewIds
 import app.resources.setClickListener
 import com.google.common.collect.Lists
 import com.selvoza.golf.common.bean.domain.feed.Message

@@ -19,7 +19,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.AspectRatioView
 import com.selvoza.framework.view.RoundedView

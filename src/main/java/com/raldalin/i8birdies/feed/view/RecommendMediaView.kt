@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import colors.ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflateView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.view.RemoteImageView

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.ui.binding.BadgeRowBinding
-import view.dpToPxInt
+import app.view.dpToPxInt
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.golf.common.bean.domain.user.NameCard

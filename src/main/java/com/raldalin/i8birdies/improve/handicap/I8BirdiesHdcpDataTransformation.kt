@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkStats
-import com.raldalin.i8birdies.round.stats.view.StatsDataTransformation
+import com.raldalin.i8birdies.round.stats.StatsDataTransformation
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateFormats
 import res.ColorResources

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.improve.handicap
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.raldalin.i8birdies.view.ShadowLayout
 

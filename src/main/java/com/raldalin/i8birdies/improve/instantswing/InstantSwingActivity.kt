@@ -48,16 +48,16 @@ import kotlinx.coroutines.launch
 import app.permission.PermissionRequestDialog
 import app.pose.analysis.PoseDetector
 import resources.R
-import resources.getHalfBaseSize
-import resources.postDelayedBlock
+import app.resources.getHalfBaseSize
+import app.resources.postDelayedBlock
 import resources.setDebouncedOnClickListener
-import resources.startActivityForResultAnimated
+import app.resources.startActivityForResultAnimated
 import styles.DialogTheme
 import app.util.ThreadUtils
 import app.util.ToastUtils
-import views.applyWindowInsets
-import views.setInvisible
-import views.setVisible
+import app.view.applyWindowInsets
+import app.view.setInvisible
+import app.view.setVisible
 
 class InstantSwingActivity : OverlayTrackingActivity() {
 

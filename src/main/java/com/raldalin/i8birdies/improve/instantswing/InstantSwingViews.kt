@@ -32,7 +32,7 @@ import app.skeleton.SkeletonView
 import theme.ColorRes
 import ui.BaseSize
 import app.resources.ResourceIds2
-import ui.setClickListener
+import app.resources.setClickListener
 import ui.setTextColorRes
 import ui.setTextSizeSp
 

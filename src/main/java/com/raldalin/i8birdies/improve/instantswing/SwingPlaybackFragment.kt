@@ -22,23 +22,23 @@ import com.selvoza.framework.view.ToastManager
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import graphics.createDrawable
+import app.dialog3.createDrawable
 import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
 import platform.DeviceInfo
 import playerui.ViewIdRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 import theme.ColorRes
 import theme.CommonStrings
 import app.util.FileUtil
 import util.MediaSaver
-import video.createExoPlayer
-import video.releasePlayer
+import app.video.createExoPlayer
+import app.video.releasePlayer
 import view.applyWindowInsetsDefault
-import view.dpToPxInt
-import view.setGone
+import app.view.dpToPxInt
+import app.view.setGone
 
 /**
  * onFinishListener runs from onDestroy, so it fires whichever exit closed the screen, including

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.google.common.base.Strings;
 import com.selvoza.framework.view.RemoteImageView;
 import com.raldalin.i8birdies.DrawableResources;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.leaderboard.LeaderboardType;
 import com.raldalin.i8birdies.util.AppUtil;
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selvoza.golf.common.bean.domain.user.Player;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.MyProgressBar;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.collect.Lists;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.MyApplication;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.ScoreColors;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.ViewPool;

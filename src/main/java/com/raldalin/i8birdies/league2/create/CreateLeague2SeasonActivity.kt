@@ -31,10 +31,10 @@ import com.selvoza.golf.common.bean.request.league2.DeleteLeague2SeasonRequestDa
 import com.selvoza.golf.common.bean.request.league2.DeleteLeague2SeasonResponseData
 import com.selvoza.golf.common.bean.request.league2.UpdateLeague2SeasonRequestData
 import com.selvoza.golf.common.bean.request.league2.UpdateLeague2SeasonResponseData
-import com.raldalin.i8birdies.DrawableIds
+import com.selvoza.framework.DrawableIds
 import com.raldalin.i8birdies.SpannableHelper
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiErrorHandler

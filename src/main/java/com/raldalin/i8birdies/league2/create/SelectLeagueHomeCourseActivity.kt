@@ -6,9 +6,9 @@ import androidx.core.widget.j_2
 import common.Drawables
 import common.Strings
 import common.applyBoldSpan
-import common.applyColorSpan
+import app.resources.applyColorSpan
 import common.applyTextSize
-import common.getClub
+import app.resources.getClub
 import common.setDebouncedClick
 import common.setTextSizeSp
 import app.ui.binding.LabelBinding2
@@ -17,9 +17,9 @@ import dimension.dpToPixels
 import app.league.LeagueEntryActivity
 import palette.ColorRes
 import views.getStringFromContextDefault
-import views.setGone
-import views.setLeftDrawableRes
-import com.selvoza.framework.setVisible
+import app.view.setGone
+import app.view.setLeftDrawableRes
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.CourseId

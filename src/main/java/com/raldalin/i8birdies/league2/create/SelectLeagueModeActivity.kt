@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import common.Drawables
 import common.Strings
-import common.applyColorSpan
-import common.formatArgs
+import app.resources.applyColorSpan
+import app.resources.formatArgs
 import common.setDebouncedClick
 import app.ui.binding.LabelBinding2
 import app.ui.binding.TwoImageTwoTextBinding
@@ -14,9 +14,9 @@ import app.league.LeagueEntryActivity
 import palette.ColorRes
 import serialization.ObjectCopier
 import views.getStringFromContextDefault
-import views.setGone
+import app.view.setGone
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.league2.League2
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.raldalin.i8birdies.activity.BaseActivity

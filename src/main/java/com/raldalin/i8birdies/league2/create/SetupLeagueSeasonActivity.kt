@@ -40,9 +40,9 @@ import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setDrawablePaddings
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setInvisible
+import app.view.setInvisible
 import com.selvoza.framework.setPaddingBottom
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.image.ImageId

@@ -9,7 +9,7 @@ import app.ui.binding.LinearListBinding
 import app.ui.binding.TabStripBinding
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.getStringFormatted
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.framework.view.getDefaultTypeface
@@ -28,16 +28,16 @@ import app.golf.localization.AppLocale
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.applyTextColor
-import resources.applyTypeface
+import app.resources.applyTypeface
 import resources.setOnClick
 import resources.setTextColorRes
 import resources.setTextSizeSp
 import resources.styleText
-import resources.withDrawableAmpersand
+import app.resources.withDrawableAmpersand
 import theme.ColorRes
 import app.tournament.ui.StartRoundButtons
 import ui.applyAutoSize
-import ui.toPixels
+import app.dialog3.toPixels
 import java.util.Date
 import java.util.Locale
 

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.login.AuthRequestParams
 import common.R
 import common.onSingleClick
-import databinding.ProfileCardBinding
+import app.ui.binding.ProfileCardBinding
 import extensions.updateDrawableResource
 import app.util.ToastUtils
 import app.util.ViewUtils

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import kotlinx.coroutines.launch
-import ui.setVisible
+import app.view.setVisible
 
 internal class FetchUserDataCallback(
     private val lifecycle: Lifecycle?,

@@ -33,19 +33,19 @@ import com.raldalin.i8birdies.util.StatsigUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.appendColoredResourceSized
-import common.appendColoredSpan
-import common.configValueF
-import common.configValueL2
+import app.resources.appendColoredResourceSized
+import app.resources.appendColoredSpan
+import app.resources.configValueF
+import app.resources.configValueL2
 import common.setClickCallback
-import common.startActivityAnimated
+import app.resources.startActivityAnimated
 import app.ui.binding.ConstraintRecyclerBinding2
 import app.ui.binding.RemoteAvatarBinding
 import titlebar.TitlebarItem
-import ui.dpToPxInt
-import ui.getAppString
-import ui.setGone
-import ui.setVisible
+import app.view.dpToPxInt
+import app.view.getAppString
+import app.view.setGone
+import app.view.setVisible
 
 class MatchContactsFriendsActivity : OverlayTrackingActivity() {
     companion object {

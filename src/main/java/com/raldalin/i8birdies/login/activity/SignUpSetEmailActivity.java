@@ -11,7 +11,7 @@ import android.view.autofill.AutofillManager;
 
 import androidx.annotation.NonNull;
 
-import app.resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds4;
 import app.resources.SpannableTextKt;

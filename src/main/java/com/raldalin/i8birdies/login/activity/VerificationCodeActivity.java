@@ -28,12 +28,12 @@ import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.raldalin.i8birdies.profile.activity.InputPasswordActivity;
 import com.raldalin.i8birdies.profile.activity.MeActivity;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.CountDownCache;
 import com.raldalin.i8birdies.util.StatisticsUtil;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.ViewUtils;
 
 import ef.TextViewUtil;

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.coroutineScope
 import app.base.ObserverActivity
 import app.resources.ResourceIds2
-import common.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import app.ui.binding.InputWithButtonBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

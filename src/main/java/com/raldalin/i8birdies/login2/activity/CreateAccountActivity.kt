@@ -20,10 +20,10 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.login.activity.SignUpSetEmailActivity
 import com.raldalin.i8birdies.login2.view.CreateAccountVerifyPhoneComponent
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.LayoutIds
-import common.StringIds
-import common.ViewIds
-import dialog.showConfirmDialog
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
+import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.launch
 import shared.CommonStrings
 import signin.BaseSignInActivity

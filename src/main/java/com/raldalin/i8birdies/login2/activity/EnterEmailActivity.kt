@@ -11,7 +11,7 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.finishDelayed
 import com.selvoza.framework.isValidEmail
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.request.user.ChangeEmailRequestData
 import com.selvoza.golf.common.bean.request.user.ChangeEmailResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -24,8 +24,8 @@ import com.raldalin.i8birdies.login2.view.ExtensionEmailView
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.StringIds
-import common.saveNameCard
+import com.selvoza.framework.StringIds
+import app.resources.saveNameCard
 import common.setDebouncedClickListener
 import app.ui.binding.LoginFormBinding
 import event.EventBus2

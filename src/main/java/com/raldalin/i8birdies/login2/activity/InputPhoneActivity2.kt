@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.selvoza.golf.common.bean.domain.course.CountryId
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.login2.view.ChangePhoneComponent
-import common.LayoutIds
-import common.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.ViewIds
 import titlebar.TitlebarItem
 
 class InputPhoneActivity2 : LoginReceiverActivity() {

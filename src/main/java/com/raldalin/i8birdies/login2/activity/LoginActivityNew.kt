@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.login.activity.AccountInfo
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds4
-import common.createMediumTypefaceStyle
+import app.resources.createMediumTypefaceStyle
 import app.ui.binding.LoginComponentsBinding
 import kotlinx.coroutines.launch
 import titlebar.TitlebarItem

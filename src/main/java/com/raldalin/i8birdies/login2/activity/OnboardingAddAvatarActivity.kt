@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import common.setOnDebounceClickListener
-import extensions.dpToPx
-import extensions.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import extensions.getStringFromContextDefault
 import extensions.visible
 

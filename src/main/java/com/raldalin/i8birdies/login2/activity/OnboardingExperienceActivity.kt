@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.login2.activity
 
 import android.os.Bundle
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.base.BaseSwipeBackActivity

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import app.localization.Localization
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.setOnSingleClickListener
 import app.util.ViewUtils
 import com.raldalin.i8birdies.login2.Onboarding

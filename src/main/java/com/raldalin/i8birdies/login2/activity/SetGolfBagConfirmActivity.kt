@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.login2.activity
 
 import android.os.Bundle
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.setOnSingleClickListener
 import com.raldalin.i8birdies.digitalcaddy.bag.HomeBagActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.SetupHomeBagStickActivity

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.base.BaseSignInActivity
 import app.common.ResourceUtils
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.saveNameCard
 import app.titlebar.TitlebarButtons
 import app.ui.binding.SignUpFormBinding
@@ -20,7 +20,7 @@ import app.util2.StringUtils
 import com.google.common.base.Strings
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.request.user.RegisterRequestData

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.selvoza.golf.common.bean.domain.course.CountryId
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.ConfigManager
 import com.raldalin.i8birdies.payment.activity.CountryListActivity

@@ -9,11 +9,11 @@ import com.selvoza.golf.common.bean.request.golfschool.swingreview.AddSwingVideo
 import com.selvoza.golf.common.bean.request.golfschool.swingreview.AddSwingVideoFeedbackResponseData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
-import dialog.showMessageDialogRes
+import app.dialog3.showMessageDialogRes
 import event.AppEventBus
 import app.lifecycle.ActivityTracker
 import media.toMediaInfo
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import app.util.ThreadUtils
 
 /**

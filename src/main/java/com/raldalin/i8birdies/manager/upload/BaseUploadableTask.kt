@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.request.feed.UploadMediaRequestData
 import com.selvoza.golf.common.bean.request.feed.UploadMediaResponseData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import files.isNonEmptyFile
-import image.compressImageFile
+import app.view.compressImageFile
 import app.util2.CollectionUtils
 import java.io.File
 

@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.request.feed.UploadMediaResponseData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import app.util2.CollectionUtils
 import fileutil.isNonEmptyFile
-import imageutil.compressImageFile
+import app.view.compressImageFile
 import java.io.File
 
 /**

@@ -27,11 +27,11 @@ import com.raldalin.i8birdies.util.MediaUtil
 import common.CommonStrings
 import app.ui.binding.RecyclerListBinding
 import app.ui.binding.SearchFieldBinding
-import dialog.showConfirmDialogRes
+import app.dialog3.showConfirmDialogRes
 import resources.ResourceString
 import resources.Strings
-import resources.getBaseSize
-import resources.getDoubleBaseSize
+import app.resources.getBaseSize
+import app.resources.getDoubleBaseSize
 import resources.setClickAction
 import text.TextWatcherAdapter
 import views.setVisibleOrGone

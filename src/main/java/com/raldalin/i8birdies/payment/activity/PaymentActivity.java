@@ -85,10 +85,10 @@ import com.raldalin.i8birdies.teetime.activity.TeeTimeOrderActivity;
 import com.raldalin.i8birdies.teetime.activity.TeeTimeSummariesActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.MyListView;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 
 import df.CollectionUtil;
 import df.LocalIdFactory;

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.selvoza.framework.view.RemoteImageView;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 import titlebar.TitleBarItem;
 
 /**

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.golf.common.bean.domain.payment.stripe.StripeSource;
 import com.raldalin.i8birdies.payment.view.PaymentMethodManageItemView;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Space;
 
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.payment.entity
 
 import com.selvoza.golf.common.bean.domain.payment.PaymentEntry
 import com.selvoza.golf.common.bean.domain.payment.PaymentOrderStatus
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateFormats
 

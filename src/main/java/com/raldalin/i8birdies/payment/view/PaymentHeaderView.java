@@ -44,11 +44,11 @@ import com.raldalin.i8birdies.teetime.view.TermsNoticeView;
 import com.raldalin.i8birdies.DrawableResources;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.ViewUtils;
 import com.raldalin.i8birdies.view.BaseView;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 
 import format.TextFormatter;
 import resources.ColorResources;

@@ -3,9 +3,9 @@ package com.raldalin.i8birdies.play.situation
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.resources.LayoutIds
-import app.resources.ViewIds
-import com.selvoza.framework.setVisible
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.ViewIds
+import app.view.setVisible
 import com.raldalin.i8birdies.view.BaseLinearLayout
 
 class SituationSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.DrawableResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.practice.PracticeActivity
 import com.raldalin.i8birdies.util.AppUtil

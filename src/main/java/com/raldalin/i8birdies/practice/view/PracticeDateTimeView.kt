@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.practice.Practice
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import app.resources.ResourceIds4
-import resources.showSingleChoiceDialog
+import app.resources.showSingleChoiceDialog
 import stream.CollectionStream
 
 /**

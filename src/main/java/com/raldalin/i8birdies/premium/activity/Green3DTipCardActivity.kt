@@ -22,10 +22,10 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import events.EventBus2
 import app.resources.ResourceIds4
 import app.util.ViewUtils
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.isVisible
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import views.toColor
 
 class Green3DTipCardActivity : OverlayTrackingActivity(),

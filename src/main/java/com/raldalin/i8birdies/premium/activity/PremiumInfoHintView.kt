@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.google.common.base.Strings
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewGetter
 import com.raldalin.i8birdies.premium.IabManager
 import app.ui.binding.BodyTextBinding

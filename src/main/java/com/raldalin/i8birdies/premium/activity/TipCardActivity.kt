@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.selvoza.framework.activity.EventRunnable
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.user.Survey
@@ -29,12 +29,12 @@ import com.raldalin.i8birdies.util.StatisticsUtil.PremiumSource
 import com.raldalin.i8birdies.util.StatsigUtil
 import app.ui.binding.LoadingButtonCardBinding
 import app.ui.binding.PremiumDetailsBinding
-import dialogs.showTitledConfirmDialog
+import app.dialog3.showTitledConfirmDialog
 import events.EventBus2
 import extensions.makeVisible
 import extensions.toPlainText
 import palette.ColorRes
-import purchase.LocalRoundDialog
+import com.raldalin.i8birdies.round.stats.statistics.LocalRoundDialog
 import purchase.isProductOfType
 import ui.R
 import ui.createBottomSheetWithBinding

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import titlebar.TitleBarItem
 import com.selvoza.golf.common.bean.domain.payment.PaymentEntry
-import com.raldalin.i8birdies.LayoutIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.mvvm.base.LiveDataObserver

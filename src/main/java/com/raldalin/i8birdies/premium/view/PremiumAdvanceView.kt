@@ -7,12 +7,12 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setBoldText
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.iap.PartnerCampaignId
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.StatsRowBinding4
 import resources.R
-import resources.appendMediumResource
+import app.resources.appendMediumResource
 import resources.getIconTintColor
 import views.getStringFromContextDefault
 

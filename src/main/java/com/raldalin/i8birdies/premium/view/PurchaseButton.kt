@@ -5,17 +5,17 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.premium.IabManager
 import app.ui.binding.ItemPairBinding
 import resources.R
-import resources.appendColoredSpan
-import resources.appendFormattedMediumResource
-import resources.appendMediumResource
-import resources.applyStrikethrough
+import app.resources.appendColoredSpan
+import app.resources.appendFormattedMediumResource
+import app.resources.appendMediumResource
+import app.resources.applyStrikethrough
 import resources.getOldPriceColor
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 
 /**

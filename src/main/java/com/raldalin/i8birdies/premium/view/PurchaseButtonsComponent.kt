@@ -17,9 +17,9 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.PurchaseOptionsBinding
 import iap.ProductGroup
 import app.resources.ResourceIds4
-import resources.halfBaseSize
+import app.resources.halfBaseSize
 import resources.onClick
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.setVisibleOrGone
 
 class PurchaseButtonsComponent : LinearLayout {

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import resources.IdRes;
-import resources.LayoutRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
 
 import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity;
 import com.raldalin.i8birdies.premium.activity.PremiumIntroHtmlActivity;

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;

@@ -11,7 +11,7 @@ import res.ColorRes
 import resources.getConfigValueA
 import resources.getConfigValueB
 import resources.setTextColorRes
-import views.setGone
+import app.view.setGone
 import views.setVisibleOrGone
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context
 import app.ui.binding.NumberPickerBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import res.ThemeIds
-import resources.setClickListener
-import resources.setupBottomSheet
+import app.resources.setClickListener
+import app.resources.setupBottomSheet
 import java.util.Calendar
 
 /**

@@ -20,7 +20,7 @@ import app.titlebar.TitlebarItem
 import app.util2.CollectionUtils
 import com.google.common.base.Strings
 import com.selvoza.framework.ViewIds
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger

@@ -20,10 +20,10 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.api.ErrorCodeHandler
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.TipInputBinding
+import app.ui.binding.TipInputBinding
 import kotlinx.coroutines.launch
-import resources.ResourceIds
-import resources.setClickListener
+import app.resources.ResourceIds
+import app.resources.setClickListener
 import titlebar.TitlebarItem
 
 class InputEmailActivity : ObserverActivity() {

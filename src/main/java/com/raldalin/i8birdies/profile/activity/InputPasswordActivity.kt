@@ -7,8 +7,8 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import common.R
-import common.saveNameCard
-import common.setClickListener
+import app.resources.saveNameCard
+import app.resources.setClickListener
 import app.ui.binding.SignInFormBinding
 import ui.setBoldText
 import ui.setVisibleOrGone

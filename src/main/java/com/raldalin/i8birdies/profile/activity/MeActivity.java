@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 
 import callback.StringConsumer;
 
@@ -43,10 +43,10 @@ import com.selvoza.golf.common.bean.request.user.HasPasswordResponseData;
 import com.selvoza.golf.common.bean.request.user.UpdateMeRequestData;
 import com.selvoza.golf.common.bean.request.user.UpdateMeResponseData;
 import com.raldalin.i8birdies.AppResources;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.Styles;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.ViewUtils;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.LoadingHint;
@@ -75,7 +75,7 @@ import com.raldalin.i8birdies.view.ScrollButton;
 import com.raldalin.i8birdies.view.SlideButton;
 
 import helper.DimensionUtil;
-import helper.FileUtil;
+import app.util.FileUtil;
 import helper.Serializer;
 
 import java.util.Calendar;

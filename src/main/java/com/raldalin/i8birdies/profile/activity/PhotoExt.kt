@@ -2,11 +2,11 @@ package com.raldalin.i8birdies.profile.activity
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import dialog.createDrawable
+import app.dialog3.createDrawable
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.getConfigValueR
-import resources.saveNameCard
+import app.resources.saveNameCard
 import view.getStringFromContextDefault
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

@@ -10,10 +10,10 @@ import com.selvoza.framework.inflaterFromView
 import app.ui.binding.CheckableRowBinding
 import app.ui.binding.IconRowBinding
 import extensions.recycleAllChildViews
-import extensions.setLeftDrawableRes
+import app.view.setLeftDrawableRes
 import extensions.setVisibleOrGone
-import resources.getHalfBaseSize
-import resources.setClickListener
+import app.resources.getHalfBaseSize
+import app.resources.setClickListener
 
 /**
  * Add multiple selectable items to the linear layout.

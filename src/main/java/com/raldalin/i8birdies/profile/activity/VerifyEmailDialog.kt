@@ -5,8 +5,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.login.activity.VerifyEmailActivity
 import res.ThemeIds
-import resources.setClickListener
-import resources.setupBottomSheet
+import app.resources.setClickListener
+import app.resources.setupBottomSheet
 
 /**
  * Asks the user to verify their email. Continue opens VerifyEmailActivity, and Not now just closes

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.RoundDetailBinding
-import com.selvoza.framework.setVisible
+import app.ui.binding.RoundDetailBinding
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.MutualRoundStatistics
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
@@ -28,8 +28,8 @@ import app.lifecycle.ViewBindingProvider
 import refresh.RefreshEvent
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.isPlayerSubscribed
-import view.getAppString
+import app.resources.isPlayerSubscribed
+import app.view.getAppString
 import view.toAppString
 import viewbinding.Binding
 

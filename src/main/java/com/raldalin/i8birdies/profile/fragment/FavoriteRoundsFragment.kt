@@ -5,10 +5,10 @@ import android.view.View
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.RoundDetailBinding3
-import dialogs.ChoiceDialog
+import app.dialog2.ChoiceDialog
 import extensions.getStringFromContextDefault
-import extensions.setGone
-import resources.ResourceIds
+import app.view.setGone
+import app.resources.ResourceIds
 import titlebar.TitlebarItem
 
 class FavoriteRoundsFragment : BaseRoundsHistoryFragment() {

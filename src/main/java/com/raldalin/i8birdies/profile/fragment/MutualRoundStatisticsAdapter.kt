@@ -17,9 +17,9 @@ import com.raldalin.i8birdies.view.EmptyView2
 import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.getBaseSize
-import resources.getBaseSizeSmall
-import resources.setClickListener
+import app.resources.getBaseSize
+import app.resources.getBaseSizeSmall
+import app.resources.setClickListener
 import views.show
 
 /**

@@ -11,7 +11,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
@@ -21,16 +21,16 @@ import com.raldalin.i8birdies.scoring.getCoursePars
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.EmptyView2
-import dialog.showCourseShareCard
+import app.dialog3.showCourseShareCard
 import lazyinit.LazyFactory
 import localization.getCourseDisplayName
 import localization.getFormattedAddress
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.getBaseSize
-import resources.getBaseSizeSmall
-import resources.isPlayerSubscribed
-import views.getAppString
+import app.resources.getBaseSize
+import app.resources.getBaseSizeSmall
+import app.resources.isPlayerSubscribed
+import app.view.getAppString
 
 /**
  * Lists played courses. userId decides the empty-state wording through its subscription status.

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.profile.fragment
 import android.os.Bundle
 import android.view.View
 import colors.ColorRes
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.MutualRoundStatistics
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType
@@ -15,8 +15,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import playing.enterPastRound
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.baseSize
-import resources.isPlayerSubscribed
+import app.resources.baseSize
+import app.resources.isPlayerSubscribed
 import resources.setTextSizeSp
 import strings.getStringFromContextDefault
 import titlebar.TitlebarItem

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.baseSize
-import resources.baseSizeSmall
+import app.resources.baseSize
+import app.resources.baseSizeSmall
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.setMargins

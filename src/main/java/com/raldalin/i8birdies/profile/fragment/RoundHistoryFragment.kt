@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.selvoza.framework.extension.string
 import com.selvoza.framework.extension.text
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.domain.play.RoundMedia
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.play.UpdateRoundMediasRequestData
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType
 import com.raldalin.i8birdies.MyIntentExtra
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.activity.WithTitlebar

@@ -15,12 +15,12 @@ import app.lifecycle.ViewBindingProvider
 import app.ui.binding.RefreshableListBinding
 import app.ui.binding.RoundAverageStatsBinding2
 import app.dialog2.ChoiceDialog2
-import localization.getString2
-import resources.ResourceIds
+import app.golf.localization.getString2
+import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import resources.baseSizeSmall
+import app.resources.baseSizeSmall
 import com.selvoza.framework.setPaddingRect
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.UserId

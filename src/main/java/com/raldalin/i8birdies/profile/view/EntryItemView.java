@@ -17,10 +17,10 @@ import com.selvoza.framework.view.RoundedViewHelper;
 import com.selvoza.framework.view.RoundedViewHelpers;
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.framework.view.ViewHelpers;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.AttrIds;
+import com.selvoza.framework.AttrIds;
 
 import viewext.DimensionUtil;
 

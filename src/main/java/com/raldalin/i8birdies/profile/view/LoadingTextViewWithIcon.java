@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.raldalin.i8birdies.ColorRes;
 import com.raldalin.i8birdies.DrawableResources;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.LoadingHint;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.LoadingTextView;

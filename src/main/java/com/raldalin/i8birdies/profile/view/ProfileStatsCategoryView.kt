@@ -26,13 +26,13 @@ import com.raldalin.i8birdies.round.stats.statistics.StatisticsActivity
 import com.raldalin.i8birdies.round.stats.statistics.SwingAndClubStatsActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import events.EventBus2
-import geo.getDistanceUnitSuffix
+import app.geo.getDistanceUnitSuffix
 import helpers.activityOf
 import app.resources.ResourceIds4
 import resources.appendSizedLightText
-import resources.isPlayerSubscribed
-import resources.setDebouncedClickCallback
-import views.formatFloatOrDash
+import app.resources.isPlayerSubscribed
+import app.view.setDebouncedClickCallback
+import app.view.formatFloatOrDash
 import views.getStringFromContextDefault
 import views.setVisibleOrGone
 

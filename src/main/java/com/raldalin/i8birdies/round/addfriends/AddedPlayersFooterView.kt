@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.view.BaseLinearLayout
 import common.Dimens
 import common.Ids
 import common.Strings
-import common.setClickListener
+import app.resources.setClickListener
 import app.ui.binding.SelectPlayerBinding
 import strings.getStringFromContextDefault
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.util.string.StringJoiner;
 import com.raldalin.i8birdies.R;

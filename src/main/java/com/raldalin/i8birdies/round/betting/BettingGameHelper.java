@@ -7,7 +7,7 @@ import betting.BaseBettingActivity;
 import betting.BettingUtil;
 import betting.PlayerStroke;
 
-import callbacks.ResultCallback;
+import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
 
 import app.util2.CollectionUtils;
 

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.SixesSettingBinding
 import app.resources.ResourceIds4
-import resources.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import titlebar.TitlebarItem
 
 class SixesSettingActivity : BaseRoundActivity() {

@@ -20,7 +20,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflateView
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.BettingGameSetting
 import com.selvoza.golf.common.bean.domain.game.GameSetting

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.manager.ConfigManager2;
 import com.raldalin.i8birdies.manager.RoundMediaManager;
 import com.raldalin.i8birdies.round.RoundUtil;
 import com.raldalin.i8birdies.round.ScoringContext;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.share.ShareActivity;
 import com.raldalin.i8birdies.share.model.ShareRoundGalley;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MenuPopup;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 
 import viewext.DimensionUtil;
 

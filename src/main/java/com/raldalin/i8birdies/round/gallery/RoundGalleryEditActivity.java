@@ -23,8 +23,8 @@ import com.raldalin.i8birdies.feed.ReplyUtil;
 import com.raldalin.i8birdies.manager.RoundMediaManager;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.raldalin.i8birdies.round.RoundUtil;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.VideoUtil;
@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.video.VideoPlayerActivity;
 import com.raldalin.i8birdies.view.ScrollButton;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import res.Colors;
-import res.StringRes;
+import app.resources.StringRes;
 import app.resources.SpannableTextKt;
 
 import app.scoring.ui.ScoringUtil;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.DimenRes;
 import app.resources.ResourceIds;
-import resources.StringRes;
+import app.resources.StringRes;
 import app.resources.StyleableRes;
 
 import theme.ColorRes;

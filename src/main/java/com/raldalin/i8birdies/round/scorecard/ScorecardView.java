@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvoza.framework.view.RoundCardHost;
-import com.raldalin.i8birdies.DimenIds;
+import com.selvoza.framework.DimenIds;
 import com.raldalin.i8birdies.round.BettingGameInfo;
 import com.raldalin.i8birdies.round.RoundUtil;
 import com.raldalin.i8birdies.round.ScoringContext;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import res.LayoutRes;
+import app.resources.LayoutRes;
 
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.BettingGame;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.Colors;
 import app.resources.DimenRes;
 import app.resources.IdRes;
-import res.LayoutRes;
+import app.resources.LayoutRes;
 
 import app.util.ViewUtils;
 

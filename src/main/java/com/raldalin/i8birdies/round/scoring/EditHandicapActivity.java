@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.selvoza.framework.activity.ResultCallback;
+import com.raldalin.i8birdies.round.stats.summary.MessageActions.ResultCallback;
 import com.selvoza.framework.util.UiHandler;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;

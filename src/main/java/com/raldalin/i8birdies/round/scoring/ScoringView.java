@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.HoleDisplayHelper;
 import com.raldalin.i8birdies.round.RoundData;
-import com.raldalin.i8birdies.round.listener.HoleIndexListener;
+import com.raldalin.i8birdies.round.betting.setting.GameScaleView.HoleIndexListener;
 import com.raldalin.i8birdies.round.listener.RoundBindable;
 import com.raldalin.i8birdies.round.listener.RoundRefreshable;
 import com.raldalin.i8birdies.view.MyRecyclerView;

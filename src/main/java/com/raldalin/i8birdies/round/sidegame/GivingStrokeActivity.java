@@ -6,7 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.raldalin.i8birdies.R;

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats
 
-import com.selvoza.framework.extension.getString
-import com.raldalin.i8birdies.StringIds
+import app.view.getString
+import com.selvoza.framework.StringIds
 import formatting.ScoreFormatter
 
 /**

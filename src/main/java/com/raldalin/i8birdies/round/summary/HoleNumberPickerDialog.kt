@@ -9,9 +9,9 @@ import com.raldalin.i8birdies.scoring.getFixedHoleCount
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import resources.R
-import resources.postDelayedBlock
+import app.resources.postDelayedBlock
 import resources.setDebouncedClickListener
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import theme.R as ThemeR
 
 class HoleNumberPickerDialog(

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 
 import app.base.ObserverActivity
-import databinding.ImproveSuggestionBinding
+import app.ui.binding.ImproveSuggestionBinding
 import ui.TextKey
 import ui.appendText
-import ui.applyLightColorSpan
+import app.resources.applyLightColorSpan
 import ui.setOnClickAction
-import util.formatFloatOrDash
+import app.view.formatFloatOrDash
 
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.request.play.GetRoundSummaryPageResponseData

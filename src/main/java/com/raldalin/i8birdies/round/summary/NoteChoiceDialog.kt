@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.summary
 
 import android.content.Context
 import resources.onClick
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.ImageTextCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import theme.ThemeIds

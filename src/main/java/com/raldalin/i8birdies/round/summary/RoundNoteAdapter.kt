@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import resources.onClick
 import app.ui.binding.CardItemBinding
-import ui.dpToPx
-import ui.dpToPxInt
-import ui.setFormattedText
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.setFormattedText
 import ui.setVisibleOrGone
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setPaddingTop

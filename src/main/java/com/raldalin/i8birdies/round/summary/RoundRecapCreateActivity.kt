@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.widget.TextView
-import picker.loadMedia
+import app.media.picker.loadMedia
 import resources.AppColors
 import resources.R
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.Typefaces
 import app.util.ThreadUtils
 import app.ui.binding.MediaFeedBinding
@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import media.isValidMedia
 import media.isVideoMedia
 import media.localMediaFromPath
-import media.toLocalMedia
+import app.media.picker.toLocalMedia
 import media.toLocalMediaList
 import media.toMediaInfo
 import com.raldalin.i8birdies.manager.UserManager

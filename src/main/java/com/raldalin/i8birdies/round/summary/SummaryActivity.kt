@@ -39,7 +39,7 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.setPadding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.framework.view.RoundedImageView
 import com.selvoza.golf.common.bean.domain.chat.Chat

@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.request.feed.LikeMessageRequestData
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.feed.DeleteMessageResponseData
 import com.selvoza.golf.common.bean.request.feed.LikeMessageResponseData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiClient
@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.ActionSheets
 import com.raldalin.i8birdies.feed.ReplyUtil
 import com.raldalin.i8birdies.feed.activity.FeedReportActivity
-import com.raldalin.i8birdies.feed.view.FeedNewReplyView
+import com.raldalin.i8birdies.view.feed.FeedNewReplyView
 import com.raldalin.i8birdies.manager.ManagerHolder
 import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.profile.PlayerProfileActivity

@@ -1,19 +1,19 @@
 package com.raldalin.i8birdies.round.summary
 
-import courses.getJoinedCourseName2
+import app.golf.localization.getJoinedCourseName2
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.activity.result.ActivityResult
 import theme.ColorRes
-import ui.dpToPxInt
+import app.view.dpToPxInt
 import ui.getDimensionPixelSizeDefault
 import com.google.common.base.Strings
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseRating
 import com.selvoza.golf.common.bean.domain.course.RatingCourseInfo

@@ -22,7 +22,7 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.isGone
 import com.selvoza.framework.setPadding
 import com.selvoza.framework.setPaddings
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog

@@ -6,10 +6,10 @@ import android.graphics.Color
 import android.util.AttributeSet
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.setPaddingAll
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.extension.dpAsFloat
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.golf.common.bean.request.play.GetRoundSummaryPageResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.RoundUtil

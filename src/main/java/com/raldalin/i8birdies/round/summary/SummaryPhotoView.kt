@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setMarginLeft
@@ -28,14 +28,14 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import databinding.SummaryPhotoBinding
 import databinding.SummaryPhotoItemBinding
 import app.resources.ResourceIds
-import resources.StringIds
-import resources.appendLightText
-import resources.appendSizedPlainResource
+import com.selvoza.framework.StringIds
+import app.resources.appendLightText
+import app.resources.appendSizedPlainResource
 import resources.placeholderBackgroundColor
-import views.dpToPx
-import views.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import views.recycleAllChildViews
-import views.setGone
+import app.view.setGone
 import views.setVisibleOrGone
 
 /**

@@ -11,14 +11,14 @@ import com.selvoza.golf.common.bean.domain.play.RoundRecap
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import databinding.SummaryRecapBinding
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.emptyStateTextColor
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import resources.setClickListenerWithOffset
-import views.dpToPx
-import views.dpToPxInt
-import views.setGone
-import views.setVisible
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 
 /**

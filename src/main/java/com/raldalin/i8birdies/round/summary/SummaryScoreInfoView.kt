@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.activityresult.getRoundDurationText
 import app.activityresult.getTeeNameForPlayer
 import app.activityresult.getTotalYardageByTeeName
-import app.activityresult.isScrambleWithSetting
+import activityresult.isScrambleWithSetting
 import app.elevation.DigitalCaddyHelper
 import app.geo.hasWindDirection
 import app.math.MathUtils
@@ -32,7 +32,7 @@ import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setHeight
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
 import com.raldalin.i8birdies.activity.BaseActivity

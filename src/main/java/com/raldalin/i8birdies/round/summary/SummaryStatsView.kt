@@ -15,7 +15,7 @@ import app.view.resolveColor
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.setPadding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.bag.StickStatsEntry
 import com.selvoza.golf.common.bean.domain.play.RoundCounter

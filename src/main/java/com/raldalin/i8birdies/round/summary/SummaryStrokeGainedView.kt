@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingutil.getActivity
+import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummary
 import com.selvoza.golf.common.bean.domain.round.Round
@@ -28,7 +28,7 @@ import theme.AppColors
 import ui.onClick
 import ui.withTextColor
 import ui.withTextSize
-import viewutil.getStringFromContext
+import app.view.getStringFromContext
 import viewutil.isVisible
 
 /**

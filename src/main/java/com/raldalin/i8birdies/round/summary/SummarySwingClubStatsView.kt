@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.layoutInflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickStatsEntry
 import com.selvoza.golf.common.bean.domain.play.RoundCounter

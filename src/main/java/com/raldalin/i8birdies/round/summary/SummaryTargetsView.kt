@@ -7,7 +7,7 @@ import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.setPaddingAll
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.extension.dpAsFloat
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.extension.hide
 import com.selvoza.framework.extension.show
 import com.raldalin.i8birdies.round.ScoringContext

@@ -7,10 +7,10 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.onClick
 import app.ui.binding.PlayerCardBinding3
-import ui.dpToPx
-import ui.dpToPxInt
-import ui.setGone
-import ui.setVisible
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import ui.setVisibleOrGone
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf

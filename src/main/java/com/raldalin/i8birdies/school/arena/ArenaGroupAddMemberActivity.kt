@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.lifecycleScope
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGroup
 import com.selvoza.golf.common.bean.domain.user.PlayerId

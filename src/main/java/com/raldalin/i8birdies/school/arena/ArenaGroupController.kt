@@ -4,13 +4,13 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 
-import core.ResourceIds
-import core.saveNameCard
+import app.resources.ResourceIds
+import app.resources.saveNameCard
 
 import app.util2.CollectionUtils
 
-import strings.getAppString
-import strings.getStringFromContext
+import app.view.getAppString
+import app.view.getStringFromContext
 
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGlobalAssessmentBenchmarkEntry

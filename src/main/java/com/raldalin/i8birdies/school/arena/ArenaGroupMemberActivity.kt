@@ -15,7 +15,7 @@ import common.CommonColors
 import common.CommonStrings
 import app.ui.binding.RecyclerPanelBinding
 import extensions.getStringFromContextDefault
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import titlebar.TitlebarItem
 
 class ArenaGroupMemberActivity : BaseActivity() {

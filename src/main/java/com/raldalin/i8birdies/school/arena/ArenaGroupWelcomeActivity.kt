@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import app.ui.binding.ScrollDetailBinding3
 import extensions.getStringFromContextDefault
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.ToolbarItemId
 
 class ArenaGroupWelcomeActivity : BaseActivity() {

@@ -20,12 +20,12 @@ import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaLeaderb
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.school.arena.videwmodel.ArenaViewModel
 import com.raldalin.i8birdies.view.RecyclingPagerAdapter
-import databinding.ArenaLeaderboardBinding
+import app.ui.binding.ArenaLeaderboardBinding
 import res.Colors
 import theme.ThemeColors
 import ui.isVisible
-import ui.setGone
-import ui.setVisible
+import app.view.setGone
+import app.view.setVisible
 import app.lifecycle.ViewBindingProvider
 import kotlin.math.abs
 

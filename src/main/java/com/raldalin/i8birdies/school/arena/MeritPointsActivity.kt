@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.golfschool.practice.UserMeritPointsUpdateLog
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -20,7 +20,7 @@ import databinding.MeritPointsBinding
 import res.Menus
 import res.Strings
 import theme.ThemeColors
-import ui.dpToPxInt
+import app.view.dpToPxInt
 
 class MeritPointsActivity : BaseActivity() {
     private val binding by lazy { MeritPointsBinding.inflate(layoutInflater) }

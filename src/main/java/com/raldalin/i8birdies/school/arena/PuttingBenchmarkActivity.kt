@@ -24,15 +24,15 @@ import app.ui.binding.StatsDetailBinding
 import app.dialog2.NumberPickerDialog
 import drills.getDrillTitle
 import drills.getDrillVideoInfo
-import extensions.getAppString
+import app.view.getAppString
 import extensions.getStringFromContextDefault
-import extensions.setGone
+import app.view.setGone
 import imaging.loadImage
 import practice.assessment.PracticeDrillDialog
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import resources.buildAndShowBottomSheetDialog
-import resources.getPreviewId
+import app.resources.getPreviewId
 
 class PuttingBenchmarkActivity : BaseActivity() {
 

@@ -12,12 +12,12 @@ import app.ui.binding.LottieListBinding
 import delegates.LazyFactory
 import delegates.LazyValue
 import app.resources.ResourceIds4
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import themes.ThemeIds
-import view.getAppString
-import view.getStringFromContext
-import view.setGone
-import view.setVisible
+import app.view.getAppString
+import app.view.getStringFromContext
+import app.view.setGone
+import app.view.setVisible
 
 class RankChangeDialog(
         context: Context,

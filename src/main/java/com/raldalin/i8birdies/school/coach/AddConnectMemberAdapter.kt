@@ -18,12 +18,12 @@ import common.Strings
 import common.horizontalPadding
 import common.verticalPadding
 import extensions.colorValue
-import extensions.dpToPx
-import extensions.dpToPxInt
-import extensions.getString
-import extensions.setGone
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getString
+import app.view.setGone
 import extensions.setTextSizeSp
-import extensions.setVisible
+import app.view.setVisible
 import theme.ThemeColors
 
 /**

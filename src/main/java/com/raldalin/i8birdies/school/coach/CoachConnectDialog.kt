@@ -25,10 +25,10 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import common.R
 import common.onClick
-import common.saveNameCard
-import common.setupBottomSheet
+import app.resources.saveNameCard
+import app.resources.setupBottomSheet
 import app.ui.binding.ProfileHeaderBinding8
-import dialogs.showMessageDialog
+import app.dialog3.showMessageDialog
 import kotlinx.coroutines.launch
 import resources.getStringFromContextDefault
 import theme.ThemeIds

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.text.format.DateUtils
 import com.selvoza.framework.api.ApiService
 import com.selvoza.framework.extension.getLong
-import com.selvoza.framework.extension.putLong
+import app.view.putLong
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.request.golfschool.ChangeIdentityRequestData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.Titles
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar

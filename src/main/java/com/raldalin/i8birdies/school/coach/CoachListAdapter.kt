@@ -10,7 +10,7 @@ import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.setPaddingLeft
 import com.selvoza.golf.common.bean.request.golfschool.GetMyCoachListResponseData
 import common.setFontSize
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 
 class CoachListAdapter(private val context: Context):
     HeaderFooterAdapter<GetMyCoachListResponseData.CoachEntry>(context)

@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import dialogs.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.c0_2
 import kotlinx.coroutines.launch
 import resources.Drawables
@@ -49,8 +49,8 @@ import resources.setClickWithDelay
 import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.CardGridBinding
 import app.ui.binding.TitleListBinding2
-import views.getStringFromContext
-import views.setGone
+import app.view.getStringFromContext
+import app.view.setGone
 import views.setVisibleOrGone
 import U8.f_2
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ObserverActivity
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import databinding.ActivityTitleListBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

@@ -2,13 +2,13 @@ package com.raldalin.i8birdies.school.coach
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.setClickHandler
-import base.setupBottomSheet
+import app.resources.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.request.golfschool.GetMyCoachListResponseData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.RecyclerCardBinding
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import ui.R
 
 class CoachPickerDialog(

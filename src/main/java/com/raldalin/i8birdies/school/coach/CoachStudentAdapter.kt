@@ -24,10 +24,10 @@ import app.ui.binding.CenterTextButtonBinding
 import app.ui.binding.ConstraintAvatarBinding
 import app.ui.binding.SingleLabelBinding
 import delegate.resettableLazy
-import extensions.dpToPx
-import extensions.dpToPxInt
-import extensions.getAppString
-import extensions.setFormattedText
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getAppString
+import app.view.setFormattedText
 import extensions.setVisibleOrGone
 
 class CoachStudentAdapter(private val context: Context) : BindingAdapter<Any>(context) {

@@ -10,8 +10,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.viewbinding.ViewBinding
 import app.lifecycle.ViewBindingProvider
-import databinding.ProgressRowBinding
-import extensions.getActivity
+import app.ui.binding.ProgressRowBinding
+import com.selvoza.framework.getActivity
 import extensions.loadImage
 import theme.AppColors
 import app.util.ThreadUtils
@@ -20,11 +20,11 @@ import ui.Strings
 import ui.appendImage
 import ui.appendText
 import ui.setOnClick
-import views.dpToPxInt
-import views.formatFloatOrDash
-import views.setGone
-import views.setRightDrawableWithPadding
-import views.setVisible
+import app.view.dpToPxInt
+import app.view.formatFloatOrDash
+import app.view.setGone
+import app.view.setRightDrawableWithPadding
+import app.view.setVisible
 import views.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

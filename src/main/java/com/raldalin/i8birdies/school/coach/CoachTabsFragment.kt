@@ -13,7 +13,7 @@ import com.selvoza.framework.setPaddingTop
 import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.manager.SessionManager
 import app.ui.binding.TabPagerBinding2
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.setVisibleOrGone
 import extensions.stRes
 import app.resources.ResourceIds4

@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.request.golfschool.ChangeIdentityResponseDat
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiClient
 import com.raldalin.i8birdies.api.ApiRequestFactory
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.util.StatisticsUtil

@@ -10,7 +10,7 @@ import app.resources.setOnClick
 import app.ui.binding.IconRowBinding
 import app.ui.binding.SlideTitleBinding
 import app.view.setVisibleOrGone
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.misc.Bool
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.request.user.UpdateMeRequestData

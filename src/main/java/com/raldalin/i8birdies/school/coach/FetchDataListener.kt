@@ -12,11 +12,11 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.premium.IabManager
 import kotlinx.coroutines.launch
-import resources.StringIds
-import resources.appendColoredResourceSized
-import resources.appendColoredSpan
-import resources.appendMediumSizedText
-import resources.applyStrikethrough
+import com.selvoza.framework.StringIds
+import app.resources.appendColoredResourceSized
+import app.resources.appendColoredSpan
+import app.resources.appendMediumSizedText
+import app.resources.applyStrikethrough
 import resources.emptyTitleBarColor
 import resources.listTitleBarColor
 import resources.secondaryTextColor

@@ -12,8 +12,8 @@ import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import common.Drawables
 import common.setDebouncedClickListener
 import app.ui.binding.PhotoCardBinding
-import extensions.dpToPxInt
-import extensions.setGone
+import app.view.dpToPxInt
+import app.view.setGone
 import extensions.setVisibleOrGone
 import images.loadImage
 import theme.ThemeColors

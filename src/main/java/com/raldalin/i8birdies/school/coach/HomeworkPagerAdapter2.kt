@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.golfschool.Homework
 import com.selvoza.golf.common.bean.request.golfschool.GetHomeworkListResponseData
 import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.PagerBinding
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.setVisibleOrGone
 import java.util.TimeZone
 import time.inTimeZone

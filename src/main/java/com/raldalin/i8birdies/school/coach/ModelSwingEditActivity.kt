@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base.ObserverActivity
 import app.dialog3.showConfirmDialog
 import app.event.EventBus
-import app.refresh.RefreshLayout
+import com.raldalin.i8birdies.ui.view.RefreshLayout
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.setOnClick

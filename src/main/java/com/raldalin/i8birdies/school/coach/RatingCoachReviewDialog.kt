@@ -25,13 +25,13 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ButtonListBinding
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds
-import resources.StringIds
-import resources.setClickListener
-import resources.setupBottomSheet
+import com.selvoza.framework.StringIds
+import app.resources.setClickListener
+import app.resources.setupBottomSheet
 import themes.ThemeIds
-import views.dpToPxInt
-import views.setGone
-import views.setVisible
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 
 class RatingCoachReviewDialog(

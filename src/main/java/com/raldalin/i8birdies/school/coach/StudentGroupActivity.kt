@@ -64,7 +64,7 @@ import common.setOnSingleClickListener
 import databinding.DialogDrillAssignedBinding
 import app.ui.binding.EmptyListBinding
 
-import dialog.showConfirmDialog
+import app.dialog3.showConfirmDialog
 
 import event.EventBus
 

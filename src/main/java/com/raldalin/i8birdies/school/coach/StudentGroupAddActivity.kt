@@ -12,7 +12,7 @@ import app.base.ObserverActivity
 import resources.Menus
 import resources.Strings
 import resources.getConfigValueL2
-import resources.setClickListener
+import app.resources.setClickListener
 import app.ui.binding.ListPageBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

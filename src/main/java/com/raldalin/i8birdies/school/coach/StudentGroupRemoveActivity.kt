@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListPageBinding
-import dialog.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.launch
 import resources.MenuIds
 import resources.ResR

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.selvoza.framework.api.ApiCallback
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.setPadding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.domain.golfschool.Homework
 import com.selvoza.golf.common.bean.domain.golfschool.StudentGroup
@@ -46,27 +46,27 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import events.EventBus
 import app.dialog3.ActivityLaunchErrorLogger
-import helpers.getActivity
-import helpers.showTitledConfirmDialog
+import com.selvoza.framework.getActivity
+import app.dialog3.showTitledConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.lifecycle.ViewBindingProvider
 import refresh.RefreshEvent
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.setDelayedClick
-import resources.showBottomSheetPair
+import app.resources.showBottomSheetPair
 import schedulers.MainSchedulers
 import app.ui.binding.ActionGridBinding
 import app.ui.binding.CardGridBinding
 import viewbindings.InfoSheetBinding
 import app.ui.binding.LabeledRowBinding
-import viewbindings.TitleListBinding
-import views.dpToPxInt
-import views.getStringFromContext
-import views.removeFromParent
-import views.setGone
-import views.setInvisible
+import app.ui.binding.TitleListBinding
+import app.view.dpToPxInt
+import app.view.getStringFromContext
+import app.view.removeFromParent
+import app.view.setGone
+import app.view.setInvisible
 import views.setTextSizeSp
 
 /**

@@ -12,7 +12,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import common.setClickAction
 import app.ui.binding.AvatarCardBinding4
-import views.setFormattedText
+import app.view.setFormattedText
 
 /**
  * Lists students with a selector that has three states: locked, checked or unchecked.

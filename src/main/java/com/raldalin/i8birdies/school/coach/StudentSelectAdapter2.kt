@@ -12,7 +12,7 @@ import app.ui.binding.AvatarCardBinding4
 import extensions.formattedText
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.setClickListener
+import app.resources.setClickListener
 
 class StudentSelectAdapter2(private val context: Context) :
         BindingAdapter<GetMyStudentListResponseData.StudentEntry>(context) {

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.school.feedback.HomeworkVideoPlayerActivity
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import com.raldalin.i8birdies.util.DateUtil
-import databinding.RefreshListBinding
+import app.ui.binding.RefreshListBinding
 import events.observeEvent
 import java.util.TimeZone
 import kotlinx.coroutines.launch

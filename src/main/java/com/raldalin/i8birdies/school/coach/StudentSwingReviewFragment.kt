@@ -23,12 +23,12 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import app.ui.binding.BannerHeaderBinding
 import app.ui.binding.RecyclerScreenBinding
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ServerConfig
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.TitleIds
 import resources.setOnDebouncedClickListener
-import video.createExoPlayer
+import app.video.createExoPlayer
 
 /**
  * Student-side swing review list. The header in viewBinding is not part of this layout;

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.lifecycle.ViewBindingProvider
-import resources.ResourceIds
-import binding.RefreshListBinding
+import app.resources.ResourceIds
+import app.ui.binding.RefreshListBinding
 import view.setVisibleOrGone
 import viewbase.BindingRoot
 import com.selvoza.framework.api.ApiRequest

@@ -24,12 +24,12 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import core.R
-import core.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import core.setOnDebouncedClick
 import databinding.ItemSwingLibraryBinding
 import image.loadImage
 import kotlinx.coroutines.launch
-import view.dpToPxInt
+import app.view.dpToPxInt
 import view.setVisibleOrGone
 
 class SwingLibraryAdapter(

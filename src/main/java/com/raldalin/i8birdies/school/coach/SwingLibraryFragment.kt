@@ -9,9 +9,9 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.lifecycle.ViewBindingProvider
 import resources.R
-import resources.setClickListener
-import databinding.ImageOnlyBinding
-import databinding.RefreshListBinding
+import app.resources.setClickListener
+import app.ui.binding.ImageOnlyBinding
+import app.ui.binding.RefreshListBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -25,19 +25,19 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.ScoreCardItemBinding
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.gone
-import extensions.setFormattedText
+import app.view.setFormattedText
 import extensions.setRightDrawableDefault
-import extensions.setRightDrawableWithPadding
-import extensions.setVisible
+import app.view.setRightDrawableWithPadding
+import app.view.setVisible
 import extensions.visible
 import image.loadImage
 import kotlinx.coroutines.launch
 import theme.Colors
 import ui.Drawables
 import ui.Strings
-import ui.appendMediumResource
+import app.resources.appendMediumResource
 import ui.setOnClick
 import viewbinding.BaseBinding
 

@@ -7,10 +7,10 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.view.Gravity
 import app.R
-import app.downloadVideo
+import app.resources.downloadVideo
 import app.getConfigValueR
 import app.isDebug
-import app.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import app.setOnThrottledClick
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
@@ -36,15 +36,15 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.FrameWithContentBinding
 import app.ui.binding.VideoControllerBinding
-import graphics.createDrawable
-import media.logVideoInfo
+import app.dialog3.createDrawable
+import app.video.logVideoInfo
 import navigation.setResultAndFinish
 import theme.ColorRes
 import ui.getStringFromContextDefault
 import ui.isVisible
-import ui.setFormattedText
-import ui.setGone
-import ui.setVisible
+import app.view.setFormattedText
+import app.view.setGone
+import app.view.setVisible
 import ui.setVisibleOrGone
 
 class SwingReviewDetailActivity : BaseActivity() {

@@ -13,16 +13,16 @@ import com.raldalin.i8birdies.activity.ScrollableActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.roundDistance
 import app.ui.binding.SelectionFormBinding
-import geo.getDistanceUnitLabel
+import app.geo.getDistanceUnitLabel
 import app.lifecycle.ActivityTracker
 import resources.R
-import resources.appendMediumSizedText
+import app.resources.appendMediumSizedText
 import resources.appendResource
 import resources.appendSizedLightText
 import resources.appendStyledText
 import resources.placeholderTextStyle
 import resources.setOnClickAction
-import view.setFormattedText
+import app.view.setFormattedText
 import view.setVisibleOrGone
 
 class SwingReviewInfoActivity : ScrollableActivity() {

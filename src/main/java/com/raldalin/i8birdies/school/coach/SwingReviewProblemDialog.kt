@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.Gravity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import app.dialog.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import app.event.EventBus2
 import app.resources.ResourceIds_drawable
 import app.resources.ResourceIds_strings
@@ -24,7 +24,7 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
-import com.selvoza.framework.setLeftDrawableRes
+import app.view.setLeftDrawableRes
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.selvoza.golf.common.bean.request.golfschool.swingreview.RejectSwingVideoRequestData

@@ -2,17 +2,17 @@ package com.raldalin.i8birdies.school.coach
 
 import android.os.Bundle
 import app.resources.ResourceIds2
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.isDebugMode
 import common.setOnClick
 import app.ui.binding.DetailScreenBinding
 import dialogs.loadImage
-import dialogs.showMessageDialog
+import app.dialog3.showMessageDialog
 import app.util.FileUtil
 import app.util.ThreadUtils
 import app.video.VideoEditor
-import views.getStringFromContext
-import views.setFormattedHtmlText
+import app.view.getStringFromContext
+import app.view.setFormattedHtmlText
 import views.setVisibleOrGone
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.selvoza.golf.common.bean.domain.image.ImageMeta

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.coach
 import android.os.Bundle
 import app.base.ObserverActivity
 import app.resources.ResourceIds2
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.setOnClick
 import app.ui.binding.ListItemBinding
 import com.raldalin.i8birdies.activity.BaseActivity

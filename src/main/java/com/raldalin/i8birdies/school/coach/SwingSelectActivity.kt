@@ -31,8 +31,8 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import common.downloadVideo
-import common.isHttpUrl
+import app.resources.downloadVideo
+import app.resources.isHttpUrl
 import common.setClickAction
 import app.ui.binding.TabbedPagerBinding
 import kotlinx.coroutines.launch

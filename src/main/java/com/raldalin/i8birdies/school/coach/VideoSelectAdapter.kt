@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.golfschool.VideoModel
 import com.selvoza.golf.common.bean.domain.golfschool.VideoModelId
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import databinding.InflateVideoListItemBinding
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.prepareGone
 import extensions.prepareVisible
 import images.loadImage

@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.school.coach.SwingReviewSelectActivity.Companion.V
 import app.ui.binding.RoundedRowBinding3
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.setClickListener
-import resources.setupBottomSheet
+import app.resources.setClickListener
+import app.resources.setupBottomSheet
 import styles.ThemeIds
 
 class VideoSourceDialog(

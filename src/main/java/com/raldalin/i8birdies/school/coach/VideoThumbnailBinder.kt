@@ -6,9 +6,9 @@ import base.setClickHandler
 import com.selvoza.golf.common.bean.domain.golfschool.Homework
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import app.ui.binding.PhotoCardBinding
-import extensions.dpToPxInt
-import extensions.setGone
-import extensions.setVisible
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import extensions.setVisibleOrGone
 import image.loadImage
 import kotlin.math.max

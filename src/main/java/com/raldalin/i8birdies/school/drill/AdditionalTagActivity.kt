@@ -18,16 +18,16 @@ import com.raldalin.i8birdies.round.stats.calculateFlexRatio
 import com.raldalin.i8birdies.ui.view.SelectView
 import common.Strings
 import common.Texts
-import common.appendLightSizedResource
+import app.resources.appendLightSizedResource
 import common.appendSizedLightText
 import common.getSelectBackgroundColor
 import common.setClickAction
 import common.setTextSizeSp
 import app.ui.binding.ScorecardDetailBinding
 import localization.getDrillTagLabel
-import util.dpToPx
-import util.dpToPxInt
-import util.getStringFromContext
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getStringFromContext
 
 /**
  * Screen for picking a frequency (1 to 5), a practice time (5 to 30 in steps of 5) and any number

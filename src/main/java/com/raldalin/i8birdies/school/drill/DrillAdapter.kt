@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrillId
 import com.raldalin.i8birdies.school.iq.addTagViews
 import common.Drawables
-import common.getPreviewId
+import app.resources.getPreviewId
 import common.setClickAction
 import app.ui.binding.HorizontalGalleryBinding
 import image.loadImage
@@ -16,8 +16,8 @@ import app.golf.localization.LocalizedEnumMessages
 import localization.getDrillDetails
 import localization.getDrillTitle
 import localization.getDrillVideoInfo
-import util.setGone
-import util.setVisible
+import app.view.setGone
+import app.view.setVisible
 import util.setVisibleOrGone
 
 /**

@@ -7,13 +7,13 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ObserverActivity
-import dialogs.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import common.setOnClickAction
 import app.ui.binding.DrillListBinding
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

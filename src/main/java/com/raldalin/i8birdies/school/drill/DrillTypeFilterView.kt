@@ -13,10 +13,10 @@ import com.raldalin.i8birdies.school.iq.GolfIqNavigator
 import com.raldalin.i8birdies.ui.view.SelectView
 import resources.R
 import resources.defaultBackgroundColor
-import resources.setClickListener
+import app.resources.setClickListener
 import resources.setTextSizeSp
 import views.dp
-import views.setLeftDrawableRes
+import app.view.setLeftDrawableRes
 
 /**
  * Horizontal strip of filter chips: an "all" chip, then one chip per filter type. At most one type

@@ -14,7 +14,7 @@ import localization.getDrillTitle
 import localization.getDrillVideoId
 import localization.getDrillVideoInfo
 import resources.R
-import resources.getPreviewId
+import app.resources.getPreviewId
 import resources.setDebouncedClickListener
 import ui.setVisibleOrGone
 

@@ -14,7 +14,7 @@ import localization.drillDetails
 import localization.drillTitle
 import localization.drillVideoInfo
 import resources.previewId
-import resources.setClickListener
+import app.resources.setClickListener
 import views.setVisibleOrGone
 
 class PracticeDrillAdapter2(context: Context) : BindingAdapter<PracticeDrill>(context) {

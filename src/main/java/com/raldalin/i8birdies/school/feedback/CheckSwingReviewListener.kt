@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.feedback
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import app.dialog3.showToast
+import com.raldalin.i8birdies.school.main.showToast
 import app.resources.ResourceIds4
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

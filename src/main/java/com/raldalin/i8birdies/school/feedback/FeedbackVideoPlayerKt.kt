@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
 import core.R
 import core.setThrottledClickListener
 import ui.isVisible
-import ui.setGone
-import ui.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 /**
  * Lets PlaybackStateListener reach the private setControlsVisibility from outside this file.

@@ -17,7 +17,7 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiRequestSender
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.extractVideoMetadata
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.golfschool.Homework
 import com.selvoza.golf.common.bean.domain.golfschool.HomeworkId
@@ -56,7 +56,7 @@ import app.util.ViewUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.IncludedHeaderBinding
-import app.dialog3.showToast
+import com.raldalin.i8birdies.school.main.showToast
 
 class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
 

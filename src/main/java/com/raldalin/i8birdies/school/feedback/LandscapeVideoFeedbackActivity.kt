@@ -22,16 +22,16 @@ import app.resources.ResourceIds4
 import common.appendResource
 import common.applyForegroundColor
 import common.createStyledResourceText
-import common.postDelayedBlock
-import common.setClickListener
+import app.resources.postDelayedBlock
+import app.resources.setClickListener
 import common.setTextColorRes
 import app.ui.binding.BoardFeedbackBinding
-import dimens.toPixels
+import app.dialog3.toPixels
 import media.localMediaFromPath
 import theme.ColorRes
-import ui.getString
-import ui.setGone
-import ui.setVisible
+import app.view.getString
+import app.view.setGone
+import app.view.setVisible
 
 class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
 

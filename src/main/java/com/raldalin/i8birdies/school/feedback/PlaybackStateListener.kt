@@ -4,9 +4,9 @@ import androidx.media3.common.Player
 import app.ui.binding.AiCoachVideoBinding
 import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
 import core.R
-import core.postDelayedBlock
-import ui.setGone
-import ui.setVisible
+import app.resources.postDelayedBlock
+import app.view.setGone
+import app.view.setVisible
 
 class PlaybackStateListener(
     private val binding: AiCoachVideoBinding,

@@ -11,12 +11,12 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.coach.CoachConnection
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.StringIds
-import common.applyColorResourceSpan
+import com.selvoza.framework.StringIds
+import app.resources.applyColorResourceSpan
 import common.setClickAction
 import app.ui.binding.ContainerBinding
 import ui.getStringFromContextDefault
-import ui.setVisible
+import app.view.setVisible
 import app.util.ViewUtils
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
-import app.dialog3.showToast
+import com.raldalin.i8birdies.school.main.showToast
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
@@ -20,7 +20,7 @@ import colors.ColorRes
 import com.selvoza.framework.api.BeanRequester
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setGradient
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.golfschool.HomeworkFeedback
 import com.selvoza.golf.common.bean.domain.golfschool.LocalHomeworkFeedbbackId
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import common.ToolbarIds
 import common.setClickAction
 import app.ui.binding.ExoVideoCardBinding
-import units.toPixels
+import app.dialog3.toPixels
 import views.ViewIdRes
 
 /**

@@ -18,10 +18,10 @@ import com.raldalin.i8birdies.improve.aicoach.camera.CameraVideoUtils
 import com.raldalin.i8birdies.improve.aicoach.result.setPlaybackSpeed
 import com.raldalin.i8birdies.school.coach.SwingSelectActivity
 import databinding.ActivityVideoFeedbackBinding
-import palette.ColorIds
+import com.selvoza.framework.ColorIds
 import app.resources.ResourceIds
-import resources.StringIds
-import resources.appendFormattedResource
+import com.selvoza.framework.StringIds
+import app.resources.appendFormattedResource
 import resources.appendStyledResource
 import resources.applyTextColor
 import resources.highlightTextColor
@@ -33,10 +33,10 @@ import resources.setTextColorRes
 import resources.setTextSizeSp
 import resources.setThrottledClickListener
 import statusbar.addStatusBarPadding
-import util.toPixels
-import views.getStringFromContext
-import views.setGone
-import views.setVisible
+import app.dialog3.toPixels
+import app.view.getStringFromContext
+import app.view.setGone
+import app.view.setVisible
 
 class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
     /**

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
 import com.google.common.collect.Lists
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog
 import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog.IndoorPracticeType
@@ -45,8 +45,8 @@ import kotlinx.coroutines.launch
 import media.createMediaFile
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.applyColorSpan
-import resources.isPlayerSubscribed
+import app.resources.applyColorSpan
+import app.resources.isPlayerSubscribed
 import resources.setDebouncedClick
 import shared.AppColors
 import shared.CommonStrings

@@ -32,9 +32,9 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.isMetricUnits
 import com.raldalin.i8birdies.util.yardsToMeters
 import app.ui.binding.FormBinding
-import dimens.toPixels
+import app.dialog3.toPixels
 import app.resources.ResourceIds4
-import resources.applyLightColorSpan
+import app.resources.applyLightColorSpan
 import resources.applyTypefaceSpan
 import resources.setOnClickAction
 import resources.setTextColorRes

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import binding.RoundDetailBinding
+import app.ui.binding.RoundDetailBinding
 import com.google.common.collect.Lists
 import com.selvoza.framework.applyGradient
 import com.selvoza.framework.setBoldText
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog
 import com.selvoza.golf.common.bean.request.golfschool.indoor.GetIndoorPracticeStatsRequestData
 import com.selvoza.golf.common.bean.request.golfschool.indoor.GetIndoorPracticeStatsResponseData
@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.round.stats.statistics.StatsFilterDialog
 import com.raldalin.i8birdies.round.stats.statistics.SwingAndClubStatsActivity
 import app.lifecycle.ViewBindingProvider
-import localization.getStringFromContext
+import app.view.getStringFromContext
 import resources.R
 import resources.setDebouncedClick
 import theme.R as ThemeR

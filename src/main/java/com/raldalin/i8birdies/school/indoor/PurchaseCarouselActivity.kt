@@ -13,7 +13,7 @@ import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener
 import app.ui.binding.ItemCounterBinding
 import app.ui.binding.PagerLayoutBinding
-import app.units.toPixels
+import app.dialog3.toPixels
 import com.google.common.collect.Lists
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setWidth

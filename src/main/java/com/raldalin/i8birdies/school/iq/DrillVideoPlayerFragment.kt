@@ -17,7 +17,7 @@ import androidx.media3.ui.R
 import androidx.viewbinding.ViewBinding
 import bindings.BindingHolder
 import com.selvoza.framework.extension.hide
-import com.selvoza.framework.extension.removeFromParent
+import app.view.removeFromParent
 import com.selvoza.framework.extension.resColor
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.extension.showIf
@@ -29,9 +29,9 @@ import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeVideo
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.PracticeDrillEntry
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.RobotReferenceVideo
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseFragment
-import com.raldalin.i8birdies.base.BaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.ActionSheets
 import com.raldalin.i8birdies.ext.finishOk
 import com.raldalin.i8birdies.ext.finishWithResult
@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.extension.colorDrawable
 import com.raldalin.i8birdies.extension.loadVideoCover
 import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.onClick
-import com.raldalin.i8birdies.runDelayed
+import com.selvoza.framework.runDelayed
 import com.raldalin.i8birdies.school.drill.AddPracticeDrillActivity
 import com.raldalin.i8birdies.school.drill.DrillLibraryEditActivity
 import com.raldalin.i8birdies.school.drill.PracticeDrillType

@@ -8,7 +8,7 @@ import androidx.fragment.app.I_2
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.selvoza.framework.setBoldText
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.chat.ChatUtil
@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.HomeTabsBinding
 import res.R
 import titlebar.TitlebarItem
-import util.getStringFromContext
+import app.view.getStringFromContext
 
 class GolfIQActivity : BaseActivity() {
     private val binding by lazy {

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.DrillFilterBinding
+import app.ui.binding.DrillFilterBinding
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeCategory
 import com.selvoza.golf.common.bean.request.golfschool.golfiq.GetPracticeDrillEntriesRequestData
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQViewModel
 import app.lifecycle.ViewBindingProvider
-import resources.ViewIds
+import com.selvoza.framework.ViewIds
 
 class GolfIQDrillFragment : BaseFragment(),
     ViewBindingProvider<DrillFilterBinding> {

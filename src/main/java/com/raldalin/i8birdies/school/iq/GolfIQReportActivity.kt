@@ -11,10 +11,10 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQReportViewModel
 import titlebar.TitlebarItem
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.recycleAllChildViews
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import widget.DetectedShotBuilder
 
 class GolfIQReportActivity : BaseActivity() {

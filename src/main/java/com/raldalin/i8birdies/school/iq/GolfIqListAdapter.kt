@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.LayoutBinding
 
 import app.resources.ResourceIds4
-import resources.getPreviewId
+import app.resources.getPreviewId
 
 import image.loadImage
 
 import drill.isPrivateDrill
 
-import view.setGone
-import view.setVisible
+import app.view.setGone
+import app.view.setVisible
 import view.setVisibleOrGone
 
 import com.selvoza.framework.adapter.BindingAdapter

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.resources.ResourceIds4
-import view.getStringFromContext
+import app.view.getStringFromContext
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeCategory
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeVideo
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfQuiz

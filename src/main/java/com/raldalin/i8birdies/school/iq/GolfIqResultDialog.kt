@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.FrameLayout
 
 import app.resources.ResourceIds4
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 
-import view.getAppString
+import app.view.getAppString
 import view.getDimensionPixelSizeDefault
 import view.getStringFromContextDefault
-import view.setGone
-import view.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.getActivity

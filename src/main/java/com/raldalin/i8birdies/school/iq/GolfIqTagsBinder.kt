@@ -5,8 +5,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 
-import view.dpToPx
-import view.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import view.getDimensionPixelSizeDefault
 import view.removeAllViewsAndCollectDefault
 import view.setTextSizeSp

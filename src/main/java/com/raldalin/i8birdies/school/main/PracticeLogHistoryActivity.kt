@@ -10,7 +10,7 @@ import app.ui.binding.PracticeSectionBinding
 import app.ui.binding.PracticeSummaryBinding
 import app.ui.binding.RefreshListBinding10
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeLogEntry

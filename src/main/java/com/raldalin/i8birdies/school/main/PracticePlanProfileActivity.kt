@@ -12,7 +12,7 @@ import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setLayoutSize
 import com.selvoza.framework.setRoundedGradientBackground
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlan
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlanId
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
@@ -30,13 +30,13 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import common.DrawableRes
 import app.resources.ErrorHandler
 import app.resources.IdRes
-import common.StringRes
+import app.resources.StringRes
 import common.buildAndShowBottomSheetDialog
 import common.createSpannableText
-import common.formatArgs
+import app.resources.formatArgs
 import common.onClick
 import common.previewId
-import databinding.RoundedFrameBinding
+import app.ui.binding.RoundedFrameBinding
 import app.ui.binding.TrendChartScreenBinding
 import design.ColorRes
 import design.CommonStrings
@@ -46,13 +46,13 @@ import practice.introduceVideoId2
 import practice.planDesc
 import practice.planTitle
 import refresh.RefreshEvent
-import support.getAppString
+import app.view.getAppString
 import support.isVisible
 import support.stringOf
 import systembar.addStatusBarPadding
 import viewkit.loadImage
 import viewkit.setEmptyViewClick
-import viewkit.toPixels
+import app.dialog3.toPixels
 
 class PracticePlanProfileActivity : OverlayTrackingActivity() {
     companion object {

@@ -38,7 +38,7 @@ import practice.assessment.PracticeLogAdapter
 import refresh.RefreshEvent
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import ui.formatArgs
+import app.resources.formatArgs
 import ui.onClick
 import ui.setTextColorRes
 import ui.withTextSize

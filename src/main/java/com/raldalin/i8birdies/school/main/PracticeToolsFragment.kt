@@ -17,10 +17,10 @@ import app.ui.binding.MessageItemBinding
 import app.ui.binding.RecyclerRefreshBinding
 import dialog3.setOnClickCallback
 import app.lifecycle.ViewBindingProvider
-import localization.getString2
+import app.golf.localization.getString2
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.baseSizeSmall
+import app.resources.baseSizeSmall
 import titlebar.TitlebarItem
 
 /**

@@ -8,15 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.Res
 import base.absoluteSizeSpan
 import base.colorResourceSpan
-import base.formatStyledArg
-import base.getPreviewId
+import app.resources.formatStyledArg
+import app.resources.getPreviewId
 import base.lightTypefaceStyle
 import base.setOnClickCallback
 import colors.ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.setPaddingTop
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlan
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlanId
@@ -38,7 +38,7 @@ import ui.isVisible
 import ui.resolveColor
 import views.dp
 import views.loadImage
-import views.setClickListener
+import app.resources.setClickListener
 
 class RecommendedPracticePlansActivity : OverlayTrackingActivity() {
 

@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import widget.findActivity
+import app.view.findActivity
 import widget.loadImage
-import widget.setOnDelayedClickListener
-import widget.toPixels
+import app.dialog3.setOnDelayedClickListener
+import app.dialog3.toPixels
 
 import app.golf.localization.LocalizedEnumMessages
 import localization.getDrillTitle
@@ -22,9 +22,9 @@ import localization.getKnowledgeVideoInfo
 import localization.getVideoTitle
 
 import resources.R
-import resources.createColorResourceSpan
-import resources.formatStyledArg
-import resources.measureTextWidth
+import app.resources.createColorResourceSpan
+import app.resources.formatStyledArg
+import app.resources.measureTextWidth
 import resources.previewId
 import resources.setOnClickDelayed
 import resources.setTextColorRes
@@ -33,11 +33,11 @@ import app.ui.binding.ProgressFrameBinding
 import app.ui.binding.RemoteImageBinding2
 import app.ui.binding.ThreeOptionRowBinding
 
-import ui.getLong3
+import app.view.getLong3
 import ui.getStringFromContextDefault
 import ui.isVisible
-import ui.putLong
-import ui.setGone
+import app.view.putLong
+import app.view.setGone
 import ui.setVisibleOrGone
 
 import com.google.common.collect.Lists

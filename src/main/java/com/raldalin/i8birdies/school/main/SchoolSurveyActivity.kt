@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.RoundedButtonsBinding
-import dialog3.toPixels
+import app.dialog3.toPixels
 import localization.getSurveyOptionLabel
 import localization.getSurveyQuestionText
 import app.resources.ResourceIds

@@ -36,7 +36,7 @@ import com.selvoza.framework.isVisibleOnScreen
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setPaddingRect
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlanTutorialVideoInfo

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.coach.CoachConnection
 import app.ui.binding.ImageCardBinding
 import resources.setOnClickCallback
-import view.applyWindowInsets
+import app.view.applyWindowInsets
 
 /**
  * Welcome screen that leads into the school onboarding surveys. Leaving is only possible via close

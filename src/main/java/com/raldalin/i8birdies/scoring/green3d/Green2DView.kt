@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getGreenSlopeResource
 import com.raldalin.i8birdies.scoring.getRawHoleIndex
 import com.raldalin.i8birdies.scoring.widget.tools.GeoPositionMapper
-import com.raldalin.i8birdies.view.photoview2.PhotoView
+import com.raldalin.i8birdies.view.photoview.PhotoView
 
 import app.gesture.ViewportMapper
 
@@ -59,7 +59,7 @@ import res.R
 import res.getSansSerifMediumTypeface
 
 import ui.colorOf
-import ui.dpToPx
+import app.view.dpToPx
 
 /**
  * 2D green map with markers for the front, pin and back of the green and for the current

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.round.ScoringContext
 import de.javagl.jgltf.model.AccessorFloatData
-import geo.geoPointToLatLng
+import app.geo.geoPointToLatLng
 import io.github.sceneview.SceneView
 import io.github.sceneview.node.CubeNode
 import io.github.sceneview.node.ModelNode

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getGreenNameDefault
-import geo.distanceInMiles
+import app.geo.distanceInMiles
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

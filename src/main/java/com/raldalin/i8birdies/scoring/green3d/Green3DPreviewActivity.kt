@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.base.BaseAppActivity

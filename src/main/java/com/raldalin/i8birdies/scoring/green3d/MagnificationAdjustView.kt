@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.resources.DimenRes
 import app.resources.ResourceIds
-import res.StringIds
-import res.halfBaseSize
-import res.sansSerifMediumTypeface
-import view.dpToPxInt
+import com.selvoza.framework.StringIds
+import app.resources.halfBaseSize
+import app.resources.sansSerifMediumTypeface
+import app.view.dpToPxInt
 import view.setTextSizeSp
 
 import com.selvoza.framework.view.RoundedConstraintLayout

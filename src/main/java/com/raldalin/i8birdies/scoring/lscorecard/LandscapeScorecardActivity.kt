@@ -9,7 +9,7 @@ import android.view.WindowInsets
 import app.R
 import app.setClickAction
 import com.selvoza.framework.isApiAtLeast
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.BaseRoundActivity
@@ -23,8 +23,8 @@ import app.ui.binding.ScorecardHeaderBinding
 import event.EventBus2
 import app.round.ScoringCardHelper
 import app.scorecard.ScorecardListView
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 /**
  * Landscape scorecard. It stacks one container view per ScorecardTab in frameLayout and shows only

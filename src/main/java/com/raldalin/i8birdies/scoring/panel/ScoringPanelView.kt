@@ -43,11 +43,11 @@ import lazyvalue.LazyFactory
 import resources.Drawables
 import resources.Layouts
 import resources.Strings
-import resources.ViewIds
+import com.selvoza.framework.ViewIds
 import app.round.ScoringCardHelper
 import scoringlistener.ScoringContextListener
-import viewutil.setGone
-import viewutil.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearLayout(context, attrs, defStyleAttr), EventBus2.EventListener, HoleChangeListener, ScoringContextListener, ViewHelperProvider {
     private val avatarClickListener = PlayerOptionsClickListener()

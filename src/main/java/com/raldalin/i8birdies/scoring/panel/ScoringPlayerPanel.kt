@@ -11,29 +11,29 @@ import android.widget.LinearLayout
 
 import androidx.core.widget.TextViewCompat
 
-import colors.ColorIds
+import com.selvoza.framework.ColorIds
 import app.ui.binding.ScorecardRowBinding
 import app.ui.binding.VerticalTextBinding
 import handicap.CourseHandicapUtil
 import math.MathUtils
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import resources.setDebouncedClickListener
 import resources.setTextColorRes
-import rounds.isRoundPlayerHidden
+import activityresult.isRoundPlayerHidden
 import stream.CollectionStream
 import app.util2.CollectionUtils
 import viewbinding.setRootVisible
 import views.isVisible
-import views.setInvisible
+import app.view.setInvisible
 
 import com.google.common.base.Strings
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.setWidth
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.user.Gender

@@ -18,7 +18,7 @@ import app.util2.StringUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.google.common.base.Strings
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.user.Player

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.colors.ColorRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.ViewIds
+import com.selvoza.framework.ViewIds
 import app.resources.colored
 import app.ui.binding.AvatarStatsBinding
 import app.ui.binding.ItemView
@@ -17,7 +17,7 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentLeaderboardEntryRequestData
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentLeaderboardEntryResponseData

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.roundsettings
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import dialogs.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import app.resources.ResourceIds4
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.view.SlideButton
 import app.ui.binding.SlideSettingsBinding
 import app.resources.ResourceIds
 import titlebar.TitlebarItem
-import views.setRightDrawable
+import app.view.setRightDrawable
 
 /**
  * Note:

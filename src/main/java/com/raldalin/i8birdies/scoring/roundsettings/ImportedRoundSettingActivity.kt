@@ -11,7 +11,7 @@ import app.resources.setDebouncedClickListener
 import app.ui.binding.ConstraintScreenBinding
 import app.util.ThreadUtils
 import app.util2.Clock
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.showDatePicker
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId

@@ -10,7 +10,7 @@ import app.resources.setupBottomSheet
 import app.ui.binding.RoundedListBinding
 import app.view.dpToPxInt
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.request.misc.FeedbackTag

@@ -13,13 +13,13 @@ import app.ui.binding.CheckableRowBinding
 import app.ui.binding.PlayerRowBinding
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.appendFormattedResource
-import resources.getBaseSize
-import resources.setClickListener
-import resources.setupBottomSheet
+import app.resources.appendFormattedResource
+import app.resources.getBaseSize
+import app.resources.setClickListener
+import app.resources.setupBottomSheet
 import styles.ThemeIds
-import views.setFormattedText
-import views.setGone
+import app.view.setFormattedText
+import app.view.setGone
 import views.setVisibleOrGone
 
 /**

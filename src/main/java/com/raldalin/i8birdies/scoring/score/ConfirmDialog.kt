@@ -2,9 +2,9 @@ package com.raldalin.i8birdies.scoring.score
 
 import android.content.Context
 import android.view.View
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.setOnClickWithDelay
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.SimpleCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import theme.ThemeIds

@@ -3,9 +3,9 @@ package com.raldalin.i8birdies.scoring.score
 import android.content.Context
 import android.text.Editable
 import android.view.View
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.SearchBarBinding
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 import com.raldalin.i8birdies.util.AppUtil

@@ -2,8 +2,8 @@ package com.raldalin.i8birdies.scoring.score
 
 import android.content.Context
 import android.view.ViewGroup
-import view.dpToPxInt
-import resources.getBaseSize
+import app.view.dpToPxInt
+import app.resources.getBaseSize
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter.ItemViewHolder
 import com.selvoza.framework.setInvisibleOrShow

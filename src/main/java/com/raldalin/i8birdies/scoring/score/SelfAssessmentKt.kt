@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.score
 
-import resources.ResourceIds
+import app.resources.ResourceIds
 import com.selvoza.golf.common.bean.domain.play.SelfAssessment
 
 // A detail of 0 means none was recorded; it is reported as -1.

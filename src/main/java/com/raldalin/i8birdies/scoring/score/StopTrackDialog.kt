@@ -2,10 +2,10 @@ package com.raldalin.i8birdies.scoring.score
 
 import android.content.Context
 import android.view.View
-import resources.ResourceIds
-import resources.setupBottomSheet
+import app.resources.ResourceIds
+import app.resources.setupBottomSheet
 import app.ui.binding.ScoreMissingBinding
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.manager.UserManager
 import theme.ThemeIds

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.ColorIds
+import com.selvoza.framework.ColorIds
 import com.selvoza.framework.setPaddingRight
 import com.selvoza.framework.view.RoundedTextView
 import com.raldalin.i8birdies.util.AppUtil
 import listeners.ScoringContextListener
-import res.DrawableIds
+import com.selvoza.framework.DrawableIds
 import res.setTextColorRes
 import res.setTextSizeSp
 

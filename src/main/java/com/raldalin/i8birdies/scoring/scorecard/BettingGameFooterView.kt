@@ -8,7 +8,7 @@ import com.selvoza.framework.ViewIds
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setHeight
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting
 import com.selvoza.golf.common.bean.domain.play.Game

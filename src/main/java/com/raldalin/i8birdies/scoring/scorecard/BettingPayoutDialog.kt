@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.createDivider
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.framework.view.defaultTypeface
@@ -18,15 +18,15 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import common.ResourceIds
+import app.resources.ResourceIds
 import common.applyTextSize
-import common.applyTypeface
+import app.resources.applyTypeface
 import common.setUniqueClickListener
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.DualPanelBinding
 import app.ui.binding.FlexTagsBinding
 import databinding.PayoutPlayerBinding
-import rounds.isRoundPlayerHidden
+import activityresult.isRoundPlayerHidden
 import theme.ColorRes
 import theme.ThemeIds
 import ui.isVisible

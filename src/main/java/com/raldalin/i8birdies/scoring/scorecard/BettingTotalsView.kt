@@ -5,16 +5,16 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.TextView
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getGameResult
-import databinding.ActionPanelBinding
+import app.ui.binding.ActionPanelBinding
 import display.AvatarLoader
-import res.ResourceIds
+import app.resources.ResourceIds
 import res.setTextSizeSp
 import app.round.ScoringCardHelper
-import viewutils.setGone
+import app.view.setGone
 
 /**
  * This shows one money cell per index up to the round count, reusing the cells it built before.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import colors.ColorRes
 import com.selvoza.framework.setSize
-import viewext.removeFromParent
+import app.view.removeFromParent
 import viewext.toColor
 import viewext.toPx
 

@@ -17,7 +17,7 @@ import app.theme.ColorRes
 import app.view.isVisible
 import com.google.common.collect.Lists
 import com.selvoza.framework.setHeight
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.result.PointersResult
 import com.selvoza.golf.common.bean.domain.game.result.SkinsResult

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import binding.setRootLayoutParams
 import com.selvoza.framework.setBoldText
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.LocalBettingGameId
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -17,7 +17,7 @@ import app.ui.binding.AvatarTextBinding
 import app.ui.binding.RoundSummaryBinding
 import res.Drawables
 import res.Ids
-import res.setOnDelayedClickListener
+import app.dialog3.setOnDelayedClickListener
 import res.setTextColorRes
 import theme.ColorRes
 

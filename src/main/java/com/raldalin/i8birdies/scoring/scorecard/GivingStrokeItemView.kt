@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import app.dialog2.ChoiceDialog2
 import colors.ColorRes
 import com.selvoza.framework.inflateLayout
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2
@@ -26,7 +26,7 @@ import common.onClick
 import app.round.givingstroke.GivingStrokeHelper
 import app.round.givingstroke.GivingStrokeListener
 import numbers.IntRangeList
-import scoringutil.getHoleMarkers
+import app.round.getHoleMarkers
 import viewext.isViewVisible
 
 /**

@@ -4,13 +4,13 @@ import android.content.Context
 import android.widget.LinearLayout
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.round.ScoringContext
 import app.ui.binding.SectionsBinding
 import app.round.givingstroke.GivingStrokeHelper
 import app.round.givingstroke.GivingStrokeListener
-import rounds.getPlayerIndexOrder
+import activityresult.getPlayerIndexOrder
 
 /**
  * Stacks one GivingStrokeItemView per player, in the round's player order.

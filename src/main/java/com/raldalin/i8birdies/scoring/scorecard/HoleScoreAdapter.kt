@@ -9,8 +9,8 @@ import com.selvoza.framework.setSize
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
-import common.ResourceIds
-import databinding.ThreeTextBinding
+import app.resources.ResourceIds
+import app.ui.binding.ThreeTextBinding
 import scoringext.holeLabel
 import scoringext.roundText
 import theme.ColorRes

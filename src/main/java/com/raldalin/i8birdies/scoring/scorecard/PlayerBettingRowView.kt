@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.R
 import avatar.AvatarLoader
-import betting.getBettingPoints
+import app.round.getBettingPoints
 import app.scoring.ui.ScoringUtil
 import com.selvoza.framework.inflate
 import com.selvoza.golf.common.bean.domain.game.BettingGame

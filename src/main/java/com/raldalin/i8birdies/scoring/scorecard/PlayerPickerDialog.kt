@@ -12,17 +12,17 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.scoringPlayerIndex
 import com.raldalin.i8birdies.util.AppUtil
-import common.ResourceIds
+import app.resources.ResourceIds
 import common.findPlayer
 import common.onClick
-import common.setupBottomSheet
-import databinding.AvatarRowBinding
+import app.resources.setupBottomSheet
+import app.ui.binding.AvatarRowBinding
 import app.ui.binding.RoundedInfoRowBinding
-import roundext.isRoundPlayerHidden
+import activityresult.isRoundPlayerHidden
 import stream.CollectionStream
 import theme.ThemeIds
-import viewext.setFormattedText
-import viewext.setGone
+import app.view.setFormattedText
+import app.view.setGone
 import viewext.setVisibleOrGone
 
 /**

@@ -18,13 +18,13 @@ import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 
 import common.setTextColorRes
 import common.setTextSizeSp
-import databinding.ScorecardBinding
+import app.ui.binding.ScorecardBinding
 import listener.ScoringContextListener
-import stats.getParText
-import stats.getStatTotal
-import stats.getStroke
+import app.round.getParText
+import app.round.getStatTotal
+import app.round.getStroke
 import theme.ColorRes
-import ui.dpToPxInt
+import app.view.dpToPxInt
 
 class PlayerStatsView(
     context: Context,

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
-import consumer.Consumer2
+import app.util.Consumer2
 import dialog.showMessageResource
 import event.EventBus2
 import app.resources.ResourceIds4

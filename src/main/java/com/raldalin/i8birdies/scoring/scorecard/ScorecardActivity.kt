@@ -8,8 +8,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.activityresult.getRoundDurationText
-import app.activityresult.isRoundPlayerHidden
-import app.activityresult.isScrambleWithSetting
+import activityresult.isRoundPlayerHidden
+import activityresult.isScrambleWithSetting
 import app.course.CourseHandicapUtil
 import app.course.CourseHandicapUtil.TeeInfo
 import app.dialog3.showConfirmDialog

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.R
 import app.setDelayedClick
-import rounds.getPlayerIndexOrder
+import activityresult.getPlayerIndexOrder
 import views.isVisible
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflate
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.play.Game

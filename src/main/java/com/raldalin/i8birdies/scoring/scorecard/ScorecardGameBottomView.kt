@@ -16,9 +16,9 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.betting.BettingActivity
 import com.raldalin.i8birdies.scoring.panel.formatSignedMoney
 import com.raldalin.i8birdies.scoring.playerIndexOrDefault
-import common.StringRes
+import app.resources.StringRes
 import common.formatSizedText
-import common.setAvatarForPlayer
+import app.resources.setAvatarForPlayer
 import common.setClickAction
 import databinding.ScorecardGameBottomViewBinding
 import theme.ColorRes

@@ -24,9 +24,9 @@ import extensions.gone
 import extensions.isVisible
 import extensions.pxFromDp
 import extensions.resolveColor
-import rules.isScramble
-import strokes.getNetStroke
-import strokes.getStroke
+import activityresult.isScramble
+import app.round.getNetStroke
+import app.round.getStroke
 import theme.ColorRes
 
 /**

@@ -5,7 +5,7 @@ package com.raldalin.i8birdies.scoring.scorecard
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.util.AppUtil
-import ui.dpToPxInt
+import app.view.dpToPxInt
 
 //region Properties
 val titleColumnWidth = dpToPxInt(110)

@@ -22,13 +22,13 @@ import app.ui.binding.GoalProgressBinding
 import lazyvalue.LazyFactory
 import lazyvalue.LazyValue
 import listeners.ScoringContextListener
-import res.ResourceIds
-import res.appendLightResource
-import res.appendLightText
+import app.resources.ResourceIds
+import app.resources.appendLightResource
+import app.resources.appendLightText
 import res.appendSizedLightText
 import app.round.ScoringCardHelper
 import app.round.selftarget.SelfTargetHelper
-import viewutils.dpToPx
+import app.view.dpToPx
 
 /**
  * One scorecard page for a single hole index. It wires the hole-title and stats lists to their

@@ -8,7 +8,7 @@ import avatar.AvatarLoader
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.framework.view.applyTypefaceStyle
@@ -27,7 +27,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import common.onSingleClick
 import common.setTextColorRes
-import common.withDrawableAmpersand
+import app.resources.withDrawableAmpersand
 import app.ui.binding.AvatarMemberBinding
 import app.dialog2.PlayerListDialog
 import lazyutil.LazyFactory

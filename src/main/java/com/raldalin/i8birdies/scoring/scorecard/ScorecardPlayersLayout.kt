@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.round.scorecard.SideTotalHelper
 import lazyutil.LazyFactory
 import palette.ColorRes

@@ -9,7 +9,7 @@ import colors.AppColors
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting
 import com.selvoza.golf.common.bean.domain.game.result.RollingStrokeResult
@@ -29,8 +29,8 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.DimensionCache
 import app.ui.binding.StrokeTextRowBinding2
 import app.scoring.ui.ScoringUtil
-import resources.DrawableIds
-import resources.StringIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
 import resources.setClickAction
 import app.round.ScoringCardHelper
 import views.isVisible

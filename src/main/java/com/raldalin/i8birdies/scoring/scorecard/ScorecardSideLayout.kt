@@ -8,10 +8,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.round.ScoringContext
 import scoringlistener.ScoringContextListener
-import scoringutil.getScrollThreshold
+import app.round.getScrollThreshold
 import app.scoring.ui.HorizontalScrollWatcher
 import viewext.hide
-import viewext.removeFromParent
+import app.view.removeFromParent
 import viewext.show
 
 /**

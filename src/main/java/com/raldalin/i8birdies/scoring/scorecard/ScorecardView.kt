@@ -11,11 +11,11 @@ import listener.ScoringContextListener
 import resources.setClickHandler
 import score.getNetScoreText
 import score.getScoreText
-import score.getStroke
+import app.round.getStroke
 import app.ui.binding.ScorecardBinding3
 import app.ui.binding.TextViewDividerBinding
 import views.isVisible
-import views.setGone
+import app.view.setGone
 import activityresult.getNormalizedPlayerIndex
 import activityresult.getPlayerIndexOrder
 import activityresult.isScramble
@@ -23,7 +23,7 @@ import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.UserManager

@@ -11,12 +11,12 @@ import activityresult.isScrambleWithoutSetting
 import avatars.AvatarLoader
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import base.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import base.setOnClickListenerWithDelay
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -33,12 +33,12 @@ import app.round.ScoringCardHelper
 import palette.ColorRes
 import pushes.buildTeamLabel
 import pushes.showScrambleTeamDialog
-import typography.autoSizeText
+import app.dialog3.autoSizeText
 import ui.colorValue
 import ui.gone
 import ui.isVisible
 import ui.isVisibleOrGone
-import ui.setFormattedText
+import app.view.setFormattedText
 
 /**
  * Scorecard for one hole: a header column of player rows beside horizontally scrolling hole lists,

@@ -15,7 +15,7 @@ import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterFromBinding
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGradientBackground
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.ViewHelperProvider
@@ -32,12 +32,12 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.scoring.toRoundBrief
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardCallback
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.AvatarTextBinding
-import databinding.RoundedCardBinding
+import app.ui.binding.AvatarTextBinding
+import app.ui.binding.RoundedCardBinding
 import app.ui.binding.TwinPanelBinding
-import dimens.toPixels
+import app.dialog3.toPixels
 import palette.ColorRes
-import text.getString
+import app.view.getString
 import kotlin.math.abs
 
 /**

@@ -2,18 +2,18 @@ package com.raldalin.i8birdies.scoring.scramble
 
 import android.content.Intent
 import android.os.Bundle
-import binding.AvatarRowBinding
-import binding.HeaderRowBinding
+import app.ui.binding.AvatarRowBinding
+import app.ui.binding.HeaderRowBinding
 import app.ui.binding.ImageRowBinding
 import colors.ColorRes
-import localization.getString2
-import prefs.getList
-import prefs.putList
-import resources.DrawableIds
+import app.golf.localization.getString2
+import app.view.getList
+import app.view.putList
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.buildColoredText
 import resources.findLocalPlayer
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import resources.setDelayedClickListener
 import app.round.ScoringCardHelper
 import app.util.ThreadUtils
@@ -27,7 +27,7 @@ import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.inflaterFromBinding
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setVisible as setVisibleView
+import app.view.setVisible as setVisibleView
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.Round

@@ -7,7 +7,7 @@ import app.R
 import app.setOnClick
 import app.base.ObserverActivity
 import com.selvoza.framework.finishDelayed
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.BaseWebActivity
 import com.raldalin.i8birdies.proshop.TutorialItem

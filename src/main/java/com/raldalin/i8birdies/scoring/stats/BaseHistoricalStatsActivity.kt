@@ -38,9 +38,9 @@ import app.ui.binding.StatsRowsBinding
 import app.ui.binding.TeeShotPlannerBinding
 import event.EventBus2
 import extensions.recycleAllChildViews
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import app.view.setGone
+import app.view.setInvisible
+import app.view.setVisible
 import resources.setTextColorRes
 import resources.setTextSizeSp
 import titlebar.TitlebarItem

@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.selvoza.framework.inflate
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.AdvancedStatType
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.LayoutIds
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity
 import com.raldalin.i8birdies.round.RoundActivity

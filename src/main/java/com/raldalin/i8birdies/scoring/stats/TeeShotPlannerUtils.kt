@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.withDrawableAmpersand
 import com.selvoza.framework.ViewIds
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.scoring.stats.TeeShotPlannerView.Companion.Item

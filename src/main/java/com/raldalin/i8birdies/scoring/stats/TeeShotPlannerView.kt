@@ -1,16 +1,16 @@
 package com.raldalin.i8birdies.scoring.stats
 
-import S9.getString2
+import app.golf.localization.getString2
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import app.resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.applySpansToText
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createColorResourceSpan
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry
 import com.raldalin.i8birdies.premium.IabManager
 import j9.ColorRes

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotHeight
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotShape
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import com.raldalin.i8birdies.view.InflatingView
 import binding.ShapeAndHeightBinding

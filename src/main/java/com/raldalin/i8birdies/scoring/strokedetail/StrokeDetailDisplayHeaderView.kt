@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DimensionCache
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import j9.ColorRes
-import app.util.dpToPx
+import app.view.dpToPx
 import ra.ScoringContextListener
 
 /**

@@ -7,7 +7,7 @@ import android.view.View
 import app.resources.R
 import app.ui.binding.IconRowBinding
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
 import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 
 import android.text.SpannableStringBuilder
 import com.selvoza.framework.allChildViews
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.AppResources
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.marker.GirValueItem

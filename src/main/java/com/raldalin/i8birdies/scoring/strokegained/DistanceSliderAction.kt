@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.SpannableHelper
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.MetricUtils
 
 import databinding.BottomSheetBinding

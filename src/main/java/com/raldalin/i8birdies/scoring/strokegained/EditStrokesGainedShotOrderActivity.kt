@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import app.resources.R
 import app.resources.applyColorSpan
 import app.ui.binding.ImageLabelsBinding
 import app.ui.binding.RecyclerListBinding
-import app.units.toPixels
+import app.dialog3.toPixels
 import app.view.getStringFromContextDefault
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setMargins

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
 import com.app.hubert.guide.model.GuidePage
-import com.raldalin.i8birdies.LayoutIds
+import com.selvoza.framework.LayoutIds
 import com.raldalin.i8birdies.scoring.strokegained.marker.StrokeMarkerView
 
 class GuidePageBuilder(

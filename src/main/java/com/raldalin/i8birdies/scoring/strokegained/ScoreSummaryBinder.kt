@@ -3,9 +3,9 @@ package com.raldalin.i8birdies.scoring.strokegained
 import android.text.SpannableStringBuilder
 import com.selvoza.framework.extension.text
 import com.selvoza.framework.view.RoundedTextView
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.highlight
-import com.raldalin.i8birdies.setSize
+import com.selvoza.framework.setSize
 import databinding.DialogLayoutBinding
 
 internal class ScoreSummaryBinder(

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 
 import com.selvoza.framework.extension.show
 import com.raldalin.i8birdies.round.ScoringContext
-import com.raldalin.i8birdies.scoring.strokegained.marker.getMapView
+import app.marker.drag.getMapView
 
 internal class ScoringChangeListener(private val view: StrokeGainedControllerView) :
     Function2<ScoringContext, Int, Unit> {

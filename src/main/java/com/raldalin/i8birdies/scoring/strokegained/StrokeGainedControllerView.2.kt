@@ -25,9 +25,9 @@ import com.google.android.gms.maps.model.Marker
 import com.google.common.collect.Lists
 import com.selvoza.framework.ensureChildViews
 import com.selvoza.framework.inflater
-import com.selvoza.framework.setInvisible
+import app.view.setInvisible
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.extension.gone
 import com.selvoza.framework.extension.isDisplayed
 import com.selvoza.framework.extension.resString
@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.digitalcaddy.util.calculateCameraPosition
 import com.raldalin.i8birdies.extension.attachDialog
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.extension.getAttachedDialog
-import com.raldalin.i8birdies.extension.runDelayed
+import com.selvoza.framework.runDelayed
 import com.raldalin.i8birdies.extension.setTextStyle
 import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.round.RoundActivity
@@ -58,21 +58,21 @@ import com.raldalin.i8birdies.school.main.createTextView
 import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.ScoringStateReceiver
 import com.raldalin.i8birdies.scoring.ScoringViewListener
-import com.raldalin.i8birdies.scoring.getHoleNumber
+import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.isAddStrokeGainBeforeShot
 import com.raldalin.i8birdies.scoring.clubrecommendation.toLatLng
 import com.raldalin.i8birdies.scoring.clubrecommendation.toLatLngOrNull
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerListener
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerView
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerViewManager
-import com.raldalin.i8birdies.scoring.strokegained.marker.findMapView
+import com.raldalin.i8birdies.scoring.widget.tools.findMapView
 import com.raldalin.i8birdies.scoring.strokegained.marker.isPinMarker
 import com.raldalin.i8birdies.scoring.strokegained.marker.tutorialMarkerAnchor
 import com.raldalin.i8birdies.scoring.widget.ExpandableDialog
 import com.raldalin.i8birdies.util.StatisticsUtil
 import databinding.BottomSheetBinding
 import databinding.ConfirmSheetBinding
-import databinding.StrokeGainedBinding
+import app.ui.binding.StrokeGainedBinding
 
 import java.util.ArrayList
 

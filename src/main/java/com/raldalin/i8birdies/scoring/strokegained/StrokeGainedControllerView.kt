@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.text.SpannableStringBuilder
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.selvoza.framework.extension.getString
+import app.view.getString
 import com.selvoza.framework.extension.isIconVisible
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setGone
-import com.selvoza.framework.setVisible
+import app.view.setGone
+import app.view.setVisible
 import com.selvoza.framework.setupItems
 import com.selvoza.framework.setupPenaltyItems
 import com.selvoza.golf.common.bean.domain.bag.Stick
@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.applySpan
 import com.raldalin.i8birdies.setTextColorRes
 import com.raldalin.i8birdies.digitalcaddy.gps.view.center

@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.util.showConfirmDialog
+import com.selvoza.framework.StringIds
+import app.dialog3.showConfirmDialog
 
 internal class UnsavedChangesClickHandler(
     private val strokeRecord: StrokeRecord,

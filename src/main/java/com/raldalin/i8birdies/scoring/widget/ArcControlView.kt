@@ -14,7 +14,7 @@ import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setHeight
 import com.selvoza.framework.setPaddingInsets
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.exception.AbsException

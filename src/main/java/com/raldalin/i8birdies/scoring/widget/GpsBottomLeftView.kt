@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import app.context.findActivity
+import app.view.findActivity
 import app.dialog3.toPixels
 import app.elevation.DigitalCaddyHelper
 import app.listener.ScoringContextListener
@@ -33,7 +33,7 @@ import app.view.setVisibleOrGone
 import activityresult.isScrambleWithSetting
 
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedImageView
 import com.selvoza.golf.common.bean.domain.game.result.SixesResult
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId

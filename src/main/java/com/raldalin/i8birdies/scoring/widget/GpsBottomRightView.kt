@@ -10,13 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.google.android.gms.maps.model.CameraPosition
-import com.selvoza.framework.activity
+import app.dialog3.activity
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.setPaddings
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.scoring.ScoringStateListener
 import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.changeGreen
 import com.raldalin.i8birdies.scoring.getCourseName
-import com.raldalin.i8birdies.scoring.getGreenName
+import activityresult.getGreenName
 import com.raldalin.i8birdies.scoring.getRawHoleIndex
 import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
 import com.raldalin.i8birdies.scoring.isEditableRound
@@ -56,21 +56,21 @@ import com.raldalin.i8birdies.scoring.widget.tools.ScoringToolPanelUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.appendResource
 import common.setOnClick
 import app.ui.binding.GreenLiveBinding
-import databinding.ImageOverlayBinding
+import app.ui.binding.ImageOverlayBinding
 import listeners.ScoringContextListener
-import rounds.getHoleIndices
-import screen.findActivity
+import activityresult.getHoleIndices
+import app.view.findActivity
 import screen.getStatusBarHeight
-import ui.autoSizeText
-import ui.showConfirmDialogRes
-import ui.toPixels
-import viewutil.dpToPxInt
+import app.dialog3.autoSizeText
+import app.dialog3.showConfirmDialogRes
+import app.dialog3.toPixels
+import app.view.dpToPxInt
 import viewutil.isVisible
-import viewutil.setGone
+import app.view.setGone
 import viewutil.show
 
 class GpsBottomRightView @JvmOverloads constructor(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import app.resources.setClickListener

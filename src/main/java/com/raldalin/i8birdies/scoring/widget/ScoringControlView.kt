@@ -25,7 +25,7 @@ import app.geo.yardsBetween
 import app.geo.yardsBetweenLocations
 import app.listener.ScoringContextListener
 import app.resources.R
-import app.resources.distanceBetween
+import app.elevation.distanceBetween
 import app.resources.setTextSizeSp
 import app.resources.toImageSpan
 import app.round.dialog.LowPowerModeDialog

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
-import strings.StringRes
+import app.resources.StringRes
 import app.ui.binding.ItemRowBinding
 import views.isVisible
 import views.gone

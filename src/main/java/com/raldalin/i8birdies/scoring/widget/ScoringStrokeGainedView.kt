@@ -8,7 +8,7 @@ import com.selvoza.framework.FrameworkViewUtil
 import com.selvoza.framework.extension.ViewExtensions
 import com.selvoza.framework.view.IView
 import com.raldalin.i8birdies.DrawableResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.ScoreViewUtil

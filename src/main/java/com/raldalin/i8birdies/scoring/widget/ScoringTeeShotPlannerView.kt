@@ -22,7 +22,7 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.ViewHelperProvider

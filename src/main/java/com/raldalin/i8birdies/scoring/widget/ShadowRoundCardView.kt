@@ -11,11 +11,11 @@ import androidx.annotation.StringRes
 
 import com.selvoza.framework.extension.dp
 import com.selvoza.framework.extension.isVisible
-import com.selvoza.framework.getString
+import app.view.getString
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.setPaddings
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.framework.view.RoundedTextView
@@ -30,17 +30,17 @@ import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.applyTextColor
 import com.raldalin.i8birdies.iconSpan
-import com.raldalin.i8birdies.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder.SelectDialogItem
 import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.ShotMap2Activity
-import com.raldalin.i8birdies.extension.dpToPx
+import app.view.dpToPx
 import com.raldalin.i8birdies.feed.ClubHelper
 import com.raldalin.i8birdies.improve.handicap.HandicapDetailDialog
 import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity

@@ -15,8 +15,8 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
 import kotlin.math.pow
 import kotlin.math.sqrt
 import app.resources.StyleableRes
-import uikit.dpToPx
-import uikit.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import uikit.getDimensionPixelSizeDefault
 
 /**

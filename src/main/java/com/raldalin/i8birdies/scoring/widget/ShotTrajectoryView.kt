@@ -11,14 +11,14 @@ import android.util.AttributeSet
 import android.view.View
 import app.resources.IdRes
 import app.resources.StyleableRes
-import appres.getHalfBaseSize
+import app.resources.getHalfBaseSize
 import com.selvoza.framework.view.getDefaultTypeface
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotDirection
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotShape
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
 import coreres.ColorRes
-import uiutils.dpToPx
-import uiutils.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import uiutils.resolveColor
 
 /**

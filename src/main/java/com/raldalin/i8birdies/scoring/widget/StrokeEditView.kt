@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.HoleIndexReceiver
 import com.selvoza.framework.event.EventBus
 import com.selvoza.framework.inflater
-import com.selvoza.framework.setInvisible
+import app.view.setInvisible
 import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.manager.BagManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringActivity2

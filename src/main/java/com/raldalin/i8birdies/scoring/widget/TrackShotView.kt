@@ -16,24 +16,24 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
 import com.raldalin.i8birdies.digitalcaddy.bag.TrueDistanceDialog
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.scoring.clubrecommendation.ClubRecOffsetType
-import geo.adjustedDistance
-import geo.createFromShot
-import geo.getDistanceUnitSuffix
-import geo.shotDistanceYards
+import app.geo.adjustedDistance
+import app.geo.createFromShot
+import app.geo.getDistanceUnitSuffix
+import app.geo.shotDistanceYards
 import app.resources.ResourceIds
 import resources.Strings
-import resources.appendFormattedResource
-import resources.appendMediumText
+import app.resources.appendFormattedResource
+import app.resources.appendMediumText
 import resources.appendResourceWithOffset
 import resources.appendSizedLightText
 import resources.getHighlightColor
 import resources.setDebouncedClickListener
 import app.util.ThreadUtils
 import views.collapseVerticallyDefault
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.isVisible
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 /**
  * Card with a true-distance panel, an estimate panel and a track-shot button, which is restyled

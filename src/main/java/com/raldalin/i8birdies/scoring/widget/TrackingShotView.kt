@@ -11,13 +11,13 @@ import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
 import com.raldalin.i8birdies.manager.formatShotStick
 import com.raldalin.i8birdies.util.StatisticsUtil
-import geo.getDistanceUnitSuffix
-import geo.yardsBetweenLocations
-import resources.appendMediumText
+import app.geo.getDistanceUnitSuffix
+import app.geo.yardsBetweenLocations
+import app.resources.appendMediumText
 import resources.appendSizedLightText
 import resources.setDebouncedClickListener
 import app.util.ThreadUtils
-import views.applyWindowInsets
+import app.view.applyWindowInsets
 import views.isVisible
 
 /**

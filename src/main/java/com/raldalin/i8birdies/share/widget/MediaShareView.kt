@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import uikit.createBottomSheet
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.setClickCallbackWithDelay
 import app.share.ShareManager
 import databinding.TransferDialogBinding
@@ -19,7 +19,7 @@ import app.ui.binding.VideoThumbnailBinding
 import app.util.ThreadUtils
 import time.Clock
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.BitmapUtil
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -8,7 +8,7 @@ import com.selvoza.framework.view.ViewHelperProvider
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.share.Channel
 import com.raldalin.i8birdies.share.model.ShareModel
-import dimens.toPixels
+import app.dialog3.toPixels
 
 /**
  * A widget that uses a [ShareModel]. It also provides the corner radius and the hosting activity.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 
-import display.toPixels
+import app.dialog3.toPixels
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3

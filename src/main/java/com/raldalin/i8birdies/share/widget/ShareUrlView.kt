@@ -9,7 +9,7 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.finishDelayed
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.chat.ConversationId
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.exception.AbsException
@@ -42,11 +42,11 @@ import localization.getClubLocalizedName
 import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.getClubBrief
+import app.resources.getClubBrief
 import app.share.ShareManager
 import views.getStringFromContextDefault
 import views.isVisible
-import views.setGone
+import app.view.setGone
 
 class ShareUrlView : ShareModelWidget<ShareUrl> {
     private val binding = PhotoCardBinding5.inflate(inflaterOf(this), this, true)

@@ -9,10 +9,10 @@ import com.raldalin.i8birdies.digitalcaddy.bag.getStickIcon
 import com.raldalin.i8birdies.digitalcaddy.bag.getStickName
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.roundDistance
-import databinding.MediaCardBinding
-import geo.getDistanceUnitSuffix
-import views.setGone
-import views.setVisible
+import app.ui.binding.MediaCardBinding
+import app.geo.getDistanceUnitSuffix
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 
 class StickAdapter(private val context: Context) : BindingAdapter<StickEntry>(context) {

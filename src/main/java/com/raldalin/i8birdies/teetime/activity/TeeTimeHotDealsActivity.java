@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTime;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 
-import base.FragmentContainerActivity;
+import com.raldalin.i8birdies.activity.FragmentContainerActivity;
 
 import fragment.TeeTimeHotDealsFragment;
 

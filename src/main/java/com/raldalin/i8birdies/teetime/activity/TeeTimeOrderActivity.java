@@ -9,11 +9,11 @@ import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.payment.PaymentEntry;
 import com.selvoza.golf.common.bean.domain.teetime.LocalTeeTimeReservationId;
 import com.selvoza.golf.common.bean.domain.usercoupon.UserCoupon;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.MyIntentExtra;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 
-import base.BaseActivity;
+import com.raldalin.i8birdies.activity.BaseActivity;
 
 import java.util.List;
 

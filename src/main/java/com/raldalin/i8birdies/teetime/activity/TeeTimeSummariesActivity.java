@@ -10,12 +10,12 @@ import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.CourseId;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeRate;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.AppActivity;
 import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem;
 
-import base.BaseActivity;
+import com.raldalin.i8birdies.activity.BaseActivity;
 
 import teetime.CourseTimeFragment;
 import teetime.TeeTimeListFragment;

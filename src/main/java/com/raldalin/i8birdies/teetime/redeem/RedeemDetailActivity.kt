@@ -17,8 +17,8 @@ import com.selvoza.golf.common.bean.domain.exception.AbsException
 import com.selvoza.golf.common.bean.request.teetime.GetTeeTimePunchCardsRequestData
 import com.selvoza.golf.common.bean.request.teetime.GetTeeTimePunchCardsResponseData
 import com.raldalin.i8birdies.DrawableResources
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.BaseWebActivity
 import com.raldalin.i8birdies.activity.LoadingProgress

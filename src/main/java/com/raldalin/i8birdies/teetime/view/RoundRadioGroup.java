@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.raldalin.i8birdies.ColorIds;
+import com.selvoza.framework.ColorIds;
 import com.raldalin.i8birdies.DrawableResources;
 
 import java.util.List;

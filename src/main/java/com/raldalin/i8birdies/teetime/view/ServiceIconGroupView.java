@@ -14,8 +14,8 @@ import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeInvoice;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeRate;
 import com.raldalin.i8birdies.DrawableResources;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.BaseView;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import com.raldalin.i8birdies.DashedLineStyleable;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * A row with left and right text, settable from XML attributes or in code.

@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeContact;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.teetime.manager.TeeTimeContactInfo;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.InputLengthLimiter;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.framework.view.IViewHelper;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeInvoice;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.BaseCustomView;
 
 import booking.BookingState;

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.google.common.collect.Lists
 import com.selvoza.framework.bindItems
-import com.selvoza.framework.setGone
+import app.view.setGone
 import com.selvoza.framework.setVisibleOrGone
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedLinearLayout
@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.play.CourseSearchActivity
-import com.raldalin.i8birdies.showBottomSheetDialog
+import app.resources.showBottomSheetDialog
 import com.raldalin.i8birdies.tournament2.TournamentHelper
 import databinding.ActivityCreateTournamentCourseSettingsBinding
 import databinding.DialogSelectNineHolesBinding

@@ -18,7 +18,7 @@ import com.selvoza.framework.populate
 import com.selvoza.framework.safeSize
 import com.selvoza.framework.setHighlighted
 import com.selvoza.framework.setShown
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.league2.League2
@@ -28,14 +28,14 @@ import com.selvoza.golf.common.bean.domain.league2.TournamentLeague2Setting
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.request.league2.GetMyManagedLeague2SeasonsResponseData
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.LayoutIds
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.toPx
 import com.raldalin.i8birdies.league2.League2Texts
 import com.raldalin.i8birdies.league2.create.bindPointRule
 import com.raldalin.i8birdies.onClick
-import com.raldalin.i8birdies.scoring.roundsettings.view.setSwitchState
+import com.raldalin.i8birdies.scoring.widget.tools.setSwitchState
 import com.raldalin.i8birdies.setFontSize
 import com.raldalin.i8birdies.setTextColorRes
 import com.raldalin.i8birdies.toBottomSheet

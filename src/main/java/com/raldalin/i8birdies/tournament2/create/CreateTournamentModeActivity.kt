@@ -5,12 +5,12 @@ import android.widget.LinearLayout
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.extension.showWithSaveSpace
 import com.selvoza.framework.setBold
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.updatePadding
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.replaceWithColor

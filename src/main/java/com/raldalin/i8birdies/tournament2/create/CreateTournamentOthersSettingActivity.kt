@@ -9,15 +9,15 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import listener.DebouncedClickListener
+import app.view2.DebouncedClickListener
 
 import com.selvoza.framework.extension.isShowing
 import com.selvoza.framework.safeSize
-import com.selvoza.framework.setGone
+import app.view.setGone
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.setPaddings
 import com.selvoza.framework.setSelectedState
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.golf.common.bean.domain.tournament.StablefordRule
 import com.selvoza.golf.common.bean.domain.tournament.StablefordRuleType
@@ -26,17 +26,17 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.selvoza.golf.common.bean.request.league2.GetMyManagedLeague2SeasonsResponseData
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.setTextColorRes
 import com.raldalin.i8birdies.setTextSizeSp
-import com.raldalin.i8birdies.showSingleChoiceDialog
+import app.resources.showSingleChoiceDialog
 import com.raldalin.i8birdies.withImage
 import com.raldalin.i8birdies.withStyle
 import com.raldalin.i8birdies.withTextSize
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.dp
-import com.raldalin.i8birdies.league2.NumberPickerDialog
+import app.dialog2.NumberPickerDialog
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 import com.raldalin.i8birdies.tournament2.setEnabledAll
 import com.raldalin.i8birdies.util.AppUtil

@@ -2,20 +2,20 @@ package com.raldalin.i8birdies.tournament2.create
 
 import android.content.Intent
 import android.view.View
-import binding.LabelBinding
-import binding.TripleTextBinding
+import app.ui.binding.LabelBinding
+import app.ui.binding.TripleTextBinding
 import app.ui.binding.TwoImageTwoTextBinding
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.buildAndShowBottomSheetDialog
-import resources.setClickListener
+import app.resources.setClickListener
 
 /**
  * Lists one row per format. Tapping a row stores that format on tournamentSetting and moves

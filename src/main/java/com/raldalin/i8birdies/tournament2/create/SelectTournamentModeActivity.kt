@@ -2,10 +2,10 @@ package com.raldalin.i8birdies.tournament2.create
 
 import android.content.Intent
 import android.view.View
-import binding.LabelBinding
+import app.ui.binding.LabelBinding
 import app.ui.binding.TwoImageTwoTextBinding
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.Tournament
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
@@ -13,13 +13,13 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import resources.applySpansToText
-import resources.createColorResourceSpan
-import resources.setClickListener
-import theme.ColorIds
-import ui.setGone
+import app.resources.applySpansToText
+import app.resources.createColorResourceSpan
+import app.resources.setClickListener
+import com.selvoza.framework.ColorIds
+import app.view.setGone
 
 /**
  * Lets the user pick public or private visibility. A tap stores the choice and continues to the

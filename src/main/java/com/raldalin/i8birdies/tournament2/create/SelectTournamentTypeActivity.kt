@@ -2,17 +2,17 @@ package com.raldalin.i8birdies.tournament2.create
 
 import android.content.Intent
 import android.view.View
-import binding.LabelBinding
+import app.ui.binding.LabelBinding
 import app.ui.binding.TwoImageTwoTextBinding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import resources.setClickListener
-import ui.setGone
+import app.resources.setClickListener
+import app.view.setGone
 import app.util.AppUtils
 
 /**

@@ -17,7 +17,7 @@ import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setPaddingBottom
 import com.selvoza.framework.setPaddingTop
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.league2.League2
@@ -32,9 +32,9 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.tournament2.TournamentSummaryActivity
 import com.raldalin.i8birdies.tournament2.widget.SelectionBottomSheetDialog
 import com.raldalin.i8birdies.view.MyRecyclerView
-import databinding.RecyclerListBinding
-import databinding.RoundedRowBinding
-import databinding.SlideActionBinding
+import app.ui.binding.RecyclerListBinding
+import app.ui.binding.RoundedRowBinding
+import app.ui.binding.SlideActionBinding
 import java.io.Serializable
 import app.league.ui.LeagueActions
 import app.lifecycle.ActivityTracker
@@ -46,12 +46,12 @@ import res.applyTextSize
 import res.setOnClickListenerWrapper
 import res.setTextColorRes
 import res.setTextSizeSp
-import res.setupBottomSheet
+import app.resources.setupBottomSheet
 import res.toTitleText
 import app.league.PointRuleViewBinder
 import slide.SlideButtonUtil
 import theme.ColorRes
-import units.dpToPx
+import app.view.dpToPx
 
 class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding>() {
     private class SeasonPickerAdapter(

@@ -18,15 +18,15 @@ import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.play.CourseSearchActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import app.resources.ResourceIds
-import common.StringIds
+import com.selvoza.framework.StringIds
 import common.buildAndShowBottomSheetDialog
-import common.getClub
+import app.resources.getClub
 import common.setDebouncedClick
 import app.ui.binding.PhotoCardBinding3
 import app.ui.binding.RoundedCardBinding20
 import app.ui.binding.TripleTextBinding
 import localization.getClubLocalizedName
-import localization.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import util.deepCopy
 
 /**

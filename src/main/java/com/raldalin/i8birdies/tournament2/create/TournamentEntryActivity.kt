@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import base.BindingActivity
 import binding.LayoutBinding
-import colors.ColorIds
+import com.selvoza.framework.ColorIds
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setBoldText
 import com.selvoza.golf.common.bean.domain.tournament.Tournament
@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.scheduler.ScheduledRoundHelper
 import app.resources.ResourceIds
-import common.ViewIds
+import com.selvoza.framework.ViewIds
 import common.formatPlaceholder
 import common.setTextColorRes
 import app.lifecycle.ActivityTracker

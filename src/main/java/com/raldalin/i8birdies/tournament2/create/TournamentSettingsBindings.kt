@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import colors.ColorRes
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.tournament.AutoTieBreaker

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.common.collect.Lists
 import com.selvoza.framework.getStringFormatted
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.league2.League2Announcement
 import com.selvoza.golf.common.bean.domain.league2.League2Entry

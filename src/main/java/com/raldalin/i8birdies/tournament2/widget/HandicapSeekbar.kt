@@ -8,7 +8,7 @@ import android.widget.SeekBar
 import com.selvoza.framework.view.ViewHelperProvider
 import app.resources.ResourceIds
 import app.ui.binding.SliderRowBinding
-import display.toPixels
+import app.dialog3.toPixels
 
 /**
  * Handicap slider showing 5–100%. The seek bar stores the shown value minus minValue.

@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 
 import clicks.setOnClickAction
 import app.resources.ResourceIds
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.LinearPanelBinding
-import dimens.toPixels
+import app.dialog3.toPixels
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.isAlive

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.widget.TextViewCompat
 import com.selvoza.framework.extension.isVisible
-import com.selvoza.framework.getString
+import app.view.getString
 import com.selvoza.framework.setShown
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.IRoundedView
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.golf.common.bean.domain.course.Club2
@@ -20,7 +20,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.request.league2.ExcludeLeague2TournamentRequestData
 import com.selvoza.golf.common.bean.request.league2.ExcludeLeague2TournamentResponseData
 import com.raldalin.i8birdies.DrawableResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.showError
 import com.raldalin.i8birdies.createBottomSheetDialog

@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 
 import app.resources.ResourceIds4
-import common.setOnSafeClickListener
-import databinding.RecyclerPanelBinding
+import app.view2.setOnSafeClickListener
+import app.ui.binding.RecyclerPanelBinding
 import app.league.ui.LeagueActions
-import players.bindSelectedPlayers
+import app.tournament.ui.bindSelectedPlayers
 import strings.getStringFromContextDefault
 
 import com.selvoza.framework.finishDelayed

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.HeaderFooterAdapter
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import uikit.SlideButtonAttrs
 import widget.BannerSnapHelper
 

@@ -13,11 +13,11 @@ import com.selvoza.framework.view.RoundedConstraintLayout
 import app.resources.StyleableRes
 import common.onClick
 import app.ui.binding.ListItemBinding2
-import extensions.dpToPx
-import extensions.dpToPxInt
-import extensions.removeFromParent
-import extensions.setLeftDrawable
-import textview.autoSizeText
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.removeFromParent
+import app.view.setLeftDrawable
+import app.dialog3.autoSizeText
 import uikit.ColorRes
 
 /**

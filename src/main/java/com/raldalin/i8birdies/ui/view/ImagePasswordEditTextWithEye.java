@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import util.DimensionUtil;
 
-import res.ViewIds;
-import res.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.LayoutIds;
 
 public class ImagePasswordEditTextWithEye
     extends LinearLayout

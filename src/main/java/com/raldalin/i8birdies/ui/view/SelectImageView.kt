@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import com.selvoza.framework.view.RoundedImageView
-import extensions.dpToPx
+import app.view.dpToPx
 import extensions.getAttrColor
 import resources.ColorRes
 import resources.SlideButtonAttrs

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import com.selvoza.framework.view.RoundedTextView
-import extensions.dpToPx
+import app.view.dpToPx
 import extensions.getAttrColor
 import resources.ColorRes
 import resources.SlideButtonAttrs

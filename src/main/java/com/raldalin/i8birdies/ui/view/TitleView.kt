@@ -15,10 +15,10 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import click.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.selvoza.framework.setPadding
 import databinding.TitleViewBinding
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.getAttrColor
 import extensions.hide
 import extensions.setTextSizeSp

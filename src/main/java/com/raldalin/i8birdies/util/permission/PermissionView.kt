@@ -10,14 +10,14 @@ import androidx.core.app.ActivityCompat
 import colors.ColorRes
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setHeight
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import app.ui.binding.CaddyPanelBinding
 import events.EventBus2
 import app.lifecycle.ActivityTracker
-import permissions.openAppSettings
+import app.permission.openAppSettings
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import views.show

@@ -11,8 +11,8 @@ import com.selvoza.framework.inflaterFromView
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.feed.MimeType
 import app.ui.binding.LabelPairBinding
-import permissions.checkReadMediaPermission
-import permissions.requestPermissions
+import app.permission.checkReadMediaPermission
+import app.permission.requestPermissions
 
 class ReadMediaManageView @JvmOverloads constructor(context: Context,
                                                     attrs: AttributeSet? = null,

@@ -13,13 +13,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.data.AchievementsSummaryData;
 import com.raldalin.i8birdies.util.AchievementTier;
-import com.raldalin.i8birdies.util.HonorUtil;
+import com.raldalin.i8birdies.activity.achievements.HonorUtil;
 import com.raldalin.i8birdies.view.HorizontalProgressBar;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.feed.Message;
 import com.selvoza.golf.common.bean.domain.feed.MessageId;
 import com.selvoza.golf.common.bean.domain.feed.Reply;
 import com.selvoza.golf.common.bean.request.feed.ReplyTopicRequestData;
-import com.selvoza.golf.common.util.IdFactory;
+import app.util2.IdFactory;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Sets;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
 import com.selvoza.golf.common.bean.domain.round.Round.RoundType;
 

@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 
 import com.google.common.collect.Lists;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 
 import java.util.List;
 

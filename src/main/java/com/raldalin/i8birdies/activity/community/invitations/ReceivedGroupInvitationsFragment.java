@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.request.user.GetGroupInvitationsRequestData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.api.ApiClient;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.TextEmptyView;
 

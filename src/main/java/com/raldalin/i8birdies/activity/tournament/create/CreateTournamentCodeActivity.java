@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.raldalin.i8birdies.R;

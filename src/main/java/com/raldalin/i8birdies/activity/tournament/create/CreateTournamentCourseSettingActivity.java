@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.course.Course2;

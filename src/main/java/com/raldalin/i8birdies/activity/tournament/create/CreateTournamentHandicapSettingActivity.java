@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Sets;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.selvoza.golf.common.bean.domain.user.Gender;

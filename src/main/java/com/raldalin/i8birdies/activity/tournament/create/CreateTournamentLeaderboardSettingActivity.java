@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentLeaderboardType2;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
-import com.selvoza.golf.common.json.GsonFactory;
+import app.golf.json.GsonFactory;
 import com.selvoza.golf.common.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;

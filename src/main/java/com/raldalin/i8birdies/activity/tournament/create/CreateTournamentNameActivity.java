@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.common.base.Strings;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
 import com.selvoza.golf.common.util.DateRangeUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.game.SkinsSetting;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.raldalin.i8birdies.R;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.game.SkinsSetting;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentLeaderboardType2;

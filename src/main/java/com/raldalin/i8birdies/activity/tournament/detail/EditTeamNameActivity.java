@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.common.base.Strings;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentTeamId;
 import com.selvoza.golf.common.bean.request.tournament.UpdateTournamentTeamNameRequestData;
 import com.selvoza.golf.common.util.DateRangeUtils;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.selvoza.framework.activity.EventRunnable;
 import com.selvoza.framework.activity.EventRunnable.EventOccurType;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.user.GroupId;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.feed.BaseFeedFragment;
 import com.raldalin.i8birdies.manager.DataManager;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.util.FeedUtil;
 import com.raldalin.i8birdies.util.GroupUtil;
 

@@ -6,7 +6,7 @@ import android.support.design.widget.TabLayout;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId;

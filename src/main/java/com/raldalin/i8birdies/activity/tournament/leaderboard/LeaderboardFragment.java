@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.bm;
 import android.view.View;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
 import com.selvoza.golf.common.bean.request.tournament.GetTournamentLeaderboard2ResponseData;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentPlayer;
 import com.selvoza.golf.common.util.CollectionUtil;
 import com.raldalin.i8birdies.R;

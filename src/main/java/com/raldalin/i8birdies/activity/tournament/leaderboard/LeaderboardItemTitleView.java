@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.framework.view.RemoteImageView;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.MyProgressBar;

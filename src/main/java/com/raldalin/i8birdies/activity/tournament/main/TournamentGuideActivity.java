@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.common.collect.Lists;
 import com.selvoza.framework.util.UiHandler;
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.MyPagerAdapter;

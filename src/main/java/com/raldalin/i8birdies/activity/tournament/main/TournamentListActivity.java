@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.request.tournament.AcceptTournamentRequestData;

@@ -5,7 +5,7 @@ import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.course.listing.ClubAvailableService
 import com.selvoza.golf.common.bean.domain.course.listing.ClubMembership
 import com.selvoza.golf.common.bean.domain.course.listing.refine.RefineAvailableService
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.dialog.DialogClickListener
 import com.raldalin.i8birdies.dialog.ListDialogBuilder
 import com.raldalin.i8birdies.util.AppUtil

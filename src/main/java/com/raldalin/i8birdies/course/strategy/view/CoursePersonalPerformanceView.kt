@@ -9,7 +9,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.resources.ResourceIds4
 import app.ui.binding.BenchmarkSummaryBinding2
-import formatting.formatFloatOrDash
+import app.view.formatFloatOrDash
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.request.course.GetCourseInsightsResponseData

@@ -15,7 +15,7 @@ import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.course.strategy.viewmodel.CourseTipViewModel

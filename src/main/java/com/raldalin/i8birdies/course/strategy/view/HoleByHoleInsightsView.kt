@@ -13,7 +13,7 @@ import app.resources.ResourceIds4
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.course.CourseHoleByHoleInsights
 import com.selvoza.golf.common.bean.request.course.GetCourseInsightsResponseData

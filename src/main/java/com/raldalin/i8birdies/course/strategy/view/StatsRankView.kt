@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
-import app.colors.ColorIds
+import com.selvoza.framework.ColorIds
 import app.dialog3.getLabelRes
 import app.math.roundPercentile
 import app.resources.ResourceIds4
@@ -22,10 +22,10 @@ import app.ui.binding.LinearRowBinding
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSizeDefault
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.getString
+import app.view.getString
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.insights.ComparisonType
 import com.selvoza.golf.common.bean.domain.course.insights.CourseComparisonReport
 import com.selvoza.golf.common.bean.request.course.GetCourseInsightsResponseData

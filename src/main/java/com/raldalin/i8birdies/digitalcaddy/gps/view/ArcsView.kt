@@ -19,10 +19,10 @@ import app.elevation.DigitalCaddyHelper
 import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
 import app.geo.ShotContext
-import geo.createShotFromLocations
-import view.dpToPx
-import view.dpToPxInt
-import view.getDimensionPixelSize
+import app.geo.createShotFromLocations
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getDimensionPixelSize
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.view.getDefaultTypeface
 import com.selvoza.golf.common.bean.domain.digitalcaddy.AimOffsetPoint

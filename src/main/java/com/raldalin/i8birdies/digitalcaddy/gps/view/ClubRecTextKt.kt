@@ -1,9 +1,9 @@
 package com.raldalin.i8birdies.digitalcaddy.gps.view
 
 import app.geo.ShotContext
-import geo.adjustedDistance
+import app.geo.adjustedDistance
 import geo.formatDistance
-import geo.recommendClubForShot
+import app.geo.recommendClubForShot
 import com.raldalin.i8birdies.manager.formatStick
 
 /**

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.digitalcaddy.gps.view;
 
 import activityresult.ClubCourseUtils;
 import app.golf.localization.GolfTextKt;
-import resources.StringRes;
+import app.resources.StringRes;
 import app.util2.CollectionUtils;
 
 import android.widget.FrameLayout;

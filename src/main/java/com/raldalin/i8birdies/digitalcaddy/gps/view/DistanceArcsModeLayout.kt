@@ -25,11 +25,11 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
-import com.selvoza.framework.findActivity
+import app.view.findActivity
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setHeight
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.updateMargins
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.bag.Stick
@@ -81,8 +81,8 @@ import app.elevation.UnitConverter
 import kotlinx.coroutines.launch
 import ui.setDebouncedClickListener
 import ui.titleBarHeight
-import viewext.dpToPx
-import viewext.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import viewext.gone
 import viewext.isDisplayed
 import viewext.show

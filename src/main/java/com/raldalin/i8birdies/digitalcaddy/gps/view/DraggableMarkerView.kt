@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.google.android.gms.maps.model.LatLng
 import com.raldalin.i8birdies.MyApplication
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import app.elevation.LatLngGeoUtils
 import app.resources.ResourceIds
 import resources.setOnClick

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.framework.view.ViewHelpers;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.InflatingOverlayView;
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog3.autoSizeText
 import app.dialog3.createDrawable
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.getLabelBackgroundColor
 import app.resources.getLabelTextColor
 import app.resources.getPanelBackgroundColor
@@ -28,7 +28,7 @@ import app.view.setTextSizeSp
 import app.view.setVisible
 import com.selvoza.framework.DownloadUrl
 import com.selvoza.framework.setPaddingRect
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RemoteImageView
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.RoundedTextView

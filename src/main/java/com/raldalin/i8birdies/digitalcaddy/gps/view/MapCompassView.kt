@@ -17,9 +17,9 @@ import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.GpsCompassBinding
-import extensions.applyWindowInsets
+import app.view.applyWindowInsets
 import app.elevation.LatLngGeoUtils
-import geo.buildCameraPositionWithTilt
+import app.elevation.buildCameraPositionWithTilt
 import X3.b_2
 import X3.c_2
 

@@ -19,7 +19,7 @@ import com.selvoza.golf.common.bean.domain.game.result.SixesResult
 import com.selvoza.golf.common.bean.domain.play.Game
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getGameResult
-import com.raldalin.i8birdies.scoring.scorecard.BettingGameHelper
+import com.raldalin.i8birdies.round.betting.BettingGameHelper
 import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 

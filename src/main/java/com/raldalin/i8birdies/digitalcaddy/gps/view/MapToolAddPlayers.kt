@@ -12,11 +12,11 @@ import app.dialog3.toPixels
 import app.resources.ResourceIds
 import app.resources.setDebouncedClickListener
 import app.ui.binding.RecyclerSectionBinding
-import app.util.findActivity
+import app.view.findActivity
 import app.view.isVisible
 import com.google.android.flexbox.FlexboxLayout
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.setWidth
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.raldalin.i8birdies.round.OverlayTrackingActivity

@@ -130,7 +130,7 @@ import activityresult.ClubCourseUtils;
 
 import event.EventBus2;
 
-import function.Consumer2;
+import app.util.Consumer2;
 
 import app.dialog3.LatLngExtKt;
 

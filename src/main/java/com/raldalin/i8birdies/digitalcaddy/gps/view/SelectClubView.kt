@@ -24,7 +24,7 @@ import com.selvoza.framework.extension.setDrawable
 import com.selvoza.framework.extension.str
 import com.selvoza.framework.extension.visible
 import com.selvoza.framework.extension.visibleIf
-import com.selvoza.framework.findActivity
+import app.view.findActivity
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setDisplayed
 import com.selvoza.framework.setShown
@@ -42,7 +42,7 @@ import com.selvoza.golf.common.bean.domain.misc.Bool
 import com.selvoza.golf.common.bean.request.bag.AddSticksRequestData
 import com.raldalin.i8birdies.AnimIds
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.api.ApiRequestFactory
 import com.raldalin.i8birdies.digitalcaddy.bag.AddClubDialog

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 import ef.DimensionUtil;
 

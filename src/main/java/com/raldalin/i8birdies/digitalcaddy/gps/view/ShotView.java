@@ -35,7 +35,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds4;
 import app.resources.SpannableTextKt;
 
-import app.pool.Pair2;
+import app.util2.Pair2;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.common.collect.Lists;

@@ -24,7 +24,7 @@ import com.selvoza.framework.ContextExt;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie;
 import com.selvoza.golf.common.bean.domain.geo.Location;
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord;
-import com.raldalin.i8birdies.DimenIds;
+import com.selvoza.framework.DimenIds;
 import com.raldalin.i8birdies.AppResources;
 import com.raldalin.i8birdies.digitalcaddy.util.MapGeoUtil;
 import com.raldalin.i8birdies.util.AppUtil;

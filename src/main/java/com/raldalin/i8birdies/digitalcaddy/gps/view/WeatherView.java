@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.elevation.DigitalCaddyHelper;
 import resources.DrawableRes;
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition;
 import com.selvoza.golf.common.bean.domain.user.Setting;

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.feed.view.topic
 import android.animation.Animator
 import animation.AnimatorAdapter
 import com.airbnb.lottie.LottieAnimationView
-import viewext.removeFromParent
+import app.view.removeFromParent
 
 /**
  * Detaches the one-shot Lottie view when it ends or is cancelled, so it does not stay in the card.

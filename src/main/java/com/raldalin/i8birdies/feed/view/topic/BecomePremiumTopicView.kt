@@ -27,11 +27,11 @@ import app.feed.cards.FeedItemView
 import resources.RawRes
 import app.resources.StringRes
 import resources.applySpanWithDefaults
-import resources.formatArgs
+import app.resources.formatArgs
 import resources.setClickHandler
 import theme.ColorRes
 import timing.Clock
-import viewext.dpToPx
+import app.view.dpToPx
 import viewext.resolveColor
 
 class BecomePremiumTopicView @JvmOverloads constructor(

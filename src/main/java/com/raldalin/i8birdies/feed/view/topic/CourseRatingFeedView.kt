@@ -20,14 +20,14 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.MediaFeedReviewBinding
 import app.feed.cards.FeedItemView
 import feed.util.FeedUtil
-import localization.getJoinedCourseName2
+import app.golf.localization.getJoinedCourseName2
 import app.resources.StringRes
 import app.resources.StyleRes
-import resources.appendLightText
+import app.resources.appendLightText
 import resources.appendPlainResource
 import resources.setClickHandler
 import theme.ColorRes
-import viewext.dpToPxInt
+import app.view.dpToPxInt
 import viewext.resolveColor
 import viewext.setTextSizeSp
 import viewext.setVisibleOrGone

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.feed.cards.FeedItemView
 import app.resources.ResourceIds
-import app.resources.setOnDelayedClickListener
+import app.dialog3.setOnDelayedClickListener
 import app.ui.binding.DetailPanelBinding2
 import app.view.dpToPxInt
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.feed.view.FeedItem

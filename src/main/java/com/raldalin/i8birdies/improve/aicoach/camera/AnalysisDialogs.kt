@@ -11,7 +11,7 @@ import app.resources.StringRes
 import resources.getConfigValueL2
 import resources.setDebouncedClickListener
 import app.ui.binding.PagerBinding2
-import display.dpToPxInt
+import app.view.dpToPxInt
 import com.selvoza.framework.setInvisibleOrShow
 import com.selvoza.framework.setWidth
 import com.selvoza.framework.view.RoundedView

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.permission.PermissionRequestDialog
 import app.resources.ResourceIds
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.downloadVideo
 import app.resources.postDelayedBlock
 import app.resources.setTextColorRes

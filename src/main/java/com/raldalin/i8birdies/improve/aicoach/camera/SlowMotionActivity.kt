@@ -29,11 +29,11 @@ import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.MediaPickerBinding
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.getStringValue
 import extensions.putStringValue
-import extensions.setGone
-import extensions.setVisible
+import app.view.setGone
+import app.view.setVisible
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Collections
@@ -45,8 +45,8 @@ import kotlin.math.sign
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import resources.ResourceIds
-import resources.postDelayedBlock
+import app.resources.ResourceIds
+import app.resources.postDelayedBlock
 import resources.setDebouncedClickListener
 import storage.createVideoFile
 import app.util.ThreadUtils

@@ -22,7 +22,7 @@ import app.view.isVisible
 import app.view.visible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.applyTypefaceStyleDefault
 import com.selvoza.framework.util.MIME

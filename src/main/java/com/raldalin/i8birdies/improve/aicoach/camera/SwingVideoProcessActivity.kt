@@ -58,7 +58,7 @@ import pose.SwingClipExporter
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import resources.applyColor
-import resources.applyStyles
+import app.resources.applyStyles
 import resources.setOnDebouncedClick
 import swing.PointTransform
 import swing.SwingDetector2
@@ -66,7 +66,7 @@ import theme.ColorRes
 import app.util.ThreadUtils
 import utils.getUriForPath
 import app.video.VideoEditor
-import views.setVisible
+import app.view.setVisible
 import views.setVisibleOrGone
 import kotlin.math.max
 import kotlin.math.min

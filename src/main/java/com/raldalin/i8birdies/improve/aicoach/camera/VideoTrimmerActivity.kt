@@ -17,7 +17,7 @@ import app.ui.binding.VideoAnalysisBinding
 import app.util.FileUtil
 import app.util.ThreadUtils
 import app.video.VideoEditor
-import cache.MemoryCache
+import app.cache.MemoryCache
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.common.collect.Lists

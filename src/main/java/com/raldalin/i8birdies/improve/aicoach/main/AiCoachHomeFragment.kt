@@ -21,7 +21,7 @@ import app.ui.binding.AiCoachResultBinding
 
 import views.isVisible
 
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger

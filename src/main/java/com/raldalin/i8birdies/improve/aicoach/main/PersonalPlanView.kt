@@ -6,7 +6,7 @@ import android.view.View
 import app.resources.Drawables
 import app.ui.binding.RemoteImageBinding
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedRelativeLayout
 import com.selvoza.golf.common.bean.domain.practice2.SwingImprovementPlan
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -11,7 +11,7 @@ import app.resources.setClickListener
 import app.view.isVisible
 import colors.ColorRes
 import com.selvoza.framework.inflateLayout
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.practice2.Practice2
 import com.raldalin.i8birdies.util.AppUtil

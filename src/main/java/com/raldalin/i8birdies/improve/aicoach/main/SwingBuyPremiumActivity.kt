@@ -14,7 +14,7 @@ import app.view.isVisible
 import com.selvoza.framework.activity.EventRunnable
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.raldalin.i8birdies.activity.HomeActivity

@@ -8,16 +8,16 @@ import androidx.lifecycle.coroutineScope
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
-import app.StringIds
-import app.ViewIds
-import app.downloadVideo
-import app.setClickListener
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
+import app.resources.downloadVideo
+import app.resources.setClickListener
 import app.warningTextColor
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.exception.AbsException
 import com.selvoza.golf.common.bean.domain.exception.ServerException
@@ -49,10 +49,10 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.FrameVideoPracticeBinding
-import dialogs.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import events.EventDispatcher
 import extensions.isVisible
-import extensions.setGone
+import app.view.setGone
 import extensions.setVisibleOrGone
 import kotlinx.coroutines.launch
 

@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import app.resources.ResourceIds2
 import app.ui.binding.ExoPlayerBinding
-import views.setGone
+import app.view.setGone
 
 /**
  * Shows a video with a skeleton overlay drawn from a PracticeJointResult that is passed through

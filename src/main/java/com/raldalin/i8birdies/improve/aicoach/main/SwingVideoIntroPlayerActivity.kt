@@ -21,13 +21,13 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
-import common.setClickListener
+import app.resources.setClickListener
 import app.ui.binding.IconButtonBinding
 import kotlin.jvm.internal.Ref
 import feed.util.Base64ImageWriter
 import app.util.ThreadUtils
 import app.util.ViewUtils
-import views.setVisible
+import app.view.setVisible
 
 /**
  * Plays an intro video by id. The AI-coach source gets a start-assessment button, and tournament

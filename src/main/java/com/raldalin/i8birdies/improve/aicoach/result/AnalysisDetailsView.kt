@@ -14,7 +14,7 @@ import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.practice2.CheckedFlawResult
 import com.selvoza.golf.common.bean.domain.practice2.PracticeGroupDetail

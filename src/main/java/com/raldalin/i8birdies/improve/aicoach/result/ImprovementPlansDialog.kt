@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import app.resources.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 import app.resources.setupBottomSheet
 import app.resources.withDrawableAmpersand
 import app.theme.ThemeIds
@@ -17,7 +17,7 @@ import app.ui.binding.ScoreDetailBinding
 import app.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.adapter.BindingAdapter
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.practice2.CheckedFlawResult
 import com.selvoza.golf.common.bean.domain.practice2.PracticeGroupDetail

@@ -7,7 +7,7 @@ import color.ColorRes
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.practice2.SwingDetectionResult
 import com.selvoza.golf.common.bean.request.practice2.GetImprovementTrendRequestData

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.common.collect.Lists
 import com.selvoza.framework.R as FrameworkR
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.updatePadding
 import com.selvoza.framework.util.BitmapUtil
@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.activity.BaseWebActivity
 import app.ui.binding.LegendListBinding
 import app.ui.binding.LinearPairBinding
 import com.raldalin.i8birdies.databinding.ViewImprovementTrendResultItemBinding
-import com.raldalin.i8birdies.improve.aicoach.camera.requestPermissions
+import app.permission.requestPermissions
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareImprovementTrend
@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.b_2
-import common.setOnDelayedClickListener
+import app.dialog3.setOnDelayedClickListener
 import res.asColor
 import res.asString
 import threads.AppExecutors

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 
 import app.resources.ResourceIds2
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.applySpansToText
 import app.resources.createColorResourceSpan
 import app.resources.createColoredText
@@ -23,7 +23,7 @@ import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.golf.common.bean.domain.exception.AbsException

@@ -9,12 +9,12 @@ import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.resources.ResourceIds2
-import resources.downloadVideo
+import app.resources.downloadVideo
 import resources.setDebouncedClick
 import app.ui.binding.VideoPracticeBinding
 import app.util.ThreadUtils
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import com.google.common.collect.Maps
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.practice2.Practice2

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.viewpager2.widget.ViewPager2
 
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.setDebouncedClickListener
 
 import app.ui.binding.RoundedTextRowBinding

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.Space
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import com.selvoza.framework.adapter.BindingAdapter
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.practice2.SwingImprovementPlan
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar

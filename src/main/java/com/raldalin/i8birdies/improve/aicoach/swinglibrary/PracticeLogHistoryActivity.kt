@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.Space
-import app.resources.DrawableIds
-import app.resources.LayoutIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.google.common.base.Strings
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse

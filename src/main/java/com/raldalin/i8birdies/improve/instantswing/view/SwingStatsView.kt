@@ -21,16 +21,16 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import app.resources.ResourceIds4
-import resources.baseSize
-import resources.baseSizeSmall
-import resources.configValueA
-import resources.configValueV2
-import resources.doubleBaseSize
+import app.resources.baseSize
+import app.resources.baseSizeSmall
+import app.resources.configValueA
+import app.resources.configValueV2
+import app.resources.doubleBaseSize
 import resources.getSansSerifLightTypeface
-import resources.halfBaseSize
+import app.resources.halfBaseSize
 import resources.setTextSizeSp
-import display.bottomInset
-import display.dpToPx
+import app.view.bottomInset
+import app.view.dpToPx
 import threading.runOnMainThread
 
 import com.selvoza.framework.ProcessUtils

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundGroupActivity
-import localization.getString2
+import app.golf.localization.getString2
 import app.resources.ResourceIds4
 
 class WithScrambleRoundAddPlayersContext(val activity: BaseActivity,

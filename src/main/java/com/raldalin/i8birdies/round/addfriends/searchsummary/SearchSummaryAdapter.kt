@@ -3,12 +3,12 @@ package com.raldalin.i8birdies.round.addfriends.searchsummary
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import display.dpToPxInt
+import app.view.dpToPxInt
 import com.google.common.collect.Maps
 import com.google.common.collect.Sets
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer

@@ -8,14 +8,14 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
-import app.ViewIds
+import com.selvoza.framework.ViewIds
 import app.setDebouncedClickListener
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.google.common.collect.Sets
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.scoring.shareRoundInvitation
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.DrawableButtonsBinding
-import resources.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 
 /**
  * Share buttons for either a scheduled round or a local round. Each bind call replaces both click

@@ -12,9 +12,9 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import app.resources.LayoutIds;
-import app.resources.StringIds;
-import app.resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util.JsonSerializer;
 import app.util.ViewUtils;

@@ -2,9 +2,9 @@ package com.raldalin.i8birdies.round.betting.games;
 
 import android.os.Bundle;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView;
 

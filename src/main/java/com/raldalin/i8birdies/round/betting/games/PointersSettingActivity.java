@@ -3,9 +3,9 @@ package com.raldalin.i8birdies.round.betting.games;
 import android.os.Bundle;
 import android.view.View;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
 import com.selvoza.golf.common.bean.domain.game.PointersSetting;

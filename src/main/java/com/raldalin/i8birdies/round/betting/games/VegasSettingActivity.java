@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import resources.ConfigProvider;
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.golf.common.bean.domain.game.VegasSetting;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleCheckBoxGroup;

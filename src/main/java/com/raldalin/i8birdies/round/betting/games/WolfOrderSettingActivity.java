@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import resources.ConfigProvider;
-import resources.GroupManager;
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.raldalin.i8birdies.util.GroupManager;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
 

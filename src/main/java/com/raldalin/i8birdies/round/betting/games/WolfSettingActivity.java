@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import resources.ConfigProvider;
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import app.util.ViewUtils;
 
 import com.google.common.collect.Lists;
@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.RadioButton;
 
 import functions.Callback2;
-import functions.Consumer2;
+import app.util.Consumer2;
 import functions.Supplier2;
 import options.ScoreRanges;
 import streams.CollectionStream;

@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.view.RadioGroup;
 import com.raldalin.i8birdies.view.SegmentView;
 
 import functions.Callback2;
-import functions.Consumer2;
+import app.util.Consumer2;
 
 import rules.ScoreRanges;
 

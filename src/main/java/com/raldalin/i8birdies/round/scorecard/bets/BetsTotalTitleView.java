@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvoza.framework.view.ViewHelpers;
 import com.selvoza.framework.view.ViewHelper;
-import com.raldalin.i8birdies.DimenIds;
+import com.selvoza.framework.DimenIds;
 import com.raldalin.i8birdies.round.scorecard.BaseScorecardTitleView;
 import com.raldalin.i8birdies.util.LayoutConstants;
 import com.raldalin.i8birdies.view.MyRecyclerView;
-import com.raldalin.i8birdies.AttrIds;
+import com.selvoza.framework.AttrIds;
 import com.yqritc.recyclerviewflexibledivider.b_2;
 import theme.ThemeColors;
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.nassau.scorecard.NassauScorecardAdapter;
 import app.resources.DimenRes;
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 import app.util.ViewUtils;
 
 import com.google.common.base.Preconditions;

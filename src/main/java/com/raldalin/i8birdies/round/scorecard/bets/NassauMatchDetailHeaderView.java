@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.DimenRes;
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import app.resources.IdRes;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
 import app.util.ViewUtils;
 import app.util2.CollectionUtils;
 

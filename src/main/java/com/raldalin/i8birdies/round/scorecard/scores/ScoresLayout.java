@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selvoza.framework.util.ViewHelper;
+import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.HoleDisplayHelper;

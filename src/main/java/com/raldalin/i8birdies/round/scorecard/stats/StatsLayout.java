@@ -25,11 +25,11 @@ import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.round.RoundNote;
-import com.raldalin.i8birdies.DimenRes;
-import com.raldalin.i8birdies.LayoutRes;
+import app.resources.DimenRes;
+import app.resources.LayoutRes;
 import com.raldalin.i8birdies.ShotIconRes;
-import com.raldalin.i8birdies.StringRes;
-import com.raldalin.i8birdies.ViewIds;
+import app.resources.StringRes;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.RoundNoteStore;
 import com.raldalin.i8birdies.round.RoundUtil;
@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.view.ViewUtils;
 import java.util.List;
 
 import mi.BaseLayout;
-import mi.ScoreEntry;
+import com.selvoza.golf.common.bean.domain.user.RoundStatistics.ScoreEntry;
 import mi.ScorecardUtil;
 
 import ri.CircleProgressView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import resources.AppColors;
 import app.resources.DimenRes;
-import resources.StringRes;
+import app.resources.StringRes;
 
 import app.scoring.ui.ScoringPanelView;
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.DimenRes;
-import resources.LayoutRes;
-import resources.StringRes;
-import resources.ViewIds;
+import app.resources.LayoutRes;
+import app.resources.StringRes;
+import com.selvoza.framework.ViewIds;
 
 import app.dialog3.ViewHelpers;
 

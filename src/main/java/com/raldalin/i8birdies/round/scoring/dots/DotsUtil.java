@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.scoring.dots;
 
-import resources.StringRes;
+import app.resources.StringRes;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;

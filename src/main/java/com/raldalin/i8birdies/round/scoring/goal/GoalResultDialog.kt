@@ -3,9 +3,9 @@ package com.raldalin.i8birdies.round.scoring.goal
 import android.content.Context
 import android.os.Bundle
 import base.R
-import base.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import base.setClickCallback
-import base.setupBottomSheet
+import app.resources.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.setBoldText
 import com.selvoza.golf.common.bean.domain.play.TargetType
@@ -16,9 +16,9 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.TargetProgressBinding2
 import theme.ThemeIds
-import ui.setFormattedHtmlText
-import ui.setFormattedText
-import ui.setGone
+import app.view.setFormattedHtmlText
+import app.view.setFormattedText
+import app.view.setGone
 
 /**
  * Bottom sheet summarising progress toward the player's golf goals, and it logs a view event when

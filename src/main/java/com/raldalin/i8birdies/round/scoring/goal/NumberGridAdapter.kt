@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.SingleTextBinding
 import theme.AppColor
 import ui.applyTextColor
-import ui.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 
 /**
  * Grid of numbers for picking a goal count. par3Count caps which counts can be picked for fairway

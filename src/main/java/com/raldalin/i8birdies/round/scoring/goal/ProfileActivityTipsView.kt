@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import base.setClickCallback
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.user.PlayerId

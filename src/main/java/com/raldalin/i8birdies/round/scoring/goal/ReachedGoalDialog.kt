@@ -6,12 +6,12 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.StringRes
+import app.resources.StringRes
 import common.setDebouncedClick
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import databinding.ReachedGoalBinding
 import design.ThemeIds
-import ui.setFormattedHtmlText
+import app.view.setFormattedHtmlText
 
 /** Displays results when reaching scoring goals */
 class ReachedGoalDialog(

@@ -12,15 +12,15 @@ import com.selvoza.golf.common.bean.domain.play.TargetType
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.UserTarget
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.StringRes
+import app.resources.StringRes
 import common.setDebouncedClick
 import databinding.GoalLayoutBinding
 import design.ColorRes
-import ui.dpToPxInt
+import app.view.dpToPxInt
 import ui.getDimensionPixelSizeDefault
-import ui.setFormattedText
-import ui.setGone
-import ui.setVisible
+import app.view.setFormattedText
+import app.view.setGone
+import app.view.setVisible
 
 /**
  * Built only from code, because it needs a UserTarget and a nullable Round, so there is no

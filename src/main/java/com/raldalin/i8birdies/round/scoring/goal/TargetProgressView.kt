@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.view.applyTypefaceStyleDefault
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.StyleableRes
-import databinding.TargetProgressBinding
+import app.ui.binding.TargetProgressBinding
 import design.ColorRes
-import ui.dpToPx
-import ui.setGone
+import app.view.dpToPx
+import app.view.setGone
 import ui.setVisibleOrGone
 
 class TargetProgressView @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.UserTarget
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.login2.Onboarding
-import common.startActivityAnimated
+import app.resources.startActivityAnimated
 import app.ui.sheet.RoundedBottomSheetDialog
 
 /** Shows the scoring goal layout as a screen; [showGoalDialog] shows it in a bottom sheet dialog. */

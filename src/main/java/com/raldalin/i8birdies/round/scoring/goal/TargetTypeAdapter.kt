@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.play.TargetType
 import com.selvoza.golf.common.bean.domain.user.UserTarget
-import databinding.GoalItemBinding
+import app.ui.binding.GoalItemBinding
 
 class TargetTypeAdapter(
     private val context: Context, private val userTarget: UserTarget

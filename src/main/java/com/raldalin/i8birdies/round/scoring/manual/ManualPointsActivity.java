@@ -15,10 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
-import resources.StringIds;
-import resources.ViewIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import com.google.common.base.Strings;
 import com.raldalin.i8birdies.activity.BaseActivity;

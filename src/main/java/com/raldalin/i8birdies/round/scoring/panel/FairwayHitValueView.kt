@@ -17,13 +17,13 @@ import android.widget.LinearLayout
 import com.selvoza.framework.extension.dpInt
 import com.selvoza.framework.extension.gone
 import com.selvoza.framework.extension.isVisible
-import com.selvoza.framework.extension.setVisible
+import app.view.setVisible
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.selectedBackgroundColor
 import com.raldalin.i8birdies.setSafeOnClickListener
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType

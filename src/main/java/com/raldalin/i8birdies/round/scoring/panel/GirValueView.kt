@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.selvoza.framework.event.EventBus
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.extension.hide
 import com.selvoza.framework.extension.isShowing
 import com.selvoza.framework.extension.show
@@ -26,7 +26,7 @@ import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
 import com.raldalin.i8birdies.util.AppUtil

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.selvoza.framework.extension.dp
 import com.selvoza.framework.extension.setTextColorRes
 import com.selvoza.framework.view.RoundedTextView
-import com.raldalin.i8birdies.AttrIds
+import com.selvoza.framework.AttrIds
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
 import theme.ThemeColors
 

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.media.picker.ImageLoadListener
+import app.view.ImageLoadListener
 import app.media.picker.loadMedia2
 import app.resources.setOnClickAction
 import app.resources.setupBottomSheet

@@ -3,10 +3,10 @@ package com.raldalin.i8birdies.round.scoring.photo
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
-import base.ResourceIds
-import base.hasImage
-import base.isLocalMedia
-import base.isPlayerSubscribed
+import app.resources.ResourceIds
+import app.resources.hasImage
+import app.resources.isLocalMedia
+import app.resources.isPlayerSubscribed
 import base.setDebouncedClickListener
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.share.model.ShareClubGalley
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import dialog.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import event.EventCenter
 import event.observeEvent
 import app.util2.IdFactory

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
-import callback.FilterChangedCallback
+import com.raldalin.i8birdies.scoring.strokegained.FilterChangedCallback
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId
@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.share.model.ShareFeedGalley
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.resources.ResourceIds4
-import common.appendLightSizedText
+import app.resources.appendLightSizedText
 import common.downloadFile
 import common.setDebouncedClickListener
 import java.io.Serializable

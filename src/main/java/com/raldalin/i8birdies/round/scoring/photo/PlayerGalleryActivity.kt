@@ -43,11 +43,11 @@ import com.raldalin.i8birdies.util.MediaPathUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import common.R
-import common.appendLightSizedText
+import app.resources.appendLightSizedText
 import common.downloadFile
-import common.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import common.setDebouncedClickListener
-import dialog.showConfirmDialogRes
+import app.dialog3.showConfirmDialogRes
 import event.EventBus
 import event.EventSubscriber
 import java.io.File

@@ -6,10 +6,10 @@ import com.raldalin.i8birdies.util.MediaPathUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.resources.ResourceIds4
-import common.appendLightSizedResource
-import common.appendLightSizedText
+import app.resources.appendLightSizedResource
+import app.resources.appendLightSizedText
 import common.downloadFile
-import common.isLocalMedia
+import app.resources.isLocalMedia
 import java.io.File
 import app.util.IoUtils
 

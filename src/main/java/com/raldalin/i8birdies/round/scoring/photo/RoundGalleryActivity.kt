@@ -40,9 +40,9 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.feed.selector.LocalMedia
-import com.raldalin.i8birdies.hasImage
-import com.raldalin.i8birdies.isLocalMedia
-import com.raldalin.i8birdies.isPlayerSubscribed
+import app.resources.hasImage
+import app.resources.isLocalMedia
+import app.resources.isPlayerSubscribed
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.MediaList
 import com.raldalin.i8birdies.manager.RoundMediaManager
@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.setDebouncedClickListener
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareRoundGalley
 import com.raldalin.i8birdies.util.AppUtil
-import dialogs.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import events.EventBus
 import geo.GeoPointUtil
 import app.util2.IdFactory

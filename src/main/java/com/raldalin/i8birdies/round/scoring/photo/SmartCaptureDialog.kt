@@ -6,7 +6,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import common.setDebouncedClickListener
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import databinding.SmartCaptureDialogBinding
 import theme.ThemeIds
 

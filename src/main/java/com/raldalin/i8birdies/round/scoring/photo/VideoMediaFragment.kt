@@ -14,20 +14,20 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.PlayerView
 
-import common.DrawableIds
-import common.StringIds
-import common.ViewIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import common.getImageUrl
 import common.setTextClickAction
 import app.util.ThreadUtils
 import app.ui.binding.PullDownPlayerBinding
 import app.ui.binding.VideoControlsBinding
 import player.PlayerViewIds
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.gone
 import views.invisible
-import views.removeFromParent
-import views.setRightDrawableWithPadding
+import app.view.removeFromParent
+import app.view.setRightDrawableWithPadding
 import views.visible
 
 import com.selvoza.framework.isApiAtLeast

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.resources.IdRes;
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.ViewIds;
 
 import app.util.ClickCallback;
 import app.util.ViewUtils;

@@ -15,18 +15,18 @@ import com.raldalin.i8birdies.round.stats.describeHandicapRange
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.appendLightSizedText
+import app.resources.appendLightSizedText
 import common.buildAndShowBottomSheetDialog
 import common.toPlainText
 import common.toStyledText
 import app.ui.binding.TagsBinding2
 import drawables.createDefaultDrawable
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.formatAppString
 import extensions.getAppColor
-import extensions.getAppString
+import app.view.getAppString
 import extensions.getColor
-import extensions.setRightDrawable
+import app.view.setRightDrawable
 import theme.ColorRes
 
 /**

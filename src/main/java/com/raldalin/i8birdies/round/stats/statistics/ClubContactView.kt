@@ -8,19 +8,19 @@ import android.os.Build
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import app.resources.ResourceIds4
-import common.appendFormattedResource
-import common.appendLightSizedText
-import common.setClickListener
+import app.resources.appendFormattedResource
+import app.resources.appendLightSizedText
+import app.resources.setClickListener
 import app.ui.binding.StatsSummaryBinding3
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.getAppColor
-import extensions.getAppString
-import extensions.setGone
-import extensions.setInvisible
-import extensions.setVisible
+import app.view.getAppString
+import app.view.setGone
+import app.view.setInvisible
+import app.view.setVisible
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingBottom
-import com.selvoza.framework.setVisible as setVisibleFlag
+import app.view.setVisible as setVisibleFlag
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import common.setOnSingleClickListener
 import app.ui.binding.ShotViewBinding
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotHeight

@@ -15,12 +15,12 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity
 import com.raldalin.i8birdies.round.stats.calculateFlexRatio
 import com.raldalin.i8birdies.util.StatisticsUtil
-import extensions.dpToPx
-import extensions.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
 import extensions.setTextSizeSp
 import resources.DrawableRes
-import resources.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 import resources.setTextColorRes
 
 /**

@@ -21,8 +21,8 @@ import app.ui.binding.GameStatsBinding
 import app.resources.ResourceIds4
 import titlebar.TitlebarItem
 import view.getStringFromContextDefault
-import view.setGone
-import view.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 class GameStatsActivity : BaseActivity() {
 

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
 import app.lifecycle.ActivityTracker
-import app.resources.setOnDelayedClickListener
+import app.dialog3.setOnDelayedClickListener
 import app.resources.setupBottomSheet
 import app.theme.ThemeIds
 import app.ui.binding.CardHeaderBinding3

@@ -34,7 +34,7 @@ import app.view.setRightDrawable
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPadding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.view.DrawableCenterTextView
 import com.selvoza.framework.view.RoundedLinearLayout

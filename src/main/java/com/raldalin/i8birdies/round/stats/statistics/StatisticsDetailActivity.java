@@ -38,17 +38,17 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.AppsFlyerUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.SpanUtil;
-import com.raldalin.i8birdies.ViewIds;
-import com.raldalin.i8birdies.StringIds;
-import com.raldalin.i8birdies.LayoutIds;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.StringIds;
+import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
 import stream.Streams;
 
 import common.CollectionUtil;
-import common.StringRes;
+import app.resources.StringRes;
 
-import function.ValueConsumer;
+import app.pool.ValueConsumer;
 import function.ValueFunction;
 
 import async.BackgroundExecutor;

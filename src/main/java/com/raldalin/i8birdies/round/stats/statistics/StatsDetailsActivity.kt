@@ -32,16 +32,16 @@ import com.raldalin.i8birdies.round.stats.viewmodel.GalvaTiaViewModel
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareMedia
 import com.raldalin.i8birdies.util.AppsFlyerUtil
-import databinding.TabPagerBinding
-import resources.ResourceIds
+import app.ui.binding.TabPagerBinding
+import app.resources.ResourceIds
 import resources.ResourceStrings
 import app.resources.StringRes
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import titlebar.TitlebarItem
 import views.getDimensionPixelSizeDefault
-import views.getStringFromContext
-import views.setGone
-import views.setVisible
+import app.view.getStringFromContext
+import app.view.setGone
+import app.view.setVisible
 import java.io.Serializable
 
 class StatsDetailsActivity : BaseActivity() {

@@ -5,7 +5,7 @@ import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHole
 import com.raldalin.i8birdies.round.stats.statistics.Filter.CompareFilter
 import com.raldalin.i8birdies.util.AppUtil
 import extensions.getStringFromContextDefault
-import resources.StringRes
+import app.resources.StringRes
 
 /**
  * Precedence is years, then roundCount, then days. years is taken whenever it is non-zero, the

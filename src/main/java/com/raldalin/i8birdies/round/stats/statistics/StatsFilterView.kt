@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
-import callbacks.FilterChangedCallback
+import com.raldalin.i8birdies.scoring.strokegained.FilterChangedCallback
 
 import android.app.Activity
 import android.content.Context
@@ -10,13 +10,13 @@ import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import drawables.createDrawable
+import app.dialog3.createDrawable
 
 import resources.R
-import resources.appendLightText
-import resources.applyColorSpan
-import resources.applyLightTypeface
-import resources.applySizedSpan
+import app.resources.appendLightText
+import app.resources.applyColorSpan
+import app.resources.applyLightTypeface
+import app.resources.applySizedSpan
 import resources.buildAndShowBottomSheetDialog
 import resources.setDebouncedClickListener
 
@@ -24,11 +24,11 @@ import app.ui.binding.NameAvatarBinding
 import app.ui.binding.ShadowCardBinding2
 import app.ui.binding.TextGridItemBinding
 
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.formatAppString
 import views.getAppColor
-import views.getAppString
-import views.setRightDrawable
+import app.view.getAppString
+import app.view.setRightDrawable
 
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromView

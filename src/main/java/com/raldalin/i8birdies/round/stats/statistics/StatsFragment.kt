@@ -30,15 +30,15 @@ import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainedImprov
 import com.raldalin.i8birdies.round.summary.ImproveSuggestionView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.RelativeStatsBinding
-import extensions.dpToPx
-import extensions.dpToPxInt
-import extensions.getDimensionPixelSize
-import extensions.getStringFromContext
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getDimensionPixelSize
+import app.view.getStringFromContext
 import extensions.gone
 import extensions.recycleAllChildViews
 import extensions.visible
 import resources.R
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import strokegain.canShowImprovementCard
 import theme.Colors
 

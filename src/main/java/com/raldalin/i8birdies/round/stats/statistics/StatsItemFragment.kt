@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
 import app.lifecycle.ViewBindingProvider
-import app.course.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import app.resources.ResourceIds4
 import app.view.appResourceStringOfDefault
 import app.view.removeFromParent

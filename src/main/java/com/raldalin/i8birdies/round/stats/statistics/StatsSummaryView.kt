@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.statistics
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingBottom
@@ -20,11 +20,11 @@ import com.raldalin.i8birdies.round.stats.formatPercentSpannable
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ScoreCardBinding
 import events.EventBus2
-import extensions.dpToPxInt
-import extensions.formatFloatOrDash
+import app.view.dpToPxInt
+import app.view.formatFloatOrDash
 import extensions.getStringFromContextDefault
-import resources.StringRes
-import resources.isPlayerSubscribed
+import app.resources.StringRes
+import app.resources.isPlayerSubscribed
 
 /**
  * Card showing four headline stats. Each row opens its own details screen and the rest of the card

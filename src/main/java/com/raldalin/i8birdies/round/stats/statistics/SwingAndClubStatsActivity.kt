@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import colors.ColorRes
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
@@ -25,9 +25,9 @@ import app.ui.binding.TabPagerBinding
 import extensions.getDimensionPixelSizeDefault
 import extensions.getStringFromContextDefault
 import extensions.show
-import resources.IdRes
-import resources.StringRes
-import resources.isPlayerSubscribed
+import app.resources.IdRes
+import app.resources.StringRes
+import app.resources.isPlayerSubscribed
 import titlebar.TitlebarItem
 
 /**

@@ -42,11 +42,11 @@ import events.EventBus
 import app.ui.binding.ProgressBinding
 import app.ui.binding.StatsLayoutBinding
 import palette.ColorRes
-import views.getDimensionPixelSize
-import views.getStringFromContext
+import app.view.getDimensionPixelSize
+import app.view.getStringFromContext
 import views.recycleAllChildViews
-import views.setGone
-import views.setVisible
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 import kotlin.math.roundToInt
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.coroutineScope
 import colors.ColorRes
 
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainHandicapBaselineType
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -41,14 +41,14 @@ import kotlinx.coroutines.withContext
 import app.ui.binding.StrokeGainBinding
 
 import resources.R
-import resources.appendColoredText
+import app.resources.appendColoredText
 import resources.appendImage
 import resources.withTextColor
 import resources.withTextSize
 
-import units.toPixels
+import app.dialog3.toPixels
 
-import views.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 
 class RoundSummaryStrokesGainedActivity : OverlayTrackingActivity() {
     private val binding by lazy { StrokeGainBinding.inflate(layoutInflater) }

@@ -4,17 +4,17 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import base.ResourceIds
-import base.createAbsoluteSizeSpan
-import base.createLightTypefaceStyle
-import base.formatStyledArg
+import app.resources.ResourceIds
+import app.resources.createAbsoluteSizeSpan
+import app.resources.createLightTypefaceStyle
+import app.resources.formatStyledArg
 import base.setOnSingleClickListener
 import colors.ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.createRectDrawable
 import com.selvoza.framework.inflaterFromBinding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainHandicapBaselineType
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummary.StrokeGainStatisticsSummaryCategory
 import com.selvoza.golf.common.bean.domain.round.RoundId
@@ -27,8 +27,8 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FourTextRowBinding
 import app.ui.binding.TitledPageBinding
-import dimens.toPixels
-import strings.getAppString
+import app.dialog3.toPixels
+import app.view.getAppString
 import strings.getStringFromContextDefault
 
 class RoundSummaryStrokesGainedBenchmarkActivity : OverlayTrackingActivity() {

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.stats.statistics.Filter
 import com.raldalin.i8birdies.school.indoor.setupFragments
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SimplePageChangeListener
-import databinding.TabbedPagerBinding
+import app.ui.binding.TabbedPagerBinding
 import app.resources.ResourceIds
 import resources.setTextSizeSp
 import views.gone

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ScoreHeaderBinding
-import resources.setClickListener
+import app.resources.setClickListener
 
 /**
  * Post-round tip card with two buttons: rate sends LOVE_IT feedback tagged POST_ROUND, no just

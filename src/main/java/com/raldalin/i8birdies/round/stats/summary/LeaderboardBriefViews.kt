@@ -8,7 +8,7 @@ import app.resources.Strings
 import app.resources.emphasized
 import app.resources.withTextSize
 import com.selvoza.framework.getStringFormatted
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Brief
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 

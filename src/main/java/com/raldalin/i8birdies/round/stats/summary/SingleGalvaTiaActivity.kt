@@ -18,7 +18,7 @@ import app.ui.binding.CardBinding
 import events.EventBus
 import resources.R
 import theme.ColorRes
-import views.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 
 /**
  * Shows a stats tab and a benchmarks tab for the one ScoringContext passed in the intent.

@@ -26,10 +26,10 @@ import com.raldalin.i8birdies.share.ShareActivity;
 import com.raldalin.i8birdies.share.model.ShareMedia;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.AppsFlyerUtil;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.titlebar.TitleBarView;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.StringIds;
 
 import java.util.ArrayList;
 import java.util.List;

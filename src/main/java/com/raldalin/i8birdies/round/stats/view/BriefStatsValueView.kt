@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.DrawableCenterTextView
 import com.selvoza.framework.view.RoundedConstraintLayout
 import common.Drawables
@@ -18,10 +18,10 @@ import common.Styleables
 import common.getSansSerifLightTypeface
 import common.getSansSerifMediumTypeface
 import theme.Colors
-import ui.dpToPx
-import ui.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import ui.getColorInt
-import ui.setGone
+import app.view.setGone
 import ui.setTextSizeSp
 import ui.setVisibleOrGone
 

@@ -22,10 +22,10 @@ import com.selvoza.framework.view.getDefaultTypeface
 import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.IconPairBinding
 import app.golf.localization.AppLocale
-import viewutil.dpToPx
-import viewutil.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import viewutil.getDimensionPixelSizeDefault
-import viewutil.setVisible
+import app.view.setVisible
 import viewutil.setVisibleOrGone
 import kotlin.math.abs
 

@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raldalin.i8birdies.round.stats.InsightRow
-import common.appendColoredSpan
-import common.appendColoredText
+import app.resources.appendColoredSpan
+import app.resources.appendColoredText
 import theme.Colors
 import ui.colorOf
-import ui.dpToPx
-import ui.dpToPxInt
-import ui.removeFromParent
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.removeFromParent
 
 /** A view that displays a list of stats that fit in 4 positions */
 class InsightsView @JvmOverloads constructor(

@@ -8,13 +8,13 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
 import app.resources.IdRes
-import resources.StringUtils
+import app.util2.StringUtils
 import app.resources.StyleableRes
 import common.ColorRes
-import extensions.dpToPxInt
+import app.view.dpToPxInt
 import extensions.getViewDimensionPixelSize
 import extensions.recycleAllChildViews
-import extensions.setLeftDrawable
+import app.view.setLeftDrawable
 import com.google.android.flexbox.FlexboxLayout
 import com.selvoza.framework.view.AspectRatioView
 import com.selvoza.framework.view.RoundedView2

@@ -12,14 +12,14 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.google.common.collect.Lists
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.extension.hide
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.selvoza.golf.common.bean.domain.play.StrokeType
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.raldalin.i8birdies.DrawableResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.StatsType

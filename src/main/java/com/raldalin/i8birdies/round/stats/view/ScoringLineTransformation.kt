@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats.view
 
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkStats

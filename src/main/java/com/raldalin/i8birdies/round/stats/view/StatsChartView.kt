@@ -27,8 +27,8 @@ import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import com.raldalin.i8birdies.round.summary.SummaryActivity
 import com.raldalin.i8birdies.util.DateUtil
 import display.dimensionPixelSize
-import display.dpToPx
-import display.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import fd.d_2
 import fd.f_2
 import fd.g_2
@@ -39,7 +39,7 @@ import fd.o_2
 import lecho.lib.hellocharts.model.SelectedValue
 import lecho.lib.hellocharts.view.ComboLineColumnChartView
 import resources.R
-import resources.appendColoredSpan
+import app.resources.appendColoredSpan
 import resources.withColor
 import resources.withTextSize
 import theme.ThemeColors

@@ -28,16 +28,16 @@ import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.viewmodel.GalvaTiaViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import java.io.Serializable
-import textstyle.StringRes
-import textstyle.appendColoredSpan
+import app.resources.StringRes
+import app.resources.appendColoredSpan
 import textstyle.applyForegroundSpan
 import textstyle.applySizeSpan
-import viewutil.dpToPxInt
+import app.view.dpToPxInt
 import viewutil.getDimensionPixelSizeDefault
 import viewutil.getStringFromContextDefault
-import viewutil.setGone
+import app.view.setGone
 import viewutil.setTextSizeSp
-import viewutil.setVisible
+import app.view.setVisible
 
 /**
  * Subclasses are created by reflection in createView, so each needs a public constructor taking

@@ -12,7 +12,7 @@ import app.ui.binding.SelectPlayerBinding
 import app.view.getStringFromContextDefault
 import app.view.isVisible
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.round.addfriends.searchsummary.BaseAddPlayerItemAdapter
 

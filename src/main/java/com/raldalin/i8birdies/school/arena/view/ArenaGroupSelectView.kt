@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import binding.RoundedTextPairBinding
+import app.ui.binding.RoundedTextPairBinding
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setInvisibleOrShow
@@ -33,8 +33,8 @@ import common.ColorRes
 import common.CommonStrings
 import events.EventBus
 import resources.getColorFromContext
-import resources.getStringFromContext
-import strings.ResourceIds
+import app.view.getStringFromContext
+import app.resources.ResourceIds
 
 class ArenaGroupSelectView @JvmOverloads constructor(
     ctx: Context,

@@ -15,12 +15,12 @@ import com.google.common.collect.Maps
 import com.selvoza.framework.inflaterFromBinding
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.raldalin.i8birdies.util.AppUtil
-import dimens.toPixels
+import app.dialog3.toPixels
 import app.resources.ResourceIds
-import res.setClickListener
+import app.resources.setClickListener
 
 class BoardToolsView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ViewHelperProvider {

@@ -10,12 +10,12 @@ import app.ui.binding.AnimatedMessageBinding
 import com.selvoza.framework.applyGradient
 import com.selvoza.framework.inflaterOf
 import com.raldalin.i8birdies.view.ShadowLayout
-import extensions.applyWindowInsets
-import extensions.dpToPxInt
-import extensions.setGone
-import extensions.setVisible
+import app.view.applyWindowInsets
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import resources.BettingGameUtil
-import widgets.autoSizeText
+import app.dialog3.autoSizeText
 import java.io.Serializable
 
 class AiRobotFloatButton @JvmOverloads constructor(

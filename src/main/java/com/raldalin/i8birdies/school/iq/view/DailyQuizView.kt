@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.viewbinding.ViewBinding
-import bindings.ConstraintCardBinding
-import bindings.ScoreSummaryBinding
+import app.ui.binding.ConstraintCardBinding
+import app.ui.binding.ScoreSummaryBinding
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.framework.isWindowReady
 import com.selvoza.framework.view.RoundedFrameLayout
@@ -23,10 +23,10 @@ import com.raldalin.i8birdies.school.iq.GolfIqNavigator
 import com.raldalin.i8birdies.school.iq.QuizDialog
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQViewModel
 import extensions.dimensionPixelSize
-import extensions.getStringFromContext
+import app.view.getStringFromContext
 import quiztext.getQuestionContent
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import theme.AppColors
 
 class DailyQuizView @JvmOverloads constructor(

@@ -13,10 +13,10 @@ import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeCategory
 import com.selvoza.golf.common.bean.request.golfschool.golfiq.GetPracticeDrillEntriesRequestData
 import com.raldalin.i8birdies.school.iq.GolfIqNavigator
-import extensions.dpToPx
-import extensions.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import extensions.recycleAllChildViews
-import resources.DrawableIds
+import com.selvoza.framework.DrawableIds
 import resources.setTextColorRes
 import resources.textSizeSp
 import theme.AppColors

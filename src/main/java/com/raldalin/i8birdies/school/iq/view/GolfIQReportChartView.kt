@@ -18,12 +18,12 @@ import lecho.lib.hellocharts.gesture.ContainerScrollType
 import lecho.lib.hellocharts.gesture.ZoomType
 import lecho.lib.hellocharts.model.ValueShape
 import lecho.lib.hellocharts.model.Viewport
-import lecho.lib.hellocharts.view.LineChartView
-import strings.StringRes
+import com.raldalin.i8birdies.round.stats.charting.view.LineChartView
+import app.resources.StringRes
 import time.Clock
 import ui.getColorFromContext
-import ui.getStringFromContext
-import units.toPixels
+import app.view.getStringFromContext
+import app.dialog3.toPixels
 
 class GolfIQReportChartView @JvmOverloads constructor(
     ctx: Context, set: AttributeSet? = null, defStyleAttr: Int = 0

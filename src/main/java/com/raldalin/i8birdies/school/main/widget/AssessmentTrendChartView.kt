@@ -16,7 +16,7 @@ import app.view.getAppString
 import app.view.getDimensionPixelSize
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.golfschool.practice.AssessmentTrendChart
 import com.selvoza.golf.common.bean.domain.golfschool.practice.AssessmentTrendChart.PointsAndDuration

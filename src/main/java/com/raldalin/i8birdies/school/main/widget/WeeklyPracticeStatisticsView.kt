@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.color.ColorRes
-import app.dimen.toPixels
+import app.dialog3.toPixels
 import app.resources.MarkerResourceIds
 import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan

@@ -8,13 +8,13 @@ import android.widget.TextView
 import app.R
 import app.setTextColorRes
 import com.selvoza.framework.inflateView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
 import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardRowView
 import app.round.ScoringCardHelper
-import text.autoSizeText
+import app.dialog3.autoSizeText
 
 /**
  * Title row of a scorecard. Its kind comes from the scorecardTab attribute.

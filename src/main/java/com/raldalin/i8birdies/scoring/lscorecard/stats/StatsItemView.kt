@@ -11,7 +11,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.ui.binding.IconScoreBinding
 import colors.ColorRes
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.RoundNoteManager
@@ -29,12 +29,12 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import resources.buildSpannedText
 import resources.setOnClick
-import scorecard.getHoleIndexes
+import app.round.getHoleIndexes
 import scorecard.getNetStrokes
-import scorecard.getStatTotal
-import scorecard.getStroke
-import scorecard.getTotalSolidShots
-import scorecard.isSinglePlayerRound
+import app.round.getStatTotal
+import app.round.getStroke
+import app.round.getTotalSolidShots
+import app.round.isSinglePlayerRound
 import app.scoring.ui.ScoringUtil
 
 /**

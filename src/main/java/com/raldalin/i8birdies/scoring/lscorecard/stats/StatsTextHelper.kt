@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.raldalin.i8birdies.scoring.score.toExtendedMissResId
 import com.raldalin.i8birdies.scoring.score.toMissResId
-import dialog.showPopupTip
+import app.dialog3.showPopupTip
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.buildSpannedText

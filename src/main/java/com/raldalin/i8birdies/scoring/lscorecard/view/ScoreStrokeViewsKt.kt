@@ -1,11 +1,11 @@
 package com.raldalin.i8birdies.scoring.lscorecard.view
 
 import activityresult.clampHoleIndex
-import resources.ViewIds
+import com.selvoza.framework.ViewIds
 import app.round.ScoringCardHelper
 import app.util2.CollectionUtils
 import view.isVisible
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.raldalin.i8birdies.round.ScoringContext

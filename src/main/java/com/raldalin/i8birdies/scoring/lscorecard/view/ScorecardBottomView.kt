@@ -20,8 +20,8 @@ import feed.util.FeedUtil
 import handicap.CourseHandicapUtil
 import listener.ScoringContextListener
 import res.I18nName
-import res.applySpanMap
-import res.createColorResourceSpan
+import app.resources.applySpanMap
+import app.resources.createColorResourceSpan
 import theme.ColorRes
 
 class ScorecardBottomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedLinearLayout(context, attrs, defStyleAttr), ScoringContextListener {

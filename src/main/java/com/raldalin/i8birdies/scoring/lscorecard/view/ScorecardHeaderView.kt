@@ -8,7 +8,7 @@ import app.ui.binding.RoundedLinearLayoutBinding2
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.IViewHelperProvider
 import com.selvoza.framework.view.applyTypefaceStyleDefault
 import com.raldalin.i8birdies.round.BaseRoundActivity

@@ -7,15 +7,15 @@ import android.widget.LinearLayout
 import cache.LazyFactory
 import cache.LazyValue
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.framework.view.IViewHelperProvider
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.raldalin.i8birdies.round.BaseRoundActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import listener.ScoringContextListener
-import res.IdRes
-import res.LayoutRes
+import app.resources.IdRes
+import app.resources.LayoutRes
 import res.setOnSafeClick
 
 class ScorecardTipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), IViewHelperProvider, ScoringContextListener {

@@ -17,7 +17,7 @@ import app.setTextColorRes
 import app.setTextSizeSp
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.manager.UserManager
@@ -33,7 +33,7 @@ import app.ui.binding.ScorecardSummaryBinding
 import deferred.lazyFactory
 import listeners.ScoringContextListener
 import palette.Colors
-import players.getPlayerIndexOrder
+import activityresult.getPlayerIndexOrder
 import app.round.ScoringCardHelper
 import app.scorecard.ScorecardCell
 

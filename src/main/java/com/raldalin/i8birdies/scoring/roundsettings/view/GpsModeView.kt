@@ -19,8 +19,8 @@ import app.resources.highlightAmpersand
 import app.text.getStringFromContextDefault
 import app.theme.ThemeColors
 import app.ui.binding.CardInfoBinding
-import app.view.setOnSafeClickListener
-import com.selvoza.framework.activity
+import app.view2.setOnSafeClickListener
+import app.dialog3.activity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.stringFormatted

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.selvoza.framework.childViews
 import com.selvoza.framework.layoutInflater
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers

@@ -28,7 +28,7 @@ import databinding.ViewPlayerItemBinding
 import lazyinit.LazyFactory
 import lazyinit.LazyValue
 import app.resources.ResourceIds
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.StyleableRes
 import viewutil.setRootLayoutParams
 

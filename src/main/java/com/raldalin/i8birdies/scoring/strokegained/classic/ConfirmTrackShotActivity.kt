@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import camera.cameraBetween
+import app.elevation.cameraBetween
 import com.google.android.gms.maps.model.LatLng
 import com.google.common.collect.Lists
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.BaseMapActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.ShotDetailActivity
@@ -25,17 +25,17 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMa
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import conversions.toGeoPoint
-import conversions.toPixels
+import app.dialog3.toPixels
 import event.Events
-import geo.geoPointToLatLng
-import geo.locationToLatLng
+import app.geo.geoPointToLatLng
+import app.geo.locationToLatLng
 import insets.applyWindowInsetsDefault
 import insets.getBottomInset
 import kotlinx.coroutines.launch
 import mapsdk.CameraUpdates
 import app.resources.ResourceIds2
-import resources.setClickListener
-import stroke.isOnGreen
+import app.resources.setClickListener
+import activityresult.isOnGreen
 import app.ui.binding.StrokeGainedShotBinding
 
 class ConfirmTrackShotActivity : BaseMapActivity() {

@@ -11,17 +11,17 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMa
 import com.raldalin.i8birdies.util.UnitConversions
 import conversion.toGeoPoint
 import databinding.ScoringCardHeaderDistanceBinding
-import geo.geoPointToLatLng
+import app.geo.geoPointToLatLng
 import googlemap.GoogleMapWrapper
 import java.util.Objects
 import mapmarker.MapMarker
-import markerutil.getMarkerHashCode
-import markerutil.getMarkerTag
+import app.marker.drag.getMarkerHashCode
+import app.marker.drag.getMarkerTag
 import markerutil.makeBitmap
-import markerutil.putMarkerTag
-import markerutil.setMarkerBitmapIcon
-import markerutil.setMarkerHashCode
-import markerutil.syncMarkers
+import app.marker.drag.putMarkerTag
+import app.marker.drag.setMarkerBitmapIcon
+import app.marker.drag.setMarkerHashCode
+import app.marker.drag.syncMarkers
 import app.resources.ResourceIds
 
 /**

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import eventbus.EventBus2
 import app.lifecycle.ActivityTracker
-import resources.StringIds
+import com.selvoza.framework.StringIds
 import resources.appendSizedLightText
 import resources.emphasize
 import resources.withTextSize

@@ -8,11 +8,11 @@ import android.graphics.Path
 import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
-import colors.ColorIds
+import com.selvoza.framework.ColorIds
 import colorutil.getResourceColor
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
-import conversion.toPixels
-import geo.geoPointToLatLng
+import app.dialog3.toPixels
+import app.geo.geoPointToLatLng
 import googlemap.GoogleMapWrapper
 import app.elevation.ShotUtil
 

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
 import geo.toLatLng
-import maps.cameraBetweenWithMargins
+import app.elevation.cameraBetweenWithMargins
 
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng

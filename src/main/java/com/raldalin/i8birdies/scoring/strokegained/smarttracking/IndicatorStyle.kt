@@ -4,7 +4,7 @@ import com.selvoza.framework.setInsets
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import dimen.dp
-import resources.getHalfBaseSize
+import app.resources.getHalfBaseSize
 import resources.indicatorNormalColor
 import resources.indicatorSelectedColor
 

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
-import callback.FilterChangedCallback
+import com.raldalin.i8birdies.scoring.strokegained.FilterChangedCallback
 import com.google.android.gms.maps.GoogleMap
 import com.raldalin.i8birdies.round.ScoringContext
 

@@ -26,17 +26,17 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.locationToDomainGeoPoint
 import com.raldalin.i8birdies.util.yardsToMeters
 import app.ui.binding.StrokeGainedBinding
-import geo.geoPointToLatLng
-import geo.locationToLatLng
+import app.geo.geoPointToLatLng
+import app.geo.locationToLatLng
 import maps.GoogleMapWrapper
-import mapsync.syncMarkers
-import mapsync.syncPolylines
+import app.marker.drag.syncMarkers
+import app.marker.drag.syncPolylines
 import palette.Colors
 import resources.MarkerLayouts
 import session.ScoringSession
-import strokes.isOnGreen
+import activityresult.isOnGreen
 import ui.resolveColor
-import units.toPixels
+import app.dialog3.toPixels
 
 class SmartTrackingControllerView : BaseWidgetView, RoundTrackingManager.TrackingListener, GpsMapListener {
 

@@ -12,12 +12,12 @@ import app.resources.ServerConfig
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.colorText
 import app.resources.formatString
-import app.resources.setBottomDrawableRes
+import app.view.setBottomDrawableRes
 import app.round.dialog.DialogDelegate
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord

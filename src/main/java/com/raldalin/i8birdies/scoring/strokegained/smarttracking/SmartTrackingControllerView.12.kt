@@ -8,15 +8,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.resources.ServerConfig
-import app.StringIds
+import com.selvoza.framework.StringIds
 import app.buildAndShowBottomSheetDialog
-import app.formatStyledArg
+import app.resources.formatStyledArg
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromContext
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.framework.view.RoundedTextView
@@ -42,14 +42,14 @@ import databinding.StrokeCountBinding
 import databinding.StrokeDistanceEditorBinding
 import app.dialog2.SingleButtonDialog
 import ext.toGeoPoint
-import ext.toPixels
+import app.dialog3.toPixels
 import mapmarker.computeLatLngAtAnchorPair
 import mapmarker.geoPointToLocation
 import mapmarker.getPinTipAnchor
 import res.ColorRes
 import stroke.isPutt
 import tracking.TrackingState
-import ui.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import views.isVisible
 
 class SmartTrackingControllerView : BaseStrokeGainedView,

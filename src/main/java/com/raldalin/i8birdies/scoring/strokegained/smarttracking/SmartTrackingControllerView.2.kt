@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.selvoza.framework.api.start
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -34,21 +34,21 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import app.resources.ServerConfig
-import common.StringIds
-import common.applyColorResourceSpan
+import com.selvoza.framework.StringIds
+import app.resources.applyColorResourceSpan
 import databinding.ConfirmClubDialogBinding
 import app.ui.binding.ScorecardCellBinding
 import app.ui.binding.StrokeGainedBinding
 import app.round.dialog.DialogDelegate
 import lazyinit.LazyFactory
 import lazyinit.LazyValue
-import roundext.clampHoleIndex
-import roundext.isOnGreen
-import safeclick.setOnSafeClickListener
-import scheduling.postDelayedRun
+import activityresult.clampHoleIndex
+import activityresult.isOnGreen
+import app.view2.setOnSafeClickListener
+import app.dialog3.postDelayedRun
 import theme.ColorRes
 import viewext.isVisible
-import viewext.setBottomDrawableRes
+import app.view.setBottomDrawableRes
 
 class SmartTrackingControllerView : BaseStrokeGainedView(), RoundTrackingManager.TrackingListener, CameraMoveListener {
 

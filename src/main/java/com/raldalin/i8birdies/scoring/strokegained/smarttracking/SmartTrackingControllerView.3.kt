@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.click.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import app.dialog2.SingleButtonDialog
 import app.elevation.UnitConverter
 import app.geo.distanceBetweenGeoPoints
@@ -32,7 +32,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromContext
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.play.LocalStrokeId
 import com.selvoza.golf.common.bean.domain.play.SelfAdjustedHole

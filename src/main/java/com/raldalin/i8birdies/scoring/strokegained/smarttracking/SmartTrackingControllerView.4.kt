@@ -13,7 +13,7 @@ import app.view2.setOnSafeClickListener
 import com.google.android.gms.maps.model.CameraPosition
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.course.CourseId

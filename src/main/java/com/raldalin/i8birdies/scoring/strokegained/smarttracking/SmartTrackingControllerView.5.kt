@@ -1,15 +1,15 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
 import android.content.Context
-import app.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.ServerConfig
 import app.iconWithDimensions
-import app.iconWithSize
+import app.resources.iconWithSize
 import app.ui.binding.StrokeGainedBinding
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
-import com.selvoza.framework.findActivity
+import app.view.findActivity
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -28,10 +28,10 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.util.createGuidePage
 import com.raldalin.i8birdies.util.showGuidePages
 import app.round.dialog.DialogDelegate
-import extensions.dpToPx
-import extensions.getString
-import geo.geoPointToLatLng
-import geo.locationToLatLng
+import app.view.dpToPx
+import app.view.getString
+import app.geo.geoPointToLatLng
+import app.geo.locationToLatLng
 
 class SmartTrackingControllerView : BaseStrokeGainedView(), RoundTrackingManager.TrackingListener, CameraMoveListener {
     private var _trackingListener: RoundTrackingListener? = null

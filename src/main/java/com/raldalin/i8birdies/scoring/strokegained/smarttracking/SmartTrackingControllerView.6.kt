@@ -22,8 +22,8 @@ import geo.toLatLng
 import lazyload.LazyFactory
 import lazyload.LazyValue
 import app.elevation.LatLngGeoUtils
-import maputil.cameraBetweenWithMargins
-import maputil.cameraForPointsRotated
+import app.elevation.cameraBetweenWithMargins
+import app.elevation.cameraForPointsRotated
 
 class SmartTrackingControllerView : BaseStrokeGainedView, CameraMoveListener,
     RoundTrackingManager.TrackingListener {

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.common.collect.Sets
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -39,7 +39,7 @@ import design.DesignStrings
 import app.marker.drag.DraggableMarkerManager
 import app.marker.drag.MarkerEventListener
 import drag.MarkerUtils
-import geo.locationToLatLng
+import app.geo.locationToLatLng
 import map.GoogleMapWrapper
 import marker.AdvancedMapMarker
 import marker.MapMarker
@@ -48,13 +48,13 @@ import popup.ShotPopup
 import resources.BuildFlags
 import resources.Drawables
 import resources.Strings
-import resources.appendFormattedResource
-import resources.appendMediumResource
-import resources.appendMediumSizedText
-import resources.appendSpacer
+import app.resources.appendFormattedResource
+import app.resources.appendMediumResource
+import app.resources.appendMediumSizedText
+import app.resources.appendSpacer
 import session.RoundSession
 import viewext.resolveColor
-import viewext.setGone
+import app.view.setGone
 
 /**
  * Stroke gained smart tracking panel. It listens to round tracking and camera moves, and its inner

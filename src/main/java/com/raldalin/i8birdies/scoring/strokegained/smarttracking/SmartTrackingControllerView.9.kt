@@ -27,19 +27,19 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.util.toGeoPoint
 import config.AppConfig
 import app.round.dialog.DialogDelegate
-import display.dpToPx
-import geoutil.geoPointToLatLng
-import geoutil.locationToLatLng
+import app.view.dpToPx
+import app.geo.geoPointToLatLng
+import app.geo.locationToLatLng
 import mapcore.MapController
 import app.marker.drag.DraggableMarkerManager
-import mapdrag.addAdvancedMarker
+import app.marker.drag.addAdvancedMarker
 import mapdrag.defaultMarkerOptions
 import mapdrag.getPinTipAnchor
-import mapdrag.toLocation
+import app.marker.drag.toLocation
 import mapmodel.AdvancedMapMarker
 import mapmodel.MapMarker
 import mapmodel.MapPolyline
-import strokes.isOnGreen
+import activityresult.isOnGreen
 
 class SmartTrackingControllerView
 @JvmOverloads

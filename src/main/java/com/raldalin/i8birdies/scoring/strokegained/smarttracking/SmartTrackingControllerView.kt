@@ -15,9 +15,9 @@ import com.selvoza.framework.descendants
 import com.selvoza.framework.requireActivity
 import com.selvoza.framework.safeSize
 import com.selvoza.framework.setDimmed
-import com.selvoza.framework.setInvisible
+import app.view.setInvisible
 import com.selvoza.framework.setPaddingBottom
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.course.CourseId
@@ -45,14 +45,14 @@ import databinding.ViewStrokeGainedSmartTrackingControllerBinding
 import dialog.BottomViewDialog
 import geo.toLatLng
 import maps.GoogleMapWrapper
-import marker.bottomCenterAnchor
+import app.marker.drag.bottomCenterAnchor
 import marker.positionOnMap
 import overlay.MapOverlay
 import res.navigationBarHeight
 import res.resString
 import res.setTextColorRes
 import rounds.holeByNumber
-import units.dpToPx
+import app.view.dpToPx
 
 class SmartTrackingControllerView @JvmOverloads constructor(
     context: Context,

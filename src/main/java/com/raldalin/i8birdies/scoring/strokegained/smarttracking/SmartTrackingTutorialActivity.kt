@@ -16,7 +16,7 @@ import app.lifecycle.ActivityTracker
 import text.stringFromContextDefault
 
 import com.selvoza.framework.finishDelayed
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.BaseWebActivity

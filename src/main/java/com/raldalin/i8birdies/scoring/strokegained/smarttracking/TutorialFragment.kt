@@ -21,8 +21,8 @@ import app.lifecycle.ViewBindingProvider
 import app.resources.AppGlobals
 import app.resources.ResourceIds4
 import app.resources.ServerConfig
-import ui.setVisible
-import video.createExoPlayer
+import app.view.setVisible
+import app.video.createExoPlayer
 import video.setMediaItem2
 
 class TutorialFragment : BaseFragment(), ViewBindingProvider<PlayerScrollBinding> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.framework.setPaddingTop
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.RoundUtil
@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.scoring.needsUserAction
 import com.raldalin.i8birdies.scoring.setupHoleButtons
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.FlexTagsBinding
+import app.ui.binding.FlexTagsBinding
 import ext.dp
 import ext.setRootVisible
 import palette.ColorRes

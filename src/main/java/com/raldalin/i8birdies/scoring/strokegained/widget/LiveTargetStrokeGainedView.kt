@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained.widget
 import android.content.Context
 import android.util.AttributeSet
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
 import com.selvoza.golf.common.bean.domain.play.StrokeGainAbsBaselineValues
 import com.raldalin.i8birdies.location.LocationService
@@ -17,18 +17,18 @@ import com.raldalin.i8birdies.scoring.isCurrentHole
 import com.raldalin.i8birdies.scoring.isStrokeGainedMode
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.getLayout2DInfo
-import databinding.ImageTextBinding
+import app.ui.binding.ImageTextBinding
 import ext.dp
 import ext.toGeoPoint
 import geo.distanceTo
-import geo.locationToLatLng
+import app.geo.locationToLatLng
 import mapsdk.GoogleMapWrapper
 import mapview.geoPointToLocation
-import mapview.getMapView
+import app.marker.drag.getMapView
 import mapview.positionViewAtLatLng
 import palette.ColorRes
 import app.resources.ResourceIds
-import uikit.applyColorSpan
+import app.resources.applyColorSpan
 
 /**
  * A live floating target stroke-gained indicator.

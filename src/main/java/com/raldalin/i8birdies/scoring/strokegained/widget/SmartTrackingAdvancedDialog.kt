@@ -16,11 +16,11 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.SlideButtonBinding
 import extensions.getInt
-import extensions.putInt
+import app.view.putInt
 import resources.R
-import resources.postDelayedBlock
+import app.resources.postDelayedBlock
 import resources.setClickListenerWithDelay
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import theme.R as ThemeR
 import widgets.setCheckedState
 

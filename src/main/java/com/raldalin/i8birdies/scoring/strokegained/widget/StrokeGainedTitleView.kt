@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained.widget
 import android.content.Context
 import android.util.AttributeSet
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.raldalin.i8birdies.round.StrokeTextView
 import com.raldalin.i8birdies.round.ScoringContext
@@ -11,14 +11,14 @@ import com.raldalin.i8birdies.scoring.getCurrentPlayerIndex
 import com.raldalin.i8birdies.scoring.getHoleNumberForIndex
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import app.ui.binding.ScorecardCellBinding
-import databinding.ScorecardRowBinding
+import app.ui.binding.ScorecardRowBinding
 import palette.ColorRes
-import strokes.isOnGreen
+import activityresult.isOnGreen
 import textutil.trimmedText
-import uikit.StringIds
-import uikit.createAbsoluteSizeSpan
-import uikit.createColorResourceSpan
-import uikit.formatStyledArg
+import com.selvoza.framework.StringIds
+import app.resources.createAbsoluteSizeSpan
+import app.resources.createColorResourceSpan
+import app.resources.formatStyledArg
 import uikit.setTextColorRes
 import uikit.setTextSizeSp
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selvoza.framework.activity.EventActivity
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
@@ -39,7 +39,7 @@ import app.ui.binding.ScoringFeedBinding
 import eventbus.EventBus2
 import kotlinx.coroutines.launch
 import resources.R
-import resources.getClubBrief
+import app.resources.getClubBrief
 import resources.setClickCallback
 import tracking.SmartTrackingHoleData
 import viewext.gone

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.R
-import app.appendMediumSizedText
+import app.resources.appendMediumSizedText
 import app.getAlbatrossColor
 import app.getBogeyFreeColor
 import app.getDefaultHighlightColor
@@ -28,10 +28,10 @@ import com.raldalin.i8birdies.ui.view.BannerSwitcher
 import app.ui.binding.StatsCardBinding2
 import localization.getClubLocalizedName
 import theme.ColorRes
-import utils.dpToPxInt
-import utils.getAppString
-import utils.getString
-import utils.joinNonEmpty
+import app.view.dpToPxInt
+import app.view.getAppString
+import app.view.getString
+import app.view.joinNonEmpty
 import utils.resolveColor
 
 class HighlightsAdapter(private val context: Context) :

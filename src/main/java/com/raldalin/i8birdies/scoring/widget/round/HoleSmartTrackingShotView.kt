@@ -15,12 +15,12 @@ import android.widget.ImageView
 import caddy.GeoMath
 import resources.getAccentColor
 import resources.getAlertColor
-import resources.getBaseSizeSmall
-import resources.getHalfBaseSize
+import app.resources.getBaseSizeSmall
+import app.resources.getHalfBaseSize
 import resources.getPrimaryTextColor
 import resources.getSansSerifMediumTypeface
 import resources.getSecondaryTextColor
-import views.dpToPx
+import app.view.dpToPx
 import activityresult.isOnGreen
 import smarttracking.SmartTrackingHoleData
 import com.selvoza.framework.DownloadUrl

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.widget.round
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import common.DrawableIds
+import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.ProcessUtils
 
 /**

@@ -7,13 +7,13 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
-import common.DrawableIds
-import common.isPlayerSubscribed
+import com.selvoza.framework.DrawableIds
+import app.resources.isPlayerSubscribed
 import common.setClickCallback
 import app.ui.binding.RoundCardBinding4
 import com.selvoza.framework.activity.EventActivity
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.UserId

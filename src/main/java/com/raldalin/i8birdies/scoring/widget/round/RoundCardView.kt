@@ -19,10 +19,10 @@ import androidx.lifecycle.coroutineScope
 
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.getBaseSize
-import resources.getClubBrief
+import app.resources.getBaseSize
+import app.resources.getClubBrief
 import resources.getSansSerifMediumTypeface
-import resources.setClickListener
+import app.resources.setClickListener
 import resources.setTextSizeSp
 
 import theme.ColorRes
@@ -30,12 +30,12 @@ import theme.ColorRes
 import databinding.ViewRoundCardBinding
 
 import app.dialog2.MessageDialog2
-import drawables.createDrawable
+import app.dialog3.createDrawable
 import drawables.createSizedDrawable
 import localization.getClubLocalizedName
-import localization.getString2
+import app.golf.localization.getString2
 import courses.getCourseHandicapLocalizedName
-import ui.dpToPxInt
+import app.view.dpToPxInt
 import ui.getDimensionPixelSizeDefault
 import ui.isVisible
 import ui.removeAllViewsAndCollectDefault
@@ -45,7 +45,7 @@ import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.updateMargins
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.RoundedImageView

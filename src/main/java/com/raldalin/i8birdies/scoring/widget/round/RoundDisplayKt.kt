@@ -3,12 +3,12 @@ package com.raldalin.i8birdies.scoring.widget.round
 import numbers.MathUtils
 import android.widget.TextView
 import app.elevation.DigitalCaddyHelper
-import localization.getLocalizedString
+import app.golf.localization.getLocalizedString
 import resources.R
-import views.getAppString
+import app.view.getAppString
 import views.setDrawableWithGravityDefault
 import views.setLeftDrawableDefault
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.Setting

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.widget.round
 
 import android.view.View
 import app.ui.binding.IconLabelBinding6
-import views.setGone
+import app.view.setGone
 import views.makeVisible
 import common.setClickCallback
 import com.selvoza.framework.getActivity

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.widget.scored
 
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 
 /**
  * Each category carries the string resource id used for its display name.

@@ -13,7 +13,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.resources.ResourceIds4
-import common.formatArgs
+import app.resources.formatArgs
 import common.iconSpan
 import common.onClick
 import common.tabHighlightColor
@@ -22,7 +22,7 @@ import app.ui.binding.SlideButtonBinding8
 import app.round.dialog.TrackShotRecommendationDialog
 import eventbus.EventBus2
 import theme.ThemeIds
-import units.toPixels
+import app.dialog3.toPixels
 import views.gone
 
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -35,7 +35,7 @@ import app.widget.SlideButtonUtil
 import com.google.common.collect.Lists
 import com.google.common.collect.Sets
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.framework.util.SharedPreferencesManager.PrefKey

@@ -9,11 +9,11 @@ import com.selvoza.framework.view.applyTypefaceStyle
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.DateUtil
 import course.CourseHandicapUtil
-import databinding.StatsRowBinding
+import app.ui.binding.StatsRowBinding
 import listener.ScoringContextListener
 import localization.getClubLocalizedName
 import res.Strings
-import res.getClubBrief
+import app.resources.getClubBrief
 
 class ScorecardHeaderView @JvmOverloads constructor(context: Context,
                                                     attrs: AttributeSet? = null,

@@ -31,10 +31,10 @@ import resources.R
 import resources.setClickAction
 import resources.setTextColorRes
 import app.round.ScoringCardHelper
-import units.toPixels
+import app.dialog3.toPixels
 import views.getViewDimensionPixelSize
 import views.makeVisible
-import visibility.isRoundPlayerHidden
+import activityresult.isRoundPlayerHidden
 
 /**
  * Scorecard header for the selected player. As a MediaPickListener it receives the photo chosen

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.golf.common.bean.domain.user.NameCard
@@ -22,10 +22,10 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ProfileHeaderBinding5
 import resources.R
 import resources.applyDefaultStyle
-import resources.isSubscriptionActive
+import app.resources.isSubscriptionActive
 import resources.setTextSizeSp
 import streams.CollectionStream
-import visibility.isRoundPlayerHidden
+import activityresult.isRoundPlayerHidden
 
 class ScorecardLeaderboardView(context: Context) : ScorecardPlayerView(context) {
 

@@ -13,7 +13,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.inflateView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.applyTypefaceStyleDefault
 import com.selvoza.golf.common.bean.domain.user.Player
@@ -27,11 +27,11 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import courses.CourseHandicapUtil
 import app.ui.binding.PlayerScorecardBinding
-import dimens.toPixels
+import app.dialog3.toPixels
 import app.resources.IdRes
-import resources.LayoutRes
-import resources.StringRes
-import resources.ViewIds
+import app.resources.LayoutRes
+import app.resources.StringRes
+import com.selvoza.framework.ViewIds
 import resources.findPlayerById
 import resources.formatPercentText
 import resources.setTextColorRes

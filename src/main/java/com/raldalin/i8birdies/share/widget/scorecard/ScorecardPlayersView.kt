@@ -20,11 +20,11 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.PlayerRowBinding4
 import app.ui.binding.RelativeHeaderBinding
 import resources.R
-import resources.applySizedSpan
+import app.resources.applySizedSpan
 import app.round.ScoringCardHelper
 import streams.CollectionStream
-import units.toPixels
-import visibility.isRoundPlayerHidden
+import app.dialog3.toPixels
+import activityresult.isRoundPlayerHidden
 
 class ScorecardPlayersView constructor(context: Context) : ScorecardScoreLayout(context) {
 

@@ -22,8 +22,8 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.StrokeTextView
 import com.raldalin.i8birdies.scoring.lscorecard.view.bindHoleScore
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.PhotoCardBinding
-import dimens.toPixels
+import app.ui.binding.PhotoCardBinding
+import app.dialog3.toPixels
 import listener.ScoringContextListener
 import res.Ids
 import res.setTextColorRes

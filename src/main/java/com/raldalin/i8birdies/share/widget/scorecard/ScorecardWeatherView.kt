@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.manager.SettingManager
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.IconTextRowBinding
+import app.ui.binding.IconTextRowBinding
 import listener.ScoringContextListener
 import res.Strings
 import app.elevation.DigitalCaddyHelper

@@ -15,9 +15,9 @@ import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.ViewHelperFactory
 import com.raldalin.i8birdies.DrawableResources
-import com.raldalin.i8birdies.LayoutIds
-import com.raldalin.i8birdies.StringIds
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.LayoutIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseView
 import databinding.RedeemCardBinding

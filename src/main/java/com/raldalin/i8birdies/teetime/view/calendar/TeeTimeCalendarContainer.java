@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.selvoza.framework.view.ViewHelperFactory;
 import com.selvoza.framework.view.IViewHelper;
-import com.raldalin.i8birdies.LayoutIds;
-import com.raldalin.i8birdies.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.DensityUtil;
 import com.raldalin.i8birdies.util.DateUtil;
 import com.raldalin.i8birdies.view.BaseCustomView;

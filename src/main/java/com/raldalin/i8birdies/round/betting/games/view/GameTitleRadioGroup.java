@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.resources.DimenRes;
-import app.resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.colors.ColorRes;
 
 import com.google.common.base.Preconditions;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.StyleableRes;
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.view.SlideButton;
 

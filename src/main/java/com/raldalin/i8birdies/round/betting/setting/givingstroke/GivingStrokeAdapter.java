@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import res.Ids;
 import res.Layouts;
-import res.StringIds;
+import com.selvoza.framework.StringIds;
 
 import com.google.common.base.Strings;
 import com.selvoza.framework.adapter.ListBaseAdapter;

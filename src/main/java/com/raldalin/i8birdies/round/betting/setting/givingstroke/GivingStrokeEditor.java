@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.betting.setting.givingstroke;
 
 import android.view.View;
 
-import resources.StringRes;
+import app.resources.StringRes;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import res.Ids;
 import res.Layouts;
-import res.StringIds;
+import com.selvoza.framework.StringIds;
 
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.round.betting.setting.BaseSettingActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import res.Drawables;
 import res.Ids;
 import res.Layouts;
-import res.StringIds;
+import com.selvoza.framework.StringIds;
 
 import com.google.common.collect.Lists;
 import com.selvoza.framework.adapter.ListBaseAdapter;

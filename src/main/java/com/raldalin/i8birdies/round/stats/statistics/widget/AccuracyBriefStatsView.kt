@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats.statistics.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import base.appendColoredText
+import app.resources.appendColoredText
 import base.bindClick
 import colors.ColorRes
 import com.selvoza.framework.inflaterFromView
@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.round.stats.compareIndicator
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import app.ui.binding.ChartStatsBinding
 import java.io.Serializable
-import util.formatFloatOrDash
+import app.view.formatFloatOrDash
 import util.resolveColor
 
 class AccuracyBriefStatsView @JvmOverloads constructor(

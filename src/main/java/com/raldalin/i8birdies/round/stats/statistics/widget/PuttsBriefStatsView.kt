@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.statistics.widget
 import android.content.Context
 import android.util.AttributeSet
 import app.ui.binding.LineStatsBinding
-import view.formatFloatOrDash
+import app.view.formatFloatOrDash
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.statistics.widget
 import android.content.Context
 import android.util.AttributeSet
 import app.resources.ResourceIds4
-import resources.setClickListener
+import app.resources.setClickListener
 import app.ui.binding.ChartStatsBinding
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief

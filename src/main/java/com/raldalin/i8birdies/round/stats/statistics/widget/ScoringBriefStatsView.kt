@@ -3,10 +3,10 @@ package com.raldalin.i8birdies.round.stats.statistics.widget
 import android.content.Context
 import android.util.AttributeSet
 import app.resources.ResourceIds4
-import resources.setClickListener
+import app.resources.setClickListener
 import app.ui.binding.StatsPanelBinding
-import view.formatFloatOrDash
-import view.getAppString
+import app.view.formatFloatOrDash
+import app.view.getAppString
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary

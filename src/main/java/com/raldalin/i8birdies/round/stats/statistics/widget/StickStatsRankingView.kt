@@ -16,11 +16,11 @@ import com.raldalin.i8birdies.round.stats.convertDistance
 import com.raldalin.i8birdies.round.stats.distanceUnitLabel
 import com.raldalin.i8birdies.round.stats.statistics.StickDistanceUtil
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkViewBinder
-import databinding.StatsBinding
-import format.formatFloatOrDash
+import app.ui.binding.StatsBinding
+import app.view.formatFloatOrDash
 import numbers.roundToInt
 import palette.Colors
-import resources.StringIds
+import com.selvoza.framework.StringIds
 
 class StickStatsRankingView @JvmOverloads constructor(
     ctx: Context, set: AttributeSet? = null, defStyleAttr: Int = 0

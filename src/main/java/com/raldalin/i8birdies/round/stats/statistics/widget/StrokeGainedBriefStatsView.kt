@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import clicks.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.selvoza.framework.inflaterFromView
 import com.selvoza.framework.isAlive
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummary
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
@@ -19,18 +19,18 @@ import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStatsActivity
 import com.raldalin.i8birdies.round.stats.toDiffText
 import app.ui.binding.StatsChartBinding
 import events.EventBus2
-import extensions.dpToPxInt
-import extensions.getDimensionPixelSize
-import extensions.getStringFromContext
+import app.view.dpToPxInt
+import app.view.getDimensionPixelSize
+import app.view.getStringFromContext
 import extensions.setDrawableWithGravityDefault
 import java.io.Serializable
 import resources.ResIds
 import app.resources.ResourceIds
-import resources.appendLightText
+import app.resources.appendLightText
 import resources.withTextSize
 import theme.ColorRes
-import viewbinding.getActivity
-import viewbinding.setOnDelayedClickListener
+import com.selvoza.framework.getActivity
+import app.dialog3.setOnDelayedClickListener
 
 class StrokeGainedBriefStatsView @JvmOverloads constructor(
     ctx: Context,

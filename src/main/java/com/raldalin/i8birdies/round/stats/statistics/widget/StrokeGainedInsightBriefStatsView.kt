@@ -17,9 +17,9 @@ import com.raldalin.i8birdies.round.stats.distanceUnitLabel
 import com.raldalin.i8birdies.round.stats.formatCompareResult
 import event.EventBus2
 import java.io.Serializable
-import strings.formatFloatOrDash
-import strings.getAppString
-import ui.StringIds
+import app.view.formatFloatOrDash
+import app.view.getAppString
+import com.selvoza.framework.StringIds
 import ui.appendSizedLightText
 import ui.onClick
 

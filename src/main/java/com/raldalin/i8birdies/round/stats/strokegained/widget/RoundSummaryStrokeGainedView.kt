@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.stats.strokegained.RoundSummaryStrokesGained
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.round.summary.RoundScoringHelper
 import com.raldalin.i8birdies.scoring.ScoringUtil
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 import databinding.StrokeGainedViewBinding

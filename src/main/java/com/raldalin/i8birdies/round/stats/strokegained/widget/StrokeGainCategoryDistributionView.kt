@@ -9,9 +9,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.colors.ColorRes
-import app.dimens.toPixels
+import app.dialog3.toPixels
 import app.resources.R
-import app.safeclick.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import app.ui.binding.HeaderFooterBinding
 import app.ui.binding.RoundedBadgeBinding
 import app.view.getColorDefault
@@ -24,7 +24,7 @@ import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setHeight
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.view.ViewHelperProvider

@@ -20,7 +20,7 @@ import app.resources.Styleables
 import app.resources.setOnClickAction
 import app.view.isVisible
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.view.IViewHelperProvider
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -30,23 +30,23 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.UnitConversions
 
-import common.appendColoredText
+import app.resources.appendColoredText
 import common.applyColorIntSpan
 import common.applyColorSpanWithDefaults
 import common.applyDrawableSpan
 import common.setOnClickAction
-import extensions.formatFloatOrDash
+import app.view.formatFloatOrDash
 import extensions.getColorFromContextDefault
 import extensions.getStringFromContextDefault
 import extensions.recycleAllChildViews
-import geo.getDistanceUnitLabel
+import app.geo.getDistanceUnitLabel
 import app.util.AppUtils
 import numbers.MathUtils
 import stream.CollectionStream
 import app.elevation.UnitConverter
-import views.autoSizeText
+import app.dialog3.autoSizeText
 import views.setRootLayoutParams
-import views.showPopupTip
+import app.dialog3.showPopupTip
 
 import java.util.Locale
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.ui.binding.BenchmarkSummaryBinding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.request.play.GetRoundRankingResponseData
@@ -23,17 +23,17 @@ import com.raldalin.i8birdies.round.stats.statistics.FilterDialog
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ScreenUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import drawable.createDrawable
+import app.dialog3.createDrawable
 import app.lifecycle.ViewBindingProvider
 import resources.Drawables
 import resources.Strings
 import resources.Titles
-import resources.setClickListener
+import app.resources.setClickListener
 import app.util.AppUtils
-import view.dpToPxInt
+import app.view.dpToPxInt
 import view.getStringFromContextDefault
-import view.setGone
-import view.setRightDrawable
+import app.view.setGone
+import app.view.setRightDrawable
 
 /**
  * Benchmarks screen for one round. Filter choices live in the activity-scoped view model, so they

@@ -13,7 +13,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.premium.IabManager
@@ -25,9 +25,9 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FlexTagsBinding4
 import event.EventBus2
-import resources.DrawableIds
-import resources.StringIds
-import resources.setClickListener
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
+import app.resources.setClickListener
 import resources.setTextColorRes
 import resources.setTextSizeSp
 import theme.ColorRes

@@ -13,12 +13,12 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.common.collect.Lists
 import com.selvoza.framework.childViews
 import com.selvoza.framework.event.EventBus
-import com.selvoza.framework.getString
+import app.view.getString
 import com.selvoza.framework.layoutInflater
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.raldalin.i8birdies.AppResources
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.extension.RangeTextExtensions
 import com.raldalin.i8birdies.premium.IabManager

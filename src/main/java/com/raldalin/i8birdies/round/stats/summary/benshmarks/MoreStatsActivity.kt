@@ -7,7 +7,7 @@ import com.selvoza.framework.childViews
 import com.selvoza.framework.setHighlighted
 import com.selvoza.framework.setPaddings
 import com.selvoza.framework.view.RoundedTextView
-import com.raldalin.i8birdies.ViewIds
+import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar

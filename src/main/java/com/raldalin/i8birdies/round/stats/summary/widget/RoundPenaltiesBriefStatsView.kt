@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats.summary.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.setOnClick
 import app.view.getStringFromContext
 import com.selvoza.golf.common.bean.domain.play.RoundRankingEntry

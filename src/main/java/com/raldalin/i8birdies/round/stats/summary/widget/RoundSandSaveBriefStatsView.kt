@@ -13,10 +13,10 @@ import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkViewBinder
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.IdRes
 import app.resources.ResourceIds4
-import common.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 import app.ui.binding.BriefStatsBinding
 import design.ColorRes
-import utils.dpToPxInt
+import app.view.dpToPxInt
 import utils.getDimensionPixelSizeDefault
 import utils.getStringFromContextDefault
 

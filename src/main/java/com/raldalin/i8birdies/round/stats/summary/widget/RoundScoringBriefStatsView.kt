@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.round.stats.view.par.ParStatsDataTransformation.Pa
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.IdRes
 import app.resources.ResourceIds4
-import common.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 import app.ui.binding.StatsChartsBinding
 import design.ColorRes
 import fd.g_2
@@ -31,9 +31,9 @@ import fd.l_2
 import fd.n_2
 import fd.o_2
 import tuples.PairFactory
-import utils.dpToPxInt
-import utils.formatFloatOrDash
-import utils.getAppString
+import app.view.dpToPxInt
+import app.view.formatFloatOrDash
+import app.view.getAppString
 import utils.getDimensionPixelSizeDefault
 import utils.getStringFromContextDefault
 

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.view.distance
 import com.selvoza.framework.extension.ViewExtensions
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory

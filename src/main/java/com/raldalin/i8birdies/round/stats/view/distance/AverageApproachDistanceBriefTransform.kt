@@ -4,7 +4,7 @@ import com.selvoza.framework.extension.ViewExtensions
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
 import com.selvoza.golf.common.bean.domain.user.Setting
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.manager.SettingsManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.BriefStats

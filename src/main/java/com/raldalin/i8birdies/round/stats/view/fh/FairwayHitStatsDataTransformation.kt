@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.stats.StatsDataTransformation
 import com.raldalin.i8birdies.round.stats.buildStatsChart
 import com.raldalin.i8birdies.round.stats.emptyChartData
 import com.raldalin.i8birdies.round.stats.formatPercent
-import util.formatFloatOrDash
+import app.view.formatFloatOrDash
 import util.getStringFromContextDefault
 
 class FairwayHitStatsDataTransformation :

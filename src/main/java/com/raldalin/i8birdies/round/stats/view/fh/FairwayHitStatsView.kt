@@ -14,10 +14,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.selvoza.framework.activity
+import app.dialog3.activity
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setPaddingDefault
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.premium.TipCardManager
@@ -29,25 +29,25 @@ import com.raldalin.i8birdies.round.stats.findSelectedValue
 import com.raldalin.i8birdies.round.stats.formatPercent
 import com.raldalin.i8birdies.round.stats.view.StatsView
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.StatsChartBinding
+import app.ui.binding.StatsChartBinding
 import events.EventBus2
-import extensions.dpToPx
-import extensions.dpToPxInt
-import extensions.formatFloatOrDash
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.formatFloatOrDash
 import extensions.getColorDefault
-import extensions.setTopDrawableRes
+import app.view.setTopDrawableRes
 import extensions.setVisibleOrGone
 import kotlin.math.PI
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.ranges.coerceAtLeast
 import theme.ColorRes
-import ui.DrawableIds
+import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import ui.appendFormattedResource
-import ui.appendLightText
-import ui.appendSizedPlainResource
-import ui.setClickListener
+import app.resources.appendFormattedResource
+import app.resources.appendLightText
+import app.resources.appendSizedPlainResource
+import app.resources.setClickListener
 
 class FairwayHitStatsView(context: Context, isRoundSummary: Boolean, bypassPremium: Boolean, statsType: StatsType) :
     StatsView<FairwayHitStatsData>(

@@ -11,9 +11,9 @@ import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.compareColor
 import com.raldalin.i8birdies.round.stats.formatCompare
 import com.raldalin.i8birdies.round.stats.formatSpannable
-import com.raldalin.i8birdies.round.stats.formatValue
+import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.scoring.hasScore
-import display.toPair
+import app.shape.toPair
 
 /**
  * Builds the GIR brief card with two slots, hit percentage then hit count, always labelled with

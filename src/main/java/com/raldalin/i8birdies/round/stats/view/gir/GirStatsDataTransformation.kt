@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.view.gir
 import android.text.SpannableStringBuilder
 import app.resources.ResourceIds4
 import resources.createLightText
-import view.formatFloatOrDash
+import app.view.formatFloatOrDash
 import view.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingValues
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.premium.TipCardManager
@@ -32,19 +32,19 @@ import com.raldalin.i8birdies.round.stats.formatPercentage
 import com.raldalin.i8birdies.round.stats.view.StatsView
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import common.appendFormattedResource
-import common.appendLightText
-import common.appendSizedPlainResource
+import app.resources.appendFormattedResource
+import app.resources.appendLightText
+import app.resources.appendSizedPlainResource
 import common.setClickHandler
 import common.R as CommonR
 import app.ui.binding.GalvaTiaBinding2
 import eventbus.EventBus2
 import theme.R
-import viewutil.dpToPx
-import viewutil.dpToPxInt
-import viewutil.formatFloatOrDash
-import viewutil.getColorCompat
-import viewutil.setTopDrawableRes
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.formatFloatOrDash
+import app.view.getColorCompat
+import app.view.setTopDrawableRes
 import viewutil.setVisibleOrGone
 
 import kotlin.math.sin

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.raldalin.i8birdies.round.stats.StatsUtil;
 import com.raldalin.i8birdies.util.AppUtil;
-import com.raldalin.i8birdies.StringIds;
+import com.selvoza.framework.StringIds;
 
 import common.CollectionUtil;
 import res.ColorResources;

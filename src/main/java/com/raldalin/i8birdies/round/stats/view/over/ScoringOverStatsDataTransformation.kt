@@ -2,10 +2,10 @@ package com.raldalin.i8birdies.round.stats.view.over
 
 import android.graphics.Typeface
 
-import resources.ResourceIds
+import app.resources.ResourceIds
 import resources.withTextColor
 
-import colors.ColorIds
+import com.selvoza.framework.ColorIds
 
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.round.Round
@@ -34,7 +34,7 @@ import chart.ChartData
 import chart.ChartSeries
 
 import extensions.defaultQuantity
-import extensions.formatFloatOrDash
+import app.view.formatFloatOrDash
 import extensions.formatFloatOrDefault
 import extensions.getStringFromContextDefault
 

@@ -13,9 +13,9 @@ import com.raldalin.i8birdies.round.stats.view.StatsView
 import app.resources.IdRes
 import app.resources.ResourceIds4
 import util.PairFactory
-import views.getAppString
-import views.getDimensionPixelSize
-import views.getStringFromContext
+import app.view.getAppString
+import app.view.getDimensionPixelSize
+import app.view.getStringFromContext
 
 /**
  * Column chart for the scoring overview. Its round count comes from scoringOverview rather than

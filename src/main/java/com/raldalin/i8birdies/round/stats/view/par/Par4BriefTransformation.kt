@@ -8,9 +8,9 @@ import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType
 import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.formatCompare
-import com.raldalin.i8birdies.round.stats.formatValue
+import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.scoring.hasScore
-import display.toPair
+import app.shape.toPair
 
 /**
  * Builds a one-slot card with the average score on par-4 holes.

@@ -26,10 +26,10 @@ import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.ResourceIds4
 import theme.ColorRes
 import views.formatFloatOrDefault
-import views.formatStatValue
-import views.getAppString
-import views.getDimensionPixelSize
-import views.getStringFromContext
+import com.raldalin.i8birdies.scoring.lscorecard.stats.formatStatValue
+import app.view.getAppString
+import app.view.getDimensionPixelSize
+import app.view.getStringFromContext
 
 /**
  * Bar chart of the player's average strokes relative to par on par 3, 4 and 5 holes.

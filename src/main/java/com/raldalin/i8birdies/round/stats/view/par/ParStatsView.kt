@@ -14,10 +14,10 @@ import com.raldalin.i8birdies.round.stats.view.StatsView
 import app.resources.IdRes
 import app.resources.ResourceIds4
 import util.PairFactory
-import views.dpToPxInt
-import views.getAppString
-import views.getDimensionPixelSize
-import views.getStringFromContext
+import app.view.dpToPxInt
+import app.view.getAppString
+import app.view.getDimensionPixelSize
+import app.view.getStringFromContext
 
 /**
  * Chart of scoring relative to par by par type. Its round count comes from the top-level

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.stats.buildChartData
 import com.raldalin.i8birdies.round.stats.emptyChartData
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.ResourceIds4
-import util.formatFloatOrDash
+import app.view.formatFloatOrDash
 import util.getStringFromContextDefault
 
 /**

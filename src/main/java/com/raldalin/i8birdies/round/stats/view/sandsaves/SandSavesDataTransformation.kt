@@ -18,13 +18,13 @@ import com.raldalin.i8birdies.round.stats.emptyChartData
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import com.raldalin.i8birdies.scoring.DrillFormatter
 import resources.R
-import resources.appendColoredText
+import app.resources.appendColoredText
 import resources.colorizedText
 import resources.sizedText
-import util.formatFloatOrDash
+import app.view.formatFloatOrDash
 import util.getColorFromContextDefault
 import util.getStringFromContextDefault
-import util.normalizeSpaces
+import app.view.normalizeSpaces
 
 class SandSavesDataTransformation : StatsDataTransformation<ChartData2> {
 

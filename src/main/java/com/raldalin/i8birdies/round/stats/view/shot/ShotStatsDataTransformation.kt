@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkStats
-import com.raldalin.i8birdies.round.stats.view.StatsDataTransformation
+import com.raldalin.i8birdies.round.stats.StatsDataTransformation
 import com.raldalin.i8birdies.round.stats.viewmodel.ShotStatsViewModel
 
 class ShotStatsDataTransformation : StatsDataTransformation<ShotStatistics> {

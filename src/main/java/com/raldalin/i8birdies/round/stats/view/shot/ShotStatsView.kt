@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import com.selvoza.framework.FrameworkViewUtil
-import com.selvoza.framework.extension.getString
+import app.view.getString
 import com.selvoza.framework.view.AspectRatioViewUtil
 import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.RoundRadius
@@ -12,7 +12,7 @@ import com.selvoza.framework.view.RoundedViewUtil
 import com.selvoza.framework.view.ViewHelperFactory
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
 import com.selvoza.golf.common.bean.request.user.GetShotStatisticsRequestData
-import com.raldalin.i8birdies.StringIds
+import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.leaderboard.StatsRequestSender
 import com.raldalin.i8birdies.manager.AppManager
 import com.raldalin.i8birdies.premium.IabManager

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.formatNumber
 import com.raldalin.i8birdies.round.stats.formatNumberCompareResult
 import com.raldalin.i8birdies.round.stats.formatPercentage
-import com.raldalin.i8birdies.round.stats.formatValue
+import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.round.stats.formatValueCompareResult
 import com.raldalin.i8birdies.scoring.isActive
 

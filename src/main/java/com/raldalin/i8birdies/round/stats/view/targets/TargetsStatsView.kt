@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.GridDividerDecoration
 import app.ui.binding.RoundProgressBinding2
 import ext.color
-import ext.dpToPxInt
+import app.view.dpToPxInt
 import app.resources.IdRes
 import theme.ColorRes
 import viewbindings.BaseBinding

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.round.stats.createColumnGradient
 import com.raldalin.i8birdies.round.stats.newPlaceholderColumns
 import com.raldalin.i8birdies.round.stats.view.ChartLabelRenderer
 import palette.ColorRes
-import resources.DimenRes
+import app.resources.DimenRes
 import app.resources.IdRes
 import ui.getDimensionPixelSizeDefault
 import ui.getStringFromContextDefault

@@ -15,8 +15,8 @@ import com.raldalin.i8birdies.round.stats.view.ChartDataUtil
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ChartLegendBinding
 import ext.color
-import ext.dpToPxInt
-import ext.setGone
+import app.view.dpToPxInt
+import app.view.setGone
 import ext.setTextSizeSp
 import ext.setVisibleOrGone
 import ext.string
