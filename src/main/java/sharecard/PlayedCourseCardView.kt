@@ -3,7 +3,7 @@ package sharecard
 import android.content.Context
 import android.util.AttributeSet
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.context.findActivity
+import app.view.findActivity
 import app.dialog3.toPixels
 import app.golf.localization.getCourseDisplayName
 import app.golf.localization.getFormattedAddress

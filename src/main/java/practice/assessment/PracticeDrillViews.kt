@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import app.resources.ResourceIds
 import common.previewId
 import common.setOnSingleClickListener
-import databinding.RemoteImageBinding
+import app.ui.binding.RemoteImageBinding
 import display.loadImage
 import drill.getDrillTitle
 import drill.getDrillVideoInfo

@@ -18,12 +18,12 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import app.resources.ResourceIds
-import common.appendColoredResource
-import common.applyColorResourceSpan
+import app.resources.appendColoredResource
+import app.resources.applyColorResourceSpan
 import common.applyLightTypefaceFlags
-import common.createAbsoluteSizeSpan
-import common.createColorResourceSpan
-import common.formatStyledArg
+import app.resources.createAbsoluteSizeSpan
+import app.resources.createColorResourceSpan
+import app.resources.formatStyledArg
 import common.setOnSingleClickListener
 import app.ui.binding.InfoRowBinding
 import extensions.getStringFromContextDefault

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as StringResources
 import com.selvoza.framework.ViewIds
 import com.google.common.base.Strings
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.raldalin.i8birdies.feed.fragment.BaseFeedFragment
 import com.raldalin.i8birdies.feed.view.FeedItem

@@ -33,7 +33,7 @@ import com.google.common.collect.Maps
 import com.selvoza.framework.adapter.BaseViewBindingAdapter
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.safeSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.apiservice.ServerEnvironment
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.CourseId

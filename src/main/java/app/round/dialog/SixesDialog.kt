@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import activityresult.isRoundPlayerHidden
 import avatar.AvatarLoader
-import betting.getBettingPoints
-import betting.getGivingStroke
-import betting.getNetStroke
-import betting.getStroke
-import betting.isSixesScoreWinner
+import app.round.getBettingPoints
+import app.round.getGivingStroke
+import app.round.getNetStroke
+import app.round.getStroke
+import app.round.isSixesScoreWinner
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setInvisibleOrShow
 import com.selvoza.framework.setPaddingRect
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.result.SixesResult
@@ -40,10 +40,10 @@ import com.raldalin.i8birdies.scoring.scorecard.GameScorecardActivity
 import com.raldalin.i8birdies.scoring.scorecard.bindStrokeTextView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DimensionCache
-import common.getAppString
+import app.view.getAppString
 import common.isVisible
 import common.normalizeText
-import common.toHexColor
+import app.view.toHexColor
 import app.ui.binding.AvatarItemBinding
 import app.ui.binding.RoundedCardBinding17
 import app.ui.binding.StrokeBadgeBinding
@@ -56,7 +56,7 @@ import resources.createColorText
 import resources.createIconText
 import resources.setOnClickListenerWithDelay
 import resources.setTextColorRes
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import stream.CollectionStream
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getRootView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2
 import com.raldalin.i8birdies.round.MyBaseActivity
 import com.raldalin.i8birdies.round.ScoringContext

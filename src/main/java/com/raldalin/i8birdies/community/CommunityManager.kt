@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.digitalcaddy.bag.OptionDialog
 import com.raldalin.i8birdies.leaderboard.sendApiRequestData
-import com.raldalin.i8birdies.manager.GroupManager
+import com.raldalin.i8birdies.util.GroupManager
 import com.raldalin.i8birdies.manager.MatchedContactManager
 import com.raldalin.i8birdies.manager.MatchedContactManager.MatchedContact
 import com.raldalin.i8birdies.manager.PlayerManager

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.string as Strings
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import resources.setOnClickWithCallback
 import app.ui.binding.DefaultRecyclerBinding
 import views.setVisibleOrGone

@@ -29,8 +29,8 @@ import events.onBusEventOnce
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import res.isPlayerSubscribed
-import ui.getStringFromContext
+import app.resources.isPlayerSubscribed
+import app.view.getStringFromContext
 import viewbinding.ViewBinding
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageButton
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOf
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
@@ -15,7 +15,7 @@ import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.gallery.BaseMediaAdapter
 import com.raldalin.i8birdies.round.gallery.BaseRoundGalleryActivity
-import com.raldalin.i8birdies.round.gallery.GalleryPagerAdapter
+import com.raldalin.i8birdies.round.scoring.photo.GalleryPagerAdapter
 import threading.MainThread
 import media.GalleryItem
 import java.io.Serializable

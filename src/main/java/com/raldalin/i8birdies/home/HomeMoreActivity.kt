@@ -6,10 +6,10 @@ import android.view.View
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.id as ToolbarIds
-import resources.getBaseSize
+import app.resources.getBaseSize
 import resources.setDebouncedClick
 import views.getStringFromContextDefault
-import views.setLeftDrawableRes
+import app.view.setLeftDrawableRes
 import views.setVisibleOrGone
 import app.ui.binding.ConstraintPanelsBinding
 import databinding.IncludedViewBinding

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.leaderboard
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.updatePaddings
 import com.selvoza.golf.common.bean.domain.league2.League2SeasonId
 import com.selvoza.golf.common.bean.domain.round.Round

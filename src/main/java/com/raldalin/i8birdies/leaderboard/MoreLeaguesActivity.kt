@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.R
 import base.setClickCallback
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.domain.league2.League2Season

@@ -7,15 +7,15 @@ import android.view.View
 import watcher.TextWatcherAdapter
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
-import resources.createColorResourceSpan
+import app.resources.createColorResourceSpan
 import resources.setTextColorRes
-import databinding.AvatarRowBinding
-import databinding.FormBinding
+import app.ui.binding.AvatarRowBinding
+import app.ui.binding.FormBinding
 import viewutil.isVisible
-import click.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Type

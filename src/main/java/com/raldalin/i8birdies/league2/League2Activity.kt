@@ -15,7 +15,7 @@ import com.selvoza.framework.extension.hide
 import com.selvoza.framework.extension.isDisplayed
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.safeSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.request.league2.GetMyLeague2sRequestData
 import com.selvoza.golf.common.bean.request.league2.GetMyLeague2sResponseData

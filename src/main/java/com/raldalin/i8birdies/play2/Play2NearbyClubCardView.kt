@@ -24,7 +24,7 @@ import app.view.setLeftDrawableRes
 import app.view.setVisibleOrGone
 import activityresult.isPermissionGranted
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.request.play.GetPlayingHomePage2ResponseData

@@ -16,7 +16,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.selvoza.framework.setPadding
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.framework.view.RoundedImageView
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
@@ -44,21 +44,21 @@ import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ProfileHeaderBinding6
-import drawable.createDrawable
+import app.dialog3.createDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds
-import resources.getBaseSize
-import resources.getClubBrief
-import resources.getDoubleBaseSize
-import resources.getHalfBaseSize
-import resources.setClickListener
+import app.resources.getBaseSize
+import app.resources.getClubBrief
+import app.resources.getDoubleBaseSize
+import app.resources.getHalfBaseSize
+import app.resources.setClickListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import time.Clock
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.getDimensionPixelSizeDefault
 import views.setTouchFeedback
 import views.setVisibleOrGone

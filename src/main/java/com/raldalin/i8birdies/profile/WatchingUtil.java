@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils;
 
 import events.EventBus2;
 
-import functions.Consumer2;
+import app.util.Consumer2;
 
 import kotlin.Unit;
 

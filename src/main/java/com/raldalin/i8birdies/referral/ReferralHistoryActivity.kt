@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiErrorHandler
 import com.raldalin.i8birdies.api.ApiRequests
-import com.raldalin.i8birdies.base.BaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.community.activity.AddFriendsActivity
 import com.raldalin.i8birdies.dialog.DialogClickListener
 import com.raldalin.i8birdies.util.DialogUtil

@@ -10,7 +10,7 @@ import com.selvoza.framework.api.ApiCallback
 import com.selvoza.framework.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.extension.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.referral.UserReferralTask
@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.activity.BaseWebActivity
 import com.raldalin.i8birdies.api.ApiErrorHandler
 import com.raldalin.i8birdies.api.ApiRequests
-import com.raldalin.i8birdies.base.BaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.community.activity.AddFriendsActivity
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil

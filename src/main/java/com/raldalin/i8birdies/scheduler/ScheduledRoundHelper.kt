@@ -16,7 +16,7 @@ import com.selvoza.framework.calendarOf
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterFromContext
 import com.selvoza.framework.runDelayed
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.showDatePicker
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.BitmapUtil
@@ -73,34 +73,34 @@ import app.ui.binding.PairTextBinding2
 import app.ui.binding.RoundedLabelBinding8
 import app.ui.binding.RoundedTextBinding3
 import app.date.DateDialogUtil
-import dialog.showMessageDialog
-import extensions.getAppString
-import extensions.getString
+import app.dialog3.showMessageDialog
+import app.view.getAppString
+import app.view.getString
 import extensions.isViewVisible
 import app.league.ui.LeagueActions
 import app.lifecycle.ActivityTracker
 import localization.getClubLocalizedName
-import localization.getCourseLocalizedName
-import localization.getJoinedCourseName2
+import app.golf.localization.getCourseLocalizedName
+import app.golf.localization.getJoinedCourseName2
 import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.applySpansToText
+import app.resources.applySpansToText
 import resources.buildAndShowBottomSheetDialog
-import resources.createLightTypefaceStyle
-import resources.formatStyledArg
+import app.resources.createLightTypefaceStyle
+import app.resources.formatStyledArg
 import resources.getClub2
-import resources.getClubBrief
+import app.resources.getClubBrief
 import resources.getResourceWithPrefix
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import resources.setDebouncedClickListener
 import resources.setTextColorRes
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.TournamentHeaderView
-import ui.autoSizeText
-import ui.toPixels
+import app.dialog3.autoSizeText
+import app.dialog3.toPixels
 import java.util.Calendar
 
 object ScheduledRoundHelper {

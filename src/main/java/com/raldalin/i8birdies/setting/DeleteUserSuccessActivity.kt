@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.ViewIds
-import common.setClickListener
+import app.resources.setClickListener
 import app.util.ThreadUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle

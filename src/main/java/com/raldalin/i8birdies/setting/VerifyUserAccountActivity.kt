@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
-import resources.postDelayedBlock
+import app.resources.postDelayedBlock
 import resources.setThrottledClick
 import app.ui.binding.ButtonRowBinding
 import app.ui.binding.CodeEntryBinding

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.executeRequest
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.extension.isVisible
 import com.selvoza.framework.extension.toResString
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.request.tournament.GetMyTournaments3RequestData
 import com.selvoza.golf.common.bean.request.tournament.GetMyTournaments3ResponseData

@@ -10,9 +10,9 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.util.AttributeSet
 import com.raldalin.i8birdies.R.styleable as StyleableRes
-import common.baseSizeSmall
+import app.resources.baseSizeSmall
 import eightbitlab.com.blurview.BlurView
-import extensions.dpToPx
+import app.view.dpToPx
 import extensions.toColor
 import com.raldalin.i8birdies.R.color as ColorRes
 

@@ -4,7 +4,7 @@ import com.raldalin.i8birdies.manager.SettingManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import app.resources.StringRes
-import extensions.formatThousands
+import app.view.formatThousands
 
 /**
  * The fraction is dropped by toInt before formatting, so 1234.9 is formatted as 1234.

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.manager.RoundMediaManager;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.round.gallery.BaseRoundGalleryActivity;
-import com.raldalin.i8birdies.round.gallery.GalleryPagerAdapter;
+import com.raldalin.i8birdies.round.scoring.photo.GalleryPagerAdapter;
 import com.raldalin.i8birdies.share.ShareActivity;
 import com.raldalin.i8birdies.share.model.SharClubGalley;
 import com.raldalin.i8birdies.util.AppUtil;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ItemBinding
+import app.ui.binding.ItemBinding
 import com.selvoza.framework.ColorIds
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.api.ApiRequest
@@ -36,13 +36,13 @@ import app.ui.binding.RoundStrokeBinding
 import kotlinx.coroutines.launch
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
-import resources.isSubscriptionActive
-import resources.setClickListener
+import app.resources.isSubscriptionActive
+import app.resources.setClickListener
 import text.setAutoSizeBounds
-import ui.dpToPxInt
+import app.view.dpToPxInt
 import ui.resolveColor
-import ui.setGone
-import ui.setVisible
+import app.view.setGone
+import app.view.setVisible
 import ui.setVisibleOrGone
 
 /**

@@ -5,15 +5,15 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import androidx.activity.result.ActivityResult
-import dialogs.createDrawable
+import app.dialog3.createDrawable
 import dialogs.showAlertWithAction
-import dialogs.showShadowTip
+import app.dialog3.showShadowTip
 import localization.getClubLocalizedName
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import resources.startActivityForResult
 import view.fromHtml2
-import view.getAppString
+import app.view.getAppString
 import view.getDimensionPixelSizeDefault
 import view.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import com.selvoza.framework.AppContext
 import com.selvoza.framework.countItems
 import com.selvoza.framework.loader.Downloader
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
 import com.selvoza.golf.common.bean.domain.image.VideoId
@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.feed.localMediaId
 import com.raldalin.i8birdies.feed.selector.LocalMedia
 import com.raldalin.i8birdies.round.gallery.BaseMediaAdapter
 import com.raldalin.i8birdies.round.gallery.BaseRoundGalleryActivity
-import com.raldalin.i8birdies.round.gallery.GalleryPagerAdapter
+import com.raldalin.i8birdies.round.scoring.photo.GalleryPagerAdapter
 import media.GalleryItem
 import threading.MainThread
 import java.io.Serializable

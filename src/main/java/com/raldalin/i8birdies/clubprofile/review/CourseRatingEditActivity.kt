@@ -28,7 +28,7 @@ import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.setBoldText
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.DrawableCenterTextView
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId
@@ -61,16 +61,16 @@ import com.raldalin.i8birdies.util.SoftKeyboardUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.b_2
 import app.ui.binding.ScorecardEditBinding
-import extensions.dpToPx
-import extensions.dpToPxInt
-import extensions.getDimensionPixelSize
-import extensions.getStringFromContext
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getDimensionPixelSize
+import app.view.getStringFromContext
 import app.util2.IdFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import localization.getClubLocalizedName
-import localization.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import localization.getLocalizedAddress
 import media.localMediaToMediaInfo
 import media.mediaInfoToLocalMedia
@@ -78,8 +78,8 @@ import app.resources.DimenRes
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import titlebar.TitlebarItem
-import ui.autoSizeText
-import ui.createDrawable
+import app.dialog3.autoSizeText
+import app.dialog3.createDrawable
 import ui.getTabKey
 import ui.showTip
 

@@ -18,7 +18,7 @@ import com.selvoza.framework.StringIds;
 import com.selvoza.framework.LayoutIds;
 
 import addfriends.ContactFragment;
-import addfriends.FriendsFragment;
+import com.raldalin.i8birdies.activity.community.FriendsFragment;
 import titlebar.TitleBarItem;
 
 /**

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R.drawable as Drawables
 import app.ui.binding.ScrollDialogBinding
 import app.dialog2.ViewFactory
-import extensions.applyWindowInsets
+import app.view.applyWindowInsets
 import com.raldalin.i8birdies.R.dimen as Dimens
 import com.raldalin.i8birdies.R.style as Styles
 import app.util.ViewUtils

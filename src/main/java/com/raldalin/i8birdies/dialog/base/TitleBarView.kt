@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
-import units.toPixels
+import app.dialog3.toPixels
 
 /**
  * The TitleBar view is used to show the title for Dialog.

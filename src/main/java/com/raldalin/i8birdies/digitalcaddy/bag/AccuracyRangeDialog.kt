@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.geo.getDistanceUnitSuffix
 import com.raldalin.i8birdies.R.style as ThemeIds
-import app.resources.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.PickerCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -17,29 +17,29 @@ import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.scoring.clubrecommendation.ClubRecOffsetType
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.geo.ShotContext
-import geo.adjustedDistance
-import geo.bearingOfShot
+import app.geo.adjustedDistance
+import app.geo.bearingOfShot
 import geo.distanceUnitSuffix
-import geo.isPrecipitation
-import geo.offsetFor
-import geo.shotDistanceYards
-import geo.windDegree
+import app.geo.isPrecipitation
+import app.geo.offsetFor
+import app.geo.shotDistanceYards
+import app.geo.windDegree
 import lifecycle.currentActivity
 import app.club.widget.OffsetTypeText
-import offsets.describeOffset
+import app.club.widget.describeOffset
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.appendSizedLightText
-import resources.appendSizedResource
+import app.resources.appendSizedResource
 import resources.appendTextResource
 import resources.applyTextSize
 import resources.setClickAction
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import themes.BackgroundIds
 import com.raldalin.i8birdies.R.style as ThemeIds
-import views.dpToPxInt
-import views.setGone
-import views.setVisible
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 
 /**

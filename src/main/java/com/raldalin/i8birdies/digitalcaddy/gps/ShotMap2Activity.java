@@ -86,7 +86,7 @@ import functional.StringConsumer;
 import support.ActivityContextUtil;
 import support.DimensionUtil;
 import support.MainThread;
-import support.ToastUtil;
+import com.raldalin.i8birdies.util.ToastUtil;
 
 
 import utils.CollectionUtil;

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.round.BaseEventActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import function.Consumer;

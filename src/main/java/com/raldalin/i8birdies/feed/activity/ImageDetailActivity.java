@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.ImageUtils;
 import com.raldalin.i8birdies.util.MediaUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
-import com.raldalin.i8birdies.view.photoview2.PhotoView;
+import com.raldalin.i8birdies.view.photoview.PhotoView;
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout;
 
 /**

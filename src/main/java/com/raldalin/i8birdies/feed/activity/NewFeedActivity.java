@@ -59,7 +59,7 @@ import com.raldalin.i8birdies.feed.view.topic.FeedSharedUrlView;
 import com.raldalin.i8birdies.feed.view.topic.ForwardFeedView;
 import com.raldalin.i8birdies.improve.aicoach.camera.CameraFileUtil;
 import com.raldalin.i8birdies.manager.CourseManager;
-import com.raldalin.i8birdies.manager.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.play.CourseSearchActivity;
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.round.BaseEventActivity;

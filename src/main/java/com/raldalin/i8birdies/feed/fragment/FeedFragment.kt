@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.raldalin.i8birdies.R.color as CommonColors
 import app.extensions.rootActivity
-import app.extensions.toPixels
+import app.dialog3.toPixels
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import dialog.ChoiceDialog;
+import app.dialog2.ChoiceDialog;
 import com.selvoza.framework.DrawableIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;

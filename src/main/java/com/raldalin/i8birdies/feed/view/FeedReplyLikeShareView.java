@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import callback.Consumer2;
+import app.util.Consumer2;
 import com.raldalin.i8birdies.R;
 import app.resources.IdRes;
 import app.resources.LayoutRes;

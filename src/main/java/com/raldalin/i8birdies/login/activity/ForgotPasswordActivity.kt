@@ -19,15 +19,15 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.leaderboard.sendRequest
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.R
-import common.applyMediumColorSpan
+import app.resources.applyMediumColorSpan
 import app.ui.binding.IconActionBinding
 import app.ui.binding.TipInputBinding2
-import extensions.dpToPxInt
-import extensions.getAppString
+import app.view.dpToPxInt
+import app.view.getAppString
 import extensions.getColorRes
 import extensions.getResString
 import extensions.getVisible
-import extensions.setTopPadding
+import app.view.setTopPadding
 import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
 import app.util.ViewUtils

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
-import dialog.showConfirmDialog
+import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.string as CommonStrings
 import signin.BaseSignInActivity

@@ -20,7 +20,7 @@ import app.util2.StringUtils
 import com.google.common.base.Strings
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.request.user.RegisterRequestData

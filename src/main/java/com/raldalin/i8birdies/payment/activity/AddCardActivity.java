@@ -42,7 +42,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.stripe.android.SourceCallback;
 import com.stripe.android.Stripe;
-import com.stripe.android.model.Card;
+import com.selvoza.golf.common.bean.domain.payment.stripe.StripeSource.Card;
 import com.stripe.android.model.Source;
 import com.stripe.android.model.SourceParams;
 import com.stripe.android.util.StripeTextUtils;

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.LoadingApiCallback;
-import com.raldalin.i8birdies.AppState;
+import com.moengage.core.internal.notifier.appstate.AppState;
 import com.raldalin.i8birdies.deeplink.DeepLinkHelper;
 import com.raldalin.i8birdies.explore.marketplace.OrderDetailActivity;
 import com.raldalin.i8birdies.ClickUtil;

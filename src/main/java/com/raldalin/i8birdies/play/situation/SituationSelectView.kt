@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.ViewIds
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.view.BaseLinearLayout
 
 class SituationSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

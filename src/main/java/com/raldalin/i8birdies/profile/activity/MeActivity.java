@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ActivityTracker;
+import app.lifecycle.ActivityTracker;
 
 import callback.StringConsumer;
 
@@ -73,7 +73,7 @@ import com.raldalin.i8birdies.view.ScrollButton;
 import com.raldalin.i8birdies.view.SlideButton;
 
 import helper.DimensionUtil;
-import helper.FileUtil;
+import app.util.FileUtil;
 import helper.Serializer;
 
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats
 
-import com.selvoza.framework.extension.getString
+import app.view.getString
 import com.selvoza.framework.StringIds
 import formatting.ScoreFormatter
 

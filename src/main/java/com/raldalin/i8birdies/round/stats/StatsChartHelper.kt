@@ -45,17 +45,17 @@ import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.view.titlebar.TitleBarView
 import design.Palette
 import events.EventBus2
-import extensions.formatFloatOrDash
+import app.view.formatFloatOrDash
 import extensions.getColor
-import extensions.getString
-import extensions.roundToOneDecimal
+import app.view.getString
+import app.view.roundToOneDecimal
 import lecho.lib.hellocharts.model.SelectedValue
 import com.raldalin.i8birdies.R.color as AppColors
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
 import resources.appendSizedLightText
-import resources.applyColorResourceSpan
-import resources.applySizedSpan
+import app.resources.applyColorResourceSpan
+import app.resources.applySizedSpan
 import app.util.AppUtils
 import app.util.ThreadUtils
 import time.Clock

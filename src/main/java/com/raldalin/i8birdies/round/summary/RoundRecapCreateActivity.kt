@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.widget.TextView
-import picker.loadMedia
+import app.media.picker.loadMedia
 import com.raldalin.i8birdies.R.color as AppColors
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import media.isValidMedia
 import media.isVideoMedia
 import media.localMediaFromPath
-import media.toLocalMedia
+import app.media.picker.toLocalMedia
 import media.toLocalMediaList
 import media.toMediaInfo
 import com.raldalin.i8birdies.manager.UserManager

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.ActionSheets
 import com.raldalin.i8birdies.feed.ReplyUtil
 import com.raldalin.i8birdies.feed.activity.FeedReportActivity
-import com.raldalin.i8birdies.feed.view.FeedNewReplyView
+import com.raldalin.i8birdies.view.feed.FeedNewReplyView
 import com.raldalin.i8birdies.manager.ManagerHolder
 import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.profile.PlayerProfileActivity

@@ -13,12 +13,12 @@ import com.raldalin.i8birdies.round.ScoringContext
 import databinding.SummaryRecapBinding
 import com.selvoza.framework.StringIds
 import resources.emptyStateTextColor
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import resources.setClickListenerWithOffset
-import views.dpToPx
-import views.dpToPxInt
-import views.setGone
-import views.setVisible
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 
 /**

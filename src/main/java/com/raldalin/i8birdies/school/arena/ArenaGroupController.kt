@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 
 import app.resources.ResourceIds
-import core.saveNameCard
+import app.resources.saveNameCard
 
 import app.util2.CollectionUtils
 
-import strings.getAppString
-import strings.getStringFromContext
+import app.view.getAppString
+import app.view.getStringFromContext
 
 import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGlobalAssessmentBenchmarkEntry

@@ -13,10 +13,10 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.premium.IabManager
 import kotlinx.coroutines.launch
 import com.selvoza.framework.StringIds
-import resources.appendColoredResourceSized
-import resources.appendColoredSpan
-import resources.appendMediumSizedText
-import resources.applyStrikethrough
+import app.resources.appendColoredResourceSized
+import app.resources.appendColoredSpan
+import app.resources.appendMediumSizedText
+import app.resources.applyStrikethrough
 import resources.emptyTitleBarColor
 import resources.listTitleBarColor
 import resources.secondaryTextColor

@@ -26,12 +26,12 @@ import app.ui.binding.ButtonListBinding
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import resources.setClickListener
-import resources.setupBottomSheet
+import app.resources.setClickListener
+import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
-import views.dpToPxInt
-import views.setGone
-import views.setVisible
+import app.view.dpToPxInt
+import app.view.setGone
+import app.view.setVisible
 import views.setVisibleOrGone
 
 class RatingCoachReviewDialog(

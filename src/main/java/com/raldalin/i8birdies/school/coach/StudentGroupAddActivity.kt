@@ -12,7 +12,7 @@ import app.base.ObserverActivity
 import com.raldalin.i8birdies.R.menu as Menus
 import com.raldalin.i8birdies.R.string as Strings
 import resources.getConfigValueL2
-import resources.setClickListener
+import app.resources.setClickListener
 import app.ui.binding.ListPageBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

@@ -28,7 +28,7 @@ import app.resources.ServerConfig
 import com.selvoza.framework.StringIds
 import resources.TitleIds
 import resources.setOnDebouncedClickListener
-import video.createExoPlayer
+import app.video.createExoPlayer
 
 /**
  * Student-side swing review list. The header in viewBinding is not part of this layout;

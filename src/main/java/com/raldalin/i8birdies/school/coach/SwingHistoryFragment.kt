@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
-import binding.RefreshListBinding
+import app.ui.binding.RefreshListBinding
 import view.setVisibleOrGone
 import viewbase.BindingRoot
 import com.selvoza.framework.api.ApiRequest

@@ -7,12 +7,12 @@ import common.isDebugMode
 import common.setOnClick
 import app.ui.binding.DetailScreenBinding
 import dialogs.loadImage
-import dialogs.showMessageDialog
+import app.dialog3.showMessageDialog
 import app.util.FileUtil
 import app.util.ThreadUtils
 import app.video.VideoEditor
-import views.getStringFromContext
-import views.setFormattedHtmlText
+import app.view.getStringFromContext
+import app.view.setFormattedHtmlText
 import views.setVisibleOrGone
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.selvoza.golf.common.bean.domain.image.ImageMeta

@@ -21,7 +21,7 @@ import databinding.ActivityVideoFeedbackBinding
 import com.selvoza.framework.ColorIds
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import resources.appendFormattedResource
+import app.resources.appendFormattedResource
 import resources.appendStyledResource
 import resources.applyTextColor
 import resources.highlightTextColor
@@ -33,10 +33,10 @@ import resources.setTextColorRes
 import resources.setTextSizeSp
 import resources.setThrottledClickListener
 import statusbar.addStatusBarPadding
-import util.toPixels
-import views.getStringFromContext
-import views.setGone
-import views.setVisible
+import app.dialog3.toPixels
+import app.view.getStringFromContext
+import app.view.setGone
+import app.view.setVisible
 
 class VideoFeedbackActivity : BaseVideoFeedbackActivity() {
     /**

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.setGradientBackground
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeDrillMeta
@@ -33,19 +33,19 @@ import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.main.SchoolVideoPlayerActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.ImageRowBinding
+import app.ui.binding.ImageRowBinding
 import app.ui.binding.PillLayoutBinding
-import databinding.RefreshListBinding
-import databinding.RemoteImageBinding
-import databinding.RoundedLabelBinding
+import app.ui.binding.RefreshListBinding
+import app.ui.binding.RemoteImageBinding
+import app.ui.binding.RoundedLabelBinding
 import display.loadImage
-import display.toPixels
+import app.dialog3.toPixels
 import events.EventBus
 import refresh.RefreshEvent
 import app.resources.ResourceIds
 import resources.applyDefaultSpan
 import resources.buildAndShowBottomSheetDialog
-import resources.getPreviewId
+import app.resources.getPreviewId
 import resources.setClickAction
 import resources.setTextSizeSp
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -18,15 +18,15 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 import com.raldalin.i8birdies.school.main.createTextView
 import com.raldalin.i8birdies.util.UnitConversions
-import drawable.createDrawable
-import geo.getPluralizedUnitLabel
+import app.dialog3.createDrawable
+import app.geo.getPluralizedUnitLabel
 import app.input.DecimalDigitsFilter
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
 import resources.getSansSerifMediumTypeface
 import resources.setTextColorRes
 import com.raldalin.i8birdies.R.color as Colors
-import view.dpToPx
+import app.view.dpToPx
 import view.getDimensionPixelSizeDefault
 import view.getStringFromContextDefault
 import watcher.SimpleTextWatcher

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
 import android.view.animation.LinearInterpolator
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.updateMargins
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity

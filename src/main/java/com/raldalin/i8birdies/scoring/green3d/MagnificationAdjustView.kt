@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources.DimenRes
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import res.halfBaseSize
-import res.sansSerifMediumTypeface
-import view.dpToPxInt
+import app.resources.halfBaseSize
+import app.resources.sansSerifMediumTypeface
+import app.view.dpToPxInt
 import view.setTextSizeSp
 
 import com.selvoza.framework.view.RoundedConstraintLayout

@@ -46,8 +46,8 @@ import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds
 import app.round.ScoringCardHelper
 import scoringlistener.ScoringContextListener
-import viewutil.setGone
-import viewutil.setVisible
+import app.view.setGone
+import app.view.setVisible
 
 abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : LinearLayout(context, attrs, defStyleAttr), EventBus2.EventListener, HoleChangeListener, ScoringContextListener, ViewHelperProvider {
     private val avatarClickListener = PlayerOptionsClickListener()

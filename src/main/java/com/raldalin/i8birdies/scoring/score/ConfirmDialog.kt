@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.resources.ResourceIds
 import resources.setOnClickWithDelay
-import resources.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.SimpleCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.R.style as ThemeIds

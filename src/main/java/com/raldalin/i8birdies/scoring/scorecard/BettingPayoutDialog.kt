@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.createDivider
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.framework.view.defaultTypeface
@@ -20,13 +20,13 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import app.resources.ResourceIds
 import common.applyTextSize
-import common.applyTypeface
+import app.resources.applyTypeface
 import common.setUniqueClickListener
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import app.ui.binding.DualPanelBinding
 import app.ui.binding.FlexTagsBinding
 import databinding.PayoutPlayerBinding
-import rounds.isRoundPlayerHidden
+import activityresult.isRoundPlayerHidden
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds
 import ui.isVisible

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setSize
-import viewext.removeFromParent
+import app.view.removeFromParent
 import viewext.toColor
 import viewext.toPx
 

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.ResourceIds
-import databinding.ThreeTextBinding
+import app.ui.binding.ThreeTextBinding
 import scoringext.holeLabel
 import scoringext.roundText
 import com.raldalin.i8birdies.R.color as ColorRes

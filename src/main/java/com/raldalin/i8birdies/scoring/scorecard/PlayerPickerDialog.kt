@@ -15,14 +15,14 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.resources.ResourceIds
 import common.findPlayer
 import common.onClick
-import common.setupBottomSheet
-import databinding.AvatarRowBinding
+import app.resources.setupBottomSheet
+import app.ui.binding.AvatarRowBinding
 import app.ui.binding.RoundedInfoRowBinding
-import roundext.isRoundPlayerHidden
+import activityresult.isRoundPlayerHidden
 import stream.CollectionStream
 import com.raldalin.i8birdies.R.style as ThemeIds
-import viewext.setFormattedText
-import viewext.setGone
+import app.view.setFormattedText
+import app.view.setGone
 import viewext.setVisibleOrGone
 
 /**

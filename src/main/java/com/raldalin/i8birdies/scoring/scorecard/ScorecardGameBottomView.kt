@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.scoring.panel.formatSignedMoney
 import com.raldalin.i8birdies.scoring.playerIndexOrDefault
 import app.resources.StringRes
 import common.formatSizedText
-import common.setAvatarForPlayer
+import app.resources.setAvatarForPlayer
 import common.setClickAction
 import databinding.ScorecardGameBottomViewBinding
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -23,12 +23,12 @@ import lazyvalue.LazyFactory
 import lazyvalue.LazyValue
 import listeners.ScoringContextListener
 import app.resources.ResourceIds
-import res.appendLightResource
-import res.appendLightText
+import app.resources.appendLightResource
+import app.resources.appendLightText
 import res.appendSizedLightText
 import app.round.ScoringCardHelper
 import app.round.selftarget.SelfTargetHelper
-import viewutils.dpToPx
+import app.view.dpToPx
 
 /**
  * One scorecard page for a single hole index. It wires the hole-title and stats lists to their

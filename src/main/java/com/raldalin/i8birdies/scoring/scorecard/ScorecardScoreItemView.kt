@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.R.color as AppColors
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting
 import com.selvoza.golf.common.bean.domain.game.result.RollingStrokeResult

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.selvoza.framework.inflate
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.AdvancedStatType
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.LayoutIds

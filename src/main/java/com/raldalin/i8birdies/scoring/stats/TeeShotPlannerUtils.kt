@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.selvoza.framework.DrawableIds
 import app.resources.withDrawableAmpersand
 import com.selvoza.framework.ViewIds
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.scoring.stats.TeeShotPlannerView.Companion.Item

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.stats
 
-import S9.getString2
+import app.golf.localization.getString2
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
@@ -10,7 +10,7 @@ import app.resources.applySpansToText
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createColorResourceSpan
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.R.color as ColorRes

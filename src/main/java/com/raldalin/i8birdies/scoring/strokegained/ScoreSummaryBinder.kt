@@ -5,7 +5,7 @@ import com.selvoza.framework.extension.text
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.highlight
-import com.raldalin.i8birdies.setSize
+import com.selvoza.framework.setSize
 import databinding.DialogLayoutBinding
 
 internal class ScoreSummaryBinder(

@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.text.SpannableStringBuilder
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.selvoza.framework.extension.getString
+import app.view.getString
 import com.selvoza.framework.extension.isIconVisible
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setGone
-import com.selvoza.framework.setVisible
+import app.view.setGone
+import app.view.setVisible
 import com.selvoza.framework.setupItems
 import com.selvoza.framework.setupPenaltyItems
 import com.selvoza.golf.common.bean.domain.bag.Stick

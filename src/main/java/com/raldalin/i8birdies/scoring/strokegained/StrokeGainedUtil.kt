@@ -5,11 +5,11 @@ import android.app.PendingIntent
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.LinearLayout
-import click.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.R.color as Colors
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.TimeUtil
-import com.selvoza.framework.activity
+import app.dialog3.activity
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.calendarOf
@@ -72,37 +72,37 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
-import common.applyColorSpan
-import common.applyLightTypeface
-import common.applySizedSpan
+import app.resources.applyColorSpan
+import app.resources.applyLightTypeface
+import app.resources.applySizedSpan
 import common.buildAndShowBottomSheetDialog
-import common.getClub
+import app.resources.getClub
 import common.setTextColorRes
 import app.club.widget.ManualEditDefaults
-import convert.dpToPx
+import app.view.dpToPx
 import convert.latLngToGeoPoint
 import databinding.StrokeItemBinding
 import databinding.StrokeListSheetBinding
 import geo.geoPointDistance
-import geo.geoPointToLatLng
+import app.geo.geoPointToLatLng
 import geo.latLngDistance
 import geo.locationDistance
-import geo.locationToLatLng
+import app.geo.locationToLatLng
 import app.elevation.ElevationManager
 import app.elevation.LatLngGeoUtils
 import java.util.Calendar
 import listener.ScoringContextListener
-import map.findMapView
+import com.raldalin.i8birdies.scoring.widget.tools.findMapView
 import map.geoPointToLocation
-import map.latLngToLocation
+import app.geo.latLngToLocation
 import app.util2.GeoUtil
-import stroke.createNewStrokeRecord
-import stroke.getFilteredHoleStrokeRecord
-import stroke.getNormalizedPlayerIndex
-import stroke.isOnGreen
-import stroke.reorderStrokeRecords
+import activityresult.createNewStrokeRecord
+import activityresult.getFilteredHoleStrokeRecord
+import activityresult.getNormalizedPlayerIndex
+import activityresult.isOnGreen
+import activityresult.reorderStrokeRecords
 import text.formatStringFromContext
-import text.getStringFromContext
+import app.view.getStringFromContext
 import app.lifecycle.ActivityTracker
 
 object StrokeGainedUtil {

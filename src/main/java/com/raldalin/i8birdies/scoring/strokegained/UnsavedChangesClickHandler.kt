@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.selvoza.framework.StringIds
-import com.raldalin.i8birdies.util.showConfirmDialog
+import app.dialog3.showConfirmDialog
 
 internal class UnsavedChangesClickHandler(
     private val strokeRecord: StrokeRecord,

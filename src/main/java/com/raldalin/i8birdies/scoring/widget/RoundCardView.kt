@@ -11,14 +11,14 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.PlayerItemBinding
-import bindings.RoundCardBinding
+import app.ui.binding.RoundCardBinding
 import com.google.common.collect.Lists
 import com.raldalin.i8birdies.R.id as ViewTagKeys
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.childViews
 import com.selvoza.framework.extension.HtmlUtil
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.extension.gone
 import com.selvoza.framework.extension.isViewVisible
 import com.selvoza.framework.extension.removeChildViews
@@ -29,7 +29,7 @@ import com.selvoza.framework.extension.setTextFormatCount
 import com.selvoza.framework.extension.setTrailingDrawable
 import com.selvoza.framework.extension.setTrailingDrawableRes
 import com.selvoza.framework.extension.visible
-import com.selvoza.framework.getString
+import app.view.getString
 import com.selvoza.framework.inflateLayout
 import com.selvoza.framework.inflater
 import com.selvoza.framework.safeSize

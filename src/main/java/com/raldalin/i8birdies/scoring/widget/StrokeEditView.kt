@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.HoleIndexReceiver
 import com.selvoza.framework.event.EventBus
 import com.selvoza.framework.inflater
-import com.selvoza.framework.setInvisible
+import app.view.setInvisible
 import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers

@@ -19,7 +19,7 @@ import app.ui.binding.VideoThumbnailBinding
 import app.util.ThreadUtils
 import time.Clock
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.util.BitmapUtil
 import com.raldalin.i8birdies.activity.BaseActivity

@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 
-import base.FragmentContainerActivity;
+import com.raldalin.i8birdies.activity.FragmentContainerActivity;
 
 import fragment.TeeTimeHotDealsFragment;
 

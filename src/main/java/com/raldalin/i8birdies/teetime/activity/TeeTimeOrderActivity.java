@@ -13,7 +13,7 @@ import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.MyIntentExtra;
 import com.selvoza.framework.ViewIds;
 
-import base.BaseActivity;
+import com.raldalin.i8birdies.activity.BaseActivity;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.AppActivity;
 import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem;
 
-import base.BaseActivity;
+import com.raldalin.i8birdies.activity.BaseActivity;
 
 import teetime.CourseTimeFragment;
 import teetime.TeeTimeListFragment;

@@ -9,7 +9,7 @@ import com.selvoza.framework.extension.show
 import com.selvoza.framework.setBold
 import com.selvoza.framework.setPaddings
 import com.selvoza.framework.setShown
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.R
@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.createBottomSheet
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.highlightPart
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
-import com.raldalin.i8birdies.setClickListener
+import app.resources.setClickListener
 import com.raldalin.i8birdies.setFontSize
 import com.raldalin.i8birdies.styledWith
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper

@@ -18,7 +18,7 @@ import com.selvoza.framework.populate
 import com.selvoza.framework.safeSize
 import com.selvoza.framework.setHighlighted
 import com.selvoza.framework.setShown
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.league2.League2
@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.extension.toPx
 import com.raldalin.i8birdies.league2.League2Texts
 import com.raldalin.i8birdies.league2.create.bindPointRule
 import com.raldalin.i8birdies.onClick
-import com.raldalin.i8birdies.scoring.roundsettings.view.setSwitchState
+import com.raldalin.i8birdies.scoring.widget.tools.setSwitchState
 import com.raldalin.i8birdies.setFontSize
 import com.raldalin.i8birdies.setTextColorRes
 import com.raldalin.i8birdies.toBottomSheet

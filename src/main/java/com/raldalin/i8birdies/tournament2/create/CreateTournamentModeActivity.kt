@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.extension.showWithSaveSpace
 import com.selvoza.framework.setBold
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.updatePadding
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting

@@ -2,11 +2,11 @@ package com.raldalin.i8birdies.tournament2.create
 
 import android.content.Intent
 import android.view.View
-import binding.LabelBinding
-import binding.TripleTextBinding
+import app.ui.binding.LabelBinding
+import app.ui.binding.TripleTextBinding
 import app.ui.binding.TwoImageTwoTextBinding
 import com.selvoza.framework.setGoneOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.buildAndShowBottomSheetDialog
-import resources.setClickListener
+import app.resources.setClickListener
 
 /**
  * Lists one row per format. Tapping a row stores that format on tournamentSetting and moves

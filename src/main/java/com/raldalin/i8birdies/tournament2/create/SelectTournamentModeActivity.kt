@@ -2,10 +2,10 @@ package com.raldalin.i8birdies.tournament2.create
 
 import android.content.Intent
 import android.view.View
-import binding.LabelBinding
+import app.ui.binding.LabelBinding
 import app.ui.binding.TwoImageTwoTextBinding
 import com.selvoza.framework.setInvisibleOrShow
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.tournament.Tournament
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
@@ -15,11 +15,11 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import resources.applySpansToText
-import resources.createColorResourceSpan
-import resources.setClickListener
+import app.resources.applySpansToText
+import app.resources.createColorResourceSpan
+import app.resources.setClickListener
 import com.selvoza.framework.ColorIds
-import ui.setGone
+import app.view.setGone
 
 /**
  * Lets the user pick public or private visibility. A tap stores the choice and continues to the

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.widget.TextViewCompat
 import com.selvoza.framework.extension.isVisible
-import com.selvoza.framework.getString
+import app.view.getString
 import com.selvoza.framework.setShown
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.IRoundedView
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.golf.common.bean.domain.course.Club2

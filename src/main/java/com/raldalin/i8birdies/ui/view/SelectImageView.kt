@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import com.selvoza.framework.view.RoundedImageView
-import extensions.dpToPx
+import app.view.dpToPx
 import extensions.getAttrColor
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs

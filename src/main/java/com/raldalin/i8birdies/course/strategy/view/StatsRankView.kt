@@ -22,10 +22,10 @@ import app.ui.binding.LinearRowBinding
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSizeDefault
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.getString
+import app.view.getString
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.insights.ComparisonType
 import com.selvoza.golf.common.bean.domain.course.insights.CourseComparisonReport
 import com.selvoza.golf.common.bean.request.course.GetCourseInsightsResponseData

@@ -28,7 +28,7 @@ import app.view.setTextSizeSp
 import app.view.setVisible
 import com.selvoza.framework.DownloadUrl
 import com.selvoza.framework.setPaddingRect
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RemoteImageView
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.RoundedTextView

@@ -24,7 +24,7 @@ import com.selvoza.framework.extension.setDrawable
 import com.selvoza.framework.extension.str
 import com.selvoza.framework.extension.visible
 import com.selvoza.framework.extension.visibleIf
-import com.selvoza.framework.findActivity
+import app.view.findActivity
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setDisplayed
 import com.selvoza.framework.setShown

@@ -10,15 +10,15 @@ import app.addplayers.FriendPickerBase
 import app.addplayers.PlayerListAdapter
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
-import resources.applySpansToText
-import resources.createLightTypefaceStyle
+import app.resources.applySpansToText
+import app.resources.createLightTypefaceStyle
 import app.ui.binding.AddFriendsBinding
 import app.util.ThreadUtils
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.sizeOrZero
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.practice2.PracticeGroup
 import com.selvoza.golf.common.bean.domain.practice2.PracticeGroupId
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer

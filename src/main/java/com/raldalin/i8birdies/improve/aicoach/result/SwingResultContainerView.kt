@@ -9,13 +9,13 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import app.resources.createIconText
-import app.resources.setOnDelayedClickListener
+import app.dialog3.setOnDelayedClickListener
 import app.ui.binding.SwingResultContainerBinding
 import app.ui.binding.SwingResultItemBinding
 import app.viewbinding.tag
 import app.viewbinding.viewId
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedRelativeLayout
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.view.applyTypefaceStyle

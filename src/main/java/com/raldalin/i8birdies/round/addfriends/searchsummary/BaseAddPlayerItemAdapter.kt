@@ -23,8 +23,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.permission.PermissionView
 import com.raldalin.i8birdies.view.MyListView.GenericListAdapter
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
-import extensions.dpToPxInt
-import extensions.getDimensionPixelSize
+import app.view.dpToPxInt
+import app.view.getDimensionPixelSize
 import invite.CreatePlayerView
 import invite.PlayerTitleView
 import invite.ShareAppView

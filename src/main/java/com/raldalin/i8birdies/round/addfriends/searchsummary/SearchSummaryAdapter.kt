@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import display.dpToPxInt
+import app.view.dpToPxInt
 import com.google.common.collect.Maps
 import com.google.common.collect.Sets
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer

@@ -15,7 +15,7 @@ import com.google.common.collect.Lists
 import com.google.common.collect.Sets
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.league2.League2Entry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import resources.ConfigProvider;
-import resources.GroupManager;
+import com.raldalin.i8birdies.util.GroupManager;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 import app.util2.CollectionUtils;

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.RadioButton;
 
 import functions.Callback2;
-import functions.Consumer2;
+import app.util.Consumer2;
 import functions.Supplier2;
 import options.ScoreRanges;
 import streams.CollectionStream;

@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.view.ViewUtils;
 import java.util.List;
 
 import mi.BaseLayout;
-import mi.ScoreEntry;
+import com.selvoza.golf.common.bean.domain.user.RoundStatistics.ScoreEntry;
 import mi.ScorecardUtil;
 
 import ri.CircleProgressView;

@@ -8,10 +8,10 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.StringRes
 import common.setDebouncedClick
-import common.setupBottomSheet
+import app.resources.setupBottomSheet
 import databinding.ReachedGoalBinding
 import com.raldalin.i8birdies.R.style as ThemeIds
-import ui.setFormattedHtmlText
+import app.view.setFormattedHtmlText
 
 /** Displays results when reaching scoring goals */
 class ReachedGoalDialog(

@@ -16,11 +16,11 @@ import app.resources.StringRes
 import common.setDebouncedClick
 import databinding.GoalLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
-import ui.dpToPxInt
+import app.view.dpToPxInt
 import ui.getDimensionPixelSizeDefault
-import ui.setFormattedText
-import ui.setGone
-import ui.setVisible
+import app.view.setFormattedText
+import app.view.setGone
+import app.view.setVisible
 
 /**
  * Built only from code, because it needs a UserTarget and a nullable Round, so there is no

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.view.applyTypefaceStyleDefault
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R.styleable as StyleableRes
-import databinding.TargetProgressBinding
+import app.ui.binding.TargetProgressBinding
 import com.raldalin.i8birdies.R.color as ColorRes
-import ui.dpToPx
-import ui.setGone
+import app.view.dpToPx
+import app.view.setGone
 import ui.setVisibleOrGone
 
 class TargetProgressView @JvmOverloads constructor(

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import com.selvoza.framework.extension.dpInt
 import com.selvoza.framework.extension.gone
 import com.selvoza.framework.extension.isVisible
-import com.selvoza.framework.extension.setVisible
+import app.view.setVisible
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.selvoza.framework.event.EventBus
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.extension.hide
 import com.selvoza.framework.extension.isShowing
 import com.selvoza.framework.extension.show

@@ -21,14 +21,14 @@ import androidx.viewpager.widget.ViewPager
 import app.base.ObserverActivity
 import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
-import common.appendLightText
-import common.downloadVideo
+import app.resources.appendLightText
+import app.resources.downloadVideo
 import common.findClubBrief
 import common.setDebouncedClickListener
 import app.ui.binding.PagerLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import ui.setVisibleOrGone
-import video.createExoPlayer
+import app.video.createExoPlayer
 import video.setMediaItem2
 import com.selvoza.framework.isApiAtLeast
 import com.selvoza.framework.setGradientBackground

@@ -23,11 +23,11 @@ import app.util.ThreadUtils
 import app.ui.binding.PullDownPlayerBinding
 import app.ui.binding.VideoControlsBinding
 import player.PlayerViewIds
-import views.dpToPxInt
+import app.view.dpToPxInt
 import views.gone
 import views.invisible
-import views.removeFromParent
-import views.setRightDrawableWithPadding
+import app.view.removeFromParent
+import app.view.setRightDrawableWithPadding
 import views.visible
 
 import com.selvoza.framework.isApiAtLeast

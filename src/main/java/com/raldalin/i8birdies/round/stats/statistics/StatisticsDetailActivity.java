@@ -48,7 +48,7 @@ import stream.Streams;
 import common.CollectionUtil;
 import app.resources.StringRes;
 
-import function.ValueConsumer;
+import app.pool.ValueConsumer;
 import function.ValueFunction;
 
 import async.BackgroundExecutor;

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
@@ -27,7 +27,7 @@ import extensions.getStringFromContextDefault
 import extensions.show
 import app.resources.IdRes
 import app.resources.StringRes
-import resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed
 import titlebar.TitlebarItem
 
 /**

@@ -11,18 +11,18 @@ import androidx.lifecycle.coroutineScope
 import androidx.viewbinding.ViewBinding
 import app.lifecycle.ViewBindingProvider
 import res.I18nKeys
-import res.applyColorResourceSpan
+import app.resources.applyColorResourceSpan
 import res.applyTextSize
-import res.createAbsoluteSizeSpan
-import res.createLightTypefaceStyle
-import res.formatStyledArg
+import app.resources.createAbsoluteSizeSpan
+import app.resources.createLightTypefaceStyle
+import app.resources.formatStyledArg
 import res.setClickAction
 import app.ui.binding.StrokeGainStatsBinding
-import strings.getAppString
-import strings.getStringFromContext
+import app.view.getAppString
+import app.view.getStringFromContext
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.getActivity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainHandicapBaselineType
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummary

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import com.raldalin.i8birdies.round.stats.StatsLayoutHelper
 import com.raldalin.i8birdies.round.stats.view.fh.FairwayHitStatsDataTransformation
 import com.raldalin.i8birdies.round.stats.view.gir.GirStatsDataTransformation
-import com.raldalin.i8birdies.scoring.getGreenName
+import activityresult.getGreenName
 import com.raldalin.i8birdies.scoring.getPlayHoles
 import com.raldalin.i8birdies.scoring.getPutts
 import com.raldalin.i8birdies.scoring.hasUnscoredHole
@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import coursedata.CourseHandicapUtil
 import coursedata.CourseHandicapUtil.TeeInfo
 import app.ui.binding.PageHeaderBinding
-import drawables.createDrawable
+import app.dialog3.createDrawable
 import handicap.HandicapDialog
 import insets.addStatusBarPadding
 import listeners.ScoringContextListener
@@ -65,7 +65,7 @@ import com.selvoza.framework.ViewIds
 import resources.color
 import resources.size
 import roundinfo.clubCourseName
-import uiext.dpToPxInt
+import app.view.dpToPxInt
 import uiext.setRightDrawableDefault
 import uiext.toDisplayText
 import app.util2.CollectionUtils

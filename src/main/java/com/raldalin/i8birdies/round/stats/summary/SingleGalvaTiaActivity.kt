@@ -18,7 +18,7 @@ import app.ui.binding.CardBinding
 import events.EventBus
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.R.color as ColorRes
-import views.setOnSafeClickListener
+import app.view2.setOnSafeClickListener
 
 /**
  * Shows a stats tab and a benchmarks tab for the one ScoringContext passed in the intent.

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.selvoza.framework.event.EventBus
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.StrokeGainStatsFilter
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds

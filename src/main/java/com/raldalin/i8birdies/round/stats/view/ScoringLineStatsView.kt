@@ -12,7 +12,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import com.google.common.collect.Lists
-import com.selvoza.framework.extension.dpToPx
+import app.view.dpToPx
 import com.selvoza.framework.extension.hide
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView

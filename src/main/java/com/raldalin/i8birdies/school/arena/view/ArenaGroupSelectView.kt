@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import binding.RoundedTextPairBinding
+import app.ui.binding.RoundedTextPairBinding
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setInvisibleOrShow
@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 import events.EventBus
 import resources.getColorFromContext
-import resources.getStringFromContext
+import app.view.getStringFromContext
 import app.resources.ResourceIds
 
 class ArenaGroupSelectView @JvmOverloads constructor(

@@ -13,8 +13,8 @@ import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeCategory
 import com.selvoza.golf.common.bean.request.golfschool.golfiq.GetPracticeDrillEntriesRequestData
 import com.raldalin.i8birdies.school.iq.GolfIqNavigator
-import extensions.dpToPx
-import extensions.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import extensions.recycleAllChildViews
 import com.selvoza.framework.DrawableIds
 import resources.setTextColorRes

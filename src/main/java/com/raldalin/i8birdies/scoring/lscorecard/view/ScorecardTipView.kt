@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import cache.LazyFactory
 import cache.LazyValue
 import com.google.common.collect.Lists
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.framework.view.IViewHelperProvider
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import bindings.setVisible
+import app.view.setVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.inflaterOf
 import com.raldalin.i8birdies.manager.UserManager
@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import common.buildAndShowBottomSheetDialog
-import common.setOnDelayedClickListener
+import app.dialog3.setOnDelayedClickListener
 import controls.SlideButtonUtil
 import app.ui.binding.RowItemBinding2
 import app.ui.binding.ScorecardHoleBinding

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import appkit.getBottomInset
-import appkit.getList
-import appkit.putList
+import app.view.getList
+import app.view.putList
 import app.club.widget.ManualEditDefaults
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -43,18 +43,18 @@ import databinding.ItemSmartTrackingPreviewShotBinding
 import dimen.dp
 import app.util.ViewUtils
 import events.observeEvent
-import geo.distanceBetweenLocations
-import geo.geoPointToLatLng
-import geo.locationToLatLng
+import app.geo.distanceBetweenLocations
+import app.geo.geoPointToLatLng
+import app.geo.locationToLatLng
 import mapapi.CameraUpdates
-import mapcamera.cameraBetween
+import app.elevation.cameraBetween
 import mapext.defaultMarkerAnchor
-import mapext.syncMarkers
-import mapext.syncPolylines
-import mapext.toLocation
-import rounds.getHoleNumber
+import app.marker.drag.syncMarkers
+import app.marker.drag.syncPolylines
+import app.marker.drag.toLocation
+import activityresult.getHoleNumber
 import rounds.getPlayerHoleStrokeRecord
-import rounds.isOnGreen
+import activityresult.isOnGreen
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds

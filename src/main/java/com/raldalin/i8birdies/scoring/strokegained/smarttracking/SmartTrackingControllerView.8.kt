@@ -23,7 +23,7 @@ import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R.color as ThemeColors
 import app.ui.binding.StrokeGainedBinding
 import app.util.toGeoPoint
-import app.util.toPixels
+import app.dialog3.toPixels
 import com.google.android.gms.maps.model.CameraPosition
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setMargins
@@ -34,18 +34,18 @@ import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.AppConfig
 import com.raldalin.i8birdies.R
-import com.raldalin.i8birdies.postDelayedBlock
+import app.resources.postDelayedBlock
 import com.raldalin.i8birdies.digitalcaddy.gps.CameraMoveListener
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.roundtracking.RoundTrackingManager
 import com.raldalin.i8birdies.roundtracking.centerOf
-import com.raldalin.i8birdies.roundtracking.distanceBetween
+import app.elevation.distanceBetween
 import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
 import com.raldalin.i8birdies.roundtracking.playareadetector.StayArea
 import com.raldalin.i8birdies.roundtracking.playareadetector.SwingArea
-import com.raldalin.i8birdies.scoring.getHoleNumber
+import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.getPinLocation
 import com.raldalin.i8birdies.scoring.isHoleDetailAvailable
 import com.raldalin.i8birdies.scoring.supportsAutoLie

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import dialogs.ChoiceDialog
+import app.dialog2.ChoiceDialog
 import app.resources.ResourceIds
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.ViewIds
@@ -15,7 +15,7 @@ import common.setTextColorRes
 import views.isVisible
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterFromView
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.HorizontalNestedScrollView
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.view.ViewHelperProvider

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.R.id as ViewTagKeys
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.framework.view.ViewHelper
 import com.selvoza.framework.view.ViewHelpers

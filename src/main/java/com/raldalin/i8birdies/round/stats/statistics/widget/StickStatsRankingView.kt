@@ -16,8 +16,8 @@ import com.raldalin.i8birdies.round.stats.convertDistance
 import com.raldalin.i8birdies.round.stats.distanceUnitLabel
 import com.raldalin.i8birdies.round.stats.statistics.StickDistanceUtil
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkViewBinder
-import databinding.StatsBinding
-import format.formatFloatOrDash
+import app.ui.binding.StatsBinding
+import app.view.formatFloatOrDash
 import numbers.roundToInt
 import com.raldalin.i8birdies.R.color as Colors
 import com.selvoza.framework.StringIds

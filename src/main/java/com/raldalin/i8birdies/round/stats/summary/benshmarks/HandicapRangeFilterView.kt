@@ -13,7 +13,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.premium.IabManager
@@ -27,7 +27,7 @@ import app.ui.binding.FlexTagsBinding4
 import event.EventBus2
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
-import resources.setClickListener
+import app.resources.setClickListener
 import resources.setTextColorRes
 import resources.setTextSizeSp
 import com.raldalin.i8birdies.R.color as ColorRes

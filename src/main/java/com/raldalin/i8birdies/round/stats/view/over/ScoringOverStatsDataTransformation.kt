@@ -34,7 +34,7 @@ import chart.ChartData
 import chart.ChartSeries
 
 import extensions.defaultQuantity
-import extensions.formatFloatOrDash
+import app.view.formatFloatOrDash
 import extensions.formatFloatOrDefault
 import extensions.getStringFromContextDefault
 

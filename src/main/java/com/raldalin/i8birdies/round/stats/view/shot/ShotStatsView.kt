@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import com.selvoza.framework.FrameworkViewUtil
-import com.selvoza.framework.extension.getString
+import app.view.getString
 import com.selvoza.framework.view.AspectRatioViewUtil
 import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.RoundRadius
