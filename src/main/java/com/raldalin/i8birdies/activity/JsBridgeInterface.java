@@ -42,7 +42,7 @@ import feed.util.Base64ImageWriter;
 
 import app.lifecycle.ActivityTracker;
 
-import resources.AppResources;
+import app.resources.ServerConfig;
 
 import app.util.AppUtils;
 import app.util.FileUtil;
@@ -136,7 +136,7 @@ public class JsBridgeInterface {
         // The initial empty currentUrl has no host, so in production every call is refused until
         // setCurrentUrl runs.
         Uri url = Uri.parse(currentUrl);
-        if (AppResources.isProduction) {
+        if (ServerConfig.isProduction) {
             String host = url.getHost();
             if (host == null) {
                 return false;
