@@ -1241,6 +1241,7 @@ public final class ResourceIds {
   public static int holeViewIcon = R.drawable.holeViewIcon;
   public static int homeCourseIcon = R.drawable.homeCourseIcon;
   public static int homeworkDueIcon = R.drawable.homeworkDueIcon;
+  public static int notificationPermissionIcon = R.drawable.notificationPermissionIcon;
   public static int ic_add_player = R.drawable.ic_add_player;
   public static int ic_arrow_right = R.drawable.ic_arrow_right;
   public static int ic_bag = R.drawable.ic_bag;

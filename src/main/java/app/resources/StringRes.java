@@ -1,6 +1,7 @@
 package app.resources;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ProcessUtils;
 
 /**
  * Static but not final, so each value is read at runtime and may be reassigned. The fields cannot
@@ -280,4 +281,9 @@ public final class StringRes {
 	public static int zip_code = R.string.zip_code;
 	public static int zip_code_hint = R.string.zip_code_hint;
 	public static int zip_code_required = R.string.zip_code_required;
+
+	/** The app's name, read from its string resource. */
+	public static String getAppName() {
+		return ProcessUtils.getApplication().getString(R.string.app_name);
+	}
 }
