@@ -2,7 +2,7 @@ package activityresult
 
 import android.text.SpannableStringBuilder
 import localization.getClubLocalizedName
-import localization.getCourseLocalizedName
+import app.golf.localization.getCourseLocalizedName
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.course.Hole2

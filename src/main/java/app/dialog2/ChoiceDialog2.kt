@@ -22,7 +22,7 @@ import app.view.show
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setPaddings
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog
 import com.raldalin.i8birdies.dialog.base.CloseTitleView
 import com.raldalin.i8birdies.dialog.base.CloseableLinearLayout

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.dialog3.createDrawable
 import app.ui.binding.ScoreCardRowBinding
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.dialog.base.DialogBuilder
 import com.raldalin.i8birdies.dialog.base.FixedBottomDialog
 import com.raldalin.i8birdies.view.BaseLinearLayout

@@ -16,7 +16,7 @@ import app.ui.binding.DetailRowBinding
 import app.view.dpToPxInt
 import com.selvoza.framework.equalsNullSafe
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.feed.activity.Visibility
 import com.selvoza.golf.common.bean.domain.user.Group

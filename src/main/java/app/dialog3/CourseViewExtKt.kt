@@ -15,7 +15,7 @@ import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.time.Clock
-import app.util.findActivity
+import app.view.findActivity
 import app.util.statusBarHeight
 import app.view.getStringFromContextDefault
 import app.view.isVisible
@@ -27,7 +27,7 @@ import app.ui.binding.ConstraintItemBinding
 import app.ui.binding.RoundedCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.activity
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.updatePadding
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse

@@ -17,8 +17,8 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PermissionRequestBinding
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setGone
-import com.selvoza.framework.setVisible
+import app.view.setGone
+import app.view.setVisible
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog
 import com.raldalin.i8birdies.dialog.base.CloseTitleView
 import com.raldalin.i8birdies.dialog.base.CloseableLinearLayout

@@ -2,8 +2,8 @@ package app.view
 
 import android.os.Looper
 import android.view.View
-import reactive.ObservableEmitter
-import reactive.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class ViewClickObservable(private val view: View) : ObservableOnSubscribe<View> {
 

@@ -1,7 +1,7 @@
 package app.view
 
-import Hc.MathUtils
-import Y.ResourceCompat
+import java.lang.Math as MathUtils
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -34,11 +34,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.setMargins
-import gc.Observable2
+import io.reactivex.Observable as Observable2
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import uc.PairFactory
 
 // Latest top and bottom system insets, updated by applyWindowInsets
 var bottomInset: Int = 0
@@ -616,4 +615,4 @@ fun View.applyWindowInsets(
 }
 
 val View.positionPair: Pair<Float, Float>
-    get() = PairFactory.create(this.x, this.y)
+    get() = Pair(this.x, this.y)

@@ -32,11 +32,11 @@ import app.util.AppUtils
 import app.util.FileUtil
 import app.util.JsonSerializer
 import app.util.ThreadUtils
-import misc.Clock
-import misc.EmailUtil
-import view.setGone
-import view.setInvisible
-import view.setVisible
+import app.util2.Clock
+import app.util2.EmailUtils
+import app.view.setGone
+import app.view.setInvisible
+import app.view.setVisible
 import view.toColor
 import com.google.common.collect.Lists
 import com.selvoza.golf.common.apiservice.ClientVersion
@@ -420,7 +420,7 @@ private fun View.applyCutoutPadding(callback: (() -> Unit)?, displayCutout: Disp
     callback?.invoke()
 }
 
-inline fun String?.isValidEmail() = !isNullOrEmpty() && EmailUtil.parse(this) != null && Patterns.EMAIL_ADDRESS.matcher(this).matches()
+inline fun String?.isValidEmail() = !isNullOrEmpty() && EmailUtils.parseEmail(this) != null && Patterns.EMAIL_ADDRESS.matcher(this).matches()
 
 // GradientDrawable has no public API for color positions before Q, so set them on its state
 private fun Drawable.setGradientPositions(offsets: FloatArray?) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoza.framework.sizeOrZero
-import view.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 
 /**
  * The data list holds only groups; adapter rows are each group followed by its children when

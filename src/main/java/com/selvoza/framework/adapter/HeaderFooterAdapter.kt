@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import view.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 
 /**
  * Adapter with an optional header and footer view. Subclasses implement:

@@ -1,6 +1,6 @@
 package com.selvoza.framework.loader
 
-import cache.DiskCache
+import app.cache.DiskCache
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.util.AppUtils;
 import app.util.ThreadUtils;
 
-import cache.MemoryCache;
+import app.cache.MemoryCache;
 
 import com.selvoza.framework.util.BitmapUtil;
 import com.selvoza.framework.util.JkLog;

@@ -23,8 +23,8 @@ import com.selvoza.framework.AttrIds
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.setPadding
 import com.selvoza.framework.setPaddingEdges
-import extensions.dpToPx
-import extensions.dpToPxInt
+import app.view.dpToPx
+import app.view.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
 import extensions.getStringFromContextDefault
 
