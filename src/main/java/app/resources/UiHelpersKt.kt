@@ -77,9 +77,10 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
 import com.raldalin.i8birdies.R.id as BottomSheetIds
-import theme.resolveColor
+import app.view.resolveColor
 import com.selvoza.framework.ColorIds
 import com.raldalin.i8birdies.R.style as ThemeIds
+import com.raldalin.i8birdies.R.dimen as Dimens
 
 // Shared objects for measuring text bounds
 private val boldPaint = Paint().apply {
@@ -354,7 +355,7 @@ fun <T: ViewBinding> T.showBottomSheetPair(themeId: Int = ThemeIds.bottomSheetDi
  */
 fun <T: ViewBinding> T.showBottomSheetWithPriority(priority: Int): Pair<BottomSheetDialog, T> {
     return Pair(this.root.createBottomSheet().let { d ->
-        AppUtils.getTActivity(root.context).showDialogWithPriority(d, priority, null)
+        AppUtils.findActivity<Activity>(root.context).showDialogWithPriority(d, priority, null)
         d
     }, this)
 }

@@ -38,6 +38,7 @@ import io.reactivex.Observable as Observable2
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import androidx.core.content.ContextCompat
 
 // Latest top and bottom system insets, updated by applyWindowInsets
 var bottomInset: Int = 0
@@ -616,3 +617,12 @@ fun View.applyWindowInsets(
 
 val View.positionPair: Pair<Float, Float>
     get() = Pair(this.x, this.y)
+
+/** The color int of this color resource, read from the application's resources. */
+fun Int.toColor(): Int = ContextCompat.getColor(ProcessUtils.getApplication(), this)
+
+/** The color int of a color resource. */
+fun resolveColor(@ColorRes id: Int): Int = id.toColor()
+
+@JvmName("resolveColorOf")
+fun Int.resolveColor(): Int = toColor()

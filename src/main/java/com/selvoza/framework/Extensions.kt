@@ -37,7 +37,7 @@ import app.util2.EmailUtils
 import app.view.setGone
 import app.view.setInvisible
 import app.view.setVisible
-import view.toColor
+import app.view.toColor
 import com.google.common.collect.Lists
 import com.selvoza.golf.common.apiservice.ClientVersion
 import com.selvoza.golf.common.bean.request.UserAgent
@@ -93,7 +93,7 @@ inline val Context.layoutInflater: LayoutInflater get() = LayoutInflater.from(th
 
 inline val ViewBinding.layoutInflater: LayoutInflater get() = LayoutInflater.from(root.context)
 
-fun <T : Activity> Context.getActivity(): T = AppUtils.getTActivity(this) as T
+fun <T : Activity> Context.getActivity(): T = AppUtils.findActivity<T>(this) as T
 
 fun Activity.getRootView() = findViewById<View>(android.R.id.content).rootView
 
@@ -263,12 +263,12 @@ fun <T, VB : ViewBinding> ViewGroup.addOrUpdateChildViewsWithBing(
     onCreateView.invoke(position).let {
         // The binding is kept in the root's tag so the update step can get it back from a reused
         // child instead of binding again.
-        it.root.setTag(ConfigProvider.viewIdSix, it)
+        it.root.setTag(ViewIds.viewIdSix, it)
         it.root
     }
 }) { view, position ->
     @Suppress("UNCHECKED_CAST")
-    val bind = view.getTag(ConfigProvider.viewIdSix) as VB
+    val bind = view.getTag(ViewIds.viewIdSix) as VB
     onUpdateView?.invoke(bind, list[position], position)
 }
 
@@ -326,7 +326,7 @@ fun equalsNullSafe(v1: Any?, v2: Any?) = if (v1 == null && v2 == null) {
 /**
  * This iterates to count elements. Null gives 0.
  */
-val Iterable<*>?.sizeOrZero get() = this?.count() ?: 0
+fun Iterable<*>?.sizeOrZero(): Int = this?.count() ?: 0
 
 fun createRectDrawable(size: Int, color: Int = Color.TRANSPARENT): Drawable =
     ShapeDrawable(RectShape()).apply {
@@ -348,7 +348,7 @@ fun TextView.setBoldText(isBold: Boolean) {
     setTypeface(null, if (isBold) Typeface.BOLD else Typeface.NORMAL)
 }
 
-fun Any.toJson(): String = JsonSerializer.gson.toJson(this)
+fun Any.toJson(): String = JsonSerializer.INSTANCE.gson.toJson(this)
 
 fun String?.truncate(maxLength: Int): String? = if (this != null && length > maxLength) substring(0, maxLength) else this
 
@@ -524,3 +524,13 @@ fun ComponentActivity.finishDelayed(delayMillis: Long) {
  * Empty stays empty, and null stays null.
  */
 fun String?.capitalize() = this?.run { if (isEmpty()) this else substring(0, 1).uppercase(Locale.getDefault()) + substring(1) }
+
+/** Kotlin callers that pass the collection as an argument. */
+@JvmName("sizeOrZeroOf")
+fun sizeOrZero(items: Iterable<*>?): Int = items.sizeOrZero()
+
+/** The layout inflater of this view's context. */
+fun View.inflaterOf(): LayoutInflater = LayoutInflater.from(context)
+
+@JvmName("inflaterOfView")
+fun inflaterOf(view: View): LayoutInflater = view.inflaterOf()

@@ -10,9 +10,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.g_2
-import androidx.core.widget.j_2
-import a0.a_2
-import Y.h_2
+import androidx.core.widget.TextViewCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.res.ResourcesCompat
 import com.selvoza.framework.StyleableIds
 
 /**
@@ -102,14 +102,14 @@ open class DrawableCenterTextView @JvmOverloads constructor(context: Context, at
     fun setDrawableResource(gravity: Int, drawableRes: Int) {
         // Passing -1 clears the drawable on that side.
         if (drawableRes != -1) {
-            setDrawable(gravity, h_2.f(context.resources, drawableRes, null))
+            setDrawable(gravity, ResourcesCompat.getDrawable(context.resources, drawableRes, null))
         } else {
             setDrawable(gravity, null)
         }
     }
 
     fun setDrawableResourceWithSize(gravity: Int, drawableRes: Int, width: Int, height: Int) {
-        setDrawableWithSize(gravity, h_2.f(context.resources, drawableRes, null), width, height)
+        setDrawableWithSize(gravity, ResourcesCompat.getDrawable(context.resources, drawableRes, null), width, height)
     }
 
     /**
@@ -151,15 +151,15 @@ open class DrawableCenterTextView @JvmOverloads constructor(context: Context, at
     private fun prepareDrawable(original: Drawable?): Drawable? {
         val result = mutateDrawable(original)
         if (result != null) {
-            a_2.o(result, j_2.d(this))
-            a_2.p(result, j_2.e(this))
+            DrawableCompat.setTintList(result, TextViewCompat.getCompoundDrawableTintList(this))
+            DrawableCompat.setTintMode(result, TextViewCompat.getCompoundDrawableTintMode(this))
         }
         return result
     }
 
     private fun mutateDrawable(original: Drawable?): Drawable? {
         // A mutated copy keeps later changes from reaching other users of the same drawable.
-        return if (original != null) a_2.r(original).mutate() else null
+        return if (original != null) DrawableCompat.wrap(original).mutate() else null
     }
 
     override fun drawableStateChanged() {
@@ -285,7 +285,7 @@ open class DrawableCenterTextView @JvmOverloads constructor(context: Context, at
             textWidth = measurePaint.measureText(str.toString()).toInt()
             textHeight = (paint.fontMetrics.bottom - paint.fontMetrics.top).toInt()
         } else {
-            val layout = buildLayout(text, measurePaint, availWidth)
+            val layout = measurePaint.buildLayout(text, availWidth)
             var maxWidth = 0
             for (i in 0 until layout.lineCount) {
                 val width = layout.getLineWidth(i)

@@ -1,6 +1,6 @@
 package com.selvoza.framework.view;
 
-import a0.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -103,7 +103,7 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public boolean isAutoMirrored() {
-        return a_2.h(wrappedDrawable);
+        return DrawableCompat.isAutoMirrored(wrappedDrawable);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public void jumpToCurrentState() {
-        a_2.i(wrappedDrawable);
+        DrawableCompat.jumpToCurrentState(wrappedDrawable);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public void setAutoMirrored(boolean mirrored) {
-        a_2.j(wrappedDrawable, mirrored);
+        DrawableCompat.setAutoMirrored(wrappedDrawable, mirrored);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public void setHotspot(float x, float y) {
-        a_2.k(wrappedDrawable, x, y);
+        DrawableCompat.setHotspot(wrappedDrawable, x, y);
     }
 
     @Override
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        a_2.l(wrappedDrawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(wrappedDrawable, left, top, right, bottom);
     }
 
     @Override
@@ -183,17 +183,17 @@ public class WrapperDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public void setTint(int tintColor) {
-        a_2.n(wrappedDrawable, tintColor);
+        DrawableCompat.setTint(wrappedDrawable, tintColor);
     }
 
     @Override
     public void setTintList(ColorStateList tint) {
-        a_2.o(wrappedDrawable, tint);
+        DrawableCompat.setTintList(wrappedDrawable, tint);
     }
 
     @Override
     public void setTintMode(PorterDuff.Mode tintMode) {
-        a_2.p(wrappedDrawable, tintMode);
+        DrawableCompat.setTintMode(wrappedDrawable, tintMode);
     }
 
     @Override
