@@ -9,6 +9,6 @@ class AutoRoundFrameLayout @JvmOverloads constructor(
 
     init {
         // Sets a fixed corner percentage of 0.5 on every instance, without needing any attribute.
-        cornerPercentage = 0.5f
+        setCornerPercentage(0.5f)
     }
 }

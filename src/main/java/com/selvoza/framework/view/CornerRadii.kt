@@ -12,4 +12,6 @@ class CornerRadii @JvmOverloads constructor(
      */
     val hasCorners: Boolean
         get() = topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0 || cornerPercentage > 0
+
+    fun isRounded(): Boolean = hasCorners
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.selvoza.framework.StyleableIds
-import fonts.TypefaceUtils
+import androidx.core.graphics.TypefaceCompat as TypefaceUtils
 
 open class FontWeightTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -16,29 +16,4 @@ open class LinoRoundedTextView
         // throw, so construction fails.
         typeface = Typeface.createFromAsset(context.assets, "fonts/Linotype.otf")
     }
-
-    override fun getAspectRationViewHelper(): AspectRatioViewHelper =
-        AspectRatioHelpers.aspectRatioViewHelper(this)
-
-    override fun getRoundedViewHelper(): RoundedViewHelper =
-        RoundedViewHelpers.roundedViewHelper(this)
-
-    override fun getIViewHelper(): ViewHelper =
-        ViewHelpers.iViewHelper(this)
-
-    // These overrides bind the helpers to this subclass instance.
-    override fun setAspectRatio(aspectRatio: Float) {
-        AspectRatioHelpers.setAspectRatio(this, aspectRatio)
-    }
-
-    override fun setCornerPercentage(percentage: Float) {
-        RoundedViewHelpers.setCornerPercentage(this, percentage)
-    }
-
-    override fun setCornerRadius(radius: Float) {
-        RoundedViewHelpers.setCornerRadius(this, radius)
-    }
-
-    override fun getRoundRadius(): CornerRadius =
-        RoundedViewHelpers.roundRadius(this)
 }

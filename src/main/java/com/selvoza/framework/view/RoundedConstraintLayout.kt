@@ -14,8 +14,7 @@ open class RoundedConstraintLayout @JvmOverloads constructor(
     /**
      * Lets the interface's default methods act on this instance.
      */
-    override val view: RoundedConstraintLayout
-        get() = this
+    override fun getView() = this
 
     init {
         initRoundedView(attrs)

@@ -21,8 +21,7 @@ open class RoundedEditText @JvmOverloads constructor(
         // Uses super to add the flag once at construction to whatever input type the XML set.
         super.setInputType(inputType or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
     }
-    override val view: RoundedEditText
-        get() = this
+    override fun getView() = this
 
     override fun draw(canvas: Canvas) {
         if (roundRadius.isRounded()) drawRound(canvas) { super.draw(canvas) } else  super.draw(canvas)

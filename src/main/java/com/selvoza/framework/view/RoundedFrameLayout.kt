@@ -10,8 +10,7 @@ open class RoundedFrameLayout @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), RoundableView<RoundedFrameLayout>, AspectRatioView {
-    override val view: RoundedFrameLayout
-        get() = this
+    override fun getView() = this
     init {
         initRoundedView(attrs)
     }

@@ -10,8 +10,7 @@ open class RoundedImageView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr), RoundableView<RoundedImageView>, AspectRatioView {
-    override val view: RoundedImageView
-        get() = this
+    override fun getView() = this
 
     init {
         initRoundedView(attrs)

@@ -14,8 +14,7 @@ open class RoundedLinearLayout @JvmOverloads constructor(
     /**
      * Gives the interface defaults this instance to work on.
      */
-    override val view: RoundedLinearLayout
-        get() = this
+    override fun getView() = this
     init {
         initRoundedView(attrs)
         initAspectRatioView(attrs)

@@ -11,8 +11,7 @@ open class RoundedRelativeLayout @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr), RoundableView<RoundedRelativeLayout>, AspectRatioView {
 
-    override val view: RoundedRelativeLayout
-        get() = this
+    override fun getView() = this
 
     init {
         initRoundedView(attrs)

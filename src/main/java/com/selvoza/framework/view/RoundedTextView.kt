@@ -9,8 +9,7 @@ open class RoundedTextView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : FontWeightTextView(context, attrs, defStyleAttr), RoundableView<RoundedTextView>, AspectRatioView {
-    override val view: RoundedTextView
-        get() = this
+    override fun getView() = this
 
     init {
         initRoundedView(attrs)

@@ -11,8 +11,7 @@ class RoundedView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr), RoundableView<RoundedView>, AspectRatioView {
 
-    override val view: RoundedView
-        get() = this
+    override fun getView() = this
 
     init {
         initRoundedView(attrs)
