@@ -1,9 +1,9 @@
 package com.selvoza.framework
 
-import D2.d_2
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
 import java.io.File
 
-object CacheDirectoryFactory : d_2.a_2 {
+object CacheDirectoryFactory : DiskLruCacheFactory.CacheDirectoryGetter {
     private fun internalCacheDir(): File? = ProcessUtils.getApplication()
         .cacheDir
         ?.let { File(it, "image_manager_disk_cache") }
@@ -12,7 +12,7 @@ object CacheDirectoryFactory : d_2.a_2 {
      * Uses the internal cache directory if it already exists, otherwise an external one if
      * writable, otherwise the internal path even when missing or null.
      */
-    override fun a(): File? {
+    override fun getCacheDirectory(): File? {
         val internal = internalCacheDir()
         if (internal?.exists() == true) return internal
 

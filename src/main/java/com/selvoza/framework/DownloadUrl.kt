@@ -1,14 +1,14 @@
 package com.selvoza.framework
 
-import F2.g_2
+import com.bumptech.glide.load.model.GlideUrl
 import com.selvoza.framework.loader.Downloader
 
-class DownloadUrl(url: String) : g_2(url) {
+class DownloadUrl(url: String) : GlideUrl(url) {
     /**
      * The cache key is Downloader.toCacheKey of the URL, so URLs that map to one key share one
      * cached entry.
      */
-    override fun c(): String {
-        return Downloader.toCacheKey(h())
+    override fun getCacheKey(): String {
+        return Downloader.toCacheKey(toStringUrl())
     }
 }

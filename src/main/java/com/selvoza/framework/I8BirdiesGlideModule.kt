@@ -2,9 +2,10 @@ package com.selvoza.framework
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.module.AppGlideModule
 
-class I8BirdiesGlideModule : O2.a_2() {
-    override fun b(context: Context, builder: GlideBuilder) {
+class I8BirdiesGlideModule : AppGlideModule() {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Glide builds its disk cache from this factory, and that build also sets ImageDiskCache's
         // own cache reference.
         builder.setDiskCache(ImageDiskCache)
