@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.dialog2.MessageWithContentDialog;
-import app.eventbus.EventBus2;
+import app.event.EventBus2;
 import app.util2.ApiExceptionGuard;
 import app.util2.CollectionUtils;
 

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.school.indoor.IndoorPracticeLogActivity
 import com.raldalin.i8birdies.school.indoor.IndoorPracticeLogViews
 import com.raldalin.i8birdies.school.main.createTv
-import e8.EventBus2
+import app.event.EventBus2
 import app.util.ViewUtils
 
 /**

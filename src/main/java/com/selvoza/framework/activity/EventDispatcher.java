@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.util2.CollectionUtils;
 
-import eventbus.EventBus2;
+import app.event.EventBus2;
 
 /**
  * Registers itself on the bus once per name and routes each event to the single runnable for that

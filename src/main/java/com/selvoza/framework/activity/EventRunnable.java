@@ -1,6 +1,6 @@
 package com.selvoza.framework.activity;
 
-import eventbus.EventBus2;
+import app.event.EventBus2;
 
 /**
  * A bus listener that also says whether delivery may wait for the host to be started.
