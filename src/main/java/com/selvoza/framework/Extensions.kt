@@ -58,15 +58,15 @@ fun View.setPaddingRight(right: Int) {
 }
 
 fun View.setVisibleOrGone(visible: Boolean) {
-    if (visible) setVisible(this) else setGone(this)
+    if (visible) setVisible() else setGone()
 }
 
 fun View.setInvisibleOrVisible(inVisible: Boolean) {
-    if (inVisible) setInvisible(this) else setVisible(this)
+    if (inVisible) setInvisible() else setVisible()
 }
 
 fun View.setGoneOrShow(isGone: Boolean) {
-    if (isGone) setGone(this) else setVisible(this)
+    if (isGone) setGone() else setVisible()
 }
 
 fun View.flattenViews(): List<View> {

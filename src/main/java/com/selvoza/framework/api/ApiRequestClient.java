@@ -5,9 +5,9 @@ import app.util.AppUtils;
 import app.util.JsonSerializer;
 import app.util.ThreadUtils;
 import app.util.ToastUtils;
-import common.Base64;
+import app.util2.Base642;
 import app.util2.CollectionUtils;
-import common.Clock;
+import app.util2.Clock;
 import app.util2.GzipUtils;
 import app.util2.Utf8;
 import app.crypto.SymmetricCipher;
@@ -113,7 +113,7 @@ public class ApiRequestClient {
         ApiRequestData apiRequestData = apiRequest.getApiRequestData();
         if (apiRequestData instanceof MultiPartRequestData) {
             MultipartBuilder multiPartBuilder = new MultipartBuilder();
-            String apiRequestDataJson = Base64.encodeToString(content);
+            String apiRequestDataJson = Base642.encodeToString(content);
             multiPartBuilder.addString("apiRequestData", apiRequestDataJson);
 
             String fileName = ((MultiPartRequestData) apiRequestData).getFileName();
