@@ -170,7 +170,7 @@ public final class DiskCache {
 	}
 	
 	public File fileFor(String key) {
-		return new File(directory, Downloader.Companion.toFileName(key));
+		return new File(directory, Downloader.Companion.toCacheKey(key));
 	}
 	
 	public File tempFileFor(String key) {

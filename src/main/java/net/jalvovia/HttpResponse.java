@@ -34,6 +34,10 @@ public class HttpResponse {
      * Reads the stream at most once and always closes it, even if the read fails. Later calls
      * return the cached bytes. Returns null when there is no stream.
      */
+    public InputStream getBodyStream() {
+        return bodyStream;
+    }
+
     public byte[] getBody() throws IOException {
         if (cachedBody != null) {
             return cachedBody;

@@ -75,7 +75,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
         // The first listener for a key stores the list. Later callers append to that same list.
         var listenerSet = pendingRequestListenerSet[key]
         if (listenerSet == null) {
-            pendingRequestListenerSet.put(key, Lists.p<SoftReference<LoadListener>>())
+            pendingRequestListenerSet.put(key, Lists.newArrayList<SoftReference<LoadListener>>())
             listenerSet = pendingRequestListenerSet[key] ?: Lists.newArrayList()
         }
 
@@ -95,7 +95,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
             var exception: Exception? = null
             var success = false
             try {
-                val tempFile: File = diskCache.getTempFile(uri)
+                val tempFile: File = diskCache.tempFileFor(uri)
                 // Resumes from the temp file's length. The server's contentLength covers only the
                 // remaining bytes: 1000 on disk plus 4000 returned reports a total of 5000.
                 val downloadedLength = tempFile.length()
@@ -107,7 +107,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
                 JkLog.v("JkLog-Downloader", "downloadedLength:$downloadedLength   contentLength:$contentLength  uri:$uri")
 
                 // Nothing is written when the status is not successful.
-                success = response.isSuccessful && diskCache.write(uri, response.bodyStream) { newByteCount -> notifyProgressListener(uri, contentLength, newByteCount, listenerSet) }
+                success = response.isSuccessful && diskCache.put(uri, response.bodyStream) { newByteCount: Long -> notifyProgressListener(uri, contentLength, newByteCount, listenerSet) }
 
             } catch (e: Exception) {
                 JkLog.v("JkLog-Downloader", "performRequest  error:$e")
@@ -123,7 +123,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
                 listenerSet.forEach { item ->
                     item.get()?.let { listener -> ThreadUtils.runOnMainThread {
                             if (success) {
-                                val downloadedFile = diskCache.getFile(uri)
+                                val downloadedFile = diskCache.fileFor(uri)
 
                                 listener.onLoaded(uri, downloadedFile, LoadedFrom.NETWORK)
                             } else {
@@ -174,14 +174,14 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
             return
         }
 
-        diskCache.getFile(url).run {
+        diskCache.fileFor(url).run {
             localFile.copyTo(this)
         }
     }
 
     fun clearAll() {
         clearCache()
-        diskCache.clearAll()
+        diskCache.clear()
     }
 
     enum class Scheme(private val scheme: String) {
@@ -245,7 +245,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
             }
 
             Scheme.HTTP, Scheme.HTTPS -> {
-                val fileFromCache = diskCache.getFile(uri)
+                val fileFromCache = diskCache.fileFor(uri)
                 if (AppUtils.isNonEmptyFile(fileFromCache)) {
 
                     JkLog.v("JkLog-Downloader", "hit cache  :" + uri)
