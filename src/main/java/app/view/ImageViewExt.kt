@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.g_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.selvoza.framework.util.JkLog
-import glide.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * Unwraps ContextWrapper layers until an Activity is found; null when the chain ends without one.
@@ -71,7 +71,7 @@ private fun ImageView.loadImage(
     url: String?,
     placeHolder: Drawable? = null,
     error: Drawable? = null,
-    transformation: g_2? = null,
+    transformation: BitmapTransformation? = null,
     onLoadFailed: ((String, Exception?) -> Unit)? = null,
     onLoadSuccess: ((String) -> Unit)? = null
 ) {
@@ -84,11 +84,11 @@ private fun ImageView.loadImage(
         return
     }
     val options = RequestOptions()
-        .k0(placeHolder)
-        .p(error)
+        .placeholder(placeHolder)
+        .error(error)
         .also {
             if (transformation != null) {
-                it.z0(transformation)
+                it.transform(transformation)
             }
         }
     if (!isContextValid()) {
@@ -106,7 +106,7 @@ private fun ImageView.loadImage(
         ?.asDrawable()
         ?.load(url)
         ?.apply(options)
-        ?.P0(ImageLoadListener<Drawable>(url, onLoadFailed, onLoadSuccess))
+        ?.listener(ImageLoadListener<Drawable>(url, onLoadFailed, onLoadSuccess))
         ?.into(this)
 }
 

@@ -29,7 +29,7 @@ import com.google.common.collect.Sets;
 import com.selvoza.framework.ProcessUtils;
 import com.selvoza.golf.common.bean.domain.image.ImageMeta;
 
-import resources.ResourceDrawables;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,7 +131,7 @@ public class BitmapUtil {
     }
 
     public static Bitmap resourceToBitmap(int resId) {
-        Drawable drawable = ResourceDrawables.getDrawable(ProcessUtils.getApplication(), resId);
+        Drawable drawable = ContextCompat.getDrawable(ProcessUtils.getApplication(), resId);
         if (drawable == null) {
             return Bitmap.createBitmap(0, 0, Bitmap.Config.ARGB_8888);
         }

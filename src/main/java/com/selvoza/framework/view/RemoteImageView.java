@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.G_2;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.google.common.base.Strings;
@@ -31,6 +31,7 @@ import app.util.FileUtil;
 
 import java.io.File;
 import java.util.Locale;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 对支持 http 地址的图片的视图
@@ -140,11 +141,11 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
         } else if (TextUtils.isEmpty(url)) {
             return null;
         } else {
-            return Glide.t(getContext())
-                    .x(url)
-                    .b0(true)
-                    .g(DiskCacheStrategy.a)
-                    .l();
+            return Glide.with(getContext())
+                    .load(url)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate();
         }
     }
 
@@ -165,28 +166,28 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
                 && Downloader.Scheme.FILE == Downloader.Scheme.ofUri(url)) {
             data = FileUtil.getUriForPath(getContext(), Downloader.Scheme.FILE.crop(url)).toString();
         }
-        BaseRequestOptions options = Glide.t(getContext())
-                .w(data)
-                .r(1L)
-                .s0(G_2.e, 3);
+        BaseRequestOptions options = Glide.with(getContext())
+                .load(data)
+                .frame(1L)
+                .set(VideoDecoder.FRAME_OPTION, 3);
         // -1 is the sentinel for "no resource". The drawable, which may be null, is used as
         // placeholder instead.
         RequestBuilder request = placeholderResId != -1
-                ? (RequestBuilder) ((RequestBuilder) options.j0(placeholderResId)).o(placeholderResId)
-                : (RequestBuilder) ((RequestBuilder) options.k0(drawable)).p(drawable);
+                ? (RequestBuilder) ((RequestBuilder) options.placeholder(placeholderResId)).error(placeholderResId)
+                : (RequestBuilder) ((RequestBuilder) options.placeholder(drawable)).error(drawable);
         // Registering this view routes Glide success and failure to onResourceReady and
         // onLoadFailed, and from there to downloadListener.
-        request = request.P0(this);
+        request = request.listener(this);
         if (builder != null) {
-            request = request.Y0(builder);
+            request = request.thumbnail(builder);
         }
         if (!cacheInMemory) {
-            request = (RequestBuilder) ((RequestBuilder<Drawable>) request.l()).g(DiskCacheStrategy.e);
+            request = (RequestBuilder) ((RequestBuilder<Drawable>) request.dontAnimate()).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         }
         if (crossFadeEnabled) {
-            request = (RequestBuilder<Drawable>) request.m();
+            request = (RequestBuilder<Drawable>) request.dontTransform();
         }
-        request.N0(this);
+        request.into(this);
     }
 
     /**
@@ -295,7 +296,7 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
      * leaves the target alone. Without a listener this is false.
      */
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object model, Q2.h_2<Drawable> target,
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                   boolean isFirstResource) {
         if (downloadListener != null) {
             return downloadListener.onDownloadFinished(false);
@@ -307,7 +308,7 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
      * The same return rule as onLoadFailed, for a successful load.
      */
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, Q2.h_2<Drawable> target,
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                    DataSource dataSource, boolean isFirstResource) {
         if (downloadListener != null) {
             return downloadListener.onDownloadFinished(true);
