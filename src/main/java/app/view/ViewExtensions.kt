@@ -217,6 +217,16 @@ fun View.setVisibleOrGone(visibleFlag: Boolean) {
     visibility = if (visibleFlag) View.VISIBLE else View.GONE
 }
 
+/** Visible when the flag is set, gone otherwise. */
+fun View.setVisible(visible: Boolean) {
+    setVisibleOrGone(visible)
+}
+
+@JvmName("setViewVisible")
+fun setVisible(view: View, visible: Boolean) {
+    view.setVisible(visible)
+}
+
 fun View.setInvisible() {
     visibility = View.INVISIBLE
 }
