@@ -114,6 +114,11 @@ fun Int.getStringFromContext(ctx: Context = ProcessUtils.getApplication()): Stri
 fun Int.getDimensionPixelSize(ctx: Context = ProcessUtils.getApplication()) =
     ResourceCompat.getColor(ctx.resources, this, null)
 
+/** The forms without arguments that callers use, reading from the application context. */
+fun Int.getStringFromContextDefault(): String = getStringFromContext()
+
+fun Int.getDimensionPixelSizeDefault() = getDimensionPixelSize()
+
 fun View.getColorCompat(@ColorRes id: Int): Int = ResourceCompat.getColor(resources, id, null)
 
 fun Number.formatThousands(): String = DECIMAL_FORMAT.format(this)

@@ -22,11 +22,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.selvoza.framework.AttrIds
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.setPadding
-import com.selvoza.framework.setPaddingEdges
+import com.selvoza.framework.setPaddingRect
 import app.view.dpToPx
 import app.view.dpToPxInt
-import extensions.getDimensionPixelSizeDefault
-import extensions.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 
 /**
  * Process-wide toast queue that shows one toast at a time. Each toast is a panel window over the
@@ -104,7 +104,7 @@ object ToastManager : LifecycleEventObserver {
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textStyle.first)
                 setTextColor(textStyle.second)
                 gravity = Gravity.CENTER
-                setPaddingEdges(left = 8.dpToPxInt(), right = 8.dpToPxInt())
+                setPaddingRect(left = 8.dpToPxInt(), right = 8.dpToPxInt())
                 text = message
             }.let(it::addView)
 
