@@ -3,7 +3,7 @@ package app.league
 import Q1.a_2
 import android.app.Activity
 import app.activity.BaseBindingActivity
-import app.lazy.LazyFactory
+import lazyinit.LazyFactory
 import app.lazy.LazyValue
 import app.lifecycle.ActivityTracker
 import com.selvoza.golf.common.bean.domain.league2.League2

@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.TabActivity
 import com.raldalin.i8birdies.activity.TitleBarFragment
 import com.raldalin.i8birdies.activity.WithTitlebar
-import lazy.LazyFactory
+import lazyinit.LazyFactory
 import resources.ConfigProvider
 import titlebar.TitlebarItem
 

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.view.ListCallbacks
 import com.raldalin.i8birdies.view.MyListView
 import app.view.dpToPxInt
-import lazy.LazyFactory
+import lazyinit.LazyFactory
 import resources.ConfigProvider
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3

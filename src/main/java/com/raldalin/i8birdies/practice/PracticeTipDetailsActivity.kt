@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
 import app.view.setDebouncedClickCallback
 import app.view.setGone
-import lazy.LazyFactory
+import lazyinit.LazyFactory
 import app.resources.ResourceIds2
 import resources.showPromptSheet
 

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.feed.view
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
-import app.lazy.LazyFactory
+import lazyinit.LazyFactory
 import app.resources.ResourceIds4
 import app.resources.setClickListener
 import app.ui.binding.ItemCardBinding3

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.toPixels
-import app.lazy.LazyFactory
+import lazyinit.LazyFactory
 import com.selvoza.framework.setPaddingBottom
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.golf.common.bean.domain.feed.Message

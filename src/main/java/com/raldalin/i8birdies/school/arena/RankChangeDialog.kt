@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaLeaderb
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.UserId
 import app.ui.binding.LottieListBinding
-import delegates.LazyFactory
+import lazyinit.LazyFactory
 import delegates.LazyValue
 import app.resources.ResourceIds4
 import app.resources.setupBottomSheet

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 
 import app.ui.binding.StatsCardBinding
 
-import util.LazyFactory
+import lazyinit.LazyFactory
 import util.LazyValue
 
 /**

@@ -4,7 +4,7 @@ import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.raldalin.i8birdies.util.UnitConversions
-import uc.LazyFactory
+import lazyinit.LazyFactory
 
 /**
  * Built on first read, and each later read returns that same list, so a change to it is seen by

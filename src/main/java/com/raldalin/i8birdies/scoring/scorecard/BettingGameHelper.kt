@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
 import collection.CollectionStream
-import lazy.LazyFactory
+import lazyinit.LazyFactory
 import app.resources.ResourceIds4
 import app.util2.IdFactory
 import com.selvoza.golf.common.bean.domain.game.BettingGame

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView
 import com.raldalin.i8birdies.round.scoring.selftarget.TargetMeta
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 import app.ui.binding.GoalProgressBinding
-import lazyvalue.LazyFactory
+import lazyinit.LazyFactory
 import lazyvalue.LazyValue
 import listeners.ScoringContextListener
 import app.resources.ResourceIds

@@ -30,7 +30,7 @@ import common.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.ui.binding.AvatarMemberBinding
 import app.dialog2.PlayerListDialog
-import lazyutil.LazyFactory
+import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.round.ScoringCardHelper
 import views.isVisible

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.view.setVisible
 import com.raldalin.i8birdies.round.scorecard.SideTotalHelper
-import lazyutil.LazyFactory
+import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardPlayersLayout(context: Context) : RelativeLayout(context) {

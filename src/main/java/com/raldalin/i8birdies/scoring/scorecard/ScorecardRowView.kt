@@ -9,7 +9,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lazy.LazyFactory
+import lazyinit.LazyFactory
 import app.listener.ScoringContextListener
 import app.resources.DimenRes
 import app.resources.ResourceIds2

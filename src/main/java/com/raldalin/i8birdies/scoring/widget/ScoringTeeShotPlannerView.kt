@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.scoring.widget.tools.isToolEnabled
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R.color as ColorRes
 import listeners.ScoringContextListener
-import lazyvalue.LazyFactory
+import lazyinit.LazyFactory
 
 /**
  * Tee shot planner view shown on the scoring page.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import app.binding.ViewBinding
 import app.golf.localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import app.lazyinit.LazyFactory
+import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4

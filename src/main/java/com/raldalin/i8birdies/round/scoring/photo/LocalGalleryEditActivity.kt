@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.lazyinit.LazyFactory
+import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.setDebouncedClickListener
 import com.selvoza.framework.sizeOrZero

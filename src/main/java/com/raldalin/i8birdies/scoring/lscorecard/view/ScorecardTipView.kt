@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import cache.LazyFactory
+import lazyinit.LazyFactory
 import cache.LazyValue
 import com.google.common.collect.Lists
 import app.view.setVisible

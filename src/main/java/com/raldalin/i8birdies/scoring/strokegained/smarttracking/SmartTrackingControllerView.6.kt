@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import app.ui.binding.StrokeGainedBinding
 import app.dialog2.SingleButtonDialog
 import geo.toLatLng
-import lazyload.LazyFactory
+import lazyinit.LazyFactory
 import lazyload.LazyValue
 import app.elevation.LatLngGeoUtils
 import app.elevation.cameraBetweenWithMargins
