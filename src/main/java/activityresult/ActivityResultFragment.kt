@@ -3,8 +3,8 @@ package activityresult
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import gc.n_2
-import io.reactivex.subjects.b_2
+import io.reactivex.Observable as n_2
+import io.reactivex.subjects.PublishSubject as b_2
 
 internal class ActivityResultFragment : Fragment() {
 
@@ -27,8 +27,8 @@ internal class ActivityResultFragment : Fragment() {
     }
 
     fun launchForResult(launch: (Fragment, Int) -> Unit, requestCode: Int): n_2<ActivityResultInfo> {
-        val subject = b_2.z<ActivityResultInfo>()
-        return subject.f {
+        val subject = b_2.create<ActivityResultInfo>()
+        return subject.doOnSubscribe {
             // Stored before launch is called; a later request with the same code replaces it. The
             // launch is skipped while the fragment is not attached.
             pendingResults[requestCode] = subject

@@ -2,14 +2,12 @@ package activityresult
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import gc.n_2
-import uc.b
-import uc.h_2
+import io.reactivex.Observable as n_2
 
 class ActivityResultHelper(activity: FragmentActivity) {
 
     // Helper fragment that holds subjects by request code
-    private val helperLazy: h_2<ActivityResultFragment?> = b { getOrCreateHelper(activity) }
+    private val helperLazy: Lazy<ActivityResultFragment?> = lazy { getOrCreateHelper(activity) }
 
     private fun findHelperFragment(activity: FragmentActivity): ActivityResultFragment? {
         return activity.supportFragmentManager.findFragmentByTag(OnActivityResultHelper)
@@ -41,13 +39,13 @@ class ActivityResultHelper(activity: FragmentActivity) {
         launch: (Fragment, Int) -> Unit,
         requestCode: Int
     ): n_2<ActivityResultInfo> {
-        // Without a helper fragment nothing is launched; n_2.k is used with resultCode 0 and null
+        // Without a helper fragment nothing is launched; n_2.just is used with resultCode 0 and null
         // data instead.
         val helper: ActivityResultFragment? = getHelper()
         val subject = helper?.launchForResult(launch, requestCode)
 
         return subject
-            ?: n_2.k(ActivityResultInfo(requestCode, 0, null))
+            ?: n_2.just(ActivityResultInfo(requestCode, 0, null))
     }
 
     companion object {
