@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import ptr.PtrUiHandler
+import `in`.srain.cube.views.ptr.PtrUIHandler as PtrUiHandler
 import com.raldalin.i8birdies.R.string as RefreshStrings
-import ptrindicator.PtrIndicator
+import `in`.srain.cube.views.ptr.indicator.PtrIndicator
 import viewbinding.RefreshHeaderBinding
 
 class RefreshHeaderView @JvmOverloads constructor(
@@ -67,7 +67,7 @@ class RefreshHeaderView @JvmOverloads constructor(
         arrow.setArrowColor(color)
     }
 
-    override fun onPositionChanged(
+    override fun onUIPositionChange(
         frame: PtrFrameLayout, isUnderTouch: Boolean, status: Byte, ptrIndicator: PtrIndicator
     ) {
         scaleInteractView?.takeIf { it.height > 0 }?.let {
@@ -110,7 +110,7 @@ class RefreshHeaderView @JvmOverloads constructor(
         }
     }
 
-    override fun onRefreshComplete(frame: PtrFrameLayout) {
+    override fun onUIRefreshComplete(frame: PtrFrameLayout) {
         hideArrow()
         binding.spinner.visibility = View.INVISIBLE
         binding.statusText.visibility = View.VISIBLE
@@ -128,7 +128,7 @@ class RefreshHeaderView @JvmOverloads constructor(
         }
     }
 
-    override fun onRefreshPrepare(frame: PtrFrameLayout) {
+    override fun onUIRefreshPrepare(frame: PtrFrameLayout) {
         with(binding) {
             spinner.visibility = View.INVISIBLE
             arrow.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class RefreshHeaderView @JvmOverloads constructor(
         }
     }
 
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onUIRefreshBegin(frame: PtrFrameLayout) {
         hideArrow()
         binding.spinner.visibility = View.VISIBLE
         binding.statusText.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class RefreshHeaderView @JvmOverloads constructor(
         }
     }
 
-    override fun onReset(frame: PtrFrameLayout) {
+    override fun onUIReset(frame: PtrFrameLayout) {
         resetViews()
     }
 }

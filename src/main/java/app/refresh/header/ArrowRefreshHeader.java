@@ -1,9 +1,9 @@
 package app.refresh.header;
 
-import app.refresh.ptr.PtrStyleable;
-import app.refresh.ptr.PtrUiHandler;
+import com.raldalin.i8birdies.R;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
-import app.refresh.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -25,7 +25,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * A PtrUiHandler header with an arrow that turns as the pull crosses the refresh offset, a title,
  * and a progress view shown while refreshing.
  */
-public class ArrowRefreshHeader extends FrameLayout implements PtrUiHandler {
+public class ArrowRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     private View arrowView;
     private TextView titleView;
@@ -131,7 +131,7 @@ public class ArrowRefreshHeader extends FrameLayout implements PtrUiHandler {
     }
 
     @Override
-    public void onUIPositionChanged(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // An animation fires only when the position crosses the refresh offset between two
         // updates, and only under touch with status 2. With an offset of 100, last 120 and current
         // 90 give rotateDown. Landing exactly on 100 fires nothing until the next move away.
@@ -160,9 +160,9 @@ public class ArrowRefreshHeader extends FrameLayout implements PtrUiHandler {
 
     protected void init(AttributeSet attrs) {
         // The constructor passes null attrs, so any rotateDuration can come only from the theme.
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, PtrStyleable.attrs, 0, 0);
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicHeader, 0, 0);
         if (null != arr) {
-            rotateDuration=arr.getInt(PtrStyleable.rotateDuration,rotateDuration);
+            rotateDuration=arr.getInt(R.styleable.PtrClassicHeader_ptr_rotate_ani_time,rotateDuration);
         }
         initAnimations();
         View view = LayoutInflater.from(getContext()).inflate(LayoutIds.arrowRefreshHeader, this);

@@ -1,8 +1,8 @@
 package app.refresh.header;
 
-import app.refresh.ptr.PtrUiHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
-import app.refresh.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class ImageRefreshHeader extends FrameLayout implements PtrUiHandler {
+public class ImageRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     private ImageView loadingImage;
     private TextView loadingText;
@@ -65,7 +65,7 @@ public class ImageRefreshHeader extends FrameLayout implements PtrUiHandler {
     }
 
     @Override
-    public void onUIPositionChanged(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int currentPos = ptrIndicator.getCurrentPosY();
         // The image is resized only while status is 2. In any other status it keeps its last size
         // and visibility.
