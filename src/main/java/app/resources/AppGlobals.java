@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selvoza.golf.common.apiservice.ServerEnvironment;
 import com.selvoza.golf.common.bean.domain.misc.Platform;
 import com.raldalin.i8birdies.api.ApiServerUrl;
+import com.google.common.base.Strings;
 
 /**
  * Static holder. Until initialize or the setters run, getters return null and isDebug() returns

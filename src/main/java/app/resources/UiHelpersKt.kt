@@ -81,6 +81,9 @@ import app.view.resolveColor
 import com.selvoza.framework.ColorIds
 import com.raldalin.i8birdies.R.style as ThemeIds
 import com.raldalin.i8birdies.R.dimen as Dimens
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.layout as Layouts
 
 // Shared objects for measuring text bounds
 private val boldPaint = Paint().apply {

@@ -41,18 +41,18 @@ public final class ActionRowBinding implements Q1.a_2 {
     @NonNull
     public static ActionRowBinding bind(@NonNull View rootView) {
 
-        int i = app.ui.binding.Id2.headerId;
+        int i = com.raldalin.i8birdies.R.id.headerId;
         // The header is bound as soon as its root is non-null, before actionButtonId is checked.
         View headerViewRoot = Q1.b_2.a(rootView, i);
         if (headerViewRoot != null) {
 
             ImageTextPairBinding headerView = ImageTextPairBinding.bind(headerViewRoot);
 
-            i = app.ui.binding.Id2.actionButtonId;
+            i = com.raldalin.i8birdies.R.id.actionButtonId;
             RoundedTextView actionButton = (RoundedTextView) Q1.b_2.a(rootView, i);
             if (actionButton != null) {
 
-                i = app.ui.binding.Id2.footerId;
+                i = com.raldalin.i8birdies.R.id.footerId;
                 // The footer is bound last, only after the header and the action button are both
                 // present.
                 View footerViewRoot = Q1.b_2.a(rootView, i);
@@ -79,7 +79,7 @@ public final class ActionRowBinding implements Q1.a_2 {
     public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
         // The parent only supplies layout params here. Attaching is left to addView.
-        View root = inflater.inflate(app.ui.binding.Layout2.actionRowLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.actionRowLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);

@@ -99,7 +99,7 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached even when parent is given, so parent only supplies layout
         // params for it.
-        View root = inflater.inflate(app.ui.binding.Layout2.animatedEmptyState, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.animatedEmptyState, parent, false);
         if (attachToParent) {
             // Passing attachToParent true with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -114,49 +114,49 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
         // The twelve lookups run in this order. The first missing one is reported, and the ones
         // after it are never tried.
         missingId: {
-            id = app.ui.binding.Id2.introAnimation;
+            id = com.raldalin.i8birdies.R.id.introAnimation;
             LottieAnimationView introAnimation = ViewBindings.findChildViewById(rootView, id);
             if (introAnimation == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptyMessage;
+            id = com.raldalin.i8birdies.R.id.emptyMessage;
             RoundedTextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptyImage;
+            id = com.raldalin.i8birdies.R.id.emptyImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.actionRow;
+            id = com.raldalin.i8birdies.R.id.actionRow;
             LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptyTitle;
+            id = com.raldalin.i8birdies.R.id.emptyTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.detailRow;
+            id = com.raldalin.i8birdies.R.id.detailRow;
             LinearLayout detailRow = ViewBindings.findChildViewById(rootView, id);
             if (detailRow == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptySubtitle;
+            id = com.raldalin.i8birdies.R.id.emptySubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.loadingAnimation;
+            id = com.raldalin.i8birdies.R.id.loadingAnimation;
             LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
             if (loadingAnimation == null) {
                 break missingId;
@@ -164,26 +164,26 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
 
             // Id2.spacer is also used by ButtonBarBinding. Lookups start at rootView's children,
             // so only views inside this layout can match.
-            id = app.ui.binding.Id2.spacer;
+            id = com.raldalin.i8birdies.R.id.spacer;
             Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptyDivider;
+            id = com.raldalin.i8birdies.R.id.emptyDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             // Id2.footer is shared with ScrollPagerBinding in the same way.
-            id = app.ui.binding.Id2.footer;
+            id = com.raldalin.i8birdies.R.id.footer;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.toolbar;
+            id = com.raldalin.i8birdies.R.id.toolbar;
             TitleView toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

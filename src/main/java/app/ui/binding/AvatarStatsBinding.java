@@ -57,15 +57,15 @@ public final class AvatarStatsBinding implements Q1.a_2 {
     public static AvatarStatsBinding bind(@NonNull View rootView) {
         int i;
 
-        i = app.ui.binding.Id2.avatarId;
+        i = com.raldalin.i8birdies.R.id.avatarId;
         RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) Q1.b_2.a(rootView, i);
         if (avatarImage != null) {
 
-            i = app.ui.binding.Id2.nameId;
+            i = com.raldalin.i8birdies.R.id.nameId;
             TextView nameText = (TextView) Q1.b_2.a(rootView, i);
             if (nameText != null) {
 
-                i = app.ui.binding.Id2.statAId;
+                i = com.raldalin.i8birdies.R.id.statAId;
                 // Each stat is bound right after its root is found, so statA is bound before
                 // statBId is even checked. The three stats use distinct ids but the same binding
                 // class.
@@ -73,19 +73,19 @@ public final class AvatarStatsBinding implements Q1.a_2 {
                 if (statARoot != null) {
                     TitleValueBinding statA = TitleValueBinding.bind(statARoot);
 
-                    i = app.ui.binding.Id2.statBId;
+                    i = com.raldalin.i8birdies.R.id.statBId;
                     View statBRoot = Q1.b_2.a(rootView, i);
                     if (statBRoot != null) {
                         TitleValueBinding statB = TitleValueBinding.bind(statBRoot);
 
-                        i = app.ui.binding.Id2.statCId;
+                        i = com.raldalin.i8birdies.R.id.statCId;
                         View statCRoot = Q1.b_2.a(rootView, i);
                         if (statCRoot != null) {
                             TitleValueBinding statC = TitleValueBinding.bind(statCRoot);
 
                             // countText sits under badgeId, so a missing count view is reported
                             // under badgeId's resource name.
-                            i = app.ui.binding.Id2.badgeId;
+                            i = com.raldalin.i8birdies.R.id.badgeId;
                             TextView countText = (TextView) Q1.b_2.a(rootView, i);
                             if (countText != null) {
 
@@ -113,7 +113,7 @@ public final class AvatarStatsBinding implements Q1.a_2 {
     public static AvatarStatsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. addView below is the only place the view
         // gets attached.
-        View root = inflater.inflate(app.ui.binding.Layout2.avatarStatsLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.avatarStatsLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);

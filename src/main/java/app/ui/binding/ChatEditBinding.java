@@ -58,7 +58,7 @@ public final class ChatEditBinding implements ViewBinding {
                                           ViewGroup parent, boolean attachToParent) {
         // Passing false means the view is attached only through addView below, which needs a
         // non-null parent.
-        View root = inflater.inflate( app.ui.binding.Layout2.chatEdit, parent, false);
+        View root = inflater.inflate( com.raldalin.i8birdies.R.layout.chatEdit, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,19 +70,19 @@ public final class ChatEditBinding implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.idChat;
+            id = com.raldalin.i8birdies.R.id.idChat;
             ChatEditChatView chatView = ViewBindings.findChildViewById(rootView, id);
             if (chatView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idChatList;
+            id = com.raldalin.i8birdies.R.id.idChatList;
             RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idChatRefresh;
+            id = com.raldalin.i8birdies.R.id.idChatRefresh;
             // The view must be a MyPtrFrameLayout. Any other view type throws ClassCastException
             // at this assignment.
             MyPtrFrameLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);

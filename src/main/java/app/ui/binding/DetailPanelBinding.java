@@ -76,43 +76,43 @@ public final class DetailPanelBinding implements Q1.a_2 {
         // Check order decides the reported id: divider1, barrier, labelText1, divider2,
         // labelText2, detailsLayout, then the three value texts. Example: if both divider1 and
         // valueText3 are missing, only dividerId1 is named.
-        i = app.ui.binding.Id2.dividerId1;
+        i = com.raldalin.i8birdies.R.id.dividerId1;
         View divider1 = Q1.b_2.a(rootView, i);
         if (divider1 != null) {
 
-            i = app.ui.binding.Id2.barrierId;
+            i = com.raldalin.i8birdies.R.id.barrierId;
             // The Barrier is required like any other child. Removing it from the layout makes bind
             // throw even though a barrier draws nothing.
             Barrier barrier = (Barrier) Q1.b_2.a(rootView, i);
             if (barrier != null) {
 
                 // labelText1 uses the shared textId rather than an id of its own.
-                i = app.ui.binding.Id2.textId;
+                i = com.raldalin.i8birdies.R.id.textId;
                 TextView labelText1 = (TextView) Q1.b_2.a(rootView, i);
                 if (labelText1 != null) {
 
-                    i = app.ui.binding.Id2.dividerId2;
+                    i = com.raldalin.i8birdies.R.id.dividerId2;
                     // divider1 and divider2 stay plain Views; only their presence is checked.
                     View divider2 = Q1.b_2.a(rootView, i);
                     if (divider2 != null) {
 
-                        i = app.ui.binding.Id2.labelText2Id;
+                        i = com.raldalin.i8birdies.R.id.labelText2Id;
                         TextView labelText2 = (TextView) Q1.b_2.a(rootView, i);
                         if (labelText2 != null) {
 
-                            i = app.ui.binding.Id2.detailsLayoutId;
+                            i = com.raldalin.i8birdies.R.id.detailsLayoutId;
                             LinearLayout detailsLayout = (LinearLayout) Q1.b_2.a(rootView, i);
                             if (detailsLayout != null) {
 
-                                i = app.ui.binding.Id2.valueText1Id;
+                                i = com.raldalin.i8birdies.R.id.valueText1Id;
                                 TextView valueText1 = (TextView) Q1.b_2.a(rootView, i);
                                 if (valueText1 != null) {
 
-                                    i = app.ui.binding.Id2.valueText2Id;
+                                    i = com.raldalin.i8birdies.R.id.valueText2Id;
                                     TextView valueText2 = (TextView) Q1.b_2.a(rootView, i);
                                     if (valueText2 != null) {
 
-                                        i = app.ui.binding.Id2.valueText3Id;
+                                        i = com.raldalin.i8birdies.R.id.valueText3Id;
                                         TextView valueText3 = (TextView) Q1.b_2.a(rootView, i);
                                         if (valueText3 != null) {
 
@@ -146,7 +146,7 @@ public final class DetailPanelBinding implements Q1.a_2 {
     public static DetailPanelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params at inflate time. addView attaches the view only
         // when attachToParent is true.
-        View root = inflater.inflate(app.ui.binding.Layout2.detailPanelLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.detailPanelLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

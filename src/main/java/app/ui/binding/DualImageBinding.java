@@ -38,11 +38,11 @@ public final class DualImageBinding implements Q1.a_2 {
 
         // i always holds the id checked last, so the shared throw reports the right one:
         // firstImageId if the first is null, otherwise secondImageId.
-        int i = app.ui.binding.Id2.firstImageId;
+        int i = com.raldalin.i8birdies.R.id.firstImageId;
         RoundedImageView firstImage = (RoundedImageView) Q1.b_2.a(rootView, i);
         if (firstImage != null) {
 
-            i = app.ui.binding.Id2.secondImageId;
+            i = com.raldalin.i8birdies.R.id.secondImageId;
             RoundedImageView secondImage = (RoundedImageView) Q1.b_2.a(rootView, i);
             if (secondImage != null) {
 
@@ -66,7 +66,7 @@ public final class DualImageBinding implements Q1.a_2 {
     @NonNull
     public static DualImageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(app.ui.binding.Layout2.dualImageLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.dualImageLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);

@@ -46,7 +46,7 @@ public final class IconLabelBinding5 implements ViewBinding {
     @NonNull
     public static IconLabelBinding5 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // A null parent with attachToParent true throws in addView.
-        View root = inflater.inflate( app.ui.binding.Layout2.iconLabel, parent, false);
+        View root = inflater.inflate( com.raldalin.i8birdies.R.layout.iconLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,13 +60,13 @@ public final class IconLabelBinding5 implements ViewBinding {
         missingId: {
             // The icon is found by idSubtitleOrIcon, the same id ScoreCardRowBinding reads as a
             // TextView. Here it must resolve to an ImageView.
-            id = app.ui.binding.Id2.idSubtitleOrIcon;
+            id = com.raldalin.i8birdies.R.id.idSubtitleOrIcon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idIconLabel;
+            id = com.raldalin.i8birdies.R.id.idIconLabel;
             TextView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;

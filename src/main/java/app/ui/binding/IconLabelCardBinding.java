@@ -53,7 +53,7 @@ public final class IconLabelCardBinding implements ViewBinding {
   @NonNull
   public static IconLabelCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui.binding.Layout2.iconLabelCard, parent, false);
+    View root = inflater.inflate(com.raldalin.i8birdies.R.layout.iconLabelCard, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -67,25 +67,25 @@ public final class IconLabelCardBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order. If several views are absent, only the first one is reported.
-      id = app.ui.binding.Id2.cardBadge;
+      id = com.raldalin.i8birdies.R.id.cardBadge;
       RoundedTextView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.cardTitle;
+      id = com.raldalin.i8birdies.R.id.cardTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.iconView;
+      id = com.raldalin.i8birdies.R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.caption;
+      id = com.raldalin.i8birdies.R.id.caption;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;

@@ -57,24 +57,24 @@ public final class MediaCardBinding implements Q1.a_2 {
         // Checks run in a fixed order and stop at the first null. i is reassigned before each one
         // so the throw names the failing id. Reordering changes which id is reported when several
         // views are missing.
-        i = app.ui.binding.Id2.imageId;
+        i = com.raldalin.i8birdies.R.id.imageId;
         // mediaView sits under imageId, the same id TextPairBinding casts to ImageView.
         I8BirdiesImageView mediaView = (I8BirdiesImageView) Q1.b_2.a(rootView, i);
         if (mediaView != null) {
 
-            i = app.ui.binding.Id2.mediaFrameId;
+            i = com.raldalin.i8birdies.R.id.mediaFrameId;
             RoundedFrameLayout mediaFrame = (RoundedFrameLayout) Q1.b_2.a(rootView, i);
             if (mediaFrame != null) {
 
-                i = app.ui.binding.Id2.titleId;
+                i = com.raldalin.i8birdies.R.id.titleId;
                 TextView titleText = (TextView) Q1.b_2.a(rootView, i);
                 if (titleText != null) {
 
-                    i = app.ui.binding.Id2.iconId;
+                    i = com.raldalin.i8birdies.R.id.iconId;
                     ImageView iconImage = (ImageView) Q1.b_2.a(rootView, i);
                     if (iconImage != null) {
 
-                        i = app.ui.binding.Id2.subtitleId;
+                        i = com.raldalin.i8birdies.R.id.subtitleId;
                         TextView subtitleText = (TextView) Q1.b_2.a(rootView, i);
                         if (subtitleText != null) {
                             return new MediaCardBinding(
@@ -100,7 +100,7 @@ public final class MediaCardBinding implements Q1.a_2 {
     public static MediaCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false the parent only supplies layout params. addView attaches the
         // view only when attachToParent is true.
-        View root = inflater.inflate(app.ui.binding.Layout2.mediaCardLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.mediaCardLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

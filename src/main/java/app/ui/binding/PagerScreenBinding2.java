@@ -54,7 +54,7 @@ public final class PagerScreenBinding2 implements ViewBinding {
     }
     // This inflate attaches to parent and returns it, so the binding searches and keeps parent as
     // its root.
-    inflater.inflate(app.ui.binding.Layout2.pagerScreen, parent);
+    inflater.inflate(com.raldalin.i8birdies.R.layout.pagerScreen, parent);
     return bind(parent);
   }
 
@@ -63,26 +63,26 @@ public final class PagerScreenBinding2 implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.pagerTitle;
+      id = com.raldalin.i8birdies.R.id.pagerTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.contentFrame;
+      id = com.raldalin.i8birdies.R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       // footerView is stored from the subtitle id, so the layout must use that id for this view.
-      id = app.ui.binding.Id2.subtitle;
+      id = com.raldalin.i8birdies.R.id.subtitle;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.pager;
+      id = com.raldalin.i8birdies.R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

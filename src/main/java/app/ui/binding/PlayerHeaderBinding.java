@@ -61,7 +61,7 @@ public final class PlayerHeaderBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the returned view is the layout itself, which bind needs,
     // while parent still supplies layout params. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(app.ui.binding.Layout2.resIdPlayerHeader, parent, false);
+    View root = inflater.inflate(com.raldalin.i8birdies.R.layout.resIdPlayerHeader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,37 +75,37 @@ public final class PlayerHeaderBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order; the first one absent stops the lookup and is the only
       // one reported.
-      id = app.ui.binding.Id2.containerId;
+      id = com.raldalin.i8birdies.R.id.containerId;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.dividerId;
+      id = com.raldalin.i8birdies.R.id.dividerId;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.iconId;
+      id = com.raldalin.i8birdies.R.id.iconId;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.flagId;
+      id = com.raldalin.i8birdies.R.id.flagId;
       ImageView flag = ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.badgeId;
+      id = com.raldalin.i8birdies.R.id.badgeId;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.nameTextId;
+      id = com.raldalin.i8birdies.R.id.nameTextId;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

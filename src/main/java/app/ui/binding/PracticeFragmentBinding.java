@@ -79,7 +79,7 @@ public final class PracticeFragmentBinding implements ViewBinding {
     public static PracticeFragmentBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so the layout params come from parent while attaching stays under
         // attachToParent. If attachToParent is true, a null parent throws in addView.
-        View root = inflater.inflate( app.ui.binding.Layout2.practiceFragment, parent, false);
+        View root = inflater.inflate( com.raldalin.i8birdies.R.layout.practiceFragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,25 +91,25 @@ public final class PracticeFragmentBinding implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.idSegment;
+            id = com.raldalin.i8birdies.R.id.idSegment;
             SegmentView segmentView = ViewBindings.findChildViewById(rootView, id);
             if (segmentView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPracticeTitle;
+            id = com.raldalin.i8birdies.R.id.idPracticeTitle;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPracticeSubtitle;
+            id = com.raldalin.i8birdies.R.id.idPracticeSubtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idRefresh;
+            id = com.raldalin.i8birdies.R.id.idRefresh;
             // A PtrFrameLayout or a subclass of it binds. Any other view type throws
             // ClassCastException at this assignment.
             PtrFrameLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -117,7 +117,7 @@ public final class PracticeFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idEmpty;
+            id = com.raldalin.i8birdies.R.id.idEmpty;
             // The empty view is required in every case. A layout that leaves it out makes bind
             // throw.
             DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -125,19 +125,19 @@ public final class PracticeFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idSummary;
+            id = com.raldalin.i8birdies.R.id.idSummary;
             TextView summaryView = ViewBindings.findChildViewById(rootView, id);
             if (summaryView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idStats;
+            id = com.raldalin.i8birdies.R.id.idStats;
             PracticeStatsView statsView = ViewBindings.findChildViewById(rootView, id);
             if (statsView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idContent;
+            id = com.raldalin.i8birdies.R.id.idContent;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

@@ -68,7 +68,7 @@ public final class ProfileCardBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps the card's own root as the binding root,
     // sized by the parent's layout params.
-    View root = inflater.inflate(app.ui.binding.Layout2.profileCard, parent, false);
+    View root = inflater.inflate(com.raldalin.i8birdies.R.layout.profileCard, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -81,38 +81,38 @@ public final class ProfileCardBinding5 implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.avatarView;
+      id = com.raldalin.i8birdies.R.id.avatarView;
       ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       // divider comes from the profileDivider id; the field name and id differ.
-      id = app.ui.binding.Id2.profileDivider;
+      id = com.raldalin.i8birdies.R.id.profileDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.nameView;
+      id = com.raldalin.i8birdies.R.id.nameView;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.emailView;
+      id = com.raldalin.i8birdies.R.id.emailView;
       TextView emailView = ViewBindings.findChildViewById(rootView, id);
       if (emailView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.likeButton;
+      id = com.raldalin.i8birdies.R.id.likeButton;
       RoundedTextView likeButton = ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.shareButton;
+      id = com.raldalin.i8birdies.R.id.shareButton;
       RoundedTextView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

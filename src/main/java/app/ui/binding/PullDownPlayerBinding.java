@@ -30,7 +30,7 @@ public final class PullDownPlayerBinding implements Q1.a_2 {
 
     @NonNull
     public static PullDownPlayerBinding bind(@NonNull View rootView) {
-        int i = app.ui.binding.Id2.playerViewId;
+        int i = com.raldalin.i8birdies.R.id.playerViewId;
 
         PlayerView playerView = (PlayerView) Q1.b_2.a(rootView, i);
         // A null result for playerViewId ends binding. The exception message carries that id's
@@ -48,7 +48,7 @@ public final class PullDownPlayerBinding implements Q1.a_2 {
     public static PullDownPlayerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false the parent only supplies layout params. Attaching happens
         // through addView below.
-        View root = inflater.inflate(app.ui.binding.Layout2.pullDownPlayerLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.pullDownPlayerLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

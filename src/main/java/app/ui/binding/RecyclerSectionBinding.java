@@ -50,19 +50,19 @@ public final class RecyclerSectionBinding implements Q1.a_2 {
 
         // The four children are checked in order: icon, header layout, item list, empty text. i
         // names the first one that is null.
-        i = app.ui.binding.Id2.iconImageId;
+        i = com.raldalin.i8birdies.R.id.iconImageId;
         ImageView iconImage = (ImageView) Q1.b_2.a(rootView, i);
         if (iconImage != null) {
 
-            i = app.ui.binding.Id2.headerLayoutId;
+            i = com.raldalin.i8birdies.R.id.headerLayoutId;
             LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, i);
             if (headerLayout != null) {
 
-                i = app.ui.binding.Id2.itemListId;
+                i = com.raldalin.i8birdies.R.id.itemListId;
                 RecyclerView itemList = (RecyclerView) Q1.b_2.a(rootView, i);
                 if (itemList != null) {
 
-                    i = app.ui.binding.Id2.emptyTextId;
+                    i = com.raldalin.i8birdies.R.id.emptyTextId;
                     TextView emptyText = (TextView) Q1.b_2.a(rootView, i);
                     if (emptyText != null) {
                         return new RecyclerSectionBinding(
@@ -91,7 +91,7 @@ public final class RecyclerSectionBinding implements Q1.a_2 {
 
         // The two-argument inflate attaches the inflated content to parent, so there is no attach
         // choice.
-        inflater.inflate(app.ui.binding.Layout2.recyclerSectionLayout, parent);
+        inflater.inflate(com.raldalin.i8birdies.R.layout.recyclerSectionLayout, parent);
         // bind receives parent rather than the inflated view, so a() returns the caller's own
         // ViewGroup.
         return bind(parent);

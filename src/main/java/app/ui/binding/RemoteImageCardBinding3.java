@@ -71,7 +71,7 @@ public final class RemoteImageCardBinding3 implements ViewBinding {
   @NonNull
   public static RemoteImageCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui.binding.Layout2.remoteImageCard, parent, false);
+    View root = inflater.inflate(com.raldalin.i8birdies.R.layout.remoteImageCard, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -84,39 +84,39 @@ public final class RemoteImageCardBinding3 implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.heroImage;
+      id = com.raldalin.i8birdies.R.id.heroImage;
       RemoteImageView heroImage = ViewBindings.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.barrier;
+      id = com.raldalin.i8birdies.R.id.barrier;
       // The Barrier is looked up by id like any child, so the layout must give it this id.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.itemTitle;
+      id = com.raldalin.i8birdies.R.id.itemTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.itemSubtitle;
+      id = com.raldalin.i8birdies.R.id.itemSubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       // badgeIcon is stored from the iconView id, not an id named after the field.
-      id = app.ui.binding.Id2.iconView;
+      id = com.raldalin.i8birdies.R.id.iconView;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.priceView;
+      id = com.raldalin.i8birdies.R.id.priceView;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
@@ -125,7 +125,7 @@ public final class RemoteImageCardBinding3 implements ViewBinding {
       // innerLayout is the root itself, so innerLayout and getRoot() are the same object. A root
       // that is not a ConstraintLayout fails here, after the earlier lookups succeeded.
       ConstraintLayout innerLayout = (ConstraintLayout) rootView;
-      id = app.ui.binding.Id2.itemFooter;
+      id = com.raldalin.i8birdies.R.id.itemFooter;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

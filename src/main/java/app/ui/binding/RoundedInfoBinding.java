@@ -54,29 +54,29 @@ public final class RoundedInfoBinding implements Q1.a_2 {
     public static RoundedInfoBinding bind(@NonNull View rootView) {
         int i;
 
-        i = app.ui.binding.Id2.containerId;
+        i = com.raldalin.i8birdies.R.id.containerId;
         LinearLayout container = (LinearLayout) Q1.b_2.a(rootView, i);
         if (container != null) {
 
             // titleText sits under textId, which DetailPanelBinding also uses for labelText1. A
             // missing title is therefore reported as textId.
-            i = app.ui.binding.Id2.textId;
+            i = com.raldalin.i8birdies.R.id.textId;
             TextView titleText = (TextView) Q1.b_2.a(rootView, i);
             if (titleText != null) {
 
                 // divider is kept as a plain View. Its presence is checked, but it is never cast.
-                i = app.ui.binding.Id2.dividerId;
+                i = com.raldalin.i8birdies.R.id.dividerId;
                 View divider = Q1.b_2.a(rootView, i);
                 if (divider != null) {
 
                     // badgeId is shared with AvatarStatsBinding and TextPairBinding. Here it is
                     // cast to RoundedTextView, so a view of another type under this id throws
                     // ClassCastException rather than the missing-view error.
-                    i = app.ui.binding.Id2.badgeId;
+                    i = com.raldalin.i8birdies.R.id.badgeId;
                     RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, i);
                     if (badgeText != null) {
 
-                        i = app.ui.binding.Id2.captionId;
+                        i = com.raldalin.i8birdies.R.id.captionId;
                         TextView captionText = (TextView) Q1.b_2.a(rootView, i);
                         if (captionText != null) {
 
@@ -103,7 +103,7 @@ public final class RoundedInfoBinding implements Q1.a_2 {
     public static RoundedInfoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
         // The parent only supplies layout params. The view is attached only by addView below.
-        View root = inflater.inflate(app.ui.binding.Layout2.roundedInfoLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.roundedInfoLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -84,7 +84,7 @@ public final class ScorecardHoleBinding implements ViewBinding {
     }
     // This attaches the layout's views under parent; parent is then bound as the root and searched
     // for every id.
-    inflater.inflate(app.ui.binding.Layout2.resIdScorecardHole, parent);
+    inflater.inflate(com.raldalin.i8birdies.R.layout.resIdScorecardHole, parent);
     return bind(parent);
   }
 
@@ -93,13 +93,13 @@ public final class ScorecardHoleBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.photoId;
+      id = com.raldalin.i8birdies.R.id.photoId;
       ImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.headerId;
+      id = com.raldalin.i8birdies.R.id.headerId;
       // Nested layouts are found as plain views and wrapped by SlideFooterBinding.bind, which runs
       // before the next id is checked.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -108,52 +108,52 @@ public final class ScorecardHoleBinding implements ViewBinding {
       }
       SlideFooterBinding binding_header = SlideFooterBinding.bind(header);
 
-      id = app.ui.binding.Id2.contentId;
+      id = com.raldalin.i8birdies.R.id.contentId;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.footerId;
+      id = com.raldalin.i8birdies.R.id.footerId;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.titleTextId;
+      id = com.raldalin.i8birdies.R.id.titleTextId;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.subtitleTextId;
+      id = com.raldalin.i8birdies.R.id.subtitleTextId;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.row1Id;
+      id = com.raldalin.i8birdies.R.id.row1Id;
       View row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
       SlideFooterBinding binding_row1 = SlideFooterBinding.bind(row1);
 
-      id = app.ui.binding.Id2.row2Id;
+      id = com.raldalin.i8birdies.R.id.row2Id;
       View row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
       SlideFooterBinding binding_row2 = SlideFooterBinding.bind(row2);
 
-      id = app.ui.binding.Id2.row3Id;
+      id = com.raldalin.i8birdies.R.id.row3Id;
       View row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
       SlideFooterBinding binding_row3 = SlideFooterBinding.bind(row3);
 
-      id = app.ui.binding.Id2.row4Id;
+      id = com.raldalin.i8birdies.R.id.row4Id;
       View row4 = ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class ScrollPagerBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached even when parent is given, so parent only supplies layout
         // params. It is added below only when asked.
-        View root = inflater.inflate(app.ui.binding.Layout2.scrollPager, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.scrollPager, parent, false);
         if (attachToParent) {
             // Passing attachToParent true with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -85,31 +85,31 @@ public final class ScrollPagerBinding implements ViewBinding {
         int id;
         // The six lookups run in this order. Only the first missing id is reported.
         missingId: {
-            id = app.ui.binding.Id2.pagerIcon;
+            id = com.raldalin.i8birdies.R.id.pagerIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.pagerTitle;
+            id = com.raldalin.i8birdies.R.id.pagerTitle;
             RoundedTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.pager;
+            id = com.raldalin.i8birdies.R.id.pager;
             WrapContentViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.scrollView;
+            id = com.raldalin.i8birdies.R.id.scrollView;
             MaxHeightNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.pagerDescription;
+            id = com.raldalin.i8birdies.R.id.pagerDescription;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
@@ -117,7 +117,7 @@ public final class ScrollPagerBinding implements ViewBinding {
 
             // Id2.footer is shared with AnimatedEmptyStateBinding. Lookups start below rootView,
             // so a footer outside this layout cannot match.
-            id = app.ui.binding.Id2.footer;
+            id = com.raldalin.i8birdies.R.id.footer;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;

@@ -47,7 +47,7 @@ public final class SearchBoxBinding implements ViewBinding {
 
     @NonNull
     public static SearchBoxBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(app.ui.binding.Layout2.searchBox, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.searchBox, parent, false);
         // addView on a null parent throws, so attachToParent true needs a parent.
         if (attachToParent) {
             parent.addView(root);
@@ -62,13 +62,13 @@ public final class SearchBoxBinding implements ViewBinding {
         missingId: {
             // When several views are missing, the lookup order decides which id is reported. The
             // submit button is checked before the input field.
-            id = app.ui.binding.Id2.idSearchSubmit;
+            id = com.raldalin.i8birdies.R.id.idSearchSubmit;
             RoundedTextView submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idSearchInput;
+            id = com.raldalin.i8birdies.R.id.idSearchInput;
             EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;

@@ -31,7 +31,7 @@ public final class SelectItemBinding implements Q1.a_2 {
     public static SelectItemBinding bind(@NonNull View rootView) {
 
         // With only one check, the id keeps its own local and the error path stays inline.
-        int selectViewId = app.ui.binding.Id2.selectViewId;
+        int selectViewId = com.raldalin.i8birdies.R.id.selectViewId;
         SelectView selectView = (SelectView) Q1.b_2.a(rootView, selectViewId);
         if (selectView == null) {
             String missingId = rootView.getResources().getResourceName(selectViewId);
@@ -45,7 +45,7 @@ public final class SelectItemBinding implements Q1.a_2 {
     public static SelectItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // parent may be null when attachToParent is false. The view then gets no parent layout
         // params.
-        View root = inflater.inflate(app.ui.binding.Layout2.selectItemLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.selectItemLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

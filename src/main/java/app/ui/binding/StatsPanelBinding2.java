@@ -110,7 +110,7 @@ public final class StatsPanelBinding2 implements ViewBinding {
         }
         // The two-argument inflate attaches to parent. Calling it twice on the same parent adds a
         // second copy of the views, and the lookups then return the first match.
-        inflater.inflate( app.ui.binding.Layout2.statsPanel, parent);
+        inflater.inflate( com.raldalin.i8birdies.R.layout.statsPanel, parent);
         // Binds against parent itself, so views already in parent with the same ids can shadow the
         // newly inflated ones.
         return bind(parent);
@@ -125,98 +125,98 @@ public final class StatsPanelBinding2 implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.idStatsTitle;
+            id = com.raldalin.i8birdies.R.id.idStatsTitle;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idStatsSubtitle;
+            id = com.raldalin.i8birdies.R.id.idStatsSubtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idStatsFooter;
+            id = com.raldalin.i8birdies.R.id.idStatsFooter;
             TextView footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
 
             // There are five panels and five captions but only three value views.
-            id = app.ui.binding.Id2.idPanelOne;
+            id = com.raldalin.i8birdies.R.id.idPanelOne;
             RoundedLinearLayout panelOne = ViewBindings.findChildViewById(rootView, id);
             if (panelOne == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPanelTwo;
+            id = com.raldalin.i8birdies.R.id.idPanelTwo;
             RoundedLinearLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
             if (panelTwo == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPanelThree;
+            id = com.raldalin.i8birdies.R.id.idPanelThree;
             RoundedLinearLayout panelThree = ViewBindings.findChildViewById(rootView, id);
             if (panelThree == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPanelFour;
+            id = com.raldalin.i8birdies.R.id.idPanelFour;
             RoundedLinearLayout panelFour = ViewBindings.findChildViewById(rootView, id);
             if (panelFour == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPanelFive;
+            id = com.raldalin.i8birdies.R.id.idPanelFive;
             RoundedLinearLayout panelFive = ViewBindings.findChildViewById(rootView, id);
             if (panelFive == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idValueOne;
+            id = com.raldalin.i8birdies.R.id.idValueOne;
             TextView valueOne = ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idValueTwo;
+            id = com.raldalin.i8birdies.R.id.idValueTwo;
             TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idValueThree;
+            id = com.raldalin.i8birdies.R.id.idValueThree;
             TextView valueThree = ViewBindings.findChildViewById(rootView, id);
             if (valueThree == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionOne;
+            id = com.raldalin.i8birdies.R.id.idCaptionOne;
             RobotoCondensedMediumTextView captionOne = ViewBindings.findChildViewById(rootView, id);
             if (captionOne == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionTwo;
+            id = com.raldalin.i8birdies.R.id.idCaptionTwo;
             RobotoCondensedMediumTextView captionTwo = ViewBindings.findChildViewById(rootView, id);
             if (captionTwo == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionThree;
+            id = com.raldalin.i8birdies.R.id.idCaptionThree;
             RobotoCondensedMediumTextView captionThree = ViewBindings.findChildViewById(rootView, id);
             if (captionThree == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionFour;
+            id = com.raldalin.i8birdies.R.id.idCaptionFour;
             RobotoCondensedMediumTextView captionFour = ViewBindings.findChildViewById(rootView, id);
             if (captionFour == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionFive;
+            id = com.raldalin.i8birdies.R.id.idCaptionFive;
             RobotoCondensedMediumTextView captionFive = ViewBindings.findChildViewById(rootView, id);
             if (captionFive == null) {
                 break missingId;

@@ -44,17 +44,17 @@ public final class TextPairBinding implements Q1.a_2 {
 
         // imageId is the same id MediaCardBinding casts to I8BirdiesImageView; here it is cast to
         // ImageView.
-        int i = app.ui.binding.Id2.imageId;
+        int i = com.raldalin.i8birdies.R.id.imageId;
         ImageView iconImage = (ImageView) Q1.b_2.a(rootView, i);
         if (iconImage != null) {
 
-            i = app.ui.binding.Id2.primaryTextId;
+            i = com.raldalin.i8birdies.R.id.primaryTextId;
             RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, i);
             if (primaryText != null) {
 
                 // secondaryText sits under badgeId, so the error message names badgeId rather than
                 // a secondary-text id.
-                i = app.ui.binding.Id2.badgeId;
+                i = com.raldalin.i8birdies.R.id.badgeId;
                 RoundedTextView secondaryText = (RoundedTextView) Q1.b_2.a(rootView, i);
                 if (secondaryText != null) {
 
@@ -76,7 +76,7 @@ public final class TextPairBinding implements Q1.a_2 {
     public static TextPairBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. When attachToParent is true, parent must be
         // non-null for addView.
-        View root = inflater.inflate(app.ui.binding.Layout2.textPairLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.textPairLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

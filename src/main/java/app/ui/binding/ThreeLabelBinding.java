@@ -45,19 +45,19 @@ public final class ThreeLabelBinding implements ViewBinding {
     int id;
     missingId: {
       // titleView is stored from the titleLabel id; the field and the id are named differently.
-      id = app.ui.binding.Id2.titleLabel;
+      id = com.raldalin.i8birdies.R.id.titleLabel;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.valueView;
+      id = com.raldalin.i8birdies.R.id.valueView;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.unitView;
+      id = com.raldalin.i8birdies.R.id.unitView;
       TextView unitView = ViewBindings.findChildViewById(rootView, id);
       if (unitView == null) {
         break missingId;

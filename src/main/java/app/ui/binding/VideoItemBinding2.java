@@ -63,30 +63,30 @@ public final class VideoItemBinding2 implements Q1.a_2 {
 
         // Checks run title, thumbnail, info layout, card layout, duration, then player. The first
         // null stops the chain, and i names that id.
-        i = app.ui.binding.Id2.videoTitleId;
+        i = com.raldalin.i8birdies.R.id.videoTitleId;
         TextView titleText = (TextView) Q1.b_2.a(rootView, i);
         if (titleText != null) {
 
-            i = app.ui.binding.Id2.thumbnailId;
+            i = com.raldalin.i8birdies.R.id.thumbnailId;
             I8BirdiesImageView thumbnailImage = (I8BirdiesImageView) Q1.b_2.a(rootView, i);
             if (thumbnailImage != null) {
 
-                i = app.ui.binding.Id2.infoLayoutId;
+                i = com.raldalin.i8birdies.R.id.infoLayoutId;
                 LinearLayout infoLayout = (LinearLayout) Q1.b_2.a(rootView, i);
                 if (infoLayout != null) {
 
-                    i = app.ui.binding.Id2.cardLayoutId;
+                    i = com.raldalin.i8birdies.R.id.cardLayoutId;
                     // cardLayout is cast to RoundedRelativeLayout while the root is a plain
                     // RelativeLayout. Each cast checks its own type, so either mismatch throws
                     // ClassCastException.
                     RoundedRelativeLayout cardLayout = (RoundedRelativeLayout) Q1.b_2.a(rootView, i);
                     if (cardLayout != null) {
 
-                        i = app.ui.binding.Id2.durationId;
+                        i = com.raldalin.i8birdies.R.id.durationId;
                         TextView durationText = (TextView) Q1.b_2.a(rootView, i);
                         if (durationText != null) {
 
-                            i = app.ui.binding.Id2.videoPlayerId;
+                            i = com.raldalin.i8birdies.R.id.videoPlayerId;
                             // The player is checked last, so a missing player is reported only
                             // when every other view is present.
                             VideoPlayerView videoPlayer = (VideoPlayerView) Q1.b_2.a(rootView, i);
@@ -116,7 +116,7 @@ public final class VideoItemBinding2 implements Q1.a_2 {
     public static VideoItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false, inflate does not add the view. addView does that only when
         // attachToParent is true.
-        View root = inflater.inflate(app.ui.binding.Layout2.videoItemLayout, parent, false);
+        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.videoItemLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
