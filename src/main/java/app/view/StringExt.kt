@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.google.common.base.Strings
 import com.selvoza.framework.ImageDiskCache
 import com.selvoza.framework.util.BitmapUtil
-import files.isNonEmptyFile
+import app.util.isNonEmptyFile
 import app.util2.StringUtils
 import java.io.File
 import java.text.DecimalFormat
@@ -156,7 +156,7 @@ fun String.normalizeSpaces(): String {
 
 fun Int.toHexColor(): String {
     // The mask drops alpha so exactly six hex digits remain: 0xFF336699 gives "#336699".
-    return String.format("#%06X", this.getColor3() and 0xFFFFFF)
+    return String.format("#%06X", this.toColor() and 0xFFFFFF)
 }
 
 /**
@@ -183,5 +183,5 @@ fun String.fromHtml(tagHandler: Html.TagHandler? = null): CharSequence {
 
 @Suppress("DEPRECATION")
 fun @receiver:StringRes Int.fromHtmlResource(tagHandler: Html.TagHandler? = null): CharSequence {
-    return Html.fromHtml(this.getString3(), Html.FROM_HTML_MODE_LEGACY, null, tagHandler)
+    return Html.fromHtml(this.getStringFromContext(), Html.FROM_HTML_MODE_LEGACY, null, tagHandler)
 }
