@@ -21,7 +21,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.framework.BroadcastActions;
 import com.selvoza.framework.ProcessUtils;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.List;
 
@@ -135,15 +135,15 @@ public abstract class EventActivity extends FragmentActivity {
      */
     public void launchForResult(Intent intent, ActivityResultCallback<ActivityResult> callback) {
         ActivityResultFragment fragment = new ActivityResultFragment<>(intent,
-                new StartForResultContract(), callback, null);
-        getSupportFragmentManager().p().e(fragment, "LaunchActivityFragment").j();
+                new ActivityResultContracts.StartActivityForResult(), callback, null);
+        getSupportFragmentManager().beginTransaction().add(fragment, "LaunchActivityFragment").commitAllowingStateLoss();
     }
 
     public void replaceFragment(int containerId, Fragment fragment) {
         // Skipped when the activity is finishing or the fragment is already attached somewhere.
         if (!isFinishing() && !fragment.isAdded()) {
-            getSupportFragmentManager().p().r(containerId, fragment).j();
-            getSupportFragmentManager().g0();
+            getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -227,8 +227,8 @@ public abstract class EventActivity extends FragmentActivity {
 
     public void addFragment(int containerId, Fragment fragment) {
         if (!isFinishing() && !fragment.isAdded()) {
-            getSupportFragmentManager().p().b(containerId, fragment).j();
-            getSupportFragmentManager().g0();
+            getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

@@ -160,7 +160,7 @@ public abstract class EventFragment extends Fragment implements EventActivity.In
         if (fragment.isAdded()) {
             return;
         }
-        getChildFragmentManager().p().r(containerId, fragment).j();
-        getChildFragmentManager().g0();
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+        getChildFragmentManager().executePendingTransactions();
     }
 }

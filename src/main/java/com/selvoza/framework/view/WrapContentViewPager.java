@@ -40,7 +40,7 @@ public class WrapContentViewPager extends ScrollableViewPager {
      * Listen for page changes and request layout.
      */
     private void initPageListener() {
-        c(new SimpleOnPageChangeListener() {
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
 
             @Override
             public void onPageSelected(int i) {
