@@ -95,7 +95,7 @@ inline val ViewBinding.layoutInflater: LayoutInflater get() = LayoutInflater.fro
 
 fun <T : Activity> Context.getActivity(): T = AppUtils.findActivity<T>(this) as T
 
-fun Activity.getRootView() = findViewById<View>(android.R.id.content).rootView
+fun Activity.getRootView() = findViewById<View>(android.R.id.content)!!.rootView
 
 inline fun View.getStringFormatted(@StringRes id: Int, vararg formatArgs: Any): String =
     context.resources.getString(id, *formatArgs)

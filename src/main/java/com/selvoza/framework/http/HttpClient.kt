@@ -175,10 +175,10 @@ object HttpClient {
             // Reading responseCode completes the exchange. contentLength is -1 when the server
             // sends none.
             val response = HttpResponse(urlCon.responseCode,
-                    readHeaders(urlCon), urlCon.contentLength, getResponseStream(urlCon))
+                    readHeaders(urlCon), urlCon.contentLength.toLong(), getResponseStream(urlCon))
 
             // Logging runs only once ProcessUtils is initialized.
-            if (ProcessUtils.isInitialized) {
+            if (ProcessUtils.isInitialized()) {
                 JkLog.i(LOG_TAG, "url:" + request.url + " statusCode: " + response.statusCode)
 
                 val toUrlHost = urlCon.url.host

@@ -262,7 +262,7 @@ class RoundedViewHelper(
    * per corner, used to cut the corresponding corner with transparency.
    */
   fun drawCorners(canvas: Canvas) {
-    if (radii.hasCorners()) {
+    if (radii.hasCorners) {
       val height = view.view.height.toFloat()
       val width = view.view.width.toFloat()
       val dimension = min(width, height)

@@ -72,7 +72,7 @@ object ToastManager : LifecycleEventObserver {
             dividerPadding = 8.dpToPxInt()
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            cornerRadius = 8.dpToPx()
+            setCornerRadius(8.dpToPx())
         }.let {
             val textStyle = it.context.theme
                 .obtainStyledAttributes(
@@ -179,7 +179,7 @@ object ToastManager : LifecycleEventObserver {
             isShowing = false
             return
         }
-        val activity = ActivityTracker.currentActivity ?: return
+        val activity = ActivityTracker.getCurrentActivity() ?: return
         isShowing = true
         entry.view = createToastView(entry.message, entry.icon)
 
