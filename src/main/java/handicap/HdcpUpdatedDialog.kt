@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.LinearLayout
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.setClickAction
+import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import app.resources.isPlayerSubscribed
 import app.resources.saveNameCard

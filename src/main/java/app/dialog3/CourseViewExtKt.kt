@@ -28,7 +28,7 @@ import app.ui.binding.RoundedCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.activity
 import app.view.setVisible
-import com.selvoza.framework.updatePadding
+import androidx.core.view.updatePadding
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.domain.user.UserId

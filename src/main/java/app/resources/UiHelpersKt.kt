@@ -554,3 +554,8 @@ fun ViewPager.setScrollDuration(duration: Int) {
         e.printStackTrace()
     }
 }
+
+/** Runs the block with the clicked view on every click. */
+fun View.setClickAction(block: (View) -> Unit) {
+    setOnClickListener { block(it) }
+}

@@ -222,6 +222,10 @@ fun View.setVisibleOrGone(visibleFlag: Boolean) {
     visibility = if (visibleFlag) View.VISIBLE else View.GONE
 }
 
+fun View.makeVisible() {
+    setVisible()
+}
+
 /** Visible when the flag is set, gone otherwise. */
 fun View.setVisible(visible: Boolean) {
     setVisibleOrGone(visible)

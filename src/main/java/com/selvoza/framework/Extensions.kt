@@ -534,3 +534,8 @@ fun View.inflaterOf(): LayoutInflater = LayoutInflater.from(context)
 
 @JvmName("inflaterOfView")
 fun inflaterOf(view: View): LayoutInflater = view.inflaterOf()
+
+fun View.inflaterFromView(): LayoutInflater = inflaterOf()
+
+@JvmName("inflaterFromViewOf")
+fun inflaterFromView(view: View): LayoutInflater = view.inflaterOf()

@@ -25,11 +25,11 @@ import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.getBaseSize
 import app.resources.getBaseSizeSmall
-import resources.setClickAction
+import app.resources.setClickAction
 import app.view.dpToPx
 import app.view.dpToPxInt
 import views.isVisible
-import views.makeVisible
+import app.view.makeVisible
 import app.view.roundToOneDecimal
 import app.view.setFormattedText
 import app.view.setGone

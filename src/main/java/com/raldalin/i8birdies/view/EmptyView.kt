@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.raldalin.i8birdies.R.styleable as StyleableRes
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.IconActionBinding
 import extensions.show
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import app.golf.localization.getCourseLocalizedName
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.setClickAction
+import app.resources.setClickAction
 import app.dialog3.autoSizeText
 import app.util.ViewUtils
 import app.view.dpToPxInt

@@ -21,7 +21,7 @@ import app.resources.baseSizeSmall
 import resources.defaultTextColor
 import resources.primaryTextColor
 import app.resources.sansSerifMediumTypeface
-import resources.setClickAction
+import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt

@@ -33,7 +33,7 @@ import resources.appendSizedLightText
 import app.resources.appendSizedResource
 import resources.appendTextResource
 import resources.applyTextSize
-import resources.setClickAction
+import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import themes.BackgroundIds
 import com.raldalin.i8birdies.R.style as ThemeIds

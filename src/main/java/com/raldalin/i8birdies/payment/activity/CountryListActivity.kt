@@ -32,7 +32,7 @@ import resources.ResourceString
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
-import resources.setClickAction
+import app.resources.setClickAction
 import text.TextWatcherAdapter
 import views.setVisibleOrGone
 

@@ -31,7 +31,7 @@ import app.ui.binding.LoadingButtonCardBinding
 import app.ui.binding.PremiumDetailsBinding
 import app.dialog3.showTitledConfirmDialog
 import events.EventBus2
-import extensions.makeVisible
+import app.view.makeVisible
 import extensions.toPlainText
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.round.stats.statistics.LocalRoundDialog

@@ -24,7 +24,7 @@ import events.EventBus
 import app.view.dpToPx
 import app.view.formatFloatOrDash
 import extensions.formatRes
-import extensions.makeVisible
+import app.view.makeVisible
 import extensions.setBottomDrawable
 import extensions.setBottomDrawableDefault
 import app.view.setFormattedText

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.AvatarCardBinding4
 import app.view.setFormattedText
 

@@ -29,7 +29,7 @@ import events.observeEvent
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds2
-import resources.setClickAction
+import app.resources.setClickAction
 import time.dayToMillis
 
 class StudentSwingActivity : ObserverActivity() {

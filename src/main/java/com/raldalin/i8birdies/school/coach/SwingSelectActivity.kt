@@ -33,7 +33,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.downloadVideo
 import app.resources.isHttpUrl
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.TabbedPagerBinding
 import kotlinx.coroutines.launch
 import views.setVisibleOrGone

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.R.string as Texts
 import app.resources.appendLightSizedResource
 import common.appendSizedLightText
 import common.getSelectBackgroundColor
-import common.setClickAction
+import app.resources.setClickAction
 import common.setTextSizeSp
 import app.ui.binding.ScorecardDetailBinding
 import localization.getDrillTagLabel

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrillId
 import com.raldalin.i8birdies.school.iq.addTagViews
 import com.raldalin.i8birdies.R.drawable as Drawables
 import app.resources.getPreviewId
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.HorizontalGalleryBinding
 import image.loadImage
 import app.golf.localization.LocalizedEnumMessages

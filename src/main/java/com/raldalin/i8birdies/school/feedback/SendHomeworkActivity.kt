@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.ContainerBinding
 import ui.getStringFromContextDefault
 import app.view.setVisible

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.R.id as ToolbarIds
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.ExoVideoCardBinding
 import app.dialog3.toPixels
 import com.raldalin.i8birdies.R.id as ViewIdRes

@@ -46,7 +46,7 @@ import app.resources.ResourceIds
 import resources.applyDefaultSpan
 import resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
-import resources.setClickAction
+import app.resources.setClickAction
 import resources.setTextSizeSp
 import com.raldalin.i8birdies.R.color as ColorRes
 import views.getStringFromContextDefault

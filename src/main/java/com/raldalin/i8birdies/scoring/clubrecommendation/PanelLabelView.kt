@@ -42,7 +42,7 @@ import app.resources.appendFormattedResource
 import resources.appendTintedText
 import resources.defaultBackgroundColor
 import resources.highlightColor
-import resources.setClickAction
+import app.resources.setClickAction
 import resources.suffixColor
 import app.geo.ShotContext
 import app.geo.createShotFromLocations

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
 import com.raldalin.i8birdies.R
-import app.setClickAction
+import app.resources.setClickAction
 import com.selvoza.framework.isApiAtLeast
 import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity

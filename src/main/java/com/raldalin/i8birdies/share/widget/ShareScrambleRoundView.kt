@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.updatePadding
+import androidx.core.view.updatePadding
 import com.selvoza.framework.util.BitmapUtil
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.UserManager

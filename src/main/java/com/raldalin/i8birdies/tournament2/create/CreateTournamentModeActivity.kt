@@ -6,7 +6,7 @@ import com.selvoza.framework.extension.show
 import com.selvoza.framework.extension.showWithSaveSpace
 import com.selvoza.framework.setBold
 import app.view.setVisible
-import com.selvoza.framework.updatePadding
+import androidx.core.view.updatePadding
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting
 import com.raldalin.i8birdies.R

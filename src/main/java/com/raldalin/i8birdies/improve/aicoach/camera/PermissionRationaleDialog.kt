@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ScreenUtil
 import app.ui.binding.ListItemInfoBinding
-import resources.setClickAction
+import app.resources.setClickAction
 import com.raldalin.i8birdies.R.style as ThemeIds
 
 internal class PermissionRationaleDialog(

@@ -27,7 +27,7 @@ import app.ui.binding.RoundedLabelBinding
 import app.ui.binding.StatsRowBinding
 import com.raldalin.i8birdies.R
 import resources.ampersandIcon
-import resources.setClickAction
+import app.resources.setClickAction
 import resources.setTextColorRes
 import resources.textWithColor
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -14,7 +14,7 @@ import com.selvoza.framework.R as FrameworkR
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
-import com.selvoza.framework.updatePadding
+import androidx.core.view.updatePadding
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.framework.view.applyTypefaceStyleDefault

@@ -19,7 +19,7 @@ import extensions.asString
 import extensions.asText
 import app.view.dpToPx
 import extensions.makeGone
-import extensions.makeVisible
+import app.view.makeVisible
 import extensions.recycleAllChildViews
 import app.dialog3.bindCourseHeader
 import app.dialog3.bindItemWithTitleRes

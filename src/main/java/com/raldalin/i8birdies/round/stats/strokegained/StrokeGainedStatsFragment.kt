@@ -16,7 +16,7 @@ import res.applyTextSize
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
-import res.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.StrokeGainStatsBinding
 import app.view.getAppString
 import app.view.getStringFromContext

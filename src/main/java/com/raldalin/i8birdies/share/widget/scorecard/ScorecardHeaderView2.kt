@@ -28,12 +28,12 @@ import handicap.CourseHandicapUtil
 import kotlin.math.max
 import app.util2.CollectionUtils
 import com.raldalin.i8birdies.R
-import resources.setClickAction
+import app.resources.setClickAction
 import resources.setTextColorRes
 import app.round.ScoringCardHelper
 import app.dialog3.toPixels
 import views.getViewDimensionPixelSize
-import views.makeVisible
+import app.view.makeVisible
 import activityresult.isRoundPlayerHidden
 
 /**
