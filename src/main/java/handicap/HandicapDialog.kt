@@ -41,7 +41,7 @@ import app.view.dpToPxInt
 import display.getDimensionPixelSizeDefault
 import app.view.getString
 import display.getStringFromContextDefault
-import events.EventBus2
+import app.event.EventBus2
 import app.lifecycle.ActivityTracker
 import app.playing.showImportRoundDialog
 import app.resources.IdRes

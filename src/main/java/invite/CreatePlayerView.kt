@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData.AddPla
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.addfriends.addfriendscontext.BaseAddPlayersContext
 import app.round.dialog.PlayerEditDialog
-import events.EventBus2
+import app.event.EventBus2
 import app.resources.ResourceIds3
 import app.resources.ResourceIds4
 

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies
 
 import android.os.Bundle
 import com.raldalin.i8birdies.manager.RoundManager
-import eventbus.EventBus2
+import app.event.EventBus2
 import app.club.widget.ManualEditDefaults
 
 object AppEventReceiver : EventBus2.EventListener {

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies
 
 import android.os.Bundle
-import eventbus.EventBus2
+import app.event.EventBus2
 import java.io.Serializable
 
 private fun List<Pair<String, Any?>>.toBundle(): Bundle {

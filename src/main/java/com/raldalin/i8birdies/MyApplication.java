@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.util.NotificationUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.StatsigUtil;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import push.PushWorkScheduler;
 

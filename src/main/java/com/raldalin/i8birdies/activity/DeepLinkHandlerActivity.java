@@ -9,7 +9,7 @@ import android.util.Log;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.selvoza.framework.activity.ActivityStack;
-import com.selvoza.framework.common.event.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.golf.common.util.StringUtil;
 import com.raldalin.i8birdies.activity.community.CommunityActivity;
 import com.raldalin.i8birdies.activity.courses.CoursesActivity;

@@ -10,7 +10,7 @@ import app.util.ThreadUtils;
 import app.util.ViewUtils;
 import app.util2.CollectionUtils;
 import app.video.VideoPlayerManager;
-import event.EventBus2;
+import app.event.EventBus2;
 import badge.NotificationBadgeAdapter;
 
 import android.content.Context;

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.request.push.GetPushMessagesRequestData
 import com.raldalin.i8birdies.AppEvent
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.sendEvent
-import eventbus.EventBus2
+import app.event.EventBus2
 
 /**
  * Tracks which push types show a red hint and when each type was last read. Both lists are

@@ -9,7 +9,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.raldalin.i8birdies.clubprofile.viewmodel.ClubProfileViewModel
 import com.raldalin.i8birdies.view.BaseLinearLayout
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * Base class for club profile sections. It takes data from the shared ClubProfileViewModel and

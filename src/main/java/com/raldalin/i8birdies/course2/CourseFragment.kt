@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
 import layouts.LayoutBinding
 import listeners.OnRefreshListener

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem
 import com.raldalin.i8birdies.util.StatisticsUtil
-import eventbus.EventBus2
+import app.event.EventBus2
 import com.raldalin.i8birdies.R
 import app.util.ThreadUtils
 import app.view.applyWindowInsets

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.manager.SettingManager;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import titlebar.TitlebarItem;
 

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.manager.SettingManager
 import com.raldalin.i8birdies.profile.activity.TaskSection
 import com.raldalin.i8birdies.profile.activity.addSelectItems
 
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * Edits distance unit, temperature unit and handedness. Each tap writes to SettingManager at once.

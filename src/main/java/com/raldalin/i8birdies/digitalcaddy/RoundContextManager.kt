@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import course.CourseHandicapUtil
-import eventbus.EventBus2
+import app.event.EventBus2
 import app.elevation.GeoMath2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.view.BaseLinearLayout
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
 import com.raldalin.i8birdies.view.tab.DefTabItem
 import app.ui.binding.HomeNavigationBinding
-import event.EventBus2
+import app.event.EventBus2
 import app.lifecycle.ActivityTracker
 import app.dialog3.toPixels
 import app.playing.PlayingManager

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.manager.upload.AddClubMediaListUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadTask
 import com.raldalin.i8birdies.manager.upload.UploadTaskChain
-import event.EventBus2
+import app.event.EventBus2
 import threading.BackgroundExecutor
 
 object ClubMediaManager {

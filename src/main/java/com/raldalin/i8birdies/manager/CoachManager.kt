@@ -6,7 +6,7 @@ import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.push.PushMessage
 import com.selvoza.golf.common.bean.domain.user.UserId
-import event.EventBus2
+import app.event.EventBus2
 
 /**
  * Keeps per-user "message" and "homework" tip flags in shared preferences and announces homework

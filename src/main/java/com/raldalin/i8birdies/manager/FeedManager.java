@@ -42,7 +42,7 @@ import app.util.IoUtils;
 import app.util2.CollectionUtils;
 
 import stream.CollectionStream;
-import event.EventBus2;
+import app.event.EventBus2;
 
 import java.io.File;
 import java.util.Collection;

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import event.EventBus;
+import com.selvoza.framework.event.EventBus;
 import app.util2.CollectionUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.manager;
 
-import com.selvoza.framework.core.event.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.LocalStorage;
 import com.selvoza.framework.util.StorageKey;
 

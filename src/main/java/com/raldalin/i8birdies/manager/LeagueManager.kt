@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.domain.league.LeagueId
 import com.selvoza.golf.common.bean.domain.league.StandingSetting
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId
 import com.selvoza.golf.common.bean.request.league.GetMyLeaguesResponseData
-import event.EventBus2
+import app.event.EventBus2
 import java.io.Serializable
 
 /**

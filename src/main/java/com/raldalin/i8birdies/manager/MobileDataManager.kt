@@ -41,7 +41,7 @@ import app.util.JsonSerializer
 import app.util2.GzipUtils
 import app.util2.Utf8
 import app.golf.localization.AppLocale
-import app.event.EventBus
+import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -25,7 +25,7 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.raldalin.i8birdies.MyIntentExtra;
 
-import event.EventBus2;
+import app.event.EventBus2;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.practice2.Practice2
 import com.selvoza.golf.common.bean.domain.practice2.Practice2Id
 import com.selvoza.golf.common.bean.domain.practice2.Practice2Type
 import com.selvoza.golf.common.bean.request.practice2.AddPractice2ResponseData
-import events.EventBus2
+import app.event.EventBus2
 import java.io.Serializable
 
 /**

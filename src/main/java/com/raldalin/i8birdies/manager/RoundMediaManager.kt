@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadTask
 import com.raldalin.i8birdies.manager.upload.UploadTaskChain
 import util.compare.ComparatorUtil
-import event.EventBus2
+import app.event.EventBus2
 import executor.ThreadPools
 
 object RoundMediaManager {

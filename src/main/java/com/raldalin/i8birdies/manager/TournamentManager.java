@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.manager;
 
 import android.os.Bundle;
 
-import events.EventBus2;
+import app.event.EventBus2;
 import app.util2.CollectionUtils;
 
 import com.google.common.base.Preconditions;

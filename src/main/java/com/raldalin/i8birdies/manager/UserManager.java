@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.manager.upload.UserDataUploadTask;
 
 import callback.Callback;
 import app.crypto.AesCipher;
-import event.EventBus;
+import com.selvoza.framework.event.EventBus;
 import util.Base64Helper;
 import app.util2.CollectionUtils;
 

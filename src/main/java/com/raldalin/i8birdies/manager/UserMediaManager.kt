@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.manager.upload.AddUserMediaListUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadTask
 import com.raldalin.i8birdies.manager.upload.UploadTaskChain
-import events.EventBus2
+import app.event.EventBus2
 import app.util2.IdFactory
 
 object UserMediaManager {

@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.domain.play.SelfTarget
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.UserTarget
-import events.EventBus2
+import app.event.EventBus2
 
 object UserTargetManager {
     private const val TAG: String = "UserTargetManager"

@@ -59,7 +59,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.SegmentView2
 import databinding.FragmentNotificationBinding
 import app.ui.binding.PermissionTaskBinding
-import eventbus.EventBus
+import com.selvoza.framework.event.EventBus
 import eventbus.EventDispatcher
 import extensions.setVisibleOrGone
 import app.resources.ResourceIds

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import config.BuildConfig
-import event.EventBus2
+import app.event.EventBus2
 import org.json.JSONObject
 import app.util.ThreadUtils
 import java.util.Locale

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 
 import app.util2.CollectionUtils;
-import eventbus.EventBus;
+import com.selvoza.framework.event.EventBus;
 import app.util.JsonSerializer;
 import app.lifecycle.ActivityTracker;
 

@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus2
+import app.event.EventBus2
 
 private fun sendFriendInvitations(userIds: Set<UserId>, isContactFriends: Boolean, activity: BaseActivity, onFinish: ((success: Boolean) -> Unit)?) {
     val data = SendFriendInvitationsRequestData(userIds.toList(), isContactFriends)

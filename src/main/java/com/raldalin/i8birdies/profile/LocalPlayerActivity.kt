@@ -36,8 +36,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.RefreshScreenBinding
 import app.round.dialog.PlayerEditDialog
-import event.EventBus
-import event.EventBus2
+import com.selvoza.framework.event.EventBus
+import app.event.EventBus2
 import app.view.getAppString
 import extensions.getStringFromContextDefault
 import extensions.setBoldText

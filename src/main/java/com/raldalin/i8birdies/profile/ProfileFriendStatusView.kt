@@ -50,7 +50,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.StatsBinding
-import event.EventBus2
+import app.event.EventBus2
 import app.util.AppUtils
 import kotlinx.coroutines.launch
 import players.bindPlayerList

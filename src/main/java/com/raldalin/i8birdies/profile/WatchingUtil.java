@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.community.CommunityManager;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import app.util.Consumer2;
 

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import com.raldalin.i8birdies.R
 
 /**

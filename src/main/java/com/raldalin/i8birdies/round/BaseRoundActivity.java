@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 
 import courses.CourseHandicapUtil;
-import events.EventBus;
+import com.selvoza.framework.event.EventBus;
 import listeners.ScoringContextListener;
 import com.raldalin.i8birdies.R;
 

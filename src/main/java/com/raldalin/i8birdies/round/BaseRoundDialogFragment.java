@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.common.collect.Sets;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import events.EventBus;
+import com.selvoza.framework.event.EventBus;
 import app.util.ViewUtils;
 
 import java.io.Serializable;

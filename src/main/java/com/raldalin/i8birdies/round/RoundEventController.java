@@ -34,7 +34,7 @@ import concurrent.AppExecutors;
 
 import app.dialog2.SingleButtonDialog;
 
-import event.EventBus2;
+import app.event.EventBus2;
 import functional.Supplier2;
 import stream.CollectionStream;
 

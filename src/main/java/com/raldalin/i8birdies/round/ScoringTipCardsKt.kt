@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.scoring.green3d.isGreen3DEnabled
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.DebugUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import e8.EventBus2
+import app.event.EventBus2
 import app.view.getLong
 import app.view.putLong
 import app.util.ThreadUtils

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadRoundTrackingTask
 import com.raldalin.i8birdies.round.ScoringContext
-import eventbus.EventBus2
+import app.event.EventBus2
 import fileutils.isNonEmptyFile
 import app.scoring.HoleAnalyzer
 import app.scoring.createAnalyzer

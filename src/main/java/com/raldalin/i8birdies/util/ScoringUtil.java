@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.google.common.collect.Lists;
 import com.selvoza.framework.activity.ActivityStack;
-import com.selvoza.framework.event.bus.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.Cache;
 import app.wearable.EqualityUtil;
 import com.selvoza.framework.util.Preference;

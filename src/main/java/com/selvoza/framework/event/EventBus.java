@@ -3,10 +3,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 /**
  * The app's event bus: listeners register under an event name and get every post of that name,
  * with its optional Bundle, on the main thread. The static forms and the named registries all reach
@@ -129,6 +134,18 @@ public final class EventBus {
 
     public static void post(String eventName, Bundle data) {
         BUS.post(eventName, data);
+    }
+
+    /**
+     * Delivers the event to the callback while the owner lives: registered when the owner is
+     * created, unregistered when it is destroyed.
+     */
+    public static void observe(LifecycleOwner owner, String eventName, Function1<Bundle, Unit> callback) {
+        owner.getLifecycle().addObserver(new EventLifeCycleListener(eventName, callback));
+    }
+
+    public static void subscribe(LifecycleOwner owner, String eventName, Function1<Bundle, Unit> callback) {
+        observe(owner, eventName, callback);
     }
 
     public static final class Registry {

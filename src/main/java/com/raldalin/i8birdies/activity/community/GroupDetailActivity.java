@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.event.bus.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
 import com.selvoza.golf.common.bean.domain.user.NameCard;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
-import com.selvoza.framework.core.event.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.BitmapUtil;
 import com.selvoza.framework.util.StatusBarUtil;
 import com.selvoza.framework.view.RemoteImageView;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.common.base.Strings;
 import com.selvoza.framework.api.ApiRequest;
-import com.selvoza.framework.common.event.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.request.user.AuthedUserResponseData;

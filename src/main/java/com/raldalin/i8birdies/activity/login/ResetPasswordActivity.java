@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
-import com.selvoza.framework.common.event.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.golf.common.bean.request.user.ResetPasswordRequestData;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * Shows the club's length, rating/slope and hole count, and the start/resume badge. It also

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.manager.MediaList
 import com.raldalin.i8birdies.round.scoring.photo.ClubGalleryActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * The club brief info view in course profile page

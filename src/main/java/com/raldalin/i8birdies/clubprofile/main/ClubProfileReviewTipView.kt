@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.clubprofile.review.CourseRatingEditActivity
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.loadBlurredImage
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * Prompt to review a course. It hides itself once a rating for this club is saved, either from the

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.view.I8TagHandler
 import course.CourseHandicapUtil
 import app.dialog2.MessageDialog2
-import event.EventBus2
+import app.event.EventBus2
 import kotlinx.coroutines.launch
 import localization.getClubLocalizedName
 import app.golf.localization.getString2

@@ -33,7 +33,7 @@ import app.resources.appendLightText
 import common.appendStringRes
 import common.getPlayerByUserId
 import app.ui.binding.DetailCardBinding
-import events.EventBus2
+import app.event.EventBus2
 import app.view.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
 import extensions.getStringFromContextDefault

@@ -15,7 +15,7 @@ import com.selvoza.framework.ViewIds;
 
 import app.util.ViewUtils;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 /**
  * Tappable star row for one CourseRatingData. The chosen score is written back into that same data

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.api.RetryableApiCallback
 import com.raldalin.i8birdies.base.BaseViewModel
 import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.manager.PlayerManager
-import events.EventBus2
+import app.event.EventBus2
 
 class ClubReviewViewModel : BaseViewModel() {
 

@@ -36,7 +36,7 @@ import app.ui.binding.AvatarCardBinding2
 import app.ui.binding.ItemHeaderBinding
 import app.ui.binding.RemoteAvatarBinding
 import app.ui.binding.TwoLabelConstraintBinding
-import events.EventBus2
+import app.event.EventBus2
 import kotlinx.coroutines.launch
 import recommend.setupFriendRecommendations
 import com.raldalin.i8birdies.R

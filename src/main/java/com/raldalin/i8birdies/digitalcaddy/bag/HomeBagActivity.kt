@@ -44,8 +44,8 @@ import com.raldalin.i8birdies.share.model.ShareMyBag
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ScreenBinding
 import app.ui.binding.StickBagBinding
-import event.EventBus
-import event.EventBus2
+import com.selvoza.framework.event.EventBus
+import app.event.EventBus2
 import kotlinx.coroutines.launch
 import app.resources.ServerConfig
 import resources.getSansSerifMediumTypeface

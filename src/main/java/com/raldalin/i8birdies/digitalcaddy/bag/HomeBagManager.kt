@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.manager.BagStickManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.ToastUtil
-import events.EventBus2
+import app.event.EventBus2
 import kotlinx.coroutines.launch
 
 object HomeBagManager {

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.RecyclerPageBinding
 import app.ui.binding.ThreeTextBinding
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
 import app.resources.BoolRes
 import app.resources.ResourceIds2

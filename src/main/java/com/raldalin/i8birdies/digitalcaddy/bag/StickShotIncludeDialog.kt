@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.manager.ShotManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.SlideButtonBinding5
 import app.resources.setupBottomSheet
-import events.EventBus2
+import app.event.EventBus2
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view2.setOnSafeClickListener
 

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.bag.DisableRecommendByTrueDistanceResponseData
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
-import event.EventBus2
+import app.event.EventBus2
 import kotlinx.coroutines.launch
 
 class UploadDisableTrueDistanceRequestListener(

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.manager.ShotManager
 import com.raldalin.i8birdies.util.StatisticsUtil
-import eventbus.EventBus2
+import app.event.EventBus2
 import kotlinx.coroutines.launch
 import kotlin.math.max
 

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.digitalcaddy.bag.HomeBagManager
 import com.raldalin.i8birdies.manager.ShotManager
-import event.EventBus2
+import app.event.EventBus2
 import kotlinx.coroutines.launch
 
 /**

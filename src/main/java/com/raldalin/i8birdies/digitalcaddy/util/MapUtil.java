@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import app.pool.d_2;
 

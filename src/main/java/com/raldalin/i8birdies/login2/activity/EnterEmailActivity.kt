@@ -28,7 +28,7 @@ import com.selvoza.framework.StringIds
 import app.resources.saveNameCard
 import common.setDebouncedClickListener
 import app.ui.binding.LoginFormBinding
-import event.EventBus2
+import app.event.EventBus2
 import titlebar.TitlebarItem
 
 /**

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.FeedUtil
 import app.util2.CollectionUtils
-import event.EventBus2
+import app.event.EventBus2
 
 /**
  * Uploads queued local feed posts one at a time: media first, then a SendTopicRequestData. An

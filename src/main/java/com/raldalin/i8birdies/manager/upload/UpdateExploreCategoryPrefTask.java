@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 
 import java.util.List;
 
-import event.EventBus2;
+import app.event.EventBus2;
 import stream.CollectionStream;
 
 public class UpdateExploreCategoryPrefTask extends UploadTask {

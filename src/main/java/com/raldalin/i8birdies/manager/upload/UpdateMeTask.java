@@ -7,7 +7,7 @@ import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.request.user.UpdateMeRequestData;
 import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 
-import event.EventBus2;
+import app.event.EventBus2;
 
 public class UpdateMeTask extends UploadTask {
 

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.StatsigUtil
 import app.ui.binding.PremiumPageBinding
 import display.getStatusBarHeight
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
 import app.golf.localization.AppLocale
 import product.ProductGroup

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.scoring.green3d.GreenMapLoadingStatus
 import com.raldalin.i8birdies.scoring.green3d.RetryView
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus2
+import app.event.EventBus2
 import app.resources.ResourceIds4
 import app.util.ViewUtils
 import app.view.dpToPxInt

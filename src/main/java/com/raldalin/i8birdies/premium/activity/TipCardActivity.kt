@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.util.StatsigUtil
 import app.ui.binding.LoadingButtonCardBinding
 import app.ui.binding.PremiumDetailsBinding
 import app.dialog3.showTitledConfirmDialog
-import events.EventBus2
+import app.event.EventBus2
 import app.view.makeVisible
 import extensions.toPlainText
 import com.raldalin.i8birdies.R.color as ColorRes

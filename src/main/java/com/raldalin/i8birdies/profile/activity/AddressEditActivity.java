@@ -45,7 +45,7 @@ import app.util.ToastUtils;
 
 import app.util2.StringUtils;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import com.raldalin.i8birdies.R;
 

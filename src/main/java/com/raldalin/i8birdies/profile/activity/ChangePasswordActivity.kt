@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.api.ErrorCodeHandler
 import com.raldalin.i8birdies.login.activity.ForgotPasswordActivity
 import com.raldalin.i8birdies.view.LoadingButton
-import e8.EventBus
+import com.selvoza.framework.event.EventBus
 import app.view.getStringFromContext
 import kotlinx.coroutines.launch
 import app.ui.binding.ActivityChangePasswordBinding

@@ -7,7 +7,7 @@ import com.selvoza.framework.api.ApiResponse;
 import com.raldalin.i8birdies.activity.ProgressIndicator;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 /**
  * Finishes a delete started from AddressEditActivity.

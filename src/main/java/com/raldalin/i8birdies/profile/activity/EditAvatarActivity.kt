@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.ImageUtils
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import e8.EventBus
+import com.selvoza.framework.event.EventBus
 import app.base.ObserverActivity
 import app.view.setVisibleOrGone
 import app.ui.binding.ActivityPhotoButtonsBinding

@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import app.dialog3.createDrawable
 import app.dialog3.loadPlayerAvatar
 import app.dialog3.showTitledConfirmDialog
-import app.events.EventBus
+import com.selvoza.framework.event.EventBus
 import app.golf.localization.getClubLocalizedName
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds

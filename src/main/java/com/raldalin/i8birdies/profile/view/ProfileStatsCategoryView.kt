@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import com.raldalin.i8birdies.round.stats.statistics.StatisticsActivity
 import com.raldalin.i8birdies.round.stats.statistics.SwingAndClubStatsActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus2
+import app.event.EventBus2
 import app.geo.getDistanceUnitSuffix
 import helpers.activityOf
 import app.resources.ResourceIds4

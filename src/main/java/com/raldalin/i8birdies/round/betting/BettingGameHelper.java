@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import functions.BiMapper;
 import functions.Mapper;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ObserverActivity
 import app.dialog3.showConfirmDialogRes
 import app.dialog3.showConfirmDialogWithOptions
-import app.event.EventBus
+import com.selvoza.framework.event.EventBus
 import com.raldalin.i8birdies.R
 import app.resources.appendFormattedResource
 import app.resources.appendLightText

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.school.coach
 
 import android.content.Intent
 import android.os.Bundle
-import app.event.EventBus
+import com.selvoza.framework.event.EventBus
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.saveNameCard

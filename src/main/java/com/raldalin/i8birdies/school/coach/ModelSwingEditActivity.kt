@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.ObserverActivity
 import app.dialog3.showConfirmDialog
-import app.event.EventBus
+import com.selvoza.framework.event.EventBus
 import com.raldalin.i8birdies.ui.view.RefreshLayout
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4

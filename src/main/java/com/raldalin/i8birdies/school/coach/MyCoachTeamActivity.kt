@@ -20,7 +20,7 @@ import app.resources.IdRes
 import app.resources.ResourceIds4
 import common.setFontSize
 import app.ui.binding.ScreenListBinding
-import event.EventBus2
+import app.event.EventBus2
 import extensions.dp
 import extensions.floatDp
 import extensions.formatResString

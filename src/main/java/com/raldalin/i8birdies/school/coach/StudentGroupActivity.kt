@@ -66,7 +66,7 @@ import app.ui.binding.EmptyListBinding
 
 import app.dialog3.showConfirmDialog
 
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 
 import extensions.dp2px
 import extensions.dp2pxF

@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.school.feedback.HomeworkVideoPlayerActivity
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import app.dialog3.ActivityLaunchErrorLogger
 import com.selvoza.framework.getActivity
 import app.dialog3.showTitledConfirmDialog

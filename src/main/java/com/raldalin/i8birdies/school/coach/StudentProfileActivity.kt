@@ -20,7 +20,7 @@ import databinding.MessageSheetBinding
 import databinding.PracticeDrillDialogBinding
 import app.ui.binding.StatsDetailBinding2
 import app.dialog3.showConfirmDialogRes
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import app.view.dpToPx
 import app.view.formatFloatOrDash
 import extensions.formatRes

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
 
 class SwingLibraryFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding> {

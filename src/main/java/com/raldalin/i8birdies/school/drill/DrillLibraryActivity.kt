@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ObserverActivity
-import app.event.EventBus
+import com.selvoza.framework.event.EventBus
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.appendFormattedResource

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView
 import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
-import events.EventBus2
+import app.event.EventBus2
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask

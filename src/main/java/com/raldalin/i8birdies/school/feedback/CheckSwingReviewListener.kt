@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.manager.upload.SwingReviewFeedback
 import com.raldalin.i8birdies.school.coach.DoneBottomSheet
 import com.raldalin.i8birdies.util.StatisticsUtil
-import event.EventBus2
+import app.event.EventBus2
 import feed.util.toVideoId
 import kotlinx.coroutines.launch
 

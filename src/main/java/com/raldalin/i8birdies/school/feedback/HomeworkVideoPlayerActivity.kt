@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.tournament2.widget.SelectionBottomSheetDialog
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.ImageUtils
 import com.raldalin.i8birdies.util.StatisticsUtil
-import e8.EventBus
+import com.selvoza.framework.event.EventBus
 import app.view.getStringFromContextDefault
 import app.view.isVisible
 import app.view.setGone

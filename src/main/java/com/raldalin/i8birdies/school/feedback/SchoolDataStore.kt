@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.manager.upload.AddVideoModelUploadTask
 import com.raldalin.i8birdies.manager.upload.SwingReviewFeedback
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import app.resources.getVideoFile
-import event.EventBus2
+import app.event.EventBus2
 import app.util2.IdFactory
 import java.io.File
 import media.getLocalPath

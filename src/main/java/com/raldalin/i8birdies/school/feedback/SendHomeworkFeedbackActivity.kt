@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.coach.CoachConnection
 import com.raldalin.i8birdies.school.coach.EditStringDialog
 import com.raldalin.i8birdies.util.StatisticsUtil
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 import feed.util.toVideoId
 import java.util.Timer
 import kotlin.jvm.internal.Ref

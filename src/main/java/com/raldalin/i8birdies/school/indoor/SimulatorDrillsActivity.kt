@@ -40,7 +40,7 @@ import app.ui.binding.RemoteImageBinding
 import app.ui.binding.RoundedLabelBinding
 import display.loadImage
 import app.dialog3.toPixels
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import refresh.RefreshEvent
 import app.resources.ResourceIds
 import resources.applyDefaultSpan

@@ -76,7 +76,7 @@ import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 
 import com.raldalin.i8birdies.R.color as ColorRes
 

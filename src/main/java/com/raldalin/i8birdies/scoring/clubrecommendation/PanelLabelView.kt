@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.scoring.widget.tools.isToolEnabled
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.ThumbnailPanelBinding
-import events.EventBus2
+import app.event.EventBus2
 import listeners.ScoringContextListener
 import app.resources.ResourceIds
 import resources.accentColor

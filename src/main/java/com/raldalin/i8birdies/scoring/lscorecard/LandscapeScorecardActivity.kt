@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.setupImmersiveWindow
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.ScreenOrientationHelper
 import app.ui.binding.ScorecardHeaderBinding
-import event.EventBus2
+import app.event.EventBus2
 import app.round.ScoringCardHelper
 import app.scorecard.ScorecardListView
 import app.view.setGone

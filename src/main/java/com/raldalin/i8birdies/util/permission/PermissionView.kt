@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import app.ui.binding.CaddyPanelBinding
-import events.EventBus2
+import app.event.EventBus2
 import app.lifecycle.ActivityTracker
 import app.permission.openAppSettings
 import app.resources.ResourceIds

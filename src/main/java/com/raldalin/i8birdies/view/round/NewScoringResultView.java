@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.framework.event.EventListener;
-import com.selvoza.framework.event.bus.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.round.Round;

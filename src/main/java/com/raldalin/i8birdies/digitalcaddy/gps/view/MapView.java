@@ -128,7 +128,7 @@ import com.raldalin.i8birdies.view.BaseFrameLayout2;
 
 import activityresult.ClubCourseUtils;
 
-import event.EventBus2;
+import app.event.EventBus2;
 
 import app.util.Consumer2;
 

@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import dialogs.createBottomSheet
-import events.EventBus2
+import app.event.EventBus2
 import app.util2.IdFactory
 import app.pose.analysis.PoseDetector
 import pose.SwingClipExporter

@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.practice2.SwingImprovementPlan
 import com.selvoza.golf.common.bean.domain.practice2.drawing.DrawingGraphics
 import com.selvoza.golf.common.bean.request.practice2.CreatePracticeGroupsResponseData
 import com.raldalin.i8birdies.manager.upload.localMediaPath
-import event.EventBus2
+import app.event.EventBus2
 import app.resources.getVideoFile
 import swing.SwingAnalyzerFiles
 import app.util.IoUtils

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.premium.IabUtil
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus2
+import app.event.EventBus2
 
 class SwingBuyPremiumActivity : OverlayTrackingActivity() {
     private var premiumView: SwingBuyPremiumView? = null

@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.view.EmptyView2
 import com.raldalin.i8birdies.view.ListCallbacks
 import com.raldalin.i8birdies.view.MyListView
 import contacts.ContactResults
-import events.EventBus2
+import app.event.EventBus2
 import share.MessageShareUtil
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings

@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.round.OverlayTrackingActivity;
 import com.raldalin.i8birdies.round.RoundEventController;
 
-import event.EventBus2;
+import app.event.EventBus2;
 
 import settings.RoundSettingsOwner;
 

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.round.stats.describeFilter
 import com.raldalin.i8birdies.round.stats.formatPercentSpannable
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ScoreCardBinding
-import events.EventBus2
+import app.event.EventBus2
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import extensions.getStringFromContextDefault

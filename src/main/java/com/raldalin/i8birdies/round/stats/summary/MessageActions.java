@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 import java.util.ArrayList;
 
 import app.util2.CollectionUtils;
-import event.EventBus2;
+import app.event.EventBus2;
 import feed.util.FeedUtil;
 import app.lifecycle.ActivityTracker;
 

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.school.coach.EditStringDialog
 import com.raldalin.i8birdies.util.showConfirmDialogWithStyle
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import resources.getColorFromContext
 import app.view.getStringFromContext
 import app.resources.ResourceIds

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.dialog3.toGeoPoint
 import app.elevation.LatLngGeoUtils
 import app.elevation.ShotUtil
-import app.events.EventBus2
+import app.event.EventBus2
 import app.geo.distanceBetweenLocations
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.createHoleInfo
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import eventbus.EventBus2
+import app.event.EventBus2
 import app.lifecycle.ActivityTracker
 import com.selvoza.framework.StringIds
 import resources.appendSizedLightText

@@ -92,7 +92,7 @@ import databinding.DialogStrokeDetailBinding
 import databinding.ItemShotLieBinding
 import app.elevation.ElevationManager
 import app.elevation.LatLngGeoUtils
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 import extensions.applyLayoutParams
 import app.view.dpToPx
 import extensions.toGeoPoint
