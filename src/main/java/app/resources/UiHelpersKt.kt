@@ -31,7 +31,7 @@ import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.google.firebase.messaging.RemoteMessage
 import com.selvoza.framework.ViewIds
-import com.selvoza.framework.getRootView2
+import com.selvoza.framework.getRootView
 import com.selvoza.framework.inflateView
 import com.selvoza.framework.loader.Downloader
 import com.selvoza.golf.common.bean.domain.course.Club2
@@ -381,7 +381,7 @@ fun Activity.showDialogWithPriority(dialog: Dialog?, priority: Int = 0, dismissL
         return
     }
 
-    val rootView = this.getRootView2()
+    val rootView = this.getRootView()
     // The current dialog and the queue are kept as tags on the activity's root view, so each
     // window has its own queue.
     val currentDialog = rootView.getTag(ViewIds.currentDialog) as? Dialog
