@@ -278,9 +278,9 @@ fun BottomSheetDialog.setupBottomSheet(contentView: View) {
     val behavior = BottomSheetBehavior.from(parent)
     val displayMetrics = AppUtil.displayMetrics
     val height = displayMetrics.heightPixels
-    behavior.U0(height)
+    behavior.setPeekHeight(height)
     // The !! throws if the dialog has no view with this id.
-    findViewById<View>(BottomSheetIds.bottomSheet)!!.setBackgroundResource(android.R.color.transparent)
+    findViewById<View>(BottomSheetIds.design_bottom_sheet)!!.setBackgroundResource(android.R.color.transparent)
     setDismissWithAnimation(true)
 }
 
@@ -289,8 +289,8 @@ fun BottomSheetDialog.setupBottomSheet(contentView: View) {
  */
 fun BottomSheetDialogFragment.setupFragmentBottomSheet() {
     dialog?.let { dialog ->
-        (dialog.findViewById(BottomSheetIds.bottomSheet) as FrameLayout).let { frameLayout ->
-            BottomSheetBehavior.from(frameLayout).U0(AppUtil.displayMetrics.heightPixels)
+        (dialog.findViewById(BottomSheetIds.design_bottom_sheet) as FrameLayout).let { frameLayout ->
+            BottomSheetBehavior.from(frameLayout).setPeekHeight(AppUtil.displayMetrics.heightPixels)
             frameLayout.setBackgroundResource(android.R.color.transparent)
         }
     }

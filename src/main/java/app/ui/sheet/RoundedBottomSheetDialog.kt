@@ -39,7 +39,7 @@ open class RoundedBottomSheetDialog(context: Context) :
             U0(fullHeight)
         }
         // Made transparent so only the rounded wrapper's background shows at the corners.
-        findViewById<View>(BottomSheetIds.bottomSheet)?.setBackgroundColor(Color.TRANSPARENT)
+        findViewById<View>(BottomSheetIds.design_bottom_sheet)?.setBackgroundColor(Color.TRANSPARENT)
         setDismissWithAnimation(true)
     }
 }
