@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -17,7 +19,7 @@ import com.raldalin.i8birdies.view.LoadingButton;
  * Holds the action panel layout. There is no one-argument inflate, so every caller chooses the
  * parent and whether to attach.
  */
-public final class ActionPanelBinding2 implements Q1.a_2 {
+public final class ActionPanelBinding2 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -67,7 +69,7 @@ public final class ActionPanelBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -90,13 +92,13 @@ public final class ActionPanelBinding2 implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.panelIconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = Res.Id2.panelTitleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -104,44 +106,44 @@ public final class ActionPanelBinding2 implements Q1.a_2 {
       id = Res.Id2.actionButton;
       // A view of another class under this id makes the cast throw ClassCastException rather than
       // the missing-view error.
-      LoadingButton actionButton = (LoadingButton) Q1.b_2.a(rootView, id);
+      LoadingButton actionButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       // Typed as a plain View, so any view class may carry this id.
       id = Res.Id2.panelSeparator;
-      View separator = Q1.b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = Res.Id2.badgeText;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = Res.Id2.detailText;
-      TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = Res.Id2.priceText;
-      TextView priceText = (TextView) Q1.b_2.a(rootView, id);
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = Res.Id2.statusText;
-      TextView statusText = (TextView) Q1.b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = Res.Id2.buttonRow;
-      LinearLayout buttonRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -13,7 +15,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds an action row. Its header and footer are nested bindings, not plain views, and the root
  * must be a FrameLayout.
  */
-public final class ActionRowBinding implements Q1.a_2 {
+public final class ActionRowBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout root;
@@ -43,19 +45,19 @@ public final class ActionRowBinding implements Q1.a_2 {
 
         int i = app.ui.binding.Id2.headerId;
         // The header is bound as soon as its root is non-null, before actionButtonId is checked.
-        View headerViewRoot = Q1.b_2.a(rootView, i);
+        View headerViewRoot = ViewBindings.findChildViewById(rootView, i);
         if (headerViewRoot != null) {
 
             ImageTextPairBinding headerView = ImageTextPairBinding.bind(headerViewRoot);
 
             i = app.ui.binding.Id2.actionButtonId;
-            RoundedTextView actionButton = (RoundedTextView) Q1.b_2.a(rootView, i);
+            RoundedTextView actionButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
             if (actionButton != null) {
 
                 i = app.ui.binding.Id2.footerId;
                 // The footer is bound last, only after the header and the action button are both
                 // present.
-                View footerViewRoot = Q1.b_2.a(rootView, i);
+                View footerViewRoot = ViewBindings.findChildViewById(rootView, i);
                 if (footerViewRoot != null) {
 
                     LinearTextBinding footerView = LinearTextBinding.bind(footerViewRoot);
@@ -90,7 +92,7 @@ public final class ActionRowBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
 
         return root;
     }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 
@@ -11,7 +13,7 @@ import app.resources.ResourceIds2;
  * Holds the header's root and child views. Instances come only from bind, because the constructor
  * is private.
  */
-public final class ActivityHeaderBinding implements Q1.a_2 {
+public final class ActivityHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,7 +46,7 @@ public final class ActivityHeaderBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +60,7 @@ public final class ActivityHeaderBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = ResourceIds2.resIdActionView;
-      View actionView = Q1.b_2.a(rootView, id);
+      View actionView = ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
@@ -66,27 +68,27 @@ public final class ActivityHeaderBinding implements Q1.a_2 {
       ImageTitleBinding binding_actionView = ImageTitleBinding.bind(actionView);
 
       id = ResourceIds2.resIdIconView;
-      View iconView = Q1.b_2.a(rootView, id);
+      View iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
       ImageTitleBinding binding_iconView = ImageTitleBinding.bind(iconView);
 
       id = ResourceIds2.resIdSubtitleView;
-      View subtitleView = Q1.b_2.a(rootView, id);
+      View subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
       ImageTitleBinding binding_subtitleView = ImageTitleBinding.bind(subtitleView);
 
       id = ResourceIds2.resIdHeaderContent;
-      LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdTitleView;
-      View titleView = Q1.b_2.a(rootView, id);
+      View titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
@@ -25,7 +25,7 @@ import res.Layouts;
  * Binding for the AI coach result layout, rooted at a RelativeLayout. The footer is held as a
  * nested RoundProgressBinding5 rather than as a plain view.
  */
-public final class AiCoachResultBinding2 implements RootBinding {
+public final class AiCoachResultBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -134,61 +134,61 @@ public final class AiCoachResultBinding2 implements RootBinding {
     int id;
     missingId: {
       id = Ids.titleText;
-      RoundedTextView titleText = ChildViews.findById(rootView, id);
+      RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.detailsView;
-      AnalysisDetailsView detailsView = ChildViews.findById(rootView, id);
+      AnalysisDetailsView detailsView = ViewBindings.findChildViewById(rootView, id);
       if (detailsView == null) {
         break missingId;
       }
 
       id = Ids.iconImage;
-      ImageView iconImage = ChildViews.findById(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = Ids.subtitleText;
-      RoundedTextView subtitleText = ChildViews.findById(rootView, id);
+      RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Ids.photoImage;
-      RemoteImageView photoImage = ChildViews.findById(rootView, id);
+      RemoteImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = Ids.captionText;
-      RoundedTextView captionText = ChildViews.findById(rootView, id);
+      RoundedTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = Ids.labelPrimary;
-      TextView labelPrimary = ChildViews.findById(rootView, id);
+      TextView labelPrimary = ViewBindings.findChildViewById(rootView, id);
       if (labelPrimary == null) {
         break missingId;
       }
 
       id = Ids.labelSecondary;
-      TextView labelSecondary = ChildViews.findById(rootView, id);
+      TextView labelSecondary = ViewBindings.findChildViewById(rootView, id);
       if (labelSecondary == null) {
         break missingId;
       }
 
       id = Ids.avatarImage;
-      RemoteImageView avatarImage = ChildViews.findById(rootView, id);
+      RemoteImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = Ids.emptyView;
-      DefaultView emptyView = ChildViews.findById(rootView, id);
+      DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -196,7 +196,7 @@ public final class AiCoachResultBinding2 implements RootBinding {
       // Only the footer view's presence is checked here; the field stores the binding built from
       // it, not the view.
       id = Ids.footer;
-      View footerBinding = ChildViews.findById(rootView, id);
+      View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }
@@ -205,25 +205,25 @@ public final class AiCoachResultBinding2 implements RootBinding {
       RoundProgressBinding5 binding_footerBinding = RoundProgressBinding5.bind(footerBinding);
 
       id = Ids.actionText;
-      RoundedTextView actionText = ChildViews.findById(rootView, id);
+      RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = Ids.contentRow;
-      LinearLayout contentRow = ChildViews.findById(rootView, id);
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
       id = Ids.valueText;
-      TextView valueText = ChildViews.findById(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = Ids.footerRow;
-      LinearLayout footerRow = ChildViews.findById(rootView, id);
+      LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -13,10 +15,10 @@ import com.raldalin.i8birdies.school.arena.view.ArenaGroupSelectView;
 import com.raldalin.i8birdies.school.arena.view.GolfArenaLeaderboardHeader;
 
 /**
- * Binds arena_leaderboard. The root is itself a SmartRefreshLayout and is exposed both through a()
+ * Binds arena_leaderboard. The root is itself a SmartRefreshLayout and is exposed both through getRoot()
  * and through refreshLayout.
  */
-public final class ArenaLeaderboardBinding implements Q1.a_2 {
+public final class ArenaLeaderboardBinding implements ViewBinding {
   @NonNull
   private final SmartRefreshLayout rootView;
 
@@ -54,7 +56,7 @@ public final class ArenaLeaderboardBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public SmartRefreshLayout a() {
+  public SmartRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -76,19 +78,19 @@ public final class ArenaLeaderboardBinding implements Q1.a_2 {
     // Lookups run in field order, and the first missing id is the one reported.
     missingId: {
       id = Res.Id2.app_bar;
-      AppBarLayout appBar = (AppBarLayout) Q1.b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = Res.Id2.group_select;
-      ArenaGroupSelectView groupSelect = (ArenaGroupSelectView) Q1.b_2.a(rootView, id);
+      ArenaGroupSelectView groupSelect = (ArenaGroupSelectView) ViewBindings.findChildViewById(rootView, id);
       if (groupSelect == null) {
         break missingId;
       }
 
       id = Res.Id2.leaderboard_header;
-      GolfArenaLeaderboardHeader leaderboardHeader = (GolfArenaLeaderboardHeader) Q1.b_2.a(rootView, id);
+      GolfArenaLeaderboardHeader leaderboardHeader = (GolfArenaLeaderboardHeader) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardHeader == null) {
         break missingId;
       }
@@ -101,13 +103,13 @@ public final class ArenaLeaderboardBinding implements Q1.a_2 {
       id = Res.Id2.secondary_header;
       // Both headers are GolfArenaLeaderboardHeader, told apart only by leaderboard_header and
       // secondary_header.
-      GolfArenaLeaderboardHeader secondaryHeader = (GolfArenaLeaderboardHeader) Q1.b_2.a(rootView, id);
+      GolfArenaLeaderboardHeader secondaryHeader = (GolfArenaLeaderboardHeader) ViewBindings.findChildViewById(rootView, id);
       if (secondaryHeader == null) {
         break missingId;
       }
 
       id = Res.Id2.pager;
-      ViewPager pager = (ViewPager) Q1.b_2.a(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
@@ -17,7 +19,7 @@ import app.ui.binding.Layout2;
 /**
  * Holds the avatar_card root and its five required child views, all resolved once by bind.
  */
-public final class AvatarCardBinding implements Q1.a_2 {
+public final class AvatarCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +52,7 @@ public final class AvatarCardBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,27 +67,27 @@ public final class AvatarCardBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.card_avatar;
-      final RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      final RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
       id = Id2.card_badge;
-      final ImageView badge = (ImageView) Q1.b_2.a(rootView, id);
+      final ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
       id = Id2.card_name_text;
-      final TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
       id = Id2.card_subtitle_text;
-      final TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = Id2.card_detail_text;
-      final TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
@@ -19,7 +21,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 /**
  * Binds the avatar card views. The private constructor means bind is the only way to build one.
  */
-public final class AvatarCardBinding5 implements Q1.a_2 {
+public final class AvatarCardBinding5 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +53,7 @@ public final class AvatarCardBinding5 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,31 +85,31 @@ public final class AvatarCardBinding5 implements Q1.a_2 {
       id = ResourceIds2.resIdAvatarImage;
       // The view under this id must be a RemoteAvatarImageView, or the cast throws
       // ClassCastException.
-      RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdNameText;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdFirstIcon;
-      ImageView firstIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdSecondIcon;
-      ImageView secondIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdBadgeText;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
@@ -16,7 +17,7 @@ import app.resources.AppResources;
  * Binds the avatar row: a remote avatar image, an inner LinearLayout container and a name text,
  * under a LinearLayout root. The root and the container are separate fields of the same type.
  */
-public final class AvatarItemBinding implements ViewBindings.ViewBinding {
+public final class AvatarItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull

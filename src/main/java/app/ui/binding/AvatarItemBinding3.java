@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
  * Typed view references for the avatar_item layout. The root is a RoundedConstraintLayout and
  * every child field is non-null.
  */
-public final class AvatarItemBinding3 implements LayoutBinding {
+public final class AvatarItemBinding3 implements ViewBinding {
     @NonNull private final RoundedConstraintLayout rootView;
 
     @NonNull public final RoundedTextView labelText;
@@ -76,31 +76,31 @@ public final class AvatarItemBinding3 implements LayoutBinding {
         // in the order label, photo, avatar, name, subtitle.
         missingId: {
             id = res.Id.avatar_item_label;
-            RoundedTextView labelText = (RoundedTextView) ChildViews.find(rootView, id);
+            RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = res.Id.avatar_item_photo;
-            ImageView photoImage = (ImageView) ChildViews.find(rootView, id);
+            ImageView photoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
             id = res.Id.avatar_item_avatar;
-            RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ChildViews.find(rootView, id);
+            RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = res.Id.avatar_item_name;
-            TextView nameText = (TextView) ChildViews.find(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = res.Id.avatar_item_subtitle;
-            TextView subtitleText = (TextView) ChildViews.find(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

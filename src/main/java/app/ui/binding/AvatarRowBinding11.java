@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
@@ -15,7 +17,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 /**
  * Binds R.layout.avatar_row11: a ConstraintLayout root with row_avatar and row_name.
  */
-public final class AvatarRowBinding11 implements Q1.a_2 {
+public final class AvatarRowBinding11 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -34,7 +36,7 @@ public final class AvatarRowBinding11 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -44,13 +46,13 @@ public final class AvatarRowBinding11 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.row_avatar;
-      final RemoteAvatarImageView avatarView = (RemoteAvatarImageView) Q1.b_2.a(view, id);
+      final RemoteAvatarImageView avatarView = (RemoteAvatarImageView) ViewBindings.findChildViewById(view, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.row_name;
-      final TextView nameView = (TextView) Q1.b_2.a(view, id);
+      final TextView nameView = (TextView) ViewBindings.findChildViewById(view, id);
       if (nameView == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 import resources.Layouts;
@@ -17,7 +19,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 /**
  * Binds a row with an avatar, a name and a flag icon. All three are required.
  */
-public final class AvatarRowBinding7 implements Q1.a_2 {
+public final class AvatarRowBinding7 implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -40,7 +42,7 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -66,19 +68,19 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.avatar;
-      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = Id2.nameText;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = Id2.flagIcon;
-      ImageView flagIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView flagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flagIcon == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
@@ -14,7 +16,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
  * Binds the avatar stats row: an avatar, a name, three nested TitleValueBinding stats and a count
  * text. The root must be a LinearLayout.
  */
-public final class AvatarStatsBinding implements Q1.a_2 {
+public final class AvatarStatsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -58,35 +60,35 @@ public final class AvatarStatsBinding implements Q1.a_2 {
         int i;
 
         i = app.ui.binding.Id2.avatarId;
-        RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) Q1.b_2.a(rootView, i);
+        RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, i);
         if (avatarImage != null) {
 
             i = app.ui.binding.Id2.nameId;
-            TextView nameText = (TextView) Q1.b_2.a(rootView, i);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (nameText != null) {
 
                 i = app.ui.binding.Id2.statAId;
                 // Each stat is bound right after its root is found, so statA is bound before
                 // statBId is even checked. The three stats use distinct ids but the same binding
                 // class.
-                View statARoot = Q1.b_2.a(rootView, i);
+                View statARoot = ViewBindings.findChildViewById(rootView, i);
                 if (statARoot != null) {
                     TitleValueBinding statA = TitleValueBinding.bind(statARoot);
 
                     i = app.ui.binding.Id2.statBId;
-                    View statBRoot = Q1.b_2.a(rootView, i);
+                    View statBRoot = ViewBindings.findChildViewById(rootView, i);
                     if (statBRoot != null) {
                         TitleValueBinding statB = TitleValueBinding.bind(statBRoot);
 
                         i = app.ui.binding.Id2.statCId;
-                        View statCRoot = Q1.b_2.a(rootView, i);
+                        View statCRoot = ViewBindings.findChildViewById(rootView, i);
                         if (statCRoot != null) {
                             TitleValueBinding statC = TitleValueBinding.bind(statCRoot);
 
                             // countText sits under badgeId, so a missing count view is reported
                             // under badgeId's resource name.
                             i = app.ui.binding.Id2.badgeId;
-                            TextView countText = (TextView) Q1.b_2.a(rootView, i);
+                            TextView countText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (countText != null) {
 
                                 return new AvatarStatsBinding(
@@ -124,7 +126,7 @@ public final class AvatarStatsBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 }

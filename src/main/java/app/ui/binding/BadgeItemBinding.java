@@ -8,12 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Res;
 import com.selvoza.framework.view.RoundedTextView;
 
 /** View binding for {@code Res.Layout2.badgeItem}. */
-public final class BadgeItemBinding implements Q1.a_2 {
+public final class BadgeItemBinding implements ViewBinding {
   /**
    * bind casts the given view to RelativeLayout after all three children are found. A root of
    * another type throws ClassCastException.
@@ -36,7 +38,7 @@ public final class BadgeItemBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -66,19 +68,19 @@ public final class BadgeItemBinding implements Q1.a_2 {
     // The first missing id in this order is the one reported.
     missingId: {
       id = Res.Id2.badgeItemIcon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = Res.Id2.badgeItemCount;
-      RoundedTextView countBadge = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView countBadge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (countBadge == null) {
         break missingId;
       }
 
       id = Res.Id2.badgeItemLabel;
-      TextView label = (TextView) Q1.b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

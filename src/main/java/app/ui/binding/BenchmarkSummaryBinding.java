@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 import resources.Layouts;
@@ -21,7 +23,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Binds the benchmark summary layout, including a nested CondensedTextRowsBinding for the included
  * footer. All ten children are required.
  */
-public final class BenchmarkSummaryBinding implements Q1.a_2 {
+public final class BenchmarkSummaryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -76,7 +78,7 @@ public final class BenchmarkSummaryBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -99,62 +101,62 @@ public final class BenchmarkSummaryBinding implements Q1.a_2 {
     // id.
     missingId: {
       id = Id2.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) Q1.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = Id2.summaryText;
-      RoundedTextView summaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView summaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = Id2.captionText;
-      TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = Id2.statsLayout;
-      LinearLayout statsLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout statsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsLayout == null) {
         break missingId;
       }
 
       id = Id2.blurMask;
-      BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) Q1.b_2.a(rootView, id);
+      BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) ViewBindings.findChildViewById(rootView, id);
       if (blurMask == null) {
         break missingId;
       }
 
       id = Id2.defaultView;
-      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
       id = Id2.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) Q1.b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Id2.footerText;
-      RoundedTextView footerText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView footerText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = Id2.subtitleText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Id2.includedFooter;
       // The included layout is first found as a plain view and only then bound as a whole.
-      View includedFooterView = Q1.b_2.a(rootView, id);
+      View includedFooterView = ViewBindings.findChildViewById(rootView, id);
       if (includedFooterView == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
@@ -17,7 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds R.layout.card2. The RoundedConstraintLayout root also appears as contentLayout, so the
  * card exposes seven named views from only six lookups.
  */
-public final class CardBinding2 implements Q1.a_2 {
+public final class CardBinding2 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout root;
 
@@ -59,7 +61,7 @@ public final class CardBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return root;
   }
 
@@ -69,19 +71,19 @@ public final class CardBinding2 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.card_title;
-      final RoundedTextView titleView = (RoundedTextView) Q1.b_2.a(view, id);
+      final RoundedTextView titleView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.card_subtitle;
-      final TextView subtitleView = (TextView) Q1.b_2.a(view, id);
+      final TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.card_caption;
-      final TextView captionView = (TextView) Q1.b_2.a(view, id);
+      final TextView captionView = (TextView) ViewBindings.findChildViewById(view, id);
       if (captionView == null) {
         break missingId;
       }
@@ -92,24 +94,24 @@ public final class CardBinding2 implements Q1.a_2 {
       // The root cast above runs before this lookup, so a wrongly typed root throws
       // ClassCastException even if card_image, card_action or card_badge is missing.
       id = R.id.card_image;
-      final RoundedImageView imageView = (RoundedImageView) Q1.b_2.a(view, id);
+      final RoundedImageView imageView = (RoundedImageView) ViewBindings.findChildViewById(view, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.card_action;
-      final RoundedTextView actionView = (RoundedTextView) Q1.b_2.a(view, id);
+      final RoundedTextView actionView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = R.id.card_badge;
-      final TextView badgeView = (TextView) Q1.b_2.a(view, id);
+      final TextView badgeView = (TextView) ViewBindings.findChildViewById(view, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      // contentLayout is passed twice: once as the private root returned by a() and once as the
+      // contentLayout is passed twice: once as the private root returned by getRoot() and once as the
       // public contentLayout field.
       return new CardBinding2(contentLayout, titleView, subtitleView,
           captionView, contentLayout, imageView, actionView, badgeView);

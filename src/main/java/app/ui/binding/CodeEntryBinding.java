@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.kenny.separatededittext.SeparatedEditText;
 import com.selvoza.framework.view.CountDownButton;
@@ -18,7 +19,7 @@ import app.resources.AppResources;
  * Binds the code entry layout. Its root must be a LinearLayout holding a title, a rounded label,
  * the code input and the resend button.
  */
-public final class CodeEntryBinding implements ViewBindings.ViewBinding {
+public final class CodeEntryBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull

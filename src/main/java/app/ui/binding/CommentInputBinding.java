@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
@@ -19,7 +21,7 @@ import com.raldalin.i8birdies.view.WithTipInputTextView;
 /**
  * Binds a comment input row: hint, input field, send icon and counter.
  */
-public final class CommentInputBinding implements Q1.a_2 {
+public final class CommentInputBinding implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -47,7 +49,7 @@ public final class CommentInputBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -76,7 +78,7 @@ public final class CommentInputBinding implements Q1.a_2 {
     missingId: {
       id = ResourceIds2.resIdInputHintText;
       // The hint uses resIdInputHintText and must be a RoundedTextView.
-      RoundedTextView hintText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView hintText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -84,19 +86,19 @@ public final class CommentInputBinding implements Q1.a_2 {
       id = ResourceIds2.resIdInputView;
       // The view under this id must be a WithTipInputTextView, or the cast throws
       // ClassCastException.
-      WithTipInputTextView inputView = (WithTipInputTextView) Q1.b_2.a(rootView, id);
+      WithTipInputTextView inputView = (WithTipInputTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdSendIcon;
-      ImageView sendIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView sendIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendIcon == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdCounterText;
-      TextView counterText = (TextView) Q1.b_2.a(rootView, id);
+      TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 
@@ -11,7 +13,7 @@ import com.selvoza.framework.view.RobotoCondensedMediumTextView;
  * Binding for a layout with two rows of condensed text views. Only bind is offered, so callers
  * inflate the layout themselves and pass its root here.
  */
-public final class CondensedTextRowsBinding implements Q1.a_2 {
+public final class CondensedTextRowsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +70,7 @@ public final class CondensedTextRowsBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -82,31 +84,31 @@ public final class CondensedTextRowsBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.first_text;
-      RobotoCondensedMediumTextView firstText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView firstText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = Res.Id2.second_text;
-      RobotoCondensedMediumTextView secondText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView secondText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = Res.Id2.third_text;
-      RobotoCondensedMediumTextView thirdText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView thirdText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = Res.Id2.fourth_text;
-      RobotoCondensedMediumTextView fourthText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView fourthText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = Res.Id2.fifth_text;
-      RobotoCondensedMediumTextView fifthText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView fifthText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
@@ -114,25 +116,25 @@ public final class CondensedTextRowsBinding implements Q1.a_2 {
       // The rows are looked up after some of the texts. This order only decides which id is
       // reported first when several are missing.
       id = Res.Id2.first_row;
-      LinearLayout firstRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = Res.Id2.sixth_text;
-      RobotoCondensedMediumTextView sixthText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView sixthText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
       id = Res.Id2.second_row;
-      LinearLayout secondRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = Res.Id2.seventh_text;
-      RobotoCondensedMediumTextView seventhText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView seventhText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
       }

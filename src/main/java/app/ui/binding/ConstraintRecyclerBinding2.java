@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.DefaultView;
@@ -20,7 +22,7 @@ import app.ui.binding.Layout2;
  * ConstraintLayout root. Every field is set once in the constructor and is non-null once bind
  * returns.
  */
-public final class ConstraintRecyclerBinding2 implements Q1.a_2 {
+public final class ConstraintRecyclerBinding2 implements ViewBinding {
 
     @NonNull
   private final ConstraintLayout rootLayout;
@@ -68,7 +70,7 @@ public final class ConstraintRecyclerBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return this.rootLayout;
   }
 
@@ -105,30 +107,30 @@ public final class ConstraintRecyclerBinding2 implements Q1.a_2 {
       // gave null. Checking stops at the first null, so only the earliest missing view in this
       // order is reported.
       int resId = Id2.roundedTextView;
-      roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
+      roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
     if (roundedTextView != null) {
         resId = Id2.recyclerView;
-        recyclerView = (RecyclerView) Q1.b_2.a(view, resId);
+        recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId);
       if (recyclerView != null) {
           resId = Id2.recyclerFirstText;
-          findViewById = (TextView) Q1.b_2.a(view, resId);
+          findViewById = (TextView) ViewBindings.findChildViewById(view, resId);
         if (findViewById != null) {
             resId = Id2.recyclerSecondText;
-            findViewById2 = (TextView) Q1.b_2.a(view, resId);
+            findViewById2 = (TextView) ViewBindings.findChildViewById(view, resId);
           if (findViewById2 != null) {
               resId = Id2.recyclerThirdText;
-              findViewById3 = (TextView) Q1.b_2.a(view, resId);
+              findViewById3 = (TextView) ViewBindings.findChildViewById(view, resId);
             if (findViewById3 != null) {
                 resId = Id2.recyclerRoundedText;
-                roundedTextView2 = (RoundedTextView) Q1.b_2.a(view, resId);
+                roundedTextView2 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
               if (roundedTextView2 != null) {
                   resId = Id2.recyclerDefaultView;
-                  defaultView = (DefaultView) Q1.b_2.a(view, resId);
+                  defaultView = (DefaultView) ViewBindings.findChildViewById(view, resId);
                 if (defaultView != null) {
                     // DialogScrollBinding looks up the same textView id constant, so both layouts
                     // must keep declaring it.
                     resId = Id2.textView;
-                    textView = (TextView) Q1.b_2.a(view, resId);
+                    textView = (TextView) ViewBindings.findChildViewById(view, resId);
                   if (textView != null) {
                     // Throws ClassCastException if view is not a ConstraintLayout.
                     return new ConstraintRecyclerBinding2((ConstraintLayout) view, roundedTextView, recyclerView, findViewById, findViewById2, findViewById3, roundedTextView2, defaultView, textView);

@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the container layout. Its only required child is the included header, which is held as an
  * ActivityHeaderBinding rather than a raw view.
  */
-public final class ContainerBinding implements Q1.a_2 {
+public final class ContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -25,7 +27,7 @@ public final class ContainerBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -52,7 +54,7 @@ public final class ContainerBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.toolbar;
-      View toolbar = Q1.b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds nine required children of the detail panel. The checks nest nine levels deep; the first
  * null ends the chain and falls through to the single throw.
  */
-public final class DetailPanelBinding implements Q1.a_2 {
+public final class DetailPanelBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -77,43 +79,43 @@ public final class DetailPanelBinding implements Q1.a_2 {
         // labelText2, detailsLayout, then the three value texts. Example: if both divider1 and
         // valueText3 are missing, only dividerId1 is named.
         i = app.ui.binding.Id2.dividerId1;
-        View divider1 = Q1.b_2.a(rootView, i);
+        View divider1 = ViewBindings.findChildViewById(rootView, i);
         if (divider1 != null) {
 
             i = app.ui.binding.Id2.barrierId;
             // The Barrier is required like any other child. Removing it from the layout makes bind
             // throw even though a barrier draws nothing.
-            Barrier barrier = (Barrier) Q1.b_2.a(rootView, i);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, i);
             if (barrier != null) {
 
                 // labelText1 uses the shared textId rather than an id of its own.
                 i = app.ui.binding.Id2.textId;
-                TextView labelText1 = (TextView) Q1.b_2.a(rootView, i);
+                TextView labelText1 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (labelText1 != null) {
 
                     i = app.ui.binding.Id2.dividerId2;
                     // divider1 and divider2 stay plain Views; only their presence is checked.
-                    View divider2 = Q1.b_2.a(rootView, i);
+                    View divider2 = ViewBindings.findChildViewById(rootView, i);
                     if (divider2 != null) {
 
                         i = app.ui.binding.Id2.labelText2Id;
-                        TextView labelText2 = (TextView) Q1.b_2.a(rootView, i);
+                        TextView labelText2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (labelText2 != null) {
 
                             i = app.ui.binding.Id2.detailsLayoutId;
-                            LinearLayout detailsLayout = (LinearLayout) Q1.b_2.a(rootView, i);
+                            LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (detailsLayout != null) {
 
                                 i = app.ui.binding.Id2.valueText1Id;
-                                TextView valueText1 = (TextView) Q1.b_2.a(rootView, i);
+                                TextView valueText1 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (valueText1 != null) {
 
                                     i = app.ui.binding.Id2.valueText2Id;
-                                    TextView valueText2 = (TextView) Q1.b_2.a(rootView, i);
+                                    TextView valueText2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (valueText2 != null) {
 
                                         i = app.ui.binding.Id2.valueText3Id;
-                                        TextView valueText3 = (TextView) Q1.b_2.a(rootView, i);
+                                        TextView valueText3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (valueText3 != null) {
 
                                             return new DetailPanelBinding(
@@ -155,7 +157,7 @@ public final class DetailPanelBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 }

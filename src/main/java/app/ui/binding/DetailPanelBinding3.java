@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds a LinearLayout root with ten required children. Instances come only from bind, which wraps
  * a view already inflated elsewhere; nothing is inflated here.
  */
-public final class DetailPanelBinding3 implements Q1.a_2 {
+public final class DetailPanelBinding3 implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -72,7 +74,7 @@ public final class DetailPanelBinding3 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -84,31 +86,31 @@ public final class DetailPanelBinding3 implements Q1.a_2 {
       // Lookups run in this fixed order. When several ids are absent the exception names only the
       // first, so reordering changes which id a broken layout reports.
       id = R.id.primary_button;
-      final RoundedTextView primaryButton = (RoundedTextView) Q1.b_2.a(view, id);
+      final RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      final RoundedTextView secondaryButton = (RoundedTextView) Q1.b_2.a(view, id);
+      final RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.first_row;
-      final LinearLayout firstRowLayout = (LinearLayout) Q1.b_2.a(view, id);
+      final LinearLayout firstRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (firstRowLayout == null) {
         break missingId;
       }
 
       id = R.id.second_row;
-      final LinearLayout secondRowLayout = (LinearLayout) Q1.b_2.a(view, id);
+      final LinearLayout secondRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (secondRowLayout == null) {
         break missingId;
       }
 
       id = R.id.first_label;
-      final TextView firstLabelView = (TextView) Q1.b_2.a(view, id);
+      final TextView firstLabelView = (TextView) ViewBindings.findChildViewById(view, id);
       if (firstLabelView == null) {
         break missingId;
       }
@@ -116,31 +118,31 @@ public final class DetailPanelBinding3 implements Q1.a_2 {
       // cardLayout must be a RoundedLinearLayout. A view of another type under detail_card throws
       // ClassCastException here instead of the missing-view exception.
       id = R.id.detail_card;
-      final RoundedLinearLayout cardLayout = (RoundedLinearLayout) Q1.b_2.a(view, id);
+      final RoundedLinearLayout cardLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(view, id);
       if (cardLayout == null) {
         break missingId;
       }
 
       id = R.id.third_row;
-      final LinearLayout thirdRowLayout = (LinearLayout) Q1.b_2.a(view, id);
+      final LinearLayout thirdRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (thirdRowLayout == null) {
         break missingId;
       }
 
       id = R.id.fourth_row;
-      final LinearLayout fourthRowLayout = (LinearLayout) Q1.b_2.a(view, id);
+      final LinearLayout fourthRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (fourthRowLayout == null) {
         break missingId;
       }
 
       id = R.id.detail_value;
-      final TextView valueView = (TextView) Q1.b_2.a(view, id);
+      final TextView valueView = (TextView) ViewBindings.findChildViewById(view, id);
       if (valueView == null) {
         break missingId;
       }
 
       id = R.id.detail_footer;
-      final TextView footerView = (TextView) Q1.b_2.a(view, id);
+      final TextView footerView = (TextView) ViewBindings.findChildViewById(view, id);
       if (footerView == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
@@ -23,7 +25,7 @@ import app.ui.binding.Layout2;
  * texts and a rounded button. Every field is non-null once bind returns, so callers never need to
  * check them.
  */
-public final class DetailsPanelBinding implements Q1.a_2 {
+public final class DetailsPanelBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -141,7 +143,7 @@ public final class DetailsPanelBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -156,119 +158,119 @@ public final class DetailsPanelBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.panel_title_text;
-      final TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = Id2.panel_primary_tag;
-      final RoundedTextView primaryTag = (RoundedTextView) Q1.b_2.a(rootView, id);
+      final RoundedTextView primaryTag = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryTag == null) {
         break missingId;
       }
       id = Id2.panel_secondary_tag;
-      final RoundedTextView secondaryTag = (RoundedTextView) Q1.b_2.a(rootView, id);
+      final RoundedTextView secondaryTag = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryTag == null) {
         break missingId;
       }
       id = Id2.panel_tags_layout;
-      final FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(rootView, id);
+      final FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
       id = Id2.panel_left_icon;
-      final ImageView leftIcon = (ImageView) Q1.b_2.a(rootView, id);
+      final ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
       id = Id2.panel_right_icon;
-      final ImageView rightIcon = (ImageView) Q1.b_2.a(rootView, id);
+      final ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
       id = Id2.panel_row1;
-      final LinearLayout row1 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
       // roundedRow sits between row1 and row2 in both the lookup and constructor order, so
       // inserting a new view must keep the two sequences aligned.
       id = Id2.panel_rounded_row;
-      final RoundedLinearLayout roundedRow = (RoundedLinearLayout) Q1.b_2.a(rootView, id);
+      final RoundedLinearLayout roundedRow = (RoundedLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundedRow == null) {
         break missingId;
       }
       id = Id2.panel_row2;
-      final LinearLayout row2 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
       id = Id2.panel_row3;
-      final LinearLayout row3 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
       id = Id2.panel_row4;
-      final LinearLayout row4 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;
       }
       id = Id2.panel_row5;
-      final LinearLayout row5 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row5 == null) {
         break missingId;
       }
       id = Id2.panel_row6;
-      final LinearLayout row6 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row6 == null) {
         break missingId;
       }
       id = Id2.panel_row7;
-      final LinearLayout row7 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row7 == null) {
         break missingId;
       }
       id = Id2.panel_row8;
-      final LinearLayout row8 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row8 == null) {
         break missingId;
       }
       id = Id2.panel_row9;
-      final LinearLayout row9 = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout row9 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row9 == null) {
         break missingId;
       }
       id = Id2.panel_text_one;
-      final TextView textOne = (TextView) Q1.b_2.a(rootView, id);
+      final TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
       id = Id2.panel_text_two;
-      final TextView textTwo = (TextView) Q1.b_2.a(rootView, id);
+      final TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
       id = Id2.panel_text_three;
-      final TextView textThree = (TextView) Q1.b_2.a(rootView, id);
+      final TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
       id = Id2.panel_rounded_button;
-      final RoundedTextView roundedButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      final RoundedTextView roundedButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (roundedButton == null) {
         break missingId;
       }
       id = Id2.panel_text_four;
-      final TextView textFour = (TextView) Q1.b_2.a(rootView, id);
+      final TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
       id = Id2.panel_text_five;
-      final TextView textFive = (TextView) Q1.b_2.a(rootView, id);
+      final TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
       id = Id2.panel_text_six;
-      final TextView textSix = (TextView) Q1.b_2.a(rootView, id);
+      final TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
@@ -21,7 +23,7 @@ import app.ui.binding.Layout2;
  * Holds typed references to the six child views of the dialogScroll layout, whose root is a
  * RoundedConstraintLayout.
  */
-public final class DialogScrollBinding implements Q1.a_2 {
+public final class DialogScrollBinding implements ViewBinding {
 
     @NonNull
   private final RoundedConstraintLayout rootLayout;
@@ -56,7 +58,7 @@ public final class DialogScrollBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return this.rootLayout;
   }
 
@@ -87,24 +89,24 @@ public final class DialogScrollBinding implements Q1.a_2 {
       // resId tracks the id being looked up so the exception names the first missing view. Later
       // views are not checked.
       int resId = Id2.dialogRoundedText;
-      roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
+      roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
     if (roundedTextView != null) {
         resId = Id2.dialogImage;
-        imageView = (ImageView) Q1.b_2.a(view, resId);
+        imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
       if (imageView != null) {
           resId = Id2.dialogScrollView;
-          findViewById = (DialogInsertScrollView) Q1.b_2.a(view, resId);
+          findViewById = (DialogInsertScrollView) ViewBindings.findChildViewById(view, resId);
         if (findViewById != null) {
             resId = Id2.dialogRoundedLinear;
-            findViewById2 = (RoundedLinearLayout) Q1.b_2.a(view, resId);
+            findViewById2 = (RoundedLinearLayout) ViewBindings.findChildViewById(view, resId);
           if (findViewById2 != null) {
               // ConstraintRecyclerBinding2 looks up the same textView id constant, so both layouts
               // must keep declaring it.
               resId = Id2.textView;
-              findViewById3 = (TextView) Q1.b_2.a(view, resId);
+              findViewById3 = (TextView) ViewBindings.findChildViewById(view, resId);
             if (findViewById3 != null) {
                 resId = Id2.dialogFrame;
-                findViewById4 = (FrameLayout) Q1.b_2.a(view, resId);
+                findViewById4 = (FrameLayout) ViewBindings.findChildViewById(view, resId);
               if (findViewById4 != null) {
                 // Throws ClassCastException if view is not a RoundedConstraintLayout.
                 return new DialogScrollBinding((RoundedConstraintLayout) view, roundedTextView, imageView, findViewById, findViewById2, findViewById3, findViewById4);

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 
@@ -13,7 +15,7 @@ import com.selvoza.framework.view.DrawableCenterTextView;
  * Binding for the drawableButtons layout: a ConstraintLayout root with two DrawableCenterTextView
  * buttons.
  */
-public final class DrawableButtonsBinding implements Q1.a_2 {
+public final class DrawableButtonsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -42,13 +44,13 @@ public final class DrawableButtonsBinding implements Q1.a_2 {
             // firstButton is checked before secondButton, so it is the one reported when both are
             // missing.
             id = Res.Id2.firstButton;
-            DrawableCenterTextView firstButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+            DrawableCenterTextView firstButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = Res.Id2.secondButton;
-            DrawableCenterTextView secondButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+            DrawableCenterTextView secondButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
@@ -75,7 +77,7 @@ public final class DrawableButtonsBinding implements Q1.a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.selvoza.framework.view.DrawableCenterTextView;
@@ -22,7 +24,7 @@ import com.raldalin.i8birdies.view.EmptyView;
  * Binding for R.layout.drill_filter: the ConstraintLayout root plus eleven child views, all
  * required.
  */
-public final class DrillFilterBinding implements Q1.a_2 {
+public final class DrillFilterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,7 +84,7 @@ public final class DrillFilterBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -113,37 +115,37 @@ public final class DrillFilterBinding implements Q1.a_2 {
     // are absent.
     missingId: {
       id = R.id.primaryButton;
-      DrawableCenterTextView primaryButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+      DrawableCenterTextView primaryButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
-      DrawableCenterTextView secondaryButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+      DrawableCenterTextView secondaryButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.filterLayout;
-      LinearLayout filterLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout filterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterLayout == null) {
         break missingId;
       }
 
       id = R.id.emptyIcon;
-      ImageView emptyIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
       id = R.id.emptyView;
-      EmptyView emptyView = (EmptyView) Q1.b_2.a(rootView, id);
+      EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.drillTypeFilter;
-      DrillTypeFilterView drillTypeFilter = (DrillTypeFilterView) Q1.b_2.a(rootView, id);
+      DrillTypeFilterView drillTypeFilter = (DrillTypeFilterView) ViewBindings.findChildViewById(rootView, id);
       if (drillTypeFilter == null) {
         break missingId;
       }
@@ -151,32 +153,32 @@ public final class DrillFilterBinding implements Q1.a_2 {
       // The layout id differs from the field name: drillTitleText fills titleText. Renaming either
       // side must keep this pairing.
       id = R.id.drillTitleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) Q1.b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.defaultView;
-      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
       // drillSubtitleText fills subtitleText, the same id-to-field mismatch as the title.
       id = R.id.drillSubtitleText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

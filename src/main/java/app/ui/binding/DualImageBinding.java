@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 
@@ -13,7 +15,7 @@ import com.selvoza.framework.view.RoundedImageView;
  * Binds the two rounded images of the dual-image layout. Both are required, and the root must be a
  * FrameLayout.
  */
-public final class DualImageBinding implements Q1.a_2 {
+public final class DualImageBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout root;
@@ -39,11 +41,11 @@ public final class DualImageBinding implements Q1.a_2 {
         // i always holds the id checked last, so the shared throw reports the right one:
         // firstImageId if the first is null, otherwise secondImageId.
         int i = app.ui.binding.Id2.firstImageId;
-        RoundedImageView firstImage = (RoundedImageView) Q1.b_2.a(rootView, i);
+        RoundedImageView firstImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, i);
         if (firstImage != null) {
 
             i = app.ui.binding.Id2.secondImageId;
-            RoundedImageView secondImage = (RoundedImageView) Q1.b_2.a(rootView, i);
+            RoundedImageView secondImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, i);
             if (secondImage != null) {
 
                 // The root is cast only after both images are found, so a missing image is
@@ -77,7 +79,7 @@ public final class DualImageBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
 
         return root;
     }

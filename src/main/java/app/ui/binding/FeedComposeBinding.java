@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Res;
 import com.raldalin.i8birdies.feed.activity.ForbiddenPaddingRelativeLayout;
@@ -17,10 +19,10 @@ import com.raldalin.i8birdies.feed.view.RecommendMediaView;
 import com.raldalin.i8birdies.feed.view.ShareToView;
 
 /** View binding for {@code Res.Layout2.feedCompose}. */
-public final class FeedComposeBinding implements Q1.a_2 {
+public final class FeedComposeBinding implements ViewBinding {
   /**
    * Typed as ForbiddenPaddingRelativeLayout because bind casts the given root to this class, and
-   * a() hands back this same instance.
+   * getRoot() hands back this same instance.
    */
   @NonNull private final ForbiddenPaddingRelativeLayout rootView;
 
@@ -66,7 +68,7 @@ public final class FeedComposeBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ForbiddenPaddingRelativeLayout a() {
+  public ForbiddenPaddingRelativeLayout getRoot() {
     return rootView;
   }
 
@@ -98,55 +100,55 @@ public final class FeedComposeBinding implements Q1.a_2 {
     // list is reported.
     missingId: {
       id = Res.Id2.composeAttachmentRow;
-      LinearLayout attachmentRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout attachmentRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (attachmentRow == null) {
         break missingId;
       }
 
       id = Res.Id2.composeClubTags;
-      ClubTagView clubTags = (ClubTagView) Q1.b_2.a(rootView, id);
+      ClubTagView clubTags = (ClubTagView) ViewBindings.findChildViewById(rootView, id);
       if (clubTags == null) {
         break missingId;
       }
 
       id = Res.Id2.composeMentionInput;
-      MentionEditText mentionInput = (MentionEditText) Q1.b_2.a(rootView, id);
+      MentionEditText mentionInput = (MentionEditText) ViewBindings.findChildViewById(rootView, id);
       if (mentionInput == null) {
         break missingId;
       }
 
       id = Res.Id2.composeMediaRow;
-      LinearLayout mediaRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout mediaRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaRow == null) {
         break missingId;
       }
 
       id = Res.Id2.composePrivacyRow;
-      LinearLayout privacyRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout privacyRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyRow == null) {
         break missingId;
       }
 
       id = Res.Id2.composeTaggedList;
-      InterceptTouchListView taggedList = (InterceptTouchListView) Q1.b_2.a(rootView, id);
+      InterceptTouchListView taggedList = (InterceptTouchListView) ViewBindings.findChildViewById(rootView, id);
       if (taggedList == null) {
         break missingId;
       }
 
       id = Res.Id2.composeMediaPreview;
-      RecommendMediaView mediaPreview = (RecommendMediaView) Q1.b_2.a(rootView, id);
+      RecommendMediaView mediaPreview = (RecommendMediaView) ViewBindings.findChildViewById(rootView, id);
       if (mediaPreview == null) {
         break missingId;
       }
 
       id = Res.Id2.composeScrollView;
-      ScrollView scrollView = (ScrollView) Q1.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Res.Id2.composeShareTo;
-      ShareToView shareTo = (ShareToView) Q1.b_2.a(rootView, id);
+      ShareToView shareTo = (ShareToView) ViewBindings.findChildViewById(rootView, id);
       if (shareTo == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -27,7 +27,7 @@ import res.Layouts;
  * bind creates instances, and it checks every view first, so each field is non-null once
  * constructed.
  */
-public final class FeedComposeBinding2 implements RootBinding {
+public final class FeedComposeBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -156,91 +156,91 @@ public final class FeedComposeBinding2 implements RootBinding {
     int id;
     missingId: {
       id = Ids.primaryText;
-      RoundedTextView primaryText = ChildViews.findById(rootView, id);
+      RoundedTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = Ids.scrollView;
-      NestedScrollView scrollView = ChildViews.findById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Ids.divider;
-      View divider = ChildViews.findById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Ids.mentionInput;
-      MentionEditText mentionInput = ChildViews.findById(rootView, id);
+      MentionEditText mentionInput = ViewBindings.findChildViewById(rootView, id);
       if (mentionInput == null) {
         break missingId;
       }
 
       id = Ids.leftText;
-      RoundedTextView leftText = ChildViews.findById(rootView, id);
+      RoundedTextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = Ids.rightText;
-      RoundedTextView rightText = ChildViews.findById(rootView, id);
+      RoundedTextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = Ids.chipGroup;
-      FlexboxLayout chipGroup = ChildViews.findById(rootView, id);
+      FlexboxLayout chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = Ids.actionRow;
-      LinearLayout actionRow = ChildViews.findById(rootView, id);
+      LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
       id = Ids.footerText;
-      RoundedTextView footerText = ChildViews.findById(rootView, id);
+      RoundedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = Ids.frameContainer;
-      FrameLayout frameContainer = ChildViews.findById(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = Ids.countText;
-      RoundedTextView countText = ChildViews.findById(rootView, id);
+      RoundedTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = Ids.fabSubmit;
-      FloatingActionButton fabSubmit = ChildViews.findById(rootView, id);
+      FloatingActionButton fabSubmit = ViewBindings.findChildViewById(rootView, id);
       if (fabSubmit == null) {
         break missingId;
       }
 
       id = Ids.separator;
-      View separator = ChildViews.findById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = Ids.optionRow;
-      LinearLayout optionRow = ChildViews.findById(rootView, id);
+      LinearLayout optionRow = ViewBindings.findChildViewById(rootView, id);
       if (optionRow == null) {
         break missingId;
       }
 
       id = Ids.hintText;
-      RoundedTextView hintText = ChildViews.findById(rootView, id);
+      RoundedTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -248,19 +248,19 @@ public final class FeedComposeBinding2 implements RootBinding {
       // The helperText field is filled from the valueText id. The layout must define valueText; no
       // id named helperText is looked up.
       id = Ids.valueText;
-      RoundedTextView helperText = ChildViews.findById(rootView, id);
+      RoundedTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
       id = Ids.titleView;
-      TitleView titleView = ChildViews.findById(rootView, id);
+      TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = Ids.trailingText;
-      RoundedTextView trailingText = ChildViews.findById(rootView, id);
+      RoundedTextView trailingText = ViewBindings.findChildViewById(rootView, id);
       if (trailingText == null) {
         break missingId;
       }

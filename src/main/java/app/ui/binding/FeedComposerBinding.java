@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
@@ -24,7 +25,7 @@ import app.resources.AppResources;
  * Every field is non-null once an instance exists, because bind constructs it only after all
  * lookups pass.
  */
-public final class FeedComposerBinding implements ViewBindings.ViewBinding {
+public final class FeedComposerBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootFrame;
     @NonNull

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 
@@ -13,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayout;
 /**
  * Has no inflate method. It only binds a view that already exists.
  */
-public final class FlexTagsBinding3 implements Q1.a_2 {
+public final class FlexTagsBinding3 implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -32,7 +34,7 @@ public final class FlexTagsBinding3 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -44,13 +46,13 @@ public final class FlexTagsBinding3 implements Q1.a_2 {
       // tagsLayout is looked up under Id2.statsLayout, and the view there must be a FlexboxLayout
       // or the cast throws.
       id = Id2.statsLayout;
-      FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(rootView, id);
+      FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = Id2.countText;
-      TextView countText = (TextView) Q1.b_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

@@ -6,15 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
- * Its root is the caller's parent, not a view made here, so a() returns that parent and the type
+ * Its root is the caller's parent, not a view made here, so getRoot() returns that parent and the type
  * stays View.
  */
-public final class FlexTagsBinding5 implements Q1.a_2 {
+public final class FlexTagsBinding5 implements ViewBinding {
 
 	@NonNull
 	private final View rootView;
@@ -44,7 +46,7 @@ public final class FlexTagsBinding5 implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public View a() {
+	public View getRoot() {
 		return rootView;
 	}
 
@@ -68,15 +70,15 @@ public final class FlexTagsBinding5 implements Q1.a_2 {
 	@NonNull
 	public static FlexTagsBinding5 bind(@NonNull View view) {
 		int id = Res.Id2.badgeText;
-		RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(view, id);
+		RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(view, id);
 
 		if (badgeText != null) {
 			id = Res.Id2.tagsLayout;
-			FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(view, id);
+			FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
 
 			if (tagsLayout != null) {
 				id = Res.Id2.tagsIcon;
-				ImageView iconView = (ImageView) Q1.b_2.a(view, id);
+				ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (iconView != null) {
 					return new FlexTagsBinding5(

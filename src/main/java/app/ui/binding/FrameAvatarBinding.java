@@ -10,6 +10,8 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedImageView;
@@ -26,7 +28,7 @@ import app.ui.binding.Layout2;
  * root. All fields are final and non-null once bind succeeds. bind either returns a complete
  * instance or throws.
  */
-public final class FrameAvatarBinding implements Q1.a_2 {
+public final class FrameAvatarBinding implements ViewBinding {
 
     @NonNull
   private final FrameLayout rootLayout;
@@ -143,7 +145,7 @@ public final class FrameAvatarBinding implements Q1.a_2 {
    */
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return this.rootLayout;
   }
 
@@ -196,76 +198,76 @@ public final class FrameAvatarBinding implements Q1.a_2 {
       // was missing. The chain stops at the first null. A layout missing several of these views
       // reports only the earliest one in this order.
       int resId = Id2.frameAvatarLinear;
-      linearLayout = (LinearLayout) Q1.b_2.a(view, resId);
+      linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId);
     if (linearLayout != null) {
         resId = Id2.frameAvatarImage;
-        imageView = (ImageView) Q1.b_2.a(view, resId);
+        imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
       if (imageView != null) {
           resId = Id2.frameAvatarFirstText;
-          findViewById = (TextView) Q1.b_2.a(view, resId);
+          findViewById = (TextView) ViewBindings.findChildViewById(view, resId);
         if (findViewById != null) {
             resId = Id2.frameAvatarFrame;
-            frameLayout = (FrameLayout) Q1.b_2.a(view, resId);
+            frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, resId);
           if (frameLayout != null) {
               resId = Id2.frameAvatarSecondText;
-              findViewById2 = (TextView) Q1.b_2.a(view, resId);
+              findViewById2 = (TextView) ViewBindings.findChildViewById(view, resId);
             if (findViewById2 != null) {
                 resId = Id2.remoteAvatar;
-                remoteAvatarImageView = (RemoteAvatarImageView) Q1.b_2.a(view, resId);
+                remoteAvatarImageView = (RemoteAvatarImageView) ViewBindings.findChildViewById(view, resId);
               if (remoteAvatarImageView != null) {
                   resId = Id2.frameAvatarThirdText;
-                  findViewById3 = (TextView) Q1.b_2.a(view, resId);
+                  findViewById3 = (TextView) ViewBindings.findChildViewById(view, resId);
                 if (findViewById3 != null) {
                     resId = Id2.frameAvatarDefaultView;
-                    defaultView = (DefaultView) Q1.b_2.a(view, resId);
+                    defaultView = (DefaultView) ViewBindings.findChildViewById(view, resId);
                   if (defaultView != null) {
                       resId = Id2.frameAvatarFirstRoundedText;
-                      roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
+                      roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                     if (roundedTextView != null) {
                         resId = Id2.frameAvatarRobotoText;
-                        robotoCondensedMediumTextView = (RobotoCondensedMediumTextView) Q1.b_2.a(view, resId);
+                        robotoCondensedMediumTextView = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(view, resId);
                       if (robotoCondensedMediumTextView != null) {
                           resId = Id2.frameAvatarFirstRoundedLinear;
-                          roundedLinearLayout = (RoundedLinearLayout) Q1.b_2.a(view, resId);
+                          roundedLinearLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(view, resId);
                         if (roundedLinearLayout != null) {
                             resId = Id2.frameAvatarFourthText;
-                            findViewById4 = (TextView) Q1.b_2.a(view, resId);
+                            findViewById4 = (TextView) ViewBindings.findChildViewById(view, resId);
                           if (findViewById4 != null) {
                               resId = Id2.frameAvatarFirstRoundedImage;
-                              roundedImageView = (RoundedImageView) Q1.b_2.a(view, resId);
+                              roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, resId);
                             if (roundedImageView != null) {
                                 resId = Id2.frameAvatarSpace;
-                                space = (Space) Q1.b_2.a(view, resId);
+                                space = (Space) ViewBindings.findChildViewById(view, resId);
                               if (space != null) {
                                   resId = Id2.frameAvatarSecondRoundedText;
-                                  roundedTextView2 = (RoundedTextView) Q1.b_2.a(view, resId);
+                                  roundedTextView2 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                 if (roundedTextView2 != null) {
                                     resId = Id2.frameAvatarSecondRoundedImage;
-                                    roundedImageView2 = (RoundedImageView) Q1.b_2.a(view, resId);
+                                    roundedImageView2 = (RoundedImageView) ViewBindings.findChildViewById(view, resId);
                                   if (roundedImageView2 != null) {
                                       resId = Id2.frameAvatarSecondRoundedLinear;
-                                      roundedLinearLayout2 = (RoundedLinearLayout) Q1.b_2.a(view, resId);
+                                      roundedLinearLayout2 = (RoundedLinearLayout) ViewBindings.findChildViewById(view, resId);
                                     if (roundedLinearLayout2 != null) {
                                         resId = Id2.frameAvatarFifthText;
-                                        findViewById5 = (TextView) Q1.b_2.a(view, resId);
+                                        findViewById5 = (TextView) ViewBindings.findChildViewById(view, resId);
                                       if (findViewById5 != null) {
                                           resId = Id2.frameAvatarThirdRoundedText;
-                                          roundedTextView3 = (RoundedTextView) Q1.b_2.a(view, resId);
+                                          roundedTextView3 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                         if (roundedTextView3 != null) {
                                             resId = Id2.frameAvatarFourthRoundedText;
-                                            roundedTextView4 = (RoundedTextView) Q1.b_2.a(view, resId);
+                                            roundedTextView4 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                           if (roundedTextView4 != null) {
                                               resId = Id2.frameAvatarFifthRoundedText;
-                                              roundedTextView5 = (RoundedTextView) Q1.b_2.a(view, resId);
+                                              roundedTextView5 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                             if (roundedTextView5 != null) {
                                                 resId = Id2.frameAvatarSixthRoundedText;
-                                                roundedTextView6 = (RoundedTextView) Q1.b_2.a(view, resId);
+                                                roundedTextView6 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                               if (roundedTextView6 != null) {
                                                   resId = Id2.frameAvatarThirdRoundedLinear;
-                                                  roundedLinearLayout3 = (RoundedLinearLayout) Q1.b_2.a(view, resId);
+                                                  roundedLinearLayout3 = (RoundedLinearLayout) ViewBindings.findChildViewById(view, resId);
                                                 if (roundedLinearLayout3 != null) {
                                                     resId = Id2.frameAvatarSixthText;
-                                                    findViewById6 = (TextView) Q1.b_2.a(view, resId);
+                                                    findViewById6 = (TextView) ViewBindings.findChildViewById(view, resId);
                                                   if (findViewById6 != null) {
                                                     // The root cast requires view to be a FrameLayout;
                                                     // otherwise ClassCastException is thrown and no

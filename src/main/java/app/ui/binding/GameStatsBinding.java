@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.stats.statistics.GameStatsFilterView;
 import com.raldalin.i8birdies.round.stats.view.InsightsView;
@@ -17,7 +19,7 @@ import app.resources.R;
 /**
  * Holds the views of R.layout.game_stats. Its root must be a ConstraintLayout.
  */
-public final class GameStatsBinding implements Q1.a_2 {
+public final class GameStatsBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -70,16 +72,16 @@ public final class GameStatsBinding implements Q1.a_2 {
     public static GameStatsBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.win_loss_view;
-        GameWinLossView winLossView = (GameWinLossView) Q1.b_2.a(rootView, id);
+        GameWinLossView winLossView = (GameWinLossView) ViewBindings.findChildViewById(rootView, id);
         if (winLossView != null) {
             id = R.id.filter_view;
-            GameStatsFilterView filterView = (GameStatsFilterView) Q1.b_2.a(rootView, id);
+            GameStatsFilterView filterView = (GameStatsFilterView) ViewBindings.findChildViewById(rootView, id);
             if (filterView != null) {
                 id = R.id.insights_view;
-                InsightsView insightsView = (InsightsView) Q1.b_2.a(rootView, id);
+                InsightsView insightsView = (InsightsView) ViewBindings.findChildViewById(rootView, id);
                 if (insightsView != null) {
                     id = R.id.empty_view;
-                    DefaultView emptyView = (DefaultView) Q1.b_2.a(rootView, id);
+                    DefaultView emptyView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
                     if (emptyView != null) {
                         // The root is cast last, so a root of another type fails with
                         // ClassCastException only after all children were found.
@@ -95,7 +97,7 @@ public final class GameStatsBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 import resources.Layouts;
@@ -18,7 +20,7 @@ import com.raldalin.i8birdies.round.scoring.goal.GoalDetailView;
  * This binding has only the three-argument inflate, so callers always pass a parent. A null parent
  * works only while attachToParent is false.
  */
-public final class GoalItemBinding implements Q1.a_2 {
+public final class GoalItemBinding implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout root;
 
@@ -41,7 +43,7 @@ public final class GoalItemBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return root;
   }
 
@@ -62,7 +64,7 @@ public final class GoalItemBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.goalDetail;
-      GoalDetailView goalDetail = (GoalDetailView) Q1.b_2.a(rootView, id);
+      GoalDetailView goalDetail = (GoalDetailView) ViewBindings.findChildViewById(rootView, id);
       if (goalDetail == null) {
         break missingId;
       }
@@ -70,13 +72,13 @@ public final class GoalItemBinding implements Q1.a_2 {
       // Field and id names differ here: titleText is found under goalTitle and valueText under
       // caption. Renaming either id means changing these lookups.
       id = Id2.goalTitle;
-      RoundedTextView titleText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Id2.caption;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

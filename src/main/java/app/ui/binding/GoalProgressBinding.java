@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView;
 import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
@@ -17,7 +19,7 @@ import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
  * Holds typed references to the children of the goal-progress layout; every field is set once in
  * the constructor, so a built binding never lacks a child.
  */
-public final class GoalProgressBinding implements Q1.a_2 {
+public final class GoalProgressBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,7 +86,7 @@ public final class GoalProgressBinding implements Q1.a_2 {
    */
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -99,73 +101,73 @@ public final class GoalProgressBinding implements Q1.a_2 {
     // id is set before each lookup so that after a break it still holds the ID that failed.
     missingId: {
       id = R.id.albatross_progress;
-      TargetProgressView albatrossProgress = (TargetProgressView) Q1.b_2.a(rootView, id);
+      TargetProgressView albatrossProgress = (TargetProgressView) ViewBindings.findChildViewById(rootView, id);
       if (albatrossProgress == null) {
         break missingId;
       }
 
       id = R.id.berry;
-      TextView berry = (TextView) Q1.b_2.a(rootView, id);
+      TextView berry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (berry == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.hole_list;
-      RecyclerView holeList = (RecyclerView) Q1.b_2.a(rootView, id);
+      RecyclerView holeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (holeList == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = Q1.b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.par_progress;
-      TargetProgressView parProgress = (TargetProgressView) Q1.b_2.a(rootView, id);
+      TargetProgressView parProgress = (TargetProgressView) ViewBindings.findChildViewById(rootView, id);
       if (parProgress == null) {
         break missingId;
       }
 
       id = R.id.pb_progress;
-      TargetProgressView pbProgress = (TargetProgressView) Q1.b_2.a(rootView, id);
+      TargetProgressView pbProgress = (TargetProgressView) ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      TextView progressText = (TextView) Q1.b_2.a(rootView, id);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.tb_progress;
-      TargetProgressView tbProgress = (TargetProgressView) Q1.b_2.a(rootView, id);
+      TargetProgressView tbProgress = (TargetProgressView) ViewBindings.findChildViewById(rootView, id);
       if (tbProgress == null) {
         break missingId;
       }
 
       id = R.id.scorecard_scroller;
-      NestedScrollingView scorecardScroller = (NestedScrollingView) Q1.b_2.a(rootView, id);
+      NestedScrollingView scorecardScroller = (NestedScrollingView) ViewBindings.findChildViewById(rootView, id);
       if (scorecardScroller == null) {
         break missingId;
       }
 
       id = R.id.show_goal;
-      ConstraintLayout showGoal = (ConstraintLayout) Q1.b_2.a(rootView, id);
+      ConstraintLayout showGoal = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (showGoal == null) {
         break missingId;
       }
 
       id = R.id.stat_list;
-      RecyclerView statList = (RecyclerView) Q1.b_2.a(rootView, id);
+      RecyclerView statList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (statList == null) {
         break missingId;
       }

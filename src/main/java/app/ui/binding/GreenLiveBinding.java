@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedImageView;
@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
  * Binds green_live after it is inflated straight into an existing parent. The root kept here is
  * that parent, not a view created by the layout.
  */
-public final class GreenLiveBinding implements LayoutBinding {
+public final class GreenLiveBinding implements ViewBinding {
     /**
      * Typed as View because it is whatever view was passed to bind.
      */
@@ -87,49 +87,49 @@ public final class GreenLiveBinding implements LayoutBinding {
         // subtitle, panel, footer, wind control, icon.
         missingId: {
             id = res.Id.green_live_view;
-            Green2DLiveView liveView = (Green2DLiveView) ChildViews.find(root, id);
+            Green2DLiveView liveView = (Green2DLiveView) ViewBindings.findChildViewById(root, id);
             if (liveView == null) {
                 break missingId;
             }
 
             id = res.Id.green_live_title;
-            RoundedTextView titleText = (RoundedTextView) ChildViews.find(root, id);
+            RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = res.Id.green_live_value;
-            DrawableCenterTextView valueText = (DrawableCenterTextView) ChildViews.find(root, id);
+            DrawableCenterTextView valueText = (DrawableCenterTextView) ViewBindings.findChildViewById(root, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = res.Id.green_live_subtitle;
-            RoundedTextView subtitleText = (RoundedTextView) ChildViews.find(root, id);
+            RoundedTextView subtitleText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = res.Id.green_live_panel;
-            RoundedLinearLayout panelLayout = (RoundedLinearLayout) ChildViews.find(root, id);
+            RoundedLinearLayout panelLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(root, id);
             if (panelLayout == null) {
                 break missingId;
             }
 
             id = res.Id.green_live_footer;
-            RoundedTextView footerText = (RoundedTextView) ChildViews.find(root, id);
+            RoundedTextView footerText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = res.Id.green_live_wind_control;
-            WindControlView windControl = (WindControlView) ChildViews.find(root, id);
+            WindControlView windControl = (WindControlView) ViewBindings.findChildViewById(root, id);
             if (windControl == null) {
                 break missingId;
             }
 
             id = res.Id.green_live_icon;
-            RoundedImageView iconImage = (RoundedImageView) ChildViews.find(root, id);
+            RoundedImageView iconImage = (RoundedImageView) ViewBindings.findChildViewById(root, id);
             if (iconImage == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResId;
 import app.resources.ResLayout;
@@ -15,7 +17,7 @@ import app.resources.ResLayout;
  * Binds the header row. The root must be a LinearLayout, or bind throws ClassCastException after
  * every child has been found.
  */
-public final class HeaderRowBinding implements Q1.a_2 {
+public final class HeaderRowBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -45,7 +47,7 @@ public final class HeaderRowBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -70,25 +72,25 @@ public final class HeaderRowBinding implements Q1.a_2 {
         // in that order is named.
         missingId: {
             id = ResId.headerTitleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResId.headerRowOne;
-            LinearLayout rowOne = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
             id = ResId.headerRowTwo;
-            LinearLayout rowTwo = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
             id = ResId.headerFooterText;
-            TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

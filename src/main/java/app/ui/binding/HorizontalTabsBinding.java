@@ -7,12 +7,14 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Its root is the parent handed to inflateInto, so a() returns the caller's ViewGroup rather than
+ * Its root is the parent handed to inflateInto, so getRoot() returns the caller's ViewGroup rather than
  * a view made here.
  */
-public final class HorizontalTabsBinding implements Q1.a_2 {
+public final class HorizontalTabsBinding implements ViewBinding {
 
 	@NonNull
 	private final View rootView;
@@ -36,7 +38,7 @@ public final class HorizontalTabsBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public View a() {
+	public View getRoot() {
 		return rootView;
 	}
 
@@ -59,11 +61,11 @@ public final class HorizontalTabsBinding implements Q1.a_2 {
 		// container is required before scrollView, and the exception names whichever id is first
 		// null.
 		int id = Res.Id2.tabsContainer;
-		LinearLayout container = (LinearLayout) Q1.b_2.a(view, id);
+		LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
 
 		if (container != null) {
 			id = Res.Id2.tabsScroll;
-			HorizontalScrollView scrollView = (HorizontalScrollView) Q1.b_2.a(view, id);
+			HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
 
 			if (scrollView != null) {
 				return new HorizontalTabsBinding(view, container, scrollView);

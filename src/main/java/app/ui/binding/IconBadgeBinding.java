@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card whose root is a ConstraintLayout holding two images and one text view.
  */
-public final class IconBadgeBinding implements Q1.a_2 {
+public final class IconBadgeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,7 +37,7 @@ public final class IconBadgeBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -45,13 +47,13 @@ public final class IconBadgeBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.glass;
-      ImageView glass = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView glass = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (glass == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -59,7 +61,7 @@ public final class IconBadgeBinding implements Q1.a_2 {
       // The reject field is bound to R.id.label, so a missing label view is reported under that
       // ID.
       id = R.id.label;
-      TextView reject = (TextView) Q1.b_2.a(rootView, id);
+      TextView reject = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reject == null) {
         break missingId;
       }

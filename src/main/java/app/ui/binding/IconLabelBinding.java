@@ -8,13 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import app.resources.AppResources;
 
 /**
  * Binds an icon and a label under a LinearLayout root. Both children are required.
  */
-public final class IconLabelBinding implements ViewBindings.ViewBinding {
+public final class IconLabelBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the two views of icon_label under a LinearLayout root.
  */
-public final class IconLabelBinding3 implements LayoutBinding {
+public final class IconLabelBinding3 implements ViewBinding {
     @NonNull private final LinearLayout rootView;
 
     @NonNull public final ImageView iconImage;
@@ -55,13 +55,13 @@ public final class IconLabelBinding3 implements LayoutBinding {
         // first.
         missingId: {
             id = res.Id.icon_label_icon;
-            ImageView iconImage = (ImageView) ChildViews.find(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = res.Id.icon_label_text;
-            TextView labelText = (TextView) ChildViews.find(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

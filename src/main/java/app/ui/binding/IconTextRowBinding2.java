@@ -8,12 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds an icon-and-text row whose LinearLayout root is exposed twice, through a() and through
+ * Binds an icon-and-text row whose LinearLayout root is exposed twice, through getRoot() and through
  * content.
  */
-public final class IconTextRowBinding2 implements Q1.a_2 {
+public final class IconTextRowBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +60,7 @@ public final class IconTextRowBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -72,7 +74,7 @@ public final class IconTextRowBinding2 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
@@ -80,19 +82,19 @@ public final class IconTextRowBinding2 implements Q1.a_2 {
       // The background field comes from R.id.row_background, so that name is reported if it is
       // missing.
       id = R.id.row_background;
-      LinearLayout background = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout background = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.badge;
-      TextView badge = (TextView) Q1.b_2.a(rootView, id);
+      TextView badge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.caption;
-      TextView caption = (TextView) Q1.b_2.a(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
@@ -103,19 +105,19 @@ public final class IconTextRowBinding2 implements Q1.a_2 {
       // The root was already cast above, so a root that is not a LinearLayout throws
       // ClassCastException before rightContainer, title and value are checked.
       id = R.id.right_container;
-      LinearLayout rightContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) Q1.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.value;
-      TextView value = (TextView) Q1.b_2.a(rootView, id);
+      TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

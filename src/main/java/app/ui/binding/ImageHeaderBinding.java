@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 
 /**
  * Binding for the imageHeader layout with a single required child, image.
  */
-public final class ImageHeaderBinding implements Q1.a_2 {
+public final class ImageHeaderBinding implements ViewBinding {
 
 	@NonNull
 	private final ConstraintLayout rootView;
@@ -30,7 +32,7 @@ public final class ImageHeaderBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public ConstraintLayout a() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -57,7 +59,7 @@ public final class ImageHeaderBinding implements Q1.a_2 {
 	@NonNull
 	public static ImageHeaderBinding bind(@NonNull View view) {
 		int id = Res.Id2.image;
-		RoundedImageView image = (RoundedImageView) Q1.b_2.a(view, id);
+		RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(view, id);
 
 		if (image != null) {
 			// The bound view must be a ConstraintLayout, or the cast throws ClassCastException.

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
@@ -17,7 +19,7 @@ import com.selvoza.framework.view.RemoteImageView;
  * Holds the views of R.layout.image_item. The four children are looked up in field order, so when
  * several are missing only the first is named.
  */
-public final class ImageItemBinding implements Q1.a_2 {
+public final class ImageItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -45,7 +47,7 @@ public final class ImageItemBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -55,19 +57,19 @@ public final class ImageItemBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.item_icon;
-      final ImageView iconView = (ImageView) Q1.b_2.a(view, id);
+      final ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.item_photo;
-      final RemoteImageView photoView = (RemoteImageView) Q1.b_2.a(view, id);
+      final RemoteImageView photoView = (RemoteImageView) ViewBindings.findChildViewById(view, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.item_title;
-      final TextView titleView = (TextView) Q1.b_2.a(view, id);
+      final TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
@@ -75,7 +77,7 @@ public final class ImageItemBinding implements Q1.a_2 {
       // subtitleView is the view with id status_text, so renaming that id in the layout means
       // changing it here too.
       id = R.id.status_text;
-      final TextView subtitleView = (TextView) Q1.b_2.a(view, id);
+      final TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
       if (subtitleView == null) {
         break missingId;
       }

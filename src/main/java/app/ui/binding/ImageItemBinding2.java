@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
@@ -17,7 +19,7 @@ import app.resources.ResourceIds3;
 /**
  * Binds an image item with a FrameLayout root and an overlay frame.
  */
-public final class ImageItemBinding2 implements Q1.a_2 {
+public final class ImageItemBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -49,7 +51,7 @@ public final class ImageItemBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -77,7 +79,7 @@ public final class ImageItemBinding2 implements Q1.a_2 {
     int id;
     missingId: {
       id = ResourceIds2.resIdPlayImage;
-      ImageView playImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView playImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playImage == null) {
         break missingId;
       }
@@ -85,25 +87,25 @@ public final class ImageItemBinding2 implements Q1.a_2 {
       id = ResourceIds2.resIdOverlayLayout;
       // The view under this id must be a FrameLayout. A different view type throws
       // ClassCastException, not the missing-view error.
-      FrameLayout overlayLayout = (FrameLayout) Q1.b_2.a(rootView, id);
+      FrameLayout overlayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdThumbnailImage;
-      ImageView thumbnailImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdInfoLayout;
-      LinearLayout infoLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdCaptionText;
-      TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

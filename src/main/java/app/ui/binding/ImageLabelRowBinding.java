@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResId;
 import app.resources.ResLayout;
@@ -17,7 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds a row whose views are inflated straight into a parent the caller supplies. The binding's
  * root is therefore that parent, not a view of its own.
  */
-public final class ImageLabelRowBinding implements Q1.a_2 {
+public final class ImageLabelRowBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -42,7 +44,7 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -66,19 +68,19 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
         int id;
         missingId: {
             id = ResId.imageLabelIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ResId.imageLabelContentLayout;
-            LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ResId.labelText;
-            RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

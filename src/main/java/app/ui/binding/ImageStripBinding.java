@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import app.resources.AppResources;
 
@@ -14,7 +15,7 @@ import app.resources.AppResources;
  * Holds the six images and the frame of the image strip. The root is whatever parent the layout
  * was merged into, so it is typed as a plain View and is never cast.
  */
-public final class ImageStripBinding implements ViewBindings.ViewBinding {
+public final class ImageStripBinding implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import resources.Ids;
 import resources.Layouts;
 
@@ -17,7 +17,7 @@ import resources.Layouts;
  * Binding for the icon-and-label layout. When built through inflate, its root is the parent the
  * layout was inflated into.
  */
-public final class ImageTextBinding3 implements RootBinding {
+public final class ImageTextBinding3 implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull
@@ -58,13 +58,13 @@ public final class ImageTextBinding3 implements RootBinding {
         int id;
         missingId: {
             id = Ids.imageTextIconId;
-            ImageView icon = ChildViews.findChildById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = Ids.labelId;
-            TextView label = ChildViews.findChildById(rootView, id);
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 import app.ui.binding.Layout2;
@@ -15,7 +17,7 @@ import app.ui.binding.Layout2;
 /**
  * Binds image_text_row: a RelativeLayout root with a title, an icon and a subtitle, all required.
  */
-public final class ImageTextRowBinding implements Q1.a_2 {
+public final class ImageTextRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -39,7 +41,7 @@ public final class ImageTextRowBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -53,17 +55,17 @@ public final class ImageTextRowBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.text_row_title_text;
-      final TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = Id2.text_row_icon;
-      final ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      final ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
       id = Id2.text_row_subtitle_text;
-      final TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
  * Binds the info_row layout with seven required child views. All of them are checked before any
  * instance is built.
  */
-public final class InfoRowBinding2 implements Q1.a_2 {
+public final class InfoRowBinding2 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -56,7 +58,7 @@ public final class InfoRowBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,32 +85,32 @@ public final class InfoRowBinding2 implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.info_title;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // subtitleText comes from info_subtitle, not from subtitle_text.
       id = Res.Id2.info_subtitle;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Res.Id2.item_icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = Res.Id2.detail_text;
-      TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = Res.Id2.footer_text;
-      TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
@@ -116,7 +118,7 @@ public final class InfoRowBinding2 implements Q1.a_2 {
       // timeText is looked up under subtitle_text. Whatever view carries that id in info_row is
       // what this field gets.
       id = Res.Id2.subtitle_text;
-      TextView timeText = (TextView) Q1.b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
@@ -124,7 +126,7 @@ public final class InfoRowBinding2 implements Q1.a_2 {
       id = Res.Id2.action_text;
       // actionText must be an AppCompatTextView, not just a TextView, or the cast throws
       // ClassCastException.
-      AppCompatTextView actionText = (AppCompatTextView) Q1.b_2.a(rootView, id);
+      AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

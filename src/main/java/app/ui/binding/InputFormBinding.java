@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.LoadingButton;
@@ -15,7 +17,7 @@ import com.raldalin.i8birdies.view.WithTipInputTextView;
  * Binding for the inputForm layout. It offers only the three-argument inflate, so callers always
  * choose root and attachToRoot.
  */
-public final class InputFormBinding implements Q1.a_2 {
+public final class InputFormBinding implements ViewBinding {
 
 	@NonNull
 	private final RoundedLinearLayout rootView;
@@ -57,7 +59,7 @@ public final class InputFormBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public RoundedLinearLayout a() {
+	public RoundedLinearLayout getRoot() {
 		return rootView;
 	}
 
@@ -81,23 +83,23 @@ public final class InputFormBinding implements Q1.a_2 {
 		// Checked in order label, hint, input, submitButton, errorText. The first null stops the
 		// chain, and its id names the exception.
 		int id = Res.Id2.label;
-		TextView labelText = (TextView) Q1.b_2.a(view, id);
+		TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
 
 		if (labelText != null) {
 			id = Res.Id2.hint;
-			TextView hintText = (TextView) Q1.b_2.a(view, id);
+			TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
 
 			if (hintText != null) {
 				id = Res.Id2.input;
-				WithTipInputTextView input = (WithTipInputTextView) Q1.b_2.a(view, id);
+				WithTipInputTextView input = (WithTipInputTextView) ViewBindings.findChildViewById(view, id);
 
 				if (input != null) {
 					id = Res.Id2.submitButton;
-					LoadingButton submitButton = (LoadingButton) Q1.b_2.a(view, id);
+					LoadingButton submitButton = (LoadingButton) ViewBindings.findChildViewById(view, id);
 
 					if (submitButton != null) {
 						id = Res.Id2.errorText;
-						TextView errorText = (TextView) Q1.b_2.a(view, id);
+						TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
 
 						if (errorText != null) {
 							return new InputFormBinding((RoundedLinearLayout)view, labelText, hintText, input, submitButton, errorText);

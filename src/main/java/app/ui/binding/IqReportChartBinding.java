@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.school.iq.view.GolfIQReportChartView;
 import com.raldalin.i8birdies.view.DefaultView;
@@ -19,7 +21,7 @@ import app.resources.ViewIds;
  * Seven required children under a FrameLayout root. If any is missing, bind fails with the name of
  * the first one absent in lookup order.
  */
-public final class IqReportChartBinding implements Q1.a_2 {
+public final class IqReportChartBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -64,7 +66,7 @@ public final class IqReportChartBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -91,28 +93,28 @@ public final class IqReportChartBinding implements Q1.a_2 {
         int id;
         missingId: {
             id = ViewIds.iqReportChartContent;
-            LinearLayout content = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content != null) {
                 id = ViewIds.iqReportChartHeader;
-                TextView header = (TextView) Q1.b_2.a(rootView, id);
+                TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (header != null) {
                     id = ViewIds.iqReportChartChart;
-                    GolfIQReportChartView chart = (GolfIQReportChartView) Q1.b_2.a(rootView, id);
+                    GolfIQReportChartView chart = (GolfIQReportChartView) ViewBindings.findChildViewById(rootView, id);
                     if (chart != null) {
                         id = ViewIds.iqReportChartLegend;
-                        TextView legend = (TextView) Q1.b_2.a(rootView, id);
+                        TextView legend = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (legend != null) {
                             id = ViewIds.iqReportChartSummary;
-                            TextView summary = (TextView) Q1.b_2.a(rootView, id);
+                            TextView summary = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (summary != null) {
                                 id = ViewIds.iqReportChartEmptyState;
-                                DefaultView emptyState = (DefaultView) Q1.b_2.a(rootView, id);
+                                DefaultView emptyState = (DefaultView) ViewBindings.findChildViewById(rootView, id);
                                 if (emptyState != null) {
                                     // The footer uses the shared secondaryText id, not a
                                     // layout-specific one, so a missing footer is reported under
                                     // that name.
                                     id = ViewIds.secondaryText;
-                                    TextView footer = (TextView) Q1.b_2.a(rootView, id);
+                                    TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (footer != null) {
                                         // Reached only when all seven lookups are non-null. The
                                         // root cast to FrameLayout comes last, so a missing child

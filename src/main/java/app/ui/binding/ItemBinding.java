@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds the item layout. There is no single-argument inflate, so a parent and an attach flag are
  * always given.
  */
-public final class ItemBinding implements Q1.a_2 {
+public final class ItemBinding implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -47,7 +49,7 @@ public final class ItemBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -68,13 +70,13 @@ public final class ItemBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.primary_text;
-      RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = Res.Id2.item_icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -82,20 +84,20 @@ public final class ItemBinding implements Q1.a_2 {
       // Field names do not follow the ids: firstText comes from title_text and secondText from
       // subtitle_text.
       id = Res.Id2.title_text;
-      TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = Res.Id2.subtitle_text;
-      TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = Res.Id2.item_badge;
       // badgeText comes from item_badge and must be a RoundedTextView.
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }

@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the itemPair layout. The root is the view passed to bind, stored without a cast.
  */
-public final class ItemPairBinding implements Q1.a_2 {
+public final class ItemPairBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -60,7 +62,7 @@ public final class ItemPairBinding implements Q1.a_2 {
             // The divider field is looked up under the roundedBadge id and kept as a plain View.
             // Any view type with that id is accepted.
             id = Res.Id2.roundedBadge;
-            View divider = Q1.b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
@@ -68,31 +70,31 @@ public final class ItemPairBinding implements Q1.a_2 {
             // titleText and subtitleText use the itemTitle and itemSubtitle ids, not the titleText
             // and subtitleText ids that RecyclerScreenBinding3 uses.
             id = Res.Id2.itemTitle;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = Res.Id2.leftIcon;
-            ImageView leftIcon = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = Res.Id2.rightIcon;
-            ImageView rightIcon = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
             id = Res.Id2.itemSubtitle;
-            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = Res.Id2.detailText;
-            TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
@@ -122,7 +124,7 @@ public final class ItemPairBinding implements Q1.a_2 {
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -19,7 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Holds typed references to every view of the item_title layout, looked up once so callers never
  * search again. Every field is non-null once an instance exists.
  */
-public final class ItemTitleBinding implements LayoutBinding {
+public final class ItemTitleBinding implements ViewBinding {
     @NonNull private final FrameLayout rootView;
 
     @NonNull public final LinearLayout topLayout;
@@ -83,43 +83,43 @@ public final class ItemTitleBinding implements LayoutBinding {
         // missing view, and the views after it are never searched.
         missingId: {
             id = res.Id.item_title_top_layout;
-            LinearLayout topLayout = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = res.Id.item_title_bottom_layout;
-            LinearLayout bottomLayout = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = res.Id.item_title_text;
-            TextView titleText = (TextView) ChildViews.find(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = res.Id.item_title_icon;
-            ImageView iconImage = (ImageView) ChildViews.find(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = res.Id.item_title_content;
-            FrameLayout contentLayout = (FrameLayout) ChildViews.find(rootView, id);
+            FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = res.Id.item_title_badge;
-            RoundedTextView badgeText = (RoundedTextView) ChildViews.find(rootView, id);
+            RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
             id = res.Id.item_title_footer;
-            TextView footerText = (TextView) ChildViews.find(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -18,7 +20,7 @@ import app.ui.binding.Layout2;
  * Holds typed references to the seven child views of the linearImage layout. The root is a
  * LinearLayout separate from the inner linearLayout field.
  */
-public final class LinearImageBinding implements Q1.a_2 {
+public final class LinearImageBinding implements ViewBinding {
 
     @NonNull
   private final LinearLayout rootLayout;
@@ -61,7 +63,7 @@ public final class LinearImageBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return this.rootLayout;
   }
 
@@ -94,27 +96,27 @@ public final class LinearImageBinding implements Q1.a_2 {
       // Each id is stored in resId first so the exception names the first view not found. Checking
       // stops there.
       int resId = Id2.linearImageView;
-      imageView = (ImageView) Q1.b_2.a(view, resId);
+      imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
     if (imageView != null) {
         resId = Id2.roundedTextView;
-        roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
+        roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
       if (roundedTextView != null) {
           resId = Id2.linearImageInnerLayout;
-          linearLayout = (LinearLayout) Q1.b_2.a(view, resId);
+          linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId);
         if (linearLayout != null) {
             resId = Id2.linearImageFirstText;
-            findViewById = (TextView) Q1.b_2.a(view, resId);
+            findViewById = (TextView) ViewBindings.findChildViewById(view, resId);
           if (findViewById != null) {
               resId = Id2.linearImageSecondText;
-              findViewById2 = (TextView) Q1.b_2.a(view, resId);
+              findViewById2 = (TextView) ViewBindings.findChildViewById(view, resId);
             if (findViewById2 != null) {
                 // thirdTextView is bound from the shared infoTextView id, which
                 // FrameVideoPracticeBinding also looks up.
                 resId = Id2.infoTextView;
-                findViewById3 = (TextView) Q1.b_2.a(view, resId);
+                findViewById3 = (TextView) ViewBindings.findChildViewById(view, resId);
               if (findViewById3 != null) {
                   resId = Id2.linearImageFourthText;
-                  findViewById4 = (TextView) Q1.b_2.a(view, resId);
+                  findViewById4 = (TextView) ViewBindings.findChildViewById(view, resId);
                 if (findViewById4 != null) {
                   // Throws ClassCastException if view is not a LinearLayout.
                   return new LinearImageBinding((LinearLayout) view, imageView, roundedTextView, linearLayout, findViewById, findViewById2, findViewById3, findViewById4);

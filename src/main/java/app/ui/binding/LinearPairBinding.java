@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import resources.Ids;
 import resources.Layouts;
 
 /**
  * Binding for a layout whose root must be a LinearLayout holding two required text views.
  */
-public final class LinearPairBinding implements RootBinding {
+public final class LinearPairBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -57,13 +57,13 @@ public final class LinearPairBinding implements RootBinding {
         int id;
         missingId: {
             id = Ids.pairFirstTextId;
-            TextView firstText = ChildViews.findChildById(rootView, id);
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = Ids.pairSecondTextId;
-            TextView secondText = ChildViews.findChildById(rootView, id);
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
  * Holds a list row layout with an icon, a content container and two text views. It is built only
  * when all four views are found.
  */
-public final class ListItemBinding4 implements Q1.a_2 {
+public final class ListItemBinding4 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -43,7 +45,7 @@ public final class ListItemBinding4 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -72,19 +74,19 @@ public final class ListItemBinding4 implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.itemIconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = Res.Id2.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.itemTitleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -92,7 +94,7 @@ public final class ListItemBinding4 implements Q1.a_2 {
       // subtitleText is looked up under the valueText id. A layout change must keep a TextView
       // under that id, or bind fails here.
       id = Res.Id2.valueText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
@@ -18,7 +20,7 @@ import com.selvoza.framework.view.RoundedTextView;
 /**
  * Binds a list item whose three text children are all RoundedTextView.
  */
-public final class ListItemBinding5 implements Q1.a_2 {
+public final class ListItemBinding5 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -50,7 +52,7 @@ public final class ListItemBinding5 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -79,7 +81,7 @@ public final class ListItemBinding5 implements Q1.a_2 {
     missingId: {
       id = ResourceIds2.resIdContentLayout;
       // In this layout the view under resIdContentLayout must be a LinearLayout.
-      LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
@@ -87,25 +89,25 @@ public final class ListItemBinding5 implements Q1.a_2 {
       id = ResourceIds2.resIdPrimaryText;
       // The primary, secondary and tertiary texts must each be a RoundedTextView, or the cast
       // throws ClassCastException.
-      RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdIconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdSecondaryText;
-      RoundedTextView secondaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView secondaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdTertiaryText;
-      RoundedTextView tertiaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView tertiaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -21,7 +23,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Binds the list_screen layout. An instance exists only after all nine required child views were
  * found, so no field is ever null.
  */
-public final class ListScreenBinding6 implements Q1.a_2 {
+public final class ListScreenBinding6 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,7 +73,7 @@ public final class ListScreenBinding6 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -103,55 +105,55 @@ public final class ListScreenBinding6 implements Q1.a_2 {
     // names the first missing one, and views after it are not checked.
     missingId: {
       id = Res.Id2.action_button;
-      DrawableCenterTextView actionButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+      DrawableCenterTextView actionButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Res.Id2.filter_bar;
-      RoundedConstraintLayout filterBar = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout filterBar = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterBar == null) {
         break missingId;
       }
 
       id = Res.Id2.empty_icon;
-      ImageView emptyIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
       id = Res.Id2.spacer;
-      Space spacer = (Space) Q1.b_2.a(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = Res.Id2.list;
-      RecyclerView list = (RecyclerView) Q1.b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = Res.Id2.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) Q1.b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.empty_view;
-      DefaultView emptyView = (DefaultView) Q1.b_2.a(rootView, id);
+      DefaultView emptyView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = Res.Id2.title_text;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Res.Id2.title_view;
-      TitleView titleView = (TitleView) Q1.b_2.a(rootView, id);
+      TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 import resources.Layouts;
@@ -23,7 +25,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Holds the views of the list screen layout. Every field is assigned once, in bind, and none may
  * be null.
  */
-public final class ListScreenBinding7 implements Q1.a_2 {
+public final class ListScreenBinding7 implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -78,7 +80,7 @@ public final class ListScreenBinding7 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -109,61 +111,61 @@ public final class ListScreenBinding7 implements Q1.a_2 {
     // the first one in this order.
     missingId: {
       id = Id2.badgeText;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = Id2.contentContainer;
-      FrameLayout contentContainer = (FrameLayout) Q1.b_2.a(rootView, id);
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = Id2.iconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = Id2.actionButton;
-      RoundedTextView actionButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView actionButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Id2.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = Id2.titleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Id2.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = Id2.refreshLayout;
-      RefreshLayout refreshLayout = (RefreshLayout) Q1.b_2.a(rootView, id);
+      RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = Id2.defaultView;
-      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
       id = Id2.overlayContainer;
-      FrameLayout overlayContainer = (FrameLayout) Q1.b_2.a(rootView, id);
+      FrameLayout overlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayContainer == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 import resources.Layouts;
@@ -18,7 +20,7 @@ import com.raldalin.i8birdies.view.LoadingButton;
  * Binds a card with a loading button, a remote image and a label. It offers only the
  * three-argument inflate.
  */
-public final class LoadingButtonBinding2 implements Q1.a_2 {
+public final class LoadingButtonBinding2 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout root;
 
@@ -42,7 +44,7 @@ public final class LoadingButtonBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return root;
   }
 
@@ -65,19 +67,19 @@ public final class LoadingButtonBinding2 implements Q1.a_2 {
       // actionButton is found under Id2.loadingButton and remoteImage under Id2.image. The field
       // names do not match these ids.
       id = Id2.loadingButton;
-      LoadingButton actionButton = (LoadingButton) Q1.b_2.a(rootView, id);
+      LoadingButton actionButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Id2.image;
-      RemoteImageView remoteImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+      RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteImage == null) {
         break missingId;
       }
 
       id = Id2.labelText;
-      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
@@ -15,7 +17,7 @@ import com.raldalin.i8birdies.view.I8BirdiesImageView;
 /**
  * Binds the five required children of the media card. The root must be a ConstraintLayout.
  */
-public final class MediaCardBinding implements Q1.a_2 {
+public final class MediaCardBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -59,23 +61,23 @@ public final class MediaCardBinding implements Q1.a_2 {
         // views are missing.
         i = app.ui.binding.Id2.imageId;
         // mediaView sits under imageId, the same id TextPairBinding casts to ImageView.
-        I8BirdiesImageView mediaView = (I8BirdiesImageView) Q1.b_2.a(rootView, i);
+        I8BirdiesImageView mediaView = (I8BirdiesImageView) ViewBindings.findChildViewById(rootView, i);
         if (mediaView != null) {
 
             i = app.ui.binding.Id2.mediaFrameId;
-            RoundedFrameLayout mediaFrame = (RoundedFrameLayout) Q1.b_2.a(rootView, i);
+            RoundedFrameLayout mediaFrame = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (mediaFrame != null) {
 
                 i = app.ui.binding.Id2.titleId;
-                TextView titleText = (TextView) Q1.b_2.a(rootView, i);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (titleText != null) {
 
                     i = app.ui.binding.Id2.iconId;
-                    ImageView iconImage = (ImageView) Q1.b_2.a(rootView, i);
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (iconImage != null) {
 
                         i = app.ui.binding.Id2.subtitleId;
-                        TextView subtitleText = (TextView) Q1.b_2.a(rootView, i);
+                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (subtitleText != null) {
                             return new MediaCardBinding(
                                 (ConstraintLayout) rootView,
@@ -109,7 +111,7 @@ public final class MediaCardBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 }

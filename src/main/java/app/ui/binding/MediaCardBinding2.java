@@ -7,13 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Res;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
 /** View binding for {@code Res.Layout2.mediaCard2}. */
-public final class MediaCardBinding2 implements Q1.a_2 {
+public final class MediaCardBinding2 implements ViewBinding {
   /**
    * bind casts the given view to ConstraintLayout, and only after every child lookup succeeds.
    */
@@ -57,7 +59,7 @@ public final class MediaCardBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -84,49 +86,49 @@ public final class MediaCardBinding2 implements Q1.a_2 {
     // Lookup order decides which id is reported when more than one is missing.
     missingId: {
       id = Res.Id2.mediaImage;
-      RemoteImageView image = (RemoteImageView) Q1.b_2.a(rootView, id);
+      RemoteImageView image = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = Res.Id2.mediaTitle;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Res.Id2.mediaSubtitle;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Res.Id2.mediaCaption;
-      TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = Res.Id2.mediaSecondImage;
-      RemoteImageView secondImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+      RemoteImageView secondImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = Res.Id2.mediaFooter;
-      TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = Res.Id2.mediaBadge;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = Res.Id2.mediaAction;
-      TextView actionText = (TextView) Q1.b_2.a(rootView, id);
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

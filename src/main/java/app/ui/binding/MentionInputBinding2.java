@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.feed.view.MentionEditText;
@@ -20,7 +20,7 @@ import res.Layouts;
  * Binding for a mention input card: a title, a MentionEditText, a hint and a counter, all
  * required.
  */
-public final class MentionInputBinding2 implements RootBinding {
+public final class MentionInputBinding2 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -76,19 +76,19 @@ public final class MentionInputBinding2 implements RootBinding {
       // titleText is found by the inputTitle id and hintText by inputHint, so the layout must use
       // those ids.
       id = Ids.inputTitle;
-      TextView titleText = ChildViews.findById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.commentInput;
-      MentionEditText commentInput = ChildViews.findById(rootView, id);
+      MentionEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = Ids.inputHint;
-      TextView hintText = ChildViews.findById(rootView, id);
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class MentionInputBinding2 implements RootBinding {
       // counterText comes from the bottomText id, the same id SimpleCardBinding reads for its
       // footerText.
       id = Ids.bottomText;
-      TextView counterText = ChildViews.findById(rootView, id);
+      TextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;
       }

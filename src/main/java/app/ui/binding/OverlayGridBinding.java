@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import app.resources.AppResources;
 
@@ -11,7 +12,7 @@ import app.resources.AppResources;
  * Binds six views under a RelativeLayout root. There is no inflate method, so the view tree must
  * already exist when bind is called.
  */
-public final class OverlayGridBinding implements ViewBindings.ViewBinding {
+public final class OverlayGridBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResId;
 import app.resources.ResLayout;
@@ -14,7 +16,7 @@ import app.resources.ResLayout;
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.PasswordEditText;
 
-public final class PasswordFormBinding implements Q1.a_2 {
+public final class PasswordFormBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -44,7 +46,7 @@ public final class PasswordFormBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -76,19 +78,19 @@ public final class PasswordFormBinding implements Q1.a_2 {
         // reported.
         missingId: {
             id = ResId.passwordFooterText;
-            TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ResId.passwordInput;
-            PasswordEditText passwordInput = (PasswordEditText) Q1.b_2.a(rootView, id);
+            PasswordEditText passwordInput = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
 
             id = ResId.passwordSubmitButton;
-            LoadingButton submitButton = (LoadingButton) Q1.b_2.a(rootView, id);
+            LoadingButton submitButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
@@ -96,7 +98,7 @@ public final class PasswordFormBinding implements Q1.a_2 {
             // Uses the shared titleText id rather than a password-prefixed one, so the reported
             // name carries no layout prefix.
             id = ResId.titleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -6,16 +6,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.raldalin.i8birdies.profile.AppTaskCheckListView;
 import com.raldalin.i8birdies.util.permission.PermissionView;
 
 /**
- * Holds the root LinearLayout of R.layout.permission_task and its two child views; a() returns
+ * Holds the root LinearLayout of R.layout.permission_task and its two child views; getRoot() returns
  * that root.
  */
-public final class PermissionTaskBinding implements Q1.a_2 {
+public final class PermissionTaskBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,7 +36,7 @@ public final class PermissionTaskBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -63,13 +65,13 @@ public final class PermissionTaskBinding implements Q1.a_2 {
     // id always holds the lookup in progress, so the exception names the first view found missing.
     missingId: {
       id = R.id.permissionView;
-      PermissionView permissionView = (PermissionView) Q1.b_2.a(rootView, id);
+      PermissionView permissionView = (PermissionView) ViewBindings.findChildViewById(rootView, id);
       if (permissionView == null) {
         break missingId;
       }
 
       id = R.id.taskCheckList;
-      AppTaskCheckListView taskCheckList = (AppTaskCheckListView) Q1.b_2.a(rootView, id);
+      AppTaskCheckListView taskCheckList = (AppTaskCheckListView) ViewBindings.findChildViewById(rootView, id);
       if (taskCheckList == null) {
         break missingId;
       }

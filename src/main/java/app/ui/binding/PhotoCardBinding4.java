@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 
@@ -17,7 +19,7 @@ import app.resources.ViewIds;
  * Binding for the photo card layout. Its root must be a FrameLayout, and four child views are
  * required.
  */
-public final class PhotoCardBinding4 implements Q1.a_2 {
+public final class PhotoCardBinding4 implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -47,7 +49,7 @@ public final class PhotoCardBinding4 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -76,16 +78,16 @@ public final class PhotoCardBinding4 implements Q1.a_2 {
         int id;
         missingId: {
             id = ViewIds.photoCardImage;
-            RoundedImageView image = (RoundedImageView) Q1.b_2.a(rootView, id);
+            RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = ViewIds.photoCardTitle;
-                TextView title = (TextView) Q1.b_2.a(rootView, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                     id = ViewIds.photoCardContainer;
-                    FrameLayout container = (FrameLayout) Q1.b_2.a(rootView, id);
+                    FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (container != null) {
                         id = ViewIds.photoCardSubtitle;
-                        TextView subtitle = (TextView) Q1.b_2.a(rootView, id);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitle != null) {
                             // The root is cast only after all four children are found, so a
                             // missing child is reported before a root of the wrong type.

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResId;
 import app.resources.ResLayout;
@@ -19,7 +21,7 @@ import com.selvoza.framework.view.RoundedImageView;
  * Binds a layout with a rounded photo, an icon, a title and a RecyclerView. Only the reference is
  * taken here; no adapter or layout manager is set.
  */
-public final class PhotoListBinding implements Q1.a_2 {
+public final class PhotoListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -49,7 +51,7 @@ public final class PhotoListBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -72,19 +74,19 @@ public final class PhotoListBinding implements Q1.a_2 {
         int id;
         missingId: {
             id = ResId.photoListPhotoView;
-            RoundedImageView photoView = (RoundedImageView) Q1.b_2.a(rootView, id);
+            RoundedImageView photoView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
             id = ResId.photoListIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ResId.photoListRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -92,7 +94,7 @@ public final class PhotoListBinding implements Q1.a_2 {
             // This lookup uses the shared titleText id rather than a photoList-prefixed one, as
             // PasswordFormBinding also does.
             id = ResId.titleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -7,12 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Res;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
 /** View binding for {@code Res.Layout2.pillLayout}. */
-public final class PillLayoutBinding implements Q1.a_2 {
+public final class PillLayoutBinding implements ViewBinding {
   /**
    * bind casts the given view to LinearLayout, and only after all three lookups succeed.
    */
@@ -35,7 +37,7 @@ public final class PillLayoutBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -64,19 +66,19 @@ public final class PillLayoutBinding implements Q1.a_2 {
     // constructor's argument order.
     missingId: {
       id = Res.Id2.pillLeftContainer;
-      LinearLayout leftContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = Res.Id2.pillLayout;
-      RoundedConstraintLayout pillLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout pillLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pillLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.pillLabel;
-      TextView label = (TextView) Q1.b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedTextView;
@@ -22,7 +24,7 @@ import com.raldalin.i8birdies.ui.view.RefreshLayout;
  * Holds the play home screen. Three sections share the included card layout, and each is kept as a
  * separate RoundedCardBinding9 instance. All 23 views must be present before an instance is built.
  */
-public final class Play2HomeBinding implements Q1.a_2 {
+public final class Play2HomeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -135,7 +137,7 @@ public final class Play2HomeBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -162,19 +164,19 @@ public final class Play2HomeBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.actionText;
-      DrawableCenterTextView actionText = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+      DrawableCenterTextView actionText = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = Res.Id2.play2ImageView;
-      ImageView imageView = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -183,26 +185,26 @@ public final class Play2HomeBinding implements Q1.a_2 {
       // from play2ContentLayout. Field names and ids do not line up, so both ids must stay in the
       // layout.
       id = Res.Id2.contentLayout;
-      LinearLayout listLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.overlayLayout;
-      FrameLayout overlayLayout = (FrameLayout) Q1.b_2.a(rootView, id);
+      FrameLayout overlayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       // sectionOne is an included card, and only its binding is stored.
       id = Res.Id2.sectionOne;
-      View sectionOne = Q1.b_2.a(rootView, id);
+      View sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
       }
@@ -210,7 +212,7 @@ public final class Play2HomeBinding implements Q1.a_2 {
       RoundedCardBinding9 binding_sectionOne = RoundedCardBinding9.bind(sectionOne);
 
       id = Res.Id2.sectionTwo;
-      View sectionTwo = Q1.b_2.a(rootView, id);
+      View sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
       }
@@ -219,31 +221,31 @@ public final class Play2HomeBinding implements Q1.a_2 {
 
       // Typed as a plain View, so any view class under this id is accepted.
       id = Res.Id2.spacer;
-      View spacer = Q1.b_2.a(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = Res.Id2.nearbyClubCard;
-      Play2NearbyClubCardView nearbyClubCard = (Play2NearbyClubCardView) Q1.b_2.a(rootView, id);
+      Play2NearbyClubCardView nearbyClubCard = (Play2NearbyClubCardView) ViewBindings.findChildViewById(rootView, id);
       if (nearbyClubCard == null) {
         break missingId;
       }
 
       id = Res.Id2.roundCard;
-      Play2RoundCardView roundCard = (Play2RoundCardView) Q1.b_2.a(rootView, id);
+      Play2RoundCardView roundCard = (Play2RoundCardView) ViewBindings.findChildViewById(rootView, id);
       if (roundCard == null) {
         break missingId;
       }
 
       id = Res.Id2.refreshLayout;
-      RefreshLayout refreshLayout = (RefreshLayout) Q1.b_2.a(rootView, id);
+      RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.sectionThree;
-      View sectionThree = Q1.b_2.a(rootView, id);
+      View sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
       }
@@ -251,56 +253,56 @@ public final class Play2HomeBinding implements Q1.a_2 {
       RoundedCardBinding9 binding_sectionThree = RoundedCardBinding9.bind(sectionThree);
 
       id = Res.Id2.emptyText;
-      DrawableCenterTextView emptyText = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+      DrawableCenterTextView emptyText = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = Res.Id2.scrollView;
-      ScrollView scrollView = (ScrollView) Q1.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Res.Id2.firstTab;
-      RoundedTextView firstTab = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView firstTab = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTab == null) {
         break missingId;
       }
 
       id = Res.Id2.secondTab;
-      RoundedTextView secondTab = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView secondTab = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTab == null) {
         break missingId;
       }
 
       // The divider field comes from the tabDivider id.
       id = Res.Id2.tabDivider;
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Res.Id2.label1;
-      TextView label1 = (TextView) Q1.b_2.a(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = Res.Id2.label2;
-      TextView label2 = (TextView) Q1.b_2.a(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = Res.Id2.label3;
-      TextView label3 = (TextView) Q1.b_2.a(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = Res.Id2.label4;
-      TextView label4 = (TextView) Q1.b_2.a(rootView, id);
+      TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
@@ -308,7 +310,7 @@ public final class Play2HomeBinding implements Q1.a_2 {
       // This is the last lookup, so a missing play2ContentLayout is reported only after every
       // earlier view was found.
       id = Res.Id2.play2ContentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) Q1.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedImageView;
@@ -19,7 +21,7 @@ import com.raldalin.i8birdies.view.SlideButton;
  * Binds player_card. Nine of its fields are included layouts: seven ImageTitleBinding rows, one
  * CardFooterBinding and one RoundedSectionsBinding. The rest are direct child views.
  */
-public final class PlayerCardBinding2 implements Q1.a_2 {
+public final class PlayerCardBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -118,7 +120,7 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -149,14 +151,14 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
     // missing id further down.
     missingId: {
       id = Res.Id2.row_top;
-      View rowTop = Q1.b_2.a(rootView, id);
+      View rowTop = ViewBindings.findChildViewById(rootView, id);
       if (rowTop == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowTop = ImageTitleBinding.bind(rowTop);
 
       id = Res.Id2.row_bottom;
-      View rowBottom = Q1.b_2.a(rootView, id);
+      View rowBottom = ViewBindings.findChildViewById(rootView, id);
       if (rowBottom == null) {
         break missingId;
       }
@@ -165,7 +167,7 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
       id = Res.Id2.divider;
       // divider is kept as a plain View with no cast, so any view type carrying this id is
       // accepted.
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -173,64 +175,64 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
       // The icon field is looked up under card_icon, so renaming that id means changing this line
       // as well.
       id = Res.Id2.card_icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = Res.Id2.actions_layout;
-      LinearLayout actionsLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.row_middle;
-      View rowMiddle = Q1.b_2.a(rootView, id);
+      View rowMiddle = ViewBindings.findChildViewById(rootView, id);
       if (rowMiddle == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowMiddle = ImageTitleBinding.bind(rowMiddle);
 
       id = Res.Id2.avatar;
-      RoundedImageView avatar = (RoundedImageView) Q1.b_2.a(rootView, id);
+      RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = Res.Id2.name_text;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = Res.Id2.badge_layout;
-      FrameLayout badgeLayout = (FrameLayout) Q1.b_2.a(rootView, id);
+      FrameLayout badgeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.badge_text;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = Res.Id2.row_a;
-      View rowA = Q1.b_2.a(rootView, id);
+      View rowA = ViewBindings.findChildViewById(rootView, id);
       if (rowA == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowA = ImageTitleBinding.bind(rowA);
 
       id = Res.Id2.row_b;
-      View rowB = Q1.b_2.a(rootView, id);
+      View rowB = ViewBindings.findChildViewById(rootView, id);
       if (rowB == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowB = ImageTitleBinding.bind(rowB);
 
       id = Res.Id2.card_layout;
-      RoundedFrameLayout cardLayout = (RoundedFrameLayout) Q1.b_2.a(rootView, id);
+      RoundedFrameLayout cardLayout = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
@@ -238,40 +240,40 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
       id = Res.Id2.footer;
       // Only the footer's root is checked here. Checks on views inside it are left to
       // CardFooterBinding.bind.
-      View footer = Q1.b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       CardFooterBinding binding_footer = CardFooterBinding.bind(footer);
 
       id = Res.Id2.slide_button;
-      SlideButton slideButton = (SlideButton) Q1.b_2.a(rootView, id);
+      SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
       id = Res.Id2.status_text;
-      RoundedTextView statusText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView statusText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = Res.Id2.row_c;
-      View rowC = Q1.b_2.a(rootView, id);
+      View rowC = ViewBindings.findChildViewById(rootView, id);
       if (rowC == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowC = ImageTitleBinding.bind(rowC);
 
       id = Res.Id2.row_d;
-      View rowD = Q1.b_2.a(rootView, id);
+      View rowD = ViewBindings.findChildViewById(rootView, id);
       if (rowD == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowD = ImageTitleBinding.bind(rowD);
 
       id = Res.Id2.value_text;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
@@ -279,7 +281,7 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
       id = Res.Id2.bottom_bar;
       // bottomBar is the last lookup, so it is reported as missing only when every earlier view
       // was found.
-      View bottomBar = Q1.b_2.a(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }

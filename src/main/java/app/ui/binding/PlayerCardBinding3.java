@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -15,7 +17,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
  * Binds the player-card layout by inflating it straight into a parent, so the root held here is
  * that parent rather than a view of its own.
  */
-public final class PlayerCardBinding3 implements Q1.a_2 {
+public final class PlayerCardBinding3 implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -86,7 +88,7 @@ public final class PlayerCardBinding3 implements Q1.a_2 {
    */
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -101,80 +103,80 @@ public final class PlayerCardBinding3 implements Q1.a_2 {
     // id is assigned before each lookup so that after a break it still names the ID that failed.
     missingId: {
       id = R.id.avatar;
-      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.back;
-      RobotoCondensedMediumTextView back = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView back = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.front;
-      RobotoCondensedMediumTextView front = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView front = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (front == null) {
         break missingId;
       }
 
       id = R.id.hole_text;
-      TextView holeText = (TextView) Q1.b_2.a(rootView, id);
+      TextView holeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (holeText == null) {
         break missingId;
       }
 
       id = R.id.par;
-      TextView par = (TextView) Q1.b_2.a(rootView, id);
+      TextView par = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (par == null) {
         break missingId;
       }
 
       id = R.id.score;
-      RobotoCondensedMediumTextView score = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView score = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
       id = R.id.stroke_text;
-      TextView strokeText = (TextView) Q1.b_2.a(rootView, id);
+      TextView strokeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (strokeText == null) {
         break missingId;
       }
 
       id = R.id.team;
-      RobotoCondensedMediumTextView team = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView team = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (team == null) {
         break missingId;
       }
 
       id = R.id.team_text;
       RobotoCondensedMediumTextView teamText =
-          (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+          (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (teamText == null) {
         break missingId;
       }
 
       id = R.id.tournament_text;
-      TextView tournamentText = (TextView) Q1.b_2.a(rootView, id);
+      TextView tournamentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tournamentText == null) {
         break missingId;
       }
 
       id = R.id.purchase;
-      RoundedConstraintLayout purchase = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout purchase = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchase == null) {
         break missingId;
       }
 
       id = R.id.exit;
-      TextView exit = (TextView) Q1.b_2.a(rootView, id);
+      TextView exit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
       id = R.id.join;
-      TextView join = (TextView) Q1.b_2.a(rootView, id);
+      TextView join = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (join == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.school.feedback.widget.DefaultTimeBar;
 
@@ -14,7 +16,7 @@ import app.resources.R;
  * Binds a view that is already inflated. There is no inflate method, so the caller supplies a
  * root, which must be a FrameLayout.
  */
-public final class PlayerControlsBinding implements Q1.a_2 {
+public final class PlayerControlsBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout root;
@@ -49,16 +51,16 @@ public final class PlayerControlsBinding implements Q1.a_2 {
     public static PlayerControlsBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.play_button;
-        ImageButton playButton = (ImageButton) Q1.b_2.a(rootView, id);
+        ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (playButton != null) {
             id = R.id.rewind_button;
-            ImageButton rewindButton = (ImageButton) Q1.b_2.a(rootView, id);
+            ImageButton rewindButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (rewindButton != null) {
                 id = R.id.time_bar;
-                DefaultTimeBar timeBar = (DefaultTimeBar) Q1.b_2.a(rootView, id);
+                DefaultTimeBar timeBar = (DefaultTimeBar) ViewBindings.findChildViewById(rootView, id);
                 if (timeBar != null) {
                     id = R.id.controls_frame;
-                    FrameLayout controlsFrame = (FrameLayout) Q1.b_2.a(rootView, id);
+                    FrameLayout controlsFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (controlsFrame != null) {
                         // The root is cast to FrameLayout only after all four lookups succeed. A
                         // root of another type fails here with ClassCastException.
@@ -74,7 +76,7 @@ public final class PlayerControlsBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return root;
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.DefaultTimeBar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 
@@ -15,7 +17,7 @@ import app.resources.ResourceIds2;
  * Holds the player control views. The lookup order in bind differs from the field order. Only the
  * lookup order decides which missing id is reported.
  */
-public final class PlayerControlsBinding2 implements Q1.a_2 {
+public final class PlayerControlsBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,7 +75,7 @@ public final class PlayerControlsBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -88,69 +90,69 @@ public final class PlayerControlsBinding2 implements Q1.a_2 {
       id = ResourceIds2.resIdCurrentTimeText;
       // Each cast assumes the layout gives this id that view type. A different type throws
       // ClassCastException here and never reaches the null check.
-      TextView currentTimeText = (TextView) Q1.b_2.a(rootView, id);
+      TextView currentTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentTimeText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdPlayIcon;
-      ImageView playIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView playIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIcon == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdSpacerView;
       // spacerView is kept as a plain View, so a view of any type under this id is accepted.
-      View spacerView = Q1.b_2.a(rootView, id);
+      View spacerView = ViewBindings.findChildViewById(rootView, id);
       if (spacerView == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdHintText;
-      TextView hintText = (TextView) Q1.b_2.a(rootView, id);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdPlayPauseButton;
-      ImageButton playPauseButton = (ImageButton) Q1.b_2.a(rootView, id);
+      ImageButton playPauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdPositionText;
-      TextView positionText = (TextView) Q1.b_2.a(rootView, id);
+      TextView positionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (positionText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdTimeBar;
       // The view under this id must be a media3 DefaultTimeBar or a subclass of it.
-      DefaultTimeBar timeBar = (DefaultTimeBar) Q1.b_2.a(rootView, id);
+      DefaultTimeBar timeBar = (DefaultTimeBar) ViewBindings.findChildViewById(rootView, id);
       if (timeBar == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdRewindIcon;
-      ImageView rewindIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView rewindIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rewindIcon == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdSubtitleText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdTitleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdTotalTimeText;
-      TextView totalTimeText = (TextView) Q1.b_2.a(rootView, id);
+      TextView totalTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalTimeText == null) {
         break missingId;
       }

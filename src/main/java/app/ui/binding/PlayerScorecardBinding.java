@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -20,7 +22,7 @@ import app.resources.R;
 /**
  * Holds the views of R.layout.player_scorecard. Its root must be a FrameLayout.
  */
-public final class PlayerScorecardBinding implements Q1.a_2 {
+public final class PlayerScorecardBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout root;
@@ -136,65 +138,65 @@ public final class PlayerScorecardBinding implements Q1.a_2 {
     public static PlayerScorecardBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.avatar;
-        RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+        RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatar != null) {
             id = R.id.name_text;
-            TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText != null) {
                 // scoreBadge is found under R.id.badge and strokeRow under R.id.item_container.
                 // Field names and id names differ, so a rename must be made on both sides.
                 id = R.id.badge;
-                RoundedTextView scoreBadge = (RoundedTextView) Q1.b_2.a(rootView, id);
+                RoundedTextView scoreBadge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
                 if (scoreBadge != null) {
                     // divider and footerDivider are kept as plain View with no cast, so any view
                     // type under these ids passes.
                     id = R.id.divider;
-                    View divider = Q1.b_2.a(rootView, id);
+                    View divider = ViewBindings.findChildViewById(rootView, id);
                     if (divider != null) {
                         id = R.id.score_row;
-                        LinearLayout scoreRow = (LinearLayout) Q1.b_2.a(rootView, id);
+                        LinearLayout scoreRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (scoreRow != null) {
                             id = R.id.par_text;
-                            RoundedTextView parText = (RoundedTextView) Q1.b_2.a(rootView, id);
+                            RoundedTextView parText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
                             if (parText != null) {
                                 id = R.id.par_label;
-                                TextView parLabel = (TextView) Q1.b_2.a(rootView, id);
+                                TextView parLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (parLabel != null) {
                                     id = R.id.stroke_badge;
-                                    RoundedTextView strokeBadge = (RoundedTextView) Q1.b_2.a(rootView, id);
+                                    RoundedTextView strokeBadge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (strokeBadge != null) {
                                         // This id is cast to LinearLayout here, while
                                         // RoundSummaryBinding4 casts the same id to FlexboxLayout.
                                         // Each cast holds only for its own layout.
                                         id = R.id.item_container;
-                                        LinearLayout strokeRow = (LinearLayout) Q1.b_2.a(rootView, id);
+                                        LinearLayout strokeRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (strokeRow != null) {
                                             id = R.id.stroke_label;
-                                            TextView strokeLabel = (TextView) Q1.b_2.a(rootView, id);
+                                            TextView strokeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (strokeLabel != null) {
                                                 id = R.id.detail_layout;
-                                                RelativeLayout detailLayout = (RelativeLayout) Q1.b_2.a(rootView, id);
+                                                RelativeLayout detailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (detailLayout != null) {
                                                     id = R.id.tags_layout;
-                                                    FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(rootView, id);
+                                                    FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (tagsLayout != null) {
                                                         id = R.id.header;
-                                                        ScorecardHeaderView header = (ScorecardHeaderView) Q1.b_2.a(rootView, id);
+                                                        ScorecardHeaderView header = (ScorecardHeaderView) ViewBindings.findChildViewById(rootView, id);
                                                         if (header != null) {
                                                             id = R.id.total_text;
-                                                            TextView totalText = (TextView) Q1.b_2.a(rootView, id);
+                                                            TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (totalText != null) {
                                                                 id = R.id.total_row;
-                                                                LinearLayout totalRow = (LinearLayout) Q1.b_2.a(rootView, id);
+                                                                LinearLayout totalRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (totalRow != null) {
                                                                     id = R.id.left_frame;
-                                                                    FrameLayout leftFrame = (FrameLayout) Q1.b_2.a(rootView, id);
+                                                                    FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (leftFrame != null) {
                                                                         id = R.id.right_frame;
-                                                                        FrameLayout rightFrame = (FrameLayout) Q1.b_2.a(rootView, id);
+                                                                        FrameLayout rightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (rightFrame != null) {
                                                                             id = R.id.footer_divider;
-                                                                            View footerDivider = Q1.b_2.a(rootView, id);
+                                                                            View footerDivider = ViewBindings.findChildViewById(rootView, id);
                                                                             if (footerDivider != null) {
                                                                                 // The root is cast only after all children are
                                                                                 // found. A root that is not a FrameLayout therefore
@@ -235,7 +237,7 @@ public final class PlayerScorecardBinding implements Q1.a_2 {
      */
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
         return root;
     }
 }

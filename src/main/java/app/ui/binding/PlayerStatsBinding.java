@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -18,7 +20,7 @@ import app.resources.ViewIds;
  * Ten required children. The card field and the root are the same ConstraintLayout, because card
  * is taken from the root, not looked up.
  */
-public final class PlayerStatsBinding implements Q1.a_2 {
+public final class PlayerStatsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -78,7 +80,7 @@ public final class PlayerStatsBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -108,35 +110,35 @@ public final class PlayerStatsBinding implements Q1.a_2 {
         int id;
         missingId: {
             id = ViewIds.playerStatsName;
-            TextView name = (TextView) Q1.b_2.a(rootView, id);
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (name != null) {
                 id = ViewIds.playerStatsTagOne;
-                RoundedTextView tagOne = (RoundedTextView) Q1.b_2.a(rootView, id);
+                RoundedTextView tagOne = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
                 if (tagOne != null) {
                     id = ViewIds.playerStatsTagTwo;
-                    RoundedTextView tagTwo = (RoundedTextView) Q1.b_2.a(rootView, id);
+                    RoundedTextView tagTwo = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
                     if (tagTwo != null) {
                         id = ViewIds.playerStatsTagThree;
-                        RoundedTextView tagThree = (RoundedTextView) Q1.b_2.a(rootView, id);
+                        RoundedTextView tagThree = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tagThree != null) {
                             id = ViewIds.playerStatsAvatar;
-                            ImageView avatar = (ImageView) Q1.b_2.a(rootView, id);
+                            ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (avatar != null) {
                                 // The root is cast here, after the first five children are found.
                                 // A missing name, tag or avatar is therefore reported before a
                                 // root of the wrong type.
                                 ConstraintLayout card = (ConstraintLayout) rootView;
                                 id = ViewIds.playerStatsBadge;
-                                RoundedTextView badge = (RoundedTextView) Q1.b_2.a(rootView, id);
+                                RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (badge != null) {
                                     id = ViewIds.playerStatsScore;
-                                    TextView score = (TextView) Q1.b_2.a(rootView, id);
+                                    TextView score = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (score != null) {
                                         id = ViewIds.playerStatsRank;
-                                        TextView rank = (TextView) Q1.b_2.a(rootView, id);
+                                        TextView rank = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (rank != null) {
                                             id = ViewIds.playerStatsHandicap;
-                                            TextView handicap = (TextView) Q1.b_2.a(rootView, id);
+                                            TextView handicap = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (handicap != null) {
                                                 // The card is passed twice, once as the root and
                                                 // once as the card field.

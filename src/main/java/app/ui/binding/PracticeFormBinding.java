@@ -11,6 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResId;
 import app.resources.ResLayout;
@@ -21,7 +23,7 @@ import com.raldalin.i8birdies.practice.view.PracticeDateTimeView;
  * Binds the practice form. Two of its fields are nested FlexTagsBinding3 bindings rather than
  * views.
  */
-public final class PracticeFormBinding implements Q1.a_2 {
+public final class PracticeFormBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -76,7 +78,7 @@ public final class PracticeFormBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ScrollView a() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -105,31 +107,31 @@ public final class PracticeFormBinding implements Q1.a_2 {
         // earliest one in this sequence is reported.
         missingId: {
             id = ResId.practiceContentLayout;
-            RelativeLayout contentLayout = (RelativeLayout) Q1.b_2.a(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ResId.practiceFormLayout;
-            LinearLayout formLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayout == null) {
                 break missingId;
             }
 
             id = ResId.practiceTitleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResId.practiceSubtitleText;
-            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResId.practiceDateTimeView;
-            PracticeDateTimeView dateTimeView = (PracticeDateTimeView) Q1.b_2.a(rootView, id);
+            PracticeDateTimeView dateTimeView = (PracticeDateTimeView) ViewBindings.findChildViewById(rootView, id);
             if (dateTimeView == null) {
                 break missingId;
             }
@@ -137,7 +139,7 @@ public final class PracticeFormBinding implements Q1.a_2 {
             id = ResId.practiceFirstRow;
             // Fetched as a plain View without a cast because it is only handed to
             // FlexTagsBinding3.bind.
-            View firstRow = Q1.b_2.a(rootView, id);
+            View firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
@@ -146,19 +148,19 @@ public final class PracticeFormBinding implements Q1.a_2 {
             FlexTagsBinding3 binding_firstRow = FlexTagsBinding3.bind(firstRow);
 
             id = ResId.practiceIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ResId.practiceInputText;
-            EditText inputText = (EditText) Q1.b_2.a(rootView, id);
+            EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputText == null) {
                 break missingId;
             }
 
             id = ResId.practiceSecondRow;
-            View secondRow = Q1.b_2.a(rootView, id);
+            View secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }

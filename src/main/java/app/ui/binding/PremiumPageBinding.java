@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.premium.view.PremiumAdvanceView;
 import com.raldalin.i8birdies.premium.view.PremiumDescriptionComponent;
@@ -18,7 +20,7 @@ import com.raldalin.i8birdies.round.betting.setting.ObservableScrollView;
  * Binding for the premiumPage layout. It is built only by bind, so all ten child fields are
  * non-null.
  */
-public final class PremiumPageBinding implements Q1.a_2 {
+public final class PremiumPageBinding implements ViewBinding {
 
 	@NonNull
 	private final RelativeLayout rootView;
@@ -94,7 +96,7 @@ public final class PremiumPageBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public RelativeLayout a() {
+	public RelativeLayout getRoot() {
 		return rootView;
 	}
 
@@ -124,45 +126,45 @@ public final class PremiumPageBinding implements Q1.a_2 {
 		// The ids are checked in constructor order. The first null ends the chain, and id still
 		// holds it for the message.
 		int id = Res.Id2.leftIcon;
-		ImageView leftIcon = (ImageView) Q1.b_2.a(view, id);
+		ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, id);
 
 		if (leftIcon != null) {
 			id = Res.Id2.premiumScroll;
-			ObservableScrollView scrollView = (ObservableScrollView) Q1.b_2.a(view, id);
+			ObservableScrollView scrollView = (ObservableScrollView) ViewBindings.findChildViewById(view, id);
 
 			if (scrollView != null) {
 				id = Res.Id2.rightIcon;
-				ImageView rightIcon = (ImageView) Q1.b_2.a(view, id);
+				ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (rightIcon != null) {
 					// The dividers are typed as plain View, so any view type under these ids is
 					// accepted without a cast.
 					id = Res.Id2.dividerTop;
-					View dividerTop = Q1.b_2.a(view, id);
+					View dividerTop = ViewBindings.findChildViewById(view, id);
 
 					if (dividerTop != null) {
 						id = Res.Id2.dividerBottom;
-						View dividerBottom = Q1.b_2.a(view, id);
+						View dividerBottom = ViewBindings.findChildViewById(view, id);
 
 						if (dividerBottom != null) {
 							id = Res.Id2.premiumFrame;
-							FrameLayout frame = (FrameLayout) Q1.b_2.a(view, id);
+							FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
 							if (frame != null) {
 								id = Res.Id2.premiumTitle;
-								TextView titleText = (TextView) Q1.b_2.a(view, id);
+								TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 								if (titleText != null) {
 									id = Res.Id2.advanceView;
-									PremiumAdvanceView advanceView = (PremiumAdvanceView) Q1.b_2.a(view, id);
+									PremiumAdvanceView advanceView = (PremiumAdvanceView) ViewBindings.findChildViewById(view, id);
 
 									if (advanceView != null) {
 										id = Res.Id2.premiumSubtitle;
-										TextView subtitleText = (TextView) Q1.b_2.a(view, id);
+										TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 										if (subtitleText != null) {
 											id = Res.Id2.descriptionView;
-											PremiumDescriptionComponent descriptionView = (PremiumDescriptionComponent) Q1.b_2.a(view, id);
+											PremiumDescriptionComponent descriptionView = (PremiumDescriptionComponent) ViewBindings.findChildViewById(view, id);
 
 											if (descriptionView != null) {
 												// The bound view must be a RelativeLayout, or this

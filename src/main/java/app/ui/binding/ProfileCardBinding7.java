@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedFrameLayout;
@@ -16,7 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 /**
  * Binding for the profileCard layout. It is built only by bind, so all fields are non-null.
  */
-public final class ProfileCardBinding7 implements Q1.a_2 {
+public final class ProfileCardBinding7 implements ViewBinding {
 
 	@NonNull
 	private final RoundedLinearLayout rootView;
@@ -74,7 +76,7 @@ public final class ProfileCardBinding7 implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public RoundedLinearLayout a() {
+	public RoundedLinearLayout getRoot() {
 		return rootView;
 	}
 
@@ -101,33 +103,33 @@ public final class ProfileCardBinding7 implements Q1.a_2 {
 	@NonNull
 	public static ProfileCardBinding7 bind(@NonNull View view) {
 		int id = Res.Id2.icon;
-		ImageView icon = (ImageView) Q1.b_2.a(view, id);
+		ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
 
 		if (icon != null) {
 			id = Res.Id2.cardTitle;
-			TextView titleText = (TextView) Q1.b_2.a(view, id);
+			TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 			if (titleText != null) {
 				id = Res.Id2.card;
-				RoundedFrameLayout card = (RoundedFrameLayout) Q1.b_2.a(view, id);
+				RoundedFrameLayout card = (RoundedFrameLayout) ViewBindings.findChildViewById(view, id);
 
 				if (card != null) {
 					id = Res.Id2.tagsLayout;
-					FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(view, id);
+					FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
 
 					if (tagsLayout != null) {
 						id = Res.Id2.pill;
-						RoundedTextView pill = (RoundedTextView) Q1.b_2.a(view, id);
+						RoundedTextView pill = (RoundedTextView) ViewBindings.findChildViewById(view, id);
 
 						if (pill != null) {
 							// subtitleText is read from the secondaryText id, the same id
 							// ScrollDetailBinding4 uses for valueText.
 							id = Res.Id2.secondaryText;
-							TextView subtitleText = (TextView) Q1.b_2.a(view, id);
+							TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 							if (subtitleText != null) {
 								id = Res.Id2.footerText;
-								TextView footerText = (TextView) Q1.b_2.a(view, id);
+								TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
 
 								if (footerText != null) {
 									return new ProfileCardBinding7((RoundedLinearLayout)view, icon, titleText, card, tagsLayout, pill, subtitleText, footerText);

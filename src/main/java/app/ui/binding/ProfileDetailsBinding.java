@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Res;
 import com.google.android.flexbox.FlexboxLayout;
@@ -16,7 +18,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 /** View binding for {@code Res.Layout2.profileDetails}. */
-public final class ProfileDetailsBinding implements Q1.a_2 {
+public final class ProfileDetailsBinding implements ViewBinding {
   /**
    * Plain View because the root is the caller's parent container, not a view this binding creates.
    */
@@ -87,7 +89,7 @@ public final class ProfileDetailsBinding implements Q1.a_2 {
    */
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -115,91 +117,91 @@ public final class ProfileDetailsBinding implements Q1.a_2 {
     // exception.
     missingId: {
       id = Res.Id2.profileName;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = Res.Id2.profileSubtitle;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Res.Id2.profileHeadline;
-      TextView headlineText = (TextView) Q1.b_2.a(rootView, id);
+      TextView headlineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headlineText == null) {
         break missingId;
       }
 
       id = Res.Id2.profilePrimaryIcon;
-      ImageView primaryIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView primaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (primaryIcon == null) {
         break missingId;
       }
 
       id = Res.Id2.profileSecondaryIcon;
-      ImageView secondaryIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView secondaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryIcon == null) {
         break missingId;
       }
 
       id = Res.Id2.profileChipRow;
-      LinearLayout chipRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout chipRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chipRow == null) {
         break missingId;
       }
 
       id = Res.Id2.profileChipScroll;
-      HorizontalScrollView chipScroll = (HorizontalScrollView) Q1.b_2.a(rootView, id);
+      HorizontalScrollView chipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
       id = Res.Id2.profileCount;
-      TextView countText = (TextView) Q1.b_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = Res.Id2.profileDate;
-      TextView dateText = (TextView) Q1.b_2.a(rootView, id);
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = Res.Id2.profileTime;
-      TextView timeText = (TextView) Q1.b_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = Res.Id2.profileBadgeFrame;
-      RoundedConstraintLayout badgeFrame = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout badgeFrame = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeFrame == null) {
         break missingId;
       }
 
       id = Res.Id2.profileBadgeText;
-      TextView badgeText = (TextView) Q1.b_2.a(rootView, id);
+      TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = Res.Id2.profileActionFrame;
-      RoundedConstraintLayout actionFrame = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout actionFrame = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionFrame == null) {
         break missingId;
       }
 
       id = Res.Id2.profileActionText;
-      RoundedTextView actionText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView actionText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = Res.Id2.profileTagFlow;
-      FlexboxLayout tagFlow = (FlexboxLayout) Q1.b_2.a(rootView, id);
+      FlexboxLayout tagFlow = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagFlow == null) {
         break missingId;
       }

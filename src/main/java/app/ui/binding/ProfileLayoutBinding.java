@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedImageView;
@@ -25,7 +27,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
  * Holds the profile layout's views, each found once in bind. An instance is only built when every
  * view was found, so all fields are non-null.
  */
-public final class ProfileLayoutBinding implements Q1.a_2 {
+public final class ProfileLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -190,7 +192,7 @@ public final class ProfileLayoutBinding implements Q1.a_2 {
    */
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -221,133 +223,133 @@ public final class ProfileLayoutBinding implements Q1.a_2 {
     // view was found.
     missingId: {
       id = Res.Id2.cover_image;
-      RoundedImageView coverImage = (RoundedImageView) Q1.b_2.a(rootView, id);
+      RoundedImageView coverImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = Res.Id2.avatar;
-      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = Res.Id2.barrier;
-      Barrier barrier = (Barrier) Q1.b_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = Res.Id2.name_text;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = Res.Id2.badge_image;
-      ImageView badgeImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = Res.Id2.info_card;
-      RoundedConstraintLayout infoCard = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout infoCard = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
       id = Res.Id2.subtitle_text;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Res.Id2.count_text;
-      TextView countText = (TextView) Q1.b_2.a(rootView, id);
+      TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = Res.Id2.stats_group;
-      Group statsGroup = (Group) Q1.b_2.a(rootView, id);
+      Group statsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (statsGroup == null) {
         break missingId;
       }
 
       id = Res.Id2.location_text;
-      TextView locationText = (TextView) Q1.b_2.a(rootView, id);
+      TextView locationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
       id = Res.Id2.action_card;
-      RoundedConstraintLayout actionCard = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout actionCard = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionCard == null) {
         break missingId;
       }
 
       id = Res.Id2.friend_status;
-      ProfileFriendStatusView friendStatus = (ProfileFriendStatusView) Q1.b_2.a(rootView, id);
+      ProfileFriendStatusView friendStatus = (ProfileFriendStatusView) ViewBindings.findChildViewById(rootView, id);
       if (friendStatus == null) {
         break missingId;
       }
 
       id = Res.Id2.handicap_text;
-      TextView handicapText = (TextView) Q1.b_2.a(rootView, id);
+      TextView handicapText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (handicapText == null) {
         break missingId;
       }
 
       id = Res.Id2.club_text;
-      TextView clubText = (TextView) Q1.b_2.a(rootView, id);
+      TextView clubText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clubText == null) {
         break missingId;
       }
 
       id = Res.Id2.rounds_card;
-      RoundedConstraintLayout roundsCard = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout roundsCard = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundsCard == null) {
         break missingId;
       }
 
       id = Res.Id2.rounds_text;
-      TextView roundsText = (TextView) Q1.b_2.a(rootView, id);
+      TextView roundsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundsText == null) {
         break missingId;
       }
 
       id = Res.Id2.best_text;
-      TextView bestText = (TextView) Q1.b_2.a(rootView, id);
+      TextView bestText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bestText == null) {
         break missingId;
       }
 
       id = Res.Id2.average_text;
-      TextView averageText = (TextView) Q1.b_2.a(rootView, id);
+      TextView averageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (averageText == null) {
         break missingId;
       }
 
       id = Res.Id2.total_text;
-      TextView totalText = (TextView) Q1.b_2.a(rootView, id);
+      TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = Res.Id2.backdrop_image;
-      RoundedImageView backdropImage = (RoundedImageView) Q1.b_2.a(rootView, id);
+      RoundedImageView backdropImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (backdropImage == null) {
         break missingId;
       }
 
       id = Res.Id2.profile_photo;
-      ProfilePhotoView profilePhoto = (ProfilePhotoView) Q1.b_2.a(rootView, id);
+      ProfilePhotoView profilePhoto = (ProfilePhotoView) ViewBindings.findChildViewById(rootView, id);
       if (profilePhoto == null) {
         break missingId;
       }
 
       id = Res.Id2.photo_group;
-      Group photoGroup = (Group) Q1.b_2.a(rootView, id);
+      Group photoGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (photoGroup == null) {
         break missingId;
       }
@@ -355,67 +357,67 @@ public final class ProfileLayoutBinding implements Q1.a_2 {
       // The divider is held as a plain View, so no cast is made and any view type with this id is
       // accepted.
       id = Res.Id2.divider;
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Res.Id2.recycler_list;
-      MyRecyclerView recyclerList = (MyRecyclerView) Q1.b_2.a(rootView, id);
+      MyRecyclerView recyclerList = (MyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
       id = Res.Id2.empty_text;
-      TextView emptyText = (TextView) Q1.b_2.a(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = Res.Id2.footer_layout;
-      LinearLayout footerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.separator;
-      View separator = Q1.b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = Res.Id2.arrow_icon;
-      ImageView arrowIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = Res.Id2.content_frame;
-      FrameLayout contentFrame = (FrameLayout) Q1.b_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = Res.Id2.overlay_view;
-      RoundedView overlayView = (RoundedView) Q1.b_2.a(rootView, id);
+      RoundedView overlayView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
       id = Res.Id2.title_text;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Res.Id2.caption_text;
-      TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = Res.Id2.task_checklist;
-      AppTaskCheckListView taskChecklist = (AppTaskCheckListView) Q1.b_2.a(rootView, id);
+      AppTaskCheckListView taskChecklist = (AppTaskCheckListView) ViewBindings.findChildViewById(rootView, id);
       if (taskChecklist == null) {
         break missingId;
       }

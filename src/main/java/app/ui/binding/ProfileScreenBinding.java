@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.profile.ProfileHeaderView;
 import com.raldalin.i8birdies.profile.view.ProfileStatsCategoryView;
@@ -19,7 +21,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Binding for the profileScreen layout. Five of its fields are IconRowBinding objects bound from
  * included rows rather than plain views.
  */
-public final class ProfileScreenBinding implements Q1.a_2 {
+public final class ProfileScreenBinding implements ViewBinding {
 
 	@NonNull
 	private final RelativeLayout rootView;
@@ -113,7 +115,7 @@ public final class ProfileScreenBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public RelativeLayout a() {
+	public RelativeLayout getRoot() {
 		return rootView;
 	}
 
@@ -137,64 +139,64 @@ public final class ProfileScreenBinding implements Q1.a_2 {
 		// id tracks the current step so the exception names the first missing view. A failure
 		// inside an included row comes from IconRowBinding.bind instead.
 		int id = Res.Id2.headerOne;
-		View headerOne = Q1.b_2.a(view, id);
+		View headerOne = ViewBindings.findChildViewById(view, id);
 
 		if (headerOne != null) {
 			// Each included row is bound as soon as it is found, so a fault inside it surfaces
 			// before later ids of this layout are checked.
 			IconRowBinding headerOneBinding = IconRowBinding.bind(headerOne);
 			id = Res.Id2.headerTwo;
-			View headerTwo = Q1.b_2.a(view, id);
+			View headerTwo = ViewBindings.findChildViewById(view, id);
 
 			if (headerTwo != null) {
 				IconRowBinding headerTwoBinding = IconRowBinding.bind(headerTwo);
 				id = Res.Id2.headerThree;
-				View headerThree = Q1.b_2.a(view, id);
+				View headerThree = ViewBindings.findChildViewById(view, id);
 
 				if (headerThree != null) {
 					IconRowBinding headerThreeBinding = IconRowBinding.bind(headerThree);
 					id = Res.Id2.avatar;
-					AppCompatImageView avatarView = (AppCompatImageView) Q1.b_2.a(view, id);
+					AppCompatImageView avatarView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
 					if (avatarView != null) {
 						id = Res.Id2.avatarFrame;
-						FrameLayout avatarFrame = (FrameLayout) Q1.b_2.a(view, id);
+						FrameLayout avatarFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
 						if (avatarFrame != null) {
 							id = Res.Id2.profileIcon;
-							AppCompatImageView iconView = (AppCompatImageView) Q1.b_2.a(view, id);
+							AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
 							if (iconView != null) {
 								id = Res.Id2.headerFour;
-								View headerFour = Q1.b_2.a(view, id);
+								View headerFour = ViewBindings.findChildViewById(view, id);
 
 								if (headerFour != null) {
 									IconRowBinding headerFourBinding = IconRowBinding.bind(headerFour);
 									id = Res.Id2.profileHeader;
-									ProfileHeaderView profileHeader = (ProfileHeaderView) Q1.b_2.a(view, id);
+									ProfileHeaderView profileHeader = (ProfileHeaderView) ViewBindings.findChildViewById(view, id);
 
 									if (profileHeader != null) {
 										id = Res.Id2.refreshLayout;
-										RefreshLayout refreshLayout = (RefreshLayout) Q1.b_2.a(view, id);
+										RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(view, id);
 
 										if (refreshLayout != null) {
 											id = Res.Id2.emptyView;
-											DefaultView emptyView = (DefaultView) Q1.b_2.a(view, id);
+											DefaultView emptyView = (DefaultView) ViewBindings.findChildViewById(view, id);
 
 											if (emptyView != null) {
 												id = Res.Id2.profileScroll;
 												// scrollView comes from the profileScroll id. The
 												// root itself is a RelativeLayout, not this scroll
 												// view.
-												NestedScrollView scrollView = (NestedScrollView) Q1.b_2.a(view, id);
+												NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
 
 												if (scrollView != null) {
 													id = Res.Id2.statsCategory;
-													ProfileStatsCategoryView statsCategory = (ProfileStatsCategoryView) Q1.b_2.a(view, id);
+													ProfileStatsCategoryView statsCategory = (ProfileStatsCategoryView) ViewBindings.findChildViewById(view, id);
 
 													if (statsCategory != null) {
 														id = Res.Id2.footerSection;
-														View footerSection = Q1.b_2.a(view, id);
+														View footerSection = ViewBindings.findChildViewById(view, id);
 
 														if (footerSection != null) {
 															IconRowBinding footerSectionBinding = IconRowBinding.bind(footerSection);

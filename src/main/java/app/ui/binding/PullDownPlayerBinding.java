@@ -6,14 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout;
 
 /**
- * Holds the PlayerView of the pull-down layout. The root must be a PullDownBackLayout, and a()
+ * Holds the PlayerView of the pull-down layout. The root must be a PullDownBackLayout, and getRoot()
  * returns it.
  */
-public final class PullDownPlayerBinding implements Q1.a_2 {
+public final class PullDownPlayerBinding implements ViewBinding {
 
     @NonNull
     private final PullDownBackLayout root;
@@ -32,7 +34,7 @@ public final class PullDownPlayerBinding implements Q1.a_2 {
     public static PullDownPlayerBinding bind(@NonNull View rootView) {
         int i = app.ui.binding.Id2.playerViewId;
 
-        PlayerView playerView = (PlayerView) Q1.b_2.a(rootView, i);
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, i);
         // A null result for playerViewId ends binding. The exception message carries that id's
         // resource name, not the raw integer.
         if (playerView == null) {
@@ -57,7 +59,7 @@ public final class PullDownPlayerBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public PullDownBackLayout a() {
+    public PullDownBackLayout getRoot() {
         return root;
     }
 }

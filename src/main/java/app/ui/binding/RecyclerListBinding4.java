@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.MyRecyclerView;
@@ -20,7 +20,7 @@ import res.Layouts;
  * Binding for a RoundedLinearLayout holding a NestedScrollView and a MyRecyclerView; bind makes
  * both non-null.
  */
-public final class RecyclerListBinding4 implements RootBinding {
+public final class RecyclerListBinding4 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class RecyclerListBinding4 implements RootBinding {
     missingId: {
       // The scrollView field is found by the listScroll id, not by an id named scrollView.
       id = Ids.listScroll;
-      NestedScrollView scrollView = ChildViews.findById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Ids.recyclerView;
-      MyRecyclerView recyclerView = ChildViews.findById(rootView, id);
+      MyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -8,13 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
 /**
  * Binds R.layout.recycler_panel: a ConstraintLayout root holding recycler_title and recycler_list.
  */
-public final class RecyclerPanelBinding implements Q1.a_2 {
+public final class RecyclerPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -33,7 +35,7 @@ public final class RecyclerPanelBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -43,14 +45,14 @@ public final class RecyclerPanelBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.recycler_title;
-      final TextView titleView = (TextView) Q1.b_2.a(view, id);
+      final TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
 
       // Only presence and type are checked. bind sets no adapter or layout manager on listView.
       id = R.id.recycler_list;
-      final RecyclerView listView = (RecyclerView) Q1.b_2.a(view, id);
+      final RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (listView == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
@@ -17,7 +19,7 @@ import com.raldalin.i8birdies.view.WithTipInputTextView;
  * Holds the views of the recyclerScreen layout. Every field is set once in the private
  * constructor, so after bind returns none of them is null.
  */
-public final class RecyclerScreenBinding3 implements Q1.a_2 {
+public final class RecyclerScreenBinding3 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -97,67 +99,67 @@ public final class RecyclerScreenBinding3 implements Q1.a_2 {
             // Lookups run in this fixed order. When several views are absent, only the first one
             // in this order is named in the exception.
             id = Res.Id2.emptyText;
-            TextView emptyText = (TextView) Q1.b_2.a(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = Res.Id2.headerContainer;
-            LinearLayout headerContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = Res.Id2.searchInput;
-            WithTipInputTextView searchInput = (WithTipInputTextView) Q1.b_2.a(rootView, id);
+            WithTipInputTextView searchInput = (WithTipInputTextView) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = Res.Id2.footerContainer;
-            LinearLayout footerContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }
 
             id = Res.Id2.listView;
-            RecyclerView listView = (RecyclerView) Q1.b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
             id = Res.Id2.titleBar;
-            TitleView titleBar = (TitleView) Q1.b_2.a(rootView, id);
+            TitleView titleBar = (TitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
             id = Res.Id2.titleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = Res.Id2.subtitleText;
-            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = Res.Id2.hintText;
-            TextView hintText = (TextView) Q1.b_2.a(rootView, id);
+            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = Res.Id2.valueText;
-            TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = Res.Id2.actionText;
-            TextView actionText = (TextView) Q1.b_2.a(rootView, id);
+            TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
@@ -195,7 +197,7 @@ public final class RecyclerScreenBinding3 implements Q1.a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         // Returns the root view that was handed to bind.
         return rootView;
     }

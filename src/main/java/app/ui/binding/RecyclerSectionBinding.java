@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * root keeps whatever view was passed to bind, uncast. inflate passes the parent itself, so root
  * may be any View type.
  */
-public final class RecyclerSectionBinding implements Q1.a_2 {
+public final class RecyclerSectionBinding implements ViewBinding {
 
     @NonNull
     private final View root;
@@ -51,19 +53,19 @@ public final class RecyclerSectionBinding implements Q1.a_2 {
         // The four children are checked in order: icon, header layout, item list, empty text. i
         // names the first one that is null.
         i = app.ui.binding.Id2.iconImageId;
-        ImageView iconImage = (ImageView) Q1.b_2.a(rootView, i);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (iconImage != null) {
 
             i = app.ui.binding.Id2.headerLayoutId;
-            LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, i);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (headerLayout != null) {
 
                 i = app.ui.binding.Id2.itemListId;
-                RecyclerView itemList = (RecyclerView) Q1.b_2.a(rootView, i);
+                RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                 if (itemList != null) {
 
                     i = app.ui.binding.Id2.emptyTextId;
-                    TextView emptyText = (TextView) Q1.b_2.a(rootView, i);
+                    TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (emptyText != null) {
                         return new RecyclerSectionBinding(
                             rootView,
@@ -92,14 +94,14 @@ public final class RecyclerSectionBinding implements Q1.a_2 {
         // The two-argument inflate attaches the inflated content to parent, so there is no attach
         // choice.
         inflater.inflate(app.ui.binding.Layout2.recyclerSectionLayout, parent);
-        // bind receives parent rather than the inflated view, so a() returns the caller's own
+        // bind receives parent rather than the inflated view, so getRoot() returns the caller's own
         // ViewGroup.
         return bind(parent);
     }
 
     @Override
     @NonNull
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

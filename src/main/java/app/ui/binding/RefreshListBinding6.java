@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
@@ -20,7 +22,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Binds R.layout.refresh_list6. Six children are required and checked in the order below, and the
  * root must be a FrameLayout.
  */
-public final class RefreshListBinding6 implements Q1.a_2 {
+public final class RefreshListBinding6 implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -57,7 +59,7 @@ public final class RefreshListBinding6 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return root;
   }
 
@@ -67,19 +69,19 @@ public final class RefreshListBinding6 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.empty_icon;
-      final ImageView emptyIconView = (ImageView) Q1.b_2.a(view, id);
+      final ImageView emptyIconView = (ImageView) ViewBindings.findChildViewById(view, id);
       if (emptyIconView == null) {
         break missingId;
       }
 
       id = R.id.list_content;
-      final ConstraintLayout contentLayout = (ConstraintLayout) Q1.b_2.a(view, id);
+      final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.empty_text;
-      final TextView emptyTextView = (TextView) Q1.b_2.a(view, id);
+      final TextView emptyTextView = (TextView) ViewBindings.findChildViewById(view, id);
       if (emptyTextView == null) {
         break missingId;
       }
@@ -87,19 +89,19 @@ public final class RefreshListBinding6 implements Q1.a_2 {
       // listView and refreshLayout are looked up separately from the root, and bind does not check
       // how they nest.
       id = R.id.list_recycler;
-      final RecyclerView listView = (RecyclerView) Q1.b_2.a(view, id);
+      final RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) Q1.b_2.a(view, id);
+      final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.default_view;
-      final DefaultView defaultView = (DefaultView) Q1.b_2.a(view, id);
+      final DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(view, id);
       if (defaultView == null) {
         break missingId;
       }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
@@ -25,7 +27,7 @@ import app.ui.binding.Layout2;
  * them a nested content ConstraintLayout, a RefreshLayout, a Space and a FrameLayout. All fields
  * are non-null after bind.
  */
-public final class RefreshScreenBinding implements Q1.a_2 {
+public final class RefreshScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -111,7 +113,7 @@ public final class RefreshScreenBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -126,86 +128,86 @@ public final class RefreshScreenBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.screen_header_image;
-      final RoundedImageView headerImage = (RoundedImageView) Q1.b_2.a(rootView, id);
+      final RoundedImageView headerImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
       id = Id2.screen_avatar;
-      final RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      final RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
       id = Id2.screen_edit_icon;
-      final AppCompatImageView editIcon = (AppCompatImageView) Q1.b_2.a(rootView, id);
+      final AppCompatImageView editIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
       id = Id2.screen_name_text;
-      final TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
       id = Id2.screen_primary_button;
-      final RoundedTextView primaryButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      final RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
       id = Id2.screen_secondary_button;
-      final RoundedTextView secondaryButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      final RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
       id = Id2.screen_logo;
-      final ImageView logo = (ImageView) Q1.b_2.a(rootView, id);
+      final ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
       id = Id2.screen_spacer;
       // spacer is looked up and held like any other view, so a layout that drops the Space breaks
       // bind just as a missing text would.
-      final Space spacer = (Space) Q1.b_2.a(rootView, id);
+      final Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
       id = Id2.screen_close_icon;
-      final AppCompatImageView closeIcon = (AppCompatImageView) Q1.b_2.a(rootView, id);
+      final AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
       id = Id2.screen_title_text;
-      final TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = Id2.screen_content_layout;
       // This ConstraintLayout is a child found by id, distinct from the root ConstraintLayout that
-      // a() returns.
-      final ConstraintLayout contentLayout = (ConstraintLayout) Q1.b_2.a(rootView, id);
+      // getRoot() returns.
+      final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
       id = Id2.screen_refresh_layout;
-      final RefreshLayout refreshLayout = (RefreshLayout) Q1.b_2.a(rootView, id);
+      final RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
       id = Id2.screen_status_text;
-      final TextView statusText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
       id = Id2.screen_info_text;
-      final TextView infoText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
       id = Id2.screen_footer_text;
-      final TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
       id = Id2.screen_frame_container;
-      final FrameLayout frameContainer = (FrameLayout) Q1.b_2.a(rootView, id);
+      final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }

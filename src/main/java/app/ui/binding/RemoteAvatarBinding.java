@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.selvoza.framework.view.RoundedTextView;
@@ -16,7 +18,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
  * Binding for R.layout.remote_avatar: a ConstraintLayout root with six required children, one held
  * as a plain View.
  */
-public final class RemoteAvatarBinding implements Q1.a_2 {
+public final class RemoteAvatarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +55,7 @@ public final class RemoteAvatarBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,13 +78,13 @@ public final class RemoteAvatarBinding implements Q1.a_2 {
     // children are not looked up.
     missingId: {
       id = R.id.badgeText;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -90,25 +92,25 @@ public final class RemoteAvatarBinding implements Q1.a_2 {
       id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type under R.id.divider is
       // accepted.
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.avatarImage;
-      RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.trailingText;
-      TextView trailingText = (TextView) Q1.b_2.a(rootView, id);
+      TextView trailingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trailingText == null) {
         break missingId;
       }

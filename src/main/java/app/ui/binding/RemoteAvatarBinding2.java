@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
 
@@ -14,7 +16,7 @@ import com.selvoza.framework.view.RemoteImageView;
  * Binding for the remoteAvatar layout: a background image, a remote image and an overlay, all
  * required.
  */
-public final class RemoteAvatarBinding2 implements Q1.a_2 {
+public final class RemoteAvatarBinding2 implements ViewBinding {
 
 	@NonNull
 	private final ConstraintLayout rootView;
@@ -44,7 +46,7 @@ public final class RemoteAvatarBinding2 implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public ConstraintLayout a() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -66,17 +68,17 @@ public final class RemoteAvatarBinding2 implements Q1.a_2 {
 	@NonNull
 	public static RemoteAvatarBinding2 bind(@NonNull View view) {
 		int id = Res.Id2.backgroundImage;
-		ImageView backgroundImage = (ImageView) Q1.b_2.a(view, id);
+		ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(view, id);
 
 		if (backgroundImage != null) {
 			// remoteImage is read from the id named image, which ImageHeaderBinding also reads as
 			// a RoundedImageView; the cast here needs a RemoteImageView.
 			id = Res.Id2.image;
-			RemoteImageView remoteImage = (RemoteImageView) Q1.b_2.a(view, id);
+			RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(view, id);
 
 			if (remoteImage != null) {
 				id = Res.Id2.overlayImage;
-				ImageView overlayImage = (ImageView) Q1.b_2.a(view, id);
+				ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (overlayImage != null) {
 					return new RemoteAvatarBinding2(

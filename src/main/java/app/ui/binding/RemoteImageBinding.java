@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedRelativeLayout;
@@ -18,7 +18,7 @@ import com.selvoza.framework.view.RoundedRelativeLayout;
  * Typed view references for remote_image_item with a LinearLayout root. Only the three-argument
  * inflate exists, so callers always pass a parent and say whether to attach.
  */
-public final class RemoteImageBinding implements LayoutBinding {
+public final class RemoteImageBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
 
     @NonNull public final RemoteImageView remoteImage;
@@ -73,37 +73,37 @@ public final class RemoteImageBinding implements LayoutBinding {
         // remaining searches.
         missingId: {
             id = res.Id.remote_image_view;
-            RemoteImageView remoteImage = (RemoteImageView) ChildViews.find(rootView, id);
+            RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
             if (remoteImage == null) {
                 break missingId;
             }
 
             id = res.Id.remote_image_content;
-            LinearLayout contentLayout = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = res.Id.remote_image_panel;
-            RoundedRelativeLayout roundedPanel = (RoundedRelativeLayout) ChildViews.find(rootView, id);
+            RoundedRelativeLayout roundedPanel = (RoundedRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (roundedPanel == null) {
                 break missingId;
             }
 
             id = res.Id.remote_image_footer;
-            LinearLayout footerLayout = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = res.Id.remote_image_primary_text;
-            TextView primaryText = (TextView) ChildViews.find(rootView, id);
+            TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
             id = res.Id.remote_image_secondary_text;
-            TextView secondaryText = (TextView) ChildViews.find(rootView, id);
+            TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
 
@@ -17,7 +19,7 @@ import app.ui.binding.Layout2;
  * Binds the remote_image_row layout: a LinearLayout root holding a separate container child plus
  * the image and two texts.
  */
-public final class RemoteImageRowBinding implements Q1.a_2 {
+public final class RemoteImageRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +47,7 @@ public final class RemoteImageRowBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -59,22 +61,22 @@ public final class RemoteImageRowBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.image_row_container;
-      final LinearLayout container = (LinearLayout) Q1.b_2.a(rootView, id);
+      final LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
       id = Id2.image_row_image;
-      final RemoteImageView image = (RemoteImageView) Q1.b_2.a(rootView, id);
+      final RemoteImageView image = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
       id = Id2.image_row_title_text;
-      final TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = Id2.image_row_subtitle_text;
-      final TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

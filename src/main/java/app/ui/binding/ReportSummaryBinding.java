@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.Layouts;
 import app.resources.ViewIds;
@@ -18,7 +20,7 @@ import app.resources.ViewIds;
  * added straight into a caller's parent, so the root held here is that parent, not a view this
  * class creates.
  */
-public final class ReportSummaryBinding implements Q1.a_2 {
+public final class ReportSummaryBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -105,7 +107,7 @@ public final class ReportSummaryBinding implements Q1.a_2 {
      */
     @Override
     @NonNull
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -142,48 +144,48 @@ public final class ReportSummaryBinding implements Q1.a_2 {
         // and variables are kept apart.
         missingId: {
             id = ViewIds.reportSummaryDivider;
-            View divider = Q1.b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = ViewIds.reportSummaryBarrier;
                 // The cast runs before the null check. A view with this id but of another type
                 // raises ClassCastException, not the missing-view error.
-                Barrier barrier = (Barrier) Q1.b_2.a(rootView, id);
+                Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
                 if (barrier != null) {
                     id = ViewIds.reportSummaryTitle;
-                    TextView title = (TextView) Q1.b_2.a(rootView, id);
+                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         id = ViewIds.reportSummarySubtitle;
-                        TextView subtitle = (TextView) Q1.b_2.a(rootView, id);
+                        TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitle != null) {
                             id = ViewIds.reportSummaryValue;
-                            TextView value = (TextView) Q1.b_2.a(rootView, id);
+                            TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (value != null) {
                                 id = ViewIds.reportSummarySeparator;
-                                View separator = Q1.b_2.a(rootView, id);
+                                View separator = ViewBindings.findChildViewById(rootView, id);
                                 if (separator != null) {
                                     id = ViewIds.reportSummaryIcon;
-                                    ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+                                    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (icon != null) {
                                         id = ViewIds.reportSummaryLabel;
-                                        TextView label = (TextView) Q1.b_2.a(rootView, id);
+                                        TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (label != null) {
                                             id = ViewIds.reportSummaryContainer;
-                                            LinearLayout container = (LinearLayout) Q1.b_2.a(rootView, id);
+                                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (container != null) {
                                                 id = ViewIds.reportSummaryCaption;
-                                                TextView caption = (TextView) Q1.b_2.a(rootView, id);
+                                                TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (caption != null) {
                                                     id = ViewIds.reportSummaryDetail;
-                                                    TextView detail = (TextView) Q1.b_2.a(rootView, id);
+                                                    TextView detail = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (detail != null) {
                                                         id = ViewIds.reportSummaryNote;
-                                                        TextView note = (TextView) Q1.b_2.a(rootView, id);
+                                                        TextView note = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (note != null) {
                                                             id = ViewIds.reportSummaryBadge;
-                                                            TextView badge = (TextView) Q1.b_2.a(rootView, id);
+                                                            TextView badge = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (badge != null) {
                                                                 id = ViewIds.reportSummaryFooter;
-                                                                TextView footer = (TextView) Q1.b_2.a(rootView, id);
+                                                                TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (footer != null) {
                                                                     // Reached only when all fourteen lookups are
                                                                     // non-null. The argument order must match the

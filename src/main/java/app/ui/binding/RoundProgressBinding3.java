@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
@@ -13,7 +15,7 @@ import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
  * Offers bind only; the caller must supply an already inflated view whose root is a
  * ConstraintLayout.
  */
-public final class RoundProgressBinding3 implements Q1.a_2 {
+public final class RoundProgressBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -37,7 +39,7 @@ public final class RoundProgressBinding3 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -46,7 +48,7 @@ public final class RoundProgressBinding3 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.progressView;
-      RoundProgressView progressView = (RoundProgressView) Q1.b_2.a(rootView, id);
+      RoundProgressView progressView = (RoundProgressView) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
@@ -54,13 +56,13 @@ public final class RoundProgressBinding3 implements Q1.a_2 {
       // R.id.text is shared with other layouts; here it fills firstText, so the field name does
       // not follow the id.
       id = R.id.text;
-      TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.secondText;
-      TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

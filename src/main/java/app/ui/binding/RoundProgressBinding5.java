@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 
@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
  * This class only binds; the caller must create the round progress view tree and pass its root to
  * bind.
  */
-public final class RoundProgressBinding5 implements LayoutBinding {
+public final class RoundProgressBinding5 implements ViewBinding {
     @NonNull private final LinearLayout rootView;
 
     @NonNull public final TextView titleText;
@@ -65,19 +65,19 @@ public final class RoundProgressBinding5 implements LayoutBinding {
         // On break, id is the first missing id, and its resource name goes into the message.
         missingId: {
             id = res.Id.round_progress_title;
-            TextView titleText = (TextView) ChildViews.find(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = res.Id.round_progress_status_icon;
-            ImageView statusIcon = (ImageView) ChildViews.find(rootView, id);
+            ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
             id = res.Id.round_progress_left_panel;
-            RelativeLayout leftPanel = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftPanel == null) {
                 break missingId;
             }
@@ -85,31 +85,31 @@ public final class RoundProgressBinding5 implements LayoutBinding {
             id = res.Id.round_progress_view;
             // Throws ClassCastException if the view with this id is found but is not a
             // RoundProgressView.
-            RoundProgressView progressView = (RoundProgressView) ChildViews.find(rootView, id);
+            RoundProgressView progressView = (RoundProgressView) ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
             id = res.Id.round_progress_right_panel;
-            RelativeLayout rightPanel = (RelativeLayout) ChildViews.find(rootView, id);
+            RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightPanel == null) {
                 break missingId;
             }
 
             id = res.Id.round_progress_value;
-            TextView valueText = (TextView) ChildViews.find(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = res.Id.round_progress_caption;
-            TextView captionText = (TextView) ChildViews.find(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = res.Id.round_progress_footer;
-            TextView footerText = (TextView) ChildViews.find(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

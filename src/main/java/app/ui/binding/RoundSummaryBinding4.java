@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -18,7 +20,7 @@ import app.resources.R;
  * Holds the views of R.layout.round_summary. Unlike the other bindings here, the root is a plain
  * View, so bind accepts a root of any view type.
  */
-public final class RoundSummaryBinding4 implements Q1.a_2 {
+public final class RoundSummaryBinding4 implements ViewBinding {
 
     @NonNull
     private final View root;
@@ -116,7 +118,7 @@ public final class RoundSummaryBinding4 implements Q1.a_2 {
         // The two-argument inflate attaches to the given parent, so each call adds another copy of
         // the layout's views to it.
         inflater.inflate(R.layout.round_summary, parent);
-        // Lookups then start from the parent, and the parent becomes the root that a() returns.
+        // Lookups then start from the parent, and the parent becomes the root that getRoot() returns.
         return RoundSummaryBinding4.bind(parent);
     }
 
@@ -130,58 +132,58 @@ public final class RoundSummaryBinding4 implements Q1.a_2 {
         // the first missing view.
         int id;
         id = R.id.placeholder;
-        View placeholder = Q1.b_2.a(rootView, id);
+        View placeholder = ViewBindings.findChildViewById(rootView, id);
         if (placeholder != null) {
             id = R.id.badge;
-            RoundedTextView badge = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (badge != null) {
                 id = R.id.content_group;
-                Group contentGroup = (Group) Q1.b_2.a(rootView, id);
+                Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                 if (contentGroup != null) {
                     // The FlexboxLayout field tagsLayout is found under R.id.item_container, so a
                     // rename in the layout must follow that id, not the field name.
                     id = R.id.item_container;
-                    FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(rootView, id);
+                    FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
                     if (tagsLayout != null) {
                         id = R.id.first_card;
-                        RoundedView firstCard = (RoundedView) Q1.b_2.a(rootView, id);
+                        RoundedView firstCard = (RoundedView) ViewBindings.findChildViewById(rootView, id);
                         if (firstCard != null) {
                             id = R.id.first_label;
-                            TextView firstLabel = (TextView) Q1.b_2.a(rootView, id);
+                            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (firstLabel != null) {
                                 id = R.id.first_value;
-                                TextView firstValue = (TextView) Q1.b_2.a(rootView, id);
+                                TextView firstValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (firstValue != null) {
                                     id = R.id.second_card;
-                                    RoundedView secondCard = (RoundedView) Q1.b_2.a(rootView, id);
+                                    RoundedView secondCard = (RoundedView) ViewBindings.findChildViewById(rootView, id);
                                     if (secondCard != null) {
                                         id = R.id.second_label;
-                                        TextView secondLabel = (TextView) Q1.b_2.a(rootView, id);
+                                        TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (secondLabel != null) {
                                             id = R.id.second_value;
-                                            TextView secondValue = (TextView) Q1.b_2.a(rootView, id);
+                                            TextView secondValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (secondValue != null) {
                                                 id = R.id.third_card;
-                                                RoundedView thirdCard = (RoundedView) Q1.b_2.a(rootView, id);
+                                                RoundedView thirdCard = (RoundedView) ViewBindings.findChildViewById(rootView, id);
                                                 if (thirdCard != null) {
                                                     id = R.id.third_label;
-                                                    TextView thirdLabel = (TextView) Q1.b_2.a(rootView, id);
+                                                    TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (thirdLabel != null) {
                                                         id = R.id.third_value;
-                                                        TextView thirdValue = (TextView) Q1.b_2.a(rootView, id);
+                                                        TextView thirdValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (thirdValue != null) {
                                                             // The fourth label is looked up before the fourth
                                                             // card. This matches the constructor's parameter
                                                             // order rather than the card, label, value order of
                                                             // the first three.
                                                             id = R.id.fourth_label;
-                                                            TextView fourthLabel = (TextView) Q1.b_2.a(rootView, id);
+                                                            TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (fourthLabel != null) {
                                                                 id = R.id.fourth_card;
-                                                                RoundedView fourthCard = (RoundedView) Q1.b_2.a(rootView, id);
+                                                                RoundedView fourthCard = (RoundedView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (fourthCard != null) {
                                                                     id = R.id.fourth_value;
-                                                                    TextView fourthValue = (TextView) Q1.b_2.a(rootView, id);
+                                                                    TextView fourthValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (fourthValue != null) {
                                                                         return new RoundSummaryBinding4(rootView, placeholder, badge,
                                                                                 contentGroup, tagsLayout, firstCard,
@@ -215,7 +217,7 @@ public final class RoundSummaryBinding4 implements Q1.a_2 {
      */
     @Override
     @NonNull
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedView;
  * Binding for R.layout.rounded_badge with a LinearLayout root; only the three-argument inflate
  * exists.
  */
-public final class RoundedBadgeBinding implements Q1.a_2 {
+public final class RoundedBadgeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -39,7 +41,7 @@ public final class RoundedBadgeBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -62,19 +64,19 @@ public final class RoundedBadgeBinding implements Q1.a_2 {
     // names that view in the exception.
     missingId: {
       id = R.id.firstTextView;
-      RoundedTextView firstTextView = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView firstTextView = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = R.id.badgeView;
-      RoundedView badgeView = (RoundedView) Q1.b_2.a(rootView, id);
+      RoundedView badgeView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = R.id.secondTextView;
-      RoundedTextView secondTextView = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView secondTextView = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }

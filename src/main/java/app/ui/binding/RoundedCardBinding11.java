@@ -14,8 +14,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import resources.Ids;
 import resources.Layouts;
 
@@ -24,7 +24,7 @@ import resources.Layouts;
  * resolved once in bind. Every public field is final and is set only after its lookup returned a
  * view, so callers can use the fields without null checks for the life of the binding.
  */
-public final class RoundedCardBinding11 implements RootBinding {
+public final class RoundedCardBinding11 implements ViewBinding {
     /**
      * When the binding comes from inflate, this root is the parent the layout was inflated into,
      * not a view made by the layout itself. getRoot can therefore return a container that also
@@ -162,151 +162,151 @@ public final class RoundedCardBinding11 implements RootBinding {
             // When several views are absent, the one checked earliest is reported. Reordering
             // these steps changes the error message but not whether bind fails.
             id = Ids.roundedLayoutId;
-            RoundedConstraintLayout roundedLayout = ChildViews.findChildById(rootView, id);
+            RoundedConstraintLayout roundedLayout = ViewBindings.findChildViewById(rootView, id);
             if (roundedLayout == null) {
                 break missingId;
             }
 
             id = Ids.firstTextId;
-            TextView firstText = ChildViews.findChildById(rootView, id);
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = Ids.secondTextId;
-            TextView secondText = ChildViews.findChildById(rootView, id);
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = Ids.thirdTextId;
-            TextView thirdText = ChildViews.findChildById(rootView, id);
+            TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
             id = Ids.fourthTextId;
-            TextView fourthText = ChildViews.findChildById(rootView, id);
+            TextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
             id = Ids.firstDividerId;
-            View firstDivider = ChildViews.findChildById(rootView, id);
+            View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
             id = Ids.fifthTextId;
-            TextView fifthText = ChildViews.findChildById(rootView, id);
+            TextView fifthText = ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
             id = Ids.brandTextId;
-            RobotoCondensedMediumTextView brandText = ChildViews.findChildById(rootView, id);
+            RobotoCondensedMediumTextView brandText = ViewBindings.findChildViewById(rootView, id);
             if (brandText == null) {
                 break missingId;
             }
 
             id = Ids.sixthTextId;
-            TextView sixthText = ChildViews.findChildById(rootView, id);
+            TextView sixthText = ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
 
             id = Ids.topLayoutId;
-            ConstraintLayout topLayout = ChildViews.findChildById(rootView, id);
+            ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
             id = Ids.tagsLayoutId;
-            FlexboxLayout tagsLayout = ChildViews.findChildById(rootView, id);
+            FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
             if (tagsLayout == null) {
                 break missingId;
             }
 
             id = Ids.infoLayoutId;
-            LinearLayout infoLayout = ChildViews.findChildById(rootView, id);
+            LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = Ids.secondDividerId;
-            View secondDivider = ChildViews.findChildById(rootView, id);
+            View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
             id = Ids.thirdDividerId;
-            View thirdDivider = ChildViews.findChildById(rootView, id);
+            View thirdDivider = ViewBindings.findChildViewById(rootView, id);
             if (thirdDivider == null) {
                 break missingId;
             }
 
             id = Ids.seventhTextId;
-            TextView seventhText = ChildViews.findChildById(rootView, id);
+            TextView seventhText = ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) {
                 break missingId;
             }
 
             id = Ids.eighthTextId;
-            TextView eighthText = ChildViews.findChildById(rootView, id);
+            TextView eighthText = ViewBindings.findChildViewById(rootView, id);
             if (eighthText == null) {
                 break missingId;
             }
 
             id = Ids.bottomLayoutId;
-            ConstraintLayout bottomLayout = ChildViews.findChildById(rootView, id);
+            ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = Ids.ninthTextId;
-            TextView ninthText = ChildViews.findChildById(rootView, id);
+            TextView ninthText = ViewBindings.findChildViewById(rootView, id);
             if (ninthText == null) {
                 break missingId;
             }
 
             id = Ids.tenthTextId;
-            TextView tenthText = ChildViews.findChildById(rootView, id);
+            TextView tenthText = ViewBindings.findChildViewById(rootView, id);
             if (tenthText == null) {
                 break missingId;
             }
 
             id = Ids.titleBoldId;
-            RobotoCondensedMediumTextView titleBold = ChildViews.findChildById(rootView, id);
+            RobotoCondensedMediumTextView titleBold = ViewBindings.findChildViewById(rootView, id);
             if (titleBold == null) {
                 break missingId;
             }
 
             id = Ids.firstIconId;
-            ImageView firstIcon = ChildViews.findChildById(rootView, id);
+            ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
             id = Ids.actionsLayoutId;
-            LinearLayout actionsLayout = ChildViews.findChildById(rootView, id);
+            LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
 
             id = Ids.secondIconId;
-            ImageView secondIcon = ChildViews.findChildById(rootView, id);
+            ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = Ids.firstBoldTextId;
-            RobotoCondensedMediumTextView firstBoldText = ChildViews.findChildById(rootView, id);
+            RobotoCondensedMediumTextView firstBoldText = ViewBindings.findChildViewById(rootView, id);
             if (firstBoldText == null) {
                 break missingId;
             }
 
             id = Ids.secondBoldTextId;
-            RobotoCondensedMediumTextView secondBoldText = ChildViews.findChildById(rootView, id);
+            RobotoCondensedMediumTextView secondBoldText = ViewBindings.findChildViewById(rootView, id);
             if (secondBoldText == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Holds the title, subtitle and icon of the rounded card. It is built only when all three views
  * are found.
  */
-public final class RoundedCardBinding13 implements Q1.a_2 {
+public final class RoundedCardBinding13 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -39,7 +41,7 @@ public final class RoundedCardBinding13 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -68,19 +70,19 @@ public final class RoundedCardBinding13 implements Q1.a_2 {
     // error message.
     missingId: {
       id = Res.Id2.cardTitleText;
-      RoundedTextView titleText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Res.Id2.cardSubtitleText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Res.Id2.cardIconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

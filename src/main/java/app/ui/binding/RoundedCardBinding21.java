@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
@@ -17,7 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
 /**
  * Binds a rounded card. Its nested avatar child is held as a separate binding in avatarBinding.
  */
-public final class RoundedCardBinding21 implements Q1.a_2 {
+public final class RoundedCardBinding21 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -45,7 +47,7 @@ public final class RoundedCardBinding21 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -76,13 +78,13 @@ public final class RoundedCardBinding21 implements Q1.a_2 {
     int id;
     missingId: {
       id = ResourceIds2.resIdMessageText;
-      RoundedTextView messageText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView messageText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdAvatarCard;
-      View avatarCard = Q1.b_2.a(rootView, id);
+      View avatarCard = ViewBindings.findChildViewById(rootView, id);
       if (avatarCard == null) {
         break missingId;
       }
@@ -91,13 +93,13 @@ public final class RoundedCardBinding21 implements Q1.a_2 {
       RoundedCardBinding23 binding_avatarCard = RoundedCardBinding23.bind(avatarCard);
 
       id = ResourceIds2.resIdLeftContainer;
-      LinearLayout leftContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdRightContainer;
-      LinearLayout rightContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }

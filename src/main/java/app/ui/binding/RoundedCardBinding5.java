@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -14,7 +16,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 /**
  * Binding for R.layout.rounded_card; the root must be a RoundedConstraintLayout.
  */
-public final class RoundedCardBinding5 implements Q1.a_2 {
+public final class RoundedCardBinding5 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -38,7 +40,7 @@ public final class RoundedCardBinding5 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,13 +62,13 @@ public final class RoundedCardBinding5 implements Q1.a_2 {
     // that view.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.primaryText;
-      TextView primaryText = (TextView) Q1.b_2.a(rootView, id);
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
@@ -74,7 +76,7 @@ public final class RoundedCardBinding5 implements Q1.a_2 {
       // The shared R.id.text fills secondaryText, not primaryText; moving that id in the layout
       // swaps which field gets which view.
       id = R.id.text;
-      TextView secondaryText = (TextView) Q1.b_2.a(rootView, id);
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

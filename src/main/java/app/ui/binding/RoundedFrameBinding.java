@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedFrameLayout;
  * Binds R.layout.rounded_frame. Only frame_label and frame_footer are looked up, and the root
  * fills the third slot.
  */
-public final class RoundedFrameBinding implements Q1.a_2 {
+public final class RoundedFrameBinding implements ViewBinding {
   @NonNull
   private final RoundedFrameLayout root;
 
@@ -39,7 +41,7 @@ public final class RoundedFrameBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedFrameLayout a() {
+  public RoundedFrameLayout getRoot() {
     return root;
   }
 
@@ -49,7 +51,7 @@ public final class RoundedFrameBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.frame_label;
-      final TextView labelView = (TextView) Q1.b_2.a(view, id);
+      final TextView labelView = (TextView) ViewBindings.findChildViewById(view, id);
       if (labelView == null) {
         break missingId;
       }
@@ -60,12 +62,12 @@ public final class RoundedFrameBinding implements Q1.a_2 {
       // The root cast above runs between the two lookups, so a root of the wrong type throws
       // ClassCastException even when frame_footer is missing.
       id = R.id.frame_footer;
-      final TextView footerView = (TextView) Q1.b_2.a(view, id);
+      final TextView footerView = (TextView) ViewBindings.findChildViewById(view, id);
       if (footerView == null) {
         break missingId;
       }
 
-      // The same view goes in twice: once as the private root returned by a() and once as the
+      // The same view goes in twice: once as the private root returned by getRoot() and once as the
       // public frameLayout.
       return new RoundedFrameBinding(frameLayout, labelView,
           frameLayout, footerView);

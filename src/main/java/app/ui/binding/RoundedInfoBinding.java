@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds the rounded info card. All five children are required, and the root must be a
  * RoundedConstraintLayout.
  */
-public final class RoundedInfoBinding implements Q1.a_2 {
+public final class RoundedInfoBinding implements ViewBinding {
 
     @NonNull
     private final RoundedConstraintLayout root;
@@ -55,29 +57,29 @@ public final class RoundedInfoBinding implements Q1.a_2 {
         int i;
 
         i = app.ui.binding.Id2.containerId;
-        LinearLayout container = (LinearLayout) Q1.b_2.a(rootView, i);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (container != null) {
 
             // titleText sits under textId, which DetailPanelBinding also uses for labelText1. A
             // missing title is therefore reported as textId.
             i = app.ui.binding.Id2.textId;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, i);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (titleText != null) {
 
                 // divider is kept as a plain View. Its presence is checked, but it is never cast.
                 i = app.ui.binding.Id2.dividerId;
-                View divider = Q1.b_2.a(rootView, i);
+                View divider = ViewBindings.findChildViewById(rootView, i);
                 if (divider != null) {
 
                     // badgeId is shared with AvatarStatsBinding and TextPairBinding. Here it is
                     // cast to RoundedTextView, so a view of another type under this id throws
                     // ClassCastException rather than the missing-view error.
                     i = app.ui.binding.Id2.badgeId;
-                    RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, i);
+                    RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
                     if (badgeText != null) {
 
                         i = app.ui.binding.Id2.captionId;
-                        TextView captionText = (TextView) Q1.b_2.a(rootView, i);
+                        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (captionText != null) {
 
                             return new RoundedInfoBinding(
@@ -112,7 +114,7 @@ public final class RoundedInfoBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RoundedConstraintLayout a() {
+    public RoundedConstraintLayout getRoot() {
         return root;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -14,7 +16,7 @@ import app.ui.binding.Id2;
  * Binds a RoundedLinearLayout root with a rounded button and a label. There is no inflate method,
  * so the view passed to bind must come from elsewhere.
  */
-public final class RoundedLabelBinding implements Q1.a_2 {
+public final class RoundedLabelBinding implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -33,7 +35,7 @@ public final class RoundedLabelBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,12 +49,12 @@ public final class RoundedLabelBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.label_button;
-      final RoundedTextView button = (RoundedTextView) Q1.b_2.a(rootView, id);
+      final RoundedTextView button = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
       id = Id2.label_text;
-      final TextView label = (TextView) Q1.b_2.a(rootView, id);
+      final TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResId;
 import app.resources.ResLayout;
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
 /**
  * Binds a single RoundedTextView inside a RoundedLinearLayout root.
  */
-public final class RoundedLabelBinding3 implements Q1.a_2 {
+public final class RoundedLabelBinding3 implements ViewBinding {
     @NonNull
     private final RoundedLinearLayout rootView;
 
@@ -30,7 +32,7 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RoundedLinearLayout a() {
+    public RoundedLinearLayout getRoot() {
         return rootView;
     }
 
@@ -58,7 +60,7 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
         // only ever be labelText.
         missingId: {
             id = ResId.labelText;
-            RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

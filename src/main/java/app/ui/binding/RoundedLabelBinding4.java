@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedFrameLayout;
@@ -14,7 +16,7 @@ import com.selvoza.framework.view.RoundedFrameLayout;
  * Binding for the roundedLabel layout: a RoundedFrameLayout root holding a label text and a value
  * text.
  */
-public final class RoundedLabelBinding4 implements Q1.a_2 {
+public final class RoundedLabelBinding4 implements ViewBinding {
     @NonNull
     private final RoundedFrameLayout rootLayout;
 
@@ -42,13 +44,13 @@ public final class RoundedLabelBinding4 implements Q1.a_2 {
         {
             // labelText is checked first, so it is the one named when both views are absent.
             id = Res.Id2.roundedLabelText;
-            TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = Res.Id2.roundedLabelValue;
-            RobotoCondensedMediumTextView valueText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+            RobotoCondensedMediumTextView valueText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
@@ -82,7 +84,7 @@ public final class RoundedLabelBinding4 implements Q1.a_2 {
 
     @NonNull
     @Override
-    public RoundedFrameLayout a() {
+    public RoundedFrameLayout getRoot() {
         return rootLayout;
     }
 }

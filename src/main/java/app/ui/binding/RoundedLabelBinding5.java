@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +17,7 @@ import app.resources.ViewIds;
 /**
  * Binding with a single required child. The root must be a RoundedLinearLayout.
  */
-public final class RoundedLabelBinding5 implements Q1.a_2 {
+public final class RoundedLabelBinding5 implements ViewBinding {
     @NonNull
     private final RoundedLinearLayout rootView;
 
@@ -30,7 +32,7 @@ public final class RoundedLabelBinding5 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RoundedLinearLayout a() {
+    public RoundedLinearLayout getRoot() {
         return rootView;
     }
 
@@ -52,7 +54,7 @@ public final class RoundedLabelBinding5 implements Q1.a_2 {
         int id;
         missingId: {
             id = ViewIds.roundedLabelLabel;
-            RoundedTextView label = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView label = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             // With one lookup, an early break replaces the nesting used elsewhere.
             if (label == null) {
                 break missingId;

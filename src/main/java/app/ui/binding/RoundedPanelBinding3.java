@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
@@ -14,9 +16,9 @@ import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Holds the views of R.layout.rounded_panel3. Every field is non-null once bind returns, and the
- * root is reached only through a().
+ * root is reached only through getRoot().
  */
-public final class RoundedPanelBinding3 implements Q1.a_2 {
+public final class RoundedPanelBinding3 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout root;
 
@@ -44,7 +46,7 @@ public final class RoundedPanelBinding3 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return root;
   }
 
@@ -54,7 +56,7 @@ public final class RoundedPanelBinding3 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.panel_title;
-      final RoundedTextView titleView = (RoundedTextView) Q1.b_2.a(view, id);
+      final RoundedTextView titleView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
@@ -62,20 +64,20 @@ public final class RoundedPanelBinding3 implements Q1.a_2 {
       // Only the included root is checked here. Its own children are left to
       // PhotoCardBinding2.bind, which runs before the remaining lookups.
       id = R.id.panel_photo_card;
-      final View includedView = Q1.b_2.a(view, id);
+      final View includedView = ViewBindings.findChildViewById(view, id);
       if (includedView == null) {
         break missingId;
       }
       final PhotoCardBinding2 includedBinding = PhotoCardBinding2.bind(includedView);
 
       id = R.id.panel_subtitle;
-      final RoundedTextView subtitleView = (RoundedTextView) Q1.b_2.a(view, id);
+      final RoundedTextView subtitleView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.status_text;
-      final TextView statusView = (TextView) Q1.b_2.a(view, id);
+      final TextView statusView = (TextView) ViewBindings.findChildViewById(view, id);
       if (statusView == null) {
         break missingId;
       }

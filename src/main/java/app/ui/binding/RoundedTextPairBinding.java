@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -17,7 +19,7 @@ import app.ui.binding.Layout2;
  * Holds the root of the rounded_text_pair layout and its three required children, each checked to
  * be present when bound.
  */
-public final class RoundedTextPairBinding implements Q1.a_2 {
+public final class RoundedTextPairBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +47,7 @@ public final class RoundedTextPairBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -59,21 +61,21 @@ public final class RoundedTextPairBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.pair_primary_button;
-      final RoundedTextView primaryButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      final RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
       id = Id2.pair_label;
-      final TextView label = (TextView) Q1.b_2.a(rootView, id);
+      final TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
       id = Id2.pair_secondary_button;
-      final RoundedTextView secondaryButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      final RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
-      // container is the root itself, cast again, so it and a() return the same LinearLayout.
+      // container is the root itself, cast again, so it and getRoot() return the same LinearLayout.
       final LinearLayout container = (LinearLayout) rootView;
       return new RoundedTextPairBinding((LinearLayout) rootView, primaryButton, label,
           secondaryButton, container);

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import resources.Ids;
 import resources.Layouts;
 
@@ -18,7 +18,7 @@ import resources.Layouts;
  * Binds the two rounded labels and the icon of the text pair layout. All three are required, so a
  * constructed binding never has a null field.
  */
-public final class RoundedTextPairBinding2 implements RootBinding {
+public final class RoundedTextPairBinding2 implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull
@@ -64,21 +64,21 @@ public final class RoundedTextPairBinding2 implements RootBinding {
         missingId: {
             RoundedTextView firstLabel;
             id = Ids.firstLabelId;
-            firstLabel = ChildViews.findChildById(rootView, id);
+            firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = Ids.secondLabelId;
             RoundedTextView secondLabel;
-            secondLabel = ChildViews.findChildById(rootView, id);
+            secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = Ids.iconId;
             ImageView icon;
-            icon = ChildViews.findChildById(rootView, id);
+            icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }

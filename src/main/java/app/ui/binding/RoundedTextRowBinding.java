@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.selvoza.framework.view.RoundedRelativeLayout;
@@ -14,7 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binding for R.layout.rounded_text_row with a RoundedRelativeLayout root and three rounded text
  * views.
  */
-public final class RoundedTextRowBinding implements Q1.a_2 {
+public final class RoundedTextRowBinding implements ViewBinding {
   @NonNull
   private final RoundedRelativeLayout rootView;
 
@@ -38,7 +40,7 @@ public final class RoundedTextRowBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedRelativeLayout a() {
+  public RoundedRelativeLayout getRoot() {
     return rootView;
   }
 
@@ -61,13 +63,13 @@ public final class RoundedTextRowBinding implements Q1.a_2 {
     // the exception names that id.
     missingId: {
       id = R.id.firstRowText;
-      RoundedTextView firstTextView = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView firstTextView = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
       id = R.id.secondRowText;
-      RoundedTextView secondTextView = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView secondTextView = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
@@ -75,7 +77,7 @@ public final class RoundedTextRowBinding implements Q1.a_2 {
       // The shared R.id.text fills thirdTextView; other bindings map the same id to different
       // fields.
       id = R.id.text;
-      RoundedTextView thirdTextView = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView thirdTextView = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResId;
 import app.resources.ResLayout;
@@ -21,7 +23,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Holds direct references to every view in the score card item layout so callers do not repeat
  * lookups. Once bind returns, each field is non-null for the life of the binding.
  */
-public final class ScoreCardItemBinding implements Q1.a_2 {
+public final class ScoreCardItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -106,7 +108,7 @@ public final class ScoreCardItemBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -134,91 +136,91 @@ public final class ScoreCardItemBinding implements Q1.a_2 {
         // view. The lookup order therefore decides which view is reported when several are absent.
         missingId: {
             id = ResId.scoreCardDivider;
-            View divider = Q1.b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardHeaderLayout;
-            RoundedConstraintLayout headerLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+            RoundedConstraintLayout headerLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardTitleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardAvatarImage;
-            RemoteImageView avatarImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+            RemoteImageView avatarImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardSubtitleText;
-            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardValueText;
-            TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardBadgeImage;
-            ImageView badgeImage = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardPhotoImage;
-            RemoteImageView photoImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+            RemoteImageView photoImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardFooterLayout;
-            RoundedConstraintLayout footerLayout = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+            RoundedConstraintLayout footerLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardFooterText;
-            TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardTagText;
-            RoundedTextView tagText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView tagText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardStatusText;
-            RoundedTextView statusText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView statusText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardActionLayout;
-            RoundedLinearLayout actionLayout = (RoundedLinearLayout) Q1.b_2.a(rootView, id);
+            RoundedLinearLayout actionLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = ResId.scoreCardCaptionText;
-            TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -16,7 +18,7 @@ import com.raldalin.i8birdies.scoring.score.ScoreMissingView;
  * Binds the score_missing layout. There is no single-argument inflate, so callers always pass a
  * parent, which may be null, and an attach flag.
  */
-public final class ScoreMissingBinding implements Q1.a_2 {
+public final class ScoreMissingBinding implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -48,7 +50,7 @@ public final class ScoreMissingBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,7 +74,7 @@ public final class ScoreMissingBinding implements Q1.a_2 {
       // Field and id names differ here: icon comes from score_icon and titleText from score_title.
       // A rename in the layout has to be matched on these lines.
       id = Res.Id2.score_icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -80,25 +82,25 @@ public final class ScoreMissingBinding implements Q1.a_2 {
       // missingView must be a ScoreMissingView; any other view type under this id throws
       // ClassCastException.
       id = Res.Id2.missing_view;
-      ScoreMissingView missingView = (ScoreMissingView) Q1.b_2.a(rootView, id);
+      ScoreMissingView missingView = (ScoreMissingView) ViewBindings.findChildViewById(rootView, id);
       if (missingView == null) {
         break missingId;
       }
 
       id = Res.Id2.message_text;
-      RoundedTextView messageText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView messageText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = Res.Id2.score_title;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Res.Id2.subtitle_text;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

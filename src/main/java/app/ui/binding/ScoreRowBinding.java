@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
@@ -16,7 +18,7 @@ import com.selvoza.framework.view.RoundedView;
  * Binding for the scoreRow layout: four card slots with icons, labels and values, three Group
  * helpers, two dividers, a button and a status text.
  */
-public final class ScoreRowBinding implements Q1.a_2 {
+public final class ScoreRowBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -162,31 +164,31 @@ public final class ScoreRowBinding implements Q1.a_2 {
             // Twenty-five lookups run in this fixed order. When several views are absent, only the
             // first one in this order is named in the exception.
             id = Res.Id2.labelOne;
-            TextView labelOne = (TextView) Q1.b_2.a(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = Res.Id2.cardOne;
-            RoundedView cardOne = (RoundedView) Q1.b_2.a(rootView, id);
+            RoundedView cardOne = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardOne == null) {
                 break missingId;
             }
 
             id = Res.Id2.iconOne;
-            ImageView iconOne = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = Res.Id2.valueOne;
-            TextView valueOne = (TextView) Q1.b_2.a(rootView, id);
+            TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
             id = Res.Id2.captionOne;
-            TextView captionOne = (TextView) Q1.b_2.a(rootView, id);
+            TextView captionOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionOne == null) {
                 break missingId;
             }
@@ -194,25 +196,25 @@ public final class ScoreRowBinding implements Q1.a_2 {
             id = Res.Id2.dividerOne;
             // dividerOne is kept as a plain View, so no cast can fail for it. Any view type with
             // this id is accepted.
-            View dividerOne = Q1.b_2.a(rootView, id);
+            View dividerOne = ViewBindings.findChildViewById(rootView, id);
             if (dividerOne == null) {
                 break missingId;
             }
 
             id = Res.Id2.labelTwo;
-            TextView labelTwo = (TextView) Q1.b_2.a(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = Res.Id2.cardTwo;
-            RoundedView cardTwo = (RoundedView) Q1.b_2.a(rootView, id);
+            RoundedView cardTwo = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardTwo == null) {
                 break missingId;
             }
 
             id = Res.Id2.iconTwo;
-            ImageView iconTwo = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
@@ -220,19 +222,19 @@ public final class ScoreRowBinding implements Q1.a_2 {
             // Group is a ConstraintLayout helper that controls the visibility of the views it
             // references. It is still required and null-checked like the visible views.
             id = Res.Id2.groupOne;
-            Group groupOne = (Group) Q1.b_2.a(rootView, id);
+            Group groupOne = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupOne == null) {
                 break missingId;
             }
 
             id = Res.Id2.valueTwo;
-            TextView valueTwo = (TextView) Q1.b_2.a(rootView, id);
+            TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
             id = Res.Id2.captionTwo;
-            TextView captionTwo = (TextView) Q1.b_2.a(rootView, id);
+            TextView captionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionTwo == null) {
                 break missingId;
             }
@@ -240,67 +242,67 @@ public final class ScoreRowBinding implements Q1.a_2 {
             id = Res.Id2.dividerTwo;
             // dividerTwo is kept as a plain View too, so only its absence, not its type, can fail
             // here.
-            View dividerTwo = Q1.b_2.a(rootView, id);
+            View dividerTwo = ViewBindings.findChildViewById(rootView, id);
             if (dividerTwo == null) {
                 break missingId;
             }
 
             id = Res.Id2.cardThree;
-            RoundedView cardThree = (RoundedView) Q1.b_2.a(rootView, id);
+            RoundedView cardThree = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardThree == null) {
                 break missingId;
             }
 
             id = Res.Id2.iconThree;
-            ImageView iconThree = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
             id = Res.Id2.groupTwo;
-            Group groupTwo = (Group) Q1.b_2.a(rootView, id);
+            Group groupTwo = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupTwo == null) {
                 break missingId;
             }
 
             id = Res.Id2.labelThree;
-            TextView labelThree = (TextView) Q1.b_2.a(rootView, id);
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = Res.Id2.valueThree;
-            TextView valueThree = (TextView) Q1.b_2.a(rootView, id);
+            TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueThree == null) {
                 break missingId;
             }
 
             id = Res.Id2.cardFour;
-            RoundedView cardFour = (RoundedView) Q1.b_2.a(rootView, id);
+            RoundedView cardFour = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardFour == null) {
                 break missingId;
             }
 
             id = Res.Id2.iconFour;
-            ImageView iconFour = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
             id = Res.Id2.groupThree;
-            Group groupThree = (Group) Q1.b_2.a(rootView, id);
+            Group groupThree = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupThree == null) {
                 break missingId;
             }
 
             id = Res.Id2.labelFour;
-            TextView labelFour = (TextView) Q1.b_2.a(rootView, id);
+            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = Res.Id2.valueFour;
-            TextView valueFour = (TextView) Q1.b_2.a(rootView, id);
+            TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueFour == null) {
                 break missingId;
             }
@@ -308,14 +310,14 @@ public final class ScoreRowBinding implements Q1.a_2 {
             // buttonText must be a RoundedTextView. A plain TextView under this id fails with
             // ClassCastException instead of the missing-view error.
             id = Res.Id2.buttonText;
-            RoundedTextView buttonText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView buttonText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonText == null) {
                 break missingId;
             }
 
             // statusText is looked up last, so it is named only when every other view was found.
             id = Res.Id2.statusText;
-            TextView statusText = (TextView) Q1.b_2.a(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
@@ -346,7 +348,7 @@ public final class ScoreRowBinding implements Q1.a_2 {
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         // Returns the parent after inflateInto, or otherwise the view given to bind.
         return rootView;
     }

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 
@@ -13,7 +15,7 @@ import com.selvoza.framework.view.RoundedTextView;
 /**
  * Has no inflate methods. Callers pass an already inflated view to bind.
  */
-public final class ScoreRowBinding4 implements Q1.a_2 {
+public final class ScoreRowBinding4 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +47,7 @@ public final class ScoreRowBinding4 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -54,32 +56,32 @@ public final class ScoreRowBinding4 implements Q1.a_2 {
     int id;
     missingId: {
       id = ResourceIds2.resIdFooterText;
-      TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdLabelText;
-      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdUnitText;
-      TextView unitText = (TextView) Q1.b_2.a(rootView, id);
+      TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdScoreBadgeText;
       // The badge is looked up under resIdScoreBadgeText, and it must be a RoundedTextView.
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdValueText;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

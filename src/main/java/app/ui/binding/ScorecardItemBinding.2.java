@@ -17,8 +17,8 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.share.widget.scorecard.ScorecardWeatherView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import resources.Ids;
 import resources.Layouts;
 
@@ -27,7 +27,7 @@ import resources.Layouts;
  * FrameLayout. The constructor is private and only bind calls it, after every lookup succeeded, so
  * no field is ever null.
  */
-public final class ScorecardItemBinding implements RootBinding {
+public final class ScorecardItemBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
@@ -152,139 +152,139 @@ public final class ScorecardItemBinding implements RootBinding {
             // Reordering these lookups changes only which id is named when more than one view is
             // absent, not whether bind fails.
             id = Ids.nameLabelId;
-            RoundedTextView nameLabel = ChildViews.findChildById(rootView, id);
+            RoundedTextView nameLabel = ViewBindings.findChildViewById(rootView, id);
             if (nameLabel == null) {
                 break missingId;
             }
 
             id = Ids.avatarId;
-            RemoteAvatarImageView avatar = ChildViews.findChildById(rootView, id);
+            RemoteAvatarImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = Ids.scorecardFirstTextId;
-            TextView firstText = ChildViews.findChildById(rootView, id);
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = Ids.photoId;
-            RemoteImageView photo = ChildViews.findChildById(rootView, id);
+            RemoteImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
             id = Ids.scorecardInfoLayoutId;
-            LinearLayout infoLayout = ChildViews.findChildById(rootView, id);
+            LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = Ids.scorecardSecondTextId;
-            TextView secondText = ChildViews.findChildById(rootView, id);
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = Ids.cardLayoutId;
-            RoundedLinearLayout cardLayout = ChildViews.findChildById(rootView, id);
+            RoundedLinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
             id = Ids.scorecardThirdTextId;
-            TextView thirdText = ChildViews.findChildById(rootView, id);
+            TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
             id = Ids.scorecardFourthTextId;
-            TextView fourthText = ChildViews.findChildById(rootView, id);
+            TextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
             id = Ids.dividerId;
-            View divider = ChildViews.findChildById(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = Ids.badgeId;
-            RoundedTextView badge = ChildViews.findChildById(rootView, id);
+            RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
             id = Ids.scorecardFifthTextId;
-            TextView fifthText = ChildViews.findChildById(rootView, id);
+            TextView fifthText = ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
             id = Ids.scorecardSixthTextId;
-            TextView sixthText = ChildViews.findChildById(rootView, id);
+            TextView sixthText = ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
 
             id = Ids.scorecardSeventhTextId;
-            TextView seventhText = ChildViews.findChildById(rootView, id);
+            TextView seventhText = ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) {
                 break missingId;
             }
 
             id = Ids.scorecardEighthTextId;
-            TextView eighthText = ChildViews.findChildById(rootView, id);
+            TextView eighthText = ViewBindings.findChildViewById(rootView, id);
             if (eighthText == null) {
                 break missingId;
             }
 
             id = Ids.tagLabelId;
-            RoundedTextView tagLabel = ChildViews.findChildById(rootView, id);
+            RoundedTextView tagLabel = ViewBindings.findChildViewById(rootView, id);
             if (tagLabel == null) {
                 break missingId;
             }
 
             id = Ids.relativeLayoutId;
-            RelativeLayout relativeLayout = ChildViews.findChildById(rootView, id);
+            RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
             id = Ids.flexLayoutId;
-            FlexboxLayout flexLayout = ChildViews.findChildById(rootView, id);
+            FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
             if (flexLayout == null) {
                 break missingId;
             }
 
             id = Ids.scorecardNinthTextId;
-            TextView ninthText = ChildViews.findChildById(rootView, id);
+            TextView ninthText = ViewBindings.findChildViewById(rootView, id);
             if (ninthText == null) {
                 break missingId;
             }
 
             id = Ids.scorecardTenthTextId;
-            TextView tenthText = ChildViews.findChildById(rootView, id);
+            TextView tenthText = ViewBindings.findChildViewById(rootView, id);
             if (tenthText == null) {
                 break missingId;
             }
 
             id = Ids.scorecardBottomLayoutId;
-            LinearLayout bottomLayout = ChildViews.findChildById(rootView, id);
+            LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = Ids.divider2Id;
-            View divider2 = ChildViews.findChildById(rootView, id);
+            View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
             id = Ids.weatherViewId;
-            ScorecardWeatherView weatherView = ChildViews.findChildById(rootView, id);
+            ScorecardWeatherView weatherView = ViewBindings.findChildViewById(rootView, id);
             if (weatherView == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
@@ -14,7 +16,7 @@ import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
 /**
  * Binding for the scorecard list layout. Its root must be a LinearLayout.
  */
-public final class ScorecardListBinding implements Q1.a_2 {
+public final class ScorecardListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -51,7 +53,7 @@ public final class ScorecardListBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -80,37 +82,37 @@ public final class ScorecardListBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.header_layout;
-      LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = Res.Id2.score_list;
-      RecyclerView scoreList = (RecyclerView) Q1.b_2.a(rootView, id);
+      RecyclerView scoreList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (scoreList == null) {
         break missingId;
       }
 
       id = Res.Id2.scroll_view;
-      NestedScrollingView scrollView = (NestedScrollingView) Q1.b_2.a(rootView, id);
+      NestedScrollingView scrollView = (NestedScrollingView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Res.Id2.scorecard_total_text;
-      RoundedTextView totalText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView totalText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
       id = Res.Id2.par_text;
-      RoundedTextView parText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView parText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (parText == null) {
         break missingId;
       }
 
       id = Res.Id2.summary_list;
-      RecyclerView summaryList = (RecyclerView) Q1.b_2.a(rootView, id);
+      RecyclerView summaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (summaryList == null) {
         break missingId;
       }

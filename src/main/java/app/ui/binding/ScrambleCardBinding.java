@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundCardView;
 
@@ -14,7 +16,7 @@ import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundCardView;
  * The root of this binding is whatever view bind receives. After inflateInto, that is the parent
  * itself.
  */
-public final class ScrambleCardBinding implements Q1.a_2 {
+public final class ScrambleCardBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -46,20 +48,20 @@ public final class ScrambleCardBinding implements Q1.a_2 {
         missingId:
         {
             id = Res.Id2.contentLayout;
-            LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = Res.Id2.roundCard;
-            ScrambleRoundCardView roundCard = (ScrambleRoundCardView) Q1.b_2.a(rootView, id);
+            ScrambleRoundCardView roundCard = (ScrambleRoundCardView) ViewBindings.findChildViewById(rootView, id);
             if (roundCard == null) {
                 break missingId;
             }
 
             // cardTitle is looked up under the statusText id.
             id = Res.Id2.statusText;
-            TextView cardTitle = (TextView) Q1.b_2.a(rootView, id);
+            TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardTitle == null) {
                 break missingId;
             }
@@ -88,7 +90,7 @@ public final class ScrambleCardBinding implements Q1.a_2 {
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

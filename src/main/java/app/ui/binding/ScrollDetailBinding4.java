@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binding for the scrollDetail layout. Instances come only from bind, which checks every id first,
  * so no field is ever null.
  */
-public final class ScrollDetailBinding4 implements Q1.a_2 {
+public final class ScrollDetailBinding4 implements ViewBinding {
 
 	@NonNull
 	private final NestedScrollView rootView;
@@ -63,7 +65,7 @@ public final class ScrollDetailBinding4 implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public NestedScrollView a() {
+	public NestedScrollView getRoot() {
 		return rootView;
 	}
 
@@ -92,27 +94,27 @@ public final class ScrollDetailBinding4 implements Q1.a_2 {
 		// id always holds the last id tried, so the exception below names the first view that came
 		// back null.
 		int id = Res.Id2.detailContainer;
-		LinearLayout container = (LinearLayout) Q1.b_2.a(view, id);
+		LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
 
 		if (container != null) {
 			id = Res.Id2.detailTitle;
-			TextView titleText = (TextView) Q1.b_2.a(view, id);
+			TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 			if (titleText != null) {
 				id = Res.Id2.detailSubtitle;
-				TextView subtitleText = (TextView) Q1.b_2.a(view, id);
+				TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 				if (subtitleText != null) {
 					id = Res.Id2.secondaryText;
-					TextView valueText = (TextView) Q1.b_2.a(view, id);
+					TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
 
 					if (valueText != null) {
 						id = Res.Id2.footerText;
-						TextView footerText = (TextView) Q1.b_2.a(view, id);
+						TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
 
 						if (footerText != null) {
 							id = Res.Id2.badge;
-							RoundedTextView badge = (RoundedTextView) Q1.b_2.a(view, id);
+							RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(view, id);
 
 							if (badge != null) {
 								// The bound view itself must be a NestedScrollView, or this cast

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.Layouts;
 import app.resources.ViewIds;
@@ -16,7 +18,7 @@ import app.resources.ViewIds;
 /**
  * The root is the scroll view itself, so rootView and scrollView always refer to the same object.
  */
-public final class ScrollableListBinding implements Q1.a_2 {
+public final class ScrollableListBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
 
@@ -51,7 +53,7 @@ public final class ScrollableListBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public NestedScrollView a() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -76,22 +78,22 @@ public final class ScrollableListBinding implements Q1.a_2 {
         int id;
         missingId: {
             id = ViewIds.scrollableListIcon;
-            ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 // No lookup is needed: the scroll view is the root and cannot be missing. The cast
                 // comes after the icon check, so a missing icon is reported before a root of the
                 // wrong type.
                 NestedScrollView scrollView = (NestedScrollView) rootView;
                 id = ViewIds.scrollableListTitle;
-                TextView title = (TextView) Q1.b_2.a(rootView, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                     // The subtitle uses the shared secondaryText id, so a missing subtitle is
                     // reported under that name.
                     id = ViewIds.secondaryText;
-                    TextView subtitle = (TextView) Q1.b_2.a(rootView, id);
+                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
                         id = ViewIds.scrollableListRecyclerView;
-                        RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
                             // The same object is passed as both the root and the scrollView field.
                             return new ScrollableListBinding(scrollView, icon, scrollView, title, subtitle, recyclerView);

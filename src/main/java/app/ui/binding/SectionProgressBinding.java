@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.raldalin.i8birdies.proshop.SectionProgressView;
@@ -20,7 +22,7 @@ import app.resources.R;
 /**
  * Holds the views of R.layout.section_progress. Its root must be a ConstraintLayout.
  */
-public final class SectionProgressBinding implements Q1.a_2 {
+public final class SectionProgressBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -56,7 +58,7 @@ public final class SectionProgressBinding implements Q1.a_2 {
     public final TextView footerText;
 
     /**
-     * bind passes the same object as root and as contentLayout, so both fields and a() refer to
+     * bind passes the same object as root and as contentLayout, so both fields and getRoot() refer to
      * one view.
      */
     private SectionProgressBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView recyclerView,
@@ -104,28 +106,28 @@ public final class SectionProgressBinding implements Q1.a_2 {
     public static SectionProgressBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             id = R.id.progress_view;
-            SectionProgressView progressView = (SectionProgressView) Q1.b_2.a(rootView, id);
+            SectionProgressView progressView = (SectionProgressView) ViewBindings.findChildViewById(rootView, id);
             if (progressView != null) {
                 id = R.id.icon_image;
-                ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     id = R.id.title_text;
-                    TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         id = R.id.spacer;
-                        Space spacer = (Space) Q1.b_2.a(rootView, id);
+                        Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
                         if (spacer != null) {
                             id = R.id.animation_view;
-                            LottieAnimationView animationView = (LottieAnimationView) Q1.b_2.a(rootView, id);
+                            LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                             if (animationView != null) {
                                 id = R.id.subtitle_text;
-                                TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     id = R.id.empty_view;
-                                    DefaultView emptyView = (DefaultView) Q1.b_2.a(rootView, id);
+                                    DefaultView emptyView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
                                     if (emptyView != null) {
                                         // contentLayout is the root itself, not a looked-up child.
                                         // The cast runs before footer_text is checked, so a root
@@ -133,7 +135,7 @@ public final class SectionProgressBinding implements Q1.a_2 {
                                         // ClassCastException even when the footer is also missing.
                                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
                                         id = R.id.footer_text;
-                                        TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (footerText != null) {
                                             return new SectionProgressBinding((ConstraintLayout) rootView,
                                                     recyclerView, progressView, iconImage,
@@ -157,7 +159,7 @@ public final class SectionProgressBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 }

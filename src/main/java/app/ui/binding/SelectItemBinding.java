@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.SelectView;
 
 /**
  * Binds the single SelectView of the select-item layout. The root must be a ConstraintLayout.
  */
-public final class SelectItemBinding implements Q1.a_2 {
+public final class SelectItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -32,7 +34,7 @@ public final class SelectItemBinding implements Q1.a_2 {
 
         // With only one check, the id keeps its own local and the error path stays inline.
         int selectViewId = app.ui.binding.Id2.selectViewId;
-        SelectView selectView = (SelectView) Q1.b_2.a(rootView, selectViewId);
+        SelectView selectView = (SelectView) ViewBindings.findChildViewById(rootView, selectViewId);
         if (selectView == null) {
             String missingId = rootView.getResources().getResourceName(selectViewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -54,7 +56,7 @@ public final class SelectItemBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 }

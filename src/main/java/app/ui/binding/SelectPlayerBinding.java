@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
@@ -16,7 +18,7 @@ import com.raldalin.i8birdies.scoring.roundsettings.view.SelectPlayerPanel;
  * Binding for the selectPlayer layout. The private root and the public panelContainer field refer
  * to the same view.
  */
-public final class SelectPlayerBinding implements Q1.a_2 {
+public final class SelectPlayerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -58,13 +60,13 @@ public final class SelectPlayerBinding implements Q1.a_2 {
         missingId:
         {
             id = Res.Id2.roundedBadge;
-            RoundedView roundedBadge = (RoundedView) Q1.b_2.a(rootView, id);
+            RoundedView roundedBadge = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (roundedBadge == null) {
                 break missingId;
             }
 
             id = Res.Id2.captionText;
-            TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
@@ -76,13 +78,13 @@ public final class SelectPlayerBinding implements Q1.a_2 {
             // roundedButton is looked up under the statusText id. A view with that id that is not
             // a RoundedTextView fails the cast here.
             id = Res.Id2.statusText;
-            RoundedTextView roundedButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView roundedButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (roundedButton == null) {
                 break missingId;
             }
 
             id = Res.Id2.playerPanel;
-            SelectPlayerPanel playerPanel = (SelectPlayerPanel) Q1.b_2.a(rootView, id);
+            SelectPlayerPanel playerPanel = (SelectPlayerPanel) ViewBindings.findChildViewById(rootView, id);
             if (playerPanel == null) {
                 break missingId;
             }
@@ -109,7 +111,7 @@ public final class SelectPlayerBinding implements Q1.a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

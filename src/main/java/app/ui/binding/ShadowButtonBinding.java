@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +17,7 @@ import com.raldalin.i8birdies.view.ShadowLayout;
 /**
  * Binds a layout whose root is a ShadowLayout; the root is cast to that type on construction.
  */
-public final class ShadowButtonBinding implements Q1.a_2 {
+public final class ShadowButtonBinding implements ViewBinding {
   @NonNull
   private final ShadowLayout rootView;
 
@@ -47,7 +49,7 @@ public final class ShadowButtonBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ShadowLayout a() {
+  public ShadowLayout getRoot() {
     return rootView;
   }
 
@@ -62,31 +64,31 @@ public final class ShadowButtonBinding implements Q1.a_2 {
     // id always holds the ID being looked up, so after a break the message names the missing one.
     missingId: {
       id = R.id.background;
-      RoundedConstraintLayout background = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      RoundedConstraintLayout background = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.boy;
-      RoundedTextView boy = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView boy = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (boy == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.mansion;
-      TextView mansion = (TextView) Q1.b_2.a(rootView, id);
+      TextView mansion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mansion == null) {
         break missingId;
       }
 
       id = R.id.time;
-      RoundedTextView time = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView time = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -14,7 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Holds the shot score layout. headerSection and footerSection are included layouts, and each is
  * exposed as its own binding rather than as a view.
  */
-public final class ShotScoreBinding implements Q1.a_2 {
+public final class ShotScoreBinding implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -51,7 +53,7 @@ public final class ShotScoreBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -78,26 +80,26 @@ public final class ShotScoreBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.primaryText;
-      RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       // The lookup is typed as a plain View, so a view of any class under this id is accepted.
       id = Res.Id2.scoreDivider;
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Res.Id2.secondaryText;
-      RoundedTextView secondaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView secondaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = Res.Id2.headerSection;
-      View headerSection = Q1.b_2.a(rootView, id);
+      View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
       }
@@ -106,13 +108,13 @@ public final class ShotScoreBinding implements Q1.a_2 {
       PhotoCardBinding2 binding_headerSection = PhotoCardBinding2.bind(headerSection);
 
       id = Res.Id2.valueText;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = Res.Id2.footerSection;
-      View footerSection = Q1.b_2.a(rootView, id);
+      View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -20,7 +20,7 @@ import res.Layouts;
  * Binding for a card with four children. Unlike the other bindings here it has no one-argument
  * inflate, so callers always supply the parent and attach flag.
  */
-public final class SimpleCardBinding implements RootBinding {
+public final class SimpleCardBinding implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -70,7 +70,7 @@ public final class SimpleCardBinding implements RootBinding {
     int id;
     missingId: {
       id = Ids.headerText;
-      RoundedTextView headerText = ChildViews.findById(rootView, id);
+      RoundedTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
@@ -78,19 +78,19 @@ public final class SimpleCardBinding implements RootBinding {
       // Field names differ from ids: subtitleText uses cardSubtitle, actionText uses cardAction,
       // footerText uses bottomText. The ids decide what the layout must contain.
       id = Ids.cardSubtitle;
-      TextView subtitleText = ChildViews.findById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Ids.cardAction;
-      RoundedTextView actionText = ChildViews.findById(rootView, id);
+      RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = Ids.bottomText;
-      TextView footerText = ChildViews.findById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

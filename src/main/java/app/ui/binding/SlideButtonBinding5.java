@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 import resources.Layouts;
@@ -19,7 +21,7 @@ import com.raldalin.i8birdies.view.SlideButton;
  * Binds a row holding an icon, a divider, a label, a slide button and action text. This binding
  * offers only the three-argument inflate.
  */
-public final class SlideButtonBinding5 implements Q1.a_2 {
+public final class SlideButtonBinding5 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout root;
 
@@ -51,7 +53,7 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return root;
   }
 
@@ -72,7 +74,7 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
     int id;
     missingId: {
       id = Id2.icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -80,25 +82,25 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
       id = Id2.divider;
       // divider is kept as a plain View, so no cast is made and a view of any type with this id
       // binds.
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Id2.label;
-      TextView label = (TextView) Q1.b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = Id2.slideButton;
-      SlideButton slideButton = (SlideButton) Q1.b_2.a(rootView, id);
+      SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
       id = Id2.actionText;
-      RoundedTextView actionText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView actionText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

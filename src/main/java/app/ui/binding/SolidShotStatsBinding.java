@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.round.stats.statistics.ShotStatsFilterView;
@@ -20,7 +22,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Holds the views of the solid-shot stats layout. An instance exists only after bind has found all
  * eleven child views, so no public field is ever null.
  */
-public final class SolidShotStatsBinding implements Q1.a_2 {
+public final class SolidShotStatsBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -83,7 +85,7 @@ public final class SolidShotStatsBinding implements Q1.a_2 {
    */
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -118,67 +120,67 @@ public final class SolidShotStatsBinding implements Q1.a_2 {
       id = Res.Id2.statsFilterView;
       // If a view exists under this id but is another class, the cast throws ClassCastException
       // instead of the missing-view error.
-      ShotStatsFilterView statsFilterView = (ShotStatsFilterView) Q1.b_2.a(rootView, id);
+      ShotStatsFilterView statsFilterView = (ShotStatsFilterView) ViewBindings.findChildViewById(rootView, id);
       if (statsFilterView == null) {
         break missingId;
       }
 
       id = Res.Id2.statsDefaultView;
-      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
       id = Res.Id2.firstGroup;
-      Group firstGroup = (Group) Q1.b_2.a(rootView, id);
+      Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
       id = Res.Id2.firstRoundedView;
-      RoundedView firstRoundedView = (RoundedView) Q1.b_2.a(rootView, id);
+      RoundedView firstRoundedView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (firstRoundedView == null) {
         break missingId;
       }
 
       id = Res.Id2.firstTitleText;
-      TextView firstTitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView firstTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTitleText == null) {
         break missingId;
       }
 
       id = Res.Id2.secondGroup;
-      Group secondGroup = (Group) Q1.b_2.a(rootView, id);
+      Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
       id = Res.Id2.secondRoundedView;
-      RoundedView secondRoundedView = (RoundedView) Q1.b_2.a(rootView, id);
+      RoundedView secondRoundedView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (secondRoundedView == null) {
         break missingId;
       }
 
       id = Res.Id2.secondTitleText;
-      TextView secondTitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView secondTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTitleText == null) {
         break missingId;
       }
 
       id = Res.Id2.solidShotScoresView;
-      SolidShotScoresView solidShotScoresView = (SolidShotScoresView) Q1.b_2.a(rootView, id);
+      SolidShotScoresView solidShotScoresView = (SolidShotScoresView) ViewBindings.findChildViewById(rootView, id);
       if (solidShotScoresView == null) {
         break missingId;
       }
 
       id = Res.Id2.stickPerformanceView;
-      StickPerformanceView stickPerformanceView = (StickPerformanceView) Q1.b_2.a(rootView, id);
+      StickPerformanceView stickPerformanceView = (StickPerformanceView) ViewBindings.findChildViewById(rootView, id);
       if (stickPerformanceView == null) {
         break missingId;
       }
 
       id = Res.Id2.statsTitleView;
-      TitleView titleView = (TitleView) Q1.b_2.a(rootView, id);
+      TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

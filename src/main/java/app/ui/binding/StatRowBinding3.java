@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 
 /**
  * Binds one stat row; the root must be a LinearLayout holding the five text views below.
  */
-public final class StatRowBinding3 implements Q1.a_2 {
+public final class StatRowBinding3 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +47,7 @@ public final class StatRowBinding3 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -56,34 +58,34 @@ public final class StatRowBinding3 implements Q1.a_2 {
     missingId: {
       id = R.id.dropdown_or_goal;
       RobotoCondensedMediumTextView dropdownOrGoal =
-          (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+          (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownOrGoal == null) {
         break missingId;
       }
 
       id = R.id.elevation;
       RobotoCondensedMediumTextView elevation =
-          (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+          (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (elevation == null) {
         break missingId;
       }
 
       // The par field comes from R.id.stat_par, so a missing par view is reported under that name.
       id = R.id.stat_par;
-      RobotoCondensedMediumTextView par = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView par = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (par == null) {
         break missingId;
       }
 
       id = R.id.summary;
       RobotoCondensedMediumTextView summary =
-          (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+          (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
       id = R.id.yarder;
-      RobotoCondensedMediumTextView yarder = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+      RobotoCondensedMediumTextView yarder = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (yarder == null) {
         break missingId;
       }

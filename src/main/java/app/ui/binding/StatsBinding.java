@@ -7,12 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Res;
 import com.selvoza.framework.view.RoundedTextView;
 
 /** View binding for {@code Res.Layout2.stats}. */
-public final class StatsBinding implements Q1.a_2 {
+public final class StatsBinding implements ViewBinding {
   /**
    * bind casts the given view to LinearLayout once all eight children are found.
    */
@@ -56,7 +58,7 @@ public final class StatsBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -83,49 +85,49 @@ public final class StatsBinding implements Q1.a_2 {
     // Eight required views. The first absent one in this order is the id named in the exception.
     missingId: {
       id = Res.Id2.statsFirstValue;
-      RoundedTextView firstValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView firstValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
       id = Res.Id2.statsSecondValue;
-      RoundedTextView secondValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView secondValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
       id = Res.Id2.statsFirstRow;
-      LinearLayout firstRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = Res.Id2.statsFirstLabel;
-      TextView firstLabel = (TextView) Q1.b_2.a(rootView, id);
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = Res.Id2.statsThirdValue;
-      RoundedTextView thirdValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView thirdValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
       id = Res.Id2.statsSecondRow;
-      LinearLayout secondRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = Res.Id2.statsFourthValue;
-      RoundedTextView fourthValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView fourthValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;
       }
 
       id = Res.Id2.statsFourthLabel;
-      TextView fourthLabel = (TextView) Q1.b_2.a(rootView, id);
+      TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Id2;
 import resources.Layouts;
@@ -18,7 +20,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds a row of two icon and label pairs plus a badge and a caption. All six children are
  * required.
  */
-public final class StatsRowBinding5 implements Q1.a_2 {
+public final class StatsRowBinding5 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout root;
 
@@ -54,7 +56,7 @@ public final class StatsRowBinding5 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return root;
   }
 
@@ -82,37 +84,37 @@ public final class StatsRowBinding5 implements Q1.a_2 {
       // iconLeft is found under Id2.icon and iconRight under Id2.image, not under ids named after
       // the fields. Keep both in step with the layout.
       id = Id2.icon;
-      ImageView iconLeft = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
       id = Id2.labelLeft;
-      TextView labelLeft = (TextView) Q1.b_2.a(rootView, id);
+      TextView labelLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelLeft == null) {
         break missingId;
       }
 
       id = Id2.image;
-      ImageView iconRight = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = Id2.labelRight;
-      TextView labelRight = (TextView) Q1.b_2.a(rootView, id);
+      TextView labelRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelRight == null) {
         break missingId;
       }
 
       id = Id2.badge;
-      RoundedTextView badge = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = Id2.caption;
-      TextView caption = (TextView) Q1.b_2.a(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }

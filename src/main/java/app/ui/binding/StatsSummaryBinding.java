@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResId;
 import app.resources.ResLayout;
@@ -16,7 +18,7 @@ import app.resources.ResLayout;
  * Binds the stats summary: one header LinearLayout plus seven TextViews, all under a
  * ConstraintLayout root.
  */
-public final class StatsSummaryBinding implements Q1.a_2 {
+public final class StatsSummaryBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -70,7 +72,7 @@ public final class StatsSummaryBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -95,49 +97,49 @@ public final class StatsSummaryBinding implements Q1.a_2 {
         // lookup returned null. The header is checked before the seven texts.
         missingId: {
             id = ResId.statsHeaderLayout;
-            LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = ResId.statsFirstText;
-            TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = ResId.statsSecondText;
-            TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = ResId.statsThirdText;
-            TextView thirdText = (TextView) Q1.b_2.a(rootView, id);
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
             id = ResId.statsFourthText;
-            TextView fourthText = (TextView) Q1.b_2.a(rootView, id);
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
             id = ResId.statsFifthText;
-            TextView fifthText = (TextView) Q1.b_2.a(rootView, id);
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
             id = ResId.statsSixthText;
-            TextView sixthText = (TextView) Q1.b_2.a(rootView, id);
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
 
             id = ResId.statsSeventhText;
-            TextView seventhText = (TextView) Q1.b_2.a(rootView, id);
+            TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) {
                 break missingId;
             }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
@@ -14,7 +16,7 @@ import com.selvoza.framework.view.RoundedView;
  * Binding for the summary panel. An instance is only built when all nine children were found, so
  * every field is non-null.
  */
-public final class SummaryPanelBinding2 implements Q1.a_2 {
+public final class SummaryPanelBinding2 implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -63,7 +65,7 @@ public final class SummaryPanelBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     // After inflate this is the parent, because the layout is inflated straight into it.
     return rootView;
   }
@@ -92,55 +94,55 @@ public final class SummaryPanelBinding2 implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.summary_title_text;
-      RoundedTextView titleText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Res.Id2.value_one;
-      TextView valueOne = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = Res.Id2.value_two;
-      TextView valueTwo = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = Res.Id2.value_three;
-      TextView valueThree = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = Res.Id2.value_four;
-      TextView valueFour = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
       id = Res.Id2.value_five;
-      TextView valueFive = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
       id = Res.Id2.value_six;
-      TextView valueSix = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
       id = Res.Id2.badge_view;
-      RoundedView badgeView = (RoundedView) Q1.b_2.a(rootView, id);
+      RoundedView badgeView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = Res.Id2.footer_text;
-      TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -8,13 +8,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 
 /**
  * Binding for R.layout.text_image with a RelativeLayout root holding a label and an icon.
  */
-public final class TextImageBinding implements Q1.a_2 {
+public final class TextImageBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -33,7 +35,7 @@ public final class TextImageBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -61,13 +63,13 @@ public final class TextImageBinding implements Q1.a_2 {
     // exception.
     missingId: {
       id = R.id.labelText;
-      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

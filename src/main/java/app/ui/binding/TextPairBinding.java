@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -14,7 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds an icon and two rounded texts. All three are required, and the root must be a
  * RelativeLayout.
  */
-public final class TextPairBinding implements Q1.a_2 {
+public final class TextPairBinding implements ViewBinding {
 
     @NonNull
     private final RelativeLayout root;
@@ -45,17 +47,17 @@ public final class TextPairBinding implements Q1.a_2 {
         // imageId is the same id MediaCardBinding casts to I8BirdiesImageView; here it is cast to
         // ImageView.
         int i = app.ui.binding.Id2.imageId;
-        ImageView iconImage = (ImageView) Q1.b_2.a(rootView, i);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (iconImage != null) {
 
             i = app.ui.binding.Id2.primaryTextId;
-            RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, i);
+            RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
             if (primaryText != null) {
 
                 // secondaryText sits under badgeId, so the error message names badgeId rather than
                 // a secondary-text id.
                 i = app.ui.binding.Id2.badgeId;
-                RoundedTextView secondaryText = (RoundedTextView) Q1.b_2.a(rootView, i);
+                RoundedTextView secondaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
                 if (secondaryText != null) {
 
                     return new TextPairBinding(
@@ -85,7 +87,7 @@ public final class TextPairBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return root;
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.R;
 
@@ -16,7 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds R.layout.text_pair3, whose root must be a RoundedLinearLayout. Otherwise the cast in bind
  * throws after both lookups have passed.
  */
-public final class TextPairBinding3 implements Q1.a_2 {
+public final class TextPairBinding3 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout root;
 
@@ -35,7 +37,7 @@ public final class TextPairBinding3 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return root;
   }
 
@@ -45,13 +47,13 @@ public final class TextPairBinding3 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.pair_label;
-      final TextView labelView = (TextView) Q1.b_2.a(view, id);
+      final TextView labelView = (TextView) ViewBindings.findChildViewById(view, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.pair_value;
-      final RoundedTextView valueView = (RoundedTextView) Q1.b_2.a(view, id);
+      final RoundedTextView valueView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
       if (valueView == null) {
         break missingId;
       }

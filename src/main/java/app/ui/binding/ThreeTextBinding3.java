@@ -7,11 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the threeText layout: a LinearLayout root holding three text views.
  */
-public final class ThreeTextBinding3 implements Q1.a_2 {
+public final class ThreeTextBinding3 implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -45,19 +47,19 @@ public final class ThreeTextBinding3 implements Q1.a_2 {
             // Lookups run first, second, third. When several views are missing, the earliest one
             // in that order is named.
             id = Res.Id2.firstText;
-            TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = Res.Id2.secondText;
-            TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = Res.Id2.thirdText;
-            TextView thirdText = (TextView) Q1.b_2.a(rootView, id);
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
@@ -84,7 +86,7 @@ public final class ThreeTextBinding3 implements Q1.a_2 {
 
     @NonNull
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootLayout;
     }
 }

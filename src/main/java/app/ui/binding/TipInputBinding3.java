@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
@@ -16,7 +18,7 @@ import app.resources.ViewIds;
  * Binding whose views are added into a caller's parent. The parent becomes the root, and two
  * children are required.
  */
-public final class TipInputBinding3 implements Q1.a_2 {
+public final class TipInputBinding3 implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -36,7 +38,7 @@ public final class TipInputBinding3 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -60,10 +62,10 @@ public final class TipInputBinding3 implements Q1.a_2 {
         int id;
         missingId: {
             id = ViewIds.tipInputLabel;
-            TextView label = (TextView) Q1.b_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 id = ViewIds.tipInputInput;
-                WithTipInputTextView input = (WithTipInputTextView) Q1.b_2.a(rootView, id);
+                WithTipInputTextView input = (WithTipInputTextView) ViewBindings.findChildViewById(rootView, id);
                 if (input != null) {
                     // The root is passed without a cast, so any view type is accepted as the root.
                     return new TipInputBinding3(rootView, label, input);

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.view.WithTipInputTextView;
  * Typed references for tip_input_list under a ConstraintLayout root. It holds two lists, a tip
  * input, a DefaultView, a spacer, four texts and a footer layout, all non-null once bound.
  */
-public final class TipInputListBinding implements LayoutBinding {
+public final class TipInputListBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
 
     @NonNull public final TextView firstText;
@@ -95,26 +95,26 @@ public final class TipInputListBinding implements LayoutBinding {
         // reported, even if others are also absent.
         missingId: {
             id = res.Id.tip_input_first_text;
-            TextView firstText = (TextView) ChildViews.find(rootView, id);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = res.Id.tip_input_second_text;
-            TextView secondText = (TextView) ChildViews.find(rootView, id);
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = res.Id.tip_input_spacer;
             // Must be a Space; another view type with this id throws ClassCastException.
-            Space spacer = (Space) ChildViews.find(rootView, id);
+            Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
             id = res.Id.tip_input_recycler;
-            RecyclerView listView = (RecyclerView) ChildViews.find(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
@@ -122,25 +122,25 @@ public final class TipInputListBinding implements LayoutBinding {
             // This is the same default_view id that TitledListBinding looks up. Here it must
             // resolve to a DefaultView.
             id = res.Id.default_view;
-            DefaultView defaultView = (DefaultView) ChildViews.find(rootView, id);
+            DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
             id = res.Id.tip_input_text;
-            WithTipInputTextView tipInput = (WithTipInputTextView) ChildViews.find(rootView, id);
+            WithTipInputTextView tipInput = (WithTipInputTextView) ViewBindings.findChildViewById(rootView, id);
             if (tipInput == null) {
                 break missingId;
             }
 
             id = res.Id.tip_input_second_recycler;
-            RecyclerView secondListView = (RecyclerView) ChildViews.find(rootView, id);
+            RecyclerView secondListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (secondListView == null) {
                 break missingId;
             }
 
             id = res.Id.tip_input_label;
-            TextView labelText = (TextView) ChildViews.find(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
@@ -148,13 +148,13 @@ public final class TipInputListBinding implements LayoutBinding {
             // footerText is the view with id title, read as a plain TextView. Any TextView
             // subclass with that id is accepted.
             id = res.Id.title;
-            TextView footerText = (TextView) ChildViews.find(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = res.Id.tip_input_footer_layout;
-            LinearLayout footerLayout = (LinearLayout) ChildViews.find(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * container, a divider, an empty text, a list, a DefaultView and a TitleView, all non-null once
  * bound.
  */
-public final class TitledListBinding implements LayoutBinding {
+public final class TitledListBinding implements ViewBinding {
     @NonNull private final ConstraintLayout rootView;
 
     @NonNull public final RoundedTextView leftButton;
@@ -90,38 +90,38 @@ public final class TitledListBinding implements LayoutBinding {
         // found.
         missingId: {
             id = res.Id.titled_list_left_button;
-            RoundedTextView leftButton = (RoundedTextView) ChildViews.find(rootView, id);
+            RoundedTextView leftButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
             id = res.Id.titled_list_right_button;
-            RoundedTextView rightButton = (RoundedTextView) ChildViews.find(rootView, id);
+            RoundedTextView rightButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = res.Id.titled_list_container;
-            FrameLayout container = (FrameLayout) ChildViews.find(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = res.Id.titled_list_divider;
             // No cast here, so any View type is accepted for the divider.
-            View divider = ChildViews.find(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = res.Id.titled_list_empty_text;
-            TextView emptyText = (TextView) ChildViews.find(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = res.Id.titled_list_recycler;
-            RecyclerView listView = (RecyclerView) ChildViews.find(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
@@ -129,13 +129,13 @@ public final class TitledListBinding implements LayoutBinding {
             // default_view and title carry no titled_list prefix. Each must still resolve under
             // this root to a DefaultView and a TitleView, or the cast throws.
             id = res.Id.default_view;
-            DefaultView defaultView = (DefaultView) ChildViews.find(rootView, id);
+            DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
             id = res.Id.title;
-            TitleView titleView = (TitleView) ChildViews.find(rootView, id);
+            TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

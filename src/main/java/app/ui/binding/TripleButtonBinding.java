@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -12,7 +14,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds three buttons inflated directly into a caller-supplied parent, so the root held here is
  * that parent.
  */
-public final class TripleButtonBinding implements Q1.a_2 {
+public final class TripleButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -35,7 +37,7 @@ public final class TripleButtonBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -45,19 +47,19 @@ public final class TripleButtonBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.center;
-      RoundedTextView center = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView center = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
       id = R.id.enable;
-      RoundedTextView enable = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView enable = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (enable == null) {
         break missingId;
       }
 
       id = R.id.reject;
-      RoundedTextView reject = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView reject = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (reject == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -18,7 +18,7 @@ import res.Layouts;
 /**
  * Binding for a RoundedLinearLayout with two RoundedTextView buttons; both are required.
  */
-public final class TwoButtonBinding implements RootBinding {
+public final class TwoButtonBinding implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class TwoButtonBinding implements RootBinding {
     missingId: {
       // firstButton is checked first, so when both buttons are absent only its id is reported.
       id = Ids.firstButton;
-      RoundedTextView firstButton = ChildViews.findById(rootView, id);
+      RoundedTextView firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = Ids.secondButton;
-      RoundedTextView secondButton = ChildViews.findById(rootView, id);
+      RoundedTextView secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }

@@ -7,8 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TwoTextRowBinding implements Q1.a_2 {
+public final class TwoTextRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -31,7 +33,7 @@ public final class TwoTextRowBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -60,18 +62,18 @@ public final class TwoTextRowBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = Res.Id2.label_text;
-      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      // container is the root itself, so container and a() return the same LinearLayout. This cast
+      // container is the root itself, so container and getRoot() return the same LinearLayout. This cast
       // leaves id unchanged, and a root of another type throws a ClassCastException before
       // value_text is checked.
       LinearLayout container = (LinearLayout) rootView;
 
       id = Res.Id2.value_text;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.Res;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +17,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
 /** View binding for {@code Res.Layout2.userCard}. */
-public final class UserCardBinding implements Q1.a_2 {
+public final class UserCardBinding implements ViewBinding {
   /**
    * Plain View because the root is the parent passed to inflate, or any view passed to bind. No
    * layout type is assumed.
@@ -62,7 +64,7 @@ public final class UserCardBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -76,7 +78,7 @@ public final class UserCardBinding implements Q1.a_2 {
     }
     // Attaches the inflated views straight into parent. This class offers no detached inflate.
     inflater.inflate(Res.Layout2.userCard, parent);
-    // Binds the parent rather than the value inflate returns, so a() returns the caller's
+    // Binds the parent rather than the value inflate returns, so getRoot() returns the caller's
     // container.
     return bind(parent);
   }
@@ -89,55 +91,55 @@ public final class UserCardBinding implements Q1.a_2 {
     // here is reported.
     missingId: {
       id = Res.Id2.userAvatar;
-      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = Res.Id2.userBadgeIcon;
-      ImageView badgeIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = Res.Id2.userInfoRow;
-      LinearLayout infoRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
       id = Res.Id2.userShadowCard;
-      ShadowLayout shadowCard = (ShadowLayout) Q1.b_2.a(rootView, id);
+      ShadowLayout shadowCard = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (shadowCard == null) {
         break missingId;
       }
 
       id = Res.Id2.userName;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = Res.Id2.userStatus;
-      RoundedTextView statusText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView statusText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = Res.Id2.userHandle;
-      TextView handleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView handleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (handleText == null) {
         break missingId;
       }
 
       id = Res.Id2.userDetail;
-      TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = Res.Id2.userExtra;
-      TextView extraText = (TextView) Q1.b_2.a(rootView, id);
+      TextView extraText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }

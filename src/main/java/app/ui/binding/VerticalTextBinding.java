@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.R;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +17,7 @@ import com.selvoza.framework.view.VerticalTextView;
 /**
  * Binding for R.layout.vertical_text; rootView and linearLayout2 end up as the same object.
  */
-public final class VerticalTextBinding implements Q1.a_2 {
+public final class VerticalTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,7 +76,7 @@ public final class VerticalTextBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -96,25 +98,25 @@ public final class VerticalTextBinding implements Q1.a_2 {
     // the first missing child.
     missingId: {
       id = R.id.column1;
-      LinearLayout column1 = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout column1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (column1 == null) {
         break missingId;
       }
 
       id = R.id.roundedText1;
-      RoundedTextView roundedText1 = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView roundedText1 = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (roundedText1 == null) {
         break missingId;
       }
 
       id = R.id.verticalText1;
-      VerticalTextView verticalText1 = (VerticalTextView) Q1.b_2.a(rootView, id);
+      VerticalTextView verticalText1 = (VerticalTextView) ViewBindings.findChildViewById(rootView, id);
       if (verticalText1 == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) Q1.b_2.a(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
@@ -125,31 +127,31 @@ public final class VerticalTextBinding implements Q1.a_2 {
       // The root was already cast above, so a non-LinearLayout root throws ClassCastException here
       // even when later children are missing.
       id = R.id.verticalText2;
-      VerticalTextView verticalText2 = (VerticalTextView) Q1.b_2.a(rootView, id);
+      VerticalTextView verticalText2 = (VerticalTextView) ViewBindings.findChildViewById(rootView, id);
       if (verticalText2 == null) {
         break missingId;
       }
 
       id = R.id.roundedText2;
-      RoundedTextView roundedText2 = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView roundedText2 = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (roundedText2 == null) {
         break missingId;
       }
 
       id = R.id.verticalText3;
-      VerticalTextView verticalText3 = (VerticalTextView) Q1.b_2.a(rootView, id);
+      VerticalTextView verticalText3 = (VerticalTextView) ViewBindings.findChildViewById(rootView, id);
       if (verticalText3 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      LinearLayout linearLayout3 = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.verticalText4;
-      VerticalTextView verticalText4 = (VerticalTextView) Q1.b_2.a(rootView, id);
+      VerticalTextView verticalText4 = (VerticalTextView) ViewBindings.findChildViewById(rootView, id);
       if (verticalText4 == null) {
         break missingId;
       }
@@ -157,12 +159,12 @@ public final class VerticalTextBinding implements Q1.a_2 {
       // R.id.verticalDivider fills the field named divider; it is kept as a plain View, so any
       // view type is accepted.
       id = R.id.verticalDivider;
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      // linearLayout is passed twice, as rootView and as linearLayout2; a() and linearLayout2
+      // linearLayout is passed twice, as rootView and as linearLayout2; getRoot() and linearLayout2
       // return the same view.
       return new VerticalTextBinding(linearLayout, column1, roundedText1, verticalText1,
           relativeLayout, linearLayout, verticalText2, roundedText2, verticalText3, linearLayout3,

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.DefaultTimeBar;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import resources.Ids;
 
 /**
  * Binding for a video controls layout rooted in a ConstraintLayout. It offers only bind, so the
  * caller must already hold the inflated view.
  */
-public final class VideoControlsBinding implements RootBinding {
+public final class VideoControlsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -66,43 +66,43 @@ public final class VideoControlsBinding implements RootBinding {
         int id;
         missingId: {
             id = Ids.overlayId;
-            View overlay = ChildViews.findChildById(rootView, id);
+            View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
             id = Ids.elapsedTextId;
-            TextView elapsedText = ChildViews.findChildById(rootView, id);
+            TextView elapsedText = ViewBindings.findChildViewById(rootView, id);
             if (elapsedText == null) {
                 break missingId;
             }
 
             id = Ids.playButtonId;
-            ImageButton playButton = ChildViews.findChildById(rootView, id);
+            ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }
 
             id = Ids.durationTextId;
-            TextView durationText = ChildViews.findChildById(rootView, id);
+            TextView durationText = ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }
 
             id = Ids.timeBarId;
-            DefaultTimeBar timeBar = ChildViews.findChildById(rootView, id);
+            DefaultTimeBar timeBar = ViewBindings.findChildViewById(rootView, id);
             if (timeBar == null) {
                 break missingId;
             }
 
             id = Ids.frameId;
-            FrameLayout frame = ChildViews.findChildById(rootView, id);
+            FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
             id = Ids.titleTextId;
-            TextView titleText = ChildViews.findChildById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.video.VideoPlayerView;
@@ -17,7 +18,7 @@ import app.resources.AppResources;
  * Binds the video item layout: an image, a rounded frame and a video player under a LinearLayout
  * root. This class has no inflate overload without a parent.
  */
-public final class VideoItemBinding implements ViewBindings.ViewBinding {
+public final class VideoItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.video.VideoPlayerView;
@@ -17,7 +19,7 @@ import com.raldalin.i8birdies.view.I8BirdiesImageView;
  * Binds the video list item: title, thumbnail, two layout containers, duration and the
  * VideoPlayerView. All six are required, and the root must be a RelativeLayout.
  */
-public final class VideoItemBinding2 implements Q1.a_2 {
+public final class VideoItemBinding2 implements ViewBinding {
 
     @NonNull
     private final RelativeLayout root;
@@ -64,32 +66,32 @@ public final class VideoItemBinding2 implements Q1.a_2 {
         // Checks run title, thumbnail, info layout, card layout, duration, then player. The first
         // null stops the chain, and i names that id.
         i = app.ui.binding.Id2.videoTitleId;
-        TextView titleText = (TextView) Q1.b_2.a(rootView, i);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (titleText != null) {
 
             i = app.ui.binding.Id2.thumbnailId;
-            I8BirdiesImageView thumbnailImage = (I8BirdiesImageView) Q1.b_2.a(rootView, i);
+            I8BirdiesImageView thumbnailImage = (I8BirdiesImageView) ViewBindings.findChildViewById(rootView, i);
             if (thumbnailImage != null) {
 
                 i = app.ui.binding.Id2.infoLayoutId;
-                LinearLayout infoLayout = (LinearLayout) Q1.b_2.a(rootView, i);
+                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (infoLayout != null) {
 
                     i = app.ui.binding.Id2.cardLayoutId;
                     // cardLayout is cast to RoundedRelativeLayout while the root is a plain
                     // RelativeLayout. Each cast checks its own type, so either mismatch throws
                     // ClassCastException.
-                    RoundedRelativeLayout cardLayout = (RoundedRelativeLayout) Q1.b_2.a(rootView, i);
+                    RoundedRelativeLayout cardLayout = (RoundedRelativeLayout) ViewBindings.findChildViewById(rootView, i);
                     if (cardLayout != null) {
 
                         i = app.ui.binding.Id2.durationId;
-                        TextView durationText = (TextView) Q1.b_2.a(rootView, i);
+                        TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (durationText != null) {
 
                             i = app.ui.binding.Id2.videoPlayerId;
                             // The player is checked last, so a missing player is reported only
                             // when every other view is present.
-                            VideoPlayerView videoPlayer = (VideoPlayerView) Q1.b_2.a(rootView, i);
+                            VideoPlayerView videoPlayer = (VideoPlayerView) ViewBindings.findChildViewById(rootView, i);
                             if (videoPlayer != null) {
                                 return new VideoItemBinding2(
                                     (RelativeLayout) rootView,
@@ -125,7 +127,7 @@ public final class VideoItemBinding2 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return root;
     }
 }

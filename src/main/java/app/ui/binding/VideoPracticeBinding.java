@@ -10,6 +10,8 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media3.ui.PlayerControlView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
@@ -23,7 +25,7 @@ import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
  * Binds the practice screen: two video players, media3 player controls, a loading indicator and a
  * thumbnail list.
  */
-public final class VideoPracticeBinding implements Q1.a_2 {
+public final class VideoPracticeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -70,7 +72,7 @@ public final class VideoPracticeBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -98,7 +100,7 @@ public final class VideoPracticeBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = ResourceIds2.resIdBackgroundImage;
-      ImageView backgroundImage = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
@@ -106,14 +108,14 @@ public final class VideoPracticeBinding implements Q1.a_2 {
       id = ResourceIds2.resIdContentLayout;
       // thumbnailContainer is found under resIdContentLayout. In this layout that id must name a
       // RoundedRelativeLayout, while in the list item layout the same id is a LinearLayout.
-      RoundedRelativeLayout thumbnailContainer = (RoundedRelativeLayout) Q1.b_2.a(rootView, id);
+      RoundedRelativeLayout thumbnailContainer = (RoundedRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailContainer == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdThumbnailList;
       PracticeThumbnailRecyclerView thumbnailList =
-          (PracticeThumbnailRecyclerView) Q1.b_2.a(rootView, id);
+          (PracticeThumbnailRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailList == null) {
         break missingId;
       }
@@ -121,32 +123,32 @@ public final class VideoPracticeBinding implements Q1.a_2 {
       id = ResourceIds2.resIdPrimaryVideoPlayer;
       // Both players are ExoVideoPlayerView but have distinct ids. Swapping the ids swaps the
       // primary and secondary fields.
-      ExoVideoPlayerView primaryVideoPlayer = (ExoVideoPlayerView) Q1.b_2.a(rootView, id);
+      ExoVideoPlayerView primaryVideoPlayer = (ExoVideoPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (primaryVideoPlayer == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdSpacer;
-      Space spacer = (Space) Q1.b_2.a(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdSecondaryVideoPlayer;
-      ExoVideoPlayerView secondaryVideoPlayer = (ExoVideoPlayerView) Q1.b_2.a(rootView, id);
+      ExoVideoPlayerView secondaryVideoPlayer = (ExoVideoPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryVideoPlayer == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdPlayerControls;
       // The view under this id must be a media3 PlayerControlView or a subclass of it.
-      PlayerControlView playerControls = (PlayerControlView) Q1.b_2.a(rootView, id);
+      PlayerControlView playerControls = (PlayerControlView) ViewBindings.findChildViewById(rootView, id);
       if (playerControls == null) {
         break missingId;
       }
 
       id = ResourceIds2.resIdLoadingProgress;
-      VideoLoadingProgress loadingProgress = (VideoLoadingProgress) Q1.b_2.a(rootView, id);
+      VideoLoadingProgress loadingProgress = (VideoLoadingProgress) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
