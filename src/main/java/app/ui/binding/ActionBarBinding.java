@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
+import com.raldalin.i8birdies.R;
 
 /** View-binding class. */
 public final class ActionBarBinding implements ViewBinding {
@@ -45,26 +46,26 @@ public final class ActionBarBinding implements ViewBinding {
         }
         // The two-argument inflate adds the layout's views straight into parent. If bind() then
         // throws, those views stay attached.
-        inflater.inflate(Res.Layout2.action_bar, parent);
+        inflater.inflate(R.layout.action_bar, parent);
         // Lookups search the children of parent in order, so an earlier child carrying one of
         // these ids is found before the newly inflated one.
         return bind(parent);
     }
 
     @NonNull public static ActionBarBinding bind(@NonNull View rootView) {
-        int id = Res.Id2.actionLeftButton;
+        int id = R.id.actionLeftButton;
         DrawableCenterTextView leftButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
         if (leftButton == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.actionRightButton;
+        id = R.id.actionRightButton;
         DrawableCenterTextView rightButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
         if (rightButton == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.titleText;
+        id = R.id.titleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an existing tree with a centered label, two nested team panels, a footer and a hint. It
@@ -56,13 +57,13 @@ public final class ActionButtonsBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.centerText;
+      id = R.id.centerText;
       DrawableCenterTextView centerText = ViewBindings.findChildViewById(rootView, id);
       if (centerText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.leftPanel;
+      id = R.id.leftPanel;
       // The panel is found as a plain View and bound by ScrambleTeamBinding. A child missing
       // inside it is reported by that bind.
       View leftPanel = ViewBindings.findChildViewById(rootView, id);
@@ -71,7 +72,7 @@ public final class ActionButtonsBinding implements ViewBinding {
       }
       ScrambleTeamBinding binding_leftPanel = ScrambleTeamBinding.bind(leftPanel);
 
-      id = app.ui.binding.Id2.rightPanel;
+      id = R.id.rightPanel;
       // Both panels use the same binding class, so each must hold the same set of child ids. Each
       // is searched only within its own subtree.
       View rightPanel = ViewBindings.findChildViewById(rootView, id);
@@ -80,13 +81,13 @@ public final class ActionButtonsBinding implements ViewBinding {
       }
       ScrambleTeamBinding binding_rightPanel = ScrambleTeamBinding.bind(rightPanel);
 
-      id = app.ui.binding.Id2.footer;
+      id = R.id.footer;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.hintView;
+      id = R.id.hintView;
       TextView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;

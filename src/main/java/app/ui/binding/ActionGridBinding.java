@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.DrawableCenterTextView;
 
 /**
@@ -80,43 +80,43 @@ public final class ActionGridBinding implements ViewBinding {
     // Assigned before each lookup so it always names the view that failed.
     int id;
     missingId: {
-      id = Res.Id2.leftButtonId;
+      id = R.id.leftButtonId;
       DrawableCenterTextView leftButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.rightButtonId;
+      id = R.id.rightButtonId;
       DrawableCenterTextView rightButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.bodyLayoutId;
+      id = R.id.bodyLayoutId;
       ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.infoRowId;
+      id = R.id.infoRowId;
       LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.gridFirstLabelId;
+      id = R.id.gridFirstLabelId;
       TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.gridSecondLabelId;
+      id = R.id.gridSecondLabelId;
       TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.thirdLabelId;
+      id = R.id.thirdLabelId;
       TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
@@ -137,7 +137,7 @@ public final class ActionGridBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToParent is never forwarded to inflate. The root is added manually instead, so bind
     // always receives the inflated root, not the parent.
-    View root = inflater.inflate(Res.Layout2.actionGridLayout, parent, false);
+    View root = inflater.inflate(R.layout.actionGridLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

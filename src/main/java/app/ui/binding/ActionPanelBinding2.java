@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.LoadingButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the action panel layout. There is no one-argument inflate, so every caller chooses the
@@ -78,7 +79,7 @@ public final class ActionPanelBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the layout root. The parent is used only for
     // layout params.
-    View root = inflater.inflate(Res.Layout2.actionPanel2, parent, false);
+    View root = inflater.inflate(R.layout.actionPanel2, parent, false);
     // Needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -91,19 +92,19 @@ public final class ActionPanelBinding2 implements ViewBinding {
     // Each step sets id first, so a break reports the first view that could not be found.
     int id;
     missingId: {
-      id = Res.Id2.panelIconImage;
+      id = R.id.panelIconImage;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.panelTitleText;
+      id = R.id.panelTitleText;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.actionButton;
+      id = R.id.actionButton;
       // A view of another class under this id makes the cast throw ClassCastException rather than
       // the missing-view error.
       LoadingButton actionButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
@@ -112,37 +113,37 @@ public final class ActionPanelBinding2 implements ViewBinding {
       }
 
       // Typed as a plain View, so any view class may carry this id.
-      id = Res.Id2.panelSeparator;
+      id = R.id.panelSeparator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = Res.Id2.badgeText;
+      id = R.id.badgeText;
       RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.detailText;
+      id = R.id.detailText;
       TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = Res.Id2.priceText;
+      id = R.id.priceText;
       TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = Res.Id2.statusText;
+      id = R.id.statusText;
       TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Res.Id2.buttonRow;
+      id = R.id.buttonRow;
       LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an action row. Its header and footer are nested bindings, not plain views, and the root
@@ -43,18 +44,18 @@ public final class ActionRowBinding implements ViewBinding {
     @NonNull
     public static ActionRowBinding bind(@NonNull View rootView) {
 
-        int i = app.ui.binding.Id2.headerId;
+        int i = R.id.headerId;
         // The header is bound as soon as its root is non-null, before actionButtonId is checked.
         View headerViewRoot = ViewBindings.findChildViewById(rootView, i);
         if (headerViewRoot != null) {
 
             ImageTextPairBinding headerView = ImageTextPairBinding.bind(headerViewRoot);
 
-            i = app.ui.binding.Id2.actionButtonId;
+            i = R.id.actionButtonId;
             RoundedTextView actionButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
             if (actionButton != null) {
 
-                i = app.ui.binding.Id2.footerId;
+                i = R.id.footerId;
                 // The footer is bound last, only after the header and the action button are both
                 // present.
                 View footerViewRoot = ViewBindings.findChildViewById(rootView, i);
@@ -81,7 +82,7 @@ public final class ActionRowBinding implements ViewBinding {
     public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
         // The parent only supplies layout params here. Attaching is left to addView.
-        View root = inflater.inflate(app.ui.binding.Layout2.actionRowLayout, parent, false);
+        View root = inflater.inflate(R.layout.actionRowLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
 
@@ -60,13 +60,13 @@ public final class AdapterGroupBinding implements ViewBinding {
         // Each step sets id before looking up, so after a break id names the child that was
         // absent. Order decides which id is reported when several are missing.
         missingId: {
-            id = AppResources.ViewIds.list;
+            id = R.id.list;
             AdapterLinearLayout list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.first_item;
+            id = R.id.first_item;
             View firstItem = ViewBindings.findChildViewById(rootView, id);
             if (firstItem == null) {
                 break missingId;
@@ -75,7 +75,7 @@ public final class AdapterGroupBinding implements ViewBinding {
             // propagates unchanged, before second_item and the rest are even looked up.
             RoundedLabelBinding binding_firstItem = RoundedLabelBinding.bind(firstItem);
 
-            id = AppResources.ViewIds.second_item;
+            id = R.id.second_item;
             View secondItem = ViewBindings.findChildViewById(rootView, id);
             if (secondItem == null) {
                 break missingId;
@@ -84,14 +84,14 @@ public final class AdapterGroupBinding implements ViewBinding {
             // children only through binding_secondItem.
             RoundedLabelBinding binding_secondItem = RoundedLabelBinding.bind(secondItem);
 
-            id = AppResources.ViewIds.third_item;
+            id = R.id.third_item;
             View thirdItem = ViewBindings.findChildViewById(rootView, id);
             if (thirdItem == null) {
                 break missingId;
             }
             RoundedLabelBinding binding_thirdItem = RoundedLabelBinding.bind(thirdItem);
 
-            id = AppResources.ViewIds.group_footer;
+            id = R.id.group_footer;
             RoundedLinearLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
@@ -111,7 +111,7 @@ public final class AdapterGroupBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params apply. A null parent with
         // attachToParent true throws NullPointerException at addView.
-        View root = inflater.inflate(AppResources.ResourceIds3.adapter_group, parent, false);
+        View root = inflater.inflate(R.id.adapter_group, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

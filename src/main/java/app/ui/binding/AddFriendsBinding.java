@@ -14,8 +14,7 @@ import com.raldalin.i8birdies.round.addfriends.AddedPlayersFooterView;
 import com.raldalin.i8birdies.view.ClearableEditText;
 import com.raldalin.i8birdies.view.MyListView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the {@code addFriends} layout.
@@ -66,7 +65,7 @@ public final class AddFriendsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so bind gets the addFriends root itself. A true attachToParent
         // needs a non-null parent.
-        View root = inflater.inflate(Layout2.addFriends, parent, false);
+        View root = inflater.inflate(R.layout.addFriends, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,7 +80,7 @@ public final class AddFriendsBinding implements ViewBinding {
     public static AddFriendsBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Id2.footerView;
+            id = R.id.footerView;
             AddedPlayersFooterView footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
@@ -90,13 +89,13 @@ public final class AddFriendsBinding implements ViewBinding {
             // The root view itself serves as the list container.
             LinearLayout listContainer = (LinearLayout) rootView;
 
-            id = Id2.playerList;
+            id = R.id.playerList;
             MyListView playerList = ViewBindings.findChildViewById(rootView, id);
             if (playerList == null) {
                 break missingId;
             }
 
-            id = Id2.searchField;
+            id = R.id.searchField;
             ClearableEditText searchField = ViewBindings.findChildViewById(rootView, id);
             if (searchField == null) {
                 break missingId;

@@ -18,8 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.improve.aicoach.result.AnalysisDetailsView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the AI coach result layout, rooted at a RelativeLayout. The footer is held as a
@@ -117,7 +116,7 @@ public final class AiCoachResultBinding2 implements ViewBinding {
   public static AiCoachResultBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that attaching is decided only by the flag below.
-    View root = inflater.inflate(Layouts.aiCoachResult, parent, false);
+    View root = inflater.inflate(R.layout.aiCoachResult, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -133,61 +132,61 @@ public final class AiCoachResultBinding2 implements ViewBinding {
     // On the first missing view the block is left with that view's id in "id".
     int id;
     missingId: {
-      id = Ids.titleText;
+      id = R.id.titleText;
       RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.detailsView;
+      id = R.id.detailsView;
       AnalysisDetailsView detailsView = ViewBindings.findChildViewById(rootView, id);
       if (detailsView == null) {
         break missingId;
       }
 
-      id = Ids.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Ids.subtitleText;
+      id = R.id.subtitleText;
       RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.photoImage;
+      id = R.id.photoImage;
       RemoteImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = Ids.captionText;
+      id = R.id.captionText;
       RoundedTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Ids.labelPrimary;
+      id = R.id.labelPrimary;
       TextView labelPrimary = ViewBindings.findChildViewById(rootView, id);
       if (labelPrimary == null) {
         break missingId;
       }
 
-      id = Ids.labelSecondary;
+      id = R.id.labelSecondary;
       TextView labelSecondary = ViewBindings.findChildViewById(rootView, id);
       if (labelSecondary == null) {
         break missingId;
       }
 
-      id = Ids.avatarImage;
+      id = R.id.avatarImage;
       RemoteImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = Ids.emptyView;
+      id = R.id.emptyView;
       DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -195,7 +194,7 @@ public final class AiCoachResultBinding2 implements ViewBinding {
 
       // Only the footer view's presence is checked here; the field stores the binding built from
       // it, not the view.
-      id = Ids.footer;
+      id = R.id.footer;
       View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
@@ -204,25 +203,25 @@ public final class AiCoachResultBinding2 implements ViewBinding {
       // message below. It also runs before actionText and later ids are checked.
       RoundProgressBinding5 binding_footerBinding = RoundProgressBinding5.bind(footerBinding);
 
-      id = Ids.actionText;
+      id = R.id.actionText;
       RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = Ids.contentRow;
+      id = R.id.contentRow;
       LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
-      id = Ids.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.footerRow;
+      id = R.id.footerRow;
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;

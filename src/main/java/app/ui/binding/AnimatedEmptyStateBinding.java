@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the animated empty-state layout under a ConstraintLayout root. It holds two Lottie
@@ -99,7 +100,7 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached even when parent is given, so parent only supplies layout
         // params for it.
-        View root = inflater.inflate(app.ui.binding.Layout2.animatedEmptyState, parent, false);
+        View root = inflater.inflate(R.layout.animatedEmptyState, parent, false);
         if (attachToParent) {
             // Passing attachToParent true with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -114,76 +115,76 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
         // The twelve lookups run in this order. The first missing one is reported, and the ones
         // after it are never tried.
         missingId: {
-            id = app.ui.binding.Id2.introAnimation;
+            id = R.id.introAnimation;
             LottieAnimationView introAnimation = ViewBindings.findChildViewById(rootView, id);
             if (introAnimation == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptyMessage;
+            id = R.id.emptyMessage;
             RoundedTextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptyImage;
+            id = R.id.emptyImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.actionRow;
+            id = R.id.actionRow;
             LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptyTitle;
+            id = R.id.emptyTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.detailRow;
+            id = R.id.detailRow;
             LinearLayout detailRow = ViewBindings.findChildViewById(rootView, id);
             if (detailRow == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptySubtitle;
+            id = R.id.emptySubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.loadingAnimation;
+            id = R.id.loadingAnimation;
             LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
             if (loadingAnimation == null) {
                 break missingId;
             }
 
-            // Id2.spacer is also used by ButtonBarBinding. Lookups start at rootView's children,
+            // R.id.spacer is also used by ButtonBarBinding. Lookups start at rootView's children,
             // so only views inside this layout can match.
-            id = app.ui.binding.Id2.spacer;
+            id = R.id.spacer;
             Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.emptyDivider;
+            id = R.id.emptyDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            // Id2.footer is shared with ScrollPagerBinding in the same way.
-            id = app.ui.binding.Id2.footer;
+            // R.id.footer is shared with ScrollPagerBinding in the same way.
+            id = R.id.footer;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.toolbar;
+            id = R.id.toolbar;
             TitleView toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for animated_message: a RoundedConstraintLayout root holding a LottieAnimationView and a
@@ -45,7 +46,7 @@ public final class AnimatedMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached and then calling addView keeps root as the layout's top view, while a
     // non-null parent still supplies layout params. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(Res.Layout2.animated_message, parent, false);
+    View root = inflater.inflate(R.layout.animated_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +57,13 @@ public final class AnimatedMessageBinding implements ViewBinding {
   public static AnimatedMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.animation;
+      id = R.id.animation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = Res.Id2.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

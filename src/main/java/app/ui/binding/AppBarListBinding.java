@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.selvoza.framework.view.RoundedTextView;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -144,7 +144,7 @@ public final class ArcPanelBinding implements ViewBinding {
     // false keeps the inflated root as the returned view while still letting parent supply its
     // layout params. With true the inflater would return parent, and bind would search the wrong
     // tree.
-    View root = inflater.inflate(AppResources.ResourceIds3.resIdArcPanel, parent, false);
+    View root = inflater.inflate(R.id.resIdArcPanel, parent, false);
     // parent is not annotated NonNull, but it must be non-null whenever attachToParent is true, or
     // addView throws.
     if (attachToParent) {
@@ -161,67 +161,67 @@ public final class ArcPanelBinding implements ViewBinding {
     // Reordering the steps changes which id is reported when several are missing.
     missingId: {
       // Typed only as View, so a widget of any type with this id satisfies the lookup.
-      id = AppResources.ResourceIds2.arcAction;
+      id = R.id.arcAction;
       View action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcControl;
+      id = R.id.arcControl;
       ArcControlView arcControl = ViewBindings.findChildViewById(rootView, id);
       if (arcControl == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcsView;
+      id = R.id.arcsView;
       ArcsView arcsView = ViewBindings.findChildViewById(rootView, id);
       if (arcsView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcBadgeText;
+      id = R.id.arcBadgeText;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcLeftButton;
+      id = R.id.arcLeftButton;
       RoundedTextView leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcCaption;
+      id = R.id.arcCaption;
       RoundedTextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcCardLayout;
+      id = R.id.arcCardLayout;
       RelativeLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcImage;
+      id = R.id.arcImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcContentLayout;
+      id = R.id.arcContentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcInfoLayout;
+      id = R.id.arcInfoLayout;
       RoundedLinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcOverlayFrame;
+      id = R.id.arcOverlayFrame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
@@ -229,19 +229,19 @@ public final class ArcPanelBinding implements ViewBinding {
 
       // The Group is a ConstraintLayout helper, but it is looked up and required like any other
       // child; leaving it out of the layout makes bind fail.
-      id = AppResources.ResourceIds2.arcDetailsGroup;
+      id = R.id.arcDetailsGroup;
       Group detailsGroup = ViewBindings.findChildViewById(rootView, id);
       if (detailsGroup == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcCenterButton;
+      id = R.id.arcCenterButton;
       RoundedTextView centerButton = ViewBindings.findChildViewById(rootView, id);
       if (centerButton == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcSummaryText;
+      id = R.id.arcSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
@@ -250,49 +250,49 @@ public final class ArcPanelBinding implements ViewBinding {
       // Unlike the other title fields, titleText here must be a RoundedTextView. The assignment
       // casts the lookup result to that type, so a plain TextView with this id throws
       // ClassCastException.
-      id = AppResources.ResourceIds2.arcTitleText;
+      id = R.id.arcTitleText;
       RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcTotalText;
+      id = R.id.arcTotalText;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcSubtitle;
+      id = R.id.arcSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcDescription;
+      id = R.id.arcDescription;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcNoteText;
+      id = R.id.arcNoteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcValueText;
+      id = R.id.arcValueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcUnitText;
+      id = R.id.arcUnitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.arcLabelText;
+      id = R.id.arcLabelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

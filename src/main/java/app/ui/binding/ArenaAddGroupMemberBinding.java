@@ -14,8 +14,8 @@ import com.raldalin.i8birdies.school.arena.view.ArenaAddGroupMemberFooterView;
 import com.raldalin.i8birdies.view.ClearableEditText;
 import com.raldalin.i8birdies.view.MyListView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding for the add-group-member layout, whose root must be a ConstraintLayout. bind casts the

@@ -13,6 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.school.arena.view.ArenaGroupSelectView;
 import com.raldalin.i8birdies.school.arena.view.GolfArenaLeaderboardHeader;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds arena_leaderboard. The root is itself a SmartRefreshLayout and is exposed both through getRoot()
@@ -64,7 +65,7 @@ public final class ArenaLeaderboardBinding implements ViewBinding {
   public static ArenaLeaderboardBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; addView does the attach and needs a non-null parent.
-    View root = inflater.inflate(Res.Layout2.arena_leaderboard, parent, false);
+    View root = inflater.inflate(R.layout.arena_leaderboard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +78,19 @@ public final class ArenaLeaderboardBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first missing id is the one reported.
     missingId: {
-      id = Res.Id2.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = Res.Id2.group_select;
+      id = R.id.group_select;
       ArenaGroupSelectView groupSelect = (ArenaGroupSelectView) ViewBindings.findChildViewById(rootView, id);
       if (groupSelect == null) {
         break missingId;
       }
 
-      id = Res.Id2.leaderboard_header;
+      id = R.id.leaderboard_header;
       GolfArenaLeaderboardHeader leaderboardHeader = (GolfArenaLeaderboardHeader) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardHeader == null) {
         break missingId;
@@ -100,7 +101,7 @@ public final class ArenaLeaderboardBinding implements ViewBinding {
       // the missing-view error.
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      id = Res.Id2.secondary_header;
+      id = R.id.secondary_header;
       // Both headers are GolfArenaLeaderboardHeader, told apart only by leaderboard_header and
       // secondary_header.
       GolfArenaLeaderboardHeader secondaryHeader = (GolfArenaLeaderboardHeader) ViewBindings.findChildViewById(rootView, id);
@@ -108,7 +109,7 @@ public final class ArenaLeaderboardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Res.Id2.pager;
+      id = R.id.pager;
       ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.school.arena.view.ArenaEmptyView;
 import com.raldalin.i8birdies.school.arena.view.ArenaGroupSelectView;

@@ -17,7 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.school.main.widget.AssessmentTrendChartView;
 import com.raldalin.i8birdies.school.main.widget.WeekAttendanceStatisticsView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for attendance_chart. Besides plain views, it holds summaryPanel as a nested

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the avatar_card root and its five required child views, all resolved once by bind.
@@ -66,27 +65,27 @@ public final class AvatarCardBinding implements ViewBinding {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.card_avatar;
+      id = R.id.card_avatar;
       final RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
-      id = Id2.card_badge;
+      id = R.id.card_badge;
       final ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
-      id = Id2.card_name_text;
+      id = R.id.card_name_text;
       final TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
-      id = Id2.card_subtitle_text;
+      id = R.id.card_subtitle_text;
       final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
-      id = Id2.card_detail_text;
+      id = R.id.card_detail_text;
       final TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
@@ -103,7 +102,7 @@ public final class AvatarCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attach is false here so the returned view is the inflated root, and parent, when given, only
     // lends layout params until addView. A null parent with attachToParent true fails at addView.
-    final View root = inflater.inflate(Layout2.avatar_card, parent, false);
+    final View root = inflater.inflate(R.layout.avatar_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the avatar row: a remote avatar image, an inner LinearLayout container and a name text,
@@ -57,7 +58,7 @@ public final class AvatarItemBinding implements ViewBinding {
     @NonNull
     public static AvatarItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
-        View linearLayout = inflater.inflate(AppResources.ResourceIds3.resIdAvatarItem, parent, false);
+        View linearLayout = inflater.inflate(R.id.resIdAvatarItem, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }
@@ -67,15 +68,15 @@ public final class AvatarItemBinding implements ViewBinding {
     @NonNull
     public static AvatarItemBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.avatarImage;
-        RemoteAvatarImageView remoteAvatarImageView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.avatarImage;
+        RemoteAvatarImageView remoteAvatarImageView = ViewBindings.findChildViewById(rootView, id);
         if (remoteAvatarImageView != null) {
-            id = AppResources.ResourceIds2.avatarContainer;
+            id = R.id.avatarContainer;
             // The inner container is looked up by its own ID and stored apart from the root.
-            LinearLayout linearLayout = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout != null) {
-                id = AppResources.ResourceIds2.nameText;
-                TextView textView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.nameText;
+                TextView textView = ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     return new AvatarItemBinding((LinearLayout) rootView, remoteAvatarImageView, linearLayout, textView);
                 }

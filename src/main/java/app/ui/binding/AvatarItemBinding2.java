@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 

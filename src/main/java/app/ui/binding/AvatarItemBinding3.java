@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed view references for the avatar_item layout. The root is a RoundedConstraintLayout and
@@ -60,7 +61,7 @@ public final class AvatarItemBinding3 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflates against the parent only to get its layout params and never attaches there.
         // addView below attaches when asked, so bind always sees the inflated root.
-        View root = inflater.inflate(res.Layout.avatar_item, parent, false);
+        View root = inflater.inflate(R.layout.avatar_item, parent, false);
         // A null parent with attachToParent true fails here with NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -75,31 +76,31 @@ public final class AvatarItemBinding3 implements ViewBinding {
         // id is overwritten before each search. On break it names the first missing view, checked
         // in the order label, photo, avatar, name, subtitle.
         missingId: {
-            id = res.Id.avatar_item_label;
+            id = R.id.avatar_item_label;
             RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = res.Id.avatar_item_photo;
+            id = R.id.avatar_item_photo;
             ImageView photoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
-            id = res.Id.avatar_item_avatar;
+            id = R.id.avatar_item_avatar;
             RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = res.Id.avatar_item_name;
+            id = R.id.avatar_item_name;
             TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = res.Id.avatar_item_subtitle;
+            id = R.id.avatar_item_subtitle;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

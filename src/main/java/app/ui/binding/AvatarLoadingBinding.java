@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedImageView;
@@ -61,7 +61,7 @@ public final class AvatarLoadingBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. The view is attached below, once, and only if
         // attachToParent is true, which needs a non-null parent.
-        View root = inflater.inflate(AppResources.ResourceIds3.avatarLoading, parent, false);
+        View root = inflater.inflate(R.id.avatarLoading, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,29 +77,29 @@ public final class AvatarLoadingBinding implements ViewBinding {
         missingId: {
             // photo shares its id name with the one PhotoCardBinding uses. This lookup only
             // searches below this binding's own root.
-            RemoteImageView photo = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.photo);
+            RemoteImageView photo = ViewBindings.findChildViewById(rootView, R.id.photo);
             if (photo == null) {
-                id = AppResources.ResourceIds2.photo;
+                id = R.id.photo;
                 break missingId;
             }
-            ProgressBar progress = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.progress);
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
             if (progress == null) {
-                id = AppResources.ResourceIds2.progress;
+                id = R.id.progress;
                 break missingId;
             }
-            TextView messageText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.messageText);
+            TextView messageText = ViewBindings.findChildViewById(rootView, R.id.messageText);
             if (messageText == null) {
-                id = AppResources.ResourceIds2.messageText;
+                id = R.id.messageText;
                 break missingId;
             }
-            RoundedImageView thumbnailOne = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.thumbnailOne);
+            RoundedImageView thumbnailOne = ViewBindings.findChildViewById(rootView, R.id.thumbnailOne);
             if (thumbnailOne == null) {
-                id = AppResources.ResourceIds2.thumbnailOne;
+                id = R.id.thumbnailOne;
                 break missingId;
             }
-            RoundedImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.thumbnailTwo);
+            RoundedImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, R.id.thumbnailTwo);
             if (thumbnailTwo == null) {
-                id = AppResources.ResourceIds2.thumbnailTwo;
+                id = R.id.thumbnailTwo;
                 break missingId;
             }
             // The layout root must be a ConstraintLayout or this cast throws.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
@@ -50,7 +50,7 @@ public final class AvatarRowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the row itself is returned. parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(AppResources.layout.avatar_row, parent, false);
+    View root = inflater.inflate(R.layout.avatar_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class AvatarRowBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = AppResources.ResourceIds2.nameText;
+      id = R.id.nameText;
       RoundedTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -71,13 +71,13 @@ public final class AvatarRowBinding implements ViewBinding {
       // Ids are searched only under rootView, so reusing the imageView and textValue ids that
       // ItemCardBinding2 also looks up causes no clash. Here they must be a RoundedImageView and a
       // TextView.
-      id = AppResources.ResourceIds2.imageView;
+      id = R.id.imageView;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.textValue;
+      id = R.id.textValue;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for avatar_row: a LinearLayout root holding an avatar, a badge and a name. bind rejects

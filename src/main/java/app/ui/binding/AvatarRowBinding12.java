@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.VerticalTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the avatar row layout, looked up once in bind so callers read fields instead
@@ -74,37 +75,37 @@ public final class AvatarRowBinding12 implements ViewBinding {
 
         // ident is reused for every lookup so the failure message always names the id just
         // searched.
-        ident = Res.Id2.first_vertical_text;
+        ident = R.id.first_vertical_text;
         VerticalTextView firstVerticalText = ViewBindings.findChildViewById(rootView, ident);
         if (firstVerticalText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.first_divider;
+        ident = R.id.first_divider;
         View firstDivider = ViewBindings.findChildViewById(rootView, ident);
         if (firstDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.second_divider;
+        ident = R.id.second_divider;
         View secondDivider = ViewBindings.findChildViewById(rootView, ident);
         if (secondDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.second_vertical_text;
+        ident = R.id.second_vertical_text;
         VerticalTextView secondVerticalText = ViewBindings.findChildViewById(rootView, ident);
         if (secondVerticalText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.avatar_image;
+        ident = R.id.avatar_image;
         RemoteAvatarImageView avatarImage = ViewBindings.findChildViewById(rootView, ident);
         if (avatarImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.label_text;
+        ident = R.id.label_text;
         TextView labelText = ViewBindings.findChildViewById(rootView, ident);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -122,7 +123,7 @@ public final class AvatarRowBinding12 implements ViewBinding {
     @NonNull
     public static AvatarRowBinding12 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.avatar_row, parent, false);
+        View root = inflater.inflate(R.layout.avatar_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

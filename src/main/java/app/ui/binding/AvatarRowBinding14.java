@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 

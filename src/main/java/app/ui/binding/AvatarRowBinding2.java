@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the avatar row. Both children are required and the root must be a LinearLayout.
@@ -43,7 +44,7 @@ public final class AvatarRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching applies the root's layout params for that parent.
     // Attaching happens below.
-    View root = inflater.inflate(Res.Layout2.avatarRow, parent, false);
+    View root = inflater.inflate(R.layout.avatarRow, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -56,13 +57,13 @@ public final class AvatarRowBinding2 implements ViewBinding {
     // Any missing child view breaks out and reports its resource name.
     int id;
     missingId: {
-      id = Res.Id2.avatarView;
+      id = R.id.avatarView;
       RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = Res.Id2.avatarContentLayout;
+      id = R.id.avatarContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /** Identity row: avatar, name, detail. */
 public final class AvatarRowBinding3 implements ViewBinding {

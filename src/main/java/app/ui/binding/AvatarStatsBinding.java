@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the avatar stats row: an avatar, a name, three nested TitleValueBinding stats and a count
@@ -59,15 +60,15 @@ public final class AvatarStatsBinding implements ViewBinding {
     public static AvatarStatsBinding bind(@NonNull View rootView) {
         int i;
 
-        i = app.ui.binding.Id2.avatarId;
+        i = R.id.avatarId;
         RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, i);
         if (avatarImage != null) {
 
-            i = app.ui.binding.Id2.nameId;
+            i = R.id.nameId;
             TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (nameText != null) {
 
-                i = app.ui.binding.Id2.statAId;
+                i = R.id.statAId;
                 // Each stat is bound right after its root is found, so statA is bound before
                 // statBId is even checked. The three stats use distinct ids but the same binding
                 // class.
@@ -75,19 +76,19 @@ public final class AvatarStatsBinding implements ViewBinding {
                 if (statARoot != null) {
                     TitleValueBinding statA = TitleValueBinding.bind(statARoot);
 
-                    i = app.ui.binding.Id2.statBId;
+                    i = R.id.statBId;
                     View statBRoot = ViewBindings.findChildViewById(rootView, i);
                     if (statBRoot != null) {
                         TitleValueBinding statB = TitleValueBinding.bind(statBRoot);
 
-                        i = app.ui.binding.Id2.statCId;
+                        i = R.id.statCId;
                         View statCRoot = ViewBindings.findChildViewById(rootView, i);
                         if (statCRoot != null) {
                             TitleValueBinding statC = TitleValueBinding.bind(statCRoot);
 
                             // countText sits under badgeId, so a missing count view is reported
                             // under badgeId's resource name.
-                            i = app.ui.binding.Id2.badgeId;
+                            i = R.id.badgeId;
                             TextView countText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (countText != null) {
 
@@ -115,7 +116,7 @@ public final class AvatarStatsBinding implements ViewBinding {
     public static AvatarStatsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. addView below is the only place the view
         // gets attached.
-        View root = inflater.inflate(app.ui.binding.Layout2.avatarStatsLayout, parent, false);
+        View root = inflater.inflate(R.layout.avatarStatsLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);

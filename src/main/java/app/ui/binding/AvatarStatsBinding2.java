@@ -14,8 +14,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.profile.view.RoundAverageStatsView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds avatar_stats. cardLayout and root are the same object, both taken from rootView.
@@ -64,7 +63,7 @@ public final class AvatarStatsBinding2 implements ViewBinding {
     public static AvatarStatsBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent) {
         // The parent gives the root its layout params; it is added to the parent only below.
-        View root = inflater.inflate(Layout2.avatar_stats, parent, false);
+        View root = inflater.inflate(R.layout.avatar_stats, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -78,13 +77,13 @@ public final class AvatarStatsBinding2 implements ViewBinding {
         int id;
         // Lookups stop at the first miss, and id names the missing view in the error.
         missingId: {
-            id = Id2.avatar_stats_avatar;
+            id = R.id.avatar_stats_avatar;
             RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;
             }
 
-            id = Id2.avatar_stats_stats;
+            id = R.id.avatar_stats_stats;
             RoundAverageStatsView statsView = ViewBindings.findChildViewById(rootView, id);
             if (statsView == null) {
                 break missingId;
@@ -95,7 +94,7 @@ public final class AvatarStatsBinding2 implements ViewBinding {
             // also missing.
             RoundedConstraintLayout cardLayout = (RoundedConstraintLayout) rootView;
 
-            id = Id2.avatar_stats_row;
+            id = R.id.avatar_stats_row;
             RoundedLinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
             if (rowLayout == null) {
                 break missingId;
@@ -103,19 +102,19 @@ public final class AvatarStatsBinding2 implements ViewBinding {
 
             // name_text is the same id AvatarTextBinding uses. The search runs only under this
             // rootView, so other layouts with that id do not interfere.
-            id = Id2.name_text;
+            id = R.id.name_text;
             TextView nameView = ViewBindings.findChildViewById(rootView, id);
             if (nameView == null) {
                 break missingId;
             }
 
-            id = Id2.avatar_stats_handicap;
+            id = R.id.avatar_stats_handicap;
             TextView handicapView = ViewBindings.findChildViewById(rootView, id);
             if (handicapView == null) {
                 break missingId;
             }
 
-            id = Id2.avatar_stats_score;
+            id = R.id.avatar_stats_score;
             TextView scoreView = ViewBindings.findChildViewById(rootView, id);
             if (scoreView == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds avatar_text: an avatar and a name under a RoundedLinearLayout root.
@@ -50,7 +49,7 @@ public final class AvatarTextBinding implements ViewBinding {
     public static AvatarTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
         // The parent provides layout params only; adding to it happens below.
-        View root = inflater.inflate(Layout2.avatar_text, parent, false);
+        View root = inflater.inflate(R.layout.avatar_text, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when attachToParent is true and parent is null.
             parent.addView(root);
@@ -64,7 +63,7 @@ public final class AvatarTextBinding implements ViewBinding {
         int id;
         // The avatar is checked first. If both views are missing, only its id is named.
         missingId: {
-            id = Id2.avatar_text_avatar;
+            id = R.id.avatar_text_avatar;
             RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;
@@ -72,7 +71,7 @@ public final class AvatarTextBinding implements ViewBinding {
 
             // name_text is shared with AvatarStatsBinding2. It is searched only under this
             // rootView, so the two layouts do not collide.
-            id = Id2.name_text;
+            id = R.id.name_text;
             TextView nameView = ViewBindings.findChildViewById(rootView, id);
             if (nameView == null) {
                 break missingId;

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding for the avatar-and-name layout with a ConstraintLayout root. Only the three-argument

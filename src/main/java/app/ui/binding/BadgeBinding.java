@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -51,7 +51,7 @@ public final class BadgeBinding implements ViewBinding {
   @NonNull
   public static BadgeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.badge, parent, false);
+    View root = inflater.inflate(R.layout.badge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class BadgeBinding implements ViewBinding {
     // A null lookup breaks here with id left at the missing view, and that view's name goes into
     // the exception.
     missingId: {
-      id = AppResources.ResourceIds2.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.labelText;
+      id = R.id.labelText;
       RoundedTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

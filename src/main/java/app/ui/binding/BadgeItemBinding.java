@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 
-/** View binding for {@code Res.Layout2.badgeItem}. */
+/** View binding for {@code R.layout.badgeItem}. */
 public final class BadgeItemBinding implements ViewBinding {
   /**
    * bind casts the given view to RelativeLayout after all three children are found. A root of
@@ -54,7 +54,7 @@ public final class BadgeItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so bind gets the inflated root. A true attachToParent needs a
     // non-null parent or addView throws.
-    View root = inflater.inflate(Res.Layout2.badgeItem, parent, false);
+    View root = inflater.inflate(R.layout.badgeItem, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +67,19 @@ public final class BadgeItemBinding implements ViewBinding {
     int id;
     // The first missing id in this order is the one reported.
     missingId: {
-      id = Res.Id2.badgeItemIcon;
+      id = R.id.badgeItemIcon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.badgeItemCount;
+      id = R.id.badgeItemCount;
       RoundedTextView countBadge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (countBadge == null) {
         break missingId;
       }
 
-      id = Res.Id2.badgeItemLabel;
+      id = R.id.badgeItemLabel;
       TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Unlike the other bindings, the root is the parent passed to inflate, not a view from the layout,
@@ -53,7 +54,7 @@ public final class BadgeRowBinding implements ViewBinding {
     }
     // This overload attaches to the parent and returns it. bind then searches the parent for the
     // three views.
-    inflater.inflate(Res.Layout2.badgeRow, parent);
+    inflater.inflate(R.layout.badgeRow, parent);
     return bind(parent);
   }
 
@@ -61,19 +62,19 @@ public final class BadgeRowBinding implements ViewBinding {
   public static BadgeRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.badgeCaption;
+      id = R.id.badgeCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge;
+      id = R.id.badge;
       RobotoCondensedMediumTextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = Res.Id2.badgeAction;
+      id = R.id.badgeAction;
       RoundedTextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the banner header layout under a ConstraintLayout root: indicator, banner, image, three
@@ -80,7 +81,7 @@ public final class BannerHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false so the call returns the layout root rather than
     // the parent. The parent still supplies layout params.
-    View root = inflater.inflate(Res.Layout2.bannerHeader, parent, false);
+    View root = inflater.inflate(R.layout.bannerHeader, parent, false);
     // The parent is dereferenced only here, so attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -94,50 +95,50 @@ public final class BannerHeaderBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. That view's ID is the one
     // reported.
     missingId: {
-      id = Res.Id2.bannerIndicator;
+      id = R.id.bannerIndicator;
       CircleIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = Res.Id2.banner;
+      id = R.id.banner;
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = Res.Id2.bannerImage;
+      id = R.id.bannerImage;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Res.Id2.bannerTitle;
+      id = R.id.bannerTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Res.Id2.bannerSubtitle;
+      id = R.id.bannerSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = Res.Id2.bannerCaption;
+      id = R.id.bannerCaption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       // The label field is bound to the footer ID, not to an ID named after it.
-      id = Res.Id2.footer;
+      id = R.id.footer;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Res.Id2.actionButton;
+      id = R.id.actionButton;
       DrawableCenterTextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 import com.youth.banner.indicator.CircleIndicator;
 

@@ -12,8 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkBlurMaskView;
@@ -85,7 +84,7 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
   @NonNull
   public static BenchmarkSummaryBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.benchmarkSummary, parent, false);
+    View root = inflater.inflate(R.layout.benchmarkSummary, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -100,61 +99,61 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
     // Checks run from contentLayout to includedFooter. The first absent one decides the reported
     // id.
     missingId: {
-      id = Id2.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id2.summaryText;
+      id = R.id.summaryText;
       RoundedTextView summaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = Id2.captionText;
+      id = R.id.captionText;
       TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Id2.statsLayout;
+      id = R.id.statsLayout;
       LinearLayout statsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsLayout == null) {
         break missingId;
       }
 
-      id = Id2.blurMask;
+      id = R.id.blurMask;
       BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) ViewBindings.findChildViewById(rootView, id);
       if (blurMask == null) {
         break missingId;
       }
 
-      id = Id2.defaultView;
+      id = R.id.defaultView;
       DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Id2.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id2.footerText;
+      id = R.id.footerText;
       RoundedTextView footerText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Id2.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id2.includedFooter;
+      id = R.id.includedFooter;
       // The included layout is first found as a plain view and only then bound as a whole.
       View includedFooterView = ViewBindings.findChildViewById(rootView, id);
       if (includedFooterView == null) {

@@ -13,8 +13,7 @@ import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkBlurMaskView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the 28 required views of the benchmark summary layout. The root is typed as a plain View
@@ -199,7 +198,7 @@ public final class BenchmarkSummaryBinding2 implements ViewBinding {
         }
         // With a non-null root, the two-argument inflate attaches the views to parent. Its return
         // value is ignored because the views are looked up under parent.
-        inflater.inflate(Layout2.benchmark_summary, parent);
+        inflater.inflate(R.layout.benchmark_summary, parent);
         return bind(parent);
     }
 
@@ -213,13 +212,13 @@ public final class BenchmarkSummaryBinding2 implements ViewBinding {
         // A missing view leaves the block with its id set for the error below.
         int id;
         missingId: {
-            id = Id2.card_layout;
+            id = R.id.card_layout;
             RoundedConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
-            id = Id2.rank_text;
+            id = R.id.rank_text;
             RobotoCondensedMediumTextView rankText = ViewBindings.findChildViewById(rootView, id);
             if (rankText == null) {
                 break missingId;
@@ -227,79 +226,79 @@ public final class BenchmarkSummaryBinding2 implements ViewBinding {
 
             // The field is nameText but the id is benchmark_name_text. Renaming one does not
             // rename the other.
-            id = Id2.benchmark_name_text;
+            id = R.id.benchmark_name_text;
             RobotoCondensedMediumTextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = Id2.handicap_text;
+            id = R.id.handicap_text;
             RobotoCondensedMediumTextView handicapText = ViewBindings.findChildViewById(rootView, id);
             if (handicapText == null) {
                 break missingId;
             }
 
-            id = Id2.score_text;
+            id = R.id.score_text;
             RobotoCondensedMediumTextView scoreText = ViewBindings.findChildViewById(rootView, id);
             if (scoreText == null) {
                 break missingId;
             }
 
-            id = Id2.par_text;
+            id = R.id.par_text;
             RobotoCondensedMediumTextView parText = ViewBindings.findChildViewById(rootView, id);
             if (parText == null) {
                 break missingId;
             }
 
-            id = Id2.net_text;
+            id = R.id.net_text;
             RobotoCondensedMediumTextView netText = ViewBindings.findChildViewById(rootView, id);
             if (netText == null) {
                 break missingId;
             }
 
-            id = Id2.gross_text;
+            id = R.id.gross_text;
             RobotoCondensedMediumTextView grossText = ViewBindings.findChildViewById(rootView, id);
             if (grossText == null) {
                 break missingId;
             }
 
-            id = Id2.hole_text;
+            id = R.id.hole_text;
             RobotoCondensedMediumTextView holeText = ViewBindings.findChildViewById(rootView, id);
             if (holeText == null) {
                 break missingId;
             }
 
-            id = Id2.strokes_text;
+            id = R.id.strokes_text;
             RobotoCondensedMediumTextView strokesText = ViewBindings.findChildViewById(rootView, id);
             if (strokesText == null) {
                 break missingId;
             }
 
-            id = Id2.putts_text;
+            id = R.id.putts_text;
             RobotoCondensedMediumTextView puttsText = ViewBindings.findChildViewById(rootView, id);
             if (puttsText == null) {
                 break missingId;
             }
 
-            id = Id2.points_text;
+            id = R.id.points_text;
             RobotoCondensedMediumTextView pointsText = ViewBindings.findChildViewById(rootView, id);
             if (pointsText == null) {
                 break missingId;
             }
 
-            id = Id2.rating_text;
+            id = R.id.rating_text;
             RobotoCondensedMediumTextView ratingText = ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = Id2.time_text;
+            id = R.id.time_text;
             RobotoCondensedMediumTextView timeText = ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = Id2.blur_mask;
+            id = R.id.blur_mask;
             // A view with this id must be a BenchmarkBlurMaskView. Any other type throws
             // ClassCastException on assignment instead of reaching the missing-view error.
             BenchmarkBlurMaskView blurMask = ViewBindings.findChildViewById(rootView, id);
@@ -307,55 +306,55 @@ public final class BenchmarkSummaryBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = Id2.left_value;
+            id = R.id.left_value;
             RobotoCondensedMediumTextView leftValue = ViewBindings.findChildViewById(rootView, id);
             if (leftValue == null) {
                 break missingId;
             }
 
-            id = Id2.center_value;
+            id = R.id.center_value;
             RobotoCondensedMediumTextView centerValue = ViewBindings.findChildViewById(rootView, id);
             if (centerValue == null) {
                 break missingId;
             }
 
-            id = Id2.right_value;
+            id = R.id.right_value;
             RobotoCondensedMediumTextView rightValue = ViewBindings.findChildViewById(rootView, id);
             if (rightValue == null) {
                 break missingId;
             }
 
-            id = Id2.top_value;
+            id = R.id.top_value;
             RobotoCondensedMediumTextView topValue = ViewBindings.findChildViewById(rootView, id);
             if (topValue == null) {
                 break missingId;
             }
 
-            id = Id2.bottom_value;
+            id = R.id.bottom_value;
             RobotoCondensedMediumTextView bottomValue = ViewBindings.findChildViewById(rootView, id);
             if (bottomValue == null) {
                 break missingId;
             }
 
-            id = Id2.summary_text;
+            id = R.id.summary_text;
             RobotoCondensedMediumTextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
-            id = Id2.benchmark_footer_text;
+            id = R.id.benchmark_footer_text;
             RobotoCondensedMediumTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = Id2.date_text;
+            id = R.id.date_text;
             RobotoCondensedMediumTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = Id2.benchmark_caption_text;
+            id = R.id.benchmark_caption_text;
             // Unlike the neighbouring fields, this is a plain TextView, so any TextView subclass
             // with this id binds here.
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
@@ -363,25 +362,25 @@ public final class BenchmarkSummaryBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = Id2.badge_text;
+            id = R.id.badge_text;
             RobotoCondensedMediumTextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = Id2.extra_one;
+            id = R.id.extra_one;
             RobotoCondensedMediumTextView extraOne = ViewBindings.findChildViewById(rootView, id);
             if (extraOne == null) {
                 break missingId;
             }
 
-            id = Id2.extra_two;
+            id = R.id.extra_two;
             RobotoCondensedMediumTextView extraTwo = ViewBindings.findChildViewById(rootView, id);
             if (extraTwo == null) {
                 break missingId;
             }
 
-            id = Id2.extra_three;
+            id = R.id.extra_three;
             RobotoCondensedMediumTextView extraThree = ViewBindings.findChildViewById(rootView, id);
             if (extraThree == null) {
                 break missingId;

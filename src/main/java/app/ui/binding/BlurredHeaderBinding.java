@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.FadingBlurView;
 
 import eightbitlab.com.blurview.BlurTarget;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a header under a ConstraintLayout: a background, an overlay, a blur target, a fading blur
@@ -81,7 +82,7 @@ public final class BlurredHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root reaches bind. The root is added to the parent through
     // addView only when attachToParent is true.
-    View root = inflater.inflate(Res.Layout2.blurredHeader, parent, false);
+    View root = inflater.inflate(R.layout.blurredHeader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,43 +95,43 @@ public final class BlurredHeaderBinding implements ViewBinding {
     missingId: {
       // Every view is required. A missing one stops the search at that point, and its ID is the
       // one reported.
-      id = Res.Id2.background;
+      id = R.id.background;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = Res.Id2.overlay;
+      id = R.id.overlay;
       ImageView overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = Res.Id2.blurTarget;
+      id = R.id.blurTarget;
       BlurTarget blurTarget = ViewBindings.findChildViewById(rootView, id);
       if (blurTarget == null) {
         break missingId;
       }
 
-      id = Res.Id2.blurView;
+      id = R.id.blurView;
       FadingBlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = Res.Id2.blurredTitle;
+      id = R.id.blurredTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Res.Id2.blurredSubtitle;
+      id = R.id.blurredSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = Res.Id2.blurredButton;
+      id = R.id.blurredButton;
       RoundedTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
@@ -138,7 +139,7 @@ public final class BlurredHeaderBinding implements ViewBinding {
 
       // Uses the same footer ID as the other card layouts. The search is limited to descendants of
       // rootView, so only this layout's footer is found.
-      id = Res.Id2.footer;
+      id = R.id.footer;
       TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.school.feedback.widget.BoardToolsView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the board feedback layout under a FrameLayout root. Two included sub-layouts are exposed
@@ -135,7 +136,7 @@ public final class BoardFeedbackBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached even when parent is given, so parent only supplies layout
         // params. It is added below only when attachToParent is set.
-        View root = inflater.inflate(app.ui.binding.Layout2.boardFeedback, parent, false);
+        View root = inflater.inflate(R.layout.boardFeedback, parent, false);
         if (attachToParent) {
             // Passing attachToParent true with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -151,25 +152,25 @@ public final class BoardFeedbackBinding implements ViewBinding {
         // includes are checked here only for presence. Their inner views are checked by the nested
         // bind calls.
         missingId: {
-            id = app.ui.binding.Id2.boardCover;
+            id = R.id.boardCover;
             RoundedImageView cover = ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.boardTools;
+            id = R.id.boardTools;
             BoardToolsView boardTools = ViewBindings.findChildViewById(rootView, id);
             if (boardTools == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.playerControls;
+            id = R.id.playerControls;
             PlayerControlView playerControls = ViewBindings.findChildViewById(rootView, id);
             if (playerControls == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.playerOverlay;
+            id = R.id.playerOverlay;
             // The include is found as a plain View so it can be handed to the nested binding.
             View playerOverlay = ViewBindings.findChildViewById(rootView, id);
             if (playerOverlay == null) {
@@ -179,43 +180,43 @@ public final class BoardFeedbackBinding implements ViewBinding {
             // therefore surfaces before the ids below are checked.
             BoardVideoBinding binding_playerOverlay = BoardVideoBinding.bind(playerOverlay);
 
-            id = app.ui.binding.Id2.playerFrame;
+            id = R.id.playerFrame;
             FrameLayout playerFrame = ViewBindings.findChildViewById(rootView, id);
             if (playerFrame == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.boardThumbnail;
+            id = R.id.boardThumbnail;
             RoundedImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.boardCaption;
+            id = R.id.boardCaption;
             RoundedTextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.infoRow;
+            id = R.id.infoRow;
             LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
             if (infoRow == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.boardAvatar;
+            id = R.id.boardAvatar;
             RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.miniControls;
+            id = R.id.miniControls;
             PlayerControlView miniControls = ViewBindings.findChildViewById(rootView, id);
             if (miniControls == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.miniOverlay;
+            id = R.id.miniOverlay;
             View miniOverlay = ViewBindings.findChildViewById(rootView, id);
             if (miniOverlay == null) {
                 break missingId;
@@ -224,43 +225,43 @@ public final class BoardFeedbackBinding implements ViewBinding {
             // counter and the rest are looked up.
             BoardVideoBinding binding_miniOverlay = BoardVideoBinding.bind(miniOverlay);
 
-            id = app.ui.binding.Id2.boardBadge;
+            id = R.id.boardBadge;
             RoundedImageView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.boardCounter;
+            id = R.id.boardCounter;
             RoundedTextView counter = ViewBindings.findChildViewById(rootView, id);
             if (counter == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.contentPanel;
+            id = R.id.contentPanel;
             ConstraintLayout contentPanel = ViewBindings.findChildViewById(rootView, id);
             if (contentPanel == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.boardFootnote;
+            id = R.id.boardFootnote;
             RoundedTextView footnote = ViewBindings.findChildViewById(rootView, id);
             if (footnote == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.boardDivider;
+            id = R.id.boardDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.statusIcon;
+            id = R.id.statusIcon;
             ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.statusText;
+            id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 import com.raldalin.i8birdies.school.feedback.widget.BoardView;
 import com.raldalin.i8birdies.school.feedback.widget.ZoomLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a layout whose root is a ZoomLayout holding a draw board and a video view. Only bind is
@@ -30,10 +31,10 @@ public final class BoardVideoBinding implements ViewBinding {
 
     @NonNull
     public static BoardVideoBinding bind(@NonNull View view) {
-        int id = Res.Id2.draw_board;
+        int id = R.id.draw_board;
         BoardView boardView = (BoardView) ViewBindings.findChildViewById(view, id);
         if (boardView != null) {
-            id = Res.Id2.video;
+            id = R.id.video;
             ExoVideoPlayerView exoVideoPlayerView = (ExoVideoPlayerView) ViewBindings.findChildViewById(view, id);
             if (exoVideoPlayerView != null) {
                 // The root cast throws ClassCastException if the view passed in is not a

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a LinearLayout root holding one RoundedTextView. There is no inflater-only overload, so
@@ -39,7 +40,7 @@ public final class BodyTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root for bind. Attaching happens below, only
     // when attachToParent is true, and then needs a non-null parent.
-    View root = inflater.inflate(Res.Layout2.bodyText, parent, false);
+    View root = inflater.inflate(R.layout.bodyText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +51,7 @@ public final class BodyTextBinding implements ViewBinding {
   public static BodyTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.bodyText;
+      id = R.id.bodyText;
       RoundedTextView body = ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;

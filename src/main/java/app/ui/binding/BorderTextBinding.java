@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.raldalin.i8birdies.ui.view.BorderTextView;
 
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * The layout's root is itself the BorderTextView, so there are no child views to look up or
@@ -32,7 +32,7 @@ public final class BorderTextBinding implements ViewBinding {
     @NonNull
     public static BorderTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
-        View root = inflater.inflate(Layout2.border_text, parent, false);
+        View root = inflater.inflate(R.layout.border_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 import com.raldalin.i8birdies.round.stats.view.BriefStatsValueView;
@@ -83,55 +83,55 @@ public final class BriefStatsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.ResourceIds2.bottomLine;
+      id = R.id.bottomLine;
       View bottomLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.circularProgressView;
+      id = R.id.circularProgressView;
       RoundProgressView circularProgressView = ViewBindings.findChildViewById(rootView, id);
       if (circularProgressView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.circularProgressValueView;
+      id = R.id.circularProgressValueView;
       BriefStatsValueView circularProgressValueView = ViewBindings.findChildViewById(rootView, id);
       if (circularProgressValueView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.leftTitle;
+      id = R.id.leftTitle;
       TextView leftTitle = ViewBindings.findChildViewById(rootView, id);
       if (leftTitle == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressView;
+      id = R.id.progressView;
       RoundProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressValueView;
+      id = R.id.progressValueView;
       BriefStatsValueView progressValueView = ViewBindings.findChildViewById(rootView, id);
       if (progressValueView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.rightTitle;
+      id = R.id.rightTitle;
       TextView rightTitle = ViewBindings.findChildViewById(rootView, id);
       if (rightTitle == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.verticalSplitBarrier;
+      id = R.id.verticalSplitBarrier;
       Barrier verticalSplitBarrier = ViewBindings.findChildViewById(rootView, id);
       if (verticalSplitBarrier == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class BriefStatsBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(AppResources.ResourceIds3.briefStats, parent);
+    inflater.inflate(R.id.briefStats, parent);
     // Lookups search under parent as a whole. If parent already holds other children with the same
     // ids, one of those may be bound instead.
     return bind(parent);

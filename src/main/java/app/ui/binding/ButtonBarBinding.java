@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the button bar layout, whose root must be a ConstraintLayout.
@@ -59,7 +60,7 @@ public final class ButtonBarBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached even when parent is given, so parent only supplies layout
         // params. Attachment happens below, and only if asked.
-        View root = inflater.inflate(app.ui.binding.Layout2.buttonBar, parent, false);
+        View root = inflater.inflate(R.layout.buttonBar, parent, false);
         if (attachToParent) {
             // Passing attachToParent true with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -72,25 +73,25 @@ public final class ButtonBarBinding implements ViewBinding {
         // Any missing view breaks out to report its ID.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.barButton;
+            id = R.id.barButton;
             DrawableCenterTextView button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.spacer;
+            id = R.id.spacer;
             Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.buttonRow;
+            id = R.id.buttonRow;
             LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
             if (buttonRow == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.barPager;
+            id = R.id.barPager;
             ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;

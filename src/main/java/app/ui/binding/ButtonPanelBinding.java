@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
- * Binding for Layout2.buttonPanel: five buttons, two ConstraintLayout panels and three labels, all
+ * Binding for R.layout.buttonPanel: five buttons, two ConstraintLayout panels and three labels, all
  * required. A layout that lacks any of them makes bind throw.
  */
 public final class ButtonPanelBinding implements ViewBinding {
@@ -91,7 +90,7 @@ public final class ButtonPanelBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached so the returned view is the LinearLayout root that bind casts.
     // Attaching happens in the next step.
-    View root = inflater.inflate(Layout2.buttonPanel, parent, false);
+    View root = inflater.inflate(R.layout.buttonPanel, parent, false);
     if (attachToParent) {
       // parent must be non-null here, or addView throws NullPointerException.
       parent.addView(root);
@@ -106,63 +105,63 @@ public final class ButtonPanelBinding implements ViewBinding {
     // Lookups run in field order. The first missing one ends the block and its ID is the one
     // reported; later ones are not checked.
     missingId: {
-      id = Id2.firstButton;
+      id = R.id.firstButton;
       DrawableCenterTextView firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Id2.secondButton;
+      id = R.id.secondButton;
       DrawableCenterTextView secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = Id2.thirdButton;
+      id = R.id.thirdButton;
       DrawableCenterTextView thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = Id2.firstPanel;
+      id = R.id.firstPanel;
       ConstraintLayout firstPanel = ViewBindings.findChildViewById(rootView, id);
       if (firstPanel == null) {
         break missingId;
       }
 
-      id = Id2.secondPanel;
+      id = R.id.secondPanel;
       ConstraintLayout secondPanel = ViewBindings.findChildViewById(rootView, id);
       if (secondPanel == null) {
         break missingId;
       }
 
-      id = Id2.fourthButton;
+      id = R.id.fourthButton;
       DrawableCenterTextView fourthButton = ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = Id2.fifthButton;
+      id = R.id.fifthButton;
       DrawableCenterTextView fifthButton = ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = Id2.label1;
+      id = R.id.label1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = Id2.label2;
+      id = R.id.label2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      // label3 comes from the view with ID Id2.label, not from an ID named label3, so that ID must
+      // label3 comes from the view with ID R.id.label, not from an ID named label3, so that ID must
       // stay in this layout.
-      id = Id2.label;
+      id = R.id.label;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;

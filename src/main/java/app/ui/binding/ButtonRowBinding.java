@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -56,7 +56,7 @@ public final class ButtonRowBinding implements ViewBinding {
   @NonNull
   public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.button_row, parent, false);
+    View root = inflater.inflate(R.layout.button_row, parent, false);
     // parent must not be null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +71,19 @@ public final class ButtonRowBinding implements ViewBinding {
     // These ids carry a row prefix. The first null lookup ends the block, and its id is the one
     // named in the exception.
     missingId: {
-      id = AppResources.ResourceIds2.rowTitleText;
+      id = R.id.rowTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.rowIconImage;
+      id = R.id.rowIconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.rowActionButton;
+      id = R.id.rowActionButton;
       RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Like MapGameBinding, this binding's root is the parent the layout was inflated into.
@@ -65,7 +66,7 @@ public final class CaddyPanelBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent and returns parent, so bind searches parent for
     // the ids.
-    inflater.inflate(Res.Layout2.caddy_panel, parent);
+    inflater.inflate(R.layout.caddy_panel, parent);
     return bind(parent);
   }
 
@@ -75,38 +76,38 @@ public final class CaddyPanelBinding implements ViewBinding {
     int id;
     missingId: {
       // divider is found by the separator id, not by an id matching its name.
-      id = Res.Id2.separator;
+      id = R.id.separator;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.last_layout;
+      id = R.id.last_layout;
       // lastLayout is taken as a plain View, so any view type with that id is accepted.
       View lastLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.like_claim_button;
+      id = R.id.like_claim_button;
       RoundedTextView likeClaimButton = ViewBindings.findChildViewById(rootView, id);
       if (likeClaimButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.like_text;
+      id = R.id.like_text;
       TextView likeText = ViewBindings.findChildViewById(rootView, id);
       if (likeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.unread_icon;
+      id = R.id.unread_icon;
       TextView unreadIcon = ViewBindings.findChildViewById(rootView, id);
       if (unreadIcon == null) {
         break missingId;

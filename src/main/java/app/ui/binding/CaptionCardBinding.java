@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for caption_card. The root is a RoundedConstraintLayout with five required children.
@@ -70,7 +69,7 @@ public final class CaptionCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. Attachment happens below, and only when attachToParent
     // is true.
-    View root = inflater.inflate(Layout2.caption_card, parent, false);
+    View root = inflater.inflate(R.layout.caption_card, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if parent is null here.
       parent.addView(root);
@@ -84,31 +83,31 @@ public final class CaptionCardBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first missing view, which is the only one reported.
-      id = Id2.caption_title;
+      id = R.id.caption_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.caption_icon;
+      id = R.id.caption_icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Id2.caption_subtitle;
+      id = R.id.caption_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id2.caption_text;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Id2.action_text;
+      id = R.id.action_text;
       // actionText must be an AppCompatTextView or a subclass of it. Any other widget under
       // action_text throws ClassCastException here.
       AppCompatTextView actionText = ViewBindings.findChildViewById(rootView, id);

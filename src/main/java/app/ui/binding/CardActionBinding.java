@@ -14,11 +14,11 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.card_action}.
+ * A view binding class for the layout {@code R.layout.card_action}.
  */
 public final class CardActionBinding implements ViewBinding {
   @NonNull
@@ -67,7 +67,7 @@ public final class CardActionBinding implements ViewBinding {
   @NonNull
   public static CardActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.card_action, parent, false);
+    View root = inflater.inflate(R.layout.card_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

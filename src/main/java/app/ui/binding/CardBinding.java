@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the card layout. The spacer is also a required field, so removing the Space from the
@@ -77,7 +78,7 @@ public final class CardBinding implements ViewBinding {
     @NonNull
     public static CardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.card, parent, false);
+        View root = inflater.inflate(R.layout.card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -94,43 +95,43 @@ public final class CardBinding implements ViewBinding {
         int id;
         // id lives outside the block so the failing ID survives the break.
         missingId: {
-            id = Res.Id2.card_image;
+            id = R.id.card_image;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.card_badge;
+            id = R.id.card_badge;
             RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.card_frame;
+            id = R.id.card_frame;
             FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.card_spacer;
+            id = R.id.card_spacer;
             Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.card_caption;
+            id = R.id.card_caption;
             RoundedTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.card_container;
+            id = R.id.card_container;
             RoundedLinearLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.card_footer_row;
+            id = R.id.card_footer_row;
             LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) {
                 break missingId;

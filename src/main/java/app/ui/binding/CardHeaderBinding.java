@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the card header's views. bind only builds an instance after every child is found, so no
@@ -85,7 +86,7 @@ public final class CardHeaderBinding implements ViewBinding {
     // The parent is passed so the root gets layout params from it, but attaching waits until after
     // inflation. If attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
-    View root = inflater.inflate(Res.Layout2.card_header, parent, false);
+    View root = inflater.inflate(R.layout.card_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,7 +100,7 @@ public final class CardHeaderBinding implements ViewBinding {
     missingId: {
       // The first absent view in this order is the one reported, even when later ones are missing
       // too.
-      id = Res.Id2.card_header_title;
+      id = R.id.card_header_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -109,31 +110,31 @@ public final class CardHeaderBinding implements ViewBinding {
       // throws ClassCastException here, but only after the title has been found.
       RoundedConstraintLayout card = (RoundedConstraintLayout) rootView;
 
-      id = Res.Id2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_subtitle;
+      id = R.id.card_header_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_text2;
+      id = R.id.card_header_text2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_text3;
+      id = R.id.card_header_text3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_include;
+      id = R.id.card_header_include;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
@@ -142,13 +143,13 @@ public final class CardHeaderBinding implements ViewBinding {
       // before text4 and detail are ever looked up.
       ThreeOptionRowBinding binding_include = ThreeOptionRowBinding.bind(include);
 
-      id = Res.Id2.card_header_text4;
+      id = R.id.card_header_text4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_detail;
+      id = R.id.card_header_detail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an already inflated header whose root must be a RoundedConstraintLayout. There is no

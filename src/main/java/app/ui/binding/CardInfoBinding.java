@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import com.selvoza.framework.LayoutIds;
+import app.resources.ResourceIds;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedTextView;

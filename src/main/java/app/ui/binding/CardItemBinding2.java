@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the card item layout. The root is whatever view is passed to bind. It is kept as a plain
@@ -90,7 +91,7 @@ public final class CardItemBinding2 implements ViewBinding {
         }
         // With a non-null root and no attach flag, LayoutInflater adds the inflated views to
         // container.
-        inflater.inflate(app.ui.binding.Layout2.cardItem, container);
+        inflater.inflate(R.layout.cardItem, container);
 
         // The lookups search all of container's children, including any it held before this call.
         return CardItemBinding2.bind(container);
@@ -103,61 +104,61 @@ public final class CardItemBinding2 implements ViewBinding {
         // Views are checked in this order, and only the first missing id is reported. When the
         // block is left early, id still holds the one that failed.
         missingId: {
-            id = app.ui.binding.Id2.cardIcon;
+            id = R.id.cardIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.cardLabel;
+            id = R.id.cardLabel;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.card;
+            id = R.id.card;
             RoundedConstraintLayout card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.cardSeparator;
+            id = R.id.cardSeparator;
             View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.cardBadge;
+            id = R.id.cardBadge;
             AppCompatTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.cardCaption;
+            id = R.id.cardCaption;
             RoundedTextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.cardHint;
+            id = R.id.cardHint;
             TextView hint = ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.cardThumbnail;
+            id = R.id.cardThumbnail;
             ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.cardPanel;
+            id = R.id.cardPanel;
             RoundedConstraintLayout panel = ViewBindings.findChildViewById(rootView, id);
             if (panel == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.cardNote;
+            id = R.id.cardNote;
             AppCompatTextView note = ViewBindings.findChildViewById(rootView, id);
             if (note == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references into the card_item layout, whose root must be a ConstraintLayout.
@@ -38,17 +39,17 @@ public final class CardItemBinding3 implements ViewBinding {
 
     @NonNull
     public static CardItemBinding3 bind(@NonNull View view) {
-        int id = Res.Id2.title;
+        int id = R.id.title;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             // The downloadIcon field is bound to the view with ID next.
-            id = Res.Id2.next;
+            id = R.id.next;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = Res.Id2.download_name;
+                id = R.id.download_name;
                 RoundedTextView roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                 if (roundedTextView != null) {
-                    id = Res.Id2.sub_title;
+                    id = R.id.sub_title;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         // Reached only when all four children exist. The root cast then requires a
@@ -64,7 +65,7 @@ public final class CardItemBinding3 implements ViewBinding {
 
     @NonNull
     public static CardItemBinding3 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(Res.Layout2.card_item, parent, false);
+        View view = inflater.inflate(R.layout.card_item, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * The layout's root is the button itself, so bind does no child lookup and buttonView is the same

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * A column chart with a caption and container under a RelativeLayout root.

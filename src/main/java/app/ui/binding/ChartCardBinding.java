@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
@@ -68,7 +68,7 @@ public final class ChartCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the card itself is returned. parent must be non-null when
     // attachToParent is true.
-    View root = inflater.inflate(AppResources.layout.chart_card, parent, false);
+    View root = inflater.inflate(R.layout.chart_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,25 +84,25 @@ public final class ChartCardBinding implements ViewBinding {
     missingId: {
       // The title and the footer row are found by chart-prefixed ids, not by ids matching the
       // field names.
-      id = AppResources.ResourceIds2.chartTitleText;
+      id = R.id.chartTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.chartView;
+      id = R.id.chartView;
       LineChartView chartView = ViewBindings.findChildViewById(rootView, id);
       if (chartView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.captionText;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.legendOne;
+      id = R.id.legendOne;
       // The legend is found as a plain View and handed to LinearFooterPlaceholder.bind. Anything
       // that call throws passes through unchanged.
       View legendOne = ViewBindings.findChildViewById(rootView, id);
@@ -112,21 +112,21 @@ public final class ChartCardBinding implements ViewBinding {
       // If this nested bind throws, legendTwo, legendThree and chartFooterRow are never checked.
       LinearFooterPlaceholder binding_legendOne = LinearFooterPlaceholder.bind(legendOne);
 
-      id = AppResources.ResourceIds2.legendTwo;
+      id = R.id.legendTwo;
       View legendTwo = ViewBindings.findChildViewById(rootView, id);
       if (legendTwo == null) {
         break missingId;
       }
       LinearFooterPlaceholder binding_legendTwo = LinearFooterPlaceholder.bind(legendTwo);
 
-      id = AppResources.ResourceIds2.legendThree;
+      id = R.id.legendThree;
       View legendThree = ViewBindings.findChildViewById(rootView, id);
       if (legendThree == null) {
         break missingId;
       }
       LinearFooterPlaceholder binding_legendThree = LinearFooterPlaceholder.bind(legendThree);
 
-      id = AppResources.ResourceIds2.chartFooterRow;
+      id = R.id.chartFooterRow;
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.round.stats.view.LegendView;
 
 import lecho.lib.hellocharts.view.ComboLineColumnChartView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Pairs a hellocharts ComboLineColumnChartView with its LegendView under a LinearLayout root. bind
@@ -49,13 +50,13 @@ public final class ChartLegendBinding implements ViewBinding {
     public static ChartLegendBinding bind(@NonNull View rootView) {
         int ident;
 
-        ident = Res.Id2.chart_view;
+        ident = R.id.chart_view;
         ComboLineColumnChartView chartView = ViewBindings.findChildViewById(rootView, ident);
         if (chartView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.legend_view;
+        ident = R.id.legend_view;
         LegendView legendView = ViewBindings.findChildViewById(rootView, ident);
         if (legendView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -71,7 +72,7 @@ public final class ChartLegendBinding implements ViewBinding {
     @NonNull
     public static ChartLegendBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.chart_legend, parent, false);
+        View root = inflater.inflate(R.layout.chart_legend, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.chat.conversation.RiskControlAlertView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * View-binding class.
@@ -69,7 +70,7 @@ public final class ChatAlertItemBinding implements ViewBinding {
         }
         // The views are added straight into parent. If bind() then throws, they remain attached to
         // it.
-        inflater.inflate(Res.Layout2.chat_alert_item, parent);
+        inflater.inflate(R.layout.chat_alert_item, parent);
         // Lookups run over the children of parent in order, so an existing child of parent with
         // one of these ids is matched before the views just added.
         return bind(parent);
@@ -82,39 +83,39 @@ public final class ChatAlertItemBinding implements ViewBinding {
         // A break skips the return, so the throw after the block is reached only when a lookup
         // failed.
         missingId: {
-            id = Res.Id2.chatAvatarImage;
+            id = R.id.chatAvatarImage;
             RemoteAvatarImageView avatarImage =
                     (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = Res.Id2.chatNameText;
+            id = R.id.chatNameText;
             TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.chatMessageText;
+            id = R.id.chatMessageText;
             TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.chatRiskAlert;
+            id = R.id.chatRiskAlert;
             RiskControlAlertView alertView =
                     (RiskControlAlertView) ViewBindings.findChildViewById(rootView, id);
             if (alertView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleText;
+            id = R.id.titleText;
             TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.chatBadgeText;
+            id = R.id.chatBadgeText;
             RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;

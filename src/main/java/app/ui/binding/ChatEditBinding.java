@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.chat.conversation.ChatEditChatView;
 import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds chatEdit, which has a chat input view, a RecyclerView list and a pull-to-refresh frame
@@ -58,7 +59,7 @@ public final class ChatEditBinding implements ViewBinding {
                                           ViewGroup parent, boolean attachToParent) {
         // Passing false means the view is attached only through addView below, which needs a
         // non-null parent.
-        View root = inflater.inflate( app.ui.binding.Layout2.chatEdit, parent, false);
+        View root = inflater.inflate( R.layout.chatEdit, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,19 +71,19 @@ public final class ChatEditBinding implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.idChat;
+            id = R.id.idChat;
             ChatEditChatView chatView = ViewBindings.findChildViewById(rootView, id);
             if (chatView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idChatList;
+            id = R.id.idChatList;
             RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idChatRefresh;
+            id = R.id.idChatRefresh;
             // The view must be a MyPtrFrameLayout. Any other view type throws ClassCastException
             // at this assignment.
             MyPtrFrameLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);

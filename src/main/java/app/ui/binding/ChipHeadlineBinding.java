@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /** Headline: title, chip, caption and footer text. */
 public final class ChipHeadlineBinding implements ViewBinding {

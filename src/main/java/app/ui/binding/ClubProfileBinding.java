@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RemoteImageView;

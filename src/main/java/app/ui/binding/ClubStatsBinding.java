@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.round.stats.statistics.ClubContactView;
 import com.raldalin.i8birdies.round.stats.statistics.ClubTrajectoryView;

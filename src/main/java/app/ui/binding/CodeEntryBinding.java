@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.kenny.separatededittext.SeparatedEditText;
 import com.selvoza.framework.view.CountDownButton;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the code entry layout. Its root must be a LinearLayout holding a title, a rounded label,
@@ -62,7 +63,7 @@ public final class CodeEntryBinding implements ViewBinding {
      */
     @NonNull
     public static CodeEntryBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View linearLayout = inflater.inflate(AppResources.ResourceIds3.resIdCodeEntry, parent, false);
+        View linearLayout = inflater.inflate(R.id.resIdCodeEntry, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }
@@ -72,17 +73,17 @@ public final class CodeEntryBinding implements ViewBinding {
     @NonNull
     public static CodeEntryBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.titleText;
-        TextView titleText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.titleText;
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = AppResources.ResourceIds2.roundedLabel;
-            RoundedTextView roundedLabel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.roundedLabel;
+            RoundedTextView roundedLabel = ViewBindings.findChildViewById(rootView, id);
             if (roundedLabel != null) {
-                id = AppResources.ResourceIds2.codeInput;
-                SeparatedEditText codeInput = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.codeInput;
+                SeparatedEditText codeInput = ViewBindings.findChildViewById(rootView, id);
                 if (codeInput != null) {
-                    id = AppResources.ResourceIds2.resendButton;
-                    CountDownButton resendButton = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                    id = R.id.resendButton;
+                    CountDownButton resendButton = ViewBindings.findChildViewById(rootView, id);
                     if (resendButton != null) {
                         // The cast runs only after every child is found. A root of another type
                         // throws ClassCastException instead of the missing-view message.

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a layout with two rows of condensed text views. Only bind is offered, so callers
@@ -83,31 +84,31 @@ public final class CondensedTextRowsBinding implements ViewBinding {
     // Look up each required child; on the first missing one, id holds its resource id.
     int id;
     missingId: {
-      id = Res.Id2.first_text;
+      id = R.id.first_text;
       RobotoCondensedMediumTextView firstText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Res.Id2.second_text;
+      id = R.id.second_text;
       RobotoCondensedMediumTextView secondText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = Res.Id2.third_text;
+      id = R.id.third_text;
       RobotoCondensedMediumTextView thirdText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = Res.Id2.fourth_text;
+      id = R.id.fourth_text;
       RobotoCondensedMediumTextView fourthText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = Res.Id2.fifth_text;
+      id = R.id.fifth_text;
       RobotoCondensedMediumTextView fifthText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
@@ -115,25 +116,25 @@ public final class CondensedTextRowsBinding implements ViewBinding {
 
       // The rows are looked up after some of the texts. This order only decides which id is
       // reported first when several are missing.
-      id = Res.Id2.first_row;
+      id = R.id.first_row;
       LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.sixth_text;
+      id = R.id.sixth_text;
       RobotoCondensedMediumTextView sixthText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = Res.Id2.second_row;
+      id = R.id.second_row;
       LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.seventh_text;
+      id = R.id.seventh_text;
       RobotoCondensedMediumTextView seventhText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;

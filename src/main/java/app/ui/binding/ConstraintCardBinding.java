@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
@@ -61,25 +61,25 @@ public final class ConstraintCardBinding implements ViewBinding {
     // Kept outside the block so the failing id survives the break.
     int id;
     missingId: {
-      id = Res.Id2.imageViewId;
+      id = R.id.imageViewId;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Res.Id2.firstLabelId;
+      id = R.id.firstLabelId;
       TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondLabelId;
+      id = R.id.secondLabelId;
       TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.valueTextId;
+      id = R.id.valueTextId;
       RobotoCondensedMediumTextView valueText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
@@ -99,7 +99,7 @@ public final class ConstraintCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, with layout params from the parent. bind runs on the new root whether or
     // not it was added.
-    View root = inflater.inflate(Res.Layout2.constraintCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.constraintCardLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

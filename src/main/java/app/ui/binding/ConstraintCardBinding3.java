@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a ConstraintLayout card with four TextViews and one ImageView, all required. A
@@ -58,7 +59,7 @@ public final class ConstraintCardBinding3 implements ViewBinding {
     @NonNull
     public static ConstraintCardBinding3 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.hg, parent, false);
+        View root = inflater.inflate(R.layout.hg, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,31 +71,31 @@ public final class ConstraintCardBinding3 implements ViewBinding {
         // Assigned before each lookup so that, after a break, it names the id that was missing.
         int id;
         missingId: {
-            id = Res.Id2.V8;
+            id = R.id.V8;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Xn;
+            id = R.id.Xn;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iR;
+            id = R.id.iR;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.UV;
+            id = R.id.UV;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cW;
+            id = R.id.cW;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

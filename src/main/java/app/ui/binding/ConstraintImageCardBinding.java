@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the constraintImageCard layout. Every field is non-null once bind returns,
@@ -57,7 +56,7 @@ public final class ConstraintImageCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the returned view as the layout root. The parent is used only for layout params
     // until addView runs.
-    View root = inflater.inflate(Layout2.constraintImageCard, parent, false);
+    View root = inflater.inflate(R.layout.constraintImageCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class ConstraintImageCardBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so the thrown message names the first missing child.
     missingId: {
-      id = Id2.cardName;
+      id = R.id.cardName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -78,26 +77,26 @@ public final class ConstraintImageCardBinding implements ViewBinding {
       // primaryView is bound as an ImageView here and as a TextView in TwoLabelConstraintBinding.
       // If this layout holds a different view class under that id, the assignment throws
       // ClassCastException.
-      id = Id2.primaryView;
+      id = R.id.primaryView;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = Id2.cardScore;
+      id = R.id.cardScore;
       RoundedTextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;
       }
 
       // detailText is shared with TwoLabelConstraintBinding. Both expect a TextView.
-      id = Id2.detailText;
+      id = R.id.detailText;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = Id2.cardBadge;
+      id = R.id.cardBadge;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the constraint_info layout: six views under an androidx ConstraintLayout root.
@@ -67,7 +68,7 @@ public final class ConstraintInfoBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root itself. When attachToParent is true,
         // parent must be non-null or addView throws.
-        View root = inflater.inflate(Res.Layout2.constraint_info, parent, false);
+        View root = inflater.inflate(R.layout.constraint_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,37 +82,37 @@ public final class ConstraintInfoBinding implements ViewBinding {
         // The order title, icon, badge, value, unit, note decides which id is named when several
         // views are missing.
         missingId: {
-            id = Res.Id2.info_title;
+            id = R.id.info_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.info_icon;
+            id = R.id.info_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.info_badge;
+            id = R.id.info_badge;
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.info_value;
+            id = R.id.info_value;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.info_unit;
+            id = R.id.info_unit;
             TextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.info_note;
+            id = R.id.info_note;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the eight child views of the constraintRecycler layout and its
@@ -84,7 +83,7 @@ public final class ConstraintRecyclerBinding2 implements ViewBinding {
   public static ConstraintRecyclerBinding2 inflateWithParent(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
     // attachToRoot is always false, so the view handed to bind is this layout's root and not the
     // parent. A non-null parent still lets the root take its layout params from it.
-    View inflate = layoutInflater.inflate(Layout2.constraintRecycler, viewGroup, false);
+    View inflate = layoutInflater.inflate(R.layout.constraintRecycler, viewGroup, false);
     // When z is true the parent must be non-null, or addView throws NullPointerException.
     if (z) {
       viewGroup.addView(inflate);
@@ -106,30 +105,30 @@ public final class ConstraintRecyclerBinding2 implements ViewBinding {
       // resId is reassigned before each lookup so the exception below names the id whose lookup
       // gave null. Checking stops at the first null, so only the earliest missing view in this
       // order is reported.
-      int resId = Id2.roundedTextView;
+      int resId = R.id.roundedTextView;
       roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
     if (roundedTextView != null) {
-        resId = Id2.recyclerView;
+        resId = R.id.recyclerView;
         recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId);
       if (recyclerView != null) {
-          resId = Id2.recyclerFirstText;
+          resId = R.id.recyclerFirstText;
           findViewById = (TextView) ViewBindings.findChildViewById(view, resId);
         if (findViewById != null) {
-            resId = Id2.recyclerSecondText;
+            resId = R.id.recyclerSecondText;
             findViewById2 = (TextView) ViewBindings.findChildViewById(view, resId);
           if (findViewById2 != null) {
-              resId = Id2.recyclerThirdText;
+              resId = R.id.recyclerThirdText;
               findViewById3 = (TextView) ViewBindings.findChildViewById(view, resId);
             if (findViewById3 != null) {
-                resId = Id2.recyclerRoundedText;
+                resId = R.id.recyclerRoundedText;
                 roundedTextView2 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
               if (roundedTextView2 != null) {
-                  resId = Id2.recyclerDefaultView;
+                  resId = R.id.recyclerDefaultView;
                   defaultView = (DefaultView) ViewBindings.findChildViewById(view, resId);
                 if (defaultView != null) {
                     // DialogScrollBinding looks up the same textView id constant, so both layouts
                     // must keep declaring it.
-                    resId = Id2.textView;
+                    resId = R.id.textView;
                     textView = (TextView) ViewBindings.findChildViewById(view, resId);
                   if (textView != null) {
                     // Throws ClassCastException if view is not a ConstraintLayout.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -46,16 +46,16 @@ public final class ConstraintRowBinding2 implements ViewBinding {
      */
     @NonNull
     public static ConstraintRowBinding2 bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idCardTitle;
+        int id = R.id.idCardTitle;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
-            id = AppResources.ResourceIds2.idCardIcon;
+            id = R.id.idCardIcon;
             ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icon != null) {
-                id = AppResources.ResourceIds2.idCardBadge;
+                id = R.id.idCardBadge;
                 RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                 if (badge != null) {
-                    id = AppResources.ResourceIds2.idCardSubtitle;
+                    id = R.id.idCardSubtitle;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         return new ConstraintRowBinding2((ConstraintLayout) view, titleText, icon, badge, subtitleText);
@@ -71,7 +71,7 @@ public final class ConstraintRowBinding2 implements ViewBinding {
     public static ConstraintRowBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false makes inflate return the new root, which bind expects. With attachToParent
         // true, a null parent throws at addView.
-        View root = inflater.inflate(AppResources.ResourceIds3.layoutConstraintRow, parent, false);
+        View root = inflater.inflate(R.id.layoutConstraintRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

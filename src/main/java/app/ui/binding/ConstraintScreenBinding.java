@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RequireView;

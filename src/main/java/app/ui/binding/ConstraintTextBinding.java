@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the constraint_text layout: three texts and a badge under a
@@ -59,7 +60,7 @@ public final class ConstraintTextBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. attachToParent true requires a
         // non-null parent.
-        View root = inflater.inflate(Res.Layout2.constraint_text, parent, false);
+        View root = inflater.inflate(R.layout.constraint_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,26 +74,26 @@ public final class ConstraintTextBinding implements ViewBinding {
         // The lookup order first, second, badge, footer decides which id the error names when
         // several are missing.
         missingId: {
-            id = Res.Id2.first_text;
+            id = R.id.first_text;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.second_text;
+            id = R.id.second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             // The text_badge id fills the field named badge.
-            id = Res.Id2.text_badge;
+            id = R.id.text_badge;
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.footer_text;
+            id = R.id.footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

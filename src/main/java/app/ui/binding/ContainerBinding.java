@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the container layout. Its only required child is the included header, which is held as an
@@ -41,7 +42,7 @@ public final class ContainerBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; attaching happens through addView, which needs a
     // non-null parent.
-    View root = inflater.inflate(Res.Layout2.container, parent, false);
+    View root = inflater.inflate(R.layout.container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +54,7 @@ public final class ContainerBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Res.Id2.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import com.raldalin.i8birdies.R;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -63,7 +63,7 @@ public final class ContentCardBinding implements ViewBinding {
   @NonNull
   public static ContentCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.contentCardLayout, parent, false);
+    View root = inflater.inflate(R.id.contentCardLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

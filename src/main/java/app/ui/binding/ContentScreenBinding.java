@@ -17,8 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.R;
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the content screen layout: title, divider, content frame, spacer, refresh layout,
@@ -79,7 +78,7 @@ public final class ContentScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent without attaching gives the root layout params from parent. The view is added
     // below, and only when asked.
-    View root = inflater.inflate(Res.Layout2.content_screen, parent, false);
+    View root = inflater.inflate(R.layout.content_screen, parent, false);
     // attachToParent true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);

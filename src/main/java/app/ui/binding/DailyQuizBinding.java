@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.school.iq.view.DailyQuizView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Handles for daily_quiz, whose root must be a ConstraintLayout. Only the three-argument inflate
@@ -36,10 +37,10 @@ public final class DailyQuizBinding implements ViewBinding {
     @NonNull
     public static DailyQuizBinding bind(@NonNull View view) {
         // daily_quiz_view is looked up first, so if both views are missing the exception names it.
-        int id = Res.Id2.daily_quiz_view;
+        int id = R.id.daily_quiz_view;
         DailyQuizView dailyQuizView = (DailyQuizView) ViewBindings.findChildViewById(view, id);
         if (dailyQuizView != null) {
-            id = Res.Id2.quiz_image;
+            id = R.id.quiz_image;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 return new DailyQuizBinding((ConstraintLayout) view, dailyQuizView, imageView);
@@ -52,7 +53,7 @@ public final class DailyQuizBinding implements ViewBinding {
     public static DailyQuizBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated detached so the parent only supplies layout params. If z is true with a null
         // parent, addView throws.
-        View viewInflate = layoutInflater.inflate(Res.Layout2.daily_quiz, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.daily_quiz, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

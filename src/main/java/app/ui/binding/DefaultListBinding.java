@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.DefaultView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the default_list layout: a DefaultView and a RecyclerView under a ConstraintLayout root.
@@ -47,7 +46,7 @@ public final class DefaultListBinding implements ViewBinding {
                                              boolean attachToParent) {
         // Passing parent with attach set to false still gives the root layout params from the
         // parent. Attachment, if requested, happens next.
-        View root = inflater.inflate(Layout2.default_list, parent, false);
+        View root = inflater.inflate(R.layout.default_list, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -62,13 +61,13 @@ public final class DefaultListBinding implements ViewBinding {
         // The default view is checked first, so if both views are missing, only its id appears in
         // the error.
         missingId: {
-            id = Id2.default_list_default_view;
+            id = R.id.default_list_default_view;
             DefaultView defaultView = ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
-            id = Id2.default_list_recycler;
+            id = R.id.default_list_recycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds default_recycler: header title and subtitle, a content text, an empty-state view and the
@@ -65,7 +66,7 @@ public final class DefaultRecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout params only; attaching happens below. If attachToParent is true and
     // parent is null, addView throws.
-    View root = inflater.inflate(Res.Layout2.default_recycler, parent, false);
+    View root = inflater.inflate(R.layout.default_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,37 +80,37 @@ public final class DefaultRecyclerBinding implements ViewBinding {
     // Each lookup searches the descendants of the root, never the root itself. The first id not
     // found is the one reported.
     missingId: {
-      id = Res.Id2.content_view;
+      id = R.id.content_view;
       TextView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = Res.Id2.header_layout;
+      id = R.id.header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.header_subtitle;
+      id = R.id.header_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = Res.Id2.header_title;
+      id = R.id.header_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = Res.Id2.empty_view;
+      id = R.id.empty_view;
       DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = Res.Id2.list_view;
+      id = R.id.list_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

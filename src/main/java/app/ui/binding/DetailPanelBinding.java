@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds nine required children of the detail panel. The checks nest nine levels deep; the first
@@ -78,43 +79,43 @@ public final class DetailPanelBinding implements ViewBinding {
         // Check order decides the reported id: divider1, barrier, labelText1, divider2,
         // labelText2, detailsLayout, then the three value texts. Example: if both divider1 and
         // valueText3 are missing, only dividerId1 is named.
-        i = app.ui.binding.Id2.dividerId1;
+        i = R.id.dividerId1;
         View divider1 = ViewBindings.findChildViewById(rootView, i);
         if (divider1 != null) {
 
-            i = app.ui.binding.Id2.barrierId;
+            i = R.id.barrierId;
             // The Barrier is required like any other child. Removing it from the layout makes bind
             // throw even though a barrier draws nothing.
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, i);
             if (barrier != null) {
 
                 // labelText1 uses the shared textId rather than an id of its own.
-                i = app.ui.binding.Id2.textId;
+                i = R.id.textId;
                 TextView labelText1 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (labelText1 != null) {
 
-                    i = app.ui.binding.Id2.dividerId2;
+                    i = R.id.dividerId2;
                     // divider1 and divider2 stay plain Views; only their presence is checked.
                     View divider2 = ViewBindings.findChildViewById(rootView, i);
                     if (divider2 != null) {
 
-                        i = app.ui.binding.Id2.labelText2Id;
+                        i = R.id.labelText2Id;
                         TextView labelText2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (labelText2 != null) {
 
-                            i = app.ui.binding.Id2.detailsLayoutId;
+                            i = R.id.detailsLayoutId;
                             LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                             if (detailsLayout != null) {
 
-                                i = app.ui.binding.Id2.valueText1Id;
+                                i = R.id.valueText1Id;
                                 TextView valueText1 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (valueText1 != null) {
 
-                                    i = app.ui.binding.Id2.valueText2Id;
+                                    i = R.id.valueText2Id;
                                     TextView valueText2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (valueText2 != null) {
 
-                                        i = app.ui.binding.Id2.valueText3Id;
+                                        i = R.id.valueText3Id;
                                         TextView valueText3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (valueText3 != null) {
 
@@ -148,7 +149,7 @@ public final class DetailPanelBinding implements ViewBinding {
     public static DetailPanelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params at inflate time. addView attaches the view only
         // when attachToParent is true.
-        View root = inflater.inflate(app.ui.binding.Layout2.detailPanelLayout, parent, false);
+        View root = inflater.inflate(R.layout.detailPanelLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -80,30 +80,30 @@ public final class DetailPanelBinding4 implements ViewBinding {
      */
     @NonNull
     public static DetailPanelBinding4 bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idDetailBadge;
+        int id = R.id.idDetailBadge;
         RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(view, id);
         if (badge != null) {
-            id = AppResources.ResourceIds2.idDetailContainer;
+            id = R.id.idDetailContainer;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (container != null) {
-                id = AppResources.ResourceIds2.idDetailDivider;
+                id = R.id.idDetailDivider;
                 // divider is kept as a plain View, so any view type satisfies it and no cast can
                 // fail.
                 View divider = ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
-                    id = AppResources.ResourceIds2.idDetailIcon;
+                    id = R.id.idDetailIcon;
                     ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (icon != null) {
                         // idPhotoContainer is cast to ConstraintLayout here, while
                         // PhotoCardBinding5 casts the same ID to LinearLayout. Each cast must
                         // match its own layout.
-                        id = AppResources.ResourceIds2.idPhotoContainer;
+                        id = R.id.idPhotoContainer;
                         ConstraintLayout card = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (card != null) {
-                            id = AppResources.ResourceIds2.idDetailFrame;
+                            id = R.id.idDetailFrame;
                             FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                             if (frame != null) {
-                                id = AppResources.ResourceIds2.idDetailIncluded;
+                                id = R.id.idDetailIncluded;
                                 View included = ViewBindings.findChildViewById(view, id);
                                 if (included != null) {
                                     // The included view is bound through its own binding before
@@ -111,19 +111,19 @@ public final class DetailPanelBinding4 implements ViewBinding {
                                     // throws from IncludedScoreBinding.bind and hides any later
                                     // missing ID here.
                                     IncludedScoreBinding includedRow = IncludedScoreBinding.bind(included);
-                                    id = AppResources.ResourceIds2.idDetailOverlay;
+                                    id = R.id.idDetailOverlay;
                                     FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (overlay != null) {
-                                        id = AppResources.ResourceIds2.idDetailPanel;
+                                        id = R.id.idDetailPanel;
                                         RoundedLinearLayout roundedPanel = (RoundedLinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (roundedPanel != null) {
-                                            id = AppResources.ResourceIds2.idDetailRow;
+                                            id = R.id.idDetailRow;
                                             LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (row != null) {
-                                                id = AppResources.ResourceIds2.idDetailLabel;
+                                                id = R.id.idDetailLabel;
                                                 TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (labelText != null) {
-                                                    id = AppResources.ResourceIds2.idDetailSpacer;
+                                                    id = R.id.idDetailSpacer;
                                                     Space spacer = (Space) ViewBindings.findChildViewById(view, id);
                                                     if (spacer != null) {
                                                         // Requires the layout's top element to be a
@@ -161,7 +161,7 @@ public final class DetailPanelBinding4 implements ViewBinding {
      */
     @NonNull
     public static DetailPanelBinding4 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.ResourceIds3.layoutDetailPanel, parent, false);
+        View root = inflater.inflate(R.id.layoutDetailPanel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RemoteImageView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.LoadingButton;
@@ -105,7 +105,7 @@ public final class DetailScreenBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params apply. attachToParent true
         // with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(AppResources.ResourceIds3.detail_screen, parent, false);
+        View root = inflater.inflate(R.id.detail_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -119,13 +119,13 @@ public final class DetailScreenBinding implements ViewBinding {
         // id is set before each lookup so a break leaves it naming the absent child. Only the
         // first missing one in this order is reported.
         missingId: {
-            id = AppResources.ViewIds.left_icon;
+            id = R.id.left_icon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.right_icon;
+            id = R.id.right_icon;
             ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
@@ -133,13 +133,13 @@ public final class DetailScreenBinding implements ViewBinding {
 
             // The label field is looked up under detail_label, not an id named label. Renaming
             // either one needs the other kept in step.
-            id = AppResources.ViewIds.detail_label;
+            id = R.id.detail_label;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.photo_top;
+            id = R.id.photo_top;
             // The class check happens at this assignment. A plain ImageView at photo_top throws
             // ClassCastException rather than the missing-view message.
             RemoteImageView photoTop = ViewBindings.findChildViewById(rootView, id);
@@ -147,13 +147,13 @@ public final class DetailScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.photo_bottom;
+            id = R.id.photo_bottom;
             RemoteImageView photoBottom = ViewBindings.findChildViewById(rootView, id);
             if (photoBottom == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.spacer;
+            id = R.id.spacer;
             // A Space is required like any other child. Removing it from the layout makes every
             // bind of this screen fail.
             Space spacer = ViewBindings.findChildViewById(rootView, id);
@@ -161,43 +161,43 @@ public final class DetailScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.value_text;
+            id = R.id.value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.subtitle_text;
+            id = R.id.subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.detail_text;
+            id = R.id.detail_text;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.footnote_text;
+            id = R.id.footnote_text;
             TextView footnoteText = ViewBindings.findChildViewById(rootView, id);
             if (footnoteText == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.note_text;
+            id = R.id.note_text;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.detail_title_view;
+            id = R.id.detail_title_view;
             TitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.submit_button;
+            id = R.id.submit_button;
             // The last lookup, so submit_button is reported only when all earlier children are
             // present.
             LoadingButton submitButton = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.ui.view.TitleView;
 
 /**
@@ -327,7 +327,7 @@ public final class DetailScreenBinding2 implements ViewBinding {
         // Inflation never attaches. When parent is given, it is used only so the inflater can
         // build matching LayoutParams. Attaching happens in the next step.
         View view = inflater.inflate(
-                AppResources.ResourceIds3.detail_screen2,
+                R.id.detail_screen2,
                 parent,
                 false);
         // A true attachToParent requires a non-null parent, otherwise addView throws a
@@ -350,207 +350,207 @@ public final class DetailScreenBinding2 implements ViewBinding {
         // jumps straight to the message, which names only the first missing view. Later ones are
         // not checked, so fixing one may expose the next. If two descendants share an id, the
         // first one found is the one bound.
-        int id = AppResources.ResourceIds2.summary_row;
+        int id = R.id.summary_row;
         View summaryRowView = ViewBindings.findChildViewById(rootView, id);
         if (summaryRowView != null) {
         // The nested bind runs as soon as its root view is found, before any later lookup. An
         // exception from it propagates out of this method unchanged, skips the message below, and
         // leaves the remaining ids unchecked.
         ImageButtonRowBinding summaryRow = ImageButtonRowBinding.bind(summaryRowView);
-        id = AppResources.ResourceIds2.first_row;
+        id = R.id.first_row;
         View firstRowView = ViewBindings.findChildViewById(rootView, id);
         if (firstRowView != null) {
         IconRowBinding firstRow = IconRowBinding.bind(firstRowView);
-        id = AppResources.ResourceIds2.second_row;
+        id = R.id.second_row;
         View secondRowView = ViewBindings.findChildViewById(rootView, id);
         if (secondRowView != null) {
         IconRowBinding secondRow = IconRowBinding.bind(secondRowView);
-        id = AppResources.ResourceIds2.third_row;
+        id = R.id.third_row;
         View thirdRowView = ViewBindings.findChildViewById(rootView, id);
         if (thirdRowView != null) {
         IconRowBinding thirdRow = IconRowBinding.bind(thirdRowView);
-        id = AppResources.ResourceIds2.caption_text;
+        id = R.id.caption_text;
         TextView captionText = ViewBindings.findChildViewById(rootView, id);
         if (captionText != null) {
-        id = AppResources.ResourceIds2.first_toggle;
+        id = R.id.first_toggle;
         View firstToggleView = ViewBindings.findChildViewById(rootView, id);
         if (firstToggleView != null) {
         SlideButtonBinding9 firstToggle = SlideButtonBinding9.bind(firstToggleView);
-        id = AppResources.ResourceIds2.second_toggle;
+        id = R.id.second_toggle;
         View secondToggleView = ViewBindings.findChildViewById(rootView, id);
         if (secondToggleView != null) {
         SlideButtonBinding9 secondToggle = SlideButtonBinding9.bind(secondToggleView);
-        id = AppResources.ResourceIds2.fourth_row;
+        id = R.id.fourth_row;
         View fourthRowView = ViewBindings.findChildViewById(rootView, id);
         if (fourthRowView != null) {
         IconRowBinding fourthRow = IconRowBinding.bind(fourthRowView);
-        id = AppResources.ResourceIds2.fifth_row;
+        id = R.id.fifth_row;
         View fifthRowView = ViewBindings.findChildViewById(rootView, id);
         if (fifthRowView != null) {
         IconRowBinding fifthRow = IconRowBinding.bind(fifthRowView);
-        id = AppResources.ResourceIds2.first_action;
+        id = R.id.first_action;
         View firstActionView = ViewBindings.findChildViewById(rootView, id);
         if (firstActionView != null) {
         SlideButtonBinding9 firstAction = SlideButtonBinding9.bind(firstActionView);
-        id = AppResources.ResourceIds2.second_action;
+        id = R.id.second_action;
         View secondActionView = ViewBindings.findChildViewById(rootView, id);
         if (secondActionView != null) {
         SlideButtonBinding9 secondAction = SlideButtonBinding9.bind(secondActionView);
-        id = AppResources.ResourceIds2.third_action;
+        id = R.id.third_action;
         View thirdActionView = ViewBindings.findChildViewById(rootView, id);
         if (thirdActionView != null) {
         SlideButtonBinding9 thirdAction = SlideButtonBinding9.bind(thirdActionView);
-        id = AppResources.ResourceIds2.fourth_action;
+        id = R.id.fourth_action;
         View fourthActionView = ViewBindings.findChildViewById(rootView, id);
         if (fourthActionView != null) {
         SlideButtonBinding9 fourthAction = SlideButtonBinding9.bind(fourthActionView);
-        id = AppResources.ResourceIds2.fifth_action;
+        id = R.id.fifth_action;
         View fifthActionView = ViewBindings.findChildViewById(rootView, id);
         if (fifthActionView != null) {
         SlideButtonBinding9 fifthAction = SlideButtonBinding9.bind(fifthActionView);
-        id = AppResources.ResourceIds2.sixth_action;
+        id = R.id.sixth_action;
         View sixthActionView = ViewBindings.findChildViewById(rootView, id);
         if (sixthActionView != null) {
         SlideButtonBinding9 sixthAction = SlideButtonBinding9.bind(sixthActionView);
-        id = AppResources.ResourceIds2.seventh_action;
+        id = R.id.seventh_action;
         View seventhActionView = ViewBindings.findChildViewById(rootView, id);
         if (seventhActionView != null) {
         SlideButtonBinding9 seventhAction = SlideButtonBinding9.bind(seventhActionView);
-        id = AppResources.ResourceIds2.eighth_action;
+        id = R.id.eighth_action;
         View eighthActionView = ViewBindings.findChildViewById(rootView, id);
         if (eighthActionView != null) {
         SlideButtonBinding9 eighthAction = SlideButtonBinding9.bind(eighthActionView);
-        id = AppResources.ResourceIds2.ninth_action;
+        id = R.id.ninth_action;
         View tenthActionView = ViewBindings.findChildViewById(rootView, id);
         if (tenthActionView != null) {
         SlideButtonBinding9 ninthAction = SlideButtonBinding9.bind(tenthActionView);
-        id = AppResources.ResourceIds2.footer_row;
+        id = R.id.footer_row;
         View footerRowView = ViewBindings.findChildViewById(rootView, id);
         if (footerRowView != null) {
         ImageButtonRowBinding footerRow = ImageButtonRowBinding.bind(footerRowView);
-        id = AppResources.ResourceIds2.sixth_row;
+        id = R.id.sixth_row;
         View sixthRowView = ViewBindings.findChildViewById(rootView, id);
         if (sixthRowView != null) {
         IconRowBinding sixthRow = IconRowBinding.bind(sixthRowView);
-        id = AppResources.ResourceIds2.seventh_row;
+        id = R.id.seventh_row;
         View seventhRowView = ViewBindings.findChildViewById(rootView, id);
         if (seventhRowView != null) {
         IconRowBinding seventhRow = IconRowBinding.bind(seventhRowView);
-        id = AppResources.ResourceIds2.eighth_row;
+        id = R.id.eighth_row;
         View eighthRowView = ViewBindings.findChildViewById(rootView, id);
         if (eighthRowView != null) {
         IconRowBinding eighthRow = IconRowBinding.bind(eighthRowView);
-        id = AppResources.ResourceIds2.content_layout;
+        id = R.id.content_layout;
         LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout != null) {
-        id = AppResources.ResourceIds2.detail_text;
+        id = R.id.detail_text;
         TextView detailText = ViewBindings.findChildViewById(rootView, id);
         if (detailText != null) {
-        id = AppResources.ResourceIds2.ninth_row;
+        id = R.id.ninth_row;
         View ninthRowView = ViewBindings.findChildViewById(rootView, id);
         if (ninthRowView != null) {
         IconRowBinding ninthRow = IconRowBinding.bind(ninthRowView);
-        id = AppResources.ResourceIds2.tenth_row;
+        id = R.id.tenth_row;
         View tenthRowView = ViewBindings.findChildViewById(rootView, id);
         if (tenthRowView != null) {
         IconRowBinding tenthRow = IconRowBinding.bind(tenthRowView);
-        id = AppResources.ResourceIds2.eleventh_row;
+        id = R.id.eleventh_row;
         View eleventhRowView = ViewBindings.findChildViewById(rootView, id);
         if (eleventhRowView != null) {
         IconRowBinding eleventhRow = IconRowBinding.bind(eleventhRowView);
-        id = AppResources.ResourceIds2.twelfth_row;
+        id = R.id.twelfth_row;
         View twelfthRowView = ViewBindings.findChildViewById(rootView, id);
         if (twelfthRowView != null) {
         IconRowBinding twelfthRow = IconRowBinding.bind(twelfthRowView);
-        id = AppResources.ResourceIds2.thirteenth_row;
+        id = R.id.thirteenth_row;
         View thirteenthRowView = ViewBindings.findChildViewById(rootView, id);
         if (thirteenthRowView != null) {
         IconRowBinding thirteenthRow = IconRowBinding.bind(thirteenthRowView);
-        id = AppResources.ResourceIds2.fourteenth_row;
+        id = R.id.fourteenth_row;
         View fourteenthRowView = ViewBindings.findChildViewById(rootView, id);
         if (fourteenthRowView != null) {
         IconRowBinding fourteenthRow = IconRowBinding.bind(fourteenthRowView);
         // The scroll view is looked up like every other child. Each lookup walks the whole
         // subtree, not just direct children, so views inside the scroll view are found by the same
         // call.
-        id = AppResources.ResourceIds2.scroll_view;
+        id = R.id.scroll_view;
         ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView != null) {
-        id = AppResources.ResourceIds2.first_check;
+        id = R.id.first_check;
         View firstCheckView = ViewBindings.findChildViewById(rootView, id);
         if (firstCheckView != null) {
         SlideButtonBinding9 firstCheck = SlideButtonBinding9.bind(firstCheckView);
-        id = AppResources.ResourceIds2.second_check;
+        id = R.id.second_check;
         View secondCheckView = ViewBindings.findChildViewById(rootView, id);
         if (secondCheckView != null) {
         SlideButtonBinding9 secondCheck = SlideButtonBinding9.bind(secondCheckView);
-        id = AppResources.ResourceIds2.heading_text;
+        id = R.id.heading_text;
         TextView headingText = ViewBindings.findChildViewById(rootView, id);
         if (headingText != null) {
-        id = AppResources.ResourceIds2.third_check;
+        id = R.id.third_check;
         View thirdCheckView = ViewBindings.findChildViewById(rootView, id);
         if (thirdCheckView != null) {
         SlideButtonBinding9 thirdCheck = SlideButtonBinding9.bind(thirdCheckView);
-        id = AppResources.ResourceIds2.first_label;
+        id = R.id.first_label;
         TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
         if (firstLabel != null) {
-        id = AppResources.ResourceIds2.second_label;
+        id = R.id.second_label;
         TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
         if (secondLabel != null) {
-        id = AppResources.ResourceIds2.fourth_check;
+        id = R.id.fourth_check;
         View fourthCheckView = ViewBindings.findChildViewById(rootView, id);
         if (fourthCheckView != null) {
         SlideButtonBinding9 fourthCheck = SlideButtonBinding9.bind(fourthCheckView);
-        id = AppResources.ResourceIds2.fifth_check;
+        id = R.id.fifth_check;
         View fifthCheckView = ViewBindings.findChildViewById(rootView, id);
         if (fifthCheckView != null) {
         SlideButtonBinding9 fifthCheck = SlideButtonBinding9.bind(fifthCheckView);
-        id = AppResources.ResourceIds2.third_label;
+        id = R.id.third_label;
         TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
         if (thirdLabel != null) {
-        id = AppResources.ResourceIds2.fifteenth_row;
+        id = R.id.fifteenth_row;
         View fifteenthRowView = ViewBindings.findChildViewById(rootView, id);
         if (fifteenthRowView != null) {
         IconRowBinding fifteenthRow = IconRowBinding.bind(fifteenthRowView);
-        id = AppResources.ResourceIds2.sixteenth_row;
+        id = R.id.sixteenth_row;
         View sixteenthRowView = ViewBindings.findChildViewById(rootView, id);
         if (sixteenthRowView != null) {
         IconRowBinding sixteenthRow = IconRowBinding.bind(sixteenthRowView);
         // ninth_action2 and ninth_action, looked up earlier, are different ids. They feed
         // ninthAction2 and ninthAction respectively, and each must exist on its own.
-        id = AppResources.ResourceIds2.ninth_action2;
+        id = R.id.ninth_action2;
         View ninthActionView2 = ViewBindings.findChildViewById(rootView, id);
         if (ninthActionView2 != null) {
         SlideButtonBinding9 ninthAction2 = SlideButtonBinding9.bind(ninthActionView2);
-        id = AppResources.ResourceIds2.fourth_label;
+        id = R.id.fourth_label;
         TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
         if (fourthLabel != null) {
-        id = AppResources.ResourceIds2.bottom_layout;
+        id = R.id.bottom_layout;
         LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
         if (bottomLayout != null) {
-        id = AppResources.ResourceIds2.fifth_label;
+        id = R.id.fifth_label;
         TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
         if (fifthLabel != null) {
-        id = AppResources.ResourceIds2.title_view;
+        id = R.id.title_view;
         TitleView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView != null) {
-        id = AppResources.ResourceIds2.sixth_label;
+        id = R.id.sixth_label;
         TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
         if (sixthLabel != null) {
-        id = AppResources.ResourceIds2.seventh_label;
+        id = R.id.seventh_label;
         TextView seventhLabel = ViewBindings.findChildViewById(rootView, id);
         if (seventhLabel != null) {
-        id = AppResources.ResourceIds2.eighth_label;
+        id = R.id.eighth_label;
         TextView eighthLabel = ViewBindings.findChildViewById(rootView, id);
         if (eighthLabel != null) {
-        id = AppResources.ResourceIds2.ninth_label;
+        id = R.id.ninth_label;
         TextView ninthLabel = ViewBindings.findChildViewById(rootView, id);
         if (ninthLabel != null) {
-        id = AppResources.ResourceIds2.seventeenth_row;
+        id = R.id.seventeenth_row;
         View seventeenthRowView = ViewBindings.findChildViewById(rootView, id);
         if (seventeenthRowView != null) {
         IconRowBinding seventeenthRow = IconRowBinding.bind(seventeenthRowView);
-        id = AppResources.ResourceIds2.eighteenth_row;
+        id = R.id.eighteenth_row;
         View eighteenthRowView = ViewBindings.findChildViewById(rootView, id);
         if (eighteenthRowView != null) {
         IconRowBinding eighteenthRow = IconRowBinding.bind(eighteenthRowView);

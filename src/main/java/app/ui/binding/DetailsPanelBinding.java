@@ -16,8 +16,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the details_panel layout, whose RelativeLayout root carries twenty-three required
@@ -157,119 +156,119 @@ public final class DetailsPanelBinding implements ViewBinding {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.panel_title_text;
+      id = R.id.panel_title_text;
       final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = Id2.panel_primary_tag;
+      id = R.id.panel_primary_tag;
       final RoundedTextView primaryTag = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryTag == null) {
         break missingId;
       }
-      id = Id2.panel_secondary_tag;
+      id = R.id.panel_secondary_tag;
       final RoundedTextView secondaryTag = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryTag == null) {
         break missingId;
       }
-      id = Id2.panel_tags_layout;
+      id = R.id.panel_tags_layout;
       final FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
-      id = Id2.panel_left_icon;
+      id = R.id.panel_left_icon;
       final ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
-      id = Id2.panel_right_icon;
+      id = R.id.panel_right_icon;
       final ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
-      id = Id2.panel_row1;
+      id = R.id.panel_row1;
       final LinearLayout row1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
       // roundedRow sits between row1 and row2 in both the lookup and constructor order, so
       // inserting a new view must keep the two sequences aligned.
-      id = Id2.panel_rounded_row;
+      id = R.id.panel_rounded_row;
       final RoundedLinearLayout roundedRow = (RoundedLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundedRow == null) {
         break missingId;
       }
-      id = Id2.panel_row2;
+      id = R.id.panel_row2;
       final LinearLayout row2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
-      id = Id2.panel_row3;
+      id = R.id.panel_row3;
       final LinearLayout row3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
-      id = Id2.panel_row4;
+      id = R.id.panel_row4;
       final LinearLayout row4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;
       }
-      id = Id2.panel_row5;
+      id = R.id.panel_row5;
       final LinearLayout row5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row5 == null) {
         break missingId;
       }
-      id = Id2.panel_row6;
+      id = R.id.panel_row6;
       final LinearLayout row6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row6 == null) {
         break missingId;
       }
-      id = Id2.panel_row7;
+      id = R.id.panel_row7;
       final LinearLayout row7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row7 == null) {
         break missingId;
       }
-      id = Id2.panel_row8;
+      id = R.id.panel_row8;
       final LinearLayout row8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row8 == null) {
         break missingId;
       }
-      id = Id2.panel_row9;
+      id = R.id.panel_row9;
       final LinearLayout row9 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (row9 == null) {
         break missingId;
       }
-      id = Id2.panel_text_one;
+      id = R.id.panel_text_one;
       final TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
-      id = Id2.panel_text_two;
+      id = R.id.panel_text_two;
       final TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
-      id = Id2.panel_text_three;
+      id = R.id.panel_text_three;
       final TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
-      id = Id2.panel_rounded_button;
+      id = R.id.panel_rounded_button;
       final RoundedTextView roundedButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (roundedButton == null) {
         break missingId;
       }
-      id = Id2.panel_text_four;
+      id = R.id.panel_text_four;
       final TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
-      id = Id2.panel_text_five;
+      id = R.id.panel_text_five;
       final TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
-      id = Id2.panel_text_six;
+      id = R.id.panel_text_six;
       final TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
@@ -292,7 +291,7 @@ public final class DetailsPanelBinding implements ViewBinding {
     // attachToRoot is false so inflate returns the panel root, which bind needs, and parent only
     // supplies layout params. addView then attaches it, so parent must be non-null when
     // attachToParent is true.
-    final View root = inflater.inflate(Layout2.details_panel, parent, false);
+    final View root = inflater.inflate(R.layout.details_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,8 +16,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.dialog.base.DialogInsertScrollView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the six child views of the dialogScroll layout, whose root is a
@@ -70,7 +69,7 @@ public final class DialogScrollBinding implements ViewBinding {
   public static DialogScrollBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
     // Inflating without attaching keeps the returned view as the layout's root, which bind then
     // casts.
-    View inflate = layoutInflater.inflate(Layout2.dialogScroll, viewGroup, false);
+    View inflate = layoutInflater.inflate(R.layout.dialogScroll, viewGroup, false);
     if (z) {
       viewGroup.addView(inflate);
     }
@@ -88,24 +87,24 @@ public final class DialogScrollBinding implements ViewBinding {
 
       // resId tracks the id being looked up so the exception names the first missing view. Later
       // views are not checked.
-      int resId = Id2.dialogRoundedText;
+      int resId = R.id.dialogRoundedText;
       roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
     if (roundedTextView != null) {
-        resId = Id2.dialogImage;
+        resId = R.id.dialogImage;
         imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
       if (imageView != null) {
-          resId = Id2.dialogScrollView;
+          resId = R.id.dialogScrollView;
           findViewById = (DialogInsertScrollView) ViewBindings.findChildViewById(view, resId);
         if (findViewById != null) {
-            resId = Id2.dialogRoundedLinear;
+            resId = R.id.dialogRoundedLinear;
             findViewById2 = (RoundedLinearLayout) ViewBindings.findChildViewById(view, resId);
           if (findViewById2 != null) {
               // ConstraintRecyclerBinding2 looks up the same textView id constant, so both layouts
               // must keep declaring it.
-              resId = Id2.textView;
+              resId = R.id.textView;
               findViewById3 = (TextView) ViewBindings.findChildViewById(view, resId);
             if (findViewById3 != null) {
-                resId = Id2.dialogFrame;
+                resId = R.id.dialogFrame;
                 findViewById4 = (FrameLayout) ViewBindings.findChildViewById(view, resId);
               if (findViewById4 != null) {
                 // Throws ClassCastException if view is not a RoundedConstraintLayout.

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the drawableButtons layout: a ConstraintLayout root with two DrawableCenterTextView
@@ -43,13 +44,13 @@ public final class DrawableButtonsBinding implements ViewBinding {
         {
             // firstButton is checked before secondButton, so it is the one reported when both are
             // missing.
-            id = Res.Id2.firstButton;
+            id = R.id.firstButton;
             DrawableCenterTextView firstButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondButton;
+            id = R.id.secondButton;
             DrawableCenterTextView secondButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
@@ -68,7 +69,7 @@ public final class DrawableButtonsBinding implements ViewBinding {
                                                           ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the layout root is returned and parent only supplies layout
         // params. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.drawableButtons, parent, false);
+        View root = inflater.inflate(R.layout.drawableButtons, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

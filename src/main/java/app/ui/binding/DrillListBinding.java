@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.school.drill.DrillTypeFilterView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.EmptyView;
+import com.raldalin.i8birdies.R;
 
 /**
  * View-binding class.
@@ -87,7 +88,7 @@ public final class DrillListBinding implements ViewBinding {
         // attachToRoot is false, so the inflater returns the layout's own root, while parent, if
         // given, still supplies its layout params. Attaching happens by hand below, so
         // attachToParent true requires a non-null parent.
-        View root = inflater.inflate(Res.Layout2.drill_list, parent, false);
+        View root = inflater.inflate(R.layout.drill_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,57 +102,57 @@ public final class DrillListBinding implements ViewBinding {
         // Every failed lookup breaks past the return, so code after this block runs only when some
         // view was not found.
         missingId: {
-            id = Res.Id2.drillSubtitleText;
+            id = R.id.drillSubtitleText;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.drillTitleText;
+            id = R.id.drillTitleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.drillEmptyView;
+            id = R.id.drillEmptyView;
             EmptyView emptyView = (EmptyView) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.drillTypeFilter;
+            id = R.id.drillTypeFilter;
             DrillTypeFilterView filterView =
                     (DrillTypeFilterView) ViewBindings.findChildViewById(rootView, id);
             if (filterView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.drillSpacer;
+            id = R.id.drillSpacer;
             Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.drillRecyclerView;
+            id = R.id.drillRecyclerView;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.drillRefreshLayout;
+            id = R.id.drillRefreshLayout;
             SmartRefreshLayout refreshLayout =
                     (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.drillDefaultView;
+            id = R.id.drillDefaultView;
             DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.drillCountText;
+            id = R.id.drillCountText;
             TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the two rounded images of the dual-image layout. Both are required, and the root must be a
@@ -40,11 +41,11 @@ public final class DualImageBinding implements ViewBinding {
 
         // i always holds the id checked last, so the shared throw reports the right one:
         // firstImageId if the first is null, otherwise secondImageId.
-        int i = app.ui.binding.Id2.firstImageId;
+        int i = R.id.firstImageId;
         RoundedImageView firstImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, i);
         if (firstImage != null) {
 
-            i = app.ui.binding.Id2.secondImageId;
+            i = R.id.secondImageId;
             RoundedImageView secondImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, i);
             if (secondImage != null) {
 
@@ -68,7 +69,7 @@ public final class DualImageBinding implements ViewBinding {
     @NonNull
     public static DualImageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(app.ui.binding.Layout2.dualImageLayout, parent, false);
+        View root = inflater.inflate(R.layout.dualImageLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the edit_text_card layout: an EditText and a label under a RoundedLinearLayout
@@ -49,7 +50,7 @@ public final class EditTextBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.edit_text_card, parent, false);
+        View root = inflater.inflate(R.layout.edit_text_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,13 +64,13 @@ public final class EditTextBinding2 implements ViewBinding {
         missingId: {
             // The label is found under card_badge, the same id RoundedCardBinding19 uses for its
             // badge. It is checked before input, so a layout missing both reports card_badge.
-            id = Res.Id2.card_badge;
+            id = R.id.card_badge;
             RoundedTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = Res.Id2.input_text;
+            id = R.id.input_text;
             EditText input = ViewBindings.findChildViewById(rootView, id);
             if (input == null) {
                 break missingId;

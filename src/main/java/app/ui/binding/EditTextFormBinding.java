@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for edit_text_form. The root is a RoundedLinearLayout and all four children are
@@ -74,7 +73,7 @@ public final class EditTextFormBinding implements ViewBinding {
     ) {
         // Inflating with attachToRoot false keeps parent's layout params while leaving attachment
         // to the check below.
-        View root = inflater.inflate(Layout2.edit_text_form, parent, false);
+        View root = inflater.inflate(R.layout.edit_text_form, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -89,25 +88,25 @@ public final class EditTextFormBinding implements ViewBinding {
         // submit_button is looked up first. When several views are missing, only the earliest in
         // this order is reported.
         missingId: {
-            id = Id2.submit_button;
+            id = R.id.submit_button;
             RoundedTextView submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = Id2.input_field;
+            id = R.id.input_field;
             EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
-            id = Id2.label_text;
+            id = R.id.label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = Id2.hint_text;
+            id = R.id.hint_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for block_ai_coach_video; the root must be a FrameLayout, and player is an

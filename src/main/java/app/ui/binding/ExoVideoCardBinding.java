@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a video card under a FrameLayout root: a cover image, a player container, a
@@ -51,7 +52,7 @@ public final class ExoVideoCardBinding implements ViewBinding {
     public static ExoVideoCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false keeps inflate returning the card root. Attachment is done separately, so
         // bind always gets the card and not parent.
-        View root = inflater.inflate(Res.Layout2.exoVideoCard, parent, false);
+        View root = inflater.inflate(R.layout.exoVideoCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,13 +64,13 @@ public final class ExoVideoCardBinding implements ViewBinding {
     public static ExoVideoCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.cover;
+            id = R.id.cover;
             RoundedImageView cover = (RoundedImageView)ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
-            id = Res.Id2.playerContainer;
+            id = R.id.playerContainer;
             FrameLayout playerContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
             if (playerContainer == null) {
                 break missingId;
@@ -77,13 +78,13 @@ public final class ExoVideoCardBinding implements ViewBinding {
 
             // The placeholder is looked up under videoCardPlaceholder and kept as a plain View, so
             // its class is never checked.
-            id = Res.Id2.videoCardPlaceholder;
+            id = R.id.videoCardPlaceholder;
             View placeholder = ViewBindings.findChildViewById(rootView, id);
             if (placeholder == null) {
                 break missingId;
             }
 
-            id = Res.Id2.videoPlayer;
+            id = R.id.videoPlayer;
             ExoVideoPlayerView videoPlayer = (ExoVideoPlayerView)ViewBindings.findChildViewById(rootView, id);
             if (videoPlayer == null) {
                 break missingId;

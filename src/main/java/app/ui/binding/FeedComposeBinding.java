@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.feed.activity.ForbiddenPaddingRelativeLayout;
 import com.raldalin.i8birdies.feed.view.ClubTagView;
 import com.raldalin.i8birdies.feed.view.InterceptTouchListView;
@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.feed.view.MentionEditText;
 import com.raldalin.i8birdies.feed.view.RecommendMediaView;
 import com.raldalin.i8birdies.feed.view.ShareToView;
 
-/** View binding for {@code Res.Layout2.feedCompose}. */
+/** View binding for {@code R.layout.feedCompose}. */
 public final class FeedComposeBinding implements ViewBinding {
   /**
    * Typed as ForbiddenPaddingRelativeLayout because bind casts the given root to this class, and
@@ -85,7 +85,7 @@ public final class FeedComposeBinding implements ViewBinding {
     // The parent is passed only so layout params are generated. Attaching is done below, so bind
     // always gets the inflated root rather than the parent. If attachToParent is true, parent must
     // be non-null or addView throws.
-    View root = inflater.inflate(Res.Layout2.feedCompose, parent, false);
+    View root = inflater.inflate(R.layout.feedCompose, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,55 +99,55 @@ public final class FeedComposeBinding implements ViewBinding {
     // Lookups run in this fixed order, so when several ids are missing only the first one in this
     // list is reported.
     missingId: {
-      id = Res.Id2.composeAttachmentRow;
+      id = R.id.composeAttachmentRow;
       LinearLayout attachmentRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (attachmentRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeClubTags;
+      id = R.id.composeClubTags;
       ClubTagView clubTags = (ClubTagView) ViewBindings.findChildViewById(rootView, id);
       if (clubTags == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeMentionInput;
+      id = R.id.composeMentionInput;
       MentionEditText mentionInput = (MentionEditText) ViewBindings.findChildViewById(rootView, id);
       if (mentionInput == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeMediaRow;
+      id = R.id.composeMediaRow;
       LinearLayout mediaRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mediaRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.composePrivacyRow;
+      id = R.id.composePrivacyRow;
       LinearLayout privacyRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacyRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeTaggedList;
+      id = R.id.composeTaggedList;
       InterceptTouchListView taggedList = (InterceptTouchListView) ViewBindings.findChildViewById(rootView, id);
       if (taggedList == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeMediaPreview;
+      id = R.id.composeMediaPreview;
       RecommendMediaView mediaPreview = (RecommendMediaView) ViewBindings.findChildViewById(rootView, id);
       if (mediaPreview == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeScrollView;
+      id = R.id.composeScrollView;
       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Res.Id2.composeShareTo;
+      id = R.id.composeShareTo;
       ShareToView shareTo = (ShareToView) ViewBindings.findChildViewById(rootView, id);
       if (shareTo == null) {
         break missingId;

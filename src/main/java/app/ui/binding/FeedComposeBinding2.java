@@ -19,8 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.feed.view.MentionEditText;
 import com.raldalin.i8birdies.ui.view.TitleView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the eighteen child views of the feed compose layout and its ConstraintLayout root. Only
@@ -136,7 +135,7 @@ public final class FeedComposeBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params suited to it. Attaching happens
     // separately below, so the view is never added twice.
-    View root = inflater.inflate(Layouts.feedCompose, parent, false);
+    View root = inflater.inflate(R.layout.feedCompose, parent, false);
     // With attachToParent true, parent must be non-null or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -155,91 +154,91 @@ public final class FeedComposeBinding2 implements ViewBinding {
     // On the first missing view the block is left with that view's id in "id".
     int id;
     missingId: {
-      id = Ids.primaryText;
+      id = R.id.primaryText;
       RoundedTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = Ids.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Ids.mentionInput;
+      id = R.id.mentionInput;
       MentionEditText mentionInput = ViewBindings.findChildViewById(rootView, id);
       if (mentionInput == null) {
         break missingId;
       }
 
-      id = Ids.leftText;
+      id = R.id.leftText;
       RoundedTextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = Ids.rightText;
+      id = R.id.rightText;
       RoundedTextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = Ids.chipGroup;
+      id = R.id.chipGroup;
       FlexboxLayout chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = Ids.actionRow;
+      id = R.id.actionRow;
       LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = Ids.footerText;
+      id = R.id.footerText;
       RoundedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Ids.frameContainer;
+      id = R.id.frameContainer;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = Ids.countText;
+      id = R.id.countText;
       RoundedTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Ids.fabSubmit;
+      id = R.id.fabSubmit;
       FloatingActionButton fabSubmit = ViewBindings.findChildViewById(rootView, id);
       if (fabSubmit == null) {
         break missingId;
       }
 
-      id = Ids.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = Ids.optionRow;
+      id = R.id.optionRow;
       LinearLayout optionRow = ViewBindings.findChildViewById(rootView, id);
       if (optionRow == null) {
         break missingId;
       }
 
-      id = Ids.hintText;
+      id = R.id.hintText;
       RoundedTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
@@ -247,19 +246,19 @@ public final class FeedComposeBinding2 implements ViewBinding {
 
       // The helperText field is filled from the valueText id. The layout must define valueText; no
       // id named helperText is looked up.
-      id = Ids.valueText;
+      id = R.id.valueText;
       RoundedTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = Ids.titleView;
+      id = R.id.titleView;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = Ids.trailingText;
+      id = R.id.trailingText;
       RoundedTextView trailingText = ViewBindings.findChildViewById(rootView, id);
       if (trailingText == null) {
         break missingId;

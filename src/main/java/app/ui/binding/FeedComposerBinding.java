@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
@@ -17,7 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.feed.view.MentionEditText;
 import com.raldalin.i8birdies.view.SlideButton;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the feed composer layout under a FrameLayout root. It holds thirty-one child references.
@@ -186,7 +187,7 @@ public final class FeedComposerBinding implements ViewBinding {
     @NonNull
     public static FeedComposerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent) {
-        View view = inflater.inflate(AppResources.ResourceIds3.resIdFeedComposer, parent, false);
+        View view = inflater.inflate(R.id.resIdFeedComposer, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -204,112 +205,112 @@ public final class FeedComposerBinding implements ViewBinding {
 
         // id is overwritten before each lookup and left untouched after a failure. That way the
         // message at the end always names the view that stopped the chain.
-        int id = AppResources.ResourceIds2.badgeText;
-        RoundedTextView badgeText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.badgeText;
+        RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
         if (badgeText != null) {
-            id = AppResources.ResourceIds2.icon;
-            ImageView firstIcon = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.icon;
+            ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstIcon != null) {
-                id = AppResources.ResourceIds2.icon;
-                ImageView secondIcon = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.icon;
+                ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
                 if (secondIcon != null) {
-                    id = AppResources.ResourceIds2.actionRow;
-                    LinearLayout actionRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                    id = R.id.actionRow;
+                    LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
                     if (actionRow != null) {
-                        id = AppResources.ResourceIds2.divider;
-                        View divider = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                        id = R.id.divider;
+                        View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
-                            id = AppResources.ResourceIds2.captionText;
-                            RoundedTextView captionText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                            id = R.id.captionText;
+                            RoundedTextView captionText = ViewBindings.findChildViewById(rootView, id);
                             if (captionText != null) {
-                                id = AppResources.ResourceIds2.thumbnailOne;
-                                ImageView thumbnailOne = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                id = R.id.thumbnailOne;
+                                ImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
                                 if (thumbnailOne != null) {
-                                    id = AppResources.ResourceIds2.thumbnailTwo;
-                                    ImageView thumbnailTwo = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                    id = R.id.thumbnailTwo;
+                                    ImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
                                     if (thumbnailTwo != null) {
-                                        id = AppResources.ResourceIds2.countText;
-                                        RoundedTextView countText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                        id = R.id.countText;
+                                        RoundedTextView countText = ViewBindings.findChildViewById(rootView, id);
                                         if (countText != null) {
-                                            id = AppResources.ResourceIds2.likeText;
-                                            RoundedTextView likeText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                            id = R.id.likeText;
+                                            RoundedTextView likeText = ViewBindings.findChildViewById(rootView, id);
                                             if (likeText != null) {
-                                                id = AppResources.ResourceIds2.commentRow;
-                                                LinearLayout commentRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                id = R.id.commentRow;
+                                                LinearLayout commentRow = ViewBindings.findChildViewById(rootView, id);
                                                 if (commentRow != null) {
-                                                    id = AppResources.ResourceIds2.tagContainer;
-                                                    RoundedLinearLayout tagContainer = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                    id = R.id.tagContainer;
+                                                    RoundedLinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
                                                     if (tagContainer != null) {
-                                                        id = AppResources.ResourceIds2.slideButton;
-                                                        SlideButton slideButton = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                        id = R.id.slideButton;
+                                                        SlideButton slideButton = ViewBindings.findChildViewById(rootView, id);
                                                         if (slideButton != null) {
-                                                            id = AppResources.ResourceIds2.mentionInput;
+                                                            id = R.id.mentionInput;
                                                             // Only the root of the included layout is found
                                                             // here. If it is absent, this layout's mentionInput
                                                             // ID is the one reported.
-                                                            View mentionInputRoot = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                            View mentionInputRoot = ViewBindings.findChildViewById(rootView, id);
                                                             if (mentionInputRoot != null) {
                                                                 // Included layouts are bound through their own binding classes.
                                                                 MentionInputBinding mentionInput = MentionInputBinding.bind(mentionInputRoot);
-                                                                id = AppResources.ResourceIds2.linearPair;
-                                                                View linearPairRoot = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                id = R.id.linearPair;
+                                                                View linearPairRoot = ViewBindings.findChildViewById(rootView, id);
                                                                 if (linearPairRoot != null) {
                                                                     // The included layout is bound as soon as its root
                                                                     // is found, before any later sibling is looked up.
                                                                     LinearPairBinding2 linearPair = LinearPairBinding2.bind(linearPairRoot);
-                                                                    id = AppResources.ResourceIds2.shareText;
+                                                                    id = R.id.shareText;
                                                                     // Lookups continue on the outer root after the
                                                                     // nested bindings. The included roots do not change
                                                                     // which view is searched.
-                                                                    RoundedTextView shareText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                    RoundedTextView shareText = ViewBindings.findChildViewById(rootView, id);
                                                                     if (shareText != null) {
-                                                                        id = AppResources.ResourceIds2.mediaFrame;
-                                                                        RoundedFrameLayout mediaFrame = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                        id = R.id.mediaFrame;
+                                                                        RoundedFrameLayout mediaFrame = ViewBindings.findChildViewById(rootView, id);
                                                                         if (mediaFrame != null) {
-                                                                            id = AppResources.ResourceIds2.dateText;
-                                                                            TextView dateText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                            id = R.id.dateText;
+                                                                            TextView dateText = ViewBindings.findChildViewById(rootView, id);
                                                                             if (dateText != null) {
-                                                                                id = AppResources.ResourceIds2.mediaFrameTwo;
-                                                                                RoundedFrameLayout mediaFrameTwo = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                id = R.id.mediaFrameTwo;
+                                                                                RoundedFrameLayout mediaFrameTwo = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (mediaFrameTwo != null) {
-                                                                                    id = AppResources.ResourceIds2.authorText;
-                                                                                    TextView authorText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                    id = R.id.authorText;
+                                                                                    TextView authorText = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (authorText != null) {
-                                                                                        id = AppResources.ResourceIds2.commentInput;
+                                                                                        id = R.id.commentInput;
                                                                                         // Stored as commentInput. It is a view of this
                                                                                         // layout, separate from the mentionInput binding
                                                                                         // above.
-                                                                                        MentionEditText commentInput = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                        MentionEditText commentInput = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (commentInput != null) {
-                                                                                            id = AppResources.ResourceIds2.roundedLabel;
-                                                                                            RoundedTextView sendText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                            id = R.id.roundedLabel;
+                                                                                            RoundedTextView sendText = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (sendText != null) {
-                                                                                                id = AppResources.ResourceIds2.replyRow;
-                                                                                                LinearLayout replyRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                id = R.id.replyRow;
+                                                                                                LinearLayout replyRow = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (replyRow != null) {
-                                                                                                    id = AppResources.ResourceIds2.replyText;
-                                                                                                    TextView replyText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                    id = R.id.replyText;
+                                                                                                    TextView replyText = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (replyText != null) {
-                                                                                                        id = AppResources.ResourceIds2.moreRow;
-                                                                                                        LinearLayout moreRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                        id = R.id.moreRow;
+                                                                                                        LinearLayout moreRow = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (moreRow != null) {
-                                                                                                            id = AppResources.ResourceIds2.optionsPanel;
-                                                                                                            RoundedLinearLayout optionsPanel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                            id = R.id.optionsPanel;
+                                                                                                            RoundedLinearLayout optionsPanel = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (optionsPanel != null) {
-                                                                                                                id = AppResources.ResourceIds2.extraPanel;
-                                                                                                                RoundedLinearLayout extraPanel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                id = R.id.extraPanel;
+                                                                                                                RoundedLinearLayout extraPanel = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (extraPanel != null) {
-                                                                                                                    id = AppResources.ResourceIds2.hintText;
-                                                                                                                    TextView hintText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    id = R.id.hintText;
+                                                                                                                    TextView hintText = ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (hintText != null) {
-                                                                                                                        id = AppResources.ResourceIds2.hintAction;
-                                                                                                                        RoundedTextView hintAction = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        id = R.id.hintAction;
+                                                                                                                        RoundedTextView hintAction = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (hintAction != null) {
-                                                                                                                            id = AppResources.ResourceIds2.footerText;
-                                                                                                                            TextView footerText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                            id = R.id.footerText;
+                                                                                                                            TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (footerText != null) {
-                                                                                                                                id = AppResources.ResourceIds2.footerAction;
-                                                                                                                                RoundedTextView footerAction = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                id = R.id.footerAction;
+                                                                                                                                RoundedTextView footerAction = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (footerAction != null) {
                                                                                                                                     // The cast to FrameLayout runs last, after all
                                                                                                                                     // thirty-one lookups. A root of any other type

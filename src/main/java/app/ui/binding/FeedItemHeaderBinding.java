@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * LinearLayout with a rounded header layout, a divider, text views, an image and a badge.

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.feed.view.MultipleMediaFeedView;
 import com.raldalin.i8birdies.view.MyProgressBar;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Feed post composer with an avatar, a mention input, a media feed, a progress bar and a

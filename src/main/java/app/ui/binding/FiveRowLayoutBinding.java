@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the rows of five_row_layout. The root and all four looked-up rows are

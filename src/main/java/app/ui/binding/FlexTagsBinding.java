@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for widget_flex_tag_view; the root must be a RoundedLinearLayout.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
+import com.raldalin.i8birdies.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -43,15 +43,15 @@ public final class FlexTagsBinding3 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // tagsLayout is looked up under Id2.statsLayout, and the view there must be a FlexboxLayout
+      // tagsLayout is looked up under R.id.statsLayout, and the view there must be a FlexboxLayout
       // or the cast throws.
-      id = Id2.statsLayout;
+      id = R.id.statsLayout;
       FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = Id2.countText;
+      id = R.id.countText;
       TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Its root is the caller's parent, not a view made here, so getRoot() returns that parent and the type
@@ -60,7 +61,7 @@ public final class FlexTagsBinding5 implements ViewBinding {
 			throw new NullPointerException("parent");
 		}
 
-		inflater.inflate(Res.Layout2.flexTags, parent);
+		inflater.inflate(R.layout.flexTags, parent);
 
 		// bind receives the parent, not the inflated content, after the two-argument inflate has
 		// added the layout to it.
@@ -69,15 +70,15 @@ public final class FlexTagsBinding5 implements ViewBinding {
 
 	@NonNull
 	public static FlexTagsBinding5 bind(@NonNull View view) {
-		int id = Res.Id2.badgeText;
+		int id = R.id.badgeText;
 		RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(view, id);
 
 		if (badgeText != null) {
-			id = Res.Id2.tagsLayout;
+			id = R.id.tagsLayout;
 			FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
 
 			if (tagsLayout != null) {
-				id = Res.Id2.tagsIcon;
+				id = R.id.tagsIcon;
 				ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (iconView != null) {

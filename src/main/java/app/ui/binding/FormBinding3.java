@@ -16,7 +16,7 @@ import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the form layout: a RoundedFrameLayout root with ten required child views, including

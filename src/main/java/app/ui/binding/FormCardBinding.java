@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * There is no inflate here. Callers inflate the layout themselves and pass its root, which must be
@@ -82,19 +83,19 @@ public final class FormCardBinding implements ViewBinding {
     missingId: {
       // Ten required views are checked in this order. The earliest absent one is named in the
       // exception, even when later ones are missing as well.
-      id = Res.Id2.form_card_action_container;
+      id = R.id.form_card_action_container;
       LinearLayout toolbarHorizontalActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHorizontalActionContainer == null) {
         break missingId;
       }
 
-      id = Res.Id2.form_card_vote;
+      id = R.id.form_card_vote;
       RoundedTextView voteText = ViewBindings.findChildViewById(rootView, id);
       if (voteText == null) {
         break missingId;
       }
 
-      id = Res.Id2.form_card_value_container;
+      id = R.id.form_card_value_container;
       // Each lookup searches the whole subtree below the root. How these views are nested inside
       // valueContainer or contentLayout doesn't affect bind.
       RoundedLinearLayout valueContainer = ViewBindings.findChildViewById(rootView, id);
@@ -102,13 +103,13 @@ public final class FormCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Res.Id2.form_card_unit;
+      id = R.id.form_card_unit;
       RoundedTextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = Res.Id2.form_card_value;
+      id = R.id.form_card_value;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
@@ -116,31 +117,31 @@ public final class FormCardBinding implements ViewBinding {
 
       // tagText, unitText and voteText are cast to RoundedTextView. A plain TextView under one of
       // these IDs throws ClassCastException.
-      id = Res.Id2.form_card_tag;
+      id = R.id.form_card_tag;
       RoundedTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = Res.Id2.form_card_content;
+      id = R.id.form_card_content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.form_card_separator;
+      id = R.id.form_card_separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = Res.Id2.form_card_tips;
+      id = R.id.form_card_tips;
       RoundedTextView tipsText = ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;
       }
 
-      id = Res.Id2.form_card_user_img;
+      id = R.id.form_card_user_img;
       ImageView userImg = ViewBindings.findChildViewById(rootView, id);
       if (userImg == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.MaxHeightNestedScrollView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -215,7 +215,7 @@ public final class FormLayoutBinding implements ViewBinding {
         // Passing parent with attachToRoot false lets the inflater build layout params from parent
         // without attaching. It also makes inflate return the layout's own root rather than
         // parent, which is the view bind must receive.
-        View root = inflater.inflate(Res.Layout2.formLayout, parent, false);
+        View root = inflater.inflate(R.layout.formLayout, parent, false);
         // With false, the returned root stays detached and the caller is responsible for adding it
         // somewhere.
         if (attachToParent) {
@@ -233,7 +233,7 @@ public final class FormLayoutBinding implements ViewBinding {
         // id is reused for each lookup so the throw below always names the ID just searched.
         // Lookups run in this fixed order, and a layout missing several views reports only the
         // first one in this sequence.
-        int id = Res.Id2.actionButton;
+        int id = R.id.actionButton;
         // A view found under this ID but of another class fails this cast with ClassCastException
         // before the null check. The message below therefore only covers views that are absent.
         RoundedTextView actionButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
@@ -245,49 +245,49 @@ public final class FormLayoutBinding implements ViewBinding {
 
         // If two views in the layout share an ID, the first one the search reaches is bound, and
         // the other cannot be reached through this binding.
-        id = Res.Id2.titleText;
+        id = R.id.titleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.subtitleText;
+        id = R.id.subtitleText;
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.valueText;
+        id = R.id.valueText;
         TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.labelText;
+        id = R.id.labelText;
         TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.captionText;
+        id = R.id.captionText;
         TextView captionText = (TextView) ViewBindings.findChildViewById(view, id);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.hintText;
+        id = R.id.hintText;
         TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.footerText;
+        id = R.id.footerText;
         TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.shadowContainer;
+        id = R.id.shadowContainer;
         // The search descends through nested containers like this one, so views placed inside them
         // still resolve from the same root view.
         ShadowLayout shadowContainer = (ShadowLayout) ViewBindings.findChildViewById(view, id);
@@ -295,55 +295,55 @@ public final class FormLayoutBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.photoView;
+        id = R.id.photoView;
         RoundedImageView photoView = (RoundedImageView) ViewBindings.findChildViewById(view, id);
         if (photoView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.primarySelector;
+        id = R.id.primarySelector;
         SelectView primarySelector = (SelectView) ViewBindings.findChildViewById(view, id);
         if (primarySelector == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorA;
+        id = R.id.iconSelectorA;
         SelectImageView iconSelectorA = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorA == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.badgeImage;
+        id = R.id.badgeImage;
         ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (badgeImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorB;
+        id = R.id.iconSelectorB;
         SelectImageView iconSelectorB = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorB == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.secondarySelector;
+        id = R.id.secondarySelector;
         SelectView secondarySelector = (SelectView) ViewBindings.findChildViewById(view, id);
         if (secondarySelector == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.counterText;
+        id = R.id.counterText;
         TextView counterText = (TextView) ViewBindings.findChildViewById(view, id);
         if (counterText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorC;
+        id = R.id.iconSelectorC;
         SelectImageView iconSelectorC = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorC == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.detailGroup;
+        id = R.id.detailGroup;
         // Found like any other view because a Group sits in the view hierarchy as a View, even
         // though it is never drawn.
         Group detailGroup = (Group) ViewBindings.findChildViewById(view, id);
@@ -351,140 +351,140 @@ public final class FormLayoutBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.cardContainer;
+        id = R.id.cardContainer;
         RoundedConstraintLayout cardContainer = (RoundedConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (cardContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.moreText;
+        id = R.id.moreText;
         TextView moreText = (TextView) ViewBindings.findChildViewById(view, id);
         if (moreText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorD;
+        id = R.id.iconSelectorD;
         SelectImageView iconSelectorD = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorD == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorE;
+        id = R.id.iconSelectorE;
         SelectImageView iconSelectorE = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorE == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorF;
+        id = R.id.iconSelectorF;
         SelectImageView iconSelectorF = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorF == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorA;
+        id = R.id.selectorA;
         SelectView selectorA = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorA == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorB;
+        id = R.id.selectorB;
         SelectView selectorB = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorB == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorC;
+        id = R.id.selectorC;
         SelectView selectorC = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorC == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorD;
+        id = R.id.selectorD;
         SelectView selectorD = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorD == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorE;
+        id = R.id.selectorE;
         SelectView selectorE = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorE == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorG;
+        id = R.id.iconSelectorG;
         SelectImageView iconSelectorG = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorG == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorF;
+        id = R.id.selectorF;
         SelectView selectorF = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorF == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorG;
+        id = R.id.selectorG;
         SelectView selectorG = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorG == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorH;
+        id = R.id.selectorH;
         SelectView selectorH = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorH == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorH;
+        id = R.id.iconSelectorH;
         SelectImageView iconSelectorH = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorH == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorI;
+        id = R.id.iconSelectorI;
         SelectImageView iconSelectorI = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorI == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.iconSelectorJ;
+        id = R.id.iconSelectorJ;
         SelectImageView iconSelectorJ = (SelectImageView) ViewBindings.findChildViewById(view, id);
         if (iconSelectorJ == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.groupA;
+        id = R.id.groupA;
         Group groupA = (Group) ViewBindings.findChildViewById(view, id);
         if (groupA == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.dividerView;
+        id = R.id.dividerView;
         // No cast here, so a view of any class under this ID satisfies the lookup.
         View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.groupB;
+        id = R.id.groupB;
         Group groupB = (Group) ViewBindings.findChildViewById(view, id);
         if (groupB == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.groupC;
+        id = R.id.groupC;
         Group groupC = (Group) ViewBindings.findChildViewById(view, id);
         if (groupC == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.roundedPanel;
+        id = R.id.roundedPanel;
         RoundedView roundedPanel = (RoundedView) ViewBindings.findChildViewById(view, id);
         if (roundedPanel == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.valuePicker;
+        id = R.id.valuePicker;
         // The cast is to the NumberPicker imported above, not android.widget.NumberPicker. A
         // layout that puts the platform picker under this ID fails here with ClassCastException.
         NumberPicker valuePicker = (NumberPicker) ViewBindings.findChildViewById(view, id);
@@ -492,109 +492,109 @@ public final class FormLayoutBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.headerText;
+        id = R.id.headerText;
         TextView headerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (headerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.scrollView;
+        id = R.id.scrollView;
         MaxHeightNestedScrollView scrollView = (MaxHeightNestedScrollView) ViewBindings.findChildViewById(view, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.groupD;
+        id = R.id.groupD;
         Group groupD = (Group) ViewBindings.findChildViewById(view, id);
         if (groupD == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.footnoteText;
+        id = R.id.footnoteText;
         TextView footnoteText = (TextView) ViewBindings.findChildViewById(view, id);
         if (footnoteText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.groupE;
+        id = R.id.groupE;
         Group groupE = (Group) ViewBindings.findChildViewById(view, id);
         if (groupE == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextA;
+        id = R.id.rowTextA;
         TextView rowTextA = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextA == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextB;
+        id = R.id.rowTextB;
         TextView rowTextB = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextB == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextC;
+        id = R.id.rowTextC;
         TextView rowTextC = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextC == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextD;
+        id = R.id.rowTextD;
         TextView rowTextD = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextD == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextE;
+        id = R.id.rowTextE;
         TextView rowTextE = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextE == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextF;
+        id = R.id.rowTextF;
         TextView rowTextF = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextF == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextG;
+        id = R.id.rowTextG;
         TextView rowTextG = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextG == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextH;
+        id = R.id.rowTextH;
         TextView rowTextH = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextH == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.roundedActionButton;
+        id = R.id.roundedActionButton;
         RoundedTextView roundedActionButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
         if (roundedActionButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.rowTextI;
+        id = R.id.rowTextI;
         TextView rowTextI = (TextView) ViewBindings.findChildViewById(view, id);
         if (rowTextI == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorI;
+        id = R.id.selectorI;
         SelectView selectorI = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorI == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.selectorJ;
+        id = R.id.selectorJ;
         SelectView selectorJ = (SelectView) ViewBindings.findChildViewById(view, id);
         if (selectorJ == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.roundedFooterButton;
+        id = R.id.roundedFooterButton;
         // Last lookup; only when it passes is the root cast below reached.
         RoundedTextView roundedFooterButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
         if (roundedFooterButton == null) {

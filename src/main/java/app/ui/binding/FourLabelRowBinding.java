@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.Layouts;
-import resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * Holds the four labels of Layouts.four_label_row under a LinearLayout root.
+ * Holds the four labels of R.layout.four_label_row under a LinearLayout root.
  */
 public final class FourLabelRowBinding implements ViewBinding {
   @NonNull
@@ -60,7 +60,7 @@ public final class FourLabelRowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflated row, not parent, is returned because attachToRoot is false. attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(Layouts.four_label_row, parent, false);
+    View root = inflater.inflate(R.layout.four_label_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

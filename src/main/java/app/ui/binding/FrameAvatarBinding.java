@@ -20,8 +20,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the 24 child views of the frameAvatar layout plus its FrameLayout
@@ -159,7 +158,7 @@ public final class FrameAvatarBinding implements ViewBinding {
   public static FrameAvatarBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
     // attachToRoot is always false. With true, inflate would return the parent, and bind would
     // then look up and cast the wrong view. Attaching is done below, and only when z is true.
-    View inflate = layoutInflater.inflate(Layout2.frameAvatar, viewGroup, false);
+    View inflate = layoutInflater.inflate(R.layout.frameAvatar, viewGroup, false);
     // z true requires a non-null viewGroup; with null, addView throws NullPointerException.
     if (z) {
       viewGroup.addView(inflate);
@@ -197,76 +196,76 @@ public final class FrameAvatarBinding implements ViewBinding {
       // Each lookup first records its id in resId so the exception at the end names the view that
       // was missing. The chain stops at the first null. A layout missing several of these views
       // reports only the earliest one in this order.
-      int resId = Id2.frameAvatarLinear;
+      int resId = R.id.frameAvatarLinear;
       linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId);
     if (linearLayout != null) {
-        resId = Id2.frameAvatarImage;
+        resId = R.id.frameAvatarImage;
         imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
       if (imageView != null) {
-          resId = Id2.frameAvatarFirstText;
+          resId = R.id.frameAvatarFirstText;
           findViewById = (TextView) ViewBindings.findChildViewById(view, resId);
         if (findViewById != null) {
-            resId = Id2.frameAvatarFrame;
+            resId = R.id.frameAvatarFrame;
             frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, resId);
           if (frameLayout != null) {
-              resId = Id2.frameAvatarSecondText;
+              resId = R.id.frameAvatarSecondText;
               findViewById2 = (TextView) ViewBindings.findChildViewById(view, resId);
             if (findViewById2 != null) {
-                resId = Id2.remoteAvatar;
+                resId = R.id.remoteAvatar;
                 remoteAvatarImageView = (RemoteAvatarImageView) ViewBindings.findChildViewById(view, resId);
               if (remoteAvatarImageView != null) {
-                  resId = Id2.frameAvatarThirdText;
+                  resId = R.id.frameAvatarThirdText;
                   findViewById3 = (TextView) ViewBindings.findChildViewById(view, resId);
                 if (findViewById3 != null) {
-                    resId = Id2.frameAvatarDefaultView;
+                    resId = R.id.frameAvatarDefaultView;
                     defaultView = (DefaultView) ViewBindings.findChildViewById(view, resId);
                   if (defaultView != null) {
-                      resId = Id2.frameAvatarFirstRoundedText;
+                      resId = R.id.frameAvatarFirstRoundedText;
                       roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                     if (roundedTextView != null) {
-                        resId = Id2.frameAvatarRobotoText;
+                        resId = R.id.frameAvatarRobotoText;
                         robotoCondensedMediumTextView = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(view, resId);
                       if (robotoCondensedMediumTextView != null) {
-                          resId = Id2.frameAvatarFirstRoundedLinear;
+                          resId = R.id.frameAvatarFirstRoundedLinear;
                           roundedLinearLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(view, resId);
                         if (roundedLinearLayout != null) {
-                            resId = Id2.frameAvatarFourthText;
+                            resId = R.id.frameAvatarFourthText;
                             findViewById4 = (TextView) ViewBindings.findChildViewById(view, resId);
                           if (findViewById4 != null) {
-                              resId = Id2.frameAvatarFirstRoundedImage;
+                              resId = R.id.frameAvatarFirstRoundedImage;
                               roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, resId);
                             if (roundedImageView != null) {
-                                resId = Id2.frameAvatarSpace;
+                                resId = R.id.frameAvatarSpace;
                                 space = (Space) ViewBindings.findChildViewById(view, resId);
                               if (space != null) {
-                                  resId = Id2.frameAvatarSecondRoundedText;
+                                  resId = R.id.frameAvatarSecondRoundedText;
                                   roundedTextView2 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                 if (roundedTextView2 != null) {
-                                    resId = Id2.frameAvatarSecondRoundedImage;
+                                    resId = R.id.frameAvatarSecondRoundedImage;
                                     roundedImageView2 = (RoundedImageView) ViewBindings.findChildViewById(view, resId);
                                   if (roundedImageView2 != null) {
-                                      resId = Id2.frameAvatarSecondRoundedLinear;
+                                      resId = R.id.frameAvatarSecondRoundedLinear;
                                       roundedLinearLayout2 = (RoundedLinearLayout) ViewBindings.findChildViewById(view, resId);
                                     if (roundedLinearLayout2 != null) {
-                                        resId = Id2.frameAvatarFifthText;
+                                        resId = R.id.frameAvatarFifthText;
                                         findViewById5 = (TextView) ViewBindings.findChildViewById(view, resId);
                                       if (findViewById5 != null) {
-                                          resId = Id2.frameAvatarThirdRoundedText;
+                                          resId = R.id.frameAvatarThirdRoundedText;
                                           roundedTextView3 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                         if (roundedTextView3 != null) {
-                                            resId = Id2.frameAvatarFourthRoundedText;
+                                            resId = R.id.frameAvatarFourthRoundedText;
                                             roundedTextView4 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                           if (roundedTextView4 != null) {
-                                              resId = Id2.frameAvatarFifthRoundedText;
+                                              resId = R.id.frameAvatarFifthRoundedText;
                                               roundedTextView5 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                             if (roundedTextView5 != null) {
-                                                resId = Id2.frameAvatarSixthRoundedText;
+                                                resId = R.id.frameAvatarSixthRoundedText;
                                                 roundedTextView6 = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                                               if (roundedTextView6 != null) {
-                                                  resId = Id2.frameAvatarThirdRoundedLinear;
+                                                  resId = R.id.frameAvatarThirdRoundedLinear;
                                                   roundedLinearLayout3 = (RoundedLinearLayout) ViewBindings.findChildViewById(view, resId);
                                                 if (roundedLinearLayout3 != null) {
-                                                    resId = Id2.frameAvatarSixthText;
+                                                    resId = R.id.frameAvatarSixthText;
                                                     findViewById6 = (TextView) ViewBindings.findChildViewById(view, resId);
                                                   if (findViewById6 != null) {
                                                     // The root cast requires view to be a FrameLayout;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -60,7 +60,7 @@ public final class FrameContainerBinding implements ViewBinding {
             ViewGroup parent, boolean attachToRoot) {
         // The parent only supplies LayoutParams. The single attach happens below and needs a
         // non-null parent when attachToRoot is true.
-        View root = inflater.inflate(AppResources.ResourceIds3.frameContainer, parent, false);
+        View root = inflater.inflate(R.id.frameContainer, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -74,30 +74,30 @@ public final class FrameContainerBinding implements ViewBinding {
         // Lookups run in field order. The first missing id, whether a direct view or an include,
         // is named in the exception.
         missingId: {
-            View toolbar = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.toolbar);
+            View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
-                id = AppResources.ResourceIds2.toolbar;
+                id = R.id.toolbar;
                 break missingId;
             }
             // Each nested binding is created as soon as its include is found. A failure inside it
             // surfaces before any later sibling is looked up.
             RoundedLabelBinding8 _toolbar = RoundedLabelBinding8.bind(toolbar);
-            View overlay = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.overlay);
+            View overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
             if (overlay == null) {
-                id = AppResources.ResourceIds2.overlay;
+                id = R.id.overlay;
                 break missingId;
             }
             ImageTextPairBinding _overlay = ImageTextPairBinding.bind(overlay);
             // titleText is looked up by the id frameTitle, so a missing title is reported under
             // that name.
-            RoundedTextView titleText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.frameTitle);
+            RoundedTextView titleText = ViewBindings.findChildViewById(rootView, R.id.frameTitle);
             if (titleText == null) {
-                id = AppResources.ResourceIds2.frameTitle;
+                id = R.id.frameTitle;
                 break missingId;
             }
-            View footer = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.footer);
+            View footer = ViewBindings.findChildViewById(rootView, R.id.footer);
             if (footer == null) {
-                id = AppResources.ResourceIds2.footer;
+                id = R.id.footer;
                 break missingId;
             }
             LinearTextBinding _footer = LinearTextBinding.bind(footer);

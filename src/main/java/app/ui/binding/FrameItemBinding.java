@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the views of the frame_item layout. Every field is set once in the constructor,
@@ -80,7 +81,7 @@ public final class FrameItemBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so that the returned view is the layout's own root,
         // which bind expects. Attaching is done separately below.
-        View root = inflater.inflate(Res.Layout2.frame_item, parent, false);
+        View root = inflater.inflate(R.layout.frame_item, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -95,19 +96,19 @@ public final class FrameItemBinding implements ViewBinding {
         // Each lookup stores its id before searching, so after a break, id names the missing view.
         // If several are missing, only the first in this order is reported.
         missingId: {
-            id = Res.Id2.frame_container;
+            id = R.id.frame_container;
             View container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = Res.Id2.frame_icon;
+            id = R.id.frame_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.frame_info;
+            id = R.id.frame_info;
             View infoSection = ViewBindings.findChildViewById(rootView, id);
             if (infoSection == null) {
                 break missingId;
@@ -116,31 +117,31 @@ public final class FrameItemBinding implements ViewBinding {
             // the later ids are checked.
             RoundedLabelBinding8 binding_infoSection = RoundedLabelBinding8.bind(infoSection);
 
-            id = Res.Id2.frame_title;
+            id = R.id.frame_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = Res.Id2.frame_avatar;
+            id = R.id.frame_avatar;
             RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = Res.Id2.frame_content;
+            id = R.id.frame_content;
             LinearLayout content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = Res.Id2.frame_label;
+            id = R.id.frame_label;
             RoundedTextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = Res.Id2.frame_footer;
+            id = R.id.frame_footer;
             View footerSection = ViewBindings.findChildViewById(rootView, id);
             if (footerSection == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds a pair of frames inside a rounded container. Both frames must exist before an instance is
@@ -53,7 +54,7 @@ public final class FramePairBinding implements ViewBinding {
   public static FramePairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching. attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(Res.Layout2.frame_pair, parent, false);
+    View root = inflater.inflate(R.layout.frame_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +66,13 @@ public final class FramePairBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one leaves the block to report its ID.
     int id;
     missingId: {
-      id = Res.Id2.frame_pair_left;
+      id = R.id.frame_pair_left;
       FrameLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = Res.Id2.frame_pair_right;
+      id = R.id.frame_pair_right;
       FrameLayout right = ViewBindings.findChildViewById(rootView, id);
       if (right == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for framed_text. It has a FrameLayout root and five required child views.
@@ -57,7 +58,7 @@ public final class FramedTextBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes the returned view the framed_text root. attachToParent true with a null
     // parent throws NullPointerException at addView.
-    View root = inflater.inflate(Res.Layout2.framed_text, parent, false);
+    View root = inflater.inflate(R.layout.framed_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +71,7 @@ public final class FramedTextBinding2 implements ViewBinding {
     int id;
     // id is assigned before each lookup, so a break leaves it on the missing view's id.
     missingId: {
-      id = Res.Id2.avatar_container;
+      id = R.id.avatar_container;
       FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (avatarContainer == null) {
         break missingId;
@@ -78,25 +79,25 @@ public final class FramedTextBinding2 implements ViewBinding {
 
       // avatarText uses the avatar id and title uses the title_text id. The field names do not
       // follow the ids.
-      id = Res.Id2.avatar;
+      id = R.id.avatar;
       RoundedTextView avatarText = ViewBindings.findChildViewById(rootView, id);
       if (avatarText == null) {
         break missingId;
       }
 
-      id = Res.Id2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.score;
+      id = R.id.score;
       TextView score = ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_text;
+      id = R.id.title_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.round.stats.view.LegendView;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the round_stats_chart layout: a LinearLayout root holding a chart and its legend. Both

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.round.stats.view.InsightsView;
 import com.raldalin.i8birdies.round.stats.view.winloss.GameWinLossView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of R.layout.game_stats. Its root must be a ConstraintLayout.

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -50,7 +49,7 @@ public final class GoalItemBinding implements ViewBinding {
   @NonNull
   public static GoalItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.goalItem, parent, false);
+    View root = inflater.inflate(R.layout.goalItem, parent, false);
     // parent must be non-null here, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -63,7 +62,7 @@ public final class GoalItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Id2.goalDetail;
+      id = R.id.goalDetail;
       GoalDetailView goalDetail = (GoalDetailView) ViewBindings.findChildViewById(rootView, id);
       if (goalDetail == null) {
         break missingId;
@@ -71,13 +70,13 @@ public final class GoalItemBinding implements ViewBinding {
 
       // Field and id names differ here: titleText is found under goalTitle and valueText under
       // caption. Renaming either id means changing these lookups.
-      id = Id2.goalTitle;
+      id = R.id.goalTitle;
       RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.caption;
+      id = R.id.caption;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

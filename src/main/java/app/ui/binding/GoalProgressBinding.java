@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView;
 import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the children of the goal-progress layout; every field is set once in

@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.Green2DLiveView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds green_live after it is inflated straight into an existing parent. The root kept here is
@@ -73,7 +74,7 @@ public final class GreenLiveBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The two-argument inflate attaches the layout's views to parent immediately.
-        inflater.inflate(res.Layout.green_live, parent);
+        inflater.inflate(R.layout.green_live, parent);
         // Binds from parent because the inflated views now sit under it, so getRoot returns
         // parent.
         return GreenLiveBinding.bind(parent);
@@ -86,49 +87,49 @@ public final class GreenLiveBinding implements ViewBinding {
         // On break, id holds the first id not found. The order is live view, title, value,
         // subtitle, panel, footer, wind control, icon.
         missingId: {
-            id = res.Id.green_live_view;
+            id = R.id.green_live_view;
             Green2DLiveView liveView = (Green2DLiveView) ViewBindings.findChildViewById(root, id);
             if (liveView == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_title;
+            id = R.id.green_live_title;
             RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_value;
+            id = R.id.green_live_value;
             DrawableCenterTextView valueText = (DrawableCenterTextView) ViewBindings.findChildViewById(root, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_subtitle;
+            id = R.id.green_live_subtitle;
             RoundedTextView subtitleText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_panel;
+            id = R.id.green_live_panel;
             RoundedLinearLayout panelLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(root, id);
             if (panelLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_footer;
+            id = R.id.green_live_footer;
             RoundedTextView footerText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_wind_control;
+            id = R.id.green_live_wind_control;
             WindControlView windControl = (WindControlView) ViewBindings.findChildViewById(root, id);
             if (windControl == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_icon;
+            id = R.id.green_live_icon;
             RoundedImageView iconImage = (RoundedImageView) ViewBindings.findChildViewById(root, id);
             if (iconImage == null) {
                 break missingId;

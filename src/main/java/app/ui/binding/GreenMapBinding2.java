@@ -12,15 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.scoring.green3d.Green2DView;
 import com.raldalin.i8birdies.scoring.green3d.Green3DView;
 import com.raldalin.i8birdies.scoring.green3d.GreenMapTitleView;
 
 /**
- * Binds the views of Layouts.greenMap. Every field is looked up once in bind and never reassigned,
+ * Binds the views of R.layout.greenMap. Every field is looked up once in bind and never reassigned,
  * so a binding stays tied to the view tree it was built from.
  */
 public final class GreenMapBinding2 implements ViewBinding {
@@ -67,19 +66,19 @@ public final class GreenMapBinding2 implements ViewBinding {
         // Holds the id of the current lookup, so after a break it identifies the missing view.
         int id;
         missingId: {
-            id = Ids.green2dView;
+            id = R.id.green2dView;
             final Green2DView map2D = ViewBindings.findChildViewById(rootView, id);
             if (map2D == null) {
                 break missingId;
             }
 
-            id = Ids.green3dView;
+            id = R.id.green3dView;
             final Green3DView map3D = ViewBindings.findChildViewById(rootView, id);
             if (map3D == null) {
                 break missingId;
             }
 
-            id = Ids.progressBar;
+            id = R.id.progressBar;
             final ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
@@ -90,13 +89,13 @@ public final class GreenMapBinding2 implements ViewBinding {
             // titleView are checked.
             final ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = Ids.greenMapSpace;
+            id = R.id.greenMapSpace;
             final Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = Ids.titleView;
+            id = R.id.titleView;
             final GreenMapTitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
@@ -122,7 +121,7 @@ public final class GreenMapBinding2 implements ViewBinding {
     @NonNull
     public static GreenMapBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        final View root = inflater.inflate(Layouts.greenMap, parent, false);
+        final View root = inflater.inflate(R.layout.greenMap, parent, false);
         // attachToParent requires a non-null parent. The root is added before bind runs, so if
         // bind throws, the root stays attached.
         if (attachToParent) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.raldalin.i8birdies.tournament2.widget.HandicapSeekbar;
@@ -86,25 +86,25 @@ public final class HandicapSettingsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.ResourceIds2.autoAssignalHeader;
+      id = R.id.autoAssignalHeader;
       RoundedFrameLayout autoAssignalHeader = ViewBindings.findChildViewById(rootView, id);
       if (autoAssignalHeader == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.autoAssignswitch;
+      id = R.id.autoAssignswitch;
       SlideButton autoAssignswitch = ViewBindings.findChildViewById(rootView, id);
       if (autoAssignswitch == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.descriptionTV;
+      id = R.id.descriptionTV;
       TextView descriptionTV = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTV == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.notesTV;
+      id = R.id.notesTV;
       TextView notesTV = ViewBindings.findChildViewById(rootView, id);
       if (notesTV == null) {
         break missingId;
@@ -112,19 +112,19 @@ public final class HandicapSettingsBinding implements ViewBinding {
 
       // previewSyncLayout is found under the contentLayout id, so the layout must declare that id,
       // not one matching the field name.
-      id = AppResources.ResourceIds2.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout previewSyncLayout = ViewBindings.findChildViewById(rootView, id);
       if (previewSyncLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.previewTV;
+      id = R.id.previewTV;
       TextView previewTV = ViewBindings.findChildViewById(rootView, id);
       if (previewTV == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressbar;
+      id = R.id.progressbar;
       HandicapSeekbar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
@@ -133,19 +133,19 @@ public final class HandicapSettingsBinding implements ViewBinding {
       // syncSwitch and autoAssignswitch are both SlideButton, and progressbar and
       // syncingProgressbar are both HandicapSeekbar. Swapped ids would still bind without error,
       // so only distinct ids keep each pair apart.
-      id = AppResources.ResourceIds2.syncSwitch;
+      id = R.id.syncSwitch;
       SlideButton syncSwitch = ViewBindings.findChildViewById(rootView, id);
       if (syncSwitch == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.syncingLayout;
+      id = R.id.syncingLayout;
       LinearLayout syncingLayout = ViewBindings.findChildViewById(rootView, id);
       if (syncingLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.syncingProgressbar;
+      id = R.id.syncingProgressbar;
       HandicapSeekbar syncingProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (syncingProgressbar == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Binding for Layouts.header_card. Its root must be a RoundedRelativeLayout for the cast in
+ * Binding for R.layout.header_card. Its root must be a RoundedRelativeLayout for the cast in
  * bind().
  */
 public final class HeaderCardBinding implements ViewBinding {
@@ -56,7 +55,7 @@ public final class HeaderCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout root is returned rather than parent because inflation never attaches. With
     // attachToParent true, parent must be non-null.
-    View root = inflater.inflate(Layouts.header_card, parent, false);
+    View root = inflater.inflate(R.layout.header_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class HeaderCardBinding implements ViewBinding {
     // A missing view breaks out of the block; the last ID looked up is reported.
     int id;
     missingId: {
-      id = Ids.header_title_text;
+      id = R.id.header_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.header_value_text;
+      id = R.id.header_value_text;
       RoundedTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.header_caption_text;
+      id = R.id.header_caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

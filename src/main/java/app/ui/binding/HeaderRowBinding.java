@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the header row. The root must be a LinearLayout, or bind throws ClassCastException after
@@ -56,7 +55,7 @@ public final class HeaderRowBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so that root is the layout's own LinearLayout; parent only supplies
         // layout params.
-        View root = inflater.inflate(ResLayout.headerRow, parent, false);
+        View root = inflater.inflate(R.layout.headerRow, parent, false);
         // true with a null parent throws NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -71,25 +70,25 @@ public final class HeaderRowBinding implements ViewBinding {
         // Checks run title, rowOne, rowTwo, then footer. When several are missing, only the first
         // in that order is named.
         missingId: {
-            id = ResId.headerTitleText;
+            id = R.id.headerTitleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResId.headerRowOne;
+            id = R.id.headerRowOne;
             LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
-            id = ResId.headerRowTwo;
+            id = R.id.headerRowTwo;
             LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
-            id = ResId.headerFooterText;
+            id = R.id.headerFooterText;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

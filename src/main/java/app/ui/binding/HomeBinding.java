@@ -23,6 +23,7 @@ import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout;
 import com.raldalin.i8birdies.tournament2.widget.AnnouncementCardView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the 51 child views of the home layout plus its FrameLayout root. All fields are
@@ -253,7 +254,7 @@ public final class HomeBinding implements ViewBinding {
                                                 boolean attachToParent) {
         // attachToRoot is always false here, so inflate returns the new view rather than parent,
         // which is what bind needs. Attaching, when asked, happens through addView below.
-        View view = inflater.inflate(Res.Layout2.home, parent, false);
+        View view = inflater.inflate(R.layout.home, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -271,206 +272,206 @@ public final class HomeBinding implements ViewBinding {
     public static HomeBinding bind(@NonNull View view) {
         // id is reassigned before every lookup and read only by the throw at the end. It therefore
         // always names the lookup that returned null.
-        int id = Res.Id2.content_frame;
+        int id = R.id.content_frame;
         FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (contentFrame != null) {
-            id = Res.Id2.primary_button;
+            id = R.id.primary_button;
             RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
             if (primaryButton != null) {
-                id = Res.Id2.secondary_button;
+                id = R.id.secondary_button;
                 RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                 if (secondaryButton != null) {
-                    id = Res.Id2.tertiary_button;
+                    id = R.id.tertiary_button;
                     RoundedTextView tertiaryButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                     if (tertiaryButton != null) {
-                        id = Res.Id2.announcement_card;
+                        id = R.id.announcement_card;
                         AnnouncementCardView announcementCard = (AnnouncementCardView) ViewBindings
                                 .findChildViewById(view, id);
                         if (announcementCard != null) {
-                            id = Res.Id2.title_text;
+                            id = R.id.title_text;
                             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (titleText != null) {
-                                id = Res.Id2.action_row;
+                                id = R.id.action_row;
                                 LinearLayout actionRow = (LinearLayout) ViewBindings
                                         .findChildViewById(view, id);
                                 if (actionRow != null) {
-                                    id = Res.Id2.leading_icon;
+                                    id = R.id.leading_icon;
                                     ImageView leadingIcon = (ImageView) ViewBindings
                                             .findChildViewById(view, id);
                                     if (leadingIcon != null) {
-                                        id = Res.Id2.trailing_icon;
+                                        id = R.id.trailing_icon;
                                         ImageView trailingIcon = (ImageView) ViewBindings
                                                 .findChildViewById(view, id);
                                         if (trailingIcon != null) {
-                                            id = Res.Id2.stats_row;
+                                            id = R.id.stats_row;
                                             LinearLayout statsRow = (LinearLayout) ViewBindings
                                                     .findChildViewById(view, id);
                                             if (statsRow != null) {
-                                                id = Res.Id2.pager_view;
+                                                id = R.id.pager_view;
                                                 ViewPager2 pagerView = (ViewPager2) ViewBindings
                                                         .findChildViewById(view, id);
                                                 if (pagerView != null) {
-                                                    id = Res.Id2.chip_one;
+                                                    id = R.id.chip_one;
                                                     RoundedTextView chipOne = (RoundedTextView) ViewBindings
                                                             .findChildViewById(view, id);
                                                     if (chipOne != null) {
-                                                        id = Res.Id2.chip_two;
+                                                        id = R.id.chip_two;
                                                         RoundedTextView chipTwo = (RoundedTextView) ViewBindings
                                                                 .findChildViewById(view, id);
                                                         if (chipTwo != null) {
-                                                            id = Res.Id2.chip_three;
+                                                            id = R.id.chip_three;
                                                             RoundedTextView chipThree = (RoundedTextView) ViewBindings
                                                                     .findChildViewById(view, id);
                                                             if (chipThree != null) {
-                                                                id = Res.Id2.badge_icon;
+                                                                id = R.id.badge_icon;
                                                                 ImageView badgeIcon = (ImageView) ViewBindings
                                                                         .findChildViewById(view, id);
                                                                 if (badgeIcon != null) {
-                                                                    id = Res.Id2.footer_row;
+                                                                    id = R.id.footer_row;
                                                                     LinearLayout footerRow = (LinearLayout) ViewBindings
                                                                             .findChildViewById(view, id);
                                                                     if (footerRow != null) {
-                                                                        id = Res.Id2.footer_button;
+                                                                        id = R.id.footer_button;
                                                                         RoundedTextView footerButton = (RoundedTextView) ViewBindings
                                                                                 .findChildViewById(view, id);
                                                                         if (footerButton != null) {
-                                                                            id = Res.Id2.card_panel;
+                                                                            id = R.id.card_panel;
                                                                             RoundedLinearLayout cardPanel = (RoundedLinearLayout) ViewBindings
                                                                                     .findChildViewById(view, id);
                                                                             if (cardPanel != null) {
-                                                                                id = Res.Id2.detail_panel;
+                                                                                id = R.id.detail_panel;
                                                                                 RoundedLinearLayout detailPanel = (RoundedLinearLayout) ViewBindings
                                                                                         .findChildViewById(view, id);
                                                                                 if (detailPanel != null) {
-                                                                                    id = Res.Id2.subtitle_text;
+                                                                                    id = R.id.subtitle_text;
                                                                                     TextView subtitleText = (TextView) ViewBindings
                                                                                             .findChildViewById(view, id);
                                                                                     if (subtitleText != null) {
-                                                                                        id = Res.Id2.feed_entry;
+                                                                                        id = R.id.feed_entry;
                                                                                         FeedEntryView feedEntry = (FeedEntryView) ViewBindings
                                                                                                 .findChildViewById(view, id);
                                                                                         if (feedEntry != null) {
-                                                                                            id = Res.Id2.summary_row;
+                                                                                            id = R.id.summary_row;
                                                                                             LinearLayout summaryRow = (LinearLayout) ViewBindings
                                                                                                     .findChildViewById(view, id);
                                                                                             if (summaryRow != null) {
-                                                                                                id = Res.Id2.score_text;
+                                                                                                id = R.id.score_text;
                                                                                                 TextView scoreText = (TextView) ViewBindings
                                                                                                         .findChildViewById(view, id);
                                                                                                 if (scoreText != null) {
-                                                                                                    id = Res.Id2.rank_text;
+                                                                                                    id = R.id.rank_text;
                                                                                                     TextView rankText = (TextView) ViewBindings
                                                                                                             .findChildViewById(view, id);
                                                                                                     if (rankText != null) {
-                                                                                                        id = Res.Id2.name_text;
+                                                                                                        id = R.id.name_text;
                                                                                                         TextView nameText = (TextView) ViewBindings
                                                                                                                 .findChildViewById(view, id);
                                                                                                         if (nameText != null) {
-                                                                                                            id = Res.Id2.history_row;
+                                                                                                            id = R.id.history_row;
                                                                                                             LinearLayout historyRow = (LinearLayout) ViewBindings
                                                                                                                     .findChildViewById(view, id);
                                                                                                             if (historyRow != null) {
-                                                                                                                id = Res.Id2.history_button_one;
+                                                                                                                id = R.id.history_button_one;
                                                                                                                 RoundedTextView historyButtonOne = (RoundedTextView) ViewBindings
                                                                                                                         .findChildViewById(view, id);
                                                                                                                 if (historyButtonOne != null) {
-                                                                                                                    id = Res.Id2.history_button_two;
+                                                                                                                    id = R.id.history_button_two;
                                                                                                                     RoundedTextView historyButtonTwo = (RoundedTextView) ViewBindings
                                                                                                                             .findChildViewById(view, id);
                                                                                                                     if (historyButtonTwo != null) {
-                                                                                                                        id = Res.Id2.history_button_three;
+                                                                                                                        id = R.id.history_button_three;
                                                                                                                         RoundedTextView historyButtonThree = (RoundedTextView) ViewBindings
                                                                                                                                 .findChildViewById(view, id);
                                                                                                                         if (historyButtonThree != null) {
-                                                                                                                            id = Res.Id2.pull_refresh;
+                                                                                                                            id = R.id.pull_refresh;
                                                                                                                             MyPtrFrameLayout pullRefresh = (MyPtrFrameLayout) ViewBindings
                                                                                                                                     .findChildViewById(view, id);
                                                                                                                             if (pullRefresh != null) {
-                                                                                                                                id = Res.Id2.divider_view;
+                                                                                                                                id = R.id.divider_view;
                                                                                                                                 // No cast on this step, so it can fail only when the
                                                                                                                                 // view is absent, never on its type.
                                                                                                                                 View dividerView = ViewBindings
                                                                                                                                         .findChildViewById(view, id);
                                                                                                                                 if (dividerView != null) {
-                                                                                                                                    id = Res.Id2.stats_panel;
+                                                                                                                                    id = R.id.stats_panel;
                                                                                                                                     RoundedLinearLayout statsPanel = (RoundedLinearLayout) ViewBindings
                                                                                                                                             .findChildViewById(view, id);
                                                                                                                                     if (statsPanel != null) {
-                                                                                                                                        id = Res.Id2.leaderboard_list;
+                                                                                                                                        id = R.id.leaderboard_list;
                                                                                                                                         LeaderboardListView leaderboardList = (LeaderboardListView) ViewBindings
                                                                                                                                                 .findChildViewById(view, id);
                                                                                                                                         if (leaderboardList != null) {
-                                                                                                                                            id = Res.Id2.caption_text;
+                                                                                                                                            id = R.id.caption_text;
                                                                                                                                             TextView captionText = (TextView) ViewBindings
                                                                                                                                                     .findChildViewById(view, id);
                                                                                                                                             if (captionText != null) {
-                                                                                                                                                id = Res.Id2.detail_text;
+                                                                                                                                                id = R.id.detail_text;
                                                                                                                                                 TextView detailText = (TextView) ViewBindings
                                                                                                                                                         .findChildViewById(view, id);
                                                                                                                                                 if (detailText != null) {
-                                                                                                                                                    id = Res.Id2.value_text;
+                                                                                                                                                    id = R.id.value_text;
                                                                                                                                                     TextView valueText = (TextView) ViewBindings
                                                                                                                                                             .findChildViewById(view, id);
                                                                                                                                                     if (valueText != null) {
-                                                                                                                                                        id = Res.Id2.action_button;
+                                                                                                                                                        id = R.id.action_button;
                                                                                                                                                         RoundedTextView actionButton = (RoundedTextView) ViewBindings
                                                                                                                                                                 .findChildViewById(view, id);
                                                                                                                                                         if (actionButton != null) {
-                                                                                                                                                            id = Res.Id2.avatar_icon;
+                                                                                                                                                            id = R.id.avatar_icon;
                                                                                                                                                             ImageView avatarIcon = (ImageView) ViewBindings
                                                                                                                                                                     .findChildViewById(view, id);
                                                                                                                                                             if (avatarIcon != null) {
-                                                                                                                                                                id = Res.Id2.avatar_image;
+                                                                                                                                                                id = R.id.avatar_image;
                                                                                                                                                                 RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings
                                                                                                                                                                         .findChildViewById(view, id);
                                                                                                                                                                 if (avatarImage != null) {
-                                                                                                                                                                    id = Res.Id2.profile_layout;
+                                                                                                                                                                    id = R.id.profile_layout;
                                                                                                                                                                     ConstraintLayout profileLayout = (ConstraintLayout) ViewBindings
                                                                                                                                                                             .findChildViewById(view, id);
                                                                                                                                                                     if (profileLayout != null) {
-                                                                                                                                                                        id = Res.Id2.headline_text;
+                                                                                                                                                                        id = R.id.headline_text;
                                                                                                                                                                         TextView headlineText = (TextView) ViewBindings
                                                                                                                                                                                 .findChildViewById(view, id);
                                                                                                                                                                         if (headlineText != null) {
-                                                                                                                                                                            id = Res.Id2.body_text;
+                                                                                                                                                                            id = R.id.body_text;
                                                                                                                                                                             TextView bodyText = (TextView) ViewBindings
                                                                                                                                                                                     .findChildViewById(view, id);
                                                                                                                                                                             if (bodyText != null) {
-                                                                                                                                                                                id = Res.Id2.header_text;
+                                                                                                                                                                                id = R.id.header_text;
                                                                                                                                                                                 TextView headerText = (TextView) ViewBindings
                                                                                                                                                                                         .findChildViewById(view, id);
                                                                                                                                                                                 if (headerText != null) {
-                                                                                                                                                                                    id = Res.Id2.empty_view;
+                                                                                                                                                                                    id = R.id.empty_view;
                                                                                                                                                                                     DefaultView emptyView = (DefaultView) ViewBindings
                                                                                                                                                                                             .findChildViewById(view, id);
                                                                                                                                                                                     if (emptyView != null) {
-                                                                                                                                                                                        id = Res.Id2.filter_button;
+                                                                                                                                                                                        id = R.id.filter_button;
                                                                                                                                                                                         RoundedTextView filterButton = (RoundedTextView) ViewBindings
                                                                                                                                                                                                 .findChildViewById(view, id);
                                                                                                                                                                                         if (filterButton != null) {
-                                                                                                                                                                                            id = Res.Id2.sort_icon;
+                                                                                                                                                                                            id = R.id.sort_icon;
                                                                                                                                                                                             ImageView sortIcon = (ImageView) ViewBindings
                                                                                                                                                                                                     .findChildViewById(view, id);
                                                                                                                                                                                             if (sortIcon != null) {
-                                                                                                                                                                                                id = Res.Id2.scroll_container;
+                                                                                                                                                                                                id = R.id.scroll_container;
                                                                                                                                                                                                 NestedScrollView scrollContainer = (NestedScrollView) ViewBindings
                                                                                                                                                                                                         .findChildViewById(view, id);
                                                                                                                                                                                                 if (scrollContainer != null) {
-                                                                                                                                                                                                    id = Res.Id2.menu_icon;
+                                                                                                                                                                                                    id = R.id.menu_icon;
                                                                                                                                                                                                     ImageView menuIcon = (ImageView) ViewBindings
                                                                                                                                                                                                             .findChildViewById(view, id);
                                                                                                                                                                                                     if (menuIcon != null) {
-                                                                                                                                                                                                        id = Res.Id2.more_button;
+                                                                                                                                                                                                        id = R.id.more_button;
                                                                                                                                                                                                         RoundedTextView moreButton = (RoundedTextView) ViewBindings
                                                                                                                                                                                                                 .findChildViewById(view, id);
                                                                                                                                                                                                         if (moreButton != null) {
-                                                                                                                                                                                                            id = Res.Id2.bottom_divider;
+                                                                                                                                                                                                            id = R.id.bottom_divider;
                                                                                                                                                                                                             // Uncast like divider_view, so only absence can fail
                                                                                                                                                                                                             // this step.
                                                                                                                                                                                                             View bottomDivider = ViewBindings
                                                                                                                                                                                                                     .findChildViewById(view, id);
                                                                                                                                                                                                             if (bottomDivider != null) {
-                                                                                                                                                                                                                id = Res.Id2.close_button;
+                                                                                                                                                                                                                id = R.id.close_button;
                                                                                                                                                                                                                 RoundedTextView closeButton = (RoundedTextView) ViewBindings
                                                                                                                                                                                                                         .findChildViewById(view, id);
                                                                                                                                                                                                                 if (closeButton != null) {

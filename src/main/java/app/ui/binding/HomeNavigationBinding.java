@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.home.NavigationTabView;
 import com.raldalin.i8birdies.home.RoundStatus2View;
 import com.raldalin.i8birdies.view.ShadowLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for home_navigation with a LinearLayout root. Fields are declared in one order, looked
@@ -99,7 +100,7 @@ public final class HomeNavigationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached and adding afterwards keeps root as the layout's top view, which bind
     // needs; inflating attached would return parent. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(Res.Layout2.home_navigation, parent, false);
+    View root = inflater.inflate(R.layout.home_navigation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,13 +112,13 @@ public final class HomeNavigationBinding implements ViewBinding {
     // Set before each lookup so that a break leaves the failing id here.
     int id;
     missingId: {
-      id = Res.Id2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.navigation_tab;
+      id = R.id.navigation_tab;
       NavigationTabView navigationTab = ViewBindings.findChildViewById(rootView, id);
       if (navigationTab == null) {
         break missingId;
@@ -125,67 +126,67 @@ public final class HomeNavigationBinding implements ViewBinding {
 
       // roundStatus is checked third, ahead of views declared before it. A layout missing both
       // round_status and primary_button therefore reports round_status.
-      id = Res.Id2.round_status;
+      id = R.id.round_status;
       RoundStatus2View roundStatus = ViewBindings.findChildViewById(rootView, id);
       if (roundStatus == null) {
         break missingId;
       }
 
-      id = Res.Id2.primary_button;
+      id = R.id.primary_button;
       RoundedTextView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.panel;
+      id = R.id.panel;
       RoundedConstraintLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondary_button;
+      id = R.id.secondary_button;
       RoundedTextView secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Res.Id2.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = Res.Id2.filter_chip;
+      id = R.id.filter_chip;
       RoundedTextView filterChip = ViewBindings.findChildViewById(rootView, id);
       if (filterChip == null) {
         break missingId;
       }
 
-      id = Res.Id2.sort_button;
+      id = R.id.sort_button;
       RoundedTextView sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.shadow_card;
+      id = R.id.shadow_card;
       ShadowLayout shadowCard = ViewBindings.findChildViewById(rootView, id);
       if (shadowCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_panel;
+      id = R.id.footer_panel;
       RoundedConstraintLayout footerPanel = ViewBindings.findChildViewById(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
@@ -114,7 +114,7 @@ public final class HomeScreenBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params apply while the add is done
         // here. attachToParent true with a null parent throws NullPointerException.
-        View root = inflater.inflate(AppResources.ResourceIds3.home_screen, parent, false);
+        View root = inflater.inflate(R.id.home_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -128,13 +128,13 @@ public final class HomeScreenBinding implements ViewBinding {
         // id is assigned before each lookup, so on break it names the absent child. With several
         // missing, only the earliest in this order is reported.
         missingId: {
-            id = AppResources.ViewIds.header;
+            id = R.id.header;
             RoundedTextView header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.home_recycler_view;
+            id = R.id.home_recycler_view;
             // The class check is inserted at this assignment. A view of another class at
             // home_recycler_view throws ClassCastException rather than the missing-view message.
             MyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -142,7 +142,7 @@ public final class HomeScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.divider;
+            id = R.id.divider;
             // divider is typed as View, so any view class at this id passes. Only its absence can
             // fail this step.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -150,37 +150,37 @@ public final class HomeScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.avatar;
+            id = R.id.avatar;
             ImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.badge;
+            id = R.id.badge;
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.name_text;
+            id = R.id.name_text;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.banner_frame;
+            id = R.id.banner_frame;
             FrameLayout bannerFrame = ViewBindings.findChildViewById(rootView, id);
             if (bannerFrame == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.action_button;
+            id = R.id.action_button;
             RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.first_stat;
+            id = R.id.first_stat;
             View firstStat = ViewBindings.findChildViewById(rootView, id);
             if (firstStat == null) {
                 break missingId;
@@ -189,32 +189,32 @@ public final class HomeScreenBinding implements ViewBinding {
             // propagates unchanged, and the later lookups from second_stat on never run.
             ImageTitleBinding binding_firstStat = ImageTitleBinding.bind(firstStat);
 
-            id = AppResources.ViewIds.second_stat;
+            id = R.id.second_stat;
             View secondStat = ViewBindings.findChildViewById(rootView, id);
             if (secondStat == null) {
                 break missingId;
             }
             ImageTitleBinding binding_secondStat = ImageTitleBinding.bind(secondStat);
 
-            id = AppResources.ViewIds.info_layout;
+            id = R.id.info_layout;
             LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.chip;
+            id = R.id.chip;
             RoundedTextView chip = ViewBindings.findChildViewById(rootView, id);
             if (chip == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.photo;
+            id = R.id.photo;
             I8BirdiesImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.third_stat;
+            id = R.id.third_stat;
             View thirdStat = ViewBindings.findChildViewById(rootView, id);
             if (thirdStat == null) {
                 break missingId;
@@ -223,7 +223,7 @@ public final class HomeScreenBinding implements ViewBinding {
             // nested bind therefore surfaces only when those earlier ids are all present.
             ImageTitleBinding binding_thirdStat = ImageTitleBinding.bind(thirdStat);
 
-            id = AppResources.ViewIds.caption;
+            id = R.id.caption;
             TextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;

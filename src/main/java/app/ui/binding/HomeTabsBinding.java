@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.school.iq.view.AiRobotFloatButton;
 import com.raldalin.i8birdies.school.iq.view.DailyQuizView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the home tabs screen. All seven child views are required, and the root must be a
@@ -65,7 +66,7 @@ public final class HomeTabsBinding implements ViewBinding {
     public static HomeTabsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The inflater always gets false so it returns the inflated root. When the flag is true,
         // the root is added by addView below, which needs a non-null parent.
-        View root = inflater.inflate(Res.Layout2.homeTabs, parent, false);
+        View root = inflater.inflate(R.layout.homeTabs, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,7 +80,7 @@ public final class HomeTabsBinding implements ViewBinding {
         missingId: {
             // id is reassigned before each lookup so the exception reports exactly the view that
             // was not found; the first missing one in this order wins.
-            id = Res.Id2.aiRobotButton;
+            id = R.id.aiRobotButton;
             // The cast is to the concrete view class. A view with this id but of another class
             // fails with a ClassCastException instead of the missing-view error.
             AiRobotFloatButton aiRobotButton = (AiRobotFloatButton)ViewBindings.findChildViewById(rootView, id);
@@ -87,37 +88,37 @@ public final class HomeTabsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = Res.Id2.appBar;
+            id = R.id.appBar;
             AppBarLayout appBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = Res.Id2.quizView;
+            id = R.id.quizView;
             DailyQuizView quizView = (DailyQuizView)ViewBindings.findChildViewById(rootView, id);
             if (quizView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.refreshLayout;
+            id = R.id.refreshLayout;
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout)ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.defaultView;
+            id = R.id.defaultView;
             DefaultView defaultView = (DefaultView)ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.viewPager;
+            id = R.id.viewPager;
             ViewPager viewPager = (ViewPager)ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

@@ -19,8 +19,7 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the {@code horizontalGallery} layout.
@@ -93,7 +92,7 @@ public final class HorizontalGalleryBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the horizontalGallery root, which bind
         // then casts.
-        View root = inflater.inflate(Layout2.horizontalGallery, parent, false);
+        View root = inflater.inflate(R.layout.horizontalGallery, parent, false);
         // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -111,61 +110,61 @@ public final class HorizontalGalleryBinding implements ViewBinding {
         // id is updated before every lookup, so a break leaves it naming the first missing view.
         // Both scroll views use separate ids, so one cannot stand in for the other.
         missingId: {
-            id = Id2.coverImage;
+            id = R.id.coverImage;
             RemoteImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = Id2.nameText;
+            id = R.id.nameText;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = Id2.firstScroll;
+            id = R.id.firstScroll;
             HorizontalNestedScrollView firstScroll = ViewBindings.findChildViewById(rootView, id);
             if (firstScroll == null) {
                 break missingId;
             }
 
-            id = Id2.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = Id2.iconImage;
+            id = R.id.iconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = Id2.statusText;
+            id = R.id.statusText;
             RoundedTextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = Id2.avatarImage;
+            id = R.id.avatarImage;
             RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = Id2.contentLayout;
+            id = R.id.contentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = Id2.secondScroll;
+            id = R.id.secondScroll;
             HorizontalNestedScrollView secondScroll = ViewBindings.findChildViewById(rootView, id);
             if (secondScroll == null) {
                 break missingId;
             }
 
-            id = Id2.footerText;
+            id = R.id.footerText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

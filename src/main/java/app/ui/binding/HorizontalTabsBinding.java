@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Its root is the parent handed to inflateInto, so getRoot() returns the caller's ViewGroup rather than
@@ -51,7 +52,7 @@ public final class HorizontalTabsBinding implements ViewBinding {
 		}
 
 		// The two-argument inflate adds the layout's content to parent before bind runs on parent.
-		inflater.inflate(Res.Layout2.horizontalTabs, parent);
+		inflater.inflate(R.layout.horizontalTabs, parent);
 
 		return bind(parent);
 	}
@@ -60,11 +61,11 @@ public final class HorizontalTabsBinding implements ViewBinding {
 	public static HorizontalTabsBinding bind(@NonNull View view) {
 		// container is required before scrollView, and the exception names whichever id is first
 		// null.
-		int id = Res.Id2.tabsContainer;
+		int id = R.id.tabsContainer;
 		LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
 
 		if (container != null) {
-			id = Res.Id2.tabsScroll;
+			id = R.id.tabsScroll;
 			HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
 
 			if (scrollView != null) {

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a card whose root is a ConstraintLayout holding two images and one text view.

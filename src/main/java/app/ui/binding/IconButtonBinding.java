@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.icon_button}.
+ * A view binding class for the layout {@code R.layout.icon_button}.
  */
 public final class IconButtonBinding implements ViewBinding {
   @NonNull
@@ -54,7 +54,7 @@ public final class IconButtonBinding implements ViewBinding {
   @NonNull
   public static IconButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.icon_button, parent, false);
+    View root = inflater.inflate(R.layout.icon_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an icon and a label under a LinearLayout root. Both children are required.
@@ -51,7 +52,7 @@ public final class IconLabelBinding implements ViewBinding {
     @NonNull
     public static IconLabelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                            boolean attachToParent) {
-        View linearLayout = inflater.inflate(AppResources.ResourceIds3.resIdIconLabel, parent, false);
+        View linearLayout = inflater.inflate(R.id.resIdIconLabel, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }
@@ -61,11 +62,11 @@ public final class IconLabelBinding implements ViewBinding {
     @NonNull
     public static IconLabelBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.iconImage;
-        ImageView imageView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.iconImage;
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
-            id = AppResources.ResourceIds2.labelText;
-            TextView textView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.labelText;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // Throws ClassCastException if the root is not a LinearLayout. This check happens
                 // only after both children are found.

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the icon and label of the iconLabel layout. Both fields are non-null once bind returns.
@@ -42,7 +41,7 @@ public final class IconLabelBinding2 implements ViewBinding {
   public static IconLabelBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False keeps the layout root as the returned view. Attaching happens only on request.
-    View root = inflater.inflate(Layout2.iconLabel, parent, false);
+    View root = inflater.inflate(R.layout.iconLabel, parent, false);
     // A null parent with a true flag throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -55,13 +54,13 @@ public final class IconLabelBinding2 implements ViewBinding {
     int id;
     // id tracks the current lookup, so the message names the missing child.
     missingId: {
-      id = Id2.labelIcon;
+      id = R.id.labelIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Id2.labelText;
+      id = R.id.labelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the two views of icon_label under a LinearLayout root.
@@ -39,7 +40,7 @@ public final class IconLabelBinding3 implements ViewBinding {
     public static IconLabelBinding3 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // The inflater does not attach, so the returned root is the layout's own view.
-        View root = inflater.inflate(res.Layout.icon_label, parent, false);
+        View root = inflater.inflate(R.layout.icon_label, parent, false);
         // A null parent here throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -54,13 +55,13 @@ public final class IconLabelBinding3 implements ViewBinding {
         // id is set before each lookup, so the error names whichever of icon or text was missing
         // first.
         missingId: {
-            id = res.Id.icon_label_icon;
+            id = R.id.icon_label_icon;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = res.Id.icon_label_text;
+            id = R.id.icon_label_text;
             TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

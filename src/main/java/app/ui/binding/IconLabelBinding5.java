@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds iconLabel, which has an icon and a label under a RoundedLinearLayout root.
@@ -46,7 +47,7 @@ public final class IconLabelBinding5 implements ViewBinding {
     @NonNull
     public static IconLabelBinding5 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // A null parent with attachToParent true throws in addView.
-        View root = inflater.inflate( app.ui.binding.Layout2.iconLabel, parent, false);
+        View root = inflater.inflate( R.layout.iconLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,13 +61,13 @@ public final class IconLabelBinding5 implements ViewBinding {
         missingId: {
             // The icon is found by idSubtitleOrIcon, the same id ScoreCardRowBinding reads as a
             // TextView. Here it must resolve to an ImageView.
-            id = app.ui.binding.Id2.idSubtitleOrIcon;
+            id = R.id.idSubtitleOrIcon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idIconLabel;
+            id = R.id.idIconLabel;
             TextView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the icon label card's views. Only the three-argument inflate exists, so callers always
@@ -53,7 +54,7 @@ public final class IconLabelCardBinding implements ViewBinding {
   @NonNull
   public static IconLabelCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui.binding.Layout2.iconLabelCard, parent, false);
+    View root = inflater.inflate(R.layout.iconLabelCard, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -67,25 +68,25 @@ public final class IconLabelCardBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in field order. If several views are absent, only the first one is reported.
-      id = app.ui.binding.Id2.cardBadge;
+      id = R.id.cardBadge;
       RoundedTextView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.cardTitle;
+      id = R.id.cardTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.caption;
+      id = R.id.caption;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;

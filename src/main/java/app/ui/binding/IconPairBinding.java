@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The layout is inflated straight into a caller-supplied parent, and that parent becomes the root.
@@ -62,7 +63,7 @@ public final class IconPairBinding implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(Res.Layout2.ld, parent);
+        inflater.inflate(R.layout.ld, parent);
         // Binds against parent, not a fresh root. If parent already holds a view with one of these
         // ids, that view may be found instead of the new one.
         return bind(parent);
@@ -72,31 +73,31 @@ public final class IconPairBinding implements ViewBinding {
     public static IconPairBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.U1;
+            id = R.id.U1;
             ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
-            id = Res.Id2.E4;
+            id = R.id.E4;
             ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
-            id = Res.Id2.LV;
+            id = R.id.LV;
             RobotoCondensedMediumTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.qX;
+            id = R.id.qX;
             ImageView iconBadge = ViewBindings.findChildViewById(rootView, id);
             if (iconBadge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.H60;
+            id = R.id.H60;
             RobotoCondensedMediumTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the icon_row_item layout: a label and two icons under a RelativeLayout root. All three are
@@ -52,7 +53,7 @@ public final class IconRowBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Parent is used only for layout params here. The view is added afterwards, and only if
         // attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.icon_row_item, parent, false);
+        View root = inflater.inflate(R.layout.icon_row_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,19 +65,19 @@ public final class IconRowBinding2 implements ViewBinding {
         int id;
         // Lookups stop at the first missing view. id keeps that ID for the exception.
         missingId: {
-            id = Res.Id2.label;
+            id = R.id.label;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = Res.Id2.start_icon;
+            id = R.id.start_icon;
             ImageView startIcon = ViewBindings.findChildViewById(rootView, id);
             if (startIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.end_icon;
+            id = R.id.end_icon;
             ImageView endIcon = ViewBindings.findChildViewById(rootView, id);
             if (endIcon == null) {
                 break missingId;

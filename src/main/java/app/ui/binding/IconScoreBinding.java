@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.scoring.lscorecard.view.StrokeTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Views of the icon score layout: an icon and a score text under a FrameLayout root, built only
@@ -51,7 +52,7 @@ public final class IconScoreBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Unattached inflate keeps the layout root as the returned view; attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(app.ui.binding.Layout2.resIdIconScore, parent, false);
+    View root = inflater.inflate(R.layout.resIdIconScore, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class IconScoreBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.iconViewId;
+      id = R.id.iconViewId;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.scoreTextId;
+      id = R.id.scoreTextId;
       StrokeTextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.icon_text_row}.
+ * A view binding class for the layout {@code R.layout.icon_text_row}.
  */
 public final class IconTextRowBinding implements ViewBinding {
   @NonNull
@@ -65,7 +65,7 @@ public final class IconTextRowBinding implements ViewBinding {
   @NonNull
   public static IconTextRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.icon_text_row, parent, false);
+    View root = inflater.inflate(R.layout.icon_text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

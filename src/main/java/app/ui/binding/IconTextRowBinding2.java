@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an icon-and-text row whose LinearLayout root is exposed twice, through getRoot() and through

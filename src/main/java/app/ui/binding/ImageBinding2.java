@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the image layout: a ConstraintLayout root with a single RoundedImageView.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Instances come only from bind, so the caller passes a row that is already inflated. Its root
@@ -53,26 +54,26 @@ public final class ImageButtonRowBinding implements ViewBinding {
     // The first missing id in this order is the one named in the error; later ones are not
     // checked.
     missingId: {
-      id = Res.Id2.badge_image;
+      id = R.id.badge_image;
       ImageView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       // The primaryText field holds the ImageButton found under image_button.
-      id = Res.Id2.image_button;
+      id = R.id.image_button;
       ImageButton primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondary_text;
+      id = R.id.secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = Res.Id2.tertiary_text;
+      id = R.id.tertiary_text;
       TextView tertiaryText = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;

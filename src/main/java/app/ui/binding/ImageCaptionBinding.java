@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.AdjustableImageView;
 
 /**
@@ -54,19 +54,19 @@ public final class ImageCaptionBinding implements ViewBinding {
   public static ImageCaptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.photoId;
+      id = R.id.photoId;
       AdjustableImageView photo = (AdjustableImageView) ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = Res.Id2.titleId;
+      id = R.id.titleId;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitleId;
+      id = R.id.subtitleId;
       TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class ImageCaptionBinding implements ViewBinding {
 
     // Attaches the inflated layout to parent. bind then searches parent's children, so parent
     // becomes the binding root.
-    inflater.inflate(Res.Layout2.imageCaptionLayout, parent);
+    inflater.inflate(R.layout.imageCaptionLayout, parent);
     return bind(parent);
   }
 }

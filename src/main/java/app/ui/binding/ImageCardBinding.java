@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for image_card. All seven child views must exist, otherwise bind throws before any
@@ -89,7 +88,7 @@ public final class ImageCardBinding implements ViewBinding {
     ) {
         // attachToParent is handled below, not by the inflater, so parent only supplies layout
         // params during inflation.
-        View root = inflater.inflate(Layout2.image_card, parent, false);
+        View root = inflater.inflate(R.layout.image_card, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true while parent is null.
             parent.addView(root);
@@ -104,19 +103,19 @@ public final class ImageCardBinding implements ViewBinding {
         // Each step sets id before searching. A break leaves id at the first missing view, and
         // later views are never searched. Reordering these steps changes which id the error names.
         missingId: {
-            id = Id2.left_image;
+            id = R.id.left_image;
             RemoteImageView leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
 
-            id = Id2.right_image;
+            id = R.id.right_image;
             RemoteImageView rightImage = ViewBindings.findChildViewById(rootView, id);
             if (rightImage == null) {
                 break missingId;
             }
 
-            id = Id2.left_icon;
+            id = R.id.left_icon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
@@ -124,25 +123,25 @@ public final class ImageCardBinding implements ViewBinding {
 
             // Field and id names differ here (titleText comes from card_title). The exception
             // reports the id's resource name, not the field name.
-            id = Id2.card_title;
+            id = R.id.card_title;
             RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Id2.card_icon;
+            id = R.id.card_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Id2.card_subtitle;
+            id = R.id.card_subtitle;
             RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Id2.card_action;
+            id = R.id.card_action;
             RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import com.raldalin.i8birdies.R;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedImageView;
@@ -77,7 +77,7 @@ public final class ImageCardBinding3 implements ViewBinding {
   @NonNull
   public static ImageCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.imageCardLayout, parent, false);
+    View root = inflater.inflate(R.id.imageCardLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Views of the image card layout under a FrameLayout root; built only through bind, so all seven
@@ -69,7 +70,7 @@ public final class ImageCardBinding4 implements ViewBinding {
       boolean attachToParent) {
     // Unattached inflate returns the layout root, which bind needs, while parent still supplies
     // layout params. Parent may be null only when not attaching; otherwise addView fails.
-    View root = inflater.inflate(app.ui.binding.Layout2.resIdImageCard, parent, false);
+    View root = inflater.inflate(R.layout.resIdImageCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,43 +84,43 @@ public final class ImageCardBinding4 implements ViewBinding {
     missingId: {
       // Lookup order decides which id the exception names when several views are absent: the first
       // in this order.
-      id = app.ui.binding.Id2.cardIconId;
+      id = R.id.cardIconId;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.cardContainerId;
+      id = R.id.cardContainerId;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.cardId;
+      id = R.id.cardId;
       RoundedLinearLayout card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.cardButtonId;
+      id = R.id.cardButtonId;
       RoundedTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.cardTitleId;
+      id = R.id.cardTitleId;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.cardSubtitleId;
+      id = R.id.cardSubtitleId;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.detailTextId;
+      id = R.id.detailTextId;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedLinearLayout;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handle over photo_card. actionsBar is a nested binding, so its views are reached through

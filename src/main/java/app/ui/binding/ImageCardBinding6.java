@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references into the image_card layout, whose root must be a RoundedFrameLayout.
@@ -39,13 +40,13 @@ public final class ImageCardBinding6 implements ViewBinding {
 
     @NonNull
     public static ImageCardBinding6 bind(@NonNull View view) {
-        int id = Res.Id2.desc;
+        int id = R.id.desc;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = Res.Id2.thumbnail;
+            id = R.id.thumbnail;
             I8BirdiesImageView i8BirdiesImageView = (I8BirdiesImageView) ViewBindings.findChildViewById(view, id);
             if (i8BirdiesImageView != null) {
-                id = Res.Id2.image_subtitle;
+                id = R.id.image_subtitle;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     return new ImageCardBinding6((RoundedFrameLayout) view, textView, i8BirdiesImageView, imageView);
@@ -63,7 +64,7 @@ public final class ImageCardBinding6 implements ViewBinding {
 
     @NonNull
     public static ImageCardBinding6 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(Res.Layout2.image_card, parent, false);
+        View view = inflater.inflate(R.layout.image_card, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the imageHeader layout with a single required child, image.
@@ -47,7 +48,7 @@ public final class ImageHeaderBinding implements ViewBinding {
 	public static ImageHeaderBinding inflateAttached(@NonNull LayoutInflater inflater,
 			ViewGroup root, boolean attachToRoot) {
 
-		final View view = inflater.inflate(Res.Layout2.imageHeader, root, false);
+		final View view = inflater.inflate(R.layout.imageHeader, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -58,7 +59,7 @@ public final class ImageHeaderBinding implements ViewBinding {
 
 	@NonNull
 	public static ImageHeaderBinding bind(@NonNull View view) {
-		int id = Res.Id2.image;
+		int id = R.id.image;
 		RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(view, id);
 
 		if (image != null) {

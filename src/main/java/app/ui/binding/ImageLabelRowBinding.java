@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -58,7 +57,7 @@ public final class ImageLabelRowBinding implements ViewBinding {
         }
         // With a non-null root, this overload adds the inflated views to parent and returns
         // parent. The result is ignored and parent itself is bound.
-        inflater.inflate(ResLayout.imageLabelRow, parent);
+        inflater.inflate(R.layout.imageLabelRow, parent);
         return bind(parent);
     }
 
@@ -67,19 +66,19 @@ public final class ImageLabelRowBinding implements ViewBinding {
         // Stops at the first missing child view and reports its resource name.
         int id;
         missingId: {
-            id = ResId.imageLabelIconImage;
+            id = R.id.imageLabelIconImage;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.imageLabelContentLayout;
+            id = R.id.imageLabelContentLayout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResId.labelText;
+            id = R.id.labelText;
             RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a LinearLayout with one ImageView and five TextViews, all required. bind throws
@@ -65,7 +66,7 @@ public final class ImageLabelsBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false even when attachToParent is true. The inflater then returns the
         // layout's own root rather than the parent.
-        View root = inflater.inflate(Res.Layout2.Nk, parent, false);
+        View root = inflater.inflate(R.layout.Nk, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,37 +79,37 @@ public final class ImageLabelsBinding implements ViewBinding {
         // The first null lookup ends the block and later ids go unchecked, so the error names only
         // the earliest missing view in this order.
         missingId: {
-            id = Res.Id2.V1;
+            id = R.id.V1;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Lc;
+            id = R.id.Lc;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Rc;
+            id = R.id.Rc;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.fC;
+            id = R.id.fC;
             TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.SS;
+            id = R.id.SS;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Q50;
+            id = R.id.Q50;
             TextView extraText = ViewBindings.findChildViewById(rootView, id);
             if (extraText == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 public final class ImageOnlyBinding2 implements ViewBinding {
   @NonNull

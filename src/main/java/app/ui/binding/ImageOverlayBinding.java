@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for widget_image_overlay; the root must be a RoundedConstraintLayout.

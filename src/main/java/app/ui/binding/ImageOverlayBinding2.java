@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the image_overlay_item layout, whose root must be a FrameLayout. placeholder is kept as a
@@ -62,7 +63,7 @@ public final class ImageOverlayBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params while attach is false. Adding the view is done below
         // only when asked.
-        View root = inflater.inflate(Res.Layout2.image_overlay_item, parent, false);
+        View root = inflater.inflate(R.layout.image_overlay_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,19 +75,19 @@ public final class ImageOverlayBinding2 implements ViewBinding {
         int id;
         // The first null lookup leaves this block. id then holds the missing ID for the message.
         missingId: {
-            id = Res.Id2.placeholder;
+            id = R.id.placeholder;
             View placeholder = ViewBindings.findChildViewById(rootView, id);
             if (placeholder == null) {
                 break missingId;
             }
 
-            id = Res.Id2.thumbnail;
+            id = R.id.thumbnail;
             ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = Res.Id2.photo;
+            id = R.id.photo;
             RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;

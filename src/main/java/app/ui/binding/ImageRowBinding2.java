@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the imageRow layout, which has an icon and a LinearLayout container under a
@@ -47,7 +48,7 @@ public final class ImageRowBinding2 implements ViewBinding {
 
     @NonNull
     public static ImageRowBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate( app.ui.binding.Layout2.imageRow, parent, false);
+        View root = inflater.inflate( R.layout.imageRow, parent, false);
         // parent must be non-null here or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -62,13 +63,13 @@ public final class ImageRowBinding2 implements ViewBinding {
         missingId: {
             // ImageTextRowBinding4 also uses idIcon. The lookup stays inside this root, so it
             // never finds the other layout's icon.
-            id = app.ui.binding.Id2.idIcon;
+            id = R.id.idIcon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idImageContainer;
+            id = R.id.idImageContainer;
             LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.HorizontalNestedScrollView;
 import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a layout whose views are added straight into a caller-supplied parent, so the binding's
@@ -43,22 +44,22 @@ public final class ImageScrollBinding implements ViewBinding {
         missingId: {
             // id always holds the id being looked up, so when a lookup fails the exception below
             // names the first missing view in this order: image, scrollView, container, title.
-            id = Res.Id2.image;
+            id = R.id.image;
             RemoteImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
-            id = Res.Id2.scrollView;
+            id = R.id.scrollView;
             HorizontalNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
-            id = Res.Id2.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
-            id = Res.Id2.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
@@ -76,7 +77,7 @@ public final class ImageScrollBinding implements ViewBinding {
         }
         // Attaches the inflated views to parent directly. If parent already holds views with these
         // ids, such as from an earlier call, bind may return those instead of the new ones.
-        inflater.inflate(Res.Layout2.imageScroll, parent);
+        inflater.inflate(R.layout.imageScroll, parent);
         return bind(parent);
     }
 

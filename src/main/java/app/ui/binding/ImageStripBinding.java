@@ -8,8 +8,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the six images and the frame of the image strip. The root is whatever parent the layout
@@ -69,7 +70,7 @@ public final class ImageStripBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The layout is merged into the parent, so the parent is the root that gets bound.
-        inflater.inflate(AppResources.ResourceIds3.resIdImageStrip, parent);
+        inflater.inflate(R.id.resIdImageStrip, parent);
         return bind(parent);
     }
 
@@ -80,26 +81,26 @@ public final class ImageStripBinding implements ViewBinding {
     @NonNull
     public static ImageStripBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.firstImage;
-        ImageView firstImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.firstImage;
+        ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
         if (firstImage != null) {
-            id = AppResources.ResourceIds2.secondImage;
-            ImageView secondImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.secondImage;
+            ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
             if (secondImage != null) {
-                id = AppResources.ResourceIds2.thirdImage;
-                ImageView thirdImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.thirdImage;
+                ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
                 if (thirdImage != null) {
-                    id = AppResources.ResourceIds2.fourthImage;
-                    ImageView fourthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                    id = R.id.fourthImage;
+                    ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
                     if (fourthImage != null) {
-                        id = AppResources.ResourceIds2.fifthImage;
-                        ImageView fifthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                        id = R.id.fifthImage;
+                        ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
                         if (fifthImage != null) {
-                            id = AppResources.ResourceIds2.frameLayout;
-                            FrameLayout frameLayout = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                            id = R.id.frameLayout;
+                            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
                             if (frameLayout != null) {
-                                id = AppResources.ResourceIds2.sixthImage;
-                                ImageView sixthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                id = R.id.sixthImage;
+                                ImageView sixthImage = ViewBindings.findChildViewById(rootView, id);
                                 if (sixthImage != null) {
                                     return new ImageStripBinding(rootView, firstImage, secondImage, thirdImage, fourthImage, fifthImage, frameLayout, sixthImage);
                                 }

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root is typed as plain View because it is the parent passed to inflateInto, not a view
@@ -51,7 +50,7 @@ public final class ImageTextBinding2 implements ViewBinding {
 
         // The two-argument inflate adds the layout's views straight into parent. There is no
         // detached variant for this binding.
-        inflater.inflate(Layout2.image_text, parent);
+        inflater.inflate(R.layout.image_text, parent);
         // Binds against parent, so getRoot() returns parent. Calling this twice on one parent adds
         // the views twice, and the lookups can return the earlier copy.
         return ImageTextBinding2.bind(parent);
@@ -63,19 +62,19 @@ public final class ImageTextBinding2 implements ViewBinding {
         int id;
         // Lookups stop at the first miss, and id then names that view in the error.
         missingId: {
-            id = Id2.image_text_icon;
+            id = R.id.image_text_icon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = Id2.image_text_title;
+            id = R.id.image_text_title;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = Id2.image_text_subtitle;
+            id = R.id.image_text_subtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;

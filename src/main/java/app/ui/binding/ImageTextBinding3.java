@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the icon-and-label layout. When built through inflate, its root is the parent the
@@ -48,7 +47,7 @@ public final class ImageTextBinding3 implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(Layouts.imageText, parent);
+        inflater.inflate(R.layout.imageText, parent);
         return bind(parent);
     }
 
@@ -57,13 +56,13 @@ public final class ImageTextBinding3 implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = Ids.imageTextIconId;
+            id = R.id.imageTextIconId;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Ids.labelId;
+            id = R.id.labelId;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

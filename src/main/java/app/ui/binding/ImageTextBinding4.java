@@ -12,11 +12,10 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
- * image and label are bound to the IDs Id2.icon and Id2.iconText. The root must be a
+ * image and label are bound to the IDs R.id.icon and R.id.iconText. The root must be a
  * RoundedLinearLayout.
  */
 public final class ImageTextBinding4 implements ViewBinding {
@@ -50,7 +49,7 @@ public final class ImageTextBinding4 implements ViewBinding {
   public static ImageTextBinding4 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root rather than parent.
-    View root = inflater.inflate(Layout2.imageText, parent, false);
+    View root = inflater.inflate(R.layout.imageText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class ImageTextBinding4 implements ViewBinding {
     // Each lookup sets id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = Id2.icon;
+      id = R.id.icon;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Id2.iconText;
+      id = R.id.iconText;
       RoundedTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

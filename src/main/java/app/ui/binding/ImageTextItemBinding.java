@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Views of one image-and-text item. container and the root are the same ConstraintLayout object.

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a layout whose root must be a RoundedLinearLayout holding two ImageViews and two
@@ -52,25 +53,25 @@ public final class ImageTextPairBinding implements ViewBinding {
         // The first ID that cannot be found ends the lookups. id then names it in the exception
         // below.
         missingId: {
-            id = Res.Id2.left_icon;
+            id = R.id.left_icon;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.right_icon;
+            id = R.id.right_icon;
             ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.top_button;
+            id = R.id.top_button;
             RoundedTextView topButton = ViewBindings.findChildViewById(rootView, id);
             if (topButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.bottom_button;
+            id = R.id.bottom_button;
             RoundedTextView bottomButton = ViewBindings.findChildViewById(rootView, id);
             if (bottomButton == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds image_text_row: a RelativeLayout root with a title, an icon and a subtitle, all required.
@@ -54,17 +53,17 @@ public final class ImageTextRowBinding implements ViewBinding {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.text_row_title_text;
+      id = R.id.text_row_title_text;
       final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = Id2.text_row_icon;
+      id = R.id.text_row_icon;
       final ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
-      id = Id2.text_row_subtitle_text;
+      id = R.id.text_row_subtitle_text;
       final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -87,7 +86,7 @@ public final class ImageTextRowBinding implements ViewBinding {
   public static ImageTextRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // parent must be non-null if attachToParent is true, since attaching is done by addView.
-    final View root = inflater.inflate(Layout2.image_text_row, parent, false);
+    final View root = inflater.inflate(R.layout.image_text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

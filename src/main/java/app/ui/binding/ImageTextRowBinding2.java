@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the image-and-text row's views. Every field is checked non-null by bind before
@@ -73,7 +74,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; attaching is done separately below.
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(Res.Layout2.image_text_row, parent, false);
+    View root = inflater.inflate(R.layout.image_text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,19 +87,19 @@ public final class ImageTextRowBinding2 implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, and the first missing ID is the one reported.
-      id = Res.Id2.icon_img;
+      id = R.id.icon_img;
       ImageView iconImg = ViewBindings.findChildViewById(rootView, id);
       if (iconImg == null) {
         break missingId;
       }
 
-      id = Res.Id2.image_text_row_title;
+      id = R.id.image_text_row_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.image_text_row_count;
+      id = R.id.image_text_row_count;
       // The result is cast to the declared type. A view with this ID but another class throws
       // ClassCastException instead of taking the missing-view path.
       RoundedTextView countText = ViewBindings.findChildViewById(rootView, id);
@@ -106,25 +107,25 @@ public final class ImageTextRowBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = Res.Id2.image_text_row_message;
+      id = R.id.image_text_row_message;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = Res.Id2.image_text_row_avatar;
+      id = R.id.image_text_row_avatar;
       ImageView avatarImg = ViewBindings.findChildViewById(rootView, id);
       if (avatarImg == null) {
         break missingId;
       }
 
-      id = Res.Id2.image_text_row_time;
+      id = R.id.image_text_row_time;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.image_text_row_status;
+      id = R.id.image_text_row_status;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds imageTextRow, which has an icon, a rounded badge, a title and a subtitle under a
@@ -64,7 +65,7 @@ public final class ImageTextRowBinding4 implements ViewBinding {
     public static ImageTextRowBinding4 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always passes false and attaches by hand, so a null parent is allowed only when
         // attachToParent is false.
-        View root = inflater.inflate( app.ui.binding.Layout2.imageTextRow, parent, false);
+        View root = inflater.inflate( R.layout.imageTextRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,7 +77,7 @@ public final class ImageTextRowBinding4 implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.idIcon;
+            id = R.id.idIcon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
@@ -84,19 +85,19 @@ public final class ImageTextRowBinding4 implements ViewBinding {
 
             // The view under this id must be a RoundedTextView. A plain TextView in the layout
             // would throw ClassCastException at this assignment.
-            id = app.ui.binding.Id2.idBadge;
+            id = R.id.idBadge;
             RoundedTextView badgeView = ViewBindings.findChildViewById(rootView, id);
             if (badgeView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idTitle;
+            id = R.id.idTitle;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idSubtitle;
+            id = R.id.idSubtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the image_title layout. The divider is held as a plain View, so any view type under that
@@ -59,7 +58,7 @@ public final class ImageTitleBinding implements ViewBinding {
     public static ImageTitleBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
         // The parent supplies layout params only; attaching happens below, and only when asked.
-        View root = inflater.inflate(Layout2.image_title, parent, false);
+        View root = inflater.inflate(R.layout.image_title, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -73,19 +72,19 @@ public final class ImageTitleBinding implements ViewBinding {
         int id;
         // Lookups stop at the first miss, leaving id set to that view for the error message.
         missingId: {
-            id = Id2.image_title_icon;
+            id = R.id.image_title_icon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = Id2.image_title_divider;
+            id = R.id.image_title_divider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = Id2.image_title_title;
+            id = R.id.image_title_title;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
@@ -93,13 +92,13 @@ public final class ImageTitleBinding implements ViewBinding {
 
             // The subtitle is found by the shared title_text id, not by an image_title id.
             // Changing which view carries title_text changes what lands in subtitleView.
-            id = Id2.title_text;
+            id = R.id.title_text;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = Id2.image_title_value;
+            id = R.id.image_title_value;
             TextView valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.raldalin.i8birdies.round.summary.ImproveSuggestionToolsView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Improvement suggestion card with an icon, text views, a spacer, a divider, an

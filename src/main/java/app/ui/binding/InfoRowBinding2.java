@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the info_row layout with seven required child views. All of them are checked before any
@@ -72,7 +73,7 @@ public final class InfoRowBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; addView does the attach and throws if parent is null
     // while attachToParent is true.
-    View root = inflater.inflate(Res.Layout2.info_row, parent, false);
+    View root = inflater.inflate(R.layout.info_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,32 +85,32 @@ public final class InfoRowBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Res.Id2.info_title;
+      id = R.id.info_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // subtitleText comes from info_subtitle, not from subtitle_text.
-      id = Res.Id2.info_subtitle;
+      id = R.id.info_subtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.item_icon;
+      id = R.id.item_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.detail_text;
+      id = R.id.detail_text;
       TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_text;
+      id = R.id.footer_text;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -117,13 +118,13 @@ public final class InfoRowBinding2 implements ViewBinding {
 
       // timeText is looked up under subtitle_text. Whatever view carries that id in info_row is
       // what this field gets.
-      id = Res.Id2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.action_text;
+      id = R.id.action_text;
       // actionText must be an AppCompatTextView, not just a TextView, or the cast throws
       // ClassCastException.
       AppCompatTextView actionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the inputForm layout. It offers only the three-argument inflate, so callers always
@@ -69,7 +70,7 @@ public final class InputFormBinding implements ViewBinding {
 
 		// Root is given for layout params only. The view is attached below, and only when
 		// attachToRoot is true, which then requires a non-null root.
-		final View view = inflater.inflate(Res.Layout2.inputForm, root, false);
+		final View view = inflater.inflate(R.layout.inputForm, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -82,23 +83,23 @@ public final class InputFormBinding implements ViewBinding {
 	public static InputFormBinding bind(@NonNull View view) {
 		// Checked in order label, hint, input, submitButton, errorText. The first null stops the
 		// chain, and its id names the exception.
-		int id = Res.Id2.label;
+		int id = R.id.label;
 		TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
 
 		if (labelText != null) {
-			id = Res.Id2.hint;
+			id = R.id.hint;
 			TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
 
 			if (hintText != null) {
-				id = Res.Id2.input;
+				id = R.id.input;
 				WithTipInputTextView input = (WithTipInputTextView) ViewBindings.findChildViewById(view, id);
 
 				if (input != null) {
-					id = Res.Id2.submitButton;
+					id = R.id.submitButton;
 					LoadingButton submitButton = (LoadingButton) ViewBindings.findChildViewById(view, id);
 
 					if (submitButton != null) {
-						id = Res.Id2.errorText;
+						id = R.id.errorText;
 						TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
 
 						if (errorText != null) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Pairs one input field with its action button under a LinearLayout root.

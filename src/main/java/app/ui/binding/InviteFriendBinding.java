@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -103,7 +103,7 @@ public final class InviteFriendBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.ResourceIds2.buttonCancel;
+      id = R.id.buttonCancel;
       RoundedTextView buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
@@ -111,67 +111,67 @@ public final class InviteFriendBinding implements ViewBinding {
 
       // The contentViewsLayout field is found under the contentLayout id, so the layout must carry
       // that id, not one matching the field name.
-      id = AppResources.ResourceIds2.contentLayout;
+      id = R.id.contentLayout;
       RoundedLinearLayout contentViewsLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentViewsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.description;
+      id = R.id.description;
       RoundedTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.descriptionLayout;
+      id = R.id.descriptionLayout;
       LinearLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.friendEmail;
+      id = R.id.friendEmail;
       RoundedTextView friendEmail = ViewBindings.findChildViewById(rootView, id);
       if (friendEmail == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.friendPicture;
+      id = R.id.friendPicture;
       ImageView friendPicture = ViewBindings.findChildViewById(rootView, id);
       if (friendPicture == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.friendsLoginInfo;
+      id = R.id.friendsLoginInfo;
       LinearLayout friendsLoginInfo = ViewBindings.findChildViewById(rootView, id);
       if (friendsLoginInfo == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.friendsName;
+      id = R.id.friendsName;
       TextView friendsName = ViewBindings.findChildViewById(rootView, id);
       if (friendsName == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.inviteImage;
+      id = R.id.inviteImage;
       ImageView inviteImage = ViewBindings.findChildViewById(rootView, id);
       if (inviteImage == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.inviteImageLayout;
+      id = R.id.inviteImageLayout;
       InviteFriendFloatView inviteImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (inviteImageLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.inviteImageViewsContainer;
+      id = R.id.inviteImageViewsContainer;
       LinearLayout inviteImageViewsContainer = ViewBindings.findChildViewById(rootView, id);
       if (inviteImageViewsContainer == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.title;
+      id = R.id.title;
       RoundedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -200,7 +200,7 @@ public final class InviteFriendBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so parent can supply layout params without the view being added
     // yet. The add happens below, only when asked.
-    View root = inflater.inflate(AppResources.ResourceIds3.inviteFriend, parent, false);
+    View root = inflater.inflate(R.id.inviteFriend, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws
       // NullPointerException.

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.school.iq.view.GolfIQReportChartView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Seven required children under a FrameLayout root. If any is missing, bind fails with the name of
@@ -81,7 +81,7 @@ public final class IqReportChartBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false here so the root is added at most once, by the addView below.
         // Parent may be null only when attachToParent is false.
-        View root = inflater.inflate(Layouts.iqReportChart, parent, false);
+        View root = inflater.inflate(R.layout.iqReportChart, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

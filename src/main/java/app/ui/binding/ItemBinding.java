@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the item layout. There is no single-argument inflate, so a parent and an attach flag are
@@ -57,7 +58,7 @@ public final class ItemBinding implements ViewBinding {
   public static ItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The parent only supplies LayoutParams; addView attaches the root, and only when asked.
-    View root = inflater.inflate(Res.Layout2.item, parent, false);
+    View root = inflater.inflate(R.layout.item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +70,13 @@ public final class ItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Res.Id2.primary_text;
+      id = R.id.primary_text;
       RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = Res.Id2.item_icon;
+      id = R.id.item_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -83,19 +84,19 @@ public final class ItemBinding implements ViewBinding {
 
       // Field names do not follow the ids: firstText comes from title_text and secondText from
       // subtitle_text.
-      id = Res.Id2.title_text;
+      id = R.id.title_text;
       TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = Res.Id2.item_badge;
+      id = R.id.item_badge;
       // badgeText comes from item_badge and must be a RoundedTextView.
       RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {

@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the three views of Layouts.item_card. bind checks each, so no field is null.
+ * Holds the three views of R.layout.item_card. bind checks each, so no field is null.
  */
 public final class ItemCardBinding implements ViewBinding {
   @NonNull
@@ -56,7 +55,7 @@ public final class ItemCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout parameters, and addView attaches. addView throws
     // NullPointerException if attachToParent is true with a null parent.
-    View root = inflater.inflate(Layouts.item_card, parent, false);
+    View root = inflater.inflate(R.layout.item_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class ItemCardBinding implements ViewBinding {
       // icon is bound to card_icon, infoRow to content, and titleText to primary_text. content and
       // primary_text are also looked up by RoundSelfTargetBinding and PairTextBinding for other
       // fields.
-      id = Ids.card_icon;
+      id = R.id.card_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Ids.content;
+      id = R.id.content;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = Ids.primary_text;
+      id = R.id.primary_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 
@@ -65,7 +65,7 @@ public final class ItemCardBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the card's own view is returned. The parent only supplies
     // layout params.
-    View root = inflater.inflate(AppResources.layout.item_card, parent, false);
+    View root = inflater.inflate(R.layout.item_card, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -80,19 +80,19 @@ public final class ItemCardBinding2 implements ViewBinding {
     // The first null lookup ends the block and later views are not searched, so each failure
     // reports only one missing id.
     missingId: {
-      id = AppResources.ResourceIds2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -100,19 +100,19 @@ public final class ItemCardBinding2 implements ViewBinding {
 
       // Field and id names differ here: coverImage is found by the imageView id, and valueText by
       // textValue. Renaming a layout id means changing these lookups, not the fields.
-      id = AppResources.ResourceIds2.imageView;
+      id = R.id.imageView;
       RemoteImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.textValue;
+      id = R.id.textValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

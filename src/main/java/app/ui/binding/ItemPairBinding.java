@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the itemPair layout. The root is the view passed to bind, stored without a cast.
@@ -61,7 +62,7 @@ public final class ItemPairBinding implements ViewBinding {
         {
             // The divider field is looked up under the roundedBadge id and kept as a plain View.
             // Any view type with that id is accepted.
-            id = Res.Id2.roundedBadge;
+            id = R.id.roundedBadge;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
@@ -69,31 +70,31 @@ public final class ItemPairBinding implements ViewBinding {
 
             // titleText and subtitleText use the itemTitle and itemSubtitle ids, not the titleText
             // and subtitleText ids that RecyclerScreenBinding3 uses.
-            id = Res.Id2.itemTitle;
+            id = R.id.itemTitle;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.leftIcon;
+            id = R.id.leftIcon;
             ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rightIcon;
+            id = R.id.rightIcon;
             ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.itemSubtitle;
+            id = R.id.itemSubtitle;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.detailText;
+            id = R.id.detailText;
             TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
@@ -118,7 +119,7 @@ public final class ItemPairBinding implements ViewBinding {
         }
         // The two-argument inflate adds the layout's views to parent. bind then searches from
         // parent, and parent becomes the root.
-        inflater.inflate(Res.Layout2.itemPair, parent);
+        inflater.inflate(R.layout.itemPair, parent);
         return bind(parent);
     }
 

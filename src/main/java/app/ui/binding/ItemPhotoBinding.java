@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of item_photo by id. Every field is non-null, because bind throws before

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for block_spec_card; the root passed to bind must be a RelativeLayout.

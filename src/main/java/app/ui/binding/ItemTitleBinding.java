@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to every view of the item_title layout, looked up once so callers never
@@ -67,7 +68,7 @@ public final class ItemTitleBinding implements ViewBinding {
         // The parent is passed only so the root's layout params are built for it. Attaching is
         // done separately below so that the inflated root, not the parent, is what gets bound and
         // returned.
-        View root = inflater.inflate(res.Layout.item_title, parent, false);
+        View root = inflater.inflate(R.layout.item_title, parent, false);
         // If attachToParent is true and parent is null, this throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -82,43 +83,43 @@ public final class ItemTitleBinding implements ViewBinding {
         // Each lookup stores its id before searching. A break therefore leaves id on the first
         // missing view, and the views after it are never searched.
         missingId: {
-            id = res.Id.item_title_top_layout;
+            id = R.id.item_title_top_layout;
             LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_bottom_layout;
+            id = R.id.item_title_bottom_layout;
             LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_text;
+            id = R.id.item_title_text;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_icon;
+            id = R.id.item_title_icon;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_content;
+            id = R.id.item_title_content;
             FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_badge;
+            id = R.id.item_title_badge;
             RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_footer;
+            id = R.id.item_title_footer;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

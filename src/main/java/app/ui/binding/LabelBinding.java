@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -58,7 +58,7 @@ public final class LabelBinding implements ViewBinding {
   @NonNull
   public static LabelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.resIdLabel, parent, false);
+    View root = inflater.inflate(R.id.resIdLabel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +72,19 @@ public final class LabelBinding implements ViewBinding {
     // id is set before each lookup, so after a break it holds the first missing child's id for the
     // error message.
     missingId: {
-      id = AppResources.ResourceIds2.labelSubtitle;
+      id = R.id.labelSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.labelTitle;
+      id = R.id.labelTitle;
       RoundedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.labelTitleText;
+      id = R.id.labelTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class LabelBinding implements ViewBinding {
 
       // Uses the unprefixed valueText id shared with ProgressRowBinding2, unlike the
       // label-prefixed ids above.
-      id = AppResources.ResourceIds2.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for label_row: a LinearLayout root holding a rounded value label and a text label.

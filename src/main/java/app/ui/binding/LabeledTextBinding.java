@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root is typed as a plain View because inflateInto binds the caller's parent rather than a
@@ -52,7 +53,7 @@ public final class LabeledTextBinding implements ViewBinding {
         }
         // Without an attachToRoot argument, this inflate call attaches the inflated views to
         // parent.
-        inflater.inflate(Res.Layout2.labeled_text, parent);
+        inflater.inflate(R.layout.labeled_text, parent);
         // The lookups search parent's children. Any view already in parent with the same ID may be
         // matched instead of the new one.
         return bind(parent);
@@ -62,13 +63,13 @@ public final class LabeledTextBinding implements ViewBinding {
     public static LabeledTextBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.title_text;
+            id = R.id.title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.action_button;
+            id = R.id.action_button;
             RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;

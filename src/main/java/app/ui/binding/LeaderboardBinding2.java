@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -23,7 +22,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
 /**
- * Binds Layouts.leaderboard. All nine children are required.
+ * Binds R.layout.leaderboard. All nine children are required.
  */
 public final class LeaderboardBinding2 implements ViewBinding {
     @NonNull
@@ -92,56 +91,56 @@ public final class LeaderboardBinding2 implements ViewBinding {
         // Last id tried. After a break it names the missing view.
         int id;
         missingId: {
-            id = Ids.shadowLayout;
+            id = R.id.shadowLayout;
             ShadowLayout shadow = ViewBindings.findChildViewById(rootView, id);
             if (shadow == null) {
                 break missingId;
             }
 
-            id = Ids.appBar;
+            id = R.id.appBar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = Ids.headerImage;
+            id = R.id.headerImage;
             ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
-            id = Ids.contentFrame;
+            id = R.id.contentFrame;
             FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = Ids.filterView;
+            id = R.id.filterView;
             LeaderboardFilterView filterView = ViewBindings.findChildViewById(rootView, id);
             if (filterView == null) {
                 break missingId;
             }
 
-            id = Ids.refreshLayout;
+            id = R.id.refreshLayout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = Ids.emptyView;
+            id = R.id.emptyView;
             DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = Ids.bottomBar;
+            id = R.id.bottomBar;
             LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
-            // The pager is found under Ids.viewPager.
-            id = Ids.viewPager;
+            // The pager is found under R.id.viewPager.
+            id = R.id.viewPager;
             ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
@@ -163,7 +162,7 @@ public final class LeaderboardBinding2 implements ViewBinding {
     @NonNull
     public static LeaderboardBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.leaderboard, parent, false);
+        View root = inflater.inflate(R.layout.leaderboard, parent, false);
         // The root is added before bind runs. If a view is missing, the exception comes after the
         // root is already attached.
         if (attachToParent) {

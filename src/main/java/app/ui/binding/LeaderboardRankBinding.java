@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.raldalin.i8birdies.leaderboard.LeaderboardRankScoreCardView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The leaderboard_rank layout is a single LeaderboardRankScoreCardView with no child lookups, so
@@ -35,7 +36,7 @@ public final class LeaderboardRankBinding implements ViewBinding {
     public static LeaderboardRankBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds the view only when asked. attachToParent true requires a
         // non-null parent.
-        View view = inflater.inflate(Res.Layout2.leaderboard_rank, parent, false);
+        View view = inflater.inflate(R.layout.leaderboard_rank, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -14,8 +14,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.league2.widget.League2SeasonCardView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the leagueSeasonCard layout. The progress section is kept only as its own
@@ -71,7 +70,7 @@ public final class LeagueSeasonCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attachment happens separately, so bind always
     // receives the layout root.
-    View root = inflater.inflate(Layout2.leagueSeasonCard, parent, false);
+    View root = inflater.inflate(R.layout.leagueSeasonCard, parent, false);
     // A true flag needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -85,37 +84,37 @@ public final class LeagueSeasonCardBinding implements ViewBinding {
     // Each lookup first stores its id. A break out of this block therefore reports exactly the
     // child that was missing.
     missingId: {
-      id = Id2.seasonContent;
+      id = R.id.seasonContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id2.seasonTitle;
+      id = R.id.seasonTitle;
       RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.seasonSubtitle;
+      id = R.id.seasonSubtitle;
       RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id2.seasonDate;
+      id = R.id.seasonDate;
       RoundedTextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = Id2.seasonDivider;
+      id = R.id.seasonDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Id2.seasonProgress;
+      id = R.id.seasonProgress;
       // The included view is fetched as a plain View, then wrapped. Any failure inside the nested
       // bind comes from that binding, not from this block.
       View progressSection = ViewBindings.findChildViewById(rootView, id);
@@ -124,13 +123,13 @@ public final class LeagueSeasonCardBinding implements ViewBinding {
       }
       PhotoCardBinding2 binding_progressSection = PhotoCardBinding2.bind(progressSection);
 
-      id = Id2.seasonStatus;
+      id = R.id.seasonStatus;
       RoundedTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Id2.seasonCard;
+      id = R.id.seasonCard;
       League2SeasonCardView seasonCard = ViewBindings.findChildViewById(rootView, id);
       if (seasonCard == null) {
         break missingId;

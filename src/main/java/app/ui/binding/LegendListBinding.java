@@ -15,8 +15,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.round.stats.view.LegendView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds legend_list: six children under a RoundedLinearLayout root. Only the inflate overload that
@@ -63,7 +62,7 @@ public final class LegendListBinding implements ViewBinding {
     public static LegendListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
         // The parent yields layout params for the root; attaching happens below, only on request.
-        View root = inflater.inflate(Layout2.legend_list, parent, false);
+        View root = inflater.inflate(R.layout.legend_list, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -77,19 +76,19 @@ public final class LegendListBinding implements ViewBinding {
         int id;
         // Lookups run in field order and stop at the first miss, and id records which one.
         missingId: {
-            id = Id2.legend_list_legend;
+            id = R.id.legend_list_legend;
             LegendView legendView = ViewBindings.findChildViewById(rootView, id);
             if (legendView == null) {
                 break missingId;
             }
 
-            id = Id2.legend_list_content;
+            id = R.id.legend_list_content;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = Id2.legend_list_list;
+            id = R.id.legend_list_list;
             // The list must be a MyRecyclerView or a subclass. Another view type under this id
             // throws ClassCastException here rather than the missing-view error.
             MyRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +96,7 @@ public final class LegendListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = Id2.legend_list_leading_icon;
+            id = R.id.legend_list_leading_icon;
             ImageView leadingIconView = ViewBindings.findChildViewById(rootView, id);
             if (leadingIconView == null) {
                 break missingId;
@@ -105,13 +104,13 @@ public final class LegendListBinding implements ViewBinding {
 
             // The title uses the shared title_text id, which ImageTitleBinding uses for its
             // subtitle. Changing that id in one layout does not affect the other's lookup.
-            id = Id2.title_text;
+            id = R.id.title_text;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = Id2.legend_list_trailing_icon;
+            id = R.id.legend_list_trailing_icon;
             ImageView trailingIconView = ViewBindings.findChildViewById(rootView, id);
             if (trailingIconView == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the seven child views of the linearImage layout. The root is a
@@ -76,7 +75,7 @@ public final class LinearImageBinding implements ViewBinding {
   public static LinearImageBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
     // attachToRoot stays false so bind receives the layout's own root. When z is true, a non-null
     // parent is required for addView.
-    View inflate = layoutInflater.inflate(Layout2.linearImage, viewGroup, false);
+    View inflate = layoutInflater.inflate(R.layout.linearImage, viewGroup, false);
     if (z) {
       viewGroup.addView(inflate);
     }
@@ -95,27 +94,27 @@ public final class LinearImageBinding implements ViewBinding {
 
       // Each id is stored in resId first so the exception names the first view not found. Checking
       // stops there.
-      int resId = Id2.linearImageView;
+      int resId = R.id.linearImageView;
       imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
     if (imageView != null) {
-        resId = Id2.roundedTextView;
+        resId = R.id.roundedTextView;
         roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
       if (roundedTextView != null) {
-          resId = Id2.linearImageInnerLayout;
+          resId = R.id.linearImageInnerLayout;
           linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId);
         if (linearLayout != null) {
-            resId = Id2.linearImageFirstText;
+            resId = R.id.linearImageFirstText;
             findViewById = (TextView) ViewBindings.findChildViewById(view, resId);
           if (findViewById != null) {
-              resId = Id2.linearImageSecondText;
+              resId = R.id.linearImageSecondText;
               findViewById2 = (TextView) ViewBindings.findChildViewById(view, resId);
             if (findViewById2 != null) {
                 // thirdTextView is bound from the shared infoTextView id, which
                 // FrameVideoPracticeBinding also looks up.
-                resId = Id2.infoTextView;
+                resId = R.id.infoTextView;
                 findViewById3 = (TextView) ViewBindings.findChildViewById(view, resId);
               if (findViewById3 != null) {
-                  resId = Id2.linearImageFourthText;
+                  resId = R.id.linearImageFourthText;
                   findViewById4 = (TextView) ViewBindings.findChildViewById(view, resId);
                 if (findViewById4 != null) {
                   // Throws ClassCastException if view is not a LinearLayout.

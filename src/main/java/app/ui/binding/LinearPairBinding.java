@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a layout whose root must be a LinearLayout holding two required text views.
@@ -44,7 +43,7 @@ public final class LinearPairBinding implements ViewBinding {
      */
     @NonNull
     public static LinearPairBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.linearPair, parent, false);
+        View root = inflater.inflate(R.layout.linearPair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,13 +55,13 @@ public final class LinearPairBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = Ids.pairFirstTextId;
+            id = R.id.pairFirstTextId;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Ids.pairSecondTextId;
+            id = R.id.pairSecondTextId;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for a LinearLayout root with a content layout and two badges. Only bind is offered,
@@ -47,19 +48,19 @@ public final class LinearPairBinding2 implements ViewBinding {
         // The lookup order first_badge, second_badge, badge_content differs from the constructor
         // order and decides which id is reported.
         missingId: {
-            id = Res.Id2.first_badge;
+            id = R.id.first_badge;
             RoundedTextView firstBadge = ViewBindings.findChildViewById(rootView, id);
             if (firstBadge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.second_badge;
+            id = R.id.second_badge;
             RoundedTextView secondBadge = ViewBindings.findChildViewById(rootView, id);
             if (secondBadge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.badge_content;
+            id = R.id.badge_content;
             LinearLayout content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;

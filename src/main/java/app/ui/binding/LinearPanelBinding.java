@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for linear_panel, whose root is a RoundedLinearLayout. Only the three-argument inflate

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references into the linear_row layout. The root is a plain View because inflate binds
@@ -35,14 +36,14 @@ public final class LinearRowBinding implements ViewBinding {
 
     @NonNull
     public static LinearRowBinding bind(@NonNull View view) {
-        int id = Res.Id2.icon2;
+        int id = R.id.icon2;
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
         if (linearLayoutCompat != null) {
-            id = Res.Id2.short_circuit_round;
+            id = R.id.short_circuit_round;
             RoundedTextView roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
             if (roundedTextView != null) {
                 // The title field is bound to the view with ID sub_title.
-                id = Res.Id2.sub_title;
+                id = R.id.sub_title;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     return new LinearRowBinding(view, linearLayoutCompat, roundedTextView, textView);
@@ -60,7 +61,7 @@ public final class LinearRowBinding implements ViewBinding {
         if (parent != null) {
             // Attaches the row's views directly to parent. parent then serves as the root, and its
             // children are searched.
-            inflater.inflate(Res.Layout2.linear_row, parent);
+            inflater.inflate(R.layout.linear_row, parent);
             return bind(parent);
         }
         throw new NullPointerException("parent");

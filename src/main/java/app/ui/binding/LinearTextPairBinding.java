@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
@@ -46,14 +46,14 @@ public final class LinearTextPairBinding implements ViewBinding {
   public static LinearTextPairBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.titleTextId;
+      id = R.id.titleTextId;
       RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // The subtitle is found under labelId, so the layout must give that TextView this id.
-      id = Res.Id2.labelId;
+      id = R.id.labelId;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

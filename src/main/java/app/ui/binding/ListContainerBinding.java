@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.MyListView;
 
-import res.R;
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a LinearLayout that wraps one MyListView.
@@ -51,7 +50,7 @@ public final class ListContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params without attaching. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(Res.Layout2.list_container, parent, false);
+    View root = inflater.inflate(R.layout.list_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a list item under a ConstraintLayout root. All five children must exist.
@@ -65,7 +66,7 @@ public final class ListItemBinding implements ViewBinding {
   public static ListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches during inflate, so the returned root is the layout's own root, not parent.
-    View root = inflater.inflate(Res.Layout2.listItem, parent, false);
+    View root = inflater.inflate(R.layout.listItem, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -79,31 +80,31 @@ public final class ListItemBinding implements ViewBinding {
     int id;
     // id holds the last ID tried, so the exception names the first missing view.
     missingId: {
-      id = Res.Id2.itemTitleText;
+      id = R.id.itemTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.badgeView;
+      id = R.id.badgeView;
       RoundedTextView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = Res.Id2.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Res.Id2.spacer;
+      id = R.id.spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = Res.Id2.footerText;
+      id = R.id.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding whose root is the caller's parent. The layout's children are inflated straight into
@@ -57,7 +56,7 @@ public final class ListItemBinding2 implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the inflated views to parent because parent is non-null.
-    inflater.inflate(Layout2.list_item2, parent);
+    inflater.inflate(R.layout.list_item2, parent);
     // bind searches all of parent. If parent already holds views with these ids, a lookup can
     // match one of those instead of the newly inflated view.
     return bind(parent);
@@ -68,26 +67,26 @@ public final class ListItemBinding2 implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = Id2.list_icon;
+      id = R.id.list_icon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Id2.list_title;
+      id = R.id.list_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // subtitleText is bound from caption_text, an id that caption_card also uses.
-      id = Id2.caption_text;
+      id = R.id.caption_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id2.action_text;
+      id = R.id.action_text;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -14,11 +14,11 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.list_item}.
+ * A view binding class for the layout {@code R.layout.list_item}.
  */
 public final class ListItemBinding3 implements ViewBinding {
   /**
@@ -101,7 +101,7 @@ public final class ListItemBinding3 implements ViewBinding {
     }
     // With a non-null root, this inflate overload attaches the result to parent, so bind() then
     // searches parent.
-    inflater.inflate(Layouts.list_item, parent);
+    inflater.inflate(R.layout.list_item, parent);
     // Lookups cover every view under parent, not only those just inflated.
     return bind(parent);
   }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds a list row layout with an icon, a content container and two text views. It is built only
@@ -61,7 +62,7 @@ public final class ListItemBinding4 implements ViewBinding {
   @NonNull
   public static ListItemBinding4 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Res.Layout2.listItem4, parent, false);
+    View root = inflater.inflate(R.layout.listItem4, parent, false);
     // parent must not be null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -73,19 +74,19 @@ public final class ListItemBinding4 implements ViewBinding {
   public static ListItemBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.itemIconImage;
+      id = R.id.itemIconImage;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.itemTitleText;
+      id = R.id.itemTitleText;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -93,7 +94,7 @@ public final class ListItemBinding4 implements ViewBinding {
 
       // subtitleText is looked up under the valueText id. A layout change must keep a TextView
       // under that id, or bind fails here.
-      id = Res.Id2.valueText;
+      id = R.id.valueText;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

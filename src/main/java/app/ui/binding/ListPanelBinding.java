@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to the views of the list_panel layout. Every field is found once in bind and is

@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.DefaultView;
-import resources.Layouts;
-import resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * Holds the views of Layouts.list_screen, looked up once in bind, so every field is non-null once
+ * Holds the views of R.layout.list_screen, looked up once in bind, so every field is non-null once
  * an instance exists.
  */
 public final class ListScreenBinding implements ViewBinding {
@@ -80,7 +80,7 @@ public final class ListScreenBinding implements ViewBinding {
     // With attachToRoot false the inflater returns the inflated view rather than parent, which
     // bind needs. The parent still supplies layout params. Attaching is done by hand below, so
     // attachToParent true with a null parent throws NullPointerException.
-    View root = inflater.inflate(Layouts.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

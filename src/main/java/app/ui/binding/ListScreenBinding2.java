@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
@@ -56,7 +56,7 @@ public final class ListScreenBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. The view is added below, and only when
         // attachToParent is true, which needs a non-null parent.
-        View root = inflater.inflate(AppResources.ResourceIds3.listScreen, parent, false);
+        View root = inflater.inflate(R.id.listScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,25 +72,25 @@ public final class ListScreenBinding2 implements ViewBinding {
             // header is an included layout. Its binding is created immediately, so a failure in
             // ScrollDetailBinding2.bind surfaces before list, refreshLayout and emptyView are
             // checked.
-            View header = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.header);
+            View header = ViewBindings.findChildViewById(rootView, R.id.header);
             if (header == null) {
-                id = AppResources.ResourceIds2.header;
+                id = R.id.header;
                 break missingId;
             }
             ScrollDetailBinding2 _header = ScrollDetailBinding2.bind(header);
-            RecyclerView list = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.list);
+            RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.list);
             if (list == null) {
-                id = AppResources.ResourceIds2.list;
+                id = R.id.list;
                 break missingId;
             }
-            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.refreshLayout);
+            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
             if (refreshLayout == null) {
-                id = AppResources.ResourceIds2.refreshLayout;
+                id = R.id.refreshLayout;
                 break missingId;
             }
-            DefaultView emptyView = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.emptyView);
+            DefaultView emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
             if (emptyView == null) {
-                id = AppResources.ResourceIds2.emptyView;
+                id = R.id.emptyView;
                 break missingId;
             }
             // The layout root must be a ConstraintLayout or this cast throws.

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.EmptyView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /** List layout with title, refresh, empty and default views. */
 public final class ListScreenBinding3 implements ViewBinding {

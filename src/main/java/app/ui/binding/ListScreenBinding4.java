@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a list screen with header texts, a spacer, a RecyclerView, a refresh layout, an

@@ -18,6 +18,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the list_screen layout. An instance exists only after all nine required child views were
@@ -90,7 +91,7 @@ public final class ListScreenBinding6 implements ViewBinding {
     // The inflater is always told not to attach, so the parent only supplies LayoutParams; the
     // addView below does the attach. If attachToParent is true and parent is null, addView throws
     // NullPointerException.
-    View root = inflater.inflate(Res.Layout2.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,55 +105,55 @@ public final class ListScreenBinding6 implements ViewBinding {
     // Views are checked in field order. id always holds the view being checked, so the exception
     // names the first missing one, and views after it are not checked.
     missingId: {
-      id = Res.Id2.action_button;
+      id = R.id.action_button;
       DrawableCenterTextView actionButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.filter_bar;
+      id = R.id.filter_bar;
       RoundedConstraintLayout filterBar = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterBar == null) {
         break missingId;
       }
 
-      id = Res.Id2.empty_icon;
+      id = R.id.empty_icon;
       ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.spacer;
+      id = R.id.spacer;
       Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = Res.Id2.list;
+      id = R.id.list;
       RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = Res.Id2.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.empty_view;
+      id = R.id.empty_view;
       DefaultView emptyView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_text;
+      id = R.id.title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_view;
+      id = R.id.title_view;
       TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.RefreshLayout;
@@ -94,7 +93,7 @@ public final class ListScreenBinding7 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attachToRoot false, so the parent only supplies layout params.
     // Attaching is done separately below.
-    View root = inflater.inflate(Layouts.listScreen, parent, false);
+    View root = inflater.inflate(R.layout.listScreen, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -110,61 +109,61 @@ public final class ListScreenBinding7 implements ViewBinding {
     // The lookups run in the order below. When several children are absent, the exception names
     // the first one in this order.
     missingId: {
-      id = Id2.badgeText;
+      id = R.id.badgeText;
       RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Id2.contentContainer;
+      id = R.id.contentContainer;
       FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = Id2.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Id2.actionButton;
+      id = R.id.actionButton;
       RoundedTextView actionButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Id2.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = Id2.titleText;
+      id = R.id.titleText;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Id2.refreshLayout;
+      id = R.id.refreshLayout;
       RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = Id2.defaultView;
+      id = R.id.defaultView;
       DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Id2.overlayContainer;
+      id = R.id.overlayContainer;
       FrameLayout overlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayContainer == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root is a ScrollView, which allows only one direct child, so the five bound views sit below
@@ -65,31 +66,31 @@ public final class ListScrollBinding implements ViewBinding {
     public static ListScrollBinding bind(@NonNull View rootView) {
         int ident;
 
-        ident = Res.Id2.info_text;
+        ident = R.id.info_text;
         TextView infoText = ViewBindings.findChildViewById(rootView, ident);
         if (infoText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.recycler_view;
+        ident = R.id.recycler_view;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, ident);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.rounded_button;
+        ident = R.id.rounded_button;
         RoundedTextView roundedButton = ViewBindings.findChildViewById(rootView, ident);
         if (roundedButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.hint_text;
+        ident = R.id.hint_text;
         TextView hintText = ViewBindings.findChildViewById(rootView, ident);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.header_text;
+        ident = R.id.header_text;
         TextView headerText = ViewBindings.findChildViewById(rootView, ident);
         if (headerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -107,7 +108,7 @@ public final class ListScrollBinding implements ViewBinding {
     @NonNull
     public static ListScrollBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.list_scroll, parent, false);
+        View root = inflater.inflate(R.layout.list_scroll, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.view.LoadingTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.view.ShadowLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Inflates loading_avatar into the parent and uses that parent as its root. The Barrier and Group
@@ -65,30 +66,30 @@ public final class LoadingAvatarBinding implements ViewBinding {
     public static LoadingAvatarBinding bind(@NonNull View view) {
         // Eight lookups run in a fixed order. id is updated before each one, so the exception
         // names the first view that was missing.
-        int id = Res.Id2.content_barrier;
+        int id = R.id.content_barrier;
         Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
         if (barrier != null) {
-            id = Res.Id2.primary_view;
+            id = R.id.primary_view;
             // The view with id primary_view must be a ShadowLayout here; any other type throws
             // ClassCastException rather than the missing-view exception.
             ShadowLayout shadowLayout = (ShadowLayout) ViewBindings.findChildViewById(view, id);
             if (shadowLayout != null) {
-                id = Res.Id2.avatar_image;
+                id = R.id.avatar_image;
                 RemoteAvatarImageView remoteAvatarImageView = (RemoteAvatarImageView) ViewBindings.findChildViewById(view, id);
                 if (remoteAvatarImageView != null) {
-                    id = Res.Id2.loading_text;
+                    id = R.id.loading_text;
                     LoadingTextView loadingTextView = (LoadingTextView) ViewBindings.findChildViewById(view, id);
                     if (loadingTextView != null) {
-                        id = Res.Id2.name_text;
+                        id = R.id.name_text;
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
-                            id = Res.Id2.detail_text;
+                            id = R.id.detail_text;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
-                                id = Res.Id2.extra_text;
+                                id = R.id.extra_text;
                                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
-                                    id = Res.Id2.info_group;
+                                    id = R.id.info_group;
                                     Group group = (Group) ViewBindings.findChildViewById(view, id);
                                     if (group != null) {
                                         // name_text, detail_text and extra_text fill name, detail
@@ -110,7 +111,7 @@ public final class LoadingAvatarBinding implements ViewBinding {
     public static LoadingAvatarBinding inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         // A null parent is rejected with "parent" before anything is inflated.
         if (viewGroup != null) {
-            layoutInflater.inflate(Res.Layout2.loading_avatar, viewGroup);
+            layoutInflater.inflate(R.layout.loading_avatar, viewGroup);
             // Binds the whole parent, so a child already present with one of these ids can be
             // matched instead.
             return bind(viewGroup);

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -51,7 +50,7 @@ public final class LoadingButtonBinding2 implements ViewBinding {
   @NonNull
   public static LoadingButtonBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.loadingButtonCard, parent, false);
+    View root = inflater.inflate(R.layout.loadingButtonCard, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -64,21 +63,21 @@ public final class LoadingButtonBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // actionButton is found under Id2.loadingButton and remoteImage under Id2.image. The field
+      // actionButton is found under R.id.loadingButton and remoteImage under R.id.image. The field
       // names do not match these ids.
-      id = Id2.loadingButton;
+      id = R.id.loadingButton;
       LoadingButton actionButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Id2.image;
+      id = R.id.image;
       RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteImage == null) {
         break missingId;
       }
 
-      id = Id2.labelText;
+      id = R.id.labelText;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

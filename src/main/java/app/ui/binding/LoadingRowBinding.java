@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.LoadingTextView;
 
 /**
@@ -71,31 +71,31 @@ public final class LoadingRowBinding implements ViewBinding {
             // ClassCastException even when children are also missing.
             LinearLayout linearLayout = (LinearLayout) rootView;
 
-            id = AppResources.ViewIds.icon;
+            id = R.id.icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.loading_footer;
+            id = R.id.loading_footer;
             LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.loading_text;
+            id = R.id.loading_text;
             LoadingTextView loadingText = ViewBindings.findChildViewById(rootView, id);
             if (loadingText == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
@@ -113,7 +113,7 @@ public final class LoadingRowBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params shape the root.
         // attachToParent true with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(AppResources.ResourceIds3.loading_row, parent, false);
+        View root = inflater.inflate(R.id.loading_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

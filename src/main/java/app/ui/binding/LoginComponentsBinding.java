@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.login2.view.EmailLoginComponent;
 import com.raldalin.i8birdies.login2.view.LoginVerifyPhoneComponent;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the three required children of login_components. Every field is
@@ -59,7 +58,7 @@ public final class LoginComponentsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the inflater build layout params from parent
     // without adding the view. Attaching is done by addView below.
-    View root = inflater.inflate(Layout2.login_components, parent, false);
+    View root = inflater.inflate(R.layout.login_components, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -74,19 +73,19 @@ public final class LoginComponentsBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing view, so only that view is named in
     // the exception.
     missingId: {
-      id = Id2.email_login;
+      id = R.id.email_login;
       EmailLoginComponent emailLogin = ViewBindings.findChildViewById(rootView, id);
       if (emailLogin == null) {
         break missingId;
       }
 
-      id = Id2.phone_verify;
+      id = R.id.phone_verify;
       LoginVerifyPhoneComponent phoneVerify = ViewBindings.findChildViewById(rootView, id);
       if (phoneVerify == null) {
         break missingId;
       }
 
-      id = Id2.message_text;
+      id = R.id.message_text;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.login2.view.ExtensionEmailView;
 import com.raldalin.i8birdies.view.LoadingButton;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the views of the lottie_card layout.

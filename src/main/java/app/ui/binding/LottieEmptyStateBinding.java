@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the lottieEmptyState layout. Every field is non-null once bind returns,
@@ -71,7 +70,7 @@ public final class LottieEmptyStateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is always passed so the layout root is returned and bound. The parent only supplies
     // layout params.
-    View root = inflater.inflate(Layout2.lottieEmptyState, parent, false);
+    View root = inflater.inflate(R.layout.lottieEmptyState, parent, false);
     // Passing true without a parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -85,25 +84,25 @@ public final class LottieEmptyStateBinding implements ViewBinding {
     // The seven lookups run in field order, and id always holds the one in progress. Only the
     // first missing child is reported, even if several are absent.
     missingId: {
-      id = Id2.emptyText;
+      id = R.id.emptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = Id2.emptyLeft;
+      id = R.id.emptyLeft;
       LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = Id2.emptyRight;
+      id = R.id.emptyRight;
       LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = Id2.emptyAnimation;
+      id = R.id.emptyAnimation;
       // This view must be a LottieAnimationView. Any other class under this id throws
       // ClassCastException on assignment.
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
@@ -111,19 +110,19 @@ public final class LottieEmptyStateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Id2.emptyPrimaryButton;
+      id = R.id.emptyPrimaryButton;
       RoundedTextView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = Id2.emptyMessage;
+      id = R.id.emptyMessage;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = Id2.emptyAction;
+      id = R.id.emptyAction;
       RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the Lottie list layout. Every child is required, and binding fails on the
@@ -76,7 +77,7 @@ public final class LottieListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps the layout's own root as the binding root.
     // It also still takes layout params from the parent type.
-    View root = inflater.inflate(app.ui.binding.Layout2.lottieList, parent, false);
+    View root = inflater.inflate(R.layout.lottieList, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -93,37 +94,37 @@ public final class LottieListBinding implements ViewBinding {
       // same object. The cast runs before any lookup, so a root of another type fails with
       // ClassCastException first.
       RoundedConstraintLayout contentLayout = (RoundedConstraintLayout) rootView;
-      id = app.ui.binding.Id2.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.subtitleView;
+      id = R.id.subtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.animationView;
+      id = R.id.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.footerView;
+      id = R.id.footerView;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.button;
+      id = R.id.button;
       RoundedTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

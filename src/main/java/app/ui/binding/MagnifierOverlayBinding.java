@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.scoring.green3d.MagnificationAdjustView;
+import com.raldalin.i8birdies.R;
 
 /**
  * This binding's root is the parent passed to inflate, not a view of its own. The layout's views
@@ -58,11 +59,11 @@ public final class MagnifierOverlayBinding implements ViewBinding {
         MagnificationAdjustView magnificationAdjustView;
         TextView textView;
         FrameLayout frameLayout;
-        int id = Res.Id2.magnifier_icon;
+        int id = R.id.magnifier_icon;
         ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
         // Each assignment to id sits inside the condition, so short-circuiting stops at the first
         // null and id names the view that was missing.
-        if (imageView2 != null && (relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, (id = Res.Id2.magnifier_container))) != null && (imageView = (ImageView) ViewBindings.findChildViewById(view, (id = Res.Id2.magnifier_image))) != null && (magnificationAdjustView = (MagnificationAdjustView) ViewBindings.findChildViewById(view, (id = Res.Id2.magnification_adjust_view))) != null && (textView = (TextView) ViewBindings.findChildViewById(view, (id = Res.Id2.magnifier_label))) != null && (frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, (id = Res.Id2.magnifier_frame))) != null) {
+        if (imageView2 != null && (relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, (id = R.id.magnifier_container))) != null && (imageView = (ImageView) ViewBindings.findChildViewById(view, (id = R.id.magnifier_image))) != null && (magnificationAdjustView = (MagnificationAdjustView) ViewBindings.findChildViewById(view, (id = R.id.magnification_adjust_view))) != null && (textView = (TextView) ViewBindings.findChildViewById(view, (id = R.id.magnifier_label))) != null && (frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, (id = R.id.magnifier_frame))) != null) {
             // Argument order matters here. imageView2 holds magnifier_icon and goes to icon;
             // imageView holds magnifier_image and goes to image. Swapping them still compiles but
             // crosses the two images.
@@ -76,7 +77,7 @@ public final class MagnifierOverlayBinding implements ViewBinding {
         // The null check runs before inflating, so a null parent fails with "parent" and nothing
         // is inflated.
         if (viewGroup != null) {
-            layoutInflater.inflate(Res.Layout2.magnifier_overlay, viewGroup);
+            layoutInflater.inflate(R.layout.magnifier_overlay, viewGroup);
             // Binds against the whole parent, so a view already in it with one of these ids can be
             // found instead of the newly inflated one.
             return bind(viewGroup);

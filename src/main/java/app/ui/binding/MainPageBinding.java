@@ -25,6 +25,7 @@ import com.raldalin.i8birdies.tournament2.widget.AnnouncementCardView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the views of one inflated layout, so callers skip repeated lookups.
@@ -301,7 +302,7 @@ public final class MainPageBinding implements ViewBinding {
     // attachToRoot stays false even when attaching. The parent is used only to build the root's
     // LayoutParams. When the inflater attaches, it returns the parent rather than the inflated
     // root, so the add is done explicitly below to keep the root as the value that gets bound.
-    View root = inflater.inflate(Res.Layout2.r1, parent, false);
+    View root = inflater.inflate(R.layout.r1, parent, false);
     // A true flag with a null parent throws NullPointerException here. The one-argument overload
     // always passes false. The root is added before bind runs, so if bind throws it stays attached
     // to the parent.
@@ -326,235 +327,235 @@ public final class MainPageBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order and stop at the first miss. When several views are absent,
       // only the first one checked is reported.
-      id = Res.Id2.x;
+      id = R.id.x;
       RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.O;
+      id = R.id.O;
       FrameLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
-      id = Res.Id2.P;
+      id = R.id.P;
       RoundedTextView headerBadge = ViewBindings.findChildViewById(rootView, id);
       if (headerBadge == null) {
         break missingId;
       }
 
-      id = Res.Id2.Q;
+      id = R.id.Q;
       RoundedTextView inviteButton = ViewBindings.findChildViewById(rootView, id);
       if (inviteButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.S;
+      id = R.id.S;
       RoundedTextView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.C1;
+      id = R.id.C1;
       AnnouncementCardView announcementCard = ViewBindings.findChildViewById(rootView, id);
       if (announcementCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.D1;
+      id = R.id.D1;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.E1;
+      id = R.id.E1;
       LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.U2;
+      id = R.id.U2;
       ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.Ub;
+      id = R.id.Ub;
       ImageView chevronImage = ViewBindings.findChildViewById(rootView, id);
       if (chevronImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.Xb;
+      id = R.id.Xb;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.Zb;
+      id = R.id.Zb;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.Qe;
+      id = R.id.Qe;
       RoundedLinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.Ve;
+      id = R.id.Ve;
       RoundedLinearLayout contentCard = ViewBindings.findChildViewById(rootView, id);
       if (contentCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.Ze;
+      id = R.id.Ze;
       RoundedTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = Res.Id2.af;
+      id = R.id.af;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.bf;
+      id = R.id.bf;
       RoundedLinearLayout rankCard = ViewBindings.findChildViewById(rootView, id);
       if (rankCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.cf;
+      id = R.id.cf;
       RoundedTextView labelButton = ViewBindings.findChildViewById(rootView, id);
       if (labelButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.df;
+      id = R.id.df;
       RoundedTextView statusLabel = ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.Mg;
+      id = R.id.Mg;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.xh;
+      id = R.id.xh;
       FeedEntryView feedEntryView = ViewBindings.findChildViewById(rootView, id);
       if (feedEntryView == null) {
         break missingId;
       }
 
-      id = Res.Id2.yh;
+      id = R.id.yh;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.zh;
+      id = R.id.zh;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Res.Id2.tj;
+      id = R.id.tj;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = Res.Id2.nl;
+      id = R.id.nl;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mt;
+      id = R.id.mt;
       MyPtrFrameLayout ptrFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (ptrFrameLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.sv;
+      id = R.id.sv;
       RoundedLinearLayout leaderboardCard = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.tv;
+      id = R.id.tv;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = Res.Id2.uv;
+      id = R.id.uv;
       RoundedLinearLayout leaderboardHeader = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardHeader == null) {
         break missingId;
       }
 
-      id = Res.Id2.wv;
+      id = R.id.wv;
       LeaderboardListView leaderboardList = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardList == null) {
         break missingId;
       }
 
-      id = Res.Id2.xv;
+      id = R.id.xv;
       TextView leaderboardTitle = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardTitle == null) {
         break missingId;
       }
 
-      id = Res.Id2.hy;
+      id = R.id.hy;
       I8BirdiesImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.LA;
+      id = R.id.LA;
       TextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;
       }
 
-      id = Res.Id2.WC;
+      id = R.id.WC;
       ImageView playerIcon = ViewBindings.findChildViewById(rootView, id);
       if (playerIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.XC;
+      id = R.id.XC;
       RemoteAvatarImageView playerAvatar = ViewBindings.findChildViewById(rootView, id);
       if (playerAvatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.YC;
+      id = R.id.YC;
       ConstraintLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.ZC;
+      id = R.id.ZC;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Res.Id2.sD;
+      id = R.id.sD;
       RoundedTextView roundedLabel = ViewBindings.findChildViewById(rootView, id);
       if (roundedLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.PH;
+      id = R.id.PH;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
@@ -562,61 +563,61 @@ public final class MainPageBinding implements ViewBinding {
 
       // The same id is looked up as emptyView by RefreshListBinding10, so renaming that id
       // resource changes what both bindings expect.
-      id = Res.Id2.sJ;
+      id = R.id.sJ;
       DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = Res.Id2.vL;
+      id = R.id.vL;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.qM;
+      id = R.id.qM;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Res.Id2.HM;
+      id = R.id.HM;
       League2SeasonCardView leagueSeasonCard = ViewBindings.findChildViewById(rootView, id);
       if (leagueSeasonCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.JM;
+      id = R.id.JM;
       LinearLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.KM;
+      id = R.id.KM;
       ImageView summaryIcon = ViewBindings.findChildViewById(rootView, id);
       if (summaryIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.LM;
+      id = R.id.LM;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = Res.Id2.JN;
+      id = R.id.JN;
       ImageView trailingImage = ViewBindings.findChildViewById(rootView, id);
       if (trailingImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.cO;
+      id = R.id.cO;
       TextView trailingText = ViewBindings.findChildViewById(rootView, id);
       if (trailingText == null) {
         break missingId;
       }
 
-      id = Res.Id2.OQ;
+      id = R.id.OQ;
       View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;

@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapGameView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.MapToolAddPlayers;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root of this binding is the parent the layout was inflated into, not a view of its own, and
@@ -99,7 +100,7 @@ public final class MapGameBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the layout's views to parent and returns parent. There is
     // no attachToParent choice, and bind searches parent for every id.
-    inflater.inflate(Res.Layout2.map_game, parent);
+    inflater.inflate(R.layout.map_game, parent);
     return bind(parent);
   }
 
@@ -110,74 +111,74 @@ public final class MapGameBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it on the first missing id and skips the
     // rest.
     missingId: {
-      id = Res.Id2.arrows;
+      id = R.id.arrows;
       ImageView arrows = ViewBindings.findChildViewById(rootView, id);
       if (arrows == null) {
         break missingId;
       }
 
-      id = Res.Id2.avatar_button;
+      id = R.id.avatar_button;
       RoundedImageView avatarButton = ViewBindings.findChildViewById(rootView, id);
       if (avatarButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.button_map_range;
+      id = R.id.button_map_range;
       MapToolAddPlayers buttonMapRange = ViewBindings.findChildViewById(rootView, id);
       if (buttonMapRange == null) {
         break missingId;
       }
 
-      id = Res.Id2.buttons_layout;
+      id = R.id.buttons_layout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.distance_layout;
+      id = R.id.distance_layout;
       RoundedLinearLayout distanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (distanceLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.distance_text;
+      id = R.id.distance_text;
       TextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
-      id = Res.Id2.hole_layout;
+      id = R.id.hole_layout;
       RoundedLinearLayout holeLayout = ViewBindings.findChildViewById(rootView, id);
       if (holeLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.hole_text;
+      id = R.id.hole_text;
       TextView holeText = ViewBindings.findChildViewById(rootView, id);
       if (holeText == null) {
         break missingId;
       }
 
       // The field named mapFragment holds a MapGameView found by id like the other views.
-      id = Res.Id2.map_fragment;
+      id = R.id.map_fragment;
       MapGameView mapFragment = ViewBindings.findChildViewById(rootView, id);
       if (mapFragment == null) {
         break missingId;
       }
 
-      id = Res.Id2.marker_image;
+      id = R.id.marker_image;
       RoundedImageView markerImage = ViewBindings.findChildViewById(rootView, id);
       if (markerImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.navigation_layout;
+      id = R.id.navigation_layout;
       RoundedRelativeLayout navigationLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigationLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.navigation_text;
+      id = R.id.navigation_text;
       TextView navigationText = ViewBindings.findChildViewById(rootView, id);
       if (navigationText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the five required children of the media card. The root must be a ConstraintLayout.
@@ -59,24 +60,24 @@ public final class MediaCardBinding implements ViewBinding {
         // Checks run in a fixed order and stop at the first null. i is reassigned before each one
         // so the throw names the failing id. Reordering changes which id is reported when several
         // views are missing.
-        i = app.ui.binding.Id2.imageId;
+        i = R.id.imageId;
         // mediaView sits under imageId, the same id TextPairBinding casts to ImageView.
         I8BirdiesImageView mediaView = (I8BirdiesImageView) ViewBindings.findChildViewById(rootView, i);
         if (mediaView != null) {
 
-            i = app.ui.binding.Id2.mediaFrameId;
+            i = R.id.mediaFrameId;
             RoundedFrameLayout mediaFrame = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (mediaFrame != null) {
 
-                i = app.ui.binding.Id2.titleId;
+                i = R.id.titleId;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (titleText != null) {
 
-                    i = app.ui.binding.Id2.iconId;
+                    i = R.id.iconId;
                     ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (iconImage != null) {
 
-                        i = app.ui.binding.Id2.subtitleId;
+                        i = R.id.subtitleId;
                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (subtitleText != null) {
                             return new MediaCardBinding(
@@ -102,7 +103,7 @@ public final class MediaCardBinding implements ViewBinding {
     public static MediaCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false the parent only supplies layout params. addView attaches the
         // view only when attachToParent is true.
-        View root = inflater.inflate(app.ui.binding.Layout2.mediaCardLayout, parent, false);
+        View root = inflater.inflate(R.layout.mediaCardLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

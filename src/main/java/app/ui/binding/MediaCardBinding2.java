@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
-/** View binding for {@code Res.Layout2.mediaCard2}. */
+/** View binding for {@code R.layout.mediaCard2}. */
 public final class MediaCardBinding2 implements ViewBinding {
   /**
    * bind casts the given view to ConstraintLayout, and only after every child lookup succeeds.
@@ -72,7 +72,7 @@ public final class MediaCardBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind sees the card's own root. parent still supplies layout
     // params when non-null.
-    View root = inflater.inflate(Res.Layout2.mediaCard2, parent, false);
+    View root = inflater.inflate(R.layout.mediaCard2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,49 +85,49 @@ public final class MediaCardBinding2 implements ViewBinding {
     int id;
     // Lookup order decides which id is reported when more than one is missing.
     missingId: {
-      id = Res.Id2.mediaImage;
+      id = R.id.mediaImage;
       RemoteImageView image = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaTitle;
+      id = R.id.mediaTitle;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaSubtitle;
+      id = R.id.mediaSubtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaCaption;
+      id = R.id.mediaCaption;
       TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaSecondImage;
+      id = R.id.mediaSecondImage;
       RemoteImageView secondImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaFooter;
+      id = R.id.mediaFooter;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaBadge;
+      id = R.id.mediaBadge;
       RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.mediaAction;
+      id = R.id.mediaAction;
       TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.feed.activity.ForbiddenPaddingRelativeLayout;
 import com.raldalin.i8birdies.feed.view.MultipleMediaFeedView;

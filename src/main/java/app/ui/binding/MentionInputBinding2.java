@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.feed.view.MentionEditText;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a mention input card: a title, a MentionEditText, a hint and a counter, all
@@ -61,7 +60,7 @@ public final class MentionInputBinding2 implements ViewBinding {
   public static MentionInputBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates unattached; the flag alone decides whether the root is added to parent.
-    View root = inflater.inflate(Layouts.mentionInput, parent, false);
+    View root = inflater.inflate(R.layout.mentionInput, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +74,19 @@ public final class MentionInputBinding2 implements ViewBinding {
     missingId: {
       // titleText is found by the inputTitle id and hintText by inputHint, so the layout must use
       // those ids.
-      id = Ids.inputTitle;
+      id = R.id.inputTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.commentInput;
+      id = R.id.commentInput;
       MentionEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
-      id = Ids.inputHint;
+      id = R.id.inputHint;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
@@ -95,7 +94,7 @@ public final class MentionInputBinding2 implements ViewBinding {
 
       // counterText comes from the bottomText id, the same id SimpleCardBinding reads for its
       // footerText.
-      id = Ids.bottomText;
+      id = R.id.bottomText;
       TextView counterText = ViewBindings.findChildViewById(rootView, id);
       if (counterText == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to a message row with a title, a subtitle and two icons. Only bind creates it,
@@ -54,7 +54,7 @@ public final class MessageItemBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. The view is added below, once, and only when
         // attachToParent is true, which needs a non-null parent.
-        View root = inflater.inflate(AppResources.ResourceIds3.messageItem, parent, false);
+        View root = inflater.inflate(R.id.messageItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,24 +69,24 @@ public final class MessageItemBinding implements ViewBinding {
         missingId: {
             // titleText and subtitleText use the ids messageTitle and messageSubtitle. Errors name
             // those ids, not the field names.
-            TextView titleText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.messageTitle);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.messageTitle);
             if (titleText == null) {
-                id = AppResources.ResourceIds2.messageTitle;
+                id = R.id.messageTitle;
                 break missingId;
             }
-            ImageView leftIcon = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.leftIcon);
+            ImageView leftIcon = ViewBindings.findChildViewById(rootView, R.id.leftIcon);
             if (leftIcon == null) {
-                id = AppResources.ResourceIds2.leftIcon;
+                id = R.id.leftIcon;
                 break missingId;
             }
-            ImageView rightIcon = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rightIcon);
+            ImageView rightIcon = ViewBindings.findChildViewById(rootView, R.id.rightIcon);
             if (rightIcon == null) {
-                id = AppResources.ResourceIds2.rightIcon;
+                id = R.id.rightIcon;
                 break missingId;
             }
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.messageSubtitle);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.messageSubtitle);
             if (subtitleText == null) {
-                id = AppResources.ResourceIds2.messageSubtitle;
+                id = R.id.messageSubtitle;
                 break missingId;
             }
             // The layout root must be a ConstraintLayout or this cast throws.

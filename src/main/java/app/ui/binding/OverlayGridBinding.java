@@ -5,8 +5,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds six views under a RelativeLayout root. There is no inflate method, so the view tree must
@@ -55,23 +56,23 @@ public final class OverlayGridBinding implements ViewBinding {
 
         // id is reassigned before each lookup, so on failure it still names the view that was not
         // found.
-        int id = AppResources.ResourceIds2.viewOne;
-        View viewOne = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.viewOne;
+        View viewOne = ViewBindings.findChildViewById(rootView, id);
         if (viewOne != null) {
-            id = AppResources.ResourceIds2.viewTwo;
-            View viewTwo = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.viewTwo;
+            View viewTwo = ViewBindings.findChildViewById(rootView, id);
             if (viewTwo != null) {
-                id = AppResources.ResourceIds2.viewThree;
-                View viewThree = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.viewThree;
+                View viewThree = ViewBindings.findChildViewById(rootView, id);
                 if (viewThree != null) {
-                    id = AppResources.ResourceIds2.viewFour;
-                    View viewFour = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                    id = R.id.viewFour;
+                    View viewFour = ViewBindings.findChildViewById(rootView, id);
                     if (viewFour != null) {
-                        id = AppResources.ResourceIds2.viewFive;
-                        View viewFive = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                        id = R.id.viewFive;
+                        View viewFive = ViewBindings.findChildViewById(rootView, id);
                         if (viewFive != null) {
-                            id = AppResources.ResourceIds2.viewSix;
-                            View viewSix = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                            id = R.id.viewSix;
+                            View viewSix = ViewBindings.findChildViewById(rootView, id);
                             if (viewSix != null) {
                                 // A root that is not a RelativeLayout fails here with
                                 // ClassCastException, but only after all six lookups have

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the fifteen required children of the page header layout plus its
@@ -113,7 +114,7 @@ public final class PageHeaderBinding implements ViewBinding {
     @NonNull
     public static PageHeaderBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.qc, parent, false);
+        View root = inflater.inflate(R.layout.qc, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -132,91 +133,91 @@ public final class PageHeaderBinding implements ViewBinding {
         // A break skips the constructor and falls through to the error path. Only a full set of
         // non-null views reaches the return.
         missingId: {
-            id = Res.Id2.z3;
+            id = R.id.z3;
             RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Q9;
+            id = R.id.Q9;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Ba;
+            id = R.id.Ba;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.kl;
+            id = R.id.kl;
             RoundedTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Nm;
+            id = R.id.Nm;
             RoundedLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.hs;
+            id = R.id.hs;
             TextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.is;
+            id = R.id.is;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.js;
+            id = R.id.js;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Hs;
+            id = R.id.Hs;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rt;
+            id = R.id.rt;
             RoundedRelativeLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.XH;
+            id = R.id.XH;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.KU;
+            id = R.id.KU;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.KV;
+            id = R.id.KV;
             TextView unitText = ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.PZ;
+            id = R.id.PZ;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.QZ;
+            id = R.id.QZ;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds page_layout. Its three included rows are exposed as nested IconRowBinding objects rather
@@ -86,7 +87,7 @@ public final class PageLayoutBinding implements ViewBinding {
     @NonNull
     public static PageLayoutBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.page_layout, parent, false);
+        View root = inflater.inflate(R.layout.page_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -101,7 +102,7 @@ public final class PageLayoutBinding implements ViewBinding {
         // Leaves the block at the first missing view so its ID can be reported.
         int id;
         missingId: {
-            id = Res.Id2.page_body_container;
+            id = R.id.page_body_container;
             LinearLayout bodyContainer = ViewBindings.findChildViewById(rootView, id);
             if (bodyContainer == null) {
                 break missingId;
@@ -109,7 +110,7 @@ public final class PageLayoutBinding implements ViewBinding {
 
             // The include is first looked up as a plain View, so a missing include is reported
             // under its own ID.
-            id = Res.Id2.page_header;
+            id = R.id.page_header;
             View includeHeader = ViewBindings.findChildViewById(rootView, id);
             if (includeHeader == null) {
                 break missingId;
@@ -118,38 +119,38 @@ public final class PageLayoutBinding implements ViewBinding {
             // remaining IDs here are looked up.
             IconRowBinding includeHeader1 = IconRowBinding.bind(includeHeader);
 
-            id = Res.Id2.page_badge;
+            id = R.id.page_badge;
             RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.page_list_container;
+            id = R.id.page_list_container;
             LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
             if (listContainer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.page_empty_text;
+            id = R.id.page_empty_text;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.page_footer;
+            id = R.id.page_footer;
             View includeFooter = ViewBindings.findChildViewById(rootView, id);
             if (includeFooter == null) {
                 break missingId;
             }
             IconRowBinding includeFooter1 = IconRowBinding.bind(includeFooter);
 
-            id = Res.Id2.page_scroll_view;
+            id = R.id.page_scroll_view;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.page_body;
+            id = R.id.page_body;
             View includeBody = ViewBindings.findChildViewById(rootView, id);
             if (includeBody == null) {
                 break missingId;
@@ -158,7 +159,7 @@ public final class PageLayoutBinding implements ViewBinding {
             // includeBody1, not the raw view.
             IconRowBinding includeBody1 = IconRowBinding.bind(includeBody);
 
-            id = Res.Id2.page_title_view;
+            id = R.id.page_title_view;
             TitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the pager layout. Every field is non-null, because bind throws before
@@ -48,7 +49,7 @@ public final class PagerBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing parent without attaching lets the root take layout params for that parent type.
     // Attaching is done separately below.
-    View root = inflater.inflate(Res.Layout2.textPager, parent, false);
+    View root = inflater.inflate(R.layout.textPager, parent, false);
     // When attachToParent is true, parent must not be null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -63,19 +64,19 @@ public final class PagerBinding implements ViewBinding {
     // id always holds the last ID tried, so on a break it names the first missing view in lookup
     // order.
     missingId: {
-      id = Res.Id2.pagerPrimaryText;
+      id = R.id.pagerPrimaryText;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = Res.Id2.pagerSecondaryText;
+      id = R.id.pagerSecondaryText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = Res.Id2.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of R.layout.pager_container. Here root and content are the same FrameLayout

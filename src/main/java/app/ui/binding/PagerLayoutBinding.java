@@ -18,11 +18,11 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.pager_layout}.
+ * A view binding class for the layout {@code R.layout.pager_layout}.
  */
 public final class PagerLayoutBinding implements ViewBinding {
   /**
@@ -112,7 +112,7 @@ public final class PagerLayoutBinding implements ViewBinding {
   @NonNull
   public static PagerLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.pager_layout, parent, false);
+    View root = inflater.inflate(R.layout.pager_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for pager_layout: a RelativeLayout root holding indicatorLayout and a ViewPager2.
@@ -43,7 +44,7 @@ public final class PagerLayoutBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating detached and then adding keeps root as the layout's top view. attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(Res.Layout2.pager_layout, parent, false);
+    View root = inflater.inflate(R.layout.pager_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +55,13 @@ public final class PagerLayoutBinding2 implements ViewBinding {
   public static PagerLayoutBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.indicator_layout;
+      id = R.id.indicator_layout;
       LinearLayout indicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (indicatorLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

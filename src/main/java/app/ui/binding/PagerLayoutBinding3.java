@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import com.selvoza.framework.LayoutIds;
+import app.resources.ResourceIds;
 
 import com.selvoza.framework.view.RoundedTextView;
 

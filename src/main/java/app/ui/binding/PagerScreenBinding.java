@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.WrapContentViewPager;
@@ -51,19 +51,19 @@ public final class PagerScreenBinding implements ViewBinding {
      */
     @NonNull
     public static PagerScreenBinding bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idPager;
+        int id = R.id.idPager;
         WrapContentViewPager pager = (WrapContentViewPager) ViewBindings.findChildViewById(view, id);
         if (pager != null) {
-            id = AppResources.ResourceIds2.idPagerLabel;
+            id = R.id.idPagerLabel;
             TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
             if (labelText != null) {
-                id = AppResources.ResourceIds2.idPagerBadge;
+                id = R.id.idPagerBadge;
                 RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                 if (badge != null) {
-                    id = AppResources.ResourceIds2.idPagerContainer;
+                    id = R.id.idPagerContainer;
                     LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (container != null) {
-                        id = AppResources.ResourceIds2.idPagerTouch;
+                        id = R.id.idPagerTouch;
                         TouchableWrapperFrameLayout touchWrapper = (TouchableWrapperFrameLayout) ViewBindings.findChildViewById(view, id);
                         if (touchWrapper != null) {
                             return new PagerScreenBinding((LinearLayout) view, pager, labelText, badge, container, touchWrapper);
@@ -91,7 +91,7 @@ public final class PagerScreenBinding implements ViewBinding {
      */
     @NonNull
     public static PagerScreenBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.ResourceIds3.layoutPagerScreen, parent, false);
+        View root = inflater.inflate(R.id.layoutPagerScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root is the parent the layout was inflated into, kept as a plain View without a cast.
@@ -54,7 +55,7 @@ public final class PagerScreenBinding2 implements ViewBinding {
     }
     // This inflate attaches to parent and returns it, so the binding searches and keeps parent as
     // its root.
-    inflater.inflate(app.ui.binding.Layout2.pagerScreen, parent);
+    inflater.inflate(R.layout.pagerScreen, parent);
     return bind(parent);
   }
 
@@ -63,26 +64,26 @@ public final class PagerScreenBinding2 implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.pagerTitle;
+      id = R.id.pagerTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       // footerView is stored from the subtitle id, so the layout must use that id for this view.
-      id = app.ui.binding.Id2.subtitle;
+      id = R.id.subtitle;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the four views of Layouts.pair_text. bind checks each, so no field is null.
+ * Holds the four views of R.layout.pair_text. bind checks each, so no field is null.
  */
 public final class PairTextBinding implements ViewBinding {
   @NonNull
@@ -60,7 +59,7 @@ public final class PairTextBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout parameters, and addView attaches. addView throws
     // NullPointerException if attachToParent is true with a null parent.
-    View root = inflater.inflate(Layouts.pair_text, parent, false);
+    View root = inflater.inflate(R.layout.pair_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class PairTextBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = Ids.label_one;
+      id = R.id.label_one;
       RoundedTextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
@@ -80,19 +79,19 @@ public final class PairTextBinding implements ViewBinding {
 
       // valueOne is bound to pair_value_one, while valueTwo below is bound to primary_text, the id
       // ItemCardBinding uses for titleText.
-      id = Ids.pair_value_one;
+      id = R.id.pair_value_one;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = Ids.label_two;
+      id = R.id.label_two;
       RoundedTextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = Ids.primary_text;
+      id = R.id.primary_text;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;

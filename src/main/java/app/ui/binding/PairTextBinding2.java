@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds pair_text: two RoundedTextView children under a RoundedLinearLayout root.
@@ -49,7 +50,7 @@ public final class PairTextBinding2 implements ViewBinding {
     @NonNull
     public static PairTextBinding2 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.pair_text, parent, false);
+        View root = inflater.inflate(R.layout.pair_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,13 +66,13 @@ public final class PairTextBinding2 implements ViewBinding {
         // Leaves the block at the first missing view so its ID can be reported.
         int id;
         missingId: {
-            id = Res.Id2.pair_primary_text;
+            id = R.id.pair_primary_text;
             RoundedTextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.pair_secondary_text;
+            id = R.id.pair_secondary_text;
             RoundedTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;

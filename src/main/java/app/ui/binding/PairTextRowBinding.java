@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the two text views of R.layout.pair_text_row. Both are non-null once built, since bind()

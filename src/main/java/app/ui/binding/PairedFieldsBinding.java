@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a LinearLayout root holding two layout and text pairs. All four children are required, and
@@ -53,7 +53,7 @@ public final class PairedFieldsBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned root is the paired-fields layout itself. When
     // attachToParent is true, parent is attached below and must then be non-null.
-    View root = inflater.inflate(AppResources.ResourceIds3.resIdPairedFields, parent, false);
+    View root = inflater.inflate(R.id.resIdPairedFields, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,25 +67,25 @@ public final class PairedFieldsBinding implements ViewBinding {
     // id is assigned before each lookup, so after a break it still names the first missing child,
     // which the exception below reports by name.
     missingId: {
-      id = AppResources.ResourceIds2.pairedFirstLayout;
+      id = R.id.pairedFirstLayout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.pairedFirstText;
+      id = R.id.pairedFirstText;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.pairedSecondLayout;
+      id = R.id.pairedSecondLayout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.pairedSecondText;
+      id = R.id.pairedSecondText;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

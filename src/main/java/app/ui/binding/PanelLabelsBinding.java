@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.scoring.clubrecommendation.PanelLabelView;
 

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.PasswordEditText;
@@ -62,7 +61,7 @@ public final class PasswordFormBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so that bind gets the layout's own LinearLayout root; parent only
         // lends layout params.
-        View root = inflater.inflate(ResLayout.passwordForm, parent, false);
+        View root = inflater.inflate(R.layout.passwordForm, parent, false);
         // true with a null parent throws NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -77,19 +76,19 @@ public final class PasswordFormBinding implements ViewBinding {
         // The footer is checked first, so when several views are missing the footer is the one
         // reported.
         missingId: {
-            id = ResId.passwordFooterText;
+            id = R.id.passwordFooterText;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResId.passwordInput;
+            id = R.id.passwordInput;
             PasswordEditText passwordInput = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
 
-            id = ResId.passwordSubmitButton;
+            id = R.id.passwordSubmitButton;
             LoadingButton submitButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
@@ -97,7 +96,7 @@ public final class PasswordFormBinding implements ViewBinding {
 
             // Uses the shared titleText id rather than a password-prefixed one, so the reported
             // name carries no layout prefix.
-            id = ResId.titleText;
+            id = R.id.titleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -63,7 +63,7 @@ public final class PhotoCardBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. Attaching is done below so it happens at most
         // once, and it needs a non-null parent.
-        View root = inflater.inflate(AppResources.ResourceIds3.photoCard, parent, false);
+        View root = inflater.inflate(R.id.photoCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,24 +77,24 @@ public final class PhotoCardBinding implements ViewBinding {
         // Lookups run in field order. The first missing view stops the search and its id is named
         // in the exception.
         missingId: {
-            ImageView icon = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.icon);
+            ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
             if (icon == null) {
-                id = AppResources.ResourceIds2.icon;
+                id = R.id.icon;
                 break missingId;
             }
-            RemoteImageView photo = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.photo);
+            RemoteImageView photo = ViewBindings.findChildViewById(rootView, R.id.photo);
             if (photo == null) {
-                id = AppResources.ResourceIds2.photo;
+                id = R.id.photo;
                 break missingId;
             }
-            TextView captionText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.captionText);
+            TextView captionText = ViewBindings.findChildViewById(rootView, R.id.captionText);
             if (captionText == null) {
-                id = AppResources.ResourceIds2.captionText;
+                id = R.id.captionText;
                 break missingId;
             }
-            ImageView overlayIcon = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.overlayIcon);
+            ImageView overlayIcon = ViewBindings.findChildViewById(rootView, R.id.overlayIcon);
             if (overlayIcon == null) {
-                id = AppResources.ResourceIds2.overlayIcon;
+                id = R.id.overlayIcon;
                 break missingId;
             }
             // The layout root must be a RoundedConstraintLayout or this cast throws.

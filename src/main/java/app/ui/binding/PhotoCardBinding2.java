@@ -12,7 +12,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding with no inflate method; it only wraps an already built view whose root is a

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the {@code photoCard} layout.
@@ -93,7 +92,7 @@ public final class PhotoCardBinding3 implements ViewBinding {
     public static PhotoCardBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so bind receives the photoCard root, not the parent.
-        View root = inflater.inflate(Layout2.photoCard, parent, false);
+        View root = inflater.inflate(R.layout.photoCard, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -112,61 +111,61 @@ public final class PhotoCardBinding3 implements ViewBinding {
         // Each step records its id before the lookup, so a break leaves id naming the first view
         // that is missing. Views later in the order are never looked up.
         missingId: {
-            id = Id2.leftButton;
+            id = R.id.leftButton;
             RoundedTextView leftButton = ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
-            id = Id2.rightButton;
+            id = R.id.rightButton;
             RoundedTextView rightButton = ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
-            id = Id2.captionText;
+            id = R.id.captionText;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = Id2.subtitleText;
+            id = R.id.subtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Id2.imageView;
+            id = R.id.imageView;
             RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = Id2.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = Id2.actionButton;
+            id = R.id.actionButton;
             RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = Id2.footerButton;
+            id = R.id.footerButton;
             RoundedTextView footerButton = ViewBindings.findChildViewById(rootView, id);
             if (footerButton == null) {
                 break missingId;
             }
 
-            id = Id2.bottomBar;
+            id = R.id.bottomBar;
             LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
-            id = Id2.badgeText;
+            id = R.id.badgeText;
             TextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;

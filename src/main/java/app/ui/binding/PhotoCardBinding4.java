@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding for the photo card layout. Its root must be a FrameLayout, and four child views are
@@ -66,7 +66,7 @@ public final class PhotoCardBinding4 implements ViewBinding {
     @NonNull
     public static PhotoCardBinding4 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.photoCard, parent, false);
+        View root = inflater.inflate(R.layout.photoCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

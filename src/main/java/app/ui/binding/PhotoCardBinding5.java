@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedLinearLayout;
@@ -46,16 +46,16 @@ public final class PhotoCardBinding5 implements ViewBinding {
      */
     @NonNull
     public static PhotoCardBinding5 bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idPhotoContainer;
+        int id = R.id.idPhotoContainer;
         LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (container != null) {
-            id = AppResources.ResourceIds2.idPhoto;
+            id = R.id.idPhoto;
             RemoteImageView image = (RemoteImageView) ViewBindings.findChildViewById(view, id);
             if (image != null) {
-                id = AppResources.ResourceIds2.idPhotoTitle;
+                id = R.id.idPhotoTitle;
                 TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    id = AppResources.ResourceIds2.idPhotoSubtitle;
+                    id = R.id.idPhotoSubtitle;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         return new PhotoCardBinding5((RoundedLinearLayout) view, container, image, titleText, subtitleText);
@@ -73,7 +73,7 @@ public final class PhotoCardBinding5 implements ViewBinding {
      */
     @NonNull
     public static PhotoCardBinding5 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.ResourceIds3.layoutPhotoCard, parent, false);
+        View root = inflater.inflate(R.id.layoutPhotoCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedImageView;
 
@@ -60,7 +59,7 @@ public final class PhotoListBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so that the returned view is the layout root; parent only provides
         // layout params.
-        View root = inflater.inflate(ResLayout.photoList, parent, false);
+        View root = inflater.inflate(R.layout.photoList, parent, false);
         // A null parent with true throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -73,19 +72,19 @@ public final class PhotoListBinding implements ViewBinding {
         // Stops at the first missing child view and reports its resource name.
         int id;
         missingId: {
-            id = ResId.photoListPhotoView;
+            id = R.id.photoListPhotoView;
             RoundedImageView photoView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
-            id = ResId.photoListIconImage;
+            id = R.id.photoListIconImage;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.photoListRecyclerView;
+            id = R.id.photoListRecyclerView;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -93,7 +92,7 @@ public final class PhotoListBinding implements ViewBinding {
 
             // This lookup uses the shared titleText id rather than a photoList-prefixed one, as
             // PasswordFormBinding also does.
-            id = ResId.titleText;
+            id = R.id.titleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.photoview2.PhotoView;
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds photo_viewer. Only the three-argument inflate exists, so callers always pass a parent,
@@ -60,7 +61,7 @@ public final class PhotoViewerBinding implements ViewBinding {
     @NonNull
     public static PhotoViewerBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.photo_viewer, parent, false);
+        View root = inflater.inflate(R.layout.photo_viewer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,25 +76,25 @@ public final class PhotoViewerBinding implements ViewBinding {
         // Leaves the block at the first missing view so its ID can be reported.
         int id;
         missingId: {
-            id = Res.Id2.photo_controls_row;
+            id = R.id.photo_controls_row;
             LinearLayout controlsRow = ViewBindings.findChildViewById(rootView, id);
             if (controlsRow == null) {
                 break missingId;
             }
 
-            id = Res.Id2.photo_counter;
+            id = R.id.photo_counter;
             TextView counterText = ViewBindings.findChildViewById(rootView, id);
             if (counterText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.photo_view;
+            id = R.id.photo_view;
             PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.photo_pull_down_layout;
+            id = R.id.photo_pull_down_layout;
             PullDownBackLayout pullDownLayout = ViewBindings.findChildViewById(rootView, id);
             if (pullDownLayout == null) {
                 break missingId;
@@ -101,7 +102,7 @@ public final class PhotoViewerBinding implements ViewBinding {
 
             // closeText is found under footer_text. That is the same ID bound as hintText in
             // SlideSettingsBinding and as footerText in ProfileCardBinding4.
-            id = Res.Id2.footer_text;
+            id = R.id.footer_text;
             TextView closeText = ViewBindings.findChildViewById(rootView, id);
             if (closeText == null) {
                 break missingId;

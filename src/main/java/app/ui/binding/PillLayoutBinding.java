@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-/** View binding for {@code Res.Layout2.pillLayout}. */
+/** View binding for {@code R.layout.pillLayout}. */
 public final class PillLayoutBinding implements ViewBinding {
   /**
    * bind casts the given view to LinearLayout, and only after all three lookups succeed.
@@ -51,7 +51,7 @@ public final class PillLayoutBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attached separately so bind receives the inflated root. A true attachToParent with a null
     // parent throws on addView.
-    View root = inflater.inflate(Res.Layout2.pillLayout, parent, false);
+    View root = inflater.inflate(R.layout.pillLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +65,19 @@ public final class PillLayoutBinding implements ViewBinding {
     // The first absent id in this order is the one reported. The same order fixes the
     // constructor's argument order.
     missingId: {
-      id = Res.Id2.pillLeftContainer;
+      id = R.id.pillLeftContainer;
       LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = Res.Id2.pillLayout;
+      id = R.id.pillLayout;
       RoundedConstraintLayout pillLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pillLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.pillLabel;
+      id = R.id.pillLabel;
       TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -19,6 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.play2.Play2NearbyClubCardView;
 import com.raldalin.i8birdies.play2.Play2RoundCardView;
 import com.raldalin.i8birdies.ui.view.RefreshLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the play home screen. Three sections share the included card layout, and each is kept as a
@@ -149,7 +150,7 @@ public final class Play2HomeBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the FrameLayout root rather than the parent. The
     // parent supplies layout params only.
-    View root = inflater.inflate(Res.Layout2.play2Home, parent, false);
+    View root = inflater.inflate(R.layout.play2Home, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -163,19 +164,19 @@ public final class Play2HomeBinding implements ViewBinding {
     // names the first missing view in the order below.
     int id;
     missingId: {
-      id = Res.Id2.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.actionText;
+      id = R.id.actionText;
       DrawableCenterTextView actionText = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = Res.Id2.play2ImageView;
+      id = R.id.play2ImageView;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -184,26 +185,26 @@ public final class Play2HomeBinding implements ViewBinding {
       // listLayout is looked up under the contentLayout id, while the contentLayout field comes
       // from play2ContentLayout. Field names and ids do not line up, so both ids must stay in the
       // layout.
-      id = Res.Id2.contentLayout;
+      id = R.id.contentLayout;
       LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.overlayLayout;
+      id = R.id.overlayLayout;
       FrameLayout overlayLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.footerLayout;
+      id = R.id.footerLayout;
       LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       // sectionOne is an included card, and only its binding is stored.
-      id = Res.Id2.sectionOne;
+      id = R.id.sectionOne;
       View sectionOne = ViewBindings.findChildViewById(rootView, id);
       if (sectionOne == null) {
         break missingId;
@@ -211,7 +212,7 @@ public final class Play2HomeBinding implements ViewBinding {
       // The included view is bound immediately, before any of the later lookups run.
       RoundedCardBinding9 binding_sectionOne = RoundedCardBinding9.bind(sectionOne);
 
-      id = Res.Id2.sectionTwo;
+      id = R.id.sectionTwo;
       View sectionTwo = ViewBindings.findChildViewById(rootView, id);
       if (sectionTwo == null) {
         break missingId;
@@ -220,31 +221,31 @@ public final class Play2HomeBinding implements ViewBinding {
       RoundedCardBinding9 binding_sectionTwo = RoundedCardBinding9.bind(sectionTwo);
 
       // Typed as a plain View, so any view class under this id is accepted.
-      id = Res.Id2.spacer;
+      id = R.id.spacer;
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = Res.Id2.nearbyClubCard;
+      id = R.id.nearbyClubCard;
       Play2NearbyClubCardView nearbyClubCard = (Play2NearbyClubCardView) ViewBindings.findChildViewById(rootView, id);
       if (nearbyClubCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.roundCard;
+      id = R.id.roundCard;
       Play2RoundCardView roundCard = (Play2RoundCardView) ViewBindings.findChildViewById(rootView, id);
       if (roundCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.refreshLayout;
+      id = R.id.refreshLayout;
       RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.sectionThree;
+      id = R.id.sectionThree;
       View sectionThree = ViewBindings.findChildViewById(rootView, id);
       if (sectionThree == null) {
         break missingId;
@@ -252,56 +253,56 @@ public final class Play2HomeBinding implements ViewBinding {
       // This third section also gets its own RoundedCardBinding9 from the shared card layout.
       RoundedCardBinding9 binding_sectionThree = RoundedCardBinding9.bind(sectionThree);
 
-      id = Res.Id2.emptyText;
+      id = R.id.emptyText;
       DrawableCenterTextView emptyText = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = Res.Id2.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Res.Id2.firstTab;
+      id = R.id.firstTab;
       RoundedTextView firstTab = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTab == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondTab;
+      id = R.id.secondTab;
       RoundedTextView secondTab = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTab == null) {
         break missingId;
       }
 
       // The divider field comes from the tabDivider id.
-      id = Res.Id2.tabDivider;
+      id = R.id.tabDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.label1;
+      id = R.id.label1;
       TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = Res.Id2.label2;
+      id = R.id.label2;
       TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = Res.Id2.label3;
+      id = R.id.label3;
       TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = Res.Id2.label4;
+      id = R.id.label4;
       TextView label4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
@@ -309,7 +310,7 @@ public final class Play2HomeBinding implements ViewBinding {
 
       // This is the last lookup, so a missing play2ContentLayout is reported only after every
       // earlier view was found.
-      id = Res.Id2.play2ContentLayout;
+      id = R.id.play2ContentLayout;
       ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

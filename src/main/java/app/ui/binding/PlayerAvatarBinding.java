@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /** Player avatar with a flag image and score text. */
 public final class PlayerAvatarBinding implements ViewBinding {

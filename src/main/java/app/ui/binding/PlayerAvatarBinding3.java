@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handle on the views of the player avatar layout. Every field is resolved once in bind and
@@ -76,7 +75,7 @@ public final class PlayerAvatarBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets the inflater build layout params from parent. The
     // view is attached separately below, and only when asked.
-    View root = inflater.inflate(Res.Layout2.player_avatar, parent, false);
+    View root = inflater.inflate(R.layout.player_avatar, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {

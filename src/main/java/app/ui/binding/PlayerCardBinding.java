@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a card layout with ten required children under a ConstraintLayout root; construction only

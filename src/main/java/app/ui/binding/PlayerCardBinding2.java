@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds player_card. Nine of its fields are included layouts: seven ImageTitleBinding rows, one
@@ -134,7 +135,7 @@ public final class PlayerCardBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; addView does the attach, and it throws if
     // attachToParent is true with a null parent.
-    View root = inflater.inflate(Res.Layout2.player_card, parent, false);
+    View root = inflater.inflate(R.layout.player_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -150,21 +151,21 @@ public final class PlayerCardBinding2 implements ViewBinding {
     // found, before later ids are checked, so an error from an included binding can come before a
     // missing id further down.
     missingId: {
-      id = Res.Id2.row_top;
+      id = R.id.row_top;
       View rowTop = ViewBindings.findChildViewById(rootView, id);
       if (rowTop == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowTop = ImageTitleBinding.bind(rowTop);
 
-      id = Res.Id2.row_bottom;
+      id = R.id.row_bottom;
       View rowBottom = ViewBindings.findChildViewById(rootView, id);
       if (rowBottom == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowBottom = ImageTitleBinding.bind(rowBottom);
 
-      id = Res.Id2.divider;
+      id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type carrying this id is
       // accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -174,70 +175,70 @@ public final class PlayerCardBinding2 implements ViewBinding {
 
       // The icon field is looked up under card_icon, so renaming that id means changing this line
       // as well.
-      id = Res.Id2.card_icon;
+      id = R.id.card_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.actions_layout;
+      id = R.id.actions_layout;
       LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_middle;
+      id = R.id.row_middle;
       View rowMiddle = ViewBindings.findChildViewById(rootView, id);
       if (rowMiddle == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowMiddle = ImageTitleBinding.bind(rowMiddle);
 
-      id = Res.Id2.avatar;
+      id = R.id.avatar;
       RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.name_text;
+      id = R.id.name_text;
       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_layout;
+      id = R.id.badge_layout;
       FrameLayout badgeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_text;
+      id = R.id.badge_text;
       RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_a;
+      id = R.id.row_a;
       View rowA = ViewBindings.findChildViewById(rootView, id);
       if (rowA == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowA = ImageTitleBinding.bind(rowA);
 
-      id = Res.Id2.row_b;
+      id = R.id.row_b;
       View rowB = ViewBindings.findChildViewById(rootView, id);
       if (rowB == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowB = ImageTitleBinding.bind(rowB);
 
-      id = Res.Id2.card_layout;
+      id = R.id.card_layout;
       RoundedFrameLayout cardLayout = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer;
+      id = R.id.footer;
       // Only the footer's root is checked here. Checks on views inside it are left to
       // CardFooterBinding.bind.
       View footer = ViewBindings.findChildViewById(rootView, id);
@@ -246,39 +247,39 @@ public final class PlayerCardBinding2 implements ViewBinding {
       }
       CardFooterBinding binding_footer = CardFooterBinding.bind(footer);
 
-      id = Res.Id2.slide_button;
+      id = R.id.slide_button;
       SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.status_text;
+      id = R.id.status_text;
       RoundedTextView statusText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_c;
+      id = R.id.row_c;
       View rowC = ViewBindings.findChildViewById(rootView, id);
       if (rowC == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowC = ImageTitleBinding.bind(rowC);
 
-      id = Res.Id2.row_d;
+      id = R.id.row_d;
       View rowD = ViewBindings.findChildViewById(rootView, id);
       if (rowD == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowD = ImageTitleBinding.bind(rowD);
 
-      id = Res.Id2.value_text;
+      id = R.id.value_text;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Res.Id2.bottom_bar;
+      id = R.id.bottom_bar;
       // bottomBar is the last lookup, so it is reported as missing only when every earlier view
       // was found.
       View bottomBar = ViewBindings.findChildViewById(rootView, id);

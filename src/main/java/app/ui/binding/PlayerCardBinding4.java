@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds panel_player_card into a caller's container. The stored root is that container, not a view

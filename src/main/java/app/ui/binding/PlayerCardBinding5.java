@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -49,22 +49,22 @@ public final class PlayerCardBinding5 implements ViewBinding {
      */
     @NonNull
     public static PlayerCardBinding5 bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idPlayerBadge;
+        int id = R.id.idPlayerBadge;
         RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(view, id);
         if (badge != null) {
-            id = AppResources.ResourceIds2.idPlayerTitle;
+            id = R.id.idPlayerTitle;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = AppResources.ResourceIds2.idPlayerIcon;
+                id = R.id.idPlayerIcon;
                 ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (icon != null) {
                     // subtitleText uses idValueSubtitle and footerText below uses idCardSubtitle.
                     // Both IDs appear in other layouts too, but lookups stay inside this view, so
                     // each resolves to this card's own child.
-                    id = AppResources.ResourceIds2.idValueSubtitle;
+                    id = R.id.idValueSubtitle;
                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
-                        id = AppResources.ResourceIds2.idCardSubtitle;
+                        id = R.id.idCardSubtitle;
                         TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (footerText != null) {
                             return new PlayerCardBinding5((RoundedConstraintLayout) view, badge, titleText, icon, subtitleText, footerText);
@@ -83,7 +83,7 @@ public final class PlayerCardBinding5 implements ViewBinding {
      */
     @NonNull
     public static PlayerCardBinding5 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.ResourceIds3.layoutPlayerCard, parent, false);
+        View root = inflater.inflate(R.id.layoutPlayerCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

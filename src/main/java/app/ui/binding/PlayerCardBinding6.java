@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 
@@ -87,31 +87,31 @@ public final class PlayerCardBinding6 implements ViewBinding {
     int id;
     missingId: {
       // advert is looked up first, so when several views are missing it is the one reported.
-      id = AppResources.ResourceIds2.advert;
+      id = R.id.advert;
       RemoteImageView advert = ViewBindings.findChildViewById(rootView, id);
       if (advert == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.profileTV;
+      id = R.id.profileTV;
       TextView profileTV = ViewBindings.findChildViewById(rootView, id);
       if (profileTV == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.profileTVArrow;
+      id = R.id.profileTVArrow;
       ImageView profileTVArrow = ViewBindings.findChildViewById(rootView, id);
       if (profileTVArrow == null) {
         break missingId;
@@ -119,31 +119,31 @@ public final class PlayerCardBinding6 implements ViewBinding {
 
       // statisticTv, statsTV and both their arrows are held as ImageView, so only ImageView calls
       // apply to them without a cast.
-      id = AppResources.ResourceIds2.statisticTv;
+      id = R.id.statisticTv;
       ImageView statisticTv = ViewBindings.findChildViewById(rootView, id);
       if (statisticTv == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.statisticTvArrow;
+      id = R.id.statisticTvArrow;
       ImageView statisticTvArrow = ViewBindings.findChildViewById(rootView, id);
       if (statisticTvArrow == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.statsTV;
+      id = R.id.statsTV;
       ImageView statsTV = ViewBindings.findChildViewById(rootView, id);
       if (statsTV == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.statsTVArrow;
+      id = R.id.statsTVArrow;
       ImageView statsTVArrow = ViewBindings.findChildViewById(rootView, id);
       if (statsTVArrow == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -164,7 +164,7 @@ public final class PlayerCardBinding6 implements ViewBinding {
   @NonNull
   public static PlayerCardBinding6 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.playerCard6, parent, false);
+    View root = inflater.inflate(R.id.playerCard6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handle over player_card, including a media PlayerView. The root and contentLayout refer to

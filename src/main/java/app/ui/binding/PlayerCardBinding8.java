@@ -19,8 +19,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the 21 required views of the player card layout, whose root must be a ConstraintLayout.
@@ -144,7 +143,7 @@ public final class PlayerCardBinding8 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Passing false lets parent supply layout parameters without attaching the view. The
         // explicit addView is then the only attach step.
-        View root = inflater.inflate(Layout2.player_card, parent, false);
+        View root = inflater.inflate(R.layout.player_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -162,31 +161,31 @@ public final class PlayerCardBinding8 implements ViewBinding {
         // A missing view leaves the block with its id set for the error below.
         int id;
         missingId: {
-            id = Id2.player_title_text;
+            id = R.id.player_title_text;
             RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Id2.icon_image;
+            id = R.id.icon_image;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = Id2.label_text;
+            id = R.id.label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = Id2.info_layout;
+            id = R.id.info_layout;
             LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = Id2.gif_image;
+            id = R.id.gif_image;
             // A view with this id must be a GifImageView. Another type throws ClassCastException
             // on assignment rather than the missing-view error.
             GifImageView gifImage = ViewBindings.findChildViewById(rootView, id);
@@ -194,97 +193,97 @@ public final class PlayerCardBinding8 implements ViewBinding {
                 break missingId;
             }
 
-            id = Id2.badge_image;
+            id = R.id.badge_image;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = Id2.flag_image;
+            id = R.id.flag_image;
             ImageView flagImage = ViewBindings.findChildViewById(rootView, id);
             if (flagImage == null) {
                 break missingId;
             }
 
-            id = Id2.marker_image;
+            id = R.id.marker_image;
             ImageView markerImage = ViewBindings.findChildViewById(rootView, id);
             if (markerImage == null) {
                 break missingId;
             }
 
-            id = Id2.status_layout;
+            id = R.id.status_layout;
             LinearLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
             if (statusLayout == null) {
                 break missingId;
             }
 
-            id = Id2.avatar_image;
+            id = R.id.avatar_image;
             RemoteAvatarImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = Id2.player_name_text;
+            id = R.id.player_name_text;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = Id2.player_subtitle_text;
+            id = R.id.player_subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Id2.progress_bar;
+            id = R.id.progress_bar;
             MyProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = Id2.value_text;
+            id = R.id.value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Id2.photo_image;
+            id = R.id.photo_image;
             RoundedImageView photoImage = ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
-            id = Id2.player_caption_text;
+            id = R.id.player_caption_text;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = Id2.arrow_image;
+            id = R.id.arrow_image;
             ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
             if (arrowImage == null) {
                 break missingId;
             }
 
-            id = Id2.player_footer_text;
+            id = R.id.player_footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = Id2.chevron_image;
+            id = R.id.chevron_image;
             ImageView chevronImage = ViewBindings.findChildViewById(rootView, id);
             if (chevronImage == null) {
                 break missingId;
             }
 
-            id = Id2.note_text;
+            id = R.id.note_text;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = Id2.end_image;
+            id = R.id.end_image;
             ImageView endImage = ViewBindings.findChildViewById(rootView, id);
             if (endImage == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.school.feedback.widget.DefaultTimeBar;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a view that is already inflated. There is no inflate method, so the caller supplies a

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding for the player-group layout. Its root is plain View because inflate binds the parent

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Views of the player header layout, rooted at a ConstraintLayout. The private constructor means
@@ -61,7 +62,7 @@ public final class PlayerHeaderBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the returned view is the layout itself, which bind needs,
     // while parent still supplies layout params. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(app.ui.binding.Layout2.resIdPlayerHeader, parent, false);
+    View root = inflater.inflate(R.layout.resIdPlayerHeader, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,37 +76,37 @@ public final class PlayerHeaderBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order; the first one absent stops the lookup and is the only
       // one reported.
-      id = app.ui.binding.Id2.containerId;
+      id = R.id.containerId;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.dividerId;
+      id = R.id.dividerId;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.iconId;
+      id = R.id.iconId;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.flagId;
+      id = R.id.flagId;
       ImageView flag = ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.badgeId;
+      id = R.id.badgeId;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.nameTextId;
+      id = R.id.nameTextId;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.view.SegmentView2;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the player_profile layout. Every field is non-null because bind

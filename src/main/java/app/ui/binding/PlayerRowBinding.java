@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -101,7 +101,7 @@ public final class PlayerRowBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. Attaching happens below and needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(AppResources.ResourceIds3.playerRow, parent, false);
+        View root = inflater.inflate(R.id.playerRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -115,77 +115,77 @@ public final class PlayerRowBinding implements ViewBinding {
         // Checks run in field order. The first missing id is named in the NullPointerException,
         // and no binding is built.
         missingId: {
-            ImageView avatar = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.avatar);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
             if (avatar == null) {
-                id = AppResources.ResourceIds2.avatar;
+                id = R.id.avatar;
                 break missingId;
             }
-            RoundedTextView nameText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.nameText);
+            RoundedTextView nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
             if (nameText == null) {
-                id = AppResources.ResourceIds2.nameText;
+                id = R.id.nameText;
                 break missingId;
             }
-            TextView scoreText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.scoreText);
+            TextView scoreText = ViewBindings.findChildViewById(rootView, R.id.scoreText);
             if (scoreText == null) {
-                id = AppResources.ResourceIds2.scoreText;
+                id = R.id.scoreText;
                 break missingId;
             }
-            LinearLayout rowOne = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowOne);
+            LinearLayout rowOne = ViewBindings.findChildViewById(rootView, R.id.rowOne);
             if (rowOne == null) {
-                id = AppResources.ResourceIds2.rowOne;
+                id = R.id.rowOne;
                 break missingId;
             }
-            TextView rowOneValue = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowOneValue);
+            TextView rowOneValue = ViewBindings.findChildViewById(rootView, R.id.rowOneValue);
             if (rowOneValue == null) {
-                id = AppResources.ResourceIds2.rowOneValue;
+                id = R.id.rowOneValue;
                 break missingId;
             }
-            LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowTwo);
+            LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, R.id.rowTwo);
             if (rowTwo == null) {
-                id = AppResources.ResourceIds2.rowTwo;
+                id = R.id.rowTwo;
                 break missingId;
             }
-            ImageView badge = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.badge);
+            ImageView badge = ViewBindings.findChildViewById(rootView, R.id.badge);
             if (badge == null) {
-                id = AppResources.ResourceIds2.badge;
+                id = R.id.badge;
                 break missingId;
             }
-            LinearLayout rowThree = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowThree);
+            LinearLayout rowThree = ViewBindings.findChildViewById(rootView, R.id.rowThree);
             if (rowThree == null) {
-                id = AppResources.ResourceIds2.rowThree;
+                id = R.id.rowThree;
                 break missingId;
             }
-            TextView rowThreeValue = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowThreeValue);
+            TextView rowThreeValue = ViewBindings.findChildViewById(rootView, R.id.rowThreeValue);
             if (rowThreeValue == null) {
-                id = AppResources.ResourceIds2.rowThreeValue;
+                id = R.id.rowThreeValue;
                 break missingId;
             }
             // The view behind totalText has the id valueText, so a missing total is reported as
             // valueText.
-            TextView totalText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.valueText);
+            TextView totalText = ViewBindings.findChildViewById(rootView, R.id.valueText);
             if (totalText == null) {
-                id = AppResources.ResourceIds2.valueText;
+                id = R.id.valueText;
                 break missingId;
             }
             // An included layout is found by the id on its include. Its own binding then resolves
             // the views inside it.
-            View firstStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.firstStat);
+            View firstStat = ViewBindings.findChildViewById(rootView, R.id.firstStat);
             if (firstStat == null) {
-                id = AppResources.ResourceIds2.firstStat;
+                id = R.id.firstStat;
                 break missingId;
             }
             // The child binding is created right away, so any failure in CheckableRowBinding.bind
             // surfaces before secondStat and thirdStat are looked up.
             CheckableRowBinding _firstStat = CheckableRowBinding.bind(firstStat);
-            View secondStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.secondStat);
+            View secondStat = ViewBindings.findChildViewById(rootView, R.id.secondStat);
             if (secondStat == null) {
-                id = AppResources.ResourceIds2.secondStat;
+                id = R.id.secondStat;
                 break missingId;
             }
             CheckableRowBinding _secondStat = CheckableRowBinding.bind(secondStat);
-            View thirdStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.thirdStat);
+            View thirdStat = ViewBindings.findChildViewById(rootView, R.id.thirdStat);
             if (thirdStat == null) {
-                id = AppResources.ResourceIds2.thirdStat;
+                id = R.id.thirdStat;
                 break missingId;
             }
             CheckableRowBinding _thirdStat = CheckableRowBinding.bind(thirdStat);

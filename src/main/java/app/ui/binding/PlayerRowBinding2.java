@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /** View-binding class. */
 public final class PlayerRowBinding2 implements ViewBinding {
@@ -52,7 +53,7 @@ public final class PlayerRowBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The views are added to parent only by the explicit addView below, so attachToParent true
         // requires a non-null parent.
-        View root = inflater.inflate(Res.Layout2.player_row_2, parent, false);
+        View root = inflater.inflate(R.layout.player_row_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,37 +64,37 @@ public final class PlayerRowBinding2 implements ViewBinding {
         // Lookups run in a different order than the fields are declared. That order only decides
         // which id the exception names when several views are missing, because each failure throws
         // before later lookups run.
-        int id = Res.Id2.rowDivider;
+        int id = R.id.rowDivider;
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.rowAvatarImage;
+        id = R.id.rowAvatarImage;
         RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
         if (avatarImage == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.rowInfoLayout;
+        id = R.id.rowInfoLayout;
         LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (infoLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.rowNameText;
+        id = R.id.rowNameText;
         TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (nameText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.rowHandicapText;
+        id = R.id.rowHandicapText;
         TextView handicapText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (handicapText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.rowScoreText;
+        id = R.id.rowScoreText;
         TextView scoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (scoreText == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for player_row: a LinearLayout root with an avatar and three text views. All five are

@@ -17,7 +17,7 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.scoring.widget.AvatarImageViewWithSubscribed;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Player row with a RelativeLayout root holding rounded images, text views, an avatar and

@@ -17,7 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.share.widget.scorecard.ScorecardHeaderView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of R.layout.player_scorecard. Its root must be a FrameLayout.

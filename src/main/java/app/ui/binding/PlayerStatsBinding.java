@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Ten required children. The card field and the root are the same ConstraintLayout, because card
@@ -94,7 +94,7 @@ public final class PlayerStatsBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds to parent only when asked. Parent may be null only when
         // attachToParent is false.
-        View root = inflater.inflate(Layouts.playerStats, parent, false);
+        View root = inflater.inflate(R.layout.playerStats, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import com.raldalin.i8birdies.R;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.playslike.CircleSeekbar;
@@ -87,7 +87,7 @@ public final class PlaysLikeBinding2 implements ViewBinding {
     }
     // The two-argument inflate attaches the new views to parent. bind then searches parent for
     // them, so the returned root is parent itself.
-    inflater.inflate(AppResources.ResourceIds3.playsLikeLayout, parent);
+    inflater.inflate(R.id.playsLikeLayout, parent);
     return bind(parent);
   }
 

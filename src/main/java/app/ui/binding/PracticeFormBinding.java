@@ -14,8 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.practice.view.PracticeDateTimeView;
 
@@ -92,7 +91,7 @@ public final class PracticeFormBinding implements ViewBinding {
     @NonNull
     public static PracticeFormBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ResLayout.practiceForm, parent, false);
+        View root = inflater.inflate(R.layout.practiceForm, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -106,37 +105,37 @@ public final class PracticeFormBinding implements ViewBinding {
         // Lookups follow the constructor's argument order. When several views are missing, the
         // earliest one in this sequence is reported.
         missingId: {
-            id = ResId.practiceContentLayout;
+            id = R.id.practiceContentLayout;
             RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResId.practiceFormLayout;
+            id = R.id.practiceFormLayout;
             LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayout == null) {
                 break missingId;
             }
 
-            id = ResId.practiceTitleText;
+            id = R.id.practiceTitleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResId.practiceSubtitleText;
+            id = R.id.practiceSubtitleText;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResId.practiceDateTimeView;
+            id = R.id.practiceDateTimeView;
             PracticeDateTimeView dateTimeView = (PracticeDateTimeView) ViewBindings.findChildViewById(rootView, id);
             if (dateTimeView == null) {
                 break missingId;
             }
 
-            id = ResId.practiceFirstRow;
+            id = R.id.practiceFirstRow;
             // Fetched as a plain View without a cast because it is only handed to
             // FlexTagsBinding3.bind.
             View firstRow = ViewBindings.findChildViewById(rootView, id);
@@ -147,19 +146,19 @@ public final class PracticeFormBinding implements ViewBinding {
             // through the missing-view report at the end of this method.
             FlexTagsBinding3 binding_firstRow = FlexTagsBinding3.bind(firstRow);
 
-            id = ResId.practiceIconImage;
+            id = R.id.practiceIconImage;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.practiceInputText;
+            id = R.id.practiceInputText;
             EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputText == null) {
                 break missingId;
             }
 
-            id = ResId.practiceSecondRow;
+            id = R.id.practiceSecondRow;
             View secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;

@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.SegmentView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds practiceFragment, whose RelativeLayout root holds a segment control, header texts, a
@@ -79,7 +80,7 @@ public final class PracticeFragmentBinding implements ViewBinding {
     public static PracticeFragmentBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so the layout params come from parent while attaching stays under
         // attachToParent. If attachToParent is true, a null parent throws in addView.
-        View root = inflater.inflate( app.ui.binding.Layout2.practiceFragment, parent, false);
+        View root = inflater.inflate( R.layout.practiceFragment, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,25 +92,25 @@ public final class PracticeFragmentBinding implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.idSegment;
+            id = R.id.idSegment;
             SegmentView segmentView = ViewBindings.findChildViewById(rootView, id);
             if (segmentView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPracticeTitle;
+            id = R.id.idPracticeTitle;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPracticeSubtitle;
+            id = R.id.idPracticeSubtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idRefresh;
+            id = R.id.idRefresh;
             // A PtrFrameLayout or a subclass of it binds. Any other view type throws
             // ClassCastException at this assignment.
             PtrFrameLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -117,7 +118,7 @@ public final class PracticeFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idEmpty;
+            id = R.id.idEmpty;
             // The empty view is required in every case. A layout that leaves it out makes bind
             // throw.
             DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -125,19 +126,19 @@ public final class PracticeFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idSummary;
+            id = R.id.idSummary;
             TextView summaryView = ViewBindings.findChildViewById(rootView, id);
             if (summaryView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idStats;
+            id = R.id.idStats;
             PracticeStatsView statsView = ViewBindings.findChildViewById(rootView, id);
             if (statsView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idContent;
+            id = R.id.idContent;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.practice.view.CreatePastPracticeActionView;
@@ -75,37 +75,37 @@ public final class PracticeItemBinding implements ViewBinding {
   public static PracticeItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.containerId;
+      id = R.id.containerId;
       FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Res.Id2.remoteImageId;
+      id = R.id.remoteImageId;
       RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.overlayImageId;
+      id = R.id.overlayImageId;
       ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.footerId;
+      id = R.id.footerId;
       LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = Res.Id2.createPracticeActionId;
+      id = R.id.createPracticeActionId;
       CreatePastPracticeActionView createPracticeAction = (CreatePastPracticeActionView) ViewBindings.findChildViewById(rootView, id);
       if (createPracticeAction == null) {
         break missingId;
       }
 
-      id = Res.Id2.contentLayoutId;
+      id = R.id.contentLayoutId;
       RoundedRelativeLayout contentLayout = (RoundedRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -133,7 +133,7 @@ public final class PracticeItemBinding implements ViewBinding {
     }
 
     // Two-argument inflate with a non-null root attaches the new views to parent.
-    inflater.inflate(Res.Layout2.practiceItemLayout, parent);
+    inflater.inflate(R.layout.practiceItemLayout, parent);
     return bind(parent);
   }
 }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.premium.view.PremiumDescriptionComponent;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references into the premium_detail layout, whose root must be a LinearLayout.
@@ -69,41 +70,41 @@ public final class PremiumDetailBinding implements ViewBinding {
 
     @NonNull
     public static PremiumDetailBinding bind(@NonNull View view) {
-        int id = Res.Id2.content;
+        int id = R.id.content;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             // The title field is bound to the view with ID premium_title, not an ID named title.
-            id = Res.Id2.premium_title;
+            id = R.id.premium_title;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = Res.Id2.icon;
+                id = R.id.icon;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = Res.Id2.footer_panel;
+                    id = R.id.footer_panel;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (frameLayout != null) {
-                        id = Res.Id2.detail;
+                        id = R.id.detail;
                         LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (linearLayout2 != null) {
-                            id = Res.Id2.detail_text;
+                            id = R.id.detail_text;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
-                                id = Res.Id2.detail_scroll;
+                                id = R.id.detail_scroll;
                                 ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                                 if (scrollView != null) {
-                                    id = Res.Id2.footer_view;
+                                    id = R.id.footer_view;
                                     FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (frameLayout2 != null) {
-                                        id = Res.Id2.footer_text;
+                                        id = R.id.footer_text;
                                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView3 != null) {
-                                            id = Res.Id2.description_title;
+                                            id = R.id.description_title;
                                             TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView4 != null) {
-                                                id = Res.Id2.description_scroll;
+                                                id = R.id.description_scroll;
                                                 ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                 if (scrollView2 != null) {
-                                                    id = Res.Id2.description;
+                                                    id = R.id.description;
                                                     PremiumDescriptionComponent premiumDescriptionComponent = (PremiumDescriptionComponent) ViewBindings.findChildViewById(view, id);
                                                     if (premiumDescriptionComponent != null) {
                                                         // The root must itself be a LinearLayout. If it is
@@ -128,7 +129,7 @@ public final class PremiumDetailBinding implements ViewBinding {
 
     @NonNull
     public static PremiumDetailBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(Res.Layout2.premium_detail, parent, false);
+        View view = inflater.inflate(R.layout.premium_detail, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.premium.view.PremiumAdvanceView;
 import com.raldalin.i8birdies.premium.view.PremiumDescriptionComponent;
 import com.raldalin.i8birdies.round.betting.setting.ObservableScrollView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the premiumPage layout. It is built only by bind, so all ten child fields are
@@ -112,7 +113,7 @@ public final class PremiumPageBinding implements ViewBinding {
 
 		// Root only supplies layout params. Attaching is done below and requires a non-null root
 		// when attachToRoot is true.
-		final View view = inflater.inflate(Res.Layout2.premiumPage, root, false);
+		final View view = inflater.inflate(R.layout.premiumPage, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -125,45 +126,45 @@ public final class PremiumPageBinding implements ViewBinding {
 	public static PremiumPageBinding bind(@NonNull View view) {
 		// The ids are checked in constructor order. The first null ends the chain, and id still
 		// holds it for the message.
-		int id = Res.Id2.leftIcon;
+		int id = R.id.leftIcon;
 		ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, id);
 
 		if (leftIcon != null) {
-			id = Res.Id2.premiumScroll;
+			id = R.id.premiumScroll;
 			ObservableScrollView scrollView = (ObservableScrollView) ViewBindings.findChildViewById(view, id);
 
 			if (scrollView != null) {
-				id = Res.Id2.rightIcon;
+				id = R.id.rightIcon;
 				ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (rightIcon != null) {
 					// The dividers are typed as plain View, so any view type under these ids is
 					// accepted without a cast.
-					id = Res.Id2.dividerTop;
+					id = R.id.dividerTop;
 					View dividerTop = ViewBindings.findChildViewById(view, id);
 
 					if (dividerTop != null) {
-						id = Res.Id2.dividerBottom;
+						id = R.id.dividerBottom;
 						View dividerBottom = ViewBindings.findChildViewById(view, id);
 
 						if (dividerBottom != null) {
-							id = Res.Id2.premiumFrame;
+							id = R.id.premiumFrame;
 							FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
 							if (frame != null) {
-								id = Res.Id2.premiumTitle;
+								id = R.id.premiumTitle;
 								TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 								if (titleText != null) {
-									id = Res.Id2.advanceView;
+									id = R.id.advanceView;
 									PremiumAdvanceView advanceView = (PremiumAdvanceView) ViewBindings.findChildViewById(view, id);
 
 									if (advanceView != null) {
-										id = Res.Id2.premiumSubtitle;
+										id = R.id.premiumSubtitle;
 										TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 										if (subtitleText != null) {
-											id = Res.Id2.descriptionView;
+											id = R.id.descriptionView;
 											PremiumDescriptionComponent descriptionView = (PremiumDescriptionComponent) ViewBindings.findChildViewById(view, id);
 
 											if (descriptionView != null) {

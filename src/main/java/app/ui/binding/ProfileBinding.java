@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.AvatarImageView;
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Views of the profile layout under a ConstraintLayout root. The nine setting rows are nested
@@ -108,7 +109,7 @@ public final class ProfileBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attach false returns the layout root for bind; it is added to parent by hand. attachToParent
     // true requires a non-null parent.
-    View root = inflater.inflate(app.ui.binding.Layout2.resIdProfile, parent, false);
+    View root = inflater.inflate(R.layout.resIdProfile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,19 +121,19 @@ public final class ProfileBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.avatarId;
+      id = R.id.avatarId;
       AvatarImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.backgroundId;
+      id = R.id.backgroundId;
       RoundedImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.profileContainerId;
+      id = R.id.profileContainerId;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
@@ -140,56 +141,56 @@ public final class ProfileBinding implements ViewBinding {
 
       // Each row is found as a plain view, then wrapped by IconRowBinding.bind before the next id
       // is checked, so anything that bind throws surfaces before a later missing id.
-      id = app.ui.binding.Id2.settingRow1Id;
+      id = R.id.settingRow1Id;
       View settingRow1 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow1 == null) {
         break missingId;
       }
       IconRowBinding binding_settingRow1 = IconRowBinding.bind(settingRow1);
 
-      id = app.ui.binding.Id2.settingRow2Id;
+      id = R.id.settingRow2Id;
       View settingRow2 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow2 == null) {
         break missingId;
       }
       IconRowBinding binding_settingRow2 = IconRowBinding.bind(settingRow2);
 
-      id = app.ui.binding.Id2.settingRow3Id;
+      id = R.id.settingRow3Id;
       View settingRow3 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow3 == null) {
         break missingId;
       }
       IconRowBinding binding_settingRow3 = IconRowBinding.bind(settingRow3);
 
-      id = app.ui.binding.Id2.settingRow4Id;
+      id = R.id.settingRow4Id;
       View settingRow4 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow4 == null) {
         break missingId;
       }
       IconRowBinding binding_settingRow4 = IconRowBinding.bind(settingRow4);
 
-      id = app.ui.binding.Id2.settingRow5Id;
+      id = R.id.settingRow5Id;
       View settingRow5 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow5 == null) {
         break missingId;
       }
       IconRowBinding binding_settingRow5 = IconRowBinding.bind(settingRow5);
 
-      id = app.ui.binding.Id2.settingRow6Id;
+      id = R.id.settingRow6Id;
       View settingRow6 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow6 == null) {
         break missingId;
       }
       IconRowBinding binding_settingRow6 = IconRowBinding.bind(settingRow6);
 
-      id = app.ui.binding.Id2.settingRow7Id;
+      id = R.id.settingRow7Id;
       View settingRow7 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow7 == null) {
         break missingId;
       }
       IconRowBinding binding_settingRow7 = IconRowBinding.bind(settingRow7);
 
-      id = app.ui.binding.Id2.settingRow8Id;
+      id = R.id.settingRow8Id;
       View settingRow8 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow8 == null) {
         break missingId;
@@ -198,13 +199,13 @@ public final class ProfileBinding implements ViewBinding {
 
       // buttonBar sits between rows 8 and 9 in check order; the order only affects which absent id
       // is reported first.
-      id = app.ui.binding.Id2.buttonBarId;
+      id = R.id.buttonBarId;
       LinearLayout buttonBar = ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.settingRow9Id;
+      id = R.id.settingRow9Id;
       View settingRow9 = ViewBindings.findChildViewById(rootView, id);
       if (settingRow9 == null) {
         break missingId;
@@ -213,7 +214,7 @@ public final class ProfileBinding implements ViewBinding {
 
       // Same id constant as SearchListBinding2's footerText; here the view is read as a TitleView,
       // and another type fails the assignment.
-      id = app.ui.binding.Id2.titleOrFooterTextId;
+      id = R.id.titleOrFooterTextId;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

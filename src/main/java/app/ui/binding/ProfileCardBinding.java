@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a layout inflated directly into the caller's parent. All eighteen child views are
@@ -127,7 +128,7 @@ public final class ProfileCardBinding implements ViewBinding {
       throw new NullPointerException("parent"); }
     // Attaches the inflated children to parent immediately, so a second call on the same parent
     // adds duplicates.
-    inflater.inflate(Res.Layout2.profileCard, parent);
+    inflater.inflate(R.layout.profileCard, parent);
     // bind runs on parent, so its lookups cover everything already in parent, not only the views
     // just inflated.
     return bind(parent);
@@ -140,49 +141,49 @@ public final class ProfileCardBinding implements ViewBinding {
     // Lookups follow field order and id keeps the last one tried. Only the first missing view is
     // named, even if several are absent.
     missingId: {
-      id = Res.Id2.topRow;
+      id = R.id.topRow;
       LinearLayout topRow = ViewBindings.findChildViewById(rootView, id);
       if (topRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileTitleText;
+      id = R.id.profileTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.infoRow;
+      id = R.id.infoRow;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.avatarImage;
+      id = R.id.avatarImage;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.nameText;
+      id = R.id.nameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.dateText;
+      id = R.id.dateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = Res.Id2.summary;
+      id = R.id.summary;
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
@@ -191,61 +192,61 @@ public final class ProfileCardBinding implements ViewBinding {
       // ahead of the checks for the views after it.
       TextViewBinding binding_summary = TextViewBinding.bind(summary);
 
-      id = Res.Id2.tagContainer;
+      id = R.id.tagContainer;
       LinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;
       }
 
-      id = Res.Id2.tagScroll;
+      id = R.id.tagScroll;
       HorizontalScrollView tagScroll = ViewBindings.findChildViewById(rootView, id);
       if (tagScroll == null) {
         break missingId;
       }
 
-      id = Res.Id2.iconLeft;
+      id = R.id.iconLeft;
       ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = Res.Id2.iconRight;
+      id = R.id.iconRight;
       ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = Res.Id2.countText;
+      id = R.id.countText;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Res.Id2.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Res.Id2.photoView;
+      id = R.id.photoView;
       RoundedImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
 
-      id = Res.Id2.captionText;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Res.Id2.chipsLayout;
+      id = R.id.chipsLayout;
       FlexboxLayout chipsLayout = ViewBindings.findChildViewById(rootView, id);
       if (chipsLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.footerLayout;
+      id = R.id.footerLayout;
       RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a profile card under a ConstraintLayout root: tag, name, subtitle, icon, remote avatar and
@@ -64,7 +65,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the card root, with the parent only supplying layout
     // params. With attachToParent true the parent must be non-null.
-    View root = inflater.inflate(Res.Layout2.profileCard, parent, false);
+    View root = inflater.inflate(R.layout.profileCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +78,31 @@ public final class ProfileCardBinding2 implements ViewBinding {
     // The first view missing in this order ends the search, and its ID is the one named in the
     // exception.
     missingId: {
-      id = Res.Id2.profileTag;
+      id = R.id.profileTag;
       RoundedTextView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileName;
+      id = R.id.profileName;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileSubtitle;
+      id = R.id.profileSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileIcon;
+      id = R.id.profileIcon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileAvatar;
+      id = R.id.profileAvatar;
       RemoteImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -109,7 +110,7 @@ public final class ProfileCardBinding2 implements ViewBinding {
 
       // The footer uses the shared footer ID. The lookup only searches below rootView, so a footer
       // elsewhere in the hierarchy is not picked up.
-      id = Res.Id2.footer;
+      id = R.id.footer;
       TextView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds profile_card with a RoundedConstraintLayout root. All five child fields are non-null after
@@ -64,7 +65,7 @@ public final class ProfileCardBinding4 implements ViewBinding {
     @NonNull
     public static ProfileCardBinding4 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.profile_card, parent, false);
+        View root = inflater.inflate(R.layout.profile_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -80,25 +81,25 @@ public final class ProfileCardBinding4 implements ViewBinding {
         // Leaves the block at the first missing view so its ID can be reported.
         int id;
         missingId: {
-            id = Res.Id2.profile_avatar;
+            id = R.id.profile_avatar;
             RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = Res.Id2.profile_title;
+            id = R.id.profile_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.profile_subtitle;
+            id = R.id.profile_subtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.profile_detail;
+            id = R.id.profile_detail;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
@@ -106,7 +107,7 @@ public final class ProfileCardBinding4 implements ViewBinding {
 
             // footerText uses the shared footer_text ID. The same ID is looked up for hintText and
             // closeText in other bindings here.
-            id = Res.Id2.footer_text;
+            id = R.id.footer_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the profile card's views. All six children are required.
@@ -68,7 +69,7 @@ public final class ProfileCardBinding5 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching keeps the card's own root as the binding root,
     // sized by the parent's layout params.
-    View root = inflater.inflate(app.ui.binding.Layout2.profileCard, parent, false);
+    View root = inflater.inflate(R.layout.profileCard, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -81,38 +82,38 @@ public final class ProfileCardBinding5 implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.avatarView;
+      id = R.id.avatarView;
       ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       // divider comes from the profileDivider id; the field name and id differ.
-      id = app.ui.binding.Id2.profileDivider;
+      id = R.id.profileDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.nameView;
+      id = R.id.nameView;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.emailView;
+      id = R.id.emailView;
       TextView emailView = ViewBindings.findChildViewById(rootView, id);
       if (emailView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.likeButton;
+      id = R.id.likeButton;
       RoundedTextView likeButton = ViewBindings.findChildViewById(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.shareButton;
+      id = R.id.shareButton;
       RoundedTextView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

@@ -14,6 +14,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the profileCard layout. It is built only by bind, so all fields are non-null.
@@ -91,7 +92,7 @@ public final class ProfileCardBinding7 implements ViewBinding {
 	public static ProfileCardBinding7 inflateAttached(@NonNull LayoutInflater inflater,
 			ViewGroup root, boolean attachToRoot) {
 
-		final View view = inflater.inflate(Res.Layout2.profileCard, root, false);
+		final View view = inflater.inflate(R.layout.profileCard, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -102,33 +103,33 @@ public final class ProfileCardBinding7 implements ViewBinding {
 
 	@NonNull
 	public static ProfileCardBinding7 bind(@NonNull View view) {
-		int id = Res.Id2.icon;
+		int id = R.id.icon;
 		ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
 
 		if (icon != null) {
-			id = Res.Id2.cardTitle;
+			id = R.id.cardTitle;
 			TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 			if (titleText != null) {
-				id = Res.Id2.card;
+				id = R.id.card;
 				RoundedFrameLayout card = (RoundedFrameLayout) ViewBindings.findChildViewById(view, id);
 
 				if (card != null) {
-					id = Res.Id2.tagsLayout;
+					id = R.id.tagsLayout;
 					FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
 
 					if (tagsLayout != null) {
-						id = Res.Id2.pill;
+						id = R.id.pill;
 						RoundedTextView pill = (RoundedTextView) ViewBindings.findChildViewById(view, id);
 
 						if (pill != null) {
 							// subtitleText is read from the secondaryText id, the same id
 							// ScrollDetailBinding4 uses for valueText.
-							id = Res.Id2.secondaryText;
+							id = R.id.secondaryText;
 							TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 							if (subtitleText != null) {
-								id = Res.Id2.footerText;
+								id = R.id.footerText;
 								TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
 
 								if (footerText != null) {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the views of the profile_detail layout. The root must be a

@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-/** View binding for {@code Res.Layout2.profileDetails}. */
+/** View binding for {@code R.layout.profileDetails}. */
 public final class ProfileDetailsBinding implements ViewBinding {
   /**
    * Plain View because the root is the caller's parent container, not a view this binding creates.
@@ -103,7 +103,7 @@ public final class ProfileDetailsBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent. There is no detached
     // variant, so this binding always lives inside a caller-supplied container.
-    inflater.inflate(Res.Layout2.profileDetails, parent);
+    inflater.inflate(R.layout.profileDetails, parent);
     // Binds parent itself, not the value inflate returns. The binding's root is therefore the
     // caller's container, and no cast to a layout type is made.
     return bind(parent);
@@ -116,91 +116,91 @@ public final class ProfileDetailsBinding implements ViewBinding {
     // Fifteen required views. The first one absent in this order is the one named in the
     // exception.
     missingId: {
-      id = Res.Id2.profileName;
+      id = R.id.profileName;
       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileSubtitle;
+      id = R.id.profileSubtitle;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileHeadline;
+      id = R.id.profileHeadline;
       TextView headlineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headlineText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profilePrimaryIcon;
+      id = R.id.profilePrimaryIcon;
       ImageView primaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (primaryIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileSecondaryIcon;
+      id = R.id.profileSecondaryIcon;
       ImageView secondaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileChipRow;
+      id = R.id.profileChipRow;
       LinearLayout chipRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chipRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileChipScroll;
+      id = R.id.profileChipScroll;
       HorizontalScrollView chipScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (chipScroll == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileCount;
+      id = R.id.profileCount;
       TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileDate;
+      id = R.id.profileDate;
       TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileTime;
+      id = R.id.profileTime;
       TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileBadgeFrame;
+      id = R.id.profileBadgeFrame;
       RoundedConstraintLayout badgeFrame = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeFrame == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileBadgeText;
+      id = R.id.profileBadgeText;
       TextView badgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileActionFrame;
+      id = R.id.profileActionFrame;
       RoundedConstraintLayout actionFrame = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionFrame == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileActionText;
+      id = R.id.profileActionText;
       RoundedTextView actionText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profileTagFlow;
+      id = R.id.profileTagFlow;
       FlexboxLayout tagFlow = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagFlow == null) {
         break missingId;

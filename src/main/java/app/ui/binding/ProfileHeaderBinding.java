@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for profile_header. All six children are required.
@@ -74,7 +73,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is left to the check below, and parent only lends layout params. attachToParent
     // true with a null parent throws NullPointerException.
-    View root = inflater.inflate(Layout2.profile_header, parent, false);
+    View root = inflater.inflate(R.layout.profile_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,19 +87,19 @@ public final class ProfileHeaderBinding implements ViewBinding {
     missingId: {
       // Field names do not follow ids here: nameText comes from main_text and statText from
       // detail_text. Errors name the id.
-      id = Id2.main_text;
+      id = R.id.main_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Id2.sub_text;
+      id = R.id.sub_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id2.badge_text;
+      id = R.id.badge_text;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
@@ -108,19 +107,19 @@ public final class ProfileHeaderBinding implements ViewBinding {
 
       // Here the photo id must hold a RoundedImageView. A plain ImageView under this id throws
       // ClassCastException at this assignment.
-      id = Id2.photo;
+      id = R.id.photo;
       RoundedImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = Id2.detail_text;
+      id = R.id.detail_text;
       TextView statText = ViewBindings.findChildViewById(rootView, id);
       if (statText == null) {
         break missingId;
       }
 
-      id = Id2.value_text;
+      id = R.id.value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

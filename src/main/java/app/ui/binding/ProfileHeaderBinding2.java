@@ -13,7 +13,7 @@ import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for block_profile_header; the root must be a ConstraintLayout.

@@ -15,6 +15,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.AvatarImageView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the profile header's thirteen child views. bind verifies each one is present before an
@@ -104,7 +105,7 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, then added only when attachToParent is true. That case needs a
     // non-null parent.
-    View root = inflater.inflate(Res.Layout2.profile_header, parent, false);
+    View root = inflater.inflate(R.layout.profile_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,68 +119,68 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
     missingId: {
       // Thirteen lookups run in this order. Only the first missing ID is reported, so fixing it
       // can expose another missing view further down.
-      id = Res.Id2.profile_header_cover;
+      id = R.id.profile_header_cover;
       RoundedView coverView = ViewBindings.findChildViewById(rootView, id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_name;
+      id = R.id.profile_header_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_date;
+      id = R.id.profile_header_date;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_avatar;
+      id = R.id.profile_header_avatar;
       // Cast to AvatarImageView. A plain ImageView with this ID throws ClassCastException here.
       AvatarImageView avatarImg = ViewBindings.findChildViewById(rootView, id);
       if (avatarImg == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_handicap;
+      id = R.id.profile_header_handicap;
       TextView handicapText = ViewBindings.findChildViewById(rootView, id);
       if (handicapText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_address;
+      id = R.id.profile_header_address;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_main;
+      id = R.id.profile_header_main;
       TextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_count;
+      id = R.id.profile_header_count;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_status_view;
+      id = R.id.profile_header_status_view;
       RoundedView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_status;
+      id = R.id.profile_header_status;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_action_container;
+      id = R.id.profile_header_action_container;
       // The action container is cast to FlexboxLayout, and editTitle below to TitleView. A view of
       // another class under either ID throws ClassCastException.
       FlexboxLayout toolbarHorizontalActionContainer = ViewBindings.findChildViewById(rootView, id);
@@ -187,13 +188,13 @@ public final class ProfileHeaderBinding3 implements ViewBinding {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_edit_title;
+      id = R.id.profile_header_edit_title;
       TitleView editTitle = ViewBindings.findChildViewById(rootView, id);
       if (editTitle == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_header_text2;
+      id = R.id.profile_header_text2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of one profile header, fixed once bind builds it. There is no inflate here, so

@@ -16,7 +16,7 @@ import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for profile_header with a ConstraintLayout root. The five child fields are non-null,

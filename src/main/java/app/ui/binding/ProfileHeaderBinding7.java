@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedImageView;
@@ -70,37 +70,37 @@ public final class ProfileHeaderBinding7 implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.ResourceIds2.subtitle1;
+      id = R.id.subtitle1;
       TextView subtitle1 = ViewBindings.findChildViewById(rootView, id);
       if (subtitle1 == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.subtitle2TV;
+      id = R.id.subtitle2TV;
       TextView subtitle2TV = ViewBindings.findChildViewById(rootView, id);
       if (subtitle2TV == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.subtitle3TV;
+      id = R.id.subtitle3TV;
       TextView subtitle3TV = ViewBindings.findChildViewById(rootView, id);
       if (subtitle3TV == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.titleTV;
+      id = R.id.titleTV;
       RobotoCondensedMediumTextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.titleTV2;
+      id = R.id.titleTV2;
       RoundedTextView titleTV2 = ViewBindings.findChildViewById(rootView, id);
       if (titleTV2 == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.userIcon;
+      id = R.id.userIcon;
       RoundedImageView userIcon = ViewBindings.findChildViewById(rootView, id);
       if (userIcon == null) {
         break missingId;
@@ -120,7 +120,7 @@ public final class ProfileHeaderBinding7 implements ViewBinding {
   @NonNull
   public static ProfileHeaderBinding7 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.profileHeader7, parent, false);
+    View root = inflater.inflate(R.id.profileHeader7, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);

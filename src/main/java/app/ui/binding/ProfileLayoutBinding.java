@@ -22,6 +22,7 @@ import com.raldalin.i8birdies.profile.ProfileFriendStatusView;
 import com.raldalin.i8birdies.profile.ProfilePhotoView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the profile layout's views, each found once in bind. An instance is only built when every
@@ -206,7 +207,7 @@ public final class ProfileLayoutBinding implements ViewBinding {
     }
     // Children are added directly into parent, and bind searches parent's hierarchy. Inflating
     // twice into one parent adds a second copy of every child.
-    inflater.inflate(Res.Layout2.profile_layout, parent);
+    inflater.inflate(R.layout.profile_layout, parent);
     return bind(parent);
   }
 
@@ -222,133 +223,133 @@ public final class ProfileLayoutBinding implements ViewBinding {
     // Any failed lookup breaks to one shared error path. Reaching the end of the block means every
     // view was found.
     missingId: {
-      id = Res.Id2.cover_image;
+      id = R.id.cover_image;
       RoundedImageView coverImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.avatar;
+      id = R.id.avatar;
       RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.barrier;
+      id = R.id.barrier;
       Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = Res.Id2.name_text;
+      id = R.id.name_text;
       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_image;
+      id = R.id.badge_image;
       ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.info_card;
+      id = R.id.info_card;
       RoundedConstraintLayout infoCard = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.count_text;
+      id = R.id.count_text;
       TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Res.Id2.stats_group;
+      id = R.id.stats_group;
       Group statsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (statsGroup == null) {
         break missingId;
       }
 
-      id = Res.Id2.location_text;
+      id = R.id.location_text;
       TextView locationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = Res.Id2.action_card;
+      id = R.id.action_card;
       RoundedConstraintLayout actionCard = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.friend_status;
+      id = R.id.friend_status;
       ProfileFriendStatusView friendStatus = (ProfileFriendStatusView) ViewBindings.findChildViewById(rootView, id);
       if (friendStatus == null) {
         break missingId;
       }
 
-      id = Res.Id2.handicap_text;
+      id = R.id.handicap_text;
       TextView handicapText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (handicapText == null) {
         break missingId;
       }
 
-      id = Res.Id2.club_text;
+      id = R.id.club_text;
       TextView clubText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clubText == null) {
         break missingId;
       }
 
-      id = Res.Id2.rounds_card;
+      id = R.id.rounds_card;
       RoundedConstraintLayout roundsCard = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roundsCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.rounds_text;
+      id = R.id.rounds_text;
       TextView roundsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roundsText == null) {
         break missingId;
       }
 
-      id = Res.Id2.best_text;
+      id = R.id.best_text;
       TextView bestText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bestText == null) {
         break missingId;
       }
 
-      id = Res.Id2.average_text;
+      id = R.id.average_text;
       TextView averageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (averageText == null) {
         break missingId;
       }
 
-      id = Res.Id2.total_text;
+      id = R.id.total_text;
       TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
-      id = Res.Id2.backdrop_image;
+      id = R.id.backdrop_image;
       RoundedImageView backdropImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (backdropImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.profile_photo;
+      id = R.id.profile_photo;
       ProfilePhotoView profilePhoto = (ProfilePhotoView) ViewBindings.findChildViewById(rootView, id);
       if (profilePhoto == null) {
         break missingId;
       }
 
-      id = Res.Id2.photo_group;
+      id = R.id.photo_group;
       Group photoGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (photoGroup == null) {
         break missingId;
@@ -356,67 +357,67 @@ public final class ProfileLayoutBinding implements ViewBinding {
 
       // The divider is held as a plain View, so no cast is made and any view type with this id is
       // accepted.
-      id = Res.Id2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.recycler_list;
+      id = R.id.recycler_list;
       MyRecyclerView recyclerList = (MyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = Res.Id2.empty_text;
+      id = R.id.empty_text;
       TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_layout;
+      id = R.id.footer_layout;
       LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = Res.Id2.arrow_icon;
+      id = R.id.arrow_icon;
       ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.content_frame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = Res.Id2.overlay_view;
+      id = R.id.overlay_view;
       RoundedView overlayView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_text;
+      id = R.id.title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.caption_text;
+      id = R.id.caption_text;
       TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Res.Id2.task_checklist;
+      id = R.id.task_checklist;
       AppTaskCheckListView taskChecklist = (AppTaskCheckListView) ViewBindings.findChildViewById(rootView, id);
       if (taskChecklist == null) {
         break missingId;

@@ -14,11 +14,11 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
-import resources.Layouts;
-import resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * Holds the views of Layouts.profile_row. Fields are declared in a different order from both the
+ * Holds the views of R.layout.profile_row. Fields are declared in a different order from both the
  * constructor parameters and the lookups in bind.
  */
 public final class ProfileRowBinding implements ViewBinding {
@@ -94,7 +94,7 @@ public final class ProfileRowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated row, not parent, reaches bind. attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(Layouts.profile_row, parent, false);
+    View root = inflater.inflate(R.layout.profile_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

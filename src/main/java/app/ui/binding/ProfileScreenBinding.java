@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.profile.ProfileHeaderView;
 import com.raldalin.i8birdies.profile.view.ProfileStatsCategoryView;
 import com.raldalin.i8birdies.ui.view.RefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the profileScreen layout. Five of its fields are IconRowBinding objects bound from
@@ -125,7 +126,7 @@ public final class ProfileScreenBinding implements ViewBinding {
 
 		// Root only supplies layout params here. Attaching happens below when attachToRoot is
 		// true, which needs a non-null root.
-		final View view = inflater.inflate(Res.Layout2.profileScreen, root, false);
+		final View view = inflater.inflate(R.layout.profileScreen, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -138,64 +139,64 @@ public final class ProfileScreenBinding implements ViewBinding {
 	public static ProfileScreenBinding bind(@NonNull View view) {
 		// id tracks the current step so the exception names the first missing view. A failure
 		// inside an included row comes from IconRowBinding.bind instead.
-		int id = Res.Id2.headerOne;
+		int id = R.id.headerOne;
 		View headerOne = ViewBindings.findChildViewById(view, id);
 
 		if (headerOne != null) {
 			// Each included row is bound as soon as it is found, so a fault inside it surfaces
 			// before later ids of this layout are checked.
 			IconRowBinding headerOneBinding = IconRowBinding.bind(headerOne);
-			id = Res.Id2.headerTwo;
+			id = R.id.headerTwo;
 			View headerTwo = ViewBindings.findChildViewById(view, id);
 
 			if (headerTwo != null) {
 				IconRowBinding headerTwoBinding = IconRowBinding.bind(headerTwo);
-				id = Res.Id2.headerThree;
+				id = R.id.headerThree;
 				View headerThree = ViewBindings.findChildViewById(view, id);
 
 				if (headerThree != null) {
 					IconRowBinding headerThreeBinding = IconRowBinding.bind(headerThree);
-					id = Res.Id2.avatar;
+					id = R.id.avatar;
 					AppCompatImageView avatarView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
 					if (avatarView != null) {
-						id = Res.Id2.avatarFrame;
+						id = R.id.avatarFrame;
 						FrameLayout avatarFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
 						if (avatarFrame != null) {
-							id = Res.Id2.profileIcon;
+							id = R.id.profileIcon;
 							AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
 
 							if (iconView != null) {
-								id = Res.Id2.headerFour;
+								id = R.id.headerFour;
 								View headerFour = ViewBindings.findChildViewById(view, id);
 
 								if (headerFour != null) {
 									IconRowBinding headerFourBinding = IconRowBinding.bind(headerFour);
-									id = Res.Id2.profileHeader;
+									id = R.id.profileHeader;
 									ProfileHeaderView profileHeader = (ProfileHeaderView) ViewBindings.findChildViewById(view, id);
 
 									if (profileHeader != null) {
-										id = Res.Id2.refreshLayout;
+										id = R.id.refreshLayout;
 										RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(view, id);
 
 										if (refreshLayout != null) {
-											id = Res.Id2.emptyView;
+											id = R.id.emptyView;
 											DefaultView emptyView = (DefaultView) ViewBindings.findChildViewById(view, id);
 
 											if (emptyView != null) {
-												id = Res.Id2.profileScroll;
+												id = R.id.profileScroll;
 												// scrollView comes from the profileScroll id. The
 												// root itself is a RelativeLayout, not this scroll
 												// view.
 												NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
 
 												if (scrollView != null) {
-													id = Res.Id2.statsCategory;
+													id = R.id.statsCategory;
 													ProfileStatsCategoryView statsCategory = (ProfileStatsCategoryView) ViewBindings.findChildViewById(view, id);
 
 													if (statsCategory != null) {
-														id = Res.Id2.footerSection;
+														id = R.id.footerSection;
 														View footerSection = ViewBindings.findChildViewById(view, id);
 
 														if (footerSection != null) {

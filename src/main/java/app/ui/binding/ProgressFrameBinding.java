@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * There is no inflate here. Callers inflate the layout and pass a root that must be a
@@ -47,19 +48,19 @@ public final class ProgressFrameBinding implements ViewBinding {
     missingId: {
       // Three required views are checked in order, and the first absent one is named in the
       // exception.
-      id = Res.Id2.progress_frame_container;
+      id = R.id.progress_frame_container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Res.Id2.progress_frame_loading;
+      id = R.id.progress_frame_loading;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = Res.Id2.progress_frame_table;
+      id = R.id.progress_frame_table;
       FrameLayout table = ViewBindings.findChildViewById(rootView, id);
       if (table == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -140,7 +140,7 @@ public final class ProgressRowBinding2 implements ViewBinding {
     // attach it; attaching happens once below. Passing attachToParent through would make inflate
     // return the parent instead of the row root, and bind would then search the wrong view for
     // children.
-    View root = inflater.inflate(AppResources.ResourceIds3.resIdProgressRow2, parent, false);
+    View root = inflater.inflate(R.id.resIdProgressRow2, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -156,115 +156,115 @@ public final class ProgressRowBinding2 implements ViewBinding {
     // not found. Lookups run in this order and stop at the first miss, so only one missing id is
     // reported even when several are absent.
     missingId: {
-      id = AppResources.ResourceIds2.progressTitleText;
+      id = R.id.progressTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressDivider;
+      id = R.id.progressDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressSubtitleText;
+      id = R.id.progressSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressPhoto;
+      id = R.id.progressPhoto;
       RemoteImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressCardLayout;
+      id = R.id.progressCardLayout;
       RoundedConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressLabelText;
+      id = R.id.progressLabelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressDateText;
+      id = R.id.progressDateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressContainer;
+      id = R.id.progressContainer;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressCountText;
+      id = R.id.progressCountText;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressHintText;
+      id = R.id.progressHintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressFooterText;
+      id = R.id.progressFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressDescriptionText;
+      id = R.id.progressDescriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressActionButton;
+      id = R.id.progressActionButton;
       RoundedLinearLayout actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressRefreshLayout;
+      id = R.id.progressRefreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressEmptyView;
+      id = R.id.progressEmptyView;
       DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressStatusText;
+      id = R.id.progressStatusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressActionsLayout;
+      id = R.id.progressActionsLayout;
       RoundedLinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.progressTagText;
+      id = R.id.progressTagText;
       RoundedTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
@@ -272,7 +272,7 @@ public final class ProgressRowBinding2 implements ViewBinding {
 
       // Uses the unprefixed valueText id constant, the same one LabelBinding looks up, not a
       // progress-prefixed one.
-      id = AppResources.ResourceIds2.valueText;
+      id = R.id.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -24,6 +24,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds direct references to forty required views of the proshopHeader layout. The layout includes
@@ -256,7 +257,7 @@ public final class ProshopHeaderBinding implements ViewBinding {
         // Always inflates with attachToRoot false. LayoutInflater.inflate would return the parent
         // when attaching, and bind needs the layout's own root. parent is still passed so the root
         // gets LayoutParams from it.
-        View root = inflater.inflate(Res.Layout2.proshopHeader, parent, false);
+        View root = inflater.inflate(R.layout.proshopHeader, parent, false);
         // Attaching happens by hand after inflation. With a null parent this throws
         // NullPointerException.
         if (attachToParent) {
@@ -277,157 +278,157 @@ public final class ProshopHeaderBinding implements ViewBinding {
         // A break leaves this block only when a lookup returned null. The return at the end is the
         // only successful way out, so code after the block is the failure path.
         missingId: {
-            id = Res.Id2.banner;
+            id = R.id.banner;
             Banner banner = ViewBindings.findChildViewById(rootView, id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sectionBadge;
+            id = R.id.sectionBadge;
             RoundedTextView sectionBadge = ViewBindings.findChildViewById(rootView, id);
             if (sectionBadge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sectionCount;
+            id = R.id.sectionCount;
             TextView sectionCount = ViewBindings.findChildViewById(rootView, id);
             if (sectionCount == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sectionIcon;
+            id = R.id.sectionIcon;
             ImageView sectionIcon = ViewBindings.findChildViewById(rootView, id);
             if (sectionIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sectionLabel;
+            id = R.id.sectionLabel;
             TextView sectionLabel = ViewBindings.findChildViewById(rootView, id);
             if (sectionLabel == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sectionLayout;
+            id = R.id.sectionLayout;
             LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sectionName;
+            id = R.id.sectionName;
             TextView sectionName = ViewBindings.findChildViewById(rootView, id);
             if (sectionName == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sectionProgress;
+            id = R.id.sectionProgress;
             SectionProgressView sectionProgress = ViewBindings.findChildViewById(rootView, id);
             if (sectionProgress == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sectionText;
+            id = R.id.sectionText;
             TextView sectionText = ViewBindings.findChildViewById(rootView, id);
             if (sectionText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.headerIcon;
+            id = R.id.headerIcon;
             ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
             if (headerIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.headerText;
+            id = R.id.headerText;
             TextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.headerLayout;
+            id = R.id.headerLayout;
             LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardIcon;
+            id = R.id.cardIcon;
             ImageView cardIcon = ViewBindings.findChildViewById(rootView, id);
             if (cardIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardLabel;
+            id = R.id.cardLabel;
             TextView cardLabel = ViewBindings.findChildViewById(rootView, id);
             if (cardLabel == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardImage;
+            id = R.id.cardImage;
             I8BirdiesImageView cardImage = ViewBindings.findChildViewById(rootView, id);
             if (cardImage == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardLayout;
+            id = R.id.cardLayout;
             RoundedConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardTitle;
+            id = R.id.cardTitle;
             TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardTitle == null) {
                 break missingId;
             }
 
-            id = Res.Id2.avatarOne;
+            id = R.id.avatarOne;
             AvatarImageView avatarOne = ViewBindings.findChildViewById(rootView, id);
             if (avatarOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.avatarTwo;
+            id = R.id.avatarTwo;
             AvatarImageView avatarTwo = ViewBindings.findChildViewById(rootView, id);
             if (avatarTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.avatarThree;
+            id = R.id.avatarThree;
             AvatarImageView avatarThree = ViewBindings.findChildViewById(rootView, id);
             if (avatarThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.avatarRow;
+            id = R.id.avatarRow;
             ConstraintLayout avatarRow = ViewBindings.findChildViewById(rootView, id);
             if (avatarRow == null) {
                 break missingId;
             }
 
-            id = Res.Id2.avatarText;
+            id = R.id.avatarText;
             TextView avatarText = ViewBindings.findChildViewById(rootView, id);
             if (avatarText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.mainLayout;
+            id = R.id.mainLayout;
             ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
             if (mainLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.highlightLayout;
+            id = R.id.highlightLayout;
             RoundedLinearLayout highlightLayout = ViewBindings.findChildViewById(rootView, id);
             if (highlightLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.pageIndicator;
+            id = R.id.pageIndicator;
             CircleIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
 
-            id = Res.Id2.indicatorLayout;
+            id = R.id.indicatorLayout;
             LinearLayout indicatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (indicatorLayout == null) {
                 break missingId;
@@ -435,61 +436,61 @@ public final class ProshopHeaderBinding implements ViewBinding {
 
             // bannerFrame is bound independently of banner. Finding one says nothing about the
             // other; each has its own check.
-            id = Res.Id2.bannerFrame;
+            id = R.id.bannerFrame;
             RoundedFrameLayout bannerFrame = ViewBindings.findChildViewById(rootView, id);
             if (bannerFrame == null) {
                 break missingId;
             }
 
-            id = Res.Id2.nameText;
+            id = R.id.nameText;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.scrollCardLayout;
+            id = R.id.scrollCardLayout;
             LinearLayout scrollCardLayout = ViewBindings.findChildViewById(rootView, id);
             if (scrollCardLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondIndicator;
+            id = R.id.secondIndicator;
             CircleIndicator secondIndicator = ViewBindings.findChildViewById(rootView, id);
             if (secondIndicator == null) {
                 break missingId;
             }
 
-            id = Res.Id2.scrollItemLayout;
+            id = R.id.scrollItemLayout;
             LinearLayout scrollItemLayout = ViewBindings.findChildViewById(rootView, id);
             if (scrollItemLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.scrollView;
+            id = R.id.scrollView;
             HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.scrollText;
+            id = R.id.scrollText;
             TextView scrollText = ViewBindings.findChildViewById(rootView, id);
             if (scrollText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.infoLayout;
+            id = R.id.infoLayout;
             RoundedLinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.defaultView;
+            id = R.id.defaultView;
             DefaultView defaultView = ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.defaultFrame;
+            id = R.id.defaultFrame;
             RoundedFrameLayout defaultFrame = ViewBindings.findChildViewById(rootView, id);
             if (defaultFrame == null) {
                 break missingId;
@@ -498,25 +499,25 @@ public final class ProshopHeaderBinding implements ViewBinding {
             // nestedScrollView and scrollView are bound as views in their own right, in addition
             // to their contents. Each container and each child must be present in the inflated
             // tree.
-            id = Res.Id2.nestedScrollView;
+            id = R.id.nestedScrollView;
             NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleText;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleLayout;
+            id = R.id.titleLayout;
             ConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.bottomLayout;
+            id = R.id.bottomLayout;
             RoundedLinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;

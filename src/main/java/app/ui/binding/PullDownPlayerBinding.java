@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the PlayerView of the pull-down layout. The root must be a PullDownBackLayout, and getRoot()
@@ -32,7 +33,7 @@ public final class PullDownPlayerBinding implements ViewBinding {
 
     @NonNull
     public static PullDownPlayerBinding bind(@NonNull View rootView) {
-        int i = app.ui.binding.Id2.playerViewId;
+        int i = R.id.playerViewId;
 
         PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, i);
         // A null result for playerViewId ends binding. The exception message carries that id's
@@ -50,7 +51,7 @@ public final class PullDownPlayerBinding implements ViewBinding {
     public static PullDownPlayerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false the parent only supplies layout params. Attaching happens
         // through addView below.
-        View root = inflater.inflate(app.ui.binding.Layout2.pullDownPlayerLayout, parent, false);
+        View root = inflater.inflate(R.layout.pullDownPlayerLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

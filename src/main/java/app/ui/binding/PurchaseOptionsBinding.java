@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.premium.view.PurchaseButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for purchase_options, whose content goes straight into a caller's parent. The root is
@@ -55,7 +56,7 @@ public final class PurchaseOptionsBinding implements ViewBinding {
     }
     // inflate adds the content to parent and returns it, so bind searches parent and getRoot
     // returns parent.
-    inflater.inflate(Res.Layout2.purchase_options, parent);
+    inflater.inflate(R.layout.purchase_options, parent);
     return bind(parent);
   }
 
@@ -63,25 +64,25 @@ public final class PurchaseOptionsBinding implements ViewBinding {
   public static PurchaseOptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.monthly;
+      id = R.id.monthly;
       PurchaseButton monthly = ViewBindings.findChildViewById(rootView, id);
       if (monthly == null) {
         break missingId;
       }
 
-      id = Res.Id2.yearly;
+      id = R.id.yearly;
       PurchaseButton yearly = ViewBindings.findChildViewById(rootView, id);
       if (yearly == null) {
         break missingId;
       }
 
-      id = Res.Id2.lifetime;
+      id = R.id.lifetime;
       PurchaseButton lifetime = ViewBindings.findChildViewById(rootView, id);
       if (lifetime == null) {
         break missingId;
       }
 
-      id = Res.Id2.note;
+      id = R.id.note;
       TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;

@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the three views of Layouts.recycler_card. There is no single-argument inflate, so callers
+ * Holds the three views of R.layout.recycler_card. There is no single-argument inflate, so callers
  * always pass a parent, which may be null.
  */
 public final class RecyclerCardBinding implements ViewBinding {
@@ -52,7 +51,7 @@ public final class RecyclerCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout parameters, and addView attaches. addView throws
     // NullPointerException if attachToParent is true with a null parent.
-    View root = inflater.inflate(Layouts.recycler_card, parent, false);
+    View root = inflater.inflate(R.layout.recycler_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,20 +63,20 @@ public final class RecyclerCardBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = Ids.list_icon;
+      id = R.id.list_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Ids.recycler_list;
+      id = R.id.recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
       // titleText is bound to heading_text, the same id SelectionFormBinding uses for detailSeven.
-      id = Ids.heading_text;
+      id = R.id.heading_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import com.raldalin.i8birdies.R;
+import app.resources.ResourceIds2;
 
 import com.raldalin.i8birdies.view.DefaultView;
 
@@ -62,7 +62,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
   @NonNull
   public static RecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.recyclerLayout, parent, false);
+    View root = inflater.inflate(R.id.recyclerLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

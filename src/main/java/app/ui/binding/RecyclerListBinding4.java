@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a RoundedLinearLayout holding a NestedScrollView and a MyRecyclerView; bind makes
@@ -51,7 +50,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
   @NonNull
   public static RecyclerListBinding4 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.recyclerList, parent, false);
+    View root = inflater.inflate(R.layout.recyclerList, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -65,13 +64,13 @@ public final class RecyclerListBinding4 implements ViewBinding {
     int id;
     missingId: {
       // The scrollView field is found by the listScroll id, not by an id named scrollView.
-      id = Ids.listScroll;
+      id = R.id.listScroll;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.recyclerView;
+      id = R.id.recyclerView;
       MyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

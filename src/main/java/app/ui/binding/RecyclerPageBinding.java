@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a page with a header, a list and an empty view under a ConstraintLayout root. All
@@ -73,7 +74,7 @@ public final class RecyclerPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. When attaching is requested, it happens through addView
     // below.
-    View root = inflater.inflate(Res.Layout2.recyclerPage, parent, false);
+    View root = inflater.inflate(R.layout.recyclerPage, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -87,37 +88,37 @@ public final class RecyclerPageBinding implements ViewBinding {
     int id;
     // id holds the last ID tried, so a break reports the first missing view in the order below.
     missingId: {
-      id = Res.Id2.headerText;
+      id = R.id.headerText;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = Res.Id2.pageContentLayout;
+      id = R.id.pageContentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.spacer;
+      id = R.id.spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = Res.Id2.emptyView;
+      id = R.id.emptyView;
       DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = Res.Id2.listView;
+      id = R.id.listView;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = Res.Id2.titleView;
+      id = R.id.titleView;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Two-view binding with a ConstraintLayout root. Both children are required, and no instance
@@ -48,7 +49,7 @@ public final class RecyclerPageBinding4 implements ViewBinding {
   @NonNull
   public static RecyclerPageBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Res.Layout2.I3, parent, false);
+    View root = inflater.inflate(R.layout.I3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +62,7 @@ public final class RecyclerPageBinding4 implements ViewBinding {
     int id;
     missingId: {
       // This emptyView uses a different id from the emptyView in the other two bindings.
-      id = Res.Id2.Ab;
+      id = R.id.Ab;
       DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -69,7 +70,7 @@ public final class RecyclerPageBinding4 implements ViewBinding {
 
       // Same id as RefreshListBinding10's itemList, but typed MyRecyclerView here. A plain
       // RecyclerView with this id would throw ClassCastException.
-      id = Res.Id2.DI;
+      id = R.id.DI;
       MyRecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds R.layout.recycler_panel: a ConstraintLayout root holding recycler_title and recycler_list.

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to the views of the recycler_panel layout, each looked up once in bind. The
@@ -76,40 +77,40 @@ public final class RecyclerPanelBinding3 implements ViewBinding {
      */
     @NonNull
     public static RecyclerPanelBinding3 bind(@NonNull View view) {
-        int id = Res.Id2.header_text;
+        int id = R.id.header_text;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = Res.Id2.rounded_layout;
+            id = R.id.rounded_layout;
             RoundedLinearLayout roundedLinearLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(view, id);
             if (roundedLinearLayout != null) {
-                id = Res.Id2.top_divider;
+                id = R.id.top_divider;
                 View view2 = ViewBindings.findChildViewById(view, id);
                 if (view2 != null) {
-                    id = Res.Id2.list_frame;
+                    id = R.id.list_frame;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (frameLayout != null) {
-                        id = Res.Id2.panel_list;
+                        id = R.id.panel_list;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
-                            id = Res.Id2.panel_card;
+                            id = R.id.panel_card;
                             RoundedFrameLayout roundedFrameLayout = (RoundedFrameLayout) ViewBindings.findChildViewById(view, id);
                             if (roundedFrameLayout != null) {
-                                id = Res.Id2.mask;
+                                id = R.id.mask;
                                 View view3 = ViewBindings.findChildViewById(view, id);
                                 if (view3 != null) {
-                                    id = Res.Id2.badge;
+                                    id = R.id.badge;
                                     RoundedTextView roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                                     if (roundedTextView != null) {
-                                        id = Res.Id2.primary;
+                                        id = R.id.primary;
                                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView2 != null) {
-                                            id = Res.Id2.footnote;
+                                            id = R.id.footnote;
                                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView3 != null) {
-                                                id = Res.Id2.bottom_divider;
+                                                id = R.id.bottom_divider;
                                                 View view4 = ViewBindings.findChildViewById(view, id);
                                                 if (view4 != null) {
-                                                    id = Res.Id2.result_list;
+                                                    id = R.id.result_list;
                                                     RecyclerView recyclerView2 = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                     if (recyclerView2 != null) {
                                                         return new RecyclerPanelBinding3(view, textView, roundedLinearLayout, view2, frameLayout, recyclerView, roundedFrameLayout, view3, roundedTextView, textView2, textView3, view4, recyclerView2);
@@ -138,7 +139,7 @@ public final class RecyclerPanelBinding3 implements ViewBinding {
         if (parent != null) {
             // The two-argument inflate attaches the layout's views straight to parent. bind then
             // finds them as parent's children, and parent becomes the root.
-            inflater.inflate(Res.Layout2.recycler_panel, parent);
+            inflater.inflate(R.layout.recycler_panel, parent);
             return bind(parent);
         }
         throw new NullPointerException("parent");

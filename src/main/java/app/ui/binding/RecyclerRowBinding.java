@@ -14,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the views of Layout2.recyclerRow. Every field is set once in bind and is never null
+ * Holds the views of R.layout.recyclerRow. Every field is set once in bind and is never null
  * afterwards, so callers need no null checks.
  */
 public final class RecyclerRowBinding implements ViewBinding {
@@ -71,7 +70,7 @@ public final class RecyclerRowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the row root, not parent. Attaching here
     // would hand parent to bind and break its cast. parent still supplies layout params.
-    View root = inflater.inflate(Layout2.recyclerRow, parent, false);
+    View root = inflater.inflate(R.layout.recyclerRow, parent, false);
     // If attachToParent is true and parent is null, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -86,43 +85,43 @@ public final class RecyclerRowBinding implements ViewBinding {
     // The lookup order decides which ID the error names, because only the first missing view is
     // reported.
     missingId: {
-      id = Id2.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Id2.title;
+      id = R.id.title;
       RoundedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Id2.container;
+      id = R.id.container;
       RoundedLinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Id2.subtitle;
+      id = R.id.subtitle;
       RoundedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = Id2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Id2.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Id2.badge;
+      id = R.id.badge;
       RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -68,7 +68,7 @@ public final class RecyclerScreenBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it. Attaching stays false so
     // the inflated root itself comes back, not the parent.
-    View root = inflater.inflate(AppResources.layout.recycler_screen, parent, false);
+    View root = inflater.inflate(R.layout.recycler_screen, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -84,37 +84,37 @@ public final class RecyclerScreenBinding implements ViewBinding {
     // Each null lookup breaks out of this block with id still naming the missing view, so the
     // first absent view in lookup order is the one reported.
     missingId: {
-      id = AppResources.ResourceIds2.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.emptyView;
+      id = R.id.emptyView;
       DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.titleView;
+      id = R.id.titleView;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.actionButton;
+      id = R.id.actionButton;
       RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

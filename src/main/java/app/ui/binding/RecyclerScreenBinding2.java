@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a list screen under a ConstraintLayout root: empty text, spacer, default view,
@@ -78,7 +79,7 @@ public final class RecyclerScreenBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never forwarded to inflate. Attaching is done with addView, so the return
     // value stays the layout root.
-    View root = inflater.inflate(Res.Layout2.recyclerScreen, parent, false);
+    View root = inflater.inflate(R.layout.recyclerScreen, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -92,44 +93,44 @@ public final class RecyclerScreenBinding2 implements ViewBinding {
     // All seven views are required. A layout lacking any of them throws instead of leaving a field
     // null.
     missingId: {
-      id = Res.Id2.screenEmptyText;
+      id = R.id.screenEmptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = Res.Id2.screenSpacer;
+      id = R.id.screenSpacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = Res.Id2.screenDefaultView;
+      id = R.id.screenDefaultView;
       DefaultView defaultView = ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Res.Id2.screenList;
+      id = R.id.screenList;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = Res.Id2.screenListContainer;
+      id = R.id.screenListContainer;
       FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = Res.Id2.screenAction;
+      id = R.id.screenAction;
       RoundedTextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
       // Looked up last, so the title bar is reported only when every earlier view was found.
-      id = Res.Id2.titleBar;
+      id = R.id.titleBar;
       TitleView titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

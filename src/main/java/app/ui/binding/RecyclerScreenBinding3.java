@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the recyclerScreen layout. Every field is set once in the private
@@ -98,67 +99,67 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
         {
             // Lookups run in this fixed order. When several views are absent, only the first one
             // in this order is named in the exception.
-            id = Res.Id2.emptyText;
+            id = R.id.emptyText;
             TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.headerContainer;
+            id = R.id.headerContainer;
             LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.searchInput;
+            id = R.id.searchInput;
             WithTipInputTextView searchInput = (WithTipInputTextView) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = Res.Id2.footerContainer;
+            id = R.id.footerContainer;
             LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.listView;
+            id = R.id.listView;
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleBar;
+            id = R.id.titleBar;
             TitleView titleBar = (TitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleText;
+            id = R.id.titleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.subtitleText;
+            id = R.id.subtitleText;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.hintText;
+            id = R.id.hintText;
             TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueText;
+            id = R.id.valueText;
             TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.actionText;
+            id = R.id.actionText;
             TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
@@ -188,7 +189,7 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
         // With attachToRoot false, a non-null parent still supplies the root's layout params, and
         // attaching is done separately below. When attachToParent is true, parent must not be null
         // or addView throws.
-        View root = inflater.inflate(Res.Layout2.recyclerScreen, parent, false);
+        View root = inflater.inflate(R.layout.recyclerScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

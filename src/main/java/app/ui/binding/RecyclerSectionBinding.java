@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * root keeps whatever view was passed to bind, uncast. inflate passes the parent itself, so root
@@ -52,19 +53,19 @@ public final class RecyclerSectionBinding implements ViewBinding {
 
         // The four children are checked in order: icon, header layout, item list, empty text. i
         // names the first one that is null.
-        i = app.ui.binding.Id2.iconImageId;
+        i = R.id.iconImageId;
         ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (iconImage != null) {
 
-            i = app.ui.binding.Id2.headerLayoutId;
+            i = R.id.headerLayoutId;
             LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (headerLayout != null) {
 
-                i = app.ui.binding.Id2.itemListId;
+                i = R.id.itemListId;
                 RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                 if (itemList != null) {
 
-                    i = app.ui.binding.Id2.emptyTextId;
+                    i = R.id.emptyTextId;
                     TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (emptyText != null) {
                         return new RecyclerSectionBinding(
@@ -93,7 +94,7 @@ public final class RecyclerSectionBinding implements ViewBinding {
 
         // The two-argument inflate attaches the inflated content to parent, so there is no attach
         // choice.
-        inflater.inflate(app.ui.binding.Layout2.recyclerSectionLayout, parent);
+        inflater.inflate(R.layout.recyclerSectionLayout, parent);
         // bind receives parent rather than the inflated view, so getRoot() returns the caller's own
         // ViewGroup.
         return bind(parent);

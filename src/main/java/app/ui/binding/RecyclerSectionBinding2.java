@@ -10,14 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
 /**
- * Binds Layouts.recyclerSection: header, list and footer, all required.
+ * Binds R.layout.recyclerSection: header, list and footer, all required.
  */
 public final class RecyclerSectionBinding2 implements ViewBinding {
     @NonNull
@@ -51,21 +50,21 @@ public final class RecyclerSectionBinding2 implements ViewBinding {
         // Last id tried. After a break it names the missing view.
         int id;
         missingId: {
-            id = Ids.sectionHeader;
+            id = R.id.sectionHeader;
             TextView header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = Ids.sectionList;
+            id = R.id.sectionList;
             MyRecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            // The footer is found under Ids.endLabel. Other layouts use the same id, which does
+            // The footer is found under R.id.endLabel. Other layouts use the same id, which does
             // not clash because the search stays under this root.
-            id = Ids.endLabel;
+            id = R.id.endLabel;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
@@ -88,7 +87,7 @@ public final class RecyclerSectionBinding2 implements ViewBinding {
     public static RecyclerSectionBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout parameters. Attaching is done below.
-        View root = inflater.inflate(Layouts.recyclerSection, parent, false);
+        View root = inflater.inflate(R.layout.recyclerSection, parent, false);
         // A null parent with attachToParent true throws at addView. If bind fails, the root stays
         // attached.
         if (attachToParent) {

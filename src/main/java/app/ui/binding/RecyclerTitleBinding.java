@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the recycler_title layout: a header section, a list and a title view under a
@@ -54,7 +55,7 @@ public final class RecyclerTitleBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root itself. With attachToParent true,
         // parent must be non-null.
-        View root = inflater.inflate(Res.Layout2.recycler_title, parent, false);
+        View root = inflater.inflate(R.layout.recycler_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,7 +69,7 @@ public final class RecyclerTitleBinding implements ViewBinding {
         // The order header_row, recycler_view, title_view decides which id the error names when
         // more than one view is missing.
         missingId: {
-            id = Res.Id2.header_row;
+            id = R.id.header_row;
             View headerSection = ViewBindings.findChildViewById(rootView, id);
             if (headerSection == null) {
                 break missingId;
@@ -77,13 +78,13 @@ public final class RecyclerTitleBinding implements ViewBinding {
             // and title lookups.
             ScoreRowBinding4 binding_headerSection = ScoreRowBinding4.bind(headerSection);
 
-            id = Res.Id2.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = Res.Id2.title_view;
+            id = R.id.title_view;
             TitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a layout with a ConstraintLayout root. All four children are required, and an
@@ -61,7 +62,7 @@ public final class RefreshListBinding10 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here; attaching is done explicitly below, so bind
     // always receives the inflated root.
-    View root = inflater.inflate(Res.Layout2.F2, parent, false);
+    View root = inflater.inflate(R.layout.F2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,26 +75,26 @@ public final class RefreshListBinding10 implements ViewBinding {
     int id;
     // id tracks the lookup in progress, so after a break it names the missing view.
     missingId: {
-      id = Res.Id2.DI;
+      id = R.id.DI;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = Res.Id2.PI;
+      id = R.id.PI;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       // The id is shared with MainPageBinding's emptyView, so renaming it affects both bindings.
-      id = Res.Id2.sJ;
+      id = R.id.sJ;
       DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = Res.Id2.TW;
+      id = R.id.TW;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

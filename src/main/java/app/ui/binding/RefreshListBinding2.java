@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -95,7 +95,7 @@ public final class RefreshListBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params apply. A null parent with
         // attachToParent true throws NullPointerException at addView.
-        View root = inflater.inflate(AppResources.ResourceIds3.refresh_list2, parent, false);
+        View root = inflater.inflate(R.id.refresh_list2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -109,13 +109,13 @@ public final class RefreshListBinding2 implements ViewBinding {
         // Each step sets id before its lookup, so after a break id names the missing child. When
         // several are absent, the first in this order wins.
         missingId: {
-            id = AppResources.ViewIds.content_frame;
+            id = R.id.content_frame;
             FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.background_image;
+            id = R.id.background_image;
             // The type check happens at this assignment. A plain ImageView under background_image
             // throws ClassCastException instead of the missing-view message.
             RemoteImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
@@ -123,19 +123,19 @@ public final class RefreshListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.scroll_view;
+            id = R.id.scroll_view;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.placeholder_image;
+            id = R.id.placeholder_image;
             ImageView placeholderImage = ViewBindings.findChildViewById(rootView, id);
             if (placeholderImage == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.separator;
+            id = R.id.separator;
             // separator is typed as View, so any view class at this id is accepted. Only a missing
             // id fails here.
             View separator = ViewBindings.findChildViewById(rootView, id);
@@ -143,19 +143,19 @@ public final class RefreshListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.action_text;
+            id = R.id.action_text;
             RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.refresh_recycler_view;
+            id = R.id.refresh_recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.refresh_layout;
+            id = R.id.refresh_layout;
             // findChildViewById is applied to rootView for every child, so nesting depth in the
             // layout does not matter as long as the id is under the root.
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
@@ -163,13 +163,13 @@ public final class RefreshListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.empty_view;
+            id = R.id.empty_view;
             DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.refresh_title_view;
+            id = R.id.refresh_title_view;
             TitleView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

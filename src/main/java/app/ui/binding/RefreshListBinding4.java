@@ -16,8 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the {@code refreshList} layout.
@@ -68,7 +67,7 @@ public final class RefreshListBinding4 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is this layout's root. The parent only
         // lends layout parameters.
-        View root = inflater.inflate(Layout2.refreshList, parent, false);
+        View root = inflater.inflate(R.layout.refreshList, parent, false);
         // A true attachToParent with a null parent makes addView throw a NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -86,31 +85,31 @@ public final class RefreshListBinding4 implements ViewBinding {
         missingId: {
             // The titleText field is bound from the listTitleText id, not from an id of the same
             // name. Renaming either side breaks this lookup.
-            id = Id2.listTitleText;
+            id = R.id.listTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Id2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = Id2.refreshLayout;
+            id = R.id.refreshLayout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = Id2.defaultView;
+            id = R.id.defaultView;
             DefaultView defaultView = ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
-            id = Id2.searchInput;
+            id = R.id.searchInput;
             WithTipInputTextView searchInput = ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;

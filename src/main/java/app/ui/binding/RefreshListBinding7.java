@@ -16,7 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handle over action_list: a header, a refreshable list with an empty-state view, and two

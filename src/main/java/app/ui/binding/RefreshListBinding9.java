@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the refresh_list layout: an icon, a list, a SmartRefreshLayout and an empty
@@ -61,7 +62,7 @@ public final class RefreshListBinding9 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. attachToParent true needs a
         // non-null parent.
-        View root = inflater.inflate(Res.Layout2.refresh_list, parent, false);
+        View root = inflater.inflate(R.layout.refresh_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,26 +76,26 @@ public final class RefreshListBinding9 implements ViewBinding {
         // emptyView is the first field but is looked up last, so it is reported only when the
         // other three exist.
         missingId: {
-            id = Res.Id2.list_icon;
+            id = R.id.list_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             // The recycler_view id is also used by RecyclerTitleBinding for its list.
-            id = Res.Id2.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView list = ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = Res.Id2.refresh_layout;
+            id = R.id.refresh_layout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.empty_view;
+            id = R.id.empty_view;
             DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;

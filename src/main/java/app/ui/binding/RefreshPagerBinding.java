@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Here the root view is itself the refresh layout; only the pager is looked up as a child.

@@ -19,8 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.RefreshLayout;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the refresh_screen layout: a ConstraintLayout root with sixteen required children, among
@@ -127,86 +126,86 @@ public final class RefreshScreenBinding implements ViewBinding {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.screen_header_image;
+      id = R.id.screen_header_image;
       final RoundedImageView headerImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
-      id = Id2.screen_avatar;
+      id = R.id.screen_avatar;
       final RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
-      id = Id2.screen_edit_icon;
+      id = R.id.screen_edit_icon;
       final AppCompatImageView editIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editIcon == null) {
         break missingId;
       }
-      id = Id2.screen_name_text;
+      id = R.id.screen_name_text;
       final TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
-      id = Id2.screen_primary_button;
+      id = R.id.screen_primary_button;
       final RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
-      id = Id2.screen_secondary_button;
+      id = R.id.screen_secondary_button;
       final RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
-      id = Id2.screen_logo;
+      id = R.id.screen_logo;
       final ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
-      id = Id2.screen_spacer;
+      id = R.id.screen_spacer;
       // spacer is looked up and held like any other view, so a layout that drops the Space breaks
       // bind just as a missing text would.
       final Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
-      id = Id2.screen_close_icon;
+      id = R.id.screen_close_icon;
       final AppCompatImageView closeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
-      id = Id2.screen_title_text;
+      id = R.id.screen_title_text;
       final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = Id2.screen_content_layout;
+      id = R.id.screen_content_layout;
       // This ConstraintLayout is a child found by id, distinct from the root ConstraintLayout that
       // getRoot() returns.
       final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
-      id = Id2.screen_refresh_layout;
+      id = R.id.screen_refresh_layout;
       final RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
-      id = Id2.screen_status_text;
+      id = R.id.screen_status_text;
       final TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
-      id = Id2.screen_info_text;
+      id = R.id.screen_info_text;
       final TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
-      id = Id2.screen_footer_text;
+      id = R.id.screen_footer_text;
       final TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
-      id = Id2.screen_frame_container;
+      id = R.id.screen_frame_container;
       final FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
@@ -234,7 +233,7 @@ public final class RefreshScreenBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attach is false so inflate hands back the layout root for bind. addView attaches it
     // afterwards, which requires a non-null parent when attachToParent is true.
-    final View root = inflater.inflate(Layout2.refresh_screen, parent, false);
+    final View root = inflater.inflate(R.layout.refresh_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

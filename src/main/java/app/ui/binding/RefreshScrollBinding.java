@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for refresh_scroll with a FrameLayout root. It holds an empty-state ViewStub, a loading

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds relative_avatar: an avatar, name and score inside contentLayout, plus a divider. Every
@@ -64,7 +65,7 @@ public final class RelativeAvatarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to the next line so that attachToParent decides it. A true value with
     // a null parent throws from addView.
-    View root = inflater.inflate(Res.Layout2.relative_avatar, parent, false);
+    View root = inflater.inflate(R.layout.relative_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +78,31 @@ public final class RelativeAvatarBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing child, and the error names that id alone.
     missingId: {
-      id = Res.Id2.content_layout;
+      id = R.id.content_layout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.avatar_divider;
+      id = R.id.avatar_divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = Res.Id2.name_view;
+      id = R.id.name_view;
       TextView nameView = ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = Res.Id2.avatar_view;
+      id = R.id.avatar_view;
       RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = Res.Id2.score_view;
+      id = R.id.score_view;
       TextView scoreView = ViewBindings.findChildViewById(rootView, id);
       if (scoreView == null) {
         break missingId;

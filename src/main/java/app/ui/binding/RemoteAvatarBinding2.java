@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the remoteAvatar layout: a background image, a remote image and an overlay, all
@@ -56,7 +57,7 @@ public final class RemoteAvatarBinding2 implements ViewBinding {
 
 		// Root supplies layout params only. With attachToRoot true, it must be non-null for the
 		// addView below.
-		final View view = inflater.inflate(Res.Layout2.remoteAvatar, root, false);
+		final View view = inflater.inflate(R.layout.remoteAvatar, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -67,17 +68,17 @@ public final class RemoteAvatarBinding2 implements ViewBinding {
 
 	@NonNull
 	public static RemoteAvatarBinding2 bind(@NonNull View view) {
-		int id = Res.Id2.backgroundImage;
+		int id = R.id.backgroundImage;
 		ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(view, id);
 
 		if (backgroundImage != null) {
 			// remoteImage is read from the id named image, which ImageHeaderBinding also reads as
 			// a RoundedImageView; the cast here needs a RemoteImageView.
-			id = Res.Id2.image;
+			id = R.id.image;
 			RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(view, id);
 
 			if (remoteImage != null) {
-				id = Res.Id2.overlayImage;
+				id = R.id.overlayImage;
 				ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (overlayImage != null) {

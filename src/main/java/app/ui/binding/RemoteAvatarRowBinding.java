@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import com.selvoza.framework.LayoutIds;
+import app.resources.ResourceIds;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 

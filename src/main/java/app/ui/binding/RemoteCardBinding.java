@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds remote_card: a cover image plus four RoundedTextView labels under a RoundedRelativeLayout
@@ -65,7 +66,7 @@ public final class RemoteCardBinding implements ViewBinding {
     @NonNull
     public static RemoteCardBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.remote_card, parent, false);
+        View root = inflater.inflate(R.layout.remote_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,31 +82,31 @@ public final class RemoteCardBinding implements ViewBinding {
         // Leaves the block at the first missing view so its ID can be reported.
         int id;
         missingId: {
-            id = Res.Id2.remote_cover_image;
+            id = R.id.remote_cover_image;
             RemoteImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = Res.Id2.remote_title;
+            id = R.id.remote_title;
             RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.remote_subtitle;
+            id = R.id.remote_subtitle;
             RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.remote_caption;
+            id = R.id.remote_caption;
             RoundedTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.remote_action;
+            id = R.id.remote_action;
             RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;

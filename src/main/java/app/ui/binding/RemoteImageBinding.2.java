@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedImageView;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedRelativeLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed view references for remote_image_item with a LinearLayout root. Only the three-argument
@@ -57,7 +58,7 @@ public final class RemoteImageBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Attach is false here so the inflated root is what gets returned and bound; the parent
         // only shapes its layout params.
-        View root = inflater.inflate(res.Layout.remote_image_item, parent, false);
+        View root = inflater.inflate(R.layout.remote_image_item, parent, false);
         // When this is true, parent must be non-null or this throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -72,37 +73,37 @@ public final class RemoteImageBinding implements ViewBinding {
         // id tracks the current lookup. A break leaves it on the first missing view and skips the
         // remaining searches.
         missingId: {
-            id = res.Id.remote_image_view;
+            id = R.id.remote_image_view;
             RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
             if (remoteImage == null) {
                 break missingId;
             }
 
-            id = res.Id.remote_image_content;
+            id = R.id.remote_image_content;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.remote_image_panel;
+            id = R.id.remote_image_panel;
             RoundedRelativeLayout roundedPanel = (RoundedRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (roundedPanel == null) {
                 break missingId;
             }
 
-            id = res.Id.remote_image_footer;
+            id = R.id.remote_image_footer;
             LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.remote_image_primary_text;
+            id = R.id.remote_image_primary_text;
             TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = res.Id.remote_image_secondary_text;
+            id = R.id.remote_image_secondary_text;
             TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;

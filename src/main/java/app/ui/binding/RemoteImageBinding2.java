@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import com.raldalin.i8birdies.R;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
@@ -65,7 +65,7 @@ public final class RemoteImageBinding2 implements ViewBinding {
   @NonNull
   public static RemoteImageBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.remoteImageLayout, parent, false);
+    View root = inflater.inflate(R.id.remoteImageLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

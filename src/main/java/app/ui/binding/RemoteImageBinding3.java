@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds remote_image. The root is the parent passed to inflateInto, kept as a plain View.
@@ -55,7 +54,7 @@ public final class RemoteImageBinding3 implements ViewBinding {
 
         // Inflating into parent attaches the views at once. They cannot be inflated detached
         // through this class.
-        inflater.inflate(Layout2.remote_image, parent);
+        inflater.inflate(R.layout.remote_image, parent);
         // getRoot() will return parent itself. Its existing children are searched too, so a second
         // call on the same parent can bind the first copy.
         return RemoteImageBinding3.bind(parent);
@@ -67,25 +66,25 @@ public final class RemoteImageBinding3 implements ViewBinding {
         int id;
         // Four lookups stop at the first miss. id names that view in the error.
         missingId: {
-            id = Id2.remote_image_label;
+            id = R.id.remote_image_label;
             TextView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-            id = Id2.remote_image_value;
+            id = R.id.remote_image_value;
             TextView valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
-            id = Id2.remote_image_caption;
+            id = R.id.remote_image_caption;
             TextView captionView = ViewBindings.findChildViewById(rootView, id);
             if (captionView == null) {
                 break missingId;
             }
 
-            id = Id2.remote_image_photo;
+            id = R.id.remote_image_photo;
             RemoteImageView photoView = ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * A card with a remote image, a rounded badge and two texts under a ConstraintLayout root.

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the remote image card's views, including a constraint Barrier and the root repeated as
@@ -71,7 +72,7 @@ public final class RemoteImageCardBinding3 implements ViewBinding {
   @NonNull
   public static RemoteImageCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui.binding.Layout2.remoteImageCard, parent, false);
+    View root = inflater.inflate(R.layout.remoteImageCard, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -84,39 +85,39 @@ public final class RemoteImageCardBinding3 implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.heroImage;
+      id = R.id.heroImage;
       RemoteImageView heroImage = ViewBindings.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.barrier;
+      id = R.id.barrier;
       // The Barrier is looked up by id like any child, so the layout must give it this id.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.itemTitle;
+      id = R.id.itemTitle;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.itemSubtitle;
+      id = R.id.itemSubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       // badgeIcon is stored from the iconView id, not an id named after the field.
-      id = app.ui.binding.Id2.iconView;
+      id = R.id.iconView;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.priceView;
+      id = R.id.priceView;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
@@ -125,7 +126,7 @@ public final class RemoteImageCardBinding3 implements ViewBinding {
       // innerLayout is the root itself, so innerLayout and getRoot() are the same object. A root
       // that is not a ConstraintLayout fails here, after the earlier lookups succeeded.
       ConstraintLayout innerLayout = (ConstraintLayout) rootView;
-      id = app.ui.binding.Id2.itemFooter;
+      id = R.id.itemFooter;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds remoteImageCard, which has an icon, a remote photo and an overlay under a ConstraintLayout
@@ -51,7 +52,7 @@ public final class RemoteImageCardBinding4 implements ViewBinding {
     public static RemoteImageCardBinding4 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates detached and attaches by hand. parent may be null only when attachToParent is
         // false.
-        View root = inflater.inflate( app.ui.binding.Layout2.remoteImageCard, parent, false);
+        View root = inflater.inflate( R.layout.remoteImageCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,19 +66,19 @@ public final class RemoteImageCardBinding4 implements ViewBinding {
         missingId: {
             // Uses idRemoteIcon, not idIcon. The lookup order icon, photo, overlay decides which
             // id the exception names.
-            id = app.ui.binding.Id2.idRemoteIcon;
+            id = R.id.idRemoteIcon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPhoto;
+            id = R.id.idPhoto;
             RemoteImageView photoView = ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idOverlay;
+            id = R.id.idOverlay;
             ImageView overlayView = ViewBindings.findChildViewById(rootView, id);
             if (overlayView == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a ConstraintLayout card with one RemoteImageView and five TextViews, all required.
@@ -66,7 +67,7 @@ public final class RemoteImageCardBinding5 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflating detached returns the layout's root, which bind casts to ConstraintLayout.
         // Attaching is left to addView.
-        View root = inflater.inflate(Res.Layout2.o1, parent, false);
+        View root = inflater.inflate(R.layout.o1, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,7 +78,7 @@ public final class RemoteImageCardBinding5 implements ViewBinding {
     public static RemoteImageCardBinding5 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.F2;
+            id = R.id.F2;
             // The declared type must match the widget in the layout. A different class under this
             // id throws ClassCastException at this assignment.
             RemoteImageView photoView = ViewBindings.findChildViewById(rootView, id);
@@ -85,31 +86,31 @@ public final class RemoteImageCardBinding5 implements ViewBinding {
                 break missingId;
             }
 
-            id = Res.Id2.Mb;
+            id = R.id.Mb;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Zx;
+            id = R.id.Zx;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.ay;
+            id = R.id.ay;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.IA;
+            id = R.id.IA;
             TextView ratingText = ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.p90;
+            id = R.id.p90;
             TextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;

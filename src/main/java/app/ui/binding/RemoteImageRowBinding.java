@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the remote_image_row layout: a LinearLayout root holding a separate container child plus
@@ -60,22 +59,22 @@ public final class RemoteImageRowBinding implements ViewBinding {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.image_row_container;
+      id = R.id.image_row_container;
       final LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
-      id = Id2.image_row_image;
+      id = R.id.image_row_image;
       final RemoteImageView image = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
-      id = Id2.image_row_title_text;
+      id = R.id.image_row_title_text;
       final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = Id2.image_row_subtitle_text;
+      id = R.id.image_row_subtitle_text;
       final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class RemoteImageRowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false and adding afterwards keeps the returned view equal to the layout root. parent
     // must be non-null if attachToParent is true.
-    final View root = inflater.inflate(Layout2.remote_image_row, parent, false);
+    final View root = inflater.inflate(R.layout.remote_image_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Holds the fourteen required child views of the report summary layout. The layout's views are
@@ -125,7 +125,7 @@ public final class ReportSummaryBinding implements ViewBinding {
         }
         // The two-argument inflate attaches to parent. Its return value is ignored because bind
         // runs on parent itself.
-        inflater.inflate(Layouts.reportSummary, parent);
+        inflater.inflate(R.layout.reportSummary, parent);
         return bind(parent);
     }
 

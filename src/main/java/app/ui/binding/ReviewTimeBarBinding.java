@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.improve.instantswing.view.ReviewTimeBar;
@@ -49,13 +49,13 @@ public final class ReviewTimeBarBinding implements ViewBinding {
     @NonNull
     public static ReviewTimeBarBinding bind(@NonNull View view) {
         // Lookups run in this order, and only the first missing ID is reported.
-        int id = Res.Id2.startButton;
+        int id = R.id.startButton;
         RoundedTextView startButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
         if (startButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.startLabel;
+        id = R.id.startLabel;
         TextView startLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (startLabel == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
@@ -63,26 +63,26 @@ public final class ReviewTimeBarBinding implements ViewBinding {
 
         // The field is dividerView but the layout ID is reviewDivider. Renaming either side must
         // keep this lookup pointing at that ID.
-        id = Res.Id2.reviewDivider;
+        id = R.id.reviewDivider;
         // No cast, so any View class under this ID is accepted.
         View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.reviewTimeBar;
+        id = R.id.reviewTimeBar;
         ReviewTimeBar reviewTimeBar = (ReviewTimeBar) ViewBindings.findChildViewById(view, id);
         if (reviewTimeBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.endButton;
+        id = R.id.endButton;
         RoundedTextView endButton = (RoundedTextView) ViewBindings.findChildViewById(view, id);
         if (endButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = Res.Id2.endLabel;
+        id = R.id.endLabel;
         TextView endLabel = (TextView) ViewBindings.findChildViewById(view, id);
         if (endLabel == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

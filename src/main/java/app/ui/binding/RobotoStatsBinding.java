@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds roboto_stats: eight children under a ConstraintLayout root. Frame and divider are
@@ -78,7 +77,7 @@ public final class RobotoStatsBinding implements ViewBinding {
     public static RobotoStatsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                              boolean attachToParent) {
         // The parent is used for layout params only; attachment happens below when requested.
-        View root = inflater.inflate(Layout2.roboto_stats, parent, false);
+        View root = inflater.inflate(R.layout.roboto_stats, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true, or this throws
             // NullPointerException.
@@ -94,19 +93,19 @@ public final class RobotoStatsBinding implements ViewBinding {
         // Eight lookups run in this order and stop at the first miss. With two views missing, only
         // the one earlier in this order is reported.
         missingId: {
-            id = Id2.roboto_stats_frame;
+            id = R.id.roboto_stats_frame;
             RoundedView frameView = ViewBindings.findChildViewById(rootView, id);
             if (frameView == null) {
                 break missingId;
             }
 
-            id = Id2.roboto_stats_label;
+            id = R.id.roboto_stats_label;
             AppCompatTextView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-            id = Id2.roboto_stats_value;
+            id = R.id.roboto_stats_value;
             // The result type comes from the variable. A view of another class under this id
             // throws ClassCastException here rather than reaching the missing-view error.
             RobotoCondensedMediumTextView valueView = ViewBindings.findChildViewById(rootView, id);
@@ -114,31 +113,31 @@ public final class RobotoStatsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = Id2.roboto_stats_divider;
+            id = R.id.roboto_stats_divider;
             RoundedView dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = Id2.roboto_stats_first_value;
+            id = R.id.roboto_stats_first_value;
             RobotoCondensedMediumTextView firstValueView = ViewBindings.findChildViewById(rootView, id);
             if (firstValueView == null) {
                 break missingId;
             }
 
-            id = Id2.roboto_stats_second_value;
+            id = R.id.roboto_stats_second_value;
             RobotoCondensedMediumTextView secondValueView = ViewBindings.findChildViewById(rootView, id);
             if (secondValueView == null) {
                 break missingId;
             }
 
-            id = Id2.roboto_stats_caption;
+            id = R.id.roboto_stats_caption;
             AppCompatTextView captionView = ViewBindings.findChildViewById(rootView, id);
             if (captionView == null) {
                 break missingId;
             }
 
-            id = Id2.roboto_stats_footer_value;
+            id = R.id.roboto_stats_footer_value;
             RobotoCondensedMediumTextView footerValueView = ViewBindings.findChildViewById(rootView, id);
             if (footerValueView == null) {
                 break missingId;

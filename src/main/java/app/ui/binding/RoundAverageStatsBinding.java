@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import com.raldalin.i8birdies.R;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.profile.view.RoundAverageStatsView;
@@ -100,7 +100,7 @@ public final class RoundAverageStatsBinding implements ViewBinding {
   @NonNull
   public static RoundAverageStatsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.roundAverageStatsLayout, parent, false);
+    View root = inflater.inflate(R.id.roundAverageStatsLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

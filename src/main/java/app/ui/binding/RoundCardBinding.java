@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the six views of Layouts.round_card. Unlike most bindings here, there is no
+ * Holds the six views of R.layout.round_card. Unlike most bindings here, there is no
  * single-argument inflate, so callers always name a parent, which may still be null.
  */
 public final class RoundCardBinding implements ViewBinding {
@@ -65,7 +64,7 @@ public final class RoundCardBinding implements ViewBinding {
       boolean attachToParent) {
     // parent only supplies layout parameters, and addView below attaches. With attachToParent true
     // and a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(Layouts.round_card, parent, false);
+    View root = inflater.inflate(R.layout.round_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,37 +78,37 @@ public final class RoundCardBinding implements ViewBinding {
     missingId: {
       // A view with this id but of another class makes the assignment throw ClassCastException
       // instead of reaching the missing-id report.
-      id = Ids.shadow;
+      id = R.id.shadow;
       ShadowLayout shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
 
-      id = Ids.card_title;
+      id = R.id.card_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.content_row;
+      id = R.id.content_row;
       LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
-      id = Ids.card_value;
+      id = R.id.card_value;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.card_caption;
+      id = R.id.card_caption;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Ids.card;
+      id = R.id.card;
       RoundCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import com.raldalin.i8birdies.R;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
@@ -69,7 +69,7 @@ public final class RoundCardBinding2 implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(AppResources.ResourceIds3.roundCardLayout, parent);
+    inflater.inflate(R.id.roundCardLayout, parent);
     return bind(parent);
   }
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardLabelView;
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;

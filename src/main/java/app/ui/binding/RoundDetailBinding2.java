@@ -16,8 +16,7 @@ import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the {@code roundDetail} layout.
@@ -148,7 +147,7 @@ public final class RoundDetailBinding2 implements ViewBinding {
         // attachToRoot stays false so that inflate returns the layout root rather than the parent.
         // The parent, if given, only supplies layout parameters, and attaching happens separately
         // below.
-        View root = inflater.inflate(Layout2.roundDetail, parent, false);
+        View root = inflater.inflate(R.layout.roundDetail, parent, false);
         // parent must be non-null when attachToParent is true, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -168,121 +167,121 @@ public final class RoundDetailBinding2 implements ViewBinding {
         // id is assigned before each lookup, so after any break it still names the view that was
         // not found. Lookups run in this order, so only the first missing view is reported.
         missingId: {
-            id = Id2.adapterList;
+            id = R.id.adapterList;
             AdapterLinearLayout adapterList = ViewBindings.findChildViewById(rootView, id);
             if (adapterList == null) {
                 break missingId;
             }
 
-            id = Id2.headerLayout;
+            id = R.id.headerLayout;
             LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = Id2.titleText;
+            id = R.id.titleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Id2.footerLayout;
+            id = R.id.footerLayout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = Id2.firstButton;
+            id = R.id.firstButton;
             RoundedTextView firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = Id2.secondButton;
+            id = R.id.secondButton;
             RoundedTextView secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = Id2.thirdButton;
+            id = R.id.thirdButton;
             RoundedTextView thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = Id2.photo;
+            id = R.id.photo;
             RemoteImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
-            id = Id2.sectionLayout;
+            id = R.id.sectionLayout;
             LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;
             }
 
-            id = Id2.sectionButton1;
+            id = R.id.sectionButton1;
             RoundedTextView sectionButton1 = ViewBindings.findChildViewById(rootView, id);
             if (sectionButton1 == null) {
                 break missingId;
             }
 
-            id = Id2.sectionButton2;
+            id = R.id.sectionButton2;
             RoundedTextView sectionButton2 = ViewBindings.findChildViewById(rootView, id);
             if (sectionButton2 == null) {
                 break missingId;
             }
 
-            id = Id2.sectionButton3;
+            id = R.id.sectionButton3;
             RoundedTextView sectionButton3 = ViewBindings.findChildViewById(rootView, id);
             if (sectionButton3 == null) {
                 break missingId;
             }
 
-            id = Id2.detailLayout;
+            id = R.id.detailLayout;
             LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
-            id = Id2.detailText1;
+            id = R.id.detailText1;
             RoundedTextView detailText1 = ViewBindings.findChildViewById(rootView, id);
             if (detailText1 == null) {
                 break missingId;
             }
 
-            id = Id2.detailText2;
+            id = R.id.detailText2;
             RoundedTextView detailText2 = ViewBindings.findChildViewById(rootView, id);
             if (detailText2 == null) {
                 break missingId;
             }
 
-            id = Id2.detailText3;
+            id = R.id.detailText3;
             RoundedTextView detailText3 = ViewBindings.findChildViewById(rootView, id);
             if (detailText3 == null) {
                 break missingId;
             }
 
-            id = Id2.detailText4;
+            id = R.id.detailText4;
             RoundedTextView detailText4 = ViewBindings.findChildViewById(rootView, id);
             if (detailText4 == null) {
                 break missingId;
             }
 
-            id = Id2.actionLayout;
+            id = R.id.actionLayout;
             LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = Id2.actionText1;
+            id = R.id.actionText1;
             RoundedTextView actionText1 = ViewBindings.findChildViewById(rootView, id);
             if (actionText1 == null) {
                 break missingId;
             }
 
-            id = Id2.actionText2;
+            id = R.id.actionText2;
             RoundedTextView actionText2 = ViewBindings.findChildViewById(rootView, id);
             if (actionText2 == null) {
                 break missingId;

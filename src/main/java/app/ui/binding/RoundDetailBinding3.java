@@ -18,8 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.R;
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the round detail layout, including a nested IconRowBinding for the header row.
@@ -87,7 +86,7 @@ public final class RoundDetailBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent without attaching gives the root layout params from parent. Attaching is done
     // below, and only when asked.
-    View root = inflater.inflate(Res.Layout2.round_detail, parent, false);
+    View root = inflater.inflate(R.layout.round_detail, parent, false);
     // attachToParent true requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);

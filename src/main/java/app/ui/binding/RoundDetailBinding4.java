@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the round_detail layout. Every field is non-null once an instance

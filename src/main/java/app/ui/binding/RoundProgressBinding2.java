@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the label, value and progress views of the roundProgress layout. Every field is non-null
@@ -50,7 +49,7 @@ public final class RoundProgressBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False makes the inflater return the layout root, not the parent. Attaching is done
     // afterwards only on request.
-    View root = inflater.inflate(Layout2.roundProgress, parent, false);
+    View root = inflater.inflate(R.layout.roundProgress, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -63,7 +62,7 @@ public final class RoundProgressBinding2 implements ViewBinding {
     int id;
     // id is set before each lookup, so a break reports the first missing child.
     missingId: {
-      id = Id2.progressLabel;
+      id = R.id.progressLabel;
       // The view under this id must be an AppCompatTextView. A plain TextView there fails with
       // ClassCastException.
       AppCompatTextView progressLabel = ViewBindings.findChildViewById(rootView, id);
@@ -71,13 +70,13 @@ public final class RoundProgressBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = Id2.progressValue;
+      id = R.id.progressValue;
       TextView valueLabel = ViewBindings.findChildViewById(rootView, id);
       if (valueLabel == null) {
         break missingId;
       }
 
-      id = Id2.progressView;
+      id = R.id.progressView;
       RoundProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
+import com.raldalin.i8birdies.R;
 
 /**
  * This class only binds; the caller must create the round progress view tree and pass its root to
@@ -64,25 +65,25 @@ public final class RoundProgressBinding5 implements ViewBinding {
         int id;
         // On break, id is the first missing id, and its resource name goes into the message.
         missingId: {
-            id = res.Id.round_progress_title;
+            id = R.id.round_progress_title;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = res.Id.round_progress_status_icon;
+            id = R.id.round_progress_status_icon;
             ImageView statusIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (statusIcon == null) {
                 break missingId;
             }
 
-            id = res.Id.round_progress_left_panel;
+            id = R.id.round_progress_left_panel;
             RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftPanel == null) {
                 break missingId;
             }
 
-            id = res.Id.round_progress_view;
+            id = R.id.round_progress_view;
             // Throws ClassCastException if the view with this id is found but is not a
             // RoundProgressView.
             RoundProgressView progressView = (RoundProgressView) ViewBindings.findChildViewById(rootView, id);
@@ -90,25 +91,25 @@ public final class RoundProgressBinding5 implements ViewBinding {
                 break missingId;
             }
 
-            id = res.Id.round_progress_right_panel;
+            id = R.id.round_progress_right_panel;
             RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightPanel == null) {
                 break missingId;
             }
 
-            id = res.Id.round_progress_value;
+            id = R.id.round_progress_value;
             TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = res.Id.round_progress_caption;
+            id = R.id.round_progress_caption;
             TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = res.Id.round_progress_footer;
+            id = R.id.round_progress_footer;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Inflates round_progress into the parent and takes that parent as its root.
@@ -48,19 +49,19 @@ public final class RoundProgressBinding6 implements ViewBinding {
     public static RoundProgressBinding6 bind(@NonNull View view) {
         // The view with id primary_view is stored as title, and the view with id title is stored
         // as value. The field names do not follow the ids.
-        int id = Res.Id2.primary_view;
+        int id = R.id.primary_view;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = Res.Id2.progress_icon;
+            id = R.id.progress_icon;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = Res.Id2.round_progress_view;
+                id = R.id.round_progress_view;
                 RoundProgressView roundProgressView = (RoundProgressView) ViewBindings.findChildViewById(view, id);
                 if (roundProgressView != null) {
-                    id = Res.Id2.title;
+                    id = R.id.title;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
-                        id = Res.Id2.caption_text;
+                        id = R.id.caption_text;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView3 != null) {
                             // Three TextViews are passed by position (primary_view, title,
@@ -79,7 +80,7 @@ public final class RoundProgressBinding6 implements ViewBinding {
     public static RoundProgressBinding6 inflate(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         // A null parent is rejected with "parent" before anything is inflated.
         if (viewGroup != null) {
-            layoutInflater.inflate(Res.Layout2.round_progress, viewGroup);
+            layoutInflater.inflate(R.layout.round_progress, viewGroup);
             // Binds the whole parent, so an earlier child with one of these ids can be matched
             // instead of the new one.
             return bind(viewGroup);

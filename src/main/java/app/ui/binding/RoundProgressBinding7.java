@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a merge layout holding a RoundProgressView and its label.

@@ -17,11 +17,10 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the views of Layouts.round_self_target. bind checks every one before the private
+ * Holds the views of R.layout.round_self_target. bind checks every one before the private
  * constructor runs, so no field is ever null and none changes after construction.
  */
 public final class RoundSelfTargetBinding implements ViewBinding {
@@ -118,7 +117,7 @@ public final class RoundSelfTargetBinding implements ViewBinding {
     // The inflater never attaches here. parent, when given, only supplies layout parameters, and
     // addView below does the attaching. attachToParent true with a null parent therefore throws
     // NullPointerException at addView.
-    View root = inflater.inflate(Layouts.round_self_target, parent, false);
+    View root = inflater.inflate(R.layout.round_self_target, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -131,7 +130,7 @@ public final class RoundSelfTargetBinding implements ViewBinding {
     int id;
     missingId: {
       // The scroll view is found by the id content, which ItemCardBinding uses for a LinearLayout.
-      id = Ids.content;
+      id = R.id.content;
       // If the view carrying this id is not of the declared class, the assignment throws
       // ClassCastException instead of falling through to the missing-id report. This holds for
       // every lookup below.
@@ -140,79 +139,79 @@ public final class RoundSelfTargetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Ids.image;
+      id = R.id.image;
       RemoteImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Ids.title_text;
+      id = R.id.title_text;
       RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.subtitle_text;
+      id = R.id.subtitle_text;
       RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.value_text;
+      id = R.id.value_text;
       RoundedTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.info_row;
+      id = R.id.info_row;
       LinearLayout infoRow = ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = Ids.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Ids.action_bar;
+      id = R.id.action_bar;
       ConstraintLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = Ids.label;
+      id = R.id.label;
       RoundedTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Ids.progress;
+      id = R.id.progress;
       RoundProgressView progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = Ids.caption_text;
+      id = R.id.caption_text;
       RoundedTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Ids.footer_text;
+      id = R.id.footer_text;
       RoundedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Ids.badge_text;
+      id = R.id.badge_text;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

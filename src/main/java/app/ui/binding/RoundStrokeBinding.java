@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.StrokeTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to the required children of one inflated layout; bind throws rather than

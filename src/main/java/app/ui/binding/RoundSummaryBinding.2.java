@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.selvoza.framework.view.RoundedImageView;

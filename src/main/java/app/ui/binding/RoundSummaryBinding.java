@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.round.stats.summary.RoundSummaryHeaderView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.round_summary}.
+ * A view binding class for the layout {@code R.layout.round_summary}.
  */
 public final class RoundSummaryBinding implements ViewBinding {
   @NonNull
@@ -74,7 +74,7 @@ public final class RoundSummaryBinding implements ViewBinding {
   @NonNull
   public static RoundSummaryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.round_summary, parent, false);
+    View root = inflater.inflate(R.layout.round_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

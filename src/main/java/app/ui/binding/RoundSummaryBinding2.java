@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.round.summary.SummaryScoreInfoView;
 import com.raldalin.i8birdies.round.summary.SummaryStatsView;
 import com.raldalin.i8birdies.round.summary.SummaryTournamentView;
 import com.raldalin.i8birdies.ui.view.ColumnView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for round_summary, whose content is attached straight into a caller's parent. The root
@@ -112,7 +113,7 @@ public final class RoundSummaryBinding2 implements ViewBinding {
     }
     // With a non-null root and no attach flag, inflate adds the content to parent and returns
     // parent. The lookups in bind therefore run against parent, and getRoot returns parent too.
-    inflater.inflate(Res.Layout2.round_summary, parent);
+    inflater.inflate(R.layout.round_summary, parent);
     return bind(parent);
   }
 
@@ -122,85 +123,85 @@ public final class RoundSummaryBinding2 implements ViewBinding {
     // this order.
     int id;
     missingId: {
-      id = Res.Id2.course_rating;
+      id = R.id.course_rating;
       SummaryCourseRatingView courseRating = ViewBindings.findChildViewById(rootView, id);
       if (courseRating == null) {
         break missingId;
       }
 
-      id = Res.Id2.game;
+      id = R.id.game;
       SummaryGameView game = ViewBindings.findChildViewById(rootView, id);
       if (game == null) {
         break missingId;
       }
 
-      id = Res.Id2.left_column;
+      id = R.id.left_column;
       ColumnView leftColumn = ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = Res.Id2.group;
+      id = R.id.group;
       SummaryGroupView group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
-      id = Res.Id2.middle_column;
+      id = R.id.middle_column;
       ColumnView middleColumn = ViewBindings.findChildViewById(rootView, id);
       if (middleColumn == null) {
         break missingId;
       }
 
-      id = Res.Id2.right_column;
+      id = R.id.right_column;
       ColumnView rightColumn = ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;
       }
 
-      id = Res.Id2.stats;
+      id = R.id.stats;
       SummaryStatsView stats = ViewBindings.findChildViewById(rootView, id);
       if (stats == null) {
         break missingId;
       }
 
-      id = Res.Id2.stats_column;
+      id = R.id.stats_column;
       ColumnView statsColumn = ViewBindings.findChildViewById(rootView, id);
       if (statsColumn == null) {
         break missingId;
       }
 
-      id = Res.Id2.recap;
+      id = R.id.recap;
       SummaryRecapView recap = ViewBindings.findChildViewById(rootView, id);
       if (recap == null) {
         break missingId;
       }
 
-      id = Res.Id2.photo;
+      id = R.id.photo;
       SummaryPhotoView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = Res.Id2.score_info;
+      id = R.id.score_info;
       SummaryScoreInfoView scoreInfo = ViewBindings.findChildViewById(rootView, id);
       if (scoreInfo == null) {
         break missingId;
       }
 
-      id = Res.Id2.bottom_left_column;
+      id = R.id.bottom_left_column;
       ColumnView bottomLeftColumn = ViewBindings.findChildViewById(rootView, id);
       if (bottomLeftColumn == null) {
         break missingId;
       }
 
-      id = Res.Id2.bottom_right_column;
+      id = R.id.bottom_right_column;
       ColumnView bottomRightColumn = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightColumn == null) {
         break missingId;
       }
 
-      id = Res.Id2.tournament;
+      id = R.id.tournament;
       SummaryTournamentView tournament = ViewBindings.findChildViewById(rootView, id);
       if (tournament == null) {
         break missingId;

@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 import com.raldalin.i8birdies.round.summary.ImproveSuggestionView;
 import com.raldalin.i8birdies.round.summary.SummaryStrokeGainedView;
 import com.raldalin.i8birdies.round.summary.SummarySwingClubStatsView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds round_summary, which is inflated straight into a caller's parent. The root is that parent,
@@ -117,7 +118,7 @@ public final class RoundSummaryBinding3 implements ViewBinding {
     }
     // With a non-null parent this overload attaches the inflated views to it, and bind then
     // searches parent for them.
-    inflater.inflate(Res.Layout2.round_summary, parent);
+    inflater.inflate(R.layout.round_summary, parent);
     // An earlier child of parent with one of these ids is found before the new view. Parent should
     // not already hold views with these ids.
     return bind(parent);
@@ -129,98 +130,98 @@ public final class RoundSummaryBinding3 implements ViewBinding {
     int id;
     // The sixteen lookups stop at the first missing child, and only that id is named in the error.
     missingId: {
-      id = Res.Id2.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_view;
+      id = R.id.card_view;
       RoundedView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = Res.Id2.divider_view;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = Res.Id2.first_progress;
+      id = R.id.first_progress;
       RoundProgressView firstProgress = ViewBindings.findChildViewById(rootView, id);
       if (firstProgress == null) {
         break missingId;
       }
 
-      id = Res.Id2.first_label;
+      id = R.id.first_label;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.first_value;
+      id = R.id.first_value;
       TextView firstValue = ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.second_progress;
+      id = R.id.second_progress;
       RoundProgressView secondProgress = ViewBindings.findChildViewById(rootView, id);
       if (secondProgress == null) {
         break missingId;
       }
 
-      id = Res.Id2.second_label;
+      id = R.id.second_label;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.second_value;
+      id = R.id.second_value;
       TextView secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.improve_suggestion_view;
+      id = R.id.improve_suggestion_view;
       ImproveSuggestionView improveSuggestionView = ViewBindings.findChildViewById(rootView, id);
       if (improveSuggestionView == null) {
         break missingId;
       }
 
-      id = Res.Id2.green_view;
+      id = R.id.green_view;
       RoundedView greenView = ViewBindings.findChildViewById(rootView, id);
       if (greenView == null) {
         break missingId;
       }
 
-      id = Res.Id2.green_label;
+      id = R.id.green_label;
       TextView greenTvLabel = ViewBindings.findChildViewById(rootView, id);
       if (greenTvLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.green_value;
+      id = R.id.green_value;
       TextView greenTvValue = ViewBindings.findChildViewById(rootView, id);
       if (greenTvValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.stroke_gained_view;
+      id = R.id.stroke_gained_view;
       SummaryStrokeGainedView strokedGainedView = ViewBindings.findChildViewById(rootView, id);
       if (strokedGainedView == null) {
         break missingId;
       }
 
-      id = Res.Id2.swing_club_stats_view;
+      id = R.id.swing_club_stats_view;
       SummarySwingClubStatsView swingClubStatsView = ViewBindings.findChildViewById(rootView, id);
       if (swingClubStatsView == null) {
         break missingId;
       }
 
       // The totalTextView field is filled from the caption_text id.
-      id = Res.Id2.caption_text;
+      id = R.id.caption_text;
       TextView totalTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalTextView == null) {
         break missingId;

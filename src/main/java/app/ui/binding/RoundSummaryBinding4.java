@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of R.layout.round_summary. Unlike the other bindings here, the root is a plain

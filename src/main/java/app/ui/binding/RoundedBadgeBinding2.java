@@ -13,13 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
- * Binds Layouts.roundedBadge. All five children are required.
+ * Binds R.layout.roundedBadge. All five children are required.
  */
 public final class RoundedBadgeBinding2 implements ViewBinding {
     @NonNull
@@ -66,31 +65,31 @@ public final class RoundedBadgeBinding2 implements ViewBinding {
         // Last id tried. After a break it names the missing view.
         int id;
         missingId: {
-            id = Ids.badgeLabel;
+            id = R.id.badgeLabel;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
-            id = Ids.badgeText;
+            id = R.id.badgeText;
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = Ids.badgeIcon;
+            id = R.id.badgeIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Ids.badgeSpace;
+            id = R.id.badgeSpace;
             Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = Ids.badgeCaption;
+            id = R.id.badgeCaption;
             TextView caption = ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
@@ -115,7 +114,7 @@ public final class RoundedBadgeBinding2 implements ViewBinding {
     public static RoundedBadgeBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout parameters. Attaching is done below.
-        View root = inflater.inflate(Layouts.roundedBadge, parent, false);
+        View root = inflater.inflate(R.layout.roundedBadge, parent, false);
         // A null parent with attachToParent true throws at addView. The root is attached before
         // bind, so a bind failure leaves it attached.
         if (attachToParent) {

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a FrameLayout holding a container, an icon and three rounded buttons. Every child is
@@ -66,7 +67,7 @@ public final class RoundedButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so bind always sees the layout's own root. Attaching, if asked for, is
     // done by addView below.
-    View root = inflater.inflate(Res.Layout2.roundedButtons, parent, false);
+    View root = inflater.inflate(R.layout.roundedButtons, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -80,31 +81,31 @@ public final class RoundedButtonsBinding implements ViewBinding {
     int id;
     // id keeps the ID being checked, so the error names the first missing child.
     missingId: {
-      id = Res.Id2.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Res.Id2.primaryButton;
+      id = R.id.primaryButton;
       RoundedTextView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondaryButton;
+      id = R.id.secondaryButton;
       RoundedTextView secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.tertiaryButton;
+      id = R.id.tertiaryButton;
       RoundedTextView tertiaryButton = ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding with no inflate methods. It is only created by calling bind on an existing view whose

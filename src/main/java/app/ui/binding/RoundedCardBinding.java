@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
-import resources.Layouts;
-import resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * Holds the views of Layouts.rounded_card, whose root must be a RoundedConstraintLayout.
+ * Holds the views of R.layout.rounded_card, whose root must be a RoundedConstraintLayout.
  */
 public final class RoundedCardBinding implements ViewBinding {
   @NonNull
@@ -67,7 +67,7 @@ public final class RoundedCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the card itself reaches bind. attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(Layouts.rounded_card, parent, false);
+    View root = inflater.inflate(R.layout.rounded_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * A card with two rounded text lines and an icon under a RoundedLinearLayout root.

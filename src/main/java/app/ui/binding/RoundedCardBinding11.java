@@ -16,8 +16,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the twenty-five required child views of the rounded card layout, all
@@ -144,7 +143,7 @@ public final class RoundedCardBinding11 implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(Layouts.roundedCard, parent);
+        inflater.inflate(R.layout.roundedCard, parent);
         // Lookups start from parent, because the inflated views are now its children and there is
         // no separate root to search from.
         return bind(parent);
@@ -161,151 +160,151 @@ public final class RoundedCardBinding11 implements ViewBinding {
         missingId: {
             // When several views are absent, the one checked earliest is reported. Reordering
             // these steps changes the error message but not whether bind fails.
-            id = Ids.roundedLayoutId;
+            id = R.id.roundedLayoutId;
             RoundedConstraintLayout roundedLayout = ViewBindings.findChildViewById(rootView, id);
             if (roundedLayout == null) {
                 break missingId;
             }
 
-            id = Ids.firstTextId;
+            id = R.id.firstTextId;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Ids.secondTextId;
+            id = R.id.secondTextId;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = Ids.thirdTextId;
+            id = R.id.thirdTextId;
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = Ids.fourthTextId;
+            id = R.id.fourthTextId;
             TextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = Ids.firstDividerId;
+            id = R.id.firstDividerId;
             View firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }
 
-            id = Ids.fifthTextId;
+            id = R.id.fifthTextId;
             TextView fifthText = ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
-            id = Ids.brandTextId;
+            id = R.id.brandTextId;
             RobotoCondensedMediumTextView brandText = ViewBindings.findChildViewById(rootView, id);
             if (brandText == null) {
                 break missingId;
             }
 
-            id = Ids.sixthTextId;
+            id = R.id.sixthTextId;
             TextView sixthText = ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
 
-            id = Ids.topLayoutId;
+            id = R.id.topLayoutId;
             ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = Ids.tagsLayoutId;
+            id = R.id.tagsLayoutId;
             FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
             if (tagsLayout == null) {
                 break missingId;
             }
 
-            id = Ids.infoLayoutId;
+            id = R.id.infoLayoutId;
             LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = Ids.secondDividerId;
+            id = R.id.secondDividerId;
             View secondDivider = ViewBindings.findChildViewById(rootView, id);
             if (secondDivider == null) {
                 break missingId;
             }
 
-            id = Ids.thirdDividerId;
+            id = R.id.thirdDividerId;
             View thirdDivider = ViewBindings.findChildViewById(rootView, id);
             if (thirdDivider == null) {
                 break missingId;
             }
 
-            id = Ids.seventhTextId;
+            id = R.id.seventhTextId;
             TextView seventhText = ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) {
                 break missingId;
             }
 
-            id = Ids.eighthTextId;
+            id = R.id.eighthTextId;
             TextView eighthText = ViewBindings.findChildViewById(rootView, id);
             if (eighthText == null) {
                 break missingId;
             }
 
-            id = Ids.bottomLayoutId;
+            id = R.id.bottomLayoutId;
             ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = Ids.ninthTextId;
+            id = R.id.ninthTextId;
             TextView ninthText = ViewBindings.findChildViewById(rootView, id);
             if (ninthText == null) {
                 break missingId;
             }
 
-            id = Ids.tenthTextId;
+            id = R.id.tenthTextId;
             TextView tenthText = ViewBindings.findChildViewById(rootView, id);
             if (tenthText == null) {
                 break missingId;
             }
 
-            id = Ids.titleBoldId;
+            id = R.id.titleBoldId;
             RobotoCondensedMediumTextView titleBold = ViewBindings.findChildViewById(rootView, id);
             if (titleBold == null) {
                 break missingId;
             }
 
-            id = Ids.firstIconId;
+            id = R.id.firstIconId;
             ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
-            id = Ids.actionsLayoutId;
+            id = R.id.actionsLayoutId;
             LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionsLayout == null) {
                 break missingId;
             }
 
-            id = Ids.secondIconId;
+            id = R.id.secondIconId;
             ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
-            id = Ids.firstBoldTextId;
+            id = R.id.firstBoldTextId;
             RobotoCondensedMediumTextView firstBoldText = ViewBindings.findChildViewById(rootView, id);
             if (firstBoldText == null) {
                 break missingId;
             }
 
-            id = Ids.secondBoldTextId;
+            id = R.id.secondBoldTextId;
             RobotoCondensedMediumTextView secondBoldText = ViewBindings.findChildViewById(rootView, id);
             if (secondBoldText == null) {
                 break missingId;

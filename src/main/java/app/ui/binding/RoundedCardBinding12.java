@@ -12,13 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
- * Binds Layouts.roundedCard. The root and the card child are both RoundedLinearLayout, but they
+ * Binds R.layout.roundedCard. The root and the card child are both RoundedLinearLayout, but they
  * are separate views.
  */
 public final class RoundedCardBinding12 implements ViewBinding {
@@ -75,47 +74,47 @@ public final class RoundedCardBinding12 implements ViewBinding {
         // Last id tried. After a break it names the missing view.
         int id;
         missingId: {
-            id = Ids.cardIcon;
+            id = R.id.cardIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Ids.cardColumn;
+            id = R.id.cardColumn;
             LinearLayout column = ViewBindings.findChildViewById(rootView, id);
             if (column == null) {
                 break missingId;
             }
 
-            // Ids.card is a child of the root, so card and rootView are different objects.
-            id = Ids.card;
+            // R.id.card is a child of the root, so card and rootView are different objects.
+            id = R.id.card;
             RoundedLinearLayout card = ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = Ids.cardDivider;
+            id = R.id.cardDivider;
             // Typed as plain View, so any view class under this id is accepted.
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = Ids.cardTitle;
+            id = R.id.cardTitle;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            // valueText reads Ids.startLabel and detailText reads Ids.endLabel. Swapping these ids
+            // valueText reads R.id.startLabel and detailText reads R.id.endLabel. Swapping these ids
             // swaps what the two fields show.
-            id = Ids.startLabel;
+            id = R.id.startLabel;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Ids.endLabel;
+            id = R.id.endLabel;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
@@ -139,7 +138,7 @@ public final class RoundedCardBinding12 implements ViewBinding {
     public static RoundedCardBinding12 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout parameters. Attaching is done below.
-        View root = inflater.inflate(Layouts.roundedCard, parent, false);
+        View root = inflater.inflate(R.layout.roundedCard, parent, false);
         // A null parent with attachToParent true throws at addView. If bind fails, the root stays
         // attached.
         if (attachToParent) {

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the title, subtitle and icon of the rounded card. It is built only when all three views
@@ -55,7 +56,7 @@ public final class RoundedCardBinding13 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. attachToRoot stays false so bind receives the layout
     // root.
-    View root = inflater.inflate(Res.Layout2.roundedCard13, parent, false);
+    View root = inflater.inflate(R.layout.roundedCard13, parent, false);
     // parent must be non-null when this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +70,19 @@ public final class RoundedCardBinding13 implements ViewBinding {
     // A break leaves id holding the first view that was not found, and that id is used for the
     // error message.
     missingId: {
-      id = Res.Id2.cardTitleText;
+      id = R.id.cardTitleText;
       RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.cardSubtitleText;
+      id = R.id.cardSubtitleText;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.cardIconImage;
+      id = R.id.cardIconImage;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the two icons and two texts of the rounded card. The root is a RoundedLinearLayout, and
@@ -58,25 +59,25 @@ public final class RoundedCardBinding14 implements ViewBinding {
     public static RoundedCardBinding14 bind(@NonNull View rootView) {
         int ident;
 
-        ident = Res.Id2.first_icon;
+        ident = R.id.first_icon;
         ImageView firstIcon = ViewBindings.findChildViewById(rootView, ident);
         if (firstIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.second_icon;
+        ident = R.id.second_icon;
         ImageView secondIcon = ViewBindings.findChildViewById(rootView, ident);
         if (secondIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.primary_text;
+        ident = R.id.primary_text;
         TextView primaryText = ViewBindings.findChildViewById(rootView, ident);
         if (primaryText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.secondary_text;
+        ident = R.id.secondary_text;
         TextView secondaryText = ViewBindings.findChildViewById(rootView, ident);
         if (secondaryText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -93,7 +94,7 @@ public final class RoundedCardBinding14 implements ViewBinding {
     @NonNull
     public static RoundedCardBinding14 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.rounded_card, parent, false);
+        View root = inflater.inflate(R.layout.rounded_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

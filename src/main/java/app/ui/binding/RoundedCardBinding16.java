@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references into a card whose root must be a RoundedConstraintLayout. Only bind is offered,
@@ -47,24 +48,24 @@ public final class RoundedCardBinding16 implements ViewBinding {
 
     @NonNull
     public static RoundedCardBinding16 bind(@NonNull View view) {
-        int id = Res.Id2.status;
+        int id = R.id.status;
         RoundedTextView roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
         if (roundedTextView != null) {
-            id = Res.Id2.overlay;
+            id = R.id.overlay;
             View view2 = ViewBindings.findChildViewById(view, id);
             if (view2 != null) {
-                id = Res.Id2.next;
+                id = R.id.next;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = Res.Id2.action;
+                    id = R.id.action;
                     RoundedTextView roundedTextView2 = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                     if (roundedTextView2 != null) {
-                        id = Res.Id2.primary;
+                        id = R.id.primary;
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             // The secondary field is bound to the view with ID sub_title, not an
                             // ID named secondary.
-                            id = Res.Id2.sub_title;
+                            id = R.id.sub_title;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 // All six children exist at this point. The root cast then throws

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.VerticalTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds direct references to the views of the roundedCard layout so callers can skip repeated id
@@ -137,7 +138,7 @@ public final class RoundedCardBinding17 implements ViewBinding {
         // Always inflates with attachToRoot false, even when attaching. LayoutInflater.inflate
         // returns the parent rather than the new root when it attaches, and bind must receive the
         // layout's own root. Passing parent here still lets it supply LayoutParams for the root.
-        View root = inflater.inflate(Res.Layout2.roundedCard, parent, false);
+        View root = inflater.inflate(R.layout.roundedCard, parent, false);
         if (attachToParent) {
             // Attaching happens by hand after inflation. With a null parent this throws
             // NullPointerException.
@@ -157,109 +158,109 @@ public final class RoundedCardBinding17 implements ViewBinding {
         // A break out of this block means a lookup failed. The only other exit is the return at
         // its end, so the lines after the block run only on failure.
         missingId: {
-            id = Res.Id2.actionLayout;
+            id = R.id.actionLayout;
             TextView actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.badgeLayout;
+            id = R.id.badgeLayout;
             LinearLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
             if (badgeLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.bottomCard;
+            id = R.id.bottomCard;
             ImageView bottomCard = ViewBindings.findChildViewById(rootView, id);
             if (bottomCard == null) {
                 break missingId;
             }
 
-            id = Res.Id2.captionView;
+            id = R.id.captionView;
             RoundedRelativeLayout captionView = ViewBindings.findChildViewById(rootView, id);
             if (captionView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.contentLayout;
+            id = R.id.contentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.detailsLayout;
+            id = R.id.detailsLayout;
             RoundedRelativeLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.extraLayout;
+            id = R.id.extraLayout;
             LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
             if (extraLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.firstRowLayout;
+            id = R.id.firstRowLayout;
             LinearLayout firstRowLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstRowLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.footerLayout;
+            id = R.id.footerLayout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconView;
+            id = R.id.iconView;
             TextView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondRowLayout;
+            id = R.id.secondRowLayout;
             LinearLayout secondRowLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondRowLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.statusView;
+            id = R.id.statusView;
             LinearLayout statusView = ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.subtitleView;
+            id = R.id.subtitleView;
             LinearLayout subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.thirdRowLayout;
+            id = R.id.thirdRowLayout;
             LinearLayout thirdRowLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdRowLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleView;
+            id = R.id.titleView;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.topCard;
+            id = R.id.topCard;
             TextView topCard = ViewBindings.findChildViewById(rootView, id);
             if (topCard == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueView;
+            id = R.id.valueView;
             TextView valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.verticalLabel;
+            id = R.id.verticalLabel;
             VerticalTextView verticalLabel = ViewBindings.findChildViewById(rootView, id);
             if (verticalLabel == null) {
                 break missingId;

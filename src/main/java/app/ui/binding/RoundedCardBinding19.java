@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the rounded_card layout: a badge, an icon and two texts under a
@@ -60,7 +61,7 @@ public final class RoundedCardBinding19 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind gets the layout root. When attachToParent is true, parent
         // must not be null.
-        View root = inflater.inflate(Res.Layout2.rounded_card, parent, false);
+        View root = inflater.inflate(R.layout.rounded_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,25 +77,25 @@ public final class RoundedCardBinding19 implements ViewBinding {
             // card_badge is also looked up by EditTextBinding2, and primary_text and
             // secondary_text by SlideButtonBinding10. Renaming these ids affects those bindings
             // too.
-            id = Res.Id2.card_badge;
+            id = R.id.card_badge;
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.card_icon;
+            id = R.id.card_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.primary_text;
+            id = R.id.primary_text;
             TextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondary_text;
+            id = R.id.secondary_text;
             TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;

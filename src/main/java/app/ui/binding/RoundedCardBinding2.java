@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
@@ -67,7 +67,7 @@ public final class RoundedCardBinding2 implements ViewBinding {
         // Lookups run in field order. When several children are missing, only the earliest in this
         // order is named, so reordering changes which id a failure reports.
         missingId: {
-            id = AppResources.ViewIds.image;
+            id = R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
@@ -76,31 +76,31 @@ public final class RoundedCardBinding2 implements ViewBinding {
             // The lookup's return type is inferred from the variable, so the class check happens
             // here. A plain LinearLayout under card_view fails with ClassCastException, not a
             // missing-view message.
-            id = AppResources.ViewIds.card_view;
+            id = R.id.card_view;
             RoundedLinearLayout cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.rounded_frame;
+            id = R.id.rounded_frame;
             RoundedLinearLayout roundedFrame = ViewBindings.findChildViewById(rootView, id);
             if (roundedFrame == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.left_layout;
+            id = R.id.left_layout;
             LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.right_layout;
+            id = R.id.right_layout;
             LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.ViewIds.card_label;
+            id = R.id.card_label;
             TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
@@ -122,7 +122,7 @@ public final class RoundedCardBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params still apply. Adding is done
         // here, and a null parent with attachToParent true throws NullPointerException.
-        View root = inflater.inflate(AppResources.ResourceIds3.rounded_card2, parent, false);
+        View root = inflater.inflate(R.id.rounded_card2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

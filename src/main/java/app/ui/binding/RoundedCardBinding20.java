@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a card whose root is a RoundedLinearLayout holding a RoundedTextView and a
@@ -46,7 +47,7 @@ public final class RoundedCardBinding20 implements ViewBinding {
     @NonNull
     public static RoundedCardBinding20 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.fe, parent, false);
+        View root = inflater.inflate(R.layout.fe, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,13 +58,13 @@ public final class RoundedCardBinding20 implements ViewBinding {
     public static RoundedCardBinding20 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.e0;
+            id = R.id.e0;
             RoundedTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.Bw;
+            id = R.id.Bw;
             RoundedLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;

@@ -14,6 +14,7 @@ import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import com.raldalin.i8birdies.R;
 
 /** View-binding class. */
 public final class RoundedCardBinding6 implements ViewBinding {
@@ -60,7 +61,7 @@ public final class RoundedCardBinding6 implements ViewBinding {
      */
     @NonNull public static RoundedCardBinding6 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.rounded_card_6, parent, false);
+        View root = inflater.inflate(R.layout.rounded_card_6, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,25 +71,25 @@ public final class RoundedCardBinding6 implements ViewBinding {
     @NonNull public static RoundedCardBinding6 bind(@NonNull View rootView) {
         // Each failed lookup throws at once, so this order decides which id the exception reports
         // when several views are missing.
-        int id = Res.Id2.cardTitleText;
+        int id = R.id.cardTitleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.cardCoverImage;
+        id = R.id.cardCoverImage;
         I8BirdiesImageView coverImage = (I8BirdiesImageView) ViewBindings.findChildViewById(rootView, id);
         if (coverImage == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.cardContentLayout;
+        id = R.id.cardContentLayout;
         RoundedLinearLayout contentLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.cardPrimaryButton;
+        id = R.id.cardPrimaryButton;
         // The primary and secondary buttons share a type, so only their distinct ids keep the two
         // fields apart.
         RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
@@ -96,19 +97,19 @@ public final class RoundedCardBinding6 implements ViewBinding {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.cardSubtitleText;
+        id = R.id.cardSubtitleText;
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.cardChevronIcon;
+        id = R.id.cardChevronIcon;
         ImageView chevronIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (chevronIcon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.cardSecondaryButton;
+        id = R.id.cardSecondaryButton;
         RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
         if (secondaryButton == null) {
             String missingId = rootView.getResources().getResourceName(id);

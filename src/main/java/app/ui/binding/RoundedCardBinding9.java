@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the five child views of the rounded_card layout. Only bind calls the constructor, and it
@@ -59,7 +60,7 @@ public final class RoundedCardBinding9 implements ViewBinding {
     // Passing false lets parent supply only the layout params, and the returned view is the card
     // itself rather than parent. attachToParent true with a null parent throws
     // NullPointerException at addView.
-    View root = inflater.inflate(Res.Layout2.rounded_card, parent, false);
+    View root = inflater.inflate(R.layout.rounded_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,32 +74,32 @@ public final class RoundedCardBinding9 implements ViewBinding {
     // id is set before each lookup, so after a break it holds the first id that was not found.
     // Lookups after that one are skipped.
     missingId: {
-      id = Res.Id2.fall_button;
+      id = R.id.fall_button;
       ImageView fallButton = ViewBindings.findChildViewById(rootView, id);
       if (fallButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.navigation_button;
+      id = R.id.navigation_button;
       ImageView navigationButton = ViewBindings.findChildViewById(rootView, id);
       if (navigationButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_chip;
+      id = R.id.title_chip;
       TextView titleChip = ViewBindings.findChildViewById(rootView, id);
       if (titleChip == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // yardageText is found by the title_text id, not by an id matching its name.
-      id = Res.Id2.title_text;
+      id = R.id.title_text;
       TextView yardageText = ViewBindings.findChildViewById(rootView, id);
       if (yardageText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds rounded_constraint: icon, title, value, label, caption, a unit text and a badge. Every
@@ -76,7 +77,7 @@ public final class RoundedConstraintBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here so that attachToParent alone decides it below. If that flag is true,
     // parent must not be null.
-    View root = inflater.inflate(Res.Layout2.rounded_constraint, parent, false);
+    View root = inflater.inflate(R.layout.rounded_constraint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,44 +91,44 @@ public final class RoundedConstraintBinding2 implements ViewBinding {
     // Lookups run in declaration order and stop at the first missing child, whose resource name
     // goes into the error.
     missingId: {
-      id = Res.Id2.icon_view;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_view;
+      id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_view;
+      id = R.id.value_view;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = Res.Id2.label_view;
+      id = R.id.label_view;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       // The captionView field is filled from the caption_text id.
-      id = Res.Id2.caption_text;
+      id = R.id.caption_text;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = Res.Id2.unit_text;
+      id = R.id.unit_text;
       DrawableCenterTextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_text;
+      id = R.id.badge_text;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the rounded info card. All five children are required, and the root must be a
@@ -56,29 +57,29 @@ public final class RoundedInfoBinding implements ViewBinding {
     public static RoundedInfoBinding bind(@NonNull View rootView) {
         int i;
 
-        i = app.ui.binding.Id2.containerId;
+        i = R.id.containerId;
         LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (container != null) {
 
             // titleText sits under textId, which DetailPanelBinding also uses for labelText1. A
             // missing title is therefore reported as textId.
-            i = app.ui.binding.Id2.textId;
+            i = R.id.textId;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (titleText != null) {
 
                 // divider is kept as a plain View. Its presence is checked, but it is never cast.
-                i = app.ui.binding.Id2.dividerId;
+                i = R.id.dividerId;
                 View divider = ViewBindings.findChildViewById(rootView, i);
                 if (divider != null) {
 
                     // badgeId is shared with AvatarStatsBinding and TextPairBinding. Here it is
                     // cast to RoundedTextView, so a view of another type under this id throws
                     // ClassCastException rather than the missing-view error.
-                    i = app.ui.binding.Id2.badgeId;
+                    i = R.id.badgeId;
                     RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
                     if (badgeText != null) {
 
-                        i = app.ui.binding.Id2.captionId;
+                        i = R.id.captionId;
                         TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (captionText != null) {
 
@@ -105,7 +106,7 @@ public final class RoundedInfoBinding implements ViewBinding {
     public static RoundedInfoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
         // The parent only supplies layout params. The view is attached only by addView below.
-        View root = inflater.inflate(app.ui.binding.Layout2.roundedInfoLayout, parent, false);
+        View root = inflater.inflate(R.layout.roundedInfoLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

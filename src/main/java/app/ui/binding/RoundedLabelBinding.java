@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a RoundedLinearLayout root with a rounded button and a label. There is no inflate method,
@@ -48,12 +48,12 @@ public final class RoundedLabelBinding implements ViewBinding {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.label_button;
+      id = R.id.label_button;
       final RoundedTextView button = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
-      id = Id2.label_text;
+      id = R.id.label_text;
       final TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

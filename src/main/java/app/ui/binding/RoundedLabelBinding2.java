@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Only bind is offered: callers inflate or already hold the view, whose root must be a

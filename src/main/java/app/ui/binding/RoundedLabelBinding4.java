@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedFrameLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the roundedLabel layout: a RoundedFrameLayout root holding a label text and a value
@@ -43,13 +44,13 @@ public final class RoundedLabelBinding4 implements ViewBinding {
         missingId:
         {
             // labelText is checked first, so it is the one named when both views are absent.
-            id = Res.Id2.roundedLabelText;
+            id = R.id.roundedLabelText;
             TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.roundedLabelValue;
+            id = R.id.roundedLabelValue;
             RobotoCondensedMediumTextView valueText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
@@ -75,7 +76,7 @@ public final class RoundedLabelBinding4 implements ViewBinding {
                                                         ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, not the parent. parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.roundedLabel, parent, false);
+        View root = inflater.inflate(R.layout.roundedLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

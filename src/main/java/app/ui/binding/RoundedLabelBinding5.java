@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding with a single required child. The root must be a RoundedLinearLayout.
@@ -42,7 +42,7 @@ public final class RoundedLabelBinding5 implements ViewBinding {
     @NonNull
     public static RoundedLabelBinding5 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.roundedLabel, parent, false);
+        View root = inflater.inflate(R.layout.roundedLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

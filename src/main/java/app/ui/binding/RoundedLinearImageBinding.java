@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the rounded row's views. There is no single-argument inflate, so callers without a parent
@@ -54,7 +55,7 @@ public final class RoundedLinearImageBinding implements ViewBinding {
   public static RoundedLinearImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true needs a non-null parent, since the root is added only after inflation.
-    View root = inflater.inflate(Res.Layout2.rounded_linear_image, parent, false);
+    View root = inflater.inflate(R.layout.rounded_linear_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,25 +69,25 @@ public final class RoundedLinearImageBinding implements ViewBinding {
     missingId: {
       // The lookup is scoped to rootView, so icon_img and divider, which other layouts also use,
       // resolve only within this row.
-      id = Res.Id2.icon_img;
+      id = R.id.icon_img;
       ImageView iconImg = ViewBindings.findChildViewById(rootView, id);
       if (iconImg == null) {
         break missingId;
       }
 
-      id = Res.Id2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.rounded_linear_image_label;
+      id = R.id.rounded_linear_image_label;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = Res.Id2.rounded_linear_image_value;
+      id = R.id.rounded_linear_image_value;
       RoundedTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the root and the seven required children of rounded_linear_layout. Instances come only
@@ -77,7 +78,7 @@ public final class RoundedLinearLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params from it, and attaching is done on
     // the next line. With attachToParent true, parent must not be null or addView throws.
-    View root = inflater.inflate(Res.Layout2.rounded_linear_layout, parent, false);
+    View root = inflater.inflate(R.layout.rounded_linear_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,43 +93,43 @@ public final class RoundedLinearLayoutBinding implements ViewBinding {
     // one listed here.
     missingId: {
       // The contentLayout field is filled from the content_text id.
-      id = Res.Id2.content_text;
+      id = R.id.content_text;
       RoundedTextView contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.first_row;
+      id = R.id.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_subtitle;
+      id = R.id.row_subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = Res.Id2.second_row;
+      id = R.id.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_title;
+      id = R.id.row_title;
       RoundedTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_badge;
+      id = R.id.row_badge;
       RoundedImageView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_icon;
+      id = R.id.row_icon;
       RoundedLinearLayout iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;

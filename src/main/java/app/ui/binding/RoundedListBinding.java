@@ -15,8 +15,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
-import res.R;
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handle on the rounded list layout's views. Fields are set once in bind.
@@ -67,7 +66,7 @@ public final class RoundedListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root layout params from parent. It is
     // added by hand only when asked.
-    View root = inflater.inflate(Res.Layout2.rounded_list, parent, false);
+    View root = inflater.inflate(R.layout.rounded_list, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /** View-binding class. */
 public final class RoundedPairBinding implements ViewBinding {
@@ -40,7 +41,7 @@ public final class RoundedPairBinding implements ViewBinding {
      */
     @NonNull public static RoundedPairBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.rounded_pair, parent, false);
+        View root = inflater.inflate(R.layout.rounded_pair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,13 +51,13 @@ public final class RoundedPairBinding implements ViewBinding {
     @NonNull public static RoundedPairBinding bind(@NonNull View rootView) {
         // The left card is checked first, so if both are missing, the exception names the left
         // card's id.
-        int id = Res.Id2.leftCard;
+        int id = R.id.leftCard;
         RoundedLinearLayout leftCard = (RoundedLinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (leftCard == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.rightCard;
+        id = R.id.rightCard;
         RoundedLinearLayout rightCard = (RoundedLinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (rightCard == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the children of the roundedPanel layout. Every field is non-null once bind returns,
@@ -56,7 +55,7 @@ public final class RoundedPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is always passed so the layout root is returned instead of the parent. The parent,
     // when given, still shapes the root's layout params.
-    View root = inflater.inflate(Layout2.roundedPanel, parent, false);
+    View root = inflater.inflate(R.layout.roundedPanel, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class RoundedPanelBinding implements ViewBinding {
     int id;
     // id always holds the id being looked up, so a break reports the first missing child.
     missingId: {
-      id = Id2.panelTitle;
+      id = R.id.panelTitle;
       RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.panelSubtitle;
+      id = R.id.panelSubtitle;
       RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id2.panelValue;
+      id = R.id.panelValue;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

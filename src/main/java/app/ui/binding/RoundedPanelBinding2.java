@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -60,25 +60,25 @@ public final class RoundedPanelBinding2 implements ViewBinding {
     // Declared outside the block so the id of the failed lookup is still known after the break.
     int id;
     missingId: {
-      id = Res.Id2.primaryButtonId;
+      id = R.id.primaryButtonId;
       RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.primaryLabelId;
+      id = R.id.primaryLabelId;
       TextView primaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondaryButtonId;
+      id = R.id.secondaryButtonId;
       RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondaryLabelId;
+      id = R.id.secondaryLabelId;
       TextView secondaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class RoundedPanelBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params are built for it; attaching is done by hand
     // below. With attachToParent true, parent must not be null or addView throws.
-    View root = inflater.inflate(Res.Layout2.roundedPanelLayout, parent, false);
+    View root = inflater.inflate(R.layout.roundedPanelLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

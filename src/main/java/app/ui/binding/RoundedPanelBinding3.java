@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;

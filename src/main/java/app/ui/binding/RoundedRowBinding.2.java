@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ViewIds;
+import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 

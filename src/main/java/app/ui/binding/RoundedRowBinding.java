@@ -13,8 +13,7 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the five child views of the rounded_row layout and its root. Every field is set once in
@@ -64,7 +63,7 @@ public final class RoundedRowBinding implements ViewBinding {
                                             boolean attachToParent) {
         // The parent is passed only so the root's layout params are generated from it. Attaching
         // is always done by hand below, never by the inflater.
-        View root = inflater.inflate(Layout2.rounded_row, parent, false);
+        View root = inflater.inflate(R.layout.rounded_row, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null, or this call throws
             // NullPointerException.
@@ -80,31 +79,31 @@ public final class RoundedRowBinding implements ViewBinding {
         // Lookups run in this order and stop at the first miss. Breaking out leaves id holding the
         // view that was not found, and later views are not checked.
         missingId: {
-            id = Id2.rounded_row_title;
+            id = R.id.rounded_row_title;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = Id2.rounded_row_subtitle;
+            id = R.id.rounded_row_subtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = Id2.rounded_row_value;
+            id = R.id.rounded_row_value;
             TextView valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
-            id = Id2.rounded_row_image;
+            id = R.id.rounded_row_image;
             RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = Id2.rounded_row_badge;
+            id = R.id.rounded_row_badge;
             RoundedTextView badgeView = ViewBindings.findChildViewById(rootView, id);
             if (badgeView == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * RoundedLinearLayout holding five included section layouts.

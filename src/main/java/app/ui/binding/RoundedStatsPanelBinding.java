@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the header and three value views of the roundedStatsPanel layout. Every field is non-null
@@ -52,7 +51,7 @@ public final class RoundedStatsPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is always passed so the inflater returns the layout root, not the parent. Attaching is
     // done by hand below.
-    View root = inflater.inflate(Layout2.roundedStatsPanel, parent, false);
+    View root = inflater.inflate(R.layout.roundedStatsPanel, parent, false);
     // Passing true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -66,7 +65,7 @@ public final class RoundedStatsPanelBinding implements ViewBinding {
     // Lookups run in field order, and id is updated before each one. On a break, the message names
     // the first absent id.
     missingId: {
-      id = Id2.statsHeader;
+      id = R.id.statsHeader;
       // findChildViewById searches only below the root, so an id placed on the root itself is
       // never matched.
       RoundedTextView headerText = ViewBindings.findChildViewById(rootView, id);
@@ -74,19 +73,19 @@ public final class RoundedStatsPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Id2.statsFirstValue;
+      id = R.id.statsFirstValue;
       TextView firstValueText = ViewBindings.findChildViewById(rootView, id);
       if (firstValueText == null) {
         break missingId;
       }
 
-      id = Id2.statsSecondValue;
+      id = R.id.statsSecondValue;
       TextView secondValueText = ViewBindings.findChildViewById(rootView, id);
       if (secondValueText == null) {
         break missingId;
       }
 
-      id = Id2.statsThirdValue;
+      id = R.id.statsThirdValue;
       TextView thirdValueText = ViewBindings.findChildViewById(rootView, id);
       if (thirdValueText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a layout whose root is the only bound view. There are no child lookups, and there is
@@ -30,7 +31,7 @@ public final class RoundedTextBinding2 implements ViewBinding {
   @NonNull
   public static RoundedTextBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Res.Layout2.rounded_text, parent, false);
+    View root = inflater.inflate(R.layout.rounded_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Inflates rounded_text_linear into a caller-given parent and uses that parent as its root.
@@ -33,13 +34,13 @@ public final class RoundedTextLinearBinding implements ViewBinding {
 
     @NonNull
     public static RoundedTextLinearBinding bind(@NonNull View view) {
-        int id = Res.Id2.rounded_badge;
+        int id = R.id.rounded_badge;
         RoundedTextView roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
         // Fails fast on the first missing view, with the same message format as the final throw.
         if (roundedTextView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = Res.Id2.content_layout;
+        id = R.id.content_layout;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
             return new RoundedTextLinearBinding(view, roundedTextView, linearLayout);
@@ -52,7 +53,7 @@ public final class RoundedTextLinearBinding implements ViewBinding {
         // @NonNull is not enforced at runtime, so this check is what rejects a null parent before
         // anything is inflated.
         if (viewGroup != null) {
-            layoutInflater.inflate(Res.Layout2.rounded_text_linear, viewGroup);
+            layoutInflater.inflate(R.layout.rounded_text_linear, viewGroup);
             // Lookups search the whole parent, so an existing child carrying rounded_badge or
             // content_layout can be matched first.
             return bind(viewGroup);

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the root of the rounded_text_pair layout and its three required children, each checked to
@@ -60,17 +59,17 @@ public final class RoundedTextPairBinding implements ViewBinding {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.pair_primary_button;
+      id = R.id.pair_primary_button;
       final RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
-      id = Id2.pair_label;
+      id = R.id.pair_label;
       final TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
-      id = Id2.pair_secondary_button;
+      id = R.id.pair_secondary_button;
       final RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
@@ -95,7 +94,7 @@ public final class RoundedTextPairBinding implements ViewBinding {
     // With attach false, inflate returns the layout root rather than parent, and parent only
     // supplies layout params. Attaching is done by hand, so parent must be non-null when
     // attachToParent is true.
-    final View root = inflater.inflate(Layout2.rounded_text_pair, parent, false);
+    final View root = inflater.inflate(R.layout.rounded_text_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,8 +11,7 @@ import com.selvoza.framework.view.RoundedTextView;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the two rounded labels and the icon of the text pair layout. All three are required, so a
@@ -53,7 +52,7 @@ public final class RoundedTextPairBinding2 implements ViewBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(Layouts.roundedTextPair, parent);
+        inflater.inflate(R.layout.roundedTextPair, parent);
         return bind(parent);
     }
 
@@ -63,20 +62,20 @@ public final class RoundedTextPairBinding2 implements ViewBinding {
         int id;
         missingId: {
             RoundedTextView firstLabel;
-            id = Ids.firstLabelId;
+            id = R.id.firstLabelId;
             firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = Ids.secondLabelId;
+            id = R.id.secondLabelId;
             RoundedTextView secondLabel;
             secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = Ids.iconId;
+            id = R.id.iconId;
             ImageView icon;
             icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {

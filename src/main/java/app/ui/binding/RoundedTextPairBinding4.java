@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of a layout rooted in a LinearLayout. The constructor is private, so every
@@ -47,19 +47,19 @@ public final class RoundedTextPairBinding4 implements ViewBinding {
         // A missing view leaves the block with its id set for the error below.
         int id;
         missingId: {
-            id = Id2.primary_text;
+            id = R.id.primary_text;
             RoundedTextView primaryText = ViewBindings.findChildViewById(rootView, id);
             if (primaryText == null) {
                 break missingId;
             }
 
-            id = Id2.details_layout;
+            id = R.id.details_layout;
             LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
-            id = Id2.secondary_text;
+            id = R.id.secondary_text;
             RoundedTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
             if (secondaryText == null) {
                 break missingId;

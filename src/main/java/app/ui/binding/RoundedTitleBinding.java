@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the rounded title layout, which has a single required view.
@@ -46,7 +45,7 @@ public final class RoundedTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout params without attaching. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(Res.Layout2.rounded_title, parent, false);
+    View root = inflater.inflate(R.layout.rounded_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for row_item. There is no one-argument inflate, so callers always choose parent and
@@ -60,7 +59,7 @@ public final class RowItemBinding implements ViewBinding {
   @NonNull
   public static RowItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout2.row_item, parent, false);
+    View root = inflater.inflate(R.layout.row_item, parent, false);
     // Throws NullPointerException if attachToParent is true and parent is null.
     if (attachToParent) {
       parent.addView(root);
@@ -73,7 +72,7 @@ public final class RowItemBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = Id2.row_label;
+      id = R.id.row_label;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
@@ -81,19 +80,19 @@ public final class RowItemBinding implements ViewBinding {
 
       // main_text is typed RoundedTextView here, while profile_header binds it as TextView. A
       // plain TextView under this id throws ClassCastException at this assignment.
-      id = Id2.main_text;
+      id = R.id.main_text;
       RoundedTextView valueBadge = ViewBindings.findChildViewById(rootView, id);
       if (valueBadge == null) {
         break missingId;
       }
 
-      id = Id2.photo;
+      id = R.id.photo;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = Id2.detail_text;
+      id = R.id.detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

@@ -18,6 +18,7 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.school.feedback.widget.BoardToolsView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the school_feedback layout. Every field is set once by bind() and
@@ -138,7 +139,7 @@ public final class SchoolFeedbackBinding implements ViewBinding {
     // The layout is inflated unattached so the parent still supplies layout parameters, and it is
     // added by hand below. Passing attachToParent true with a null parent fails at addView with a
     // NullPointerException.
-    View root = inflater.inflate(Res.Layout2.school_feedback, parent, false);
+    View root = inflater.inflate(R.layout.school_feedback, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -153,20 +154,20 @@ public final class SchoolFeedbackBinding implements ViewBinding {
     // leaves it pointing at the first child that was not found. Lookups run in field order, and
     // that order decides which id is reported when several are absent.
     missingId: {
-      id = Res.Id2.feedback_icon;
+      id = R.id.feedback_icon;
       // findChildViewById searches below rootView and never matches rootView itself.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.board_tools;
+      id = R.id.board_tools;
       BoardToolsView boardTools = ViewBindings.findChildViewById(rootView, id);
       if (boardTools == null) {
         break missingId;
       }
 
-      id = Res.Id2.board_video;
+      id = R.id.board_video;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -175,43 +176,43 @@ public final class SchoolFeedbackBinding implements ViewBinding {
       // existing view.
       BoardVideoBinding headerBinding = BoardVideoBinding.bind(header);
 
-      id = Res.Id2.left_panel;
+      id = R.id.left_panel;
       LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = Res.Id2.feedback_frame;
+      id = R.id.feedback_frame;
       RoundedFrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = Res.Id2.feedback_title;
+      id = R.id.feedback_title;
       DrawableCenterTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = Res.Id2.feedback_subtitle;
+      id = R.id.feedback_subtitle;
       DrawableCenterTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.feedback_avatar;
+      id = R.id.feedback_avatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge;
+      id = R.id.badge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
@@ -221,49 +222,49 @@ public final class SchoolFeedbackBinding implements ViewBinding {
       // reported missing, and a root of another type throws ClassCastException here.
       LinearLayout bottomPanel = (LinearLayout) rootView;
 
-      id = Res.Id2.action_text;
+      id = R.id.action_text;
       RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = Res.Id2.card;
+      id = R.id.card;
       RoundedLinearLayout card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_text;
+      id = R.id.footer_text;
       RoundedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Res.Id2.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = Res.Id2.status_text;
+      id = R.id.status_text;
       RoundedTextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Res.Id2.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Res.Id2.close_icon;
+      id = R.id.close_icon;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.player_control;
+      id = R.id.player_control;
       PlayerControlView player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;

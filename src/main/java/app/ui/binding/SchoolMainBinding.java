@@ -18,6 +18,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.school.iq.view.DailyQuizView;
 import com.raldalin.i8birdies.school.main.widget.WeeklyPracticeStatisticsView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to the views of school_main, looked up once in bind so callers need no repeated
@@ -140,7 +141,7 @@ public final class SchoolMainBinding implements ViewBinding {
     // Inflating detached and then calling addView keeps root as the layout's own top view.
     // Inflating attached would return parent instead, and bind would run against the wrong view.
     // parent is still passed so root gets matching layout params.
-    View root = inflater.inflate(Res.Layout2.school_main, parent, false);
+    View root = inflater.inflate(R.layout.school_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -153,86 +154,86 @@ public final class SchoolMainBinding implements ViewBinding {
     // the first missing view in the order below.
     int id;
     missingId: {
-      id = Res.Id2.container;
+      id = R.id.container;
       // findChildViewById searches the descendants of rootView, not rootView itself.
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Res.Id2.daily_quiz;
+      id = R.id.daily_quiz;
       DailyQuizView dailyQuiz = ViewBindings.findChildViewById(rootView, id);
       if (dailyQuiz == null) {
         break missingId;
       }
 
-      id = Res.Id2.frame;
+      id = R.id.frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = Res.Id2.top_padding;
+      id = R.id.top_padding;
       View topPadding = ViewBindings.findChildViewById(rootView, id);
       if (topPadding == null) {
         break missingId;
       }
 
-      id = Res.Id2.banner;
+      id = R.id.banner;
       RoundedTextView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = Res.Id2.label_row;
+      id = R.id.label_row;
       LinearLayout labelRow = ViewBindings.findChildViewById(rootView, id);
       if (labelRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.tag;
+      id = R.id.tag;
       RoundedTextView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
-      id = Res.Id2.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.card;
+      id = R.id.card;
       RoundedConstraintLayout card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = Res.Id2.image;
+      id = R.id.image;
       RemoteImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Res.Id2.label;
+      id = R.id.label;
       RoundedTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitle;
+      id = R.id.subtitle;
       RoundedTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = Res.Id2.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = Res.Id2.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -241,31 +242,31 @@ public final class SchoolMainBinding implements ViewBinding {
       // before the views below are checked.
       ThreeOptionRowBinding binding_header = ThreeOptionRowBinding.bind(header);
 
-      id = Res.Id2.name_text;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.avatar;
+      id = R.id.avatar;
       RemoteImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.info_text;
+      id = R.id.info_text;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = Res.Id2.desc;
+      id = R.id.desc;
       RoundedTextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = Res.Id2.week_stats;
+      id = R.id.week_stats;
       WeeklyPracticeStatisticsView weekStats = ViewBindings.findChildViewById(rootView, id);
       if (weekStats == null) {
         break missingId;

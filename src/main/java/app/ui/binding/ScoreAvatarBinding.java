@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.widget.AvatarImageViewWithSubscribed;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the score_avatar layout, rooted at a RoundedLinearLayout. All six
@@ -69,7 +70,7 @@ public final class ScoreAvatarBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent still shapes the layout parameters. A null parent
     // with attachToParent true throws at addView.
-    View root = inflater.inflate(Res.Layout2.score_avatar, parent, false);
+    View root = inflater.inflate(R.layout.score_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,31 +84,31 @@ public final class ScoreAvatarBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order. id always names the one in progress, so the error after the
       // block reports the first absent child.
-      id = Res.Id2.score_avatar;
+      id = R.id.score_avatar;
       AvatarImageViewWithSubscribed avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.name_text;
+      id = R.id.name_text;
       RoundedTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.handicap_text;
+      id = R.id.handicap_text;
       RoundedTextView handicapText = ViewBindings.findChildViewById(rootView, id);
       if (handicapText == null) {
         break missingId;
       }
 
-      id = Res.Id2.score_text;
+      id = R.id.score_text;
       RoundedTextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;
       }
 
-      id = Res.Id2.rank_text;
+      id = R.id.rank_text;
       RoundedTextView rankText = ViewBindings.findChildViewById(rootView, id);
       if (rankText == null) {
         break missingId;
@@ -115,7 +116,7 @@ public final class ScoreAvatarBinding implements ViewBinding {
 
       // The subtitleText field is filled from the status_text id, so a missing view here is
       // reported as status_text. Its type is a plain TextView, not a RoundedTextView.
-      id = Res.Id2.status_text;
+      id = R.id.status_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -119,7 +118,7 @@ public final class ScoreCardItemBinding implements ViewBinding {
         // The layout is inflated without attaching, so the inflater returns the layout's own root
         // rather than parent, and bind searches the right view. parent, when given, still supplies
         // the root's layout params.
-        View root = inflater.inflate(ResLayout.scoreCardItem, parent, false);
+        View root = inflater.inflate(R.layout.scoreCardItem, parent, false);
         // Passing true with a null parent makes addView throw NullPointerException after inflation
         // has already happened.
         if (attachToParent) {
@@ -135,91 +134,91 @@ public final class ScoreCardItemBinding implements ViewBinding {
         // id always holds the id of the lookup in progress, so after a break it names the missing
         // view. The lookup order therefore decides which view is reported when several are absent.
         missingId: {
-            id = ResId.scoreCardDivider;
+            id = R.id.scoreCardDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardHeaderLayout;
+            id = R.id.scoreCardHeaderLayout;
             RoundedConstraintLayout headerLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardTitleText;
+            id = R.id.scoreCardTitleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardAvatarImage;
+            id = R.id.scoreCardAvatarImage;
             RemoteImageView avatarImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardSubtitleText;
+            id = R.id.scoreCardSubtitleText;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardIconImage;
+            id = R.id.scoreCardIconImage;
             ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardValueText;
+            id = R.id.scoreCardValueText;
             TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardBadgeImage;
+            id = R.id.scoreCardBadgeImage;
             ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardPhotoImage;
+            id = R.id.scoreCardPhotoImage;
             RemoteImageView photoImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardFooterLayout;
+            id = R.id.scoreCardFooterLayout;
             RoundedConstraintLayout footerLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardFooterText;
+            id = R.id.scoreCardFooterText;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardTagText;
+            id = R.id.scoreCardTagText;
             RoundedTextView tagText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardStatusText;
+            id = R.id.scoreCardStatusText;
             RoundedTextView statusText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardActionLayout;
+            id = R.id.scoreCardActionLayout;
             RoundedLinearLayout actionLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = ResId.scoreCardCaptionText;
+            id = R.id.scoreCardCaptionText;
             TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the scoreCardRow layout, whose root must be a
@@ -57,7 +58,7 @@ public final class ScoreCardRowBinding implements ViewBinding {
     public static ScoreCardRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passes false so the root gets layout params from parent without being attached;
         // attaching happens below. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate( app.ui.binding.Layout2.scoreCardRow, parent, false);
+        View root = inflater.inflate( R.layout.scoreCardRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,7 +70,7 @@ public final class ScoreCardRowBinding implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.idScoreDetail;
+            id = R.id.idScoreDetail;
             TextView detailView = ViewBindings.findChildViewById(rootView, id);
             if (detailView == null) {
                 break missingId;
@@ -77,25 +78,25 @@ public final class ScoreCardRowBinding implements ViewBinding {
 
             // The idSubtitleOrIcon id is bound here as a TextView, while IconLabelBinding5 binds
             // it as an ImageView. Each lookup searches only its own root, so the two never meet.
-            id = app.ui.binding.Id2.idSubtitleOrIcon;
+            id = R.id.idSubtitleOrIcon;
             TextView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idScoreSubtitle;
+            id = R.id.idScoreSubtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idScoreTitle;
+            id = R.id.idScoreTitle;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idScoreValue;
+            id = R.id.idScoreValue;
             TextView valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;

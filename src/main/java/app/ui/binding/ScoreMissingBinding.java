@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.score.ScoreMissingView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the score_missing layout. There is no single-argument inflate, so callers always pass a
@@ -59,7 +60,7 @@ public final class ScoreMissingBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; addView attaches the root only when asked, and needs
     // a non-null parent.
-    View root = inflater.inflate(Res.Layout2.score_missing, parent, false);
+    View root = inflater.inflate(R.layout.score_missing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +74,7 @@ public final class ScoreMissingBinding implements ViewBinding {
     missingId: {
       // Field and id names differ here: icon comes from score_icon and titleText from score_title.
       // A rename in the layout has to be matched on these lines.
-      id = Res.Id2.score_icon;
+      id = R.id.score_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -81,25 +82,25 @@ public final class ScoreMissingBinding implements ViewBinding {
 
       // missingView must be a ScoreMissingView; any other view type under this id throws
       // ClassCastException.
-      id = Res.Id2.missing_view;
+      id = R.id.missing_view;
       ScoreMissingView missingView = (ScoreMissingView) ViewBindings.findChildViewById(rootView, id);
       if (missingView == null) {
         break missingId;
       }
 
-      id = Res.Id2.message_text;
+      id = R.id.message_text;
       RoundedTextView messageText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = Res.Id2.score_title;
+      id = R.id.score_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedView;
@@ -55,7 +55,7 @@ public final class ScorePickerBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams here, and attaching happens below, so the view is
         // added at most once. attachToParent set to true needs a non-null parent.
-        View root = inflater.inflate(AppResources.ResourceIds3.scorePicker, parent, false);
+        View root = inflater.inflate(R.id.scorePicker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,24 +69,24 @@ public final class ScorePickerBinding implements ViewBinding {
         // The lookup order (titleText, card, picker, valueText) decides which id the error names
         // when several views are missing.
         missingId: {
-            TextView titleText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.titleText);
+            TextView titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
             if (titleText == null) {
-                id = AppResources.ResourceIds2.titleText;
+                id = R.id.titleText;
                 break missingId;
             }
-            RoundedView card = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.card);
+            RoundedView card = ViewBindings.findChildViewById(rootView, R.id.card);
             if (card == null) {
-                id = AppResources.ResourceIds2.card;
+                id = R.id.card;
                 break missingId;
             }
-            NumberPicker picker = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.picker);
+            NumberPicker picker = ViewBindings.findChildViewById(rootView, R.id.picker);
             if (picker == null) {
-                id = AppResources.ResourceIds2.picker;
+                id = R.id.picker;
                 break missingId;
             }
-            TextView valueText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.valueText);
+            TextView valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
             if (valueText == null) {
-                id = AppResources.ResourceIds2.valueText;
+                id = R.id.valueText;
                 break missingId;
             }
             // The layout root must be a RoundedConstraintLayout or this cast throws.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the row container and four text and image pairs of R.layout.score_row under a

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the scoreRow layout: four card slots with icons, labels and values, three Group
@@ -163,37 +164,37 @@ public final class ScoreRowBinding implements ViewBinding {
         {
             // Twenty-five lookups run in this fixed order. When several views are absent, only the
             // first one in this order is named in the exception.
-            id = Res.Id2.labelOne;
+            id = R.id.labelOne;
             TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardOne;
+            id = R.id.cardOne;
             RoundedView cardOne = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconOne;
+            id = R.id.iconOne;
             ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueOne;
+            id = R.id.valueOne;
             TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.captionOne;
+            id = R.id.captionOne;
             TextView captionOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.dividerOne;
+            id = R.id.dividerOne;
             // dividerOne is kept as a plain View, so no cast can fail for it. Any view type with
             // this id is accepted.
             View dividerOne = ViewBindings.findChildViewById(rootView, id);
@@ -201,19 +202,19 @@ public final class ScoreRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = Res.Id2.labelTwo;
+            id = R.id.labelTwo;
             TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardTwo;
+            id = R.id.cardTwo;
             RoundedView cardTwo = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconTwo;
+            id = R.id.iconTwo;
             ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
@@ -221,25 +222,25 @@ public final class ScoreRowBinding implements ViewBinding {
 
             // Group is a ConstraintLayout helper that controls the visibility of the views it
             // references. It is still required and null-checked like the visible views.
-            id = Res.Id2.groupOne;
+            id = R.id.groupOne;
             Group groupOne = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueTwo;
+            id = R.id.valueTwo;
             TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.captionTwo;
+            id = R.id.captionTwo;
             TextView captionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.dividerTwo;
+            id = R.id.dividerTwo;
             // dividerTwo is kept as a plain View too, so only its absence, not its type, can fail
             // here.
             View dividerTwo = ViewBindings.findChildViewById(rootView, id);
@@ -247,61 +248,61 @@ public final class ScoreRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = Res.Id2.cardThree;
+            id = R.id.cardThree;
             RoundedView cardThree = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconThree;
+            id = R.id.iconThree;
             ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.groupTwo;
+            id = R.id.groupTwo;
             Group groupTwo = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.labelThree;
+            id = R.id.labelThree;
             TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueThree;
+            id = R.id.valueThree;
             TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardFour;
+            id = R.id.cardFour;
             RoundedView cardFour = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardFour == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconFour;
+            id = R.id.iconFour;
             ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
-            id = Res.Id2.groupThree;
+            id = R.id.groupThree;
             Group groupThree = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.labelFour;
+            id = R.id.labelFour;
             TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueFour;
+            id = R.id.valueFour;
             TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueFour == null) {
                 break missingId;
@@ -309,14 +310,14 @@ public final class ScoreRowBinding implements ViewBinding {
 
             // buttonText must be a RoundedTextView. A plain TextView under this id fails with
             // ClassCastException instead of the missing-view error.
-            id = Res.Id2.buttonText;
+            id = R.id.buttonText;
             RoundedTextView buttonText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonText == null) {
                 break missingId;
             }
 
             // statusText is looked up last, so it is named only when every other view was found.
-            id = Res.Id2.statusText;
+            id = R.id.statusText;
             TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
@@ -342,7 +343,7 @@ public final class ScoreRowBinding implements ViewBinding {
         }
         // The two-argument inflate adds the layout's views to parent. bind then searches from
         // parent, and parent becomes this binding's root.
-        inflater.inflate(Res.Layout2.scoreRow, parent);
+        inflater.inflate(R.layout.scoreRow, parent);
         return bind(parent);
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -75,39 +75,39 @@ public final class ScoreRowBinding2 implements ViewBinding {
      */
     @NonNull
     public static ScoreRowBinding2 bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idRowTitle;
+        int id = R.id.idRowTitle;
         TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
-            id = AppResources.ResourceIds2.idRowIcon;
+            id = R.id.idRowIcon;
             ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
             if (icon != null) {
-                id = AppResources.ResourceIds2.idRowBadge;
+                id = R.id.idRowBadge;
                 RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                 if (badge != null) {
-                    id = AppResources.ResourceIds2.idRowColumn;
+                    id = R.id.idRowColumn;
                     LinearLayout column = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (column != null) {
-                        id = AppResources.ResourceIds2.idRowSubtitle;
+                        id = R.id.idRowSubtitle;
                         TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (subtitleText != null) {
-                            id = AppResources.ResourceIds2.idRowSide;
+                            id = R.id.idRowSide;
                             // The field row is bound to idRowSide, and valueText below to
                             // idValueSubtitle; keep these pairs together when renaming.
                             LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (row != null) {
-                                id = AppResources.ResourceIds2.idRowLabel;
+                                id = R.id.idRowLabel;
                                 TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (labelText != null) {
-                                    id = AppResources.ResourceIds2.idValueSubtitle;
+                                    id = R.id.idValueSubtitle;
                                     TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (valueText != null) {
-                                        id = AppResources.ResourceIds2.idRowChipOne;
+                                        id = R.id.idRowChipOne;
                                         RoundedTextView chipOne = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                                         if (chipOne != null) {
-                                            id = AppResources.ResourceIds2.idRowChipTwo;
+                                            id = R.id.idRowChipTwo;
                                             RoundedTextView chipTwo = (RoundedTextView) ViewBindings.findChildViewById(view, id);
                                             if (chipTwo != null) {
-                                                id = AppResources.ResourceIds2.idRowFooter;
+                                                id = R.id.idRowFooter;
                                                 TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (footerText != null) {
                                                     // Requires the layout's top element to be a
@@ -136,7 +136,7 @@ public final class ScoreRowBinding2 implements ViewBinding {
      */
     @NonNull
     public static ScoreRowBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.ResourceIds3.layoutScoreRow, parent, false);
+        View root = inflater.inflate(R.id.layoutScoreRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,8 +15,8 @@ import com.selvoza.framework.view.DrawableCenterTextView;
 import com.raldalin.i8birdies.scoring.score.ScoreBooleanView;
 import com.raldalin.i8birdies.ui.view.SelectView;
 
-import resources.LayoutIds;
-import resources.ViewIds;
+import com.selvoza.framework.LayoutIds;
+import com.selvoza.framework.ViewIds;
 
 /**
  * View-binding holder for the scoreboard layout. Instances only come from bind, which builds one

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
 import com.raldalin.i8birdies.view.DefaultView;
@@ -158,7 +158,7 @@ public final class ScorecardBinding implements ViewBinding {
   @NonNull
   public static ScorecardBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.scorecard, parent, false);
+    View root = inflater.inflate(R.layout.scorecard, parent, false);
     // parent must be non-null here, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -174,7 +174,7 @@ public final class ScorecardBinding implements ViewBinding {
     // both absent, only firstRow's name appears in the exception. gapSpace is reported only after
     // firstRow is restored.
     missingId: {
-      id = AppResources.ResourceIds2.headerIcon;
+      id = R.id.headerIcon;
       // The lookup result is cast to the declared type on assignment. A view with this id but
       // another class fails with ClassCastException here instead of being reported as missing.
       ImageView headerIcon = ViewBindings.findChildViewById(rootView, id);
@@ -182,19 +182,19 @@ public final class ScorecardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.itemList;
+      id = R.id.itemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.emptyState;
+      id = R.id.emptyState;
       DefaultView emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.firstRow;
+      id = R.id.firstRow;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
@@ -202,121 +202,121 @@ public final class ScorecardBinding implements ViewBinding {
 
       // gapSpace is a Space, which draws nothing, yet it is still required: removing it from the
       // layout makes bind throw.
-      id = AppResources.ResourceIds2.gapSpace;
+      id = R.id.gapSpace;
       Space gapSpace = ViewBindings.findChildViewById(rootView, id);
       if (gapSpace == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.firstLabel;
+      id = R.id.firstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.secondRow;
+      id = R.id.secondRow;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.secondValue;
+      id = R.id.secondValue;
       TextView secondValue = ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.thirdRow;
+      id = R.id.thirdRow;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.thirdLabel;
+      id = R.id.thirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.fourthRow;
+      id = R.id.fourthRow;
       LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.fourthValue;
+      id = R.id.fourthValue;
       TextView fourthValue = ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.scrollArea;
+      id = R.id.scrollArea;
       NestedScrollingView scrollArea = ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.detailList;
+      id = R.id.detailList;
       RecyclerView detailList = ViewBindings.findChildViewById(rootView, id);
       if (detailList == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.titleView;
+      id = R.id.titleView;
       TextView summaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (summaryLabel == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.summaryValue;
+      id = R.id.summaryValue;
       TextView summaryValue = ViewBindings.findChildViewById(rootView, id);
       if (summaryValue == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.footerRow;
+      id = R.id.footerRow;
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.footerLabel;
+      id = R.id.footerLabel;
       TextView footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.statsRow;
+      id = R.id.statsRow;
       LinearLayout statsRow = ViewBindings.findChildViewById(rootView, id);
       if (statsRow == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.statsValue;
+      id = R.id.statsValue;
       TextView statsValue = ViewBindings.findChildViewById(rootView, id);
       if (statsValue == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.totalRow;
+      id = R.id.totalRow;
       LinearLayout totalRow = ViewBindings.findChildViewById(rootView, id);
       if (totalRow == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.totalValue;
+      id = R.id.totalValue;
       TextView totalValue = ViewBindings.findChildViewById(rootView, id);
       if (totalValue == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.bottomSeparator;
+      id = R.id.bottomSeparator;
       View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;

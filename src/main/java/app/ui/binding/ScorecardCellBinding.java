@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.lscorecard.view.StrokeTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for scorecard_cell: twelve required child views under a FrameLayout root. Instances come
@@ -96,7 +97,7 @@ public final class ScorecardCellBinding implements ViewBinding {
     // Passing false makes the returned view the cell root rather than parent, while parent still
     // supplies layout params. attachToParent true requires a non-null parent, or addView throws
     // NullPointerException.
-    View root = inflater.inflate(Res.Layout2.scorecard_cell, parent, false);
+    View root = inflater.inflate(R.layout.scorecard_cell, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,19 +111,19 @@ public final class ScorecardCellBinding implements ViewBinding {
     // Lookups run in the order below and stop at the first missing view. The message names only
     // that id, so a layout lacking several of these views reports them one per failed bind.
     missingId: {
-      id = Res.Id2.badge;
+      id = R.id.badge;
       RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = Res.Id2.body_layout;
+      id = R.id.body_layout;
       RoundedLinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.button_layout;
+      id = R.id.button_layout;
       RoundedLinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
@@ -130,55 +131,55 @@ public final class ScorecardCellBinding implements ViewBinding {
 
       // The decrement and increment controls each need both a text view and a separate image view.
       // A layout that drops either one fails bind.
-      id = Res.Id2.decrement_button;
+      id = R.id.decrement_button;
       RobotoCondensedMediumTextView decrementButton = ViewBindings.findChildViewById(rootView, id);
       if (decrementButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.decrement_button_image;
+      id = R.id.decrement_button_image;
       ImageView decrementButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (decrementButtonImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.increment_button;
+      id = R.id.increment_button;
       RobotoCondensedMediumTextView incrementButton = ViewBindings.findChildViewById(rootView, id);
       if (incrementButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.increment_button_image;
+      id = R.id.increment_button_image;
       ImageView incrementButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (incrementButtonImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.indicator;
+      id = R.id.indicator;
       FrameLayout indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = Res.Id2.medal;
+      id = R.id.medal;
       RobotoCondensedMediumTextView medal = ViewBindings.findChildViewById(rootView, id);
       if (medal == null) {
         break missingId;
       }
 
-      id = Res.Id2.number_txv;
+      id = R.id.number_txv;
       RoundedTextView numberTxv = ViewBindings.findChildViewById(rootView, id);
       if (numberTxv == null) {
         break missingId;
       }
 
-      id = Res.Id2.score_layout;
+      id = R.id.score_layout;
       LinearLayout scoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (scoreLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.score_text;
+      id = R.id.score_text;
       StrokeTextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;

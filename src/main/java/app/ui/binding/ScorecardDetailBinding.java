@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles for the scorecard_detail layout, whose root must be a ConstraintLayout.
@@ -65,28 +66,28 @@ public final class ScorecardDetailBinding implements ViewBinding {
         // Eight required lookups run in a fixed order. id is reassigned before each one, so the
         // exception names the first that returned null. Reordering only changes which missing view
         // gets reported.
-        int id = Res.Id2.header_layout;
+        int id = R.id.header_layout;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
-            id = Res.Id2.badge_text;
+            id = R.id.badge_text;
             RoundedTextView roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, id);
             if (roundedTextView != null) {
-                id = Res.Id2.tags_flow;
+                id = R.id.tags_flow;
                 FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                 if (flexboxLayout != null) {
-                    id = Res.Id2.subtitle_text;
+                    id = R.id.subtitle_text;
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
-                        id = Res.Id2.chips_flow;
+                        id = R.id.chips_flow;
                         FlexboxLayout flexboxLayout2 = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                         if (flexboxLayout2 != null) {
-                            id = Res.Id2.spacer;
+                            id = R.id.spacer;
                             Space space = (Space) ViewBindings.findChildViewById(view, id);
                             if (space != null) {
-                                id = Res.Id2.footer_flow;
+                                id = R.id.footer_flow;
                                 FlexboxLayout flexboxLayout3 = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
                                 if (flexboxLayout3 != null) {
-                                    id = Res.Id2.title;
+                                    id = R.id.title;
                                     TitleView titleView = (TitleView) ViewBindings.findChildViewById(view, id);
                                     if (titleView != null) {
                                         // Three FlexboxLayouts are passed by position: tags_flow,
@@ -118,7 +119,7 @@ public final class ScorecardDetailBinding implements ViewBinding {
     public static ScorecardDetailBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // attachToRoot is false, so the parent only supplies layout params. Attaching happens
         // below only when z is true, and then a null parent throws.
-        View viewInflate = layoutInflater.inflate(Res.Layout2.scorecard_detail, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.scorecard_detail, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

@@ -20,6 +20,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.clubprofile.review.RatingEditViewMini;
 import com.raldalin.i8birdies.view.AutoIncreaseEditText;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the 24 views the scorecard_edit layout must contain, plus its
@@ -173,7 +174,7 @@ public final class ScorecardEditBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed even though attach is false, so the root's layout params are
         // generated from it. Attaching is done separately below.
-        View root = inflater.inflate(Res.Layout2.scorecard_edit, parent, false);
+        View root = inflater.inflate(R.layout.scorecard_edit, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -189,145 +190,145 @@ public final class ScorecardEditBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order. If several views are missing, only the first one in this
             // order is reported.
-            id = Res.Id2.name_text;
+            id = R.id.name_text;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.avatar_image;
+            id = R.id.avatar_image;
             RemoteImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = Res.Id2.date_text;
+            id = R.id.date_text;
             TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.score_text;
+            id = R.id.score_text;
             TextView scoreText = ViewBindings.findChildViewById(rootView, id);
             if (scoreText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rating_one;
+            id = R.id.rating_one;
             RatingEditViewMini ratingOne = ViewBindings.findChildViewById(rootView, id);
             if (ratingOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.comment_edit;
+            id = R.id.comment_edit;
             AutoIncreaseEditText commentEdit = ViewBindings.findChildViewById(rootView, id);
             if (commentEdit == null) {
                 break missingId;
             }
 
-            id = Res.Id2.label_text;
+            id = R.id.label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rating_two;
+            id = R.id.rating_two;
             RatingEditViewMini ratingTwo = ViewBindings.findChildViewById(rootView, id);
             if (ratingTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.label_two_text;
+            id = R.id.label_two_text;
             TextView labelTwoText = ViewBindings.findChildViewById(rootView, id);
             if (labelTwoText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rating_three;
+            id = R.id.rating_three;
             RatingEditViewMini ratingThree = ViewBindings.findChildViewById(rootView, id);
             if (ratingThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.container_layout;
+            id = R.id.container_layout;
             RoundedLinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.header_text;
+            id = R.id.header_text;
             RobotoCondensedMediumTextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.value_text;
+            id = R.id.value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rating_four;
+            id = R.id.rating_four;
             RatingEditViewMini ratingFour = ViewBindings.findChildViewById(rootView, id);
             if (ratingFour == null) {
                 break missingId;
             }
 
-            id = Res.Id2.value_two_text;
+            id = R.id.value_two_text;
             TextView valueTwoText = ViewBindings.findChildViewById(rootView, id);
             if (valueTwoText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rating_five;
+            id = R.id.rating_five;
             RatingEditViewMini ratingFive = ViewBindings.findChildViewById(rootView, id);
             if (ratingFive == null) {
                 break missingId;
             }
 
-            id = Res.Id2.hidden_group;
+            id = R.id.hidden_group;
             Group hiddenGroup = ViewBindings.findChildViewById(rootView, id);
             if (hiddenGroup == null) {
                 break missingId;
             }
 
-            id = Res.Id2.footer_text;
+            id = R.id.footer_text;
             RobotoCondensedMediumTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.save_button;
+            id = R.id.save_button;
             RoundedTextView saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cancel_button;
+            id = R.id.cancel_button;
             RoundedTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.overlay_layout;
+            id = R.id.overlay_layout;
             FrameLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
             if (overlayLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.hint_text;
+            id = R.id.hint_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rating_six;
+            id = R.id.rating_six;
             RatingEditViewMini ratingSix = ViewBindings.findChildViewById(rootView, id);
             if (ratingSix == null) {
                 break missingId;

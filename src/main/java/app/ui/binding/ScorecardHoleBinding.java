@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Root is a plain View because the bound root is the parent passed to inflate, not a view from the
@@ -84,7 +85,7 @@ public final class ScorecardHoleBinding implements ViewBinding {
     }
     // This attaches the layout's views under parent; parent is then bound as the root and searched
     // for every id.
-    inflater.inflate(app.ui.binding.Layout2.resIdScorecardHole, parent);
+    inflater.inflate(R.layout.resIdScorecardHole, parent);
     return bind(parent);
   }
 
@@ -93,13 +94,13 @@ public final class ScorecardHoleBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.photoId;
+      id = R.id.photoId;
       ImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.headerId;
+      id = R.id.headerId;
       // Nested layouts are found as plain views and wrapped by SlideFooterBinding.bind, which runs
       // before the next id is checked.
       View header = ViewBindings.findChildViewById(rootView, id);
@@ -108,52 +109,52 @@ public final class ScorecardHoleBinding implements ViewBinding {
       }
       SlideFooterBinding binding_header = SlideFooterBinding.bind(header);
 
-      id = app.ui.binding.Id2.contentId;
+      id = R.id.contentId;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.footerId;
+      id = R.id.footerId;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.titleTextId;
+      id = R.id.titleTextId;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.subtitleTextId;
+      id = R.id.subtitleTextId;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.row1Id;
+      id = R.id.row1Id;
       View row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
       SlideFooterBinding binding_row1 = SlideFooterBinding.bind(row1);
 
-      id = app.ui.binding.Id2.row2Id;
+      id = R.id.row2Id;
       View row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
       SlideFooterBinding binding_row2 = SlideFooterBinding.bind(row2);
 
-      id = app.ui.binding.Id2.row3Id;
+      id = R.id.row3Id;
       View row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
       SlideFooterBinding binding_row3 = SlideFooterBinding.bind(row3);
 
-      id = app.ui.binding.Id2.row4Id;
+      id = R.id.row4Id;
       View row4 = ViewBindings.findChildViewById(rootView, id);
       if (row4 == null) {
         break missingId;

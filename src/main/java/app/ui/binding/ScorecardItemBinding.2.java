@@ -19,8 +19,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the twenty-three required child views of a scorecard item whose root must be a
@@ -133,7 +132,7 @@ public final class ScorecardItemBinding implements ViewBinding {
      */
     @NonNull
     public static ScorecardItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.scorecardItem, parent, false);
+        View root = inflater.inflate(R.layout.scorecardItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -151,139 +150,139 @@ public final class ScorecardItemBinding implements ViewBinding {
         missingId: {
             // Reordering these lookups changes only which id is named when more than one view is
             // absent, not whether bind fails.
-            id = Ids.nameLabelId;
+            id = R.id.nameLabelId;
             RoundedTextView nameLabel = ViewBindings.findChildViewById(rootView, id);
             if (nameLabel == null) {
                 break missingId;
             }
 
-            id = Ids.avatarId;
+            id = R.id.avatarId;
             RemoteAvatarImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardFirstTextId;
+            id = R.id.scorecardFirstTextId;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Ids.photoId;
+            id = R.id.photoId;
             RemoteImageView photo = ViewBindings.findChildViewById(rootView, id);
             if (photo == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardInfoLayoutId;
+            id = R.id.scorecardInfoLayoutId;
             LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardSecondTextId;
+            id = R.id.scorecardSecondTextId;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = Ids.cardLayoutId;
+            id = R.id.cardLayoutId;
             RoundedLinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
             if (cardLayout == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardThirdTextId;
+            id = R.id.scorecardThirdTextId;
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardFourthTextId;
+            id = R.id.scorecardFourthTextId;
             TextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = Ids.dividerId;
+            id = R.id.dividerId;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = Ids.badgeId;
+            id = R.id.badgeId;
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardFifthTextId;
+            id = R.id.scorecardFifthTextId;
             TextView fifthText = ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardSixthTextId;
+            id = R.id.scorecardSixthTextId;
             TextView sixthText = ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardSeventhTextId;
+            id = R.id.scorecardSeventhTextId;
             TextView seventhText = ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardEighthTextId;
+            id = R.id.scorecardEighthTextId;
             TextView eighthText = ViewBindings.findChildViewById(rootView, id);
             if (eighthText == null) {
                 break missingId;
             }
 
-            id = Ids.tagLabelId;
+            id = R.id.tagLabelId;
             RoundedTextView tagLabel = ViewBindings.findChildViewById(rootView, id);
             if (tagLabel == null) {
                 break missingId;
             }
 
-            id = Ids.relativeLayoutId;
+            id = R.id.relativeLayoutId;
             RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
-            id = Ids.flexLayoutId;
+            id = R.id.flexLayoutId;
             FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
             if (flexLayout == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardNinthTextId;
+            id = R.id.scorecardNinthTextId;
             TextView ninthText = ViewBindings.findChildViewById(rootView, id);
             if (ninthText == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardTenthTextId;
+            id = R.id.scorecardTenthTextId;
             TextView tenthText = ViewBindings.findChildViewById(rootView, id);
             if (tenthText == null) {
                 break missingId;
             }
 
-            id = Ids.scorecardBottomLayoutId;
+            id = R.id.scorecardBottomLayoutId;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = Ids.divider2Id;
+            id = R.id.divider2Id;
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = Ids.weatherViewId;
+            id = R.id.weatherViewId;
             ScorecardWeatherView weatherView = ViewBindings.findChildViewById(rootView, id);
             if (weatherView == null) {
                 break missingId;

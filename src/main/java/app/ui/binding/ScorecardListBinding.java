@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the scorecard list layout. Its root must be a LinearLayout.
@@ -65,7 +66,7 @@ public final class ScorecardListBinding implements ViewBinding {
   @NonNull
   public static ScorecardListBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Res.Layout2.scorecard_list, parent, false);
+    View root = inflater.inflate(R.layout.scorecard_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,37 +82,37 @@ public final class ScorecardListBinding implements ViewBinding {
     // Look up each required child; on the first missing one, id holds its resource id.
     int id;
     missingId: {
-      id = Res.Id2.header_layout;
+      id = R.id.header_layout;
       LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.score_list;
+      id = R.id.score_list;
       RecyclerView scoreList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (scoreList == null) {
         break missingId;
       }
 
-      id = Res.Id2.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollingView scrollView = (NestedScrollingView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Res.Id2.scorecard_total_text;
+      id = R.id.scorecard_total_text;
       RoundedTextView totalText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;
       }
 
-      id = Res.Id2.par_text;
+      id = R.id.par_text;
       RoundedTextView parText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (parText == null) {
         break missingId;
       }
 
-      id = Res.Id2.summary_list;
+      id = R.id.summary_list;
       RecyclerView summaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (summaryList == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.StrokeTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /** View-binding class. */
 public final class ScorecardRowBinding implements ViewBinding {
@@ -91,7 +92,7 @@ public final class ScorecardRowBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so the layout root is returned and parent only supplies layout
         // params. attachToParent true needs a non-null parent for the addView below.
-        View root = inflater.inflate(Res.Layout2.scorecard_row, parent, false);
+        View root = inflater.inflate(R.layout.scorecard_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -102,43 +103,43 @@ public final class ScorecardRowBinding implements ViewBinding {
         // Each lookup throws before the later ones run, so this order decides which id the message
         // names when several are missing. A view found with the right id but the wrong type fails
         // its cast with ClassCastException instead.
-        int id = Res.Id2.holeIcon;
+        int id = R.id.holeIcon;
         ImageView holeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (holeIcon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.holeLayout;
+        id = R.id.holeLayout;
         RelativeLayout holeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (holeLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.leadingIcon;
+        id = R.id.leadingIcon;
         ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (leadingIcon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.holeLabel;
+        id = R.id.holeLabel;
         TextView holeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (holeLabel == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.playerAvatar;
+        id = R.id.playerAvatar;
         RemoteAvatarImageView playerAvatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
         if (playerAvatar == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.playerLayout;
+        id = R.id.playerLayout;
         RelativeLayout playerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (playerLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.playerName;
+        id = R.id.playerName;
         // The view with this id must be an AppCompatTextView or a subclass. Any other type throws
         // ClassCastException rather than the missing-view message.
         AppCompatTextView playerName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
@@ -146,19 +147,19 @@ public final class ScorecardRowBinding implements ViewBinding {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.scoreLayout;
+        id = R.id.scoreLayout;
         RelativeLayout scoreLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (scoreLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.scoreIcon;
+        id = R.id.scoreIcon;
         ImageView scoreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (scoreIcon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.scoreText;
+        id = R.id.scoreText;
         // The view with this id must be a StrokeTextView or a subclass, or the cast throws
         // ClassCastException.
         StrokeTextView scoreText = (StrokeTextView) ViewBindings.findChildViewById(rootView, id);
@@ -166,37 +167,37 @@ public final class ScorecardRowBinding implements ViewBinding {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.trailingIcon;
+        id = R.id.trailingIcon;
         ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (trailingIcon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.pointsText;
+        id = R.id.pointsText;
         TextView pointsText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (pointsText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.strokesText;
+        id = R.id.strokesText;
         TextView strokesText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (strokesText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.parText;
+        id = R.id.parText;
         TextView parText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (parText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.totalLayout;
+        id = R.id.totalLayout;
         RelativeLayout totalLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (totalLayout == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.totalText;
+        id = R.id.totalText;
         TextView totalText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (totalText == null) {
             String missingId = rootView.getResources().getResourceName(id);

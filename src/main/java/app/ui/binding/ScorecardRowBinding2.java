@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for scorecard_row. Five fields are nested PairLabelRowBinding instances built from
@@ -96,7 +97,7 @@ public final class ScorecardRowBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes the returned view the row root, with parent used only for layout params.
     // attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(Res.Layout2.scorecard_row, parent, false);
+    View root = inflater.inflate(R.layout.scorecard_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,7 +111,7 @@ public final class ScorecardRowBinding2 implements ViewBinding {
     // id is updated before every lookup, so after a break it holds the first id not found and no
     // later view is checked.
     missingId: {
-      id = Res.Id2.compound_left;
+      id = R.id.compound_left;
       View compoundLeft = ViewBindings.findChildViewById(rootView, id);
       if (compoundLeft == null) {
         break missingId;
@@ -120,38 +121,38 @@ public final class ScorecardRowBinding2 implements ViewBinding {
       PairLabelRowBinding binding_compoundLeft = PairLabelRowBinding.bind(compoundLeft);
 
       // space is found by the separator id; CaddyPanelBinding uses the same id for its divider.
-      id = Res.Id2.separator;
+      id = R.id.separator;
       Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
-      id = Res.Id2.compound_right;
+      id = R.id.compound_right;
       View compoundRight = ViewBindings.findChildViewById(rootView, id);
       if (compoundRight == null) {
         break missingId;
       }
       PairLabelRowBinding binding_compoundRight = PairLabelRowBinding.bind(compoundRight);
 
-      id = Res.Id2.fold_layout;
+      id = R.id.fold_layout;
       RelativeLayout foldLayout = ViewBindings.findChildViewById(rootView, id);
       if (foldLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_overlay;
+      id = R.id.footer_overlay;
       ImageView footerOverlay = ViewBindings.findChildViewById(rootView, id);
       if (footerOverlay == null) {
         break missingId;
       }
 
-      id = Res.Id2.pair_back;
+      id = R.id.pair_back;
       View pairBack = ViewBindings.findChildViewById(rootView, id);
       if (pairBack == null) {
         break missingId;
@@ -159,40 +160,40 @@ public final class ScorecardRowBinding2 implements ViewBinding {
       PairLabelRowBinding binding_pairBack = PairLabelRowBinding.bind(pairBack);
 
       // pairFront is found by the avatar id; FramedTextBinding2 uses the same id for avatarText.
-      id = Res.Id2.avatar;
+      id = R.id.avatar;
       View pairFront = ViewBindings.findChildViewById(rootView, id);
       if (pairFront == null) {
         break missingId;
       }
       PairLabelRowBinding binding_pairFront = PairLabelRowBinding.bind(pairFront);
 
-      id = Res.Id2.pairs_nr;
+      id = R.id.pairs_nr;
       TextView pairsNr = ViewBindings.findChildViewById(rootView, id);
       if (pairsNr == null) {
         break missingId;
       }
 
-      id = Res.Id2.pairs_unfold;
+      id = R.id.pairs_unfold;
       View pairsUnfold = ViewBindings.findChildViewById(rootView, id);
       if (pairsUnfold == null) {
         break missingId;
       }
       PairLabelRowBinding binding_pairsUnfold = PairLabelRowBinding.bind(pairsUnfold);
 
-      id = Res.Id2.score_cell;
+      id = R.id.score_cell;
       View scoreCell = ViewBindings.findChildViewById(rootView, id);
       if (scoreCell == null) {
         break missingId;
       }
       PairLabelRowBinding binding_scoreCell = PairLabelRowBinding.bind(scoreCell);
 
-      id = Res.Id2.three_way_divider;
+      id = R.id.three_way_divider;
       View threeWayDivider = ViewBindings.findChildViewById(rootView, id);
       if (threeWayDivider == null) {
         break missingId;
       }
 
-      id = Res.Id2.copy_overlay;
+      id = R.id.copy_overlay;
       ImageView copyOverlay = ViewBindings.findChildViewById(rootView, id);
       if (copyOverlay == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
+import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardLargeTextView;

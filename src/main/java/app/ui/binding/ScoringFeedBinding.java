@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.feed.view.MultipleMediaFeedView;
 import com.raldalin.i8birdies.scoring.widget.round.HoleSmartTrackingShotView;
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
 import com.raldalin.i8birdies.ui.view.BannerSwitcher;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a layout whose children are inflated straight into a parent the caller supplies. The root
@@ -89,7 +90,7 @@ public final class ScoringFeedBinding implements ViewBinding {
       throw new NullPointerException("parent"); }
     // The two-argument inflate attaches the inflated children to parent, so calling this twice on
     // one parent adds a second copy.
-    inflater.inflate(Res.Layout2.scoringFeed, parent);
+    inflater.inflate(R.layout.scoringFeed, parent);
     // Binding from parent means getRoot returns the parent container itself.
     return bind(parent);
   }
@@ -101,55 +102,55 @@ public final class ScoringFeedBinding implements ViewBinding {
     // Lookups run in field order. id keeps the last one tried, so the exception names the first
     // absent view.
     missingId: {
-      id = Res.Id2.bannerSwitcher;
+      id = R.id.bannerSwitcher;
       BannerSwitcher bannerSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (bannerSwitcher == null) {
         break missingId;
       }
 
-      id = Res.Id2.shotViewOne;
+      id = R.id.shotViewOne;
       HoleSmartTrackingShotView shotViewOne = ViewBindings.findChildViewById(rootView, id);
       if (shotViewOne == null) {
         break missingId;
       }
 
-      id = Res.Id2.shotViewTwo;
+      id = R.id.shotViewTwo;
       HoleSmartTrackingShotView shotViewTwo = ViewBindings.findChildViewById(rootView, id);
       if (shotViewTwo == null) {
         break missingId;
       }
 
-      id = Res.Id2.shotViewThree;
+      id = R.id.shotViewThree;
       HoleSmartTrackingShotView shotViewThree = ViewBindings.findChildViewById(rootView, id);
       if (shotViewThree == null) {
         break missingId;
       }
 
-      id = Res.Id2.feedView;
+      id = R.id.feedView;
       MultipleMediaFeedView feedView = ViewBindings.findChildViewById(rootView, id);
       if (feedView == null) {
         break missingId;
       }
 
-      id = Res.Id2.roundCardView;
+      id = R.id.roundCardView;
       RoundCardView roundCardView = ViewBindings.findChildViewById(rootView, id);
       if (roundCardView == null) {
         break missingId;
       }
 
-      id = Res.Id2.detailGroup;
+      id = R.id.detailGroup;
       Group detailGroup = ViewBindings.findChildViewById(rootView, id);
       if (detailGroup == null) {
         break missingId;
       }
 
-      id = Res.Id2.feedTitleText;
+      id = R.id.feedTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.feedFooter;
+      id = R.id.feedFooter;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -158,7 +159,7 @@ public final class ScoringFeedBinding implements ViewBinding {
       // from IconLabelBinding6.bind, before actionButton is even checked.
       IconLabelBinding6 binding_footer = IconLabelBinding6.bind(footer);
 
-      id = Res.Id2.actionButton;
+      id = R.id.actionButton;
       RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundCardView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root of this binding is whatever view bind receives. After inflateInto, that is the parent
@@ -47,20 +48,20 @@ public final class ScrambleCardBinding implements ViewBinding {
         // Leaving this block early means the view with the current id is missing.
         missingId:
         {
-            id = Res.Id2.contentLayout;
+            id = R.id.contentLayout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.roundCard;
+            id = R.id.roundCard;
             ScrambleRoundCardView roundCard = (ScrambleRoundCardView) ViewBindings.findChildViewById(rootView, id);
             if (roundCard == null) {
                 break missingId;
             }
 
             // cardTitle is looked up under the statusText id.
-            id = Res.Id2.statusText;
+            id = R.id.statusText;
             TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardTitle == null) {
                 break missingId;
@@ -84,7 +85,7 @@ public final class ScrambleCardBinding implements ViewBinding {
         }
         // The two-argument inflate adds the layout's views to parent. That is why bind searches
         // from parent.
-        inflater.inflate(Res.Layout2.scrambleCard, parent);
+        inflater.inflate(R.layout.scrambleCard, parent);
         return bind(parent);
     }
 

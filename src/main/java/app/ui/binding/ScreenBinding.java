@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the screen layout rooted at a ConstraintLayout. Constructor parameters are positional and
@@ -99,19 +100,19 @@ public final class ScreenBinding implements ViewBinding {
     public static ScreenBinding bind(@NonNull View rootView) {
         int ident;
 
-        ident = Res.Id2.action_button;
+        ident = R.id.action_button;
         RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, ident);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.icon_image;
+        ident = R.id.icon_image;
         ImageView iconImage = ViewBindings.findChildViewById(rootView, ident);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.info_text;
+        ident = R.id.info_text;
         TextView infoText = ViewBindings.findChildViewById(rootView, ident);
         if (infoText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -119,25 +120,25 @@ public final class ScreenBinding implements ViewBinding {
 
         // contentLayout is a nested ConstraintLayout. Views inside it are still found by the other
         // lookups, because the search descends the whole tree below rootView.
-        ident = Res.Id2.content_layout;
+        ident = R.id.content_layout;
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, ident);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.space;
+        ident = R.id.space;
         Space space = ViewBindings.findChildViewById(rootView, ident);
         if (space == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.recycler_view;
+        ident = R.id.recycler_view;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, ident);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.default_view;
+        ident = R.id.default_view;
         DefaultView defaultView = ViewBindings.findChildViewById(rootView, ident);
         if (defaultView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -145,25 +146,25 @@ public final class ScreenBinding implements ViewBinding {
 
         // Same type as recyclerView: swapping the two in the constructor call compiles but binds
         // each field to the other list.
-        ident = Res.Id2.secondary_recycler_view;
+        ident = R.id.secondary_recycler_view;
         RecyclerView secondaryRecyclerView = ViewBindings.findChildViewById(rootView, ident);
         if (secondaryRecyclerView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.header_text;
+        ident = R.id.header_text;
         TextView headerText = ViewBindings.findChildViewById(rootView, ident);
         if (headerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.title_view;
+        ident = R.id.title_view;
         TitleView titleView = ViewBindings.findChildViewById(rootView, ident);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.note_text;
+        ident = R.id.note_text;
         TextView noteText = ViewBindings.findChildViewById(rootView, ident);
         if (noteText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -191,7 +192,7 @@ public final class ScreenBinding implements ViewBinding {
     @NonNull
     public static ScreenBinding inflateWithParent(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.screen, parent, false);
+        View root = inflater.inflate(R.layout.screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

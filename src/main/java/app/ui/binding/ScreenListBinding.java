@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the screen_list layout. Each field is set once in the constructor
@@ -66,7 +67,7 @@ public final class ScreenListBinding implements ViewBinding {
                                                       boolean attachToParent) {
         // This always inflates with attach false and adds by hand below. That way inflate returns
         // the new view rather than parent, and bind needs the new view.
-        View view = inflater.inflate(Res.Layout2.screen_list, parent, false);
+        View view = inflater.inflate(R.layout.screen_list, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -81,23 +82,23 @@ public final class ScreenListBinding implements ViewBinding {
     public static ScreenListBinding bind(@NonNull View view) {
         // id is overwritten before each lookup, so on failure it holds the id whose lookup came
         // back null.
-        int id = Res.Id2.list_header_text;
+        int id = R.id.list_header_text;
         TextView headerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (headerText != null) {
-            id = Res.Id2.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(view, id);
             if (divider != null) {
-                id = Res.Id2.list_subtitle_text;
+                id = R.id.list_subtitle_text;
                 TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
-                    id = Res.Id2.recycler_list;
+                    id = R.id.recycler_list;
                     RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerList != null) {
-                        id = Res.Id2.refresh_layout;
+                        id = R.id.refresh_layout;
                         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings
                                 .findChildViewById(view, id);
                         if (refreshLayout != null) {
-                            id = Res.Id2.list_empty_view;
+                            id = R.id.list_empty_view;
                             DefaultView emptyView = (DefaultView) ViewBindings.findChildViewById(view, id);
                             if (emptyView != null) {
                                 // Reached only when all six lookups succeed. view itself must be a

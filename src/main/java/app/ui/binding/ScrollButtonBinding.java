@@ -11,11 +11,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.ScrollButton;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
- * Binding for Layout2.scrollButton. Its root must be a LinearLayout, because bind casts it.
+ * Binding for R.layout.scrollButton. Its root must be a LinearLayout, because bind casts it.
  */
 public final class ScrollButtonBinding implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class ScrollButtonBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the returned view as the layout root, so bind casts the right
     // view. parent is only added to afterwards.
-    View root = inflater.inflate(Layout2.scrollButton, parent, false);
+    View root = inflater.inflate(R.layout.scrollButton, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +57,7 @@ public final class ScrollButtonBinding implements ViewBinding {
     // Each lookup sets id first so the error below can name the missing view.
     int id;
     missingId: {
-      id = Id2.button;
+      id = R.id.button;
       ScrollButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -73,37 +73,37 @@ public final class ScrollDetailBinding2 implements ViewBinding {
     // Updated before each lookup so the failing id is known after the break.
     int id;
     missingId: {
-      id = Res.Id2.headerTextId;
+      id = R.id.headerTextId;
       RoundedTextView headerText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = Res.Id2.cardLayoutId;
+      id = R.id.cardLayoutId;
       RoundedLinearLayout cardLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.descriptionTextId;
+      id = R.id.descriptionTextId;
       TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = Res.Id2.actionRowId;
+      id = R.id.actionRowId;
       LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.buttonFirstId;
+      id = R.id.buttonFirstId;
       RoundedTextView buttonFirst = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonFirst == null) {
         break missingId;
       }
 
-      id = Res.Id2.buttonSecondId;
+      id = R.id.buttonSecondId;
       RoundedTextView buttonSecond = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonSecond == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
 
       // The third button is looked up under labelId, not a button id. The layout must give that
       // RoundedTextView this id, and a view of another class under it throws ClassCastException.
-      id = Res.Id2.labelId;
+      id = R.id.labelId;
       RoundedTextView buttonThird = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonThird == null) {
         break missingId;

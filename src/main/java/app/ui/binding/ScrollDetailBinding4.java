@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the scrollDetail layout. Instances come only from bind, which checks every id first,
@@ -80,7 +81,7 @@ public final class ScrollDetailBinding4 implements ViewBinding {
 
 		// Root is passed with attach false so it can supply layout params, and attaching is done
 		// here instead. With attachToRoot true, root must not be null.
-		final View view = inflater.inflate(Res.Layout2.scrollDetail, root, false);
+		final View view = inflater.inflate(R.layout.scrollDetail, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -93,27 +94,27 @@ public final class ScrollDetailBinding4 implements ViewBinding {
 	public static ScrollDetailBinding4 bind(@NonNull View view) {
 		// id always holds the last id tried, so the exception below names the first view that came
 		// back null.
-		int id = Res.Id2.detailContainer;
+		int id = R.id.detailContainer;
 		LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
 
 		if (container != null) {
-			id = Res.Id2.detailTitle;
+			id = R.id.detailTitle;
 			TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 			if (titleText != null) {
-				id = Res.Id2.detailSubtitle;
+				id = R.id.detailSubtitle;
 				TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 				if (subtitleText != null) {
-					id = Res.Id2.secondaryText;
+					id = R.id.secondaryText;
 					TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
 
 					if (valueText != null) {
-						id = Res.Id2.footerText;
+						id = R.id.footerText;
 						TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
 
 						if (footerText != null) {
-							id = Res.Id2.badge;
+							id = R.id.badge;
 							RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(view, id);
 
 							if (badge != null) {

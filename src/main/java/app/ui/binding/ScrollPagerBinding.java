@@ -14,6 +14,7 @@ import com.selvoza.framework.view.MaxHeightNestedScrollView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.WrapContentViewPager;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the scroll pager layout under a RoundedConstraintLayout root. The pager and the scroll
@@ -71,7 +72,7 @@ public final class ScrollPagerBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The root is inflated detached even when parent is given, so parent only supplies layout
         // params. It is added below only when asked.
-        View root = inflater.inflate(app.ui.binding.Layout2.scrollPager, parent, false);
+        View root = inflater.inflate(R.layout.scrollPager, parent, false);
         if (attachToParent) {
             // Passing attachToParent true with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -85,39 +86,39 @@ public final class ScrollPagerBinding implements ViewBinding {
         int id;
         // The six lookups run in this order. Only the first missing id is reported.
         missingId: {
-            id = app.ui.binding.Id2.pagerIcon;
+            id = R.id.pagerIcon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.pagerTitle;
+            id = R.id.pagerTitle;
             RoundedTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.pager;
+            id = R.id.pager;
             WrapContentViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.scrollView;
+            id = R.id.scrollView;
             MaxHeightNestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.pagerDescription;
+            id = R.id.pagerDescription;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            // Id2.footer is shared with AnimatedEmptyStateBinding. Lookups start below rootView,
+            // R.id.footer is shared with AnimatedEmptyStateBinding. Lookups start below rootView,
             // so a footer outside this layout cannot match.
-            id = app.ui.binding.Id2.footer;
+            id = R.id.footer;
             TextView footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;

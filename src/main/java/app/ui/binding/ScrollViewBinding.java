@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * The layout's root is itself the scroll view, so getRoot and scrollView return the same object.

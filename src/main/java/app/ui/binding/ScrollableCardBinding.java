@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the views of the scrollable_card layout. Each lookup result is cast to

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the detail screen's two images, two texts and item list under a NestedScrollView root.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
  * The root is the scroll view itself, so rootView and scrollView always refer to the same object.
@@ -66,7 +66,7 @@ public final class ScrollableListBinding implements ViewBinding {
     public static ScrollableListBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // Parent may be null only when attachToParent is false, because addView is called on it.
-        View root = inflater.inflate(Layouts.scrollableList, parent, false);
+        View root = inflater.inflate(R.layout.scrollableList, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

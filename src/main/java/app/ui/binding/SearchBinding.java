@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.ClearableEditText;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the search layout, each set once and non-null after bind returns.
@@ -62,7 +63,7 @@ public final class SearchBinding implements ViewBinding {
                                                   boolean attachToParent) {
         // Inflating without attaching makes inflate return the layout's own root rather than
         // parent. The addView below does the attaching.
-        View view = inflater.inflate(Res.Layout2.search, parent, false);
+        View view = inflater.inflate(R.layout.search, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -77,22 +78,22 @@ public final class SearchBinding implements ViewBinding {
     public static SearchBinding bind(@NonNull View view) {
         // Each step writes id before its lookup, so the throw below reports the lookup that
         // failed.
-        int id = Res.Id2.icon_view;
+        int id = R.id.icon_view;
         ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconView != null) {
-            id = Res.Id2.search_input;
+            id = R.id.search_input;
             ClearableEditText searchInput = (ClearableEditText) ViewBindings
                     .findChildViewById(view, id);
             if (searchInput != null) {
-                id = Res.Id2.refresh_layout;
+                id = R.id.refresh_layout;
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings
                         .findChildViewById(view, id);
                 if (refreshLayout != null) {
-                    id = Res.Id2.filter_panel;
+                    id = R.id.filter_panel;
                     RoundedLinearLayout filterPanel = (RoundedLinearLayout) ViewBindings
                             .findChildViewById(view, id);
                     if (filterPanel != null) {
-                        id = Res.Id2.result_list;
+                        id = R.id.result_list;
                         RecyclerView resultList = (RecyclerView) ViewBindings
                                 .findChildViewById(view, id);
                         if (resultList != null) {

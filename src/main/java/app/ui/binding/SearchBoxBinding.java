@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the searchBox layout, which has a RoundedLinearLayout root holding a submit button and an
@@ -47,7 +48,7 @@ public final class SearchBoxBinding implements ViewBinding {
 
     @NonNull
     public static SearchBoxBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(app.ui.binding.Layout2.searchBox, parent, false);
+        View root = inflater.inflate(R.layout.searchBox, parent, false);
         // addView on a null parent throws, so attachToParent true needs a parent.
         if (attachToParent) {
             parent.addView(root);
@@ -62,13 +63,13 @@ public final class SearchBoxBinding implements ViewBinding {
         missingId: {
             // When several views are missing, the lookup order decides which id is reported. The
             // submit button is checked before the input field.
-            id = app.ui.binding.Id2.idSearchSubmit;
+            id = R.id.idSearchSubmit;
             RoundedTextView submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idSearchInput;
+            id = R.id.idSearchInput;
             EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;

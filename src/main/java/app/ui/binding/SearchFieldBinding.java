@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handle over titled_search_field with an EditText input and an action button inside a

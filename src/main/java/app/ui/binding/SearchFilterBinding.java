@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.course2.SearchFilterView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the search filter screen's views. Five required children are all checked before
@@ -64,7 +65,7 @@ public final class SearchFilterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against the parent for layout params only. attachToParent true requires a non-null
     // parent, or addView throws.
-    View root = inflater.inflate(Res.Layout2.search_filter, parent, false);
+    View root = inflater.inflate(R.layout.search_filter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +78,25 @@ public final class SearchFilterBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup order decides which ID is reported when several are missing.
-      id = Res.Id2.search_filter_top;
+      id = R.id.search_filter_top;
       LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.search_filter_bottom;
+      id = R.id.search_filter_bottom;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.search_filter_title;
+      id = R.id.search_filter_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.search_filter_view;
+      id = R.id.search_filter_view;
       // The value is cast to SearchFilterView. A different view class carrying this ID throws
       // ClassCastException, not the missing-view exception.
       SearchFilterView filterView = ViewBindings.findChildViewById(rootView, id);
@@ -103,7 +104,7 @@ public final class SearchFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Res.Id2.search_filter_list_container;
+      id = R.id.search_filter_list_container;
       RoundedLinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Views of the search list layout under a ConstraintLayout root; instances come only from bind, so
@@ -91,7 +92,7 @@ public final class SearchListBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the layout root as the returned and bound view; attaching happens by
     // hand. attachToParent true requires a non-null parent.
-    View root = inflater.inflate(app.ui.binding.Layout2.resIdSearchList, parent, false);
+    View root = inflater.inflate(R.layout.resIdSearchList, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,55 +106,55 @@ public final class SearchListBinding2 implements ViewBinding {
     missingId: {
       // Views are checked in field order and the first absent one is reported; later ones are not
       // looked up.
-      id = app.ui.binding.Id2.searchContainerId;
+      id = R.id.searchContainerId;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.backButtonId;
+      id = R.id.backButtonId;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.searchButtonId;
+      id = R.id.searchButtonId;
       RoundedTextView searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.emptyTextId;
+      id = R.id.emptyTextId;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.clearButtonId;
+      id = R.id.clearButtonId;
       ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.searchInputId;
+      id = R.id.searchInputId;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.resultListId;
+      id = R.id.resultListId;
       RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.headerTextId;
+      id = R.id.headerTextId;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.panelId;
+      id = R.id.panelId;
       RoundedConstraintLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
@@ -161,7 +162,7 @@ public final class SearchListBinding2 implements ViewBinding {
 
       // This id constant is shared with ProfileBinding's titleView; here the view is read as a
       // TextView, and another type fails the assignment.
-      id = app.ui.binding.Id2.titleOrFooterTextId;
+      id = R.id.titleOrFooterTextId;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

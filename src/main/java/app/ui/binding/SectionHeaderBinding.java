@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -59,7 +59,7 @@ public final class SectionHeaderBinding implements ViewBinding {
         // The parent is passed with false so the inflater builds LayoutParams for it without
         // adding the view. addView below is then the only attach. attachToRoot set to true with a
         // null parent fails at addView.
-        View root = inflater.inflate(AppResources.ResourceIds3.sectionHeader, parent, false);
+        View root = inflater.inflate(R.id.sectionHeader, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -73,19 +73,19 @@ public final class SectionHeaderBinding implements ViewBinding {
         // Views are looked up in declaration order. The first one missing stops the search and is
         // named in the exception.
         missingId: {
-            RoundedTextView primaryText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.primaryText);
+            RoundedTextView primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
             if (primaryText == null) {
-                id = AppResources.ResourceIds2.primaryText;
+                id = R.id.primaryText;
                 break missingId;
             }
-            RoundedTextView secondaryText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.secondaryText);
+            RoundedTextView secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
             if (secondaryText == null) {
-                id = AppResources.ResourceIds2.secondaryText;
+                id = R.id.secondaryText;
                 break missingId;
             }
-            TextView label = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.label);
+            TextView label = ViewBindings.findChildViewById(rootView, R.id.label);
             if (label == null) {
-                id = AppResources.ResourceIds2.label;
+                id = R.id.label;
                 break missingId;
             }
             // The cast throws ClassCastException if the layout root is not a RoundedLinearLayout.

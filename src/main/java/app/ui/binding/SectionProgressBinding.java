@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.raldalin.i8birdies.proshop.SectionProgressView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of R.layout.section_progress. Its root must be a ConstraintLayout.

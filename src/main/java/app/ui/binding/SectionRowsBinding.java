@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the views of section_rows: a title, then two rows, each with a value

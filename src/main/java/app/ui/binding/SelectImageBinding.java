@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.SelectImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * For a layout inflated straight into a caller's parent. The root is that parent, so getRoot
@@ -47,7 +48,7 @@ public final class SelectImageBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Because parent is non-null, this overload attaches the inflated views to it.
-    inflater.inflate(Res.Layout2.select_image, parent);
+    inflater.inflate(R.layout.select_image, parent);
     // A child already in parent with the same id is found before the new one. Parent should hold
     // no other image_view or image_name_view.
     return bind(parent);
@@ -58,13 +59,13 @@ public final class SelectImageBinding implements ViewBinding {
     // A missing child view breaks out to the error below with its id.
     int id;
     missingId: {
-      id = Res.Id2.image_view;
+      id = R.id.image_view;
       SelectImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Res.Id2.image_name_view;
+      id = R.id.image_name_view;
       RoundedTextView imageNameView = ViewBindings.findChildViewById(rootView, id);
       if (imageNameView == null) {
         break missingId;

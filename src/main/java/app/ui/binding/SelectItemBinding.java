@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.SelectView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the single SelectView of the select-item layout. The root must be a ConstraintLayout.
@@ -33,7 +34,7 @@ public final class SelectItemBinding implements ViewBinding {
     public static SelectItemBinding bind(@NonNull View rootView) {
 
         // With only one check, the id keeps its own local and the error path stays inline.
-        int selectViewId = app.ui.binding.Id2.selectViewId;
+        int selectViewId = R.id.selectViewId;
         SelectView selectView = (SelectView) ViewBindings.findChildViewById(rootView, selectViewId);
         if (selectView == null) {
             String missingId = rootView.getResources().getResourceName(selectViewId);
@@ -47,7 +48,7 @@ public final class SelectItemBinding implements ViewBinding {
     public static SelectItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // parent may be null when attachToParent is false. The view then gets no parent layout
         // params.
-        View root = inflater.inflate(app.ui.binding.Layout2.selectItemLayout, parent, false);
+        View root = inflater.inflate(R.layout.selectItemLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

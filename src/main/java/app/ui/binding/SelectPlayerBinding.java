@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.scoring.roundsettings.view.SelectPlayerPanel;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the selectPlayer layout. The private root and the public panelContainer field refer
@@ -59,13 +60,13 @@ public final class SelectPlayerBinding implements ViewBinding {
         // Leaving this block early means the view with the current id is missing.
         missingId:
         {
-            id = Res.Id2.roundedBadge;
+            id = R.id.roundedBadge;
             RoundedView roundedBadge = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (roundedBadge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.captionText;
+            id = R.id.captionText;
             TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
@@ -77,13 +78,13 @@ public final class SelectPlayerBinding implements ViewBinding {
 
             // roundedButton is looked up under the statusText id. A view with that id that is not
             // a RoundedTextView fails the cast here.
-            id = Res.Id2.statusText;
+            id = R.id.statusText;
             RoundedTextView roundedButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (roundedButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.playerPanel;
+            id = R.id.playerPanel;
             SelectPlayerPanel playerPanel = (SelectPlayerPanel) ViewBindings.findChildViewById(rootView, id);
             if (playerPanel == null) {
                 break missingId;
@@ -102,7 +103,7 @@ public final class SelectPlayerBinding implements ViewBinding {
                                                        ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the layout root is returned. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.selectPlayer, parent, false);
+        View root = inflater.inflate(R.layout.selectPlayer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

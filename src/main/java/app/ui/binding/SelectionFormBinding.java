@@ -18,11 +18,10 @@ import com.raldalin.i8birdies.ui.view.SelectImageView;
 import com.raldalin.i8birdies.ui.view.SelectView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the thirty views of Layouts.selection_form. bind checks each before construction, so no
+ * Holds the thirty views of R.layout.selection_form. bind checks each before construction, so no
  * field is null and none changes afterwards. Several fields are bound to ids whose names differ
  * from the field name.
  */
@@ -189,7 +188,7 @@ public final class SelectionFormBinding implements ViewBinding {
     // Attaching is never left to the inflater. parent only supplies layout parameters, and addView
     // below attaches. With attachToParent true and a null parent, addView throws
     // NullPointerException.
-    View root = inflater.inflate(Layouts.selection_form, parent, false);
+    View root = inflater.inflate(R.layout.selection_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -203,7 +202,7 @@ public final class SelectionFormBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. When several views are absent, only the earliest in this
       // sequence is reported, so reordering these blocks changes which id appears in the error.
-      id = Ids.title_one;
+      id = R.id.title_one;
       // A view with this id but of another class makes the assignment throw ClassCastException
       // rather than reaching the missing-id report. The same holds for every lookup here.
       TextView titleOne = ViewBindings.findChildViewById(rootView, id);
@@ -211,159 +210,159 @@ public final class SelectionFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Ids.title_two;
+      id = R.id.title_two;
       TextView titleTwo = ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;
       }
 
-      id = Ids.frame;
+      id = R.id.frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       // The field container is bound to the id form_container, not container.
-      id = Ids.form_container;
+      id = R.id.form_container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.select_a;
+      id = R.id.select_a;
       SelectView selectA = ViewBindings.findChildViewById(rootView, id);
       if (selectA == null) {
         break missingId;
       }
 
-      id = Ids.select_image_a;
+      id = R.id.select_image_a;
       SelectImageView selectImageA = ViewBindings.findChildViewById(rootView, id);
       if (selectImageA == null) {
         break missingId;
       }
 
       // icon comes from select_icon, and label, further down, from select_label.
-      id = Ids.select_icon;
+      id = R.id.select_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Ids.select_image_b;
+      id = R.id.select_image_b;
       SelectImageView selectImageB = ViewBindings.findChildViewById(rootView, id);
       if (selectImageB == null) {
         break missingId;
       }
 
-      id = Ids.select_b;
+      id = R.id.select_b;
       SelectView selectB = ViewBindings.findChildViewById(rootView, id);
       if (selectB == null) {
         break missingId;
       }
 
-      id = Ids.select_label;
+      id = R.id.select_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Ids.select_image_c;
+      id = R.id.select_image_c;
       SelectImageView selectImageC = ViewBindings.findChildViewById(rootView, id);
       if (selectImageC == null) {
         break missingId;
       }
 
-      id = Ids.value_one;
+      id = R.id.value_one;
       TextView valueOne = ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = Ids.value_two;
+      id = R.id.value_two;
       TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = Ids.value_three;
+      id = R.id.value_three;
       TextView valueThree = ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = Ids.value_four;
+      id = R.id.value_four;
       TextView valueFour = ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
-      id = Ids.value_five;
+      id = R.id.value_five;
       TextView valueFive = ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
-      id = Ids.value_six;
+      id = R.id.value_six;
       TextView valueSix = ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
-      id = Ids.value_seven;
+      id = R.id.value_seven;
       TextView valueSeven = ViewBindings.findChildViewById(rootView, id);
       if (valueSeven == null) {
         break missingId;
       }
 
-      id = Ids.value_eight;
+      id = R.id.value_eight;
       TextView valueEight = ViewBindings.findChildViewById(rootView, id);
       if (valueEight == null) {
         break missingId;
       }
 
-      id = Ids.rounded_panel;
+      id = R.id.rounded_panel;
       RoundedConstraintLayout roundedPanel = ViewBindings.findChildViewById(rootView, id);
       if (roundedPanel == null) {
         break missingId;
       }
 
-      id = Ids.detail_one;
+      id = R.id.detail_one;
       TextView detailOne = ViewBindings.findChildViewById(rootView, id);
       if (detailOne == null) {
         break missingId;
       }
 
-      id = Ids.detail_two;
+      id = R.id.detail_two;
       TextView detailTwo = ViewBindings.findChildViewById(rootView, id);
       if (detailTwo == null) {
         break missingId;
       }
 
-      id = Ids.detail_panel;
+      id = R.id.detail_panel;
       ConstraintLayout detailPanel = ViewBindings.findChildViewById(rootView, id);
       if (detailPanel == null) {
         break missingId;
       }
 
-      id = Ids.detail_three;
+      id = R.id.detail_three;
       TextView detailThree = ViewBindings.findChildViewById(rootView, id);
       if (detailThree == null) {
         break missingId;
       }
 
-      id = Ids.detail_four;
+      id = R.id.detail_four;
       TextView detailFour = ViewBindings.findChildViewById(rootView, id);
       if (detailFour == null) {
         break missingId;
       }
 
-      id = Ids.detail_five;
+      id = R.id.detail_five;
       TextView detailFive = ViewBindings.findChildViewById(rootView, id);
       if (detailFive == null) {
         break missingId;
       }
 
-      id = Ids.detail_six;
+      id = R.id.detail_six;
       TextView detailSix = ViewBindings.findChildViewById(rootView, id);
       if (detailSix == null) {
         break missingId;
@@ -371,20 +370,20 @@ public final class SelectionFormBinding implements ViewBinding {
 
       // detailSeven is bound to heading_text, not a detail id. RecyclerCardBinding looks up the
       // same id for its titleText.
-      id = Ids.heading_text;
+      id = R.id.heading_text;
       TextView detailSeven = ViewBindings.findChildViewById(rootView, id);
       if (detailSeven == null) {
         break missingId;
       }
 
-      id = Ids.title_view;
+      id = R.id.title_view;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       // badgeText is bound to form_badge.
-      id = Ids.form_badge;
+      id = R.id.form_badge;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;

@@ -17,6 +17,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.view.NumberPicker;
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the twenty child views of the settings_item layout under a LinearLayout root.
@@ -137,7 +138,7 @@ public final class SettingsItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent still supplies layout parameters, then added by hand.
     // attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(Res.Layout2.settings_item, parent, false);
+    View root = inflater.inflate(R.layout.settings_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -151,7 +152,7 @@ public final class SettingsItemBinding implements ViewBinding {
     // id always names the lookup in progress. After a break it identifies the first missing child
     // in this order, even if later ones are missing too.
     missingId: {
-      id = Res.Id2.settings_icon;
+      id = R.id.settings_icon;
       // Children are found by id anywhere below the root, not by position. Reordering or nesting
       // them in the layout does not affect binding, but renaming an id does.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -159,25 +160,25 @@ public final class SettingsItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Res.Id2.settings_title;
+      id = R.id.settings_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_text;
+      id = R.id.value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Res.Id2.settings_image;
+      id = R.id.settings_image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Res.Id2.label_text;
+      id = R.id.label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
@@ -185,13 +186,13 @@ public final class SettingsItemBinding implements ViewBinding {
 
       // toggle and confirmSlider are both SlideButton and differ only by id. Swapping their ids
       // would silently swap the fields, with no cast or lookup error.
-      id = Res.Id2.toggle;
+      id = R.id.toggle;
       SlideButton toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
-      id = Res.Id2.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
@@ -199,80 +200,80 @@ public final class SettingsItemBinding implements ViewBinding {
 
       // The four rows and footerRow are separate required LinearLayouts. Unlike bottomPanel in the
       // school feedback binding, none of them is the root.
-      id = Res.Id2.first_row;
+      id = R.id.first_row;
       LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.second_row;
+      id = R.id.second_row;
       LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.settings_avatar;
+      id = R.id.settings_avatar;
       RoundedImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_text;
+      id = R.id.badge_text;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.third_row;
+      id = R.id.third_row;
       LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.detail_text;
+      id = R.id.detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = Res.Id2.fourth_row;
+      id = R.id.fourth_row;
       LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.settings_status;
+      id = R.id.settings_status;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Res.Id2.divider;
+      id = R.id.divider;
       RoundedView divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.settings_frame;
+      id = R.id.settings_frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = Res.Id2.picker;
+      id = R.id.picker;
       NumberPicker picker = ViewBindings.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;
       }
 
       // This must resolve to a different view from toggle, since both fields have the same type.
-      id = Res.Id2.confirm_slider;
+      id = R.id.confirm_slider;
       SlideButton confirmSlider = ViewBindings.findChildViewById(rootView, id);
       if (confirmSlider == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_row;
+      id = R.id.footer_row;
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.ShadowLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a layout whose root is a ShadowLayout; the root is cast to that type on construction.

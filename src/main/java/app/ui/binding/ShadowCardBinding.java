@@ -13,11 +13,11 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.shadow_card}.
+ * A view binding class for the layout {@code R.layout.shadow_card}.
  */
 public final class ShadowCardBinding implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class ShadowCardBinding implements ViewBinding {
   @NonNull
   public static ShadowCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.shadow_card, parent, false);
+    View root = inflater.inflate(R.layout.shadow_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

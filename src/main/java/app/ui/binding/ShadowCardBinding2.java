@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.ShadowLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a card under a RoundedConstraintLayout root. All six children are required: an
@@ -58,7 +59,7 @@ public final class ShadowCardBinding2 implements ViewBinding {
     public static ShadowCardBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The inflater is always told not to attach, so it returns the card root that bind later
         // casts.
-        View root = inflater.inflate(Res.Layout2.shadowCard, parent, false);
+        View root = inflater.inflate(R.layout.shadowCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,7 +71,7 @@ public final class ShadowCardBinding2 implements ViewBinding {
     public static ShadowCardBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.overlay;
+            id = R.id.overlay;
             // overlay is kept as a plain View, so a view of any class with this id is accepted.
             View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
@@ -80,31 +81,31 @@ public final class ShadowCardBinding2 implements ViewBinding {
             // The image and text ids carry a card prefix that the fields lack. The lookup order
             // (overlay, image, title, shadowLayout, subtitle, detail) decides which missing id is
             // reported first.
-            id = Res.Id2.cardImage;
+            id = R.id.cardImage;
             ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardTitleText;
+            id = R.id.cardTitleText;
             TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.shadowLayout;
+            id = R.id.shadowLayout;
             ShadowLayout shadowLayout = (ShadowLayout)ViewBindings.findChildViewById(rootView, id);
             if (shadowLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardSubtitleText;
+            id = R.id.cardSubtitleText;
             TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.detailText;
+            id = R.id.detailText;
             TextView detailText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.ShadowLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds an image and title inside a ShadowLayout root. Both children are required.
@@ -49,7 +50,7 @@ public final class ShadowImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(Res.Layout2.shadow_image, parent, false);
+    View root = inflater.inflate(R.layout.shadow_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +62,13 @@ public final class ShadowImageBinding implements ViewBinding {
     // Each required child is looked up in turn; a missing one leaves the block to report its ID.
     int id;
     missingId: {
-      id = Res.Id2.shadow_image_image;
+      id = R.id.shadow_image_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = Res.Id2.shadow_image_title;
+      id = R.id.shadow_image_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.addfriends.view.ShareRoundInvitationLinkView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the views of the share_invitation layout. The root is a

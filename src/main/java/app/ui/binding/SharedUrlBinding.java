@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.feed.view.topic.FeedSharedUrlView;
 
 /**
@@ -48,13 +48,13 @@ public final class SharedUrlBinding implements ViewBinding {
   public static SharedUrlBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.dividerId;
+      id = R.id.dividerId;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.sharedUrlId;
+      id = R.id.sharedUrlId;
       FeedSharedUrlView sharedUrl = (FeedSharedUrlView) ViewBindings.findChildViewById(rootView, id);
       if (sharedUrl == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class SharedUrlBinding implements ViewBinding {
   public static SharedUrlBinding inflateWithParent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. Attaching, when asked, is done by addView, which needs a non-null parent.
-    View root = inflater.inflate(Res.Layout2.sharedUrlLayout, parent, false);
+    View root = inflater.inflate(R.layout.sharedUrlLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -23,11 +23,10 @@ import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotLabelView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotWeatherView;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the views of Layouts.shot_card, each found once by ID in bind(). Every field is final and
+ * Holds the views of R.layout.shot_card, each found once by ID in bind(). Every field is final and
  * non-null, so a binding only exists when all listed views were found.
  */
 public final class ShotCardBinding implements ViewBinding {
@@ -254,7 +253,7 @@ public final class ShotCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false so that inflate returns the layout root, not parent. parent
     // still supplies layout params, and the root is added by hand below.
-    View root = inflater.inflate(Layouts.shot_card, parent, false);
+    View root = inflater.inflate(R.layout.shot_card, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -271,7 +270,7 @@ public final class ShotCardBinding implements ViewBinding {
     // A missing view breaks out of the block; the last ID looked up is reported.
     int id;
     missingId: {
-      id = Ids.card_layout;
+      id = R.id.card_layout;
       // findChildViewById searches only the descendants of rootView, never rootView itself, and
       // returns null when rootView is not a ViewGroup.
       RoundedConstraintLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
@@ -279,109 +278,109 @@ public final class ShotCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Ids.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.subtitle_text;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.distance_text;
+      id = R.id.distance_text;
       TextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
-      id = Ids.score_text;
+      id = R.id.score_text;
       TextView scoreText = ViewBindings.findChildViewById(rootView, id);
       if (scoreText == null) {
         break missingId;
       }
 
-      id = Ids.icon_image;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Ids.content_layout;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Ids.button_row;
+      id = R.id.button_row;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = Ids.action_button;
+      id = R.id.action_button;
       RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Ids.label_text;
+      id = R.id.label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = Ids.value_text;
+      id = R.id.value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.time_text;
+      id = R.id.time_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = Ids.note_text;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = Ids.photo_image;
+      id = R.id.photo_image;
       RoundedImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = Ids.badge_text;
+      id = R.id.badge_text;
       RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Ids.status_text;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Ids.detail_text;
+      id = R.id.detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = Ids.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = Ids.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -389,129 +388,129 @@ public final class ShotCardBinding implements ViewBinding {
 
       // The include is fetched as a plain View because its root type belongs to the included
       // layout. It is then wrapped by its own binding before the next lookup.
-      id = Ids.included_score;
+      id = R.id.included_score;
       View includedScore = ViewBindings.findChildViewById(rootView, id);
       if (includedScore == null) {
         break missingId;
       }
       IncludedScoreBinding binding_includedScore = IncludedScoreBinding.bind(includedScore);
 
-      id = Ids.main_frame;
+      id = R.id.main_frame;
       FrameLayout mainFrame = ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }
 
-      id = Ids.overlay_layout;
+      id = R.id.overlay_layout;
       RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
-      id = Ids.map_frame;
+      id = R.id.map_frame;
       FrameLayout mapFrame = ViewBindings.findChildViewById(rootView, id);
       if (mapFrame == null) {
         break missingId;
       }
 
-      id = Ids.marker_image;
+      id = R.id.marker_image;
       ImageView markerImage = ViewBindings.findChildViewById(rootView, id);
       if (markerImage == null) {
         break missingId;
       }
 
-      id = Ids.thumb_image;
+      id = R.id.thumb_image;
       RoundedImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
-      id = Ids.avatar_image;
+      id = R.id.avatar_image;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = Ids.tag_text;
+      id = R.id.tag_text;
       RoundedTextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = Ids.shot_label;
+      id = R.id.shot_label;
       ShotLabelView shotLabel = ViewBindings.findChildViewById(rootView, id);
       if (shotLabel == null) {
         break missingId;
       }
 
-      id = Ids.info_panel;
+      id = R.id.info_panel;
       RoundedLinearLayout infoPanel = ViewBindings.findChildViewById(rootView, id);
       if (infoPanel == null) {
         break missingId;
       }
 
-      id = Ids.wind_text;
+      id = R.id.wind_text;
       TextView windText = ViewBindings.findChildViewById(rootView, id);
       if (windText == null) {
         break missingId;
       }
 
-      id = Ids.temperature_text;
+      id = R.id.temperature_text;
       TextView temperatureText = ViewBindings.findChildViewById(rootView, id);
       if (temperatureText == null) {
         break missingId;
       }
 
-      id = Ids.humidity_text;
+      id = R.id.humidity_text;
       TextView humidityText = ViewBindings.findChildViewById(rootView, id);
       if (humidityText == null) {
         break missingId;
       }
 
-      id = Ids.pressure_text;
+      id = R.id.pressure_text;
       TextView pressureText = ViewBindings.findChildViewById(rootView, id);
       if (pressureText == null) {
         break missingId;
       }
 
-      id = Ids.spacer;
+      id = R.id.spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = Ids.caddy_text;
+      id = R.id.caddy_text;
       TextView caddyText = ViewBindings.findChildViewById(rootView, id);
       if (caddyText == null) {
         break missingId;
       }
 
-      id = Ids.divider_view;
+      id = R.id.divider_view;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = Ids.included_hole;
+      id = R.id.included_hole;
       View includedHole = ViewBindings.findChildViewById(rootView, id);
       if (includedHole == null) {
         break missingId;
       }
       IncludedHoleBinding binding_includedHole = IncludedHoleBinding.bind(includedHole);
 
-      id = Ids.detail_frame;
+      id = R.id.detail_frame;
       FrameLayout detailFrame = ViewBindings.findChildViewById(rootView, id);
       if (detailFrame == null) {
         break missingId;
       }
 
-      id = Ids.shot_view;
+      id = R.id.shot_view;
       ShotView shotView = ViewBindings.findChildViewById(rootView, id);
       if (shotView == null) {
         break missingId;
       }
 
-      id = Ids.weather_view;
+      id = R.id.weather_view;
       ShotWeatherView weatherView = ViewBindings.findChildViewById(rootView, id);
       if (weatherView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the shot score layout. headerSection and footerSection are included layouts, and each is
@@ -67,7 +68,7 @@ public final class ShotScoreBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the layout root. The parent is used only for layout
     // params.
-    View root = inflater.inflate(Res.Layout2.shotScore, parent, false);
+    View root = inflater.inflate(R.layout.shotScore, parent, false);
     // Needs a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -79,26 +80,26 @@ public final class ShotScoreBinding implements ViewBinding {
   public static ShotScoreBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.primaryText;
+      id = R.id.primaryText;
       RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       // The lookup is typed as a plain View, so a view of any class under this id is accepted.
-      id = Res.Id2.scoreDivider;
+      id = R.id.scoreDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondaryText;
+      id = R.id.secondaryText;
       RoundedTextView secondaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = Res.Id2.headerSection;
+      id = R.id.headerSection;
       View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
@@ -107,13 +108,13 @@ public final class ShotScoreBinding implements ViewBinding {
       // therefore runs even when a later view in this layout is missing.
       PhotoCardBinding2 binding_headerSection = PhotoCardBinding2.bind(headerSection);
 
-      id = Res.Id2.valueText;
+      id = R.id.valueText;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Res.Id2.footerSection;
+      id = R.id.footerSection;
       View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.widget.ShotHeightView;
 import com.raldalin.i8birdies.scoring.widget.ShotTrajectoryView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the shot_view layout. The root is typed as a plain View because inflate binds
@@ -71,43 +72,43 @@ public final class ShotViewBinding implements ViewBinding {
         // The order title, subtitle, height, badge, left, right, trajectory decides which id the
         // error names when several are missing.
         missingId: {
-            id = Res.Id2.shot_title;
+            id = R.id.shot_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.shot_subtitle;
+            id = R.id.shot_subtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.shot_height;
+            id = R.id.shot_height;
             ShotHeightView heightView = ViewBindings.findChildViewById(rootView, id);
             if (heightView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.shot_badge;
+            id = R.id.shot_badge;
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.shot_left;
+            id = R.id.shot_left;
             TextView leftText = ViewBindings.findChildViewById(rootView, id);
             if (leftText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.shot_right;
+            id = R.id.shot_right;
             TextView rightText = ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.shot_trajectory;
+            id = R.id.shot_trajectory;
             ShotTrajectoryView trajectoryView = ViewBindings.findChildViewById(rootView, id);
             if (trajectoryView == null) {
                 break missingId;
@@ -133,7 +134,7 @@ public final class ShotViewBinding implements ViewBinding {
         }
         // Given a root, LayoutInflater attaches the layout to it, so the ids are then searched for
         // under parent.
-        inflater.inflate(Res.Layout2.shot_view, parent);
+        inflater.inflate(R.layout.shot_view, parent);
         return bind(parent);
     }
 }

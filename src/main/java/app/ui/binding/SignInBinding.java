@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.PasswordEditText;
@@ -60,25 +60,25 @@ public final class SignInBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.ResourceIds2.messageTv;
+      id = R.id.messageTv;
       TextView messageTv = ViewBindings.findChildViewById(rootView, id);
       if (messageTv == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.passwordField;
+      id = R.id.passwordField;
       PasswordEditText passwordField = ViewBindings.findChildViewById(rootView, id);
       if (passwordField == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.password2Field;
+      id = R.id.password2Field;
       PasswordEditText password2Field = ViewBindings.findChildViewById(rootView, id);
       if (password2Field == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.signInBtn;
+      id = R.id.signInBtn;
       LoadingButton signInBtn = ViewBindings.findChildViewById(rootView, id);
       if (signInBtn == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class SignInBinding implements ViewBinding {
   @NonNull
   public static SignInBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.signIn, parent, false);
+    View root = inflater.inflate(R.id.signIn, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

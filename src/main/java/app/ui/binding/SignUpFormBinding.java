@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.school.main.widget.GenderSelectView;
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the sign-up form's two inputs, four labels, submit button and gender selector under a

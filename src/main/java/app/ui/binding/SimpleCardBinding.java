@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a card with four children. Unlike the other bindings here it has no one-argument
@@ -57,7 +56,7 @@ public final class SimpleCardBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates unattached; the root is added to parent only when attachToParent is true, which
     // then needs a non-null parent.
-    View root = inflater.inflate(Layouts.simpleCard, parent, false);
+    View root = inflater.inflate(R.layout.simpleCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,7 +68,7 @@ public final class SimpleCardBinding implements ViewBinding {
     // On the first missing view the block is left with that view's id in "id".
     int id;
     missingId: {
-      id = Ids.headerText;
+      id = R.id.headerText;
       RoundedTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
@@ -77,19 +76,19 @@ public final class SimpleCardBinding implements ViewBinding {
 
       // Field names differ from ids: subtitleText uses cardSubtitle, actionText uses cardAction,
       // footerText uses bottomText. The ids decide what the layout must contain.
-      id = Ids.cardSubtitle;
+      id = R.id.cardSubtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.cardAction;
+      id = R.id.cardAction;
       RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = Ids.bottomText;
+      id = R.id.bottomText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 public final class SimpleTextBinding implements ViewBinding {
     @NonNull
@@ -37,7 +38,7 @@ public final class SimpleTextBinding implements ViewBinding {
     @NonNull
     public static SimpleTextBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(app.ui.binding.Layout2.simpleText, parent, false);
+        View root = inflater.inflate(R.layout.simpleText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -48,7 +49,7 @@ public final class SimpleTextBinding implements ViewBinding {
     public static SimpleTextBinding bind(@NonNull View rootView) {
         // There is only one child to check, so the failure is thrown inline without a labeled
         // block.
-        int id = app.ui.binding.Id2.text;
+        int id = R.id.text;
         RoundedTextView text = ViewBindings.findChildViewById(rootView, id);
         if (text == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 public final class SingleTextBinding2 implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class SingleTextBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the inflated root, not parent. Attaching is done
     // separately below.
-    View root = inflater.inflate(Layout2.singleText, parent, false);
+    View root = inflater.inflate(R.layout.singleText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,8 +56,8 @@ public final class SingleTextBinding2 implements ViewBinding {
     // Each lookup sets id first so the error below can name the missing view.
     int id;
     missingId: {
-      // label comes from the view whose ID is Id2.roundedText.
-      id = Id2.roundedText;
+      // label comes from the view whose ID is R.id.roundedText.
+      id = R.id.roundedText;
       RoundedTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

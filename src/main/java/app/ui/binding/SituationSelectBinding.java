@@ -11,13 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.play.situation.SituationSelectView;
 
 /**
- * Binds Layouts.situationSelect: three rows, four SituationSelectView children and a footer, all
+ * Binds R.layout.situationSelect: three rows, four SituationSelectView children and a footer, all
  * required.
  */
 public final class SituationSelectBinding implements ViewBinding {
@@ -83,50 +82,50 @@ public final class SituationSelectBinding implements ViewBinding {
         // Last id tried. After a break it names the missing view.
         int id;
         missingId: {
-            id = Ids.firstRow;
+            id = R.id.firstRow;
             LinearLayout firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
 
-            id = Ids.secondRow;
+            id = R.id.secondRow;
             LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
 
-            id = Ids.thirdRow;
+            id = R.id.thirdRow;
             LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                 break missingId;
             }
 
-            id = Ids.situationFirst;
+            id = R.id.situationFirst;
             SituationSelectView situationFirst = ViewBindings.findChildViewById(rootView, id);
             if (situationFirst == null) {
                 break missingId;
             }
 
-            id = Ids.situationSecond;
+            id = R.id.situationSecond;
             SituationSelectView situationSecond = ViewBindings.findChildViewById(rootView, id);
             if (situationSecond == null) {
                 break missingId;
             }
 
-            id = Ids.situationThird;
+            id = R.id.situationThird;
             SituationSelectView situationThird = ViewBindings.findChildViewById(rootView, id);
             if (situationThird == null) {
                 break missingId;
             }
 
-            id = Ids.situationFourth;
+            id = R.id.situationFourth;
             SituationSelectView situationFourth = ViewBindings.findChildViewById(rootView, id);
             if (situationFourth == null) {
                 break missingId;
             }
 
-            // The footer is found under Ids.situationFooter.
-            id = Ids.situationFooter;
+            // The footer is found under R.id.situationFooter.
+            id = R.id.situationFooter;
             LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
@@ -150,7 +149,7 @@ public final class SituationSelectBinding implements ViewBinding {
     public static SituationSelectBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout parameters. Attaching is done below.
-        View root = inflater.inflate(Layouts.situationSelect, parent, false);
+        View root = inflater.inflate(R.layout.situationSelect, parent, false);
         // A null parent with attachToParent true throws at addView. If bind then fails, the root
         // stays attached.
         if (attachToParent) {

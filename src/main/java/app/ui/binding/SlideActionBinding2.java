@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a row under a LinearLayout root with a slide button, two plain buttons, and a title
@@ -53,7 +54,7 @@ public final class SlideActionBinding2 implements ViewBinding {
     @NonNull
     public static SlideActionBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // false is always passed here, so the inflater returns the row itself rather than parent.
-        View root = inflater.inflate(Res.Layout2.slideAction, parent, false);
+        View root = inflater.inflate(R.layout.slideAction, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,13 +66,13 @@ public final class SlideActionBinding2 implements ViewBinding {
     public static SlideActionBinding2 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.slideButton;
+            id = R.id.slideButton;
             SlideButton slideButton = (SlideButton)ViewBindings.findChildViewById(rootView, id);
             if (slideButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.primaryButton;
+            id = R.id.primaryButton;
             Button primaryButton = (Button)ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
@@ -79,19 +80,19 @@ public final class SlideActionBinding2 implements ViewBinding {
 
             // The title and subtitle are looked up by slide-prefixed ids while the fields are
             // named titleText and subtitleText; lookups go by the ids, not the field names.
-            id = Res.Id2.slideTitleText;
+            id = R.id.slideTitleText;
             TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slideSubtitleText;
+            id = R.id.slideSubtitleText;
             TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondaryButton;
+            id = R.id.secondaryButton;
             Button secondaryButton = (Button)ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;

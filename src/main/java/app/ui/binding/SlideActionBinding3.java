@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a slider row under a LinearLayout root. sliderBinding wraps the slider_layout child in its
@@ -36,21 +37,21 @@ public final class SlideActionBinding3 implements ViewBinding {
 
     @NonNull
     public static SlideActionBinding3 bind(@NonNull View view) {
-        int id = Res.Id2.left;
+        int id = R.id.left;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = Res.Id2.right;
+            id = R.id.right;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 // slider_layout only has to exist here. Its contents are handled by
                 // ImageTitleBinding.bind, and any exception from that call propagates unchanged.
-                id = Res.Id2.slider_layout;
+                id = R.id.slider_layout;
                 View view2 = ViewBindings.findChildViewById(view, id);
                 if (view2 != null) {
                     ImageTitleBinding bind = ImageTitleBinding.bind(view2);
                     // id is reset before the slider lookup, so a missing slider is reported as
                     // slider, not as slider_layout.
-                    id = Res.Id2.slider;
+                    id = R.id.slider;
                     SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(view, id);
                     if (slideButton != null) {
                         return new SlideActionBinding3((LinearLayout) view, textView, textView2, bind, slideButton);

@@ -13,7 +13,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.SlideButton;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for widget_slide_button; the root must be a RoundedLinearLayout.

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed holder for the slide_button_card layout: an icon, a SlideButton and two texts under a
@@ -60,7 +61,7 @@ public final class SlideButtonBinding10 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. With attachToParent true, parent
         // must not be null.
-        View root = inflater.inflate(Res.Layout2.slide_button_card, parent, false);
+        View root = inflater.inflate(R.layout.slide_button_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,13 +74,13 @@ public final class SlideButtonBinding10 implements ViewBinding {
         int id;
         // Lookups run icon, button, first text, second text; the first one missing is reported.
         missingId: {
-            id = Res.Id2.slide_icon;
+            id = R.id.slide_icon;
             ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_button;
+            id = R.id.slide_button;
             SlideButton slideButton = ViewBindings.findChildViewById(rootView, id);
             if (slideButton == null) {
                 break missingId;
@@ -87,13 +88,13 @@ public final class SlideButtonBinding10 implements ViewBinding {
 
             // The primary_text and secondary_text ids are shared with RoundedCardBinding19 and
             // fill firstText and secondText here.
-            id = Res.Id2.primary_text;
+            id = R.id.primary_text;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondary_text;
+            id = R.id.secondary_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;

@@ -14,11 +14,11 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.SlideButton;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.slide_button}.
+ * A view binding class for the layout {@code R.layout.slide_button}.
  */
 public final class SlideButtonBinding2 implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class SlideButtonBinding2 implements ViewBinding {
   @NonNull
   public static SlideButtonBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.slide_button, parent, false);
+    View root = inflater.inflate(R.layout.slide_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

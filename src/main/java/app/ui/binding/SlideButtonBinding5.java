@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -60,7 +59,7 @@ public final class SlideButtonBinding5 implements ViewBinding {
   @NonNull
   public static SlideButtonBinding5 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.slideButtonRow, parent, false);
+    View root = inflater.inflate(R.layout.slideButtonRow, parent, false);
     // parent must be non-null when attaching, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -73,13 +72,13 @@ public final class SlideButtonBinding5 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Id2.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Id2.divider;
+      id = R.id.divider;
       // divider is kept as a plain View, so no cast is made and a view of any type with this id
       // binds.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -87,19 +86,19 @@ public final class SlideButtonBinding5 implements ViewBinding {
         break missingId;
       }
 
-      id = Id2.label;
+      id = R.id.label;
       TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Id2.slideButton;
+      id = R.id.slideButton;
       SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
-      id = Id2.actionText;
+      id = R.id.actionText;
       RoundedTextView actionText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.SlideButton;
@@ -40,13 +40,13 @@ public final class SlideFooterBinding implements ViewBinding {
      */
     @NonNull
     public static SlideFooterBinding bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idFooterSlide;
+        int id = R.id.idFooterSlide;
         SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(view, id);
         if (slideButton != null) {
-            id = AppResources.ResourceIds2.idFooterTitle;
+            id = R.id.idFooterTitle;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
-                id = AppResources.ResourceIds2.idCardSubtitle;
+                id = R.id.idCardSubtitle;
                 TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     return new SlideFooterBinding((RoundedConstraintLayout) view, slideButton, titleText, subtitleText);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.SlideButton;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handle over the views of the setting_row layout. bind checks every field for null first,

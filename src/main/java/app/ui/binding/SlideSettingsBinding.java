@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds direct references to the views of the slide_settings layout so callers skip repeated ID
@@ -127,7 +128,7 @@ public final class SlideSettingsBinding implements ViewBinding {
         // Attachment is done by hand below instead of by the inflater, so the returned view is
         // always the inflated layout root, which bind needs to cast. With true here, the inflater
         // would return the parent instead.
-        View root = inflater.inflate(Res.Layout2.slide_settings, parent, false);
+        View root = inflater.inflate(R.layout.slide_settings, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -144,67 +145,67 @@ public final class SlideSettingsBinding implements ViewBinding {
         int id;
         // id is declared outside the block so it still holds the failing ID after break.
         missingId: {
-            id = Res.Id2.slide_separator;
+            id = R.id.slide_separator;
             View separatorView = ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_title;
+            id = R.id.slide_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_toggle;
+            id = R.id.slide_toggle;
             SlideButton toggleButton = ViewBindings.findChildViewById(rootView, id);
             if (toggleButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_subtitle;
+            id = R.id.slide_subtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_value;
+            id = R.id.slide_value;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_caption;
+            id = R.id.slide_caption;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_divider;
+            id = R.id.slide_divider;
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_icon_start;
+            id = R.id.slide_icon_start;
             ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
             if (iconStart == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_icon_middle;
+            id = R.id.slide_icon_middle;
             ImageView iconMiddle = ViewBindings.findChildViewById(rootView, id);
             if (iconMiddle == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_icon_end;
+            id = R.id.slide_icon_end;
             ImageView iconEnd = ViewBindings.findChildViewById(rootView, id);
             if (iconEnd == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_label;
+            id = R.id.slide_label;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
@@ -212,25 +213,25 @@ public final class SlideSettingsBinding implements ViewBinding {
 
             // This field is found under footer_text, not a slide_ ID. The profile and photo-viewer
             // bindings look up the same ID.
-            id = Res.Id2.footer_text;
+            id = R.id.footer_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_footer_divider;
+            id = R.id.slide_footer_divider;
             View footerDivider = ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_detail;
+            id = R.id.slide_detail;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_note;
+            id = R.id.slide_note;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
@@ -238,13 +239,13 @@ public final class SlideSettingsBinding implements ViewBinding {
 
             // This has the same type as toggleButton, so swapping the two IDs in the layout would
             // not fail here.
-            id = Res.Id2.slide_secondary_toggle;
+            id = R.id.slide_secondary_toggle;
             SlideButton secondaryToggle = ViewBindings.findChildViewById(rootView, id);
             if (secondaryToggle == null) {
                 break missingId;
             }
 
-            id = Res.Id2.slide_trailing;
+            id = R.id.slide_trailing;
             TextView trailingText = ViewBindings.findChildViewById(rootView, id);
             if (trailingText == null) {
                 break missingId;

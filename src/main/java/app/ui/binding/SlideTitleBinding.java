@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for slide_title. It holds four direct child views, and viewScout is held as a nested
@@ -68,7 +69,7 @@ public final class SlideTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes the returned view the slide_title root, not parent. attachToParent true
     // needs a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(Res.Layout2.slide_title, parent, false);
+    View root = inflater.inflate(R.layout.slide_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,31 +82,31 @@ public final class SlideTitleBinding implements ViewBinding {
     int id;
     // id always holds the id being looked up, so after a break it names the first missing view.
     missingId: {
-      id = Res.Id2.classic_layout;
+      id = R.id.classic_layout;
       LinearLayout classicLayout = ViewBindings.findChildViewById(rootView, id);
       if (classicLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.default_view;
+      id = R.id.default_view;
       DefaultView defaultView = ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Res.Id2.slide_image_switcher;
+      id = R.id.slide_image_switcher;
       SlideButton slideImageSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (slideImageSwitcher == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_view;
+      id = R.id.title_view;
       TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = Res.Id2.view_scout;
+      id = R.id.view_scout;
       // The included view is found as a plain View and bound only after its null check, so
       // IncludedViewBinding.bind never gets null from here.
       View viewScout = ViewBindings.findChildViewById(rootView, id);

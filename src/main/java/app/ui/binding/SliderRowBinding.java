@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Views of the slider row layout. The constructor is private, so instances come only from bind,
@@ -53,7 +54,7 @@ public final class SliderRowBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the layout root, not parent, is returned and bound; it is added by
     // hand afterwards. attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(app.ui.binding.Layout2.resIdSliderRow, parent, false);
+    View root = inflater.inflate(R.layout.resIdSliderRow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,25 +66,25 @@ public final class SliderRowBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.labelId;
+      id = R.id.labelId;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.valueId;
+      id = R.id.valueId;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.buttonId;
+      id = R.id.buttonId;
       RoundedTextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.seekBarId;
+      id = R.id.seekBarId;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;

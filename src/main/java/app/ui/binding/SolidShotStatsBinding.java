@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.round.stats.view.solidshot.perfermance.StickPerfor
 import com.raldalin.i8birdies.round.stats.view.solidshot.score.SolidShotScoresView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the solid-shot stats layout. An instance exists only after bind has found all
@@ -103,7 +104,7 @@ public final class SolidShotStatsBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false even when attaching. The parent still supplies layout params, and
     // inflate returns the layout root that bind expects rather than the parent.
-    View root = inflater.inflate(Res.Layout2.solidShotStats, parent, false);
+    View root = inflater.inflate(R.layout.solidShotStats, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -117,7 +118,7 @@ public final class SolidShotStatsBinding implements ViewBinding {
     // in field order and stop at the first gap.
     int id;
     missingId: {
-      id = Res.Id2.statsFilterView;
+      id = R.id.statsFilterView;
       // If a view exists under this id but is another class, the cast throws ClassCastException
       // instead of the missing-view error.
       ShotStatsFilterView statsFilterView = (ShotStatsFilterView) ViewBindings.findChildViewById(rootView, id);
@@ -125,61 +126,61 @@ public final class SolidShotStatsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Res.Id2.statsDefaultView;
+      id = R.id.statsDefaultView;
       DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Res.Id2.firstGroup;
+      id = R.id.firstGroup;
       Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
-      id = Res.Id2.firstRoundedView;
+      id = R.id.firstRoundedView;
       RoundedView firstRoundedView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (firstRoundedView == null) {
         break missingId;
       }
 
-      id = Res.Id2.firstTitleText;
+      id = R.id.firstTitleText;
       TextView firstTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondGroup;
+      id = R.id.secondGroup;
       Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondRoundedView;
+      id = R.id.secondRoundedView;
       RoundedView secondRoundedView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (secondRoundedView == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondTitleText;
+      id = R.id.secondTitleText;
       TextView secondTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.solidShotScoresView;
+      id = R.id.solidShotScoresView;
       SolidShotScoresView solidShotScoresView = (SolidShotScoresView) ViewBindings.findChildViewById(rootView, id);
       if (solidShotScoresView == null) {
         break missingId;
       }
 
-      id = Res.Id2.stickPerformanceView;
+      id = R.id.stickPerformanceView;
       StickPerformanceView stickPerformanceView = (StickPerformanceView) ViewBindings.findChildViewById(rootView, id);
       if (stickPerformanceView == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsTitleView;
+      id = R.id.statsTitleView;
       TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RemoteImageView;
 import com.raldalin.i8birdies.feed.view.SquareRelativeLayout;
 
@@ -59,25 +59,25 @@ public final class SquareTileBinding implements ViewBinding {
     missingId: {
       // The order of these lookups decides which id is reported when several are missing: the
       // first one wins.
-      id = Res.Id2.overlayId;
+      id = R.id.overlayId;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = Res.Id2.tilePhotoId;
+      id = R.id.tilePhotoId;
       RemoteImageView photo = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = Res.Id2.tileFooterId;
+      id = R.id.tileFooterId;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = Res.Id2.captionId;
+      id = R.id.captionId;
       TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class SquareTileBinding implements ViewBinding {
   public static SquareTileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(Res.Layout2.squareTileLayout, parent, false);
+    View root = inflater.inflate(R.layout.squareTileLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -54,7 +54,7 @@ public final class StatRowBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. The single attach happens below and needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(AppResources.ResourceIds3.statRow, parent, false);
+        View root = inflater.inflate(R.id.statRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,24 +69,24 @@ public final class StatRowBinding2 implements ViewBinding {
         missingId: {
             // Field names differ from ids here: titleText is statTitle, subtitleText is
             // statSubtitle and detailText is valueText. Errors name the id, not the field.
-            RoundedTextView titleText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.statTitle);
+            RoundedTextView titleText = ViewBindings.findChildViewById(rootView, R.id.statTitle);
             if (titleText == null) {
-                id = AppResources.ResourceIds2.statTitle;
+                id = R.id.statTitle;
                 break missingId;
             }
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.statSubtitle);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.statSubtitle);
             if (subtitleText == null) {
-                id = AppResources.ResourceIds2.statSubtitle;
+                id = R.id.statSubtitle;
                 break missingId;
             }
-            TextView detailText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.valueText);
+            TextView detailText = ViewBindings.findChildViewById(rootView, R.id.valueText);
             if (detailText == null) {
-                id = AppResources.ResourceIds2.valueText;
+                id = R.id.valueText;
                 break missingId;
             }
-            RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.actionButton);
+            RoundedTextView actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
             if (actionButton == null) {
-                id = AppResources.ResourceIds2.actionButton;
+                id = R.id.actionButton;
                 break missingId;
             }
             // The layout root must be a RoundedLinearLayout or this cast throws.

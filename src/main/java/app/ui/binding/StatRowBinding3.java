@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds one stat row; the root must be a LinearLayout holding the five text views below.

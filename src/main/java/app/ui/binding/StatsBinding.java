@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 
-/** View binding for {@code Res.Layout2.stats}. */
+/** View binding for {@code R.layout.stats}. */
 public final class StatsBinding implements ViewBinding {
   /**
    * bind casts the given view to LinearLayout once all eight children are found.
@@ -71,7 +71,7 @@ public final class StatsBinding implements ViewBinding {
       boolean attachToParent) {
     // Passing parent lets the inflater build layout params for the root. Attaching is done by hand
     // below so that bind receives the root, not the parent.
-    View root = inflater.inflate(Res.Layout2.stats, parent, false);
+    View root = inflater.inflate(R.layout.stats, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,49 +84,49 @@ public final class StatsBinding implements ViewBinding {
     int id;
     // Eight required views. The first absent one in this order is the id named in the exception.
     missingId: {
-      id = Res.Id2.statsFirstValue;
+      id = R.id.statsFirstValue;
       RoundedTextView firstValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsSecondValue;
+      id = R.id.statsSecondValue;
       RoundedTextView secondValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsFirstRow;
+      id = R.id.statsFirstRow;
       LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsFirstLabel;
+      id = R.id.statsFirstLabel;
       TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsThirdValue;
+      id = R.id.statsThirdValue;
       RoundedTextView thirdValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsSecondRow;
+      id = R.id.statsSecondRow;
       LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsFourthValue;
+      id = R.id.statsFourthValue;
       RoundedTextView fourthValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsFourthLabel;
+      id = R.id.statsFourthLabel;
       TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;

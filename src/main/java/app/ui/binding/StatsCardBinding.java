@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the views of the stats_card layout. The root must be a LinearLayout,

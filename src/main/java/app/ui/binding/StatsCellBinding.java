@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -76,43 +76,43 @@ public final class StatsCellBinding implements ViewBinding {
     missingId: {
       // The title field is found under the cellTitle id, so the layout must use cellTitle. A view
       // carrying a title id would not satisfy this lookup.
-      id = AppResources.ResourceIds2.cellTitle;
+      id = R.id.cellTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.value1;
+      id = R.id.value1;
       RoundedTextView value1 = ViewBindings.findChildViewById(rootView, id);
       if (value1 == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.value2Tv;
+      id = R.id.value2Tv;
       RoundedTextView value2Tv = ViewBindings.findChildViewById(rootView, id);
       if (value2Tv == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.valueAndTrendContainer;
+      id = R.id.valueAndTrendContainer;
       LinearLayout valueAndTrendContainer = ViewBindings.findChildViewById(rootView, id);
       if (valueAndTrendContainer == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.valueTv;
+      id = R.id.valueTv;
       RoundedTextView valueTv = ViewBindings.findChildViewById(rootView, id);
       if (valueTv == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.valueTvTrend;
+      id = R.id.valueTvTrend;
       ImageView valueTvTrend = ViewBindings.findChildViewById(rootView, id);
       if (valueTvTrend == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.valueTvTrendContainer;
+      id = R.id.valueTvTrendContainer;
       LinearLayout valueTvTrendContainer = ViewBindings.findChildViewById(rootView, id);
       if (valueTvTrendContainer == null) {
         break missingId;
@@ -133,7 +133,7 @@ public final class StatsCellBinding implements ViewBinding {
   @NonNull
   public static StatsCellBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.statsCell, parent, false);
+    View root = inflater.inflate(R.id.statsCell, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,6 +13,7 @@ import com.selvoza.framework.view.DrawableCenterTextView;
 import com.raldalin.i8birdies.round.stats.view.BriefStatsValueView;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a layout merged straight into a caller's container, so the root is that container and

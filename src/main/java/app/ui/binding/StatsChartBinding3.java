@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.stats.view.StatsChartView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the stats_chart_card layout: a chart, two labels and a footer under a LinearLayout root.
@@ -59,7 +60,7 @@ public final class StatsChartBinding3 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent while attach is false lets it supply the root's layout params without
         // adding the view yet.
-        View root = inflater.inflate(Res.Layout2.stats_chart_card, parent, false);
+        View root = inflater.inflate(R.layout.stats_chart_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,25 +73,25 @@ public final class StatsChartBinding3 implements ViewBinding {
         // Each lookup breaks out on null. id keeps the ID that failed so the exception can name
         // it.
         missingId: {
-            id = Res.Id2.chart;
+            id = R.id.chart;
             StatsChartView chart = ViewBindings.findChildViewById(rootView, id);
             if (chart == null) {
                 break missingId;
             }
 
-            id = Res.Id2.start_label;
+            id = R.id.start_label;
             RoundedTextView startLabel = ViewBindings.findChildViewById(rootView, id);
             if (startLabel == null) {
                 break missingId;
             }
 
-            id = Res.Id2.end_label;
+            id = R.id.end_label;
             RoundedTextView endLabel = ViewBindings.findChildViewById(rootView, id);
             if (endLabel == null) {
                 break missingId;
             }
 
-            id = Res.Id2.footer;
+            id = R.id.footer;
             RoundedLinearLayout footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;

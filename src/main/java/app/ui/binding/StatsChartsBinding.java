@@ -14,8 +14,7 @@ import com.raldalin.i8birdies.round.stats.view.LegendView;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
-import res.R;
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * Charts and stat views are inflated straight into a caller's parent. The binding's root is that
@@ -98,7 +97,7 @@ public final class StatsChartsBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent, which is why bind is then
     // run on parent itself.
-    inflater.inflate(Res.Layout2.stats_charts, parent);
+    inflater.inflate(R.layout.stats_charts, parent);
     // bind searches all of parent's descendants. Views with the same ids already in parent may be
     // matched instead of the new ones.
     return bind(parent);

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the stats detail layout: a RelativeLayout root with 35 bound children, one of which is an
@@ -227,55 +228,55 @@ public final class StatsDetailBinding implements ViewBinding {
     public static StatsDetailBinding bind(@NonNull View rootView) {
         int ident;
 
-        ident = Res.Id2.header_button;
+        ident = R.id.header_button;
         RoundedTextView headerButton = ViewBindings.findChildViewById(rootView, ident);
         if (headerButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.header_first_text;
+        ident = R.id.header_first_text;
         TextView headerFirstText = ViewBindings.findChildViewById(rootView, ident);
         if (headerFirstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.header_second_text;
+        ident = R.id.header_second_text;
         TextView headerSecondText = ViewBindings.findChildViewById(rootView, ident);
         if (headerSecondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.header_third_text;
+        ident = R.id.header_third_text;
         TextView headerThirdText = ViewBindings.findChildViewById(rootView, ident);
         if (headerThirdText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.column_first_text;
+        ident = R.id.column_first_text;
         TextView columnFirstText = ViewBindings.findChildViewById(rootView, ident);
         if (columnFirstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.column_second_text;
+        ident = R.id.column_second_text;
         TextView columnSecondText = ViewBindings.findChildViewById(rootView, ident);
         if (columnSecondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.column_third_text;
+        ident = R.id.column_third_text;
         TextView columnThirdText = ViewBindings.findChildViewById(rootView, ident);
         if (columnThirdText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.summary_text;
+        ident = R.id.summary_text;
         TextView summaryText = ViewBindings.findChildViewById(rootView, ident);
         if (summaryText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.detail_text;
+        ident = R.id.detail_text;
         TextView detailText = ViewBindings.findChildViewById(rootView, ident);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -283,25 +284,25 @@ public final class StatsDetailBinding implements ViewBinding {
 
         // Separators are looked up as plain View, so any view type carrying these ids satisfies
         // the check.
-        ident = Res.Id2.first_separator;
+        ident = R.id.first_separator;
         View firstSeparator = ViewBindings.findChildViewById(rootView, ident);
         if (firstSeparator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.second_separator;
+        ident = R.id.second_separator;
         View secondSeparator = ViewBindings.findChildViewById(rootView, ident);
         if (secondSeparator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.third_separator;
+        ident = R.id.third_separator;
         View thirdSeparator = ViewBindings.findChildViewById(rootView, ident);
         if (thirdSeparator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.fourth_separator;
+        ident = R.id.fourth_separator;
         View fourthSeparator = ViewBindings.findChildViewById(rootView, ident);
         if (fourthSeparator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -309,43 +310,43 @@ public final class StatsDetailBinding implements ViewBinding {
 
         // Declared as Guideline, so the id must resolve to a Guideline. Any other view type fails
         // at this assignment.
-        ident = Res.Id2.first_guideline;
+        ident = R.id.first_guideline;
         Guideline firstGuideline = ViewBindings.findChildViewById(rootView, ident);
         if (firstGuideline == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.second_guideline;
+        ident = R.id.second_guideline;
         Guideline secondGuideline = ViewBindings.findChildViewById(rootView, ident);
         if (secondGuideline == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.message_text;
+        ident = R.id.message_text;
         TextView messageText = ViewBindings.findChildViewById(rootView, ident);
         if (messageText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.row_first_text;
+        ident = R.id.row_first_text;
         TextView rowFirstText = ViewBindings.findChildViewById(rootView, ident);
         if (rowFirstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.row_second_text;
+        ident = R.id.row_second_text;
         TextView rowSecondText = ViewBindings.findChildViewById(rootView, ident);
         if (rowSecondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.row_third_text;
+        ident = R.id.row_third_text;
         TextView rowThirdText = ViewBindings.findChildViewById(rootView, ident);
         if (rowThirdText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.status_text;
+        ident = R.id.status_text;
         TextView statusText = ViewBindings.findChildViewById(rootView, ident);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -353,7 +354,7 @@ public final class StatsDetailBinding implements ViewBinding {
 
         // The included row is found as a plain View first. A missing include fails here, before
         // the nested bind runs.
-        ident = Res.Id2.option_row;
+        ident = R.id.option_row;
         View optionRow = ViewBindings.findChildViewById(rootView, ident);
         if (optionRow == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -362,55 +363,55 @@ public final class StatsDetailBinding implements ViewBinding {
         // is never built around a partly bound row.
         ThreeOptionRowBinding optionRowBinding = ThreeOptionRowBinding.bind(optionRow);
 
-        ident = Res.Id2.value_first_text;
+        ident = R.id.value_first_text;
         TextView valueFirstText = ViewBindings.findChildViewById(rootView, ident);
         if (valueFirstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.value_second_text;
+        ident = R.id.value_second_text;
         TextView valueSecondText = ViewBindings.findChildViewById(rootView, ident);
         if (valueSecondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.value_third_text;
+        ident = R.id.value_third_text;
         TextView valueThirdText = ViewBindings.findChildViewById(rootView, ident);
         if (valueThirdText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.value_fourth_text;
+        ident = R.id.value_fourth_text;
         TextView valueFourthText = ViewBindings.findChildViewById(rootView, ident);
         if (valueFourthText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.value_fifth_text;
+        ident = R.id.value_fifth_text;
         TextView valueFifthText = ViewBindings.findChildViewById(rootView, ident);
         if (valueFifthText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.value_button;
+        ident = R.id.value_button;
         RoundedTextView valueButton = ViewBindings.findChildViewById(rootView, ident);
         if (valueButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.footer_first_text;
+        ident = R.id.footer_first_text;
         TextView footerFirstText = ViewBindings.findChildViewById(rootView, ident);
         if (footerFirstText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.footer_second_text;
+        ident = R.id.footer_second_text;
         TextView footerSecondText = ViewBindings.findChildViewById(rootView, ident);
         if (footerSecondText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.footer_button;
+        ident = R.id.footer_button;
         RoundedTextView footerButton = ViewBindings.findChildViewById(rootView, ident);
         if (footerButton == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -419,31 +420,31 @@ public final class StatsDetailBinding implements ViewBinding {
         // header_text is also bound by ScreenBinding and ListScrollBinding. Lookups are scoped to
         // this rootView, so sharing the name across layouts is harmless. A duplicate inside this
         // layout would yield only the first match found.
-        ident = Res.Id2.header_text;
+        ident = R.id.header_text;
         TextView headerText = ViewBindings.findChildViewById(rootView, ident);
         if (headerText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.title_bar;
+        ident = R.id.title_bar;
         TitleView titleBar = ViewBindings.findChildViewById(rootView, ident);
         if (titleBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.first_remote_image;
+        ident = R.id.first_remote_image;
         RemoteImageView firstRemoteImage = ViewBindings.findChildViewById(rootView, ident);
         if (firstRemoteImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.second_remote_image;
+        ident = R.id.second_remote_image;
         RemoteImageView secondRemoteImage = ViewBindings.findChildViewById(rootView, ident);
         if (secondRemoteImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
         }
 
-        ident = Res.Id2.third_remote_image;
+        ident = R.id.third_remote_image;
         RemoteImageView thirdRemoteImage = ViewBindings.findChildViewById(rootView, ident);
         if (thirdRemoteImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ident));
@@ -477,7 +478,7 @@ public final class StatsDetailBinding implements ViewBinding {
     @NonNull
     public static StatsDetailBinding inflateWithParent(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.stats_detail, parent, false);
+        View root = inflater.inflate(R.layout.stats_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.round.stats.statistics.ChartsFilterView;
 import com.raldalin.i8birdies.round.stats.statistics.widget.StickStatsRankingView;

@@ -14,8 +14,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.stats.statistics.ChartsFilterView;
 import com.raldalin.i8birdies.round.stats.view.InsightsView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root must be a NestedScrollView. bind casts it and throws ClassCastException otherwise.
@@ -61,7 +60,7 @@ public final class StatsPageBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot false keeps the result as the inflated root. With true, inflate would return
     // parent, and bind would search the wrong view.
-    View root = inflater.inflate(Layout2.statsPage, parent, false);
+    View root = inflater.inflate(R.layout.statsPage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,26 +74,26 @@ public final class StatsPageBinding implements ViewBinding {
     // Views are searched among rootView's descendants. The order here decides which missing ID the
     // error names.
     missingId: {
-      id = Id2.header;
+      id = R.id.header;
       RoundedTextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = Id2.filterView;
+      id = R.id.filterView;
       ChartsFilterView filterView = ViewBindings.findChildViewById(rootView, id);
       if (filterView == null) {
         break missingId;
       }
 
-      id = Id2.insightsView;
+      id = R.id.insightsView;
       InsightsView insightsView = ViewBindings.findChildViewById(rootView, id);
       if (insightsView == null) {
         break missingId;
       }
 
-      // container is bound to Id2.frameContainer, not to an ID named container.
-      id = Id2.frameContainer;
+      // container is bound to R.id.frameContainer, not to an ID named container.
+      id = R.id.frameContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.round.stats.view.BriefStatsValueView;
 
 import lecho.lib.hellocharts.view.LineChartView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds panel_stats_brief, whose views are added straight into a caller's container. The stored

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds statsPanel, whose views are inflated straight into a parent supplied by the caller.
@@ -110,7 +111,7 @@ public final class StatsPanelBinding2 implements ViewBinding {
         }
         // The two-argument inflate attaches to parent. Calling it twice on the same parent adds a
         // second copy of the views, and the lookups then return the first match.
-        inflater.inflate( app.ui.binding.Layout2.statsPanel, parent);
+        inflater.inflate( R.layout.statsPanel, parent);
         // Binds against parent itself, so views already in parent with the same ids can shadow the
         // newly inflated ones.
         return bind(parent);
@@ -125,98 +126,98 @@ public final class StatsPanelBinding2 implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-            id = app.ui.binding.Id2.idStatsTitle;
+            id = R.id.idStatsTitle;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idStatsSubtitle;
+            id = R.id.idStatsSubtitle;
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idStatsFooter;
+            id = R.id.idStatsFooter;
             TextView footerView = ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
 
             // There are five panels and five captions but only three value views.
-            id = app.ui.binding.Id2.idPanelOne;
+            id = R.id.idPanelOne;
             RoundedLinearLayout panelOne = ViewBindings.findChildViewById(rootView, id);
             if (panelOne == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPanelTwo;
+            id = R.id.idPanelTwo;
             RoundedLinearLayout panelTwo = ViewBindings.findChildViewById(rootView, id);
             if (panelTwo == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPanelThree;
+            id = R.id.idPanelThree;
             RoundedLinearLayout panelThree = ViewBindings.findChildViewById(rootView, id);
             if (panelThree == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPanelFour;
+            id = R.id.idPanelFour;
             RoundedLinearLayout panelFour = ViewBindings.findChildViewById(rootView, id);
             if (panelFour == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idPanelFive;
+            id = R.id.idPanelFive;
             RoundedLinearLayout panelFive = ViewBindings.findChildViewById(rootView, id);
             if (panelFive == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idValueOne;
+            id = R.id.idValueOne;
             TextView valueOne = ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idValueTwo;
+            id = R.id.idValueTwo;
             TextView valueTwo = ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idValueThree;
+            id = R.id.idValueThree;
             TextView valueThree = ViewBindings.findChildViewById(rootView, id);
             if (valueThree == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionOne;
+            id = R.id.idCaptionOne;
             RobotoCondensedMediumTextView captionOne = ViewBindings.findChildViewById(rootView, id);
             if (captionOne == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionTwo;
+            id = R.id.idCaptionTwo;
             RobotoCondensedMediumTextView captionTwo = ViewBindings.findChildViewById(rootView, id);
             if (captionTwo == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionThree;
+            id = R.id.idCaptionThree;
             RobotoCondensedMediumTextView captionThree = ViewBindings.findChildViewById(rootView, id);
             if (captionThree == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionFour;
+            id = R.id.idCaptionFour;
             RobotoCondensedMediumTextView captionFour = ViewBindings.findChildViewById(rootView, id);
             if (captionFour == null) {
                 break missingId;
             }
 
-            id = app.ui.binding.Id2.idCaptionFive;
+            id = R.id.idCaptionFive;
             RobotoCondensedMediumTextView captionFive = ViewBindings.findChildViewById(rootView, id);
             if (captionFive == null) {
                 break missingId;

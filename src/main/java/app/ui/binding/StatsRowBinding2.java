@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.Layouts;
-import res.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * A view binding class for the layout {@code Layouts.stats_row}.
+ * A view binding class for the layout {@code R.layout.stats_row}.
  */
 public final class StatsRowBinding2 implements ViewBinding {
   @NonNull
@@ -69,7 +69,7 @@ public final class StatsRowBinding2 implements ViewBinding {
   @NonNull
   public static StatsRowBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.stats_row, parent, false);
+    View root = inflater.inflate(R.layout.stats_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

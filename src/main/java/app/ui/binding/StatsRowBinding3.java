@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
-import app.resources.AppResources.ResourceIds2;
+import com.raldalin.i8birdies.R;
+import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedLinearLayout;
@@ -67,7 +67,7 @@ public final class StatsRowBinding3 implements ViewBinding {
   @NonNull
   public static StatsRowBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.ResourceIds3.statsRowLayout, parent, false);
+    View root = inflater.inflate(R.id.statsRowLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

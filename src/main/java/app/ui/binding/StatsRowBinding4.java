@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * Layout with an icon and eight labels.
@@ -87,61 +87,61 @@ public final class StatsRowBinding4 implements ViewBinding {
   public static StatsRowBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.statsContainerId;
+      id = R.id.statsContainerId;
       LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Res.Id2.iconId;
+      id = R.id.iconId;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.labelOneId;
+      id = R.id.labelOneId;
       TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = Res.Id2.labelTwoId;
+      id = R.id.labelTwoId;
       TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = Res.Id2.labelThreeId;
+      id = R.id.labelThreeId;
       TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = Res.Id2.labelFourId;
+      id = R.id.labelFourId;
       TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = Res.Id2.labelFiveId;
+      id = R.id.labelFiveId;
       TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = Res.Id2.labelSixId;
+      id = R.id.labelSixId;
       TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = Res.Id2.labelSevenId;
+      id = R.id.labelSevenId;
       TextView labelSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
-      id = Res.Id2.labelEightId;
+      id = R.id.labelEightId;
       TextView labelEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
@@ -167,7 +167,7 @@ public final class StatsRowBinding4 implements ViewBinding {
       throw new NullPointerException("parent");
     }
 
-    inflater.inflate(Res.Layout2.statsRowLayout, parent);
+    inflater.inflate(R.layout.statsRowLayout, parent);
     return bind(parent);
   }
 }

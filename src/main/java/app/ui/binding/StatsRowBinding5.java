@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -68,7 +67,7 @@ public final class StatsRowBinding5 implements ViewBinding {
   @NonNull
   public static StatsRowBinding5 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.statsRow, parent, false);
+    View root = inflater.inflate(R.layout.statsRow, parent, false);
     // A null parent with attachToParent true fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -81,39 +80,39 @@ public final class StatsRowBinding5 implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // iconLeft is found under Id2.icon and iconRight under Id2.image, not under ids named after
+      // iconLeft is found under R.id.icon and iconRight under R.id.image, not under ids named after
       // the fields. Keep both in step with the layout.
-      id = Id2.icon;
+      id = R.id.icon;
       ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = Id2.labelLeft;
+      id = R.id.labelLeft;
       TextView labelLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelLeft == null) {
         break missingId;
       }
 
-      id = Id2.image;
+      id = R.id.image;
       ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = Id2.labelRight;
+      id = R.id.labelRight;
       TextView labelRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelRight == null) {
         break missingId;
       }
 
-      id = Id2.badge;
+      id = R.id.badge;
       RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = Id2.caption;
+      id = R.id.caption;
       TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a row whose root must be a LinearLayout holding label, value and unit text views.
@@ -40,7 +41,7 @@ public final class StatsRowBinding6 implements ViewBinding {
     public static StatsRowBinding6 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false means parent only supplies layout params, and inflate returns the row
         // itself; attaching here would make it return parent instead.
-        View root = inflater.inflate(Res.Layout2.statsRow, parent, false);
+        View root = inflater.inflate(R.layout.statsRow, parent, false);
         // With attachToParent true, parent must be non-null, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -54,19 +55,19 @@ public final class StatsRowBinding6 implements ViewBinding {
     public static StatsRowBinding6 bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.label;
+            id = R.id.label;
             TextView labelView = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.value;
+            id = R.id.value;
             TextView valueView = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.unit;
+            id = R.id.unit;
             TextView unitView = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (unitView == null) {
                 break missingId;

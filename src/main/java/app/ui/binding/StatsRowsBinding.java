@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.scoring.stats.LockableRowItem;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for stats_rows: four LockableRowItem rows under a LinearLayout root.
@@ -64,7 +63,7 @@ public final class StatsRowsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params. A null parent with attachToParent true throws
     // NullPointerException below.
-    View root = inflater.inflate(Layout2.stats_rows, parent, false);
+    View root = inflater.inflate(R.layout.stats_rows, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class StatsRowsBinding implements ViewBinding {
     missingId: {
       // Rows are looked up first to fourth. The first missing row ends the block and is the one
       // reported.
-      id = Id2.first_row;
+      id = R.id.first_row;
       LockableRowItem firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = Id2.second_row;
+      id = R.id.second_row;
       LockableRowItem secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = Id2.third_row;
+      id = R.id.third_row;
       LockableRowItem thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = Id2.fourth_row;
+      id = R.id.fourth_row;
       LockableRowItem fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the stats summary: one header LinearLayout plus seven TextViews, all under a
@@ -81,7 +80,7 @@ public final class StatsSummaryBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so that bind sees the layout's own root; parent only contributes
         // layout params.
-        View root = inflater.inflate(ResLayout.statsSummary, parent, false);
+        View root = inflater.inflate(R.layout.statsSummary, parent, false);
         // Requires a non-null parent when true, otherwise addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -96,49 +95,49 @@ public final class StatsSummaryBinding implements ViewBinding {
         // id is set before each lookup, so after a break it identifies exactly the view whose
         // lookup returned null. The header is checked before the seven texts.
         missingId: {
-            id = ResId.statsHeaderLayout;
+            id = R.id.statsHeaderLayout;
             LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResId.statsFirstText;
+            id = R.id.statsFirstText;
             TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = ResId.statsSecondText;
+            id = R.id.statsSecondText;
             TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = ResId.statsThirdText;
+            id = R.id.statsThirdText;
             TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = ResId.statsFourthText;
+            id = R.id.statsFourthText;
             TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = ResId.statsFifthText;
+            id = R.id.statsFifthText;
             TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
-            id = ResId.statsSixthText;
+            id = R.id.statsSixthText;
             TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
 
-            id = ResId.statsSeventhText;
+            id = R.id.statsSeventhText;
             TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) {
                 break missingId;

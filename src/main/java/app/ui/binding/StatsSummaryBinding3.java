@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 
 /**
  * The layout's views are inflated straight into a caller's parent. The binding's root is that
@@ -90,7 +89,7 @@ public final class StatsSummaryBinding3 implements ViewBinding {
     }
     // The two-argument inflate attaches the inflated views to parent and returns parent, so bind
     // searches parent's descendants.
-    inflater.inflate(Res.Layout2.stats_summary, parent);
+    inflater.inflate(R.layout.stats_summary, parent);
     // Lookups cover everything under parent. A view with one of these ids already in parent may be
     // matched instead of the newly inflated one.
     return bind(parent);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.StrokeTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /** Stroke text with a badge image. */
 public final class StrokeBadgeBinding implements ViewBinding {

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.HoleSelectorView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.StrokeGainedTitleView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the stroke_gained layout, whose root is a FrameLayout. Every field

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.StrokeTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Handles for stroke_text, whose root must be a RelativeLayout.
@@ -41,13 +42,13 @@ public final class StrokeTextBinding implements ViewBinding {
     public static StrokeTextBinding bind(@NonNull View view) {
         // Three lookups run in order, and id keeps the last one tried so the exception names the
         // missing view.
-        int id = Res.Id2.label_text;
+        int id = R.id.label_text;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = Res.Id2.stroke_icon;
+            id = R.id.stroke_icon;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = Res.Id2.stroke_text_view;
+                id = R.id.stroke_text_view;
                 StrokeTextView strokeTextView = (StrokeTextView) ViewBindings.findChildViewById(view, id);
                 if (strokeTextView != null) {
                     // The root cast throws ClassCastException if the layout's root is not a
@@ -70,7 +71,7 @@ public final class StrokeTextBinding implements ViewBinding {
     public static StrokeTextBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated detached so the parent only supplies layout params. If z is true with a null
         // parent, addView throws.
-        View viewInflate = layoutInflater.inflate(Res.Layout2.stroke_text, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.stroke_text, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.StrokeTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the ten required views of a row layout whose root must be a RelativeLayout. The
@@ -89,7 +88,7 @@ public final class StrokeTextRowBinding2 implements ViewBinding {
     @NonNull
     public static StrokeTextRowBinding2 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layout2.stroke_text_row, parent, false);
+        View root = inflater.inflate(R.layout.stroke_text_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -105,61 +104,61 @@ public final class StrokeTextRowBinding2 implements ViewBinding {
         // A missing view leaves the block with its id set for the error below.
         int id;
         missingId: {
-            id = Id2.content_layout;
+            id = R.id.content_layout;
             RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = Id2.stroke_text;
+            id = R.id.stroke_text;
             StrokeTextView strokeText = ViewBindings.findChildViewById(rootView, id);
             if (strokeText == null) {
                 break missingId;
             }
 
-            id = Id2.row_title_text;
+            id = R.id.row_title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Id2.footer_layout;
+            id = R.id.footer_layout;
             RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = Id2.row_subtitle_text;
+            id = R.id.row_subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Id2.left_image;
+            id = R.id.left_image;
             ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
             }
 
-            id = Id2.center_image;
+            id = R.id.center_image;
             ImageView centerImage = ViewBindings.findChildViewById(rootView, id);
             if (centerImage == null) {
                 break missingId;
             }
 
-            id = Id2.right_image;
+            id = R.id.right_image;
             ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
             if (rightImage == null) {
                 break missingId;
             }
 
-            id = Id2.top_divider;
+            id = R.id.top_divider;
             View topDivider = ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
-            id = Id2.bottom_divider;
+            id = R.id.bottom_divider;
             View bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;

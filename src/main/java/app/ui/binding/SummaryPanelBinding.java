@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a summary panel with a header, a container, a description and two columns. Its summary
@@ -70,7 +71,7 @@ public final class SummaryPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind sees the panel root. The parent is touched only when
     // attachToParent is true.
-    View root = inflater.inflate(Res.Layout2.summaryPanel, parent, false);
+    View root = inflater.inflate(R.layout.summaryPanel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,19 +82,19 @@ public final class SummaryPanelBinding implements ViewBinding {
   public static SummaryPanelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.summaryHeader;
+      id = R.id.summaryHeader;
       RoundedTextView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = Res.Id2.summaryContainer;
+      id = R.id.summaryContainer;
       RoundedLinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Res.Id2.summaryDescription;
+      id = R.id.summaryDescription;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -101,7 +102,7 @@ public final class SummaryPanelBinding implements ViewBinding {
 
       // Found as a plain View because only its ID is known here. Its own children are bound
       // separately below.
-      id = Res.Id2.summaryContent;
+      id = R.id.summaryContent;
       View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
@@ -110,13 +111,13 @@ public final class SummaryPanelBinding implements ViewBinding {
       // are never looked up.
       ProfileHeaderBinding4 binding_summary = ProfileHeaderBinding4.bind(summary);
 
-      id = Res.Id2.summaryLeftColumn;
+      id = R.id.summaryLeftColumn;
       LinearLayout leftColumn = ViewBindings.findChildViewById(rootView, id);
       if (leftColumn == null) {
         break missingId;
       }
 
-      id = Res.Id2.summaryRightColumn;
+      id = R.id.summaryRightColumn;
       LinearLayout rightColumn = ViewBindings.findChildViewById(rootView, id);
       if (rightColumn == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the summary panel. An instance is only built when all nine children were found, so
@@ -80,7 +81,7 @@ public final class SummaryPanelBinding2 implements ViewBinding {
     }
     // Children land directly in parent, and bind searches from parent, so parent's other children
     // are part of the searched tree. Inflating twice into one parent adds a second set of views.
-    inflater.inflate(Res.Layout2.summary_panel, parent);
+    inflater.inflate(R.layout.summary_panel, parent);
     return bind(parent);
   }
 
@@ -93,55 +94,55 @@ public final class SummaryPanelBinding2 implements ViewBinding {
     // Look up each required child; on the first missing one, id holds its resource id.
     int id;
     missingId: {
-      id = Res.Id2.summary_title_text;
+      id = R.id.summary_title_text;
       RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_one;
+      id = R.id.value_one;
       TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_two;
+      id = R.id.value_two;
       TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_three;
+      id = R.id.value_three;
       TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_four;
+      id = R.id.value_four;
       TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_five;
+      id = R.id.value_five;
       TextView valueFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_six;
+      id = R.id.value_six;
       TextView valueSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_view;
+      id = R.id.badge_view;
       RoundedView badgeView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_text;
+      id = R.id.footer_text;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

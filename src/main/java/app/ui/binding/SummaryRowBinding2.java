@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for summary_row: label, value and action views under a RoundedLinearLayout root. The

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.raldalin.i8birdies.school.indoor.widget.SwipeableViewPager;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for widget_tab_pager; the root must be a ConstraintLayout holding both tabs and pager.

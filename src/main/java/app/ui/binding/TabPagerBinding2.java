@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * A tab strip, divider and ViewPager2 under a ConstraintLayout root. bind does not link the tabs

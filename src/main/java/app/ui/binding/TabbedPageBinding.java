@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedLinearLayout;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /** Scrolling page with header, card, action button, tabs panel and pager. */
 public final class TabbedPageBinding implements ViewBinding {

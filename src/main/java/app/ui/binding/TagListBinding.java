@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a LinearLayout root with a FlexboxLayout of tags. The content field is the root itself.
@@ -46,7 +47,7 @@ public final class TagListBinding implements ViewBinding {
   @NonNull
   public static TagListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Res.Layout2.tagList, parent, false);
+    View root = inflater.inflate(R.layout.tagList, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +58,7 @@ public final class TagListBinding implements ViewBinding {
   public static TagListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.tagList;
+      id = R.id.tagList;
       FlexboxLayout tagList = ViewBindings.findChildViewById(rootView, id);
       if (tagList == null) {
         break missingId;

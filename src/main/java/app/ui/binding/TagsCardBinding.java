@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Binding for Layouts.tags_card. The root must be a RoundedConstraintLayout, or the cast in bind()
+ * Binding for R.layout.tags_card. The root must be a RoundedConstraintLayout, or the cast in bind()
  * throws ClassCastException.
  */
 public final class TagsCardBinding implements ViewBinding {
@@ -61,7 +60,7 @@ public final class TagsCardBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates without attaching so the returned view is the layout root. A true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(Layouts.tags_card, parent, false);
+    View root = inflater.inflate(R.layout.tags_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class TagsCardBinding implements ViewBinding {
     missingId: {
       // Icon and value use tags_-prefixed IDs while name_text does not. Each field name is
       // independent of its ID.
-      id = Ids.tags_icon_image;
+      id = R.id.tags_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Ids.tags_layout;
+      id = R.id.tags_layout;
       FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
-      id = Ids.name_text;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Ids.tags_value_text;
+      id = R.id.tags_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -15,7 +15,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handle over target_progress_row with four progress views. bind has confirmed each field is

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the targetProgress layout with a single required child, progressView. It is never
@@ -39,7 +40,7 @@ public final class TargetProgressBinding3 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false so that bind receives the layout root rather than the
         // parent. The parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.targetProgress, parent, false);
+        View root = inflater.inflate(R.layout.targetProgress, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,7 +51,7 @@ public final class TargetProgressBinding3 implements ViewBinding {
     public static TargetProgressBinding3 bind(@NonNull View rootView) {
         // With only one lookup no labeled block is needed. A missing view fails right here, and
         // the message carries the id's resource name.
-        int id = Res.Id2.progressView;
+        int id = R.id.progressView;
         TargetProgressView progressView = ViewBindings.findChildViewById(rootView, id);
         if (progressView == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.scoring.scramble.ScrambleTeamAvatarGroupView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
@@ -46,16 +46,16 @@ public final class TeamScoreBinding implements ViewBinding {
      */
     @NonNull
     public static TeamScoreBinding bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idTeamAvatar;
+        int id = R.id.idTeamAvatar;
         RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(view, id);
         if (avatar != null) {
-            id = AppResources.ResourceIds2.idTeamAvatars;
+            id = R.id.idTeamAvatars;
             ScrambleTeamAvatarGroupView teamAvatars = (ScrambleTeamAvatarGroupView) ViewBindings.findChildViewById(view, id);
             if (teamAvatars != null) {
-                id = AppResources.ResourceIds2.idTeamName;
+                id = R.id.idTeamName;
                 TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (nameText != null) {
-                    id = AppResources.ResourceIds2.idTeamScore;
+                    id = R.id.idTeamScore;
                     TextView scoreText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (scoreText != null) {
                         return new TeamScoreBinding((RelativeLayout) view, avatar, teamAvatars, nameText, scoreText);
@@ -73,7 +73,7 @@ public final class TeamScoreBinding implements ViewBinding {
      */
     @NonNull
     public static TeamScoreBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(AppResources.ResourceIds3.layoutTeamScore, parent, false);
+        View root = inflater.inflate(R.id.layoutTeamScore, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

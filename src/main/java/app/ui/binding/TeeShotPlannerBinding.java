@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import com.selvoza.framework.LayoutIds;
+import app.resources.ResourceIds;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.AutoRoundFrameLayout;

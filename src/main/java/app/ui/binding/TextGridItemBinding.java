@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root is the parent passed to inflate, typed as View with no cast. Any container works as the
@@ -60,7 +61,7 @@ public final class TextGridItemBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the new views to parent and returns parent. That is why
     // the lookups below search under parent.
-    inflater.inflate(app.ui.binding.Layout2.textGridItem, parent);
+    inflater.inflate(R.layout.textGridItem, parent);
     return bind(parent);
   }
 
@@ -69,31 +70,31 @@ public final class TextGridItemBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.gridTitle;
+      id = R.id.gridTitle;
       RoundedTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.gridSubtitle;
+      id = R.id.gridSubtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.leftButton;
+      id = R.id.leftButton;
       RoundedTextView leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.rightButton;
+      id = R.id.rightButton;
       RoundedTextView rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.countView;
+      id = R.id.countView;
       TextView countView = ViewBindings.findChildViewById(rootView, id);
       if (countView == null) {
         break missingId;

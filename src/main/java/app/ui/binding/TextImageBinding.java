@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for R.layout.text_image with a RelativeLayout root holding a label and an icon.

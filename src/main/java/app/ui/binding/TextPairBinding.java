@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an icon and two rounded texts. All three are required, and the root must be a
@@ -46,17 +47,17 @@ public final class TextPairBinding implements ViewBinding {
 
         // imageId is the same id MediaCardBinding casts to I8BirdiesImageView; here it is cast to
         // ImageView.
-        int i = app.ui.binding.Id2.imageId;
+        int i = R.id.imageId;
         ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (iconImage != null) {
 
-            i = app.ui.binding.Id2.primaryTextId;
+            i = R.id.primaryTextId;
             RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
             if (primaryText != null) {
 
                 // secondaryText sits under badgeId, so the error message names badgeId rather than
                 // a secondary-text id.
-                i = app.ui.binding.Id2.badgeId;
+                i = R.id.badgeId;
                 RoundedTextView secondaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
                 if (secondaryText != null) {
 
@@ -78,7 +79,7 @@ public final class TextPairBinding implements ViewBinding {
     public static TextPairBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. When attachToParent is true, parent must be
         // non-null for addView.
-        View root = inflater.inflate(app.ui.binding.Layout2.textPairLayout, parent, false);
+        View root = inflater.inflate(R.layout.textPairLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /** View-binding class. */
 public final class TextPairBinding2 implements ViewBinding {
@@ -41,7 +42,7 @@ public final class TextPairBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The views are added to parent only by the explicit addView below. attachToParent true
         // with a null parent throws there.
-        View root = inflater.inflate(Res.Layout2.text_pair_2, parent, false);
+        View root = inflater.inflate(R.layout.text_pair_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,13 +52,13 @@ public final class TextPairBinding2 implements ViewBinding {
     @NonNull public static TextPairBinding2 bind(@NonNull View rootView) {
         // The subtitle is looked up first, so if both views are missing, the message names the
         // subtitle id.
-        int id = Res.Id2.pairSubtitleText;
+        int id = R.id.pairSubtitleText;
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        id = Res.Id2.pairTitleText;
+        id = R.id.pairTitleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the text panel's buttons, its label and a nested form card binding.
@@ -56,7 +57,7 @@ public final class TextPanelBinding implements ViewBinding {
   @NonNull
   public static TextPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.ui.binding.Layout2.textPanel, parent, false);
+    View root = inflater.inflate(R.layout.textPanel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +69,7 @@ public final class TextPanelBinding implements ViewBinding {
     // id always holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = app.ui.binding.Id2.formCard;
+      id = R.id.formCard;
       // The card is found as a plain View and handed to FormCardBinding.bind, which checks its own
       // children. A view missing inside the card is reported by that bind, not by the message
       // below.
@@ -78,20 +79,20 @@ public final class TextPanelBinding implements ViewBinding {
       }
       FormCardBinding binding_panel = FormCardBinding.bind(panel);
 
-      id = app.ui.binding.Id2.primaryButton;
+      id = R.id.primaryButton;
       RoundedTextView primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.secondaryButton;
+      id = R.id.secondaryButton;
       RoundedTextView secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       // label is stored from the subtitle id, so the layout must use that id for this view.
-      id = app.ui.binding.Id2.subtitle;
+      id = R.id.subtitle;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a LinearLayout with two required TextViews and one required child typed only as
@@ -49,7 +50,7 @@ public final class TextViewDividerBinding implements ViewBinding {
     @NonNull
     public static TextViewDividerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.yj, parent, false);
+        View root = inflater.inflate(R.layout.yj, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,20 +61,20 @@ public final class TextViewDividerBinding implements ViewBinding {
     public static TextViewDividerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.il;
+            id = R.id.il;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.vw;
+            id = R.id.vw;
             // Typed as plain View, so any widget under this id satisfies the lookup.
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.YA;
+            id = R.id.YA;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

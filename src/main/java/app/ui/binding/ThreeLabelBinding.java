@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds only an existing view tree and offers no inflate. The root passed in must be a
@@ -45,19 +46,19 @@ public final class ThreeLabelBinding implements ViewBinding {
     int id;
     missingId: {
       // titleView is stored from the titleLabel id; the field and the id are named differently.
-      id = app.ui.binding.Id2.titleLabel;
+      id = R.id.titleLabel;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.valueView;
+      id = R.id.valueView;
       TextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = app.ui.binding.Id2.unitView;
+      id = R.id.unitView;
       TextView unitView = ViewBindings.findChildViewById(rootView, id);
       if (unitView == null) {
         break missingId;

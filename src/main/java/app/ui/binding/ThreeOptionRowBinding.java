@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the title and three option views of a row whose root is a
@@ -53,25 +54,25 @@ public final class ThreeOptionRowBinding implements ViewBinding {
     // the first missing view for the error message.
     int id;
     missingId: {
-      id = Res.Id2.threeOptionTitle;
+      id = R.id.threeOptionTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Res.Id2.option1;
+      id = R.id.option1;
       RoundedTextView option1 = ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
-      id = Res.Id2.option2;
+      id = R.id.option2;
       RoundedTextView option2 = ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
-      id = Res.Id2.option3;
+      id = R.id.option3;
       RoundedTextView option3 = ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;

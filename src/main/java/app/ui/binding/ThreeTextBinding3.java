@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the threeText layout: a LinearLayout root holding three text views.
@@ -46,19 +47,19 @@ public final class ThreeTextBinding3 implements ViewBinding {
         {
             // Lookups run first, second, third. When several views are missing, the earliest one
             // in that order is named.
-            id = Res.Id2.firstText;
+            id = R.id.firstText;
             TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondText;
+            id = R.id.secondText;
             TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.thirdText;
+            id = R.id.thirdText;
             TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
@@ -77,7 +78,7 @@ public final class ThreeTextBinding3 implements ViewBinding {
                                                      ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the layout root is returned. parent must be non-null when
         // attachToParent is true, or addView throws.
-        View root = inflater.inflate(Res.Layout2.threeText, parent, false);
+        View root = inflater.inflate(R.layout.threeText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles for three_text_row, whose root must be a LinearLayout or the cast in bind throws.
@@ -38,13 +39,13 @@ public final class ThreeTextBinding4 implements ViewBinding {
     public static ThreeTextBinding4 bind(@NonNull View view) {
         // Three lookups run in order. id keeps the last one tried, so the exception names the
         // first missing label.
-        int id = Res.Id2.first_label;
+        int id = R.id.first_label;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = Res.Id2.second_label;
+            id = R.id.second_label;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = Res.Id2.third_label;
+                id = R.id.third_label;
                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
                     // first_label, second_label and third_label fill first, second and third by
@@ -65,7 +66,7 @@ public final class ThreeTextBinding4 implements ViewBinding {
     public static ThreeTextBinding4 inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated detached so the parent only supplies layout params. If z is true with a null
         // parent, addView throws.
-        View viewInflate = layoutInflater.inflate(Res.Layout2.three_text_row, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.three_text_row, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a LinearLayout row holding three required TextViews.
@@ -45,7 +46,7 @@ public final class ThreeTextRowBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated without attaching, so the parent's layout params apply. addView below is the
         // only attach step and needs parent to be non-null.
-        View root = inflater.inflate(Res.Layout2.Rh, parent, false);
+        View root = inflater.inflate(R.layout.Rh, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,19 +59,19 @@ public final class ThreeTextRowBinding implements ViewBinding {
         // Lookups run first, second, third. When several are absent, only the earliest missing id
         // is reported.
         missingId: {
-            id = Res.Id2.pb;
+            id = R.id.pb;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.LA;
+            id = R.id.LA;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.sD;
+            id = R.id.sD;
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;

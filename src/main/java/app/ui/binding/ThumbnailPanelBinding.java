@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /** Thumbnail with a rounded panel: title, body and action text. */
 public final class ThumbnailPanelBinding implements ViewBinding {

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for widget_tip_input; the root must be a RoundedConstraintLayout.

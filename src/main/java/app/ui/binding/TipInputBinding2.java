@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds tip_input: a title, a description, a WithTipInputTextView and a LoadingButton. Every field
@@ -60,7 +61,7 @@ public final class TipInputBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent gives layout params only; attaching waits for the flag below, and a null parent with
     // that flag set throws.
-    View root = inflater.inflate(Res.Layout2.tip_input, parent, false);
+    View root = inflater.inflate(R.layout.tip_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +74,19 @@ public final class TipInputBinding2 implements ViewBinding {
     int id;
     // The first id not found in this order is the one reported.
     missingId: {
-      id = Res.Id2.description_view;
+      id = R.id.description_view;
       TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = Res.Id2.edit_text;
+      id = R.id.edit_text;
       WithTipInputTextView editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = Res.Id2.item_button;
+      id = R.id.item_button;
       LoadingButton itemButton = ViewBindings.findChildViewById(rootView, id);
       if (itemButton == null) {
         break missingId;
@@ -93,7 +94,7 @@ public final class TipInputBinding2 implements ViewBinding {
 
       // The titleView field is filled from the caption_text id. The lookup is confined to this
       // root, so only this layout's copy matches.
-      id = Res.Id2.caption_text;
+      id = R.id.caption_text;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding whose views are added into a caller's parent. The parent becomes the root, and two
@@ -53,7 +53,7 @@ public final class TipInputBinding3 implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The two-argument inflate attaches to parent. Its return value is ignored.
-        inflater.inflate(Layouts.tipInput, parent);
+        inflater.inflate(R.layout.tipInput, parent);
         return bind(parent);
     }
 

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references for tip_input_list under a ConstraintLayout root. It holds two lists, a tip
@@ -79,7 +80,7 @@ public final class TipInputListBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflates with attach false so the layout's root is returned; the parent only supplies
         // layout params.
-        View root = inflater.inflate(res.Layout.tip_input_list, parent, false);
+        View root = inflater.inflate(R.layout.tip_input_list, parent, false);
         // A null parent with attachToParent true throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -94,26 +95,26 @@ public final class TipInputListBinding implements ViewBinding {
         // On break, id holds the first missing id of the ten lookups. Only that one view is
         // reported, even if others are also absent.
         missingId: {
-            id = res.Id.tip_input_first_text;
+            id = R.id.tip_input_first_text;
             TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = res.Id.tip_input_second_text;
+            id = R.id.tip_input_second_text;
             TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = res.Id.tip_input_spacer;
+            id = R.id.tip_input_spacer;
             // Must be a Space; another view type with this id throws ClassCastException.
             Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = res.Id.tip_input_recycler;
+            id = R.id.tip_input_recycler;
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
@@ -121,25 +122,25 @@ public final class TipInputListBinding implements ViewBinding {
 
             // This is the same default_view id that TitledListBinding looks up. Here it must
             // resolve to a DefaultView.
-            id = res.Id.default_view;
+            id = R.id.default_view;
             DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
-            id = res.Id.tip_input_text;
+            id = R.id.tip_input_text;
             WithTipInputTextView tipInput = (WithTipInputTextView) ViewBindings.findChildViewById(rootView, id);
             if (tipInput == null) {
                 break missingId;
             }
 
-            id = res.Id.tip_input_second_recycler;
+            id = R.id.tip_input_second_recycler;
             RecyclerView secondListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (secondListView == null) {
                 break missingId;
             }
 
-            id = res.Id.tip_input_label;
+            id = R.id.tip_input_label;
             TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
@@ -147,13 +148,13 @@ public final class TipInputListBinding implements ViewBinding {
 
             // footerText is the view with id title, read as a plain TextView. Any TextView
             // subclass with that id is accepted.
-            id = res.Id.title;
+            id = R.id.title;
             TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = res.Id.tip_input_footer_layout;
+            id = R.id.tip_input_footer_layout;
             LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;

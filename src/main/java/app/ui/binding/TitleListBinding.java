@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding where the root itself serves as contentLayout, so getRoot() and contentLayout return the
@@ -54,7 +55,7 @@ public final class TitleListBinding implements ViewBinding {
 
     @NonNull
     public static TitleListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Res.Layout2.titleList, parent, false);
+        View root = inflater.inflate(R.layout.titleList, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,13 +67,13 @@ public final class TitleListBinding implements ViewBinding {
     public static TitleListBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = Res.Id2.spacer;
+            id = R.id.spacer;
             Space spacer = (Space)ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -84,7 +85,7 @@ public final class TitleListBinding implements ViewBinding {
             ConstraintLayout contentLayout = (ConstraintLayout)rootView;
             // The view under the title id must be a TitleView here; a view of any other class with
             // this id fails the cast.
-            id = Res.Id2.title;
+            id = R.id.title;
             TitleView titleView = (TitleView)ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

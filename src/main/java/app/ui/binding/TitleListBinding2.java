@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references into the title_list layout: a title bar, a refreshable list and an empty-state
@@ -51,23 +52,23 @@ public final class TitleListBinding2 implements ViewBinding {
 
     @NonNull
     public static TitleListBinding2 bind(@NonNull View view) {
-        int id = Res.Id2.divider;
+        int id = R.id.divider;
         View view2 = ViewBindings.findChildViewById(view, id);
         if (view2 != null) {
-            id = Res.Id2.space;
+            id = R.id.space;
             Space space = (Space) ViewBindings.findChildViewById(view, id);
             if (space != null) {
-                id = Res.Id2.list;
+                id = R.id.list;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
-                    id = Res.Id2.refresh_layout;
+                    id = R.id.refresh_layout;
                     SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                     if (smartRefreshLayout2 != null) {
-                        id = Res.Id2.empty_view;
+                        id = R.id.empty_view;
                         DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(view, id);
                         if (defaultView != null) {
                             // The title field is bound to the view with ID title_view.
-                            id = Res.Id2.title_view;
+                            id = R.id.title_view;
                             TitleView titleView = (TitleView) ViewBindings.findChildViewById(view, id);
                             if (titleView != null) {
                                 // The cast happens only after all six children are found. A root
@@ -90,7 +91,7 @@ public final class TitleListBinding2 implements ViewBinding {
 
     @NonNull
     public static TitleListBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(Res.Layout2.title_list, parent, false);
+        View view = inflater.inflate(R.layout.title_list, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

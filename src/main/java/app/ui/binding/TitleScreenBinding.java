@@ -17,7 +17,7 @@ import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for title_screen. Its eight child fields are non-null, because bind throws before

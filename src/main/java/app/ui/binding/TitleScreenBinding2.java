@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
 
@@ -42,13 +42,13 @@ public final class TitleScreenBinding2 implements ViewBinding {
      */
     @NonNull
     public static TitleScreenBinding2 bind(@NonNull View view) {
-        int id = AppResources.ResourceIds2.idTitleLeft;
+        int id = R.id.idTitleLeft;
         LinearLayout leftColumn = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (leftColumn != null) {
-            id = AppResources.ResourceIds2.idTitleRight;
+            id = R.id.idTitleRight;
             LinearLayout rightColumn = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rightColumn != null) {
-                id = AppResources.ResourceIds2.idTitleView;
+                id = R.id.idTitleView;
                 TitleView titleView = (TitleView) ViewBindings.findChildViewById(view, id);
                 if (titleView != null) {
                     return new TitleScreenBinding2((ConstraintLayout) view, leftColumn, rightColumn, titleView);
@@ -71,7 +71,7 @@ public final class TitleScreenBinding2 implements ViewBinding {
     @NonNull
     public static TitleScreenBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false here, so the inflated root, not parent, reaches bind.
-        View root = inflater.inflate(AppResources.ResourceIds3.layoutTitleScreen, parent, false);
+        View root = inflater.inflate(R.id.layoutTitleScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Like LabeledTextBinding, the root is any View. With inflateInto it is the caller's parent.
@@ -54,7 +55,7 @@ public final class TitleSubtitleBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // This overload attaches the inflated content to parent as part of the inflate call.
-        inflater.inflate(Res.Layout2.title_subtitle, parent);
+        inflater.inflate(R.layout.title_subtitle, parent);
         return bind(parent);
     }
 
@@ -63,19 +64,19 @@ public final class TitleSubtitleBinding implements ViewBinding {
         int id;
         // The lookup order is badge, subtitle, detail. Only the first missing one is reported.
         missingId: {
-            id = Res.Id2.badge;
+            id = R.id.badge;
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
             if (badge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.subtitle_text;
+            id = R.id.subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.detail_text;
+            id = R.id.detail_text;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;

@@ -10,14 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
- * Binds Layouts.titledButton: a RoundedLinearLayout root holding a title and a button.
+ * Binds R.layout.titledButton: a RoundedLinearLayout root holding a title and a button.
  */
 public final class TitledButtonBinding implements ViewBinding {
     @NonNull
@@ -46,15 +45,15 @@ public final class TitledButtonBinding implements ViewBinding {
     public static TitledButtonBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // The title is checked before the button, so if both are missing, Ids.buttonTitle is
+            // The title is checked before the button, so if both are missing, R.id.buttonTitle is
             // reported.
-            id = Ids.buttonTitle;
+            id = R.id.buttonTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = Ids.titledButton;
+            id = R.id.titledButton;
             RoundedTextView button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
@@ -77,7 +76,7 @@ public final class TitledButtonBinding implements ViewBinding {
     public static TitledButtonBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout parameters. Attaching is done below.
-        View root = inflater.inflate(Layouts.titledButton, parent, false);
+        View root = inflater.inflate(R.layout.titledButton, parent, false);
         // A null parent with attachToParent true throws at addView. If bind fails, the root stays
         // attached.
         if (attachToParent) {

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references for titled_list with a ConstraintLayout root. It holds two buttons, a
@@ -74,7 +75,7 @@ public final class TitledListBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so this method returns the layout's own root. Attaching is done
         // below only when requested.
-        View root = inflater.inflate(res.Layout.titled_list, parent, false);
+        View root = inflater.inflate(R.layout.titled_list, parent, false);
         // attachToParent true needs a non-null parent, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -89,38 +90,38 @@ public final class TitledListBinding implements ViewBinding {
         // id names the lookup in progress. On break it is the first of the eight ids that was not
         // found.
         missingId: {
-            id = res.Id.titled_list_left_button;
+            id = R.id.titled_list_left_button;
             RoundedTextView leftButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
-            id = res.Id.titled_list_right_button;
+            id = R.id.titled_list_right_button;
             RoundedTextView rightButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
-            id = res.Id.titled_list_container;
+            id = R.id.titled_list_container;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = res.Id.titled_list_divider;
+            id = R.id.titled_list_divider;
             // No cast here, so any View type is accepted for the divider.
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = res.Id.titled_list_empty_text;
+            id = R.id.titled_list_empty_text;
             TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = res.Id.titled_list_recycler;
+            id = R.id.titled_list_recycler;
             RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
@@ -128,13 +129,13 @@ public final class TitledListBinding implements ViewBinding {
 
             // default_view and title carry no titled_list prefix. Each must still resolve under
             // this root to a DefaultView and a TitleView, or the cast throws.
-            id = res.Id.default_view;
+            id = R.id.default_view;
             DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
             if (defaultView == null) {
                 break missingId;
             }
 
-            id = res.Id.title;
+            id = R.id.title;
             TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 
@@ -78,7 +78,7 @@ public final class TitledPanelBinding implements ViewBinding {
         // Inflation never attaches. Passing parent still lets the inflater build LayoutParams for
         // it, and attaching is done separately below.
         View view = inflater.inflate(
-                AppResources.ResourceIds3.titled_panel,
+                R.id.titled_panel,
                 parent,
                 false);
         // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
@@ -92,22 +92,22 @@ public final class TitledPanelBinding implements ViewBinding {
     public static TitledPanelBinding bind(@NonNull View rootView) {
         // id is set before each lookup, so when one fails it still holds the first missing id for
         // the message. Lookups search only the descendants of rootView, not rootView itself.
-        int id = AppResources.ResourceIds2.header_layout;
+        int id = R.id.header_layout;
         LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
         if (headerLayout != null) {
-            id = AppResources.ResourceIds2.title_text;
+            id = R.id.title_text;
             RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = AppResources.ResourceIds2.left_panel;
+                id = R.id.left_panel;
                 LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
                 if (leftPanel != null) {
-                    id = AppResources.ResourceIds2.center_panel;
+                    id = R.id.center_panel;
                     LinearLayout centerPanel = ViewBindings.findChildViewById(rootView, id);
                     if (centerPanel != null) {
-                        id = AppResources.ResourceIds2.right_panel;
+                        id = R.id.right_panel;
                         LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
                         if (rightPanel != null) {
-                            id = AppResources.ResourceIds2.title_view;
+                            id = R.id.title_view;
                             TitleView titleView = ViewBindings.findChildViewById(rootView, id);
                             if (titleView != null) {
                                 // The layout's root must be a ConstraintLayout. Any other root

@@ -21,11 +21,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.school.main.widget.AssessmentTrendChartView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.SmartRefreshLightHeader;
-import resources.Layouts;
-import resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
- * Holds the views of Layouts.trend_chart_screen. toolbarLayout is exposed as a nested
+ * Holds the views of R.layout.trend_chart_screen. toolbarLayout is exposed as a nested
  * ProgressFrameBinding rather than as a plain View.
  */
 public final class TrendChartScreenBinding implements ViewBinding {
@@ -160,7 +160,7 @@ public final class TrendChartScreenBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated view, not parent, is returned for bind. attachToParent
     // true with a null parent throws NullPointerException.
-    View root = inflater.inflate(Layouts.trend_chart_screen, parent, false);
+    View root = inflater.inflate(R.layout.trend_chart_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,14 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.Ids;
-import app.resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
- * Binds Layouts.tripleCell: three cells bound as RemoteImageCardBinding2, plus two labels.
+ * Binds R.layout.tripleCell: three cells bound as RemoteImageCardBinding2, plus two labels.
  */
 public final class TripleCellBinding implements ViewBinding {
     @NonNull
@@ -60,7 +59,7 @@ public final class TripleCellBinding implements ViewBinding {
         // Last id tried. After a break it names the missing view.
         int id;
         missingId: {
-            id = Ids.firstCell;
+            id = R.id.firstCell;
             // Found as a plain View and passed to RemoteImageCardBinding2.bind. Whatever that bind
             // throws leaves this method before later ids are checked.
             View first = ViewBindings.findChildViewById(rootView, id);
@@ -69,29 +68,29 @@ public final class TripleCellBinding implements ViewBinding {
             }
             RemoteImageCardBinding2 binding_first = RemoteImageCardBinding2.bind(first);
 
-            id = Ids.secondCell;
+            id = R.id.secondCell;
             View second = ViewBindings.findChildViewById(rootView, id);
             if (second == null) {
                 break missingId;
             }
             RemoteImageCardBinding2 binding_second = RemoteImageCardBinding2.bind(second);
 
-            id = Ids.thirdCell;
+            id = R.id.thirdCell;
             View third = ViewBindings.findChildViewById(rootView, id);
             if (third == null) {
                 break missingId;
             }
             RemoteImageCardBinding2 binding_third = RemoteImageCardBinding2.bind(third);
 
-            // Ids.startLabel and Ids.endLabel are bound as RoundedTextView here, while other
+            // R.id.startLabel and R.id.endLabel are bound as RoundedTextView here, while other
             // layouts bind them as TextView. The type only has to match within this tree.
-            id = Ids.startLabel;
+            id = R.id.startLabel;
             RoundedTextView labelLeft = ViewBindings.findChildViewById(rootView, id);
             if (labelLeft == null) {
                 break missingId;
             }
 
-            id = Ids.endLabel;
+            id = R.id.endLabel;
             RoundedTextView labelRight = ViewBindings.findChildViewById(rootView, id);
             if (labelRight == null) {
                 break missingId;
@@ -114,7 +113,7 @@ public final class TripleCellBinding implements ViewBinding {
     public static TripleCellBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout parameters. Attaching is done below.
-        View root = inflater.inflate(Layouts.tripleCell, parent, false);
+        View root = inflater.inflate(R.layout.tripleCell, parent, false);
         // A null parent with attachToParent true throws at addView. If bind fails, the root stays
         // attached.
         if (attachToParent) {

@@ -12,12 +12,11 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
- * title, subtitle and caption are found under the IDs Id2.roundedText, Id2.subtitleText and
- * Id2.caption. The field names do not match these IDs, so rename layout IDs with care.
+ * title, subtitle and caption are found under the IDs R.id.roundedText, R.id.subtitleText and
+ * R.id.caption. The field names do not match these IDs, so rename layout IDs with care.
  */
 public final class TripleTextBinding2 implements ViewBinding {
   @NonNull
@@ -56,7 +55,7 @@ public final class TripleTextBinding2 implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root, not parent. It is then added to parent
     // only if asked.
-    View root = inflater.inflate(Layout2.tripleText, parent, false);
+    View root = inflater.inflate(R.layout.tripleText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class TripleTextBinding2 implements ViewBinding {
     int id;
     // If several views are missing, only the first one in this order is named in the exception.
     missingId: {
-      id = Id2.roundedText;
+      id = R.id.roundedText;
       RoundedTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Id2.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = Id2.caption;
+      id = R.id.caption;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a LinearLayout holding two required RoundedTextViews. There is no inflate, so the view
@@ -42,13 +43,13 @@ public final class TwoButtonBarBinding implements ViewBinding {
         // firstButton is checked before secondButton. If both are missing, only first_button is
         // named.
         missingId: {
-            id = Res.Id2.first_button;
+            id = R.id.first_button;
             RoundedTextView firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.second_button;
+            id = R.id.second_button;
             RoundedTextView secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;

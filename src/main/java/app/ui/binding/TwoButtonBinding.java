@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a RoundedLinearLayout with two RoundedTextView buttons; both are required.
@@ -49,7 +48,7 @@ public final class TwoButtonBinding implements ViewBinding {
   @NonNull
   public static TwoButtonBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.twoButton, parent, false);
+    View root = inflater.inflate(R.layout.twoButton, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +62,13 @@ public final class TwoButtonBinding implements ViewBinding {
     int id;
     missingId: {
       // firstButton is checked first, so when both buttons are absent only its id is reported.
-      id = Ids.firstButton;
+      id = R.id.firstButton;
       RoundedTextView firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.secondButton;
+      id = R.id.secondButton;
       RoundedTextView secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the two_image_two_text layout. Every field is set once in the
@@ -44,16 +45,16 @@ public final class TwoImageTwoTextBinding implements ViewBinding {
     public static TwoImageTwoTextBinding bind(@NonNull View view) {
         // Lookups run in a fixed order, and id always holds the one last tried. When a lookup
         // returns null, the exception below names that missing view.
-        int id = Res.Id2.first_image;
+        int id = R.id.first_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = Res.Id2.second_image;
+            id = R.id.second_image;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
-                id = Res.Id2.first_text;
+                id = R.id.first_text;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
-                    id = Res.Id2.second_text;
+                    id = R.id.second_text;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         // The cast assumes the layout's root is a ConstraintLayout. Any other root
@@ -75,7 +76,7 @@ public final class TwoImageTwoTextBinding implements ViewBinding {
     public static TwoImageTwoTextBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflated detached so the parent can still supply layout params, then attached by hand.
         // Passing true with a null parent throws at addView.
-        View viewInflate = layoutInflater.inflate(Res.Layout2.two_image_two_text, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.two_image_two_text, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds two text views of the twoLabelConstraint layout. Both fields are non-null once bind
@@ -42,7 +41,7 @@ public final class TwoLabelConstraintBinding implements ViewBinding {
   public static TwoLabelConstraintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False returns the layout root. The parent only supplies layout params until addView.
-    View root = inflater.inflate(Layout2.twoLabelConstraint, parent, false);
+    View root = inflater.inflate(R.layout.twoLabelConstraint, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -57,13 +56,13 @@ public final class TwoLabelConstraintBinding implements ViewBinding {
       // These ids are also used by ConstraintImageCardBinding, where primaryView is an ImageView.
       // Here the view under primaryView must be a TextView, or assignment throws
       // ClassCastException.
-      id = Id2.primaryView;
+      id = R.id.primaryView;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = Id2.detailText;
+      id = R.id.detailText;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Handles for two_text_row, whose root must be a ConstraintLayout. Only the three-argument inflate
@@ -35,10 +36,10 @@ public final class TwoTextBinding3 implements ViewBinding {
     public static TwoTextBinding3 bind(@NonNull View view) {
         // top_text goes to first and bottom_text to second. id tracks the last lookup, so the
         // exception names the missing one.
-        int id = Res.Id2.top_text;
+        int id = R.id.top_text;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = Res.Id2.bottom_text;
+            id = R.id.bottom_text;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 return new TwoTextBinding3((ConstraintLayout) view, textView, textView2);
@@ -50,7 +51,7 @@ public final class TwoTextBinding3 implements ViewBinding {
     @NonNull
     public static TwoTextBinding3 inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Detached inflate; attached below only when z is true, which needs a non-null parent.
-        View viewInflate = layoutInflater.inflate(Res.Layout2.two_text_row, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(R.layout.two_text_row, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

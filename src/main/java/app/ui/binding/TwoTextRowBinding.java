@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 public final class TwoTextRowBinding implements ViewBinding {
   @NonNull
@@ -49,7 +50,7 @@ public final class TwoTextRowBinding implements ViewBinding {
   @NonNull
   public static TwoTextRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Res.Layout2.two_text_row, parent, false);
+    View root = inflater.inflate(R.layout.two_text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +62,7 @@ public final class TwoTextRowBinding implements ViewBinding {
     // Look up each required child; on the first missing one, id holds its resource id.
     int id;
     missingId: {
-      id = Res.Id2.label_text;
+      id = R.id.label_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
@@ -72,7 +73,7 @@ public final class TwoTextRowBinding implements ViewBinding {
       // value_text is checked.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = Res.Id2.value_text;
+      id = R.id.value_text;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
-/** View binding for {@code Res.Layout2.userCard}. */
+/** View binding for {@code R.layout.userCard}. */
 public final class UserCardBinding implements ViewBinding {
   /**
    * Plain View because the root is the parent passed to inflate, or any view passed to bind. No
@@ -77,7 +77,7 @@ public final class UserCardBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Attaches the inflated views straight into parent. This class offers no detached inflate.
-    inflater.inflate(Res.Layout2.userCard, parent);
+    inflater.inflate(R.layout.userCard, parent);
     // Binds the parent rather than the value inflate returns, so getRoot() returns the caller's
     // container.
     return bind(parent);
@@ -90,55 +90,55 @@ public final class UserCardBinding implements ViewBinding {
     // Nine required views, checked in this order. When several are missing, only the first one
     // here is reported.
     missingId: {
-      id = Res.Id2.userAvatar;
+      id = R.id.userAvatar;
       RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.userBadgeIcon;
+      id = R.id.userBadgeIcon;
       ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.userInfoRow;
+      id = R.id.userInfoRow;
       LinearLayout infoRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.userShadowCard;
+      id = R.id.userShadowCard;
       ShadowLayout shadowCard = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (shadowCard == null) {
         break missingId;
       }
 
-      id = Res.Id2.userName;
+      id = R.id.userName;
       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.userStatus;
+      id = R.id.userStatus;
       RoundedTextView statusText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Res.Id2.userHandle;
+      id = R.id.userHandle;
       TextView handleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (handleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.userDetail;
+      id = R.id.userDetail;
       TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = Res.Id2.userExtra;
+      id = R.id.userExtra;
       TextView extraText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;

@@ -14,6 +14,7 @@ import com.selvoza.framework.view.CountDownButton;
 import com.raldalin.i8birdies.login2.view.VerifyPhoneNumberView;
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a layout whose views go straight into a caller-supplied parent. The root is that
@@ -65,7 +66,7 @@ public final class VerifyPhoneBinding implements ViewBinding {
             // The two-argument inflate attaches to parent, so the new views become parent's
             // children. bind then searches all of parent, and a view already there with one of
             // these ids may be found instead of the new one.
-            inflater.inflate(Res.Layout2.verifyPhone, parent);
+            inflater.inflate(R.layout.verifyPhone, parent);
             return bind(parent);
         }
     }
@@ -76,49 +77,49 @@ public final class VerifyPhoneBinding implements ViewBinding {
         missingId: {
             // Eight views are required. The first one missing in this order is the one named in
             // the exception, and no binding is returned on failure.
-            id = Res.Id2.countDownButton;
+            id = R.id.countDownButton;
             CountDownButton countDownButton = (CountDownButton)ViewBindings.findChildViewById(rootView, id);
             if (countDownButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.hintText;
+            id = R.id.hintText;
             TextView hintText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.form;
+            id = R.id.form;
             LinearLayout form = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (form == null) {
                 break missingId;
             }
 
-            id = Res.Id2.inputText;
+            id = R.id.inputText;
             WithTipInputTextView inputText = (WithTipInputTextView)ViewBindings.findChildViewById(rootView, id);
             if (inputText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.submitButton;
+            id = R.id.submitButton;
             LoadingButton submitButton = (LoadingButton)ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.verifyView;
+            id = R.id.verifyView;
             VerifyPhoneNumberView verifyView = (VerifyPhoneNumberView)ViewBindings.findChildViewById(rootView, id);
             if (verifyView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleText;
+            id = R.id.titleText;
             TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.subtitleText;
+            id = R.id.subtitleText;
             TextView subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.media3.ui.DefaultTimeBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the children of a controller view that already exists. There is no inflate() here, so the

@@ -11,7 +11,7 @@ import androidx.media3.ui.DefaultTimeBar;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
-import resources.Ids;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a video controls layout rooted in a ConstraintLayout. It offers only bind, so the
@@ -65,43 +65,43 @@ public final class VideoControlsBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = Ids.overlayId;
+            id = R.id.overlayId;
             View overlay = ViewBindings.findChildViewById(rootView, id);
             if (overlay == null) {
                 break missingId;
             }
 
-            id = Ids.elapsedTextId;
+            id = R.id.elapsedTextId;
             TextView elapsedText = ViewBindings.findChildViewById(rootView, id);
             if (elapsedText == null) {
                 break missingId;
             }
 
-            id = Ids.playButtonId;
+            id = R.id.playButtonId;
             ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
             if (playButton == null) {
                 break missingId;
             }
 
-            id = Ids.durationTextId;
+            id = R.id.durationTextId;
             TextView durationText = ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }
 
-            id = Ids.timeBarId;
+            id = R.id.timeBarId;
             DefaultTimeBar timeBar = ViewBindings.findChildViewById(rootView, id);
             if (timeBar == null) {
                 break missingId;
             }
 
-            id = Ids.frameId;
+            id = R.id.frameId;
             FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
             if (frame == null) {
                 break missingId;
             }
 
-            id = Ids.titleTextId;
+            id = R.id.titleTextId;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

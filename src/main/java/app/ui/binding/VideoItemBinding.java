@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.video.VideoPlayerView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the video item layout: an image, a rounded frame and a video player under a LinearLayout
@@ -50,7 +51,7 @@ public final class VideoItemBinding implements ViewBinding {
     @NonNull
     public static VideoItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View linearLayout = inflater.inflate(AppResources.ResourceIds3.resIdVideoItem, parent, false);
+        View linearLayout = inflater.inflate(R.id.resIdVideoItem, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }
@@ -64,14 +65,14 @@ public final class VideoItemBinding implements ViewBinding {
     @NonNull
     public static VideoItemBinding bind(@NonNull View rootView) {
 
-        int id = AppResources.ResourceIds2.imageView;
-        I8BirdiesImageView i8BirdiesImageView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        int id = R.id.imageView;
+        I8BirdiesImageView i8BirdiesImageView = ViewBindings.findChildViewById(rootView, id);
         if (i8BirdiesImageView != null) {
-            id = AppResources.ResourceIds2.videoFrame;
-            RoundedRelativeLayout videoFrame = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            id = R.id.videoFrame;
+            RoundedRelativeLayout videoFrame = ViewBindings.findChildViewById(rootView, id);
             if (videoFrame != null) {
-                id = AppResources.ResourceIds2.videoPlayer;
-                VideoPlayerView videoPlayer = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                id = R.id.videoPlayer;
+                VideoPlayerView videoPlayer = ViewBindings.findChildViewById(rootView, id);
                 if (videoPlayer != null) {
                     // Throws ClassCastException if the root is not a LinearLayout. This is reached
                     // only when all three children exist.

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.video.VideoPlayerView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the video list item: title, thumbnail, two layout containers, duration and the
@@ -65,30 +66,30 @@ public final class VideoItemBinding2 implements ViewBinding {
 
         // Checks run title, thumbnail, info layout, card layout, duration, then player. The first
         // null stops the chain, and i names that id.
-        i = app.ui.binding.Id2.videoTitleId;
+        i = R.id.videoTitleId;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (titleText != null) {
 
-            i = app.ui.binding.Id2.thumbnailId;
+            i = R.id.thumbnailId;
             I8BirdiesImageView thumbnailImage = (I8BirdiesImageView) ViewBindings.findChildViewById(rootView, i);
             if (thumbnailImage != null) {
 
-                i = app.ui.binding.Id2.infoLayoutId;
+                i = R.id.infoLayoutId;
                 LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (infoLayout != null) {
 
-                    i = app.ui.binding.Id2.cardLayoutId;
+                    i = R.id.cardLayoutId;
                     // cardLayout is cast to RoundedRelativeLayout while the root is a plain
                     // RelativeLayout. Each cast checks its own type, so either mismatch throws
                     // ClassCastException.
                     RoundedRelativeLayout cardLayout = (RoundedRelativeLayout) ViewBindings.findChildViewById(rootView, i);
                     if (cardLayout != null) {
 
-                        i = app.ui.binding.Id2.durationId;
+                        i = R.id.durationId;
                         TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (durationText != null) {
 
-                            i = app.ui.binding.Id2.videoPlayerId;
+                            i = R.id.videoPlayerId;
                             // The player is checked last, so a missing player is reported only
                             // when every other view is present.
                             VideoPlayerView videoPlayer = (VideoPlayerView) ViewBindings.findChildViewById(rootView, i);
@@ -118,7 +119,7 @@ public final class VideoItemBinding2 implements ViewBinding {
     public static VideoItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false, inflate does not add the view. addView does that only when
         // attachToParent is true.
-        View root = inflater.inflate(app.ui.binding.Layout2.videoItemLayout, parent, false);
+        View root = inflater.inflate(R.layout.videoItemLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

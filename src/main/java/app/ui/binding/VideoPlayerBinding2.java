@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.video.GestureMaskView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the videoPlayer layout. controlsLayout is the root view itself, not a
@@ -58,7 +57,7 @@ public final class VideoPlayerBinding2 implements ViewBinding {
   public static VideoPlayerBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False returns the layout root. The parent only shapes its layout params until addView.
-    View root = inflater.inflate(Layout2.videoPlayer, parent, false);
+    View root = inflater.inflate(R.layout.videoPlayer, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -72,25 +71,25 @@ public final class VideoPlayerBinding2 implements ViewBinding {
     // id is updated before each lookup, so a break reports the first missing child. The root's own
     // id is never looked up.
     missingId: {
-      id = Id2.videoThumbnail;
+      id = R.id.videoThumbnail;
       ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = Id2.videoGestureMask;
+      id = R.id.videoGestureMask;
       GestureMaskView gestureMask = ViewBindings.findChildViewById(rootView, id);
       if (gestureMask == null) {
         break missingId;
       }
 
-      id = Id2.videoOverlay;
+      id = R.id.videoOverlay;
       View overlayView = ViewBindings.findChildViewById(rootView, id);
       if (overlayView == null) {
         break missingId;
       }
 
-      id = Id2.videoPlayer;
+      id = R.id.videoPlayer;
       // The view under this id must be a media3 PlayerView, or assignment throws
       // ClassCastException.
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);

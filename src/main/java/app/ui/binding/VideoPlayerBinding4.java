@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a video layout with a FrameLayout root; all five child views are required.
@@ -50,7 +51,7 @@ public final class VideoPlayerBinding4 implements ViewBinding {
     public static VideoPlayerBinding4 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // parent, when given, only supplies layout params here. The root is added by hand below,
         // so bind always gets the inflated root and not parent.
-        View root = inflater.inflate(Res.Layout2.videoPlayer, parent, false);
+        View root = inflater.inflate(R.layout.videoPlayer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,13 +65,13 @@ public final class VideoPlayerBinding4 implements ViewBinding {
         missingId: {
             // Lookup order decides which id the exception names when several are missing:
             // videoContainer is reported first and coverImage last.
-            id = Res.Id2.videoContainer;
+            id = R.id.videoContainer;
             RelativeLayout container = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = Res.Id2.placeholder;
+            id = R.id.placeholder;
             // placeholder is kept as a plain View, so a view of any class with this id satisfies
             // the binding.
             View placeholder = ViewBindings.findChildViewById(rootView, id);
@@ -78,19 +79,19 @@ public final class VideoPlayerBinding4 implements ViewBinding {
                 break missingId;
             }
 
-            id = Res.Id2.thumbnail;
+            id = R.id.thumbnail;
             ImageView thumbnail = (ImageView)ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
-            id = Res.Id2.player;
+            id = R.id.player;
             PlayerView player = (PlayerView)ViewBindings.findChildViewById(rootView, id);
             if (player == null) {
                 break missingId;
             }
 
-            id = Res.Id2.coverImage;
+            id = R.id.coverImage;
             I8BirdiesImageView coverImage = (I8BirdiesImageView)ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;

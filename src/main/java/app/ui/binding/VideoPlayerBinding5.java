@@ -13,7 +13,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of R.layout.video_player_item. bind fills every field or throws, so no field is

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a rounded frame holding a thumbnail image and a video player view. getRoot returns the
@@ -45,7 +46,7 @@ public final class VideoThumbnailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the call returns this layout's root. Attaching happens only on
     // request and then needs a non-null parent.
-    View root = inflater.inflate(Res.Layout2.videoThumbnail, parent, false);
+    View root = inflater.inflate(R.layout.videoThumbnail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class VideoThumbnailBinding implements ViewBinding {
     missingId: {
       // The thumbnail is looked up first, so when both views are missing the thumbnail's ID is the
       // one reported.
-      id = Res.Id2.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = Res.Id2.videoPlayer;
+      id = R.id.videoPlayer;
       ExoVideoPlayerView videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;

@@ -16,11 +16,10 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.WrapContentViewPager;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Binding for Layouts.view_pager, whose root is a RoundedLinearLayout held as rootLayout. There is
+ * Binding for R.layout.view_pager, whose root is a RoundedLinearLayout held as rootLayout. There is
  * no one-argument inflate here, so callers always pass parent explicitly.
  */
 public final class ViewPagerBinding implements ViewBinding {
@@ -89,7 +88,7 @@ public final class ViewPagerBinding implements ViewBinding {
   @NonNull
   public static ViewPagerBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.view_pager, parent, false);
+    View root = inflater.inflate(R.layout.view_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,49 +101,49 @@ public final class ViewPagerBinding implements ViewBinding {
     int id;
     missingId: {
       // Title and subtitle are looked up by pager_-prefixed IDs; the fields drop the prefix.
-      id = Ids.pager_title_text;
+      id = R.id.pager_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.action_text;
+      id = R.id.action_text;
       RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = Ids.pager_subtitle_text;
+      id = R.id.pager_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.cover_image;
+      id = R.id.cover_image;
       RoundedImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = Ids.tab_row;
+      id = R.id.tab_row;
       LinearLayout tabRow = ViewBindings.findChildViewById(rootView, id);
       if (tabRow == null) {
         break missingId;
       }
 
-      id = Ids.logo_image;
+      id = R.id.logo_image;
       RoundedImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = Ids.caption_text;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Ids.included_panel;
+      id = R.id.included_panel;
       // The included panel is fetched as a plain View and wrapped by ActionButtonsBinding.bind.
       // The field keeps that binding, not the view.
       View includedPanel = ViewBindings.findChildViewById(rootView, id);
@@ -153,13 +152,13 @@ public final class ViewPagerBinding implements ViewBinding {
       }
       ActionButtonsBinding binding_includedPanel = ActionButtonsBinding.bind(includedPanel);
 
-      id = Ids.content_frame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = Ids.view_pager;
+      id = R.id.view_pager;
       WrapContentViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

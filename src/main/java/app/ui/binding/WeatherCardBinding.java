@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.clubprofile.main.WeatherMiniView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 
 /**
  * RoundedConstraintLayout containing two text views and a WeatherMiniView.

@@ -11,11 +11,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.webview.RetryableWebView;
 
-import resources.Ids;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
- * Binding for Layouts.web_view with a single required view. The root must be a RelativeLayout for
+ * Binding for R.layout.web_view with a single required view. The root must be a RelativeLayout for
  * the cast in bind().
  */
 public final class WebViewBinding implements ViewBinding {
@@ -46,7 +45,7 @@ public final class WebViewBinding implements ViewBinding {
       boolean attachToParent) {
     // attachToRoot false keeps the returned view the layout root. attachToParent true with a null
     // parent throws at addView.
-    View root = inflater.inflate(Layouts.web_view, parent, false);
+    View root = inflater.inflate(R.layout.web_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class WebViewBinding implements ViewBinding {
     // A missing view breaks out of the block; its ID is reported.
     int id;
     missingId: {
-      id = Ids.web_view;
+      id = R.id.web_view;
       RetryableWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.school.main.widget.WeekAttendanceStatisticsView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the weekAttendance layout. It includes three nested bindings: one header and
@@ -77,7 +76,7 @@ public final class WeekAttendanceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False makes the inflater return the layout root. The parent only supplies layout params
     // until addView.
-    View root = inflater.inflate(Layout2.weekAttendance, parent, false);
+    View root = inflater.inflate(R.layout.weekAttendance, parent, false);
     // A true flag with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -91,13 +90,13 @@ public final class WeekAttendanceBinding implements ViewBinding {
     // id is stored before every lookup, including the nested ones. A break reports the first
     // missing id.
     missingId: {
-      id = Id2.attendanceContent;
+      id = R.id.attendanceContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id2.attendanceHeader;
+      id = R.id.attendanceHeader;
       // The included header is found as a plain View and then wrapped. The raw View is not kept in
       // a field.
       View headerSection = ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +107,13 @@ public final class WeekAttendanceBinding implements ViewBinding {
       // message.
       ProgressFrameBinding binding_headerSection = ProgressFrameBinding.bind(headerSection);
 
-      id = Id2.attendanceWeek;
+      id = R.id.attendanceWeek;
       LinearLayout weekLayout = ViewBindings.findChildViewById(rootView, id);
       if (weekLayout == null) {
         break missingId;
       }
 
-      id = Id2.attendanceTitle;
+      id = R.id.attendanceTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -122,39 +121,39 @@ public final class WeekAttendanceBinding implements ViewBinding {
 
       // The first and last cells are bound separately. Either one missing stops binding at that
       // point.
-      id = Id2.attendanceFirstDay;
+      id = R.id.attendanceFirstDay;
       View firstDayCell = ViewBindings.findChildViewById(rootView, id);
       if (firstDayCell == null) {
         break missingId;
       }
       RoundProgressBinding3 binding_firstDayCell = RoundProgressBinding3.bind(firstDayCell);
 
-      id = Id2.attendanceLastDay;
+      id = R.id.attendanceLastDay;
       View lastDayCell = ViewBindings.findChildViewById(rootView, id);
       if (lastDayCell == null) {
         break missingId;
       }
       RoundProgressBinding3 binding_lastDayCell = RoundProgressBinding3.bind(lastDayCell);
 
-      id = Id2.attendanceFooter;
+      id = R.id.attendanceFooter;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Id2.attendanceSummary;
+      id = R.id.attendanceSummary;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = Id2.attendanceCount;
+      id = R.id.attendanceCount;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Id2.attendanceStatistics;
+      id = R.id.attendanceStatistics;
       WeekAttendanceStatisticsView statisticsView = ViewBindings.findChildViewById(rootView, id);
       if (statisticsView == null) {
         break missingId;
