@@ -11,12 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.selvoza.framework.ViewIds;
+
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import com.raldalin.i8birdies.R;
 
 /**
- * Holds the avatar_card root and its five required child views, all resolved once by bind.
+ * Holds the avatar_card root and its required child views, all resolved once by bind. The card
+ * serves two kinds of callers, so it carries both sets of views: avatar, badge, name, subtitle and
+ * detail, and avatarView, nameView, timeView and iconView. contentLayout and getRoot() return the
+ * same object, so changes made through either apply to both.
  */
 public final class AvatarCardBinding implements ViewBinding {
   @NonNull
@@ -37,16 +42,38 @@ public final class AvatarCardBinding implements ViewBinding {
   @NonNull
   public final TextView detailText;
 
+  @NonNull
+  public final RemoteAvatarImageView avatarView;
+
+  @NonNull
+  public final TextView nameView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final TextView timeView;
+
+  @NonNull
+  public final ImageView iconView;
+
   private AvatarCardBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final RemoteAvatarImageView avatar, @NonNull final ImageView badge,
       @NonNull final TextView nameText, @NonNull final TextView subtitleText,
-      @NonNull final TextView detailText) {
+      @NonNull final TextView detailText, @NonNull RemoteAvatarImageView avatarView,
+      @NonNull TextView nameView, @NonNull ConstraintLayout contentLayout,
+      @NonNull TextView timeView, @NonNull ImageView iconView) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.badge = badge;
     this.nameText = nameText;
     this.subtitleText = subtitleText;
     this.detailText = detailText;
+    this.avatarView = avatarView;
+    this.nameView = nameView;
+    this.contentLayout = contentLayout;
+    this.timeView = timeView;
+    this.iconView = iconView;
   }
 
   @Override
@@ -56,7 +83,8 @@ public final class AvatarCardBinding implements ViewBinding {
   }
 
   /**
-   * Checks avatar, badge, name, subtitle and detail in that order, and only the first missing one
+   * Checks avatar, badge, name, subtitle and detail, then avatarView, nameView, timeView and
+   * iconView, in that order, and only the first missing one
    * is named in the exception. The root must be a ConstraintLayout or the final cast throws
    * ClassCastException.
    */
@@ -90,8 +118,38 @@ public final class AvatarCardBinding implements ViewBinding {
       if (detailText == null) {
         break missingId;
       }
+
+      id = ViewIds.avatar;
+      RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.avatarCardName;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      // The root view doubles as the content layout.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      // The time view is found through the shared primaryText id, the same id the player row uses
+      // for its name.
+      id = ViewIds.primaryText;
+      TextView timeView = ViewBindings.findChildViewById(rootView, id);
+      if (timeView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.avatarCardIcon;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
       return new AvatarCardBinding((ConstraintLayout) rootView, avatar, badge, nameText,
-          subtitleText, detailText);
+          subtitleText, detailText, avatarView, nameView, contentLayout, timeView, iconView);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding for the badge layout, rooted at a LinearLayout. The icon and the label are both
@@ -28,11 +30,21 @@ public final class BadgeBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView labelText;
 
+  @NonNull
+  public final RoundedTextView textBadge;
+
+  @NonNull
+  public final TextView labelView;
+
   private BadgeBinding(@NonNull LinearLayout root, @NonNull ImageView iconView,
-      @NonNull RoundedTextView labelText) {
+      @NonNull RoundedTextView labelText,
+      @NonNull RoundedTextView textBadge,
+      @NonNull TextView labelView) {
     this.root = root;
     this.iconView = iconView;
     this.labelText = labelText;
+    this.textBadge = textBadge;
+    this.labelView = labelView;
   }
 
   @Override
@@ -77,7 +89,19 @@ public final class BadgeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BadgeBinding((LinearLayout) rootView, iconView, labelText);
+      id = ViewIds.badgeText;
+      RoundedTextView textBadge = ViewBindings.findChildViewById(rootView, id);
+      if (textBadge == null) {
+        break missingId;
+      }
+
+      id = ViewIds.badgeLabel;
+      TextView labelView = ViewBindings.findChildViewById(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
+      return new BadgeBinding((LinearLayout) rootView, iconView, labelText, textBadge, labelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Holds the card header's views. bind only builds an instance after every child is found, so no
@@ -48,6 +50,21 @@ public final class CardHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final RoundedTextView buttonCardHeader;
+
+  @NonNull
+  public final ImageView imageCardHeader;
+
+  @NonNull
+  public final TextView textCardHeader1;
+
+  @NonNull
+  public final TextView textCardHeader2;
+
+  @NonNull
+  public final TextView textCardHeader3;
+
   /**
    * Private, so bind is the only way in, and it runs only after all nine children have been
    * resolved.
@@ -56,7 +73,12 @@ public final class CardHeaderBinding implements ViewBinding {
       @NonNull RoundedConstraintLayout card, @NonNull TextView detailText, @NonNull View divider,
       @NonNull ThreeOptionRowBinding include, @NonNull TextView subtitleText,
       @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText,
+      @NonNull RoundedTextView buttonCardHeader,
+      @NonNull ImageView imageCardHeader,
+      @NonNull TextView textCardHeader1,
+      @NonNull TextView textCardHeader2,
+      @NonNull TextView textCardHeader3) {
     this.rootView = rootView;
     this.card = card;
     this.detailText = detailText;
@@ -67,6 +89,11 @@ public final class CardHeaderBinding implements ViewBinding {
     this.textView3 = textView3;
     this.textView4 = textView4;
     this.titleText = titleText;
+    this.buttonCardHeader = buttonCardHeader;
+    this.imageCardHeader = imageCardHeader;
+    this.textCardHeader1 = textCardHeader1;
+    this.textCardHeader2 = textCardHeader2;
+    this.textCardHeader3 = textCardHeader3;
   }
 
   @Override
@@ -155,8 +182,43 @@ public final class CardHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      // buttonCardHeader is found by R.id.button_submit, the same id tip_input gives its
+      // LoadingButton. In this layout, the view with that id must be a RoundedTextView, or the
+      // assignment throws ClassCastException.
+      id = R.id.button_submit;
+      RoundedTextView buttonCardHeader = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCardHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.image_card_header;
+      ImageView imageCardHeader = ViewBindings.findChildViewById(rootView, id);
+      if (imageCardHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.text_card_header_1;
+      TextView textCardHeader1 = ViewBindings.findChildViewById(rootView, id);
+      if (textCardHeader1 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_card_header_2;
+      TextView textCardHeader2 = ViewBindings.findChildViewById(rootView, id);
+      if (textCardHeader2 == null) {
+        break missingId;
+      }
+
+      // textCardHeader3 is found by R.id.text_footer, so the third text in the layout must carry
+      // that id.
+      id = R.id.text_footer;
+      TextView textCardHeader3 = ViewBindings.findChildViewById(rootView, id);
+      if (textCardHeader3 == null) {
+        break missingId;
+      }
+
       return new CardHeaderBinding((RoundedConstraintLayout) rootView, card, detailText, divider,
-          binding_include, subtitleText, textView2, textView3, textView4, titleText);
+          binding_include, subtitleText, textView2, textView3, textView4, titleText, buttonCardHeader, imageCardHeader, textCardHeader1, textCardHeader2, textCardHeader3);
     }
     // Gives the full name, such as "package:id/divider", so the message names the absent view
     // rather than a bare integer.

@@ -36,18 +36,33 @@ public final class ImageRowBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final TextView titleView;
+
     private ImageRowBinding(@NonNull LinearLayout rootLayout,
             @NonNull ImageView iconView,
             @NonNull RoundedTextView titleText,
             @NonNull HeaderRowBinding4 firstRow,
             @NonNull HeaderRowBinding4 secondRow,
-            @NonNull TextView valueText) {
+            @NonNull TextView valueText,
+            @NonNull ImageView imageView,
+            @NonNull LinearLayout contentLayout,
+            @NonNull TextView titleView) {
         this.rootLayout  = rootLayout;
         this.iconView    = iconView;
         this.titleText   = titleText;
         this.firstRow    = firstRow;
         this.secondRow   = secondRow;
         this.valueText   = valueText;
+        this.imageView = imageView;
+        this.contentLayout = contentLayout;
+        this.titleView = titleView;
     }
 
     @Override
@@ -111,8 +126,31 @@ public final class ImageRowBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: "
                                            .concat(view.getResources().getResourceName(id)));
         }
+
+        id = ViewIds.image_row_image;
+        ImageView imageView = ViewBindings.findChildViewById(view, id);
+        if (imageView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                                           .concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ViewIds.image_row_content;
+        LinearLayout contentLayout = ViewBindings.findChildViewById(view, id);
+        if (contentLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                                           .concat(view.getResources().getResourceName(id)));
+        }
+
+        id = ViewIds.image_row_title;
+        TextView titleView = ViewBindings.findChildViewById(view, id);
+        if (titleView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                                           .concat(view.getResources().getResourceName(id)));
+        }
+
         // The root cast runs only after every child was found, so a wrong root type surfaces last.
-        return new ImageRowBinding((LinearLayout) view, iconView, titleText, firstRow, secondRow, valueText);
+        return new ImageRowBinding((LinearLayout) view, iconView, titleText, firstRow, secondRow,
+            valueText, imageView, contentLayout, titleView);
     }
 
     /**

@@ -15,6 +15,8 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Typed handles to a player row, including three nested CheckableRowBinding rows. Only bind
@@ -67,13 +69,33 @@ public final class PlayerRowBinding implements ViewBinding {
     @NonNull
     public final CheckableRowBinding thirdStat;
 
+    @NonNull
+    public final RemoteAvatarImageView avatarView;
+
+    @NonNull
+    public final View dividerView;
+
+    @NonNull
+    public final TextView nameView;
+
+    @NonNull
+    public final ImageView iconView;
+
+    @NonNull
+    public final TextView scoreView;
+
     private PlayerRowBinding(@NonNull RoundedLinearLayout root, @NonNull ImageView avatar,
             @NonNull RoundedTextView nameText, @NonNull TextView scoreText,
             @NonNull LinearLayout rowOne, @NonNull TextView rowOneValue,
             @NonNull LinearLayout rowTwo, @NonNull ImageView badge,
             @NonNull LinearLayout rowThree, @NonNull TextView rowThreeValue,
             @NonNull TextView totalText, @NonNull CheckableRowBinding firstStat,
-            @NonNull CheckableRowBinding secondStat, @NonNull CheckableRowBinding thirdStat) {
+            @NonNull CheckableRowBinding secondStat, @NonNull CheckableRowBinding thirdStat,
+            @NonNull RemoteAvatarImageView avatarView,
+            @NonNull View dividerView,
+            @NonNull TextView nameView,
+            @NonNull ImageView iconView,
+            @NonNull TextView scoreView) {
         this.root = root;
         this.avatar = avatar;
         this.nameText = nameText;
@@ -88,6 +110,11 @@ public final class PlayerRowBinding implements ViewBinding {
         this.firstStat = firstStat;
         this.secondStat = secondStat;
         this.thirdStat = thirdStat;
+        this.avatarView = avatarView;
+        this.dividerView = dividerView;
+        this.nameView = nameView;
+        this.iconView = iconView;
+        this.scoreView = scoreView;
     }
 
     @Override
@@ -191,9 +218,40 @@ public final class PlayerRowBinding implements ViewBinding {
             CheckableRowBinding _thirdStat = CheckableRowBinding.bind(thirdStat);
 
             // The layout root must be a RoundedLinearLayout or this cast throws.
+
+                id = ViewIds.avatar;
+                RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+                if (avatarView == null) {
+                    break missingId;
+                }
+
+                id = ViewIds.playerDivider;
+                View dividerView = ViewBindings.findChildViewById(rootView, id);
+                if (dividerView == null) {
+                    break missingId;
+                }
+
+                id = ViewIds.primaryText;
+                TextView nameView = ViewBindings.findChildViewById(rootView, id);
+                if (nameView == null) {
+                    break missingId;
+                }
+
+                id = ViewIds.playerIcon;
+                ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+                if (iconView == null) {
+                    break missingId;
+                }
+
+                id = ViewIds.trailingText;
+                TextView scoreView = ViewBindings.findChildViewById(rootView, id);
+                if (scoreView == null) {
+                    break missingId;
+                }
+
             return new PlayerRowBinding((RoundedLinearLayout) rootView, avatar, nameText,
                     scoreText, rowOne, rowOneValue, rowTwo, badge, rowThree, rowThreeValue,
-                    totalText, _firstStat, _secondStat, _thirdStat);
+                    totalText, _firstStat, _secondStat, _thirdStat, avatarView, dividerView, nameView, iconView, scoreView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,10 @@ import androidx.viewbinding.ViewBinding;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.view.RoundedImageView;
 
 /**
  * Typed view references for remote_image_item with a LinearLayout root. Only the three-argument
@@ -34,10 +38,34 @@ public final class RemoteImageBinding implements ViewBinding {
 
     @NonNull public final TextView secondaryText;
 
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final RoundedImageView imageView;
+
+    @NonNull
+    public final RemoteImageView remoteImageView;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final TextView labelView;
+
+    @NonNull
+    public final ImageView iconView;
+
     private RemoteImageBinding(@NonNull LinearLayout rootView,
             @NonNull RemoteImageView remoteImage, @NonNull LinearLayout contentLayout,
             @NonNull RoundedRelativeLayout roundedPanel, @NonNull LinearLayout footerLayout,
-            @NonNull TextView primaryText, @NonNull TextView secondaryText) {
+            @NonNull TextView primaryText, @NonNull TextView secondaryText,
+            @NonNull TextView titleView,
+            @NonNull RoundedImageView imageView,
+            @NonNull RemoteImageView remoteImageView,
+            @NonNull ProgressBar progressBar,
+            @NonNull TextView labelView,
+            @NonNull ImageView iconView) {
         this.rootView = rootView;
         this.remoteImage = remoteImage;
         this.contentLayout = contentLayout;
@@ -45,12 +73,24 @@ public final class RemoteImageBinding implements ViewBinding {
         this.footerLayout = footerLayout;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
+        this.titleView = titleView;
+        this.imageView = imageView;
+        this.remoteImageView = remoteImageView;
+        this.progressBar = progressBar;
+        this.labelView = labelView;
+        this.iconView = iconView;
     }
 
     @Override
     @NonNull
     public LinearLayout getRoot() {
         return rootView;
+    }
+
+    /** Inflates a detached view: no parent supplies layout params, and nothing is attached. */
+    @NonNull
+    public static RemoteImageBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
@@ -110,8 +150,47 @@ public final class RemoteImageBinding implements ViewBinding {
             }
 
             // The root must be a LinearLayout, or this throws ClassCastException.
+
+            id = ViewIds.remote_image_title;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.remote_image_rounded;
+            RoundedImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.remote_image;
+            RemoteImageView remoteImageView = ViewBindings.findChildViewById(rootView, id);
+            if (remoteImageView == null) {
+                break missingId;
+            }
+
+            // The generic lookup casts at this assignment. A view with the progress id that is not
+            // a ProgressBar throws ClassCastException rather than reaching the missing-view path.
+            id = ViewIds.progress;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = ViewIds.remote_image_label;
+            TextView labelView = ViewBindings.findChildViewById(rootView, id);
+            if (labelView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.remote_image_icon;
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+            if (iconView == null) {
+                break missingId;
+            }
+
             return new RemoteImageBinding((LinearLayout) rootView, remoteImage, contentLayout,
-                    roundedPanel, footerLayout, primaryText, secondaryText);
+                    roundedPanel, footerLayout, primaryText, secondaryText, titleView, imageView, remoteImageView, progressBar, labelView, iconView);
         }
         // Throws NullPointerException carrying the resource name, for example
         // "<package>:id/remote_image_panel".

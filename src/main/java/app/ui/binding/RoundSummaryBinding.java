@@ -17,6 +17,12 @@ import com.raldalin.i8birdies.view.DefaultView;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import androidx.core.widget.NestedScrollView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.selvoza.framework.view.RoundedImageView;
+import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.round.summary.SummaryHeaderView;
+import com.raldalin.i8birdies.ui.view.TitleView;
 
 /**
  * A view binding class for the layout {@code R.layout.round_summary}.
@@ -40,6 +46,27 @@ public final class RoundSummaryBinding implements ViewBinding {
   @NonNull
   public final ImageView iconView;
 
+  @NonNull
+  public final RelativeLayout headerRoundSummary;
+
+  @NonNull
+  public final RoundedTextView textRoundSummaryState;
+
+  @NonNull
+  public final SummaryHeaderView summaryView;
+
+  @NonNull
+  public final RoundedImageView imageRoundSummary;
+
+  @NonNull
+  public final NestedScrollView wrapperRoundSummary;
+
+  @NonNull
+  public final FloatingActionButton buttonRoundSummary;
+
+  @NonNull
+  public final TitleView titleRoundSummary;
+
   /**
    * Parameter order differs from both field order and lookup order in bind(). rootView and
    * contentLayout are both RelativeLayout, so swapping them compiles.
@@ -47,13 +74,27 @@ public final class RoundSummaryBinding implements ViewBinding {
   private RoundSummaryBinding(@NonNull RelativeLayout rootView,
       @NonNull RoundSummaryHeaderView summaryHeader, @NonNull LinearLayout detailsLayout,
       @NonNull RelativeLayout contentLayout, @NonNull DefaultView defaultView,
-      @NonNull ImageView iconView) {
+      @NonNull ImageView iconView,
+      @NonNull RelativeLayout headerRoundSummary,
+      @NonNull RoundedTextView textRoundSummaryState,
+      @NonNull SummaryHeaderView summaryView,
+      @NonNull RoundedImageView imageRoundSummary,
+      @NonNull NestedScrollView wrapperRoundSummary,
+      @NonNull FloatingActionButton buttonRoundSummary,
+      @NonNull TitleView titleRoundSummary) {
     this.rootView = rootView;
     this.summaryHeader = summaryHeader;
     this.detailsLayout = detailsLayout;
     this.contentLayout = contentLayout;
     this.defaultView = defaultView;
     this.iconView = iconView;
+    this.headerRoundSummary = headerRoundSummary;
+    this.textRoundSummaryState = textRoundSummaryState;
+    this.summaryView = summaryView;
+    this.imageRoundSummary = imageRoundSummary;
+    this.wrapperRoundSummary = wrapperRoundSummary;
+    this.buttonRoundSummary = buttonRoundSummary;
+    this.titleRoundSummary = titleRoundSummary;
   }
 
   @Override
@@ -119,8 +160,51 @@ public final class RoundSummaryBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the root is not a RelativeLayout. iconView is found
       // under ID summary_icon and defaultView under summary_default_view.
+
+      id = R.id.header_round_summary;
+      RelativeLayout headerRoundSummary = ViewBindings.findChildViewById(rootView, id);
+      if (headerRoundSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.text_round_summary_state;
+      RoundedTextView textRoundSummaryState = ViewBindings.findChildViewById(rootView, id);
+      if (textRoundSummaryState == null) {
+        break missingId;
+      }
+
+      id = R.id.summary_view;
+      SummaryHeaderView summaryView = ViewBindings.findChildViewById(rootView, id);
+      if (summaryView == null) {
+        break missingId;
+      }
+
+      id = R.id.image_round_summary;
+      RoundedImageView imageRoundSummary = ViewBindings.findChildViewById(rootView, id);
+      if (imageRoundSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.wrapper_round_summary;
+      NestedScrollView wrapperRoundSummary = ViewBindings.findChildViewById(rootView, id);
+      if (wrapperRoundSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.button_round_summary;
+      FloatingActionButton buttonRoundSummary = ViewBindings.findChildViewById(rootView, id);
+      if (buttonRoundSummary == null) {
+        break missingId;
+      }
+
+      id = R.id.title_round_summary;
+      TitleView titleRoundSummary = ViewBindings.findChildViewById(rootView, id);
+      if (titleRoundSummary == null) {
+        break missingId;
+      }
+
       return new RoundSummaryBinding((RelativeLayout) rootView, summaryHeader, detailsLayout,
-          contentLayout, defaultView, iconView);
+          contentLayout, defaultView, iconView, headerRoundSummary, textRoundSummaryState, summaryView, imageRoundSummary, wrapperRoundSummary, buttonRoundSummary, titleRoundSummary);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import app.resources.ResourceIds;
 
 /**
  * Holds typed references to the views of R.layout.rounded_linear together with its root. Instances
@@ -113,6 +114,12 @@ public final class RoundedLinearBinding implements ViewBinding {
     @NonNull
     public final TextView label4;
 
+    @NonNull
+    public final LinearLayout layout;
+
+    @NonNull
+    public final TextView label;
+
     /**
      * Arguments arrive in the order bind looks the views up. Many share a type, so swapping two
      * RoundedTextView arguments still compiles and wires the wrong button.
@@ -130,7 +137,9 @@ public final class RoundedLinearBinding implements ViewBinding {
             @NonNull RoundedTextView button15, @NonNull RoundedTextView button16,
             @NonNull TextView label3, @NonNull RoundedTextView button17,
             @NonNull RoundedTextView button18, @NonNull RoundedTextView button19,
-            @NonNull RoundedTextView button20, @NonNull TextView label4) {
+            @NonNull RoundedTextView button20, @NonNull TextView label4,
+            @NonNull LinearLayout layout,
+            @NonNull TextView label) {
         this.rootLayout = rootView;
         this.contentLayout = contentLayout;
         this.headerLabel = headerLabel;
@@ -160,6 +169,8 @@ public final class RoundedLinearBinding implements ViewBinding {
         this.button19 = button19;
         this.button20 = button20;
         this.label4 = label4;
+        this.layout = layout;
+        this.label = label;
     }
 
     @Override
@@ -363,11 +374,24 @@ public final class RoundedLinearBinding implements ViewBinding {
 
             // The cast assumes the layout's top-level element is a RoundedLinearLayout. Binding
             // any other view throws ClassCastException here, after all lookups have succeeded.
+
+            id = ResourceIds.roundedLinearContent;
+            LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (layout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.contentText;
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (label == null) {
+                break missingId;
+            }
+
             return new RoundedLinearBinding((RoundedLinearLayout) rootView, contentLayout, headerLabel,
                     subtitleLabel, button1, button2, button3, scrollView, button4,
                     label1, button5, button6, button7, button8, button9, button10,
                     label2, button11, button12, button13, button14, button15, button16,
-                    label3, button17, button18, button19, button20, label4);
+                    label3, button17, button18, button19, button20, label4, layout, label);
         }
         // Turns the numeric ID into its resource name so the message identifies the view.
         String missingId = rootView.getResources().getResourceName(id);

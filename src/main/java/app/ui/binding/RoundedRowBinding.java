@@ -14,6 +14,8 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Holds the five child views of the rounded_row layout and its root. Every field is set once in
@@ -34,15 +36,20 @@ public final class RoundedRowBinding implements ViewBinding {
 
     @NonNull public final RoundedTextView badgeView;
 
+    @NonNull
+    public final LinearLayout contentLayout;
+
     private RoundedRowBinding(@NonNull RoundedLinearLayout root, @NonNull TextView titleView,
                               @NonNull TextView subtitleView, @NonNull TextView valueView,
-                              @NonNull RoundedImageView imageView, @NonNull RoundedTextView badgeView) {
+                              @NonNull RoundedImageView imageView, @NonNull RoundedTextView badgeView,
+                              @NonNull LinearLayout contentLayout) {
         this.root = root;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.valueView = valueView;
         this.imageView = imageView;
         this.badgeView = badgeView;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -111,8 +118,15 @@ public final class RoundedRowBinding implements ViewBinding {
 
             // The root is cast only after every child was found. A missing child is therefore
             // reported before a wrong root type, which throws ClassCastException.
+
+            id = ViewIds.rounded_row_content;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
             return new RoundedRowBinding((RoundedLinearLayout) rootView, titleView, subtitleView,
-                    valueView, imageView, badgeView);
+                    valueView, imageView, badgeView, contentLayout);
         }
         // Resolves the numeric id to its resource name for the message. An id unknown to the
         // resources makes getResourceName throw Resources.NotFoundException instead.

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding for the scoreRow layout: four card slots with icons, labels and values, three Group
@@ -98,6 +100,30 @@ public final class ScoreRowBinding implements ViewBinding {
     @NonNull
     public final TextView valueTwo;
 
+    @NonNull
+    public final LinearLayout layoutScoreRow;
+
+    @NonNull
+    public final TextView scoreFourthText;
+
+    @NonNull
+    public final TextView scoreFirstText;
+
+    @NonNull
+    public final ImageView scoreFirstImage;
+
+    @NonNull
+    public final ImageView scoreFourthImage;
+
+    @NonNull
+    public final TextView scoreThirdText;
+
+    @NonNull
+    public final ImageView scoreSecondImage;
+
+    @NonNull
+    public final TextView scoreSecondText;
+
     private ScoreRowBinding(
         @NonNull View rootView,
         @NonNull TextView labelOne,
@@ -124,8 +150,15 @@ public final class ScoreRowBinding implements ViewBinding {
         @NonNull TextView labelFour,
         @NonNull TextView valueFour,
         @NonNull RoundedTextView buttonText,
-        @NonNull TextView statusText
-    ) {
+        @NonNull TextView statusText,
+        @NonNull LinearLayout layoutScoreRow,
+        @NonNull TextView scoreFourthText,
+        @NonNull TextView scoreFirstText,
+        @NonNull ImageView scoreFirstImage,
+        @NonNull ImageView scoreFourthImage,
+        @NonNull TextView scoreThirdText,
+        @NonNull ImageView scoreSecondImage,
+        @NonNull TextView scoreSecondText) {
         this.rootView = rootView;
         this.labelOne = labelOne;
         this.cardOne = cardOne;
@@ -152,6 +185,14 @@ public final class ScoreRowBinding implements ViewBinding {
         this.valueFour = valueFour;
         this.buttonText = buttonText;
         this.statusText = statusText;
+        this.layoutScoreRow = layoutScoreRow;
+        this.scoreFourthText = scoreFourthText;
+        this.scoreFirstText = scoreFirstText;
+        this.scoreFirstImage = scoreFirstImage;
+        this.scoreFourthImage = scoreFourthImage;
+        this.scoreThirdText = scoreThirdText;
+        this.scoreSecondImage = scoreSecondImage;
+        this.scoreSecondText = scoreSecondText;
     }
 
     @NonNull
@@ -324,12 +365,83 @@ public final class ScoreRowBinding implements ViewBinding {
             }
 
             // rootView is passed without a cast, so any View type is accepted as the root.
-            return new ScoreRowBinding(rootView, labelOne, cardOne, iconOne, valueOne, captionOne, dividerOne, labelTwo, cardTwo, iconTwo, groupOne, valueTwo, captionTwo, dividerTwo, cardThree, iconThree, groupTwo, labelThree, valueThree, cardFour, iconFour, groupThree, labelFour, valueFour, buttonText, statusText);
+
+            id = R.id.layout_score_row;
+            LinearLayout layoutScoreRow = ViewBindings.findChildViewById(rootView, id);
+            if (layoutScoreRow == null) {
+                break missingId;
+            }
+
+            id = R.id.score_fourth_text;
+            TextView scoreFourthText = ViewBindings.findChildViewById(rootView, id);
+            if (scoreFourthText == null) {
+                break missingId;
+            }
+
+            id = R.id.score_first_text;
+            TextView scoreFirstText = ViewBindings.findChildViewById(rootView, id);
+            if (scoreFirstText == null) {
+                break missingId;
+            }
+
+            id = R.id.score_first_image;
+            ImageView scoreFirstImage = ViewBindings.findChildViewById(rootView, id);
+            if (scoreFirstImage == null) {
+                break missingId;
+            }
+
+            id = R.id.score_fourth_image;
+            ImageView scoreFourthImage = ViewBindings.findChildViewById(rootView, id);
+            if (scoreFourthImage == null) {
+                break missingId;
+            }
+
+            id = R.id.score_third_text;
+            TextView scoreThirdText = ViewBindings.findChildViewById(rootView, id);
+            if (scoreThirdText == null) {
+                break missingId;
+            }
+
+            id = R.id.score_second_image;
+            ImageView scoreSecondImage = ViewBindings.findChildViewById(rootView, id);
+            if (scoreSecondImage == null) {
+                break missingId;
+            }
+
+            id = R.id.score_second_text;
+            TextView scoreSecondText = ViewBindings.findChildViewById(rootView, id);
+            if (scoreSecondText == null) {
+                break missingId;
+            }
+
+            return new ScoreRowBinding(rootView, labelOne, cardOne, iconOne, valueOne, captionOne,
+                dividerOne, labelTwo, cardTwo, iconTwo, groupOne, valueTwo, captionTwo, dividerTwo,
+                cardThree, iconThree, groupTwo, labelThree, valueThree, cardFour, iconFour,
+                groupThree, labelFour, valueFour, buttonText, statusText, layoutScoreRow,
+                scoreFourthText, scoreFirstText, scoreFirstImage, scoreFourthImage, scoreThirdText,
+                scoreSecondImage, scoreSecondText);
         }
         // getResourceName gives the "package:id/entry" form. It throws Resources.NotFoundException
         // itself if the id is unknown.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ScoreRowBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ScoreRowBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflating without attaching returns the row root rather than parent, which bind needs.
+        View root = inflater.inflate(R.layout.score_row, parent, false);
+        // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     // The layout is inflated straight into the parent, which then serves as the root.

@@ -14,6 +14,9 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.SlideButton;
 
 import com.raldalin.i8birdies.R;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import app.resources.ResourceIds;
 
 /**
  * Binding for widget_slide_button; the root must be a RoundedLinearLayout.
@@ -28,12 +31,52 @@ public final class SlideButtonBinding implements ViewBinding {
     @NonNull
     public final TextView label;
 
+    @NonNull
+    public final ImageView leftImageButton;
+
+    @NonNull
+    public final ImageView rightImageButton;
+
+    @NonNull
+    public final RoundedTextView topTextButton;
+
+    @NonNull
+    public final RoundedTextView bottomTextButton;
+
+    @NonNull
+    public final ImageView backImageButton;
+
+    @NonNull
+    public final FrameLayout frameButton;
+
+    @NonNull
+    public final SlideButton buttonSlide;
+
+    @NonNull
+    public final SlideButton slideButton;
+
     private SlideButtonBinding(@NonNull RoundedLinearLayout rootView, @NonNull RoundedTextView text,
-            @NonNull SlideButton slider, @NonNull TextView label) {
+            @NonNull SlideButton slider, @NonNull TextView label,
+            @NonNull ImageView leftImageButton,
+            @NonNull ImageView rightImageButton,
+            @NonNull RoundedTextView topTextButton,
+            @NonNull RoundedTextView bottomTextButton,
+            @NonNull ImageView backImageButton,
+            @NonNull FrameLayout frameButton,
+            @NonNull SlideButton buttonSlide,
+            @NonNull SlideButton slideButton) {
         this.rootView = rootView;
         this.text = text;
         this.slider = slider;
         this.label = label;
+        this.leftImageButton = leftImageButton;
+        this.rightImageButton = rightImageButton;
+        this.topTextButton = topTextButton;
+        this.bottomTextButton = bottomTextButton;
+        this.backImageButton = backImageButton;
+        this.frameButton = frameButton;
+        this.buttonSlide = buttonSlide;
+        this.slideButton = slideButton;
     }
 
     @Override
@@ -69,7 +112,57 @@ public final class SlideButtonBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SlideButtonBinding((RoundedLinearLayout) rootView, text, slider, label);
+            id = R.id.left_image_button;
+            ImageView leftImageButton = ViewBindings.findChildViewById(rootView, id);
+            if (leftImageButton == null) {
+                break missingId;
+            }
+
+            id = R.id.right_image_button;
+            ImageView rightImageButton = ViewBindings.findChildViewById(rootView, id);
+            if (rightImageButton == null) {
+                break missingId;
+            }
+
+            id = R.id.top_text_button;
+            RoundedTextView topTextButton = ViewBindings.findChildViewById(rootView, id);
+            if (topTextButton == null) {
+                break missingId;
+            }
+
+            id = R.id.bottom_text_button;
+            RoundedTextView bottomTextButton = ViewBindings.findChildViewById(rootView, id);
+            if (bottomTextButton == null) {
+                break missingId;
+            }
+
+            id = R.id.back_image_button;
+            ImageView backImageButton = ViewBindings.findChildViewById(rootView, id);
+            if (backImageButton == null) {
+                break missingId;
+            }
+
+            id = R.id.frame_button;
+            FrameLayout frameButton = ViewBindings.findChildViewById(rootView, id);
+            if (frameButton == null) {
+                break missingId;
+            }
+
+            id = R.id.button_slide;
+            SlideButton buttonSlide = ViewBindings.findChildViewById(rootView, id);
+            if (buttonSlide == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.slideButton;
+            SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(rootView, id);
+            if (slideButton == null) {
+                break missingId;
+            }
+
+            return new SlideButtonBinding((RoundedLinearLayout) rootView, text, slider, label,
+                leftImageButton, rightImageButton, topTextButton, bottomTextButton, backImageButton,
+                frameButton, buttonSlide, slideButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

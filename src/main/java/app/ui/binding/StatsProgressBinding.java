@@ -13,6 +13,10 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.raldalin.i8birdies.round.stats.summary.widget.StatsProgressBar;
+import android.widget.ProgressBar;
+import androidx.constraintlayout.widget.Barrier;
+import app.resources.ResourceIds;
+import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 
 /**
  * Binding whose root is the parent passed to inflate, so getRoot returns that container. There is
@@ -62,12 +66,84 @@ public final class StatsProgressBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final Barrier barrier;
+
+  @NonNull
+  public final TextView labelFour;
+
+  @NonNull
+  public final TextView labelThree;
+
+  @NonNull
+  public final TextView labelTwo;
+
+  @NonNull
+  public final ProgressBar progressFive;
+
+  @NonNull
+  public final ProgressBar progressFour;
+
+  @NonNull
+  public final ProgressBar progressOne;
+
+  @NonNull
+  public final ProgressBar progressThree;
+
+  @NonNull
+  public final ProgressBar progressTwo;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView robotoText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView valueFive;
+
+  @NonNull
+  public final TextView valueFour;
+
+  @NonNull
+  public final TextView valueOne;
+
+  @NonNull
+  public final TextView valueSeven;
+
+  @NonNull
+  public final TextView valueSix;
+
+  @NonNull
+  public final TextView valueThree;
+
+  @NonNull
+  public final TextView valueTwo;
+
   private StatsProgressBinding(@NonNull View rootView, @NonNull View divider,
       @NonNull StatsProgressBar firstBar, @NonNull DrawableCenterTextView firstIconText,
       @NonNull TextView firstValueText, @NonNull TextView labelText,
       @NonNull TextView secondLabelText, @NonNull StatsProgressBar secondBar,
       @NonNull DrawableCenterTextView secondIconText, @NonNull TextView secondValueText,
-      @NonNull View separator, @NonNull TextView subtitleText) {
+      @NonNull View separator, @NonNull TextView subtitleText,
+      @NonNull Barrier barrier,
+      @NonNull TextView labelFour,
+      @NonNull TextView labelThree,
+      @NonNull TextView labelTwo,
+      @NonNull ProgressBar progressFive,
+      @NonNull ProgressBar progressFour,
+      @NonNull ProgressBar progressOne,
+      @NonNull ProgressBar progressThree,
+      @NonNull ProgressBar progressTwo,
+      @NonNull RobotoCondensedMediumTextView robotoText,
+      @NonNull TextView titleText,
+      @NonNull TextView valueFive,
+      @NonNull TextView valueFour,
+      @NonNull TextView valueOne,
+      @NonNull TextView valueSeven,
+      @NonNull TextView valueSix,
+      @NonNull TextView valueThree,
+      @NonNull TextView valueTwo) {
     this.rootView = rootView;
     this.divider = divider;
     this.firstBar = firstBar;
@@ -80,6 +156,24 @@ public final class StatsProgressBinding implements ViewBinding {
     this.secondValueText = secondValueText;
     this.separator = separator;
     this.subtitleText = subtitleText;
+    this.barrier = barrier;
+    this.labelFour = labelFour;
+    this.labelThree = labelThree;
+    this.labelTwo = labelTwo;
+    this.progressFive = progressFive;
+    this.progressFour = progressFour;
+    this.progressOne = progressOne;
+    this.progressThree = progressThree;
+    this.progressTwo = progressTwo;
+    this.robotoText = robotoText;
+    this.titleText = titleText;
+    this.valueFive = valueFive;
+    this.valueFour = valueFour;
+    this.valueOne = valueOne;
+    this.valueSeven = valueSeven;
+    this.valueSix = valueSix;
+    this.valueThree = valueThree;
+    this.valueTwo = valueTwo;
   }
 
   @Override
@@ -175,9 +269,118 @@ public final class StatsProgressBinding implements ViewBinding {
       }
 
       // No cast is applied: the root is kept as a plain View.
+
+      id = ResourceIds.statsBarrier;
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsLabelFour;
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (labelFour == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsLabelThree;
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (labelThree == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsLabelTwo;
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsProgressFive;
+      ProgressBar progressFive = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressFive == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsProgressFour;
+      ProgressBar progressFour = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressFour == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsProgressOne;
+      ProgressBar progressOne = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsProgressThree;
+      ProgressBar progressThree = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressThree == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsProgressTwo;
+      ProgressBar progressTwo = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (progressTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsRobotoText;
+      RobotoCondensedMediumTextView robotoText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
+      if (robotoText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsTitle;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsValueFive;
+      TextView valueFive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueFive == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsValueFour;
+      TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueFour == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsValueOne;
+      TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsValueSeven;
+      TextView valueSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueSeven == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsValueSix;
+      TextView valueSix = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueSix == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsValueThree;
+      TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueThree == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.statsValueTwo;
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueTwo == null) {
+        break missingId;
+      }
+
       return new StatsProgressBinding(rootView, divider, firstBar, firstIconText, firstValueText,
           labelText, secondLabelText, secondBar, secondIconText, secondValueText, separator,
-          subtitleText);
+          subtitleText, barrier, labelFour, labelThree, labelTwo, progressFive, progressFour, progressOne, progressThree, progressTwo, robotoText, titleText, valueFive, valueFour, valueOne, valueSeven, valueSix, valueThree, valueTwo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

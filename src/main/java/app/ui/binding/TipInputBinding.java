@@ -13,6 +13,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
  * Binding for widget_tip_input; the root must be a RoundedConstraintLayout.
@@ -29,13 +30,33 @@ public final class TipInputBinding implements ViewBinding {
     @NonNull
     public final TextView counter;
 
+    @NonNull
+    public final TextView textTitle;
+
+    @NonNull
+    public final LoadingButton buttonSubmit;
+
+    @NonNull
+    public final WithTipInputTextView inputTip;
+
+    @NonNull
+    public final TextView textFooter;
+
     private TipInputBinding(@NonNull RoundedConstraintLayout rootView, @NonNull TextView label, @NonNull TextView hint,
-            @NonNull WithTipInputTextView input, @NonNull TextView counter) {
+            @NonNull WithTipInputTextView input, @NonNull TextView counter,
+            @NonNull TextView textTitle,
+            @NonNull LoadingButton buttonSubmit,
+            @NonNull WithTipInputTextView inputTip,
+            @NonNull TextView textFooter) {
         this.rootView = rootView;
         this.label = label;
         this.hint = hint;
         this.input = input;
         this.counter = counter;
+        this.textTitle = textTitle;
+        this.buttonSubmit = buttonSubmit;
+        this.inputTip = inputTip;
+        this.textFooter = textFooter;
     }
 
     @Override
@@ -77,16 +98,48 @@ public final class TipInputBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.text_title;
+            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+            if (textTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.button_submit;
+            LoadingButton buttonSubmit = ViewBindings.findChildViewById(rootView, id);
+            if (buttonSubmit == null) {
+                break missingId;
+            }
+
+            id = R.id.input_tip;
+            WithTipInputTextView inputTip = ViewBindings.findChildViewById(rootView, id);
+            if (inputTip == null) {
+                break missingId;
+            }
+
+            id = R.id.text_footer;
+            TextView textFooter = ViewBindings.findChildViewById(rootView, id);
+            if (textFooter == null) {
+                break missingId;
+            }
+
             return new TipInputBinding((RoundedConstraintLayout) rootView, label, hint, input,
-                    counter);
+                    counter, textTitle, buttonSubmit, inputTip, textFooter);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**
-     * There is no parent-free overload; callers pass null for parent when they want it detached,
-     * which then also needs attachToParent false.
+     * Shorthand for a detached view: there is no parent to supply layout params, and nothing is
+     * attached.
+     */
+    @NonNull
+    public static TipInputBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * A null parent leaves the view detached, which then also needs attachToParent false.
      */
     @NonNull
     public static TipInputBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
