@@ -111,7 +111,7 @@ public final class AdapterGroupBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params apply. A null parent with
         // attachToParent true throws NullPointerException at addView.
-        View root = inflater.inflate(R.id.adapter_group, parent, false);
+        View root = inflater.inflate(R.layout.adapter_group, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -144,7 +144,7 @@ public final class ArcPanelBinding implements ViewBinding {
     // false keeps the inflated root as the returned view while still letting parent supply its
     // layout params. With true the inflater would return parent, and bind would search the wrong
     // tree.
-    View root = inflater.inflate(R.id.resIdArcPanel, parent, false);
+    View root = inflater.inflate(R.layout.resIdArcPanel, parent, false);
     // parent is not annotated NonNull, but it must be non-null whenever attachToParent is true, or
     // addView throws.
     if (attachToParent) {

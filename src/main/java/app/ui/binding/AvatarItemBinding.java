@@ -58,7 +58,7 @@ public final class AvatarItemBinding implements ViewBinding {
     @NonNull
     public static AvatarItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                             boolean attachToParent) {
-        View linearLayout = inflater.inflate(R.id.resIdAvatarItem, parent, false);
+        View linearLayout = inflater.inflate(R.layout.resIdAvatarItem, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }

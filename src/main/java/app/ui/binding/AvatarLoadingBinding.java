@@ -61,7 +61,7 @@ public final class AvatarLoadingBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. The view is attached below, once, and only if
         // attachToParent is true, which needs a non-null parent.
-        View root = inflater.inflate(R.id.avatarLoading, parent, false);
+        View root = inflater.inflate(R.layout.avatarLoading, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

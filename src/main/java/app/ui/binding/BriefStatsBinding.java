@@ -157,7 +157,7 @@ public final class BriefStatsBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R.id.briefStats, parent);
+    inflater.inflate(R.layout.briefStats, parent);
     // Lookups search under parent as a whole. If parent already holds other children with the same
     // ids, one of those may be bound instead.
     return bind(parent);

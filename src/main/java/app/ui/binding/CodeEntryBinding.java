@@ -63,7 +63,7 @@ public final class CodeEntryBinding implements ViewBinding {
      */
     @NonNull
     public static CodeEntryBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View linearLayout = inflater.inflate(R.id.resIdCodeEntry, parent, false);
+        View linearLayout = inflater.inflate(R.layout.resIdCodeEntry, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }

@@ -71,7 +71,7 @@ public final class ConstraintRowBinding2 implements ViewBinding {
     public static ConstraintRowBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing false makes inflate return the new root, which bind expects. With attachToParent
         // true, a null parent throws at addView.
-        View root = inflater.inflate(R.id.layoutConstraintRow, parent, false);
+        View root = inflater.inflate(R.layout.layoutConstraintRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

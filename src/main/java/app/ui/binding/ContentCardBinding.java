@@ -63,7 +63,7 @@ public final class ContentCardBinding implements ViewBinding {
   @NonNull
   public static ContentCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.id.contentCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.contentCardLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -161,7 +161,7 @@ public final class DetailPanelBinding4 implements ViewBinding {
      */
     @NonNull
     public static DetailPanelBinding4 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.id.layoutDetailPanel, parent, false);
+        View root = inflater.inflate(R.layout.layoutDetailPanel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

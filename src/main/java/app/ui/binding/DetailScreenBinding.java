@@ -105,7 +105,7 @@ public final class DetailScreenBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params apply. attachToParent true
         // with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(R.id.detail_screen, parent, false);
+        View root = inflater.inflate(R.layout.detail_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

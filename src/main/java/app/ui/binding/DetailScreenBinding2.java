@@ -327,7 +327,7 @@ public final class DetailScreenBinding2 implements ViewBinding {
         // Inflation never attaches. When parent is given, it is used only so the inflater can
         // build matching LayoutParams. Attaching happens in the next step.
         View view = inflater.inflate(
-                R.id.detail_screen2,
+                R.layout.detail_screen2,
                 parent,
                 false);
         // A true attachToParent requires a non-null parent, otherwise addView throws a

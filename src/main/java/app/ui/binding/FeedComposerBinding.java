@@ -187,7 +187,7 @@ public final class FeedComposerBinding implements ViewBinding {
     @NonNull
     public static FeedComposerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent) {
-        View view = inflater.inflate(R.id.resIdFeedComposer, parent, false);
+        View view = inflater.inflate(R.layout.resIdFeedComposer, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

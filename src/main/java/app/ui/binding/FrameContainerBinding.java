@@ -60,7 +60,7 @@ public final class FrameContainerBinding implements ViewBinding {
             ViewGroup parent, boolean attachToRoot) {
         // The parent only supplies LayoutParams. The single attach happens below and needs a
         // non-null parent when attachToRoot is true.
-        View root = inflater.inflate(R.id.frameContainer, parent, false);
+        View root = inflater.inflate(R.layout.frameContainer, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

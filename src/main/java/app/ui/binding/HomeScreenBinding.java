@@ -114,7 +114,7 @@ public final class HomeScreenBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params apply while the add is done
         // here. attachToParent true with a null parent throws NullPointerException.
-        View root = inflater.inflate(R.id.home_screen, parent, false);
+        View root = inflater.inflate(R.layout.home_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -52,7 +52,7 @@ public final class IconLabelBinding implements ViewBinding {
     @NonNull
     public static IconLabelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
                                            boolean attachToParent) {
-        View linearLayout = inflater.inflate(R.id.resIdIconLabel, parent, false);
+        View linearLayout = inflater.inflate(R.layout.resIdIconLabel, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }

@@ -77,7 +77,7 @@ public final class ImageCardBinding3 implements ViewBinding {
   @NonNull
   public static ImageCardBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.id.imageCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.imageCardLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -70,7 +70,7 @@ public final class ImageStripBinding implements ViewBinding {
             throw new NullPointerException("parent");
         }
         // The layout is merged into the parent, so the parent is the root that gets bound.
-        inflater.inflate(R.id.resIdImageStrip, parent);
+        inflater.inflate(R.layout.resIdImageStrip, parent);
         return bind(parent);
     }
 

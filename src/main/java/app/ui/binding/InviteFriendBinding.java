@@ -200,7 +200,7 @@ public final class InviteFriendBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so parent can supply layout params without the view being added
     // yet. The add happens below, only when asked.
-    View root = inflater.inflate(R.id.inviteFriend, parent, false);
+    View root = inflater.inflate(R.layout.inviteFriend, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws
       // NullPointerException.

@@ -58,7 +58,7 @@ public final class LabelBinding implements ViewBinding {
   @NonNull
   public static LabelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.id.resIdLabel, parent, false);
+    View root = inflater.inflate(R.layout.resIdLabel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -56,7 +56,7 @@ public final class ListScreenBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. The view is added below, and only when
         // attachToParent is true, which needs a non-null parent.
-        View root = inflater.inflate(R.id.listScreen, parent, false);
+        View root = inflater.inflate(R.layout.listScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -113,7 +113,7 @@ public final class LoadingRowBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params shape the root.
         // attachToParent true with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(R.id.loading_row, parent, false);
+        View root = inflater.inflate(R.layout.loading_row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -54,7 +54,7 @@ public final class MessageItemBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. The view is added below, once, and only when
         // attachToParent is true, which needs a non-null parent.
-        View root = inflater.inflate(R.id.messageItem, parent, false);
+        View root = inflater.inflate(R.layout.messageItem, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -91,7 +91,7 @@ public final class PagerScreenBinding implements ViewBinding {
      */
     @NonNull
     public static PagerScreenBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.id.layoutPagerScreen, parent, false);
+        View root = inflater.inflate(R.layout.layoutPagerScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

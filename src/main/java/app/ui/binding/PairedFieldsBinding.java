@@ -53,7 +53,7 @@ public final class PairedFieldsBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned root is the paired-fields layout itself. When
     // attachToParent is true, parent is attached below and must then be non-null.
-    View root = inflater.inflate(R.id.resIdPairedFields, parent, false);
+    View root = inflater.inflate(R.layout.resIdPairedFields, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

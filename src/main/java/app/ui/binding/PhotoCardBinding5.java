@@ -73,7 +73,7 @@ public final class PhotoCardBinding5 implements ViewBinding {
      */
     @NonNull
     public static PhotoCardBinding5 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.id.layoutPhotoCard, parent, false);
+        View root = inflater.inflate(R.layout.layoutPhotoCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

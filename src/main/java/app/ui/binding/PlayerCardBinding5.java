@@ -83,7 +83,7 @@ public final class PlayerCardBinding5 implements ViewBinding {
      */
     @NonNull
     public static PlayerCardBinding5 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.id.layoutPlayerCard, parent, false);
+        View root = inflater.inflate(R.layout.layoutPlayerCard, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

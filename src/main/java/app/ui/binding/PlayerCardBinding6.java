@@ -164,7 +164,7 @@ public final class PlayerCardBinding6 implements ViewBinding {
   @NonNull
   public static PlayerCardBinding6 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.id.playerCard6, parent, false);
+    View root = inflater.inflate(R.layout.playerCard6, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

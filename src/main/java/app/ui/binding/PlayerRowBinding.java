@@ -128,7 +128,7 @@ public final class PlayerRowBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. Attaching happens below and needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(R.id.playerRow, parent, false);
+        View root = inflater.inflate(R.layout.playerRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

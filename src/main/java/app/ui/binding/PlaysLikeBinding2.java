@@ -87,7 +87,7 @@ public final class PlaysLikeBinding2 implements ViewBinding {
     }
     // The two-argument inflate attaches the new views to parent. bind then searches parent for
     // them, so the returned root is parent itself.
-    inflater.inflate(R.id.playsLikeLayout, parent);
+    inflater.inflate(R.layout.playsLikeLayout, parent);
     return bind(parent);
   }
 

@@ -120,7 +120,7 @@ public final class ProfileHeaderBinding7 implements ViewBinding {
   @NonNull
   public static ProfileHeaderBinding7 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.id.profileHeader7, parent, false);
+    View root = inflater.inflate(R.layout.profileHeader7, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);

@@ -140,7 +140,7 @@ public final class ProgressRowBinding2 implements ViewBinding {
     // attach it; attaching happens once below. Passing attachToParent through would make inflate
     // return the parent instead of the row root, and bind would then search the wrong view for
     // children.
-    View root = inflater.inflate(R.id.resIdProgressRow2, parent, false);
+    View root = inflater.inflate(R.layout.resIdProgressRow2, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

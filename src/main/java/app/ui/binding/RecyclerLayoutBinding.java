@@ -62,7 +62,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
   @NonNull
   public static RecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.id.recyclerLayout, parent, false);
+    View root = inflater.inflate(R.layout.recyclerLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -95,7 +95,7 @@ public final class RefreshListBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params apply. A null parent with
         // attachToParent true throws NullPointerException at addView.
-        View root = inflater.inflate(R.id.refresh_list2, parent, false);
+        View root = inflater.inflate(R.layout.refresh_list2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

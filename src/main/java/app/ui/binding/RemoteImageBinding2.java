@@ -65,7 +65,7 @@ public final class RemoteImageBinding2 implements ViewBinding {
   @NonNull
   public static RemoteImageBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.id.remoteImageLayout, parent, false);
+    View root = inflater.inflate(R.layout.remoteImageLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -100,7 +100,7 @@ public final class RoundAverageStatsBinding implements ViewBinding {
   @NonNull
   public static RoundAverageStatsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.id.roundAverageStatsLayout, parent, false);
+    View root = inflater.inflate(R.layout.roundAverageStatsLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

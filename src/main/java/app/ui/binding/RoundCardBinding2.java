@@ -69,7 +69,7 @@ public final class RoundCardBinding2 implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R.id.roundCardLayout, parent);
+    inflater.inflate(R.layout.roundCardLayout, parent);
     return bind(parent);
   }
 

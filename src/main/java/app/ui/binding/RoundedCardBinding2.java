@@ -122,7 +122,7 @@ public final class RoundedCardBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attach false so its layout params still apply. Adding is done
         // here, and a null parent with attachToParent true throws NullPointerException.
-        View root = inflater.inflate(R.id.rounded_card2, parent, false);
+        View root = inflater.inflate(R.layout.rounded_card2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

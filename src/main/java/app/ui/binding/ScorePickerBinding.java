@@ -55,7 +55,7 @@ public final class ScorePickerBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams here, and attaching happens below, so the view is
         // added at most once. attachToParent set to true needs a non-null parent.
-        View root = inflater.inflate(R.id.scorePicker, parent, false);
+        View root = inflater.inflate(R.layout.scorePicker, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -136,7 +136,7 @@ public final class ScoreRowBinding2 implements ViewBinding {
      */
     @NonNull
     public static ScoreRowBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.id.layoutScoreRow, parent, false);
+        View root = inflater.inflate(R.layout.layoutScoreRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

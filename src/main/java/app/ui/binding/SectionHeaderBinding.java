@@ -59,7 +59,7 @@ public final class SectionHeaderBinding implements ViewBinding {
         // The parent is passed with false so the inflater builds LayoutParams for it without
         // adding the view. addView below is then the only attach. attachToRoot set to true with a
         // null parent fails at addView.
-        View root = inflater.inflate(R.id.sectionHeader, parent, false);
+        View root = inflater.inflate(R.layout.sectionHeader, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }

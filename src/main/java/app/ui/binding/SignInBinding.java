@@ -100,7 +100,7 @@ public final class SignInBinding implements ViewBinding {
   @NonNull
   public static SignInBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.id.signIn, parent, false);
+    View root = inflater.inflate(R.layout.signIn, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

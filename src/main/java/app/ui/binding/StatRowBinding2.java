@@ -54,7 +54,7 @@ public final class StatRowBinding2 implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. The single attach happens below and needs a
         // non-null parent when attachToParent is true.
-        View root = inflater.inflate(R.id.statRow, parent, false);
+        View root = inflater.inflate(R.layout.statRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -133,7 +133,7 @@ public final class StatsCellBinding implements ViewBinding {
   @NonNull
   public static StatsCellBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.id.statsCell, parent, false);
+    View root = inflater.inflate(R.layout.statsCell, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -67,7 +67,7 @@ public final class StatsRowBinding3 implements ViewBinding {
   @NonNull
   public static StatsRowBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.id.statsRowLayout, parent, false);
+    View root = inflater.inflate(R.layout.statsRowLayout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

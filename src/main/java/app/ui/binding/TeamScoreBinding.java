@@ -73,7 +73,7 @@ public final class TeamScoreBinding implements ViewBinding {
      */
     @NonNull
     public static TeamScoreBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.id.layoutTeamScore, parent, false);
+        View root = inflater.inflate(R.layout.layoutTeamScore, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -71,7 +71,7 @@ public final class TitleScreenBinding2 implements ViewBinding {
     @NonNull
     public static TitleScreenBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false here, so the inflated root, not parent, reaches bind.
-        View root = inflater.inflate(R.id.layoutTitleScreen, parent, false);
+        View root = inflater.inflate(R.layout.layoutTitleScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -78,7 +78,7 @@ public final class TitledPanelBinding implements ViewBinding {
         // Inflation never attaches. Passing parent still lets the inflater build LayoutParams for
         // it, and attaching is done separately below.
         View view = inflater.inflate(
-                R.id.titled_panel,
+                R.layout.titled_panel,
                 parent,
                 false);
         // A true attachToParent needs a non-null parent, or addView throws a NullPointerException.

@@ -51,7 +51,7 @@ public final class VideoItemBinding implements ViewBinding {
     @NonNull
     public static VideoItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View linearLayout = inflater.inflate(R.id.resIdVideoItem, parent, false);
+        View linearLayout = inflater.inflate(R.layout.resIdVideoItem, parent, false);
         if (attachToParent) {
             parent.addView(linearLayout);
         }
