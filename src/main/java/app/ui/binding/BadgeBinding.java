@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.selvoza.framework.ViewIds;
 
 /**
- * Binding for the badge layout, rooted at a LinearLayout. The icon and the label are both
- * required.
+ * Binding for the badge layout, rooted at a LinearLayout. The icon, the label, the badge text and
+ * the label view are all required.
  */
 public final class BadgeBinding implements ViewBinding {
   @NonNull

@@ -66,7 +66,7 @@ public final class CardHeaderBinding implements ViewBinding {
   public final TextView textCardHeader3;
 
   /**
-   * Private, so bind is the only way in, and it runs only after all nine children have been
+   * Private, so bind is the only way in, and it runs only after all children have been
    * resolved.
    */
   private CardHeaderBinding(@NonNull RoundedConstraintLayout rootView,

@@ -145,7 +145,7 @@ public final class GalvaTiaBinding implements ViewBinding {
   }
 
   /**
-   * Seven required lookups, and the first absent id is named in a NullPointerException. No cast is
+   * Twenty-two required lookups, and the first absent id is named in a NullPointerException. No cast is
    * made on rootView, so any View is accepted as root.
    */
   @NonNull

@@ -17,8 +17,8 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
- * Binds a row with an icon, title, value and two nested header rows. All five parts are required,
- * and the header rows are bound by HeaderRowBinding4.
+ * Binds a row with an icon, title, value, two nested header rows, an image, a content layout and
+ * a title view. All of them are required, and the header rows are bound by HeaderRowBinding4.
  */
 public final class ImageRowBinding implements ViewBinding {
 

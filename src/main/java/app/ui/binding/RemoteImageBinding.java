@@ -20,8 +20,8 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.view.RoundedImageView;
 
 /**
- * Typed view references for remote_image_item with a LinearLayout root. Only the three-argument
- * inflate exists, so callers always pass a parent and say whether to attach.
+ * Typed view references for remote_image_item with a LinearLayout root. The one-argument inflate
+ * gives a detached view; the three-argument one takes a parent and says whether to attach.
  */
 public final class RemoteImageBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;

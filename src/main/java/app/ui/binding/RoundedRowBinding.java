@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import com.selvoza.framework.ViewIds;
 
 /**
- * Holds the five child views of the rounded_row layout and its root. Every field is set once in
+ * Holds the six child views of the rounded_row layout and its root. Every field is set once in
  * the constructor and is never null, because bind throws before construction if any view is
  * missing.
  */

@@ -19,7 +19,9 @@ import android.widget.LinearLayout;
 
 /**
  * Binding for the scoreRow layout: four card slots with icons, labels and values, three Group
- * helpers, two dividers, a button and a status text.
+ * helpers, two dividers, a button, a status text, and the score row layout with its four images
+ * and texts.
+ * inflateInto adds scoreRow to a parent; inflate makes a score_row view of its own.
  */
 public final class ScoreRowBinding implements ViewBinding {
     @NonNull
@@ -203,7 +205,7 @@ public final class ScoreRowBinding implements ViewBinding {
         // Leaving this block early means the view with the current id is missing.
         missingId:
         {
-            // Twenty-five lookups run in this fixed order. When several views are absent, only the
+            // Thirty-three lookups run in this fixed order. When several views are absent, only the
             // first one in this order is named in the exception.
             id = R.id.labelOne;
             TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -357,7 +359,7 @@ public final class ScoreRowBinding implements ViewBinding {
                 break missingId;
             }
 
-            // statusText is looked up last, so it is named only when every other view was found.
+            // statusText is named only when every view before it was found.
             id = R.id.statusText;
             TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {

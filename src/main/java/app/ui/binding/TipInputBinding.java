@@ -66,7 +66,7 @@ public final class TipInputBinding implements ViewBinding {
     }
 
     /**
-     * Four children are looked up in field order. The label field comes from id input_label, and
+     * Eight children are looked up in field order. The label field comes from id input_label, and
      * input must be a WithTipInputTextView, or the assignment throws ClassCastException.
      */
     @NonNull
