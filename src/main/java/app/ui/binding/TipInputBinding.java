@@ -31,32 +31,32 @@ public final class TipInputBinding implements ViewBinding {
     public final TextView counter;
 
     @NonNull
-    public final TextView textTitle;
+    public final TextView titleText;
 
     @NonNull
-    public final LoadingButton buttonSubmit;
+    public final LoadingButton continueBtn;
 
     @NonNull
-    public final WithTipInputTextView inputTip;
+    public final WithTipInputTextView tipInput;
 
     @NonNull
-    public final TextView textFooter;
+    public final TextView footerText;
 
     private TipInputBinding(@NonNull RoundedConstraintLayout rootView, @NonNull TextView label, @NonNull TextView hint,
             @NonNull WithTipInputTextView input, @NonNull TextView counter,
-            @NonNull TextView textTitle,
-            @NonNull LoadingButton buttonSubmit,
-            @NonNull WithTipInputTextView inputTip,
-            @NonNull TextView textFooter) {
+            @NonNull TextView titleText,
+            @NonNull LoadingButton continueBtn,
+            @NonNull WithTipInputTextView tipInput,
+            @NonNull TextView footerText) {
         this.rootView = rootView;
         this.label = label;
         this.hint = hint;
         this.input = input;
         this.counter = counter;
-        this.textTitle = textTitle;
-        this.buttonSubmit = buttonSubmit;
-        this.inputTip = inputTip;
-        this.textFooter = textFooter;
+        this.titleText = titleText;
+        this.continueBtn = continueBtn;
+        this.tipInput = tipInput;
+        this.footerText = footerText;
     }
 
     @Override
@@ -99,31 +99,31 @@ public final class TipInputBinding implements ViewBinding {
             }
 
             id = R.id.text_title;
-            TextView textTitle = ViewBindings.findChildViewById(rootView, id);
-            if (textTitle == null) {
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.button_submit;
-            LoadingButton buttonSubmit = ViewBindings.findChildViewById(rootView, id);
-            if (buttonSubmit == null) {
+            LoadingButton continueBtn = ViewBindings.findChildViewById(rootView, id);
+            if (continueBtn == null) {
                 break missingId;
             }
 
             id = R.id.input_tip;
-            WithTipInputTextView inputTip = ViewBindings.findChildViewById(rootView, id);
-            if (inputTip == null) {
+            WithTipInputTextView tipInput = ViewBindings.findChildViewById(rootView, id);
+            if (tipInput == null) {
                 break missingId;
             }
 
             id = R.id.text_footer;
-            TextView textFooter = ViewBindings.findChildViewById(rootView, id);
-            if (textFooter == null) {
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
+            if (footerText == null) {
                 break missingId;
             }
 
             return new TipInputBinding((RoundedConstraintLayout) rootView, label, hint, input,
-                    counter, textTitle, buttonSubmit, inputTip, textFooter);
+                    counter, titleText, continueBtn, tipInput, footerText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
