@@ -1,99 +1,113 @@
 // A stand-in for Google Play Billing's product details (see BillingClient): a product as the Play
-// Store lists it, with its one-time offers or its subscription offers and their pricing phases.
-// The stand-in client finds no products, so these are only made by tests.
+// Store lists it, read from its JSON ("productId", "type", "title", "oneTimePurchaseOfferDetails"
+// and "subscriptionOfferDetails", each offer with its pricing phases). The stand-in client finds
+// no products, so these are only made by tests.
 package com.android.billingclient.api;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public final class ProductDetails {
-    private final String productId;
-    private final String productType;
-    private final String title;
-    private final List<OneTimePurchaseOfferDetails> oneTimePurchaseOfferDetailsList;
-    private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
+    private final String jsonString;
+    private final JSONObject parsedJson;
 
-    public ProductDetails(String productId, String productType, String title,
-            List<OneTimePurchaseOfferDetails> oneTimePurchaseOfferDetailsList,
-            List<SubscriptionOfferDetails> subscriptionOfferDetails) {
-        this.productId = productId;
-        this.productType = productType;
-        this.title = title;
-        this.oneTimePurchaseOfferDetailsList = oneTimePurchaseOfferDetailsList;
-        this.subscriptionOfferDetails = subscriptionOfferDetails;
+    public ProductDetails(String jsonString) throws JSONException {
+        this.jsonString = jsonString;
+        this.parsedJson = new JSONObject(jsonString);
     }
 
     public String getProductId() {
-        return productId;
+        return parsedJson.optString("productId");
     }
 
     public String getProductType() {
-        return productType;
+        return parsedJson.optString("type");
     }
 
     public String getTitle() {
-        return title;
+        return parsedJson.optString("title");
     }
 
+    /** Null when the product has no one-time offer (a subscription). */
     public List<OneTimePurchaseOfferDetails> getOneTimePurchaseOfferDetailsList() {
-        return oneTimePurchaseOfferDetailsList;
+        JSONArray offers = parsedJson.optJSONArray("oneTimePurchaseOfferDetails");
+        if (offers == null) {
+            return null;
+        }
+        List<OneTimePurchaseOfferDetails> list = new ArrayList<>();
+        for (int i = 0; i < offers.length(); i++) {
+            list.add(new OneTimePurchaseOfferDetails(offers.optJSONObject(i)));
+        }
+        return list;
     }
 
+    /** Null when the product has no subscription offer (a one-time product). */
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
-        return subscriptionOfferDetails;
+        JSONArray offers = parsedJson.optJSONArray("subscriptionOfferDetails");
+        if (offers == null) {
+            return null;
+        }
+        List<SubscriptionOfferDetails> list = new ArrayList<>();
+        for (int i = 0; i < offers.length(); i++) {
+            list.add(new SubscriptionOfferDetails(offers.optJSONObject(i)));
+        }
+        return list;
     }
 
     @Override
     public String toString() {
-        return "ProductDetails{productId='" + productId + "', productType='" + productType + "', title='" + title + "'}";
+        return "ProductDetails{jsonString='" + jsonString + "', parsedJson=" + parsedJson + "}";
     }
 
     public static final class OneTimePurchaseOfferDetails {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
-        private final String priceCurrencyCode;
+        private final JSONObject json;
 
-        public OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
-            this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-            this.priceCurrencyCode = priceCurrencyCode;
+        OneTimePurchaseOfferDetails(JSONObject json) {
+            this.json = json;
         }
 
         public String getFormattedPrice() {
-            return formattedPrice;
+            return json.optString("formattedPrice");
         }
 
         public long getPriceAmountMicros() {
-            return priceAmountMicros;
+            return json.optLong("priceAmountMicros");
         }
 
         public String getPriceCurrencyCode() {
-            return priceCurrencyCode;
+            return json.optString("priceCurrencyCode");
         }
     }
 
     public static final class SubscriptionOfferDetails {
-        private final String offerToken;
-        private final PricingPhases pricingPhases;
+        private final JSONObject json;
 
-        public SubscriptionOfferDetails(String offerToken, PricingPhases pricingPhases) {
-            this.offerToken = offerToken;
-            this.pricingPhases = pricingPhases;
+        SubscriptionOfferDetails(JSONObject json) {
+            this.json = json;
         }
 
         public String getOfferToken() {
-            return offerToken;
+            return json.optString("offerIdToken");
         }
 
         public PricingPhases getPricingPhases() {
-            return pricingPhases;
+            return new PricingPhases(json.optJSONArray("pricingPhases"));
         }
     }
 
     public static final class PricingPhases {
-        private final List<PricingPhase> pricingPhaseList;
+        private final List<PricingPhase> pricingPhaseList = new ArrayList<>();
 
-        public PricingPhases(List<PricingPhase> pricingPhaseList) {
-            this.pricingPhaseList = pricingPhaseList;
+        PricingPhases(JSONArray phases) {
+            if (phases != null) {
+                for (int i = 0; i < phases.length(); i++) {
+                    pricingPhaseList.add(new PricingPhase(phases.optJSONObject(i)));
+                }
+            }
         }
 
         public List<PricingPhase> getPricingPhaseList() {
@@ -102,32 +116,26 @@ public final class ProductDetails {
     }
 
     public static final class PricingPhase {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
-        private final String priceCurrencyCode;
-        private final String billingPeriod;
+        private final JSONObject json;
 
-        public PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode, String billingPeriod) {
-            this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-            this.priceCurrencyCode = priceCurrencyCode;
-            this.billingPeriod = billingPeriod;
+        PricingPhase(JSONObject json) {
+            this.json = json;
         }
 
         public String getFormattedPrice() {
-            return formattedPrice;
+            return json.optString("formattedPrice");
         }
 
         public long getPriceAmountMicros() {
-            return priceAmountMicros;
+            return json.optLong("priceAmountMicros");
         }
 
         public String getPriceCurrencyCode() {
-            return priceCurrencyCode;
+            return json.optString("priceCurrencyCode");
         }
 
         public String getBillingPeriod() {
-            return billingPeriod;
+            return json.optString("billingPeriod");
         }
     }
 }
