@@ -7,7 +7,7 @@ import app.util.JsonSerializer;
 import app.golf.localization.AppLocale;
 import app.golf.localization.LocaleUtils;
 import app.util2.Base642;
-import utils.Clock;
+import app.util2.Clock;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

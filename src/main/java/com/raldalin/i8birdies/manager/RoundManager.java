@@ -56,7 +56,7 @@ import com.raldalin.i8birdies.util.CourseHoles;
 import events.EventDispatcher;
 import app.util.JsonSerializer;
 import stream.CollectionStream;
-import utils.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.IdFactory;
 

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.round.stats.StatsLayoutHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.Clock
+import app.util2.Clock
 import app.util2.IdFactory
 import app.ui.binding.ShadowImageBinding
 import app.ui.binding.TagListBinding

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.wear
 
-import util.Clock
+import app.util2.Clock
 
 /**
  * timestamp defaults to construction time and counts in equality, so identical payloads built at

@@ -7,7 +7,7 @@ import app.util.ThreadUtils;
 import app.util.ToastUtils;
 import common.Base64;
 import app.util2.CollectionUtils;
-import common.Clock;
+import app.util2.Clock;
 import app.util2.GzipUtils;
 import app.util2.Utf8;
 import app.crypto.SymmetricCipher;

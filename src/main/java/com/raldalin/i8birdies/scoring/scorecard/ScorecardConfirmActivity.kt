@@ -13,7 +13,7 @@ import resources.withTextSize
 import app.round.ScoringCardHelper
 import scoring.ScoringContextListener
 import app.ui.binding.ProfileHeaderBinding2
-import util.Clock
+import app.util2.Clock
 import views.getAppString
 import views.getStringFromContextDefault
 import views.isVisible

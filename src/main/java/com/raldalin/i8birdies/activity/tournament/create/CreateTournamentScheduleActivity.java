@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.selvoza.framework.util.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry;
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
-import com.selvoza.golf.common.util.Clock;
+import app.util2.Clock;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.tournament.HandicapFormat;

@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * This is a timestamped model without an id, so equals and hashCode stay identity-based.

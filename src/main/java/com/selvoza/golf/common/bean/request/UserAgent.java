@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.StringUtils;
 
 /**

@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 import java.io.Serializable;
 import java.util.Map;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 @Entity(database = "user", replicaSet = "analysis")

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 /**

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 @Since(clientVersion = ClientVersion.VERSION_7_4)
 public class Chatter implements Serializable {

@@ -24,7 +24,7 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 @Since(clientVersion = ClientVersion.VERSION_7_4)

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.apiservice.Since;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * One row per conversation and chatter. The composite primary key has conversationId first and

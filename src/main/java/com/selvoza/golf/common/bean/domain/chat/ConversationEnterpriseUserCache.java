@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.enterprise.user.EnterpriseUserId;
 import java.util.List;
 import java.util.Objects;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * One cache row per enterprise user, with a secondary index on the account for lookups by account.

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Use {@link com.selvoza.golf.common.bean.domain.common.TimeZoneInfo} for persisting timezone info along with auxiliary information.

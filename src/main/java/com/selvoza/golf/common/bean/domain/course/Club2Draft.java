@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.employee.EmployeeId;
 
 import java.util.Iterator;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 /**

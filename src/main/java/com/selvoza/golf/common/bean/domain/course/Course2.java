@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.WithId;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 /**

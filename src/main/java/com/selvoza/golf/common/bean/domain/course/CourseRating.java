@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import app.util2.CollectionUtils;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.StringUtils;
 import app.util2.Validator;
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.courseintelligence;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvoza.golf.common.apiservice.Server;
 
@@ -22,9 +22,9 @@ public class AggChartDefinition {
          * The keys N and more_than_N_ratio go together: number holds N and the ratio belongs to
          * that threshold.
          */
-        @JsonName("more_than_N_ratio")
+        @SerializedName("more_than_N_ratio")
         private double moreThanNumberRatio;
-        @JsonName("N")
+        @SerializedName("N")
         private int number;
     }
 
@@ -45,9 +45,9 @@ public class AggChartDefinition {
 
     public static class RoundFrequency {
 
-        @JsonName("N")
+        @SerializedName("N")
         private int number;
-        @JsonName("more_than_N_ratio")
+        @SerializedName("more_than_N_ratio")
         private double moreThanNumberRatio;
     }
 

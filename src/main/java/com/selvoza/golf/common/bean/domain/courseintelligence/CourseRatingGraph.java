@@ -1,13 +1,13 @@
 package com.selvoza.golf.common.bean.domain.courseintelligence;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvoza.golf.common.apiservice.Server;
 
 import java.io.Serializable;
 
 /**
- * Rating summary for a club, with snake_case JSON keys given by JsonName.
+ * Rating summary for a club, with snake_case JSON keys given by SerializedName.
  */
 @Server
 public class CourseRatingGraph implements Serializable {
@@ -19,7 +19,7 @@ public class CourseRatingGraph implements Serializable {
 
     private Average average;
 
-    @JsonName("club_name")
+    @SerializedName("club_name")
     private String clubName;
 
     private Histogram histogram;
@@ -27,7 +27,7 @@ public class CourseRatingGraph implements Serializable {
     /**
      * The JSON value is read into a double, not an integer.
      */
-    @JsonName("total_review")
+    @SerializedName("total_review")
     private double totalReview;
 
     public Average getAverage() {
@@ -51,22 +51,22 @@ public class CourseRatingGraph implements Serializable {
      */
     public static class Average {
 
-        @JsonName("course_condition")
+        @SerializedName("course_condition")
         private double courseCondition;
 
-        @JsonName("course_difficulty")
+        @SerializedName("course_difficulty")
         private double courseDifficulty;
 
-        @JsonName("course_value")
+        @SerializedName("course_value")
         private double courseValue;
 
-        @JsonName("green_speed")
+        @SerializedName("green_speed")
         private double greenSpeed;
 
-        @JsonName("overall_rating")
+        @SerializedName("overall_rating")
         private double overallRating;
 
-        @JsonName("pace_of_play")
+        @SerializedName("pace_of_play")
         private double paceOfPlay;
 
         public double getCourseCondition() {
@@ -99,22 +99,22 @@ public class CourseRatingGraph implements Serializable {
      */
     public static class Histogram {
 
-        @JsonName("course_condition")
+        @SerializedName("course_condition")
         private Rating courseCondition;
 
-        @JsonName("course_difficulty")
+        @SerializedName("course_difficulty")
         private Rating courseDifficulty;
 
-        @JsonName("course_value")
+        @SerializedName("course_value")
         private Rating courseValue;
 
-        @JsonName("green_speed")
+        @SerializedName("green_speed")
         private Rating greenSpeed;
 
-        @JsonName("overall_rating")
+        @SerializedName("overall_rating")
         private Rating overallRating;
 
-        @JsonName("pace_of_play")
+        @SerializedName("pace_of_play")
         private Rating paceOfPlay;
 
         public Rating getCourseCondition() {
@@ -148,20 +148,20 @@ public class CourseRatingGraph implements Serializable {
      */
     public static class Rating {
 
-        @JsonName("5")
+        @SerializedName("5")
         private int five;
-        @JsonName("4")
+        @SerializedName("4")
         private int four;
 
-        @JsonName("1")
+        @SerializedName("1")
         private int one;
 
-        @JsonName("3")
+        @SerializedName("3")
         private int three;
-        @JsonName("2")
+        @SerializedName("2")
         private int two;
 
-        @JsonName("0")
+        @SerializedName("0")
         private int zero;
 
         public int getFive() {

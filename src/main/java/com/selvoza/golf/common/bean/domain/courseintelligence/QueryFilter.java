@@ -4,7 +4,7 @@ import static app.util2.Validator.checkArgument;
 import static app.util2.Validator.checkGreaterOrEqual;
 import static app.util2.Validator.checkLessOrEqual;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvoza.golf.common.apiservice.Server;
 import com.selvoza.golf.common.bean.domain.user.Gender;
@@ -26,7 +26,7 @@ public class QueryFilter implements Validatable {
     /**
      * Both yearly_round and yearlyRound are accepted as the JSON key.
      */
-    @JsonName(value = "yearly_round", alternate = "yearlyRound")
+    @SerializedName(value = "yearly_round", alternate = "yearlyRound")
     private YearlyRound yearlyRound;
 
     private Pace pace;

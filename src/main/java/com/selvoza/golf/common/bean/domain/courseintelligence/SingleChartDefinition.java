@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.domain.courseintelligence;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.selvoza.golf.common.apiservice.Server;
 
@@ -21,11 +21,11 @@ public class SingleChartDefinition {
         /**
          * Both counts are players; number holds the threshold N that more_than_N_player refers to.
          */
-        @JsonName("total_player")
+        @SerializedName("total_player")
         private int totalPlayer;
-        @JsonName("N")
+        @SerializedName("N")
         private int number;
-        @JsonName("more_than_N_player")
+        @SerializedName("more_than_N_player")
         private int moreThanNumberPlayer;
     }
 
@@ -46,12 +46,12 @@ public class SingleChartDefinition {
 
     public static class RoundFrequency {
 
-        @JsonName("total_player")
+        @SerializedName("total_player")
         private int totalPlayer;
 
-        @JsonName("N")
+        @SerializedName("N")
         private int number;
-        @JsonName("more_than_N_player")
+        @SerializedName("more_than_N_player")
         private int moreThanNumberPlayer;
     }
 

@@ -27,7 +27,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 import java.util.List;
 
 import app.util2.StringUtils;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 /**

@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.feed.MessageId;
 import com.selvoza.golf.common.bean.domain.store.StoreProductId;
 import com.selvoza.golf.common.bean.request.Validatable;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 /**

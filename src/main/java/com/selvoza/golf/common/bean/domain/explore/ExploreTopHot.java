@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.megachallenges.ChallengeId;
 import com.selvoza.golf.common.bean.domain.store.StoreProductId;
 import com.selvoza.golf.common.bean.request.Validatable;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 /**

@@ -19,7 +19,7 @@ import com.selvoza.golf.common.bean.domain.user.Gender;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.StringUtils;
 import app.util2.Validator;
 

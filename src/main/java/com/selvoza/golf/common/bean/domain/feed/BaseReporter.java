@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 /**

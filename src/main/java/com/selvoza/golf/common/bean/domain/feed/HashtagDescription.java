@@ -12,7 +12,7 @@ import com.selvoza.golf.common.apiservice.ServerField;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.apiservice.WebServer;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.StringUtils;
 
 /**

@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 @Entity(database = "message", replicaSet = "feed")

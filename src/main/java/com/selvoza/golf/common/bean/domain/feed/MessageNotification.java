@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Notification to receiverId that a message got a like or a reply. Instances come only from the

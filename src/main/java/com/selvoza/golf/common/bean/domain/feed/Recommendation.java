@@ -21,7 +21,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 @Since(clientVersion = ClientVersion.VERSION_7_0)

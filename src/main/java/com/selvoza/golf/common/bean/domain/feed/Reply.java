@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.StringUtils;
 
 @Entity(database = "message", replicaSet = "feed")

@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 /**

@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * The primary key is clubId, courseId and userId, in that order. equals and hashCode use exactly

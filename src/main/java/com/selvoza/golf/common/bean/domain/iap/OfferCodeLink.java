@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 @Since(clientVersion = ClientVersion.VERSION_13_1)
 @Entity(database = "iap", replicaSet = "payment")

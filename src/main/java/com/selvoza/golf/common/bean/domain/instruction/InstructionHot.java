@@ -10,7 +10,7 @@ import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.instruction.Instruction.InstructionType;
 import com.selvoza.golf.common.bean.request.Validatable;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 /**

@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Tag shown on instructor profiles; sort, timestamps and deleteTimestamp are kept by

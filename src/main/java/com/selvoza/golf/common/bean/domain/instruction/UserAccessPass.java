@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.payment.AccessPass;
 import com.selvoza.golf.common.bean.domain.payment.PaymentOrderId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Server-only record of an access pass held by a user, with indexes for lookups by user and

@@ -37,7 +37,7 @@ import com.selvoza.golf.common.bean.request.ServerReservable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.ApiExceptionGuard;
 import app.util2.Validator;
 import app.util2.CollectionUtils;

@@ -5,7 +5,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Records when members were last imported.

@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * A league's announcements are indexed by league2Id, then createTimestamp, to list them per league

@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * One status per player per league, through the unique index. acceptTimestamp 0 means an invite is

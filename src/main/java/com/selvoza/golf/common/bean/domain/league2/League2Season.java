@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.util2.CollectionUtils;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 /**

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.util2.ApiExceptionGuard;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.DateUtils2;
 import app.util2.Validator;

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 /**

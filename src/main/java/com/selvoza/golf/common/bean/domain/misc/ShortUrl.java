@@ -52,7 +52,7 @@ import com.selvoza.golf.common.bean.domain.user.UserSummary;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Short Url bean class

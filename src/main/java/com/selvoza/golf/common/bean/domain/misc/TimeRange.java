@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.DateUtils2;
 import app.util2.Validator;
 

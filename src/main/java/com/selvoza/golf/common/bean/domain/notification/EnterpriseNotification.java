@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.store.StoreOrderId;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Notification stored per enterprise account. The constructor always sets the product type to

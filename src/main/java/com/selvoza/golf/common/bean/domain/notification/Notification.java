@@ -73,7 +73,7 @@ import com.selvoza.golf.common.bean.domain.user.registerinvitation.RegisterInvit
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 /**

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.GeoUtil;
 import app.util2.IdFactory;

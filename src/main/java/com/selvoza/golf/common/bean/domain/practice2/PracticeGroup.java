@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * A practice group for one capture and stand type. The id is not set by the constructor and is

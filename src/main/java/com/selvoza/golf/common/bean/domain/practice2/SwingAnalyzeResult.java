@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.image.VideoId;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 @Since(clientVersion = ClientVersion.VERSION_9_8)

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.round.RoundId;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * One ledger entry per points change. The static factories fix the reason and fill only the fields

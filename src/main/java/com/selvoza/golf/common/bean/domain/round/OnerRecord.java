@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.GeoMath;
 import app.util2.Validator;
 

@@ -52,7 +52,7 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
 

@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.TimeZone;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.DateUtils2;
 import app.util2.StringUtils;

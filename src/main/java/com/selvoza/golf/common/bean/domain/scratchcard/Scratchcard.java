@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.domain.megachallenges.NormalPrizeId;
 import com.selvoza.golf.common.bean.domain.megachallenges.PromotionId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Entity for one scratched card. Index2 groups isWon, challengeId and promotionId with orders 0 to

@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * A refund request on a store order. It is created either as PENDING with a reason, or as already

@@ -44,7 +44,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.EnumUtils;
 import app.util2.Validator;

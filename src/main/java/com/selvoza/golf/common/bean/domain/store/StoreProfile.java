@@ -25,7 +25,7 @@ import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
 import app.util2.ApiExceptionGuard;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.DateUtils2;
 import app.util2.Validator;
 

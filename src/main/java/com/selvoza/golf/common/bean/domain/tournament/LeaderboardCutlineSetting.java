@@ -15,7 +15,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Set;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 import app.util2.CollectionUtils;
 

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.apiservice.Server;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Keyed by tournamentId (order 0) and then playerId (order 1).

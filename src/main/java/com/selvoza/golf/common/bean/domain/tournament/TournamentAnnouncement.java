@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 @Entity(replicaSet = "play", database = "play")
 @Since(clientVersion = ClientVersion.VERSION_13_10)

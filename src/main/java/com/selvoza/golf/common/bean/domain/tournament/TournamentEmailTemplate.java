@@ -8,7 +8,7 @@ import com.selvoza.golf.common.apiservice.NotNull;
 import com.selvoza.golf.common.apiservice.Primary;
 import com.selvoza.golf.common.apiservice.Since;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Stored in the "play" database. The tournament id is the primary key field.

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.apiservice.NoPersistence;
 import com.selvoza.golf.common.apiservice.NotNull;
 import com.selvoza.golf.common.apiservice.Primary;
 import com.selvoza.golf.common.apiservice.Since;
-import com.selvoza.golf.common.util.Clock;
+import app.util2.Clock;
 
 @Entity(database = "play")
 @Since(8)

@@ -21,7 +21,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 /**

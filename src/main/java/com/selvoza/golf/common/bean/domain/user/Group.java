@@ -19,7 +19,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 
 /**

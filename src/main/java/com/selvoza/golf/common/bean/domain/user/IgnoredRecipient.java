@@ -6,7 +6,7 @@ import com.selvoza.golf.common.apiservice.Entity;
 import com.selvoza.golf.common.apiservice.Index;
 import com.selvoza.golf.common.apiservice.NotNull;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Emails are stored in lower case, so lookups by email do not depend on case. The timestamp is

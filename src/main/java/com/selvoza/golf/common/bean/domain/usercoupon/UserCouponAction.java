@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.domain.payment.PaymentOrderId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * One entry in a coupon's history, stamped with the clock when it is created.

@@ -8,7 +8,7 @@ import com.selvoza.golf.common.apiservice.NotNull;
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Records a verified mobile number of a user and when it was verified.

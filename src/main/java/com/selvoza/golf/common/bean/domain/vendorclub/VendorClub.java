@@ -24,7 +24,7 @@ import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import java.io.Serializable;
 import java.util.TimeZone;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * One row per VendorClubId. Link state comes from linked, clubId and courseId together, and

@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.request.ApiRequestData;
 
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.StringUtils;
 import app.util2.Validator;
 

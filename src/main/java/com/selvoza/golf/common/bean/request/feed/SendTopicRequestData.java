@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.util2.CollectionUtils;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.StringUtils;
 import app.util2.Validator;
 

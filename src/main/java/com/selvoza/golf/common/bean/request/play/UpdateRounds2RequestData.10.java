@@ -20,7 +20,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
 import java.util.List;
 import java.util.Map;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
 import app.util2.Validator;

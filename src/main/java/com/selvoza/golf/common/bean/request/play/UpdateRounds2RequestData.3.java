@@ -30,7 +30,7 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
 import java.util.List;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.ListUtils;
 
 @Encryption(Encryption.Type.AES_USER)

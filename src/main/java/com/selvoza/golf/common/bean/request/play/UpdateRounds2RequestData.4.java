@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.util2.StringUtils;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;

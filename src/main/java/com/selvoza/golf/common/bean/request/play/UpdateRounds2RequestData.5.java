@@ -25,7 +25,7 @@ import com.selvoza.golf.common.bean.request.ApiRequestData;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.Validator;
 

@@ -17,7 +17,7 @@ import com.selvoza.golf.common.bean.domain.round.OnerRecord;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
 import app.util2.Validator;

@@ -26,7 +26,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
 import com.selvoza.golf.common.bean.request.Validatable;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.CollectionUtils;
 import app.util2.EnumUtils;
 import app.util2.ListUtils;

@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.request.ApiRequestData;
 import java.util.List;
 import java.util.TimeZone;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 
 @Encryption(Encryption.Type.AES_USER)

@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.domain.payment.stripe.StripeCountry;
 import java.util.concurrent.TimeUnit;
 
 import app.util2.ApiExceptionGuard;
-import util.Clock;
+import app.util2.Clock;
 import app.util2.DateUtils2;
 
 /**

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import java.util.List;
 import java.util.Objects;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Identity is the club id alone, since equals and hashCode ignore the timestamp, competitors and

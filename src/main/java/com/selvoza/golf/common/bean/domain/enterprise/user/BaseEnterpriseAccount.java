@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Connected clubs in this account are matched by club id only, through ConnectedClub.equals.

@@ -32,7 +32,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 import static com.google.common.base.Strings.isNullOrEmpty;
 import static com.google.common.collect.Lists.newArrayList;
 import static java.lang.String.format;
-import static util.Clock.now;
+import static app.util2.Clock.now;
 import static app.util2.CollectionUtils.isEmpty;
 
 /**

@@ -7,7 +7,7 @@ import com.selvoza.golf.common.apiservice.NotNull;
 import static com.google.common.base.Preconditions.checkArgument;
 import static com.google.common.base.Preconditions.checkNotNull;
 import static com.google.common.base.Strings.isNullOrEmpty;
-import static util.Clock.now;
+import static app.util2.Clock.now;
 
 /**
  * Records that an email unsubscribed from invitations of one account. The unique index on

@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Official groups carry planId, and user groups carry creatorId.

@@ -26,7 +26,7 @@ import com.selvoza.golf.common.bean.domain.image.VideoInfo;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Stored video with per-country overrides from WithGolfSchoolI18nVideo; the country getters fall

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 import app.util2.CollectionUtils;
 

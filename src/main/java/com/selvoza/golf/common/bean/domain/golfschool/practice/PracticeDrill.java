@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 import app.util2.CollectionUtils;
 

@@ -18,7 +18,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.TimeZone;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * A practice done by a user on one drill.

@@ -20,7 +20,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import static app.util2.CollectionUtils.isEmpty;
 import static app.util2.EnumUtils.nullIfUnknown;
 import static app.util2.Validator.checkAll;

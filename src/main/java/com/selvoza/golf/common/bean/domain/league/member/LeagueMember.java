@@ -38,7 +38,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.ApiExceptionGuard;
 import app.util2.Validator;
 import app.util2.CollectionUtils;

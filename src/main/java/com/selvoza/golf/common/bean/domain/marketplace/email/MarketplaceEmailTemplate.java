@@ -12,7 +12,7 @@ import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.marketplace.MarketplaceType;
 import com.selvoza.golf.common.bean.domain.marketplace.event.MarketplaceId;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * Defines marketplace email subject and body template.

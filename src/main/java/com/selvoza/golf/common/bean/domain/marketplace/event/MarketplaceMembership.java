@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.domain.misc.TimeRange;
 import java.io.Serializable;
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 import app.util2.CollectionUtils;
 

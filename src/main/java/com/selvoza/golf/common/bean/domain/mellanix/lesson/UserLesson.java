@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.util.List;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * A lesson between teaching pro and user.

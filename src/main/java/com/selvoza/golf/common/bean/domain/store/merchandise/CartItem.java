@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 @Entity(database = "store")
 @Since(clientVersion = ClientVersion.VERSION_8_3)

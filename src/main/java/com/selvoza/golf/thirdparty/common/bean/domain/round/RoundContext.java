@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 import org.jetbrains.annotations.NotNull;
 
 import app.util2.Assertions;
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * An instance represents a snapshot of player's round context at a point of time.

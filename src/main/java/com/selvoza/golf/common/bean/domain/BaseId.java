@@ -1,0 +1,47 @@
+package com.selvoza.golf.common.bean.domain;
+
+import java.io.Serializable;
+
+/**
+ * Base of every string-backed id. Two ids are equal when they are of the same class and hold the
+ * same string; toString() gives the bare id, so ids can be joined or logged as they are.
+ */
+public abstract class BaseId implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+
+    public BaseId(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    protected void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        String other = ((BaseId) o).id;
+        return id == null ? other == null : id.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}
