@@ -301,4 +301,187 @@ public class CollectionUtils {
 		}
 		return ret;
 	}
+
+	public static boolean isEmpty(Collection<?> collection) {
+		return isEmptyCollection(collection);
+	}
+
+	public static boolean isEmpty(Map<?, ?> map) {
+		return isEmptyMap(map);
+	}
+
+	public static boolean isNotEmpty(Collection<?> collection) {
+		return !isEmptyCollection(collection);
+	}
+
+	public static boolean isNullOrEmpty(Collection<?> collection) {
+		return isEmptyCollection(collection);
+	}
+
+	public static boolean isMapNullOrEmpty(Map<?, ?> map) {
+		return isEmptyMap(map);
+	}
+
+	public static boolean isNullOrEmptyMap(Map<?, ?> map) {
+		return isEmptyMap(map);
+	}
+
+	public static <T> int size(Collection<T> collection) {
+		return sizeOf(collection);
+	}
+
+	/**
+	 * A list of count copies of item, for example per-player totals starting at 0.
+	 */
+	public static List<Integer> filledList(int item, int count) {
+		return repeatInt(item, count);
+	}
+
+	public static List<Integer> newFilledList(int item, int count) {
+		return repeatInt(item, count);
+	}
+
+	public static List<Integer> repeat(int item, int count) {
+		return repeatInt(item, count);
+	}
+
+	public static List<Integer> repeatedInts(int item, int count) {
+		return repeatInt(item, count);
+	}
+
+	public static List<Long> repeatedLongs(long item, int count) {
+		return repeatLong(item, count);
+	}
+
+	/**
+	 * The element at index, or dflt for a missing list, index or element.
+	 */
+	public static <T> T getValue(List<T> list, int index, T dflt) {
+		return getOrDefault(list, index, dflt);
+	}
+
+	/**
+	 * Sets the element at index, first growing the list with nulls when it is too short.
+	 */
+	public static <T> void setAt(List<T> list, int index, T value) {
+		Preconditions.checkNotNull(list);
+		Preconditions.checkArgument(index >= 0);
+		while (list.size() <= index) {
+			list.add(null);
+		}
+		list.set(index, value);
+	}
+
+	/**
+	 * A mutable copy, or null for null.
+	 */
+	public static <T> List<T> copyOf(List<T> list) {
+		return list == null ? null : Lists.newArrayList(list);
+	}
+
+	/**
+	 * Adds elem unless it is null.
+	 */
+	public static <T1, T2 extends T1> boolean add(Collection<T1> toCollection, T2 elem) {
+		return addIfNotNull(toCollection, elem);
+	}
+
+	/**
+	 * Appends the other elements to the list and returns it; a null list is replaced by a new
+	 * one, and a null other adds nothing.
+	 */
+	public static <T> List<T> addAll(List<T> list, Collection<? extends T> other) {
+		List<T> ret = list == null ? Lists.<T>newArrayList() : list;
+		if (other != null) {
+			ret.addAll(other);
+		}
+		return ret;
+	}
+
+	public static <T> Set<T> addAll(Set<T> set, Collection<? extends T> other) {
+		Set<T> ret = set == null ? Sets.<T>newHashSet() : set;
+		if (other != null) {
+			ret.addAll(other);
+		}
+		return ret;
+	}
+
+	/**
+	 * Adds to list, in order, the other elements it does not hold yet.
+	 */
+	public static <T> void mergeList(List<T> list, List<T> other) {
+		Preconditions.checkNotNull(list);
+		if (other == null) {
+			return;
+		}
+		for (T elem : other) {
+			if (!list.contains(elem)) {
+				list.add(elem);
+			}
+		}
+	}
+
+	/**
+	 * A new list with the elements of list followed by those of other it does not hold yet. Null
+	 * stands for an empty list; two nulls give null.
+	 */
+	public static <T> List<T> mergeLists(List<T> list, List<T> other) {
+		if (list == null && other == null) {
+			return null;
+		}
+		List<T> ret = list == null ? Lists.<T>newArrayList() : Lists.newArrayList(list);
+		mergeList(ret, other);
+		return ret;
+	}
+
+	public static <T> List<T> merge(List<T> list, List<T> other) {
+		return mergeLists(list, other);
+	}
+
+	/**
+	 * Fails when an element is in both collections; null collections have none.
+	 */
+	public static <T> void checkNoOverlap(Collection<T> collection1, Collection<T> collection2) {
+		if (isEmptyCollection(collection1) || isEmptyCollection(collection2)) {
+			return;
+		}
+		for (T elem : collection1) {
+			Preconditions.checkArgument(!collection2.contains(elem), "%s is in both collections", elem);
+		}
+	}
+
+	public static <T> boolean contains(Collection<T> collection, T element) {
+		return containsElement(collection, element);
+	}
+
+	public static <T> boolean containsItem(Collection<T> collection, T element) {
+		return containsElement(collection, element);
+	}
+
+	public static <T> boolean equalLists(List<T> list1, List<T> list2) {
+		return equalsNullSafe(list1, list2);
+	}
+
+	public static <T1, T2 extends T1> boolean removeAll(Collection<T1> toCollection, Collection<T2> otherCollection) {
+		return removeAllFrom(toCollection, otherCollection);
+	}
+
+	public static <T> void removeNulls(Collection<T> collection) {
+		if (collection == null)
+			return;
+		Iterator<T> iter = collection.iterator();
+		while (iter.hasNext()) {
+			if (iter.next() == null)
+				iter.remove();
+		}
+	}
+
+	public static <ID extends BaseLocalId, ENTITY extends WithLocalId<ID>> Map<ID, ENTITY> mapByLocalId(
+			Collection<ENTITY> entities) {
+		return indexByLocalId(entities);
+	}
+
+	public static <T> void sort(List<T> list, Comparator<T> c) {
+		sortList(list, c);
+	}
 }

@@ -146,4 +146,42 @@ public class DateUtils2 {
 		Preconditions.checkNotNull(zone);
 		return newDateFormat("MM/dd/yyyy", zone);
 	}
+
+	public static long addTime(long instant, int duration, TimeUnit unit) {
+		return addDuration(instant, duration, unit);
+	}
+
+	public static long addUnits(long instant, int duration, TimeUnit unit) {
+		return addDuration(instant, duration, unit);
+	}
+
+	public static int countUnitsBetween(long startMillis, long endMillis, boolean round) {
+		return daysBetween(startMillis, endMillis, round);
+	}
+
+	public static boolean isExpired(long instant) {
+		return hasElapsed(instant);
+	}
+
+	/**
+	 * True when instant comes less than the duration after now, which includes any instant in
+	 * the past.
+	 */
+	public static boolean isWithin(long instant, int duration, TimeUnit unit) {
+		Preconditions.checkArgument(duration >= 0);
+		Preconditions.checkNotNull(unit);
+		return instant - Clock.currentTimeMillis() < unit.toMillis(duration);
+	}
+
+	public static String usDateFormat(long instant) {
+		synchronized (usDateFormat) {
+			return usDateFormat.format(new Date(instant));
+		}
+	}
+
+	public static String chineseDateTimeFormat(long instant) {
+		synchronized (chineseDateTimeFormat) {
+			return chineseDateTimeFormat.format(new Date(instant));
+		}
+	}
 }

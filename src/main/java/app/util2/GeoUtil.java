@@ -105,4 +105,7 @@ public class GeoUtil {
         return new GeoPoint(middleLongitude, middleLatitude);
     }
 
+    public static double distanceInMeters(WithLongitudeLatitude begin, WithLongitudeLatitude end) {
+        return distanceMeters(begin, end);
+    }
 }

@@ -8,7 +8,7 @@ import app.golf.json.GsonFactory;
 import java.util.List;
 
 public class ListUtils {
-	private static final Gson gson = GsonFactory.createGson().getGsonBuilder();
+	private static final Gson gson = GsonFactory.createGson().create();
 	
 	/**
 	 * Existing rows keep their length: each element becomes a copy of filler, and short rows are
@@ -108,7 +108,7 @@ public class ListUtils {
 		Gson gsonInstance = gson;
 		// The copy is built for t's runtime class, so a subclass instance comes back as that
 		// subclass.
-		return (T) gsonInstance.m(gsonInstance.v(t), t.getClass());
+		return (T) gsonInstance.fromJson(gsonInstance.toJson(t), t.getClass());
 	}
 
 	public static <T> List<T> repeatedCopies(T elem, int times) {
@@ -159,5 +159,23 @@ public class ListUtils {
 		list.set(targetIndex, elem);
 		// A non-null list is modified and returned as is.
 		return list;
+	}
+
+	/**
+	 * The list resized to size: its own non-null elements, then copies of toFill.
+	 */
+	public static <T> List<T> fixList(List<T> list, T toFill, int size) {
+		return copyWithDefault(list, toFill, size);
+	}
+
+	/**
+	 * Overwrites the first size slots with filler, growing the list as needed.
+	 */
+	public static <T> List<T> resetList(List<T> list, T filler, int size) {
+		return fillTo(list, filler, size);
+	}
+
+	public static void resetLists(List<List<Integer>> grid, int filler, int rows, int cols) {
+		fillIntGrid(grid, filler, rows, cols);
 	}
 }

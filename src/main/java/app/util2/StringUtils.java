@@ -265,4 +265,8 @@ public class StringUtils {
 	public static String trimmed(String s) {
 		return Strings.isNullOrEmpty(s) ? s : s.trim();
 	}
+
+	public static String trim(String s) {
+		return trimmed(s);
+	}
 }

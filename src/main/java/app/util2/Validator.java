@@ -575,4 +575,123 @@ public class Validator {
         }
         return result;
     }
+
+    /**
+     * Checks an untrimmed value and returns it.
+     */
+    public static String checkNotEmpty(String fieldName, String fieldValue) {
+        return checkNotEmpty(fieldName, fieldValue, false);
+    }
+
+    /**
+     * The length is given by the caller: passes when length is at most maxLength.
+     */
+    public static void checkMaxLength(String fieldName, int length, int maxLength) {
+        checkAtMost(fieldName, length, maxLength);
+    }
+
+    public static void checkValid(boolean expression) {
+        require(expression);
+    }
+
+    public static void checkTrue(String fieldName, boolean expression) {
+        checkArgument(fieldName, expression);
+    }
+
+    public static void assertTrue(String fieldName, boolean expression) {
+        checkArgument(fieldName, expression);
+    }
+
+    public static void checkFalse(String fieldName, boolean expression) {
+        checkFalseWithMessage(fieldName, expression);
+    }
+
+    public static void checkIntEquals(int expected, int actual) {
+        assertIntEquals(expected, actual);
+    }
+
+    public static void checkIntEqualsWithMessage(String description, int expected, int actual) {
+        checkIntEquals(description, expected, actual);
+    }
+
+    /**
+     * Passes when value >= min.
+     */
+    public static void checkAtLeast(String fieldName, long min, long value) {
+        checkGreaterOrEqual(fieldName, min, value);
+    }
+
+    public static void checkMin(String fieldName, long min, long value) {
+        checkAtLeast(fieldName, min, value);
+    }
+
+    public static void checkFieldNotNull(String fieldName, Object fieldValue) {
+        checkNotNull(fieldName, fieldValue);
+    }
+
+    public static void checkId(String fieldName, BaseId baseId) {
+        checkIdNotEmpty(fieldName, baseId);
+    }
+
+    public static void checkValidId(String fieldName, BaseId baseId) {
+        checkIdNotEmpty(fieldName, baseId);
+    }
+
+    /**
+     * One element: not null, a BaseId with a non-empty id, and valid when it is Validatable.
+     */
+    public static void checkElement(String fieldName, Object element) {
+        checkElements(fieldName, java.util.Collections.singletonList(element), false);
+    }
+
+    /**
+     * A non-empty collection whose elements each pass checkElement.
+     */
+    public static void checkCollection(String collectionName, Collection<?> elements) {
+        checkElements(collectionName, elements, false);
+    }
+
+    public static void checkCollectionNotEmpty(String collectionName, Collection<?> elements) {
+        checkNotEmptyCollection(collectionName, elements);
+    }
+
+    public static void checkList(String collectionName, Collection<?> elements) {
+        checkElements(collectionName, elements, false);
+    }
+
+    public static void checkList(String collectionName, Collection<?> elements, boolean noDup) {
+        checkElements(collectionName, elements, noDup);
+    }
+
+    public static void checkIds(String collectionName, Collection<? extends BaseId> ids, boolean noDup) {
+        checkElements(collectionName, ids, noDup);
+    }
+
+    public static void checkIdList(String collectionName, Collection<?> ids, boolean noDup) {
+        checkElements(collectionName, ids, noDup);
+    }
+
+    public static void validateAll(String collectionName, Collection<?> elements) {
+        checkElements(collectionName, elements, false);
+    }
+
+    /**
+     * Exactly one value must be set: a String when non-empty, a BaseId when its id is non-empty,
+     * anything else when non-null.
+     */
+    public static void checkExactlyOneSet(String fieldName, Object... values) {
+        int count = 0;
+        for (Object value : values) {
+            if (value instanceof String ? !Strings.isNullOrEmpty((String) value)
+                    : value instanceof BaseId ? !Strings.isNullOrEmpty(((BaseId) value).getId())
+                    : value != null) {
+                count++;
+            }
+        }
+        checkArgument(fieldName, count == 1);
+    }
+
+    public static void checkOnlyOneSet(String fieldName, Object... values) {
+        checkExactlyOneSet(fieldName, values);
+    }
 }

@@ -31,12 +31,33 @@ public final class GeoPoint implements Serializable, WithLongitudeLatitude {
     }
 
     public static boolean isAvailable(final double longitude, final double latitude) {
-        return longitude >= -180 && longitude <= 180 && latitude >= -90 && latitude <= 90
-                && !(longitude == UNKNOWN.longitude && latitude == UNKNOWN.latitude);
+        return isValid(longitude, latitude) && !isUnknown(longitude, latitude);
+    }
+
+    private static boolean isValid(final double longitude, final double latitude) {
+        return longitude >= -180 && longitude <= 180 && latitude >= -90 && latitude <= 90;
+    }
+
+    private static boolean isUnknown(final double longitude, final double latitude) {
+        return longitude == UNKNOWN.longitude && latitude == UNKNOWN.latitude;
     }
 
     public boolean isAvailable() {
         return isAvailable(longitude, latitude);
+    }
+
+    /**
+     * Both coordinates lie in their ranges; UNKNOWN is valid in this sense.
+     */
+    public boolean isValid() {
+        return isValid(longitude, latitude);
+    }
+
+    /**
+     * Has the coordinates of UNKNOWN.
+     */
+    public boolean isUnKnown() {
+        return isUnknown(longitude, latitude);
     }
 
     @Override

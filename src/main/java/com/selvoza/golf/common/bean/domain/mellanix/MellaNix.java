@@ -129,11 +129,11 @@ public class MellaNix extends Model<MellaNixId> implements EnterpriseProduct {
   public TimeRange getEligibleTransactionsTimeRange(int payoutScheduleForUs) {
     Preconditions.checkArgument(payoutScheduleForUs >= 0);
     long start =
-        DateUtils2.dateTimeFormat(createTimestamp, payoutScheduleForUs * PAYOUT_INTERVAL_IN_DAYS,
+        DateUtils2.addDuration(createTimestamp, payoutScheduleForUs * PAYOUT_INTERVAL_IN_DAYS,
             TimeUnit.DAYS);
     // Subtracting 1 (milliseconds, per TimeRange.of) keeps the end just before the next window's
     // start, so adjacent windows share no instant.
-    long end = DateUtils2.dateTimeFormat(start, PAYOUT_INTERVAL_IN_DAYS, TimeUnit.DAYS) - 1L;
+    long end = DateUtils2.addDuration(start, PAYOUT_INTERVAL_IN_DAYS, TimeUnit.DAYS) - 1L;
     return TimeRange.of(TimeUnit.MILLISECONDS, start, end);
   }
 
@@ -178,7 +178,7 @@ public class MellaNix extends Model<MellaNixId> implements EnterpriseProduct {
    */
   public int getPayoutOrderIndexByChargeTimestamp(long chargeTimestamp) {
     ApiExceptionGuard.runGuarded(chargeTimestamp);
-    return DateUtils2.usDateTimeFormat(this.createTimestamp, chargeTimestamp, false)
+    return DateUtils2.daysBetween(this.createTimestamp, chargeTimestamp, false)
         / PAYOUT_INTERVAL_IN_DAYS;
   }
 

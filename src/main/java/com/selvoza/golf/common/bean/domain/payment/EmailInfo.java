@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.request.Validatable;
 
 import java.io.Serializable;
 
-import util.EmailUtils;
+import app.util2.EmailUtils;
 import app.util2.Validator;
 
 @Since(clientVersion = ClientVersion.VERSION_9_3)

@@ -230,7 +230,7 @@ public class ScheduledRound implements Serializable, WithId<ScheduledRoundId> {
     Preconditions.checkNotNull(tz);
     // The result is used as the start of the day. Adding 86,399,999 ms (one day minus 1 ms) gives
     // an inclusive end, so both bounds below use >= and <=.
-    long todayStartTimestamp = DateUtils2.isoFormat(now, tz);
+    long todayStartTimestamp = DateUtils2.startOfDay(now, tz);
     long todayEndTimestamp = todayStartTimestamp + 86399999L;
     return scheduleTimestamp >= todayStartTimestamp
         && scheduleTimestamp <= todayEndTimestamp

@@ -166,10 +166,10 @@ public class StoreProfile implements Serializable, Validatable, FieldLengthRestr
     Preconditions.checkArgument(payoutOrderIndex >= 0);
     // The offset passed is payoutOrderIndex * PAYOUT_INTERVAL_IN_DAYS, so index 0 gives 0 days,
     // index 2 gives 14 and index 3 gives 21.
-    long startTimestamp = DateUtils2.dateTimeFormat(getCreateTimestamp(), payoutOrderIndex * PAYOUT_INTERVAL_IN_DAYS, TimeUnit.DAYS);
+    long startTimestamp = DateUtils2.addDuration(getCreateTimestamp(), payoutOrderIndex * PAYOUT_INTERVAL_IN_DAYS, TimeUnit.DAYS);
     // One is subtracted so the end is inclusive and sits one millisecond before the value for the
     // next PAYOUT_INTERVAL_IN_DAYS step. Adjacent ranges then share no timestamp.
-    long endTimestamp = DateUtils2.dateTimeFormat(startTimestamp, PAYOUT_INTERVAL_IN_DAYS, TimeUnit.DAYS) - 1;
+    long endTimestamp = DateUtils2.addDuration(startTimestamp, PAYOUT_INTERVAL_IN_DAYS, TimeUnit.DAYS) - 1;
     return TimeRange.of(TimeUnit.MILLISECONDS, startTimestamp, endTimestamp);
   }
 
@@ -208,7 +208,7 @@ public class StoreProfile implements Serializable, Validatable, FieldLengthRestr
     ApiExceptionGuard.runGuarded(chargeTimestamp);
     // Integer division by PAYOUT_INTERVAL_IN_DAYS truncates, so results 0 to 6 give index 0, 7 to
     // 13 give index 1, and 15 gives index 2.
-    return DateUtils2.usDateTimeFormat(createTimestamp, chargeTimestamp, false) / PAYOUT_INTERVAL_IN_DAYS;
+    return DateUtils2.daysBetween(createTimestamp, chargeTimestamp, false) / PAYOUT_INTERVAL_IN_DAYS;
   }
 
   /**

@@ -2,17 +2,73 @@ package com.selvoza.golf.common.bean.domain.user;
 
 import com.selvoza.golf.common.apiservice.Primary;
 import com.selvoza.golf.common.bean.domain.WithId;
+import com.selvoza.golf.common.bean.domain.image.ImageId;
+import com.selvoza.golf.common.bean.domain.image.VideoId;
+import com.selvoza.golf.common.bean.domain.instruction.InstructorTagId;
+import com.selvoza.golf.common.bean.domain.mellanix.Certificate;
+
+import java.io.Serializable;
+import java.util.List;
 
 /**
  * The public card of a registered user: the id with the name and the details others may see.
+ * The name is held as first and last name; cards built for one-name accounts put the whole name
+ * in the first name and a single space in the last name.
  */
-public class NameCard extends Player implements WithId<UserId> {
+public class NameCard extends Player implements WithId<UserId>, WithSubscriptionInfo {
     private static final long serialVersionUID = 1L;
+
+    /**
+     * Details shown on the card of a teaching pro.
+     */
+    public static class MellaNixNameCardInfo implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private List<Certificate> certificates;
+
+        public List<Certificate> getCertificates() {
+            return certificates;
+        }
+
+        public void setCertificates(List<Certificate> certificates) {
+            this.certificates = certificates;
+        }
+    }
 
     @Primary
     private UserId id;
 
-    private String name;
+    private String firstName;
+
+    private String lastName;
+
+    private String title;
+
+    private String desc;
+
+    private String email;
+
+    private String mobile;
+
+    private String address;
+
+    private String handicap;
+
+    private ImageId backgroundImageId;
+
+    private VideoId backgroundVideoId;
+
+    private UserId boundUserId;
+
+    private List<InstructorTagId> instructorTagIds;
+
+    private boolean verified;
+
+    private boolean limitedVerified;
+
+    private long subscriptionExpireTimestamp;
+
+    private MellaNixNameCardInfo mellaNixNameCardInfo;
 
     public NameCard(UserId id) {
         this.id = id;
@@ -23,12 +79,170 @@ public class NameCard extends Player implements WithId<UserId> {
         return id;
     }
 
+    /**
+     * First and last name joined by a space, without surrounding blanks.
+     */
     @Override
     public String getName() {
-        return name;
+        StringBuilder builder = new StringBuilder();
+        if (firstName != null) {
+            builder.append(firstName);
+        }
+        if (lastName != null) {
+            builder.append(' ').append(lastName);
+        }
+        return builder.toString().trim();
     }
 
-    public void setName(String name) {
-        this.name = name;
+    @Override
+    public String getPreferredHandicap() {
+        return handicap;
+    }
+
+    /**
+     * "Ann S." for Ann Smith; a card without a usable last name shows the first name alone.
+     */
+    @Override
+    public String getShortDisplayName() {
+        String first = firstName == null ? "" : firstName.trim();
+        String last = lastName == null ? "" : lastName.trim();
+        if (first.isEmpty() || last.isEmpty()) {
+            return getName();
+        }
+        return Player.buildShortDisplayName(first, last);
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getHandicap() {
+        return handicap;
+    }
+
+    public void setHandicap(String handicap) {
+        this.handicap = handicap;
+    }
+
+    public ImageId getBackgroundImageId() {
+        return backgroundImageId;
+    }
+
+    public void setBackgroundImageId(ImageId backgroundImageId) {
+        this.backgroundImageId = backgroundImageId;
+    }
+
+    public VideoId getBackgroundVideoId() {
+        return backgroundVideoId;
+    }
+
+    public void setBackgroundVideoId(VideoId backgroundVideoId) {
+        this.backgroundVideoId = backgroundVideoId;
+    }
+
+    public UserId getBoundUserId() {
+        return boundUserId;
+    }
+
+    public void setBoundUserId(UserId boundUserId) {
+        this.boundUserId = boundUserId;
+    }
+
+    public List<InstructorTagId> getInstructorTagIds() {
+        return instructorTagIds;
+    }
+
+    public void setInstructorTagIds(List<InstructorTagId> instructorTagIds) {
+        this.instructorTagIds = instructorTagIds;
+    }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public void setVerified(boolean verified) {
+        this.verified = verified;
+    }
+
+    public boolean isLimitedVerified() {
+        return limitedVerified;
+    }
+
+    public void setLimitedVerified(boolean limitedVerified) {
+        this.limitedVerified = limitedVerified;
+    }
+
+    @Override
+    public long getSubscriptionExpireTimestamp() {
+        return subscriptionExpireTimestamp;
+    }
+
+    public void setSubscriptionExpireTimestamp(long subscriptionExpireTimestamp) {
+        this.subscriptionExpireTimestamp = subscriptionExpireTimestamp;
+    }
+
+    public MellaNixNameCardInfo getMellaNixNameCardInfo() {
+        return mellaNixNameCardInfo;
+    }
+
+    public void setMellaNixNameCardInfo(MellaNixNameCardInfo mellaNixNameCardInfo) {
+        this.mellaNixNameCardInfo = mellaNixNameCardInfo;
+    }
+
+    @Override
+    public String toString() {
+        return "NameCard{id=" + id + ",name=" + getName() + '}';
     }
 }
