@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.di.scoped.Preconditions;
+import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.selvoza.golf.common.bean.domain.BaseId;
 import com.selvoza.golf.common.bean.domain.exception.ApiAssertionException;

@@ -253,7 +253,7 @@ public class CollectionUtils {
 			T curr = iter.next();
 			if (curr == null
 					|| (curr instanceof String && Strings
-							.b(((String) curr).trim())))
+							.isNullOrEmpty(((String) curr).trim())))
 				iter.remove();
 		}
 	}

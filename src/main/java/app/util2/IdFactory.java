@@ -10,7 +10,7 @@ import java.util.UUID;
 
 public class IdFactory {
 	private static final Map<Class<?>, Constructor<?>> constructorCache = Maps
-			.q();
+			.newConcurrentMap();
 
 	public static <C extends BaseId, T extends BaseLocalId<C>> T newId(
 			Class<T> targetClass, C clientId) {

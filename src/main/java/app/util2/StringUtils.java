@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.di.scoped.Preconditions;
+import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 
 import java.io.UnsupportedEncodingException;
@@ -268,5 +268,14 @@ public class StringUtils {
 
 	public static String trim(String s) {
 		return trimmed(s);
+	}
+
+	/**
+	 * Held in a nested class so the patterns compile on first use. A host is two or more dot
+	 * separated labels of letters, digits and inner hyphens, the last one alphabetic.
+	 */
+	static class UrlPatterns {
+		static final Pattern hostPattern = Pattern.compile(
+				"([a-zA-Z0-9]([a-zA-Z0-9-]*[a-zA-Z0-9])?\\.)+[a-zA-Z]{2,}");
 	}
 }

@@ -1,6 +1,5 @@
 package com.selvoza.golf.common.apiservice.elasticsearch;
 
-import c6.MappedType;
 
 /**
  * Json type mapped to Elastic Search type

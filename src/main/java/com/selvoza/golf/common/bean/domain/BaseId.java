@@ -23,6 +23,17 @@ public abstract class BaseId implements Serializable {
         this.id = id;
     }
 
+    /**
+     * Orders by the id strings; subclasses that are Comparable delegate here.
+     */
+    protected int compareTo(BaseId other) {
+        return id.compareTo(other.id);
+    }
+
+    protected boolean isEndWithSuffix(String suffix) {
+        return id != null && id.endsWith(suffix);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -83,7 +83,7 @@ public final class StickUtil {
             .put(new StickTypeAndNumber(WEDGE, "G", 52f), 86)
             .put(new StickTypeAndNumber(WEDGE, "S", 56f), 58)
             .put(new StickTypeAndNumber(WEDGE, "L", 50f), 43)
-            .a();
+            .build();
 
     @Deprecated public static int defaultDistanceOf(Stick stick, Gender gender,
                                                     String userHmiap) {

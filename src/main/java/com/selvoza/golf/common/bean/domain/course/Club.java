@@ -104,7 +104,7 @@ public class Club extends ClubBrief implements WithRevision {
         // holeSetTeeRatings gives an empty set, and a tee rated twice for the same hole set
         // appears once.
         HoleSetId holeSetId = hole.getHoleSetId();
-        Set<TeeId> set = com.google.common.collect.Sets.h();
+        Set<TeeId> set = com.google.common.collect.Sets.newHashSet();
 
         if (!CollectionUtils.isNullOrEmpty(holeSetTeeRatings)) {
             for (HoleSetTeeRating x : holeSetTeeRatings) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.util2.Clock;
 import app.util2.CollectionUtils;
-import util.EmailAddressValidator;
+import app.util2.EmailUtils;
 import app.util2.Validator;
 
 /**
@@ -649,7 +649,7 @@ public class PromoCode implements WithId<PromoCodeId>, Serializable {
     public boolean hasInvalidEmail() {
         if (!CollectionUtils.isEmpty(dailyUpdateEmails)) {
             for (String email : dailyUpdateEmails) {
-                if (EmailAddressValidator.parseEmail(email) == null) {
+                if (EmailUtils.parseEmail(email) == null) {
                     return true;
                 }
             }
