@@ -14,7 +14,7 @@ import app.resources.postDelayedBlock
 import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
 import app.theme.ThemeIds
-import app.time.Clock
+import app.util2.Clock
 import app.util.findActivity
 import app.util.statusBarHeight
 import app.view.getStringFromContextDefault

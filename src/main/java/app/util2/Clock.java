@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Time helpers shared by the beans. Timestamps are epoch milliseconds. A "date" is a calendar day
@@ -24,6 +25,8 @@ public final class Clock {
 
     private static final TimeZone UTC_ZONE = TimeZone.getTimeZone("UTC");
 
+    private static final AtomicLong REQUEST_CODES = new AtomicLong();
+
     private static final Set<String> AVAILABLE_IDS = new HashSet<>(Arrays.asList(TimeZone.getAvailableIDs()));
 
     private Clock() {
@@ -35,6 +38,20 @@ public final class Clock {
 
     public static long currentTimeMillis() {
         return now();
+    }
+
+    /**
+     * The current time, for names and stamps.
+     */
+    public static long timestamp() {
+        return now();
+    }
+
+    /**
+     * A new number on each call, for request codes that must differ within the process.
+     */
+    public static long nextRequestCode() {
+        return REQUEST_CODES.incrementAndGet();
     }
 
     public static TimeZone getTimeZone() {
@@ -54,6 +71,14 @@ public final class Clock {
      * 1970-01-01. Two timestamps on the same local day give the same number.
      */
     public static long toDays(long timestamp) {
+        return getDayIndex(timestamp, timeZone);
+    }
+
+    /**
+     * Number of the calendar day in the given zone holding the timestamp, counted from
+     * 1970-01-01.
+     */
+    public static long getDayIndex(long timestamp, TimeZone timeZone) {
         return Math.floorDiv(timestamp + timeZone.getOffset(timestamp), TimeUnit.DAYS.toMillis(1));
     }
 
@@ -96,6 +121,32 @@ public final class Clock {
         calendar.setTimeInMillis(timestamp);
         return calendar.get(Calendar.YEAR) * 10000L + (calendar.get(Calendar.MONTH) + 1) * 100L
                 + calendar.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The first millisecond, in the given zone, of a date written yyyyMMdd.
+     */
+    public static long toMillis(long date, TimeZone timeZone) {
+        Calendar calendar = Calendar.getInstance(timeZone);
+        calendar.clear();
+        calendar.set((int) (date / 10000), (int) (date / 100 % 100) - 1, (int) (date % 100));
+        return calendar.getTimeInMillis();
+    }
+
+    public static long toLocalTime(long date, TimeZone timeZone) {
+        return toMillis(date, timeZone);
+    }
+
+    public static long inTimeZone(long date, TimeZone timeZone) {
+        return toMillis(date, timeZone);
+    }
+
+    /**
+     * The current offset of {@link #timeZone} from GMT, written "+hh:mm" or "-hh:mm", the form
+     * {@link #toTimeZone} reads.
+     */
+    public static String getTimeZoneOffset() {
+        return timeZoneIdForOffset(timeZone.getOffset(now())).substring("GMT".length());
     }
 
     /**

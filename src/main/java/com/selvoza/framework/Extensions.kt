@@ -32,7 +32,7 @@ import app.util.AppUtils
 import app.util.FileUtil
 import app.util.JsonSerializer
 import app.util.ThreadUtils
-import misc.Clock
+import app.util2.Clock
 import misc.EmailUtil
 import view.setGone
 import view.setInvisible

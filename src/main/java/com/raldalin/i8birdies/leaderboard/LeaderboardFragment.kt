@@ -63,7 +63,7 @@ import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
 import app.util.ViewUtils
 import feed.util.Base64ImageWriter
-import time.Clock
+import app.util2.Clock
 import app.tournament.ui.TournamentHeaderView
 import app.dialog3.toPixels
 import app.view.applyWindowInsets

@@ -13,7 +13,7 @@ import app.resources.ResourceIds4
 import app.resources.applySpansToText
 import app.resources.createLightTypefaceStyle
 import app.ui.binding.PracticeFragmentBinding
-import time.Clock
+import app.util2.Clock
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse

@@ -57,7 +57,7 @@ import app.resources.getDoubleBaseSize
 import app.resources.getHalfBaseSize
 import app.resources.setClickListener
 import theme.ColorRes
-import time.Clock
+import app.util2.Clock
 import app.view.dpToPxInt
 import views.getDimensionPixelSizeDefault
 import views.setTouchFeedback

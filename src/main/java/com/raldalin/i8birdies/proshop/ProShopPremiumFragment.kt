@@ -26,7 +26,7 @@ import app.resources.getNormalIndicatorColor
 import app.resources.getSecondaryTextColor
 import app.resources.getSelectedIndicatorColor
 import app.resources.setClickListener
-import app.time.Clock
+import app.util2.Clock
 import app.ui.binding.PartnerCardBinding
 import app.ui.binding.ProshopHeaderBinding
 import app.ui.binding.RoundedTextRowBinding

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import resources.setOnClick
 import app.ui.binding.ActionRowBinding
-import time.Clock
+import app.util2.Clock
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.selvoza.golf.common.bean.domain.course.ClubId

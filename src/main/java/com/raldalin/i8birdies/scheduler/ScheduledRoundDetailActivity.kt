@@ -36,7 +36,7 @@ import app.ui.binding.TwoTextBinding2
 import app.lifecycle.ActivityTracker
 import res.ColorRes
 import res.CommonStrings
-import time.Clock
+import app.util2.Clock
 import titlebar.TitlebarItem
 
 class ScheduledRoundDetailActivity : OverlayTrackingActivity() {

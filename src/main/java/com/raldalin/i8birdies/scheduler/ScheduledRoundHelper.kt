@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import base.Clock
+import app.util2.Clock
 import app.util2.IdFactory
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.calendarOf

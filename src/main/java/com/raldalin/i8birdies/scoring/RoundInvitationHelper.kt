@@ -38,7 +38,7 @@ import app.resources.ResourceIds
 import share.ShareUtil
 import app.util.AppUtils
 import app.util.ThreadUtils
-import time.Clock
+import app.util2.Clock
 import app.tournament.ui.TournamentHeaderView
 
 /**

@@ -58,7 +58,7 @@ import app.resources.applyColorResourceSpan
 import app.resources.applySizedSpan
 import app.util.AppUtils
 import app.util.ThreadUtils
-import time.Clock
+import app.util2.Clock
 import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.floor

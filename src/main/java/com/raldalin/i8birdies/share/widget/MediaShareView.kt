@@ -17,7 +17,7 @@ import app.share.ShareManager
 import databinding.TransferDialogBinding
 import app.ui.binding.VideoThumbnailBinding
 import app.util.ThreadUtils
-import time.Clock
+import app.util2.Clock
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero

@@ -30,7 +30,7 @@ import resources.applySpanWithDefaults
 import app.resources.formatArgs
 import resources.setClickHandler
 import theme.ColorRes
-import timing.Clock
+import app.util2.Clock
 import app.view.dpToPx
 import viewext.resolveColor
 
