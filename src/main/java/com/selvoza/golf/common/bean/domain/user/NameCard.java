@@ -2,6 +2,7 @@ package com.selvoza.golf.common.bean.domain.user;
 
 import com.selvoza.golf.common.apiservice.Primary;
 import com.selvoza.golf.common.bean.domain.WithId;
+import com.selvoza.golf.common.bean.domain.golfschool.GolfSchoolIdentity;
 import com.selvoza.golf.common.bean.domain.image.ImageId;
 import com.selvoza.golf.common.bean.domain.image.VideoId;
 import com.selvoza.golf.common.bean.domain.instruction.InstructorTagId;
@@ -52,7 +53,44 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     private String address;
 
+    /**
+     * The handicap shown for the user, taken from i8BirdiesHandicap or manualHandicap as
+     * handicapMode says.
+     */
     private String handicap;
+
+    private String i8BirdiesHandicap;
+
+    private String manualHandicap;
+
+    private HandicapMode handicapMode;
+
+    private int handicapRoundsCount;
+
+    private String zipCode;
+
+    private int birthYear;
+
+    private int age;
+
+    /**
+     * MM/dd/yyyy, as Validator.checkBirthday accepts it.
+     */
+    private String birthday;
+
+    private long registerTimestamp;
+
+    private long emailVerifiedTimestamp;
+
+    private String privilegePin;
+
+    private GolfSchoolIdentity currentIdentity;
+
+    private String coachBio;
+
+    private boolean validCoach;
+
+    private boolean hideCoachLabel;
 
     private ImageId backgroundImageId;
 
@@ -174,6 +212,86 @@ public class NameCard extends Player implements WithId<UserId>, WithSubscription
 
     public void setHandicap(String handicap) {
         this.handicap = handicap;
+    }
+
+    public String getI8BirdiesHandicap() {
+        return i8BirdiesHandicap;
+    }
+
+    public void setI8BirdiesHandicap(String i8BirdiesHandicap) {
+        this.i8BirdiesHandicap = i8BirdiesHandicap;
+    }
+
+    public String getManualHandicap() {
+        return manualHandicap;
+    }
+
+    public HandicapMode getHandicapMode() {
+        return handicapMode;
+    }
+
+    public int getHandicapRoundsCount() {
+        return handicapRoundsCount;
+    }
+
+    public String getZipCode() {
+        return zipCode;
+    }
+
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
+    }
+
+    public int getBirthYear() {
+        return birthYear;
+    }
+
+    public void setBirthYear(int birthYear) {
+        this.birthYear = birthYear;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public long getRegisterTimestamp() {
+        return registerTimestamp;
+    }
+
+    public long getEmailVerifiedTimestamp() {
+        return emailVerifiedTimestamp;
+    }
+
+    public String getPrivilegePin() {
+        return privilegePin;
+    }
+
+    public GolfSchoolIdentity getCurrentIdentity() {
+        return currentIdentity;
+    }
+
+    public String getCoachBio() {
+        return coachBio;
+    }
+
+    public void setCoachBio(String coachBio) {
+        this.coachBio = coachBio;
+    }
+
+    public boolean isValidCoach() {
+        return validCoach;
+    }
+
+    public boolean isHideCoachLabel() {
+        return hideCoachLabel;
+    }
+
+    public void setHideCoachLabel(boolean hideCoachLabel) {
+        this.hideCoachLabel = hideCoachLabel;
     }
 
     public ImageId getBackgroundImageId() {
