@@ -1,6 +1,8 @@
 package com.selvoza.golf.common.bean.domain;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * Base of every string-backed id. Two ids are equal when they are of the same class and hold the
@@ -17,6 +19,17 @@ public abstract class BaseId implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    /**
+     * The id encoded for use in a URL query, the inverse of UserId.fromUrlEncodedId.
+     */
+    public String getUrlEncodedId() {
+        try {
+            return URLEncoder.encode(id, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected void setId(String id) {
