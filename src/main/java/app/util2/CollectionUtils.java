@@ -354,9 +354,13 @@ public class CollectionUtils {
 	}
 
 	/**
-	 * The element at index, or dflt for a missing list, index or element.
+	 * The element at index, or dflt for a missing list or element and for any index outside the
+	 * list, negative ones included.
 	 */
 	public static <T> T getValue(List<T> list, int index, T dflt) {
+		if (index < 0) {
+			return dflt;
+		}
 		return getOrDefault(list, index, dflt);
 	}
 
