@@ -6,14 +6,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an action row. Its header and footer are nested bindings, not plain views, and the root
  * must be a FrameLayout.
  */
-public final class ActionRowBinding implements Q1.a_2 {
+public final class ActionRowBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout root;
@@ -41,21 +44,21 @@ public final class ActionRowBinding implements Q1.a_2 {
     @NonNull
     public static ActionRowBinding bind(@NonNull View rootView) {
 
-        int i = app.ui.binding.Id2.headerId;
+        int i = R.id.headerId;
         // The header is bound as soon as its root is non-null, before actionButtonId is checked.
-        View headerViewRoot = Q1.b_2.a(rootView, i);
+        View headerViewRoot = ViewBindings.findChildViewById(rootView, i);
         if (headerViewRoot != null) {
 
             ImageTextPairBinding headerView = ImageTextPairBinding.bind(headerViewRoot);
 
-            i = app.ui.binding.Id2.actionButtonId;
-            RoundedTextView actionButton = (RoundedTextView) Q1.b_2.a(rootView, i);
+            i = R.id.actionButtonId;
+            RoundedTextView actionButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
             if (actionButton != null) {
 
-                i = app.ui.binding.Id2.footerId;
+                i = R.id.footerId;
                 // The footer is bound last, only after the header and the action button are both
                 // present.
-                View footerViewRoot = Q1.b_2.a(rootView, i);
+                View footerViewRoot = ViewBindings.findChildViewById(rootView, i);
                 if (footerViewRoot != null) {
 
                     LinearTextBinding footerView = LinearTextBinding.bind(footerViewRoot);
@@ -79,7 +82,7 @@ public final class ActionRowBinding implements Q1.a_2 {
     public static ActionRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
         // The parent only supplies layout params here. Attaching is left to addView.
-        View root = inflater.inflate(app.ui.binding.Layout2.actionRowLayout, parent, false);
+        View root = inflater.inflate(R.layout.actionRowLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);
@@ -90,7 +93,7 @@ public final class ActionRowBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
 
         return root;
     }

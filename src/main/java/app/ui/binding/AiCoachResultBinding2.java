@@ -10,22 +10,21 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.improve.aicoach.result.AnalysisDetailsView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the AI coach result layout, rooted at a RelativeLayout. The footer is held as a
  * nested RoundProgressBinding5 rather than as a plain view.
  */
-public final class AiCoachResultBinding2 implements RootBinding {
+public final class AiCoachResultBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -117,7 +116,7 @@ public final class AiCoachResultBinding2 implements RootBinding {
   public static AiCoachResultBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that attaching is decided only by the flag below.
-    View root = inflater.inflate(Layouts.aiCoachResult, parent, false);
+    View root = inflater.inflate(R.layout.aiCoachResult, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -133,70 +132,70 @@ public final class AiCoachResultBinding2 implements RootBinding {
     // On the first missing view the block is left with that view's id in "id".
     int id;
     missingId: {
-      id = Ids.titleText;
-      RoundedTextView titleText = ChildViews.findById(rootView, id);
+      id = R.id.titleText;
+      RoundedTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.detailsView;
-      AnalysisDetailsView detailsView = ChildViews.findById(rootView, id);
+      id = R.id.detailsView;
+      AnalysisDetailsView detailsView = ViewBindings.findChildViewById(rootView, id);
       if (detailsView == null) {
         break missingId;
       }
 
-      id = Ids.iconImage;
-      ImageView iconImage = ChildViews.findById(rootView, id);
+      id = R.id.iconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Ids.subtitleText;
-      RoundedTextView subtitleText = ChildViews.findById(rootView, id);
+      id = R.id.subtitleText;
+      RoundedTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.photoImage;
-      RemoteImageView photoImage = ChildViews.findById(rootView, id);
+      id = R.id.photoImage;
+      RemoteImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = Ids.captionText;
-      RoundedTextView captionText = ChildViews.findById(rootView, id);
+      id = R.id.captionText;
+      RoundedTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Ids.labelPrimary;
-      TextView labelPrimary = ChildViews.findById(rootView, id);
+      id = R.id.labelPrimary;
+      TextView labelPrimary = ViewBindings.findChildViewById(rootView, id);
       if (labelPrimary == null) {
         break missingId;
       }
 
-      id = Ids.labelSecondary;
-      TextView labelSecondary = ChildViews.findById(rootView, id);
+      id = R.id.labelSecondary;
+      TextView labelSecondary = ViewBindings.findChildViewById(rootView, id);
       if (labelSecondary == null) {
         break missingId;
       }
 
-      id = Ids.avatarImage;
-      RemoteImageView avatarImage = ChildViews.findById(rootView, id);
+      id = R.id.avatarImage;
+      RemoteImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = Ids.emptyView;
-      DefaultView emptyView = ChildViews.findById(rootView, id);
+      id = R.id.emptyView;
+      DefaultView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       // Only the footer view's presence is checked here; the field stores the binding built from
       // it, not the view.
-      id = Ids.footer;
-      View footerBinding = ChildViews.findById(rootView, id);
+      id = R.id.footer;
+      View footerBinding = ViewBindings.findChildViewById(rootView, id);
       if (footerBinding == null) {
         break missingId;
       }
@@ -204,26 +203,26 @@ public final class AiCoachResultBinding2 implements RootBinding {
       // message below. It also runs before actionText and later ids are checked.
       RoundProgressBinding5 binding_footerBinding = RoundProgressBinding5.bind(footerBinding);
 
-      id = Ids.actionText;
-      RoundedTextView actionText = ChildViews.findById(rootView, id);
+      id = R.id.actionText;
+      RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = Ids.contentRow;
-      LinearLayout contentRow = ChildViews.findById(rootView, id);
+      id = R.id.contentRow;
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
-      id = Ids.valueText;
-      TextView valueText = ChildViews.findById(rootView, id);
+      id = R.id.valueText;
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.footerRow;
-      LinearLayout footerRow = ChildViews.findById(rootView, id);
+      id = R.id.footerRow;
+      LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }

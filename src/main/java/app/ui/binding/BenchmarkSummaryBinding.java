@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkBlurMaskView;
@@ -21,7 +22,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Binds the benchmark summary layout, including a nested CondensedTextRowsBinding for the included
  * footer. All ten children are required.
  */
-public final class BenchmarkSummaryBinding implements Q1.a_2 {
+public final class BenchmarkSummaryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -76,14 +77,14 @@ public final class BenchmarkSummaryBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static BenchmarkSummaryBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.benchmarkSummary, parent, false);
+    View root = inflater.inflate(R.layout.benchmarkSummary, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -98,63 +99,63 @@ public final class BenchmarkSummaryBinding implements Q1.a_2 {
     // Checks run from contentLayout to includedFooter. The first absent one decides the reported
     // id.
     missingId: {
-      id = Id2.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) Q1.b_2.a(rootView, id);
+      id = R.id.contentLayout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Id2.summaryText;
-      RoundedTextView summaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.summaryText;
+      RoundedTextView summaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = Id2.captionText;
-      TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.captionText;
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = Id2.statsLayout;
-      LinearLayout statsLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      id = R.id.statsLayout;
+      LinearLayout statsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsLayout == null) {
         break missingId;
       }
 
-      id = Id2.blurMask;
-      BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) Q1.b_2.a(rootView, id);
+      id = R.id.blurMask;
+      BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) ViewBindings.findChildViewById(rootView, id);
       if (blurMask == null) {
         break missingId;
       }
 
-      id = Id2.defaultView;
-      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      id = R.id.defaultView;
+      DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Id2.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) Q1.b_2.a(rootView, id);
+      id = R.id.scrollView;
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Id2.footerText;
-      RoundedTextView footerText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.footerText;
+      RoundedTextView footerText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Id2.subtitleText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.subtitleText;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Id2.includedFooter;
+      id = R.id.includedFooter;
       // The included layout is first found as a plain view and only then bound as a whole.
-      View includedFooterView = Q1.b_2.a(rootView, id);
+      View includedFooterView = ViewBindings.findChildViewById(rootView, id);
       if (includedFooterView == null) {
         break missingId;
       }

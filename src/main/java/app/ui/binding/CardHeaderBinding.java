@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Holds the card header's views. bind only builds an instance after every child is found, so no
@@ -47,15 +50,35 @@ public final class CardHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final RoundedTextView buttonCardHeader;
+
+  @NonNull
+  public final ImageView imageCardHeader;
+
+  @NonNull
+  public final TextView textCardHeader1;
+
+  @NonNull
+  public final TextView textCardHeader2;
+
+  @NonNull
+  public final TextView textCardHeader3;
+
   /**
-   * Private, so bind is the only way in, and it runs only after all nine children have been
+   * Private, so bind is the only way in, and it runs only after all children have been
    * resolved.
    */
   private CardHeaderBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull RoundedConstraintLayout card, @NonNull TextView detailText, @NonNull View divider,
       @NonNull ThreeOptionRowBinding include, @NonNull TextView subtitleText,
       @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText,
+      @NonNull RoundedTextView buttonCardHeader,
+      @NonNull ImageView imageCardHeader,
+      @NonNull TextView textCardHeader1,
+      @NonNull TextView textCardHeader2,
+      @NonNull TextView textCardHeader3) {
     this.rootView = rootView;
     this.card = card;
     this.detailText = detailText;
@@ -66,6 +89,11 @@ public final class CardHeaderBinding implements ViewBinding {
     this.textView3 = textView3;
     this.textView4 = textView4;
     this.titleText = titleText;
+    this.buttonCardHeader = buttonCardHeader;
+    this.imageCardHeader = imageCardHeader;
+    this.textCardHeader1 = textCardHeader1;
+    this.textCardHeader2 = textCardHeader2;
+    this.textCardHeader3 = textCardHeader3;
   }
 
   @Override
@@ -85,7 +113,7 @@ public final class CardHeaderBinding implements ViewBinding {
     // The parent is passed so the root gets layout params from it, but attaching waits until after
     // inflation. If attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
-    View root = inflater.inflate(Res.Layout2.card_header, parent, false);
+    View root = inflater.inflate(R.layout.card_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,7 +127,7 @@ public final class CardHeaderBinding implements ViewBinding {
     missingId: {
       // The first absent view in this order is the one reported, even when later ones are missing
       // too.
-      id = Res.Id2.card_header_title;
+      id = R.id.card_header_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -109,31 +137,31 @@ public final class CardHeaderBinding implements ViewBinding {
       // throws ClassCastException here, but only after the title has been found.
       RoundedConstraintLayout card = (RoundedConstraintLayout) rootView;
 
-      id = Res.Id2.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_subtitle;
+      id = R.id.card_header_subtitle;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_text2;
+      id = R.id.card_header_text2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_text3;
+      id = R.id.card_header_text3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_include;
+      id = R.id.card_header_include;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
@@ -142,20 +170,55 @@ public final class CardHeaderBinding implements ViewBinding {
       // before text4 and detail are ever looked up.
       ThreeOptionRowBinding binding_include = ThreeOptionRowBinding.bind(include);
 
-      id = Res.Id2.card_header_text4;
+      id = R.id.card_header_text4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
 
-      id = Res.Id2.card_header_detail;
+      id = R.id.card_header_detail;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
+      // buttonCardHeader is found by R.id.button_submit, the same id tip_input gives its
+      // LoadingButton. In this layout, the view with that id must be a RoundedTextView, or the
+      // assignment throws ClassCastException.
+      id = R.id.button_submit;
+      RoundedTextView buttonCardHeader = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCardHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.image_card_header;
+      ImageView imageCardHeader = ViewBindings.findChildViewById(rootView, id);
+      if (imageCardHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.text_card_header_1;
+      TextView textCardHeader1 = ViewBindings.findChildViewById(rootView, id);
+      if (textCardHeader1 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_card_header_2;
+      TextView textCardHeader2 = ViewBindings.findChildViewById(rootView, id);
+      if (textCardHeader2 == null) {
+        break missingId;
+      }
+
+      // textCardHeader3 is found by R.id.text_footer, so the third text in the layout must carry
+      // that id.
+      id = R.id.text_footer;
+      TextView textCardHeader3 = ViewBindings.findChildViewById(rootView, id);
+      if (textCardHeader3 == null) {
+        break missingId;
+      }
+
       return new CardHeaderBinding((RoundedConstraintLayout) rootView, card, detailText, divider,
-          binding_include, subtitleText, textView2, textView3, textView4, titleText);
+          binding_include, subtitleText, textView2, textView3, textView4, titleText, buttonCardHeader, imageCardHeader, textCardHeader1, textCardHeader2, textCardHeader3);
     }
     // Gives the full name, such as "package:id/divider", so the message names the absent view
     // rather than a bare integer.

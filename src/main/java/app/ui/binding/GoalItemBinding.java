@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -18,7 +19,7 @@ import com.raldalin.i8birdies.round.scoring.goal.GoalDetailView;
  * This binding has only the three-argument inflate, so callers always pass a parent. A null parent
  * works only while attachToParent is false.
  */
-public final class GoalItemBinding implements Q1.a_2 {
+public final class GoalItemBinding implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout root;
 
@@ -41,14 +42,14 @@ public final class GoalItemBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static GoalItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.goalItem, parent, false);
+    View root = inflater.inflate(R.layout.goalItem, parent, false);
     // parent must be non-null here, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -61,22 +62,22 @@ public final class GoalItemBinding implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Id2.goalDetail;
-      GoalDetailView goalDetail = (GoalDetailView) Q1.b_2.a(rootView, id);
+      id = R.id.goalDetail;
+      GoalDetailView goalDetail = (GoalDetailView) ViewBindings.findChildViewById(rootView, id);
       if (goalDetail == null) {
         break missingId;
       }
 
       // Field and id names differ here: titleText is found under goalTitle and valueText under
       // caption. Renaming either id means changing these lookups.
-      id = Id2.goalTitle;
-      RoundedTextView titleText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.goalTitle;
+      RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.caption;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.caption;
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

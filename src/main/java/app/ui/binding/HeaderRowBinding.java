@@ -7,15 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the header row. The root must be a LinearLayout, or bind throws ClassCastException after
  * every child has been found.
  */
-public final class HeaderRowBinding implements Q1.a_2 {
+public final class HeaderRowBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -45,7 +46,7 @@ public final class HeaderRowBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -54,7 +55,7 @@ public final class HeaderRowBinding implements Q1.a_2 {
             boolean attachToParent) {
         // Inflated detached so that root is the layout's own LinearLayout; parent only supplies
         // layout params.
-        View root = inflater.inflate(ResLayout.headerRow, parent, false);
+        View root = inflater.inflate(R.layout.headerRow, parent, false);
         // true with a null parent throws NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -69,26 +70,26 @@ public final class HeaderRowBinding implements Q1.a_2 {
         // Checks run title, rowOne, rowTwo, then footer. When several are missing, only the first
         // in that order is named.
         missingId: {
-            id = ResId.headerTitleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.headerTitleText;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResId.headerRowOne;
-            LinearLayout rowOne = (LinearLayout) Q1.b_2.a(rootView, id);
+            id = R.id.headerRowOne;
+            LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
-            id = ResId.headerRowTwo;
-            LinearLayout rowTwo = (LinearLayout) Q1.b_2.a(rootView, id);
+            id = R.id.headerRowTwo;
+            LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
-            id = ResId.headerFooterText;
-            TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.headerFooterText;
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -8,16 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
-import resources.Ids;
-import resources.Layouts;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the icon-and-label layout. When built through inflate, its root is the parent the
  * layout was inflated into.
  */
-public final class ImageTextBinding3 implements RootBinding {
+public final class ImageTextBinding3 implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull
@@ -48,7 +47,7 @@ public final class ImageTextBinding3 implements RootBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(Layouts.imageText, parent);
+        inflater.inflate(R.layout.imageText, parent);
         return bind(parent);
     }
 
@@ -57,14 +56,14 @@ public final class ImageTextBinding3 implements RootBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = Ids.imageTextIconId;
-            ImageView icon = ChildViews.findChildById(rootView, id);
+            id = R.id.imageTextIconId;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = Ids.labelId;
-            TextView label = ChildViews.findChildById(rootView, id);
+            id = R.id.labelId;
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

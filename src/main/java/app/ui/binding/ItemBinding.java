@@ -7,15 +7,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the item layout. There is no single-argument inflate, so a parent and an attach flag are
  * always given.
  */
-public final class ItemBinding implements Q1.a_2 {
+public final class ItemBinding implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -47,7 +50,7 @@ public final class ItemBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -55,7 +58,7 @@ public final class ItemBinding implements Q1.a_2 {
   public static ItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // The parent only supplies LayoutParams; addView attaches the root, and only when asked.
-    View root = inflater.inflate(Res.Layout2.item, parent, false);
+    View root = inflater.inflate(R.layout.item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,35 +70,35 @@ public final class ItemBinding implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Res.Id2.primary_text;
-      RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.primary_text;
+      RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = Res.Id2.item_icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.item_icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // Field names do not follow the ids: firstText comes from title_text and secondText from
       // subtitle_text.
-      id = Res.Id2.title_text;
-      TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.title_text;
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Res.Id2.subtitle_text;
-      TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.subtitle_text;
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = Res.Id2.item_badge;
+      id = R.id.item_badge;
       // badgeText comes from item_badge and must be a RoundedTextView.
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }

@@ -11,9 +11,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.practice.view.PracticeDateTimeView;
 
@@ -21,7 +22,7 @@ import com.raldalin.i8birdies.practice.view.PracticeDateTimeView;
  * Binds the practice form. Two of its fields are nested FlexTagsBinding3 bindings rather than
  * views.
  */
-public final class PracticeFormBinding implements Q1.a_2 {
+public final class PracticeFormBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -76,7 +77,7 @@ public final class PracticeFormBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ScrollView a() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -90,7 +91,7 @@ public final class PracticeFormBinding implements Q1.a_2 {
     @NonNull
     public static PracticeFormBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ResLayout.practiceForm, parent, false);
+        View root = inflater.inflate(R.layout.practiceForm, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -104,40 +105,40 @@ public final class PracticeFormBinding implements Q1.a_2 {
         // Lookups follow the constructor's argument order. When several views are missing, the
         // earliest one in this sequence is reported.
         missingId: {
-            id = ResId.practiceContentLayout;
-            RelativeLayout contentLayout = (RelativeLayout) Q1.b_2.a(rootView, id);
+            id = R.id.practiceContentLayout;
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResId.practiceFormLayout;
-            LinearLayout formLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            id = R.id.practiceFormLayout;
+            LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayout == null) {
                 break missingId;
             }
 
-            id = ResId.practiceTitleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.practiceTitleText;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResId.practiceSubtitleText;
-            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.practiceSubtitleText;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResId.practiceDateTimeView;
-            PracticeDateTimeView dateTimeView = (PracticeDateTimeView) Q1.b_2.a(rootView, id);
+            id = R.id.practiceDateTimeView;
+            PracticeDateTimeView dateTimeView = (PracticeDateTimeView) ViewBindings.findChildViewById(rootView, id);
             if (dateTimeView == null) {
                 break missingId;
             }
 
-            id = ResId.practiceFirstRow;
+            id = R.id.practiceFirstRow;
             // Fetched as a plain View without a cast because it is only handed to
             // FlexTagsBinding3.bind.
-            View firstRow = Q1.b_2.a(rootView, id);
+            View firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
@@ -145,20 +146,20 @@ public final class PracticeFormBinding implements Q1.a_2 {
             // through the missing-view report at the end of this method.
             FlexTagsBinding3 binding_firstRow = FlexTagsBinding3.bind(firstRow);
 
-            id = ResId.practiceIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.practiceIconImage;
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.practiceInputText;
-            EditText inputText = (EditText) Q1.b_2.a(rootView, id);
+            id = R.id.practiceInputText;
+            EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputText == null) {
                 break missingId;
             }
 
-            id = ResId.practiceSecondRow;
-            View secondRow = Q1.b_2.a(rootView, id);
+            id = R.id.practiceSecondRow;
+            View secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }

@@ -7,14 +7,17 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the remoteAvatar layout: a background image, a remote image and an overlay, all
  * required.
  */
-public final class RemoteAvatarBinding2 implements Q1.a_2 {
+public final class RemoteAvatarBinding2 implements ViewBinding {
 
 	@NonNull
 	private final ConstraintLayout rootView;
@@ -44,7 +47,7 @@ public final class RemoteAvatarBinding2 implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public ConstraintLayout a() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -54,7 +57,7 @@ public final class RemoteAvatarBinding2 implements Q1.a_2 {
 
 		// Root supplies layout params only. With attachToRoot true, it must be non-null for the
 		// addView below.
-		final View view = inflater.inflate(Res.Layout2.remoteAvatar, root, false);
+		final View view = inflater.inflate(R.layout.remoteAvatar, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -65,18 +68,18 @@ public final class RemoteAvatarBinding2 implements Q1.a_2 {
 
 	@NonNull
 	public static RemoteAvatarBinding2 bind(@NonNull View view) {
-		int id = Res.Id2.backgroundImage;
-		ImageView backgroundImage = (ImageView) Q1.b_2.a(view, id);
+		int id = R.id.backgroundImage;
+		ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(view, id);
 
 		if (backgroundImage != null) {
 			// remoteImage is read from the id named image, which ImageHeaderBinding also reads as
 			// a RoundedImageView; the cast here needs a RemoteImageView.
-			id = Res.Id2.image;
-			RemoteImageView remoteImage = (RemoteImageView) Q1.b_2.a(view, id);
+			id = R.id.image;
+			RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(view, id);
 
 			if (remoteImage != null) {
-				id = Res.Id2.overlayImage;
-				ImageView overlayImage = (ImageView) Q1.b_2.a(view, id);
+				id = R.id.overlayImage;
+				ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (overlayImage != null) {
 					return new RemoteAvatarBinding2(

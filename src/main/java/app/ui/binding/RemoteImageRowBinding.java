@@ -7,17 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RemoteImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the remote_image_row layout: a LinearLayout root holding a separate container child plus
  * the image and two texts.
  */
-public final class RemoteImageRowBinding implements Q1.a_2 {
+public final class RemoteImageRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +46,7 @@ public final class RemoteImageRowBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -58,23 +59,23 @@ public final class RemoteImageRowBinding implements Q1.a_2 {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.image_row_container;
-      final LinearLayout container = (LinearLayout) Q1.b_2.a(rootView, id);
+      id = R.id.image_row_container;
+      final LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
-      id = Id2.image_row_image;
-      final RemoteImageView image = (RemoteImageView) Q1.b_2.a(rootView, id);
+      id = R.id.image_row_image;
+      final RemoteImageView image = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
-      id = Id2.image_row_title_text;
-      final TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.image_row_title_text;
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = Id2.image_row_subtitle_text;
-      final TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.image_row_subtitle_text;
+      final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -90,7 +91,7 @@ public final class RemoteImageRowBinding implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Passing false and adding afterwards keeps the returned view equal to the layout root. parent
     // must be non-null if attachToParent is true.
-    final View root = inflater.inflate(Layout2.remote_image_row, parent, false);
+    final View root = inflater.inflate(R.layout.remote_image_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

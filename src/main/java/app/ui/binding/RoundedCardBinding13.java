@@ -7,15 +7,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the title, subtitle and icon of the rounded card. It is built only when all three views
  * are found.
  */
-public final class RoundedCardBinding13 implements Q1.a_2 {
+public final class RoundedCardBinding13 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -39,7 +42,7 @@ public final class RoundedCardBinding13 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -53,7 +56,7 @@ public final class RoundedCardBinding13 implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. attachToRoot stays false so bind receives the layout
     // root.
-    View root = inflater.inflate(Res.Layout2.roundedCard13, parent, false);
+    View root = inflater.inflate(R.layout.roundedCard13, parent, false);
     // parent must be non-null when this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -67,20 +70,20 @@ public final class RoundedCardBinding13 implements Q1.a_2 {
     // A break leaves id holding the first view that was not found, and that id is used for the
     // error message.
     missingId: {
-      id = Res.Id2.cardTitleText;
-      RoundedTextView titleText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.cardTitleText;
+      RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.cardSubtitleText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.cardSubtitleText;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.cardIconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.cardIconImage;
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

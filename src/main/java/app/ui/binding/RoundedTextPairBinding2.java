@@ -9,16 +9,15 @@ import androidx.annotation.NonNull;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
-import resources.Ids;
-import resources.Layouts;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the two rounded labels and the icon of the text pair layout. All three are required, so a
  * constructed binding never has a null field.
  */
-public final class RoundedTextPairBinding2 implements RootBinding {
+public final class RoundedTextPairBinding2 implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull
@@ -53,7 +52,7 @@ public final class RoundedTextPairBinding2 implements RootBinding {
         if (parent == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(Layouts.roundedTextPair, parent);
+        inflater.inflate(R.layout.roundedTextPair, parent);
         return bind(parent);
     }
 
@@ -63,22 +62,22 @@ public final class RoundedTextPairBinding2 implements RootBinding {
         int id;
         missingId: {
             RoundedTextView firstLabel;
-            id = Ids.firstLabelId;
-            firstLabel = ChildViews.findChildById(rootView, id);
+            id = R.id.firstLabelId;
+            firstLabel = ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
-            id = Ids.secondLabelId;
+            id = R.id.secondLabelId;
             RoundedTextView secondLabel;
-            secondLabel = ChildViews.findChildById(rootView, id);
+            secondLabel = ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
-            id = Ids.iconId;
+            id = R.id.iconId;
             ImageView icon;
-            icon = ChildViews.findChildById(rootView, id);
+            icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }

@@ -6,13 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.SelectView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the single SelectView of the select-item layout. The root must be a ConstraintLayout.
  */
-public final class SelectItemBinding implements Q1.a_2 {
+public final class SelectItemBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout root;
@@ -31,8 +34,8 @@ public final class SelectItemBinding implements Q1.a_2 {
     public static SelectItemBinding bind(@NonNull View rootView) {
 
         // With only one check, the id keeps its own local and the error path stays inline.
-        int selectViewId = app.ui.binding.Id2.selectViewId;
-        SelectView selectView = (SelectView) Q1.b_2.a(rootView, selectViewId);
+        int selectViewId = R.id.selectViewId;
+        SelectView selectView = (SelectView) ViewBindings.findChildViewById(rootView, selectViewId);
         if (selectView == null) {
             String missingId = rootView.getResources().getResourceName(selectViewId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -45,7 +48,7 @@ public final class SelectItemBinding implements Q1.a_2 {
     public static SelectItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // parent may be null when attachToParent is false. The view then gets no parent layout
         // params.
-        View root = inflater.inflate(app.ui.binding.Layout2.selectItemLayout, parent, false);
+        View root = inflater.inflate(R.layout.selectItemLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +57,7 @@ public final class SelectItemBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 }

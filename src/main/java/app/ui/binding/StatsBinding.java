@@ -7,12 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Res;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 
-/** View binding for {@code Res.Layout2.stats}. */
-public final class StatsBinding implements Q1.a_2 {
+/** View binding for {@code R.layout.stats}. */
+public final class StatsBinding implements ViewBinding {
   /**
    * bind casts the given view to LinearLayout once all eight children are found.
    */
@@ -56,7 +58,7 @@ public final class StatsBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -69,7 +71,7 @@ public final class StatsBinding implements Q1.a_2 {
       boolean attachToParent) {
     // Passing parent lets the inflater build layout params for the root. Attaching is done by hand
     // below so that bind receives the root, not the parent.
-    View root = inflater.inflate(Res.Layout2.stats, parent, false);
+    View root = inflater.inflate(R.layout.stats, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,50 +84,50 @@ public final class StatsBinding implements Q1.a_2 {
     int id;
     // Eight required views. The first absent one in this order is the id named in the exception.
     missingId: {
-      id = Res.Id2.statsFirstValue;
-      RoundedTextView firstValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.statsFirstValue;
+      RoundedTextView firstValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsSecondValue;
-      RoundedTextView secondValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.statsSecondValue;
+      RoundedTextView secondValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsFirstRow;
-      LinearLayout firstRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      id = R.id.statsFirstRow;
+      LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsFirstLabel;
-      TextView firstLabel = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.statsFirstLabel;
+      TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsThirdValue;
-      RoundedTextView thirdValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.statsThirdValue;
+      RoundedTextView thirdValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsSecondRow;
-      LinearLayout secondRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      id = R.id.statsSecondRow;
+      LinearLayout secondRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsFourthValue;
-      RoundedTextView fourthValue = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.statsFourthValue;
+      RoundedTextView fourthValue = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthValue == null) {
         break missingId;
       }
 
-      id = Res.Id2.statsFourthLabel;
-      TextView fourthLabel = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.statsFourthLabel;
+      TextView fourthLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
