@@ -227,7 +227,7 @@ public class BettingGameSetting implements Serializable {
             return team1s;  // must not null here
 
         if (!CollectionUtils.isEmpty(team1))
-            return Lists.newArrayList(team1);
+            return Lists.<Set<Integer>>newArrayList(team1);
         else
             return null;
     }
@@ -318,7 +318,7 @@ public class BettingGameSetting implements Serializable {
         this.team1 = team1;
         // An empty or null team clears both team1 and team1s.
         if (!CollectionUtils.isEmpty(team1))
-            team1s = Lists.newArrayList(team1);
+            team1s = Lists.<Set<Integer>>newArrayList(team1);
         else
             team1s = null;
     }

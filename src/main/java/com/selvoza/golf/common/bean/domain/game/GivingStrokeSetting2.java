@@ -161,7 +161,7 @@ public class GivingStrokeSetting2 implements Serializable {
         // {0: [s0, s1, s2], 1: [s3, s4], 2: [s5]}. The last player never gets a key.
         int count = getRollingStrokePlayerCount(strokes.size());
         // player v.s relations
-        Map<Integer, List<Integer>> playerStrokes = Maps.t(count);
+        Map<Integer, List<Integer>> playerStrokes = Maps.newHashMapWithExpectedSize(count);
         // i is current index
         int i = 0;
         // index of the other player in the current pair

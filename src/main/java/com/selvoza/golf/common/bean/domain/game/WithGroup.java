@@ -2,7 +2,15 @@ package com.selvoza.golf.common.bean.domain.game;
 
 public interface WithGroup {
 
-    WithGroup$GroupType getGroupType();
+    GroupType getGroupType();
 
     void setGroupAsFixed();
+
+    enum GroupType {
+        FIXED, DYNAMIC
+    }
+
+    interface WithTeamScoreOfTheHole {
+        GameSetting.TeamScoreOfTheHole getTeamScoreOfTheHole();
+    }
 }

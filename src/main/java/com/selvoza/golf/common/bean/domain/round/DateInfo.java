@@ -9,7 +9,7 @@ import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.common.TimeZoneInfo;
 import com.selvoza.golf.common.bean.request.Validatable;
 
-import validation.ValidationUtil;
+import app.util2.Validator;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -126,11 +126,11 @@ public class DateInfo implements Validatable, Serializable {
 
     @Override
     public void validate() {
-        ValidationUtil.check("invalid year: " + year, year > 0);
+        Validator.checkArgument("invalid year: " + year, year > 0);
         
         // get(Calendar.MONTH): 'month' of zero based;
-        ValidationUtil.check("month should in [0, 11]", month >= 0 && month <= 11); 
-        ValidationUtil.check("date should in [1, 31]", date > 0); // 1 based
+        Validator.checkArgument("month should in [0, 11]", month >= 0 && month <= 11); 
+        Validator.checkArgument("date should in [1, 31]", date > 0); // 1 based
     }
 
     /**

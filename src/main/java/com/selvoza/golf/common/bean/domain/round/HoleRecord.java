@@ -127,7 +127,7 @@ public class HoleRecord implements Serializable, Validatable {
   @Server
   public HoleRecord(int playerCount, int version) {
     Preconditions
-        .d(playerCount > 0 && playerCount <= 5);
+        .checkArgument(playerCount > 0 && playerCount <= 5);
     Preconditions.checkArgument(version >= 0 && version <= VERSION);
 
     // Every field is still null here, so this builds each per-player list from scratch with every

@@ -27,7 +27,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.util2.CollectionUtils;
-import util.NumberUtils;
+import app.util2.GeoMath;
 
 /**
  * Per-user view of one tournament. It wraps the Tournament with this user's round progress,
@@ -53,11 +53,11 @@ public class TournamentEntry implements Serializable, WithTimeRange {
 
             // 2 - 1, new first.
             if (tournament2Finished == tournament1Finished) {
-                return NumberUtils.compareLongs(
+                return GeoMath.compareLongs(
                         obj2.tournament.getCreateTimestamp(), obj1.tournament.getCreateTimestamp());
             }
 
-            return NumberUtils.compareLongs(tournament2Finished, tournament1Finished);
+            return GeoMath.compareLongs(tournament2Finished, tournament1Finished);
         }
     }
 
@@ -72,11 +72,11 @@ public class TournamentEntry implements Serializable, WithTimeRange {
             long tournament2Start = obj2.tournament.getDuration().getStart();
 
             if (tournament1Start == tournament2Start) {
-                return NumberUtils.compareLongs(
+                return GeoMath.compareLongs(
                         obj1.tournament.getCreateTimestamp(), obj2.tournament.getCreateTimestamp());
             }
 
-            return NumberUtils.compareLongs(tournament1Start, tournament2Start);
+            return GeoMath.compareLongs(tournament1Start, tournament2Start);
         }
     }
 
