@@ -71,7 +71,7 @@ import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.game.OnerSetting;
 import com.selvoza.golf.common.bean.domain.game.SixesSetting;
 import com.selvoza.golf.common.bean.domain.game.result.ResultContext;
-import util.Clock;
+import app.util2.Clock;
 import com.selvoza.golf.common.bean.domain.bag.Stick;
 import com.selvoza.golf.common.bean.domain.play.PlayHole;
 import com.selvoza.golf.common.bean.domain.play.strokegain.RealtimeComputedStrokeValueResult;

@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId;
 
 import java.io.Serializable;
 
-import util.Clock;
+import app.util2.Clock;
 
 /**
  * One player's status in a league, keyed by leagueId together with the member's playerId.
