@@ -740,7 +740,6 @@ public class Round implements Serializable, WithLocalId<LocalRoundId>, WithId<Ro
         private List<Integer> rollingStrokeWinLoses;
     }
 
-
     /**
      * Copies the deprecated round-level givingStrokeSetting into one betting game's setting and
      * reports whether it assigned anything. A ROLLING_STROKE game whose legacy rolling strokes are
