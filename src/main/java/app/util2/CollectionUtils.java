@@ -462,6 +462,18 @@ public class CollectionUtils {
 		return equalsNullSafe(list1, list2);
 	}
 
+	public static <T> boolean isEqual(List<T> list1, List<T> list2) {
+		return equalsNullSafe(list1, list2);
+	}
+
+	public static List<Integer> newIntList(int item, int count) {
+		return repeatInt(item, count);
+	}
+
+	public static List<Integer> repeatedCopies(int item, int count) {
+		return repeatInt(item, count);
+	}
+
 	public static <T1, T2 extends T1> boolean removeAll(Collection<T1> toCollection, Collection<T2> otherCollection) {
 		return removeAllFrom(toCollection, otherCollection);
 	}

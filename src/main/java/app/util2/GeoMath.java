@@ -27,6 +27,10 @@ public class GeoMath {
 		bd = bd.setScale(scale, RoundingMode.HALF_UP);
 		return bd.floatValue();
 	}
+
+	public static float round(float f, int scale) {
+		return roundFloat(f, scale);
+	}
 	
 	public static double havSin(double theta) {
 		double s = Math.sin(theta * 0.5);

@@ -169,6 +169,28 @@ public class ListUtils {
 	}
 
 	/**
+	 * Same as fixList: padded with copies of toFill or truncated to size.
+	 */
+	public static <T> List<T> resize(List<T> list, T toFill, int size) {
+		return fixList(list, toFill, size);
+	}
+
+	public static <T> List<T> newFilledList(T elem, int size) {
+		return repeatedCopies(elem, size);
+	}
+
+	public static List<List<Integer>> newFilledLists(int filler, int rows, int cols) {
+		return repeatedGrid(filler, rows, cols);
+	}
+
+	/**
+	 * Pads the list with copies of filler to size, then sets index; see setPaddedTo.
+	 */
+	public static <T> List<T> setAt(List<T> list, int index, T elem, T filler, int size) {
+		return setPaddedTo(list, index, elem, filler, size);
+	}
+
+	/**
 	 * Overwrites the first size slots with filler, growing the list as needed.
 	 */
 	public static <T> List<T> resetList(List<T> list, T filler, int size) {
