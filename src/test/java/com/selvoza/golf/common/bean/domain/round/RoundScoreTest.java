@@ -23,7 +23,7 @@ public class RoundScoreTest {
         }
         UserId owner = new UserId("owner");
         List<PlayerId> players = Lists.<PlayerId>newArrayList(owner, new UserId("friend"));
-        return new Round(new LocalRoundId(owner, "round"), new ClubId("club"), new CourseId("course"), "Blue", null,
+        return new Round(new LocalRoundId("round"), new ClubId("club"), new CourseId("course"), "Blue", null,
                 113, 72.0, 63, gender, 1, 0, false, holes, players, Lists.newArrayList("10", "20"), 1000L, null);
     }
 
