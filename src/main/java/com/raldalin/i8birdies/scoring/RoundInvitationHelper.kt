@@ -34,11 +34,11 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.league.ui.LeagueActions
-import resources.ResourceIds
+import app.resources.ResourceIds
 import share.ShareUtil
 import app.util.AppUtils
 import app.util.ThreadUtils
-import time.Clock
+import app.util2.Clock
 import app.tournament.ui.TournamentHeaderView
 
 /**
