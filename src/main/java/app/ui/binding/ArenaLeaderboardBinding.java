@@ -5,18 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.school.arena.view.ArenaGroupSelectView;
 import com.raldalin.i8birdies.school.arena.view.GolfArenaLeaderboardHeader;
+import com.raldalin.i8birdies.R;
 
 /**
- * Binds arena_leaderboard. The root is itself a SmartRefreshLayout and is exposed both through a()
+ * Binds arena_leaderboard. The root is itself a SmartRefreshLayout and is exposed both through getRoot()
  * and through refreshLayout.
  */
-public final class ArenaLeaderboardBinding implements Q1.a_2 {
+public final class ArenaLeaderboardBinding implements ViewBinding {
   @NonNull
   private final SmartRefreshLayout rootView;
 
@@ -54,7 +57,7 @@ public final class ArenaLeaderboardBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public SmartRefreshLayout a() {
+  public SmartRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +65,7 @@ public final class ArenaLeaderboardBinding implements Q1.a_2 {
   public static ArenaLeaderboardBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; addView does the attach and needs a non-null parent.
-    View root = inflater.inflate(Res.Layout2.arena_leaderboard, parent, false);
+    View root = inflater.inflate(R.layout.arena_leaderboard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,20 +78,20 @@ public final class ArenaLeaderboardBinding implements Q1.a_2 {
     int id;
     // Lookups run in field order, and the first missing id is the one reported.
     missingId: {
-      id = Res.Id2.app_bar;
-      AppBarLayout appBar = (AppBarLayout) Q1.b_2.a(rootView, id);
+      id = R.id.app_bar;
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = Res.Id2.group_select;
-      ArenaGroupSelectView groupSelect = (ArenaGroupSelectView) Q1.b_2.a(rootView, id);
+      id = R.id.group_select;
+      ArenaGroupSelectView groupSelect = (ArenaGroupSelectView) ViewBindings.findChildViewById(rootView, id);
       if (groupSelect == null) {
         break missingId;
       }
 
-      id = Res.Id2.leaderboard_header;
-      GolfArenaLeaderboardHeader leaderboardHeader = (GolfArenaLeaderboardHeader) Q1.b_2.a(rootView, id);
+      id = R.id.leaderboard_header;
+      GolfArenaLeaderboardHeader leaderboardHeader = (GolfArenaLeaderboardHeader) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardHeader == null) {
         break missingId;
       }
@@ -98,16 +101,16 @@ public final class ArenaLeaderboardBinding implements Q1.a_2 {
       // the missing-view error.
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      id = Res.Id2.secondary_header;
+      id = R.id.secondary_header;
       // Both headers are GolfArenaLeaderboardHeader, told apart only by leaderboard_header and
       // secondary_header.
-      GolfArenaLeaderboardHeader secondaryHeader = (GolfArenaLeaderboardHeader) Q1.b_2.a(rootView, id);
+      GolfArenaLeaderboardHeader secondaryHeader = (GolfArenaLeaderboardHeader) ViewBindings.findChildViewById(rootView, id);
       if (secondaryHeader == null) {
         break missingId;
       }
 
-      id = Res.Id2.pager;
-      ViewPager pager = (ViewPager) Q1.b_2.a(rootView, id);
+      id = R.id.pager;
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -6,12 +6,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the container layout. Its only required child is the included header, which is held as an
  * ActivityHeaderBinding rather than a raw view.
  */
-public final class ContainerBinding implements Q1.a_2 {
+public final class ContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -25,7 +28,7 @@ public final class ContainerBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -39,7 +42,7 @@ public final class ContainerBinding implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; attaching happens through addView, which needs a
     // non-null parent.
-    View root = inflater.inflate(Res.Layout2.container, parent, false);
+    View root = inflater.inflate(R.layout.container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,8 +54,8 @@ public final class ContainerBinding implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Res.Id2.toolbar;
-      View toolbar = Q1.b_2.a(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,16 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to every view of the item_title layout, looked up once so callers never
  * search again. Every field is non-null once an instance exists.
  */
-public final class ItemTitleBinding implements LayoutBinding {
+public final class ItemTitleBinding implements ViewBinding {
     @NonNull private final FrameLayout rootView;
 
     @NonNull public final LinearLayout topLayout;
@@ -67,7 +68,7 @@ public final class ItemTitleBinding implements LayoutBinding {
         // The parent is passed only so the root's layout params are built for it. Attaching is
         // done separately below so that the inflated root, not the parent, is what gets bound and
         // returned.
-        View root = inflater.inflate(res.Layout.item_title, parent, false);
+        View root = inflater.inflate(R.layout.item_title, parent, false);
         // If attachToParent is true and parent is null, this throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -82,44 +83,44 @@ public final class ItemTitleBinding implements LayoutBinding {
         // Each lookup stores its id before searching. A break therefore leaves id on the first
         // missing view, and the views after it are never searched.
         missingId: {
-            id = res.Id.item_title_top_layout;
-            LinearLayout topLayout = (LinearLayout) ChildViews.find(rootView, id);
+            id = R.id.item_title_top_layout;
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_bottom_layout;
-            LinearLayout bottomLayout = (LinearLayout) ChildViews.find(rootView, id);
+            id = R.id.item_title_bottom_layout;
+            LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_text;
-            TextView titleText = (TextView) ChildViews.find(rootView, id);
+            id = R.id.item_title_text;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_icon;
-            ImageView iconImage = (ImageView) ChildViews.find(rootView, id);
+            id = R.id.item_title_icon;
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_content;
-            FrameLayout contentLayout = (FrameLayout) ChildViews.find(rootView, id);
+            id = R.id.item_title_content;
+            FrameLayout contentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_badge;
-            RoundedTextView badgeText = (RoundedTextView) ChildViews.find(rootView, id);
+            id = R.id.item_title_badge;
+            RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = res.Id.item_title_footer;
-            TextView footerText = (TextView) ChildViews.find(rootView, id);
+            id = R.id.item_title_footer;
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

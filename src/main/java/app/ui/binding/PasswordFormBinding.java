@@ -7,14 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.PasswordEditText;
 
-public final class PasswordFormBinding implements Q1.a_2 {
+public final class PasswordFormBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -44,7 +45,7 @@ public final class PasswordFormBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -60,7 +61,7 @@ public final class PasswordFormBinding implements Q1.a_2 {
             boolean attachToParent) {
         // Inflated detached so that bind gets the layout's own LinearLayout root; parent only
         // lends layout params.
-        View root = inflater.inflate(ResLayout.passwordForm, parent, false);
+        View root = inflater.inflate(R.layout.passwordForm, parent, false);
         // true with a null parent throws NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -75,28 +76,28 @@ public final class PasswordFormBinding implements Q1.a_2 {
         // The footer is checked first, so when several views are missing the footer is the one
         // reported.
         missingId: {
-            id = ResId.passwordFooterText;
-            TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.passwordFooterText;
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResId.passwordInput;
-            PasswordEditText passwordInput = (PasswordEditText) Q1.b_2.a(rootView, id);
+            id = R.id.passwordInput;
+            PasswordEditText passwordInput = (PasswordEditText) ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
 
-            id = ResId.passwordSubmitButton;
-            LoadingButton submitButton = (LoadingButton) Q1.b_2.a(rootView, id);
+            id = R.id.passwordSubmitButton;
+            LoadingButton submitButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             // Uses the shared titleText id rather than a password-prefixed one, so the reported
             // name carries no layout prefix.
-            id = ResId.titleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.titleText;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedImageView;
 
@@ -19,7 +20,7 @@ import com.selvoza.framework.view.RoundedImageView;
  * Binds a layout with a rounded photo, an icon, a title and a RecyclerView. Only the reference is
  * taken here; no adapter or layout manager is set.
  */
-public final class PhotoListBinding implements Q1.a_2 {
+public final class PhotoListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -49,7 +50,7 @@ public final class PhotoListBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -58,7 +59,7 @@ public final class PhotoListBinding implements Q1.a_2 {
             boolean attachToParent) {
         // Inflated detached so that the returned view is the layout root; parent only provides
         // layout params.
-        View root = inflater.inflate(ResLayout.photoList, parent, false);
+        View root = inflater.inflate(R.layout.photoList, parent, false);
         // A null parent with true throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);
@@ -71,28 +72,28 @@ public final class PhotoListBinding implements Q1.a_2 {
         // Stops at the first missing child view and reports its resource name.
         int id;
         missingId: {
-            id = ResId.photoListPhotoView;
-            RoundedImageView photoView = (RoundedImageView) Q1.b_2.a(rootView, id);
+            id = R.id.photoListPhotoView;
+            RoundedImageView photoView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
-            id = ResId.photoListIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.photoListIconImage;
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.photoListRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+            id = R.id.photoListRecyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             // This lookup uses the shared titleText id rather than a photoList-prefixed one, as
             // PasswordFormBinding also does.
-            id = ResId.titleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.titleText;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -11,10 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Typed handles to a player row, including three nested CheckableRowBinding rows. Only bind
@@ -67,13 +69,33 @@ public final class PlayerRowBinding implements ViewBinding {
     @NonNull
     public final CheckableRowBinding thirdStat;
 
+    @NonNull
+    public final RemoteAvatarImageView avatarView;
+
+    @NonNull
+    public final View dividerView;
+
+    @NonNull
+    public final TextView nameView;
+
+    @NonNull
+    public final ImageView iconView;
+
+    @NonNull
+    public final TextView scoreView;
+
     private PlayerRowBinding(@NonNull RoundedLinearLayout root, @NonNull ImageView avatar,
             @NonNull RoundedTextView nameText, @NonNull TextView scoreText,
             @NonNull LinearLayout rowOne, @NonNull TextView rowOneValue,
             @NonNull LinearLayout rowTwo, @NonNull ImageView badge,
             @NonNull LinearLayout rowThree, @NonNull TextView rowThreeValue,
             @NonNull TextView totalText, @NonNull CheckableRowBinding firstStat,
-            @NonNull CheckableRowBinding secondStat, @NonNull CheckableRowBinding thirdStat) {
+            @NonNull CheckableRowBinding secondStat, @NonNull CheckableRowBinding thirdStat,
+            @NonNull RemoteAvatarImageView avatarView,
+            @NonNull View dividerView,
+            @NonNull TextView nameView,
+            @NonNull ImageView iconView,
+            @NonNull TextView scoreView) {
         this.root = root;
         this.avatar = avatar;
         this.nameText = nameText;
@@ -88,6 +110,11 @@ public final class PlayerRowBinding implements ViewBinding {
         this.firstStat = firstStat;
         this.secondStat = secondStat;
         this.thirdStat = thirdStat;
+        this.avatarView = avatarView;
+        this.dividerView = dividerView;
+        this.nameView = nameView;
+        this.iconView = iconView;
+        this.scoreView = scoreView;
     }
 
     @Override
@@ -101,7 +128,7 @@ public final class PlayerRowBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // The parent only supplies LayoutParams. Attaching happens below and needs a non-null
         // parent when attachToParent is true.
-        View root = inflater.inflate(AppResources.ResourceIds3.playerRow, parent, false);
+        View root = inflater.inflate(R.layout.playerRow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -115,85 +142,116 @@ public final class PlayerRowBinding implements ViewBinding {
         // Checks run in field order. The first missing id is named in the NullPointerException,
         // and no binding is built.
         missingId: {
-            ImageView avatar = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.avatar);
+            ImageView avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
             if (avatar == null) {
-                id = AppResources.ResourceIds2.avatar;
+                id = R.id.avatar;
                 break missingId;
             }
-            RoundedTextView nameText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.nameText);
+            RoundedTextView nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
             if (nameText == null) {
-                id = AppResources.ResourceIds2.nameText;
+                id = R.id.nameText;
                 break missingId;
             }
-            TextView scoreText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.scoreText);
+            TextView scoreText = ViewBindings.findChildViewById(rootView, R.id.scoreText);
             if (scoreText == null) {
-                id = AppResources.ResourceIds2.scoreText;
+                id = R.id.scoreText;
                 break missingId;
             }
-            LinearLayout rowOne = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowOne);
+            LinearLayout rowOne = ViewBindings.findChildViewById(rootView, R.id.rowOne);
             if (rowOne == null) {
-                id = AppResources.ResourceIds2.rowOne;
+                id = R.id.rowOne;
                 break missingId;
             }
-            TextView rowOneValue = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowOneValue);
+            TextView rowOneValue = ViewBindings.findChildViewById(rootView, R.id.rowOneValue);
             if (rowOneValue == null) {
-                id = AppResources.ResourceIds2.rowOneValue;
+                id = R.id.rowOneValue;
                 break missingId;
             }
-            LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowTwo);
+            LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, R.id.rowTwo);
             if (rowTwo == null) {
-                id = AppResources.ResourceIds2.rowTwo;
+                id = R.id.rowTwo;
                 break missingId;
             }
-            ImageView badge = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.badge);
+            ImageView badge = ViewBindings.findChildViewById(rootView, R.id.badge);
             if (badge == null) {
-                id = AppResources.ResourceIds2.badge;
+                id = R.id.badge;
                 break missingId;
             }
-            LinearLayout rowThree = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowThree);
+            LinearLayout rowThree = ViewBindings.findChildViewById(rootView, R.id.rowThree);
             if (rowThree == null) {
-                id = AppResources.ResourceIds2.rowThree;
+                id = R.id.rowThree;
                 break missingId;
             }
-            TextView rowThreeValue = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.rowThreeValue);
+            TextView rowThreeValue = ViewBindings.findChildViewById(rootView, R.id.rowThreeValue);
             if (rowThreeValue == null) {
-                id = AppResources.ResourceIds2.rowThreeValue;
+                id = R.id.rowThreeValue;
                 break missingId;
             }
             // The view behind totalText has the id valueText, so a missing total is reported as
             // valueText.
-            TextView totalText = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.valueText);
+            TextView totalText = ViewBindings.findChildViewById(rootView, R.id.valueText);
             if (totalText == null) {
-                id = AppResources.ResourceIds2.valueText;
+                id = R.id.valueText;
                 break missingId;
             }
             // An included layout is found by the id on its include. Its own binding then resolves
             // the views inside it.
-            View firstStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.firstStat);
+            View firstStat = ViewBindings.findChildViewById(rootView, R.id.firstStat);
             if (firstStat == null) {
-                id = AppResources.ResourceIds2.firstStat;
+                id = R.id.firstStat;
                 break missingId;
             }
             // The child binding is created right away, so any failure in CheckableRowBinding.bind
             // surfaces before secondStat and thirdStat are looked up.
             CheckableRowBinding _firstStat = CheckableRowBinding.bind(firstStat);
-            View secondStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.secondStat);
+            View secondStat = ViewBindings.findChildViewById(rootView, R.id.secondStat);
             if (secondStat == null) {
-                id = AppResources.ResourceIds2.secondStat;
+                id = R.id.secondStat;
                 break missingId;
             }
             CheckableRowBinding _secondStat = CheckableRowBinding.bind(secondStat);
-            View thirdStat = ViewBindings.findChildViewById(rootView, AppResources.ResourceIds2.thirdStat);
+            View thirdStat = ViewBindings.findChildViewById(rootView, R.id.thirdStat);
             if (thirdStat == null) {
-                id = AppResources.ResourceIds2.thirdStat;
+                id = R.id.thirdStat;
                 break missingId;
             }
             CheckableRowBinding _thirdStat = CheckableRowBinding.bind(thirdStat);
 
             // The layout root must be a RoundedLinearLayout or this cast throws.
+
+                id = ViewIds.avatar;
+                RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+                if (avatarView == null) {
+                    break missingId;
+                }
+
+                id = ViewIds.playerDivider;
+                View dividerView = ViewBindings.findChildViewById(rootView, id);
+                if (dividerView == null) {
+                    break missingId;
+                }
+
+                id = ViewIds.primaryText;
+                TextView nameView = ViewBindings.findChildViewById(rootView, id);
+                if (nameView == null) {
+                    break missingId;
+                }
+
+                id = ViewIds.playerIcon;
+                ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+                if (iconView == null) {
+                    break missingId;
+                }
+
+                id = ViewIds.trailingText;
+                TextView scoreView = ViewBindings.findChildViewById(rootView, id);
+                if (scoreView == null) {
+                    break missingId;
+                }
+
             return new PlayerRowBinding((RoundedLinearLayout) rootView, avatar, nameText,
                     scoreText, rowOne, rowOneValue, rowTwo, badge, rowThree, rowThreeValue,
-                    totalText, _firstStat, _secondStat, _thirdStat);
+                    totalText, _firstStat, _secondStat, _thirdStat, avatarView, dividerView, nameView, iconView, scoreView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

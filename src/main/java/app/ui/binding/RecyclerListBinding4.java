@@ -7,20 +7,19 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a RoundedLinearLayout holding a NestedScrollView and a MyRecyclerView; bind makes
  * both non-null.
  */
-public final class RecyclerListBinding4 implements RootBinding {
+public final class RecyclerListBinding4 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -51,7 +50,7 @@ public final class RecyclerListBinding4 implements RootBinding {
   @NonNull
   public static RecyclerListBinding4 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.recyclerList, parent, false);
+    View root = inflater.inflate(R.layout.recyclerList, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -65,14 +64,14 @@ public final class RecyclerListBinding4 implements RootBinding {
     int id;
     missingId: {
       // The scrollView field is found by the listScroll id, not by an id named scrollView.
-      id = Ids.listScroll;
-      NestedScrollView scrollView = ChildViews.findById(rootView, id);
+      id = R.id.listScroll;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.recyclerView;
-      MyRecyclerView recyclerView = ChildViews.findById(rootView, id);
+      id = R.id.recyclerView;
+      MyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -5,17 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.resources.Layouts;
-import app.resources.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.ViewIds;
 
 /**
  * Binding with a single required child. The root must be a RoundedLinearLayout.
  */
-public final class RoundedLabelBinding5 implements Q1.a_2 {
+public final class RoundedLabelBinding5 implements ViewBinding {
     @NonNull
     private final RoundedLinearLayout rootView;
 
@@ -30,7 +32,7 @@ public final class RoundedLabelBinding5 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RoundedLinearLayout a() {
+    public RoundedLinearLayout getRoot() {
         return rootView;
     }
 
@@ -40,7 +42,7 @@ public final class RoundedLabelBinding5 implements Q1.a_2 {
     @NonNull
     public static RoundedLabelBinding5 inflate(@NonNull LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.roundedLabel, parent, false);
+        View root = inflater.inflate(R.layout.roundedLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,7 +54,7 @@ public final class RoundedLabelBinding5 implements Q1.a_2 {
         int id;
         missingId: {
             id = ViewIds.roundedLabelLabel;
-            RoundedTextView label = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView label = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             // With one lookup, an early break replaces the nesting used elsewhere.
             if (label == null) {
                 break missingId;

@@ -7,17 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the root of the rounded_text_pair layout and its three required children, each checked to
  * be present when bound.
  */
-public final class RoundedTextPairBinding implements Q1.a_2 {
+public final class RoundedTextPairBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,7 +46,7 @@ public final class RoundedTextPairBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -58,22 +59,22 @@ public final class RoundedTextPairBinding implements Q1.a_2 {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.pair_primary_button;
-      final RoundedTextView primaryButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.pair_primary_button;
+      final RoundedTextView primaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
-      id = Id2.pair_label;
-      final TextView label = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.pair_label;
+      final TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
-      id = Id2.pair_secondary_button;
-      final RoundedTextView secondaryButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.pair_secondary_button;
+      final RoundedTextView secondaryButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
-      // container is the root itself, cast again, so it and a() return the same LinearLayout.
+      // container is the root itself, cast again, so it and getRoot() return the same LinearLayout.
       final LinearLayout container = (LinearLayout) rootView;
       return new RoundedTextPairBinding((LinearLayout) rootView, primaryButton, label,
           secondaryButton, container);
@@ -93,7 +94,7 @@ public final class RoundedTextPairBinding implements Q1.a_2 {
     // With attach false, inflate returns the layout root rather than parent, and parent only
     // supplies layout params. Attaching is done by hand, so parent must be non-null when
     // attachToParent is true.
-    final View root = inflater.inflate(Layout2.rounded_text_pair, parent, false);
+    final View root = inflater.inflate(R.layout.rounded_text_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

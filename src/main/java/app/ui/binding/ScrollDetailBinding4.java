@@ -8,14 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the scrollDetail layout. Instances come only from bind, which checks every id first,
  * so no field is ever null.
  */
-public final class ScrollDetailBinding4 implements Q1.a_2 {
+public final class ScrollDetailBinding4 implements ViewBinding {
 
 	@NonNull
 	private final NestedScrollView rootView;
@@ -63,7 +66,7 @@ public final class ScrollDetailBinding4 implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public NestedScrollView a() {
+	public NestedScrollView getRoot() {
 		return rootView;
 	}
 
@@ -78,7 +81,7 @@ public final class ScrollDetailBinding4 implements Q1.a_2 {
 
 		// Root is passed with attach false so it can supply layout params, and attaching is done
 		// here instead. With attachToRoot true, root must not be null.
-		final View view = inflater.inflate(Res.Layout2.scrollDetail, root, false);
+		final View view = inflater.inflate(R.layout.scrollDetail, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -91,28 +94,28 @@ public final class ScrollDetailBinding4 implements Q1.a_2 {
 	public static ScrollDetailBinding4 bind(@NonNull View view) {
 		// id always holds the last id tried, so the exception below names the first view that came
 		// back null.
-		int id = Res.Id2.detailContainer;
-		LinearLayout container = (LinearLayout) Q1.b_2.a(view, id);
+		int id = R.id.detailContainer;
+		LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
 
 		if (container != null) {
-			id = Res.Id2.detailTitle;
-			TextView titleText = (TextView) Q1.b_2.a(view, id);
+			id = R.id.detailTitle;
+			TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 			if (titleText != null) {
-				id = Res.Id2.detailSubtitle;
-				TextView subtitleText = (TextView) Q1.b_2.a(view, id);
+				id = R.id.detailSubtitle;
+				TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 				if (subtitleText != null) {
-					id = Res.Id2.secondaryText;
-					TextView valueText = (TextView) Q1.b_2.a(view, id);
+					id = R.id.secondaryText;
+					TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
 
 					if (valueText != null) {
-						id = Res.Id2.footerText;
-						TextView footerText = (TextView) Q1.b_2.a(view, id);
+						id = R.id.footerText;
+						TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
 
 						if (footerText != null) {
-							id = Res.Id2.badge;
-							RoundedTextView badge = (RoundedTextView) Q1.b_2.a(view, id);
+							id = R.id.badge;
+							RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(view, id);
 
 							if (badge != null) {
 								// The bound view itself must be a NestedScrollView, or this cast

@@ -6,15 +6,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the shot score layout. headerSection and footerSection are included layouts, and each is
  * exposed as its own binding rather than as a view.
  */
-public final class ShotScoreBinding implements Q1.a_2 {
+public final class ShotScoreBinding implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -51,7 +54,7 @@ public final class ShotScoreBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -65,7 +68,7 @@ public final class ShotScoreBinding implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the layout root. The parent is used only for layout
     // params.
-    View root = inflater.inflate(Res.Layout2.shotScore, parent, false);
+    View root = inflater.inflate(R.layout.shotScore, parent, false);
     // Needs a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -77,27 +80,27 @@ public final class ShotScoreBinding implements Q1.a_2 {
   public static ShotScoreBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.primaryText;
-      RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.primaryText;
+      RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       // The lookup is typed as a plain View, so a view of any class under this id is accepted.
-      id = Res.Id2.scoreDivider;
-      View divider = Q1.b_2.a(rootView, id);
+      id = R.id.scoreDivider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Res.Id2.secondaryText;
-      RoundedTextView secondaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.secondaryText;
+      RoundedTextView secondaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = Res.Id2.headerSection;
-      View headerSection = Q1.b_2.a(rootView, id);
+      id = R.id.headerSection;
+      View headerSection = ViewBindings.findChildViewById(rootView, id);
       if (headerSection == null) {
         break missingId;
       }
@@ -105,14 +108,14 @@ public final class ShotScoreBinding implements Q1.a_2 {
       // therefore runs even when a later view in this layout is missing.
       PhotoCardBinding2 binding_headerSection = PhotoCardBinding2.bind(headerSection);
 
-      id = Res.Id2.valueText;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.valueText;
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Res.Id2.footerSection;
-      View footerSection = Q1.b_2.a(rootView, id);
+      id = R.id.footerSection;
+      View footerSection = ViewBindings.findChildViewById(rootView, id);
       if (footerSection == null) {
         break missingId;
       }

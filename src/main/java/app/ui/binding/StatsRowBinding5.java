@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -18,7 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds a row of two icon and label pairs plus a badge and a caption. All six children are
  * required.
  */
-public final class StatsRowBinding5 implements Q1.a_2 {
+public final class StatsRowBinding5 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout root;
 
@@ -54,7 +55,7 @@ public final class StatsRowBinding5 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return root;
   }
 
@@ -66,7 +67,7 @@ public final class StatsRowBinding5 implements Q1.a_2 {
   @NonNull
   public static StatsRowBinding5 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.statsRow, parent, false);
+    View root = inflater.inflate(R.layout.statsRow, parent, false);
     // A null parent with attachToParent true fails here with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -79,40 +80,40 @@ public final class StatsRowBinding5 implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // iconLeft is found under Id2.icon and iconRight under Id2.image, not under ids named after
+      // iconLeft is found under R.id.icon and iconRight under R.id.image, not under ids named after
       // the fields. Keep both in step with the layout.
-      id = Id2.icon;
-      ImageView iconLeft = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView iconLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = Id2.labelLeft;
-      TextView labelLeft = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.labelLeft;
+      TextView labelLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelLeft == null) {
         break missingId;
       }
 
-      id = Id2.image;
-      ImageView iconRight = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.image;
+      ImageView iconRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = Id2.labelRight;
-      TextView labelRight = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.labelRight;
+      TextView labelRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelRight == null) {
         break missingId;
       }
 
-      id = Id2.badge;
-      RoundedTextView badge = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.badge;
+      RoundedTextView badge = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = Id2.caption;
-      TextView caption = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.caption;
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }

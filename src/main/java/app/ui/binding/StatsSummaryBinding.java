@@ -8,15 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the stats summary: one header LinearLayout plus seven TextViews, all under a
  * ConstraintLayout root.
  */
-public final class StatsSummaryBinding implements Q1.a_2 {
+public final class StatsSummaryBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -70,7 +71,7 @@ public final class StatsSummaryBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -79,7 +80,7 @@ public final class StatsSummaryBinding implements Q1.a_2 {
             boolean attachToParent) {
         // Inflated detached so that bind sees the layout's own root; parent only contributes
         // layout params.
-        View root = inflater.inflate(ResLayout.statsSummary, parent, false);
+        View root = inflater.inflate(R.layout.statsSummary, parent, false);
         // Requires a non-null parent when true, otherwise addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -94,50 +95,50 @@ public final class StatsSummaryBinding implements Q1.a_2 {
         // id is set before each lookup, so after a break it identifies exactly the view whose
         // lookup returned null. The header is checked before the seven texts.
         missingId: {
-            id = ResId.statsHeaderLayout;
-            LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            id = R.id.statsHeaderLayout;
+            LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResId.statsFirstText;
-            TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.statsFirstText;
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = ResId.statsSecondText;
-            TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.statsSecondText;
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = ResId.statsThirdText;
-            TextView thirdText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.statsThirdText;
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = ResId.statsFourthText;
-            TextView fourthText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.statsFourthText;
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
-            id = ResId.statsFifthText;
-            TextView fifthText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.statsFifthText;
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
-            id = ResId.statsSixthText;
-            TextView sixthText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.statsSixthText;
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }
 
-            id = ResId.statsSeventhText;
-            TextView seventhText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.statsSeventhText;
+            TextView seventhText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seventhText == null) {
                 break missingId;
             }
