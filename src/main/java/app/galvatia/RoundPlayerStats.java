@@ -168,6 +168,13 @@ public class RoundPlayerStats implements PageEntity<LocalRoundId> {
         return eligible;
     }
 
+    /**
+     * Null for eligible rows, scramble rows and rows stored before the reason was kept.
+     */
+    public RoundHandicap2.NotEligibleReason getNotEligibleReason() {
+        return notEligibleReason;
+    }
+
     @Index
     @NotNull
     @Primary(order = 1)
@@ -800,7 +807,7 @@ public class RoundPlayerStats implements PageEntity<LocalRoundId> {
      * Holds the player's round total taken from RoundResult plus a per-Game breakdown. The total
      * is read separately, not summed from the map.
      */
-    public static class MoneyResult {
+    public static class MoneyResult implements GameSummary {
         private final int totalMoney;
         private final LinkedHashMap<Game, Integer> moneyByGame;
 
@@ -1318,6 +1325,72 @@ public class RoundPlayerStats implements PageEntity<LocalRoundId> {
      */
     public int getEffectiveStrokes() {
         return manualTotalStrokes > 0 ? manualTotalStrokes : (cappedStrokes > 0 ? cappedStrokes : grossStrokes);
+    }
+
+    /**
+     * The player's money over the round's betting games, as briefs show it.
+     */
+    public interface GameSummary {
+        int getTotalMoney();
+    }
+
+    /**
+     * Null when the player takes part in no betting game.
+     */
+    public GameSummary getGameSummary() {
+        return moneyResult;
+    }
+
+    public boolean hasExpectedRoundType() {
+        return isNormalRound();
+    }
+
+    public Visibility getPrivacy() {
+        return visibility;
+    }
+
+    /**
+     * Sum of the recorded strokes, the stats-row counterpart of Round#getTotalStrokes(int).
+     */
+    public int getTotalStrokes() {
+        return grossStrokes;
+    }
+
+    /**
+     * Holes with strokes above 0, as Round#getThru(int) counts them.
+     */
+    public int getThru() {
+        return scoredHoleCount;
+    }
+
+    /**
+     * Score relative to par over the scored holes, as RoundResult#getTotalScore(int) gives it.
+     */
+    public int getTotalScore() {
+        return netRelativeToPar;
+    }
+
+    /**
+     * Par of every hole, played or not, as Round#getTotalPars(int) sums it.
+     */
+    public int getTotalPars() {
+        return getTotalPar();
+    }
+
+    public boolean isCompleted() {
+        return allHolesPlayed;
+    }
+
+    public boolean isFront9Completed() {
+        return front9Complete;
+    }
+
+    public boolean isBack9Completed() {
+        return back9Complete;
+    }
+
+    public int getTotalSolidShots() {
+        return solidShotCount;
     }
 
     @Since(clientVersion = ClientVersion.VERSION_15_11)

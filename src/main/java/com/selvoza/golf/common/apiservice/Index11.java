@@ -12,7 +12,7 @@ import java.lang.annotation.Target;
 @Retention(value = RetentionPolicy.RUNTIME)
 @Target(value = { ElementType.FIELD })
 public @interface Index11 {
-	String group() default "";
+	String[] group() default "";
 	int order() default 0;
 	boolean ascending() default true;
 	boolean sparse() default true;
