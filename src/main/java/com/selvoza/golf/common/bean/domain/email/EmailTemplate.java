@@ -96,7 +96,7 @@ public class EmailTemplate {
     private NewCourseReviewNotificationIdentifier newCourseReviewNotificationIdentifier;
 
     /**
-     * Each identifier constructor hands the identifier and then its enterprise account id to q_2.q
+     * Each identifier constructor hands the identifier and then its enterprise account id to Preconditions.checkNotNull
      * before writing any field. The identifier goes first because the second call dereferences it.
      * New constructors should keep this order.
      */
@@ -385,7 +385,7 @@ public class EmailTemplate {
     }
     
     /**
-     * Sets only type after passing it to q_2.q. Every identifier field stays null, as do body,
+     * Sets only type after passing it to Preconditions.checkNotNull. Every identifier field stays null, as do body,
      * subject and id.
      */
     public EmailTemplate(EmailTemplateType type) {

@@ -255,8 +255,8 @@ public class ExploreCategoryId extends BaseId {
    */
   public static MerchandiseType getMerchandiseTypeByMerchandiseSubTypeCategoryId(
       ExploreCategoryId merchandiseSubTypeCategoryId) {
-    q_2
-        .w(ExploreCategoryId.MERCHANDISE_SUBTYPE_CATEGORY_IDS.contains(
+    Preconditions
+        .checkState(ExploreCategoryId.MERCHANDISE_SUBTYPE_CATEGORY_IDS.contains(
             merchandiseSubTypeCategoryId));
     return MERCHANDISE_SUB_TYPE_MAP_TO_MERCHANDISE_TYPE.get(merchandiseSubTypeCategoryId);
   }

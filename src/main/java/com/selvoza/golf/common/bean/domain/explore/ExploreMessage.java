@@ -322,7 +322,7 @@ public class ExploreMessage implements Validatable, WithMessageId, WithId<Messag
     }
 
     /**
-     * Passes this.messageId == null to q_2.w, so it is meant for an entity without an id yet.
+     * Passes this.messageId == null to Preconditions.checkState, so it is meant for an entity without an id yet.
      * Create and update times get the same Clock value.
      */
     public void setMessageIdForCreate(MessageId messageId) {

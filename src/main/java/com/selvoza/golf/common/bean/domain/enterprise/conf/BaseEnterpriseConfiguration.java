@@ -5,11 +5,6 @@ import com.selvoza.golf.common.apiservice.Primary;
 import com.selvoza.golf.common.bean.domain.store.StoreRule;
 import com.selvoza.golf.common.bean.request.Validatable;
 
-import lombok.Getter;
-import lombok.Setter;
-
-@Getter
-@Setter
 @Entity(database = "enterprise",
         replicaSet = "enterprise",
         collection = "EnterpriseConfiguration")
@@ -21,6 +16,22 @@ public class BaseEnterpriseConfiguration implements Validatable {
     @Primary
     protected EnterpriseConfigurationType type;
     protected StoreRule storeRule;
+
+    public EnterpriseConfigurationType getType() {
+        return type;
+    }
+
+    public void setType(EnterpriseConfigurationType type) {
+        this.type = type;
+    }
+
+    public StoreRule getStoreRule() {
+        return storeRule;
+    }
+
+    public void setStoreRule(StoreRule storeRule) {
+        this.storeRule = storeRule;
+    }
 
     @Override
     public void validate() {
