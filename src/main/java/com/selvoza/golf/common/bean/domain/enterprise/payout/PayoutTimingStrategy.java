@@ -42,7 +42,7 @@ public interface PayoutTimingStrategy {
      * @return {@link TimeRange} object, the left and right bound timestamps of the eligible transactions interval
      */
     default TimeRange getEligibleTransactionsTimeRange(long createTimestamp, int intervalsPassed) {
-        ApiExceptionGuard.guarded(createTimestamp);
+        ApiExceptionGuard.runGuarded(createTimestamp);
         Preconditions.checkArgument(intervalsPassed >= 0);
         // For example, an interval of 30 with intervalsPassed 2 gives 60, so the range starts 60
         // days after creation and spans the next 30 days.
@@ -78,8 +78,8 @@ public interface PayoutTimingStrategy {
      * @return the index of interval just with the create timestamp as reference
      */
     default int getPayoutOrderIndexByChargeTimestamp(long createTimestamp, long chargeTimestamp) {
-        ApiExceptionGuard.guarded(createTimestamp);
-        ApiExceptionGuard.guarded(chargeTimestamp);
+        ApiExceptionGuard.runGuarded(createTimestamp);
+        ApiExceptionGuard.runGuarded(chargeTimestamp);
         Preconditions.checkArgument(chargeTimestamp >= createTimestamp);
         // Integer division floors. With a 30-day interval, charges on days 0–29 give index 0 and
         // day 30 gives index 1. That index is the intervalsPassed value for
