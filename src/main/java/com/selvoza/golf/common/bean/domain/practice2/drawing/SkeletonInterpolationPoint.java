@@ -44,8 +44,8 @@ public class SkeletonInterpolationPoint extends SkeletonPoint {
 
         // For example, (100,200) and (140,220) at a ratio of 0.5 give (120,210). A ratio of 1.0
         // gives the sum of the two points, not the end joint.
-        float x = (point.x + otherPoint.x) * ratio;
-        float y = (point.y + otherPoint.y) * ratio;
+        double x = (point.x + otherPoint.x) * ratio;
+        double y = (point.y + otherPoint.y) * ratio;
         return new Point(x, y);
     }
 }
