@@ -6,6 +6,7 @@ import com.selvoza.golf.common.bean.domain.user.HandicapStatus;
 import com.selvoza.golf.common.bean.request.ApiResponseData;
 
 import java.util.List;
+import com.selvoza.golf.common.apiservice.DeprecatedSince;
 
 public class OperateRoundResponseData extends ApiResponseData {
 
@@ -18,7 +19,7 @@ public class OperateRoundResponseData extends ApiResponseData {
     private List<Honor> honors;
 
     @Since(2)
-    private OperateRoundResponseData$ErrorCode errorCode;
+    private ErrorCode errorCode;
 
     public OperateRoundResponseData() {
         success = true;
@@ -30,7 +31,7 @@ public class OperateRoundResponseData extends ApiResponseData {
         this.honors = honors;
     }
 
-    public OperateRoundResponseData(OperateRoundResponseData$ErrorCode errorCode) {
+    public OperateRoundResponseData(ErrorCode errorCode) {
         this.errorCode = errorCode;
     }
 
@@ -46,7 +47,19 @@ public class OperateRoundResponseData extends ApiResponseData {
         return honors;
     }
 
-    public OperateRoundResponseData$ErrorCode getErrorCode() {
+    public ErrorCode getErrorCode() {
         return errorCode;
+    }
+
+    @Since(2)
+    public enum ErrorCode {
+        SUCCESS,
+
+        UNKNOWN,
+
+        @DeprecatedSince(4)
+        ACTIVATE_FAILED_BY_OWNS_ROUND,
+
+        CHANGE_PLAYER_FAILED_BY_ALREADY_IN_TOURNAMENT,
     }
 }

@@ -1,5 +1,8 @@
 package com.selvoza.golf.common.bean.request.play;
 
+import static com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkNotNull;
+
 import com.selvoza.golf.common.apiservice.Since;
 import com.selvoza.golf.common.bean.domain.honor.Honor;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
@@ -9,12 +12,15 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.request.ApiResponseData;
 
 import java.util.List;
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
+import com.selvoza.golf.common.bean.domain.round.RoundId;
+import java.io.Serializable;
 
 public class UpdateRoundsResponseData extends ApiResponseData {
 
     private static final long serialVersionUID = 1L;
 
-    private List<UpdateRoundsResponseData$ResultEntry> resultEntries;
+    private List<ResultEntry> resultEntries;
 
     private List<NameCard> nameCards;
 
@@ -28,7 +34,7 @@ public class UpdateRoundsResponseData extends ApiResponseData {
     @Since(5)
     private List<PlayerId> playerIdsAlreadyInTournament;
 
-    public UpdateRoundsResponseData(List<UpdateRoundsResponseData$ResultEntry> resultEntries,
+    public UpdateRoundsResponseData(List<ResultEntry> resultEntries,
                                     List<NameCard> nameCards,
                                     HandicapStatus handicapStatus,
                                     List<Honor> honors) {
@@ -38,7 +44,7 @@ public class UpdateRoundsResponseData extends ApiResponseData {
         this.honors = honors;
     }
 
-    public List<UpdateRoundsResponseData$ResultEntry> getResultEntries() {
+    public List<ResultEntry> getResultEntries() {
         return resultEntries;
     }
 
@@ -68,5 +74,32 @@ public class UpdateRoundsResponseData extends ApiResponseData {
 
     public void setPlayerIdsAlreadyInTournament(List<PlayerId> playerIdsAlreadyInTournament) {
         this.playerIdsAlreadyInTournament = playerIdsAlreadyInTournament;
+    }
+
+    public static class ResultEntry implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        public final LocalRoundId localRoundId; // local
+
+        public final RoundId roundId; // remote
+
+        public final int revision;
+
+        public final List<PlayerId> playerIds;
+
+        public ResultEntry(LocalRoundId localRoundId, RoundId roundId, int revision,
+                           List<PlayerId> playerIds) {
+            checkNotNull(localRoundId);
+            checkNotNull(roundId);
+            checkArgument(revision > 0);
+            checkNotNull(playerIds);
+
+            this.localRoundId = localRoundId;
+            this.roundId = roundId;
+            this.revision = revision;
+            this.playerIds = playerIds;
+        }
+
     }
 }
