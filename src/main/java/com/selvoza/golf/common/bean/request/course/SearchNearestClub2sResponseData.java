@@ -49,8 +49,8 @@ public class SearchNearestClub2sResponseData extends ApiResponseData {
      * hasMore is cleared because a single result has no further page.
      */
     public void resetForOnlyOneByHoleCount(ClubBrief2 clubBrief2) {
-	this.clubBriefs = clubBrief2 == null ? null : M1_2
-		.k(new ClubBrief2[] { clubBrief2 });
+	this.clubBriefs = clubBrief2 == null ? null : Lists
+		.newArrayList(new ClubBrief2[] { clubBrief2 });
 	this.hasMore = false;
     }
 

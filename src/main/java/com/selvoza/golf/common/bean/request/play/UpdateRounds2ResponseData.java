@@ -219,7 +219,7 @@ public class UpdateRounds2ResponseData extends ApiResponseData implements WithRe
     private void setRoundIfNeeded(Round round, boolean secondaryRoundData) {
       if (secondaryRoundData) {
         // keep the round regardless of its status
-        q(round.getHoleInfos());
+        checkNotNull(round.getHoleInfos());
         this.round = round;
         return;
       }
@@ -233,7 +233,7 @@ public class UpdateRounds2ResponseData extends ApiResponseData implements WithRe
       // Either condition is enough: a finished round that this player has not confirmed is still
       // attached. A finishedTimestamp of 0 or below counts as not finished.
       if (finishedTimestamp > 0 || confirmed) {
-        q(round.getHoleInfos());
+        checkNotNull(round.getHoleInfos());
         this.round = round;
       }
     }
@@ -245,8 +245,8 @@ public class UpdateRounds2ResponseData extends ApiResponseData implements WithRe
      */
     @Server
     private void updateStatus(Round round, UserId forPlayer) {
-      q(round);
-      q(forPlayer);
+      checkNotNull(round);
+      checkNotNull(forPlayer);
 
       finishedTimestamp = round.getFinishTimestamp();
       canceled = round.isCanceled();
@@ -366,9 +366,9 @@ public class UpdateRounds2ResponseData extends ApiResponseData implements WithRe
      * The scheduledRound field always holds the round.
      */
     public static ResultEntry2 ofScheduledRound(Round round, UserId forPlayer) {
-      q(round);
-      q(round.getScheduledRoundId());
-      q(forPlayer);
+      checkNotNull(round);
+      checkNotNull(round.getScheduledRoundId());
+      checkNotNull(forPlayer);
       
       ResultEntry2 entry = new ResultEntry2(round, forPlayer);
       entry.scheduledRound = round;
@@ -401,14 +401,14 @@ public class UpdateRounds2ResponseData extends ApiResponseData implements WithRe
      * round in the round's player order.
      */
     public ResultEntry2(Round round, UserId forPlayer, boolean secondaryRoundData) {
-      q(round);
-      q(round.getLocalId());
-      q(round.getId());
-      q(round.getPlayerIds());
-      q(round.getHandicaps());
-      q(round.getTeeSlopeRatings());
-      q(round.getTeeGenders());
-      q(forPlayer);
+      checkNotNull(round);
+      checkNotNull(round.getLocalId());
+      checkNotNull(round.getId());
+      checkNotNull(round.getPlayerIds());
+      checkNotNull(round.getHandicaps());
+      checkNotNull(round.getTeeSlopeRatings());
+      checkNotNull(round.getTeeGenders());
+      checkNotNull(forPlayer);
 
       this.localRoundId = round.getLocalId();
       this.roundId = round.getId();
@@ -445,13 +445,13 @@ public class UpdateRounds2ResponseData extends ApiResponseData implements WithRe
      */
     public ResultEntry2(Round tournamentRound, UserId forPlayer, Tournament tournament,
         List<Player> tournamentRoundPlayers) {
-      q(tournamentRound);
-      q(forPlayer);
-      q(tournament);
-      q(tournamentRound.getPlayerIds());
-      q(tournamentRound.getHandicaps());
-      q(tournamentRound.getTeeSlopeRatings());
-      q(tournamentRound.getTeeGenders());
+      checkNotNull(tournamentRound);
+      checkNotNull(forPlayer);
+      checkNotNull(tournament);
+      checkNotNull(tournamentRound.getPlayerIds());
+      checkNotNull(tournamentRound.getHandicaps());
+      checkNotNull(tournamentRound.getTeeSlopeRatings());
+      checkNotNull(tournamentRound.getTeeGenders());
 
       this.localRoundId = tournamentRound.getLocalId();
       this.roundId = tournamentRound.getId();
@@ -612,7 +612,7 @@ public class UpdateRounds2ResponseData extends ApiResponseData implements WithRe
     }
 
     public void setLastTotalSolidShots(int lastTotalSolidShots) {
-      d(lastTotalSolidShots >= 0);
+      checkArgument(lastTotalSolidShots >= 0);
 
       this.lastTotalSolidShots = lastTotalSolidShots;
     }

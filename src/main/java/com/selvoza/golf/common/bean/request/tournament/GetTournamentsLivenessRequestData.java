@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.tournament;
 
-import annotation.ApiVersion;
+import com.selvoza.golf.common.apiservice.Since;
 
 import com.selvoza.golf.common.apiservice.Encryption;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.util2.Validator;
 
-@ApiVersion(11.0)
+@Since(11)
 @Encryption(Encryption.Type.AES_USER)
 public class GetTournamentsLivenessRequestData extends ApiRequestData {
 

@@ -1,6 +1,6 @@
 package com.selvoza.golf.common.bean.request.user;
 
-import annotations.SinceVersion;
+import com.selvoza.golf.common.apiservice.Since;
 
 import com.selvoza.golf.common.apiservice.DeprecatedSince;
 import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus;
@@ -34,9 +34,9 @@ public class MatchContactsResponseData extends ApiResponseData {
         // user id of the friend that matchState belongs to
         private final UserId userId;
         // The friendship status with the friend that user id is this.userId
-        @SinceVersion(11.0) private FriendInvitationStatus friendInvitationStatus;
+        @Since(11) private FriendInvitationStatus friendInvitationStatus;
         /**
-         * Paired with the SinceVersion(11.0) tag on friendInvitationStatus: from version 11 that
+         * Paired with the Since(11) tag on friendInvitationStatus: from version 11 that
          * field takes over from this one.
          */
         @DeprecatedSince(11) @Deprecated private MatchState matchState;
