@@ -63,6 +63,7 @@ import com.selvoza.golf.common.bean.domain.misc.Bool;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord;
 import com.selvoza.golf.common.bean.domain.play.LocalSolidShotId;
+import com.selvoza.golf.common.bean.domain.play.LocalStrokeId;
 import com.selvoza.golf.common.bean.domain.play.PlayUtil;
 import com.selvoza.golf.common.bean.domain.play.SelfAssessment;
 import com.selvoza.golf.common.bean.domain.play.SelfTarget;
@@ -286,9 +287,9 @@ public class UpdateRounds2RequestData extends ApiRequestData {
         // Builds a player-by-hole grid that is null everywhere except the requester's cell. With
         // 18 holes, 4 players, holeIndex 3 and requester index 1, the result is [null, [null,
         // null, null, pin, null ...], null, null].
-        List<GeoPoint> myCrowdSourcedLivePinPoints = ListUtils.newFilledList(null, round.getHoleCount());
+        List<GeoPoint> myCrowdSourcedLivePinPoints = ListUtils.repeatedCopies(null, round.getHoleCount());
         myCrowdSourcedLivePinPoints.set(holeIndex, pinPoint);
-        crowdSourcedLivePinPoints = ListUtils.newFilledList(null, round.getPlayerCount());
+        crowdSourcedLivePinPoints = ListUtils.repeatedCopies(null, round.getPlayerCount());
         crowdSourcedLivePinPoints.set(requesterPlayerIndex, myCrowdSourcedLivePinPoints);
 
         round.setCrowdSourcedLivePinPoints(crowdSourcedLivePinPoints);
@@ -302,7 +303,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
         List<GeoPoint> myCrowdSourcedLivePinPoints =
             round.getCrowdSourcedLivePinPoints(requesterPlayerIndex);
         if (myCrowdSourcedLivePinPoints == null) {
-          myCrowdSourcedLivePinPoints = ListUtils.newFilledList(null, round.getHoleCount());
+          myCrowdSourcedLivePinPoints = ListUtils.repeatedCopies(null, round.getHoleCount());
         }
 
         myCrowdSourcedLivePinPoints.set(holeIndex, pinPoint);
@@ -364,7 +365,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
 
       List<Round.ScoringMode> scoringModes = round.getScoringModes();
       if (scoringModes == null) {
-        scoringModes = ListUtils.newFilledList(null, round.getPlayerCount());
+        scoringModes = ListUtils.repeatedCopies(null, round.getPlayerCount());
         round.setScoringModes(scoringModes);
         modifiers.add(RoundModifier.setTo("scoringModes", scoringModes));
         // Same rule as the pin points: once the whole list has been emitted for this Round, later
@@ -424,9 +425,9 @@ public class UpdateRounds2RequestData extends ApiRequestData {
         if (selfAdjustedHole == null) {
           return null;
         }
-        List<SelfAdjustedHole> mySelfAdjustedHoles = ListUtils.newFilledList(null, round.getHoleCount());
+        List<SelfAdjustedHole> mySelfAdjustedHoles = ListUtils.repeatedCopies(null, round.getHoleCount());
         mySelfAdjustedHoles.set(holeIndex, selfAdjustedHole);
-        selfAdjustedHoles = ListUtils.newFilledList(null, round.getPlayerCount());
+        selfAdjustedHoles = ListUtils.repeatedCopies(null, round.getPlayerCount());
         selfAdjustedHoles.set(requesterPlayerIndex, mySelfAdjustedHoles);
 
         round.setSelfAdjustedHoles(selfAdjustedHoles);
@@ -441,7 +442,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
           if (selfAdjustedHole == null) {
             return null;
           }
-          mySelfAdjustedHoles = ListUtils.newFilledList(null, round.getHoleCount());
+          mySelfAdjustedHoles = ListUtils.repeatedCopies(null, round.getHoleCount());
         }
 
         mySelfAdjustedHoles.set(holeIndex, selfAdjustedHole);
@@ -2700,11 +2701,11 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             modifiers.add(RoundModifier.setTo("gameSettings", this.gameSettings));
             modifiers.add(RoundModifier.setTo("gameMoneyWinLoses", round.getGameMoneyWinLoses()));
 
-            if (!CollectionUtils.isEqual(round.getOrders(), this.orders)) {
+            if (!CollectionUtils.equalLists(round.getOrders(), this.orders)) {
                 round.setOrders(this.orders);
                 modifiers.add(RoundModifier.setTo("orders", this.orders));
             }
-            if (!CollectionUtils.isEqual(round.getGroup1(), this.group1)) {
+            if (!CollectionUtils.equalLists(round.getGroup1(), this.group1)) {
                 round.setGroup1(this.group1);
                 modifiers.add(RoundModifier.setTo("group1", this.group1));
             }
@@ -2722,7 +2723,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             if (givingStrokeSetting.isDisableSkinsGivingStroke() != this.disableSkinsGivingStroke) {
                 givingStrokeSetting.setDisableSkinsGivingStroke(this.disableSkinsGivingStroke);
             }
-            if (!CollectionUtils.isEqual(givingStrokeSetting.getRollingStrokeStrokes(), this.rollingStrokeStrokes)) {
+            if (!CollectionUtils.equalLists(givingStrokeSetting.getRollingStrokeStrokes(), this.rollingStrokeStrokes)) {
                 givingStrokeSetting.setRollingStrokeStrokes(this.rollingStrokeStrokes);
             }
             modifiers.add(RoundModifier.setTo("givingStrokeSetting", givingStrokeSetting));
@@ -3802,7 +3803,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             }
             Validator.checkHandicaps(handicaps);
             // Handicaps are matched to players by index, so both lists must have the same length.
-            Validator.checkTrueWithMessage("invalid handicaps size", playerIds.size() == handicaps.size());
+            Validator.checkArgument("invalid handicaps size", playerIds.size() == handicaps.size());
             // Extra settings are optional. When present they need one entry per player, but
             // individual entries may be null.
             if (!CollectionUtils.isNullOrEmpty(extraSettings)) {
@@ -4027,9 +4028,9 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             // startPlayerIndex must lie in 1..playerCount. It equals playerCount when the players
             // are being appended now, and is lower when the round already holds them, e.g. when
             // the same mutator is applied again.
-            Validator.checkTrueWithMessage("startPlayerIndex not valid in AddPlayersMutator, startPlayerIndex=" + startPlayerIndex,
+            Validator.checkArgument("startPlayerIndex not valid in AddPlayersMutator, startPlayerIndex=" + startPlayerIndex,
                     startPlayerIndex >= 1 && startPlayerIndex <= round.getPlayerCount());
-            Validator.checkNullWithMessage(
+            Validator.checkIsNull(
                     "not support AddPlayersMutator for round with ScrambleSetting, "
                             + "should use UpdateScrambleTeamSettingMutator instead", round.getScrambleSetting());
             // The owner's index is read before the round changes. It is used for clearing betting
@@ -4099,7 +4100,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
             Preconditions.checkState(startPlayerIndex == round.getPlayerCount());
             // A round holds at most 5 players. For example, a round with 3 players accepts at most
             // 2 more.
-            Validator.checkTrueWithMessage("too many players to add", playerIds.size() <= 5
+            Validator.checkArgument("too many players to add", playerIds.size() <= 5
                     - round.getPlayerIds().size());
 
             // The per-player tee lists are filled from the owner's or creator's values only when
@@ -5441,7 +5442,7 @@ public class UpdateRounds2RequestData extends ApiRequestData {
          */
         private void markStrokeGainInvalidIfBaseLineChanged(HoleStrokeRecord holeStrokeRecord, HoleStrokeRecord updatedHoleStrokeRecord) {
             final List<StrokeRecord> strokeRecords = holeStrokeRecord.getStrokeRecords();
-            final Map<String, StrokeRecord> baselineValues = CollectionUtils.toMapByLocalId(updatedHoleStrokeRecord.getStrokeRecords());
+            final Map<LocalStrokeId, StrokeRecord> baselineValues = CollectionUtils.indexByLocalId(updatedHoleStrokeRecord.getStrokeRecords());
 
             boolean marks = false; //true if the baseline of the following stroke changed
             for (int i = strokeRecords.size() - 1; i >= 0; i--) {
