@@ -13,9 +13,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
-import app.avatar.loadAvatar
+import app.dialog3.loadAvatar
 import app.lifecycle.ViewBindingProvider
-import app.localization.getLocalizedString
+import app.golf.localization.getLocalizedString
 import app.resources.R
 import app.resources.ServerConfig
 import app.resources.appendColoredResourceSized
@@ -26,7 +26,7 @@ import app.resources.getNormalIndicatorColor
 import app.resources.getSecondaryTextColor
 import app.resources.getSelectedIndicatorColor
 import app.resources.setClickListener
-import app.time.Clock
+import app.util2.Clock
 import app.ui.binding.PartnerCardBinding
 import app.ui.binding.ProshopHeaderBinding
 import app.ui.binding.RoundedTextRowBinding
