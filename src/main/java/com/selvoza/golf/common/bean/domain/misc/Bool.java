@@ -19,4 +19,15 @@ public enum Bool {
     public static Bool fixUnknown(Bool bool) {
         return bool == UNKNOWN ? null : bool;
     }
+
+    public static Bool fromBoolean(boolean value) {
+        return value ? TRUE : FALSE;
+    }
+
+    /**
+     * Only TRUE reads as true. Requests turn UNKNOWN into null before this is called.
+     */
+    public boolean toBoolean() {
+        return this == TRUE;
+    }
 }
