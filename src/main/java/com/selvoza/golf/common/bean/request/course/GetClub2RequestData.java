@@ -52,6 +52,13 @@ public class GetClub2RequestData extends ApiRequestData {
 		this(clubId, 0, 0);
 	}
 
+	/**
+	 * Sends the club revision already held, with layout hash 0.
+	 */
+	public GetClub2RequestData(ClubId clubId, int revision) {
+		this(clubId, revision, 0);
+	}
+
 	@Deprecated
 	@DeprecatedSince(clientVersion = ClientVersion.VERSION_15_35)
 	public GetClub2RequestData(ClubId clubId, int revision, int green3DGeoJsonRevision, int green3DVideoRevision) {

@@ -61,6 +61,13 @@ public class GetStickShotsRequestData extends ApiRequestData {
   }
 
   /**
+   * Selects the stick by type and number alone; the loft angle stays null.
+   */
+  public GetStickShotsRequestData(UserId userId, Stick.Type stickType, String stickNumber) {
+    this(userId, stickType, stickNumber, null);
+  }
+
+  /**
    * The stick id.
    */
   public StickId getStickId() {

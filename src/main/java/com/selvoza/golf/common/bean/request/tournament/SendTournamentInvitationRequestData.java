@@ -37,6 +37,13 @@ public class SendTournamentInvitationRequestData extends ApiRequestData {
         this.invitationUrl = invitationUrl;
     }
 
+    /**
+     * Leaves invitationUrl null.
+     */
+    public SendTournamentInvitationRequestData(TournamentId tournamentId, String email, UserId userId) {
+        this(tournamentId, email, userId, null);
+    }
+
     public String getEmail() {
         return this.email;
     }
