@@ -8,16 +8,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the avatar_card root and its five required child views, all resolved once by bind.
+ * Holds the avatar_card root and its required child views, all resolved once by bind. The card
+ * serves two kinds of callers, so it carries both sets of views: avatar, badge, name, subtitle and
+ * detail, and avatarView, nameView, timeView and iconView. contentLayout and getRoot() return the
+ * same object, so changes made through either apply to both.
  */
-public final class AvatarCardBinding implements Q1.a_2 {
+public final class AvatarCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,26 +42,49 @@ public final class AvatarCardBinding implements Q1.a_2 {
   @NonNull
   public final TextView detailText;
 
+  @NonNull
+  public final RemoteAvatarImageView avatarView;
+
+  @NonNull
+  public final TextView nameView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final TextView timeView;
+
+  @NonNull
+  public final ImageView iconView;
+
   private AvatarCardBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final RemoteAvatarImageView avatar, @NonNull final ImageView badge,
       @NonNull final TextView nameText, @NonNull final TextView subtitleText,
-      @NonNull final TextView detailText) {
+      @NonNull final TextView detailText, @NonNull RemoteAvatarImageView avatarView,
+      @NonNull TextView nameView, @NonNull ConstraintLayout contentLayout,
+      @NonNull TextView timeView, @NonNull ImageView iconView) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.badge = badge;
     this.nameText = nameText;
     this.subtitleText = subtitleText;
     this.detailText = detailText;
+    this.avatarView = avatarView;
+    this.nameView = nameView;
+    this.contentLayout = contentLayout;
+    this.timeView = timeView;
+    this.iconView = iconView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   /**
-   * Checks avatar, badge, name, subtitle and detail in that order, and only the first missing one
+   * Checks avatar, badge, name, subtitle and detail, then avatarView, nameView, timeView and
+   * iconView, in that order, and only the first missing one
    * is named in the exception. The root must be a ConstraintLayout or the final cast throws
    * ClassCastException.
    */
@@ -64,33 +93,63 @@ public final class AvatarCardBinding implements Q1.a_2 {
     // The first view that is not found leaves the block with its id still in "id".
     int id;
     missingId: {
-      id = Id2.card_avatar;
-      final RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      id = R.id.card_avatar;
+      final RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
-      id = Id2.card_badge;
-      final ImageView badge = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.card_badge;
+      final ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
-      id = Id2.card_name_text;
-      final TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.card_name_text;
+      final TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
-      id = Id2.card_subtitle_text;
-      final TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.card_subtitle_text;
+      final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
-      id = Id2.card_detail_text;
-      final TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.card_detail_text;
+      final TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
+
+      id = ViewIds.avatar;
+      RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.avatarCardName;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      // The root view doubles as the content layout.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      // The time view is found through the shared primaryText id, the same id the player row uses
+      // for its name.
+      id = ViewIds.primaryText;
+      TextView timeView = ViewBindings.findChildViewById(rootView, id);
+      if (timeView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.avatarCardIcon;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
       return new AvatarCardBinding((ConstraintLayout) rootView, avatar, badge, nameText,
-          subtitleText, detailText);
+          subtitleText, detailText, avatarView, nameView, contentLayout, timeView, iconView);
     }
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -101,7 +160,7 @@ public final class AvatarCardBinding implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // Attach is false here so the returned view is the inflated root, and parent, when given, only
     // lends layout params until addView. A null parent with attachToParent true fails at addView.
-    final View root = inflater.inflate(Layout2.avatar_card, parent, false);
+    final View root = inflater.inflate(R.layout.avatar_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

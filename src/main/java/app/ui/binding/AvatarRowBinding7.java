@@ -8,16 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binds a row with an avatar, a name and a flag icon. All three are required.
  */
-public final class AvatarRowBinding7 implements Q1.a_2 {
+public final class AvatarRowBinding7 implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -40,7 +41,7 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -52,7 +53,7 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
   @NonNull
   public static AvatarRowBinding7 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.avatarRow, parent, false);
+    View root = inflater.inflate(R.layout.avatarRow, parent, false);
     // Attaching needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -65,20 +66,20 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Id2.avatar;
-      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      id = R.id.avatar;
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Id2.nameText;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.nameText;
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Id2.flagIcon;
-      ImageView flagIcon = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.flagIcon;
+      ImageView flagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flagIcon == null) {
         break missingId;
       }

@@ -10,13 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.AppResources;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
+import com.selvoza.framework.ViewIds;
 
 /**
- * Binding for the badge layout, rooted at a LinearLayout. The icon and the label are both
- * required.
+ * Binding for the badge layout, rooted at a LinearLayout. The icon, the label, the badge text and
+ * the label view are all required.
  */
 public final class BadgeBinding implements ViewBinding {
   @NonNull
@@ -28,11 +30,21 @@ public final class BadgeBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView labelText;
 
+  @NonNull
+  public final RoundedTextView textBadge;
+
+  @NonNull
+  public final TextView labelView;
+
   private BadgeBinding(@NonNull LinearLayout root, @NonNull ImageView iconView,
-      @NonNull RoundedTextView labelText) {
+      @NonNull RoundedTextView labelText,
+      @NonNull RoundedTextView textBadge,
+      @NonNull TextView labelView) {
     this.root = root;
     this.iconView = iconView;
     this.labelText = labelText;
+    this.textBadge = textBadge;
+    this.labelView = labelView;
   }
 
   @Override
@@ -51,7 +63,7 @@ public final class BadgeBinding implements ViewBinding {
   @NonNull
   public static BadgeBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(AppResources.layout.badge, parent, false);
+    View root = inflater.inflate(R.layout.badge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +77,31 @@ public final class BadgeBinding implements ViewBinding {
     // A null lookup breaks here with id left at the missing view, and that view's name goes into
     // the exception.
     missingId: {
-      id = AppResources.ResourceIds2.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = AppResources.ResourceIds2.labelText;
+      id = R.id.labelText;
       RoundedTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      return new BadgeBinding((LinearLayout) rootView, iconView, labelText);
+      id = ViewIds.badgeText;
+      RoundedTextView textBadge = ViewBindings.findChildViewById(rootView, id);
+      if (textBadge == null) {
+        break missingId;
+      }
+
+      id = ViewIds.badgeLabel;
+      TextView labelView = ViewBindings.findChildViewById(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
+      return new BadgeBinding((LinearLayout) rootView, iconView, labelText, textBadge, labelView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,14 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the drawableButtons layout: a ConstraintLayout root with two DrawableCenterTextView
  * buttons.
  */
-public final class DrawableButtonsBinding implements Q1.a_2 {
+public final class DrawableButtonsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -41,14 +44,14 @@ public final class DrawableButtonsBinding implements Q1.a_2 {
         {
             // firstButton is checked before secondButton, so it is the one reported when both are
             // missing.
-            id = Res.Id2.firstButton;
-            DrawableCenterTextView firstButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+            id = R.id.firstButton;
+            DrawableCenterTextView firstButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondButton;
-            DrawableCenterTextView secondButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+            id = R.id.secondButton;
+            DrawableCenterTextView secondButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
@@ -66,7 +69,7 @@ public final class DrawableButtonsBinding implements Q1.a_2 {
                                                           ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the layout root is returned and parent only supplies layout
         // params. parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.drawableButtons, parent, false);
+        View root = inflater.inflate(R.layout.drawableButtons, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,7 +78,7 @@ public final class DrawableButtonsBinding implements Q1.a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

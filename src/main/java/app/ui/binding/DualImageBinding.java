@@ -6,14 +6,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the two rounded images of the dual-image layout. Both are required, and the root must be a
  * FrameLayout.
  */
-public final class DualImageBinding implements Q1.a_2 {
+public final class DualImageBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout root;
@@ -38,12 +41,12 @@ public final class DualImageBinding implements Q1.a_2 {
 
         // i always holds the id checked last, so the shared throw reports the right one:
         // firstImageId if the first is null, otherwise secondImageId.
-        int i = app.ui.binding.Id2.firstImageId;
-        RoundedImageView firstImage = (RoundedImageView) Q1.b_2.a(rootView, i);
+        int i = R.id.firstImageId;
+        RoundedImageView firstImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, i);
         if (firstImage != null) {
 
-            i = app.ui.binding.Id2.secondImageId;
-            RoundedImageView secondImage = (RoundedImageView) Q1.b_2.a(rootView, i);
+            i = R.id.secondImageId;
+            RoundedImageView secondImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, i);
             if (secondImage != null) {
 
                 // The root is cast only after both images are found, so a missing image is
@@ -66,7 +69,7 @@ public final class DualImageBinding implements Q1.a_2 {
     @NonNull
     public static DualImageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
-        View root = inflater.inflate(app.ui.binding.Layout2.dualImageLayout, parent, false);
+        View root = inflater.inflate(R.layout.dualImageLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);
@@ -77,7 +80,7 @@ public final class DualImageBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public FrameLayout a() {
+    public FrameLayout getRoot() {
 
         return root;
     }

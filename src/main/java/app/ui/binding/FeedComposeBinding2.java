@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -19,15 +19,14 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.feed.view.MentionEditText;
 import com.raldalin.i8birdies.ui.view.TitleView;
 
-import res.Ids;
-import res.Layouts;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the eighteen child views of the feed compose layout and its ConstraintLayout root. Only
  * bind creates instances, and it checks every view first, so each field is non-null once
  * constructed.
  */
-public final class FeedComposeBinding2 implements RootBinding {
+public final class FeedComposeBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -136,7 +135,7 @@ public final class FeedComposeBinding2 implements RootBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params suited to it. Attaching happens
     // separately below, so the view is never added twice.
-    View root = inflater.inflate(Layouts.feedCompose, parent, false);
+    View root = inflater.inflate(R.layout.feedCompose, parent, false);
     // With attachToParent true, parent must be non-null or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -155,112 +154,112 @@ public final class FeedComposeBinding2 implements RootBinding {
     // On the first missing view the block is left with that view's id in "id".
     int id;
     missingId: {
-      id = Ids.primaryText;
-      RoundedTextView primaryText = ChildViews.findById(rootView, id);
+      id = R.id.primaryText;
+      RoundedTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = Ids.scrollView;
-      NestedScrollView scrollView = ChildViews.findById(rootView, id);
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.divider;
-      View divider = ChildViews.findById(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Ids.mentionInput;
-      MentionEditText mentionInput = ChildViews.findById(rootView, id);
+      id = R.id.mentionInput;
+      MentionEditText mentionInput = ViewBindings.findChildViewById(rootView, id);
       if (mentionInput == null) {
         break missingId;
       }
 
-      id = Ids.leftText;
-      RoundedTextView leftText = ChildViews.findById(rootView, id);
+      id = R.id.leftText;
+      RoundedTextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = Ids.rightText;
-      RoundedTextView rightText = ChildViews.findById(rootView, id);
+      id = R.id.rightText;
+      RoundedTextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = Ids.chipGroup;
-      FlexboxLayout chipGroup = ChildViews.findById(rootView, id);
+      id = R.id.chipGroup;
+      FlexboxLayout chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = Ids.actionRow;
-      LinearLayout actionRow = ChildViews.findById(rootView, id);
+      id = R.id.actionRow;
+      LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
-      id = Ids.footerText;
-      RoundedTextView footerText = ChildViews.findById(rootView, id);
+      id = R.id.footerText;
+      RoundedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = Ids.frameContainer;
-      FrameLayout frameContainer = ChildViews.findById(rootView, id);
+      id = R.id.frameContainer;
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = Ids.countText;
-      RoundedTextView countText = ChildViews.findById(rootView, id);
+      id = R.id.countText;
+      RoundedTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Ids.fabSubmit;
-      FloatingActionButton fabSubmit = ChildViews.findById(rootView, id);
+      id = R.id.fabSubmit;
+      FloatingActionButton fabSubmit = ViewBindings.findChildViewById(rootView, id);
       if (fabSubmit == null) {
         break missingId;
       }
 
-      id = Ids.separator;
-      View separator = ChildViews.findById(rootView, id);
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = Ids.optionRow;
-      LinearLayout optionRow = ChildViews.findById(rootView, id);
+      id = R.id.optionRow;
+      LinearLayout optionRow = ViewBindings.findChildViewById(rootView, id);
       if (optionRow == null) {
         break missingId;
       }
 
-      id = Ids.hintText;
-      RoundedTextView hintText = ChildViews.findById(rootView, id);
+      id = R.id.hintText;
+      RoundedTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       // The helperText field is filled from the valueText id. The layout must define valueText; no
       // id named helperText is looked up.
-      id = Ids.valueText;
-      RoundedTextView helperText = ChildViews.findById(rootView, id);
+      id = R.id.valueText;
+      RoundedTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
-      id = Ids.titleView;
-      TitleView titleView = ChildViews.findById(rootView, id);
+      id = R.id.titleView;
+      TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = Ids.trailingText;
-      RoundedTextView trailingText = ChildViews.findById(rootView, id);
+      id = R.id.trailingText;
+      RoundedTextView trailingText = ViewBindings.findChildViewById(rootView, id);
       if (trailingText == null) {
         break missingId;
       }

@@ -6,15 +6,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
- * Its root is the caller's parent, not a view made here, so a() returns that parent and the type
+ * Its root is the caller's parent, not a view made here, so getRoot() returns that parent and the type
  * stays View.
  */
-public final class FlexTagsBinding5 implements Q1.a_2 {
+public final class FlexTagsBinding5 implements ViewBinding {
 
 	@NonNull
 	private final View rootView;
@@ -44,7 +47,7 @@ public final class FlexTagsBinding5 implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public View a() {
+	public View getRoot() {
 		return rootView;
 	}
 
@@ -58,7 +61,7 @@ public final class FlexTagsBinding5 implements Q1.a_2 {
 			throw new NullPointerException("parent");
 		}
 
-		inflater.inflate(Res.Layout2.flexTags, parent);
+		inflater.inflate(R.layout.flexTags, parent);
 
 		// bind receives the parent, not the inflated content, after the two-argument inflate has
 		// added the layout to it.
@@ -67,16 +70,16 @@ public final class FlexTagsBinding5 implements Q1.a_2 {
 
 	@NonNull
 	public static FlexTagsBinding5 bind(@NonNull View view) {
-		int id = Res.Id2.badgeText;
-		RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(view, id);
+		int id = R.id.badgeText;
+		RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(view, id);
 
 		if (badgeText != null) {
-			id = Res.Id2.tagsLayout;
-			FlexboxLayout tagsLayout = (FlexboxLayout) Q1.b_2.a(view, id);
+			id = R.id.tagsLayout;
+			FlexboxLayout tagsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, id);
 
 			if (tagsLayout != null) {
-				id = Res.Id2.tagsIcon;
-				ImageView iconView = (ImageView) Q1.b_2.a(view, id);
+				id = R.id.tagsIcon;
+				ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (iconView != null) {
 					return new FlexTagsBinding5(

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 
@@ -17,7 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds a row whose views are inflated straight into a parent the caller supplies. The binding's
  * root is therefore that parent, not a view of its own.
  */
-public final class ImageLabelRowBinding implements Q1.a_2 {
+public final class ImageLabelRowBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -42,7 +43,7 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -56,7 +57,7 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
         }
         // With a non-null root, this overload adds the inflated views to parent and returns
         // parent. The result is ignored and parent itself is bound.
-        inflater.inflate(ResLayout.imageLabelRow, parent);
+        inflater.inflate(R.layout.imageLabelRow, parent);
         return bind(parent);
     }
 
@@ -65,20 +66,20 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
         // Stops at the first missing child view and reports its resource name.
         int id;
         missingId: {
-            id = ResId.imageLabelIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.imageLabelIconImage;
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResId.imageLabelContentLayout;
-            LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            id = R.id.imageLabelContentLayout;
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResId.labelText;
-            RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            id = R.id.labelText;
+            RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

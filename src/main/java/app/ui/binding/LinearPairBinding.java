@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
-import resources.Ids;
-import resources.Layouts;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a layout whose root must be a LinearLayout holding two required text views.
  */
-public final class LinearPairBinding implements RootBinding {
+public final class LinearPairBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -44,7 +43,7 @@ public final class LinearPairBinding implements RootBinding {
      */
     @NonNull
     public static LinearPairBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.linearPair, parent, false);
+        View root = inflater.inflate(R.layout.linearPair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,14 +55,14 @@ public final class LinearPairBinding implements RootBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = Ids.pairFirstTextId;
-            TextView firstText = ChildViews.findChildById(rootView, id);
+            id = R.id.pairFirstTextId;
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Ids.pairSecondTextId;
-            TextView secondText = ChildViews.findChildById(rootView, id);
+            id = R.id.pairSecondTextId;
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }

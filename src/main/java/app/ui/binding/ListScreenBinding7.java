@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.RefreshLayout;
@@ -23,7 +24,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Holds the views of the list screen layout. Every field is assigned once, in bind, and none may
  * be null.
  */
-public final class ListScreenBinding7 implements Q1.a_2 {
+public final class ListScreenBinding7 implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -78,7 +79,7 @@ public final class ListScreenBinding7 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -92,7 +93,7 @@ public final class ListScreenBinding7 implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // The layout is inflated with attachToRoot false, so the parent only supplies layout params.
     // Attaching is done separately below.
-    View root = inflater.inflate(Layouts.listScreen, parent, false);
+    View root = inflater.inflate(R.layout.listScreen, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -108,62 +109,62 @@ public final class ListScreenBinding7 implements Q1.a_2 {
     // The lookups run in the order below. When several children are absent, the exception names
     // the first one in this order.
     missingId: {
-      id = Id2.badgeText;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.badgeText;
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Id2.contentContainer;
-      FrameLayout contentContainer = (FrameLayout) Q1.b_2.a(rootView, id);
+      id = R.id.contentContainer;
+      FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = Id2.iconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.iconImage;
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Id2.actionButton;
-      RoundedTextView actionButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.actionButton;
+      RoundedTextView actionButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Id2.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      id = R.id.headerLayout;
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = Id2.titleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.titleText;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Id2.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = Id2.refreshLayout;
-      RefreshLayout refreshLayout = (RefreshLayout) Q1.b_2.a(rootView, id);
+      id = R.id.refreshLayout;
+      RefreshLayout refreshLayout = (RefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = Id2.defaultView;
-      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      id = R.id.defaultView;
+      DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
-      id = Id2.overlayContainer;
-      FrameLayout overlayContainer = (FrameLayout) Q1.b_2.a(rootView, id);
+      id = R.id.overlayContainer;
+      FrameLayout overlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayContainer == null) {
         break missingId;
       }

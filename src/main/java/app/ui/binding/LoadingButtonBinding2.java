@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
@@ -18,7 +19,7 @@ import com.raldalin.i8birdies.view.LoadingButton;
  * Binds a card with a loading button, a remote image and a label. It offers only the
  * three-argument inflate.
  */
-public final class LoadingButtonBinding2 implements Q1.a_2 {
+public final class LoadingButtonBinding2 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout root;
 
@@ -42,14 +43,14 @@ public final class LoadingButtonBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static LoadingButtonBinding2 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.loadingButtonCard, parent, false);
+    View root = inflater.inflate(R.layout.loadingButtonCard, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -62,22 +63,22 @@ public final class LoadingButtonBinding2 implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      // actionButton is found under Id2.loadingButton and remoteImage under Id2.image. The field
+      // actionButton is found under R.id.loadingButton and remoteImage under R.id.image. The field
       // names do not match these ids.
-      id = Id2.loadingButton;
-      LoadingButton actionButton = (LoadingButton) Q1.b_2.a(rootView, id);
+      id = R.id.loadingButton;
+      LoadingButton actionButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Id2.image;
-      RemoteImageView remoteImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+      id = R.id.image;
+      RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteImage == null) {
         break missingId;
       }
 
-      id = Id2.labelText;
-      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.labelText;
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

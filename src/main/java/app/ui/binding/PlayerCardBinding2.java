@@ -9,17 +9,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.SlideButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds player_card. Nine of its fields are included layouts: seven ImageTitleBinding rows, one
  * CardFooterBinding and one RoundedSectionsBinding. The rest are direct child views.
  */
-public final class PlayerCardBinding2 implements Q1.a_2 {
+public final class PlayerCardBinding2 implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -118,7 +121,7 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -132,7 +135,7 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams; addView does the attach, and it throws if
     // attachToParent is true with a null parent.
-    View root = inflater.inflate(Res.Layout2.player_card, parent, false);
+    View root = inflater.inflate(R.layout.player_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -148,138 +151,138 @@ public final class PlayerCardBinding2 implements Q1.a_2 {
     // found, before later ids are checked, so an error from an included binding can come before a
     // missing id further down.
     missingId: {
-      id = Res.Id2.row_top;
-      View rowTop = Q1.b_2.a(rootView, id);
+      id = R.id.row_top;
+      View rowTop = ViewBindings.findChildViewById(rootView, id);
       if (rowTop == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowTop = ImageTitleBinding.bind(rowTop);
 
-      id = Res.Id2.row_bottom;
-      View rowBottom = Q1.b_2.a(rootView, id);
+      id = R.id.row_bottom;
+      View rowBottom = ViewBindings.findChildViewById(rootView, id);
       if (rowBottom == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowBottom = ImageTitleBinding.bind(rowBottom);
 
-      id = Res.Id2.divider;
+      id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view type carrying this id is
       // accepted.
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // The icon field is looked up under card_icon, so renaming that id means changing this line
       // as well.
-      id = Res.Id2.card_icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.card_icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Res.Id2.actions_layout;
-      LinearLayout actionsLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      id = R.id.actions_layout;
+      LinearLayout actionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_middle;
-      View rowMiddle = Q1.b_2.a(rootView, id);
+      id = R.id.row_middle;
+      View rowMiddle = ViewBindings.findChildViewById(rootView, id);
       if (rowMiddle == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowMiddle = ImageTitleBinding.bind(rowMiddle);
 
-      id = Res.Id2.avatar;
-      RoundedImageView avatar = (RoundedImageView) Q1.b_2.a(rootView, id);
+      id = R.id.avatar;
+      RoundedImageView avatar = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = Res.Id2.name_text;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.name_text;
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_layout;
-      FrameLayout badgeLayout = (FrameLayout) Q1.b_2.a(rootView, id);
+      id = R.id.badge_layout;
+      FrameLayout badgeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_text;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.badge_text;
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_a;
-      View rowA = Q1.b_2.a(rootView, id);
+      id = R.id.row_a;
+      View rowA = ViewBindings.findChildViewById(rootView, id);
       if (rowA == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowA = ImageTitleBinding.bind(rowA);
 
-      id = Res.Id2.row_b;
-      View rowB = Q1.b_2.a(rootView, id);
+      id = R.id.row_b;
+      View rowB = ViewBindings.findChildViewById(rootView, id);
       if (rowB == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowB = ImageTitleBinding.bind(rowB);
 
-      id = Res.Id2.card_layout;
-      RoundedFrameLayout cardLayout = (RoundedFrameLayout) Q1.b_2.a(rootView, id);
+      id = R.id.card_layout;
+      RoundedFrameLayout cardLayout = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer;
+      id = R.id.footer;
       // Only the footer's root is checked here. Checks on views inside it are left to
       // CardFooterBinding.bind.
-      View footer = Q1.b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       CardFooterBinding binding_footer = CardFooterBinding.bind(footer);
 
-      id = Res.Id2.slide_button;
-      SlideButton slideButton = (SlideButton) Q1.b_2.a(rootView, id);
+      id = R.id.slide_button;
+      SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.status_text;
-      RoundedTextView statusText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.status_text;
+      RoundedTextView statusText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Res.Id2.row_c;
-      View rowC = Q1.b_2.a(rootView, id);
+      id = R.id.row_c;
+      View rowC = ViewBindings.findChildViewById(rootView, id);
       if (rowC == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowC = ImageTitleBinding.bind(rowC);
 
-      id = Res.Id2.row_d;
-      View rowD = Q1.b_2.a(rootView, id);
+      id = R.id.row_d;
+      View rowD = ViewBindings.findChildViewById(rootView, id);
       if (rowD == null) {
         break missingId;
       }
       ImageTitleBinding binding_rowD = ImageTitleBinding.bind(rowD);
 
-      id = Res.Id2.value_text;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.value_text;
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Res.Id2.bottom_bar;
+      id = R.id.bottom_bar;
       // bottomBar is the last lookup, so it is reported as missing only when every earlier view
       // was found.
-      View bottomBar = Q1.b_2.a(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }

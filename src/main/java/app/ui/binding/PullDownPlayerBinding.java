@@ -6,14 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout;
+import com.raldalin.i8birdies.R;
 
 /**
- * Holds the PlayerView of the pull-down layout. The root must be a PullDownBackLayout, and a()
+ * Holds the PlayerView of the pull-down layout. The root must be a PullDownBackLayout, and getRoot()
  * returns it.
  */
-public final class PullDownPlayerBinding implements Q1.a_2 {
+public final class PullDownPlayerBinding implements ViewBinding {
 
     @NonNull
     private final PullDownBackLayout root;
@@ -30,9 +33,9 @@ public final class PullDownPlayerBinding implements Q1.a_2 {
 
     @NonNull
     public static PullDownPlayerBinding bind(@NonNull View rootView) {
-        int i = app.ui.binding.Id2.playerViewId;
+        int i = R.id.playerViewId;
 
-        PlayerView playerView = (PlayerView) Q1.b_2.a(rootView, i);
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, i);
         // A null result for playerViewId ends binding. The exception message carries that id's
         // resource name, not the raw integer.
         if (playerView == null) {
@@ -48,7 +51,7 @@ public final class PullDownPlayerBinding implements Q1.a_2 {
     public static PullDownPlayerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false the parent only supplies layout params. Attaching happens
         // through addView below.
-        View root = inflater.inflate(app.ui.binding.Layout2.pullDownPlayerLayout, parent, false);
+        View root = inflater.inflate(R.layout.pullDownPlayerLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,7 +60,7 @@ public final class PullDownPlayerBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public PullDownBackLayout a() {
+    public PullDownBackLayout getRoot() {
         return root;
     }
 }

@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.resources.ResId;
-import app.resources.ResLayout;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -15,7 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
 /**
  * Binds a single RoundedTextView inside a RoundedLinearLayout root.
  */
-public final class RoundedLabelBinding3 implements Q1.a_2 {
+public final class RoundedLabelBinding3 implements ViewBinding {
     @NonNull
     private final RoundedLinearLayout rootView;
 
@@ -30,7 +31,7 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RoundedLinearLayout a() {
+    public RoundedLinearLayout getRoot() {
         return rootView;
     }
 
@@ -44,7 +45,7 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
     @NonNull
     public static RoundedLabelBinding3 inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ResLayout.roundedLabel, parent, false);
+        View root = inflater.inflate(R.layout.roundedLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,8 +58,8 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
         // Stops at the first missing child and reports its resource name. With one child, id can
         // only ever be labelText.
         missingId: {
-            id = ResId.labelText;
-            RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            id = R.id.labelText;
+            RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

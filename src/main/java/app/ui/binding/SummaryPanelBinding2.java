@@ -6,15 +6,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the summary panel. An instance is only built when all nine children were found, so
  * every field is non-null.
  */
-public final class SummaryPanelBinding2 implements Q1.a_2 {
+public final class SummaryPanelBinding2 implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -63,7 +66,7 @@ public final class SummaryPanelBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     // After inflate this is the parent, because the layout is inflated straight into it.
     return rootView;
   }
@@ -78,7 +81,7 @@ public final class SummaryPanelBinding2 implements Q1.a_2 {
     }
     // Children land directly in parent, and bind searches from parent, so parent's other children
     // are part of the searched tree. Inflating twice into one parent adds a second set of views.
-    inflater.inflate(Res.Layout2.summary_panel, parent);
+    inflater.inflate(R.layout.summary_panel, parent);
     return bind(parent);
   }
 
@@ -91,56 +94,56 @@ public final class SummaryPanelBinding2 implements Q1.a_2 {
     // Look up each required child; on the first missing one, id holds its resource id.
     int id;
     missingId: {
-      id = Res.Id2.summary_title_text;
-      RoundedTextView titleText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.summary_title_text;
+      RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_one;
-      TextView valueOne = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.value_one;
+      TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_two;
-      TextView valueTwo = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.value_two;
+      TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_three;
-      TextView valueThree = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.value_three;
+      TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_four;
-      TextView valueFour = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.value_four;
+      TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFour == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_five;
-      TextView valueFive = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.value_five;
+      TextView valueFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueFive == null) {
         break missingId;
       }
 
-      id = Res.Id2.value_six;
-      TextView valueSix = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.value_six;
+      TextView valueSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueSix == null) {
         break missingId;
       }
 
-      id = Res.Id2.badge_view;
-      RoundedView badgeView = (RoundedView) Q1.b_2.a(rootView, id);
+      id = R.id.badge_view;
+      RoundedView badgeView = (RoundedView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = Res.Id2.footer_text;
-      TextView footerText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.footer_text;
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -7,14 +7,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an icon and two rounded texts. All three are required, and the root must be a
  * RelativeLayout.
  */
-public final class TextPairBinding implements Q1.a_2 {
+public final class TextPairBinding implements ViewBinding {
 
     @NonNull
     private final RelativeLayout root;
@@ -44,18 +47,18 @@ public final class TextPairBinding implements Q1.a_2 {
 
         // imageId is the same id MediaCardBinding casts to I8BirdiesImageView; here it is cast to
         // ImageView.
-        int i = app.ui.binding.Id2.imageId;
-        ImageView iconImage = (ImageView) Q1.b_2.a(rootView, i);
+        int i = R.id.imageId;
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (iconImage != null) {
 
-            i = app.ui.binding.Id2.primaryTextId;
-            RoundedTextView primaryText = (RoundedTextView) Q1.b_2.a(rootView, i);
+            i = R.id.primaryTextId;
+            RoundedTextView primaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
             if (primaryText != null) {
 
                 // secondaryText sits under badgeId, so the error message names badgeId rather than
                 // a secondary-text id.
-                i = app.ui.binding.Id2.badgeId;
-                RoundedTextView secondaryText = (RoundedTextView) Q1.b_2.a(rootView, i);
+                i = R.id.badgeId;
+                RoundedTextView secondaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
                 if (secondaryText != null) {
 
                     return new TextPairBinding(
@@ -76,7 +79,7 @@ public final class TextPairBinding implements Q1.a_2 {
     public static TextPairBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. When attachToParent is true, parent must be
         // non-null for addView.
-        View root = inflater.inflate(app.ui.binding.Layout2.textPairLayout, parent, false);
+        View root = inflater.inflate(R.layout.textPairLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,7 +88,7 @@ public final class TextPairBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return root;
     }
 }
