@@ -354,9 +354,13 @@ public class CollectionUtils {
 	}
 
 	/**
-	 * The element at index, or dflt for a missing list, index or element.
+	 * The element at index, or dflt for a missing list or element and for any index outside the
+	 * list, negative ones included.
 	 */
 	public static <T> T getValue(List<T> list, int index, T dflt) {
+		if (index < 0) {
+			return dflt;
+		}
 		return getOrDefault(list, index, dflt);
 	}
 
@@ -460,6 +464,18 @@ public class CollectionUtils {
 
 	public static <T> boolean equalLists(List<T> list1, List<T> list2) {
 		return equalsNullSafe(list1, list2);
+	}
+
+	public static <T> boolean isEqual(List<T> list1, List<T> list2) {
+		return equalsNullSafe(list1, list2);
+	}
+
+	public static List<Integer> newIntList(int item, int count) {
+		return repeatInt(item, count);
+	}
+
+	public static List<Integer> repeatedCopies(int item, int count) {
+		return repeatInt(item, count);
 	}
 
 	public static <T1, T2 extends T1> boolean removeAll(Collection<T1> toCollection, Collection<T2> otherCollection) {

@@ -7,14 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the avatar stats row: an avatar, a name, three nested TitleValueBinding stats and a count
  * text. The root must be a LinearLayout.
  */
-public final class AvatarStatsBinding implements Q1.a_2 {
+public final class AvatarStatsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -57,36 +60,36 @@ public final class AvatarStatsBinding implements Q1.a_2 {
     public static AvatarStatsBinding bind(@NonNull View rootView) {
         int i;
 
-        i = app.ui.binding.Id2.avatarId;
-        RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) Q1.b_2.a(rootView, i);
+        i = R.id.avatarId;
+        RemoteAvatarImageView avatarImage = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, i);
         if (avatarImage != null) {
 
-            i = app.ui.binding.Id2.nameId;
-            TextView nameText = (TextView) Q1.b_2.a(rootView, i);
+            i = R.id.nameId;
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (nameText != null) {
 
-                i = app.ui.binding.Id2.statAId;
+                i = R.id.statAId;
                 // Each stat is bound right after its root is found, so statA is bound before
                 // statBId is even checked. The three stats use distinct ids but the same binding
                 // class.
-                View statARoot = Q1.b_2.a(rootView, i);
+                View statARoot = ViewBindings.findChildViewById(rootView, i);
                 if (statARoot != null) {
                     TitleValueBinding statA = TitleValueBinding.bind(statARoot);
 
-                    i = app.ui.binding.Id2.statBId;
-                    View statBRoot = Q1.b_2.a(rootView, i);
+                    i = R.id.statBId;
+                    View statBRoot = ViewBindings.findChildViewById(rootView, i);
                     if (statBRoot != null) {
                         TitleValueBinding statB = TitleValueBinding.bind(statBRoot);
 
-                        i = app.ui.binding.Id2.statCId;
-                        View statCRoot = Q1.b_2.a(rootView, i);
+                        i = R.id.statCId;
+                        View statCRoot = ViewBindings.findChildViewById(rootView, i);
                         if (statCRoot != null) {
                             TitleValueBinding statC = TitleValueBinding.bind(statCRoot);
 
                             // countText sits under badgeId, so a missing count view is reported
                             // under badgeId's resource name.
-                            i = app.ui.binding.Id2.badgeId;
-                            TextView countText = (TextView) Q1.b_2.a(rootView, i);
+                            i = R.id.badgeId;
+                            TextView countText = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (countText != null) {
 
                                 return new AvatarStatsBinding(
@@ -113,7 +116,7 @@ public final class AvatarStatsBinding implements Q1.a_2 {
     public static AvatarStatsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. addView below is the only place the view
         // gets attached.
-        View root = inflater.inflate(app.ui.binding.Layout2.avatarStatsLayout, parent, false);
+        View root = inflater.inflate(R.layout.avatarStatsLayout, parent, false);
         if (attachToParent) {
 
             parent.addView(root);
@@ -124,7 +127,7 @@ public final class AvatarStatsBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return root;
     }
 }

@@ -11,6 +11,8 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
@@ -18,14 +20,13 @@ import com.raldalin.i8birdies.improve.aicoach.main.PracticeThumbnailRecyclerView
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import app.ui.binding.Id2;
-import app.ui.binding.Layout2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the 13 child views of the frameVideoPractice layout and its
  * FrameLayout root. All are non-null once bind returns.
  */
-public final class FrameVideoPracticeBinding implements Q1.a_2 {
+public final class FrameVideoPracticeBinding implements ViewBinding {
 
     @NonNull
   private final FrameLayout rootLayout;
@@ -92,7 +93,7 @@ public final class FrameVideoPracticeBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return this.rootLayout;
   }
 
@@ -106,7 +107,7 @@ public final class FrameVideoPracticeBinding implements Q1.a_2 {
   public static FrameVideoPracticeBinding inflateWithParent(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
     // Never attaches during inflation, so bind receives this layout's root rather than the parent.
     // Attaching happens only when z is true.
-    View inflate = layoutInflater.inflate(Layout2.frameVideoPractice, viewGroup, false);
+    View inflate = layoutInflater.inflate(R.layout.frameVideoPractice, viewGroup, false);
     // z true with a null parent makes addView throw NullPointerException.
     if (z) {
       viewGroup.addView(inflate);
@@ -132,46 +133,46 @@ public final class FrameVideoPracticeBinding implements Q1.a_2 {
 
       // resId is set before every lookup so the final exception names the first id whose lookup
       // gave null. Views after that one are not checked.
-      int resId = Id2.videoFirstImage;
-      imageView = (ImageView) Q1.b_2.a(view, resId);
+      int resId = R.id.videoFirstImage;
+      imageView = (ImageView) ViewBindings.findChildViewById(view, resId);
     if (imageView != null) {
-        resId = Id2.videoFirstLinear;
-        linearLayout = (LinearLayout) Q1.b_2.a(view, resId);
+        resId = R.id.videoFirstLinear;
+        linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId);
       if (linearLayout != null) {
-          resId = Id2.videoSecondLinear;
-          linearLayout2 = (LinearLayout) Q1.b_2.a(view, resId);
+          resId = R.id.videoSecondLinear;
+          linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, resId);
         if (linearLayout2 != null) {
-            resId = Id2.videoPlayer;
-            exoVideoPlayerView = (ExoVideoPlayerView) Q1.b_2.a(view, resId);
+            resId = R.id.videoPlayer;
+            exoVideoPlayerView = (ExoVideoPlayerView) ViewBindings.findChildViewById(view, resId);
           if (exoVideoPlayerView != null) {
-              resId = Id2.videoSecondImage;
-              imageView2 = (ImageView) Q1.b_2.a(view, resId);
+              resId = R.id.videoSecondImage;
+              imageView2 = (ImageView) ViewBindings.findChildViewById(view, resId);
             if (imageView2 != null) {
-                resId = Id2.videoThirdImage;
-                imageView3 = (ImageView) Q1.b_2.a(view, resId);
+                resId = R.id.videoThirdImage;
+                imageView3 = (ImageView) ViewBindings.findChildViewById(view, resId);
               if (imageView3 != null) {
-                  resId = Id2.thumbnailRecycler;
-                  practiceThumbnailRecyclerView = (PracticeThumbnailRecyclerView) Q1.b_2.a(view, resId);
+                  resId = R.id.thumbnailRecycler;
+                  practiceThumbnailRecyclerView = (PracticeThumbnailRecyclerView) ViewBindings.findChildViewById(view, resId);
                 if (practiceThumbnailRecyclerView != null) {
-                    resId = Id2.videoDefaultView;
-                    defaultView = (DefaultView) Q1.b_2.a(view, resId);
+                    resId = R.id.videoDefaultView;
+                    defaultView = (DefaultView) ViewBindings.findChildViewById(view, resId);
                   if (defaultView != null) {
-                      resId = Id2.videoRoundedImage;
-                      roundedImageView = (RoundedImageView) Q1.b_2.a(view, resId);
+                      resId = R.id.videoRoundedImage;
+                      roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, resId);
                     if (roundedImageView != null) {
-                        resId = Id2.videoSpace;
-                        space = (Space) Q1.b_2.a(view, resId);
+                        resId = R.id.videoSpace;
+                        space = (Space) ViewBindings.findChildViewById(view, resId);
                       if (space != null) {
                           // LinearImageBinding uses the same infoTextView id constant, so both
                           // layouts must keep declaring it for their bindings to succeed.
-                          resId = Id2.infoTextView;
-                          textView = (TextView) Q1.b_2.a(view, resId);
+                          resId = R.id.infoTextView;
+                          textView = (TextView) ViewBindings.findChildViewById(view, resId);
                         if (textView != null) {
-                            resId = Id2.videoRelativeLayout;
-                            relativeLayout = (RelativeLayout) Q1.b_2.a(view, resId);
+                            resId = R.id.videoRelativeLayout;
+                            relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, resId);
                           if (relativeLayout != null) {
-                              resId = Id2.videoRoundedText;
-                              roundedTextView = (RoundedTextView) Q1.b_2.a(view, resId);
+                              resId = R.id.videoRoundedText;
+                              roundedTextView = (RoundedTextView) ViewBindings.findChildViewById(view, resId);
                             if (roundedTextView != null) {
                               // Throws ClassCastException if view is not a FrameLayout.
                               return new FrameVideoPracticeBinding((FrameLayout) view, imageView, linearLayout, linearLayout2, exoVideoPlayerView, imageView2, imageView3, practiceThumbnailRecyclerView, defaultView, roundedImageView, space, textView, relativeLayout, roundedTextView);

@@ -6,16 +6,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the inputForm layout. It offers only the three-argument inflate, so callers always
  * choose root and attachToRoot.
  */
-public final class InputFormBinding implements Q1.a_2 {
+public final class InputFormBinding implements ViewBinding {
 
 	@NonNull
 	private final RoundedLinearLayout rootView;
@@ -57,7 +60,7 @@ public final class InputFormBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public RoundedLinearLayout a() {
+	public RoundedLinearLayout getRoot() {
 		return rootView;
 	}
 
@@ -67,7 +70,7 @@ public final class InputFormBinding implements Q1.a_2 {
 
 		// Root is given for layout params only. The view is attached below, and only when
 		// attachToRoot is true, which then requires a non-null root.
-		final View view = inflater.inflate(Res.Layout2.inputForm, root, false);
+		final View view = inflater.inflate(R.layout.inputForm, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -80,24 +83,24 @@ public final class InputFormBinding implements Q1.a_2 {
 	public static InputFormBinding bind(@NonNull View view) {
 		// Checked in order label, hint, input, submitButton, errorText. The first null stops the
 		// chain, and its id names the exception.
-		int id = Res.Id2.label;
-		TextView labelText = (TextView) Q1.b_2.a(view, id);
+		int id = R.id.label;
+		TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
 
 		if (labelText != null) {
-			id = Res.Id2.hint;
-			TextView hintText = (TextView) Q1.b_2.a(view, id);
+			id = R.id.hint;
+			TextView hintText = (TextView) ViewBindings.findChildViewById(view, id);
 
 			if (hintText != null) {
-				id = Res.Id2.input;
-				WithTipInputTextView input = (WithTipInputTextView) Q1.b_2.a(view, id);
+				id = R.id.input;
+				WithTipInputTextView input = (WithTipInputTextView) ViewBindings.findChildViewById(view, id);
 
 				if (input != null) {
-					id = Res.Id2.submitButton;
-					LoadingButton submitButton = (LoadingButton) Q1.b_2.a(view, id);
+					id = R.id.submitButton;
+					LoadingButton submitButton = (LoadingButton) ViewBindings.findChildViewById(view, id);
 
 					if (submitButton != null) {
-						id = Res.Id2.errorText;
-						TextView errorText = (TextView) Q1.b_2.a(view, id);
+						id = R.id.errorText;
+						TextView errorText = (TextView) ViewBindings.findChildViewById(view, id);
 
 						if (errorText != null) {
 							return new InputFormBinding((RoundedLinearLayout)view, labelText, hintText, input, submitButton, errorText);

@@ -8,14 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds a list row layout with an icon, a content container and two text views. It is built only
  * when all four views are found.
  */
-public final class ListItemBinding4 implements Q1.a_2 {
+public final class ListItemBinding4 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -43,7 +46,7 @@ public final class ListItemBinding4 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -59,7 +62,7 @@ public final class ListItemBinding4 implements Q1.a_2 {
   @NonNull
   public static ListItemBinding4 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Res.Layout2.listItem4, parent, false);
+    View root = inflater.inflate(R.layout.listItem4, parent, false);
     // parent must not be null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -71,28 +74,28 @@ public final class ListItemBinding4 implements Q1.a_2 {
   public static ListItemBinding4 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Res.Id2.itemIconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.itemIconImage;
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.contentLayout;
-      LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.itemTitleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.itemTitleText;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // subtitleText is looked up under the valueText id. A layout change must keep a TextView
       // under that id, or bind fails here.
-      id = Res.Id2.valueText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.valueText;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

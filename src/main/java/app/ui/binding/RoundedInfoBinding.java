@@ -7,15 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the rounded info card. All five children are required, and the root must be a
  * RoundedConstraintLayout.
  */
-public final class RoundedInfoBinding implements Q1.a_2 {
+public final class RoundedInfoBinding implements ViewBinding {
 
     @NonNull
     private final RoundedConstraintLayout root;
@@ -54,30 +57,30 @@ public final class RoundedInfoBinding implements Q1.a_2 {
     public static RoundedInfoBinding bind(@NonNull View rootView) {
         int i;
 
-        i = app.ui.binding.Id2.containerId;
-        LinearLayout container = (LinearLayout) Q1.b_2.a(rootView, i);
+        i = R.id.containerId;
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (container != null) {
 
             // titleText sits under textId, which DetailPanelBinding also uses for labelText1. A
             // missing title is therefore reported as textId.
-            i = app.ui.binding.Id2.textId;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, i);
+            i = R.id.textId;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (titleText != null) {
 
                 // divider is kept as a plain View. Its presence is checked, but it is never cast.
-                i = app.ui.binding.Id2.dividerId;
-                View divider = Q1.b_2.a(rootView, i);
+                i = R.id.dividerId;
+                View divider = ViewBindings.findChildViewById(rootView, i);
                 if (divider != null) {
 
                     // badgeId is shared with AvatarStatsBinding and TextPairBinding. Here it is
                     // cast to RoundedTextView, so a view of another type under this id throws
                     // ClassCastException rather than the missing-view error.
-                    i = app.ui.binding.Id2.badgeId;
-                    RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, i);
+                    i = R.id.badgeId;
+                    RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, i);
                     if (badgeText != null) {
 
-                        i = app.ui.binding.Id2.captionId;
-                        TextView captionText = (TextView) Q1.b_2.a(rootView, i);
+                        i = R.id.captionId;
+                        TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (captionText != null) {
 
                             return new RoundedInfoBinding(
@@ -103,7 +106,7 @@ public final class RoundedInfoBinding implements Q1.a_2 {
     public static RoundedInfoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 
         // The parent only supplies layout params. The view is attached only by addView below.
-        View root = inflater.inflate(app.ui.binding.Layout2.roundedInfoLayout, parent, false);
+        View root = inflater.inflate(R.layout.roundedInfoLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -112,7 +115,7 @@ public final class RoundedInfoBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RoundedConstraintLayout a() {
+    public RoundedConstraintLayout getRoot() {
         return root;
     }
 }

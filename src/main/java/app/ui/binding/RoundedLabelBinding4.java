@@ -6,15 +6,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedFrameLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the roundedLabel layout: a RoundedFrameLayout root holding a label text and a value
  * text.
  */
-public final class RoundedLabelBinding4 implements Q1.a_2 {
+public final class RoundedLabelBinding4 implements ViewBinding {
     @NonNull
     private final RoundedFrameLayout rootLayout;
 
@@ -41,14 +44,14 @@ public final class RoundedLabelBinding4 implements Q1.a_2 {
         missingId:
         {
             // labelText is checked first, so it is the one named when both views are absent.
-            id = Res.Id2.roundedLabelText;
-            TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.roundedLabelText;
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.roundedLabelValue;
-            RobotoCondensedMediumTextView valueText = (RobotoCondensedMediumTextView) Q1.b_2.a(rootView, id);
+            id = R.id.roundedLabelValue;
+            RobotoCondensedMediumTextView valueText = (RobotoCondensedMediumTextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
@@ -73,7 +76,7 @@ public final class RoundedLabelBinding4 implements Q1.a_2 {
                                                         ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, not the parent. parent
         // must be non-null when attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.roundedLabel, parent, false);
+        View root = inflater.inflate(R.layout.roundedLabel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,7 +85,7 @@ public final class RoundedLabelBinding4 implements Q1.a_2 {
 
     @NonNull
     @Override
-    public RoundedFrameLayout a() {
+    public RoundedFrameLayout getRoot() {
         return rootLayout;
     }
 }

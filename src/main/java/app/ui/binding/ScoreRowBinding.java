@@ -7,16 +7,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding for the scoreRow layout: four card slots with icons, labels and values, three Group
- * helpers, two dividers, a button and a status text.
+ * helpers, two dividers, a button, a status text, and the score row layout with its four images
+ * and texts.
+ * inflateInto adds scoreRow to a parent; inflate makes a score_row view of its own.
  */
-public final class ScoreRowBinding implements Q1.a_2 {
+public final class ScoreRowBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -95,6 +102,30 @@ public final class ScoreRowBinding implements Q1.a_2 {
     @NonNull
     public final TextView valueTwo;
 
+    @NonNull
+    public final LinearLayout layoutScoreRow;
+
+    @NonNull
+    public final TextView scoreFourthText;
+
+    @NonNull
+    public final TextView scoreFirstText;
+
+    @NonNull
+    public final ImageView scoreFirstImage;
+
+    @NonNull
+    public final ImageView scoreFourthImage;
+
+    @NonNull
+    public final TextView scoreThirdText;
+
+    @NonNull
+    public final ImageView scoreSecondImage;
+
+    @NonNull
+    public final TextView scoreSecondText;
+
     private ScoreRowBinding(
         @NonNull View rootView,
         @NonNull TextView labelOne,
@@ -121,8 +152,15 @@ public final class ScoreRowBinding implements Q1.a_2 {
         @NonNull TextView labelFour,
         @NonNull TextView valueFour,
         @NonNull RoundedTextView buttonText,
-        @NonNull TextView statusText
-    ) {
+        @NonNull TextView statusText,
+        @NonNull LinearLayout layoutScoreRow,
+        @NonNull TextView scoreFourthText,
+        @NonNull TextView scoreFirstText,
+        @NonNull ImageView scoreFirstImage,
+        @NonNull ImageView scoreFourthImage,
+        @NonNull TextView scoreThirdText,
+        @NonNull ImageView scoreSecondImage,
+        @NonNull TextView scoreSecondText) {
         this.rootView = rootView;
         this.labelOne = labelOne;
         this.cardOne = cardOne;
@@ -149,6 +187,14 @@ public final class ScoreRowBinding implements Q1.a_2 {
         this.valueFour = valueFour;
         this.buttonText = buttonText;
         this.statusText = statusText;
+        this.layoutScoreRow = layoutScoreRow;
+        this.scoreFourthText = scoreFourthText;
+        this.scoreFirstText = scoreFirstText;
+        this.scoreFirstImage = scoreFirstImage;
+        this.scoreFourthImage = scoreFourthImage;
+        this.scoreThirdText = scoreThirdText;
+        this.scoreSecondImage = scoreSecondImage;
+        this.scoreSecondText = scoreSecondText;
     }
 
     @NonNull
@@ -159,174 +205,245 @@ public final class ScoreRowBinding implements Q1.a_2 {
         // Leaving this block early means the view with the current id is missing.
         missingId:
         {
-            // Twenty-five lookups run in this fixed order. When several views are absent, only the
+            // Thirty-three lookups run in this fixed order. When several views are absent, only the
             // first one in this order is named in the exception.
-            id = Res.Id2.labelOne;
-            TextView labelOne = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.labelOne;
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardOne;
-            RoundedView cardOne = (RoundedView) Q1.b_2.a(rootView, id);
+            id = R.id.cardOne;
+            RoundedView cardOne = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconOne;
-            ImageView iconOne = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.iconOne;
+            ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueOne;
-            TextView valueOne = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.valueOne;
+            TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.captionOne;
-            TextView captionOne = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.captionOne;
+            TextView captionOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.dividerOne;
+            id = R.id.dividerOne;
             // dividerOne is kept as a plain View, so no cast can fail for it. Any view type with
             // this id is accepted.
-            View dividerOne = Q1.b_2.a(rootView, id);
+            View dividerOne = ViewBindings.findChildViewById(rootView, id);
             if (dividerOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.labelTwo;
-            TextView labelTwo = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.labelTwo;
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardTwo;
-            RoundedView cardTwo = (RoundedView) Q1.b_2.a(rootView, id);
+            id = R.id.cardTwo;
+            RoundedView cardTwo = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconTwo;
-            ImageView iconTwo = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.iconTwo;
+            ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             // Group is a ConstraintLayout helper that controls the visibility of the views it
             // references. It is still required and null-checked like the visible views.
-            id = Res.Id2.groupOne;
-            Group groupOne = (Group) Q1.b_2.a(rootView, id);
+            id = R.id.groupOne;
+            Group groupOne = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupOne == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueTwo;
-            TextView valueTwo = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.valueTwo;
+            TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.captionTwo;
-            TextView captionTwo = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.captionTwo;
+            TextView captionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.dividerTwo;
+            id = R.id.dividerTwo;
             // dividerTwo is kept as a plain View too, so only its absence, not its type, can fail
             // here.
-            View dividerTwo = Q1.b_2.a(rootView, id);
+            View dividerTwo = ViewBindings.findChildViewById(rootView, id);
             if (dividerTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardThree;
-            RoundedView cardThree = (RoundedView) Q1.b_2.a(rootView, id);
+            id = R.id.cardThree;
+            RoundedView cardThree = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconThree;
-            ImageView iconThree = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.iconThree;
+            ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.groupTwo;
-            Group groupTwo = (Group) Q1.b_2.a(rootView, id);
+            id = R.id.groupTwo;
+            Group groupTwo = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupTwo == null) {
                 break missingId;
             }
 
-            id = Res.Id2.labelThree;
-            TextView labelThree = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.labelThree;
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueThree;
-            TextView valueThree = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.valueThree;
+            TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.cardFour;
-            RoundedView cardFour = (RoundedView) Q1.b_2.a(rootView, id);
+            id = R.id.cardFour;
+            RoundedView cardFour = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (cardFour == null) {
                 break missingId;
             }
 
-            id = Res.Id2.iconFour;
-            ImageView iconFour = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.iconFour;
+            ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFour == null) {
                 break missingId;
             }
 
-            id = Res.Id2.groupThree;
-            Group groupThree = (Group) Q1.b_2.a(rootView, id);
+            id = R.id.groupThree;
+            Group groupThree = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupThree == null) {
                 break missingId;
             }
 
-            id = Res.Id2.labelFour;
-            TextView labelFour = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.labelFour;
+            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueFour;
-            TextView valueFour = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.valueFour;
+            TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueFour == null) {
                 break missingId;
             }
 
             // buttonText must be a RoundedTextView. A plain TextView under this id fails with
             // ClassCastException instead of the missing-view error.
-            id = Res.Id2.buttonText;
-            RoundedTextView buttonText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            id = R.id.buttonText;
+            RoundedTextView buttonText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (buttonText == null) {
                 break missingId;
             }
 
-            // statusText is looked up last, so it is named only when every other view was found.
-            id = Res.Id2.statusText;
-            TextView statusText = (TextView) Q1.b_2.a(rootView, id);
+            // statusText is named only when every view before it was found.
+            id = R.id.statusText;
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             // rootView is passed without a cast, so any View type is accepted as the root.
-            return new ScoreRowBinding(rootView, labelOne, cardOne, iconOne, valueOne, captionOne, dividerOne, labelTwo, cardTwo, iconTwo, groupOne, valueTwo, captionTwo, dividerTwo, cardThree, iconThree, groupTwo, labelThree, valueThree, cardFour, iconFour, groupThree, labelFour, valueFour, buttonText, statusText);
+
+            id = R.id.layout_score_row;
+            LinearLayout layoutScoreRow = ViewBindings.findChildViewById(rootView, id);
+            if (layoutScoreRow == null) {
+                break missingId;
+            }
+
+            id = R.id.score_fourth_text;
+            TextView scoreFourthText = ViewBindings.findChildViewById(rootView, id);
+            if (scoreFourthText == null) {
+                break missingId;
+            }
+
+            id = R.id.score_first_text;
+            TextView scoreFirstText = ViewBindings.findChildViewById(rootView, id);
+            if (scoreFirstText == null) {
+                break missingId;
+            }
+
+            id = R.id.score_first_image;
+            ImageView scoreFirstImage = ViewBindings.findChildViewById(rootView, id);
+            if (scoreFirstImage == null) {
+                break missingId;
+            }
+
+            id = R.id.score_fourth_image;
+            ImageView scoreFourthImage = ViewBindings.findChildViewById(rootView, id);
+            if (scoreFourthImage == null) {
+                break missingId;
+            }
+
+            id = R.id.score_third_text;
+            TextView scoreThirdText = ViewBindings.findChildViewById(rootView, id);
+            if (scoreThirdText == null) {
+                break missingId;
+            }
+
+            id = R.id.score_second_image;
+            ImageView scoreSecondImage = ViewBindings.findChildViewById(rootView, id);
+            if (scoreSecondImage == null) {
+                break missingId;
+            }
+
+            id = R.id.score_second_text;
+            TextView scoreSecondText = ViewBindings.findChildViewById(rootView, id);
+            if (scoreSecondText == null) {
+                break missingId;
+            }
+
+            return new ScoreRowBinding(rootView, labelOne, cardOne, iconOne, valueOne, captionOne,
+                dividerOne, labelTwo, cardTwo, iconTwo, groupOne, valueTwo, captionTwo, dividerTwo,
+                cardThree, iconThree, groupTwo, labelThree, valueThree, cardFour, iconFour,
+                groupThree, labelFour, valueFour, buttonText, statusText, layoutScoreRow,
+                scoreFourthText, scoreFirstText, scoreFirstImage, scoreFourthImage, scoreThirdText,
+                scoreSecondImage, scoreSecondText);
         }
         // getResourceName gives the "package:id/entry" form. It throws Resources.NotFoundException
         // itself if the id is unknown.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ScoreRowBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ScoreRowBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflating without attaching returns the row root rather than parent, which bind needs.
+        View root = inflater.inflate(R.layout.score_row, parent, false);
+        // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     // The layout is inflated straight into the parent, which then serves as the root.
@@ -340,13 +457,13 @@ public final class ScoreRowBinding implements Q1.a_2 {
         }
         // The two-argument inflate adds the layout's views to parent. bind then searches from
         // parent, and parent becomes this binding's root.
-        inflater.inflate(Res.Layout2.scoreRow, parent);
+        inflater.inflate(R.layout.scoreRow, parent);
         return bind(parent);
     }
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         // Returns the parent after inflateInto, or otherwise the view given to bind.
         return rootView;
     }

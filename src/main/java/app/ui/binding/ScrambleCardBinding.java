@@ -7,14 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundCardView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root of this binding is whatever view bind receives. After inflateInto, that is the parent
  * itself.
  */
-public final class ScrambleCardBinding implements Q1.a_2 {
+public final class ScrambleCardBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -45,21 +48,21 @@ public final class ScrambleCardBinding implements Q1.a_2 {
         // Leaving this block early means the view with the current id is missing.
         missingId:
         {
-            id = Res.Id2.contentLayout;
-            LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            id = R.id.contentLayout;
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = Res.Id2.roundCard;
-            ScrambleRoundCardView roundCard = (ScrambleRoundCardView) Q1.b_2.a(rootView, id);
+            id = R.id.roundCard;
+            ScrambleRoundCardView roundCard = (ScrambleRoundCardView) ViewBindings.findChildViewById(rootView, id);
             if (roundCard == null) {
                 break missingId;
             }
 
             // cardTitle is looked up under the statusText id.
-            id = Res.Id2.statusText;
-            TextView cardTitle = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.statusText;
+            TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardTitle == null) {
                 break missingId;
             }
@@ -82,13 +85,13 @@ public final class ScrambleCardBinding implements Q1.a_2 {
         }
         // The two-argument inflate adds the layout's views to parent. That is why bind searches
         // from parent.
-        inflater.inflate(Res.Layout2.scrambleCard, parent);
+        inflater.inflate(R.layout.scrambleCard, parent);
         return bind(parent);
     }
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -7,16 +7,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.scoring.roundsettings.view.SelectPlayerPanel;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the selectPlayer layout. The private root and the public panelContainer field refer
  * to the same view.
  */
-public final class SelectPlayerBinding implements Q1.a_2 {
+public final class SelectPlayerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -57,14 +60,14 @@ public final class SelectPlayerBinding implements Q1.a_2 {
         // Leaving this block early means the view with the current id is missing.
         missingId:
         {
-            id = Res.Id2.roundedBadge;
-            RoundedView roundedBadge = (RoundedView) Q1.b_2.a(rootView, id);
+            id = R.id.roundedBadge;
+            RoundedView roundedBadge = (RoundedView) ViewBindings.findChildViewById(rootView, id);
             if (roundedBadge == null) {
                 break missingId;
             }
 
-            id = Res.Id2.captionText;
-            TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.captionText;
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
@@ -75,14 +78,14 @@ public final class SelectPlayerBinding implements Q1.a_2 {
 
             // roundedButton is looked up under the statusText id. A view with that id that is not
             // a RoundedTextView fails the cast here.
-            id = Res.Id2.statusText;
-            RoundedTextView roundedButton = (RoundedTextView) Q1.b_2.a(rootView, id);
+            id = R.id.statusText;
+            RoundedTextView roundedButton = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (roundedButton == null) {
                 break missingId;
             }
 
-            id = Res.Id2.playerPanel;
-            SelectPlayerPanel playerPanel = (SelectPlayerPanel) Q1.b_2.a(rootView, id);
+            id = R.id.playerPanel;
+            SelectPlayerPanel playerPanel = (SelectPlayerPanel) ViewBindings.findChildViewById(rootView, id);
             if (playerPanel == null) {
                 break missingId;
             }
@@ -100,7 +103,7 @@ public final class SelectPlayerBinding implements Q1.a_2 {
                                                        ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the layout root is returned. parent must be non-null when
         // attachToParent is true.
-        View root = inflater.inflate(Res.Layout2.selectPlayer, parent, false);
+        View root = inflater.inflate(R.layout.selectPlayer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -109,7 +112,7 @@ public final class SelectPlayerBinding implements Q1.a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootLayout;
     }
 }

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import app.ui.binding.Id2;
-import resources.Layouts;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -19,7 +20,7 @@ import com.raldalin.i8birdies.view.SlideButton;
  * Binds a row holding an icon, a divider, a label, a slide button and action text. This binding
  * offers only the three-argument inflate.
  */
-public final class SlideButtonBinding5 implements Q1.a_2 {
+public final class SlideButtonBinding5 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout root;
 
@@ -51,14 +52,14 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static SlideButtonBinding5 inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.slideButtonRow, parent, false);
+    View root = inflater.inflate(R.layout.slideButtonRow, parent, false);
     // parent must be non-null when attaching, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -71,34 +72,34 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = Id2.icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Id2.divider;
+      id = R.id.divider;
       // divider is kept as a plain View, so no cast is made and a view of any type with this id
       // binds.
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Id2.label;
-      TextView label = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = Id2.slideButton;
-      SlideButton slideButton = (SlideButton) Q1.b_2.a(rootView, id);
+      id = R.id.slideButton;
+      SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
-      id = Id2.actionText;
-      RoundedTextView actionText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.actionText;
+      RoundedTextView actionText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

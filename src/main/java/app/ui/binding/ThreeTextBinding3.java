@@ -7,11 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the threeText layout: a LinearLayout root holding three text views.
  */
-public final class ThreeTextBinding3 implements Q1.a_2 {
+public final class ThreeTextBinding3 implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -44,20 +47,20 @@ public final class ThreeTextBinding3 implements Q1.a_2 {
         {
             // Lookups run first, second, third. When several views are missing, the earliest one
             // in that order is named.
-            id = Res.Id2.firstText;
-            TextView firstText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.firstText;
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.secondText;
-            TextView secondText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.secondText;
+            TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.thirdText;
-            TextView thirdText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.thirdText;
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
@@ -75,7 +78,7 @@ public final class ThreeTextBinding3 implements Q1.a_2 {
                                                      ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the layout root is returned. parent must be non-null when
         // attachToParent is true, or addView throws.
-        View root = inflater.inflate(Res.Layout2.threeText, parent, false);
+        View root = inflater.inflate(R.layout.threeText, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,7 +87,7 @@ public final class ThreeTextBinding3 implements Q1.a_2 {
 
     @NonNull
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootLayout;
     }
 }

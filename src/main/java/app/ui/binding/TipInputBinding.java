@@ -12,7 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
-import app.R;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
  * Binding for widget_tip_input; the root must be a RoundedConstraintLayout.
@@ -29,13 +30,33 @@ public final class TipInputBinding implements ViewBinding {
     @NonNull
     public final TextView counter;
 
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final LoadingButton continueBtn;
+
+    @NonNull
+    public final WithTipInputTextView tipInput;
+
+    @NonNull
+    public final TextView footerText;
+
     private TipInputBinding(@NonNull RoundedConstraintLayout rootView, @NonNull TextView label, @NonNull TextView hint,
-            @NonNull WithTipInputTextView input, @NonNull TextView counter) {
+            @NonNull WithTipInputTextView input, @NonNull TextView counter,
+            @NonNull TextView titleText,
+            @NonNull LoadingButton continueBtn,
+            @NonNull WithTipInputTextView tipInput,
+            @NonNull TextView footerText) {
         this.rootView = rootView;
         this.label = label;
         this.hint = hint;
         this.input = input;
         this.counter = counter;
+        this.titleText = titleText;
+        this.continueBtn = continueBtn;
+        this.tipInput = tipInput;
+        this.footerText = footerText;
     }
 
     @Override
@@ -45,7 +66,7 @@ public final class TipInputBinding implements ViewBinding {
     }
 
     /**
-     * Four children are looked up in field order. The label field comes from id input_label, and
+     * Eight children are looked up in field order. The label field comes from id input_label, and
      * input must be a WithTipInputTextView, or the assignment throws ClassCastException.
      */
     @NonNull
@@ -77,16 +98,48 @@ public final class TipInputBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.text_title;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = R.id.button_submit;
+            LoadingButton continueBtn = ViewBindings.findChildViewById(rootView, id);
+            if (continueBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.input_tip;
+            WithTipInputTextView tipInput = ViewBindings.findChildViewById(rootView, id);
+            if (tipInput == null) {
+                break missingId;
+            }
+
+            id = R.id.text_footer;
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
+            if (footerText == null) {
+                break missingId;
+            }
+
             return new TipInputBinding((RoundedConstraintLayout) rootView, label, hint, input,
-                    counter);
+                    counter, titleText, continueBtn, tipInput, footerText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**
-     * There is no parent-free overload; callers pass null for parent when they want it detached,
-     * which then also needs attachToParent false.
+     * Shorthand for a detached view: there is no parent to supply layout params, and nothing is
+     * attached.
+     */
+    @NonNull
+    public static TipInputBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * A null parent leaves the view detached, which then also needs attachToParent false.
      */
     @NonNull
     public static TipInputBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
