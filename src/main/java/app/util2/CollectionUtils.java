@@ -310,6 +310,10 @@ public class CollectionUtils {
 		return isEmptyMap(map);
 	}
 
+	public static boolean isEmpty(Object[] array) {
+		return isEmptyArray(array);
+	}
+
 	public static boolean isNotEmpty(Collection<?> collection) {
 		return !isEmptyCollection(collection);
 	}

@@ -437,7 +437,7 @@ public class GsonFactory {
      * callers can change the result without affecting other callers.
      */
     public static GsonBuilder createGson() {
-        GsonBuilder builder = new GsonBuilder().d();
+        GsonBuilder builder = new GsonBuilder().enableComplexMapKeySerialization();
         registerPrimitiveAdapters(builder);
         registerCommonAdapters(builder);
         registerModelAdapters(builder);
@@ -448,9 +448,9 @@ public class GsonFactory {
         Preconditions.checkNotNull(builder);
         // Each call passes new adapter instances for the three ID types, so builders from separate
         // createGson calls do not share them.
-        builder.e(PlayerId.class, new PlayerIdAdapter());
-        builder.e(MarketplaceId.class, new MarketplaceIdAdapter());
-        builder.e(MarketplaceTemplateId.class, new MarketplaceTemplateIdAdapter());
+        builder.registerTypeAdapter(PlayerId.class, new PlayerIdAdapter());
+        builder.registerTypeAdapter(MarketplaceId.class, new MarketplaceIdAdapter());
+        builder.registerTypeAdapter(MarketplaceTemplateId.class, new MarketplaceTemplateIdAdapter());
     }
 
     // Registers the adapter for the enum and for every constant whose class differs from it (constants with bodies)
@@ -459,7 +459,7 @@ public class GsonFactory {
         // The return value is the same builder that was passed in, so calls can be chained.
         Preconditions.checkNotNull(builder);
         EnumAdapter enumAdapter = EnumAdapter.of(clazz);
-        builder.e(clazz, enumAdapter);
+        builder.registerTypeAdapter(clazz, enumAdapter);
         // A constant declared with its own body is an anonymous subclass, so getClass() on it
         // returns that subclass instead of clazz. Each such subclass is also handed the same
         // enumAdapter instance, so those values pair with the same adapter as the plain constants.
@@ -468,7 +468,7 @@ public class GsonFactory {
             // Plain constants have clazz as their class and are skipped here, because clazz was
             // already passed above. An enum without bodied constants adds nothing in this loop.
             if (constantClass != clazz) {
-                builder.e(constantClass, enumAdapter);
+                builder.registerTypeAdapter(constantClass, enumAdapter);
             }
         }
         return builder;
@@ -480,12 +480,12 @@ public class GsonFactory {
         // Only the primitive classes long, int and boolean are listed, not Long, Integer or
         // Boolean. Byte and int arrays get new adapter instances on each call, while the string
         // and primitive adapters are the shared static instances from PrimitiveAdapters.
-        builder.e(String.class, PrimitiveAdapters.stringAdapter)
-                .e(long.class, PrimitiveAdapters.longAdapter)
-                .e(int.class, PrimitiveAdapters.intAdapter)
-                .e(boolean.class, PrimitiveAdapters.booleanAdapter)
-                .e(byte[].class, new ByteArrayAdapter())
-                .e(int[].class, new IntArrayAdapter());
+        builder.registerTypeAdapter(String.class, PrimitiveAdapters.stringAdapter)
+                .registerTypeAdapter(long.class, PrimitiveAdapters.longAdapter)
+                .registerTypeAdapter(int.class, PrimitiveAdapters.intAdapter)
+                .registerTypeAdapter(boolean.class, PrimitiveAdapters.booleanAdapter)
+                .registerTypeAdapter(byte[].class, new ByteArrayAdapter())
+                .registerTypeAdapter(int[].class, new IntArrayAdapter());
     }
 
     /**
@@ -503,7 +503,7 @@ public class GsonFactory {
     public static <T> void registerAdapterWithParent(GsonBuilder builder, Class<T> baseClass, Class<?> parentClass) {
         Preconditions.checkNotNull(builder);
         Preconditions.checkNotNull(baseClass);
-        builder.e(baseClass, RuntimeTypeAdapter.ofWithPrefixes(baseClass, parentClass));
+        builder.registerTypeAdapter(baseClass, RuntimeTypeAdapter.ofWithPrefixes(baseClass, parentClass));
     }
 
     /**
@@ -548,11 +548,11 @@ public class GsonFactory {
     }
 
     /**
-     * Each call invokes c() on the shared builder again, and the result is not cached in this
+     * Each call invokes create() on the shared builder again, and the result is not cached in this
      * class.
      */
     public Gson getGson() {
-        return gsonBuilder.c();
+        return gsonBuilder.create();
     }
 
     /**
@@ -574,144 +574,144 @@ public class GsonFactory {
         // only. Unlike registerEnumAdapter, no per-constant subclasses are added for them. An enum
         // that gains constants with bodies belongs in the registerEnumAdapter calls below.
         gsonBuilder = createGson()
-                .a(new ClientVersionExclusion(currentVersion))
-                .e(Gender.class, EnumAdapter.of(Gender.class))
-                .e(Vendor.class, EnumAdapter.of(Vendor.class))
-                .e(NetworkType.class, EnumAdapter.of(NetworkType.class))
-                .e(ClientLog.Type.class, EnumAdapter.of(ClientLog.Type.class))
-                .e(Platform.class, EnumAdapter.of(Platform.class))
-                .e(Round.OwnerInCourse.class, EnumAdapter.of(Round.OwnerInCourse.class))
-                .e(ReasonCode.class, new AppReasonCodeAdapter())
-                .e(AppReasonCode.class, new AppReasonCodeAdapter())
-                .e(ContactInviteResponseData.InvitationResult.class, EnumAdapter.of(ContactInviteResponseData.InvitationResult.class))
-                .e(LoginResponseData.ErrorCode.class, EnumAdapter.of(LoginResponseData.ErrorCode.class))
-                .e(MatchContactsResponseData.MatchState.class, EnumAdapter.of(MatchContactsResponseData.MatchState.class))
-                .e(PreverifyVerificationCodeResponseData.ErrorCode.class, EnumAdapter.of(PreverifyVerificationCodeResponseData.ErrorCode.class))
-                .e(RegisterResponseData.ErrorCode.class, EnumAdapter.of(RegisterResponseData.ErrorCode.class))
-                .e(ResetPasswordResponseData.ErrorCode.class, EnumAdapter.of(ResetPasswordResponseData.ErrorCode.class))
-                .e(SendVerificationCodeResponseData.ErrorCode.class, EnumAdapter.of(SendVerificationCodeResponseData.ErrorCode.class))
-                .e(UpdateMeResponseData.ErrorCode.class, EnumAdapter.of(UpdateMeResponseData.ErrorCode.class))
-                .e(ChangePasswordResponseData.ErrorCode.class, EnumAdapter.of(ChangePasswordResponseData.ErrorCode.class))
-                .e(ChangeMobileResponseData.ErrorCode.class, EnumAdapter.of(ChangeMobileResponseData.ErrorCode.class))
-                .e(ChangeEmailResponseData.ErrorCode.class, EnumAdapter.of(ChangeEmailResponseData.ErrorCode.class))
-                .e(VerifyMobileResponseData.ErrorCode.class, EnumAdapter.of(VerifyMobileResponseData.ErrorCode.class))
-                .e(GetTournamentRoundResponseData.ErrorCode.class, EnumAdapter.of(GetTournamentRoundResponseData.ErrorCode.class))
-                .e(Game.class, EnumAdapter.of(Game.class))
-                .e(GameSetting.TeamScoreOfTheHole.class, EnumAdapter.of(GameSetting.TeamScoreOfTheHole.class))
-                .e(PointersSetting.PressAccelerator.class, EnumAdapter.of(PointersSetting.PressAccelerator.class))
-                .e(SkinsSetting.WinRemainingSkinsRule.class, EnumAdapter.of(SkinsSetting.WinRemainingSkinsRule.class))
-                .e(GivingStrokeSetting.GivingStrokeRule.class, EnumAdapter.of(GivingStrokeSetting.GivingStrokeRule.class))
-                .e(GivingStrokeSetting2.GivingStrokeAmount.class, EnumAdapter.of(GivingStrokeSetting2.GivingStrokeAmount.class))
-                .e(SkinsSetting.HighestScoreToWin.class, EnumAdapter.of(SkinsSetting.HighestScoreToWin.class))
-                .e(VegasSetting.ScoreMultiplier.class, EnumAdapter.of(VegasSetting.ScoreMultiplier.class))
-                .e(VegasSetting.TeamFormationRule.class, EnumAdapter.of(VegasSetting.TeamFormationRule.class))
-                .e(VegasSetting.MaxCalculationScore.class, EnumAdapter.of(VegasSetting.MaxCalculationScore.class))
-                .e(VegasSetting.LandlordSelectionRule.class, EnumAdapter.of(VegasSetting.LandlordSelectionRule.class))
-                .e(GameSetting.PressType.class, EnumAdapter.of(GameSetting.PressType.class))
-                .e(GameSetting.GivingStrokeEnabled.class, EnumAdapter.of(GameSetting.GivingStrokeEnabled.class))
-                .e(Setting.DistanceUnit.class, EnumAdapter.of(Setting.DistanceUnit.class))
-                .e(Privilege.class, EnumAdapter.of(Privilege.class))
-                .e(PrivilegeSetting.Day.class, EnumAdapter.of(PrivilegeSetting.Day.class))
-                .e(PrivilegeSetting.Meridiem.class, EnumAdapter.of(PrivilegeSetting.Meridiem.class))
-                .e(PointsChangeDetail.Reason.class, EnumAdapter.of(PointsChangeDetail.Reason.class))
-                .e(PushMessage.Type.class, EnumAdapter.of(PushMessage.Type.class))
-                .e(Round.ReviewStatus.class, EnumAdapter.of(Round.ReviewStatus.class))
-                .e(Honor.Type.class, EnumAdapter.of(Honor.Type.class))
-                .e(FriendsRanking.Type.class, EnumAdapter.of(FriendsRanking.Type.class))
-                .e(CourseRanking.Type.class, EnumAdapter.of(CourseRanking.Type.class))
-                .e(UserRankingType.class, EnumAdapter.of(UserRankingType.class))
-                .e(CourseRankingType.class, EnumAdapter.of(CourseRankingType.class))
-                .e(GetAgreementRequestData.AgreementType.class, EnumAdapter.of(GetAgreementRequestData.AgreementType.class))
-                .e(ClubBrief2.Type.class, EnumAdapter.of(ClubBrief2.Type.class))
-                .e(VideoInfo.VideoRotation.class, EnumAdapter.of(VideoInfo.VideoRotation.class))
-                .e(MediaType.class, EnumAdapter.of(MediaType.class))
-                .e(MessageNotification.Type.class, EnumAdapter.of(MessageNotification.Type.class))
-                .e(Message.Topic.Type.class, EnumAdapter.of(Message.Topic.Type.class))
-                .e(ReplyTopicResponseData.ErrorCode.class, EnumAdapter.of(ReplyTopicResponseData.ErrorCode.class))
-                .e(ForwardTopicResponseData.ErrorCode.class, EnumAdapter.of(ForwardTopicResponseData.ErrorCode.class))
-                .e(LikeTopicResponseData.ErrorCode.class, EnumAdapter.of(LikeTopicResponseData.ErrorCode.class))
-                .e(PreverifyTournamentCodeResponseData.ErrorCode.class, EnumAdapter.of(PreverifyTournamentCodeResponseData.ErrorCode.class))
-                .e(DeleteTournamentResponseData.ErrorCode.class, EnumAdapter.of(DeleteTournamentResponseData.ErrorCode.class))
-                .e(GetMyLeaderboardsRequestData.Category.class, EnumAdapter.of(GetMyLeaderboardsRequestData.Category.class))
-                .e(UpdateRounds2ResponseData.ErrorCode.class, EnumAdapter.of(UpdateRounds2ResponseData.ErrorCode.class))
-                .e(AcceptTournamentResponseData.ErrorCode.class, EnumAdapter.of(AcceptTournamentResponseData.ErrorCode.class))
-                .e(SendTournamentInvitationResponseData.ErrorCode.class, EnumAdapter.of(SendTournamentInvitationResponseData.ErrorCode.class))
-                .e(DeclineTournamentResponseData.ErrorCode.class, EnumAdapter.of(DeclineTournamentResponseData.ErrorCode.class))
-                .e(UpdateTournamentTeamNameResponseData.ErrorCode.class, EnumAdapter.of(UpdateTournamentTeamNameResponseData.ErrorCode.class))
-                .e(GetTournamentLeaderboard2ResponseData.ErrorCode.class, EnumAdapter.of(GetTournamentLeaderboard2ResponseData.ErrorCode.class))
-                .e(UpdateTournamentSettingResponseData.ErrorCode.class, EnumAdapter.of(UpdateTournamentSettingResponseData.ErrorCode.class))
-                .e(SendTopicResponseData.ErrorCode.class, EnumAdapter.of(SendTopicResponseData.ErrorCode.class))
-                .e(GetScorecardImageResponseData.ErrorCode.class, EnumAdapter.of(GetScorecardImageResponseData.ErrorCode.class))
-                .e(CreateShareResponseData.ErrorCode.class, EnumAdapter.of(CreateShareResponseData.ErrorCode.class))
-                .e(SendFriendInvitationResponseData.ErrorCode.class, EnumAdapter.of(SendFriendInvitationResponseData.ErrorCode.class))
-                .e(GroupRanking.Type.class, EnumAdapter.of(GroupRanking.Type.class))
-                .e(Message.Topic.Action.class, EnumAdapter.of(Message.Topic.Action.class))
-                .e(PlayHole.class, EnumAdapter.of(PlayHole.class))
-                .e(TournamentLeaderboardType.class, EnumAdapter.of(TournamentLeaderboardType.class))
-                .e(TournamentLeaderboardType2.class, EnumAdapter.of(TournamentLeaderboardType2.class))
-                .e(TournamentSetting.StartType.class, EnumAdapter.of(TournamentSetting.StartType.class))
-                .e(TournamentSetting.HandicapType.class, EnumAdapter.of(TournamentSetting.HandicapType.class))
-                .e(Round.RoundType.class, EnumAdapter.of(Round.RoundType.class))
-                .e(StrokeType.class, EnumAdapter.of(StrokeType.class))
-                .e(HighLightType.class, EnumAdapter.of(HighLightType.class))
-                .e(OnerRecord.BetType.class, EnumAdapter.of(OnerRecord.BetType.class))
-                .e(OnerRecord.BetUnitType.class, EnumAdapter.of(OnerRecord.BetUnitType.class))
-                .e(UserLocation.LocationType.class, EnumAdapter.of(UserLocation.LocationType.class))
-                .e(TournamentSetting.CourseType.class, EnumAdapter.of(TournamentSetting.CourseType.class))
-                .e(RoundUpdateLog.ModifierType.class, EnumAdapter.of(RoundUpdateLog.ModifierType.class))
-                .e(FriendInvitationStatus.class, EnumAdapter.of(FriendInvitationStatus.class))
-                .e(StablefordRuleType.class, EnumAdapter.of(StablefordRuleType.class))
-                .e(TournamentSetting.RoundOwnershipType.class, EnumAdapter.of(TournamentSetting.RoundOwnershipType.class))
-                .e(AutoTieBreaker.BreakMethod.class, EnumAdapter.of(AutoTieBreaker.BreakMethod.class))
-                .e(GetTournament2ForRegisterResponseData.ErrorCode.class, EnumAdapter.of(GetTournament2ForRegisterResponseData.ErrorCode.class))
-                .e(UpdateRoundNotesRequestData.RoundNoteMutator.class, RuntimeTypeAdapter.ofWithPrefixes(UpdateRoundNotesRequestData.RoundNoteMutator.class, UpdateRoundNotesRequestData.class))
-                .e(Notification.Type.class, EnumAdapter.of(Notification.Type.class))
-                .e(TournamentLivenessType.class, EnumAdapter.of(TournamentLivenessType.class))
-                .e(GolfBucksFlowType.class, EnumAdapter.of(GolfBucksFlowType.class))
-                .e(GolfBucksEarningAction.class, EnumAdapter.of(GolfBucksEarningAction.class))
-                .e(PromotionType.class, EnumAdapter.of(PromotionType.class))
-                .e(ScratchStateCode.class, EnumAdapter.of(ScratchStateCode.class))
-                .e(PromotionActiveResult.class, EnumAdapter.of(PromotionActiveResult.class))
-                .e(Setting.PrivacySettingVisibility.class, EnumAdapter.of(Setting.PrivacySettingVisibility.class))
-                .e(ShortUrl.Type.class, EnumAdapter.of(ShortUrl.Type.class))
-                .e(Stick.Type.class, EnumAdapter.of(Stick.Type.class))
-                .e(Stick.DistanceType.class, EnumAdapter.of(Stick.DistanceType.class))
-                .e(Setting.LeftRightHanded.class, EnumAdapter.of(Setting.LeftRightHanded.class))
-                .e(TargetType.class, EnumAdapter.of(TargetType.class))
-                .e(AddStickResponseData.ErrorCode.class, EnumAdapter.of(AddStickResponseData.ErrorCode.class))
-                .e(SendForgotPasswordEmailResponseData.ErrorCode.class, EnumAdapter.of(SendForgotPasswordEmailResponseData.ErrorCode.class))
-                .e(TournamentLeaderboardRoundQualificationType.class, EnumAdapter.of(TournamentLeaderboardRoundQualificationType.class))
-                .e(ShotViewType.class, EnumAdapter.of(ShotViewType.class))
-                .e(ShotDetail.ShotQuality.class, EnumAdapter.of(ShotDetail.ShotQuality.class))
-                .e(ShotDetail.ShotPower.class, EnumAdapter.of(ShotDetail.ShotPower.class))
-                .e(ShotShape.class, EnumAdapter.of(ShotShape.class))
-                .e(ShotLie.class, EnumAdapter.of(ShotLie.class))
-                .e(WeatherCondition.Weather.class, EnumAdapter.of(WeatherCondition.Weather.class))
-                .e(DigitalCaddySetting.StickRecommendations.DistanceStyle.class, EnumAdapter.of(DigitalCaddySetting.StickRecommendations.DistanceStyle.class))
-                .e(Setting.TemperatureUnit.class, EnumAdapter.of(Setting.TemperatureUnit.class))
-                .e(Wind.WindDirection.class, EnumAdapter.of(Wind.WindDirection.class))
-                .e(RoundStatistics2Filter.RoundMode.class, EnumAdapter.of(RoundStatistics2Filter.RoundMode.class))
-                .e(RoundStatistics2Filter.PlayHoleType.class, EnumAdapter.of(RoundStatistics2Filter.PlayHoleType.class))
-                .e(InAppPurchaseVendor.class, EnumAdapter.of(InAppPurchaseVendor.class))
-                .e(PromoCodeUseResult.class, EnumAdapter.of(PromoCodeUseResult.class))
-                .e(PromoCode.RewardType.class, EnumAdapter.of(PromoCode.RewardType.class))
-                .e(PromoCodeUseFrom.class, EnumAdapter.of(PromoCodeUseFrom.class))
-                .e(WolfSetting.WolfOrderOfPlay.class, EnumAdapter.of(WolfSetting.WolfOrderOfPlay.class))
-                .e(WolfResult.WolfType.class, EnumAdapter.of(WolfResult.WolfType.class))
-                .e(GetPromoCodeResponseData.ErrorCode.class, EnumAdapter.of(GetPromoCodeResponseData.ErrorCode.class))
-                .e(UploadMediaResponseData.ErrorCode.class, EnumAdapter.of(UploadMediaResponseData.ErrorCode.class))
-                .e(UploadLocalPlayerPhotoResponseData.ErrorCode.class, EnumAdapter.of(UploadLocalPlayerPhotoResponseData.ErrorCode.class))
-                .e(VerifyCodeForRegisterResponseData.ErrorCode.class, EnumAdapter.of(VerifyCodeForRegisterResponseData.ErrorCode.class))
-                .e(CheckMarketplacePurchaseInfoResponseData.ErrorCode.class, EnumAdapter.of(CheckMarketplacePurchaseInfoResponseData.ErrorCode.class))
-                .e(AssignTicketToUserResponseData.ErrorCode.class, EnumAdapter.of(AssignTicketToUserResponseData.ErrorCode.class))
-                .e(PostDeliveryInfoResponseData.ErrorCode.class, EnumAdapter.of(PostDeliveryInfoResponseData.ErrorCode.class))
-                .e(RedeemNoWinScratchCardResponseData.ErrorCode.class, EnumAdapter.of(RedeemNoWinScratchCardResponseData.ErrorCode.class))
-                .e(ExploreCategoryPreviewStyle.class, EnumAdapter.of(ExploreCategoryPreviewStyle.class))
-                .e(ChatterType.class, EnumAdapter.of(ChatterType.class))
-                .e(ChatType.class, EnumAdapter.of(ChatType.class))
-                .e(ConversationType.class, EnumAdapter.of(ConversationType.class))
-                .e(SearchTeeTimesRequestData.SearchTeeTimeSource.class, EnumAdapter.of(SearchTeeTimesRequestData.SearchTeeTimeSource.class))
-                .e(ClubListingSortType.class, EnumAdapter.of(ClubListingSortType.class))
+                .setExclusionStrategies(new ClientVersionExclusion(currentVersion))
+                .registerTypeAdapter(Gender.class, EnumAdapter.of(Gender.class))
+                .registerTypeAdapter(Vendor.class, EnumAdapter.of(Vendor.class))
+                .registerTypeAdapter(NetworkType.class, EnumAdapter.of(NetworkType.class))
+                .registerTypeAdapter(ClientLog.Type.class, EnumAdapter.of(ClientLog.Type.class))
+                .registerTypeAdapter(Platform.class, EnumAdapter.of(Platform.class))
+                .registerTypeAdapter(Round.OwnerInCourse.class, EnumAdapter.of(Round.OwnerInCourse.class))
+                .registerTypeAdapter(ReasonCode.class, new AppReasonCodeAdapter())
+                .registerTypeAdapter(AppReasonCode.class, new AppReasonCodeAdapter())
+                .registerTypeAdapter(ContactInviteResponseData.InvitationResult.class, EnumAdapter.of(ContactInviteResponseData.InvitationResult.class))
+                .registerTypeAdapter(LoginResponseData.ErrorCode.class, EnumAdapter.of(LoginResponseData.ErrorCode.class))
+                .registerTypeAdapter(MatchContactsResponseData.MatchState.class, EnumAdapter.of(MatchContactsResponseData.MatchState.class))
+                .registerTypeAdapter(PreverifyVerificationCodeResponseData.ErrorCode.class, EnumAdapter.of(PreverifyVerificationCodeResponseData.ErrorCode.class))
+                .registerTypeAdapter(RegisterResponseData.ErrorCode.class, EnumAdapter.of(RegisterResponseData.ErrorCode.class))
+                .registerTypeAdapter(ResetPasswordResponseData.ErrorCode.class, EnumAdapter.of(ResetPasswordResponseData.ErrorCode.class))
+                .registerTypeAdapter(SendVerificationCodeResponseData.ErrorCode.class, EnumAdapter.of(SendVerificationCodeResponseData.ErrorCode.class))
+                .registerTypeAdapter(UpdateMeResponseData.ErrorCode.class, EnumAdapter.of(UpdateMeResponseData.ErrorCode.class))
+                .registerTypeAdapter(ChangePasswordResponseData.ErrorCode.class, EnumAdapter.of(ChangePasswordResponseData.ErrorCode.class))
+                .registerTypeAdapter(ChangeMobileResponseData.ErrorCode.class, EnumAdapter.of(ChangeMobileResponseData.ErrorCode.class))
+                .registerTypeAdapter(ChangeEmailResponseData.ErrorCode.class, EnumAdapter.of(ChangeEmailResponseData.ErrorCode.class))
+                .registerTypeAdapter(VerifyMobileResponseData.ErrorCode.class, EnumAdapter.of(VerifyMobileResponseData.ErrorCode.class))
+                .registerTypeAdapter(GetTournamentRoundResponseData.ErrorCode.class, EnumAdapter.of(GetTournamentRoundResponseData.ErrorCode.class))
+                .registerTypeAdapter(Game.class, EnumAdapter.of(Game.class))
+                .registerTypeAdapter(GameSetting.TeamScoreOfTheHole.class, EnumAdapter.of(GameSetting.TeamScoreOfTheHole.class))
+                .registerTypeAdapter(PointersSetting.PressAccelerator.class, EnumAdapter.of(PointersSetting.PressAccelerator.class))
+                .registerTypeAdapter(SkinsSetting.WinRemainingSkinsRule.class, EnumAdapter.of(SkinsSetting.WinRemainingSkinsRule.class))
+                .registerTypeAdapter(GivingStrokeSetting.GivingStrokeRule.class, EnumAdapter.of(GivingStrokeSetting.GivingStrokeRule.class))
+                .registerTypeAdapter(GivingStrokeSetting2.GivingStrokeAmount.class, EnumAdapter.of(GivingStrokeSetting2.GivingStrokeAmount.class))
+                .registerTypeAdapter(SkinsSetting.HighestScoreToWin.class, EnumAdapter.of(SkinsSetting.HighestScoreToWin.class))
+                .registerTypeAdapter(VegasSetting.ScoreMultiplier.class, EnumAdapter.of(VegasSetting.ScoreMultiplier.class))
+                .registerTypeAdapter(VegasSetting.TeamFormationRule.class, EnumAdapter.of(VegasSetting.TeamFormationRule.class))
+                .registerTypeAdapter(VegasSetting.MaxCalculationScore.class, EnumAdapter.of(VegasSetting.MaxCalculationScore.class))
+                .registerTypeAdapter(VegasSetting.LandlordSelectionRule.class, EnumAdapter.of(VegasSetting.LandlordSelectionRule.class))
+                .registerTypeAdapter(GameSetting.PressType.class, EnumAdapter.of(GameSetting.PressType.class))
+                .registerTypeAdapter(GameSetting.GivingStrokeEnabled.class, EnumAdapter.of(GameSetting.GivingStrokeEnabled.class))
+                .registerTypeAdapter(Setting.DistanceUnit.class, EnumAdapter.of(Setting.DistanceUnit.class))
+                .registerTypeAdapter(Privilege.class, EnumAdapter.of(Privilege.class))
+                .registerTypeAdapter(PrivilegeSetting.Day.class, EnumAdapter.of(PrivilegeSetting.Day.class))
+                .registerTypeAdapter(PrivilegeSetting.Meridiem.class, EnumAdapter.of(PrivilegeSetting.Meridiem.class))
+                .registerTypeAdapter(PointsChangeDetail.Reason.class, EnumAdapter.of(PointsChangeDetail.Reason.class))
+                .registerTypeAdapter(PushMessage.Type.class, EnumAdapter.of(PushMessage.Type.class))
+                .registerTypeAdapter(Round.ReviewStatus.class, EnumAdapter.of(Round.ReviewStatus.class))
+                .registerTypeAdapter(Honor.Type.class, EnumAdapter.of(Honor.Type.class))
+                .registerTypeAdapter(FriendsRanking.Type.class, EnumAdapter.of(FriendsRanking.Type.class))
+                .registerTypeAdapter(CourseRanking.Type.class, EnumAdapter.of(CourseRanking.Type.class))
+                .registerTypeAdapter(UserRankingType.class, EnumAdapter.of(UserRankingType.class))
+                .registerTypeAdapter(CourseRankingType.class, EnumAdapter.of(CourseRankingType.class))
+                .registerTypeAdapter(GetAgreementRequestData.AgreementType.class, EnumAdapter.of(GetAgreementRequestData.AgreementType.class))
+                .registerTypeAdapter(ClubBrief2.Type.class, EnumAdapter.of(ClubBrief2.Type.class))
+                .registerTypeAdapter(VideoInfo.VideoRotation.class, EnumAdapter.of(VideoInfo.VideoRotation.class))
+                .registerTypeAdapter(MediaType.class, EnumAdapter.of(MediaType.class))
+                .registerTypeAdapter(MessageNotification.Type.class, EnumAdapter.of(MessageNotification.Type.class))
+                .registerTypeAdapter(Message.Topic.Type.class, EnumAdapter.of(Message.Topic.Type.class))
+                .registerTypeAdapter(ReplyTopicResponseData.ErrorCode.class, EnumAdapter.of(ReplyTopicResponseData.ErrorCode.class))
+                .registerTypeAdapter(ForwardTopicResponseData.ErrorCode.class, EnumAdapter.of(ForwardTopicResponseData.ErrorCode.class))
+                .registerTypeAdapter(LikeTopicResponseData.ErrorCode.class, EnumAdapter.of(LikeTopicResponseData.ErrorCode.class))
+                .registerTypeAdapter(PreverifyTournamentCodeResponseData.ErrorCode.class, EnumAdapter.of(PreverifyTournamentCodeResponseData.ErrorCode.class))
+                .registerTypeAdapter(DeleteTournamentResponseData.ErrorCode.class, EnumAdapter.of(DeleteTournamentResponseData.ErrorCode.class))
+                .registerTypeAdapter(GetMyLeaderboardsRequestData.Category.class, EnumAdapter.of(GetMyLeaderboardsRequestData.Category.class))
+                .registerTypeAdapter(UpdateRounds2ResponseData.ErrorCode.class, EnumAdapter.of(UpdateRounds2ResponseData.ErrorCode.class))
+                .registerTypeAdapter(AcceptTournamentResponseData.ErrorCode.class, EnumAdapter.of(AcceptTournamentResponseData.ErrorCode.class))
+                .registerTypeAdapter(SendTournamentInvitationResponseData.ErrorCode.class, EnumAdapter.of(SendTournamentInvitationResponseData.ErrorCode.class))
+                .registerTypeAdapter(DeclineTournamentResponseData.ErrorCode.class, EnumAdapter.of(DeclineTournamentResponseData.ErrorCode.class))
+                .registerTypeAdapter(UpdateTournamentTeamNameResponseData.ErrorCode.class, EnumAdapter.of(UpdateTournamentTeamNameResponseData.ErrorCode.class))
+                .registerTypeAdapter(GetTournamentLeaderboard2ResponseData.ErrorCode.class, EnumAdapter.of(GetTournamentLeaderboard2ResponseData.ErrorCode.class))
+                .registerTypeAdapter(UpdateTournamentSettingResponseData.ErrorCode.class, EnumAdapter.of(UpdateTournamentSettingResponseData.ErrorCode.class))
+                .registerTypeAdapter(SendTopicResponseData.ErrorCode.class, EnumAdapter.of(SendTopicResponseData.ErrorCode.class))
+                .registerTypeAdapter(GetScorecardImageResponseData.ErrorCode.class, EnumAdapter.of(GetScorecardImageResponseData.ErrorCode.class))
+                .registerTypeAdapter(CreateShareResponseData.ErrorCode.class, EnumAdapter.of(CreateShareResponseData.ErrorCode.class))
+                .registerTypeAdapter(SendFriendInvitationResponseData.ErrorCode.class, EnumAdapter.of(SendFriendInvitationResponseData.ErrorCode.class))
+                .registerTypeAdapter(GroupRanking.Type.class, EnumAdapter.of(GroupRanking.Type.class))
+                .registerTypeAdapter(Message.Topic.Action.class, EnumAdapter.of(Message.Topic.Action.class))
+                .registerTypeAdapter(PlayHole.class, EnumAdapter.of(PlayHole.class))
+                .registerTypeAdapter(TournamentLeaderboardType.class, EnumAdapter.of(TournamentLeaderboardType.class))
+                .registerTypeAdapter(TournamentLeaderboardType2.class, EnumAdapter.of(TournamentLeaderboardType2.class))
+                .registerTypeAdapter(TournamentSetting.StartType.class, EnumAdapter.of(TournamentSetting.StartType.class))
+                .registerTypeAdapter(TournamentSetting.HandicapType.class, EnumAdapter.of(TournamentSetting.HandicapType.class))
+                .registerTypeAdapter(Round.RoundType.class, EnumAdapter.of(Round.RoundType.class))
+                .registerTypeAdapter(StrokeType.class, EnumAdapter.of(StrokeType.class))
+                .registerTypeAdapter(HighLightType.class, EnumAdapter.of(HighLightType.class))
+                .registerTypeAdapter(OnerRecord.BetType.class, EnumAdapter.of(OnerRecord.BetType.class))
+                .registerTypeAdapter(OnerRecord.BetUnitType.class, EnumAdapter.of(OnerRecord.BetUnitType.class))
+                .registerTypeAdapter(UserLocation.LocationType.class, EnumAdapter.of(UserLocation.LocationType.class))
+                .registerTypeAdapter(TournamentSetting.CourseType.class, EnumAdapter.of(TournamentSetting.CourseType.class))
+                .registerTypeAdapter(RoundUpdateLog.ModifierType.class, EnumAdapter.of(RoundUpdateLog.ModifierType.class))
+                .registerTypeAdapter(FriendInvitationStatus.class, EnumAdapter.of(FriendInvitationStatus.class))
+                .registerTypeAdapter(StablefordRuleType.class, EnumAdapter.of(StablefordRuleType.class))
+                .registerTypeAdapter(TournamentSetting.RoundOwnershipType.class, EnumAdapter.of(TournamentSetting.RoundOwnershipType.class))
+                .registerTypeAdapter(AutoTieBreaker.BreakMethod.class, EnumAdapter.of(AutoTieBreaker.BreakMethod.class))
+                .registerTypeAdapter(GetTournament2ForRegisterResponseData.ErrorCode.class, EnumAdapter.of(GetTournament2ForRegisterResponseData.ErrorCode.class))
+                .registerTypeAdapter(UpdateRoundNotesRequestData.RoundNoteMutator.class, RuntimeTypeAdapter.ofWithPrefixes(UpdateRoundNotesRequestData.RoundNoteMutator.class, UpdateRoundNotesRequestData.class))
+                .registerTypeAdapter(Notification.Type.class, EnumAdapter.of(Notification.Type.class))
+                .registerTypeAdapter(TournamentLivenessType.class, EnumAdapter.of(TournamentLivenessType.class))
+                .registerTypeAdapter(GolfBucksFlowType.class, EnumAdapter.of(GolfBucksFlowType.class))
+                .registerTypeAdapter(GolfBucksEarningAction.class, EnumAdapter.of(GolfBucksEarningAction.class))
+                .registerTypeAdapter(PromotionType.class, EnumAdapter.of(PromotionType.class))
+                .registerTypeAdapter(ScratchStateCode.class, EnumAdapter.of(ScratchStateCode.class))
+                .registerTypeAdapter(PromotionActiveResult.class, EnumAdapter.of(PromotionActiveResult.class))
+                .registerTypeAdapter(Setting.PrivacySettingVisibility.class, EnumAdapter.of(Setting.PrivacySettingVisibility.class))
+                .registerTypeAdapter(ShortUrl.Type.class, EnumAdapter.of(ShortUrl.Type.class))
+                .registerTypeAdapter(Stick.Type.class, EnumAdapter.of(Stick.Type.class))
+                .registerTypeAdapter(Stick.DistanceType.class, EnumAdapter.of(Stick.DistanceType.class))
+                .registerTypeAdapter(Setting.LeftRightHanded.class, EnumAdapter.of(Setting.LeftRightHanded.class))
+                .registerTypeAdapter(TargetType.class, EnumAdapter.of(TargetType.class))
+                .registerTypeAdapter(AddStickResponseData.ErrorCode.class, EnumAdapter.of(AddStickResponseData.ErrorCode.class))
+                .registerTypeAdapter(SendForgotPasswordEmailResponseData.ErrorCode.class, EnumAdapter.of(SendForgotPasswordEmailResponseData.ErrorCode.class))
+                .registerTypeAdapter(TournamentLeaderboardRoundQualificationType.class, EnumAdapter.of(TournamentLeaderboardRoundQualificationType.class))
+                .registerTypeAdapter(ShotViewType.class, EnumAdapter.of(ShotViewType.class))
+                .registerTypeAdapter(ShotDetail.ShotQuality.class, EnumAdapter.of(ShotDetail.ShotQuality.class))
+                .registerTypeAdapter(ShotDetail.ShotPower.class, EnumAdapter.of(ShotDetail.ShotPower.class))
+                .registerTypeAdapter(ShotShape.class, EnumAdapter.of(ShotShape.class))
+                .registerTypeAdapter(ShotLie.class, EnumAdapter.of(ShotLie.class))
+                .registerTypeAdapter(WeatherCondition.Weather.class, EnumAdapter.of(WeatherCondition.Weather.class))
+                .registerTypeAdapter(DigitalCaddySetting.StickRecommendations.DistanceStyle.class, EnumAdapter.of(DigitalCaddySetting.StickRecommendations.DistanceStyle.class))
+                .registerTypeAdapter(Setting.TemperatureUnit.class, EnumAdapter.of(Setting.TemperatureUnit.class))
+                .registerTypeAdapter(Wind.WindDirection.class, EnumAdapter.of(Wind.WindDirection.class))
+                .registerTypeAdapter(RoundStatistics2Filter.RoundMode.class, EnumAdapter.of(RoundStatistics2Filter.RoundMode.class))
+                .registerTypeAdapter(RoundStatistics2Filter.PlayHoleType.class, EnumAdapter.of(RoundStatistics2Filter.PlayHoleType.class))
+                .registerTypeAdapter(InAppPurchaseVendor.class, EnumAdapter.of(InAppPurchaseVendor.class))
+                .registerTypeAdapter(PromoCodeUseResult.class, EnumAdapter.of(PromoCodeUseResult.class))
+                .registerTypeAdapter(PromoCode.RewardType.class, EnumAdapter.of(PromoCode.RewardType.class))
+                .registerTypeAdapter(PromoCodeUseFrom.class, EnumAdapter.of(PromoCodeUseFrom.class))
+                .registerTypeAdapter(WolfSetting.WolfOrderOfPlay.class, EnumAdapter.of(WolfSetting.WolfOrderOfPlay.class))
+                .registerTypeAdapter(WolfResult.WolfType.class, EnumAdapter.of(WolfResult.WolfType.class))
+                .registerTypeAdapter(GetPromoCodeResponseData.ErrorCode.class, EnumAdapter.of(GetPromoCodeResponseData.ErrorCode.class))
+                .registerTypeAdapter(UploadMediaResponseData.ErrorCode.class, EnumAdapter.of(UploadMediaResponseData.ErrorCode.class))
+                .registerTypeAdapter(UploadLocalPlayerPhotoResponseData.ErrorCode.class, EnumAdapter.of(UploadLocalPlayerPhotoResponseData.ErrorCode.class))
+                .registerTypeAdapter(VerifyCodeForRegisterResponseData.ErrorCode.class, EnumAdapter.of(VerifyCodeForRegisterResponseData.ErrorCode.class))
+                .registerTypeAdapter(CheckMarketplacePurchaseInfoResponseData.ErrorCode.class, EnumAdapter.of(CheckMarketplacePurchaseInfoResponseData.ErrorCode.class))
+                .registerTypeAdapter(AssignTicketToUserResponseData.ErrorCode.class, EnumAdapter.of(AssignTicketToUserResponseData.ErrorCode.class))
+                .registerTypeAdapter(PostDeliveryInfoResponseData.ErrorCode.class, EnumAdapter.of(PostDeliveryInfoResponseData.ErrorCode.class))
+                .registerTypeAdapter(RedeemNoWinScratchCardResponseData.ErrorCode.class, EnumAdapter.of(RedeemNoWinScratchCardResponseData.ErrorCode.class))
+                .registerTypeAdapter(ExploreCategoryPreviewStyle.class, EnumAdapter.of(ExploreCategoryPreviewStyle.class))
+                .registerTypeAdapter(ChatterType.class, EnumAdapter.of(ChatterType.class))
+                .registerTypeAdapter(ChatType.class, EnumAdapter.of(ChatType.class))
+                .registerTypeAdapter(ConversationType.class, EnumAdapter.of(ConversationType.class))
+                .registerTypeAdapter(SearchTeeTimesRequestData.SearchTeeTimeSource.class, EnumAdapter.of(SearchTeeTimesRequestData.SearchTeeTimeSource.class))
+                .registerTypeAdapter(ClubListingSortType.class, EnumAdapter.of(ClubListingSortType.class))
         ;
         // These calls read the gsonBuilder field, so they must stay after the assignment above.
         // Java rejects reading the final field before it is definitely assigned.
@@ -783,7 +783,7 @@ public class GsonFactory {
         // toVersionCode(), while ClientVersionExclusion compares version strings through
         // UserAgent.VersionComparator.
         if (currentVersion != null && currentVersion.toVersionCode() <= ClientVersion.VERSION_6_2.toVersionCode()) {
-            gsonBuilder.e(Stick.class, new StickAdapter());  // clients up to 6.2 use a dedicated Stick adapter
+            gsonBuilder.registerTypeAdapter(Stick.class, new StickAdapter());  // clients up to 6.2 use a dedicated Stick adapter
         }
         registerEnumAdapter(gsonBuilder, PrecisionType.class);
         registerEnumAdapter(gsonBuilder, TournamentFlightType.class);
@@ -1054,9 +1054,9 @@ public class GsonFactory {
                 return true;
             }
             // Skip stack trace arrays and suppressed exception lists
-            if ("[Ljava.lang.StackTraceElement;".equals(f.b().getName())) {
+            if ("[Ljava.lang.StackTraceElement;".equals(f.getDeclaredClass().getName())) {
                 return true;
-            } else if ("suppressedExceptions".equals(f.c())) {
+            } else if ("suppressedExceptions".equals(f.getName())) {
                 return true;
             }
             return false;

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import adapters.DefaultAdapters;
+import com.google.gson.internal.bind.TypeAdapters;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class PrimitiveAdapters {
   public static final TypeAdapter<String> stringAdapter = new TypeAdapter<String>() {
-    private TypeAdapter<String> delegate = DefaultAdapters.STRING;
+    private TypeAdapter<String> delegate = TypeAdapters.STRING;
 
     @Override
     public String read(JsonReader reader) throws IOException {
@@ -35,7 +35,7 @@ public class PrimitiveAdapters {
   };
 
   public static final TypeAdapter<Number> longAdapter = new TypeAdapter<Number>() {
-    private TypeAdapter<Number> delegate = DefaultAdapters.LONG;
+    private TypeAdapter<Number> delegate = TypeAdapters.LONG;
 
     @Override
     public Number read(JsonReader reader) throws IOException {
@@ -55,7 +55,7 @@ public class PrimitiveAdapters {
   };
 
   public static final TypeAdapter<Number> intAdapter = new TypeAdapter<Number>() {
-    private TypeAdapter<Number> delegate = DefaultAdapters.INTEGER;
+    private TypeAdapter<Number> delegate = TypeAdapters.INTEGER;
 
     @Override
     public Number read(JsonReader reader) throws IOException {
@@ -74,7 +74,7 @@ public class PrimitiveAdapters {
   };
 
   public static final TypeAdapter<Boolean> booleanAdapter = new TypeAdapter<Boolean>() {
-    private TypeAdapter<Boolean> delegate = DefaultAdapters.BOOLEAN;
+    private TypeAdapter<Boolean> delegate = TypeAdapters.BOOLEAN;
 
     @Override
     public Boolean read(JsonReader reader) throws IOException {

@@ -39,7 +39,7 @@ public class StickAdapter implements JsonSerializer<Stick>, JsonDeserializer<Sti
             JsonElement element = jsonObject.remove("loftAngle");
             if (element != null) {
                 // loftAngle is written back as a whole number
-                jsonObject.addProperty("loftAngle", (int) element.d());
+                jsonObject.addProperty("loftAngle", (int) element.getAsFloat());
             }
         }
         return tree;
