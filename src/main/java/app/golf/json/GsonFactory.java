@@ -437,7 +437,7 @@ public class GsonFactory {
      * callers can change the result without affecting other callers.
      */
     public static GsonBuilder createGson() {
-        GsonBuilder builder = new GsonBuilder().disableHtmlEscaping();
+        GsonBuilder builder = new GsonBuilder().enableComplexMapKeySerialization();
         registerPrimitiveAdapters(builder);
         registerCommonAdapters(builder);
         registerModelAdapters(builder);

@@ -8,16 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.LoadingButton;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the action panel layout. There is no one-argument inflate, so every caller chooses the
  * parent and whether to attach.
  */
-public final class ActionPanelBinding2 implements Q1.a_2 {
+public final class ActionPanelBinding2 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -67,7 +70,7 @@ public final class ActionPanelBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -76,7 +79,7 @@ public final class ActionPanelBinding2 implements Q1.a_2 {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the layout root. The parent is used only for
     // layout params.
-    View root = inflater.inflate(Res.Layout2.actionPanel2, parent, false);
+    View root = inflater.inflate(R.layout.actionPanel2, parent, false);
     // Needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -89,59 +92,59 @@ public final class ActionPanelBinding2 implements Q1.a_2 {
     // Each step sets id first, so a break reports the first view that could not be found.
     int id;
     missingId: {
-      id = Res.Id2.panelIconImage;
-      ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.panelIconImage;
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Res.Id2.panelTitleText;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.panelTitleText;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.actionButton;
+      id = R.id.actionButton;
       // A view of another class under this id makes the cast throw ClassCastException rather than
       // the missing-view error.
-      LoadingButton actionButton = (LoadingButton) Q1.b_2.a(rootView, id);
+      LoadingButton actionButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       // Typed as a plain View, so any view class may carry this id.
-      id = Res.Id2.panelSeparator;
-      View separator = Q1.b_2.a(rootView, id);
+      id = R.id.panelSeparator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = Res.Id2.badgeText;
-      RoundedTextView badgeText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      id = R.id.badgeText;
+      RoundedTextView badgeText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeText == null) {
         break missingId;
       }
 
-      id = Res.Id2.detailText;
-      TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.detailText;
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = Res.Id2.priceText;
-      TextView priceText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.priceText;
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = Res.Id2.statusText;
-      TextView statusText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.statusText;
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Res.Id2.buttonRow;
-      LinearLayout buttonRow = (LinearLayout) Q1.b_2.a(rootView, id);
+      id = R.id.buttonRow;
+      LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }

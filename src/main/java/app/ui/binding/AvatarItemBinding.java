@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
@@ -16,7 +18,7 @@ import com.raldalin.i8birdies.R;
  * Binds the avatar row: a remote avatar image, an inner LinearLayout container and a name text,
  * under a LinearLayout root. The root and the container are separate fields of the same type.
  */
-public final class AvatarItemBinding implements ViewBindings.ViewBinding {
+public final class AvatarItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -67,14 +69,14 @@ public final class AvatarItemBinding implements ViewBindings.ViewBinding {
     public static AvatarItemBinding bind(@NonNull View rootView) {
 
         int id = R.id.avatarImage;
-        RemoteAvatarImageView remoteAvatarImageView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        RemoteAvatarImageView remoteAvatarImageView = ViewBindings.findChildViewById(rootView, id);
         if (remoteAvatarImageView != null) {
             id = R.id.avatarContainer;
             // The inner container is looked up by its own ID and stored apart from the root.
-            LinearLayout linearLayout = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout != null) {
                 id = R.id.nameText;
-                TextView textView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                TextView textView = ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     return new AvatarItemBinding((LinearLayout) rootView, remoteAvatarImageView, linearLayout, textView);
                 }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -16,7 +18,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 /**
  * Binds a row with an avatar, a name and a flag icon. All three are required.
  */
-public final class AvatarRowBinding7 implements Q1.a_2 {
+public final class AvatarRowBinding7 implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -39,7 +41,7 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -65,19 +67,19 @@ public final class AvatarRowBinding7 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.avatar;
-      RemoteAvatarImageView avatar = (RemoteAvatarImageView) Q1.b_2.a(rootView, id);
+      RemoteAvatarImageView avatar = (RemoteAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      TextView nameText = (TextView) Q1.b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.flagIcon;
-      ImageView flagIcon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView flagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flagIcon == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -20,7 +22,7 @@ import com.raldalin.i8birdies.view.DefaultView;
  * Binds the benchmark summary layout, including a nested CondensedTextRowsBinding for the included
  * footer. All ten children are required.
  */
-public final class BenchmarkSummaryBinding implements Q1.a_2 {
+public final class BenchmarkSummaryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -75,7 +77,7 @@ public final class BenchmarkSummaryBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -98,62 +100,62 @@ public final class BenchmarkSummaryBinding implements Q1.a_2 {
     // id.
     missingId: {
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) Q1.b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.summaryText;
-      RoundedTextView summaryText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView summaryText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      TextView captionText = (TextView) Q1.b_2.a(rootView, id);
+      TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.statsLayout;
-      LinearLayout statsLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+      LinearLayout statsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsLayout == null) {
         break missingId;
       }
 
       id = R.id.blurMask;
-      BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) Q1.b_2.a(rootView, id);
+      BenchmarkBlurMaskView blurMask = (BenchmarkBlurMaskView) ViewBindings.findChildViewById(rootView, id);
       if (blurMask == null) {
         break missingId;
       }
 
       id = R.id.defaultView;
-      DefaultView defaultView = (DefaultView) Q1.b_2.a(rootView, id);
+      DefaultView defaultView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (defaultView == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) Q1.b_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      RoundedTextView footerText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView footerText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.includedFooter;
       // The included layout is first found as a plain view and only then bound as a whole.
-      View includedFooterView = Q1.b_2.a(rootView, id);
+      View includedFooterView = ViewBindings.findChildViewById(rootView, id);
       if (includedFooterView == null) {
         break missingId;
       }

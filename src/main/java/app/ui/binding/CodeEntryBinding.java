@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.kenny.separatededittext.SeparatedEditText;
 import com.selvoza.framework.view.CountDownButton;
@@ -18,7 +20,7 @@ import com.raldalin.i8birdies.R;
  * Binds the code entry layout. Its root must be a LinearLayout holding a title, a rounded label,
  * the code input and the resend button.
  */
-public final class CodeEntryBinding implements ViewBindings.ViewBinding {
+public final class CodeEntryBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -72,16 +74,16 @@ public final class CodeEntryBinding implements ViewBindings.ViewBinding {
     public static CodeEntryBinding bind(@NonNull View rootView) {
 
         int id = R.id.titleText;
-        TextView titleText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = R.id.roundedLabel;
-            RoundedTextView roundedLabel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            RoundedTextView roundedLabel = ViewBindings.findChildViewById(rootView, id);
             if (roundedLabel != null) {
                 id = R.id.codeInput;
-                SeparatedEditText codeInput = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                SeparatedEditText codeInput = ViewBindings.findChildViewById(rootView, id);
                 if (codeInput != null) {
                     id = R.id.resendButton;
-                    CountDownButton resendButton = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                    CountDownButton resendButton = ViewBindings.findChildViewById(rootView, id);
                     if (resendButton != null) {
                         // The cast runs only after every child is found. A root of another type
                         // throws ClassCastException instead of the missing-view message.

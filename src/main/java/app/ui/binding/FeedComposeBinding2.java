@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.R;
  * bind creates instances, and it checks every view first, so each field is non-null once
  * constructed.
  */
-public final class FeedComposeBinding2 implements RootBinding {
+public final class FeedComposeBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -155,91 +155,91 @@ public final class FeedComposeBinding2 implements RootBinding {
     int id;
     missingId: {
       id = R.id.primaryText;
-      RoundedTextView primaryText = ChildViews.findById(rootView, id);
+      RoundedTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = ChildViews.findById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ChildViews.findById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.mentionInput;
-      MentionEditText mentionInput = ChildViews.findById(rootView, id);
+      MentionEditText mentionInput = ViewBindings.findChildViewById(rootView, id);
       if (mentionInput == null) {
         break missingId;
       }
 
       id = R.id.leftText;
-      RoundedTextView leftText = ChildViews.findById(rootView, id);
+      RoundedTextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.rightText;
-      RoundedTextView rightText = ChildViews.findById(rootView, id);
+      RoundedTextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.chipGroup;
-      FlexboxLayout chipGroup = ChildViews.findById(rootView, id);
+      FlexboxLayout chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       id = R.id.actionRow;
-      LinearLayout actionRow = ChildViews.findById(rootView, id);
+      LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      RoundedTextView footerText = ChildViews.findById(rootView, id);
+      RoundedTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.frameContainer;
-      FrameLayout frameContainer = ChildViews.findById(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.countText;
-      RoundedTextView countText = ChildViews.findById(rootView, id);
+      RoundedTextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.fabSubmit;
-      FloatingActionButton fabSubmit = ChildViews.findById(rootView, id);
+      FloatingActionButton fabSubmit = ViewBindings.findChildViewById(rootView, id);
       if (fabSubmit == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = ChildViews.findById(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.optionRow;
-      LinearLayout optionRow = ChildViews.findById(rootView, id);
+      LinearLayout optionRow = ViewBindings.findChildViewById(rootView, id);
       if (optionRow == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      RoundedTextView hintText = ChildViews.findById(rootView, id);
+      RoundedTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
@@ -247,19 +247,19 @@ public final class FeedComposeBinding2 implements RootBinding {
       // The helperText field is filled from the valueText id. The layout must define valueText; no
       // id named helperText is looked up.
       id = R.id.valueText;
-      RoundedTextView helperText = ChildViews.findById(rootView, id);
+      RoundedTextView helperText = ViewBindings.findChildViewById(rootView, id);
       if (helperText == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      TitleView titleView = ChildViews.findById(rootView, id);
+      TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.trailingText;
-      RoundedTextView trailingText = ChildViews.findById(rootView, id);
+      RoundedTextView trailingText = ViewBindings.findChildViewById(rootView, id);
       if (trailingText == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
@@ -24,7 +26,7 @@ import com.raldalin.i8birdies.R;
  * Every field is non-null once an instance exists, because bind constructs it only after all
  * lookups pass.
  */
-public final class FeedComposerBinding implements ViewBindings.ViewBinding {
+public final class FeedComposerBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootFrame;
     @NonNull
@@ -204,54 +206,54 @@ public final class FeedComposerBinding implements ViewBindings.ViewBinding {
         // id is overwritten before each lookup and left untouched after a failure. That way the
         // message at the end always names the view that stopped the chain.
         int id = R.id.badgeText;
-        RoundedTextView badgeText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        RoundedTextView badgeText = ViewBindings.findChildViewById(rootView, id);
         if (badgeText != null) {
             id = R.id.icon;
-            ImageView firstIcon = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstIcon != null) {
                 id = R.id.icon;
-                ImageView secondIcon = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
                 if (secondIcon != null) {
                     id = R.id.actionRow;
-                    LinearLayout actionRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                    LinearLayout actionRow = ViewBindings.findChildViewById(rootView, id);
                     if (actionRow != null) {
                         id = R.id.divider;
-                        View divider = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                        View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                             id = R.id.captionText;
-                            RoundedTextView captionText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                            RoundedTextView captionText = ViewBindings.findChildViewById(rootView, id);
                             if (captionText != null) {
                                 id = R.id.thumbnailOne;
-                                ImageView thumbnailOne = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                ImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
                                 if (thumbnailOne != null) {
                                     id = R.id.thumbnailTwo;
-                                    ImageView thumbnailTwo = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                    ImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
                                     if (thumbnailTwo != null) {
                                         id = R.id.countText;
-                                        RoundedTextView countText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                        RoundedTextView countText = ViewBindings.findChildViewById(rootView, id);
                                         if (countText != null) {
                                             id = R.id.likeText;
-                                            RoundedTextView likeText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                            RoundedTextView likeText = ViewBindings.findChildViewById(rootView, id);
                                             if (likeText != null) {
                                                 id = R.id.commentRow;
-                                                LinearLayout commentRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                LinearLayout commentRow = ViewBindings.findChildViewById(rootView, id);
                                                 if (commentRow != null) {
                                                     id = R.id.tagContainer;
-                                                    RoundedLinearLayout tagContainer = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                    RoundedLinearLayout tagContainer = ViewBindings.findChildViewById(rootView, id);
                                                     if (tagContainer != null) {
                                                         id = R.id.slideButton;
-                                                        SlideButton slideButton = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                        SlideButton slideButton = ViewBindings.findChildViewById(rootView, id);
                                                         if (slideButton != null) {
                                                             id = R.id.mentionInput;
                                                             // Only the root of the included layout is found
                                                             // here. If it is absent, this layout's mentionInput
                                                             // ID is the one reported.
-                                                            View mentionInputRoot = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                            View mentionInputRoot = ViewBindings.findChildViewById(rootView, id);
                                                             if (mentionInputRoot != null) {
                                                                 // Included layouts are bound through their own binding classes.
                                                                 MentionInputBinding mentionInput = MentionInputBinding.bind(mentionInputRoot);
                                                                 id = R.id.linearPair;
-                                                                View linearPairRoot = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                View linearPairRoot = ViewBindings.findChildViewById(rootView, id);
                                                                 if (linearPairRoot != null) {
                                                                     // The included layout is bound as soon as its root
                                                                     // is found, before any later sibling is looked up.
@@ -260,55 +262,55 @@ public final class FeedComposerBinding implements ViewBindings.ViewBinding {
                                                                     // Lookups continue on the outer root after the
                                                                     // nested bindings. The included roots do not change
                                                                     // which view is searched.
-                                                                    RoundedTextView shareText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                    RoundedTextView shareText = ViewBindings.findChildViewById(rootView, id);
                                                                     if (shareText != null) {
                                                                         id = R.id.mediaFrame;
-                                                                        RoundedFrameLayout mediaFrame = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                        RoundedFrameLayout mediaFrame = ViewBindings.findChildViewById(rootView, id);
                                                                         if (mediaFrame != null) {
                                                                             id = R.id.dateText;
-                                                                            TextView dateText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                            TextView dateText = ViewBindings.findChildViewById(rootView, id);
                                                                             if (dateText != null) {
                                                                                 id = R.id.mediaFrameTwo;
-                                                                                RoundedFrameLayout mediaFrameTwo = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                RoundedFrameLayout mediaFrameTwo = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (mediaFrameTwo != null) {
                                                                                     id = R.id.authorText;
-                                                                                    TextView authorText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                    TextView authorText = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (authorText != null) {
                                                                                         id = R.id.commentInput;
                                                                                         // Stored as commentInput. It is a view of this
                                                                                         // layout, separate from the mentionInput binding
                                                                                         // above.
-                                                                                        MentionEditText commentInput = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                        MentionEditText commentInput = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (commentInput != null) {
                                                                                             id = R.id.roundedLabel;
-                                                                                            RoundedTextView sendText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                            RoundedTextView sendText = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (sendText != null) {
                                                                                                 id = R.id.replyRow;
-                                                                                                LinearLayout replyRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                LinearLayout replyRow = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (replyRow != null) {
                                                                                                     id = R.id.replyText;
-                                                                                                    TextView replyText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                    TextView replyText = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (replyText != null) {
                                                                                                         id = R.id.moreRow;
-                                                                                                        LinearLayout moreRow = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                        LinearLayout moreRow = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (moreRow != null) {
                                                                                                             id = R.id.optionsPanel;
-                                                                                                            RoundedLinearLayout optionsPanel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                            RoundedLinearLayout optionsPanel = ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (optionsPanel != null) {
                                                                                                                 id = R.id.extraPanel;
-                                                                                                                RoundedLinearLayout extraPanel = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                RoundedLinearLayout extraPanel = ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (extraPanel != null) {
                                                                                                                     id = R.id.hintText;
-                                                                                                                    TextView hintText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                    TextView hintText = ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (hintText != null) {
                                                                                                                         id = R.id.hintAction;
-                                                                                                                        RoundedTextView hintAction = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                        RoundedTextView hintAction = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (hintAction != null) {
                                                                                                                             id = R.id.footerText;
-                                                                                                                            TextView footerText = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                            TextView footerText = ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (footerText != null) {
                                                                                                                                 id = R.id.footerAction;
-                                                                                                                                RoundedTextView footerAction = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                                                                                                                RoundedTextView footerAction = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (footerAction != null) {
                                                                                                                                     // The cast to FrameLayout runs last, after all
                                                                                                                                     // thirty-one lookups. A root of any other type

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedImageView;
@@ -15,12 +15,13 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.Green2DLiveView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds green_live after it is inflated straight into an existing parent. The root kept here is
  * that parent, not a view created by the layout.
  */
-public final class GreenLiveBinding implements LayoutBinding {
+public final class GreenLiveBinding implements ViewBinding {
     /**
      * Typed as View because it is whatever view was passed to bind.
      */
@@ -73,7 +74,7 @@ public final class GreenLiveBinding implements LayoutBinding {
             throw new NullPointerException("parent");
         }
         // The two-argument inflate attaches the layout's views to parent immediately.
-        inflater.inflate(res.Layout.green_live, parent);
+        inflater.inflate(R.layout.green_live, parent);
         // Binds from parent because the inflated views now sit under it, so getRoot returns
         // parent.
         return GreenLiveBinding.bind(parent);
@@ -86,50 +87,50 @@ public final class GreenLiveBinding implements LayoutBinding {
         // On break, id holds the first id not found. The order is live view, title, value,
         // subtitle, panel, footer, wind control, icon.
         missingId: {
-            id = res.Id.green_live_view;
-            Green2DLiveView liveView = (Green2DLiveView) ChildViews.find(root, id);
+            id = R.id.green_live_view;
+            Green2DLiveView liveView = (Green2DLiveView) ViewBindings.findChildViewById(root, id);
             if (liveView == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_title;
-            RoundedTextView titleText = (RoundedTextView) ChildViews.find(root, id);
+            id = R.id.green_live_title;
+            RoundedTextView titleText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_value;
-            DrawableCenterTextView valueText = (DrawableCenterTextView) ChildViews.find(root, id);
+            id = R.id.green_live_value;
+            DrawableCenterTextView valueText = (DrawableCenterTextView) ViewBindings.findChildViewById(root, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_subtitle;
-            RoundedTextView subtitleText = (RoundedTextView) ChildViews.find(root, id);
+            id = R.id.green_live_subtitle;
+            RoundedTextView subtitleText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_panel;
-            RoundedLinearLayout panelLayout = (RoundedLinearLayout) ChildViews.find(root, id);
+            id = R.id.green_live_panel;
+            RoundedLinearLayout panelLayout = (RoundedLinearLayout) ViewBindings.findChildViewById(root, id);
             if (panelLayout == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_footer;
-            RoundedTextView footerText = (RoundedTextView) ChildViews.find(root, id);
+            id = R.id.green_live_footer;
+            RoundedTextView footerText = (RoundedTextView) ViewBindings.findChildViewById(root, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_wind_control;
-            WindControlView windControl = (WindControlView) ChildViews.find(root, id);
+            id = R.id.green_live_wind_control;
+            WindControlView windControl = (WindControlView) ViewBindings.findChildViewById(root, id);
             if (windControl == null) {
                 break missingId;
             }
 
-            id = res.Id.green_live_icon;
-            RoundedImageView iconImage = (RoundedImageView) ChildViews.find(root, id);
+            id = R.id.green_live_icon;
+            RoundedImageView iconImage = (RoundedImageView) ViewBindings.findChildViewById(root, id);
             if (iconImage == null) {
                 break missingId;
             }

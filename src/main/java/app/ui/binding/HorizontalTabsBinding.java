@@ -7,12 +7,15 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
- * Its root is the parent handed to inflateInto, so a() returns the caller's ViewGroup rather than
+ * Its root is the parent handed to inflateInto, so getRoot() returns the caller's ViewGroup rather than
  * a view made here.
  */
-public final class HorizontalTabsBinding implements Q1.a_2 {
+public final class HorizontalTabsBinding implements ViewBinding {
 
 	@NonNull
 	private final View rootView;
@@ -36,7 +39,7 @@ public final class HorizontalTabsBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public View a() {
+	public View getRoot() {
 		return rootView;
 	}
 
@@ -49,7 +52,7 @@ public final class HorizontalTabsBinding implements Q1.a_2 {
 		}
 
 		// The two-argument inflate adds the layout's content to parent before bind runs on parent.
-		inflater.inflate(Res.Layout2.horizontalTabs, parent);
+		inflater.inflate(R.layout.horizontalTabs, parent);
 
 		return bind(parent);
 	}
@@ -58,12 +61,12 @@ public final class HorizontalTabsBinding implements Q1.a_2 {
 	public static HorizontalTabsBinding bind(@NonNull View view) {
 		// container is required before scrollView, and the exception names whichever id is first
 		// null.
-		int id = Res.Id2.tabsContainer;
-		LinearLayout container = (LinearLayout) Q1.b_2.a(view, id);
+		int id = R.id.tabsContainer;
+		LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, id);
 
 		if (container != null) {
-			id = Res.Id2.tabsScroll;
-			HorizontalScrollView scrollView = (HorizontalScrollView) Q1.b_2.a(view, id);
+			id = R.id.tabsScroll;
+			HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
 
 			if (scrollView != null) {
 				return new HorizontalTabsBinding(view, container, scrollView);

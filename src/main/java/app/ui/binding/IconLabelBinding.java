@@ -8,13 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
 /**
  * Binds an icon and a label under a LinearLayout root. Both children are required.
  */
-public final class IconLabelBinding implements ViewBindings.ViewBinding {
+public final class IconLabelBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -61,10 +63,10 @@ public final class IconLabelBinding implements ViewBindings.ViewBinding {
     public static IconLabelBinding bind(@NonNull View rootView) {
 
         int id = R.id.iconImage;
-        ImageView imageView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.labelText;
-            TextView textView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView != null) {
                 // Throws ClassCastException if the root is not a LinearLayout. This check happens
                 // only after both children are found.

@@ -6,13 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the imageHeader layout with a single required child, image.
  */
-public final class ImageHeaderBinding implements Q1.a_2 {
+public final class ImageHeaderBinding implements ViewBinding {
 
 	@NonNull
 	private final ConstraintLayout rootView;
@@ -30,7 +33,7 @@ public final class ImageHeaderBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public ConstraintLayout a() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -45,7 +48,7 @@ public final class ImageHeaderBinding implements Q1.a_2 {
 	public static ImageHeaderBinding inflateAttached(@NonNull LayoutInflater inflater,
 			ViewGroup root, boolean attachToRoot) {
 
-		final View view = inflater.inflate(Res.Layout2.imageHeader, root, false);
+		final View view = inflater.inflate(R.layout.imageHeader, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -56,8 +59,8 @@ public final class ImageHeaderBinding implements Q1.a_2 {
 
 	@NonNull
 	public static ImageHeaderBinding bind(@NonNull View view) {
-		int id = Res.Id2.image;
-		RoundedImageView image = (RoundedImageView) Q1.b_2.a(view, id);
+		int id = R.id.image;
+		RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(view, id);
 
 		if (image != null) {
 			// The bound view must be a ConstraintLayout, or the cast throws ClassCastException.

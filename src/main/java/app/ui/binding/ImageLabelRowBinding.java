@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -16,7 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
  * Binds a row whose views are inflated straight into a parent the caller supplies. The binding's
  * root is therefore that parent, not a view of its own.
  */
-public final class ImageLabelRowBinding implements Q1.a_2 {
+public final class ImageLabelRowBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -41,7 +43,7 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -65,19 +67,19 @@ public final class ImageLabelRowBinding implements Q1.a_2 {
         int id;
         missingId: {
             id = R.id.imageLabelIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.imageLabelContentLayout;
-            LinearLayout contentLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.labelText;
-            RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

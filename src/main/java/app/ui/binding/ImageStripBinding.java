@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -14,7 +16,7 @@ import com.raldalin.i8birdies.R;
  * Holds the six images and the frame of the image strip. The root is whatever parent the layout
  * was merged into, so it is typed as a plain View and is never cast.
  */
-public final class ImageStripBinding implements ViewBindings.ViewBinding {
+public final class ImageStripBinding implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull
@@ -80,25 +82,25 @@ public final class ImageStripBinding implements ViewBindings.ViewBinding {
     public static ImageStripBinding bind(@NonNull View rootView) {
 
         int id = R.id.firstImage;
-        ImageView firstImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
         if (firstImage != null) {
             id = R.id.secondImage;
-            ImageView secondImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
             if (secondImage != null) {
                 id = R.id.thirdImage;
-                ImageView thirdImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
                 if (thirdImage != null) {
                     id = R.id.fourthImage;
-                    ImageView fourthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                    ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
                     if (fourthImage != null) {
                         id = R.id.fifthImage;
-                        ImageView fifthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                        ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
                         if (fifthImage != null) {
                             id = R.id.frameLayout;
-                            FrameLayout frameLayout = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                            FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
                             if (frameLayout != null) {
                                 id = R.id.sixthImage;
-                                ImageView sixthImage = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                                ImageView sixthImage = ViewBindings.findChildViewById(rootView, id);
                                 if (sixthImage != null) {
                                     return new ImageStripBinding(rootView, firstImage, secondImage, thirdImage, fourthImage, fifthImage, frameLayout, sixthImage);
                                 }

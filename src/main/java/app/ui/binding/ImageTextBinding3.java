@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the icon-and-label layout. When built through inflate, its root is the parent the
  * layout was inflated into.
  */
-public final class ImageTextBinding3 implements RootBinding {
+public final class ImageTextBinding3 implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull
@@ -57,13 +57,13 @@ public final class ImageTextBinding3 implements RootBinding {
         int id;
         missingId: {
             id = R.id.imageTextIconId;
-            ImageView icon = ChildViews.findChildById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.labelId;
-            TextView label = ChildViews.findChildById(rootView, id);
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

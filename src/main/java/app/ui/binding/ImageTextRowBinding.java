@@ -8,13 +8,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
 /**
  * Binds image_text_row: a RelativeLayout root with a title, an icon and a subtitle, all required.
  */
-public final class ImageTextRowBinding implements Q1.a_2 {
+public final class ImageTextRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -38,7 +40,7 @@ public final class ImageTextRowBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -52,17 +54,17 @@ public final class ImageTextRowBinding implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.text_row_title_text;
-      final TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = R.id.text_row_icon;
-      final ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      final ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
       id = R.id.text_row_subtitle_text;
-      final TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+      final TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

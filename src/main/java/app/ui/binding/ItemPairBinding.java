@@ -7,11 +7,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the itemPair layout. The root is the view passed to bind, stored without a cast.
  */
-public final class ItemPairBinding implements Q1.a_2 {
+public final class ItemPairBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -59,40 +62,40 @@ public final class ItemPairBinding implements Q1.a_2 {
         {
             // The divider field is looked up under the roundedBadge id and kept as a plain View.
             // Any view type with that id is accepted.
-            id = Res.Id2.roundedBadge;
-            View divider = Q1.b_2.a(rootView, id);
+            id = R.id.roundedBadge;
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             // titleText and subtitleText use the itemTitle and itemSubtitle ids, not the titleText
             // and subtitleText ids that RecyclerScreenBinding3 uses.
-            id = Res.Id2.itemTitle;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.itemTitle;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.leftIcon;
-            ImageView leftIcon = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.leftIcon;
+            ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.rightIcon;
-            ImageView rightIcon = (ImageView) Q1.b_2.a(rootView, id);
+            id = R.id.rightIcon;
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = Res.Id2.itemSubtitle;
-            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.itemSubtitle;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.detailText;
-            TextView detailText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.detailText;
+            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
@@ -116,13 +119,13 @@ public final class ItemPairBinding implements Q1.a_2 {
         }
         // The two-argument inflate adds the layout's views to parent. bind then searches from
         // parent, and parent becomes the root.
-        inflater.inflate(Res.Layout2.itemPair, parent);
+        inflater.inflate(R.layout.itemPair, parent);
         return bind(parent);
     }
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a layout whose root must be a LinearLayout holding two required text views.
  */
-public final class LinearPairBinding implements RootBinding {
+public final class LinearPairBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -56,13 +56,13 @@ public final class LinearPairBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.pairFirstTextId;
-            TextView firstText = ChildViews.findChildById(rootView, id);
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = R.id.pairSecondTextId;
-            TextView secondText = ChildViews.findChildById(rootView, id);
+            TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }

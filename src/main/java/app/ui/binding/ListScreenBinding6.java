@@ -10,18 +10,21 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the list_screen layout. An instance exists only after all nine required child views were
  * found, so no field is ever null.
  */
-public final class ListScreenBinding6 implements Q1.a_2 {
+public final class ListScreenBinding6 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,7 +74,7 @@ public final class ListScreenBinding6 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -88,7 +91,7 @@ public final class ListScreenBinding6 implements Q1.a_2 {
     // The inflater is always told not to attach, so the parent only supplies LayoutParams; the
     // addView below does the attach. If attachToParent is true and parent is null, addView throws
     // NullPointerException.
-    View root = inflater.inflate(Res.Layout2.list_screen, parent, false);
+    View root = inflater.inflate(R.layout.list_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,56 +105,56 @@ public final class ListScreenBinding6 implements Q1.a_2 {
     // Views are checked in field order. id always holds the view being checked, so the exception
     // names the first missing one, and views after it are not checked.
     missingId: {
-      id = Res.Id2.action_button;
-      DrawableCenterTextView actionButton = (DrawableCenterTextView) Q1.b_2.a(rootView, id);
+      id = R.id.action_button;
+      DrawableCenterTextView actionButton = (DrawableCenterTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Res.Id2.filter_bar;
-      RoundedConstraintLayout filterBar = (RoundedConstraintLayout) Q1.b_2.a(rootView, id);
+      id = R.id.filter_bar;
+      RoundedConstraintLayout filterBar = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterBar == null) {
         break missingId;
       }
 
-      id = Res.Id2.empty_icon;
-      ImageView emptyIcon = (ImageView) Q1.b_2.a(rootView, id);
+      id = R.id.empty_icon;
+      ImageView emptyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyIcon == null) {
         break missingId;
       }
 
-      id = Res.Id2.spacer;
-      Space spacer = (Space) Q1.b_2.a(rootView, id);
+      id = R.id.spacer;
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = Res.Id2.list;
-      RecyclerView list = (RecyclerView) Q1.b_2.a(rootView, id);
+      id = R.id.list;
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = Res.Id2.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) Q1.b_2.a(rootView, id);
+      id = R.id.refresh_layout;
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = Res.Id2.empty_view;
-      DefaultView emptyView = (DefaultView) Q1.b_2.a(rootView, id);
+      id = R.id.empty_view;
+      DefaultView emptyView = (DefaultView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_text;
-      TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Res.Id2.title_view;
-      TitleView titleView = (TitleView) Q1.b_2.a(rootView, id);
+      id = R.id.title_view;
+      TitleView titleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -17,7 +19,7 @@ import com.raldalin.i8birdies.view.LoadingButton;
  * Binds a card with a loading button, a remote image and a label. It offers only the
  * three-argument inflate.
  */
-public final class LoadingButtonBinding2 implements Q1.a_2 {
+public final class LoadingButtonBinding2 implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout root;
 
@@ -41,7 +43,7 @@ public final class LoadingButtonBinding2 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedConstraintLayout a() {
+  public RoundedConstraintLayout getRoot() {
     return root;
   }
 
@@ -64,19 +66,19 @@ public final class LoadingButtonBinding2 implements Q1.a_2 {
       // actionButton is found under R.id.loadingButton and remoteImage under R.id.image. The field
       // names do not match these ids.
       id = R.id.loadingButton;
-      LoadingButton actionButton = (LoadingButton) Q1.b_2.a(rootView, id);
+      LoadingButton actionButton = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.image;
-      RemoteImageView remoteImage = (RemoteImageView) Q1.b_2.a(rootView, id);
+      RemoteImageView remoteImage = (RemoteImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteImage == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -18,7 +20,7 @@ import com.selvoza.framework.view.RoundedImageView;
  * Binds a layout with a rounded photo, an icon, a title and a RecyclerView. Only the reference is
  * taken here; no adapter or layout manager is set.
  */
-public final class PhotoListBinding implements Q1.a_2 {
+public final class PhotoListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -48,7 +50,7 @@ public final class PhotoListBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -71,19 +73,19 @@ public final class PhotoListBinding implements Q1.a_2 {
         int id;
         missingId: {
             id = R.id.photoListPhotoView;
-            RoundedImageView photoView = (RoundedImageView) Q1.b_2.a(rootView, id);
+            RoundedImageView photoView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
             id = R.id.photoListIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.photoListRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) Q1.b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -91,7 +93,7 @@ public final class PhotoListBinding implements Q1.a_2 {
             // This lookup uses the shared titleText id rather than a photoList-prefixed one, as
             // PasswordFormBinding also does.
             id = R.id.titleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -11,6 +11,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -20,7 +22,7 @@ import com.raldalin.i8birdies.practice.view.PracticeDateTimeView;
  * Binds the practice form. Two of its fields are nested FlexTagsBinding3 bindings rather than
  * views.
  */
-public final class PracticeFormBinding implements Q1.a_2 {
+public final class PracticeFormBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -75,7 +77,7 @@ public final class PracticeFormBinding implements Q1.a_2 {
 
     @Override
     @NonNull
-    public ScrollView a() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -104,31 +106,31 @@ public final class PracticeFormBinding implements Q1.a_2 {
         // earliest one in this sequence is reported.
         missingId: {
             id = R.id.practiceContentLayout;
-            RelativeLayout contentLayout = (RelativeLayout) Q1.b_2.a(rootView, id);
+            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.practiceFormLayout;
-            LinearLayout formLayout = (LinearLayout) Q1.b_2.a(rootView, id);
+            LinearLayout formLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayout == null) {
                 break missingId;
             }
 
             id = R.id.practiceTitleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.practiceSubtitleText;
-            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.practiceDateTimeView;
-            PracticeDateTimeView dateTimeView = (PracticeDateTimeView) Q1.b_2.a(rootView, id);
+            PracticeDateTimeView dateTimeView = (PracticeDateTimeView) ViewBindings.findChildViewById(rootView, id);
             if (dateTimeView == null) {
                 break missingId;
             }
@@ -136,7 +138,7 @@ public final class PracticeFormBinding implements Q1.a_2 {
             id = R.id.practiceFirstRow;
             // Fetched as a plain View without a cast because it is only handed to
             // FlexTagsBinding3.bind.
-            View firstRow = Q1.b_2.a(rootView, id);
+            View firstRow = ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
@@ -145,19 +147,19 @@ public final class PracticeFormBinding implements Q1.a_2 {
             FlexTagsBinding3 binding_firstRow = FlexTagsBinding3.bind(firstRow);
 
             id = R.id.practiceIconImage;
-            ImageView iconImage = (ImageView) Q1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.practiceInputText;
-            EditText inputText = (EditText) Q1.b_2.a(rootView, id);
+            EditText inputText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputText == null) {
                 break missingId;
             }
 
             id = R.id.practiceSecondRow;
-            View secondRow = Q1.b_2.a(rootView, id);
+            View secondRow = ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }

@@ -9,16 +9,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.premium.view.PremiumAdvanceView;
 import com.raldalin.i8birdies.premium.view.PremiumDescriptionComponent;
 import com.raldalin.i8birdies.round.betting.setting.ObservableScrollView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the premiumPage layout. It is built only by bind, so all ten child fields are
  * non-null.
  */
-public final class PremiumPageBinding implements Q1.a_2 {
+public final class PremiumPageBinding implements ViewBinding {
 
 	@NonNull
 	private final RelativeLayout rootView;
@@ -94,7 +97,7 @@ public final class PremiumPageBinding implements Q1.a_2 {
 
 	@Override
 	@NonNull
-	public RelativeLayout a() {
+	public RelativeLayout getRoot() {
 		return rootView;
 	}
 
@@ -110,7 +113,7 @@ public final class PremiumPageBinding implements Q1.a_2 {
 
 		// Root only supplies layout params. Attaching is done below and requires a non-null root
 		// when attachToRoot is true.
-		final View view = inflater.inflate(Res.Layout2.premiumPage, root, false);
+		final View view = inflater.inflate(R.layout.premiumPage, root, false);
 
 		if (attachToRoot) {
 			root.addView(view);
@@ -123,46 +126,46 @@ public final class PremiumPageBinding implements Q1.a_2 {
 	public static PremiumPageBinding bind(@NonNull View view) {
 		// The ids are checked in constructor order. The first null ends the chain, and id still
 		// holds it for the message.
-		int id = Res.Id2.leftIcon;
-		ImageView leftIcon = (ImageView) Q1.b_2.a(view, id);
+		int id = R.id.leftIcon;
+		ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, id);
 
 		if (leftIcon != null) {
-			id = Res.Id2.premiumScroll;
-			ObservableScrollView scrollView = (ObservableScrollView) Q1.b_2.a(view, id);
+			id = R.id.premiumScroll;
+			ObservableScrollView scrollView = (ObservableScrollView) ViewBindings.findChildViewById(view, id);
 
 			if (scrollView != null) {
-				id = Res.Id2.rightIcon;
-				ImageView rightIcon = (ImageView) Q1.b_2.a(view, id);
+				id = R.id.rightIcon;
+				ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, id);
 
 				if (rightIcon != null) {
 					// The dividers are typed as plain View, so any view type under these ids is
 					// accepted without a cast.
-					id = Res.Id2.dividerTop;
-					View dividerTop = Q1.b_2.a(view, id);
+					id = R.id.dividerTop;
+					View dividerTop = ViewBindings.findChildViewById(view, id);
 
 					if (dividerTop != null) {
-						id = Res.Id2.dividerBottom;
-						View dividerBottom = Q1.b_2.a(view, id);
+						id = R.id.dividerBottom;
+						View dividerBottom = ViewBindings.findChildViewById(view, id);
 
 						if (dividerBottom != null) {
-							id = Res.Id2.premiumFrame;
-							FrameLayout frame = (FrameLayout) Q1.b_2.a(view, id);
+							id = R.id.premiumFrame;
+							FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
 
 							if (frame != null) {
-								id = Res.Id2.premiumTitle;
-								TextView titleText = (TextView) Q1.b_2.a(view, id);
+								id = R.id.premiumTitle;
+								TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 								if (titleText != null) {
-									id = Res.Id2.advanceView;
-									PremiumAdvanceView advanceView = (PremiumAdvanceView) Q1.b_2.a(view, id);
+									id = R.id.advanceView;
+									PremiumAdvanceView advanceView = (PremiumAdvanceView) ViewBindings.findChildViewById(view, id);
 
 									if (advanceView != null) {
-										id = Res.Id2.premiumSubtitle;
-										TextView subtitleText = (TextView) Q1.b_2.a(view, id);
+										id = R.id.premiumSubtitle;
+										TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
 
 										if (subtitleText != null) {
-											id = Res.Id2.descriptionView;
-											PremiumDescriptionComponent descriptionView = (PremiumDescriptionComponent) Q1.b_2.a(view, id);
+											id = R.id.descriptionView;
+											PremiumDescriptionComponent descriptionView = (PremiumDescriptionComponent) ViewBindings.findChildViewById(view, id);
 
 											if (descriptionView != null) {
 												// The bound view must be a RelativeLayout, or this

@@ -9,15 +9,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the recyclerScreen layout. Every field is set once in the private
  * constructor, so after bind returns none of them is null.
  */
-public final class RecyclerScreenBinding3 implements Q1.a_2 {
+public final class RecyclerScreenBinding3 implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -96,68 +99,68 @@ public final class RecyclerScreenBinding3 implements Q1.a_2 {
         {
             // Lookups run in this fixed order. When several views are absent, only the first one
             // in this order is named in the exception.
-            id = Res.Id2.emptyText;
-            TextView emptyText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.emptyText;
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.headerContainer;
-            LinearLayout headerContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+            id = R.id.headerContainer;
+            LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.searchInput;
-            WithTipInputTextView searchInput = (WithTipInputTextView) Q1.b_2.a(rootView, id);
+            id = R.id.searchInput;
+            WithTipInputTextView searchInput = (WithTipInputTextView) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = Res.Id2.footerContainer;
-            LinearLayout footerContainer = (LinearLayout) Q1.b_2.a(rootView, id);
+            id = R.id.footerContainer;
+            LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }
 
-            id = Res.Id2.listView;
-            RecyclerView listView = (RecyclerView) Q1.b_2.a(rootView, id);
+            id = R.id.listView;
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleBar;
-            TitleView titleBar = (TitleView) Q1.b_2.a(rootView, id);
+            id = R.id.titleBar;
+            TitleView titleBar = (TitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = Res.Id2.titleText;
-            TextView titleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.titleText;
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.subtitleText;
-            TextView subtitleText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.subtitleText;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.hintText;
-            TextView hintText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.hintText;
+            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.valueText;
-            TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.valueText;
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = Res.Id2.actionText;
-            TextView actionText = (TextView) Q1.b_2.a(rootView, id);
+            id = R.id.actionText;
+            TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
@@ -186,7 +189,7 @@ public final class RecyclerScreenBinding3 implements Q1.a_2 {
         // With attachToRoot false, a non-null parent still supplies the root's layout params, and
         // attaching is done separately below. When attachToParent is true, parent must not be null
         // or addView throws.
-        View root = inflater.inflate(Res.Layout2.recyclerScreen, parent, false);
+        View root = inflater.inflate(R.layout.recyclerScreen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -195,7 +198,7 @@ public final class RecyclerScreenBinding3 implements Q1.a_2 {
 
     @NonNull
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         // Returns the root view that was handed to bind.
         return rootView;
     }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -14,7 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
 /**
  * Binds a single RoundedTextView inside a RoundedLinearLayout root.
  */
-public final class RoundedLabelBinding3 implements Q1.a_2 {
+public final class RoundedLabelBinding3 implements ViewBinding {
     @NonNull
     private final RoundedLinearLayout rootView;
 
@@ -29,7 +31,7 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RoundedLinearLayout a() {
+    public RoundedLinearLayout getRoot() {
         return rootView;
     }
 
@@ -57,7 +59,7 @@ public final class RoundedLabelBinding3 implements Q1.a_2 {
         // only ever be labelText.
         missingId: {
             id = R.id.labelText;
-            RoundedTextView labelText = (RoundedTextView) Q1.b_2.a(rootView, id);
+            RoundedTextView labelText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

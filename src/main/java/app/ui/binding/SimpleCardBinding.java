@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.R;
  * Binding for a card with four children. Unlike the other bindings here it has no one-argument
  * inflate, so callers always supply the parent and attach flag.
  */
-public final class SimpleCardBinding implements RootBinding {
+public final class SimpleCardBinding implements ViewBinding {
   @NonNull
   private final RoundedConstraintLayout rootView;
 
@@ -69,7 +69,7 @@ public final class SimpleCardBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.headerText;
-      RoundedTextView headerText = ChildViews.findById(rootView, id);
+      RoundedTextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
@@ -77,19 +77,19 @@ public final class SimpleCardBinding implements RootBinding {
       // Field names differ from ids: subtitleText uses cardSubtitle, actionText uses cardAction,
       // footerText uses bottomText. The ids decide what the layout must contain.
       id = R.id.cardSubtitle;
-      TextView subtitleText = ChildViews.findById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.cardAction;
-      RoundedTextView actionText = ChildViews.findById(rootView, id);
+      RoundedTextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = R.id.bottomText;
-      TextView footerText = ChildViews.findById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

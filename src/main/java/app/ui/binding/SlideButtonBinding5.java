@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -18,7 +20,7 @@ import com.raldalin.i8birdies.view.SlideButton;
  * Binds a row holding an icon, a divider, a label, a slide button and action text. This binding
  * offers only the three-argument inflate.
  */
-public final class SlideButtonBinding5 implements Q1.a_2 {
+public final class SlideButtonBinding5 implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout root;
 
@@ -50,7 +52,7 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
 
   @Override
   @NonNull
-  public RoundedLinearLayout a() {
+  public RoundedLinearLayout getRoot() {
     return root;
   }
 
@@ -71,7 +73,7 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
     int id;
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) Q1.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -79,25 +81,25 @@ public final class SlideButtonBinding5 implements Q1.a_2 {
       id = R.id.divider;
       // divider is kept as a plain View, so no cast is made and a view of any type with this id
       // binds.
-      View divider = Q1.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) Q1.b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.slideButton;
-      SlideButton slideButton = (SlideButton) Q1.b_2.a(rootView, id);
+      SlideButton slideButton = (SlideButton) ViewBindings.findChildViewById(rootView, id);
       if (slideButton == null) {
         break missingId;
       }
 
       id = R.id.actionText;
-      RoundedTextView actionText = (RoundedTextView) Q1.b_2.a(rootView, id);
+      RoundedTextView actionText = (RoundedTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.R;
 /**
  * Binding for a RoundedLinearLayout with two RoundedTextView buttons; both are required.
  */
-public final class TwoButtonBinding implements RootBinding {
+public final class TwoButtonBinding implements ViewBinding {
   @NonNull
   private final RoundedLinearLayout rootView;
 
@@ -63,13 +63,13 @@ public final class TwoButtonBinding implements RootBinding {
     missingId: {
       // firstButton is checked first, so when both buttons are absent only its id is reported.
       id = R.id.firstButton;
-      RoundedTextView firstButton = ChildViews.findById(rootView, id);
+      RoundedTextView firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.secondButton;
-      RoundedTextView secondButton = ChildViews.findById(rootView, id);
+      RoundedTextView secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }

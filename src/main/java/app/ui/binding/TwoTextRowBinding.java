@@ -7,8 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.raldalin.i8birdies.R;
 
-public final class TwoTextRowBinding implements Q1.a_2 {
+public final class TwoTextRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -31,7 +34,7 @@ public final class TwoTextRowBinding implements Q1.a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,7 +50,7 @@ public final class TwoTextRowBinding implements Q1.a_2 {
   @NonNull
   public static TwoTextRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Res.Layout2.two_text_row, parent, false);
+    View root = inflater.inflate(R.layout.two_text_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +62,19 @@ public final class TwoTextRowBinding implements Q1.a_2 {
     // Look up each required child; on the first missing one, id holds its resource id.
     int id;
     missingId: {
-      id = Res.Id2.label_text;
-      TextView labelText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.label_text;
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      // container is the root itself, so container and a() return the same LinearLayout. This cast
+      // container is the root itself, so container and getRoot() return the same LinearLayout. This cast
       // leaves id unchanged, and a root of another type throws a ClassCastException before
       // value_text is checked.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = Res.Id2.value_text;
-      TextView valueText = (TextView) Q1.b_2.a(rootView, id);
+      id = R.id.value_text;
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

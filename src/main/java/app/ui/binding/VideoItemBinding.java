@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.video.VideoPlayerView;
@@ -17,7 +19,7 @@ import com.raldalin.i8birdies.R;
  * Binds the video item layout: an image, a rounded frame and a video player under a LinearLayout
  * root. This class has no inflate overload without a parent.
  */
-public final class VideoItemBinding implements ViewBindings.ViewBinding {
+public final class VideoItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -64,13 +66,13 @@ public final class VideoItemBinding implements ViewBindings.ViewBinding {
     public static VideoItemBinding bind(@NonNull View rootView) {
 
         int id = R.id.imageView;
-        I8BirdiesImageView i8BirdiesImageView = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+        I8BirdiesImageView i8BirdiesImageView = ViewBindings.findChildViewById(rootView, id);
         if (i8BirdiesImageView != null) {
             id = R.id.videoFrame;
-            RoundedRelativeLayout videoFrame = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+            RoundedRelativeLayout videoFrame = ViewBindings.findChildViewById(rootView, id);
             if (videoFrame != null) {
                 id = R.id.videoPlayer;
-                VideoPlayerView videoPlayer = ViewBindings.ViewBindings.findChildViewById(rootView, id);
+                VideoPlayerView videoPlayer = ViewBindings.findChildViewById(rootView, id);
                 if (videoPlayer != null) {
                     // Throws ClassCastException if the root is not a LinearLayout. This is reached
                     // only when all three children exist.

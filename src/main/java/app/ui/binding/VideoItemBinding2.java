@@ -8,16 +8,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.video.VideoPlayerView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the video list item: title, thumbnail, two layout containers, duration and the
  * VideoPlayerView. All six are required, and the root must be a RelativeLayout.
  */
-public final class VideoItemBinding2 implements Q1.a_2 {
+public final class VideoItemBinding2 implements ViewBinding {
 
     @NonNull
     private final RelativeLayout root;
@@ -63,33 +66,33 @@ public final class VideoItemBinding2 implements Q1.a_2 {
 
         // Checks run title, thumbnail, info layout, card layout, duration, then player. The first
         // null stops the chain, and i names that id.
-        i = com.raldalin.i8birdies.R.id.videoTitleId;
-        TextView titleText = (TextView) Q1.b_2.a(rootView, i);
+        i = R.id.videoTitleId;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (titleText != null) {
 
-            i = com.raldalin.i8birdies.R.id.thumbnailId;
-            I8BirdiesImageView thumbnailImage = (I8BirdiesImageView) Q1.b_2.a(rootView, i);
+            i = R.id.thumbnailId;
+            I8BirdiesImageView thumbnailImage = (I8BirdiesImageView) ViewBindings.findChildViewById(rootView, i);
             if (thumbnailImage != null) {
 
-                i = com.raldalin.i8birdies.R.id.infoLayoutId;
-                LinearLayout infoLayout = (LinearLayout) Q1.b_2.a(rootView, i);
+                i = R.id.infoLayoutId;
+                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (infoLayout != null) {
 
-                    i = com.raldalin.i8birdies.R.id.cardLayoutId;
+                    i = R.id.cardLayoutId;
                     // cardLayout is cast to RoundedRelativeLayout while the root is a plain
                     // RelativeLayout. Each cast checks its own type, so either mismatch throws
                     // ClassCastException.
-                    RoundedRelativeLayout cardLayout = (RoundedRelativeLayout) Q1.b_2.a(rootView, i);
+                    RoundedRelativeLayout cardLayout = (RoundedRelativeLayout) ViewBindings.findChildViewById(rootView, i);
                     if (cardLayout != null) {
 
-                        i = com.raldalin.i8birdies.R.id.durationId;
-                        TextView durationText = (TextView) Q1.b_2.a(rootView, i);
+                        i = R.id.durationId;
+                        TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (durationText != null) {
 
-                            i = com.raldalin.i8birdies.R.id.videoPlayerId;
+                            i = R.id.videoPlayerId;
                             // The player is checked last, so a missing player is reported only
                             // when every other view is present.
-                            VideoPlayerView videoPlayer = (VideoPlayerView) Q1.b_2.a(rootView, i);
+                            VideoPlayerView videoPlayer = (VideoPlayerView) ViewBindings.findChildViewById(rootView, i);
                             if (videoPlayer != null) {
                                 return new VideoItemBinding2(
                                     (RelativeLayout) rootView,
@@ -116,7 +119,7 @@ public final class VideoItemBinding2 implements Q1.a_2 {
     public static VideoItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false, inflate does not add the view. addView does that only when
         // attachToParent is true.
-        View root = inflater.inflate(com.raldalin.i8birdies.R.layout.videoItemLayout, parent, false);
+        View root = inflater.inflate(R.layout.videoItemLayout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -125,7 +128,7 @@ public final class VideoItemBinding2 implements Q1.a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return root;
     }
 }

@@ -18,7 +18,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import util.Clock;
+import app.util2.Clock;
 import app.util2.Validator;
 import app.util2.CollectionUtils;
 import app.util2.ListUtils;
@@ -127,7 +127,7 @@ public class HoleRecord implements Serializable, Validatable {
   @Server
   public HoleRecord(int playerCount, int version) {
     Preconditions
-        .d(playerCount > 0 && playerCount <= 5);
+        .checkArgument(playerCount > 0 && playerCount <= 5);
     Preconditions.checkArgument(version >= 0 && version <= VERSION);
 
     // Every field is still null here, so this builds each per-player list from scratch with every
