@@ -174,7 +174,7 @@ public class RuntimeTypeAdapter<T> implements JsonSerializer<T>, JsonDeserialize
     private Class<? extends Enum<?>> findEnumType(Class<T> inheritanceBase) {
         // Only directly declared generic interfaces are examined.
         final Type[] types = inheritanceBase.getGenericInterfaces();
-        if (CollectionUtils.isEmptyArray(types)) {
+        if (CollectionUtils.isEmpty(types)) {
             return null;
         }
         for (final Type type : types) {
@@ -209,7 +209,7 @@ public class RuntimeTypeAdapter<T> implements JsonSerializer<T>, JsonDeserialize
         final ConcreteClasses concreteClassAnnotation = inheritanceBase.getAnnotation(ConcreteClasses.class);
         Preconditions.checkArgument(concreteClassAnnotation != null, "missing @ConcreteClasses annotation for class %s", inheritanceBase.getSimpleName());
         final ConcreteClass[] concretClasses = concreteClassAnnotation.value();
-        Preconditions.checkArgument(!CollectionUtils.isEmptyArray(concretClasses), "the contents of @ConcreteClasses annotation are empty for class %s", inheritanceBase.getSimpleName());
+        Preconditions.checkArgument(!CollectionUtils.isEmpty(concretClasses), "the contents of @ConcreteClasses annotation are empty for class %s", inheritanceBase.getSimpleName());
 
         for (final ConcreteClass concretClass : concretClasses) {
             final String name = concretClass.name();
