@@ -15,7 +15,7 @@ import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.util2.Clock
-import app.view.findActivity
+import app.util.findActivity
 import app.util.statusBarHeight
 import app.view.getStringFromContextDefault
 import app.view.isVisible
@@ -26,7 +26,7 @@ import app.view.setVisibleOrGone
 import app.ui.binding.ConstraintItemBinding
 import app.ui.binding.RoundedCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.selvoza.framework.activity
+import com.selvoza.framework.getActivity
 import app.view.setVisible
 import androidx.core.view.updatePadding
 import com.selvoza.framework.util.BitmapUtil
@@ -75,7 +75,7 @@ fun ViewBinding.setPadding(left: Int, top: Int, right: Int, bottom: Int) {
     root.setPadding(left, top, right, bottom)
 }
 
-fun <T : Activity> ViewBinding.activity(): T = root.context.activity<T>()
+fun <T : Activity> ViewBinding.activity(): T = root.context.getActivity<T>()
 
 val ViewBinding.id: Int
     get() = root.id
