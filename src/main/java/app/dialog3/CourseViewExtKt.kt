@@ -15,7 +15,7 @@ import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.util2.Clock
-import app.util.findActivity
+import app.view.findActivity
 import app.util.statusBarHeight
 import app.view.getStringFromContextDefault
 import app.view.isVisible

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target
 /**
  * Unwraps ContextWrapper layers until an Activity is found; null when the chain ends without one.
  */
-private fun Context.findActivity(): Activity? {
+fun Context.findActivity(): Activity? {
     if (this is Activity) return this
     if (this is ContextWrapper) return baseContext.findActivity()
     return null
