@@ -110,10 +110,10 @@ fun measureTextWidth(text: String, textSize: Float): Int {
 /**
  * These sizes are resolved once, when the file is first initialized.
  */
-private val baseSizeSmall = AppUtil.getDimensionPx(Dimens.sizeSmall)
-private val baseSize = AppUtil.getDimensionPx(Dimens.base)
-private val halfBaseSize = AppUtil.getDimensionPx(Dimens.base) / 2
-private val doubleBaseSize = AppUtil.getDimensionPx(Dimens.base) * 2
+val baseSizeSmall = AppUtil.getDimensionPx(Dimens.sizeSmall)
+val baseSize = AppUtil.getDimensionPx(Dimens.base)
+val halfBaseSize = AppUtil.getDimensionPx(Dimens.base) / 2
+val doubleBaseSize = AppUtil.getDimensionPx(Dimens.base) * 2
 fun getBaseSize() = baseSize
 fun getHalfBaseSize() = halfBaseSize
 fun getBaseSizeSmall() = baseSizeSmall

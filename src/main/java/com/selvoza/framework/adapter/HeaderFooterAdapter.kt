@@ -17,9 +17,9 @@ abstract class HeaderFooterAdapter<T>(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    protected val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    private val items: MutableList<T> = mutableListOf()
+    protected val items: MutableList<T> = mutableListOf()
 
     private var onItemClick: ((T, Int) -> Unit)? = null
 
@@ -227,10 +227,6 @@ abstract class HeaderFooterAdapter<T>(
             }
         }
         return createItemViewHolder(viewType, parent)
-    }
-
-    protected fun getInflater(): LayoutInflater {
-        return inflater
     }
 
     protected open fun getDataList(): MutableList<T> {

@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class ApiResponse implements Serializable {
     private static final long serialVersionUID = 1L;
-    private ApiResponseData apiResponseData;
+    public ApiResponseData apiResponseData;
     private AbsException exception;
 
     ApiResponse() {
