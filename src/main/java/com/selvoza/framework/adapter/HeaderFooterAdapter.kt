@@ -17,6 +17,7 @@ abstract class HeaderFooterAdapter<T>(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
+    @get:JvmName("inflaterValue")
     protected val inflater: LayoutInflater = LayoutInflater.from(context)
 
     protected val items: MutableList<T> = mutableListOf()
@@ -227,6 +228,10 @@ abstract class HeaderFooterAdapter<T>(
             }
         }
         return createItemViewHolder(viewType, parent)
+    }
+
+    protected fun getInflater(): LayoutInflater {
+        return inflater
     }
 
     protected open fun getDataList(): MutableList<T> {
