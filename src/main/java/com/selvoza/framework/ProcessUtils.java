@@ -25,7 +25,7 @@ public class ProcessUtils {
 
     private static boolean initialized = false;
 
-    private static Application application;
+    public static Application application;
 
     /**
      * Output lines are joined with no separators. Returns "" when the command cannot be started.

@@ -209,6 +209,17 @@ public class RemoteImageView extends RoundedImageView implements RequestListener
         loadImage(null, resId, url, url, null, false, false);
     }
 
+    public void loadImage(@DrawableRes int resId, String url) {
+        loadImageById(resId, url);
+    }
+
+    /**
+     * The drawable, which may be null, shows while the url loads.
+     */
+    public void loadImage(@Nullable Drawable defaultDrawable, String url, boolean cacheInMemory, boolean crossFadeEnabled) {
+        loadImage(defaultDrawable, -1, url, url, null, cacheInMemory, crossFadeEnabled);
+    }
+
     public void loadImageSource(Drawable defaultDrawable, DownloadUrl downloadUrl, boolean cacheInMemory,
                                 boolean crossFadeEnabled) {
         // The DownloadUrl object is the model. Its url string is used only for the scheme check,
