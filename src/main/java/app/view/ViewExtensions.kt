@@ -277,7 +277,7 @@ fun TextView.setFormattedText(@StringRes id: Int, vararg formatArgs: Any?) {
 
 fun TextView.setFormattedHtmlText(@StringRes id: Int, vararg formatArgs: Any?) {
     val text = this.resources.getString(id, *formatArgs)
-    this.text = fromHtml(text)
+    this.text = text.fromHtml()
 }
 
 fun TextView.setBoldText(@StringRes id: Int, boldString: String) {

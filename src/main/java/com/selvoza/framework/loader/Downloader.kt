@@ -194,7 +194,7 @@ class Downloader private constructor(val diskCache: DiskCache, private val execu
         }
 
         fun belongsTo(uri: String): Boolean {
-            return uri.toLowerCase(Locale.US).startsWith(uriPrefix)
+            return uri.lowercase(Locale.US).startsWith(uriPrefix)
         }
 
         fun crop(uri: String): String {
