@@ -9,13 +9,13 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.viewbinding.ViewBinding
 import app.golf.localization.getCourseDisplayName
-import app.resources.StringIds
+import com.selvoza.framework.StringIds
 import app.resources.postDelayedBlock
 import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.util2.Clock
-import app.util.findActivity
+import app.view.findActivity
 import app.util.statusBarHeight
 import app.view.getStringFromContextDefault
 import app.view.isVisible
@@ -26,9 +26,9 @@ import app.view.setVisibleOrGone
 import app.ui.binding.ConstraintItemBinding
 import app.ui.binding.RoundedCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.selvoza.framework.activity
-import com.selvoza.framework.setVisible
-import com.selvoza.framework.updatePadding
+import com.selvoza.framework.getActivity
+import app.view.setVisible
+import androidx.core.view.updatePadding
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.domain.user.UserId
@@ -75,7 +75,7 @@ fun ViewBinding.setPadding(left: Int, top: Int, right: Int, bottom: Int) {
     root.setPadding(left, top, right, bottom)
 }
 
-fun <T : Activity> ViewBinding.activity(): T = root.context.activity<T>()
+fun <T : Activity> ViewBinding.activity(): T = root.context.getActivity<T>()
 
 val ViewBinding.id: Int
     get() = root.id

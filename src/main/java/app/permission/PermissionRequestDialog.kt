@@ -6,19 +6,19 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.b_2
-import app.resources.DrawableIds
-import app.resources.StringIds
-import app.resources.ViewIds
+import com.selvoza.framework.DrawableIds
+import com.selvoza.framework.StringIds
+import com.selvoza.framework.ViewIds
 import app.resources.applySpansToText
 import app.resources.createClickableSpan
 import app.resources.createColorResourceSpan
 import app.resources.createUnderlineSpan
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PermissionRequestBinding
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setGone
-import com.selvoza.framework.setVisible
+import app.view.setGone
+import app.view.setVisible
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog
 import com.raldalin.i8birdies.dialog.base.CloseTitleView
 import com.raldalin.i8birdies.dialog.base.CloseableLinearLayout

@@ -18,8 +18,8 @@ import app.resources.setupBottomSheet
 import app.ui.binding.AttendanceChartBinding
 import app.view.getAppString
 import extensions.getStringFromContextDefault
-import res.ColorRes
-import res.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Bottom sheet summarising a just-logged practice session, built entirely from the response data.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.helpers.isDisplayed
 import app.helpers.stringResFromContextDefault
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.VerticalCenterSpan
 import app.resources.applySpans
 import app.resources.createAbsoluteSizeSpan
@@ -17,7 +17,7 @@ import app.resources.requireSizeSpanString
 import app.resources.requireString
 import app.resources.setTextSizeSp
 import app.resources.toStyledText
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ThreeLabelBinding
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.goneOrShow

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import androidx.lifecycle.Lifecycle
 import app.util2.CollectionUtils
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.AbsException
@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.getEmailsAndMobiles
 import com.raldalin.i8birdies.util.loadMatchedContacts
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import feed.util.Base64ImageWriter
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
-import app.resources.StyleableRes
-import common.setClickAction
+import com.raldalin.i8birdies.R.styleable as StyleableRes
+import app.resources.setClickAction
 import app.ui.binding.IconActionBinding
 import extensions.show
 

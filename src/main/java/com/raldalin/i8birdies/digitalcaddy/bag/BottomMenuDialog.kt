@@ -21,9 +21,9 @@ import app.resources.baseSizeSmall
 import resources.defaultTextColor
 import resources.primaryTextColor
 import app.resources.sansSerifMediumTypeface
-import resources.setClickAction
+import app.resources.setClickAction
 import app.resources.setupBottomSheet
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.ellipsizeTextLines
 import views.setTextSizeSp

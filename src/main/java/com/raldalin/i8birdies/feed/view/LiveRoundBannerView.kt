@@ -14,7 +14,7 @@ import app.BaseSize
 import app.BaseSizeSmall
 import app.ConfigTextColor
 import app.HalfBaseSize
-import app.R
+import com.raldalin.i8birdies.R
 import app.SansSerifMediumTypeface
 import app.resources.getClubBrief
 import app.getPlayerById
@@ -40,8 +40,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.ui.binding.ScrambleTeamItemBinding2
-import events.EventBus2
-import palette.ColorRes
+import app.event.EventBus2
+import com.raldalin.i8birdies.R.color as ColorRes
 import activityresult.isLiveBannerPlayerHidden
 import activityresult.isScrambleRoundById
 

@@ -44,15 +44,15 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.view.titlebar.TitleBarView
 import design.Palette
-import events.EventBus2
+import app.event.EventBus2
 import app.view.formatFloatOrDash
 import extensions.getColor
 import app.view.getString
 import app.view.roundToOneDecimal
 import lecho.lib.hellocharts.model.SelectedValue
-import resources.AppColors
-import resources.Ids
-import resources.Strings
+import com.raldalin.i8birdies.R.color as AppColors
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.string as Strings
 import resources.appendSizedLightText
 import app.resources.applyColorResourceSpan
 import app.resources.applySizedSpan

@@ -20,7 +20,7 @@ import app.resources.IdRes
 import app.resources.ResourceIds4
 import common.setFontSize
 import app.ui.binding.ScreenListBinding
-import event.EventBus2
+import app.event.EventBus2
 import extensions.dp
 import extensions.floatDp
 import extensions.formatResString
@@ -30,8 +30,8 @@ import extensions.resString
 import extensions.setTextSizeSp
 import extensions.visible
 import java.io.Serializable
-import res.ColorRes
-import res.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import titlebar.TitlebarItem
 
 class MyCoachTeamActivity : OverlayTrackingActivity() {

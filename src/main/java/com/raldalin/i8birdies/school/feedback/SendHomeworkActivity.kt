@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.school.feedback
 
 import android.content.Intent
 import android.os.Bundle
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.improve.aicoach.camera.SwingAnalyzeCameraActivity
@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.ContainerBinding
 import ui.getStringFromContextDefault
 import app.view.setVisible

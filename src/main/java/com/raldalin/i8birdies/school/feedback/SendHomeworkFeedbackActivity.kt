@@ -16,7 +16,7 @@ import app.util2.IdFactory
 import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.BeanRequester
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setGradient
@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.coach.CoachConnection
 import com.raldalin.i8birdies.school.coach.EditStringDialog
 import com.raldalin.i8birdies.util.StatisticsUtil
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 import feed.util.toVideoId
 import java.util.Timer
 import kotlin.jvm.internal.Ref

@@ -19,9 +19,9 @@ import com.raldalin.i8birdies.scoring.playerIndexOrDefault
 import app.resources.StringRes
 import common.formatSizedText
 import app.resources.setAvatarForPlayer
-import common.setClickAction
+import app.resources.setClickAction
 import databinding.ScorecardGameBottomViewBinding
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * The score card game view at the bottom of the score card.

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.StrokeTextRowBinding
 import extensions.gone
 import extensions.isVisible
@@ -27,7 +27,7 @@ import extensions.resolveColor
 import activityresult.isScramble
 import app.round.getNetStroke
 import app.round.getStroke
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
  * Draws one column per hole and one row per player index. The footer is a blank filler column that

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import betting.BettingUtil
-import colors.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
@@ -31,7 +31,7 @@ import app.ui.binding.StrokeTextRowBinding2
 import app.scoring.ui.ScoringUtil
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
-import resources.setClickAction
+import app.resources.setClickAction
 import app.round.ScoringCardHelper
 import views.isVisible
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.view2.setOnSafeClickListener
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.applyColorSpan
 import app.ui.binding.ImageLabelsBinding
 import app.ui.binding.RecyclerListBinding
@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.scoring.getAllStrokeRecords
 import com.raldalin.i8birdies.scoring.getHolePoint
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.a_2
-import shared.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import java.util.Collections
 
 /**

@@ -25,13 +25,13 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.DialogUtil
-import common.R
+import com.raldalin.i8birdies.R
 import common.colored
 import common.onSingleClick
 import app.ui.binding.AvatarRowBinding8
 import app.league.ui.LeagueActions
-import shared.ColorRes
-import shared.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import ui.isVisible
 
 /**

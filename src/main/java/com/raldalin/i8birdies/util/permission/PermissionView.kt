@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.b_2
 import androidx.core.app.ActivityCompat
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setHeight
 import app.view.setVisible
@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import app.ui.binding.CaddyPanelBinding
-import events.EventBus2
+import app.event.EventBus2
 import app.lifecycle.ActivityTracker
 import app.permission.openAppSettings
 import app.resources.ResourceIds

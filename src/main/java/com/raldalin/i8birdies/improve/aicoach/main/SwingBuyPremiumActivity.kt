@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.util.AttributeSet
 import android.view.View
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.setClickListener
 import app.ui.binding.VideoPurchaseBinding
 import app.util.ViewUtils
@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.premium.IabUtil
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus2
+import app.event.EventBus2
 
 class SwingBuyPremiumActivity : OverlayTrackingActivity() {
     private var premiumView: SwingBuyPremiumView? = null

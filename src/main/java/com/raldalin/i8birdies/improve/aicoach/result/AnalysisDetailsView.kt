@@ -25,12 +25,12 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.AdapterGroupBinding
 import app.ui.binding.RoundedLabelBinding
 import app.ui.binding.StatsRowBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.ampersandIcon
-import resources.setClickAction
+import app.resources.setClickAction
 import resources.setTextColorRes
 import resources.textWithColor
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class AnalysisDetailsView @JvmOverloads constructor(
     context: Context,

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
@@ -19,7 +19,7 @@ import extensions.asString
 import extensions.asText
 import app.view.dpToPx
 import extensions.makeGone
-import extensions.makeVisible
+import app.view.makeVisible
 import extensions.recycleAllChildViews
 import app.dialog3.bindCourseHeader
 import app.dialog3.bindItemWithTitleRes

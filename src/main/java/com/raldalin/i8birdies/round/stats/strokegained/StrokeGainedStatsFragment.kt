@@ -16,11 +16,11 @@ import res.applyTextSize
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
-import res.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.StrokeGainStatsBinding
 import app.view.getAppString
 import app.view.getStringFromContext
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.getActivity
 import app.view.setVisible
 import com.selvoza.framework.util.BitmapUtil

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Space
 import android.widget.TextView
 
-import bottomsheet.BottomSheetIds
+import com.raldalin.i8birdies.R.id as BottomSheetIds
 import app.elevation.DigitalCaddyHelper
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
@@ -20,8 +20,8 @@ import common.tabHighlightColor
 import app.ui.binding.ScrollFormBinding2
 import app.ui.binding.SlideButtonBinding8
 import app.round.dialog.TrackShotRecommendationDialog
-import eventbus.EventBus2
-import theme.ThemeIds
+import app.event.EventBus2
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.dialog3.toPixels
 import views.gone
 

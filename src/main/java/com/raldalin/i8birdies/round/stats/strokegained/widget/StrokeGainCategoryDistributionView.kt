@@ -8,9 +8,9 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.toPixels
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.view2.setOnSafeClickListener
 import app.ui.binding.HeaderFooterBinding
 import app.ui.binding.RoundedBadgeBinding

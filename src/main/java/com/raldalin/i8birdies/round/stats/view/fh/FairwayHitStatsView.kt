@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.round.stats.formatPercent
 import com.raldalin.i8birdies.round.stats.view.StatsView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.StatsChartBinding
-import events.EventBus2
+import app.event.EventBus2
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
@@ -41,7 +41,7 @@ import kotlin.math.PI
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.ranges.coerceAtLeast
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.appendFormattedResource
