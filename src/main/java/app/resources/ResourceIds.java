@@ -1364,7 +1364,7 @@ public final class ResourceIds {
   public static int leagueIcon4 = R.drawable.leagueIcon4;
   public static int leagueLogoPlaceholder = R.drawable.leagueLogoPlaceholder;
   public static int leftButtonBackground = R.drawable.leftButtonBackground;
-  public static int leftTitle = R.drawable.leftTitle;
+  public static int leftTitle = R.string.leftTitle;
   public static int levelUpBackground = R.drawable.levelUpBackground;
   public static int levelUpPremiumBackground = R.drawable.levelUpPremiumBackground;
   public static int lieAngleButtonBackground = R.drawable.lieAngleButtonBackground;
@@ -1432,7 +1432,7 @@ public final class ResourceIds {
   public static int rg_permanent_spot = R.string.rg_permanent_spot;
   public static int rg_tee_box = R.string.rg_tee_box;
   public static int rightButtonBackground = R.drawable.rightButtonBackground;
-  public static int rightTitle = R.drawable.rightTitle;
+  public static int rightTitle = R.string.rightTitle;
   public static int round_button_background = R.drawable.round_button_background;
   public static int round_invitation_icon = R.drawable.round_invitation_icon;
   public static int Round_Settings_1 = R.drawable.Round_Settings_1;
