@@ -45,9 +45,9 @@ import events.EventBus
 import kotlinx.coroutines.launch
 import layouts.LayoutBinding
 import listeners.OnRefreshListener
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import refresh.RefreshEvent
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
 import resources.setTextColorRes
 import app.util.ViewUtils

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import app.R
+import com.raldalin.i8birdies.R
 import app.setTextSizeSp
 import databinding.ListItemPracticeTimelineBinding
 import app.ui.binding.PairLabelRowBinding
@@ -43,9 +43,9 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.view.MyListView
 import com.raldalin.i8birdies.view.ListCallbacks
 
-import res.ColorRes
-import res.CommonStrings
-import res.Drawables
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
+import com.raldalin.i8birdies.R.drawable as Drawables
 
 class PracticeTimelineFragment : BaseFragment() {
 

@@ -48,15 +48,15 @@ import app.dialog3.createDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds
 import app.resources.getBaseSize
 import app.resources.getClubBrief
 import app.resources.getDoubleBaseSize
 import app.resources.getHalfBaseSize
 import app.resources.setClickListener
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util2.Clock
 import app.view.dpToPxInt
 import views.getDimensionPixelSizeDefault

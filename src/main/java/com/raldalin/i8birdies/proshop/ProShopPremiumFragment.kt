@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialog3.loadAvatar
 import app.lifecycle.ViewBindingProvider
 import app.golf.localization.getLocalizedString
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ServerConfig
 import app.resources.appendColoredResourceSized
 import app.resources.getDoubleBaseSize

@@ -23,7 +23,7 @@ import resources.primaryTextColor
 import app.resources.sansSerifMediumTypeface
 import resources.setClickAction
 import app.resources.setupBottomSheet
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.ellipsizeTextLines
 import views.setTextSizeSp

@@ -9,11 +9,11 @@ import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaLeaderb
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.UserId
 import app.ui.binding.LottieListBinding
-import delegates.LazyFactory
+import lazyinit.LazyFactory
 import delegates.LazyValue
 import app.resources.ResourceIds4
 import app.resources.setupBottomSheet
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.getAppString
 import app.view.getStringFromContext
 import app.view.setGone

@@ -21,7 +21,7 @@ import localization.getDrillVideoInfo
 import localization.getKnowledgeVideoInfo
 import localization.getVideoTitle
 
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.createColorResourceSpan
 import app.resources.formatStyledArg
 import app.resources.measureTextWidth
@@ -78,7 +78,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import events.EventBus
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import java.util.Calendar
 

@@ -9,7 +9,7 @@ import elevation.yardsToMeters
 import app.view.findActivity
 import localization.getClubLocalizedName
 import numbers.roundToInt
-import res.R
+import com.raldalin.i8birdies.R
 import app.resources.applySizedSpan
 import app.ui.binding.DetailRowBinding3
 import course.CourseHandicapUtil

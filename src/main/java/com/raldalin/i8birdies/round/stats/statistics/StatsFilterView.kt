@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.dialog3.createDrawable
 
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendLightText
 import app.resources.applyColorSpan
 import app.resources.applyLightTypeface

@@ -16,8 +16,8 @@ import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarksFragment
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.CardBinding
 import events.EventBus
-import resources.R
-import theme.ColorRes
+import com.raldalin.i8birdies.R
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view2.setOnSafeClickListener
 
 /**

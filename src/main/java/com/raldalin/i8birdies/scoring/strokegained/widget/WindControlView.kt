@@ -34,7 +34,7 @@ import app.view.getString
 import app.view.setGone
 import kotlin.math.roundToInt
 import app.view2.setOnSafeClickListener
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendColoredResource
 import resources.appendColoredSizedText
 import resources.appendImage

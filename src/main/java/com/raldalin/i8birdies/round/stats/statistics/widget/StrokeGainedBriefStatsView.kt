@@ -28,7 +28,7 @@ import resources.ResIds
 import app.resources.ResourceIds
 import app.resources.appendLightText
 import resources.withTextSize
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.getActivity
 import app.dialog3.setOnDelayedClickListener
 
