@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getHandicapText
 import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendSpacer
 import resources.buildAndShowBottomSheetDialog
 import resources.createColoredText
@@ -27,7 +27,7 @@ import app.resources.formatArgs
 import resources.getPlayer
 import app.resources.isPlayerSubscribed
 import app.resources.setClickListener
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getAppString
 import views.getStringFromContextDefault
 import app.view.setGone

@@ -97,7 +97,7 @@ import app.resources.isPlayerSubscribed
 import resources.setDebouncedClickListener
 import resources.setTextColorRes
 import app.round.ScoringCardHelper
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.TournamentHeaderView
 import app.dialog3.autoSizeText
 import app.dialog3.toPixels

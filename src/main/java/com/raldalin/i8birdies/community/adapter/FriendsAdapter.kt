@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.inflaterFromContext
 import com.selvoza.framework.setMargins
@@ -39,7 +39,7 @@ import app.ui.binding.TwoLabelConstraintBinding
 import events.EventBus2
 import kotlinx.coroutines.launch
 import recommend.setupFriendRecommendations
-import res.R
+import com.raldalin.i8birdies.R
 import app.resources.getBaseSize
 import app.resources.getBaseSizeSmall
 import app.resources.getHalfBaseSize

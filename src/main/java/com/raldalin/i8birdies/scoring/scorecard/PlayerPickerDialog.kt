@@ -20,7 +20,7 @@ import app.ui.binding.AvatarRowBinding
 import app.ui.binding.RoundedInfoRowBinding
 import activityresult.isRoundPlayerHidden
 import stream.CollectionStream
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.setFormattedText
 import app.view.setGone
 import viewext.setVisibleOrGone

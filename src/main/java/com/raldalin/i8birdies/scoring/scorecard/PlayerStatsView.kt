@@ -23,7 +23,7 @@ import listener.ScoringContextListener
 import app.round.getParText
 import app.round.getStatTotal
 import app.round.getStroke
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 
 class PlayerStatsView(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.view2.setOnSafeClickListener
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setInvisibleOrShow
 import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
@@ -45,7 +45,7 @@ import app.ui.binding.SettingsSwitchesBinding
 import app.ui.binding.SlideActionBinding3
 import app.ui.binding.SlideButtonBinding7
 import handicap.CourseHandicapUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.createDialogWithBinding
 import resources.setTextColorRes
 import ui.setCheckedState

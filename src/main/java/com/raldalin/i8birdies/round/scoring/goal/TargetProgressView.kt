@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selvoza.framework.view.applyTypefaceStyleDefault
 import com.raldalin.i8birdies.util.AppUtil
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.ui.binding.TargetProgressBinding
-import design.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import app.view.setGone
 import ui.setVisibleOrGone

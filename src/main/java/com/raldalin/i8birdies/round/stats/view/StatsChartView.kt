@@ -38,11 +38,11 @@ import fd.m_2
 import fd.o_2
 import lecho.lib.hellocharts.model.SelectedValue
 import lecho.lib.hellocharts.view.ComboLineColumnChartView
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendColoredSpan
 import resources.withColor
 import resources.withTextSize
-import theme.ThemeColors
+import com.raldalin.i8birdies.R.color as ThemeColors
 
 class StatsChartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         ComboLineColumnChartView(context, attrs, defStyle) {

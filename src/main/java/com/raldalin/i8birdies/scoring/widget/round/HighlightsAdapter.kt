@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.raldalin.i8birdies.R
 import app.resources.appendMediumSizedText
 import app.getAlbatrossColor
 import app.getBogeyFreeColor
@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.ui.view.BannerSwitcher
 import app.ui.binding.StatsCardBinding2
 import localization.getClubLocalizedName
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.getString

@@ -12,7 +12,7 @@ import course.CourseHandicapUtil
 import app.ui.binding.StatsRowBinding
 import listener.ScoringContextListener
 import localization.getClubLocalizedName
-import res.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getClubBrief
 
 class ScorecardHeaderView @JvmOverloads constructor(context: Context,
