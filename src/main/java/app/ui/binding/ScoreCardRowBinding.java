@@ -58,11 +58,7 @@ public final class ScoreCardRowBinding implements ViewBinding {
     public static ScoreCardRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passes false so the root gets layout params from parent without being attached;
         // attaching happens below. parent must be non-null when attachToParent is true.
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScoreCardRowBinding.java
         View root = inflater.inflate( R.layout.scoreCardRow, parent, false);
-=======
-        View root = inflater.inflate( com.raldalin.i8birdies.R.layout.scoreCardRow, parent, false);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScoreCardRowBinding.2.java
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,11 +70,7 @@ public final class ScoreCardRowBinding implements ViewBinding {
         // Stops at the first required view that is missing and reports its id.
         int id;
         missingId: {
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScoreCardRowBinding.java
             id = R.id.idScoreDetail;
-=======
-            id = com.raldalin.i8birdies.R.id.idScoreDetail;
->>>>>>> part-p05:src/main/java/app/ui/binding/ScoreCardRowBinding.2.java
             TextView detailView = ViewBindings.findChildViewById(rootView, id);
             if (detailView == null) {
                 break missingId;
@@ -86,41 +78,25 @@ public final class ScoreCardRowBinding implements ViewBinding {
 
             // The idSubtitleOrIcon id is bound here as a TextView, while IconLabelBinding5 binds
             // it as an ImageView. Each lookup searches only its own root, so the two never meet.
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScoreCardRowBinding.java
             id = R.id.idSubtitleOrIcon;
-=======
-            id = com.raldalin.i8birdies.R.id.idSubtitleOrIcon;
->>>>>>> part-p05:src/main/java/app/ui/binding/ScoreCardRowBinding.2.java
             TextView labelView = ViewBindings.findChildViewById(rootView, id);
             if (labelView == null) {
                 break missingId;
             }
 
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScoreCardRowBinding.java
             id = R.id.idScoreSubtitle;
-=======
-            id = com.raldalin.i8birdies.R.id.idScoreSubtitle;
->>>>>>> part-p05:src/main/java/app/ui/binding/ScoreCardRowBinding.2.java
             TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScoreCardRowBinding.java
             id = R.id.idScoreTitle;
-=======
-            id = com.raldalin.i8birdies.R.id.idScoreTitle;
->>>>>>> part-p05:src/main/java/app/ui/binding/ScoreCardRowBinding.2.java
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScoreCardRowBinding.java
             id = R.id.idScoreValue;
-=======
-            id = com.raldalin.i8birdies.R.id.idScoreValue;
->>>>>>> part-p05:src/main/java/app/ui/binding/ScoreCardRowBinding.2.java
             TextView valueView = ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;

@@ -17,13 +17,8 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.share.widget.scorecard.ScorecardWeatherView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
-=======
-import bindingsupport.ChildViews;
-import bindingsupport.RootBinding;
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
 import com.raldalin.i8birdies.R;
 
 /**
@@ -156,231 +151,139 @@ public final class ScorecardItemBinding implements ViewBinding {
             // Reordering these lookups changes only which id is named when more than one view is
             // absent, not whether bind fails.
             id = R.id.nameLabelId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             RoundedTextView nameLabel = ViewBindings.findChildViewById(rootView, id);
-=======
-            RoundedTextView nameLabel = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (nameLabel == null) {
                 break missingId;
             }
 
             id = R.id.avatarId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             RemoteAvatarImageView avatar = ViewBindings.findChildViewById(rootView, id);
-=======
-            RemoteAvatarImageView avatar = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.scorecardFirstTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView firstText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (firstText == null) {
                 break missingId;
             }
 
             id = R.id.photoId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             RemoteImageView photo = ViewBindings.findChildViewById(rootView, id);
-=======
-            RemoteImageView photo = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (photo == null) {
                 break missingId;
             }
 
             id = R.id.scorecardInfoLayoutId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-=======
-            LinearLayout infoLayout = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = R.id.scorecardSecondTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView secondText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (secondText == null) {
                 break missingId;
             }
 
             id = R.id.cardLayoutId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             RoundedLinearLayout cardLayout = ViewBindings.findChildViewById(rootView, id);
-=======
-            RoundedLinearLayout cardLayout = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (cardLayout == null) {
                 break missingId;
             }
 
             id = R.id.scorecardThirdTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView thirdText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (thirdText == null) {
                 break missingId;
             }
 
             id = R.id.scorecardFourthTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView fourthText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView fourthText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (fourthText == null) {
                 break missingId;
             }
 
             id = R.id.dividerId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             View divider = ViewBindings.findChildViewById(rootView, id);
-=======
-            View divider = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.badgeId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             RoundedTextView badge = ViewBindings.findChildViewById(rootView, id);
-=======
-            RoundedTextView badge = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (badge == null) {
                 break missingId;
             }
 
             id = R.id.scorecardFifthTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView fifthText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView fifthText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (fifthText == null) {
                 break missingId;
             }
 
             id = R.id.scorecardSixthTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView sixthText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView sixthText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (sixthText == null) {
                 break missingId;
             }
 
             id = R.id.scorecardSeventhTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView seventhText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView seventhText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (seventhText == null) {
                 break missingId;
             }
 
             id = R.id.scorecardEighthTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView eighthText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView eighthText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (eighthText == null) {
                 break missingId;
             }
 
             id = R.id.tagLabelId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             RoundedTextView tagLabel = ViewBindings.findChildViewById(rootView, id);
-=======
-            RoundedTextView tagLabel = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (tagLabel == null) {
                 break missingId;
             }
 
             id = R.id.relativeLayoutId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
-=======
-            RelativeLayout relativeLayout = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (relativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.flexLayoutId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             FlexboxLayout flexLayout = ViewBindings.findChildViewById(rootView, id);
-=======
-            FlexboxLayout flexLayout = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (flexLayout == null) {
                 break missingId;
             }
 
             id = R.id.scorecardNinthTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView ninthText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView ninthText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (ninthText == null) {
                 break missingId;
             }
 
             id = R.id.scorecardTenthTextId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             TextView tenthText = ViewBindings.findChildViewById(rootView, id);
-=======
-            TextView tenthText = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (tenthText == null) {
                 break missingId;
             }
 
             id = R.id.scorecardBottomLayoutId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-=======
-            LinearLayout bottomLayout = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (bottomLayout == null) {
                 break missingId;
             }
 
             id = R.id.divider2Id;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             View divider2 = ViewBindings.findChildViewById(rootView, id);
-=======
-            View divider2 = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (divider2 == null) {
                 break missingId;
             }
 
             id = R.id.weatherViewId;
-<<<<<<< HEAD:src/main/java/app/ui/binding/ScorecardItemBinding.java
             ScorecardWeatherView weatherView = ViewBindings.findChildViewById(rootView, id);
-=======
-            ScorecardWeatherView weatherView = ChildViews.findChildById(rootView, id);
->>>>>>> part-p05:src/main/java/app/ui/binding/ScorecardItemBinding.2.java
             if (weatherView == null) {
                 break missingId;
             }
