@@ -140,11 +140,11 @@ object LoginManager {
         // Only GOOGLE starts a sign-in; for other vendors, only the callback is registered.
         when (vendor) {
             Vendor.GOOGLE -> {
-                val result = GoogleSignInHelper.silentSignIn()
-                // A silent result that is present and passes f() is handled directly; otherwise
+                val result = GoogleSignInHelper.INSTANCE.silentSignIn()
+                // A silent result that is present and done is handled directly; otherwise
                 // the full vendor flow runs.
-                if (result != null && result.f()) {
-                    GoogleSignInHelper.handleSignInResult(activity, action, result.e())
+                if (result != null && result.isDone()) {
+                    GoogleSignInHelper.INSTANCE.handleSignInResult(activity, action, result.get())
                 } else {
                     VendorAccountLinker.signInWithVendor(activity, vendor, callback)
                 }

@@ -135,7 +135,7 @@ class Guide2Activity : BaseSignInActivity() {
         }
     }
 
-    override fun shouldShowTitlebar(): Boolean {
+    override fun showsTitlebar(): Boolean {
         return false
     }
 

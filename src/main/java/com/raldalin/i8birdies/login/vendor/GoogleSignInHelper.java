@@ -2,14 +2,14 @@ package com.raldalin.i8birdies.login.vendor;
 
 import android.content.Intent;
 
-import auth.GoogleAuthApis;
+import com.google.android.gms.auth.api.Auth;
 
-import authresult.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.g_2;
+import com.google.android.gms.common.api.OptionalPendingResult;
 import com.selvoza.golf.common.bean.domain.vendor.AuthToken;
 import com.selvoza.golf.common.bean.domain.vendor.Vendor;
 import com.selvoza.golf.common.bean.request.user.DeleteUserRequestData;
@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.util.ToastUtil;
 
 import com.raldalin.i8birdies.R;
 
-import signin.BaseSignInActivity;
+import app.base.BaseSignInActivity;
 
 /**
  * Process-wide singleton holding one GoogleApiClient, shared by every activity that signs in.
@@ -43,28 +43,28 @@ public class GoogleSignInHelper {
 
     private void buildApiClient(BaseActivity activity, VendorCallback callback) {
         GoogleSignInOptions googleSignInOptions =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.y)
-                        .b()
-                        .d("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
-                        .a();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com")
+                        .build();
 
         apiClient = new GoogleApiClient.Builder(activity.getApplicationContext())
                 .enableAutoManage(activity, callback)
-                .a(GoogleAuthApis.SIGN_IN_API, googleSignInOptions)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
+                .build();
     }
 
-    public g_2<SignInResult> silentSignIn() {
+    public OptionalPendingResult<GoogleSignInResult> silentSignIn() {
         // Returns null until startSignIn has built the client.
-        return apiClient == null ? null : GoogleAuthApis.signInApi.silentSignIn(apiClient);
+        return apiClient == null ? null : Auth.GoogleSignInApi.silentSignIn(apiClient);
     }
 
-    public void handleSignInResult(BaseActivity activity, VendorCallback.Action action, SignInResult result) {
+    public void handleSignInResult(BaseActivity activity, VendorCallback.Action action, GoogleSignInResult result) {
         // A null result, a failed result or a missing id token all take the failure path: toast,
         // Google sign-out and presenter refresh.
         boolean success = result != null && result.isSuccess();
         GoogleSignInAccount acct = result != null && success ? result.getSignInAccount() : null;
-        String idToken = acct == null ? null : acct.U1();
+        String idToken = acct == null ? null : acct.getIdToken();
         if (! success || idToken == null) {
             ToastUtil.showToastText(AppUtil.getString(R.string.googleSignInFailed));
             VendorAccountLinker.signOutVendor(Vendor.GOOGLE);
@@ -94,7 +94,7 @@ public class GoogleSignInHelper {
     }
 
     public void handleSignInIntent(BaseActivity activity, VendorCallback.Action action, Intent data) {
-        SignInResult result = GoogleAuthApis.signInApi.getSignInResultFromIntent(data);
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
         this.handleSignInResult(activity, action, result);
     }
 
@@ -105,7 +105,7 @@ public class GoogleSignInHelper {
             buildApiClient(activity, callback);
         }
 
-        Intent signInIntent = GoogleAuthApis.signInApi.getSignInIntent(this.apiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(this.apiClient);
         activity.startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -114,7 +114,7 @@ public class GoogleSignInHelper {
             try {
                 // The sign-out status is not inspected, and an IllegalStateException is swallowed
                 // so it does not reach callers.
-                GoogleAuthApis.signInApi.signOut(this.apiClient).setResultCallback((status) -> {});
+                Auth.GoogleSignInApi.signOut(this.apiClient).setResultCallback((status) -> {});
             }
             catch (IllegalStateException e) {
                 // ignored

@@ -26,7 +26,7 @@ import com.selvoza.framework.ViewIds
 import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.string as CommonStrings
-import signin.BaseSignInActivity
+import app.base.BaseSignInActivity
 import titlebar.TitlebarItem
 
 /**
@@ -127,7 +127,7 @@ class CreateAccountActivity : BaseSignInActivity() {
         mCreateAccountVerifyPhoneComponent.fillCode(code)
     }
 
-    protected override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitlebarButtons(TitlebarItem.CREATE_ACCOUNT)
 

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.login2.activity
 
 import android.os.Bundle
-import base.BaseSignInActivity
+import app.base.BaseSignInActivity
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.vendor.Vendor
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
@@ -27,7 +27,7 @@ class LastLoginInfoActivity : BaseSignInActivity() {
 	private val isLoggedIn by lazy { UserManager.instance.isLoggedIn() }
 	private val accountInfo by lazy { LoginManager.getAccountInfo() }
 
-	override fun onInitView(savedInstanceState: Bundle?) {
+	override fun initContent(savedInstanceState: Bundle?) {
 		setTitlebarStyle(TitlebarStyle.WHITE)
 		setTitlebarButtons(TitlebarItem.BACK)
 		setContentView(binding.root)

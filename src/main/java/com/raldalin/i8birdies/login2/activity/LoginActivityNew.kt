@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import base.BaseSignInActivity
+import app.base.BaseSignInActivity
 import com.selvoza.golf.common.bean.domain.course.CountryId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
@@ -26,7 +26,7 @@ import titlebar.TitlebarItem
 
 class LoginActivityNew : BaseSignInActivity() {
 	/**
-	 * loginType lives in the companion, so every instance shares it. onInitView and the login-type
+	 * loginType lives in the companion, so every instance shares it. initContent and the login-type
 	 * event each overwrite it.
 	 */
 	companion object {
@@ -61,7 +61,7 @@ class LoginActivityNew : BaseSignInActivity() {
 		binding.phoneVerify.fillCode(code)
 	}
 
-	override fun onInitView(savedInstanceState: Bundle?) {
+	override fun initContent(savedInstanceState: Bundle?) {
 		setExcludedViewIds(-1)
 		setContentView(binding.root)
 		setTitlebarStyle(TitlebarStyle.WHITE)
@@ -162,8 +162,8 @@ class LoginActivityNew : BaseSignInActivity() {
 		)
 	}
 
-	override fun onEvent(event: String?, data: Bundle?) {
-		super.onEvent(event, data)
+	override fun onActivityEvent2(event: String, data: Bundle?) {
+		super.onActivityEvent2(event, data)
 
 		if (event == "EVENT_LOGIN_TYPE_CHANGE") {
 			// A missing key gives 1 and a missing bundle gives 0. Other values change loginType

@@ -148,7 +148,7 @@ class SetProfileActivity : BaseSignInActivity() {
         })
     }
 
-    override fun onContentCreated(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         setTitlebarStyle(TitlebarStyle.WHITE)
         setTitlebarButtons(TitlebarButtons.DEFAULT)
         setContentView(binding.root)
@@ -261,7 +261,7 @@ class SetProfileActivity : BaseSignInActivity() {
         binding.inputFirstName.applyOptions(true, true)
     }
 
-    override fun hasTitlebarBack(): Boolean {
+    override fun showsBackButton(): Boolean {
         return true
     }
 }

@@ -1,0 +1,42 @@
+package app.base
+
+import android.os.Bundle
+import com.raldalin.i8birdies.login2.activity.LoginReceiverActivity
+import com.raldalin.i8birdies.view.titlebar.TitlebarItem
+
+/**
+ * Base of the sign-in and sign-up screens. The screen builds its content in initContent; a screen
+ * without a title bar keeps its content unwrapped, and one asking for a back button gets it before
+ * its own setup. SMS codes arrive through onCodeReceived. A successful login closes the screen;
+ * a screen where no login happens unregisters EVENT_LOGIN_SUCCESS.
+ */
+abstract class BaseSignInActivity : LoginReceiverActivity() {
+
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
+        if (!showsTitlebar()) {
+            setSkipWrap(true)
+        } else if (showsBackButton()) {
+            setTitlebarButtons(TitlebarItem.BACK)
+        }
+        initContent(savedInstanceState)
+        registerActivityEvent(EVENT_LOGIN_SUCCESS)
+    }
+
+    protected abstract fun initContent(savedInstanceState: Bundle?)
+
+    protected open fun showsTitlebar(): Boolean = true
+
+    protected open fun showsBackButton(): Boolean = false
+
+    override fun onActivityEvent2(event: String, data: Bundle?) {
+        super.onActivityEvent2(event, data)
+        if (EVENT_LOGIN_SUCCESS == event) {
+            finish()
+        }
+    }
+
+    companion object {
+        private const val EVENT_LOGIN_SUCCESS = "EVENT_LOGIN_SUCCESS"
+    }
+}
