@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.util.GroupUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.util.NotificationUtil;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import app.date.DateDialogUtil;
 

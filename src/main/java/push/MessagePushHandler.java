@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.domain.push.PushMessage;
 import com.raldalin.i8birdies.AppEvent;
 import com.raldalin.i8birdies.util.NotificationUtil;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 /**
  * Posts the feed or reply event. The notification below is sent for every type passed in.

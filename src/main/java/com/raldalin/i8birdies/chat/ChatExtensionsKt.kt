@@ -59,7 +59,7 @@ import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.resources.buildAndShowBottomSheetDialog
 import app.resources.getBaseSize
 import com.raldalin.i8birdies.resources.getPlayer
-import com.raldalin.i8birdies.resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.school.indoor.IndoorPracticeLogActivity
 import com.raldalin.i8birdies.scoring.isPendingBrief

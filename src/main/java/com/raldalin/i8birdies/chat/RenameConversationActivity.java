@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.ClearableEditText;
 
-import event.EventBus2;
+import app.event.EventBus2;
 import titlebar.TitlebarItem;
 
 /**

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.getEmailsAndMobiles
 import com.raldalin.i8birdies.util.loadMatchedContacts
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import feed.util.Base64ImageWriter
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +50,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.resources.ResourceIds
 import app.util.ThreadUtils
-import view.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 
 object CommunityManager {
     /**

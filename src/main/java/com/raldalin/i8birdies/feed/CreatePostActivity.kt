@@ -18,7 +18,7 @@ import app.lifecycle.ActivityTracker
 import mediapicker.loadMedia2
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.setTextColorRes
+import app.view.setTextColorRes
 import app.ui.binding.FeedComposeBinding
 import app.ui.binding.SharedUrlBinding
 import app.util.AppUtils

@@ -8,11 +8,11 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.id as ToolbarIds
 import app.resources.getBaseSize
 import resources.setDebouncedClick
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setLeftDrawableRes
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import app.ui.binding.ConstraintPanelsBinding
-import databinding.IncludedViewBinding
+import app.ui.binding.IncludedViewBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

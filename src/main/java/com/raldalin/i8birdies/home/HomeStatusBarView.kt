@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import base.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import com.google.common.collect.Lists
 import com.selvoza.framework.applyPadding
 import com.selvoza.framework.inflaterOf
@@ -38,12 +38,12 @@ import com.raldalin.i8birdies.view.BaseLinearLayout
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
 import com.raldalin.i8birdies.view.tab.DefTabItem
 import app.ui.binding.HomeNavigationBinding
-import event.EventBus2
+import app.event.EventBus2
 import app.lifecycle.ActivityTracker
 import app.dialog3.toPixels
 import app.playing.PlayingManager
 import app.view.dpToPx
-import ui.isVisible
+import app.view.isVisible
 import java.util.TimeZone
 
 class HomeStatusBarView  @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseLinearLayout(context, attrs, defStyleAttr), EventBus2.EventListener {

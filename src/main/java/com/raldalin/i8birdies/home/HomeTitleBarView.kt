@@ -29,9 +29,9 @@ import app.resources.setClickListener
 import tabs.getTabKey
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.ViewUtils
-import views.isVisible
+import app.view.isVisible
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class HomeTitleBarView @JvmOverloads constructor(
     context: Context,

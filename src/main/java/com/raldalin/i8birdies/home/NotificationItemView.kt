@@ -34,7 +34,7 @@ import app.ui.binding.UserCardBinding
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.string as Strings
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import resources.withDefaultStyle
 import app.view.getAppString
 import app.view.getStringFromContext

@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.StatsigUtil
 import push.NewRoundOnboardingPushHandler
 import push.PushWorkScheduler
-import events.EventBus2
+import app.event.EventBus2
 
 object LoginManager {
     /**

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.request.notification.GetNotificationsRespons
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import events.EventCenter
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import kotlinx.coroutines.launch
 
 /**

@@ -59,9 +59,9 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.SegmentView2
 import databinding.FragmentNotificationBinding
 import app.ui.binding.PermissionTaskBinding
-import eventbus.EventBus
-import eventbus.EventDispatcher
-import extensions.setVisibleOrGone
+import com.selvoza.framework.event.EventBus
+import app.event.EventBus2 as EventDispatcher
+import app.view.setVisibleOrGone
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds

@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.view.BaseRelativeLayout
 import extensions.isVisible
 import app.view.setGone
 import app.view.setVisible
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import media.localMediaToMediaInfo
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.ViewIds

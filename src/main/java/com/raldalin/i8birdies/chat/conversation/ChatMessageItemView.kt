@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.profile.PlayerProfileActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import databinding.ChatMessageItemBinding
-import events.EventDispatcher
+import app.event.EventBus2 as EventDispatcher
 import app.view.dpToPxInt
 import app.view.getStringFromContext
 import app.view.removeAllViewsAndCollect

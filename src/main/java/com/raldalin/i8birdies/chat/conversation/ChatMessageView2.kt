@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.manager.ChatManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * Row for the current user's messages. It shows the user's own avatar and name, and re-binds on

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.manager.ChatManager
 import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.PlayerGroupBinding
 import app.view.dpToPxInt
-import extensions.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.color as ColorRes
 

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.view.BaseRelativeLayout
 import app.ui.binding.AvatarCardBinding
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings

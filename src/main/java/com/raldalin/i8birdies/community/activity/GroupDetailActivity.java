@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.GroupUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import java.util.List;
 

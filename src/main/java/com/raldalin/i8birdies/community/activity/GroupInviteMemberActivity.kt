@@ -21,7 +21,7 @@ import app.view.dpToPxInt
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
 import app.view.setGone
-import ui.setTextSizeSp
+import app.view.setTextSizeSp
 import app.view.setVisible
 
 import com.selvoza.framework.view.RoundedTextView

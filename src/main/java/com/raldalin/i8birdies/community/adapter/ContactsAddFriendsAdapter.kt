@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.util.permission.PermissionView
 import com.raldalin.i8birdies.view.MyRecyclerView
-import e8.EventBus2
+import app.event.EventBus2
 import app.view.asString
 import app.view.dpToPxInt
 import app.view.show

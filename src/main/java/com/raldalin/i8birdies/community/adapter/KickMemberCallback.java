@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.util.GroupUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 /**
  * Handles the response to kicking a single member.

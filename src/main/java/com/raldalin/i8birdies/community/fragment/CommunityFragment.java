@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.R;
 
 import app.dialog2.EditTextDialog;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.LoadingTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 
 /**

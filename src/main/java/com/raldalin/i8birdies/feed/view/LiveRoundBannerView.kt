@@ -19,7 +19,7 @@ import app.SansSerifMediumTypeface
 import app.resources.getClubBrief
 import app.getPlayerById
 import app.setClickCallback
-import app.setTextSizeSp
+import app.resources.setTextSizeSp
 import clubs.getClubLocalizedName
 import com.selvoza.framework.applyPadding
 import com.selvoza.framework.getActivity
@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.ui.binding.ScrambleTeamItemBinding2
-import events.EventBus2
+import app.event.EventBus2
 import com.raldalin.i8birdies.R.color as ColorRes
 import activityresult.isLiveBannerPlayerHidden
 import activityresult.isScrambleRoundById

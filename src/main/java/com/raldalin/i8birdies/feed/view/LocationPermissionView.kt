@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat
-import app.eventbus.EventBus2
+import app.event.EventBus2
 import app.permission.PermissionRequestDialog
 import app.permission.openAppSettings
 import com.selvoza.framework.LayoutIds

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.manager.UserManager
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
 import titlebar.TitlebarItem
 

@@ -26,9 +26,9 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.StringIds
 import app.resources.saveNameCard
-import common.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.ui.binding.LoginFormBinding
-import event.EventBus2
+import app.event.EventBus2
 import titlebar.TitlebarItem
 
 /**

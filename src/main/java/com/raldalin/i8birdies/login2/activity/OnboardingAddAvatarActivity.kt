@@ -12,7 +12,7 @@ import app.resources.ResourceIds4
 import common.setOnDebounceClickListener
 import app.view.dpToPx
 import app.view.dpToPxInt
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import extensions.visible
 
 class OnboardingAddAvatarActivity : OnboardingSkipActivity() {

@@ -6,7 +6,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import common.setOnDebounceClickListener
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import extensions.visible
 
 class OnboardingFindFriendsActivity : OnboardingSkipActivity() {

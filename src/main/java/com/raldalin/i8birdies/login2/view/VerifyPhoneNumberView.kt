@@ -13,7 +13,7 @@ import app.golf.localization.AppLocale
 import app.golf.localization.LocaleUtils
 import app.ui.binding.TipInputBinding3
 import app.util.ViewUtils
-import resource.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.google.common.base.Strings
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingLeft

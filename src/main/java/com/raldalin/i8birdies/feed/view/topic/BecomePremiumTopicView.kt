@@ -32,7 +32,7 @@ import resources.setClickHandler
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.util2.Clock
 import app.view.dpToPx
-import viewext.resolveColor
+import app.view.resolveColor
 
 class BecomePremiumTopicView @JvmOverloads constructor(
     context: Context,

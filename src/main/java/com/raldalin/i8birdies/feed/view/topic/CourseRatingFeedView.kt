@@ -28,9 +28,9 @@ import resources.appendPlainResource
 import resources.setClickHandler
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
-import viewext.resolveColor
-import viewext.setTextSizeSp
-import viewext.setVisibleOrGone
+import app.view.resolveColor
+import app.view.setTextSizeSp
+import app.view.setVisibleOrGone
 
 class CourseRatingFeedView @JvmOverloads constructor(
     context: Context,
