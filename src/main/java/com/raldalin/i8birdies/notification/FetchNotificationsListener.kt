@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.notification.GetNotificationsResponseData
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
-import events.EventCenter
+import app.event.EventBus2 as EventCenter
 import app.view.setVisibleOrGone
 import kotlinx.coroutines.launch
 

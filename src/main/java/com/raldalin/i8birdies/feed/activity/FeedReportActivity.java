@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 
 import com.yqritc.recyclerviewflexibledivider.a_2;
 
-import events.EventBusRegistry;
+import app.event.EventBus2;
 
 import com.raldalin.i8birdies.R;
 import theme.Palette;
@@ -234,7 +234,7 @@ public class FeedReportActivity extends OverlayTrackingActivity {
                     final Bundle data = new Bundle();
                     data.putSerializable("EVENT_BUNDLE_MESSAGE", message);
 
-                    EventBusRegistry.roundEventBusRegistry.post("EVENT_REPORT_MESSAGE", data);
+                    EventBus2.roundEventBusRegistry.post("EVENT_REPORT_MESSAGE", data);
                 } else if (null != userId) {
                     BlockUserResponseData responseData = (BlockUserResponseData) response.getApiResponseData();
                     // If a coach connection exists, an alert is shown and the screen stays open.
@@ -252,7 +252,7 @@ public class FeedReportActivity extends OverlayTrackingActivity {
                     // This is the same event name as the message path, but the bundle carries
                     // USER_ID instead of EVENT_BUNDLE_MESSAGE. Listeners tell the two cases apart
                     // by key.
-                    EventBusRegistry.roundEventBusRegistry.post("EVENT_REPORT_MESSAGE", data);
+                    EventBus2.roundEventBusRegistry.post("EVENT_REPORT_MESSAGE", data);
                     PlayerManager.INSTANCE.removeFollowing(userId);
                 }
 

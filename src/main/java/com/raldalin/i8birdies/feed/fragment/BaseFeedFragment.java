@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.feed.FeedAdapter;
 import com.raldalin.i8birdies.R;
 import app.util2.CollectionUtils;
-import events.AppEventBus;
+import app.event.EventBus2;
 import app.resources.ResourceIds;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
@@ -103,7 +103,7 @@ import feed.util.FeedUtil;
 
 // This page is feed page base fragment
 public abstract class BaseFeedFragment extends BaseFragment implements
-        AppEventBus.EventListener, View.OnClickListener {
+        EventBus2.EventListener, View.OnClickListener {
     protected static final String TAG = "BaseFeedFragment";
     protected GetFeedResponseData.ExploreRecommendation exploreRecommendation;
     public FeedType feedType;
@@ -220,7 +220,7 @@ public abstract class BaseFeedFragment extends BaseFragment implements
         if (feedType == FeedType.EXPLORE) {
             feedManager.indexSourceTags(messages);
         }
-        AppEventBus.INSTANCE.post(AppEvent.FEED_FEED_REFRESHED.name());
+        EventBus2.INSTANCE.post(AppEvent.FEED_FEED_REFRESHED.name());
 
         if (loadedFrom == LoadedFrom.NETWORK) {
             if (feedType == FeedType.HOME) {

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 
 import com.raldalin.i8birdies.R;
 
-import events.AppEventBus;
+import app.event.EventBus2;
 
 import java.util.Set;
 
@@ -155,7 +155,7 @@ public final class VendorAccountLinker {
     static void broadcastVendorLinked(final Vendor vendor) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("EVENT_BUNDLE_VENDOR", vendor);
-        AppEventBus.INSTANCE.post("EVENT_LINKED_VENDOR_UPDATE", bundle);
+        EventBus2.INSTANCE.post("EVENT_LINKED_VENDOR_UPDATE", bundle);
     }
 
     public static void confirmUnlinkVendor(final BaseActivity activity, final Vendor vendor) {
