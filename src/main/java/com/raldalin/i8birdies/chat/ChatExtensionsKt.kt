@@ -1,3 +1,5 @@
+@file:JvmName("ChatExtensionsKt")
+
 package com.raldalin.i8birdies.chat
 
 import android.content.Context

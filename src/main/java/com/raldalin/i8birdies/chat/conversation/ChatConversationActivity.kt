@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.chat.ChatUtil
-import com.raldalin.i8birdies.chat.ChatterUtil
+import com.raldalin.i8birdies.chat.getOtherChatter
 import com.raldalin.i8birdies.chat.ConversationSettingActivity
 import com.raldalin.i8birdies.manager.ChatManager
 import com.raldalin.i8birdies.manager.UserManager
@@ -101,7 +101,7 @@ class ChatConversationActivity : TitlebarActivity() {
 
                         intent.putExtra(
                             EXTRA_NAME_CHATTER_ID,
-                            ChatterUtil.getPeerChatter(arg1)?.chatterId
+                            arg1.getOtherChatter()?.chatterId
                         )
                     }
                 } else if (arg1 is NameCard) {

@@ -18,8 +18,8 @@ import com.selvoza.golf.common.bean.domain.golfschool.indoor.IndoorPracticeLog
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.raldalin.i8birdies.chat.ChatUtil
-import com.raldalin.i8birdies.chat.sendMessage
-import com.raldalin.i8birdies.chat.shareItem
+import com.raldalin.i8birdies.chat.sendMessageToConversation as sendMessage
+import com.raldalin.i8birdies.chat.shareCard as shareItem
 import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import com.raldalin.i8birdies.profile.activity.RoundHistoryActivity
 import com.raldalin.i8birdies.school.indoor.SimulatorDrillsActivity

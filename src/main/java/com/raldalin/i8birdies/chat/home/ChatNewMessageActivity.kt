@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.chat.ChatBaseAddFriendActivity
 import com.raldalin.i8birdies.chat.ChatUtil
 import com.raldalin.i8birdies.chat.isSelfChatterId
-import com.raldalin.i8birdies.chat.sendSharedMessage
+import com.raldalin.i8birdies.chat.sendMessageToConversation
 import com.raldalin.i8birdies.chat.conversation.ChatConversationActivity
 import com.raldalin.i8birdies.community.activity.FriendsActivity
 import com.raldalin.i8birdies.manager.ChatManager
@@ -135,7 +135,7 @@ class ChatNewMessageActivity : ChatBaseAddFriendActivity() {
                             val message = getIntent().getSerializableExtra("MESSAGE")
                             if (message != null) {
                                 // The shared message goes to the new group before its page opens.
-                                sendSharedMessage(message, responseData.conversation.id)
+                                message.sendMessageToConversation(responseData.conversation.id)
                             }
                             ChatConversationActivity.start(this@ChatNewMessageActivity, responseData.conversation)
                             StatisticsUtil.trackOpenDmThread(if (message != null) "share_to_dm" else "new_message_page", false)

@@ -10,7 +10,6 @@ import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.chat.ChatType
 import com.selvoza.golf.common.bean.domain.chat.Conversation
 import com.raldalin.i8birdies.chat.ChatUtil
-import com.raldalin.i8birdies.chat.getLatestChat
 import com.raldalin.i8birdies.chat.getOtherChatter
 import com.raldalin.i8birdies.chat.ifBothNotNull
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
