@@ -42,9 +42,9 @@ import com.selvoza.framework.event.EventBus
 import feed.util.Base64ImageWriter
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.R0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -98,10 +98,10 @@ object CommunityManager {
     }
 
     fun updateMatchedContactCache(userId: Array<UserId>, status: FriendInvitationStatus) {
-        val job = R0_2.b()
+        val job = Job()
         // Each call builds its own scope. Cancelling the job once the update finishes ends that
         // scope, so nothing stays attached to it.
-        CoroutineScope(c0_2.b() + job).launch {
+        CoroutineScope(Dispatchers.IO + job).launch {
             MatchedContactManager.updateInvitationStatus(status, *userId)
             job.cancel()
         }
@@ -201,7 +201,7 @@ object CommunityManager {
         }
     }
 
-    suspend fun requestContactAndRecommendPlayers(activity: BaseActivity): Pair<MutableList<PlayerMatchingEntity>?, List<MatchedContact>> = withContext(c0_2.b()) {
+    suspend fun requestContactAndRecommendPlayers(activity: BaseActivity): Pair<MutableList<PlayerMatchingEntity>?, List<MatchedContact>> = withContext(Dispatchers.IO) {
         // Both requests are started before either is awaited, so they run concurrently.
         val matchedContactsDeffer = async {
             fetchMatchedContacts(activity)

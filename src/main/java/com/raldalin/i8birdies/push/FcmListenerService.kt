@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.push
 
-import com.google.android.gms.common.h_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 import com.google.common.base.Strings
 import com.google.firebase.messaging.FirebaseMessaging
@@ -19,11 +19,11 @@ import app.util2.CollectionUtils
 
 class FcmListenerService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val from = remoteMessage.R1()
+        val from = remoteMessage.from
         val data = remoteMessage.data
-        if (remoteMessage.S1() != null) {
-            val notificationInfo = "title=" + remoteMessage.S1()!!.e() +
-                    " body=" + remoteMessage.S1()!!.a() + " channelId=" + remoteMessage.S1()!!.b() + " link=" + remoteMessage.S1()!!.c()
+        if (remoteMessage.notification != null) {
+            val notificationInfo = "title=" + remoteMessage.notification!!.title +
+                    " body=" + remoteMessage.notification!!.body + " channelId=" + remoteMessage.notification!!.channelId + " link=" + remoteMessage.notification!!.link
             JkLog.i("FcmListenerService", "remoteMessage notification: $notificationInfo")
         }
         JkLog.i(
@@ -162,10 +162,10 @@ class FcmListenerService : FirebaseMessagingService() {
             task: Task<String>
         ) {
             // On a failed fetch nothing is uploaded and onTokenRefreshed is not called.
-            if (!task.o()) {
+            if (!task.isSuccessful) {
                 JkLog.d(
                     "FcmListenerService",
-                    "init failed " + " Fetching FCM registration token failed:" + task.j()
+                    "init failed " + " Fetching FCM registration token failed:" + task.exception
                 )
                 return
             }
@@ -192,7 +192,7 @@ class FcmListenerService : FirebaseMessagingService() {
         fun isGcmAvailable(): Boolean {
             // 0 means Google Play services are available
             return UserManager.isLoggedIn &&
-                    h_2.q().i(
+                    GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                         ProcessUtils.getApplication()
                     ) == 0
         }

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.chat.conversation
 
-import Nb.a_2
-import Nb.b_2
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import `in`.srain.cube.views.ptr.PtrHandler
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -347,17 +347,17 @@ class ChatConversationActivity : TitlebarActivity() {
         }
         // 设置头部视图
         binding.ptrFrameLayout.setHeaderView(ptrHeaderView)
-        binding.ptrFrameLayout.e(ptrHeaderView)
+        binding.ptrFrameLayout.addPtrUIHandler(ptrHeaderView)
         binding.ptrFrameLayout.setEnabled(true)
         // 添加下拉刷新回调
-        binding.ptrFrameLayout.setPtrHandler(object : b_2 {
-            override fun a(frame: PtrFrameLayout) {
+        binding.ptrFrameLayout.setPtrHandler(object : PtrHandler {
+            override fun onRefreshBegin(frame: PtrFrameLayout) {
                 // A pull loads older history without scrolling to the bottom.
                 loadHistory(false)
             }
 
-            override fun b(frame: PtrFrameLayout, content: View, header: View) : Boolean =
-                a_2.d(frame, content, header)
+            override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View) : Boolean =
+                PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
         })
     }
 

@@ -63,12 +63,12 @@ public class FriendsActivity extends TitlebarActivity {
 
         // reuse fragments restored by the pager adapter ("f" + position tags)
         FragmentManager fm = getSupportFragmentManager();
-        Fragment f = fm.l0("f0");
+        Fragment f = fm.findFragmentByTag("f0");
         // If nothing of the expected type is found under the tag, a fresh fragment is made. The
         // adapter below returns these same instances rather than building new ones.
         friendListFragment = f instanceof FriendsFragment2 ? (FriendsFragment2) f : new FriendsFragment2();
 
-        f = fm.l0("f1");
+        f = fm.findFragmentByTag("f1");
         requestsFragment = f instanceof AddFriendsFragment ? (AddFriendsFragment) f : new AddFriendsFragment();
 
         viewPager = findViewById(ViewIds.friends_pager);
@@ -94,13 +94,13 @@ public class FriendsActivity extends TitlebarActivity {
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> {
                     if (position == 0){
-                        tab.r(ResourceIds4.friends_tab);
+                        tab.setText(ResourceIds4.friends_tab);
                     }
                     else{
-                        tab.r(ResourceIds4.add_friends_tab);
+                        tab.setText(ResourceIds4.add_friends_tab);
                     }}
         );
-        mediator.a();
+        mediator.attach();
 
         // right maps to page 1, matching the mapping in getCurrentSegment.
         viewPager.setCurrentItem(orgSegment == SegmentView2.Segment.right ? 1 : 0);

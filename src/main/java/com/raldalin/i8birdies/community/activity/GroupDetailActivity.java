@@ -224,8 +224,8 @@ public class GroupDetailActivity extends BaseActivity {
         groupNameText = (TextView) headerView.findViewById(ResourceIds2.group_name);
 
         refreshLayout = (SmartRefreshLayout) findViewById(ResourceIds2.refresh_layout);
-        refreshLayout.M(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         emptyView = (DefaultView) findViewById(ResourceIds2.default_view);
     }

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.community.fragment;
 
-import Nb.a_2;
-import Nb.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -106,17 +106,17 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
         AppUtil.configurePullToRefresh(refreshLayout);
         refreshHeader = new ArrowRefreshHeader(activity);
         refreshLayout.setHeaderView(refreshHeader);
-        refreshLayout.e(refreshHeader);
-        refreshLayout.setPtrHandler(new b_2() {
+        refreshLayout.addPtrUIHandler(refreshHeader);
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadMyGroups();
                 refreshInvitations();
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View view, View view2) {
-                return a_2.d(frame, view, view2);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View view2) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, view, view2);
             }
         });
     }
@@ -204,7 +204,7 @@ public class CommunityFragment extends TitleBarFragment implements EventRunnable
             protected void onComplete(ApiRequest request, ApiResponse response) {
                 super.onComplete(request, response);
                 refreshGroupLists();
-                refreshLayout.y();
+                refreshLayout.refreshComplete();
             }
 
             @Override

@@ -142,9 +142,9 @@ public class FeedActivity extends OverlayTrackingActivity {
 					.newInstance((UserId) associatedId);
 			break;
 		}
-		FragmentTransaction transaction = getSupportFragmentManager().p();
-		transaction.r(R.id.feedContainerId, feedFragment);
-		transaction.i();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.feedContainerId, feedFragment);
+		transaction.commit();
 	}
 
 	/**
