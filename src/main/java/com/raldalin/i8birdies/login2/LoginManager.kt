@@ -305,7 +305,7 @@ object LoginManager {
     private fun saveUserState(userCard: NameCard, setting: Setting?) {
         // A null setting is passed on unchanged.
         SettingManager.getInstance().loadSetting(setting)
-        FirebaseCrashlytics.getInstance().e(userCard.id.id)
+        FirebaseCrashlytics.getInstance().setUserId(userCard.id.id)
     }
 
     private fun reportLoginSuccess() {

@@ -238,12 +238,12 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         binding.refreshLayout.L(true)
-        binding.refreshLayout.Q { fetchNotifications() }
-        binding.refreshLayout.P { loadMoreNotifications() }
+        binding.refreshLayout.setOnRefreshListener { fetchNotifications() }
+        binding.refreshLayout.setOnLoadMoreListener { loadMoreNotifications() }
         // The retry handler shows the loading state before asking the refresh layout to run again.
         binding.defaultView.setRetryHandler {
             binding.defaultView.showLoading()
-            binding.refreshLayout.n()
+            binding.refreshLayout.autoRefresh()
         }
         adapter.setOnItemClickListener { notification: Notification, _ ->
             handleNotificationClick(notification)

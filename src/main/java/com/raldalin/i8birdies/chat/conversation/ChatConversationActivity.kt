@@ -420,7 +420,7 @@ class ChatConversationActivity : TitlebarActivity() {
                 }
 
                 override fun onResponseComplete(request: ApiRequest?, response: ApiResponse?) {
-                    binding.ptrFrameLayout.y()
+                    binding.ptrFrameLayout.refreshComplete()
                 }
             })
         } else {

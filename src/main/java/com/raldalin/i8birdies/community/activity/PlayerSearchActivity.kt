@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.material.internal.q_2
+import com.raldalin.i8birdies.util.AppUtil
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.selvoza.framework.setMargins
@@ -243,8 +243,8 @@ class PlayerSearchActivity : TitlebarActivity() {
         binding.listView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.listView.setOnTouchListener { _: View?, _: MotionEvent? ->
-            q_2.g(
-                binding.listView
+            AppUtil.hideKeyboardFor(
+                this, binding.listView
             )
             // Returning false lets the list still handle the touch and scroll normally.
             false

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.community.adapter
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding
 import android.Manifest
 import android.content.Context
 import android.view.Gravity
@@ -190,7 +190,7 @@ class FriendsAdapter(private val activity: BaseActivity):
         }
     }
 
-    override fun onBindItemAt(viewBinding: a_2, item: Any, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: Any, position: Int) {
         when (viewBinding) {
             is AvatarCardBinding2 -> {
                 // The divider is hidden on the third request, or on the last one if there are
@@ -268,7 +268,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                 }
             }
             is BindingAdapter.ViewBindingWrapper<*> -> {
-                val root = viewBinding.a()
+                val root = viewBinding.root
                 if(root is PermissionView) {
                     bindPermissionView(root, item)
                 } else if(item is List<*> && root is MyRecyclerView) {
@@ -293,7 +293,7 @@ class FriendsAdapter(private val activity: BaseActivity):
         }
     }
 
-    override fun createBinding(viewType: Int, parent: ViewGroup): a_2 {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         return when(viewType) {
             2147483639 -> {
                 BindingAdapter.ViewBindingWrapper(createHeader(activity) {
@@ -474,8 +474,8 @@ class FriendsAdapter(private val activity: BaseActivity):
 
         fun createHeader(context: Context, onClick: () -> Unit): RoundedConstraintLayout {
             val binding = ItemHeaderBinding.inflate(inflaterFromContext(context))
-            binding.a().setDebouncedClickListener { onClick() }
-            return binding.a().apply {
+            binding.root.setDebouncedClickListener { onClick() }
+            return binding.root.apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     60.dpToPxInt()).apply {
                     topMargin = getBaseSize()

@@ -107,7 +107,7 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
             protected void onError(ApiRequest request, AbsException e) {
                 super.onError(request, e);
                 
-                requireBinding().refreshLayout.x();
+                requireBinding().refreshLayout.finishRefresh();
                 // On error the status view is shown with its error state. The retry handler set in
                 // initViews reloads from there.
                 requireBinding().statusView.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
                 // The status view is hidden before the list is replaced, so an earlier error state
                 // does not stay over new entries.
                 requireBinding().statusView.setVisibility(View.GONE);
-                requireBinding().refreshLayout.x();
+                requireBinding().refreshLayout.finishRefresh();
                 
                 GetFriendInvitationSentResponseData responseData =
                         (GetFriendInvitationSentResponseData) response.getApiResponseData();
@@ -155,11 +155,11 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
         requireBinding().recyclerView.setPadding(UiHelpersKt.getBaseSizeSmall(), 0, UiHelpersKt.getBaseSizeSmall(), 0);
         requireBinding().recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         
-        requireBinding().refreshLayout.M(false);
+        requireBinding().refreshLayout.setEnableLoadMore(false);
         
         // Pull-to-refresh and the error retry both rerun the same full load. Each reload replaces
         // the whole list instead of appending to it.
-        requireBinding().refreshLayout.Q(it -> loadSentInvitations());
+        requireBinding().refreshLayout.setOnRefreshListener(it -> loadSentInvitations());
         requireBinding().statusView.setRetryHandler(this::loadSentInvitations);
         
         loadSentInvitations();

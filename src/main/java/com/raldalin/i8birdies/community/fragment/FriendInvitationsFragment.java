@@ -60,9 +60,9 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
         requireBinding().recyclerView.setAdapter(friendAdapter);
         requireBinding().recyclerView.setPadding(UiHelpersKt.getBaseSizeSmall(), 0, UiHelpersKt.getBaseSizeSmall(), 0);
         requireBinding().recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
-        requireBinding().refreshLayout.M(false);
+        requireBinding().refreshLayout.setEnableLoadMore(false);
         // A refresh gesture reloads the whole list.
-        requireBinding().refreshLayout.Q(event -> loadFriendInvitations());
+        requireBinding().refreshLayout.setOnRefreshListener(event -> loadFriendInvitations());
         requireBinding().defaultView.setRetryHandler(() -> loadFriendInvitations());
         loadFriendInvitations();
         registerScrollableView(R.id.list);
@@ -74,7 +74,7 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
         ApiManager.sendRequest(requestData, new ActivityApiCallback(getCallbackOwner()) {
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
-                requireBinding().refreshLayout.x();
+                requireBinding().refreshLayout.finishRefresh();
                 // A response that arrives after the view is gone leaves the adapter untouched.
                 if (isDetached() || getBinding() == null) return;
 
@@ -87,7 +87,7 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
             @Override
             protected void onError(ApiRequest request, AbsException ex) {
                 super.onError(request, ex);
-                requireBinding().refreshLayout.x();
+                requireBinding().refreshLayout.finishRefresh();
                 // The error view is shown over whatever list is already loaded. Only a later
                 // successful load hides it.
                 requireBinding().defaultView.setVisibility(View.VISIBLE);

@@ -21,7 +21,6 @@ import app.resources.setDebouncedClickListener
 import app.ui.binding.RefreshListBinding4
 import app.view.setGone
 import app.view.setVisible
-import com.google.android.material.internal.q_2
 import com.selvoza.framework.activity.EventRunnable
 import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.request.user.FriendInvitationEntry
@@ -54,12 +53,12 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
         val activity = hostActivity as BaseActivity
         return FriendsAdapter(activity).apply {
             // Opens the search mode. The cancel handler in initViews undoes each of these steps,
-            // including the matching N(true) call.
+            // including the matching setEnableRefresh(true) call.
             setRefreshCallback {
                 requireBinding().cancelTv.setVisible()
                 requireBinding().searchBarInput.setVisible()
                 requireBinding().searchBarInput.getInputView().requestFocus()
-                requireBinding().refreshLayout.N(false)
+                requireBinding().refreshLayout.setEnableRefresh(false)
                 requireBinding().recyclerView.scrollToPosition(0)
                 AppUtil.showKeyboard(hostActivity)
             }
@@ -96,7 +95,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
                     invitationList ?: adapter.friendRequests,
                     friendList ?: adapter.friends
                 )
-                requireBinding().refreshLayout.x()
+                requireBinding().refreshLayout.finishRefresh()
             } catch (e: Throwable) {
                 requireBinding().retryView.setVisible()
                 requireBinding().retryView.showRetry()
@@ -192,9 +191,9 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
             recyclerView.addItemDecoration(LastItemSpacingDecoration(context))
 
             // refreshLayout
-            refreshLayout.M(false)
+            refreshLayout.setEnableLoadMore(false)
             // Pull-to-refresh reloads both lists without the loading dialog.
-            refreshLayout.Q { requestData(invitations = true, friends = true, showLoading = false) }
+            refreshLayout.setOnRefreshListener { requestData(invitations = true, friends = true, showLoading = false) }
 
             // retryView
             retryView.setRetryHandler { requestData(invitations = true, friends = true, showLoading = true) }
@@ -207,7 +206,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
                 searchBarInput.setText(null)
                 searchBarInput.setGone()
                 cancelTv.setGone()
-                refreshLayout.N(true)
+                refreshLayout.setEnableRefresh(true)
                 adapter.resetSearch()
             }
 
@@ -224,7 +223,7 @@ class FriendsFragment2 : BaseFragment(), ViewBindingProvider<RefreshListBinding4
             })
 
             recyclerView.setOnTouchListener { _, _ ->
-                q_2.g(recyclerView)
+                AppUtil.hideKeyboardFor(recyclerView.context, recyclerView)
                 // Returning false leaves the touch to the RecyclerView, so scrolling still works.
                 false
             }

@@ -167,7 +167,7 @@ public class MentionEditText extends RoundedEditText implements TextWatcher,
      * Shared by all instances: the API time of each player's last mention, returned as that
      * player's suggestion score.
      */
-    private static androidx.collection.a_2<PlayerId, Long> mentionTimes = new androidx.collection.a_2<>();
+    private static androidx.collection.ArrayMap<PlayerId, Long> mentionTimes = new androidx.collection.ArrayMap<>();
 
     /**
      * Index of the '@' that opens the current query, or -1.

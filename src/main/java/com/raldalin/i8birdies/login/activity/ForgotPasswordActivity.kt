@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.lifecycle.ViewBindingProvider
-import com.moengage.core.internal.utils.o0
+import app.util.ThreadUtils
 import com.selvoza.framework.isValidEmail
 import com.selvoza.golf.common.bean.request.user.SendForgotPasswordEmailRequestData
 import com.selvoza.golf.common.bean.request.user.SendForgotPasswordEmailResponseData
@@ -123,7 +123,7 @@ class ForgotPasswordActivity : AppLifecycleActivity() {
         // Only without a stored email does the field get a click. Otherwise the label and footer
         // text are replaced.
         if (email.isNullOrEmpty()) {
-            o0 { binding.inputView.performClick() }
+            ThreadUtils.mainHandler.post { binding.inputView.performClick() }
         } else {
             binding.labelView.setText(R.string.login_join_and_continue)
             binding.footerView.setText(R.string.forgot_password_info)

@@ -147,9 +147,9 @@ class BecomePremiumTopicView @JvmOverloads constructor(
                 // A height of 0 is ConstraintLayout's match-constraints size, so the height comes
                 // from the constraints set below.
                 val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0)
-                lp.e = ConstraintLayout.LayoutParams.PARENT_ID
-                lp.i = ConstraintLayout.LayoutParams.PARENT_ID
-                lp.l = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 // LottieAnimationView is not a ViewGroup, so this addView is the card's own and
                 // adds the animation as an overlay child.
                 addView(this, lp)
