@@ -305,7 +305,7 @@ object Onboarding {
             } else {
                 // Without saved account info the inflated layout is left as is and no action is
                 // wired.
-                val accountInfo = LoginManager.getAccountInfo()
+                val accountInfo = LoginManager.accountInfo
                 if (accountInfo != null) {
                     setGone(binding.logo)
                     setVisible(binding.welcome)
@@ -370,7 +370,7 @@ object Onboarding {
         // The default of true means a user whose flag was never seeded is never shown onboarding.
         // A saved account is also required.
         val finished = SharedPreferencesManager.getBooleanWithDefault(ONBOARDING_FINISHED_KEY, true)
-        return !finished && LoginManager.getAccountInfo() != null
+        return !finished && LoginManager.accountInfo != null
     }
 
     fun markOnboardingFinished() {

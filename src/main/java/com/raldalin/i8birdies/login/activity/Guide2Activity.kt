@@ -94,7 +94,7 @@ class Guide2Activity : BaseSignInActivity() {
         } else {
             // Saved account info sends the user to the last-login screen instead of the sign-in
             // methods list.
-            if (LoginManager.getAccountInfo() != null) {
+            if (LoginManager.accountInfo != null) {
                 startActivityAnimated(this, LastLoginInfoActivity::class.java)
             } else {
                 startActivityAnimated(this, SignInOrUpMethodsActivity::class.java, "is_login" to true)

@@ -25,7 +25,7 @@ class LastLoginInfoActivity : BaseSignInActivity() {
 	 * Read lazily at the first Log In click; later clicks reuse that first value.
 	 */
 	private val isLoggedIn by lazy { UserManager.instance.isLoggedIn() }
-	private val accountInfo by lazy { LoginManager.getAccountInfo() }
+	private val accountInfo by lazy { LoginManager.accountInfo }
 
 	override fun initContent(savedInstanceState: Bundle?) {
 		setTitlebarStyle(TitlebarStyle.WHITE)
