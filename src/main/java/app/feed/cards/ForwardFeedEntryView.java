@@ -1,17 +1,17 @@
 package app.feed.cards;
 
-import static app.resources.DrawableIds.resIdForwardCardBackground;
-import static app.resources.DrawableIds.resIdForwardedBackground;
-import static app.resources.LayoutIds.resIdForwardCountsLayout;
-import static app.resources.StringIds.resIdForwardCountPlural;
-import static app.resources.StringIds.resIdForwardCountSingular;
-import static app.resources.ViewIds.resIdForwardCountViewId;
-import static app.resources.ViewIds.resIdHiddenBottomViewId;
-import static app.resources.ViewIds.resIdHiddenFooterViewId;
-import static app.resources.ViewIds.resIdHiddenTopViewId;
-import static app.resources.ViewIds.resIdLikeCountViewId;
-import static app.resources.ViewIds.resIdRemovedViewId;
-import static app.resources.ViewIds.resIdReplyCountViewId;
+import static com.raldalin.i8birdies.R.drawable.resIdForwardCardBackground;
+import static com.raldalin.i8birdies.R.drawable.resIdForwardedBackground;
+import static com.raldalin.i8birdies.R.layout.resIdForwardCountsLayout;
+import static com.raldalin.i8birdies.R.string.resIdForwardCountPlural;
+import static com.raldalin.i8birdies.R.string.resIdForwardCountSingular;
+import static com.raldalin.i8birdies.R.id.resIdForwardCountViewId;
+import static com.raldalin.i8birdies.R.id.resIdHiddenBottomViewId;
+import static com.raldalin.i8birdies.R.id.resIdHiddenFooterViewId;
+import static com.raldalin.i8birdies.R.id.resIdHiddenTopViewId;
+import static com.raldalin.i8birdies.R.id.resIdLikeCountViewId;
+import static com.raldalin.i8birdies.R.id.resIdRemovedViewId;
+import static com.raldalin.i8birdies.R.id.resIdReplyCountViewId;
 
 import android.content.Context;
 import android.util.AttributeSet;

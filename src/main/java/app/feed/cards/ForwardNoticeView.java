@@ -1,6 +1,6 @@
 package app.feed.cards;
 
-import static app.resources.LayoutIds.resIdForwardNoticeLayout;
+import static com.raldalin.i8birdies.R.layout.resIdForwardNoticeLayout;
 
 import android.content.Context;
 import android.view.View;

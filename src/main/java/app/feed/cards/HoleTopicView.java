@@ -1,6 +1,6 @@
 package app.feed.cards;
 
-import static app.resources.LayoutIds.resIdHoleTopicLayout;
+import static com.raldalin.i8birdies.R.layout.resIdHoleTopicLayout;
 
 import android.content.Context;
 import android.view.View;

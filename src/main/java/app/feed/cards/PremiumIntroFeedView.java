@@ -1,9 +1,9 @@
 package app.feed.cards;
 
-import static app.resources.DrawableIds.resIdPremiumBackground;
-import static app.resources.LayoutIds.resIdPremiumIntroLayout;
-import static app.resources.ViewIds.resIdAuthorFeedViewId;
-import static app.resources.ViewIds.resIdHiddenInPremiumViewId;
+import static com.raldalin.i8birdies.R.drawable.resIdPremiumBackground;
+import static com.raldalin.i8birdies.R.layout.resIdPremiumIntroLayout;
+import static com.raldalin.i8birdies.R.id.resIdAuthorFeedViewId;
+import static com.raldalin.i8birdies.R.id.resIdHiddenInPremiumViewId;
 
 import android.content.Context;
 import android.util.AttributeSet;
