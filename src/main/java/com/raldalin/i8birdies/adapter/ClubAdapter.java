@@ -28,7 +28,7 @@ import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint;
 import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSettings;
 import com.selvoza.golf.common.bean.domain.user.Setting;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.location.LocationManager;

@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.tournament.SendTournamentInvitationRequestData;
 import com.selvoza.golf.common.bean.request.user.SendGroupInvitationRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyApplication;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;

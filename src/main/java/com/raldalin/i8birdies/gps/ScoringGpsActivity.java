@@ -47,7 +47,7 @@ import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubLivePinPointsRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.AppConfig;
 import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.activity.BaseActivity;

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.activity.LoadingHint;
 import com.raldalin.i8birdies.api.LoadingApiCallback;
 import com.raldalin.i8birdies.premium.IabManager;
 
-import common.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 /**
  * Handles the response to using a code for PromoCodeActivity. Premium reward codes and other codes

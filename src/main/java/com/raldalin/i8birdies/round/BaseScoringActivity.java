@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundResponseData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;

@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.domain.privilege.Privilege;
 import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSetting$Day;
 import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSetting$DayAndHourSetting;
 import com.selvoza.golf.common.bean.domain.privilege.RewardSetting;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyApplication;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.data.CourseTeeOptions;
 import com.raldalin.i8birdies.location.LocationManager;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.selvoza.framework.view.ViewHelper;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.util.List;

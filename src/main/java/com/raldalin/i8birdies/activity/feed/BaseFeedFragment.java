@@ -31,7 +31,7 @@ import com.selvoza.golf.common.bean.request.feed.GetFeedRequestData;
 import com.selvoza.golf.common.bean.request.feed.GetFeedResponseData;
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData;
 import com.selvoza.golf.common.bean.request.user.GetGroupsRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.BaseFragment;

@@ -32,7 +32,7 @@ import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.request.feed.GetFeedInfoResponseData;
 import com.selvoza.golf.common.bean.request.feed.GetRepliesRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import app.feed.FeedAdapter;

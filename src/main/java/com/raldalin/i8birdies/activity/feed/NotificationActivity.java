@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.feed.Message;
 import com.selvoza.golf.common.bean.domain.feed.MessageId;
 import com.selvoza.golf.common.bean.domain.feed.MessageNotification;
 import com.selvoza.golf.common.bean.request.feed.GetMessageNotificationsRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.NotificationAdapter;

@@ -9,7 +9,7 @@ import com.selvoza.framework.activity.ActivityStack;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting;
 import com.selvoza.golf.common.bean.domain.user.Player;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import com.raldalin.i8birdies.util.ScoringUtil;

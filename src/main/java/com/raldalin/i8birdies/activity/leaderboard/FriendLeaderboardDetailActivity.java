@@ -9,7 +9,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.honor.FriendsRanking;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsResponseData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.LeaderboardPlayerAdapter;

@@ -34,7 +34,7 @@ import com.selvoza.golf.common.bean.domain.privilege.StandbyPrioritySetting;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.request.course.GetClub2RequestData;
 import com.selvoza.golf.common.bean.request.privilege.GetPrivilegeInfoRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyApplication;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;

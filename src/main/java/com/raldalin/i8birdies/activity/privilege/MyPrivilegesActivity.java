@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.domain.privilege.Privilege;
 import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSettings;
 import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.request.privilege.GetMyPrivilegeInfosRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.login.LoginActivity;

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.privilege.PointsChangeDetail;
 import com.selvoza.golf.common.bean.domain.privilege.PointsChangeDetail.Reason;
 import com.selvoza.golf.common.bean.request.privilege.GetPrivilegePointsHistoryRequestData;
 import com.selvoza.golf.common.bean.request.privilege.GetPrivilegePointsHistoryResponseData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.PrivilegeHistoryAdapter;

@@ -17,7 +17,7 @@ import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSettings;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.request.course.SearchClub2sRequestData;
 import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.privilege.CoursePrivilegesActivity;

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.play.SelfAssessment;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.manager.RoundManager;

@@ -9,7 +9,7 @@ import com.google.common.base.Preconditions;
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.round.Round;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.game.GameMeta;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.round.Round;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.activity.statistics.StatisticsActivity;

@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData;
 import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData$Entry;
 import com.selvoza.golf.common.bean.request.play.GetRoundHandicapHistoryRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundHandicapHistoryResponseData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.CourseCardController;

@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.view.MenuPopup;
 import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.R;
 
-import commons.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import mediagallery.GalleryItem;
 import mediagallery.PageChangeDispatcher;

@@ -40,7 +40,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import titlebar.TitleBarItem;
 import viewfinder.ViewFinder;
-import collectionutils.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 

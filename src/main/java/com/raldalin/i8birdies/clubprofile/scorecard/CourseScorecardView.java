@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.manager.ClientLogManager;
 import com.raldalin.i8birdies.view.BaseView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import course.CourseHoleUtil;
 

@@ -30,7 +30,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import common.TextUtil;
-import common.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 /**
  * Lists device contacts: contacts matched to users come first, then an invite section for the

@@ -23,7 +23,7 @@ import com.selvoza.framework.StringIds;
 import java.util.List;
 
 import common.TextUtil;
-import common.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 /**
  * Lists players that can be invited to a group.

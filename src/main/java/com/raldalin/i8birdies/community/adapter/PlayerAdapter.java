@@ -53,7 +53,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import java.util.Map;
 import java.util.Set;
 
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import dialogs.DialogHelper;
 
 /**

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lf.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import wi.DialogHelper;
 
 /**

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.manager.ShotManager;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 
-import utils.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 /**
  * Removes the deleted shot from the local cache, broadcasts EVENT_SHOT_DELETED, then closes

@@ -89,7 +89,7 @@ import support.MainThread;
 import com.raldalin.i8birdies.util.ToastUtil;
 
 
-import utils.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import utils.NameUtil;
 import utils.TimeCompare;
 

@@ -11,7 +11,7 @@ import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.BaseCustomView;
 
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 /**
  * Title row of a category topic, showing its 1-based position and how many messages it holds.

@@ -50,7 +50,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.ClearableEditText;
 
 import titlebar.TitleBarItem;
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import widget.ViewFinder;
 

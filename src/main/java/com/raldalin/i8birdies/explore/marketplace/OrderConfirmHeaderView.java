@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.ImageUtil;
 import com.raldalin.i8birdies.view.BaseCustomView;
 
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import marketplace.MarketplaceInfoUtil;
 

@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MyListView;
 
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.view.BaseView;
 
 import stream.Streams;
 
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.manager.upload.UpdateExploreCategoryPrefTask;
 import com.raldalin.i8birdies.round.BaseEventActivity;
 import com.raldalin.i8birdies.view.MyListView;
 import stream.Streams;
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 

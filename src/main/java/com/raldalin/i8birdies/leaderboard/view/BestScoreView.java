@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.ViewPoolHolder;
 
-import collectionutil.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.io.Serializable;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.ViewPoolHolder;
 
-import collectionutil.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.io.Serializable;
 import java.util.List;

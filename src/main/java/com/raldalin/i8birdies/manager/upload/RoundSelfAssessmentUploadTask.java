@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.domain.round.RoundId;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
 import com.selvoza.golf.common.bean.request.ApiResponseData;
 import com.selvoza.golf.common.bean.request.play.UpdateSelfAssessmentsRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.AppConfig;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.manager.RoundManager;

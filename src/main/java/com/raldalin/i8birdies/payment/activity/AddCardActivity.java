@@ -20,7 +20,7 @@ import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceReq
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceResponseData;
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceResponseData.ErrorCode;
 import titlebar.TitleBarItem;
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.activity.TitleBarActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;

@@ -90,7 +90,7 @@ import com.raldalin.i8birdies.view.MyListView;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
-import df.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import df.LocalIdFactory;
 
 import java.util.List;

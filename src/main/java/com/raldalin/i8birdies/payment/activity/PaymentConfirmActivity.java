@@ -48,7 +48,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import titlebar.TitleBarItem;
 import com.raldalin.i8birdies.R;
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 import java.util.Set;

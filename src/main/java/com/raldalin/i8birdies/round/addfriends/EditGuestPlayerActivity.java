@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.user.Contact;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer;
 import com.selvoza.golf.common.bean.request.play.UpdateLocalPlayersRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.selvoza.golf.common.util.EmailUtil;
 import com.raldalin.i8birdies.R;

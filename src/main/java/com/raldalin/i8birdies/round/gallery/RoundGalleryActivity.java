@@ -50,7 +50,7 @@ import gallery.RoundMediaItem;
 import gallery.RoundGalleryAdapter;
 import gallery.GalleryItem;
 
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

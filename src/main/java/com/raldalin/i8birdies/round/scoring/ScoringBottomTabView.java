@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.domain.push.PushMessage;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentId;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.gps.ScoringGpsActivity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.common.base.Strings;
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.BaseScoringActivity;
 import com.raldalin.i8birdies.round.HoleDisplayHelper;

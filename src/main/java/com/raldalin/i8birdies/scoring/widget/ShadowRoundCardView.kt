@@ -59,7 +59,7 @@ import databinding.ShadowRoundCardBinding
 import java.util.ArrayList
 import java.util.Collections
 
-import util.CollectionUtil
+import app.util2.CollectionUtils as CollectionUtil
 
 import adapter.MediaShotAdapter
 

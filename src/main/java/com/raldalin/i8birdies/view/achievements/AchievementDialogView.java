@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.common.base.Strings;
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.user.UserId;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.data.AchievementsSummaryData;
 import com.raldalin.i8birdies.util.AchievementTier;

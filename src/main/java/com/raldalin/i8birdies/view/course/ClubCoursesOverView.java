@@ -12,7 +12,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.Hole2;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.courses.CourseScorecardActivity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.Course2;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.courses.CourseDataActivity;
 import com.raldalin.i8birdies.data.ClubDataUtils;

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.course.Course2;
 import com.selvoza.golf.common.bean.domain.course.Hole2;
 import com.selvoza.golf.common.bean.domain.course.Tee2;
 import com.selvoza.golf.common.bean.domain.user.Gender;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.data.ClubDataUtils;
 

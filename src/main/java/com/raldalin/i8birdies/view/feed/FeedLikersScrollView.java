@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.adapter.FeedLikersAdapter;
 import com.raldalin.i8birdies.manager.DataManager;

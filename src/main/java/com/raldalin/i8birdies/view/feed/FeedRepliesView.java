@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.domain.feed.Reply;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.DataManager;
 import com.raldalin.i8birdies.util.FeedUtil;

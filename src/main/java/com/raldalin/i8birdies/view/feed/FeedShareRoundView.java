@@ -9,7 +9,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;
 import com.selvoza.golf.common.bean.domain.round.RoundBrief;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.text.StringJoiner;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.DataManager;

@@ -11,7 +11,7 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.golf.common.bean.domain.honor.CourseRanking;
 import com.selvoza.golf.common.bean.domain.honor.FriendsRanking;
 import com.selvoza.golf.common.bean.domain.honor.GroupRanking;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.NewProfileActivity;

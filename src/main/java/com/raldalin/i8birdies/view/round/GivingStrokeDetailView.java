@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import com.selvoza.golf.common.bean.domain.user.Player;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.manager.FriendManager;
 

@@ -12,7 +12,7 @@ import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
 import com.selvoza.golf.common.bean.domain.round.Round;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyApplication;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.statistics.StatisticsActivity$StatisticsType;

@@ -6,7 +6,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 public class ScoreChartLayout$MyChartView extends ChartView<Integer> {
     public ScoreChartLayout$MyChartView(Context context) {

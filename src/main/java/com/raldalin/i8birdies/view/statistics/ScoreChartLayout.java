@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.selvoza.framework.util.UiHandler;
 import com.selvoza.golf.common.bean.domain.round.Round;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 
 import java.util.List;

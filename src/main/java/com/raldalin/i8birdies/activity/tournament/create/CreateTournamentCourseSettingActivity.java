@@ -20,7 +20,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.selvoza.golf.common.bean.domain.user.Gender;
 import com.selvoza.golf.common.bean.request.course.SearchNearestClub2sRequestData;
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.api.ApiClient;

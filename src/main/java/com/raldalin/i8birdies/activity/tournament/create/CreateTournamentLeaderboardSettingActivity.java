@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentLeaderboardType2
 import com.selvoza.golf.common.bean.domain.tournament.TournamentSetting;
 import com.selvoza.golf.common.bean.request.tournament.CreateTournamentRequestData;
 import app.golf.json.GsonFactory;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;

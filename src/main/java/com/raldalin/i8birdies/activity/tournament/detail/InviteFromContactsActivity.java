@@ -8,7 +8,7 @@ import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.request.user.MatchContactsResponseData;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.selvoza.golf.common.util.DateRangeUtils;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;

@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.request.tournament.GetTournament2RequestData
 import com.selvoza.golf.common.bean.request.tournament.GetTournament2ResponseData;
 import com.selvoza.golf.common.bean.request.tournament.GetTournament2ResponseData.LeaderboardBrief2;
 import com.selvoza.golf.common.bean.request.tournament.GetTournament2ResponseData.RoundTeamEntry;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.activity.tournament.HandicapFormat;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.tournament.TournamentPlayer;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.round.StrokeTextView;
 import com.raldalin.i8birdies.util.AppUtil;

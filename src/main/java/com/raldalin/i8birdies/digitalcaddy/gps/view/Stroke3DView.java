@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.core.util.Pair;
 
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.ContextExt;
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie;

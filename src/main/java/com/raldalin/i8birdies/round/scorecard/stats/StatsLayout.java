@@ -56,7 +56,7 @@ import ri.CircleProgressView;
 import we.ViewCallback;
 import we.ViewFinder;
 
-import df.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import d4.Streams;
 

@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
 import stream.Streams;
 
-import common.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import app.resources.StringRes;
 
 import app.pool.ValueConsumer;

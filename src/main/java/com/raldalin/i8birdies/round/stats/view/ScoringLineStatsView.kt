@@ -34,7 +34,7 @@ import databinding.ScoringLineBinding
 import com.raldalin.i8birdies.R.color as ColorResources
 import statsmodel.ScoringLineStatsData
 import stream.Streams
-import util.CollectionUtil
+import app.util2.CollectionUtils as CollectionUtil
 
 class ScoringLineStatsView internal constructor(
         context: Context,

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.charting.data;
 
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 

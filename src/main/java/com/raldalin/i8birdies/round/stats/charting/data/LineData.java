@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.charting.data;
 import chartmodel.ChartData;
 import chartmodel.ChartEntry;
 
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 

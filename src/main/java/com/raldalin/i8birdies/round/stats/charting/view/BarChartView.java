@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.raldalin.i8birdies.round.stats.charting.data.BarData;
 import com.raldalin.i8birdies.round.stats.charting.util.PointF;
 
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 
 import stream.Streams;
 
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.raldalin.i8birdies.round.stats.charting.data.PieData;
 import com.raldalin.i8birdies.round.stats.charting.util.PointF;
 
-import collections.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 

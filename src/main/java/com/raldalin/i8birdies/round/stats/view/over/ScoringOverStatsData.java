@@ -6,7 +6,7 @@ import com.raldalin.i8birdies.round.stats.StatsUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.selvoza.framework.StringIds;
 
-import common.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 
 import java.util.Comparator;
