@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.activity.ViewBindingHost
 import com.selvoza.framework.api.ApiCallback
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.extension.setSafeOnClickListener

@@ -7,7 +7,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import bk.TitleBarItem
 import com.selvoza.framework.api.ApiCallback
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import app.view.setVisible

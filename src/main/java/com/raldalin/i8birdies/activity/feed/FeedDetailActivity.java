@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiRequest.ApiRequestExecutor;
 import com.selvoza.framework.util.ActivityUtil;

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.activity.leaderboard;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsRequestData;
 import com.selvoza.golf.common.bean.request.honor.GetMyLeaderboardsResponseData;

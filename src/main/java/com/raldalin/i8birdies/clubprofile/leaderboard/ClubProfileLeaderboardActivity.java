@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.course.Course2;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.google.common.base.Strings;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.FrameworkFlags;

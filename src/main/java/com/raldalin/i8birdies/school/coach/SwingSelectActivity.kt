@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.base.ObserverActivity
 import com.google.android.material.tabs.TabLayoutMediator
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

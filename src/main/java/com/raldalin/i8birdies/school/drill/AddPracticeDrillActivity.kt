@@ -22,7 +22,7 @@ import app.util2.IdFactory
 import app.view.setVisible
 import views.setVisibleOrGone
 import activityresult.ActivityResultUtils
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -27,7 +27,7 @@ import app.golf.localization.getDrillDetails
 import app.golf.localization.getDrillTitle
 import app.golf.localization.getDrillVideoId
 import app.golf.localization.getTutorialVideoId
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2;

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 
 import activityresult.isScrambleWithSetting
 import app.round.selftarget.SelfTargetHelper
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
