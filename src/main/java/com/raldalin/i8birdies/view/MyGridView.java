@@ -78,20 +78,20 @@ public class MyGridView extends GridView {
 
 		@Override
 		public void onRetry() {
-			defaultView.showLoading();
+			defaultView.onRetry();
 		}
 
 		@Override
 		public void onSuccess() {
 			if (loading) {
 				loading = false;
-				defaultView.hideLoading();
+				defaultView.onSuccess();
 			}
 		}
 
 		@Override
 		public void onFailure() {
-			defaultView.showFailure();
+			defaultView.onFailure();
 			if (!loading) {
 				super.notifyDataSetChanged();
 				loading = true;

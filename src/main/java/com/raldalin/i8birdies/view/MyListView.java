@@ -1,0 +1,391 @@
+package com.raldalin.i8birdies.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.selvoza.framework.adapter.ListBaseAdapter;
+import com.raldalin.i8birdies.api.ApiRetryListener;
+
+/**
+ * A list that pages: when its last row scrolls into view while more pages are expected and no
+ * load is running, it shows a loading footer and asks its callback for the next page; the
+ * caller ends the load with one of the finish calls. A refresh asks the callback for the first
+ * page again.
+ */
+public class MyListView extends ListView implements AbsListView.OnScrollListener {
+
+    /** What the list asks its owner for. Each owner answers only the calls it cares about. */
+    public interface Callback {
+
+        default void onRefresh() {
+        }
+
+        default void onLoadMore() {
+        }
+
+        /** The footer came into view: the same moment as onLoadMore. */
+        default void onFooterTriggered() {
+        }
+
+        default void onTrigger() {
+        }
+
+        default void onHeaderTriggered() {
+        }
+
+        default void onEmptyClick() {
+        }
+
+        default void onRetry() {
+        }
+
+        /** A page of data handed over by whoever loaded it. */
+        default void getDataInfo(Object result) {
+        }
+    }
+
+    private Callback callback;
+
+    private OnScrollListener outerScrollListener;
+
+    private final View loadingFooter;
+
+    private boolean footerShown;
+
+    private boolean loadMoreEnabled = true;
+
+    private boolean refreshEnabled = true;
+
+    private boolean loading;
+
+    private boolean success = true;
+
+    public MyListView(Context context) {
+        this(context, null);
+    }
+
+    public MyListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        FrameLayout footer = new FrameLayout(context);
+        ProgressBar progressBar = new ProgressBar(context);
+        footer.addView(progressBar, new FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        footer.setLayoutParams(new AbsListView.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        loadingFooter = footer;
+        super.setOnScrollListener(this);
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void setOnScrollListener(OnScrollListener listener) {
+        outerScrollListener = listener;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (outerScrollListener != null) {
+            outerScrollListener.onScrollStateChanged(view, scrollState);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (outerScrollListener != null) {
+            outerScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            loadMore();
+        }
+    }
+
+    private void loadMore() {
+        if (!loadMoreEnabled || loading || callback == null) {
+            return;
+        }
+        loading = true;
+        showFooter(true);
+        callback.onLoadMore();
+        callback.onFooterTriggered();
+        callback.onTrigger();
+    }
+
+    private void showFooter(boolean show) {
+        if (show && !footerShown) {
+            addFooterView(loadingFooter, null, false);
+            footerShown = true;
+        } else if (!show && footerShown) {
+            removeFooterView(loadingFooter);
+            footerShown = false;
+        }
+    }
+
+    /** Asks the callback for the first page again, unless refreshing is turned off. */
+    public void refresh() {
+        if (!refreshEnabled || callback == null) {
+            return;
+        }
+        loading = true;
+        callback.onRefresh();
+        callback.onHeaderTriggered();
+    }
+
+    /** Ends the running load, refresh or next page, and hides the loading footer. */
+    public void finishLoading() {
+        loading = false;
+        showFooter(false);
+    }
+
+    public void finishRefresh() {
+        finishLoading();
+    }
+
+    public void hideLoading() {
+        finishLoading();
+    }
+
+    public void onLoadMoreComplete() {
+        finishLoading();
+    }
+
+    /** Ends the load and records whether it worked. */
+    public void onRefreshComplete(boolean success) {
+        this.success = success;
+        finishLoading();
+    }
+
+    public void setLoadSucceeded(boolean success) {
+        onRefreshComplete(success);
+    }
+
+    public void setRefreshing(boolean success) {
+        onRefreshComplete(success);
+    }
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    /** Whether more pages are expected: the footer asks for them only then. */
+    public void setHasMore(boolean hasMore) {
+        loadMoreEnabled = hasMore;
+        if (!hasMore) {
+            showFooter(false);
+        }
+    }
+
+    public boolean getHasMore() {
+        return loadMoreEnabled;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        setHasMore(enabled);
+    }
+
+    public void setLoadEnabled(boolean enabled) {
+        setHasMore(enabled);
+    }
+
+    public void setPagingEnabled(boolean enabled) {
+        setHasMore(enabled);
+    }
+
+    /** The last page has come: ends the load and asks for no more. */
+    public void setLoadFinished(boolean finished) {
+        finishLoading();
+        setHasMore(!finished);
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+    }
+
+    /** Back to the first page: nothing loading and more pages expected. */
+    public void reset() {
+        finishLoading();
+        loadMoreEnabled = true;
+        success = true;
+    }
+
+    public View inflateView(int layoutResId) {
+        return LayoutInflater.from(getContext()).inflate(layoutResId, this, false);
+    }
+
+    /**
+     * A list adapter that stands in a loading or failure view until its first data arrives, and
+     * the empty view when the data is empty. Subclasses make the rows in getItemView (or, under
+     * their other names, createItemView or createView).
+     */
+    public static abstract class GenericListAdapter<T> extends ListBaseAdapter<T> implements ApiRetryListener {
+
+        protected final LayoutInflater layoutInflater;
+
+        protected final LayoutInflater inflater;
+
+        private boolean dataDirty;
+
+        private boolean loading;
+
+        private View emptyView;
+
+        private final DefaultView defaultView;
+
+        public GenericListAdapter(Activity context) {
+            super(context);
+            layoutInflater = LayoutInflater.from(context);
+            inflater = layoutInflater;
+            defaultView = new DefaultView(context);
+        }
+
+        protected View getItemView(int position, View convertView, ViewGroup parent) {
+            return createItemView(position, convertView, parent);
+        }
+
+        protected View createItemView(int position, View convertView, ViewGroup parent) {
+            return createView(position, convertView, parent);
+        }
+
+        protected View createView(int position, View convertView, ViewGroup parent) {
+            throw new UnsupportedOperationException(getClass().getName() + " makes no rows");
+        }
+
+        private boolean shouldShowDefault() {
+            return !dataDirty || loading;
+        }
+
+        private boolean shouldShowEmpty() {
+            return dataDirty && emptyView != null && super.getCount() == 0;
+        }
+
+        @Override
+        public int getCount() {
+            if (shouldShowDefault() || shouldShowEmpty()) {
+                return 1;
+            }
+            return super.getCount();
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return super.getCount() == 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (shouldShowDefault()) {
+                return defaultView;
+            } else if (shouldShowEmpty()) {
+                return emptyView;
+            }
+            return getItemView(position, convertView, parent);
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            return !shouldShowDefault() && !shouldShowEmpty() && super.isEnabled(position);
+        }
+
+        public void setEmptyView(View emptyView) {
+            this.emptyView = emptyView;
+            emptyView.setLayoutParams(new AbsListView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+
+        public void hideEmptyView() {
+            emptyView = null;
+            notifyDataSetChanged();
+        }
+
+        /** The data has come even if nothing was set: the rows (or the empty view) show. */
+        public void onDataLoaded() {
+            notifyDataSetChanged();
+        }
+
+        public void remove(T item) {
+            if (list != null && list.remove(item)) {
+                notifyDataSetChanged();
+            }
+        }
+
+        public void clear() {
+            if (list != null) {
+                list.clear();
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onRetry() {
+            defaultView.onRetry();
+        }
+
+        @Override
+        public void onSuccess() {
+            if (loading) {
+                loading = false;
+                defaultView.onSuccess();
+            }
+        }
+
+        @Override
+        public void onFailure() {
+            defaultView.onFailure();
+            if (!loading) {
+                super.notifyDataSetChanged();
+                loading = true;
+            }
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+            dataDirty = true;
+            super.notifyDataSetChanged();
+        }
+
+        @Override
+        public void setRetryHandler(ApiRetryListener.RetryHandler retryHandler) {
+            defaultView.setRetryHandler(retryHandler);
+        }
+    }
+
+    /** The same adapter under the names other screens give it. */
+    public static abstract class Adapter<T> extends GenericListAdapter<T> {
+        public Adapter(Activity context) {
+            super(context);
+        }
+    }
+
+    public static abstract class BaseListAdapter<T> extends GenericListAdapter<T> {
+        public BaseListAdapter(Activity context) {
+            super(context);
+        }
+    }
+
+    public static abstract class BaseAdapter<T> extends GenericListAdapter<T> {
+        public BaseAdapter(Activity context) {
+            super(context);
+        }
+    }
+
+    public static abstract class ItemAdapter<T> extends GenericListAdapter<T> {
+        public ItemAdapter(Activity context) {
+            super(context);
+        }
+    }
+}
