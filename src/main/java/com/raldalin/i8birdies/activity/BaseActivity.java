@@ -1429,6 +1429,11 @@ public abstract class BaseActivity extends EventActivity implements
 
     @Override
     public void onItemClick2(TitlebarItem item) {
+        onTitlebarItemClick(item);
+    }
+
+    /** A title bar button was tapped; Back goes back. Screens add their own buttons' actions. */
+    public void onTitlebarItemClick(TitlebarItem item) {
         if(item.isBack) {
             onBackPressed();
         }

@@ -199,7 +199,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements Titleb
         getTitleBarHelper().setTitleBarItems(items);
     }
 
-    public void setTitlebarStyle(WithTitlebar$TitlebarStyle style) {
+    public void setTitlebarStyle(WithTitlebar.TitlebarStyle style) {
         getTitleBarHelper().setStyle(style);
     }
 

@@ -27,7 +27,7 @@ class TitleBarHelper {
     private TitlebarView titleBar;
     private SearchBarView searchBar;
     private RelativeLayout container;
-    private WithTitlebar$TitlebarStyle style;
+    private WithTitlebar.TitlebarStyle style;
 
     private String searchText;
     private CharSequence title;
@@ -203,7 +203,7 @@ class TitleBarHelper {
         this.titleItems = items;
     }
 
-    public void setStyle(WithTitlebar$TitlebarStyle style) {
+    public void setStyle(WithTitlebar.TitlebarStyle style) {
         this.style = style;
     }
 

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.activity.BaseWebActivity;
 import com.raldalin.i8birdies.activity.FragmentContainerActivity;
 import com.raldalin.i8birdies.activity.HomeActivity;
 import com.raldalin.i8birdies.activity.WebBridgeActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.achievements.AchievementsWallActivity;
 import com.raldalin.i8birdies.activity.setting.FeedbackActivity;
 import com.raldalin.i8birdies.activity.setting.SettingActivity;
@@ -653,9 +653,9 @@ public class DeepLinkHelper {
 					if (bottomBar != null && bottomBar.equalsIgnoreCase("no")) {
 						showBottomBar = false;
 					}
-					WithTitlebar$TitlebarStyle titlebarStyle = WithTitlebar$TitlebarStyle.WHITE;
+					WithTitlebar.TitlebarStyle titlebarStyle = WithTitlebar.TitlebarStyle.WHITE;
 					if (titleBarColor != null && titleBarColor.equalsIgnoreCase("blue")) {
-						titlebarStyle = WithTitlebar$TitlebarStyle.BLUE;
+						titlebarStyle = WithTitlebar.TitlebarStyle.BLUE;
 					}
 					BaseWebActivity.startWebPageWithStyle(fragment.getHostActivity(), url, false, showBottomBar, titlebarStyle);
 				}

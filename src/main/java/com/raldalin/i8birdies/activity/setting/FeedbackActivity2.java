@@ -27,7 +27,7 @@ import com.selvoza.golf.common.bean.domain.misc.MediaType;
 import com.selvoza.golf.common.bean.request.misc.FeedBackRequestData;
 import com.selvoza.golf.common.bean.request.misc.FeedbackTag;
 import com.selvoza.golf.common.bean.request.misc.Rating;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.TitlebarActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.StringUtil;
@@ -353,7 +353,7 @@ public class FeedbackActivity2 extends TitlebarActivity {
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         setTitleBar("", TitleBarItem.CLOSE);
-        setTitleBarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_feedback);
 
         clubBrief = (ClubBrief2) getSerializableExtra("CLUB_BRIEF");

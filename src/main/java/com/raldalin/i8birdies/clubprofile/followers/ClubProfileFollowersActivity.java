@@ -36,7 +36,7 @@ import com.selvoza.golf.common.bean.request.course.GetClubFollowersRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubFollowersResponseData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.RetryableApiCallback;
@@ -86,7 +86,7 @@ public class ClubProfileFollowersActivity extends BaseActivity {
 
         String titleText = AppUtil.getFormattedString(ResourceIds4.followersTitle, clubProfileData.getResponseData().getClubCounter().getFollowers());
         String subTitleText = GolfTextKt.getClubLocalizedName(clubProfileData.getClubBrief());
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitlebarTexts(titleText, subTitleText, TitlebarItem.DEFAULT);
 
         setExcludedViewIds(ResourceIds2.recyclerView);

@@ -10,7 +10,7 @@ import app.resources.ResourceIds4;
 import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.community.fragment.FriendInvitationFragment;
 import com.raldalin.i8birdies.community.fragment.FriendInvitationsFragment;
 import com.raldalin.i8birdies.view.SegmentView2;
@@ -31,7 +31,7 @@ public class FriendInvitationsActivity extends BaseActivity {
     @Override
     protected void onInit2(Bundle savedInstanceState) {
         super.onInit2(savedInstanceState);
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitlebarWithButtons(getString(ResourceIds4.friend_invitations_title), TitlebarItem.BACK);
         setExcludedViewIds(-1);
         setContentView(LayoutIds.activity_friend_invitations);

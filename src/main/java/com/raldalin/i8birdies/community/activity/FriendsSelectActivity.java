@@ -25,7 +25,7 @@ import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.request.user.CreateGroupRequestData;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.manager.PlayerManager;
 import com.raldalin.i8birdies.round.OverlayTrackingActivity;
@@ -97,7 +97,7 @@ public class FriendsSelectActivity extends OverlayTrackingActivity implements Ad
         maxPlayers = getIntent().getIntExtra("EXTRA_NAME_MAX_NUMBER", Integer.MAX_VALUE);
         paymentOrderId = (PaymentOrderId) getSerializableExtra2("PAYMENT_ORDER_ID");
 
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitlebarWithButtons(getString(actionType.titleRes), TitlebarItem.CANCEL, TitlebarItem.ofText(actionType.rightRes));
         setContentView(ResourceIds3.activity_friends_select);
 

@@ -40,7 +40,7 @@ import com.selvoza.golf.common.bean.request.user.QuitGroupResponseData;
 import com.selvoza.golf.common.bean.request.user.UpdateGroupRequestData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.api.RetryableApiCallback;
@@ -111,7 +111,7 @@ public class GroupDetailActivity extends BaseActivity {
         groupId = group != null ? group.getId() : (GroupId) getIntent().getSerializableExtra("GROUP_ID");
 
         moreAction = TitlebarItem.ofIcon(ResourceIds.ic_more);
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitlebarWithButtons(getString(ResourceIds4.group_detail), TitlebarItem.BACK, moreAction);
 
         // isCreator is known now only when the Group was passed in; otherwise bindMembers sets it

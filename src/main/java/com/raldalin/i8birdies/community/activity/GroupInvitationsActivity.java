@@ -10,7 +10,7 @@ import app.resources.ResourceIds3;
 import app.resources.ResourceIds4;
 
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.community.fragment.GroupInvitationFragment;
 import com.raldalin.i8birdies.community.fragment.SentGroupInvitationsFragment;
 import com.raldalin.i8birdies.util.permission.PermissionUtils;
@@ -30,7 +30,7 @@ public class GroupInvitationsActivity extends BaseActivity {
   @Override
   protected void onInit2(Bundle savedInstanceState) {
     super.onInit2(savedInstanceState);
-    setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+    setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
     setExcludedViewIds(View.NO_ID);
     setTitlebarWithButtons(getString(ResourceIds4.invites), TitlebarItem.WHITE_BUTTONS);
 

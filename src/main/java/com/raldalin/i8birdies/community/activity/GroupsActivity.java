@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import app.resources.ResourceIds4;
 
 import com.raldalin.i8birdies.activity.FragmentContainerActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.community.fragment.CommunityFragment;
 import com.raldalin.i8birdies.manager.FollowingGroupManager;
 
@@ -36,7 +36,7 @@ public class GroupsActivity extends FragmentContainerActivity {
 
   @Override
   protected void onInit2(Bundle savedInstanceState) {
-    setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+    setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
     setTitlebarWithButtons(getString(ResourceIds4.Groups), TitlebarItem.WHITE_BUTTONS);
     super.onInit2(savedInstanceState);
     // Opening the groups screen clears the new-group notification mark.

@@ -13,7 +13,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.clubprofile.scorecard.CourseScorecardView;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -55,7 +55,7 @@ public class CourseScorecardActivity extends BaseActivity {
             return;
         }
         setTitleBar(AppUtil.getString(StringIds.course_scorecard_title), TitleBarItem.DEFAULT);
-        setTitleBarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_course_scorecard);
 
         scorecardView = (CourseScorecardView) ViewFinder.findView(this, ViewIds.scorecard_view);

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.bag.Stick;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.raldalin.i8birdies.activity.TabActivity;
 import com.raldalin.i8birdies.activity.TitleBarFragment;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.view.SegmentView2;
 
 import titlebar.TitlebarItem;
@@ -49,7 +49,7 @@ public class ShotsActivity extends TabActivity implements TabActivity.TabCallbac
         // through them.
         stick = (Stick) getSerializableExtra2("STICK");
         setTitlebarWithButtons(getString(StringRes.shots), TitlebarItem.DEFAULT);
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         super.onInit2(savedInstanceState);
         int tabIndex = getIntent().getIntExtra("TAB_INDEX", 0);
         selectTab(tabIndex);

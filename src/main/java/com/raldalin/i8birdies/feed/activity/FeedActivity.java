@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.course.ClubId;
 import com.selvoza.golf.common.bean.domain.feed.FeedFolder;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.feed.fragment.BaseFeedFragment;
 import com.raldalin.i8birdies.feed.fragment.CourseFeedFragment;
 import com.raldalin.i8birdies.feed.fragment.FolderFeedFragment;
@@ -101,7 +101,7 @@ public class FeedActivity extends OverlayTrackingActivity {
 		setToolbarItems(R.id.feed_toolbar_items);
 		setExcludedViewIds(-1);
 		setContentView(R.layout.fg_tournament);
-		setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+		setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
 		BaseId associatedId = (BaseId) getIntent().getSerializableExtra(
 				"BASE_ID");
 		feedType = (BaseFeedFragment.FeedType) getIntent()

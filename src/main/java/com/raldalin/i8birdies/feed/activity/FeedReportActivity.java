@@ -36,7 +36,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.user.BlockUserRequestData;
 import com.selvoza.golf.common.bean.request.user.BlockUserResponseData;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.manager.PlayerManager;
@@ -137,7 +137,7 @@ public class FeedReportActivity extends OverlayTrackingActivity {
     protected void onInit(final Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
 
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitlebarWithButtons("", TitlebarItem.back);
 
         setContentView(LayoutIds.activityFeedReport);

@@ -26,7 +26,7 @@ import com.selvoza.framework.api.RequestMerger;
 import com.selvoza.golf.common.bean.request.user.CheckEmailRequestData;
 import com.selvoza.golf.common.bean.request.user.CheckEmailResponseData;
 import com.raldalin.i8birdies.activity.ScrollableActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import com.raldalin.i8birdies.api.ErrorCodeHandler;
 import com.raldalin.i8birdies.api.RetryableApiCallback;
@@ -177,7 +177,7 @@ public class SignUpSetEmailActivity extends ScrollableActivity {
   @Override
   protected void onInit2(Bundle arg) {
     super.onInit2(arg);
-    setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+    setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
     setTitlebarButtons(TitlebarItem.BACK);
     setContentView(LayoutIds.layout_sign_up_set_email);
     this.accountInfo = (AccountInfo) getIntent().getSerializableExtra("EXTRA_ACCOUNT_INFO");

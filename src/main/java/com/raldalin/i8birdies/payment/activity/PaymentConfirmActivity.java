@@ -21,7 +21,7 @@ import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData;
 import com.raldalin.i8birdies.MyIntentExtra$ListWrapper;
 import com.raldalin.i8birdies.activity.HomeActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.LoadingApiCallback;
@@ -267,7 +267,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
         PaymentEntry paymentEntry = (PaymentEntry) getSerializableExtra("PAYMENT_ENTRY");
         PaymentEntry subPaymentEntry = (PaymentEntry) getSerializableExtra("SUB_PAYMENT_ENTRY");
 
-        setTitleBarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         // The ACTION title-bar item appears only for a tee-time payment without a sub entry. That
         // is the same case that sets teeTimeClickListener, which is the only way out, because back
         // is disabled and the confirm button is hidden.

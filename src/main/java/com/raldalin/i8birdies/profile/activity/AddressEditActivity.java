@@ -33,7 +33,7 @@ import com.selvoza.golf.common.bean.request.user.AddOrUpdateAddressResponseData;
 import com.selvoza.golf.common.bean.request.user.DeleteAddressRequestData;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.activity.ScrollableActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
 import com.raldalin.i8birdies.manager.UserManager;
@@ -306,7 +306,7 @@ public class AddressEditActivity extends ScrollableActivity {
             str = getString(StringRes.edit_address);
         }
         setTitlebarWithButtons(str, TitlebarItem.BACK, TitlebarItem.SAVE);
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutRes.activity_address_edit);
         this.shippingCheckbox = (TextView) findViewById(IdRes.default_shipping);
         this.billingCheckbox = (TextView) findViewById(IdRes.default_billing);

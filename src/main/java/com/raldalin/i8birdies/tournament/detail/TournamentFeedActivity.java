@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.tournament.Tournament;
 import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import feed.TournamentGroupFeedFragment;
 import com.raldalin.i8birdies.tournament2.ViewExtensionsKt;
 import com.raldalin.i8birdies.util.StatisticsUtil;
@@ -50,7 +50,7 @@ public class TournamentFeedActivity extends BaseActivity {
     @Override
     protected void onInit2(Bundle savedInstanceState) {
         super.onInit2(savedInstanceState);
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
 
         // Extras are read in this order: group, then tournament, then league. Each later one
         // replaces title and groupId, so the league wins when several are present.

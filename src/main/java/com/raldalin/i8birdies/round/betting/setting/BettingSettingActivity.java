@@ -32,7 +32,7 @@ import com.selvoza.golf.common.bean.domain.game.TargetsSetting;
 import com.selvoza.golf.common.bean.domain.game.VegasSetting;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.round.BettingGameInfo;
 import com.raldalin.i8birdies.round.GameResources;
 import com.raldalin.i8birdies.round.ScoringContext;
@@ -454,7 +454,7 @@ public class BettingSettingActivity extends BaseSettingActivity {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        setTitlebarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitlebarWithButtons(getString(ResourceIds4.betting_setting_title), TitlebarItem.STANDARD);
         setContentView(ResourceIds3.activity_betting_setting);
         setupViews();
