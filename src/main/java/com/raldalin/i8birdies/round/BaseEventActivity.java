@@ -1,0 +1,84 @@
+package com.raldalin.i8birdies.round;
+
+import android.os.Bundle;
+
+import com.raldalin.i8birdies.activity.ProgressIndicator;
+import com.raldalin.i8birdies.activity.TitlebarActivity;
+
+import titlebar.TitlebarItem;
+
+/**
+ * A title bar screen that sets itself up in onInit and hears the events it registered for in
+ * onActivityEvent.
+ */
+public abstract class BaseEventActivity extends TitlebarActivity {
+
+    @Override
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
+        onInit(savedInstanceState);
+    }
+
+    /** Builds the screen. */
+    protected void onInit(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onActivityEvent2(String eventName, Bundle bundle) {
+        super.onActivityEvent2(eventName, bundle);
+        onActivityEvent(eventName, bundle);
+    }
+
+    /** An event this screen registered for. */
+    protected void onActivityEvent(String eventName, Bundle bundle) {
+    }
+
+    /** The event reaches onActivityEvent as soon as it is posted. */
+    public void registerEventWithImmediatelyRunnable(String eventName) {
+        registerActivityEvent(eventName);
+    }
+
+    /** The event reaches onActivityEvent once the screen is in the foreground. */
+    public void registerEventWithOnForegroundEventRunnable(String eventName) {
+        registerForegroundEvent(eventName);
+    }
+
+    public void setTitleBar(CharSequence title, TitlebarItem... items) {
+        setTitlebarTitleAndButtons(title, items);
+    }
+
+    public void setTitleBar(TitlebarItem... items) {
+        setTitlebarButtons(items);
+    }
+
+    public void updateTitle(CharSequence title) {
+        setTitlebarHint(title);
+    }
+
+    @Override
+    public void onTitlebarItemClick(TitlebarItem item) {
+        super.onTitlebarItemClick(item);
+        onTitleBarItemClicked(item);
+    }
+
+    /** A title bar button was tapped (Back already handled). */
+    public void onTitleBarItemClicked(TitlebarItem item) {
+    }
+
+    public ProgressIndicator getLoadingDialog() {
+        return getMainPresenter();
+    }
+
+    public ProgressIndicator getLoadingProgress() {
+        return getSecondaryPresenter();
+    }
+
+    /** Closes the screen without the exit animation. */
+    public void rawFinish() {
+        finishWithoutAnimation();
+    }
+
+    public void overridePendingTransitionForFinish(int animationType) {
+        overrideExitTransition(animationType);
+    }
+}

@@ -1,0 +1,92 @@
+package com.raldalin.i8birdies.round;
+
+import android.os.Bundle;
+
+import com.raldalin.i8birdies.activity.TitlebarActivity;
+
+import titlebar.TitlebarItem;
+
+/**
+ * A title bar screen built in one of its creation hooks (each screen overrides the one it
+ * needs; they run in the order declared) and told of the events it registered for in onEvent
+ * and onAppEvent.
+ */
+public abstract class RoundActivity extends TitlebarActivity {
+
+    @Override
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
+        // A screen that draws its own header keeps its content unwrapped by the title bar.
+        setSkipWrap(useCustomHeader());
+        onCreated(savedInstanceState);
+        onCreateActivity(savedInstanceState);
+        onActivityCreate(savedInstanceState);
+        onCreateContent(savedInstanceState);
+    }
+
+    protected void onCreated(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateActivity(Bundle savedInstanceState) {
+    }
+
+    protected void onActivityCreate(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    /** Whether the screen draws its own header instead of the title bar. */
+    protected boolean useCustomHeader() {
+        return false;
+    }
+
+    /** Whether the screen always shows its title bar (the status bar is styled for it then). */
+    protected boolean showsTitlebar() {
+        return false;
+    }
+
+    protected boolean hasTitlebar() {
+        return false;
+    }
+
+    @Override
+    protected boolean isTitlebarShown() {
+        return hasTitlebar() || showsTitlebar() || super.isTitlebarShown();
+    }
+
+    @Override
+    protected void onActivityEvent2(String eventName, Bundle bundle) {
+        super.onActivityEvent2(eventName, bundle);
+        onEvent(eventName, bundle);
+        onAppEvent(eventName, bundle);
+    }
+
+    /** An event this screen registered for. */
+    protected void onEvent(String event, Bundle bundle) {
+    }
+
+    protected void onAppEvent(String event, Bundle bundle) {
+    }
+
+    public void setTitlebar(CharSequence title, TitlebarItem... items) {
+        setTitlebarTitleAndButtons(title, items);
+    }
+
+    public void setupTitlebar(CharSequence title, TitlebarItem... items) {
+        setTitlebarTitleAndButtons(title, items);
+    }
+
+    public void setupTitleBar(CharSequence title, TitlebarItem... items) {
+        setTitlebarTitleAndButtons(title, items);
+    }
+
+    public void setSubtitle(CharSequence subtitle) {
+        setTitlebarSubtitle(subtitle);
+    }
+
+    /** Whether the screen is still there to show a result. */
+    public boolean isAlive() {
+        return !isFinishing() && !isDestroyed();
+    }
+}
