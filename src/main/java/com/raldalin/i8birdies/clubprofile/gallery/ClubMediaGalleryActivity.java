@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.common.collect.Lists;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.event.EventBus;
@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.view.MenuPopup;
 import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.R;
 
-import commons.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import mediagallery.GalleryItem;
 import mediagallery.PageChangeDispatcher;
