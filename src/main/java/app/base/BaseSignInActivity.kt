@@ -2,7 +2,7 @@ package app.base
 
 import android.os.Bundle
 import com.raldalin.i8birdies.login2.activity.LoginReceiverActivity
-import com.raldalin.i8birdies.view.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 
 /**
  * Base of the sign-in and sign-up screens. The screen builds its content in initContent; a screen
