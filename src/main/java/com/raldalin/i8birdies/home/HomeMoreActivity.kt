@@ -7,7 +7,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.id as ToolbarIds
 import app.resources.getBaseSize
-import resources.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.view.getStringFromContextDefault
 import app.view.setLeftDrawableRes
 import app.view.setVisibleOrGone

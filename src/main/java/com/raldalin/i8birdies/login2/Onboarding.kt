@@ -88,7 +88,7 @@ import com.raldalin.i8birdies.R.string as Titles
 import app.resources.isPlayerSubscribed
 import app.resources.postDelayedBlock
 import app.resources.startActivityAnimated
-import common.startActivityWithExtras
+import app.resources.startActivityAnimated as startActivityWithExtras
 import app.ui.binding.RemoteImageCardBinding
 import extensions.getResourceString
 import app.view.getStringFromContext

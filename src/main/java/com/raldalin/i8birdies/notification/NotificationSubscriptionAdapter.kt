@@ -12,7 +12,7 @@ import app.ui.binding.AvatarCardBinding
 import com.selvoza.framework.StringIds
 import resources.darkButtonColor
 import resources.lightButtonColor
-import resources.setClickAction
+import app.resources.setDebouncedClickListener as setClickAction
 import app.view.setFormattedText
 
 class NotificationSubscriptionAdapter(private val mActivity: BaseActivity) : BindingAdapter<NotificationSubscriptionEntry>(

@@ -8,7 +8,7 @@ import app.resources.ResourceIds4
 import app.ui.binding.LoadingAvatarBinding
 import app.view.dpToPxInt
 import app.view.getStringFromContext
-import app.view.makeVisible
+import app.view.setVisible as makeVisible
 import app.view.removeAllViewsAndCollect
 import app.view.setGone
 import com.selvoza.framework.inflaterOf

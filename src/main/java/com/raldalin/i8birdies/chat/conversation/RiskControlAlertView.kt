@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getBaseSize
-import app.resources.setOnViewClick
+import app.resources.setDebouncedClickListener as setOnViewClick
 import app.ui.binding.RiskControlAlertBinding
 import app.view.dpToPx
 import app.view.getStringFromContextDefault

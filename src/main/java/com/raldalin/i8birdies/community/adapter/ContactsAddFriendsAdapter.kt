@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView
 import app.event.EventBus2
 import app.view.asString
 import app.view.dpToPxInt
-import app.view.show
+import app.view.setVisible as show
 import app.view.toColor
 import app.view.toText
 import com.raldalin.i8birdies.R.color as ColorRes

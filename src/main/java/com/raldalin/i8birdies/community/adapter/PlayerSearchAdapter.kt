@@ -19,10 +19,10 @@ import app.ui.binding.HeaderBinding
 import com.raldalin.i8birdies.community.adapter.PermissionBinding
 import app.ui.binding.ShareLinkBinding
 import app.view.dpToPxInt
-import app.view.gone
+import app.view.setGone as gone
 import app.view.resColor
 import app.view.resString
-import app.view.visible
+import app.view.setVisible as visible
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.BindingAdapter.ViewBindingWrapper
 import com.selvoza.framework.setMargins

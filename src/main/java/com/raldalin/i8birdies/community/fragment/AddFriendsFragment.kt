@@ -12,7 +12,7 @@ import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds2
 import app.ui.binding.RefreshListBinding
 import app.view.setGone
-import views.show
+import app.view.setVisible as show
 import com.selvoza.framework.isApiAtLeast
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus

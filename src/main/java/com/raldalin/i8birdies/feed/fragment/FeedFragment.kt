@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
-import app.resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.ui.binding.IconLabelBinding
 import app.ui.binding.InviteFriendBinding
 import app.util.ViewUtils
@@ -25,7 +25,7 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.RoundedLinearLayout
-import com.selvoza.framework.visible
+import app.view.setVisible as visible
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.community.activity.FriendsActivity
 import com.raldalin.i8birdies.deeplink.DeepLinkHelper

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
 import app.titlebar.TitlebarItem
-import com.selvoza.framework.visible
+import app.view.setVisible as visible
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.feed.view.FeedBannerView

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.R
 import app.SansSerifMediumTypeface
 import app.resources.getClubBrief
 import app.getPlayerById
-import app.setClickCallback
+import app.resources.setDebouncedClickListener as setClickCallback
 import app.resources.setTextSizeSp
 import clubs.getClubLocalizedName
 import com.selvoza.framework.applyPadding

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.login.AuthRequestParams
 import com.raldalin.i8birdies.R
-import common.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import app.ui.binding.ProfileCardBinding
 import extensions.updateDrawableResource
 import app.util.ToastUtils

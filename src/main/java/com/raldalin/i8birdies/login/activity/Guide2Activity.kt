@@ -14,14 +14,14 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.setViewPagerScrollDuration
+import app.resources.setScrollDuration as setViewPagerScrollDuration
 import app.resources.startActivityAnimated
 import app.ui.binding.ImageCaptionBinding
 import app.ui.binding.PagerScreenBinding
 import app.util.ThreadUtils
 import app.view.dpToPx
 import app.view.dpToPxInt
-import app.view.getColorFromContextDefault
+import app.view.resolveColor as getColorFromContextDefault
 import app.view.getStringFromContextDefault
 import app.view.setGone
 import com.google.common.collect.Lists
@@ -95,9 +95,9 @@ class Guide2Activity : BaseSignInActivity() {
             // Saved account info sends the user to the last-login screen instead of the sign-in
             // methods list.
             if (LoginManager.accountInfo != null) {
-                startActivityAnimated(this, LastLoginInfoActivity::class.java)
+                startActivityAnimated(LastLoginInfoActivity::class.java)
             } else {
-                startActivityAnimated(this, SignInOrUpMethodsActivity::class.java, "is_login" to true)
+                startActivityAnimated(SignInOrUpMethodsActivity::class.java, "is_login" to true)
             }
         }
     }
@@ -105,7 +105,7 @@ class Guide2Activity : BaseSignInActivity() {
     private fun onStartClicked(view: View) {
         val pageNo = (binding.descPageView.currentItem % guidePages.size) + 1
         StatisticsUtil.trackOnboardingIntroClick("Get Started", pageNo)
-        startActivityAnimated(this, SignInOrUpMethodsActivity::class.java, "is_login" to false)
+        startActivityAnimated(SignInOrUpMethodsActivity::class.java, "is_login" to false)
     }
 
     private val autoScrollTask = Runnable { scrollToNextPage() }

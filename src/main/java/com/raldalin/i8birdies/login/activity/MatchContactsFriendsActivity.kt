@@ -37,7 +37,7 @@ import app.resources.appendColoredResourceSized
 import app.resources.appendColoredSpan
 import app.resources.configValueF
 import app.resources.configValueL2
-import common.setClickCallback
+import app.resources.setDebouncedClickListener as setClickCallback
 import app.resources.startActivityAnimated
 import app.ui.binding.ConstraintRecyclerBinding2
 import app.ui.binding.RemoteAvatarBinding

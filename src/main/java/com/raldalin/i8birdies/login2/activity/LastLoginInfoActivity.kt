@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
-import common.setOnDebounceClickListener
-import common.startActivityWithExtras
+import app.resources.setDebouncedClickListener as setOnDebounceClickListener
+import app.resources.startActivityAnimated as startActivityWithExtras
 import app.ui.binding.RemoteImageCardBinding5
 import titlebar.TitlebarItem
 

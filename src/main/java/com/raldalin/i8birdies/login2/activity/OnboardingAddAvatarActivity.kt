@@ -9,11 +9,11 @@ import com.raldalin.i8birdies.profile.activity.uploadMePhoto
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.setOnDebounceClickListener
+import app.resources.setDebouncedClickListener as setOnDebounceClickListener
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getStringFromContextDefault
-import extensions.visible
+import app.view.setVisible as visible
 
 class OnboardingAddAvatarActivity : OnboardingSkipActivity() {
 	private fun goNext() {

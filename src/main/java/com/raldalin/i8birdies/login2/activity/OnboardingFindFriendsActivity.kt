@@ -5,9 +5,9 @@ import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.setOnDebounceClickListener
+import app.resources.setDebouncedClickListener as setOnDebounceClickListener
 import app.view.getStringFromContextDefault
-import extensions.visible
+import app.view.setVisible as visible
 
 class OnboardingFindFriendsActivity : OnboardingSkipActivity() {
 	override fun onInit2(savedInstanceState: Bundle?) {

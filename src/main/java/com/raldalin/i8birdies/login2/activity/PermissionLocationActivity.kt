@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.login2.activity
 
 import android.Manifest
 import android.os.Bundle
-import app.resources.setOnSingleClickListener
+import app.resources.setDebouncedClickListener as setOnSingleClickListener
 import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.localization.Localization
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import app.resources.setOnSingleClickListener
+import app.resources.setDebouncedClickListener as setOnSingleClickListener
 import app.util.ViewUtils
 import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.util.StatisticsUtil

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.login2.activity
 import android.os.Bundle
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import app.resources.setOnSingleClickListener
+import app.resources.setDebouncedClickListener as setOnSingleClickListener
 import com.raldalin.i8birdies.digitalcaddy.bag.HomeBagActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.SetupHomeBagStickActivity
 import com.raldalin.i8birdies.login2.Onboarding

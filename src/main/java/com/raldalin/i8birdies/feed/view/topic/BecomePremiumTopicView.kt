@@ -28,7 +28,7 @@ import resources.RawRes
 import app.resources.StringRes
 import resources.applySpanWithDefaults
 import app.resources.formatArgs
-import resources.setClickHandler
+import app.resources.setDebouncedClickListener as setClickHandler
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.util2.Clock
 import app.view.dpToPx

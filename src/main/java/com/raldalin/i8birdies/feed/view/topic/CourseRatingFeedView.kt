@@ -25,7 +25,7 @@ import app.resources.StringRes
 import app.resources.StyleRes
 import app.resources.appendLightText
 import resources.appendPlainResource
-import resources.setClickHandler
+import app.resources.setDebouncedClickListener as setClickHandler
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 import app.view.resolveColor
