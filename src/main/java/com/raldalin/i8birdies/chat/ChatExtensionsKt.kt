@@ -78,7 +78,7 @@ import app.input.SimulatorDrillCardView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import palette.R as PaletteR
+import com.raldalin.i8birdies.R as PaletteR
 import java.io.Serializable
 
 /**

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.raldalin.i8birdies.R
-import baseres.R as BaseR
+import com.raldalin.i8birdies.R as BaseR
 import com.google.common.collect.Lists
 import com.selvoza.framework.CommonUtil
 import com.selvoza.framework.api.ApiRequest

@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import resources.HintStrings
-import resources.TitleStrings
+import com.raldalin.i8birdies.R.string as HintStrings
+import com.raldalin.i8birdies.R.string as TitleStrings
 import app.resources.getBaseSize
 import app.resources.getBaseSizeSmall
 import titlebar.TitlebarItem

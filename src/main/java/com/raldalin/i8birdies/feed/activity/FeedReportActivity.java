@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.ArrayIds;
 import com.selvoza.framework.DimenIds;
 import com.selvoza.framework.LayoutIds;
 import app.resources.SpannableTextKt;
@@ -51,7 +50,6 @@ import com.yqritc.recyclerviewflexibledivider.a_2;
 import app.event.EventBus2;
 
 import com.raldalin.i8birdies.R;
-import theme.Palette;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -164,7 +162,7 @@ public class FeedReportActivity extends OverlayTrackingActivity {
 
         RecyclerView reasonListView = (RecyclerView)findViewById(ViewIds.reasonList);
 
-        // This order must match the ArrayIds.reportReasons string array, because labels are looked
+        // This order must match the R.array.reportReasons string array, because labels are looked
         // up by position.
         List<ReportReason> reasons = Lists.newArrayList();
         reasons.add(ReportReason.NOT_INTERESTED);
@@ -200,7 +198,7 @@ public class FeedReportActivity extends OverlayTrackingActivity {
                 SpannableTextKt.applyMediumTypeface(AppUtil.getFormattedString(StringIds.reportConfirmMessage, activity.getIntent().getStringExtra("NAME_CARD")), 0, -1),
                 StringIds.reportConfirmButton,
                 true,
-                Palette.greenColor,
+                R.color.greenColor,
                 null,
                 () -> {
                     activity.submitReport();
@@ -283,7 +281,7 @@ public class FeedReportActivity extends OverlayTrackingActivity {
 
             // Indexed by item position, so the array needs at least one entry per reason, in the
             // same order.
-            labels = context.getResources().getStringArray(ArrayIds.reportReasons);
+            labels = context.getResources().getStringArray(R.array.reportReasons);
         }
 
         @NotNull

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.LabeledTextBinding
 import app.feed.cards.FeedItemView
-import resources.RawRes
+import com.raldalin.i8birdies.R.raw as RawRes
 import app.resources.StringRes
 import resources.applySpanWithDefaults
 import app.resources.formatArgs
