@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.gallery.BaseMediaAdapter
 import com.raldalin.i8birdies.round.gallery.BaseRoundGalleryActivity
 import com.raldalin.i8birdies.round.scoring.photo.GalleryPagerAdapter
-import threading.MainThread
+import app.util.ThreadUtils as MainThread
 import media.GalleryItem
 import java.io.Serializable
 

@@ -66,8 +66,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ptr.PtrLoadingHeaderView
 import titlebar.TitlebarItem
-import utils.IdGenerator
-import utils.ListUtil
+import app.util2.IdFactory as IdGenerator
+import app.util2.CollectionUtils as ListUtil
 
 class ChatConversationActivity : TitlebarActivity() {
 
@@ -682,7 +682,7 @@ class ChatConversationActivity : TitlebarActivity() {
                     // Each failure notice gets a freshly generated local id, so repeated failures
                     // show as separate system chats.
                     val idempotentId =
-                        IdGenerator.generate(LocalChatId::class.java, ChatterId.SYSTEM_CHATTER_ID)
+                        IdGenerator.newId(LocalChatId::class.java, ChatterId.SYSTEM_CHATTER_ID)
                             as LocalChatId
                     val chatterId = ChatterId.SYSTEM_CHATTER_ID
 
