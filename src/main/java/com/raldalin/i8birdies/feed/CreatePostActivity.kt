@@ -82,7 +82,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
-import sharing.ShareModelCallback
+import com.raldalin.i8birdies.feed.model.OnShareModelUpdatedListener as ShareModelCallback
 import feedutil.copyShareTarget
 import feedutil.isValidMediaSize
 import feedutil.isVideoMedia
@@ -139,7 +139,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         addCapturedMedia(videoPath)
     }
 
-    override fun onShareModelUpdated2(shareModel: ShareModel) {
+    override fun onShareModelUpdated(shareModel: ShareModel) {
         JkLog.i(TAG, "onShareModelUpdated()")
         // The view is rebuilt only on the first call (no shareView yet) or when the model's class
         // changes. A new model of the same class keeps the existing view as it is.
@@ -164,7 +164,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         this.updateSubmitButton()
 
         // Update the fragments.
-        this.getFragments().filterIsInstance<ShareModelCallback>().forEach { it.onShareModelUpdated2(shareModel) }
+        this.getFragments().filterIsInstance<ShareModelCallback>().forEach { it.onShareModelUpdated(shareModel) }
     }
 
     // region: Keyboard and bottom bar
@@ -233,9 +233,9 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
                         // A selection replaces the attached media instead of adding to them.
                         lastShareModel.medias.clear()
                         lastShareModel.medias.addAll(localMediaList)
-                        this.onShareModelUpdated2(lastShareModel)
+                        this.onShareModelUpdated(lastShareModel)
                     } else if (localMediaList.sizeOrZero() > 0 && lastShareModel is ShareLink) {
-                        this.onShareModelUpdated2(ShareLocalMedias(Lists.newArrayList(localMediaList)))
+                        this.onShareModelUpdated(ShareLocalMedias(Lists.newArrayList(localMediaList)))
                     }
                 }
                 // Edited media result.
@@ -248,7 +248,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
                         // Edited entries that cannot be converted back to a LocalMedia are
                         // dropped.
                         lastShareModel.medias.addAll(editedMediaInfoList.map { it.toLocalMedia() }.filterNotNull())
-                        this.onShareModelUpdated2(lastShareModel)
+                        this.onShareModelUpdated(lastShareModel)
                     }
                 }
             }
@@ -417,7 +417,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
 
         // The first call creates the share view for the launch model. shareView is still null
         // here, so the class check always passes.
-        onShareModelUpdated2(currentShareModel)
+        onShareModelUpdated(currentShareModel)
 
         // Show the share data (message, text, share model.)
         val message = getPostText()
@@ -466,7 +466,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
                             shareLocalMedias.medias.add(media)
                         }
 
-                        onShareModelUpdated2(shareModel)
+                        onShareModelUpdated(shareModel)
                     }
                 } else {
                     val messageId =
@@ -569,9 +569,9 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         // Only an empty ShareLocalMedias becomes a ShareLink. A null meta turns a ShareLink back
         // into an empty ShareLocalMedias, and any other combination is ignored.
         if (urlMeta != null && shareModel is ShareLocalMedias && shareModel.medias.sizeOrZero() <= 0) {
-            onShareModelUpdated2(copyShareTarget(ShareLink(urlMeta), shareModel))
+            onShareModelUpdated(copyShareTarget(ShareLink(urlMeta), shareModel))
         } else if (urlMeta == null && shareModel is ShareLink) {
-            onShareModelUpdated2(copyShareTarget(ShareLocalMedias(), shareModel))
+            onShareModelUpdated(copyShareTarget(ShareLocalMedias(), shareModel))
         }
     }
 
@@ -781,7 +781,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
                     shareLocalMedias.medias.clear()
                     shareLocalMedias.medias.addAll(currentLocalMedias)
 
-                    activity.onShareModelUpdated2(shareLocalMedias)
+                    activity.onShareModelUpdated(shareLocalMedias)
                 }
             }
         }

@@ -431,7 +431,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
         }
     }
 
-    override fun setShareModel(shareModel: ShareModel) {
+    override fun onShareModelUpdated(shareModel: ShareModel) {
         aspectRatio = when (shareModel) {
             is ShareSwingAnalyzePractice -> 4f / 3
             is ShareScorecard -> 5f / 4
@@ -453,7 +453,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
                     // Removing the item and handing the model back to the context, which must
                     // implement OnShareModelUpdatedListener, rebinds the whole view.
                     shareModel.medias.remove(localMedia)
-                    (context as OnShareModelUpdatedListener).setShareModel(shareModel)
+                    (context as OnShareModelUpdatedListener).onShareModelUpdated(shareModel)
                 }
             }
 

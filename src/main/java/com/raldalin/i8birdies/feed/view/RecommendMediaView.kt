@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
-import share.ShareModelCallback
+import com.raldalin.i8birdies.feed.model.OnShareModelUpdatedListener as ShareModelCallback
 
 /**
  * Horizontal strip of local media offered for the post being shared. It is shown only while the
