@@ -10,7 +10,7 @@ import app.ui.binding.PlayerRowBinding2
 import app.util2.CollectionUtils
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.user.FriendInvitationStatus
-import com.raldalin.i8birdies.community.adapter.FriendItemBinder
+import com.raldalin.i8birdies.community.adapter.buildPlayerSubtitle
 import com.raldalin.i8birdies.community.InviteCardState
 import com.raldalin.i8birdies.view.MyListView
 import feed.util.FeedUtil
@@ -49,7 +49,7 @@ class MentionAdapter(context: Activity) : MyListView.GenericListAdapter<InviteCa
         }
 
         fun bind(userEntry: InviteCardState) {
-            val detailsString = FriendItemBinder.buildPlayerSubtitle(userEntry.nameCard)
+            val detailsString = userEntry.nameCard.buildPlayerSubtitle()
             binding.avatarImage.player = userEntry.nameCard
             binding.handicapText.text = userEntry.nameCard?.name
             binding.nameText.text = detailsString

@@ -26,7 +26,8 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.community.CommunityManager
-import com.raldalin.i8birdies.community.adapter.FriendItemBinder
+import com.raldalin.i8birdies.community.adapter.bindFriendEntry
+import com.raldalin.i8birdies.community.adapter.bindPlayerMatching
 import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.manager.UserManager
@@ -214,8 +215,8 @@ class PlayerListActivity : OverlayTrackingActivity() {
 			if (viewBinding is RemoteAvatarBinding) {
 				// The flag after item is false for the last item. It compares by equality, so an
 				// item equal to the last one also gets false.
-				FriendItemBinder.bindFriendEntry(
-					viewBinding, activity, item,
+				viewBinding.bindFriendEntry(
+					activity, item,
 					item != items.lastOrNull(),
 					!isPlayerSubscribed(item.player?.id),
 					StatisticsUtil.FriendRecommendSource.profile_friends_of_friend
@@ -233,8 +234,8 @@ class PlayerListActivity : OverlayTrackingActivity() {
 
 		override fun onBindItem(viewBinding: LayoutBinding, item: PlayerMatchingEntity, position: Int) {
 			if (viewBinding is RemoteAvatarBinding) {
-				FriendItemBinder.bindPlayerMatching(
-					viewBinding, activity, item, null,
+				viewBinding.bindPlayerMatching(
+					activity, item, null,
 					item != items.lastOrNull(),
 					StatisticsUtil.FriendRecommendSource.golfer_you_may_know)
 			}

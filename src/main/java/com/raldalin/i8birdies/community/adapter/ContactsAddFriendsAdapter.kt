@@ -65,7 +65,7 @@ class ContactsAddFriendsAdapter(
 
             // Two row kinds use ViewBindingWrapper, so the item decides which one this is. If the
             // root is not the expected view, the as? cast skips binding.
-            holder is BindingAdapter.ViewBindingWrapper<*> && item == FriendItemBinder.contactLock -> {
+            holder is BindingAdapter.ViewBindingWrapper<*> && item == contactLock -> {
                 (holder.root as? PermissionView)?.run {
                     showViews()
                     bindData(
@@ -98,7 +98,7 @@ class ContactsAddFriendsAdapter(
                 root.updateMargins(top = baseSize, bottom = baseSize)
             }
 
-            // Card for contactMatchLock, where the user can dismiss the prompt or grant contacts
+            // Card for matchLock, where the user can dismiss the prompt or grant contacts
             // access.
             Int.MAX_VALUE - 5 -> ConstraintImageCardBinding.inflate(
                 inflater,
@@ -158,29 +158,29 @@ class ContactsAddFriendsAdapter(
         // The invitation card is always the first row, even when there are no contacts and no
         // matching players.
         val list: MutableList<Any> = mutableListOf<Any>().apply {
-            add(FriendItemBinder.invitationLock)
+            add(invitationLock)
         }
         when {
             !contact.isNullOrEmpty() -> {
-                list.add(FriendItemBinder.searchLock)
+                list.add(searchLock)
                 if (!PermissionUtils.isPermissionGranted(
                         activity,
                         permission.READ_CONTACTS
                     ) && SharedPreferencesManager.instance.getBoolean(contactPermissionPref, true)
                 ) {
-                    list.add(FriendItemBinder.contactMatchLock)
+                    list.add(matchLock)
                 }
                 // Contacts with an entry are already players and go under the matched header. Of
                 // the rest, only those with a contact can be invited. Contacts with neither are
                 // dropped.
                 val (withEntry, withoutEntry) = contact.partition { it.entry != null }
                 if (withEntry.isNotEmpty()) {
-                    list.add(FriendItemBinder.pendingLock)
+                    list.add(pendingLock)
                     list.addAll(withEntry)
                     matchedContacts.addAll(withEntry)
                 }
                 if (!matchingPlayers.isNullOrEmpty()) {
-                    list.add(FriendItemBinder.requestLock)
+                    list.add(requestLock)
                     // The player list goes in as a single row right after its header.
                     // onMatchingPlayersChanged depends on that order and changes this same list in
                     // place, so it must be mutable.
@@ -188,7 +188,7 @@ class ContactsAddFriendsAdapter(
                 }
                 val invitable = withoutEntry.filter { contact -> contact.contact != null }
                 if (invitable.isNotEmpty()) {
-                    list.add(FriendItemBinder.friendLock)
+                    list.add(friendLock)
                     list.addAll(invitable)
                     invitableContacts.addAll(invitable)
                 }
@@ -202,18 +202,18 @@ class ContactsAddFriendsAdapter(
                         permission.READ_CONTACTS
                     ) && SharedPreferencesManager.instance.getBoolean(contactPermissionPref, true)
                 ) {
-                    list.add(FriendItemBinder.searchLock)
-                    list.add(FriendItemBinder.contactMatchLock)
+                    list.add(searchLock)
+                    list.add(matchLock)
                 }
-                list.add(FriendItemBinder.requestLock)
+                list.add(requestLock)
                 list.add(matchingPlayers!!)
             }
 
             // Reached only when both inputs are empty. With the permission already granted, only
             // the invitation card is shown.
             !PermissionUtils.isPermissionGranted(activity, permission.READ_CONTACTS) -> {
-                list.add(FriendItemBinder.searchLock)
-                list.add(FriendItemBinder.contactLock)
+                list.add(searchLock)
+                list.add(contactLock)
             }
         }
         replaceAll(list)
@@ -237,8 +237,7 @@ class ContactsAddFriendsAdapter(
     }
 
     private fun bindContact(holder: RemoteAvatarBinding, item: MatchedContact) {
-        FriendItemBinder.bindMatchEntry(
-            holder,
+        holder.bindMatchEntry(
             activity,
             item.entry,
             item.contact,
@@ -256,7 +255,7 @@ class ContactsAddFriendsAdapter(
         // Header views are recycled between the three kinds. Each branch therefore resets text,
         // visibility, click handling and drawables.
         when {
-            item === FriendItemBinder.pendingLock -> holder.apply {
+            item === pendingLock -> holder.apply {
                 secondaryText.text = Strings.matchedContactsTitle.asString()
                 primaryText.show()
                 primaryText.setText(Strings.inviteAll)
@@ -268,13 +267,13 @@ class ContactsAddFriendsAdapter(
                 root.setOnClickListener(null)
             }
 
-            item === FriendItemBinder.friendLock -> holder.apply {
+            item === friendLock -> holder.apply {
                 secondaryText.text = Strings.invitableContactsTitle.toText()
                 primaryText.visibility = View.GONE
                 root.setOnClickListener(null)
             }
 
-            item === FriendItemBinder.requestLock -> holder.apply {
+            item === requestLock -> holder.apply {
                 secondaryText.text = Strings.matchingPlayersTitle.toText()
                 primaryText.show()
                 primaryText.text = null
@@ -292,8 +291,8 @@ class ContactsAddFriendsAdapter(
     }
 
     private fun onDismissPermissionClick(view: View) {
-        removeItem(FriendItemBinder.contactMatchLock)
-        // Stored as false so later calls to updateData stop adding contactMatchLock.
+        removeItem(matchLock)
+        // Stored as false so later calls to updateData stop adding matchLock.
         SharedPreferencesManager.instance.put(contactPermissionPref, false)
     }
 
@@ -347,14 +346,14 @@ class ContactsAddFriendsAdapter(
             item != null -> when {
                 // The three section headers share one view type and are told apart by identity.
                 // bindSectionHeader tells them apart the same way.
-                item === FriendItemBinder.pendingLock
-                        || item === FriendItemBinder.friendLock
-                        || item === FriendItemBinder.requestLock -> Int.MAX_VALUE
+                item === pendingLock
+                        || item === friendLock
+                        || item === requestLock -> Int.MAX_VALUE
 
-                item == FriendItemBinder.searchLock -> Int.MAX_VALUE - 1
-                item == FriendItemBinder.contactLock -> Int.MAX_VALUE - 3
-                item == FriendItemBinder.invitationLock -> Int.MAX_VALUE - 4
-                item == FriendItemBinder.contactMatchLock -> Int.MAX_VALUE - 5
+                item == searchLock -> Int.MAX_VALUE - 1
+                item == contactLock -> Int.MAX_VALUE - 3
+                item == invitationLock -> Int.MAX_VALUE - 4
+                item == matchLock -> Int.MAX_VALUE - 5
                 item is List<*> -> Int.MAX_VALUE - 7
                 else -> super.getItemType(position)
             }

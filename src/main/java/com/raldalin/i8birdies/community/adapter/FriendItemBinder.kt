@@ -1,3 +1,5 @@
+@file:JvmName("FriendItemBinder")
+
 package com.raldalin.i8birdies.community.adapter
 
 import android.graphics.Typeface

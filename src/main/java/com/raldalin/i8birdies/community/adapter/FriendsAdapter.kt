@@ -83,7 +83,7 @@ class FriendsAdapter(private val activity: BaseActivity):
             } else {
                 index
             }
-            dataList.add(index, FriendItemBinder.requestLock)
+            dataList.add(index, requestLock)
             dataList.add(index + 1, matchingPlayers)
             notifyItemRangeInserted(index, 2)
         }
@@ -94,7 +94,7 @@ class FriendsAdapter(private val activity: BaseActivity):
         // not add them back.
         if(!matchingPlayers.isNullOrEmpty()) {
             matchingPlayers?.clear()
-            val index = dataList.indexOf(FriendItemBinder.requestLock)
+            val index = dataList.indexOf(requestLock)
             if(index < 0) {
                 return
             }
@@ -126,7 +126,7 @@ class FriendsAdapter(private val activity: BaseActivity):
 
     private fun bindPermissionView(view: PermissionView, item: Any) {
         view.showViews()
-        if(item == FriendItemBinder.contactLock) {
+        if(item == contactLock) {
             // Permission is read at bind time, so a rebind after the user grants it switches the
             // card to the granted texts.
             val isPermissionGranted = PermissionUtils.isPermissionGranted(activity, Manifest.permission.READ_CONTACTS)
@@ -165,7 +165,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                     EventBus2.post("EVENT_CONTACTS_PERMISSION_UPDATE")
                 }
             }
-        } else if(item == FriendItemBinder.recommendLock) {
+        } else if(item == recommendLock) {
             view.bindData(
                 105,
                 activity,
@@ -195,8 +195,7 @@ class FriendsAdapter(private val activity: BaseActivity):
             is AvatarCardBinding2 -> {
                 // The divider is hidden on the third request, or on the last one if there are
                 // fewer, because rebuildItems shows at most three requests.
-                FriendItemBinder.bindFriendInvitation(viewBinding,
-                    activity,
+                viewBinding.bindFriendInvitation(activity,
                     item as? FriendInvitationEntry,
                     item != friendRequests?.elementAtOrLast(2),
                     "friends") {
@@ -220,8 +219,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                 }
             }
             is RemoteAvatarBinding -> {
-                FriendItemBinder.bindPlayerSearchResult(viewBinding,
-                    activity,
+                viewBinding.bindPlayerSearchResult(activity,
                     item as? Player,
                     keyword,
                     dataList.lastOrNull() != item,
@@ -254,7 +252,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                         icon.setGone()
                         a().setOnClickListener(null)
                     }
-                } else if(item == FriendItemBinder.requestLock) {
+                } else if(item == requestLock) {
                     viewBinding.run {
                         secondaryText.setText(R.string.contact_request)
                         icon.setVisible()
@@ -363,24 +361,24 @@ class FriendsAdapter(private val activity: BaseActivity):
             }
             else if(item == friendsHeader
                 || item == friendRequestsHeader
-                || item == FriendItemBinder.requestLock ) {
+                || item == requestLock ) {
                 // All three header sentinels share one view type, and onBindItemAt tells them
                 // apart by identity.
                 Int.MAX_VALUE
             }
-            else if(item == FriendItemBinder.emailLock) {
+            else if(item == emailLock) {
                 2147483639
             }
-            else if(item == FriendItemBinder.defaultLock) {
+            else if(item == defaultLock) {
                 2147483645
             }
-            else if(item == FriendItemBinder.searchLock) {
+            else if(item == searchLock) {
                 2147483646
             }
-            else if(item == FriendItemBinder.inviteeLock) {
+            else if(item == inviteeLock) {
                 2147483641
             }
-            else if(item == FriendItemBinder.contactLock || item == FriendItemBinder.recommendLock) {
+            else if(item == contactLock || item == recommendLock) {
                 2147483644
             }
             else if(item is List<*>) {
@@ -409,7 +407,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                 it.name.contains(keyword, true)
             }.let { items ->
                 if(items.isNullOrEmpty()) {
-                    replaceAll(listOf(FriendItemBinder.inviteeLock))
+                    replaceAll(listOf(inviteeLock))
                 } else {
                     replaceAll(items)
                 }
@@ -424,7 +422,7 @@ class FriendsAdapter(private val activity: BaseActivity):
         val items = ArrayList<Any>()
         this.friendRequests = friendRequests
         this.friends = friends
-        items.add(FriendItemBinder.emailLock)
+        items.add(emailLock)
 
         items.add(friendRequestsHeader)
         if(!friendRequests.isNullOrEmpty()) {
@@ -432,27 +430,27 @@ class FriendsAdapter(private val activity: BaseActivity):
             items.addAll(friendRequests.take(3))
         } else if(!PermissionUtils.areNotificationsEnabled(activity)){
             if(!friends.isNullOrEmpty()) {
-                items.add(FriendItemBinder.recommendLock)
+                items.add(recommendLock)
             } else {
-                items.add(FriendItemBinder.searchLock)
+                items.add(searchLock)
             }
         } else {
-            items.add(FriendItemBinder.searchLock)
+            items.add(searchLock)
         }
 
         matchingPlayers?.let {
             if(it.isNotEmpty()) {
-                items.add(FriendItemBinder.requestLock)
+                items.add(requestLock)
                 items.add(it)
             }
         }
 
         items.add(friendsHeader)
         if(!friends.isNullOrEmpty()) {
-            items.add(FriendItemBinder.defaultLock)
+            items.add(defaultLock)
             items.addAll(friends)
         } else {
-            items.add(FriendItemBinder.contactLock)
+            items.add(contactLock)
         }
 
         replaceAll(items)

@@ -64,15 +64,15 @@ class PlayerSearchAdapter(
         // Each code returned here needs a matching branch in createBinding. A marker without one
         // falls through to the else branch and gets a ContactBinding row.
         return when {
-            item == FriendItemBinder.contactLock -> 2147483644
-            item == FriendItemBinder.matchLock -> 2147483642
+            item == contactLock -> 2147483644
+            item == matchLock -> 2147483642
             // Both section headers and recommendedHeader share the Int.MAX_VALUE type because they
             // all inflate HeaderBinding. bindSectionHeader tells them apart by which marker the
             // item is.
-            item == FriendItemBinder.pendingLock || item == FriendItemBinder.friendLock || item == recommendedHeader -> Int.MAX_VALUE
-            item == FriendItemBinder.invitationLock -> 2147483643
-            item == FriendItemBinder.searchLock -> 2147483646
-            item == FriendItemBinder.defaultLock -> 2147483641
+            item == pendingLock || item == friendLock || item == recommendedHeader -> Int.MAX_VALUE
+            item == invitationLock -> 2147483643
+            item == searchLock -> 2147483646
+            item == defaultLock -> 2147483641
             else -> super.getItemType(position)
         }
     }
@@ -98,16 +98,16 @@ class PlayerSearchAdapter(
         
         // Online results follow under their own header
         if (!onlineResults.isNullOrEmpty()) {
-            results.add(FriendItemBinder.pendingLock)
+            results.add(pendingLock)
             results.addAll(onlineResults)
         }
         
         // When there are neither local nor online results, a blank hint, a divider and the
         // share-link card are shown instead of an empty list.
         if (results.isEmpty()) {
-            results.add(FriendItemBinder.defaultLock)
-            results.add(FriendItemBinder.searchLock)
-            results.add(FriendItemBinder.invitationLock)
+            results.add(defaultLock)
+            results.add(searchLock)
+            results.add(invitationLock)
         }
 
         setItems(results)
@@ -135,7 +135,7 @@ class PlayerSearchAdapter(
             entry != null && entry.friendInvitationStatus != FriendInvitationStatus.FRIEND
         }
         if (invitableContacts?.isNotEmpty() == true) {
-            results.add(FriendItemBinder.pendingLock)
+            results.add(pendingLock)
             // isNotEmpty() == true above rules out null, so the !! cannot throw.
             results.addAll(invitableContacts!!)
         }
@@ -148,20 +148,20 @@ class PlayerSearchAdapter(
 
         // Small contact permission card, until it is dismissed
         if (!PermissionUtils.isPermissionGranted(activity, Manifest.permission.READ_CONTACTS) && recommendedPlayers?.isNotEmpty() == true && SharedPreferencesManager.getBooleanWithDefault(contactPermissionPref, true)) {
-            results.add(FriendItemBinder.searchLock)
-            results.add(FriendItemBinder.matchLock)
+            results.add(searchLock)
+            results.add(matchLock)
         }
 
         // Contacts without a matched user
         unmatchedContacts = contacts?.filter { it.entry == null && it.contact != null }
         if (unmatchedContacts?.isNotEmpty() == true) {
-            results.add(FriendItemBinder.friendLock)
+            results.add(friendLock)
             results.addAll(unmatchedContacts!!)
         }
 
         // The full permission view appears only when no section produced a row.
         if (results.isEmpty() && !PermissionUtils.isPermissionGranted(activity, Manifest.permission.READ_CONTACTS)) {
-            results.add(FriendItemBinder.contactLock)
+            results.add(contactLock)
         }
 
         setItems(results)
@@ -177,19 +177,19 @@ class PlayerSearchAdapter(
                 // notFirst is false for the row that opens whichever list the item came from. The
                 // check compares with equals against the first element of each list.
                 val notFirst = !(unmatchedContacts?.firstOrNull() == item || item == invitableContacts?.firstOrNull() || localResults?.firstOrNull() == item)
-                FriendItemBinder.bindMatchEntry(binding, activity, item.entry, item.contact, query, notFirst, StatisticsUtil.FriendRecommendSource.add_friends_contacts_single, "button_in_friend_search")
+                binding.bindMatchEntry(activity, item.entry, item.contact, query, notFirst, StatisticsUtil.FriendRecommendSource.add_friends_contacts_single, "button_in_friend_search")
             } else if (item is PlayerMatchingEntity) {
                 val notFirst = !(recommendedPlayers?.firstOrNull() == item || localResults?.firstOrNull() == item)
-                FriendItemBinder.bindPlayerMatching(binding, activity, item, query, notFirst, StatisticsUtil.FriendRecommendSource.friend_search)
+                binding.bindPlayerMatching(activity, item, query, notFirst, StatisticsUtil.FriendRecommendSource.friend_search)
             } else if (item is InviteCardState) {
                 // Invite cards are checked against the first row of the whole list, not of a
                 // section.
                 val notFirst = item != itemsSnapshot.firstOrNull()
-                FriendItemBinder.bindFriendInvitation(binding, activity, item, query, notFirst, StatisticsUtil.FriendRecommendSource.friend_search)
+                binding.bindFriendInvitation(activity, item, query, notFirst, StatisticsUtil.FriendRecommendSource.friend_search)
             }
         } else if (binding is HeaderBinding) {
             bindSectionHeader(binding, item)
-        } else if (binding is ViewBindingWrapper<*> && item == FriendItemBinder.contactLock) {
+        } else if (binding is ViewBindingWrapper<*> && item == contactLock) {
             val view = binding.root
             if (view is PermissionView) {
                 view.showViews()
@@ -207,7 +207,7 @@ class PlayerSearchAdapter(
 
     private fun bindSectionHeader(binding: HeaderBinding, item: Any) {
         when (item) {
-            FriendItemBinder.pendingLock -> {
+            pendingLock -> {
                 // With a query, this header sits above online results, so it takes the recommend
                 // title and hides invite-all. That button acts on invitableContacts, which belong
                 // to the browsing list.
@@ -216,7 +216,7 @@ class PlayerSearchAdapter(
                 binding.icon.setText(R.string.community_find_friend_invite_all)
                 binding.icon.setOnSafeClickListener { view -> onInviteContactsClick(view) }
             }
-            FriendItemBinder.friendLock -> {
+            friendLock -> {
                 binding.secondaryText.setText(R.string.community_friend_section_friend)
                 binding.icon.gone()
             }
@@ -299,7 +299,7 @@ class PlayerSearchAdapter(
     private fun onNotNowClick(view: View) {
         // Removing the item hides the card at once. The stored false keeps it out of later
         // rebuilds.
-        removeItem(FriendItemBinder.matchLock)
+        removeItem(matchLock)
         SharedPreferencesManager.put(contactPermissionPref, false)
     }
 

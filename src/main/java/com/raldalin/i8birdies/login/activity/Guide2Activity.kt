@@ -169,7 +169,7 @@ class Guide2Activity : BaseSignInActivity() {
         setupGuidePager()
 
         if (isLogin()) {
-            binding.loginBtn.setText(getStringFromContextDefault(ResourceIds4.STR_CONTINUE))
+            binding.loginBtn.setText(ResourceIds4.STR_CONTINUE.getStringFromContextDefault())
             binding.loginBtn.setBackgroundResource(ResourceIds.BTN_BASEBUTTON_SMALL_BLUE)
             binding.loginBtn.setPaddingRect(top = 88.dpToPxInt())
             binding.loginBtn.setTextColor(getColorFromContextDefault(ColorRes.COLOR_FFFFFF))
@@ -180,7 +180,7 @@ class Guide2Activity : BaseSignInActivity() {
         binding.getStartBtn.setOnClickListener { view -> onStartClicked(view) }
 
         registerActivityEvent("EVENT_FINISH")
-        PushFilterRegistry.getInstance().addFilter(LoginManager.getFilters())
+        PushFilterRegistry.instance.addFilter(LoginManager.filters)
         // Start auto scroll
         ThreadUtils.removeCallbacks(autoScrollTask)
         startAutoScroll()
@@ -305,7 +305,7 @@ class Guide2Activity : BaseSignInActivity() {
             gravity = Gravity.CENTER_HORIZONTAL
 
             // The long-press server URL dialog is only wired when ProcessUtils is initialized.
-            if (ProcessUtils.isInitialized) {
+            if (ProcessUtils.isInitialized()) {
                 bind.photo.setOnLongClickListener {
                     return@setOnLongClickListener showDebugMenu(this@Guide2Activity, it)
                 }

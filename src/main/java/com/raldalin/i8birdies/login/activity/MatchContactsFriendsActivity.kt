@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
-import com.raldalin.i8birdies.community.adapter.FriendItemBinder
+import com.raldalin.i8birdies.community.adapter.updateActionButton
 import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.login2.activity.OnboardingAddAvatarActivity
 import com.raldalin.i8birdies.manager.MatchedContactManager
@@ -245,8 +245,7 @@ class MatchContactsFriendsActivity : OverlayTrackingActivity() {
                         setGoneOrShow(subtitle.isNullOrEmpty())
                     }
                     if (isOnBoarding && StatsigUtil.isInGroupD("onboarding_add_friends_v1623")) {
-                        FriendItemBinder.applyActionState(
-                            viewBinding.actionBtn,
+                        viewBinding.actionBtn.updateActionButton(
                             activity,
                             FriendInvitationStatus.NOT_FRIEND,
                             listItem.nameCard,
