@@ -228,7 +228,7 @@ class HomeMoreActivity : OverlayTrackingActivity() {
     private fun openInviteLink() {
         // Unlike the other actions, this label is the localized item title, so the tracked value
         // changes with the device language.
-        StatisticsUtil.trackProfileMoreAction(getStringFromContextDefault(StringIds.inviteFollows))
+        StatisticsUtil.trackProfileMoreAction(StringIds.inviteFollows.getStringFromContextDefault())
         InviteLinkActivity.start(this)
     }
 
@@ -237,12 +237,12 @@ class HomeMoreActivity : OverlayTrackingActivity() {
         // The menu lists Help first, then Feedback, each labeled with its localized string.
         val operations = listOf(
             OperationItem(
-                getStringFromContextDefault(StringIds.help)
+                StringIds.help.getStringFromContextDefault()
             ) { v ->
                 openHelp(this, v)
             },
             OperationItem(
-                getStringFromContextDefault(StringIds.feedback)
+                StringIds.feedback.getStringFromContextDefault()
             ) { v ->
                 openFeedback(this, v)
             }

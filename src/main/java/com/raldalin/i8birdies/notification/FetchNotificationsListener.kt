@@ -87,7 +87,7 @@ internal class FetchNotificationsListener(
         adapter.replaceAll(notifications)
         val emptyView = fragment.requireBinding().emptyView
         // Checked after replaceAll so the empty view follows the new contents, not the old ones.
-        setVisibleOrGone(emptyView, adapter.isDataEmpty())
+        emptyView.setVisibleOrGone(adapter.isDataEmpty())
 
         // notifies that the notification center is cleared
         EventCenter.instance.post("EVENT_NOTIFICATION_CENTER_CLEAR")

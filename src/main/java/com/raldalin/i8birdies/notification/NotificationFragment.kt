@@ -127,7 +127,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
                             .getOrNull(TournamentEntryHelper.getRoundIndexForPlay(tournamentEntry))
                             ?.clubId
                     }
-                }.let { prefetchClubBriefs(it) }
+                }.let { it.prefetchClubBriefs() }
             }
         }
         response
@@ -136,7 +136,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
      * Created lazily with tActivity, so the first access has to happen while the fragment is
      * attached.
      */
-    private val adapter by lazy { NotificationAdapter(tActivity) }
+    val adapter by lazy { NotificationAdapter(tActivity) }
 
     /**
      * True only for the nineteen types listed below. Any other type returns false, including types
@@ -170,7 +170,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
     /**
      * Paging cursor that loadMoreNotifications sends. A full fetch does not send it.
      */
-    private var lastCursor: String? = null
+    var lastCursor: String? = null
     /**
      * Passed to every taskCheckList refresh.
      */
