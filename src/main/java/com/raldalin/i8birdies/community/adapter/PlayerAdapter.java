@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.dialog.OnDialogClick;
-import com.raldalin.i8birdies.feed.ReplyUtil;
+import feed.util.FeedUtil;
 import com.selvoza.framework.DimenIds;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;
@@ -353,7 +353,7 @@ public class PlayerAdapter
 		// Name.
 		PlayerNameUtil.bindName(holder.nameView, player);
 		// Trailing icon.
-		Drawable trailingIcon = ReplyUtil.getTrailingIcon(player);
+		Drawable trailingIcon = FeedUtil.getVerifiedBadge(player);
 		holder.nameView.setCompoundDrawables(null, null, trailingIcon, null);
 		holder.nameView.setCompoundDrawablePadding(AppUtil.dpToPx(6.0F));
 		

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.dialog.OnDialogItemClickListener;
-import com.raldalin.i8birdies.feed.ReplyUtil;
+import feed.util.FeedUtil;
 import com.raldalin.i8birdies.scoring.ScoringUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
@@ -280,7 +280,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
 
         holder.nameView.setText(nameCard.getName());
 
-        Drawable badge = ReplyUtil.getBadge(nameCard);
+        Drawable badge = FeedUtil.getVerifiedBadge(nameCard);
         holder.nameView.setCompoundDrawables(null, null, badge, null);
         holder.nameView.setCompoundDrawablePadding(AppUtil.dpToPx(6.0F));
 

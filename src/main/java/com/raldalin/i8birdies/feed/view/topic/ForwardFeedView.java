@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
-import com.raldalin.i8birdies.feed.DrawableUtil;
+import feed.util.FeedUtil;
 import com.raldalin.i8birdies.feed.view.FeedEntryFactory;
 import com.raldalin.i8birdies.feed.view.FeedEntryItem;
 import com.raldalin.i8birdies.feed.view.FeedEntryView;
@@ -109,7 +109,7 @@ public final  class ForwardFeedView extends FeedEntryView implements ForwardFeed
 		FeedEntryItem entryItem;
 		// For a forward, the forwarded message is shown, tagged with the forwarding message's id.
 		if(item.getMessage().isForwardMessage()) {
-			Message referredMessage = DrawableUtil.getForwardedMessage(item.getMessage());
+			Message referredMessage = FeedUtil.unwrapMessage(item.getMessage());
 			entryItem = FeedEntryFactory.createForwardItem(referredMessage, item.getMessage().getId());
 		} else {
 			entryItem = FeedEntryFactory.createItem(item.getMessage());
