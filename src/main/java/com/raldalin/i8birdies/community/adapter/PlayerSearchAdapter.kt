@@ -14,7 +14,7 @@ import app.resources.baseSize
 import app.resources.sansSerifMediumTypeface
 import app.resources.sansSerifTypeface
 import app.resources.setTextSizeSp
-import com.raldalin.i8birdies.community.adapter.ContactBinding
+import app.ui.binding.RemoteAvatarBinding as ContactBinding
 import app.ui.binding.HeaderBinding
 import com.raldalin.i8birdies.community.adapter.PermissionBinding
 import app.ui.binding.ShareLinkBinding
@@ -185,7 +185,7 @@ class PlayerSearchAdapter(
                 // Invite cards are checked against the first row of the whole list, not of a
                 // section.
                 val notFirst = item != itemsSnapshot.firstOrNull()
-                binding.bindFriendInvitation(activity, item, query, notFirst, StatisticsUtil.FriendRecommendSource.friend_search)
+                binding.bindSuggestion(activity, item, query, notFirst, StatisticsUtil.FriendRecommendSource.friend_search)
             }
         } else if (binding is HeaderBinding) {
             bindSectionHeader(binding, item)
