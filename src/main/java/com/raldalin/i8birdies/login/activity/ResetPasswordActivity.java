@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.login2.LoginSession;
 import com.raldalin.i8birdies.R;
 import titlebar.TitleBarItem;
 
-public class ResetPasswordActivity extends BaseLoginActivity {
+public class ResetPasswordActivity extends LoginBaseActivity {
 
     public static void launch(BaseActivity activity, ResetPasswordRequestData requestData) {
         Intent intent = new Intent(activity, ResetPasswordActivity.class);

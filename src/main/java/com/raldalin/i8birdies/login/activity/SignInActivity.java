@@ -26,10 +26,9 @@ import com.raldalin.i8birdies.view.ClearableEditText;
 import com.raldalin.i8birdies.view.PasswordEditText;
 import com.raldalin.i8birdies.login2.LoginSession;
 
-import auth.AuthBaseActivity;
 import titlebar.TitleBarItem;
 
-public class SignInActivity extends AuthBaseActivity implements View.OnClickListener {
+public class SignInActivity extends LoginBaseActivity implements View.OnClickListener {
 
     private ClearableEditText emailField;
     private PasswordEditText passwordField;

@@ -53,7 +53,7 @@ import kotlin.Unit;
 
 import com.raldalin.i8birdies.R;
 
-public class SignUpNameGenderActivity2 extends BaseLoginActivity
+public class SignUpNameGenderActivity2 extends LoginBaseActivity
     implements StatisticsUtil.TrackingListener {
 
   public static void start(Activity activity, String email, AccountInfo accountInfo) {

@@ -42,7 +42,7 @@ import ej.TitleBarItem;
 
 import com.raldalin.i8birdies.R;
 
-public class VerificationCodeActivity extends BaseLoginActivity {
+public class VerificationCodeActivity extends LoginBaseActivity {
 
   public static void start(BaseActivity activity, final WithVerificationCodeRequest request, InputPasswordActivity.ExitTo exitTo) {
     Intent intent = new Intent(activity, VerificationCodeActivity.class);
