@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.feed.view.topic
 
 import android.animation.Animator
-import animation.AnimatorAdapter
+import android.animation.AnimatorListenerAdapter as AnimatorAdapter
 import com.airbnb.lottie.LottieAnimationView
 import app.view.removeFromParent
 
