@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.view.titlebar.TitlebarView;
 
 import app.view.ViewExtensions;
 
-import items.TitlebarItem;
+import titlebar.TitlebarItem;
 
 import java.io.Serializable;
 import java.util.Arrays;

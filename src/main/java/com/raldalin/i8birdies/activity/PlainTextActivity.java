@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.common.base.Preconditions;
 import com.raldalin.i8birdies.MyApplication;
 
-import items.TitlebarItem;
+import titlebar.TitlebarItem;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.StringIds;

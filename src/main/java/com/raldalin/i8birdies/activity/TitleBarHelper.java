@@ -11,7 +11,7 @@ import com.google.common.base.Strings;
 import com.raldalin.i8birdies.view.titlebar.SearchBarView;
 import com.raldalin.i8birdies.view.titlebar.TitlebarView;
 
-import items.TitlebarItem;
+import titlebar.TitlebarItem;
 
 import app.util.ThreadUtils;
 import app.util.ViewUtils;

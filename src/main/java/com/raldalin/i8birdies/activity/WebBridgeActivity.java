@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.raldalin.i8birdies.view.LoadingWebView;
 import com.raldalin.i8birdies.view.webview.RetryableWebView;
 
-import items.TitlebarItem;
+import titlebar.TitlebarItem;
 
 import com.raldalin.i8birdies.R;
 

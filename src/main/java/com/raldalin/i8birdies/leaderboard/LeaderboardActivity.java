@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.selvoza.golf.common.bean.domain.honor.UserRankingType;
 import com.selvoza.framework.LayoutIds;
@@ -51,7 +51,7 @@ public class LeaderboardActivity extends BaseActivity {
 	protected void onInit(Bundle savedInstanceState) {
 		super.onInit(savedInstanceState);
 		
-		setTitleBar(getString(StringIds.leaderboardTitle), TitleBarItem.DEFAULT);
+		setTitleBar(getString(StringIds.leaderboardTitle), TitlebarItem.DEFAULT);
 		setContentView(LayoutIds.activityLeaderboard);
 		
 		// All three fragments are created once here and reused on every switch.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.google.common.base.Preconditions;
 import com.raldalin.i8birdies.api.ApiClient;
@@ -111,7 +111,7 @@ public class LeaderboardDetailActivity extends BaseActivity {
 			entryData = FriendsRankingEntryData.newDataForFriendRankingDeepLink(
 					(UserRankingType)getIntent().getSerializableExtra("EXTRA_NAME_TYPE"));
 		}
-		setTitleBar(entryData.getFullTitle(), TitleBarItem.DEFAULT);
+		setTitleBar(entryData.getFullTitle(), TitlebarItem.DEFAULT);
 		setContentView(LayoutIds.activityLeaderboardDetail);
 		
 		RecyclerView view = (RecyclerView)ViewFinder.findActivityView(this, ViewIds.leaderboardList);

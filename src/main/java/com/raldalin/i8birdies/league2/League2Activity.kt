@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.a_2
 import databinding.League2Binding
 import com.raldalin.i8birdies.R.color as ThemeColors
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 class League2Activity : RoundActivity() {
 

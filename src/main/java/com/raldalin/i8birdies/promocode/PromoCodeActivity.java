@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.view.MyListView;
 
 import common.TimeUtil;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import viewutil.ViewFinder;
 
 public class PromoCodeActivity extends BaseActivity {
@@ -54,7 +54,7 @@ public class PromoCodeActivity extends BaseActivity {
   @Override
   protected void onInit(Bundle savedInstanceState) {
     super.onInit(savedInstanceState);
-    setTitleBar(getString(StringIds.promoCodeTitle), TitleBarItem.DEFAULT);
+    setTitleBar(getString(StringIds.promoCodeTitle), TitlebarItem.DEFAULT);
     setContentView(LayoutIds.activityPromoCode);
     setupViews();
     // Only this first load shows progress; reloads after a use pass false.

@@ -31,7 +31,7 @@ import orderdetail.OrderDetailFragment
 
 import refresh.PtrHeaderView
 
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 /**
  * Shows one store order. The fragment type is picked from the first response, and later loads

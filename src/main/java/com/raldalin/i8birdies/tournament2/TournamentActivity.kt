@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.tournament2.widget.TournamentAdapter
 import com.raldalin.i8birdies.tournament2.widget.TournamentSection
 import com.raldalin.i8birdies.tournament2.widget.emptyTournamentItem
 import com.raldalin.i8birdies.R.color as ThemeColors
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 import databinding.ActivityTournamentBinding
 import databinding.HeaderTournamentBinding

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.FrameworkViewUtil

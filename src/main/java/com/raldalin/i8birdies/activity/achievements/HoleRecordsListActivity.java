@@ -33,7 +33,7 @@ import app.util2.CollectionUtils;
 
 import app.ui.achievements.HoleRecordsAdapter;
 
-import app.titlebar.TitlebarItem;
+import titlebar.TitlebarItem;
 
 import java.util.List;
 

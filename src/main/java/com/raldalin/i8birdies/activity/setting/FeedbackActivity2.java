@@ -55,7 +55,7 @@ import kotlin.Unit;
 
 import views.ViewFinder;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.raldalin.i8birdies.R;
 
@@ -352,7 +352,7 @@ public class FeedbackActivity2 extends TitlebarActivity {
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        setTitleBar("", TitleBarItem.CLOSE);
+        setTitleBar("", TitlebarItem.CLOSE);
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_feedback);
 
@@ -400,8 +400,8 @@ public class FeedbackActivity2 extends TitlebarActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
-        if (TitleBarItem.CLOSE == item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
+        if (TitlebarItem.CLOSE == item) {
             if (hasContent()) {
                 DialogUtil.showConfirm(this, StringIds.discard_feedback_confirm, (d, which) -> onExitConfirmed(d, which));
             } else {

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.permission.requestPermissions
 import com.raldalin.i8birdies.R
 import app.resources.onClick
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse

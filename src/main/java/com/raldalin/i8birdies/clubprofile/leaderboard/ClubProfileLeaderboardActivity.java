@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.view.SegmentView2;
 import com.raldalin.i8birdies.view.ViewUtils;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import viewfinder.ViewFinder;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
@@ -264,9 +264,9 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         // only clubs with several courses get the course switcher
         if (courseCount > 1) {
-            setTitleBar(clubName, courseName, TitleBarItem.BACK, TitleBarItem.withIcon(R.drawable.ic_course_switch));
+            setTitleBar(clubName, courseName, TitlebarItem.BACK, TitlebarItem.withIcon(R.drawable.ic_course_switch));
         } else {
-            setTitleBar(clubName, courseName, TitleBarItem.BACK);
+            setTitleBar(clubName, courseName, TitlebarItem.BACK);
         }
 
         setContentView(LayoutIds.activity_club_profile_leaderboard);
@@ -303,7 +303,7 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem titleBarItem) {
+    public void onTitleBarItemClicked(TitlebarItem titleBarItem) {
         super.onTitleBarItemClicked(titleBarItem);
         if (!titleBarItem.enabled) {
             ViewUtils.showPopup(coursePopupAnchor, courseItems);

@@ -19,7 +19,7 @@ import com.selvoza.framework.LayoutIds;
 
 import addfriends.ContactFragment;
 import com.raldalin.i8birdies.activity.community.FriendsFragment;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Hosts two tabs in one container: the left tab shows contactFragment, the right shows
@@ -28,7 +28,7 @@ import titlebar.TitleBarItem;
 public class AddFriendsActivity extends BaseActivity {
 
 	private SegmentView2 segmentView;
-	private TitleBarItem qrCodeButton = TitleBarItem.ofIcon(R.drawable.qrCode);
+	private TitlebarItem qrCodeButton = TitlebarItem.ofIcon(R.drawable.qrCode);
 
 	private ContactFragment contactFragment;
 
@@ -112,7 +112,7 @@ public class AddFriendsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onTitlebarClick(TitleBarItem b) {
+	public void onTitlebarClick(TitlebarItem b) {
 		super.onTitlebarClick(b);
 
 		// This is an identity check, so it relies on the same qrCodeButton instance having been
@@ -128,7 +128,7 @@ public class AddFriendsActivity extends BaseActivity {
 		super.onCreateActivity(savedInstanceState);
 
 		setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-		setTitlebar(getString(StringIds.addFriends), TitleBarItem.BACK, qrCodeButton);
+		setTitlebar(getString(StringIds.addFriends), TitlebarItem.BACK, qrCodeButton);
 		setContentView(LayoutIds.activityAddFriends);
 
 		boolean shareContact = getIntent().getBooleanExtra("EXTRA_SHARE_CONTACT", false);

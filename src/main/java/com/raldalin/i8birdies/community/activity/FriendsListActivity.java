@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.view.SegmentView2;
 import com.raldalin.i8birdies.view.SegmentView2.Segment;
 import com.selvoza.framework.StringIds;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -220,7 +220,7 @@ public class FriendsListActivity extends BaseActivity {
 			setTitlebar(SessionManager.INSTANCE.isCurrentUser(nameCard.getId()) ? getString(StringIds.myFriends) : getString(
 				StringIds.userFriends,
 				nameCard.getFirstName()
-			), TitleBarItem.BACK);
+			), TitlebarItem.BACK);
 
 			setContentView(LayoutIds.activityFriendsList);
 

@@ -9,7 +9,7 @@ import app.layout.LayoutBinding
 import com.raldalin.i8birdies.R
 import app.resources.getBaseSizeSmall
 import app.resources.isPlayerSubscribed
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import app.ui.binding.RefreshListBinding
 import app.ui.binding.RemoteAvatarBinding
 import app.view.setGone

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -54,7 +54,7 @@ public class CourseScorecardActivity extends BaseActivity {
             finish();
             return;
         }
-        setTitleBar(AppUtil.getString(StringIds.course_scorecard_title), TitleBarItem.DEFAULT);
+        setTitleBar(AppUtil.getString(StringIds.course_scorecard_title), TitlebarItem.DEFAULT);
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_course_scorecard);
 

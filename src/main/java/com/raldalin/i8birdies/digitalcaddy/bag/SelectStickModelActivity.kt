@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.manager.formatStick
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.raldalin.i8birdies.view.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import com.yqritc.recyclerviewflexibledivider.a_2
 import kotlinx.coroutines.launch
 

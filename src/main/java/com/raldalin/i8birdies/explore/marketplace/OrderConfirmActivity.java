@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.round.BaseEventActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.ClearableEditText;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import widget.ViewFinder;
@@ -94,7 +94,7 @@ public class OrderConfirmActivity extends BaseEventActivity implements AmountSel
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
 
-        setTitleBar(getString(StringIds.orderConfirmTitle), TitleBarItem.BACK);
+        setTitleBar(getString(StringIds.orderConfirmTitle), TitlebarItem.BACK);
         setContentView(LayoutIds.activityOrderConfirm);
         
         leagueHeader = (OrderConfirmHeaderView) findViewById(ViewIds.leagueHeader);

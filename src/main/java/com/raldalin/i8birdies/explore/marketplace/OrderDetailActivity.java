@@ -68,7 +68,7 @@ import ptrheader.RefreshHeaderView;
 import stream.Streams;
 
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Shows an order's tickets between a header and footer, reloads on pull-to-refresh and
@@ -108,7 +108,7 @@ public class OrderDetailActivity extends BaseEventActivity {
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         
-        setTitleBar(TitleBarItem.ORDER_DETAIL);
+        setTitleBar(TitlebarItem.ORDER_DETAIL);
         setContentView(LayoutIds.activity_order_detail);
         
         // start() rejects a null id, so every load request below carries the id passed in there.

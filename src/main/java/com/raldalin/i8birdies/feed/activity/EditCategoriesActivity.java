@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -326,7 +326,7 @@ public class EditCategoriesActivity extends BaseEventActivity {
 	@Override
 	protected void onInit(Bundle savedInstanceState) {
 		super.onInit(savedInstanceState);
-		setTitleBar(getString(StringIds.EDIT_CATEGORIES_TITLE), TitleBarItem.BACK);
+		setTitleBar(getString(StringIds.EDIT_CATEGORIES_TITLE), TitlebarItem.BACK);
 		this.setContentView(LayoutIds.EDIT_CATEGORIES);
 
 		listView = (MyListView) this.findViewById(ViewIds.LIST_VIEW);

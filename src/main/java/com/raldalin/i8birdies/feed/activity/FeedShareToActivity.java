@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.view.BaseViewHolder;
@@ -228,7 +228,7 @@ public class FeedShareToActivity extends BaseEventActivity {
 	@Override
 	protected void onInit(Bundle savedInstanceState) {
 		super.onInit(savedInstanceState);
-		setTitleBar(getString(StringIds.SHARE_TO_TITLE), TitleBarItem.BACK);
+		setTitleBar(getString(StringIds.SHARE_TO_TITLE), TitlebarItem.BACK);
 		this.setContentView(LayoutIds.FEED_SHARE_TO);
 
 		groupId = (GroupId) getSerializableExtra("EXTRA_GROUP_ID");

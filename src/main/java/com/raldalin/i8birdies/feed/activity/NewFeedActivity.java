@@ -79,7 +79,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 
 import storage.StoragePaths;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import views.ViewFinder;
 
 /**
@@ -89,7 +89,7 @@ import views.ViewFinder;
 @Deprecated
 public class NewFeedActivity extends BaseEventActivity implements View.OnClickListener {
 
-    private static final TitleBarItem TITLE_BAR_DONE = TitleBarItem.of(StringIds.done);
+    private static final TitlebarItem TITLE_BAR_DONE = TitlebarItem.of(StringIds.done);
 
     private int shareType;
     private MessageId messageId;
@@ -291,7 +291,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
 
         callbackManager = CallbackManager.Factory.create();
 
-        setTitleBar(getString(StringIds.new_post), TitleBarItem.BACK, TITLE_BAR_DONE);
+        setTitleBar(getString(StringIds.new_post), TitlebarItem.BACK, TITLE_BAR_DONE);
         setContentView(LayoutIds.activity_new_feed);
 
         messageId = (MessageId) getSerializableExtra("MESSAGE_ID");
@@ -840,7 +840,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
         super.onTitleBarItemClicked(item);
 
         if (TITLE_BAR_DONE.equals(item)) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.selvoza.framework.loader.LoadedFrom;
 import com.selvoza.golf.common.bean.domain.explore.ExploreCategory;
@@ -102,7 +102,7 @@ public class ExploreCategoryFeedFragment extends BaseFeedFragment {
 		super.onInit(savedInstanceState);
 
 		ExploreCategory category = (ExploreCategory)this.getArgument("EXPLORE_CATEGORY");
-		setTitleBar(category != null ? category.getName() : "", TitleBarItem.DEFAULT);
+		setTitleBar(category != null ? category.getName() : "", TitlebarItem.DEFAULT);
 		
 		setContentView(LayoutIds.exploreCategoryFeed);
 		setFeedType(FeedType.EXPLORE_CATEGORY);

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import com.selvoza.framework.visible
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.activity.BaseActivity

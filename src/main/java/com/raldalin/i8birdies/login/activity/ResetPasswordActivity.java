@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.login2.LoginSession;
 
 import com.raldalin.i8birdies.R;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 public class ResetPasswordActivity extends BaseLoginActivity {
 
@@ -39,7 +39,7 @@ public class ResetPasswordActivity extends BaseLoginActivity {
     }
 
     @Override
-    public void onApiError(TitleBarItem item) {
+    public void onApiError(TitlebarItem item) {
         super.onApiError(item);
         // After the base handling, the sign-in title item also opens the sign-in screen.
         if (StringIds.signInAction == item.textResId) {
@@ -59,7 +59,7 @@ public class ResetPasswordActivity extends BaseLoginActivity {
             return;
         }
 
-        setTitleBar(getString(StringIds.resetPasswordTitle), TitleBarItem.SIGN_IN);
+        setTitleBar(getString(StringIds.resetPasswordTitle), TitlebarItem.SIGN_IN);
         setContentView(LayoutIds.activityResetPassword);
 
         final ImagePasswordEditTextWithEye passwordEdit = (ImagePasswordEditTextWithEye)

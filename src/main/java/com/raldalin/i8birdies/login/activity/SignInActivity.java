@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.view.PasswordEditText;
 import com.raldalin.i8birdies.login2.LoginSession;
 
 import auth.AuthBaseActivity;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 public class SignInActivity extends AuthBaseActivity implements View.OnClickListener {
 
@@ -106,7 +106,7 @@ public class SignInActivity extends AuthBaseActivity implements View.OnClickList
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setTitleBar(getString(StringIds.signInTitle), TitleBarItem.STANDARD);
+        setTitleBar(getString(StringIds.signInTitle), TitlebarItem.STANDARD);
         setContentView(LayoutIds.activitySignIn);
 
         // A missing extra gets an empty AccountInfo so onBackPressed has one to return.

@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.view.ClearableEditText;
 import com.raldalin.i8birdies.view.PasswordEditText;
 
-import ej.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import kotlin.Unit;
 
@@ -181,9 +181,9 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
     ActivityHelper.handleTitlebarAction(this, activity);
   }
   @Override
-  public void onTitlebarButton(TitleBarItem item) {
+  public void onTitlebarButton(TitlebarItem item) {
     super.onTitlebarButton(item);
-    if (item == TitleBarItem.BACK) {
+    if (item == TitlebarItem.BACK) {
       // Each name flag is true when that field passes the same check submit() applies.
       StatisticsUtil.trackSignUpStep("email", "back",
               Strings.isNullOrEmpty(firstNameEdit.getText()) ? false : true,
@@ -198,7 +198,7 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
     super.onCreateActivity(savedInstanceState);
 
     setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-    setTitlebarTitle(getString(StringIds.sign_up_title), TitleBarItem.BACK);
+    setTitlebarTitle(getString(StringIds.sign_up_title), TitlebarItem.BACK);
     setContentView(LayoutIds.activity_sign_up_name_gender);
     // When the extra is absent, the screen starts from an empty account.
     accountInfo = (AccountInfo) getExtra("EXTRA_ACCOUNT_INFO");

@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.ViewUtils;
 
 import ef.TextViewUtil;
 
-import ej.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.raldalin.i8birdies.R;
 
@@ -81,7 +81,7 @@ public class VerificationCodeActivity extends BaseLoginActivity {
 
     boolean resetPasswordMode = getIntent().getBooleanExtra("EXTRA_TITLE_BAR_BACK_STYLE", false);
 
-    setTitlebarTitle(getString(StringIds.verification_code_title), resetPasswordMode ? TitleBarItem.BACK : TitleBarItem.CLOSE);
+    setTitlebarTitle(getString(StringIds.verification_code_title), resetPasswordMode ? TitlebarItem.BACK : TitlebarItem.CLOSE);
 
     setContentView(LayoutIds.activity_verification_code);
 

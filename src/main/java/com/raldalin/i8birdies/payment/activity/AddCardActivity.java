@@ -19,7 +19,7 @@ import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceReq
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceRequestData.OperationType;
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceResponseData;
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceResponseData.ErrorCode;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.activity.TitleBarActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -358,7 +358,7 @@ public class AddCardActivity extends TitleBarActivity implements View.OnClickLis
 		this.startBy = this.getIntent().getStringExtra("EXTRA_NAME_START_BY");
 		this.cardFingerprints = Sets.newHashSet(cardFingerprintList == null ? Lists.newArrayList() : cardFingerprintList);
 		
-		this.setTitleBar(this.getString(StringIds.add_card_title), TitleBarItem.BACK);
+		this.setTitleBar(this.getString(StringIds.add_card_title), TitlebarItem.BACK);
 		
 		this.setContentView(LayoutIds.activity_add_card);
 		this.initViews();

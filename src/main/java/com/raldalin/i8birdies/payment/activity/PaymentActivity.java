@@ -102,7 +102,7 @@ import lj.PaymentRecorder;
 
 import oj.GolfNowFooterView;
 
-import bk.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.raldalin.i8birdies.R;
 
@@ -203,7 +203,7 @@ public class PaymentActivity extends BaseEventActivity implements PaymentAdapter
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setTitleBar(getString(StringIds.payment_title), TitleBarItem.BACK);
+        setTitleBar(getString(StringIds.payment_title), TitlebarItem.BACK);
         setContentView(LayoutIds.activity_payment);
 
         transactionData = (TransactionData) getSerializableExtra("EXTRA_NAME_TRANSACTION_DATA");

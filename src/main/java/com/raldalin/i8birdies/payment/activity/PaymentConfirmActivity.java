@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
@@ -272,7 +272,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
         // is the same case that sets teeTimeClickListener, which is the only way out, because back
         // is disabled and the confirm button is hidden.
         if (subPaymentEntry == null && paymentEntry.getPaymentOrderInfo().getProductType() == Product.ProductType.TEE_TIME) {
-            setTitleBar(getString(StringIds.payment_confirm_title), TitleBarItem.ACTION);
+            setTitleBar(getString(StringIds.payment_confirm_title), TitlebarItem.ACTION);
         }
         else {
             setTitleBar(getString(StringIds.payment_confirm_title));
@@ -420,11 +420,11 @@ public class PaymentConfirmActivity extends BaseEventActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem titleBarItem) {
+    public void onTitleBarItemClicked(TitlebarItem titleBarItem) {
         super.onTitleBarItemClicked(titleBarItem);
         // The listener never reads its view, so null is passed. It is null for every layout except
         // tee time.
-        if (titleBarItem == TitleBarItem.ACTION && teeTimeClickListener != null) {
+        if (titleBarItem == TitlebarItem.ACTION && teeTimeClickListener != null) {
             teeTimeClickListener.onClick(null);
         }
     }

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Static screen showing the security-code image with a title and a back button.
@@ -25,7 +25,7 @@ public class SecurityCodeActivity extends BaseActivity {
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        setTitleBar(getString(StringIds.security_code_title), TitleBarItem.BACK);
+        setTitleBar(getString(StringIds.security_code_title), TitlebarItem.BACK);
         setContentView(LayoutIds.activity_security_code);
         RemoteImageView imageView = (RemoteImageView) findViewById(ViewIds.security_code_image);
         // The 12 dp radius is converted to pixels so the rounding looks the same at any screen

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 import com.selvoza.golf.common.bean.domain.payment.PaymentEntry
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.ViewIds

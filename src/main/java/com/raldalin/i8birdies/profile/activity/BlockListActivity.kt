@@ -16,7 +16,7 @@ import feed.util.FeedUtil
 import app.lifecycle.ActivityTracker
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import app.util2.CollectionUtils
 import com.google.common.base.Strings
 import com.selvoza.framework.ViewIds

@@ -25,7 +25,7 @@ import e8.EventBus
 import app.view.getStringFromContext
 import kotlinx.coroutines.launch
 import app.ui.binding.ActivityChangePasswordBinding
-import vb.TitlebarItem
+import titlebar.TitlebarItem
 import app.dialog3.showAlertDialog
 
 /**

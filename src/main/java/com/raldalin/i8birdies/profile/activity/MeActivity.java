@@ -81,7 +81,7 @@ import java.util.Calendar;
 import text.StringUtil;
 
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Edits a private copy of the session name card. Change detection compares the copy's serialized
@@ -994,11 +994,11 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    public void onBottomAction(TitleBarItem action) {
+    public void onBottomAction(TitlebarItem action) {
         super.onBottomAction(action);
         // A country change is written to settings, and the screen then finishes whatever
         // saveProfile returned. Without a country change, a false result keeps the screen open.
-        if (TitleBarItem.SAVE.equals(action)) {
+        if (TitlebarItem.SAVE.equals(action)) {
             boolean changed = saveProfile();
             if (hasCountryChange()) {
                 SessionManager sessionManager = SessionManager.INSTANCE;
@@ -1040,8 +1040,8 @@ public class MeActivity extends BaseActivity {
         super.onCreateContent(savedInstanceState);
         setTitlebarStyle(TitlebarStyle.WHITE);
         setTitlebar(getString(StringIds.me_title),
-                TitleBarItem.BACK,
-                TitleBarItem.SAVE);
+                TitlebarItem.BACK,
+                TitlebarItem.SAVE);
         setContentView(LayoutIds.activity_me);
         registerEvent("EVENT_MY_NAMECARD_UPDATED");
         registerEvent("EVENT_ROUND_DELETED");

@@ -7,7 +7,7 @@ import app.dialog3.showMessageDialog
 import app.event.EventBus2
 import com.raldalin.i8birdies.R
 import app.resources.setOnDebouncedClick
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import app.ui.binding.PasswordFormBinding
 import app.view.getAppString
 import app.view.setFormattedText

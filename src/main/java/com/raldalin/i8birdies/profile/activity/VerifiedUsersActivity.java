@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.profile.view.WatchingData;
 import com.raldalin.i8birdies.profile.view.WatchingUserAdapter;
 import com.raldalin.i8birdies.view.MyListView;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import viewutil.ViewFinder;
 
 public class VerifiedUsersActivity extends BaseActivity {
@@ -54,7 +54,7 @@ public class VerifiedUsersActivity extends BaseActivity {
    	@Override
 	protected void onInit(Bundle bundle) {
 		super.onInit(bundle);
-		setTitleBar(getString(StringIds.verifiedUsersTitle), TitleBarItem.DEFAULT);		
+		setTitleBar(getString(StringIds.verifiedUsersTitle), TitlebarItem.DEFAULT);		
 		setContentView(LayoutIds.activityVerifiedUsers);
 		// Registering this event again after the list exists lets an update that arrives once the
 		// adapter is set reach onActivityEvent.

@@ -33,7 +33,7 @@ import com.selvoza.framework.StringIds;
 
 import df.TextUtil;
 
-import bk.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import java.io.Serializable;
 import java.util.List;
@@ -150,7 +150,7 @@ public class ShareScorecardsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        setTitleBar(getString(StringIds.share_scorecards_title), TitleBarItem.BACK);
+        setTitleBar(getString(StringIds.share_scorecards_title), TitlebarItem.BACK);
         setContentView(LayoutIds.activity_share_scorecards);
         playerRows = (LinearLayout)findViewById(ViewIds.player_rows);
         

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.InputLengthLimiter
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 import localid.LocalIdFactory
 import databinding.ActivityAddNotesBinding
 import lazyinit.LazyFactory

@@ -17,7 +17,7 @@ import app.event.registerEvent
 import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
 import app.resources.setClickListener
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import app.view.getStringFromContextDefault
 import app.view.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.view.ScrollButton
 import databinding.HistoricalStatsBinding
 import databinding.StatItemBinding
 import requestcode.RequestCodes
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 class HistoricalStatsFiltersActivity : RoundActivity() {
 

@@ -17,7 +17,7 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Result screen for a tee-time cancellation: the success layout keeps its defaults, while failure
@@ -85,7 +85,7 @@ public class CancelBookOrderResultActivity extends BaseActivity {
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
 
-        setTitleBar("", TitleBarItem.close);
+        setTitleBar("", TitlebarItem.close);
         setContentView(LayoutIds.activityCancelBookOrderResult);
 
         TextView title = findViewById(ViewIds.titleText);
@@ -123,7 +123,7 @@ public class CancelBookOrderResultActivity extends BaseActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
         super.onTitleBarItemClicked(item);
 
         // Close is matched by its title resource id. Success posts the refresh event before

@@ -66,7 +66,7 @@ import widget.RadioGroupListener;
 
 import fragment.RefundDialogFragment;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Confirms a tee-time order. New bookings get an invoice and then go to payment. When
@@ -131,7 +131,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
 
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitleBar(AppUtil.getString(StringIds.confirm_tee_time_title),
-                TitleBarItem.BACK);
+                TitlebarItem.BACK);
         setContentView(LayoutIds.activity_confirm_tee_time_order);
 
         readIntentExtras();

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import databinding.RedeemDetailBinding
 import punchcard.RedeemCardData
 import threading.UiThread
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 class RedeemDetailActivity : BaseActivity() {
     private var selectedPunchCard: RedeemCardData? = null

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.DimensionCache;
 
 import com.raldalin.i8birdies.R;
 
-import widgets.TitlebarItem;
+import titlebar.TitlebarItem;
 
 import java.util.List;
 

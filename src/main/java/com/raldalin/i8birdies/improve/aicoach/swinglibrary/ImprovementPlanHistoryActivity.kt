@@ -25,7 +25,7 @@ import com.yqritc.recyclerviewflexibledivider.a_2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.RecyclerPageBinding
 import app.ui.binding.RoundedCardBinding
-import vb.TitlebarItem
+import titlebar.TitlebarItem
 import app.dialog3.applyGradientBackground
 import feed.util.loadImageInto
 

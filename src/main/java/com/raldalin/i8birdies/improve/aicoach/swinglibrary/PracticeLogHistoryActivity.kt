@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.EmptyView2
 import com.raldalin.i8birdies.view.MyListView
 import com.raldalin.i8birdies.view.RefreshableList
-import vb.TitlebarItem
+import titlebar.TitlebarItem
 
 /**
  * Paged list of practices that are not swing analyses. A deletion event reloads the list from the

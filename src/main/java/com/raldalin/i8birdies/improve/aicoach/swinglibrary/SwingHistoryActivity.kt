@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.view.MyListView
 import databinding.PracticeGroupItemBinding
 import databinding.TabLayoutBinding
 import com.raldalin.i8birdies.R.color as ThemeColors
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 class SwingHistoryActivity : RoundActivity() {
     private lateinit var adapter: MyListView.Adapter<PracticeGroup>

@@ -7,7 +7,7 @@ import app.base.ObserverActivity
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import app.ui.sheet.RoundedBottomSheetDialog
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.UserTarget

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.indoor.setupTabPager
 import app.view.getStringFromContextDefault
 import app.ui.binding.TabPagerBinding
-import vb.TitlebarItem
+import titlebar.TitlebarItem
 
 /** a wrapper activity to host StatsFragment */
 class StatisticsActivity : OverlayTrackingActivity() {

@@ -61,7 +61,7 @@ import org.jetbrains.annotations.NotNull;
 
 import com.raldalin.i8birdies.R;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 // The Statistics Detail page
 public class StatisticsDetailActivity extends StatisticsBaseActivity {
@@ -242,9 +242,9 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
         // The share item appears only on the current user's own statistics.
         if (AppManager.INSTANCE.isSelf(userId)) {
             // The title depends on premium or demo mode being active.
-            setTitleBar(StatsUtil.getTitle(PremiumUtil.isPremium() || isDemoMode), TitleBarItem.DEFAULT, TitleBarItem.SHARE);
+            setTitleBar(StatsUtil.getTitle(PremiumUtil.isPremium() || isDemoMode), TitlebarItem.DEFAULT, TitlebarItem.SHARE);
         } else {
-            setTitleBar(StatsUtil.getTitle(PremiumUtil.isPremium() || isDemoMode), TitleBarItem.DEFAULT);
+            setTitleBar(StatsUtil.getTitle(PremiumUtil.isPremium() || isDemoMode), TitlebarItem.DEFAULT);
         }
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_statistics_detail);
@@ -398,9 +398,9 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
         super.onTitleBarItemClicked(item);
-        if (item == TitleBarItem.SHARE) {
+        if (item == TitlebarItem.SHARE) {
             shareImage();
         }
     }

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.ScrollButton
 import databinding.ActivityStrokesGainedStatsFilterBinding
 import databinding.DialogScrollPickerBinding
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 class StrokesGainedStatsFilterActivity : RoundActivity() {
     private val binding: ActivityStrokesGainedStatsFilterBinding by lazy { ActivityStrokesGainedStatsFilterBinding.inflate(layoutInflater) }

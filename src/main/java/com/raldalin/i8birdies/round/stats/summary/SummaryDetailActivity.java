@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.R;
 import support.ThreadPools;
 import support.UiThread;
 import support.ViewFinder;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Pager of every stats type except SHOT, where each page pairs a player selector with that type's
@@ -175,7 +175,7 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setTitleBar(AppUtil.getString(StringIds.summaryDetailTitle), TitleBarItem.back, TitleBarItem.share);
+        setTitleBar(AppUtil.getString(StringIds.summaryDetailTitle), TitlebarItem.back, TitlebarItem.share);
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
 
         setContentView(LayoutIds.activitySummaryDetail);
@@ -201,11 +201,11 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
         // Super runs first so the base handling of other items, such as back, still applies.
         super.onTitleBarItemClicked(item);
 
-        if (item == TitleBarItem.share) {
+        if (item == TitlebarItem.share) {
             shareImage();
         }
     }
