@@ -16,7 +16,7 @@ import com.selvoza.framework.activity.ForegroundEventRunnable;
 import com.selvoza.framework.activity.ImmediateEventRunnable;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.MyListView;
-import com.raldalin.i8birdies.view.titlebar.TitlebarView;
+import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
 import app.view.ViewExtensions;
 
@@ -33,7 +33,7 @@ import app.lifecycle.ViewBindingFragment;
  * Fragment base that adds an optional title bar, applies immersive padding through a BaseActivity
  * host, and forwards subscribed events to onEvent.
  */
-public abstract class BaseFragment extends ViewBindingFragment implements TitlebarView.OnTitleBarListener {
+public abstract class BaseFragment extends ViewBindingFragment implements TitleBarView.OnTitleBarListener {
     private TitleBarHelper titleBarHelper;
     private EventDispatcher eventBus;
     private EventRunnable simpleEventListener;

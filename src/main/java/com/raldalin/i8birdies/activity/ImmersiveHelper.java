@@ -10,7 +10,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Sets;
 import com.selvoza.framework.util.JkLog;
 import com.raldalin.i8birdies.view.titlebar.SearchBarView;
-import com.raldalin.i8birdies.view.titlebar.TitlebarView;
+import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
 import java.util.Set;
 
@@ -49,7 +49,7 @@ public class ImmersiveHelper {
 
             // for activity that has titlebar view, pad the titlebar's first child
             // (2147483646 is the id TitleBarHelper gives the titlebar)
-            TitlebarView titlebarView = (TitlebarView) contentView.findViewById(2147483646);
+            TitleBarView titlebarView = (TitleBarView) contentView.findViewById(2147483646);
 
             if (titlebarView != null) {
                 firstLevelOnly = false;

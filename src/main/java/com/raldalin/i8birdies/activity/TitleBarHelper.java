@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.raldalin.i8birdies.view.titlebar.SearchBarView;
-import com.raldalin.i8birdies.view.titlebar.TitlebarView;
+import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
 import titlebar.TitlebarItem;
 
@@ -22,9 +22,9 @@ import app.util.ViewUtils;
  * it.
  */
 class TitleBarHelper {
-    private TitlebarView.OnTitleBarListener titleBarListener;
+    private TitleBarView.OnTitleBarListener titleBarListener;
     private TitlebarItem[] titleItems;
-    private TitlebarView titleBar;
+    private TitleBarView titleBar;
     private SearchBarView searchBar;
     private RelativeLayout container;
     private WithTitlebar.TitlebarStyle style;
@@ -51,7 +51,7 @@ class TitleBarHelper {
             // A title bar is made only when items or a title was set. A subtitle alone does not
             // create one.
             if (titleItems != null || title != null) {
-                titleBar = new TitlebarView(activity);
+                titleBar = new TitleBarView(activity);
                 if (style != null) {
                     titleBar.setStyle(style);
                 }
@@ -141,7 +141,7 @@ class TitleBarHelper {
         if (titleBar != null) {
             return titleBar.isLight();
         }
-        return TitlebarView.styleIsLight(style);
+        return TitleBarView.styleIsLight(style);
     }
 
     /**
@@ -186,7 +186,7 @@ class TitleBarHelper {
         searchBar.expand();
     }
 
-    public void setTitleBarListener(TitlebarView.OnTitleBarListener titleBarListener) {
+    public void setTitleBarListener(TitleBarView.OnTitleBarListener titleBarListener) {
         this.titleBarListener = titleBarListener;
     }
 

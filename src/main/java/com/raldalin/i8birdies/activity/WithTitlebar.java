@@ -6,7 +6,7 @@ package com.raldalin.i8birdies.activity;
 public interface WithTitlebar {
 
     /**
-     * Passed to TitlebarView.setStyle. A null style leaves the view's default.
+     * Passed to TitleBarView.setStyle. A null style leaves the view's default.
      */
     enum TitlebarStyle {
         BLUE, WHITE, WHITE_SMALL_TITLE
