@@ -46,7 +46,7 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
      * Taken once from the application when the class loads.
      */
     static final Resources resources = MyApplication.getInstance().getResources();
-    private UserAdapter$UserSearchPurpose searchPurpose;
+    private UserAdapter.UserSearchPurpose searchPurpose;
     public BaseActivity baseActivity;
 
     public Tournament tournament;
@@ -75,7 +75,7 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
     Set<PlayerId> invitedPlayerIds = Sets.newHashSet();
     int padding;
 
-    public UserAdapter(Activity activity, UserAdapter$UserSearchPurpose searchPurpose) {
+    public UserAdapter(Activity activity, UserAdapter.UserSearchPurpose searchPurpose) {
         super(activity);
         this.searchPurpose = searchPurpose;
         this.baseActivity = (BaseActivity) activity;
@@ -193,7 +193,7 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
         // shows no button.
         inviteView.setVisibility(View.GONE);
 
-        if (searchPurpose == UserAdapter$UserSearchPurpose.GROUP_INVITATION) {
+        if (searchPurpose == UserAdapter.UserSearchPurpose.GROUP_INVITATION) {
             // Each branch first resets color, click state and icon, because the row may be
             // recycled from a card in another state.
             inviteView.setEnabled(false);
@@ -222,7 +222,7 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
                 inviteView.setCompoundDrawablePadding(padding / 2);
             }
 
-        } else if (searchPurpose == UserAdapter$UserSearchPurpose.TOURNAMENT_INVITATION) {
+        } else if (searchPurpose == UserAdapter.UserSearchPurpose.TOURNAMENT_INVITATION) {
             inviteView.setEnabled(true);
             inviteView.setVisibility(View.VISIBLE);
             inviteView.setTextColor(resources.getColor(R.color.invite_accepted_text_color));
@@ -275,7 +275,7 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
         // The tag holds the NameCard set during binding.
         LoadingTextView inviteView = (LoadingTextView) v;
         NameCard nameCard = (NameCard) v.getTag();
-        if (searchPurpose == UserAdapter$UserSearchPurpose.GROUP_INVITATION) {
+        if (searchPurpose == UserAdapter.UserSearchPurpose.GROUP_INVITATION) {
             inviteView.startLoading();
             ApiClient.send(new SendGroupInvitationRequestData(group.getId(), nameCard.getId()),
                             new GroupInviteCallback(this, nameCard, inviteView)
@@ -305,4 +305,10 @@ public class UserAdapter extends ListAdapterBase<NameCard> implements View.OnCli
                 new TournamentInviteCallback(this, inviteView, nameCard));
     }
 
+    /**
+     * Decides how UserAdapter binds and handles each row's invite button.
+     */
+    public enum UserSearchPurpose {
+	USER_SELECTION, GROUP_INVITATION, TOURNAMENT_INVITATION, NORMAL_SERACH;
+    }
 }

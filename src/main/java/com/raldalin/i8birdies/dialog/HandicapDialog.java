@@ -19,9 +19,9 @@ import com.raldalin.i8birdies.R;
 public class HandicapDialog extends Dialog {
 
     private CharSequence message;
-    private HandicapDialog$HandicapDialogType type;
+    private HandicapDialog.HandicapDialogType type;
     
-    public HandicapDialog(Context context, CharSequence message, ViewGroup content, HandicapCallback callback, HandicapDialog$HandicapDialogType type) {
+    public HandicapDialog(Context context, CharSequence message, ViewGroup content, HandicapCallback callback, HandicapDialog.HandicapDialogType type) {
         // Fixing the style in the constructor means callers cannot pass a different theme.
         super(context, R.style.i8birdiesDialog);
 
@@ -51,7 +51,7 @@ public class HandicapDialog extends Dialog {
         
         // Only NA_ALLOWED gets the two actions; every other value, including null, gets the single
         // na_not_allow action.
-        if(type == HandicapDialog$HandicapDialogType.NA_ALLOWED) {
+        if(type == HandicapDialog.HandicapDialogType.NA_ALLOWED) {
             TextView naClearView = DialogViewFactory.createActionView(context, R.drawable.actionbar_selector);
             naClearView.setText(R.string.intentionally_clear);
             naClearView.setTextColor(context.getResources().getColor(R.color.i8birdies_orange));
@@ -73,5 +73,12 @@ public class HandicapDialog extends Dialog {
             naNotAllowView.setOnClickListener(new NaNotAllowedListener(this, callback));
             dialogView.addView(naNotAllowView);
         }
+    }
+
+    /**
+     * Picks which action rows HandicapDialog adds below its content.
+     */
+    public enum HandicapDialogType {
+    NA_ALLOWED, NA_NOT_ALLOWED
     }
 }

@@ -45,7 +45,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.play.GetMyRoundSummaryResponseData;
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData;
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2ResponseData;
-import com.raldalin.i8birdies.MyIntentExtra$SetWrapper;
+import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.api.CommonApiRequestUtil;
 import com.raldalin.i8birdies.manager.upload.RoundMutatorUploadTask;
 import com.raldalin.i8birdies.manager.upload.UpdateUserLocationUploadTask;
@@ -405,7 +405,7 @@ public class RoundManager extends BaseManager {
     public void postRoundUpdatedEvent(Collection<LocalRoundId> roundIds, boolean fromPush) {
         Bundle data = new Bundle();
         data.putSerializable("EVENT_BUNDLE_LOCAL_ROUND_IDS",
-                new MyIntentExtra$SetWrapper<LocalRoundId>(roundIds));
+                new MyIntentExtra.SetWrapper<LocalRoundId>(roundIds));
         data.putBoolean("EVENT_BUNDLE_FROM_PUSH", fromPush);
         EventDispatcher.INSTANCE.post("EVENT_ROUND_UPDATED", data);
     }

@@ -12,6 +12,8 @@ import com.raldalin.i8birdies.MyApplication;
 
 import java.util.List;
 
+import java.io.Serializable;
+
 public final class PrivilegeUtil {
 
     /**
@@ -161,5 +163,12 @@ public final class PrivilegeUtil {
                 break;
         }
         return dayName;
+    }
+
+    /**
+     * Enum serialization stores constant names, so renaming one changes stored values.
+     */
+    public enum Source implements Serializable {
+    FROM_ME, FROM_PRIVILEGE, FROM_PRIVILEGE_CLUB
     }
 }

@@ -31,6 +31,9 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.raldalin.i8birdies.manager.GivingStrokeManager$PlayerGivingStrokeSetting;
+import java.io.Serializable;
+
 public class ScoringUtil {
 
     /**
@@ -288,11 +291,11 @@ public class ScoringUtil {
 
         // Both wrappers carry null per-player giving strokes, so that field never causes a
         // difference.
-        ScoringUtil$GameSettingsWrap gameSettingsWrap = new ScoringUtil$GameSettingsWrap(
+        ScoringUtil.GameSettingsWrap gameSettingsWrap = new ScoringUtil.GameSettingsWrap(
                 round.getGameSettings(), round.getGameStartingHoleIndex(),
                 round.getGivingStrokeSetting(), round.getGroup1(), round.getOrders());
 
-        ScoringUtil$GameSettingsWrap newGameSettingsWrap = new ScoringUtil$GameSettingsWrap(
+        ScoringUtil.GameSettingsWrap newGameSettingsWrap = new ScoringUtil.GameSettingsWrap(
                 newSetting, newStartingHoleIndex, newGivingStrokeSetting, newGroup1, newOrders);
         return !EqualityUtil.INSTANCE.isEqual(gameSettingsWrap, newGameSettingsWrap);
     }
@@ -308,7 +311,7 @@ public class ScoringUtil {
         return gameMetas;
     }
 
-    public static ScoringUtil$Players getOtherPlayers(final LocalRoundId localRoundId) {
+    public static ScoringUtil.Players getOtherPlayers(final LocalRoundId localRoundId) {
         com.google.common.base.Preconditions.checkNotNull(localRoundId);
 
         Round round = RoundManager.INSTANCE.getRound(localRoundId);
@@ -319,7 +322,7 @@ public class ScoringUtil {
         players.remove(UserManager.INSTANCE.getPlayerId());
 
         List<Player> others = FriendManager.INSTANCE.getPlayers(players);
-        return new ScoringUtil$Players(others);
+        return new ScoringUtil.Players(others);
     }
 
     public static List<Player> filterNotInRound(LocalRoundId localRoundId, List<Player> players) {
@@ -359,5 +362,71 @@ public class ScoringUtil {
      */
     public static boolean isPlayingEighteenHoles(Round round) {
         return !round.isPlay9Holes() && round.getHoleCount() > 9;
+    }
+
+    /**
+     * Adds the round-level giving stroke setting. The per-player setting in the parent is always null
+     * here.
+     */
+    public static class GameSettingsWrap extends ScoringUtil.Games {
+    private static final long serialVersionUID = 1;
+    public final GivingStrokeSetting givingStrokeSetting;
+
+    public GameSettingsWrap(GameSettings gameSettings, int gameStartingHoleIndex, GivingStrokeSetting givingStrokeSetting, List<Integer> group1, List<Integer> orders) {
+        super(gameSettings, gameStartingHoleIndex, null, group1, orders);
+        this.givingStrokeSetting = givingStrokeSetting;
+    }
+    }
+
+    /**
+     * Holds game settings with start hole, group and order. The lists are stored as passed in, not
+     * copied, so later changes to them show here.
+     */
+    public static class Games
+    implements Serializable {
+    private static final long serialVersionUID = 1;
+    public final GameSettings gameSettings;
+    public final int gameStartingHoleIndex;
+    public final List<Integer> group1;
+    public final List<Integer> orders;
+    public final GivingStrokeManager$PlayerGivingStrokeSetting playerGivingStrokeSetting;
+
+    public Games(GameSettings gameSettings, int gameStartingHoleIndex, GivingStrokeManager$PlayerGivingStrokeSetting playerGivingStrokeSetting, List<Integer> group1, List<Integer> orders) {
+        // This runs before any field is assigned.
+        com.google.common.base.Preconditions.checkArgument(gameStartingHoleIndex >= 0);
+        this.gameSettings = gameSettings;
+        this.gameStartingHoleIndex = gameStartingHoleIndex;
+        this.group1 = group1;
+        this.orders = orders;
+        this.playerGivingStrokeSetting = playerGivingStrokeSetting;
+    }
+    }
+
+    /**
+     * Serializable pair of group and order lists, stored as passed in without copying.
+     */
+    public static class GroupAndOrders
+    implements Serializable {
+    private static final long serialVersionUID = 1;
+    public final List<Integer> group1;
+    public final List<Integer> orders;
+
+    public GroupAndOrders(List<Integer> group1, List<Integer> orders) {
+        this.group1 = group1;
+        this.orders = orders;
+    }
+    }
+
+    /**
+     * Serializable holder for a player list, stored as given.
+     */
+    public static class Players
+    implements Serializable {
+    private static final long serialVersionUID = 1;
+    public final List<Player> players;
+
+    public Players(List<Player> players) {
+        this.players = players;
+    }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.selvoza.framework.activity.EventRunnable;
 import com.selvoza.framework.activity.EventRunnable$EventOccurType;
 import com.selvoza.golf.common.bean.request.user.GetFriendsRequestData;
-import com.raldalin.i8birdies.MyIntentExtra$SetWrapper;
+import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseFragment;
 import com.raldalin.i8birdies.adapter.PlayerAdapter;
@@ -68,7 +68,7 @@ public class FriendsFragment extends BaseFragment implements EventRunnable {
         } else if ("EVENT_FOLLOWING_USERS_REMOVED".equals(evtName)) {
             // The removal event must carry a SetWrapper under EVENT_BUNDLE_PLAYER_IDS; without it
             // this line throws.
-            MyIntentExtra$SetWrapper userIds = (MyIntentExtra$SetWrapper) intent
+            MyIntentExtra.SetWrapper userIds = (MyIntentExtra.SetWrapper) intent
                     .getSerializable("EVENT_BUNDLE_PLAYER_IDS");
             adapter.removePlayers(userIds.entities);
         } else if ("EVENT_NEW_FRIEND_INVITATION_UPDATE".equals(evtName)) {

@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.round.RoundId;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.raldalin.i8birdies.util.CollectionUtil;
-import com.raldalin.i8birdies.MyIntentExtra$SetWrapper;
+import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.adapter.RoundListAdapter;
@@ -207,7 +207,7 @@ public abstract class BaseRoundActivity extends BaseActivity {
 				|| "EVENT_ROUND_DELETED_BY_TAKE_OVER".equals(eventName)) {
 			roundAdapter.removeRound(localRoundId);
 		} else if ("EVENT_ROUND_UPDATED".equals(eventName)) {
-			MyIntentExtra$SetWrapper setWrapper = (MyIntentExtra$SetWrapper) data
+			MyIntentExtra.SetWrapper setWrapper = (MyIntentExtra.SetWrapper) data
 					.getSerializable("EVENT_BUNDLE_LOCAL_ROUND_IDS");
 			Preconditions.checkNotNull(setWrapper);
 			updateRounds(setWrapper.entities);

@@ -19,7 +19,7 @@ import com.selvoza.golf.common.bean.domain.teetime.TeeTimePunchCardId;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeReservationInfo;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData;
-import com.raldalin.i8birdies.MyIntentExtra$ListWrapper;
+import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.activity.HomeActivity;
 import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -154,7 +154,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
     }
 
     public static void launchWithCoupons(BaseActivity activity, PaymentEntry paymentEntry, boolean forModifyOrder,
-                                         boolean redeemFree, MyIntentExtra$ListWrapper<TeeTimePunchCardId> couponIds) {
+                                         boolean redeemFree, MyIntentExtra.ListWrapper<TeeTimePunchCardId> couponIds) {
         Intent intent = new Intent(activity, PaymentConfirmActivity.class);
         intent.putExtra("PAYMENT_ENTRY", paymentEntry);
         intent.putExtra("modify_order", forModifyOrder);

@@ -31,7 +31,6 @@ import com.raldalin.i8birdies.manager.TournamentManager$TournamentEvent$Tourname
 import com.raldalin.i8birdies.round.HoleDisplayHelper;
 import com.raldalin.i8birdies.util.IntroductionUtil;
 import com.raldalin.i8birdies.util.ScoringUtil;
-import com.raldalin.i8birdies.util.ScoringUtil$GroupAndOrders;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
@@ -218,7 +217,7 @@ public class SideGameActivity extends BaseActivity {
             }
 
         } else if (requestCode == 1004 && resultCode == RESULT_OK) {
-            ScoringUtil$GroupAndOrders groupAndOrders = (ScoringUtil$GroupAndOrders) data.getSerializableExtra("OBJ_GROUP_AND_ORDERS");
+            ScoringUtil.GroupAndOrders groupAndOrders = (ScoringUtil.GroupAndOrders) data.getSerializableExtra("OBJ_GROUP_AND_ORDERS");
             // After applying group and orders, this screen closes and reports result code 1 to its
             // caller.
             presenter.updateGroupAndOrders(groupAndOrders);
