@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewConfigurationCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewConfigurationCompat;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;

@@ -5,16 +5,21 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.selvoza.framework.util.SharedPreferencesManager;
 import com.selvoza.framework.util.SharedPreferencesManager.PrefKey;
+import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting;
 import com.selvoza.golf.common.bean.domain.play.GivingStroke;
+import com.selvoza.golf.common.bean.domain.round.Round;
+import com.selvoza.golf.common.bean.domain.user.Player;
 import com.selvoza.golf.common.bean.domain.user.LocalPlayerId;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.domain.user.UserId;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import app.util2.CollectionUtils;
+import com.raldalin.i8birdies.util.ScoringUtil;
 
 /**
  * Giving strokes kept in memory and mirrored to preferences under "givingStrokeManager".
@@ -199,5 +204,43 @@ public class GivingStrokeManager extends BaseManager {
      */
     private boolean isMaxStroke(GivingStroke gs) {
         return gs.isRollingStroke() && gs.getStrokes().get(0) == Integer.MAX_VALUE;
+    }
+
+    /**
+     * A round's giving-stroke setting with its players, handed between the setting screens: the
+     * players in round order, the setting the screens edit (the round's, or the default when it
+     * has none), and the index of the best player, who gives the strokes (-1 before one is
+     * chosen).
+     */
+    public static class PlayerGivingStrokeSetting implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private final List<Player> players;
+        private final GivingStrokeSetting givingStrokeSetting;
+        public final int gameStartingHoleIndex;
+        private int bestPlayerIndex = -1;
+
+        public PlayerGivingStrokeSetting(Round round, int gameStartingHoleIndex) {
+            this.players = ScoringUtil.getPlayers(round.getPlayerIds());
+            GivingStrokeSetting setting = round.getGivingStrokeSetting();
+            this.givingStrokeSetting = setting != null ? setting : GivingStrokeSetting.createByDefault();
+            this.gameStartingHoleIndex = gameStartingHoleIndex;
+        }
+
+        public List<Player> getPlayers() {
+            return players;
+        }
+
+        public GivingStrokeSetting getGivingStrokeSetting() {
+            return givingStrokeSetting;
+        }
+
+        public int getBestPlayer() {
+            return bestPlayerIndex;
+        }
+
+        public void setBestPlayerIndex(int bestPlayerIndex) {
+            this.bestPlayerIndex = bestPlayerIndex;
+        }
     }
 }

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.raldalin.i8birdies.manager.GivingStrokeManager$PlayerGivingStrokeSetting;
+import com.raldalin.i8birdies.manager.GivingStrokeManager;
 import java.io.Serializable;
 
 public class ScoringUtil {
@@ -389,9 +389,9 @@ public class ScoringUtil {
     public final int gameStartingHoleIndex;
     public final List<Integer> group1;
     public final List<Integer> orders;
-    public final GivingStrokeManager$PlayerGivingStrokeSetting playerGivingStrokeSetting;
+    public final GivingStrokeManager.PlayerGivingStrokeSetting playerGivingStrokeSetting;
 
-    public Games(GameSettings gameSettings, int gameStartingHoleIndex, GivingStrokeManager$PlayerGivingStrokeSetting playerGivingStrokeSetting, List<Integer> group1, List<Integer> orders) {
+    public Games(GameSettings gameSettings, int gameStartingHoleIndex, GivingStrokeManager.PlayerGivingStrokeSetting playerGivingStrokeSetting, List<Integer> group1, List<Integer> orders) {
         // This runs before any field is assigned.
         com.google.common.base.Preconditions.checkArgument(gameStartingHoleIndex >= 0);
         this.gameSettings = gameSettings;
