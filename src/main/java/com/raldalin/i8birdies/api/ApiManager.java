@@ -192,7 +192,7 @@ public class ApiManager extends CommonApiRequestUtil {
         }
 
         @Override
-        public Map<String, String> getHeaders() {
+        public Map<String, String> getDefaultHeaders() {
             // Headers are rebuilt on every call, so IsBackground reflects foreground state at
             // request time. UA uses loadDebugUrl only when the process is initialised and the
             // debug user agent is enabled.

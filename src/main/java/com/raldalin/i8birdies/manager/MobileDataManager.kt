@@ -143,7 +143,7 @@ object MobileDataManager : EventBus.EventListener {
         MobileSycManager.sendToWear(
             WearSycData(
                 UpgradeData.PATH_TO_WEAR,
-                UpgradeData(CommonApiRequestUtil.getInstance().getAppVersion(), isNeedUpgrade).toJson2()
+                UpgradeData(CommonApiRequestUtil.getHost().getAppVersion(), isNeedUpgrade).toJson2()
             )
         )
     }

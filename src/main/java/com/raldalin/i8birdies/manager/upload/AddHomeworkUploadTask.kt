@@ -87,7 +87,7 @@ class AddHomeworkUploadTask(toUpdate: LocalHomeworkId) : KtBaseUploadableTask<Lo
                                 // One failed media upload stops the whole run, and this id and all
                                 // later ones stay queued for a retry.
                                 if (uploadMediaInfo(mediaIterator) == null) {
-                                    return ApiClientHolder.mediaUploadException
+                                    return ApiClientHolder.uploadFailedResult
                                 }
                             }
                             val uploadedMediaInfos = mediaInfos.map { media ->
@@ -140,7 +140,7 @@ class AddHomeworkUploadTask(toUpdate: LocalHomeworkId) : KtBaseUploadableTask<Lo
             val mediaIterator = mediaInfos.iterator()
             while (mediaIterator.hasNext()) {
                 if (uploadMediaInfo(mediaIterator) == null) {
-                    return ApiClientHolder.mediaUploadException
+                    return ApiClientHolder.uploadFailedResult
                 }
             }
 

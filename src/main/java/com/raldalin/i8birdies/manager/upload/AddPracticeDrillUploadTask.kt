@@ -38,7 +38,7 @@ class AddPracticeDrillUploadTask(toUpdate: LocalPracticeDrillId) : KtBaseUploada
             while (mediaIterator.hasNext()) {
                 // If the upload fails, this run returns early and the drill stays queued.
                 if (uploadMediaInfo(mediaIterator) == null) {
-                    return ApiClientHolder.mediaUploadException
+                    return ApiClientHolder.uploadFailedResult
                 }
             }
             val uploadedMediaInfos = mediaInfos.map { media ->

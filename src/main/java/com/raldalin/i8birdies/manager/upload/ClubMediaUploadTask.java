@@ -109,10 +109,10 @@ public class ClubMediaUploadTask extends WithChildUploadTask {
             }
             // localMediaId is a field, so after a successful file upload a rerun of this task
             // skips the upload and repeats only the request below.
-            localMediaId = ApiClientHolder.getHost().uploadMedia(null, filePath);
+            localMediaId = ApiClientHolder.getHost().resolveLocalMediaId(null, filePath);
             if (localMediaId == null) {
                 JkLog.i("ClubMediaUploadTask", "throw mediaUploadException!!!");
-                return ApiClientHolder.getServerUrl;
+                return ApiClientHolder.uploadFailedResult;
             }
         }
 

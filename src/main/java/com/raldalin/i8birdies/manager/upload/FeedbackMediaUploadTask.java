@@ -105,10 +105,10 @@ public class FeedbackMediaUploadTask extends WithChildUploadTask {
                 return null;
             }
 
-            localMediaId = ApiClientHolder.getHost().uploadMedia(null, filePath);
+            localMediaId = ApiClientHolder.getHost().resolveLocalMediaId(null, filePath);
             if (localMediaId == null) {
                 JkLog.i("FeedbackMediaUploadTask", "throw mediaUploadException!!!");
-                return ApiClientHolder.getServerUrl;
+                return ApiClientHolder.uploadFailedResult;
             }
         }
 

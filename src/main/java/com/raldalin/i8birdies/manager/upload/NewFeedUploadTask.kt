@@ -124,8 +124,8 @@ internal class NewFeedUploadTask(
                 // every later one stay in the queue.
                 if (imageId == null) {
                     JkLog.i(TAG, "throw mediaUploadException!!!")
-                    return ApiClientHolder.MEDIA_UPLOAD_FAILED_RESULT
-                } else if (imageId == ApiClientHolder.FORMAT_ERROR_IMAGE_ID) {
+                    return ApiClientHolder.uploadFailedResult
+                } else if (imageId == ApiClientHolder.formatErrorImageId) {
                     JkLog.i(TAG, "media format error, remove this message!!!")
                     i.remove()
                     FeedManager.instance.removeLocalMessage(localMessageId)

@@ -61,7 +61,7 @@ internal class Practice2UploadTask(
                 val imageId = uploadMediaInfo(itr)
                 if (imageId == null) {
                     JkLog.i(TAG, "throw mediaUploadException!!!")
-                    return ApiClientHolder.MEDIA_UPLOAD_FAILED_RESULT
+                    return ApiClientHolder.uploadFailedResult
                 }
             }
 

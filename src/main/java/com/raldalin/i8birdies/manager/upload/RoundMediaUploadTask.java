@@ -116,7 +116,7 @@ public class RoundMediaUploadTask extends WithChildUploadTask {
                     return null;
                 }
 
-                localMediaId = CommonApiRequestUtil.getHost().uploadFile(null, mediaPath);
+                localMediaId = CommonApiRequestUtil.getHost().resolveLocalMediaId(null, mediaPath);
                 if (localMediaId == null) {
                     JkLog.i("RoundMediaUploadTask", "throw mediaUploadException!!!");
                     // localMediaId stays null here, so the next attempt uploads the file again.

@@ -191,7 +191,7 @@ public final class UploadManager {
                                 if (ex instanceof ApiException) {
                                     ApiException apiException = (ApiException) ex;
                                     if (CommonApiRequestUtil.isAuthError(apiException)) {
-                                        CommonApiRequestUtil.getHost().onSessionExpired();
+                                        CommonApiRequestUtil.getHost().onLoginRequired();
                                         clearAll();
                                         // After an expired session the queues are cleared, so the
                                         // inner loop leaves without removing the head task.
@@ -201,12 +201,12 @@ public final class UploadManager {
                                         // Otherwise only this task class is blocked, and its tasks
                                         // stay in the waiting queue untouched.
                                         if (apiException.isWholeAppNeedUpgrade()) {
-                                            CommonApiRequestUtil.getHost().onAppUpgradeRequired();
+                                            CommonApiRequestUtil.getHost().onSessionRefresh();
                                             UploadManager.instance.stopUploadThread();
                                         } else if (apiException.isNeedStopBackgroundTask()) {
                                             UploadManager.instance.blockTaskClass(task.getClass());
                                         }
-                                        CommonApiRequestUtil.getHost().onApiException(apiException);
+                                        CommonApiRequestUtil.getHost().onApiError(apiException);
                                     }
                                     // For INTERNAL the reason code name is used instead of the
                                     // message. The mutator prefix match below therefore only sees
@@ -290,7 +290,7 @@ public final class UploadManager {
                                             if ((ex instanceof ApiException)
                                                     && !(AppReasonCode.CLIENT_VERSION_TOO_OLD == ((ApiException) ex).getReasonCode())) {
                                                 if (CommonApiRequestUtil.getHost() != null) {
-                                                    CommonApiRequestUtil.getHost().onUploadFailure();
+                                                    CommonApiRequestUtil.getHost().clearSession();
                                                 }
                                             }
                                             JkLog.i(TAG, "notify upload failure: " + listener.getClass().getSimpleName());
@@ -481,7 +481,7 @@ public final class UploadManager {
                         if (listener != null) {
                             ApiException ex = new ApiException(AppReasonCode.CLIENT_VERSION_TOO_OLD);
                             if (CommonApiRequestUtil.getHost() != null) {
-                                CommonApiRequestUtil.getHost().onApiException(ex);
+                                CommonApiRequestUtil.getHost().onApiError(ex);
                             }
 
                             entry = mutatorTask.getUpdateRounds2RequestData().getLastMutatorEntry();

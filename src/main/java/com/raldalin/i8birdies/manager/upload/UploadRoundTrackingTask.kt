@@ -30,7 +30,7 @@ class UploadRoundTrackingTask(toUpdate: LocalRoundId) : KtBaseUploadableTask<Loc
                 it.remove()
                 continue
             }
-            val trackingResp = CommonApiRequestUtil.getHost().uploadMediaFileSync(null, zipFileName.absolutePath)
+            val trackingResp = CommonApiRequestUtil.getHost().resolveLocalMediaId(null, zipFileName.absolutePath)
             val trackingFileId = trackingResp?.id
             // A failed file upload ends the pass; the ids not yet handled stay queued.
             if (trackingResp == null || trackingFileId == null || trackingFileId.isEmpty()) {

@@ -43,7 +43,7 @@ abstract public class UploadTask implements Serializable {
     }
 
     public UploadTask() {
-        createVersion = CommonApiRequestUtil.getHost().getCommonCipher();
+        createVersion = CommonApiRequestUtil.getHost().getAppVersion();
     }
 
     public abstract UploadResult execute();

@@ -142,7 +142,7 @@ class RetryableWebView @JvmOverloads constructor(
             loadWithOverviewMode = true
             textZoom = 100
             javaScriptEnabled = true
-            userAgentString = "$userAgentString 18B/${CommonApiRequestUtil.getHost().getCommonCipher()}"
+            userAgentString = "$userAgentString 18B/${CommonApiRequestUtil.getHost().getAppVersion()}"
         }
 
         val bridge = JsBridgeInterface(context, webView) { onJsBridgeBound(onJsBridgeInited) }
