@@ -3,7 +3,10 @@ package com.raldalin.i8birdies.api;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiRequestListener;
 import com.selvoza.framework.api.RequestMerger;
+import com.selvoza.golf.common.bean.domain.misc.MediaType;
 import com.selvoza.golf.common.bean.request.ApiRequestData;
+import com.selvoza.golf.common.bean.request.MultiPartRequestData;
+import com.raldalin.i8birdies.activity.BaseActivity;
 
 /**
  * The screens' way into ApiManager. The static calls take the request data, build the request
@@ -93,6 +96,12 @@ public class ApiClient extends ApiManager {
 
     public static boolean trySend(ApiRequestData requestData, ApiRequestListener listener) {
         return sendRequestIfOnline(requestData, listener);
+    }
+
+    /** Uploads the media file, then sends the request carrying it. */
+    public static void upload(BaseActivity activity, String mediaFilePath, MediaType mediaType,
+                              MultiPartRequestData requestData, ActivityApiCallback callback) {
+        uploadMedia(activity, mediaFilePath, mediaType, requestData, callback);
     }
 
     public static ApiRequest newRequest(ApiRequestData requestData) {
