@@ -29,7 +29,7 @@ public abstract class RetryableApiCallback extends ActivityApiCallback implement
             // Headers and encryption are reapplied so the resubmitted request carries the current
             // token and, for RSA, a new key.
             CommonApiRequestUtil.applyHeadersAndEncryption(pendingRequest);
-            RequestMerger.INSTANCE.submit(pendingRequest, this);
+            RequestMerger.instance.submit(pendingRequest, this);
             if (retryListener != null) {
                 retryListener.onRetry();
             }
