@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView;
 
 import app.util2.CollectionUtils;
 
-import app.view2.OnInterceptTouchListener;
+import com.raldalin.i8birdies.view.MyRecyclerView.OnInterceptTouchListener;
 
 import java.util.List;
 
