@@ -647,6 +647,16 @@ public abstract class BaseActivity extends EventActivity implements
         return getPresenters().getPresenter();
     }
 
+    /** The screen's blocking loading dialog, for its requests. */
+    public LoadingHint getLoadingHint() {
+        return getMainPresenter();
+    }
+
+    /** A loading dialog of its own, for one request. */
+    public LoadingHint createLoadingHint() {
+        return new DialogProgressIndicator(this);
+    }
+
     public void startNewActivityAndFinish(Class<? extends Activity> activityClass, int animationType) {
         Intent intent = new Intent(this, activityClass);
         startActivityAndFinish(intent, animationType);

@@ -12,7 +12,7 @@ import app.resources.DimenRes;
 /**
  * Shows progress as a square spinner centred over the activity's content.
  */
-public class ViewProgressIndicator implements ProgressIndicator {
+public class ViewProgressIndicator implements LoadingHint {
 
 	private Activity activity;
 	private MyProgressBar progressBar;

@@ -1,0 +1,36 @@
+package com.raldalin.i8birdies.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A loading indicator a screen hands to its requests: shown while a request runs, hidden (or
+ * dismissed) when it ends, from any thread through the on-UI-thread calls.
+ */
+public interface LoadingHint extends ProgressIndicator {
+
+    default void hide() {
+        dismiss();
+    }
+
+    default void showLoading() {
+        show();
+    }
+
+    default void hideLoading() {
+        dismiss();
+    }
+
+    default boolean isLoading() {
+        return isShowing();
+    }
+
+    /** Shows the indicator from the main thread, later if called from another one. */
+    default void showToBePlannedOnUiThread() {
+        new Handler(Looper.getMainLooper()).post(this::show);
+    }
+
+    default void hideOnUiThread() {
+        new Handler(Looper.getMainLooper()).post(this::dismiss);
+    }
+}
