@@ -19,7 +19,7 @@ import com.selvoza.framework.flattenViews
 import com.selvoza.framework.getRootView
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting2
-import com.raldalin.i8birdies.round.MyBaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.betting.setting.SettingContext
 import com.raldalin.i8birdies.scoring.canEditBetting

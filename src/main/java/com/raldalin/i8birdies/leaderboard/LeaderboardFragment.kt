@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.improve.aicoach.camera.CameraVideoUtils
 import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.manager.UserManager
-import com.raldalin.i8birdies.round.MyBaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareLeaderboard
 import com.raldalin.i8birdies.tournament.detail.TournamentFeedActivity

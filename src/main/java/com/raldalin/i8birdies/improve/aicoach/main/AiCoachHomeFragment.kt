@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.improve.aicoach.result.ImprovementTrendActivity
 import com.raldalin.i8birdies.improve.aicoach.result.SwingAnalyzeResultActivity
 import com.raldalin.i8birdies.improve.aicoach.swinglibrary.ImprovementPlanHistoryActivity
 import com.raldalin.i8birdies.improve.aicoach.swinglibrary.SwingHistoryActivity
-import com.raldalin.i8birdies.round.MyBaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBinding> {

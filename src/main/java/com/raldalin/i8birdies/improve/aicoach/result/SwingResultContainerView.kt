@@ -22,7 +22,7 @@ import com.selvoza.framework.view.applyTypefaceStyle
 import com.selvoza.golf.common.bean.domain.practice2.PracticeGroup
 import com.selvoza.golf.common.bean.domain.practice2.SwingDetectionResult
 import com.selvoza.golf.common.bean.request.practice2.GetSwingAnalyzeHomePageResponseData
-import com.raldalin.i8birdies.round.MyBaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import java.util.Calendar

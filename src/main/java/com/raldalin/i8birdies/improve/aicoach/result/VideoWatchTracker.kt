@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import com.raldalin.i8birdies.practice.PracticeTipDetailsActivity
 import com.raldalin.i8birdies.round.CompletionListener
 import com.raldalin.i8birdies.round.LoadedListener
-import com.raldalin.i8birdies.round.MyBaseActivity
+import com.raldalin.i8birdies.activity.BaseActivity as MyBaseActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import kotlin.math.ceil
