@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.leaderboard.sendAddAdminsRequest
 import com.raldalin.i8birdies.manager.FeedManager
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
-import com.raldalin.i8birdies.view.LoadMoreListView
+import com.raldalin.i8birdies.view.MyListView as LoadMoreListView
 import com.raldalin.i8birdies.view.MyListView
 import app.ui.binding.ListSearchBinding
 import app.ui.binding.PlayerRowBinding5

@@ -89,6 +89,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
         this.callback = callback;
     }
 
+    public Callback getCallback() {
+        return callback;
+    }
+
     @Override
     public void setOnScrollListener(OnScrollListener listener) {
         outerScrollListener = listener;

@@ -27,7 +27,6 @@ import com.raldalin.i8birdies.community.adapter.UserAdapter;
 import com.raldalin.i8birdies.community.adapter.UserAdapter.UserSearchPurpose;
 import com.raldalin.i8birdies.profile.PlayerProfileActivity;
 import com.raldalin.i8birdies.view.EmptyListView;
-import com.raldalin.i8birdies.view.LoadMoreListView;
 import com.raldalin.i8birdies.view.MyListView;
 
 /**
@@ -119,7 +118,7 @@ public class UserSearchActivity extends BaseActivity {
 		if (purpose != UserSearchPurpose.TOURNAMENT_INVITATION) {
 			listView.setAdapter(userAdapter);
 		}
-		listView.setCallback(new LoadMoreListView.Callback() {
+		listView.setCallback(new MyListView.Callback() {
 			@Override
 			public void onTrigger() {
 				JkLog.i("onFooterTriggerd", "start request, key:" + keyword + ", page:" + page);

@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateFormatUtil2
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.EmptyListView
-import com.raldalin.i8birdies.view.LoadMoreListView
+import com.raldalin.i8birdies.view.MyListView as LoadMoreListView
 import com.raldalin.i8birdies.view.MyListView
 
 import databinding.PracticeGroupItemBinding
