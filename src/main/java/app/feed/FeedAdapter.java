@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.stream.CollectionStream;
+import stream.CollectionStream;
 import app.util2.Clock;
 import app.util2.CollectionUtils;
 

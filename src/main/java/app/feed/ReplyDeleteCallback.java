@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.util.AppUtil;
 
 import feed.util.FeedUtil;
 
-import streams.CollectionStream;
+import stream.CollectionStream;
 
 import java.util.List;
 

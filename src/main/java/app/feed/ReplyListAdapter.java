@@ -51,7 +51,7 @@ import feed.util.FeedUtil;
 
 import com.raldalin.i8birdies.R;
 
-import streams.CollectionStream;
+import stream.CollectionStream;
 
 import java.util.List;
 

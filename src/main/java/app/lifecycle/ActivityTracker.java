@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import app.stream.CollectionStream;
+import stream.CollectionStream;
 import app.util.ThreadUtils;
 import app.util2.CollectionUtils;
 

@@ -70,7 +70,7 @@ import roundinfo.getOwnerPlayerIndex
 import activityresult.getTeamGenderFlags
 import app.scoring.ui.HorizontalScrollWatcher
 import app.scoring.ui.ScoringUtil
-import streams.CollectionStream
+import stream.CollectionStream
 import app.util2.StringUtils
 import util.getOrDefaultAt
 import app.view.setGone

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.R;
 
 import app.golf.localization.GolfTextKt;
 
-import app.stream.CollectionStream;
+import stream.CollectionStream;
 
 import app.util.AppUtils;
 import app.util.FileUtil;

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.scheduler.ScheduledRoundHelper;
 import com.raldalin.i8birdies.scoring.green3d.Green3DManagerKt;
 import com.raldalin.i8birdies.util.DialogUtil;
 
-import streams.CollectionStream;
+import stream.CollectionStream;
 
 import java.util.List;
 

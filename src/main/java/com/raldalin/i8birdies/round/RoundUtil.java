@@ -15,7 +15,7 @@ import app.resources.ResourceIds;
 
 import app.resources.ResourceIds4;
 
-import app.stream.CollectionStream;
+import stream.CollectionStream;
 
 import app.util.ThreadUtils;
 

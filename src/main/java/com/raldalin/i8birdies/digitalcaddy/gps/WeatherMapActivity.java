@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.R;
 import app.resources.ServerConfig;
 import app.elevation.MapCameraKt;
 import app.util.Consumer2;
-import app.stream.CollectionStream;
+import stream.CollectionStream;
 import app.util2.Clock;
 import app.util2.CollectionUtils;
 

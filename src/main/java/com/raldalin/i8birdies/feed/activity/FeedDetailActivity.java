@@ -47,7 +47,7 @@ import app.util2.CollectionUtils;
 
 import feed.util.FeedUtil;
 
-import streams.CollectionStream;
+import stream.CollectionStream;
 import titlebar.TitlebarItem;
 import text.TextWatcherAdapter;
 

@@ -66,7 +66,7 @@ import app.lifecycle.ActivityTracker;
 
 import com.raldalin.i8birdies.R;
 
-import streams.CollectionStream;
+import stream.CollectionStream;
 
 import app.util.ThreadUtils;
 

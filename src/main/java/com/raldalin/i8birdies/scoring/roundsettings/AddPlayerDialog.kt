@@ -14,7 +14,7 @@ import app.ui.binding.PlayerItemBinding
 import app.ui.binding.ShareInvitationBinding
 import app.view.setVisibleOrGone
 import callback.ScoringContextListener
-import collection.CollectionStream
+import stream.CollectionStream
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.adapter.BindingAdapter
 import com.raldalin.i8birdies.activity.BaseActivity

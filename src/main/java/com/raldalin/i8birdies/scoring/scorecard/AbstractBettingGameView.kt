@@ -7,7 +7,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.raldalin.i8birdies.round.ScoringContext
-import streams.CollectionStream
+import stream.CollectionStream
 
 /**
  * A row with one cell per betting game in sorted order. Here holeIndex is the game's position in

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
-import collection.CollectionStream
+import stream.CollectionStream
 import lazyinit.LazyFactory
 import app.resources.ResourceIds4
 import app.util2.IdFactory

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.view.AdapterLinearLayout;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import com.raldalin.i8birdies.R;
-import streams.CollectionStream;
+import stream.CollectionStream;
 import titlebar.TitlebarItem;
 
 import java.util.ArrayList;

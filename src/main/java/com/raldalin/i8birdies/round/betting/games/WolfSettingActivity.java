@@ -23,7 +23,7 @@ import functions.Callback2;
 import app.util.Consumer2;
 import functions.Supplier2;
 import options.ScoreRanges;
-import streams.CollectionStream;
+import stream.CollectionStream;
 import titlebar.TitlebarItem;
 
 import java.util.List;

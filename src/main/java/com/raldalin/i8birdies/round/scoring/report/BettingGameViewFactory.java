@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.scorecard.SideTotalHelper;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DimensionCache;
 
-import app.collection.CollectionStream;
+import stream.CollectionStream;
 
 /**
  * Builds the views for betting-game rows in the score report: dividers, per-hole result cells,

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.R
 import resources.applyDefaultStyle
 import app.resources.isSubscriptionActive
 import resources.setTextSizeSp
-import streams.CollectionStream
+import stream.CollectionStream
 import activityresult.isRoundPlayerHidden
 
 class ScorecardLeaderboardView(context: Context) : ScorecardPlayerView(context) {

@@ -22,7 +22,7 @@ import app.ui.binding.RelativeHeaderBinding
 import com.raldalin.i8birdies.R
 import app.resources.applySizedSpan
 import app.round.ScoringCardHelper
-import streams.CollectionStream
+import stream.CollectionStream
 import app.dialog3.toPixels
 import activityresult.isRoundPlayerHidden
 

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import res.appendStyled
 import res.withForegroundColor
 import res.withTextSize
-import streams.CollectionStream
+import stream.CollectionStream
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**

@@ -25,7 +25,7 @@ import lecho.lib.hellocharts.gesture.ContainerScrollType
 import res.I8EmptyTheme
 import com.raldalin.i8birdies.R.string as Strings
 import statsdata.StatsDataFactory
-import streams.CollectionStream
+import stream.CollectionStream
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**
