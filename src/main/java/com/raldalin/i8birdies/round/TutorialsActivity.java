@@ -3,14 +3,14 @@ package com.raldalin.i8birdies.round;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.selvoza.framework.util.PrefKey;
-import com.selvoza.framework.util.Prefs;
+import com.selvoza.framework.util.SharedPreferencesManager.PrefKey;
+import com.selvoza.framework.util.SharedPreferencesManager;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 
 public class TutorialsActivity extends BaseActivity {
 	
-	private static final PrefKey introShownKey = PrefKey.of("tutorialsActivity", "introShown");
+	private static final PrefKey introShownKey = PrefKey.ofBoolean("tutorialsActivity", "introShown");
 	
 	/**
 	 * Marks the intro as shown when it is launched, so shouldShowIntro returns false afterward
@@ -19,11 +19,11 @@ public class TutorialsActivity extends BaseActivity {
 	public static void launch(BaseActivity baseActivity, int requestcode){
 		Intent intent = new Intent(baseActivity, TutorialsActivity.class);
 		baseActivity.startActivityForResultWithTransition(intent, requestcode, 2);
-		Prefs.instance.put(introShownKey, true);
+		SharedPreferencesManager.INSTANCE.put(introShownKey, true);
 	}
 	
 	public static boolean shouldShowIntro(){
-		return !Prefs.instance.getBoolean(introShownKey);
+		return !SharedPreferencesManager.INSTANCE.getBoolean(introShownKey);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.GameResources
 import com.raldalin.i8birdies.round.betting.BettingGameHelper
 import com.raldalin.i8birdies.round.betting.GameListActivity
 import app.resources.ResourceIds
-import common.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.RowItemBinding
 import com.raldalin.i8birdies.R.style as ThemeIds

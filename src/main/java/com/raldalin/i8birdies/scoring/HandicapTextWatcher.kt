@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring
 
 import android.text.Editable
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
-import common.setTextColorRes
+import app.view.setTextColorRes
 import app.ui.binding.EditTextBinding2
 import com.raldalin.i8birdies.R.color as ColorRes
 import watchers.TextWatcherAdapter

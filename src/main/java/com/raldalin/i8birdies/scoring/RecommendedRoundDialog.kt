@@ -27,7 +27,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.applySpansToText
 import app.resources.createLightTypefaceStyle
-import common.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.ScoreAvatarBinding
 import com.raldalin.i8birdies.R.style as ThemeIds

@@ -24,7 +24,7 @@ import app.dialog3.toPixels
 import app.view.dpToPxInt
 import app.golf.localization.getString2
 import app.view.pxToDp
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import guide.GuideManager
 import guidecore.GuideController
 import guidelistener.OnGuideListener

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.baseSizeSmall
 import eightbitlab.com.blurview.BlurView
 import app.view.dpToPx
-import extensions.toColor
+import app.view.toColor
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class FadingBlurView @JvmOverloads constructor(

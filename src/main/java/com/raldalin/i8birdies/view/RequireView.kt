@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.resources.StringRes
 import app.resources.getBaseSize
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.framework.setPaddingTop
 
 class RequireView : LinearLayout {

@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.request.MultiPartRequestData
 import com.selvoza.golf.common.bean.request.feed.UploadMediaRequestData
 import com.selvoza.golf.common.bean.request.feed.UploadMediaResponseData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
-import files.isNonEmptyFile
+import app.util.isNonEmptyFile
 import app.view.compressImageFile
 import app.util2.CollectionUtils
 import java.io.File

@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.request.feed.UploadMediaRequestData
 import com.selvoza.golf.common.bean.request.feed.UploadMediaResponseData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import app.util2.CollectionUtils
-import fileutil.isNonEmptyFile
+import app.util.isNonEmptyFile
 import app.view.compressImageFile
 import java.io.File
 

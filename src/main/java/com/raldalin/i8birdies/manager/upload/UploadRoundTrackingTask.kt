@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.request.play.UploadRoundTrackingResponseData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.roundtracking.RoundTrackingManager
 import app.util2.CollectionUtils
-import fileutil.isNonEmptyFile
+import app.util.isNonEmptyFile
 
 /**
  * Uploads the GPS tracking zip for each queued round id. An id is removed once its file is

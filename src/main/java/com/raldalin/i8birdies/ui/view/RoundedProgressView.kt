@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.ColorInt
-import com.selvoza.framework.extension.resolveColor
+import app.view.resolveColor
 import com.selvoza.framework.layoutInflater
 import com.raldalin.i8birdies.R.color as ColorResources
 import com.raldalin.i8birdies.R.styleable as RoundedProgressViewStyleable

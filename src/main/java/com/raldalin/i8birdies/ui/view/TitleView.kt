@@ -21,7 +21,7 @@ import databinding.TitleViewBinding
 import app.view.dpToPxInt
 import extensions.getAttrColor
 import extensions.hide
-import extensions.setTextSizeSp
+import app.view.setTextSizeSp
 import extensions.show
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.styleable as SlideButtonAttrs
