@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.scoring.getDefaultHolePoint
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.util.toGeoPoint
-import config.AppConfig
+import com.raldalin.i8birdies.AppConfig
 import app.round.dialog.DialogDelegate
 import app.view.dpToPx
 import app.geo.geoPointToLatLng

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
-import app.AppConfig
+import com.raldalin.i8birdies.AppConfig
 import com.raldalin.i8birdies.R
 import app.setThrottledClickListener
 import clicks.onClick
