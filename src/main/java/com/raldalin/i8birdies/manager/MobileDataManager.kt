@@ -41,7 +41,7 @@ import app.util.JsonSerializer
 import app.util2.GzipUtils
 import app.util2.Utf8
 import app.golf.localization.AppLocale
-import app.event.EventBus
+import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -143,7 +143,7 @@ object MobileDataManager : EventBus.EventListener {
         MobileSycManager.sendToWear(
             WearSycData(
                 UpgradeData.PATH_TO_WEAR,
-                UpgradeData(CommonApiRequestUtil.getInstance().getAppVersion(), isNeedUpgrade).toJson2()
+                UpgradeData(CommonApiRequestUtil.getHost().getAppVersion(), isNeedUpgrade).toJson2()
             )
         )
     }

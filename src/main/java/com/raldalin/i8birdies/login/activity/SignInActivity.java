@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.view.ClearableEditText;
 import com.raldalin.i8birdies.view.PasswordEditText;
 import com.raldalin.i8birdies.login2.LoginSession;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 public class SignInActivity extends LoginBaseActivity implements View.OnClickListener {
 
@@ -105,7 +105,7 @@ public class SignInActivity extends LoginBaseActivity implements View.OnClickLis
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setTitleBar(getString(StringIds.signInTitle), TitleBarItem.STANDARD);
+        setTitleBar(getString(StringIds.signInTitle), TitlebarItem.STANDARD);
         setContentView(LayoutIds.activitySignIn);
 
         // A missing extra gets an empty AccountInfo so onBackPressed has one to return.

@@ -19,7 +19,7 @@ import com.selvoza.golf.common.bean.domain.teetime.TeeTimePunchCardId;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeReservationInfo;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData;
-import com.raldalin.i8birdies.MyIntentExtra$ListWrapper;
+import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.activity.HomeActivity;
 import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.BaseActivity;
@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
@@ -154,7 +154,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
     }
 
     public static void launchWithCoupons(BaseActivity activity, PaymentEntry paymentEntry, boolean forModifyOrder,
-                                         boolean redeemFree, MyIntentExtra$ListWrapper<TeeTimePunchCardId> couponIds) {
+                                         boolean redeemFree, MyIntentExtra.ListWrapper<TeeTimePunchCardId> couponIds) {
         Intent intent = new Intent(activity, PaymentConfirmActivity.class);
         intent.putExtra("PAYMENT_ENTRY", paymentEntry);
         intent.putExtra("modify_order", forModifyOrder);
@@ -272,7 +272,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
         // is the same case that sets teeTimeClickListener, which is the only way out, because back
         // is disabled and the confirm button is hidden.
         if (subPaymentEntry == null && paymentEntry.getPaymentOrderInfo().getProductType() == Product.ProductType.TEE_TIME) {
-            setTitleBar(getString(StringIds.payment_confirm_title), TitleBarItem.ACTION);
+            setTitleBar(getString(StringIds.payment_confirm_title), TitlebarItem.ACTION);
         }
         else {
             setTitleBar(getString(StringIds.payment_confirm_title));
@@ -420,11 +420,11 @@ public class PaymentConfirmActivity extends BaseEventActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem titleBarItem) {
+    public void onTitleBarItemClicked(TitlebarItem titleBarItem) {
         super.onTitleBarItemClicked(titleBarItem);
         // The listener never reads its view, so null is passed. It is null for every layout except
         // tee time.
-        if (titleBarItem == TitleBarItem.ACTION && teeTimeClickListener != null) {
+        if (titleBarItem == TitlebarItem.ACTION && teeTimeClickListener != null) {
             teeTimeClickListener.onClick(null);
         }
     }

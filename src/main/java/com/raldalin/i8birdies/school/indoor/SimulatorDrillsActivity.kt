@@ -40,13 +40,13 @@ import app.ui.binding.RemoteImageBinding
 import app.ui.binding.RoundedLabelBinding
 import display.loadImage
 import app.dialog3.toPixels
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import refresh.RefreshEvent
 import app.resources.ResourceIds
 import resources.applyDefaultSpan
 import resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
-import resources.setClickAction
+import app.resources.setClickAction
 import resources.setTextSizeSp
 import com.raldalin.i8birdies.R.color as ColorRes
 import views.getStringFromContextDefault

@@ -40,13 +40,13 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateFormatUtil2
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.EmptyListView
-import com.raldalin.i8birdies.view.LoadMoreListView
+import com.raldalin.i8birdies.view.MyListView as LoadMoreListView
 import com.raldalin.i8birdies.view.MyListView
 
 import databinding.PracticeGroupItemBinding
 import databinding.TabLayoutBinding
 import com.raldalin.i8birdies.R.color as ThemeColors
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 class SwingHistoryActivity : RoundActivity() {
     private lateinit var adapter: MyListView.Adapter<PracticeGroup>
