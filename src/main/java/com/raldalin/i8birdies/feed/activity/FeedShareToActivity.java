@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.round.BaseEventActivity;
 import com.raldalin.i8birdies.util.AppUtil;
 import function.Consumer;
-import stream.Streams;
+import stream.CollectionStream;
 
 import java.util.List;
 
@@ -237,9 +237,9 @@ public class FeedShareToActivity extends BaseEventActivity {
 
 		List<Group> allGroups = GroupManager.INSTANCE.getGroups();
 		// A group with both a league and a tournament id lands in both of those sections.
-		List<Group> leagueGroups = Streams.stream(allGroups).filter(FeedShareToActivity::hasLeague)
+		List<Group> leagueGroups = CollectionStream.stream(allGroups).filter(FeedShareToActivity::hasLeague)
 				.sortedBy(FeedShareToActivity::compareLeagueGroups).toList();
-		List<Group> tournamentGroups = Streams.stream(allGroups).filter(FeedShareToActivity::hasTournament)
+		List<Group> tournamentGroups = CollectionStream.stream(allGroups).filter(FeedShareToActivity::hasTournament)
 				.sortedBy(FeedShareToActivity::compareTournamentGroups).toList();
 		// Whatever is left after removing league and tournament groups goes into the other-groups
 		// section.
@@ -265,6 +265,6 @@ public class FeedShareToActivity extends BaseEventActivity {
 
 		// Every section starts expanded, which matches the default expanded flag used for the
 		// arrow icon.
-		Streams.range(0, sections.size()).forEach(i -> expandableListView.expandGroup(i));
+		CollectionStream.range(0, sections.size()).forEach(i -> expandableListView.expandGroup(i));
 	}
 }
