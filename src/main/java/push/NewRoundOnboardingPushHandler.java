@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.util.NotificationUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 
-import functions.Supplier2;
+import java.util.concurrent.Callable;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class NewRoundOnboardingPushHandler {
         if (waitingMessages.isEmpty()) {
             // Once the queue is empty, the last accepted round, if any, is opened.
             if (pendingRoundId != null) {
-                new Supplier2<Object>() {
+                new Callable<Object>() {
                     @Override
                     public Object call() {
                         RoundUtil.openRound(ActivityTracker.getCurrentActivity(), pendingRoundId);

@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.util.NotificationUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 
-import function.Supplier2;
+import java.util.concurrent.Callable;
 
 
 import java.util.List;
@@ -248,7 +248,7 @@ public class NewRoundPushHandler {
                     PushMessage nextMessage = waitingMessages.remove(0);
                     showInvitationDialog(nextMessage);
                 } else if (lastRoundId != null) {
-                    new Supplier2() {
+                    new Callable() {
                         @Override
                         public Object call() {
                             RoundUtil.openRound(ActivityTracker.getCurrentActivity(), lastRoundId);
