@@ -22,7 +22,7 @@ import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.util.GroupManager;
 import com.raldalin.i8birdies.round.BaseEventActivity;
 import com.raldalin.i8birdies.util.AppUtil;
-import function.Consumer;
+import java.util.function.Consumer;
 import stream.CollectionStream;
 
 import java.util.List;
