@@ -29,7 +29,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import common.TextUtil;
+import app.util2.StringUtils;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
 /**
@@ -158,7 +158,7 @@ public class ContactFriendsActivity extends BaseActivity {
 				// Matches when the name starts with the keyword or a word inside it does. "Ann
 				// Lee" matches "an" and "lee" but not "ee". When nothing matches, the list stays
 				// null, which buildSections turns into an empty list.
-				if (TextUtil.indexOfIgnoreCase(name, keyword) == 0 || TextUtil.containsIgnoreCase(name, " " + keyword)) {
+				if (StringUtils.indexOfIgnoreCase(name, keyword) == 0 || StringUtils.containsIgnoreCase(name, " " + keyword)) {
 					if (filteredMatchedContacts == null) {
 						filteredMatchedContacts = Lists.newArrayList();
 					}					

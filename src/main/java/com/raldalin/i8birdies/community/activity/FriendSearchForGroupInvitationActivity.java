@@ -22,7 +22,7 @@ import com.selvoza.framework.StringIds;
 
 import java.util.List;
 
-import common.TextUtil;
+import app.util2.StringUtils;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
 /**
@@ -46,9 +46,9 @@ public class FriendSearchForGroupInvitationActivity extends BaseActivity {
         List<Player> filteredPlayers = Lists.newArrayList();
         if (!CollectionUtil.isEmpty(players)) {
             for (Player player : players) {
-                if (TextUtil.indexOfIgnoreCase(player.getName(), keyword) == 0) {
+                if (StringUtils.indexOfIgnoreCase(player.getName(), keyword) == 0) {
                     filteredPlayers.add(player);
-                } else if (TextUtil.containsIgnoreCase(player.getName(), " " + keyword)) {
+                } else if (StringUtils.containsIgnoreCase(player.getName(), " " + keyword)) {
                     filteredPlayers.add(player);
                 }
             }
