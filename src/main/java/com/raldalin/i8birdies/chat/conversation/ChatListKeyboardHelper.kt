@@ -34,7 +34,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
                         userScrolling = true
                         AppUtil.hideKeyboardFor(messageList.context, inputView)
                     }
-                    if (inputView.isFeatureLayoutVisible) {
+                    if (inputView.isFeatureLayoutVisible()) {
                         inputView.hideFeatureLayout(!inputView.isKeyboardVisible)
                     }
                 }
@@ -92,7 +92,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
     override fun onVisibilityAnimationEnd(show: Boolean) {
         // Once the animation settles, all translations are cleared and layout height takes over.
         inputView.translationY = 0f
-        inputView.isFeatureInShowing = false
+        inputView.featureInShowing = false
         if (show) {
             scrollToBottom()
         }
@@ -109,7 +109,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
             scrollToBottom()
             inputView.hideFeatureLayout(false)
         }
-        inputView.isFeatureInShowing = false
+        inputView.featureInShowing = false
         inputView.translationY = 0f
         messageList.translationY = 0f
         chatAdapter?.resetPendingScroll()
@@ -118,7 +118,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
     override fun onKeyboardHeightAdjust(showing: Boolean, keyboardHeight: Int) {
         if (userScrolling) return
 
-        if (showing && inputView.isFeatureLayoutVisible) {
+        if (showing && inputView.isFeatureLayoutVisible()) {
             // Example: feature layout 300 and keyboard 400 give -100. A list gap of 40 then moves
             // the list by -60, and a gap of 120 leaves it still.
             val targetTransY = inputView.featureLayoutHeight - keyboardHeight
@@ -135,7 +135,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
             // If the keyboard is no taller than the requested feature layout, the layout is shown
             // in place without any translation.
             if (inputView.isFeatureLayoutRequested && inputView.featureLayoutHeight - keyboardHeight >= 0) {
-                if (!inputView.isFeatureLayoutVisible) {
+                if (!inputView.isFeatureLayoutVisible()) {
                     inputView.featureLayout.setVisible()
                     inputView.translationY = 0f
                     messageList.translationY = inputView.translationY
@@ -165,7 +165,7 @@ class ChatListKeyboardHelper(private val messageList: RecyclerView, private val 
     }
 
     override fun onKeyboardVisibilityChanged(willShow: Boolean) {
-        inputView.isKeyboardShown = willShow
+        inputView.keyboardShown = willShow
         // The shown flag is always updated, but the gap is not re-measured while the user scrolls.
         if (userScrolling) return
 
