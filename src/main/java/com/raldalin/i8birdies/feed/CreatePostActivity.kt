@@ -587,7 +587,7 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
         AppUtil.setBold(btnPost, true)
         btnPost.isEnabled = !Strings.isNullOrEmpty(
             getPostText().trim()
-        ) || shareModel.isValid
+        ) || shareModel.isValid()
         setTextColorRes(btnPost, if (btnPost.isEnabled) ColorRes.primaryText else ColorRes.disabledText)
     }
 

@@ -44,9 +44,9 @@ class PlayerSearchAdapter(
     private val dataFetcher: () -> Unit
 ) : BindingAdapter<Any>(activity) {
     
-    private var query: String? = null
-    private var localResults: List<Any>? = null
-    private var contacts: List<MatchedContact>? = null
+    var query: String? = null
+    var localResults: List<Any>? = null
+    var contacts: List<MatchedContact>? = null
     private var recommendedPlayers: List<PlayerMatchingEntity>? = null
     /**
      * A bare Any() is equal only to itself, so this header can never match a contact or player

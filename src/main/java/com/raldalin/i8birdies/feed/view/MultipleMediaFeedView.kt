@@ -170,7 +170,7 @@ class MultipleMediaFeedView @JvmOverloads constructor(
         }
     }
 
-    private fun bindItems(
+    fun bindItems(
             list: List<MediaInfo>?,
             enableDelete: Boolean,
             clubId: ClubId?,
