@@ -37,7 +37,7 @@ constructor(context: Context, attrs: AttributeSet? = null,
     var countryId: CountryId? = null
 
     interface PhoneValidListener {
-        fun onValidityChanged(isEnabled: Boolean)
+        fun onPhoneValidChanged(isValid: Boolean)
     }
 
     override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
@@ -180,7 +180,7 @@ constructor(context: Context, attrs: AttributeSet? = null,
     }
 
     private fun notifyPhoneValid() {
-        phoneValidListener?.onValidityChanged(hasPhoneNumber())
+        phoneValidListener?.onPhoneValidChanged(hasPhoneNumber())
     }
 
     // Separators alone do not count. At least one digit is required.
