@@ -7,10 +7,12 @@ import com.selvoza.golf.common.bean.domain.privilege.Privilege;
 import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSetting$Day;
 import com.selvoza.golf.common.bean.domain.privilege.PrivilegeSetting$DayAndHourSetting;
 import com.selvoza.golf.common.bean.domain.privilege.RewardSetting;
-import com.selvoza.golf.common.util.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyApplication;
 
 import java.util.List;
+
+import java.io.Serializable;
 
 public final class PrivilegeUtil {
 
@@ -161,5 +163,12 @@ public final class PrivilegeUtil {
                 break;
         }
         return dayName;
+    }
+
+    /**
+     * Enum serialization stores constant names, so renaming one changes stored values.
+     */
+    public enum Source implements Serializable {
+    FROM_ME, FROM_PRIVILEGE, FROM_PRIVILEGE_CLUB
     }
 }

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.dialog.OnDialogItemClickListener;
-import com.raldalin.i8birdies.feed.ReplyUtil;
+import feed.util.FeedUtil;
 import com.raldalin.i8birdies.scoring.ScoringUtil;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.StatisticsUtil;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lf.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import wi.DialogHelper;
 
 /**
@@ -280,7 +280,7 @@ public class UserAdapter extends MyListView.BaseAdapter<NameCard> implements Vie
 
         holder.nameView.setText(nameCard.getName());
 
-        Drawable badge = ReplyUtil.getBadge(nameCard);
+        Drawable badge = FeedUtil.getVerifiedBadge(nameCard);
         holder.nameView.setCompoundDrawables(null, null, badge, null);
         holder.nameView.setCompoundDrawablePadding(AppUtil.dpToPx(6.0F));
 

@@ -26,10 +26,9 @@ import com.raldalin.i8birdies.view.ClearableEditText;
 import com.raldalin.i8birdies.view.PasswordEditText;
 import com.raldalin.i8birdies.login2.LoginSession;
 
-import auth.AuthBaseActivity;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
-public class SignInActivity extends AuthBaseActivity implements View.OnClickListener {
+public class SignInActivity extends LoginBaseActivity implements View.OnClickListener {
 
     private ClearableEditText emailField;
     private PasswordEditText passwordField;
@@ -106,7 +105,7 @@ public class SignInActivity extends AuthBaseActivity implements View.OnClickList
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setTitleBar(getString(StringIds.signInTitle), TitleBarItem.STANDARD);
+        setTitleBar(getString(StringIds.signInTitle), TitlebarItem.STANDARD);
         setContentView(LayoutIds.activitySignIn);
 
         // A missing extra gets an empty AccountInfo so onBackPressed has one to return.

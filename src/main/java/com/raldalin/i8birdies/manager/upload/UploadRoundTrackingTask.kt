@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.request.play.UploadRoundTrackingResponseData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.roundtracking.RoundTrackingManager
 import app.util2.CollectionUtils
-import fileutil.isNonEmptyFile
+import app.util.isNonEmptyFile
 
 /**
  * Uploads the GPS tracking zip for each queued round id. An id is removed once its file is
@@ -30,7 +30,7 @@ class UploadRoundTrackingTask(toUpdate: LocalRoundId) : KtBaseUploadableTask<Loc
                 it.remove()
                 continue
             }
-            val trackingResp = CommonApiRequestUtil.getHost().uploadMediaFileSync(null, zipFileName.absolutePath)
+            val trackingResp = CommonApiRequestUtil.getHost().resolveLocalMediaId(null, zipFileName.absolutePath)
             val trackingFileId = trackingResp?.id
             // A failed file upload ends the pass; the ids not yet handled stay queued.
             if (trackingResp == null || trackingFileId == null || trackingFileId.isEmpty()) {
