@@ -76,10 +76,14 @@ import java.io.Serializable
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-import material.BottomSheetIds
-import theme.resolveColor
-import uikit.ColorIds
-import uikit.ThemeIds
+import com.raldalin.i8birdies.R.id as BottomSheetIds
+import app.view.resolveColor
+import com.selvoza.framework.ColorIds
+import com.raldalin.i8birdies.R.style as ThemeIds
+import com.raldalin.i8birdies.R.dimen as Dimens
+import com.raldalin.i8birdies.R.id as Ids
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.layout as Layouts
 
 // Shared objects for measuring text bounds
 private val boldPaint = Paint().apply {
@@ -354,7 +358,7 @@ fun <T: ViewBinding> T.showBottomSheetPair(themeId: Int = ThemeIds.bottomSheetDi
  */
 fun <T: ViewBinding> T.showBottomSheetWithPriority(priority: Int): Pair<BottomSheetDialog, T> {
     return Pair(this.root.createBottomSheet().let { d ->
-        AppUtils.getTActivity(root.context).showDialogWithPriority(d, priority, null)
+        AppUtils.findActivity<Activity>(root.context).showDialogWithPriority(d, priority, null)
         d
     }, this)
 }

@@ -29,7 +29,7 @@ import app.view.getStringFromContext
 import resext.isVisible
 import app.view.removeTrailingZero
 import theme.R as ThemeR
-import uikit.R
+import com.raldalin.i8birdies.R
 import uikit.applyBoldTypefaceSized
 import app.resources.applyLightTypefaceSized
 import app.resources.applySizedSpan

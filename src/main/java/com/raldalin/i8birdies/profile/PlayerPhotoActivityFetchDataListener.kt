@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.launch
-import res.Strings
+import com.raldalin.i8birdies.R.string as Strings
 
 class PlayerPhotoActivityFetchDataListener(
         private val lifecycle: Lifecycle?,

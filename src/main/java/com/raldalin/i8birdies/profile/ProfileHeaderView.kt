@@ -42,7 +42,7 @@ import app.dialog3.createDrawable
 import feed.util.FeedUtil
 import handicap.HandicapDialog
 import localization.getClubLocalizedName
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendFormattedResource
 import resources.appendImage
 import app.resources.getBaseSize

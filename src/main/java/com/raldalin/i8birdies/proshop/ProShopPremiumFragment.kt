@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialog3.loadAvatar
 import app.lifecycle.ViewBindingProvider
 import app.golf.localization.getLocalizedString
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ServerConfig
 import app.resources.appendColoredResourceSized
 import app.resources.getDoubleBaseSize
@@ -40,7 +40,7 @@ import app.view.setRightDrawableWithPadding
 import app.view.setVisibleOrGone
 import com.google.common.collect.Lists
 import com.selvoza.framework.R as FrameworkR
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.setTextAppearanceRes
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.selvoza.golf.common.bean.domain.feed.MessageId

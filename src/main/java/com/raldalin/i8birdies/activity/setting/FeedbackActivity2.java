@@ -27,7 +27,7 @@ import com.selvoza.golf.common.bean.domain.misc.MediaType;
 import com.selvoza.golf.common.bean.request.misc.FeedBackRequestData;
 import com.selvoza.golf.common.bean.request.misc.FeedbackTag;
 import com.selvoza.golf.common.bean.request.misc.Rating;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.TitlebarActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.StringUtil;
@@ -55,9 +55,9 @@ import kotlin.Unit;
 
 import views.ViewFinder;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
-import colors.ColorResources;
+import com.raldalin.i8birdies.R;
 
 public class FeedbackActivity2 extends TitlebarActivity {
 
@@ -79,7 +79,7 @@ public class FeedbackActivity2 extends TitlebarActivity {
                 DialogUtil.showNotice(FeedbackActivity2.this, "feedback");
             } else {
                 // The options list holds only the delete entry, so index 0 is delete.
-                DialogUtil.showOptions(FeedbackActivity2.this, -1, new int[] { StringIds.delete }, new int[] { ColorResources.delete_option }, (d, which) -> ItemView.this.onDeleteConfirmed(d, which));
+                DialogUtil.showOptions(FeedbackActivity2.this, -1, new int[] { StringIds.delete }, new int[] { R.color.delete_option }, (d, which) -> ItemView.this.onDeleteConfirmed(d, which));
             }
         }
 
@@ -352,8 +352,8 @@ public class FeedbackActivity2 extends TitlebarActivity {
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        setTitleBar("", TitleBarItem.CLOSE);
-        setTitleBarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitleBar("", TitlebarItem.CLOSE);
+        setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_feedback);
 
         clubBrief = (ClubBrief2) getSerializableExtra("CLUB_BRIEF");
@@ -400,8 +400,8 @@ public class FeedbackActivity2 extends TitlebarActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
-        if (TitleBarItem.CLOSE == item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
+        if (TitlebarItem.CLOSE == item) {
             if (hasContent()) {
                 DialogUtil.showConfirm(this, StringIds.discard_feedback_confirm, (d, which) -> onExitConfirmed(d, which));
             } else {

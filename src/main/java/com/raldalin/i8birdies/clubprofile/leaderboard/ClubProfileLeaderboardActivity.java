@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.course.Course2;
@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.api.ProgressApiCallback;
 import com.raldalin.i8birdies.clubprofile.ClubProfileData;
 import com.raldalin.i8birdies.leaderboard.LeaderboardHelper;
 import com.raldalin.i8birdies.premium.TipCardManager;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
@@ -38,10 +38,9 @@ import com.raldalin.i8birdies.view.SegmentView2;
 import com.raldalin.i8birdies.view.ViewUtils;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import colors.ColorResources;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import viewfinder.ViewFinder;
-import collectionutils.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 
@@ -265,9 +264,9 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         // only clubs with several courses get the course switcher
         if (courseCount > 1) {
-            setTitleBar(clubName, courseName, TitleBarItem.BACK, TitleBarItem.withIcon(DrawableResources.ic_course_switch));
+            setTitleBar(clubName, courseName, TitlebarItem.BACK, TitlebarItem.withIcon(R.drawable.ic_course_switch));
         } else {
-            setTitleBar(clubName, courseName, TitleBarItem.BACK);
+            setTitleBar(clubName, courseName, TitlebarItem.BACK);
         }
 
         setContentView(LayoutIds.activity_club_profile_leaderboard);
@@ -283,7 +282,7 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
         recyclerView = (MyRecyclerView) ViewFinder.find(this, ViewIds.ranking_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(
-                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(ColorResources.divider).m(1).p()
+                new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(R.color.divider).m(1).p()
         );
 
         // This needs rankingCache, which is created above, for the course names.
@@ -304,7 +303,7 @@ public class ClubProfileLeaderboardActivity extends BaseActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem titleBarItem) {
+    public void onTitleBarItemClicked(TitlebarItem titleBarItem) {
         super.onTitleBarItemClicked(titleBarItem);
         if (!titleBarItem.enabled) {
             ViewUtils.showPopup(coursePopupAnchor, courseItems);

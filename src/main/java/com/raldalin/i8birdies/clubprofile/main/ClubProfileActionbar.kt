@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewTreeLifecycleOwner
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.baseSize
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ClubProfileBinding
 import app.ui.binding.PlayerHeaderBinding
 import app.view.setGone

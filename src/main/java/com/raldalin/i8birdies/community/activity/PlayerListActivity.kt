@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.layout.LayoutBinding
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.getBaseSizeSmall
 import app.resources.isPlayerSubscribed
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import app.ui.binding.RefreshListBinding
 import app.ui.binding.RemoteAvatarBinding
 import app.view.setGone

@@ -8,12 +8,12 @@ import android.widget.ScrollView;
 
 import com.selvoza.golf.common.bean.domain.course.Club2;
 import com.selvoza.golf.common.bean.domain.course.ClubId;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.activity.BaseActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.clubprofile.scorecard.CourseScorecardView;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.util.AppUtil;
@@ -54,8 +54,8 @@ public class CourseScorecardActivity extends BaseActivity {
             finish();
             return;
         }
-        setTitleBar(AppUtil.getString(StringIds.course_scorecard_title), TitleBarItem.DEFAULT);
-        setTitleBarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitleBar(AppUtil.getString(StringIds.course_scorecard_title), TitlebarItem.DEFAULT);
+        setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_course_scorecard);
 
         scorecardView = (CourseScorecardView) ViewFinder.findView(this, ViewIds.scorecard_view);

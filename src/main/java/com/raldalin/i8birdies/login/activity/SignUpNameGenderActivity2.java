@@ -47,11 +47,11 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.raldalin.i8birdies.view.ClearableEditText;
 import com.raldalin.i8birdies.view.PasswordEditText;
 
-import ej.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import kotlin.Unit;
 
-import zg.ThemeColors;
+import com.raldalin.i8birdies.R;
 
 public class SignUpNameGenderActivity2 extends BaseLoginActivity
     implements StatisticsUtil.TrackingListener {
@@ -171,7 +171,7 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     start = text.indexOf(email);
     spannableString.setSpan(
-        new ForegroundColorSpan(getResources().getColor(ThemeColors.HIGHLIGHT)),
+        new ForegroundColorSpan(getResources().getColor(R.color.HIGHLIGHT)),
         start, start + email.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         descriptionView.setText(spannableString);
      }
@@ -181,9 +181,9 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
     ActivityHelper.handleTitlebarAction(this, activity);
   }
   @Override
-  public void onTitlebarButton(TitleBarItem item) {
+  public void onTitlebarButton(TitlebarItem item) {
     super.onTitlebarButton(item);
-    if (item == TitleBarItem.BACK) {
+    if (item == TitlebarItem.BACK) {
       // Each name flag is true when that field passes the same check submit() applies.
       StatisticsUtil.trackSignUpStep("email", "back",
               Strings.isNullOrEmpty(firstNameEdit.getText()) ? false : true,
@@ -198,7 +198,7 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
     super.onCreateActivity(savedInstanceState);
 
     setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE);
-    setTitlebarTitle(getString(StringIds.sign_up_title), TitleBarItem.BACK);
+    setTitlebarTitle(getString(StringIds.sign_up_title), TitlebarItem.BACK);
     setContentView(LayoutIds.activity_sign_up_name_gender);
     // When the extra is absent, the screen starts from an empty account.
     accountInfo = (AccountInfo) getExtra("EXTRA_ACCOUNT_INFO");
@@ -290,7 +290,7 @@ public class SignUpNameGenderActivity2 extends BaseLoginActivity
             (dialog, which) -> onEmailExistsChoice(dialog, which));
     // The button color is applied only when a builder comes back.
     if (dialogBuilder != null) {
-      dialogBuilder.setButtonColor(ThemeColors.PRIMARY);
+      dialogBuilder.setButtonColor(R.color.PRIMARY);
     }
   }
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -55,7 +55,7 @@ import listeners.LocationObserver
 
 import receivers.LocationReceiver
 
-import res.R
+import com.raldalin.i8birdies.R
 import res.getSansSerifMediumTypeface
 
 import ui.colorOf

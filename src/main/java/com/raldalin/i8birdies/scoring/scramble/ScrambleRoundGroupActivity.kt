@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.ui.binding.AvatarRowBinding
 import app.ui.binding.HeaderRowBinding
 import app.ui.binding.ImageRowBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.golf.localization.getString2
 import app.view.getList
 import app.view.putList

@@ -21,7 +21,7 @@ import app.geo.createFromShot
 import app.geo.getDistanceUnitSuffix
 import app.geo.shotDistanceYards
 import app.resources.ResourceIds
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendFormattedResource
 import app.resources.appendMediumText
 import resources.appendResourceWithOffset

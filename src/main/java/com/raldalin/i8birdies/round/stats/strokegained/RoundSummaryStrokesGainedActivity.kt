@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.coroutineScope
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import com.google.common.collect.Lists
 import app.view.setVisible
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 
 import app.ui.binding.StrokeGainBinding
 
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendColoredText
 import resources.appendImage
 import resources.withTextColor

@@ -46,7 +46,7 @@ import activityresult.clampHoleIndex
 import activityresult.isOnGreen
 import app.view2.setOnSafeClickListener
 import app.dialog3.postDelayedRun
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import viewext.isVisible
 import app.view.setBottomDrawableRes
 

@@ -12,8 +12,8 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.children
-import app.resources.R
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getViewDimensionPixelSize
