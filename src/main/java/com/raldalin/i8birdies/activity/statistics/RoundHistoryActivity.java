@@ -10,12 +10,12 @@ import com.google.common.collect.Sets;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData;
-import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData$Entry;
+import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData.Entry;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.manager.HintManager;
-import com.raldalin.i8birdies.manager.HintManager$HintType;
+import com.raldalin.i8birdies.manager.HintManager.HintType;
 import com.raldalin.i8birdies.manager.RoundManager;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
@@ -49,7 +49,7 @@ public class RoundHistoryActivity extends BaseRoundActivity {
 		setContentView(R.layout.activity_round_history);
 
 		// Opening this screen clears the new-rounds hint.
-		HintManager.instance.setHint(HintManager$HintType.NEW_ROUNDS, false);
+		HintManager.instance.setHint(HintType.NEW_ROUNDS, false);
 
 		initListView(false);
 
@@ -60,7 +60,7 @@ public class RoundHistoryActivity extends BaseRoundActivity {
 		Set<LocalRoundId> syncedLocalRoundIds = Sets.newHashSet();
 		Set<LocalRoundId> unsyncedLocalRoundIds = Sets.newHashSet();
 		// Stays null when there are no local rounds, so the request is built with null entries.
-		List<GetMyRoundsRequestData$Entry> requestEntries = null;
+		List<Entry> requestEntries = null;
 		if (!CollectionUtil.isEmpty(rounds)) {
 			requestEntries = Lists.newArrayList();
 			for (Round next : rounds) {
@@ -70,7 +70,7 @@ public class RoundHistoryActivity extends BaseRoundActivity {
 					unsyncedLocalRoundIds.add(next.getLocalId());
 				} else {
 					syncedLocalRoundIds.add(next.getLocalId());
-					requestEntries.add(new GetMyRoundsRequestData$Entry(next
+					requestEntries.add(new Entry(next
 							.getId(), next.getRevision()));
 				}
 			}

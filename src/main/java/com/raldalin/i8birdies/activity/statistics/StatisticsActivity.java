@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.round.RoundId;
 import com.selvoza.golf.common.bean.domain.user.PlayerId;
 import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData;
-import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData$Entry;
+import com.selvoza.golf.common.bean.request.play.GetMyRoundsRequestData.Entry;
 import com.selvoza.golf.common.bean.request.play.GetRoundHandicapHistoryRequestData;
 import com.selvoza.golf.common.bean.request.play.GetRoundHandicapHistoryResponseData;
 import com.raldalin.i8birdies.util.CollectionUtil;
@@ -88,9 +88,9 @@ public class StatisticsActivity extends BaseActivity implements
 		segmentView.setText(R.string.last_n, R.string.lifetime);
 
 		lastNFragment = new StatisticsFragment();
-		lastNFragment.setStatisticsType(StatisticsActivity$StatisticsType.LAST_N);
+		lastNFragment.setStatisticsType(StatisticsType.LAST_N);
 		lifetimeFragment = new StatisticsFragment();
-		lifetimeFragment.setStatisticsType(StatisticsActivity$StatisticsType.LIFETIME);
+		lifetimeFragment.setStatisticsType(StatisticsType.LIFETIME);
 
 		segmentView.setOnSegmentChangedListener(new SegmentView.OnSegmentChangedListener() {
 			@Override
@@ -129,14 +129,14 @@ public class StatisticsActivity extends BaseActivity implements
 	}
 
 	private void syncRounds(final Map<RoundId, Integer> revisions) {
-		final List<GetMyRoundsRequestData$Entry> requestData;
+		final List<Entry> requestData;
 		// With no revisions the request is sent with null entries.
 		if (CollectionUtil.isEmpty(revisions)) {
 			requestData = null;
 		} else {
 			requestData = Lists.newArrayList();
 			for (Map.Entry<RoundId, Integer> next : revisions.entrySet()) {
-				requestData.add(new GetMyRoundsRequestData$Entry(next.getKey(),
+				requestData.add(new Entry(next.getKey(),
 						next.getValue()));
 			}
 		}
@@ -226,4 +226,11 @@ public class StatisticsActivity extends BaseActivity implements
 		return revisions;
 	}
 
+
+	/**
+	 * Picks the data a StatisticsFragment shows: LAST_N for the first tab, LIFETIME for the second.
+	 */
+	public enum StatisticsType {
+		LAST_N, LIFETIME
+	}
 }

@@ -5,15 +5,15 @@ import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.selvoza.golf.common.bean.domain.game.GameSetting;
-import com.selvoza.golf.common.bean.domain.game.GameSetting$TeamScoreOfTheHole;
+import com.selvoza.golf.common.bean.domain.game.GameSetting.TeamScoreOfTheHole;
 import com.selvoza.golf.common.bean.domain.game.GameSettings;
 import com.selvoza.golf.common.bean.domain.game.GivingStrokeSetting;
 import com.selvoza.golf.common.bean.domain.game.SkinsSetting;
-import com.selvoza.golf.common.bean.domain.game.WithGroup$WithTeamScoreOfTheHole;
+import com.selvoza.golf.common.bean.domain.game.WithGroup.WithTeamScoreOfTheHole;
 import com.selvoza.golf.common.bean.domain.play.Game;
 import com.selvoza.golf.common.bean.domain.play.PlayUtil;
 import com.selvoza.golf.common.bean.domain.round.HoleInfo;
-import com.selvoza.golf.common.bean.domain.round.HoleInfo$HoleHandicapComparator;
+import com.selvoza.golf.common.bean.domain.round.HoleInfo.HoleHandicapComparator;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;
@@ -215,12 +215,12 @@ public class GameResult implements Serializable {
 
     /** get team score of some players: the sum or the best of their strokes with giving value */
     public float getGroupScoreWithGivingValue(
-            WithGroup$WithTeamScoreOfTheHole teamScoreInTheHole, int holeIndex, 
+            WithTeamScoreOfTheHole teamScoreInTheHole, int holeIndex, 
             HoleRecord holeRecord, List<Integer> indexes) {
         float toret;
         // The ADD setting sums the players' net strokes. Any other setting takes the lowest, so an
         // empty index list returns 0 for a sum but Float.MAX_VALUE for a best score.
-        if(teamScoreInTheHole.getTeamScoreOfTheHole() == GameSetting$TeamScoreOfTheHole.ADD_SCORES_FROM_BOTH) {
+        if(teamScoreInTheHole.getTeamScoreOfTheHole() == TeamScoreOfTheHole.ADD_SCORES_FROM_BOTH) {
             toret = 0;
             for(Integer index : indexes) {
                 toret += getStrokeWithGivingValue(holeIndex, index, holeRecord.getStroke(index));
@@ -246,7 +246,7 @@ public class GameResult implements Serializable {
         // twice per map.
         if (holeInfos == null) {
             holeInfos = Lists.newArrayList(round.getHoleInfos());
-            Collections.sort(holeInfos, new HoleInfo$HoleHandicapComparator(teeGender));
+            Collections.sort(holeInfos, new HoleHandicapComparator(teeGender));
             holeInfoMap.put(teeGender, holeInfos);
         }
 

@@ -24,10 +24,10 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.manager.GameSettingsManager;
-import com.raldalin.i8birdies.manager.GivingStrokeManager$PlayerGivingStrokeSetting;
+import com.raldalin.i8birdies.manager.GivingStrokeManager.PlayerGivingStrokeSetting;
 import com.raldalin.i8birdies.manager.RoundManager;
-import com.raldalin.i8birdies.manager.TournamentManager$TournamentEvent;
-import com.raldalin.i8birdies.manager.TournamentManager$TournamentEvent$TournamentEventType;
+import com.raldalin.i8birdies.manager.TournamentManager.TournamentEvent;
+import com.raldalin.i8birdies.manager.TournamentManager.TournamentEvent.TournamentEventType;
 import com.raldalin.i8birdies.round.HoleDisplayHelper;
 import com.raldalin.i8birdies.util.IntroductionUtil;
 import com.raldalin.i8birdies.util.ScoringUtil;
@@ -211,7 +211,7 @@ public class SideGameActivity extends BaseActivity {
         // Request 1003 returns a giving-stroke setting with result 1000. A missing setting leaves
         // strokes unchanged.
         if (requestCode == 1003 && resultCode == 1000) {
-            GivingStrokeManager$PlayerGivingStrokeSetting setting = (GivingStrokeManager$PlayerGivingStrokeSetting) data.getSerializableExtra("GIVING_STROKE_EXTRA");
+            PlayerGivingStrokeSetting setting = (PlayerGivingStrokeSetting) data.getSerializableExtra("GIVING_STROKE_EXTRA");
             if (setting != null) {
                 presenter.updateGivingStroke(setting);
             }
@@ -230,8 +230,8 @@ public class SideGameActivity extends BaseActivity {
     protected void onEventReceived(String eventType, Bundle bundle) {
         super.onEventReceived(eventType, bundle);
         if ("EVENT_TORNAMENT".equals(eventType)) {
-            TournamentManager$TournamentEvent eventData = (TournamentManager$TournamentEvent) bundle.get("EVENT_BUNDLE_TOURNAMENT");
-            if (eventData.getType() == TournamentManager$TournamentEvent$TournamentEventType.JOINED_A_TOURNAMENT) {
+            TournamentEvent eventData = (TournamentEvent) bundle.get("EVENT_BUNDLE_TOURNAMENT");
+            if (eventData.getType() == TournamentEventType.JOINED_A_TOURNAMENT) {
                 // Joining a tournament is handled 500ms later on the UI thread, not during the
                 // event.
                 UiHandler.postDelayed(new TournamentJoinRunnable(this), 500L);

@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.round.Round;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.MyApplication;
 import com.raldalin.i8birdies.R;
-import com.raldalin.i8birdies.activity.statistics.StatisticsActivity$StatisticsType;
+import com.raldalin.i8birdies.activity.statistics.StatisticsActivity.StatisticsType;
 import com.raldalin.i8birdies.data.PlayerRoundData;
 import com.raldalin.i8birdies.manager.UserManager;
 
@@ -54,7 +54,7 @@ public class ParChartLayout extends ChartLayout {
     }
 
     @Override
-    public void setRounds(StatisticsActivity$StatisticsType type, List<Round> rounds,
+    public void setRounds(StatisticsType type, List<Round> rounds,
             List<PlayerRoundData> playerRounds) {
         super.setRounds(type, rounds, playerRounds);
         List<Round> validRounds = ChartUtil.filterRounds(rounds);
