@@ -14,7 +14,7 @@ import app.resources.isPlayerSubscribed
 import app.resources.saveNameCard
 import app.galvatia.PlayerRoundRules
 import app.ui.binding.HdcpCardBinding
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.base.Strings
 import com.selvoza.framework.api.ApiRequest

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.R
 import app.resources.postDelayedBlock
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
 import theme.R as ThemeR
 

@@ -11,7 +11,7 @@ import app.ui.binding.CardItemBinding
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.setFormattedText
-import ui.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.view.setCorners

@@ -9,7 +9,7 @@ import resources.RStrings
 import resources.downTrendColor
 import resources.highlightColor
 import app.resources.isPlayerSubscribed
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import resources.toColoredSpan
 import resources.upTrendColor
 import app.elevation.DigitalCaddyHelper
@@ -19,9 +19,9 @@ import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.getStringFromContext
 import views.gone
-import views.isVisible
-import views.setTextColorRes
-import views.setVisibleOrGone
+import app.view.isVisible
+import app.view.setTextColorRes
+import app.view.setVisibleOrGone
 import views.visible
 import activityresult.isScrambleWithSetting
 import com.selvoza.framework.inflaterOf

@@ -36,7 +36,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import views.recycleAllChildViews
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Summary card with a row of square tiles. When the round is not shared, an "add" tile comes first

@@ -19,7 +19,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Card that shows the player's round recap, or for subscribers a prompt to add one.

@@ -11,7 +11,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible
-import ui.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPadding

@@ -12,7 +12,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import common.setOnSingleClickListener
-import common.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.ui.binding.SectionBinding
 import app.ui.binding.StatsSummaryBinding
 import extensions.asString

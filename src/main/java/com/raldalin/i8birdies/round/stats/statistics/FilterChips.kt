@@ -18,10 +18,10 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.view.dpToPx
 import app.view.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
-import extensions.setTextSizeSp
+import app.view.setTextSizeSp
 import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.view.setDebouncedClickCallback
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 
 /**
  * Fills flexboxLayout with one chip per filter, columnNum per row, and highlights

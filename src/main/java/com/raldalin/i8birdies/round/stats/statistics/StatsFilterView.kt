@@ -18,7 +18,7 @@ import app.resources.applyColorSpan
 import app.resources.applyLightTypeface
 import app.resources.applySizedSpan
 import resources.buildAndShowBottomSheetDialog
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 
 import app.ui.binding.NameAvatarBinding
 import app.ui.binding.ShadowCardBinding2

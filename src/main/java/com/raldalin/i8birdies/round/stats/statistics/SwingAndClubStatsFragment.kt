@@ -47,7 +47,7 @@ import app.view.getStringFromContext
 import views.recycleAllChildViews
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import kotlin.math.roundToInt
 
 /**

@@ -12,13 +12,13 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.applyColorResourceSpan
 import app.resources.applySizedSpan
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.ui.binding.ImageLabelsBinding
 import app.ui.binding.RecyclerTitleBinding
 import app.view.getAppString
 import views.getStringFromContextDefault
 import app.view.setGone
-import views.setTextColorRes
+import app.view.setTextColorRes
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setLayoutWidth

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SimplePageChangeListener
 import app.ui.binding.TabbedPagerBinding
 import app.resources.ResourceIds
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import views.gone
 import views.visible
 

@@ -22,8 +22,8 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import ui.getColorInt
 import app.view.setGone
-import ui.setTextSizeSp
-import ui.setVisibleOrGone
+import app.view.setTextSizeSp
+import app.view.setVisibleOrGone
 
 /** A view that displays round stats value and diff */
 class BriefStatsValueView @JvmOverloads constructor(

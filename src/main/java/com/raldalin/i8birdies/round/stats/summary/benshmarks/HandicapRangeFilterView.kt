@@ -28,8 +28,8 @@ import event.EventBus2
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import app.resources.setClickListener
-import resources.setTextColorRes
-import resources.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.AppUtils
 

@@ -36,7 +36,7 @@ import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import extensions.getColorDefault
 import app.view.setTopDrawableRes
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import kotlin.math.PI
 import kotlin.math.sin
 import kotlin.math.sqrt

@@ -45,7 +45,7 @@ import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getColorCompat
 import app.view.setTopDrawableRes
-import viewutil.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 import kotlin.math.sin
 import kotlin.math.sqrt

@@ -11,14 +11,14 @@ import chart.ChartData2
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.raldalin.i8birdies.premium.IabManager
-import com.raldalin.i8birdies.round.stats.view.ChartDataUtil
+import com.raldalin.i8birdies.round.stats.view.toChartPoints
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ChartLegendBinding
 import ext.color
 import app.view.dpToPxInt
 import app.view.setGone
-import ext.setTextSizeSp
-import ext.setVisibleOrGone
+import app.view.setTextSizeSp
+import app.view.setVisibleOrGone
 import ext.string
 import legend.PairFactory
 import lecho.lib.hellocharts.gesture.ContainerScrollType
@@ -102,7 +102,7 @@ class SolidShotScoresView(context: Context, attrs: AttributeSet? = null, defStyl
 
             // Five left-axis points with blank labels, so the empty chart still shows rows but no
             // numbers.
-            val axisValues = ChartDataUtil.toChartPoints(listOf(1, 2, 3, 4, 5), listOf("", "", "", "", ""))
+            val axisValues = toChartPoints(listOf(1, 2, 3, 4, 5), listOf("", "", "", "", ""))
             statsData.setLeftAxis(ChartAxis(axisValues))
         }
 
@@ -110,7 +110,7 @@ class SolidShotScoresView(context: Context, attrs: AttributeSet? = null, defStyl
             // Ticks every 3, labelled every 6
             val solids = CollectionStream.range(0, 36).filter { it % 3 == 0 }.toList()
             val solidLabels = CollectionStream.of(solids).map { if (it % 6 == 0) "$it" else "" }.toList()
-            val axisValues = ChartDataUtil.toChartPoints(solids, solidLabels)
+            val axisValues = toChartPoints(solids, solidLabels)
             setValues(axisValues)
             setTextColor(AppUtil.getColor(ColorRes.chartText))
             setTextSize(11)
