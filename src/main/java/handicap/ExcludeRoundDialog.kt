@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import events.EventBus2
+import app.event.EventBus2
 
 class ExcludeRoundDialog(
     context: Context,

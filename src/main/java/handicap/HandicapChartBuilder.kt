@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import com.raldalin.i8birdies.round.stats.view.StatsChartView
 import com.raldalin.i8birdies.util.AppUtil
-import display.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import app.resources.IdRes
 import app.resources.isPlayerSubscribed
 import app.galvatia.PlayerRoundRules

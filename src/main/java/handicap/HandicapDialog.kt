@@ -38,10 +38,10 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.HandicapInputDialog
 import app.view.dpToPxInt
-import display.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import app.view.getString
-import display.getStringFromContextDefault
-import events.EventBus2
+import app.view.getStringFromContextDefault
+import app.event.EventBus2
 import app.lifecycle.ActivityTracker
 import app.playing.showImportRoundDialog
 import app.resources.IdRes

@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.round.summary.SummaryActivity
 import com.raldalin.i8birdies.scoring.toRoundBrief
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds
 import java.text.DecimalFormat

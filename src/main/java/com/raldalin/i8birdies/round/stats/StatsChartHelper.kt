@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.view.titlebar.TitleBarView
 import design.Palette
-import events.EventBus2
+import app.event.EventBus2
 import app.view.formatFloatOrDash
 import extensions.getColor
 import app.view.getString

@@ -51,7 +51,7 @@ import activityresult.ClubCourseUtils
 import common.CommonDimens
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.TitledListBinding
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 import event.RoundEventBusRegistry
 import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.summary
 
 import android.view.View
-import com.selvoza.framework.extension.resolveColor
+import app.view.resolveColor
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.digitalcaddy.bag.OperationItem
 import com.raldalin.i8birdies.util.AppUtil

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import events.EventObserver
 
 class RoundEventHandler(

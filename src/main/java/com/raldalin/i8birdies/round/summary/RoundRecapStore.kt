@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.play.RoundRecap
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.raldalin.i8birdies.manager.upload.AddRoundRecapUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 
 object RoundRecapStore {
     private val recapPrefKey = SharedPreferencesManager.PrefKey.listOf(

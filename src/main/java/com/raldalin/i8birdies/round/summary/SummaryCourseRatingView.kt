@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
-import ui.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import com.google.common.base.Strings
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.inflaterOf

@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.StatsRowsBinding
 import app.ui.binding.TeeShotPlannerBinding
-import event.EventBus2
+import app.event.EventBus2
 import extensions.recycleAllChildViews
 import app.view.setGone
 import app.view.setInvisible

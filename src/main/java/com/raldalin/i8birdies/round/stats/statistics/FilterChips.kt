@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.stats.calculateFlexRatio
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.view.dpToPx
 import app.view.dpToPxInt
-import extensions.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import app.view.setTextSizeSp
 import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.view.setDebouncedClickCallback

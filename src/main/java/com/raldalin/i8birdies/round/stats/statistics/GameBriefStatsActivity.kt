@@ -15,7 +15,7 @@ import app.ui.binding.RobotoStatsBinding
 import app.resources.ResourceIds4
 import resources.setOnClickCallback
 import titlebar.TitlebarItem
-import view.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 class GameBriefStatsActivity : OverlayTrackingActivity() {
 

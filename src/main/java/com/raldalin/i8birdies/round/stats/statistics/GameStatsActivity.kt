@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.AppsFlyerUtil
 import app.ui.binding.GameStatsBinding
 import app.resources.ResourceIds4
 import titlebar.TitlebarItem
-import view.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
 

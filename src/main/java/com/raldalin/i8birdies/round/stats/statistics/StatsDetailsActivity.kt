@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.R.string as ResourceStrings
 import app.resources.StringRes
 import app.resources.isPlayerSubscribed
 import titlebar.TitlebarItem
-import views.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContext
 import app.view.setGone
 import app.view.setVisible

@@ -4,7 +4,7 @@ import com.selvoza.golf.common.bean.domain.user.RoundStatisticsOption
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter.PlayHoleType
 import com.raldalin.i8birdies.round.stats.statistics.Filter.CompareFilter
 import com.raldalin.i8birdies.util.AppUtil
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.resources.StringRes
 
 /**

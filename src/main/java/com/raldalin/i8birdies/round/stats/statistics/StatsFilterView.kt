@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 
 import theme.R as ThemeR
 

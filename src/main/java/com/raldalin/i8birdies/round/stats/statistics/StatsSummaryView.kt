@@ -19,10 +19,10 @@ import com.raldalin.i8birdies.round.stats.describeFilter
 import com.raldalin.i8birdies.round.stats.formatPercentSpannable
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ScoreCardBinding
-import events.EventBus2
+import app.event.EventBus2
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.resources.StringRes
 import app.resources.isPlayerSubscribed
 

@@ -22,8 +22,8 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.indoor.IndoorStatsFragment
 import com.raldalin.i8birdies.school.indoor.setupTabs
 import app.ui.binding.TabPagerBinding
-import extensions.getDimensionPixelSizeDefault
-import extensions.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 import extensions.show
 import app.resources.IdRes
 import app.resources.StringRes

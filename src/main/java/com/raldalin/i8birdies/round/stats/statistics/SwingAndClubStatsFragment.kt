@@ -38,7 +38,7 @@ import common.ProfileStrings
 import common.StatsStrings
 import common.appendSizedLightText
 import common.isMySelf
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import app.ui.binding.ProgressBinding
 import app.ui.binding.StatsLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -16,7 +16,7 @@ import app.resources.setTextSizeSp
 import app.ui.binding.ImageLabelsBinding
 import app.ui.binding.RecyclerTitleBinding
 import app.view.getAppString
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setTextColorRes
 import com.selvoza.framework.adapter.BindingAdapter

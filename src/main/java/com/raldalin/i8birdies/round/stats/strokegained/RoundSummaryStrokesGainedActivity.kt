@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.tournament2.widget.SelectionBottomSheetDialog
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 
 import extensions.getColorDefault
 import extensions.getStringDefault

@@ -29,7 +29,7 @@ import app.ui.binding.FourTextRowBinding
 import app.ui.binding.TitledPageBinding
 import app.dialog3.toPixels
 import app.view.getAppString
-import strings.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 class RoundSummaryStrokesGainedBenchmarkActivity : OverlayTrackingActivity() {
 

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkViewModel
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarksFragment
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.CardBinding
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view2.setOnSafeClickListener

@@ -24,7 +24,7 @@ import app.ui.binding.IconPairBinding
 import app.golf.localization.AppLocale
 import app.view.dpToPx
 import app.view.dpToPxInt
-import viewutil.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import app.view.setVisible
 import viewutil.setVisibleOrGone
 import kotlin.math.abs

@@ -33,8 +33,8 @@ import app.resources.appendColoredSpan
 import textstyle.applyForegroundSpan
 import textstyle.applySizeSpan
 import app.view.dpToPxInt
-import viewutil.getDimensionPixelSizeDefault
-import viewutil.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import viewutil.setTextSizeSp
 import app.view.setVisible

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.stats.formatPercentage
 import app.ui.binding.ChartStatsBinding
 import java.io.Serializable
 import app.view.formatFloatOrDash
-import util.resolveColor
+import app.view.resolveColor
 
 class AccuracyBriefStatsView @JvmOverloads constructor(
     ctx: Context,

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.stats.statistics.viewmodel.BriefStatsViewMod
 import com.raldalin.i8birdies.ui.view.ColumnView
 import java.io.Serializable
 import util.formatFloatOrDefault
-import util.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 /**
  * Extends ColumnView rather than AbsBriefStatsView, so it repeats the shared view-model lookup and

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStatsActivity
 import com.raldalin.i8birdies.round.stats.toDiffText
 import app.ui.binding.StatsChartBinding
-import events.EventBus2
+import app.event.EventBus2
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.convertDistance
 import com.raldalin.i8birdies.round.stats.distanceUnitLabel
 import com.raldalin.i8birdies.round.stats.formatCompareResult
-import event.EventBus2
+import app.event.EventBus2
 import java.io.Serializable
 import app.view.formatFloatOrDash
 import app.view.getAppString

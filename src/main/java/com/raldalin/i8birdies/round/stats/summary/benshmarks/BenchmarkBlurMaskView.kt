@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus2
+import app.event.EventBus2
 import com.raldalin.i8birdies.R.color as Colors
 import tc.a_2
 import tc.b_2

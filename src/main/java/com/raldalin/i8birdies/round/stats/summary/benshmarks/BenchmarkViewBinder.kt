@@ -37,7 +37,7 @@ import common.applyDrawableSpan
 import common.setOnClickAction
 import app.view.formatFloatOrDash
 import extensions.getColorFromContextDefault
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import extensions.recycleAllChildViews
 import app.geo.getDistanceUnitLabel
 import app.util.AppUtils

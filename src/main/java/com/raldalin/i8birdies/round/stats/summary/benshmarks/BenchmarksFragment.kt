@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.R.string as Titles
 import app.resources.setClickListener
 import app.util.AppUtils
 import app.view.dpToPxInt
-import view.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setRightDrawable
 

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.scoring.getHandicapRangeTitle
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FlexTagsBinding4
-import event.EventBus2
+import app.event.EventBus2
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import app.resources.setClickListener

@@ -17,8 +17,8 @@ import app.view.setDebouncedClickCallback
 import app.ui.binding.BriefStatsBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
-import utils.getDimensionPixelSizeDefault
-import utils.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 
 /**
  * Shows one player's sand-save and up-and-down rates, each as a percentage text over a half-circle

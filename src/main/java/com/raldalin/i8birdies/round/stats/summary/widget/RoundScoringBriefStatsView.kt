@@ -34,8 +34,8 @@ import tuples.PairFactory
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getAppString
-import utils.getDimensionPixelSizeDefault
-import utils.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 
 /**
  * Summary card for a player's round: a score pie with the total in its centre, a four-bar score

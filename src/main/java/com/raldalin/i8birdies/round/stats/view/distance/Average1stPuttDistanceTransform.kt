@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.view.distance
 
 import com.raldalin.i8birdies.R
-import strings.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.stats.buildStatsChart
 import com.raldalin.i8birdies.round.stats.emptyChartData
 import com.raldalin.i8birdies.round.stats.formatPercent
 import app.view.formatFloatOrDash
-import util.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 class FairwayHitStatsDataTransformation :
     StatsDataTransformation<FairwayHitStatsData> {

@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.round.stats.formatPercent
 import com.raldalin.i8birdies.round.stats.view.StatsView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.StatsChartBinding
-import events.EventBus2
+import app.event.EventBus2
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import app.resources.ResourceIds4
 import resources.createLightText
 import app.view.formatFloatOrDash
-import view.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary

@@ -38,7 +38,7 @@ import app.resources.appendSizedPlainResource
 import common.setClickHandler
 import common.R as CommonR
 import app.ui.binding.GalvaTiaBinding2
-import eventbus.EventBus2
+import app.event.EventBus2
 import com.raldalin.i8birdies.R
 import app.view.dpToPx
 import app.view.dpToPxInt

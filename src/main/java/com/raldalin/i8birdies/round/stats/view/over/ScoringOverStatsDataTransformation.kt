@@ -36,7 +36,7 @@ import chart.ChartSeries
 import extensions.defaultQuantity
 import app.view.formatFloatOrDash
 import extensions.formatFloatOrDefault
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 class ScoringOverStatsDataTransformation : StatsDataTransformation<ChartData> {
     /**

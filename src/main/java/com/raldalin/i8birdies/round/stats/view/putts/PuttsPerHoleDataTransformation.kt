@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.stats.emptyChartData
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.ResourceIds4
 import app.view.formatFloatOrDash
-import util.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 /**
  * Builds putts insight rows and charts. isOver3Putts switches the chart and benchmark between

@@ -23,7 +23,7 @@ import resources.colorizedText
 import resources.sizedText
 import app.view.formatFloatOrDash
 import util.getColorFromContextDefault
-import util.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.normalizeSpaces
 
 class SandSavesDataTransformation : StatsDataTransformation<ChartData2> {

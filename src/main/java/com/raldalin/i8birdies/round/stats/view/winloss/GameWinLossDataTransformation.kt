@@ -28,8 +28,8 @@ import com.raldalin.i8birdies.round.stats.view.ChartLabelRenderer
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.DimenRes
 import app.resources.IdRes
-import ui.getDimensionPixelSizeDefault
-import ui.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 import kotlin.math.abs
 
 /**
