@@ -57,7 +57,7 @@ class GirBriefTransformation : BriefTransformation {
     /**
      * Entry 0 is the percentage and entry 1 the count; any entries after those are ignored.
      */
-    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData): BriefStats {
+    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData?): BriefStats {
         if (data.isEmpty()) {
             return BriefStatsFactory.create(
                 type = BriefStatsType.GIR,

@@ -42,7 +42,7 @@ class DoubleOrWorseBriefTransformation : BriefTransformation {
     /**
      * Only the first entry is read; no entries gives a single dash.
      */
-    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData): BriefStats {
+    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData?): BriefStats {
         if (data.isEmpty()) {
             return BriefStatsFactory.create(
                 type = BriefStatsType.DOUBLE_OR_WORSE,

@@ -38,7 +38,7 @@ class ParOrBetterBriefTransformation : BriefTransformation{
     override fun transform(roundStatistics: RoundStatisticsSummary): BriefStats =
         transform(roundStatistics.parOrBetter)
 
-    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData): BriefStats {
+    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData?): BriefStats {
         // Empty input skips the factory, so the card's values are whatever BriefStats defaults to,
         // not a dash slot.
         if (data.isEmpty()) {

@@ -42,7 +42,7 @@ class Par5BriefTransformation : BriefTransformation {
     /**
      * Summary values go through formatValue, not the formatDecimal used for a scored round.
      */
-    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData): BriefStats {
+    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData?): BriefStats {
         if (data.isEmpty()) {
             return BriefStatsFactory.create(
                 type = BriefStatsType.PAR5_AVERAGE,
