@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType.AVERAGE_APPROACH_DISTANCE
 import com.raldalin.i8birdies.round.stats.BriefTransformation
-import com.raldalin.i8birdies.round.stats.formatCompareAppend
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompareAppend
 import com.raldalin.i8birdies.scoring.hasData
 import com.raldalin.i8birdies.scoring.holeCount
 import com.raldalin.i8birdies.scoring.strokeCategory

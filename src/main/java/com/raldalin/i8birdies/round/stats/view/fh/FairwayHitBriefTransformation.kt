@@ -6,10 +6,10 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType.FAIRWAYS_HIT
 import com.raldalin.i8birdies.round.stats.BriefTransformation
-import com.raldalin.i8birdies.round.stats.formatCompare
-import com.raldalin.i8birdies.round.stats.formatCompareAppend
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompareAppend
 import com.raldalin.i8birdies.round.stats.formatCount
-import com.raldalin.i8birdies.round.stats.formatSpannable
+import com.raldalin.i8birdies.round.stats.formatPercentSpannable as formatSpannable
 import com.raldalin.i8birdies.scoring.hasData
 import ok.toScoreTextPair
 

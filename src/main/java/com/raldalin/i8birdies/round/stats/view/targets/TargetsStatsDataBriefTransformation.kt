@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType
 import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.formatNumber
-import com.raldalin.i8birdies.round.stats.formatNumberCompareResult
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatNumberCompareResult
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.round.stats.formatValueCompareResult
