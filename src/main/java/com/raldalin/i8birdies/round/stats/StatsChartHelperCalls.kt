@@ -88,7 +88,7 @@ object StatsChartHelper {
     @JvmStatic
     fun <T : RoundStatistics.RoundStatisticsEntry> buildChartData(userId: UserId?, entries: List<T>, benchmarkValue: Float?,
                                                                   labelProvider: (T) -> CharSequence, valueProvider: (T) -> Float): ChartData2 =
-        com.raldalin.i8birdies.round.stats.buildStatsChart(userId, entries, benchmarkValue, valueLabel = labelProvider, value = valueProvider)
+        com.raldalin.i8birdies.round.stats.buildChartData(userId, entries, benchmarkValue, labelProvider = labelProvider, valueProvider = valueProvider)
 
     @JvmStatic
     fun <T : RoundStatistics.RoundStatisticsEntry> buildStatsChart(userId: UserId?, entries: List<T>, benchmarkValue: Float?,
@@ -97,3 +97,12 @@ object StatsChartHelper {
         com.raldalin.i8birdies.round.stats.buildStatsChart(userId, entries, benchmarkValue, valueLabel = valueExtractor,
             value = valueAdapter, axisLabelFormatter = benchmarkFormat)
 }
+
+/**
+ * A stats chart from the entries: labelProvider gives each entry's value label, valueProvider its
+ * plotted value.
+ */
+fun <T : RoundStatistics.RoundStatisticsEntry> buildChartData(userId: UserId?, entries: List<T>, benchmarkValue: Float?,
+                                                              forceYAxisToInt: Boolean = false,
+                                                              labelProvider: (T) -> CharSequence, valueProvider: (T) -> Float): ChartData2 =
+    buildStatsChart(userId, entries, benchmarkValue, forceYAxisToInt, valueLabel = labelProvider, value = valueProvider)

@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsS
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.buildLineChartData
-import com.raldalin.i8birdies.round.stats.getCompareDiff
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as getCompareDiff
 import lecho.lib.hellocharts.model.SelectedValue
 import java.io.Serializable
 

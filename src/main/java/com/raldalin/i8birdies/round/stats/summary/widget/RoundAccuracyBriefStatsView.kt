@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.statistics.StatsDetailsActivity
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.formatPercentile
-import com.raldalin.i8birdies.round.stats.toPercentText
+import com.raldalin.i8birdies.round.stats.formatPercentSpannable as toPercentText
 import com.raldalin.i8birdies.round.stats.view.fh.createFairwayHitStats
 import com.raldalin.i8birdies.round.stats.view.gir.buildGirStats
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer

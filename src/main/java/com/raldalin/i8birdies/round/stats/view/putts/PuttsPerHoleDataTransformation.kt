@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.round.stats.InsightRow
 import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsDataTransformation
 import com.raldalin.i8birdies.round.stats.buildChartData
-import com.raldalin.i8birdies.round.stats.emptyChartData
+import com.raldalin.i8birdies.round.stats.newPlaceholderColumns as emptyChartData
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.ResourceIds4
 import app.view.formatFloatOrDash

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.round.stats.InsightRow
 import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsDataTransformation
 import com.raldalin.i8birdies.round.stats.buildStatsChart
-import com.raldalin.i8birdies.round.stats.emptyChartData
+import com.raldalin.i8birdies.round.stats.newPlaceholderColumns as emptyChartData
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import com.raldalin.i8birdies.scoring.DrillFormatter
 import com.raldalin.i8birdies.R
