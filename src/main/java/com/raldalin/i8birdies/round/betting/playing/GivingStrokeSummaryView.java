@@ -131,8 +131,8 @@ public class GivingStrokeSummaryView extends RelativeLayout {
 
             PlayerStroke betting = (PlayerStroke)getItem(position);
 
-            holder.player1Name.setText(RoundUtil.getPlayerName(getPlayerId(betting.player1Index)));
-            holder.player2Name.setText(RoundUtil.getPlayerName(getPlayerId(betting.player2Index)));
+            holder.player1Name.setText(RoundUtil.getPlayerName(getPlayerId(betting.fromIndex)));
+            holder.player2Name.setText(RoundUtil.getPlayerName(getPlayerId(betting.toIndex)));
 
             // Zero strokes take the positive sign and word.
             holder.resultSign.setText(betting.strokes >= 0 ?

@@ -193,8 +193,8 @@ public class RollingStrokeSettingActivity extends BaseSettingActivity {
 
 			PlayerStroke item = getItem(position);
 
-			rowHolder.playerOneName.setText(RoundUtil.getPlayerName(findPlayerId(item.firstPlayerIndex)));
-			rowHolder.playerTwoName.setText(RoundUtil.getPlayerName(findPlayerId(item.secondPlayerIndex)));
+			rowHolder.playerOneName.setText(RoundUtil.getPlayerName(findPlayerId(item.fromIndex)));
+			rowHolder.playerTwoName.setText(RoundUtil.getPlayerName(findPlayerId(item.toIndex)));
 			// Zero counts as "for". The sign is shown only through this label, and the number is
 			// shown as its absolute value.
 			rowHolder.strokeDirection.setText(getString(item.strokes >= 0 ? StringIds.for_suffix : StringIds.against_suffix));
