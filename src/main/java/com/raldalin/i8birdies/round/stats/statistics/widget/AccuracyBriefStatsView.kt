@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsS
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.buildBarChartData
-import com.raldalin.i8birdies.round.stats.compareIndicator
+import com.raldalin.i8birdies.round.stats.formatCompareResult as compareIndicator
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import app.ui.binding.ChartStatsBinding
 import java.io.Serializable

@@ -11,7 +11,7 @@ import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
 import com.raldalin.i8birdies.round.stats.StatsType
-import com.raldalin.i8birdies.round.stats.compareLabel
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as compareLabel
 import com.raldalin.i8birdies.round.stats.statistics.StatsDetailsActivity
 import com.raldalin.i8birdies.round.stats.statistics.viewmodel.BriefStatsViewModel
 import com.raldalin.i8birdies.ui.view.ColumnView

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.buildBarChartData
 import com.raldalin.i8birdies.round.stats.formatPercentage
-import com.raldalin.i8birdies.round.stats.getPercentageCompareDiff
+import com.raldalin.i8birdies.round.stats.formatCompareResult as getPercentageCompareDiff
 import com.raldalin.i8birdies.util.AppUtil
 import java.io.Serializable
 

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStatsActivity
-import com.raldalin.i8birdies.round.stats.toDiffText
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as toDiffText
 import app.ui.binding.StatsChartBinding
 import app.event.EventBus2
 import app.view.dpToPxInt

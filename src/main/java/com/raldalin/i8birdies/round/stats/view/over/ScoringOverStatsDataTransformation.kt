@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.round.stats.createAltColumnGradient
 import com.raldalin.i8birdies.round.stats.createColumnGradient
 import com.raldalin.i8birdies.round.stats.newBarChartData
 import com.raldalin.i8birdies.round.stats.newChartAxis
-import com.raldalin.i8birdies.round.stats.toPercentSpan
+import com.raldalin.i8birdies.round.stats.formatPercentSpannable as toPercentSpan
 import com.raldalin.i8birdies.round.stats.formatPercentSpannable as toPercentText
 import com.raldalin.i8birdies.scoring.hasScores
 import com.raldalin.i8birdies.util.AppUtil

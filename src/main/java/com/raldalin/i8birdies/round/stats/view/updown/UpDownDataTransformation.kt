@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsDataTransformation
 import com.raldalin.i8birdies.round.stats.buildStatsChart
 import com.raldalin.i8birdies.round.stats.newPlaceholderColumns as emptyChartData
-import com.raldalin.i8birdies.round.stats.formatValueLabel
+import com.raldalin.i8birdies.round.stats.formatPercent as formatValueLabel
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 
 class UpDownDataTransformation : StatsDataTransformation<ChartData2> {
