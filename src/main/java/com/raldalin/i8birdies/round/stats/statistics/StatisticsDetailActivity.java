@@ -43,7 +43,7 @@ import com.selvoza.framework.StringIds;
 import com.selvoza.framework.LayoutIds;
 import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
-import stream.Streams;
+import stream.CollectionStream;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 import app.resources.StringRes;
@@ -126,7 +126,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
         private static Long sumValidValues(List<? extends RoundStatistics.InvalidableValue> invalidableValues) {
             // This counts the entries that are non-null and valid; it does not add up their
             // values. The null check must come before isValidValue.
-            return Streams.of(invalidableValues)
+            return CollectionStream.of(invalidableValues)
                     .filter(PageViewHolder::isPresent)
                     .filter(RoundStatistics.InvalidableValue::isValidValue)
                     .count();
@@ -161,7 +161,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
                 case TARGETS:
                     // Null summaries are filtered out before hasTargets, which would otherwise
                     // dereference them. This counts summaries that have at least one target set.
-                    result = Streams.of(roundStatistics.getTargetCompletionSummaries())
+                    result = CollectionStream.of(roundStatistics.getTargetCompletionSummaries())
                             .filter(PageViewHolder::hasSummary)
                             .filter(PageViewHolder::hasTargets)
                             .count();

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import databinding.ScoringLineBinding
 import com.raldalin.i8birdies.R.color as ColorResources
 import statsmodel.ScoringLineStatsData
-import stream.Streams
+import stream.CollectionStream as Streams
 import app.util2.CollectionUtils as CollectionUtil
 
 class ScoringLineStatsView internal constructor(

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.charting.components;
 
-import chartmodel.ChartEntry;
+import com.raldalin.i8birdies.round.stats.charting.data.ChartEntry;
 
 /**
  * Chart entry that carries a numeric axis value and its display label.

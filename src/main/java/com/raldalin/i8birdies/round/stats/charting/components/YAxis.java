@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.charting.components;
 
-import chartaxis.BaseAxis;
+import com.raldalin.i8birdies.round.stats.charting.components.BaseAxis;
 
 /**
  * Adds nothing to BaseAxis; it only gives the vertical axis its own type.

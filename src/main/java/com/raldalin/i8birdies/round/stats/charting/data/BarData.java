@@ -4,8 +4,8 @@ import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 
-import chartmodel.ChartData;
-import chartmodel.ChartEntry;
+import com.raldalin.i8birdies.round.stats.charting.data.ChartData;
+import com.raldalin.i8birdies.round.stats.charting.data.ChartEntry;
 
 public class BarData extends ChartData {
 

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.charting.data;
 
-import chartmodel.ChartData;
-import chartmodel.ChartEntry;
+import com.raldalin.i8birdies.round.stats.charting.data.ChartData;
+import com.raldalin.i8birdies.round.stats.charting.data.ChartEntry;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 
