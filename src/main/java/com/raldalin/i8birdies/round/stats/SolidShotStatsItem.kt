@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats
 
 import app.view.getString
 import com.selvoza.framework.StringIds
-import formatting.ScoreFormatter
+import com.raldalin.i8birdies.round.stats.ScoreFormatter
 
 /**
  * The value text comes from a string resource, and clickTrigger is passed through with clickable

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats
 
-import formatting.ScoreFormatter
+import com.raldalin.i8birdies.round.stats.ScoreFormatter
 
 /**
  * Shows only the formatted label, with a null value and null first argument.

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.scoring.hasData
 import com.raldalin.i8birdies.scoring.holeCount
 import com.raldalin.i8birdies.scoring.strokeCategory
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
-import ok.toScoreTextPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair
 
 /**
  * Builds the first-putt distance brief from a live round or from a statistics summary. Every path

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.scoring.hasData
 import com.raldalin.i8birdies.scoring.holeCount
 import com.raldalin.i8birdies.scoring.strokeCategory
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
-import ok.toScoreTextPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair
 
 /**
  * Builds the approach distance brief. It has the same layout as the first-putt brief, but it also

@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompareApp
 import com.raldalin.i8birdies.round.stats.formatCount
 import com.raldalin.i8birdies.round.stats.formatPercentSpannable as formatSpannable
 import com.raldalin.i8birdies.scoring.hasData
-import ok.toScoreTextPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair
 
 /**
  * Builds a two-cell brief: the fairway-hit percentage first, then the hit count. Each cell shows

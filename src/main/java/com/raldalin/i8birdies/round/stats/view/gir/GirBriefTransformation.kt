@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
 import com.raldalin.i8birdies.round.stats.formatPercentSpannable as formatSpannable
 import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.scoring.hasScore
-import app.shape.toPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair as toPair
 
 /**
  * Builds the GIR brief card with two slots, hit percentage then hit count, always labelled with

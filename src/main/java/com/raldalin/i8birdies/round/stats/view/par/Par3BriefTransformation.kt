@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
 import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.scoring.hasScore
-import app.shape.toPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair as toPair
 
 /**
  * Builds a one-slot card with the average score on par-3 holes.

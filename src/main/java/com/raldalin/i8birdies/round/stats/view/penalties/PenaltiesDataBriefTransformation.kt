@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.formatCompareResult
 import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.scoring.ScoringUtil
-import ok.toStatPair
+import com.raldalin.i8birdies.round.stats.toStatPair
 
 /**
  * Brief penalties stat: a single value pair with the player's total penalties over the counted

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.formatCompareResult
 import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.scoring.ScoringUtil
-import ok.toStatPair
+import com.raldalin.i8birdies.round.stats.toStatPair
 
 /**
  * The scoring-context path shows the gross total strokes. The summary path shows the average score

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.stats.formatCompareResult
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import com.raldalin.i8birdies.scoring.isActive
 
-import formatting.score
+import com.raldalin.i8birdies.round.stats.toScoreTextPair as score
 
 /**
  * Builds the single-cell sand save brief from live scoring or from a statistics summary.

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.school.indoor.formatValue
 import com.raldalin.i8birdies.round.stats.formatValueCompareResult
 import com.raldalin.i8birdies.scoring.isActive
 
-import formatting.score
+import com.raldalin.i8birdies.round.stats.toScoreTextPair as score
 
 class TargetsStatsDataBriefTransformation : BriefTransformation {
 

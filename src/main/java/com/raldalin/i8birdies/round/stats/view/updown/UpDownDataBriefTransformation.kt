@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.stats.formatCompareResult
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import com.raldalin.i8birdies.scoring.isActive
 
-import formatting.score
+import com.raldalin.i8birdies.round.stats.toScoreTextPair as score
 
 class UpDownDataBriefTransformation : BriefTransformation {
     /**
