@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.round.stats.BriefStatsType.FAIRWAYS_HIT
 import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
 import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompareAppend
-import com.raldalin.i8birdies.round.stats.formatCount
+import app.view.formatFloatOrDash as formatCount
 import com.raldalin.i8birdies.round.stats.formatPercentSpannable as formatSpannable
 import com.raldalin.i8birdies.scoring.hasData
 import com.raldalin.i8birdies.round.stats.toScoreTextPair

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType
 import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
-import com.raldalin.i8birdies.school.indoor.formatValue
+import app.view.formatFloatOrDash as formatValue
 import com.raldalin.i8birdies.scoring.hasScore
 import com.raldalin.i8birdies.round.stats.toScoreTextPair as toPair
 

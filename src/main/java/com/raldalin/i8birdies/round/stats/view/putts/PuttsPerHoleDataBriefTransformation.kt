@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.formatCompareResult
-import com.raldalin.i8birdies.school.indoor.formatValue
+import app.view.formatFloat as formatValue
 import com.raldalin.i8birdies.scoring.ScoringUtil
 import com.raldalin.i8birdies.round.stats.toStatPair
 

@@ -7,11 +7,11 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType
 import com.raldalin.i8birdies.round.stats.BriefTransformation
-import com.raldalin.i8birdies.round.stats.formatNumber
+import app.view.formatFloatOrDash as formatNumber
 import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatNumberCompareResult
 import com.raldalin.i8birdies.round.stats.formatPercentage
-import com.raldalin.i8birdies.school.indoor.formatValue
-import com.raldalin.i8birdies.round.stats.formatValueCompareResult
+import app.view.formatFloatOrDash as formatValue
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatValueCompareResult
 import com.raldalin.i8birdies.scoring.isActive
 
 import com.raldalin.i8birdies.round.stats.toScoreTextPair as score
