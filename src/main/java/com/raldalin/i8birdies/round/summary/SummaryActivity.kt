@@ -25,9 +25,9 @@ import app.resources.setTextColorRes
 import app.round.ScoringCardHelper
 import app.scoring.ScoringContextListener
 import app.ui.binding.RoundSummaryBinding
-import app.util2.DateUtils
+import app.util2.DateUtils2 as DateUtils
 import app.view.dpToPxInt
-import app.view.getLong
+import app.view.getLong3 as getLong
 import app.view.getStringFromContextDefault
 import app.view.makeVisible
 import app.view.putLong

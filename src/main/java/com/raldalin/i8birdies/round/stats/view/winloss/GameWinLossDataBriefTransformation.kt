@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType
 import com.raldalin.i8birdies.round.stats.BriefTransformation
 import com.raldalin.i8birdies.round.stats.StatsStyleSpec
-import com.raldalin.i8birdies.round.stats.format
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as format
 
 /**
  * Produces a single-cell BETTING_HISTORY brief with weight 1.0 from each of its three inputs.
