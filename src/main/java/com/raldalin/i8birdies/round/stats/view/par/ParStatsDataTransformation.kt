@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.round.stats.createAltColumnGradient
 import com.raldalin.i8birdies.round.stats.createColumnGradient
 import com.raldalin.i8birdies.round.stats.newAxis
 import com.raldalin.i8birdies.round.stats.newBarChartData
-import com.raldalin.i8birdies.round.stats.roundToTenth
+import com.raldalin.i8birdies.round.stats.StatsLayoutHelper.roundToTenth
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.color as ColorRes

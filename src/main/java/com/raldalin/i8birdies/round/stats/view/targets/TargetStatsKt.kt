@@ -21,13 +21,13 @@ fun ScoringContext.buildTargetStats(playerIndex: Int): TargetSummary {
         // A target of zero or less counts as no target; such entries are still added, with text
         // "-".
         entry.hasTarget = targetValue > 0
-        entry.ratio = SelfTargetHelper.achievementRatio(resultValue, targetValue)
-        entry.meta = it
+        entry.progress = SelfTargetHelper.achievementRatio(resultValue, targetValue)
+        entry.targetMeta = it
 
         if (entry.hasTarget) {
-            entry.text = "$resultValue/$targetValue"
+            entry.valueText = "$resultValue/$targetValue"
         } else {
-            entry.text = "-"
+            entry.valueText = "-"
         }
         entries.add(entry)
     }

@@ -58,7 +58,7 @@ class TargetsStatsDataTransformation : StatsDataTransformation<TargetSummary> {
         // Real figures need both a self target and at least one stroke for the player; otherwise
         // every entry shows "-".
         return if (scoringContext.getSelfTarget(playerIndex) != null && scoringContext.round.hasAnyStrokeForPlayer(playerIndex)) {
-            buildTargetStats(scoringContext, playerIndex)
+            scoringContext.buildTargetStats(playerIndex)
         } else {
             TargetSummary(TargetMeta.entries.map { type ->
                 TargetSummary.TargetEntry().apply {
@@ -76,7 +76,7 @@ class TargetsStatsDataTransformation : StatsDataTransformation<TargetSummary> {
 
     override fun transformInsightData(scoringContext: ScoringContext, playerIndex: Int, roundStatistics: RoundStatistics?, summary: RoundStatisticsSummary?, holeType: RoundStatistics2Filter.PlayHoleType): Array<InsightRow> {
         return if (scoringContext.getSelfTarget(playerIndex) != null && scoringContext.round.hasAnyStrokeForPlayer(playerIndex)) {
-            val targetSummary = buildTargetStats(scoringContext, playerIndex)
+            val targetSummary = scoringContext.buildTargetStats(playerIndex)
             // A target counts as met when achieved reaches the target, that is, when progress is 1
             // or more.
             val targetsWithMet = targetSummary.entryList.count { it.hasTarget && it.progress >= 1f }
