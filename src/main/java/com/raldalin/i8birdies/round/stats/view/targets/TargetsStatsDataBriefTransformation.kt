@@ -22,9 +22,9 @@ class TargetsStatsDataBriefTransformation : BriefTransformation {
      * First cell is the ratio of hit entries with value at least 1 to all hit entries; second cell
      * is that count. Example: 3 of 4 hit entries reach 1, giving 0.75 and "3".
      */
-    private fun getStatsBrief(stats: TargetsStats): BriefStats {
-        val totalCount = stats.entryList.count { it.hit && it.value >= 1F }
-        val n = stats.entryList.filter { it.hit }.size
+    private fun getStatsBrief(stats: TargetSummary): BriefStats {
+        val totalCount = stats.entryList.count { it.hasTarget && it.progress >= 1F }
+        val n = stats.entryList.filter { it.hasTarget }.size
         // Without any hit entry, both cells show "-", which avoids dividing by zero.
         if (n == 0) {
             return BriefStatsFactory.create(BriefStatsType.TARGETS, arrayOf("-".score(null), "-".score(null)), weight = 1F)
@@ -40,7 +40,7 @@ class TargetsStatsDataBriefTransformation : BriefTransformation {
         // cells show "-".
         val hasGoals = goalTarget(scoringContext, roundIndex) != null
         return if (hasGoals && scoringContext.round.isActive(roundIndex)) {
-            getStatsBrief(TargetsStatsFactory.create(scoringContext, roundIndex))
+            getStatsBrief(scoringContext.buildTargetStats(roundIndex))
         } else {
             BriefStatsFactory.create(
                 BriefStatsType.TARGETS,
