@@ -6,12 +6,12 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType.FAIRWAYS_HIT
 import com.raldalin.i8birdies.round.stats.BriefTransformation
-import com.raldalin.i8birdies.round.stats.formatCompare
-import com.raldalin.i8birdies.round.stats.formatCompareAppend
-import com.raldalin.i8birdies.round.stats.formatCount
-import com.raldalin.i8birdies.round.stats.formatSpannable
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompareAppend
+import app.view.formatFloatOrDash as formatCount
+import com.raldalin.i8birdies.round.stats.formatPercentSpannable as formatSpannable
 import com.raldalin.i8birdies.scoring.hasData
-import ok.toScoreTextPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair
 
 /**
  * Builds a two-cell brief: the fairway-hit percentage first, then the hit count. Each cell shows

@@ -8,12 +8,12 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType
 import com.raldalin.i8birdies.round.stats.BriefTransformation
-import com.raldalin.i8birdies.round.stats.compareColor
-import com.raldalin.i8birdies.round.stats.formatCompare
-import com.raldalin.i8birdies.round.stats.formatSpannable
-import com.raldalin.i8birdies.school.indoor.formatValue
+import com.raldalin.i8birdies.round.stats.formatCompareResult as compareColor
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
+import com.raldalin.i8birdies.round.stats.formatPercentSpannable as formatSpannable
+import app.view.formatFloatOrDash as formatValue
 import com.raldalin.i8birdies.scoring.hasScore
-import app.shape.toPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair as toPair
 
 /**
  * Builds the GIR brief card with two slots, hit percentage then hit count, always labelled with
@@ -57,7 +57,7 @@ class GirBriefTransformation : BriefTransformation {
     /**
      * Entry 0 is the percentage and entry 1 the count; any entries after those are ignored.
      */
-    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData): BriefStats {
+    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData?): BriefStats {
         if (data.isEmpty()) {
             return BriefStatsFactory.create(
                 type = BriefStatsType.GIR,

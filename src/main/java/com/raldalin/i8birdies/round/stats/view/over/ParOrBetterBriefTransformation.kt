@@ -6,10 +6,10 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType
 import com.raldalin.i8birdies.round.stats.BriefTransformation
-import com.raldalin.i8birdies.round.stats.formatCompare
-import com.raldalin.i8birdies.school.indoor.formatValue
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
+import app.view.formatFloatOrDash as formatValue
 import com.raldalin.i8birdies.scoring.hasScore
-import app.shape.toPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair as toPair
 
 /**
  * Builds a one-slot card counting holes scored at par or better.
@@ -38,7 +38,7 @@ class ParOrBetterBriefTransformation : BriefTransformation{
     override fun transform(roundStatistics: RoundStatisticsSummary): BriefStats =
         transform(roundStatistics.parOrBetter)
 
-    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData): BriefStats {
+    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData?): BriefStats {
         // Empty input skips the factory, so the card's values are whatever BriefStats defaults to,
         // not a dash slot.
         if (data.isEmpty()) {
