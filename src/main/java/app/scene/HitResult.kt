@@ -1,6 +1,6 @@
 package app.scene
 
-import io.github.sceneview.node.k_2
+import io.github.sceneview.node.Node as k_2
 
 class HitResult constructor(
     node: k_2? = null,

@@ -1,7 +1,7 @@
 package app.scene
 
 import android.view.MotionEvent
-import app.vector.Ray
+import dev.romainguy.kotlin.math.Ray
 import app.vector.convert
 import com.google.android.filament.View
 
@@ -43,13 +43,13 @@ class HitTester(private var view: View) {
                 ?.apply {
                     node = collider.node
                 }?.takeIf {
-                    it.node.Q()
+                    it.node.isHittable
                 }
         }.sortedWith(::compareByDistance)
     }
 
     fun hitTest(motionEvent: MotionEvent): List<HitResult> {
         // Turns the touch into a ray for this view before testing.
-        return hitTest(io.github.sceneview.utils.h_2.a(view, motionEvent))
+        return hitTest(io.github.sceneview.utils.screenToRay(view, motionEvent))
     }
 }

@@ -26,3 +26,9 @@ data class Float4(var x: Float = 0f, var y: Float = 0f, var z: Float = 0f, var w
 
 /** A rotation as a unit quaternion: (x, y, z) the axis scaled by sin(angle / 2), w = cos(angle / 2). */
 data class Quaternion(var x: Float = 0f, var y: Float = 0f, var z: Float = 0f, var w: Float = 1f)
+
+/** A point or direction in 2-D, such as a position on the screen. */
+data class Float2(var x: Float = 0f, var y: Float = 0f)
+
+/** A ray: the points origin + t * direction for t of 0 or more. */
+data class Ray(var origin: Float3 = Float3(), var direction: Float3 = Float3())

@@ -27,21 +27,21 @@ fun SceneView.addModelNode(
     scale: Float,
     parentNode: Node?,
 ): Node {
-    val modelInstance = modelLoader.j(asset)
+    val modelInstance = modelLoader.createModelInstance(asset)
     val modelNode = ModelNode(modelInstance)
     // Rotation and scale sit on the inner model node and position on the returned container, so
     // moving the container keeps the model's orientation and size.
-    modelNode.t0(rotation)
-    modelNode.u0(Lb.b_2(scale))
+    modelNode.rotation = rotation
+    modelNode.scale = Lb.b_2(scale)
 
     val containerNode = ModelContainerNode(this)
-    containerNode.r0(position)
-    containerNode.s(modelNode)
+    containerNode.position = position
+    containerNode.addChildNode(modelNode)
 
     if (parentNode != null) {
-        parentNode.s(containerNode)
+        parentNode.addChildNode(containerNode)
     } else {
-        f(containerNode)
+        addChildNode(containerNode)
     }
     return containerNode
 }
@@ -115,7 +115,7 @@ fun SceneView.drawLine(
     val length = sqrt(direction.e() * direction.e() + direction.f() * direction.f() + direction.g() * direction.g())
 
     // Create a material with the specified color
-    val mi = materialLoader.k(color)
+    val mi = materialLoader.createColorInstance(color)
 
     // Calculate rotation to align the box with the direction
     val yaw = Math.atan2(direction.e().toDouble(), direction.g().toDouble()).toFloat() * 180f / Math.PI.toFloat()
@@ -130,16 +130,16 @@ fun SceneView.drawLine(
     val modelNode = CubeNode(engine, Lb.b_2(thickness * scaleRatio / 2, thickness * scaleRatio / 2, length), materialInstance = mi).apply {
             // The x and y size passed is four times the thickness, and the 1/8 scale leaves half
             // of it, so 0.005 from drawBox shows as 0.0025.
-            r0(sphereCenter)
-            u0(Lb.b_2(1f / scaleRatio, 1f / scaleRatio, 1f)) // Adjust scale for thickness
-            t0(rotation)
+            position = sphereCenter
+            scale = Lb.b_2(1f / scaleRatio, 1f / scaleRatio, 1f) // Adjust scale for thickness
+            this.rotation = rotation
         }
 
     // Add the box node to the parent node or scene
     if (parentNode != null) {
-        parentNode.s(modelNode)
+        parentNode.addChildNode(modelNode)
     } else {
-        f(modelNode)
+        addChildNode(modelNode)
     }
 }
 

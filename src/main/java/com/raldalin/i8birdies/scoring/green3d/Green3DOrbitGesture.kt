@@ -7,7 +7,7 @@ import app.vector.Vector2
 import app.vector.Vector3
 
 import io.github.sceneview.SceneView
-import io.github.sceneview.utils.c
+import io.github.sceneview.utils.worldToScreen
 
 import kotlin.math.sqrt
 
@@ -93,8 +93,8 @@ internal class Green3DOrbitGesture(
             val viewMaxDistance =
                 sqrt(
                     sceneView.width * 1.0 * sceneView.width + sceneView.height * 1.0 * sceneView.height)
-            val vertices = green3DBox.getBoxCorners()
-            val screenVertices = vertices.map { sceneView.view.c(it) }
+            val vertices = green3DBox.boxCorners
+            val screenVertices = vertices.map { sceneView.view.worldToScreen(it).let { p -> Vector2(p.x, p.y) } }
             val screenBounds = findPointBounds(screenVertices)
             val sceneViewMaxVertexDistance = if (screenBounds == null) {
                 0f

@@ -1,0 +1,6 @@
+// Stand-in for Filament's IndexBuffer (the 3-D renderer is not served): only the type a geometry
+// keeps its index buffer under. No buffer is uploaded anywhere.
+package com.google.android.filament;
+
+public class IndexBuffer {
+}
