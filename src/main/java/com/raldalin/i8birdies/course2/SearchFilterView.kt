@@ -6,14 +6,14 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.HorizontalTabsBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.course.listing.ClubFilter3
 import com.raldalin.i8birdies.events.GroupEventType
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
 import resources.setTextColorRes
 import app.view.dpToPx

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.google.common.base.Preconditions;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.honor.BaseRanking;
@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.api.ApiRequests;
 import com.raldalin.i8birdies.api.ProgressApiCallback;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import colors.ColorResources;
+import com.raldalin.i8birdies.R;
 
 import viewutil.ViewFinder;
 
@@ -111,12 +111,12 @@ public class LeaderboardDetailActivity extends BaseActivity {
 			entryData = FriendsRankingEntryData.newDataForFriendRankingDeepLink(
 					(UserRankingType)getIntent().getSerializableExtra("EXTRA_NAME_TYPE"));
 		}
-		setTitleBar(entryData.getFullTitle(), TitleBarItem.DEFAULT);
+		setTitleBar(entryData.getFullTitle(), TitlebarItem.DEFAULT);
 		setContentView(LayoutIds.activityLeaderboardDetail);
 		
 		RecyclerView view = (RecyclerView)ViewFinder.findActivityView(this, ViewIds.leaderboardList);
 		view.setLayoutManager(new LinearLayoutManager(this));
-		view.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(ColorResources.divider).m(1).p());
+		view.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(R.color.divider).m(1).p());
 		
 		SimpleItemAnimator itemAnimator = new DefaultItemAnimator();
 		// Change animations are on, so rows updated in place animate.

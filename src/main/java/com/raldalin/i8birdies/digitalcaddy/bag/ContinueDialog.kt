@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.resources.setupBottomSheet
 import app.ui.binding.RoundedStatsBinding
-import res.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view2.setOnSafeClickListener
 
 class ContinueDialog(context: Context, continueCallback: () -> Unit) :

@@ -36,7 +36,7 @@ import resources.applyTextSize
 import resources.setClickAction
 import app.resources.setupBottomSheet
 import themes.BackgroundIds
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible

@@ -30,7 +30,7 @@ import com.selvoza.golf.common.bean.domain.user.NameCard;
 import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEntryDetailRequestData;
 import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEntryDetailResponseData;
 import com.selvoza.golf.common.bean.request.marketplace.GetMarketplaceEventSharingTicketUrlRequestData;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MyListView;
 
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -67,9 +67,8 @@ import ptrheader.RefreshHeaderView;
 
 import stream.Streams;
 
-import theme.ColorResources;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Shows an order's tickets between a header and footer, reloads on pull-to-refresh and
@@ -109,7 +108,7 @@ public class OrderDetailActivity extends BaseEventActivity {
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         
-        setTitleBar(TitleBarItem.ORDER_DETAIL);
+        setTitleBar(TitlebarItem.ORDER_DETAIL);
         setContentView(LayoutIds.activity_order_detail);
         
         // start() rejects a null id, so every load request below carries the id passed in there.
@@ -400,7 +399,7 @@ public class OrderDetailActivity extends BaseEventActivity {
                 
                 // On failure, the content is replaced by the empty view with retry, and the tip is
                 // hidden so sharing can't start without data.
-                contentLayout.setBackgroundColor(AppUtil.getColor(ColorResources.load_failed_background));
+                contentLayout.setBackgroundColor(AppUtil.getColor(R.color.load_failed_background));
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.c();
                 logoView.setVisibility(View.INVISIBLE);
@@ -453,7 +452,7 @@ public class OrderDetailActivity extends BaseEventActivity {
                     tipView.setVisibility(View.GONE);
                 }
                 
-                contentLayout.setBackgroundResource(DrawableResources.order_detail_background);
+                contentLayout.setBackgroundResource(R.drawable.order_detail_background);
                 emptyView.setVisibility(View.GONE);
                 emptyView.a();
                 logoView.setVisibility(View.VISIBLE);

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.view.BaseViewHolder;
 import com.selvoza.golf.common.bean.domain.user.Group;
 import com.selvoza.golf.common.bean.domain.user.GroupId;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.selvoza.framework.ViewIds;
@@ -166,7 +166,7 @@ public class FeedShareToActivity extends BaseEventActivity {
 			getIViewHelper().setText(ViewIds.SECTION_TITLE, section.title).setVisible(ViewIds.TOP_DIVIDER, position != 0)
 					.setHidden(ViewIds.ACCESSORY, groupId != null || !noGroupSection.equals(section))
 					.setVisible(ViewIds.EXPAND_ARROW, section.groups.size() > 0)
-					.setImageResource(ViewIds.EXPAND_ARROW, section.expanded ? DrawableResources.ARROW_EXPANDED : DrawableResources.ARROW_COLLAPSED);
+					.setImageResource(ViewIds.EXPAND_ARROW, section.expanded ? R.drawable.ARROW_EXPANDED : R.drawable.ARROW_COLLAPSED);
 		}
 	}
 
@@ -228,7 +228,7 @@ public class FeedShareToActivity extends BaseEventActivity {
 	@Override
 	protected void onInit(Bundle savedInstanceState) {
 		super.onInit(savedInstanceState);
-		setTitleBar(getString(StringIds.SHARE_TO_TITLE), TitleBarItem.BACK);
+		setTitleBar(getString(StringIds.SHARE_TO_TITLE), TitlebarItem.BACK);
 		this.setContentView(LayoutIds.FEED_SHARE_TO);
 
 		groupId = (GroupId) getSerializableExtra("EXTRA_GROUP_ID");

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.google.common.base.Strings;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.FrameworkFlags;
@@ -75,12 +75,11 @@ import com.raldalin.i8birdies.video.VideoPlayerActivity;
 import com.raldalin.i8birdies.view.SlideButton;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 
-import res.ColorResources;
 import storage.StoragePaths;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import views.ViewFinder;
 
 /**
@@ -90,7 +89,7 @@ import views.ViewFinder;
 @Deprecated
 public class NewFeedActivity extends BaseEventActivity implements View.OnClickListener {
 
-    private static final TitleBarItem TITLE_BAR_DONE = TitleBarItem.of(StringIds.done);
+    private static final TitlebarItem TITLE_BAR_DONE = TitlebarItem.of(StringIds.done);
 
     private int shareType;
     private MessageId messageId;
@@ -185,7 +184,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
             case 1103:
                 // Deleting from the viewer clears both paths, so the post no longer has media.
                 if (data.getBooleanExtra("OPTION_DELETE", false)) {
-                    placeholderImage.setImageResource(DrawableResources.add_photo);
+                    placeholderImage.setImageResource(R.drawable.add_photo);
                     previewImage.setImageBitmap(null);
                     imagePath = null;
                     videoPath = null;
@@ -255,7 +254,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
             ((BaseDialog) new ListDialogBuilder(this)
                     .addItems(
                             new ListDialogBuilder.ListItem(StringIds.replace_media),
-                            new ListDialogBuilder.ListItem(StringIds.delete_media, ColorResources.ACCENT))
+                            new ListDialogBuilder.ListItem(StringIds.delete_media, R.color.ACCENT))
                     .setOnItemClickListener(
                             (dialog, position) -> onMediaChoiceSelected(dialog, position))
                     .setTitle(getString(videoPath == null
@@ -292,7 +291,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
 
         callbackManager = CallbackManager.Factory.create();
 
-        setTitleBar(getString(StringIds.new_post), TitleBarItem.BACK, TITLE_BAR_DONE);
+        setTitleBar(getString(StringIds.new_post), TitlebarItem.BACK, TITLE_BAR_DONE);
         setContentView(LayoutIds.activity_new_feed);
 
         messageId = (MessageId) getSerializableExtra("MESSAGE_ID");
@@ -317,7 +316,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
         placeholderImage = (RemoteImageView) findViewById(ViewIds.add_media);
         placeholderImage.setOnClickListener(this::onCreatePostClick);
         editText = (MentionEditText) findViewById(ViewIds.edit_text);
-        editText.setHintTextColor(getResources().getColor(ColorResources.HINT_TEXT));
+        editText.setHintTextColor(getResources().getColor(R.color.HINT_TEXT));
         editText.addTextChangedListener(new InputLengthLimiter(editText,
                 StringIds.text_too_long));
         // InputLengthLimiter shows text_too_long when input passes the 1000-character limit.
@@ -504,7 +503,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
 
     private void showRemoveUrlDialog(View v) {
         ((BaseDialog) new ListDialogBuilder(this)
-                .addItems(new ListDialogBuilder.ListItem(StringIds.remove_link, ColorResources.ACCENT))
+                .addItems(new ListDialogBuilder.ListItem(StringIds.remove_link, R.color.ACCENT))
                 .setOnItemClickListener(this::onRemoveUrlConfirmed)
                 .setTitle(getString(StringIds.remove_link_title))
                 .build())
@@ -841,7 +840,7 @@ public class NewFeedActivity extends BaseEventActivity implements View.OnClickLi
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
         super.onTitleBarItemClicked(item);
 
         if (TITLE_BAR_DONE.equals(item)) {

@@ -19,8 +19,8 @@ import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceReq
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceRequestData.OperationType;
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceResponseData;
 import com.selvoza.golf.common.bean.request.payment.stripe.ManageStripeSourceResponseData.ErrorCode;
-import titlebar.TitleBarItem;
-import collections.CollectionUtil;
+import titlebar.TitlebarItem;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.activity.TitleBarActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.payment.adapter.PaymentAddrBeanService;
 import com.raldalin.i8birdies.payment.view.CardNumberEditText;
 import com.raldalin.i8birdies.payment.view.ExpiryDateEditText;
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
@@ -358,7 +358,7 @@ public class AddCardActivity extends TitleBarActivity implements View.OnClickLis
 		this.startBy = this.getIntent().getStringExtra("EXTRA_NAME_START_BY");
 		this.cardFingerprints = Sets.newHashSet(cardFingerprintList == null ? Lists.newArrayList() : cardFingerprintList);
 		
-		this.setTitleBar(this.getString(StringIds.add_card_title), TitleBarItem.BACK);
+		this.setTitleBar(this.getString(StringIds.add_card_title), TitlebarItem.BACK);
 		
 		this.setContentView(LayoutIds.activity_add_card);
 		this.initViews();
@@ -423,7 +423,7 @@ public class AddCardActivity extends TitleBarActivity implements View.OnClickLis
 				// countryName holds the default country string used by setAddressCountry.
 				this.countryName = data.getStringExtra("EXTRA_NAME_COUNTRY_NAME");
 				String imageUrl = data.getStringExtra("EXTRA_NAME_COUNTRY_IMAGE_URL");
-				this.countryFlagView.loadUrl(DrawableResources.country_flag_placeholder, imageUrl);
+				this.countryFlagView.loadUrl(R.drawable.country_flag_placeholder, imageUrl);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import com.google.android.gms.wallet.PaymentData;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.event.EventBus;
@@ -90,7 +90,7 @@ import com.raldalin.i8birdies.view.MyListView;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
-import df.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import df.LocalIdFactory;
 
 import java.util.List;
@@ -102,9 +102,9 @@ import lj.PaymentRecorder;
 
 import oj.GolfNowFooterView;
 
-import bk.TitleBarItem;
+import titlebar.TitlebarItem;
 
-import sg.ColorResources;
+import com.raldalin.i8birdies.R;
 
 /**
  * Checkout screen for tee time invoices, marketplace entries, marketplace leagues, leagues,
@@ -203,7 +203,7 @@ public class PaymentActivity extends BaseEventActivity implements PaymentAdapter
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
-        setTitleBar(getString(StringIds.payment_title), TitleBarItem.BACK);
+        setTitleBar(getString(StringIds.payment_title), TitlebarItem.BACK);
         setContentView(LayoutIds.activity_payment);
 
         transactionData = (TransactionData) getSerializableExtra("EXTRA_NAME_TRANSACTION_DATA");
@@ -227,7 +227,7 @@ public class PaymentActivity extends BaseEventActivity implements PaymentAdapter
         listView = (MyListView) findViewById(ViewIds.payment_list);
         paymentAdapter = new PaymentAdapter(this, this);
         listView.setAdapter(paymentAdapter);
-        listView.setDivider(AppUtil.getColorDrawable(ColorResources.DIVIDER));
+        listView.setDivider(AppUtil.getColorDrawable(R.color.DIVIDER));
         listView.setDividerHeight(1);
         headerView = new PaymentHeaderView(this);
         payButton = findViewById(ViewIds.pay_button);

@@ -33,10 +33,10 @@ import app.dialog3.showTitledConfirmDialog
 import events.EventBus2
 import extensions.makeVisible
 import extensions.toPlainText
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.round.stats.statistics.LocalRoundDialog
 import purchase.isProductOfType
-import ui.R
+import com.raldalin.i8birdies.R
 import ui.createBottomSheetWithBinding
 import ui.getConfigValueA
 import ui.getConfigValueV2

@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import app.dialog3.showMessageDialog
 import app.event.EventBus2
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnDebouncedClick
-import app.titlebar.TitlebarItem
+import titlebar.TitlebarItem
 import app.ui.binding.PasswordFormBinding
 import app.view.getAppString
 import app.view.setFormattedText

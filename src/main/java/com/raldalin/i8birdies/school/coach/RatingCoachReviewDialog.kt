@@ -28,7 +28,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible

@@ -28,7 +28,7 @@ import common.setTextColorRes
 import app.ui.binding.BoardFeedbackBinding
 import app.dialog3.toPixels
 import media.localMediaFromPath
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getString
 import app.view.setGone
 import app.view.setVisible

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.coroutineScope
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import app.colors.AppColors
+import com.raldalin.i8birdies.R.color as AppColors
 import app.dialog3.showConfirmDialogRes
 import app.dialog3.toPixels
 import app.resources.postDelayedBlock
@@ -27,7 +27,7 @@ import app.golf.localization.getDrillDetails
 import app.golf.localization.getDrillTitle
 import app.golf.localization.getDrillVideoId
 import app.golf.localization.getTutorialVideoId
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

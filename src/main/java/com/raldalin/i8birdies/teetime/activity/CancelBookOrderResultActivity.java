@@ -11,13 +11,13 @@ import com.selvoza.golf.common.bean.request.teetime.TeeTimeCancellationResponseD
 import com.raldalin.i8birdies.activity.setting.HelpActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.deeplink.DeepLinkHelper;
-import com.raldalin.i8birdies.DrawableResources;
+import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Result screen for a tee-time cancellation: the success layout keeps its defaults, while failure
@@ -85,7 +85,7 @@ public class CancelBookOrderResultActivity extends BaseActivity {
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
 
-        setTitleBar("", TitleBarItem.close);
+        setTitleBar("", TitlebarItem.close);
         setContentView(LayoutIds.activityCancelBookOrderResult);
 
         TextView title = findViewById(ViewIds.titleText);
@@ -118,12 +118,12 @@ public class CancelBookOrderResultActivity extends BaseActivity {
             pointsTextView.setVisibility(View.GONE);
 
             ImageView icon = findViewById(ViewIds.resultIcon);
-            icon.setImageResource(DrawableResources.iconCancelFailed);
+            icon.setImageResource(R.drawable.iconCancelFailed);
         }
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
         super.onTitleBarItemClicked(item);
 
         // Close is matched by its title resource id. Success posts the refresh event before

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.round.stats.distanceUnitLabel
 import geo.distanceUnitSuffix
 import app.geo.shotDistanceYards
 import app.geo.yardsBetweenLocations
-import res.R
+import com.raldalin.i8birdies.R
 import res.appendSizedLightText
 import app.resources.appendMediumText
 import res.setDebouncedClickListenerWithDelay

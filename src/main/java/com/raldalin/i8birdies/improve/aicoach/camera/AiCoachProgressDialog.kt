@@ -7,8 +7,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.RoundProgressBinding
 import kotlin.math.max
 import kotlin.math.min
-import resources.R
-import theme.ColorRes
+import com.raldalin.i8birdies.R
+import com.raldalin.i8birdies.R.color as ColorRes
 
 class AiCoachProgressDialog(context: Context) : Dialog(context, R.style.FullScreenDialog) {
 

@@ -3,13 +3,13 @@ package com.raldalin.i8birdies.round.scoring.goal
 import android.content.Context
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import base.R
+import com.raldalin.i8birdies.R
 import base.setTextColorRes
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.user.UserTarget
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.RoundedTextBinding2
-import theme.AppColor
+import com.raldalin.i8birdies.R.color as AppColor
 import ui.setBottomDrawableDefault
 
 /**

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.coroutineScope
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.share.model.ShareUserGalley
 import com.raldalin.i8birdies.util.MediaPathUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import common.R
+import com.raldalin.i8birdies.R
 import app.resources.appendLightSizedText
 import common.downloadFile
 import app.resources.isPlayerSubscribed

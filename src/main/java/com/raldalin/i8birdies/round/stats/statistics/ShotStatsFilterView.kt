@@ -18,9 +18,9 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.IdRes
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnClickCallback
 import app.ui.binding.ActionButtonsBinding2
 import app.view.dpToPx

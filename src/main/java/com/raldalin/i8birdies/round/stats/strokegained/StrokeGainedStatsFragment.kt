@@ -20,7 +20,7 @@ import res.setClickAction
 import app.ui.binding.StrokeGainStatsBinding
 import app.view.getAppString
 import app.view.getStringFromContext
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.getActivity
 import app.view.setVisible
 import com.selvoza.framework.util.BitmapUtil

@@ -38,11 +38,11 @@ import org.jetbrains.annotations.NotNull;
 
 import common.AppDirs;
 import function.Callback;
-import res.ColorResources;
+import com.raldalin.i8birdies.R;
 import support.ThreadPools;
 import support.UiThread;
 import support.ViewFinder;
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 /**
  * Pager of every stats type except SHOT, where each page pairs a player selector with that type's
@@ -102,7 +102,7 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
         // A separate off-screen title bar is built with the same title and style; only a title is
         // set on it, so no back or share items appear in the image.
         LinearLayout titlebarWrapper = new LinearLayout(this);
-        titlebarWrapper.setBackgroundColor(AppUtil.getColor(ColorResources.titleBarBackground));
+        titlebarWrapper.setBackgroundColor(AppUtil.getColor(R.color.titleBarBackground));
         titlebarWrapper.setOrientation(LinearLayout.VERTICAL);
         TitleBarView titleBarView = new TitleBarView(this);
         titleBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -175,7 +175,7 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setTitleBar(AppUtil.getString(StringIds.summaryDetailTitle), TitleBarItem.back, TitleBarItem.share);
+        setTitleBar(AppUtil.getString(StringIds.summaryDetailTitle), TitlebarItem.back, TitlebarItem.share);
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
 
         setContentView(LayoutIds.activitySummaryDetail);
@@ -201,11 +201,11 @@ public final class SummaryDetailActivity extends SummaryBaseActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
         // Super runs first so the base handling of other items, such as back, still applies.
         super.onTitleBarItemClicked(item);
 
-        if (item == TitleBarItem.share) {
+        if (item == TitlebarItem.share) {
             shareImage();
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
-import app.R
+import com.raldalin.i8birdies.R
 import app.setTextColorRes
 import app.setTextSizeSp
 import com.google.common.collect.Lists
@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScorecardSummaryBinding
 import deferred.lazyFactory
 import listeners.ScoringContextListener
-import palette.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import activityresult.getPlayerIndexOrder
 import app.round.ScoringCardHelper
 import app.scorecard.ScorecardCell

@@ -31,8 +31,8 @@ import app.geo.locationToLatLng
 import maps.GoogleMapWrapper
 import app.marker.drag.syncMarkers
 import app.marker.drag.syncPolylines
-import palette.Colors
-import resources.MarkerLayouts
+import com.raldalin.i8birdies.R.color as Colors
+import com.raldalin.i8birdies.R.layout as MarkerLayouts
 import session.ScoringSession
 import activityresult.isOnGreen
 import ui.resolveColor

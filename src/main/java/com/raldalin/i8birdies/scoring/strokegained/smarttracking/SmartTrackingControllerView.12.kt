@@ -46,7 +46,7 @@ import app.dialog3.toPixels
 import mapmarker.computeLatLngAtAnchorPair
 import mapmarker.geoPointToLocation
 import mapmarker.getPinTipAnchor
-import res.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import stroke.isPutt
 import tracking.TrackingState
 import app.view2.setOnSafeClickListener
