@@ -53,6 +53,210 @@ import res.resString
 import res.setTextColorRes
 import rounds.holeByNumber
 import app.view.dpToPx
+import android.app.Dialog
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.widget.TextView
+import com.selvoza.framework.getActivity
+import com.selvoza.framework.setInvisibleOrShow
+import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot
+import com.selvoza.golf.common.bean.request.digitalcaddy.UpdateIncludeInTrueDistanceRequestData
+import com.raldalin.i8birdies.api.CommonApiRequestUtil
+import com.raldalin.i8birdies.manager.formatStrokeStick
+import com.raldalin.i8birdies.round.OverlayTrackingActivity
+import com.raldalin.i8birdies.round.RoundUtil
+import com.raldalin.i8birdies.scoring.ScoringState
+import com.raldalin.i8birdies.scoring.getHoleLocation
+import com.raldalin.i8birdies.scoring.getRawHoleIndex
+import com.raldalin.i8birdies.scoring.getSharerPlayerIndex
+import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
+import app.resources.ResourceIds
+import app.resources.ServerConfig
+import com.selvoza.framework.StringIds
+import app.resources.applyColorResourceSpan
+import databinding.ConfirmClubDialogBinding
+import app.ui.binding.ScorecardCellBinding
+import app.ui.binding.StrokeGainedBinding
+import app.round.dialog.DialogDelegate
+import lazyinit.LazyFactory
+import lazyinit.LazyValue
+import activityresult.clampHoleIndex
+import activityresult.isOnGreen
+import app.view2.setOnSafeClickListener
+import app.dialog3.postDelayedRun
+import com.raldalin.i8birdies.R.color as ColorRes
+import viewext.isVisible
+import app.view.setBottomDrawableRes
+import android.view.View
+import app.dialog2.SingleButtonDialog
+import app.elevation.UnitConverter
+import app.geo.distanceBetweenGeoPoints
+import app.latlng.toGeoPoint
+import app.marker.MapMarker
+import app.marker.drag.MarkerEventListener
+import app.marker.drag.computeLatLngAtAnchorPair
+import app.marker.drag.getFallbackAnchor
+import app.marker.drag.getMapView
+import app.resources.BuildFlags
+import app.resources.IdRes
+import app.resources.StringRes
+import app.ui.binding.ConfirmGreenDialogBinding
+import app.ui.binding.OverlayBinding
+import app.util.AppUtils
+import app.view.applyWindowInsets
+import app.view.getBottomInset
+import app.view.setGone
+import com.selvoza.framework.flattenViews
+import com.selvoza.framework.inflaterFromContext
+import com.selvoza.golf.common.bean.domain.play.LocalStrokeId
+import com.selvoza.golf.common.bean.domain.play.SelfAdjustedHole
+import com.raldalin.i8birdies.digitalcaddy.gps.view.MapView
+import com.raldalin.i8birdies.digitalcaddy.livepin.hasLivePinsForAllHoles
+import com.raldalin.i8birdies.scoring.getGreenGeoPoint
+import com.raldalin.i8birdies.scoring.getPlayedHoleCount
+import com.raldalin.i8birdies.scoring.isHoleScored
+import com.raldalin.i8birdies.util.AppUtil
+import com.raldalin.i8birdies.util.DialogUtil
+import app.overlay.OverlayHelper
+import app.resources.ResourceIds2
+import com.selvoza.framework.inflaterFromView
+import com.raldalin.i8birdies.manager.BagStickManager
+import com.raldalin.i8birdies.roundtracking.distanceMeters
+import com.raldalin.i8birdies.scoring.getHoleStartPoint
+import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
+import com.raldalin.i8birdies.util.domainLocationToGeoPoint
+import com.raldalin.i8birdies.util.metersToYards
+import com.selvoza.framework.DrawableIds
+import app.iconWithDimensions
+import app.resources.iconWithSize
+import com.google.android.gms.maps.model.LatLng
+import app.view.findActivity
+import com.selvoza.framework.sizeOrZero
+import com.raldalin.i8birdies.roundtracking.RoutePoint
+import com.raldalin.i8birdies.roundtracking.playareadetector.StayArea
+import com.raldalin.i8birdies.roundtracking.playareadetector.SwingArea
+import com.raldalin.i8birdies.scoring.isStrokeGainedMode
+import com.raldalin.i8birdies.util.createGuidePage
+import com.raldalin.i8birdies.util.showGuidePages
+import app.view.getString
+import app.geo.geoPointToLatLng
+import app.geo.locationToLatLng
+import android.app.Activity
+import android.graphics.Bitmap
+import com.raldalin.i8birdies.digitalcaddy.gps.HoleMapPoints
+import com.raldalin.i8birdies.digitalcaddy.gps.view.fallbackLatLng
+import com.raldalin.i8birdies.scoring.holeLocationOf
+import app.elevation.LatLngGeoUtils
+import app.elevation.cameraBetweenWithMargins
+import app.elevation.cameraForPointsRotated
+import android.animation.ObjectAnimator
+import com.selvoza.golf.common.bean.domain.geo.Location
+import com.selvoza.golf.common.bean.domain.play.LocationRecord
+import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
+import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
+import databinding.SmartTrackingControllerBinding
+import databinding.StrokeMarkerViewBinding
+import design.DesignColors
+import design.DesignStrings
+import app.marker.drag.DraggableMarkerManager
+import drag.MarkerUtils
+import marker.AdvancedMapMarker
+import marker.MapPolyline
+import popup.ShotPopup
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
+import app.resources.appendFormattedResource
+import app.resources.appendMediumResource
+import app.resources.appendMediumSizedText
+import app.resources.appendSpacer
+import session.RoundSession
+import viewext.resolveColor
+import android.animation.ValueAnimator
+import android.view.animation.AccelerateDecelerateInterpolator
+import activityresult.findHoleStrokeRecord
+import activityresult.isStrokeOnGreen
+import app.marker.drag.addPolyline
+import app.marker.drag.addViewMarker
+import app.marker.drag.putTag
+import app.marker.drag.setIconRes
+import app.marker.drag.toLocation
+import app.round.ScoringCardHelper
+import com.raldalin.i8birdies.R.color as ThemeColors
+import app.dialog3.toPixels
+import com.selvoza.framework.setMargins
+import com.selvoza.framework.setSize
+import app.resources.postDelayedBlock
+import com.raldalin.i8birdies.roundtracking.centerOf
+import app.elevation.distanceBetween
+import activityresult.getHoleNumber
+import com.raldalin.i8birdies.scoring.getPinLocation
+import com.raldalin.i8birdies.scoring.isHoleDetailAvailable
+import com.raldalin.i8birdies.scoring.supportsAutoLie
+import com.raldalin.i8birdies.util.toMeters
+import com.raldalin.i8birdies.util.toPosition
+import strokeedit.StrokeEditPanel
+import android.view.animation.LinearInterpolator
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint
+import com.raldalin.i8birdies.digitalcaddy.util.midpoint
+import com.raldalin.i8birdies.manager.FlagManager
+import com.raldalin.i8birdies.school.feedback.Quintuple
+import com.raldalin.i8birdies.scoring.getDefaultHolePoint
+import mapcore.MapController
+import app.marker.drag.addAdvancedMarker
+import mapdrag.defaultMarkerOptions
+import mapdrag.getPinTipAnchor
+import com.google.common.collect.Lists
+import com.selvoza.framework.ContextUtils
+import com.raldalin.i8birdies.digitalcaddy.gps.GpsMapListener
+import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
+import com.raldalin.i8birdies.roundtracking.findGreen
+import com.raldalin.i8birdies.roundtracking.getBunkers
+import com.raldalin.i8birdies.roundtracking.getFairways
+import com.raldalin.i8birdies.scoring.getGreenSlopeIcon
+import com.raldalin.i8birdies.scoring.strokegained.widget.BaseWidgetView
+import com.raldalin.i8birdies.util.locationToDomainGeoPoint
+import com.raldalin.i8birdies.util.yardsToMeters
+import app.marker.drag.syncMarkers
+import app.marker.drag.syncPolylines
+import com.raldalin.i8birdies.R.color as Colors
+import com.raldalin.i8birdies.R.layout as MarkerLayouts
+import session.ScoringSession
+import Qa.PlaysLikeUtil
+import Za.defaultMarkerAnchor
+import Za.positionViewOnMap
+import Za.toLocation2
+import android.annotation.SuppressLint
+import android.view.inputmethod.EditorInfo
+import app.resources.ResourceIds4
+import app.resources.buildAndShowBottomSheetDialog
+import app.resources.colorText
+import app.resources.formatString
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.selvoza.framework.inflaterOf
+import com.raldalin.i8birdies.school.arena.ArenaGroupController
+import com.raldalin.i8birdies.scoring.getHoleGeoPoint
+import com.raldalin.i8birdies.scoring.strokegained.ScoringDataCollection
+import com.raldalin.i8birdies.scoring.strokegained.bindRangeEditText
+import app.view.getStringFromContext
+import app.util.getTrimmedText
+import app.ui.binding.ProfileEditBinding
+import app.elevation.offsetGeoPoint
+import app.dialog3.toDp
+import kotlin.jvm.internal.Ref
+import android.widget.EditText
+import android.widget.LinearLayout
+import app.resources.formatStyledArg
+import com.selvoza.framework.addOrUpdateListViews
+import com.selvoza.framework.view.RoundedTextView
+import com.raldalin.i8birdies.school.indoor.applyPadding
+import com.raldalin.i8birdies.school.main.createTv
+import com.raldalin.i8birdies.scoring.getCurrentHoleIndex
+import com.raldalin.i8birdies.scoring.score.ScoreInputDialog
+import databinding.StrokeCountBinding
+import databinding.StrokeDistanceEditorBinding
+import mapmarker.geoPointToLocation
+import stroke.isPutt
+import tracking.TrackingState
 
 class SmartTrackingControllerView @JvmOverloads constructor(
     context: Context,
@@ -325,4 +529,3183 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             return requireActivity().intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
         }
     }
+
+        private val HAS_SHOWN_COURSE_IDS_KEY = SharedPreferencesManager.PrefKey.ofSet(
+            "userManager.user",
+            "smartTracking.hasShownCourseIdsForAutoLie",
+            CourseId::class.java
+        )
+
+        private var animationEnabled: Boolean = !ServerConfig.isProduction
+
+        private fun loadCourseIds(): HashSet<CourseId> = COURSE_IDS_FOR_MANY_STROKES.value
+
+        private var animationEnabled = !ServerConfig.debugDisabled
+
+        private val hasShownCourseIdsKey = SharedPreferencesManager.PrefKey.of(
+            "userManager.user",
+            "smartTracking.hasShownCourseIdsForAutoLie",
+            CourseId::class.java
+        )
+
+        private val courseIds: HashSet<CourseId> by lazy {
+            hasShownCourseIdsKey.getSharedPreferencesValue(sharedPreferencesManager())
+                ?.toHashSet() ?: hashSetOf()
+        }
+
+        private val SHOWN_COURSE_IDS_FOR_AUTO_LIE_KEY = SharedPreferencesManager.CollectionKey.create(
+            "userManager.user",
+            "smartTracking.hasShownCourseIdsForAutoLie",
+            CourseId::class.java,
+        )
+
+        fun Context.isFromConfirmClubs(): Boolean {
+            val intent = ContextUtils.getActivity(this).intent
+            return intent?.getStringExtra("SOURCE_TAG") == "source_confirm_clubs"
+        }
+
+        fun Context.isFromConfirmShotLocations(): Boolean {
+            val intent = ContextUtils.getActivity(this).intent
+            return intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
+        }
+    }
+
+        private val hasShownCourseIdsKey = SharedPreferencesManager.SetKey.create(
+            "userManager.user",
+            "smartTracking.hasShownCourseIdsForAutoLie",
+            CourseId::class.java
+        )
+
+        private var isProductionMode = !AppConfig.isDebug
+
+        private val hasShownCourseIds: HashSet<CourseId> by lazy {
+            HashSet<CourseId>(hasShownCourseIdsKey.get())
+        }
+
+        fun Context.isFromConfirmClubs(): Boolean =
+            getActivity(this).intent?.getStringExtra("SOURCE_TAG") == "source_confirm_clubs"
+
+        fun Context.isFromConfirmShotLocations(): Boolean =
+            getActivity(this).intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
+    }
+
+        private val hasShownCourseIdsKey = SharedPreferencesManager.PrefKey.ofSet("userManager.user",
+            "smartTracking.hasShownCourseIdsForAutoLie", CourseId::class.java)
+
+        private val courseIdsCache: HashSet<CourseId> by lazy { loadCourseIds() }
+
+        private fun loadCourseIds(): HashSet<CourseId> {
+            val courseIds = HashSet<CourseId>()
+            // A missing stored list gives an empty set.
+            hasShownCourseIdsKey.getList()?.let { ids ->
+                courseIds.addAll(ids)
+            }
+            return courseIds
+        }
+
+        private var isReleaseMode = !BuildFlags.debug
+
+        private val courseIdsLazy: LazyValue<HashSet<CourseId>> = LazyFactory.create { buildCourseIdSet() }
+
+        private fun loadCourseIds(): HashSet<CourseId> {
+            return courseIdsLazy.getValue()
+        }
+
+        private val _courseIds: Lazy<HashSet<CourseId>> = lazy { buildCourseIds() }
+
+        private var _animationEnabled = !ServerConfig.isProduction
+
+        private fun getCourseIds(): HashSet<CourseId> = _courseIds.value
+
+        private val hasShownCourseIdsKey = SharedPreferencesManager.PrefKey.ofSet(
+            "userManager.user", "smartTracking.hasShownCourseIdsForAutoLie", CourseId::class.java
+        )
+
+        private val shownCourseIds: HashSet<CourseId>
+            get() = courseIdsLazy.value
+
+        private val courseIds: HashSet<CourseId>
+            get() = courseIdsLazy.value
+
+        private val hasShownCourseIdsKey = SharedPreferencesManager.Key.ofCollection(
+            "userManager.user",
+            "smartTracking.hasShownCourseIdsForAutoLie",
+            CourseId::class.java,
+        )
+
+        private val courseIds: LazyValue<HashSet<CourseId>> = LazyFactory.create { createCourseIds() }
+
+        private var debuggable = !ServerConfig.isProduction
+
+        private val shownCourseIds: HashSet<CourseId>
+            get() = courseIds.value
+}
+
+    private val activityLazy: LazyValue<OverlayTrackingActivity>
+
+    private val activeMarkerLazy: LazyValue<CameraAnimateHelper>
+
+    private val animatorLazy: LazyValue<ConfirmClubDialogBinding>
+
+    private val courseIdSet: LazyValue<HashSet<Int>>
+
+    private val compassView: LazyValue<ImageView>
+
+    private val ballIcon: LazyValue<GuidePageHelper>
+
+    private val distanceIcon: LazyValue<TextView?>
+
+    private var bottomDialog: DialogDelegate? = null
+
+    private var controller: StrokeEditor? = null
+
+    private var animatingToHole: Boolean = false
+
+    private var isConfirmMode: Boolean = false
+
+    private var animatingToHole2: Boolean = false
+
+    private val activity: OverlayTrackingActivity
+        get() = activityLazy.value
+
+    private val cameraAnimateHelper: CameraAnimateHelper
+        get() = activeMarkerLazy.value
+
+    private val confirmClubDialogBinding: ConfirmClubDialogBinding
+        get() = animatorLazy.value
+
+    private val guidePageHelper: GuidePageHelper
+        get() = ballIcon.value
+
+    private val revertViewInGps: TextView?
+        get() = distanceIcon.value
+
+    private val skippedHoles: HashSet<Int>
+        get() = courseIdSet.value
+
+    private val zoomViewInGps: ImageView
+        get() = compassView.value
+
+    // Sends the changed "include in true distance" flag and stores the confirmed club on the saved stroke.
+    private fun saveConfirmedClub(
+        showIncludeInTrueDistance: Boolean,
+        shot: Shot?,
+        dialogBinding: ConfirmClubDialogBinding,
+        holeIndex: Int,
+        strokeRecord: StrokeRecord,
+    ) {
+        // When showIncludeInTrueDistance is true, shot must be non-null. The !! throws before any
+        // request is sent or any stroke is saved.
+        if (showIncludeInTrueDistance) {
+            shot!!
+            // A request is sent only when the checkbox differs from the shot's current flag. An
+            // unchanged flag costs no call.
+            if (shot.isIncludeInTrueDistance != dialogBinding.includeInTrueDistanceCb.isChecked) {
+                CommonApiRequestUtil.updateIncludeInTrueDistance(
+                    UpdateIncludeInTrueDistanceRequestData(shot.id, dialogBinding.includeInTrueDistanceCb.isChecked)
+                ).start {
+                    // The local flag is set inside the callback passed to start, not before the
+                    // request is made.
+                    shot.isIncludeInTrueDistance = dialogBinding.includeInTrueDistanceCb.isChecked
+                }
+            }
+        }
+        with(StrokeGainedUtil) {
+            // The stroke is matched by localStrokeId. If no saved record matches, nothing is
+            // tracked or saved.
+            val savedRecord = collection.scoringContext!!
+                .findStrokeRecord(holeIndex, localStrokeId = strokeRecord.localStrokeId)
+            if (savedRecord != null) {
+                StatisticsUtil.trackConfirmClub(
+                    getShotLieName(strokeRecord.shotLie),
+                    strokeRecord.penalties,
+                    formatStrokeStick(strokeRecord),
+                    if (shot != null) dialogBinding.includeInTrueDistanceCb.isChecked else null,
+                    strokeRecord.distanceToHoleInMeters,
+                    true,
+                )
+                copyStrokeData(savedRecord, strokeRecord)
+                collection.scoringContext!!.saveStrokeRecord(holeIndex, savedRecord)
+            }
+        }
+    }
+
+    private fun onZoomViewClick() {
+        // The zoom view's tag decides the action. With the green-mode icon it zooms to the green,
+        // otherwise it zooms to the hole.
+        if (binding.zoomView.tag == ResourceIds.greenModeIcon) {
+            StatisticsUtil.logEvent("enable_green_mode", Bundle())
+            cameraAnimateHelper.animateToGreen()
+        } else {
+            StatisticsUtil.trackZoomToHole()
+            cameraAnimateHelper.animateToHole(collection.holeNumber)
+        }
+    }
+
+    private fun StrokeGainedBinding.bindHoleNavigation(holeIndex: Int) {
+        val scoringContext = collection.scoringContext!!
+        // The hole index is clamped to the round's range before the hole record is read.
+        val adjustedHoleIndex = scoringContext.round.clampHoleIndex(holeIndex)
+        with(StrokeGainedUtil) {
+            // Buttons are rebound only while the hole still needs shot location confirmation.
+            // Otherwise earlier texts and listeners stay.
+            if (scoringContext.getHoleStrokeRecord(adjustedHoleIndex).isNeedConfirmShotLocation) {
+                backTv.text = ""
+                backTv.setOnSafeClickListener {
+                    StatisticsUtil.trackBackToScoringClick()
+                    goBack()
+                }
+                goToNextHoleTv.setText(StringIds.goToNextHole)
+                goToNextHoleTv.setBackgroundResource(ColorRes.nextHoleButtonBackground)
+                goToNextHoleTv.setOnSafeClickListener {
+                    StatisticsUtil.trackConfirmShotLocation(
+                        scoringContext.getRawHoleIndex(collection.holeNumber)
+                    )
+                    // The confirm flag is cleared before the next hole is prepared, so that step
+                    // already sees this hole as confirmed.
+                    scoringContext.updateHoleStrokeRecord(adjustedHoleIndex) { it.isNeedConfirmShotLocation = false }
+                    // The next index is capped at the last hole. With 18 holes, adjusted index 17
+                    // gives 18, which is capped to 17, so the last hole is prepared again instead
+                    // of going out of range.
+                    prepareHoleState((adjustedHoleIndex + 1).coerceAtMost(scoringContext.round.holeCount - 1))
+                }
+            }
+        }
+    }
+
+    private fun updateDistanceToPin(strokeRecord: StrokeRecord) {
+        // On the green the distance layout is neither filled nor hidden here, so it keeps its
+        // previous visibility.
+        if (!strokeRecord.isOnGreen()) {
+            binding.distanceToPinLayout.setVisible(true)
+            val text = SpannableStringBuilder()
+                .append("&".applyColorResourceSpan(ResourceIds.pinIcon))
+                .append("  ")
+                .append(
+                    with(StrokeGainedUtil) {
+                        strokeRecord.formatStrokeDistance(
+                            holeCoordinates = collection.scoringContext!!.getHoleLocation(collection.holeNumber),
+                            primaryTextSize = 28,
+                            secondaryTextSize = 14,
+                        )
+                    }
+                )
+            binding.distanceToPinTv.text = text
+        }
+    }
+
+    private fun updateRevertVisibility() {
+        collection.scoringContext?.let { scoringContext ->
+            val holeIndex = collection.holeNumber
+            // The revert button shows only when all of these hold: state is stroke-gained or
+            // scoring, no dialog is open, stroke gain mode is on, and the last moved stroke still
+            // exists on this hole.
+            val shouldShow = (collection.scoringState.isStrokeGainedOrScoring() && !isDialogVisible()) &&
+                with(StrokeGainedUtil) {
+                    scoringContext.isStrokeGainMode() &&
+                        scoringContext.getStrokeRecords(holeIndex).any { record ->
+                            record.localStrokeId == lastStrokeRecord?.localStrokeId
+                        }
+                }
+            (if (collection.scoringState == ScoringState.STROKE_GAINED) binding.revertPinTv else revertViewInGps)?.let { revertView ->
+                revertView.setVisible(shouldShow)
+                revertView.setOnSafeClickListener {
+                    StatisticsUtil.logEvent("revert_pin_move", Bundle())
+                    lastStrokeRecord?.let { strokeRecord ->
+                        with(StrokeGainedUtil) {
+                            val savedRecord = scoringContext
+                                .findStrokeRecord(holeIndex, localStrokeId = strokeRecord.localStrokeId)
+                            if (savedRecord != null) {
+                                // Only startLocation and strokeTimestamp are written back from
+                                // lastStrokeRecord. Other fields keep their current saved values.
+                                savedRecord.startLocation = strokeRecord.startLocation
+                                savedRecord.strokeTimestamp = strokeRecord.strokeTimestamp
+                                scoringContext.saveStrokeRecord(holeIndex, savedRecord)
+                            }
+                        }
+                    }
+                    // The selection is cleared even when lastStrokeRecord is null or no saved
+                    // record matches.
+                    clearSelectedRecord()
+                }
+            }
+        }
+    }
+
+    private fun refreshScoringInfo() {
+        binding.windControl.refresh(
+            collection.scoringContext,
+            collection.scoringState,
+            collection.holeNumber,
+            collection.weather,
+            cameraPosition,
+        )
+    }
+
+    private fun ScorecardCellBinding.bindHoleViews(scoringContext: ScoringContext, holeIndex: Int) {
+        editPinTv.setOnSafeClickListener {
+            showBottomDialog {
+                cameraAnimateHelper.animateToHole(collection.holeNumber)
+            }
+        }
+        // Pen icons and the hole and score handlers are added only when the activity was opened
+        // with the confirm-clubs source tag.
+        if (context.isConfirmClubsSource()) {
+            holeNumberTv.setBottomDrawableRes(ResourceIds.editPenIcon)
+            holeNumberLayout.setOnSafeClickListener {
+                binding.holeSelector.bind(scoringContext, holeIndex, " confirm_shot")
+                bottomDialog?.dismiss()
+            }
+            leftPenIm.setInvisibleOrShow(true)
+            rightPenIm.setVisible(true)
+            scoreLayout.setOnSafeClickListener {
+                ScoreEntryDialog.showScoringDialog(
+                    activity = activity,
+                    scoringContext = scoringContext,
+                    playerIndex = scoringContext.getSharerPlayerIndex(),
+                    holeIndex = holeIndex,
+                )
+                bottomDialog?.dismiss()
+            }
+        }
+    }
+
+    private fun backToScoringAndShowScore(scoringContext: ScoringContext) {
+        StatisticsUtil.trackBackToScoringClick()
+        goBack()
+        // The dialog opens 100 ms after the back navigation. It reads collection.holeNumber when
+        // it runs, not at click time.
+        postDelayedRun(100L) {
+            ScoreEntryDialog.showScoringDialog(
+                activity = activity,
+                scoringContext = scoringContext,
+                playerIndex = scoringContext.getSharerPlayerIndex(),
+                holeIndex = collection.holeNumber,
+            )
+        }
+    }
+
+    private fun onStrokeGainedPageClick(scoringContext: ScoringContext, holeIndex: Int) {
+        StrokeGainedUtil.openStrokeGainedPage(context, scoringContext, holeIndex, collection.scoringState)
+    }
+
+    // Either moves on to the next hole or leaves the round tracking page.
+    private fun onFinishHoleClick(hasNextHole: Boolean, holeIndex: Int, scoringContext: ScoringContext) {
+        if (hasNextHole) {
+            // Leaves the page before showing the next hole.
+            goBack()
+            // The index is not clamped. hasNextHole must be true only when another hole exists.
+            val nextHoleIndex = holeIndex + 1
+            StrokeGainedUtil.showHole(context, nextHoleIndex)
+            StatisticsUtil.trackHoleChange(scoringContext, "finish_hole", holeIndex, nextHoleIndex)
+        } else {
+            StatisticsUtil.trackFinishRound("gps_page", scoringContext)
+            val round = scoringContext.round
+            // Imported rounds only close the activity, and other rounds go through finishRound.
+            // goBack runs in both cases.
+            if (round != null && round.isImported) {
+                activity.finish()
+            } else {
+                RoundUtil.finishRound(activity, scoringContext)
+            }
+            goBack()
+        }
+    }
+
+    private fun onExitDialogConfirm(dialog: Dialog, which: Int) {
+        dialog.dismiss()
+        activity.finish()
+    }
+
+    private fun updateZoomView() {
+        when {
+            // Animating to the hole resets currentHoleIndex to 0 and shows the green-mode icon.
+            // Values from 1 to 9 leave the icon unchanged.
+            animatingToHole -> {
+                currentHoleIndex = 0
+                binding.zoomView.setTaggedImageResource(ResourceIds.greenModeIcon)
+            }
+
+            currentHoleIndex >= 10 -> {
+                binding.zoomView.setTaggedImageResource(ResourceIds.holeViewIcon)
+            }
+        }
+        // The GPS zoom view copies the main view's drawable and forwards clicks to it, so both
+        // buttons run the same logic. This happens only while it is visible.
+        zoomViewInGps.let { zoomView ->
+            if (zoomView.isVisible) {
+                zoomView.setImageDrawable(binding.zoomView.drawable)
+                zoomView.setOnSafeClickListener {
+                    binding.zoomView.performClick()
+                }
+            }
+        }
+    }
+
+    private fun isDialogVisible(): Boolean {
+        // The dialog counts as visible only in the STROKE_GAINED state.
+        return collection.scoringState == ScoringState.STROKE_GAINED && binding.dialogLayout.isVisible
+    }
+
+    private fun goBack() {
+        // Follows the activity's own back handling rather than closing this view directly.
+        activity.onBackPressed()
+    }
+
+    private var animatingToHole = false
+
+    private var mapHelper: SingleButtonDialog? = null
+
+    private var pendingStateSwitch = false
+
+    private var bottomDialog: DialogDelegate? = null
+
+    private var controller: StrokeEditor? = null
+
+    private var isConfirmMode = false
+
+    private var isBottomDialogShowing = false
+
+    private val activity: OverlayTrackingActivity by lazy { iViewHelper.hostActivity() as OverlayTrackingActivity }
+
+    private val cameraAnimateHelper by lazy { CameraAnimateHelper() }
+
+    private val guidePageHelper by lazy { GuidePageHelper() }
+
+    private val bottomRightTextView: TextView by lazy {
+        rootView.flattenViews().filterIsInstance(GpsBottomRightView::class.java).j0()
+            .findViewById<TextView>(IdRes.gpsBottomRightText)
+    }
+
+    private val overlayBinding by lazy { OverlayBinding.inflate(context.inflaterFromContext()) }
+
+    private var clubIndex = 0
+
+    override fun onHoleChanged(holeIndex: Int) {
+        // The selected record is cleared only when the hole really changes, so a record from
+        // another hole is never offered for revert.
+        if (this.collection.holeNumber != holeIndex) {
+            clearSelectedRecord()
+        }
+        this.collection.onHoleChanged(holeIndex)
+    }
+
+    fun openStrokeEditor(strokeRecord: StrokeRecord, isCreateType: Boolean, isFromShotList: Boolean) {
+        val editor = StrokeEditor()
+        this.controller = editor
+        editor.showEditor(strokeRecord, isCreateType, isFromShotList)
+    }
+
+    override fun loadData(context: ScoringContext, holeIndex: Int, map: GoogleMapWrapper?) {
+        loadRoundTrackingData(context, getContext(), this)
+        val listener2 = this.trackingListener
+        listener2?.refreshForContext(context, holeIndex, map)
+        updateRevertVisibility()
+        this.updateZoomView()
+        this.refreshScoringInfo()
+        val state = this.collection.scoringState
+        // The controller layout is shown only in STROKE_GAINED mode. Every other state hides it.
+        val z = state === ScoringState.STROKE_GAINED
+        if (z && getContext().isConfirmClubsSource()) {
+            // The confirm-clubs alert is only for holes not yet scored. It is never stacked on one
+            // that is still showing.
+            if (!context.isHoleScored(holeIndex)) {
+                val mapDialog = this.mapHelper
+                if (mapDialog == null || !mapDialog.isShowing) {
+                    this.mapHelper = DialogUtil.showAlertWithListener(activity, StringRes.confirmClubsAlert) { dialog, which ->
+                        onDialogDismiss(dialog, which)
+                    }
+                }
+            }
+        }
+        // Leaving stroke-gained mode closes and drops the editor and zooms the map back out to 14.
+        if (!z) {
+            val editor2 = this.controller
+            if (editor2 != null) editor2.hideEditor()
+            this.controller = null
+            if (map != null) map.setZoom(14.0f)
+        }
+        val editor = this.controller
+        // While the editor is editing, the controller layout is left as it is and none of the
+        // bindings below run.
+        if (editor != null && editor.isEditing) return
+        val container = this.binding.controllerLayout
+        container.setVisible(z)
+        if (z) {
+            val shotLocations = with(StrokeGainedUtil) {
+                context.getStrokeRecordsOnSelectedTeeAndSelectedPlayer(holeIndex)
+            }
+            val binding2 = this.binding
+            binding2.contentLayout.setVisible(true)
+            binding2.titleView.bind(context, holeIndex) { cellBinding ->
+                bindHoleViews(context, holeIndex, cellBinding)
+            }
+            binding2.backTv.setText(StringRes.backLabel)
+            binding2.backTv.setOnSafeClickListener { clickedView -> onFinishHoleDelayed(context, clickedView) }
+            // The shot list button needs at least one stroke record, the advanced setting, and an
+            // entry that did not come from confirming clubs.
+            val set = !shotLocations.isEmpty() && SmartTracking.isAdvancedSettingEnabled() && !getContext().isConfirmClubsSource()
+            binding2.shotListIm.setVisible(set)
+            binding2.shotListIm.setOnSafeClickListener { clickedView -> onPenClick(context, holeIndex, clickedView) }
+            val comp = context.round.holeCount
+            // Hole indexes are zero-based. In an 18-hole round, index 17 shows Finish and every
+            // lower index shows Next.
+            val showNextBtn = holeIndex < comp - 1
+            binding2.goToNextHoleTv.setText(if (showNextBtn) StringRes.nextHoleLabel else StringRes.finishLabel)
+            binding2.goToNextHoleTv.setBackgroundResource(if (showNextBtn) ColorRes.nextButtonBackground else ColorRes.finishButtonBackground)
+            binding2.goToNextHoleTv.setOnSafeClickListener { clickedView ->
+                onConfirmNext(showNextBtn, holeIndex, context, clickedView)
+            }
+            // Runs after the default bindings, so anything it sets replaces them for this hole.
+            bindingAction?.invoke(binding2)
+            val helper = this.guidePageHelper
+            helper.scheduleGuideCheck()
+        }
+    }
+
+    fun prepareHoleState(holeIndex: Int) {
+        val v = this
+        // Kept so the next loadData applies this hole's navigation to the binding.
+        val handler = { strokeGainedBinding: StrokeGainedBinding -> v.applyHoleNavigation(holeIndex, strokeGainedBinding) }
+        v.bindingAction = handler
+        val handler2 = StrokeGainedUtil
+        handler2.notifyHoleChanged(v.context, holeIndex)
+        // Requires a scoring context here. A null context throws.
+        val context = v.collection.scoringContext!!
+        val target = with(handler2) { context.getShotLocationInfo(holeIndex) }
+        // Stroke-gained mode is wanted only while the hole's shot locations still need confirming.
+        val desiredState = if (target.isNeedConfirmShotLocation) ScoringState.STROKE_GAINED else ScoringState.SCORING
+        // The state change is sent only when the state actually differs.
+        if (desiredState !== v.collection.scoringState) {
+            handler2.notifyScoringStateChanged(v.context, desiredState)
+        }
+    }
+
+    override fun onMapUpdated(map: GoogleMapWrapper) {
+        // Requires the map view to exist once the map is updated.
+        val mapView = getMapView(this)!!
+        this.trackingListener = RoundTrackingListener(mapView)
+        val collection = this.collection
+        collection.dispatchUpdate { scoringContext, holeIndex, _ ->
+            trackingListener?.refreshForContext(scoringContext, holeIndex, mapView.googleMap)
+        }
+        val handler2 = mapView.dragHelper
+        if (handler2 != null) {
+            val handler3 = object : MarkerEventListener {
+                private fun updateStrokeRecord(id: LocalStrokeId, scoringContext: ScoringContext, holeIndex: Int) {
+                    val record = with(StrokeGainedUtil) { scoringContext.getStrokeRecordById(holeIndex, strokeId = id) }
+                    if (record != null) {
+                        // A deep copy keeps the stored record from following later edits to the
+                        // live record.
+                        lastStrokeRecord = AppUtils.deepCopy(record)
+                        refreshRevertView()
+                    }
+                }
+
+                private fun openStrokeRecord(id: LocalStrokeId, scoringContext: ScoringContext, holeIndex: Int) {
+                    val record = with(StrokeGainedUtil) { scoringContext.getStrokeRecordById(holeIndex, strokeId = id) }
+                    if (record != null) {
+                        updateRecord(record)
+                    }
+                }
+
+                // Drag start and drag end act only on markers that carry a local stroke id.
+                override fun onMarkerDragStart(marker: MapMarker) {
+                    val id = SmartTrackingMarkerUtils.getLocalStrokeId(marker)
+                    if (id != null) {
+                        this@SmartTrackingControllerView.collection.dispatchUpdate { scoringContext, holeIndex, _ ->
+                            this.openStrokeRecord(id, scoringContext, holeIndex)
+                        }
+                    }
+                }
+
+                override fun onMarkerDragEnd(marker: MapMarker) {
+                    val id = SmartTrackingMarkerUtils.getLocalStrokeId(marker)
+                    if (id != null) {
+                        this@SmartTrackingControllerView.collection.dispatchUpdate { scoringContext, holeIndex, _ ->
+                            this.updateStrokeRecord(id, scoringContext, holeIndex)
+                        }
+                    }
+                }
+
+                override fun onMarkerTap(marker: MapMarker) {
+                    super.onMarkerTap(marker)
+                    val panel = binding.distanceToPinLayout
+                    panel.setVisible(false)
+                }
+            }
+
+            handler2.addListener(handler3)
+        }
+        val collection2 = this.collection
+        collection2.onMapUpdated(map)
+    }
+
+    override fun onLoaded() {
+        val listener = this.trackingListener
+        // Markers are cleared in every state. The rest of the method runs only in stroke-gained or
+        // scoring mode.
+        listener?.clearMarkers()
+        if (!isStrokeGainedOrScoring(this.collection.scoringState)) return
+        this.currentHoleIndex++
+        this.updateZoomView()
+        this.isConfirmMode = true
+        val tip = this.binding.dragMapTipTv
+        tip.setGone()
+        val ctrl = this.controller
+        // Saves the stroke location of any open editor.
+        ctrl?.saveStrokeLocation()
+        this.guidePageHelper.cancelScheduledGuide()
+    }
+
+    private fun hideContentAndResizeMap() {
+        val container = this.binding.controllerContentLayout
+        container.applyWindowInsets(false)
+        // Map height is the screen height minus the bottom inset, e.g. 2400 - 120 = 2280 px.
+        MapView.screenHeight = AppUtil.displayMetrics.heightPixels - getBottomInset()
+    }
+
+    // Tags the view with its image resource id.
+    private fun ImageView.setTaggedImageResource(resId: Int) {
+        // The tag records which resource is displayed, since the image itself does not expose its
+        // id.
+        this.tag = resId
+        this.setImageResource(resId)
+    }
+
+    // Runs the callback only once the map view has a google map.
+    private fun runWithGoogleMap(callback: (MapView) -> Unit) {
+        val mapView = getMapView(this)
+        if (mapView != null && mapView.googleMap != null) {
+            callback(mapView)
+        }
+    }
+
+    private fun runControllerStateUpdate() {
+        updateControllerState()
+    }
+
+    private fun clearSelectedRecord() {
+        lastStrokeRecord = null
+        updateRevertVisibility()
+    }
+
+    private fun switchScoringState(state: ScoringState) {
+        // Cleared before the notification, so any reaction to the state change sees no pending
+        // switch.
+        pendingStateSwitch = false
+        StrokeGainedUtil.notifyScoringStateChanged(context, state)
+    }
+
+    private fun showConfirmGreenDialog(onDismiss: () -> Unit) {
+        // Without a scoring context or a map, nothing is shown and onDismiss is never called.
+        val scoringContext = this.collection.scoringContext ?: return
+        val holeIndex = this.collection.holeNumber
+        val googleMap = this.collection.googleMap ?: return
+        clearSelectedRecord()
+        // The bottom dialog opens only after the camera has shown the hole bounds.
+        cameraAnimateHelper.showHoleBounds {
+            showConfirmGreenBottomDialog(googleMap, scoringContext, holeIndex, onDismiss)
+        }
+    }
+
+    private fun showConfirmGreenBottomDialog(googleMap: GoogleMapWrapper, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit) {
+        // Set before inflation, so the flag is already true while the dialog is being built.
+        isBottomDialogShowing = true
+        val dialogBinding = ConfirmGreenDialogBinding.inflate(context.inflaterFromContext())
+        dialogBinding.showBottomViewDialog(binding.dialogLayout) { dialog ->
+            bindConfirmGreenDialog(googleMap, scoringContext, holeIndex, onDismiss, dialog)
+        }
+    }
+
+    private fun ConfirmGreenDialogBinding.bindConfirmGreenDialog(googleMap: GoogleMapWrapper, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit, dialog: DialogDelegate) {
+        setBottomDialogShowing(googleMap, scoringContext, holeIndex, onDismiss, true)
+        // Every way of dismissing goes through this listener, so the flag and the showing state
+        // are always reset.
+        dialog.setOnDismissListener { onConfirmGreenDialogDismissed(googleMap, scoringContext, holeIndex, onDismiss) }
+        root.applyWindowInsets()
+        // Insets are dispatched again so the newly shown root picks them up.
+        root.requestApplyInsets()
+        laterTv.setOnSafeClickListener { clickedView -> skipHole(holeIndex, dialog, clickedView) }
+        confirmTv.setOnSafeClickListener { clickedView -> confirmShotLocation(scoringContext, holeIndex, googleMap, dialog, clickedView) }
+    }
+
+    private fun onConfirmGreenDialogDismissed(googleMap: GoogleMapWrapper, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit) {
+        isBottomDialogShowing = false
+        setBottomDialogShowing(googleMap, scoringContext, holeIndex, onDismiss, false)
+    }
+
+    private fun bindHoleNavigation(holeIndex: Int, binding: StrokeGainedBinding) {
+        val v = binding
+        v.backTv.setText("")
+        v.backTv.setOnSafeClickListener { clickedView -> onBackClicked(clickedView) }
+        val context = this.collection.scoringContext!!
+        // For a hole outside the round, any open bottom dialog is dismissed, and the index is
+        // clamped before use.
+        if (!RoundUtil.isHoleInRound(context.round, holeIndex)) {
+            val dialog = bottomDialog
+            dialog?.dismiss()
+        }
+        val holeValue = clampHoleIndex(context.round, holeIndex)
+        val shotLocation = with(StrokeGainedUtil) { context.getShotLocationInfo(holeValue) }.isNeedConfirmShotLocation
+        // Counts as the final hole only when no confirmation is pending. In an 18-hole round,
+        // index 17 with nothing to confirm gets the last-hole label.
+        val alsoFinalHole = !shotLocation && holeValue == context.round.holeCount - 1
+        // Order of precedence is the last-hole label, then confirm shot location, then next hole.
+        val nextLabelRes = if (alsoFinalHole) StringRes.lastHoleLabel else if (shotLocation) StringRes.confirmShotLocationLabel else StringRes.nextHoleLabel
+        val nextBgRes = if (alsoFinalHole) ColorRes.finishButtonBackground else ColorRes.nextButtonBackground
+        v.goToNextHoleTv.setText(nextLabelRes)
+        v.goToNextHoleTv.setBackgroundResource(nextBgRes)
+        v.goToNextHoleTv.setOnSafeClickListener { clickedView ->
+            onNextHoleClick(shotLocation, context, holeValue, alsoFinalHole, clickedView)
+        }
+    }
+
+    private fun skipHole(holeIndexToSkip: Int, dialog: DialogDelegate, clickedView: View) {
+        // The hole is remembered as skipped before dismissing, so the dismiss listener runs with
+        // it already recorded.
+        skippedHoles.add(holeIndexToSkip)
+        dialog.dismiss()
+    }
+
+    private fun onBackClicked(clickedView: View) {
+        activity.finish()
+    }
+
+    private fun confirmShotLocation(context: ScoringContext, holeIndex: Int, map: GoogleMapWrapper, dialog: DialogDelegate, clickedView: View) {
+        val greenPoint = context.getGreenGeoPoint(holeIndex)
+        // The marker's map position is read at the fallback anchor. It becomes the new middle of
+        // the green if accepted.
+        val markerPoint = binding.greenMarkerView.computeLatLngAtAnchorPair(map, getFallbackAnchor()).toGeoPoint()
+        // The moved green marker must stay close to the known green position.
+        if (UnitConverter.metersToYards(distanceBetweenGeoPoints(markerPoint, greenPoint)) > 30.0) {
+            DialogUtil.showAlertWithButtonResource(activity, StringRes.greenTooFarMessage, StringRes.greenTooFarButton) { alertDialog, buttonIndex ->
+                onAlertButtonClick(alertDialog, buttonIndex)
+            }
+        } else {
+            // Tracking runs before the submit, with the raw hole index rather than the position
+            // within the round.
+            StatisticsUtil.trackSavePinPosition(context.club2, context.courseId, context.getRawHoleIndex(holeIndex), hasLivePinsForAllHoles(context, context.getPlayedHoleCount()))
+            val util = StrokeGainedUtil
+            val selfAdjustedHole = SelfAdjustedHole().apply {
+                middleGreenGeoPoint = markerPoint
+            }
+            util.submitSelfAdjustedHole(context, holeIndex, selfAdjustedHole)
+            // The stroke cache for the hole is rebuilt after the new green point is submitted, so
+            // it uses the moved green.
+            with(util) { context.refreshHoleStrokeCache(holeIndex, this@SmartTrackingControllerView.collection.strokeCount) }
+            // Dismissing last fires the dismiss listener, which clears isBottomDialogShowing.
+            dialog.dismiss()
+        }
+    }
+
+    private var animatingToHole: Boolean = false
+
+    private var lastPosition: Int = 0
+
+    private var strokeRecord: StrokeRecord? = null
+
+    private var strokeGainedStarted: Boolean = false
+
+    private var overlayHelper: OverlayHelper? = null
+
+    private var controller: PuttController? = null
+
+    private var autoLie: Boolean = false
+
+    private var mapRepositioned: Boolean = false
+
+    private var createBindingAction: ((StrokeGainedBinding) -> Unit)? = null
+
+    private val roundActivity by lazy { getRoundActivity() }
+
+    private val cameraAnimateHelper by lazy { createConfirmDialogHelper() }
+
+    private val guidePageHelper by lazy { createGuidePageHelper() }
+
+    private val compassView by lazy { findCompassView() }
+
+    private val gpsBottomRightText by lazy { findGpsBottomRightText() }
+
+    private val courseIdSet by lazy { createCourseIdSet() }
+
+    private val presenter by lazy { createPresenter(context) }
+
+    override fun onError() {
+        trackingListener?.reset()
+        if (collection.scoringState.isStrokeGainedOrScoring) {
+            autoLie = false
+            controller?.playFirstPuttAnimation()
+            guidePageHelper.scheduleGuideCheck()
+            setVisible(binding.distanceToPinLayout, false)
+            if (mapRepositioned) {
+                StatisticsUtil.trackDragMapReposition("pin")
+            }
+        }
+    }
+
+    override fun onCameraMove(cameraPosition: CameraPosition) {
+        // Stored before the refresh so refreshScoringInfo sees the new camera position.
+        this.cameraPosition = cameraPosition
+        refreshScoringInfo()
+    }
+
+    fun startStrokeGainedTransition() {
+        strokeGainedStarted = true
+        val scoringState = collection.scoringState
+        // Distance arcs mode is closed first, and the view refreshes 100 ms later.
+        if (scoringState == ScoringState.DISTANCE_ARCS) {
+            getMapView(this)?.closeDistanceArcsMode(false)
+            postDelayed({ refreshView() }, 100L)
+        } else {
+            setVisible(binding.contentLayout, false)
+            StrokeGainedManager.notifyScoringStateChanged(context, ScoringState.STROKE_GAINED)
+            showBottomDialog { applyScoringState(scoringState) }
+        }
+    }
+
+    fun setAnimatingToHole(animatingToHole: Boolean) {
+        this.animatingToHole = animatingToHole
+    }
+
+    fun updateForHole(holeIndex: Int, strokeRecord: StrokeRecord?) {
+        // Without a scoring context nothing is updated, including the stored hole index.
+        val context = collection.scoringContext ?: return
+        // holeIndex starts at -1, so the first call with any index of 0 or more counts as a hole
+        // change.
+        val isHoleChanged = holeIndex != this.holeIndex
+        this.holeIndex = holeIndex
+
+        StrokeGainedManager.notifyScoringStateChanged(getContext(), ScoringState.STROKE_GAINED)
+        StrokeGainedManager.notifyHoleChanged(getContext(), holeIndex)
+
+        val holeIndexCopy = holeIndex
+        createBindingAction = { binding -> bindNavigationButtons(holeIndexCopy, binding) }
+        createBindingAction?.invoke(binding)
+
+        val holeRecord = with(StrokeGainedManager) { context.getHoleRecord(holeIndex) }
+        val isNeedConfirmShotLocation = holeRecord.isNeedConfirmShotLocation
+
+        // While shot locations still need confirming, the callback is cleared so selected records
+        // are not routed to onRecordSelected.
+        trackingListener?.let {
+            if (isNeedConfirmShotLocation) {
+                it.setRecordCallback(null)
+            } else {
+                it.setRecordCallback { record ->
+                    onRecordSelected(holeIndexCopy, record)
+                }
+            }
+        }
+
+        // A suggestion is only prepared when no shot-location confirmation or club tutorial is
+        // pending, and there is a stick to confirm or an explicit record.
+        if (!isNeedConfirmShotLocation && !guidePageHelper.shouldShowClubSelectionTutorial &&
+            (holeRecord.isNeedConfirmStick || strokeRecord != null)
+        ) {
+            val strokeRecords = holeRecord.strokeRecords
+            val record = strokeRecords.filter { !it.isOnGreen }
+            val startPoint = context.getHoleStartPoint(holeIndex)
+            // Strokes that start more than 50 yards away from the hole's start point
+            val filteredRecords = record.filter {
+                metersToYards(
+                    distanceMeters(domainLocationToGeoPoint(it.startLocation), startPoint)
+                ) > 50.0
+            }
+            // An explicit record wins over the first filtered one; if both are missing, nothing is
+            // scheduled.
+            val actualRecord = strokeRecord ?: filteredRecords.firstOrNull() ?: return
+            val clonedRecord = AppUtils.deepCopy(actualRecord)
+
+            // On a hole change the suggestion waits 1100 ms, otherwise it runs on the next post.
+            postDelayedRun(if (isHoleChanged) 1100L else 0L) {
+                applyStrokeSuggestion(holeIndex, clonedRecord, holeRecord, record, filteredRecords)
+            }
+        }
+    }
+
+    override fun onTrackingUpdated() {
+        trackingListener?.onTrackingUpdated()
+        guidePageHelper.scheduleGuideCheck()
+    }
+
+    private var _trackingListener: RoundTrackingListener? = null
+
+    private var _currentHoleIndex = 0
+
+    private var _cameraPosition: CameraPosition? = null
+
+    private var _lastStrokeRecord: StrokeRecord? = null
+
+    private var _bottomDialog: DialogDelegate? = null
+
+    private var _isConfirmMode = false
+
+    private var _isAutoLieEnabled = false
+
+    private var _bindingAction: (StrokeGainedBinding.() -> Unit)? = null
+
+    private val _binding: StrokeGainedBinding
+
+    private val _activityLazy: Lazy<OverlayTrackingActivity>
+
+    private val _animatorLazy: Lazy<*>
+
+    private val _compassViewLazy: Lazy<*>
+
+    private val _ballIconLazy: Lazy<*>
+
+    private val _distanceIconLazy: Lazy<*>
+
+    private var _stickEntries: List<StickEntry>? = null
+
+    private val _guidePageHelperLazy: Lazy<GuidePageHelper>
+
+    private var _holeIndex = 0
+
+    /** Shows one-time tips anchored to points on the map; each key is shown only once. */
+    private inner class GuidePageHelper {
+        private var guideShowing = false
+        private var pendingGuideRunnable: Runnable? = null
+
+        private fun LatLng.moveCameraThenRun(onCompleted: () -> Unit) {
+            // The camera move waits until the map view is ready.
+            checkMapViewReadyThen {
+                val cameraPosition = CameraPosition.Builder()
+                        .target(this@moveCameraThenRun)
+                        .a(googleMap.cameraPosition.e)
+                        .d(googleMap.cameraPosition.d)
+                        .e(18f)
+                        .build()
+                // The guide page is created only after the camera animation ends, from the map as
+                // it then stands.
+                animateCameraPosition(cameraPosition, onFinished = onCompleted)
+            }
+        }
+
+        /**
+         * Returns true only when this guide was claimed and started; false leaves both the stored
+         * flag and guideShowing untouched.
+         */
+        fun maybeShowRouteGuide(
+                recentPoints: List<RoutePoint>,
+                guideKey: String,
+                onClosed: (() -> Unit)?): Boolean {
+            // Needs at least 10 route points; with fewer, or once the key is stored, nothing
+            // changes and false is returned.
+            if (recentPoints.sizeOrZero <= 9 || UserManager.getBooleanUserData(guideKey)) {
+                return false
+            }
+            // Set before the asynchronous camera move so that scheduleGuideCheck stays idle while
+            // this guide is pending or visible.
+            guideShowing = true
+            // The key is stored before the camera move and the page, so each guide key is claimed
+            // at most once, even if the page never ends up on screen.
+            UserManager.putBooleanUserData(guideKey, true)
+            // Points at the middle of the recent route, e.g. 10 points give index 5.
+            val targetPoint = recentPoints[recentPoints.size / 2].toLatLng()
+            targetPoint.moveCameraThenRun {
+                val guidePage = targetPoint.createGuidePage(
+                        googleMap = scoringDataCollectionView.scoreMap!!,
+                        titleResId = ResourceIds.see_your_route,
+                        subTitle = ResourceIds.route_to_and_from_golf_center.getString(),
+                        pointerResId = ResourceIds.rg_indicator_up,
+                        dialogOffsetY = 30.dpToPx)
+                // Closing the page clears guideShowing before onClosed runs, so a follow-up check
+                // scheduled from onClosed is not blocked.
+                activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
+                    guideShowing = false
+                    onClosed?.invoke()
+                }
+            }
+            return true
+        }
+
+        fun maybeShowStayAreaGuide(
+                stayArea: StayArea?,
+                guideKey: String,
+                onClosed: (() -> Unit)?): Boolean {
+            // A null area gives nothing to point at, so the guide is skipped without storing the
+            // key.
+            if (stayArea == null || UserManager.getBooleanUserData(guideKey)) {
+                return false
+            }
+            guideShowing = true
+            UserManager.putBooleanUserData(guideKey, true)
+            val targetPoint = geoPointToLatLng(stayArea.central)
+            targetPoint.moveCameraThenRun {
+                val guidePage = targetPoint.createGuidePage(
+                        googleMap = scoringDataCollectionView.scoreMap!!,
+                        titleResId = ResourceIds.permanent_spot,
+                        subTitle = ResourceIds.rg_permanent_spot.iconWithSize(DrawableIds.rg_permanent_spot_with_stroke, 16),
+                        pointerResId = ResourceIds.rg_indicator_up,
+                        dialogOffsetY = 30.dpToPx)
+                activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
+                    guideShowing = false
+                    onClosed?.invoke()
+                }
+            }
+            return true
+        }
+
+        fun maybeShowSwingAreaGuide(
+                swingArea: SwingArea?,
+                guideKey: String,
+                onClosed: (() -> Unit)?): Boolean {
+            if (swingArea == null || UserManager.getBooleanUserData(guideKey)) {
+                return false
+            }
+            guideShowing = true
+            UserManager.putBooleanUserData(guideKey, true)
+            val targetPoint = geoPointToLatLng(swingArea.central)
+            targetPoint.moveCameraThenRun {
+                val guidePage = targetPoint.createGuidePage(
+                        googleMap = scoringDataCollectionView.scoreMap!!,
+                        titleResId = ResourceIds.tee_box,
+                        subTitle = ResourceIds.rg_tee_box.iconWithSize(DrawableIds.rg_tee_box_with_stroke, 16),
+                        pointerResId = ResourceIds.rg_indicator_up,
+                        dialogOffsetY = 30.dpToPx)
+                activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
+                    guideShowing = false
+                    onClosed?.invoke()
+                }
+            }
+            return true
+        }
+
+        fun maybeShowShotStartGuide(
+                strokeRecord: StrokeRecord?,
+                guideKey: String,
+                onClosed: (() -> Unit)?): Boolean {
+            // A null record skips the guide without storing the key.
+            if (strokeRecord == null || UserManager.getBooleanUserData(guideKey)) {
+                return false
+            }
+            guideShowing = true
+            UserManager.putBooleanUserData(guideKey, true)
+            val targetPoint = locationToLatLng(strokeRecord.startLocation)
+            targetPoint.moveCameraThenRun {
+                val guidePage = targetPoint.createGuidePage(
+                        googleMap = scoringDataCollectionView.scoreMap!!,
+                        titleResId = ResourceIds.start_the_shot_here,
+                        subTitle = ResourceIds.tap_found_to_commit.getString(),
+                        pointerResId = ResourceIds.rg_indicator_up,
+                        dialogOffsetY = 44.dpToPx,
+                        guideOffsetX = (-20).dpToPx,
+                        guideOffsetY = 10.dpToPx)
+                activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
+                    guideShowing = false
+                    onClosed?.invoke()
+                }
+            }
+            return true
+        }
+
+        fun maybeShowShotLandingGuide(
+                strokeRecord: StrokeRecord?,
+                guideKey: String,
+                onClosed: (() -> Unit)?): Boolean {
+            if (strokeRecord == null || UserManager.getBooleanUserData(guideKey)) {
+                return false
+            }
+            guideShowing = true
+            UserManager.putBooleanUserData(guideKey, true)
+            val targetPoint = locationToLatLng(strokeRecord.startLocation)
+            targetPoint.moveCameraThenRun {
+                val guidePage = targetPoint.createGuidePage(
+                        googleMap = scoringDataCollectionView.scoreMap!!,
+                        titleResId = ResourceIds.where_did_ball_land_title,
+                        subTitle = ResourceIds.where_did_ball_land_desc.getString(),
+                        pointerResId = ResourceIds.rg_indicator_up,
+                        dialogOffsetY = 44.dpToPx,
+                        guideOffsetY = 20.dpToPx)
+                activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
+                    guideShowing = false
+                    onClosed?.invoke()
+                }
+            }
+            return true
+        }
+
+        fun maybeShowPenaltyGuide(
+                strokeRecord: StrokeRecord?,
+                guideKey: String,
+                onClosed: (() -> Unit)?): Boolean {
+            if (strokeRecord == null || UserManager.getBooleanUserData(guideKey)) {
+                return false
+            }
+            guideShowing = true
+            UserManager.putBooleanUserData(guideKey, true)
+            val targetPoint = locationToLatLng(strokeRecord.startLocation)
+            targetPoint.moveCameraThenRun {
+                val guidePage = targetPoint.createGuidePage(
+                        googleMap = scoringDataCollectionView.scoreMap!!,
+                        titleResId = ResourceIds.penalty,
+                        subTitle = ResourceIds.rg_lightning.iconWithDimensions(
+                                if (strokeRecord.penalties <= 0) DrawableIds.rg_lightning_gray else DrawableIds.rg_lightning_filled,
+                                17,
+                                22),
+                        pointerResId = ResourceIds.rg_indicator_up,
+                        dialogOffsetY = 44.dpToPx)
+                activity.showGuidePages(guideKey, listOf(guidePage), _binding.root) {
+                    guideShowing = false
+                    onClosed?.invoke()
+                }
+            }
+            return true
+        }
+
+        fun scheduleGuideCheck() {
+            val context = scoringDataCollectionView.scoringContext ?: return
+            // No check is queued while the pin is moved, a guide is showing, the view is in
+            // confirm state, or the map is absent.
+            if (isPinMoved || guideShowing || isConfirmState || scoringDataCollectionView.scoreMap == null) return
+            // Guides are checked only in stroke-gained mode while the scoring state is
+            // STROKE_GAINED.
+            if (context.isStrokeGainedMode && scoringDataCollectionView.scoringState === ScoringState.STROKE_GAINED) {
+                // Any earlier queued check is removed first, so only one check is pending and it
+                // runs 500 ms after the latest call.
+                pendingGuideRunnable?.let { this@SmartTrackingControllerView.removeCallbacks(it) }
+                val checkRunnable = GuideCheckRunnable(this@SmartTrackingControllerView, context, this)
+                pendingGuideRunnable = checkRunnable
+                this@SmartTrackingControllerView.postDelayed(checkRunnable, 500L)
+            }
+        }
+
+        fun cancelScheduledGuide() {
+            // While a guide is showing, the pending runnable is left in place; it is cleared only
+            // when no guide is showing.
+            if (!guideShowing) {
+                pendingGuideRunnable?.let { this@SmartTrackingControllerView.removeCallbacks(it) }
+                pendingGuideRunnable = null
+            }
+        }
+
+        fun shouldShowClubSelectionTutorial(): Boolean {
+            // Without a scoring context there is no hole info, so no tutorial.
+            val scoringContext = scoringDataCollectionView.scoringContext ?: return false
+            val holeInfo = StrokeGainedManager.getHoleStrokeInfo(scoringContext, scoringDataCollectionView.holeNumber)
+            // The tutorial is due only when the hole needs no shot-location confirmation, the
+            // screen was opened from the confirm-clubs source, and the tutorial flag is not yet
+            // stored.
+            return !holeInfo.isNeedConfirmShotLocation &&
+                context.isConfirmClubsSource() &&
+                !UserManager.getBooleanUserData("confirmClubSelectionTutorialShowed")
+        }
+    }
+
+    private val animatorLazy: LazyValue<CameraAnimateHelper>
+
+    private val activeMarkerLazy: LazyValue<*>
+
+    private var mapHelper: SingleButtonDialog? = null
+
+    private val compassView: LazyValue<*>
+
+    var animatingToHole: Boolean = false
+
+    private val ballIcon: LazyValue<Bitmap>
+
+    private val distanceIcon: LazyValue<Bitmap>
+
+    private val activityLazy: LazyValue<Activity?>
+
+    private inner class CameraAnimateHelper {
+
+        /**
+         * Animate camera onto the pin, rotated to the bearing from the green point (or the map's
+         * fallback location) towards the pin.
+         */
+        fun showHoleBounds(onCompleted: (() -> Unit)? = null) {
+            // The hole index and pin are read when the map becomes ready, not when this is called,
+            // so a hole change in between is reflected.
+            checkMapViewReadyThen {
+                val holeIndex = this.holeIndex
+                val pinLatLng: LatLng = scoringContext.holeLocationOf(holeIndex).toLatLng()
+                val middleGreenLatLng = HoleMapPoints.frontGreenLatLngAt(scoringContext, holeIndex)
+
+                // With no front-green point, the map's fallback location stands in so a bearing
+                // towards the pin can still be computed.
+                val teeLatLng = middleGreenLatLng ?: fallbackLatLng()
+                val bearing = LatLngGeoUtils.bearingBetween(teeLatLng, pinLatLng)
+
+                val cameraPosition = cameraForPointsRotated(
+                    listOf(pinLatLng), bearing,
+                    marginTop = ScoringState.STROKE_GAINED.totalMarginTop,
+                    marginBottom = ScoringState.STROKE_GAINED.totalMarginBottom
+                )
+                animateCameraPosition(cameraPosition, onCompleted = onCompleted)
+            }
+        }
+
+        fun animateToHole(
+            holeIndex: Int,
+            targetLatLng: LatLng? = null,
+            diffBottomHeight: Float = 0f,
+            duration: Int? = null,
+            onCompleted: (() -> Unit)? = null
+        ) {
+            // Nothing runs until the map view is ready; until then no camera moves and the flag
+            // below keeps its old value.
+            checkMapViewReadyThen {
+                val scoringContext = this.scoringContext
+                val hole = HoleMapPoints.holeAt(this.scoringContext, holeIndex)
+                val cameraPosition = holeCameraPosition(
+                    scoringContext, holeIndex, hole, targetLatLng, diffBottomHeight
+                )
+
+                // Stays true for the whole animation and is cleared only in the completion
+                // callback below.
+                animatingToHole = true
+                animateCameraPosition(cameraPosition, duration) {
+                    animatingToHole = false
+                    googleMap.p(googleMap.i().c)
+                    // The caller's callback runs after the flag is cleared, so it already sees
+                    // animatingToHole as false.
+                    onCompleted?.invoke()
+                }
+            }
+        }
+
+        /**
+         * Animate camera to fit the target + heading, rotated to the bearing from the target
+         * towards the heading.
+         *
+         * @param headingLatLng the location to compute bearing. OPTIONAL, default to pin location
+         */
+        fun animateToTarget(
+            targetLatLng: LatLng,
+            headingLatLng: LatLng = getCollectionOf(this@SmartTrackingControllerView).scoringContext!!.holeLocationOf(
+                getCollectionOf(this@SmartTrackingControllerView).holeNumber
+            ).toLatLng(),
+            bottomPaddingPx: Int = 0,
+            zoom: Float? = null,
+            onCompleted: (() -> Unit)? = null
+        ) {
+            // When headingLatLng is omitted, its default is evaluated at the call, before this
+            // readiness check, so scoringContext must already be non-null or the call throws.
+            checkMapViewReadyThen {
+                val bearing = LatLngGeoUtils.bearingBetween(
+                    targetLatLng, headingLatLng
+                )
+
+                val stateMarginTop = ScoringState.STROKE_GAINED.totalMarginTop
+                val stateMarginBottom = ScoringState.STROKE_GAINED.totalMarginBottom
+
+                // The camera is first fitted so both the target and the heading point sit inside
+                // the stroke-gained margins; the bearing and optional zoom are applied on top of
+                // that fit.
+                val boundsCamera = cameraBetweenWithMargins(
+                    targetLatLng, headingLatLng,
+                    marginTop = stateMarginTop,
+                    marginBottom = stateMarginBottom
+                )
+                val camera = CameraPosition.builder(boundsCamera).a(bearing.toFloat())
+                // Zoom is applied only when non-null; otherwise the fitted camera is kept as is.
+                if (zoom != null) {
+                    camera.e(zoom)
+                }
+
+                animateCameraPosition(camera.build(), onCompleted = onCompleted)
+            }
+        }
+
+    }
+
+    inner class RoundTrackingListener : RoundTrackingManager.TrackingListener {
+
+        private var isDragging: Boolean = false
+        private var isSelectionEnabled: Boolean = false
+
+        private var draggingRecord: StrokeRecord? = null
+
+        var onRecordSelected: ((record: StrokeRecord) -> Unit)? = null
+        var onDismissCallback: (() -> Unit)? = null
+
+        private val mapView: MapView
+        private val teeMarkerIcon: LazyValue<*>
+        private val pinMarkerIcon: LazyValue<*>
+        private val ballMarkerIcon: LazyValue<*>
+        private val selectedBallMarkerIcon: LazyValue<*>
+        private val penaltyMarkerIcon: LazyValue<*>
+        private val selectedPenaltyMarkerIcon: LazyValue<*>
+        private val dropMarkerIcon: LazyValue<*>
+        private val draggingMarkerIcon: LazyValue<*>
+        private val targetMarkerIcon: LazyValue<*>
+        private val shotLineColor: LazyValue<*>
+        private val selectedShotLineColor: LazyValue<*>
+        private val shotLineWidth: LazyValue<*>
+        private val distanceTextSize: LazyValue<*>
+        private val distanceTextColor: LazyValue<*>
+        private val markerAnchorOffset: LazyValue<*>
+        private var isReleased: Boolean = false
+        private val selectedStrokeIndexes: HashSet<Int>
+        private val hiddenStrokeIndexes: HashSet<Int>
+        private val strokeMarkers: LazyValue<*>
+        private val strokeLines: LazyValue<*>
+        private val distanceLabels: LazyValue<*>
+    }
+
+    private var isAutoLieShown = false
+
+    private var roundTrackingListener: RoundTrackingListener? = null
+
+    private var roundSession: RoundSession? = null
+
+    private var editingStrokeRecord: StrokeRecord? = null
+
+    private var shotPopup: ShotPopup? = null
+
+    private var isExpanded = false
+
+    private var isShotListVisible = false
+
+    private var onBindingReady: ((SmartTrackingControllerBinding) -> Unit)? = null
+
+    private val mapViewLazy: Lazy<*>
+
+    private val shotListLazy: Lazy<*>
+
+    private val headerLazy: Lazy<*>
+
+    private val footerLazy: Lazy<*>
+
+    private val hintViewLazy: Lazy<*>
+
+    private val adapterLazy: Lazy<*>
+
+    private val lieSelectorLazy: Lazy<*>
+
+    private var selectedShotIndex = 0
+
+    inner class RoundTrackingListener(private val mapView: MapView) : RoundTrackingManager.TrackingListener {
+        private var onDismissCallback: (() -> Unit)? = null
+        private var isMarkerSelected = false
+        private var isDragging = false
+        private var draggedRecord: StrokeRecord? = null
+        private var onRecordSelected: ((StrokeRecord) -> Unit)? = null
+        private val cameraLazy: Lazy<GoogleMapWrapper>
+        private val markerCollection: Lazy<DraggableMarkerManager>
+        private val endMarkersLazy: Lazy<MapMarker>
+        private val overlayLazy: Lazy<MapMarker>
+        private val holeMarkers: Lazy<List<MapMarker>>
+        private val clusterLazy: Lazy<List<MapMarker>>
+        private val routeLazy: Lazy<List<MapMarker>>
+        private val routeLines: Lazy<List<MapPolyline>>
+        private val penaltyLazy: Lazy<List<MapMarker>>
+        private val anchorLazy: Lazy<List<MapMarker>>
+        private val auxMarkers: Lazy<List<MapMarker>>
+        private val holder: Lazy<AdvancedMapMarker>
+        private val nextMarker: Lazy<AdvancedMapMarker>
+        private val activeMarker: Lazy<AdvancedMapMarker>
+        private val colorLazy: Lazy<AdvancedMapMarker>
+        private var isActive: Boolean
+        private val shownStrokeIndices: HashSet<Int>
+        private val selectedHoleIndexes: HashSet<Int>
+        private val clusterMarkersLazy: Lazy<AdvancedMapMarker>
+        private val dotMarkersLazy: Lazy<MapPolyline>
+        private val animatorLazyDot: Lazy<ObjectAnimator>
+
+        private fun styleStrokeMarker(
+            listener: RoundTrackingListener,
+            context: ScoringContext,
+            view: SmartTrackingControllerView,
+            i1: Int,
+            record: StrokeRecord,
+            marker: MapMarker
+        ) {
+            // The stroke marker is anchored at the pin tip, so the tip sits on the stroke's start
+            // location.
+            marker.setZIndex(15.0f)
+            marker.setAnchor(MarkerUtils.getPinTipAnchor().first, MarkerUtils.getPinTipAnchor().second)
+            val localStrokeId: LocalStrokeId = record.localStrokeId
+            SmartTrackingMarkerUtils.setLocalStrokeId(marker, localStrokeId)
+            // Markers can be dragged only while the scoring context is in stroke gained mode.
+            listener.getMarkerCollection().setDraggable(marker, context.isStrokeGainedMode())
+            SmartTrackingMarkerUtils.updateStrokeMarker(marker, view.activity, context, i1, record)
+        }
+
+        private fun fillStrokeMarkerView(view: StrokeMarkerViewBinding, iconRes: Int, text: CharSequence) {
+            // This marker shows the lie and stick text in place of the stroke text, so the
+            // distance row is hidden.
+            view.strokeText.text = ""
+            view.strokeIcon.setImageResource(iconRes)
+            view.distanceLayout.setGone()
+            view.lieAndStickLayout.setVisible(true)
+            view.lieAndStickText.text = text
+        }
+
+        private fun styleStrokeDistanceMarker(
+            listener: RoundTrackingListener,
+            context: ScoringContext,
+            view: SmartTrackingControllerView,
+            record: StrokeRecord,
+            marker: MapMarker
+        ) {
+            marker.setZIndex(15.0f)
+            val localStrokeId: LocalStrokeId = record.localStrokeId
+            SmartTrackingMarkerUtils.setLocalStrokeId(marker, localStrokeId)
+            listener.getMarkerCollection().setDraggable(marker, context.isStrokeGainedMode())
+            // Any penalty on the record (penalties > 0) switches to the penalty icon.
+            val iconRes = if (record.penalties > 0) Drawables.icStrokePenalty else Drawables.icStroke
+            val text = SmartTrackingMarkerUtils.buildLieAndStickText(record, context)
+            // A non-empty lie and stick text needs a composed bitmap. An empty or null text falls
+            // back to the plain icon below.
+            if (text != null && text.length != 0) {
+                // The cache key joins the icon resource and the text, so a change in either one
+                // forces a rebuild.
+                val key = "$iconRes  + $text"
+                // The icon is only rebuilt when the icon or the lie and stick text changed
+                if (MarkerUtils.getMarkerHashCode(marker) == key) {
+                    return
+                }
+                MarkerUtils.setMarkerHashCode(marker, key)
+                val dialog = SmartTrackingMarkerUtils.createStrokeMarkerView(view.activity) {
+                    fillStrokeMarkerView(this, iconRes, text)
+                }
+                MarkerUtils.setMarkerBitmapIcon(marker, MarkerUtils.makeBitmap(dialog))
+                // Only the composed bitmap uses 0.28 as its horizontal anchor. The vertical anchor
+                // stays at the pin tip.
+                marker.setAnchor(0.28f, MarkerUtils.getPinTipAnchor().second)
+            } else {
+                // This branch leaves the stored hash key as it is.
+                MarkerUtils.setMarkerIcon(marker, iconRes)
+                marker.setAnchor(MarkerUtils.getPinTipAnchor().first, MarkerUtils.getPinTipAnchor().second)
+            }
+        }
+
+        private fun toStartLatLngForMarker(record: StrokeRecord): LatLng {
+            val startLocation: Location = record.startLocation
+            return locationToLatLng(startLocation)
+        }
+
+        private fun toStartLatLng(record: StrokeRecord): LatLng {
+            val startLocation: Location = record.startLocation
+            return locationToLatLng(startLocation)
+        }
+
+        init {
+            // These two lazies are assigned before the next lines, which register a size provider
+            // and a listener on the marker collection during construction.
+            cameraLazy = lazy { fetchGoogleMap(this) }
+            markerCollection = lazy { getCurrentMarker(this) }
+            getMarkerCollection().addSizeProvider { markerIconPair(it) }
+            getMarkerCollection().addListener(object : MarkerEventListener {
+                // Drags on markers without a local stroke id do not change the showing state here.
+                override fun onMarkerDragStart(marker: MapMarker) {
+                    if (SmartTrackingMarkerUtils.hasLocalStrokeId(marker)) {
+                        setShowingMarkers(true)
+                        dataCollection.onHoleChanged { context, holeIndex, _ ->
+                            createTrackedStroke(this@RoundTrackingListener, marker, context, holeIndex)
+                        }
+                    }
+                }
+
+                // Checks run in order, and each match returns. Play area markers come first, then
+                // the total putts marker, then stroke markers.
+                override fun onMarkerDrag(marker: MapMarker) {
+                    if (SmartTrackingMarkerUtils.isPlayAreaMarker(marker)) {
+                        val data = MarkerUtils.getMarkerTag(marker, "MARKER_TAG_PLAY_AREA") as PlayArea
+                        val builder = BottomMenuDialog.Builder(activity)
+                        // The set-as-shot-location item is added only with the advanced setting
+                        // on. The delete item is always offered.
+                        if (SmartTracking.isAdvancedSettingEnabled()) {
+                            val spannable = SpannableStringBuilder()
+                                .appendMediumSizedText(Drawables.icSetLocation)
+                                .appendSpacer(16)
+                                .appendMediumResource(Strings.setAsShotLocation)
+                            builder.addItem(spannable) {
+                                showPlayAreaOptions(this@SmartTrackingControllerView, data, it)
+                            }
+                        }
+                        val spannable = SpannableStringBuilder()
+                            .appendMediumSizedText(Drawables.icDelete)
+                            .appendSpacer(16)
+                            .appendFormattedResource(Strings.deleteShot, DesignColors.red.resolveColor())
+                        builder.addItem(spannable) {
+                            showConfirmPlayAreaDialog(this@SmartTrackingControllerView, data, it)
+                        }
+                        builder.show()
+                        return
+                    }
+                    // A total putts marker opens the putts editor only with the advanced setting
+                    // on and outside the confirm-clubs flow.
+                    if (!activity.isConfirmClubsSource() &&
+                        SmartTrackingMarkerUtils.isTotalPuttsMarker(marker) &&
+                        SmartTracking.isAdvancedSettingEnabled()
+                    ) {
+                        dataCollection.onHoleChanged { context, holeIndex, map ->
+                            selectFirstValidStroke(this@SmartTrackingControllerView, context, holeIndex, map)
+                        }
+                        return
+                    }
+                    if (SmartTrackingMarkerUtils.hasLocalStrokeId(marker)) {
+                        dataCollection.onHoleChanged { context, holeIndex, _ ->
+                            applyMarkerLocation(
+                                this@SmartTrackingControllerView,
+                                this@RoundTrackingListener,
+                                marker,
+                                context,
+                                holeIndex
+                            )
+                        }
+                    }
+                }
+
+                // A tap on a stroke marker moves it through moveStrokeMarker, then turns the
+                // showing state off.
+                override fun onMarkerTap(marker: MapMarker) {
+                    if (SmartTrackingMarkerUtils.hasLocalStrokeId(marker)) {
+                        dataCollection.onHoleChanged { context, holeIndex, _ ->
+                            clearMarkerSelection(this@RoundTrackingListener, marker, context, holeIndex)
+                        }
+                        setShowingMarkers(false)
+                    }
+                }
+            })
+            endMarkersLazy = lazy { createInitialMarker(this) }
+            overlayLazy = lazy { createDefaultMarker(this) }
+            holeMarkers = lazy { createSecondaryList() }
+            clusterLazy = lazy { createOverlayList() }
+            routeLazy = lazy { createStrokeList() }
+            routeLines = lazy { createTargetList() }
+            penaltyLazy = lazy { createMarkerList() }
+            anchorLazy = lazy { createPrimaryList() }
+            auxMarkers = lazy { createAuxList() }
+            holder = lazy { createHoleMarker(this, this@SmartTrackingControllerView) }
+            nextMarker = lazy { createSwingAreaMarker(this, this@SmartTrackingControllerView) }
+            activeMarker = lazy { createStayAreaMarker(this, this@SmartTrackingControllerView) }
+            colorLazy = lazy { createStrokeMarker(this, this@SmartTrackingControllerView) }
+            // A new listener starts active, with no stroke indices shown and no hole indexes
+            // selected.
+            isActive = true
+            shownStrokeIndices = Sets.newHashSet()
+            selectedHoleIndexes = Sets.newHashSet()
+            clusterMarkersLazy = lazy { createClusterMarker(this@SmartTrackingControllerView, this) }
+            dotMarkersLazy = lazy { createGhostMarker(this) }
+            animatorLazyDot = lazy { createBounceAnimator() }
+        }
+
+        private fun applyMarkerLocation(
+            view: SmartTrackingControllerView,
+            listener: RoundTrackingListener,
+            marker: MapMarker,
+            scoringContext: ScoringContext,
+            holeIndex: Int
+        ) {
+            // The confirm-clubs flow skips the one-time refresh.
+            if (!view.activity.isConfirmClubsSource()) {
+                val userManager = UserManager.INSTANCE
+                // The markers are refreshed once, the first time a hole is adjusted
+                if (!userManager.getBooleanUserData("holeAdjusted")) {
+                    userManager.putBooleanUserData("holeAdjusted", true)
+                    listener.refreshMarkers(scoringContext, holeIndex, false)
+                }
+            }
+            val findStrokeRecord = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex)
+            if (findStrokeRecord != null) {
+                // The record's start location is overwritten with the marker position before the
+                // record is handed to the callback or the editor.
+                findStrokeRecord.startLocation = MarkerUtils.toLocation2(marker.position)
+                // A registered onRecordSelected callback takes priority over opening the stroke
+                // editor.
+                val function = listener.onRecordSelected
+                if (function != null) {
+                    function(findStrokeRecord)
+                } else {
+                    with(SmartTracking) {
+                        view.activity.editStroke(view.dataCollection, findStrokeRecord)
+                    }
+                }
+            }
+        }
+
+        private fun selectFirstValidStroke(
+            view: SmartTrackingControllerView,
+            scoringContext: ScoringContext,
+            holeIndex: Int,
+            map: GoogleMapWrapper
+        ) {
+            val holeStrokeRecord = with(StrokeGainedUtil) { scoringContext.getHoleStrokeRecord(holeIndex) }
+            // Committed records are searched before temporary ones, and the first record on the
+            // green wins. With no such record nothing opens.
+            val firstOrNull = (holeStrokeRecord.strokeRecords + holeStrokeRecord.tempStrokeRecords)
+                .firstOrNull { record -> isOnGreen(record) }
+            if (firstOrNull != null) {
+                with(SmartTracking) {
+                    view.activity.editPutts(view.dataCollection, firstOrNull)
+                }
+            }
+        }
+
+        private fun clearMarkerSelection(
+            listener: RoundTrackingListener,
+            marker: MapMarker,
+            scoringContext: ScoringContext,
+            holeIndex: Int
+        ) {
+            listener.moveStrokeMarker(scoringContext, holeIndex, marker)
+        }
+
+        private fun createTrackedStroke(
+            listener: RoundTrackingListener,
+            marker: MapMarker,
+            scoringContext: ScoringContext,
+            holeIndex: Int
+        ) {
+            listener.refreshStrokeMarker(scoringContext, holeIndex, marker)
+        }
+
+        private fun showPlayAreaOptions(
+            view: SmartTrackingControllerView,
+            playArea: PlayArea,
+            dialog: View
+        ) {
+            val collection = view.dataCollection
+            val activity = view.activity
+            // The play area's location and start timestamp are copied onto whatever record the
+            // request returns.
+            SmartTracking.requestStrokeRecord(collection, activity) { record ->
+                toPlayAreaStartRecord(playArea, record)
+            }
+        }
+
+        private fun toPlayAreaStartRecord(playArea: PlayArea, record: StrokeRecord) {
+            record.startLocation = MarkerUtils.geoPointToLocation(toGeoPoint(playArea))
+            record.strokeTimestamp = playArea.getStartTimestamp()
+        }
+
+        private fun showConfirmPlayAreaDialog(
+            view: SmartTrackingControllerView,
+            playArea: PlayArea,
+            dialog: View
+        ) {
+            DialogUtil.showStyledConfirmDialog(
+                view.activity,
+                Strings.deleteShotTitle,
+                Strings.deleteShotMessage,
+                DesignStrings.cancel,
+                Strings.delete,
+                { v, i -> onConfirmPlayArea(view, playArea, v, i) },
+                DesignColors.red
+            )
+        }
+
+        private fun onConfirmPlayArea(
+            view: SmartTrackingControllerView,
+            playArea: PlayArea,
+            dialog: Dialog,
+            which: Int
+        ) {
+            // Only which == 1 excludes the play area location from the hole and tracks the
+            // deletion. Any other value only dismisses.
+            if (which == 1) {
+                val collection = view.dataCollection
+                SmartTracking.addExcludedLocationToHole(
+                    collection,
+                    LocationRecord(playArea.getStartTimestamp(), MarkerUtils.geoPointToLocation(toGeoPoint(playArea)))
+                )
+                // This throws if the data collection has no scoring context at this point.
+                val scoringContext = view.dataCollection.getScoringContext()!!
+                val rawHoleIndex = scoringContext.getRawHoleIndex(view.dataCollection.getHoleNumber())
+                StatisticsUtil.trackDeleteSmartTrackingShot(rawHoleIndex, true)
+            }
+            // The dialog is dismissed whichever button was pressed.
+            dialog.dismiss()
+        }
+    }
+
+    private var savedCameraPosition: CameraPosition? = null
+
+    private var selectedStrokeRecord: StrokeRecord? = null
+
+    private var isEditingStroke = false
+
+    private var strokeEditPanel: StrokeEditPanel? = null
+
+    private var strokeDetailPanel: StrokeDetailPanel? = null
+
+    private var isExpanded = false
+
+    private var onBindingReady: ((StrokeGainedBinding) -> Unit)? = null
+
+    private inner class RoundTrackingListener(private val mapView: MapView) : RoundTrackingManager.TrackingListener {
+        private var isDragging = false
+        private var hasShownHint = false
+        private var draggedRecord: StrokeRecord? = null
+        private var onRecordSelected: ((StrokeRecord) -> Unit)? = null
+        private var isMapReady = false
+        private val shownHoleIndexes = HashSet<Int>()
+        private val hintedHoleIndexes = HashSet<Int>()
+
+        private fun showHoleMarkers(holeIndex: Int) {
+            val context = collection.scoringContext
+            val isStrokeGainMode = StrokeGainedUtil.isStrokeGainedMode(context)
+            var highlightArea: PlayArea? = null
+            // Markers appear only for an active, non-shared tracked round in stroke-gained mode or
+            // with hole detail available. In every other case they are hidden at the end of this
+            // method.
+            if (context?.round != null && !context.isSharedMode() && isRoundTrackingActive(collection.roundTracking)
+                && (isStrokeGainMode || context.isHoleDetailAvailable())) {
+                val routeForHole = context.getHoleRoute(holeIndex)
+                // A hole without a route hides all markers instead of leaving markers from the
+                // previous hole on screen.
+                if (routeForHole == null) {
+                    hideMarkers()
+                    return
+                }
+                val map = collection.map
+                if (map != null) {
+                    SmartTrackingMarkerUtils.showRouteMarkers(map, primaryMarkers, routeForHole.routePoints, R.drawable.map_stroke_details_ui_diamond_dot_green, 11f)
+                    // Route markers are always shown. Play-area markers additionally need
+                    // stroke-gained mode or premium.
+                    if (isStrokeGainMode || IabManager.isPremium()) {
+                        // The starting area is only highlighted when auto-lie is supported and no
+                        // holes have been scored yet.
+                        val shouldHighlightStartingArea = context.supportsAutoLie()
+                                && ScoringCardHelper.countScoredHoles(context, collection.playerId, collection.currentHoleIndex) <= 0
+                        if (shouldHighlightStartingArea) {
+                            val firstSwingArea = routeForHole.swingAreas.firstOrNull()
+                            val firstStayArea = routeForHole.stayAreas.firstOrNull()
+                            // When both kinds exist, the one with the later start timestamp
+                            // becomes the starting area; on equal timestamps the swing area is
+                            // chosen.
+                            val startingArea: PlayArea? = if (firstSwingArea != null && firstStayArea != null) {
+                                if (firstSwingArea.startTimestamp < firstStayArea.startTimestamp) firstStayArea else firstSwingArea
+                            } else {
+                                firstSwingArea ?: firstStayArea
+                            }
+                            val tempStrokeRecords = findHoleStrokeRecord(context.round, collection.playerId, holeIndex, true).tempStrokeRecords
+                            // No highlight once a temp stroke already starts within 5 m of the starting area
+                            val hasStrokeAtArea = startingArea != null && tempStrokeRecords!!.any { stroke ->
+                                toMeters(distanceBetween(toPosition(stroke.startLocation), centerOf(startingArea))) <= 5.0
+                            }
+                            if (!hasStrokeAtArea) {
+                                highlightArea = startingArea
+                            }
+                        }
+                        // Copied into a val so the marker lambdas below compare against a fixed
+                        // area rather than the captured var.
+                        val targetArea = highlightArea
+                        SmartTrackingMarkerUtils.showAreaMarkers(map, stayAreaMarkers, routeForHole.stayAreas, R.drawable.map_stroke_details_ui_stay_point, 12f) { stayArea: StayArea, marker: MapMarker ->
+                            val iconRes = if (stayArea == targetArea) R.drawable.map_stroke_details_ui_stay_point_highlight else R.drawable.map_stroke_details_ui_stay_point
+                            marker.setIconRes(iconRes)
+                            marker.putTag("MARKER_TAG_PLAY_AREA", stayArea)
+                            // Area markers can only be dragged while the starting-area highlight
+                            // applies.
+                            dragManager.setDraggable(marker, shouldHighlightStartingArea)
+                        }
+                        SmartTrackingMarkerUtils.showAreaMarkers(map, swingAreaMarkers, routeForHole.swingAreas, R.drawable.map_stroke_details_ui_swing_point, 13f) { swingArea: SwingArea, marker: MapMarker ->
+                            marker.putTag("MARKER_TAG_PLAY_AREA", swingArea)
+                            val iconRes = if (swingArea == targetArea) R.drawable.map_stroke_details_ui_swing_point_highlight else R.drawable.map_stroke_details_ui_swing_point
+                            marker.setIconRes(iconRes)
+                            dragManager.setDraggable(marker, shouldHighlightStartingArea)
+                        }
+                    }
+                }
+                return
+            }
+            hideMarkers()
+        }
+
+        /**
+         * Only stroke, stay-area and swing-area markers get an 80 dp lift with the default drag
+         * style; any other marker gets null.
+         */
+        private fun dragOffsetFor(marker: MapMarker) =
+            if (!SmartTrackingMarkerUtils.isStrokeMarker(marker) && !SmartTrackingMarkerUtils.isStayAreaMarker(marker)
+                && !SmartTrackingMarkerUtils.isSwingAreaMarker(marker)) {
+                null
+            } else {
+                toPixels(80) to DraggableMarkerManager.defaultDragStyle()
+            }
+
+        private fun createHintAnimator(): ObjectAnimator {
+            // The target is null and is set when the animator is used. The animation bounces 0 →
+            // -15 dp → 0.
+            val animator = ObjectAnimator.ofFloat(null, "translationY", 0f, 0f - toPixels(15), 0f)
+            animator.duration = 680L
+            // A repeatCount of 2 gives three bounces, about 3 × 680 ms = 2040 ms in total.
+            animator.repeatCount = 2
+            animator.repeatMode = ValueAnimator.RESTART
+            animator.interpolator = AccelerateDecelerateInterpolator()
+            return animator
+        }
+
+        private fun moveStrokeMarker(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker, closestPlayArea: PlayArea?) {
+            val nearestStroke = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex)
+            if (nearestStroke != null) {
+                val nearestRoutePoint = collection.findRoutePoint(marker.position.toGeoPoint(), 20f)
+                val holeStroke = StrokeGainedUtil.getHoleStrokeRecord(scoringContext, holeIndex)
+                val strokeRecords = holeStroke.strokeRecords
+                val index = strokeRecords.indexOf(nearestStroke)
+                // Strokes in the official list are handled here. A stroke found only among temp
+                // strokes gets an index of -1 and falls through to the temp branch below.
+                if (index >= 0) {
+                    // The start location is set before the neighbour search so the search uses the
+                    // dropped position.
+                    nearestStroke.startLocation = marker.position.toLocation()
+                    // The first stroke (index 0) is never merged with another stroke.
+                    if (index > 0) {
+                        val secondStroke = holeStroke.findNearestStroke(nearestStroke, googleMap)
+                        if (secondStroke != null) {
+                            // When a second stroke is found, the strokes in range are replaced and
+                            // both markers are hidden. Stats, line refresh and saving below are
+                            // skipped in that case.
+                            SmartTracking.replaceStrokesInRange(collection, mapView.context, nearestStroke, secondStroke)
+                            marker.setVisible(false)
+                            dragMarker.setVisible(false)
+                            return
+                        }
+                    }
+                    // If no play area was given, the marker snaps to the nearest play area's
+                    // centre and this method runs again with that area. Because the area is then
+                    // non-null, the recursion goes at most one level deep.
+                    if (closestPlayArea == null) {
+                        val nearestPlayArea = collection.findNearestPlayArea(marker.position.toGeoPoint(), googleMap)
+                        if (nearestPlayArea != null) {
+                            marker.setPosition(nearestPlayArea.central.toLatLng())
+                            moveStrokeMarker(scoringContext, holeIndex, marker, nearestPlayArea)
+                            return
+                        }
+                    }
+                    // The stroke number is 1-based (index + 1); temp strokes report -1 instead.
+                    StatisticsUtil.trackDistanceMoved("official", scoringContext.getHoleNumber(holeIndex), index + 1, isStrokeOnGreen(nearestStroke))
+                    updateMarkerPosition(strokeRecords, scoringContext, holeIndex, previousMarker)
+                    updateMarkerPosition(strokeRecords, scoringContext, holeIndex, nextMarker)
+                    nearestStroke.isDistanceToHoleManualAssigned = false
+                    // The marker position is the fallback. A snapped play area overrides it with
+                    // the area centre and takes the area's start timestamp; otherwise the
+                    // timestamp comes from the nearest route point, if one was found.
+                    nearestStroke.startLocation = marker.position.toLocation()
+                    if (closestPlayArea != null) {
+                        nearestStroke.startLocation = closestPlayArea.central.toLocation()
+                        nearestStroke.strokeTimestamp = closestPlayArea.startTimestamp
+                    } else if (nearestRoutePoint != null) {
+                        nearestStroke.strokeTimestamp = nearestRoutePoint.timestamp
+                    }
+                    SmartTracking.updateStrokeStick(nearestStroke, scoringContext, holeIndex, index, false, mapView.weatherCondition)
+                    SmartTracking.updateStrokeShotLie(nearestStroke, scoringContext, holeIndex, index)
+                    StrokeGainedUtil.logStrokeAndSave(scoringContext, holeIndex, nearestStroke)
+                    marker.refreshStrokeMarker(nearestStroke)
+                    marker.setAlpha(1f)
+                    // The drag marker is hidden after a 10 ms post rather than immediately.
+                    postDelayedBlock(10L) {
+                        this.hideTempMarker()
+                    }
+                    return
+                }
+                if (holeStroke.tempStrokeRecords.indexOf(nearestStroke) >= 0) {
+                    nearestStroke.startLocation = marker.position.toLocation()
+                    if (nearestRoutePoint != null) {
+                        nearestStroke.strokeTimestamp = nearestRoutePoint.timestamp
+                    }
+                    // The index here is always -1, and the true flags mark the stroke as a temp
+                    // stroke.
+                    SmartTracking.updateStrokeStick(nearestStroke, scoringContext, holeIndex, index, true, mapView.weatherCondition)
+                    SmartTracking.updateStrokeShotLie(nearestStroke, scoringContext, holeIndex, index, true)
+                    StrokeGainedUtil.logStrokeAndSave(scoringContext, holeIndex, nearestStroke)
+                    StatisticsUtil.trackDistanceMoved("temp", scoringContext.getHoleNumber(holeIndex), -1, isStrokeOnGreen(nearestStroke))
+                }
+            }
+        }
+
+        private fun hideTempMarker() {
+            dragMarker.setVisible(false)
+        }
+
+        private fun createStrokeMarker(roundTrackingListener: SmartTrackingControllerView): AdvancedMapMarker {
+            val markerView = SmartTrackingMarkerUtils.createStrokeMarkerView(roundTrackingListener.activity) {
+                val imageView = iconIm
+                val scaleFactor = 1.25f
+                // The icon is scaled by 1.25 and truncated to Int. For example, at a density of 2,
+                // the width is 116 px × 1.25 = 145 px and the height is 158 px × 1.25 = 197.5 px,
+                // which becomes 197 px.
+                val baseWidth = toPixels(58)
+                val scaledWidth: Int = (baseWidth * scaleFactor).toInt()
+                val baseHeight = toPixels(79)
+                val scaledHeight: Int = (baseHeight * scaleFactor).toInt()
+                imageView.setSize(scaledWidth, scaledHeight)
+                val layout = lieAndStickLayout
+                val topOffset = toPixels(40)
+                layout.setMargins(topOffset)
+            }
+            val marker = googleMap.addViewMarker(markerView)
+            // New markers start hidden until they are positioned and shown.
+            marker.setVisible(false)
+            return marker
+        }
+
+        // Hides the marker shortly after, then refreshes the line marker of the stroke its tag points at
+        private fun updateMarkerPosition(strokes: List<StrokeRecord>, scoringContext: ScoringContext, holeIndex: Int, strokeMarker: AdvancedMapMarker) {
+            // The hide is posted before any early return, so the marker is hidden even when no
+            // line is refreshed.
+            postDelayedBlock(20L) {
+                this.hideMarker(strokeMarker)
+            }
+            // The tag must hold the stroke's Int index; any other tag only hides the marker.
+            val strokeIndex = strokeMarker.tag as? Int ?: return
+            val stroke = strokes.getOrNull(strokeIndex)
+            if (stroke == null || !shouldShowStrokeLine(stroke, scoringContext, holeIndex)) return
+            val lineMarker = markerCollection.getOrNull(strokeIndex) ?: return
+            // The last stroke's line ends at the pin; every other line ends at the next stroke's
+            // start.
+            val isLastStroke = strokeIndex == strokes.size - 1
+            val endLatLng = if (isLastStroke) {
+                scoringContext.getPinLocation(holeIndex).toLatLng()
+            } else {
+                strokes[strokeIndex + 1].startLocation.toLatLng()
+            }
+            SmartTrackingMarkerUtils.updateStrokeLineMarker(lineMarker, activity, googleMap, stroke.startLocation.toLatLng(), endLatLng,
+                isLastStroke && !StrokeGainedUtil.isHoleComplete(scoringContext, holeIndex))
+            lineMarker.setVisible(true)
+        }
+
+        private fun hideMarker(m: AdvancedMapMarker) {
+            m.setVisible(false)
+        }
+
+        private fun createSwingAreaMarker(scoringControllerView: SmartTrackingControllerView): AdvancedMapMarker {
+            val marker = googleMap.addViewMarker(SmartTrackingMarkerUtils.createSwingAreaView(scoringControllerView.activity))
+            marker.setVisible(false)
+            return marker
+        }
+
+        private fun createStayAreaMarker(controllerView: SmartTrackingControllerView): AdvancedMapMarker {
+            val marker = googleMap.addViewMarker(SmartTrackingMarkerUtils.createStayAreaView(controllerView.activity))
+            marker.setVisible(false)
+            return marker
+        }
+
+        private fun createGhostMarker(): MapPolyline {
+            val polyline = googleMap.addPolyline()
+            val strokeWidth = toPixels(3)
+            polyline.setWidth(strokeWidth)
+            val strokeColor = ThemeColors.STROKE_LINE.resolveColor()
+            polyline.setColor(strokeColor)
+            return polyline
+        }
+    }
+
+    private var animatingToHole = false
+
+    private var markersController: ShotMarkersController? = null
+
+    private var bottomDialog: DialogDelegate? = null
+
+    private var strokeListController: StrokeListController? = null
+
+    private var isAutoLieEnabled = false
+
+    private var isConfirmMode = false
+
+    // Keeps the stroke markers, distance labels, segment lines and the hole-adjust hint on the map in step with the round.
+    inner class ShotMarkersController(private val mapView: MapView) : RoundTrackingManager.TrackingListener {
+
+        private var isDragging = false
+
+        private var editingRecord: StrokeRecord? = null
+
+        private val googleMap: MapController by lazy { mapView.googleMap }
+
+        private val markerManager: DraggableMarkerManager by lazy { mapView.markerManager }
+
+        private val trackingMarker: MapMarker by lazy { SmartTrackingMarkerUtils.createMarker(googleMap) }
+
+        private val draggableMarker: MapMarker by lazy { markerManager.addMarker(defaultMarkerOptions())!! }
+
+        private val strokeMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+
+        private val pathMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+
+        private val segmentMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+
+        private val segmentLines: MutableList<MapPolyline> by lazy { ArrayList<MapPolyline>() }
+
+        private val dotMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+
+        private val arrowMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+
+        private val labelMarkers: MutableList<MapMarker> by lazy { ArrayList<MapMarker>() }
+
+        /**
+         * Labels are created hidden and become visible only when positioned or bound.
+         */
+        private val previousDistanceLabel: AdvancedMapMarker by lazy {
+            val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createDistanceView(activity))
+            label.setVisible(false)
+            label
+        }
+
+        private val nextDistanceLabel: AdvancedMapMarker by lazy {
+            val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createDistanceView(activity))
+            label.setVisible(false)
+            label
+        }
+
+        private val adjustHintLabel: AdvancedMapMarker by lazy {
+            val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createStrokeLabelView(activity))
+            label.setVisible(false)
+            label
+        }
+
+        private val editingStrokeLabel: AdvancedMapMarker by lazy {
+            val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createStrokeLabelView(activity))
+            label.setVisible(false)
+            label
+        }
+
+        private val selectedStrokeLabel: AdvancedMapMarker by lazy {
+            val label = addAdvancedMarker(googleMap, SmartTrackingMarkerUtils.createStrokeLabelView(activity))
+            label.setVisible(false)
+            label
+        }
+
+        private val routeLine: MapPolyline by lazy { SmartTrackingMarkerUtils.createRouteLine(googleMap) }
+
+        private val hintAnimator: ObjectAnimator by lazy { ObjectAnimator() }
+
+        private fun onStrokeMarkerMoved(scoringContext: ScoringContext, holeIndex: Int, marker: MapMarker) {
+            val record = SmartTrackingMarkerUtils.findStrokeRecord(marker, scoringContext, holeIndex)
+            if (record != null) {
+                // Writes the dragged position back into the record, so the segments computed below
+                // use the new spot. A marker with no matching record changes nothing.
+                record.startLocation = marker.position.toLocation()
+                val list = StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex)
+
+                // Places the distance label and the line between the stroke at the given index and the next point.
+                fun updateSegment(label: AdvancedMapMarker, index: Int) {
+                    // A negative index has no segment, so the label is hidden.
+                    if (index < 0) {
+                        label.setVisible(false)
+                        return
+                    }
+                    val strokeRecord = list[index]
+                    val isLast = index == list.size - 1
+                    val start = locationToLatLng(strokeRecord.startLocation)
+                    // The last stroke has no following stroke, so its segment runs to the hole's
+                    // default point.
+                    val end = if (isLast) {
+                        geoPointToLatLng(scoringContext.getDefaultHolePoint(holeIndex))
+                    } else {
+                        locationToLatLng(list[index + 1].startLocation)
+                    }
+                    if (canShowDistanceLabel(strokeRecord, scoringContext, holeIndex)) {
+                        val (anchorX, anchorY) = SmartTrackingMarkerUtils.getDistanceLabelAnchor(start, end, googleMap)
+                        label.setPosition(midpoint(start, end))
+                        label.setAnchor(anchorX, anchorY)
+                        label.setVisible(true)
+                        label.setTag(index)
+                        val labelView = label.view!!
+                        SmartTrackingMarkerUtils.bindDistanceView(
+                            labelView,
+                            locationToLatLng(strokeRecord.startLocation),
+                            end,
+                            isLast && !StrokeGainedUtil.isHoledOut(scoringContext, holeIndex)
+                        )
+                        // While the label is shown, the segment marker at the same index is
+                        // hidden.
+                        segmentMarkers.getOrNull(index)?.setVisible(false)
+                    }
+                    // The segment line follows the dragged stroke even when its distance label
+                    // stays hidden.
+                    segmentLines.getOrNull(index)?.setPoints(listOf(start, end))
+                }
+
+                val index = list.indexOf(record)
+                if (index >= 0) {
+                    val flags = FlagManager.instance
+                    // The first drag sets "holeAdjusted" for good, so the call below always gets
+                    // showHint false and hides the adjust hint.
+                    if (!flags.getFlag("holeAdjusted")) {
+                        flags.setFlag("holeAdjusted", true)
+                        updateAdjustHint(scoringContext, holeIndex, false)
+                    }
+                    // The previous segment ends at the dragged stroke and the next one starts
+                    // there. For the first stroke, index - 1 is -1 and that label is hidden.
+                    updateSegment(previousDistanceLabel, index - 1)
+                    updateSegment(nextDistanceLabel, index)
+                    editingStrokeLabel.bindStroke(record)
+                    // The editing label is drawn at this position, so the marker underneath is
+                    // made invisible.
+                    marker.setAlpha(0.0f)
+                }
+            }
+        }
+
+        private fun canShowDistanceLabel(
+            strokeRecord: StrokeRecord,
+            scoringContext: ScoringContext,
+            holeIndex: Int
+        ): Boolean {
+            if (scoringModel.isSmartTrackingEnabled() && !strokeRecord.isOnGreen()) {
+                val list = StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex)
+                val firstOnGreenIndex = list.indexOfFirst { it.isOnGreen() }
+                // A stroke at or after the first on-green stroke never gets a distance label, even
+                // when that stroke is itself off the green.
+                if (firstOnGreenIndex != -1 && list.indexOf(strokeRecord) >= firstOnGreenIndex) {
+                    return false
+                }
+                // Outside STROKE_GAINED, the last stroke gets a label only while scoring with
+                // stroke tracking on and the hole already holed out.
+                if (strokeRecord.localStrokeId == list.lastOrNull()?.localStrokeId
+                    && scoringModel.scoringState != ScoringState.STROKE_GAINED
+                ) {
+                    return scoringModel.scoringState == ScoringState.SCORING
+                        && StrokeGainedUtil.hasStrokeTracking(scoringContext)
+                        && StrokeGainedUtil.isHoledOut(scoringContext, holeIndex)
+                }
+                return true
+            }
+            return false
+        }
+
+        private fun refreshStrokeMarkers(record: StrokeRecord) {
+            for (marker in strokeMarkers) {
+                // Markers can be dragged only when no stroke is being edited, and the edited
+                // stroke's own marker is hidden.
+                marker.setDraggable(editingRecord == null)
+                if (SmartTrackingMarkerUtils.getLocalStrokeId(marker) == record.localStrokeId) {
+                    marker.setVisible(editingRecord == null)
+                }
+                markerManager.updateMarker(marker, true)
+            }
+        }
+
+        private fun updateAdjustHint(scoringContext: ScoringContext, holeIndex: Int, showAnimator: Boolean) {
+            // The hint shows only when the animation is asked for, no hole has been adjusted yet,
+            // the state is STROKE_GAINED and an off-green stroke exists.
+            val showHint = showAnimator
+                && !FlagManager.instance.getFlag("holeAdjusted")
+                && scoringModel.scoringState == ScoringState.STROKE_GAINED
+                && StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex).any { !it.isOnGreen() }
+
+            (adjustHintLabel.tag as? Int)?.let { previousIndex ->
+                strokeMarkers.getOrNull(previousIndex)?.setAlpha(1.0f)
+            }
+            // The marker that was hidden for the previous hint has already been restored to full
+            // opacity above.
+            if (showHint) {
+                val list = StrokeGainedUtil.getStrokeRecords(scoringContext, holeIndex)
+                // showHint requires at least one off-green stroke, so index is never -1 here.
+                val index = list.indexOfLast { !it.isOnGreen() }
+                val record = list[index]
+                adjustHintLabel.setTag(index)
+                strokeMarkers.getOrNull(index)?.setAlpha(0.0f)
+                adjustHintLabel.bindStroke(record)
+                val labelView = adjustHintLabel.view
+                // The view's tag holds its running animator, so each view starts at most one
+                // bounce animation.
+                if (labelView != null && labelView.tag == null) {
+                    val animator = ObjectAnimator.ofFloat(
+                        adjustHintLabel.view, "translationY",
+                        0.0f, -dpToPx(12).toFloat(), 0.0f
+                    )
+                    animator.duration = 680L
+                    animator.interpolator = LinearInterpolator()
+                    animator.repeatCount = ValueAnimator.INFINITE
+                    animator.repeatMode = -1
+                    animator.start()
+                    labelView.tag = animator
+                }
+            } else {
+                // Clearing the tag keeps the next call from restoring the opacity of a stale
+                // index.
+                adjustHintLabel.setTag(null)
+            }
+            adjustHintLabel.setVisible(showHint)
+        }
+
+        // The point the stroke travels to: the next off-green stroke, the first on-green stroke or the hole.
+        private fun StrokeRecord.getNextStrokePoint(scoringContext: ScoringContext, holeIndex: Int): GeoPoint {
+            // With smart tracking off, the list is empty, so every stroke resolves to
+            // GeoPoint.UNKNOWN.
+            val list: List<StrokeRecord> = if (!scoringModel.isSmartTrackingEnabled()) {
+                emptyList()
+            } else {
+                StrokeGainedUtil.getHoleScore(scoringContext, holeIndex).strokeRecords
+            }
+            val offGreenStrokes = list.filter { !it.isOnGreen() }
+            val onGreenStrokes = list.filter { it.isOnGreen() }
+            val index = offGreenStrokes.indexOf(this)
+            if (index < 0) {
+                return GeoPoint.UNKNOWN
+            }
+            // The last off-green stroke goes to the first on-green stroke, or to the hole if none
+            // exists. For example, with 3 off-green strokes, index 2 falls into this branch.
+            if (index >= offGreenStrokes.lastIndex) {
+                return onGreenStrokes.firstOrNull()?.startLocation?.toGeoPoint()
+                    ?: scoringContext.getDefaultHolePoint(holeIndex)
+            }
+            return offGreenStrokes[index + 1].startLocation.toGeoPoint()
+        }
+
+        private fun AdvancedMapMarker.bindStroke(
+            strokeRecord: StrokeRecord
+        ): Quintuple<SmartTrackingMarkerUtils.StrokeType, Int, CharSequence, CharSequence, Float>? {
+            // The label is shown and moved even when it has no view. In that case nothing is bound
+            // and the result is null.
+            setVisible(true)
+            setPosition(locationToLatLng(strokeRecord.startLocation))
+            val labelView = this.view
+            if (labelView != null) {
+                val quintuple = SmartTrackingMarkerUtils.getStrokeLabelInfo(
+                    strokeRecord,
+                    scoringModel.scoringContext!!,
+                    scoringModel.currentHoleIndex
+                )
+                // The x anchor comes from the label info and the y anchor from the pin tip, so the
+                // label sits on the pin.
+                val (type, number, title, subtitle, anchorX) = quintuple
+                SmartTrackingMarkerUtils.bindStrokeLabel(labelView, type, number, title, subtitle)
+                setAnchor(anchorX, getPinTipAnchor().second)
+                return quintuple
+            }
+            return null
+        }
+
+        private fun MapMarker.bindStrokeMarker(strokeRecord: StrokeRecord) {
+            SmartTrackingMarkerUtils.bindStrokeMarker(
+                this,
+                activity,
+                scoringModel.scoringContext!!,
+                scoringModel.currentHoleIndex,
+                strokeRecord
+            )
+        }
+
+        private fun hideOverlayMarkers() {
+            // Overlay markers are hidden, not removed, so they stay in their lists.
+            for (marker in sequenceOf(dotMarkers, arrowMarkers, labelMarkers).flatten()) {
+                marker.setVisible(false)
+            }
+        }
+
+    private var lastCameraPosition: CameraPosition? = null
+
+    private var pendingStrokeRecord: StrokeRecord? = null
+
+    private var isAttached = false
+
+    private var isExpanded = false
+
+    private var onBindingUpdated: ((StrokeGainedBinding) -> Unit)? = null
+
+    private inner class RoundTrackingListener : RoundTrackingManager.TrackingListener {
+
+        private var onDismissCallback: (() -> Unit)? = null
+        private var isMarkerSelected = false
+        private var isDragging = false
+        private var draggedRecord: StrokeRecord? = null
+        private var onRecordSelected: ((StrokeRecord) -> Unit)? = null
+        private val mapView: MapView
+        private var isActive = false
+        private val shownStrokeIndices = HashSet<Int>()
+        private val selectedHoleIndexes = HashSet<Int>()
+
+        // Draws the course layout shapes and the green highlight rings once per hole.
+        private fun addHoleOverlays() {
+            val scoringContext = collection.scoringContext
+            val holeIndex = collection.holeIndex
+            // hole_number values are compared against this, so without a scoring context the
+            // 0-based index is shifted to 1-based. For example, holeIndex 0 gives 1.
+            val rawHoleIndex = if (scoringContext != null) {
+                getRawHoleIndex(scoringContext, holeIndex)
+            } else {
+                holeIndex + 1
+            }
+            // Course shapes are drawn only in debug builds, only with a scoring context, and only
+            // in stroke-gained or scoring state.
+            if (isDebugBuild() && scoringContext != null && collection.scoringState.isStrokeGainedOrScoring) {
+                // A hole is marked as drawn only when its layout entry exists, so a hole with
+                // missing layout data is looked up again on every refresh.
+                if (rawHoleIndex !in shownStrokeIndices) {
+                    val layoutInfo = collection.scoringContext
+                        ?.layout2DMeta
+                        ?.holes
+                        ?.firstOrNull { it.hole_number == rawHoleIndex }
+                    if (layoutInfo != null) {
+                        for (region in layoutInfo.getBunkers().polygons) {
+                            SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.bunker))
+                        }
+                        for (region in layoutInfo.getFairways().polygons) {
+                            SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.fairway))
+                        }
+                        shownStrokeIndices.add(rawHoleIndex)
+                    }
+                }
+                // Green rings are drawn at most once per raw hole. The hole is recorded only after
+                // a green is found near the hole location.
+                if (rawHoleIndex !in selectedHoleIndexes) {
+                    val greenInfo = scoringContext.green2DMeta
+                        ?.holes
+                        ?.firstOrNull { it.hole_number == rawHoleIndex }
+                    if (greenInfo != null) {
+                        val green = greenInfo.findGreen(getHoleLocation(scoringContext, holeIndex))
+                        if (green != null) {
+                            val fillColor = resolveColor(Colors.greenHighlight)
+                            // Fainter rings at 30 and 10 yards around the green.
+                            SmartTrackingMarkerUtils.drawShape(
+                                green.expand(30.yardsToMeters()),
+                                googleMap,
+                                SmartTrackingMarkerUtils.withAlpha(fillColor, 0.6f),
+                            )
+                            // The shapes go largest first (30 yards, then 10 yards, then the green
+                            // itself), so each smaller shape is added after the one that encloses
+                            // it.
+                            SmartTrackingMarkerUtils.drawShape(
+                                green.expand(10.yardsToMeters()),
+                                googleMap,
+                                SmartTrackingMarkerUtils.withAlpha(fillColor, 0.8f),
+                            )
+                            SmartTrackingMarkerUtils.drawShape(green, googleMap, fillColor)
+                            selectedHoleIndexes.add(rawHoleIndex)
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Only in stroke-gained or scoring state does deactivating also register
+         * refreshHoleMarkers for session changes.
+         */
+        fun deactivate() {
+            isActive = false
+            if (collection.scoringState.isStrokeGainedOrScoring) {
+                collection.addOnChangeListener(this::refreshHoleMarkers)
+            }
+        }
+
+        fun activate() {
+            isActive = true
+        }
+
+        /**
+         * Shows the hole marker. endDragging clears the drag flag so refreshes resume.
+         */
+        fun beginPinEdit() {
+            holeMarker.setVisible(true)
+            endDragging()
+            StatisticsUtil.logEvent2("drag_pin_to_edit_hole", Bundle())
+        }
+
+        fun setRecordSelectedCallback(callback: ((StrokeRecord) -> Unit)?) {
+            onRecordSelected = callback
+        }
+
+        fun endDragging() {
+            isDragging = false
+            collection.addOnChangeListener(this::refreshHoleMarkers)
+        }
+
+        /**
+         * The dismiss callback runs at the end of every refresh, so this selection is re-applied
+         * after the markers are rebuilt.
+         */
+        fun selectRecord(strokeRecord: StrokeRecord, callback: (StrokeRecord) -> Unit) {
+            draggedRecord = strokeRecord
+            onRecordSelected = callback
+
+            onDismissCallback = {
+                restoreStrokeSelection(strokeRecord)
+            }
+
+            // Cancelled before retargeting so a running animation stops driving the previous view.
+            // Throws if the selection marker has no view.
+            val backgroundView = selectionMarker.getView()!!
+            selectionAnimator.cancel()
+            selectionAnimator.setTarget(backgroundView)
+            updateStrokeTranslation(strokeRecord)
+            selectionAnimator.start()
+
+            // Requires a non-null scoring context. The line runs from the stroke's start to its
+            // computed end point.
+            selectionLine.setPoints(
+                listOf(
+                    strokeRecord.startLocation.locationToLatLng(),
+                    getStrokeEndPoint(
+                        strokeRecord,
+                        collection.scoringContext!!,
+                        collection.holeIndex,
+                    ).geoPointToLatLng(),
+                ),
+            )
+            selectionLine.setVisible(true)
+        }
+
+        fun resetSelection() {
+            hideAllStrokeMarkers()
+            holeMarker.setVisible(false)
+        }
+
+        /**
+         * Setting isDragging makes refreshHoleMarkers skip its marker work until endDragging
+         * clears the flag.
+         */
+        fun hideAllStrokeMarkers() {
+            isDragging = true
+            for (marker in strokeMarkers) {
+                marker.setVisible(false)
+            }
+            for (marker in tempStrokeMarkers) {
+                marker.setVisible(false)
+            }
+            for (marker in distanceMarkers) {
+                marker.setVisible(false)
+            }
+            for (line in distanceLines) {
+                line.setVisible(false)
+            }
+            greenStrokesMarker.setVisible(false)
+            startLabelMarker.setVisible(false)
+            endLabelMarker.setVisible(false)
+            clubLabelMarker.setVisible(false)
+            distanceLabelMarker.setVisible(false)
+        }
+
+        /**
+         * The selected stroke's marker goes fully transparent and the others go to 0.4. Every one
+         * is made unclickable, so a repeat call leaves the alphas unchanged.
+         */
+        fun highlightSelectedStroke(strokeRecord: StrokeRecord) {
+            hideAllStrokeMarkers()
+            for (marker in strokeMarkers) {
+                if (marker.isClickable()) {
+                    marker.setAlpha(if (strokeRecord.localStrokeId == marker.getTag()) 0f else 0.4f)
+                    marker.setClickable(false)
+                }
+            }
+        }
+
+        fun updateStrokeTranslation(strokeRecord: StrokeRecord) {
+            val quint = selectionMarker.describeStroke(strokeRecord)
+            if (quint != null) {
+                val text = quint.component3()
+                val view = selectionMarker.getView()!!
+                // Shifted 6 units left (converted by toPixels) when the third component is
+                // present, and reset to 0 otherwise so reused views don't keep an old offset.
+                view.translationX = if (text != null) {
+                    -6.toPixels().toFloat()
+                } else {
+                    0f
+                }
+            }
+        }
+
+        fun finishSelection() {
+            selectionAnimator.cancel()
+            val record = draggedRecord
+            // Makes the matching stroke marker visible again, matched by local stroke id.
+            if (record != null) {
+                strokeMarkers
+                    .firstOrNull { SmartTrackingMarkerUtils.strokeIdOf(it) == record.localStrokeId }
+                    ?.setVisible(true)
+            }
+            draggedRecord = null
+            selectionMarker.setVisible(false)
+            selectionLine.setVisible(false)
+            collection.addOnChangeListener(this::refreshHoleMarkers)
+        }
+
+        fun refreshHoleMarkers(
+            holeContext: ScoringContext,
+            holeIndex: Int,
+            googleMapWrapper: GoogleMapWrapper?,
+        ) {
+            // Overlays are added even when the marker refresh below is skipped.
+            addHoleOverlays()
+
+            // Markers are left untouched while active, while a marker is selected, while dragging,
+            // or when there is no map.
+            if (!isActive && !isMarkerSelected && !isDragging && googleMapWrapper != null) {
+                val greenIcon = holeMarker
+                greenIcon.setPosition(mapView.getCurrentHoleFinishPoint())
+                greenIcon.setIcon(getGreenSlopeIcon(holeContext, holeIndex))
+
+                val holeStrokeRecord = StrokeGainedUtil.getHoleStrokeRecord(holeContext, holeIndex)
+                val strokeRecords: List<StrokeRecord> = if (!collection.isSmartTrackingState) {
+                    Lists.newArrayList()
+                } else {
+                    holeStrokeRecord.strokeRecords
+                }
+
+                // partition keeps the original order within both lists.
+                val (onGreenRecords, offGreenRecords) = strokeRecords.partition { it.isOnGreen() }
+                // Each off-green stroke runs to the next stroke, the first putt or the hole.
+                val distancePairs = offGreenRecords.mapIndexed { index, record ->
+                    val endPoint = if (index >= offGreenRecords.size - 1) {
+                        if (onGreenRecords.isNotEmpty()) {
+                            onGreenRecords.last().startLocation.locationToDomainGeoPoint()
+                        } else {
+                            getHoleLocation(holeContext, holeIndex)
+                        }
+                    } else {
+                        offGreenRecords[index + 1].startLocation.locationToDomainGeoPoint()
+                    }
+                    Pair(record.startLocation.locationToLatLng(), endPoint.geoPointToLatLng())
+                }
+
+                // Distance markers are placed at the midpoint of each pair.
+                syncMarkers(
+                    googleMapWrapper,
+                    distanceMarkers,
+                    distancePairs,
+                    { pair -> MapUtil.getMiddleBetween(pair.first, pair.second) },
+                    MarkerLayouts.distanceMarker,
+                    markerManager,
+                ) { pair, marker ->
+                    SmartTrackingMarkerUtils.updateDistanceMarker(
+                        marker,
+                        activity,
+                        googleMapWrapper,
+                        pair.first,
+                        pair.second,
+                        false,
+                    )
+                }
+                syncPolylines(googleMapWrapper, distanceLines, distancePairs) { pair, polyline ->
+                    SmartTrackingMarkerUtils.updateDistanceLine(polyline, pair.first, pair.second, true)
+                }
+                syncMarkers(
+                    googleMapWrapper,
+                    strokeMarkers,
+                    offGreenRecords,
+                    { record -> strokeMarkerPosition(record) },
+                    MarkerLayouts.strokeMarker,
+                    markerManager,
+                ) { record, marker ->
+                    bindStrokeMarker(holeContext, holeIndex, record, marker)
+                }
+
+                val showsTempStrokes = collection.showsTempStrokeRecords
+                val tempRecords: List<StrokeRecord> = if (showsTempStrokes) {
+                    holeStrokeRecord.tempStrokeRecords
+                } else {
+                    emptyList()
+                }
+                // Unlike the partition above, off-green comes first here.
+                val (tempOffGreenRecords, tempOnGreenRecords) =
+                    tempRecords.filter { !it.isOnGreen() } to tempRecords.filter { it.isOnGreen() }
+                syncMarkers(
+                    googleMapWrapper,
+                    tempStrokeMarkers,
+                    tempOffGreenRecords,
+                    { record -> tempStrokeMarkerPosition(record) },
+                    MarkerLayouts.tempStrokeMarker,
+                    markerManager,
+                ) { record, marker ->
+                    bindTempStrokeMarker(holeContext, record, marker)
+                }
+
+                val greenMarker = greenStrokesMarker
+                // With temp strokes shown, the green marker counts only temp on-green records, not
+                // the saved ones.
+                val greenRecords = if (showsTempStrokes) {
+                    tempOnGreenRecords
+                } else {
+                    onGreenRecords
+                }
+                // Hidden when there is nothing on the green. It is draggable only outside shared
+                // mode.
+                greenMarker.setVisible(greenRecords.isNotEmpty())
+                if (greenRecords.isNotEmpty()) {
+                    greenMarker.setZIndex(16f)
+                    SmartTrackingMarkerUtils.updateTotalDistanceMarker(
+                        greenMarker,
+                        activity,
+                        holeContext,
+                        holeIndex,
+                        greenRecords,
+                        showsTempStrokes,
+                    )
+                    markerManager.setDraggable(greenMarker, !holeContext.isSharedMode)
+                }
+
+                // These labels are only hidden here, when there are no off-green strokes or the
+                // state is not STROKE_GAINED.
+                if (offGreenRecords.isEmpty() ||
+                    collection.scoringState != ScoringState.STROKE_GAINED
+                ) {
+                    startLabelMarker.setVisible(false)
+                    endLabelMarker.setVisible(false)
+                    distanceLabelMarker.setVisible(false)
+                    clubLabelMarker.setVisible(false)
+                }
+
+                onDismissCallback?.invoke()
+            }
+        }
+
+    inner class StrokeEditor {
+
+        private var previousState: ScoringState? = null
+
+        private var editing = false
+
+        private var binding: ProfileEditBinding? = null
+
+        private fun bindStrokeDialog(
+            binding: ProfileEditBinding,
+            strokeRecord: StrokeRecord,
+            onDismiss: (Boolean) -> Unit
+        ) {
+            // Requires a scoring context; the !! throws otherwise.
+            val scoringContext = scoringDataCollection.scoringContext!!
+            val holeIndex = scoringDataCollection.holeNumber
+            val greenStrokes = ArrayList<StrokeRecord>()
+            for (record in StrokeGainedManager.getStrokeRecords3(
+                scoringContext,
+                holeIndex
+            )) {
+                if (record.isOnGreen) {
+                    greenStrokes.add(record)
+                }
+            }
+            // indexOf gives -1 when the record is not among this hole's on-green strokes, so
+            // coerceAtLeast(0) maps it to 0 and the title shows the ordinal of 1 instead of 0.
+            val index = greenStrokes.indexOf(strokeRecord).coerceAtLeast(0)
+            val unitStringId =
+                if (UnitConversions.isMetricUnits()) ResourceIds4.unitMetric else ResourceIds4.unitImperial
+            val unit = getStringFromContext(unitStringId)
+            binding.nameText.text = formatString(
+                ResourceIds4.strokeDistanceTitle,
+                ArenaGroupController.toOrdinal(index + 1),
+                unit
+            )
+            binding.detailText.text = unit
+            binding.deleteIm.setVisible(canDeleteStroke(scoringDataCollection, strokeRecord))
+            binding.deleteIm.setOnSafeClickListener {
+                SmartTracking.showDialogDelayed(context) {
+                    removeStroke(scoringContext, holeIndex, onDismiss)
+                }
+            }
+            binding.prevIm.setOnSafeClickListener {
+                onDismiss(false)
+            }
+            binding.nextTv.setOnSafeClickListener {
+                onDismiss(true)
+            }
+            binding.inputEditText.setDistanceText(strokeRecord)
+        }
+
+        private fun removeStroke(
+            scoringContext: ScoringContext,
+            holeIndex: Int,
+            onDismiss: ((Boolean) -> Unit)
+        ) {
+            val holeStrokeRecord = StrokeGainedManager.getHoleStrokeRecord(
+                scoringContext,
+                holeIndex
+            )
+            // Every on-green stroke is dropped from the temp list, not only the one being edited,
+            // and a new ArrayList is assigned so the record holds a mutable list.
+            val strokes = holeStrokeRecord.tempStrokeRecords.filterNot { it.isOnGreen }
+            holeStrokeRecord.tempStrokeRecords = ArrayList(strokes)
+            StrokeGainedManager.submitHoleStrokeRecordChange(
+                scoringContext,
+                holeIndex,
+                holeStrokeRecord = holeStrokeRecord
+            )
+            // onDismiss(false) runs the dialog's dismiss listener path for "prev", which also
+            // removes a newly created stroke, before the editor is hidden and the state returns to
+            // SCORING.
+            onDismiss(false)
+            hideEditor()
+            StrokeGainedManager.notifyScoringStateChanged(context, ScoringState.SCORING)
+        }
+
+        private fun showStrokeDialogAt(
+            strokeRecord: StrokeRecord,
+            isCreateType: Boolean,
+            isFromShotList: Boolean
+        ) {
+            // The dialog is only built in the callback, after the camera has moved to the stroke's
+            // start; the 260dp bottom offset keeps that point above the bottom sheet.
+            cameraAnimateHelper.animateToHole(
+                location = PlaysLikeUtil.locationToLatLng(strokeRecord.startLocation),
+                bottomOffset = 260.toDp()
+            ) {
+                showStrokeDialogAfterMap(strokeRecord, isCreateType, isFromShotList)
+            }
+        }
+
+        private fun showStrokeDialogAfterMap(
+            strokeRecord: StrokeRecord,
+            isCreateType: Boolean,
+            isFromShotList: Boolean
+        ) {
+            val scoringContext = scoringDataCollection.scoringContext!!
+            val holeIndex = scoringDataCollection.holeNumber
+            val binding = ProfileEditBinding.inflate(context.inflaterOf())
+            binding.showBottomViewDialog(
+                this@SmartTrackingControllerView.binding.dialogLayout
+            ) { dialog: DialogDelegate ->
+                updateEditingState(this, scoringContext, holeIndex, strokeRecord, true)
+                // set when the dialog is closed through "next" / "prev"
+                val onNext = Ref.BooleanRef()
+                // set when the dialog is closed to open the distance editor
+                val onFind = Ref.BooleanRef()
+                // Three exits: "next" saves the distance, "prev" or any other close discards a
+                // newly created stroke, and tapping the input hands over to the edit dialog
+                // without touching the stroke.
+                dialog.setOnDismissListener {
+                    updateEditingState(this, scoringContext, holeIndex, strokeRecord, false)
+                    if (onNext.element) {
+                        StatisticsUtil.trackSavePutt(false, 1)
+                        // The manual flag is cleared before the start location is rewritten from
+                        // the typed distance.
+                        strokeRecord.distanceToHoleManualAssigned = false
+                        // toInt throws if the text is empty or not a whole number; the field is
+                        // disabled here, so its text only comes from setDistanceText.
+                        val inputValue = inputEditText.text.toString().toInt()
+                        // Metric input is used as metres; imperial input goes through
+                        // feetToMeters, so offsetGeoPoint always receives metres.
+                        val distance = if (UnitConversions.isMetricUnits()) {
+                            inputValue.toDouble()
+                        } else {
+                            UnitConversions.feetToMeters(inputValue)
+                        }
+                        // The new start is derived from the hole point, the old start and the
+                        // distance, so the stroke keeps its side of the hole.
+                        strokeRecord.startLocation = offsetGeoPoint(
+                            scoringContext.getHoleGeoPoint(holeIndex),
+                            UnitConversions.toGeoPoint(strokeRecord.startLocation),
+                            distance
+                        ).toLocation2()
+                        StrokeGainedManager.updateStrokeRecordDistance(
+                            scoringContext,
+                            holeIndex,
+                            strokeRecord
+                        )
+                        StatisticsUtil.trackSavePuttDistance(
+                            1,
+                            UnitConversions.ceilToInt(
+                                StrokeGainedManager.getPlayerDistance(
+                                    strokeRecord,
+                                    scoringDataCollection.scoringContext!!,
+                                    scoringDataCollection.holeNumber
+                                )
+                            )
+                        )
+                        onStrokeConfirmed(strokeRecord, isCreateType)
+                    } else if (!onFind.element) {
+                        if (isCreateType) {
+                            StrokeGainedManager.removeStrokeRecord(
+                                scoringContext, holeIndex, strokeRecord
+                            )
+                        }
+                        hideEditor()
+                    }
+                    // When the edit dialog takes over, its own dismiss reopens this dialog, so the
+                    // scoring sheet is only shown once the flow really ends.
+                    if (!onFind.element && isFromShotList) {
+                        StrokeGainedManager.showScoringSheet(
+                            context,
+                            scoringDataCollection.scoringContext!!,
+                            scoringDataCollection.holeNumber,
+                            scoringDataCollection.scoringState
+                        )
+                    }
+                }
+                inputLayout.setRoundedBackground(ColorRes.inputBackground, strokeColor = ColorRes.accent)
+                inputLayout.setOnSafeClickListener {
+                    showStrokeEditDialog(strokeRecord, isCreateType, isFromShotList)
+                    // The flag has to be set before dismiss() so the dismiss listener skips the
+                    // discard and hideEditor branch.
+                    onFind.element = true
+                    dialog.dismiss()
+                }
+                // Read-only here; the distance is typed in the dialog opened by tapping
+                // inputLayout.
+                inputEditText.isEnabled = false
+                bindStrokeDialog(this, strokeRecord) {
+                    onNext.element = it
+                    dialog.dismiss()
+                }
+            }
+        }
+
+        private fun updateEditingState(
+            binding: ProfileEditBinding,
+            scoringContext: ScoringContext,
+            holeIndex: Int,
+            strokeRecord: StrokeRecord,
+            show: Boolean
+        ) {
+            // The binding is kept only while the dialog is shown and released on hide.
+            this.binding = if (show) binding else null
+            val viewBinding = this@SmartTrackingControllerView.binding
+            viewBinding.dragMapTipTv.setVisible(show)
+            viewBinding.strokeMakerView.setVisible(show)
+            if (show) {
+                val greenStrokes = ArrayList<StrokeRecord>()
+                for (record in StrokeGainedManager.getStrokeRecords3(scoringContext, holeIndex)) {
+                    if (record.isOnGreen) {
+                        greenStrokes.add(record)
+                    }
+                }
+                val index = greenStrokes.indexOf(strokeRecord).coerceAtLeast(0)
+                viewBinding.dragMapTipTv.text = formatString(
+                    ResourceIds4.dragMapTip,
+                    colorText(ArenaGroupController.toOrdinal(index + 1), ColorRes.highlight)
+                )
+                // The tag records which stroke the marker view currently stands for.
+                viewBinding.strokeMakerView.tag = strokeRecord
+                // Showing requires a non-null map and start location, or the !! throws.
+                positionViewOnMap(
+                    viewBinding.strokeMakerView,
+                    scoringDataCollection.map!!,
+                    PlaysLikeUtil.locationToLatLng(strokeRecord.startLocation!!),
+                    defaultMarkerAnchor()
+                )
+            }
+            // Show highlights the stroke and returns early, so clearHighlight runs only on hide.
+            val listener = trackingListener
+            if (listener != null) {
+                if (show) {
+                    listener.highlightStroke(strokeRecord)
+                    return
+                }
+                listener.clearHighlight()
+            }
+        }
+
+        private fun showStrokeEditDialog(
+            strokeRecord: StrokeRecord,
+            isCreateType: Boolean,
+            isFromShotList: Boolean
+        ) {
+            val scoringInfo = scoringDataCollection.scoringContext!!
+            val holeNumber = scoringDataCollection.holeNumber
+            val binding = ProfileEditBinding.inflate(context.inflaterOf())
+            binding.buildAndShowBottomSheetDialog { dialog: BottomSheetDialog ->
+                val distance = Ref.IntRef()
+                // Starts from the current distance rounded up by ceilToInt, so an untouched "next"
+                // keeps the stroke in place.
+                distance.element = UnitConversions.ceilToInt(
+                    StrokeGainedManager.getPlayerDistance(
+                        strokeRecord,
+                        scoringInfo,
+                        holeNumber
+                    )
+                )
+                // Only "next" sets this; any other close leaves the location unchanged, and both
+                // paths reopen the stroke dialog.
+                val changed = Ref.BooleanRef()
+                dialog.setOnDismissListener {
+                    if (changed.element) {
+                        strokeRecord.distanceToHoleManualAssigned = false
+                        strokeRecord.startLocation = offsetGeoPoint(
+                            scoringInfo.getHoleGeoPoint(holeNumber),
+                            UnitConversions.toGeoPoint(strokeRecord.startLocation),
+                            if (UnitConversions.isMetricUnits()) {
+                                distance.element.toDouble()
+                            } else {
+                                UnitConversions.feetToMeters(distance.element)
+                            }
+                        ).toLocation2()
+                        StrokeGainedManager.updateStrokeRecordDistance(
+                            scoringInfo,
+                            holeNumber,
+                            strokeRecord
+                        )
+                    }
+                    // Runs on every close, so this dialog always returns to the map-centred stroke
+                    // dialog.
+                    showStrokeDialogAt(strokeRecord, isCreateType, isFromShotList)
+                }
+                // While the field is empty "next" is disabled, so the stored distance is never
+                // saved from an empty field.
+                inputEditText.bindRangeEditText(
+                    initialValue = distance.element,
+                    rangeSpecification = SmartTracking.getDistanceRange(),
+                    onChangeListener = {
+                        distance.element = it
+                        val isEmpty = inputEditText.getTrimmedText().isNullOrEmpty()
+                        nextTv.isEnabled = !isEmpty
+                        nextTv.setBottomDrawableRes(
+                            if (!isEmpty) ColorRes.accent else ColorRes.disabled
+                        )
+                    }
+                )
+                // Returning false leaves the action unconsumed, so the default IME handling for
+                // done still runs after the click.
+                inputEditText.setOnEditorActionListener { _, action, _ ->
+                    if (action == EditorInfo.IME_ACTION_DONE && !inputEditText.text.isNullOrEmpty()) {
+                        nextTv.performClick()
+                    }
+                    false
+                }
+                inputLayout.setRoundedBackground(ColorRes.inputBackgroundEditable, strokeColor = ColorRes.accent)
+                inputLayout.setOnSafeClickListener {
+                    inputEditText.requestFocus()
+                    AppUtil.showKeyboardDelayed(context, inputEditText)
+                }
+                bindStrokeDialog(this, strokeRecord) { isOnNext ->
+                    changed.element = isOnNext
+                    dialog.dismiss()
+                }
+            }
+        }
+
+    }
+
+    inner class RoundTrackingListener : RoundTrackingManager.TrackingListener {
+
+        private val holder: Lazy<*>
+
+        override fun onTrackingUpdated() {
+            // Markers for the current hole are redrawn on every tracking update.
+            showHoleMarkers(this@SmartTrackingControllerView.scoringDataCollection.holeNumber)
+        }
+
+    }
+
+    private var trackingState: TrackingState? = null
+
+    private var animatingToHole2 = false
+
+    private var mapHelper: SingleButtonDialog? = null
+
+    private val activity by lazy { context.getActivity() as OverlayTrackingActivity }
+
+    private val mapController by lazy { MapController() }
+
+    private val promptedHoleIndexes by lazy { HashSet<Int>() }
+
+    private val holeTrackingListener: HoleTrackingListener? by lazy { HoleTrackingListener() }
+
+    inner class StrokeEditor {
+        private var previousScoringState: ScoringState? = null
+        var isEditing = false
+            private set
+        private var editorBinding: StrokeDistanceEditorBinding? = null
+
+        private fun showPuttCountDialog(strokeRecord: StrokeRecord, isCreateType: Boolean) {
+            // A non-temp stroke closes the editor instead of opening the putt dialog.
+            val isTemp = isTempStroke(collection, strokeRecord)
+            if (!isTemp) {
+                hide()
+                return
+            }
+            // Without a scoring context, the editor is left open and no dialog is shown.
+            val scoringContext = collection.scoringContext ?: return
+            StrokeCountBinding.inflate(inflaterFromContext(context)).buildAndShowBottomSheetDialog { dialog ->
+                var saved = false
+                // Tapping outside does not close the sheet, so it is not dismissed by accident.
+                dialog.setCanceledOnTouchOutside(false)
+                dialog.setOnDismissListener {
+                    if (saved) {
+                        ScoreEntryDialog.show(activity, scoringContext, scoringContext.getCurrentHoleIndex(),
+                            collection.holeIndex)
+                    }
+                    hide()
+                }
+                val holeStrokeRecord = with(StrokeGainedUtil) {
+                    scoringContext.getHoleStrokeRecord(collection.holeIndex)
+                }
+                val strokeRecords = if (isTemp) {
+                    holeStrokeRecord.tempStrokeRecords
+                } else {
+                    holeStrokeRecord.strokeRecords
+                }
+                // Only putt records are counted. The !! throws if the record list, or any entry in
+                // it, is null.
+                val initialCount = sizeOrZero(strokeRecords!!.filter { isPutt(it!!) })
+                // When creating, or when no putts exist yet, the dialog starts at 2.
+                var selectedCount = if (initialCount > 0 && !isCreateType) initialCount else 2
+
+                // Counts up to 4 are offered as buttons; a larger count is shown as its own single button.
+                fun selectCount(count: Int) {
+                    selectedCount = count
+                    othersTv.setText(if (count > 4) StringIds.othersSelectedLabel else StringIds.othersLabel)
+                    val current = selectedCount
+                    val numbers: List<Int> = if (current > 4) {
+                        Lists.newArrayList(current)
+                    } else {
+                        (1..4).toList()
+                    }
+                    addOrUpdateListViews(numberLayout, numbers, { _ ->
+                        context.createTv(17, isBold = true) {
+                            setCornerRadius(toPixels(8))
+                            layoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
+                            applyPadding(bottom = ColorRes.numberItem)
+                            setOnSafeClickListener { selectCount(count) }
+                        }
+                    }, { view, number, _ ->
+                        val textView = view as TextView
+                        textView.text = number.toString()
+                        textView.isSelected = number == selectedCount
+                        // The click listener is reset on every bind so it uses this row's number,
+                        // not the count captured when the view was first created.
+                        textView.setOnSafeClickListener { selectCount(number) }
+                    })
+                }
+
+                othersTv.setOnSafeClickListener {
+                    val title = formatStyledArg(StringIds.puttCountTitle,
+                        scoringContext.getRawHoleIndex(collection.holeIndex).toString())
+                    // Counts above the four buttons come from this picker, which starts at 1 and
+                    // allows at most 20.
+                    ScoreInputDialog(context, title, maxValue = 20, initialValue = 1,
+                        onSelected = { count -> selectCount(count) }).show()
+                }
+                prevIm.setOnSafeClickListener { dialog.dismiss() }
+                saveTv.setOnSafeClickListener {
+                    // This is set before dismiss so the dismiss listener reopens the score entry
+                    // dialog. Closing through prevIm leaves it false.
+                    saved = true
+                    // Delta is measured against the putt count shown when the dialog opened. A
+                    // zero delta writes nothing, but the save is still tracked and the dialog
+                    // still closes.
+                    val delta = selectedCount - initialCount
+                    if (delta != 0) {
+                        checkMapViewReadyThen {
+                            val mapView = this
+                            with(StrokeGainedUtil) {
+                                // Strokes are read and written for the map view's hole index, not
+                                // for collection.holeIndex.
+                                val holeIndex = mapView.holeIndex
+                                val record = scoringContext.getHoleStrokeRecord(mapView.holeIndex)
+                                if (delta > 0) {
+                                    // New putts get distances 3 units apart, kept between 1 and 7.
+                                    var displayDistance = (delta - 1) * 3 + 1
+                                    // Worked example for delta 3: the start is (3 - 1) * 3 + 1 =
+                                    // 7, so the putts get 7, 4 and 1. For delta 4 the start is 10,
+                                    // capped to 7, and the putts get 7, 4, 1 and 1.
+                                    val added = (1..delta).toList().map {
+                                        val clamped = displayDistance.coerceAtMost(7).coerceAtLeast(1)
+                                        // The clamped value is in the user's display unit. It is
+                                        // converted to meters only for imperial users, because
+                                        // stored distances are in meters.
+                                        val distance = (if (UnitConversions.isMetricUnits()) clamped
+                                            else UnitConversions.feetToMeters(clamped)).toDouble()
+                                        val stroke = createStrokeRecord(scoringContext, mapView.holeIndex, true,
+                                            isTemp, mapView, distance)
+                                        // The next distance steps down from the clamped value
+                                        // rather than the raw one, so once the start is capped at
+                                        // 7 the later putts still come out as 4 and 1.
+                                        displayDistance = clamped - 3
+                                        stroke
+                                    }
+                                    record.tempStrokeRecords.addAll(added)
+                                } else {
+                                    record.tempStrokeRecords = record.tempStrokeRecords.take(selectedCount)
+                                }
+                                scoringContext.saveHoleStrokeRecord(holeIndex, holeStrokeRecord = record)
+                            }
+                        }
+                    }
+                    StatisticsUtil.trackPuttCountSaved(false, selectedCount)
+                    dialog.dismiss()
+                }
+                selectCount(selectedCount)
+            }
+        }
+
+        private fun EditText.showDistanceOf(strokeRecord: StrokeRecord) {
+            val scoringContext = collection.scoringContext!!
+            setText(UnitConversions.metersToDisplay(
+                StrokeGainedUtil.getDistanceToHole(strokeRecord, scoringContext, collection.holeIndex)
+            ).toString())
+            // The cursor is placed after the last digit.
+            setSelection(text.length)
+        }
+
+        private fun updateEditing(isEditing: Boolean) {
+            this.isEditing = isEditing
+            setVisible(binding.controllerLayout, isEditing)
+            val listener = holeTrackingListener
+            if (listener != null) {
+                if (isEditing) {
+                    listener.onEditingStarted()
+                    // The return keeps onEditingFinished from also firing when editing starts.
+                    return
+                }
+                listener.onEditingFinished()
+            }
+        }
+
+        fun showEditor(strokeRecord: StrokeRecord, isCreateType: Boolean, isFromShotList: Boolean) {
+            // The previous state is kept so hide() restores the controller and content only if the
+            // user came from STROKE_GAINED.
+            previousScoringState = collection.scoringState
+            updateEditing(true)
+            setVisible(binding.contentLayout, false)
+            StrokeGainedUtil.switchScoringState(context, ScoringState.STROKE_GAINED)
+            val scoringContext = collection.scoringContext!!
+            val hasAdjustedGreen = scoringContext.round.getAdjustedMiddleGreenGeoPoint(
+                scoringContext.getCurrentHoleIndex(), collection.holeIndex) != null
+            // The auto-lie guide is shown first only for a temp stroke on a hole with no adjusted
+            // green that has not been prompted yet. The editor opens after the guide.
+            if (isTempStroke(collection, strokeRecord) && !hasAdjustedGreen &&
+                !promptedHoleIndexes.contains(collection.holeIndex)) {
+                showAutoLieGuide { openEditor(strokeRecord, isCreateType, isFromShotList) }
+                return
+            }
+            openEditor(strokeRecord, isCreateType, isFromShotList)
+        }
+
+        fun hide() {
+            // Calling this again when not editing does nothing.
+            if (isEditing) {
+                updateEditing(false)
+                if (previousScoringState == ScoringState.STROKE_GAINED) {
+                    setVisible(binding.controllerLayout, true)
+                    setVisible(binding.contentLayout, true)
+                    mapController.moveCameraToHole(collection.holeIndex)
+                }
+                updateStrokeMarker()
+            }
+        }
+
+        fun showFirstPuttHint() {
+            if (isStrokeMarkerEnabled()) {
+                val strokeMakerView = binding.strokeMakerView
+                if (isVisible(strokeMakerView)) {
+                    StatisticsUtil.trackGuideShown("first putt")
+                    val markerImage = binding.strokeMarkerImageView
+                    (markerImage.tag as? ObjectAnimator)?.cancel()
+                    // The marker moves up by toPixels(15) and back to rest over 800 ms.
+                    val animator = ObjectAnimator.ofFloat(markerImage, "translationY",
+                        0.0f, -toPixels(15).toFloat(), 0.0f).setDuration(800L)
+                    animator.start()
+                    markerImage.tag = animator
+                }
+            }
+        }
+
+        fun updateStartLocationFromMarker() {
+            val strokeMakerView: View = binding.strokeMakerView
+            if (isStrokeMarkerEnabled() && isVisible(strokeMakerView)) {
+                val editor = editorBinding
+                if (editor != null) {
+                    // The marker's tag carries the stroke being placed. Any other tag is ignored.
+                    val record = strokeMakerView.tag as? StrokeRecord
+                    if (record != null) {
+                        // The manual flag is cleared because the distance now follows the marker
+                        // location.
+                        record.setDistanceToHoleManualAssigned(false)
+                        val map = collection.map!!
+                        // The location is taken at the pin tip anchor, not at the view's center.
+                        record.setStartLocation(geoPointToLocation(
+                            computeLatLngAtAnchorPair(strokeMakerView, map, getPinTipAnchor()).toGeoPoint()))
+                        editor.inputEditText.showDistanceOf(record)
+                    }
+                }
+            }
+        }
+    }
+}
+}
+    }
+}
+    }
+}
+}
+
+
+}
+}
 }
