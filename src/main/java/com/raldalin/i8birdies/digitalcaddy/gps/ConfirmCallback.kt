@@ -1,13 +1,13 @@
 package com.raldalin.i8birdies.digitalcaddy.gps
 
-import j7.c_2
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Only confirming runs action; cancelling does nothing.
  */
-class ConfirmCallback(private val action: () -> Unit) : c_2.a_2 {
+class ConfirmCallback(private val action: () -> Unit) : GoogleMap.CancelableCallback {
 
-    override fun b() {
+    override fun onFinish() {
         action()
     }
 

@@ -1,11 +1,13 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
+import com.google.android.gms.maps.GoogleMap
+
 class DismissCallback(private val callback: () -> Unit) :
-    j7.c_2.a_2 {
+    GoogleMap.CancelableCallback {
     /**
-     * Both b and cancellation invoke the same callback.
+     * Both finishing and cancellation invoke the same callback.
      */
-    override fun b() {
+    override fun onFinish() {
         callback()
     }
 

@@ -1,9 +1,10 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
+import com.google.android.gms.maps.GoogleMap
 import com.raldalin.i8birdies.digitalcaddy.util.MapGeoUtil
 
 internal class FinishAction(
-    private val googleMap: j7.c_2,
+    private val googleMap: GoogleMap,
     private val onFinish: (() -> Unit)?
 ) : Function0<Unit?> {
     override fun invoke(): Unit? {

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.gps.view
 
-import Z3.e_2
+import com.google.android.gms.maps.model.GroundOverlay
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -120,7 +120,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
     /**
      * Holds the handle from drawGreenHeatMap until cancelAimOffsetSample releases it.
      */
-    private var pendingArcHandle: e_2? = null
+    private var pendingArcHandle: GroundOverlay? = null
     private var guideShowing = false
 
     private val hasNoRound: Boolean
@@ -249,7 +249,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
 
     private fun cancelAimOffsetSample() {
         pendingArcHandle?.let {
-            it.a()
+            it.remove()
             pendingArcHandle = null
         }
     }

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.digitalcaddy.gps.view
 
-import X3.c_2
-import Z3.f_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Point
@@ -36,8 +36,8 @@ class DraggableMarkerView @JvmOverloads constructor(
      * Fixed square size; onMeasure passes it in place of the parent's specs.
      */
     private val size = 52.dpToPxInt()
-    private var googleMap: c_2? = null
-    private var marker: f_2? = null
+    private var googleMap: GoogleMap? = null
+    private var marker: Marker? = null
     private var draggedLatLng: LatLng? = null
     private var dragThreshold = 0.0
 
@@ -80,13 +80,13 @@ class DraggableMarkerView @JvmOverloads constructor(
         this.onMaskTouchListener = onMaskTouchListener
     }
 
-    fun attachToMap(googleMap: c_2, marker: f_2) {
+    fun attachToMap(googleMap: GoogleMap, marker: Marker) {
         this.googleMap = googleMap
         this.marker = marker
         // Must be called after the view is added to a parent whose layout params are
         // MarginLayoutParams, or the cast throws.
         marginParams = layoutParams as ViewGroup.MarginLayoutParams
-        val point = googleMap.k().c(marker.b())
+        val point = googleMap.projection.toScreenLocation(marker.position)
         // Centres the view horizontally on the marker's screen point and lifts it by 10dp. The
         // move handler adds size/2 and 10dp back to recover the point. At 3x density, size is
         // 156px: point (500, 800) gives left 422 and top 800-78-30 = 692.
@@ -115,7 +115,7 @@ class DraggableMarkerView @JvmOverloads constructor(
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             // Returns false when not draggable or when f() on the marker is false, so the touch
             // passes to views underneath.
-            if (!draggable || !marker!!.f()) return false
+            if (!draggable || !marker!!.isVisible) return false
 
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -143,7 +143,7 @@ class DraggableMarkerView @JvmOverloads constructor(
                             targetLeft + size / 2, targetTop + size / 2 + 10.dpToPxInt()
                         )
 
-                        val latLng = googleMap!!.k().a(point)
+                        val latLng = googleMap!!.projection.fromScreenLocation(point)
                         // The move is applied only when no dragged position is stored or the new
                         // position lies within dragThreshold of it.
                         if (draggedLatLng == null || LatLngGeoUtils.distanceBetween(

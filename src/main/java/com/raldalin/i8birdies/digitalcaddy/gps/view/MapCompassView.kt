@@ -20,8 +20,8 @@ import app.ui.binding.GpsCompassBinding
 import app.view.applyWindowInsets
 import app.elevation.LatLngGeoUtils
 import app.elevation.buildCameraPositionWithTilt
-import X3.b_2
-import X3.c_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 
 @SuppressLint("ViewConstructor")
 class MapCompassView @JvmOverloads constructor(
@@ -58,8 +58,8 @@ class MapCompassView @JvmOverloads constructor(
     private fun relativeBearing(sensorDegree: Float): Float {
         // Falls back to the hole's finish point when f() on the target marker is false. Whichever
         // position is chosen must be non-null, or the `!!` below throws.
-        val targetPos = if (mapView.markersLines.targetMarker.f()) {
-            mapView.markersLines.targetMarker.b()
+        val targetPos = if (mapView.markersLines.targetMarker.isVisible) {
+            mapView.markersLines.targetMarker.position
         } else {
             mapView.currentHoleFinishPoint
         }
@@ -80,8 +80,8 @@ class MapCompassView @JvmOverloads constructor(
      * The action reaches the callback, which runs it on both completion and cancel.
      */
     fun animateCameraTo(prevCameraPosition: CameraPosition, action: () -> Unit) {
-        mapView.googleMap.g(
-            b_2.a(prevCameraPosition),
+        mapView.googleMap.animateCamera(
+            CameraUpdateFactory.newCameraPosition(prevCameraPosition),
             800,
             DismissAnimationCallback(action)
         )
@@ -92,10 +92,10 @@ class MapCompassView @JvmOverloads constructor(
             val compassCameraPosition = buildCameraPositionWithTilt(
                 originLatLng,
                 compassRotator.heading,
-                prevCameraPosition.c
+                prevCameraPosition.zoom
             )
-            googleMap.g(
-                b_2.a(compassCameraPosition),
+            googleMap.animateCamera(
+                CameraUpdateFactory.newCameraPosition(compassCameraPosition),
                 800,
                 ShowAnimationCallback(action)
             )
@@ -123,26 +123,26 @@ class MapCompassView @JvmOverloads constructor(
         MapViewUtil.setLabelText(
             binding.labelView,
             startPoint,
-            mapView.markersLines.targetMarker.b(),
-            mapView.markersLines.aimMarker.b(),
+            mapView.markersLines.targetMarker.position,
+            mapView.markersLines.aimMarker.position,
             MapViewUtil.LabelPlace.S2M,
             labelStyle,
             targetFixed,
             weatherCondition,
             elevationNotAllowed
         )
-        mapView.markersLines.targetMarker.o(true)
+        mapView.markersLines.targetMarker.isVisible = true
     }
 
     fun resetCameraBearing() {
-        // Does nothing when the map's current e value already equals the heading. Otherwise it
-        // re-centres on the origin and keeps the current c value.
-        if (mapView.googleMap.i().e == compassRotator.heading) return
-        mapView.googleMap.m(b_2.a(
+        // Does nothing when the map's current bearing already equals the heading. Otherwise it
+        // re-centres on the origin and keeps the current zoom.
+        if (mapView.googleMap.cameraPosition.bearing == compassRotator.heading) return
+        mapView.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
             buildCameraPositionWithTilt(
                 mapView.originLatLng,
                 compassRotator.heading,
-                mapView.googleMap.i().c
+                mapView.googleMap.cameraPosition.zoom
             )
         ))
     }
@@ -160,17 +160,17 @@ class MapCompassView @JvmOverloads constructor(
     ) : MapViewUtil.OrientationSensorListener(context, lifecycle, 50L) {
         /**
          * Each heading change rebuilds the camera around the origin with the new degree and the
-         * map's current c value. It then turns the dial to the target's bearing relative to that
+         * map's current zoom. It then turns the dial to the target's bearing relative to that
          * same degree.
          */
         override fun onHeadingChanged(degree: Float) {
-            compass.mapView.googleMap.m(
-                b_2.a(
+            compass.mapView.googleMap.moveCamera(
+                CameraUpdateFactory.newCameraPosition(
                     compass.mapView.run {
                         buildCameraPositionWithTilt(
                             originLatLng,
                             degree,
-                            googleMap.i().c
+                            googleMap.cameraPosition.zoom
                         )
                     }
                 )
@@ -181,8 +181,8 @@ class MapCompassView @JvmOverloads constructor(
 
     private class DismissAnimationCallback(
         private val action: () -> Unit
-    ) : c_2.a_2 {
-        override fun b() {
+    ) : GoogleMap.CancelableCallback {
+        override fun onFinish() {
             action()
         }
 
@@ -197,8 +197,8 @@ class MapCompassView @JvmOverloads constructor(
 
     private class ShowAnimationCallback(
         private val action: () -> Unit
-    ) : c_2.a_2 {
-        override fun b() {
+    ) : GoogleMap.CancelableCallback {
+        override fun onFinish() {
             action()
         }
 
