@@ -1,9 +1,19 @@
 package com.raldalin.i8birdies.digitalcaddy.gps.view;
 
-import X3.c_2;
-import X3.f_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.Projection;
 
-import Z3.g_2;
+import com.annimon.stream.Stream;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -160,8 +170,9 @@ import app.util.ToastUtils;
  * Full-screen golf hole map. Camera, location, shot tracking and scoring state callbacks all meet
  * here. Most handlers return early while the empty view is shown.
  */
-public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_2, c_2.d_2, c_2.c_3, c_2.b_2,
-        c_2.h_2, ViewHelperProvider, ScoringContextListener, HoleChangeListener, RefreshListener, LoadedListener,
+public class MapView extends BaseFrameLayout2 implements LocationListener, GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraMoveStartedListener,
+        GoogleMap.OnCameraMoveCanceledListener, GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraChangeListener,
+        GoogleMap.OnMapClickListener, ViewHelperProvider, ScoringContextListener, HoleChangeListener, RefreshListener, LoadedListener,
         CompletionListener, ScoringStateListener, EventBus2.Listener, ElevationManager.ElevationListener {
 
     private static final String TAG = "MapView";
@@ -196,10 +207,10 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     private EmptyMapView emptyView;
     public ScoringControlView scoringControl;
     private List<Hole2> holes;
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     boolean startPointIsTee;
     private CameraPosition holeCameraPosition;
-    private f_2 lastVisibleRegion;
+    private Projection lastVisibleRegion;
     private CameraPosition lastCameraPosition;
     private MapViewUtil.MapViewHolder markersLines;
     LatLng playerPosition;
@@ -210,9 +221,9 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     private boolean elevationNotAllowed;
     public ShotTrackingController shotTracker = new ShotTrackingController(this);
     private boolean autoZoomEnabled = true;
-    private final List<Z3.d_2> polygonCircles = Lists.newArrayList();
-    private final List<Z3.d_2> teeCircles = Lists.newArrayList();
-    public List<Z3.d_2> extraCircles = Lists.newArrayList();
+    private final List<Circle> polygonCircles = Lists.newArrayList();
+    private final List<Circle> teeCircles = Lists.newArrayList();
+    public List<Circle> extraCircles = Lists.newArrayList();
     private int contextMetric = ScreenUtils.getStatusBarHeight(getContext());
     private List<MediaFrameView> mediaMarkers = Lists.newArrayList();
     int holeIndex = 0;
@@ -228,10 +239,10 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     MapCompassView blindShotView;
     private LatLng distanceArcsOrigin;
     DistanceArcsModeLayout distanceArcsLayout;
-    private Z3.h_2 targetLine;
-    private Z3.h_2 playerLine;
-    private Z3.d_2 accuracyCircle;
-    private Z3.d_2 debugCircle;
+    private Polyline targetLine;
+    private Polyline playerLine;
+    private Circle accuracyCircle;
+    private Circle debugCircle;
     public boolean cameraMoving;
 
     LatLng myLocationTarget;
@@ -241,12 +252,12 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     private HashSet<ScoringListenerAdapter> strokeGainedListeners;
     public SmartTrackingControllerView smartTrackingView;
     public DraggableMarkerManager dragHelper;
-    private g_2 holePolygonOverlay;
+    private Polygon holePolygonOverlay;
     private LocationReceiver locationReceiver;
     private float zoomLevel;
     private long lastLocationTime;
-    Z3.f_2 debugMarkerMiddle;
-    private Z3.f_2 debugMarkerTee;
+    Marker debugMarkerMiddle;
+    private Marker debugMarkerTee;
     private LatLng lastAutoTrackCheckPoint;
 
     // Follows the device heading to rotate the my location marker
@@ -317,7 +328,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                     // Records that the target was clamped and anchors it at the player's current
                     // spot. updateStartPoint drops this anchor once the player moves 20 m.
                     this.targetFixed = true;
-                    this.myLocationTarget = new LatLng(playerPosition.a, playerPosition.c);
+                    this.myLocationTarget = new LatLng(playerPosition.latitude, playerPosition.longitude);
                     // Submit the fixed target position
                     sendLocation(MapUtil.latLngToLocation(target));
                 }
@@ -331,7 +342,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
      * the last hole camera position.
      */
     private void refreshMapOverlays() {
-        notifyCameraPosition(googleMap.i());
+        notifyCameraPosition(googleMap.getCameraPosition());
 
         if (markersLines != null) {
             if (markersLines.targetMarker != null) {
@@ -354,32 +365,32 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         // Only update the label when camera is not moving.
         if (!inMapAnimation && !cameraMoving &&
                 scoringState != ScoringState.BLIND_SHOT &&
-                MapUtil.isCameraMoved(holeCameraPosition, googleMap.i())) {
+                MapUtil.isCameraMoved(holeCameraPosition, googleMap.getCameraPosition())) {
             setLabelVisible(true);
         }
     }
 
     private void animateToHole() {
         JkLog.i(TAG, "animationToHole()");
-        googleMap.p(14.0f);
+        googleMap.setMinZoomPreference(14.0f);
         this.smartTrackingView.setAnimatingToHole(true);
         MapViewUtil.updateVisibility(markersLines, true, false);
-        markersLines.teeMarker.o(false);
-        markersLines.pinMarker.o(false);
+        markersLines.teeMarker.setVisible(false);
+        markersLines.pinMarker.setVisible(false);
         markersLines.recordStatsButton.setVisibility(View.GONE);
         shotTracker.hide();
         recenterButtonView.setVisibility(View.INVISIBLE);
         bottomContainer.setVisibility(View.INVISIBLE);
 
-        // Set before the camera animation so d() and updateMarkers skip their refreshes
+        // Set before the camera animation so onCameraMove() and updateMarkers skip their refreshes
         // mid-flight. The b() and onCancel callbacks, or the next idle event in f(), clear it.
         inMapAnimation = true;
         // Gestures stay off for the whole flight. Both callbacks turn them back on through
         // MapUtil.enableGestures.
-        googleMap.l().a(false);
+        googleMap.getUiSettings().setAllGesturesEnabled(false);
         animationCancelled = false;
 
-        X3.a_2 cameraUpdate = createCameraUpdate2();
+        CameraUpdate cameraUpdate = createCameraUpdate2();
         if (cameraUpdate == null) {
             inMapAnimation = false;
             return;
@@ -387,9 +398,9 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
         // 800 ms animation. The completion path redraws the hole with showHole2(true), which also
         // sends the hole locations for elevation.
-        googleMap.g(cameraUpdate, 800, new c_2.a_2() {
+        googleMap.animateCamera(cameraUpdate, 800, new GoogleMap.CancelableCallback() {
             @Override
-            public void b() {
+            public void onFinish() {
                 animationCancelled = false;
                 MapUtil.enableGestures(googleMap);
                 updateStrokeGainedVisibility();
@@ -407,7 +418,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 // Stroke gained re-applies the current camera value read back from the map after
                 // the hole is shown.
                 if (scoringState == ScoringState.STROKE_GAINED) {
-                    googleMap.p(googleMap.i().c);
+                    googleMap.setMinZoomPreference(googleMap.getCameraPosition().zoom);
                 }
                 smartTrackingView.setAnimatingToHole(false);
             }
@@ -492,13 +503,13 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             // screen.
             CameraPosition cameraPosition = GoogleMapExtKt.buildCameraPosition(greenPoint,
                     (float) LatLngGeoUtils.bearingBetween(playerPosition, greenPoint), 20.0f);
-            googleMap.h(X3.b_2.a(cameraPosition), new c_2.a_2() {
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), new GoogleMap.CancelableCallback() {
                 @Override
-                public void b() {
-                    holeCameraPosition = googleMap.i();
+                public void onFinish() {
+                    holeCameraPosition = googleMap.getCameraPosition();
                     cameraMoving = false;
                     // After the zoom the target marker snaps to the green finish point.
-                    markersLines.targetMarker.l(greenPoint);
+                    markersLines.targetMarker.setPosition(greenPoint);
                 }
 
                 @Override
@@ -576,7 +587,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 scoringState != ScoringState.SCORING ||
                 StrokeGainedUtil.INSTANCE.isStrokeGainedShown(scoringContext) ||
                 scoringControl.isToolPanelOpen() ||
-                !(googleMap.i().c > 19.0f) ||
+                !(googleMap.getCameraPosition().zoom > 19.0f) ||
                 !ScoringContextKt.isAutoRecordEnabled(scoringContext) ||
                 RoundUtil.getStrokes(scoringContext.round, holeIndex,
                         ScoringContextKt.getPlayerId(scoringContext)) > 0 ||
@@ -594,7 +605,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
      * used, except in auto track shot. Otherwise the whole hole is fitted. Returns null when no
      * camera could be built, and callers then skip the move.
      */
-    private X3.a_2 createCameraUpdate2() {
+    private CameraUpdate createCameraUpdate2() {
         JkLog.i(TAG, "createCameraUpdate()");
 
         LatLng finishPoint = getCurrentHoleFinishPoint();
@@ -619,7 +630,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             return null;
         }
 
-        return X3.b_2.a(cameraPosition);
+        return CameraUpdateFactory.newCameraPosition(cameraPosition);
     }
 
     /**
@@ -639,9 +650,9 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     private void showHole2(boolean updateLocation) {
         JkLog.i(TAG, "showHole(): inMapAnimation=" + inMapAnimation + ", " +
                 "currentHoleIndex=" + holeIndex);
-        X3.a_2 cameraUpdate = createCameraUpdate2();
+        CameraUpdate cameraUpdate = createCameraUpdate2();
         if (cameraUpdate != null) {
-            googleMap.m(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         }
         LatLng teePoint = getCurrentHoleTeePoint();
         LatLng greenMiddle = getCurrentHoleMiddlePoint(),
@@ -656,21 +667,21 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 ScoringContextKt.getHolePar(scoringContext, index)));
         LatLng teeOffPoint = manager.getTeeOffPoint(holeIndex);
 
-        markersLines.teeMarker.o(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
-        markersLines.targetMarker.o(!isRoundInProgress());
-        markersLines.pinMarker.o(true);
+        markersLines.teeMarker.setVisible(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
+        markersLines.targetMarker.setVisible(!isRoundInProgress());
+        markersLines.pinMarker.setVisible(true);
         // The tee-off point is used only when one exists and the player is more than 100 yards
         // from the tee.
-        markersLines.teeMarker.l(teeOffPoint == null || !isTeeFarAway() ? teePoint : teeOffPoint);
+        markersLines.teeMarker.setPosition(teeOffPoint == null || !isTeeFarAway() ? teePoint : teeOffPoint);
         if (showMiddleMarker) {
-            debugMarkerMiddle.l(greenMiddle);
+            debugMarkerMiddle.setPosition(greenMiddle);
         }
         if (showTeeMarker) {
-            debugMarkerTee.l(teePoint);
+            debugMarkerTee.setPosition(teePoint);
         }
-        markersLines.targetMarker.l(greenMiddle);
-        markersLines.pinMarker.l(greenFinish);
-        markersLines.pinMarker.k(ScoringContextKt.getPinTag(scoringContext, holeIndex));
+        markersLines.targetMarker.setPosition(greenMiddle);
+        markersLines.pinMarker.setPosition(greenFinish);
+        markersLines.pinMarker.setIcon(ScoringContextKt.getPinTag(scoringContext, holeIndex));
         myLocationTarget = null;
         myLocationStartPoint = null;
 
@@ -678,7 +689,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         shotTracker.refresh();
         updateStartPoint();
         updateViewsForState(scoringState);
-        holeCameraPosition = googleMap.i();
+        holeCameraPosition = googleMap.getCameraPosition();
         setLabelVisible(false);
         LatLng position = playerPosition;
         notifyGeoPoint(position != null ? MapUtil.toGeoPoint(position) : null);
@@ -690,9 +701,9 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             sendLocations(Lists.newArrayList(new Location[]{MapUtil.latLngToLocation(playerPosition),
                     MapUtil.latLngToLocation(getStartPoint()),
                     MapUtil.latLngToLocation(greenFinish),
-                    MapUtil.latLngToLocation(markersLines.teeMarker.b()),
-                    MapUtil.latLngToLocation(markersLines.targetMarker.b()),
-                    MapUtil.latLngToLocation(markersLines.pinMarker.b())}));
+                    MapUtil.latLngToLocation(markersLines.teeMarker.getPosition()),
+                    MapUtil.latLngToLocation(markersLines.targetMarker.getPosition()),
+                    MapUtil.latLngToLocation(markersLines.pinMarker.getPosition())}));
         }
 
         // Debug builds only: draws the hole polygon, its vertices, the tee points, and a cross 200
@@ -700,45 +711,45 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         if (ServerConfig.DEBUG) {
             // Display the current hole polygon
             if (holePolygonOverlay != null) {
-                holePolygonOverlay.a();
+                holePolygonOverlay.remove();
             }
             PolygonOptions polygonOptions = new PolygonOptions();
-            polygonOptions.R1(0x33FF00FF);
-            polygonOptions.c2(0.0f);
-            polygonOptions.d2(-5.0f);
-            polygonOptions.Q1(getCurrentHolePolygon());
-            holePolygonOverlay = googleMap.d(polygonOptions);
-            for (Z3.d_2 circle : polygonCircles) {
-                circle.b();
+            polygonOptions.fillColor(0x33FF00FF);
+            polygonOptions.strokeWidth(0.0f);
+            polygonOptions.zIndex(-5.0f);
+            polygonOptions.addAll(getCurrentHolePolygon());
+            holePolygonOverlay = googleMap.addPolygon(polygonOptions);
+            for (Circle circle : polygonCircles) {
+                circle.remove();
             }
             for (LatLng latLng : getCurrentHolePolygon()) {
-                polygonCircles.add(googleMap.a(new CircleOptions()
-                        .Q1(latLng)
-                        .b2(2.5)
-                        .c2(Color.RED)
-                        .d2(4.0f)));
+                polygonCircles.add(googleMap.addCircle(new CircleOptions()
+                        .center(latLng)
+                        .radius(2.5)
+                        .strokeColor(Color.RED)
+                        .strokeWidth(4.0f)));
             }
 
-            for (Z3.d_2 circle : teeCircles) {
-                circle.b();
+            for (Circle circle : teeCircles) {
+                circle.remove();
             }
             if (!CollectionUtils.isEmpty(getCurrentHoleTeePoints())) {
                 for (LatLng latLng : getCurrentHoleTeePoints()) {
-                    teeCircles.add(googleMap.a(new CircleOptions()
-                            .Q1(latLng)
-                            .b2(4.0)
-                            .c2(Color.YELLOW)
-                            .d2(4.0f)));
+                    teeCircles.add(googleMap.addCircle(new CircleOptions()
+                            .center(latLng)
+                            .radius(4.0)
+                            .strokeColor(Color.YELLOW)
+                            .strokeWidth(4.0f)));
                 }
             }
 
             // Display the camera direction line and the line across it
-            LatLng center = googleMap.i().a;
+            LatLng center = googleMap.getCameraPosition().target;
             LatLng topPoint = LatLngGeoUtils.offsetLatLng(center, 200.0, 0.0);
             LatLng leftPoint = LatLngGeoUtils.offsetLatLng(center, 200.0, -90.0);
             LatLng rightPoint = LatLngGeoUtils.offsetLatLng(center, 200.0, 90.0);
-            targetLine.d(Lists.newArrayList(new LatLng[]{leftPoint, rightPoint}));
-            playerLine.d(Lists.newArrayList(new LatLng[]{center, topPoint}));
+            targetLine.setPoints(Lists.newArrayList(new LatLng[]{leftPoint, rightPoint}));
+            playerLine.setPoints(Lists.newArrayList(new LatLng[]{center, topPoint}));
 
             if (showAttackReferenceMarkers) {
                 MapUtil.showDebugMarker(markersLines.debugMiddleMarker, greenMiddle);
@@ -759,14 +770,14 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         overlayContainer.removeAllViews();
         strokeGainedListeners.remove(pinEditView);
 
-        markersLines.teeMarker.o(true);
-        markersLines.pinMarker.o(true);
-        markersLines.pinMarker.l(getCurrentHoleFinishPoint());
-        markersLines.pinMarker.k(ScoringContextKt.getPinTag(scoringContext, holeIndex));
-        markersLines.targetMarker.o(true);
+        markersLines.teeMarker.setVisible(true);
+        markersLines.pinMarker.setVisible(true);
+        markersLines.pinMarker.setPosition(getCurrentHoleFinishPoint());
+        markersLines.pinMarker.setIcon(ScoringContextKt.getPinTag(scoringContext, holeIndex));
+        markersLines.targetMarker.setVisible(true);
 
         if (animation) {
-            markersLines.targetMarker.l(getCurrentHoleFinishPoint());
+            markersLines.targetMarker.setPosition(getCurrentHoleFinishPoint());
         }
 
         // For distance arcs the state field is not set here. openDistanceArcsMode2 sets it in its
@@ -787,7 +798,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             updateViewsForState(this.scoringState);
 
             if (cameraPosition != null) {
-                googleMap.f(X3.b_2.a(cameraPosition));
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }
 
@@ -933,7 +944,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             scoringControl.setTargetConfirmed(targetSnapped || nearPin);
         }
 
-        markersLines.teeMarker.o(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
+        markersLines.teeMarker.setVisible(!MapViewKt.isTeeMarkerHidden(this, holeIndex));
 
         if (scoringState == ScoringState.BLIND_SHOT) {
             blindShotView.updateLabels(getStartPoint(), labelStyle, targetFixed, currentWeather,
@@ -949,17 +960,17 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             boolean hideLabels = !(ScoringState.Companion.isPlayingState(scoringState) && !isRoundInProgress());
             boolean hidePanel = hideLabels || isDistanceArcsMode();
             panelView.setVisibility(hidePanel ? View.INVISIBLE : View.VISIBLE);
-            markersLines.myLocationMarker.o(true);
+            markersLines.myLocationMarker.setVisible(true);
             if (hideLabels) {
-                markersLines.teeTargetLine.e(false);
-                markersLines.targetPinLine.e(false);
-                markersLines.targetMarker.o(false);
+                markersLines.teeTargetLine.setVisible(false);
+                markersLines.targetPinLine.setVisible(false);
+                markersLines.targetMarker.setVisible(false);
             }
         }
 
         // The pin anchor's second coordinate is 1.0 when the hole has a pin position and 0.5
         // otherwise.
-        markersLines.pinMarker.i(0.5f, ScoringContextKt.hasPinPosition(scoringContext, holeIndex) ? 1.0f : 0.5f);
+        markersLines.pinMarker.setAnchor(0.5f, ScoringContextKt.hasPinPosition(scoringContext, holeIndex) ? 1.0f : 0.5f);
 
         // The target can only be dragged while scoring, in blind shot, auto track shot and distance arcs states
         markersLines.markerMaskView.setDraggable((scoringState == ScoringState.SCORING ||
@@ -979,8 +990,8 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
      */
     private void updateMapRotation(float heading) {
         if (markersLines.myLocationMarker != null && scoringState != ScoringState.BLIND_SHOT) {
-            float rotation = heading - googleMap.i().e - 180.0f;
-            markersLines.myLocationMarker.m(rotation < 0.0f ? rotation + 360.0f : rotation);
+            float rotation = heading - googleMap.getCameraPosition().bearing - 180.0f;
+            markersLines.myLocationMarker.setRotation(rotation < 0.0f ? rotation + 360.0f : rotation);
         }
     }
 
@@ -1025,14 +1036,14 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                             LatLngExtKt.toGeoPoint(holeFinishPoint), holeIndex));
 
                     if (showMiddleMarker) {
-                        debugMarkerMiddle.l(target);
+                        debugMarkerMiddle.setPosition(target);
                     }
 
                     JkLog.i(TAG, "adjust target point if distance between myLocation and tee more than 20 meters");
                     // The tee marker position, not the hole tee point, is passed as the tee, so a
                     // tee-off point set by updateTeePoint is respected.
-                    LatLng clampedTarget = clampTargetToStick(target, getStartPoint(), markersLines.teeMarker.b());
-                    markersLines.targetMarker.l(clampedTarget);
+                    LatLng clampedTarget = clampTargetToStick(target, getStartPoint(), markersLines.teeMarker.getPosition());
+                    markersLines.targetMarker.setPosition(clampedTarget);
                 }
             } else {
                 JkLog.i(TAG, "Not in hole area, startPoint = teePoint");
@@ -1074,12 +1085,12 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 JkLog.i(TAG, "set teeOffLocation");
                 // Falls back to the hole tee point when no tee-off point is cached. When both are
                 // null the marker keeps its current position.
-                markersLines.teeMarker.l(teeOffPoint == null ? teePoint : teeOffPoint);
+                markersLines.teeMarker.setPosition(teeOffPoint == null ? teePoint : teeOffPoint);
                 return;
             }
             if (teePoint != null) {
                 JkLog.i(TAG, "set teeLocation");
-                markersLines.teeMarker.l(teePoint);
+                markersLines.teeMarker.setPosition(teePoint);
             }
         }
     }
@@ -1091,8 +1102,8 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     private void updateViewsForState(ScoringState state) {
         if (state == ScoringState.SCORING || state == ScoringState.BLIND_SHOT ||
                 state == ScoringState.DISTANCE_ARCS || state == ScoringState.PIN_EDIT) {
-            markersLines.teeHintMarker.o(false);
-            markersLines.targetHintMarker.o(false);
+            markersLines.teeHintMarker.setVisible(false);
+            markersLines.targetHintMarker.setVisible(false);
         }
         refreshTrackingUi2();
 
@@ -1149,7 +1160,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
      * Reads the tee marker, not the hole tee point, so it follows any tee-off point.
      */
     private LatLng getStartPoint() {
-        return startPointIsTee ? markersLines.teeMarker.b() : playerPosition;
+        return startPointIsTee ? markersLines.teeMarker.getPosition() : playerPosition;
     }
 
     /**
@@ -1190,7 +1201,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         if (activity != null && !isEmptyShown()) {
             LocationService.setTracking(true);
             this.locationReceiver = new LocationReceiver(this);
-            B0.a_2.b(getContext()).c(this.locationReceiver,
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(this.locationReceiver,
                     new IntentFilter(LocationService.ACTION_LOCATION_CHANGED));
 
             Round round = scoringContext.round;
@@ -1207,15 +1218,15 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     private void setupMap() {
         resetCachedHoles();
 
-        googleMap.w(this);
+        googleMap.setOnMapClickListener(this);
         // Tapping the my-location marker switches the start point back to the player. Any other
         // marker is treated as a map tap on its position.
-        googleMap.z(marker -> {
-            if (marker.a().equals(markersLines.myLocationMarker.a())) {
+        googleMap.setOnMarkerClickListener(marker -> {
+            if (marker.getId().equals(markersLines.myLocationMarker.getId())) {
                 startPointIsTee = false;
                 refreshTrackingUi2();
             } else {
-                q(marker.b());
+                onMapClick(marker.getPosition());
             }
 
             // Disable the info window popup
@@ -1244,7 +1255,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 ",courseId=" + courseId.getId());
 
         // A nonzero result leads to the NO_DATA empty view, and no map is created.
-        if (com.google.android.gms.common.j_2.h(getContext()) != 0) {
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getContext()) != 0) {
             showEmptyView(EmptyMapView.Reason.NO_DATA);
             return;
         }
@@ -1260,10 +1271,10 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         new MapLayoutWaiter(mapFragment, map -> {
             JkLog.i(TAG, "Base map is ready!");
             googleMap = map;
-            lastCameraPosition = map.i();
-            zoomLevel = lastCameraPosition.d;
+            lastCameraPosition = map.getCameraPosition();
+            zoomLevel = lastCameraPosition.zoom;
 
-            lastVisibleRegion = googleMap.k();
+            lastVisibleRegion = googleMap.getProjection();
 
             MapUtil.setupMapUi(googleMap);
 
@@ -1274,16 +1285,16 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 // course has no map data this shows the empty view, and startLocationTracking then
                 // skips tracking.
                 loadHoles(club, courseId);
-                googleMap.s(MapView.this);
-                googleMap.r(MapView.this);
-                googleMap.t(MapView.this);
-                googleMap.u(MapView.this);
-                googleMap.q(MapView.this);
+                googleMap.setOnCameraMoveCanceledListener(MapView.this);
+                googleMap.setOnCameraIdleListener(MapView.this);
+                googleMap.setOnCameraMoveListener(MapView.this);
+                googleMap.setOnCameraMoveStartedListener(MapView.this);
+                googleMap.setOnCameraChangeListener(MapView.this);
 
                 if (DebugConfig.debugMode) {
-                    googleMap.v(marker -> {
-                        if (marker.a() != null && marker.a() instanceof String) {
-                            ToastUtil.showText((String) marker.a());
+                    googleMap.setOnInfoWindowClickListener(marker -> {
+                        if (marker.getId() != null && marker.getId() instanceof String) {
+                            ToastUtil.showText((String) marker.getId());
                         }
                     });
                 }
@@ -1291,11 +1302,11 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 // Debug: clicking the map moves the player location, and a zoom overlay is shown
                 if (ServerConfig.DEBUG) {
                     // Debug builds only: a map click moves the mock location to that point.
-                    googleMap.y(latLng -> {
+                    googleMap.setOnMapLongClickListener(latLng -> {
                         android.location.Location moved = LocationService.getLastLocation();
                         if (moved != null) {
-                            moved.setLatitude(latLng.a);
-                            moved.setLongitude(latLng.c);
+                            moved.setLatitude(latLng.latitude);
+                            moved.setLongitude(latLng.longitude);
                             LocationService.setMockLocation(moved);
                         }
                     });
@@ -1307,7 +1318,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
                 // Stroke gained listeners found at init get the map once it exists. A copy of the
                 // set is iterated.
-                m2.f_2.v(Lists.newArrayList(strokeGainedListeners)).i(listener -> listener.b(googleMap));
+                Stream.of(Lists.newArrayList(strokeGainedListeners)).forEach(listener -> listener.onMapUpdated(googleMap));
             }
 
             startLocationTracking();
@@ -1320,26 +1331,26 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         lastDragPoint = this.playerPosition = LocationService.getLastLatLng();
         MapViewUtil.createMarkersAndLines(getContext(), googleMap, this.playerPosition, markersLines);
 
-        markersLines.myLocationMarker.o(true);
+        markersLines.myLocationMarker.setVisible(true);
 
         shotTracker.createPlayerMarker();
 
         if (showMiddleMarker) {
             debugMarkerMiddle = MapUtil.addMarker(googleMap, this.playerPosition,
-                    Z3.c_2.c(R.drawable.circle_flag_white_green));
-            debugMarkerMiddle.o(true);
-            debugMarkerMiddle.h(0.5f);
+                    BitmapDescriptorFactory.fromResource(R.drawable.circle_flag_white_green));
+            debugMarkerMiddle.setVisible(true);
+            debugMarkerMiddle.setAlpha(0.5f);
         }
 
         if (showTeeMarker) {
-            debugMarkerTee = MapUtil.addMarker(googleMap, this.playerPosition, Z3.c_2.c(R.drawable.tee2x));
-            debugMarkerTee.o(true);
-            debugMarkerTee.h(0.5f);
+            debugMarkerTee = MapUtil.addMarker(googleMap, this.playerPosition, BitmapDescriptorFactory.fromResource(R.drawable.tee2x));
+            debugMarkerTee.setVisible(true);
+            debugMarkerTee.setAlpha(0.5f);
         }
 
         markersLines.markerMaskView.setOnMaskTouchListener(new MarkerMaskView.OnMaskTouchListener() {
             @Override
-            public void onDragStart(Z3.f_2 marker) {
+            public void onDragStart(Marker marker) {
                 if (scoringState == ScoringState.BLIND_SHOT) {
                     blindShotView.updateTarget();
                 }
@@ -1349,22 +1360,22 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             }
 
             @Override
-            public void onDrag(Z3.f_2 marker) {
+            public void onDrag(Marker marker) {
                 refreshTrackingUi2();
-                lastDragPoint = marker.b();
+                lastDragPoint = marker.getPosition();
             }
 
             // In scoring, a drag anchors the target at the player's current spot. updateStartPoint
             // releases it after 20 m of movement.
             @Override
-            public void onDragEnd(Z3.f_2 marker) {
+            public void onDragEnd(Marker marker) {
                 if (scoringState == ScoringState.SCORING) {
-                    myLocationTarget = new LatLng(playerPosition.a, playerPosition.c);
+                    myLocationTarget = new LatLng(playerPosition.latitude, playerPosition.longitude);
                 }
 
-                sendLocation(MapUtil.latLngToLocation(marker.b()));
+                sendLocation(MapUtil.latLngToLocation(marker.getPosition()));
                 if (showMiddleMarker) {
-                    debugMarkerMiddle.l(marker.b());
+                    debugMarkerMiddle.setPosition(marker.getPosition());
                 }
                 refreshTrackingUi2();
 
@@ -1372,9 +1383,9 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 LatLng greenPoint = getCurrentHoleFinishPoint();
                 StatisticsUtil.logTargetDragged(
                         LatLngGeoUtils.distanceBetween(playerPosition, teePoint),
-                        LatLngGeoUtils.distanceBetween(marker.b(), teePoint),
-                        LatLngGeoUtils.distanceBetween(marker.b(), greenPoint),
-                        LatLngGeoUtils.distanceBetween(marker.b(), lastDragPoint),
+                        LatLngGeoUtils.distanceBetween(marker.getPosition(), teePoint),
+                        LatLngGeoUtils.distanceBetween(marker.getPosition(), greenPoint),
+                        LatLngGeoUtils.distanceBetween(marker.getPosition(), lastDragPoint),
                         scoringState == ScoringState.DISTANCE_ARCS);
 
                 GpsTraceManager.INSTANCE.setTargetMovedLocation(holeIndex, playerPosition);
@@ -1384,46 +1395,46 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         // Both debug lines start with both ends on the player. showHole2 gives them real geometry
         // in debug builds.
         PolylineOptions targetLineOptions = new PolylineOptions();
-        targetLineOptions.e2(AppUtil.getDimensionPixelSize(R.dimen.lineThickness))
-                .R1(AppUtil.getColor(res.R.color.line_color))
-                .Q1(new LatLng[]{playerPosition, playerPosition});
-        targetLine = googleMap.e(targetLineOptions);
+        targetLineOptions.width(AppUtil.getDimensionPixelSize(R.dimen.lineThickness))
+                .color(AppUtil.getColor(res.R.color.line_color))
+                .add(new LatLng[]{playerPosition, playerPosition});
+        targetLine = googleMap.addPolyline(targetLineOptions);
 
         PolylineOptions playerLineOptions = new PolylineOptions();
-        playerLineOptions.e2(AppUtil.getDimensionPixelSize(R.dimen.lineThickness))
-                .R1(AppUtil.getColor(res.R.color.color_red_normal))
-                .Q1(new LatLng[]{playerPosition, playerPosition});
-        playerLine = googleMap.e(playerLineOptions);
+        playerLineOptions.width(AppUtil.getDimensionPixelSize(R.dimen.lineThickness))
+                .color(AppUtil.getColor(res.R.color.color_red_normal))
+                .add(new LatLng[]{playerPosition, playerPosition});
+        playerLine = googleMap.addPolyline(playerLineOptions);
 
         // Draw a half-transparent blue circle to represent the player position within its accuracy.
         if (DebugConfig.showAccuracyCircle) {
             // The radius starts at 0. onLocationChanged sizes it from the fix accuracy.
-            accuracyCircle = googleMap.a(new CircleOptions()
-                    .Q1(playerPosition).b2(0.0)
-                    .R1(0x550000FF).c2(Color.BLUE).d2(1.0f));
+            accuracyCircle = googleMap.addCircle(new CircleOptions()
+                    .center(playerPosition).radius(0.0)
+                    .fillColor(0x550000FF).strokeColor(Color.BLUE).strokeWidth(1.0f));
         }
 
         if (DebugConfig.debugMode) {
-            debugCircle = googleMap.a(new CircleOptions()
-                    .Q1(playerPosition).b2(0.0)
-                    .R1(0xFF00FF00).c2(Color.RED).d2(1.0f));
+            debugCircle = googleMap.addCircle(new CircleOptions()
+                    .center(playerPosition).radius(0.0)
+                    .fillColor(0xFF00FF00).strokeColor(Color.RED).strokeWidth(1.0f));
         }
 
-        markersLines.teeMarker.j(true);
-        markersLines.teeMarker.p(0.0f);
-        markersLines.teeMarker.i((Float) MarkerStyles.getTeeAnchor().getFirst(),
+        markersLines.teeMarker.setDraggable(true);
+        markersLines.teeMarker.setZIndex(0.0f);
+        markersLines.teeMarker.setAnchor((Float) MarkerStyles.getTeeAnchor().getFirst(),
                 (Float) MarkerStyles.getTeeAnchor().getSecond());
 
-        markersLines.targetMarker.p(8.0f);
-        markersLines.targetMarker.i((Float) MarkerStyles.getTargetAnchor().getFirst(),
+        markersLines.targetMarker.setZIndex(8.0f);
+        markersLines.targetMarker.setAnchor((Float) MarkerStyles.getTargetAnchor().getFirst(),
                 (Float) MarkerStyles.getTargetAnchor().getSecond());
-        markersLines.targetMarker.j(true);
+        markersLines.targetMarker.setDraggable(true);
 
-        markersLines.pinMarker.p(9.0f);
+        markersLines.pinMarker.setZIndex(9.0f);
         MarkerStyles.setIcon(markersLines.teeMarker, MarkerStyles.getTeeIcon());
         MarkerStyles.setIcon(markersLines.pinMarker, MarkerStyles.getPinIcon());
         MarkerStyles.setIcon(markersLines.targetMarker, MarkerStyles.getTargetIcon());
-        dragHelper.setDraggableMarkers(new Z3.f_2[]{markersLines.pinMarker, markersLines.teeMarker,
+        dragHelper.setDraggableMarkers(new Marker[]{markersLines.pinMarker, markersLines.teeMarker,
                 markersLines.targetMarker});
         // The tee marker is registered with the others but cannot be dragged.
         dragHelper.setMarkerLocked(markersLines.teeMarker, true);
@@ -1437,16 +1448,16 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
      */
     private boolean hasCameraMoved(CameraPosition oldPosition, CameraPosition newPosition) {
         if (oldPosition != null && newPosition != null) {
-            return Math.abs(oldPosition.d - newPosition.d) > 2.0
-                    || Math.abs(oldPosition.e - newPosition.e) > 5.0
-                    || LatLngGeoUtils.distanceBetween(oldPosition.a, newPosition.a) > 4.0;
+            return Math.abs(oldPosition.zoom - newPosition.zoom) > 2.0
+                    || Math.abs(oldPosition.bearing - newPosition.bearing) > 5.0
+                    || LatLngGeoUtils.distanceBetween(oldPosition.target, newPosition.target) > 4.0;
         }
 
         return false;
     }
 
     // Detect the position changes of the hole points on screen for updating label bearings.
-    private boolean hasTargetRegionChanged(f_2 oldRegion, f_2 newRegion) {
+    private boolean hasTargetRegionChanged(Projection oldRegion, Projection newRegion) {
         return MapViewUtil.hasPointsMoved(
                 oldRegion, newRegion,
                 getCurrentHoleTeePoint(),
@@ -1469,11 +1480,11 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         }
 
         autoZoomPending = false;
-        X3.a_2 cameraUpdate = createCameraUpdate2();
+        CameraUpdate cameraUpdate = createCameraUpdate2();
 
         smartTrackingView.setAnimatingToHole(true);
 
-        googleMap.l().a(false);
+        googleMap.getUiSettings().setAllGesturesEnabled(false);
 
         // Set before the null check. Both exits and both animation callbacks clear it again.
         cameraMoving = true;
@@ -1483,11 +1494,11 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             return;
         }
 
-        googleMap.g(cameraUpdate, 800, new c_2.a_2() {
+        googleMap.animateCamera(cameraUpdate, 800, new GoogleMap.CancelableCallback() {
             @Override
-            public void b() {
+            public void onFinish() {
                 MapUtil.enableGestures(googleMap);
-                holeCameraPosition = googleMap.i();
+                holeCameraPosition = googleMap.getCameraPosition();
                 setLabelVisible(false);
                 cameraMoving = false;
                 if (onZoomOrMoveListener != null) {
@@ -1528,8 +1539,8 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         if (getStartPoint() != null && markersLines.targetMarker != null && getContext() instanceof
                 ShotLineListener) {
             ((ShotLineListener) getContext()).onShotLineChanged(getStartPoint(),
-                    markersLines.targetMarker.b(), LatLngGeoUtils.bearingBetween(getStartPoint(),
-                            markersLines.targetMarker.b()));
+                    markersLines.targetMarker.getPosition(), LatLngGeoUtils.bearingBetween(getStartPoint(),
+                            markersLines.targetMarker.getPosition()));
         }
     }
 
@@ -1591,9 +1602,9 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         notifyScoringStateChanged(ScoringState.BLIND_SHOT);
 
         MapViewUtil.updateVisibility(markersLines, true, false);
-        markersLines.targetMarker.o(true);
+        markersLines.targetMarker.setVisible(true);
 
-        blindShotCameraPosition = googleMap.i();
+        blindShotCameraPosition = googleMap.getCameraPosition();
         if (blindShotView == null) {
             blindShotView = new MapCompassView(getContext());
             blindShotView.setMapView(this);
@@ -1608,18 +1619,18 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             overlayContainer.addView(blindShotView);
 
             refreshTrackingUi2();
-            holeCameraPosition = googleMap.i();
+            holeCameraPosition = googleMap.getCameraPosition();
             return null;
         });
     }
 
     public void openDistanceArcsAtCamera(boolean animate) {
-        c_2 map = this.googleMap;
+        GoogleMap map = this.googleMap;
         if (map == null) {
             return;
         }
 
-        openDistanceArcsMode2(animate, animate ? null : map.i());
+        openDistanceArcsMode2(animate, animate ? null : map.getCameraPosition());
     }
 
     public void autoZoomFromMenu() {
@@ -1644,7 +1655,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
             // A copy of the player position. onLocationChanged closes the arcs once the player is
             // 20 m from it.
-            distanceArcsOrigin = new LatLng(playerPosition.a, playerPosition.c);
+            distanceArcsOrigin = new LatLng(playerPosition.latitude, playerPosition.longitude);
             cameraMoving = true;
             if (distanceArcsLayout == null) {
                 distanceArcsLayout = new DistanceArcsModeLayout(getContext());
@@ -1652,13 +1663,13 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             }
 
             distanceArcsLayout.open(getStartPoint(), resume, startPosition, () -> {
-                c_2 map = googleMap;
+                GoogleMap map = googleMap;
                 if (map == null) {
                     return Unit.INSTANCE;
                 }
 
                 cameraMoving = false;
-                holeCameraPosition = map.i();
+                holeCameraPosition = map.getCameraPosition();
                 scoringState = ScoringState.DISTANCE_ARCS;
                 // A view can have only one parent, so the layout is detached before it is added
                 // again.
@@ -1703,7 +1714,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                 updateStrokeGainedVisibility();
                 refreshTrackingUi2();
 
-                holeCameraPosition = googleMap.i();
+                holeCameraPosition = googleMap.getCameraPosition();
                 return Unit.INSTANCE;
             });
             return;
@@ -1719,7 +1730,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
      */
     public Shot calculateShot(Stick stick, LatLng targetPosition) {
         LatLng startPosition = isInHoleArea() ?
-                playerPosition : markersLines.pinMarker.b();
+                playerPosition : markersLines.pinMarker.getPosition();
 
         if (scoringContext.round == null) {
             return null;
@@ -1769,9 +1780,9 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             strokeGainedListeners.add(pinEditView);
 
             // Hide the markers while the pin is edited.
-            markersLines.targetMarker.o(false);
-            markersLines.teeMarker.o(false);
-            markersLines.pinMarker.o(false);
+            markersLines.targetMarker.setVisible(false);
+            markersLines.teeMarker.setVisible(false);
+            markersLines.pinMarker.setVisible(false);
 
             // cameraMoving stays true until the editor finishes opening, which blocks taps and
             // other camera moves.
@@ -1899,7 +1910,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
         layout.refresh(resume, getStartPoint(), () -> {
             cameraMoving = false;
-            holeCameraPosition = googleMap.i();
+            holeCameraPosition = googleMap.getCameraPosition();
             updateViewsForState(scoringState);
             refreshTrackingUi2();
             return null;
@@ -1915,9 +1926,9 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
         CameraPosition p = GoogleMapExtKt.buildCameraPosition(position,
                 (float) LatLngGeoUtils.bearingBetween(source, position), zoomLevel);
-        googleMap.g(X3.b_2.a(p), 500, new c_2.a_2() {
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(p), 500, new GoogleMap.CancelableCallback() {
             @Override
-            public void b() {
+            public void onFinish() {
                 cameraMoving = false;
             }
 
@@ -2108,14 +2119,14 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
     // The camera has moved because of dragging, scale gestures or animations.
     @Override
-    public void d() {
+    public void onCameraMove() {
         if (isEmptyShown()) {
             return;
         }
 
         // Stroke gained listeners get every move event, even during animations and in states
         // ignored below.
-        m2.f_2.v(strokeGainedListeners).i(ScoringListenerAdapter::d);
+        Stream.of(strokeGainedListeners).forEach(ScoringListenerAdapter::onRefresh);
 
         // Overlay work is skipped during hole animations and in stroke gained and pin edit, which
         // manage their own overlays.
@@ -2123,14 +2134,14 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
             return;
         }
 
-        f_2 newRegion = googleMap.k();
+        Projection newRegion = googleMap.getProjection();
         if (hasTargetRegionChanged(lastVisibleRegion, newRegion)) {
             refreshAllOverlays();
         }
         lastVisibleRegion = newRegion;
 
         // Refresh the overlays only when the camera has been significantly changed.
-        CameraPosition newPosition = googleMap.i();
+        CameraPosition newPosition = googleMap.getCameraPosition();
         // lastCameraPosition advances only when the threshold is crossed. Small pans add up
         // against the last refreshed position instead of being lost.
         if (hasCameraMoved(lastCameraPosition, newPosition)) {
@@ -2167,8 +2178,8 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     }
 
     @Override
-    public void e() {
-        m2.f_2.v(strokeGainedListeners).i(ScoringListenerAdapter::e);
+    public void onCameraMoveCanceled() {
+        Stream.of(strokeGainedListeners).forEach(ScoringListenerAdapter::onError);
     }
 
     public List<LatLng> getHolePolygonPoints(final int holeIndex) {
@@ -2181,15 +2192,15 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
     // The camera has stopped moving.
     @Override
-    public void f() {
+    public void onCameraIdle() {
         if (isEmptyShown()) {
             return;
         }
-        // Any idle event ends the animation flag. The d() and updateMarkers paths depend on this
+        // Any idle event ends the animation flag. The onCameraMove() and updateMarkers paths depend on this
         // to resume label updates, even after an animation cancelled elsewhere.
         inMapAnimation = false;
 
-        m2.f_2.v(strokeGainedListeners).i(ScoringListenerAdapter::f);
+        Stream.of(strokeGainedListeners).forEach(ScoringListenerAdapter::onLoaded);
 
         if (scoringState == ScoringState.BLIND_SHOT) {
             this.blindShotView.onCameraIdle();
@@ -2198,12 +2209,12 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         // Zoom thresholds form a band. The arcs open above 19 (see isAutoRecordAvailable) and
         // close below 17.4. Dropping below 18 re-arms autoZoomEnabled, so the arcs open only once
         // per zoom-in until the user zooms back out past 18.
-        if (scoringState != ScoringState.DISTANCE_ARCS && googleMap.i().c < 18.0f) {
+        if (scoringState != ScoringState.DISTANCE_ARCS && googleMap.getCameraPosition().zoom < 18.0f) {
             autoZoomEnabled = true;
         }
 
         // Zooming out far enough closes the distance arcs, zooming in opens them
-        if (scoringState == ScoringState.DISTANCE_ARCS && googleMap.i().c < 17.4f) {
+        if (scoringState == ScoringState.DISTANCE_ARCS && googleMap.getCameraPosition().zoom < 17.4f) {
             closeDistanceArcsMode2(true);
             setLabelVisible(false);
         } else if (isAutoRecordAvailable()) {
@@ -2227,8 +2238,8 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         multiTouched = false;
 
         if (showAttackReferenceMarkers) {
-            this.markersLines.debugCenterMarker.o(true);
-            this.markersLines.debugCenterMarker.l(googleMap.i().a);
+            this.markersLines.debugCenterMarker.setVisible(true);
+            this.markersLines.debugCenterMarker.setPosition(googleMap.getCameraPosition().target);
         }
 
         if (this.scoringState == ScoringState.SCORING) {
@@ -2255,8 +2266,8 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     }
 
     @Override
-    public void g(int state) {
-        m2.f_2.v(strokeGainedListeners).i(listener -> listener.g(state));
+    public void onCameraMoveStarted(int state) {
+        Stream.of(strokeGainedListeners).forEach(listener -> listener.onCancelled(state));
 
         if (scoringState == ScoringState.DISTANCE_ARCS) {
             distanceArcsLayout.clearCache();
@@ -2323,7 +2334,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         return elevationNotAllowed;
     }
 
-    public c_2 getGoogleMap() {
+    public GoogleMap getGoogleMap() {
         return googleMap;
     }
 
@@ -2390,7 +2401,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         BaseActivity activity = getTActivity();
         if (activity != null) {
             LocationService.setTracking(false);
-            B0.a_2.b(getContext()).e(locationReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(locationReceiver);
             unbindLocationService(activity);
         }
     }
@@ -2403,13 +2414,13 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
     }
 
     @Override
-    public void i(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         if (isEmptyShown() || inMapAnimation) {
             return;
         }
 
         // Changes of 0.1 or less are ignored, and zoomLevel only advances when one is acted on.
-        float newZoom = googleMap.i().d;
+        float newZoom = googleMap.getCameraPosition().zoom;
         if (Math.abs(newZoom - zoomLevel) > 0.1) {
             refreshOverlays();
             zoomLevel = newZoom;
@@ -2629,14 +2640,14 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
         MapViewUtil.MapViewHolder holder = this.markersLines;
         if (holder != null) {
-            Z3.f_2 myLocationMarker = holder.myLocationMarker;
+            Marker myLocationMarker = holder.myLocationMarker;
             if (myLocationMarker != null) {
-                myLocationMarker.l(this.playerPosition);
+                myLocationMarker.setPosition(this.playerPosition);
 
                 if (DebugConfig.showAccuracyCircle && accuracyCircle != null && location.hasAccuracy()) {
                     JkLog.i(TAG, "my location accuracy: " + location.getAccuracy());
-                    accuracyCircle.c(this.playerPosition);
-                    accuracyCircle.e(location.getAccuracy());
+                    accuracyCircle.setCenter(this.playerPosition);
+                    accuracyCircle.setRadius(location.getAccuracy());
                 }
 
                 if (DebugConfig.debugMode && debugCircle != null) {
@@ -2650,12 +2661,12 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                         // The radius keeps the debug circle about 10 dp wide on screen at the
                         // current zoom, whatever the map scale.
                         double radius = AppUtil.dp2px(10.0f) *
-                                GoogleMapExtKt.metersPerPixel(googleMap.i().a, googleMap.i().c);
-                        debugCircle.c(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
-                        debugCircle.e(radius);
-                        debugCircle.g(10.0f);
-                        debugCircle.d(true);
-                        debugCircle.f(title);
+                                GoogleMapExtKt.metersPerPixel(googleMap.getCameraPosition().target, googleMap.getCameraPosition().zoom);
+                        debugCircle.setCenter(new LatLng(geoPoint.getLatitude(), geoPoint.getLongitude()));
+                        debugCircle.setRadius(radius);
+                        debugCircle.setZIndex(10.0f);
+                        debugCircle.setClickable(true);
+                        debugCircle.setTag(title);
                     }
                 }
             }
@@ -2700,11 +2711,11 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
                             scoringState.getTotalMarginTop() + getAdditionalMarginTop(),
                             scoringState.getTotalMarginBottom() + getAdditionalMarginBottom(),
                             scoringState.getMarginLeft(), scoringState.getMarginRight(),
-                            googleMap.j());
-                    googleMap.h(X3.b_2.a(cameraPosition), new c_2.a_2() {
+                            googleMap.getMaxZoomLevel());
+                    googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), new GoogleMap.CancelableCallback() {
                         @Override
-                        public void b() {
-                            holeCameraPosition = googleMap.i();
+                        public void onFinish() {
+                            holeCameraPosition = googleMap.getCameraPosition();
                             cameraMoving = false;
                         }
 
@@ -2733,14 +2744,14 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
     // The map was tapped: move the target there
     @Override
-    public void q(LatLng newCenter) {
-        // Taps are ignored while the camera moves, during animations, or when targetMarker.f() is
+    public void onMapClick(LatLng newCenter) {
+        // Taps are ignored while the camera moves, during animations, or when targetMarker.isVisible() is
         // false.
-        if (isEmptyShown() || cameraMoving || inMapAnimation || !markersLines.targetMarker.f()) {
+        if (isEmptyShown() || cameraMoving || inMapAnimation || !markersLines.targetMarker.isVisible()) {
             return;
         }
 
-        markersLines.targetMarker.l(newCenter);
+        markersLines.targetMarker.setPosition(newCenter);
 
         if (scoringState == ScoringState.DISTANCE_ARCS) {
             distanceArcsLayout.updateTarget();
@@ -2748,7 +2759,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
         }
 
         if (showMiddleMarker) {
-            debugMarkerMiddle.l(newCenter);
+            debugMarkerMiddle.setPosition(newCenter);
         }
         sendLocation(MapUtil.latLngToLocation(newCenter));
 
@@ -2756,7 +2767,7 @@ public class MapView extends BaseFrameLayout2 implements W3.e_2, c_2.e_2, c_2.f_
 
         // A copy of the player position anchors the tapped target. It is discarded once the player
         // moves 20 m away.
-        this.myLocationTarget = new LatLng(playerPosition.a, playerPosition.c);
+        this.myLocationTarget = new LatLng(playerPosition.latitude, playerPosition.longitude);
 
         refreshTrackingUi2();
         updateDistanceArcsLayout();
