@@ -1,9 +1,11 @@
 package com.raldalin.i8birdies.digitalcaddy.util;
 
-import X3.c_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
 
-import Z3.b_2;
-import Z3.f_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +35,9 @@ import com.raldalin.i8birdies.util.DimensionCache;
 
 import events.EventBus2;
 
-import app.pool.d_2;
+import app.util2.Pair2;
+
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -45,54 +49,54 @@ public class MapUtil {
      * Uses the same chain as createAnchoredMarker, but with a rendered text bitmap and a fixed u =
      * -0.25, v = 0.5.
      */
-    public static f_2 createLabelMarker(c_2 map, LatLng latLng, CharSequence text) {
+    public static Marker createLabelMarker(GoogleMap map, LatLng latLng, CharSequence text) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.g2(latLng)
-                .c2(createLabelBitmap(text))
-                .Q1(-0.25F, 0.5F)
-                .i2(0.0f)
-                .h2(false).R1(false);
-        return map.c(markerOptions);
+        markerOptions.position(latLng)
+                .icon(createLabelBitmap(text))
+                .anchor(-0.25F, 0.5F)
+                .zIndex(0.0f)
+                .visible(false).draggable(false);
+        return map.addMarker(markerOptions);
     }
 
-    public static f_2 createAnchoredMarker(c_2 map, LatLng latLng,
-                                           b_2 iconBitmap, float u, float v, float alpha) {
+    public static Marker createAnchoredMarker(GoogleMap map, LatLng latLng,
+                                           BitmapDescriptor iconBitmap, float u, float v, float alpha) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.g2(latLng)
-                .c2(iconBitmap)
-                .Q1(u, v)
-                .i2(alpha)
-                .h2(false).R1(false);
-        return map.c(markerOptions);
+        markerOptions.position(latLng)
+                .icon(iconBitmap)
+                .anchor(u, v)
+                .zIndex(alpha)
+                .visible(false).draggable(false);
+        return map.addMarker(markerOptions);
     }
 
-    public static f_2 createGeoMarker(c_2 map, GeoPoint geoPoint, b_2 iconBitmap) {
+    public static Marker createGeoMarker(GoogleMap map, GeoPoint geoPoint, BitmapDescriptor iconBitmap) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.g2(geoPointToLatLng(geoPoint))
-                .c2(iconBitmap)
-                .Q1(0.5f, 0.5f)
-                .i2(1.0f)
-                .h2(false).R1(false);
-        return map.c(markerOptions);
+        markerOptions.position(geoPointToLatLng(geoPoint))
+                .icon(iconBitmap)
+                .anchor(0.5f, 0.5f)
+                .zIndex(1.0f)
+                .visible(false).draggable(false);
+        return map.addMarker(markerOptions);
     }
 
-    public static f_2 createMarker(c_2 map, LatLng latLng, b_2 iconBitmap) {
+    public static Marker createMarker(GoogleMap map, LatLng latLng, BitmapDescriptor iconBitmap) {
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.g2(latLng)
-                .c2(iconBitmap)
-                .Q1(0.5f, 0.5f)
-                .i2(1.0f)
-                .h2(false).R1(false);
-        return map.c(markerOptions);
+        markerOptions.position(latLng)
+                .icon(iconBitmap)
+                .anchor(0.5f, 0.5f)
+                .zIndex(1.0f)
+                .visible(false).draggable(false);
+        return map.addMarker(markerOptions);
     }
 
     /**
-     * A null position passes false to o and leaves the marker's last position unchanged.
+     * A null position passes false to setVisible and leaves the marker's last position unchanged.
      */
-    public static void updateMarker(f_2 marker, LatLng latLng) {
-        marker.o(latLng != null);
+    public static void updateMarker(Marker marker, LatLng latLng) {
+        marker.setVisible(latLng != null);
         if (latLng != null) {
-            marker.l(latLng);
+            marker.setPosition(latLng);
         }
     }
 
@@ -123,22 +127,22 @@ public class MapUtil {
      * Converts the points to GeoPoint for buildGreenOutline, then maps the outline back to LatLng.
      */
     public static List<LatLng> convexHull(LatLng point1, LatLng point2, LatLng point3) {
-        return m2.f_2.v(RoundUtilKt.buildGreenOutline(latLngToGeoPoint(point1),
-                latLngToGeoPoint(point2), latLngToGeoPoint(point3))).m(MapUtil::geoPointToLatLng).C();
+        return Stream.of(RoundUtilKt.buildGreenOutline(latLngToGeoPoint(point1),
+                latLngToGeoPoint(point2), latLngToGeoPoint(point3))).map(MapUtil::geoPointToLatLng).toList();
     }
 
     /**
      * True as soon as one visible media view lands on a different pixel under the new projection.
      * An empty list, or one with no visible views, gives false.
      */
-    public static boolean hasVisibleMediaMoved(X3.f_2 oldProjection, X3.f_2 newProjection,
+    public static boolean hasVisibleMediaMoved(Projection oldProjection, Projection newProjection,
                                                List<RoundMediaFrameView> mediaViews) {
         if (!CollectionUtils.isEmpty(mediaViews)) {
             for (RoundMediaFrameView mediaView : mediaViews) {
                 if (mediaView.getVisibility() == View.VISIBLE) {
                     LatLng latLng = geoPointToLatLng(mediaView.getRoundMedia().getGeoPoint());
-                    Point oldPoint = oldProjection.c(latLng);
-                    Point newPoint = newProjection.c(latLng);
+                    Point oldPoint = oldProjection.toScreenLocation(latLng);
+                    Point newPoint = newProjection.toScreenLocation(latLng);
                     if (isPixelDifferent(oldPoint, newPoint)) {
                         return true;
                     }
@@ -156,9 +160,9 @@ public class MapUtil {
         return Math.abs(p1.x - p2.x) >= 1 || Math.abs(p1.y - p2.y) >= 1;
     }
 
-    public static boolean hasMovedOnScreen(X3.f_2 oldProjection, X3.f_2 newProjection, LatLng latLng) {
-        Point oldPoint = oldProjection.c(latLng);
-        Point newPoint = newProjection.c(latLng);
+    public static boolean hasMovedOnScreen(Projection oldProjection, Projection newProjection, LatLng latLng) {
+        Point oldPoint = oldProjection.toScreenLocation(latLng);
+        Point newPoint = newProjection.toScreenLocation(latLng);
 
         return isPixelDifferent(oldPoint, newPoint);
     }
@@ -192,21 +196,21 @@ public class MapUtil {
     }
 
     // Anchor (u, v) of a distance label placed beside the segment from start to end.
-    public static d_2<Float, Float> computeLabelOffset(X3.f_2 mapProjection,
+    public static Pair2<Float, Float> computeLabelOffset(Projection mapProjection,
                                                        LatLng start, LatLng end, int width, MapViewUtil.LabelPlace place) {
         Float u = 1.1f;
         Float v = 0.5f;
         if (mapProjection == null || start == null || end == null) {
-            return d_2.a(u, v);
+            return Pair2.of(u, v);
         }
 
-        Point point1 = mapProjection.c(start);
-        Point point2 = mapProjection.c(end);
-        Point point3 = mapProjection.c(midpoint(start, end));
+        Point point1 = mapProjection.toScreenLocation(start);
+        Point point2 = mapProjection.toScreenLocation(end);
+        Point point3 = mapProjection.toScreenLocation(midpoint(start, end));
         double distance = pixelDistance(point1, point2);
         // A segment shorter than one pixel on screen keeps the default anchor (1.1, 0.5).
         if (distance < 0.0001) {
-            return d_2.a(u, v);
+            return Pair2.of(u, v);
         }
 
         // Screen y grows downward, so this is true for segments running down-right or up-left.
@@ -244,7 +248,7 @@ public class MapUtil {
         }
 
         v = 0.5f + dir * textHeight / width / 2;
-        return d_2.a(u, v);
+        return Pair2.of(u, v);
     }
 
     public static Location latLngToLocation(LatLng latLng) {
@@ -293,23 +297,23 @@ public class MapUtil {
                 && LatLngGeoUtils.distanceBetween(oldPos.target, newPos.target) > 4;
     }
 
-    public static void configureMap(c_2 mapWrapper) {
+    public static void configureMap(GoogleMap mapWrapper) {
         disableUiControls(mapWrapper);
-        mapWrapper.p(14.0f);
-        mapWrapper.o(21.0f);
-        mapWrapper.n(2);
+        mapWrapper.setMinZoomPreference(14.0f);
+        mapWrapper.setMaxZoomPreference(21.0f);
+        mapWrapper.setMapType(2);
     }
 
-    public static void disableUiControls(c_2 mapWrapper) {
-        mapWrapper.l().a(true);
-        mapWrapper.l().b(false);
-        mapWrapper.l().f(false);
-        mapWrapper.l().c(false);
-        mapWrapper.l().d(false);
-        mapWrapper.l().e(false);
+    public static void disableUiControls(GoogleMap mapWrapper) {
+        mapWrapper.getUiSettings().setAllGesturesEnabled(true);
+        mapWrapper.getUiSettings().setCompassEnabled(false);
+        mapWrapper.getUiSettings().setZoomControlsEnabled(false);
+        mapWrapper.getUiSettings().setIndoorLevelPickerEnabled(false);
+        mapWrapper.getUiSettings().setMapToolbarEnabled(false);
+        mapWrapper.getUiSettings().setMyLocationButtonEnabled(false);
     }
 
-    public static b_2 createLabelBitmap(CharSequence distance) {
+    public static BitmapDescriptor createLabelBitmap(CharSequence distance) {
         TextView textView = new TextView(AppUtil.appContext);
         int padding = AppUtil.dpToPx(5.0F);
         textView.setPadding(padding, padding, padding, padding);
@@ -334,7 +338,7 @@ public class MapUtil {
         Canvas canvas = new Canvas(bitmap);
         textView.draw(canvas);
 
-        return Z3.c_2.b(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
