@@ -17,7 +17,7 @@ import activityresult.ClubCourseUtils;
 import events.EventBusRegistry;
 import location.CameraCallbacks;
 import maps.GoogleMapWrapper;
-import maps.MapProjection;
+import com.google.android.gms.maps.Projection;
 import mapobjects.MapCircle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -124,7 +124,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   protected boolean hasLoaded = false;
   protected CameraPosition lastCameraPosition;
   protected float lastZoom;
-  protected MapProjection lastBounds;
+  protected Projection lastBounds;
 
   protected WeatherCondition weatherCondition;
   protected WeatherView weatherView;
@@ -178,7 +178,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
       return;
     }
 
-    MapProjection projectiongUnderle = map.getProjection();
+    Projection projectiongUnderle = map.getProjection();
     if (regionChanged(lastBounds, projectiongUnderle)) {
       refreshAll();
     }
@@ -296,7 +296,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
       return;
     }
     // The value is read from the map rather than from position.
-    float zoom = map.getCameraPosition().d;
+    float zoom = map.getCameraPosition().zoom;
     // lastZoom is kept until a refresh happens, so drift accumulates. Starting from 15.00, events
     // at 15.05 and then 15.12 refresh on the second one (0.12 > 0.1).
     if (Math.abs(zoom - lastZoom) > 0.1) {
@@ -313,7 +313,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
       // Baseline camera state is captured before onMapReady, so the first idle and camera-change
       // events have something to compare with.
       lastCameraPosition = map.getCameraPosition();
-      lastZoom = lastCameraPosition.d;
+      lastZoom = lastCameraPosition.zoom;
       lastBounds = map.getProjection();
 
       MapUtil.disableUiControls(map);
@@ -404,14 +404,14 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
       return false;
     }
     boolean zoomDidChange =
-        Math.abs(cameraA.d - cameraB.d) > 2.0;
-    boolean bearingDidChange = Math.abs(cameraA.e - cameraB.e) > 5.0;
+        Math.abs(cameraA.zoom - cameraB.zoom) > 2.0;
+    boolean bearingDidChange = Math.abs(cameraA.bearing - cameraB.bearing) > 5.0;
     boolean still = LatLngGeoUtils.distanceBetween(cameraA.target, cameraB.target) > 4.0;
     return zoomDidChange || bearingDidChange || still;
   }
 
-  protected boolean regionChanged(MapProjection projectionA,
-      MapProjection projectionB) {
+  protected boolean regionChanged(Projection projectionA,
+      Projection projectionB) {
     boolean regionUpdated = false;
     // Before the panel is bound, only media movement can report a region change.
     if (shotView != null) {

@@ -17,7 +17,12 @@ import app.util2.CollectionUtils;
 import activityresult.ClubCourseUtils;
 import activityresult.RoundUtilKt;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.LatLng;
 import com.selvoza.framework.ExtensionsKt;
 import com.selvoza.framework.view.TextViewTypefaceKt;
@@ -46,7 +51,7 @@ import kotlin.Unit;
  * Shows a hole shared in a feed message. onMapReady loads the club, then requests the shared hole,
  * and SharedHoleCallback calls showHole once sharedHole is set.
  */
-public class HoleMapActivity extends BaseMapActivity implements X3.c_2.h_2 {
+public class HoleMapActivity extends BaseMapActivity implements GoogleMap.OnMapClickListener {
 
     private Message message;
     private Hole2 hole;
@@ -82,42 +87,42 @@ public class HoleMapActivity extends BaseMapActivity implements X3.c_2.h_2 {
         mapViewHolder.aimLabel.setOnMaskTouchListener(new ShotMaskView.OnMaskTouchListener() {
 
             @Override
-            public void onMarkerReleased(Z3.f_2 marker) {
+            public void onMarkerReleased(Marker marker) {
                 onBeforeRefreshAll();
             }
 
             @Override
-            public void onMarkerPressed(Z3.f_2 marker) {
+            public void onMarkerPressed(Marker marker) {
                 onBeforeRefreshAll();
             }
 
             @Override
-            public void onMarkerMoved(Z3.f_2 marker) {
+            public void onMarkerMoved(Marker marker) {
                 onBeforeRefreshAll();
             }
 
             @Override
-            public void onMarkerClicked(Z3.f_2 marker) {
+            public void onMarkerClicked(Marker marker) {
             }
         });
         mapViewHolder.originLabel.setOnMaskTouchListener(new ShotMaskView.OnMaskTouchListener() {
             @Override
-            public void onMarkerReleased(Z3.f_2 marker) {
+            public void onMarkerReleased(Marker marker) {
                 onBeforeRefreshAll();
             }
 
             @Override
-            public void onMarkerPressed(Z3.f_2 marker) {
+            public void onMarkerPressed(Marker marker) {
                 onBeforeRefreshAll();
             }
 
             @Override
-            public void onMarkerMoved(Z3.f_2 marker) {
+            public void onMarkerMoved(Marker marker) {
                 onBeforeRefreshAll();
             }
 
             @Override
-            public void onMarkerClicked(Z3.f_2 marker) {
+            public void onMarkerClicked(Marker marker) {
             }
         });
 
@@ -160,24 +165,24 @@ public class HoleMapActivity extends BaseMapActivity implements X3.c_2.h_2 {
         hazardLatLng = HoleMapPoints.backGreenLatLng(hole, greenName);
 
         mapFrame.setVisibility(View.VISIBLE);
-        map.z(marker -> {
-            HoleMapActivity.this.q(marker.b());
+        map.setOnMarkerClickListener(marker -> {
+            HoleMapActivity.this.onMapClick(marker.getPosition());
             return true;
         });
 
-        map.w(this);
+        map.setOnMapClickListener(this);
 
         // The aim marker starts at the tee, the end marker at centerLatLng, and the target marker
         // at frontLatLng.
-        mapViewHolder.aimMarker.l(teeLatLng);
+        mapViewHolder.aimMarker.setPosition(teeLatLng);
         mapViewHolder.aimLabel.attachToMap(map, mapViewHolder.aimMarker);
-        mapViewHolder.aimMarker.o(true);
+        mapViewHolder.aimMarker.setVisible(true);
 
-        mapViewHolder.endMarker.l(centerLatLng);
-        mapViewHolder.endMarker.k(Z3.c_2.c(ResourceIds.centerMarker));
-        mapViewHolder.endMarker.o(true);
+        mapViewHolder.endMarker.setPosition(centerLatLng);
+        mapViewHolder.endMarker.setIcon(BitmapDescriptorFactory.fromResource(ResourceIds.centerMarker));
+        mapViewHolder.endMarker.setVisible(true);
 
-        mapViewHolder.targetMarker.l(frontLatLng);
+        mapViewHolder.targetMarker.setPosition(frontLatLng);
         mapViewHolder.originLabel.attachToMap(map, mapViewHolder.targetMarker);
 
         courseNameView.setVisibility(View.VISIBLE);
@@ -193,14 +198,14 @@ public class HoleMapActivity extends BaseMapActivity implements X3.c_2.h_2 {
         courseNameView.setText(CourseLabelView.getCourseDisplayName(club, courseId));
         holeInfoView.setText(CourseLabelView.getHoleLabel(club, courseId, getMessage().getTopic().getHoleNumber(), teeGender));
 
-        map.r(this);
-        map.t(this);
-        map.q(this);
+        map.setOnCameraIdleListener(this);
+        map.setOnCameraMoveListener(this);
+        map.setOnCameraChangeListener(this);
 
         // Frames tee to green with 130 dp plus the top inset above and 20 dp plus the bottom inset
         // below, keeping both ends clear of the panels.
         CameraPosition cameraZoomOut = MapCameraKt.cameraBetween(teeLatLng, centerLatLng, AppUtil.dpToPx(130.0F) + ScreenInsets.getTopInset(), AppUtil.dpToPx(20.0F) + ScreenInsets.getBottomInset());
-        map.m(X3.b_2.a(cameraZoomOut));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraZoomOut));
         // The hole layout is drawn first while useShotMarkers is still false. onBeforeRefresh may
         // then switch to shot markers.
         onBeforeRefreshAll();
@@ -209,7 +214,7 @@ public class HoleMapActivity extends BaseMapActivity implements X3.c_2.h_2 {
     }
 
     @Override
-    protected boolean regionChanged(X3.f_2 map, X3.f_2 map2) {
+    protected boolean regionChanged(Projection map, Projection map2) {
         // Also returns true when MapViewUtil.isTouchingLabel reports a hit for any of the five
         // points.
         return super.regionChanged(map, map2) || MapViewUtil.isTouchingLabel(mapViewHolder, map, map2, teeLatLng, frontLatLng, centerLatLng, backLatLng, hazardLatLng);
@@ -284,8 +289,8 @@ public class HoleMapActivity extends BaseMapActivity implements X3.c_2.h_2 {
      * showHole also calls this.
      */
     @Override
-    public void q(LatLng latLng) {
-        mapViewHolder.targetMarker.l(latLng);
+    public void onMapClick(LatLng latLng) {
+        mapViewHolder.targetMarker.setPosition(latLng);
         mapViewHolder.originLabel.attachToMap(map, mapViewHolder.targetMarker);
         onBeforeRefreshAll();
     }
@@ -344,6 +349,6 @@ public class HoleMapActivity extends BaseMapActivity implements X3.c_2.h_2 {
         if (useShotMarkers) return;
 
         MapViewUtil.updateHoleLayout(map, mapViewHolder, teeLatLng, frontLatLng, centerLatLng, backLatLng, hazardLatLng,
-                mapViewHolder.aimMarker.b(), MapViewUtil.LabelStyle.Simple, false, weatherCondition, hasLoaded, null);
+                mapViewHolder.aimMarker.getPosition(), MapViewUtil.LabelStyle.Simple, false, weatherCondition, hasLoaded, null);
     }
 }

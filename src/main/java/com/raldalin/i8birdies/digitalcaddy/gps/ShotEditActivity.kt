@@ -1,5 +1,9 @@
 package com.raldalin.i8birdies.digitalcaddy.gps
 
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -83,8 +87,8 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     private var trackShotController: TrackShotController? = null
     private lateinit var trackingStartMask: TrackingMaskView
     private lateinit var trackingEndMask: TrackingMaskView
-    private lateinit var trackingStart: l7.f_2
-    private lateinit var trackingEnd: l7.f_2
+    private lateinit var trackingStart: Marker
+    private lateinit var trackingEnd: Marker
     /**
      * Set only by markChanged. While false, Save closes the screen without sending any update
      * request.
@@ -193,7 +197,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         loadRound(shot.localRoundId, shot.clubId, shot.courseId)
         loadClub(shot.clubId) { clubGet -> onClubLoaded(clubGet) }
         if (DebugFlags.isDebug) {
-            this.googleMap.t { circle ->
+            this.googleMap.setOnCircleClickListener { circle ->
                 val location = circle.a() as Location
                 ToastUtil.show(this, "elevation=" + location.elevation + "m")
             }
@@ -214,14 +218,14 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             syncWithMarker(googleMap, trackingStart)
             setDraggable(true)
             setOnMaskTouchListener(object : TrackingMaskView.MaskTouchListener {
-                override fun onMarkerMoved(marker: l7.f_2) {
+                override fun onMarkerMoved(marker: Marker) {
                     val elevation = ShotStore.elevationOf(MapGeoUtil.toGeoPoint(marker.b()), elevationEnabled)
                     shot.startLocation = Location(marker.b().d, marker.b().c, elevation)
                     markChanged()
                     refreshShotView()
                 }
 
-                override fun onMarkerDropped(marker: l7.f_2) = fetchElevations(listOf(marker.b()))
+                override fun onMarkerDropped(marker: Marker) = fetchElevations(listOf(marker.position))
             })
         }
         trackingEnd = addTrackingMarker(this.googleMap, R.drawable.ic_tracking_end)
@@ -289,7 +293,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             trackShotController?.hideAimPoint()
         }
         trackingEndMask.setOnMaskTouchListener(object : TrackingMaskView.MaskTouchListener {
-            override fun onMarkerMoved(marker: l7.f_2) {
+            override fun onMarkerMoved(marker: Marker) {
                 // The changed flag is set before the location is replaced. The start listener does
                 // it in the other order with the same result.
                 markChanged()
@@ -301,7 +305,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
                 refreshShotView()
             }
 
-            override fun onMarkerDropped(marker: l7.f_2) = fetchElevations(listOf(marker.b()))
+            override fun onMarkerDropped(marker: Marker) = fetchElevations(listOf(marker.position))
         })
     }
 
@@ -315,7 +319,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     @Synchronized
     private fun captureSnapshot(shot: Shot, onSnapshotGenerated: ResultConsumer<String>) {
         showLoading()
-        this.googleMap.z { bitmap ->
+        this.googleMap.snapshot { bitmap ->
             bitmap?.let {
                 val w = it.width
                 val h = it.height
@@ -325,7 +329,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
                 // throws.
                 val stripHeight = AppUtil.dpToPx(120f)
                 val view = SnapshotOverlayView(this)
-                view.bindShot(shot, this.googleMap.h().f)
+                view.bindShot(shot, this.googleMap.cameraPosition.bearing)
                 val canvas = Canvas(it)
                 // The overlays are drawn onto the full map bitmap at 0,0 before cropping, so they
                 // stay aligned with the map and are cropped with it.
@@ -384,7 +388,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
 
     private fun updateShotInfo() {
         binding.shotWeatherView.setWeather(shot.weatherCondition)
-        binding.shotWeatherView.setBearing(googleMap.h().f)
+        binding.shotWeatherView.setBearing(googleMap.cameraPosition.bearing)
         binding.shotWeatherView.visibleOrGone(IabManager.isPremium())
         binding.tvClub.text = BagManager.stickName(shot.detail.stickType, shot.detail.stickNumber)
         bindShotControls()
@@ -521,11 +525,11 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         mapLayers.greenMarker.l(greenLatLng)
         val start = MapGeoUtil.locationToLatLng(shot.startLocation)
         val end = MapGeoUtil.locationToLatLng(shot.endLocation)
-        trackingStart.l(start)
+        trackingStart.position = start
         // A shot without an end leaves trackingEnd where addTrackingMarker put it.
-        end?.let { trackingEnd.l(end) }
+        end?.let { trackingEnd.position = end }
         trackingStartMask.syncWithMarker(this.googleMap, trackingStart)
-        trackingStart.k(l7.c_2.c(R.drawable.ic_tracking_start))
+        trackingStart.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_tracking_start))
         trackingEndMask.syncWithMarker(this.googleMap, trackingEnd)
         this.mapLayout.visible()
         refreshShotView()
@@ -543,7 +547,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             MapGeoUtil.cameraForShotWithAim(
                 this.cameraMap, start, end, aim,
                 MapView.CAMERA_PADDING_HORIZONTAL, MapView.CAMERA_PADDING_VERTICAL, AppUtil.dpToPx(90f)
-            ).b()
+            ).build()
         } else {
             // Caps the zoom for the shot frame. A computed zoom of 21 becomes 19.9, while 17 stays
             // 17.
@@ -553,16 +557,16 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
                 MapGeoUtil.cameraPositionFor(
                     this.cameraMap, start, 0.0, end ?: greenLatLng, 0.0,
                     MapView.CAMERA_PADDING_HORIZONTAL, MapView.CAMERA_PADDING_VERTICAL, AppUtil.dpToPx(150f), 0f
-                ).d
+                ).zoom
             )
             val yardLevel = MapGeoUtil.cameraPositionFor(
                 this.cameraMap, teeLatLng, 0.0, greenLatLng, 0.0,
                 MapView.CAMERA_PADDING_HORIZONTAL, MapView.CAMERA_PADDING_VERTICAL, AppUtil.dpToPx(150f), 0f
             )
             val bearing = GeoCalc.bearing(start!!, (end ?: greenLatLng)!!).toFloat()
-            CameraPosition.a_2(yardLevel).c(MapGeoUtil.midPoint(start, end ?: greenLatLng)).a(bearing).e(minZoom).b()
+            CameraPosition.builder(yardLevel).target(MapGeoUtil.midPoint(start, end ?: greenLatLng)).bearing(bearing).zoom(minZoom).build()
         }
-        this.googleMap.k(j7.b_2.a(cp))
+        this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cp))
     }
 
     private fun updateShot(runnable: Runnable) {
@@ -579,12 +583,12 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             cameraMap, start, 0.0, end, 0.0,
             MapView.CAMERA_PADDING_HORIZONTAL, MapView.CAMERA_PADDING_VERTICAL, AppUtil.dpToPx(150f), 0f
         )
-        this.googleMap.f(j7.b_2.a(cp), 800, object : j7.c_2.a_2 {
-            override fun a() {
-                onFinish()
+        this.googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp), 800, object : GoogleMap.CancelableCallback {
+            override fun onFinish() {
+                onFinish.invoke()
             }
 
-            override fun b() {}
+            override fun onCancel() {}
         })
     }
 

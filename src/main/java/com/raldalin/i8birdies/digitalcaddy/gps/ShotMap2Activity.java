@@ -1,5 +1,7 @@
 package com.raldalin.i8birdies.digitalcaddy.gps;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -398,16 +400,16 @@ public class ShotMap2Activity extends GpsBaseActivity {
                     .target(MapGeoUtil.midpoint(start, end != null ? end : centerGreenLatLng))
                     .zoom(shotZoom)
                     .build();
-            mapView.animateCamera(j7.b_2.a(camera));
+            mapView.animateCamera(CameraUpdateFactory.newCameraPosition(camera));
         } else {
             CameraPosition camera = MapGeoUtil.fitCameraToShot(googleMap, start, end, aim,
                     MapView.VIEW_WIDTH, MapView.VIEW_HEIGHT, bottomOffset).build();
-            mapView.animateCamera(j7.b_2.a(camera));
+            mapView.animateCamera(CameraUpdateFactory.newCameraPosition(camera));
         }
         // Every mode except EDIT_SHOT also shifts the view by -80dp on the y axis after framing.
         if (mapMode != MapMode.EDIT_SHOT) {
             float dy = AppUtil.dp(80) * -1.0F;
-            mapView.animateCamera(j7.b_2.e(0.0F, dy));
+            mapView.animateCamera(CameraUpdateFactory.scrollBy(0.0F, dy));
         }
     }
 
@@ -543,7 +545,7 @@ public class ShotMap2Activity extends GpsBaseActivity {
     private synchronized void captureSnapshot(final Shot shot, final StringConsumer<String> consumer) {
         final long startTime = System.currentTimeMillis();
         prepareSnapshot();
-        final j7.c_2.l_2 callback = snapshot ->
+        final GoogleMap.SnapshotReadyCallback callback = snapshot ->
                 onSnapshotReady(startTime, shot, consumer, snapshot);
         mapView.takeSnapshot(callback);
     }

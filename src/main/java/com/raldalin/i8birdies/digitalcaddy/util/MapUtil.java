@@ -307,7 +307,7 @@ public class MapUtil {
     public static void disableUiControls(GoogleMap mapWrapper) {
         mapWrapper.getUiSettings().setAllGesturesEnabled(true);
         mapWrapper.getUiSettings().setCompassEnabled(false);
-        mapWrapper.getUiSettings().setZoomControlsEnabled(false);
+        mapWrapper.getUiSettings().setRotateGesturesEnabled(false);
         mapWrapper.getUiSettings().setIndoorLevelPickerEnabled(false);
         mapWrapper.getUiSettings().setMapToolbarEnabled(false);
         mapWrapper.getUiSettings().setMyLocationButtonEnabled(false);

@@ -325,18 +325,18 @@ object SmartTrackingMarkerUtils {
         val center = this.center.geoPointToLatLng()
         if (this is PolygonRegion) {
             val options = PolygonOptions()
-            options.R1(color)
-            options.c2(2f)
-            options.d2(-5f)
-            options.Q1(points.map { it.geoPointToLatLng() })
+            options.fillColor(color)
+            options.strokeWidth(2f)
+            options.zIndex(-5f)
+            options.addAll(points.map { it.geoPointToLatLng() })
             googleMap.addPolygon(options)
         } else if (this is CircleRegion) {
             val options = CircleOptions()
             options.center(center)
             options.radius(options.radius)
-            options.R1(color)
-            options.d2(2f)
-            options.e2(-5f)
+            options.fillColor(color)
+            options.strokeWidth(2f)
+            options.zIndex(-5f)
             googleMap.addCircle(options)
         }
         // Small dot at the zone's center
@@ -344,9 +344,9 @@ object SmartTrackingMarkerUtils {
             val options = CircleOptions()
             options.center(center)
             options.radius(1.0)
-            options.R1(ColorIds.red.getColorFromContext())
-            options.d2(1f)
-            options.e2(0f)
+            options.fillColor(ColorIds.red.getColorFromContext())
+            options.strokeWidth(1f)
+            options.zIndex(0f)
             googleMap.addCircle(options)
         }
     }
