@@ -19,12 +19,21 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.Projection;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
@@ -86,39 +95,39 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             .dpToPx(23.0F);
 
 
-    com.google.android.gms.maps.model.e currentMarker;
+    Marker currentMarker;
 
-    com.google.android.gms.maps.model.e targetMarker;
+    Marker targetMarker;
 
-    private com.google.android.gms.maps.model.f frontLine;
+    private Polyline frontLine;
 
-    private com.google.android.gms.maps.model.f backLine;
+    private Polyline backLine;
 
-    private com.google.android.gms.maps.model.e middleLabelMarker;
+    private Marker middleLabelMarker;
 
     private Canvas middleLabelCanvas;
 
     private Bitmap middleLabelBitmap;
 
-    private com.google.android.gms.maps.model.e farLabelMarker;
+    private Marker farLabelMarker;
 
     private Canvas farLabelCanvas;
 
     private Bitmap farLabelBitmap;
 
-    private com.google.android.gms.maps.model.e pinLabelMarker;
+    private Marker pinLabelMarker;
 
     private Canvas pinLabelCanvas;
 
     private Bitmap pinLabelBitmap;
 
-    private com.google.android.gms.maps.model.e frontLabelMarker;
+    private Marker frontLabelMarker;
 
     private Canvas frontLabelCanvas;
 
     private Bitmap frontLabelBitmap;
 
-    private com.google.android.gms.maps.model.e backLabelMarker;
+    private Marker backLabelMarker;
 
     private Canvas backLabelCanvas;
 
@@ -223,20 +232,20 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
 
     LatLng currentLocation;
 
-    private com.google.android.gms.maps.n cameraMoveListener;
+    private GoogleMap.OnCameraMoveListener cameraMoveListener;
 
     private ScoringTitleView titleView;
 
-    final com.google.android.gms.maps.k mapClickListener = new MapClickListener(this);
+    final GoogleMap.OnMapClickListener mapClickListener = new MapClickListener(this);
 
 
     Map<Integer, HoleState> holeStates = Maps.newHashMap();
 
-    com.google.android.gms.maps.y projection;
+    Projection projection;
 
-    com.google.android.gms.maps.c map;
+    GoogleMap map;
 
-    com.google.android.gms.maps.c overviewMap;
+    GoogleMap overviewMap;
 
     public static void startForRound(
             BaseActivity launcherActivity,
@@ -426,11 +435,11 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
     final void enterCompassMode() {
         if (compassMode) return;
 
-        map.b().e(false);
-        map.b().d(true);
-        map.b().b(false);
+        map.getUiSettings().setAllGesturesEnabled(false);
+        map.getUiSettings().setZoomGesturesEnabled(true);
+        map.getUiSettings().setRotateGesturesEnabled(false);
         // Saved before the camera moves, so exitCompassMode can restore this exact view.
-        savedCamera = map.a();
+        savedCamera = map.getCameraPosition();
         confirmButton.setEnabled(false);
         prevHoleButton.setEnabled(false);
         nextHoleButton.setEnabled(false);
@@ -438,11 +447,11 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         compassView.setDegrees(getCompassDegrees(heading));
 
 
-        CameraPosition cameraPosition = new com.google.android.gms.maps.model.c(CameraPosition
-                .a(
-                        currentLocation, savedCamera.b)).c(heading).b(0).a();
+        CameraPosition cameraPosition = new CameraPosition.Builder(CameraPosition
+                .fromLatLngZoom(
+                        currentLocation, savedCamera.zoom)).bearing(heading).tilt(0).build();
 
-        map.a(com.google.android.gms.maps.b.a(cameraPosition), new CompassExitCallback(this));
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), new CompassExitCallback(this));
     }
 
 
@@ -450,8 +459,8 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         if (!compassMode)
             return;
 
-        map.b().e(true);
-        map.b().b(true);
+        map.getUiSettings().setAllGesturesEnabled(true);
+        map.getUiSettings().setRotateGesturesEnabled(true);
         compassMode = false;
         compassView.setVisibility(View.INVISIBLE);
         confirmLabel.setText(inCurrentHole ? 2131166013 : 2131165357);
@@ -462,7 +471,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             confirmButton.setEnabled(false);
             prevHoleButton.setEnabled(false);
             nextHoleButton.setEnabled(false);
-            map.a(com.google.android.gms.maps.b.a(savedCamera), new CompassEnterCallback(this));
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(savedCamera), new CompassEnterCallback(this));
         }
     }
 
@@ -553,8 +562,8 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         if (fragmentTop == null || fragmentBottom == null)
             AlertHelper.showError(this, getString(2131165853), new MapFailureCallback(this));
         else {
-            fragmentBottom.a(new FirstMapReadyCallback(this, courseIndex, holeIndex));
-            fragmentTop.a(new SecondMapReadyCallback(this, courseIndex, holeIndex));
+            fragmentBottom.getMapAsync(new FirstMapReadyCallback(this, courseIndex, holeIndex));
+            fragmentTop.getMapAsync(new SecondMapReadyCallback(this, courseIndex, holeIndex));
         }
     }
 
@@ -608,101 +617,101 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         if (fragmentBottom == null)
             AlertHelper.showError(this, getString(2131165853), new MapErrorCallback(this));
         else {
-            map.b().a(false);
-            map.b().c(false);
-            map.a(2);
+            map.getUiSettings().setCompassEnabled(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
+            map.setMapType(2);
 
-            map.a(0, padding, 0, padding);
+            map.setPadding(0, padding, 0, padding);
             cameraMoveListener = new CameraMoveListener(this);
-            map.a(new CameraIdleListener(this));
-            map.a(cameraMoveListener);
+            map.setOnCameraIdleListener(new CameraIdleListener(this));
+            map.setOnCameraMoveListener(cameraMoveListener);
 
 
             // All markers and lines start at the player's location as placeholders. updateLines
             // and the label updaters move them.
             MarkerOptions currentLocationMarkerOptions = new MarkerOptions();
-            currentLocationMarkerOptions.a(currentLocation);
-            currentMarker = map.a(currentLocationMarkerOptions);
-            currentMarker.b(false);
-            currentMarker.a(0.5F, 0.5F);
+            currentLocationMarkerOptions.position(currentLocation);
+            currentMarker = map.addMarker(currentLocationMarkerOptions);
+            currentMarker.setVisible(false);
+            currentMarker.setAnchor(0.5F, 0.5F);
             MarkerOptions targetMarkerOptions = new MarkerOptions();
-            targetMarkerOptions.a(currentLocation);
-            targetMarkerOptions.a(0.5F, 0.5F);
+            targetMarkerOptions.position(currentLocation);
+            targetMarkerOptions.anchor(0.5F, 0.5F);
 
-            targetMarkerOptions.a(com.google.android.gms.maps.model.b.a(2130837934));
+            targetMarkerOptions.icon(BitmapDescriptorFactory.fromResource(2130837934));
             if (DEBUG_MODE)
-                map.a(new CameraDebugListener(this));
+                map.setOnCameraChangeListener(new CameraDebugListener(this));
 
-            map.a(mapClickListener);
-            targetMarker = map.a(targetMarkerOptions);
+            map.setOnMapClickListener(mapClickListener);
+            targetMarker = map.addMarker(targetMarkerOptions);
 
-            PolygonOptions frontLineOptions = new PolygonOptions();
-            frontLineOptions.a(0x44FFFFFF);
-            frontLineOptions.a(currentLocation, currentLocation);
-            frontLine = map.a(frontLineOptions);
-            frontLine.a(false);
+            PolylineOptions frontLineOptions = new PolylineOptions();
+            frontLineOptions.color(0x44FFFFFF);
+            frontLineOptions.add(currentLocation, currentLocation);
+            frontLine = map.addPolyline(frontLineOptions);
+            frontLine.setVisible(false);
 
-            PolygonOptions backLineOptions = new PolygonOptions();
-            backLineOptions.a(0x44FFFFFF);
-            backLineOptions.a(currentLocation, currentLocation);
-            backLine = map.a(backLineOptions);
-            backLine.a(false);
+            PolylineOptions backLineOptions = new PolylineOptions();
+            backLineOptions.color(0x44FFFFFF);
+            backLineOptions.add(currentLocation, currentLocation);
+            backLine = map.addPolyline(backLineOptions);
+            backLine.setVisible(false);
 
             // Each label has its own bitmap and canvas, because a marker's icon is rebuilt from
             // its bitmap after every redraw.
             middleLabelBitmap = createLabelBitmap();
             middleLabelCanvas = new Canvas(middleLabelBitmap);
             MarkerOptions middleLabelMarkerOptions = new MarkerOptions();
-            middleLabelMarkerOptions.a(currentLocation);
-            middleLabelMarkerOptions.b(false);
-            middleLabelMarkerOptions.a(1.0F, 0.5F);
-            middleLabelMarkerOptions.a(com.google.android.gms.maps.model.b.a(middleLabelBitmap));
-            middleLabelMarker = map.a(middleLabelMarkerOptions);
+            middleLabelMarkerOptions.position(currentLocation);
+            middleLabelMarkerOptions.visible(false);
+            middleLabelMarkerOptions.anchor(1.0F, 0.5F);
+            middleLabelMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(middleLabelBitmap));
+            middleLabelMarker = map.addMarker(middleLabelMarkerOptions);
 
             farLabelBitmap = createLabelBitmap();
             farLabelCanvas = new Canvas(farLabelBitmap);
             MarkerOptions farMarkerOptions = new MarkerOptions();
-            farMarkerOptions.a(currentLocation);
-            farMarkerOptions.b(false);
-            farMarkerOptions.a(1.0F, 0.5F);
-            farMarkerOptions.a(com.google.android.gms.maps.model.b.a(farLabelBitmap));
-            farLabelMarker = map.a(farMarkerOptions);
+            farMarkerOptions.position(currentLocation);
+            farMarkerOptions.visible(false);
+            farMarkerOptions.anchor(1.0F, 0.5F);
+            farMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(farLabelBitmap));
+            farLabelMarker = map.addMarker(farMarkerOptions);
 
             pinLabelBitmap = createLabelBitmap();
             pinLabelCanvas = new Canvas(pinLabelBitmap);
             MarkerOptions pinMarkerOptions = new MarkerOptions();
-            pinMarkerOptions.a(currentLocation);
-            pinMarkerOptions.b(false);
-            pinMarkerOptions.a(-0.1F, 0.5F);
-            pinMarkerOptions.a(com.google.android.gms.maps.model.b.a(pinLabelBitmap));
+            pinMarkerOptions.position(currentLocation);
+            pinMarkerOptions.visible(false);
+            pinMarkerOptions.anchor(-0.1F, 0.5F);
+            pinMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(pinLabelBitmap));
 
-            pinLabelMarker = map.a(pinMarkerOptions);
+            pinLabelMarker = map.addMarker(pinMarkerOptions);
 
             frontLabelBitmap = createLabelBitmap();
             frontLabelCanvas = new Canvas(frontLabelBitmap);
             MarkerOptions frontMarkerOptions = new MarkerOptions();
-            frontMarkerOptions.a(currentLocation);
-            frontMarkerOptions.b(false);
-            frontMarkerOptions.a(1.0F, 0.5F);
-            frontMarkerOptions.a(com.google.android.gms.maps.model.b.a(frontLabelBitmap));
-            frontLabelMarker = map.a(frontMarkerOptions);
+            frontMarkerOptions.position(currentLocation);
+            frontMarkerOptions.visible(false);
+            frontMarkerOptions.anchor(1.0F, 0.5F);
+            frontMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(frontLabelBitmap));
+            frontLabelMarker = map.addMarker(frontMarkerOptions);
 
             backLabelBitmap = createLabelBitmap();
             backLabelCanvas = new Canvas(backLabelBitmap);
             MarkerOptions backMarkerOptions = new MarkerOptions();
-            backMarkerOptions.a(currentLocation);
-            backMarkerOptions.b(false);
-            backMarkerOptions.a(1.0F, 0.5F);
-            backMarkerOptions.a(com.google.android.gms.maps.model.b.a(backLabelBitmap));
+            backMarkerOptions.position(currentLocation);
+            backMarkerOptions.visible(false);
+            backMarkerOptions.anchor(1.0F, 0.5F);
+            backMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(backLabelBitmap));
 
-            backLabelMarker = map.a(backMarkerOptions);
+            backLabelMarker = map.addMarker(backMarkerOptions);
 
             currentHoleIndex = holeIndex;
-            com.google.android.gms.maps.a_2 cameraUpdate = buildCameraUpdate();
-            map.a(cameraUpdate);
+            CameraUpdate cameraUpdate = buildCameraUpdate();
+            map.moveCamera(cameraUpdate);
             HoleState holeState = getHoleState(currentHoleIndex);
             updateScoreLabel(holeState);
-            map.a(new MapLoadedListener(this));
+            map.setOnMapLoadedCallback(new MapLoadedListener(this));
 
             // Type 3 is Sensor.TYPE_ORIENTATION and rate 2 is SENSOR_DELAY_UI. onResume registers
             // the same listener again after a pause.
@@ -714,12 +723,12 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         }
     }
 
-    private void syncLastUserLocation(com.google.android.gms.maps.model.e userMarker) {
+    private void syncLastUserLocation(Marker userMarker) {
         // Takes effect only while lastUserLocation differs from the live location, which
         // updateForHole arranges when the player is outside the hole.
-        if (userMarker.a().equals(holeStates.get(currentHoleIndex).startMarker.a())
+        if (userMarker.getId().equals(holeStates.get(currentHoleIndex).startMarker.getId())
                 && !lastUserLocation.equals(currentLocation))
-            lastUserLocation = userMarker.b();
+            lastUserLocation = userMarker.getPosition();
     }
 
 
@@ -733,13 +742,13 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         HoleState holeState = holeStates.get(currentHoleIndex);
 
         LatLng targetLatLng;
-        if (currentMarker.c() && currentTeeName != null && currentTeeName.equals(
-                holeStates.get(currentHoleIndex).aimMarker.a())) {
-            targetLatLng = currentMarker.b();
-        } else if (holeState.aimMarker.c()) {
-            targetLatLng = holeState.aimMarker.b();
+        if (currentMarker.isVisible() && currentTeeName != null && currentTeeName.equals(
+                holeStates.get(currentHoleIndex).aimMarker.getId())) {
+            targetLatLng = currentMarker.getPosition();
+        } else if (holeState.aimMarker.isVisible()) {
+            targetLatLng = holeState.aimMarker.getPosition();
         } else {
-            targetLatLng = holeState.pinMarker.b();
+            targetLatLng = holeState.pinMarker.getPosition();
         }
 
         float targetDegrees = (float) GeoMath.computeHeading(currentLocation, targetLatLng);
@@ -761,9 +770,9 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
 
     public void updateMiddleLabel(LatLng position, int distanceYards) {
         int width = drawLabel(middleLabelCanvas, distanceYards);
-        middleLabelMarker.a(toRelativeWidth(width), 0.0F);
-        middleLabelMarker.a(position);
-        middleLabelMarker.a(com.google.android.gms.maps.model.b.a(middleLabelBitmap));
+        middleLabelMarker.setAnchor(toRelativeWidth(width), 0.0F);
+        middleLabelMarker.setPosition(position);
+        middleLabelMarker.setIcon(BitmapDescriptorFactory.fromBitmap(middleLabelBitmap));
     }
 
 
@@ -771,12 +780,12 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         // A zero or negative distance hides the label, for example when the aim sits on the pin.
         if (distanceYards > 0) {
             int width = drawLabel(farLabelCanvas, distanceYards);
-            farLabelMarker.a(toRelativeWidth(width), 0.0F);
-            farLabelMarker.a(position);
-            farLabelMarker.a(com.google.android.gms.maps.model.b.a(farLabelBitmap));
-            farLabelMarker.b(!compassMode);
+            farLabelMarker.setAnchor(toRelativeWidth(width), 0.0F);
+            farLabelMarker.setPosition(position);
+            farLabelMarker.setIcon(BitmapDescriptorFactory.fromBitmap(farLabelBitmap));
+            farLabelMarker.setVisible(!compassMode);
         } else
-            farLabelMarker.b(false);
+            farLabelMarker.setVisible(false);
     }
 
     public void updatePinLabel(LatLng position, int distanceYards) {
@@ -787,8 +796,8 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
 
         drawLabel(pinLabelCanvas, distanceYards, suffix, false);
 
-        pinLabelMarker.a(position);
-        pinLabelMarker.a(com.google.android.gms.maps.model.b.a(pinLabelBitmap));
+        pinLabelMarker.setPosition(position);
+        pinLabelMarker.setIcon(BitmapDescriptorFactory.fromBitmap(pinLabelBitmap));
     }
 
     private float toRelativeWidth(int width) {
@@ -799,19 +808,19 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
 
     public void updateBackLabel(LatLng position, int distanceYards) {
         int width = drawLabel(backLabelCanvas, distanceYards, " to back", true);
-        backLabelMarker.a(toRelativeWidth(width), 0.5F);
-        backLabelMarker.a(position);
-        backLabelMarker.a(
-                com.google.android.gms.maps.model.b.a(
+        backLabelMarker.setAnchor(toRelativeWidth(width), 0.5F);
+        backLabelMarker.setPosition(position);
+        backLabelMarker.setIcon(
+                BitmapDescriptorFactory.fromBitmap(
                         backLabelBitmap));
     }
 
     public void updateFrontLabel(LatLng position, int distanceYards) {
         int width = drawLabel(frontLabelCanvas, distanceYards, " to front", true);
-        frontLabelMarker.a(toRelativeWidth(width), 0.5F);
-        frontLabelMarker.a(position);
-        frontLabelMarker.a(
-                com.google.android.gms.maps.model.b.a(
+        frontLabelMarker.setAnchor(toRelativeWidth(width), 0.5F);
+        frontLabelMarker.setPosition(position);
+        frontLabelMarker.setIcon(
+                BitmapDescriptorFactory.fromBitmap(
                         frontLabelBitmap));
     }
 
@@ -896,22 +905,22 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
     }
 
 
-    private com.google.android.gms.maps.model.a_2 getMarkerIcon(com.google.android.gms.maps.model.e marker) {
+    private BitmapDescriptor getMarkerIcon(Marker marker) {
         HoleState holeState = holeStates.get(currentHoleIndex);
 
-        if (marker.a().equals(holeState.aimMarker.a()))
-            return com.google.android.gms.maps.model.b.a(2130837941);
-        else if (marker.a().equals(holeState.startMarker.a()))
-            return com.google.android.gms.maps.model.b.a(2130837948);
+        if (marker.getId().equals(holeState.aimMarker.getId()))
+            return BitmapDescriptorFactory.fromResource(2130837941);
+        else if (marker.getId().equals(holeState.startMarker.getId()))
+            return BitmapDescriptorFactory.fromResource(2130837948);
         else
-            return com.google.android.gms.maps.model.b.a(2130837940);
+            return BitmapDescriptorFactory.fromResource(2130837940);
     }
 
     // Position pinOffset pixels above the marker on screen.
-    private LatLng getMarkerPosition(com.google.android.gms.maps.model.e marker) {
-        Point projectionPoint = projection.a(marker.b());
+    private LatLng getMarkerPosition(Marker marker) {
+        Point projectionPoint = projection.toScreenLocation(marker.getPosition());
         projectionPoint.y -= pinOffset;
-        return projection.a(projectionPoint);
+        return projection.fromScreenLocation(projectionPoint);
     }
 
     private HoleState getHoleState(int currentHoleIndex) {
@@ -962,10 +971,10 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
 
             if (DEBUG_MODE) {
                 PolygonOptions pos = new PolygonOptions();
-                pos.b(0x33FF00FF);
-                pos.a(0.0F);
-                pos.a(polygonPoints);
-                map.a(pos);
+                pos.fillColor(0x33FF00FF);
+                pos.strokeWidth(0.0F);
+                pos.addAll(polygonPoints);
+                map.addPolygon(pos);
             }
 
             CameraPosition cp1 = buildCameraFor(startPos, targetPinPos);
@@ -992,13 +1001,13 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
     private CameraPosition computeCameraFor(LatLngBounds bounds, float rotation) {
         // overviewMap is moved to compute the camera and then read back. Every call changes
         // overviewMap's view, and it must be ready before any hole state is built.
-        overviewMap.a(com.google.android.gms.maps.b.a(bounds, mapWidth, mapHeight, mapPaddingPx));
-        CameraPosition camera = overviewMap.a();
-        CameraPosition cameraRotated = new com.google.android.gms.maps.model.c(camera).c(rotation)
-                .b(30).a();
-        overviewMap.a(com.google.android.gms.maps.b.a(cameraRotated));
+        overviewMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, mapPaddingPx));
+        CameraPosition camera = overviewMap.getCameraPosition();
+        CameraPosition cameraRotated = new CameraPosition.Builder(camera).bearing(rotation)
+                .tilt(30).build();
+        overviewMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraRotated));
 
-        return overviewMap.a();
+        return overviewMap.getCameraPosition();
     }
 
 
@@ -1012,7 +1021,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         HoleState oldHoleState = getHoleState(currentHoleIndex);
         // Drops any drag of the old start marker, so returning to that hole starts from its stored
         // position.
-        oldHoleState.startMarker.a(oldHoleState.startPosition);
+        oldHoleState.startMarker.setPosition(oldHoleState.startPosition);
         // Creates the new hole's state before currentHoleIndex changes. refreshHole later reads it
         // with a plain map lookup and would not create it.
         getHoleState(
@@ -1021,35 +1030,35 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         if (oldHoleState != null) {
             oldHoleState.setVisible(false);
 
-            frontLine.a(false);
-            backLine.a(false);
+            frontLine.setVisible(false);
+            backLine.setVisible(false);
 
 
-            middleLabelMarker.b(false);
-            farLabelMarker.b(false);
-            pinLabelMarker.b(false);
+            middleLabelMarker.setVisible(false);
+            farLabelMarker.setVisible(false);
+            pinLabelMarker.setVisible(false);
 
 
-            frontLabelMarker.b(false);
-            backLabelMarker.b(false);
+            frontLabelMarker.setVisible(false);
+            backLabelMarker.setVisible(false);
         }
 
         currentHoleIndex = newHoleIndex;
-        com.google.android.gms.maps.a_2 cameraUpdate = buildCameraUpdate();
-        map.b(cameraUpdate);
-        map.b().e(false);
+        CameraUpdate cameraUpdate = buildCameraUpdate();
+        map.animateCamera(cameraUpdate);
+        map.getUiSettings().setAllGesturesEnabled(false);
         setScorecardEnabled(false);
         UiHandler.postDelayed(new SwitchHoleDelayedTask(this), 400L);
     }
 
-    private com.google.android.gms.maps.a_2 buildCameraUpdate() {
+    private CameraUpdate buildCameraUpdate() {
         HoleState holeState = getHoleState(currentHoleIndex);
         // Inside the hole, frame from the player to the pin. Otherwise use the hole's stored
         // tee-to-pin camera.
         if (currentLocation == null || !isInsideHole(holeState.outline, currentLocation))
-            return com.google.android.gms.maps.b.a(holeState.cameraPosition);
+            return CameraUpdateFactory.newCameraPosition(holeState.cameraPosition);
         else
-            return com.google.android.gms.maps.b.a(buildCameraFor(currentLocation, holeState.pinPosition));
+            return CameraUpdateFactory.newCameraPosition(buildCameraFor(currentLocation, holeState.pinPosition));
     }
 
     final void refreshHole() {
@@ -1099,14 +1108,14 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         return (int) (distanceMeters * 1.0936100482940674D + 0.5D);
     }
 
-    private boolean isMarkerNearPin(com.google.android.gms.maps.model.e userMarker) {
+    private boolean isMarkerNearPin(Marker userMarker) {
         boolean nearPin = false;
 
         if (projection != null && currentTeeName != null &&
-                currentTeeName.equals(holeStates.get(currentHoleIndex).aimMarker.a())) {
+                currentTeeName.equals(holeStates.get(currentHoleIndex).aimMarker.getId())) {
             HoleState holeState = holeStates.get(currentHoleIndex);
-            Point pinPoint = projection.a(holeState.pinMarker.b());
-            Point markerPoint = projection.a(userMarker.b());
+            Point pinPoint = projection.toScreenLocation(holeState.pinMarker.getPosition());
+            Point markerPoint = projection.toScreenLocation(userMarker.getPosition());
             int xDiff = pinPoint.x - markerPoint.x;
             int yDiff = pinPoint.y - markerPoint.y;
 
@@ -1114,8 +1123,8 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             // exactly onto it, so the aim-to-pin distance becomes zero.
             if (Math.sqrt(Math.pow(xDiff, 2) + Math.pow(yDiff, 2)) <= markerTouchRadius) {
                 nearPin = true;
-                currentMarker.a(holeState.pinMarker.b());
-                holeState.aimMarker.a(holeState.pinMarker.b());
+                currentMarker.setPosition(holeState.pinMarker.getPosition());
+                holeState.aimMarker.setPosition(holeState.pinMarker.getPosition());
             }
         }
 
@@ -1127,26 +1136,26 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         // The projection is refreshed first, because isMarkerNearPin and clampToScreen both read
         // it. isMarkerNearPin may snap the aim onto the pin, so it must run before positions are
         // read.
-        projection = map.c();
+        projection = map.getProjection();
         isMarkerNearPin(currentMarker);
 
         HoleState holeState = holeStates.get(currentHoleIndex);
-        LatLng pinPos = holeState.pinMarker.b();
+        LatLng pinPos = holeState.pinMarker.getPosition();
 
         double distanceToHole = GeoMath.computeDistance(lastUserLocation, pinPos);
 
         // Beyond 30 m from the pin, draw two segments: player to aim, then aim to pin. Closer than
         // that, draw one segment to the pin and hide the aim marker.
         if (distanceToHole > 30.0D) {
-            LatLng targetMiddlePos = holeState.aimMarker.b();
+            LatLng targetMiddlePos = holeState.aimMarker.getPosition();
             double distanceToTarget = GeoMath.computeDistance(lastUserLocation, targetMiddlePos);
             double distanceToPin = GeoMath.computeDistance(targetMiddlePos, pinPos);
             int distanceYards = toYards(distanceToTarget);
             int distanceToPinYards = toYards(distanceToPin);
 
-            frontLine.a(!compassMode);
-            frontLine.a(Lists.newArrayList(lastUserLocation, targetMiddlePos));
-            backLine.a(Lists.newArrayList(targetMiddlePos, pinPos));
+            frontLine.setVisible(!compassMode);
+            frontLine.setPoints(Lists.newArrayList(lastUserLocation, targetMiddlePos));
+            backLine.setPoints(Lists.newArrayList(targetMiddlePos, pinPos));
 
             setMarkerVisible(holeState.aimMarker, true);
             // The far label sits 20% of the way from the pin toward the aim. The middle label sits
@@ -1159,23 +1168,23 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
             // snapping onto it. The middle label then gives way to front and back green distances,
             // and only where those points exist.
             if (distanceToPinYards < 1) {
-                middleLabelMarker.b(false);
+                middleLabelMarker.setVisible(false);
 
                 if (holeState.backGreenPosition != null) {
-                    backLabelMarker.b(!compassMode);
+                    backLabelMarker.setVisible(!compassMode);
                     double distanceToBack = GeoMath.computeDistance(lastUserLocation, holeState.backGreenPosition);
                     updateBackLabel(holeState.backGreenPosition, toYards(distanceToBack));
                 } else
-                    backLabelMarker.b(false);
+                    backLabelMarker.setVisible(false);
 
                 if (holeState.frontGreenPosition != null) {
-                    frontLabelMarker.b(!compassMode);
+                    frontLabelMarker.setVisible(!compassMode);
                     double distanceToFront = GeoMath.computeDistance(lastUserLocation, holeState.frontGreenPosition);
                     updateFrontLabel(holeState.frontGreenPosition, toYards(distanceToFront));
                 } else
-                    frontLabelMarker.b(false);
+                    frontLabelMarker.setVisible(false);
             } else {
-                middleLabelMarker.b(!compassMode);
+                middleLabelMarker.setVisible(!compassMode);
                 LatLng middlePos = targetMiddlePos;
                 if (!compassMode) {
                     middlePos = lerpLatLng(lastUserLocation, targetMiddlePos, 0.3F);
@@ -1184,35 +1193,35 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
                             distanceYards);
                 }
                 updateMiddleLabel(middlePos, distanceYards);
-                backLabelMarker.b(false);
-                frontLabelMarker.b(false);
+                backLabelMarker.setVisible(false);
+                frontLabelMarker.setVisible(false);
             }
 
-            if (middleLabelMarker.c() || compassMode)
-                pinLabelMarker.b(false);
+            if (middleLabelMarker.isVisible() || compassMode)
+                pinLabelMarker.setVisible(false);
             else
-                pinLabelMarker.b(true);
+                pinLabelMarker.setVisible(true);
         } else {
             // Truncates instead of rounding, so it can read one yard lower than toYards. For
             // example, 27 m shows 29 here, where toYards gives 30.
             int distanceYards = (int) (distanceToHole * 1.0936100482940674D);
 
-            frontLine.a(false);
-            backLine.a(Lists.newArrayList(lastUserLocation, pinPos));
+            frontLine.setVisible(false);
+            backLine.setPoints(Lists.newArrayList(lastUserLocation, pinPos));
             setMarkerVisible(holeState.aimMarker, false);
-            middleLabelMarker.b(false);
+            middleLabelMarker.setVisible(false);
             LatLng pinPos2 = lerpLatLng(pinPos, lastUserLocation, 0.2F);
             pinPos2 = clampToScreen(
                     pinPos2, pinPos, lastUserLocation,
                     distanceYards);
             updateFarLabel(pinPos2, distanceYards);
-            pinLabelMarker.b(false);
+            pinLabelMarker.setVisible(false);
 
-            backLabelMarker.b(false);
-            frontLabelMarker.b(false);
+            backLabelMarker.setVisible(false);
+            frontLabelMarker.setVisible(false);
         }
 
-        backLine.a(!compassMode);
+        backLine.setVisible(!compassMode);
     }
 
     private LatLng clampToScreen(
@@ -1224,17 +1233,17 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         if (projection != null && !viewportFrozen) {
             int labelWidth = measureLabelWidth(distanceYards);
 
-            Point labelPoint = projection.a(labelPos);
+            Point labelPoint = projection.toScreenLocation(labelPos);
 
             // measureLabelWidth sizes the unit-only text, which matches the middle and far labels
             // that this method positions.
             if (!isOffScreen(labelPoint, labelWidth))
                 return labelPos;
 
-            Point startPoint = projection.a(startPos);
-            Point endPoint = projection.a(endPos);
+            Point startPoint = projection.toScreenLocation(startPos);
+            Point endPoint = projection.toScreenLocation(endPos);
             Point adjustedOffset = clipToEdge(startPoint, endPoint, labelPoint, labelWidth);
-            LatLng adjustedOffset2 = projection.a(adjustedOffset);
+            LatLng adjustedOffset2 = projection.fromScreenLocation(adjustedOffset);
 
             labelPos = (adjustedOffset2) != null ? adjustedOffset2 : labelPos;
         }
@@ -1360,17 +1369,17 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
     }
 
     private void setMarkerVisible(
-            com.google.android.gms.maps.model.e marker, boolean visible) {
-        if (currentTeeName == null || !currentTeeName.equals(marker.a())) {
-            marker.b(visible);
+            Marker marker, boolean visible) {
+        if (currentTeeName == null || !currentTeeName.equals(marker.getId())) {
+            marker.setVisible(visible);
         }
     }
 
     private LatLng lerpLatLng(LatLng a, LatLng b, float t) {
         // Interpolates raw degrees. A pair straddling the 180° meridian interpolates the long way
         // round.
-        double lat = a.a + (b.a - a.a) * (double) t;
-        double lng = a.b + (b.b - a.b) * (double) t;
+        double lat = a.latitude + (b.latitude - a.latitude) * (double) t;
+        double lng = a.longitude + (b.longitude - a.longitude) * (double) t;
         return new LatLng(lat, lng);
     }
 
@@ -1550,7 +1559,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
     }
 
     private void updateForHole(HoleState holeState) {
-        LatLng pinPos = holeState.pinMarker.b();
+        LatLng pinPos = holeState.pinMarker.getPosition();
         double distanceToPin;
 
         // Inside the hole, distances are measured from the live location. Outside it, they are
@@ -1600,17 +1609,17 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
                         targetPos = GeoMath.computeOffset(currentLocation, halfwayToPin, bearing);
                     }
 
-                    holeState.aimMarker.a(targetPos);
+                    holeState.aimMarker.setPosition(targetPos);
                 }
             }
 
         } else {
-            lastUserLocation = holeState.startMarker.b();
+            lastUserLocation = holeState.startMarker.getPosition();
             distanceToPin = GeoMath.computeDistance(lastUserLocation, pinPos);
             // leftHole is true only on the fix that crosses from inside to outside. The aim is
             // reset to defaultAim once, and later dragging outside the hole is kept.
             if (leftHole)
-                holeState.aimMarker.a(holeState.defaultAim);
+                holeState.aimMarker.setPosition(holeState.defaultAim);
         }
 
         updatePinLabel(pinPos, toYards(distanceToPin));
@@ -1651,7 +1660,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         currentLocation = toLatLng(geoPoint);
         // Before the maps are ready, no hole state exists, so only the position is stored.
         if (currentLocation != null && targetMarker != null) {
-            targetMarker.a(currentLocation);
+            targetMarker.setPosition(currentLocation);
         }
         HoleState holeState = holeStates.get(currentHoleIndex);
 
@@ -1671,9 +1680,9 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
                             lastInBoundsLocation);
                     if (distanceMoved >= 20D) {
                         lastInBoundsLocation = currentLocation;
-                        com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b.a(
+                        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(
                                 buildCameraFor(currentLocation, holeState.pinPosition));
-                        map.b(cameraUpdate);
+                        map.animateCamera(cameraUpdate);
                     }
                 }
             }
@@ -1703,7 +1712,7 @@ public class ScoringGpsActivity extends BaseActivity implements LocationListener
         // Bounds made of the midpoint plus points half the start-to-end distance due south and due
         // north of it. For example, a 400 m hole spans 400 m north to south before rotation toward
         // the pin.
-        LatLngBounds bounds = LatLngBounds.b().a(nWestLatLng).a(cp).a(sWestLatLng).a();
+        LatLngBounds bounds = LatLngBounds.builder().include(nWestLatLng).include(cp).include(sWestLatLng).build();
 
         return computeCameraFor(
                 bounds,

@@ -333,7 +333,7 @@ object SmartTrackingMarkerUtils {
         } else if (this is CircleRegion) {
             val options = CircleOptions()
             options.center(center)
-            options.radius(options.radius)
+            options.radius(this.radius)
             options.fillColor(color)
             options.strokeWidth(2f)
             options.zIndex(-5f)
