@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
-import app.elevation.distanceBetween
+import app.elevation.LatLngGeoUtils.distanceBetween
 import app.geo.getDistanceUnitSuffix
 import app.geo.latLngToLocation
 import app.resources.appendLightText

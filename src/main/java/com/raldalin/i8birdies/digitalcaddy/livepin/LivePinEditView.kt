@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.scoring.strokegained.ScoringListenerAdapter
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import convert.toGeoPoint
+import app.geo.toGeoPoint
 import app.ui.binding.LottieActionBinding
 import app.geo.distanceBetweenGeoPoints
 import kotlinx.coroutines.launch

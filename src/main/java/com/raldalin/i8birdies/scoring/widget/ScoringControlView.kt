@@ -25,7 +25,7 @@ import app.geo.yardsBetween
 import app.geo.yardsBetweenLocations
 import app.listener.ScoringContextListener
 import com.raldalin.i8birdies.R
-import app.elevation.distanceBetween
+import app.elevation.LatLngGeoUtils.distanceBetween
 import app.resources.setTextSizeSp
 import app.resources.toImageSpan
 import app.round.dialog.LowPowerModeDialog

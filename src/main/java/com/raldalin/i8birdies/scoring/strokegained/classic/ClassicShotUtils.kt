@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained.classic
 import activityresult.createNewStrokeRecord
 import app.club.widget.ManualEditDefaults
 import android.os.Bundle
-import app.dialog3.toGeoPoint
+import app.geo.toGeoPoint
 import app.elevation.LatLngGeoUtils
 import app.elevation.ShotUtil
 import app.events.EventBus2

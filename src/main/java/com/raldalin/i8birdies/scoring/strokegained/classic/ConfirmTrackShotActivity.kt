@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import conversions.toGeoPoint
+import app.geo.toGeoPoint
 import app.dialog3.toPixels
 import event.Events
 import app.geo.geoPointToLatLng

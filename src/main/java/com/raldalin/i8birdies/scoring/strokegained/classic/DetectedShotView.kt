@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
 import com.raldalin.i8birdies.util.UnitConversions
-import conversion.toGeoPoint
+import app.geo.toGeoPoint
 import databinding.ScoringCardHeaderDistanceBinding
 import app.geo.geoPointToLatLng
 import googlemap.GoogleMapWrapper

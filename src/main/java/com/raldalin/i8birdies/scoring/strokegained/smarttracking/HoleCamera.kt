@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
-import geo.toLatLng
+import app.geo.toLatLng
 import app.elevation.cameraBetweenWithMargins
 
 import com.google.android.gms.maps.model.CameraPosition

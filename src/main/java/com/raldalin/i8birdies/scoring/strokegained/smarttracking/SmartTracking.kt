@@ -95,7 +95,7 @@ import app.elevation.LatLngGeoUtils
 import event.EventBus
 import extensions.applyLayoutParams
 import app.view.dpToPx
-import extensions.toGeoPoint
+import app.geo.toGeoPoint
 import app.geo.ManualEditParams
 import geo.calculatePlaysLike
 import app.geo.geoPointToLatLng

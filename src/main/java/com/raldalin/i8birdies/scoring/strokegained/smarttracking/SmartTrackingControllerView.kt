@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.UnitConversions
 import core.R as CoreR
 import databinding.ViewStrokeGainedSmartTrackingControllerBinding
 import dialog.BottomViewDialog
-import geo.toLatLng
+import app.geo.toLatLng
 import maps.GoogleMapWrapper
 import app.marker.drag.bottomCenterAnchor
 import marker.positionOnMap
@@ -91,7 +91,7 @@ import android.view.View
 import app.dialog2.SingleButtonDialog
 import app.elevation.UnitConverter
 import app.geo.distanceBetweenGeoPoints
-import app.latlng.toGeoPoint
+import app.geo.toGeoPoint
 import app.marker.MapMarker
 import app.marker.drag.MarkerEventListener
 import app.marker.drag.computeLatLngAtAnchorPair
@@ -187,7 +187,7 @@ import com.selvoza.framework.setMargins
 import com.selvoza.framework.setSize
 import app.resources.postDelayedBlock
 import com.raldalin.i8birdies.roundtracking.centerOf
-import app.elevation.distanceBetween
+import app.elevation.LatLngGeoUtils.distanceBetween
 import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.getPinLocation
 import com.raldalin.i8birdies.scoring.isHoleDetailAvailable
@@ -240,7 +240,7 @@ import com.raldalin.i8birdies.scoring.strokegained.bindRangeEditText
 import app.view.getStringFromContext
 import app.util.getTrimmedText
 import app.ui.binding.ProfileEditBinding
-import app.elevation.offsetGeoPoint
+import app.elevation.LatLngGeoUtils.offsetGeoPoint
 import app.dialog3.toDp
 import kotlin.jvm.internal.Ref
 import android.widget.EditText

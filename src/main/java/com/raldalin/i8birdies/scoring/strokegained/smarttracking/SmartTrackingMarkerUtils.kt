@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.FrameLayout
 import app.dialog3.autoSizeText
-import extensions.toGeoPoint
+import app.geo.toGeoPoint
 import app.dialog3.toPixels
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng

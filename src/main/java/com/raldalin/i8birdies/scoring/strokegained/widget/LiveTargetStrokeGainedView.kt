@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.getLayout2DInfo
 import app.ui.binding.ImageTextBinding
 import ext.dp
-import ext.toGeoPoint
+import app.geo.toGeoPoint
 import geo.distanceTo
 import app.geo.locationToLatLng
 import mapsdk.GoogleMapWrapper
