@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadRoundTrackingTask
 import com.raldalin.i8birdies.round.ScoringContext
 import eventbus.EventBus2
-import fileutils.isNonEmptyFile
+import app.util.isNonEmptyFile
 import app.scoring.HoleAnalyzer
 import app.scoring.createAnalyzer
 import app.storage.WeakKey

@@ -15,11 +15,11 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.NumberPicker
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import common.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.ui.binding.PickerLayoutBinding
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setVisible
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import navigation.setResultAndFinish
 
 class AddStickActivity : ObserverActivity() {

@@ -13,7 +13,7 @@ import resources.getBrandBgColorPrimary
 import resources.getBrandBgColorSecondary
 import resources.getBrandBgColorTertiary
 import app.view.load
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import java.util.Locale
 
 class BagBrandAdapter(private val context: Context) : BindingAdapter<StickBrand>(context) {

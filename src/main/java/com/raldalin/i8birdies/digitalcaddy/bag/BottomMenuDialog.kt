@@ -26,8 +26,8 @@ import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.ellipsizeTextLines
-import views.setTextSizeSp
-import views.setVisibleOrGone
+import app.view.setTextSizeSp
+import app.view.setVisibleOrGone
 
 /**
  * Bottom sheet with one tappable row per OperationItem, in list order, plus an optional title,

@@ -59,7 +59,7 @@ import app.view.putBoolean
 import app.view.putInt
 import app.view.putLong
 import view.readBoolean
-import view.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class HomeBagActivity : ObserverActivity() {
 

@@ -29,7 +29,7 @@ import app.resources.ResourceIds4
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.setFormattedHtmlText
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class RetriedStickListActivity : ObserverActivity() {
 

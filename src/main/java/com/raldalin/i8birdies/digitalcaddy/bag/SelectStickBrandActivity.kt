@@ -24,7 +24,7 @@ import views.expandHorizontallyDefault
 import views.fadeInWithSlideDefault
 import views.fadeOutWithSlideDefault
 import app.view.setFormattedHtmlText
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import activityresult.ActivityResultUtils
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.golf.common.bean.domain.bag.Stick

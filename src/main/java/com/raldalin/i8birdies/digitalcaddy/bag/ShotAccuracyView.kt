@@ -25,7 +25,7 @@ import numbers.roundFloat
 import app.view.setFormattedHtmlText
 import app.view.setGone
 import app.view.setVisible
-import ui.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Accuracy card for a club. Non-premium users with showSample get fixed sample figures; premium

@@ -8,10 +8,10 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.RoundProgressBinding
 import com.raldalin.i8birdies.R
 import app.resources.getBaseSize
-import resources.setTextColorRes
+import app.view.setTextColorRes
 import theme.R as ThemeR
 import app.view.formatFloatOrDash
-import views.setTextSizeSp
+import app.view.setTextSizeSp
 
 class StatsBarView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

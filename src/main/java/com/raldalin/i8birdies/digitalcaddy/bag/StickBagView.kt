@@ -8,7 +8,7 @@ import com.selvoza.framework.setMargins
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import app.ui.binding.ImageStripBinding
 import app.view.dpToPxInt
-import view.isVisible
+import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
 

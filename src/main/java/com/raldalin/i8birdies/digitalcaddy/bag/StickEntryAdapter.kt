@@ -18,7 +18,7 @@ import app.resources.appendMediumSizedText
 import resources.setThrottledClickListener
 import app.view.loadWithPlaceholder
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class StickEntryAdapter(context: Context) : BindingAdapter<StickEntry>(context) {
 

@@ -18,7 +18,7 @@ import app.resources.appendMediumResource
 import app.resources.appendMediumSizedText
 import resources.appendResourceWithStyle
 import app.resources.isPlayerSubscribed
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Putters never get a distance line. A zero rounded distance shows either the fill-in prompt or

@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Bottom sheet showing the shot distance, the adjusted distance and one row per offset type.

@@ -53,7 +53,7 @@ import app.view.getStringFromContext
 import app.view.removeFromParent
 import app.view.setGone
 import app.view.setVisible
-import ui.toColor
+import app.view.toColor
 
 /**
  * Overlay for dragging the live pin on the hole map. State set in open() lives until finishAfter()

@@ -18,7 +18,7 @@ import com.selvoza.framework.StringIds
 import app.resources.halfBaseSize
 import app.resources.sansSerifMediumTypeface
 import app.view.dpToPxInt
-import view.setTextSizeSp
+import app.view.setTextSizeSp
 
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.setPaddingRect

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.selvoza.framework.isVisible
+import app.view.isVisible
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.manager.PreferencesHelper

@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.applySpan
-import com.raldalin.i8birdies.setTextColorRes
+import app.view.setTextColorRes
 import com.raldalin.i8birdies.digitalcaddy.gps.view.center
 import com.raldalin.i8birdies.extension.postDelayed
 import com.raldalin.i8birdies.manager.BagManager

@@ -77,7 +77,7 @@ import app.resources.applyLightTypeface
 import app.resources.applySizedSpan
 import common.buildAndShowBottomSheetDialog
 import app.resources.getClub
-import common.setTextColorRes
+import app.view.setTextColorRes
 import app.club.widget.ManualEditDefaults
 import app.view.dpToPx
 import convert.latLngToGeoPoint

@@ -79,7 +79,7 @@ import geo.CameraPositions
 import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
 import kotlinx.coroutines.launch
-import ui.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import ui.titleBarHeight
 import app.view.dpToPx
 import app.view.dpToPxInt

@@ -18,7 +18,7 @@ import app.resources.appendMediumText
 import res.setDebouncedClickListenerWithDelay
 import app.ui.binding.ImageCardBinding4
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.digitalcaddy.Shot

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import geo.longDistanceLabel
 import com.raldalin.i8birdies.R
 import app.ui.binding.RoundedCardBinding14
-import views.isVisible
+import app.view.isVisible
 import app.elevation.DigitalCaddyHelper
 import numbers.roundToInt
 import com.selvoza.framework.inflaterOf

@@ -60,7 +60,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds
 import ui.applyTextSize
 import ui.setDebounceClickListener
-import ui.setTextColorRes
+import app.view.setTextColorRes
 
 class SmartTrackingPreviewActivity : BaseMapActivity() {
 

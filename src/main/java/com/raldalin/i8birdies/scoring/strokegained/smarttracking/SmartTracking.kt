@@ -117,7 +117,7 @@ import com.selvoza.framework.StringIds
 import ui.appendSpace
 import ui.buildAndShowBottomSheetDialog
 import ui.postDelayedOnMain
-import ui.setTextColorRes
+import app.view.setTextColorRes
 import ui.withBoldStyle
 import ui.withColor
 import ui.withImage

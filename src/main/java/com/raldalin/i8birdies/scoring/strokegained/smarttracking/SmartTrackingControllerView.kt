@@ -50,7 +50,7 @@ import marker.positionOnMap
 import overlay.MapOverlay
 import res.navigationBarHeight
 import res.resString
-import res.setTextColorRes
+import app.view.setTextColorRes
 import rounds.holeByNumber
 import app.view.dpToPx
 import android.app.Dialog
@@ -85,7 +85,7 @@ import activityresult.isOnGreen
 import app.view2.setOnSafeClickListener
 import app.dialog3.postDelayedRun
 import com.raldalin.i8birdies.R.color as ColorRes
-import viewext.isVisible
+import app.view.isVisible
 import app.view.setBottomDrawableRes
 import android.view.View
 import app.dialog2.SingleButtonDialog
@@ -170,7 +170,7 @@ import app.resources.appendMediumResource
 import app.resources.appendMediumSizedText
 import app.resources.appendSpacer
 import session.RoundSession
-import viewext.resolveColor
+import app.view.resolveColor
 import android.animation.ValueAnimator
 import android.view.animation.AccelerateDecelerateInterpolator
 import activityresult.findHoleStrokeRecord

@@ -31,7 +31,7 @@ import app.resources.applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.createAbsoluteSizeSpan
 import app.resources.formatStyledArg
-import ui.setTextColorRes
+import app.view.setTextColorRes
 import viewext.getColorFromContext
 import app.view.getStringFromContext
 import app.view.setGone

@@ -19,8 +19,8 @@ import com.selvoza.framework.StringIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createColorResourceSpan
 import app.resources.formatStyledArg
-import uikit.setTextColorRes
-import uikit.setTextSizeSp
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
 
 /**
  * A scorecard-style header for one hole. It shows the hole number, the strokes on the green, the
