@@ -1,3 +1,5 @@
+@file:JvmName("MapOverlaysKt")
+
 package aim
 
 import mapcore.GoogleMapWrapper

@@ -1,3 +1,5 @@
+@file:JvmName("GoogleMapExtKt")
+
 package app.elevation
 
 import android.content.res.Resources

@@ -1,3 +1,5 @@
+@file:JvmName("MapExtensionsKt")
+
 package app.marker.drag
 
 import android.graphics.Bitmap

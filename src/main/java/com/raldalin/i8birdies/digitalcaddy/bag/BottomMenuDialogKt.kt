@@ -1,3 +1,5 @@
+@file:JvmName("BottomMenuDialogKt")
+
 package com.raldalin.i8birdies.digitalcaddy.bag
 
 import android.content.Context

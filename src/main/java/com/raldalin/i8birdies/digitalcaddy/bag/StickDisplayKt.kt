@@ -1,3 +1,5 @@
+@file:JvmName("StickDisplayKt")
+
 package com.raldalin.i8birdies.digitalcaddy.bag
 
 import androidx.annotation.DrawableRes

@@ -1,3 +1,5 @@
+@file:JvmName("LivePinLoaderKt")
+
 package com.raldalin.i8birdies.digitalcaddy.livepin
 
 import com.raldalin.i8birdies.activity.BaseActivity

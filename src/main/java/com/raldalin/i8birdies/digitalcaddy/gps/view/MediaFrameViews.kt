@@ -1,3 +1,5 @@
+@file:JvmName("MediaFrameViews")
+
 package com.raldalin.i8birdies.digitalcaddy.gps.view
 
 import android.content.Context
