@@ -528,104 +528,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         fun Context.isConfirmShotLocationsSource(): Boolean {
             return requireActivity().intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
         }
-    }
-
-        private val HAS_SHOWN_COURSE_IDS_KEY = SharedPreferencesManager.PrefKey.ofSet(
-            "userManager.user",
-            "smartTracking.hasShownCourseIdsForAutoLie",
-            CourseId::class.java
-        )
-
-        private var animationEnabled: Boolean = !ServerConfig.isProduction
-
-        private fun loadCourseIds(): HashSet<CourseId> = COURSE_IDS_FOR_MANY_STROKES.value
-
-        private var animationEnabled = !ServerConfig.debugDisabled
-
-        private val hasShownCourseIdsKey = SharedPreferencesManager.PrefKey.of(
-            "userManager.user",
-            "smartTracking.hasShownCourseIdsForAutoLie",
-            CourseId::class.java
-        )
-
-        private val courseIds: HashSet<CourseId> by lazy {
-            hasShownCourseIdsKey.getSharedPreferencesValue(sharedPreferencesManager())
-                ?.toHashSet() ?: hashSetOf()
-        }
-
-        private val SHOWN_COURSE_IDS_FOR_AUTO_LIE_KEY = SharedPreferencesManager.CollectionKey.create(
-            "userManager.user",
-            "smartTracking.hasShownCourseIdsForAutoLie",
-            CourseId::class.java,
-        )
-
-        fun Context.isFromConfirmClubs(): Boolean {
-            val intent = ContextUtils.getActivity(this).intent
-            return intent?.getStringExtra("SOURCE_TAG") == "source_confirm_clubs"
-        }
-
-        fun Context.isFromConfirmShotLocations(): Boolean {
-            val intent = ContextUtils.getActivity(this).intent
-            return intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
-        }
-    }
-
-        private val hasShownCourseIdsKey = SharedPreferencesManager.SetKey.create(
-            "userManager.user",
-            "smartTracking.hasShownCourseIdsForAutoLie",
-            CourseId::class.java
-        )
-
-        private var isProductionMode = !AppConfig.isDebug
-
-        private val hasShownCourseIds: HashSet<CourseId> by lazy {
-            HashSet<CourseId>(hasShownCourseIdsKey.get())
-        }
-
-        fun Context.isFromConfirmClubs(): Boolean =
-            getActivity(this).intent?.getStringExtra("SOURCE_TAG") == "source_confirm_clubs"
-
-        fun Context.isFromConfirmShotLocations(): Boolean =
-            getActivity(this).intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
-    }
-
-        private val hasShownCourseIdsKey = SharedPreferencesManager.PrefKey.ofSet("userManager.user",
-            "smartTracking.hasShownCourseIdsForAutoLie", CourseId::class.java)
-
-        private val courseIdsCache: HashSet<CourseId> by lazy { loadCourseIds() }
-
-        private fun loadCourseIds(): HashSet<CourseId> {
-            val courseIds = HashSet<CourseId>()
-            // A missing stored list gives an empty set.
-            hasShownCourseIdsKey.getList()?.let { ids ->
-                courseIds.addAll(ids)
-            }
-            return courseIds
-        }
-
-        private var isReleaseMode = !BuildFlags.debug
-
-        private val courseIdsLazy: LazyValue<HashSet<CourseId>> = LazyFactory.create { buildCourseIdSet() }
-
-        private fun loadCourseIds(): HashSet<CourseId> {
-            return courseIdsLazy.getValue()
-        }
-
-        private val _courseIds: Lazy<HashSet<CourseId>> = lazy { buildCourseIds() }
-
-        private var _animationEnabled = !ServerConfig.isProduction
-
-        private fun getCourseIds(): HashSet<CourseId> = _courseIds.value
-
-        private val hasShownCourseIdsKey = SharedPreferencesManager.PrefKey.ofSet(
-            "userManager.user", "smartTracking.hasShownCourseIdsForAutoLie", CourseId::class.java
-        )
-
-        private val shownCourseIds: HashSet<CourseId>
-            get() = courseIdsLazy.value
-
-        private val courseIds: HashSet<CourseId>
-            get() = courseIdsLazy.value
 
         private val hasShownCourseIdsKey = SharedPreferencesManager.Key.ofCollection(
             "userManager.user",
@@ -639,7 +541,49 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private val shownCourseIds: HashSet<CourseId>
             get() = courseIds.value
-}
+
+        private val _courseIds: Lazy<HashSet<CourseId>> = lazy { buildCourseIds() }
+
+        private var _animationEnabled = !ServerConfig.isProduction
+
+        private fun getCourseIds(): HashSet<CourseId> = _courseIds.value
+
+        private val courseIdsLazy: LazyValue<HashSet<CourseId>> = LazyFactory.create { buildCourseIdSet() }
+
+        private fun loadCourseIds(): HashSet<CourseId> {
+            return courseIdsLazy.getValue()
+        }
+
+        private var isReleaseMode = !BuildFlags.debug
+
+        private val courseIdsCache: HashSet<CourseId> by lazy { loadCourseIds() }
+
+        private var isProductionMode = !AppConfig.isDebug
+
+        private val hasShownCourseIds: HashSet<CourseId> by lazy {
+            HashSet<CourseId>(hasShownCourseIdsKey.get())
+        }
+
+        fun Context.isFromConfirmClubs(): Boolean =
+            getActivity(this).intent?.getStringExtra("SOURCE_TAG") == "source_confirm_clubs"
+
+        fun Context.isFromConfirmShotLocations(): Boolean =
+            getActivity(this).intent?.getStringExtra("SOURCE_TAG") == "source_confirm_shot_locations"
+
+        private val SHOWN_COURSE_IDS_FOR_AUTO_LIE_KEY = SharedPreferencesManager.CollectionKey.create(
+            "userManager.user",
+            "smartTracking.hasShownCourseIdsForAutoLie",
+            CourseId::class.java,
+        )
+
+        private var animationEnabled = !ServerConfig.debugDisabled
+
+        private val HAS_SHOWN_COURSE_IDS_KEY = SharedPreferencesManager.PrefKey.ofSet(
+            "userManager.user",
+            "smartTracking.hasShownCourseIdsForAutoLie",
+            CourseId::class.java
+        )
+    }
 
     private val activityLazy: LazyValue<OverlayTrackingActivity>
 
@@ -952,25 +896,11 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         activity.onBackPressed()
     }
 
-    private var animatingToHole = false
-
     private var mapHelper: SingleButtonDialog? = null
 
     private var pendingStateSwitch = false
 
-    private var bottomDialog: DialogDelegate? = null
-
-    private var controller: StrokeEditor? = null
-
-    private var isConfirmMode = false
-
     private var isBottomDialogShowing = false
-
-    private val activity: OverlayTrackingActivity by lazy { iViewHelper.hostActivity() as OverlayTrackingActivity }
-
-    private val cameraAnimateHelper by lazy { CameraAnimateHelper() }
-
-    private val guidePageHelper by lazy { GuidePageHelper() }
 
     private val bottomRightTextView: TextView by lazy {
         rootView.flattenViews().filterIsInstance(GpsBottomRightView::class.java).j0()
@@ -1299,8 +1229,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private var animatingToHole: Boolean = false
-
     private var lastPosition: Int = 0
 
     private var strokeRecord: StrokeRecord? = null
@@ -1308,8 +1236,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     private var strokeGainedStarted: Boolean = false
 
     private var overlayHelper: OverlayHelper? = null
-
-    private var controller: PuttController? = null
 
     private var autoLie: Boolean = false
 
@@ -1319,17 +1245,16 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private val roundActivity by lazy { getRoundActivity() }
 
-    private val cameraAnimateHelper by lazy { createConfirmDialogHelper() }
-
-    private val guidePageHelper by lazy { createGuidePageHelper() }
-
-    private val compassView by lazy { findCompassView() }
-
     private val gpsBottomRightText by lazy { findGpsBottomRightText() }
 
-    private val courseIdSet by lazy { createCourseIdSet() }
+    init {
+        binding.zoomView.setTaggedImageResource(ResourceIds2.zoomIcon)
+        binding.zoomView.setOnSafeClickListener { onGreenModeClick(it) }
+    }
 
     private val presenter by lazy { createPresenter(context) }
+
+    private var holeIndex: Int = -1
 
     override fun onError() {
         trackingListener?.reset()
@@ -1694,22 +1619,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private val animatorLazy: LazyValue<CameraAnimateHelper>
-
-    private val activeMarkerLazy: LazyValue<*>
-
-    private var mapHelper: SingleButtonDialog? = null
-
-    private val compassView: LazyValue<*>
-
-    var animatingToHole: Boolean = false
-
-    private val ballIcon: LazyValue<Bitmap>
-
-    private val distanceIcon: LazyValue<Bitmap>
-
-    private val activityLazy: LazyValue<Activity?>
-
     private inner class CameraAnimateHelper {
 
         /**
@@ -1844,66 +1753,51 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         private val strokeMarkers: LazyValue<*>
         private val strokeLines: LazyValue<*>
         private val distanceLabels: LazyValue<*>
-    }
 
-    private var isAutoLieShown = false
-
-    private var roundTrackingListener: RoundTrackingListener? = null
-
-    private var roundSession: RoundSession? = null
-
-    private var editingStrokeRecord: StrokeRecord? = null
-
-    private var shotPopup: ShotPopup? = null
-
-    private var isExpanded = false
-
-    private var isShotListVisible = false
-
-    private var onBindingReady: ((SmartTrackingControllerBinding) -> Unit)? = null
-
-    private val mapViewLazy: Lazy<*>
-
-    private val shotListLazy: Lazy<*>
-
-    private val headerLazy: Lazy<*>
-
-    private val footerLazy: Lazy<*>
-
-    private val hintViewLazy: Lazy<*>
-
-    private val adapterLazy: Lazy<*>
-
-    private val lieSelectorLazy: Lazy<*>
-
-    private var selectedShotIndex = 0
-
-    inner class RoundTrackingListener(private val mapView: MapView) : RoundTrackingManager.TrackingListener {
-        private var onDismissCallback: (() -> Unit)? = null
         private var isMarkerSelected = false
-        private var isDragging = false
+
         private var draggedRecord: StrokeRecord? = null
-        private var onRecordSelected: ((StrokeRecord) -> Unit)? = null
+
         private val cameraLazy: Lazy<GoogleMapWrapper>
+
         private val markerCollection: Lazy<DraggableMarkerManager>
+
         private val endMarkersLazy: Lazy<MapMarker>
+
         private val overlayLazy: Lazy<MapMarker>
+
         private val holeMarkers: Lazy<List<MapMarker>>
+
         private val clusterLazy: Lazy<List<MapMarker>>
+
         private val routeLazy: Lazy<List<MapMarker>>
+
         private val routeLines: Lazy<List<MapPolyline>>
+
         private val penaltyLazy: Lazy<List<MapMarker>>
+
         private val anchorLazy: Lazy<List<MapMarker>>
+
         private val auxMarkers: Lazy<List<MapMarker>>
+
         private val holder: Lazy<AdvancedMapMarker>
+
         private val nextMarker: Lazy<AdvancedMapMarker>
+
         private val activeMarker: Lazy<AdvancedMapMarker>
+
         private val colorLazy: Lazy<AdvancedMapMarker>
+
         private var isActive: Boolean
+
         private val shownStrokeIndices: HashSet<Int>
+
         private val selectedHoleIndexes: HashSet<Int>
+
         private val clusterMarkersLazy: Lazy<AdvancedMapMarker>
+
         private val dotMarkersLazy: Lazy<MapPolyline>
+
         private val animatorLazyDot: Lazy<ObjectAnimator>
 
         private fun styleStrokeMarker(
@@ -2213,29 +2107,13 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             // The dialog is dismissed whichever button was pressed.
             dialog.dismiss()
         }
-    }
 
-    private var savedCameraPosition: CameraPosition? = null
-
-    private var selectedStrokeRecord: StrokeRecord? = null
-
-    private var isEditingStroke = false
-
-    private var strokeEditPanel: StrokeEditPanel? = null
-
-    private var strokeDetailPanel: StrokeDetailPanel? = null
-
-    private var isExpanded = false
-
-    private var onBindingReady: ((StrokeGainedBinding) -> Unit)? = null
-
-    private inner class RoundTrackingListener(private val mapView: MapView) : RoundTrackingManager.TrackingListener {
-        private var isDragging = false
         private var hasShownHint = false
-        private var draggedRecord: StrokeRecord? = null
-        private var onRecordSelected: ((StrokeRecord) -> Unit)? = null
+
         private var isMapReady = false
+
         private val shownHoleIndexes = HashSet<Int>()
+
         private val hintedHoleIndexes = HashSet<Int>()
 
         private fun showHoleMarkers(holeIndex: Int) {
@@ -2308,10 +2186,6 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             hideMarkers()
         }
 
-        /**
-         * Only stroke, stay-area and swing-area markers get an 80 dp lift with the default drag
-         * style; any other marker gets null.
-         */
         private fun dragOffsetFor(marker: MapMarker) =
             if (!SmartTrackingMarkerUtils.isStrokeMarker(marker) && !SmartTrackingMarkerUtils.isStayAreaMarker(marker)
                 && !SmartTrackingMarkerUtils.isSwingAreaMarker(marker)) {
@@ -2485,19 +2359,375 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             polyline.setColor(strokeColor)
             return polyline
         }
+
+        // Draws the course layout shapes and the green highlight rings once per hole.
+        private fun addHoleOverlays() {
+            val scoringContext = collection.scoringContext
+            val holeIndex = collection.holeIndex
+            // hole_number values are compared against this, so without a scoring context the
+            // 0-based index is shifted to 1-based. For example, holeIndex 0 gives 1.
+            val rawHoleIndex = if (scoringContext != null) {
+                getRawHoleIndex(scoringContext, holeIndex)
+            } else {
+                holeIndex + 1
+            }
+            // Course shapes are drawn only in debug builds, only with a scoring context, and only
+            // in stroke-gained or scoring state.
+            if (isDebugBuild() && scoringContext != null && collection.scoringState.isStrokeGainedOrScoring) {
+                // A hole is marked as drawn only when its layout entry exists, so a hole with
+                // missing layout data is looked up again on every refresh.
+                if (rawHoleIndex !in shownStrokeIndices) {
+                    val layoutInfo = collection.scoringContext
+                        ?.layout2DMeta
+                        ?.holes
+                        ?.firstOrNull { it.hole_number == rawHoleIndex }
+                    if (layoutInfo != null) {
+                        for (region in layoutInfo.getBunkers().polygons) {
+                            SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.bunker))
+                        }
+                        for (region in layoutInfo.getFairways().polygons) {
+                            SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.fairway))
+                        }
+                        shownStrokeIndices.add(rawHoleIndex)
+                    }
+                }
+                // Green rings are drawn at most once per raw hole. The hole is recorded only after
+                // a green is found near the hole location.
+                if (rawHoleIndex !in selectedHoleIndexes) {
+                    val greenInfo = scoringContext.green2DMeta
+                        ?.holes
+                        ?.firstOrNull { it.hole_number == rawHoleIndex }
+                    if (greenInfo != null) {
+                        val green = greenInfo.findGreen(getHoleLocation(scoringContext, holeIndex))
+                        if (green != null) {
+                            val fillColor = resolveColor(Colors.greenHighlight)
+                            // Fainter rings at 30 and 10 yards around the green.
+                            SmartTrackingMarkerUtils.drawShape(
+                                green.expand(30.yardsToMeters()),
+                                googleMap,
+                                SmartTrackingMarkerUtils.withAlpha(fillColor, 0.6f),
+                            )
+                            // The shapes go largest first (30 yards, then 10 yards, then the green
+                            // itself), so each smaller shape is added after the one that encloses
+                            // it.
+                            SmartTrackingMarkerUtils.drawShape(
+                                green.expand(10.yardsToMeters()),
+                                googleMap,
+                                SmartTrackingMarkerUtils.withAlpha(fillColor, 0.8f),
+                            )
+                            SmartTrackingMarkerUtils.drawShape(green, googleMap, fillColor)
+                            selectedHoleIndexes.add(rawHoleIndex)
+                        }
+                    }
+                }
+            }
+        }
+
+        fun deactivate() {
+            isActive = false
+            if (collection.scoringState.isStrokeGainedOrScoring) {
+                collection.addOnChangeListener(this::refreshHoleMarkers)
+            }
+        }
+
+        fun activate() {
+            isActive = true
+        }
+
+        fun beginPinEdit() {
+            holeMarker.setVisible(true)
+            endDragging()
+            StatisticsUtil.logEvent2("drag_pin_to_edit_hole", Bundle())
+        }
+
+        fun setRecordSelectedCallback(callback: ((StrokeRecord) -> Unit)?) {
+            onRecordSelected = callback
+        }
+
+        fun endDragging() {
+            isDragging = false
+            collection.addOnChangeListener(this::refreshHoleMarkers)
+        }
+
+        fun selectRecord(strokeRecord: StrokeRecord, callback: (StrokeRecord) -> Unit) {
+            draggedRecord = strokeRecord
+            onRecordSelected = callback
+
+            onDismissCallback = {
+                restoreStrokeSelection(strokeRecord)
+            }
+
+            // Cancelled before retargeting so a running animation stops driving the previous view.
+            // Throws if the selection marker has no view.
+            val backgroundView = selectionMarker.getView()!!
+            selectionAnimator.cancel()
+            selectionAnimator.setTarget(backgroundView)
+            updateStrokeTranslation(strokeRecord)
+            selectionAnimator.start()
+
+            // Requires a non-null scoring context. The line runs from the stroke's start to its
+            // computed end point.
+            selectionLine.setPoints(
+                listOf(
+                    strokeRecord.startLocation.locationToLatLng(),
+                    getStrokeEndPoint(
+                        strokeRecord,
+                        collection.scoringContext!!,
+                        collection.holeIndex,
+                    ).geoPointToLatLng(),
+                ),
+            )
+            selectionLine.setVisible(true)
+        }
+
+        fun resetSelection() {
+            hideAllStrokeMarkers()
+            holeMarker.setVisible(false)
+        }
+
+        fun hideAllStrokeMarkers() {
+            isDragging = true
+            for (marker in strokeMarkers) {
+                marker.setVisible(false)
+            }
+            for (marker in tempStrokeMarkers) {
+                marker.setVisible(false)
+            }
+            for (marker in distanceMarkers) {
+                marker.setVisible(false)
+            }
+            for (line in distanceLines) {
+                line.setVisible(false)
+            }
+            greenStrokesMarker.setVisible(false)
+            startLabelMarker.setVisible(false)
+            endLabelMarker.setVisible(false)
+            clubLabelMarker.setVisible(false)
+            distanceLabelMarker.setVisible(false)
+        }
+
+        fun highlightSelectedStroke(strokeRecord: StrokeRecord) {
+            hideAllStrokeMarkers()
+            for (marker in strokeMarkers) {
+                if (marker.isClickable()) {
+                    marker.setAlpha(if (strokeRecord.localStrokeId == marker.getTag()) 0f else 0.4f)
+                    marker.setClickable(false)
+                }
+            }
+        }
+
+        fun updateStrokeTranslation(strokeRecord: StrokeRecord) {
+            val quint = selectionMarker.describeStroke(strokeRecord)
+            if (quint != null) {
+                val text = quint.component3()
+                val view = selectionMarker.getView()!!
+                // Shifted 6 units left (converted by toPixels) when the third component is
+                // present, and reset to 0 otherwise so reused views don't keep an old offset.
+                view.translationX = if (text != null) {
+                    -6.toPixels().toFloat()
+                } else {
+                    0f
+                }
+            }
+        }
+
+        fun finishSelection() {
+            selectionAnimator.cancel()
+            val record = draggedRecord
+            // Makes the matching stroke marker visible again, matched by local stroke id.
+            if (record != null) {
+                strokeMarkers
+                    .firstOrNull { SmartTrackingMarkerUtils.strokeIdOf(it) == record.localStrokeId }
+                    ?.setVisible(true)
+            }
+            draggedRecord = null
+            selectionMarker.setVisible(false)
+            selectionLine.setVisible(false)
+            collection.addOnChangeListener(this::refreshHoleMarkers)
+        }
+
+        fun refreshHoleMarkers(
+            holeContext: ScoringContext,
+            holeIndex: Int,
+            googleMapWrapper: GoogleMapWrapper?,
+        ) {
+            // Overlays are added even when the marker refresh below is skipped.
+            addHoleOverlays()
+
+            // Markers are left untouched while active, while a marker is selected, while dragging,
+            // or when there is no map.
+            if (!isActive && !isMarkerSelected && !isDragging && googleMapWrapper != null) {
+                val greenIcon = holeMarker
+                greenIcon.setPosition(mapView.getCurrentHoleFinishPoint())
+                greenIcon.setIcon(getGreenSlopeIcon(holeContext, holeIndex))
+
+                val holeStrokeRecord = StrokeGainedUtil.getHoleStrokeRecord(holeContext, holeIndex)
+                val strokeRecords: List<StrokeRecord> = if (!collection.isSmartTrackingState) {
+                    Lists.newArrayList()
+                } else {
+                    holeStrokeRecord.strokeRecords
+                }
+
+                // partition keeps the original order within both lists.
+                val (onGreenRecords, offGreenRecords) = strokeRecords.partition { it.isOnGreen() }
+                // Each off-green stroke runs to the next stroke, the first putt or the hole.
+                val distancePairs = offGreenRecords.mapIndexed { index, record ->
+                    val endPoint = if (index >= offGreenRecords.size - 1) {
+                        if (onGreenRecords.isNotEmpty()) {
+                            onGreenRecords.last().startLocation.locationToDomainGeoPoint()
+                        } else {
+                            getHoleLocation(holeContext, holeIndex)
+                        }
+                    } else {
+                        offGreenRecords[index + 1].startLocation.locationToDomainGeoPoint()
+                    }
+                    Pair(record.startLocation.locationToLatLng(), endPoint.geoPointToLatLng())
+                }
+
+                // Distance markers are placed at the midpoint of each pair.
+                syncMarkers(
+                    googleMapWrapper,
+                    distanceMarkers,
+                    distancePairs,
+                    { pair -> MapUtil.getMiddleBetween(pair.first, pair.second) },
+                    MarkerLayouts.distanceMarker,
+                    markerManager,
+                ) { pair, marker ->
+                    SmartTrackingMarkerUtils.updateDistanceMarker(
+                        marker,
+                        activity,
+                        googleMapWrapper,
+                        pair.first,
+                        pair.second,
+                        false,
+                    )
+                }
+                syncPolylines(googleMapWrapper, distanceLines, distancePairs) { pair, polyline ->
+                    SmartTrackingMarkerUtils.updateDistanceLine(polyline, pair.first, pair.second, true)
+                }
+                syncMarkers(
+                    googleMapWrapper,
+                    strokeMarkers,
+                    offGreenRecords,
+                    { record -> strokeMarkerPosition(record) },
+                    MarkerLayouts.strokeMarker,
+                    markerManager,
+                ) { record, marker ->
+                    bindStrokeMarker(holeContext, holeIndex, record, marker)
+                }
+
+                val showsTempStrokes = collection.showsTempStrokeRecords
+                val tempRecords: List<StrokeRecord> = if (showsTempStrokes) {
+                    holeStrokeRecord.tempStrokeRecords
+                } else {
+                    emptyList()
+                }
+                // Unlike the partition above, off-green comes first here.
+                val (tempOffGreenRecords, tempOnGreenRecords) =
+                    tempRecords.filter { !it.isOnGreen() } to tempRecords.filter { it.isOnGreen() }
+                syncMarkers(
+                    googleMapWrapper,
+                    tempStrokeMarkers,
+                    tempOffGreenRecords,
+                    { record -> tempStrokeMarkerPosition(record) },
+                    MarkerLayouts.tempStrokeMarker,
+                    markerManager,
+                ) { record, marker ->
+                    bindTempStrokeMarker(holeContext, record, marker)
+                }
+
+                val greenMarker = greenStrokesMarker
+                // With temp strokes shown, the green marker counts only temp on-green records, not
+                // the saved ones.
+                val greenRecords = if (showsTempStrokes) {
+                    tempOnGreenRecords
+                } else {
+                    onGreenRecords
+                }
+                // Hidden when there is nothing on the green. It is draggable only outside shared
+                // mode.
+                greenMarker.setVisible(greenRecords.isNotEmpty())
+                if (greenRecords.isNotEmpty()) {
+                    greenMarker.setZIndex(16f)
+                    SmartTrackingMarkerUtils.updateTotalDistanceMarker(
+                        greenMarker,
+                        activity,
+                        holeContext,
+                        holeIndex,
+                        greenRecords,
+                        showsTempStrokes,
+                    )
+                    markerManager.setDraggable(greenMarker, !holeContext.isSharedMode)
+                }
+
+                // These labels are only hidden here, when there are no off-green strokes or the
+                // state is not STROKE_GAINED.
+                if (offGreenRecords.isEmpty() ||
+                    collection.scoringState != ScoringState.STROKE_GAINED
+                ) {
+                    startLabelMarker.setVisible(false)
+                    endLabelMarker.setVisible(false)
+                    distanceLabelMarker.setVisible(false)
+                    clubLabelMarker.setVisible(false)
+                }
+
+                onDismissCallback?.invoke()
+            }
+        }
+
+        override fun onTrackingUpdated() {
+            // Markers for the current hole are redrawn on every tracking update.
+            showHoleMarkers(this@SmartTrackingControllerView.scoringDataCollection.holeNumber)
+        }
     }
 
-    private var animatingToHole = false
+    private var isAutoLieShown = false
+
+    private var roundTrackingListener: RoundTrackingListener? = null
+
+    private var roundSession: RoundSession? = null
+
+    private var editingStrokeRecord: StrokeRecord? = null
+
+    private var shotPopup: ShotPopup? = null
+
+    private var isExpanded = false
+
+    private var isShotListVisible = false
+
+    private var onBindingReady: ((SmartTrackingControllerBinding) -> Unit)? = null
+
+    private val mapViewLazy: Lazy<*>
+
+    private val shotListLazy: Lazy<*>
+
+    private val headerLazy: Lazy<*>
+
+    private val footerLazy: Lazy<*>
+
+    private val hintViewLazy: Lazy<*>
+
+    private val adapterLazy: Lazy<*>
+
+    private val lieSelectorLazy: Lazy<*>
+
+    private var selectedShotIndex = 0
+
+    private var savedCameraPosition: CameraPosition? = null
+
+    private var selectedStrokeRecord: StrokeRecord? = null
+
+    private var isEditingStroke = false
+
+    private var strokeEditPanel: StrokeEditPanel? = null
+
+    private var strokeDetailPanel: StrokeDetailPanel? = null
 
     private var markersController: ShotMarkersController? = null
-
-    private var bottomDialog: DialogDelegate? = null
 
     private var strokeListController: StrokeListController? = null
 
     private var isAutoLieEnabled = false
-
-    private var isConfirmMode = false
 
     // Keeps the stroke markers, distance labels, segment lines and the hole-adjust hint on the map in step with the round.
     inner class ShotMarkersController(private val mapView: MapView) : RoundTrackingManager.TrackingListener {
@@ -2780,6 +3010,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 marker.setVisible(false)
             }
         }
+    }
+
+    private lateinit var collection: ScoringSession
 
     private var lastCameraPosition: CameraPosition? = null
 
@@ -2787,355 +3020,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
     private var isAttached = false
 
-    private var isExpanded = false
-
     private var onBindingUpdated: ((StrokeGainedBinding) -> Unit)? = null
-
-    private inner class RoundTrackingListener : RoundTrackingManager.TrackingListener {
-
-        private var onDismissCallback: (() -> Unit)? = null
-        private var isMarkerSelected = false
-        private var isDragging = false
-        private var draggedRecord: StrokeRecord? = null
-        private var onRecordSelected: ((StrokeRecord) -> Unit)? = null
-        private val mapView: MapView
-        private var isActive = false
-        private val shownStrokeIndices = HashSet<Int>()
-        private val selectedHoleIndexes = HashSet<Int>()
-
-        // Draws the course layout shapes and the green highlight rings once per hole.
-        private fun addHoleOverlays() {
-            val scoringContext = collection.scoringContext
-            val holeIndex = collection.holeIndex
-            // hole_number values are compared against this, so without a scoring context the
-            // 0-based index is shifted to 1-based. For example, holeIndex 0 gives 1.
-            val rawHoleIndex = if (scoringContext != null) {
-                getRawHoleIndex(scoringContext, holeIndex)
-            } else {
-                holeIndex + 1
-            }
-            // Course shapes are drawn only in debug builds, only with a scoring context, and only
-            // in stroke-gained or scoring state.
-            if (isDebugBuild() && scoringContext != null && collection.scoringState.isStrokeGainedOrScoring) {
-                // A hole is marked as drawn only when its layout entry exists, so a hole with
-                // missing layout data is looked up again on every refresh.
-                if (rawHoleIndex !in shownStrokeIndices) {
-                    val layoutInfo = collection.scoringContext
-                        ?.layout2DMeta
-                        ?.holes
-                        ?.firstOrNull { it.hole_number == rawHoleIndex }
-                    if (layoutInfo != null) {
-                        for (region in layoutInfo.getBunkers().polygons) {
-                            SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.bunker))
-                        }
-                        for (region in layoutInfo.getFairways().polygons) {
-                            SmartTrackingMarkerUtils.drawShape(region, googleMap, resolveColor(Colors.fairway))
-                        }
-                        shownStrokeIndices.add(rawHoleIndex)
-                    }
-                }
-                // Green rings are drawn at most once per raw hole. The hole is recorded only after
-                // a green is found near the hole location.
-                if (rawHoleIndex !in selectedHoleIndexes) {
-                    val greenInfo = scoringContext.green2DMeta
-                        ?.holes
-                        ?.firstOrNull { it.hole_number == rawHoleIndex }
-                    if (greenInfo != null) {
-                        val green = greenInfo.findGreen(getHoleLocation(scoringContext, holeIndex))
-                        if (green != null) {
-                            val fillColor = resolveColor(Colors.greenHighlight)
-                            // Fainter rings at 30 and 10 yards around the green.
-                            SmartTrackingMarkerUtils.drawShape(
-                                green.expand(30.yardsToMeters()),
-                                googleMap,
-                                SmartTrackingMarkerUtils.withAlpha(fillColor, 0.6f),
-                            )
-                            // The shapes go largest first (30 yards, then 10 yards, then the green
-                            // itself), so each smaller shape is added after the one that encloses
-                            // it.
-                            SmartTrackingMarkerUtils.drawShape(
-                                green.expand(10.yardsToMeters()),
-                                googleMap,
-                                SmartTrackingMarkerUtils.withAlpha(fillColor, 0.8f),
-                            )
-                            SmartTrackingMarkerUtils.drawShape(green, googleMap, fillColor)
-                            selectedHoleIndexes.add(rawHoleIndex)
-                        }
-                    }
-                }
-            }
-        }
-
-        /**
-         * Only in stroke-gained or scoring state does deactivating also register
-         * refreshHoleMarkers for session changes.
-         */
-        fun deactivate() {
-            isActive = false
-            if (collection.scoringState.isStrokeGainedOrScoring) {
-                collection.addOnChangeListener(this::refreshHoleMarkers)
-            }
-        }
-
-        fun activate() {
-            isActive = true
-        }
-
-        /**
-         * Shows the hole marker. endDragging clears the drag flag so refreshes resume.
-         */
-        fun beginPinEdit() {
-            holeMarker.setVisible(true)
-            endDragging()
-            StatisticsUtil.logEvent2("drag_pin_to_edit_hole", Bundle())
-        }
-
-        fun setRecordSelectedCallback(callback: ((StrokeRecord) -> Unit)?) {
-            onRecordSelected = callback
-        }
-
-        fun endDragging() {
-            isDragging = false
-            collection.addOnChangeListener(this::refreshHoleMarkers)
-        }
-
-        /**
-         * The dismiss callback runs at the end of every refresh, so this selection is re-applied
-         * after the markers are rebuilt.
-         */
-        fun selectRecord(strokeRecord: StrokeRecord, callback: (StrokeRecord) -> Unit) {
-            draggedRecord = strokeRecord
-            onRecordSelected = callback
-
-            onDismissCallback = {
-                restoreStrokeSelection(strokeRecord)
-            }
-
-            // Cancelled before retargeting so a running animation stops driving the previous view.
-            // Throws if the selection marker has no view.
-            val backgroundView = selectionMarker.getView()!!
-            selectionAnimator.cancel()
-            selectionAnimator.setTarget(backgroundView)
-            updateStrokeTranslation(strokeRecord)
-            selectionAnimator.start()
-
-            // Requires a non-null scoring context. The line runs from the stroke's start to its
-            // computed end point.
-            selectionLine.setPoints(
-                listOf(
-                    strokeRecord.startLocation.locationToLatLng(),
-                    getStrokeEndPoint(
-                        strokeRecord,
-                        collection.scoringContext!!,
-                        collection.holeIndex,
-                    ).geoPointToLatLng(),
-                ),
-            )
-            selectionLine.setVisible(true)
-        }
-
-        fun resetSelection() {
-            hideAllStrokeMarkers()
-            holeMarker.setVisible(false)
-        }
-
-        /**
-         * Setting isDragging makes refreshHoleMarkers skip its marker work until endDragging
-         * clears the flag.
-         */
-        fun hideAllStrokeMarkers() {
-            isDragging = true
-            for (marker in strokeMarkers) {
-                marker.setVisible(false)
-            }
-            for (marker in tempStrokeMarkers) {
-                marker.setVisible(false)
-            }
-            for (marker in distanceMarkers) {
-                marker.setVisible(false)
-            }
-            for (line in distanceLines) {
-                line.setVisible(false)
-            }
-            greenStrokesMarker.setVisible(false)
-            startLabelMarker.setVisible(false)
-            endLabelMarker.setVisible(false)
-            clubLabelMarker.setVisible(false)
-            distanceLabelMarker.setVisible(false)
-        }
-
-        /**
-         * The selected stroke's marker goes fully transparent and the others go to 0.4. Every one
-         * is made unclickable, so a repeat call leaves the alphas unchanged.
-         */
-        fun highlightSelectedStroke(strokeRecord: StrokeRecord) {
-            hideAllStrokeMarkers()
-            for (marker in strokeMarkers) {
-                if (marker.isClickable()) {
-                    marker.setAlpha(if (strokeRecord.localStrokeId == marker.getTag()) 0f else 0.4f)
-                    marker.setClickable(false)
-                }
-            }
-        }
-
-        fun updateStrokeTranslation(strokeRecord: StrokeRecord) {
-            val quint = selectionMarker.describeStroke(strokeRecord)
-            if (quint != null) {
-                val text = quint.component3()
-                val view = selectionMarker.getView()!!
-                // Shifted 6 units left (converted by toPixels) when the third component is
-                // present, and reset to 0 otherwise so reused views don't keep an old offset.
-                view.translationX = if (text != null) {
-                    -6.toPixels().toFloat()
-                } else {
-                    0f
-                }
-            }
-        }
-
-        fun finishSelection() {
-            selectionAnimator.cancel()
-            val record = draggedRecord
-            // Makes the matching stroke marker visible again, matched by local stroke id.
-            if (record != null) {
-                strokeMarkers
-                    .firstOrNull { SmartTrackingMarkerUtils.strokeIdOf(it) == record.localStrokeId }
-                    ?.setVisible(true)
-            }
-            draggedRecord = null
-            selectionMarker.setVisible(false)
-            selectionLine.setVisible(false)
-            collection.addOnChangeListener(this::refreshHoleMarkers)
-        }
-
-        fun refreshHoleMarkers(
-            holeContext: ScoringContext,
-            holeIndex: Int,
-            googleMapWrapper: GoogleMapWrapper?,
-        ) {
-            // Overlays are added even when the marker refresh below is skipped.
-            addHoleOverlays()
-
-            // Markers are left untouched while active, while a marker is selected, while dragging,
-            // or when there is no map.
-            if (!isActive && !isMarkerSelected && !isDragging && googleMapWrapper != null) {
-                val greenIcon = holeMarker
-                greenIcon.setPosition(mapView.getCurrentHoleFinishPoint())
-                greenIcon.setIcon(getGreenSlopeIcon(holeContext, holeIndex))
-
-                val holeStrokeRecord = StrokeGainedUtil.getHoleStrokeRecord(holeContext, holeIndex)
-                val strokeRecords: List<StrokeRecord> = if (!collection.isSmartTrackingState) {
-                    Lists.newArrayList()
-                } else {
-                    holeStrokeRecord.strokeRecords
-                }
-
-                // partition keeps the original order within both lists.
-                val (onGreenRecords, offGreenRecords) = strokeRecords.partition { it.isOnGreen() }
-                // Each off-green stroke runs to the next stroke, the first putt or the hole.
-                val distancePairs = offGreenRecords.mapIndexed { index, record ->
-                    val endPoint = if (index >= offGreenRecords.size - 1) {
-                        if (onGreenRecords.isNotEmpty()) {
-                            onGreenRecords.last().startLocation.locationToDomainGeoPoint()
-                        } else {
-                            getHoleLocation(holeContext, holeIndex)
-                        }
-                    } else {
-                        offGreenRecords[index + 1].startLocation.locationToDomainGeoPoint()
-                    }
-                    Pair(record.startLocation.locationToLatLng(), endPoint.geoPointToLatLng())
-                }
-
-                // Distance markers are placed at the midpoint of each pair.
-                syncMarkers(
-                    googleMapWrapper,
-                    distanceMarkers,
-                    distancePairs,
-                    { pair -> MapUtil.getMiddleBetween(pair.first, pair.second) },
-                    MarkerLayouts.distanceMarker,
-                    markerManager,
-                ) { pair, marker ->
-                    SmartTrackingMarkerUtils.updateDistanceMarker(
-                        marker,
-                        activity,
-                        googleMapWrapper,
-                        pair.first,
-                        pair.second,
-                        false,
-                    )
-                }
-                syncPolylines(googleMapWrapper, distanceLines, distancePairs) { pair, polyline ->
-                    SmartTrackingMarkerUtils.updateDistanceLine(polyline, pair.first, pair.second, true)
-                }
-                syncMarkers(
-                    googleMapWrapper,
-                    strokeMarkers,
-                    offGreenRecords,
-                    { record -> strokeMarkerPosition(record) },
-                    MarkerLayouts.strokeMarker,
-                    markerManager,
-                ) { record, marker ->
-                    bindStrokeMarker(holeContext, holeIndex, record, marker)
-                }
-
-                val showsTempStrokes = collection.showsTempStrokeRecords
-                val tempRecords: List<StrokeRecord> = if (showsTempStrokes) {
-                    holeStrokeRecord.tempStrokeRecords
-                } else {
-                    emptyList()
-                }
-                // Unlike the partition above, off-green comes first here.
-                val (tempOffGreenRecords, tempOnGreenRecords) =
-                    tempRecords.filter { !it.isOnGreen() } to tempRecords.filter { it.isOnGreen() }
-                syncMarkers(
-                    googleMapWrapper,
-                    tempStrokeMarkers,
-                    tempOffGreenRecords,
-                    { record -> tempStrokeMarkerPosition(record) },
-                    MarkerLayouts.tempStrokeMarker,
-                    markerManager,
-                ) { record, marker ->
-                    bindTempStrokeMarker(holeContext, record, marker)
-                }
-
-                val greenMarker = greenStrokesMarker
-                // With temp strokes shown, the green marker counts only temp on-green records, not
-                // the saved ones.
-                val greenRecords = if (showsTempStrokes) {
-                    tempOnGreenRecords
-                } else {
-                    onGreenRecords
-                }
-                // Hidden when there is nothing on the green. It is draggable only outside shared
-                // mode.
-                greenMarker.setVisible(greenRecords.isNotEmpty())
-                if (greenRecords.isNotEmpty()) {
-                    greenMarker.setZIndex(16f)
-                    SmartTrackingMarkerUtils.updateTotalDistanceMarker(
-                        greenMarker,
-                        activity,
-                        holeContext,
-                        holeIndex,
-                        greenRecords,
-                        showsTempStrokes,
-                    )
-                    markerManager.setDraggable(greenMarker, !holeContext.isSharedMode)
-                }
-
-                // These labels are only hidden here, when there are no off-green strokes or the
-                // state is not STROKE_GAINED.
-                if (offGreenRecords.isEmpty() ||
-                    collection.scoringState != ScoringState.STROKE_GAINED
-                ) {
-                    startLabelMarker.setVisible(false)
-                    endLabelMarker.setVisible(false)
-                    distanceLabelMarker.setVisible(false)
-                    clubLabelMarker.setVisible(false)
-                }
-
-                onDismissCallback?.invoke()
-            }
-        }
 
     inner class StrokeEditor {
 
@@ -3449,37 +3334,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
 
-    }
 
-    inner class RoundTrackingListener : RoundTrackingManager.TrackingListener {
-
-        private val holder: Lazy<*>
-
-        override fun onTrackingUpdated() {
-            // Markers for the current hole are redrawn on every tracking update.
-            showHoleMarkers(this@SmartTrackingControllerView.scoringDataCollection.holeNumber)
-        }
-
-    }
-
-    private var trackingState: TrackingState? = null
-
-    private var animatingToHole2 = false
-
-    private var mapHelper: SingleButtonDialog? = null
-
-    private val activity by lazy { context.getActivity() as OverlayTrackingActivity }
-
-    private val mapController by lazy { MapController() }
-
-    private val promptedHoleIndexes by lazy { HashSet<Int>() }
-
-    private val holeTrackingListener: HoleTrackingListener? by lazy { HoleTrackingListener() }
-
-    inner class StrokeEditor {
         private var previousScoringState: ScoringState? = null
+
         var isEditing = false
             private set
+
         private var editorBinding: StrokeDistanceEditorBinding? = null
 
         private fun showPuttCountDialog(strokeRecord: StrokeRecord, isCreateType: Boolean) {
@@ -3697,15 +3557,12 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             }
         }
     }
-}
-}
-    }
-}
-    }
-}
-}
 
+    private var trackingState: TrackingState? = null
 
-}
-}
+    private val mapController by lazy { MapController() }
+
+    private val promptedHoleIndexes by lazy { HashSet<Int>() }
+
+    private val holeTrackingListener: HoleTrackingListener? by lazy { HoleTrackingListener() }
 }
