@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.roundtracking
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.geo.Location
 import com.selvoza.golf.common.bean.domain.play.HoleStrokeRecord
-import com.raldalin.i8birdies.roundtracking.RoundRoute.WayKind
+import com.raldalin.i8birdies.roundtracking.RoundRoute.WayKinds.WayKind
 import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
 import com.raldalin.i8birdies.util.domainLocationToGeoPoint
 import com.raldalin.i8birdies.util.metersToYards

@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.roundtracking.RoundRoute
 import com.raldalin.i8birdies.roundtracking.RoundTrackingManager
 import com.raldalin.i8birdies.roundtracking.distanceMeters
-import com.raldalin.i8birdies.roundtracking.filterPlayAreas
+import com.raldalin.i8birdies.roundtracking.filter as filterPlayAreas
 import com.raldalin.i8birdies.roundtracking.lieAt
 import com.raldalin.i8birdies.roundtracking.strokerecommender.SmartScoreData
 import com.raldalin.i8birdies.school.indoor.applyToggleStyle
