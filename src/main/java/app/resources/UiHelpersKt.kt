@@ -31,7 +31,7 @@ import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.google.firebase.messaging.RemoteMessage
 import com.selvoza.framework.ViewIds
-import com.selvoza.framework.getRootView2
+import com.selvoza.framework.getRootView
 import com.selvoza.framework.inflateView
 import com.selvoza.framework.loader.Downloader
 import com.selvoza.golf.common.bean.domain.course.Club2
@@ -110,10 +110,10 @@ fun measureTextWidth(text: String, textSize: Float): Int {
 /**
  * These sizes are resolved once, when the file is first initialized.
  */
-private val baseSizeSmall = AppUtil.getDimensionPx(Dimens.sizeSmall)
-private val baseSize = AppUtil.getDimensionPx(Dimens.base)
-private val halfBaseSize = AppUtil.getDimensionPx(Dimens.base) / 2
-private val doubleBaseSize = AppUtil.getDimensionPx(Dimens.base) * 2
+val baseSizeSmall = AppUtil.getDimensionPx(Dimens.sizeSmall)
+val baseSize = AppUtil.getDimensionPx(Dimens.base)
+val halfBaseSize = AppUtil.getDimensionPx(Dimens.base) / 2
+val doubleBaseSize = AppUtil.getDimensionPx(Dimens.base) * 2
 fun getBaseSize() = baseSize
 fun getHalfBaseSize() = halfBaseSize
 fun getBaseSizeSmall() = baseSizeSmall
@@ -278,9 +278,9 @@ fun BottomSheetDialog.setupBottomSheet(contentView: View) {
     val behavior = BottomSheetBehavior.from(parent)
     val displayMetrics = AppUtil.displayMetrics
     val height = displayMetrics.heightPixels
-    behavior.U0(height)
+    behavior.setPeekHeight(height)
     // The !! throws if the dialog has no view with this id.
-    findViewById<View>(BottomSheetIds.bottomSheet)!!.setBackgroundResource(android.R.color.transparent)
+    findViewById<View>(BottomSheetIds.design_bottom_sheet)!!.setBackgroundResource(android.R.color.transparent)
     setDismissWithAnimation(true)
 }
 
@@ -289,8 +289,8 @@ fun BottomSheetDialog.setupBottomSheet(contentView: View) {
  */
 fun BottomSheetDialogFragment.setupFragmentBottomSheet() {
     dialog?.let { dialog ->
-        (dialog.findViewById(BottomSheetIds.bottomSheet) as FrameLayout).let { frameLayout ->
-            BottomSheetBehavior.from(frameLayout).U0(AppUtil.displayMetrics.heightPixels)
+        (dialog.findViewById(BottomSheetIds.design_bottom_sheet) as FrameLayout).let { frameLayout ->
+            BottomSheetBehavior.from(frameLayout).setPeekHeight(AppUtil.displayMetrics.heightPixels)
             frameLayout.setBackgroundResource(android.R.color.transparent)
         }
     }
@@ -381,7 +381,7 @@ fun Activity.showDialogWithPriority(dialog: Dialog?, priority: Int = 0, dismissL
         return
     }
 
-    val rootView = this.getRootView2()
+    val rootView = this.getRootView()
     // The current dialog and the queue are kept as tags on the activity's root view, so each
     // window has its own queue.
     val currentDialog = rootView.getTag(ViewIds.currentDialog) as? Dialog
@@ -553,4 +553,9 @@ fun ViewPager.setScrollDuration(duration: Int) {
     } catch (e: IllegalAccessException) {
         e.printStackTrace()
     }
+}
+
+/** Runs the block with the clicked view on every click. */
+fun View.setClickAction(block: (View) -> Unit) {
+    setOnClickListener { block(it) }
 }

@@ -64,13 +64,13 @@ import app.resources.showBottomSheetWithPriority
 import common.showDialog
 import course.CourseHandicapUtil
 import app.ui.binding.RoundedTextBinding
-import events.EventBus2
+import app.event.EventBus2
 import activityresult.countPlayingUnits
 import roundinfo.getOwnerPlayerIndex
 import activityresult.getTeamGenderFlags
 import app.scoring.ui.HorizontalScrollWatcher
 import app.scoring.ui.ScoringUtil
-import streams.CollectionStream
+import stream.CollectionStream
 import app.util2.StringUtils
 import util.getOrDefaultAt
 import app.view.setGone

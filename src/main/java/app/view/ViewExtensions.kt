@@ -222,6 +222,10 @@ fun View.setVisibleOrGone(visibleFlag: Boolean) {
     visibility = if (visibleFlag) View.VISIBLE else View.GONE
 }
 
+fun View.makeVisible() {
+    setVisible()
+}
+
 /** Visible when the flag is set, gone otherwise. */
 fun View.setVisible(visible: Boolean) {
     setVisibleOrGone(visible)
@@ -273,7 +277,7 @@ fun TextView.setFormattedText(@StringRes id: Int, vararg formatArgs: Any?) {
 
 fun TextView.setFormattedHtmlText(@StringRes id: Int, vararg formatArgs: Any?) {
     val text = this.resources.getString(id, *formatArgs)
-    this.text = fromHtml(text)
+    this.text = text.fromHtml()
 }
 
 fun TextView.setBoldText(@StringRes id: Int, boldString: String) {

@@ -95,7 +95,7 @@ inline val ViewBinding.layoutInflater: LayoutInflater get() = LayoutInflater.fro
 
 fun <T : Activity> Context.getActivity(): T = AppUtils.findActivity<T>(this) as T
 
-fun Activity.getRootView() = findViewById<View>(android.R.id.content).rootView
+fun Activity.getRootView() = findViewById<View>(android.R.id.content)!!.rootView
 
 inline fun View.getStringFormatted(@StringRes id: Int, vararg formatArgs: Any): String =
     context.resources.getString(id, *formatArgs)
@@ -534,3 +534,8 @@ fun View.inflaterOf(): LayoutInflater = LayoutInflater.from(context)
 
 @JvmName("inflaterOfView")
 fun inflaterOf(view: View): LayoutInflater = view.inflaterOf()
+
+fun View.inflaterFromView(): LayoutInflater = inflaterOf()
+
+@JvmName("inflaterFromViewOf")
+fun inflaterFromView(view: View): LayoutInflater = view.inflaterOf()

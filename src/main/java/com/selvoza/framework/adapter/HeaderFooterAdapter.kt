@@ -17,9 +17,10 @@ abstract class HeaderFooterAdapter<T>(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    private val inflater: LayoutInflater = LayoutInflater.from(context)
+    @get:JvmName("inflaterValue")
+    protected val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    private val items: MutableList<T> = mutableListOf()
+    protected val items: MutableList<T> = mutableListOf()
 
     private var onItemClick: ((T, Int) -> Unit)? = null
 
