@@ -1515,6 +1515,12 @@ public abstract class BaseActivity extends EventActivity implements
         return this == ActivityTracker.getCurrentActivity();
     }
 
+    /** Toasts show in this screen only while it is the current one. */
+    @Override
+    public boolean isReady() {
+        return isCurrentActivity();
+    }
+
     public void setTitlebarRightText(CharSequence text) {
         getTitlebarHelper().setSubTitle(text);
     }

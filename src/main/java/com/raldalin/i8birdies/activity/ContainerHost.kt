@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.util.ToastUtil.ToastMessage
  * A host exposes a ViewGroup and a readiness flag, and it accepts ToastMessage options.
  */
 interface ContainerHost {
-    fun getContainer(): ViewGroup
-    fun isReady(): Boolean
+    val container: ViewGroup
+    val isReady: Boolean
     fun applyOptions(options: ToastMessage)
 }

@@ -62,7 +62,7 @@ fun GetClub2RequestData.fetchClub(onSuccess: (Club2) -> Unit, onError: ((AbsExce
  * Fire-and-forget: the outcome goes only to RequestFinishedListener, which runs its work in the
  * lifecycle's coroutine scope when one is given.
  */
-fun ApiRequestData<*>.startRequest(lifecycle: Lifecycle? = null,
+fun ApiRequestData.startRequest(lifecycle: Lifecycle? = null,
                                    apiRequestExecutor: ApiRequest.ApiRequestExecutor? = null) {
     val request = CommonApiRequestUtil.createRequest<ApiResponseData>(this)
     request.apiRequestExecutor = apiRequestExecutor
