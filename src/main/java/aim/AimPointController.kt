@@ -1,6 +1,6 @@
 package aim
 
-import mapcore.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import mapmodel.MapMarker
 import mapmodel.MapPolyline
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 class AimPointController(
-    private val map: GoogleMapWrapper,
+    private val map: GoogleMap,
     private val shotView: ShotView,
     private val greenMarker: MapMarker,
     private val aimMarker: MapMarker,

@@ -2,7 +2,7 @@
 
 package aim
 
-import mapcore.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import mapmodel.MapMarker
 import mapmodel.MarkerIconFactory
 import android.graphics.Point
@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.raldalin.i8birdies.digitalcaddy.util.MapUtil
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 
-fun GoogleMapWrapper.placeView(
+fun GoogleMap.placeView(
     view: View,
     position: LatLng?,
     anchorX: Float = -0.05f,
@@ -22,7 +22,7 @@ fun GoogleMapWrapper.placeView(
     MapViewUtil.positionViewAtLatLng(view, this, target, anchorX, anchorY)
 }
 
-fun GoogleMapWrapper.placeLineLabel(
+fun GoogleMap.placeLineLabel(
     view: View,
     startPoint: LatLng,
     endPoint: LatLng?
@@ -32,11 +32,11 @@ fun GoogleMapWrapper.placeLineLabel(
     this.placeView(view, MapUtil.midpoint(startPoint, end))
 }
 
-fun GoogleMapWrapper.createMarker(res: Int): MapMarker {
+fun GoogleMap.createMarker(res: Int): MapMarker {
     return this.createMarkerFromResource(res)
 }
 
-fun GoogleMapWrapper.createMarkerFromResource(
+fun GoogleMap.createMarkerFromResource(
     resId: Int,
     anchorX: Float = 0.5f,
     anchorY: Float = 0.9f,

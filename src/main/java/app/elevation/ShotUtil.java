@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.opengl.Matrix;
 
-import app.map.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 import app.map.MapProjection;
 import app.util2.Pair2;
 import app.resources.ConfigProvider;
@@ -170,7 +170,7 @@ public class ShotUtil {
      * pair of nulls when endAt is null. Otherwise returns 101 ground points first and 101 raised
      * arc points second.
      */
-    public static Pair2<List<PointF>, List<PointF>> projectShotTrack(GoogleMapWrapper googleMap, LatLng startAt, LatLng endAt, ShotShape shotShape, float elevationAngle) {
+    public static Pair2<List<PointF>, List<PointF>> projectShotTrack(GoogleMap googleMap, LatLng startAt, LatLng endAt, ShotShape shotShape, float elevationAngle) {
         if (startAt == null) {
             return null;
         }

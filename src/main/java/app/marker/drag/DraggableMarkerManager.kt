@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.dialog3.toPixels
-import app.map.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import app.marker.AdvancedMapMarker
 import app.marker.MapMarker
 import com.google.android.gms.maps.model.LatLngBounds
@@ -26,7 +26,7 @@ import kotlin.math.abs
  * - 已开启拖拽的 Marker (draggable=true): 支持拖动和点击事件
  */
 class DraggableMarkerManager(
-    private val map: GoogleMapWrapper,
+    private val map: GoogleMap,
     layout: TouchableWrapperFrameLayout
 ) {
     companion object {

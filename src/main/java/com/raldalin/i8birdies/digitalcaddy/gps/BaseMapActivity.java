@@ -15,8 +15,8 @@ import app.elevation.LatLngGeoUtils;
 import app.elevation.ShotUtil;
 import activityresult.ClubCourseUtils;
 import events.EventBusRegistry;
-import location.CameraCallbacks;
-import maps.GoogleMapWrapper;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
 import mapobjects.MapCircle;
 
@@ -82,9 +82,9 @@ import kotlin.jvm.functions.Function0;
  * onBeforeRefreshAll and onBeforeRefresh, which run in that order before the media markers are
  * redrawn.
  */
-public abstract class BaseMapActivity extends OverlayTrackingActivity implements CameraCallbacks,
-        GoogleMapWrapper.CameraChangeListener, GoogleMapWrapper.LocationClickListener,
-        GoogleMapWrapper.MapClickListener {
+public abstract class BaseMapActivity extends OverlayTrackingActivity implements GoogleMap.OnCameraIdleListener,
+        GoogleMap.OnCameraChangeListener, LocationListener,
+        GoogleMap.OnCameraMoveListener {
 
   /**
    * Runs synchronously when the club is already cached. Otherwise it runs only after the club
@@ -97,7 +97,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   protected LatLng lastLatLng;
   protected FrameLayout mapFrame;
   protected View panelView;
-  protected GoogleMapWrapper map;
+  protected GoogleMap map;
   protected MapViewUtil.MapViewHolder mapViewHolder;
   protected View panelContainer;
   protected ShotView shotView;
@@ -142,7 +142,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
     return overlays2;
   }
 
-  public GoogleMapWrapper getMap() {
+  public GoogleMap getMap() {
     return map;
   }
 
@@ -283,7 +283,7 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
   }
 
   @Override
-  public void onMapUpdate() {
+  public void onCameraMove() {
     if (isPaused) {
       return;
     }
@@ -323,8 +323,8 @@ public abstract class BaseMapActivity extends OverlayTrackingActivity implements
       map.getUiSettings().setRotateGesturesEnabled(false);
 
       // Zoom is confined to the range 14 to 21.
-      map.setMinZoom(14.0F);
-      map.setMaxZoom(21.0F);
+      map.setMinZoomPreference(14.0F);
+      map.setMaxZoomPreference(21.0F);
 
       map.setMapType(2);
 

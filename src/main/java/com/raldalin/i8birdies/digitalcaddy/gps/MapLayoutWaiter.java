@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.digitalcaddy.gps;
 
-import maps.GoogleMapWrapper;
-import maps.OnMapAvailableListener;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -11,13 +11,13 @@ import com.google.android.gms.maps.SupportMapFragment;
 /** Hands the map to the callback once both the map has been delivered by the fragment
  * and the fragment's view has been laid out. */
 public class MapLayoutWaiter implements ViewTreeObserver.OnGlobalLayoutListener,
-        OnMapAvailableListener {
+        OnMapReadyCallback {
     private final SupportMapFragment mapFragment;
     private final View container;
     private final MapReadyCallback callback;
     private boolean layoutReady;
     private boolean mapReady;
-    private GoogleMapWrapper map;
+    private GoogleMap map;
 
     public MapLayoutWaiter(SupportMapFragment mapFragment, MapReadyCallback callback) {
         this.mapFragment = mapFragment;
@@ -45,11 +45,11 @@ public class MapLayoutWaiter implements ViewTreeObserver.OnGlobalLayoutListener,
             container.getViewTreeObserver().addOnGlobalLayoutListener(this);
         else
             layoutReady = true;
-        mapFragment.o(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
-    public void onMapAvailable(GoogleMapWrapper map) {
+    public void onMapReady(GoogleMap map) {
         this.map = map;
         mapReady = true;
         notifyIfReady();
@@ -64,6 +64,6 @@ public class MapLayoutWaiter implements ViewTreeObserver.OnGlobalLayoutListener,
     }
 
     public interface MapReadyCallback {
-        void onMapReady(GoogleMapWrapper map);
+        void onMapReady(GoogleMap map);
     }
 }

@@ -30,8 +30,8 @@ import app.geo.toGeoPoint
 import app.ui.binding.LottieActionBinding
 import app.geo.distanceBetweenGeoPoints
 import kotlinx.coroutines.launch
-import map.CameraUpdateBuilder
-import map.GoogleMapWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
 import app.elevation.buildCameraPositionWithTilt
@@ -194,10 +194,10 @@ class LivePinEditView(
         )
 
         mapView.googleMap.animateCamera(
-            CameraUpdateBuilder.fromCameraPosition(cameraPosition),
+            CameraUpdateFactory.newCameraPosition(cameraPosition),
             500,
-            object : GoogleMapWrapper.CameraAnimationListener {
-                override fun onAnimationEnd() {
+            object : GoogleMap.CancelableCallback {
+                override fun onFinish() {
                     addFlagToMap(action)
                     binding.tipsBg.setVisible()
                 }

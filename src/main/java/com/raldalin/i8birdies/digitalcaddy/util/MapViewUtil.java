@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.util;
 
-import map.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 import map.MapProjection;
 
 import mapmodel.BitmapDescriptor;
@@ -216,7 +216,7 @@ public class MapViewUtil {
     /**
      * True when there is no map, or when zoom is above 20.0.
      */
-    public static boolean isZoomedOut(GoogleMapWrapper googleMap) {
+    public static boolean isZoomedOut(GoogleMap googleMap) {
         if (googleMap == null) {
             return true;
         }
@@ -241,7 +241,7 @@ public class MapViewUtil {
      * Creates every marker, line and mask on the map. container must be set first, because views
      * are added to it; the panels and overlayView are left for the caller.
      */
-    public static void initMapViews(Context context, GoogleMapWrapper googleMap, LatLng homeLatLng, MapViewHolder viewHolder) {
+    public static void initMapViews(Context context, GoogleMap googleMap, LatLng homeLatLng, MapViewHolder viewHolder) {
         viewHolder.originMarker = MapUtil.createMarker(googleMap, homeLatLng, BitmapDescriptorFactory.fromBitmap(BitmapUtil.resourceToBitmap(ResourceIds.originMarkerIcon)));
 
         // The screen's top-left coordinate is only a placeholder position until each item is
@@ -393,7 +393,7 @@ public class MapViewUtil {
         }
     }
 
-    public static boolean snapMarkerIfClose(GoogleMapWrapper googleMap, MarkerMaskView maskView, MapMarker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
+    public static boolean snapMarkerIfClose(GoogleMap googleMap, MarkerMaskView maskView, MapMarker marker, LatLng targetLatLng, int threshold, boolean isGreenVisible) {
         Point location = googleMap.getProjection().toScreenLocation(marker.getPosition());
         Point target = googleMap.getProjection().toScreenLocation(targetLatLng);
         // threshold is in dp; 20 dp at density 3 is 60 px.
@@ -485,7 +485,7 @@ public class MapViewUtil {
         return false;
     }
 
-    public static void placeLabel(GoogleMapWrapper googleMap, PanelLabelView panel,
+    public static void placeLabel(GoogleMap googleMap, PanelLabelView panel,
                                   LatLng home, LatLng origin, LatLng middle, LatLng target,
                                   LabelPlace type, LabelStyle style, WeatherCondition weatherCondition,
                                   boolean useElevation, ScoringContext scoringContext) {
@@ -580,7 +580,7 @@ public class MapViewUtil {
      * Returns whether the target marker snapped to the middle point; that result is what switches
      * the view into green mode.
      */
-    public static boolean updateHoleLayout(GoogleMapWrapper googleMap, MapViewHolder viewHolder,
+    public static boolean updateHoleLayout(GoogleMap googleMap, MapViewHolder viewHolder,
                                            LatLng home, LatLng origin, LatLng middlePoint,
                                            LatLng frontGreen, LatLng backGreen, LatLng target,
                                            LabelStyle labelStyle, boolean isStreetViewOn, WeatherCondition weatherCondition,
@@ -794,7 +794,7 @@ public class MapViewUtil {
         labelView.setLabels(mainText, clubText);
     }
 
-    public static void positionViewAtLatLng(View view, GoogleMapWrapper googleMap, LatLng latLng, float xPct, float yPct) {
+    public static void positionViewAtLatLng(View view, GoogleMap googleMap, LatLng latLng, float xPct, float yPct) {
         if (latLng == null) {
             return;
         }

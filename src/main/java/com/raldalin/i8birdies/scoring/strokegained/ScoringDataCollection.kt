@@ -16,15 +16,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import listeners.ScoringContextListener
-import maps.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * holeNumber is the clamped value from ScoringDataCollection.holeNumber, not the raw index.
  */
-typealias FilterChangedCallback = (ScoringContext?, holeNumber: Int, GoogleMapWrapper?) -> Unit
+typealias FilterChangedCallback = (ScoringContext?, holeNumber: Int, GoogleMap?) -> Unit
 
 /**
- * Collects the state of the [GoogleMapWrapper] instance and [ScoringContext] with a delay.
+ * Collects the state of the [GoogleMap] instance and [ScoringContext] with a delay.
  */
 class ScoringDataCollection(
     private val delayMillis: Long = 300L,
@@ -54,7 +54,7 @@ class ScoringDataCollection(
             return scoringContext.getStrokeCount()
         }
 
-    var scoreMap: GoogleMapWrapper? = null
+    var scoreMap: GoogleMap? = null
         private set
 
     var weather: WeatherCondition? = null
@@ -117,7 +117,7 @@ class ScoringDataCollection(
         invalidate()
     }
 
-    override fun onMapUpdated(map: GoogleMapWrapper) {
+    override fun onMapUpdated(map: GoogleMap) {
         scoreMap = map
         invalidate()
     }

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.R.color as ColorRes
-import map.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import kotlin.jvm.Volatile
 import kotlin.math.PI
 import kotlin.math.asin
@@ -164,7 +164,7 @@ class ArcsView constructor(context: Context, attrs: AttributeSet) : View(context
     }
 
     fun setShotData(
-        map: GoogleMapWrapper,
+        map: GoogleMap,
         holeIndex: Int,
         start: LatLng,
         target: LatLng,

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.raldalin.i8birdies.digitalcaddy.util.toLatLng
 import com.raldalin.i8birdies.manager.MediaList
-import maps.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 
 /*** APIs ***/
 
@@ -69,7 +69,7 @@ fun relayoutFrameViews(mediaLayout: FrameLayout, mediaFrameViews: List<MediaFram
 /**
  * Without a map the frames keep their current margins.
  */
-fun positionFrameViews(googleMap: GoogleMapWrapper?, mediaFrameViews: List<MediaFrameView>) {
+fun positionFrameViews(googleMap: GoogleMap?, mediaFrameViews: List<MediaFrameView>) {
     val googleMap = googleMap ?: return
     for (mediaFrameView in mediaFrameViews) {
         val roundMedia = mediaFrameView.roundMedia ?: continue

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.gps.view;
 
-import maps.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 
 import markers.MapMarker;
 
@@ -53,7 +53,7 @@ public class ShotMaskView extends View {
         default void onMarkerMoved(MapMarker marker) {}
     }
 
-    private GoogleMapWrapper mapView;
+    private GoogleMap mapView;
     private MapMarker marker;
 
     /**
@@ -100,7 +100,7 @@ public class ShotMaskView extends View {
      * MarginLayoutParams from its parent. Example: markerSize 40, anchors 0.5 and 0.9, pin at
      * screen (200, 300) give margins 180 and 264.
      */
-    public void attachToMap(GoogleMapWrapper map, MapMarker marker) {
+    public void attachToMap(GoogleMap map, MapMarker marker) {
         if (marker == null || map == null || marker.getPosition() == null) {
             return;
         }

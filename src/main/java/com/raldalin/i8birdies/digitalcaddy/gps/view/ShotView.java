@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.gps.view;
 
-import maps.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -69,7 +69,7 @@ public class ShotView extends View {
     private List<ShotInfo> shotInfos = new ArrayList<ShotInfo>();
     private final List<Pair2<List<PointF>, List<PointF>>> pathPoints = new ArrayList<Pair2<List<PointF>, List<PointF>>>();
     private final List<Pair2<Point, Point>> aimPoints = new ArrayList<Pair2<Point, Point>>();
-    private GoogleMapWrapper mapProjection;
+    private GoogleMap mapProjection;
 
     private Rect textBounds;
     private Paint textPaint;
@@ -318,7 +318,7 @@ public class ShotView extends View {
      * kept by reference, not copied.
      */
     public void setShotInfos(
-            GoogleMapWrapper mapWrapper,
+            GoogleMap mapWrapper,
             List<ShotInfo> shotInfos) {
         this.shotInfos = shotInfos;
         this.mapProjection = mapWrapper;
@@ -353,7 +353,7 @@ public class ShotView extends View {
     }
 
     public void setShots(
-            GoogleMapWrapper mapWrapper,
+            GoogleMap mapWrapper,
             List<Shot> shots,
             boolean hideLabel) {
         setShotInfos(mapWrapper, ShotInfo.createInfos(shots, hideLabel));

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.util.UnitConversions
 import app.geo.toGeoPoint
 import databinding.ScoringCardHeaderDistanceBinding
 import app.geo.geoPointToLatLng
-import googlemap.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import java.util.Objects
 import mapmarker.MapMarker
 import app.marker.drag.getMarkerHashCode
@@ -46,7 +46,7 @@ class DetectedShotView @JvmOverloads constructor(
     }
 
     fun setTrackShotListener(
-        googleMap: GoogleMapWrapper,
+        googleMap: GoogleMap,
         addNewTrackShot: (startLatLng: LatLng, endLatLng: LatLng) -> Unit
     ) {
         // Returns true for every marker click, whether or not the marker carries a location pair.
@@ -62,7 +62,7 @@ class DetectedShotView @JvmOverloads constructor(
     }
 
     fun showDetectedShots(
-        googleMap: GoogleMapWrapper,
+        googleMap: GoogleMap,
         detectedShots: List<DetectedShot>,
         fromCameraMove: Boolean
     ) {
@@ -103,7 +103,7 @@ class DetectedShotView @JvmOverloads constructor(
 
     private fun updateDistanceMarker(
         marker: MapMarker,
-        googleMap: GoogleMapWrapper,
+        googleMap: GoogleMap,
         startLatLng: LatLng,
         endLatLng: LatLng
     ) {

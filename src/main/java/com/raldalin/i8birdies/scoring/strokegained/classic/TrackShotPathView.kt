@@ -13,7 +13,7 @@ import colorutil.getResourceColor
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import app.dialog3.toPixels
 import app.geo.geoPointToLatLng
-import googlemap.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import app.elevation.ShotUtil
 
 /**
@@ -56,7 +56,7 @@ class TrackShotPathView @JvmOverloads constructor(
     private val renderPath by lazy { Path() }
     private val renderSegments by lazy { mutableListOf<RenderSegment>() }
 
-    fun setShotSegments(googleMap: GoogleMapWrapper, shotTrackSegments: List<ShotTrackSegment>) {
+    fun setShotSegments(googleMap: GoogleMap, shotTrackSegments: List<ShotTrackSegment>) {
         // When zoomed out the list stays empty, and invalidate still erases the old paths.
         renderSegments.clear()
         if (!MapViewUtil.isZoomedOut(googleMap)) {

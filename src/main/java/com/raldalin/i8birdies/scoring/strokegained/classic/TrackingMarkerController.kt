@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.strokegained.classic
 
 import android.content.Context
-import app.maps.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import app.markers.MapMarker
 import app.resources.ResourceIds
 import com.selvoza.framework.util.JkLog
@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.loadRoundTracki
 
 class TrackingMarkerController(
         private val context: Context,
-        private val googleMap: GoogleMapWrapper) : CompletionListener {
+        private val googleMap: GoogleMap) : CompletionListener {
     private val routeMarkers by lazy { mutableListOf<MapMarker>() }
     private val stayAreaMarkers by lazy { mutableListOf<MapMarker>() }
     private val swingMarkers by lazy { mutableListOf<MapMarker>() }

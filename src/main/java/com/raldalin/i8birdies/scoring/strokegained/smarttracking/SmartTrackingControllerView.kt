@@ -44,7 +44,7 @@ import core.R as CoreR
 import databinding.ViewStrokeGainedSmartTrackingControllerBinding
 import dialog.BottomViewDialog
 import app.geo.toLatLng
-import maps.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import app.marker.drag.bottomCenterAnchor
 import marker.positionOnMap
 import overlay.MapOverlay
@@ -326,7 +326,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
     }
 
     private fun onMapDragStateChanged(
-        map: GoogleMapWrapper,
+        map: GoogleMap,
         scoringContext: ScoringContext,
         holeIndex: Int,
         onDragFinished: (() -> Unit)?,
@@ -926,7 +926,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         editor.showEditor(strokeRecord, isCreateType, isFromShotList)
     }
 
-    override fun loadData(context: ScoringContext, holeIndex: Int, map: GoogleMapWrapper?) {
+    override fun loadData(context: ScoringContext, holeIndex: Int, map: GoogleMap?) {
         loadRoundTrackingData(context, getContext(), this)
         val listener2 = this.trackingListener
         listener2?.refreshForContext(context, holeIndex, map)
@@ -1011,7 +1011,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    override fun onMapUpdated(map: GoogleMapWrapper) {
+    override fun onMapUpdated(map: GoogleMap) {
         // Requires the map view to exist once the map is updated.
         val mapView = getMapView(this)!!
         this.trackingListener = RoundTrackingListener(mapView)
@@ -1139,7 +1139,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private fun showConfirmGreenBottomDialog(googleMap: GoogleMapWrapper, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit) {
+    private fun showConfirmGreenBottomDialog(googleMap: GoogleMap, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit) {
         // Set before inflation, so the flag is already true while the dialog is being built.
         isBottomDialogShowing = true
         val dialogBinding = ConfirmGreenDialogBinding.inflate(context.inflaterFromContext())
@@ -1148,7 +1148,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         }
     }
 
-    private fun ConfirmGreenDialogBinding.bindConfirmGreenDialog(googleMap: GoogleMapWrapper, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit, dialog: DialogDelegate) {
+    private fun ConfirmGreenDialogBinding.bindConfirmGreenDialog(googleMap: GoogleMap, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit, dialog: DialogDelegate) {
         setBottomDialogShowing(googleMap, scoringContext, holeIndex, onDismiss, true)
         // Every way of dismissing goes through this listener, so the flag and the showing state
         // are always reset.
@@ -1160,7 +1160,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         confirmTv.setOnSafeClickListener { clickedView -> confirmShotLocation(scoringContext, holeIndex, googleMap, dialog, clickedView) }
     }
 
-    private fun onConfirmGreenDialogDismissed(googleMap: GoogleMapWrapper, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit) {
+    private fun onConfirmGreenDialogDismissed(googleMap: GoogleMap, scoringContext: ScoringContext, holeIndex: Int, onDismiss: () -> Unit) {
         isBottomDialogShowing = false
         setBottomDialogShowing(googleMap, scoringContext, holeIndex, onDismiss, false)
     }
@@ -1202,7 +1202,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         activity.finish()
     }
 
-    private fun confirmShotLocation(context: ScoringContext, holeIndex: Int, map: GoogleMapWrapper, dialog: DialogDelegate, clickedView: View) {
+    private fun confirmShotLocation(context: ScoringContext, holeIndex: Int, map: GoogleMap, dialog: DialogDelegate, clickedView: View) {
         val greenPoint = context.getGreenGeoPoint(holeIndex)
         // The marker's map position is read at the fallback anchor. It becomes the new middle of
         // the green if accepted.
@@ -1758,7 +1758,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
 
         private var draggedRecord: StrokeRecord? = null
 
-        private val cameraLazy: Lazy<GoogleMapWrapper>
+        private val cameraLazy: Lazy<GoogleMap>
 
         private val markerCollection: Lazy<DraggableMarkerManager>
 
@@ -2018,7 +2018,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             view: SmartTrackingControllerView,
             scoringContext: ScoringContext,
             holeIndex: Int,
-            map: GoogleMapWrapper
+            map: GoogleMap
         ) {
             val holeStrokeRecord = with(StrokeGainedUtil) { scoringContext.getHoleStrokeRecord(holeIndex) }
             // Committed records are searched before temporary ones, and the first record on the
@@ -2549,7 +2549,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
         fun refreshHoleMarkers(
             holeContext: ScoringContext,
             holeIndex: Int,
-            googleMapWrapper: GoogleMapWrapper?,
+            googleMapWrapper: GoogleMap?,
         ) {
             // Overlays are added even when the marker refresh below is skipped.
             addHoleOverlays()

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
 import com.selvoza.framework.ColorIds
 import colorutil.ColorAlphaUtil
-import mapview.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import mapmodel.MapMarker
 import mapmodel.MapPolyline
 import android.content.Context
@@ -150,7 +150,7 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun <T : SpaceTime> addMarkers(map: GoogleMapWrapper, markers: MutableList<MapMarker>, spaceTimes: List<T>, iconResId: Int,
+    fun <T : SpaceTime> addMarkers(map: GoogleMap, markers: MutableList<MapMarker>, spaceTimes: List<T>, iconResId: Int,
                                    zIndex: Float = 1f,
                                    updateMarker: ((T, MapMarker) -> Unit)? = null) {
         // Existing markers are reused by syncMarkers. The icon is centred on each point.
@@ -221,7 +221,7 @@ object SmartTrackingMarkerUtils {
     }
 
     // Anchor that puts the label beside the line from one point to the other
-    fun computeAnchor(from: LatLng?, to: LatLng?, googleMap: GoogleMapWrapper, radius: Int = 50.toPixels()): Pair<Float, Float> {
+    fun computeAnchor(from: LatLng?, to: LatLng?, googleMap: GoogleMap, radius: Int = 50.toPixels()): Pair<Float, Float> {
         val defaultAnchor = 0.5f to 0.5f
         if (from?.toGeoPoint()?.isAvailable == true && to?.toGeoPoint()?.isAvailable == true) {
             val start = googleMap.latLngToPoint(from)
@@ -260,7 +260,7 @@ object SmartTrackingMarkerUtils {
         return DistanceLabelBinding.inflate(inflaterFromContext).root
     }
 
-    fun GoogleMapWrapper.addTotalPuttsMarker(): MapMarker {
+    fun GoogleMap.addTotalPuttsMarker(): MapMarker {
         val marker = addMarker(ResourceIds.total_putts_marker)
         // The marker starts hidden and not clickable. zIndex 3 keeps it above stroke markers,
         // which addMarkers gives zIndex 1 by default.
@@ -318,7 +318,7 @@ object SmartTrackingMarkerUtils {
         putMarkerTag("MARKER_TAG_LOCAL_STROKE_ID", localStrokeId)
     }
 
-    fun Zone?.drawZone(googleMap: GoogleMapWrapper, color: Int) {
+    fun Zone?.drawZone(googleMap: GoogleMap, color: Int) {
         // This is an extension on a nullable type, so callers can pass a missing zone. Nothing is
         // drawn then.
         if (this == null) return
@@ -363,7 +363,7 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun MapMarker.updateDistanceMarker(context: Context, googleMap: GoogleMapWrapper, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) {
+    fun MapMarker.updateDistanceMarker(context: Context, googleMap: GoogleMap, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) {
         // The unit setting is part of the key, so switching units redraws the label text.
         val newMarkerHashCode = "$startLocation+$endLocation+$isSolidStyle+${isMetricUnits()}} "
         if (markerHashCode != newMarkerHashCode) {

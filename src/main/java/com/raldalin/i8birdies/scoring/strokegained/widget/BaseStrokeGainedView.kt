@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.scoring.ScoringState
 import com.raldalin.i8birdies.scoring.ScoringStateListener
 import com.raldalin.i8birdies.scoring.strokegained.ScoringDataCollection
 import com.raldalin.i8birdies.scoring.strokegained.ScoringListenerAdapter
-import maps.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Forwards scoring, hole, map, weather and load events to the data collection. The collection
@@ -64,7 +64,7 @@ abstract class BaseStrokeGainedView @JvmOverloads constructor(
     abstract fun loadData(
         scoringContext: ScoringContext,
         holeIndex: Int,
-        googleMap: GoogleMapWrapper?
+        googleMap: GoogleMap?
     )
 
     /**
@@ -78,7 +78,7 @@ abstract class BaseStrokeGainedView @JvmOverloads constructor(
         collection.onScoringStateChanged(scoringState)
     }
 
-    override fun onMapUpdated(map: GoogleMapWrapper) {
+    override fun onMapUpdated(map: GoogleMap) {
         collection.onMapUpdated(map)
     }
 

@@ -22,7 +22,7 @@ import ext.dp
 import app.geo.toGeoPoint
 import geo.distanceTo
 import app.geo.locationToLatLng
-import mapsdk.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import mapview.geoPointToLocation
 import app.marker.drag.getMapView
 import mapview.positionViewAtLatLng
@@ -48,7 +48,7 @@ class LiveTargetStrokeGainedView @JvmOverloads constructor(
   override fun loadData(
     scoringContext: ScoringContext,
     holeIndex: Int,
-    googleMap: GoogleMapWrapper?
+    googleMap: GoogleMap?
   ) {
     // Updates arrive through the collection listener registered in observeCollection()
   }
@@ -65,7 +65,7 @@ class LiveTargetStrokeGainedView @JvmOverloads constructor(
   private fun updateStrokeGain(
     scoringContext: ScoringContext,
     currentHole: Int,
-    googleMap: GoogleMapWrapper?
+    googleMap: GoogleMap?
   ) {
     val mapView = getMapView()
 
