@@ -1,32 +1,30 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
-import maps.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 
 /**
- * Empty default implementations, so implementers only override what they need.
+ * The map's camera events as MapView hands them on (idle as onLoaded, move as onRefresh, move
+ * cancelled as onError, move started as onCancelled with its reason). Empty default
+ * implementations, so implementers only override what they need.
  */
-interface ScoringListenerAdapter :
-    GoogleMapWrapper.OnLoadedListener,
-    GoogleMapWrapper.OnErrorListener,
-    GoogleMapWrapper.OnRefreshListener,
-    GoogleMapWrapper.OnCancelledListener {
+interface ScoringListenerAdapter {
 
-    override fun onLoaded() {
+    fun onLoaded() {
     }
 
-    override fun onError() {
+    fun onError() {
     }
 
-    override fun onCancelled(reason: Int) {
+    fun onCancelled(reason: Int) {
     }
 
     /**
-     * This is not one of the GoogleMapWrapper listener methods. It is declared here with an empty
-     * body so implementers can opt in.
+     * Called when the map is ready or replaced. It is declared here with an empty body so
+     * implementers can opt in.
      */
-    fun onMapUpdated(map: GoogleMapWrapper) {
+    fun onMapUpdated(map: GoogleMap) {
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
     }
 }
