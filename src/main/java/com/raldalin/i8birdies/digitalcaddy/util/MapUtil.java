@@ -304,6 +304,14 @@ public class MapUtil {
         mapWrapper.setMapType(2);
     }
 
+    /**
+     * Gives the user the map's gestures back after an animation, in the state configureMap left
+     * them: all gestures on, then the same controls off again.
+     */
+    public static void enableGestures(GoogleMap map) {
+        disableUiControls(map);
+    }
+
     public static void disableUiControls(GoogleMap mapWrapper) {
         mapWrapper.getUiSettings().setAllGesturesEnabled(true);
         mapWrapper.getUiSettings().setCompassEnabled(false);

@@ -692,7 +692,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         holeCameraPosition = googleMap.getCameraPosition();
         setLabelVisible(false);
         LatLng position = playerPosition;
-        notifyGeoPoint(position != null ? MapUtil.toGeoPoint(position) : null);
+        notifyGeoPoint(position != null ? MapUtil.latLngToGeoPoint(position) : null);
         notifyStartPoint();
 
         if (updateLocation) {
@@ -824,7 +824,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
      */
     private void submitTargetPosition() {
         List<Location> locations = Lists.newArrayList();
-        if (MapUtil.toGeoPoint(playerPosition).isAvailable()) {
+        if (MapUtil.latLngToGeoPoint(playerPosition).isAvailable()) {
             locations.add(MapUtil.latLngToLocation(playerPosition));
         }
         ElevationManager.INSTANCE.requestHoles(scoringContext.club2.getId(), elevationNotAllowed, holes, locations,
@@ -1276,7 +1276,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
 
             lastVisibleRegion = googleMap.getProjection();
 
-            MapUtil.setupMapUi(googleMap);
+            MapUtil.configureMap(googleMap);
 
             if (googleMap != null) {
                 dragHelper = new DraggableMarkerManager(googleMap,
@@ -1336,14 +1336,14 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         shotTracker.createPlayerMarker();
 
         if (showMiddleMarker) {
-            debugMarkerMiddle = MapUtil.addMarker(googleMap, this.playerPosition,
+            debugMarkerMiddle = MapUtil.createMarker(googleMap, this.playerPosition,
                     BitmapDescriptorFactory.fromResource(R.drawable.circle_flag_white_green));
             debugMarkerMiddle.setVisible(true);
             debugMarkerMiddle.setAlpha(0.5f);
         }
 
         if (showTeeMarker) {
-            debugMarkerTee = MapUtil.addMarker(googleMap, this.playerPosition, BitmapDescriptorFactory.fromResource(R.drawable.tee2x));
+            debugMarkerTee = MapUtil.createMarker(googleMap, this.playerPosition, BitmapDescriptorFactory.fromResource(R.drawable.tee2x));
             debugMarkerTee.setVisible(true);
             debugMarkerTee.setAlpha(0.5f);
         }
@@ -2617,7 +2617,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         }
 
         LatLng oldPosition = this.playerPosition;
-        playerPosition = MapUtil.toLatLng(location);
+        playerPosition = MapUtil.locationToLatLng(location);
 
         SmartTrackingKt.record(scoringContext, new RoutePoint(location));
 
