@@ -174,12 +174,12 @@ public class WeatherMapActivity extends BaseMapActivity {
 
     @Override
     protected void onMapReady() {
-        map.l().f(true);
-        map.l().c(false);
-        map.l().d(false);
-        map.p(0);
-        map.o(20);
-        map.n(1);
+        map.getUiSettings().setRotateGesturesEnabled(true);
+        map.getUiSettings().setIndoorLevelPickerEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.setMinZoomPreference(0);
+        map.setMaxZoomPreference(20);
+        map.setMapType(1);
 
         ClubManager clubManager = ClubManager.INSTANCE;
         // An unknown club places the marker and camera at latitude 0, longitude 0.
@@ -191,7 +191,7 @@ public class WeatherMapActivity extends BaseMapActivity {
         mapViewHolder = new MapViewUtil.MapViewHolder();
         mapViewHolder.originMarker = MapUtil.createMarker(map, clubLatLng,
                 BitmapDescriptorFactory.fromResource(R.drawable.ic_dc_club_marker));
-        mapViewHolder.originMarker.o(true);
+        mapViewHolder.originMarker.setVisible(true);
 
         ServerEnvironment env = ServerConfig.environment;
 
@@ -202,8 +202,8 @@ public class WeatherMapActivity extends BaseMapActivity {
                 GroundOverlayOptions options = new GroundOverlayOptions()
                         .image(BitmapDescriptorFactory.fromBitmap(radarAnimator.frameBitmap(0)))
                         .position(clubLatLng, 400000, 400000)
-                        .e2(0.4f);
-                radarOverlay = map.b(options);
+                        .transparency(0.4f);
+                radarOverlay = map.addGroundOverlay(options);
                 radarAnimator.setFrameListener(
                         bitmap -> radarOverlay.setImage(BitmapDescriptorFactory.fromBitmap(bitmap)));
                 // Playback starts right away; onPause and onResume then stop and restart it.
@@ -211,18 +211,18 @@ public class WeatherMapActivity extends BaseMapActivity {
             }
         }
 
-        map.r(this);
-        map.t(this);
-        map.q(this);
+        map.setOnCameraIdleListener(this);
+        map.setOnCameraMoveListener(this);
+        map.setOnCameraChangeListener(this);
 
         LatLng center = clubLatLng;
         CameraPosition cameraPosition = MapCameraKt.cameraAt(center, 100 * 1000);
-        map.m(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     @Override
     protected void onCameraUpdated() {
-        weatherView.setBearing(map.i().e);
+        weatherView.setBearing(map.getCameraPosition().bearing);
     }
 
     /**
