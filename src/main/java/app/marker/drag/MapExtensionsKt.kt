@@ -200,15 +200,15 @@ inline fun <T> GoogleMap.syncMarkers(
             draggableMarkerManager?.addMarker(newMarker)
             newMarker
         }
-        marker.o(true)
+        marker.isVisible = true
         marker.setPosition(getLatLng(item))
         setupMarker?.invoke(item, marker)
     }
 
-    // Surplus markers are kept with false rather than removed, so a later, longer list reuses
+    // Surplus markers are kept hidden rather than removed, so a later, longer list reuses
     // them.
     for (i in list.size until markers.size) {
-        markers[i].o(false)
+        markers[i].isVisible = false
     }
 }
 
@@ -225,12 +225,12 @@ inline fun <T> GoogleMap.syncPolylines(
             polylines.add(newPolyline)
             newPolyline
         }
-        polyline.e(true)
+        polyline.isVisible = true
         setupPolyline?.invoke(item, polyline)
     }
 
     for (i in list.size until polylines.size) {
-        polylines[i].e(false)
+        polylines[i].isVisible = false
     }
 }
 
@@ -239,8 +239,8 @@ fun GoogleMap.addPolyline(colorResId: Int = R.color.dashed_line): Polyline {
     // them.
     return addPolyline(
         PolylineOptions()
-            .e2(AppUtil.getDimensionOffset(R.dimen.line_offset))
-            .R1(colorResId.getDimensionPixelSize())
+            .width(AppUtil.getDimensionOffset(R.dimen.line_offset))
+            .color(colorResId.getDimensionPixelSize())
             .add(ORIGIN_LAT_LNG, ORIGIN_LAT_LNG)
     )
 }

@@ -1398,9 +1398,9 @@ class SmartTrackingControllerView @JvmOverloads constructor(
             checkMapViewReadyThen {
                 val cameraPosition = CameraPosition.Builder()
                         .target(this@moveCameraThenRun)
-                        .a(googleMap.cameraPosition.e)
-                        .d(googleMap.cameraPosition.d)
-                        .e(18f)
+                        .bearing(googleMap.cameraPosition.bearing)
+                        .tilt(googleMap.cameraPosition.tilt)
+                        .zoom(18f)
                         .build()
                 // The guide page is created only after the camera animation ends, from the map as
                 // it then stands.
@@ -1709,10 +1709,10 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                     marginTop = stateMarginTop,
                     marginBottom = stateMarginBottom
                 )
-                val camera = CameraPosition.builder(boundsCamera).a(bearing.toFloat())
+                val camera = CameraPosition.builder(boundsCamera).bearing(bearing.toFloat())
                 // Zoom is applied only when non-null; otherwise the fitted camera is kept as is.
                 if (zoom != null) {
-                    camera.e(zoom)
+                    camera.zoom(zoom)
                 }
 
                 animateCameraPosition(camera.build(), onCompleted = onCompleted)
