@@ -208,7 +208,7 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         val location = LocationService.lastLatLng()
         lastLocation = location
         MapViewUtil.setupMap(this, this.googleMap, location, this.mapLayers)
-        this.mapLayers.myLocationMarker.n(false)
+        this.mapLayers.myLocationMarker.isVisible = false
         trackingStart = addTrackingMarker(this.googleMap, R.drawable.ic_tracking_start)
         trackingStart.n(true)
         // Dragging looks up elevation from ShotStore straight away. Dropping also asks ShotStore
@@ -219,8 +219,8 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
             setDraggable(true)
             setOnMaskTouchListener(object : TrackingMaskView.MaskTouchListener {
                 override fun onMarkerMoved(marker: Marker) {
-                    val elevation = ShotStore.elevationOf(MapGeoUtil.toGeoPoint(marker.b()), elevationEnabled)
-                    shot.startLocation = Location(marker.b().d, marker.b().c, elevation)
+                    val elevation = ShotStore.elevationOf(MapGeoUtil.toGeoPoint(marker.position), elevationEnabled)
+                    shot.startLocation = Location(marker.position.longitude, marker.position.latitude, elevation)
                     markChanged()
                     refreshShotView()
                 }
@@ -298,9 +298,9 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
                 // it in the other order with the same result.
                 markChanged()
                 shot.endLocation = Location(
-                    marker.b().d,
-                    marker.b().c,
-                    ShotStore.elevationOf(MapGeoUtil.toGeoPoint(marker.b()), elevationEnabled)
+                    marker.position.longitude,
+                    marker.position.latitude,
+                    ShotStore.elevationOf(MapGeoUtil.toGeoPoint(marker.position), elevationEnabled)
                 )
                 refreshShotView()
             }
@@ -519,10 +519,10 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         }
         val teeLatLng = MapGeoUtil.geoPointToLatLng(hole.startGeoPoint)
         val greenLatLng = MapGeoUtil.geoPointToLatLng(hole.middleGreenGeoPoint)
-        mapLayers.teeMarker.n(true)
-        mapLayers.teeMarker.l(teeLatLng)
-        mapLayers.greenMarker.n(true)
-        mapLayers.greenMarker.l(greenLatLng)
+        mapLayers.teeMarker.isVisible = true
+        mapLayers.teeMarker.position = teeLatLng
+        mapLayers.greenMarker.isVisible = true
+        mapLayers.greenMarker.position = greenLatLng
         val start = MapGeoUtil.locationToLatLng(shot.startLocation)
         val end = MapGeoUtil.locationToLatLng(shot.endLocation)
         trackingStart.position = start

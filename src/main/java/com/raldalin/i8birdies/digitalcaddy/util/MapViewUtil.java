@@ -271,16 +271,16 @@ public class MapViewUtil {
 
         // origin line
         viewHolder.originLine = googleMap.addPolyline(new PolylineOptions()
-                .e2(AppUtil.getDimension(DimenRes.lineWidth))
-                .R1(AppUtil.getColor(R.color.lineColor))
+                .width(AppUtil.getDimension(DimenRes.lineWidth))
+                .color(AppUtil.getColor(R.color.lineColor))
                 .add(defaultPoint, defaultPoint));
         // The line starts hidden on two identical placeholder points until real points are set.
         viewHolder.originLine.setVisible(false);
 
         // target line
         viewHolder.targetLine = googleMap.addPolyline(new PolylineOptions()
-                .e2(AppUtil.getDimension(DimenRes.lineWidth))
-                .R1(AppUtil.getColor(R.color.lineColor))
+                .width(AppUtil.getDimension(DimenRes.lineWidth))
+                .color(AppUtil.getColor(R.color.lineColor))
                 .add(defaultPoint, defaultPoint));
         viewHolder.targetLine.setVisible(false);
 
@@ -319,8 +319,8 @@ public class MapViewUtil {
 
         // dashed lines
         PolylineOptions dashLineOptions = new PolylineOptions()
-                .e2(AppUtil.getDimension(DimenRes.lineWidth))
-                .R1(AppUtil.getColor(R.color.lineColor))
+                .width(AppUtil.getDimension(DimenRes.lineWidth))
+                .color(AppUtil.getColor(R.color.lineColor))
                 .add(defaultPoint, defaultPoint)
                 .pattern(dashGapPattern)
         ;

@@ -615,9 +615,9 @@ class StrokeGainedControllerView(
             // The matching call with true runs from both onFinish and onCancel, so it is restored
             // and f runs even when the animation is interrupted. A null cameraPosition skips the
             // whole block, and f never runs.
-            googleMap.j().a(false)
+            googleMap.uiSettings.setAllGesturesEnabled(false)
             val onCameraMoved = {
-                googleMap.j().a(true)
+                googleMap.uiSettings.setAllGesturesEnabled(true)
                 f?.invoke()
             }
             googleMap.animateCamera(cameraUpdate, 800, object : GoogleMap.CancelableCallback {
@@ -787,7 +787,7 @@ class StrokeGainedControllerView(
             if (showScoreSheet) {
                 runDelayed(30L) { showPinMarker(scoringContext, holeIndex) }
             } else withGoogleMap { googleMap ->
-                googleMap.j().a(true)
+                googleMap.uiSettings.setAllGesturesEnabled(true)
             }
         }
         binding.controllerLayout.setVisible(showScoreSheet)

@@ -11,7 +11,7 @@ import app.round.getStroke
  * receive null.
  */
 internal val MapView.originLatLng: LatLng
-    get() = markersLines?.originMarker?.b() ?: LatLng(0.0, 0.0)
+    get() = markersLines?.originMarker?.position ?: LatLng(0.0, 0.0)
 
 /**
  * True only with a round, stroke-gain mode on, at least one stroke for the player on this hole,
@@ -33,7 +33,7 @@ fun MapView.isStrokeGainHole(holeIndex: Int): Boolean {
 }
 
 internal val MapView.targetLatLng: LatLng
-    get() = markersLines?.targetMarker?.b() ?: LatLng(0.0, 0.0)
+    get() = markersLines?.targetMarker?.position ?: LatLng(0.0, 0.0)
 
 internal val MapView.aimLatLng: LatLng
-    get() = markersLines?.aimMarker?.b() ?: LatLng(0.0, 0.0)
+    get() = markersLines?.aimMarker?.position ?: LatLng(0.0, 0.0)

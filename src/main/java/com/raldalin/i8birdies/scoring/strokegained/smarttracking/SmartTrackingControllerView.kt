@@ -1668,7 +1668,7 @@ class SmartTrackingControllerView @JvmOverloads constructor(
                 animatingToHole = true
                 animateCameraPosition(cameraPosition, duration) {
                     animatingToHole = false
-                    googleMap.p(googleMap.i().c)
+                    googleMap.setMinZoomPreference(googleMap.cameraPosition.zoom)
                     // The caller's callback runs after the flag is cleared, so it already sees
                     // animatingToHole as false.
                     onCompleted?.invoke()
