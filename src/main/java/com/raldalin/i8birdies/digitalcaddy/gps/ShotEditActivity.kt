@@ -138,8 +138,8 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
     }
 
     override fun onElevationUpdated() {
-        val startElevation = ShotStore.elevationOf(MapGeoUtil.toGeoPoint(trackingStart.b()), elevationEnabled)
-        val endElevation = ShotStore.elevationOf(MapGeoUtil.toGeoPoint(trackingEnd.b()), elevationEnabled)
+        val startElevation = ShotStore.elevationOf(MapGeoUtil.toGeoPoint(trackingStart.position), elevationEnabled)
+        val endElevation = ShotStore.elevationOf(MapGeoUtil.toGeoPoint(trackingEnd.position), elevationEnabled)
         var updated = false
         // values below this mark are real elevations
         if (startElevation < 9.99999998E8) {
