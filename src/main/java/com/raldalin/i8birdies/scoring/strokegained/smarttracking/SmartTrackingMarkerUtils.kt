@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 
 import com.selvoza.framework.ColorIds
 import colorutil.ColorAlphaUtil
-import mapview.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import mapmodel.MapMarker
 import mapmodel.MapPolyline
 import android.content.Context
@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.FrameLayout
 import app.dialog3.autoSizeText
-import extensions.toGeoPoint
+import app.geo.toGeoPoint
 import app.dialog3.toPixels
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
@@ -31,7 +31,7 @@ import app.resources.applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.createAbsoluteSizeSpan
 import app.resources.formatStyledArg
-import ui.setTextColorRes
+import app.view.setTextColorRes
 import viewext.getColorFromContext
 import app.view.getStringFromContext
 import app.view.setGone
@@ -150,7 +150,7 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun <T : SpaceTime> addMarkers(map: GoogleMapWrapper, markers: MutableList<MapMarker>, spaceTimes: List<T>, iconResId: Int,
+    fun <T : SpaceTime> addMarkers(map: GoogleMap, markers: MutableList<MapMarker>, spaceTimes: List<T>, iconResId: Int,
                                    zIndex: Float = 1f,
                                    updateMarker: ((T, MapMarker) -> Unit)? = null) {
         // Existing markers are reused by syncMarkers. The icon is centred on each point.
@@ -221,7 +221,7 @@ object SmartTrackingMarkerUtils {
     }
 
     // Anchor that puts the label beside the line from one point to the other
-    fun computeAnchor(from: LatLng?, to: LatLng?, googleMap: GoogleMapWrapper, radius: Int = 50.toPixels()): Pair<Float, Float> {
+    fun computeAnchor(from: LatLng?, to: LatLng?, googleMap: GoogleMap, radius: Int = 50.toPixels()): Pair<Float, Float> {
         val defaultAnchor = 0.5f to 0.5f
         if (from?.toGeoPoint()?.isAvailable == true && to?.toGeoPoint()?.isAvailable == true) {
             val start = googleMap.latLngToPoint(from)
@@ -260,7 +260,7 @@ object SmartTrackingMarkerUtils {
         return DistanceLabelBinding.inflate(inflaterFromContext).root
     }
 
-    fun GoogleMapWrapper.addTotalPuttsMarker(): MapMarker {
+    fun GoogleMap.addTotalPuttsMarker(): MapMarker {
         val marker = addMarker(ResourceIds.total_putts_marker)
         // The marker starts hidden and not clickable. zIndex 3 keeps it above stroke markers,
         // which addMarkers gives zIndex 1 by default.
@@ -318,25 +318,25 @@ object SmartTrackingMarkerUtils {
         putMarkerTag("MARKER_TAG_LOCAL_STROKE_ID", localStrokeId)
     }
 
-    fun Zone?.drawZone(googleMap: GoogleMapWrapper, color: Int) {
+    fun Zone?.drawZone(googleMap: GoogleMap, color: Int) {
         // This is an extension on a nullable type, so callers can pass a missing zone. Nothing is
         // drawn then.
         if (this == null) return
         val center = this.center.geoPointToLatLng()
         if (this is PolygonRegion) {
             val options = PolygonOptions()
-            options.R1(color)
-            options.c2(2f)
-            options.d2(-5f)
-            options.Q1(points.map { it.geoPointToLatLng() })
+            options.fillColor(color)
+            options.strokeWidth(2f)
+            options.zIndex(-5f)
+            options.addAll(points.map { it.geoPointToLatLng() })
             googleMap.addPolygon(options)
         } else if (this is CircleRegion) {
             val options = CircleOptions()
             options.center(center)
-            options.radius(options.radius)
-            options.R1(color)
-            options.d2(2f)
-            options.e2(-5f)
+            options.radius(this.radius)
+            options.fillColor(color)
+            options.strokeWidth(2f)
+            options.zIndex(-5f)
             googleMap.addCircle(options)
         }
         // Small dot at the zone's center
@@ -344,9 +344,9 @@ object SmartTrackingMarkerUtils {
             val options = CircleOptions()
             options.center(center)
             options.radius(1.0)
-            options.R1(ColorIds.red.getColorFromContext())
-            options.d2(1f)
-            options.e2(0f)
+            options.fillColor(ColorIds.red.getColorFromContext())
+            options.strokeWidth(1f)
+            options.zIndex(0f)
             googleMap.addCircle(options)
         }
     }
@@ -363,7 +363,7 @@ object SmartTrackingMarkerUtils {
         }
     }
 
-    fun MapMarker.updateDistanceMarker(context: Context, googleMap: GoogleMapWrapper, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) {
+    fun MapMarker.updateDistanceMarker(context: Context, googleMap: GoogleMap, startLocation: LatLng, endLocation: LatLng, isSolidStyle: Boolean) {
         // The unit setting is part of the key, so switching units redraws the label text.
         val newMarkerHashCode = "$startLocation+$endLocation+$isSolidStyle+${isMetricUnits()}} "
         if (markerHashCode != newMarkerHashCode) {
