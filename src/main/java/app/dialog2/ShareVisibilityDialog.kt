@@ -6,17 +6,17 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Space
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnViewClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.AvatarRowBinding
 import app.ui.binding.DetailRowBinding
 import app.view.dpToPxInt
 import com.selvoza.framework.equalsNullSafe
 import com.selvoza.framework.inflaterOf
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.feed.activity.Visibility
 import com.selvoza.golf.common.bean.domain.user.Group

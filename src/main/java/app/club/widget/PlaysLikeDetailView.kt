@@ -17,7 +17,7 @@ import app.geo.isShortDistance
 import app.geo.playsLikeDistance
 import app.geo.recommendedStick
 import app.geo.shotDistanceYards
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.onClick
 import app.resources.setTextColorRes
@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.scoring.playslike.LieAngel
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import app.ui.binding.InfoRowBinding
 import app.ui.binding.ScrollDetailBinding

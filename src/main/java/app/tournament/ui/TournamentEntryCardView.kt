@@ -34,15 +34,15 @@ import dialog3.isRootVisible
 import dialog3.setRootVisible
 import app.groupevent.getParticipantText
 import app.league.ui.LeagueActions
-import resources.Drawables
-import resources.Strings
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.string as Strings
 import resources.buildAndShowBottomSheetDialog
 import app.resources.formatStyledArg
 import app.resources.getClub
 import resources.replaceWithIcon
 import resources.setOnClick
 import resources.setTextColorRes
-import theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 import app.view.dpToPxInt
 import views.isViewVisible
 import views.setDrawableWithGravity

@@ -22,7 +22,7 @@ import app.dialog3.createDrawable
 import localization.getClubLocalizedName
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.StyleableRes
+import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.getBaseSize
 import app.resources.getBaseSizeSmall
 import resources.setClickAction

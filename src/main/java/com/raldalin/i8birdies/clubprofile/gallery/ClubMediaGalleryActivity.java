@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.common.collect.Lists;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.event.EventBus;
@@ -45,9 +45,9 @@ import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MenuPopup;
 import com.selvoza.framework.StringIds;
-import com.raldalin.i8birdies.AppResources;
+import com.raldalin.i8birdies.R;
 
-import commons.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import mediagallery.GalleryItem;
 import mediagallery.PageChangeDispatcher;
@@ -610,7 +610,7 @@ public class ClubMediaGalleryActivity extends BaseRoundGalleryActivity implement
     }
     // Shows the official badge in the end slot, or clears it with 0.
     titleView.setCompoundDrawablesWithIntrinsicBounds(
-        0, 0, galleryItem.getClubMedia().isOfficial() ? AppResources.ic_official : 0, 0);
+        0, 0, galleryItem.getClubMedia().isOfficial() ? R.drawable.ic_official : 0, 0);
   }
 
   private void onItemClick(View v, int position) {

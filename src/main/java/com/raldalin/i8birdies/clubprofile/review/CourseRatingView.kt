@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.clubprofile.viewmodel.ClubReviewViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.StatsProgressBinding
 import java.util.Locale
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.view.setGone
 import app.view.setVisible
 

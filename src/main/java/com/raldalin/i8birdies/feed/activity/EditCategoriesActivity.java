@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 import com.google.common.collect.Lists;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.manager.upload.UpdateExploreCategoryPrefTask;
 import com.raldalin.i8birdies.round.BaseEventActivity;
 import com.raldalin.i8birdies.view.MyListView;
 import stream.Streams;
-import collection.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 
@@ -326,7 +326,7 @@ public class EditCategoriesActivity extends BaseEventActivity {
 	@Override
 	protected void onInit(Bundle savedInstanceState) {
 		super.onInit(savedInstanceState);
-		setTitleBar(getString(StringIds.EDIT_CATEGORIES_TITLE), TitleBarItem.BACK);
+		setTitleBar(getString(StringIds.EDIT_CATEGORIES_TITLE), TitlebarItem.BACK);
 		this.setContentView(LayoutIds.EDIT_CATEGORIES);
 
 		listView = (MyListView) this.findViewById(ViewIds.LIST_VIEW);

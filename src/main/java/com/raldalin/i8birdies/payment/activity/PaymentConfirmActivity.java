@@ -19,9 +19,9 @@ import com.selvoza.golf.common.bean.domain.teetime.TeeTimePunchCardId;
 import com.selvoza.golf.common.bean.domain.teetime.TeeTimeReservationInfo;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData;
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData;
-import com.raldalin.i8birdies.MyIntentExtra$ListWrapper;
+import com.raldalin.i8birdies.MyIntentExtra;
 import com.raldalin.i8birdies.activity.HomeActivity;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
 import com.raldalin.i8birdies.api.LoadingApiCallback;
@@ -46,9 +46,9 @@ import com.raldalin.i8birdies.util.StatisticsUtil;
 import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
-import titlebar.TitleBarItem;
-import colors.ColorResources;
-import collections.CollectionUtil;
+import titlebar.TitlebarItem;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;
 import java.util.Set;
@@ -154,7 +154,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
     }
 
     public static void launchWithCoupons(BaseActivity activity, PaymentEntry paymentEntry, boolean forModifyOrder,
-                                         boolean redeemFree, MyIntentExtra$ListWrapper<TeeTimePunchCardId> couponIds) {
+                                         boolean redeemFree, MyIntentExtra.ListWrapper<TeeTimePunchCardId> couponIds) {
         Intent intent = new Intent(activity, PaymentConfirmActivity.class);
         intent.putExtra("PAYMENT_ENTRY", paymentEntry);
         intent.putExtra("modify_order", forModifyOrder);
@@ -267,12 +267,12 @@ public class PaymentConfirmActivity extends BaseEventActivity {
         PaymentEntry paymentEntry = (PaymentEntry) getSerializableExtra("PAYMENT_ENTRY");
         PaymentEntry subPaymentEntry = (PaymentEntry) getSerializableExtra("SUB_PAYMENT_ENTRY");
 
-        setTitleBarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         // The ACTION title-bar item appears only for a tee-time payment without a sub entry. That
         // is the same case that sets teeTimeClickListener, which is the only way out, because back
         // is disabled and the confirm button is hidden.
         if (subPaymentEntry == null && paymentEntry.getPaymentOrderInfo().getProductType() == Product.ProductType.TEE_TIME) {
-            setTitleBar(getString(StringIds.payment_confirm_title), TitleBarItem.ACTION);
+            setTitleBar(getString(StringIds.payment_confirm_title), TitlebarItem.ACTION);
         }
         else {
             setTitleBar(getString(StringIds.payment_confirm_title));
@@ -359,7 +359,7 @@ public class PaymentConfirmActivity extends BaseEventActivity {
                     TipCardManager.instance.show(TipCardManager.Scenario.OUTSIDE_ROUND);
                 }
                 ticketItemView.setVisibility(View.GONE);
-                messageView.setTextColor(AppUtil.getColor(ColorResources.message_highlight));
+                messageView.setTextColor(AppUtil.getColor(R.color.message_highlight));
                 teeTimeInvoicePageView.setVisibility(View.VISIBLE);
                 teeTimeInvoicePageView.setOnClickListener(v -> onTeeTimeOrderClick(paymentEntry, v));
                 teeTimeInvoicePageView.bind(paymentEntry.getTeeTimeReservationEntry().getTeeTimeReservation().getTeeTimeInvoice());
@@ -420,11 +420,11 @@ public class PaymentConfirmActivity extends BaseEventActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem titleBarItem) {
+    public void onTitleBarItemClicked(TitlebarItem titleBarItem) {
         super.onTitleBarItemClicked(titleBarItem);
         // The listener never reads its view, so null is passed. It is null for every layout except
         // tee time.
-        if (titleBarItem == TitleBarItem.ACTION && teeTimeClickListener != null) {
+        if (titleBarItem == TitlebarItem.ACTION && teeTimeClickListener != null) {
             teeTimeClickListener.onClick(null);
         }
     }

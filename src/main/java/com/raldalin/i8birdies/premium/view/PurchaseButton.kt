@@ -8,7 +8,7 @@ import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.raldalin.i8birdies.premium.IabManager
 import app.ui.binding.ItemPairBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendColoredSpan
 import app.resources.appendFormattedMediumResource
 import app.resources.appendMediumResource

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.R
+import com.raldalin.i8birdies.R
 import common.onClick
 import app.resources.saveNameCard
 import app.resources.setupBottomSheet
@@ -31,7 +31,7 @@ import app.ui.binding.ProfileHeaderBinding8
 import app.dialog3.showMessageDialog
 import kotlinx.coroutines.launch
 import resources.getStringFromContextDefault
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**
  * Dialog asking the user to accept or decline a coach connection.

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.util.roundDistance
 import app.ui.binding.SelectionFormBinding
 import app.geo.getDistanceUnitLabel
 import app.lifecycle.ActivityTracker
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendMediumSizedText
 import resources.appendResource
 import resources.appendSizedLightText

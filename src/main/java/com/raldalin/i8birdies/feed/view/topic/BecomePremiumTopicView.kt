@@ -29,7 +29,7 @@ import app.resources.StringRes
 import resources.applySpanWithDefaults
 import app.resources.formatArgs
 import resources.setClickHandler
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util2.Clock
 import app.view.dpToPx
 import viewext.resolveColor

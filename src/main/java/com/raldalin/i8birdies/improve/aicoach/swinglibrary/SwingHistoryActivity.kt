@@ -45,8 +45,8 @@ import com.raldalin.i8birdies.view.MyListView
 
 import databinding.PracticeGroupItemBinding
 import databinding.TabLayoutBinding
-import theme.ThemeColors
-import titlebar.TitleBarItem
+import com.raldalin.i8birdies.R.color as ThemeColors
+import titlebar.TitlebarItem as TitleBarItem
 
 class SwingHistoryActivity : RoundActivity() {
     private lateinit var adapter: MyListView.Adapter<PracticeGroup>

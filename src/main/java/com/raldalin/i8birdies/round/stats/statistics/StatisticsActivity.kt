@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import com.google.common.collect.Lists
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.course.Club2
@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.indoor.setupTabPager
 import app.view.getStringFromContextDefault
 import app.ui.binding.TabPagerBinding
-import vb.TitlebarItem
+import titlebar.TitlebarItem
 
 /** a wrapper activity to host StatsFragment */
 class StatisticsActivity : OverlayTrackingActivity() {

@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 
 import stream.Streams;
 
-import common.CollectionUtil;
+import com.raldalin.i8birdies.util.CollectionUtil;
 import app.resources.StringRes;
 
 import app.pool.ValueConsumer;
@@ -59,9 +59,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import res.ColorResources;
+import com.raldalin.i8birdies.R;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 // The Statistics Detail page
 public class StatisticsDetailActivity extends StatisticsBaseActivity {
@@ -242,9 +242,9 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
         // The share item appears only on the current user's own statistics.
         if (AppManager.INSTANCE.isSelf(userId)) {
             // The title depends on premium or demo mode being active.
-            setTitleBar(StatsUtil.getTitle(PremiumUtil.isPremium() || isDemoMode), TitleBarItem.DEFAULT, TitleBarItem.SHARE);
+            setTitleBar(StatsUtil.getTitle(PremiumUtil.isPremium() || isDemoMode), TitlebarItem.DEFAULT, TitlebarItem.SHARE);
         } else {
-            setTitleBar(StatsUtil.getTitle(PremiumUtil.isPremium() || isDemoMode), TitleBarItem.DEFAULT);
+            setTitleBar(StatsUtil.getTitle(PremiumUtil.isPremium() || isDemoMode), TitlebarItem.DEFAULT);
         }
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_statistics_detail);
@@ -343,7 +343,7 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
         int widthSpec = AppUtil.displayMetrics.widthPixels;
         int heightSpec = AppUtil.displayMetrics.heightPixels;
         LinearLayout rootView = new LinearLayout(this);
-        rootView.setBackgroundColor(AppUtil.getColor(ColorResources.background));
+        rootView.setBackgroundColor(AppUtil.getColor(R.color.background));
         rootView.setOrientation(LinearLayout.VERTICAL);
         // add titleBar to rootView.
         TitleBarView titleBarView = new TitleBarView(this);
@@ -398,9 +398,9 @@ public class StatisticsDetailActivity extends StatisticsBaseActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
         super.onTitleBarItemClicked(item);
-        if (item == TitleBarItem.SHARE) {
+        if (item == TitlebarItem.SHARE) {
             shareImage();
         }
     }

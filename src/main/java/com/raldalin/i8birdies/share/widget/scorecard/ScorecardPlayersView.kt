@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.view.applyTypefaceStyle
@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.PlayerRowBinding4
 import app.ui.binding.RelativeHeaderBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.applySizedSpan
 import app.round.ScoringCardHelper
 import streams.CollectionStream

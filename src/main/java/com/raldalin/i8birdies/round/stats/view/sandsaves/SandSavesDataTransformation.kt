@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats.view.sandsaves
 
 import android.text.SpannableStringBuilder
 import chart.ChartData2
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.stats.buildStatsChart
 import com.raldalin.i8birdies.round.stats.emptyChartData
 import com.raldalin.i8birdies.round.stats.formatPercentage
 import com.raldalin.i8birdies.scoring.DrillFormatter
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendColoredText
 import resources.colorizedText
 import resources.sizedText
