@@ -1,7 +1,7 @@
 package app.playing
 
 import android.os.Bundle
-import app.events.EventBus2
+import app.event.EventBus2
 import app.resources.createBottomSheetWithBinding
 import app.resources.getClub
 import app.resources.setClickListener

@@ -64,7 +64,7 @@ import app.resources.showBottomSheetWithPriority
 import common.showDialog
 import course.CourseHandicapUtil
 import app.ui.binding.RoundedTextBinding
-import events.EventBus2
+import app.event.EventBus2
 import activityresult.countPlayingUnits
 import roundinfo.getOwnerPlayerIndex
 import activityresult.getTeamGenderFlags

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.ToastUtil;
 import com.raldalin.i8birdies.view.MyListView;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import com.raldalin.i8birdies.R;
 

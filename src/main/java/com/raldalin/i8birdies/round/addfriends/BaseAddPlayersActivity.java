@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.selvoza.framework.event.bus.EventBus;
+import com.selvoza.framework.event.EventBus;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.tournament.Tournament;

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.scoring.widget.tools.isToolEnabled
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.ThumbnailPanelBinding
-import events.EventBus2
+import app.event.EventBus2
 import listeners.ScoringContextListener
 import app.resources.ResourceIds
 import resources.accentColor
@@ -42,7 +42,7 @@ import app.resources.appendFormattedResource
 import resources.appendTintedText
 import resources.defaultBackgroundColor
 import resources.highlightColor
-import resources.setClickAction
+import app.resources.setClickAction
 import resources.suffixColor
 import app.geo.ShotContext
 import app.geo.createShotFromLocations

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
 import com.raldalin.i8birdies.R
-import app.setClickAction
+import app.resources.setClickAction
 import com.selvoza.framework.isApiAtLeast
 import app.view.setVisible
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.setupImmersiveWindow
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.ScreenOrientationHelper
 import app.ui.binding.ScorecardHeaderBinding
-import event.EventBus2
+import app.event.EventBus2
 import app.round.ScoringCardHelper
 import app.scorecard.ScorecardListView
 import app.view.setGone

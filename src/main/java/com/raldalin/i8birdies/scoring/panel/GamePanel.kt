@@ -56,7 +56,7 @@ import app.ui.binding.ImageTextRowBinding
 import app.ui.binding.ProfileCardBinding
 import app.dialog2.ChoiceDialog
 import app.view.getAppString
-import extensions.makeVisible
+import app.view.makeVisible
 import app.view.setGone
 import app.betting.keypad.PressDialog
 import app.scoring.ui.ScoringUtil

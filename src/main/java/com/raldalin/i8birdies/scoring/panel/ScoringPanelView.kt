@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.DefaultView
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
 import app.dialog2.ChoiceDialog2
-import eventbus.EventBus2
+import app.event.EventBus2
 import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.layout as Layouts

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.scoring.currentPlayerIndex
 import com.raldalin.i8birdies.view.BaseLinearLayout
-import event.EventBus2
+import app.event.EventBus2
 import com.raldalin.i8birdies.R
 
 /**

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.scorecard
 
 import app.util.Consumer2
 import dialog.showMessageResource
-import event.EventBus2
+import app.event.EventBus2
 import app.resources.ResourceIds4
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.Round

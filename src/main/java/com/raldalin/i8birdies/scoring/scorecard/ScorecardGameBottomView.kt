@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.playerIndexOrDefault
 import app.resources.StringRes
 import common.formatSizedText
 import app.resources.setAvatarForPlayer
-import common.setClickAction
+import app.resources.setClickAction
 import databinding.ScorecardGameBottomViewBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
-import common.setClickAction
+import app.resources.setClickAction
 import app.ui.binding.StrokeTextRowBinding
 import extensions.gone
 import extensions.isVisible

@@ -31,7 +31,7 @@ import app.ui.binding.StrokeTextRowBinding2
 import app.scoring.ui.ScoringUtil
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
-import resources.setClickAction
+import app.resources.setClickAction
 import app.round.ScoringCardHelper
 import views.isVisible
 

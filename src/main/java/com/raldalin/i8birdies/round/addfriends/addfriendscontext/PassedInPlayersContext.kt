@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.domain.user.Player
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.RoundUtil
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * Starts with the round's current players selected, plus the current user.

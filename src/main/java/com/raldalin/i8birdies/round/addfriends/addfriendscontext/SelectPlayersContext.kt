@@ -7,7 +7,7 @@ import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.scoring.roundsettings.RoundSettingsV2Activity
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * The selection is seeded from extraData.players. Tournament is always null for this context.

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ToastUtil
 
-import eventbus.EventBus2
+import app.event.EventBus2
 
 import java.io.Serializable
 

@@ -48,7 +48,7 @@ import common.downloadFile
 import app.resources.isPlayerSubscribed
 import common.setDebouncedClickListener
 import app.dialog3.showConfirmDialogRes
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 import event.EventSubscriber
 import java.io.File
 import kotlinx.coroutines.launch

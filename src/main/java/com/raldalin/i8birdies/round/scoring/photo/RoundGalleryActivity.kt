@@ -53,7 +53,7 @@ import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareRoundGalley
 import com.raldalin.i8birdies.util.AppUtil
 import app.dialog3.showConfirmDialog
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import geo.GeoPointUtil
 import app.util2.IdFactory
 import java.io.Serializable

@@ -8,7 +8,7 @@ import android.view.Gravity
 import com.selvoza.framework.view.IViewHelperProvider
 import com.selvoza.framework.view.RoundedTextView
 import com.raldalin.i8birdies.scoring.lscorecard.LandscapeScorecardActivity
-import event.EventBus2
+import app.event.EventBus2
 import com.raldalin.i8birdies.R.styleable as StyleableRes
 import widget.setTextSizeUnit
 

@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.scoring.widget.round.cache.HoleBoundaryCache
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.watch.WatchIntroduceActivity
 import app.ui.binding.ScoringFeedBinding
-import eventbus.EventBus2
+import app.event.EventBus2
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R
 import app.resources.getClubBrief

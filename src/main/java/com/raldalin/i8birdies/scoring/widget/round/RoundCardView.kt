@@ -76,7 +76,7 @@ import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundCardView
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus2
+import app.event.EventBus2
 
 import clubs.loadClub
 

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.widget.round
 import android.view.View
 import app.ui.binding.IconLabelBinding6
 import app.view.setGone
-import views.makeVisible
+import app.view.makeVisible
 import common.setClickCallback
 import com.selvoza.framework.getActivity
 import com.selvoza.golf.common.bean.domain.round.RoundBrief

@@ -20,7 +20,7 @@ import common.tabHighlightColor
 import app.ui.binding.ScrollFormBinding2
 import app.ui.binding.SlideButtonBinding8
 import app.round.dialog.TrackShotRecommendationDialog
-import eventbus.EventBus2
+import app.event.EventBus2
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.dialog3.toPixels
 import views.gone
