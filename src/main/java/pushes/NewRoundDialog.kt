@@ -19,7 +19,7 @@ import app.resources.setClickListener
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 /**
  * Bottom sheet for a NEW_ROUND push. Each new dialog dismisses the others, so at most one is

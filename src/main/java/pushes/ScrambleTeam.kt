@@ -29,7 +29,7 @@ import app.resources.isPlayerSubscribed
 import app.resources.setClickListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getAppString
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 
 /**

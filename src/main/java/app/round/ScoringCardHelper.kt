@@ -76,6 +76,8 @@ import util.getOrDefaultAt
 import app.view.setGone
 import app.view.setVisible
 
+object ScoringCardHelper {
+
 // Marker values that stand for section totals in hole index lists.
 private const val HOLE_OUT = -100
 private const val HOLE_IN = -101
@@ -1059,4 +1061,5 @@ fun getHoleLabel(context: ScoringContext, holeIndex: Int, playerIndex: Int = -1)
     val (hasMen, hasLadies) = getPlayerFlags(context, playerIndex)
     val holeInfo = context.round.holeInfos.getOrNull(holeIndex)
     return RoundUtil.getHoleLabel(holeInfo, hasMen, hasLadies) ?: ""
+}
 }

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.dimen as Dimens
 import resources.setOnClickAction
 import scores.getNetScore
-import app.round.getStroke
+import app.round.ScoringCardHelper.getStroke
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.setGone
 

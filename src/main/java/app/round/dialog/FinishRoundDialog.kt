@@ -37,7 +37,7 @@ import handicap.CourseHandicapUtil
 import app.view.getAppString
 import text.stringFromContextDefault
 import app.resources.ResourceIds4
-import ui.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
 
 /**

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
 import activityresult.isRoundPlayerHidden
 import avatar.AvatarLoader
-import app.round.getBettingPoints
-import app.round.getGivingStroke
-import app.round.getNetStroke
-import app.round.getStroke
-import app.round.isSixesScoreWinner
+import app.round.ScoringCardHelper.getBettingPoints
+import app.round.ScoringCardHelper.getGivingStroke
+import app.round.ScoringCardHelper.getNetStroke
+import app.round.ScoringCardHelper.getStroke
+import app.round.ScoringCardHelper.isSixesScoreWinner
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setInvisibleOrShow
@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.scoring.scorecard.bindStrokeTextView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DimensionCache
 import app.view.getAppString
-import common.isVisible
+import app.view.isVisible
 import common.normalizeText
 import app.view.toHexColor
 import app.ui.binding.AvatarItemBinding
@@ -55,7 +55,7 @@ import resources.applyStyleSpan
 import resources.createColorText
 import resources.createIconText
 import resources.setOnClickListenerWithDelay
-import resources.setTextColorRes
+import app.view.setTextColorRes
 import app.resources.setupBottomSheet
 import stream.CollectionStream
 import com.raldalin.i8birdies.R.color as ColorRes

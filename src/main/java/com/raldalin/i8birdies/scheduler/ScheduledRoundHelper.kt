@@ -94,8 +94,8 @@ import resources.getClub2
 import app.resources.getClubBrief
 import resources.getResourceWithPrefix
 import app.resources.isPlayerSubscribed
-import resources.setDebouncedClickListener
-import resources.setTextColorRes
+import app.resources.setDebouncedClickListener
+import app.view.setTextColorRes
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.tournament.ui.TournamentHeaderView

@@ -7,7 +7,7 @@ import app.resources.ResourceIds
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import app.resources.setClickListener
-import core.setTextColorRes
+import app.view.setTextColorRes
 import app.resources.setupBottomSheet
 import app.ui.binding.TextPanelBinding
 import app.view.setGone

@@ -42,7 +42,7 @@ import app.ui.binding.ListScreenBinding7
 import app.ui.binding.RoundedDetailBinding
 import app.dialog3.toPixels
 import app.view.dpToPxInt
-import extensions.resolveColor
+import app.view.resolveColor
 import extensions.setDrawableWithGravityDefault
 import app.lifecycle.ActivityTracker
 import app.playing.PlayingManager

@@ -54,8 +54,8 @@ import java.util.TimerTask
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.permission.PermissionRequestDialog
-import app.round.getCandidateHoleIndexes
-import app.round.showTeeChooser
+import app.round.ScoringCardHelper.getCandidateHoleIndexes
+import app.round.ScoringCardHelper.showTeeChooser
 import app.util.ThreadUtils
 import timing.RefreshIntervals
 import app.lifecycle.ActivityTracker

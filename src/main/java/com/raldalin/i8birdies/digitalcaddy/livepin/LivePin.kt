@@ -12,7 +12,7 @@ import app.resources.ResourceIds3
 import app.resources.ResourceIds4
 import resources.buildAndShowBottomSheetDialog
 import resources.setDebouncedClick
-import app.round.allHolesHaveStrokes
+import app.round.ScoringCardHelper.allHolesHaveStrokes
 import scorecard.strokeToSymbol
 import app.ui.binding.FourLabelRowBinding
 import app.view.dpToPxInt

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.setClickListener
 import app.ui.binding.SelectPlayerBinding
-import strings.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseLinearLayout(context, attrs, defStyleAttr), AddPlayersView {
 

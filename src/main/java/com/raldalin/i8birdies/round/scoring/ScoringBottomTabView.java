@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.selvoza.framework.event.EventBus;
-import com.selvoza.framework.event.EventListener;
+import com.selvoza.framework.event.EventBus.EventListener;
 import com.selvoza.framework.view.ViewHelper;
 import com.selvoza.golf.common.bean.domain.push.PushMessage;
 import com.selvoza.golf.common.bean.domain.round.HoleRecord;

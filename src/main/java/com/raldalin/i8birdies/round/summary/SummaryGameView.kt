@@ -17,7 +17,7 @@ import app.resources.getDoubleBaseSize
 import app.resources.isPlayerSubscribed
 import app.resources.setOnClickAction
 import app.resources.setTextColorRes
-import app.round.getBettingPoints
+import app.round.ScoringCardHelper.getBettingPoints
 import app.ui.binding.IconLabelBinding
 import app.ui.binding.ProfileDetailsBinding
 import app.view.dpToPx

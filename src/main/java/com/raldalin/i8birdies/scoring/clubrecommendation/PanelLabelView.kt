@@ -47,14 +47,14 @@ import resources.suffixColor
 import app.geo.ShotContext
 import app.geo.createShotFromLocations
 import app.geo.distanceInYards
-import shot.formatDistance
+import app.geo.formatDistance
 import app.geo.metersBetween
 import shot.recommendedDistanceYards
 import shot.recommendedStick
 import app.geo.shotDistanceYards
 import store.ClubRecStore
 import app.elevation.UnitConverter
-import views.isVisible
+import app.view.isVisible
 
 /**
  * Map label showing a shot's distance and, when allowed, a plays-like distance or recommended club

@@ -65,7 +65,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.applyColorResourceSpan
 import app.resources.applyLightTypeface
-import ui.setTextSizeSp
+import app.resources.setTextSizeSp
 import java.io.Serializable
 import java.util.ArrayDeque
 

@@ -19,13 +19,13 @@ import math.MathUtils
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.isPlayerSubscribed
-import resources.setDebouncedClickListener
-import resources.setTextColorRes
+import app.resources.setDebouncedClickListener
+import app.view.setTextColorRes
 import activityresult.isRoundPlayerHidden
 import stream.CollectionStream
 import app.util2.CollectionUtils
 import viewbinding.setRootVisible
-import views.isVisible
+import app.view.isVisible
 import app.view.setInvisible
 
 import com.google.common.base.Strings

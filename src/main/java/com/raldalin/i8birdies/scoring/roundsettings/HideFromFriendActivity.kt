@@ -15,9 +15,9 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import textwatcher.TextWatcherAdapter
-import view.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class HideFromFriendActivity : ObserverActivity() {
     companion object {

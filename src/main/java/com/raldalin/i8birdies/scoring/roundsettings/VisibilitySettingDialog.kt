@@ -20,7 +20,7 @@ import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.setFormattedText
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Bottom sheet for picking a post's visibility. A subTitleRes of zero or less hides the subtitle.

@@ -11,8 +11,8 @@ import com.selvoza.framework.view.RoundedTextView
 import com.raldalin.i8birdies.util.AppUtil
 import listeners.ScoringContextListener
 import com.selvoza.framework.DrawableIds
-import res.setTextColorRes
-import res.setTextSizeSp
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
 
 /**
  * The base for scorecard bottom rows. It returns itself as the view and takes scoring context

@@ -29,7 +29,7 @@ import databinding.PayoutPlayerBinding
 import activityresult.isRoundPlayerHidden
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds
-import ui.isVisible
+import app.view.isVisible
 
 class BettingPayoutDialog(
     private val activity: BaseActivity,

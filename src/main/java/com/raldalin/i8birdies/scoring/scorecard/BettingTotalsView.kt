@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.scoring.getGameResult
 import app.ui.binding.ActionPanelBinding
 import display.AvatarLoader
 import app.resources.ResourceIds
-import res.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
 import app.view.setGone
 

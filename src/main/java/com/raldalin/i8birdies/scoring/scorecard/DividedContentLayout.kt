@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setSize
 import app.view.removeFromParent
-import viewext.toColor
+import app.view.toColor
 import viewext.toPx
 
 /**

@@ -18,7 +18,7 @@ import app.ui.binding.RoundSummaryBinding
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import app.dialog3.setOnDelayedClickListener
-import res.setTextColorRes
+import app.view.setTextColorRes
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**

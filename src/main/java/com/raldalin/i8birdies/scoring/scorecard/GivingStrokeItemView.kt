@@ -26,7 +26,7 @@ import common.onClick
 import app.round.givingstroke.GivingStrokeHelper
 import app.round.givingstroke.GivingStrokeListener
 import numbers.IntRangeList
-import app.round.getHoleMarkers
+import app.round.ScoringCardHelper.getHoleMarkers
 import viewext.isViewVisible
 
 /**

@@ -14,7 +14,7 @@ import app.ui.binding.ThreeTextBinding
 import scoringext.holeLabel
 import scoringext.roundText
 import com.raldalin.i8birdies.R.color as ColorRes
-import viewext.toColor
+import app.view.toColor
 
 /**
  * Items are hole indices; negative values mark summary columns.

@@ -17,10 +17,10 @@ import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
 import com.raldalin.i8birdies.R.styleable as Styleables
-import res.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.R.color as ColorRes
-import ui.isVisible
+import app.view.isVisible
 
 /**
  * Title row over the hole columns. The displayMode XML attribute picks hole numbers, par or

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.raldalin.i8birdies.R
 import avatar.AvatarLoader
-import app.round.getBettingPoints
+import app.round.ScoringCardHelper.getBettingPoints
 import app.scoring.ui.ScoringUtil
 import com.selvoza.framework.inflate
 import com.selvoza.golf.common.bean.domain.game.BettingGame

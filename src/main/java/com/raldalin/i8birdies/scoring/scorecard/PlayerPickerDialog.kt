@@ -23,7 +23,7 @@ import stream.CollectionStream
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.setFormattedText
 import app.view.setGone
-import viewext.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Bottom sheet listing the round's players with the scoring player first; tapping a row reports

@@ -16,13 +16,13 @@ import com.selvoza.framework.view.RoundedTextView
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 
-import common.setTextColorRes
-import common.setTextSizeSp
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
 import app.ui.binding.ScorecardBinding
 import listener.ScoringContextListener
-import app.round.getParText
-import app.round.getStatTotal
-import app.round.getStroke
+import app.round.ScoringCardHelper.getParText
+import app.round.ScoringCardHelper.getStatTotal
+import app.round.ScoringCardHelper.getStroke
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 

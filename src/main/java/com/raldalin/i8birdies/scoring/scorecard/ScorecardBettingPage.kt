@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.raldalin.i8birdies.R
 import app.setDelayedClick
 import activityresult.getPlayerIndexOrder
-import views.isVisible
+import app.view.isVisible
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflate
 import app.view.setVisible

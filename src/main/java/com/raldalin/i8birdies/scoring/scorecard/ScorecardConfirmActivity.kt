@@ -15,8 +15,8 @@ import scoring.ScoringContextListener
 import app.ui.binding.ProfileHeaderBinding2
 import app.util2.Clock
 import app.view.getAppString
-import views.getStringFromContextDefault
-import views.isVisible
+import app.view.getStringFromContextDefault
+import app.view.isVisible
 import activityresult.isScrambleWithSetting
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setHeight

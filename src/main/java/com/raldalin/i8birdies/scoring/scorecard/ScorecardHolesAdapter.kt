@@ -21,12 +21,12 @@ import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
 import app.resources.setClickAction
 import app.ui.binding.StrokeTextRowBinding
 import extensions.gone
-import extensions.isVisible
+import app.view.isVisible
 import extensions.pxFromDp
-import extensions.resolveColor
+import app.view.resolveColor
 import activityresult.isScramble
-import app.round.getNetStroke
-import app.round.getStroke
+import app.round.ScoringCardHelper.getNetStroke
+import app.round.ScoringCardHelper.getStroke
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**

@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.DimenRes
 import listener.ScoringContextListener
-import app.round.syncScrollViews
+import app.round.ScoringCardHelper.syncScrollViews
 
 /**
  * One page of the scorecard for a single tab; all per-round setup happens in bindScoringContext,

@@ -26,14 +26,14 @@ import com.raldalin.i8birdies.util.DialogUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import common.onSingleClick
-import common.setTextColorRes
+import app.view.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.ui.binding.AvatarMemberBinding
 import app.dialog2.PlayerListDialog
 import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.round.ScoringCardHelper
-import views.isVisible
+import app.view.isVisible
 
 class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelperProvider {
 

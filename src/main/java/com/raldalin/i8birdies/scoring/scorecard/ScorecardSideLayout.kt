@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.round.ScoringContext
 import scoringlistener.ScoringContextListener
-import app.round.getScrollThreshold
+import app.round.ScoringCardHelper.getScrollThreshold
 import app.scoring.ui.HorizontalScrollWatcher
 import viewext.hide
 import app.view.removeFromParent

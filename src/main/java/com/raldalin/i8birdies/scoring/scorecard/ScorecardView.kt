@@ -11,10 +11,10 @@ import listener.ScoringContextListener
 import resources.setClickHandler
 import score.getNetScoreText
 import score.getScoreText
-import app.round.getStroke
+import app.round.ScoringCardHelper.getStroke
 import app.ui.binding.ScorecardBinding3
 import app.ui.binding.TextViewDividerBinding
-import views.isVisible
+import app.view.isVisible
 import app.view.setGone
 import activityresult.getNormalizedPlayerIndex
 import activityresult.getPlayerIndexOrder

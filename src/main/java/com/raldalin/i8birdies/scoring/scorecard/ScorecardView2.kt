@@ -36,7 +36,7 @@ import pushes.showScrambleTeamDialog
 import app.dialog3.autoSizeText
 import ui.colorValue
 import ui.gone
-import ui.isVisible
+import app.view.isVisible
 import ui.isVisibleOrGone
 import app.view.setFormattedText
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import com.google.common.base.Strings
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
-import app.round.getRoundCount
+import app.round.ScoringCardHelper.getRoundCount
 import stream.CollectionStream
 
 /**

@@ -18,7 +18,7 @@ import resources.setDelayedClickListener
 import app.round.ScoringCardHelper
 import app.util.ThreadUtils
 import viewutil.dpToPixels
-import viewutil.isVisible
+import app.view.isVisible
 import activityresult.getTeamPlayerGroups
 import activityresult.isScrambleWithSetting
 import pushes.buildTeamLabel

@@ -69,7 +69,7 @@ import app.dialog3.autoSizeText
 import app.dialog3.showConfirmDialogRes
 import app.dialog3.toPixels
 import app.view.dpToPxInt
-import viewutil.isVisible
+import app.view.isVisible
 import app.view.setGone
 import viewutil.show
 

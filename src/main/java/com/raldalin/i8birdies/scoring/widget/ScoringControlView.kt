@@ -30,7 +30,7 @@ import app.resources.setTextSizeSp
 import app.resources.toImageSpan
 import app.round.dialog.LowPowerModeDialog
 import app.round.dialog.RoundPromptDialog
-import app.round.getCandidateHoleIndexes
+import app.round.ScoringCardHelper.getCandidateHoleIndexes
 import app.round.getStrokes
 import app.strokes.isPutt
 import app.util.AppUtils

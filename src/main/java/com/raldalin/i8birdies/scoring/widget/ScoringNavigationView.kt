@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 
 import app.resources.StringRes
 import app.ui.binding.ItemRowBinding
-import views.isVisible
+import app.view.isVisible
 import views.gone
 
 import com.selvoza.framework.invisibleOrShow

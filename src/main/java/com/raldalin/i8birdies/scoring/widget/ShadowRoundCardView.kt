@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 import com.selvoza.framework.extension.dp
-import com.selvoza.framework.extension.isVisible
+import app.view.isVisible
 import app.view.getString
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setMargins

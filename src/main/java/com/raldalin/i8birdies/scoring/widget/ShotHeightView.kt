@@ -17,7 +17,7 @@ import kotlin.math.sqrt
 import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.view.dpToPx
 import app.view.dpToPxInt
-import uikit.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 
 /**
  * Displays the percentage of shots flying high, medium or low.

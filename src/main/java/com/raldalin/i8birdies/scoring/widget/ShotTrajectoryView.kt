@@ -19,7 +19,7 @@ import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotStatistics
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import app.view.dpToPxInt
-import uiutils.resolveColor
+import app.view.resolveColor
 
 /**
  * Draws up to nine arrows fanning upward from the bottom-center of the content area, one per

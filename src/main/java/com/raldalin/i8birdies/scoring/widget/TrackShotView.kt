@@ -27,11 +27,11 @@ import app.resources.appendMediumText
 import resources.appendResourceWithOffset
 import resources.appendSizedLightText
 import resources.getHighlightColor
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.util.ThreadUtils
 import views.collapseVerticallyDefault
 import app.view.dpToPxInt
-import views.isVisible
+import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
 

@@ -15,10 +15,10 @@ import app.geo.getDistanceUnitSuffix
 import app.geo.yardsBetweenLocations
 import app.resources.appendMediumText
 import resources.appendSizedLightText
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.util.ThreadUtils
 import app.view.applyWindowInsets
-import views.isVisible
+import app.view.isVisible
 
 /**
  * Bar for an in-progress shot: distance, club detail, save/delete/edit actions and a blinking red

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
 import com.selvoza.framework.ViewIds
-import app.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.google.common.collect.Sets
@@ -46,7 +46,7 @@ import app.ui.binding.TournamentInvitePlayersBinding
 import feed.util.FeedUtil
 import app.tournament.ui.InviteTabLayout
 import titlebar.TitlebarItem
-import viewext.isVisible
+import app.view.isVisible
 import java.util.Locale
 import java.util.regex.Pattern
 

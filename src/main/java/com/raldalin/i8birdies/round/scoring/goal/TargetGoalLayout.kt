@@ -17,7 +17,7 @@ import common.setDebouncedClick
 import databinding.GoalLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
-import ui.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import app.view.setFormattedText
 import app.view.setGone
 import app.view.setVisible

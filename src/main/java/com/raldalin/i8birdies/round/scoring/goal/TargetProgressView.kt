@@ -12,7 +12,7 @@ import app.ui.binding.TargetProgressBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import app.view.setGone
-import ui.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class TargetProgressView @JvmOverloads constructor(
     context: Context,

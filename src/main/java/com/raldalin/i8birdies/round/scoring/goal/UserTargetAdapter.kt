@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.raldalin.i8birdies.R
-import base.setTextColorRes
+import app.view.setTextColorRes
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.user.UserTarget
 import com.raldalin.i8birdies.util.AppUtil

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.domain.user.HandicapMode
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.digitalcaddy.bag.HomeBagActivity
-import com.raldalin.i8birdies.improve.handicap.HandicapDialog
+import handicap.HandicapDialog
 import com.raldalin.i8birdies.manager.BagManager
 import com.raldalin.i8birdies.manager.GoalManager
 import com.raldalin.i8birdies.manager.SessionManager

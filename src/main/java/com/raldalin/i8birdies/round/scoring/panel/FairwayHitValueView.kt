@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.selvoza.framework.extension.dpInt
 import com.selvoza.framework.extension.gone
-import com.selvoza.framework.extension.isVisible
+import app.view.isVisible
 import app.view.setVisible
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.forEachChild

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.selvoza.framework.extension.dp
-import com.selvoza.framework.extension.setTextColorRes
+import app.view.setTextColorRes
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.AttrIds
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType

@@ -7,7 +7,7 @@ import app.resources.ResourceIds
 import app.resources.hasImage
 import app.resources.isLocalMedia
 import app.resources.isPlayerSubscribed
-import base.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -24,10 +24,10 @@ import app.resources.StringRes
 import app.resources.appendLightText
 import app.resources.downloadVideo
 import common.findClubBrief
-import common.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.ui.binding.PagerLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
-import ui.setVisibleOrGone
+import app.view.setVisibleOrGone
 import app.video.createExoPlayer
 import video.setMediaItem2
 import com.selvoza.framework.isApiAtLeast

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import app.resources.ResourceIds4
 import app.resources.appendLightSizedText
 import common.downloadFile
-import common.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import java.io.Serializable
 
 class LocalGalleryActivity : GalleryActivity<MediaInfo>() {

@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.R
 import app.resources.appendLightSizedText
 import common.downloadFile
 import app.resources.isPlayerSubscribed
-import common.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.dialog3.showConfirmDialogRes
 import com.selvoza.framework.event.EventBus
 import event.EventSubscriber

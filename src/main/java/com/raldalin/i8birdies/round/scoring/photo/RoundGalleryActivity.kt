@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.manager.MediaList
 import com.raldalin.i8birdies.manager.RoundMediaManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.RoundUtil
-import com.raldalin.i8birdies.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import com.raldalin.i8birdies.share.ShareActivity
 import com.raldalin.i8birdies.share.model.ShareRoundGalley
 import com.raldalin.i8birdies.util.AppUtil

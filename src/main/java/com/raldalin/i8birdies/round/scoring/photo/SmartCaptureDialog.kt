@@ -5,7 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
 import databinding.SmartCaptureDialogBinding
 import com.raldalin.i8birdies.R.style as ThemeIds

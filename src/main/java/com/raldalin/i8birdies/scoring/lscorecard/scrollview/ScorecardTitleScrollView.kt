@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.raldalin.i8birdies.R
-import app.setTextColorRes
+import app.view.setTextColorRes
 import com.selvoza.framework.inflateView
 import app.view.setVisible
 import com.raldalin.i8birdies.round.RoundUtil

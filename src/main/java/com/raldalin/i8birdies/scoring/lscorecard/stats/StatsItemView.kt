@@ -29,12 +29,12 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import resources.buildSpannedText
 import resources.setOnClick
-import app.round.getHoleIndexes
+import app.round.ScoringCardHelper.getHoleIndexes
 import scorecard.getNetStrokes
-import app.round.getStatTotal
-import app.round.getStroke
-import app.round.getTotalSolidShots
-import app.round.isSinglePlayerRound
+import app.round.ScoringCardHelper.getStatTotal
+import app.round.ScoringCardHelper.getStroke
+import app.round.ScoringCardHelper.getTotalSolidShots
+import app.round.ScoringCardHelper.isSinglePlayerRound
 import app.scoring.ui.ScoringUtil
 
 /**

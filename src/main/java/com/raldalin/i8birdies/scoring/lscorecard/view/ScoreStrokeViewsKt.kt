@@ -4,7 +4,7 @@ import activityresult.clampHoleIndex
 import com.selvoza.framework.ViewIds
 import app.round.ScoringCardHelper
 import app.util2.CollectionUtils
-import view.isVisible
+import app.view.isVisible
 import app.view.setVisible
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.user.Gender

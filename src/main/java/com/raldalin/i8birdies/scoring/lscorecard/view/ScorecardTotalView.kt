@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.raldalin.i8birdies.R
-import app.setTextColorRes
-import app.setTextSizeSp
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
 import com.google.common.collect.Lists
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible

@@ -19,7 +19,7 @@ import app.ui.binding.RowItemBinding2
 import app.ui.binding.ScorecardHoleBinding
 import app.ui.binding.SlideFooterBinding
 import app.round.dialog.TournamentModeDialog
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Row of round settings switches. The switches hold no state of their own; every change ends in

@@ -16,7 +16,7 @@ import app.resources.createColorResourceSpan
 import app.resources.createMediumTypefaceStyle
 import app.resources.formatStyledArg
 import app.resources.highlightAmpersand
-import app.text.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.raldalin.i8birdies.R.color as ThemeColors
 import app.ui.binding.CardInfoBinding
 import app.view2.setOnSafeClickListener

@@ -32,7 +32,7 @@ import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.getString
 import app.view.joinNonEmpty
-import utils.resolveColor
+import app.view.resolveColor
 
 class HighlightsAdapter(private val context: Context) :
     BannerSwitcher.BannerAdapter2<HighlightsAdapter.MergedHighlight>(context) {

@@ -11,8 +11,8 @@ import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.ViewIds
 import common.buildSeparatedText
 import common.setClickCallback
-import common.setTextColorRes
-import views.isVisible
+import app.view.setTextColorRes
+import app.view.isVisible
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterFromView
 import app.view.setVisible

@@ -23,7 +23,7 @@ import app.resources.getBaseSize
 import app.resources.getClubBrief
 import resources.getSansSerifMediumTypeface
 import app.resources.setClickListener
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 
 import com.raldalin.i8birdies.R.color as ColorRes
 
@@ -36,8 +36,8 @@ import localization.getClubLocalizedName
 import app.golf.localization.getString2
 import courses.getCourseHandicapLocalizedName
 import app.view.dpToPxInt
-import ui.getDimensionPixelSizeDefault
-import ui.isVisible
+import app.view.getDimensionPixelSizeDefault
+import app.view.isVisible
 import ui.removeAllViewsAndCollectDefault
 import ui.setLeftDrawableResDefault
 

@@ -15,7 +15,7 @@ import app.ui.binding.RoundSummaryBinding
 import app.ui.binding.TwoTextBinding
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import extensions.recycleAllChildViews
 import app.view.setGone
 import app.view2.setOnSafeClickListener

@@ -2,7 +2,16 @@ package com.raldalin.i8birdies.round.scoring.rating;
 
 import com.raldalin.i8birdies.R;
 
-public enum RatingView$Style
+/**
+ * Rating widget constants: the glyph pair (enabled, disabled) drawn for each rating style.
+ */
+public final class RatingView
+{
+    private RatingView()
+    {
+    }
+
+public enum Style
 {
     STAR(R.string.u4, R.string.v4),
     ROUND(R.string.H8, R.string.I8);
@@ -13,9 +22,10 @@ public enum RatingView$Style
     /**
      * Each constant pairs an enabled resource id with a disabled one, in that order.
      */
-    private RatingView$Style(int resIdEnabled, int resIdDisabled)
+    private Style(int resIdEnabled, int resIdDisabled)
     {
         this.resIdEnabled = resIdEnabled;
         this.resIdDisabled = resIdDisabled;
     }
+}
 }
