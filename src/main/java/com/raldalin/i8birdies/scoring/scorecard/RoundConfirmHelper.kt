@@ -107,3 +107,21 @@ fun Round.isRoundPendingConfirm(): Boolean {
     }
     return false
 }
+
+/**
+ * Static entry points to confirmRound and isRoundPendingConfirm, for callers that pass the
+ * activity or round as the first argument.
+ */
+object RoundConfirmHelper {
+
+    @JvmStatic
+    fun confirmRound(
+        activity: BaseActivity,
+        scoringContext: ScoringContext,
+        onConfirmSuccessAction: Consumer2<Round>,
+        shareRound: Boolean
+    ) = activity.confirmRound(scoringContext, onConfirmSuccessAction, shareRound)
+
+    @JvmStatic
+    fun isRoundPendingConfirm(round: Round): Boolean = round.isRoundPendingConfirm()
+}
