@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.scoring.isEditableRound
 import com.raldalin.i8birdies.scoring.panel.formatSignedMoney
 import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
 import com.raldalin.i8birdies.scoring.scorecard.GameScorecardActivity
-import com.raldalin.i8birdies.scoring.scorecard.bindStrokeTextView
+import com.raldalin.i8birdies.scoring.scorecard.bindStrokeText as bindStrokeTextView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DimensionCache
 import app.view.getAppString

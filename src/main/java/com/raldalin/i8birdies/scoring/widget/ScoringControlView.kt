@@ -31,7 +31,7 @@ import app.resources.toImageSpan
 import app.round.dialog.LowPowerModeDialog
 import app.round.dialog.RoundPromptDialog
 import app.round.ScoringCardHelper.getCandidateHoleIndexes
-import app.round.getStrokes
+import app.round.ScoringCardHelper.getStroke as getStrokes
 import app.strokes.isPutt
 import app.util.AppUtils
 import app.util.ResettableLazy

@@ -35,3 +35,11 @@ private fun setDetailText(type: StatsType, i: Int, view: TextView, clickedView: 
 
     showPopupTip(view, missStrRes ?: ResourceIds4.noIconRes)
 }
+
+/** Static entry point to formatStatValue, for callers that pass the text view first. */
+object StatsTextHelper {
+
+    @JvmStatic
+    fun formatStatValue(textView: TextView, type: StatsType, yesValue: Int, value: Int): CharSequence =
+        textView.formatStatValue(type, yesValue, value)
+}

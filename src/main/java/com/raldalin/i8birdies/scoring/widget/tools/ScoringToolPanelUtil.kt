@@ -58,7 +58,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.betting.GameListActivity
 import com.raldalin.i8birdies.round.scoring.goal.GoalResultDialog
 import com.raldalin.i8birdies.round.scoring.goal.GoalSettingActivity
-import com.raldalin.i8birdies.round.scoring.goal.getSelfTargetWithDefault
+import com.raldalin.i8birdies.round.scoring.goal.getSelfTarget as getSelfTargetWithDefault
 import com.raldalin.i8birdies.round.scoring.photo.PhotoPermissionDialog
 import com.raldalin.i8birdies.round.summary.NoteListActivity
 import com.raldalin.i8birdies.round.summary.SummaryActivity
