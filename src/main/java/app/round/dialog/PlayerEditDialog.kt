@@ -222,7 +222,7 @@ class PlayerEditDialog(
     }
 
     private fun onContactPicked(result: ActivityResult) {
-        val contact = ContactHelper.getContact(1123, result.b(), result.a())
+        val contact = ContactHelper.getContact(1123, result.resultCode, result.data)
         contact?.let { binding.nameInput.setText(it.name) }
     }
 

@@ -152,7 +152,7 @@ public class CourseSearchActivity extends BaseActivity {
    }
 
    public static void startForActivityResult(BaseActivity activity, String statisticSource,
-                                             androidx.activity.result.a_2<ActivityResult> resultLauncher){
+                                             androidx.activity.result.ActivityResultCallback<ActivityResult> resultLauncher){
       Intent intent = new Intent(activity, CourseSearchActivity.class);
       intent.putExtra("EXTRA_NAME_FOR_CLUB_RESULT", true);
       intent.putExtra("EXTRA_NAME_FOR_STATIS", StatisticsUtil.CourseRecommendSource.start_round_play_tab);

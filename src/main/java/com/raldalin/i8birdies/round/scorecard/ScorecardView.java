@@ -108,7 +108,7 @@ public class ScorecardView extends LinearLayout implements HoleIndexReceiver {
             recyclerView.setAdapter(adapter);
                        
         } else {
-            adapter.m();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.betting.setting.GameScaleView.HoleIndexListe
 import com.raldalin.i8birdies.round.listener.RoundBindable;
 import com.raldalin.i8birdies.round.listener.RoundRefreshable;
 import com.raldalin.i8birdies.view.MyRecyclerView;
-import com.yqritc.recyclerviewflexibledivider.n;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Hosts the per-hole scoring list. Its context must be a ScoringActivity, because init casts it,
@@ -73,7 +73,7 @@ public class ScoringView extends RelativeLayout implements HoleIndexListener, Ro
         MyRecyclerView recyclerView = (MyRecyclerView) ViewHelper.findView(this, R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new n(getContext()).b(R.color.card_divider).c(1).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).colorResId(R.color.card_divider).size(1).build());
         recyclerView.setAdapter(adapter);
 
         // Setting the adapter first means the first refresh already has something to notify.

@@ -214,7 +214,7 @@ class ScoringControlView @JvmOverloads constructor(
                             // again after being dismissed.
                             val content = v.findViewById<View>(R.id.shot_club_info_content)
                             content.applyWindowInsets()
-                            ViewCompat.k0(v)
+                            ViewCompat.requestApplyInsets(v)
                         }
 
                         override fun onViewDetachedFromWindow(v: View) {
@@ -446,7 +446,7 @@ class ScoringControlView @JvmOverloads constructor(
         override fun onCameraPositionChanged(cameraPosition: CameraPosition) {
             this.cameraPosition = cameraPosition
             updateLayout()
-            bind.bottomRightView.green3DLayout.updateZoom(cameraPosition.e)
+            bind.bottomRightView.green3DLayout.updateZoom(cameraPosition.zoom)
         }
 
         override fun onMapTouchEvent(e: MotionEvent) {
@@ -686,13 +686,13 @@ class ScoringControlView @JvmOverloads constructor(
         fun showShotClubInfo() {
             val shotClubInfoView = shotClubInfoView
             val constraintSet = ConstraintSet()
-            constraintSet.s(shotClubInfoView.id, -1)
-            constraintSet.r(shotClubInfoView.id, -2)
-            constraintSet.p(shotClubInfoView.id, 4, 0, 4)
+            constraintSet.constrainWidth(shotClubInfoView.id, -1)
+            constraintSet.constrainHeight(shotClubInfoView.id, -2)
+            constraintSet.connect(shotClubInfoView.id, 4, 0, 4)
             // The view is attached before the constraint set is applied, because a ConstraintSet
             // applies only to current children of this layout.
             shotClubInfoView.attachTo(this)
-            constraintSet.i(this)
+            constraintSet.applyTo(this)
         }
 
         fun isShotClubInfoShowing(): Boolean {

@@ -129,7 +129,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
             return
         }
         // Skip reloading when the player already holds this video
-        if (exoPlayer.s() > 0) {
+        if (exoPlayer.mediaItemCount > 0) {
             val mediaItem = exoPlayer.getMediaItemAt(0)
             val localConfiguration = mediaItem.localConfiguration
             if (localConfiguration?.uri == videoUri) {
@@ -137,7 +137,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
             }
         }
         exoPlayer.setMediaItem2(videoUri.toString(), true)
-        exoPlayer.i()
+        exoPlayer.prepare()
     }
 
     override fun getPlayer(): ExoPlayer = exoPlayer
@@ -165,7 +165,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
         // same page plays again.
         exoPlayer.removeListener(playerEventListener)
         exoPlayer.addListener(playerEventListener)
-        exoPlayer.g()
+        exoPlayer.play()
         videoView.b0()
         currentVideoView = videoView
         currentListener = playerEventListener
