@@ -14,5 +14,31 @@ class HoleRange(
         val BACK_NINE_START = 9
         val FULL_ROUND_HOLES = 18
         val UNSET_HOLE = -1
+        val nineHoles = HALF_ROUND_HOLES
+        val fullRoundHoles = FULL_ROUND_HOLES
+        val unsetStartHole = UNSET_HOLE
+
+        @JvmStatic
+        fun frontNineStartIndex() = FIRST_HOLE
+
+        @JvmStatic
+        fun backNineStartIndex() = BACK_NINE_START
+
+        @JvmStatic
+        fun nineHoleCount() = HALF_ROUND_HOLES
+
+        @JvmStatic
+        fun halfHoleCount() = HALF_ROUND_HOLES
+
+        @JvmStatic
+        fun fullHoleCount() = FULL_ROUND_HOLES
     }
+
+    /** The first hole index of the range (startingHoleIndex). */
+    val startHole: Int
+        get() = startingHoleIndex
+
+    /** How many holes the range covers (roundHoleCount). */
+    val numOfHoles: Int
+        get() = roundHoleCount
 }

@@ -76,7 +76,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.stats.StatsFormatter2
 import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.scoring.ScoringUtil
-import com.raldalin.i8birdies.scoring.roundsettings.RoundSettingsHolder
+import com.raldalin.i8birdies.scoring.roundsettings.HoleRange as RoundSettingsHolder
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateFormatUtil
 import com.raldalin.i8birdies.view.AvatarBinder
