@@ -32,7 +32,7 @@ class HoleScoreAdapter(context: Context, private val currentHoleIndex: Int) :
         val binding = ThreeTextBinding.inflate(inflater, parent, false)
         val rootView = binding.root
         // Each column is as wide as the row height, so all hole columns share one size.
-        val width = ScorecardLayout.getRowHeight()
+        val width = ScorecardLayout.rowHeight
         rootView.setSize(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         return binding
     }
@@ -79,8 +79,8 @@ class HoleScoreAdapter(context: Context, private val currentHoleIndex: Int) :
         val itemCount = dataCount
         // For example, a small column width of 500, 9 items and a row height of 40 leave 140; when
         // the items need more room than that, the minimum column width is used instead.
-        val headerTopMargin = ScorecardLayout.getSmallColumnWidth() - itemCount * ScorecardLayout.getRowHeight()
-        val constrainedHeight = headerTopMargin.coerceAtLeast(ScorecardLayout.getMinColumnWidth())
+        val headerTopMargin = ScorecardLayout.smallColumnWidth - itemCount * ScorecardLayout.rowHeight
+        val constrainedHeight = headerTopMargin.coerceAtLeast(ScorecardLayout.minColumnWidth)
         
         val binding = ThreeTextBinding.inflate(inflater)
         val rootView = binding.root

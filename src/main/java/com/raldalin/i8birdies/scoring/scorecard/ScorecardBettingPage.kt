@@ -20,6 +20,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.BettingGameInfo
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.scorecard.bets.NassauMatchDetailActivity
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.rowHeight
 
 /**
  * Both layouts stay attached and stacked; onBettingGameChanged shows exactly one of them, based on

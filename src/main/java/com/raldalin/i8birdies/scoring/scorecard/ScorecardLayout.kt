@@ -1,5 +1,3 @@
-@file:JvmName("ScorecardLayout")
-
 package com.raldalin.i8birdies.scoring.scorecard
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -7,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.util.AppUtil
 import app.view.dpToPxInt
 
+/** Column widths and row height shared by the scorecard lists, in pixels. */
+object ScorecardLayout {
 //region Properties
 val titleColumnWidth = dpToPxInt(110)
 val rowHeight = dpToPxInt(44)
@@ -18,6 +18,12 @@ var minColumnWidth = dpToPxInt(50)
  */
 val contentWidth = AppUtil.displayMetrics.widthPixels - titleColumnWidth
 //endregion
+
+    /** Same as RecyclerView.setupHorizontalList, for callers that pass the list first. */
+    @JvmStatic
+    fun setupHorizontalList(list: RecyclerView, contentAdapter: RecyclerView.Adapter<*>) =
+        list.setupHorizontalList(contentAdapter)
+}
 
 //region Setups
 fun RecyclerView.setupHorizontalList(contentAdapter: RecyclerView.Adapter<*>) {

@@ -32,6 +32,9 @@ import com.raldalin.i8birdies.round.scorecard.stats.StatsLayout
 import com.raldalin.i8birdies.round.summary.NoteListActivity
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsTextHelper
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.minColumnWidth
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.smallColumnWidth
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.rowHeight
 
 /**
  * Adapter whose items are hole indexes. Each item is one vertical column, with one cell per entry

@@ -39,6 +39,8 @@ import ui.gone
 import app.view.isVisible
 import ui.isVisibleOrGone
 import app.view.setFormattedText
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.contentColumnWidth
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.titleColumnWidth
 
 /**
  * Scorecard for one hole: a header column of player rows beside horizontally scrolling hole lists,
