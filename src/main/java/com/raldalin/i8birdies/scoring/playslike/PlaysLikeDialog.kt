@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.scoring.playslike
 
 import android.os.Bundle
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import app.club.widget.ManualEditDefaults
 import app.club.widget.OffsetTypeText
 import app.club.widget.PlaysLikeDetailView
@@ -28,7 +28,7 @@ class PlaysLikeDialog(private val activity: BaseActivity, go2Wind: Boolean = fal
         DISTANCE_ARCS
     }
 
-    private val clubRecs = D_2<ShotContext?>(null)
+    private val clubRecs = MutableLiveData<ShotContext?>(null)
     private var statsTracked = false
     private val playsLikeView = PlaysLikeDetailView(activity)
     private var source: Source = Source.UNKNOWN

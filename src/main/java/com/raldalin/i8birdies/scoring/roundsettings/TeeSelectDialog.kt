@@ -18,7 +18,7 @@ import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.setting.FeedbackActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import handicap.CourseHandicapUtil
 import com.raldalin.i8birdies.R.style as ThemeIds
 
@@ -62,10 +62,10 @@ class TeeSelectDialog(
 
         it.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        val bottomDivider = a_2.a_3(context)
-            .j(getConfigValueF())
-            .m(dpToPxInt(1))
-            .q()
+        val bottomDivider = HorizontalDividerItemDecoration.Builder(context)
+            .color(getConfigValueF())
+            .size(dpToPxInt(1))
+            .build()
         it.recyclerView.addItemDecoration(bottomDivider)
     }
 

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.scoring.getDefaultPlayerIndex
 import com.raldalin.i8birdies.scoring.lscorecard.view.HeaderRecyclerLayout
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 
 /**
  * Base for one horizontal scorecard row: a header, a divider view inserted at child index 1, then
@@ -116,10 +116,10 @@ abstract class ScorecardRowView @JvmOverloads constructor(context: Context, attr
                 setBackgroundResource(if (useHighlightColor) dividerColor else ColorRes.scorecardDivider)
             }, 1)
             recyclerView.addItemDecoration(
-                    b_2.a_2(context)
-                            .l(if (useHighlightColor) dividerColor else ColorRes.scorecardDivider)
-                            .m(dividerWidth)
-                            .q())
+                    VerticalDividerItemDecoration.Builder(context)
+                            .colorResId(if (useHighlightColor) dividerColor else ColorRes.scorecardDivider)
+                            .size(dividerWidth)
+                            .build())
 
             recyclerAdapter = object : MyRecyclerView.BaseAdapter2<Int>(context) {
 

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.scoring.scorecard
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import app.util2.CollectionUtils
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
@@ -23,7 +23,7 @@ class ScorecardViewModel : BaseViewModel() {
      * These are shot lists keyed by user. Counts also filter on round id and user, so a list can
      * hold other rounds' shots.
      */
-    val shotsByUser = D_2<Map<UserId, List<Shot>>>()
+    val shotsByUser = MutableLiveData<Map<UserId, List<Shot>>>()
 
     private fun countShotsAtHole(
         localRoundId: LocalRoundId?,
@@ -35,7 +35,7 @@ class ScorecardViewModel : BaseViewModel() {
             return 0
         }
 
-        val shotsMap = shotsByUser.f() ?: return 0
+        val shotsMap = shotsByUser.value ?: return 0
         if (shotsMap[userId].isNullOrEmpty()) {
             return 0
         }
@@ -54,13 +54,13 @@ class ScorecardViewModel : BaseViewModel() {
         }
         // The first insert creates an insertion-ordered map. Later inserts write into the existing
         // map in place.
-        val shotsMap: MutableMap<UserId, List<Shot>> = if (shotsByUser.f() == null) {
+        val shotsMap: MutableMap<UserId, List<Shot>> = if (shotsByUser.value == null) {
             LinkedHashMap()
         } else {
-            shotsByUser.f()!! as MutableMap<UserId, List<Shot>>
+            shotsByUser.value!! as MutableMap<UserId, List<Shot>>
         }
         shotsMap[userId] = shots
-        shotsByUser.n(shotsMap)
+        shotsByUser.postValue(shotsMap)
     }
 
     fun fetchShots(round: Round) {
@@ -92,7 +92,7 @@ class ScorecardViewModel : BaseViewModel() {
                 })
         } else {
             // from cache
-            if (shotsByUser.f() == null || shotsByUser.f()!![UserManager.instance.myUserId] == null) {
+            if (shotsByUser.value == null || shotsByUser.value!![UserManager.instance.myUserId] == null) {
                 putShots(
                     UserManager.instance.myUserId,
                     ShotManager.getShotsForRoundAndUser(
@@ -146,7 +146,7 @@ class ScorecardViewModel : BaseViewModel() {
             return 0
         }
 
-        val shotsMap = shotsByUser.f() ?: return 0
+        val shotsMap = shotsByUser.value ?: return 0
         if (shotsMap[userId].isNullOrEmpty()) {
             return 0
         }

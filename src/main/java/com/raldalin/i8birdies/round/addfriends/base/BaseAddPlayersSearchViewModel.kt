@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.addfriends.base
 
 import android.widget.BaseAdapter
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 
 import com.raldalin.i8birdies.mvvm.base.BaseDataFetcherViewModel
 import com.raldalin.i8birdies.mvvm.base.BaseViewModel
@@ -16,18 +16,18 @@ import com.raldalin.i8birdies.view.titlebar.SearchBarView
  */
 abstract class BaseAddPlayersSearchViewModel<T : BaseViewModel.ViewModelState, TYPE_PLAYER> : BaseDataFetcherViewModel<T>() {
     private var pageIndex = 0
-    val contextLiveData = D_2<BaseAddPlayersContext>()
-    val stateLiveData = D_2<Int>()
-    val playersLiveData = D_2<List<TYPE_PLAYER>>()
-    val flagLiveData = D_2<Boolean>()
-    val keywordLiveData = D_2<String>()
+    val contextLiveData = MutableLiveData<BaseAddPlayersContext>()
+    val stateLiveData = MutableLiveData<Int>()
+    val playersLiveData = MutableLiveData<List<TYPE_PLAYER>>()
+    val flagLiveData = MutableLiveData<Boolean>()
+    val keywordLiveData = MutableLiveData<String>()
     val searchBarListener: SearchBarView.OnSearchBarListener = object : SearchBarView.OnSearchBarListener {
         override fun onSearchBarClick() {
-            stateLiveData.q(getStateDefault())
+            stateLiveData.setValue(getStateDefault())
         }
 
         override fun onSearch(keyword: String, resultAdapter: BaseAdapter, resultList: MyListView) {
-            keywordLiveData.q(keyword)
+            keywordLiveData.setValue(keyword)
             // A new keyword restarts paging at page 0, so results from the previous search are not
             // continued.
             setPage(0)
@@ -37,8 +37,8 @@ abstract class BaseAddPlayersSearchViewModel<T : BaseViewModel.ViewModelState, T
         override fun onCancelClick() {
             // Clearing the keyword makes the searchPlayers call below take the default-list
             // branch.
-            keywordLiveData.q("")
-            stateLiveData.q(getStateCancelled())
+            keywordLiveData.setValue("")
+            stateLiveData.setValue(getStateCancelled())
             searchPlayers(false)
         }
     }
@@ -57,7 +57,7 @@ abstract class BaseAddPlayersSearchViewModel<T : BaseViewModel.ViewModelState, T
 
     fun searchPlayers(loadMore: Boolean) {
         // A null or empty keyword always loads the default players instead of searching.
-        if (keywordLiveData.f().isNullOrEmpty()) {
+        if (keywordLiveData.value.isNullOrEmpty()) {
             loadDefaultPlayers(loadMore)
             return
         }

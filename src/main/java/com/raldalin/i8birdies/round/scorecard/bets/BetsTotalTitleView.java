@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.round.scorecard.BaseScorecardTitleView;
 import com.raldalin.i8birdies.util.LayoutConstants;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.selvoza.framework.AttrIds;
-import com.yqritc.recyclerviewflexibledivider.b_2;
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 import com.raldalin.i8birdies.R;
 
 import java.util.List;
@@ -47,8 +47,8 @@ public class BetsTotalTitleView extends BaseScorecardTitleView {
 
         // The divider is drawn in the background color, so gaps between cells blend with the
         // background.
-        recyclerView.n(new b_2.a_2(getContext()).j(backgroundColor)
-                .m(dividerSize).p());
+        recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(getContext()).color(backgroundColor)
+                .size(dividerSize).build());
         titleAdapter = new TitleAdapter(getContext());
         recyclerView.setAdapter(titleAdapter);
         // Index 0 places the fixed title cell before every other child.

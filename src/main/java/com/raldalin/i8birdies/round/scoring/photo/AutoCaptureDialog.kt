@@ -35,8 +35,8 @@ import com.raldalin.i8birdies.improve.aicoach.camera.CameraVideoUtils
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
-import com.yqritc.recyclerviewflexibledivider.a_2
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import feed.util.isVideoMedia
 import feed.util.localMediaToMediaInfo
 import feed.util.mediaInfoToLocalMedia
@@ -91,16 +91,16 @@ class AutoCaptureDialog(private val activity: BaseActivity, private val round: R
         // Horizontal and vertical decorations are both added so the gaps appear between columns
         // and between rows.
         binding.listView.addItemDecoration(
-            a_2.a_3(context)
-                .m(dpToPxInt(divider))
-                .j(0)
-                .q()
+            HorizontalDividerItemDecoration.Builder(context)
+                .size(dpToPxInt(divider))
+                .color(0)
+                .build()
         )
         binding.listView.addItemDecoration(
-            b_2.a_2(context)
-                .m(dpToPxInt(divider))
-                .j(0)
-                .q()
+            VerticalDividerItemDecoration.Builder(context)
+                .size(dpToPxInt(divider))
+                .color(0)
+                .build()
         )
     }
 
