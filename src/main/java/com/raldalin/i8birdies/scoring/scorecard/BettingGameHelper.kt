@@ -159,3 +159,28 @@ fun BettingGame.getGameTypeLabel(): String {
 fun BettingGame?.isOverallGame(): Boolean {
     return this != null && getOverallBettingGame() == this
 }
+
+/**
+ * Static entry points to the betting game functions of this file, for callers that pass the game
+ * or scoring context as the first argument.
+ */
+object BettingGameHelper {
+
+    @JvmStatic
+    fun getExtraBettingGame(): BettingGame = com.raldalin.i8birdies.scoring.scorecard.getExtraBettingGame()
+
+    @JvmStatic
+    fun getSortedBettingGames(scoringContext: ScoringContext): List<BettingGame> = scoringContext.getSortedBettingGames()
+
+    @JvmStatic
+    fun getDisplayBettingGames(scoringContext: ScoringContext): List<BettingGame> = scoringContext.getDisplayBettingGames()
+
+    @JvmStatic
+    fun getGameLabel(bettingGame: BettingGame, scoringContext: ScoringContext): String = bettingGame.getGameLabel(scoringContext)
+
+    @JvmStatic
+    fun getGameTypeLabel(bettingGame: BettingGame): String = bettingGame.getGameTypeLabel()
+
+    @JvmStatic
+    fun isOverallGame(bettingGame: BettingGame?): Boolean = bettingGame.isOverallGame()
+}
