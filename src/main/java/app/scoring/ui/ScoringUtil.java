@@ -447,7 +447,7 @@ public class ScoringUtil {
 
         // When grouped by gender, only the current user's tee gender par is shown.
         if (groupedByGender && RoundUtil.hasGenderTees(context.round)) {
-            int playerIndex = context.round.getPlayerIndex(UserManager.INSTANCE.getPlayerId());
+            int playerIndex = context.round.getPlayerIndex(UserManager.instance.getPlayerId());
             Gender gender = CollectionUtils.getOrDefault(context.round.getTeeGenders(), playerIndex, Gender.MALE);
             hasMenTees = gender == Gender.MALE;
             hasLadiesTees = gender == Gender.FEMALE;

@@ -80,7 +80,7 @@ public class AddPlayersInGroupActivity extends BaseAddPlayersActivity {
     private void loadGroupMembers() {
         final List<PlayerId> memberIds = Lists.newArrayList();
         memberIds.addAll(group.getMemberIds());
-        memberIds.remove(UserManager.INSTANCE.getMyPlayerId());
+        memberIds.remove(UserManager.instance.getMyPlayerId());
         // When nobody else is left, no request is sent and the adapter is given null instead.
         if (CollectionUtil.isEmpty(memberIds)) {
             adapter.setPlayers((List)null);

@@ -102,7 +102,7 @@ public abstract class BaseAddPlayersActivity extends BaseActivity implements Ada
             boolean isAdded = roundPlayerIds.contains(player.getId());
             // The current user and players already in the round cannot be picked. Tapping a
             // selected row again deselects it.
-            if (!player.equals(UserManager.INSTANCE.getCurrentPlayer()) && !isAdded) {
+            if (!player.equals(UserManager.instance.getCurrentPlayer()) && !isAdded) {
                 setPlayerSelected(player, true);
             }
         }

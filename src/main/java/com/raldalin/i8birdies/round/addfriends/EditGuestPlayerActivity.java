@@ -74,7 +74,7 @@ public class EditGuestPlayerActivity extends BaseActivity implements HandicapInp
             handicapKeyboard.submit();
             if (Strings.isNullOrEmpty(nameInput.getText())) {
                 ToastUtil.show(R.string.toast_message_enter_name);
-            } else if (DateRangeUtils.isEqual(emailInput.getText(), UserManager.INSTANCE.getCurrentUser().getEmail())) {
+            } else if (DateRangeUtils.isEqual(emailInput.getText(), UserManager.instance.getCurrentUser().getEmail())) {
                 ToastUtil.show(R.string.toast_message_email_same_with_host);
             } else {
                 // A localPlayer extra means an edit; without one, a new guest is created, even

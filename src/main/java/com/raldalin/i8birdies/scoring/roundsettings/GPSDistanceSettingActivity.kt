@@ -34,7 +34,7 @@ class GPSDistanceSettingActivity: BaseActivity() {
      * switch is saved only if they do not cancel there.
      */
     private fun onSlideChanged(toggle: SlideButton, listener: SlideButton.OnCheckedStateChangeListener, tool: ScoringTool, checked: Boolean) {
-        if (IabManager.INSTANCE.isPremium) {
+        if (IabManager.instance.isPremium) {
             ScoringToolPanelUtil.setSwitchState(tool, null, checked)
         } else {
             StatisticsUtil.setPremiumSource(StatisticsUtil.PremiumSource.PlaysLikeDistanceAdjustment)
@@ -52,13 +52,13 @@ class GPSDistanceSettingActivity: BaseActivity() {
                     // detached around the change so that setting isChecked cannot reach it.
                     val listener = binding.clubRecommendationSlideButton.getListener()
                     binding.clubRecommendationSlideButton.setOnCheckedStateChangeListener(null)
-                    binding.clubRecommendationSlideButton.isChecked = IabManager.INSTANCE.isPremium && ScoringToolPanelUtil.isSwitchOn(
+                    binding.clubRecommendationSlideButton.isChecked = IabManager.instance.isPremium && ScoringToolPanelUtil.isSwitchOn(
                             ScoringTool.Settings_Club_Recommendation)
                     binding.clubRecommendationSlideButton.setOnCheckedStateChangeListener(listener)
 
                     val secondaryListener = binding.windSlideButton.getListener()
                     binding.windSlideButton.setOnCheckedStateChangeListener(null)
-                    binding.windSlideButton.isChecked = IabManager.INSTANCE.isPremium && ScoringToolPanelUtil.isSwitchOn(
+                    binding.windSlideButton.isChecked = IabManager.instance.isPremium && ScoringToolPanelUtil.isSwitchOn(
                             ScoringTool.Settings_Wind)
                     binding.windSlideButton.setOnCheckedStateChangeListener(secondaryListener)
                 }
@@ -83,7 +83,7 @@ class GPSDistanceSettingActivity: BaseActivity() {
 
     private fun returnToRoundSettings() {
         // Leaving this screen by any route marks the hint as shown.
-        UserManager.INSTANCE.putBooleanUserData("gpsPreferenceHintShowed", true)
+        UserManager.instance.putBooleanUserData("gpsPreferenceHintShowed", true)
 
         // go back to RoundSettingsV2Activity
         val intent = Intent(this, RoundSettingsV2Activity::class.java)
@@ -104,7 +104,7 @@ class GPSDistanceSettingActivity: BaseActivity() {
 
         // A toggle shows as on only for premium users whose switch is stored on. Non-premium users
         // always start with both off.
-        binding.clubRecommendationSlideButton.isChecked = IabManager.INSTANCE.isPremium && ScoringToolPanelUtil.isSwitchOn(
+        binding.clubRecommendationSlideButton.isChecked = IabManager.instance.isPremium && ScoringToolPanelUtil.isSwitchOn(
                                             ScoringTool.Settings_Club_Recommendation)
 
         binding.clubRecommendationSlideButton.setOnCheckedStateChangeListener(object: SlideButton.OnCheckedStateChangeListener {
@@ -121,7 +121,7 @@ class GPSDistanceSettingActivity: BaseActivity() {
             }
         })
 
-        binding.windSlideButton.isChecked = IabManager.INSTANCE.isPremium && ScoringToolPanelUtil.isSwitchOn(
+        binding.windSlideButton.isChecked = IabManager.instance.isPremium && ScoringToolPanelUtil.isSwitchOn(
                                                 ScoringTool.Settings_Wind)
         binding.windSlideButton.setOnCheckedStateChangeListener(object: SlideButton.OnCheckedStateChangeListener {
             override fun onCheckedStateChanged(checked: Boolean) {

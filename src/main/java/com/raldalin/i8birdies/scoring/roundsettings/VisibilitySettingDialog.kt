@@ -36,7 +36,7 @@ class VisibilitySettingDialog(activity:BaseActivity, private val titleRes: Int, 
         setContentView(binding.root)
         setupBottomSheet(this, binding.root)
         // Friends already hidden are taken from the people the user follows.
-        selectedFriendList = PlayerManager.INSTANCE.followingNameCard.filter { hideList?.contains(it.id) ?: false }
+        selectedFriendList = PlayerManager.instance.followingNameCard.filter { hideList?.contains(it.id) ?: false }
         binding.title.setText(titleRes)
         binding.subTitle.setVisibleOrGone(subTitleRes > 0)
         // Posted so that it runs after layout. Before layout the row's width is still zero.
@@ -52,7 +52,7 @@ class VisibilitySettingDialog(activity:BaseActivity, private val titleRes: Int, 
         bindVisibilityOption(binding.visibilityFriendLayout, Visibility.FRIEND, ResourceIds.iconVisibilityFriends)
         bindVisibilityOption(binding.visibilityOnlyMeLayout, Visibility.ME, ResourceIds.iconVisibilityOnlyMe)
 
-        val noFollowing = PlayerManager.INSTANCE.followingNameCard.isEmpty()
+        val noFollowing = PlayerManager.instance.followingNameCard.isEmpty()
         // The hide-friends row appears only when the caller asks for it and the user follows at
         // least one person.
         binding.friendExcludeLayout.setVisibleOrGone(showHideFriend && !noFollowing)

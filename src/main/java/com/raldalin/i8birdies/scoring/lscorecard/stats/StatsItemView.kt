@@ -112,7 +112,7 @@ class StatsItemView(context: Context, val type: StatsType) : ScorecardRowView(co
                 if (RoundUtil.getCurrentUserIndex(scoringContext) == playerIndex &&
                     holeIndex in (0 until scoringContext.round.holeCount)) {
 
-                    val notes = RoundNoteManager.INSTANCE.getNotes(
+                    val notes = RoundNoteManager.instance.getNotes(
                         scoringContext.round.courseId,
                         scoringContext.round.getCourseHoleIndexByHoleIndex(holeIndex)
                     )
