@@ -7,12 +7,12 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.id as ToolbarIds
 import app.resources.getBaseSize
-import resources.setDebouncedClick
-import views.getStringFromContextDefault
+import app.resources.setDebouncedClickListener as setDebouncedClick
+import app.view.getStringFromContextDefault
 import app.view.setLeftDrawableRes
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import app.ui.binding.ConstraintPanelsBinding
-import databinding.IncludedViewBinding
+import app.ui.binding.IncludedViewBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
@@ -228,7 +228,7 @@ class HomeMoreActivity : OverlayTrackingActivity() {
     private fun openInviteLink() {
         // Unlike the other actions, this label is the localized item title, so the tracked value
         // changes with the device language.
-        StatisticsUtil.trackProfileMoreAction(getStringFromContextDefault(StringIds.inviteFollows))
+        StatisticsUtil.trackProfileMoreAction(StringIds.inviteFollows.getStringFromContextDefault())
         InviteLinkActivity.start(this)
     }
 
@@ -237,12 +237,12 @@ class HomeMoreActivity : OverlayTrackingActivity() {
         // The menu lists Help first, then Feedback, each labeled with its localized string.
         val operations = listOf(
             OperationItem(
-                getStringFromContextDefault(StringIds.help)
+                StringIds.help.getStringFromContextDefault()
             ) { v ->
                 openHelp(this, v)
             },
             OperationItem(
-                getStringFromContextDefault(StringIds.feedback)
+                StringIds.feedback.getStringFromContextDefault()
             ) { v ->
                 openFeedback(this, v)
             }

@@ -59,9 +59,9 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.SegmentView2
 import databinding.FragmentNotificationBinding
 import app.ui.binding.PermissionTaskBinding
-import eventbus.EventBus
-import eventbus.EventDispatcher
-import extensions.setVisibleOrGone
+import com.selvoza.framework.event.EventBus
+import app.event.EventBus2 as EventDispatcher
+import app.view.setVisibleOrGone
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
@@ -127,7 +127,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
                             .getOrNull(TournamentEntryHelper.getRoundIndexForPlay(tournamentEntry))
                             ?.clubId
                     }
-                }.let { prefetchClubBriefs(it) }
+                }.let { it.prefetchClubBriefs() }
             }
         }
         response
@@ -136,7 +136,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
      * Created lazily with tActivity, so the first access has to happen while the fragment is
      * attached.
      */
-    private val adapter by lazy { NotificationAdapter(tActivity) }
+    val adapter by lazy { NotificationAdapter(tActivity) }
 
     /**
      * True only for the nineteen types listed below. Any other type returns false, including types
@@ -170,7 +170,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
     /**
      * Paging cursor that loadMoreNotifications sends. A full fetch does not send it.
      */
-    private var lastCursor: String? = null
+    var lastCursor: String? = null
     /**
      * Passed to every taskCheckList refresh.
      */
@@ -238,12 +238,12 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
 
     override fun initViews(view: View, savedInstanceState: Bundle?) {
         binding.refreshLayout.L(true)
-        binding.refreshLayout.Q { fetchNotifications() }
-        binding.refreshLayout.P { loadMoreNotifications() }
+        binding.refreshLayout.setOnRefreshListener { fetchNotifications() }
+        binding.refreshLayout.setOnLoadMoreListener { loadMoreNotifications() }
         // The retry handler shows the loading state before asking the refresh layout to run again.
         binding.defaultView.setRetryHandler {
             binding.defaultView.showLoading()
-            binding.refreshLayout.n()
+            binding.refreshLayout.autoRefresh()
         }
         adapter.setOnItemClickListener { notification: Notification, _ ->
             handleNotificationClick(notification)

@@ -1,14 +1,14 @@
 package com.raldalin.i8birdies.chat.conversation
 
-import Nb.a_2
-import Nb.b_2
+import `in`.srain.cube.views.ptr.PtrDefaultHandler
+import `in`.srain.cube.views.ptr.PtrHandler
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.raldalin.i8birdies.R
-import baseres.R as BaseR
+import com.raldalin.i8birdies.R as BaseR
 import com.google.common.collect.Lists
 import com.selvoza.framework.CommonUtil
 import com.selvoza.framework.api.ApiRequest
@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.chat.ChatUtil
-import com.raldalin.i8birdies.chat.ChatterUtil
+import com.raldalin.i8birdies.chat.getOtherChatter
 import com.raldalin.i8birdies.chat.ConversationSettingActivity
 import com.raldalin.i8birdies.manager.ChatManager
 import com.raldalin.i8birdies.manager.UserManager
@@ -66,8 +66,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ptr.PtrLoadingHeaderView
 import titlebar.TitlebarItem
-import utils.IdGenerator
-import utils.ListUtil
+import app.util2.IdFactory as IdGenerator
+import app.util2.CollectionUtils as ListUtil
 
 class ChatConversationActivity : TitlebarActivity() {
 
@@ -101,7 +101,7 @@ class ChatConversationActivity : TitlebarActivity() {
 
                         intent.putExtra(
                             EXTRA_NAME_CHATTER_ID,
-                            ChatterUtil.getPeerChatter(arg1)?.chatterId
+                            arg1.getOtherChatter()?.chatterId
                         )
                     }
                 } else if (arg1 is NameCard) {
@@ -347,17 +347,17 @@ class ChatConversationActivity : TitlebarActivity() {
         }
         // 设置头部视图
         binding.ptrFrameLayout.setHeaderView(ptrHeaderView)
-        binding.ptrFrameLayout.e(ptrHeaderView)
+        binding.ptrFrameLayout.addPtrUIHandler(ptrHeaderView)
         binding.ptrFrameLayout.setEnabled(true)
         // 添加下拉刷新回调
-        binding.ptrFrameLayout.setPtrHandler(object : b_2 {
-            override fun a(frame: PtrFrameLayout) {
+        binding.ptrFrameLayout.setPtrHandler(object : PtrHandler {
+            override fun onRefreshBegin(frame: PtrFrameLayout) {
                 // A pull loads older history without scrolling to the bottom.
                 loadHistory(false)
             }
 
-            override fun b(frame: PtrFrameLayout, content: View, header: View) : Boolean =
-                a_2.d(frame, content, header)
+            override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View) : Boolean =
+                PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
         })
     }
 
@@ -420,7 +420,7 @@ class ChatConversationActivity : TitlebarActivity() {
                 }
 
                 override fun onResponseComplete(request: ApiRequest?, response: ApiResponse?) {
-                    binding.ptrFrameLayout.y()
+                    binding.ptrFrameLayout.refreshComplete()
                 }
             })
         } else {
@@ -682,7 +682,7 @@ class ChatConversationActivity : TitlebarActivity() {
                     // Each failure notice gets a freshly generated local id, so repeated failures
                     // show as separate system chats.
                     val idempotentId =
-                        IdGenerator.generate(LocalChatId::class.java, ChatterId.SYSTEM_CHATTER_ID)
+                        IdGenerator.newId(LocalChatId::class.java, ChatterId.SYSTEM_CHATTER_ID)
                             as LocalChatId
                     val chatterId = ChatterId.SYSTEM_CHATTER_ID
 

@@ -10,7 +10,6 @@ import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.chat.ChatType
 import com.selvoza.golf.common.bean.domain.chat.Conversation
 import com.raldalin.i8birdies.chat.ChatUtil
-import com.raldalin.i8birdies.chat.getLatestChat
 import com.raldalin.i8birdies.chat.getOtherChatter
 import com.raldalin.i8birdies.chat.ifBothNotNull
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
@@ -20,7 +19,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.view.BaseRelativeLayout
 import app.ui.binding.AvatarCardBinding
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings

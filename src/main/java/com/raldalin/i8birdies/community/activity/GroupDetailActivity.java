@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.GroupUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 
-import events.EventBus2;
+import app.event.EventBus2;
 
 import java.util.List;
 
@@ -224,8 +224,8 @@ public class GroupDetailActivity extends BaseActivity {
         groupNameText = (TextView) headerView.findViewById(ResourceIds2.group_name);
 
         refreshLayout = (SmartRefreshLayout) findViewById(ResourceIds2.refresh_layout);
-        refreshLayout.M(false);
-        refreshLayout.N(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         emptyView = (DefaultView) findViewById(ResourceIds2.default_view);
     }
