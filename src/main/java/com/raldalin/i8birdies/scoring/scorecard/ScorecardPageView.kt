@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.round.scoring.selftarget.TargetMeta
 import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 import app.ui.binding.GoalProgressBinding
 import lazyinit.LazyFactory
-import lazyvalue.LazyValue
+import lazyinit.LazyValue
 import listeners.ScoringContextListener
 import app.resources.ResourceIds
 import app.resources.appendLightResource

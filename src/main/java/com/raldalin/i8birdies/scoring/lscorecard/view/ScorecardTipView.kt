@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import lazyinit.LazyFactory
-import cache.LazyValue
+import lazyinit.LazyValue
 import com.google.common.collect.Lists
 import app.view.setVisible
 import com.selvoza.framework.util.SharedPreferencesManager

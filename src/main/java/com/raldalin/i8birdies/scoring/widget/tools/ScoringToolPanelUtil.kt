@@ -25,8 +25,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.round.dialog.LowPowerModeDialog
 import app.ui.binding.SlideButtonBinding8
-import app.util.ApiCallback
-import app.util.DistanceInfo
+import lazyinit.ResettableLazy
 import app.util.ToastUtils
 import app.view.getBoolean3
 import app.view.isVisible
@@ -95,7 +94,7 @@ private val addNotesPinnedPref = PrefKey.ofBoolean("userManager.user", "add_note
  * place. Nothing is written to preferences until savePinnedTools runs. resetPinnedCache drops the
  * set so the next read reloads it from preferences.
  */
-private val pinnedToolsCache: DistanceInfo<HashSet<ScoringTool>> = ApiCallback.create {
+private val pinnedToolsCache: ResettableLazy<HashSet<ScoringTool>> = ResettableLazy.create {
     loadPinnedTools()
 }
 
