@@ -4,7 +4,7 @@ import Q1.a_2
 import android.app.Activity
 import app.activity.BaseBindingActivity
 import lazyinit.LazyFactory
-import app.lazy.LazyValue
+import lazyinit.LazyValue
 import app.lifecycle.ActivityTracker
 import com.selvoza.golf.common.bean.domain.league2.League2
 import com.selvoza.golf.common.bean.domain.league2.League2Entry

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.roundtracking
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import lazyinit.LazyFactory
-import lazy.LazyValue
+import lazyinit.LazyValue
 import app.storage.LineFileStore
 import java.util.Comparator
 

@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.UserId
 import app.ui.binding.LottieListBinding
 import lazyinit.LazyFactory
-import delegates.LazyValue
+import lazyinit.LazyValue
 import app.resources.ResourceIds4
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds

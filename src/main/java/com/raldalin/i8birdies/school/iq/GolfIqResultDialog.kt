@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.StatsCardBinding
 
 import lazyinit.LazyFactory
-import util.LazyValue
+import lazyinit.LazyValue
 
 /**
  * Bottom sheet that shows a submitted quiz result: the new Golf IQ, the correct count and the
