@@ -9,6 +9,8 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
+object GivingStrokeRenderer {
+
 /**
  * Renders giving-stroke dot indicators for [realGivingStroke] into [givingStrokeLayout].
  *
@@ -20,6 +22,7 @@ import kotlin.math.min
  * @param realGivingStroke   Number of strokes (positive = plus, negative = minus, 0 = hide).
  * @param size               Size of each dot in dp.
  */
+@JvmStatic
 fun renderGivingStrokes(context: Context,
         givingStrokeLayout: LinearLayout,
         realGivingStroke: Int,
@@ -49,4 +52,5 @@ fun renderGivingStrokes(context: Context,
         dot.setBackgroundResource(iconRes)
         givingStrokeLayout.addView(dot, params)
     }
+}
 }

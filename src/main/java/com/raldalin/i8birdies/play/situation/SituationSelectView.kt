@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.view.BaseLinearLayout
 class SituationSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     BaseLinearLayout(context, attrs, defStyleAttr), SituationItemView.OnItemClickListener {
     private lateinit var arraySituationItemView: Array<SituationItemView?>
-    var mSituationSelectChange: SituationSelectListener? = null
+    var mSituationSelectChange: OnSituationSelectChangeListener? = null
     /**
      * Stays -1 until an item is picked; setSituations does not reset it.
      */
@@ -28,7 +28,7 @@ class SituationSelectView @JvmOverloads constructor(context: Context, attrs: Att
                 v.deselect()
             }
         }
-        mSituationSelectChange?.onIndexSelected(index)
+        mSituationSelectChange?.onSituationSelectChange(index)
     }
 
     override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
@@ -61,11 +61,11 @@ class SituationSelectView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    fun setSituationSelectChange(listener: SituationSelectListener) {
+    fun setSituationSelectChange(listener: OnSituationSelectChangeListener) {
         this.mSituationSelectChange = listener
     }
 
-    fun interface SituationSelectListener {
-        fun onIndexSelected(index: Int)
+    fun interface OnSituationSelectChangeListener {
+        fun onSituationSelectChange(index: Int)
     }
 }
