@@ -27,3 +27,10 @@ fun Club2.buildHoleRows(course: Course2): List<Int> {
     }
     return rows
 }
+
+/** Static entry point to buildHoleRows, for callers that pass the club first. */
+object HoleRowBuilder {
+
+    @JvmStatic
+    fun buildHoleRows(club: Club2, course: Course2): List<Int> = club.buildHoleRows(course)
+}

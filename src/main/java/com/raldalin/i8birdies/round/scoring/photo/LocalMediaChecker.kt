@@ -7,3 +7,10 @@ import com.selvoza.golf.common.bean.domain.image.MediaInfo
 fun MediaInfo.isLocalFile() =
     imageInfo?.imageId?.let { Downloader.Scheme[it.id] === Downloader.Scheme.FILE }
         ?: (videoInfo?.videoId?.let { Downloader.Scheme[it.id] === Downloader.Scheme.FILE } == true)
+
+/** Static entry point to isLocalFile, for callers that pass the media first. */
+object LocalMediaChecker {
+
+    @JvmStatic
+    fun isLocalFile(mediaInfo: MediaInfo): Boolean = mediaInfo.isLocalFile()
+}
