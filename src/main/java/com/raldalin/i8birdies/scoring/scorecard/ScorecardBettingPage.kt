@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.raldalin.i8birdies.R
 import app.setDelayedClick
 import activityresult.getPlayerIndexOrder
-import views.isVisible
+import app.view.isVisible
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflate
 import app.view.setVisible
@@ -20,6 +20,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.BettingGameInfo
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.scorecard.bets.NassauMatchDetailActivity
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.rowHeight
 
 /**
  * Both layouts stay attached and stacked; onBettingGameChanged shows exactly one of them, based on

@@ -36,9 +36,11 @@ import pushes.showScrambleTeamDialog
 import app.dialog3.autoSizeText
 import ui.colorValue
 import ui.gone
-import ui.isVisible
+import app.view.isVisible
 import ui.isVisibleOrGone
 import app.view.setFormattedText
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.contentColumnWidth
+import com.raldalin.i8birdies.scoring.scorecard.ScorecardLayout.titleColumnWidth
 
 /**
  * Scorecard for one hole: a header column of player rows beside horizontally scrolling hole lists,
