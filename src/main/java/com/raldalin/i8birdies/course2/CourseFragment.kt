@@ -43,7 +43,7 @@ import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
 import events.EventBus
 import kotlinx.coroutines.launch
-import layouts.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import listeners.OnRefreshListener
 import palette.ColorRes
 import refresh.RefreshEvent

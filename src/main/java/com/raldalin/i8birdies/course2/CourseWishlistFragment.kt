@@ -31,7 +31,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.isPlayerSubscribed
 import app.view.getStringFromContext
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows one user's wishlisted clubs, topped up with recommended clubs when the wishlist holds

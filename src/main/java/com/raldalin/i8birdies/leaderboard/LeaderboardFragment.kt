@@ -54,7 +54,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.LeaderboardBinding2
 import kotlin.math.min
-import layout.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.league.view.LeagueSeasonSummaryView
 import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds

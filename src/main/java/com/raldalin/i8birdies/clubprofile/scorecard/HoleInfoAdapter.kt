@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setSize
 import com.selvoza.framework.sizeOrZero

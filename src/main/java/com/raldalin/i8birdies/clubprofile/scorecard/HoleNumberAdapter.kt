@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.clubprofile.scorecard
 
 import android.content.Context
 import android.view.ViewGroup
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setSize
 import com.raldalin.i8birdies.util.AppUtil

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.layout.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.resources.R
 import app.resources.getBaseSizeSmall
 import app.resources.isPlayerSubscribed

@@ -31,7 +31,7 @@ import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
 import app.view.getAppString
 import view.toAppString
-import viewbinding.Binding
+import androidx.viewbinding.ViewBinding as Binding
 
 abstract class BaseRoundsHistoryFragment : TitleBarFragment(),
     ViewBindingProvider<RoundDetailBinding> {

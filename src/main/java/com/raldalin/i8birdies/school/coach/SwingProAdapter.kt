@@ -39,7 +39,7 @@ import ui.Drawables
 import ui.Strings
 import app.resources.appendMediumResource
 import ui.setOnClick
-import viewbinding.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 
 /**
  * Adapter for swing reviews. Which of the four lists a review belongs to decides its row layout

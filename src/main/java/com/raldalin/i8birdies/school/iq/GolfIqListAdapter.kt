@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 
 import app.resources.ResourceIds4
 import app.resources.getPreviewId

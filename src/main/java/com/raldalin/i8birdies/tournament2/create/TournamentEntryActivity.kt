@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import base.BindingActivity
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.selvoza.framework.ColorIds
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.setBoldText

@@ -11,7 +11,7 @@ import app.view.setDebouncedClickCallback
 import app.resources.setupBottomSheet
 import app.resources.withDrawableAmpersand
 import app.theme.ThemeIds
-import app.ui.base.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.binding.RecyclerSectionBinding2
 import app.ui.binding.ScoreDetailBinding
 import app.view.isVisible

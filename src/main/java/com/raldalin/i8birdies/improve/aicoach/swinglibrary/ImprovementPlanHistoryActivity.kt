@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.improve.aicoach.swinglibrary
 
-import Q1.ViewBinding
+import androidx.viewbinding.ViewBinding
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable

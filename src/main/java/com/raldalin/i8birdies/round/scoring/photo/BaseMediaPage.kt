@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.scoring.photo
 
 import android.view.View
-import binding.PageBinding
+import androidx.viewbinding.ViewBinding as PageBinding
 import com.raldalin.i8birdies.round.BaseFragment
 import app.lifecycle.ViewBindingProvider
 

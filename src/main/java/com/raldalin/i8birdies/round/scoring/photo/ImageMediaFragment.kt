@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.golf.localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.lazyinit.LazyFactory

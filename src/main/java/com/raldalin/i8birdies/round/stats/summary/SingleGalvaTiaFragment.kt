@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.selvoza.framework.findViewsOfTypeIn
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.round.ScoringContext

@@ -19,7 +19,7 @@ import ext.color
 import app.view.dpToPxInt
 import app.resources.IdRes
 import theme.ColorRes
-import viewbindings.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 
 /**
  * Shows the target entries as a two-column grid of progress bars.
