@@ -1,6 +1,6 @@
 package app.league
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.app.Activity
 import app.activity.BaseBindingActivity
 import app.lazy.LazyFactory

@@ -495,7 +495,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
         setIgnoredViewIds(ViewIds.notificationList)
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): Q1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         val viewBinding = FragmentNotificationBinding.inflate(inflater, parent, false)
         return viewBinding
     }

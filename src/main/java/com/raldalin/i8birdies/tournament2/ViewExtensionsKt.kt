@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.tournament2
 
 import Nb.b_2
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -36,7 +36,7 @@ fun a_2.createViewHolder(width: Int = ViewGroup.LayoutParams.MATCH_PARENT, heigh
 @Suppress("UNCHECKED_CAST")
 fun <T : a_2> RecyclerView.ViewHolder.getHolderItem(): T? = itemView.getTag(ViewIds.bindingTag) as? T
 
-fun a_2.setHolderEnabled(enabled: Boolean) = setEnabledRecursively(a(), enabled)
+fun a_2.setHolderEnabled(enabled: Boolean) = setEnabledRecursively(root, enabled)
 
 fun setEnabledRecursively(itemView: View, enabled: Boolean) {
     // Sets every view that flattenViews yields from itemView.

@@ -1,6 +1,6 @@
 package com.selvoza.framework.adapter
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -15,17 +15,17 @@ abstract class BindingAdapter<T>(
 ) : HeaderFooterAdapter<T>(context) {
 
     /**
-     * Wraps a plain view; a() returns it unchanged.
+     * Wraps a plain view; getRoot() returns it unchanged.
      */
     class ViewBindingWrapper<T : View>(private val root: T) : a_2 {
-        override fun a() = root
+        override fun getRoot() = root
     }
 
 
     /**
      * The holder's itemView is the binding's root view.
      */
-    class BindingViewHolder(val binding: a_2) : ItemViewHolder(binding.a())
+    class BindingViewHolder(val binding: a_2) : ItemViewHolder(binding.root)
 
     abstract fun createBinding(viewType: Int, parent: ViewGroup): a_2
 

@@ -1,6 +1,6 @@
 package com.selvoza.framework.adapter
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.community.adapter
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.Manifest
 import android.content.Context
 import android.view.Gravity
@@ -268,7 +268,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                 }
             }
             is BindingAdapter.ViewBindingWrapper<*> -> {
-                val root = viewBinding.a()
+                val root = viewBinding.root
                 if(root is PermissionView) {
                     bindPermissionView(root, item)
                 } else if(item is List<*> && root is MyRecyclerView) {
@@ -474,8 +474,8 @@ class FriendsAdapter(private val activity: BaseActivity):
 
         fun createHeader(context: Context, onClick: () -> Unit): RoundedConstraintLayout {
             val binding = ItemHeaderBinding.inflate(inflaterFromContext(context))
-            binding.a().setDebouncedClickListener { onClick() }
-            return binding.a().apply {
+            binding.root.setDebouncedClickListener { onClick() }
+            return binding.root.apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     60.dpToPxInt()).apply {
                     topMargin = getBaseSize()

@@ -78,12 +78,12 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
         
         @NotNull
         @Override
-        public Q1.a_2 createItemBinding(int viewType, @NotNull ViewGroup parent) {
+        public androidx.viewbinding.ViewBinding createItemBinding(int viewType, @NotNull ViewGroup parent) {
             return RemoteAvatarBinding.inflate(getInflater(), parent, false);
         }
         
         @Override
-        public void onBindItemAt(@NotNull Q1.a_2 viewBinding, FriendInvitationEntry item, int position) {
+        public void onBindItemAt(@NotNull androidx.viewbinding.ViewBinding viewBinding, FriendInvitationEntry item, int position) {
             RemoteAvatarBinding b = (RemoteAvatarBinding) viewBinding;
             
             // Every row gets a divider except the one holding the last entry. The test compares by
@@ -141,7 +141,7 @@ public class FriendInvitationFragment extends BaseFragment implements ViewBindin
     }
     
     @Override
-    protected Q1.a_2 createBinding(@NotNull LayoutInflater inflater, ViewGroup parent) {
+    protected androidx.viewbinding.ViewBinding createBinding(@NotNull LayoutInflater inflater, ViewGroup parent) {
         return RecyclerRefreshBinding.inflate(inflater, parent, false);
     }
     

@@ -98,7 +98,7 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
     }
 
     @Override
-    protected Q1.a_2 createBinding(@NotNull LayoutInflater inflater, ViewGroup viewGroup) {
+    protected androidx.viewbinding.ViewBinding createBinding(@NotNull LayoutInflater inflater, ViewGroup viewGroup) {
         return RecyclerRefreshBinding.inflate(inflater, viewGroup, false);
     }
 
@@ -134,12 +134,12 @@ public class FriendInvitationsFragment extends BaseFragment implements ViewBindi
 
         @NotNull
         @Override
-        public Q1.a_2 createBinding(int i, @NotNull ViewGroup viewGroup) {
+        public androidx.viewbinding.ViewBinding createBinding(int i, @NotNull ViewGroup viewGroup) {
             return AvatarCardBinding2.inflate(getInflater(), viewGroup, false);
         }
 
         @Override
-        public void onBindItem(@NotNull Q1.a_2 binding, FriendInvitationEntry data, int position) {
+        public void onBindItem(@NotNull androidx.viewbinding.ViewBinding binding, FriendInvitationEntry data, int position) {
             AvatarCardBinding2 viewBinding = (AvatarCardBinding2) binding;
 
             FriendItemBinder.bindFriendInvitation(viewBinding, activity, data,

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.improve.aicoach.camera
 
 import android.content.Context
 import android.view.ViewGroup
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import com.selvoza.framework.adapter.BindingAdapter
 import app.ui.binding.TextPairBinding
 

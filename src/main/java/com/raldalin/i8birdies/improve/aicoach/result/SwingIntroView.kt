@@ -17,7 +17,7 @@ import app.ui.binding.TabbedPageBinding
 
 import views.isVisible
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.inflaterOf

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.statistics
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
