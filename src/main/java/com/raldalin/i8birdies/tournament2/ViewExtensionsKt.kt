@@ -23,13 +23,13 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 import colors.ColorRes
 
 /**
- * Sizes the view from a() as a list item, full width and content height by default. It is tagged
+ * Sizes the view from root as a list item, full width and content height by default. It is tagged
  * with this binding so getHolderItem can return it later.
  */
 fun a_2.createViewHolder(width: Int = ViewGroup.LayoutParams.MATCH_PARENT, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT): RecyclerView.ViewHolder {
-    a().layoutParams = ViewGroup.LayoutParams(width, height)
-    a().setTag(ViewIds.bindingTag, this)
-    return object : RecyclerView.ViewHolder(a()) {}
+    root.layoutParams = ViewGroup.LayoutParams(width, height)
+    root.setTag(ViewIds.bindingTag, this)
+    return object : RecyclerView.ViewHolder(root) {}
 }
 
 // Returns the binding stored on the item view by createViewHolder, if any.

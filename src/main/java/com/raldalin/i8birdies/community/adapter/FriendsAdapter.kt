@@ -236,7 +236,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                         icon.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right, 0)
                         icon.isClickable = false
                         icon.text = null
-                        a().setDebouncedClickListener {
+                        root.setDebouncedClickListener {
                             FriendInvitationsActivity.start(activity)
                         }
                     }
@@ -252,7 +252,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                             showAddMenu(it)
                         }
                         icon.setGone()
-                        a().setOnClickListener(null)
+                        root.setOnClickListener(null)
                     }
                 } else if(item == FriendItemBinder.requestLock) {
                     viewBinding.run {
@@ -335,19 +335,19 @@ class FriendsAdapter(private val activity: BaseActivity):
             }
             Int.MAX_VALUE -> {
                 TwoLabelConstraintBinding.inflate(inflater, parent, false).apply {
-                    a().setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
+                    root.setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
                 }
             }
             1 -> {
                 RemoteAvatarBinding.inflate(inflater, parent, false).apply {
                     contactName.setGone()
                     actionBtn.setGone()
-                    a().setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
+                    root.setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
                 }
             }
             else -> {
                 AvatarCardBinding2.inflate(inflater, parent, false).apply {
-                    a().setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
+                    root.setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
                 }
             }
         }

@@ -160,7 +160,7 @@ private class SwingIntroView(context: Context): RoundedRelativeLayout(context), 
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                a().setBackgroundResource(question.bgResId)
+                root.setBackgroundResource(question.bgResId)
                 thirdTextView.setText(question.titleResId)
                 firstTextView.apply {
                     setText(question.leftButResId)
