@@ -13,8 +13,7 @@ import app.view.setGone
 import app.view.setVisible
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.view.RoundedLinearLayout
-import viewbinding.IconTextLayoutBinding
-
+import app.ui.binding.IconTextLayoutBinding
 class IconTextLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RoundedLinearLayout(context, attrs, defStyleAttr) {

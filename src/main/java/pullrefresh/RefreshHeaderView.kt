@@ -10,8 +10,7 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 import ptr.PtrUiHandler
 import ptr.RefreshStrings
 import ptrindicator.PtrIndicator
-import viewbinding.RefreshHeaderBinding
-
+import app.ui.binding.RefreshHeaderBinding
 class RefreshHeaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.StatsigUtil
-import databinding.CardSubBinding
+import app.ui.binding.CardSubBinding
 import app.ui.binding.RefreshListBinding5
 import app.ui.binding.RoundedCardBinding21
 import app.ui.binding.RoundedLabelBinding7

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
 import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardRowView
-import databinding.ViewLandScorecardItemScoreBinding
+import app.ui.binding.ViewLandScorecardItemScoreBinding
 import resources.Colors
 import resources.Dimens
 import resources.setOnClickAction

@@ -4,9 +4,9 @@ import android.text.SpannableStringBuilder
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.databinding.DialogNumberPickerBinding
-import app.databinding.DialogScrollButtonPickerBinding
-import app.databinding.SheetLeagueTournamentsBinding
+import app.ui.binding.NumberPickerBinding as DialogNumberPickerBinding
+import app.ui.binding.DialogScrollButtonPickerBinding
+import app.ui.binding.SheetLeagueTournamentsBinding
 import app.dates.formatDate
 import app.event.EventBus2
 import app.ext.asString

@@ -30,9 +30,9 @@ import com.raldalin.i8birdies.round.BaseRoundFragment
 import com.raldalin.i8birdies.scoring.roundsettings.ImportedRoundSettingActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.EmptyPastRoundBinding
-import databinding.FilterHeaderBinding
-import databinding.FragmentCoursePlayedBinding
+import app.ui.binding.EmptyPastRoundBinding
+import app.ui.binding.FilterHeaderBinding
+import app.ui.binding.FragmentCoursePlayedBinding
 import app.ui.binding.HeaderBinding
 import kotlinx.coroutines.launch
 import theme.R as ThemeR

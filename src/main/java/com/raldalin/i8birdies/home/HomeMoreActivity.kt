@@ -12,7 +12,7 @@ import views.getStringFromContextDefault
 import app.view.setLeftDrawableRes
 import views.setVisibleOrGone
 import app.ui.binding.ConstraintPanelsBinding
-import databinding.IncludedViewBinding
+import app.ui.binding.IncludedViewBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.tournament2.getHolderItem
 import com.yqritc.recyclerviewflexibledivider.a_2
 import app.ui.binding.ImageListBinding
 import app.ui.binding.StatsCellBinding
-import databinding.TournamentRowBinding
+import app.ui.binding.TournamentRowBinding
 import app.league.ui.LeagueActions
 import app.dialog2.ChoiceDialog2
 import theme.ColorRes

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import actions.LeaderboardActions
 import app.view2.setOnSafeClickListener
 import app.ui.binding.EditFieldBinding
-import databinding.EditScoreSheetBinding
+import app.ui.binding.EditScoreSheetBinding
 import app.ui.binding.FormBinding3
-import databinding.LeaguePointsDetailBinding
+import app.ui.binding.LeaguePointsDetailBinding
 import app.ui.binding.RoundedTextBinding
 import app.ui.binding.ScoreItemBinding
 import app.ui.binding.SearchBoxBinding

@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.tournament2.PullRefreshHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.a_2
-import databinding.League2Binding
+import app.ui.binding.League2Binding
 import theme.ThemeColors
 import titlebar.TitleBarItem
 

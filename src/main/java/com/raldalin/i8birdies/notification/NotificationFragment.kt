@@ -57,7 +57,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.SegmentView2
-import databinding.FragmentNotificationBinding
+import app.ui.binding.RecyclerRefreshBinding as FragmentNotificationBinding
 import app.ui.binding.PermissionTaskBinding
 import eventbus.EventBus
 import eventbus.EventDispatcher

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.RetryableApiCallback
-import com.raldalin.i8birdies.databinding.ItemPracticeNoteBinding
+import app.ui.binding.ItemPracticeNoteBinding
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.view.ListCallbacks
 import com.raldalin.i8birdies.view.MyListView

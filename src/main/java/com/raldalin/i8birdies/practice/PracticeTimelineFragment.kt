@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import app.R
 import app.setTextSizeSp
-import databinding.ListItemPracticeTimelineBinding
+import app.ui.binding.ListItemPracticeTimelineBinding
 import app.ui.binding.PairLabelRowBinding
 import extensions.isCourseVisible
 import extensions.setCourseVisible

@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.manager.ManagerRegistry
 import com.raldalin.i8birdies.AppResources
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.view.ImageHeapLayout
-import databinding.PremiumFollowTipsBinding
+import app.ui.binding.PremiumFollowTipsBinding
 import java.util.LinkedList
 
 class PremiumFollowTipsView @JvmOverloads constructor(

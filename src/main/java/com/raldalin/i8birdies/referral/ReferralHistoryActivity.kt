@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.community.activity.AddFriendsActivity
 import com.raldalin.i8birdies.dialog.DialogClickListener
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.ReferralHistoryBinding
+import app.ui.binding.ReferralHistoryBinding
 import kotlinx.coroutines.launch
 
 class ReferralHistoryActivity : BaseActivity() {

@@ -27,8 +27,8 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.community.activity.AddFriendsActivity
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import eh.ReferralContentBinding
-import eh.ReferralHeaderBinding
+import app.ui.binding.ReferralContentBinding
+import app.ui.binding.ReferralHeaderBinding
 import kotlinx.coroutines.launch
 
 class ReferralHomeActivity : BaseActivity() {

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import databinding.ReferralRedeemBinding
+import app.ui.binding.ReferralRedeemBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.launch

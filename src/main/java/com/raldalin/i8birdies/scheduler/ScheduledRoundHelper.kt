@@ -66,7 +66,7 @@ import com.raldalin.i8birdies.view.HandicapInputDialog
 import core.AppExecutors
 import core.addStatusBarPadding
 import app.ui.binding.AvatarRowBinding7
-import databinding.FooterBinding
+import app.ui.binding.FooterBinding
 import app.ui.binding.FormCardBinding
 import app.ui.binding.ImageTextPairBinding
 import app.ui.binding.PairTextBinding2

@@ -19,8 +19,7 @@ import com.raldalin.i8birdies.api.ProgressApiCallback
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.ViewUtils
 
-import databinding.ActivityStoreOrder2Binding
-
+import app.ui.binding.ActivityStoreOrder2Binding
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler

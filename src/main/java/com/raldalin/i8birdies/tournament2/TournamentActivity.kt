@@ -45,9 +45,8 @@ import com.raldalin.i8birdies.tournament2.widget.emptyTournamentItem
 import theme.ThemeColors
 import titlebar.TitleBarItem
 
-import databinding.ActivityTournamentBinding
-import databinding.HeaderTournamentBinding
-
+import app.ui.binding.ActivityTournamentBinding
+import app.ui.binding.HeaderTournamentBinding
 class TournamentActivity : RoundActivity() {
 
     private val binding by lazy { ActivityTournamentBinding.inflate(layoutInflater) }

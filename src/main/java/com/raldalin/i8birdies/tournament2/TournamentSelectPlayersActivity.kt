@@ -36,12 +36,11 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import databinding.ConflictDialogBinding
-import databinding.ConflictRowBinding
-import databinding.PlayerItemBinding
+import app.ui.binding.ConflictDialogBinding
+import app.ui.binding.ConflictRowBinding
+import app.ui.binding.PlayerItemBinding
 import app.ui.binding.SearchBarBinding
-import databinding.TournamentSelectPlayersBinding
-
+import app.ui.binding.TournamentSelectPlayersBinding
 class TournamentSelectPlayersActivity : BaseEventActivity() {
 
     private val binding by lazy {

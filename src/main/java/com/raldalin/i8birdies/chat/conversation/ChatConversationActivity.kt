@@ -54,7 +54,7 @@ import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import databinding.ActivityChatConversationBinding
+import app.ui.binding.ActivityChatConversationBinding
 import extension.toLocalString
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import java.io.Serializable

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.manager.ChatManager
 import com.raldalin.i8birdies.profile.PlayerProfileActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
-import databinding.ChatMessageItemBinding
+import app.ui.binding.ChatMessageItemBinding
 import events.EventDispatcher
 import app.view.dpToPxInt
 import app.view.getStringFromContext

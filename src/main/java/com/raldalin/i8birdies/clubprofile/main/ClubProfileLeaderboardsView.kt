@@ -18,7 +18,7 @@ import app.view.setGone
 import app.view.setVisible
 import views.setVisibleOrGone
 import app.ui.binding.RoundAvatarListBinding
-import app.ui.binding.RoundedLinearBinding3
+import app.ui.binding.RoundedLinearBinding as RoundedLinearBinding3
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.course.Course2

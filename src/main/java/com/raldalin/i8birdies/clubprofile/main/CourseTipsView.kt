@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.clubprofile.ClubProfileData
 import com.raldalin.i8birdies.clubprofile.ClubProfileView
 import com.raldalin.i8birdies.course.strategy.CourseTipsActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.CourseTipItemBinding
+import app.ui.binding.FormBinding4 as CourseTipItemBinding
 import app.view.dpToPxInt
 import extensions.getColor
 import app.dialog3.getLabelRes

@@ -14,9 +14,9 @@ import app.resources.baseSize
 import app.resources.sansSerifMediumTypeface
 import app.resources.sansSerifTypeface
 import app.resources.setTextSizeSp
-import com.raldalin.i8birdies.community.adapter.ContactBinding
+import app.ui.binding.RemoteAvatarBinding as ContactBinding
 import app.ui.binding.HeaderBinding
-import com.raldalin.i8birdies.community.adapter.PermissionBinding
+import app.ui.binding.PermissionBinding
 import app.ui.binding.ShareLinkBinding
 import app.view.dpToPxInt
 import app.view.gone

@@ -12,8 +12,7 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseView
 import com.raldalin.i8birdies.view.ViewUtils
-import databinding.CouponDiscountBinding
-
+import app.ui.binding.CouponDiscountBinding
 class CouponDiscountView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.dialog.ListDialogBuilder
 import com.raldalin.i8birdies.scoring.ScoreViewUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseView
-import eh.FilterBarBinding
+import app.ui.binding.FilterBarBinding
 import sg.ColorResources
 
 /**

@@ -7,8 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.selvoza.framework.FrameworkViewUtil
 import com.raldalin.i8birdies.teetime.view.recyclerview.LoadMoreRecyclerView
 import com.raldalin.i8birdies.view.BaseViewGroup
-import databinding.LoadMoreShadowBinding
-
+import app.ui.binding.LoadMoreShadowBinding
 class LoadMoreWithTopShadowRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.LoadingButtonBinding
-import com.raldalin.i8birdies.digitalcaddy.bag.StickItemBinding
+import app.ui.binding.StickItemBinding
 import app.ui.binding.ThreeTextBinding
 import app.view2.setOnSafeClickListener
 import com.selvoza.framework.adapter.BindingAdapter

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.digitalcaddy.bag
 
 import android.text.SpannableStringBuilder
-import com.raldalin.i8birdies.digitalcaddy.bag.StickItemBinding
+import app.ui.binding.StickItemBinding
 import app.view2.setOnSafeClickListener
 import com.selvoza.golf.common.bean.domain.bag.Stick
 import com.selvoza.golf.common.bean.domain.bag.StickEntry

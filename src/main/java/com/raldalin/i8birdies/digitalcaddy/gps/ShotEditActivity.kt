@@ -63,7 +63,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.DebugFlags
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.ShotEditBinding
+import app.ui.binding.ShotEditBinding
 import events.LocalEvents
 import misc.NameUtil
 import platform.BackgroundExecutor

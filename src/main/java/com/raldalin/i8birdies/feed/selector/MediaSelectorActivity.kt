@@ -32,7 +32,7 @@ import com.google.common.collect.Maps
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
-import com.raldalin.i8birdies.databinding.DialogViewSingleChoiceBinding
+import app.ui.binding.DialogViewSingleChoiceBinding
 import com.raldalin.i8birdies.feed.MimeType
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.feedback.isExistingFile

@@ -59,11 +59,11 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import common.CommonUtil
 import common.DimensionUtil
-import databinding.BottomSheetConfirmBinding
-import databinding.CreateLeague2SeasonBinding
-import databinding.FooterEditableBinding
-import databinding.FooterReadOnlyBinding
-import databinding.PhotoItemBinding
+import app.ui.binding.BottomSheetConfirmBinding
+import app.ui.binding.CreateLeague2SeasonBinding
+import app.ui.binding.FooterEditableBinding
+import app.ui.binding.FooterReadOnlyBinding
+import app.ui.binding.PhotoItemBinding
 import datepicker.DatePickerUtil
 import java.util.Calendar
 import theme.ThemeColors

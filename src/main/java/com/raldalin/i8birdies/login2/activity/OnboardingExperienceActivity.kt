@@ -9,8 +9,7 @@ import com.raldalin.i8birdies.setOnClick
 import com.raldalin.i8birdies.util.ABTestUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.OnboardingExperienceBinding
-
+import app.ui.binding.OnboardingExperienceBinding
 /**
  * Onboarding page where the user picks novice or experienced; back and swipe-back are both
  * disabled, so it can only be left by choosing.

@@ -10,8 +10,7 @@ import com.raldalin.i8birdies.base.BaseSwipeBackActivity
 import com.raldalin.i8birdies.manager.AppManager
 import com.raldalin.i8birdies.setOnClick
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.OnboardingGoalBinding
-
+import app.ui.binding.OnboardingGoalBinding
 /**
  * Main-goal page; every button records a goal and moves on to the location-permission page.
  */

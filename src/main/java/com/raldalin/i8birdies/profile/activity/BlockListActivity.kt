@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.ActivityApiCallback
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
-import com.raldalin.i8birdies.databinding.ListItemPlayerBinding
+import app.ui.binding.ListItemPlayerBinding
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.scoring.getHandicapText
 import com.raldalin.i8birdies.util.AppUtil

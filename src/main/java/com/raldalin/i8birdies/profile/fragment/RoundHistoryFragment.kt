@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.play2.startNewRound
 import com.raldalin.i8birdies.profile.viewmodel.RoundHistoryViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.RoundHistoryBinding
+import app.ui.binding.RoundHistoryBinding
 import holder.BindingHolder
 import theme.ThemeColors
 import titlebar.TitleStyle

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import titlebar.TitleBarItem
 import localid.LocalIdFactory
-import databinding.ActivityAddNotesBinding
+import app.ui.binding.ActivityAddNotesBinding
 import lazyinit.LazyFactory
 
 class AddNotesActivity : BaseActivity() {

@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity
 import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundGroupActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.selvoza.golf.common.bean.domain.user.PlayerId
-import databinding.ProfileGroupBinding
+import app.ui.binding.ProfileGroupBinding
 import app.ui.binding.ProfileHeaderBinding5
 
 class SummaryGroupView @JvmOverloads constructor(

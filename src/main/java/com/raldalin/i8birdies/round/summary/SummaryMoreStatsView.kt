@@ -17,8 +17,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.MoreStatsActivity
 import com.raldalin.i8birdies.scoring.ScoringUtil
 import com.raldalin.i8birdies.setOnClick
-import databinding.SummaryMoreStatsBinding
-
+import app.ui.binding.SummaryMoreStatsBinding
 class SummaryMoreStatsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?=null,

@@ -10,8 +10,7 @@ import com.selvoza.framework.padding
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.clickWithDebounce
-import databinding.SummaryOtherViewBinding
-
+import app.ui.binding.SummaryOtherViewBinding
 class SummaryOtherView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

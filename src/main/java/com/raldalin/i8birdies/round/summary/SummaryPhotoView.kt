@@ -25,8 +25,8 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.scoring.photo.PhotoPermissionDialog
 import com.raldalin.i8birdies.round.scoring.photo.RoundGalleryActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.SummaryPhotoBinding
-import databinding.SummaryPhotoItemBinding
+import app.ui.binding.SummaryPhotoBinding
+import app.ui.binding.SummaryPhotoItemBinding
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.appendLightText

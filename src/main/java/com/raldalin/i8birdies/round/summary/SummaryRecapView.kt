@@ -10,7 +10,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.play.RoundRecap
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.ScoringContext
-import databinding.SummaryRecapBinding
+import app.ui.binding.SummaryRecapBinding
 import com.selvoza.framework.StringIds
 import resources.emptyStateTextColor
 import app.resources.isPlayerSubscribed

@@ -16,8 +16,7 @@ import com.raldalin.i8birdies.round.scoring.goal.selfTarget
 import com.raldalin.i8birdies.round.scoring.goal.selfTargetResult
 import com.raldalin.i8birdies.scoring.ScoringUtil
 import com.raldalin.i8birdies.setOnClick
-import databinding.SummaryTargetsBinding
-
+import app.ui.binding.SummaryTargetsBinding
 class SummaryTargetsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?=null,

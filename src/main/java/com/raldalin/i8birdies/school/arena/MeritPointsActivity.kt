@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.school.arena.view.ArenaEmptyView
 import com.raldalin.i8birdies.school.main.SchoolSurveyActivity
 import com.raldalin.i8birdies.view.EmptyView
 import com.yqritc.recyclerviewflexibledivider.a_2
-import databinding.MeritPointsBinding
+import app.ui.binding.MeritPointsBinding
 import res.Menus
 import res.Strings
 import theme.ThemeColors

@@ -7,7 +7,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ObserverActivity
 import com.selvoza.framework.StringIds
-import databinding.ActivityTitleListBinding
+import app.ui.binding.TitleListBinding3 as ActivityTitleListBinding
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -20,7 +20,7 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.ConnectConflictDialogBinding
+import app.ui.binding.ConnectConflictDialogBinding
 import kotlinx.coroutines.launch
 
 /**

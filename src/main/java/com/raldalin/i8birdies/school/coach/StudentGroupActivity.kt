@@ -61,7 +61,7 @@ import common.buildAndShowBottomSheetDialog
 import common.redTextColor
 import common.setOnSingleClickListener
 
-import databinding.DialogDrillAssignedBinding
+import app.ui.binding.DialogDrillAssignedBinding
 import app.ui.binding.EmptyListBinding
 
 import app.dialog3.showConfirmDialog

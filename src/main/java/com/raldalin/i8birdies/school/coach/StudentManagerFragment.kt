@@ -59,7 +59,7 @@ import app.resources.showBottomSheetPair
 import schedulers.MainSchedulers
 import app.ui.binding.ActionGridBinding
 import app.ui.binding.CardGridBinding
-import viewbindings.InfoSheetBinding
+import app.ui.binding.InfoSheetBinding
 import app.ui.binding.LabeledRowBinding
 import app.ui.binding.TitleListBinding
 import app.view.dpToPxInt

@@ -16,8 +16,8 @@ import core.setOnSingleClickListener
 import core.showAsBottomSheet
 import core.toImageSpan
 import core.videoThumbnailSize
-import databinding.MessageSheetBinding
-import databinding.PracticeDrillDialogBinding
+import app.ui.binding.MessageSheetBinding
+import app.ui.binding.PracticeDrillDialogBinding
 import app.ui.binding.StatsDetailBinding2
 import app.dialog3.showConfirmDialogRes
 import events.EventBus

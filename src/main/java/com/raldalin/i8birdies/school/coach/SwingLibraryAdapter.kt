@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.video.VideoPlayerActivity
 import core.R
 import app.resources.isPlayerSubscribed
 import core.setOnDebouncedClick
-import databinding.ItemSwingLibraryBinding
+import app.ui.binding.ItemSwingLibraryBinding
 import image.loadImage
 import kotlinx.coroutines.launch
 import app.view.dpToPxInt

@@ -8,7 +8,7 @@ import com.selvoza.framework.setPaddingRect
 import com.selvoza.golf.common.bean.domain.golfschool.VideoModel
 import com.selvoza.golf.common.bean.domain.golfschool.VideoModelId
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
-import databinding.InflateVideoListItemBinding
+import app.ui.binding.InflateVideoListItemBinding
 import app.view.dpToPxInt
 import extensions.prepareGone
 import extensions.prepareVisible

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.improve.aicoach.camera.CameraVideoUtils
 import com.raldalin.i8birdies.improve.aicoach.result.setPlaybackSpeed
 import com.raldalin.i8birdies.school.coach.SwingSelectActivity
-import databinding.ActivityVideoFeedbackBinding
+import app.ui.binding.ActivityVideoFeedbackBinding
 import com.selvoza.framework.ColorIds
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds

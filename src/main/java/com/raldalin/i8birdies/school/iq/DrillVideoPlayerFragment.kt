@@ -50,8 +50,8 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.VideoUtil
 import com.raldalin.i8birdies.video.setVideoSource
 import com.raldalin.i8birdies.videoIdOf
-import databinding.DrillVideoControllerBinding
-import databinding.DrillVideoPlayerBinding
+import app.ui.binding.DrillVideoControllerBinding
+import app.ui.binding.VideoPlayerBinding as DrillVideoPlayerBinding
 import java.io.Serializable
 import theme.Colors
 

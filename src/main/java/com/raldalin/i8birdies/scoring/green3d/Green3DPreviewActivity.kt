@@ -13,8 +13,7 @@ import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
 import com.raldalin.i8birdies.onClick
 import com.raldalin.i8birdies.play.CourseSearchActivity
-import databinding.Green3DPreviewBinding
-
+import app.ui.binding.Green3DPreviewBinding
 class Green3DPreviewActivity : BaseAppActivity() {
     private val binding by lazy { Green3DPreviewBinding.inflate(layoutInflater) }
 

@@ -11,8 +11,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.base.BaseAppActivity
 import com.raldalin.i8birdies.onClick
-import databinding.Green3DTipsBinding
-
+import app.ui.binding.Green3DTipsBinding
 class Green3DTipsActivity : BaseAppActivity() {
 
     companion object {

@@ -25,7 +25,7 @@ import common.setUniqueClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.DualPanelBinding
 import app.ui.binding.FlexTagsBinding
-import databinding.PayoutPlayerBinding
+import app.ui.binding.PayoutPlayerBinding
 import activityresult.isRoundPlayerHidden
 import theme.ColorRes
 import theme.ThemeIds

@@ -20,7 +20,7 @@ import app.resources.StringRes
 import common.formatSizedText
 import app.resources.setAvatarForPlayer
 import common.setClickAction
-import databinding.ScorecardGameBottomViewBinding
+import app.ui.binding.ScorecardGameBottomViewBinding
 import theme.ColorRes
 
 /**

@@ -19,8 +19,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.ScrollButton
-import databinding.HistoricalStatsBinding
-import databinding.StatItemBinding
+import app.ui.binding.HistoricalStatsBinding
+import app.ui.binding.StatItemBinding
 import requestcode.RequestCodes
 import titlebar.TitleBarItem
 

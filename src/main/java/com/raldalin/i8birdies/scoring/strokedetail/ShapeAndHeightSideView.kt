@@ -13,8 +13,7 @@ import com.raldalin.i8birdies.AppResources
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.digitalcaddy.util.MapViewUtil
 import com.raldalin.i8birdies.view.InflatingView
-import binding.ShapeAndHeightBinding
-
+import app.ui.binding.ShapeAndHeightBinding
 /**
  * Lets the user pick one shot shape and one shot height for a stroke. Each group behaves like
  * radio buttons that can also be left with nothing selected.

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.scoring.ScoringUtil
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.view.InflatingView
 import util.DimensionUtil
-import binding.StrokeDetailDisplayBinding
+import app.ui.binding.StrokeDetailDisplayBinding
 import holeindex.HoleIndexReceiver
 import strokelist.StrokeDetailAdapter
 import strokelist.StrokeDetailItemFactory

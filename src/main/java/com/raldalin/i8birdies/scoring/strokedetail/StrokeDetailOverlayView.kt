@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringActivity2
 import com.raldalin.i8birdies.scoring.ScoringUtil
 import com.raldalin.i8birdies.view.InflatingOverlayView
-import binding.StrokeDetailOverlayBinding
+import app.ui.binding.StrokeDetailOverlayBinding
 import holeindex.HoleIndexReceiver
 
 /**

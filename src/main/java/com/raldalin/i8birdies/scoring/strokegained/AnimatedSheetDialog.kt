@@ -3,8 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.scoring.widget.ExpandableDialog
-import databinding.DialogLayoutBinding
-
+import app.ui.binding.DialogLayoutBinding
 internal class AnimatedSheetDialog(private val binding: DialogLayoutBinding) :
     ExpandableDialog {
     private val hiddenOffsetPx = 250.dp

@@ -5,9 +5,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.layoutInflaterOf
 import com.raldalin.i8birdies.buildAndShowBottomSheetDialog
 import com.raldalin.i8birdies.round.ScoringContext
-import databinding.BottomSheetBinding
-import databinding.StrokeDialogBinding
-
+import app.ui.binding.BottomSheetBinding
+import app.ui.binding.StrokeDialogBinding
 /**
  * Click handler that swaps the open bottom sheet for the stroke dialog of the given hole.
  */

@@ -7,8 +7,7 @@ import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.scoring.clubrecommendation.ClubRecommendationUtil
 import com.raldalin.i8birdies.util.MetricUtils
 
-import databinding.BottomSheetBinding
-
+import app.ui.binding.BottomSheetBinding
 import units.DistanceUnitConverter
 
 import rounding.DistanceRounder

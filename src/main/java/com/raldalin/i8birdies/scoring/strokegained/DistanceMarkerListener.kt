@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.scoring.strokegained.marker.GirValueItem
 import com.raldalin.i8birdies.scoring.strokegained.marker.isStrokeMarker
 import com.raldalin.i8birdies.scoring.widget.MapTitleView
 import com.raldalin.i8birdies.toStyledText
-import databinding.InfoPanelBinding
+import app.ui.binding.InfoPanelBinding
 import mapitem.CompassControl
 
 class DistanceMarkerListener(

@@ -8,8 +8,7 @@ import com.raldalin.i8birdies.SpannableHelper
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.MetricUtils
 
-import databinding.BottomSheetBinding
-
+import app.ui.binding.BottomSheetBinding
 import units.DistanceUnitConverter
 
 class DistanceSliderAction(

@@ -8,7 +8,7 @@ import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.manager.PreferencesHelper
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.BottomSheetBinding
+import app.ui.binding.BottomSheetBinding
 import kotlin.jvm.internal.Ref
 
 internal class DraftSaveClickHandler(

@@ -4,8 +4,7 @@ import android.view.View
 
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 
-import databinding.BottomSheetBinding
-
+import app.ui.binding.BottomSheetBinding
 class DraftToggleAction(
     private val strokeRecord: StrokeRecord,
     private val binding: BottomSheetBinding

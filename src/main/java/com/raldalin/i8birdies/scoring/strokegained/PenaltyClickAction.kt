@@ -4,8 +4,7 @@ import android.view.View
 
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 
-import databinding.BottomSheetBinding
-
+import app.ui.binding.BottomSheetBinding
 class PenaltyClickAction(
     private val penalty: Int,
     private val strokeRecord: StrokeRecord,

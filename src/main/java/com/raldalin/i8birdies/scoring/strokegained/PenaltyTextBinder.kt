@@ -7,8 +7,7 @@ import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.extension.DimensionExt
 import com.raldalin.i8birdies.school.indoor.ViewPaddingUtils
 
-import databinding.BottomSheetBinding
-
+import app.ui.binding.BottomSheetBinding
 import click.ClickBinder
 
 class PenaltyTextBinder(

@@ -4,8 +4,7 @@ import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.school.main.RoundedTextViewFactory
 
-import databinding.BottomSheetBinding
-
+import app.ui.binding.BottomSheetBinding
 class PenaltyTextFactory(
     private val controller: StrokeGainedControllerView,
     private val strokeRecord: StrokeRecord,

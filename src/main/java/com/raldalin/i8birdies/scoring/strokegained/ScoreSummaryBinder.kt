@@ -6,8 +6,7 @@ import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.highlight
 import com.selvoza.framework.setSize
-import databinding.DialogLayoutBinding
-
+import app.ui.binding.DialogLayoutBinding
 internal class ScoreSummaryBinder(
     private val binding: DialogLayoutBinding,
     private val shotCount: Int,

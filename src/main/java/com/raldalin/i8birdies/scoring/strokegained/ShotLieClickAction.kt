@@ -5,8 +5,7 @@ import android.view.View
 import com.selvoza.golf.common.bean.domain.digitalcaddy.ShotLie
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 
-import databinding.BottomSheetBinding
-
+import app.ui.binding.BottomSheetBinding
 class ShotLieClickAction(
     private val shotLie: ShotLie,
     private val strokeRecord: StrokeRecord,

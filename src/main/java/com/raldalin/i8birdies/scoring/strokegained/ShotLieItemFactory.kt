@@ -6,9 +6,8 @@ import com.selvoza.framework.ContextExt
 import com.selvoza.golf.common.bean.domain.play.StrokeRecord
 import com.raldalin.i8birdies.extension.LayoutExt
 
-import databinding.BottomSheetBinding
-import databinding.ShotLieItemBinding
-
+import app.ui.binding.BottomSheetBinding
+import app.ui.binding.ShotLieItemBinding
 import click.ClickBinder
 
 class ShotLieItemFactory(

@@ -70,8 +70,8 @@ import com.raldalin.i8birdies.scoring.strokegained.marker.isPinMarker
 import com.raldalin.i8birdies.scoring.strokegained.marker.tutorialMarkerAnchor
 import com.raldalin.i8birdies.scoring.widget.ExpandableDialog
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.BottomSheetBinding
-import databinding.ConfirmSheetBinding
+import app.ui.binding.BottomSheetBinding
+import app.ui.binding.ConfirmSheetBinding
 import app.ui.binding.StrokeGainedBinding
 
 import java.util.ArrayList

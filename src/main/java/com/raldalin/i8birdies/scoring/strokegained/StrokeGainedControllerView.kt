@@ -29,9 +29,9 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.marker.mapView
 import com.raldalin.i8birdies.school.indoor.setPadding
 import util.copyRecord
-import databinding.BottomSheetBinding
-import databinding.ConfirmDialogBinding
-import databinding.ShotLieItemBinding
+import app.ui.binding.BottomSheetBinding
+import app.ui.binding.ConfirmDialogBinding
+import app.ui.binding.ShotLieItemBinding
 import listener.HoleIndexReceiver
 import click.onClick
 import theme.ThemeColors

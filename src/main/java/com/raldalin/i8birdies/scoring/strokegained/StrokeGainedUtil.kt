@@ -81,8 +81,8 @@ import common.setTextColorRes
 import app.club.widget.ManualEditDefaults
 import app.view.dpToPx
 import convert.latLngToGeoPoint
-import databinding.StrokeItemBinding
-import databinding.StrokeListSheetBinding
+import app.ui.binding.StrokeItemBinding
+import app.ui.binding.StrokeListSheetBinding
 import geo.geoPointDistance
 import app.geo.geoPointToLatLng
 import geo.latLngDistance

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.PlayerItemBinding
+import app.ui.binding.PlayerItemBinding
 import app.ui.binding.RoundCardBinding
 import com.google.common.collect.Lists
 import com.selvoza.framework.ViewTagKeys

@@ -21,8 +21,7 @@ import com.raldalin.i8birdies.util.IconTextUtil
 
 import contexts.ContextUtils
 
-import databinding.ViewScoringStrokeGainedBinding
-
+import app.ui.binding.ViewScoringStrokeGainedBinding
 import listener.ScoringContextListener
 
 import resources.ColorResources

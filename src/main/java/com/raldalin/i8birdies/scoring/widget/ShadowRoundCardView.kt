@@ -54,8 +54,7 @@ import com.raldalin.i8birdies.scoring.deleteRound
 import com.raldalin.i8birdies.scoring.roundDeleteIndex
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 
-import databinding.ShadowRoundCardBinding
-
+import app.ui.binding.ShadowRoundCardBinding
 import java.util.ArrayList
 import java.util.Collections
 

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.scoring.ScoringActivity2
 import com.raldalin.i8birdies.scoring.StrokeData
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MetricUtils
-import databinding.ViewStrokeEditBinding
+import app.ui.binding.ViewStrokeEditBinding
 import threading.MainThread
 
 class StrokeEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), RoundCardHost, HoleIndexReceiver, ScoringActivity2, EventBus.Listener {

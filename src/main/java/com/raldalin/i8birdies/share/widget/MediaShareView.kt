@@ -14,7 +14,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import resources.setClickCallbackWithDelay
 import app.share.ShareManager
-import databinding.TransferDialogBinding
+import app.ui.binding.TransferDialogBinding
 import app.ui.binding.VideoThumbnailBinding
 import app.util.ThreadUtils
 import time.Clock

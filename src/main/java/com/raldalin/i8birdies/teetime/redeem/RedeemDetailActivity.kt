@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import databinding.RedeemDetailBinding
+import app.ui.binding.RedeemDetailBinding
 import punchcard.RedeemCardData
 import threading.UiThread
 import titlebar.TitleBarItem

@@ -7,8 +7,7 @@ import com.selvoza.framework.FrameworkViewUtil
 import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.ViewHelperFactory
 import com.raldalin.i8birdies.view.BaseView
-import databinding.PremiumDiscountSearchMoreBinding
-
+import app.ui.binding.PremiumDiscountSearchMoreBinding
 class PremiumDiscountSearchMoreView : BaseView {
 
     private lateinit var binding: PremiumDiscountSearchMoreBinding

@@ -13,8 +13,7 @@ import com.selvoza.golf.common.bean.domain.teetime.TeeTimeRate
 import com.raldalin.i8birdies.premium.activity.BuyPremiumActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.BaseView
-import databinding.PremiumSavedMoneyBinding
-
+import app.ui.binding.PremiumSavedMoneyBinding
 /**
  * Savings banner for a tee time. A tap anywhere on it logs the tee-time source and opens the
  * premium purchase screen.

@@ -9,8 +9,7 @@ import com.selvoza.framework.view.IViewHelper
 import com.selvoza.framework.view.ViewHelperFactory
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseView
-import databinding.RatingMarkBinding
-
+import app.ui.binding.RatingMarkBinding
 class RatingMarkView : BaseView {
 
     private lateinit var binding: RatingMarkBinding

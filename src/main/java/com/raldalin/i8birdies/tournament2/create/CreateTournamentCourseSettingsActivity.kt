@@ -21,9 +21,9 @@ import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.play.CourseSearchActivity
 import app.resources.showBottomSheetDialog
 import com.raldalin.i8birdies.tournament2.TournamentHelper
-import databinding.ActivityCreateTournamentCourseSettingsBinding
-import databinding.DialogSelectNineHolesBinding
-import databinding.ItemTournamentCourseSettingBinding
+import app.ui.binding.ActivityCreateTournamentCourseSettingsBinding
+import app.ui.binding.DialogSelectNineHolesBinding
+import app.ui.binding.ItemTournamentCourseSettingBinding
 import util.SerializableUtils
 
 class CreateTournamentCourseSettingsActivity : BaseCreateTournamentActivity() {

@@ -25,9 +25,9 @@ import com.raldalin.i8birdies.setFontSize
 import com.raldalin.i8birdies.styledWith
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
-import ih.CourseTypeCardBinding
-import ih.FormatContainerBinding
-import ih.FormatInfoDialogBinding
+import app.ui.binding.CourseTypeCardBinding
+import app.ui.binding.FormatContainerBinding
+import app.ui.binding.FormatInfoDialogBinding
 import zg.ThemeColors
 
 /**

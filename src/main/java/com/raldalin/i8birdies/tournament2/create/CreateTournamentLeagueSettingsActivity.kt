@@ -49,10 +49,9 @@ import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.a_2
 import navigation.topActivity
 import theme.ThemeColors
-import viewbinding.CreateTournamentLeagueSettingsBinding
-import viewbinding.LeagueSeasonItemBinding
-import viewbinding.LeagueSeasonsDialogBinding
-
+import app.ui.binding.CreateTournamentLeagueSettingsBinding
+import app.ui.binding.LeagueSeasonItemBinding
+import app.ui.binding.LeagueSeasonsDialogBinding
 class CreateTournamentLeagueSettingsActivity : BaseCreateTournamentActivity() {
     /**
      * Null when the extra is missing or of another type.

@@ -18,9 +18,8 @@ import com.raldalin.i8birdies.setOnClick
 import com.raldalin.i8birdies.setTextSize
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper
 import ef.deepCopy
-import ih.CourseTypeCardBinding
-import ih.CreateTournamentModeBinding
-
+import app.ui.binding.CourseTypeCardBinding
+import app.ui.binding.CreateTournamentModeBinding
 class CreateTournamentModeActivity : BaseCreateTournamentActivity() {
     private val binding: CreateTournamentModeBinding by lazy {
         CreateTournamentModeBinding.inflate(layoutInflater)

@@ -45,9 +45,8 @@ import com.raldalin.i8birdies.util.ToastUtil
 
 import textutil.DimensionUtil
 
-import databinding.CourseTypeCardBinding
-import databinding.CreateTournamentOthersSettingBinding
-
+import app.ui.binding.CourseTypeCardBinding
+import app.ui.binding.CreateTournamentOthersSettingBinding
 import picker.DatePickerDialog
 
 import theme.ThemeColors

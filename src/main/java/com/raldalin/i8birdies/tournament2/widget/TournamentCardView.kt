@@ -37,9 +37,8 @@ import com.raldalin.i8birdies.tournament2.TournamentDetailActivity
 import com.raldalin.i8birdies.tournament2.TournamentUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.withIcon
-import eh.BottomSheetBinding
-import eh.TournamentCardBinding
-
+import app.ui.binding.BottomSheetBinding
+import app.ui.binding.TournamentCardBinding
 class TournamentCardView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0)
     : RoundedLinearLayout(context, set, defStyleAttr), IRoundedView
 {

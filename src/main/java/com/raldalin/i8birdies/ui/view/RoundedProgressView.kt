@@ -9,8 +9,7 @@ import com.selvoza.framework.extension.resolveColor
 import com.selvoza.framework.layoutInflater
 import resources.ColorResources
 import resources.RoundedProgressViewStyleable
-import databinding.RoundedProgressViewBinding
-
+import app.ui.binding.RoundedProgressViewBinding
 class RoundedProgressView : FrameLayout {
 
     /**

@@ -17,7 +17,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.view2.setOnSafeClickListener
 import com.selvoza.framework.setPadding
-import databinding.TitleViewBinding
+import app.ui.binding.TitleViewBinding
 import app.view.dpToPxInt
 import extensions.getAttrColor
 import extensions.hide

@@ -54,8 +54,7 @@ import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import concurrent.MainThread
-import databinding.SelectClubViewBinding
-
+import app.ui.binding.SelectClubViewBinding
 /**
  * Panel for picking a club and optional shot details (lie, shape, direction, height, face contact,
  * solid strike). The result goes out through saveListener. Callers set startShot, forceExpand and

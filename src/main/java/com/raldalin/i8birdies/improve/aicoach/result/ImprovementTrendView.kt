@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseWebActivity
 import app.ui.binding.LegendListBinding
 import app.ui.binding.LinearPairBinding
-import com.raldalin.i8birdies.databinding.ViewImprovementTrendResultItemBinding
+import app.ui.binding.ViewImprovementTrendResultItemBinding
 import app.permission.requestPermissions
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.share.ShareActivity

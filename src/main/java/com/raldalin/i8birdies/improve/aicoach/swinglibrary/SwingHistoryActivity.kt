@@ -43,8 +43,8 @@ import com.raldalin.i8birdies.view.EmptyListView
 import com.raldalin.i8birdies.view.LoadMoreListView
 import com.raldalin.i8birdies.view.MyListView
 
-import databinding.PracticeGroupItemBinding
-import databinding.TabLayoutBinding
+import app.ui.binding.PracticeGroupItemBinding
+import app.ui.binding.TabLayoutBinding
 import theme.ThemeColors
 import titlebar.TitleBarItem
 

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.StringRes
 import common.setDebouncedClick
 import app.resources.setupBottomSheet
-import databinding.ReachedGoalBinding
+import app.ui.binding.ReachedGoalBinding
 import design.ThemeIds
 import app.view.setFormattedHtmlText
 

@@ -14,7 +14,7 @@ import com.selvoza.golf.common.bean.domain.user.UserTarget
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.StringRes
 import common.setDebouncedClick
-import databinding.GoalLayoutBinding
+import app.ui.binding.GoalLayoutBinding
 import design.ColorRes
 import app.view.dpToPxInt
 import ui.getDimensionPixelSizeDefault

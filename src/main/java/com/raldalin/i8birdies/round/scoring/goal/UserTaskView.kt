@@ -17,8 +17,7 @@ import com.raldalin.i8birdies.manager.GoalManager
 import com.raldalin.i8birdies.manager.SessionManager
 import com.raldalin.i8birdies.onViewClick
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.UserTaskViewBinding
-
+import app.ui.binding.UserTaskViewBinding
 class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding: UserTaskViewBinding = UserTaskViewBinding.inflate(layoutInflater, this)

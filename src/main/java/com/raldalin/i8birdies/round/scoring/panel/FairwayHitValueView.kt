@@ -27,8 +27,7 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.selectedBackgroundColor
 import com.raldalin.i8birdies.setSafeOnClickListener
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
-import databinding.FairwayHitValueBinding
-
+import app.ui.binding.FairwayHitValueBinding
 /**
  * Fairway-hit picker. The cells collapse into the single chosen cell, and the "no" cell opens a
  * row of miss directions that report 3, 4 or 5.

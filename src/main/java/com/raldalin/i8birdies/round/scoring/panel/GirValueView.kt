@@ -31,8 +31,7 @@ import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
 import com.raldalin.i8birdies.util.AppUtil
 
-import databinding.GirValueBinding
-
+import app.ui.binding.GirValueBinding
 import theme.ThemeColors
 
 class GirValueView @JvmOverloads constructor(

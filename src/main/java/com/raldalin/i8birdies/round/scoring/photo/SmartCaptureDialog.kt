@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import common.setDebouncedClickListener
 import app.resources.setupBottomSheet
-import databinding.SmartCaptureDialogBinding
+import app.ui.binding.SmartCaptureDialogBinding
 import theme.ThemeIds
 
 class SmartCaptureDialog(

@@ -20,8 +20,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.ScrollButton
-import databinding.ActivityStrokesGainedStatsFilterBinding
-import databinding.DialogScrollPickerBinding
+import app.ui.binding.ActivityStrokesGainedStatsFilterBinding
+import app.ui.binding.DialogScrollPickerBinding
 import titlebar.TitleBarItem
 
 class StrokesGainedStatsFilterActivity : RoundActivity() {

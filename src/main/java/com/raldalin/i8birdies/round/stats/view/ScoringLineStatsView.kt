@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.round.stats.charting.data.LineData.LineEntry
 import com.raldalin.i8birdies.round.stats.charting.data.LineData.LineSet
 import com.raldalin.i8birdies.round.stats.charting.view.LineChartView
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.ScoringLineBinding
+import app.ui.binding.ScoringLineBinding
 import resources.ColorResources
 import statsmodel.ScoringLineStatsData
 import stream.Streams

@@ -10,8 +10,7 @@ import com.selvoza.framework.util.SharedPreferencesManager
 import com.raldalin.i8birdies.extension.dpToPixels
 import com.raldalin.i8birdies.onClick
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.SchoolHintBinding
-
+import app.ui.binding.SchoolHintBinding
 class SchoolHintView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
 

@@ -9,7 +9,7 @@ import com.selvoza.framework.view.RoundCardHost
 import com.selvoza.golf.common.bean.domain.user.SkillLevel
 import com.raldalin.i8birdies.applyTextColor
 import com.raldalin.i8birdies.onClick
-import databinding.SkillLevelSelectBinding
+import app.ui.binding.SkillLevelSelectBinding
 import theme.ThemeColors
 
 class SkillLevelSelectView @JvmOverloads constructor(

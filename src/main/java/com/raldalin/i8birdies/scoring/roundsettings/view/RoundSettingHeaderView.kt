@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.AppResources
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.scoring.roundsettings.RoundSettingsV2Activity
-import databinding.RoundSettingHeaderBinding
+import app.ui.binding.RoundSettingHeaderBinding
 import geo.DistanceFormatter
 import theme.ThemeColors
 

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.round.addfriends.searchsummary.AddPlayerItem
 import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import databinding.ViewPlayerItemBinding
+import app.ui.binding.ViewPlayerItemBinding
 import lazyinit.LazyFactory
 import lazyinit.LazyValue
 import app.resources.ResourceIds

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
 import com.raldalin.i8birdies.util.UnitConversions
 import conversion.toGeoPoint
-import databinding.ScoringCardHeaderDistanceBinding
+import app.ui.binding.ScoringCardHeaderDistanceBinding
 import app.geo.geoPointToLatLng
 import googlemap.GoogleMapWrapper
 import java.util.Objects

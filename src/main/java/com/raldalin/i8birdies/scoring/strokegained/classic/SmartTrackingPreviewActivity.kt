@@ -38,8 +38,8 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.findPlayAreas
 import com.raldalin.i8birdies.scoring.strokegained.widget.LiveTargetStrokeGainedView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import databinding.ActivitySmartTrackingPreviewBinding
-import databinding.ItemSmartTrackingPreviewShotBinding
+import app.ui.binding.ActivitySmartTrackingPreviewBinding
+import app.ui.binding.ItemSmartTrackingPreviewShotBinding
 import dimen.dp
 import app.util.ViewUtils
 import events.observeEvent

@@ -87,9 +87,9 @@ import com.raldalin.i8birdies.view.NumberPicker
 import common.ColorRes
 import common.CommonStrings
 import app.club.widget.ManualEditDefaults
-import databinding.DialogEditDistanceBinding
-import databinding.DialogStrokeDetailBinding
-import databinding.ItemShotLieBinding
+import app.ui.binding.DialogEditDistanceBinding
+import app.ui.binding.DialogStrokeDetailBinding
+import app.ui.binding.ItemShotLieBinding
 import app.elevation.ElevationManager
 import app.elevation.LatLngGeoUtils
 import event.EventBus

@@ -37,9 +37,9 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
-import databinding.SmartTrackingControllerBinding
-import databinding.StrokeCountBinding
-import databinding.StrokeDistanceEditorBinding
+import app.ui.binding.SmartTrackingControllerBinding
+import app.ui.binding.StrokeCountBinding
+import app.ui.binding.StrokeDistanceEditorBinding
 import app.dialog2.SingleButtonDialog
 import ext.toGeoPoint
 import app.dialog3.toPixels

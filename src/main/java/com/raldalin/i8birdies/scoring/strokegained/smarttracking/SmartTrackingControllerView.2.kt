@@ -36,7 +36,7 @@ import app.resources.ResourceIds
 import app.resources.ServerConfig
 import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
-import databinding.ConfirmClubDialogBinding
+import app.ui.binding.ConfirmClubDialogBinding
 import app.ui.binding.ScorecardCellBinding
 import app.ui.binding.StrokeGainedBinding
 import app.round.dialog.DialogDelegate

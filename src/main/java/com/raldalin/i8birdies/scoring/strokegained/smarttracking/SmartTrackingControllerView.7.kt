@@ -32,8 +32,8 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.strokegained.widget.BaseStrokeGainedView
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.SmartTrackingControllerBinding
-import databinding.StrokeMarkerViewBinding
+import app.ui.binding.SmartTrackingControllerBinding
+import app.ui.binding.StrokeMarkerViewBinding
 import design.DesignColors
 import design.DesignStrings
 import app.marker.drag.DraggableMarkerManager

@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.scoring.widget.GpsBottomRightView
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import core.R as CoreR
-import databinding.ViewStrokeGainedSmartTrackingControllerBinding
+import app.ui.binding.ViewStrokeGainedSmartTrackingControllerBinding
 import dialog.BottomViewDialog
 import geo.toLatLng
 import maps.GoogleMapWrapper

@@ -65,8 +65,8 @@ import com.raldalin.i8birdies.scoring.score.findTier
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.util.ceilToInt
 import com.raldalin.i8birdies.util.isMetricUnits
-import databinding.DistanceLabelBinding
-import databinding.FuncViewBinding
+import app.ui.binding.DistanceLabelBinding
+import app.ui.binding.FuncViewBinding
 import app.ui.binding.LabelRowBinding
 import kotlin.math.abs
 

@@ -27,8 +27,7 @@ import resources.setTextSizeSp
 
 import theme.ColorRes
 
-import databinding.ViewRoundCardBinding
-
+import app.ui.binding.ViewRoundCardBinding
 import app.dialog2.MessageDialog2
 import app.dialog3.createDrawable
 import drawables.createSizedDrawable

@@ -22,9 +22,8 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.ScoringUtil
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardConstants
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.ViewScoredPlayerItemBinding
-import databinding.ViewScoredPlayersBinding
-
+import app.ui.binding.ViewScoredPlayerItemBinding
+import app.ui.binding.ViewScoredPlayersBinding
 class PlayersView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr),
         RoundCardHost {
     private val binding = ViewScoredPlayersBinding.inflate(inflater(), this, true)

@@ -6,8 +6,7 @@ import android.widget.LinearLayout
 import com.selvoza.framework.FrameworkViewUtil
 import com.selvoza.golf.common.bean.domain.store.StoreEntry
 import com.raldalin.i8birdies.store.StoreOrderPricingFactory
-import databinding.RefundReturnAddressBinding
-
+import app.ui.binding.RefundReturnAddressBinding
 class RefundReturnAddressView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private lateinit var binding: RefundReturnAddressBinding
 

@@ -11,8 +11,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.chat.ConversationLauncher
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ImageUtil
-import databinding.StoreBioBinding
-
+import app.ui.binding.StoreBioBinding
 class StoreBioView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private lateinit var binding: StoreBioBinding
 

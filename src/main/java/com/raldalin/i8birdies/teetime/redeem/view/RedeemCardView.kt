@@ -20,7 +20,7 @@ import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseView
-import databinding.RedeemCardBinding
+import app.ui.binding.RedeemCardBinding
 import redeemcard.RedeemCardData
 import redeemcard.RedeemCardItem
 import resources.ColorResources

@@ -31,8 +31,7 @@ import com.raldalin.i8birdies.scoring.ScoringUtil
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import databinding.StrokeGainedViewBinding
-
+import app.ui.binding.StrokeGainedViewBinding
 import common.ScoreFormatter
 
 import theme.ThemeColors

@@ -16,7 +16,7 @@ import com.selvoza.golf.common.bean.request.play.advancedstats.GetRoundClassicSt
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import app.ui.binding.CondensedTextRowsBinding
-import com.raldalin.i8birdies.databinding.ViewBenchmarkItemBinding
+import app.ui.binding.ViewBenchmarkItemBinding
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext

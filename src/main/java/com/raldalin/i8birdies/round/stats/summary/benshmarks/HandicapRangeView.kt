@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.extension.RangeTextExtensions
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.stats.StatsFormatter2
 import com.raldalin.i8birdies.util.AppUtil
-import databinding.HandicapRangeBinding
+import app.ui.binding.HandicapRangeBinding
 import theme.ThemeColors
 
 /**

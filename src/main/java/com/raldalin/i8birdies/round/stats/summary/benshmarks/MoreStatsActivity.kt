@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.round.RoundTabContent
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.MoreStatsBinding
+import app.ui.binding.MoreStatsBinding
 import theme.ThemeColors
 import utils.DimensionUtil
 import java.text.DecimalFormat

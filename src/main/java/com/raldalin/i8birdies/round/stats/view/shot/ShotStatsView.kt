@@ -19,8 +19,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.view.StatsView
-import databinding.ShotStatsBinding
-
+import app.ui.binding.ShotStatsBinding
 class ShotStatsView(
     context: Context,
     showTitle: Boolean = false,

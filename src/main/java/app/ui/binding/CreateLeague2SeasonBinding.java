@@ -1,0 +1,368 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the create_league2_season layout, with the views its callers read.
+ */
+public final class CreateLeague2SeasonBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final TextView additionalRulesEt;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final View bottomShadowView;
+
+  @NonNull
+  public final View cancelTv;
+
+  @NonNull
+  public final View clearNameIm;
+
+  @NonNull
+  public final View closeIm;
+
+  @NonNull
+  public final View deleteIm;
+
+  @NonNull
+  public final View deleteTv;
+
+  @NonNull
+  public final View descriptionTitleTv;
+
+  @NonNull
+  public final TextView descriptionTv;
+
+  @NonNull
+  public final TextView endDateTv;
+
+  @NonNull
+  public final View filterSwitch;
+
+  @NonNull
+  public final View filtersContentLayout;
+
+  @NonNull
+  public final View footerEditableLayout;
+
+  @NonNull
+  public final View footerNotEditableLayout;
+
+  @NonNull
+  public final View i8birdiesImageView;
+
+  @NonNull
+  public final View maxNumberLayout;
+
+  @NonNull
+  public final TextView maxNumberTv;
+
+  @NonNull
+  public final View maxNumberTypeLayout;
+
+  @NonNull
+  public final TextView maxNumberTypeTv;
+
+  @NonNull
+  public final TextView nameEt;
+
+  @NonNull
+  public final View nextTv;
+
+  @NonNull
+  public final View photoLayout;
+
+  @NonNull
+  public final View ruleContentLayout;
+
+  @NonNull
+  public final TextView ruleDescriptionTv;
+
+  @NonNull
+  public final TextView ruleEditTv;
+
+  @NonNull
+  public final View ruleLayout;
+
+  @NonNull
+  public final LinearLayout ruleTabLayout;
+
+  @NonNull
+  public final View ruleTipLayout;
+
+  @NonNull
+  public final View ruleTitleTv;
+
+  @NonNull
+  public final TextView ruleTypeTv;
+
+  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull View cancelTv, @NonNull View clearNameIm, @NonNull View closeIm, @NonNull View deleteIm, @NonNull View deleteTv, @NonNull View descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull View filterSwitch, @NonNull View filtersContentLayout, @NonNull View footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull View i8birdiesImageView, @NonNull View maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull View maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull TextView nameEt, @NonNull View nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull View ruleTitleTv, @NonNull TextView ruleTypeTv) {
+    this.rootView = rootView;
+    this.additionalRulesEt = additionalRulesEt;
+    this.bottomLayout = bottomLayout;
+    this.bottomShadowView = bottomShadowView;
+    this.cancelTv = cancelTv;
+    this.clearNameIm = clearNameIm;
+    this.closeIm = closeIm;
+    this.deleteIm = deleteIm;
+    this.deleteTv = deleteTv;
+    this.descriptionTitleTv = descriptionTitleTv;
+    this.descriptionTv = descriptionTv;
+    this.endDateTv = endDateTv;
+    this.filterSwitch = filterSwitch;
+    this.filtersContentLayout = filtersContentLayout;
+    this.footerEditableLayout = footerEditableLayout;
+    this.footerNotEditableLayout = footerNotEditableLayout;
+    this.i8birdiesImageView = i8birdiesImageView;
+    this.maxNumberLayout = maxNumberLayout;
+    this.maxNumberTv = maxNumberTv;
+    this.maxNumberTypeLayout = maxNumberTypeLayout;
+    this.maxNumberTypeTv = maxNumberTypeTv;
+    this.nameEt = nameEt;
+    this.nextTv = nextTv;
+    this.photoLayout = photoLayout;
+    this.ruleContentLayout = ruleContentLayout;
+    this.ruleDescriptionTv = ruleDescriptionTv;
+    this.ruleEditTv = ruleEditTv;
+    this.ruleLayout = ruleLayout;
+    this.ruleTabLayout = ruleTabLayout;
+    this.ruleTipLayout = ruleTipLayout;
+    this.ruleTitleTv = ruleTitleTv;
+    this.ruleTypeTv = ruleTypeTv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CreateLeague2SeasonBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CreateLeague2SeasonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.create_league2_season, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CreateLeague2SeasonBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.additionalRulesEt;
+      TextView additionalRulesEt = ViewBindings.findChildViewById(rootView, id);
+      if (additionalRulesEt == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomLayout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomShadowView;
+      View bottomShadowView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomShadowView == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelTv;
+      View cancelTv = ViewBindings.findChildViewById(rootView, id);
+      if (cancelTv == null) {
+        break missingId;
+      }
+
+      id = R.id.clearNameIm;
+      View clearNameIm = ViewBindings.findChildViewById(rootView, id);
+      if (clearNameIm == null) {
+        break missingId;
+      }
+
+      id = R.id.closeIm;
+      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      if (closeIm == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteIm;
+      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIm == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteTv;
+      View deleteTv = ViewBindings.findChildViewById(rootView, id);
+      if (deleteTv == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTitleTv;
+      View descriptionTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTitleTv == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTv;
+      TextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTv == null) {
+        break missingId;
+      }
+
+      id = R.id.endDateTv;
+      TextView endDateTv = ViewBindings.findChildViewById(rootView, id);
+      if (endDateTv == null) {
+        break missingId;
+      }
+
+      id = R.id.filterSwitch;
+      View filterSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (filterSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.filtersContentLayout;
+      View filtersContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (filtersContentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.footerEditableLayout;
+      View footerEditableLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerEditableLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.footerNotEditableLayout;
+      View footerNotEditableLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerNotEditableLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.i8birdiesImageView;
+      View i8birdiesImageView = ViewBindings.findChildViewById(rootView, id);
+      if (i8birdiesImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.maxNumberLayout;
+      View maxNumberLayout = ViewBindings.findChildViewById(rootView, id);
+      if (maxNumberLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.maxNumberTv;
+      TextView maxNumberTv = ViewBindings.findChildViewById(rootView, id);
+      if (maxNumberTv == null) {
+        break missingId;
+      }
+
+      id = R.id.maxNumberTypeLayout;
+      View maxNumberTypeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (maxNumberTypeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.maxNumberTypeTv;
+      TextView maxNumberTypeTv = ViewBindings.findChildViewById(rootView, id);
+      if (maxNumberTypeTv == null) {
+        break missingId;
+      }
+
+      id = R.id.nameEt;
+      TextView nameEt = ViewBindings.findChildViewById(rootView, id);
+      if (nameEt == null) {
+        break missingId;
+      }
+
+      id = R.id.nextTv;
+      View nextTv = ViewBindings.findChildViewById(rootView, id);
+      if (nextTv == null) {
+        break missingId;
+      }
+
+      id = R.id.photoLayout;
+      View photoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (photoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ruleContentLayout;
+      View ruleContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (ruleContentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ruleDescriptionTv;
+      TextView ruleDescriptionTv = ViewBindings.findChildViewById(rootView, id);
+      if (ruleDescriptionTv == null) {
+        break missingId;
+      }
+
+      id = R.id.ruleEditTv;
+      TextView ruleEditTv = ViewBindings.findChildViewById(rootView, id);
+      if (ruleEditTv == null) {
+        break missingId;
+      }
+
+      id = R.id.ruleLayout;
+      View ruleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (ruleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ruleTabLayout;
+      LinearLayout ruleTabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (ruleTabLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ruleTipLayout;
+      View ruleTipLayout = ViewBindings.findChildViewById(rootView, id);
+      if (ruleTipLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ruleTitleTv;
+      View ruleTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (ruleTitleTv == null) {
+        break missingId;
+      }
+
+      id = R.id.ruleTypeTv;
+      TextView ruleTypeTv = ViewBindings.findChildViewById(rootView, id);
+      if (ruleTypeTv == null) {
+        break missingId;
+      }
+
+      return new CreateLeague2SeasonBinding(rootView, additionalRulesEt, bottomLayout, bottomShadowView, cancelTv, clearNameIm, closeIm, deleteIm, deleteTv, descriptionTitleTv, descriptionTv, endDateTv, filterSwitch, filtersContentLayout, footerEditableLayout, footerNotEditableLayout, i8birdiesImageView, maxNumberLayout, maxNumberTv, maxNumberTypeLayout, maxNumberTypeTv, nameEt, nextTv, photoLayout, ruleContentLayout, ruleDescriptionTv, ruleEditTv, ruleLayout, ruleTabLayout, ruleTipLayout, ruleTitleTv, ruleTypeTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

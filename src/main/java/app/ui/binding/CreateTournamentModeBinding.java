@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the create_tournament_mode layout, with the views its callers read.
+ */
+public final class CreateTournamentModeBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View personLayout;
+
+  @NonNull
+  public final View virtualLayout;
+
+  private CreateTournamentModeBinding(@NonNull View rootView, @NonNull View personLayout, @NonNull View virtualLayout) {
+    this.rootView = rootView;
+    this.personLayout = personLayout;
+    this.virtualLayout = virtualLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CreateTournamentModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CreateTournamentModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.create_tournament_mode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CreateTournamentModeBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.personLayout;
+      View personLayout = ViewBindings.findChildViewById(rootView, id);
+      if (personLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.virtualLayout;
+      View virtualLayout = ViewBindings.findChildViewById(rootView, id);
+      if (virtualLayout == null) {
+        break missingId;
+      }
+
+      return new CreateTournamentModeBinding(rootView, personLayout, virtualLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

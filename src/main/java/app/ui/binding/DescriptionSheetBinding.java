@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the description_sheet layout, with the views its callers read.
+ */
+public final class DescriptionSheetBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View first;
+
+  @NonNull
+  public final View second;
+
+  private DescriptionSheetBinding(@NonNull View rootView, @NonNull View first, @NonNull View second) {
+    this.rootView = rootView;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DescriptionSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DescriptionSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.description_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DescriptionSheetBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.first;
+      View first = ViewBindings.findChildViewById(rootView, id);
+      if (first == null) {
+        break missingId;
+      }
+
+      id = R.id.second;
+      View second = ViewBindings.findChildViewById(rootView, id);
+      if (second == null) {
+        break missingId;
+      }
+
+      return new DescriptionSheetBinding(rootView, first, second);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the format_info_dialog layout, with the views its callers read.
+ */
+public final class FormatInfoDialogBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View confirmTv;
+
+  @NonNull
+  public final TextView descTv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  private FormatInfoDialogBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull TextView descTv, @NonNull TextView titleTv) {
+    this.rootView = rootView;
+    this.confirmTv = confirmTv;
+    this.descTv = descTv;
+    this.titleTv = titleTv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FormatInfoDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FormatInfoDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.format_info_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FormatInfoDialogBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.confirmTv;
+      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      if (confirmTv == null) {
+        break missingId;
+      }
+
+      id = R.id.descTv;
+      TextView descTv = ViewBindings.findChildViewById(rootView, id);
+      if (descTv == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
+      if (titleTv == null) {
+        break missingId;
+      }
+
+      return new FormatInfoDialogBinding(rootView, confirmTv, descTv, titleTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the item_shot_lie layout, with the views its callers read.
+ */
+public final class ItemShotLieBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final TextView contentTv;
+
+  @NonNull
+  public final ImageView iconIm;
+
+  @NonNull
+  public final TextView nameTv;
+
+  private ItemShotLieBinding(@NonNull View rootView, @NonNull TextView contentTv, @NonNull ImageView iconIm, @NonNull TextView nameTv) {
+    this.rootView = rootView;
+    this.contentTv = contentTv;
+    this.iconIm = iconIm;
+    this.nameTv = nameTv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemShotLieBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemShotLieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_shot_lie, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemShotLieBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.contentTv;
+      TextView contentTv = ViewBindings.findChildViewById(rootView, id);
+      if (contentTv == null) {
+        break missingId;
+      }
+
+      id = R.id.iconIm;
+      ImageView iconIm = ViewBindings.findChildViewById(rootView, id);
+      if (iconIm == null) {
+        break missingId;
+      }
+
+      id = R.id.nameTv;
+      TextView nameTv = ViewBindings.findChildViewById(rootView, id);
+      if (nameTv == null) {
+        break missingId;
+      }
+
+      return new ItemShotLieBinding(rootView, contentTv, iconIm, nameTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,398 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the select_club_view layout, with the views its callers read.
+ */
+public final class SelectClubViewBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ImageView arrow;
+
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View clubFaceContactFat;
+
+  @NonNull
+  public final View clubFaceContactHeel;
+
+  @NonNull
+  public final View clubFaceContactMiddle;
+
+  @NonNull
+  public final View clubFaceContactThin;
+
+  @NonNull
+  public final View clubFaceContactToe;
+
+  @NonNull
+  public final View clubPicker;
+
+  @NonNull
+  public final View collapseGroup;
+
+  @NonNull
+  public final View expandGroup;
+
+  @NonNull
+  public final View ivDirectionLeft;
+
+  @NonNull
+  public final View ivDirectionRight;
+
+  @NonNull
+  public final View ivDirectionStraight;
+
+  @NonNull
+  public final View ivHeightHigh;
+
+  @NonNull
+  public final View ivHeightLow;
+
+  @NonNull
+  public final View ivHeightMiddle;
+
+  @NonNull
+  public final View ivLieFairway;
+
+  @NonNull
+  public final View ivLieGreen;
+
+  @NonNull
+  public final View ivLieRecovery;
+
+  @NonNull
+  public final View ivLieRough;
+
+  @NonNull
+  public final View ivLieSand;
+
+  @NonNull
+  public final View ivLieTee;
+
+  @NonNull
+  public final View ivShapeDraw;
+
+  @NonNull
+  public final View ivShapeFade;
+
+  @NonNull
+  public final View ivShapeStraight;
+
+  @NonNull
+  public final View moreDetailsGroup;
+
+  @NonNull
+  public final View premiumGroup;
+
+  @NonNull
+  public final View shotStatsTip;
+
+  @NonNull
+  public final View solidShotGroup;
+
+  @NonNull
+  public final TextView tvClubHint;
+
+  @NonNull
+  public final TextView tvSaveTrack;
+
+  @NonNull
+  public final View tvSolidShotNo;
+
+  @NonNull
+  public final View tvSolidShotYes;
+
+  @NonNull
+  public final TextView tvStartTrack;
+
+  private SelectClubViewBinding(@NonNull View rootView, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull View clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull View ivDirectionLeft, @NonNull View ivDirectionRight, @NonNull View ivDirectionStraight, @NonNull View ivHeightHigh, @NonNull View ivHeightLow, @NonNull View ivHeightMiddle, @NonNull View ivLieFairway, @NonNull View ivLieGreen, @NonNull View ivLieRecovery, @NonNull View ivLieRough, @NonNull View ivLieSand, @NonNull View ivLieTee, @NonNull View ivShapeDraw, @NonNull View ivShapeFade, @NonNull View ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull View tvSolidShotNo, @NonNull View tvSolidShotYes, @NonNull TextView tvStartTrack) {
+    this.rootView = rootView;
+    this.arrow = arrow;
+    this.close = close;
+    this.clubFaceContactFat = clubFaceContactFat;
+    this.clubFaceContactHeel = clubFaceContactHeel;
+    this.clubFaceContactMiddle = clubFaceContactMiddle;
+    this.clubFaceContactThin = clubFaceContactThin;
+    this.clubFaceContactToe = clubFaceContactToe;
+    this.clubPicker = clubPicker;
+    this.collapseGroup = collapseGroup;
+    this.expandGroup = expandGroup;
+    this.ivDirectionLeft = ivDirectionLeft;
+    this.ivDirectionRight = ivDirectionRight;
+    this.ivDirectionStraight = ivDirectionStraight;
+    this.ivHeightHigh = ivHeightHigh;
+    this.ivHeightLow = ivHeightLow;
+    this.ivHeightMiddle = ivHeightMiddle;
+    this.ivLieFairway = ivLieFairway;
+    this.ivLieGreen = ivLieGreen;
+    this.ivLieRecovery = ivLieRecovery;
+    this.ivLieRough = ivLieRough;
+    this.ivLieSand = ivLieSand;
+    this.ivLieTee = ivLieTee;
+    this.ivShapeDraw = ivShapeDraw;
+    this.ivShapeFade = ivShapeFade;
+    this.ivShapeStraight = ivShapeStraight;
+    this.moreDetailsGroup = moreDetailsGroup;
+    this.premiumGroup = premiumGroup;
+    this.shotStatsTip = shotStatsTip;
+    this.solidShotGroup = solidShotGroup;
+    this.tvClubHint = tvClubHint;
+    this.tvSaveTrack = tvSaveTrack;
+    this.tvSolidShotNo = tvSolidShotNo;
+    this.tvSolidShotYes = tvSolidShotYes;
+    this.tvStartTrack = tvStartTrack;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SelectClubViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SelectClubViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.select_club_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SelectClubViewBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.arrow;
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
+      if (arrow == null) {
+        break missingId;
+      }
+
+      id = R.id.close;
+      View close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+
+      id = R.id.clubFaceContactFat;
+      View clubFaceContactFat = ViewBindings.findChildViewById(rootView, id);
+      if (clubFaceContactFat == null) {
+        break missingId;
+      }
+
+      id = R.id.clubFaceContactHeel;
+      View clubFaceContactHeel = ViewBindings.findChildViewById(rootView, id);
+      if (clubFaceContactHeel == null) {
+        break missingId;
+      }
+
+      id = R.id.clubFaceContactMiddle;
+      View clubFaceContactMiddle = ViewBindings.findChildViewById(rootView, id);
+      if (clubFaceContactMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.clubFaceContactThin;
+      View clubFaceContactThin = ViewBindings.findChildViewById(rootView, id);
+      if (clubFaceContactThin == null) {
+        break missingId;
+      }
+
+      id = R.id.clubFaceContactToe;
+      View clubFaceContactToe = ViewBindings.findChildViewById(rootView, id);
+      if (clubFaceContactToe == null) {
+        break missingId;
+      }
+
+      id = R.id.clubPicker;
+      View clubPicker = ViewBindings.findChildViewById(rootView, id);
+      if (clubPicker == null) {
+        break missingId;
+      }
+
+      id = R.id.collapseGroup;
+      View collapseGroup = ViewBindings.findChildViewById(rootView, id);
+      if (collapseGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.expandGroup;
+      View expandGroup = ViewBindings.findChildViewById(rootView, id);
+      if (expandGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.ivDirectionLeft;
+      View ivDirectionLeft = ViewBindings.findChildViewById(rootView, id);
+      if (ivDirectionLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.ivDirectionRight;
+      View ivDirectionRight = ViewBindings.findChildViewById(rootView, id);
+      if (ivDirectionRight == null) {
+        break missingId;
+      }
+
+      id = R.id.ivDirectionStraight;
+      View ivDirectionStraight = ViewBindings.findChildViewById(rootView, id);
+      if (ivDirectionStraight == null) {
+        break missingId;
+      }
+
+      id = R.id.ivHeightHigh;
+      View ivHeightHigh = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeightHigh == null) {
+        break missingId;
+      }
+
+      id = R.id.ivHeightLow;
+      View ivHeightLow = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeightLow == null) {
+        break missingId;
+      }
+
+      id = R.id.ivHeightMiddle;
+      View ivHeightMiddle = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeightMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLieFairway;
+      View ivLieFairway = ViewBindings.findChildViewById(rootView, id);
+      if (ivLieFairway == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLieGreen;
+      View ivLieGreen = ViewBindings.findChildViewById(rootView, id);
+      if (ivLieGreen == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLieRecovery;
+      View ivLieRecovery = ViewBindings.findChildViewById(rootView, id);
+      if (ivLieRecovery == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLieRough;
+      View ivLieRough = ViewBindings.findChildViewById(rootView, id);
+      if (ivLieRough == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLieSand;
+      View ivLieSand = ViewBindings.findChildViewById(rootView, id);
+      if (ivLieSand == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLieTee;
+      View ivLieTee = ViewBindings.findChildViewById(rootView, id);
+      if (ivLieTee == null) {
+        break missingId;
+      }
+
+      id = R.id.ivShapeDraw;
+      View ivShapeDraw = ViewBindings.findChildViewById(rootView, id);
+      if (ivShapeDraw == null) {
+        break missingId;
+      }
+
+      id = R.id.ivShapeFade;
+      View ivShapeFade = ViewBindings.findChildViewById(rootView, id);
+      if (ivShapeFade == null) {
+        break missingId;
+      }
+
+      id = R.id.ivShapeStraight;
+      View ivShapeStraight = ViewBindings.findChildViewById(rootView, id);
+      if (ivShapeStraight == null) {
+        break missingId;
+      }
+
+      id = R.id.moreDetailsGroup;
+      View moreDetailsGroup = ViewBindings.findChildViewById(rootView, id);
+      if (moreDetailsGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.premiumGroup;
+      View premiumGroup = ViewBindings.findChildViewById(rootView, id);
+      if (premiumGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.shotStatsTip;
+      View shotStatsTip = ViewBindings.findChildViewById(rootView, id);
+      if (shotStatsTip == null) {
+        break missingId;
+      }
+
+      id = R.id.solidShotGroup;
+      View solidShotGroup = ViewBindings.findChildViewById(rootView, id);
+      if (solidShotGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.tvClubHint;
+      TextView tvClubHint = ViewBindings.findChildViewById(rootView, id);
+      if (tvClubHint == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSaveTrack;
+      TextView tvSaveTrack = ViewBindings.findChildViewById(rootView, id);
+      if (tvSaveTrack == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSolidShotNo;
+      View tvSolidShotNo = ViewBindings.findChildViewById(rootView, id);
+      if (tvSolidShotNo == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSolidShotYes;
+      View tvSolidShotYes = ViewBindings.findChildViewById(rootView, id);
+      if (tvSolidShotYes == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStartTrack;
+      TextView tvStartTrack = ViewBindings.findChildViewById(rootView, id);
+      if (tvStartTrack == null) {
+        break missingId;
+      }
+
+      return new SelectClubViewBinding(rootView, arrow, close, clubFaceContactFat, clubFaceContactHeel, clubFaceContactMiddle, clubFaceContactThin, clubFaceContactToe, clubPicker, collapseGroup, expandGroup, ivDirectionLeft, ivDirectionRight, ivDirectionStraight, ivHeightHigh, ivHeightLow, ivHeightMiddle, ivLieFairway, ivLieGreen, ivLieRecovery, ivLieRough, ivLieSand, ivLieTee, ivShapeDraw, ivShapeFade, ivShapeStraight, moreDetailsGroup, premiumGroup, shotStatsTip, solidShotGroup, tvClubHint, tvSaveTrack, tvSolidShotNo, tvSolidShotYes, tvStartTrack);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

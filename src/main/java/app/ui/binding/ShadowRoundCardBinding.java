@@ -1,0 +1,218 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
+
+/**
+ * Binding for the shadow_round_card layout, with the views its callers read.
+ */
+public final class ShadowRoundCardBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View deleteRoundBtn;
+
+  @NonNull
+  public final View deleteRoundIm;
+
+  @NonNull
+  public final View finishRoundLayout;
+
+  @NonNull
+  public final View finishRoundTv;
+
+  @NonNull
+  public final View includeTv;
+
+  @NonNull
+  public final View labelHdcpTv;
+
+  @NonNull
+  public final TextView labelQualifiedTv;
+
+  @NonNull
+  public final TextView league2NameTv;
+
+  @NonNull
+  public final View mediaGroup;
+
+  @NonNull
+  public final View mediaRecycler;
+
+  @NonNull
+  public final View roundCardLayout;
+
+  @NonNull
+  public final RoundCardView roundCardView;
+
+  @NonNull
+  public final TextView tournamentFormatTv;
+
+  @NonNull
+  public final View tournamentLayout;
+
+  @NonNull
+  public final TextView tournamentNameTv;
+
+  @NonNull
+  public final TextView tournamentRoundsTv;
+
+  private ShadowRoundCardBinding(@NonNull View rootView, @NonNull View deleteRoundBtn, @NonNull View deleteRoundIm, @NonNull View finishRoundLayout, @NonNull View finishRoundTv, @NonNull View includeTv, @NonNull View labelHdcpTv, @NonNull TextView labelQualifiedTv, @NonNull TextView league2NameTv, @NonNull View mediaGroup, @NonNull View mediaRecycler, @NonNull View roundCardLayout, @NonNull RoundCardView roundCardView, @NonNull TextView tournamentFormatTv, @NonNull View tournamentLayout, @NonNull TextView tournamentNameTv, @NonNull TextView tournamentRoundsTv) {
+    this.rootView = rootView;
+    this.deleteRoundBtn = deleteRoundBtn;
+    this.deleteRoundIm = deleteRoundIm;
+    this.finishRoundLayout = finishRoundLayout;
+    this.finishRoundTv = finishRoundTv;
+    this.includeTv = includeTv;
+    this.labelHdcpTv = labelHdcpTv;
+    this.labelQualifiedTv = labelQualifiedTv;
+    this.league2NameTv = league2NameTv;
+    this.mediaGroup = mediaGroup;
+    this.mediaRecycler = mediaRecycler;
+    this.roundCardLayout = roundCardLayout;
+    this.roundCardView = roundCardView;
+    this.tournamentFormatTv = tournamentFormatTv;
+    this.tournamentLayout = tournamentLayout;
+    this.tournamentNameTv = tournamentNameTv;
+    this.tournamentRoundsTv = tournamentRoundsTv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShadowRoundCardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShadowRoundCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.shadow_round_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ShadowRoundCardBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.deleteRoundBtn;
+      View deleteRoundBtn = ViewBindings.findChildViewById(rootView, id);
+      if (deleteRoundBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteRoundIm;
+      View deleteRoundIm = ViewBindings.findChildViewById(rootView, id);
+      if (deleteRoundIm == null) {
+        break missingId;
+      }
+
+      id = R.id.finishRoundLayout;
+      View finishRoundLayout = ViewBindings.findChildViewById(rootView, id);
+      if (finishRoundLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.finishRoundTv;
+      View finishRoundTv = ViewBindings.findChildViewById(rootView, id);
+      if (finishRoundTv == null) {
+        break missingId;
+      }
+
+      id = R.id.includeTv;
+      View includeTv = ViewBindings.findChildViewById(rootView, id);
+      if (includeTv == null) {
+        break missingId;
+      }
+
+      id = R.id.labelHdcpTv;
+      View labelHdcpTv = ViewBindings.findChildViewById(rootView, id);
+      if (labelHdcpTv == null) {
+        break missingId;
+      }
+
+      id = R.id.labelQualifiedTv;
+      TextView labelQualifiedTv = ViewBindings.findChildViewById(rootView, id);
+      if (labelQualifiedTv == null) {
+        break missingId;
+      }
+
+      id = R.id.league2NameTv;
+      TextView league2NameTv = ViewBindings.findChildViewById(rootView, id);
+      if (league2NameTv == null) {
+        break missingId;
+      }
+
+      id = R.id.mediaGroup;
+      View mediaGroup = ViewBindings.findChildViewById(rootView, id);
+      if (mediaGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.mediaRecycler;
+      View mediaRecycler = ViewBindings.findChildViewById(rootView, id);
+      if (mediaRecycler == null) {
+        break missingId;
+      }
+
+      id = R.id.roundCardLayout;
+      View roundCardLayout = ViewBindings.findChildViewById(rootView, id);
+      if (roundCardLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.roundCardView;
+      RoundCardView roundCardView = ViewBindings.findChildViewById(rootView, id);
+      if (roundCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.tournamentFormatTv;
+      TextView tournamentFormatTv = ViewBindings.findChildViewById(rootView, id);
+      if (tournamentFormatTv == null) {
+        break missingId;
+      }
+
+      id = R.id.tournamentLayout;
+      View tournamentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tournamentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tournamentNameTv;
+      TextView tournamentNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (tournamentNameTv == null) {
+        break missingId;
+      }
+
+      id = R.id.tournamentRoundsTv;
+      TextView tournamentRoundsTv = ViewBindings.findChildViewById(rootView, id);
+      if (tournamentRoundsTv == null) {
+        break missingId;
+      }
+
+      return new ShadowRoundCardBinding(rootView, deleteRoundBtn, deleteRoundIm, finishRoundLayout, finishRoundTv, includeTv, labelHdcpTv, labelQualifiedTv, league2NameTv, mediaGroup, mediaRecycler, roundCardLayout, roundCardView, tournamentFormatTv, tournamentLayout, tournamentNameTv, tournamentRoundsTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,137 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the shot_edit layout, with the views its callers read.
+ */
+public final class ShotEditBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View ivClose;
+
+  @NonNull
+  public final View ivDelete;
+
+  @NonNull
+  public final View ivShare;
+
+  @NonNull
+  public final View shotDistance;
+
+  @NonNull
+  public final View shotWeatherView;
+
+  @NonNull
+  public final TextView tvClub;
+
+  @NonNull
+  public final TextView tvSave;
+
+  @NonNull
+  public final View tvShapeHeight;
+
+  private ShotEditBinding(@NonNull View rootView, @NonNull View ivClose, @NonNull View ivDelete, @NonNull View ivShare, @NonNull View shotDistance, @NonNull View shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull View tvShapeHeight) {
+    this.rootView = rootView;
+    this.ivClose = ivClose;
+    this.ivDelete = ivDelete;
+    this.ivShare = ivShare;
+    this.shotDistance = shotDistance;
+    this.shotWeatherView = shotWeatherView;
+    this.tvClub = tvClub;
+    this.tvSave = tvSave;
+    this.tvShapeHeight = tvShapeHeight;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShotEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShotEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.shot_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ShotEditBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.ivClose;
+      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.ivDelete;
+      View ivDelete = ViewBindings.findChildViewById(rootView, id);
+      if (ivDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.ivShare;
+      View ivShare = ViewBindings.findChildViewById(rootView, id);
+      if (ivShare == null) {
+        break missingId;
+      }
+
+      id = R.id.shotDistance;
+      View shotDistance = ViewBindings.findChildViewById(rootView, id);
+      if (shotDistance == null) {
+        break missingId;
+      }
+
+      id = R.id.shotWeatherView;
+      View shotWeatherView = ViewBindings.findChildViewById(rootView, id);
+      if (shotWeatherView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvClub;
+      TextView tvClub = ViewBindings.findChildViewById(rootView, id);
+      if (tvClub == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSave;
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
+      if (tvSave == null) {
+        break missingId;
+      }
+
+      id = R.id.tvShapeHeight;
+      View tvShapeHeight = ViewBindings.findChildViewById(rootView, id);
+      if (tvShapeHeight == null) {
+        break missingId;
+      }
+
+      return new ShotEditBinding(rootView, ivClose, ivDelete, ivShare, shotDistance, shotWeatherView, tvClub, tvSave, tvShapeHeight);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,167 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the smart_tracking_controller layout, with the views its callers read.
+ */
+public final class SmartTrackingControllerBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View buildAndShowBottomSheetDialog;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View controllerLayout;
+
+  @NonNull
+  public final View deleteIm;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final View inputEditText;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final View nextTv;
+
+  @NonNull
+  public final View prevIm;
+
+  @NonNull
+  public final View strokeMakerView;
+
+  @NonNull
+  public final View strokeMarkerImageView;
+
+  private SmartTrackingControllerBinding(@NonNull View rootView, @NonNull View buildAndShowBottomSheetDialog, @NonNull View contentLayout, @NonNull View controllerLayout, @NonNull View deleteIm, @NonNull TextView detailText, @NonNull View inputEditText, @NonNull TextView nameText, @NonNull View nextTv, @NonNull View prevIm, @NonNull View strokeMakerView, @NonNull View strokeMarkerImageView) {
+    this.rootView = rootView;
+    this.buildAndShowBottomSheetDialog = buildAndShowBottomSheetDialog;
+    this.contentLayout = contentLayout;
+    this.controllerLayout = controllerLayout;
+    this.deleteIm = deleteIm;
+    this.detailText = detailText;
+    this.inputEditText = inputEditText;
+    this.nameText = nameText;
+    this.nextTv = nextTv;
+    this.prevIm = prevIm;
+    this.strokeMakerView = strokeMakerView;
+    this.strokeMarkerImageView = strokeMarkerImageView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SmartTrackingControllerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SmartTrackingControllerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.smart_tracking_controller, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SmartTrackingControllerBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.buildAndShowBottomSheetDialog;
+      View buildAndShowBottomSheetDialog = ViewBindings.findChildViewById(rootView, id);
+      if (buildAndShowBottomSheetDialog == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.controllerLayout;
+      View controllerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (controllerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteIm;
+      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIm == null) {
+        break missingId;
+      }
+
+      id = R.id.detailText;
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
+      if (detailText == null) {
+        break missingId;
+      }
+
+      id = R.id.inputEditText;
+      View inputEditText = ViewBindings.findChildViewById(rootView, id);
+      if (inputEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.nameText;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.nextTv;
+      View nextTv = ViewBindings.findChildViewById(rootView, id);
+      if (nextTv == null) {
+        break missingId;
+      }
+
+      id = R.id.prevIm;
+      View prevIm = ViewBindings.findChildViewById(rootView, id);
+      if (prevIm == null) {
+        break missingId;
+      }
+
+      id = R.id.strokeMakerView;
+      View strokeMakerView = ViewBindings.findChildViewById(rootView, id);
+      if (strokeMakerView == null) {
+        break missingId;
+      }
+
+      id = R.id.strokeMarkerImageView;
+      View strokeMarkerImageView = ViewBindings.findChildViewById(rootView, id);
+      if (strokeMarkerImageView == null) {
+        break missingId;
+      }
+
+      return new SmartTrackingControllerBinding(rootView, buildAndShowBottomSheetDialog, contentLayout, controllerLayout, deleteIm, detailText, inputEditText, nameText, nextTv, prevIm, strokeMakerView, strokeMarkerImageView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

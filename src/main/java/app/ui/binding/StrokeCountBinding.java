@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the stroke_count layout, with the views its callers read.
+ */
+public final class StrokeCountBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final TextView othersTv;
+
+  @NonNull
+  public final View prevIm;
+
+  @NonNull
+  public final View saveTv;
+
+  private StrokeCountBinding(@NonNull View rootView, @NonNull TextView othersTv, @NonNull View prevIm, @NonNull View saveTv) {
+    this.rootView = rootView;
+    this.othersTv = othersTv;
+    this.prevIm = prevIm;
+    this.saveTv = saveTv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StrokeCountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StrokeCountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.stroke_count, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StrokeCountBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.othersTv;
+      TextView othersTv = ViewBindings.findChildViewById(rootView, id);
+      if (othersTv == null) {
+        break missingId;
+      }
+
+      id = R.id.prevIm;
+      View prevIm = ViewBindings.findChildViewById(rootView, id);
+      if (prevIm == null) {
+        break missingId;
+      }
+
+      id = R.id.saveTv;
+      View saveTv = ViewBindings.findChildViewById(rootView, id);
+      if (saveTv == null) {
+        break missingId;
+      }
+
+      return new StrokeCountBinding(rootView, othersTv, prevIm, saveTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+
+/**
+ * Binding for the view_benchmark_item layout, with the views its callers read.
+ */
+public final class ViewBenchmarkItemBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final View courseAvgTv;
+
+  @NonNull
+  public final View myAvgTv;
+
+  @NonNull
+  public final View percentileTv;
+
+  @NonNull
+  public final View thisRoundTv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  private ViewBenchmarkItemBinding(@NonNull View rootView, @NonNull View courseAvgTv, @NonNull View myAvgTv, @NonNull View percentileTv, @NonNull View thisRoundTv, @NonNull TextView titleTv) {
+    this.rootView = rootView;
+    this.courseAvgTv = courseAvgTv;
+    this.myAvgTv = myAvgTv;
+    this.percentileTv = percentileTv;
+    this.thisRoundTv = thisRoundTv;
+    this.titleTv = titleTv;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewBenchmarkItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewBenchmarkItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_benchmark_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewBenchmarkItemBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.courseAvgTv;
+      View courseAvgTv = ViewBindings.findChildViewById(rootView, id);
+      if (courseAvgTv == null) {
+        break missingId;
+      }
+
+      id = R.id.myAvgTv;
+      View myAvgTv = ViewBindings.findChildViewById(rootView, id);
+      if (myAvgTv == null) {
+        break missingId;
+      }
+
+      id = R.id.percentileTv;
+      View percentileTv = ViewBindings.findChildViewById(rootView, id);
+      if (percentileTv == null) {
+        break missingId;
+      }
+
+      id = R.id.thisRoundTv;
+      View thisRoundTv = ViewBindings.findChildViewById(rootView, id);
+      if (thisRoundTv == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
+      if (titleTv == null) {
+        break missingId;
+      }
+
+      return new ViewBenchmarkItemBinding(rootView, courseAvgTv, myAvgTv, percentileTv, thisRoundTv, titleTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,98 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+
+/**
+ * Binding for the view_improvement_trend_result_item layout, with the views its callers read.
+ */
+public final class ViewImprovementTrendResultItemBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final RemoteAvatarImageView avatarView;
+
+  @NonNull
+  public final View moreIm;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final View playIm;
+
+  private ViewImprovementTrendResultItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull View moreIm, @NonNull TextView nameText, @NonNull View playIm) {
+    this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.moreIm = moreIm;
+    this.nameText = nameText;
+    this.playIm = playIm;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewImprovementTrendResultItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewImprovementTrendResultItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_improvement_trend_result_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewImprovementTrendResultItemBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.avatarView;
+      RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.moreIm;
+      View moreIm = ViewBindings.findChildViewById(rootView, id);
+      if (moreIm == null) {
+        break missingId;
+      }
+
+      id = R.id.nameText;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.playIm;
+      View playIm = ViewBindings.findChildViewById(rootView, id);
+      if (playIm == null) {
+        break missingId;
+      }
+
+      return new ViewImprovementTrendResultItemBinding(rootView, avatarView, moreIm, nameText, playIm);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
