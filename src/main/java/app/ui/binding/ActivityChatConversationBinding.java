@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.chat.conversation.ChatEditChatView;
 import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout;
 
 /**
@@ -21,7 +22,7 @@ public final class ActivityChatConversationBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View editMessageView;
+  public final ChatEditChatView editMessageView;
 
   @NonNull
   public final RecyclerView messageList;
@@ -29,7 +30,7 @@ public final class ActivityChatConversationBinding implements ViewBinding {
   @NonNull
   public final MyPtrFrameLayout ptrFrameLayout;
 
-  private ActivityChatConversationBinding(@NonNull View rootView, @NonNull View editMessageView, @NonNull RecyclerView messageList, @NonNull MyPtrFrameLayout ptrFrameLayout) {
+  private ActivityChatConversationBinding(@NonNull View rootView, @NonNull ChatEditChatView editMessageView, @NonNull RecyclerView messageList, @NonNull MyPtrFrameLayout ptrFrameLayout) {
     this.rootView = rootView;
     this.editMessageView = editMessageView;
     this.messageList = messageList;
@@ -63,7 +64,7 @@ public final class ActivityChatConversationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.editMessageView;
-      View editMessageView = ViewBindings.findChildViewById(rootView, id);
+      ChatEditChatView editMessageView = ViewBindings.findChildViewById(rootView, id);
       if (editMessageView == null) {
         break missingId;
       }

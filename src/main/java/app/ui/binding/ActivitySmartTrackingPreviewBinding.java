@@ -39,12 +39,12 @@ public final class ActivitySmartTrackingPreviewBinding implements ViewBinding {
   public final View handleLayout;
 
   @NonNull
-  public final View shotListLayout;
+  public final LinearLayout shotListLayout;
 
   @NonNull
   public final View shotLocationsTv;
 
-  private ActivitySmartTrackingPreviewBinding(@NonNull View rootView, @NonNull TextView bottomActionTv, @NonNull LinearLayout bottomLayout, @NonNull View bottomSheetContentLayout, @NonNull View bottomSheetLayout, @NonNull View closeIm, @NonNull View handleLayout, @NonNull View shotListLayout, @NonNull View shotLocationsTv) {
+  private ActivitySmartTrackingPreviewBinding(@NonNull View rootView, @NonNull TextView bottomActionTv, @NonNull LinearLayout bottomLayout, @NonNull View bottomSheetContentLayout, @NonNull View bottomSheetLayout, @NonNull View closeIm, @NonNull View handleLayout, @NonNull LinearLayout shotListLayout, @NonNull View shotLocationsTv) {
     this.rootView = rootView;
     this.bottomActionTv = bottomActionTv;
     this.bottomLayout = bottomLayout;
@@ -119,7 +119,7 @@ public final class ActivitySmartTrackingPreviewBinding implements ViewBinding {
       }
 
       id = R.id.shotListLayout;
-      View shotListLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout shotListLayout = ViewBindings.findChildViewById(rootView, id);
       if (shotListLayout == null) {
         break missingId;
       }

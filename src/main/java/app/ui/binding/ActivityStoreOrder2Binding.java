@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
 /**
@@ -23,9 +24,9 @@ public final class ActivityStoreOrder2Binding implements ViewBinding {
   public final DefaultView defaultView;
 
   @NonNull
-  public final View ptrFrame;
+  public final MyPtrFrameLayout ptrFrame;
 
-  private ActivityStoreOrder2Binding(@NonNull View rootView, @NonNull DefaultView defaultView, @NonNull View ptrFrame) {
+  private ActivityStoreOrder2Binding(@NonNull View rootView, @NonNull DefaultView defaultView, @NonNull MyPtrFrameLayout ptrFrame) {
     this.rootView = rootView;
     this.defaultView = defaultView;
     this.ptrFrame = ptrFrame;
@@ -64,7 +65,7 @@ public final class ActivityStoreOrder2Binding implements ViewBinding {
       }
 
       id = R.id.ptrFrame;
-      View ptrFrame = ViewBindings.findChildViewById(rootView, id);
+      MyPtrFrameLayout ptrFrame = ViewBindings.findChildViewById(rootView, id);
       if (ptrFrame == null) {
         break missingId;
       }

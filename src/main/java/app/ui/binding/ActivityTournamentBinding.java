@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
 /**
@@ -24,12 +25,12 @@ public final class ActivityTournamentBinding implements ViewBinding {
   public final DefaultView defaultView;
 
   @NonNull
-  public final View layoutPtr;
+  public final MyPtrFrameLayout layoutPtr;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  private ActivityTournamentBinding(@NonNull View rootView, @NonNull DefaultView defaultView, @NonNull View layoutPtr, @NonNull RecyclerView recyclerView) {
+  private ActivityTournamentBinding(@NonNull View rootView, @NonNull DefaultView defaultView, @NonNull MyPtrFrameLayout layoutPtr, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.defaultView = defaultView;
     this.layoutPtr = layoutPtr;
@@ -69,7 +70,7 @@ public final class ActivityTournamentBinding implements ViewBinding {
       }
 
       id = R.id.layoutPtr;
-      View layoutPtr = ViewBindings.findChildViewById(rootView, id);
+      MyPtrFrameLayout layoutPtr = ViewBindings.findChildViewById(rootView, id);
       if (layoutPtr == null) {
         break missingId;
       }

@@ -3,7 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,10 +47,10 @@ public final class BottomSheetBinding implements ViewBinding {
   public final View greenTv;
 
   @NonNull
-  public final View lieLayout;
+  public final LinearLayout lieLayout;
 
   @NonNull
-  public final View penaltyLayout;
+  public final LinearLayout penaltyLayout;
 
   @NonNull
   public final View prevIm;
@@ -70,10 +71,10 @@ public final class BottomSheetBinding implements ViewBinding {
   public final View stickLayout;
 
   @NonNull
-  public final View stickPicker;
+  public final NumberPicker stickPicker;
 
   @NonNull
-  public final CompoundButton stickSwitch;
+  public final SlideButton stickSwitch;
 
   @NonNull
   public final TextView summaryTv;
@@ -87,7 +88,7 @@ public final class BottomSheetBinding implements ViewBinding {
   @NonNull
   public final TextView tvShotNumber;
 
-  private BottomSheetBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull View confirmTv, @NonNull TextView contentTv, @NonNull View deleteIm, @NonNull View draftLayout, @NonNull View draftSelectorIm, @NonNull View draftView, @NonNull View greenTv, @NonNull View lieLayout, @NonNull View penaltyLayout, @NonNull View prevIm, @NonNull View puttClubLayout, @NonNull View shotClubLayout, @NonNull TextView shotClubTv, @NonNull SlideButton slideButton, @NonNull View stickLayout, @NonNull View stickPicker, @NonNull CompoundButton stickSwitch, @NonNull TextView summaryTv, @NonNull TextView titleTv, @NonNull TextView tvDistanceToPin, @NonNull TextView tvShotNumber) {
+  private BottomSheetBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull View confirmTv, @NonNull TextView contentTv, @NonNull View deleteIm, @NonNull View draftLayout, @NonNull View draftSelectorIm, @NonNull View draftView, @NonNull View greenTv, @NonNull LinearLayout lieLayout, @NonNull LinearLayout penaltyLayout, @NonNull View prevIm, @NonNull View puttClubLayout, @NonNull View shotClubLayout, @NonNull TextView shotClubTv, @NonNull SlideButton slideButton, @NonNull View stickLayout, @NonNull NumberPicker stickPicker, @NonNull SlideButton stickSwitch, @NonNull TextView summaryTv, @NonNull TextView titleTv, @NonNull TextView tvDistanceToPin, @NonNull TextView tvShotNumber) {
     this.rootView = rootView;
     this.closeIm = closeIm;
     this.confirmTv = confirmTv;
@@ -188,13 +189,13 @@ public final class BottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.lieLayout;
-      View lieLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lieLayout = ViewBindings.findChildViewById(rootView, id);
       if (lieLayout == null) {
         break missingId;
       }
 
       id = R.id.penaltyLayout;
-      View penaltyLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout penaltyLayout = ViewBindings.findChildViewById(rootView, id);
       if (penaltyLayout == null) {
         break missingId;
       }
@@ -236,13 +237,13 @@ public final class BottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.stickPicker;
-      View stickPicker = ViewBindings.findChildViewById(rootView, id);
+      NumberPicker stickPicker = ViewBindings.findChildViewById(rootView, id);
       if (stickPicker == null) {
         break missingId;
       }
 
       id = R.id.stickSwitch;
-      CompoundButton stickSwitch = ViewBindings.findChildViewById(rootView, id);
+      SlideButton stickSwitch = ViewBindings.findChildViewById(rootView, id);
       if (stickSwitch == null) {
         break missingId;
       }

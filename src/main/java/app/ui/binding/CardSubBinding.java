@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binding for the card_sub layout, with the views its callers read.
@@ -41,12 +42,12 @@ public final class CardSubBinding implements ViewBinding {
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
   public final TextView subtitleText;
 
-  private CardSubBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull TextView detailText, @NonNull ImageView icon, @NonNull View joinTv, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull View retryView, @NonNull TextView subtitleText) {
+  private CardSubBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull TextView detailText, @NonNull ImageView icon, @NonNull View joinTv, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull DefaultView retryView, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.detailText = detailText;
@@ -121,7 +122,7 @@ public final class CardSubBinding implements ViewBinding {
       }
 
       id = R.id.retryView;
-      View retryView = ViewBindings.findChildViewById(rootView, id);
+      DefaultView retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.view.ShadowLayout;
 
 /**
  * Binding for the chat_message_item layout, with the views its callers read.
@@ -21,10 +23,10 @@ public final class ChatMessageItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View avatarImage;
+  public final RemoteAvatarImageView avatarImage;
 
   @NonNull
-  public final View content;
+  public final ShadowLayout content;
 
   @NonNull
   public final TextView nameText;
@@ -38,7 +40,7 @@ public final class ChatMessageItemBinding implements ViewBinding {
   @NonNull
   public final View tvText;
 
-  private ChatMessageItemBinding(@NonNull View rootView, @NonNull View avatarImage, @NonNull View content, @NonNull TextView nameText, @NonNull TextView scoreText, @NonNull Group statsGroup, @NonNull View tvText) {
+  private ChatMessageItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarImage, @NonNull ShadowLayout content, @NonNull TextView nameText, @NonNull TextView scoreText, @NonNull Group statsGroup, @NonNull View tvText) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.content = content;
@@ -75,13 +77,13 @@ public final class ChatMessageItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatarImage;
-      View avatarImage = ViewBindings.findChildViewById(rootView, id);
+      RemoteAvatarImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.content;
-      View content = ViewBindings.findChildViewById(rootView, id);
+      ShadowLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.SlideButton;
 
 /**
  * Binding for the create_league2_season layout, with the views its callers read.
@@ -54,7 +55,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final TextView endDateTv;
 
   @NonNull
-  public final View filterSwitch;
+  public final SlideButton filterSwitch;
 
   @NonNull
   public final View filtersContentLayout;
@@ -69,13 +70,13 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final View i8birdiesImageView;
 
   @NonNull
-  public final View maxNumberLayout;
+  public final LinearLayout maxNumberLayout;
 
   @NonNull
   public final TextView maxNumberTv;
 
   @NonNull
-  public final View maxNumberTypeLayout;
+  public final LinearLayout maxNumberTypeLayout;
 
   @NonNull
   public final TextView maxNumberTypeTv;
@@ -113,7 +114,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   @NonNull
   public final TextView ruleTypeTv;
 
-  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull View cancelTv, @NonNull View clearNameIm, @NonNull View closeIm, @NonNull View deleteIm, @NonNull View deleteTv, @NonNull View descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull View filterSwitch, @NonNull View filtersContentLayout, @NonNull View footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull View i8birdiesImageView, @NonNull View maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull View maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull TextView nameEt, @NonNull View nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull View ruleTitleTv, @NonNull TextView ruleTypeTv) {
+  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull View cancelTv, @NonNull View clearNameIm, @NonNull View closeIm, @NonNull View deleteIm, @NonNull View deleteTv, @NonNull View descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull View footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull View i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull TextView nameEt, @NonNull View nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull View ruleTitleTv, @NonNull TextView ruleTypeTv) {
     this.rootView = rootView;
     this.additionalRulesEt = additionalRulesEt;
     this.bottomLayout = bottomLayout;
@@ -241,7 +242,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.filterSwitch;
-      View filterSwitch = ViewBindings.findChildViewById(rootView, id);
+      SlideButton filterSwitch = ViewBindings.findChildViewById(rootView, id);
       if (filterSwitch == null) {
         break missingId;
       }
@@ -271,7 +272,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.maxNumberLayout;
-      View maxNumberLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout maxNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (maxNumberLayout == null) {
         break missingId;
       }
@@ -283,7 +284,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.maxNumberTypeLayout;
-      View maxNumberTypeLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout maxNumberTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (maxNumberTypeLayout == null) {
         break missingId;
       }

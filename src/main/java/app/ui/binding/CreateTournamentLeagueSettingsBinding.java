@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.SlideButton;
 
 /**
  * Binding for the create_tournament_league_settings layout, with the views its callers read.
@@ -21,7 +23,7 @@ public final class CreateTournamentLeagueSettingsBinding implements ViewBinding 
   private final View rootView;
 
   @NonNull
-  public final View includeSlideButton;
+  public final SlideButton includeSlideButton;
 
   @NonNull
   public final View leaderboardTypeLayout;
@@ -39,9 +41,9 @@ public final class CreateTournamentLeagueSettingsBinding implements ViewBinding 
   public final TextView ruleTypeTv;
 
   @NonNull
-  public final View scrollView;
+  public final NestedScrollView scrollView;
 
-  private CreateTournamentLeagueSettingsBinding(@NonNull View rootView, @NonNull View includeSlideButton, @NonNull View leaderboardTypeLayout, @NonNull TextView leaderboardTypeTv, @NonNull TextView leagueTitleTv, @NonNull LinearLayout recyclerView, @NonNull TextView ruleTypeTv, @NonNull View scrollView) {
+  private CreateTournamentLeagueSettingsBinding(@NonNull View rootView, @NonNull SlideButton includeSlideButton, @NonNull View leaderboardTypeLayout, @NonNull TextView leaderboardTypeTv, @NonNull TextView leagueTitleTv, @NonNull LinearLayout recyclerView, @NonNull TextView ruleTypeTv, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.includeSlideButton = includeSlideButton;
     this.leaderboardTypeLayout = leaderboardTypeLayout;
@@ -79,7 +81,7 @@ public final class CreateTournamentLeagueSettingsBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.includeSlideButton;
-      View includeSlideButton = ViewBindings.findChildViewById(rootView, id);
+      SlideButton includeSlideButton = ViewBindings.findChildViewById(rootView, id);
       if (includeSlideButton == null) {
         break missingId;
       }
@@ -115,7 +117,7 @@ public final class CreateTournamentLeagueSettingsBinding implements ViewBinding 
       }
 
       id = R.id.scrollView;
-      View scrollView = ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -45,10 +47,10 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   public final TextView inputEditText;
 
   @NonNull
-  public final View lieLayout;
+  public final LinearLayout lieLayout;
 
   @NonNull
-  public final View penaltyLayout;
+  public final LinearLayout penaltyLayout;
 
   @NonNull
   public final View prevIm;
@@ -66,7 +68,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   public final View stickLayout;
 
   @NonNull
-  public final View stickPicker;
+  public final NumberPicker stickPicker;
 
   @NonNull
   public final CompoundButton stickSwitch;
@@ -80,7 +82,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   @NonNull
   public final TextView trueDistanceTv;
 
-  private DialogStrokeDetailBinding(@NonNull View rootView, @NonNull TextView aimPointDistanceTv, @NonNull TextView aimPointTitleTv, @NonNull View confirmTv, @NonNull View deleteIm, @NonNull TextView distanceTv, @NonNull CompoundButton includeTrueSwitch, @NonNull View includeTrueTv, @NonNull TextView inputEditText, @NonNull View lieLayout, @NonNull View penaltyLayout, @NonNull View prevIm, @NonNull View saveTv, @NonNull View shotLayout, @NonNull TextView shotTypeTv, @NonNull View stickLayout, @NonNull View stickPicker, @NonNull CompoundButton stickSwitch, @NonNull TextView titleTv, @NonNull View trueDistanceLayout, @NonNull TextView trueDistanceTv) {
+  private DialogStrokeDetailBinding(@NonNull View rootView, @NonNull TextView aimPointDistanceTv, @NonNull TextView aimPointTitleTv, @NonNull View confirmTv, @NonNull View deleteIm, @NonNull TextView distanceTv, @NonNull CompoundButton includeTrueSwitch, @NonNull View includeTrueTv, @NonNull TextView inputEditText, @NonNull LinearLayout lieLayout, @NonNull LinearLayout penaltyLayout, @NonNull View prevIm, @NonNull View saveTv, @NonNull View shotLayout, @NonNull TextView shotTypeTv, @NonNull View stickLayout, @NonNull NumberPicker stickPicker, @NonNull CompoundButton stickSwitch, @NonNull TextView titleTv, @NonNull View trueDistanceLayout, @NonNull TextView trueDistanceTv) {
     this.rootView = rootView;
     this.aimPointDistanceTv = aimPointDistanceTv;
     this.aimPointTitleTv = aimPointTitleTv;
@@ -179,13 +181,13 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
       }
 
       id = R.id.lieLayout;
-      View lieLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lieLayout = ViewBindings.findChildViewById(rootView, id);
       if (lieLayout == null) {
         break missingId;
       }
 
       id = R.id.penaltyLayout;
-      View penaltyLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout penaltyLayout = ViewBindings.findChildViewById(rootView, id);
       if (penaltyLayout == null) {
         break missingId;
       }
@@ -221,7 +223,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
       }
 
       id = R.id.stickPicker;
-      View stickPicker = ViewBindings.findChildViewById(rootView, id);
+      NumberPicker stickPicker = ViewBindings.findChildViewById(rootView, id);
       if (stickPicker == null) {
         break missingId;
       }

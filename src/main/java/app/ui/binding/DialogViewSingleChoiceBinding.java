@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,9 +24,9 @@ public final class DialogViewSingleChoiceBinding implements ViewBinding {
   public final RemoteImageView remoteImage;
 
   @NonNull
-  public final View titleTv;
+  public final TextView titleTv;
 
-  private DialogViewSingleChoiceBinding(@NonNull View rootView, @NonNull RemoteImageView remoteImage, @NonNull View titleTv) {
+  private DialogViewSingleChoiceBinding(@NonNull View rootView, @NonNull RemoteImageView remoteImage, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.remoteImage = remoteImage;
     this.titleTv = titleTv;
@@ -64,7 +65,7 @@ public final class DialogViewSingleChoiceBinding implements ViewBinding {
       }
 
       id = R.id.titleTv;
-      View titleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,16 +24,13 @@ public final class EditScoreSheetBinding implements ViewBinding {
   public final View closeIm;
 
   @NonNull
-  public final View com;
-
-  @NonNull
   public final View confirmTv;
 
   @NonNull
   public final TextView hintText;
 
   @NonNull
-  public final View scoreLayout;
+  public final LinearLayout scoreLayout;
 
   @NonNull
   public final TextView subtitleText;
@@ -43,10 +41,9 @@ public final class EditScoreSheetBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
-  private EditScoreSheetBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull View com, @NonNull View confirmTv, @NonNull TextView hintText, @NonNull View scoreLayout, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView totalText) {
+  private EditScoreSheetBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull View confirmTv, @NonNull TextView hintText, @NonNull LinearLayout scoreLayout, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView totalText) {
     this.rootView = rootView;
     this.closeIm = closeIm;
-    this.com = com;
     this.confirmTv = confirmTv;
     this.hintText = hintText;
     this.scoreLayout = scoreLayout;
@@ -87,12 +84,6 @@ public final class EditScoreSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.com;
-      View com = ViewBindings.findChildViewById(rootView, id);
-      if (com == null) {
-        break missingId;
-      }
-
       id = R.id.confirmTv;
       View confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
@@ -106,7 +97,7 @@ public final class EditScoreSheetBinding implements ViewBinding {
       }
 
       id = R.id.scoreLayout;
-      View scoreLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout scoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (scoreLayout == null) {
         break missingId;
       }
@@ -129,7 +120,7 @@ public final class EditScoreSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new EditScoreSheetBinding(rootView, closeIm, com, confirmTv, hintText, scoreLayout, subtitleText, titleText, totalText);
+      return new EditScoreSheetBinding(rootView, closeIm, confirmTv, hintText, scoreLayout, subtitleText, titleText, totalText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

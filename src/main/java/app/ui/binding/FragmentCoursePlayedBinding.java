@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binding for the fragment_course_played layout, with the views its callers read.
@@ -20,13 +22,13 @@ public final class FragmentCoursePlayedBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View emptyViewStub;
+  public final ViewStub emptyViewStub;
 
   @NonNull
   public final View llPastRound;
 
   @NonNull
-  public final View networkErrorView;
+  public final DefaultView networkErrorView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -34,7 +36,7 @@ public final class FragmentCoursePlayedBinding implements ViewBinding {
   @NonNull
   public final View tvPastRound;
 
-  private FragmentCoursePlayedBinding(@NonNull View rootView, @NonNull View emptyViewStub, @NonNull View llPastRound, @NonNull View networkErrorView, @NonNull RecyclerView recyclerView, @NonNull View tvPastRound) {
+  private FragmentCoursePlayedBinding(@NonNull View rootView, @NonNull ViewStub emptyViewStub, @NonNull View llPastRound, @NonNull DefaultView networkErrorView, @NonNull RecyclerView recyclerView, @NonNull View tvPastRound) {
     this.rootView = rootView;
     this.emptyViewStub = emptyViewStub;
     this.llPastRound = llPastRound;
@@ -70,7 +72,7 @@ public final class FragmentCoursePlayedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emptyViewStub;
-      View emptyViewStub = ViewBindings.findChildViewById(rootView, id);
+      ViewStub emptyViewStub = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewStub == null) {
         break missingId;
       }
@@ -82,7 +84,7 @@ public final class FragmentCoursePlayedBinding implements ViewBinding {
       }
 
       id = R.id.networkErrorView;
-      View networkErrorView = ViewBindings.findChildViewById(rootView, id);
+      DefaultView networkErrorView = ViewBindings.findChildViewById(rootView, id);
       if (networkErrorView == null) {
         break missingId;
       }

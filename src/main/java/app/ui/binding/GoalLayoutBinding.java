@@ -21,7 +21,7 @@ public final class GoalLayoutBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View breakTitle;
+  public final TextView breakTitle;
 
   @NonNull
   public final View layoutBreak;
@@ -41,7 +41,7 @@ public final class GoalLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView subTitle;
 
-  private GoalLayoutBinding(@NonNull View rootView, @NonNull View breakTitle, @NonNull View layoutBreak, @NonNull View numberLayout, @NonNull View numberRound, @NonNull View saveGoal, @NonNull RecyclerView secondList, @NonNull TextView subTitle) {
+  private GoalLayoutBinding(@NonNull View rootView, @NonNull TextView breakTitle, @NonNull View layoutBreak, @NonNull View numberLayout, @NonNull View numberRound, @NonNull View saveGoal, @NonNull RecyclerView secondList, @NonNull TextView subTitle) {
     this.rootView = rootView;
     this.breakTitle = breakTitle;
     this.layoutBreak = layoutBreak;
@@ -79,7 +79,7 @@ public final class GoalLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.breakTitle;
-      View breakTitle = ViewBindings.findChildViewById(rootView, id);
+      TextView breakTitle = ViewBindings.findChildViewById(rootView, id);
       if (breakTitle == null) {
         break missingId;
       }

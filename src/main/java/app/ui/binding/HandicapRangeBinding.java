@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,9 +27,9 @@ public final class HandicapRangeBinding implements ViewBinding {
   public final View goPremiumTv;
 
   @NonNull
-  public final View handicapRangeLayout;
+  public final LinearLayout handicapRangeLayout;
 
-  private HandicapRangeBinding(@NonNull View rootView, @NonNull TextView descriptionTv, @NonNull View goPremiumTv, @NonNull View handicapRangeLayout) {
+  private HandicapRangeBinding(@NonNull View rootView, @NonNull TextView descriptionTv, @NonNull View goPremiumTv, @NonNull LinearLayout handicapRangeLayout) {
     this.rootView = rootView;
     this.descriptionTv = descriptionTv;
     this.goPremiumTv = goPremiumTv;
@@ -74,7 +75,7 @@ public final class HandicapRangeBinding implements ViewBinding {
       }
 
       id = R.id.handicapRangeLayout;
-      View handicapRangeLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout handicapRangeLayout = ViewBindings.findChildViewById(rootView, id);
       if (handicapRangeLayout == null) {
         break missingId;
       }

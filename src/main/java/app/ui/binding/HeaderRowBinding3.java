@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +20,7 @@ public final class HeaderRowBinding3 implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View introTitleTv;
+  public final TextView introTitleTv;
 
   @NonNull
   public final View learnMoreTv;
@@ -27,7 +28,7 @@ public final class HeaderRowBinding3 implements ViewBinding {
   @NonNull
   public final View noNowTv;
 
-  private HeaderRowBinding3(@NonNull View rootView, @NonNull View introTitleTv, @NonNull View learnMoreTv, @NonNull View noNowTv) {
+  private HeaderRowBinding3(@NonNull View rootView, @NonNull TextView introTitleTv, @NonNull View learnMoreTv, @NonNull View noNowTv) {
     this.rootView = rootView;
     this.introTitleTv = introTitleTv;
     this.learnMoreTv = learnMoreTv;
@@ -61,7 +62,7 @@ public final class HeaderRowBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.introTitleTv;
-      View introTitleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView introTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (introTitleTv == null) {
         break missingId;
       }

@@ -20,9 +20,6 @@ public final class HeaderTournamentBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View help;
-
-  @NonNull
   public final TextView introText;
 
   @NonNull
@@ -34,9 +31,8 @@ public final class HeaderTournamentBinding implements ViewBinding {
   @NonNull
   public final View videoLayout;
 
-  private HeaderTournamentBinding(@NonNull View rootView, @NonNull View help, @NonNull TextView introText, @NonNull View learnMoreBtn, @NonNull View topVideoLayout, @NonNull View videoLayout) {
+  private HeaderTournamentBinding(@NonNull View rootView, @NonNull TextView introText, @NonNull View learnMoreBtn, @NonNull View topVideoLayout, @NonNull View videoLayout) {
     this.rootView = rootView;
-    this.help = help;
     this.introText = introText;
     this.learnMoreBtn = learnMoreBtn;
     this.topVideoLayout = topVideoLayout;
@@ -69,12 +65,6 @@ public final class HeaderTournamentBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.id.help;
-      View help = ViewBindings.findChildViewById(rootView, id);
-      if (help == null) {
-        break missingId;
-      }
-
       id = R.id.introText;
       TextView introText = ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
@@ -99,7 +89,7 @@ public final class HeaderTournamentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HeaderTournamentBinding(rootView, help, introText, learnMoreBtn, topVideoLayout, videoLayout);
+      return new HeaderTournamentBinding(rootView, introText, learnMoreBtn, topVideoLayout, videoLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

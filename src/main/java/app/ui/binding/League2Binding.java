@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.profile.view.MyPtrFrameLayout;
 import com.raldalin.i8birdies.view.DefaultView;
 
 /**
@@ -41,7 +42,7 @@ public final class League2Binding implements ViewBinding {
   public final DefaultView defaultView;
 
   @NonNull
-  public final View layoutPtr;
+  public final MyPtrFrameLayout layoutPtr;
 
   @NonNull
   public final View myLeaguesTitleTv;
@@ -61,7 +62,7 @@ public final class League2Binding implements ViewBinding {
   @NonNull
   public final View topVideoLayout;
 
-  private League2Binding(@NonNull View rootView, @NonNull View bottomBtnTv, @NonNull LinearLayout bottomLayout, @NonNull View bottomSubTitleTv, @NonNull TextView bottomTitleTv, @NonNull View contentLayout, @NonNull DefaultView defaultView, @NonNull View layoutPtr, @NonNull View myLeaguesTitleTv, @NonNull RecyclerView recyclerView, @NonNull View topBtnTv, @NonNull LinearLayout topLayout, @NonNull TextView topTitleTv, @NonNull View topVideoLayout) {
+  private League2Binding(@NonNull View rootView, @NonNull View bottomBtnTv, @NonNull LinearLayout bottomLayout, @NonNull View bottomSubTitleTv, @NonNull TextView bottomTitleTv, @NonNull View contentLayout, @NonNull DefaultView defaultView, @NonNull MyPtrFrameLayout layoutPtr, @NonNull View myLeaguesTitleTv, @NonNull RecyclerView recyclerView, @NonNull View topBtnTv, @NonNull LinearLayout topLayout, @NonNull TextView topTitleTv, @NonNull View topVideoLayout) {
     this.rootView = rootView;
     this.bottomBtnTv = bottomBtnTv;
     this.bottomLayout = bottomLayout;
@@ -141,7 +142,7 @@ public final class League2Binding implements ViewBinding {
       }
 
       id = R.id.layoutPtr;
-      View layoutPtr = ViewBindings.findChildViewById(rootView, id);
+      MyPtrFrameLayout layoutPtr = ViewBindings.findChildViewById(rootView, id);
       if (layoutPtr == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binding for the list_item_player layout, with the views its callers read.
@@ -20,7 +21,7 @@ public final class ListItemPlayerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View avatar;
+  public final RemoteAvatarImageView avatar;
 
   @NonNull
   public final TextView firstText;
@@ -31,7 +32,7 @@ public final class ListItemPlayerBinding implements ViewBinding {
   @NonNull
   public final TextView secondText;
 
-  private ListItemPlayerBinding(@NonNull View rootView, @NonNull View avatar, @NonNull TextView firstText, @NonNull View listItemPlayerSelector, @NonNull TextView secondText) {
+  private ListItemPlayerBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatar, @NonNull TextView firstText, @NonNull View listItemPlayerSelector, @NonNull TextView secondText) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.firstText = firstText;
@@ -66,7 +67,7 @@ public final class ListItemPlayerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      View avatar = ViewBindings.findChildViewById(rootView, id);
+      RemoteAvatarImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

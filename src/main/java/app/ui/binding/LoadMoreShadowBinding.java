@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.teetime.view.recyclerview.LoadMoreRecyclerView;
 
 /**
  * Binding for the load_more_shadow layout, with the views its callers read.
@@ -19,12 +20,12 @@ public final class LoadMoreShadowBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View mLoadMoreRecyclerView;
+  public final LoadMoreRecyclerView mLoadMoreRecyclerView;
 
   @NonNull
   public final View topShadow;
 
-  private LoadMoreShadowBinding(@NonNull View rootView, @NonNull View mLoadMoreRecyclerView, @NonNull View topShadow) {
+  private LoadMoreShadowBinding(@NonNull View rootView, @NonNull LoadMoreRecyclerView mLoadMoreRecyclerView, @NonNull View topShadow) {
     this.rootView = rootView;
     this.mLoadMoreRecyclerView = mLoadMoreRecyclerView;
     this.topShadow = topShadow;
@@ -57,7 +58,7 @@ public final class LoadMoreShadowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mLoadMoreRecyclerView;
-      View mLoadMoreRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      LoadMoreRecyclerView mLoadMoreRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (mLoadMoreRecyclerView == null) {
         break missingId;
       }

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.SmartRefreshLightHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -31,12 +33,12 @@ public final class MeritPointsBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
   @NonNull
-  public final View titleView;
+  public final TitleView titleView;
 
-  private MeritPointsBinding(@NonNull View rootView, @NonNull SmartRefreshLightHeader lightHeader, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View retryView, @NonNull View titleView) {
+  private MeritPointsBinding(@NonNull View rootView, @NonNull SmartRefreshLightHeader lightHeader, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView retryView, @NonNull TitleView titleView) {
     this.rootView = rootView;
     this.lightHeader = lightHeader;
     this.recyclerView = recyclerView;
@@ -90,13 +92,13 @@ public final class MeritPointsBinding implements ViewBinding {
       }
 
       id = R.id.retryView;
-      View retryView = ViewBindings.findChildViewById(rootView, id);
+      DefaultView retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      View titleView = ViewBindings.findChildViewById(rootView, id);
+      TitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

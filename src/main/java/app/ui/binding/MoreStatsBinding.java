@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,12 +33,12 @@ public final class MoreStatsBinding implements ViewBinding {
   public final View statsTv;
 
   @NonNull
-  public final View switchLayout;
+  public final LinearLayout switchLayout;
 
   @NonNull
   public final ConstraintLayout titleLayout;
 
-  private MoreStatsBinding(@NonNull View rootView, @NonNull View backIm, @NonNull View benchmarksTv, @NonNull View holeInsightsTv, @NonNull View statsTv, @NonNull View switchLayout, @NonNull ConstraintLayout titleLayout) {
+  private MoreStatsBinding(@NonNull View rootView, @NonNull View backIm, @NonNull View benchmarksTv, @NonNull View holeInsightsTv, @NonNull View statsTv, @NonNull LinearLayout switchLayout, @NonNull ConstraintLayout titleLayout) {
     this.rootView = rootView;
     this.backIm = backIm;
     this.benchmarksTv = benchmarksTv;
@@ -98,7 +99,7 @@ public final class MoreStatsBinding implements ViewBinding {
       }
 
       id = R.id.switchLayout;
-      View switchLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binding for the payout_player layout, with the views its callers read.
@@ -19,9 +20,9 @@ public final class PayoutPlayerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View avatar;
+  public final RemoteAvatarImageView avatar;
 
-  private PayoutPlayerBinding(@NonNull View rootView, @NonNull View avatar) {
+  private PayoutPlayerBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatar) {
     this.rootView = rootView;
     this.avatar = avatar;
   }
@@ -53,7 +54,7 @@ public final class PayoutPlayerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      View avatar = ViewBindings.findChildViewById(rootView, id);
+      RemoteAvatarImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

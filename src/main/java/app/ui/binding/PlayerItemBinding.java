@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binding for the player_item layout, with the views its callers read.
@@ -23,9 +24,9 @@ public final class PlayerItemBinding implements ViewBinding {
   public final TextView nameText;
 
   @NonNull
-  public final View playerAvatarIm;
+  public final RemoteAvatarImageView playerAvatarIm;
 
-  private PlayerItemBinding(@NonNull View rootView, @NonNull TextView nameText, @NonNull View playerAvatarIm) {
+  private PlayerItemBinding(@NonNull View rootView, @NonNull TextView nameText, @NonNull RemoteAvatarImageView playerAvatarIm) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.playerAvatarIm = playerAvatarIm;
@@ -64,7 +65,7 @@ public final class PlayerItemBinding implements ViewBinding {
       }
 
       id = R.id.playerAvatarIm;
-      View playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
+      RemoteAvatarImageView playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
       if (playerAvatarIm == null) {
         break missingId;
       }

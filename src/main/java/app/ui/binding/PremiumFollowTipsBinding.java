@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.explore.AvatarCascadeView;
 
 /**
  * Binding for the premium_follow_tips layout, with the views its callers read.
@@ -20,12 +21,12 @@ public final class PremiumFollowTipsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View avatars;
+  public final AvatarCascadeView avatars;
 
   @NonNull
   public final TextView tips;
 
-  private PremiumFollowTipsBinding(@NonNull View rootView, @NonNull View avatars, @NonNull TextView tips) {
+  private PremiumFollowTipsBinding(@NonNull View rootView, @NonNull AvatarCascadeView avatars, @NonNull TextView tips) {
     this.rootView = rootView;
     this.avatars = avatars;
     this.tips = tips;
@@ -58,7 +59,7 @@ public final class PremiumFollowTipsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatars;
-      View avatars = ViewBindings.findChildViewById(rootView, id);
+      AvatarCascadeView avatars = ViewBindings.findChildViewById(rootView, id);
       if (avatars == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.round.stats.view.BriefStatsValueView;
 
 /**
  * Binding for the putts_stats layout, with the views its callers read.
@@ -19,18 +20,18 @@ public final class PuttsStatsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View firstStat;
+  public final BriefStatsValueView firstStat;
 
   @NonNull
   public final View puttsBg;
 
   @NonNull
-  public final View secondStat;
+  public final BriefStatsValueView secondStat;
 
   @NonNull
-  public final View thirdStat;
+  public final BriefStatsValueView thirdStat;
 
-  private PuttsStatsBinding(@NonNull View rootView, @NonNull View firstStat, @NonNull View puttsBg, @NonNull View secondStat, @NonNull View thirdStat) {
+  private PuttsStatsBinding(@NonNull View rootView, @NonNull BriefStatsValueView firstStat, @NonNull View puttsBg, @NonNull BriefStatsValueView secondStat, @NonNull BriefStatsValueView thirdStat) {
     this.rootView = rootView;
     this.firstStat = firstStat;
     this.puttsBg = puttsBg;
@@ -65,7 +66,7 @@ public final class PuttsStatsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.firstStat;
-      View firstStat = ViewBindings.findChildViewById(rootView, id);
+      BriefStatsValueView firstStat = ViewBindings.findChildViewById(rootView, id);
       if (firstStat == null) {
         break missingId;
       }
@@ -77,13 +78,13 @@ public final class PuttsStatsBinding implements ViewBinding {
       }
 
       id = R.id.secondStat;
-      View secondStat = ViewBindings.findChildViewById(rootView, id);
+      BriefStatsValueView secondStat = ViewBindings.findChildViewById(rootView, id);
       if (secondStat == null) {
         break missingId;
       }
 
       id = R.id.thirdStat;
-      View thirdStat = ViewBindings.findChildViewById(rootView, id);
+      BriefStatsValueView thirdStat = ViewBindings.findChildViewById(rootView, id);
       if (thirdStat == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ public final class RedeemCardBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View cardContent;
+  public final LinearLayout cardContent;
 
   @NonNull
   public final TextView cardTitle;
@@ -41,7 +41,7 @@ public final class RedeemCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rowContainer;
 
-  private RedeemCardBinding(@NonNull View rootView, @NonNull View cardContent, @NonNull TextView cardTitle, @NonNull LinearLayout dividerContainer, @NonNull View extraColumn, @NonNull LinearLayout extraItemContainer, @NonNull View leftContent, @NonNull LinearLayout rowContainer) {
+  private RedeemCardBinding(@NonNull View rootView, @NonNull LinearLayout cardContent, @NonNull TextView cardTitle, @NonNull LinearLayout dividerContainer, @NonNull View extraColumn, @NonNull LinearLayout extraItemContainer, @NonNull View leftContent, @NonNull LinearLayout rowContainer) {
     this.rootView = rootView;
     this.cardContent = cardContent;
     this.cardTitle = cardTitle;
@@ -79,7 +79,7 @@ public final class RedeemCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardContent;
-      View cardContent = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binding for the referral_content layout, with the views its callers read.
@@ -23,9 +24,9 @@ public final class ReferralContentBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View stateView;
+  public final DefaultView stateView;
 
-  private ReferralContentBinding(@NonNull View rootView, @NonNull RecyclerView recyclerView, @NonNull View stateView) {
+  private ReferralContentBinding(@NonNull View rootView, @NonNull RecyclerView recyclerView, @NonNull DefaultView stateView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.stateView = stateView;
@@ -64,7 +65,7 @@ public final class ReferralContentBinding implements ViewBinding {
       }
 
       id = R.id.stateView;
-      View stateView = ViewBindings.findChildViewById(rootView, id);
+      DefaultView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }

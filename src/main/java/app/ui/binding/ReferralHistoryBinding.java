@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binding for the referral_history layout, with the views its callers read.
@@ -20,12 +21,12 @@ public final class ReferralHistoryBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View errorView;
+  public final DefaultView errorView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  private ReferralHistoryBinding(@NonNull View rootView, @NonNull View errorView, @NonNull RecyclerView recyclerView) {
+  private ReferralHistoryBinding(@NonNull View rootView, @NonNull DefaultView errorView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.errorView = errorView;
     this.recyclerView = recyclerView;
@@ -58,7 +59,7 @@ public final class ReferralHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.errorView;
-      View errorView = ViewBindings.findChildViewById(rootView, id);
+      DefaultView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,9 +23,9 @@ public final class RiskControlAlertBinding implements ViewBinding {
   public final View closeIm;
 
   @NonNull
-  public final View info;
+  public final TextView info;
 
-  private RiskControlAlertBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull View info) {
+  private RiskControlAlertBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull TextView info) {
     this.rootView = rootView;
     this.closeIm = closeIm;
     this.info = info;
@@ -63,7 +64,7 @@ public final class RiskControlAlertBinding implements ViewBinding {
       }
 
       id = R.id.info;
-      View info = ViewBindings.findChildViewById(rootView, id);
+      TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }

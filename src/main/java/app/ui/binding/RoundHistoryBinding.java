@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binding for the round_history layout, with the views its callers read.
@@ -43,12 +44,12 @@ public final class RoundHistoryBinding implements ViewBinding {
   public final View refreshView;
 
   @NonNull
-  public final View retryview;
+  public final DefaultView retryview;
 
   @NonNull
   public final TextView unConfirmedRoundsNum;
 
-  private RoundHistoryBinding(@NonNull View rootView, @NonNull TextView filter2, @NonNull TextView filter3, @NonNull LinearLayout filterLayout, @NonNull View layoutBottom, @NonNull View layoutUnconfirmedRound, @NonNull RecyclerView listView, @NonNull View refreshView, @NonNull View retryview, @NonNull TextView unConfirmedRoundsNum) {
+  private RoundHistoryBinding(@NonNull View rootView, @NonNull TextView filter2, @NonNull TextView filter3, @NonNull LinearLayout filterLayout, @NonNull View layoutBottom, @NonNull View layoutUnconfirmedRound, @NonNull RecyclerView listView, @NonNull View refreshView, @NonNull DefaultView retryview, @NonNull TextView unConfirmedRoundsNum) {
     this.rootView = rootView;
     this.filter2 = filter2;
     this.filter3 = filter3;
@@ -130,7 +131,7 @@ public final class RoundHistoryBinding implements ViewBinding {
       }
 
       id = R.id.retryview;
-      View retryview = ViewBindings.findChildViewById(rootView, id);
+      DefaultView retryview = ViewBindings.findChildViewById(rootView, id);
       if (retryview == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ public final class RoundSettingHeaderBinding implements ViewBinding {
   public final View changeCourseTv;
 
   @NonNull
-  public final View clubLayout;
+  public final LinearLayout clubLayout;
 
   @NonNull
   public final TextView clubNameTv;
@@ -34,7 +35,7 @@ public final class RoundSettingHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView distanceTv;
 
-  private RoundSettingHeaderBinding(@NonNull View rootView, @NonNull View changeCourseTv, @NonNull View clubLayout, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull TextView distanceTv) {
+  private RoundSettingHeaderBinding(@NonNull View rootView, @NonNull View changeCourseTv, @NonNull LinearLayout clubLayout, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull TextView distanceTv) {
     this.rootView = rootView;
     this.changeCourseTv = changeCourseTv;
     this.clubLayout = clubLayout;
@@ -76,7 +77,7 @@ public final class RoundSettingHeaderBinding implements ViewBinding {
       }
 
       id = R.id.clubLayout;
-      View clubLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout clubLayout = ViewBindings.findChildViewById(rootView, id);
       if (clubLayout == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,7 +43,7 @@ public final class SelectClubViewBinding implements ViewBinding {
   public final View clubFaceContactToe;
 
   @NonNull
-  public final View clubPicker;
+  public final NumberPicker clubPicker;
 
   @NonNull
   public final View collapseGroup;
@@ -122,7 +123,7 @@ public final class SelectClubViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvStartTrack;
 
-  private SelectClubViewBinding(@NonNull View rootView, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull View clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull View ivDirectionLeft, @NonNull View ivDirectionRight, @NonNull View ivDirectionStraight, @NonNull View ivHeightHigh, @NonNull View ivHeightLow, @NonNull View ivHeightMiddle, @NonNull View ivLieFairway, @NonNull View ivLieGreen, @NonNull View ivLieRecovery, @NonNull View ivLieRough, @NonNull View ivLieSand, @NonNull View ivLieTee, @NonNull View ivShapeDraw, @NonNull View ivShapeFade, @NonNull View ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull View tvSolidShotNo, @NonNull View tvSolidShotYes, @NonNull TextView tvStartTrack) {
+  private SelectClubViewBinding(@NonNull View rootView, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull NumberPicker clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull View ivDirectionLeft, @NonNull View ivDirectionRight, @NonNull View ivDirectionStraight, @NonNull View ivHeightHigh, @NonNull View ivHeightLow, @NonNull View ivHeightMiddle, @NonNull View ivLieFairway, @NonNull View ivLieGreen, @NonNull View ivLieRecovery, @NonNull View ivLieRough, @NonNull View ivLieSand, @NonNull View ivLieTee, @NonNull View ivShapeDraw, @NonNull View ivShapeFade, @NonNull View ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull View tvSolidShotNo, @NonNull View tvSolidShotYes, @NonNull TextView tvStartTrack) {
     this.rootView = rootView;
     this.arrow = arrow;
     this.close = close;
@@ -229,7 +230,7 @@ public final class SelectClubViewBinding implements ViewBinding {
       }
 
       id = R.id.clubPicker;
-      View clubPicker = ViewBindings.findChildViewById(rootView, id);
+      NumberPicker clubPicker = ViewBindings.findChildViewById(rootView, id);
       if (clubPicker == null) {
         break missingId;
       }

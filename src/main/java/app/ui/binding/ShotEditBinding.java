@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotWeatherView;
 
 /**
  * Binding for the shot_edit layout, with the views its callers read.
@@ -32,7 +33,7 @@ public final class ShotEditBinding implements ViewBinding {
   public final View shotDistance;
 
   @NonNull
-  public final View shotWeatherView;
+  public final ShotWeatherView shotWeatherView;
 
   @NonNull
   public final TextView tvClub;
@@ -43,7 +44,7 @@ public final class ShotEditBinding implements ViewBinding {
   @NonNull
   public final View tvShapeHeight;
 
-  private ShotEditBinding(@NonNull View rootView, @NonNull View ivClose, @NonNull View ivDelete, @NonNull View ivShare, @NonNull View shotDistance, @NonNull View shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull View tvShapeHeight) {
+  private ShotEditBinding(@NonNull View rootView, @NonNull View ivClose, @NonNull View ivDelete, @NonNull View ivShare, @NonNull View shotDistance, @NonNull ShotWeatherView shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull View tvShapeHeight) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.ivDelete = ivDelete;
@@ -106,7 +107,7 @@ public final class ShotEditBinding implements ViewBinding {
       }
 
       id = R.id.shotWeatherView;
-      View shotWeatherView = ViewBindings.findChildViewById(rootView, id);
+      ShotWeatherView shotWeatherView = ViewBindings.findChildViewById(rootView, id);
       if (shotWeatherView == null) {
         break missingId;
       }

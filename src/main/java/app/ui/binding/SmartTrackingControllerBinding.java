@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.scoring.widget.TrackShotView;
 
 /**
  * Binding for the smart_tracking_controller layout, with the views its callers read.
@@ -35,7 +36,7 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
   public final TextView detailText;
 
   @NonNull
-  public final View inputEditText;
+  public final TrackShotView inputEditText;
 
   @NonNull
   public final TextView nameText;
@@ -52,7 +53,7 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
   @NonNull
   public final View strokeMarkerImageView;
 
-  private SmartTrackingControllerBinding(@NonNull View rootView, @NonNull View buildAndShowBottomSheetDialog, @NonNull View contentLayout, @NonNull View controllerLayout, @NonNull View deleteIm, @NonNull TextView detailText, @NonNull View inputEditText, @NonNull TextView nameText, @NonNull View nextTv, @NonNull View prevIm, @NonNull View strokeMakerView, @NonNull View strokeMarkerImageView) {
+  private SmartTrackingControllerBinding(@NonNull View rootView, @NonNull View buildAndShowBottomSheetDialog, @NonNull View contentLayout, @NonNull View controllerLayout, @NonNull View deleteIm, @NonNull TextView detailText, @NonNull TrackShotView inputEditText, @NonNull TextView nameText, @NonNull View nextTv, @NonNull View prevIm, @NonNull View strokeMakerView, @NonNull View strokeMarkerImageView) {
     this.rootView = rootView;
     this.buildAndShowBottomSheetDialog = buildAndShowBottomSheetDialog;
     this.contentLayout = contentLayout;
@@ -124,7 +125,7 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
       }
 
       id = R.id.inputEditText;
-      View inputEditText = ViewBindings.findChildViewById(rootView, id);
+      TrackShotView inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }

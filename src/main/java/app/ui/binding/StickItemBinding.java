@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Binding for the stick_item layout, with the views its callers read.
@@ -29,33 +30,21 @@ public final class StickItemBinding implements ViewBinding {
   public final TextView content;
 
   @NonNull
-  public final View photo;
+  public final RemoteImageView photo;
 
   @NonNull
   public final View recentNew;
 
   @NonNull
-  public final View stick;
-
-  @NonNull
-  public final View stickBrand;
-
-  @NonNull
-  public final View stickModel;
-
-  @NonNull
   public final TextView typeIndex;
 
-  private StickItemBinding(@NonNull View rootView, @NonNull TextView brandName, @NonNull TextView caption, @NonNull TextView content, @NonNull View photo, @NonNull View recentNew, @NonNull View stick, @NonNull View stickBrand, @NonNull View stickModel, @NonNull TextView typeIndex) {
+  private StickItemBinding(@NonNull View rootView, @NonNull TextView brandName, @NonNull TextView caption, @NonNull TextView content, @NonNull RemoteImageView photo, @NonNull View recentNew, @NonNull TextView typeIndex) {
     this.rootView = rootView;
     this.brandName = brandName;
     this.caption = caption;
     this.content = content;
     this.photo = photo;
     this.recentNew = recentNew;
-    this.stick = stick;
-    this.stickBrand = stickBrand;
-    this.stickModel = stickModel;
     this.typeIndex = typeIndex;
   }
 
@@ -104,7 +93,7 @@ public final class StickItemBinding implements ViewBinding {
       }
 
       id = R.id.photo;
-      View photo = ViewBindings.findChildViewById(rootView, id);
+      RemoteImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
@@ -115,31 +104,13 @@ public final class StickItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.stick;
-      View stick = ViewBindings.findChildViewById(rootView, id);
-      if (stick == null) {
-        break missingId;
-      }
-
-      id = R.id.stickBrand;
-      View stickBrand = ViewBindings.findChildViewById(rootView, id);
-      if (stickBrand == null) {
-        break missingId;
-      }
-
-      id = R.id.stickModel;
-      View stickModel = ViewBindings.findChildViewById(rootView, id);
-      if (stickModel == null) {
-        break missingId;
-      }
-
       id = R.id.typeIndex;
       TextView typeIndex = ViewBindings.findChildViewById(rootView, id);
       if (typeIndex == null) {
         break missingId;
       }
 
-      return new StickItemBinding(rootView, brandName, caption, content, photo, recentNew, stick, stickBrand, stickModel, typeIndex);
+      return new StickItemBinding(rootView, brandName, caption, content, photo, recentNew, typeIndex);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

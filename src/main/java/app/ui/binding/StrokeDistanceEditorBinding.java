@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,9 @@ public final class StrokeDistanceEditorBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View inputEditText;
+  public final EditText inputEditText;
 
-  private StrokeDistanceEditorBinding(@NonNull View rootView, @NonNull View inputEditText) {
+  private StrokeDistanceEditorBinding(@NonNull View rootView, @NonNull EditText inputEditText) {
     this.rootView = rootView;
     this.inputEditText = inputEditText;
   }
@@ -53,7 +54,7 @@ public final class StrokeDistanceEditorBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.inputEditText;
-      View inputEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -33,7 +34,7 @@ public final class StrokeListSheetBinding implements ViewBinding {
   public final View buildAndShowBottomSheetDialog;
 
   @NonNull
-  public final View contentLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final View inflaterFromBinding;
@@ -41,7 +42,7 @@ public final class StrokeListSheetBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout titleLayout;
 
-  private StrokeListSheetBinding(@NonNull View rootView, @NonNull TextView backTv, @NonNull View baselineLayout, @NonNull TextView baselineTv, @NonNull View buildAndShowBottomSheetDialog, @NonNull View contentLayout, @NonNull View inflaterFromBinding, @NonNull ConstraintLayout titleLayout) {
+  private StrokeListSheetBinding(@NonNull View rootView, @NonNull TextView backTv, @NonNull View baselineLayout, @NonNull TextView baselineTv, @NonNull View buildAndShowBottomSheetDialog, @NonNull LinearLayout contentLayout, @NonNull View inflaterFromBinding, @NonNull ConstraintLayout titleLayout) {
     this.rootView = rootView;
     this.backTv = backTv;
     this.baselineLayout = baselineLayout;
@@ -103,7 +104,7 @@ public final class StrokeListSheetBinding implements ViewBinding {
       }
 
       id = R.id.contentLayout;
-      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

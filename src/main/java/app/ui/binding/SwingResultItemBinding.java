@@ -34,7 +34,7 @@ public final class SwingResultItemBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View valueDescTv;
+  public final TextView valueDescTv;
 
   @NonNull
   public final TextView valueText;
@@ -45,7 +45,7 @@ public final class SwingResultItemBinding implements ViewBinding {
   @NonNull
   public final View viewId;
 
-  private SwingResultItemBinding(@NonNull View rootView, @NonNull View emptyIm, @NonNull RoundProgressView progressView, @NonNull View roundProgressLayout, @NonNull TextView titleText, @NonNull View valueDescTv, @NonNull TextView valueText, @NonNull RoundedTextView valueTv, @NonNull View viewId) {
+  private SwingResultItemBinding(@NonNull View rootView, @NonNull View emptyIm, @NonNull RoundProgressView progressView, @NonNull View roundProgressLayout, @NonNull TextView titleText, @NonNull TextView valueDescTv, @NonNull TextView valueText, @NonNull RoundedTextView valueTv, @NonNull View viewId) {
     this.rootView = rootView;
     this.emptyIm = emptyIm;
     this.progressView = progressView;
@@ -108,7 +108,7 @@ public final class SwingResultItemBinding implements ViewBinding {
       }
 
       id = R.id.valueDescTv;
-      View valueDescTv = ViewBindings.findChildViewById(rootView, id);
+      TextView valueDescTv = ViewBindings.findChildViewById(rootView, id);
       if (valueDescTv == null) {
         break missingId;
       }

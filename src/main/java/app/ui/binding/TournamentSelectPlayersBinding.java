@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.MyListView;
 
 /**
@@ -26,9 +27,9 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   public final MyListView playerList;
 
   @NonNull
-  public final View retryView;
+  public final DefaultView retryView;
 
-  private TournamentSelectPlayersBinding(@NonNull View rootView, @NonNull View emptyTv, @NonNull MyListView playerList, @NonNull View retryView) {
+  private TournamentSelectPlayersBinding(@NonNull View rootView, @NonNull View emptyTv, @NonNull MyListView playerList, @NonNull DefaultView retryView) {
     this.rootView = rootView;
     this.emptyTv = emptyTv;
     this.playerList = playerList;
@@ -74,7 +75,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
       }
 
       id = R.id.retryView;
-      View retryView = ViewBindings.findChildViewById(rootView, id);
+      DefaultView retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
       }

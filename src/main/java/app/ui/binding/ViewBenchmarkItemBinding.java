@@ -20,21 +20,21 @@ public final class ViewBenchmarkItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View courseAvgTv;
+  public final TextView courseAvgTv;
 
   @NonNull
-  public final View myAvgTv;
+  public final TextView myAvgTv;
 
   @NonNull
-  public final View percentileTv;
+  public final TextView percentileTv;
 
   @NonNull
-  public final View thisRoundTv;
+  public final TextView thisRoundTv;
 
   @NonNull
   public final TextView titleTv;
 
-  private ViewBenchmarkItemBinding(@NonNull View rootView, @NonNull View courseAvgTv, @NonNull View myAvgTv, @NonNull View percentileTv, @NonNull View thisRoundTv, @NonNull TextView titleTv) {
+  private ViewBenchmarkItemBinding(@NonNull View rootView, @NonNull TextView courseAvgTv, @NonNull TextView myAvgTv, @NonNull TextView percentileTv, @NonNull TextView thisRoundTv, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.courseAvgTv = courseAvgTv;
     this.myAvgTv = myAvgTv;
@@ -70,25 +70,25 @@ public final class ViewBenchmarkItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.courseAvgTv;
-      View courseAvgTv = ViewBindings.findChildViewById(rootView, id);
+      TextView courseAvgTv = ViewBindings.findChildViewById(rootView, id);
       if (courseAvgTv == null) {
         break missingId;
       }
 
       id = R.id.myAvgTv;
-      View myAvgTv = ViewBindings.findChildViewById(rootView, id);
+      TextView myAvgTv = ViewBindings.findChildViewById(rootView, id);
       if (myAvgTv == null) {
         break missingId;
       }
 
       id = R.id.percentileTv;
-      View percentileTv = ViewBindings.findChildViewById(rootView, id);
+      TextView percentileTv = ViewBindings.findChildViewById(rootView, id);
       if (percentileTv == null) {
         break missingId;
       }
 
       id = R.id.thisRoundTv;
-      View thisRoundTv = ViewBindings.findChildViewById(rootView, id);
+      TextView thisRoundTv = ViewBindings.findChildViewById(rootView, id);
       if (thisRoundTv == null) {
         break missingId;
       }

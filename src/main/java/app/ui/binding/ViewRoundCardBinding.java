@@ -54,9 +54,9 @@ public final class ViewRoundCardBinding implements ViewBinding {
   public final View viewCourseTv;
 
   @NonNull
-  public final View weather;
+  public final TextView weather;
 
-  private ViewRoundCardBinding(@NonNull View rootView, @NonNull View anchor, @NonNull TextView clubNameTv, @NonNull TextView detail, @NonNull View favoriteBtn, @NonNull View live, @NonNull TextView note, @NonNull LinearLayout roundDetailsLayout, @NonNull TextView roundMode, @NonNull TextView subtitle, @NonNull TextView value, @NonNull View viewCourseTv, @NonNull View weather) {
+  private ViewRoundCardBinding(@NonNull View rootView, @NonNull View anchor, @NonNull TextView clubNameTv, @NonNull TextView detail, @NonNull View favoriteBtn, @NonNull View live, @NonNull TextView note, @NonNull LinearLayout roundDetailsLayout, @NonNull TextView roundMode, @NonNull TextView subtitle, @NonNull TextView value, @NonNull View viewCourseTv, @NonNull TextView weather) {
     this.rootView = rootView;
     this.anchor = anchor;
     this.clubNameTv = clubNameTv;
@@ -165,7 +165,7 @@ public final class ViewRoundCardBinding implements ViewBinding {
       }
 
       id = R.id.weather;
-      View weather = ViewBindings.findChildViewById(rootView, id);
+      TextView weather = ViewBindings.findChildViewById(rootView, id);
       if (weather == null) {
         break missingId;
       }
