@@ -3,10 +3,12 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -17,8 +19,12 @@ public final class ActivityAddNotesBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private ActivityAddNotesBinding(@NonNull View rootView) {
+  @NonNull
+  public final TextView notesEditText;
+
+  private ActivityAddNotesBinding(@NonNull View rootView, @NonNull TextView notesEditText) {
     this.rootView = rootView;
+    this.notesEditText = notesEditText;
   }
 
   @Override
@@ -44,6 +50,18 @@ public final class ActivityAddNotesBinding implements ViewBinding {
 
   @NonNull
   public static ActivityAddNotesBinding bind(@NonNull View rootView) {
-    return new ActivityAddNotesBinding(rootView);
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.notesEditText;
+      TextView notesEditText = ViewBindings.findChildViewById(rootView, id);
+      if (notesEditText == null) {
+        break missingId;
+      }
+
+      return new ActivityAddNotesBinding(rootView, notesEditText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

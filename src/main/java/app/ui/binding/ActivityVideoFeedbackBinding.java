@@ -3,12 +3,17 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.school.feedback.widget.BoardToolsView;
 
 /**
  * Binding for the activity_video_feedback layout, with the views its callers read.
@@ -17,8 +22,68 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private ActivityVideoFeedbackBinding(@NonNull View rootView) {
+  @NonNull
+  public final View backIm;
+
+  @NonNull
+  public final BoardToolsView boardTools;
+
+  @NonNull
+  public final View boardVideoPlayer;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final View elapsedMillis;
+
+  @NonNull
+  public final View finishTv;
+
+  @NonNull
+  public final View mirrorIm;
+
+  @NonNull
+  public final TextView pauseOrContinueTv;
+
+  @NonNull
+  public final ImageView redoIm;
+
+  @NonNull
+  public final LinearLayout speedLayout;
+
+  @NonNull
+  public final TextView speedTv;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final View takeVideoTv;
+
+  @NonNull
+  public final ImageView undoIm;
+
+  @NonNull
+  public final TextView value;
+
+  private ActivityVideoFeedbackBinding(@NonNull View rootView, @NonNull View backIm, @NonNull BoardToolsView boardTools, @NonNull View boardVideoPlayer, @NonNull LinearLayout bottomLayout, @NonNull View elapsedMillis, @NonNull View finishTv, @NonNull View mirrorIm, @NonNull TextView pauseOrContinueTv, @NonNull ImageView redoIm, @NonNull LinearLayout speedLayout, @NonNull TextView speedTv, @NonNull TextView statusText, @NonNull View takeVideoTv, @NonNull ImageView undoIm, @NonNull TextView value) {
     this.rootView = rootView;
+    this.backIm = backIm;
+    this.boardTools = boardTools;
+    this.boardVideoPlayer = boardVideoPlayer;
+    this.bottomLayout = bottomLayout;
+    this.elapsedMillis = elapsedMillis;
+    this.finishTv = finishTv;
+    this.mirrorIm = mirrorIm;
+    this.pauseOrContinueTv = pauseOrContinueTv;
+    this.redoIm = redoIm;
+    this.speedLayout = speedLayout;
+    this.speedTv = speedTv;
+    this.statusText = statusText;
+    this.takeVideoTv = takeVideoTv;
+    this.undoIm = undoIm;
+    this.value = value;
   }
 
   @Override
@@ -44,6 +109,102 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
 
   @NonNull
   public static ActivityVideoFeedbackBinding bind(@NonNull View rootView) {
-    return new ActivityVideoFeedbackBinding(rootView);
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.backIm;
+      View backIm = ViewBindings.findChildViewById(rootView, id);
+      if (backIm == null) {
+        break missingId;
+      }
+
+      id = R.id.boardTools;
+      BoardToolsView boardTools = ViewBindings.findChildViewById(rootView, id);
+      if (boardTools == null) {
+        break missingId;
+      }
+
+      id = R.id.boardVideoPlayer;
+      View boardVideoPlayer = ViewBindings.findChildViewById(rootView, id);
+      if (boardVideoPlayer == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomLayout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.elapsedMillis;
+      View elapsedMillis = ViewBindings.findChildViewById(rootView, id);
+      if (elapsedMillis == null) {
+        break missingId;
+      }
+
+      id = R.id.finishTv;
+      View finishTv = ViewBindings.findChildViewById(rootView, id);
+      if (finishTv == null) {
+        break missingId;
+      }
+
+      id = R.id.mirrorIm;
+      View mirrorIm = ViewBindings.findChildViewById(rootView, id);
+      if (mirrorIm == null) {
+        break missingId;
+      }
+
+      id = R.id.pauseOrContinueTv;
+      TextView pauseOrContinueTv = ViewBindings.findChildViewById(rootView, id);
+      if (pauseOrContinueTv == null) {
+        break missingId;
+      }
+
+      id = R.id.redoIm;
+      ImageView redoIm = ViewBindings.findChildViewById(rootView, id);
+      if (redoIm == null) {
+        break missingId;
+      }
+
+      id = R.id.speedLayout;
+      LinearLayout speedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (speedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.speedTv;
+      TextView speedTv = ViewBindings.findChildViewById(rootView, id);
+      if (speedTv == null) {
+        break missingId;
+      }
+
+      id = R.id.statusText;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.takeVideoTv;
+      View takeVideoTv = ViewBindings.findChildViewById(rootView, id);
+      if (takeVideoTv == null) {
+        break missingId;
+      }
+
+      id = R.id.undoIm;
+      ImageView undoIm = ViewBindings.findChildViewById(rootView, id);
+      if (undoIm == null) {
+        break missingId;
+      }
+
+      id = R.id.value;
+      TextView value = ViewBindings.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
+      return new ActivityVideoFeedbackBinding(rootView, backIm, boardTools, boardVideoPlayer, bottomLayout, elapsedMillis, finishTv, mirrorIm, pauseOrContinueTv, redoIm, speedLayout, speedTv, statusText, takeVideoTv, undoIm, value);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

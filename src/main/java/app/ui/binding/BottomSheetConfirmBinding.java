@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -17,8 +18,20 @@ public final class BottomSheetConfirmBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private BottomSheetConfirmBinding(@NonNull View rootView) {
+  @NonNull
+  public final View confirmTv;
+
+  @NonNull
+  public final View first;
+
+  @NonNull
+  public final View second;
+
+  private BottomSheetConfirmBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull View first, @NonNull View second) {
     this.rootView = rootView;
+    this.confirmTv = confirmTv;
+    this.first = first;
+    this.second = second;
   }
 
   @Override
@@ -44,6 +57,30 @@ public final class BottomSheetConfirmBinding implements ViewBinding {
 
   @NonNull
   public static BottomSheetConfirmBinding bind(@NonNull View rootView) {
-    return new BottomSheetConfirmBinding(rootView);
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.confirmTv;
+      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      if (confirmTv == null) {
+        break missingId;
+      }
+
+      id = R.id.first;
+      View first = ViewBindings.findChildViewById(rootView, id);
+      if (first == null) {
+        break missingId;
+      }
+
+      id = R.id.second;
+      View second = ViewBindings.findChildViewById(rootView, id);
+      if (second == null) {
+        break missingId;
+      }
+
+      return new BottomSheetConfirmBinding(rootView, confirmTv, first, second);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,10 +3,12 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -17,8 +19,32 @@ public final class ConflictDialogBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private ConflictDialogBinding(@NonNull View rootView) {
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View continueTv;
+
+  @NonNull
+  public final TextView messageTv;
+
+  @NonNull
+  public final View reselectTv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final View tryAgainTv;
+
+  private ConflictDialogBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View continueTv, @NonNull TextView messageTv, @NonNull View reselectTv, @NonNull TextView titleTv, @NonNull View tryAgainTv) {
     this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.continueTv = continueTv;
+    this.messageTv = messageTv;
+    this.reselectTv = reselectTv;
+    this.titleTv = titleTv;
+    this.tryAgainTv = tryAgainTv;
   }
 
   @Override
@@ -44,6 +70,48 @@ public final class ConflictDialogBinding implements ViewBinding {
 
   @NonNull
   public static ConflictDialogBinding bind(@NonNull View rootView) {
-    return new ConflictDialogBinding(rootView);
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.contentLayout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.continueTv;
+      View continueTv = ViewBindings.findChildViewById(rootView, id);
+      if (continueTv == null) {
+        break missingId;
+      }
+
+      id = R.id.messageTv;
+      TextView messageTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageTv == null) {
+        break missingId;
+      }
+
+      id = R.id.reselectTv;
+      View reselectTv = ViewBindings.findChildViewById(rootView, id);
+      if (reselectTv == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
+      if (titleTv == null) {
+        break missingId;
+      }
+
+      id = R.id.tryAgainTv;
+      View tryAgainTv = ViewBindings.findChildViewById(rootView, id);
+      if (tryAgainTv == null) {
+        break missingId;
+      }
+
+      return new ConflictDialogBinding(rootView, contentLayout, continueTv, messageTv, reselectTv, titleTv, tryAgainTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,15 +20,23 @@ public final class DescriptionSheetBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View confirmTv;
+
+  @NonNull
   public final View first;
 
   @NonNull
   public final View second;
 
-  private DescriptionSheetBinding(@NonNull View rootView, @NonNull View first, @NonNull View second) {
+  @NonNull
+  public final TextView textView;
+
+  private DescriptionSheetBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull View first, @NonNull View second, @NonNull TextView textView) {
     this.rootView = rootView;
+    this.confirmTv = confirmTv;
     this.first = first;
     this.second = second;
+    this.textView = textView;
   }
 
   @Override
@@ -56,6 +65,12 @@ public final class DescriptionSheetBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.confirmTv;
+      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      if (confirmTv == null) {
+        break missingId;
+      }
+
       id = R.id.first;
       View first = ViewBindings.findChildViewById(rootView, id);
       if (first == null) {
@@ -68,7 +83,13 @@ public final class DescriptionSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DescriptionSheetBinding(rootView, first, second);
+      id = R.id.textView;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new DescriptionSheetBinding(rootView, confirmTv, first, second, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,21 +9,22 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * Binding for the dialog_layout layout, with the views its callers read.
  */
 public final class DialogLayoutBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final RoundedLinearLayout rootView;
 
-  private DialogLayoutBinding(@NonNull View rootView) {
+  private DialogLayoutBinding(@NonNull RoundedLinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -44,6 +45,6 @@ public final class DialogLayoutBinding implements ViewBinding {
 
   @NonNull
   public static DialogLayoutBinding bind(@NonNull View rootView) {
-    return new DialogLayoutBinding(rootView);
+    return new DialogLayoutBinding((RoundedLinearLayout) rootView);
   }
 }

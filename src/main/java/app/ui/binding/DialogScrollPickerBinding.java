@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.ScrollButton;
 
 /**
  * Binding for the dialog_scroll_picker layout, with the views its callers read.
@@ -19,9 +20,9 @@ public final class DialogScrollPickerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View scrollButton;
+  public final ScrollButton scrollButton;
 
-  private DialogScrollPickerBinding(@NonNull View rootView, @NonNull View scrollButton) {
+  private DialogScrollPickerBinding(@NonNull View rootView, @NonNull ScrollButton scrollButton) {
     this.rootView = rootView;
     this.scrollButton = scrollButton;
   }
@@ -53,7 +54,7 @@ public final class DialogScrollPickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.scrollButton;
-      View scrollButton = ViewBindings.findChildViewById(rootView, id);
+      ScrollButton scrollButton = ViewBindings.findChildViewById(rootView, id);
       if (scrollButton == null) {
         break missingId;
       }

@@ -3,10 +3,12 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -17,8 +19,36 @@ public final class ImageRowBinding3 implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private ImageRowBinding3(@NonNull View rootView) {
+  @NonNull
+  public final View arrowMoreIm;
+
+  @NonNull
+  public final View closeIm;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final TextView courseHandicapTv;
+
+  @NonNull
+  public final View playerAvatarIm;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final TextView titleView;
+
+  private ImageRowBinding3(@NonNull View rootView, @NonNull View arrowMoreIm, @NonNull View closeIm, @NonNull View contentLayout, @NonNull TextView courseHandicapTv, @NonNull View playerAvatarIm, @NonNull TextView subtitle, @NonNull TextView titleView) {
     this.rootView = rootView;
+    this.arrowMoreIm = arrowMoreIm;
+    this.closeIm = closeIm;
+    this.contentLayout = contentLayout;
+    this.courseHandicapTv = courseHandicapTv;
+    this.playerAvatarIm = playerAvatarIm;
+    this.subtitle = subtitle;
+    this.titleView = titleView;
   }
 
   @Override
@@ -44,6 +74,54 @@ public final class ImageRowBinding3 implements ViewBinding {
 
   @NonNull
   public static ImageRowBinding3 bind(@NonNull View rootView) {
-    return new ImageRowBinding3(rootView);
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.arrowMoreIm;
+      View arrowMoreIm = ViewBindings.findChildViewById(rootView, id);
+      if (arrowMoreIm == null) {
+        break missingId;
+      }
+
+      id = R.id.closeIm;
+      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      if (closeIm == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.courseHandicapTv;
+      TextView courseHandicapTv = ViewBindings.findChildViewById(rootView, id);
+      if (courseHandicapTv == null) {
+        break missingId;
+      }
+
+      id = R.id.playerAvatarIm;
+      View playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
+      if (playerAvatarIm == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      return new ImageRowBinding3(rootView, arrowMoreIm, closeIm, contentLayout, courseHandicapTv, playerAvatarIm, subtitle, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

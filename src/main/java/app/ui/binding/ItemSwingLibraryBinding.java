@@ -3,10 +3,13 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -17,8 +20,32 @@ public final class ItemSwingLibraryBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private ItemSwingLibraryBinding(@NonNull View rootView) {
+  @NonNull
+  public final View edit;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final View loading;
+
+  @NonNull
+  public final TextView note;
+
+  @NonNull
+  public final View play;
+
+  @NonNull
+  public final TextView titleView;
+
+  private ItemSwingLibraryBinding(@NonNull View rootView, @NonNull View edit, @NonNull ImageView image, @NonNull View loading, @NonNull TextView note, @NonNull View play, @NonNull TextView titleView) {
     this.rootView = rootView;
+    this.edit = edit;
+    this.image = image;
+    this.loading = loading;
+    this.note = note;
+    this.play = play;
+    this.titleView = titleView;
   }
 
   @Override
@@ -44,6 +71,48 @@ public final class ItemSwingLibraryBinding implements ViewBinding {
 
   @NonNull
   public static ItemSwingLibraryBinding bind(@NonNull View rootView) {
-    return new ItemSwingLibraryBinding(rootView);
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.edit;
+      View edit = ViewBindings.findChildViewById(rootView, id);
+      if (edit == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.loading;
+      View loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
+        break missingId;
+      }
+
+      id = R.id.note;
+      TextView note = ViewBindings.findChildViewById(rootView, id);
+      if (note == null) {
+        break missingId;
+      }
+
+      id = R.id.play;
+      View play = ViewBindings.findChildViewById(rootView, id);
+      if (play == null) {
+        break missingId;
+      }
+
+      id = R.id.titleView;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      return new ItemSwingLibraryBinding(rootView, edit, image, loading, note, play, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -21,15 +21,31 @@ public final class PlayerItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final RemoteAvatarImageView avatarView;
+
+  @NonNull
+  public final TextView descTv;
+
+  @NonNull
   public final TextView nameText;
+
+  @NonNull
+  public final TextView nameTv;
 
   @NonNull
   public final RemoteAvatarImageView playerAvatarIm;
 
-  private PlayerItemBinding(@NonNull View rootView, @NonNull TextView nameText, @NonNull RemoteAvatarImageView playerAvatarIm) {
+  @NonNull
+  public final View selectIv;
+
+  private PlayerItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull TextView descTv, @NonNull TextView nameText, @NonNull TextView nameTv, @NonNull RemoteAvatarImageView playerAvatarIm, @NonNull View selectIv) {
     this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.descTv = descTv;
     this.nameText = nameText;
+    this.nameTv = nameTv;
     this.playerAvatarIm = playerAvatarIm;
+    this.selectIv = selectIv;
   }
 
   @Override
@@ -58,9 +74,27 @@ public final class PlayerItemBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.avatarView;
+      RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.descTv;
+      TextView descTv = ViewBindings.findChildViewById(rootView, id);
+      if (descTv == null) {
+        break missingId;
+      }
+
       id = R.id.nameText;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.nameTv;
+      TextView nameTv = ViewBindings.findChildViewById(rootView, id);
+      if (nameTv == null) {
         break missingId;
       }
 
@@ -70,7 +104,13 @@ public final class PlayerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PlayerItemBinding(rootView, nameText, playerAvatarIm);
+      id = R.id.selectIv;
+      View selectIv = ViewBindings.findChildViewById(rootView, id);
+      if (selectIv == null) {
+        break missingId;
+      }
+
+      return new PlayerItemBinding(rootView, avatarView, descTv, nameText, nameTv, playerAvatarIm, selectIv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,12 +3,16 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binding for the player_row_binding3 layout, with the views its callers read.
@@ -17,8 +21,20 @@ public final class PlayerRowBinding3 implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private PlayerRowBinding3(@NonNull View rootView) {
+  @NonNull
+  public final RemoteAvatarImageView avatarView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView nameView;
+
+  private PlayerRowBinding3(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull ImageView iconView, @NonNull TextView nameView) {
     this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.iconView = iconView;
+    this.nameView = nameView;
   }
 
   @Override
@@ -44,6 +60,30 @@ public final class PlayerRowBinding3 implements ViewBinding {
 
   @NonNull
   public static PlayerRowBinding3 bind(@NonNull View rootView) {
-    return new PlayerRowBinding3(rootView);
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.avatarView;
+      RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.iconView;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = R.id.nameView;
+      TextView nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      return new PlayerRowBinding3(rootView, avatarView, iconView, nameView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 
@@ -17,8 +18,12 @@ public final class PracticeDrillDialogBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private PracticeDrillDialogBinding(@NonNull View rootView) {
+  @NonNull
+  public final View confirm;
+
+  private PracticeDrillDialogBinding(@NonNull View rootView, @NonNull View confirm) {
     this.rootView = rootView;
+    this.confirm = confirm;
   }
 
   @Override
@@ -44,6 +49,18 @@ public final class PracticeDrillDialogBinding implements ViewBinding {
 
   @NonNull
   public static PracticeDrillDialogBinding bind(@NonNull View rootView) {
-    return new PracticeDrillDialogBinding(rootView);
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.confirm;
+      View confirm = ViewBindings.findChildViewById(rootView, id);
+      if (confirm == null) {
+        break missingId;
+      }
+
+      return new PracticeDrillDialogBinding(rootView, confirm);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

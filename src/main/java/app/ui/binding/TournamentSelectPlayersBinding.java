@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,19 +22,55 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View continueLayout;
+
+  @NonNull
+  public final View continueTv;
+
+  @NonNull
   public final View emptyTv;
+
+  @NonNull
+  public final TextView messageTv;
 
   @NonNull
   public final MyListView playerList;
 
   @NonNull
+  public final View reselectTv;
+
+  @NonNull
   public final DefaultView retryView;
 
-  private TournamentSelectPlayersBinding(@NonNull View rootView, @NonNull View emptyTv, @NonNull MyListView playerList, @NonNull DefaultView retryView) {
+  @NonNull
+  public final View searchBarTv;
+
+  @NonNull
+  public final View selectPlayerLayout;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final View tryAgainTv;
+
+  private TournamentSelectPlayersBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View continueLayout, @NonNull View continueTv, @NonNull View emptyTv, @NonNull TextView messageTv, @NonNull MyListView playerList, @NonNull View reselectTv, @NonNull DefaultView retryView, @NonNull View searchBarTv, @NonNull View selectPlayerLayout, @NonNull TextView titleTv, @NonNull View tryAgainTv) {
     this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.continueLayout = continueLayout;
+    this.continueTv = continueTv;
     this.emptyTv = emptyTv;
+    this.messageTv = messageTv;
     this.playerList = playerList;
+    this.reselectTv = reselectTv;
     this.retryView = retryView;
+    this.searchBarTv = searchBarTv;
+    this.selectPlayerLayout = selectPlayerLayout;
+    this.titleTv = titleTv;
+    this.tryAgainTv = tryAgainTv;
   }
 
   @Override
@@ -62,9 +99,33 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.contentLayout;
+      View contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.continueLayout;
+      View continueLayout = ViewBindings.findChildViewById(rootView, id);
+      if (continueLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.continueTv;
+      View continueTv = ViewBindings.findChildViewById(rootView, id);
+      if (continueTv == null) {
+        break missingId;
+      }
+
       id = R.id.emptyTv;
       View emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
+        break missingId;
+      }
+
+      id = R.id.messageTv;
+      TextView messageTv = ViewBindings.findChildViewById(rootView, id);
+      if (messageTv == null) {
         break missingId;
       }
 
@@ -74,13 +135,43 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.reselectTv;
+      View reselectTv = ViewBindings.findChildViewById(rootView, id);
+      if (reselectTv == null) {
+        break missingId;
+      }
+
       id = R.id.retryView;
       DefaultView retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
       }
 
-      return new TournamentSelectPlayersBinding(rootView, emptyTv, playerList, retryView);
+      id = R.id.searchBarTv;
+      View searchBarTv = ViewBindings.findChildViewById(rootView, id);
+      if (searchBarTv == null) {
+        break missingId;
+      }
+
+      id = R.id.selectPlayerLayout;
+      View selectPlayerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (selectPlayerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTv;
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
+      if (titleTv == null) {
+        break missingId;
+      }
+
+      id = R.id.tryAgainTv;
+      View tryAgainTv = ViewBindings.findChildViewById(rootView, id);
+      if (tryAgainTv == null) {
+        break missingId;
+      }
+
+      return new TournamentSelectPlayersBinding(rootView, contentLayout, continueLayout, continueTv, emptyTv, messageTv, playerList, reselectTv, retryView, searchBarTv, selectPlayerLayout, titleTv, tryAgainTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
