@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,10 +22,13 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
   private final View rootView;
 
   @NonNull
+  public final TextView addRoundTv;
+
+  @NonNull
   public final View allHols;
 
   @NonNull
-  public final View changeTv;
+  public final TextView changeTv;
 
   @NonNull
   public final TextView clubNameTv;
@@ -33,7 +37,7 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
   public final TextView courseNameTv;
 
   @NonNull
-  public final View deleteIm;
+  public final ImageView deleteIm;
 
   @NonNull
   public final View dividerView;
@@ -47,8 +51,9 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
   @NonNull
   public final TextView nineHoles;
 
-  private ActivityCreateTournamentCourseSettingsBinding(@NonNull View rootView, @NonNull View allHols, @NonNull View changeTv, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull View deleteIm, @NonNull View dividerView, @NonNull TextView indexTv, @NonNull LinearLayout linearLayout, @NonNull TextView nineHoles) {
+  private ActivityCreateTournamentCourseSettingsBinding(@NonNull View rootView, @NonNull TextView addRoundTv, @NonNull View allHols, @NonNull TextView changeTv, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull ImageView deleteIm, @NonNull View dividerView, @NonNull TextView indexTv, @NonNull LinearLayout linearLayout, @NonNull TextView nineHoles) {
     this.rootView = rootView;
+    this.addRoundTv = addRoundTv;
     this.allHols = allHols;
     this.changeTv = changeTv;
     this.clubNameTv = clubNameTv;
@@ -86,6 +91,12 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addRoundTv;
+      TextView addRoundTv = ViewBindings.findChildViewById(rootView, id);
+      if (addRoundTv == null) {
+        break missingId;
+      }
+
       id = R.id.allHols;
       View allHols = ViewBindings.findChildViewById(rootView, id);
       if (allHols == null) {
@@ -93,7 +104,7 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
       }
 
       id = R.id.changeTv;
-      View changeTv = ViewBindings.findChildViewById(rootView, id);
+      TextView changeTv = ViewBindings.findChildViewById(rootView, id);
       if (changeTv == null) {
         break missingId;
       }
@@ -111,7 +122,7 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
       }
 
       id = R.id.deleteIm;
-      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteIm == null) {
         break missingId;
       }
@@ -140,7 +151,7 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
         break missingId;
       }
 
-      return new ActivityCreateTournamentCourseSettingsBinding(rootView, allHols, changeTv, clubNameTv, courseNameTv, deleteIm, dividerView, indexTv, linearLayout, nineHoles);
+      return new ActivityCreateTournamentCourseSettingsBinding(rootView, addRoundTv, allHols, changeTv, clubNameTv, courseNameTv, deleteIm, dividerView, indexTv, linearLayout, nineHoles);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public final class ActivitySmartTrackingPreviewBinding implements ViewBinding {
   public final View bottomSheetLayout;
 
   @NonNull
-  public final View closeIm;
+  public final ImageView closeIm;
 
   @NonNull
   public final View handleLayout;
@@ -42,9 +43,9 @@ public final class ActivitySmartTrackingPreviewBinding implements ViewBinding {
   public final LinearLayout shotListLayout;
 
   @NonNull
-  public final View shotLocationsTv;
+  public final TextView shotLocationsTv;
 
-  private ActivitySmartTrackingPreviewBinding(@NonNull View rootView, @NonNull TextView bottomActionTv, @NonNull LinearLayout bottomLayout, @NonNull View bottomSheetContentLayout, @NonNull View bottomSheetLayout, @NonNull View closeIm, @NonNull View handleLayout, @NonNull LinearLayout shotListLayout, @NonNull View shotLocationsTv) {
+  private ActivitySmartTrackingPreviewBinding(@NonNull View rootView, @NonNull TextView bottomActionTv, @NonNull LinearLayout bottomLayout, @NonNull View bottomSheetContentLayout, @NonNull View bottomSheetLayout, @NonNull ImageView closeIm, @NonNull View handleLayout, @NonNull LinearLayout shotListLayout, @NonNull TextView shotLocationsTv) {
     this.rootView = rootView;
     this.bottomActionTv = bottomActionTv;
     this.bottomLayout = bottomLayout;
@@ -107,7 +108,7 @@ public final class ActivitySmartTrackingPreviewBinding implements ViewBinding {
       }
 
       id = R.id.closeIm;
-      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIm = ViewBindings.findChildViewById(rootView, id);
       if (closeIm == null) {
         break missingId;
       }
@@ -125,7 +126,7 @@ public final class ActivitySmartTrackingPreviewBinding implements ViewBinding {
       }
 
       id = R.id.shotLocationsTv;
-      View shotLocationsTv = ViewBindings.findChildViewById(rootView, id);
+      TextView shotLocationsTv = ViewBindings.findChildViewById(rootView, id);
       if (shotLocationsTv == null) {
         break missingId;
       }

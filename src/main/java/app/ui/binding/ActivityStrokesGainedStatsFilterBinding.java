@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class ActivityStrokesGainedStatsFilterBinding implements ViewBindin
   public final View allRoundsItem;
 
   @NonNull
-  public final View bottomIm;
+  public final ImageView bottomIm;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -41,7 +42,7 @@ public final class ActivityStrokesGainedStatsFilterBinding implements ViewBindin
   @NonNull
   public final View myHandicapItem;
 
-  private ActivityStrokesGainedStatsFilterBinding(@NonNull View rootView, @NonNull View allRoundsItem, @NonNull View bottomIm, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomTv, @NonNull View customHandicapItem, @NonNull View customRoundsItem, @NonNull View myHandicapItem) {
+  private ActivityStrokesGainedStatsFilterBinding(@NonNull View rootView, @NonNull View allRoundsItem, @NonNull ImageView bottomIm, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomTv, @NonNull View customHandicapItem, @NonNull View customRoundsItem, @NonNull View myHandicapItem) {
     this.rootView = rootView;
     this.allRoundsItem = allRoundsItem;
     this.bottomIm = bottomIm;
@@ -85,7 +86,7 @@ public final class ActivityStrokesGainedStatsFilterBinding implements ViewBindin
       }
 
       id = R.id.bottomIm;
-      View bottomIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView bottomIm = ViewBindings.findChildViewById(rootView, id);
       if (bottomIm == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View backIm;
+  public final ImageView backIm;
 
   @NonNull
   public final BoardToolsView boardTools;
@@ -38,10 +38,10 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   public final View elapsedMillis;
 
   @NonNull
-  public final View finishTv;
+  public final TextView finishTv;
 
   @NonNull
-  public final View mirrorIm;
+  public final ImageView mirrorIm;
 
   @NonNull
   public final TextView pauseOrContinueTv;
@@ -59,7 +59,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   public final TextView statusText;
 
   @NonNull
-  public final View takeVideoTv;
+  public final TextView takeVideoTv;
 
   @NonNull
   public final ImageView undoIm;
@@ -67,7 +67,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   @NonNull
   public final TextView value;
 
-  private ActivityVideoFeedbackBinding(@NonNull View rootView, @NonNull View backIm, @NonNull BoardToolsView boardTools, @NonNull View boardVideoPlayer, @NonNull LinearLayout bottomLayout, @NonNull View elapsedMillis, @NonNull View finishTv, @NonNull View mirrorIm, @NonNull TextView pauseOrContinueTv, @NonNull ImageView redoIm, @NonNull LinearLayout speedLayout, @NonNull TextView speedTv, @NonNull TextView statusText, @NonNull View takeVideoTv, @NonNull ImageView undoIm, @NonNull TextView value) {
+  private ActivityVideoFeedbackBinding(@NonNull View rootView, @NonNull ImageView backIm, @NonNull BoardToolsView boardTools, @NonNull View boardVideoPlayer, @NonNull LinearLayout bottomLayout, @NonNull View elapsedMillis, @NonNull TextView finishTv, @NonNull ImageView mirrorIm, @NonNull TextView pauseOrContinueTv, @NonNull ImageView redoIm, @NonNull LinearLayout speedLayout, @NonNull TextView speedTv, @NonNull TextView statusText, @NonNull TextView takeVideoTv, @NonNull ImageView undoIm, @NonNull TextView value) {
     this.rootView = rootView;
     this.backIm = backIm;
     this.boardTools = boardTools;
@@ -113,7 +113,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backIm;
-      View backIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView backIm = ViewBindings.findChildViewById(rootView, id);
       if (backIm == null) {
         break missingId;
       }
@@ -143,13 +143,13 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
       }
 
       id = R.id.finishTv;
-      View finishTv = ViewBindings.findChildViewById(rootView, id);
+      TextView finishTv = ViewBindings.findChildViewById(rootView, id);
       if (finishTv == null) {
         break missingId;
       }
 
       id = R.id.mirrorIm;
-      View mirrorIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView mirrorIm = ViewBindings.findChildViewById(rootView, id);
       if (mirrorIm == null) {
         break missingId;
       }
@@ -185,7 +185,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
       }
 
       id = R.id.takeVideoTv;
-      View takeVideoTv = ViewBindings.findChildViewById(rootView, id);
+      TextView takeVideoTv = ViewBindings.findChildViewById(rootView, id);
       if (takeVideoTv == null) {
         break missingId;
       }

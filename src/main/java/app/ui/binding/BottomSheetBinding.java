@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -23,28 +24,28 @@ public final class BottomSheetBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View closeIm;
+  public final ImageView closeIm;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
   public final TextView contentTv;
 
   @NonNull
-  public final View deleteIm;
+  public final ImageView deleteIm;
 
   @NonNull
   public final View draftLayout;
 
   @NonNull
-  public final View draftSelectorIm;
+  public final ImageView draftSelectorIm;
 
   @NonNull
   public final View draftView;
 
   @NonNull
-  public final View greenTv;
+  public final TextView greenTv;
 
   @NonNull
   public final LinearLayout lieLayout;
@@ -53,7 +54,7 @@ public final class BottomSheetBinding implements ViewBinding {
   public final LinearLayout penaltyLayout;
 
   @NonNull
-  public final View prevIm;
+  public final ImageView prevIm;
 
   @NonNull
   public final View puttClubLayout;
@@ -88,7 +89,7 @@ public final class BottomSheetBinding implements ViewBinding {
   @NonNull
   public final TextView tvShotNumber;
 
-  private BottomSheetBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull View confirmTv, @NonNull TextView contentTv, @NonNull View deleteIm, @NonNull View draftLayout, @NonNull View draftSelectorIm, @NonNull View draftView, @NonNull View greenTv, @NonNull LinearLayout lieLayout, @NonNull LinearLayout penaltyLayout, @NonNull View prevIm, @NonNull View puttClubLayout, @NonNull View shotClubLayout, @NonNull TextView shotClubTv, @NonNull SlideButton slideButton, @NonNull View stickLayout, @NonNull NumberPicker stickPicker, @NonNull SlideButton stickSwitch, @NonNull TextView summaryTv, @NonNull TextView titleTv, @NonNull TextView tvDistanceToPin, @NonNull TextView tvShotNumber) {
+  private BottomSheetBinding(@NonNull View rootView, @NonNull ImageView closeIm, @NonNull TextView confirmTv, @NonNull TextView contentTv, @NonNull ImageView deleteIm, @NonNull View draftLayout, @NonNull ImageView draftSelectorIm, @NonNull View draftView, @NonNull TextView greenTv, @NonNull LinearLayout lieLayout, @NonNull LinearLayout penaltyLayout, @NonNull ImageView prevIm, @NonNull View puttClubLayout, @NonNull View shotClubLayout, @NonNull TextView shotClubTv, @NonNull SlideButton slideButton, @NonNull View stickLayout, @NonNull NumberPicker stickPicker, @NonNull SlideButton stickSwitch, @NonNull TextView summaryTv, @NonNull TextView titleTv, @NonNull TextView tvDistanceToPin, @NonNull TextView tvShotNumber) {
     this.rootView = rootView;
     this.closeIm = closeIm;
     this.confirmTv = confirmTv;
@@ -141,13 +142,13 @@ public final class BottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.closeIm;
-      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIm = ViewBindings.findChildViewById(rootView, id);
       if (closeIm == null) {
         break missingId;
       }
 
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
@@ -159,7 +160,7 @@ public final class BottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.deleteIm;
-      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteIm == null) {
         break missingId;
       }
@@ -171,7 +172,7 @@ public final class BottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.draftSelectorIm;
-      View draftSelectorIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView draftSelectorIm = ViewBindings.findChildViewById(rootView, id);
       if (draftSelectorIm == null) {
         break missingId;
       }
@@ -183,7 +184,7 @@ public final class BottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.greenTv;
-      View greenTv = ViewBindings.findChildViewById(rootView, id);
+      TextView greenTv = ViewBindings.findChildViewById(rootView, id);
       if (greenTv == null) {
         break missingId;
       }
@@ -201,7 +202,7 @@ public final class BottomSheetBinding implements ViewBinding {
       }
 
       id = R.id.prevIm;
-      View prevIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView prevIm = ViewBindings.findChildViewById(rootView, id);
       if (prevIm == null) {
         break missingId;
       }

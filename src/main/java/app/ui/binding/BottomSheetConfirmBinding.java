@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +20,7 @@ public final class BottomSheetConfirmBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
   public final View first;
@@ -27,7 +28,7 @@ public final class BottomSheetConfirmBinding implements ViewBinding {
   @NonNull
   public final View second;
 
-  private BottomSheetConfirmBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull View first, @NonNull View second) {
+  private BottomSheetConfirmBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull View first, @NonNull View second) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.first = first;
@@ -61,7 +62,7 @@ public final class BottomSheetConfirmBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }

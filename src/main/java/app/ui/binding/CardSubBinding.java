@@ -33,7 +33,7 @@ public final class CardSubBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
-  public final View joinTv;
+  public final TextView joinTv;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -47,7 +47,7 @@ public final class CardSubBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
-  private CardSubBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull TextView detailText, @NonNull ImageView icon, @NonNull View joinTv, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull DefaultView retryView, @NonNull TextView subtitleText) {
+  private CardSubBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull TextView detailText, @NonNull ImageView icon, @NonNull TextView joinTv, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull DefaultView retryView, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.detailText = detailText;
@@ -104,7 +104,7 @@ public final class CardSubBinding implements ViewBinding {
       }
 
       id = R.id.joinTv;
-      View joinTv = ViewBindings.findChildViewById(rootView, id);
+      TextView joinTv = ViewBindings.findChildViewById(rootView, id);
       if (joinTv == null) {
         break missingId;
       }

@@ -38,9 +38,9 @@ public final class ChatMessageItemBinding implements ViewBinding {
   public final Group statsGroup;
 
   @NonNull
-  public final View tvText;
+  public final TextView tvText;
 
-  private ChatMessageItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarImage, @NonNull ShadowLayout content, @NonNull TextView nameText, @NonNull TextView scoreText, @NonNull Group statsGroup, @NonNull View tvText) {
+  private ChatMessageItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarImage, @NonNull ShadowLayout content, @NonNull TextView nameText, @NonNull TextView scoreText, @NonNull Group statsGroup, @NonNull TextView tvText) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.content = content;
@@ -107,7 +107,7 @@ public final class ChatMessageItemBinding implements ViewBinding {
       }
 
       id = R.id.tvText;
-      View tvText = ViewBindings.findChildViewById(rootView, id);
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

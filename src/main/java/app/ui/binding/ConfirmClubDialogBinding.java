@@ -39,7 +39,7 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
   public final CompoundButton includeInTrueDistanceCb;
 
   @NonNull
-  public final View revertPinTv;
+  public final TextView revertPinTv;
 
   @NonNull
   public final WindControlView windControl;
@@ -47,7 +47,7 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomView;
 
-  private ConfirmClubDialogBinding(@NonNull View rootView, @NonNull View dialogLayout, @NonNull View distanceToPinLayout, @NonNull TextView distanceToPinTv, @NonNull HoleSelectorView holeSelector, @NonNull CompoundButton includeInTrueDistanceCb, @NonNull View revertPinTv, @NonNull WindControlView windControl, @NonNull ImageView zoomView) {
+  private ConfirmClubDialogBinding(@NonNull View rootView, @NonNull View dialogLayout, @NonNull View distanceToPinLayout, @NonNull TextView distanceToPinTv, @NonNull HoleSelectorView holeSelector, @NonNull CompoundButton includeInTrueDistanceCb, @NonNull TextView revertPinTv, @NonNull WindControlView windControl, @NonNull ImageView zoomView) {
     this.rootView = rootView;
     this.dialogLayout = dialogLayout;
     this.distanceToPinLayout = distanceToPinLayout;
@@ -116,7 +116,7 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
       }
 
       id = R.id.revertPinTv;
-      View revertPinTv = ViewBindings.findChildViewById(rootView, id);
+      TextView revertPinTv = ViewBindings.findChildViewById(rootView, id);
       if (revertPinTv == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,12 +20,12 @@ public final class ConfirmDialogBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View cancelTv;
+  public final TextView cancelTv;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
-  private ConfirmDialogBinding(@NonNull View rootView, @NonNull View cancelTv, @NonNull View confirmTv) {
+  private ConfirmDialogBinding(@NonNull View rootView, @NonNull TextView cancelTv, @NonNull TextView confirmTv) {
     this.rootView = rootView;
     this.cancelTv = cancelTv;
     this.confirmTv = confirmTv;
@@ -57,13 +58,13 @@ public final class ConfirmDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancelTv;
-      View cancelTv = ViewBindings.findChildViewById(rootView, id);
+      TextView cancelTv = ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }

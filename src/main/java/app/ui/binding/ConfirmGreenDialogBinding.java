@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,15 +20,19 @@ public final class ConfirmGreenDialogBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
-  public final View laterTv;
+  public final TextView laterTv;
 
-  private ConfirmGreenDialogBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull View laterTv) {
+  @NonNull
+  public final View showBottomViewDialog;
+
+  private ConfirmGreenDialogBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull TextView laterTv, @NonNull View showBottomViewDialog) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.laterTv = laterTv;
+    this.showBottomViewDialog = showBottomViewDialog;
   }
 
   @Override
@@ -57,18 +62,24 @@ public final class ConfirmGreenDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
       id = R.id.laterTv;
-      View laterTv = ViewBindings.findChildViewById(rootView, id);
+      TextView laterTv = ViewBindings.findChildViewById(rootView, id);
       if (laterTv == null) {
         break missingId;
       }
 
-      return new ConfirmGreenDialogBinding(rootView, confirmTv, laterTv);
+      id = R.id.showBottomViewDialog;
+      View showBottomViewDialog = ViewBindings.findChildViewById(rootView, id);
+      if (showBottomViewDialog == null) {
+        break missingId;
+      }
+
+      return new ConfirmGreenDialogBinding(rootView, confirmTv, laterTv, showBottomViewDialog);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

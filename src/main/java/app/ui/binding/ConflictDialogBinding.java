@@ -23,21 +23,21 @@ public final class ConflictDialogBinding implements ViewBinding {
   public final View contentLayout;
 
   @NonNull
-  public final View continueTv;
+  public final TextView continueTv;
 
   @NonNull
   public final TextView messageTv;
 
   @NonNull
-  public final View reselectTv;
+  public final TextView reselectTv;
 
   @NonNull
   public final TextView titleTv;
 
   @NonNull
-  public final View tryAgainTv;
+  public final TextView tryAgainTv;
 
-  private ConflictDialogBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View continueTv, @NonNull TextView messageTv, @NonNull View reselectTv, @NonNull TextView titleTv, @NonNull View tryAgainTv) {
+  private ConflictDialogBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull TextView continueTv, @NonNull TextView messageTv, @NonNull TextView reselectTv, @NonNull TextView titleTv, @NonNull TextView tryAgainTv) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.continueTv = continueTv;
@@ -80,7 +80,7 @@ public final class ConflictDialogBinding implements ViewBinding {
       }
 
       id = R.id.continueTv;
-      View continueTv = ViewBindings.findChildViewById(rootView, id);
+      TextView continueTv = ViewBindings.findChildViewById(rootView, id);
       if (continueTv == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class ConflictDialogBinding implements ViewBinding {
       }
 
       id = R.id.reselectTv;
-      View reselectTv = ViewBindings.findChildViewById(rootView, id);
+      TextView reselectTv = ViewBindings.findChildViewById(rootView, id);
       if (reselectTv == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class ConflictDialogBinding implements ViewBinding {
       }
 
       id = R.id.tryAgainTv;
-      View tryAgainTv = ViewBindings.findChildViewById(rootView, id);
+      TextView tryAgainTv = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainTv == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -32,9 +33,9 @@ public final class CouponDiscountBinding implements ViewBinding {
   public final TextView dueTotalText;
 
   @NonNull
-  public final View infoIcon;
+  public final ImageView infoIcon;
 
-  private CouponDiscountBinding(@NonNull View rootView, @NonNull TextView couponAmountText, @NonNull TextView couponLabelText, @NonNull View couponLayout, @NonNull TextView dueTotalText, @NonNull View infoIcon) {
+  private CouponDiscountBinding(@NonNull View rootView, @NonNull TextView couponAmountText, @NonNull TextView couponLabelText, @NonNull View couponLayout, @NonNull TextView dueTotalText, @NonNull ImageView infoIcon) {
     this.rootView = rootView;
     this.couponAmountText = couponAmountText;
     this.couponLabelText = couponLabelText;
@@ -94,7 +95,7 @@ public final class CouponDiscountBinding implements ViewBinding {
       }
 
       id = R.id.infoIcon;
-      View infoIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ public final class CourseTypeCardBinding implements ViewBinding {
   public final TextView descTv;
 
   @NonNull
-  public final View infoIv;
+  public final ImageView infoIv;
 
   @NonNull
   public final TextView ruleTv;
@@ -32,12 +33,12 @@ public final class CourseTypeCardBinding implements ViewBinding {
   public final TextView subTitle;
 
   @NonNull
-  public final View subTitleTv;
+  public final TextView subTitleTv;
 
   @NonNull
   public final TextView titleTv;
 
-  private CourseTypeCardBinding(@NonNull View rootView, @NonNull TextView descTv, @NonNull View infoIv, @NonNull TextView ruleTv, @NonNull TextView subTitle, @NonNull View subTitleTv, @NonNull TextView titleTv) {
+  private CourseTypeCardBinding(@NonNull View rootView, @NonNull TextView descTv, @NonNull ImageView infoIv, @NonNull TextView ruleTv, @NonNull TextView subTitle, @NonNull TextView subTitleTv, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.descTv = descTv;
     this.infoIv = infoIv;
@@ -80,7 +81,7 @@ public final class CourseTypeCardBinding implements ViewBinding {
       }
 
       id = R.id.infoIv;
-      View infoIv = ViewBindings.findChildViewById(rootView, id);
+      ImageView infoIv = ViewBindings.findChildViewById(rootView, id);
       if (infoIv == null) {
         break missingId;
       }
@@ -98,7 +99,7 @@ public final class CourseTypeCardBinding implements ViewBinding {
       }
 
       id = R.id.subTitleTv;
-      View subTitleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView subTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (subTitleTv == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final TextView addPositionTv;
+
+  @NonNull
   public final TextView additionalRulesEt;
 
   @NonNull
@@ -31,22 +35,22 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final View bottomShadowView;
 
   @NonNull
-  public final View cancelTv;
+  public final TextView cancelTv;
 
   @NonNull
-  public final View clearNameIm;
+  public final ImageView clearNameIm;
 
   @NonNull
-  public final View closeIm;
+  public final ImageView closeIm;
 
   @NonNull
-  public final View deleteIm;
+  public final ImageView deleteIm;
 
   @NonNull
-  public final View deleteTv;
+  public final TextView deleteTv;
 
   @NonNull
-  public final View descriptionTitleTv;
+  public final TextView descriptionTitleTv;
 
   @NonNull
   public final TextView descriptionTv;
@@ -67,7 +71,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final View footerNotEditableLayout;
 
   @NonNull
-  public final View i8birdiesImageView;
+  public final ImageView i8birdiesImageView;
 
   @NonNull
   public final LinearLayout maxNumberLayout;
@@ -85,7 +89,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final TextView nameEt;
 
   @NonNull
-  public final View nextTv;
+  public final TextView nextTv;
 
   @NonNull
   public final View photoLayout;
@@ -109,13 +113,17 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final View ruleTipLayout;
 
   @NonNull
-  public final View ruleTitleTv;
+  public final TextView ruleTitleTv;
 
   @NonNull
   public final TextView ruleTypeTv;
 
-  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull View cancelTv, @NonNull View clearNameIm, @NonNull View closeIm, @NonNull View deleteIm, @NonNull View deleteTv, @NonNull View descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull View footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull View i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull TextView nameEt, @NonNull View nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull View ruleTitleTv, @NonNull TextView ruleTypeTv) {
+  @NonNull
+  public final TextView startDateTv;
+
+  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull TextView additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull View footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull TextView nameEt, @NonNull TextView nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
     this.rootView = rootView;
+    this.addPositionTv = addPositionTv;
     this.additionalRulesEt = additionalRulesEt;
     this.bottomLayout = bottomLayout;
     this.bottomShadowView = bottomShadowView;
@@ -147,6 +155,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
     this.ruleTipLayout = ruleTipLayout;
     this.ruleTitleTv = ruleTitleTv;
     this.ruleTypeTv = ruleTypeTv;
+    this.startDateTv = startDateTv;
   }
 
   @Override
@@ -175,6 +184,12 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addPositionTv;
+      TextView addPositionTv = ViewBindings.findChildViewById(rootView, id);
+      if (addPositionTv == null) {
+        break missingId;
+      }
+
       id = R.id.additionalRulesEt;
       TextView additionalRulesEt = ViewBindings.findChildViewById(rootView, id);
       if (additionalRulesEt == null) {
@@ -194,37 +209,37 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.cancelTv;
-      View cancelTv = ViewBindings.findChildViewById(rootView, id);
+      TextView cancelTv = ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
       id = R.id.clearNameIm;
-      View clearNameIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView clearNameIm = ViewBindings.findChildViewById(rootView, id);
       if (clearNameIm == null) {
         break missingId;
       }
 
       id = R.id.closeIm;
-      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIm = ViewBindings.findChildViewById(rootView, id);
       if (closeIm == null) {
         break missingId;
       }
 
       id = R.id.deleteIm;
-      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteIm == null) {
         break missingId;
       }
 
       id = R.id.deleteTv;
-      View deleteTv = ViewBindings.findChildViewById(rootView, id);
+      TextView deleteTv = ViewBindings.findChildViewById(rootView, id);
       if (deleteTv == null) {
         break missingId;
       }
 
       id = R.id.descriptionTitleTv;
-      View descriptionTitleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTitleTv == null) {
         break missingId;
       }
@@ -266,7 +281,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.i8birdiesImageView;
-      View i8birdiesImageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView i8birdiesImageView = ViewBindings.findChildViewById(rootView, id);
       if (i8birdiesImageView == null) {
         break missingId;
       }
@@ -302,7 +317,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.nextTv;
-      View nextTv = ViewBindings.findChildViewById(rootView, id);
+      TextView nextTv = ViewBindings.findChildViewById(rootView, id);
       if (nextTv == null) {
         break missingId;
       }
@@ -350,7 +365,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.ruleTitleTv;
-      View ruleTitleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView ruleTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (ruleTitleTv == null) {
         break missingId;
       }
@@ -361,7 +376,13 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CreateLeague2SeasonBinding(rootView, additionalRulesEt, bottomLayout, bottomShadowView, cancelTv, clearNameIm, closeIm, deleteIm, deleteTv, descriptionTitleTv, descriptionTv, endDateTv, filterSwitch, filtersContentLayout, footerEditableLayout, footerNotEditableLayout, i8birdiesImageView, maxNumberLayout, maxNumberTv, maxNumberTypeLayout, maxNumberTypeTv, nameEt, nextTv, photoLayout, ruleContentLayout, ruleDescriptionTv, ruleEditTv, ruleLayout, ruleTabLayout, ruleTipLayout, ruleTitleTv, ruleTypeTv);
+      id = R.id.startDateTv;
+      TextView startDateTv = ViewBindings.findChildViewById(rootView, id);
+      if (startDateTv == null) {
+        break missingId;
+      }
+
+      return new CreateLeague2SeasonBinding(rootView, addPositionTv, additionalRulesEt, bottomLayout, bottomShadowView, cancelTv, clearNameIm, closeIm, deleteIm, deleteTv, descriptionTitleTv, descriptionTv, endDateTv, filterSwitch, filtersContentLayout, footerEditableLayout, footerNotEditableLayout, i8birdiesImageView, maxNumberLayout, maxNumberTv, maxNumberTypeLayout, maxNumberTypeTv, nameEt, nextTv, photoLayout, ruleContentLayout, ruleDescriptionTv, ruleEditTv, ruleLayout, ruleTabLayout, ruleTipLayout, ruleTitleTv, ruleTypeTv, startDateTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   public final LinearLayout callLayout;
 
   @NonNull
-  public final View clearNameIm;
+  public final ImageView clearNameIm;
 
   @NonNull
   public final TextView description;
@@ -53,7 +54,10 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   @NonNull
   public final View settingsLayout;
 
-  private CreateTournamentOthersSettingBinding(@NonNull View rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull View clearNameIm, @NonNull TextView description, @NonNull View endDateLayout, @NonNull TextView limitMemberET, @NonNull TextView name, @NonNull View settingsLayout) {
+  @NonNull
+  public final View startDateLayout;
+
+  private CreateTournamentOthersSettingBinding(@NonNull View rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull TextView description, @NonNull View endDateLayout, @NonNull TextView limitMemberET, @NonNull TextView name, @NonNull View settingsLayout, @NonNull View startDateLayout) {
     this.rootView = rootView;
     this.bestBallPlayersLayout = bestBallPlayersLayout;
     this.bestBallTypeLayout = bestBallTypeLayout;
@@ -66,6 +70,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
     this.limitMemberET = limitMemberET;
     this.name = name;
     this.settingsLayout = settingsLayout;
+    this.startDateLayout = startDateLayout;
   }
 
   @Override
@@ -125,7 +130,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
       }
 
       id = R.id.clearNameIm;
-      View clearNameIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView clearNameIm = ViewBindings.findChildViewById(rootView, id);
       if (clearNameIm == null) {
         break missingId;
       }
@@ -160,7 +165,13 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CreateTournamentOthersSettingBinding(rootView, bestBallPlayersLayout, bestBallTypeLayout, bestballMembers, bestballTv2, callLayout, clearNameIm, description, endDateLayout, limitMemberET, name, settingsLayout);
+      id = R.id.startDateLayout;
+      View startDateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (startDateLayout == null) {
+        break missingId;
+      }
+
+      return new CreateTournamentOthersSettingBinding(rootView, bestBallPlayersLayout, bestBallTypeLayout, bestballMembers, bestballTv2, callLayout, clearNameIm, description, endDateLayout, limitMemberET, name, settingsLayout, startDateLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,7 @@ public final class DescriptionSheetBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
   public final View first;
@@ -31,7 +31,7 @@ public final class DescriptionSheetBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
-  private DescriptionSheetBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull View first, @NonNull View second, @NonNull TextView textView) {
+  private DescriptionSheetBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull View first, @NonNull View second, @NonNull TextView textView) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.first = first;
@@ -66,7 +66,7 @@ public final class DescriptionSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ public final class DialogEditDistanceBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
   public final TextView distanceTv;
@@ -31,7 +31,7 @@ public final class DialogEditDistanceBinding implements ViewBinding {
   @NonNull
   public final TextView shotTypeTv;
 
-  private DialogEditDistanceBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull TextView distanceTv, @NonNull TextView inputEditText, @NonNull TextView shotTypeTv) {
+  private DialogEditDistanceBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull TextView distanceTv, @NonNull TextView inputEditText, @NonNull TextView shotTypeTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.distanceTv = distanceTv;
@@ -66,7 +66,7 @@ public final class DialogEditDistanceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,15 +20,15 @@ public final class DialogSelectNineHolesBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View back9Tv;
+  public final TextView back9Tv;
 
   @NonNull
-  public final View front9Tv;
+  public final TextView front9Tv;
 
   @NonNull
-  public final View notNowTv;
+  public final TextView notNowTv;
 
-  private DialogSelectNineHolesBinding(@NonNull View rootView, @NonNull View back9Tv, @NonNull View front9Tv, @NonNull View notNowTv) {
+  private DialogSelectNineHolesBinding(@NonNull View rootView, @NonNull TextView back9Tv, @NonNull TextView front9Tv, @NonNull TextView notNowTv) {
     this.rootView = rootView;
     this.back9Tv = back9Tv;
     this.front9Tv = front9Tv;
@@ -61,19 +62,19 @@ public final class DialogSelectNineHolesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back9Tv;
-      View back9Tv = ViewBindings.findChildViewById(rootView, id);
+      TextView back9Tv = ViewBindings.findChildViewById(rootView, id);
       if (back9Tv == null) {
         break missingId;
       }
 
       id = R.id.front9Tv;
-      View front9Tv = ViewBindings.findChildViewById(rootView, id);
+      TextView front9Tv = ViewBindings.findChildViewById(rootView, id);
       if (front9Tv == null) {
         break missingId;
       }
 
       id = R.id.notNowTv;
-      View notNowTv = ViewBindings.findChildViewById(rootView, id);
+      TextView notNowTv = ViewBindings.findChildViewById(rootView, id);
       if (notNowTv == null) {
         break missingId;
       }

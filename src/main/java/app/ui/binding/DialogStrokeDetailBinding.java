@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -23,16 +24,19 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final ImageView addAimPointIm;
+
+  @NonNull
   public final TextView aimPointDistanceTv;
 
   @NonNull
   public final TextView aimPointTitleTv;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
-  public final View deleteIm;
+  public final ImageView deleteIm;
 
   @NonNull
   public final TextView distanceTv;
@@ -41,7 +45,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   public final CompoundButton includeTrueSwitch;
 
   @NonNull
-  public final View includeTrueTv;
+  public final TextView includeTrueTv;
 
   @NonNull
   public final TextView inputEditText;
@@ -53,10 +57,10 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   public final LinearLayout penaltyLayout;
 
   @NonNull
-  public final View prevIm;
+  public final ImageView prevIm;
 
   @NonNull
-  public final View saveTv;
+  public final TextView saveTv;
 
   @NonNull
   public final View shotLayout;
@@ -82,8 +86,9 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   @NonNull
   public final TextView trueDistanceTv;
 
-  private DialogStrokeDetailBinding(@NonNull View rootView, @NonNull TextView aimPointDistanceTv, @NonNull TextView aimPointTitleTv, @NonNull View confirmTv, @NonNull View deleteIm, @NonNull TextView distanceTv, @NonNull CompoundButton includeTrueSwitch, @NonNull View includeTrueTv, @NonNull TextView inputEditText, @NonNull LinearLayout lieLayout, @NonNull LinearLayout penaltyLayout, @NonNull View prevIm, @NonNull View saveTv, @NonNull View shotLayout, @NonNull TextView shotTypeTv, @NonNull View stickLayout, @NonNull NumberPicker stickPicker, @NonNull CompoundButton stickSwitch, @NonNull TextView titleTv, @NonNull View trueDistanceLayout, @NonNull TextView trueDistanceTv) {
+  private DialogStrokeDetailBinding(@NonNull View rootView, @NonNull ImageView addAimPointIm, @NonNull TextView aimPointDistanceTv, @NonNull TextView aimPointTitleTv, @NonNull TextView confirmTv, @NonNull ImageView deleteIm, @NonNull TextView distanceTv, @NonNull CompoundButton includeTrueSwitch, @NonNull TextView includeTrueTv, @NonNull TextView inputEditText, @NonNull LinearLayout lieLayout, @NonNull LinearLayout penaltyLayout, @NonNull ImageView prevIm, @NonNull TextView saveTv, @NonNull View shotLayout, @NonNull TextView shotTypeTv, @NonNull View stickLayout, @NonNull NumberPicker stickPicker, @NonNull CompoundButton stickSwitch, @NonNull TextView titleTv, @NonNull View trueDistanceLayout, @NonNull TextView trueDistanceTv) {
     this.rootView = rootView;
+    this.addAimPointIm = addAimPointIm;
     this.aimPointDistanceTv = aimPointDistanceTv;
     this.aimPointTitleTv = aimPointTitleTv;
     this.confirmTv = confirmTv;
@@ -132,6 +137,12 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addAimPointIm;
+      ImageView addAimPointIm = ViewBindings.findChildViewById(rootView, id);
+      if (addAimPointIm == null) {
+        break missingId;
+      }
+
       id = R.id.aimPointDistanceTv;
       TextView aimPointDistanceTv = ViewBindings.findChildViewById(rootView, id);
       if (aimPointDistanceTv == null) {
@@ -145,13 +156,13 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
       }
 
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
       id = R.id.deleteIm;
-      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteIm == null) {
         break missingId;
       }
@@ -169,7 +180,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
       }
 
       id = R.id.includeTrueTv;
-      View includeTrueTv = ViewBindings.findChildViewById(rootView, id);
+      TextView includeTrueTv = ViewBindings.findChildViewById(rootView, id);
       if (includeTrueTv == null) {
         break missingId;
       }
@@ -193,13 +204,13 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
       }
 
       id = R.id.prevIm;
-      View prevIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView prevIm = ViewBindings.findChildViewById(rootView, id);
       if (prevIm == null) {
         break missingId;
       }
 
       id = R.id.saveTv;
-      View saveTv = ViewBindings.findChildViewById(rootView, id);
+      TextView saveTv = ViewBindings.findChildViewById(rootView, id);
       if (saveTv == null) {
         break missingId;
       }
@@ -252,7 +263,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogStrokeDetailBinding(rootView, aimPointDistanceTv, aimPointTitleTv, confirmTv, deleteIm, distanceTv, includeTrueSwitch, includeTrueTv, inputEditText, lieLayout, penaltyLayout, prevIm, saveTv, shotLayout, shotTypeTv, stickLayout, stickPicker, stickSwitch, titleTv, trueDistanceLayout, trueDistanceTv);
+      return new DialogStrokeDetailBinding(rootView, addAimPointIm, aimPointDistanceTv, aimPointTitleTv, confirmTv, deleteIm, distanceTv, includeTrueSwitch, includeTrueTv, inputEditText, lieLayout, penaltyLayout, prevIm, saveTv, shotLayout, shotTypeTv, stickLayout, stickPicker, stickSwitch, titleTv, trueDistanceLayout, trueDistanceTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,9 @@ public final class DrillVideoControllerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final TextView addToDrillListBtn;
+
+  @NonNull
   public final RobotoCondensedMediumTextView back;
 
   @NonNull
@@ -35,8 +38,9 @@ public final class DrillVideoControllerBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private DrillVideoControllerBinding(@NonNull View rootView, @NonNull RobotoCondensedMediumTextView back, @NonNull View contentBg, @NonNull View more, @NonNull TextView tags, @NonNull TextView title) {
+  private DrillVideoControllerBinding(@NonNull View rootView, @NonNull TextView addToDrillListBtn, @NonNull RobotoCondensedMediumTextView back, @NonNull View contentBg, @NonNull View more, @NonNull TextView tags, @NonNull TextView title) {
     this.rootView = rootView;
+    this.addToDrillListBtn = addToDrillListBtn;
     this.back = back;
     this.contentBg = contentBg;
     this.more = more;
@@ -70,6 +74,12 @@ public final class DrillVideoControllerBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addToDrillListBtn;
+      TextView addToDrillListBtn = ViewBindings.findChildViewById(rootView, id);
+      if (addToDrillListBtn == null) {
+        break missingId;
+      }
+
       id = R.id.back;
       RobotoCondensedMediumTextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
@@ -100,7 +110,7 @@ public final class DrillVideoControllerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DrillVideoControllerBinding(rootView, back, contentBg, more, tags, title);
+      return new DrillVideoControllerBinding(rootView, addToDrillListBtn, back, contentBg, more, tags, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,10 +22,10 @@ public final class EditScoreSheetBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View closeIm;
+  public final ImageView closeIm;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
   public final TextView hintText;
@@ -41,7 +42,7 @@ public final class EditScoreSheetBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
-  private EditScoreSheetBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull View confirmTv, @NonNull TextView hintText, @NonNull LinearLayout scoreLayout, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView totalText) {
+  private EditScoreSheetBinding(@NonNull View rootView, @NonNull ImageView closeIm, @NonNull TextView confirmTv, @NonNull TextView hintText, @NonNull LinearLayout scoreLayout, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView totalText) {
     this.rootView = rootView;
     this.closeIm = closeIm;
     this.confirmTv = confirmTv;
@@ -79,13 +80,13 @@ public final class EditScoreSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.closeIm;
-      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIm = ViewBindings.findChildViewById(rootView, id);
       if (closeIm == null) {
         break missingId;
       }
 
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }

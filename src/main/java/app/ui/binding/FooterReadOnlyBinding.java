@@ -20,7 +20,7 @@ public final class FooterReadOnlyBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View descriptionTitleTv;
+  public final TextView descriptionTitleTv;
 
   @NonNull
   public final TextView descriptionTv;
@@ -28,7 +28,7 @@ public final class FooterReadOnlyBinding implements ViewBinding {
   @NonNull
   public final View photoLayout;
 
-  private FooterReadOnlyBinding(@NonNull View rootView, @NonNull View descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull View photoLayout) {
+  private FooterReadOnlyBinding(@NonNull View rootView, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull View photoLayout) {
     this.rootView = rootView;
     this.descriptionTitleTv = descriptionTitleTv;
     this.descriptionTv = descriptionTv;
@@ -62,7 +62,7 @@ public final class FooterReadOnlyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.descriptionTitleTv;
-      View descriptionTitleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTitleTv == null) {
         break missingId;
       }

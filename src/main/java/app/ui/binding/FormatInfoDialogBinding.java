@@ -20,7 +20,7 @@ public final class FormatInfoDialogBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
   public final TextView descTv;
@@ -28,7 +28,7 @@ public final class FormatInfoDialogBinding implements ViewBinding {
   @NonNull
   public final TextView titleTv;
 
-  private FormatInfoDialogBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull TextView descTv, @NonNull TextView titleTv) {
+  private FormatInfoDialogBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull TextView descTv, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.descTv = descTv;
@@ -62,7 +62,7 @@ public final class FormatInfoDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }

@@ -24,12 +24,12 @@ public final class HandicapRangeBinding implements ViewBinding {
   public final TextView descriptionTv;
 
   @NonNull
-  public final View goPremiumTv;
+  public final TextView goPremiumTv;
 
   @NonNull
   public final LinearLayout handicapRangeLayout;
 
-  private HandicapRangeBinding(@NonNull View rootView, @NonNull TextView descriptionTv, @NonNull View goPremiumTv, @NonNull LinearLayout handicapRangeLayout) {
+  private HandicapRangeBinding(@NonNull View rootView, @NonNull TextView descriptionTv, @NonNull TextView goPremiumTv, @NonNull LinearLayout handicapRangeLayout) {
     this.rootView = rootView;
     this.descriptionTv = descriptionTv;
     this.goPremiumTv = goPremiumTv;
@@ -69,7 +69,7 @@ public final class HandicapRangeBinding implements ViewBinding {
       }
 
       id = R.id.goPremiumTv;
-      View goPremiumTv = ViewBindings.findChildViewById(rootView, id);
+      TextView goPremiumTv = ViewBindings.findChildViewById(rootView, id);
       if (goPremiumTv == null) {
         break missingId;
       }

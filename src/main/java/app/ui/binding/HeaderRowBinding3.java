@@ -23,12 +23,12 @@ public final class HeaderRowBinding3 implements ViewBinding {
   public final TextView introTitleTv;
 
   @NonNull
-  public final View learnMoreTv;
+  public final TextView learnMoreTv;
 
   @NonNull
-  public final View noNowTv;
+  public final TextView noNowTv;
 
-  private HeaderRowBinding3(@NonNull View rootView, @NonNull TextView introTitleTv, @NonNull View learnMoreTv, @NonNull View noNowTv) {
+  private HeaderRowBinding3(@NonNull View rootView, @NonNull TextView introTitleTv, @NonNull TextView learnMoreTv, @NonNull TextView noNowTv) {
     this.rootView = rootView;
     this.introTitleTv = introTitleTv;
     this.learnMoreTv = learnMoreTv;
@@ -68,13 +68,13 @@ public final class HeaderRowBinding3 implements ViewBinding {
       }
 
       id = R.id.learnMoreTv;
-      View learnMoreTv = ViewBindings.findChildViewById(rootView, id);
+      TextView learnMoreTv = ViewBindings.findChildViewById(rootView, id);
       if (learnMoreTv == null) {
         break missingId;
       }
 
       id = R.id.noNowTv;
-      View noNowTv = ViewBindings.findChildViewById(rootView, id);
+      TextView noNowTv = ViewBindings.findChildViewById(rootView, id);
       if (noNowTv == null) {
         break missingId;
       }

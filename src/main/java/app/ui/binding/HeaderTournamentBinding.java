@@ -20,6 +20,9 @@ public final class HeaderTournamentBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View createBtn;
+
+  @NonNull
   public final TextView introText;
 
   @NonNull
@@ -31,8 +34,9 @@ public final class HeaderTournamentBinding implements ViewBinding {
   @NonNull
   public final View videoLayout;
 
-  private HeaderTournamentBinding(@NonNull View rootView, @NonNull TextView introText, @NonNull View learnMoreBtn, @NonNull View topVideoLayout, @NonNull View videoLayout) {
+  private HeaderTournamentBinding(@NonNull View rootView, @NonNull View createBtn, @NonNull TextView introText, @NonNull View learnMoreBtn, @NonNull View topVideoLayout, @NonNull View videoLayout) {
     this.rootView = rootView;
+    this.createBtn = createBtn;
     this.introText = introText;
     this.learnMoreBtn = learnMoreBtn;
     this.topVideoLayout = topVideoLayout;
@@ -65,6 +69,12 @@ public final class HeaderTournamentBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.createBtn;
+      View createBtn = ViewBindings.findChildViewById(rootView, id);
+      if (createBtn == null) {
+        break missingId;
+      }
+
       id = R.id.introText;
       TextView introText = ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
@@ -89,7 +99,7 @@ public final class HeaderTournamentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HeaderTournamentBinding(rootView, introText, learnMoreBtn, topVideoLayout, videoLayout);
+      return new HeaderTournamentBinding(rootView, createBtn, introText, learnMoreBtn, topVideoLayout, videoLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

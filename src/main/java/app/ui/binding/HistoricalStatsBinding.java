@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class HistoricalStatsBinding implements ViewBinding {
   public final View allRoundsItem;
 
   @NonNull
-  public final View bottomIm;
+  public final ImageView bottomIm;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -35,7 +36,7 @@ public final class HistoricalStatsBinding implements ViewBinding {
   @NonNull
   public final View handicapRangeItem;
 
-  private HistoricalStatsBinding(@NonNull View rootView, @NonNull View allRoundsItem, @NonNull View bottomIm, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomTv, @NonNull View handicapRangeItem) {
+  private HistoricalStatsBinding(@NonNull View rootView, @NonNull View allRoundsItem, @NonNull ImageView bottomIm, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomTv, @NonNull View handicapRangeItem) {
     this.rootView = rootView;
     this.allRoundsItem = allRoundsItem;
     this.bottomIm = bottomIm;
@@ -77,7 +78,7 @@ public final class HistoricalStatsBinding implements ViewBinding {
       }
 
       id = R.id.bottomIm;
-      View bottomIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView bottomIm = ViewBindings.findChildViewById(rootView, id);
       if (bottomIm == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,10 +21,10 @@ public final class ImageRowBinding3 implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View arrowMoreIm;
+  public final ImageView arrowMoreIm;
 
   @NonNull
-  public final View closeIm;
+  public final ImageView closeIm;
 
   @NonNull
   public final View contentLayout;
@@ -32,7 +33,7 @@ public final class ImageRowBinding3 implements ViewBinding {
   public final TextView courseHandicapTv;
 
   @NonNull
-  public final View playerAvatarIm;
+  public final ImageView playerAvatarIm;
 
   @NonNull
   public final TextView subtitle;
@@ -40,7 +41,7 @@ public final class ImageRowBinding3 implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  private ImageRowBinding3(@NonNull View rootView, @NonNull View arrowMoreIm, @NonNull View closeIm, @NonNull View contentLayout, @NonNull TextView courseHandicapTv, @NonNull View playerAvatarIm, @NonNull TextView subtitle, @NonNull TextView titleView) {
+  private ImageRowBinding3(@NonNull View rootView, @NonNull ImageView arrowMoreIm, @NonNull ImageView closeIm, @NonNull View contentLayout, @NonNull TextView courseHandicapTv, @NonNull ImageView playerAvatarIm, @NonNull TextView subtitle, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.arrowMoreIm = arrowMoreIm;
     this.closeIm = closeIm;
@@ -78,13 +79,13 @@ public final class ImageRowBinding3 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.arrowMoreIm;
-      View arrowMoreIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowMoreIm = ViewBindings.findChildViewById(rootView, id);
       if (arrowMoreIm == null) {
         break missingId;
       }
 
       id = R.id.closeIm;
-      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIm = ViewBindings.findChildViewById(rootView, id);
       if (closeIm == null) {
         break missingId;
       }
@@ -102,7 +103,7 @@ public final class ImageRowBinding3 implements ViewBinding {
       }
 
       id = R.id.playerAvatarIm;
-      View playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
       if (playerAvatarIm == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,9 +23,9 @@ public final class InfoPanelBinding implements ViewBinding {
   public final View distanceToPinLayout;
 
   @NonNull
-  public final View distanceToPinTv;
+  public final TextView distanceToPinTv;
 
-  private InfoPanelBinding(@NonNull View rootView, @NonNull View distanceToPinLayout, @NonNull View distanceToPinTv) {
+  private InfoPanelBinding(@NonNull View rootView, @NonNull View distanceToPinLayout, @NonNull TextView distanceToPinTv) {
     this.rootView = rootView;
     this.distanceToPinLayout = distanceToPinLayout;
     this.distanceToPinTv = distanceToPinTv;
@@ -63,7 +64,7 @@ public final class InfoPanelBinding implements ViewBinding {
       }
 
       id = R.id.distanceToPinTv;
-      View distanceToPinTv = ViewBindings.findChildViewById(rootView, id);
+      TextView distanceToPinTv = ViewBindings.findChildViewById(rootView, id);
       if (distanceToPinTv == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,7 +25,7 @@ public final class InfoSheetBinding implements ViewBinding {
   public final TextView confirmTv;
 
   @NonNull
-  public final View iconIm;
+  public final ImageView iconIm;
 
   @NonNull
   public final TextView messageTv;
@@ -35,7 +36,7 @@ public final class InfoSheetBinding implements ViewBinding {
   @NonNull
   public final TextView titleTv;
 
-  private InfoSheetBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull View iconIm, @NonNull TextView messageTv, @NonNull RobotoCondensedMediumTextView team, @NonNull TextView titleTv) {
+  private InfoSheetBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull ImageView iconIm, @NonNull TextView messageTv, @NonNull RobotoCondensedMediumTextView team, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.iconIm = iconIm;
@@ -77,7 +78,7 @@ public final class InfoSheetBinding implements ViewBinding {
       }
 
       id = R.id.iconIm;
-      View iconIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconIm = ViewBindings.findChildViewById(rootView, id);
       if (iconIm == null) {
         break missingId;
       }

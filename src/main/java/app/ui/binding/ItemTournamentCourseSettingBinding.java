@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ public final class ItemTournamentCourseSettingBinding implements ViewBinding {
   public final View allHols;
 
   @NonNull
-  public final View changeTv;
+  public final TextView changeTv;
 
   @NonNull
   public final TextView clubNameTv;
@@ -32,7 +33,7 @@ public final class ItemTournamentCourseSettingBinding implements ViewBinding {
   public final TextView courseNameTv;
 
   @NonNull
-  public final View deleteIm;
+  public final ImageView deleteIm;
 
   @NonNull
   public final View dividerView;
@@ -43,7 +44,7 @@ public final class ItemTournamentCourseSettingBinding implements ViewBinding {
   @NonNull
   public final TextView nineHoles;
 
-  private ItemTournamentCourseSettingBinding(@NonNull View rootView, @NonNull View allHols, @NonNull View changeTv, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull View deleteIm, @NonNull View dividerView, @NonNull TextView indexTv, @NonNull TextView nineHoles) {
+  private ItemTournamentCourseSettingBinding(@NonNull View rootView, @NonNull View allHols, @NonNull TextView changeTv, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull ImageView deleteIm, @NonNull View dividerView, @NonNull TextView indexTv, @NonNull TextView nineHoles) {
     this.rootView = rootView;
     this.allHols = allHols;
     this.changeTv = changeTv;
@@ -88,7 +89,7 @@ public final class ItemTournamentCourseSettingBinding implements ViewBinding {
       }
 
       id = R.id.changeTv;
-      View changeTv = ViewBindings.findChildViewById(rootView, id);
+      TextView changeTv = ViewBindings.findChildViewById(rootView, id);
       if (changeTv == null) {
         break missingId;
       }
@@ -106,7 +107,7 @@ public final class ItemTournamentCourseSettingBinding implements ViewBinding {
       }
 
       id = R.id.deleteIm;
-      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteIm == null) {
         break missingId;
       }

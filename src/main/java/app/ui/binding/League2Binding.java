@@ -24,13 +24,13 @@ public final class League2Binding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View bottomBtnTv;
+  public final TextView bottomBtnTv;
 
   @NonNull
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final View bottomSubTitleTv;
+  public final TextView bottomSubTitleTv;
 
   @NonNull
   public final TextView bottomTitleTv;
@@ -45,13 +45,13 @@ public final class League2Binding implements ViewBinding {
   public final MyPtrFrameLayout layoutPtr;
 
   @NonNull
-  public final View myLeaguesTitleTv;
+  public final TextView myLeaguesTitleTv;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View topBtnTv;
+  public final TextView topBtnTv;
 
   @NonNull
   public final LinearLayout topLayout;
@@ -62,7 +62,7 @@ public final class League2Binding implements ViewBinding {
   @NonNull
   public final View topVideoLayout;
 
-  private League2Binding(@NonNull View rootView, @NonNull View bottomBtnTv, @NonNull LinearLayout bottomLayout, @NonNull View bottomSubTitleTv, @NonNull TextView bottomTitleTv, @NonNull View contentLayout, @NonNull DefaultView defaultView, @NonNull MyPtrFrameLayout layoutPtr, @NonNull View myLeaguesTitleTv, @NonNull RecyclerView recyclerView, @NonNull View topBtnTv, @NonNull LinearLayout topLayout, @NonNull TextView topTitleTv, @NonNull View topVideoLayout) {
+  private League2Binding(@NonNull View rootView, @NonNull TextView bottomBtnTv, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomSubTitleTv, @NonNull TextView bottomTitleTv, @NonNull View contentLayout, @NonNull DefaultView defaultView, @NonNull MyPtrFrameLayout layoutPtr, @NonNull TextView myLeaguesTitleTv, @NonNull RecyclerView recyclerView, @NonNull TextView topBtnTv, @NonNull LinearLayout topLayout, @NonNull TextView topTitleTv, @NonNull View topVideoLayout) {
     this.rootView = rootView;
     this.bottomBtnTv = bottomBtnTv;
     this.bottomLayout = bottomLayout;
@@ -106,7 +106,7 @@ public final class League2Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomBtnTv;
-      View bottomBtnTv = ViewBindings.findChildViewById(rootView, id);
+      TextView bottomBtnTv = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnTv == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class League2Binding implements ViewBinding {
       }
 
       id = R.id.bottomSubTitleTv;
-      View bottomSubTitleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView bottomSubTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (bottomSubTitleTv == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class League2Binding implements ViewBinding {
       }
 
       id = R.id.myLeaguesTitleTv;
-      View myLeaguesTitleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView myLeaguesTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (myLeaguesTitleTv == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class League2Binding implements ViewBinding {
       }
 
       id = R.id.topBtnTv;
-      View topBtnTv = ViewBindings.findChildViewById(rootView, id);
+      TextView topBtnTv = ViewBindings.findChildViewById(rootView, id);
       if (topBtnTv == null) {
         break missingId;
       }

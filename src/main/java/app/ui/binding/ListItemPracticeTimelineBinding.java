@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
@@ -22,37 +23,37 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View activityTv;
+  public final TextView activityTv;
 
   @NonNull
   public final View bottomView;
 
   @NonNull
-  public final View bucketSizeTv;
+  public final TextView bucketSizeTv;
 
   @NonNull
   public final View contentLayout;
 
   @NonNull
-  public final View deleteIm;
+  public final ImageView deleteIm;
 
   @NonNull
-  public final View distanceTv;
+  public final TextView distanceTv;
 
   @NonNull
-  public final View durationTv;
+  public final TextView durationTv;
 
   @NonNull
-  public final View monthTv;
+  public final TextView monthTv;
 
   @NonNull
   public final FrameLayout overlayLayout;
 
   @NonNull
-  public final View placeholderTv;
+  public final TextView placeholderTv;
 
   @NonNull
-  public final View shotTypeTv;
+  public final TextView shotTypeTv;
 
   @NonNull
   public final Space spaceView;
@@ -60,7 +61,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ListItemPracticeTimelineBinding(@NonNull View rootView, @NonNull View activityTv, @NonNull View bottomView, @NonNull View bucketSizeTv, @NonNull View contentLayout, @NonNull View deleteIm, @NonNull View distanceTv, @NonNull View durationTv, @NonNull View monthTv, @NonNull FrameLayout overlayLayout, @NonNull View placeholderTv, @NonNull View shotTypeTv, @NonNull Space spaceView, @NonNull TextView titleText) {
+  private ListItemPracticeTimelineBinding(@NonNull View rootView, @NonNull TextView activityTv, @NonNull View bottomView, @NonNull TextView bucketSizeTv, @NonNull View contentLayout, @NonNull ImageView deleteIm, @NonNull TextView distanceTv, @NonNull TextView durationTv, @NonNull TextView monthTv, @NonNull FrameLayout overlayLayout, @NonNull TextView placeholderTv, @NonNull TextView shotTypeTv, @NonNull Space spaceView, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.activityTv = activityTv;
     this.bottomView = bottomView;
@@ -104,7 +105,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.activityTv;
-      View activityTv = ViewBindings.findChildViewById(rootView, id);
+      TextView activityTv = ViewBindings.findChildViewById(rootView, id);
       if (activityTv == null) {
         break missingId;
       }
@@ -116,7 +117,7 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
       }
 
       id = R.id.bucketSizeTv;
-      View bucketSizeTv = ViewBindings.findChildViewById(rootView, id);
+      TextView bucketSizeTv = ViewBindings.findChildViewById(rootView, id);
       if (bucketSizeTv == null) {
         break missingId;
       }
@@ -128,25 +129,25 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
       }
 
       id = R.id.deleteIm;
-      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteIm == null) {
         break missingId;
       }
 
       id = R.id.distanceTv;
-      View distanceTv = ViewBindings.findChildViewById(rootView, id);
+      TextView distanceTv = ViewBindings.findChildViewById(rootView, id);
       if (distanceTv == null) {
         break missingId;
       }
 
       id = R.id.durationTv;
-      View durationTv = ViewBindings.findChildViewById(rootView, id);
+      TextView durationTv = ViewBindings.findChildViewById(rootView, id);
       if (durationTv == null) {
         break missingId;
       }
 
       id = R.id.monthTv;
-      View monthTv = ViewBindings.findChildViewById(rootView, id);
+      TextView monthTv = ViewBindings.findChildViewById(rootView, id);
       if (monthTv == null) {
         break missingId;
       }
@@ -158,13 +159,13 @@ public final class ListItemPracticeTimelineBinding implements ViewBinding {
       }
 
       id = R.id.placeholderTv;
-      View placeholderTv = ViewBindings.findChildViewById(rootView, id);
+      TextView placeholderTv = ViewBindings.findChildViewById(rootView, id);
       if (placeholderTv == null) {
         break missingId;
       }
 
       id = R.id.shotTypeTv;
-      View shotTypeTv = ViewBindings.findChildViewById(rootView, id);
+      TextView shotTypeTv = ViewBindings.findChildViewById(rootView, id);
       if (shotTypeTv == null) {
         break missingId;
       }

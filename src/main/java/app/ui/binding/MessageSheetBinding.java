@@ -20,15 +20,15 @@ public final class MessageSheetBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
   @NonNull
   public final TextView contentTv;
 
   @NonNull
-  public final View titleTv;
+  public final TextView titleTv;
 
-  private MessageSheetBinding(@NonNull View rootView, @NonNull View confirmTv, @NonNull TextView contentTv, @NonNull View titleTv) {
+  private MessageSheetBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull TextView contentTv, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.contentTv = contentTv;
@@ -62,7 +62,7 @@ public final class MessageSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class MessageSheetBinding implements ViewBinding {
       }
 
       id = R.id.titleTv;
-      View titleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -3,7 +3,9 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,16 +23,16 @@ public final class MoreStatsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View backIm;
+  public final ImageView backIm;
 
   @NonNull
-  public final View benchmarksTv;
+  public final TextView benchmarksTv;
 
   @NonNull
-  public final View holeInsightsTv;
+  public final TextView holeInsightsTv;
 
   @NonNull
-  public final View statsTv;
+  public final TextView statsTv;
 
   @NonNull
   public final LinearLayout switchLayout;
@@ -38,7 +40,7 @@ public final class MoreStatsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout titleLayout;
 
-  private MoreStatsBinding(@NonNull View rootView, @NonNull View backIm, @NonNull View benchmarksTv, @NonNull View holeInsightsTv, @NonNull View statsTv, @NonNull LinearLayout switchLayout, @NonNull ConstraintLayout titleLayout) {
+  private MoreStatsBinding(@NonNull View rootView, @NonNull ImageView backIm, @NonNull TextView benchmarksTv, @NonNull TextView holeInsightsTv, @NonNull TextView statsTv, @NonNull LinearLayout switchLayout, @NonNull ConstraintLayout titleLayout) {
     this.rootView = rootView;
     this.backIm = backIm;
     this.benchmarksTv = benchmarksTv;
@@ -75,25 +77,25 @@ public final class MoreStatsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.backIm;
-      View backIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView backIm = ViewBindings.findChildViewById(rootView, id);
       if (backIm == null) {
         break missingId;
       }
 
       id = R.id.benchmarksTv;
-      View benchmarksTv = ViewBindings.findChildViewById(rootView, id);
+      TextView benchmarksTv = ViewBindings.findChildViewById(rootView, id);
       if (benchmarksTv == null) {
         break missingId;
       }
 
       id = R.id.holeInsightsTv;
-      View holeInsightsTv = ViewBindings.findChildViewById(rootView, id);
+      TextView holeInsightsTv = ViewBindings.findChildViewById(rootView, id);
       if (holeInsightsTv == null) {
         break missingId;
       }
 
       id = R.id.statsTv;
-      View statsTv = ViewBindings.findChildViewById(rootView, id);
+      TextView statsTv = ViewBindings.findChildViewById(rootView, id);
       if (statsTv == null) {
         break missingId;
       }

@@ -34,12 +34,12 @@ public final class PartnerCardBinding implements ViewBinding {
   public final ImageView logo;
 
   @NonNull
-  public final View newImage;
+  public final ImageView newImage;
 
   @NonNull
   public final TextView title;
 
-  private PartnerCardBinding(@NonNull View rootView, @NonNull RoundedTextView action, @NonNull TextView brand, @NonNull TextView desc, @NonNull ImageView logo, @NonNull View newImage, @NonNull TextView title) {
+  private PartnerCardBinding(@NonNull View rootView, @NonNull RoundedTextView action, @NonNull TextView brand, @NonNull TextView desc, @NonNull ImageView logo, @NonNull ImageView newImage, @NonNull TextView title) {
     this.rootView = rootView;
     this.action = action;
     this.brand = brand;
@@ -100,7 +100,7 @@ public final class PartnerCardBinding implements ViewBinding {
       }
 
       id = R.id.newImage;
-      View newImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView newImage = ViewBindings.findChildViewById(rootView, id);
       if (newImage == null) {
         break missingId;
       }

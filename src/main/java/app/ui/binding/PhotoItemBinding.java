@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,12 +20,12 @@ public final class PhotoItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View deleteIm;
+  public final ImageView deleteIm;
 
   @NonNull
-  public final View i8birdiesImageView;
+  public final ImageView i8birdiesImageView;
 
-  private PhotoItemBinding(@NonNull View rootView, @NonNull View deleteIm, @NonNull View i8birdiesImageView) {
+  private PhotoItemBinding(@NonNull View rootView, @NonNull ImageView deleteIm, @NonNull ImageView i8birdiesImageView) {
     this.rootView = rootView;
     this.deleteIm = deleteIm;
     this.i8birdiesImageView = i8birdiesImageView;
@@ -57,13 +58,13 @@ public final class PhotoItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.deleteIm;
-      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteIm == null) {
         break missingId;
       }
 
       id = R.id.i8birdiesImageView;
-      View i8birdiesImageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView i8birdiesImageView = ViewBindings.findChildViewById(rootView, id);
       if (i8birdiesImageView == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -36,9 +37,9 @@ public final class PlayerItemBinding implements ViewBinding {
   public final RemoteAvatarImageView playerAvatarIm;
 
   @NonNull
-  public final View selectIv;
+  public final ImageView selectIv;
 
-  private PlayerItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull TextView descTv, @NonNull TextView nameText, @NonNull TextView nameTv, @NonNull RemoteAvatarImageView playerAvatarIm, @NonNull View selectIv) {
+  private PlayerItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull TextView descTv, @NonNull TextView nameText, @NonNull TextView nameTv, @NonNull RemoteAvatarImageView playerAvatarIm, @NonNull ImageView selectIv) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.descTv = descTv;
@@ -105,7 +106,7 @@ public final class PlayerItemBinding implements ViewBinding {
       }
 
       id = R.id.selectIv;
-      View selectIv = ViewBindings.findChildViewById(rootView, id);
+      ImageView selectIv = ViewBindings.findChildViewById(rootView, id);
       if (selectIv == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,9 @@ public final class PointRuleHelpBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View confirmTv;
+  public final TextView confirmTv;
 
-  private PointRuleHelpBinding(@NonNull View rootView, @NonNull View confirmTv) {
+  private PointRuleHelpBinding(@NonNull View rootView, @NonNull TextView confirmTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
   }
@@ -53,7 +54,7 @@ public final class PointRuleHelpBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.confirmTv;
-      View confirmTv = ViewBindings.findChildViewById(rootView, id);
+      TextView confirmTv = ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,24 +24,24 @@ public final class PracticeGroupItemBinding implements ViewBinding {
   public final View cardLayout;
 
   @NonNull
-  public final View countTv;
+  public final TextView countTv;
 
   @NonNull
   public final TextView dateTv;
 
   @NonNull
-  public final View scoreTitleTv;
+  public final TextView scoreTitleTv;
 
   @NonNull
   public final TextView scoreTv;
 
   @NonNull
-  public final View shareIm;
+  public final ImageView shareIm;
 
   @NonNull
-  public final View videoImage;
+  public final ImageView videoImage;
 
-  private PracticeGroupItemBinding(@NonNull View rootView, @NonNull View cardLayout, @NonNull View countTv, @NonNull TextView dateTv, @NonNull View scoreTitleTv, @NonNull TextView scoreTv, @NonNull View shareIm, @NonNull View videoImage) {
+  private PracticeGroupItemBinding(@NonNull View rootView, @NonNull View cardLayout, @NonNull TextView countTv, @NonNull TextView dateTv, @NonNull TextView scoreTitleTv, @NonNull TextView scoreTv, @NonNull ImageView shareIm, @NonNull ImageView videoImage) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.countTv = countTv;
@@ -84,7 +85,7 @@ public final class PracticeGroupItemBinding implements ViewBinding {
       }
 
       id = R.id.countTv;
-      View countTv = ViewBindings.findChildViewById(rootView, id);
+      TextView countTv = ViewBindings.findChildViewById(rootView, id);
       if (countTv == null) {
         break missingId;
       }
@@ -96,7 +97,7 @@ public final class PracticeGroupItemBinding implements ViewBinding {
       }
 
       id = R.id.scoreTitleTv;
-      View scoreTitleTv = ViewBindings.findChildViewById(rootView, id);
+      TextView scoreTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (scoreTitleTv == null) {
         break missingId;
       }
@@ -108,13 +109,13 @@ public final class PracticeGroupItemBinding implements ViewBinding {
       }
 
       id = R.id.shareIm;
-      View shareIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView shareIm = ViewBindings.findChildViewById(rootView, id);
       if (shareIm == null) {
         break missingId;
       }
 
       id = R.id.videoImage;
-      View videoImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView videoImage = ViewBindings.findChildViewById(rootView, id);
       if (videoImage == null) {
         break missingId;
       }

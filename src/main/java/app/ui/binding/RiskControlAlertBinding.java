@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,12 +21,12 @@ public final class RiskControlAlertBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View closeIm;
+  public final ImageView closeIm;
 
   @NonNull
   public final TextView info;
 
-  private RiskControlAlertBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull TextView info) {
+  private RiskControlAlertBinding(@NonNull View rootView, @NonNull ImageView closeIm, @NonNull TextView info) {
     this.rootView = rootView;
     this.closeIm = closeIm;
     this.info = info;
@@ -58,7 +59,7 @@ public final class RiskControlAlertBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.closeIm;
-      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIm = ViewBindings.findChildViewById(rootView, id);
       if (closeIm == null) {
         break missingId;
       }

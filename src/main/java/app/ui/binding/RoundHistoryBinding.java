@@ -23,6 +23,9 @@ public final class RoundHistoryBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View addBtn;
+
+  @NonNull
   public final TextView filter2;
 
   @NonNull
@@ -49,8 +52,9 @@ public final class RoundHistoryBinding implements ViewBinding {
   @NonNull
   public final TextView unConfirmedRoundsNum;
 
-  private RoundHistoryBinding(@NonNull View rootView, @NonNull TextView filter2, @NonNull TextView filter3, @NonNull LinearLayout filterLayout, @NonNull View layoutBottom, @NonNull View layoutUnconfirmedRound, @NonNull RecyclerView listView, @NonNull View refreshView, @NonNull DefaultView retryview, @NonNull TextView unConfirmedRoundsNum) {
+  private RoundHistoryBinding(@NonNull View rootView, @NonNull View addBtn, @NonNull TextView filter2, @NonNull TextView filter3, @NonNull LinearLayout filterLayout, @NonNull View layoutBottom, @NonNull View layoutUnconfirmedRound, @NonNull RecyclerView listView, @NonNull View refreshView, @NonNull DefaultView retryview, @NonNull TextView unConfirmedRoundsNum) {
     this.rootView = rootView;
+    this.addBtn = addBtn;
     this.filter2 = filter2;
     this.filter3 = filter3;
     this.filterLayout = filterLayout;
@@ -88,6 +92,12 @@ public final class RoundHistoryBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addBtn;
+      View addBtn = ViewBindings.findChildViewById(rootView, id);
+      if (addBtn == null) {
+        break missingId;
+      }
+
       id = R.id.filter2;
       TextView filter2 = ViewBindings.findChildViewById(rootView, id);
       if (filter2 == null) {
@@ -142,7 +152,7 @@ public final class RoundHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RoundHistoryBinding(rootView, filter2, filter3, filterLayout, layoutBottom, layoutUnconfirmedRound, listView, refreshView, retryview, unConfirmedRoundsNum);
+      return new RoundHistoryBinding(rootView, addBtn, filter2, filter3, filterLayout, layoutBottom, layoutUnconfirmedRound, listView, refreshView, retryview, unConfirmedRoundsNum);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

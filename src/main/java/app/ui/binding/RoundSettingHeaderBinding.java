@@ -21,7 +21,7 @@ public final class RoundSettingHeaderBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View changeCourseTv;
+  public final TextView changeCourseTv;
 
   @NonNull
   public final LinearLayout clubLayout;
@@ -35,7 +35,7 @@ public final class RoundSettingHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView distanceTv;
 
-  private RoundSettingHeaderBinding(@NonNull View rootView, @NonNull View changeCourseTv, @NonNull LinearLayout clubLayout, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull TextView distanceTv) {
+  private RoundSettingHeaderBinding(@NonNull View rootView, @NonNull TextView changeCourseTv, @NonNull LinearLayout clubLayout, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull TextView distanceTv) {
     this.rootView = rootView;
     this.changeCourseTv = changeCourseTv;
     this.clubLayout = clubLayout;
@@ -71,7 +71,7 @@ public final class RoundSettingHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.changeCourseTv;
-      View changeCourseTv = ViewBindings.findChildViewById(rootView, id);
+      TextView changeCourseTv = ViewBindings.findChildViewById(rootView, id);
       if (changeCourseTv == null) {
         break missingId;
       }

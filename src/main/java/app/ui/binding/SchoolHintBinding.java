@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,12 +21,12 @@ public final class SchoolHintBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View arrowIm;
+  public final ImageView arrowIm;
 
   @NonNull
-  public final View gotItTv;
+  public final TextView gotItTv;
 
-  private SchoolHintBinding(@NonNull View rootView, @NonNull View arrowIm, @NonNull View gotItTv) {
+  private SchoolHintBinding(@NonNull View rootView, @NonNull ImageView arrowIm, @NonNull TextView gotItTv) {
     this.rootView = rootView;
     this.arrowIm = arrowIm;
     this.gotItTv = gotItTv;
@@ -57,13 +59,13 @@ public final class SchoolHintBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.arrowIm;
-      View arrowIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView arrowIm = ViewBindings.findChildViewById(rootView, id);
       if (arrowIm == null) {
         break missingId;
       }
 
       id = R.id.gotItTv;
-      View gotItTv = ViewBindings.findChildViewById(rootView, id);
+      TextView gotItTv = ViewBindings.findChildViewById(rootView, id);
       if (gotItTv == null) {
         break missingId;
       }

@@ -33,7 +33,7 @@ public final class ScoreRowBinding3 implements ViewBinding {
   public final ImageView firstIcon;
 
   @NonNull
-  public final View liveIm;
+  public final ImageView liveIm;
 
   @NonNull
   public final ImageView selectedIm;
@@ -44,7 +44,7 @@ public final class ScoreRowBinding3 implements ViewBinding {
   @NonNull
   public final TextView titleTv;
 
-  private ScoreRowBinding3(@NonNull View rootView, @NonNull View contentLayout, @NonNull TextView courseNameTv, @NonNull TextView dateTv, @NonNull ImageView firstIcon, @NonNull View liveIm, @NonNull ImageView selectedIm, @NonNull TextView thirdText, @NonNull TextView titleTv) {
+  private ScoreRowBinding3(@NonNull View rootView, @NonNull View contentLayout, @NonNull TextView courseNameTv, @NonNull TextView dateTv, @NonNull ImageView firstIcon, @NonNull ImageView liveIm, @NonNull ImageView selectedIm, @NonNull TextView thirdText, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.courseNameTv = courseNameTv;
@@ -107,7 +107,7 @@ public final class ScoreRowBinding3 implements ViewBinding {
       }
 
       id = R.id.liveIm;
-      View liveIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView liveIm = ViewBindings.findChildViewById(rootView, id);
       if (liveIm == null) {
         break missingId;
       }

@@ -24,10 +24,10 @@ public final class ScorecardGameBottomViewBinding implements ViewBinding {
   public final View betsLayout;
 
   @NonNull
-  public final View betsTv;
+  public final TextView betsTv;
 
   @NonNull
-  public final View closeIm;
+  public final ImageView closeIm;
 
   @NonNull
   public final ImageView gameIconIm;
@@ -39,15 +39,15 @@ public final class ScorecardGameBottomViewBinding implements ViewBinding {
   public final View gameSettingLayout;
 
   @NonNull
-  public final View gameSettingsTv;
+  public final TextView gameSettingsTv;
 
   @NonNull
-  public final View playerAvatarIm;
+  public final ImageView playerAvatarIm;
 
   @NonNull
   public final TextView titleTv;
 
-  private ScorecardGameBottomViewBinding(@NonNull View rootView, @NonNull View betsLayout, @NonNull View betsTv, @NonNull View closeIm, @NonNull ImageView gameIconIm, @NonNull ImageView gameSettingIconIm, @NonNull View gameSettingLayout, @NonNull View gameSettingsTv, @NonNull View playerAvatarIm, @NonNull TextView titleTv) {
+  private ScorecardGameBottomViewBinding(@NonNull View rootView, @NonNull View betsLayout, @NonNull TextView betsTv, @NonNull ImageView closeIm, @NonNull ImageView gameIconIm, @NonNull ImageView gameSettingIconIm, @NonNull View gameSettingLayout, @NonNull TextView gameSettingsTv, @NonNull ImageView playerAvatarIm, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.betsLayout = betsLayout;
     this.betsTv = betsTv;
@@ -93,13 +93,13 @@ public final class ScorecardGameBottomViewBinding implements ViewBinding {
       }
 
       id = R.id.betsTv;
-      View betsTv = ViewBindings.findChildViewById(rootView, id);
+      TextView betsTv = ViewBindings.findChildViewById(rootView, id);
       if (betsTv == null) {
         break missingId;
       }
 
       id = R.id.closeIm;
-      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIm = ViewBindings.findChildViewById(rootView, id);
       if (closeIm == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class ScorecardGameBottomViewBinding implements ViewBinding {
       }
 
       id = R.id.gameSettingsTv;
-      View gameSettingsTv = ViewBindings.findChildViewById(rootView, id);
+      TextView gameSettingsTv = ViewBindings.findChildViewById(rootView, id);
       if (gameSettingsTv == null) {
         break missingId;
       }
 
       id = R.id.playerAvatarIm;
-      View playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView playerAvatarIm = ViewBindings.findChildViewById(rootView, id);
       if (playerAvatarIm == null) {
         break missingId;
       }

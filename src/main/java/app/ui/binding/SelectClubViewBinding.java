@@ -22,6 +22,15 @@ public final class SelectClubViewBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View addAim;
+
+  @NonNull
+  public final View addAimPic;
+
+  @NonNull
+  public final View addMoreClub;
+
+  @NonNull
   public final ImageView arrow;
 
   @NonNull
@@ -123,8 +132,11 @@ public final class SelectClubViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvStartTrack;
 
-  private SelectClubViewBinding(@NonNull View rootView, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull NumberPicker clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull View ivDirectionLeft, @NonNull View ivDirectionRight, @NonNull View ivDirectionStraight, @NonNull View ivHeightHigh, @NonNull View ivHeightLow, @NonNull View ivHeightMiddle, @NonNull View ivLieFairway, @NonNull View ivLieGreen, @NonNull View ivLieRecovery, @NonNull View ivLieRough, @NonNull View ivLieSand, @NonNull View ivLieTee, @NonNull View ivShapeDraw, @NonNull View ivShapeFade, @NonNull View ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull View tvSolidShotNo, @NonNull View tvSolidShotYes, @NonNull TextView tvStartTrack) {
+  private SelectClubViewBinding(@NonNull View rootView, @NonNull View addAim, @NonNull View addAimPic, @NonNull View addMoreClub, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull NumberPicker clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull View ivDirectionLeft, @NonNull View ivDirectionRight, @NonNull View ivDirectionStraight, @NonNull View ivHeightHigh, @NonNull View ivHeightLow, @NonNull View ivHeightMiddle, @NonNull View ivLieFairway, @NonNull View ivLieGreen, @NonNull View ivLieRecovery, @NonNull View ivLieRough, @NonNull View ivLieSand, @NonNull View ivLieTee, @NonNull View ivShapeDraw, @NonNull View ivShapeFade, @NonNull View ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull View tvSolidShotNo, @NonNull View tvSolidShotYes, @NonNull TextView tvStartTrack) {
     this.rootView = rootView;
+    this.addAim = addAim;
+    this.addAimPic = addAimPic;
+    this.addMoreClub = addMoreClub;
     this.arrow = arrow;
     this.close = close;
     this.clubFaceContactFat = clubFaceContactFat;
@@ -187,6 +199,24 @@ public final class SelectClubViewBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addAim;
+      View addAim = ViewBindings.findChildViewById(rootView, id);
+      if (addAim == null) {
+        break missingId;
+      }
+
+      id = R.id.addAimPic;
+      View addAimPic = ViewBindings.findChildViewById(rootView, id);
+      if (addAimPic == null) {
+        break missingId;
+      }
+
+      id = R.id.addMoreClub;
+      View addMoreClub = ViewBindings.findChildViewById(rootView, id);
+      if (addMoreClub == null) {
+        break missingId;
+      }
+
       id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
@@ -391,7 +421,7 @@ public final class SelectClubViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SelectClubViewBinding(rootView, arrow, close, clubFaceContactFat, clubFaceContactHeel, clubFaceContactMiddle, clubFaceContactThin, clubFaceContactToe, clubPicker, collapseGroup, expandGroup, ivDirectionLeft, ivDirectionRight, ivDirectionStraight, ivHeightHigh, ivHeightLow, ivHeightMiddle, ivLieFairway, ivLieGreen, ivLieRecovery, ivLieRough, ivLieSand, ivLieTee, ivShapeDraw, ivShapeFade, ivShapeStraight, moreDetailsGroup, premiumGroup, shotStatsTip, solidShotGroup, tvClubHint, tvSaveTrack, tvSolidShotNo, tvSolidShotYes, tvStartTrack);
+      return new SelectClubViewBinding(rootView, addAim, addAimPic, addMoreClub, arrow, close, clubFaceContactFat, clubFaceContactHeel, clubFaceContactMiddle, clubFaceContactThin, clubFaceContactToe, clubPicker, collapseGroup, expandGroup, ivDirectionLeft, ivDirectionRight, ivDirectionStraight, ivHeightHigh, ivHeightLow, ivHeightMiddle, ivLieFairway, ivLieGreen, ivLieRecovery, ivLieRough, ivLieSand, ivLieTee, ivShapeDraw, ivShapeFade, ivShapeStraight, moreDetailsGroup, premiumGroup, shotStatsTip, solidShotGroup, tvClubHint, tvSaveTrack, tvSolidShotNo, tvSolidShotYes, tvStartTrack);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,19 +25,19 @@ public final class ShadowRoundCardBinding implements ViewBinding {
   public final View deleteRoundBtn;
 
   @NonNull
-  public final View deleteRoundIm;
+  public final ImageView deleteRoundIm;
 
   @NonNull
   public final View finishRoundLayout;
 
   @NonNull
-  public final View finishRoundTv;
+  public final TextView finishRoundTv;
 
   @NonNull
-  public final View includeTv;
+  public final TextView includeTv;
 
   @NonNull
-  public final View labelHdcpTv;
+  public final TextView labelHdcpTv;
 
   @NonNull
   public final TextView labelQualifiedTv;
@@ -68,7 +69,7 @@ public final class ShadowRoundCardBinding implements ViewBinding {
   @NonNull
   public final TextView tournamentRoundsTv;
 
-  private ShadowRoundCardBinding(@NonNull View rootView, @NonNull View deleteRoundBtn, @NonNull View deleteRoundIm, @NonNull View finishRoundLayout, @NonNull View finishRoundTv, @NonNull View includeTv, @NonNull View labelHdcpTv, @NonNull TextView labelQualifiedTv, @NonNull TextView league2NameTv, @NonNull View mediaGroup, @NonNull View mediaRecycler, @NonNull View roundCardLayout, @NonNull RoundCardView roundCardView, @NonNull TextView tournamentFormatTv, @NonNull View tournamentLayout, @NonNull TextView tournamentNameTv, @NonNull TextView tournamentRoundsTv) {
+  private ShadowRoundCardBinding(@NonNull View rootView, @NonNull View deleteRoundBtn, @NonNull ImageView deleteRoundIm, @NonNull View finishRoundLayout, @NonNull TextView finishRoundTv, @NonNull TextView includeTv, @NonNull TextView labelHdcpTv, @NonNull TextView labelQualifiedTv, @NonNull TextView league2NameTv, @NonNull View mediaGroup, @NonNull View mediaRecycler, @NonNull View roundCardLayout, @NonNull RoundCardView roundCardView, @NonNull TextView tournamentFormatTv, @NonNull View tournamentLayout, @NonNull TextView tournamentNameTv, @NonNull TextView tournamentRoundsTv) {
     this.rootView = rootView;
     this.deleteRoundBtn = deleteRoundBtn;
     this.deleteRoundIm = deleteRoundIm;
@@ -121,7 +122,7 @@ public final class ShadowRoundCardBinding implements ViewBinding {
       }
 
       id = R.id.deleteRoundIm;
-      View deleteRoundIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteRoundIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteRoundIm == null) {
         break missingId;
       }
@@ -133,19 +134,19 @@ public final class ShadowRoundCardBinding implements ViewBinding {
       }
 
       id = R.id.finishRoundTv;
-      View finishRoundTv = ViewBindings.findChildViewById(rootView, id);
+      TextView finishRoundTv = ViewBindings.findChildViewById(rootView, id);
       if (finishRoundTv == null) {
         break missingId;
       }
 
       id = R.id.includeTv;
-      View includeTv = ViewBindings.findChildViewById(rootView, id);
+      TextView includeTv = ViewBindings.findChildViewById(rootView, id);
       if (includeTv == null) {
         break missingId;
       }
 
       id = R.id.labelHdcpTv;
-      View labelHdcpTv = ViewBindings.findChildViewById(rootView, id);
+      TextView labelHdcpTv = ViewBindings.findChildViewById(rootView, id);
       if (labelHdcpTv == null) {
         break missingId;
       }

@@ -24,17 +24,21 @@ public final class SheetLeagueTournamentsBinding implements ViewBinding {
   public final View actionLayout;
 
   @NonNull
+  public final TextView createLeagueTournamentTv;
+
+  @NonNull
   public final TextView descriptionTv;
 
   @NonNull
-  public final View notNowTv;
+  public final TextView notNowTv;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  private SheetLeagueTournamentsBinding(@NonNull View rootView, @NonNull View actionLayout, @NonNull TextView descriptionTv, @NonNull View notNowTv, @NonNull RecyclerView recyclerView) {
+  private SheetLeagueTournamentsBinding(@NonNull View rootView, @NonNull View actionLayout, @NonNull TextView createLeagueTournamentTv, @NonNull TextView descriptionTv, @NonNull TextView notNowTv, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
+    this.createLeagueTournamentTv = createLeagueTournamentTv;
     this.descriptionTv = descriptionTv;
     this.notNowTv = notNowTv;
     this.recyclerView = recyclerView;
@@ -72,6 +76,12 @@ public final class SheetLeagueTournamentsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.createLeagueTournamentTv;
+      TextView createLeagueTournamentTv = ViewBindings.findChildViewById(rootView, id);
+      if (createLeagueTournamentTv == null) {
+        break missingId;
+      }
+
       id = R.id.descriptionTv;
       TextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
@@ -79,7 +89,7 @@ public final class SheetLeagueTournamentsBinding implements ViewBinding {
       }
 
       id = R.id.notNowTv;
-      View notNowTv = ViewBindings.findChildViewById(rootView, id);
+      TextView notNowTv = ViewBindings.findChildViewById(rootView, id);
       if (notNowTv == null) {
         break missingId;
       }
@@ -90,7 +100,7 @@ public final class SheetLeagueTournamentsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SheetLeagueTournamentsBinding(rootView, actionLayout, descriptionTv, notNowTv, recyclerView);
+      return new SheetLeagueTournamentsBinding(rootView, actionLayout, createLeagueTournamentTv, descriptionTv, notNowTv, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,12 @@ public final class ShotEditBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View addAim;
+
+  @NonNull
+  public final TextView addNote;
+
+  @NonNull
   public final View ivClose;
 
   @NonNull
@@ -44,8 +50,10 @@ public final class ShotEditBinding implements ViewBinding {
   @NonNull
   public final View tvShapeHeight;
 
-  private ShotEditBinding(@NonNull View rootView, @NonNull View ivClose, @NonNull View ivDelete, @NonNull View ivShare, @NonNull View shotDistance, @NonNull ShotWeatherView shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull View tvShapeHeight) {
+  private ShotEditBinding(@NonNull View rootView, @NonNull View addAim, @NonNull TextView addNote, @NonNull View ivClose, @NonNull View ivDelete, @NonNull View ivShare, @NonNull View shotDistance, @NonNull ShotWeatherView shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull View tvShapeHeight) {
     this.rootView = rootView;
+    this.addAim = addAim;
+    this.addNote = addNote;
     this.ivClose = ivClose;
     this.ivDelete = ivDelete;
     this.ivShare = ivShare;
@@ -82,6 +90,18 @@ public final class ShotEditBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addAim;
+      View addAim = ViewBindings.findChildViewById(rootView, id);
+      if (addAim == null) {
+        break missingId;
+      }
+
+      id = R.id.addNote;
+      TextView addNote = ViewBindings.findChildViewById(rootView, id);
+      if (addNote == null) {
+        break missingId;
+      }
+
       id = R.id.ivClose;
       View ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
@@ -130,7 +150,7 @@ public final class ShotEditBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShotEditBinding(rootView, ivClose, ivDelete, ivShare, shotDistance, shotWeatherView, tvClub, tvSave, tvShapeHeight);
+      return new ShotEditBinding(rootView, addAim, addNote, ivClose, ivDelete, ivShare, shotDistance, shotWeatherView, tvClub, tvSave, tvShapeHeight);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,12 +20,12 @@ public final class SkillLevelSelectBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View experiencedTv;
+  public final TextView experiencedTv;
 
   @NonNull
-  public final View noviceTv;
+  public final TextView noviceTv;
 
-  private SkillLevelSelectBinding(@NonNull View rootView, @NonNull View experiencedTv, @NonNull View noviceTv) {
+  private SkillLevelSelectBinding(@NonNull View rootView, @NonNull TextView experiencedTv, @NonNull TextView noviceTv) {
     this.rootView = rootView;
     this.experiencedTv = experiencedTv;
     this.noviceTv = noviceTv;
@@ -57,13 +58,13 @@ public final class SkillLevelSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.experiencedTv;
-      View experiencedTv = ViewBindings.findChildViewById(rootView, id);
+      TextView experiencedTv = ViewBindings.findChildViewById(rootView, id);
       if (experiencedTv == null) {
         break missingId;
       }
 
       id = R.id.noviceTv;
-      View noviceTv = ViewBindings.findChildViewById(rootView, id);
+      TextView noviceTv = ViewBindings.findChildViewById(rootView, id);
       if (noviceTv == null) {
         break missingId;
       }

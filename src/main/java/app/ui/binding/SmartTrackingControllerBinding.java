@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,16 +22,13 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View buildAndShowBottomSheetDialog;
-
-  @NonNull
   public final View contentLayout;
 
   @NonNull
   public final View controllerLayout;
 
   @NonNull
-  public final View deleteIm;
+  public final ImageView deleteIm;
 
   @NonNull
   public final TextView detailText;
@@ -42,20 +40,22 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
   public final TextView nameText;
 
   @NonNull
-  public final View nextTv;
+  public final TextView nextTv;
 
   @NonNull
-  public final View prevIm;
+  public final ImageView prevIm;
+
+  @NonNull
+  public final View showBottomViewDialog;
 
   @NonNull
   public final View strokeMakerView;
 
   @NonNull
-  public final View strokeMarkerImageView;
+  public final ImageView strokeMarkerImageView;
 
-  private SmartTrackingControllerBinding(@NonNull View rootView, @NonNull View buildAndShowBottomSheetDialog, @NonNull View contentLayout, @NonNull View controllerLayout, @NonNull View deleteIm, @NonNull TextView detailText, @NonNull TrackShotView inputEditText, @NonNull TextView nameText, @NonNull View nextTv, @NonNull View prevIm, @NonNull View strokeMakerView, @NonNull View strokeMarkerImageView) {
+  private SmartTrackingControllerBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View controllerLayout, @NonNull ImageView deleteIm, @NonNull TextView detailText, @NonNull TrackShotView inputEditText, @NonNull TextView nameText, @NonNull TextView nextTv, @NonNull ImageView prevIm, @NonNull View showBottomViewDialog, @NonNull View strokeMakerView, @NonNull ImageView strokeMarkerImageView) {
     this.rootView = rootView;
-    this.buildAndShowBottomSheetDialog = buildAndShowBottomSheetDialog;
     this.contentLayout = contentLayout;
     this.controllerLayout = controllerLayout;
     this.deleteIm = deleteIm;
@@ -64,6 +64,7 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
     this.nameText = nameText;
     this.nextTv = nextTv;
     this.prevIm = prevIm;
+    this.showBottomViewDialog = showBottomViewDialog;
     this.strokeMakerView = strokeMakerView;
     this.strokeMarkerImageView = strokeMarkerImageView;
   }
@@ -94,12 +95,6 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.id.buildAndShowBottomSheetDialog;
-      View buildAndShowBottomSheetDialog = ViewBindings.findChildViewById(rootView, id);
-      if (buildAndShowBottomSheetDialog == null) {
-        break missingId;
-      }
-
       id = R.id.contentLayout;
       View contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
@@ -113,7 +108,7 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
       }
 
       id = R.id.deleteIm;
-      View deleteIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView deleteIm = ViewBindings.findChildViewById(rootView, id);
       if (deleteIm == null) {
         break missingId;
       }
@@ -137,14 +132,20 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
       }
 
       id = R.id.nextTv;
-      View nextTv = ViewBindings.findChildViewById(rootView, id);
+      TextView nextTv = ViewBindings.findChildViewById(rootView, id);
       if (nextTv == null) {
         break missingId;
       }
 
       id = R.id.prevIm;
-      View prevIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView prevIm = ViewBindings.findChildViewById(rootView, id);
       if (prevIm == null) {
+        break missingId;
+      }
+
+      id = R.id.showBottomViewDialog;
+      View showBottomViewDialog = ViewBindings.findChildViewById(rootView, id);
+      if (showBottomViewDialog == null) {
         break missingId;
       }
 
@@ -155,12 +156,12 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
       }
 
       id = R.id.strokeMarkerImageView;
-      View strokeMarkerImageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView strokeMarkerImageView = ViewBindings.findChildViewById(rootView, id);
       if (strokeMarkerImageView == null) {
         break missingId;
       }
 
-      return new SmartTrackingControllerBinding(rootView, buildAndShowBottomSheetDialog, contentLayout, controllerLayout, deleteIm, detailText, inputEditText, nameText, nextTv, prevIm, strokeMakerView, strokeMarkerImageView);
+      return new SmartTrackingControllerBinding(rootView, contentLayout, controllerLayout, deleteIm, detailText, inputEditText, nameText, nextTv, prevIm, showBottomViewDialog, strokeMakerView, strokeMarkerImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +21,7 @@ public final class StatItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View premiumIconIm;
+  public final ImageView premiumIconIm;
 
   @NonNull
   public final View selectBg;
@@ -28,7 +29,7 @@ public final class StatItemBinding implements ViewBinding {
   @NonNull
   public final TextView titleTv;
 
-  private StatItemBinding(@NonNull View rootView, @NonNull View premiumIconIm, @NonNull View selectBg, @NonNull TextView titleTv) {
+  private StatItemBinding(@NonNull View rootView, @NonNull ImageView premiumIconIm, @NonNull View selectBg, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.premiumIconIm = premiumIconIm;
     this.selectBg = selectBg;
@@ -62,7 +63,7 @@ public final class StatItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.premiumIconIm;
-      View premiumIconIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView premiumIconIm = ViewBindings.findChildViewById(rootView, id);
       if (premiumIconIm == null) {
         break missingId;
       }

@@ -33,9 +33,9 @@ public final class StoreBioBinding implements ViewBinding {
   public final TextView nameText;
 
   @NonNull
-  public final View phoneIcon;
+  public final ImageView phoneIcon;
 
-  private StoreBioBinding(@NonNull View rootView, @NonNull ImageView avatarImage, @NonNull TextView descText, @NonNull View emailButton, @NonNull TextView nameText, @NonNull View phoneIcon) {
+  private StoreBioBinding(@NonNull View rootView, @NonNull ImageView avatarImage, @NonNull TextView descText, @NonNull View emailButton, @NonNull TextView nameText, @NonNull ImageView phoneIcon) {
     this.rootView = rootView;
     this.avatarImage = avatarImage;
     this.descText = descText;
@@ -95,7 +95,7 @@ public final class StoreBioBinding implements ViewBinding {
       }
 
       id = R.id.phoneIcon;
-      View phoneIcon = ViewBindings.findChildViewById(rootView, id);
+      ImageView phoneIcon = ViewBindings.findChildViewById(rootView, id);
       if (phoneIcon == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,12 +24,12 @@ public final class StrokeCountBinding implements ViewBinding {
   public final TextView othersTv;
 
   @NonNull
-  public final View prevIm;
+  public final ImageView prevIm;
 
   @NonNull
-  public final View saveTv;
+  public final TextView saveTv;
 
-  private StrokeCountBinding(@NonNull View rootView, @NonNull TextView othersTv, @NonNull View prevIm, @NonNull View saveTv) {
+  private StrokeCountBinding(@NonNull View rootView, @NonNull TextView othersTv, @NonNull ImageView prevIm, @NonNull TextView saveTv) {
     this.rootView = rootView;
     this.othersTv = othersTv;
     this.prevIm = prevIm;
@@ -68,13 +69,13 @@ public final class StrokeCountBinding implements ViewBinding {
       }
 
       id = R.id.prevIm;
-      View prevIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView prevIm = ViewBindings.findChildViewById(rootView, id);
       if (prevIm == null) {
         break missingId;
       }
 
       id = R.id.saveTv;
-      View saveTv = ViewBindings.findChildViewById(rootView, id);
+      TextView saveTv = ViewBindings.findChildViewById(rootView, id);
       if (saveTv == null) {
         break missingId;
       }

@@ -20,13 +20,21 @@ public final class StrokeDetailDisplayBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View addStrokeButton;
+
+  @NonNull
+  public final View addStrokeLayout;
+
+  @NonNull
   public final RecyclerView strokeList;
 
   @NonNull
   public final View strokeListContainer;
 
-  private StrokeDetailDisplayBinding(@NonNull View rootView, @NonNull RecyclerView strokeList, @NonNull View strokeListContainer) {
+  private StrokeDetailDisplayBinding(@NonNull View rootView, @NonNull View addStrokeButton, @NonNull View addStrokeLayout, @NonNull RecyclerView strokeList, @NonNull View strokeListContainer) {
     this.rootView = rootView;
+    this.addStrokeButton = addStrokeButton;
+    this.addStrokeLayout = addStrokeLayout;
     this.strokeList = strokeList;
     this.strokeListContainer = strokeListContainer;
   }
@@ -57,6 +65,18 @@ public final class StrokeDetailDisplayBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addStrokeButton;
+      View addStrokeButton = ViewBindings.findChildViewById(rootView, id);
+      if (addStrokeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.addStrokeLayout;
+      View addStrokeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addStrokeLayout == null) {
+        break missingId;
+      }
+
       id = R.id.strokeList;
       RecyclerView strokeList = ViewBindings.findChildViewById(rootView, id);
       if (strokeList == null) {
@@ -69,7 +89,7 @@ public final class StrokeDetailDisplayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StrokeDetailDisplayBinding(rootView, strokeList, strokeListContainer);
+      return new StrokeDetailDisplayBinding(rootView, addStrokeButton, addStrokeLayout, strokeList, strokeListContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ public final class StrokeGainedViewBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View actionTv;
+  public final TextView actionTv;
 
   @NonNull
   public final TextView categoryTv;
@@ -30,15 +30,15 @@ public final class StrokeGainedViewBinding implements ViewBinding {
   public final View contentLayout;
 
   @NonNull
-  public final View teeToGreenTv;
+  public final TextView teeToGreenTv;
 
   @NonNull
   public final ConstraintLayout titleLayout;
 
   @NonNull
-  public final View totalTv;
+  public final TextView totalTv;
 
-  private StrokeGainedViewBinding(@NonNull View rootView, @NonNull View actionTv, @NonNull TextView categoryTv, @NonNull View contentLayout, @NonNull View teeToGreenTv, @NonNull ConstraintLayout titleLayout, @NonNull View totalTv) {
+  private StrokeGainedViewBinding(@NonNull View rootView, @NonNull TextView actionTv, @NonNull TextView categoryTv, @NonNull View contentLayout, @NonNull TextView teeToGreenTv, @NonNull ConstraintLayout titleLayout, @NonNull TextView totalTv) {
     this.rootView = rootView;
     this.actionTv = actionTv;
     this.categoryTv = categoryTv;
@@ -75,7 +75,7 @@ public final class StrokeGainedViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.actionTv;
-      View actionTv = ViewBindings.findChildViewById(rootView, id);
+      TextView actionTv = ViewBindings.findChildViewById(rootView, id);
       if (actionTv == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class StrokeGainedViewBinding implements ViewBinding {
       }
 
       id = R.id.teeToGreenTv;
-      View teeToGreenTv = ViewBindings.findChildViewById(rootView, id);
+      TextView teeToGreenTv = ViewBindings.findChildViewById(rootView, id);
       if (teeToGreenTv == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class StrokeGainedViewBinding implements ViewBinding {
       }
 
       id = R.id.totalTv;
-      View totalTv = ViewBindings.findChildViewById(rootView, id);
+      TextView totalTv = ViewBindings.findChildViewById(rootView, id);
       if (totalTv == null) {
         break missingId;
       }

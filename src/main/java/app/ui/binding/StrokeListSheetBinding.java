@@ -31,25 +31,17 @@ public final class StrokeListSheetBinding implements ViewBinding {
   public final TextView baselineTv;
 
   @NonNull
-  public final View buildAndShowBottomSheetDialog;
-
-  @NonNull
   public final LinearLayout contentLayout;
-
-  @NonNull
-  public final View inflaterFromBinding;
 
   @NonNull
   public final ConstraintLayout titleLayout;
 
-  private StrokeListSheetBinding(@NonNull View rootView, @NonNull TextView backTv, @NonNull View baselineLayout, @NonNull TextView baselineTv, @NonNull View buildAndShowBottomSheetDialog, @NonNull LinearLayout contentLayout, @NonNull View inflaterFromBinding, @NonNull ConstraintLayout titleLayout) {
+  private StrokeListSheetBinding(@NonNull View rootView, @NonNull TextView backTv, @NonNull View baselineLayout, @NonNull TextView baselineTv, @NonNull LinearLayout contentLayout, @NonNull ConstraintLayout titleLayout) {
     this.rootView = rootView;
     this.backTv = backTv;
     this.baselineLayout = baselineLayout;
     this.baselineTv = baselineTv;
-    this.buildAndShowBottomSheetDialog = buildAndShowBottomSheetDialog;
     this.contentLayout = contentLayout;
-    this.inflaterFromBinding = inflaterFromBinding;
     this.titleLayout = titleLayout;
   }
 
@@ -97,21 +89,9 @@ public final class StrokeListSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buildAndShowBottomSheetDialog;
-      View buildAndShowBottomSheetDialog = ViewBindings.findChildViewById(rootView, id);
-      if (buildAndShowBottomSheetDialog == null) {
-        break missingId;
-      }
-
       id = R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.inflaterFromBinding;
-      View inflaterFromBinding = ViewBindings.findChildViewById(rootView, id);
-      if (inflaterFromBinding == null) {
         break missingId;
       }
 
@@ -121,7 +101,7 @@ public final class StrokeListSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StrokeListSheetBinding(rootView, backTv, baselineLayout, baselineTv, buildAndShowBottomSheetDialog, contentLayout, inflaterFromBinding, titleLayout);
+      return new StrokeListSheetBinding(rootView, backTv, baselineLayout, baselineTv, contentLayout, titleLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

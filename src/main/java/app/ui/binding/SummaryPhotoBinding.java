@@ -21,13 +21,17 @@ public final class SummaryPhotoBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View addPhoto;
+
+  @NonNull
   public final LinearLayout photoList;
 
   @NonNull
   public final TextView title;
 
-  private SummaryPhotoBinding(@NonNull View rootView, @NonNull LinearLayout photoList, @NonNull TextView title) {
+  private SummaryPhotoBinding(@NonNull View rootView, @NonNull View addPhoto, @NonNull LinearLayout photoList, @NonNull TextView title) {
     this.rootView = rootView;
+    this.addPhoto = addPhoto;
     this.photoList = photoList;
     this.title = title;
   }
@@ -58,6 +62,12 @@ public final class SummaryPhotoBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addPhoto;
+      View addPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (addPhoto == null) {
+        break missingId;
+      }
+
       id = R.id.photoList;
       LinearLayout photoList = ViewBindings.findChildViewById(rootView, id);
       if (photoList == null) {
@@ -70,7 +80,7 @@ public final class SummaryPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SummaryPhotoBinding(rootView, photoList, title);
+      return new SummaryPhotoBinding(rootView, addPhoto, photoList, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ public final class SwingResultItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View emptyIm;
+  public final ImageView emptyIm;
 
   @NonNull
   public final RoundProgressView progressView;
@@ -45,7 +46,7 @@ public final class SwingResultItemBinding implements ViewBinding {
   @NonNull
   public final View viewId;
 
-  private SwingResultItemBinding(@NonNull View rootView, @NonNull View emptyIm, @NonNull RoundProgressView progressView, @NonNull View roundProgressLayout, @NonNull TextView titleText, @NonNull TextView valueDescTv, @NonNull TextView valueText, @NonNull RoundedTextView valueTv, @NonNull View viewId) {
+  private SwingResultItemBinding(@NonNull View rootView, @NonNull ImageView emptyIm, @NonNull RoundProgressView progressView, @NonNull View roundProgressLayout, @NonNull TextView titleText, @NonNull TextView valueDescTv, @NonNull TextView valueText, @NonNull RoundedTextView valueTv, @NonNull View viewId) {
     this.rootView = rootView;
     this.emptyIm = emptyIm;
     this.progressView = progressView;
@@ -84,7 +85,7 @@ public final class SwingResultItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emptyIm;
-      View emptyIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView emptyIm = ViewBindings.findChildViewById(rootView, id);
       if (emptyIm == null) {
         break missingId;
       }

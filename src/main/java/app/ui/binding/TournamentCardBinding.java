@@ -21,51 +21,54 @@ public final class TournamentCardBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View acceptTv;
+  public final TextView acceptTv;
 
   @NonNull
   public final View actionLayout;
 
   @NonNull
-  public final View codeTv;
+  public final TextView codeTv;
 
   @NonNull
-  public final View coursePreviewTv;
+  public final TextView coursePreviewTv;
 
   @NonNull
-  public final View courseTv;
+  public final TextView courseTv;
 
   @NonNull
-  public final View declineTv;
+  public final TextView declineTv;
 
   @NonNull
-  public final View descriptionTv;
+  public final TextView descriptionTv;
 
   @NonNull
-  public final View excludedTagTv;
+  public final TextView excludedTagTv;
 
   @NonNull
   public final View invitationLayout;
 
   @NonNull
-  public final View joinTv;
+  public final TextView joinTv;
 
   @NonNull
   public final TextView nameTv;
 
   @NonNull
-  public final View participantsTv;
+  public final TextView participantsTv;
 
   @NonNull
-  public final View roundIndexTv;
+  public final TextView roundIndexTv;
 
   @NonNull
-  public final View ruleTagTv;
+  public final TextView ruleTagTv;
+
+  @NonNull
+  public final TextView startRoundTv;
 
   @NonNull
   public final LinearLayout tagLayout;
 
-  private TournamentCardBinding(@NonNull View rootView, @NonNull View acceptTv, @NonNull View actionLayout, @NonNull View codeTv, @NonNull View coursePreviewTv, @NonNull View courseTv, @NonNull View declineTv, @NonNull View descriptionTv, @NonNull View excludedTagTv, @NonNull View invitationLayout, @NonNull View joinTv, @NonNull TextView nameTv, @NonNull View participantsTv, @NonNull View roundIndexTv, @NonNull View ruleTagTv, @NonNull LinearLayout tagLayout) {
+  private TournamentCardBinding(@NonNull View rootView, @NonNull TextView acceptTv, @NonNull View actionLayout, @NonNull TextView codeTv, @NonNull TextView coursePreviewTv, @NonNull TextView courseTv, @NonNull TextView declineTv, @NonNull TextView descriptionTv, @NonNull TextView excludedTagTv, @NonNull View invitationLayout, @NonNull TextView joinTv, @NonNull TextView nameTv, @NonNull TextView participantsTv, @NonNull TextView roundIndexTv, @NonNull TextView ruleTagTv, @NonNull TextView startRoundTv, @NonNull LinearLayout tagLayout) {
     this.rootView = rootView;
     this.acceptTv = acceptTv;
     this.actionLayout = actionLayout;
@@ -81,6 +84,7 @@ public final class TournamentCardBinding implements ViewBinding {
     this.participantsTv = participantsTv;
     this.roundIndexTv = roundIndexTv;
     this.ruleTagTv = ruleTagTv;
+    this.startRoundTv = startRoundTv;
     this.tagLayout = tagLayout;
   }
 
@@ -111,7 +115,7 @@ public final class TournamentCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.acceptTv;
-      View acceptTv = ViewBindings.findChildViewById(rootView, id);
+      TextView acceptTv = ViewBindings.findChildViewById(rootView, id);
       if (acceptTv == null) {
         break missingId;
       }
@@ -123,37 +127,37 @@ public final class TournamentCardBinding implements ViewBinding {
       }
 
       id = R.id.codeTv;
-      View codeTv = ViewBindings.findChildViewById(rootView, id);
+      TextView codeTv = ViewBindings.findChildViewById(rootView, id);
       if (codeTv == null) {
         break missingId;
       }
 
       id = R.id.coursePreviewTv;
-      View coursePreviewTv = ViewBindings.findChildViewById(rootView, id);
+      TextView coursePreviewTv = ViewBindings.findChildViewById(rootView, id);
       if (coursePreviewTv == null) {
         break missingId;
       }
 
       id = R.id.courseTv;
-      View courseTv = ViewBindings.findChildViewById(rootView, id);
+      TextView courseTv = ViewBindings.findChildViewById(rootView, id);
       if (courseTv == null) {
         break missingId;
       }
 
       id = R.id.declineTv;
-      View declineTv = ViewBindings.findChildViewById(rootView, id);
+      TextView declineTv = ViewBindings.findChildViewById(rootView, id);
       if (declineTv == null) {
         break missingId;
       }
 
       id = R.id.descriptionTv;
-      View descriptionTv = ViewBindings.findChildViewById(rootView, id);
+      TextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
       }
 
       id = R.id.excludedTagTv;
-      View excludedTagTv = ViewBindings.findChildViewById(rootView, id);
+      TextView excludedTagTv = ViewBindings.findChildViewById(rootView, id);
       if (excludedTagTv == null) {
         break missingId;
       }
@@ -165,7 +169,7 @@ public final class TournamentCardBinding implements ViewBinding {
       }
 
       id = R.id.joinTv;
-      View joinTv = ViewBindings.findChildViewById(rootView, id);
+      TextView joinTv = ViewBindings.findChildViewById(rootView, id);
       if (joinTv == null) {
         break missingId;
       }
@@ -177,20 +181,26 @@ public final class TournamentCardBinding implements ViewBinding {
       }
 
       id = R.id.participantsTv;
-      View participantsTv = ViewBindings.findChildViewById(rootView, id);
+      TextView participantsTv = ViewBindings.findChildViewById(rootView, id);
       if (participantsTv == null) {
         break missingId;
       }
 
       id = R.id.roundIndexTv;
-      View roundIndexTv = ViewBindings.findChildViewById(rootView, id);
+      TextView roundIndexTv = ViewBindings.findChildViewById(rootView, id);
       if (roundIndexTv == null) {
         break missingId;
       }
 
       id = R.id.ruleTagTv;
-      View ruleTagTv = ViewBindings.findChildViewById(rootView, id);
+      TextView ruleTagTv = ViewBindings.findChildViewById(rootView, id);
       if (ruleTagTv == null) {
+        break missingId;
+      }
+
+      id = R.id.startRoundTv;
+      TextView startRoundTv = ViewBindings.findChildViewById(rootView, id);
+      if (startRoundTv == null) {
         break missingId;
       }
 
@@ -200,7 +210,7 @@ public final class TournamentCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TournamentCardBinding(rootView, acceptTv, actionLayout, codeTv, coursePreviewTv, courseTv, declineTv, descriptionTv, excludedTagTv, invitationLayout, joinTv, nameTv, participantsTv, roundIndexTv, ruleTagTv, tagLayout);
+      return new TournamentCardBinding(rootView, acceptTv, actionLayout, codeTv, coursePreviewTv, courseTv, declineTv, descriptionTv, excludedTagTv, invitationLayout, joinTv, nameTv, participantsTv, roundIndexTv, ruleTagTv, startRoundTv, tagLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

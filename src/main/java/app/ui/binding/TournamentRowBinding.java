@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,27 +21,27 @@ public final class TournamentRowBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View hole18Tv;
+  public final TextView hole18Tv;
 
   @NonNull
-  public final View hole9Tv;
+  public final TextView hole9Tv;
 
   @NonNull
   public final View leagueLayout;
 
   @NonNull
-  public final View leagueSeasonInfoTv;
+  public final TextView leagueSeasonInfoTv;
 
   @NonNull
-  public final View logoIm;
+  public final ImageView logoIm;
 
   @NonNull
   public final View roundTypeLayout;
 
   @NonNull
-  public final View titleLabel;
+  public final TextView titleLabel;
 
-  private TournamentRowBinding(@NonNull View rootView, @NonNull View hole18Tv, @NonNull View hole9Tv, @NonNull View leagueLayout, @NonNull View leagueSeasonInfoTv, @NonNull View logoIm, @NonNull View roundTypeLayout, @NonNull View titleLabel) {
+  private TournamentRowBinding(@NonNull View rootView, @NonNull TextView hole18Tv, @NonNull TextView hole9Tv, @NonNull View leagueLayout, @NonNull TextView leagueSeasonInfoTv, @NonNull ImageView logoIm, @NonNull View roundTypeLayout, @NonNull TextView titleLabel) {
     this.rootView = rootView;
     this.hole18Tv = hole18Tv;
     this.hole9Tv = hole9Tv;
@@ -77,13 +79,13 @@ public final class TournamentRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.hole18Tv;
-      View hole18Tv = ViewBindings.findChildViewById(rootView, id);
+      TextView hole18Tv = ViewBindings.findChildViewById(rootView, id);
       if (hole18Tv == null) {
         break missingId;
       }
 
       id = R.id.hole9Tv;
-      View hole9Tv = ViewBindings.findChildViewById(rootView, id);
+      TextView hole9Tv = ViewBindings.findChildViewById(rootView, id);
       if (hole9Tv == null) {
         break missingId;
       }
@@ -95,13 +97,13 @@ public final class TournamentRowBinding implements ViewBinding {
       }
 
       id = R.id.leagueSeasonInfoTv;
-      View leagueSeasonInfoTv = ViewBindings.findChildViewById(rootView, id);
+      TextView leagueSeasonInfoTv = ViewBindings.findChildViewById(rootView, id);
       if (leagueSeasonInfoTv == null) {
         break missingId;
       }
 
       id = R.id.logoIm;
-      View logoIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView logoIm = ViewBindings.findChildViewById(rootView, id);
       if (logoIm == null) {
         break missingId;
       }
@@ -113,7 +115,7 @@ public final class TournamentRowBinding implements ViewBinding {
       }
 
       id = R.id.titleLabel;
-      View titleLabel = ViewBindings.findChildViewById(rootView, id);
+      TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }

@@ -28,10 +28,10 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   public final View continueLayout;
 
   @NonNull
-  public final View continueTv;
+  public final TextView continueTv;
 
   @NonNull
-  public final View emptyTv;
+  public final TextView emptyTv;
 
   @NonNull
   public final TextView messageTv;
@@ -40,13 +40,13 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   public final MyListView playerList;
 
   @NonNull
-  public final View reselectTv;
+  public final TextView reselectTv;
 
   @NonNull
   public final DefaultView retryView;
 
   @NonNull
-  public final View searchBarTv;
+  public final TextView searchBarTv;
 
   @NonNull
   public final View selectPlayerLayout;
@@ -55,9 +55,9 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
   public final TextView titleTv;
 
   @NonNull
-  public final View tryAgainTv;
+  public final TextView tryAgainTv;
 
-  private TournamentSelectPlayersBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View continueLayout, @NonNull View continueTv, @NonNull View emptyTv, @NonNull TextView messageTv, @NonNull MyListView playerList, @NonNull View reselectTv, @NonNull DefaultView retryView, @NonNull View searchBarTv, @NonNull View selectPlayerLayout, @NonNull TextView titleTv, @NonNull View tryAgainTv) {
+  private TournamentSelectPlayersBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View continueLayout, @NonNull TextView continueTv, @NonNull TextView emptyTv, @NonNull TextView messageTv, @NonNull MyListView playerList, @NonNull TextView reselectTv, @NonNull DefaultView retryView, @NonNull TextView searchBarTv, @NonNull View selectPlayerLayout, @NonNull TextView titleTv, @NonNull TextView tryAgainTv) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.continueLayout = continueLayout;
@@ -112,13 +112,13 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
       }
 
       id = R.id.continueTv;
-      View continueTv = ViewBindings.findChildViewById(rootView, id);
+      TextView continueTv = ViewBindings.findChildViewById(rootView, id);
       if (continueTv == null) {
         break missingId;
       }
 
       id = R.id.emptyTv;
-      View emptyTv = ViewBindings.findChildViewById(rootView, id);
+      TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
       }
 
       id = R.id.reselectTv;
-      View reselectTv = ViewBindings.findChildViewById(rootView, id);
+      TextView reselectTv = ViewBindings.findChildViewById(rootView, id);
       if (reselectTv == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
       }
 
       id = R.id.searchBarTv;
-      View searchBarTv = ViewBindings.findChildViewById(rootView, id);
+      TextView searchBarTv = ViewBindings.findChildViewById(rootView, id);
       if (searchBarTv == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class TournamentSelectPlayersBinding implements ViewBinding {
       }
 
       id = R.id.tryAgainTv;
-      View tryAgainTv = ViewBindings.findChildViewById(rootView, id);
+      TextView tryAgainTv = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainTv == null) {
         break missingId;
       }

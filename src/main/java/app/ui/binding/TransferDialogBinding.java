@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +21,10 @@ public final class TransferDialogBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View closeIm;
+  public final ImageView closeIm;
+
+  @NonNull
+  public final View createBottomSheet;
 
   @NonNull
   public final TextView subtitleView;
@@ -29,11 +33,12 @@ public final class TransferDialogBinding implements ViewBinding {
   public final TextView titleView;
 
   @NonNull
-  public final View transferNowTv;
+  public final TextView transferNowTv;
 
-  private TransferDialogBinding(@NonNull View rootView, @NonNull View closeIm, @NonNull TextView subtitleView, @NonNull TextView titleView, @NonNull View transferNowTv) {
+  private TransferDialogBinding(@NonNull View rootView, @NonNull ImageView closeIm, @NonNull View createBottomSheet, @NonNull TextView subtitleView, @NonNull TextView titleView, @NonNull TextView transferNowTv) {
     this.rootView = rootView;
     this.closeIm = closeIm;
+    this.createBottomSheet = createBottomSheet;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
     this.transferNowTv = transferNowTv;
@@ -66,8 +71,14 @@ public final class TransferDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.closeIm;
-      View closeIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView closeIm = ViewBindings.findChildViewById(rootView, id);
       if (closeIm == null) {
+        break missingId;
+      }
+
+      id = R.id.createBottomSheet;
+      View createBottomSheet = ViewBindings.findChildViewById(rootView, id);
+      if (createBottomSheet == null) {
         break missingId;
       }
 
@@ -84,12 +95,12 @@ public final class TransferDialogBinding implements ViewBinding {
       }
 
       id = R.id.transferNowTv;
-      View transferNowTv = ViewBindings.findChildViewById(rootView, id);
+      TextView transferNowTv = ViewBindings.findChildViewById(rootView, id);
       if (transferNowTv == null) {
         break missingId;
       }
 
-      return new TransferDialogBinding(rootView, closeIm, subtitleView, titleView, transferNowTv);
+      return new TransferDialogBinding(rootView, closeIm, createBottomSheet, subtitleView, titleView, transferNowTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -24,15 +25,15 @@ public final class ViewImprovementTrendResultItemBinding implements ViewBinding 
   public final RemoteAvatarImageView avatarView;
 
   @NonNull
-  public final View moreIm;
+  public final ImageView moreIm;
 
   @NonNull
   public final TextView nameText;
 
   @NonNull
-  public final View playIm;
+  public final ImageView playIm;
 
-  private ViewImprovementTrendResultItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull View moreIm, @NonNull TextView nameText, @NonNull View playIm) {
+  private ViewImprovementTrendResultItemBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull ImageView moreIm, @NonNull TextView nameText, @NonNull ImageView playIm) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.moreIm = moreIm;
@@ -73,7 +74,7 @@ public final class ViewImprovementTrendResultItemBinding implements ViewBinding 
       }
 
       id = R.id.moreIm;
-      View moreIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView moreIm = ViewBindings.findChildViewById(rootView, id);
       if (moreIm == null) {
         break missingId;
       }
@@ -85,7 +86,7 @@ public final class ViewImprovementTrendResultItemBinding implements ViewBinding 
       }
 
       id = R.id.playIm;
-      View playIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView playIm = ViewBindings.findChildViewById(rootView, id);
       if (playIm == null) {
         break missingId;
       }

@@ -51,12 +51,12 @@ public final class ViewRoundCardBinding implements ViewBinding {
   public final TextView value;
 
   @NonNull
-  public final View viewCourseTv;
+  public final TextView viewCourseTv;
 
   @NonNull
   public final TextView weather;
 
-  private ViewRoundCardBinding(@NonNull View rootView, @NonNull View anchor, @NonNull TextView clubNameTv, @NonNull TextView detail, @NonNull View favoriteBtn, @NonNull View live, @NonNull TextView note, @NonNull LinearLayout roundDetailsLayout, @NonNull TextView roundMode, @NonNull TextView subtitle, @NonNull TextView value, @NonNull View viewCourseTv, @NonNull TextView weather) {
+  private ViewRoundCardBinding(@NonNull View rootView, @NonNull View anchor, @NonNull TextView clubNameTv, @NonNull TextView detail, @NonNull View favoriteBtn, @NonNull View live, @NonNull TextView note, @NonNull LinearLayout roundDetailsLayout, @NonNull TextView roundMode, @NonNull TextView subtitle, @NonNull TextView value, @NonNull TextView viewCourseTv, @NonNull TextView weather) {
     this.rootView = rootView;
     this.anchor = anchor;
     this.clubNameTv = clubNameTv;
@@ -159,7 +159,7 @@ public final class ViewRoundCardBinding implements ViewBinding {
       }
 
       id = R.id.viewCourseTv;
-      View viewCourseTv = ViewBindings.findChildViewById(rootView, id);
+      TextView viewCourseTv = ViewBindings.findChildViewById(rootView, id);
       if (viewCourseTv == null) {
         break missingId;
       }

@@ -24,7 +24,7 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
   public final ImageView avatarIm;
 
   @NonNull
-  public final View decorateIm;
+  public final ImageView decorateIm;
 
   @NonNull
   public final View extraStrokeLayout;
@@ -33,12 +33,12 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
   public final TextView nameTv;
 
   @NonNull
-  public final View pointIm;
+  public final ImageView pointIm;
 
   @NonNull
-  public final View strokeTv;
+  public final TextView strokeTv;
 
-  private ViewScoredPlayerItemBinding(@NonNull View rootView, @NonNull ImageView avatarIm, @NonNull View decorateIm, @NonNull View extraStrokeLayout, @NonNull TextView nameTv, @NonNull View pointIm, @NonNull View strokeTv) {
+  private ViewScoredPlayerItemBinding(@NonNull View rootView, @NonNull ImageView avatarIm, @NonNull ImageView decorateIm, @NonNull View extraStrokeLayout, @NonNull TextView nameTv, @NonNull ImageView pointIm, @NonNull TextView strokeTv) {
     this.rootView = rootView;
     this.avatarIm = avatarIm;
     this.decorateIm = decorateIm;
@@ -81,7 +81,7 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
       }
 
       id = R.id.decorateIm;
-      View decorateIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView decorateIm = ViewBindings.findChildViewById(rootView, id);
       if (decorateIm == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class ViewScoredPlayerItemBinding implements ViewBinding {
       }
 
       id = R.id.pointIm;
-      View pointIm = ViewBindings.findChildViewById(rootView, id);
+      ImageView pointIm = ViewBindings.findChildViewById(rootView, id);
       if (pointIm == null) {
         break missingId;
       }
 
       id = R.id.strokeTv;
-      View strokeTv = ViewBindings.findChildViewById(rootView, id);
+      TextView strokeTv = ViewBindings.findChildViewById(rootView, id);
       if (strokeTv == null) {
         break missingId;
       }

@@ -20,6 +20,12 @@ public final class ViewScoringStrokeGainedBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View addShotLayout;
+
+  @NonNull
+  public final TextView addShotText;
+
+  @NonNull
   public final View cardLayout;
 
   @NonNull
@@ -31,8 +37,10 @@ public final class ViewScoringStrokeGainedBinding implements ViewBinding {
   @NonNull
   public final TextView resultText;
 
-  private ViewScoringStrokeGainedBinding(@NonNull View rootView, @NonNull View cardLayout, @NonNull View editShotButton, @NonNull View resultLayout, @NonNull TextView resultText) {
+  private ViewScoringStrokeGainedBinding(@NonNull View rootView, @NonNull View addShotLayout, @NonNull TextView addShotText, @NonNull View cardLayout, @NonNull View editShotButton, @NonNull View resultLayout, @NonNull TextView resultText) {
     this.rootView = rootView;
+    this.addShotLayout = addShotLayout;
+    this.addShotText = addShotText;
     this.cardLayout = cardLayout;
     this.editShotButton = editShotButton;
     this.resultLayout = resultLayout;
@@ -65,6 +73,18 @@ public final class ViewScoringStrokeGainedBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.addShotLayout;
+      View addShotLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addShotLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.addShotText;
+      TextView addShotText = ViewBindings.findChildViewById(rootView, id);
+      if (addShotText == null) {
+        break missingId;
+      }
+
       id = R.id.cardLayout;
       View cardLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardLayout == null) {
@@ -89,7 +109,7 @@ public final class ViewScoringStrokeGainedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewScoringStrokeGainedBinding(rootView, cardLayout, editShotButton, resultLayout, resultText);
+      return new ViewScoringStrokeGainedBinding(rootView, addShotLayout, addShotText, cardLayout, editShotButton, resultLayout, resultText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
