@@ -35,9 +35,6 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final View elapsedMillis;
-
-  @NonNull
   public final TextView finishTv;
 
   @NonNull
@@ -64,16 +61,12 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   @NonNull
   public final ImageView undoIm;
 
-  @NonNull
-  public final TextView value;
-
-  private ActivityVideoFeedbackBinding(@NonNull View rootView, @NonNull ImageView backIm, @NonNull BoardToolsView boardTools, @NonNull View boardVideoPlayer, @NonNull LinearLayout bottomLayout, @NonNull View elapsedMillis, @NonNull TextView finishTv, @NonNull ImageView mirrorIm, @NonNull TextView pauseOrContinueTv, @NonNull ImageView redoIm, @NonNull LinearLayout speedLayout, @NonNull TextView speedTv, @NonNull TextView statusText, @NonNull TextView takeVideoTv, @NonNull ImageView undoIm, @NonNull TextView value) {
+  private ActivityVideoFeedbackBinding(@NonNull View rootView, @NonNull ImageView backIm, @NonNull BoardToolsView boardTools, @NonNull View boardVideoPlayer, @NonNull LinearLayout bottomLayout, @NonNull TextView finishTv, @NonNull ImageView mirrorIm, @NonNull TextView pauseOrContinueTv, @NonNull ImageView redoIm, @NonNull LinearLayout speedLayout, @NonNull TextView speedTv, @NonNull TextView statusText, @NonNull TextView takeVideoTv, @NonNull ImageView undoIm) {
     this.rootView = rootView;
     this.backIm = backIm;
     this.boardTools = boardTools;
     this.boardVideoPlayer = boardVideoPlayer;
     this.bottomLayout = bottomLayout;
-    this.elapsedMillis = elapsedMillis;
     this.finishTv = finishTv;
     this.mirrorIm = mirrorIm;
     this.pauseOrContinueTv = pauseOrContinueTv;
@@ -83,7 +76,6 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
     this.statusText = statusText;
     this.takeVideoTv = takeVideoTv;
     this.undoIm = undoIm;
-    this.value = value;
   }
 
   @Override
@@ -133,12 +125,6 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
       id = R.id.bottomLayout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.elapsedMillis;
-      View elapsedMillis = ViewBindings.findChildViewById(rootView, id);
-      if (elapsedMillis == null) {
         break missingId;
       }
 
@@ -196,13 +182,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.value;
-      TextView value = ViewBindings.findChildViewById(rootView, id);
-      if (value == null) {
-        break missingId;
-      }
-
-      return new ActivityVideoFeedbackBinding(rootView, backIm, boardTools, boardVideoPlayer, bottomLayout, elapsedMillis, finishTv, mirrorIm, pauseOrContinueTv, redoIm, speedLayout, speedTv, statusText, takeVideoTv, undoIm, value);
+      return new ActivityVideoFeedbackBinding(rootView, backIm, boardTools, boardVideoPlayer, bottomLayout, finishTv, mirrorIm, pauseOrContinueTv, redoIm, speedLayout, speedTv, statusText, takeVideoTv, undoIm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

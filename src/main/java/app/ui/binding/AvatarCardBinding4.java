@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
- * Binding for the avatar_card_binding4 layout, with the views its callers read.
+ * Binding for the avatar_card4 layout, with the views its callers read.
  */
 public final class AvatarCardBinding4 implements ViewBinding {
   @NonNull
@@ -54,7 +54,7 @@ public final class AvatarCardBinding4 implements ViewBinding {
   @NonNull
   public static AvatarCardBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.avatar_card_binding4, parent, false);
+    View root = inflater.inflate(R.layout.avatar_card4, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

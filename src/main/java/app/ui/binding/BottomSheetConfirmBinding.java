@@ -22,17 +22,9 @@ public final class BottomSheetConfirmBinding implements ViewBinding {
   @NonNull
   public final TextView confirmTv;
 
-  @NonNull
-  public final View first;
-
-  @NonNull
-  public final View second;
-
-  private BottomSheetConfirmBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull View first, @NonNull View second) {
+  private BottomSheetConfirmBinding(@NonNull View rootView, @NonNull TextView confirmTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
-    this.first = first;
-    this.second = second;
   }
 
   @Override
@@ -67,19 +59,7 @@ public final class BottomSheetConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.first;
-      View first = ViewBindings.findChildViewById(rootView, id);
-      if (first == null) {
-        break missingId;
-      }
-
-      id = R.id.second;
-      View second = ViewBindings.findChildViewById(rootView, id);
-      if (second == null) {
-        break missingId;
-      }
-
-      return new BottomSheetConfirmBinding(rootView, confirmTv, first, second);
+      return new BottomSheetConfirmBinding(rootView, confirmTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
- * Binding for the card_header_binding3 layout, with the views its callers read.
+ * Binding for the card_header3 layout, with the views its callers read.
  */
 public final class CardHeaderBinding3 implements ViewBinding {
   @NonNull
@@ -45,7 +45,7 @@ public final class CardHeaderBinding3 implements ViewBinding {
   @NonNull
   public static CardHeaderBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.card_header_binding3, parent, false);
+    View root = inflater.inflate(R.layout.card_header3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final View filtersContentLayout;
 
   @NonNull
-  public final View footerEditableLayout;
+  public final FooterEditableBinding footerEditableLayout;
 
   @NonNull
   public final View footerNotEditableLayout;
@@ -121,7 +121,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   @NonNull
   public final TextView startDateTv;
 
-  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull TextView additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull View footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull TextView nameEt, @NonNull TextView nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
+  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull TextView additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull FooterEditableBinding footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull TextView nameEt, @NonNull TextView nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
     this.rootView = rootView;
     this.addPositionTv = addPositionTv;
     this.additionalRulesEt = additionalRulesEt;
@@ -273,6 +273,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       if (footerEditableLayout == null) {
         break missingId;
       }
+      FooterEditableBinding binding_footerEditableLayout = FooterEditableBinding.bind(footerEditableLayout);
 
       id = R.id.footerNotEditableLayout;
       View footerNotEditableLayout = ViewBindings.findChildViewById(rootView, id);
@@ -382,7 +383,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CreateLeague2SeasonBinding(rootView, addPositionTv, additionalRulesEt, bottomLayout, bottomShadowView, cancelTv, clearNameIm, closeIm, deleteIm, deleteTv, descriptionTitleTv, descriptionTv, endDateTv, filterSwitch, filtersContentLayout, footerEditableLayout, footerNotEditableLayout, i8birdiesImageView, maxNumberLayout, maxNumberTv, maxNumberTypeLayout, maxNumberTypeTv, nameEt, nextTv, photoLayout, ruleContentLayout, ruleDescriptionTv, ruleEditTv, ruleLayout, ruleTabLayout, ruleTipLayout, ruleTitleTv, ruleTypeTv, startDateTv);
+      return new CreateLeague2SeasonBinding(rootView, addPositionTv, additionalRulesEt, bottomLayout, bottomShadowView, cancelTv, clearNameIm, closeIm, deleteIm, deleteTv, descriptionTitleTv, descriptionTv, endDateTv, filterSwitch, filtersContentLayout, binding_footerEditableLayout, footerNotEditableLayout, i8birdiesImageView, maxNumberLayout, maxNumberTv, maxNumberTypeLayout, maxNumberTypeTv, nameEt, nextTv, photoLayout, ruleContentLayout, ruleDescriptionTv, ruleEditTv, ruleLayout, ruleTabLayout, ruleTipLayout, ruleTitleTv, ruleTypeTv, startDateTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,19 +23,11 @@ public final class DescriptionSheetBinding implements ViewBinding {
   public final TextView confirmTv;
 
   @NonNull
-  public final View first;
-
-  @NonNull
-  public final View second;
-
-  @NonNull
   public final TextView textView;
 
-  private DescriptionSheetBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull View first, @NonNull View second, @NonNull TextView textView) {
+  private DescriptionSheetBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull TextView textView) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
-    this.first = first;
-    this.second = second;
     this.textView = textView;
   }
 
@@ -71,25 +63,13 @@ public final class DescriptionSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.first;
-      View first = ViewBindings.findChildViewById(rootView, id);
-      if (first == null) {
-        break missingId;
-      }
-
-      id = R.id.second;
-      View second = ViewBindings.findChildViewById(rootView, id);
-      if (second == null) {
-        break missingId;
-      }
-
       id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      return new DescriptionSheetBinding(rootView, confirmTv, first, second, textView);
+      return new DescriptionSheetBinding(rootView, confirmTv, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

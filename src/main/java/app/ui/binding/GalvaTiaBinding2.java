@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
- * Binding for the galva_tia_binding2 layout, with the views its callers read.
+ * Binding for the galva_tia2 layout, with the views its callers read.
  */
 public final class GalvaTiaBinding2 implements ViewBinding {
   @NonNull
@@ -91,7 +91,7 @@ public final class GalvaTiaBinding2 implements ViewBinding {
   @NonNull
   public static GalvaTiaBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.galva_tia_binding2, parent, false);
+    View root = inflater.inflate(R.layout.galva_tia2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 /**
- * Binding for the header_row_binding3 layout, with the views its callers read.
+ * Binding for the header_row3 layout, with the views its callers read.
  */
 public final class HeaderRowBinding3 implements ViewBinding {
   @NonNull
@@ -49,7 +49,7 @@ public final class HeaderRowBinding3 implements ViewBinding {
   @NonNull
   public static HeaderRowBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.header_row_binding3, parent, false);
+    View root = inflater.inflate(R.layout.header_row3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

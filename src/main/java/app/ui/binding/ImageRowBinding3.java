@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 /**
- * Binding for the image_row_binding3 layout, with the views its callers read.
+ * Binding for the image_row3 layout, with the views its callers read.
  */
 public final class ImageRowBinding3 implements ViewBinding {
   @NonNull
@@ -66,7 +66,7 @@ public final class ImageRowBinding3 implements ViewBinding {
   @NonNull
   public static ImageRowBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.image_row_binding3, parent, false);
+    View root = inflater.inflate(R.layout.image_row3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
- * Binding for the player_row_binding3 layout, with the views its callers read.
+ * Binding for the player_row3 layout, with the views its callers read.
  */
 public final class PlayerRowBinding3 implements ViewBinding {
   @NonNull
@@ -51,7 +51,7 @@ public final class PlayerRowBinding3 implements ViewBinding {
   @NonNull
   public static PlayerRowBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.player_row_binding3, parent, false);
+    View root = inflater.inflate(R.layout.player_row3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

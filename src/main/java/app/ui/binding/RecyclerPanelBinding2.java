@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -12,12 +13,13 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
+import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
 /**
- * Typed access to the three required views of the recyclerPanel layout, which has a FrameLayout
+ * Typed access to the four required views of the recyclerPanel layout, which has a FrameLayout
  * root.
  */
 public final class RecyclerPanelBinding2 implements ViewBinding {
@@ -33,12 +35,16 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
   @NonNull
   public final MyRecyclerView scoresRecycler;
 
+  @NonNull
+  public final TextView inviteTv;
+
   private RecyclerPanelBinding2(@NonNull FrameLayout rootView, @NonNull RoundedTextView header,
-      @NonNull RoundedTextView labelExpand, @NonNull MyRecyclerView scoresRecycler) {
+      @NonNull RoundedTextView labelExpand, @NonNull MyRecyclerView scoresRecycler, @NonNull TextView inviteTv) {
     this.rootView = rootView;
     this.header = header;
     this.labelExpand = labelExpand;
     this.scoresRecycler = scoresRecycler;
+    this.inviteTv = inviteTv;
   }
 
   @Override
@@ -70,8 +76,15 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.inviteTv;
+      TextView inviteTv = ViewBindings.findChildViewById(rootView, id);
+      if (inviteTv == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new RecyclerPanelBinding2((FrameLayout) rootView, header, labelExpand, scoresRecycler);
+      return new RecyclerPanelBinding2((FrameLayout) rootView, header, labelExpand, scoresRecycler,
+          inviteTv);
     }
     // A missing view is reported as NullPointerException, so callers that want to catch it must
     // catch that type.

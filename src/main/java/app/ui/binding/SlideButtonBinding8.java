@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.SlideButton;
 
 /**
- * Binding for the slide_button_binding8 layout, with the views its callers read.
+ * Binding for the slide_button8 layout, with the views its callers read.
  */
 public final class SlideButtonBinding8 implements ViewBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class SlideButtonBinding8 implements ViewBinding {
   @NonNull
   public static SlideButtonBinding8 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.slide_button_binding8, parent, false);
+    View root = inflater.inflate(R.layout.slide_button8, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 
 /**
- * Binding for the tags_binding2 layout, with the views its callers read.
+ * Binding for the tags2 layout, with the views its callers read.
  */
 public final class TagsBinding2 implements ViewBinding {
   @NonNull
@@ -55,7 +55,7 @@ public final class TagsBinding2 implements ViewBinding {
   @NonNull
   public static TagsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.tags_binding2, parent, false);
+    View root = inflater.inflate(R.layout.tags2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

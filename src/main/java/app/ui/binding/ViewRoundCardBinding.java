@@ -48,15 +48,12 @@ public final class ViewRoundCardBinding implements ViewBinding {
   public final TextView subtitle;
 
   @NonNull
-  public final TextView value;
-
-  @NonNull
   public final TextView viewCourseTv;
 
   @NonNull
   public final TextView weather;
 
-  private ViewRoundCardBinding(@NonNull View rootView, @NonNull View anchor, @NonNull TextView clubNameTv, @NonNull TextView detail, @NonNull View favoriteBtn, @NonNull View live, @NonNull TextView note, @NonNull LinearLayout roundDetailsLayout, @NonNull TextView roundMode, @NonNull TextView subtitle, @NonNull TextView value, @NonNull TextView viewCourseTv, @NonNull TextView weather) {
+  private ViewRoundCardBinding(@NonNull View rootView, @NonNull View anchor, @NonNull TextView clubNameTv, @NonNull TextView detail, @NonNull View favoriteBtn, @NonNull View live, @NonNull TextView note, @NonNull LinearLayout roundDetailsLayout, @NonNull TextView roundMode, @NonNull TextView subtitle, @NonNull TextView viewCourseTv, @NonNull TextView weather) {
     this.rootView = rootView;
     this.anchor = anchor;
     this.clubNameTv = clubNameTv;
@@ -67,7 +64,6 @@ public final class ViewRoundCardBinding implements ViewBinding {
     this.roundDetailsLayout = roundDetailsLayout;
     this.roundMode = roundMode;
     this.subtitle = subtitle;
-    this.value = value;
     this.viewCourseTv = viewCourseTv;
     this.weather = weather;
   }
@@ -152,12 +148,6 @@ public final class ViewRoundCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.value;
-      TextView value = ViewBindings.findChildViewById(rootView, id);
-      if (value == null) {
-        break missingId;
-      }
-
       id = R.id.viewCourseTv;
       TextView viewCourseTv = ViewBindings.findChildViewById(rootView, id);
       if (viewCourseTv == null) {
@@ -170,7 +160,7 @@ public final class ViewRoundCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewRoundCardBinding(rootView, anchor, clubNameTv, detail, favoriteBtn, live, note, roundDetailsLayout, roundMode, subtitle, value, viewCourseTv, weather);
+      return new ViewRoundCardBinding(rootView, anchor, clubNameTv, detail, favoriteBtn, live, note, roundDetailsLayout, roundMode, subtitle, viewCourseTv, weather);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
