@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,9 +20,9 @@ public final class ActivityAddNotesBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView notesEditText;
+  public final EditText notesEditText;
 
-  private ActivityAddNotesBinding(@NonNull View rootView, @NonNull TextView notesEditText) {
+  private ActivityAddNotesBinding(@NonNull View rootView, @NonNull EditText notesEditText) {
     this.rootView = rootView;
     this.notesEditText = notesEditText;
   }
@@ -54,7 +54,7 @@ public final class ActivityAddNotesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.notesEditText;
-      TextView notesEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText notesEditText = ViewBindings.findChildViewById(rootView, id);
       if (notesEditText == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final TextView addPositionTv;
 
   @NonNull
-  public final TextView additionalRulesEt;
+  public final EditText additionalRulesEt;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -86,7 +87,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final TextView maxNumberTypeTv;
 
   @NonNull
-  public final TextView nameEt;
+  public final EditText nameEt;
 
   @NonNull
   public final TextView nextTv;
@@ -121,7 +122,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   @NonNull
   public final TextView startDateTv;
 
-  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull TextView additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull FooterEditableBinding footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull TextView nameEt, @NonNull TextView nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
+  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull EditText additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull FooterEditableBinding footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull EditText nameEt, @NonNull TextView nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
     this.rootView = rootView;
     this.addPositionTv = addPositionTv;
     this.additionalRulesEt = additionalRulesEt;
@@ -191,7 +192,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.additionalRulesEt;
-      TextView additionalRulesEt = ViewBindings.findChildViewById(rootView, id);
+      EditText additionalRulesEt = ViewBindings.findChildViewById(rootView, id);
       if (additionalRulesEt == null) {
         break missingId;
       }
@@ -312,7 +313,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.nameEt;
-      TextView nameEt = ViewBindings.findChildViewById(rootView, id);
+      EditText nameEt = ViewBindings.findChildViewById(rootView, id);
       if (nameEt == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,16 +41,16 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   public final ImageView clearNameIm;
 
   @NonNull
-  public final TextView description;
+  public final EditText description;
 
   @NonNull
   public final View endDateLayout;
 
   @NonNull
-  public final TextView limitMemberET;
+  public final EditText limitMemberET;
 
   @NonNull
-  public final TextView name;
+  public final EditText name;
 
   @NonNull
   public final View settingsLayout;
@@ -57,7 +58,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   @NonNull
   public final View startDateLayout;
 
-  private CreateTournamentOthersSettingBinding(@NonNull View rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull TextView description, @NonNull View endDateLayout, @NonNull TextView limitMemberET, @NonNull TextView name, @NonNull View settingsLayout, @NonNull View startDateLayout) {
+  private CreateTournamentOthersSettingBinding(@NonNull View rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull EditText description, @NonNull View endDateLayout, @NonNull EditText limitMemberET, @NonNull EditText name, @NonNull View settingsLayout, @NonNull View startDateLayout) {
     this.rootView = rootView;
     this.bestBallPlayersLayout = bestBallPlayersLayout;
     this.bestBallTypeLayout = bestBallTypeLayout;
@@ -136,7 +137,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
       }
 
       id = R.id.description;
-      TextView description = ViewBindings.findChildViewById(rootView, id);
+      EditText description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -148,13 +149,13 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
       }
 
       id = R.id.limitMemberET;
-      TextView limitMemberET = ViewBindings.findChildViewById(rootView, id);
+      EditText limitMemberET = ViewBindings.findChildViewById(rootView, id);
       if (limitMemberET == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
+      EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,12 +20,12 @@ public final class FooterEditableBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView additionalRulesEt;
+  public final EditText additionalRulesEt;
 
   @NonNull
   public final View photoLayout;
 
-  private FooterEditableBinding(@NonNull View rootView, @NonNull TextView additionalRulesEt, @NonNull View photoLayout) {
+  private FooterEditableBinding(@NonNull View rootView, @NonNull EditText additionalRulesEt, @NonNull View photoLayout) {
     this.rootView = rootView;
     this.additionalRulesEt = additionalRulesEt;
     this.photoLayout = photoLayout;
@@ -58,7 +58,7 @@ public final class FooterEditableBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.additionalRulesEt;
-      TextView additionalRulesEt = ViewBindings.findChildViewById(rootView, id);
+      EditText additionalRulesEt = ViewBindings.findChildViewById(rootView, id);
       if (additionalRulesEt == null) {
         break missingId;
       }
