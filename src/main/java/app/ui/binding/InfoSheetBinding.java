@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
-import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 
 /**
  * Binding for the info_sheet layout, with the views its callers read.
@@ -31,17 +30,13 @@ public final class InfoSheetBinding implements ViewBinding {
   public final TextView messageTv;
 
   @NonNull
-  public final RobotoCondensedMediumTextView team;
-
-  @NonNull
   public final TextView titleTv;
 
-  private InfoSheetBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull ImageView iconIm, @NonNull TextView messageTv, @NonNull RobotoCondensedMediumTextView team, @NonNull TextView titleTv) {
+  private InfoSheetBinding(@NonNull View rootView, @NonNull TextView confirmTv, @NonNull ImageView iconIm, @NonNull TextView messageTv, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.confirmTv = confirmTv;
     this.iconIm = iconIm;
     this.messageTv = messageTv;
-    this.team = team;
     this.titleTv = titleTv;
   }
 
@@ -89,19 +84,13 @@ public final class InfoSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.team;
-      RobotoCondensedMediumTextView team = ViewBindings.findChildViewById(rootView, id);
-      if (team == null) {
-        break missingId;
-      }
-
       id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      return new InfoSheetBinding(rootView, confirmTv, iconIm, messageTv, team, titleTv);
+      return new InfoSheetBinding(rootView, confirmTv, iconIm, messageTv, titleTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
