@@ -44,21 +44,45 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   public final EditText description;
 
   @NonNull
+  public final TextView durationTV;
+
+  @NonNull
   public final View endDateLayout;
+
+  @NonNull
+  public final TextView endDateTV;
+
+  @NonNull
+  public final View leagueSlideButton;
 
   @NonNull
   public final EditText limitMemberET;
 
   @NonNull
+  public final TextView modifiedTv;
+
+  @NonNull
   public final EditText name;
+
+  @NonNull
+  public final TextView regularTv;
+
+  @NonNull
+  public final LinearLayout rulesLayout;
 
   @NonNull
   public final View settingsLayout;
 
   @NonNull
+  public final View stablefordLayout;
+
+  @NonNull
   public final View startDateLayout;
 
-  private CreateTournamentOthersSettingBinding(@NonNull View rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull EditText description, @NonNull View endDateLayout, @NonNull EditText limitMemberET, @NonNull EditText name, @NonNull View settingsLayout, @NonNull View startDateLayout) {
+  @NonNull
+  public final TextView startDateTipTv;
+
+  private CreateTournamentOthersSettingBinding(@NonNull View rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull EditText description, @NonNull TextView durationTV, @NonNull View endDateLayout, @NonNull TextView endDateTV, @NonNull View leagueSlideButton, @NonNull EditText limitMemberET, @NonNull TextView modifiedTv, @NonNull EditText name, @NonNull TextView regularTv, @NonNull LinearLayout rulesLayout, @NonNull View settingsLayout, @NonNull View stablefordLayout, @NonNull View startDateLayout, @NonNull TextView startDateTipTv) {
     this.rootView = rootView;
     this.bestBallPlayersLayout = bestBallPlayersLayout;
     this.bestBallTypeLayout = bestBallTypeLayout;
@@ -67,11 +91,19 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
     this.callLayout = callLayout;
     this.clearNameIm = clearNameIm;
     this.description = description;
+    this.durationTV = durationTV;
     this.endDateLayout = endDateLayout;
+    this.endDateTV = endDateTV;
+    this.leagueSlideButton = leagueSlideButton;
     this.limitMemberET = limitMemberET;
+    this.modifiedTv = modifiedTv;
     this.name = name;
+    this.regularTv = regularTv;
+    this.rulesLayout = rulesLayout;
     this.settingsLayout = settingsLayout;
+    this.stablefordLayout = stablefordLayout;
     this.startDateLayout = startDateLayout;
+    this.startDateTipTv = startDateTipTv;
   }
 
   @Override
@@ -142,9 +174,27 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.durationTV;
+      TextView durationTV = ViewBindings.findChildViewById(rootView, id);
+      if (durationTV == null) {
+        break missingId;
+      }
+
       id = R.id.endDateLayout;
       View endDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (endDateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.endDateTV;
+      TextView endDateTV = ViewBindings.findChildViewById(rootView, id);
+      if (endDateTV == null) {
+        break missingId;
+      }
+
+      id = R.id.leagueSlideButton;
+      View leagueSlideButton = ViewBindings.findChildViewById(rootView, id);
+      if (leagueSlideButton == null) {
         break missingId;
       }
 
@@ -154,9 +204,27 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.modifiedTv;
+      TextView modifiedTv = ViewBindings.findChildViewById(rootView, id);
+      if (modifiedTv == null) {
+        break missingId;
+      }
+
       id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.regularTv;
+      TextView regularTv = ViewBindings.findChildViewById(rootView, id);
+      if (regularTv == null) {
+        break missingId;
+      }
+
+      id = R.id.rulesLayout;
+      LinearLayout rulesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rulesLayout == null) {
         break missingId;
       }
 
@@ -166,13 +234,25 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.stablefordLayout;
+      View stablefordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (stablefordLayout == null) {
+        break missingId;
+      }
+
       id = R.id.startDateLayout;
       View startDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (startDateLayout == null) {
         break missingId;
       }
 
-      return new CreateTournamentOthersSettingBinding(rootView, bestBallPlayersLayout, bestBallTypeLayout, bestballMembers, bestballTv2, callLayout, clearNameIm, description, endDateLayout, limitMemberET, name, settingsLayout, startDateLayout);
+      id = R.id.startDateTipTv;
+      TextView startDateTipTv = ViewBindings.findChildViewById(rootView, id);
+      if (startDateTipTv == null) {
+        break missingId;
+      }
+
+      return new CreateTournamentOthersSettingBinding(rootView, bestBallPlayersLayout, bestBallTypeLayout, bestballMembers, bestballTv2, callLayout, clearNameIm, description, durationTV, endDateLayout, endDateTV, leagueSlideButton, limitMemberET, modifiedTv, name, regularTv, rulesLayout, settingsLayout, stablefordLayout, startDateLayout, startDateTipTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,10 +21,22 @@ public final class PayoutPlayerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final View card;
+
+  @NonNull
+  public final TextView tagText;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
   public final RemoteAvatarImageView avatar;
 
-  private PayoutPlayerBinding(@NonNull View rootView, @NonNull RemoteAvatarImageView avatar) {
+  private PayoutPlayerBinding(@NonNull View rootView, @NonNull View card, @NonNull TextView tagText, @NonNull TextView nameText, @NonNull RemoteAvatarImageView avatar) {
     this.rootView = rootView;
+    this.card = card;
+    this.tagText = tagText;
+    this.nameText = nameText;
     this.avatar = avatar;
   }
 
@@ -53,13 +66,31 @@ public final class PayoutPlayerBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.card;
+      View card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = R.id.tagText;
+      TextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
+        break missingId;
+      }
+
+      id = R.id.nameText;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
       id = R.id.avatar;
       RemoteAvatarImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      return new PayoutPlayerBinding(rootView, avatar);
+      return new PayoutPlayerBinding(rootView, card, tagText, nameText, avatar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

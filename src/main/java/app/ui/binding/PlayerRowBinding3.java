@@ -22,6 +22,9 @@ public final class PlayerRowBinding3 implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final TextView title;
+
+  @NonNull
   public final RemoteAvatarImageView avatarView;
 
   @NonNull
@@ -30,8 +33,9 @@ public final class PlayerRowBinding3 implements ViewBinding {
   @NonNull
   public final TextView nameView;
 
-  private PlayerRowBinding3(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull ImageView iconView, @NonNull TextView nameView) {
+  private PlayerRowBinding3(@NonNull View rootView, @NonNull TextView title, @NonNull RemoteAvatarImageView avatarView, @NonNull ImageView iconView, @NonNull TextView nameView) {
     this.rootView = rootView;
+    this.title = title;
     this.avatarView = avatarView;
     this.iconView = iconView;
     this.nameView = nameView;
@@ -63,6 +67,12 @@ public final class PlayerRowBinding3 implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
       id = R.id.avatarView;
       RemoteAvatarImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
@@ -81,7 +91,7 @@ public final class PlayerRowBinding3 implements ViewBinding {
         break missingId;
       }
 
-      return new PlayerRowBinding3(rootView, avatarView, iconView, nameView);
+      return new PlayerRowBinding3(rootView, title, avatarView, iconView, nameView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

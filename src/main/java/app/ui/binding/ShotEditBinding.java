@@ -39,6 +39,9 @@ public final class ShotEditBinding implements ViewBinding {
   public final View shotDistance;
 
   @NonNull
+  public final View shotOverlay;
+
+  @NonNull
   public final ShotWeatherView shotWeatherView;
 
   @NonNull
@@ -50,7 +53,7 @@ public final class ShotEditBinding implements ViewBinding {
   @NonNull
   public final View tvShapeHeight;
 
-  private ShotEditBinding(@NonNull View rootView, @NonNull View addAim, @NonNull TextView addNote, @NonNull View ivClose, @NonNull View ivDelete, @NonNull View ivShare, @NonNull View shotDistance, @NonNull ShotWeatherView shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull View tvShapeHeight) {
+  private ShotEditBinding(@NonNull View rootView, @NonNull View addAim, @NonNull TextView addNote, @NonNull View ivClose, @NonNull View ivDelete, @NonNull View ivShare, @NonNull View shotDistance, @NonNull View shotOverlay, @NonNull ShotWeatherView shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull View tvShapeHeight) {
     this.rootView = rootView;
     this.addAim = addAim;
     this.addNote = addNote;
@@ -58,6 +61,7 @@ public final class ShotEditBinding implements ViewBinding {
     this.ivDelete = ivDelete;
     this.ivShare = ivShare;
     this.shotDistance = shotDistance;
+    this.shotOverlay = shotOverlay;
     this.shotWeatherView = shotWeatherView;
     this.tvClub = tvClub;
     this.tvSave = tvSave;
@@ -126,6 +130,12 @@ public final class ShotEditBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.shotOverlay;
+      View shotOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (shotOverlay == null) {
+        break missingId;
+      }
+
       id = R.id.shotWeatherView;
       ShotWeatherView shotWeatherView = ViewBindings.findChildViewById(rootView, id);
       if (shotWeatherView == null) {
@@ -150,7 +160,7 @@ public final class ShotEditBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ShotEditBinding(rootView, addAim, addNote, ivClose, ivDelete, ivShare, shotDistance, shotWeatherView, tvClub, tvSave, tvShapeHeight);
+      return new ShotEditBinding(rootView, addAim, addNote, ivClose, ivDelete, ivShare, shotDistance, shotOverlay, shotWeatherView, tvClub, tvSave, tvShapeHeight);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

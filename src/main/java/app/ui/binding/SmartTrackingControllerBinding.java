@@ -34,6 +34,12 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
   public final TextView detailText;
 
   @NonNull
+  public final View dialogLayout;
+
+  @NonNull
+  public final TextView dragMapTipTv;
+
+  @NonNull
   public final TrackShotView inputEditText;
 
   @NonNull
@@ -54,12 +60,14 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
   @NonNull
   public final ImageView strokeMarkerImageView;
 
-  private SmartTrackingControllerBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View controllerLayout, @NonNull ImageView deleteIm, @NonNull TextView detailText, @NonNull TrackShotView inputEditText, @NonNull TextView nameText, @NonNull TextView nextTv, @NonNull ImageView prevIm, @NonNull View showBottomViewDialog, @NonNull View strokeMakerView, @NonNull ImageView strokeMarkerImageView) {
+  private SmartTrackingControllerBinding(@NonNull View rootView, @NonNull View contentLayout, @NonNull View controllerLayout, @NonNull ImageView deleteIm, @NonNull TextView detailText, @NonNull View dialogLayout, @NonNull TextView dragMapTipTv, @NonNull TrackShotView inputEditText, @NonNull TextView nameText, @NonNull TextView nextTv, @NonNull ImageView prevIm, @NonNull View showBottomViewDialog, @NonNull View strokeMakerView, @NonNull ImageView strokeMarkerImageView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.controllerLayout = controllerLayout;
     this.deleteIm = deleteIm;
     this.detailText = detailText;
+    this.dialogLayout = dialogLayout;
+    this.dragMapTipTv = dragMapTipTv;
     this.inputEditText = inputEditText;
     this.nameText = nameText;
     this.nextTv = nextTv;
@@ -119,6 +127,18 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.dialogLayout;
+      View dialogLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dialogLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.dragMapTipTv;
+      TextView dragMapTipTv = ViewBindings.findChildViewById(rootView, id);
+      if (dragMapTipTv == null) {
+        break missingId;
+      }
+
       id = R.id.inputEditText;
       TrackShotView inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
@@ -161,7 +181,7 @@ public final class SmartTrackingControllerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SmartTrackingControllerBinding(rootView, contentLayout, controllerLayout, deleteIm, detailText, inputEditText, nameText, nextTv, prevIm, showBottomViewDialog, strokeMakerView, strokeMarkerImageView);
+      return new SmartTrackingControllerBinding(rootView, contentLayout, controllerLayout, deleteIm, detailText, dialogLayout, dragMapTipTv, inputEditText, nameText, nextTv, prevIm, showBottomViewDialog, strokeMakerView, strokeMarkerImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,11 +21,19 @@ public final class StatCellBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final TextView firstText;
+
+  @NonNull
   public final RoundProgressView progressView;
 
-  private StatCellBinding(@NonNull View rootView, @NonNull RoundProgressView progressView) {
+  @NonNull
+  public final TextView secondText;
+
+  private StatCellBinding(@NonNull View rootView, @NonNull TextView firstText, @NonNull RoundProgressView progressView, @NonNull TextView secondText) {
     this.rootView = rootView;
+    this.firstText = firstText;
     this.progressView = progressView;
+    this.secondText = secondText;
   }
 
   @Override
@@ -53,13 +62,25 @@ public final class StatCellBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.firstText;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
       id = R.id.progressView;
       RoundProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      return new StatCellBinding(rootView, progressView);
+      id = R.id.secondText;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      return new StatCellBinding(rootView, firstText, progressView, secondText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,6 +22,9 @@ public final class StrokeCountBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final LinearLayout numberLayout;
+
+  @NonNull
   public final TextView othersTv;
 
   @NonNull
@@ -29,8 +33,9 @@ public final class StrokeCountBinding implements ViewBinding {
   @NonNull
   public final TextView saveTv;
 
-  private StrokeCountBinding(@NonNull View rootView, @NonNull TextView othersTv, @NonNull ImageView prevIm, @NonNull TextView saveTv) {
+  private StrokeCountBinding(@NonNull View rootView, @NonNull LinearLayout numberLayout, @NonNull TextView othersTv, @NonNull ImageView prevIm, @NonNull TextView saveTv) {
     this.rootView = rootView;
+    this.numberLayout = numberLayout;
     this.othersTv = othersTv;
     this.prevIm = prevIm;
     this.saveTv = saveTv;
@@ -62,6 +67,12 @@ public final class StrokeCountBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.numberLayout;
+      LinearLayout numberLayout = ViewBindings.findChildViewById(rootView, id);
+      if (numberLayout == null) {
+        break missingId;
+      }
+
       id = R.id.othersTv;
       TextView othersTv = ViewBindings.findChildViewById(rootView, id);
       if (othersTv == null) {
@@ -80,7 +91,7 @@ public final class StrokeCountBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StrokeCountBinding(rootView, othersTv, prevIm, saveTv);
+      return new StrokeCountBinding(rootView, numberLayout, othersTv, prevIm, saveTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

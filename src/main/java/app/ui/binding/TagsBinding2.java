@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,6 +23,9 @@ public final class TagsBinding2 implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final LinearLayout tagsLayout;
+
+  @NonNull
   public final RoundedTextView closeButton;
 
   @NonNull
@@ -33,8 +37,9 @@ public final class TagsBinding2 implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
-  private TagsBinding2(@NonNull View rootView, @NonNull RoundedTextView closeButton, @NonNull ImageView iconImage, @NonNull View unlockButton, @NonNull TextView valueText) {
+  private TagsBinding2(@NonNull View rootView, @NonNull LinearLayout tagsLayout, @NonNull RoundedTextView closeButton, @NonNull ImageView iconImage, @NonNull View unlockButton, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.tagsLayout = tagsLayout;
     this.closeButton = closeButton;
     this.iconImage = iconImage;
     this.unlockButton = unlockButton;
@@ -67,6 +72,12 @@ public final class TagsBinding2 implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.tagsLayout;
+      LinearLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tagsLayout == null) {
+        break missingId;
+      }
+
       id = R.id.closeButton;
       RoundedTextView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
@@ -91,7 +102,7 @@ public final class TagsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new TagsBinding2(rootView, closeButton, iconImage, unlockButton, valueText);
+      return new TagsBinding2(rootView, tagsLayout, closeButton, iconImage, unlockButton, valueText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

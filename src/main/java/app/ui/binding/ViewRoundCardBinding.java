@@ -21,6 +21,9 @@ public final class ViewRoundCardBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final TextView value;
+
+  @NonNull
   public final View anchor;
 
   @NonNull
@@ -53,8 +56,9 @@ public final class ViewRoundCardBinding implements ViewBinding {
   @NonNull
   public final TextView weather;
 
-  private ViewRoundCardBinding(@NonNull View rootView, @NonNull View anchor, @NonNull TextView clubNameTv, @NonNull TextView detail, @NonNull View favoriteBtn, @NonNull View live, @NonNull TextView note, @NonNull LinearLayout roundDetailsLayout, @NonNull TextView roundMode, @NonNull TextView subtitle, @NonNull TextView viewCourseTv, @NonNull TextView weather) {
+  private ViewRoundCardBinding(@NonNull View rootView, @NonNull TextView value, @NonNull View anchor, @NonNull TextView clubNameTv, @NonNull TextView detail, @NonNull View favoriteBtn, @NonNull View live, @NonNull TextView note, @NonNull LinearLayout roundDetailsLayout, @NonNull TextView roundMode, @NonNull TextView subtitle, @NonNull TextView viewCourseTv, @NonNull TextView weather) {
     this.rootView = rootView;
+    this.value = value;
     this.anchor = anchor;
     this.clubNameTv = clubNameTv;
     this.detail = detail;
@@ -94,6 +98,12 @@ public final class ViewRoundCardBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
+      id = R.id.value;
+      TextView value = ViewBindings.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
       id = R.id.anchor;
       View anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
@@ -160,7 +170,7 @@ public final class ViewRoundCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewRoundCardBinding(rootView, anchor, clubNameTv, detail, favoriteBtn, live, note, roundDetailsLayout, roundMode, subtitle, viewCourseTv, weather);
+      return new ViewRoundCardBinding(rootView, value, anchor, clubNameTv, detail, favoriteBtn, live, note, roundDetailsLayout, roundMode, subtitle, viewCourseTv, weather);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
