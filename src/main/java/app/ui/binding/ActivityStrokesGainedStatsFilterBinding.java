@@ -22,7 +22,7 @@ public final class ActivityStrokesGainedStatsFilterBinding implements ViewBindin
   private final View rootView;
 
   @NonNull
-  public final View allRoundsItem;
+  public final StatItemBinding allRoundsItem;
 
   @NonNull
   public final ImageView bottomIm;
@@ -34,15 +34,15 @@ public final class ActivityStrokesGainedStatsFilterBinding implements ViewBindin
   public final TextView bottomTv;
 
   @NonNull
-  public final View customHandicapItem;
+  public final StatItemBinding customHandicapItem;
 
   @NonNull
-  public final View customRoundsItem;
+  public final StatItemBinding customRoundsItem;
 
   @NonNull
-  public final View myHandicapItem;
+  public final StatItemBinding myHandicapItem;
 
-  private ActivityStrokesGainedStatsFilterBinding(@NonNull View rootView, @NonNull View allRoundsItem, @NonNull ImageView bottomIm, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomTv, @NonNull View customHandicapItem, @NonNull View customRoundsItem, @NonNull View myHandicapItem) {
+  private ActivityStrokesGainedStatsFilterBinding(@NonNull View rootView, @NonNull StatItemBinding allRoundsItem, @NonNull ImageView bottomIm, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomTv, @NonNull StatItemBinding customHandicapItem, @NonNull StatItemBinding customRoundsItem, @NonNull StatItemBinding myHandicapItem) {
     this.rootView = rootView;
     this.allRoundsItem = allRoundsItem;
     this.bottomIm = bottomIm;
@@ -84,6 +84,7 @@ public final class ActivityStrokesGainedStatsFilterBinding implements ViewBindin
       if (allRoundsItem == null) {
         break missingId;
       }
+      StatItemBinding binding_allRoundsItem = StatItemBinding.bind(allRoundsItem);
 
       id = R.id.bottomIm;
       ImageView bottomIm = ViewBindings.findChildViewById(rootView, id);
@@ -108,20 +109,23 @@ public final class ActivityStrokesGainedStatsFilterBinding implements ViewBindin
       if (customHandicapItem == null) {
         break missingId;
       }
+      StatItemBinding binding_customHandicapItem = StatItemBinding.bind(customHandicapItem);
 
       id = R.id.customRoundsItem;
       View customRoundsItem = ViewBindings.findChildViewById(rootView, id);
       if (customRoundsItem == null) {
         break missingId;
       }
+      StatItemBinding binding_customRoundsItem = StatItemBinding.bind(customRoundsItem);
 
       id = R.id.myHandicapItem;
       View myHandicapItem = ViewBindings.findChildViewById(rootView, id);
       if (myHandicapItem == null) {
         break missingId;
       }
+      StatItemBinding binding_myHandicapItem = StatItemBinding.bind(myHandicapItem);
 
-      return new ActivityStrokesGainedStatsFilterBinding(rootView, allRoundsItem, bottomIm, bottomLayout, bottomTv, customHandicapItem, customRoundsItem, myHandicapItem);
+      return new ActivityStrokesGainedStatsFilterBinding(rootView, binding_allRoundsItem, bottomIm, bottomLayout, bottomTv, binding_customHandicapItem, binding_customRoundsItem, binding_myHandicapItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,12 +19,12 @@ public final class CreateTournamentModeBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View personLayout;
+  public final CourseTypeCardBinding personLayout;
 
   @NonNull
-  public final View virtualLayout;
+  public final CourseTypeCardBinding virtualLayout;
 
-  private CreateTournamentModeBinding(@NonNull View rootView, @NonNull View personLayout, @NonNull View virtualLayout) {
+  private CreateTournamentModeBinding(@NonNull View rootView, @NonNull CourseTypeCardBinding personLayout, @NonNull CourseTypeCardBinding virtualLayout) {
     this.rootView = rootView;
     this.personLayout = personLayout;
     this.virtualLayout = virtualLayout;
@@ -61,14 +61,16 @@ public final class CreateTournamentModeBinding implements ViewBinding {
       if (personLayout == null) {
         break missingId;
       }
+      CourseTypeCardBinding binding_personLayout = CourseTypeCardBinding.bind(personLayout);
 
       id = R.id.virtualLayout;
       View virtualLayout = ViewBindings.findChildViewById(rootView, id);
       if (virtualLayout == null) {
         break missingId;
       }
+      CourseTypeCardBinding binding_virtualLayout = CourseTypeCardBinding.bind(virtualLayout);
 
-      return new CreateTournamentModeBinding(rootView, personLayout, virtualLayout);
+      return new CreateTournamentModeBinding(rootView, binding_personLayout, binding_virtualLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,7 +22,7 @@ public final class HistoricalStatsBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View allRoundsItem;
+  public final StatItemBinding allRoundsItem;
 
   @NonNull
   public final ImageView bottomIm;
@@ -34,9 +34,9 @@ public final class HistoricalStatsBinding implements ViewBinding {
   public final TextView bottomTv;
 
   @NonNull
-  public final View handicapRangeItem;
+  public final StatItemBinding handicapRangeItem;
 
-  private HistoricalStatsBinding(@NonNull View rootView, @NonNull View allRoundsItem, @NonNull ImageView bottomIm, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomTv, @NonNull View handicapRangeItem) {
+  private HistoricalStatsBinding(@NonNull View rootView, @NonNull StatItemBinding allRoundsItem, @NonNull ImageView bottomIm, @NonNull LinearLayout bottomLayout, @NonNull TextView bottomTv, @NonNull StatItemBinding handicapRangeItem) {
     this.rootView = rootView;
     this.allRoundsItem = allRoundsItem;
     this.bottomIm = bottomIm;
@@ -76,6 +76,7 @@ public final class HistoricalStatsBinding implements ViewBinding {
       if (allRoundsItem == null) {
         break missingId;
       }
+      StatItemBinding binding_allRoundsItem = StatItemBinding.bind(allRoundsItem);
 
       id = R.id.bottomIm;
       ImageView bottomIm = ViewBindings.findChildViewById(rootView, id);
@@ -100,8 +101,9 @@ public final class HistoricalStatsBinding implements ViewBinding {
       if (handicapRangeItem == null) {
         break missingId;
       }
+      StatItemBinding binding_handicapRangeItem = StatItemBinding.bind(handicapRangeItem);
 
-      return new HistoricalStatsBinding(rootView, allRoundsItem, bottomIm, bottomLayout, bottomTv, handicapRangeItem);
+      return new HistoricalStatsBinding(rootView, binding_allRoundsItem, bottomIm, bottomLayout, bottomTv, binding_handicapRangeItem);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
