@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,7 +36,7 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
   public final HoleSelectorView holeSelector;
 
   @NonNull
-  public final CompoundButton includeInTrueDistanceCb;
+  public final CheckBox includeInTrueDistanceCb;
 
   @NonNull
   public final TextView revertPinTv;
@@ -47,7 +47,7 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView zoomView;
 
-  private ConfirmClubDialogBinding(@NonNull View rootView, @NonNull View dialogLayout, @NonNull View distanceToPinLayout, @NonNull TextView distanceToPinTv, @NonNull HoleSelectorView holeSelector, @NonNull CompoundButton includeInTrueDistanceCb, @NonNull TextView revertPinTv, @NonNull WindControlView windControl, @NonNull ImageView zoomView) {
+  private ConfirmClubDialogBinding(@NonNull View rootView, @NonNull View dialogLayout, @NonNull View distanceToPinLayout, @NonNull TextView distanceToPinTv, @NonNull HoleSelectorView holeSelector, @NonNull CheckBox includeInTrueDistanceCb, @NonNull TextView revertPinTv, @NonNull WindControlView windControl, @NonNull ImageView zoomView) {
     this.rootView = rootView;
     this.dialogLayout = dialogLayout;
     this.distanceToPinLayout = distanceToPinLayout;
@@ -110,7 +110,7 @@ public final class ConfirmClubDialogBinding implements ViewBinding {
       }
 
       id = R.id.includeInTrueDistanceCb;
-      CompoundButton includeInTrueDistanceCb = ViewBindings.findChildViewById(rootView, id);
+      CheckBox includeInTrueDistanceCb = ViewBindings.findChildViewById(rootView, id);
       if (includeInTrueDistanceCb == null) {
         break missingId;
       }

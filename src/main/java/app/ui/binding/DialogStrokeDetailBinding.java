@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.SlideButton;
 
 /**
  * Binding for the dialog_stroke_detail layout, with the views its callers read.
@@ -42,7 +43,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   public final TextView distanceTv;
 
   @NonNull
-  public final CompoundButton includeTrueSwitch;
+  public final CheckBox includeTrueSwitch;
 
   @NonNull
   public final TextView includeTrueTv;
@@ -75,7 +76,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   public final NumberPicker stickPicker;
 
   @NonNull
-  public final CompoundButton stickSwitch;
+  public final SlideButton stickSwitch;
 
   @NonNull
   public final TextView titleTv;
@@ -86,7 +87,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
   @NonNull
   public final TextView trueDistanceTv;
 
-  private DialogStrokeDetailBinding(@NonNull View rootView, @NonNull ImageView addAimPointIm, @NonNull TextView aimPointDistanceTv, @NonNull TextView aimPointTitleTv, @NonNull TextView confirmTv, @NonNull ImageView deleteIm, @NonNull TextView distanceTv, @NonNull CompoundButton includeTrueSwitch, @NonNull TextView includeTrueTv, @NonNull TextView inputEditText, @NonNull LinearLayout lieLayout, @NonNull LinearLayout penaltyLayout, @NonNull ImageView prevIm, @NonNull TextView saveTv, @NonNull View shotLayout, @NonNull TextView shotTypeTv, @NonNull View stickLayout, @NonNull NumberPicker stickPicker, @NonNull CompoundButton stickSwitch, @NonNull TextView titleTv, @NonNull View trueDistanceLayout, @NonNull TextView trueDistanceTv) {
+  private DialogStrokeDetailBinding(@NonNull View rootView, @NonNull ImageView addAimPointIm, @NonNull TextView aimPointDistanceTv, @NonNull TextView aimPointTitleTv, @NonNull TextView confirmTv, @NonNull ImageView deleteIm, @NonNull TextView distanceTv, @NonNull CheckBox includeTrueSwitch, @NonNull TextView includeTrueTv, @NonNull TextView inputEditText, @NonNull LinearLayout lieLayout, @NonNull LinearLayout penaltyLayout, @NonNull ImageView prevIm, @NonNull TextView saveTv, @NonNull View shotLayout, @NonNull TextView shotTypeTv, @NonNull View stickLayout, @NonNull NumberPicker stickPicker, @NonNull SlideButton stickSwitch, @NonNull TextView titleTv, @NonNull View trueDistanceLayout, @NonNull TextView trueDistanceTv) {
     this.rootView = rootView;
     this.addAimPointIm = addAimPointIm;
     this.aimPointDistanceTv = aimPointDistanceTv;
@@ -174,7 +175,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
       }
 
       id = R.id.includeTrueSwitch;
-      CompoundButton includeTrueSwitch = ViewBindings.findChildViewById(rootView, id);
+      CheckBox includeTrueSwitch = ViewBindings.findChildViewById(rootView, id);
       if (includeTrueSwitch == null) {
         break missingId;
       }
@@ -240,7 +241,7 @@ public final class DialogStrokeDetailBinding implements ViewBinding {
       }
 
       id = R.id.stickSwitch;
-      CompoundButton stickSwitch = ViewBindings.findChildViewById(rootView, id);
+      SlideButton stickSwitch = ViewBindings.findChildViewById(rootView, id);
       if (stickSwitch == null) {
         break missingId;
       }
