@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,9 @@ public final class EmptyPastRoundBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View tvEmptyPastRound;
+  public final TextView tvEmptyPastRound;
 
-  private EmptyPastRoundBinding(@NonNull View rootView, @NonNull View tvEmptyPastRound) {
+  private EmptyPastRoundBinding(@NonNull View rootView, @NonNull TextView tvEmptyPastRound) {
     this.rootView = rootView;
     this.tvEmptyPastRound = tvEmptyPastRound;
   }
@@ -53,7 +54,7 @@ public final class EmptyPastRoundBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvEmptyPastRound;
-      View tvEmptyPastRound = ViewBindings.findChildViewById(rootView, id);
+      TextView tvEmptyPastRound = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyPastRound == null) {
         break missingId;
       }

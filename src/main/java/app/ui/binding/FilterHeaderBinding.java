@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,10 +21,10 @@ public final class FilterHeaderBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View llRound;
+  public final LinearLayout llRound;
 
   @NonNull
-  public final View llTime;
+  public final LinearLayout llTime;
 
   @NonNull
   public final TextView tvRound;
@@ -31,7 +32,7 @@ public final class FilterHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  private FilterHeaderBinding(@NonNull View rootView, @NonNull View llRound, @NonNull View llTime, @NonNull TextView tvRound, @NonNull TextView tvTime) {
+  private FilterHeaderBinding(@NonNull View rootView, @NonNull LinearLayout llRound, @NonNull LinearLayout llTime, @NonNull TextView tvRound, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.llRound = llRound;
     this.llTime = llTime;
@@ -66,13 +67,13 @@ public final class FilterHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.llRound;
-      View llRound = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llRound = ViewBindings.findChildViewById(rootView, id);
       if (llRound == null) {
         break missingId;
       }
 
       id = R.id.llTime;
-      View llTime = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }

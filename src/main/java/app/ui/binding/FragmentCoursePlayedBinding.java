@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,7 +27,7 @@ public final class FragmentCoursePlayedBinding implements ViewBinding {
   public final ViewStub emptyViewStub;
 
   @NonNull
-  public final View llPastRound;
+  public final LinearLayout llPastRound;
 
   @NonNull
   public final DefaultView networkErrorView;
@@ -34,9 +36,9 @@ public final class FragmentCoursePlayedBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View tvPastRound;
+  public final TextView tvPastRound;
 
-  private FragmentCoursePlayedBinding(@NonNull View rootView, @NonNull ViewStub emptyViewStub, @NonNull View llPastRound, @NonNull DefaultView networkErrorView, @NonNull RecyclerView recyclerView, @NonNull View tvPastRound) {
+  private FragmentCoursePlayedBinding(@NonNull View rootView, @NonNull ViewStub emptyViewStub, @NonNull LinearLayout llPastRound, @NonNull DefaultView networkErrorView, @NonNull RecyclerView recyclerView, @NonNull TextView tvPastRound) {
     this.rootView = rootView;
     this.emptyViewStub = emptyViewStub;
     this.llPastRound = llPastRound;
@@ -78,7 +80,7 @@ public final class FragmentCoursePlayedBinding implements ViewBinding {
       }
 
       id = R.id.llPastRound;
-      View llPastRound = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llPastRound = ViewBindings.findChildViewById(rootView, id);
       if (llPastRound == null) {
         break missingId;
       }
@@ -96,7 +98,7 @@ public final class FragmentCoursePlayedBinding implements ViewBinding {
       }
 
       id = R.id.tvPastRound;
-      View tvPastRound = ViewBindings.findChildViewById(rootView, id);
+      TextView tvPastRound = ViewBindings.findChildViewById(rootView, id);
       if (tvPastRound == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ public final class PermissionRequestBinding implements ViewBinding {
   public final ImageView iconView;
 
   @NonNull
-  public final View tvDescription;
+  public final TextView tvDescription;
 
   @NonNull
   public final TextView tvMessage;
@@ -38,7 +38,7 @@ public final class PermissionRequestBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private PermissionRequestBinding(@NonNull View rootView, @NonNull View btnCancel, @NonNull View btnConfirm, @NonNull ImageView iconView, @NonNull View tvDescription, @NonNull TextView tvMessage, @NonNull TextView tvTitle) {
+  private PermissionRequestBinding(@NonNull View rootView, @NonNull View btnCancel, @NonNull View btnConfirm, @NonNull ImageView iconView, @NonNull TextView tvDescription, @NonNull TextView tvMessage, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
@@ -93,7 +93,7 @@ public final class PermissionRequestBinding implements ViewBinding {
       }
 
       id = R.id.tvDescription;
-      View tvDescription = ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,9 @@ public final class ReferralHeaderBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View tvHistory;
+  public final TextView tvHistory;
 
-  private ReferralHeaderBinding(@NonNull View rootView, @NonNull View tvHistory) {
+  private ReferralHeaderBinding(@NonNull View rootView, @NonNull TextView tvHistory) {
     this.rootView = rootView;
     this.tvHistory = tvHistory;
   }
@@ -53,7 +54,7 @@ public final class ReferralHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvHistory;
-      View tvHistory = ViewBindings.findChildViewById(rootView, id);
+      TextView tvHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvHistory == null) {
         break missingId;
       }

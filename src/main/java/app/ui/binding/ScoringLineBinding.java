@@ -30,12 +30,12 @@ public final class ScoringLineBinding implements ViewBinding {
   public final TextView tvCoursePar;
 
   @NonNull
-  public final View tvParsBetter;
+  public final TextView tvParsBetter;
 
   @NonNull
   public final TextView tvTitle;
 
-  private ScoringLineBinding(@NonNull View rootView, @NonNull LinearLayout layoutChart, @NonNull LinearLayout layoutParsBetter, @NonNull TextView tvCoursePar, @NonNull View tvParsBetter, @NonNull TextView tvTitle) {
+  private ScoringLineBinding(@NonNull View rootView, @NonNull LinearLayout layoutChart, @NonNull LinearLayout layoutParsBetter, @NonNull TextView tvCoursePar, @NonNull TextView tvParsBetter, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.layoutChart = layoutChart;
     this.layoutParsBetter = layoutParsBetter;
@@ -89,7 +89,7 @@ public final class ScoringLineBinding implements ViewBinding {
       }
 
       id = R.id.tvParsBetter;
-      View tvParsBetter = ViewBindings.findChildViewById(rootView, id);
+      TextView tvParsBetter = ViewBindings.findChildViewById(rootView, id);
       if (tvParsBetter == null) {
         break missingId;
       }

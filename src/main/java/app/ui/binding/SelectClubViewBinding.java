@@ -61,49 +61,49 @@ public final class SelectClubViewBinding implements ViewBinding {
   public final View expandGroup;
 
   @NonNull
-  public final View ivDirectionLeft;
+  public final ImageView ivDirectionLeft;
 
   @NonNull
-  public final View ivDirectionRight;
+  public final ImageView ivDirectionRight;
 
   @NonNull
-  public final View ivDirectionStraight;
+  public final ImageView ivDirectionStraight;
 
   @NonNull
-  public final View ivHeightHigh;
+  public final ImageView ivHeightHigh;
 
   @NonNull
-  public final View ivHeightLow;
+  public final ImageView ivHeightLow;
 
   @NonNull
-  public final View ivHeightMiddle;
+  public final ImageView ivHeightMiddle;
 
   @NonNull
-  public final View ivLieFairway;
+  public final ImageView ivLieFairway;
 
   @NonNull
-  public final View ivLieGreen;
+  public final ImageView ivLieGreen;
 
   @NonNull
-  public final View ivLieRecovery;
+  public final ImageView ivLieRecovery;
 
   @NonNull
-  public final View ivLieRough;
+  public final ImageView ivLieRough;
 
   @NonNull
-  public final View ivLieSand;
+  public final ImageView ivLieSand;
 
   @NonNull
-  public final View ivLieTee;
+  public final ImageView ivLieTee;
 
   @NonNull
-  public final View ivShapeDraw;
+  public final ImageView ivShapeDraw;
 
   @NonNull
-  public final View ivShapeFade;
+  public final ImageView ivShapeFade;
 
   @NonNull
-  public final View ivShapeStraight;
+  public final ImageView ivShapeStraight;
 
   @NonNull
   public final View moreDetailsGroup;
@@ -124,15 +124,15 @@ public final class SelectClubViewBinding implements ViewBinding {
   public final TextView tvSaveTrack;
 
   @NonNull
-  public final View tvSolidShotNo;
+  public final TextView tvSolidShotNo;
 
   @NonNull
-  public final View tvSolidShotYes;
+  public final TextView tvSolidShotYes;
 
   @NonNull
   public final TextView tvStartTrack;
 
-  private SelectClubViewBinding(@NonNull View rootView, @NonNull View addAim, @NonNull View addAimPic, @NonNull View addMoreClub, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull NumberPicker clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull View ivDirectionLeft, @NonNull View ivDirectionRight, @NonNull View ivDirectionStraight, @NonNull View ivHeightHigh, @NonNull View ivHeightLow, @NonNull View ivHeightMiddle, @NonNull View ivLieFairway, @NonNull View ivLieGreen, @NonNull View ivLieRecovery, @NonNull View ivLieRough, @NonNull View ivLieSand, @NonNull View ivLieTee, @NonNull View ivShapeDraw, @NonNull View ivShapeFade, @NonNull View ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull View tvSolidShotNo, @NonNull View tvSolidShotYes, @NonNull TextView tvStartTrack) {
+  private SelectClubViewBinding(@NonNull View rootView, @NonNull View addAim, @NonNull View addAimPic, @NonNull View addMoreClub, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull NumberPicker clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull ImageView ivDirectionLeft, @NonNull ImageView ivDirectionRight, @NonNull ImageView ivDirectionStraight, @NonNull ImageView ivHeightHigh, @NonNull ImageView ivHeightLow, @NonNull ImageView ivHeightMiddle, @NonNull ImageView ivLieFairway, @NonNull ImageView ivLieGreen, @NonNull ImageView ivLieRecovery, @NonNull ImageView ivLieRough, @NonNull ImageView ivLieSand, @NonNull ImageView ivLieTee, @NonNull ImageView ivShapeDraw, @NonNull ImageView ivShapeFade, @NonNull ImageView ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull TextView tvSolidShotNo, @NonNull TextView tvSolidShotYes, @NonNull TextView tvStartTrack) {
     this.rootView = rootView;
     this.addAim = addAim;
     this.addAimPic = addAimPic;
@@ -278,91 +278,91 @@ public final class SelectClubViewBinding implements ViewBinding {
       }
 
       id = R.id.ivDirectionLeft;
-      View ivDirectionLeft = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDirectionLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivDirectionLeft == null) {
         break missingId;
       }
 
       id = R.id.ivDirectionRight;
-      View ivDirectionRight = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDirectionRight = ViewBindings.findChildViewById(rootView, id);
       if (ivDirectionRight == null) {
         break missingId;
       }
 
       id = R.id.ivDirectionStraight;
-      View ivDirectionStraight = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDirectionStraight = ViewBindings.findChildViewById(rootView, id);
       if (ivDirectionStraight == null) {
         break missingId;
       }
 
       id = R.id.ivHeightHigh;
-      View ivHeightHigh = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivHeightHigh = ViewBindings.findChildViewById(rootView, id);
       if (ivHeightHigh == null) {
         break missingId;
       }
 
       id = R.id.ivHeightLow;
-      View ivHeightLow = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivHeightLow = ViewBindings.findChildViewById(rootView, id);
       if (ivHeightLow == null) {
         break missingId;
       }
 
       id = R.id.ivHeightMiddle;
-      View ivHeightMiddle = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivHeightMiddle = ViewBindings.findChildViewById(rootView, id);
       if (ivHeightMiddle == null) {
         break missingId;
       }
 
       id = R.id.ivLieFairway;
-      View ivLieFairway = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLieFairway = ViewBindings.findChildViewById(rootView, id);
       if (ivLieFairway == null) {
         break missingId;
       }
 
       id = R.id.ivLieGreen;
-      View ivLieGreen = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLieGreen = ViewBindings.findChildViewById(rootView, id);
       if (ivLieGreen == null) {
         break missingId;
       }
 
       id = R.id.ivLieRecovery;
-      View ivLieRecovery = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLieRecovery = ViewBindings.findChildViewById(rootView, id);
       if (ivLieRecovery == null) {
         break missingId;
       }
 
       id = R.id.ivLieRough;
-      View ivLieRough = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLieRough = ViewBindings.findChildViewById(rootView, id);
       if (ivLieRough == null) {
         break missingId;
       }
 
       id = R.id.ivLieSand;
-      View ivLieSand = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLieSand = ViewBindings.findChildViewById(rootView, id);
       if (ivLieSand == null) {
         break missingId;
       }
 
       id = R.id.ivLieTee;
-      View ivLieTee = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivLieTee = ViewBindings.findChildViewById(rootView, id);
       if (ivLieTee == null) {
         break missingId;
       }
 
       id = R.id.ivShapeDraw;
-      View ivShapeDraw = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivShapeDraw = ViewBindings.findChildViewById(rootView, id);
       if (ivShapeDraw == null) {
         break missingId;
       }
 
       id = R.id.ivShapeFade;
-      View ivShapeFade = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivShapeFade = ViewBindings.findChildViewById(rootView, id);
       if (ivShapeFade == null) {
         break missingId;
       }
 
       id = R.id.ivShapeStraight;
-      View ivShapeStraight = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivShapeStraight = ViewBindings.findChildViewById(rootView, id);
       if (ivShapeStraight == null) {
         break missingId;
       }
@@ -404,13 +404,13 @@ public final class SelectClubViewBinding implements ViewBinding {
       }
 
       id = R.id.tvSolidShotNo;
-      View tvSolidShotNo = ViewBindings.findChildViewById(rootView, id);
+      TextView tvSolidShotNo = ViewBindings.findChildViewById(rootView, id);
       if (tvSolidShotNo == null) {
         break missingId;
       }
 
       id = R.id.tvSolidShotYes;
-      View tvSolidShotYes = ViewBindings.findChildViewById(rootView, id);
+      TextView tvSolidShotYes = ViewBindings.findChildViewById(rootView, id);
       if (tvSolidShotYes == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,13 +28,13 @@ public final class ShotEditBinding implements ViewBinding {
   public final TextView addNote;
 
   @NonNull
-  public final View ivClose;
+  public final ImageView ivClose;
 
   @NonNull
-  public final View ivDelete;
+  public final ImageView ivDelete;
 
   @NonNull
-  public final View ivShare;
+  public final ImageView ivShare;
 
   @NonNull
   public final View shotDistance;
@@ -51,9 +52,9 @@ public final class ShotEditBinding implements ViewBinding {
   public final TextView tvSave;
 
   @NonNull
-  public final View tvShapeHeight;
+  public final TextView tvShapeHeight;
 
-  private ShotEditBinding(@NonNull View rootView, @NonNull View addAim, @NonNull TextView addNote, @NonNull View ivClose, @NonNull View ivDelete, @NonNull View ivShare, @NonNull View shotDistance, @NonNull View shotOverlay, @NonNull ShotWeatherView shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull View tvShapeHeight) {
+  private ShotEditBinding(@NonNull View rootView, @NonNull View addAim, @NonNull TextView addNote, @NonNull ImageView ivClose, @NonNull ImageView ivDelete, @NonNull ImageView ivShare, @NonNull View shotDistance, @NonNull View shotOverlay, @NonNull ShotWeatherView shotWeatherView, @NonNull TextView tvClub, @NonNull TextView tvSave, @NonNull TextView tvShapeHeight) {
     this.rootView = rootView;
     this.addAim = addAim;
     this.addNote = addNote;
@@ -107,19 +108,19 @@ public final class ShotEditBinding implements ViewBinding {
       }
 
       id = R.id.ivClose;
-      View ivClose = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivDelete;
-      View ivDelete = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.ivShare;
-      View ivShare = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
@@ -155,7 +156,7 @@ public final class ShotEditBinding implements ViewBinding {
       }
 
       id = R.id.tvShapeHeight;
-      View tvShapeHeight = ViewBindings.findChildViewById(rootView, id);
+      TextView tvShapeHeight = ViewBindings.findChildViewById(rootView, id);
       if (tvShapeHeight == null) {
         break missingId;
       }
