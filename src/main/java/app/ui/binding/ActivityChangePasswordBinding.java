@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
  * Binding for the activity_change_password layout, with the views its callers read.
@@ -29,9 +30,9 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
   public final TextView passwordField;
 
   @NonNull
-  public final View submit;
+  public final LoadingButton submit;
 
-  private ActivityChangePasswordBinding(@NonNull View rootView, @NonNull TextView confirmPasswordField, @NonNull View forgetPassword, @NonNull TextView passwordField, @NonNull View submit) {
+  private ActivityChangePasswordBinding(@NonNull View rootView, @NonNull TextView confirmPasswordField, @NonNull View forgetPassword, @NonNull TextView passwordField, @NonNull LoadingButton submit) {
     this.rootView = rootView;
     this.confirmPasswordField = confirmPasswordField;
     this.forgetPassword = forgetPassword;
@@ -84,7 +85,7 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
       }
 
       id = R.id.submit;
-      View submit = ViewBindings.findChildViewById(rootView, id);
+      LoadingButton submit = ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }

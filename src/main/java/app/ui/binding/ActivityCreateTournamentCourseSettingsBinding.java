@@ -13,13 +13,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * Binding for the activity_create_tournament_course_settings layout, with the views its callers read.
  */
 public final class ActivityCreateTournamentCourseSettingsBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final RoundedLinearLayout rootView;
 
   @NonNull
   public final TextView addRoundTv;
@@ -51,7 +52,7 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
   @NonNull
   public final TextView nineHoles;
 
-  private ActivityCreateTournamentCourseSettingsBinding(@NonNull View rootView, @NonNull TextView addRoundTv, @NonNull View allHols, @NonNull TextView changeTv, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull ImageView deleteIm, @NonNull View dividerView, @NonNull TextView indexTv, @NonNull LinearLayout linearLayout, @NonNull TextView nineHoles) {
+  private ActivityCreateTournamentCourseSettingsBinding(@NonNull RoundedLinearLayout rootView, @NonNull TextView addRoundTv, @NonNull View allHols, @NonNull TextView changeTv, @NonNull TextView clubNameTv, @NonNull TextView courseNameTv, @NonNull ImageView deleteIm, @NonNull View dividerView, @NonNull TextView indexTv, @NonNull LinearLayout linearLayout, @NonNull TextView nineHoles) {
     this.rootView = rootView;
     this.addRoundTv = addRoundTv;
     this.allHols = allHols;
@@ -67,7 +68,7 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -151,7 +152,7 @@ public final class ActivityCreateTournamentCourseSettingsBinding implements View
         break missingId;
       }
 
-      return new ActivityCreateTournamentCourseSettingsBinding(rootView, addRoundTv, allHols, changeTv, clubNameTv, courseNameTv, deleteIm, dividerView, indexTv, linearLayout, nineHoles);
+      return new ActivityCreateTournamentCourseSettingsBinding((RoundedLinearLayout) rootView, addRoundTv, allHols, changeTv, clubNameTv, courseNameTv, deleteIm, dividerView, indexTv, linearLayout, nineHoles);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -27,12 +28,12 @@ public final class AvatarCardBinding4 implements ViewBinding {
   public final TextView handicap;
 
   @NonNull
-  public final View selector;
+  public final ImageView selector;
 
   @NonNull
   public final TextView timeView;
 
-  private AvatarCardBinding4(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull TextView handicap, @NonNull View selector, @NonNull TextView timeView) {
+  private AvatarCardBinding4(@NonNull View rootView, @NonNull RemoteAvatarImageView avatarView, @NonNull TextView handicap, @NonNull ImageView selector, @NonNull TextView timeView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.handicap = handicap;
@@ -79,7 +80,7 @@ public final class AvatarCardBinding4 implements ViewBinding {
       }
 
       id = R.id.selector;
-      View selector = ViewBindings.findChildViewById(rootView, id);
+      ImageView selector = ViewBindings.findChildViewById(rootView, id);
       if (selector == null) {
         break missingId;
       }

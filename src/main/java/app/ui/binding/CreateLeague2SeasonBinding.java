@@ -69,7 +69,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final FooterEditableBinding footerEditableLayout;
 
   @NonNull
-  public final View footerNotEditableLayout;
+  public final FooterReadOnlyBinding footerNotEditableLayout;
 
   @NonNull
   public final ImageView i8birdiesImageView;
@@ -93,7 +93,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   public final TextView nextTv;
 
   @NonNull
-  public final View photoLayout;
+  public final LinearLayout photoLayout;
 
   @NonNull
   public final View ruleContentLayout;
@@ -122,7 +122,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
   @NonNull
   public final TextView startDateTv;
 
-  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull EditText additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull FooterEditableBinding footerEditableLayout, @NonNull View footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull EditText nameEt, @NonNull TextView nextTv, @NonNull View photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
+  private CreateLeague2SeasonBinding(@NonNull View rootView, @NonNull TextView addPositionTv, @NonNull EditText additionalRulesEt, @NonNull LinearLayout bottomLayout, @NonNull View bottomShadowView, @NonNull TextView cancelTv, @NonNull ImageView clearNameIm, @NonNull ImageView closeIm, @NonNull ImageView deleteIm, @NonNull TextView deleteTv, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull TextView endDateTv, @NonNull SlideButton filterSwitch, @NonNull View filtersContentLayout, @NonNull FooterEditableBinding footerEditableLayout, @NonNull FooterReadOnlyBinding footerNotEditableLayout, @NonNull ImageView i8birdiesImageView, @NonNull LinearLayout maxNumberLayout, @NonNull TextView maxNumberTv, @NonNull LinearLayout maxNumberTypeLayout, @NonNull TextView maxNumberTypeTv, @NonNull EditText nameEt, @NonNull TextView nextTv, @NonNull LinearLayout photoLayout, @NonNull View ruleContentLayout, @NonNull TextView ruleDescriptionTv, @NonNull TextView ruleEditTv, @NonNull View ruleLayout, @NonNull LinearLayout ruleTabLayout, @NonNull View ruleTipLayout, @NonNull TextView ruleTitleTv, @NonNull TextView ruleTypeTv, @NonNull TextView startDateTv) {
     this.rootView = rootView;
     this.addPositionTv = addPositionTv;
     this.additionalRulesEt = additionalRulesEt;
@@ -281,6 +281,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       if (footerNotEditableLayout == null) {
         break missingId;
       }
+      FooterReadOnlyBinding binding_footerNotEditableLayout = FooterReadOnlyBinding.bind(footerNotEditableLayout);
 
       id = R.id.i8birdiesImageView;
       ImageView i8birdiesImageView = ViewBindings.findChildViewById(rootView, id);
@@ -325,7 +326,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
       }
 
       id = R.id.photoLayout;
-      View photoLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
@@ -384,7 +385,7 @@ public final class CreateLeague2SeasonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CreateLeague2SeasonBinding(rootView, addPositionTv, additionalRulesEt, bottomLayout, bottomShadowView, cancelTv, clearNameIm, closeIm, deleteIm, deleteTv, descriptionTitleTv, descriptionTv, endDateTv, filterSwitch, filtersContentLayout, binding_footerEditableLayout, footerNotEditableLayout, i8birdiesImageView, maxNumberLayout, maxNumberTv, maxNumberTypeLayout, maxNumberTypeTv, nameEt, nextTv, photoLayout, ruleContentLayout, ruleDescriptionTv, ruleEditTv, ruleLayout, ruleTabLayout, ruleTipLayout, ruleTitleTv, ruleTypeTv, startDateTv);
+      return new CreateLeague2SeasonBinding(rootView, addPositionTv, additionalRulesEt, bottomLayout, bottomShadowView, cancelTv, clearNameIm, closeIm, deleteIm, deleteTv, descriptionTitleTv, descriptionTv, endDateTv, filterSwitch, filtersContentLayout, binding_footerEditableLayout, binding_footerNotEditableLayout, i8birdiesImageView, maxNumberLayout, maxNumberTv, maxNumberTypeLayout, maxNumberTypeTv, nameEt, nextTv, photoLayout, ruleContentLayout, ruleDescriptionTv, ruleEditTv, ruleLayout, ruleTabLayout, ruleTipLayout, ruleTitleTv, ruleTypeTv, startDateTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,13 +14,14 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.view.SlideButton;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * Binding for the create_tournament_league_settings layout, with the views its callers read.
  */
 public final class CreateTournamentLeagueSettingsBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final RoundedLinearLayout rootView;
 
   @NonNull
   public final SlideButton includeSlideButton;
@@ -43,7 +44,7 @@ public final class CreateTournamentLeagueSettingsBinding implements ViewBinding 
   @NonNull
   public final NestedScrollView scrollView;
 
-  private CreateTournamentLeagueSettingsBinding(@NonNull View rootView, @NonNull SlideButton includeSlideButton, @NonNull View leaderboardTypeLayout, @NonNull TextView leaderboardTypeTv, @NonNull TextView leagueTitleTv, @NonNull LinearLayout recyclerView, @NonNull TextView ruleTypeTv, @NonNull NestedScrollView scrollView) {
+  private CreateTournamentLeagueSettingsBinding(@NonNull RoundedLinearLayout rootView, @NonNull SlideButton includeSlideButton, @NonNull View leaderboardTypeLayout, @NonNull TextView leaderboardTypeTv, @NonNull TextView leagueTitleTv, @NonNull LinearLayout recyclerView, @NonNull TextView ruleTypeTv, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.includeSlideButton = includeSlideButton;
     this.leaderboardTypeLayout = leaderboardTypeLayout;
@@ -56,7 +57,7 @@ public final class CreateTournamentLeagueSettingsBinding implements ViewBinding 
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -122,7 +123,7 @@ public final class CreateTournamentLeagueSettingsBinding implements ViewBinding 
         break missingId;
       }
 
-      return new CreateTournamentLeagueSettingsBinding(rootView, includeSlideButton, leaderboardTypeLayout, leaderboardTypeTv, leagueTitleTv, recyclerView, ruleTypeTv, scrollView);
+      return new CreateTournamentLeagueSettingsBinding((RoundedLinearLayout) rootView, includeSlideButton, leaderboardTypeLayout, leaderboardTypeTv, leagueTitleTv, recyclerView, ruleTypeTv, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

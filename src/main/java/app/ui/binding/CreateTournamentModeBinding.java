@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.raldalin.i8birdies.R;
  */
 public final class CreateTournamentModeBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final CourseTypeCardBinding personLayout;
@@ -24,7 +25,7 @@ public final class CreateTournamentModeBinding implements ViewBinding {
   @NonNull
   public final CourseTypeCardBinding virtualLayout;
 
-  private CreateTournamentModeBinding(@NonNull View rootView, @NonNull CourseTypeCardBinding personLayout, @NonNull CourseTypeCardBinding virtualLayout) {
+  private CreateTournamentModeBinding(@NonNull LinearLayout rootView, @NonNull CourseTypeCardBinding personLayout, @NonNull CourseTypeCardBinding virtualLayout) {
     this.rootView = rootView;
     this.personLayout = personLayout;
     this.virtualLayout = virtualLayout;
@@ -32,7 +33,7 @@ public final class CreateTournamentModeBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -70,7 +71,7 @@ public final class CreateTournamentModeBinding implements ViewBinding {
       }
       CourseTypeCardBinding binding_virtualLayout = CourseTypeCardBinding.bind(virtualLayout);
 
-      return new CreateTournamentModeBinding(rootView, binding_personLayout, binding_virtualLayout);
+      return new CreateTournamentModeBinding((LinearLayout) rootView, binding_personLayout, binding_virtualLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

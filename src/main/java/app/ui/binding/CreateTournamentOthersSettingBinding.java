@@ -14,13 +14,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * Binding for the create_tournament_others_setting layout, with the views its callers read.
  */
 public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final RoundedLinearLayout rootView;
 
   @NonNull
   public final View bestBallPlayersLayout;
@@ -82,7 +83,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   @NonNull
   public final TextView startDateTipTv;
 
-  private CreateTournamentOthersSettingBinding(@NonNull View rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull EditText description, @NonNull TextView durationTV, @NonNull View endDateLayout, @NonNull TextView endDateTV, @NonNull View leagueSlideButton, @NonNull EditText limitMemberET, @NonNull TextView modifiedTv, @NonNull EditText name, @NonNull TextView regularTv, @NonNull LinearLayout rulesLayout, @NonNull View settingsLayout, @NonNull View stablefordLayout, @NonNull View startDateLayout, @NonNull TextView startDateTipTv) {
+  private CreateTournamentOthersSettingBinding(@NonNull RoundedLinearLayout rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull EditText description, @NonNull TextView durationTV, @NonNull View endDateLayout, @NonNull TextView endDateTV, @NonNull View leagueSlideButton, @NonNull EditText limitMemberET, @NonNull TextView modifiedTv, @NonNull EditText name, @NonNull TextView regularTv, @NonNull LinearLayout rulesLayout, @NonNull View settingsLayout, @NonNull View stablefordLayout, @NonNull View startDateLayout, @NonNull TextView startDateTipTv) {
     this.rootView = rootView;
     this.bestBallPlayersLayout = bestBallPlayersLayout;
     this.bestBallTypeLayout = bestBallTypeLayout;
@@ -108,7 +109,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RoundedLinearLayout getRoot() {
     return rootView;
   }
 
@@ -252,7 +253,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CreateTournamentOthersSettingBinding(rootView, bestBallPlayersLayout, bestBallTypeLayout, bestballMembers, bestballTv2, callLayout, clearNameIm, description, durationTV, endDateLayout, endDateTV, leagueSlideButton, limitMemberET, modifiedTv, name, regularTv, rulesLayout, settingsLayout, stablefordLayout, startDateLayout, startDateTipTv);
+      return new CreateTournamentOthersSettingBinding((RoundedLinearLayout) rootView, bestBallPlayersLayout, bestBallTypeLayout, bestballMembers, bestballTv2, callLayout, clearNameIm, description, durationTV, endDateLayout, endDateTV, leagueSlideButton, limitMemberET, modifiedTv, name, regularTv, rulesLayout, settingsLayout, stablefordLayout, startDateLayout, startDateTipTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,9 +24,9 @@ public final class FooterEditableBinding implements ViewBinding {
   public final EditText additionalRulesEt;
 
   @NonNull
-  public final View photoLayout;
+  public final LinearLayout photoLayout;
 
-  private FooterEditableBinding(@NonNull View rootView, @NonNull EditText additionalRulesEt, @NonNull View photoLayout) {
+  private FooterEditableBinding(@NonNull View rootView, @NonNull EditText additionalRulesEt, @NonNull LinearLayout photoLayout) {
     this.rootView = rootView;
     this.additionalRulesEt = additionalRulesEt;
     this.photoLayout = photoLayout;
@@ -64,7 +65,7 @@ public final class FooterEditableBinding implements ViewBinding {
       }
 
       id = R.id.photoLayout;
-      View photoLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,9 +27,9 @@ public final class FooterReadOnlyBinding implements ViewBinding {
   public final TextView descriptionTv;
 
   @NonNull
-  public final View photoLayout;
+  public final LinearLayout photoLayout;
 
-  private FooterReadOnlyBinding(@NonNull View rootView, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull View photoLayout) {
+  private FooterReadOnlyBinding(@NonNull View rootView, @NonNull TextView descriptionTitleTv, @NonNull TextView descriptionTv, @NonNull LinearLayout photoLayout) {
     this.rootView = rootView;
     this.descriptionTitleTv = descriptionTitleTv;
     this.descriptionTv = descriptionTv;
@@ -74,7 +75,7 @@ public final class FooterReadOnlyBinding implements ViewBinding {
       }
 
       id = R.id.photoLayout;
-      View photoLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }

@@ -25,7 +25,7 @@ public final class SelectClubViewBinding implements ViewBinding {
   public final View addAim;
 
   @NonNull
-  public final View addAimPic;
+  public final ImageView addAimPic;
 
   @NonNull
   public final View addMoreClub;
@@ -132,7 +132,7 @@ public final class SelectClubViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvStartTrack;
 
-  private SelectClubViewBinding(@NonNull View rootView, @NonNull View addAim, @NonNull View addAimPic, @NonNull View addMoreClub, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull NumberPicker clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull ImageView ivDirectionLeft, @NonNull ImageView ivDirectionRight, @NonNull ImageView ivDirectionStraight, @NonNull ImageView ivHeightHigh, @NonNull ImageView ivHeightLow, @NonNull ImageView ivHeightMiddle, @NonNull ImageView ivLieFairway, @NonNull ImageView ivLieGreen, @NonNull ImageView ivLieRecovery, @NonNull ImageView ivLieRough, @NonNull ImageView ivLieSand, @NonNull ImageView ivLieTee, @NonNull ImageView ivShapeDraw, @NonNull ImageView ivShapeFade, @NonNull ImageView ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull TextView tvSolidShotNo, @NonNull TextView tvSolidShotYes, @NonNull TextView tvStartTrack) {
+  private SelectClubViewBinding(@NonNull View rootView, @NonNull View addAim, @NonNull ImageView addAimPic, @NonNull View addMoreClub, @NonNull ImageView arrow, @NonNull View close, @NonNull View clubFaceContactFat, @NonNull View clubFaceContactHeel, @NonNull View clubFaceContactMiddle, @NonNull View clubFaceContactThin, @NonNull View clubFaceContactToe, @NonNull NumberPicker clubPicker, @NonNull View collapseGroup, @NonNull View expandGroup, @NonNull ImageView ivDirectionLeft, @NonNull ImageView ivDirectionRight, @NonNull ImageView ivDirectionStraight, @NonNull ImageView ivHeightHigh, @NonNull ImageView ivHeightLow, @NonNull ImageView ivHeightMiddle, @NonNull ImageView ivLieFairway, @NonNull ImageView ivLieGreen, @NonNull ImageView ivLieRecovery, @NonNull ImageView ivLieRough, @NonNull ImageView ivLieSand, @NonNull ImageView ivLieTee, @NonNull ImageView ivShapeDraw, @NonNull ImageView ivShapeFade, @NonNull ImageView ivShapeStraight, @NonNull View moreDetailsGroup, @NonNull View premiumGroup, @NonNull View shotStatsTip, @NonNull View solidShotGroup, @NonNull TextView tvClubHint, @NonNull TextView tvSaveTrack, @NonNull TextView tvSolidShotNo, @NonNull TextView tvSolidShotYes, @NonNull TextView tvStartTrack) {
     this.rootView = rootView;
     this.addAim = addAim;
     this.addAimPic = addAimPic;
@@ -206,7 +206,7 @@ public final class SelectClubViewBinding implements ViewBinding {
       }
 
       id = R.id.addAimPic;
-      View addAimPic = ViewBindings.findChildViewById(rootView, id);
+      ImageView addAimPic = ViewBindings.findChildViewById(rootView, id);
       if (addAimPic == null) {
         break missingId;
       }

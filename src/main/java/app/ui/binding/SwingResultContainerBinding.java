@@ -20,15 +20,15 @@ public final class SwingResultContainerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View downTheLineLayout;
+  public final SwingResultItemBinding downTheLineLayout;
 
   @NonNull
-  public final View faceOnLayout;
+  public final SwingResultItemBinding faceOnLayout;
 
   @NonNull
   public final TextView summaryText;
 
-  private SwingResultContainerBinding(@NonNull View rootView, @NonNull View downTheLineLayout, @NonNull View faceOnLayout, @NonNull TextView summaryText) {
+  private SwingResultContainerBinding(@NonNull View rootView, @NonNull SwingResultItemBinding downTheLineLayout, @NonNull SwingResultItemBinding faceOnLayout, @NonNull TextView summaryText) {
     this.rootView = rootView;
     this.downTheLineLayout = downTheLineLayout;
     this.faceOnLayout = faceOnLayout;
@@ -66,12 +66,14 @@ public final class SwingResultContainerBinding implements ViewBinding {
       if (downTheLineLayout == null) {
         break missingId;
       }
+      SwingResultItemBinding binding_downTheLineLayout = SwingResultItemBinding.bind(downTheLineLayout);
 
       id = R.id.faceOnLayout;
       View faceOnLayout = ViewBindings.findChildViewById(rootView, id);
       if (faceOnLayout == null) {
         break missingId;
       }
+      SwingResultItemBinding binding_faceOnLayout = SwingResultItemBinding.bind(faceOnLayout);
 
       id = R.id.summaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +81,7 @@ public final class SwingResultContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SwingResultContainerBinding(rootView, downTheLineLayout, faceOnLayout, summaryText);
+      return new SwingResultContainerBinding(rootView, binding_downTheLineLayout, binding_faceOnLayout, summaryText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

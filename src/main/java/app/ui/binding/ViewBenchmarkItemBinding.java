@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,7 +18,7 @@ import com.raldalin.i8birdies.R;
  */
 public final class ViewBenchmarkItemBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView courseAvgTv;
@@ -34,7 +35,7 @@ public final class ViewBenchmarkItemBinding implements ViewBinding {
   @NonNull
   public final TextView titleTv;
 
-  private ViewBenchmarkItemBinding(@NonNull View rootView, @NonNull TextView courseAvgTv, @NonNull TextView myAvgTv, @NonNull TextView percentileTv, @NonNull TextView thisRoundTv, @NonNull TextView titleTv) {
+  private ViewBenchmarkItemBinding(@NonNull LinearLayout rootView, @NonNull TextView courseAvgTv, @NonNull TextView myAvgTv, @NonNull TextView percentileTv, @NonNull TextView thisRoundTv, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.courseAvgTv = courseAvgTv;
     this.myAvgTv = myAvgTv;
@@ -45,7 +46,7 @@ public final class ViewBenchmarkItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -99,7 +100,7 @@ public final class ViewBenchmarkItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewBenchmarkItemBinding(rootView, courseAvgTv, myAvgTv, percentileTv, thisRoundTv, titleTv);
+      return new ViewBenchmarkItemBinding((LinearLayout) rootView, courseAvgTv, myAvgTv, percentileTv, thisRoundTv, titleTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,7 +19,7 @@ import com.raldalin.i8birdies.R;
  */
 public final class ViewPlayerItemBinding implements ViewBinding {
   @NonNull
-  private final View rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView nameText;
@@ -29,7 +30,7 @@ public final class ViewPlayerItemBinding implements ViewBinding {
   @NonNull
   public final ImageView playerAvatarIm;
 
-  private ViewPlayerItemBinding(@NonNull View rootView, @NonNull TextView nameText, @NonNull View photo, @NonNull ImageView playerAvatarIm) {
+  private ViewPlayerItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameText, @NonNull View photo, @NonNull ImageView playerAvatarIm) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.photo = photo;
@@ -38,7 +39,7 @@ public final class ViewPlayerItemBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,7 +81,7 @@ public final class ViewPlayerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewPlayerItemBinding(rootView, nameText, photo, playerAvatarIm);
+      return new ViewPlayerItemBinding((ConstraintLayout) rootView, nameText, photo, playerAvatarIm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
