@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.photoview.PhotoView;
 
 /**
  * Binding for the activity_photo_buttons layout, with the views its callers read.
@@ -26,9 +26,9 @@ public final class ActivityPhotoButtonsBinding implements ViewBinding {
   public final View editAvatar;
 
   @NonNull
-  public final ImageView photoView;
+  public final PhotoView photoView;
 
-  private ActivityPhotoButtonsBinding(@NonNull View rootView, @NonNull View close, @NonNull View editAvatar, @NonNull ImageView photoView) {
+  private ActivityPhotoButtonsBinding(@NonNull View rootView, @NonNull View close, @NonNull View editAvatar, @NonNull PhotoView photoView) {
     this.rootView = rootView;
     this.close = close;
     this.editAvatar = editAvatar;
@@ -74,7 +74,7 @@ public final class ActivityPhotoButtonsBinding implements ViewBinding {
       }
 
       id = R.id.photoView;
-      ImageView photoView = ViewBindings.findChildViewById(rootView, id);
+      PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
