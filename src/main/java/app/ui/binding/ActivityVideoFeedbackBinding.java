@@ -29,7 +29,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   public final BoardToolsView boardTools;
 
   @NonNull
-  public final View boardVideoPlayer;
+  public final BoardVideoBinding boardVideoPlayer;
 
   @NonNull
   public final LinearLayout bottomLayout;
@@ -61,7 +61,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
   @NonNull
   public final ImageView undoIm;
 
-  private ActivityVideoFeedbackBinding(@NonNull View rootView, @NonNull ImageView backIm, @NonNull BoardToolsView boardTools, @NonNull View boardVideoPlayer, @NonNull LinearLayout bottomLayout, @NonNull TextView finishTv, @NonNull ImageView mirrorIm, @NonNull TextView pauseOrContinueTv, @NonNull ImageView redoIm, @NonNull LinearLayout speedLayout, @NonNull TextView speedTv, @NonNull TextView statusText, @NonNull TextView takeVideoTv, @NonNull ImageView undoIm) {
+  private ActivityVideoFeedbackBinding(@NonNull View rootView, @NonNull ImageView backIm, @NonNull BoardToolsView boardTools, @NonNull BoardVideoBinding boardVideoPlayer, @NonNull LinearLayout bottomLayout, @NonNull TextView finishTv, @NonNull ImageView mirrorIm, @NonNull TextView pauseOrContinueTv, @NonNull ImageView redoIm, @NonNull LinearLayout speedLayout, @NonNull TextView speedTv, @NonNull TextView statusText, @NonNull TextView takeVideoTv, @NonNull ImageView undoIm) {
     this.rootView = rootView;
     this.backIm = backIm;
     this.boardTools = boardTools;
@@ -121,6 +121,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
       if (boardVideoPlayer == null) {
         break missingId;
       }
+      BoardVideoBinding binding_boardVideoPlayer = BoardVideoBinding.bind(boardVideoPlayer);
 
       id = R.id.bottomLayout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
@@ -182,7 +183,7 @@ public final class ActivityVideoFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityVideoFeedbackBinding(rootView, backIm, boardTools, boardVideoPlayer, bottomLayout, finishTv, mirrorIm, pauseOrContinueTv, redoIm, speedLayout, speedTv, statusText, takeVideoTv, undoIm);
+      return new ActivityVideoFeedbackBinding(rootView, backIm, boardTools, binding_boardVideoPlayer, bottomLayout, finishTv, mirrorIm, pauseOrContinueTv, redoIm, speedLayout, speedTv, statusText, takeVideoTv, undoIm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -72,7 +72,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   public final LinearLayout rulesLayout;
 
   @NonNull
-  public final View settingsLayout;
+  public final RoundedSectionsBinding settingsLayout;
 
   @NonNull
   public final View stablefordLayout;
@@ -83,7 +83,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
   @NonNull
   public final TextView startDateTipTv;
 
-  private CreateTournamentOthersSettingBinding(@NonNull RoundedLinearLayout rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull EditText description, @NonNull TextView durationTV, @NonNull View endDateLayout, @NonNull TextView endDateTV, @NonNull View leagueSlideButton, @NonNull EditText limitMemberET, @NonNull TextView modifiedTv, @NonNull EditText name, @NonNull TextView regularTv, @NonNull LinearLayout rulesLayout, @NonNull View settingsLayout, @NonNull View stablefordLayout, @NonNull View startDateLayout, @NonNull TextView startDateTipTv) {
+  private CreateTournamentOthersSettingBinding(@NonNull RoundedLinearLayout rootView, @NonNull View bestBallPlayersLayout, @NonNull View bestBallTypeLayout, @NonNull LinearLayout bestballMembers, @NonNull TextView bestballTv2, @NonNull LinearLayout callLayout, @NonNull ImageView clearNameIm, @NonNull EditText description, @NonNull TextView durationTV, @NonNull View endDateLayout, @NonNull TextView endDateTV, @NonNull View leagueSlideButton, @NonNull EditText limitMemberET, @NonNull TextView modifiedTv, @NonNull EditText name, @NonNull TextView regularTv, @NonNull LinearLayout rulesLayout, @NonNull RoundedSectionsBinding settingsLayout, @NonNull View stablefordLayout, @NonNull View startDateLayout, @NonNull TextView startDateTipTv) {
     this.rootView = rootView;
     this.bestBallPlayersLayout = bestBallPlayersLayout;
     this.bestBallTypeLayout = bestBallTypeLayout;
@@ -234,6 +234,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
       if (settingsLayout == null) {
         break missingId;
       }
+      RoundedSectionsBinding binding_settingsLayout = RoundedSectionsBinding.bind(settingsLayout);
 
       id = R.id.stablefordLayout;
       View stablefordLayout = ViewBindings.findChildViewById(rootView, id);
@@ -253,7 +254,7 @@ public final class CreateTournamentOthersSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CreateTournamentOthersSettingBinding((RoundedLinearLayout) rootView, bestBallPlayersLayout, bestBallTypeLayout, bestballMembers, bestballTv2, callLayout, clearNameIm, description, durationTV, endDateLayout, endDateTV, leagueSlideButton, limitMemberET, modifiedTv, name, regularTv, rulesLayout, settingsLayout, stablefordLayout, startDateLayout, startDateTipTv);
+      return new CreateTournamentOthersSettingBinding((RoundedLinearLayout) rootView, bestBallPlayersLayout, bestBallTypeLayout, bestballMembers, bestballTv2, callLayout, clearNameIm, description, durationTV, endDateLayout, endDateTV, leagueSlideButton, limitMemberET, modifiedTv, name, regularTv, rulesLayout, binding_settingsLayout, stablefordLayout, startDateLayout, startDateTipTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
