@@ -12,6 +12,8 @@ import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the actionButtons layout inflated into a caller's parent. All three buttons are
@@ -30,9 +32,21 @@ public final class ActionButtonsBinding2 implements ViewBinding {
   @NonNull
   public final DrawableCenterTextView btnDummyCentre;
 
+  @NonNull
+  public final TextView filterItem1;
+
+  @NonNull
+  public final TextView filterItem2;
+
+  @NonNull
+  public final TextView filterItem3;
+
   private ActionButtonsBinding2(@NonNull View rootView, @NonNull DrawableCenterTextView weatherButton,
       @NonNull DrawableCenterTextView btnClub, @NonNull DrawableCenterTextView btnDummyCentre) {
     this.rootView = rootView;
+    this.filterItem1 = ViewBindings.findChildViewById(rootView, R.id.filterItem1);
+    this.filterItem2 = ViewBindings.findChildViewById(rootView, R.id.filterItem2);
+    this.filterItem3 = ViewBindings.findChildViewById(rootView, R.id.filterItem3);
     this.weatherButton = weatherButton;
     this.btnClub = btnClub;
     this.btnDummyCentre = btnDummyCentre;

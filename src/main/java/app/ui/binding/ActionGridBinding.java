@@ -45,6 +45,12 @@ public final class ActionGridBinding implements ViewBinding {
   @NonNull
   public final TextView thirdLabel;
 
+  @NonNull
+  public final View connectStudentBtn;
+
+  @NonNull
+  public final View connectStudentBtn2;
+
   private ActionGridBinding(@NonNull FrameLayout root,
       @NonNull DrawableCenterTextView leftButton,
       @NonNull DrawableCenterTextView rightButton,
@@ -54,6 +60,8 @@ public final class ActionGridBinding implements ViewBinding {
       @NonNull TextView secondLabel,
       @NonNull TextView thirdLabel) {
     this.root = root;
+    this.connectStudentBtn = ViewBindings.findChildViewById(root, R.id.connectStudentBtn);
+    this.connectStudentBtn2 = ViewBindings.findChildViewById(root, R.id.connectStudentBtn2);
     this.leftButton = leftButton;
     this.rightButton = rightButton;
     this.bodyLayout = bodyLayout;

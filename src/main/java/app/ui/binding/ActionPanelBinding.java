@@ -44,11 +44,15 @@ public final class ActionPanelBinding implements ViewBinding {
   @NonNull
   public final View overlay;
 
+  @NonNull
+  public final TextView primaryText;
+
   private ActionPanelBinding(@NonNull View rootView, @NonNull RoundedTextView titleView,
       @NonNull ImageView iconView, @NonNull RoundedLinearLayout container,
       @NonNull RoundedTextView primaryButton, @NonNull RoundedTextView secondaryButton,
       @NonNull TextView messageText, @NonNull View overlay) {
     this.rootView = rootView;
+    this.primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
     this.titleView = titleView;
     this.iconView = iconView;
     this.container = container;

@@ -51,12 +51,24 @@ public final class ActionPanelBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout buttonRow;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final LoadingButton continueBtn;
+
+  @NonNull
+  public final View premiumTips;
+
   private ActionPanelBinding2(@NonNull RoundedConstraintLayout rootView,
       @NonNull ImageView iconImage, @NonNull TextView titleText,
       @NonNull LoadingButton actionButton, @NonNull View separator,
       @NonNull RoundedTextView badgeText, @NonNull TextView detailText,
       @NonNull TextView priceText, @NonNull TextView statusText, @NonNull LinearLayout buttonRow) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
+    this.premiumTips = ViewBindings.findChildViewById(rootView, R.id.premiumTips);
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.actionButton = actionButton;

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * Binds an action row. Its header and footer are nested bindings, not plain views, and the root
@@ -30,12 +32,24 @@ public final class ActionRowBinding implements ViewBinding {
     @NonNull
     public final LinearTextBinding footerView;
 
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final TextView nextTv;
+
+    @NonNull
+    public final View timestampLayout;
+
     private ActionRowBinding(
         @NonNull FrameLayout root,
         @NonNull ImageTextPairBinding headerView,
         @NonNull RoundedTextView actionButton,
         @NonNull LinearTextBinding footerView) {
         this.root = root;
+        this.headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
+        this.nextTv = ViewBindings.findChildViewById(root, R.id.nextTv);
+        this.timestampLayout = ViewBindings.findChildViewById(root, R.id.timestampLayout);
         this.headerView = headerView;
         this.actionButton = actionButton;
         this.footerView = footerView;

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.AdapterLinearLayout;
+import android.widget.TextView;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Holds the views of the adapter_group layout. The three items are nested RoundedLabelBinding
@@ -35,11 +37,19 @@ public final class AdapterGroupBinding implements ViewBinding {
     @NonNull
     public final RoundedLinearLayout footer;
 
+    @NonNull
+    public final RoundedTextView button;
+
+    @NonNull
+    public final TextView label;
+
     private AdapterGroupBinding(@NonNull RoundedLinearLayout root,
             @NonNull AdapterLinearLayout list, @NonNull RoundedLabelBinding firstItem,
             @NonNull RoundedLabelBinding secondItem, @NonNull RoundedLabelBinding thirdItem,
             @NonNull RoundedLinearLayout footer) {
         this.root = root;
+        this.button = ViewBindings.findChildViewById(root, R.id.button);
+        this.label = ViewBindings.findChildViewById(root, R.id.label);
         this.list = list;
         this.firstItem = firstItem;
         this.secondItem = secondItem;

@@ -64,6 +64,21 @@ public final class AiCoachResultBinding implements ViewBinding {
   @NonNull
   public final ImageOnlyBinding headerBinding;
 
+  @NonNull
+  public final View layoutPtr;
+
+  @NonNull
+  public final ImageView redDotIm;
+
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final View swingIntroView;
+
+  @NonNull
+  public final View synchronizingLayout;
+
   private AiCoachResultBinding(@NonNull FrameLayout rootView,
       @NonNull DrawableCenterTextView centerTextView, @NonNull TextView titleView,
       @NonNull ShadowLayout shadowLayout, @NonNull PtrFrameLayout refreshLayout,
@@ -72,6 +87,11 @@ public final class AiCoachResultBinding implements ViewBinding {
       @NonNull SwingIntroContainerView introView, @NonNull SwingResultContainerView resultView,
       @NonNull ImageOnlyBinding headerBinding) {
     this.rootView = rootView;
+    this.layoutPtr = ViewBindings.findChildViewById(rootView, R.id.layoutPtr);
+    this.redDotIm = ViewBindings.findChildViewById(rootView, R.id.redDotIm);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.swingIntroView = ViewBindings.findChildViewById(rootView, R.id.swingIntroView);
+    this.synchronizingLayout = ViewBindings.findChildViewById(rootView, R.id.synchronizingLayout);
     this.centerTextView = centerTextView;
     this.titleView = titleView;
     this.shadowLayout = shadowLayout;

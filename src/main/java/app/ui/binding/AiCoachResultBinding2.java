@@ -73,6 +73,33 @@ public final class AiCoachResultBinding2 implements ViewBinding {
   @NonNull
   public final LinearLayout footerRow;
 
+  @NonNull
+  public final TextView aboutTv;
+
+  @NonNull
+  public final ImageView backIm;
+
+  @NonNull
+  public final ImageView flawVideoThumbnailIm;
+
+  @NonNull
+  public final TextView hintLabel;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final ImageView proVideoThumbnailIm;
+
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final View textLabelTertiary;
+
+  @NonNull
+  public final View thumbnailLayout;
+
   private AiCoachResultBinding2(@NonNull RelativeLayout rootView, @NonNull RoundedTextView titleText,
       @NonNull AnalysisDetailsView detailsView, @NonNull ImageView iconImage,
       @NonNull RoundedTextView subtitleText, @NonNull RemoteImageView photoImage,
@@ -82,6 +109,15 @@ public final class AiCoachResultBinding2 implements ViewBinding {
       @NonNull RoundedTextView actionText, @NonNull LinearLayout contentRow,
       @NonNull TextView valueText, @NonNull LinearLayout footerRow) {
     this.rootView = rootView;
+    this.aboutTv = ViewBindings.findChildViewById(rootView, R.id.aboutTv);
+    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+    this.flawVideoThumbnailIm = ViewBindings.findChildViewById(rootView, R.id.flawVideoThumbnailIm);
+    this.hintLabel = ViewBindings.findChildViewById(rootView, R.id.hintLabel);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.proVideoThumbnailIm = ViewBindings.findChildViewById(rootView, R.id.proVideoThumbnailIm);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.textLabelTertiary = ViewBindings.findChildViewById(rootView, R.id.textLabelTertiary);
+    this.thumbnailLayout = ViewBindings.findChildViewById(rootView, R.id.thumbnailLayout);
     this.titleText = titleText;
     this.detailsView = detailsView;
     this.iconImage = iconImage;

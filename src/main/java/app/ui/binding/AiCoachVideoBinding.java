@@ -50,12 +50,28 @@ public final class AiCoachVideoBinding implements ViewBinding {
     @NonNull
     public final ExoVideoPlayerView videoView;
 
+    @NonNull
+    public final ImageView ivLoading;
+
+    @NonNull
+    public final ImageView pauseOrContinueTv;
+
+    @NonNull
+    public final View videoControlView;
+
+    @NonNull
+    public final ExoVideoPlayerView videoPlayerView;
+
     private AiCoachVideoBinding(@NonNull FrameLayout root, @NonNull ImageView imageView,
             @NonNull View overlayView, @NonNull ImageView firstImageView,
             @NonNull ImageView secondImageView, @NonNull ImageView thirdImageView,
             @NonNull ImageButton imageButton, @NonNull RoundedTextView roundedText,
             @NonNull PlayerControlView controlView, @NonNull ExoVideoPlayerView videoView) {
         this.root = root;
+        this.ivLoading = ViewBindings.findChildViewById(root, R.id.ivLoading);
+        this.pauseOrContinueTv = ViewBindings.findChildViewById(root, R.id.pauseOrContinueTv);
+        this.videoControlView = ViewBindings.findChildViewById(root, R.id.videoControlView);
+        this.videoPlayerView = ViewBindings.findChildViewById(root, R.id.videoPlayerView);
         this.imageView = imageView;
         this.overlayView = overlayView;
         this.firstImageView = firstImageView;

@@ -62,6 +62,21 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
     @NonNull
     public final TitleView toolbar;
 
+    @NonNull
+    public final View addDrive;
+
+    @NonNull
+    public final TextView addToBag;
+
+    @NonNull
+    public final View bag;
+
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final View firework;
+
     private AnimatedEmptyStateBinding(@NonNull ConstraintLayout root,
             @NonNull LottieAnimationView introAnimation, @NonNull RoundedTextView message,
             @NonNull ImageView image, @NonNull LinearLayout actionRow, @NonNull TextView title,
@@ -69,6 +84,11 @@ public final class AnimatedEmptyStateBinding implements ViewBinding {
             @NonNull LottieAnimationView loadingAnimation, @NonNull Space spacer,
             @NonNull View divider, @NonNull TextView footer, @NonNull TitleView toolbar) {
         this.root = root;
+        this.addDrive = ViewBindings.findChildViewById(root, R.id.addDrive);
+        this.addToBag = ViewBindings.findChildViewById(root, R.id.addToBag);
+        this.bag = ViewBindings.findChildViewById(root, R.id.bag);
+        this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
+        this.firework = ViewBindings.findChildViewById(root, R.id.firework);
         this.introAnimation = introAnimation;
         this.message = message;
         this.image = image;

@@ -20,6 +20,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ArcsView;
 import com.raldalin.i8birdies.scoring.widget.ArcControlView;
+import android.widget.LinearLayout;
 
 /**
  * Holds the FrameLayout root of the arc panel and its 22 required children. bind sets each field
@@ -96,6 +97,60 @@ public final class ArcPanelBinding implements ViewBinding {
   @NonNull
   public final TextView labelText;
 
+  @NonNull
+  public final View aimOffsetSample;
+
+  @NonNull
+  public final RoundedTextView closeButton;
+
+  @NonNull
+  public final View editPin;
+
+  @NonNull
+  public final View green3D;
+
+  @NonNull
+  public final View greenHeatMap;
+
+  @NonNull
+  public final View greenMapsLayout;
+
+  @NonNull
+  public final View layoutArcC;
+
+  @NonNull
+  public final LinearLayout leftLayout;
+
+  @NonNull
+  public final View playsLikeViews;
+
+  @NonNull
+  public final TextView premiumBtn;
+
+  @NonNull
+  public final TextView tvArcC;
+
+  @NonNull
+  public final TextView tvArcCenter;
+
+  @NonNull
+  public final TextView tvArcM1;
+
+  @NonNull
+  public final TextView tvArcM2;
+
+  @NonNull
+  public final TextView tvArcP1;
+
+  @NonNull
+  public final TextView tvArcP2;
+
+  @NonNull
+  public final TextView tvPre1;
+
+  @NonNull
+  public final TextView tvPre2;
+
   private ArcPanelBinding(@NonNull FrameLayout rootView, @NonNull View action,
       @NonNull ArcControlView arcControl, @NonNull ArcsView arcsView,
       @NonNull RoundedTextView badgeText, @NonNull RoundedTextView leftButton,
@@ -108,6 +163,24 @@ public final class ArcPanelBinding implements ViewBinding {
       @NonNull TextView noteText, @NonNull TextView valueText, @NonNull TextView unitText,
       @NonNull TextView labelText) {
     this.rootView = rootView;
+    this.aimOffsetSample = ViewBindings.findChildViewById(rootView, R.id.aimOffsetSample);
+    this.closeButton = ViewBindings.findChildViewById(rootView, R.id.closeButton);
+    this.editPin = ViewBindings.findChildViewById(rootView, R.id.editPin);
+    this.green3D = ViewBindings.findChildViewById(rootView, R.id.green3D);
+    this.greenHeatMap = ViewBindings.findChildViewById(rootView, R.id.greenHeatMap);
+    this.greenMapsLayout = ViewBindings.findChildViewById(rootView, R.id.greenMapsLayout);
+    this.layoutArcC = ViewBindings.findChildViewById(rootView, R.id.layoutArcC);
+    this.leftLayout = ViewBindings.findChildViewById(rootView, R.id.leftLayout);
+    this.playsLikeViews = ViewBindings.findChildViewById(rootView, R.id.playsLikeViews);
+    this.premiumBtn = ViewBindings.findChildViewById(rootView, R.id.premiumBtn);
+    this.tvArcC = ViewBindings.findChildViewById(rootView, R.id.tvArcC);
+    this.tvArcCenter = ViewBindings.findChildViewById(rootView, R.id.tvArcCenter);
+    this.tvArcM1 = ViewBindings.findChildViewById(rootView, R.id.tvArcM1);
+    this.tvArcM2 = ViewBindings.findChildViewById(rootView, R.id.tvArcM2);
+    this.tvArcP1 = ViewBindings.findChildViewById(rootView, R.id.tvArcP1);
+    this.tvArcP2 = ViewBindings.findChildViewById(rootView, R.id.tvArcP2);
+    this.tvPre1 = ViewBindings.findChildViewById(rootView, R.id.tvPre1);
+    this.tvPre2 = ViewBindings.findChildViewById(rootView, R.id.tvPre2);
     this.action = action;
     this.arcControl = arcControl;
     this.arcsView = arcsView;

@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.view.MyListView;
 
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the add-group-member layout, whose root must be a ConstraintLayout. bind casts the
@@ -38,10 +39,14 @@ public final class ArenaAddGroupMemberBinding implements ViewBinding {
   @NonNull
   public final ClearableEditText searchInput;
 
+  @NonNull
+  public final View searchBarLayout;
+
   private ArenaAddGroupMemberBinding(@NonNull ConstraintLayout rootView,
       @NonNull ArenaAddGroupMemberFooterView footerView, @NonNull MyListView memberList,
       @NonNull ClearableEditText searchInput, @NonNull FrameLayout container) {
     this.rootView = rootView;
+    this.searchBarLayout = ViewBindings.findChildViewById(rootView, R.id.searchBarLayout);
     this.container = container;
     this.footerView = footerView;
     this.memberList = memberList;

@@ -14,6 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.school.arena.view.ArenaGroupSelectView;
 import com.raldalin.i8birdies.school.arena.view.GolfArenaLeaderboardHeader;
 import com.raldalin.i8birdies.R;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Binds arena_leaderboard. The root is itself a SmartRefreshLayout and is exposed both through getRoot()
@@ -41,12 +42,20 @@ public final class ArenaLeaderboardBinding implements ViewBinding {
   @NonNull
   public final ViewPager pager;
 
+  @NonNull
+  public final View appBarLayout;
+
+  @NonNull
+  public final TabLayout stickyHeader;
+
   private ArenaLeaderboardBinding(@NonNull SmartRefreshLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull ArenaGroupSelectView groupSelect,
       @NonNull GolfArenaLeaderboardHeader leaderboardHeader,
       @NonNull SmartRefreshLayout refreshLayout,
       @NonNull GolfArenaLeaderboardHeader secondaryHeader, @NonNull ViewPager pager) {
     this.rootView = rootView;
+    this.appBarLayout = ViewBindings.findChildViewById(rootView, R.id.appBarLayout);
+    this.stickyHeader = ViewBindings.findChildViewById(rootView, R.id.stickyHeader);
     this.appBar = appBar;
     this.groupSelect = groupSelect;
     this.leaderboardHeader = leaderboardHeader;

@@ -19,6 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.school.main.widget.AssessmentTrendChartView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding for assessment_trend. trendHeader, summaryHeader and statsRow hold nested bindings for
@@ -70,6 +71,36 @@ public final class AssessmentTrendBinding implements ViewBinding {
   @NonNull
   public final TextView footerView;
 
+  @NonNull
+  public final View assessmentLayout;
+
+  @NonNull
+  public final View assessmentProgressLayout;
+
+  @NonNull
+  public final ImageView hintArrowIm;
+
+  @NonNull
+  public final View hintLayout;
+
+  @NonNull
+  public final View lottieAnimationView;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final View premiumLayout;
+
+  @NonNull
+  public final TextView skipTv;
+
+  @NonNull
+  public final ConstraintLayout titleLayout;
+
+  @NonNull
+  public final TextView totalPracticeTimeTv;
+
   private AssessmentTrendBinding(@NonNull RoundedFrameLayout rootView, @NonNull TextView titleView,
       @NonNull LinearLayout chartContainer, @NonNull ProgressFrameBinding trendHeader,
       @NonNull AssessmentTrendChartView trendChart, @NonNull ImageView trendIcon,
@@ -79,6 +110,16 @@ public final class AssessmentTrendBinding implements ViewBinding {
       @NonNull TextView rightLabel, @NonNull ThreeLabelBinding statsRow,
       @NonNull TextView footerView) {
     this.rootView = rootView;
+    this.assessmentLayout = ViewBindings.findChildViewById(rootView, R.id.assessmentLayout);
+    this.assessmentProgressLayout = ViewBindings.findChildViewById(rootView, R.id.assessmentProgressLayout);
+    this.hintArrowIm = ViewBindings.findChildViewById(rootView, R.id.hintArrowIm);
+    this.hintLayout = ViewBindings.findChildViewById(rootView, R.id.hintLayout);
+    this.lottieAnimationView = ViewBindings.findChildViewById(rootView, R.id.lottieAnimationView);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+    this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
+    this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
+    this.totalPracticeTimeTv = ViewBindings.findChildViewById(rootView, R.id.totalPracticeTimeTv);
     this.titleView = titleView;
     this.chartContainer = chartContainer;
     this.trendHeader = trendHeader;

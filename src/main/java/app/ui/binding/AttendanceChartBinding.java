@@ -66,6 +66,45 @@ public final class AttendanceChartBinding implements ViewBinding {
   @NonNull
   public final WeekAttendanceStatisticsView attendanceStats;
 
+  @NonNull
+  public final View chartView;
+
+  @NonNull
+  public final TextView dayLabel;
+
+  @NonNull
+  public final TextView dayNum;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final View lottieAnimationView;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final TextView pointView;
+
+  @NonNull
+  public final View premiumLayout;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TextView skipTv;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final View weekAttendance;
+
+  @NonNull
+  public final TextView weeklyView;
+
   /**
    * Private, so only bind creates instances, and only after all fourteen lookups succeed.
    */
@@ -77,6 +116,19 @@ public final class AttendanceChartBinding implements ViewBinding {
       @NonNull TextView statValue4, @NonNull TextView statValue5, @NonNull TextView statValue6,
       @NonNull TextView statValue7, @NonNull WeekAttendanceStatisticsView attendanceStats) {
     this.rootView = rootView;
+    this.chartView = ViewBindings.findChildViewById(rootView, R.id.chartView);
+    this.dayLabel = ViewBindings.findChildViewById(rootView, R.id.dayLabel);
+    this.dayNum = ViewBindings.findChildViewById(rootView, R.id.dayNum);
+    this.description = ViewBindings.findChildViewById(rootView, R.id.description);
+    this.lottieAnimationView = ViewBindings.findChildViewById(rootView, R.id.lottieAnimationView);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.pointView = ViewBindings.findChildViewById(rootView, R.id.pointView);
+    this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+    this.progress = ViewBindings.findChildViewById(rootView, R.id.progress);
+    this.skipTv = ViewBindings.findChildViewById(rootView, R.id.skipTv);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+    this.weekAttendance = ViewBindings.findChildViewById(rootView, R.id.weekAttendance);
+    this.weeklyView = ViewBindings.findChildViewById(rootView, R.id.weeklyView);
     this.trendChart = trendChart;
     this.loadingAnimation = loadingAnimation;
     this.titleText = titleText;

@@ -57,6 +57,33 @@ public final class AvatarCardBinding implements ViewBinding {
   @NonNull
   public final ImageView iconView;
 
+  @NonNull
+  public final View acceptBtn;
+
+  @NonNull
+  public final ImageView avatarImage;
+
+  @NonNull
+  public final View declineBtn;
+
+  @NonNull
+  public final View desc;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final View imRedPoint;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView scoreText;
+
+  @NonNull
+  public final TextView subscribe;
+
   private AvatarCardBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final RemoteAvatarImageView avatar, @NonNull final ImageView badge,
       @NonNull final TextView nameText, @NonNull final TextView subtitleText,
@@ -64,6 +91,15 @@ public final class AvatarCardBinding implements ViewBinding {
       @NonNull TextView nameView, @NonNull ConstraintLayout contentLayout,
       @NonNull TextView timeView, @NonNull ImageView iconView) {
     this.rootView = rootView;
+    this.acceptBtn = ViewBindings.findChildViewById(rootView, R.id.acceptBtn);
+    this.avatarImage = ViewBindings.findChildViewById(rootView, R.id.avatarImage);
+    this.declineBtn = ViewBindings.findChildViewById(rootView, R.id.declineBtn);
+    this.desc = ViewBindings.findChildViewById(rootView, R.id.desc);
+    this.divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+    this.imRedPoint = ViewBindings.findChildViewById(rootView, R.id.imRedPoint);
+    this.name = ViewBindings.findChildViewById(rootView, R.id.name);
+    this.scoreText = ViewBindings.findChildViewById(rootView, R.id.scoreText);
+    this.subscribe = ViewBindings.findChildViewById(rootView, R.id.subscribe);
     this.avatar = avatar;
     this.badge = badge;
     this.nameText = nameText;

@@ -28,10 +28,14 @@ public final class AvatarItemBinding implements ViewBinding {
     @NonNull
     public final TextView nameText;
 
+    @NonNull
+    public final View layoutGivingstroke;
+
     private AvatarItemBinding(@NonNull LinearLayout linearLayout,
                               @NonNull RemoteAvatarImageView remoteAvatarImageView,
                               @NonNull LinearLayout linearLayout2, @NonNull TextView textView) {
         this.rootLayout = linearLayout;
+        this.layoutGivingstroke = ViewBindings.findChildViewById(linearLayout, R.id.layoutGivingstroke);
         this.avatarImage = remoteAvatarImageView;
         this.avatarContainer = linearLayout2;
         this.nameText = textView;

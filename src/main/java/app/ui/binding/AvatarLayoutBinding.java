@@ -43,6 +43,15 @@ public final class AvatarLayoutBinding implements ViewBinding {
   @NonNull
   public final ImageView badgeView;
 
+  @NonNull
+  public final View desc;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final View redDot;
+
   /**
    * avatarView and secondAvatarView share a type, as do nameText and subtitleText. A swapped
    * argument would compile and bind the wrong view.
@@ -52,6 +61,9 @@ public final class AvatarLayoutBinding implements ViewBinding {
       @NonNull RemoteAvatarImageView secondAvatarView, @NonNull TextView nameText,
       @NonNull View divider, @NonNull TextView subtitleText, @NonNull ImageView badgeView) {
     this.rootView = rootView;
+    this.desc = ViewBindings.findChildViewById(rootView, R.id.desc);
+    this.line = ViewBindings.findChildViewById(rootView, R.id.line);
+    this.redDot = ViewBindings.findChildViewById(rootView, R.id.redDot);
     this.imageView = imageView;
     this.avatarView = avatarView;
     this.secondAvatarView = secondAvatarView;

@@ -67,8 +67,40 @@ public final class AvatarMemberBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView roundedDetailText;
 
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final TextView grossTitleTv;
+
+    @NonNull
+    public final TextView membersTv;
+
+    @NonNull
+    public final TextView netTitleTv;
+
+    @NonNull
+    public final View rightTitlelaLayot;
+
+    @NonNull
+    public final View teeNameLayout;
+
+    @NonNull
+    public final TextView tvCourseHandicap;
+
+    @NonNull
+    public final TextView tvSetCourseHandicap;
+
     private AvatarMemberBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout firstRow, @NonNull VerticalTextView verticalLabel, @NonNull RemoteAvatarImageView avatarImage, @NonNull TextView memberNameText, @NonNull VerticalTextView verticalSubLabel, @NonNull LinearLayout secondRow, @NonNull View divider, @NonNull TextView firstDetailText, @NonNull LinearLayout thirdRow, @NonNull TextView secondDetailText, @NonNull TextView thirdDetailText, @NonNull RoundedTextView roundedDetailText) {
         this.rootView = rootView;
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.grossTitleTv = ViewBindings.findChildViewById(rootView, R.id.grossTitleTv);
+        this.membersTv = ViewBindings.findChildViewById(rootView, R.id.membersTv);
+        this.netTitleTv = ViewBindings.findChildViewById(rootView, R.id.netTitleTv);
+        this.rightTitlelaLayot = ViewBindings.findChildViewById(rootView, R.id.rightTitlelaLayot);
+        this.teeNameLayout = ViewBindings.findChildViewById(rootView, R.id.teeNameLayout);
+        this.tvCourseHandicap = ViewBindings.findChildViewById(rootView, R.id.tvCourseHandicap);
+        this.tvSetCourseHandicap = ViewBindings.findChildViewById(rootView, R.id.tvSetCourseHandicap);
         this.firstRow = firstRow;
         this.verticalLabel = verticalLabel;
         this.avatarImage = avatarImage;

@@ -56,12 +56,44 @@ public final class AvatarProfileBinding implements ViewBinding {
   @NonNull
   public final TextView dateText;
 
+  @NonNull
+  public final View avatar;
+
+  @NonNull
+  public final View desc;
+
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final View redDot;
+
+  @NonNull
+  public final View secondaryPresenter;
+
+  @NonNull
+  public final TextView videoTitle;
+
   private AvatarProfileBinding(@NonNull ConstraintLayout rootView,
       @NonNull RemoteAvatarImageView avatarImage, @NonNull Barrier barrier,
       @NonNull TextView nameText, @NonNull TextView handicapText, @NonNull EmptyView emptyView,
       @NonNull RoundedImageView badgeImage, @NonNull TextView statusText,
       @NonNull ImageView arrowImage, @NonNull TextView dateText) {
     this.rootView = rootView;
+    this.avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+    this.desc = ViewBindings.findChildViewById(rootView, R.id.desc);
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.message = ViewBindings.findChildViewById(rootView, R.id.message);
+    this.name = ViewBindings.findChildViewById(rootView, R.id.name);
+    this.redDot = ViewBindings.findChildViewById(rootView, R.id.redDot);
+    this.secondaryPresenter = ViewBindings.findChildViewById(rootView, R.id.secondaryPresenter);
+    this.videoTitle = ViewBindings.findChildViewById(rootView, R.id.videoTitle);
     this.avatarImage = avatarImage;
     this.barrier = barrier;
     this.nameText = nameText;

@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.ImageView;
 
 /**
  * Binding for avatar_row. The name, the avatar and the subtitle are all required.
@@ -31,9 +32,61 @@ public final class AvatarRowBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final ImageView arrow;
+
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
+  public final TextView capital;
+
+  @NonNull
+  public final ImageView checkedIcon;
+
+  @NonNull
+  public final TextView handicap;
+
+  @NonNull
+  public final TextView handicapTv;
+
+  @NonNull
+  public final ImageView iconIm;
+
+  @NonNull
+  public final View image;
+
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final View layoutGivingstroke;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final TextView status;
+
+  @NonNull
+  public final TextView valueText;
+
   private AvatarRowBinding(@NonNull LinearLayout root, @NonNull RoundedTextView nameText,
       @NonNull RoundedImageView avatarImage, @NonNull TextView subtitleText) {
     this.root = root;
+    this.arrow = ViewBindings.findChildViewById(root, R.id.arrow);
+    this.avatar = ViewBindings.findChildViewById(root, R.id.avatar);
+    this.capital = ViewBindings.findChildViewById(root, R.id.capital);
+    this.checkedIcon = ViewBindings.findChildViewById(root, R.id.checkedIcon);
+    this.handicap = ViewBindings.findChildViewById(root, R.id.handicap);
+    this.handicapTv = ViewBindings.findChildViewById(root, R.id.handicapTv);
+    this.iconIm = ViewBindings.findChildViewById(root, R.id.iconIm);
+    this.image = ViewBindings.findChildViewById(root, R.id.image);
+    this.ivAvatar = ViewBindings.findChildViewById(root, R.id.ivAvatar);
+    this.layoutGivingstroke = ViewBindings.findChildViewById(root, R.id.layoutGivingstroke);
+    this.line = ViewBindings.findChildViewById(root, R.id.line);
+    this.status = ViewBindings.findChildViewById(root, R.id.status);
+    this.valueText = ViewBindings.findChildViewById(root, R.id.valueText);
     this.nameText = nameText;
     this.avatarImage = avatarImage;
     this.subtitleText = subtitleText;

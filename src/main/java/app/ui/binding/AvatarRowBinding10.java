@@ -33,10 +33,14 @@ public final class AvatarRowBinding10 implements ViewBinding {
   @NonNull
   public final TextView nameText;
 
+  @NonNull
+  public final View free;
+
   private AvatarRowBinding10(@NonNull LinearLayout rootView,
       @NonNull RoundedImageView avatarImage, @NonNull ImageView badgeImage,
       @NonNull TextView nameText) {
     this.rootView = rootView;
+    this.free = ViewBindings.findChildViewById(rootView, R.id.free);
     this.avatarImage = avatarImage;
     this.badgeImage = badgeImage;
     this.nameText = nameText;

@@ -31,9 +31,13 @@ public final class AvatarRowBinding7 implements ViewBinding {
   @NonNull
   public final ImageView flagIcon;
 
+  @NonNull
+  public final TextView playerNameTv;
+
   private AvatarRowBinding7(@NonNull LinearLayout root, @NonNull RemoteAvatarImageView avatar,
       @NonNull TextView nameText, @NonNull ImageView flagIcon) {
     this.root = root;
+    this.playerNameTv = ViewBindings.findChildViewById(root, R.id.playerNameTv);
     this.avatar = avatar;
     this.nameText = nameText;
     this.flagIcon = flagIcon;

@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the {@code ResourceIds3.avatar_row} layout.
@@ -64,10 +65,14 @@ public final class AvatarRowBinding8 implements ViewBinding {
     @NonNull
     public final TextView scoreText;
 
+    @NonNull
+    public final TextView organizerTv;
+
     private AvatarRowBinding8(@NonNull ConstraintLayout rootView, @NonNull RoundedTextView nameText,
             @NonNull TextView subtitleText, @NonNull ImageView icon, @NonNull RoundedTextView tagText,
             @NonNull RemoteAvatarImageView avatar, @NonNull TextView scoreText) {
         this.rootView = rootView;
+        this.organizerTv = ViewBindings.findChildViewById(rootView, R.id.organizerTv);
         this.nameText = nameText;
         this.subtitleText = subtitleText;
         this.icon = icon;

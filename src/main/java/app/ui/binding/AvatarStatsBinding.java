@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Binds the avatar stats row: an avatar, a name, three nested TitleValueBinding stats and a count
@@ -39,6 +40,21 @@ public final class AvatarStatsBinding implements ViewBinding {
     @NonNull
     public final TextView countText;
 
+    @NonNull
+    public final ImageView avatarIm;
+
+    @NonNull
+    public final View posItemViw;
+
+    @NonNull
+    public final View scoreItemView;
+
+    @NonNull
+    public final View thruItemView;
+
+    @NonNull
+    public final TextView titleTv;
+
     private AvatarStatsBinding(
         @NonNull LinearLayout root,
         @NonNull RemoteAvatarImageView avatarImage,
@@ -48,6 +64,11 @@ public final class AvatarStatsBinding implements ViewBinding {
         @NonNull TitleValueBinding statC,
         @NonNull TextView countText) {
         this.root = root;
+        this.avatarIm = ViewBindings.findChildViewById(root, R.id.avatarIm);
+        this.posItemViw = ViewBindings.findChildViewById(root, R.id.posItemViw);
+        this.scoreItemView = ViewBindings.findChildViewById(root, R.id.scoreItemView);
+        this.thruItemView = ViewBindings.findChildViewById(root, R.id.thruItemView);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
         this.avatarImage = avatarImage;
         this.nameText = nameText;
         this.statA = statA;

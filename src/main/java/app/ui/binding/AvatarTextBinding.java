@@ -13,6 +13,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Binds avatar_text: an avatar and a name under a RoundedLinearLayout root.
@@ -20,6 +21,18 @@ import com.raldalin.i8birdies.R;
 public final class AvatarTextBinding implements ViewBinding {
     @NonNull
     private final RoundedLinearLayout root;
+
+    @NonNull
+    public final ImageView avatarIm;
+
+    @NonNull
+    public final TextView nameText;
+
+    @NonNull
+    public final TextView nameTv;
+
+    @NonNull
+    public final ImageView playerAvatarIm;
 
     @NonNull public final RemoteAvatarImageView avatarView;
 
@@ -29,6 +42,10 @@ public final class AvatarTextBinding implements ViewBinding {
                               @NonNull RemoteAvatarImageView avatarView,
                               @NonNull TextView nameView) {
         this.root = root;
+        this.avatarIm = ViewBindings.findChildViewById(root, R.id.avatarIm);
+        this.nameText = ViewBindings.findChildViewById(root, R.id.nameText);
+        this.nameTv = ViewBindings.findChildViewById(root, R.id.nameTv);
+        this.playerAvatarIm = ViewBindings.findChildViewById(root, R.id.playerAvatarIm);
         this.avatarView = avatarView;
         this.nameView = nameView;
     }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Binds badge_linear, whose root must be a LinearLayout, to its single rounded text view.
@@ -23,8 +24,12 @@ public final class BadgeLinearBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView roundedText;
 
+    @NonNull
+    public final TextView title;
+
     private BadgeLinearBinding(@NonNull LinearLayout rootView, @NonNull RoundedTextView roundedText) {
         this.rootView = rootView;
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.roundedText = roundedText;
     }
 

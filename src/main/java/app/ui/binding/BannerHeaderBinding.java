@@ -49,11 +49,27 @@ public final class BannerHeaderBinding implements ViewBinding {
   @NonNull
   public final DrawableCenterTextView actionButton;
 
+  @NonNull
+  public final CircleIndicator bannerIndicator;
+
+  @NonNull
+  public final View bannerView;
+
+  @NonNull
+  public final View meetCoach;
+
+  @NonNull
+  public final View viewSample;
+
   private BannerHeaderBinding(@NonNull ConstraintLayout root, @NonNull CircleIndicator indicator,
       @NonNull Banner banner, @NonNull ImageView image, @NonNull TextView title,
       @NonNull TextView subtitle, @NonNull TextView caption, @NonNull TextView label,
       @NonNull DrawableCenterTextView actionButton) {
     this.root = root;
+    this.bannerIndicator = ViewBindings.findChildViewById(root, R.id.bannerIndicator);
+    this.bannerView = ViewBindings.findChildViewById(root, R.id.bannerView);
+    this.meetCoach = ViewBindings.findChildViewById(root, R.id.meetCoach);
+    this.viewSample = ViewBindings.findChildViewById(root, R.id.viewSample);
     this.indicator = indicator;
     this.banner = banner;
     this.image = image;

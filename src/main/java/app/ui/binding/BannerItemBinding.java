@@ -43,10 +43,22 @@ public final class BannerItemBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final TextView titleTv;
+
   private BannerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView bannerImage,
       @NonNull CircleIndicator indicator, @NonNull View divider, @NonNull RoundedTextView badge,
       @NonNull TextView subtitle, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
     this.bannerImage = bannerImage;
     this.indicator = indicator;
     this.divider = divider;

@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.raldalin.i8birdies.R;
 
 import com.youth.banner.indicator.CircleIndicator;
+import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 
 /**
  * Binds R.layout.banner_pager. contentLayout is not a separate child; it is the root
@@ -43,12 +44,24 @@ public final class BannerPagerBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
+    @NonNull
+    public final RobotoCondensedMediumTextView back;
+
+    @NonNull
+    public final CircleIndicator indicator;
+
+    @NonNull
+    public final TextView title;
+
     private BannerPagerBinding(@NonNull final ConstraintLayout rootView,
             @NonNull final ImageView imageView,
             @NonNull final CircleIndicator bannerIndicator, @NonNull final Space spacer,
             @NonNull final ConstraintLayout contentLayout, @NonNull final TextView label,
             @NonNull final ViewPager2 pager) {
         this.rootView = rootView;
+        this.back = ViewBindings.findChildViewById(rootView, R.id.back);
+        this.indicator = ViewBindings.findChildViewById(rootView, R.id.indicator);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.imageView = imageView;
         this.bannerIndicator = bannerIndicator;
         this.spacer = spacer;

@@ -17,6 +17,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selvoza.framework.view.RoundedRelativeLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the scanner, image, overlay, spacer, content, status and web views of the barcode scanner
@@ -47,6 +48,12 @@ public final class BarcodeScannerBinding implements ViewBinding {
     @NonNull
     public final WebView webView;
 
+    @NonNull
+    public final View layoutMyQR;
+
+    @NonNull
+    public final View layoutTitleBar;
+
     /**
      * Parameters follow the lookup order in bind. Keep the two in step when changing the set of
      * views.
@@ -57,6 +64,8 @@ public final class BarcodeScannerBinding implements ViewBinding {
             @NonNull RelativeLayout contentLayout, @NonNull TextView statusText,
             @NonNull WebView webView) {
         this.rootView = rootView;
+        this.layoutMyQR = ViewBindings.findChildViewById(rootView, R.id.layoutMyQR);
+        this.layoutTitleBar = ViewBindings.findChildViewById(rootView, R.id.layoutTitleBar);
         this.barcodeView = barcodeView;
         this.imageView = imageView;
         this.overlayLayout = overlayLayout;

@@ -56,6 +56,21 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
   @NonNull
   public final CondensedTextRowsBinding includedFooter;
 
+  @NonNull
+  public final View compareWith;
+
+  @NonNull
+  public final TextView compareWithValue;
+
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final View selectHole;
+
+  @NonNull
+  public final ConstraintLayout titleLayout;
+
   private BenchmarkSummaryBinding(@NonNull ConstraintLayout root,
       @NonNull ConstraintLayout contentLayout, @NonNull RoundedTextView summaryText,
       @NonNull TextView captionText, @NonNull LinearLayout statsLayout,
@@ -63,6 +78,11 @@ public final class BenchmarkSummaryBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView, @NonNull RoundedTextView footerText,
       @NonNull TextView subtitleText, @NonNull CondensedTextRowsBinding includedFooter) {
     this.root = root;
+    this.compareWith = ViewBindings.findChildViewById(root, R.id.compareWith);
+    this.compareWithValue = ViewBindings.findChildViewById(root, R.id.compareWithValue);
+    this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
+    this.selectHole = ViewBindings.findChildViewById(root, R.id.selectHole);
+    this.titleLayout = ViewBindings.findChildViewById(root, R.id.titleLayout);
     this.contentLayout = contentLayout;
     this.summaryText = summaryText;
     this.captionText = captionText;

@@ -50,11 +50,19 @@ public final class BlurredHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView footer;
 
+  @NonNull
+  public final ImageView blurIv;
+
+  @NonNull
+  public final View noHomeCourse;
+
   private BlurredHeaderBinding(@NonNull ConstraintLayout root, @NonNull ImageView background,
       @NonNull ImageView overlay, @NonNull BlurTarget blurTarget, @NonNull FadingBlurView blurView,
       @NonNull TextView title, @NonNull TextView subtitle, @NonNull RoundedTextView button,
       @NonNull TextView footer) {
     this.root = root;
+    this.blurIv = ViewBindings.findChildViewById(root, R.id.blurIv);
+    this.noHomeCourse = ViewBindings.findChildViewById(root, R.id.noHomeCourse);
     this.background = background;
     this.overlay = overlay;
     this.blurTarget = blurTarget;

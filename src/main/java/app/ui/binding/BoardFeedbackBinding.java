@@ -89,6 +89,51 @@ public final class BoardFeedbackBinding implements ViewBinding {
     @NonNull
     public final TextView statusText;
 
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final View compareVideoPlayer;
+
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final ImageView finishIm;
+
+    @NonNull
+    public final TextView finishTv;
+
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final View lifecycle;
+
+    @NonNull
+    public final ImageView mirrorIm;
+
+    @NonNull
+    public final View originVideoControlView;
+
+    @NonNull
+    public final View originVideoPlayer;
+
+    @NonNull
+    public final ImageView pauseOrContinueIm;
+
+    @NonNull
+    public final TextView pauseOrContinueTv;
+
+    @NonNull
+    public final LinearLayout rightLayout;
+
+    @NonNull
+    public final TextView simultaneousTv;
+
+    @NonNull
+    public final TextView takeVideoTv;
+
     private BoardFeedbackBinding(@NonNull FrameLayout root, @NonNull RoundedImageView cover,
             @NonNull BoardToolsView boardTools, @NonNull PlayerControlView playerControls,
             @NonNull BoardVideoBinding playerOverlay, @NonNull FrameLayout playerFrame,
@@ -99,6 +144,21 @@ public final class BoardFeedbackBinding implements ViewBinding {
             @NonNull ConstraintLayout contentPanel, @NonNull RoundedTextView footnote,
             @NonNull View divider, @NonNull ImageView statusIcon, @NonNull TextView statusText) {
         this.root = root;
+        this.backIm = ViewBindings.findChildViewById(root, R.id.backIm);
+        this.compareVideoPlayer = ViewBindings.findChildViewById(root, R.id.compareVideoPlayer);
+        this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
+        this.finishIm = ViewBindings.findChildViewById(root, R.id.finishIm);
+        this.finishTv = ViewBindings.findChildViewById(root, R.id.finishTv);
+        this.headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
+        this.lifecycle = ViewBindings.findChildViewById(root, R.id.lifecycle);
+        this.mirrorIm = ViewBindings.findChildViewById(root, R.id.mirrorIm);
+        this.originVideoControlView = ViewBindings.findChildViewById(root, R.id.originVideoControlView);
+        this.originVideoPlayer = ViewBindings.findChildViewById(root, R.id.originVideoPlayer);
+        this.pauseOrContinueIm = ViewBindings.findChildViewById(root, R.id.pauseOrContinueIm);
+        this.pauseOrContinueTv = ViewBindings.findChildViewById(root, R.id.pauseOrContinueTv);
+        this.rightLayout = ViewBindings.findChildViewById(root, R.id.rightLayout);
+        this.simultaneousTv = ViewBindings.findChildViewById(root, R.id.simultaneousTv);
+        this.takeVideoTv = ViewBindings.findChildViewById(root, R.id.takeVideoTv);
         this.cover = cover;
         this.boardTools = boardTools;
         this.playerControls = playerControls;

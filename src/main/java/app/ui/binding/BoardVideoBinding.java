@@ -23,8 +23,16 @@ public final class BoardVideoBinding implements ViewBinding {
     @NonNull
     public final ExoVideoPlayerView video;
 
+    @NonNull
+    public final View boardView;
+
+    @NonNull
+    public final ExoVideoPlayerView videoView;
+
     private BoardVideoBinding(@NonNull ZoomLayout rootView, @NonNull BoardView boardView, @NonNull ExoVideoPlayerView exoVideoPlayerView) {
         this.rootView = rootView;
+        this.boardView = ViewBindings.findChildViewById(rootView, R.id.boardView);
+        this.videoView = ViewBindings.findChildViewById(rootView, R.id.videoView);
         this.drawBoard = boardView;
         this.video = exoVideoPlayerView;
     }

@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 import com.raldalin.i8birdies.round.stats.view.BriefStatsValueView;
+import android.widget.ProgressBar;
 
 /**
  * Binds the briefStats views placed directly inside a caller's parent. The root is kept as a plain
@@ -50,6 +51,48 @@ public final class BriefStatsBinding implements ViewBinding {
   @NonNull
   public final Barrier verticalSplitBarrier;
 
+  @NonNull
+  public final View leftAction;
+
+  @NonNull
+  public final TextView leftLabel;
+
+  @NonNull
+  public final ProgressBar leftProgress;
+
+  @NonNull
+  public final View leftStats;
+
+  @NonNull
+  public final View rightAction;
+
+  @NonNull
+  public final TextView rightLabel;
+
+  @NonNull
+  public final ProgressBar rightProgress;
+
+  @NonNull
+  public final View rightStats;
+
+  @NonNull
+  public final ProgressBar sandSaveProgress;
+
+  @NonNull
+  public final TextView sandSaveText;
+
+  @NonNull
+  public final View sandSaveValue;
+
+  @NonNull
+  public final ProgressBar upAndDownProgress;
+
+  @NonNull
+  public final TextView upAndDownText;
+
+  @NonNull
+  public final View upAndDownValue;
+
   private BriefStatsBinding(@NonNull View rootView, @NonNull View bottomLine,
       @NonNull RoundProgressView circularProgressView,
       @NonNull BriefStatsValueView circularProgressValueView, @NonNull TextView leftTitle,
@@ -57,6 +100,20 @@ public final class BriefStatsBinding implements ViewBinding {
       @NonNull BriefStatsValueView progressValueView, @NonNull TextView rightTitle,
       @NonNull Barrier verticalSplitBarrier) {
     this.rootView = rootView;
+    this.leftAction = ViewBindings.findChildViewById(rootView, R.id.leftAction);
+    this.leftLabel = ViewBindings.findChildViewById(rootView, R.id.leftLabel);
+    this.leftProgress = ViewBindings.findChildViewById(rootView, R.id.leftProgress);
+    this.leftStats = ViewBindings.findChildViewById(rootView, R.id.leftStats);
+    this.rightAction = ViewBindings.findChildViewById(rootView, R.id.rightAction);
+    this.rightLabel = ViewBindings.findChildViewById(rootView, R.id.rightLabel);
+    this.rightProgress = ViewBindings.findChildViewById(rootView, R.id.rightProgress);
+    this.rightStats = ViewBindings.findChildViewById(rootView, R.id.rightStats);
+    this.sandSaveProgress = ViewBindings.findChildViewById(rootView, R.id.sandSaveProgress);
+    this.sandSaveText = ViewBindings.findChildViewById(rootView, R.id.sandSaveText);
+    this.sandSaveValue = ViewBindings.findChildViewById(rootView, R.id.sandSaveValue);
+    this.upAndDownProgress = ViewBindings.findChildViewById(rootView, R.id.upAndDownProgress);
+    this.upAndDownText = ViewBindings.findChildViewById(rootView, R.id.upAndDownText);
+    this.upAndDownValue = ViewBindings.findChildViewById(rootView, R.id.upAndDownValue);
     this.bottomLine = bottomLine;
     this.circularProgressView = circularProgressView;
     this.circularProgressValueView = circularProgressValueView;

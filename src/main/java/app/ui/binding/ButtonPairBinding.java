@@ -14,6 +14,7 @@ import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the button pair layout: a title and two rounded buttons, all required. The root must be a
@@ -32,10 +33,22 @@ public final class ButtonPairBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView cancelTv;
+
+  @NonNull
+  public final TextView starTournamentRoundTv;
+
+  @NonNull
+  public final TextView startRegularRoundTv;
+
   private ButtonPairBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView leftButton, @NonNull RoundedTextView rightButton,
       @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.cancelTv = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
+    this.starTournamentRoundTv = ViewBindings.findChildViewById(rootView, R.id.starTournamentRoundTv);
+    this.startRegularRoundTv = ViewBindings.findChildViewById(rootView, R.id.startRegularRoundTv);
     this.leftButton = leftButton;
     this.rightButton = rightButton;
     this.titleText = titleText;

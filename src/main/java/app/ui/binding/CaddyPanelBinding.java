@@ -38,11 +38,51 @@ public final class CaddyPanelBinding implements ViewBinding {
   @NonNull
   public final TextView unreadIcon;
 
+  @NonNull
+  public final TextView actionText;
+
+  @NonNull
+  public final View bottomView;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final ImageView logo;
+
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final View topView;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvTitle;
+
   private CaddyPanelBinding(@NonNull View rootView, @NonNull View divider,
       @NonNull ImageView icon, @NonNull View lastLayout,
       @NonNull RoundedTextView likeClaimButton, @NonNull TextView likeText,
       @NonNull TextView unreadIcon) {
     this.rootView = rootView;
+    this.actionText = ViewBindings.findChildViewById(rootView, R.id.actionText);
+    this.bottomView = ViewBindings.findChildViewById(rootView, R.id.bottomView);
+    this.ivIcon = ViewBindings.findChildViewById(rootView, R.id.ivIcon);
+    this.logo = ViewBindings.findChildViewById(rootView, R.id.logo);
+    this.primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
+    this.secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
+    this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+    this.topView = ViewBindings.findChildViewById(rootView, R.id.topView);
+    this.tvContent = ViewBindings.findChildViewById(rootView, R.id.tvContent);
+    this.tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
     this.divider = divider;
     this.icon = icon;
     this.lastLayout = lastLayout;

@@ -23,6 +23,7 @@ import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.otaliastudios.cameraview.CameraView;
 import com.raldalin.i8birdies.camera.view.PreviousMediaPicker;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to every view of the camera preview layout, found once in bind so callers
@@ -78,6 +79,21 @@ public final class CameraPreviewBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final ImageView redPointIm;
+
+  @NonNull
+  public final ImageView switchCameraIm;
+
+  @NonNull
+  public final TextView timeTv;
+
+  @NonNull
+  public final TextView videoTv;
+
   /**
    * Private so that instances come only from bind, which has already checked that each view is
    * present.
@@ -91,6 +107,11 @@ public final class CameraPreviewBinding implements ViewBinding {
       @NonNull RelativeLayout bottomBar, @NonNull RoundedTextView countdownText,
       @NonNull TextView hintText, @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.redPointIm = ViewBindings.findChildViewById(rootView, R.id.redPointIm);
+    this.switchCameraIm = ViewBindings.findChildViewById(rootView, R.id.switchCameraIm);
+    this.timeTv = ViewBindings.findChildViewById(rootView, R.id.timeTv);
+    this.videoTv = ViewBindings.findChildViewById(rootView, R.id.videoTv);
     this.cameraContainer = cameraContainer;
     this.controlsLayout = controlsLayout;
     this.cameraView = cameraView;

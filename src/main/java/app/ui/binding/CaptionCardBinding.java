@@ -38,6 +38,18 @@ public final class CaptionCardBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView change;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView tipContent;
+
+  @NonNull
+  public final TextView title;
+
   /**
    * titleText, subtitleText and captionText are all TextView, so the argument order in bind must
    * match this signature.
@@ -46,6 +58,10 @@ public final class CaptionCardBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull ImageView iconView, @NonNull TextView subtitleText,
       @NonNull TextView captionText, @NonNull AppCompatTextView actionText) {
     this.rootView = rootView;
+    this.change = ViewBindings.findChildViewById(rootView, R.id.change);
+    this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+    this.tipContent = ViewBindings.findChildViewById(rootView, R.id.tipContent);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.titleText = titleText;
     this.iconView = iconView;
     this.subtitleText = subtitleText;

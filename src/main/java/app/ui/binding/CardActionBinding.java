@@ -39,6 +39,12 @@ public final class CardActionBinding implements ViewBinding {
   @NonNull
   public final TextView textTwo;
 
+  @NonNull
+  public final View cancel;
+
+  @NonNull
+  public final View unsubscribeAll;
+
   /**
    * titleText, textOne and textTwo are all TextView, so a swapped argument compiles. The call in
    * bind() must keep this order.
@@ -47,6 +53,8 @@ public final class CardActionBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull ImageView iconView, @NonNull TextView textOne,
       @NonNull RoundedTextView roundedButton, @NonNull TextView textTwo) {
     this.rootView = rootView;
+    this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+    this.unsubscribeAll = ViewBindings.findChildViewById(rootView, R.id.unsubscribeAll);
     this.titleText = titleText;
     this.iconView = iconView;
     this.textOne = textOne;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binds the card layout. The spacer is also a required field, so removing the Space from the
@@ -46,11 +47,27 @@ public final class CardBinding implements ViewBinding {
     @NonNull
     public final LinearLayout footerRow;
 
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final TextView benchmarksTv;
+
+    @NonNull
+    public final TextView statsTv;
+
+    @NonNull
+    public final View switchLayout;
+
     private CardBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
             @NonNull RoundedTextView badgeText, @NonNull FrameLayout frameContainer,
             @NonNull Space spacer, @NonNull RoundedTextView captionText,
             @NonNull RoundedLinearLayout cardContainer, @NonNull LinearLayout footerRow) {
         this.rootView = rootView;
+        this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+        this.benchmarksTv = ViewBindings.findChildViewById(rootView, R.id.benchmarksTv);
+        this.statsTv = ViewBindings.findChildViewById(rootView, R.id.statsTv);
+        this.switchLayout = ViewBindings.findChildViewById(rootView, R.id.switchLayout);
         this.imageView = imageView;
         this.badgeText = badgeText;
         this.frameContainer = frameContainer;

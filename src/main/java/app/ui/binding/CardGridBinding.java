@@ -17,6 +17,7 @@ import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a grid of cards under a LinearLayout root. Fields follow lookup order rather than
@@ -93,6 +94,69 @@ public final class CardGridBinding implements ViewBinding {
     @NonNull
     public final TextView sixthSubtitle;
 
+    @NonNull
+    public final View dashboardLayout;
+
+    @NonNull
+    public final View engageArrow;
+
+    @NonNull
+    public final TextView engageDesc;
+
+    @NonNull
+    public final ImageView engageImage;
+
+    @NonNull
+    public final View engageLayout;
+
+    @NonNull
+    public final TextView engageTitle;
+
+    @NonNull
+    public final View feedbackArrow;
+
+    @NonNull
+    public final TextView feedbackDesc;
+
+    @NonNull
+    public final ImageView feedbackImage;
+
+    @NonNull
+    public final LinearLayout feedbackLayout;
+
+    @NonNull
+    public final TextView feedbackTitle;
+
+    @NonNull
+    public final View feedbackVideo;
+
+    @NonNull
+    public final TextView headerTitle;
+
+    @NonNull
+    public final TextView marketplaceDesc;
+
+    @NonNull
+    public final ImageView marketplaceImage;
+
+    @NonNull
+    public final View marketplaceLayout;
+
+    @NonNull
+    public final TextView marketplaceTitle;
+
+    @NonNull
+    public final View performanceArrow;
+
+    @NonNull
+    public final TextView performanceDesc;
+
+    @NonNull
+    public final ImageView performanceImage;
+
+    @NonNull
+    public final TextView performanceTitle;
+
     /**
      * Parameter order must match the call in bind position by position. Many neighbouring
      * parameters share a type, such as the TextView titles and subtitles or the RoundedImageView
@@ -111,6 +175,27 @@ public final class CardGridBinding implements ViewBinding {
             @NonNull RoundedImageView fifthImage, @NonNull TextView sixthTitle,
             @NonNull TextView sixthSubtitle) {
         this.rootView = rootView;
+        this.dashboardLayout = ViewBindings.findChildViewById(rootView, R.id.dashboardLayout);
+        this.engageArrow = ViewBindings.findChildViewById(rootView, R.id.engageArrow);
+        this.engageDesc = ViewBindings.findChildViewById(rootView, R.id.engageDesc);
+        this.engageImage = ViewBindings.findChildViewById(rootView, R.id.engageImage);
+        this.engageLayout = ViewBindings.findChildViewById(rootView, R.id.engageLayout);
+        this.engageTitle = ViewBindings.findChildViewById(rootView, R.id.engageTitle);
+        this.feedbackArrow = ViewBindings.findChildViewById(rootView, R.id.feedbackArrow);
+        this.feedbackDesc = ViewBindings.findChildViewById(rootView, R.id.feedbackDesc);
+        this.feedbackImage = ViewBindings.findChildViewById(rootView, R.id.feedbackImage);
+        this.feedbackLayout = ViewBindings.findChildViewById(rootView, R.id.feedbackLayout);
+        this.feedbackTitle = ViewBindings.findChildViewById(rootView, R.id.feedbackTitle);
+        this.feedbackVideo = ViewBindings.findChildViewById(rootView, R.id.feedbackVideo);
+        this.headerTitle = ViewBindings.findChildViewById(rootView, R.id.headerTitle);
+        this.marketplaceDesc = ViewBindings.findChildViewById(rootView, R.id.marketplaceDesc);
+        this.marketplaceImage = ViewBindings.findChildViewById(rootView, R.id.marketplaceImage);
+        this.marketplaceLayout = ViewBindings.findChildViewById(rootView, R.id.marketplaceLayout);
+        this.marketplaceTitle = ViewBindings.findChildViewById(rootView, R.id.marketplaceTitle);
+        this.performanceArrow = ViewBindings.findChildViewById(rootView, R.id.performanceArrow);
+        this.performanceDesc = ViewBindings.findChildViewById(rootView, R.id.performanceDesc);
+        this.performanceImage = ViewBindings.findChildViewById(rootView, R.id.performanceImage);
+        this.performanceTitle = ViewBindings.findChildViewById(rootView, R.id.performanceTitle);
         this.firstCard = firstCard;
         this.firstIcon = firstIcon;
         this.firstTitle = firstTitle;

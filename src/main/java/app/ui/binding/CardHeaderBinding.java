@@ -65,6 +65,12 @@ public final class CardHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView textCardHeader3;
 
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView labelText;
+
   /**
    * Private, so bind is the only way in, and it runs only after all children have been
    * resolved.
@@ -80,6 +86,8 @@ public final class CardHeaderBinding implements ViewBinding {
       @NonNull TextView textCardHeader2,
       @NonNull TextView textCardHeader3) {
     this.rootView = rootView;
+    this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+    this.labelText = ViewBindings.findChildViewById(rootView, R.id.labelText);
     this.card = card;
     this.detailText = detailText;
     this.divider = divider;

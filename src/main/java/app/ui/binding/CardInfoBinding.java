@@ -15,6 +15,7 @@ import app.resources.ResourceIds;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the cardInfo layout into an existing parent. getRoot returns that parent.
@@ -44,6 +45,24 @@ public final class CardInfoBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView textWhy;
 
+  @NonNull
+  public final View classic;
+
+  @NonNull
+  public final View scoringModeDescription;
+
+  @NonNull
+  public final TextView scoringModeTitle;
+
+  @NonNull
+  public final View scramble;
+
+  @NonNull
+  public final View scrambleLayout;
+
+  @NonNull
+  public final View strokesGained;
+
   /**
    * Parameter order differs from both the field order and the lookup order in bind. Several
    * parameters share RoundedTextView or TextView, so a misplaced argument still compiles.
@@ -53,6 +72,12 @@ public final class CardInfoBinding implements ViewBinding {
       @NonNull RoundedTextView textTitle, @NonNull RoundedFrameLayout frameWhy,
       @NonNull RoundedTextView textWhy) {
     this.rootView = rootView;
+    this.classic = ViewBindings.findChildViewById(rootView, R.id.classic);
+    this.scoringModeDescription = ViewBindings.findChildViewById(rootView, R.id.scoringModeDescription);
+    this.scoringModeTitle = ViewBindings.findChildViewById(rootView, R.id.scoringModeTitle);
+    this.scramble = ViewBindings.findChildViewById(rootView, R.id.scramble);
+    this.scrambleLayout = ViewBindings.findChildViewById(rootView, R.id.scrambleLayout);
+    this.strokesGained = ViewBindings.findChildViewById(rootView, R.id.strokesGained);
     this.buttonExchange = buttonExchange;
     this.infoLayout = infoLayout;
     this.textDesc = textDesc;

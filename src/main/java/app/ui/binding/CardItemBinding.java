@@ -37,10 +37,22 @@ public final class CardItemBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
+    @NonNull
+    public final TextView holeTitle;
+
+    @NonNull
+    public final View line;
+
+    @NonNull
+    public final ImageView more;
+
     private CardItemBinding(@NonNull LinearLayout rootView, @NonNull RoundedConstraintLayout cardLayout,
                             @NonNull RoundedTextView badgeText, @NonNull View divider,
                             @NonNull ImageView icon, @NonNull TextView titleText, @NonNull TextView subtitleText) {
         this.rootView = rootView;
+        this.holeTitle = ViewBindings.findChildViewById(rootView, R.id.holeTitle);
+        this.line = ViewBindings.findChildViewById(rootView, R.id.line);
+        this.more = ViewBindings.findChildViewById(rootView, R.id.more);
         this.cardLayout = cardLayout;
         this.badgeText = badgeText;
         this.divider = divider;

@@ -53,12 +53,36 @@ public final class CardItemBinding2 implements ViewBinding {
     @NonNull
     public final View separator;
 
+    @NonNull
+    public final View estimatedClose;
+
+    @NonNull
+    public final View estimatedLayout;
+
+    @NonNull
+    public final View estimatedRedDot;
+
+    @NonNull
+    public final View trackShot;
+
+    @NonNull
+    public final View trueDistanceClose;
+
+    @NonNull
+    public final View trueDistanceLayout;
+
     private CardItemBinding2(@NonNull View root, @NonNull ImageView icon, @NonNull TextView label,
             @NonNull RoundedConstraintLayout card, @NonNull View separator,
             @NonNull AppCompatTextView badge, @NonNull RoundedTextView caption,
             @NonNull TextView hint, @NonNull ImageView thumbnail,
             @NonNull RoundedConstraintLayout panel, @NonNull AppCompatTextView note) {
         this.root = root;
+        this.estimatedClose = ViewBindings.findChildViewById(root, R.id.estimatedClose);
+        this.estimatedLayout = ViewBindings.findChildViewById(root, R.id.estimatedLayout);
+        this.estimatedRedDot = ViewBindings.findChildViewById(root, R.id.estimatedRedDot);
+        this.trackShot = ViewBindings.findChildViewById(root, R.id.trackShot);
+        this.trueDistanceClose = ViewBindings.findChildViewById(root, R.id.trueDistanceClose);
+        this.trueDistanceLayout = ViewBindings.findChildViewById(root, R.id.trueDistanceLayout);
         this.icon = icon;
         this.label = label;
         this.card = card;

@@ -29,8 +29,12 @@ public final class CardItemBinding3 implements ViewBinding {
     @NonNull
     public final TextView title;
 
+    @NonNull
+    public final View shareLink;
+
     private CardItemBinding3(@NonNull ConstraintLayout rootView, @NonNull TextView textView, @NonNull ImageView imageView, @NonNull RoundedTextView roundedTextView, @NonNull TextView textView2) {
         this.rootView = rootView;
+        this.shareLink = ViewBindings.findChildViewById(rootView, R.id.shareLink);
         this.title = textView;
         this.downloadIcon = imageView;
         this.downloadName = roundedTextView;

@@ -14,6 +14,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a rounded root holding a drawable-centered text view and a label. Both are required.
@@ -28,9 +29,25 @@ public final class CenterButtonBinding implements ViewBinding {
     @NonNull
     public final TextView labelText;
 
+    @NonNull
+    public final TextView cancelTv;
+
+    @NonNull
+    public final TextView currentPlantTv;
+
+    @NonNull
+    public final TextView nextTv;
+
+    @NonNull
+    public final TextView notNowTv;
+
     private CenterButtonBinding(@NonNull RoundedLinearLayout rootLayout,
                                 @NonNull DrawableCenterTextView buttonText, @NonNull TextView labelText) {
         this.rootLayout = rootLayout;
+        this.cancelTv = ViewBindings.findChildViewById(rootLayout, R.id.cancelTv);
+        this.currentPlantTv = ViewBindings.findChildViewById(rootLayout, R.id.currentPlantTv);
+        this.nextTv = ViewBindings.findChildViewById(rootLayout, R.id.nextTv);
+        this.notNowTv = ViewBindings.findChildViewById(rootLayout, R.id.notNowTv);
         this.buttonText = buttonText;
         this.labelText = labelText;
     }

@@ -14,6 +14,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of one center-text layout. Both fields are set once in the constructor and never
@@ -26,11 +27,15 @@ public final class CenterTextBinding implements ViewBinding {
     @NonNull
     public final DrawableCenterTextView centerText;
 
+    @NonNull
+    public final View addClub;
+
     private CenterTextBinding(
         @NonNull FrameLayout rootView,
         @NonNull DrawableCenterTextView centerText
     ) {
         this.rootView = rootView;
+        this.addClub = ViewBindings.findChildViewById(rootView, R.id.addClub);
         this.centerText = centerText;
     }
 

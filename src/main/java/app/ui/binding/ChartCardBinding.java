@@ -43,11 +43,15 @@ public final class ChartCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout footerRow;
 
+  @NonNull
+  public final TextView projectedImprovementTv;
+
   private ChartCardBinding(@NonNull LinearLayout root, @NonNull TextView titleText,
       @NonNull LineChartView chartView, @NonNull TextView captionText,
       @NonNull LinearFooterPlaceholder legendOne, @NonNull LinearFooterPlaceholder legendTwo,
       @NonNull LinearFooterPlaceholder legendThree, @NonNull LinearLayout footerRow) {
     this.root = root;
+    this.projectedImprovementTv = ViewBindings.findChildViewById(root, R.id.projectedImprovementTv);
     this.titleText = titleText;
     this.chartView = chartView;
     this.captionText = captionText;

@@ -28,10 +28,14 @@ public final class ChartLegendBinding implements ViewBinding {
     @NonNull
     public final LegendView legendView;
 
+    @NonNull
+    public final View comboChart;
+
     private ChartLegendBinding(@NonNull LinearLayout rootView,
             @NonNull ComboLineColumnChartView chartView,
             @NonNull LegendView legendView) {
         this.rootView = rootView;
+        this.comboChart = ViewBindings.findChildViewById(rootView, R.id.comboChart);
         this.chartView = chartView;
         this.legendView = legendView;
     }

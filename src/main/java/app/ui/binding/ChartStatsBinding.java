@@ -40,11 +40,19 @@ public final class ChartStatsBinding implements ViewBinding {
   @NonNull
   public final BriefStatsValueView secondStatsView;
 
+  @NonNull
+  public final View leftAction;
+
+  @NonNull
+  public final View rightAction;
+
   private ChartStatsBinding(@NonNull View rootView, @NonNull View firstDivider,
       @NonNull ColumnChartView firstChart, @NonNull BriefStatsValueView firstStatsView,
       @NonNull View secondDivider, @NonNull ColumnChartView secondChart,
       @NonNull BriefStatsValueView secondStatsView) {
     this.rootView = rootView;
+    this.leftAction = ViewBindings.findChildViewById(rootView, R.id.leftAction);
+    this.rightAction = ViewBindings.findChildViewById(rootView, R.id.rightAction);
     this.firstDivider = firstDivider;
     this.firstChart = firstChart;
     this.firstStatsView = firstStatsView;

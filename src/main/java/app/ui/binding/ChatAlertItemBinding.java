@@ -37,6 +37,12 @@ public final class ChatAlertItemBinding implements ViewBinding {
     @NonNull
     public final TextView timeText;
 
+    @NonNull
+    public final View riskControlAlert;
+
+    @NonNull
+    public final TextView tips;
+
     /**
      * messageText, nameText and timeText are all TextViews, so an argument placed out of order
      * compiles and binds the wrong view.
@@ -47,6 +53,8 @@ public final class ChatAlertItemBinding implements ViewBinding {
             @NonNull TextView messageText, @NonNull TextView nameText,
             @NonNull TextView timeText) {
         this.rootView = rootView;
+        this.riskControlAlert = ViewBindings.findChildViewById(rootView, R.id.riskControlAlert);
+        this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
         this.avatarImage = avatarImage;
         this.alertView = alertView;
         this.badgeText = badgeText;

@@ -39,10 +39,22 @@ public final class CheckableRowBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final LinearLayout subItems;
+
   private CheckableRowBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox checkBox,
       @NonNull LinearLayout container, @NonNull ImageView iconView,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+    this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+    this.subItems = ViewBindings.findChildViewById(rootView, R.id.subItems);
     this.checkBox = checkBox;
     this.container = container;
     this.iconView = iconView;

@@ -25,6 +25,7 @@ import com.raldalin.i8birdies.clubprofile.main.ClubProfileActionbar;
 import com.raldalin.i8birdies.events.RecommendedEventsView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.SmartRefreshLightHeader;
+import android.widget.TextView;
 
 /**
  * Holds typed references to the views of activity_club_profile. Every field is required: bind
@@ -100,12 +101,60 @@ public final class ClubProfileBinding implements ViewBinding {
     @NonNull
     public final RoundedCardBinding9 lastIncludedItem;
 
+    @NonNull
+    public final TextView createEventByEmptyTv;
+
+    @NonNull
+    public final TextView createEventTv;
+
+    @NonNull
+    public final ImageView eventsArrowIm;
+
+    @NonNull
+    public final View eventsLayout;
+
+    @NonNull
+    public final View facility;
+
+    @NonNull
+    public final View feedPost;
+
+    @NonNull
+    public final View followers;
+
+    @NonNull
+    public final View recommendedEventEmptyLayout;
+
+    @NonNull
+    public final View recommendedEventLayout;
+
+    @NonNull
+    public final View retryview;
+
+    @NonNull
+    public final View scrollContent;
+
+    @NonNull
+    public final View support;
+
     /**
      * Reached only from bind, after every lookup has succeeded. Arguments are stored as given, in
      * field order.
      */
     private ClubProfileBinding(@NonNull RelativeLayout rootView, @NonNull ClubProfileActionbar clubProfileActionbar, @NonNull RemoteImageView remoteImage, @NonNull NestedScrollView nestedScrollView, @NonNull RoundedTextView firstRoundedText, @NonNull RoundedTextView secondRoundedText, @NonNull ImageView headerImage, @NonNull FrameLayout contentFrame, @NonNull RoundedCardBinding9 firstIncludedItem, @NonNull RoundedCardBinding9 secondIncludedItem, @NonNull RoundedCardBinding9 thirdIncludedItem, @NonNull RoundedLinearLayout roundedContainer, @NonNull LinearLayout contentLinearLayout, @NonNull RecommendedEventsView recommendedEvents, @NonNull SmartRefreshLightHeader refreshHeader, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull DefaultView defaultView, @NonNull LinearLayoutCompat compatLinearLayout, @NonNull DrawableCenterTextView drawableCenterText, @NonNull RoundedCardBinding9 lastIncludedItem) {
         this.rootView = rootView;
+        this.createEventByEmptyTv = ViewBindings.findChildViewById(rootView, R.id.createEventByEmptyTv);
+        this.createEventTv = ViewBindings.findChildViewById(rootView, R.id.createEventTv);
+        this.eventsArrowIm = ViewBindings.findChildViewById(rootView, R.id.eventsArrowIm);
+        this.eventsLayout = ViewBindings.findChildViewById(rootView, R.id.eventsLayout);
+        this.facility = ViewBindings.findChildViewById(rootView, R.id.facility);
+        this.feedPost = ViewBindings.findChildViewById(rootView, R.id.feedPost);
+        this.followers = ViewBindings.findChildViewById(rootView, R.id.followers);
+        this.recommendedEventEmptyLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedEventEmptyLayout);
+        this.recommendedEventLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedEventLayout);
+        this.retryview = ViewBindings.findChildViewById(rootView, R.id.retryview);
+        this.scrollContent = ViewBindings.findChildViewById(rootView, R.id.scrollContent);
+        this.support = ViewBindings.findChildViewById(rootView, R.id.support);
         this.clubProfileActionbar = clubProfileActionbar;
         this.remoteImage = remoteImage;
         this.nestedScrollView = nestedScrollView;

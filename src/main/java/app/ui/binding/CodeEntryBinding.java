@@ -15,6 +15,7 @@ import com.selvoza.framework.view.CountDownButton;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.EditText;
 
 /**
  * Binds the code entry layout. Its root must be a LinearLayout holding a title, a rounded label,
@@ -32,10 +33,14 @@ public final class CodeEntryBinding implements ViewBinding {
     @NonNull
     public final CountDownButton resendButton;
 
+    @NonNull
+    public final EditText passwordEt;
+
     private CodeEntryBinding(@NonNull LinearLayout linearLayout, @NonNull TextView titleText,
             @NonNull RoundedTextView roundedLabel, @NonNull SeparatedEditText codeInput,
             @NonNull CountDownButton resendButton) {
         this.rootLayout = linearLayout;
+        this.passwordEt = ViewBindings.findChildViewById(linearLayout, R.id.passwordEt);
         this.titleText = titleText;
         this.roundedLabel = roundedLabel;
         this.codeInput = codeInput;

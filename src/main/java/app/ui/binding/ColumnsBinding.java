@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a row of six LinearLayout columns. All six must be present, and bind throws naming
@@ -38,10 +39,34 @@ public final class ColumnsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout column6;
 
+  @NonNull
+  public final View celsiusLayout;
+
+  @NonNull
+  public final View fahrenheitLayout;
+
+  @NonNull
+  public final View imperialLayout;
+
+  @NonNull
+  public final View leftHandedLayout;
+
+  @NonNull
+  public final View metricLayout;
+
+  @NonNull
+  public final View rightHandedLayout;
+
   private ColumnsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout column1,
       @NonNull LinearLayout column2, @NonNull LinearLayout column3, @NonNull LinearLayout column4,
       @NonNull LinearLayout column5, @NonNull LinearLayout column6) {
     this.rootView = rootView;
+    this.celsiusLayout = ViewBindings.findChildViewById(rootView, R.id.celsiusLayout);
+    this.fahrenheitLayout = ViewBindings.findChildViewById(rootView, R.id.fahrenheitLayout);
+    this.imperialLayout = ViewBindings.findChildViewById(rootView, R.id.imperialLayout);
+    this.leftHandedLayout = ViewBindings.findChildViewById(rootView, R.id.leftHandedLayout);
+    this.metricLayout = ViewBindings.findChildViewById(rootView, R.id.metricLayout);
+    this.rightHandedLayout = ViewBindings.findChildViewById(rootView, R.id.rightHandedLayout);
     this.column1 = column1;
     this.column2 = column2;
     this.column3 = column3;

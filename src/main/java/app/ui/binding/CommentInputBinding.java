@@ -17,6 +17,7 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a comment input row: hint, input field, send icon and counter.
@@ -37,10 +38,18 @@ public final class CommentInputBinding implements ViewBinding {
   @NonNull
   public final ImageView sendIcon;
 
+  @NonNull
+  public final TextView confirmTv;
+
+  @NonNull
+  public final View imClose;
+
   private CommentInputBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull TextView counterText, @NonNull RoundedTextView hintText,
       @NonNull WithTipInputTextView inputView, @NonNull ImageView sendIcon) {
     this.rootView = rootView;
+    this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
+    this.imClose = ViewBindings.findChildViewById(rootView, R.id.imClose);
     this.counterText = counterText;
     this.hintText = hintText;
     this.inputView = inputView;

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for a layout with two rows of condensed text views. Only bind is offered, so callers
@@ -45,6 +46,12 @@ public final class CondensedTextRowsBinding implements ViewBinding {
   @NonNull
   public final RobotoCondensedMediumTextView thirdText;
 
+  @NonNull
+  public final TextView bottomText;
+
+  @NonNull
+  public final TextView rightBottomRightTv;
+
   /**
    * Parameters follow an order that is neither the lookup order nor numeric. All seven text views
    * share one type, so a swapped argument compiles and binds the wrong text.
@@ -58,6 +65,8 @@ public final class CondensedTextRowsBinding implements ViewBinding {
       @NonNull RobotoCondensedMediumTextView sixthText,
       @NonNull RobotoCondensedMediumTextView thirdText) {
     this.rootView = rootView;
+    this.bottomText = ViewBindings.findChildViewById(rootView, R.id.bottomText);
+    this.rightBottomRightTv = ViewBindings.findChildViewById(rootView, R.id.rightBottomRightTv);
     this.firstRow = firstRow;
     this.firstText = firstText;
     this.fifthText = fifthText;

@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.dialog.base.ScrollVerticalLinearLayout;
 
 /**
  * This class holds references to the views in the layout described by the resource file.
@@ -56,12 +57,36 @@ public final class ConstraintAvatarBinding implements ViewBinding {
     @NonNull
     public final LinearLayout contentLayout;
 
+    @NonNull
+    public final TextView desc;
+
+    @NonNull
+    public final View line;
+
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final View redDot;
+
+    @NonNull
+    public final ScrollVerticalLinearLayout scrollLayout;
+
+    @NonNull
+    public final View videoList;
+
     private ConstraintAvatarBinding(@NonNull RoundedConstraintLayout rootView,
             @NonNull RemoteAvatarImageView avatarImage, @NonNull TextView nameLabel,
             @NonNull TextView subtitleLabel, @NonNull View divider, @NonNull TextView badgeLabel,
             @NonNull ImageView iconImage, @NonNull HorizontalScrollView scrollView,
             @NonNull LinearLayout contentLayout) {
         this.rootLayout = rootView;
+        this.desc = ViewBindings.findChildViewById(rootView, R.id.desc);
+        this.line = ViewBindings.findChildViewById(rootView, R.id.line);
+        this.name = ViewBindings.findChildViewById(rootView, R.id.name);
+        this.redDot = ViewBindings.findChildViewById(rootView, R.id.redDot);
+        this.scrollLayout = ViewBindings.findChildViewById(rootView, R.id.scrollLayout);
+        this.videoList = ViewBindings.findChildViewById(rootView, R.id.videoList);
         this.avatarImage = avatarImage;
         this.nameLabel = nameLabel;
         this.subtitleLabel = subtitleLabel;

@@ -35,10 +35,14 @@ public final class ConstraintCardBinding implements ViewBinding {
   @NonNull
   public final RobotoCondensedMediumTextView valueText;
 
+  @NonNull
+  public final View hole;
+
   private ConstraintCardBinding(@NonNull RoundedConstraintLayout root, @NonNull ImageView imageView,
       @NonNull TextView firstLabel, @NonNull TextView secondLabel,
       @NonNull RobotoCondensedMediumTextView valueText) {
     this.root = root;
+    this.hole = ViewBindings.findChildViewById(root, R.id.hole);
     this.imageView = imageView;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;

@@ -36,10 +36,22 @@ public final class ConstraintImageBinding implements ViewBinding {
     @NonNull
     public final ImageView iconImage;
 
+    @NonNull
+    public final View delete;
+
+    @NonNull
+    public final View image;
+
+    @NonNull
+    public final View play;
+
     private ConstraintImageBinding(@NonNull ConstraintLayout rootView,
             @NonNull RoundedImageView roundedImage, @NonNull RemoteImageView remoteImage,
             @NonNull ImageView iconImage) {
         this.rootLayout = rootView;
+        this.delete = ViewBindings.findChildViewById(rootView, R.id.delete);
+        this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+        this.play = ViewBindings.findChildViewById(rootView, R.id.play);
         this.roundedImage = roundedImage;
         this.remoteImage = remoteImage;
         this.iconImage = iconImage;

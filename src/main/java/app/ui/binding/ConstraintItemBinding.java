@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the five child views of a ConstraintLayout item. Each is looked up once in bind and is
@@ -34,10 +35,22 @@ public final class ConstraintItemBinding implements ViewBinding {
     @NonNull
     public final TextView caption;
 
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final TextView courseParTv;
+
+    @NonNull
+    public final TextView viewCourseTv;
+
     private ConstraintItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
                                   @NonNull TextView title, @NonNull ImageView thumbnail, @NonNull TextView subtitle,
                                   @NonNull TextView caption) {
         this.rootView = rootView;
+        this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+        this.courseParTv = ViewBindings.findChildViewById(rootView, R.id.courseParTv);
+        this.viewCourseTv = ViewBindings.findChildViewById(rootView, R.id.viewCourseTv);
         this.icon = icon;
         this.title = title;
         this.thumbnail = thumbnail;

@@ -59,6 +59,33 @@ public final class ConstraintPanelsBinding implements ViewBinding {
     @NonNull
     public final IconRowBinding panelNine;
 
+    @NonNull
+    public final View editProfileLayout;
+
+    @NonNull
+    public final View groupsLayout;
+
+    @NonNull
+    public final View helpFeedbackLayout;
+
+    @NonNull
+    public final View inviteFollowsLayout;
+
+    @NonNull
+    public final View practiceLogLayout;
+
+    @NonNull
+    public final View premiumLayout;
+
+    @NonNull
+    public final View privacyLayout;
+
+    @NonNull
+    public final View settingLayout;
+
+    @NonNull
+    public final View yearSummaryLayout;
+
     private ConstraintPanelsBinding(@NonNull ConstraintLayout root,
                                     @NonNull IconRowBinding panelOne,
                                     @NonNull IconRowBinding panelTwo,
@@ -72,6 +99,15 @@ public final class ConstraintPanelsBinding implements ViewBinding {
                                     @NonNull TitleView titleView,
                                     @NonNull IconRowBinding panelNine) {
         this.root = root;
+        this.editProfileLayout = ViewBindings.findChildViewById(root, R.id.editProfileLayout);
+        this.groupsLayout = ViewBindings.findChildViewById(root, R.id.groupsLayout);
+        this.helpFeedbackLayout = ViewBindings.findChildViewById(root, R.id.helpFeedbackLayout);
+        this.inviteFollowsLayout = ViewBindings.findChildViewById(root, R.id.inviteFollowsLayout);
+        this.practiceLogLayout = ViewBindings.findChildViewById(root, R.id.practiceLogLayout);
+        this.premiumLayout = ViewBindings.findChildViewById(root, R.id.premiumLayout);
+        this.privacyLayout = ViewBindings.findChildViewById(root, R.id.privacyLayout);
+        this.settingLayout = ViewBindings.findChildViewById(root, R.id.settingLayout);
+        this.yearSummaryLayout = ViewBindings.findChildViewById(root, R.id.yearSummaryLayout);
         this.panelOne = panelOne;
         this.panelTwo = panelTwo;
         this.panelThree = panelThree;

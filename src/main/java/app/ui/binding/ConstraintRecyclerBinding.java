@@ -44,11 +44,15 @@ public final class ConstraintRecyclerBinding implements ViewBinding {
     @NonNull
     public final TitleView titleView;
 
+    @NonNull
+    public final View retryView;
+
     private ConstraintRecyclerBinding(@NonNull ConstraintLayout rootView,
             @NonNull Space spaceView, @NonNull DefaultView defaultView,
             @NonNull RecyclerView recyclerView, @NonNull ConstraintItemBinding includedBinding,
             @NonNull TitleView titleView) {
         this.rootLayout = rootView;
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
         this.spaceView = spaceView;
         this.defaultView = defaultView;
         this.recyclerView = recyclerView;

@@ -50,6 +50,21 @@ public final class ConstraintRecyclerBinding2 implements ViewBinding {
     @NonNull
     public final TextView fourthTextView;
 
+    @NonNull
+    public final TextView confirmTv;
+
+    @NonNull
+    public final View deselectAll;
+
+    @NonNull
+    public final TextView deselectTitle;
+
+    @NonNull
+    public final View notNow;
+
+    @NonNull
+    public final View retryView;
+
     /**
      * Arguments are positional, and several share a type (four TextView, two RoundedTextView). A
      * swapped order still compiles but binds the wrong view to a field, so keep this order in step
@@ -57,6 +72,11 @@ public final class ConstraintRecyclerBinding2 implements ViewBinding {
      */
     private ConstraintRecyclerBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull RoundedTextView roundedTextView, @NonNull RecyclerView recyclerView, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull TextView thirdTextView, @NonNull RoundedTextView roundedTextView2, @NonNull DefaultView defaultView, @NonNull TextView fourthTextView) {
     this.rootLayout = constraintLayout;
+    this.confirmTv = ViewBindings.findChildViewById(constraintLayout, R.id.confirmTv);
+    this.deselectAll = ViewBindings.findChildViewById(constraintLayout, R.id.deselectAll);
+    this.deselectTitle = ViewBindings.findChildViewById(constraintLayout, R.id.deselectTitle);
+    this.notNow = ViewBindings.findChildViewById(constraintLayout, R.id.notNow);
+    this.retryView = ViewBindings.findChildViewById(constraintLayout, R.id.retryView);
     this.roundedTextView = roundedTextView;
     this.recyclerView = recyclerView;
     this.firstTextView = firstTextView;

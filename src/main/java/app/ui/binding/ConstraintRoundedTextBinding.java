@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Wrapper layout for 2 RoundedTextView and ImageView.
@@ -32,11 +33,19 @@ public final class ConstraintRoundedTextBinding implements ViewBinding {
     @NonNull
     public final ImageView icon;
 
+    @NonNull
+    public final TextView membership;
+
+    @NonNull
+    public final View youthOnCourse;
+
     private ConstraintRoundedTextBinding(@NonNull ConstraintLayout root,
                                          @NonNull RoundedTextView firstText,
                                          @NonNull RoundedTextView secondText,
                                          @NonNull ImageView icon) {
         this.root = root;
+        this.membership = ViewBindings.findChildViewById(root, R.id.membership);
+        this.youthOnCourse = ViewBindings.findChildViewById(root, R.id.youthOnCourse);
         this.firstText = firstText;
         this.secondText = secondText;
         this.icon = icon;

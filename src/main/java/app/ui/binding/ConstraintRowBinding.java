@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the {@code ResourceIds3.constraint_row} layout.
@@ -60,10 +61,18 @@ public final class ConstraintRowBinding implements ViewBinding {
     @NonNull
     public final TextView footerText;
 
+    @NonNull
+    public final View group;
+
+    @NonNull
+    public final TextView title;
+
     private ConstraintRowBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView leftIcon,
             @NonNull ImageView rightIcon, @NonNull TextView titleText, @NonNull TextView valueText,
             @NonNull ConstraintLayout content, @NonNull TextView footerText) {
         this.rootView = rootView;
+        this.group = ViewBindings.findChildViewById(rootView, R.id.group);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.titleText = titleText;

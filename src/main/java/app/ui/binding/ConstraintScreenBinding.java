@@ -19,6 +19,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RequireView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import android.widget.EditText;
 
 /**
  * Binding for a screen under a ConstraintLayout root. It holds fourteen required child views plus
@@ -73,6 +74,21 @@ public final class ConstraintScreenBinding implements ViewBinding {
   @NonNull
   public final TextView footer;
 
+  @NonNull
+  public final TextView course;
+
+  @NonNull
+  public final TextView date;
+
+  @NonNull
+  public final TextView save;
+
+  @NonNull
+  public final EditText score;
+
+  @NonNull
+  public final TextView scoreTitle;
+
   /**
    * Several parameters share a type: four RoundedTextView, four TextView and two RequireView. A
    * swapped argument therefore still compiles and stores the wrong view, so keep this order
@@ -87,6 +103,11 @@ public final class ConstraintScreenBinding implements ViewBinding {
       @NonNull TextView errorText, @NonNull IncludedViewBinding toolbar,
       @NonNull TextView footer) {
     this.rootView = rootView;
+    this.course = ViewBindings.findChildViewById(rootView, R.id.course);
+    this.date = ViewBindings.findChildViewById(rootView, R.id.date);
+    this.save = ViewBindings.findChildViewById(rootView, R.id.save);
+    this.score = ViewBindings.findChildViewById(rootView, R.id.score);
+    this.scoreTitle = ViewBindings.findChildViewById(rootView, R.id.scoreTitle);
     this.actionButton = actionButton;
     this.container = container;
     this.icon = icon;

@@ -33,10 +33,14 @@ public final class ConstraintTextBinding implements ViewBinding {
     @NonNull
     public final TextView footerText;
 
+    @NonNull
+    public final TextView pointsTv;
+
     private ConstraintTextBinding(@NonNull RoundedConstraintLayout rootView,
             @NonNull TextView firstText, @NonNull TextView secondText,
             @NonNull RoundedTextView badge, @NonNull TextView footerText) {
         this.rootView = rootView;
+        this.pointsTv = ViewBindings.findChildViewById(rootView, R.id.pointsTv);
         this.firstText = firstText;
         this.secondText = secondText;
         this.badge = badge;

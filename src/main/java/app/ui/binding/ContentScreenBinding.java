@@ -18,6 +18,7 @@ import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding for the content screen layout: title, divider, content frame, spacer, refresh layout,
@@ -48,11 +49,15 @@ public final class ContentScreenBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
   private ContentScreenBinding(@NonNull ConstraintLayout root, @NonNull View dividerView,
       @NonNull FrameLayout contentFrame, @NonNull Space bottomSpace,
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull DefaultView emptyView, @NonNull TitleView titleView) {
     this.root = root;
+    this.bottomLayout = ViewBindings.findChildViewById(root, R.id.bottomLayout);
     this.dividerView = dividerView;
     this.contentFrame = contentFrame;
     this.bottomSpace = bottomSpace;

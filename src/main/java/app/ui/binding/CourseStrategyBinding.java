@@ -63,6 +63,15 @@ public final class CourseStrategyBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final TextView tips;
+
+  @NonNull
+  public final View titleBarLayout;
+
   private CourseStrategyBinding(@NonNull RelativeLayout rootView,
       @NonNull HandicapRangeSelectView handicapRangeSelect,
       @NonNull HoleByHoleInsightsView holeInsights,
@@ -71,6 +80,9 @@ public final class CourseStrategyBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView, @NonNull StatsRankView statsRank,
       @NonNull TextView summaryText, @NonNull TitleView titleView) {
     this.rootView = rootView;
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
+    this.titleBarLayout = ViewBindings.findChildViewById(rootView, R.id.titleBarLayout);
     this.handicapRangeSelect = handicapRangeSelect;
     this.holeInsights = holeInsights;
     this.personalPerformance = personalPerformance;

@@ -42,11 +42,19 @@ public final class DefaultRecyclerBinding implements ViewBinding {
   @NonNull
   public final RecyclerView listView;
 
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final TextView exploreMore;
+
   private DefaultRecyclerBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView contentView, @NonNull LinearLayout headerLayout,
       @NonNull TextView subtitleView, @NonNull TextView titleView, @NonNull DefaultView emptyView,
       @NonNull RecyclerView listView) {
     this.rootView = rootView;
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.exploreMore = ViewBindings.findChildViewById(rootView, R.id.exploreMore);
     this.contentView = contentView;
     this.headerLayout = headerLayout;
     this.subtitleView = subtitleView;

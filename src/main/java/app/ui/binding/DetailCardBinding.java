@@ -20,6 +20,8 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.view.LoadingTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * Holds all fourteen views of the detail card. Removing or renaming any of these ids in the layout
@@ -68,6 +70,24 @@ public final class DetailCardBinding implements ViewBinding {
   @NonNull
   public final FlexboxLayout tagsLayout;
 
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final RecyclerView images;
+
+  @NonNull
+  public final View loadingFlag;
+
+  @NonNull
+  public final View meTag;
+
+  @NonNull
+  public final View moreBtn;
+
+  @NonNull
+  public final RoundedLinearLayout valueContainer;
+
   private DetailCardBinding(@NonNull ConstraintLayout root,
       @NonNull RemoteAvatarImageView avatar, @NonNull TextView title, @NonNull RoundedView card,
       @NonNull RecyclerView list, @NonNull LoadingTextView loadingText, @NonNull ImageView icon,
@@ -75,6 +95,12 @@ public final class DetailCardBinding implements ViewBinding {
       @NonNull TextView label2, @NonNull ImageView badge, @NonNull TextView caption,
       @NonNull FlexboxLayout tagsLayout) {
     this.root = root;
+    this.content = ViewBindings.findChildViewById(root, R.id.content);
+    this.images = ViewBindings.findChildViewById(root, R.id.images);
+    this.loadingFlag = ViewBindings.findChildViewById(root, R.id.loadingFlag);
+    this.meTag = ViewBindings.findChildViewById(root, R.id.meTag);
+    this.moreBtn = ViewBindings.findChildViewById(root, R.id.moreBtn);
+    this.valueContainer = ViewBindings.findChildViewById(root, R.id.valueContainer);
     this.avatar = avatar;
     this.title = title;
     this.card = card;

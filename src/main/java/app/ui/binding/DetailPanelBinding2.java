@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binding for detail_panel2, whose views are inflated directly into a parent. rootView is that
@@ -60,6 +61,30 @@ public final class DetailPanelBinding2 implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView distanceText;
+
+  @NonNull
+  public final TextView handicapText;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView leagueName;
+
+  @NonNull
+  public final RoundedTextView notesText;
+
+  @NonNull
+  public final View points;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView valueText;
+
 
   private DetailPanelBinding2(@NonNull View rootView, @NonNull View divider, @NonNull ImageView headerIcon,
       @NonNull TextView headerText, @NonNull ImageView secondaryIcon, @NonNull TextView infoText,
@@ -67,6 +92,14 @@ public final class DetailPanelBinding2 implements ViewBinding {
       @NonNull TextView leftValue, @NonNull TextView rightLabel, @NonNull TextView rightValue,
       @NonNull TextView summaryText, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.distanceText = ViewBindings.findChildViewById(rootView, R.id.distanceText);
+    this.handicapText = ViewBindings.findChildViewById(rootView, R.id.handicapText);
+    this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+    this.leagueName = ViewBindings.findChildViewById(rootView, R.id.leagueName);
+    this.notesText = ViewBindings.findChildViewById(rootView, R.id.notesText);
+    this.points = ViewBindings.findChildViewById(rootView, R.id.points);
+    this.statusText = ViewBindings.findChildViewById(rootView, R.id.statusText);
+    this.valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
     this.divider = divider;
     this.headerIcon = headerIcon;
     this.headerText = headerText;

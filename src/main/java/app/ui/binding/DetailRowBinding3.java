@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedImageView;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binds detail_row3, whose root must be a LinearLayout. getRoot returns it with that type.
@@ -64,6 +65,48 @@ public final class DetailRowBinding3 implements ViewBinding {
     @NonNull
     public final TextView fifthDetailText;
 
+    @NonNull
+    public final ImageView avatar;
+
+    @NonNull
+    public final RoundedTextView badge;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final View layoutWeather;
+
+    @NonNull
+    public final TextView tvClub;
+
+    @NonNull
+    public final TextView tvClubName;
+
+    @NonNull
+    public final TextView tvClubValue;
+
+    @NonNull
+    public final TextView tvCourseName;
+
+    @NonNull
+    public final TextView tvHole;
+
+    @NonNull
+    public final TextView tvHoleValue;
+
+    @NonNull
+    public final TextView tvShot;
+
+    @NonNull
+    public final TextView tvShotValue;
+
+    @NonNull
+    public final TextView tvWind;
+
+    @NonNull
+    public final TextView tvWindVelocity;
+
     /**
      * Arguments follow lookup order, not field order. Many parameters share a type, so swapping
      * two compiles silently and binds the wrong view.
@@ -75,6 +118,20 @@ public final class DetailRowBinding3 implements ViewBinding {
             @NonNull TextView seventhDetailText, @NonNull TextView eighthDetailText, @NonNull TextView ninthDetailText,
             @NonNull TextView tenthDetailText) {
         this.rootView = rootView;
+        this.avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+        this.badge = ViewBindings.findChildViewById(rootView, R.id.badge);
+        this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+        this.layoutWeather = ViewBindings.findChildViewById(rootView, R.id.layoutWeather);
+        this.tvClub = ViewBindings.findChildViewById(rootView, R.id.tvClub);
+        this.tvClubName = ViewBindings.findChildViewById(rootView, R.id.tvClubName);
+        this.tvClubValue = ViewBindings.findChildViewById(rootView, R.id.tvClubValue);
+        this.tvCourseName = ViewBindings.findChildViewById(rootView, R.id.tvCourseName);
+        this.tvHole = ViewBindings.findChildViewById(rootView, R.id.tvHole);
+        this.tvHoleValue = ViewBindings.findChildViewById(rootView, R.id.tvHoleValue);
+        this.tvShot = ViewBindings.findChildViewById(rootView, R.id.tvShot);
+        this.tvShotValue = ViewBindings.findChildViewById(rootView, R.id.tvShotValue);
+        this.tvWind = ViewBindings.findChildViewById(rootView, R.id.tvWind);
+        this.tvWindVelocity = ViewBindings.findChildViewById(rootView, R.id.tvWindVelocity);
         this.detailImage = detailImage;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;

@@ -64,6 +64,36 @@ public final class DetailScreenBinding implements ViewBinding {
     @NonNull
     public final LoadingButton submitButton;
 
+    @NonNull
+    public final View clearLeft;
+
+    @NonNull
+    public final View clearRight;
+
+    @NonNull
+    public final ImageView imageLeft;
+
+    @NonNull
+    public final ImageView imageRight;
+
+    @NonNull
+    public final TextView leftText;
+
+    @NonNull
+    public final TextView leftTips;
+
+    @NonNull
+    public final TextView rightText;
+
+    @NonNull
+    public final TextView rightTips;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final View upload;
+
     private DetailScreenBinding(@NonNull ConstraintLayout root, @NonNull ImageView leftIcon,
             @NonNull ImageView rightIcon, @NonNull TextView label,
             @NonNull RemoteImageView photoTop, @NonNull RemoteImageView photoBottom,
@@ -72,6 +102,16 @@ public final class DetailScreenBinding implements ViewBinding {
             @NonNull TextView noteText, @NonNull TitleView titleView,
             @NonNull LoadingButton submitButton) {
         this.root = root;
+        this.clearLeft = ViewBindings.findChildViewById(root, R.id.clearLeft);
+        this.clearRight = ViewBindings.findChildViewById(root, R.id.clearRight);
+        this.imageLeft = ViewBindings.findChildViewById(root, R.id.imageLeft);
+        this.imageRight = ViewBindings.findChildViewById(root, R.id.imageRight);
+        this.leftText = ViewBindings.findChildViewById(root, R.id.leftText);
+        this.leftTips = ViewBindings.findChildViewById(root, R.id.leftTips);
+        this.rightText = ViewBindings.findChildViewById(root, R.id.rightText);
+        this.rightTips = ViewBindings.findChildViewById(root, R.id.rightTips);
+        this.title = ViewBindings.findChildViewById(root, R.id.title);
+        this.upload = ViewBindings.findChildViewById(root, R.id.upload);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.label = label;

@@ -97,6 +97,66 @@ public final class DetailsPanelBinding implements ViewBinding {
   @NonNull
   public final TextView textSix;
 
+  @NonNull
+  public final TextView distanceTv;
+
+  @NonNull
+  public final TextView editPinTv;
+
+  @NonNull
+  public final TextView finishRoundTv;
+
+  @NonNull
+  public final View flexboxLayout;
+
+  @NonNull
+  public final ImageView ivArrow;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final View layoutHdcp;
+
+  @NonNull
+  public final View layoutHoleInfo2;
+
+  @NonNull
+  public final View layoutPar;
+
+  @NonNull
+  public final View layoutPar2;
+
+  @NonNull
+  public final View layoutParTeeHdcp;
+
+  @NonNull
+  public final View layoutTee;
+
+  @NonNull
+  public final View layoutToHole;
+
+  @NonNull
+  public final View selectedHoleIndexLayout;
+
+  @NonNull
+  public final TextView tvHdcp;
+
+  @NonNull
+  public final TextView tvHoleNumber;
+
+  @NonNull
+  public final TextView tvHoleScore;
+
+  @NonNull
+  public final TextView tvPar;
+
+  @NonNull
+  public final TextView tvTee;
+
+  @NonNull
+  public final TextView tvToHoleDistance;
+
   /**
    * Parameter order must match the argument list in bind exactly. Several neighbours share a type,
    * so a swap would compile and silently bind, say, row4 to the row5 field.
@@ -115,6 +175,26 @@ public final class DetailsPanelBinding implements ViewBinding {
       @NonNull final TextView textFour, @NonNull final TextView textFive,
       @NonNull final TextView textSix) {
     this.rootView = rootView;
+    this.distanceTv = ViewBindings.findChildViewById(rootView, R.id.distanceTv);
+    this.editPinTv = ViewBindings.findChildViewById(rootView, R.id.editPinTv);
+    this.finishRoundTv = ViewBindings.findChildViewById(rootView, R.id.finishRoundTv);
+    this.flexboxLayout = ViewBindings.findChildViewById(rootView, R.id.flexboxLayout);
+    this.ivArrow = ViewBindings.findChildViewById(rootView, R.id.ivArrow);
+    this.ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+    this.layoutHdcp = ViewBindings.findChildViewById(rootView, R.id.layoutHdcp);
+    this.layoutHoleInfo2 = ViewBindings.findChildViewById(rootView, R.id.layoutHoleInfo2);
+    this.layoutPar = ViewBindings.findChildViewById(rootView, R.id.layoutPar);
+    this.layoutPar2 = ViewBindings.findChildViewById(rootView, R.id.layoutPar2);
+    this.layoutParTeeHdcp = ViewBindings.findChildViewById(rootView, R.id.layoutParTeeHdcp);
+    this.layoutTee = ViewBindings.findChildViewById(rootView, R.id.layoutTee);
+    this.layoutToHole = ViewBindings.findChildViewById(rootView, R.id.layoutToHole);
+    this.selectedHoleIndexLayout = ViewBindings.findChildViewById(rootView, R.id.selectedHoleIndexLayout);
+    this.tvHdcp = ViewBindings.findChildViewById(rootView, R.id.tvHdcp);
+    this.tvHoleNumber = ViewBindings.findChildViewById(rootView, R.id.tvHoleNumber);
+    this.tvHoleScore = ViewBindings.findChildViewById(rootView, R.id.tvHoleScore);
+    this.tvPar = ViewBindings.findChildViewById(rootView, R.id.tvPar);
+    this.tvTee = ViewBindings.findChildViewById(rootView, R.id.tvTee);
+    this.tvToHoleDistance = ViewBindings.findChildViewById(rootView, R.id.tvToHoleDistance);
     this.titleText = titleText;
     this.primaryTag = primaryTag;
     this.secondaryTag = secondaryTag;

@@ -45,8 +45,24 @@ public final class DialogScrollBinding implements ViewBinding {
     @NonNull
     public final FrameLayout frameLayout;
 
+    @NonNull
+    public final TextView cancel;
+
+    @NonNull
+    public final View closeBtn;
+
+    @NonNull
+    public final View operationItem;
+
+    @NonNull
+    public final TextView title;
+
     private DialogScrollBinding(@NonNull RoundedConstraintLayout roundedConstraintLayout, @NonNull RoundedTextView roundedTextView, @NonNull ImageView imageView, @NonNull DialogInsertScrollView scrollView, @NonNull RoundedLinearLayout roundedLinearLayout, @NonNull TextView textView, @NonNull FrameLayout frameLayout) {
     this.rootLayout = roundedConstraintLayout;
+    this.cancel = ViewBindings.findChildViewById(roundedConstraintLayout, R.id.cancel);
+    this.closeBtn = ViewBindings.findChildViewById(roundedConstraintLayout, R.id.closeBtn);
+    this.operationItem = ViewBindings.findChildViewById(roundedConstraintLayout, R.id.operationItem);
+    this.title = ViewBindings.findChildViewById(roundedConstraintLayout, R.id.title);
     this.roundedTextView = roundedTextView;
     this.imageView = imageView;
     this.scrollView = scrollView;

@@ -26,12 +26,20 @@ public final class DrawableButtonsBinding implements ViewBinding {
     @NonNull
     public final DrawableCenterTextView secondButton;
 
+    @NonNull
+    public final View layoutRoundLink;
+
+    @NonNull
+    public final View layoutRoundQR;
+
     private DrawableButtonsBinding(
         @NonNull ConstraintLayout rootLayout,
         @NonNull DrawableCenterTextView firstButton,
         @NonNull DrawableCenterTextView secondButton
     ) {
         this.rootLayout = rootLayout;
+        this.layoutRoundLink = ViewBindings.findChildViewById(rootLayout, R.id.layoutRoundLink);
+        this.layoutRoundQR = ViewBindings.findChildViewById(rootLayout, R.id.layoutRoundQR);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
     }

@@ -61,6 +61,27 @@ public final class DrillFilterBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final View addDrill;
+
+  @NonNull
+  public final View assignDrill;
+
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final View filterType;
+
+  @NonNull
+  public final View filterView;
+
+  @NonNull
+  public final View manage;
+
   private DrillFilterBinding(@NonNull ConstraintLayout rootView,
       @NonNull DrawableCenterTextView primaryButton,
       @NonNull DrawableCenterTextView secondaryButton, @NonNull LinearLayout filterLayout,
@@ -69,6 +90,13 @@ public final class DrillFilterBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull DefaultView defaultView, @NonNull TextView subtitleText) {
     this.rootView = rootView;
+    this.addDrill = ViewBindings.findChildViewById(rootView, R.id.addDrill);
+    this.assignDrill = ViewBindings.findChildViewById(rootView, R.id.assignDrill);
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.filterType = ViewBindings.findChildViewById(rootView, R.id.filterType);
+    this.filterView = ViewBindings.findChildViewById(rootView, R.id.filterView);
+    this.manage = ViewBindings.findChildViewById(rootView, R.id.manage);
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.filterLayout = filterLayout;

@@ -47,6 +47,18 @@ public final class DrillListBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final View cancel;
+
+    @NonNull
+    public final View delete;
+
+    @NonNull
+    public final View emptyLayout;
+
+    @NonNull
+    public final View filterType;
+
     /**
      * Only bind() calls this. Arguments are matched by position, and countText, subtitleText and
      * titleText are all TextViews, so swapping two of them would still compile and bind the wrong
@@ -58,6 +70,10 @@ public final class DrillListBinding implements ViewBinding {
             @NonNull SmartRefreshLayout refreshLayout, @NonNull Space spacer,
             @NonNull TextView subtitleText, @NonNull TextView titleText) {
         this.rootView = rootView;
+        this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+        this.delete = ViewBindings.findChildViewById(rootView, R.id.delete);
+        this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+        this.filterType = ViewBindings.findChildViewById(rootView, R.id.filterType);
         this.countText = countText;
         this.emptyView = emptyView;
         this.filterView = filterView;

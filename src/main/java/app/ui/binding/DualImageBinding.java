@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Binds the two rounded images of the dual-image layout. Both are required, and the root must be a
@@ -27,11 +28,15 @@ public final class DualImageBinding implements ViewBinding {
     @NonNull
     public final RoundedImageView secondImage;
 
+    @NonNull
+    public final ImageView contentIm;
+
     private DualImageBinding(
         @NonNull FrameLayout root,
         @NonNull RoundedImageView firstImage,
         @NonNull RoundedImageView secondImage) {
         this.root = root;
+        this.contentIm = ViewBindings.findChildViewById(root, R.id.contentIm);
         this.firstImage = firstImage;
         this.secondImage = secondImage;
     }

@@ -29,9 +29,17 @@ public final class DualPanelBinding implements ViewBinding {
   @NonNull
   public final RoundedCardBinding7 rightPanel;
 
+  @NonNull
+  public final View payeeLayout;
+
+  @NonNull
+  public final View payerLayout;
+
   private DualPanelBinding(@NonNull LinearLayout rootView, @NonNull RoundedTextView titleView,
       @NonNull RoundedCardBinding7 leftPanel, @NonNull RoundedCardBinding7 rightPanel) {
     this.rootView = rootView;
+    this.payeeLayout = ViewBindings.findChildViewById(rootView, R.id.payeeLayout);
+    this.payerLayout = ViewBindings.findChildViewById(rootView, R.id.payerLayout);
     this.titleView = titleView;
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;

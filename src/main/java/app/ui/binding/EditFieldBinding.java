@@ -15,6 +15,7 @@ import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to an edit field layout with label, hint, counter, error text and an action
@@ -43,6 +44,9 @@ public final class EditFieldBinding implements ViewBinding
     @NonNull
     public final TextView labelText;
 
+    @NonNull
+    public final TextView confirmTv;
+
     /**
      * Four of these parameters are plain TextView. Reordering them here or in bind compiles but
      * binds, say, the error text to the hint field.
@@ -58,6 +62,7 @@ public final class EditFieldBinding implements ViewBinding
     )
     {
         this.rootView = rootView;
+        this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
         this.actionButton = actionButton;
         this.counterText = counterText;
         this.errorText = errorText;

@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds six child views of edit_text under a RoundedConstraintLayout root. Only the three-argument
@@ -43,10 +44,26 @@ public final class EditTextBinding implements ViewBinding {
   @NonNull
   public final TextView actionText;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View confirm;
+
+  @NonNull
+  public final TextView confirmTv;
+
+  @NonNull
+  public final TextView title;
+
   private EditTextBinding(@NonNull RoundedConstraintLayout rootView, @NonNull ImageView image,
       @NonNull RoundedTextView chip, @NonNull EditText input, @NonNull TextView titleText,
       @NonNull TextView messageText, @NonNull TextView actionText) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+    this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.input = input;
     this.image = image;
     this.chip = chip;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Typed holder for the edit_text_card layout: an EditText and a label under a RoundedLinearLayout
@@ -27,9 +28,17 @@ public final class EditTextBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView label;
 
+    @NonNull
+    public final TextView confirmTv;
+
+    @NonNull
+    public final EditText inputEditText;
+
     private EditTextBinding2(@NonNull RoundedLinearLayout rootView, @NonNull EditText input,
             @NonNull RoundedTextView label) {
         this.rootView = rootView;
+        this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
+        this.inputEditText = ViewBindings.findChildViewById(rootView, R.id.inputEditText);
         this.input = input;
         this.label = label;
     }

@@ -21,6 +21,7 @@ import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.EmptyView;
 import com.raldalin.i8birdies.view.ShadowLayout;
+import com.raldalin.i8birdies.view.MyRecyclerView;
 
 /**
  * Holds the nine views of R.layout.empty_list under a ConstraintLayout root. All fields are
@@ -57,12 +58,40 @@ public final class EmptyListBinding implements ViewBinding {
   @NonNull
   public final TitleView titleListEmpty;
 
+  @NonNull
+  public final View assignDrillToGroup;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final MyRecyclerView recycler;
+
+  @NonNull
+  public final View redDot;
+
+  @NonNull
+  public final TextView title;
+
   private EmptyListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textListEmpty,
       @NonNull LinearLayout layoutList, @NonNull EmptyView viewListEmpty,
       @NonNull Space spaceListEmpty, @NonNull ShadowLayout wrapperListEmpty,
       @NonNull RecyclerView listEmptyList, @NonNull ImageView imageListEmpty,
       @NonNull DefaultView defaultView, @NonNull TitleView titleListEmpty) {
     this.rootView = rootView;
+    this.assignDrillToGroup = ViewBindings.findChildViewById(rootView, R.id.assignDrillToGroup);
+    this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.message = ViewBindings.findChildViewById(rootView, R.id.message);
+    this.recycler = ViewBindings.findChildViewById(rootView, R.id.recycler);
+    this.redDot = ViewBindings.findChildViewById(rootView, R.id.redDot);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.textListEmpty = textListEmpty;
     this.layoutList = layoutList;
     this.viewListEmpty = viewListEmpty;

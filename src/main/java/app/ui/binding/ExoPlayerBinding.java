@@ -35,9 +35,13 @@ public final class ExoPlayerBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout container;
 
+    @NonNull
+    public final View exoVideoPlayerView;
+
     private ExoPlayerBinding(@NonNull FrameLayout rootView, @NonNull ImageView cover, @NonNull ExoVideoPlayerView player,
             @NonNull Space spacer, @NonNull TextView label, @NonNull RelativeLayout container) {
         this.rootView = rootView;
+        this.exoVideoPlayerView = ViewBindings.findChildViewById(rootView, R.id.exoVideoPlayerView);
         this.cover = cover;
         this.player = player;
         this.spacer = spacer;

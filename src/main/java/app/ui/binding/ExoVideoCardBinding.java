@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Binding for a video card under a FrameLayout root: a cover image, a player container, a
@@ -29,8 +30,16 @@ public final class ExoVideoCardBinding implements ViewBinding {
     @NonNull
     public final ExoVideoPlayerView videoPlayer;
 
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final View contentLayout;
+
     private ExoVideoCardBinding(@NonNull FrameLayout rootView, @NonNull RoundedImageView cover, @NonNull FrameLayout playerContainer, @NonNull View placeholder, @NonNull ExoVideoPlayerView videoPlayer) {
         this.rootView = rootView;
+        this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
         this.cover = cover;
         this.playerContainer = playerContainer;
         this.placeholder = placeholder;

@@ -20,6 +20,8 @@ import com.raldalin.i8birdies.feed.view.MentionEditText;
 import com.raldalin.i8birdies.ui.view.TitleView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.EditText;
+import android.widget.TextView;
 
 /**
  * Holds the eighteen child views of the feed compose layout and its ConstraintLayout root. Only
@@ -84,6 +86,51 @@ public final class FeedComposeBinding2 implements ViewBinding {
   @NonNull
   public final RoundedTextView trailingText;
 
+  @NonNull
+  public final TextView dateTv;
+
+  @NonNull
+  public final View notesDivider;
+
+  @NonNull
+  public final EditText notesEd;
+
+  @NonNull
+  public final TextView notesTitleTv;
+
+  @NonNull
+  public final TextView notesTv;
+
+  @NonNull
+  public final View optionContentLayout;
+
+  @NonNull
+  public final View optionLayout;
+
+  @NonNull
+  public final View saveLayout;
+
+  @NonNull
+  public final TextView saveTv;
+
+  @NonNull
+  public final View shareBtn;
+
+  @NonNull
+  public final View summaryDivider;
+
+  @NonNull
+  public final LinearLayout summaryLayout;
+
+  @NonNull
+  public final TextView summaryTitleTv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final TextView typeTv;
+
   private FeedComposeBinding2(@NonNull ConstraintLayout rootView,
       @NonNull RoundedTextView primaryText, @NonNull NestedScrollView scrollView,
       @NonNull View divider, @NonNull MentionEditText mentionInput,
@@ -95,6 +142,21 @@ public final class FeedComposeBinding2 implements ViewBinding {
       @NonNull RoundedTextView hintText, @NonNull RoundedTextView helperText,
       @NonNull TitleView titleView, @NonNull RoundedTextView trailingText) {
     this.rootView = rootView;
+    this.dateTv = ViewBindings.findChildViewById(rootView, R.id.dateTv);
+    this.notesDivider = ViewBindings.findChildViewById(rootView, R.id.notesDivider);
+    this.notesEd = ViewBindings.findChildViewById(rootView, R.id.notesEd);
+    this.notesTitleTv = ViewBindings.findChildViewById(rootView, R.id.notesTitleTv);
+    this.notesTv = ViewBindings.findChildViewById(rootView, R.id.notesTv);
+    this.optionContentLayout = ViewBindings.findChildViewById(rootView, R.id.optionContentLayout);
+    this.optionLayout = ViewBindings.findChildViewById(rootView, R.id.optionLayout);
+    this.saveLayout = ViewBindings.findChildViewById(rootView, R.id.saveLayout);
+    this.saveTv = ViewBindings.findChildViewById(rootView, R.id.saveTv);
+    this.shareBtn = ViewBindings.findChildViewById(rootView, R.id.shareBtn);
+    this.summaryDivider = ViewBindings.findChildViewById(rootView, R.id.summaryDivider);
+    this.summaryLayout = ViewBindings.findChildViewById(rootView, R.id.summaryLayout);
+    this.summaryTitleTv = ViewBindings.findChildViewById(rootView, R.id.summaryTitleTv);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
+    this.typeTv = ViewBindings.findChildViewById(rootView, R.id.typeTv);
     this.primaryText = primaryText;
     this.scrollView = scrollView;
     this.divider = divider;

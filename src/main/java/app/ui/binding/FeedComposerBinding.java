@@ -102,6 +102,75 @@ public final class FeedComposerBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView footerAction;
 
+    @NonNull
+    public final TextView addPositionTv;
+
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final View bottomShadowView;
+
+    @NonNull
+    public final TextView cancelTv;
+
+    @NonNull
+    public final ImageView clearNameIm;
+
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final ImageView deleteIm;
+
+    @NonNull
+    public final TextView deleteTv;
+
+    @NonNull
+    public final TextView endDateTv;
+
+    @NonNull
+    public final View filtersContentLayout;
+
+    @NonNull
+    public final View image;
+
+    @NonNull
+    public final View maxNumberLayout;
+
+    @NonNull
+    public final TextView maxNumberTv;
+
+    @NonNull
+    public final View maxNumberTypeLayout;
+
+    @NonNull
+    public final TextView nextTv;
+
+    @NonNull
+    public final TextView ruleEditTv;
+
+    @NonNull
+    public final View ruleLayout;
+
+    @NonNull
+    public final TextView ruleNameTv;
+
+    @NonNull
+    public final LinearLayout ruleTabLayout;
+
+    @NonNull
+    public final View ruleTipLayout;
+
+    @NonNull
+    public final TextView ruleTitleTv;
+
+    @NonNull
+    public final View sheetBinding;
+
+    @NonNull
+    public final TextView startDateTv;
+
     /**
      * Parameters are positional and follow the field order. The single call in bind must pass them
      * in exactly this order. Many neighbours share a type, so a swap would still compile. For
@@ -128,6 +197,29 @@ public final class FeedComposerBinding implements ViewBinding {
                                 @NonNull RoundedTextView hintAction,
                                 @NonNull TextView footerText, @NonNull RoundedTextView footerAction) {
         this.rootFrame = frameLayout;
+        this.addPositionTv = ViewBindings.findChildViewById(frameLayout, R.id.addPositionTv);
+        this.bottomLayout = ViewBindings.findChildViewById(frameLayout, R.id.bottomLayout);
+        this.bottomShadowView = ViewBindings.findChildViewById(frameLayout, R.id.bottomShadowView);
+        this.cancelTv = ViewBindings.findChildViewById(frameLayout, R.id.cancelTv);
+        this.clearNameIm = ViewBindings.findChildViewById(frameLayout, R.id.clearNameIm);
+        this.closeIm = ViewBindings.findChildViewById(frameLayout, R.id.closeIm);
+        this.deleteIm = ViewBindings.findChildViewById(frameLayout, R.id.deleteIm);
+        this.deleteTv = ViewBindings.findChildViewById(frameLayout, R.id.deleteTv);
+        this.endDateTv = ViewBindings.findChildViewById(frameLayout, R.id.endDateTv);
+        this.filtersContentLayout = ViewBindings.findChildViewById(frameLayout, R.id.filtersContentLayout);
+        this.image = ViewBindings.findChildViewById(frameLayout, R.id.image);
+        this.maxNumberLayout = ViewBindings.findChildViewById(frameLayout, R.id.maxNumberLayout);
+        this.maxNumberTv = ViewBindings.findChildViewById(frameLayout, R.id.maxNumberTv);
+        this.maxNumberTypeLayout = ViewBindings.findChildViewById(frameLayout, R.id.maxNumberTypeLayout);
+        this.nextTv = ViewBindings.findChildViewById(frameLayout, R.id.nextTv);
+        this.ruleEditTv = ViewBindings.findChildViewById(frameLayout, R.id.ruleEditTv);
+        this.ruleLayout = ViewBindings.findChildViewById(frameLayout, R.id.ruleLayout);
+        this.ruleNameTv = ViewBindings.findChildViewById(frameLayout, R.id.ruleNameTv);
+        this.ruleTabLayout = ViewBindings.findChildViewById(frameLayout, R.id.ruleTabLayout);
+        this.ruleTipLayout = ViewBindings.findChildViewById(frameLayout, R.id.ruleTipLayout);
+        this.ruleTitleTv = ViewBindings.findChildViewById(frameLayout, R.id.ruleTitleTv);
+        this.sheetBinding = ViewBindings.findChildViewById(frameLayout, R.id.sheetBinding);
+        this.startDateTv = ViewBindings.findChildViewById(frameLayout, R.id.startDateTv);
         this.badgeText = badgeText;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;

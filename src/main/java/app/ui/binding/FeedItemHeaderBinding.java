@@ -45,12 +45,24 @@ public final class FeedItemHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView rankingTitleTv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final RoundedTextView valueTv;
+
   private FeedItemHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull RoundedConstraintLayout headerLayout, @NonNull View divider,
       @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull ImageView avatarImage, @NonNull RoundedTextView badgeText,
       @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.rankingTitleTv = ViewBindings.findChildViewById(rootView, R.id.rankingTitleTv);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
+    this.valueTv = ViewBindings.findChildViewById(rootView, R.id.valueTv);
     this.headerLayout = headerLayout;
     this.divider = divider;
     this.titleText = titleText;

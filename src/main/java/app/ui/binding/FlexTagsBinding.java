@@ -15,6 +15,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for widget_flex_tag_view; the root must be a RoundedLinearLayout.
@@ -31,9 +32,21 @@ public final class FlexTagsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout column;
 
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final TextView finishRoundTv;
+
+    @NonNull
+    public final View flexboxLayout;
+
     private FlexTagsBinding(@NonNull RoundedLinearLayout rootView, @NonNull ImageView icon,
             @NonNull FlexboxLayout tagsLayout, @NonNull RelativeLayout row, @NonNull LinearLayout column) {
         this.rootView = rootView;
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+        this.finishRoundTv = ViewBindings.findChildViewById(rootView, R.id.finishRoundTv);
+        this.flexboxLayout = ViewBindings.findChildViewById(rootView, R.id.flexboxLayout);
         this.icon = icon;
         this.tagsLayout = tagsLayout;
         this.row = row;

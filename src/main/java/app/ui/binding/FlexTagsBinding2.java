@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import android.widget.LinearLayout;
 
 /**
  * Holds typed references to the views of the flex_tags layout, whose root is a
@@ -33,11 +34,15 @@ public final class FlexTagsBinding2 implements ViewBinding {
     @NonNull
     public final TextView nameView;
 
+    @NonNull
+    public final LinearLayout optionsLayout;
+
     private FlexTagsBinding2(@NonNull RoundedConstraintLayout rootView,
             @NonNull ImageView iconView,
             @NonNull FlexboxLayout tagsLayout,
             @NonNull TextView nameView) {
         this.rootView = rootView;
+        this.optionsLayout = ViewBindings.findChildViewById(rootView, R.id.optionsLayout);
         this.iconView = iconView;
         this.tagsLayout = tagsLayout;
         this.nameView = nameView;

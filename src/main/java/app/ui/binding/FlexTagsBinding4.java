@@ -16,6 +16,7 @@ import com.selvoza.framework.ViewIds;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the flex tags layout.
@@ -33,9 +34,17 @@ public final class FlexTagsBinding4 implements ViewBinding {
   @NonNull
   public final TextView countText;
 
+  @NonNull
+  public final TextView goPremiumTv;
+
+  @NonNull
+  public final View handicapRangeLayout;
+
   private FlexTagsBinding4(@NonNull LinearLayout root, @NonNull RoundedTextView tagView,
       @NonNull FlexboxLayout tagsLayout, @NonNull TextView countText) {
     this.root = root;
+    this.goPremiumTv = ViewBindings.findChildViewById(root, R.id.goPremiumTv);
+    this.handicapRangeLayout = ViewBindings.findChildViewById(root, R.id.handicapRangeLayout);
     this.tagView = tagView;
     this.tagsLayout = tagsLayout;
     this.countText = countText;

@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the {@code ResourceIds3.flexbox_item} layout.
@@ -45,9 +46,17 @@ public final class FlexboxItemBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final LinearLayout answerOptions;
+
+    @NonNull
+    public final View quizCategory;
+
     private FlexboxItemBinding(@NonNull RoundedConstraintLayout rootView, @NonNull LinearLayout tagLayout,
             @NonNull FlexboxLayout flexbox, @NonNull TextView titleText) {
         this.rootView = rootView;
+        this.answerOptions = ViewBindings.findChildViewById(rootView, R.id.answerOptions);
+        this.quizCategory = ViewBindings.findChildViewById(rootView, R.id.quizCategory);
         this.tagLayout = tagLayout;
         this.flexbox = flexbox;
         this.titleText = titleText;

@@ -31,10 +31,42 @@ public final class FormBinding implements ViewBinding {
   @NonNull
   public final TextView formLabel;
 
+  @NonNull
+  public final TextView addTv;
+
+  @NonNull
+  public final View averageEd;
+
+  @NonNull
+  public final TextView handicapEditText;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final EditText nameEditText;
+
+  @NonNull
+  public final TextView scoreEditText;
+
+  @NonNull
+  public final View searchListLayout;
+
+  @NonNull
+  public final View standardDeviationEd;
+
 
   private FormBinding(@NonNull LinearLayout rootView, @NonNull EditText primaryInput,
       @NonNull EditText secondaryInput, @NonNull TextView formLabel) {
     this.rootView = rootView;
+    this.addTv = ViewBindings.findChildViewById(rootView, R.id.addTv);
+    this.averageEd = ViewBindings.findChildViewById(rootView, R.id.averageEd);
+    this.handicapEditText = ViewBindings.findChildViewById(rootView, R.id.handicapEditText);
+    this.hintText = ViewBindings.findChildViewById(rootView, R.id.hintText);
+    this.nameEditText = ViewBindings.findChildViewById(rootView, R.id.nameEditText);
+    this.scoreEditText = ViewBindings.findChildViewById(rootView, R.id.scoreEditText);
+    this.searchListLayout = ViewBindings.findChildViewById(rootView, R.id.searchListLayout);
+    this.standardDeviationEd = ViewBindings.findChildViewById(rootView, R.id.standardDeviationEd);
     this.primaryInput = primaryInput;
     this.secondaryInput = secondaryInput;
     this.formLabel = formLabel;

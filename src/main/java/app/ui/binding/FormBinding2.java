@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.SelectView;
+import android.widget.ImageView;
 
 /**
  * Binding for the form layout. Every field is required. container is the only field not found by
@@ -71,11 +72,43 @@ public final class FormBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView submitButton;
 
+    @NonNull
+    public final View additionalTag;
+
+    @NonNull
+    public final TextView additionalTagValue;
+
+    @NonNull
+    public final View cancel;
+
+    @NonNull
+    public final View homeDrill;
+
+    @NonNull
+    public final ImageView image;
+
+    @NonNull
+    public final View rangeDrill;
+
+    @NonNull
+    public final View titleTips;
+
+    @NonNull
+    public final TextView upload;
+
     private FormBinding2(@NonNull ConstraintLayout rootView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView captionView,
             @NonNull EditText inputField, @NonNull SelectView firstSelect, @NonNull RemoteImageView avatarImage, @NonNull ConstraintLayout container,
             @NonNull View dividerTop, @NonNull View dividerBottom, @NonNull SelectView secondSelect, @NonNull TextView detailOne,
             @NonNull TextView detailTwo, @NonNull TextView detailThree, @NonNull RoundedTextView submitButton) {
         this.rootView = rootView;
+        this.additionalTag = ViewBindings.findChildViewById(rootView, R.id.additionalTag);
+        this.additionalTagValue = ViewBindings.findChildViewById(rootView, R.id.additionalTagValue);
+        this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+        this.homeDrill = ViewBindings.findChildViewById(rootView, R.id.homeDrill);
+        this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+        this.rangeDrill = ViewBindings.findChildViewById(rootView, R.id.rangeDrill);
+        this.titleTips = ViewBindings.findChildViewById(rootView, R.id.titleTips);
+        this.upload = ViewBindings.findChildViewById(rootView, R.id.upload);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.captionView = captionView;

@@ -17,6 +17,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.EditText;
 
 /**
  * Binding for the form layout: a RoundedFrameLayout root with ten required child views, including
@@ -56,6 +57,27 @@ public final class FormBinding3 implements ViewBinding {
   @NonNull
   public final RoundedLinearLayout formContainer;
 
+  @NonNull
+  public final TextView addTv;
+
+  @NonNull
+  public final TextView cancelTv;
+
+  @NonNull
+  public final EditText handicapInput;
+
+  @NonNull
+  public final View handicapLayout;
+
+  @NonNull
+  public final TextView handicapTv;
+
+  @NonNull
+  public final EditText inputField;
+
+  @NonNull
+  public final TextView titleText;
+
   /**
    * Private, so instances come only from bind, which has already checked every argument for null.
    */
@@ -66,6 +88,13 @@ public final class FormBinding3 implements ViewBinding {
       @NonNull LinearLayout thirdRow, @NonNull RoundedTextView submitButton,
       @NonNull RoundedLinearLayout formContainer) {
     this.rootView = rootView;
+    this.addTv = ViewBindings.findChildViewById(rootView, R.id.addTv);
+    this.cancelTv = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
+    this.handicapInput = ViewBindings.findChildViewById(rootView, R.id.handicapInput);
+    this.handicapLayout = ViewBindings.findChildViewById(rootView, R.id.handicapLayout);
+    this.handicapTv = ViewBindings.findChildViewById(rootView, R.id.handicapTv);
+    this.inputField = ViewBindings.findChildViewById(rootView, R.id.inputField);
+    this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
     this.labelText = labelText;
     this.valueText = valueText;
     this.firstRow = firstRow;

@@ -52,12 +52,36 @@ public final class FormCardBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView voteText;
 
+  @NonNull
+  public final TextView courseNameTv;
+
+  @NonNull
+  public final TextView coursePreviewTv;
+
+  @NonNull
+  public final TextView dateTimeTv;
+
+  @NonNull
+  public final TextView holesTv;
+
+  @NonNull
+  public final View playersLayout;
+
+  @NonNull
+  public final TextView startRoundTv;
+
   private FormCardBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout contentLayout,
       @NonNull View separator, @NonNull RoundedTextView tagText, @NonNull RoundedTextView tipsText,
       @NonNull LinearLayout toolbarHorizontalActionContainer, @NonNull RoundedTextView unitText,
       @NonNull ImageView userImg, @NonNull RoundedLinearLayout valueContainer,
       @NonNull TextView valueText, @NonNull RoundedTextView voteText) {
     this.rootView = rootView;
+    this.courseNameTv = ViewBindings.findChildViewById(rootView, R.id.courseNameTv);
+    this.coursePreviewTv = ViewBindings.findChildViewById(rootView, R.id.coursePreviewTv);
+    this.dateTimeTv = ViewBindings.findChildViewById(rootView, R.id.dateTimeTv);
+    this.holesTv = ViewBindings.findChildViewById(rootView, R.id.holesTv);
+    this.playersLayout = ViewBindings.findChildViewById(rootView, R.id.playersLayout);
+    this.startRoundTv = ViewBindings.findChildViewById(rootView, R.id.startRoundTv);
     this.contentLayout = contentLayout;
     this.separator = separator;
     this.tagText = tagText;

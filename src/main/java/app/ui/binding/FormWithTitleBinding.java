@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import android.widget.TextView;
 
 /**
  * Binds R.layout.form_with_title. All six children below are required, and the root itself must be
@@ -42,12 +43,20 @@ public final class FormWithTitleBinding implements ViewBinding {
     @NonNull
     public final TitleView titleView;
 
+    @NonNull
+    public final TextView descriptionEd;
+
+    @NonNull
+    public final TextView submitTv;
+
     private FormWithTitleBinding(@NonNull final ConstraintLayout rootView,
             @NonNull final LinearLayout infoLayout, @NonNull final WithTipInputTextView inputView,
             @NonNull final RoundedTextView firstButton,
             @NonNull final RoundedTextView secondButton, @NonNull final LinearLayout footerLayout,
             @NonNull final TitleView titleView) {
         this.rootView = rootView;
+        this.descriptionEd = ViewBindings.findChildViewById(rootView, R.id.descriptionEd);
+        this.submitTv = ViewBindings.findChildViewById(rootView, R.id.submitTv);
         this.infoLayout = infoLayout;
         this.inputView = inputView;
         this.firstButton = firstButton;

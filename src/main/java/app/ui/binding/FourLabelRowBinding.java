@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Holds the four labels of R.layout.four_label_row under a LinearLayout root.
@@ -32,12 +33,20 @@ public final class FourLabelRowBinding implements ViewBinding {
   @NonNull
   public final TextView fourthText;
 
+  @NonNull
+  public final RoundedTextView button1;
+
+  @NonNull
+  public final RoundedTextView button2;
+
   /**
    * All four parameters are TextViews, so only argument order decides which label each field gets.
    */
   private FourLabelRowBinding(@NonNull LinearLayout rootView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
     this.rootView = rootView;
+    this.button1 = ViewBindings.findChildViewById(rootView, R.id.button1);
+    this.button2 = ViewBindings.findChildViewById(rootView, R.id.button2);
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;

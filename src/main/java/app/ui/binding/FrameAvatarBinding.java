@@ -21,6 +21,8 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.RelativeLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds typed references to the 24 child views of the frameAvatar layout plus its FrameLayout
@@ -104,6 +106,60 @@ public final class FrameAvatarBinding implements ViewBinding {
     @NonNull
     public final TextView sixthTextView;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final TextView clubName;
+
+    @NonNull
+    public final View currentPlayer;
+
+    @NonNull
+    public final TextView date;
+
+    @NonNull
+    public final View gameResult;
+
+    @NonNull
+    public final TextView grossNet;
+
+    @NonNull
+    public final View grossNetLayout;
+
+    @NonNull
+    public final View horizontalButton;
+
+    @NonNull
+    public final RoundedTextView leftButton;
+
+    @NonNull
+    public final View more;
+
+    @NonNull
+    public final RelativeLayout playerLayout;
+
+    @NonNull
+    public final TextView ratingSlope;
+
+    @NonNull
+    public final RoundedTextView rightButton;
+
+    @NonNull
+    public final TextView scoresTab;
+
+    @NonNull
+    public final TextView scrambleRoundTitle;
+
+    @NonNull
+    public final TextView statsTab;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final TextView teeName;
+
     /**
      * The first FrameLayout argument is the root and goes to rootLayout. The second, frameLayout2,
      * is the inner frame stored in the public frameLayout field. With 25 positional arguments and
@@ -113,6 +169,24 @@ public final class FrameAvatarBinding implements ViewBinding {
      */
     private FrameAvatarBinding(@NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull TextView firstTextView, @NonNull FrameLayout frameLayout2, @NonNull TextView secondTextView, @NonNull RemoteAvatarImageView avatarImageView, @NonNull TextView thirdTextView, @NonNull DefaultView defaultView, @NonNull RoundedTextView firstRoundedTextView, @NonNull RobotoCondensedMediumTextView robotoTextView, @NonNull RoundedLinearLayout firstRoundedLinearLayout, @NonNull TextView fourthTextView, @NonNull RoundedImageView firstRoundedImageView, @NonNull Space space, @NonNull RoundedTextView secondRoundedTextView, @NonNull RoundedImageView secondRoundedImageView, @NonNull RoundedLinearLayout secondRoundedLinearLayout, @NonNull TextView fifthTextView, @NonNull RoundedTextView thirdRoundedTextView, @NonNull RoundedTextView fourthRoundedTextView, @NonNull RoundedTextView fifthRoundedTextView, @NonNull RoundedTextView sixthRoundedTextView, @NonNull RoundedLinearLayout thirdRoundedLinearLayout, @NonNull TextView sixthTextView) {
     this.rootLayout = frameLayout;
+    this.close = ViewBindings.findChildViewById(frameLayout, R.id.close);
+    this.clubName = ViewBindings.findChildViewById(frameLayout, R.id.clubName);
+    this.currentPlayer = ViewBindings.findChildViewById(frameLayout, R.id.currentPlayer);
+    this.date = ViewBindings.findChildViewById(frameLayout, R.id.date);
+    this.gameResult = ViewBindings.findChildViewById(frameLayout, R.id.gameResult);
+    this.grossNet = ViewBindings.findChildViewById(frameLayout, R.id.grossNet);
+    this.grossNetLayout = ViewBindings.findChildViewById(frameLayout, R.id.grossNetLayout);
+    this.horizontalButton = ViewBindings.findChildViewById(frameLayout, R.id.horizontalButton);
+    this.leftButton = ViewBindings.findChildViewById(frameLayout, R.id.leftButton);
+    this.more = ViewBindings.findChildViewById(frameLayout, R.id.more);
+    this.playerLayout = ViewBindings.findChildViewById(frameLayout, R.id.playerLayout);
+    this.ratingSlope = ViewBindings.findChildViewById(frameLayout, R.id.ratingSlope);
+    this.rightButton = ViewBindings.findChildViewById(frameLayout, R.id.rightButton);
+    this.scoresTab = ViewBindings.findChildViewById(frameLayout, R.id.scoresTab);
+    this.scrambleRoundTitle = ViewBindings.findChildViewById(frameLayout, R.id.scrambleRoundTitle);
+    this.statsTab = ViewBindings.findChildViewById(frameLayout, R.id.statsTab);
+    this.tabLayout = ViewBindings.findChildViewById(frameLayout, R.id.tabLayout);
+    this.teeName = ViewBindings.findChildViewById(frameLayout, R.id.teeName);
     this.linearLayout = linearLayout;
     this.imageView = imageView;
     this.firstTextView = firstTextView;

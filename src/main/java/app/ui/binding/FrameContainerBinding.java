@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * Typed handles to a frame holding three nested bindings (toolbar, overlay, footer) and a title.
@@ -33,10 +35,26 @@ public final class FrameContainerBinding implements ViewBinding {
     @NonNull
     public final LinearTextBinding footer;
 
+    @NonNull
+    public final View courseLayout;
+
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final TextView nextTv;
+
+    @NonNull
+    public final View timestampLayout;
+
     private FrameContainerBinding(@NonNull FrameLayout root,
             @NonNull RoundedLabelBinding8 toolbar, @NonNull ImageTextPairBinding overlay,
             @NonNull RoundedTextView titleText, @NonNull LinearTextBinding footer) {
         this.root = root;
+        this.courseLayout = ViewBindings.findChildViewById(root, R.id.courseLayout);
+        this.headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
+        this.nextTv = ViewBindings.findChildViewById(root, R.id.nextTv);
+        this.timestampLayout = ViewBindings.findChildViewById(root, R.id.timestampLayout);
         this.toolbar = toolbar;
         this.overlay = overlay;
         this.titleText = titleText;

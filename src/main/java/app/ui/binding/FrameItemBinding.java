@@ -48,12 +48,40 @@ public final class FrameItemBinding implements ViewBinding {
     @NonNull
     public final LinearTextBinding footerSection;
 
+    @NonNull
+    public final TextView addPlayerTv;
+
+    @NonNull
+    public final ImageView calendarIm;
+
+    @NonNull
+    public final TextView coursePreviewTv;
+
+    @NonNull
+    public final ImageView deleteIm;
+
+    @NonNull
+    public final TextView notNowTv;
+
+    @NonNull
+    public final View playersLayout;
+
+    @NonNull
+    public final View timestampLayout;
+
     private FrameItemBinding(@NonNull FrameLayout rootView, @NonNull View container,
             @NonNull ImageView icon, @NonNull RoundedLabelBinding8 infoSection,
             @NonNull TextView title, @NonNull RoundedImageView avatar,
             @NonNull LinearLayout content, @NonNull RoundedTextView label,
             @NonNull LinearTextBinding footerSection) {
         this.rootView = rootView;
+        this.addPlayerTv = ViewBindings.findChildViewById(rootView, R.id.addPlayerTv);
+        this.calendarIm = ViewBindings.findChildViewById(rootView, R.id.calendarIm);
+        this.coursePreviewTv = ViewBindings.findChildViewById(rootView, R.id.coursePreviewTv);
+        this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
+        this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
+        this.playersLayout = ViewBindings.findChildViewById(rootView, R.id.playersLayout);
+        this.timestampLayout = ViewBindings.findChildViewById(rootView, R.id.timestampLayout);
         this.container = container;
         this.icon = icon;
         this.infoSection = infoSection;

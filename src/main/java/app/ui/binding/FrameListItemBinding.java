@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a list item under a FrameLayout root with a divider, title, icon, content layout and value
@@ -41,10 +42,18 @@ public final class FrameListItemBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final TextView itemContentTv;
+
+  @NonNull
+  public final TextView itemTitleTv;
+
   private FrameListItemBinding(@NonNull FrameLayout root, @NonNull View divider,
       @NonNull TextView titleText, @NonNull ImageView icon, @NonNull LinearLayout contentLayout,
       @NonNull TextView valueText) {
     this.root = root;
+    this.itemContentTv = ViewBindings.findChildViewById(root, R.id.itemContentTv);
+    this.itemTitleTv = ViewBindings.findChildViewById(root, R.id.itemTitleTv);
     this.divider = divider;
     this.titleText = titleText;
     this.icon = icon;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Holds a pair of frames inside a rounded container. Both frames must exist before an instance is
@@ -30,10 +31,22 @@ public final class FramePairBinding implements ViewBinding {
   @NonNull
   public final FrameLayout right;
 
+  @NonNull
+  public final View layoutHeader;
+
+  @NonNull
+  public final View rootLayout;
+
+  @NonNull
+  public final LinearLayout startContainer;
+
   private FramePairBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedLinearLayout container, @NonNull FrameLayout left,
       @NonNull FrameLayout right) {
     this.rootView = rootView;
+    this.layoutHeader = ViewBindings.findChildViewById(rootView, R.id.layoutHeader);
+    this.rootLayout = ViewBindings.findChildViewById(rootView, R.id.rootLayout);
+    this.startContainer = ViewBindings.findChildViewById(rootView, R.id.startContainer);
     this.container = container;
     this.left = left;
     this.right = right;

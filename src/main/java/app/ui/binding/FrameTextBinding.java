@@ -15,6 +15,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds a LinearLayout and a text view. The root must be a FrameLayout, or bind fails at the cast
@@ -30,9 +31,13 @@ public final class FrameTextBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView textValue;
 
+  @NonNull
+  public final View emptyLayout;
+
   private FrameTextBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout linearLayout,
       @NonNull RoundedTextView textValue) {
     this.rootView = rootView;
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
     this.linearLayout = linearLayout;
     this.textValue = textValue;
   }

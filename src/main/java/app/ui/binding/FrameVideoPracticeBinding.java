@@ -70,12 +70,36 @@ public final class FrameVideoPracticeBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView roundedTextView;
 
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final View exoVideoPlayerView;
+
+    @NonNull
+    public final ImageView moreIm;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final ImageView shareIm;
+
+    @NonNull
+    public final TextView viewSwingTv;
+
     /**
      * Order must match the call in bind. The three ImageView and two LinearLayout arguments are
      * interchangeable to the compiler, so a swap would bind the wrong views without any error.
      */
     private FrameVideoPracticeBinding(@NonNull FrameLayout frameLayout, @NonNull ImageView firstImageView, @NonNull LinearLayout firstLinearLayout, @NonNull LinearLayout secondLinearLayout, @NonNull ExoVideoPlayerView videoPlayerView, @NonNull ImageView secondImageView, @NonNull ImageView thirdImageView, @NonNull PracticeThumbnailRecyclerView thumbnailRecyclerView, @NonNull DefaultView defaultView, @NonNull RoundedImageView roundedImageView, @NonNull Space space, @NonNull TextView textView, @NonNull RelativeLayout relativeLayout, @NonNull RoundedTextView roundedTextView) {
     this.rootLayout = frameLayout;
+    this.backIm = ViewBindings.findChildViewById(frameLayout, R.id.backIm);
+    this.exoVideoPlayerView = ViewBindings.findChildViewById(frameLayout, R.id.exoVideoPlayerView);
+    this.moreIm = ViewBindings.findChildViewById(frameLayout, R.id.moreIm);
+    this.retryView = ViewBindings.findChildViewById(frameLayout, R.id.retryView);
+    this.shareIm = ViewBindings.findChildViewById(frameLayout, R.id.shareIm);
+    this.viewSwingTv = ViewBindings.findChildViewById(frameLayout, R.id.viewSwingTv);
     this.firstImageView = firstImageView;
     this.firstLinearLayout = firstLinearLayout;
     this.secondLinearLayout = secondLinearLayout;

@@ -13,6 +13,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds one text view and a nested binding for an included layout inside a FrameLayout root.
@@ -27,10 +28,18 @@ public final class FrameWithContentBinding implements ViewBinding {
     @NonNull
     public final AiCoachVideoBinding included;
 
+    @NonNull
+    public final View startReview;
+
+    @NonNull
+    public final View videoPlayerLayout;
+
     private FrameWithContentBinding(@NonNull FrameLayout rootView,
                                     @NonNull RoundedTextView actionText,
                                     @NonNull AiCoachVideoBinding included) {
         this.rootView = rootView;
+        this.startReview = ViewBindings.findChildViewById(rootView, R.id.startReview);
+        this.videoPlayerLayout = ViewBindings.findChildViewById(rootView, R.id.videoPlayerLayout);
         this.actionText = actionText;
         this.included = included;
     }

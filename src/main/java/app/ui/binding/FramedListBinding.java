@@ -16,6 +16,7 @@ import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a framed list screen: a content frame, header and subtitle texts, a list, an empty-state
@@ -39,6 +40,18 @@ public final class FramedListBinding implements ViewBinding {
     @NonNull
     public final View divider;
 
+    @NonNull
+    public final View addLayout;
+
+    @NonNull
+    public final TextView addTv;
+
+    @NonNull
+    public final TextView emptyTv;
+
+    @NonNull
+    public final View shadowView;
+
     private FramedListBinding(@NonNull FrameLayout rootLayout,
             @NonNull FrameLayout contentFrame,
             @NonNull RoundedTextView headerText,
@@ -47,6 +60,10 @@ public final class FramedListBinding implements ViewBinding {
             @NonNull DefaultView emptyView,
             @NonNull View divider) {
         this.rootLayout    = rootLayout;
+        this.addLayout = ViewBindings.findChildViewById(rootLayout, R.id.addLayout);
+        this.addTv = ViewBindings.findChildViewById(rootLayout, R.id.addTv);
+        this.emptyTv = ViewBindings.findChildViewById(rootLayout, R.id.emptyTv);
+        this.shadowView = ViewBindings.findChildViewById(rootLayout, R.id.shadowView);
         this.contentFrame  = contentFrame;
         this.headerText    = headerText;
         this.subtitleText  = subtitleText;

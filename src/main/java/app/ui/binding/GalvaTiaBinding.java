@@ -94,6 +94,30 @@ public final class GalvaTiaBinding implements ViewBinding {
   @NonNull
   public final TextView textStatsStrokes;
 
+  @NonNull
+  public final TextView clubName;
+
+  @NonNull
+  public final TextView courseName;
+
+  @NonNull
+  public final View coursePreview;
+
+  @NonNull
+  public final TextView distance;
+
+  @NonNull
+  public final View iViewHelper;
+
+  @NonNull
+  public final TextView retry;
+
+  @NonNull
+  public final View switchCourse;
+
+  @NonNull
+  public final TextView title;
+
   private GalvaTiaBinding(@NonNull View rootView, @NonNull TextView leftBottomText,
       @NonNull TextView leftTopText, @NonNull RoundedTextView middleBottomText,
       @NonNull TextView rightBottomText, @NonNull TextView rightTopText,
@@ -114,6 +138,14 @@ public final class GalvaTiaBinding implements ViewBinding {
       @NonNull TextView textHandicapStats,
       @NonNull TextView textStatsStrokes) {
     this.rootView = rootView;
+    this.clubName = ViewBindings.findChildViewById(rootView, R.id.clubName);
+    this.courseName = ViewBindings.findChildViewById(rootView, R.id.courseName);
+    this.coursePreview = ViewBindings.findChildViewById(rootView, R.id.coursePreview);
+    this.distance = ViewBindings.findChildViewById(rootView, R.id.distance);
+    this.iViewHelper = ViewBindings.findChildViewById(rootView, R.id.iViewHelper);
+    this.retry = ViewBindings.findChildViewById(rootView, R.id.retry);
+    this.switchCourse = ViewBindings.findChildViewById(rootView, R.id.switchCourse);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.leftBottomText = leftBottomText;
     this.leftTopText = leftTopText;
     this.middleBottomText = middleBottomText;

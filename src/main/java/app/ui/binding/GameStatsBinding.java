@@ -36,10 +36,14 @@ public final class GameStatsBinding implements ViewBinding {
     @NonNull
     public final DefaultView emptyView;
 
+    @NonNull
+    public final View retryView;
+
     private GameStatsBinding(@NonNull ConstraintLayout root, @NonNull GameWinLossView winLossView,
             @NonNull GameStatsFilterView filterView, @NonNull InsightsView insightsView,
             @NonNull DefaultView emptyView) {
         this.root = root;
+        this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
         this.winLossView = winLossView;
         this.filterView = filterView;
         this.insightsView = insightsView;

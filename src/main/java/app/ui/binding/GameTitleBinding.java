@@ -17,6 +17,7 @@ import app.resources.ResourceIds;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleRadioGroup;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root must be a ScrollView. slideAction is a nested binding over an included layout, not a
@@ -47,12 +48,16 @@ public final class GameTitleBinding implements ViewBinding {
     @NonNull
     public final GameTitleSelectorView selectorView;
 
+    @NonNull
+    public final View includedLd;
+
     /**
      * radioGroupOne and radioGroupTwo share a type. Keep the argument order in bind in step with
      * this signature.
      */
     private GameTitleBinding(@NonNull ScrollView scrollView, @NonNull RoundedTextView roundedTitle, @NonNull TextView label, @NonNull GameTitleRadioGroup radioGroupOne, @NonNull SlideActionBinding slideAction, @NonNull GameTitleRadioGroup radioGroupTwo, @NonNull GameTitleSelectorView selectorView, @NonNull LinearLayout contentLayout) {
         this.rootView = scrollView;
+        this.includedLd = ViewBindings.findChildViewById(scrollView, R.id.includedLd);
         this.roundedTitle = roundedTitle;
         this.label = label;
         this.radioGroupOne = radioGroupOne;

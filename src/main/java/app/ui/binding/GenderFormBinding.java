@@ -17,6 +17,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.school.main.widget.GenderSelectView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the gender form layout, typed and non-null. The constructor is private, so
@@ -56,6 +57,30 @@ public final class GenderFormBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView submitButton;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final TextView errorTips;
+
+  @NonNull
+  public final View genderForm;
+
+  @NonNull
+  public final TextView handicap;
+
+  @NonNull
+  public final RoundedTextView saveButton;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView tvSelectTee;
+
+  @NonNull
+  public final TextView tvTeeTitle;
+
   private GenderFormBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView submitButton, @NonNull ImageView avatarView,
       @NonNull WithTipInputTextView nameInput, @NonNull TextView firstNameText,
@@ -63,6 +88,14 @@ public final class GenderFormBinding implements ViewBinding {
       @NonNull TextView addressText, @NonNull TextView cityText,
       @NonNull GenderSelectView genderSelector) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.errorTips = ViewBindings.findChildViewById(rootView, R.id.errorTips);
+    this.genderForm = ViewBindings.findChildViewById(rootView, R.id.genderForm);
+    this.handicap = ViewBindings.findChildViewById(rootView, R.id.handicap);
+    this.saveButton = ViewBindings.findChildViewById(rootView, R.id.saveButton);
+    this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    this.tvSelectTee = ViewBindings.findChildViewById(rootView, R.id.tvSelectTee);
+    this.tvTeeTitle = ViewBindings.findChildViewById(rootView, R.id.tvTeeTitle);
     this.submitButton = submitButton;
     this.avatarView = avatarView;
     this.nameInput = nameInput;

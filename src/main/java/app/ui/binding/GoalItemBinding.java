@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.scoring.goal.GoalDetailView;
+import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 
 /**
  * This binding has only the three-argument inflate, so callers always pass a parent. A null parent
@@ -32,9 +33,13 @@ public final class GoalItemBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final RoundProgressView progressView;
+
   private GoalItemBinding(@NonNull RoundedConstraintLayout root, @NonNull GoalDetailView goalDetail,
       @NonNull RoundedTextView titleText, @NonNull TextView valueText) {
     this.root = root;
+    this.progressView = ViewBindings.findChildViewById(root, R.id.progressView);
     this.goalDetail = goalDetail;
     this.titleText = titleText;
     this.valueText = valueText;

@@ -60,6 +60,27 @@ public final class GoalProgressBinding implements ViewBinding {
   @NonNull
   public final RecyclerView statList;
 
+  @NonNull
+  public final View birdieProgress;
+
+  @NonNull
+  public final View eagleProgress;
+
+  @NonNull
+  public final View goalProgress;
+
+  @NonNull
+  public final View scrollView;
+
+  @NonNull
+  public final View secondList;
+
+  @NonNull
+  public final TextView summary;
+
+  @NonNull
+  public final TextView title;
+
   private GoalProgressBinding(@NonNull LinearLayout rootView,
       @NonNull TargetProgressView albatrossProgress, @NonNull TextView berry,
       @NonNull LinearLayout container, @NonNull RecyclerView holeList, @NonNull View line,
@@ -68,6 +89,13 @@ public final class GoalProgressBinding implements ViewBinding {
       @NonNull NestedScrollingView scorecardScroller, @NonNull ConstraintLayout showGoal,
       @NonNull RecyclerView statList) {
     this.rootView = rootView;
+    this.birdieProgress = ViewBindings.findChildViewById(rootView, R.id.birdieProgress);
+    this.eagleProgress = ViewBindings.findChildViewById(rootView, R.id.eagleProgress);
+    this.goalProgress = ViewBindings.findChildViewById(rootView, R.id.goalProgress);
+    this.scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
+    this.secondList = ViewBindings.findChildViewById(rootView, R.id.secondList);
+    this.summary = ViewBindings.findChildViewById(rootView, R.id.summary);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.albatrossProgress = albatrossProgress;
     this.berry = berry;
     this.container = container;

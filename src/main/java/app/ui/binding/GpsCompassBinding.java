@@ -31,9 +31,13 @@ public final class GpsCompassBinding implements ViewBinding {
     @NonNull
     public final GpsLabelView labelView;
 
+    @NonNull
+    public final ImageView ivClose;
+
     private GpsCompassBinding(@NonNull RelativeLayout root, @NonNull ImageView imageView,
             @NonNull GpsCompassView compassView, @NonNull GpsLabelView labelView) {
         this.root = root;
+        this.ivClose = ViewBindings.findChildViewById(root, R.id.ivClose);
         this.imageView = imageView;
         this.compassView = compassView;
         this.labelView = labelView;

@@ -23,6 +23,7 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.GpsScoreView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the 26 views of the GPS score card, all required. bind fails on the first absent one, so a
@@ -117,6 +118,30 @@ public final class GpsScoreCardBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView notesText;
 
+  @NonNull
+  public final View controlLayout;
+
+  @NonNull
+  public final View layoutClose;
+
+  @NonNull
+  public final View switchContainer;
+
+  @NonNull
+  public final View teeShotPlannerView;
+
+  @NonNull
+  public final TextView tvCurrentDist;
+
+  @NonNull
+  public final TextView tvCurrentShot;
+
+  @NonNull
+  public final TextView tvNextDist;
+
+  @NonNull
+  public final TextView tvNextShot;
+
   /**
    * The argument order must match the call in bind. Eight neighbouring parameters are
    * RobotoCondensedMediumTextView, so swapping two of them still compiles but binds the wrong text
@@ -138,6 +163,14 @@ public final class GpsScoreCardBinding implements ViewBinding {
       @NonNull RobotoCondensedMediumTextView strokesText,
       @NonNull RobotoCondensedMediumTextView handicapText, @NonNull RoundedTextView notesText) {
     this.rootView = rootView;
+    this.controlLayout = ViewBindings.findChildViewById(rootView, R.id.controlLayout);
+    this.layoutClose = ViewBindings.findChildViewById(rootView, R.id.layoutClose);
+    this.switchContainer = ViewBindings.findChildViewById(rootView, R.id.switchContainer);
+    this.teeShotPlannerView = ViewBindings.findChildViewById(rootView, R.id.teeShotPlannerView);
+    this.tvCurrentDist = ViewBindings.findChildViewById(rootView, R.id.tvCurrentDist);
+    this.tvCurrentShot = ViewBindings.findChildViewById(rootView, R.id.tvCurrentShot);
+    this.tvNextDist = ViewBindings.findChildViewById(rootView, R.id.tvNextDist);
+    this.tvNextShot = ViewBindings.findChildViewById(rootView, R.id.tvNextShot);
     this.headerLayout = headerLayout;
     this.avatarIcon = avatarIcon;
     this.flagIcon = flagIcon;

@@ -23,6 +23,7 @@ import com.raldalin.i8birdies.scoring.widget.MapTitleView;
 import com.raldalin.i8birdies.scoring.widget.NearestHoleIndexTipView;
 import com.raldalin.i8birdies.scoring.widget.TrackShotView;
 import com.raldalin.i8birdies.scoring.widget.TrackingShotView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root is typed View because it is the parent passed to inflate. That parent holds these views
@@ -86,6 +87,51 @@ public final class GpsScoreboardBinding implements ViewBinding {
   @NonNull
   public final TrackingShotView trackingShotView;
 
+  @NonNull
+  public final TextView addPuttTv;
+
+  @NonNull
+  public final TextView addShotTv;
+
+  @NonNull
+  public final View bottomCenterView;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final GpsScoreView gpsScoreView;
+
+  @NonNull
+  public final View holeInfoView;
+
+  @NonNull
+  public final TextView holeNumberTv;
+
+  @NonNull
+  public final View layoutTrackShot;
+
+  @NonNull
+  public final TextView nextHoleTv;
+
+  @NonNull
+  public final TextView prevHoleTv;
+
+  @NonNull
+  public final TextView startRoundTv;
+
+  @NonNull
+  public final View strokeGainedLayout;
+
+  @NonNull
+  public final View tipView;
+
+  @NonNull
+  public final View trackShotLayout;
+
+  @NonNull
+  public final View trackingShotLayout;
+
   private GpsScoreboardBinding(@NonNull View rootView, @NonNull RoundedTextView holeNumberText,
       @NonNull RoundedTextView parText, @NonNull RoundedConstraintLayout leftPanel,
       @NonNull GpsBottomLeftView bottomLeftView, @NonNull RoundedConstraintLayout rightPanel,
@@ -96,6 +142,21 @@ public final class GpsScoreboardBinding implements ViewBinding {
       @NonNull LinearLayout shotList, @NonNull NearestHoleIndexTipView nearestHoleTipView,
       @NonNull LinearLayout trackingList, @NonNull TrackingShotView trackingShotView) {
     this.rootView = rootView;
+    this.addPuttTv = ViewBindings.findChildViewById(rootView, R.id.addPuttTv);
+    this.addShotTv = ViewBindings.findChildViewById(rootView, R.id.addShotTv);
+    this.bottomCenterView = ViewBindings.findChildViewById(rootView, R.id.bottomCenterView);
+    this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+    this.gpsScoreView = ViewBindings.findChildViewById(rootView, R.id.gpsScoreView);
+    this.holeInfoView = ViewBindings.findChildViewById(rootView, R.id.holeInfoView);
+    this.holeNumberTv = ViewBindings.findChildViewById(rootView, R.id.holeNumberTv);
+    this.layoutTrackShot = ViewBindings.findChildViewById(rootView, R.id.layoutTrackShot);
+    this.nextHoleTv = ViewBindings.findChildViewById(rootView, R.id.nextHoleTv);
+    this.prevHoleTv = ViewBindings.findChildViewById(rootView, R.id.prevHoleTv);
+    this.startRoundTv = ViewBindings.findChildViewById(rootView, R.id.startRoundTv);
+    this.strokeGainedLayout = ViewBindings.findChildViewById(rootView, R.id.strokeGainedLayout);
+    this.tipView = ViewBindings.findChildViewById(rootView, R.id.tipView);
+    this.trackShotLayout = ViewBindings.findChildViewById(rootView, R.id.trackShotLayout);
+    this.trackingShotLayout = ViewBindings.findChildViewById(rootView, R.id.trackingShotLayout);
     this.holeNumberText = holeNumberText;
     this.parText = parText;
     this.leftPanel = leftPanel;

@@ -13,6 +13,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.raldalin.i8birdies.tournament2.widget.HandicapSeekbar;
 import com.raldalin.i8birdies.view.SlideButton;
+import android.widget.ProgressBar;
 
 /**
  * Holds the handicap settings views under a LinearLayout root. Built only through bind, from a
@@ -52,6 +53,27 @@ public final class HandicapSettingsBinding implements ViewBinding {
   @NonNull
   public final HandicapSeekbar syncingProgressbar;
 
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final TextView handicapTypTv;
+
+  @NonNull
+  public final View percentageLayout;
+
+  @NonNull
+  public final ProgressBar seekbar;
+
+  @NonNull
+  public final ProgressBar seekbarTwo;
+
+  @NonNull
+  public final SlideButton slideButton;
+
+  @NonNull
+  public final View slideButtonTwo;
+
   private HandicapSettingsBinding(@NonNull LinearLayout rootView,
       @NonNull RoundedFrameLayout autoAssignalHeader, @NonNull SlideButton autoAssignswitch,
       @NonNull TextView descriptionTV, @NonNull TextView notesTV,
@@ -59,6 +81,13 @@ public final class HandicapSettingsBinding implements ViewBinding {
       @NonNull HandicapSeekbar progressbar, @NonNull SlideButton syncSwitch,
       @NonNull LinearLayout syncingLayout, @NonNull HandicapSeekbar syncingProgressbar) {
     this.rootView = rootView;
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.handicapTypTv = ViewBindings.findChildViewById(rootView, R.id.handicapTypTv);
+    this.percentageLayout = ViewBindings.findChildViewById(rootView, R.id.percentageLayout);
+    this.seekbar = ViewBindings.findChildViewById(rootView, R.id.seekbar);
+    this.seekbarTwo = ViewBindings.findChildViewById(rootView, R.id.seekbarTwo);
+    this.slideButton = ViewBindings.findChildViewById(rootView, R.id.slideButton);
+    this.slideButtonTwo = ViewBindings.findChildViewById(rootView, R.id.slideButtonTwo);
     this.autoAssignalHeader = autoAssignalHeader;
     this.autoAssignswitch = autoAssignswitch;
     this.descriptionTV = descriptionTV;

@@ -21,6 +21,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.improve.handicap.I8BirdiesHdcpView;
 import com.raldalin.i8birdies.view.MyProgressBar;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of one inflated card layout. Fields are set only after all seventeen child
@@ -81,6 +82,39 @@ public final class HdcpCardBinding implements ViewBinding {
     @NonNull
     public final MyProgressBar progressBar;
 
+    @NonNull
+    public final View layoutDiff;
+
+    @NonNull
+    public final View layoutGraph;
+
+    @NonNull
+    public final View layoutHdcpInfo;
+
+    @NonNull
+    public final View retryLayout;
+
+    @NonNull
+    public final TextView tvConfirm;
+
+    @NonNull
+    public final TextView tvHdcpDesc;
+
+    @NonNull
+    public final TextView tvHdcpFrom;
+
+    @NonNull
+    public final TextView tvHdcpStatus;
+
+    @NonNull
+    public final TextView tvHdcpTo;
+
+    @NonNull
+    public final TextView tvKeepCurrentHdcp;
+
+    @NonNull
+    public final View viewProgress;
+
     private HdcpCardBinding(@NonNull RoundedLinearLayout rootLayout,
                             @NonNull I8BirdiesHdcpView handicapView, @NonNull ImageView imageView,
                             @NonNull LinearLayout contentLayout, @NonNull LinearLayout sectionLayout,
@@ -94,6 +128,17 @@ public final class HdcpCardBinding implements ViewBinding {
                             @NonNull TextView valueText, @NonNull TextView labelText,
                             @NonNull MyProgressBar progressBar) {
         this.rootLayout = rootLayout;
+        this.layoutDiff = ViewBindings.findChildViewById(rootLayout, R.id.layoutDiff);
+        this.layoutGraph = ViewBindings.findChildViewById(rootLayout, R.id.layoutGraph);
+        this.layoutHdcpInfo = ViewBindings.findChildViewById(rootLayout, R.id.layoutHdcpInfo);
+        this.retryLayout = ViewBindings.findChildViewById(rootLayout, R.id.retryLayout);
+        this.tvConfirm = ViewBindings.findChildViewById(rootLayout, R.id.tvConfirm);
+        this.tvHdcpDesc = ViewBindings.findChildViewById(rootLayout, R.id.tvHdcpDesc);
+        this.tvHdcpFrom = ViewBindings.findChildViewById(rootLayout, R.id.tvHdcpFrom);
+        this.tvHdcpStatus = ViewBindings.findChildViewById(rootLayout, R.id.tvHdcpStatus);
+        this.tvHdcpTo = ViewBindings.findChildViewById(rootLayout, R.id.tvHdcpTo);
+        this.tvKeepCurrentHdcp = ViewBindings.findChildViewById(rootLayout, R.id.tvKeepCurrentHdcp);
+        this.viewProgress = ViewBindings.findChildViewById(rootLayout, R.id.viewProgress);
         this.handicapView = handicapView;
         this.imageView = imageView;
         this.contentLayout = contentLayout;

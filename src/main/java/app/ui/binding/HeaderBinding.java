@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a header with a single required text view. The root must be a LinearLayout.
@@ -23,8 +24,20 @@ public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final TextView icon;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  @NonNull
+  public final TextView tvHeader;
+
   private HeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView textView) {
     this.rootView = rootView;
+    this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+    this.secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
+    this.tvHeader = ViewBindings.findChildViewById(rootView, R.id.tvHeader);
     this.textView = textView;
   }
 

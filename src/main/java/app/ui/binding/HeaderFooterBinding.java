@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.raldalin.i8birdies.chat.conversation.ChatEditChatView;
 
 /** Row with a header layout, a label and a footer layout. */
 public final class HeaderFooterBinding implements ViewBinding {
@@ -25,9 +27,37 @@ public final class HeaderFooterBinding implements ViewBinding {
     @NonNull
     public final LinearLayout footerLayout;
 
+    @NonNull
+    public final TextView bottomTv;
+
+    @NonNull
+    public final View chatLayout;
+
+    @NonNull
+    public final ChatEditChatView chatView;
+
+    @NonNull
+    public final View createChartColumn;
+
+    @NonNull
+    public final TextView emptyTv;
+
+    @NonNull
+    public final ConstraintLayout titleLayout;
+
+    @NonNull
+    public final TextView topTv;
+
     private HeaderFooterBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout headerLayout,
                                 @NonNull TextView labelText, @NonNull LinearLayout footerLayout) {
         this.rootView = rootView;
+        this.bottomTv = ViewBindings.findChildViewById(rootView, R.id.bottomTv);
+        this.chatLayout = ViewBindings.findChildViewById(rootView, R.id.chatLayout);
+        this.chatView = ViewBindings.findChildViewById(rootView, R.id.chatView);
+        this.createChartColumn = ViewBindings.findChildViewById(rootView, R.id.createChartColumn);
+        this.emptyTv = ViewBindings.findChildViewById(rootView, R.id.emptyTv);
+        this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
+        this.topTv = ViewBindings.findChildViewById(rootView, R.id.topTv);
         this.headerLayout = headerLayout;
         this.labelText = labelText;
         this.footerLayout = footerLayout;

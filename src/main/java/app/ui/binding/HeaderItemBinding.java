@@ -40,9 +40,29 @@ public final class HeaderItemBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
+    @NonNull
+    public final TextView confirm;
+
+    @NonNull
+    public final View dumpView;
+
+    @NonNull
+    public final View notNow;
+
+    @NonNull
+    public final TextView subTitleText;
+
+    @NonNull
+    public final TextView titleText;
+
     private HeaderItemBinding(@NonNull View rootView, @NonNull RoundedTextView badgeText, @NonNull View separator,
             @NonNull ImageView iconImage, @NonNull RoundedTextView valueText, @NonNull TextView captionText, @NonNull TextView subtitleText) {
         this.rootView = rootView;
+        this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+        this.dumpView = ViewBindings.findChildViewById(rootView, R.id.dumpView);
+        this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
+        this.subTitleText = ViewBindings.findChildViewById(rootView, R.id.subTitleText);
+        this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
         this.badgeText = badgeText;
         this.separator = separator;
         this.iconImage = iconImage;

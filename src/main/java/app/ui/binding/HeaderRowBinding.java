@@ -32,12 +32,24 @@ public final class HeaderRowBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final TextView describeTv;
+
+    @NonNull
+    public final View teamPlayerLayout;
+
+    @NonNull
+    public final TextView titleView;
+
     private HeaderRowBinding(@NonNull LinearLayout rootView,
             @NonNull TextView titleText,
             @NonNull LinearLayout rowOne,
             @NonNull LinearLayout rowTwo,
             @NonNull TextView footerText) {
         this.rootView = rootView;
+        this.describeTv = ViewBindings.findChildViewById(rootView, R.id.describeTv);
+        this.teamPlayerLayout = ViewBindings.findChildViewById(rootView, R.id.teamPlayerLayout);
+        this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
         this.titleText = titleText;
         this.rowOne = rowOne;
         this.rowTwo = rowTwo;

@@ -141,6 +141,15 @@ public final class HomeBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView closeButton;
 
+    @NonNull
+    public final ImageView descriptionArrowIm;
+
+    @NonNull
+    public final LinearLayout indicatorLayout;
+
+    @NonNull
+    public final View topView;
+
     /**
      * Arguments are positional, and many share a type: RoundedTextView, TextView, ImageView and
      * LinearLayout each appear several times. Swapping two of the same type still compiles but
@@ -173,6 +182,9 @@ public final class HomeBinding implements ViewBinding {
                         @NonNull RoundedTextView moreButton, @NonNull View bottomDivider,
                         @NonNull RoundedTextView closeButton) {
         this.root = root;
+        this.descriptionArrowIm = ViewBindings.findChildViewById(root, R.id.descriptionArrowIm);
+        this.indicatorLayout = ViewBindings.findChildViewById(root, R.id.indicatorLayout);
+        this.topView = ViewBindings.findChildViewById(root, R.id.topView);
         this.contentFrame = contentFrame;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;

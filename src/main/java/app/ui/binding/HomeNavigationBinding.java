@@ -66,6 +66,27 @@ public final class HomeNavigationBinding implements ViewBinding {
   @NonNull
   public final RoundStatus2View roundStatus;
 
+  @NonNull
+  public final View roundStatusView;
+
+  @NonNull
+  public final View scheduledRoundLayout;
+
+  @NonNull
+  public final TextView scheduledRoundStartRoundTv;
+
+  @NonNull
+  public final View shadowView;
+
+  @NonNull
+  public final TextView startTournamentRoundTv;
+
+  @NonNull
+  public final View tournamentInfoLayout;
+
+  @NonNull
+  public final View tournamentLayout;
+
   private HomeNavigationBinding(@NonNull LinearLayout rootView, @NonNull View divider,
       @NonNull NavigationTabView navigationTab, @NonNull RoundedTextView primaryButton,
       @NonNull RoundedConstraintLayout panel, @NonNull RoundedTextView secondaryButton,
@@ -74,6 +95,13 @@ public final class HomeNavigationBinding implements ViewBinding {
       @NonNull RoundedConstraintLayout footerPanel, @NonNull TextView subtitleText,
       @NonNull RoundStatus2View roundStatus) {
     this.rootView = rootView;
+    this.roundStatusView = ViewBindings.findChildViewById(rootView, R.id.roundStatusView);
+    this.scheduledRoundLayout = ViewBindings.findChildViewById(rootView, R.id.scheduledRoundLayout);
+    this.scheduledRoundStartRoundTv = ViewBindings.findChildViewById(rootView, R.id.scheduledRoundStartRoundTv);
+    this.shadowView = ViewBindings.findChildViewById(rootView, R.id.shadowView);
+    this.startTournamentRoundTv = ViewBindings.findChildViewById(rootView, R.id.startTournamentRoundTv);
+    this.tournamentInfoLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentInfoLayout);
+    this.tournamentLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentLayout);
     this.divider = divider;
     this.navigationTab = navigationTab;
     this.primaryButton = primaryButton;

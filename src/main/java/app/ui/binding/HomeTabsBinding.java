@@ -40,8 +40,12 @@ public final class HomeTabsBinding implements ViewBinding {
     @NonNull
     public final ViewPager viewPager;
 
+    @NonNull
+    public final View retryview;
+
     private HomeTabsBinding(@NonNull FrameLayout rootView, @NonNull AiRobotFloatButton aiRobotButton, @NonNull AppBarLayout appBar, @NonNull DailyQuizView quizView, @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView defaultView, @NonNull TabLayout tabLayout, @NonNull ViewPager viewPager) {
         this.rootView = rootView;
+        this.retryview = ViewBindings.findChildViewById(rootView, R.id.retryview);
         this.aiRobotButton = aiRobotButton;
         this.appBar = appBar;
         this.quizView = quizView;

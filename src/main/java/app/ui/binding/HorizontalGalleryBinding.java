@@ -58,6 +58,33 @@ public final class HorizontalGalleryBinding implements ViewBinding {
     @NonNull
     public final TextView footerText;
 
+    @NonNull
+    public final RoundedImageView cover;
+
+    @NonNull
+    public final TextView extraTags;
+
+    @NonNull
+    public final View labelsContainer;
+
+    @NonNull
+    public final View loading;
+
+    @NonNull
+    public final View play;
+
+    @NonNull
+    public final TextView privateTips;
+
+    @NonNull
+    public final ImageView select;
+
+    @NonNull
+    public final LinearLayout tags;
+
+    @NonNull
+    public final View tagsContainer;
+
     private HorizontalGalleryBinding(@NonNull ConstraintLayout rootView,
             @NonNull RemoteImageView coverImage, @NonNull TextView nameText,
             @NonNull HorizontalNestedScrollView firstScroll, @NonNull ProgressBar progressBar,
@@ -65,6 +92,15 @@ public final class HorizontalGalleryBinding implements ViewBinding {
             @NonNull RoundedImageView avatarImage, @NonNull LinearLayout contentLayout,
             @NonNull HorizontalNestedScrollView secondScroll, @NonNull TextView footerText) {
         this.root = rootView;
+        this.cover = ViewBindings.findChildViewById(rootView, R.id.cover);
+        this.extraTags = ViewBindings.findChildViewById(rootView, R.id.extraTags);
+        this.labelsContainer = ViewBindings.findChildViewById(rootView, R.id.labelsContainer);
+        this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
+        this.play = ViewBindings.findChildViewById(rootView, R.id.play);
+        this.privateTips = ViewBindings.findChildViewById(rootView, R.id.privateTips);
+        this.select = ViewBindings.findChildViewById(rootView, R.id.select);
+        this.tags = ViewBindings.findChildViewById(rootView, R.id.tags);
+        this.tagsContainer = ViewBindings.findChildViewById(rootView, R.id.tagsContainer);
         this.coverImage = coverImage;
         this.nameText = nameText;
         this.firstScroll = firstScroll;

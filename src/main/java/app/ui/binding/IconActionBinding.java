@@ -16,6 +16,9 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binds an action row with an icon, a title and a subtitle. Only the three-argument inflate
@@ -37,10 +40,42 @@ public final class IconActionBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final RoundedTextView button;
+
+  @NonNull
+  public final TextView footerView;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final WithTipInputTextView inputView;
+
+  @NonNull
+  public final TextView labelView;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final View submitButton;
+
+  @NonNull
+  public final TextView title;
+
   private IconActionBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull DrawableCenterTextView actionText, @NonNull ImageView iconImage,
       @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
+    this.button = ViewBindings.findChildViewById(rootView, R.id.button);
+    this.footerView = ViewBindings.findChildViewById(rootView, R.id.footerView);
+    this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+    this.inputView = ViewBindings.findChildViewById(rootView, R.id.inputView);
+    this.labelView = ViewBindings.findChildViewById(rootView, R.id.labelView);
+    this.message = ViewBindings.findChildViewById(rootView, R.id.message);
+    this.submitButton = ViewBindings.findChildViewById(rootView, R.id.submitButton);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.actionText = actionText;
     this.iconImage = iconImage;
     this.titleText = titleText;

@@ -28,9 +28,17 @@ public final class IconBadgeBinding implements ViewBinding {
   @NonNull
   public final TextView reject;
 
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView tvTitle;
+
   private IconBadgeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView glass,
       @NonNull ImageView icon, @NonNull TextView reject) {
     this.rootView = rootView;
+    this.ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+    this.tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
     this.glass = glass;
     this.icon = icon;
     this.reject = reject;

@@ -29,9 +29,17 @@ public final class IconButtonBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
+  @NonNull
+  public final View btnAction;
+
+  @NonNull
+  public final ImageView sharIm;
+
   private IconButtonBinding(@NonNull RelativeLayout rootView,
       @NonNull DrawableCenterTextView drawableCenterText, @NonNull ImageView iconImage) {
     this.rootView = rootView;
+    this.btnAction = ViewBindings.findChildViewById(rootView, R.id.btnAction);
+    this.sharIm = ViewBindings.findChildViewById(rootView, R.id.sharIm);
     this.drawableCenterText = drawableCenterText;
     this.iconImage = iconImage;
   }

@@ -24,9 +24,21 @@ public final class IconLabelBinding implements ViewBinding {
     @NonNull
     public final TextView labelText;
 
+    @NonNull
+    public final ImageView iconView;
+
+    @NonNull
+    public final TextView labelView;
+
+    @NonNull
+    public final TextView points;
+
     private IconLabelBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView,
                              @NonNull TextView textView) {
         this.rootLayout = linearLayout;
+        this.iconView = ViewBindings.findChildViewById(linearLayout, R.id.iconView);
+        this.labelView = ViewBindings.findChildViewById(linearLayout, R.id.labelView);
+        this.points = ViewBindings.findChildViewById(linearLayout, R.id.points);
         this.iconImage = imageView;
         this.labelText = textView;
     }

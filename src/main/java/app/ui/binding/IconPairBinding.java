@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * The layout is inflated straight into a caller-supplied parent, and that parent becomes the root.
@@ -35,11 +36,31 @@ public final class IconPairBinding implements ViewBinding {
     @NonNull
     public final RobotoCondensedMediumTextView titleText;
 
+    @NonNull
+    public final ImageView arrow;
+
+    @NonNull
+    public final View bottomArrow;
+
+    @NonNull
+    public final TextView labelTv;
+
+    @NonNull
+    public final TextView timeTv;
+
+    @NonNull
+    public final View topArrow;
+
     private IconPairBinding(@NonNull View root, @NonNull ImageView iconBadge,
             @NonNull ImageView iconLeft, @NonNull ImageView iconRight,
             @NonNull RobotoCondensedMediumTextView subtitleText,
             @NonNull RobotoCondensedMediumTextView titleText) {
         this.root = root;
+        this.arrow = ViewBindings.findChildViewById(root, R.id.arrow);
+        this.bottomArrow = ViewBindings.findChildViewById(root, R.id.bottomArrow);
+        this.labelTv = ViewBindings.findChildViewById(root, R.id.labelTv);
+        this.timeTv = ViewBindings.findChildViewById(root, R.id.timeTv);
+        this.topArrow = ViewBindings.findChildViewById(root, R.id.topArrow);
         this.iconBadge = iconBadge;
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;

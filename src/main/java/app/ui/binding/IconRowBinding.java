@@ -14,6 +14,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a rounded row with an icon and two text views. All three are required.
@@ -31,9 +32,33 @@ public final class IconRowBinding implements ViewBinding {
     @NonNull
     public final TextView secondText;
 
+    @NonNull
+    public final ImageView arrow;
+
+    @NonNull
+    public final TextView content;
+
+    @NonNull
+    public final TextView label;
+
+    @NonNull
+    public final View penView;
+
+    @NonNull
+    public final View pickupView;
+
+    @NonNull
+    public final TextView title;
+
     private IconRowBinding(@NonNull RoundedLinearLayout rootLayout, @NonNull ImageView iconView,
                            @NonNull TextView firstText, @NonNull TextView secondText) {
         this.rootLayout = rootLayout;
+        this.arrow = ViewBindings.findChildViewById(rootLayout, R.id.arrow);
+        this.content = ViewBindings.findChildViewById(rootLayout, R.id.content);
+        this.label = ViewBindings.findChildViewById(rootLayout, R.id.label);
+        this.penView = ViewBindings.findChildViewById(rootLayout, R.id.penView);
+        this.pickupView = ViewBindings.findChildViewById(rootLayout, R.id.pickupView);
+        this.title = ViewBindings.findChildViewById(rootLayout, R.id.title);
         this.iconView = iconView;
         this.firstText = firstText;
         this.secondText = secondText;

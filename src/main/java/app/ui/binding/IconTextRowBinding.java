@@ -34,6 +34,27 @@ public final class IconTextRowBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final ImageView arrowIm;
+
+  @NonNull
+  public final ImageView deleteIm;
+
+  @NonNull
+  public final ImageView ivWeather;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final View tempLayout;
+
+  @NonNull
+  public final TextView unitText;
+
+  @NonNull
+  public final View windLayout;
+
   /**
    * There are two ImageView and two TextView parameters. Swapping a pair compiles, so the call in
    * bind() must keep this order.
@@ -41,6 +62,13 @@ public final class IconTextRowBinding implements ViewBinding {
   private IconTextRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon, @NonNull TextView titleText, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.arrowIm = ViewBindings.findChildViewById(rootView, R.id.arrowIm);
+    this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
+    this.ivWeather = ViewBindings.findChildViewById(rootView, R.id.ivWeather);
+    this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+    this.tempLayout = ViewBindings.findChildViewById(rootView, R.id.tempLayout);
+    this.unitText = ViewBindings.findChildViewById(rootView, R.id.unitText);
+    this.windLayout = ViewBindings.findChildViewById(rootView, R.id.windLayout);
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.titleText = titleText;

@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding for image_card. All seven child views must exist, otherwise bind throws before any
@@ -45,6 +46,9 @@ public final class ImageCardBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView titleText;
 
+    @NonNull
+    public final LinearLayout photoList;
+
     /**
      * Parameter order differs from field order, and several parameters share a type. A swapped
      * argument in bind still compiles but binds the wrong view.
@@ -60,6 +64,7 @@ public final class ImageCardBinding implements ViewBinding {
             @NonNull RoundedTextView actionButton
     ) {
         this.rootView = rootView;
+        this.photoList = ViewBindings.findChildViewById(rootView, R.id.photoList);
         this.leftImage = leftImage;
         this.rightImage = rightImage;
         this.leftIcon = leftIcon;

@@ -15,6 +15,9 @@ import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binds a rounded card with an icon, an I8BirdiesImageView photo, a title and a subtitle. All four
@@ -34,12 +37,20 @@ public final class ImageCardBinding2 implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
+    @NonNull
+    public final DefaultView emptyView;
+
+    @NonNull
+    public final RecyclerView listView;
+
     private ImageCardBinding2(@NonNull RoundedConstraintLayout rootLayout,
             @NonNull ImageView iconView,
             @NonNull I8BirdiesImageView photoView,
             @NonNull TextView titleText,
             @NonNull TextView subtitleText) {
         this.rootLayout  = rootLayout;
+        this.emptyView = ViewBindings.findChildViewById(rootLayout, R.id.emptyView);
+        this.listView = ViewBindings.findChildViewById(rootLayout, R.id.listView);
         this.iconView    = iconView;
         this.photoView   = photoView;
         this.titleText   = titleText;

@@ -50,11 +50,35 @@ public final class ImageCardBinding3 implements ViewBinding {
   @NonNull
   public final TextView footer;
 
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final ImageView deleteRoundIm;
+
+  @NonNull
+  public final TextView enterTotalScoreTv;
+
+  @NonNull
+  public final TextView finishRoundTv;
+
+  @NonNull
+  public final TextView goScoreCardTv;
+
+  @NonNull
+  public final View saveAs9Hole;
+
   private ImageCardBinding3(@NonNull RoundedFrameLayout rootView, @NonNull ImageView image,
       @NonNull RoundedImageView avatar, @NonNull RoundedTextView primaryText,
       @NonNull RoundedTextView secondaryText, @NonNull RoundedTextView tertiaryText,
       @NonNull RoundedTextView badgeText, @NonNull TextView subtitle, @NonNull TextView footer) {
     this.rootView = rootView;
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.deleteRoundIm = ViewBindings.findChildViewById(rootView, R.id.deleteRoundIm);
+    this.enterTotalScoreTv = ViewBindings.findChildViewById(rootView, R.id.enterTotalScoreTv);
+    this.finishRoundTv = ViewBindings.findChildViewById(rootView, R.id.finishRoundTv);
+    this.goScoreCardTv = ViewBindings.findChildViewById(rootView, R.id.goScoreCardTv);
+    this.saveAs9Hole = ViewBindings.findChildViewById(rootView, R.id.saveAs9Hole);
     this.image = image;
     this.avatar = avatar;
     this.primaryText = primaryText;

@@ -45,11 +45,27 @@ public final class ImageCardBinding4 implements ViewBinding {
   @NonNull
   public final TextView detailText;
 
+  @NonNull
+  public final ImageView ivArrow;
+
+  @NonNull
+  public final View layoutPremium;
+
+  @NonNull
+  public final View layoutTrueDistance;
+
+  @NonNull
+  public final TextView tvNonPremium;
+
   private ImageCardBinding4(@NonNull FrameLayout rootView, @NonNull ImageView icon,
       @NonNull LinearLayout container, @NonNull RoundedLinearLayout card,
       @NonNull RoundedTextView button, @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull TextView detailText) {
     this.rootView = rootView;
+    this.ivArrow = ViewBindings.findChildViewById(rootView, R.id.ivArrow);
+    this.layoutPremium = ViewBindings.findChildViewById(rootView, R.id.layoutPremium);
+    this.layoutTrueDistance = ViewBindings.findChildViewById(rootView, R.id.layoutTrueDistance);
+    this.tvNonPremium = ViewBindings.findChildViewById(rootView, R.id.tvNonPremium);
     this.icon = icon;
     this.container = container;
     this.card = card;

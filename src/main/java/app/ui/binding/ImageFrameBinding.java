@@ -15,6 +15,10 @@ import com.raldalin.i8birdies.view.I8BirdiesImageView;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.feed.view.MentionEditText;
 
 /**
  * Holds two image views of image_frame under a RoundedFrameLayout root.
@@ -29,9 +33,109 @@ public final class ImageFrameBinding implements ViewBinding {
   @NonNull
   public final I8BirdiesImageView photoView;
 
+  @NonNull
+  public final TextView addPositionTv;
+
+  @NonNull
+  public final TextView authorText;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final View bottomShadowView;
+
+  @NonNull
+  public final TextView cancelTv;
+
+  @NonNull
+  public final ImageView clearNameIm;
+
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final MentionEditText commentInput;
+
+  @NonNull
+  public final ImageView deleteIm;
+
+  @NonNull
+  public final TextView deleteTv;
+
+  @NonNull
+  public final TextView endDateTv;
+
+  @NonNull
+  public final View filtersContentLayout;
+
+  @NonNull
+  public final TextView hintText;
+
+  @NonNull
+  public final View maxNumberLayout;
+
+  @NonNull
+  public final TextView maxNumberTv;
+
+  @NonNull
+  public final View maxNumberTypeLayout;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final TextView ruleEditTv;
+
+  @NonNull
+  public final View ruleLayout;
+
+  @NonNull
+  public final TextView ruleNameTv;
+
+  @NonNull
+  public final LinearLayout ruleTabLayout;
+
+  @NonNull
+  public final View ruleTipLayout;
+
+  @NonNull
+  public final TextView ruleTitleTv;
+
+  @NonNull
+  public final View sheetBinding;
+
+  @NonNull
+  public final TextView startDateTv;
+
   private ImageFrameBinding(@NonNull RoundedFrameLayout rootView, @NonNull ImageView image,
       @NonNull I8BirdiesImageView photoView) {
     this.rootView = rootView;
+    this.addPositionTv = ViewBindings.findChildViewById(rootView, R.id.addPositionTv);
+    this.authorText = ViewBindings.findChildViewById(rootView, R.id.authorText);
+    this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+    this.bottomShadowView = ViewBindings.findChildViewById(rootView, R.id.bottomShadowView);
+    this.cancelTv = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
+    this.clearNameIm = ViewBindings.findChildViewById(rootView, R.id.clearNameIm);
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.commentInput = ViewBindings.findChildViewById(rootView, R.id.commentInput);
+    this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
+    this.deleteTv = ViewBindings.findChildViewById(rootView, R.id.deleteTv);
+    this.endDateTv = ViewBindings.findChildViewById(rootView, R.id.endDateTv);
+    this.filtersContentLayout = ViewBindings.findChildViewById(rootView, R.id.filtersContentLayout);
+    this.hintText = ViewBindings.findChildViewById(rootView, R.id.hintText);
+    this.maxNumberLayout = ViewBindings.findChildViewById(rootView, R.id.maxNumberLayout);
+    this.maxNumberTv = ViewBindings.findChildViewById(rootView, R.id.maxNumberTv);
+    this.maxNumberTypeLayout = ViewBindings.findChildViewById(rootView, R.id.maxNumberTypeLayout);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.ruleEditTv = ViewBindings.findChildViewById(rootView, R.id.ruleEditTv);
+    this.ruleLayout = ViewBindings.findChildViewById(rootView, R.id.ruleLayout);
+    this.ruleNameTv = ViewBindings.findChildViewById(rootView, R.id.ruleNameTv);
+    this.ruleTabLayout = ViewBindings.findChildViewById(rootView, R.id.ruleTabLayout);
+    this.ruleTipLayout = ViewBindings.findChildViewById(rootView, R.id.ruleTipLayout);
+    this.ruleTitleTv = ViewBindings.findChildViewById(rootView, R.id.ruleTitleTv);
+    this.sheetBinding = ViewBindings.findChildViewById(rootView, R.id.sheetBinding);
+    this.startDateTv = ViewBindings.findChildViewById(rootView, R.id.startDateTv);
     this.image = image;
     this.photoView = photoView;
   }

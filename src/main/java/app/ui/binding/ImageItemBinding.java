@@ -35,10 +35,18 @@ public final class ImageItemBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleView;
 
+  @NonNull
+  public final ImageView arrowIm;
+
+  @NonNull
+  public final ImageView coverIm;
+
   private ImageItemBinding(@NonNull final ConstraintLayout root,
       @NonNull final ImageView iconView, @NonNull final RemoteImageView photoView,
       @NonNull final TextView titleView, @NonNull final TextView subtitleView) {
     this.root = root;
+    this.arrowIm = ViewBindings.findChildViewById(root, R.id.arrowIm);
+    this.coverIm = ViewBindings.findChildViewById(root, R.id.coverIm);
     this.iconView = iconView;
     this.photoView = photoView;
     this.titleView = titleView;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an image item with a FrameLayout root and an overlay frame.
@@ -38,10 +39,22 @@ public final class ImageItemBinding2 implements ViewBinding {
   @NonNull
   public final ImageView thumbnailImage;
 
+  @NonNull
+  public final ImageView backIm;
+
+  @NonNull
+  public final ImageView shareIm;
+
+  @NonNull
+  public final LinearLayout statusLayout;
+
   private ImageItemBinding2(@NonNull FrameLayout rootView, @NonNull TextView captionText,
       @NonNull LinearLayout infoLayout, @NonNull FrameLayout overlayLayout,
       @NonNull ImageView playImage, @NonNull ImageView thumbnailImage) {
     this.rootView = rootView;
+    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+    this.shareIm = ViewBindings.findChildViewById(rootView, R.id.shareIm);
+    this.statusLayout = ViewBindings.findChildViewById(rootView, R.id.statusLayout);
     this.captionText = captionText;
     this.infoLayout = infoLayout;
     this.overlayLayout = overlayLayout;

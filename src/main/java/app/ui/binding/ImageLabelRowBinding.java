@@ -31,11 +31,15 @@ public final class ImageLabelRowBinding implements ViewBinding {
     @NonNull
     public final ImageView iconImage;
 
+    @NonNull
+    public final ImageView closeIm;
+
     private ImageLabelRowBinding(@NonNull View rootView,
             @NonNull ImageView iconImage,
             @NonNull LinearLayout contentLayout,
             @NonNull RoundedTextView labelText) {
         this.rootView = rootView;
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
         this.iconImage = iconImage;
         this.contentLayout = contentLayout;
         this.labelText = labelText;

@@ -38,10 +38,26 @@ public final class ImageLabelsBinding implements ViewBinding {
     @NonNull
     public final TextView extraText;
 
+    @NonNull
+    public final TextView distance2PinTv;
+
+    @NonNull
+    public final TextView distanceTv;
+
+    @NonNull
+    public final TextView numberTv;
+
+    @NonNull
+    public final TextView strokesGainedTv;
+
     private ImageLabelsBinding(@NonNull LinearLayout root, @NonNull ImageView iconView,
             @NonNull TextView nameText, @NonNull TextView valueText, @NonNull TextView dateText,
             @NonNull TextView statusText, @NonNull TextView extraText) {
         this.root = root;
+        this.distance2PinTv = ViewBindings.findChildViewById(root, R.id.distance2PinTv);
+        this.distanceTv = ViewBindings.findChildViewById(root, R.id.distanceTv);
+        this.numberTv = ViewBindings.findChildViewById(root, R.id.numberTv);
+        this.strokesGainedTv = ViewBindings.findChildViewById(root, R.id.strokesGainedTv);
         this.iconView = iconView;
         this.nameText = nameText;
         this.valueText = valueText;

@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.view.MyRecyclerView;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for a rounded list with an icon and a text.
@@ -42,12 +43,28 @@ public final class ImageListBinding implements ViewBinding {
      */
     public final TextView emptyText;
 
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final ImageView selectedIm;
+
+    @NonNull
+    public final ImageView settingIm;
+
+    @NonNull
+    public final TextView titleTv;
+
     private ImageListBinding(
             RoundedLinearLayout root,
             MyRecyclerView itemList,
             ImageView iconImage,
             TextView emptyText) {
         this.root = root;
+        this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
+        this.selectedIm = ViewBindings.findChildViewById(root, R.id.selectedIm);
+        this.settingIm = ViewBindings.findChildViewById(root, R.id.settingIm);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
         this.itemList = itemList;
         this.iconImage = iconImage;
         this.emptyText = emptyText;

@@ -27,9 +27,21 @@ public final class ImageOverlayBinding implements ViewBinding {
     @NonNull
     public final ImageView image;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final ImageView newIm;
+
+    @NonNull
+    public final ImageView photo;
+
     private ImageOverlayBinding(@NonNull RoundedConstraintLayout rootView, @NonNull View divider,
             @NonNull ImageView image) {
         this.rootView = rootView;
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.newIm = ViewBindings.findChildViewById(rootView, R.id.newIm);
+        this.photo = ViewBindings.findChildViewById(rootView, R.id.photo);
         this.divider = divider;
         this.image = image;
     }

@@ -15,6 +15,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a row with an icon, title, value, two nested header rows, an image, a content layout and
@@ -45,6 +46,24 @@ public final class ImageRowBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final TextView continueTv;
+
+    @NonNull
+    public final View team1Layout;
+
+    @NonNull
+    public final View team2Layout;
+
+    @NonNull
+    public final TextView vsTv;
+
     private ImageRowBinding(@NonNull LinearLayout rootLayout,
             @NonNull ImageView iconView,
             @NonNull RoundedTextView titleText,
@@ -55,6 +74,12 @@ public final class ImageRowBinding implements ViewBinding {
             @NonNull LinearLayout contentLayout,
             @NonNull TextView titleView) {
         this.rootLayout  = rootLayout;
+        this.close = ViewBindings.findChildViewById(rootLayout, R.id.close);
+        this.closeIm = ViewBindings.findChildViewById(rootLayout, R.id.closeIm);
+        this.continueTv = ViewBindings.findChildViewById(rootLayout, R.id.continueTv);
+        this.team1Layout = ViewBindings.findChildViewById(rootLayout, R.id.team1Layout);
+        this.team2Layout = ViewBindings.findChildViewById(rootLayout, R.id.team2Layout);
+        this.vsTv = ViewBindings.findChildViewById(rootLayout, R.id.vsTv);
         this.iconView    = iconView;
         this.titleText   = titleText;
         this.firstRow    = firstRow;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.HorizontalNestedScrollView;
 import com.selvoza.framework.view.RemoteImageView;
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedImageView;
 
 /**
  * Binds a layout whose views are added straight into a caller-supplied parent, so the binding's
@@ -30,8 +31,16 @@ public final class ImageScrollBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
+    @NonNull
+    public final RoundedImageView cover;
+
+    @NonNull
+    public final View tags;
+
     private ImageScrollBinding(@NonNull View rootView, @NonNull RemoteImageView image, @NonNull HorizontalNestedScrollView scrollView, @NonNull LinearLayout container, @NonNull TextView title) {
         this.rootView = rootView;
+        this.cover = ViewBindings.findChildViewById(rootView, R.id.cover);
+        this.tags = ViewBindings.findChildViewById(rootView, R.id.tags);
         this.image = image;
         this.scrollView = scrollView;
         this.container = container;

@@ -34,11 +34,35 @@ public final class ImageStripBinding implements ViewBinding {
     @NonNull
     public final ImageView sixthImage;
 
+    @NonNull
+    public final View driver;
+
+    @NonNull
+    public final View hybrid;
+
+    @NonNull
+    public final View iron;
+
+    @NonNull
+    public final View putter;
+
+    @NonNull
+    public final View sticks;
+
+    @NonNull
+    public final View wedge;
+
     private ImageStripBinding(@NonNull View rootView, @NonNull ImageView firstImage,
                               @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
                               @NonNull ImageView fourthImage, @NonNull ImageView fifthImage,
                               @NonNull FrameLayout frameLayout, @NonNull ImageView sixthImage) {
         this.rootView = rootView;
+        this.driver = ViewBindings.findChildViewById(rootView, R.id.driver);
+        this.hybrid = ViewBindings.findChildViewById(rootView, R.id.hybrid);
+        this.iron = ViewBindings.findChildViewById(rootView, R.id.iron);
+        this.putter = ViewBindings.findChildViewById(rootView, R.id.putter);
+        this.sticks = ViewBindings.findChildViewById(rootView, R.id.sticks);
+        this.wedge = ViewBindings.findChildViewById(rootView, R.id.wedge);
         this.firstImage = firstImage;
         this.secondImage = secondImage;
         this.thirdImage = thirdImage;

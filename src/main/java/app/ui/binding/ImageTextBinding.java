@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the image_text layout. Each is looked up once in bind, so callers never
@@ -37,9 +38,21 @@ public final class ImageTextBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView subtitle;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final View manage;
+
   private ImageTextBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull FrameLayout frame, @NonNull TextView title, @NonNull AppCompatTextView subtitle) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.label = ViewBindings.findChildViewById(rootView, R.id.label);
+    this.manage = ViewBindings.findChildViewById(rootView, R.id.manage);
     this.image = image;
     this.frame = frame;
     this.title = title;

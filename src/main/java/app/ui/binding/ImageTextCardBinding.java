@@ -36,11 +36,23 @@ public final class ImageTextCardBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleView;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final View courseNote;
+
+    @NonNull
+    public final View regularNote;
+
     private ImageTextCardBinding(@NonNull final RoundedConstraintLayout rootView,
             @NonNull final ImageView iconView,
             @NonNull final RoundedLinearLayout containerLayout,
             @NonNull final RoundedTextView titleView, @NonNull final TextView subtitleView) {
         this.rootView = rootView;
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.courseNote = ViewBindings.findChildViewById(rootView, R.id.courseNote);
+        this.regularNote = ViewBindings.findChildViewById(rootView, R.id.regularNote);
         this.iconView = iconView;
         this.containerLayout = containerLayout;
         this.titleView = titleView;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Binds image_text_item: an ImageView and a RoundedTextView under a RelativeLayout root.
@@ -27,8 +28,12 @@ public final class ImageTextItemBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView roundedText;
 
+    @NonNull
+    public final TextView titleTv;
+
     private ImageTextItemBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView imageView, @NonNull RoundedTextView roundedText) {
         this.rootView = rootView;
+        this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
         this.imageView = imageView;
         this.roundedText = roundedText;
     }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binds a layout whose root must be a RoundedLinearLayout holding two ImageViews and two
@@ -31,10 +32,26 @@ public final class ImageTextPairBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView bottomButton;
 
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final TextView subTitleTv;
+
+    @NonNull
+    public final TextView titleTv;
+
     private ImageTextPairBinding(@NonNull RoundedLinearLayout rootView, @NonNull ImageView leftIcon,
             @NonNull ImageView rightIcon, @NonNull RoundedTextView topButton,
             @NonNull RoundedTextView bottomButton) {
         this.rootView = rootView;
+        this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+        this.subTitleTv = ViewBindings.findChildViewById(rootView, R.id.subTitleTv);
+        this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.topButton = topButton;

@@ -29,10 +29,22 @@ public final class ImageTextRowBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final TextView betsTv;
+
+  @NonNull
+  public final ImageView iconIm;
+
+  @NonNull
+  public final TextView nameTv;
+
   private ImageTextRowBinding(@NonNull final RelativeLayout rootView,
       @NonNull final TextView titleText, @NonNull final ImageView icon,
       @NonNull final TextView subtitleText) {
     this.rootView = rootView;
+    this.betsTv = ViewBindings.findChildViewById(rootView, R.id.betsTv);
+    this.iconIm = ViewBindings.findChildViewById(rootView, R.id.iconIm);
+    this.nameTv = ViewBindings.findChildViewById(rootView, R.id.nameTv);
     this.titleText = titleText;
     this.icon = icon;
     this.subtitleText = subtitleText;

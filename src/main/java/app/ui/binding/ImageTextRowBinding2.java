@@ -44,11 +44,31 @@ public final class ImageTextRowBinding2 implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View content;
+
+  @NonNull
+  public final TextView continueBtn;
+
+  @NonNull
+  public final TextView explore;
+
+  @NonNull
+  public final View manage;
+
   private ImageTextRowBinding2(@NonNull RoundedConstraintLayout rootView,
       @NonNull ImageView avatarImg, @NonNull RoundedTextView countText, @NonNull ImageView iconImg,
       @NonNull TextView messageText, @NonNull TextView statusText, @NonNull TextView timeText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+    this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
+    this.explore = ViewBindings.findChildViewById(rootView, R.id.explore);
+    this.manage = ViewBindings.findChildViewById(rootView, R.id.manage);
     this.avatarImg = avatarImg;
     this.countText = countText;
     this.iconImg = iconImg;

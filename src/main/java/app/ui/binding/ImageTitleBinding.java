@@ -21,6 +21,12 @@ public final class ImageTitleBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
+    @NonNull
+    public final TextView subTitleTv;
+
+    @NonNull
+    public final TextView titleTv;
+
     @NonNull public final ImageView iconView;
 
     @NonNull public final View dividerView;
@@ -35,6 +41,8 @@ public final class ImageTitleBinding implements ViewBinding {
                               @NonNull View dividerView, @NonNull TextView titleView,
                               @NonNull TextView subtitleView, @NonNull TextView valueView) {
         this.root = root;
+        this.subTitleTv = ViewBindings.findChildViewById(root, R.id.subTitleTv);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
         this.iconView = iconView;
         this.dividerView = dividerView;
         this.titleView = titleView;

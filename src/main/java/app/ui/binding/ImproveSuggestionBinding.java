@@ -17,6 +17,7 @@ import app.resources.ResourceIds;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.round.summary.ImproveSuggestionToolsView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed handles to the views of the improve-suggestion layout, whose root must be a
@@ -53,12 +54,32 @@ public final class ImproveSuggestionBinding implements ViewBinding {
     @NonNull
     public final ImproveSuggestionToolsView toolsView;
 
+    @NonNull
+    public final TextView actionText;
+
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final TextView footerText;
+
+    @NonNull
+    public final TextView hintText;
+
+    @NonNull
+    public final TextView tips;
+
     /**
      * Parameter order differs from field order, and several parameters share a type. A swapped
      * argument in the call from bind still compiles but wires the wrong view.
      */
     private ImproveSuggestionBinding(@NonNull RelativeLayout rootView, @NonNull ImageView icon, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull RoundedTextView ratingBadge, @NonNull RoundedView card, @NonNull View divider, @NonNull ImproveSuggestionToolsView toolsView, @NonNull TextView noteText, @NonNull TextView detailText) {
         this.rootView = rootView;
+        this.actionText = ViewBindings.findChildViewById(rootView, R.id.actionText);
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+        this.hintText = ViewBindings.findChildViewById(rootView, R.id.hintText);
+        this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
         this.icon = icon;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

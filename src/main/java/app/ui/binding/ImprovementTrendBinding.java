@@ -19,6 +19,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.improve.aicoach.result.ImprovementTrendView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to the views of the improvement trend layout, whose root is a LinearLayout. All
@@ -59,6 +60,27 @@ public final class ImprovementTrendBinding implements ViewBinding
     @NonNull
     public final RoundedTextView tertiaryText;
 
+    @NonNull
+    public final ImageView backIm;
+
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final TextView downTheLineTabTv;
+
+    @NonNull
+    public final TextView faceOnTabTv;
+
+    @NonNull
+    public final TextView historyTv;
+
+    @NonNull
+    public final TextView nextTv;
+
+    @NonNull
+    public final View retryView;
+
     /**
      * Parameter order differs from field declaration order. bind passes arguments in exactly this
      * order, and several neighbours share a type, so a swap compiles silently.
@@ -78,6 +100,13 @@ public final class ImprovementTrendBinding implements ViewBinding
     )
     {
         this.rootView = rootView;
+        this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.downTheLineTabTv = ViewBindings.findChildViewById(rootView, R.id.downTheLineTabTv);
+        this.faceOnTabTv = ViewBindings.findChildViewById(rootView, R.id.faceOnTabTv);
+        this.historyTv = ViewBindings.findChildViewById(rootView, R.id.historyTv);
+        this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
         this.iconImage = iconImage;
         this.container = container;
         this.primaryText = primaryText;

@@ -14,6 +14,7 @@ import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root must be a ConstraintLayout. includedHeader wraps an included layout through
@@ -33,10 +34,18 @@ public final class IncludedHeaderBinding implements ViewBinding {
     public final RoundedTextView roundedTwo;
 
     @NonNull
+    public final TextView recordFeedbackTv;
+
+    @NonNull
+    public final View swingAnalysis;
+
+    @NonNull
     private final ConstraintLayout rootView;
 
     private IncludedHeaderBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView label, @NonNull RoundedTextView roundedOne, @NonNull RoundedTextView roundedTwo, @NonNull AiCoachVideoBinding includedHeader) {
         this.rootView = constraintLayout;
+        this.recordFeedbackTv = ViewBindings.findChildViewById(constraintLayout, R.id.recordFeedbackTv);
+        this.swingAnalysis = ViewBindings.findChildViewById(constraintLayout, R.id.swingAnalysis);
         this.label = label;
         this.roundedOne = roundedOne;
         this.roundedTwo = roundedTwo;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the info row with six required children. The root must be a LinearLayout, or the
@@ -40,10 +41,22 @@ public final class InfoRowBinding implements ViewBinding {
   @NonNull
   public final TextView footerView;
 
+  @NonNull
+  public final LinearLayout adjustList;
+
+  @NonNull
+  public final ImageView moreIm;
+
+  @NonNull
+  public final TextView notesTv;
+
   private InfoRowBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
       @NonNull View dividerView, @NonNull TextView subtitleView, @NonNull ImageView iconView,
       @NonNull TextView valueView, @NonNull TextView footerView) {
     this.rootView = rootView;
+    this.adjustList = ViewBindings.findChildViewById(rootView, R.id.adjustList);
+    this.moreIm = ViewBindings.findChildViewById(rootView, R.id.moreIm);
+    this.notesTv = ViewBindings.findChildViewById(rootView, R.id.notesTv);
     this.titleView = titleView;
     this.dividerView = dividerView;
     this.subtitleView = subtitleView;

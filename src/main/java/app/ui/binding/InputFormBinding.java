@@ -38,6 +38,15 @@ public final class InputFormBinding implements ViewBinding {
 	@NonNull
 	public final TextView errorText;
 
+	@NonNull
+	public final View cancel;
+
+	@NonNull
+	public final View problem;
+
+	@NonNull
+	public final View send;
+
 	private InputFormBinding(@NonNull RoundedLinearLayout rootView,
 			@NonNull TextView labelText,
 			@NonNull TextView hintText,
@@ -46,6 +55,12 @@ public final class InputFormBinding implements ViewBinding {
 			@NonNull TextView errorText) {
 
 		this.rootView = rootView;
+
+		this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+
+		this.problem = ViewBindings.findChildViewById(rootView, R.id.problem);
+
+		this.send = ViewBindings.findChildViewById(rootView, R.id.send);
 
 		this.labelText = labelText;
 

@@ -27,9 +27,13 @@ public final class InputWithButtonBinding implements ViewBinding {
   @NonNull
   public final LoadingButton actionButton;
 
+  @NonNull
+  public final View send;
+
   private InputWithButtonBinding(@NonNull LinearLayout rootView,
       @NonNull WithTipInputTextView inputField, @NonNull LoadingButton actionButton) {
     this.rootView = rootView;
+    this.send = ViewBindings.findChildViewById(rootView, R.id.send);
     this.inputField = inputField;
     this.actionButton = actionButton;
   }

@@ -19,6 +19,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.AvatarImageView;
 import com.raldalin.i8birdies.improve.instantswing.view.SwingStatsView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the instant swing screen's views. All eight children are required, and
@@ -45,8 +46,24 @@ implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final ImageView preVideo;
+
+    @NonNull
+    public final View preview;
+
+    @NonNull
+    public final View snapshot;
+
+    @NonNull
+    public final TextView title;
+
     private InstantSwingBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull AvatarImageView avatarImageView, @NonNull TextureView textureView, @NonNull TextView textView, @NonNull FragmentContainerView fragmentContainerView, @NonNull Group group, @NonNull SwingStatsView swingStatsView, @NonNull TextView textView2) {
         this.rootView = constraintLayout;
+        this.preVideo = ViewBindings.findChildViewById(constraintLayout, R.id.preVideo);
+        this.preview = ViewBindings.findChildViewById(constraintLayout, R.id.preview);
+        this.snapshot = ViewBindings.findChildViewById(constraintLayout, R.id.snapshot);
+        this.title = ViewBindings.findChildViewById(constraintLayout, R.id.title);
         this.imageView = imageView;
         this.avatarView = avatarImageView;
         this.textureView = textureView;

@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.invite.InviteFriendFloatView;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the views of the inviteFriend layout, each looked up once by id. Callers reach them
@@ -61,6 +62,33 @@ public final class InviteFriendBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView title;
 
+  @NonNull
+  public final TextView actionTv;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View emptyFeedLayout;
+
+  @NonNull
+  public final View explorePremiumLayout;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final View inviteFriendFloatView;
+
+  @NonNull
+  public final View rootActivity;
+
+  @NonNull
+  public final TextView sendButton;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
   /**
    * Private, so instances come only from bind, which has already checked every view. No argument
    * is null here.
@@ -73,6 +101,15 @@ public final class InviteFriendBinding implements ViewBinding {
       @NonNull InviteFriendFloatView inviteImageLayout, @NonNull LinearLayout inviteImageViewsContainer,
       @NonNull RoundedTextView title) {
     this.rootView = rootView;
+    this.actionTv = ViewBindings.findChildViewById(rootView, R.id.actionTv);
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.emptyFeedLayout = ViewBindings.findChildViewById(rootView, R.id.emptyFeedLayout);
+    this.explorePremiumLayout = ViewBindings.findChildViewById(rootView, R.id.explorePremiumLayout);
+    this.iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
+    this.inviteFriendFloatView = ViewBindings.findChildViewById(rootView, R.id.inviteFriendFloatView);
+    this.rootActivity = ViewBindings.findChildViewById(rootView, R.id.rootActivity);
+    this.sendButton = ViewBindings.findChildViewById(rootView, R.id.sendButton);
+    this.tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
     this.buttonCancel = buttonCancel;
     this.contentViewsLayout = contentViewsLayout;
     this.description = description;

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.round.StrokeTextView;
+import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
  * Binds the item layout. There is no single-argument inflate, so a parent and an attach flag are
@@ -37,10 +39,62 @@ public final class ItemBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView badgeText;
 
+  @NonNull
+  public final View avatar;
+
+  @NonNull
+  public final LoadingButton continueBtn;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final View loading;
+
+  @NonNull
+  public final View meTag;
+
+  @NonNull
+  public final TextView number;
+
+  @NonNull
+  public final TextView par;
+
+  @NonNull
+  public final StrokeTextView strokeView;
+
+  @NonNull
+  public final View subscription;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final View turnOff;
+
   private ItemBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull RoundedTextView primaryText, @NonNull ImageView icon, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull RoundedTextView badgeText) {
     this.rootView = rootView;
+    this.avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+    this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
+    this.countText = ViewBindings.findChildViewById(rootView, R.id.countText);
+    this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+    this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
+    this.meTag = ViewBindings.findChildViewById(rootView, R.id.meTag);
+    this.number = ViewBindings.findChildViewById(rootView, R.id.number);
+    this.par = ViewBindings.findChildViewById(rootView, R.id.par);
+    this.strokeView = ViewBindings.findChildViewById(rootView, R.id.strokeView);
+    this.subscription = ViewBindings.findChildViewById(rootView, R.id.subscription);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
+    this.turnOff = ViewBindings.findChildViewById(rootView, R.id.turnOff);
     this.primaryText = primaryText;
     this.icon = icon;
     this.firstText = firstText;

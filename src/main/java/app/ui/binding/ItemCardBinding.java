@@ -31,9 +31,13 @@ public final class ItemCardBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final ImageView closeIm;
+
   private ItemCardBinding(@NonNull RoundedLinearLayout rootView, @NonNull ImageView icon,
       @NonNull LinearLayout infoRow, @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
     this.icon = icon;
     this.infoRow = infoRow;
     this.titleText = titleText;

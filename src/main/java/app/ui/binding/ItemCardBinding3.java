@@ -15,6 +15,7 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the item card layout, each looked up once in bind so callers read fields
@@ -45,11 +46,39 @@ public final class ItemCardBinding3 implements ViewBinding {
   @NonNull
   public final RoundedTextView roundedTextView;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View no;
+
+  @NonNull
+  public final View review1;
+
+  @NonNull
+  public final View review2;
+
+  @NonNull
+  public final View review3;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final View yes;
+
   private ItemCardBinding3(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull RoundedTextView actionButton, @NonNull TextView busText, @NonNull TextView dateView,
       @NonNull TextView labelText, @NonNull TextView textView5,
       @NonNull RoundedTextView roundedTextView) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.no = ViewBindings.findChildViewById(rootView, R.id.no);
+    this.review1 = ViewBindings.findChildViewById(rootView, R.id.review1);
+    this.review2 = ViewBindings.findChildViewById(rootView, R.id.review2);
+    this.review3 = ViewBindings.findChildViewById(rootView, R.id.review3);
+    this.statusText = ViewBindings.findChildViewById(rootView, R.id.statusText);
+    this.yes = ViewBindings.findChildViewById(rootView, R.id.yes);
     this.icon = icon;
     this.actionButton = actionButton;
     this.busText = busText;

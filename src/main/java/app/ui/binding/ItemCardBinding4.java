@@ -41,11 +41,19 @@ public final class ItemCardBinding4 implements ViewBinding {
   @NonNull
   public final TextView detailView;
 
+  @NonNull
+  public final TextView acceptTv;
+
+  @NonNull
+  public final TextView declineTv;
+
   private ItemCardBinding4(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView titleView, @NonNull TextView dateView,
       @NonNull RoundedTextView scoreView, @NonNull TextView roundPlayerView,
       @NonNull TextView courseView, @NonNull TextView detailView) {
     this.rootView = rootView;
+    this.acceptTv = ViewBindings.findChildViewById(rootView, R.id.acceptTv);
+    this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
     this.titleView = titleView;
     this.dateView = dateView;
     this.scoreView = scoreView;

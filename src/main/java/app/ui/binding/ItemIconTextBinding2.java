@@ -27,9 +27,13 @@ public final class ItemIconTextBinding2 implements ViewBinding {
   @NonNull
   public final TextView labelText;
 
+  @NonNull
+  public final View delete;
+
   private ItemIconTextBinding2(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
       @NonNull TextView labelText) {
     this.rootView = rootView;
+    this.delete = ViewBindings.findChildViewById(rootView, R.id.delete);
     this.iconImage = iconImage;
     this.labelText = labelText;
   }

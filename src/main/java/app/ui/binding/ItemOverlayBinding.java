@@ -16,6 +16,8 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root of this binding is the parent passed to inflate, not a view of its own; the layout's
@@ -46,11 +48,39 @@ public final class ItemOverlayBinding implements ViewBinding {
   @NonNull
   public final LinearLayout container;
 
+  @NonNull
+  public final ImageView addFriendIm;
+
+  @NonNull
+  public final ImageView dmIm;
+
+  @NonNull
+  public final ImageView ivMenu;
+
+  @NonNull
+  public final ImageView notificationIm;
+
+  @NonNull
+  public final TextView premiumIm;
+
+  @NonNull
+  public final View redDot;
+
+  @NonNull
+  public final View toolsLayout;
+
   private ItemOverlayBinding(@NonNull View rootView, @NonNull ImageView iconView,
       @NonNull ImageView imageView, @NonNull AppCompatImageView centerIcon,
       @NonNull ImageView playButton, @NonNull RobotoCondensedMediumTextView labelText,
       @NonNull RoundedView roundedView, @NonNull LinearLayout container) {
     this.rootView = rootView;
+    this.addFriendIm = ViewBindings.findChildViewById(rootView, R.id.addFriendIm);
+    this.dmIm = ViewBindings.findChildViewById(rootView, R.id.dmIm);
+    this.ivMenu = ViewBindings.findChildViewById(rootView, R.id.ivMenu);
+    this.notificationIm = ViewBindings.findChildViewById(rootView, R.id.notificationIm);
+    this.premiumIm = ViewBindings.findChildViewById(rootView, R.id.premiumIm);
+    this.redDot = ViewBindings.findChildViewById(rootView, R.id.redDot);
+    this.toolsLayout = ViewBindings.findChildViewById(rootView, R.id.toolsLayout);
     this.iconView = iconView;
     this.imageView = imageView;
     this.centerIcon = centerIcon;

@@ -36,6 +36,15 @@ public final class ItemPairBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final TextView discountText;
+
+    @NonNull
+    public final ImageView ivIcon;
+
+    @NonNull
+    public final TextView tvFreeTrial;
+
     private ItemPairBinding(
         @NonNull View rootView,
         @NonNull View divider,
@@ -46,6 +55,9 @@ public final class ItemPairBinding implements ViewBinding {
         @NonNull TextView detailText
     ) {
         this.rootView = rootView;
+        this.discountText = ViewBindings.findChildViewById(rootView, R.id.discountText);
+        this.ivIcon = ViewBindings.findChildViewById(rootView, R.id.ivIcon);
+        this.tvFreeTrial = ViewBindings.findChildViewById(rootView, R.id.tvFreeTrial);
         this.divider = divider;
         this.titleText = titleText;
         this.leftIcon = leftIcon;

@@ -46,11 +46,15 @@ public final class ItemPhotoBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView thumbLabel;
 
+  @NonNull
+  public final TextView roundIndexTv;
+
   private ItemPhotoBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
       @NonNull RoundedFrameLayout iconFrame, @NonNull RoundedTextView iconLabel,
       @NonNull TextView titleText, @NonNull ImageView thumbImage,
       @NonNull RoundedFrameLayout thumbFrame, @NonNull RoundedTextView thumbLabel) {
     this.rootView = rootView;
+    this.roundIndexTv = ViewBindings.findChildViewById(rootView, R.id.roundIndexTv);
     this.iconImage = iconImage;
     this.iconFrame = iconFrame;
     this.iconLabel = iconLabel;

@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The layout's views are inflated into the caller's parent, and that parent becomes the root of
@@ -46,11 +47,31 @@ public final class ItemProfileBinding implements ViewBinding {
   @NonNull
   public final TextView badgeView;
 
+  @NonNull
+  public final TextView infoText;
+
+  @NonNull
+  public final View trackingDelete;
+
+  @NonNull
+  public final View trackingRedDot;
+
+  @NonNull
+  public final View trackingSave;
+
+  @NonNull
+  public final TextView trackingShotDetail;
+
   private ItemProfileBinding(@NonNull View rootView, @NonNull AppCompatTextView name,
       @NonNull AppCompatTextView nameText, @NonNull RoundedImageView avatarView,
       @NonNull TextView idText, @NonNull ImageView iconView, @NonNull RoundedTextView labelText,
       @NonNull TextView badgeView) {
     this.rootView = rootView;
+    this.infoText = ViewBindings.findChildViewById(rootView, R.id.infoText);
+    this.trackingDelete = ViewBindings.findChildViewById(rootView, R.id.trackingDelete);
+    this.trackingRedDot = ViewBindings.findChildViewById(rootView, R.id.trackingRedDot);
+    this.trackingSave = ViewBindings.findChildViewById(rootView, R.id.trackingSave);
+    this.trackingShotDetail = ViewBindings.findChildViewById(rootView, R.id.trackingShotDetail);
     this.name = name;
     this.nameText = nameText;
     this.avatarView = avatarView;

@@ -26,9 +26,21 @@ public final class ItemRowBinding implements ViewBinding {
     @NonNull
     public final TextView subtitle;
 
+    @NonNull
+    public final TextView leftTv;
+
+    @NonNull
+    public final ImageView midIm;
+
+    @NonNull
+    public final TextView rightTv;
+
     private ItemRowBinding(@NonNull RelativeLayout rootView, @NonNull TextView title, @NonNull ImageView icon,
             @NonNull TextView subtitle) {
         this.rootView = rootView;
+        this.leftTv = ViewBindings.findChildViewById(rootView, R.id.leftTv);
+        this.midIm = ViewBindings.findChildViewById(rootView, R.id.midIm);
+        this.rightTv = ViewBindings.findChildViewById(rootView, R.id.rightTv);
         this.title = title;
         this.icon = icon;
         this.subtitle = subtitle;

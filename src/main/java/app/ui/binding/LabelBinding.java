@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 /**
  * Instances come only from bind, after all four children were found, so every field is non-null.
@@ -33,9 +35,41 @@ public final class LabelBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final ImageView iconIm;
+
+  @NonNull
+  public final ImageView infoIm;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final ImageView prevIm;
+
+  @NonNull
+  public final TextView secondText;
+
   private LabelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subtitle,
       @NonNull RoundedTextView title, @NonNull TextView titleText, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+    this.firstText = ViewBindings.findChildViewById(rootView, R.id.firstText);
+    this.iconIm = ViewBindings.findChildViewById(rootView, R.id.iconIm);
+    this.infoIm = ViewBindings.findChildViewById(rootView, R.id.infoIm);
+    this.label = ViewBindings.findChildViewById(rootView, R.id.label);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.prevIm = ViewBindings.findChildViewById(rootView, R.id.prevIm);
+    this.secondText = ViewBindings.findChildViewById(rootView, R.id.secondText);
     this.subtitle = subtitle;
     this.title = title;
     this.titleText = titleText;

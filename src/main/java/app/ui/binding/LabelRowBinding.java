@@ -28,9 +28,13 @@ public final class LabelRowBinding implements ViewBinding {
   @NonNull
   public final TextView labelText;
 
+  @NonNull
+  public final TextView distanceTv;
+
   private LabelRowBinding(@NonNull LinearLayout rootView, @NonNull RoundedTextView labelValue,
       @NonNull TextView labelText) {
     this.rootView = rootView;
+    this.distanceTv = ViewBindings.findChildViewById(rootView, R.id.distanceTv);
     this.labelValue = labelValue;
     this.labelText = labelText;
   }

@@ -14,6 +14,8 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.ImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to a labeled row whose root is a RoundedLinearLayout. Both children are
@@ -28,8 +30,28 @@ implements ViewBinding {
     @NonNull
     public final TextView detailText;
 
+    @NonNull
+    public final View confirm;
+
+    @NonNull
+    public final TextView confirmTv;
+
+    @NonNull
+    public final ImageView iconIm;
+
+    @NonNull
+    public final TextView messageTv;
+
+    @NonNull
+    public final TextView titleTv;
+
     private LabeledRowBinding(@NonNull RoundedLinearLayout roundedLinearLayout, @NonNull RoundedTextView roundedTextView, @NonNull TextView textView) {
         this.rootView = roundedLinearLayout;
+        this.confirm = ViewBindings.findChildViewById(roundedLinearLayout, R.id.confirm);
+        this.confirmTv = ViewBindings.findChildViewById(roundedLinearLayout, R.id.confirmTv);
+        this.iconIm = ViewBindings.findChildViewById(roundedLinearLayout, R.id.iconIm);
+        this.messageTv = ViewBindings.findChildViewById(roundedLinearLayout, R.id.messageTv);
+        this.titleTv = ViewBindings.findChildViewById(roundedLinearLayout, R.id.titleTv);
         this.chipText = roundedTextView;
         this.detailText = textView;
     }

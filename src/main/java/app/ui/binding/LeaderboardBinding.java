@@ -19,6 +19,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.leaderboard.LeaderboardListView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.view.ShadowLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the leaderboard card, with thirteen required child views under a
@@ -68,6 +69,24 @@ public final class LeaderboardBinding implements ViewBinding {
   @NonNull
   public final ImageView photoView;
 
+  @NonNull
+  public final TextView filterTv;
+
+  @NonNull
+  public final TextView handicapTv;
+
+  @NonNull
+  public final TextView myGrossTv;
+
+  @NonNull
+  public final TextView myPointsTv;
+
+  @NonNull
+  public final TextView myRankingTv;
+
+  @NonNull
+  public final View pointDividerView;
+
   private LeaderboardBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull LinearLayout headerLayout, @NonNull TextView titleView,
       @NonNull RoundedTextView roundedBadge, @NonNull LinearLayout listLayout,
@@ -76,6 +95,12 @@ public final class LeaderboardBinding implements ViewBinding {
       @NonNull RemoteAvatarImageView avatarView, @NonNull RoundedTextView countBadge,
       @NonNull View dividerView, @NonNull ShadowLayout shadowLayout, @NonNull ImageView photoView) {
     this.rootView = rootView;
+    this.filterTv = ViewBindings.findChildViewById(rootView, R.id.filterTv);
+    this.handicapTv = ViewBindings.findChildViewById(rootView, R.id.handicapTv);
+    this.myGrossTv = ViewBindings.findChildViewById(rootView, R.id.myGrossTv);
+    this.myPointsTv = ViewBindings.findChildViewById(rootView, R.id.myPointsTv);
+    this.myRankingTv = ViewBindings.findChildViewById(rootView, R.id.myRankingTv);
+    this.pointDividerView = ViewBindings.findChildViewById(rootView, R.id.pointDividerView);
     this.headerLayout = headerLayout;
     this.titleView = titleView;
     this.roundedBadge = roundedBadge;

@@ -55,6 +55,15 @@ public final class LeaderboardBinding2 implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
+    @NonNull
+    public final View bottomFloatView;
+
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final View retryView;
+
     /**
      * Parameter order differs from lookup order: bottomBar comes before emptyView and
      * refreshLayout. Arguments are matched by position, so the call in bind must follow this list.
@@ -65,6 +74,9 @@ public final class LeaderboardBinding2 implements ViewBinding {
             @NonNull LinearLayout bottomBar, @NonNull DefaultView emptyView,
             @NonNull SmartRefreshLayout refreshLayout, @NonNull ViewPager2 pager) {
         this.rootView = rootView;
+        this.bottomFloatView = ViewBindings.findChildViewById(rootView, R.id.bottomFloatView);
+        this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
         this.shadow = shadow;
         this.appBar = appBar;
         this.headerImage = headerImage;

@@ -41,11 +41,31 @@ public final class LeaderboardItemBinding implements ViewBinding {
   @NonNull
   public final LeaderboardScoreCardItemView scoreCardItemView;
 
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final View rounds;
+
+  @NonNull
+  public final View scoreCard;
+
+  @NonNull
+  public final TextView valueText;
+
   private LeaderboardItemBinding(@NonNull View rootView, @NonNull TextView leaderboardNameText,
       @NonNull TextView leaderboardValueText, @NonNull RoundedLinearLayout scoreCardLayout,
       @NonNull RecyclerView scoreCardRecyclerView,
       @NonNull LeaderboardScoreCardItemView scoreCardItemView) {
     this.rootView = rootView;
+    this.nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
+    this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+    this.rounds = ViewBindings.findChildViewById(rootView, R.id.rounds);
+    this.scoreCard = ViewBindings.findChildViewById(rootView, R.id.scoreCard);
+    this.valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
     this.leaderboardNameText = leaderboardNameText;
     this.leaderboardValueText = leaderboardValueText;
     this.scoreCardLayout = scoreCardLayout;

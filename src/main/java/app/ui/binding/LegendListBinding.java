@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.round.stats.view.LegendView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Binds legend_list: six children under a RoundedLinearLayout root. Only the inflate overload that
@@ -24,6 +25,27 @@ import com.raldalin.i8birdies.R;
 public final class LegendListBinding implements ViewBinding {
     @NonNull
     private final RoundedLinearLayout root;
+
+    @NonNull
+    public final RemoteAvatarImageView avatarView;
+
+    @NonNull
+    public final ImageView moreIm;
+
+    @NonNull
+    public final TextView nameText;
+
+    @NonNull
+    public final ImageView playIm;
+
+    @NonNull
+    public final ImageView shareIm;
+
+    @NonNull
+    public final TextView titleTv;
+
+    @NonNull
+    public final ImageView topPriorityIm;
 
     @NonNull public final LegendView legendView;
 
@@ -44,6 +66,13 @@ public final class LegendListBinding implements ViewBinding {
                               @NonNull ImageView leadingIconView,
                               @NonNull TextView titleView, @NonNull ImageView trailingIconView) {
         this.root = root;
+        this.avatarView = ViewBindings.findChildViewById(root, R.id.avatarView);
+        this.moreIm = ViewBindings.findChildViewById(root, R.id.moreIm);
+        this.nameText = ViewBindings.findChildViewById(root, R.id.nameText);
+        this.playIm = ViewBindings.findChildViewById(root, R.id.playIm);
+        this.shareIm = ViewBindings.findChildViewById(root, R.id.shareIm);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
+        this.topPriorityIm = ViewBindings.findChildViewById(root, R.id.topPriorityIm);
         this.legendView = legendView;
         this.contentLayout = contentLayout;
         this.listView = listView;

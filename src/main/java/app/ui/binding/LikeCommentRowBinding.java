@@ -39,6 +39,12 @@ public final class LikeCommentRowBinding implements ViewBinding {
     @NonNull
     public final LikeCommentSuggestionCountView likeCommentCount;
 
+    @NonNull
+    public final ImageView ivMore;
+
+    @NonNull
+    public final View layoutTags;
+
     /**
      * Private so that instances come only from bind(), which has already found every child.
      */
@@ -47,6 +53,8 @@ public final class LikeCommentRowBinding implements ViewBinding {
                                   @NonNull TextView suggestionText,
                                   @NonNull LikeCommentSuggestionCountView likeCommentCount) {
         this.root = root;
+        this.ivMore = ViewBindings.findChildViewById(root, R.id.ivMore);
+        this.layoutTags = ViewBindings.findChildViewById(root, R.id.layoutTags);
         this.avatarImage = avatarImage;
         this.commentContainer = commentContainer;
         this.divider = divider;

@@ -13,6 +13,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Binds linear_list: a title and a LinearLayout.
@@ -26,10 +27,34 @@ public final class LinearListBinding implements ViewBinding {
     
     @NonNull
     public final LinearLayout linearLayout;
+
+    @NonNull
+    public final TextView createLeagueTournamentTv;
+
+    @NonNull
+    public final RoundedTextView firstButton;
+
+    @NonNull
+    public final TextView firstLabel;
+
+    @NonNull
+    public final RoundedTextView secondButton;
+
+    @NonNull
+    public final TextView secondLabel;
+
+    @NonNull
+    public final View tournamentListLayout;
     
     private LinearListBinding(@NonNull RoundedLinearLayout rootView,
             @NonNull RoundedTextView roundedText, @NonNull LinearLayout linearLayout) {
         this.rootView = rootView;
+        this.createLeagueTournamentTv = ViewBindings.findChildViewById(rootView, R.id.createLeagueTournamentTv);
+        this.firstButton = ViewBindings.findChildViewById(rootView, R.id.firstButton);
+        this.firstLabel = ViewBindings.findChildViewById(rootView, R.id.firstLabel);
+        this.secondButton = ViewBindings.findChildViewById(rootView, R.id.secondButton);
+        this.secondLabel = ViewBindings.findChildViewById(rootView, R.id.secondLabel);
+        this.tournamentListLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentListLayout);
         this.roundedText = roundedText;
         this.linearLayout = linearLayout;
     }

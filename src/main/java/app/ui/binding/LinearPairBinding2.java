@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.EditText;
+import android.widget.TextView;
 
 /**
  * Typed holder for a LinearLayout root with a content layout and two badges. Only bind is offered,
@@ -27,9 +29,21 @@ public final class LinearPairBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView secondBadge;
 
+    @NonNull
+    public final TextView descriptionTitleTv;
+
+    @NonNull
+    public final TextView descriptionTv;
+
+    @NonNull
+    public final EditText input;
+
     private LinearPairBinding2(@NonNull LinearLayout rootView, @NonNull LinearLayout content,
             @NonNull RoundedTextView firstBadge, @NonNull RoundedTextView secondBadge) {
         this.rootView = rootView;
+        this.descriptionTitleTv = ViewBindings.findChildViewById(rootView, R.id.descriptionTitleTv);
+        this.descriptionTv = ViewBindings.findChildViewById(rootView, R.id.descriptionTv);
+        this.input = ViewBindings.findChildViewById(rootView, R.id.input);
         this.content = content;
         this.firstBadge = firstBadge;
         this.secondBadge = secondBadge;

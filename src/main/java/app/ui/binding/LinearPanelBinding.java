@@ -14,6 +14,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for linear_panel, whose root is a RoundedLinearLayout. Only the three-argument inflate
@@ -29,9 +30,17 @@ public final class LinearPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout contentLayout;
 
+  @NonNull
+  public final TextView cancelTv;
+
+  @NonNull
+  public final LinearLayout selectionsLayout;
+
   private LinearPanelBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView roundedTextView, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
+    this.cancelTv = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
+    this.selectionsLayout = ViewBindings.findChildViewById(rootView, R.id.selectionsLayout);
     this.roundedTextView = roundedTextView;
     this.contentLayout = contentLayout;
   }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Typed references into the linear_row layout. The root is a plain View because inflate binds
@@ -27,8 +28,16 @@ public final class LinearRowBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final View seeCaddyTips;
+
     private LinearRowBinding(@NonNull View rootView, @NonNull LinearLayoutCompat linearLayoutCompat, @NonNull RoundedTextView roundedTextView, @NonNull TextView textView) {
         this.rootView = rootView;
+        this.container = ViewBindings.findChildViewById(rootView, R.id.container);
+        this.seeCaddyTips = ViewBindings.findChildViewById(rootView, R.id.seeCaddyTips);
         this.icon2 = linearLayoutCompat;
         this.shortCircuitRound = roundedTextView;
         this.title = textView;

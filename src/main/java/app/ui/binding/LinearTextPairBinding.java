@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.ImageView;
 
 /**
  * Linear text pair layout with two text elements.
@@ -25,9 +26,17 @@ public final class LinearTextPairBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final ImageView indicatorIm;
+
+  @NonNull
+  public final TextView titleTv;
+
   private LinearTextPairBinding(@NonNull LinearLayout root, @NonNull RoundedTextView titleText,
       @NonNull TextView subtitleText) {
     this.root = root;
+    this.indicatorIm = ViewBindings.findChildViewById(root, R.id.indicatorIm);
+    this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }

@@ -38,10 +38,18 @@ public final class ListItemBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final View gotIt;
+
+  @NonNull
+  public final TextView subtitleText;
+
   private ListItemBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText,
       @NonNull RoundedTextView badgeView, @NonNull ImageView imageView, @NonNull Space spacer,
       @NonNull TextView footerText) {
     this.root = root;
+    this.gotIt = ViewBindings.findChildViewById(root, R.id.gotIt);
+    this.subtitleText = ViewBindings.findChildViewById(root, R.id.subtitleText);
     this.titleText = titleText;
     this.badgeView = badgeView;
     this.imageView = imageView;

@@ -32,9 +32,17 @@ public final class ListItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView tips;
+
+  @NonNull
+  public final TextView title;
+
   private ListItemBinding2(@NonNull View rootView, @NonNull ImageView iconView,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView actionText) {
     this.rootView = rootView;
+    this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.iconView = iconView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

@@ -61,6 +61,36 @@ public final class ListItemBinding3 implements ViewBinding {
   @NonNull
   public final TextView textFive;
 
+  @NonNull
+  public final ImageView bookMark;
+
+  @NonNull
+  public final TextView courseAddress;
+
+  @NonNull
+  public final TextView courseName;
+
+  @NonNull
+  public final TextView distance;
+
+  @NonNull
+  public final View green3d;
+
+  @NonNull
+  public final View holes;
+
+  @NonNull
+  public final View homeCourseTag;
+
+  @NonNull
+  public final TextView rating;
+
+  @NonNull
+  public final TextView review;
+
+  @NonNull
+  public final View youth;
+
   private ListItemBinding3(@NonNull View rootView, @NonNull TextView textOne,
       @NonNull TextView textFour, @NonNull TextView textThree,
       @NonNull RobotoCondensedMediumTextView robotoText, @NonNull TextView textSix,
@@ -68,6 +98,16 @@ public final class ListItemBinding3 implements ViewBinding {
       @NonNull RemoteImageView remoteImage, @NonNull ImageView iconView,
       @NonNull ImageView imageSeven, @NonNull TextView textFive) {
     this.rootView = rootView;
+    this.bookMark = ViewBindings.findChildViewById(rootView, R.id.bookMark);
+    this.courseAddress = ViewBindings.findChildViewById(rootView, R.id.courseAddress);
+    this.courseName = ViewBindings.findChildViewById(rootView, R.id.courseName);
+    this.distance = ViewBindings.findChildViewById(rootView, R.id.distance);
+    this.green3d = ViewBindings.findChildViewById(rootView, R.id.green3d);
+    this.holes = ViewBindings.findChildViewById(rootView, R.id.holes);
+    this.homeCourseTag = ViewBindings.findChildViewById(rootView, R.id.homeCourseTag);
+    this.rating = ViewBindings.findChildViewById(rootView, R.id.rating);
+    this.review = ViewBindings.findChildViewById(rootView, R.id.review);
+    this.youth = ViewBindings.findChildViewById(rootView, R.id.youth);
     this.textOne = textOne;
     this.textFour = textFour;
     this.textThree = textThree;

@@ -34,10 +34,14 @@ public final class ListItemBinding4 implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final ImageView closeIm;
+
   private ListItemBinding4(@NonNull RoundedLinearLayout rootView, @NonNull ImageView iconImage,
       @NonNull LinearLayout contentLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText) {
     this.rootView = rootView;
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
     this.iconImage = iconImage;
     this.contentLayout = contentLayout;
     this.titleText = titleText;

@@ -43,6 +43,18 @@ public final class ListItemInfoBinding implements ViewBinding {
     
     @NonNull
     public final TextView detailView;
+
+    @NonNull
+    public final TextView allowTv;
+
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final TextView notNowTv;
     
     private ListItemInfoBinding(@NonNull RelativeLayout rootView,
             @NonNull RoundedTextView roundedText, @NonNull ImageView imageView,
@@ -50,6 +62,10 @@ public final class ListItemInfoBinding implements ViewBinding {
             @NonNull ImageView secondaryImage, @NonNull TextView subtitleView,
             @NonNull TextView detailView) {
         this.rootView = rootView;
+        this.allowTv = ViewBindings.findChildViewById(rootView, R.id.allowTv);
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
         this.roundedText = roundedText;
         this.imageView = imageView;
         this.linearLayout = linearLayout;

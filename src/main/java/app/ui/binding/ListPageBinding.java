@@ -17,6 +17,8 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * View binding for a page with a header and a list of entries.
@@ -48,6 +50,9 @@ public final class ListPageBinding implements ViewBinding {
      */
     public final DefaultView emptyView;
 
+    @NonNull
+    public final RoundedTextView action;
+
     private ListPageBinding(
             ConstraintLayout root,
             TextView headerText,
@@ -55,6 +60,7 @@ public final class ListPageBinding implements ViewBinding {
             RecyclerView recyclerView,
             DefaultView emptyView) {
         this.root = root;
+        this.action = ViewBindings.findChildViewById(root, R.id.action);
         this.headerText = headerText;
         this.spacer = spacer;
         this.recyclerView = recyclerView;

@@ -40,10 +40,14 @@ public final class ListPanelBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final RoundedTextView actionButton;
+
   private ListPanelBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedTextView titleView,
       @NonNull RecyclerView recyclerView, @NonNull TextView headerText,
       @NonNull DefaultView defaultView, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
     this.titleView = titleView;
     this.recyclerView = recyclerView;
     this.headerText = headerText;

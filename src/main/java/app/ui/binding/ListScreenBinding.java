@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import android.widget.Space;
+import com.raldalin.i8birdies.ui.view.TitleView;
 
 /**
  * Holds the views of R.layout.list_screen, looked up once in bind, so every field is non-null once
@@ -45,6 +47,27 @@ public final class ListScreenBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final ImageView backIm;
+
+  @NonNull
+  public final DefaultView defaultView;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  @NonNull
+  public final TextView settingsTv;
+
+  @NonNull
+  public final Space spaceView;
+
+  @NonNull
+  public final TitleView titleBar;
+
+  @NonNull
+  public final TextView titleTv;
+
   /**
    * Three parameters are TextViews, so swapping arguments here or in the call from bind still
    * compiles but wires the wrong views.
@@ -54,6 +77,13 @@ public final class ListScreenBinding implements ViewBinding {
       @NonNull DefaultView emptyView, @NonNull TextView subtitleText, @NonNull View divider,
       @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+    this.defaultView = ViewBindings.findChildViewById(rootView, R.id.defaultView);
+    this.listView = ViewBindings.findChildViewById(rootView, R.id.listView);
+    this.settingsTv = ViewBindings.findChildViewById(rootView, R.id.settingsTv);
+    this.spaceView = ViewBindings.findChildViewById(rootView, R.id.spaceView);
+    this.titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
     this.imageView = imageView;
     this.recyclerView = recyclerView;
     this.emptyView = emptyView;

@@ -45,11 +45,19 @@ public final class ListScreenBinding4 implements ViewBinding {
   @NonNull
   public final TextView footerView;
 
+  @NonNull
+  public final View delete;
+
+  @NonNull
+  public final View done;
+
   private ListScreenBinding4(@NonNull ConstraintLayout rootView, @NonNull TextView titleView,
       @NonNull TextView subtitleView, @NonNull Space spacerView, @NonNull RecyclerView listView,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView,
       @NonNull TextView footerView) {
     this.rootView = rootView;
+    this.delete = ViewBindings.findChildViewById(rootView, R.id.delete);
+    this.done = ViewBindings.findChildViewById(rootView, R.id.done);
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.spacerView = spacerView;

@@ -58,6 +58,21 @@ public final class ListScreenBinding7 implements ViewBinding {
   @NonNull
   public final FrameLayout overlayContainer;
 
+  @NonNull
+  public final TextView bottomCreateTv;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final TextView emptyCreateTv;
+
+  @NonNull
+  public final View emptyLayout;
+
   private ListScreenBinding7(@NonNull RelativeLayout root, @NonNull RoundedTextView badgeText,
       @NonNull FrameLayout contentContainer, @NonNull ImageView iconImage,
       @NonNull RoundedTextView actionButton, @NonNull LinearLayout headerLayout,
@@ -65,6 +80,11 @@ public final class ListScreenBinding7 implements ViewBinding {
       @NonNull RefreshLayout refreshLayout, @NonNull DefaultView defaultView,
       @NonNull FrameLayout overlayContainer) {
     this.root = root;
+    this.bottomCreateTv = ViewBindings.findChildViewById(root, R.id.bottomCreateTv);
+    this.bottomLayout = ViewBindings.findChildViewById(root, R.id.bottomLayout);
+    this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+    this.emptyCreateTv = ViewBindings.findChildViewById(root, R.id.emptyCreateTv);
+    this.emptyLayout = ViewBindings.findChildViewById(root, R.id.emptyLayout);
     this.badgeText = badgeText;
     this.contentContainer = contentContainer;
     this.iconImage = iconImage;

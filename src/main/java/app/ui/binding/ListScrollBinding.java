@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * The root is a ScrollView, which allows only one direct child, so the five bound views sit below
@@ -37,6 +38,15 @@ public final class ListScrollBinding implements ViewBinding {
     @NonNull
     public final TextView headerText;
 
+    @NonNull
+    public final RecyclerView listView;
+
+    @NonNull
+    public final ImageView next;
+
+    @NonNull
+    public final View notNow;
+
     private ListScrollBinding(@NonNull ScrollView rootView,
             @NonNull TextView infoText,
             @NonNull RecyclerView recyclerView,
@@ -44,6 +54,9 @@ public final class ListScrollBinding implements ViewBinding {
             @NonNull TextView hintText,
             @NonNull TextView headerText) {
         this.rootView = rootView;
+        this.listView = ViewBindings.findChildViewById(rootView, R.id.listView);
+        this.next = ViewBindings.findChildViewById(rootView, R.id.next);
+        this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
         this.infoText = infoText;
         this.recyclerView = recyclerView;
         this.roundedButton = roundedButton;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Holds the views of R.layout.loading_button, including a nested binding for the child under
@@ -42,11 +43,23 @@ public final class LoadingButtonBinding implements ViewBinding {
     @NonNull
     public final AiCoachVideoBinding badge;
 
+    @NonNull
+    public final View addBtn;
+
+    @NonNull
+    public final TextView labelText;
+
+    @NonNull
+    public final RemoteImageView remoteImage;
+
     private LoadingButtonBinding(@NonNull FrameLayout root, @NonNull DrawableCenterTextView label,
                                  @NonNull FrameLayout container, @NonNull TextView subtitle,
                                  @NonNull ProgressBar progress, @NonNull LinearLayout actionRow,
                                  @NonNull AiCoachVideoBinding badge) {
         this.root = root;
+        this.addBtn = ViewBindings.findChildViewById(root, R.id.addBtn);
+        this.labelText = ViewBindings.findChildViewById(root, R.id.labelText);
+        this.remoteImage = ViewBindings.findChildViewById(root, R.id.remoteImage);
         this.label = label;
         this.container = container;
         this.subtitle = subtitle;

@@ -42,11 +42,23 @@ public final class LoadingButtonCardBinding implements ViewBinding {
     @NonNull
     public final TextView footnoteView;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final View confirm;
+
+    @NonNull
+    public final View notNow;
+
     private LoadingButtonCardBinding(@NonNull RoundedLinearLayout rootView,
             @NonNull ImageView photoView, @NonNull LoadingButton actionButton,
             @NonNull TextView titleView, @NonNull ImageView statusIcon,
             @NonNull TextView detailView, @NonNull TextView footnoteView) {
         this.rootView = rootView;
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+        this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
         this.photoView = photoView;
         this.actionButton = actionButton;
         this.titleView = titleView;

@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.login2.view.ExtensionEmailView;
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.ShadowLayout;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the login form. All seven views are required, and bind throws on the first one that
@@ -47,11 +48,23 @@ public final class LoginFormBinding implements ViewBinding {
   @NonNull
   public final TextView footerView;
 
+  @NonNull
+  public final View enterEmailNext;
+
+  @NonNull
+  public final View extensionEmailLayout;
+
+  @NonNull
+  public final View notNow;
+
   private LoginFormBinding(@NonNull RelativeLayout rootView, @NonNull TextView titleView,
       @NonNull WithTipInputTextView emailInput, @NonNull LoadingButton loginButton,
       @NonNull ExtensionEmailView emailView, @NonNull ShadowLayout shadowLayout,
       @NonNull TextView hintView, @NonNull TextView footerView) {
     this.rootView = rootView;
+    this.enterEmailNext = ViewBindings.findChildViewById(rootView, R.id.enterEmailNext);
+    this.extensionEmailLayout = ViewBindings.findChildViewById(rootView, R.id.extensionEmailLayout);
+    this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
     this.titleView = titleView;
     this.emailInput = emailInput;
     this.loginButton = loginButton;

@@ -15,6 +15,8 @@ import app.resources.ResourceIds3;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds six child views that are added directly into a caller's parent. getRoot returns that
@@ -42,6 +44,24 @@ public final class LottieActionBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView submitLabel;
 
+    @NonNull
+    public final View closeBtn;
+
+    @NonNull
+    public final TextView confirmBtn;
+
+    @NonNull
+    public final View lottieAnimationView;
+
+    @NonNull
+    public final ImageView pinFlag;
+
+    @NonNull
+    public final View pinFlagPoint;
+
+    @NonNull
+    public final TextView tipsBg;
+
     private LottieActionBinding(@NonNull View rootView,
                                 @NonNull DrawableCenterTextView primaryButton,
                                 @NonNull DrawableCenterTextView secondaryButton,
@@ -49,6 +69,12 @@ public final class LottieActionBinding implements ViewBinding {
                                 @NonNull ImageView closeIcon, @NonNull ImageView arrowIcon,
                                 @NonNull RoundedTextView submitLabel) {
         this.rootView = rootView;
+        this.closeBtn = ViewBindings.findChildViewById(rootView, R.id.closeBtn);
+        this.confirmBtn = ViewBindings.findChildViewById(rootView, R.id.confirmBtn);
+        this.lottieAnimationView = ViewBindings.findChildViewById(rootView, R.id.lottieAnimationView);
+        this.pinFlag = ViewBindings.findChildViewById(rootView, R.id.pinFlag);
+        this.pinFlagPoint = ViewBindings.findChildViewById(rootView, R.id.pinFlagPoint);
+        this.tipsBg = ViewBindings.findChildViewById(rootView, R.id.tipsBg);
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.loadingAnimation = loadingAnimation;

@@ -45,12 +45,16 @@ public final class LottieListBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView button;
 
+  @NonNull
+  public final View lottieAnimationView;
+
   private LottieListBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull RoundedConstraintLayout contentLayout, @NonNull TextView titleView,
       @NonNull TextView subtitleView, @NonNull RecyclerView recyclerView,
       @NonNull LottieAnimationView animationView, @NonNull TextView footerView,
       @NonNull RoundedTextView button) {
     this.rootView = rootView;
+    this.lottieAnimationView = ViewBindings.findChildViewById(rootView, R.id.lottieAnimationView);
     this.contentLayout = contentLayout;
     this.titleView = titleView;
     this.subtitleView = subtitleView;

@@ -34,10 +34,14 @@ public final class LottieOverlayBinding implements ViewBinding {
     @NonNull
     public final TextView message;
 
+    @NonNull
+    public final TextView loadingTitle;
+
     private LottieOverlayBinding(@NonNull ConstraintLayout root, @NonNull View overlay,
                                  @NonNull ConstraintLayout content,
                                  @NonNull LottieAnimationView animation, @NonNull TextView message) {
         this.root = root;
+        this.loadingTitle = ViewBindings.findChildViewById(root, R.id.loadingTitle);
         this.overlay = overlay;
         this.content = content;
         this.animation = animation;

@@ -26,6 +26,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.R;
+import android.widget.Space;
 
 /**
  * Holds typed references to the views of one inflated layout, so callers skip repeated lookups.
@@ -198,6 +199,111 @@ public final class MainPageBinding implements ViewBinding {
   @NonNull
   public final View bottomDivider;
 
+  @NonNull
+  public final TextView addAnnouncementTv;
+
+  @NonNull
+  public final TextView addEmptyAnnouncementTv;
+
+  @NonNull
+  public final TextView addFeedTv;
+
+  @NonNull
+  public final View announcementCardView;
+
+  @NonNull
+  public final TextView announcementHistoryTv;
+
+  @NonNull
+  public final View announcementLayout;
+
+  @NonNull
+  public final ImageView backIm;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final RoundedTextView courseText;
+
+  @NonNull
+  public final View defaultPage;
+
+  @NonNull
+  public final ImageView descriptionArrowIm;
+
+  @NonNull
+  public final LinearLayout descriptionLayout;
+
+  @NonNull
+  public final View emptyAnnouncementLayout;
+
+  @NonNull
+  public final View emptyFeedLayout;
+
+  @NonNull
+  public final TextView emptySeasonSubTitleTv;
+
+  @NonNull
+  public final TextView exportMembersTv;
+
+  @NonNull
+  public final FeedEntryView feedEntry;
+
+  @NonNull
+  public final View feedLayout;
+
+  @NonNull
+  public final TextView feedMoreTv;
+
+  @NonNull
+  public final TextView grossTv;
+
+  @NonNull
+  public final View layoutPtr;
+
+  @NonNull
+  public final View leaderboardDividerView;
+
+  @NonNull
+  public final View leaderboardLayout;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final ImageView ownerArrowIm;
+
+  @NonNull
+  public final View ownerLayout;
+
+  @NonNull
+  public final TextView rankingTv;
+
+  @NonNull
+  public final TextView roundLabel;
+
+  @NonNull
+  public final ImageView scanIm;
+
+  @NonNull
+  public final View seasonCardView;
+
+  @NonNull
+  public final TextView seasonMoreTv;
+
+  @NonNull
+  public final ImageView settingIm;
+
+  @NonNull
+  public final TextView setupVideoTv;
+
+  @NonNull
+  public final Space spaceView;
+
   /**
    * Parameter order mirrors the argument list in bind. Many neighbours share a type (TextView,
    * ImageView, RoundedTextView, RoundedLinearLayout), so swapping two of them still compiles but
@@ -229,6 +335,41 @@ public final class MainPageBinding implements ViewBinding {
       @NonNull TextView priceText, @NonNull ImageView trailingImage,
       @NonNull TextView trailingText, @NonNull View bottomDivider) {
     this.rootView = rootView;
+    this.addAnnouncementTv = ViewBindings.findChildViewById(rootView, R.id.addAnnouncementTv);
+    this.addEmptyAnnouncementTv = ViewBindings.findChildViewById(rootView, R.id.addEmptyAnnouncementTv);
+    this.addFeedTv = ViewBindings.findChildViewById(rootView, R.id.addFeedTv);
+    this.announcementCardView = ViewBindings.findChildViewById(rootView, R.id.announcementCardView);
+    this.announcementHistoryTv = ViewBindings.findChildViewById(rootView, R.id.announcementHistoryTv);
+    this.announcementLayout = ViewBindings.findChildViewById(rootView, R.id.announcementLayout);
+    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+    this.captionText = ViewBindings.findChildViewById(rootView, R.id.captionText);
+    this.courseText = ViewBindings.findChildViewById(rootView, R.id.courseText);
+    this.defaultPage = ViewBindings.findChildViewById(rootView, R.id.defaultPage);
+    this.descriptionArrowIm = ViewBindings.findChildViewById(rootView, R.id.descriptionArrowIm);
+    this.descriptionLayout = ViewBindings.findChildViewById(rootView, R.id.descriptionLayout);
+    this.emptyAnnouncementLayout = ViewBindings.findChildViewById(rootView, R.id.emptyAnnouncementLayout);
+    this.emptyFeedLayout = ViewBindings.findChildViewById(rootView, R.id.emptyFeedLayout);
+    this.emptySeasonSubTitleTv = ViewBindings.findChildViewById(rootView, R.id.emptySeasonSubTitleTv);
+    this.exportMembersTv = ViewBindings.findChildViewById(rootView, R.id.exportMembersTv);
+    this.feedEntry = ViewBindings.findChildViewById(rootView, R.id.feedEntry);
+    this.feedLayout = ViewBindings.findChildViewById(rootView, R.id.feedLayout);
+    this.feedMoreTv = ViewBindings.findChildViewById(rootView, R.id.feedMoreTv);
+    this.grossTv = ViewBindings.findChildViewById(rootView, R.id.grossTv);
+    this.layoutPtr = ViewBindings.findChildViewById(rootView, R.id.layoutPtr);
+    this.leaderboardDividerView = ViewBindings.findChildViewById(rootView, R.id.leaderboardDividerView);
+    this.leaderboardLayout = ViewBindings.findChildViewById(rootView, R.id.leaderboardLayout);
+    this.name = ViewBindings.findChildViewById(rootView, R.id.name);
+    this.nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
+    this.ownerArrowIm = ViewBindings.findChildViewById(rootView, R.id.ownerArrowIm);
+    this.ownerLayout = ViewBindings.findChildViewById(rootView, R.id.ownerLayout);
+    this.rankingTv = ViewBindings.findChildViewById(rootView, R.id.rankingTv);
+    this.roundLabel = ViewBindings.findChildViewById(rootView, R.id.roundLabel);
+    this.scanIm = ViewBindings.findChildViewById(rootView, R.id.scanIm);
+    this.seasonCardView = ViewBindings.findChildViewById(rootView, R.id.seasonCardView);
+    this.seasonMoreTv = ViewBindings.findChildViewById(rootView, R.id.seasonMoreTv);
+    this.settingIm = ViewBindings.findChildViewById(rootView, R.id.settingIm);
+    this.setupVideoTv = ViewBindings.findChildViewById(rootView, R.id.setupVideoTv);
+    this.spaceView = ViewBindings.findChildViewById(rootView, R.id.spaceView);
     this.actionButton = actionButton;
     this.topContainer = topContainer;
     this.headerBadge = headerBadge;

@@ -62,6 +62,36 @@ public final class MapGameBinding implements ViewBinding {
   @NonNull
   public final TextView navigationText;
 
+  @NonNull
+  public final View addPlayersTool;
+
+  @NonNull
+  public final TextView leftLabel;
+
+  @NonNull
+  public final View locationLayout;
+
+  @NonNull
+  public final View resultLayout;
+
+  @NonNull
+  public final LinearLayout resultToolsLayout;
+
+  @NonNull
+  public final View resultsLayout;
+
+  @NonNull
+  public final TextView rightLabel;
+
+  @NonNull
+  public final View sixesGameView;
+
+  @NonNull
+  public final ImageView strokeGainedListIm;
+
+  @NonNull
+  public final View tournamentModeLayout;
+
   private MapGameBinding(@NonNull View rootView, @NonNull ImageView arrows,
       @NonNull RoundedImageView avatarButton, @NonNull MapToolAddPlayers buttonMapRange,
       @NonNull LinearLayout buttonsLayout, @NonNull RoundedLinearLayout distanceLayout,
@@ -70,6 +100,16 @@ public final class MapGameBinding implements ViewBinding {
       @NonNull RoundedImageView markerImage, @NonNull RoundedRelativeLayout navigationLayout,
       @NonNull TextView navigationText) {
     this.rootView = rootView;
+    this.addPlayersTool = ViewBindings.findChildViewById(rootView, R.id.addPlayersTool);
+    this.leftLabel = ViewBindings.findChildViewById(rootView, R.id.leftLabel);
+    this.locationLayout = ViewBindings.findChildViewById(rootView, R.id.locationLayout);
+    this.resultLayout = ViewBindings.findChildViewById(rootView, R.id.resultLayout);
+    this.resultToolsLayout = ViewBindings.findChildViewById(rootView, R.id.resultToolsLayout);
+    this.resultsLayout = ViewBindings.findChildViewById(rootView, R.id.resultsLayout);
+    this.rightLabel = ViewBindings.findChildViewById(rootView, R.id.rightLabel);
+    this.sixesGameView = ViewBindings.findChildViewById(rootView, R.id.sixesGameView);
+    this.strokeGainedListIm = ViewBindings.findChildViewById(rootView, R.id.strokeGainedListIm);
+    this.tournamentModeLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentModeLayout);
     this.arrows = arrows;
     this.avatarButton = avatarButton;
     this.buttonMapRange = buttonMapRange;

@@ -38,6 +38,42 @@ public final class MediaCardBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
+    @NonNull
+    public final ImageView brandImage;
+
+    @NonNull
+    public final TextView brandName;
+
+    @NonNull
+    public final TextView distance;
+
+    @NonNull
+    public final TextView distanceUnit;
+
+    @NonNull
+    public final ImageView image;
+
+    @NonNull
+    public final TextView modelName;
+
+    @NonNull
+    public final TextView month;
+
+    @NonNull
+    public final View play;
+
+    @NonNull
+    public final ImageView stickImage;
+
+    @NonNull
+    public final TextView stickName;
+
+    @NonNull
+    public final TextView typeIndex;
+
+    @NonNull
+    public final TextView year;
+
     private MediaCardBinding(
         @NonNull ConstraintLayout root,
         @NonNull I8BirdiesImageView mediaView,
@@ -46,6 +82,18 @@ public final class MediaCardBinding implements ViewBinding {
         @NonNull ImageView iconImage,
         @NonNull TextView subtitleText) {
         this.root = root;
+        this.brandImage = ViewBindings.findChildViewById(root, R.id.brandImage);
+        this.brandName = ViewBindings.findChildViewById(root, R.id.brandName);
+        this.distance = ViewBindings.findChildViewById(root, R.id.distance);
+        this.distanceUnit = ViewBindings.findChildViewById(root, R.id.distanceUnit);
+        this.image = ViewBindings.findChildViewById(root, R.id.image);
+        this.modelName = ViewBindings.findChildViewById(root, R.id.modelName);
+        this.month = ViewBindings.findChildViewById(root, R.id.month);
+        this.play = ViewBindings.findChildViewById(root, R.id.play);
+        this.stickImage = ViewBindings.findChildViewById(root, R.id.stickImage);
+        this.stickName = ViewBindings.findChildViewById(root, R.id.stickName);
+        this.typeIndex = ViewBindings.findChildViewById(root, R.id.typeIndex);
+        this.year = ViewBindings.findChildViewById(root, R.id.year);
         this.mediaView = mediaView;
         this.mediaFrame = mediaFrame;
         this.titleText = titleText;

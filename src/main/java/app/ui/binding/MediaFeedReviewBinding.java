@@ -16,6 +16,8 @@ import app.resources.ResourceIds3;
 import com.google.android.flexbox.FlexboxLayout;
 import com.raldalin.i8birdies.clubprofile.review.RatingBar;
 import com.raldalin.i8birdies.feed.view.MultipleMediaFeedView;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * The root is the parent passed to inflate. The layout's views are added straight into that
@@ -43,11 +45,19 @@ public final class MediaFeedReviewBinding implements ViewBinding {
     @NonNull
     public final FlexboxLayout tagsLayout;
 
+    @NonNull
+    public final TextView content;
+
+    @NonNull
+    public final RoundedLinearLayout valueContainer;
+
     private MediaFeedReviewBinding(@NonNull View rootView, @NonNull ImageView avatar,
                                    @NonNull TextView name, @NonNull TextView date,
                                    @NonNull MultipleMediaFeedView mediaFeed,
                                    @NonNull RatingBar rating, @NonNull FlexboxLayout tagsLayout) {
         this.rootView = rootView;
+        this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+        this.valueContainer = ViewBindings.findChildViewById(rootView, R.id.valueContainer);
         this.avatar = avatar;
         this.name = name;
         this.date = date;

@@ -20,6 +20,8 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.camera.view.PreviousMediaPicker;
+import android.widget.FrameLayout;
+import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 
 /**
  * Binds media_picker: fourteen required child views under a ConstraintLayout root. The constructor
@@ -71,6 +73,36 @@ public final class MediaPickerBinding implements ViewBinding {
     @NonNull
     public final ImageView switchIcon;
 
+    @NonNull
+    public final RoundedTextView button;
+
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final TextView countLabel;
+
+    @NonNull
+    public final FrameLayout frame;
+
+    @NonNull
+    public final View mediaPicker;
+
+    @NonNull
+    public final View switchCamera;
+
+    @NonNull
+    public final View texture;
+
+    @NonNull
+    public final RoundedTextView time;
+
+    @NonNull
+    public final ConstraintLayout titleLayout;
+
+    @NonNull
+    public final ExoVideoPlayerView video;
+
     /**
      * Several arguments share a type: two ConstraintLayouts, three TextViews and two ImageViews.
      * Swapping two of them compiles silently and binds the wrong view.
@@ -82,6 +114,16 @@ public final class MediaPickerBinding implements ViewBinding {
             @NonNull RoundedTextView statusText, @NonNull TextView title, @NonNull ConstraintLayout topLayout,
             @NonNull TextView footerText) {
         this.rootView = rootView;
+        this.button = ViewBindings.findChildViewById(rootView, R.id.button);
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.countLabel = ViewBindings.findChildViewById(rootView, R.id.countLabel);
+        this.frame = ViewBindings.findChildViewById(rootView, R.id.frame);
+        this.mediaPicker = ViewBindings.findChildViewById(rootView, R.id.mediaPicker);
+        this.switchCamera = ViewBindings.findChildViewById(rootView, R.id.switchCamera);
+        this.texture = ViewBindings.findChildViewById(rootView, R.id.texture);
+        this.time = ViewBindings.findChildViewById(rootView, R.id.time);
+        this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
+        this.video = ViewBindings.findChildViewById(rootView, R.id.video);
         this.controlsLayout = controlsLayout;
         this.actionIcon = actionIcon;
         this.hintText = hintText;

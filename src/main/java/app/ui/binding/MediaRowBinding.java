@@ -14,6 +14,7 @@ import com.selvoza.framework.view.RemoteImageView;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the {@code ResourceIds3.media_row} layout.
@@ -68,10 +69,26 @@ public final class MediaRowBinding implements ViewBinding {
     @NonNull
     public final TextView detailText;
 
+    @NonNull
+    public final ImageView arrow;
+
+    @NonNull
+    public final ImageView brandImage;
+
+    @NonNull
+    public final TextView distance;
+
+    @NonNull
+    public final TextView modelName;
+
     private MediaRowBinding(@NonNull View rootView, @NonNull ImageView icon, @NonNull RemoteImageView image,
             @NonNull TextView title, @NonNull View divider, @NonNull RemoteImageView thumbnail,
             @NonNull TextView subtitleText, @NonNull TextView detailText) {
         this.rootView = rootView;
+        this.arrow = ViewBindings.findChildViewById(rootView, R.id.arrow);
+        this.brandImage = ViewBindings.findChildViewById(rootView, R.id.brandImage);
+        this.distance = ViewBindings.findChildViewById(rootView, R.id.distance);
+        this.modelName = ViewBindings.findChildViewById(rootView, R.id.modelName);
         this.icon = icon;
         this.image = image;
         this.title = title;

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIds2;
 
 import com.raldalin.i8birdies.feed.view.MentionEditText;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * No inflate method exists, so this binding can only attach to an input row that is already in a
@@ -25,9 +27,17 @@ public final class MentionInputBinding implements ViewBinding {
   @NonNull
   public final LinearLayout container;
 
+  @NonNull
+  public final TextView descriptionTitleTv;
+
+  @NonNull
+  public final TextView descriptionTv;
+
   private MentionInputBinding(@NonNull LinearLayout root, @NonNull MentionEditText input,
       @NonNull LinearLayout container) {
     this.root = root;
+    this.descriptionTitleTv = ViewBindings.findChildViewById(root, R.id.descriptionTitleTv);
+    this.descriptionTv = ViewBindings.findChildViewById(root, R.id.descriptionTv);
     this.input = input;
     this.container = container;
   }

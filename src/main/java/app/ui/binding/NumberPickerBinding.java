@@ -15,6 +15,7 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.view.NumberPicker;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the picker panel layout. Its root must be a RoundedConstraintLayout. bind casts to that
@@ -39,11 +40,31 @@ public final class NumberPickerBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final View cancel;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final View save;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  @NonNull
+  public final TextView thirdLabel;
+
   private NumberPickerBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull RoundedView frameView, @NonNull TextView titleText,
       @NonNull NumberPicker numberPicker, @NonNull TextView unitText,
       @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+    this.firstLabel = ViewBindings.findChildViewById(rootView, R.id.firstLabel);
+    this.save = ViewBindings.findChildViewById(rootView, R.id.save);
+    this.secondLabel = ViewBindings.findChildViewById(rootView, R.id.secondLabel);
+    this.thirdLabel = ViewBindings.findChildViewById(rootView, R.id.thirdLabel);
     this.frameView = frameView;
     this.titleText = titleText;
     this.numberPicker = numberPicker;

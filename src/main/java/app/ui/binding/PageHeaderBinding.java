@@ -70,6 +70,27 @@ public final class PageHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView detailText;
 
+    @NonNull
+    public final TextView courseNameTv;
+
+    @NonNull
+    public final TextView dateTv;
+
+    @NonNull
+    public final TextView parTv;
+
+    @NonNull
+    public final TextView ratingTv;
+
+    @NonNull
+    public final LinearLayout statsLayout;
+
+    @NonNull
+    public final TextView strokesTv;
+
+    @NonNull
+    public final TextView teeInfoTv;
+
     /**
      * Arguments are positional and most are TextView, so a swapped pair still compiles but binds
      * the wrong view. Keep call sites in parameter order.
@@ -83,6 +104,13 @@ public final class PageHeaderBinding implements ViewBinding {
             @NonNull TextView valueText, @NonNull TextView labelText, @NonNull TextView unitText,
             @NonNull TextView statusText, @NonNull TextView detailText) {
         this.root = root;
+        this.courseNameTv = ViewBindings.findChildViewById(root, R.id.courseNameTv);
+        this.dateTv = ViewBindings.findChildViewById(root, R.id.dateTv);
+        this.parTv = ViewBindings.findChildViewById(root, R.id.parTv);
+        this.ratingTv = ViewBindings.findChildViewById(root, R.id.ratingTv);
+        this.statsLayout = ViewBindings.findChildViewById(root, R.id.statsLayout);
+        this.strokesTv = ViewBindings.findChildViewById(root, R.id.strokesTv);
+        this.teeInfoTv = ViewBindings.findChildViewById(root, R.id.teeInfoTv);
         this.headerLayout = headerLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

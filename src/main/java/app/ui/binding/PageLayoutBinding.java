@@ -51,6 +51,21 @@ public final class PageLayoutBinding implements ViewBinding {
     @NonNull
     public final TitleView titleView;
 
+    @NonNull
+    public final View expireLayout;
+
+    @NonNull
+    public final View explore;
+
+    @NonNull
+    public final View manage;
+
+    @NonNull
+    public final View originLayout;
+
+    @NonNull
+    public final View subscriptionLayout;
+
     private PageLayoutBinding(@NonNull ConstraintLayout rootView,
             @NonNull LinearLayout bodyContainer, @NonNull IconRowBinding includeHeader,
             @NonNull RoundedTextView badgeText, @NonNull LinearLayout listContainer,
@@ -58,6 +73,11 @@ public final class PageLayoutBinding implements ViewBinding {
             @NonNull ScrollView scrollView, @NonNull IconRowBinding includeBody,
             @NonNull TitleView titleView) {
         this.rootView = rootView;
+        this.expireLayout = ViewBindings.findChildViewById(rootView, R.id.expireLayout);
+        this.explore = ViewBindings.findChildViewById(rootView, R.id.explore);
+        this.manage = ViewBindings.findChildViewById(rootView, R.id.manage);
+        this.originLayout = ViewBindings.findChildViewById(rootView, R.id.originLayout);
+        this.subscriptionLayout = ViewBindings.findChildViewById(rootView, R.id.subscriptionLayout);
         this.bodyContainer = bodyContainer;
         this.includeHeader = includeHeader;
         this.badgeText = badgeText;

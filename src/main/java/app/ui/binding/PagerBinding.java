@@ -30,9 +30,13 @@ public final class PagerBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  @NonNull
+  public final TextView indexCount;
+
   private PagerBinding(@NonNull ConstraintLayout root, @NonNull TextView primaryText,
       @NonNull TextView secondaryText, @NonNull ViewPager2 pager) {
     this.root = root;
+    this.indexCount = ViewBindings.findChildViewById(root, R.id.indexCount);
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
     this.pager = pager;

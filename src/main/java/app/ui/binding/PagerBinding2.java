@@ -16,6 +16,8 @@ import com.selvoza.framework.view.RoundedTextView;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the {@code ResourceIds3.pager} layout.
@@ -58,10 +60,18 @@ public final class PagerBinding2 implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
+    @NonNull
+    public final ImageView closeIv;
+
+    @NonNull
+    public final TextView nextTv;
+
     private PagerBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView leftIcon,
             @NonNull ImageView rightIcon, @NonNull LinearLayout tabs, @NonNull RoundedTextView badge,
             @NonNull ViewPager2 pager) {
         this.rootView = rootView;
+        this.closeIv = ViewBindings.findChildViewById(rootView, R.id.closeIv);
+        this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.tabs = tabs;

@@ -26,9 +26,13 @@ public final class PagerContainerBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
+    @NonNull
+    public final View viewPager2;
+
     private PagerContainerBinding(@NonNull FrameLayout root, @NonNull FrameLayout content,
                                   @NonNull ViewPager2 pager) {
         this.root = root;
+        this.viewPager2 = ViewBindings.findChildViewById(root, R.id.viewPager2);
         this.content = content;
         this.pager = pager;
     }

@@ -20,6 +20,8 @@ import com.raldalin.i8birdies.view.DefaultView;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import android.widget.LinearLayout;
+import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 
 /**
  * A view binding class for the layout {@code R.layout.pager_layout}.
@@ -67,6 +69,30 @@ public final class PagerLayoutBinding implements ViewBinding {
   @NonNull
   public final ViewPager pager;
 
+  @NonNull
+  public final View addPhoto1;
+
+  @NonNull
+  public final RobotoCondensedMediumTextView back;
+
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final View more;
+
+  @NonNull
+  public final TextView startTv;
+
+  @NonNull
+  public final LinearLayout tabRow;
+
+  @NonNull
+  public final ConstraintLayout titleLayout;
+
+  @NonNull
+  public final View viewPager;
+
   /**
    * Several parameters share a type (three ImageViews, two TextViews, two ConstraintLayouts), so a
    * swapped argument still compiles. bind() must pass them in this exact order.
@@ -79,6 +105,14 @@ public final class PagerLayoutBinding implements ViewBinding {
       @NonNull TextView subtitleText, @NonNull ConstraintLayout footerLayout,
       @NonNull ViewPager pager) {
     this.rootView = rootView;
+    this.addPhoto1 = ViewBindings.findChildViewById(rootView, R.id.addPhoto1);
+    this.back = ViewBindings.findChildViewById(rootView, R.id.back);
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.more = ViewBindings.findChildViewById(rootView, R.id.more);
+    this.startTv = ViewBindings.findChildViewById(rootView, R.id.startTv);
+    this.tabRow = ViewBindings.findChildViewById(rootView, R.id.tabRow);
+    this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
+    this.viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
     this.titleText = titleText;
     this.primaryButton = primaryButton;
     this.subtitleText = subtitleText;

@@ -26,9 +26,13 @@ public final class PagerLayoutBinding2 implements ViewBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  @NonNull
+  public final LinearLayout indicatorContainer;
+
   private PagerLayoutBinding2(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout indicatorLayout, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
+    this.indicatorContainer = ViewBindings.findChildViewById(rootView, R.id.indicatorContainer);
     this.indicatorLayout = indicatorLayout;
     this.pager = pager;
   }

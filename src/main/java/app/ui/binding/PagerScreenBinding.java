@@ -31,12 +31,20 @@ public final class PagerScreenBinding implements ViewBinding {
     public final WrapContentViewPager pager;
     @NonNull
     public final TouchableWrapperFrameLayout touchWrapper;
+
+    @NonNull
+    public final View descPageView;
+
+    @NonNull
+    public final TextView loginBtn;
     @NonNull
     private final LinearLayout root;
 
     private PagerScreenBinding(@NonNull LinearLayout root, @NonNull WrapContentViewPager pager, @NonNull TextView labelText,
             @NonNull RoundedTextView badge, @NonNull LinearLayout container, @NonNull TouchableWrapperFrameLayout touchWrapper) {
         this.root = root;
+        this.descPageView = ViewBindings.findChildViewById(root, R.id.descPageView);
+        this.loginBtn = ViewBindings.findChildViewById(root, R.id.loginBtn);
         this.labelText = labelText;
         this.badge = badge;
         this.container = container;

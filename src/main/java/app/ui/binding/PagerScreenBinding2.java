@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.raldalin.i8birdies.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * The root is the parent the layout was inflated into, kept as a plain View without a cast.
@@ -31,9 +32,17 @@ public final class PagerScreenBinding2 implements ViewBinding {
   @NonNull
   public final ViewPager2 pager;
 
+  @NonNull
+  public final TextView hideTv;
+
+  @NonNull
+  public final ConstraintLayout titleLayout;
+
   private PagerScreenBinding2(@NonNull View rootView, @NonNull TextView titleView,
       @NonNull FrameLayout contentFrame, @NonNull TextView footerView, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
+    this.hideTv = ViewBindings.findChildViewById(rootView, R.id.hideTv);
+    this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
     this.titleView = titleView;
     this.contentFrame = contentFrame;
     this.footerView = footerView;

@@ -26,9 +26,17 @@ public final class PairLabelRowBinding implements ViewBinding {
     @NonNull
     public final TextView rightLabel;
 
+    @NonNull
+    public final TextView contentTv;
+
+    @NonNull
+    public final TextView titleTv;
+
     private PairLabelRowBinding(@NonNull LinearLayout root, @NonNull TextView leftLabel,
                                 @NonNull TextView rightLabel) {
         this.root = root;
+        this.contentTv = ViewBindings.findChildViewById(root, R.id.contentTv);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
         this.leftLabel = leftLabel;
         this.rightLabel = rightLabel;
     }

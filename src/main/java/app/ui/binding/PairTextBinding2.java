@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binds pair_text: two RoundedTextView children under a RoundedLinearLayout root.
@@ -25,9 +26,17 @@ public final class PairTextBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView secondaryText;
 
+    @NonNull
+    public final TextView futureTv;
+
+    @NonNull
+    public final TextView nowTv;
+
     private PairTextBinding2(@NonNull RoundedLinearLayout rootView,
             @NonNull RoundedTextView primaryText, @NonNull RoundedTextView secondaryText) {
         this.rootView = rootView;
+        this.futureTv = ViewBindings.findChildViewById(rootView, R.id.futureTv);
+        this.nowTv = ViewBindings.findChildViewById(rootView, R.id.nowTv);
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
     }

@@ -32,10 +32,26 @@ public final class PairedFieldsBinding implements ViewBinding {
   @NonNull
   public final TextView secondText;
 
+  @NonNull
+  public final View dateLayout;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final View durationLayout;
+
+  @NonNull
+  public final TextView durationText;
+
   private PairedFieldsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout firstLayout,
       @NonNull TextView firstText, @NonNull LinearLayout secondLayout,
       @NonNull TextView secondText) {
     this.rootView = rootView;
+    this.dateLayout = ViewBindings.findChildViewById(rootView, R.id.dateLayout);
+    this.dateText = ViewBindings.findChildViewById(rootView, R.id.dateText);
+    this.durationLayout = ViewBindings.findChildViewById(rootView, R.id.durationLayout);
+    this.durationText = ViewBindings.findChildViewById(rootView, R.id.durationText);
     this.firstLayout = firstLayout;
     this.firstText = firstText;
     this.secondLayout = secondLayout;

@@ -31,12 +31,20 @@ public final class PasswordFormBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final View content;
+
+    @NonNull
+    public final View submit;
+
     private PasswordFormBinding(@NonNull LinearLayout rootView,
             @NonNull TextView footerText,
             @NonNull PasswordEditText passwordInput,
             @NonNull LoadingButton submitButton,
             @NonNull TextView titleText) {
         this.rootView = rootView;
+        this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+        this.submit = ViewBindings.findChildViewById(rootView, R.id.submit);
         this.footerText = footerText;
         this.passwordInput = passwordInput;
         this.submitButton = submitButton;

@@ -35,10 +35,22 @@ public final class PhotoCardBinding implements ViewBinding {
     @NonNull
     public final ImageView overlayIcon;
 
+    @NonNull
+    public final ImageView due;
+
+    @NonNull
+    public final ImageView image;
+
+    @NonNull
+    public final TextView notes;
+
     private PhotoCardBinding(@NonNull RoundedConstraintLayout root, @NonNull ImageView icon,
             @NonNull RemoteImageView photo, @NonNull TextView captionText,
             @NonNull ImageView overlayIcon) {
         this.root = root;
+        this.due = ViewBindings.findChildViewById(root, R.id.due);
+        this.image = ViewBindings.findChildViewById(root, R.id.image);
+        this.notes = ViewBindings.findChildViewById(root, R.id.notes);
         this.icon = icon;
         this.photo = photo;
         this.captionText = captionText;

@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * View binding for the {@code photoCard} layout.
@@ -58,6 +59,24 @@ public final class PhotoCardBinding3 implements ViewBinding {
     @NonNull
     public final TextView badgeText;
 
+    @NonNull
+    public final View allHols;
+
+    @NonNull
+    public final TextView changeTv;
+
+    @NonNull
+    public final ImageView deleteIm;
+
+    @NonNull
+    public final View dividerView;
+
+    @NonNull
+    public final TextView indexTv;
+
+    @NonNull
+    public final TextView nineHoles;
+
     private PhotoCardBinding3(@NonNull FrameLayout rootView,
             @NonNull RoundedTextView leftButton, @NonNull RoundedTextView rightButton,
             @NonNull TextView captionText, @NonNull TextView subtitleText,
@@ -65,6 +84,12 @@ public final class PhotoCardBinding3 implements ViewBinding {
             @NonNull RoundedTextView actionButton, @NonNull RoundedTextView footerButton,
             @NonNull LinearLayout bottomBar, @NonNull TextView badgeText) {
         this.root = rootView;
+        this.allHols = ViewBindings.findChildViewById(rootView, R.id.allHols);
+        this.changeTv = ViewBindings.findChildViewById(rootView, R.id.changeTv);
+        this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
+        this.dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView);
+        this.indexTv = ViewBindings.findChildViewById(rootView, R.id.indexTv);
+        this.nineHoles = ViewBindings.findChildViewById(rootView, R.id.nineHoles);
         this.leftButton = leftButton;
         this.rightButton = rightButton;
         this.captionText = captionText;

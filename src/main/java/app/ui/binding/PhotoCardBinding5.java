@@ -28,12 +28,24 @@ public final class PhotoCardBinding5 implements ViewBinding {
     public final LinearLayout container;
     @NonNull
     public final RemoteImageView image;
+
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final TextView tvDescribe;
+
+    @NonNull
+    public final TextView tvTitle;
     @NonNull
     private final RoundedLinearLayout root;
 
     private PhotoCardBinding5(@NonNull RoundedLinearLayout root, @NonNull LinearLayout container, @NonNull RemoteImageView image,
             @NonNull TextView titleText, @NonNull TextView subtitleText) {
         this.root = root;
+        this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
+        this.tvDescribe = ViewBindings.findChildViewById(root, R.id.tvDescribe);
+        this.tvTitle = ViewBindings.findChildViewById(root, R.id.tvTitle);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.container = container;

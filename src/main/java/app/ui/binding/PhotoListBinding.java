@@ -36,12 +36,24 @@ public final class PhotoListBinding implements ViewBinding {
     @NonNull
     public final RoundedImageView photoView;
 
+    @NonNull
+    public final View avatar;
+
+    @NonNull
+    public final View premium;
+
+    @NonNull
+    public final TextView title;
+
     private PhotoListBinding(@NonNull ConstraintLayout rootView,
             @NonNull RoundedImageView photoView,
             @NonNull ImageView iconImage,
             @NonNull RecyclerView recyclerView,
             @NonNull TextView titleText) {
         this.rootView = rootView;
+        this.avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+        this.premium = ViewBindings.findChildViewById(rootView, R.id.premium);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.photoView = photoView;
         this.iconImage = iconImage;
         this.recyclerView = recyclerView;

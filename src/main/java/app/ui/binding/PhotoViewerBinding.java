@@ -38,10 +38,22 @@ public final class PhotoViewerBinding implements ViewBinding {
     @NonNull
     public final TextView closeText;
 
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final TextView clubName;
+
+    @NonNull
+    public final TextView title;
+
     private PhotoViewerBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout controlsRow,
             @NonNull TextView counterText, @NonNull PhotoView photoView,
             @NonNull PullDownBackLayout pullDownLayout, @NonNull TextView closeText) {
         this.rootView = rootView;
+        this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+        this.clubName = ViewBindings.findChildViewById(rootView, R.id.clubName);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.controlsRow = controlsRow;
         this.counterText = counterText;
         this.photoView = photoView;

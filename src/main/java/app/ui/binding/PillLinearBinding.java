@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Binds pill_linear: a LinearLayout root with one rounded text view. It has the same shape as
@@ -24,8 +25,12 @@ public final class PillLinearBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView roundedText;
 
+    @NonNull
+    public final TextView createEventTv;
+
     private PillLinearBinding(@NonNull LinearLayout rootView, @NonNull RoundedTextView roundedText) {
         this.rootView = rootView;
+        this.createEventTv = ViewBindings.findChildViewById(rootView, R.id.createEventTv);
         this.roundedText = roundedText;
     }
 

@@ -14,6 +14,8 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import androidx.media3.ui.PlayerView;
 
 /**
  * Binds a card layout with ten required children under a ConstraintLayout root; construction only
@@ -53,12 +55,60 @@ public final class PlayerCardBinding implements ViewBinding {
   @NonNull
   public final TextView ageView;
 
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final View finish;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final ImageView moreIm;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final PlayerView playerView;
+
+  @NonNull
+  public final View preview;
+
+  @NonNull
+  public final TextView rankingTv;
+
+  @NonNull
+  public final ImageView subscriptionIm;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final RoundedTextView valueTv;
+
+  @NonNull
+  public final View youTagView;
+
   private PlayerCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameView,
       @NonNull RemoteAvatarImageView avatarView, @NonNull RoundedTextView actionOneView,
       @NonNull RoundedTextView actionTwoView, @NonNull RoundedTextView actionThreeView,
       @NonNull RoundedConstraintLayout cardLayout, @NonNull TextView detailView,
       @NonNull TextView scoreView, @NonNull TextView rankView, @NonNull TextView ageView) {
     this.rootView = rootView;
+    this.captionText = ViewBindings.findChildViewById(rootView, R.id.captionText);
+    this.finish = ViewBindings.findChildViewById(rootView, R.id.finish);
+    this.imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
+    this.moreIm = ViewBindings.findChildViewById(rootView, R.id.moreIm);
+    this.nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
+    this.playerView = ViewBindings.findChildViewById(rootView, R.id.playerView);
+    this.preview = ViewBindings.findChildViewById(rootView, R.id.preview);
+    this.rankingTv = ViewBindings.findChildViewById(rootView, R.id.rankingTv);
+    this.subscriptionIm = ViewBindings.findChildViewById(rootView, R.id.subscriptionIm);
+    this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    this.valueTv = ViewBindings.findChildViewById(rootView, R.id.valueTv);
+    this.youTagView = ViewBindings.findChildViewById(rootView, R.id.youTagView);
     this.nameView = nameView;
     this.avatarView = avatarView;
     this.actionOneView = actionOneView;

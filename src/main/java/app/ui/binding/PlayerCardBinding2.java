@@ -86,6 +86,57 @@ public final class PlayerCardBinding2 implements ViewBinding {
   @NonNull
   public final RoundedSectionsBinding bottomBar;
 
+  @NonNull
+  public final View bestBallPlayersLayout;
+
+  @NonNull
+  public final View bestBallTypeLayout;
+
+  @NonNull
+  public final View bottomShadowView;
+
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final View courseSettingsLayout;
+
+  @NonNull
+  public final View dateLayout;
+
+  @NonNull
+  public final ImageView deleteIm;
+
+  @NonNull
+  public final TextView descriptionTv;
+
+  @NonNull
+  public final View editLayout;
+
+  @NonNull
+  public final TextView editTv;
+
+  @NonNull
+  public final View eventTypeLayout;
+
+  @NonNull
+  public final View formatLayout;
+
+  @NonNull
+  public final View leagueSlideButton;
+
+  @NonNull
+  public final TextView leaveTv;
+
+  @NonNull
+  public final View maxMemberLimitLayout;
+
+  @NonNull
+  public final View modeLayout;
+
+  @NonNull
+  public final View settingsLayout;
+
   private PlayerCardBinding2(@NonNull FrameLayout rootView, @NonNull ImageTitleBinding rowTop,
       @NonNull ImageTitleBinding rowBottom, @NonNull View divider, @NonNull ImageView icon,
       @NonNull LinearLayout actionsLayout, @NonNull ImageTitleBinding rowMiddle,
@@ -97,6 +148,23 @@ public final class PlayerCardBinding2 implements ViewBinding {
       @NonNull ImageTitleBinding rowC, @NonNull ImageTitleBinding rowD,
       @NonNull TextView valueText, @NonNull RoundedSectionsBinding bottomBar) {
     this.rootView = rootView;
+    this.bestBallPlayersLayout = ViewBindings.findChildViewById(rootView, R.id.bestBallPlayersLayout);
+    this.bestBallTypeLayout = ViewBindings.findChildViewById(rootView, R.id.bestBallTypeLayout);
+    this.bottomShadowView = ViewBindings.findChildViewById(rootView, R.id.bottomShadowView);
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.courseSettingsLayout = ViewBindings.findChildViewById(rootView, R.id.courseSettingsLayout);
+    this.dateLayout = ViewBindings.findChildViewById(rootView, R.id.dateLayout);
+    this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
+    this.descriptionTv = ViewBindings.findChildViewById(rootView, R.id.descriptionTv);
+    this.editLayout = ViewBindings.findChildViewById(rootView, R.id.editLayout);
+    this.editTv = ViewBindings.findChildViewById(rootView, R.id.editTv);
+    this.eventTypeLayout = ViewBindings.findChildViewById(rootView, R.id.eventTypeLayout);
+    this.formatLayout = ViewBindings.findChildViewById(rootView, R.id.formatLayout);
+    this.leagueSlideButton = ViewBindings.findChildViewById(rootView, R.id.leagueSlideButton);
+    this.leaveTv = ViewBindings.findChildViewById(rootView, R.id.leaveTv);
+    this.maxMemberLimitLayout = ViewBindings.findChildViewById(rootView, R.id.maxMemberLimitLayout);
+    this.modeLayout = ViewBindings.findChildViewById(rootView, R.id.modeLayout);
+    this.settingsLayout = ViewBindings.findChildViewById(rootView, R.id.settingsLayout);
     this.rowTop = rowTop;
     this.rowBottom = rowBottom;
     this.divider = divider;

@@ -61,6 +61,30 @@ public final class PlayerCardBinding3 implements ViewBinding {
   @NonNull
   public final TextView join;
 
+  @NonNull
+  public final TextView detail;
+
+  @NonNull
+  public final TextView footer;
+
+  @NonNull
+  public final TextView handicapText;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView points;
+
+  @NonNull
+  public final TextView pointsTitle;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView subtitle;
+
   private PlayerCardBinding3(@NonNull View rootView, @NonNull RemoteAvatarImageView avatar,
       @NonNull RobotoCondensedMediumTextView back, @NonNull RobotoCondensedMediumTextView front,
       @NonNull TextView holeText, @NonNull TextView par,
@@ -69,6 +93,14 @@ public final class PlayerCardBinding3 implements ViewBinding {
       @NonNull TextView tournamentText, @NonNull RoundedConstraintLayout purchase,
       @NonNull TextView exit, @NonNull TextView join) {
     this.rootView = rootView;
+    this.detail = ViewBindings.findChildViewById(rootView, R.id.detail);
+    this.footer = ViewBindings.findChildViewById(rootView, R.id.footer);
+    this.handicapText = ViewBindings.findChildViewById(rootView, R.id.handicapText);
+    this.nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
+    this.points = ViewBindings.findChildViewById(rootView, R.id.points);
+    this.pointsTitle = ViewBindings.findChildViewById(rootView, R.id.pointsTitle);
+    this.statusText = ViewBindings.findChildViewById(rootView, R.id.statusText);
+    this.subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
     this.avatar = avatar;
     this.back = back;
     this.front = front;

@@ -30,12 +30,20 @@ public final class PlayerCardBinding5 implements ViewBinding {
     public final TextView subtitleText;
     @NonNull
     public final TextView footerText;
+
+    @NonNull
+    public final View addPhoto;
+
+    @NonNull
+    public final View skip;
     @NonNull
     private final RoundedConstraintLayout root;
 
     private PlayerCardBinding5(@NonNull RoundedConstraintLayout root, @NonNull RoundedTextView badge, @NonNull TextView titleText,
             @NonNull ImageView icon, @NonNull TextView subtitleText, @NonNull TextView footerText) {
         this.root = root;
+        this.addPhoto = ViewBindings.findChildViewById(root, R.id.addPhoto);
+        this.skip = ViewBindings.findChildViewById(root, R.id.skip);
         this.badge = badge;
         this.titleText = titleText;
         this.icon = icon;

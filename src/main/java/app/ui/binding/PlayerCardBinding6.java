@@ -52,6 +52,15 @@ public final class PlayerCardBinding6 implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final ImageView bgView;
+
+  @NonNull
+  public final TextView detailLabel;
+
+  @NonNull
+  public final TextView nameLabel;
+
   private PlayerCardBinding6(
       @NonNull com.selvoza.framework.view.RoundedConstraintLayout rootView,
       @NonNull RemoteImageView advert, @NonNull View divider, @NonNull TextView name,
@@ -59,6 +68,9 @@ public final class PlayerCardBinding6 implements ViewBinding {
       @NonNull ImageView statisticTv, @NonNull ImageView statisticTvArrow,
       @NonNull ImageView statsTV, @NonNull ImageView statsTVArrow, @NonNull TextView title) {
     this.rootView = rootView;
+    this.bgView = ViewBindings.findChildViewById(rootView, R.id.bgView);
+    this.detailLabel = ViewBindings.findChildViewById(rootView, R.id.detailLabel);
+    this.nameLabel = ViewBindings.findChildViewById(rootView, R.id.nameLabel);
     this.advert = advert;
     this.divider = divider;
     this.name = name;

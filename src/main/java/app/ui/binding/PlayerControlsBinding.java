@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.school.feedback.widget.DefaultTimeBar;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.raldalin.i8birdies.school.feedback.widget.BoardToolsView;
 
 /**
  * Binds a view that is already inflated. There is no inflate method, so the caller supplies a
@@ -33,10 +37,50 @@ public final class PlayerControlsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout controlsFrame;
 
+    @NonNull
+    public final TextView addToDrillListBtn;
+
+    @NonNull
+    public final BoardToolsView boardTools;
+
+    @NonNull
+    public final View contentBg;
+
+    @NonNull
+    public final TextView hintText;
+
+    @NonNull
+    public final LinearLayout markersLayout;
+
+    @NonNull
+    public final View more;
+
+    @NonNull
+    public final ImageView playIcon;
+
+    @NonNull
+    public final TextView speed;
+
+    @NonNull
+    public final View speedLayout;
+
+    @NonNull
+    public final TextView tags;
+
     private PlayerControlsBinding(@NonNull FrameLayout root, @NonNull ImageButton playButton,
             @NonNull ImageButton rewindButton, @NonNull DefaultTimeBar timeBar,
             @NonNull FrameLayout controlsFrame) {
         this.root = root;
+        this.addToDrillListBtn = ViewBindings.findChildViewById(root, R.id.addToDrillListBtn);
+        this.boardTools = ViewBindings.findChildViewById(root, R.id.boardTools);
+        this.contentBg = ViewBindings.findChildViewById(root, R.id.contentBg);
+        this.hintText = ViewBindings.findChildViewById(root, R.id.hintText);
+        this.markersLayout = ViewBindings.findChildViewById(root, R.id.markersLayout);
+        this.more = ViewBindings.findChildViewById(root, R.id.more);
+        this.playIcon = ViewBindings.findChildViewById(root, R.id.playIcon);
+        this.speed = ViewBindings.findChildViewById(root, R.id.speed);
+        this.speedLayout = ViewBindings.findChildViewById(root, R.id.speedLayout);
+        this.tags = ViewBindings.findChildViewById(root, R.id.tags);
         this.playButton = playButton;
         this.rewindButton = rewindButton;
         this.timeBar = timeBar;

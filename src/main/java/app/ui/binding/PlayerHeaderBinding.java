@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedImageView;
 
 /**
  * Views of the player header layout, rooted at a ConstraintLayout. The private constructor means
@@ -39,10 +40,22 @@ public final class PlayerHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView nameText;
 
+  @NonNull
+  public final RoundedImageView cover;
+
+  @NonNull
+  public final ImageView imFollow;
+
+  @NonNull
+  public final ImageView imShare;
+
   private PlayerHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout container,
       @NonNull View divider, @NonNull ImageView icon, @NonNull ImageView flag,
       @NonNull ImageView badge, @NonNull TextView nameText) {
     this.rootView = rootView;
+    this.cover = ViewBindings.findChildViewById(rootView, R.id.cover);
+    this.imFollow = ViewBindings.findChildViewById(rootView, R.id.imFollow);
+    this.imShare = ViewBindings.findChildViewById(rootView, R.id.imShare);
     this.container = container;
     this.divider = divider;
     this.icon = icon;

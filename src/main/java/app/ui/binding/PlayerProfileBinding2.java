@@ -81,6 +81,27 @@ public final class PlayerProfileBinding2 implements ViewBinding {
   @NonNull
   public final TextView actionText;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View meLayout;
+
+  @NonNull
+  public final TextView meNumber;
+
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final View tipsClose;
+
+  @NonNull
+  public final View tipsLayout;
+
+  @NonNull
+  public final TextView titleView;
+
   /**
    * Private, so instances only come from bind. Argument order must match the call in bind. Many
    * neighbours share a type (ImageView, TextView, ConstraintLayout), so a swap would still
@@ -97,6 +118,13 @@ public final class PlayerProfileBinding2 implements ViewBinding {
       @NonNull TextView statsText, @NonNull ConstraintLayout actionLayout,
       @NonNull TextView actionText) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.meLayout = ViewBindings.findChildViewById(rootView, R.id.meLayout);
+    this.meNumber = ViewBindings.findChildViewById(rootView, R.id.meNumber);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.tipsClose = ViewBindings.findChildViewById(rootView, R.id.tipsClose);
+    this.tipsLayout = ViewBindings.findChildViewById(rootView, R.id.tipsLayout);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
     this.avatarImage = avatarImage;
     this.spacer = spacer;
     this.avatarView = avatarView;

@@ -84,6 +84,39 @@ public final class PlayerRowBinding implements ViewBinding {
     @NonNull
     public final TextView scoreView;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final View confirm;
+
+    @NonNull
+    public final TextView friendExcludeContent;
+
+    @NonNull
+    public final View friendExcludeContentLayout;
+
+    @NonNull
+    public final View friendExcludeLayout;
+
+    @NonNull
+    public final TextView friendExcludeTitle;
+
+    @NonNull
+    public final TextView subTitle;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final View visibilityEveryOneLayout;
+
+    @NonNull
+    public final View visibilityFriendLayout;
+
+    @NonNull
+    public final View visibilityOnlyMeLayout;
+
     private PlayerRowBinding(@NonNull RoundedLinearLayout root, @NonNull ImageView avatar,
             @NonNull RoundedTextView nameText, @NonNull TextView scoreText,
             @NonNull LinearLayout rowOne, @NonNull TextView rowOneValue,
@@ -97,6 +130,17 @@ public final class PlayerRowBinding implements ViewBinding {
             @NonNull ImageView iconView,
             @NonNull TextView scoreView) {
         this.root = root;
+        this.close = ViewBindings.findChildViewById(root, R.id.close);
+        this.confirm = ViewBindings.findChildViewById(root, R.id.confirm);
+        this.friendExcludeContent = ViewBindings.findChildViewById(root, R.id.friendExcludeContent);
+        this.friendExcludeContentLayout = ViewBindings.findChildViewById(root, R.id.friendExcludeContentLayout);
+        this.friendExcludeLayout = ViewBindings.findChildViewById(root, R.id.friendExcludeLayout);
+        this.friendExcludeTitle = ViewBindings.findChildViewById(root, R.id.friendExcludeTitle);
+        this.subTitle = ViewBindings.findChildViewById(root, R.id.subTitle);
+        this.title = ViewBindings.findChildViewById(root, R.id.title);
+        this.visibilityEveryOneLayout = ViewBindings.findChildViewById(root, R.id.visibilityEveryOneLayout);
+        this.visibilityFriendLayout = ViewBindings.findChildViewById(root, R.id.visibilityFriendLayout);
+        this.visibilityOnlyMeLayout = ViewBindings.findChildViewById(root, R.id.visibilityOnlyMeLayout);
         this.avatar = avatar;
         this.nameText = nameText;
         this.scoreText = scoreText;

@@ -18,6 +18,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Holds typed references to the views of the player_row layout. Every field is set once in the
@@ -60,6 +61,9 @@ public final class PlayerRowBinding4 implements ViewBinding {
   @NonNull
   public final View footerDivider;
 
+  @NonNull
+  public final ImageView playerAvatarIm;
+
   /**
    * Only bind() calls this, and only after every child has been found, so no argument is null.
    */
@@ -71,6 +75,7 @@ public final class PlayerRowBinding4 implements ViewBinding {
       @NonNull RobotoCondensedMediumTextView subtitleText, @NonNull LinearLayout footerLayout,
       @NonNull View footerDivider) {
     this.rootLayout = rootLayout;
+    this.playerAvatarIm = ViewBindings.findChildViewById(rootLayout, R.id.playerAvatarIm);
     this.headerSpacer = headerSpacer;
     this.primaryBadge = primaryBadge;
     this.secondaryBadge = secondaryBadge;

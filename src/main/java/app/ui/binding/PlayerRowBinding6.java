@@ -17,6 +17,7 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a player row with a RoundedConstraintLayout root. All thirteen children are
@@ -68,6 +69,9 @@ public final class PlayerRowBinding6 implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final TextView reviewCount;
+
     private PlayerRowBinding6(
         @NonNull RoundedConstraintLayout rootView,
         @NonNull TextView captionText,
@@ -85,6 +89,7 @@ public final class PlayerRowBinding6 implements ViewBinding {
         @NonNull TextView titleText
     ) {
         this.rootView = rootView;
+        this.reviewCount = ViewBindings.findChildViewById(rootView, R.id.reviewCount);
         this.captionText = captionText;
         this.divider = divider;
         this.firstDetail = firstDetail;

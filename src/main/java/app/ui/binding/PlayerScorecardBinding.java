@@ -81,6 +81,24 @@ public final class PlayerScorecardBinding implements ViewBinding {
     @NonNull
     public final View footerDivider;
 
+    @NonNull
+    public final TextView authorToParTv;
+
+    @NonNull
+    public final TextView grossTv;
+
+    @NonNull
+    public final TextView nameTv;
+
+    @NonNull
+    public final View playersLayout;
+
+    @NonNull
+    public final View sRound;
+
+    @NonNull
+    public final View userScoreLayout;
+
     /**
      * Arguments are positional, with repeated types (TextView, RoundedTextView, LinearLayout,
      * FrameLayout, View). A swap compiles without error, so the order must match the call in bind.
@@ -96,6 +114,12 @@ public final class PlayerScorecardBinding implements ViewBinding {
             @NonNull FrameLayout leftFrame, @NonNull FrameLayout rightFrame,
             @NonNull View footerDivider) {
         this.root = root;
+        this.authorToParTv = ViewBindings.findChildViewById(root, R.id.authorToParTv);
+        this.grossTv = ViewBindings.findChildViewById(root, R.id.grossTv);
+        this.nameTv = ViewBindings.findChildViewById(root, R.id.nameTv);
+        this.playersLayout = ViewBindings.findChildViewById(root, R.id.playersLayout);
+        this.sRound = ViewBindings.findChildViewById(root, R.id.sRound);
+        this.userScoreLayout = ViewBindings.findChildViewById(root, R.id.userScoreLayout);
         this.avatar = avatar;
         this.nameText = nameText;
         this.scoreBadge = scoreBadge;

@@ -16,6 +16,7 @@ import app.resources.ResourceIds;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the playerStats layout, whose views are inflated straight into a caller-supplied parent.
@@ -64,12 +65,24 @@ public final class PlayerStatsBinding2 implements ViewBinding {
   @NonNull
   public final RoundedTextView valueTwo;
 
+  @NonNull
+  public final TextView labelFive;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView tvCoursePreview;
+
   private PlayerStatsBinding2(@NonNull View rootView, @NonNull RoundedTextView badge,
       @NonNull Barrier barrier, @NonNull RoundedView boxCard, @NonNull View divider,
       @NonNull TextView labelFour, @NonNull TextView labelOne, @NonNull TextView labelSix,
       @NonNull TextView labelThree, @NonNull TextView labelTwo, @NonNull TextView labelZero,
       @NonNull ImageView pic, @NonNull RoundedTextView valueOne, @NonNull RoundedTextView valueTwo) {
     this.rootView = rootView;
+    this.labelFive = ViewBindings.findChildViewById(rootView, R.id.labelFive);
+    this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    this.tvCoursePreview = ViewBindings.findChildViewById(rootView, R.id.tvCoursePreview);
     this.badge = badge;
     this.barrier = barrier;
     this.boxCard = boxCard;

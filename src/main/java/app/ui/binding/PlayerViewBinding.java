@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 
 /**
  * View binding for the player view layout.
@@ -24,8 +26,12 @@ public final class PlayerViewBinding implements ViewBinding {
   @NonNull
   public final PlayerView playerView;
 
+  @NonNull
+  public final ExoVideoPlayerView videoView;
+
   private PlayerViewBinding(@NonNull FrameLayout root, @NonNull PlayerView playerView) {
     this.root = root;
+    this.videoView = ViewBindings.findChildViewById(root, R.id.videoView);
     this.playerView = playerView;
   }
 

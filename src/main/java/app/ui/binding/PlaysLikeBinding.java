@@ -59,6 +59,15 @@ public final class PlaysLikeBinding implements ViewBinding {
     @NonNull
     public final TextView unitText;
 
+    @NonNull
+    public final TextView baselineFt;
+
+    @NonNull
+    public final View currentCircle;
+
+    @NonNull
+    public final TextView diffFt;
+
     /**
      * Seven parameters are TextViews, so their positions must match bind's call exactly. Otherwise
      * labels would be swapped without any compile error.
@@ -70,6 +79,9 @@ public final class PlaysLikeBinding implements ViewBinding {
             TextView textView3, @NonNull RoundedFrameLayout frameLayout, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull
             TextView textView6) {
         this.rootView = view;
+        this.baselineFt = ViewBindings.findChildViewById(view, R.id.baselineFt);
+        this.currentCircle = ViewBindings.findChildViewById(view, R.id.currentCircle);
+        this.diffFt = ViewBindings.findChildViewById(view, R.id.diffFt);
         this.labelLeft = textView;
         this.labelRight = textView2;
         this.seekBar = seekBar;

@@ -53,11 +53,15 @@ public final class PlaysLikeBinding2 implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final TextView windSpeed;
+
   private PlaysLikeBinding2(@NonNull View rootView, @NonNull FrameLayout layout,
       @NonNull ImageView iconView, @NonNull CircleSeekbar seekbar, @NonNull TextView label,
       @NonNull TextView caption, @NonNull ImageView statusIcon, @NonNull RoundedTextView badge,
       @NonNull SeekBar slider, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.windSpeed = ViewBindings.findChildViewById(rootView, R.id.windSpeed);
     this.layout = layout;
     this.iconView = iconView;
     this.seekbar = seekbar;

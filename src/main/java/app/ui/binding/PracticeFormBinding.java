@@ -53,6 +53,9 @@ public final class PracticeFormBinding implements ViewBinding {
     @NonNull
     public final FlexTagsBinding3 secondRow;
 
+    @NonNull
+    public final View ballsLayout;
+
     private PracticeFormBinding(@NonNull ScrollView rootView,
             @NonNull RelativeLayout contentLayout,
             @NonNull LinearLayout formLayout,
@@ -64,6 +67,7 @@ public final class PracticeFormBinding implements ViewBinding {
             @NonNull EditText inputText,
             @NonNull FlexTagsBinding3 secondRow) {
         this.rootView = rootView;
+        this.ballsLayout = ViewBindings.findChildViewById(rootView, R.id.ballsLayout);
         this.contentLayout = contentLayout;
         this.formLayout = formLayout;
         this.titleText = titleText;

@@ -51,12 +51,24 @@ public final class PracticeFragmentBinding implements ViewBinding {
     @NonNull
     public final TextView titleView;
 
+    @NonNull
+    public final TextView durationTv;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final TextView sessionsTv;
+
     /**
      * The three TextView parameters are positional. The call in bind must keep title, subtitle and
      * summary in this order, or the fields point at the wrong views without a compile error.
      */
     private PracticeFragmentBinding(@NonNull RelativeLayout rootView, @NonNull SegmentView segmentView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull PtrFrameLayout refreshLayout, @NonNull DefaultView emptyView, @NonNull TextView summaryView, @NonNull PracticeStatsView statsView, @NonNull LinearLayout contentLayout) {
         this.rootView = rootView;
+        this.durationTv = ViewBindings.findChildViewById(rootView, R.id.durationTv);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.sessionsTv = ViewBindings.findChildViewById(rootView, R.id.sessionsTv);
         this.segmentView = segmentView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

@@ -46,12 +46,20 @@ public final class PracticeItemBinding implements ViewBinding {
   @NonNull
   public final RoundedRelativeLayout contentLayout;
 
+  @NonNull
+  public final ImageView ivPhoto;
+
+  @NonNull
+  public final View layoutTags;
+
   private PracticeItemBinding(@NonNull View root, @NonNull FrameLayout container,
       @NonNull RemoteImageView remoteImage, @NonNull ImageView overlayImage,
       @NonNull LinearLayout footer,
       @NonNull CreatePastPracticeActionView createPracticeAction,
       @NonNull RoundedRelativeLayout contentLayout) {
     this.root = root;
+    this.ivPhoto = ViewBindings.findChildViewById(root, R.id.ivPhoto);
+    this.layoutTags = ViewBindings.findChildViewById(root, R.id.layoutTags);
     this.container = container;
     this.remoteImage = remoteImage;
     this.overlayImage = overlayImage;

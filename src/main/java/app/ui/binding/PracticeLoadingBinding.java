@@ -16,6 +16,9 @@ import app.resources.ResourceIds3;
 import com.raldalin.i8birdies.practice.view.LikeCommentSuggestionCountView;
 import com.raldalin.i8birdies.view.LoadingTextView;
 import com.raldalin.i8birdies.view.MyProgressBar;
+import com.airbnb.lottie.LottieAnimationView;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Holds the typed child views of the practice loading layout. Every field is non-null once bind
@@ -43,6 +46,21 @@ public final class PracticeLoadingBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final RoundedTextView actionButton;
+
+    @NonNull
+    public final LottieAnimationView loadingView;
+
+    @NonNull
+    public final View pastPracticeLayout;
+
+    @NonNull
+    public final RoundedTextView secondaryButton;
+
+    @NonNull
+    public final View votesCountView;
+
     /**
      * Parameters follow the lookup order in bind. Keep both lists in step when adding or removing
      * a view.
@@ -52,6 +70,11 @@ public final class PracticeLoadingBinding implements ViewBinding {
             @NonNull MyProgressBar progressBar, @NonNull LoadingTextView loadingText,
             @NonNull LikeCommentSuggestionCountView likeCommentCountView) {
         this.rootView = rootView;
+        this.actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
+        this.loadingView = ViewBindings.findChildViewById(rootView, R.id.loadingView);
+        this.pastPracticeLayout = ViewBindings.findChildViewById(rootView, R.id.pastPracticeLayout);
+        this.secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondaryButton);
+        this.votesCountView = ViewBindings.findChildViewById(rootView, R.id.votesCountView);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.progressContainer = progressContainer;

@@ -38,11 +38,19 @@ public final class PracticeSummaryBinding implements ViewBinding {
   @NonNull
   public final RoundedLabelBinding second;
 
+  @NonNull
+  public final View drillTypeLayout;
+
+  @NonNull
+  public final View intervalTypeLayout;
+
   private PracticeSummaryBinding(@NonNull LinearLayout rootView,
       @NonNull PracticeLogDurationChartView durationChart,
       @NonNull PracticeDurationSummaryView durationSummary, @NonNull RoundedLabelBinding first,
       @NonNull RoundedLabelBinding second) {
     this.rootView = rootView;
+    this.drillTypeLayout = ViewBindings.findChildViewById(rootView, R.id.drillTypeLayout);
+    this.intervalTypeLayout = ViewBindings.findChildViewById(rootView, R.id.intervalTypeLayout);
     this.durationChart = durationChart;
     this.durationSummary = durationSummary;
     this.first = first;

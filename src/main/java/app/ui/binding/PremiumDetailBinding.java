@@ -47,6 +47,30 @@ public final class PremiumDetailBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final TextView freeTrialSubTitleTv;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
+    public final LinearLayout panel;
+
+    @NonNull
+    public final TextView plansIntro;
+
+    @NonNull
+    public final LinearLayout row;
+
+    @NonNull
+    public final ScrollView scroll;
+
+    @NonNull
+    public final View viewAllPlans;
+
     /**
      * Parameters follow bind's lookup order, not the field declaration order. Four TextViews, two
      * LinearLayouts, two FrameLayouts and two ScrollViews travel by position, so both sides must
@@ -54,6 +78,14 @@ public final class PremiumDetailBinding implements ViewBinding {
      */
     private PremiumDetailBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull ImageView imageView, @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout2, @NonNull TextView textView2, @NonNull ScrollView scrollView, @NonNull FrameLayout frameLayout2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull ScrollView scrollView2, @NonNull PremiumDescriptionComponent premiumDescriptionComponent) {
         this.rootView = rootView;
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.freeTrialSubTitleTv = ViewBindings.findChildViewById(rootView, R.id.freeTrialSubTitleTv);
+        this.ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+        this.panel = ViewBindings.findChildViewById(rootView, R.id.panel);
+        this.plansIntro = ViewBindings.findChildViewById(rootView, R.id.plansIntro);
+        this.row = ViewBindings.findChildViewById(rootView, R.id.row);
+        this.scroll = ViewBindings.findChildViewById(rootView, R.id.scroll);
+        this.viewAllPlans = ViewBindings.findChildViewById(rootView, R.id.viewAllPlans);
         this.content = linearLayout;
         this.title = textView;
         this.icon = imageView;

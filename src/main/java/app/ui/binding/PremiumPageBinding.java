@@ -56,6 +56,15 @@ public final class PremiumPageBinding implements ViewBinding {
 	@NonNull
 	public final PremiumDescriptionComponent descriptionView;
 
+	@NonNull
+	public final View buyPremiumCloseBtn;
+
+	@NonNull
+	public final TextView plansIntro;
+
+	@NonNull
+	public final View viewAllPlans;
+
 	/**
 	 * Arguments are positional and pairs share types (two ImageView, two View, two TextView).
 	 * Swapping a pair compiles and crosses the fields.
@@ -73,6 +82,12 @@ public final class PremiumPageBinding implements ViewBinding {
 			@NonNull PremiumDescriptionComponent descriptionView) {
 
 		this.rootView = rootView;
+
+		this.buyPremiumCloseBtn = ViewBindings.findChildViewById(rootView, R.id.buyPremiumCloseBtn);
+
+		this.plansIntro = ViewBindings.findChildViewById(rootView, R.id.plansIntro);
+
+		this.viewAllPlans = ViewBindings.findChildViewById(rootView, R.id.viewAllPlans);
 
 		this.leftIcon = leftIcon;
 

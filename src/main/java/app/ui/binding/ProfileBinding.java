@@ -15,6 +15,8 @@ import com.selvoza.framework.view.AvatarImageView;
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Views of the profile layout under a ConstraintLayout root. The nine setting rows are nested
@@ -66,6 +68,45 @@ public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final View avatarLayout;
+
+  @NonNull
+  public final View birthLayout;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final View countryLayout;
+
+  @NonNull
+  public final View emailLayout;
+
+  @NonNull
+  public final View firstNameLayout;
+
+  @NonNull
+  public final View genderLayout;
+
+  @NonNull
+  public final View homeCourseLayout;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final View lastNameLayout;
+
+  @NonNull
+  public final View phoneLayout;
+
+  @NonNull
+  public final View shortBioLayout;
+
+  @NonNull
+  public final TextView title;
+
   private ProfileBinding(@NonNull ConstraintLayout rootView, @NonNull AvatarImageView avatar,
       @NonNull RoundedImageView background, @NonNull FrameLayout container,
       @NonNull IconRowBinding settingRow1, @NonNull IconRowBinding settingRow2,
@@ -75,6 +116,19 @@ public final class ProfileBinding implements ViewBinding {
       @NonNull LinearLayout buttonBar, @NonNull IconRowBinding settingRow9,
       @NonNull TitleView titleView) {
     this.rootView = rootView;
+    this.avatarLayout = ViewBindings.findChildViewById(rootView, R.id.avatarLayout);
+    this.birthLayout = ViewBindings.findChildViewById(rootView, R.id.birthLayout);
+    this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+    this.countryLayout = ViewBindings.findChildViewById(rootView, R.id.countryLayout);
+    this.emailLayout = ViewBindings.findChildViewById(rootView, R.id.emailLayout);
+    this.firstNameLayout = ViewBindings.findChildViewById(rootView, R.id.firstNameLayout);
+    this.genderLayout = ViewBindings.findChildViewById(rootView, R.id.genderLayout);
+    this.homeCourseLayout = ViewBindings.findChildViewById(rootView, R.id.homeCourseLayout);
+    this.iconView = ViewBindings.findChildViewById(rootView, R.id.iconView);
+    this.lastNameLayout = ViewBindings.findChildViewById(rootView, R.id.lastNameLayout);
+    this.phoneLayout = ViewBindings.findChildViewById(rootView, R.id.phoneLayout);
+    this.shortBioLayout = ViewBindings.findChildViewById(rootView, R.id.shortBioLayout);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.avatar = avatar;
     this.background = background;
     this.container = container;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binds a layout inflated directly into the caller's parent. All eighteen child views are
@@ -83,6 +84,72 @@ public final class ProfileCardBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout footerLayout;
 
+  @NonNull
+  public final View badgeList;
+
+  @NonNull
+  public final RoundedTextView closeButton;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final View expandLayout;
+
+  @NonNull
+  public final TextView gameActionTv;
+
+  @NonNull
+  public final View gameDetailLayout;
+
+  @NonNull
+  public final TextView gameDetailTv;
+
+  @NonNull
+  public final TextView gamePartnerTv;
+
+  @NonNull
+  public final TextView gameStakeTv;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final ImageView logo;
+
+  @NonNull
+  public final View scrollView;
+
+  @NonNull
+  public final View textEmailPermission;
+
+  @NonNull
+  public final LinearLayout titleGameLayout;
+
+  @NonNull
+  public final TextView titleLeftTv;
+
+  @NonNull
+  public final TextView titleRightTv;
+
+  @NonNull
+  public final TextView titleTotalRightTv;
+
+  @NonNull
+  public final TextView titleTotalTv;
+
+  @NonNull
+  public final RelativeLayout totalLayout;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvContinue;
+
   private ProfileCardBinding(@NonNull View root, @NonNull LinearLayout topRow,
       @NonNull TextView titleText, @NonNull LinearLayout infoRow,
       @NonNull TextView subtitleText, @NonNull ImageView avatarImage,
@@ -93,6 +160,28 @@ public final class ProfileCardBinding implements ViewBinding {
       @NonNull RoundedImageView photoView, @NonNull TextView captionText,
       @NonNull FlexboxLayout chipsLayout, @NonNull RelativeLayout footerLayout) {
     this.root = root;
+    this.badgeList = ViewBindings.findChildViewById(root, R.id.badgeList);
+    this.closeButton = ViewBindings.findChildViewById(root, R.id.closeButton);
+    this.detailText = ViewBindings.findChildViewById(root, R.id.detailText);
+    this.expandLayout = ViewBindings.findChildViewById(root, R.id.expandLayout);
+    this.gameActionTv = ViewBindings.findChildViewById(root, R.id.gameActionTv);
+    this.gameDetailLayout = ViewBindings.findChildViewById(root, R.id.gameDetailLayout);
+    this.gameDetailTv = ViewBindings.findChildViewById(root, R.id.gameDetailTv);
+    this.gamePartnerTv = ViewBindings.findChildViewById(root, R.id.gamePartnerTv);
+    this.gameStakeTv = ViewBindings.findChildViewById(root, R.id.gameStakeTv);
+    this.icon = ViewBindings.findChildViewById(root, R.id.icon);
+    this.label = ViewBindings.findChildViewById(root, R.id.label);
+    this.logo = ViewBindings.findChildViewById(root, R.id.logo);
+    this.scrollView = ViewBindings.findChildViewById(root, R.id.scrollView);
+    this.textEmailPermission = ViewBindings.findChildViewById(root, R.id.textEmailPermission);
+    this.titleGameLayout = ViewBindings.findChildViewById(root, R.id.titleGameLayout);
+    this.titleLeftTv = ViewBindings.findChildViewById(root, R.id.titleLeftTv);
+    this.titleRightTv = ViewBindings.findChildViewById(root, R.id.titleRightTv);
+    this.titleTotalRightTv = ViewBindings.findChildViewById(root, R.id.titleTotalRightTv);
+    this.titleTotalTv = ViewBindings.findChildViewById(root, R.id.titleTotalTv);
+    this.totalLayout = ViewBindings.findChildViewById(root, R.id.totalLayout);
+    this.tvCancel = ViewBindings.findChildViewById(root, R.id.tvCancel);
+    this.tvContinue = ViewBindings.findChildViewById(root, R.id.tvContinue);
     this.topRow = topRow;
     this.titleText = titleText;
     this.infoRow = infoRow;

@@ -42,10 +42,26 @@ public final class ProfileCardBinding2 implements ViewBinding {
   @NonNull
   public final TextView footer;
 
+  @NonNull
+  public final TextView bannerButton;
+
+  @NonNull
+  public final TextView bannerSubTitle;
+
+  @NonNull
+  public final TextView bannerTitle;
+
+  @NonNull
+  public final View close;
+
   private ProfileCardBinding2(@NonNull ConstraintLayout root, @NonNull RoundedTextView tag,
       @NonNull TextView name, @NonNull TextView subtitle, @NonNull ImageView icon,
       @NonNull RemoteImageView avatar, @NonNull TextView footer) {
     this.root = root;
+    this.bannerButton = ViewBindings.findChildViewById(root, R.id.bannerButton);
+    this.bannerSubTitle = ViewBindings.findChildViewById(root, R.id.bannerSubTitle);
+    this.bannerTitle = ViewBindings.findChildViewById(root, R.id.bannerTitle);
+    this.close = ViewBindings.findChildViewById(root, R.id.close);
     this.tag = tag;
     this.name = name;
     this.subtitle = subtitle;

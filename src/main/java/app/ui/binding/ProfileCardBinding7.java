@@ -45,6 +45,15 @@ public final class ProfileCardBinding7 implements ViewBinding {
 	@NonNull
 	public final TextView footerText;
 
+	@NonNull
+	public final ImageView closeIm;
+
+	@NonNull
+	public final TextView dateTv;
+
+	@NonNull
+	public final TextView logTv;
+
 	/**
 	 * Argument order must match the call in bind. The three TextView parameters share a type, so a
 	 * swap compiles and crosses the fields.
@@ -59,6 +68,12 @@ public final class ProfileCardBinding7 implements ViewBinding {
 			@NonNull TextView footerText) {
 
 		this.rootView = rootView;
+
+		this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+
+		this.dateTv = ViewBindings.findChildViewById(rootView, R.id.dateTv);
+
+		this.logTv = ViewBindings.findChildViewById(rootView, R.id.logTv);
 
 		this.icon = icon;
 

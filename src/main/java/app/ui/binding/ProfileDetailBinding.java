@@ -49,11 +49,23 @@ public final class ProfileDetailBinding implements ViewBinding {
   @NonNull
   public final TextView footnoteText;
 
+  @NonNull
+  public final TextView tvHaveNot;
+
+  @NonNull
+  public final TextView tvLater;
+
+  @NonNull
+  public final TextView tvSetup;
+
   private ProfileDetailBinding(@NonNull ConstraintLayout rootLayout, @NonNull ScrollView scrollView,
       @NonNull ImageView heroImage, @NonNull TextView headlineText, @NonNull TextView bodyText,
       @NonNull TextView captionText, @NonNull RoundedTextView primaryButton,
       @NonNull RoundedTextView secondaryButton, @NonNull TextView footnoteText) {
     this.rootLayout = rootLayout;
+    this.tvHaveNot = ViewBindings.findChildViewById(rootLayout, R.id.tvHaveNot);
+    this.tvLater = ViewBindings.findChildViewById(rootLayout, R.id.tvLater);
+    this.tvSetup = ViewBindings.findChildViewById(rootLayout, R.id.tvSetup);
     this.scrollView = scrollView;
     this.heroImage = heroImage;
     this.headlineText = headlineText;

@@ -18,6 +18,8 @@ import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.ImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the profile edit layout. The root must be a RoundedLinearLayout.
@@ -47,12 +49,52 @@ public final class ProfileEditBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final ImageView deleteIm;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final View dialogLayout;
+
+  @NonNull
+  public final TextView dragMapTipTv;
+
+  @NonNull
+  public final EditText inputEditText;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final ImageView prevIm;
+
+  @NonNull
+  public final View showBottomViewDialog;
+
+  @NonNull
+  public final View strokeMakerView;
+
   private ProfileEditBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedImageView avatarImage, @NonNull EditText inputField,
       @NonNull RoundedFrameLayout inputFieldFrame, @NonNull RoundedTextView leftBadgeText,
       @NonNull RoundedImageView rightBadgeImage, @NonNull TextView subtitleText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.deleteIm = ViewBindings.findChildViewById(rootView, R.id.deleteIm);
+    this.detailText = ViewBindings.findChildViewById(rootView, R.id.detailText);
+    this.dialogLayout = ViewBindings.findChildViewById(rootView, R.id.dialogLayout);
+    this.dragMapTipTv = ViewBindings.findChildViewById(rootView, R.id.dragMapTipTv);
+    this.inputEditText = ViewBindings.findChildViewById(rootView, R.id.inputEditText);
+    this.nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.prevIm = ViewBindings.findChildViewById(rootView, R.id.prevIm);
+    this.showBottomViewDialog = ViewBindings.findChildViewById(rootView, R.id.showBottomViewDialog);
+    this.strokeMakerView = ViewBindings.findChildViewById(rootView, R.id.strokeMakerView);
     this.avatarImage = avatarImage;
     this.inputField = inputField;
     this.inputFieldFrame = inputFieldFrame;

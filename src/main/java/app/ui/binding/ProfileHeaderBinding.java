@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binding for profile_header. All six children are required.
@@ -41,6 +42,42 @@ public final class ProfileHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final TextView clubAddress;
+
+  @NonNull
+  public final View clubAvatar;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final View emptyService;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final View green3d;
+
+  @NonNull
+  public final TextView handicapText;
+
+  @NonNull
+  public final TextView scoreText;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  @NonNull
+  public final LinearLayout services;
+
+  @NonNull
+  public final TextView thirdLabel;
+
+  @NonNull
+  public final View titleView;
+
   /**
    * Four of these parameters are TextView. Their order must match the arguments in bind, because a
    * swap still compiles.
@@ -49,6 +86,18 @@ public final class ProfileHeaderBinding implements ViewBinding {
       @NonNull TextView subtitleText, @NonNull RoundedTextView badgeText,
       @NonNull RoundedImageView photo, @NonNull TextView statText, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.clubAddress = ViewBindings.findChildViewById(rootView, R.id.clubAddress);
+    this.clubAvatar = ViewBindings.findChildViewById(rootView, R.id.clubAvatar);
+    this.description = ViewBindings.findChildViewById(rootView, R.id.description);
+    this.emptyService = ViewBindings.findChildViewById(rootView, R.id.emptyService);
+    this.firstLabel = ViewBindings.findChildViewById(rootView, R.id.firstLabel);
+    this.green3d = ViewBindings.findChildViewById(rootView, R.id.green3d);
+    this.handicapText = ViewBindings.findChildViewById(rootView, R.id.handicapText);
+    this.scoreText = ViewBindings.findChildViewById(rootView, R.id.scoreText);
+    this.secondLabel = ViewBindings.findChildViewById(rootView, R.id.secondLabel);
+    this.services = ViewBindings.findChildViewById(rootView, R.id.services);
+    this.thirdLabel = ViewBindings.findChildViewById(rootView, R.id.thirdLabel);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
     this.nameText = nameText;
     this.subtitleText = subtitleText;
     this.badgeText = badgeText;

@@ -14,6 +14,7 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for block_profile_header; the root must be a ConstraintLayout.
@@ -38,12 +39,28 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
     @NonNull
     public final RoundedImageView badge;
 
+    @NonNull
+    public final View confirm;
+
+    @NonNull
+    public final TextView courseHero;
+
+    @NonNull
+    public final View delete;
+
+    @NonNull
+    public final View share;
+
     private ProfileHeaderBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout,
             @NonNull RoundedTextView titleText, @NonNull RoundedFrameLayout frame,
             @NonNull RoundedTextView subtitleText, @NonNull RoundedImageView avatar,
             @NonNull RoundedTextView actionText, @NonNull ConstraintLayout footer,
             @NonNull RoundedImageView badge) {
         this.rootView = rootView;
+        this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+        this.courseHero = ViewBindings.findChildViewById(rootView, R.id.courseHero);
+        this.delete = ViewBindings.findChildViewById(rootView, R.id.delete);
+        this.share = ViewBindings.findChildViewById(rootView, R.id.share);
         this.contentLayout = contentLayout;
         this.titleText = titleText;
         this.frame = frame;

@@ -41,11 +41,27 @@ public final class ProfileHeaderBinding5 implements ViewBinding {
   @NonNull
   public final RobotoCondensedMediumTextView nameText;
 
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final ImageView playerAvatarIm;
+
+  @NonNull
+  public final TextView playerNameTv;
+
+  @NonNull
+  public final ImageView subscriptionIm;
+
   private ProfileHeaderBinding5(@NonNull ConstraintLayout rootView,
       @NonNull RoundedLinearLayout cardLayout, @NonNull RemoteAvatarImageView avatarImage,
       @NonNull TextView titleText, @NonNull ImageView logoImage,
       @NonNull RobotoCondensedMediumTextView nameText) {
     this.rootView = rootView;
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.playerAvatarIm = ViewBindings.findChildViewById(rootView, R.id.playerAvatarIm);
+    this.playerNameTv = ViewBindings.findChildViewById(rootView, R.id.playerNameTv);
+    this.subscriptionIm = ViewBindings.findChildViewById(rootView, R.id.subscriptionIm);
     this.cardLayout = cardLayout;
     this.avatarImage = avatarImage;
     this.titleText = titleText;

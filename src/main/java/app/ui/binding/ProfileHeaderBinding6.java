@@ -17,6 +17,7 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.raldalin.i8birdies.home.NotificationView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import android.widget.ImageView;
 
 /**
  * Constraint layout with avatar, RoundedImageView badge, NotificationView, TitleView,
@@ -64,6 +65,27 @@ public final class ProfileHeaderBinding6 implements ViewBinding {
     @NonNull
     public final TextView footerText;
 
+    @NonNull
+    public final View qrContainer;
+
+    @NonNull
+    public final ImageView qrImage;
+
+    @NonNull
+    public final TextView scan;
+
+    @NonNull
+    public final TextView subtitleTv;
+
+    @NonNull
+    public final TextView titleTv;
+
+    @NonNull
+    public final TextView tvDesc1;
+
+    @NonNull
+    public final TextView tvDesc2;
+
     private ProfileHeaderBinding6(@NonNull ConstraintLayout root,
                                   @NonNull RemoteAvatarImageView avatar,
                                   @NonNull RoundedImageView badgeImage,
@@ -77,6 +99,13 @@ public final class ProfileHeaderBinding6 implements ViewBinding {
                                   @NonNull TextView statusText,
                                   @NonNull TextView footerText) {
         this.root = root;
+        this.qrContainer = ViewBindings.findChildViewById(root, R.id.qrContainer);
+        this.qrImage = ViewBindings.findChildViewById(root, R.id.qrImage);
+        this.scan = ViewBindings.findChildViewById(root, R.id.scan);
+        this.subtitleTv = ViewBindings.findChildViewById(root, R.id.subtitleTv);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
+        this.tvDesc1 = ViewBindings.findChildViewById(root, R.id.tvDesc1);
+        this.tvDesc2 = ViewBindings.findChildViewById(root, R.id.tvDesc2);
         this.avatar = avatar;
         this.badgeImage = badgeImage;
         this.firstContainer = firstContainer;

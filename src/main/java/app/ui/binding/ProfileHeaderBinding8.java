@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for a header with an avatar, two rounded labels and two texts.
@@ -52,6 +53,12 @@ public final class ProfileHeaderBinding8 implements ViewBinding {
      */
     public final TextView subtitleText;
 
+    @NonNull
+    public final View connect;
+
+    @NonNull
+    public final View decline;
+
     private ProfileHeaderBinding8(
             RoundedConstraintLayout root,
             RemoteAvatarImageView avatarImage,
@@ -60,6 +67,8 @@ public final class ProfileHeaderBinding8 implements ViewBinding {
             TextView nameText,
             TextView subtitleText) {
         this.root = root;
+        this.connect = ViewBindings.findChildViewById(root, R.id.connect);
+        this.decline = ViewBindings.findChildViewById(root, R.id.decline);
         this.avatarImage = avatarImage;
         this.badgeText = badgeText;
         this.statusText = statusText;

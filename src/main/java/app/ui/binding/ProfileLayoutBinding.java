@@ -23,6 +23,7 @@ import com.raldalin.i8birdies.profile.ProfilePhotoView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import com.raldalin.i8birdies.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds the profile layout's views, each found once in bind. An instance is only built when every
@@ -131,6 +132,57 @@ public final class ProfileLayoutBinding implements ViewBinding {
   @NonNull
   public final Group photoGroup;
 
+  @NonNull
+  public final View addPhotoBtn;
+
+  @NonNull
+  public final View avatarImg;
+
+  @NonNull
+  public final View clubLayout;
+
+  @NonNull
+  public final TextView desc;
+
+  @NonNull
+  public final View friendLayout;
+
+  @NonNull
+  public final View friendStatusLayout;
+
+  @NonNull
+  public final TextView friendValue;
+
+  @NonNull
+  public final View handicapLayout;
+
+  @NonNull
+  public final TextView handicapTitle;
+
+  @NonNull
+  public final TextView homeCourse;
+
+  @NonNull
+  public final TextView name;
+
+  @NonNull
+  public final ImageView notification;
+
+  @NonNull
+  public final View privateLayout;
+
+  @NonNull
+  public final ConstraintLayout profileLayout;
+
+  @NonNull
+  public final View qrCode;
+
+  @NonNull
+  public final View roundPlayedLayout;
+
+  @NonNull
+  public final TextView roundsPlayedCount;
+
   /**
    * Parameters run in a different order from the field declarations, and bind passes them by
    * position. Many share a type such as TextView, so swapping two arguments still compiles and
@@ -152,6 +204,23 @@ public final class ProfileLayoutBinding implements ViewBinding {
       @NonNull RoundedView overlayView, @NonNull TextView titleText,
       @NonNull TextView captionText, @NonNull AppTaskCheckListView taskChecklist) {
     this.rootView = rootView;
+    this.addPhotoBtn = ViewBindings.findChildViewById(rootView, R.id.addPhotoBtn);
+    this.avatarImg = ViewBindings.findChildViewById(rootView, R.id.avatarImg);
+    this.clubLayout = ViewBindings.findChildViewById(rootView, R.id.clubLayout);
+    this.desc = ViewBindings.findChildViewById(rootView, R.id.desc);
+    this.friendLayout = ViewBindings.findChildViewById(rootView, R.id.friendLayout);
+    this.friendStatusLayout = ViewBindings.findChildViewById(rootView, R.id.friendStatusLayout);
+    this.friendValue = ViewBindings.findChildViewById(rootView, R.id.friendValue);
+    this.handicapLayout = ViewBindings.findChildViewById(rootView, R.id.handicapLayout);
+    this.handicapTitle = ViewBindings.findChildViewById(rootView, R.id.handicapTitle);
+    this.homeCourse = ViewBindings.findChildViewById(rootView, R.id.homeCourse);
+    this.name = ViewBindings.findChildViewById(rootView, R.id.name);
+    this.notification = ViewBindings.findChildViewById(rootView, R.id.notification);
+    this.privateLayout = ViewBindings.findChildViewById(rootView, R.id.privateLayout);
+    this.profileLayout = ViewBindings.findChildViewById(rootView, R.id.profileLayout);
+    this.qrCode = ViewBindings.findChildViewById(rootView, R.id.qrCode);
+    this.roundPlayedLayout = ViewBindings.findChildViewById(rootView, R.id.roundPlayedLayout);
+    this.roundsPlayedCount = ViewBindings.findChildViewById(rootView, R.id.roundsPlayedCount);
     this.avatar = avatar;
     this.divider = divider;
     this.overlayView = overlayView;

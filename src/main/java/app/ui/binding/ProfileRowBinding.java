@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import android.widget.ImageView;
 
 /**
  * Holds the views of R.layout.profile_row. Fields are declared in a different order from both the
@@ -55,6 +56,18 @@ public final class ProfileRowBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView badgeText;
 
+  @NonNull
+  public final View actionLayout;
+
+  @NonNull
+  public final ImageView fitnessVideoIm;
+
+  @NonNull
+  public final TextView repeatDrillButton;
+
+  @NonNull
+  public final TextView startDrillButton;
+
   /**
    * Argument order must match the call in bind. There are two TextViews, two RoundedTextViews and
    * three LinearLayouts, so a swap still compiles but wires the wrong views.
@@ -66,6 +79,10 @@ public final class ProfileRowBinding implements ViewBinding {
       @NonNull RoundedTextView badgeText, @NonNull TextView labelText,
       @NonNull TextView valueText, @NonNull LinearLayout footerLayout) {
     this.rootView = rootView;
+    this.actionLayout = ViewBindings.findChildViewById(rootView, R.id.actionLayout);
+    this.fitnessVideoIm = ViewBindings.findChildViewById(rootView, R.id.fitnessVideoIm);
+    this.repeatDrillButton = ViewBindings.findChildViewById(rootView, R.id.repeatDrillButton);
+    this.startDrillButton = ViewBindings.findChildViewById(rootView, R.id.startDrillButton);
     this.valueText = valueText;
     this.headerLayout = headerLayout;
     this.primaryText = primaryText;

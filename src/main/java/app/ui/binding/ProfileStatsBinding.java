@@ -19,6 +19,7 @@ import com.selvoza.framework.view.DrawableCenterTextView;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.profile.view.RoundAverageStatsView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the profile stats layout. The root must be a RoundedConstraintLayout. The
@@ -67,6 +68,27 @@ public final class ProfileStatsBinding implements ViewBinding {
   @NonNull
   public final TextView textViewName;
 
+  @NonNull
+  public final View averageStats;
+
+  @NonNull
+  public final TextView fifthStat;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView fourthStat;
+
+  @NonNull
+  public final TextView secondStat;
+
+  @NonNull
+  public final TextView thirdStat;
+
+  @NonNull
+  public final TextView tvShare;
+
   private ProfileStatsBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull AvatarImageView avatar, @NonNull RoundAverageStatsView averageStatsView,
       @NonNull View divider, @NonNull RoundedConstraintLayout frame,
@@ -75,6 +97,13 @@ public final class ProfileStatsBinding implements ViewBinding {
       @NonNull TextView textPuttingAverage, @NonNull TextView textValue4,
       @NonNull DrawableCenterTextView textViewDetails, @NonNull TextView textViewName) {
     this.rootView = rootView;
+    this.averageStats = ViewBindings.findChildViewById(rootView, R.id.averageStats);
+    this.fifthStat = ViewBindings.findChildViewById(rootView, R.id.fifthStat);
+    this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+    this.fourthStat = ViewBindings.findChildViewById(rootView, R.id.fourthStat);
+    this.secondStat = ViewBindings.findChildViewById(rootView, R.id.secondStat);
+    this.thirdStat = ViewBindings.findChildViewById(rootView, R.id.thirdStat);
+    this.tvShare = ViewBindings.findChildViewById(rootView, R.id.tvShare);
     this.avatar = avatar;
     this.averageStatsView = averageStatsView;
     this.divider = divider;

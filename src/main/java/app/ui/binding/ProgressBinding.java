@@ -30,10 +30,18 @@ public final class ProgressBinding implements ViewBinding {
   @NonNull
   public final TextView progressTitle;
 
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView valueText;
+
 
   private ProgressBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progressBar,
       @NonNull TextView statusText, @NonNull TextView progressTitle) {
     this.rootView = rootView;
+    this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    this.valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
     this.progressBar = progressBar;
     this.statusText = statusText;
     this.progressTitle = progressTitle;

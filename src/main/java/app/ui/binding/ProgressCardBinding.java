@@ -49,6 +49,15 @@ public final class ProgressCardBinding implements ViewBinding {
     @NonNull
     public final TextView valueView;
 
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final TextView logTv;
+
     private ProgressCardBinding(@NonNull final RoundedFrameLayout rootView,
             @NonNull final ImageView iconView,
             @NonNull final LinearLayout infoLayout,
@@ -57,6 +66,9 @@ public final class ProgressCardBinding implements ViewBinding {
             @NonNull final TextView titleView, @NonNull final TextView subtitleView,
             @NonNull final TextView valueView) {
         this.rootView = rootView;
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.logTv = ViewBindings.findChildViewById(rootView, R.id.logTv);
         this.iconView = iconView;
         this.infoLayout = infoLayout;
         this.cardLayout = cardLayout;

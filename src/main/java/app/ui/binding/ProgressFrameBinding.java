@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * There is no inflate here. Callers inflate the layout and pass a root that must be a
@@ -27,9 +28,21 @@ public final class ProgressFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout table;
 
+  @NonNull
+  public final LinearLayout contentContainer;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final RoundedLinearLayout progressLayout;
+
   private ProgressFrameBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container,
       @NonNull ProgressBar loadingProgress, @NonNull FrameLayout table) {
     this.rootView = rootView;
+    this.contentContainer = ViewBindings.findChildViewById(rootView, R.id.contentContainer);
+    this.progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
+    this.progressLayout = ViewBindings.findChildViewById(rootView, R.id.progressLayout);
     this.container = container;
     this.loadingProgress = loadingProgress;
     this.table = table;

@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binding whose root is the parent supplied to inflate; the layout's views are added into that
@@ -29,9 +32,65 @@ public final class ProgressRowBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final View currentReviewBackground;
+
+  @NonNull
+  public final ImageView currentReviewImage;
+
+  @NonNull
+  public final View currentReviewLayout;
+
+  @NonNull
+  public final View currentReviewStudentRequested;
+
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final DefaultView emptyView;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final View loading;
+
+  @NonNull
+  public final View pastReview1;
+
+  @NonNull
+  public final View pastReview2;
+
+  @NonNull
+  public final View pendingReview;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  @NonNull
+  public final View startReview;
+
+  @NonNull
+  public final TextView subtitleText;
+
   private ProgressRowBinding(@NonNull View rootView, @NonNull ProgressBar progressBar,
       @NonNull TextView titleText, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.currentReviewBackground = ViewBindings.findChildViewById(rootView, R.id.currentReviewBackground);
+    this.currentReviewImage = ViewBindings.findChildViewById(rootView, R.id.currentReviewImage);
+    this.currentReviewLayout = ViewBindings.findChildViewById(rootView, R.id.currentReviewLayout);
+    this.currentReviewStudentRequested = ViewBindings.findChildViewById(rootView, R.id.currentReviewStudentRequested);
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
+    this.labelText = ViewBindings.findChildViewById(rootView, R.id.labelText);
+    this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
+    this.pastReview1 = ViewBindings.findChildViewById(rootView, R.id.pastReview1);
+    this.pastReview2 = ViewBindings.findChildViewById(rootView, R.id.pastReview2);
+    this.pendingReview = ViewBindings.findChildViewById(rootView, R.id.pendingReview);
+    this.refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
+    this.startReview = ViewBindings.findChildViewById(rootView, R.id.startReview);
+    this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
     this.progressBar = progressBar;
     this.titleText = titleText;
     this.valueText = valueText;

@@ -169,6 +169,111 @@ public final class ProshopHeaderBinding implements ViewBinding {
     @NonNull
     public final RoundedLinearLayout bottomLayout;
 
+    @NonNull
+    public final CircleIndicator bannerIndicator;
+
+    @NonNull
+    public final TextView checkItemButton;
+
+    @NonNull
+    public final TextView checkItemDesc;
+
+    @NonNull
+    public final ImageView checkItemImage;
+
+    @NonNull
+    public final TextView checkItemTitle;
+
+    @NonNull
+    public final View checkListLayout;
+
+    @NonNull
+    public final View checkListProgress;
+
+    @NonNull
+    public final TextView checkListTitle;
+
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final View content;
+
+    @NonNull
+    public final View dataLayout;
+
+    @NonNull
+    public final View featureClose;
+
+    @NonNull
+    public final TextView featureContent;
+
+    @NonNull
+    public final ImageView featureImage;
+
+    @NonNull
+    public final View featureLayout;
+
+    @NonNull
+    public final TextView featureTitle;
+
+    @NonNull
+    public final ImageView friend1;
+
+    @NonNull
+    public final ImageView friend2;
+
+    @NonNull
+    public final ImageView friend3;
+
+    @NonNull
+    public final View friendLayout;
+
+    @NonNull
+    public final View friendTips;
+
+    @NonNull
+    public final View improveFasterList;
+
+    @NonNull
+    public final View latestFeatureLayout;
+
+    @NonNull
+    public final View latestNext;
+
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final LinearLayout partnerContainer;
+
+    @NonNull
+    public final View partnerIndicator;
+
+    @NonNull
+    public final View partnerLayout;
+
+    @NonNull
+    public final NestedScrollView partnerScrollView;
+
+    @NonNull
+    public final TextView partnerTitle;
+
+    @NonNull
+    public final View playSmarterList;
+
+    @NonNull
+    public final View roundLayout;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final View toolbar;
+
+    @NonNull
+    public final View trainPurposeList;
+
     /**
      * Private, so instances come only from bind. The argument order must match the call at the end
      * of bind exactly. Many parameters share a type: over a dozen TextViews, several LinearLayouts
@@ -198,6 +303,41 @@ public final class ProshopHeaderBinding implements ViewBinding {
             @NonNull TextView titleText, @NonNull ConstraintLayout titleLayout,
             @NonNull RoundedLinearLayout bottomLayout) {
         this.rootView = rootView;
+        this.bannerIndicator = ViewBindings.findChildViewById(rootView, R.id.bannerIndicator);
+        this.checkItemButton = ViewBindings.findChildViewById(rootView, R.id.checkItemButton);
+        this.checkItemDesc = ViewBindings.findChildViewById(rootView, R.id.checkItemDesc);
+        this.checkItemImage = ViewBindings.findChildViewById(rootView, R.id.checkItemImage);
+        this.checkItemTitle = ViewBindings.findChildViewById(rootView, R.id.checkItemTitle);
+        this.checkListLayout = ViewBindings.findChildViewById(rootView, R.id.checkListLayout);
+        this.checkListProgress = ViewBindings.findChildViewById(rootView, R.id.checkListProgress);
+        this.checkListTitle = ViewBindings.findChildViewById(rootView, R.id.checkListTitle);
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+        this.dataLayout = ViewBindings.findChildViewById(rootView, R.id.dataLayout);
+        this.featureClose = ViewBindings.findChildViewById(rootView, R.id.featureClose);
+        this.featureContent = ViewBindings.findChildViewById(rootView, R.id.featureContent);
+        this.featureImage = ViewBindings.findChildViewById(rootView, R.id.featureImage);
+        this.featureLayout = ViewBindings.findChildViewById(rootView, R.id.featureLayout);
+        this.featureTitle = ViewBindings.findChildViewById(rootView, R.id.featureTitle);
+        this.friend1 = ViewBindings.findChildViewById(rootView, R.id.friend1);
+        this.friend2 = ViewBindings.findChildViewById(rootView, R.id.friend2);
+        this.friend3 = ViewBindings.findChildViewById(rootView, R.id.friend3);
+        this.friendLayout = ViewBindings.findChildViewById(rootView, R.id.friendLayout);
+        this.friendTips = ViewBindings.findChildViewById(rootView, R.id.friendTips);
+        this.improveFasterList = ViewBindings.findChildViewById(rootView, R.id.improveFasterList);
+        this.latestFeatureLayout = ViewBindings.findChildViewById(rootView, R.id.latestFeatureLayout);
+        this.latestNext = ViewBindings.findChildViewById(rootView, R.id.latestNext);
+        this.name = ViewBindings.findChildViewById(rootView, R.id.name);
+        this.partnerContainer = ViewBindings.findChildViewById(rootView, R.id.partnerContainer);
+        this.partnerIndicator = ViewBindings.findChildViewById(rootView, R.id.partnerIndicator);
+        this.partnerLayout = ViewBindings.findChildViewById(rootView, R.id.partnerLayout);
+        this.partnerScrollView = ViewBindings.findChildViewById(rootView, R.id.partnerScrollView);
+        this.partnerTitle = ViewBindings.findChildViewById(rootView, R.id.partnerTitle);
+        this.playSmarterList = ViewBindings.findChildViewById(rootView, R.id.playSmarterList);
+        this.roundLayout = ViewBindings.findChildViewById(rootView, R.id.roundLayout);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+        this.toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
+        this.trainPurposeList = ViewBindings.findChildViewById(rootView, R.id.trainPurposeList);
         this.banner = banner;
         this.sectionBadge = sectionBadge;
         this.sectionCount = sectionCount;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.photoview2.PullDownBackLayout;
 import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 
 /**
  * Holds the PlayerView of the pull-down layout. The root must be a PullDownBackLayout, and getRoot()
@@ -24,10 +25,14 @@ public final class PullDownPlayerBinding implements ViewBinding {
     @NonNull
     public final PlayerView playerView;
 
+    @NonNull
+    public final ExoVideoPlayerView videoView;
+
     private PullDownPlayerBinding(
         @NonNull PullDownBackLayout root,
         @NonNull PlayerView playerView) {
         this.root = root;
+        this.videoView = ViewBindings.findChildViewById(root, R.id.videoView);
         this.playerView = playerView;
     }
 

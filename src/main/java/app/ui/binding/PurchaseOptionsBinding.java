@@ -32,9 +32,25 @@ public final class PurchaseOptionsBinding implements ViewBinding {
   @NonNull
   public final PurchaseButton yearly;
 
+  @NonNull
+  public final View btnPurchaseMonthly;
+
+  @NonNull
+  public final View btnPurchaseWeekly;
+
+  @NonNull
+  public final View btnPurchaseYearly;
+
+  @NonNull
+  public final TextView continueButton;
+
   private PurchaseOptionsBinding(@NonNull View rootView, @NonNull PurchaseButton lifetime,
       @NonNull TextView note, @NonNull PurchaseButton monthly, @NonNull PurchaseButton yearly) {
     this.rootView = rootView;
+    this.btnPurchaseMonthly = ViewBindings.findChildViewById(rootView, R.id.btnPurchaseMonthly);
+    this.btnPurchaseWeekly = ViewBindings.findChildViewById(rootView, R.id.btnPurchaseWeekly);
+    this.btnPurchaseYearly = ViewBindings.findChildViewById(rootView, R.id.btnPurchaseYearly);
+    this.continueButton = ViewBindings.findChildViewById(rootView, R.id.continueButton);
     this.lifetime = lifetime;
     this.note = note;
     this.monthly = monthly;

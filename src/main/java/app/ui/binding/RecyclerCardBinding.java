@@ -32,9 +32,13 @@ public final class RecyclerCardBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final View cancel;
+
   private RecyclerCardBinding(@NonNull RoundedLinearLayout rootView, @NonNull ImageView icon,
       @NonNull RecyclerView recyclerList, @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
     this.icon = icon;
     this.recyclerList = recyclerList;
     this.titleText = titleText;

@@ -33,9 +33,21 @@ public final class RecyclerLayoutBinding implements ViewBinding {
   @NonNull
   public final DefaultView emptyView;
 
+  @NonNull
+  public final TextView emptyTv;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final View retryView;
+
   private RecyclerLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView title,
       @NonNull RecyclerView list, @NonNull DefaultView emptyView) {
     this.rootView = rootView;
+    this.emptyTv = ViewBindings.findChildViewById(rootView, R.id.emptyTv);
+    this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
     this.title = title;
     this.list = list;
     this.emptyView = emptyView;

@@ -39,11 +39,19 @@ public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout container;
 
+  @NonNull
+  public final View cancel;
+
+  @NonNull
+  public final View scrollView;
+
   private RecyclerListBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull RecyclerView recyclerView,
       @NonNull DefaultView emptyView, @NonNull TextView footerText,
       @NonNull FrameLayout container) {
     this.rootView = rootView;
+    this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+    this.scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
     this.titleText = titleText;
     this.recyclerView = recyclerView;
     this.emptyView = emptyView;

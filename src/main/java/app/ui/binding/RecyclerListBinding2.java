@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the image, list and title views of recycler_list under a RoundedConstraintLayout root.
@@ -33,9 +34,13 @@ public final class RecyclerListBinding2 implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final View close;
+
   private RecyclerListBinding2(@NonNull RoundedConstraintLayout rootView, @NonNull ImageView image,
       @NonNull RecyclerView recyclerView, @NonNull TextView title) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
     this.image = image;
     this.recyclerView = recyclerView;
     this.title = title;

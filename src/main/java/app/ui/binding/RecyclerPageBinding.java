@@ -44,10 +44,26 @@ public final class RecyclerPageBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final DefaultView defaultView;
+
+  @NonNull
+  public final View emptyTips;
+
+  @NonNull
+  public final View layoutEmpty;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
   private RecyclerPageBinding(@NonNull ConstraintLayout root, @NonNull TextView headerText,
       @NonNull LinearLayout contentLayout, @NonNull Space spacer, @NonNull DefaultView emptyView,
       @NonNull RecyclerView listView, @NonNull TitleView titleView) {
     this.root = root;
+    this.defaultView = ViewBindings.findChildViewById(root, R.id.defaultView);
+    this.emptyTips = ViewBindings.findChildViewById(root, R.id.emptyTips);
+    this.layoutEmpty = ViewBindings.findChildViewById(root, R.id.layoutEmpty);
+    this.recyclerView = ViewBindings.findChildViewById(root, R.id.recyclerView);
     this.headerText = headerText;
     this.contentLayout = contentLayout;
     this.spacer = spacer;

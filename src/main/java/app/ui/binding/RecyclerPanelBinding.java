@@ -26,9 +26,13 @@ public final class RecyclerPanelBinding implements ViewBinding {
   @NonNull
   public final RecyclerView listView;
 
+  @NonNull
+  public final TextView inviteTv;
+
   private RecyclerPanelBinding(@NonNull final ConstraintLayout root,
       @NonNull final TextView titleView, @NonNull final RecyclerView listView) {
     this.root = root;
+    this.inviteTv = ViewBindings.findChildViewById(root, R.id.inviteTv);
     this.titleView = titleView;
     this.listView = listView;
   }

@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.MyRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Typed access to the four required views of the recyclerPanel layout, which has a FrameLayout
@@ -38,9 +39,21 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
   @NonNull
   public final TextView inviteTv;
 
+  @NonNull
+  public final View com;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
   private RecyclerPanelBinding2(@NonNull FrameLayout rootView, @NonNull RoundedTextView header,
       @NonNull RoundedTextView labelExpand, @NonNull MyRecyclerView scoresRecycler, @NonNull TextView inviteTv) {
     this.rootView = rootView;
+    this.com = ViewBindings.findChildViewById(rootView, R.id.com);
+    this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+    this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
     this.header = header;
     this.labelExpand = labelExpand;
     this.scoresRecycler = scoresRecycler;

@@ -16,6 +16,9 @@ import com.raldalin.i8birdies.view.DefaultView;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a list inside a refresh layout, with a default view beside it. All three children
@@ -34,6 +37,24 @@ public final class RecyclerRefreshBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
+    @NonNull
+    public final ImageView leftIcon;
+
+    @NonNull
+    public final RecyclerView listView;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final View statusView;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
     private RecyclerRefreshBinding(
         @NonNull FrameLayout rootView,
         @NonNull DefaultView defaultView,
@@ -41,6 +62,12 @@ public final class RecyclerRefreshBinding implements ViewBinding {
         @NonNull SmartRefreshLayout refreshLayout
     ) {
         this.rootView = rootView;
+        this.leftIcon = ViewBindings.findChildViewById(rootView, R.id.leftIcon);
+        this.listView = ViewBindings.findChildViewById(rootView, R.id.listView);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.statusView = ViewBindings.findChildViewById(rootView, R.id.statusView);
+        this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+        this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
         this.defaultView = defaultView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;

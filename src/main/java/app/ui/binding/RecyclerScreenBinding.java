@@ -17,6 +17,8 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import android.widget.TextView;
+import com.youth.banner.indicator.CircleIndicator;
 
 /**
  * Holds direct references to the views of the recycler_screen layout, so callers skip repeated id
@@ -44,11 +46,43 @@ public final class RecyclerScreenBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView actionButton;
 
+  @NonNull
+  public final CircleIndicator bannerIndicator;
+
+  @NonNull
+  public final View bannerView;
+
+  @NonNull
+  public final DefaultView defaultView;
+
+  @NonNull
+  public final View meetCoach;
+
+  @NonNull
+  public final TextView sortType;
+
+  @NonNull
+  public final TitleView titleBar;
+
+  @NonNull
+  public final View upload;
+
+  @NonNull
+  public final View viewSample;
+
   private RecyclerScreenBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout container,
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull DefaultView emptyView, @NonNull TitleView titleView,
       @NonNull RoundedTextView actionButton) {
     this.root = root;
+    this.bannerIndicator = ViewBindings.findChildViewById(root, R.id.bannerIndicator);
+    this.bannerView = ViewBindings.findChildViewById(root, R.id.bannerView);
+    this.defaultView = ViewBindings.findChildViewById(root, R.id.defaultView);
+    this.meetCoach = ViewBindings.findChildViewById(root, R.id.meetCoach);
+    this.sortType = ViewBindings.findChildViewById(root, R.id.sortType);
+    this.titleBar = ViewBindings.findChildViewById(root, R.id.titleBar);
+    this.upload = ViewBindings.findChildViewById(root, R.id.upload);
+    this.viewSample = ViewBindings.findChildViewById(root, R.id.viewSample);
     this.container = container;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;

@@ -57,6 +57,12 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final View layoutTags;
+
+    @NonNull
+    public final TextView tvSubmit;
+
     /**
      * This constructor is private, so instances come only from bind, which has already
      * null-checked every view.
@@ -76,6 +82,8 @@ public final class RecyclerScreenBinding3 implements ViewBinding {
         @NonNull TextView actionText
     ) {
         this.rootView = rootView;
+        this.layoutTags = ViewBindings.findChildViewById(rootView, R.id.layoutTags);
+        this.tvSubmit = ViewBindings.findChildViewById(rootView, R.id.tvSubmit);
         this.emptyText = emptyText;
         this.headerContainer = headerContainer;
         this.searchInput = searchInput;

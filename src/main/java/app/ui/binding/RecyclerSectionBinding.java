@@ -34,6 +34,15 @@ public final class RecyclerSectionBinding implements ViewBinding {
     @NonNull
     public final TextView emptyText;
 
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final View layoutLeft;
+
+    @NonNull
+    public final RecyclerView layoutPlayers;
+
     private RecyclerSectionBinding(
         @NonNull View root,
         @NonNull ImageView iconImage,
@@ -41,6 +50,9 @@ public final class RecyclerSectionBinding implements ViewBinding {
         @NonNull RecyclerView itemList,
         @NonNull TextView emptyText) {
         this.root = root;
+        this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+        this.layoutLeft = ViewBindings.findChildViewById(root, R.id.layoutLeft);
+        this.layoutPlayers = ViewBindings.findChildViewById(root, R.id.layoutPlayers);
         this.iconImage = iconImage;
         this.headerLayout = headerLayout;
         this.itemList = itemList;

@@ -18,6 +18,9 @@ import app.resources.ResourceIds3;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds six child views of a ConstraintLayout that contains a list, its refresh wrapper and an
@@ -45,11 +48,75 @@ public final class RefreshListBinding implements ViewBinding {
     @NonNull
     public final FrameLayout container;
 
+    @NonNull
+    public final View bookMark;
+
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final TextView cancelTv;
+
+    @NonNull
+    public final View clear;
+
+    @NonNull
+    public final DefaultView defaultView;
+
+    @NonNull
+    public final View emptyLayout;
+
+    @NonNull
+    public final ImageView filter;
+
+    @NonNull
+    public final View goMap;
+
+    @NonNull
+    public final EditText inputView;
+
+    @NonNull
+    public final RecyclerView listView;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final TextView searchBarInput;
+
+    @NonNull
+    public final TextView searchKey;
+
+    @NonNull
+    public final View searchLayout;
+
+    @NonNull
+    public final View titleView;
+
     private RefreshListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
                                @NonNull TextView title, @NonNull RecyclerView list,
                                @NonNull SmartRefreshLayout refreshLayout,
                                @NonNull DefaultView emptyView, @NonNull FrameLayout container) {
         this.rootView = rootView;
+        this.bookMark = ViewBindings.findChildViewById(rootView, R.id.bookMark);
+        this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+        this.cancelTv = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
+        this.clear = ViewBindings.findChildViewById(rootView, R.id.clear);
+        this.defaultView = ViewBindings.findChildViewById(rootView, R.id.defaultView);
+        this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+        this.filter = ViewBindings.findChildViewById(rootView, R.id.filter);
+        this.goMap = ViewBindings.findChildViewById(rootView, R.id.goMap);
+        this.inputView = ViewBindings.findChildViewById(rootView, R.id.inputView);
+        this.listView = ViewBindings.findChildViewById(rootView, R.id.listView);
+        this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.searchBarInput = ViewBindings.findChildViewById(rootView, R.id.searchBarInput);
+        this.searchKey = ViewBindings.findChildViewById(rootView, R.id.searchKey);
+        this.searchLayout = ViewBindings.findChildViewById(rootView, R.id.searchLayout);
+        this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
         this.icon = icon;
         this.title = title;
         this.list = list;

@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for a layout with a ConstraintLayout root. All four children are required, and an
@@ -36,10 +37,18 @@ public final class RefreshListBinding10 implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final TextView labelView;
+
+  @NonNull
+  public final View retryView;
+
   private RefreshListBinding10(@NonNull ConstraintLayout rootView, @NonNull RecyclerView itemList,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView,
       @NonNull TitleView titleView) {
     this.rootView = rootView;
+    this.labelView = ViewBindings.findChildViewById(rootView, R.id.labelView);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
     this.itemList = itemList;
     this.refreshLayout = refreshLayout;
     this.emptyView = emptyView;

@@ -40,10 +40,22 @@ public final class RefreshListBinding4 implements ViewBinding {
     @NonNull
     public final WithTipInputTextView searchInput;
 
+    @NonNull
+    public final TextView cancelTv;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final TextView searchBarInput;
+
     private RefreshListBinding4(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
             @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
             @NonNull DefaultView defaultView, @NonNull WithTipInputTextView searchInput) {
         this.root = rootView;
+        this.cancelTv = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.searchBarInput = ViewBindings.findChildViewById(rootView, R.id.searchBarInput);
         this.titleText = titleText;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;

@@ -14,6 +14,8 @@ import com.raldalin.i8birdies.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Binds R.layout.refresh_list. headerView is a nested binding, not a view, so the header's own
@@ -35,12 +37,40 @@ public final class RefreshListBinding5 implements ViewBinding {
     @NonNull
     public final DefaultView emptyView;
 
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final TextView detailText;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView joinTv;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final TextView subtitleText;
+
     private RefreshListBinding5(@NonNull final ConstraintLayout rootView,
             @NonNull final ScrollDetailBinding2 headerView,
             @NonNull final RecyclerView listView,
             @NonNull final SmartRefreshLayout refreshLayout,
             @NonNull final DefaultView emptyView) {
         this.rootView = rootView;
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.detailText = ViewBindings.findChildViewById(rootView, R.id.detailText);
+        this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+        this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
+        this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
         this.headerView = headerView;
         this.listView = listView;
         this.refreshLayout = refreshLayout;

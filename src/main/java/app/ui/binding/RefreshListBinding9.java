@@ -35,10 +35,22 @@ public final class RefreshListBinding9 implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
+    @NonNull
+    public final ImageView backIv;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final View retryView;
+
     private RefreshListBinding9(@NonNull LinearLayout rootView, @NonNull DefaultView emptyView,
             @NonNull ImageView icon, @NonNull RecyclerView list,
             @NonNull SmartRefreshLayout refreshLayout) {
         this.rootView = rootView;
+        this.backIv = ViewBindings.findChildViewById(rootView, R.id.backIv);
+        this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
         this.emptyView = emptyView;
         this.icon = icon;
         this.list = list;

@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to the list, its refresh layout and its empty view. bind throws if any of them
@@ -34,9 +35,13 @@ public final class RefreshableListBinding implements ViewBinding {
   @NonNull
   public final DefaultView emptyView;
 
+  @NonNull
+  public final View retryview;
+
   private RefreshableListBinding(@NonNull FrameLayout root, @NonNull RecyclerView list,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView) {
     this.root = root;
+    this.retryview = ViewBindings.findChildViewById(root, R.id.retryview);
     this.list = list;
     this.refreshLayout = refreshLayout;
     this.emptyView = emptyView;

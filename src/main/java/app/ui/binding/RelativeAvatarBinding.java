@@ -37,10 +37,18 @@ public final class RelativeAvatarBinding implements ViewBinding {
   @NonNull
   public final TextView scoreView;
 
+  @NonNull
+  public final View guestPlayerTipView;
+
+  @NonNull
+  public final View imAvatar;
+
   private RelativeAvatarBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout contentLayout, @NonNull View dividerView, @NonNull TextView nameView,
       @NonNull RemoteAvatarImageView avatarView, @NonNull TextView scoreView) {
     this.rootView = rootView;
+    this.guestPlayerTipView = ViewBindings.findChildViewById(rootView, R.id.guestPlayerTipView);
+    this.imAvatar = ViewBindings.findChildViewById(rootView, R.id.imAvatar);
     this.contentLayout = contentLayout;
     this.dividerView = dividerView;
     this.nameView = nameView;

@@ -63,6 +63,21 @@ public final class RelativeAvatarBinding2 implements ViewBinding {
     @NonNull
     public final TextView labelSix;
 
+    @NonNull
+    public final TextView tvFinishRound;
+
+    @NonNull
+    public final TextView tvPlaying;
+
+    @NonNull
+    public final TextView tvStrokesValue;
+
+    @NonNull
+    public final TextView tvThruValue;
+
+    @NonNull
+    public final TextView tvToParValue;
+
     private RelativeAvatarBinding2(@NonNull RelativeLayout root,
                                    @NonNull RemoteAvatarImageView avatar,
                                    @NonNull RoundedRelativeLayout contentLayout,
@@ -76,6 +91,11 @@ public final class RelativeAvatarBinding2 implements ViewBinding {
                                    @NonNull TextView labelFive,
                                    @NonNull TextView labelSix) {
         this.root = root;
+        this.tvFinishRound = ViewBindings.findChildViewById(root, R.id.tvFinishRound);
+        this.tvPlaying = ViewBindings.findChildViewById(root, R.id.tvPlaying);
+        this.tvStrokesValue = ViewBindings.findChildViewById(root, R.id.tvStrokesValue);
+        this.tvThruValue = ViewBindings.findChildViewById(root, R.id.tvThruValue);
+        this.tvToParValue = ViewBindings.findChildViewById(root, R.id.tvToParValue);
         this.avatar = avatar;
         this.contentLayout = contentLayout;
         this.shadowLayout = shadowLayout;

@@ -12,6 +12,9 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 public final class RelativeHeaderBinding implements ViewBinding {
   @NonNull
@@ -20,9 +23,25 @@ public final class RelativeHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout centerLayout;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final ImageView playerAvatarIm;
+
+  @NonNull
+  public final TextView subtitleText;
+
   private RelativeHeaderBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout centerLayout) {
     this.rootView = rootView;
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.nameText = ViewBindings.findChildViewById(rootView, R.id.nameText);
+    this.playerAvatarIm = ViewBindings.findChildViewById(rootView, R.id.playerAvatarIm);
+    this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
     this.centerLayout = centerLayout;
   }
 

@@ -40,11 +40,19 @@ public final class RelativeStatsBinding implements ViewBinding {
     @NonNull
     public final StrokeGainedBriefStatsView strokeGainedStatsView;
 
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final View retryView;
+
     private RelativeStatsBinding(@NonNull RelativeLayout rootView,
             @NonNull LinearLayout contentLayout, @NonNull DefaultView defaultView,
             @NonNull ScrollView scrollView,
             @NonNull StrokeGainedBriefStatsView strokeGainedStatsView) {
         this.rootLayout = rootView;
+        this.headerLayout = ViewBindings.findChildViewById(rootView, R.id.headerLayout);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
         this.contentLayout = contentLayout;
         this.defaultView = defaultView;
         this.scrollView = scrollView;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.selvoza.framework.view.RemoteImageView;
 
 /**
  * Binding for R.layout.remote_avatar: a ConstraintLayout root with six required children, one held
@@ -40,11 +41,47 @@ public final class RemoteAvatarBinding implements ViewBinding {
   @NonNull
   public final TextView trailingText;
 
+  @NonNull
+  public final TextView actionBtn;
+
+  @NonNull
+  public final TextView contactName;
+
+  @NonNull
+  public final View delete;
+
+  @NonNull
+  public final View playBtn;
+
+  @NonNull
+  public final TextView playerNameTv;
+
+  @NonNull
+  public final TextView playerTitleTv;
+
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final RemoteImageView remoteImage;
+
+  @NonNull
+  public final TextView secondaryText;
+
   private RemoteAvatarBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundedTextView badgeText, @NonNull TextView titleText, @NonNull View divider,
       @NonNull RemoteAvatarImageView avatarImage, @NonNull TextView subtitleText,
       @NonNull TextView trailingText) {
     this.rootView = rootView;
+    this.actionBtn = ViewBindings.findChildViewById(rootView, R.id.actionBtn);
+    this.contactName = ViewBindings.findChildViewById(rootView, R.id.contactName);
+    this.delete = ViewBindings.findChildViewById(rootView, R.id.delete);
+    this.playBtn = ViewBindings.findChildViewById(rootView, R.id.playBtn);
+    this.playerNameTv = ViewBindings.findChildViewById(rootView, R.id.playerNameTv);
+    this.playerTitleTv = ViewBindings.findChildViewById(rootView, R.id.playerTitleTv);
+    this.primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
+    this.remoteImage = ViewBindings.findChildViewById(rootView, R.id.remoteImage);
+    this.secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
     this.badgeText = badgeText;
     this.titleText = titleText;
     this.divider = divider;

@@ -16,6 +16,7 @@ import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.ImageView;
 
 /**
  * Binds the remote image layout: a ConstraintLayout root with four required children.
@@ -36,9 +37,25 @@ public final class RemoteImageBinding2 implements ViewBinding {
   @NonNull
   public final TextView scoreText;
 
+  @NonNull
+  public final View coachDrill;
+
+  @NonNull
+  public final ImageView coverIm;
+
+  @NonNull
+  public final View findActivity;
+
+  @NonNull
+  public final TextView subtitleTv;
+
   private RemoteImageBinding2(@NonNull ConstraintLayout rootView, @NonNull RoundedTextView label,
       @NonNull RemoteImageView photo, @NonNull TextView nameText, @NonNull TextView scoreText) {
     this.rootView = rootView;
+    this.coachDrill = ViewBindings.findChildViewById(rootView, R.id.coachDrill);
+    this.coverIm = ViewBindings.findChildViewById(rootView, R.id.coverIm);
+    this.findActivity = ViewBindings.findChildViewById(rootView, R.id.findActivity);
+    this.subtitleTv = ViewBindings.findChildViewById(rootView, R.id.subtitleTv);
     this.label = label;
     this.photo = photo;
     this.nameText = nameText;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RemoteImageView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Binds remote_image. The root is the parent passed to inflateInto, kept as a plain View.
@@ -19,6 +20,12 @@ import com.raldalin.i8birdies.R;
 public final class RemoteImageBinding3 implements ViewBinding {
     @NonNull
     private final View root;
+
+    @NonNull
+    public final View setupPlan;
+
+    @NonNull
+    public final ImageView videoCover;
 
     @NonNull public final TextView labelView;
 
@@ -32,6 +39,8 @@ public final class RemoteImageBinding3 implements ViewBinding {
                                 @NonNull TextView valueView, @NonNull TextView captionView,
                                 @NonNull RemoteImageView photoView) {
         this.root = root;
+        this.setupPlan = ViewBindings.findChildViewById(root, R.id.setupPlan);
+        this.videoCover = ViewBindings.findChildViewById(root, R.id.videoCover);
         this.labelView = labelView;
         this.valueView = valueView;
         this.captionView = captionView;

@@ -35,10 +35,14 @@ public final class RemoteImageBinding4 implements ViewBinding {
   @NonNull
   public final TextView subtitleView;
 
+  @NonNull
+  public final ImageView arrowIm;
+
   private RemoteImageBinding4(@NonNull ConstraintLayout rootView, @NonNull ImageView iconView,
       @NonNull RemoteImageView remoteImageView, @NonNull TextView titleView,
       @NonNull TextView subtitleView) {
     this.rootView = rootView;
+    this.arrowIm = ViewBindings.findChildViewById(rootView, R.id.arrowIm);
     this.iconView = iconView;
     this.remoteImageView = remoteImageView;
     this.titleView = titleView;

@@ -14,6 +14,7 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * A card with a remote image, a rounded badge and two texts under a ConstraintLayout root.
@@ -34,10 +35,38 @@ public final class RemoteImageCardBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final View avatar;
+
+  @NonNull
+  public final ImageView coverIm;
+
+  @NonNull
+  public final ImageView logo;
+
+  @NonNull
+  public final TextView priceView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView welcome;
+
   private RemoteImageCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull RemoteImageView remoteImage, @NonNull RoundedTextView badgeText,
       @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
+    this.avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+    this.coverIm = ViewBindings.findChildViewById(rootView, R.id.coverIm);
+    this.logo = ViewBindings.findChildViewById(rootView, R.id.logo);
+    this.priceView = ViewBindings.findChildViewById(rootView, R.id.priceView);
+    this.subtitleView = ViewBindings.findChildViewById(rootView, R.id.subtitleView);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
+    this.welcome = ViewBindings.findChildViewById(rootView, R.id.welcome);
     this.remoteImage = remoteImage;
     this.badgeText = badgeText;
     this.titleText = titleText;

@@ -30,6 +30,15 @@ public final class RemoteImageCardBinding4 implements ViewBinding {
     @NonNull
     public final ImageView overlayView;
 
+    @NonNull
+    public final ImageView delete;
+
+    @NonNull
+    public final ImageView image;
+
+    @NonNull
+    public final View play;
+
     /**
      * iconView and overlayView are both ImageView, so their argument positions can be swapped
      * without a compile error.
@@ -37,6 +46,9 @@ public final class RemoteImageCardBinding4 implements ViewBinding {
     private RemoteImageCardBinding4(@NonNull ConstraintLayout rootView, @NonNull ImageView iconView,
                                     @NonNull RemoteImageView photoView, @NonNull ImageView overlayView) {
         this.rootView = rootView;
+        this.delete = ViewBindings.findChildViewById(rootView, R.id.delete);
+        this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+        this.play = ViewBindings.findChildViewById(rootView, R.id.play);
         this.iconView = iconView;
         this.photoView = photoView;
         this.overlayView = overlayView;

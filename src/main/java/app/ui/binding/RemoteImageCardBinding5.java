@@ -38,11 +38,27 @@ public final class RemoteImageCardBinding5 implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
+    @NonNull
+    public final View avatar;
+
+    @NonNull
+    public final View loginBtn;
+
+    @NonNull
+    public final View loginOther;
+
+    @NonNull
+    public final TextView nameText;
+
     private RemoteImageCardBinding5(@NonNull ConstraintLayout root, @NonNull TextView badgeText,
             @NonNull TextView priceText, @NonNull RemoteImageView photoView,
             @NonNull TextView ratingText, @NonNull TextView titleText,
             @NonNull TextView subtitleText) {
         this.root = root;
+        this.avatar = ViewBindings.findChildViewById(root, R.id.avatar);
+        this.loginBtn = ViewBindings.findChildViewById(root, R.id.loginBtn);
+        this.loginOther = ViewBindings.findChildViewById(root, R.id.loginOther);
+        this.nameText = ViewBindings.findChildViewById(root, R.id.nameText);
         this.badgeText = badgeText;
         this.priceText = priceText;
         this.photoView = photoView;

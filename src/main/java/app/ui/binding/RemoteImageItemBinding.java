@@ -16,6 +16,8 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RemoteImageView;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Holds the views of the remote image item. The root must be a RelativeLayout.
@@ -39,10 +41,30 @@ public final class RemoteImageItemBinding implements ViewBinding {
   @NonNull
   public final TextView bottomText;
 
+  @NonNull
+  public final ImageView iconIm;
+
+  @NonNull
+  public final ImageView selectedIm;
+
+  @NonNull
+  public final TextView subTv;
+
+  @NonNull
+  public final RoundedTextView tertiaryText;
+
+  @NonNull
+  public final TextView titleTv;
+
   private RemoteImageItemBinding(@NonNull RelativeLayout rootView,
       @NonNull RemoteImageView backgroundImage, @NonNull TextView topText,
       @NonNull ImageView badgeImage, @NonNull TextView centerText, @NonNull TextView bottomText) {
     this.rootView = rootView;
+    this.iconIm = ViewBindings.findChildViewById(rootView, R.id.iconIm);
+    this.selectedIm = ViewBindings.findChildViewById(rootView, R.id.selectedIm);
+    this.subTv = ViewBindings.findChildViewById(rootView, R.id.subTv);
+    this.tertiaryText = ViewBindings.findChildViewById(rootView, R.id.tertiaryText);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
     this.backgroundImage = backgroundImage;
     this.topText = topText;
     this.badgeImage = badgeImage;

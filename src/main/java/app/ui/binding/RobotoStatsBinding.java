@@ -29,6 +29,12 @@ public final class RobotoStatsBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView labelView;
 
+    @NonNull
+    public final View bettingBg;
+
+    @NonNull
+    public final View targetBg;
+
     @NonNull public final RobotoCondensedMediumTextView valueView;
 
     @NonNull public final RoundedView dividerView;
@@ -50,6 +56,8 @@ public final class RobotoStatsBinding implements ViewBinding {
                                @NonNull AppCompatTextView captionView,
                                @NonNull RobotoCondensedMediumTextView footerValueView) {
         this.root = root;
+        this.bettingBg = ViewBindings.findChildViewById(root, R.id.bettingBg);
+        this.targetBg = ViewBindings.findChildViewById(root, R.id.targetBg);
         this.frameView = frameView;
         this.labelView = labelView;
         this.valueView = valueView;

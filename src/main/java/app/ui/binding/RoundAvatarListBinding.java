@@ -73,6 +73,27 @@ public final class RoundAvatarListBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView date;
+
+  @NonNull
+  public final TextView dateTitle;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final LinearLayout listLayout;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  @NonNull
+  public final View loading;
+
+  @NonNull
+  public final View par;
+
   private RoundAvatarListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RemoteAvatarImageView avatar, @NonNull ImageView badgeView,
       @NonNull TextView clubText, @NonNull LinearLayout container, @NonNull TextView countText,
@@ -82,6 +103,13 @@ public final class RoundAvatarListBinding implements ViewBinding {
       @NonNull ImageView iconView, @NonNull TextView nameText,
       @NonNull MyProgressBar progressBar, @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.date = ViewBindings.findChildViewById(rootView, R.id.date);
+    this.dateTitle = ViewBindings.findChildViewById(rootView, R.id.dateTitle);
+    this.line = ViewBindings.findChildViewById(rootView, R.id.line);
+    this.listLayout = ViewBindings.findChildViewById(rootView, R.id.listLayout);
+    this.listView = ViewBindings.findChildViewById(rootView, R.id.listView);
+    this.loading = ViewBindings.findChildViewById(rootView, R.id.loading);
+    this.par = ViewBindings.findChildViewById(rootView, R.id.par);
     this.avatar = avatar;
     this.badgeView = badgeView;
     this.clubText = clubText;

@@ -18,6 +18,7 @@ import app.resources.ResourceIds2;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.profile.view.RoundAverageStatsView;
 import com.raldalin.i8birdies.view.ShadowLayout;
+import android.widget.LinearLayout;
 
 /**
  * Binds the round average stats layout. content and getRoot() return the same ConstraintLayout.
@@ -59,6 +60,21 @@ public final class RoundAverageStatsBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final LinearLayout llCourseProfile;
+
+  @NonNull
+  public final TextView tvCourseAddress;
+
+  @NonNull
+  public final TextView tvCourseName;
+
+  @NonNull
+  public final TextView tvCoursePar;
+
+  @NonNull
+  public final TextView tvHoleStats;
+
   private RoundAverageStatsBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundAverageStatsView statsView, @NonNull ConstraintLayout content,
       @NonNull ImageView avatar, @NonNull ShadowLayout cardShadow,
@@ -66,6 +82,11 @@ public final class RoundAverageStatsBinding implements ViewBinding {
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
       @NonNull RoundedTextView highlightText, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.llCourseProfile = ViewBindings.findChildViewById(rootView, R.id.llCourseProfile);
+    this.tvCourseAddress = ViewBindings.findChildViewById(rootView, R.id.tvCourseAddress);
+    this.tvCourseName = ViewBindings.findChildViewById(rootView, R.id.tvCourseName);
+    this.tvCoursePar = ViewBindings.findChildViewById(rootView, R.id.tvCoursePar);
+    this.tvHoleStats = ViewBindings.findChildViewById(rootView, R.id.tvHoleStats);
     this.statsView = statsView;
     this.content = content;
     this.avatar = avatar;

@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
 import com.raldalin.i8birdies.view.ShadowLayout;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Holds the six views of R.layout.round_card. Unlike most bindings here, there is no
@@ -41,10 +42,106 @@ public final class RoundCardBinding implements ViewBinding {
   @NonNull
   public final RoundCardView card;
 
+  @NonNull
+  public final ImageView authorAvatarIm;
+
+  @NonNull
+  public final TextView authorToParTv;
+
+  @NonNull
+  public final ImageView birdiesIcon;
+
+  @NonNull
+  public final TextView birdiesText;
+
+  @NonNull
+  public final TextView clubNameTv;
+
+  @NonNull
+  public final TextView courseNameTv;
+
+  @NonNull
+  public final TextView dateTv;
+
+  @NonNull
+  public final TextView grossTv;
+
+  @NonNull
+  public final TextView holesTv;
+
+  @NonNull
+  public final ImageView ivWeather;
+
+  @NonNull
+  public final ImageView liveRoundBgIm;
+
+  @NonNull
+  public final ImageView notificationIcon;
+
+  @NonNull
+  public final View notificationLayout;
+
+  @NonNull
+  public final View notificationLine;
+
+  @NonNull
+  public final TextView notificationText;
+
+  @NonNull
+  public final LinearLayout playersLayout;
+
+  @NonNull
+  public final LinearLayout statsLayout;
+
+  @NonNull
+  public final View strokesGainedLayout;
+
+  @NonNull
+  public final TextView thruTv;
+
+  @NonNull
+  public final TextView viewCourseTv;
+
+  @NonNull
+  public final View weatherLayout;
+
+  @NonNull
+  public final ImageView windDirectionIm;
+
+  @NonNull
+  public final View windLayout;
+
+  @NonNull
+  public final TextView windSpeedTv;
+
   private RoundCardBinding(@NonNull LinearLayout rootView, @NonNull ShadowLayout shadow,
       @NonNull TextView titleText, @NonNull LinearLayout contentRow, @NonNull TextView valueText,
       @NonNull TextView captionText, @NonNull RoundCardView card) {
     this.rootView = rootView;
+    this.authorAvatarIm = ViewBindings.findChildViewById(rootView, R.id.authorAvatarIm);
+    this.authorToParTv = ViewBindings.findChildViewById(rootView, R.id.authorToParTv);
+    this.birdiesIcon = ViewBindings.findChildViewById(rootView, R.id.birdiesIcon);
+    this.birdiesText = ViewBindings.findChildViewById(rootView, R.id.birdiesText);
+    this.clubNameTv = ViewBindings.findChildViewById(rootView, R.id.clubNameTv);
+    this.courseNameTv = ViewBindings.findChildViewById(rootView, R.id.courseNameTv);
+    this.dateTv = ViewBindings.findChildViewById(rootView, R.id.dateTv);
+    this.grossTv = ViewBindings.findChildViewById(rootView, R.id.grossTv);
+    this.holesTv = ViewBindings.findChildViewById(rootView, R.id.holesTv);
+    this.ivWeather = ViewBindings.findChildViewById(rootView, R.id.ivWeather);
+    this.liveRoundBgIm = ViewBindings.findChildViewById(rootView, R.id.liveRoundBgIm);
+    this.notificationIcon = ViewBindings.findChildViewById(rootView, R.id.notificationIcon);
+    this.notificationLayout = ViewBindings.findChildViewById(rootView, R.id.notificationLayout);
+    this.notificationLine = ViewBindings.findChildViewById(rootView, R.id.notificationLine);
+    this.notificationText = ViewBindings.findChildViewById(rootView, R.id.notificationText);
+    this.playersLayout = ViewBindings.findChildViewById(rootView, R.id.playersLayout);
+    this.statsLayout = ViewBindings.findChildViewById(rootView, R.id.statsLayout);
+    this.strokesGainedLayout = ViewBindings.findChildViewById(rootView, R.id.strokesGainedLayout);
+    this.thruTv = ViewBindings.findChildViewById(rootView, R.id.thruTv);
+    this.viewCourseTv = ViewBindings.findChildViewById(rootView, R.id.viewCourseTv);
+    this.weatherLayout = ViewBindings.findChildViewById(rootView, R.id.weatherLayout);
+    this.windDirectionIm = ViewBindings.findChildViewById(rootView, R.id.windDirectionIm);
+    this.windLayout = ViewBindings.findChildViewById(rootView, R.id.windLayout);
+    this.windSpeedTv = ViewBindings.findChildViewById(rootView, R.id.windSpeedTv);
     this.shadow = shadow;
     this.titleText = titleText;
     this.contentRow = contentRow;

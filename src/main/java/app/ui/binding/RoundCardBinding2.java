@@ -41,10 +41,38 @@ public final class RoundCardBinding2 implements ViewBinding {
   @NonNull
   public final TextView label;
 
+  @NonNull
+  public final View anchor;
+
+  @NonNull
+  public final TextView continueBtn;
+
+  @NonNull
+  public final View deleteBtn;
+
+  @NonNull
+  public final View hostActivity;
+
+  @NonNull
+  public final View roundMode;
+
+  @NonNull
+  public final View tournamentLayout;
+
+  @NonNull
+  public final TextView tvFinishRound;
+
   private RoundCardBinding2(@NonNull View rootView, @NonNull TextView title,
       @NonNull RoundedImageView image, @NonNull View divider, @NonNull RoundCardView card,
       @NonNull IconLabelBinding6 footerBinding, @NonNull TextView label) {
     this.rootView = rootView;
+    this.anchor = ViewBindings.findChildViewById(rootView, R.id.anchor);
+    this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
+    this.deleteBtn = ViewBindings.findChildViewById(rootView, R.id.deleteBtn);
+    this.hostActivity = ViewBindings.findChildViewById(rootView, R.id.hostActivity);
+    this.roundMode = ViewBindings.findChildViewById(rootView, R.id.roundMode);
+    this.tournamentLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentLayout);
+    this.tvFinishRound = ViewBindings.findChildViewById(rootView, R.id.tvFinishRound);
     this.title = title;
     this.image = image;
     this.divider = divider;

@@ -44,11 +44,39 @@ public final class RoundCardBinding4 implements ViewBinding {
     @NonNull
     public final RoundCardLabelView roundCardLabel;
 
+    @NonNull
+    public final TextView cardLabel;
+
+    @NonNull
+    public final TextView continueBtn;
+
+    @NonNull
+    public final View controlLayout;
+
+    @NonNull
+    public final View deleteBtn;
+
+    @NonNull
+    public final RoundCardView roundCardView;
+
+    @NonNull
+    public final View tournamentLayout;
+
+    @NonNull
+    public final TextView tvFinishRound;
+
     private RoundCardBinding4(@NonNull View rootView, @NonNull RoundCardView roundCard,
             @NonNull TextView secondaryText, @NonNull ConstraintLayout cardContainer, @NonNull RoundedImageView cardImage,
             @NonNull TextView primaryText, @NonNull IconLabelBinding6 iconLabel,
             @NonNull RoundCardLabelView roundCardLabel) {
         this.rootView = rootView;
+        this.cardLabel = ViewBindings.findChildViewById(rootView, R.id.cardLabel);
+        this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
+        this.controlLayout = ViewBindings.findChildViewById(rootView, R.id.controlLayout);
+        this.deleteBtn = ViewBindings.findChildViewById(rootView, R.id.deleteBtn);
+        this.roundCardView = ViewBindings.findChildViewById(rootView, R.id.roundCardView);
+        this.tournamentLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentLayout);
+        this.tvFinishRound = ViewBindings.findChildViewById(rootView, R.id.tvFinishRound);
         this.roundCard = roundCard;
         this.secondaryText = secondaryText;
         this.cardContainer = cardContainer;

@@ -14,6 +14,12 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.AdapterLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * View binding for the round detail layout, a merge layout bound to its parent.
@@ -74,6 +80,96 @@ public final class RoundDetailBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
+  @NonNull
+  public final RoundedTextView actionText1;
+
+  @NonNull
+  public final AdapterLinearLayout adapterList;
+
+  @NonNull
+  public final TextView closeTv;
+
+  @NonNull
+  public final View clubLayout;
+
+  @NonNull
+  public final View clubStatsArrow;
+
+  @NonNull
+  public final RoundedTextView courseText;
+
+  @NonNull
+  public final RoundedTextView detailText2;
+
+  @NonNull
+  public final RoundedTextView detailText3;
+
+  @NonNull
+  public final RoundedTextView detailText4;
+
+  @NonNull
+  public final TextView explainerTv;
+
+  @NonNull
+  public final LinearLayout filterLayout;
+
+  @NonNull
+  public final RoundedTextView firstButton;
+
+  @NonNull
+  public final View galvaTiaArrow;
+
+  @NonNull
+  public final View galvaTiaLayout;
+
+  @NonNull
+  public final View headerBinding;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final View layoutBottom;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  @NonNull
+  public final View logCountLayout;
+
+  @NonNull
+  public final View mainPlanLayout;
+
+  @NonNull
+  public final TextView newSwingAnalyzeTv;
+
+  @NonNull
+  public final RoundedTextView primaryButton;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  @NonNull
+  public final View retryview;
+
+  @NonNull
+  public final RoundedTextView secondaryButton;
+
+  @NonNull
+  public final View secondaryPlanLayout;
+
+  @NonNull
+  public final RoundedTextView sectionButton1;
+
+  @NonNull
+  public final RoundedTextView sectionButton2;
+
+  @NonNull
+  public final View titleView;
+
+  @NonNull
+  public final TextView tryAICoach;
+
   /**
    * Most parameters share the TextView type, so a swapped argument still compiles and silently
    * binds the wrong view.
@@ -86,6 +182,36 @@ public final class RoundDetailBinding implements ViewBinding {
       @NonNull TextView scoreText, @NonNull TextView parText, @NonNull TextView holeText,
       @NonNull TextView totalText) {
     this.root = root;
+    this.actionText1 = ViewBindings.findChildViewById(root, R.id.actionText1);
+    this.adapterList = ViewBindings.findChildViewById(root, R.id.adapterList);
+    this.closeTv = ViewBindings.findChildViewById(root, R.id.closeTv);
+    this.clubLayout = ViewBindings.findChildViewById(root, R.id.clubLayout);
+    this.clubStatsArrow = ViewBindings.findChildViewById(root, R.id.clubStatsArrow);
+    this.courseText = ViewBindings.findChildViewById(root, R.id.courseText);
+    this.detailText2 = ViewBindings.findChildViewById(root, R.id.detailText2);
+    this.detailText3 = ViewBindings.findChildViewById(root, R.id.detailText3);
+    this.detailText4 = ViewBindings.findChildViewById(root, R.id.detailText4);
+    this.explainerTv = ViewBindings.findChildViewById(root, R.id.explainerTv);
+    this.filterLayout = ViewBindings.findChildViewById(root, R.id.filterLayout);
+    this.firstButton = ViewBindings.findChildViewById(root, R.id.firstButton);
+    this.galvaTiaArrow = ViewBindings.findChildViewById(root, R.id.galvaTiaArrow);
+    this.galvaTiaLayout = ViewBindings.findChildViewById(root, R.id.galvaTiaLayout);
+    this.headerBinding = ViewBindings.findChildViewById(root, R.id.headerBinding);
+    this.headerLayout = ViewBindings.findChildViewById(root, R.id.headerLayout);
+    this.layoutBottom = ViewBindings.findChildViewById(root, R.id.layoutBottom);
+    this.listView = ViewBindings.findChildViewById(root, R.id.listView);
+    this.logCountLayout = ViewBindings.findChildViewById(root, R.id.logCountLayout);
+    this.mainPlanLayout = ViewBindings.findChildViewById(root, R.id.mainPlanLayout);
+    this.newSwingAnalyzeTv = ViewBindings.findChildViewById(root, R.id.newSwingAnalyzeTv);
+    this.primaryButton = ViewBindings.findChildViewById(root, R.id.primaryButton);
+    this.refreshLayout = ViewBindings.findChildViewById(root, R.id.refreshLayout);
+    this.retryview = ViewBindings.findChildViewById(root, R.id.retryview);
+    this.secondaryButton = ViewBindings.findChildViewById(root, R.id.secondaryButton);
+    this.secondaryPlanLayout = ViewBindings.findChildViewById(root, R.id.secondaryPlanLayout);
+    this.sectionButton1 = ViewBindings.findChildViewById(root, R.id.sectionButton1);
+    this.sectionButton2 = ViewBindings.findChildViewById(root, R.id.sectionButton2);
+    this.titleView = ViewBindings.findChildViewById(root, R.id.titleView);
+    this.tryAICoach = ViewBindings.findChildViewById(root, R.id.tryAICoach);
     this.roundedCard = roundedCard;
     this.imageView = imageView;
     this.nameText = nameText;

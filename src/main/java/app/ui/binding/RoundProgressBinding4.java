@@ -37,12 +37,16 @@ public final class RoundProgressBinding4 implements ViewBinding {
     
     @NonNull
     public final I8BirdiesImageView imageView;
+
+    @NonNull
+    public final TextView giveUpTv;
     
     private RoundProgressBinding4(@NonNull RelativeLayout rootView,
             @NonNull RoundedTextView roundedText, @NonNull TextView textView,
             @NonNull RoundProgressView progressView, @NonNull TextView subtitleView,
             @NonNull I8BirdiesImageView imageView) {
         this.rootView = rootView;
+        this.giveUpTv = ViewBindings.findChildViewById(rootView, R.id.giveUpTv);
         this.roundedText = roundedText;
         this.textView = textView;
         this.progressView = progressView;

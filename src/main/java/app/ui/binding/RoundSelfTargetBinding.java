@@ -18,6 +18,8 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * Holds the views of R.layout.round_self_target. bind checks every one before the private
@@ -69,6 +71,33 @@ public final class RoundSelfTargetBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView badgeText;
 
+  @NonNull
+  public final ImageView coverIm;
+
+  @NonNull
+  public final ImageView firstPlanCoverIm;
+
+  @NonNull
+  public final View firstPlanLayout;
+
+  @NonNull
+  public final TextView firstPlanTitleTv;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final View otherPlansLayout;
+
+  @NonNull
+  public final ImageView prevIm;
+
+  @NonNull
+  public final RoundedLinearLayout progressLayout;
+
+  @NonNull
+  public final TextView title5Tv;
+
   /**
    * The call in bind passes these in the same order. Several are RoundedTextView, so swapping two
    * of them would still compile and would silently mix up the fields.
@@ -83,6 +112,15 @@ public final class RoundSelfTargetBinding implements ViewBinding {
       @NonNull RoundedTextView captionText, @NonNull RoundedTextView footerText,
       @NonNull RoundedTextView badgeText) {
     this.rootView = rootView;
+    this.coverIm = ViewBindings.findChildViewById(rootView, R.id.coverIm);
+    this.firstPlanCoverIm = ViewBindings.findChildViewById(rootView, R.id.firstPlanCoverIm);
+    this.firstPlanLayout = ViewBindings.findChildViewById(rootView, R.id.firstPlanLayout);
+    this.firstPlanTitleTv = ViewBindings.findChildViewById(rootView, R.id.firstPlanTitleTv);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.otherPlansLayout = ViewBindings.findChildViewById(rootView, R.id.otherPlansLayout);
+    this.prevIm = ViewBindings.findChildViewById(rootView, R.id.prevIm);
+    this.progressLayout = ViewBindings.findChildViewById(rootView, R.id.progressLayout);
+    this.title5Tv = ViewBindings.findChildViewById(rootView, R.id.title5Tv);
     this.scrollView = scrollView;
     this.image = image;
     this.titleText = titleText;

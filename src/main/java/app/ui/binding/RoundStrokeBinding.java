@@ -30,9 +30,13 @@ public final class RoundStrokeBinding implements ViewBinding {
   @NonNull
   public final StrokeTextView strokeView;
 
+  @NonNull
+  public final View par;
+
   private RoundStrokeBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
       @NonNull TextView subtitleView, @NonNull StrokeTextView strokeView) {
     this.rootView = rootView;
+    this.par = ViewBindings.findChildViewById(rootView, R.id.par);
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.strokeView = strokeView;

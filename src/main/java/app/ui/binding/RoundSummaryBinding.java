@@ -23,6 +23,12 @@ import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.summary.SummaryHeaderView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.round.summary.SummaryCourseRatingView;
+import com.raldalin.i8birdies.round.summary.SummaryGameView;
+import com.raldalin.i8birdies.round.summary.SummaryScoreInfoView;
+import com.raldalin.i8birdies.ui.view.ColumnView;
+import com.selvoza.framework.view.RoundedView;
 
 /**
  * A view binding class for the layout {@code R.layout.round_summary}.
@@ -67,6 +73,93 @@ public final class RoundSummaryBinding implements ViewBinding {
   @NonNull
   public final TitleView titleRoundSummary;
 
+  @NonNull
+  public final RoundedTextView badge;
+
+  @NonNull
+  public final ColumnView bottomLeftColumn;
+
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final SummaryCourseRatingView courseRating;
+
+  @NonNull
+  public final TextView firstValue;
+
+  @NonNull
+  public final RoundedView fourthCard;
+
+  @NonNull
+  public final TextView fourthValue;
+
+  @NonNull
+  public final SummaryGameView game;
+
+  @NonNull
+  public final View gameStats;
+
+  @NonNull
+  public final View group;
+
+  @NonNull
+  public final View handicapInfo;
+
+  @NonNull
+  public final View holeGpsInfo;
+
+  @NonNull
+  public final View moreStatsInfo;
+
+  @NonNull
+  public final View notesInfo;
+
+  @NonNull
+  public final View photo;
+
+  @NonNull
+  public final View players;
+
+  @NonNull
+  public final LinearLayout playersLayout;
+
+  @NonNull
+  public final View recapInfo;
+
+  @NonNull
+  public final SummaryScoreInfoView scoreInfo;
+
+  @NonNull
+  public final TextView secondValue;
+
+  @NonNull
+  public final View stats1Layout;
+
+  @NonNull
+  public final TextView stats1Title;
+
+  @NonNull
+  public final View stats2Layout;
+
+  @NonNull
+  public final TextView stats2Title;
+
+  @NonNull
+  public final TextView stats3Title;
+
+  @NonNull
+  public final View targetsInfo;
+
+  @NonNull
+  public final View thirdCard;
+
+  @NonNull
+  public final RoundedTextView thirdValue;
+
+  @NonNull
+  public final View tournamentInfo;
+
   /**
    * Parameter order differs from both field order and lookup order in bind(). rootView and
    * contentLayout are both RelativeLayout, so swapping them compiles.
@@ -83,6 +176,35 @@ public final class RoundSummaryBinding implements ViewBinding {
       @NonNull FloatingActionButton buttonRoundSummary,
       @NonNull TitleView titleRoundSummary) {
     this.rootView = rootView;
+    this.badge = ViewBindings.findChildViewById(rootView, R.id.badge);
+    this.bottomLeftColumn = ViewBindings.findChildViewById(rootView, R.id.bottomLeftColumn);
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.courseRating = ViewBindings.findChildViewById(rootView, R.id.courseRating);
+    this.firstValue = ViewBindings.findChildViewById(rootView, R.id.firstValue);
+    this.fourthCard = ViewBindings.findChildViewById(rootView, R.id.fourthCard);
+    this.fourthValue = ViewBindings.findChildViewById(rootView, R.id.fourthValue);
+    this.game = ViewBindings.findChildViewById(rootView, R.id.game);
+    this.gameStats = ViewBindings.findChildViewById(rootView, R.id.gameStats);
+    this.group = ViewBindings.findChildViewById(rootView, R.id.group);
+    this.handicapInfo = ViewBindings.findChildViewById(rootView, R.id.handicapInfo);
+    this.holeGpsInfo = ViewBindings.findChildViewById(rootView, R.id.holeGpsInfo);
+    this.moreStatsInfo = ViewBindings.findChildViewById(rootView, R.id.moreStatsInfo);
+    this.notesInfo = ViewBindings.findChildViewById(rootView, R.id.notesInfo);
+    this.photo = ViewBindings.findChildViewById(rootView, R.id.photo);
+    this.players = ViewBindings.findChildViewById(rootView, R.id.players);
+    this.playersLayout = ViewBindings.findChildViewById(rootView, R.id.playersLayout);
+    this.recapInfo = ViewBindings.findChildViewById(rootView, R.id.recapInfo);
+    this.scoreInfo = ViewBindings.findChildViewById(rootView, R.id.scoreInfo);
+    this.secondValue = ViewBindings.findChildViewById(rootView, R.id.secondValue);
+    this.stats1Layout = ViewBindings.findChildViewById(rootView, R.id.stats1Layout);
+    this.stats1Title = ViewBindings.findChildViewById(rootView, R.id.stats1Title);
+    this.stats2Layout = ViewBindings.findChildViewById(rootView, R.id.stats2Layout);
+    this.stats2Title = ViewBindings.findChildViewById(rootView, R.id.stats2Title);
+    this.stats3Title = ViewBindings.findChildViewById(rootView, R.id.stats3Title);
+    this.targetsInfo = ViewBindings.findChildViewById(rootView, R.id.targetsInfo);
+    this.thirdCard = ViewBindings.findChildViewById(rootView, R.id.thirdCard);
+    this.thirdValue = ViewBindings.findChildViewById(rootView, R.id.thirdValue);
+    this.tournamentInfo = ViewBindings.findChildViewById(rootView, R.id.tournamentInfo);
     this.summaryHeader = summaryHeader;
     this.detailsLayout = detailsLayout;
     this.contentLayout = contentLayout;

@@ -16,6 +16,8 @@ import com.raldalin.i8birdies.round.summary.ImproveSuggestionView;
 import com.raldalin.i8birdies.round.summary.SummaryStrokeGainedView;
 import com.raldalin.i8birdies.round.summary.SummarySwingClubStatsView;
 import com.raldalin.i8birdies.R;
+import android.widget.ProgressBar;
+import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainedImproveSuggestionView;
 
 /**
  * Binds round_summary, which is inflated straight into a caller's parent. The root is that parent,
@@ -74,6 +76,42 @@ public final class RoundSummaryBinding3 implements ViewBinding {
   @NonNull
   public final TextView totalTextView;
 
+  @NonNull
+  public final View bg;
+
+  @NonNull
+  public final View dividerLine;
+
+  @NonNull
+  public final ProgressBar fhProgress;
+
+  @NonNull
+  public final TextView fhTitle;
+
+  @NonNull
+  public final TextView footerValue;
+
+  @NonNull
+  public final ProgressBar girProgress;
+
+  @NonNull
+  public final TextView girTitle;
+
+  @NonNull
+  public final View puttsBg;
+
+  @NonNull
+  public final TextView puttsTitle;
+
+  @NonNull
+  public final View strokeGainedLayout;
+
+  @NonNull
+  public final StrokeGainedImproveSuggestionView suggestionView;
+
+  @NonNull
+  public final View swingStats;
+
   private RoundSummaryBinding3(@NonNull View rootView, @NonNull ConstraintLayout container,
       @NonNull RoundedView cardView, @NonNull View dividerView,
       @NonNull RoundProgressView firstProgress, @NonNull TextView firstLabel,
@@ -84,6 +122,18 @@ public final class RoundSummaryBinding3 implements ViewBinding {
       @NonNull SummaryStrokeGainedView strokedGainedView,
       @NonNull SummarySwingClubStatsView swingClubStatsView, @NonNull TextView totalTextView) {
     this.rootView = rootView;
+    this.bg = ViewBindings.findChildViewById(rootView, R.id.bg);
+    this.dividerLine = ViewBindings.findChildViewById(rootView, R.id.dividerLine);
+    this.fhProgress = ViewBindings.findChildViewById(rootView, R.id.fhProgress);
+    this.fhTitle = ViewBindings.findChildViewById(rootView, R.id.fhTitle);
+    this.footerValue = ViewBindings.findChildViewById(rootView, R.id.footerValue);
+    this.girProgress = ViewBindings.findChildViewById(rootView, R.id.girProgress);
+    this.girTitle = ViewBindings.findChildViewById(rootView, R.id.girTitle);
+    this.puttsBg = ViewBindings.findChildViewById(rootView, R.id.puttsBg);
+    this.puttsTitle = ViewBindings.findChildViewById(rootView, R.id.puttsTitle);
+    this.strokeGainedLayout = ViewBindings.findChildViewById(rootView, R.id.strokeGainedLayout);
+    this.suggestionView = ViewBindings.findChildViewById(rootView, R.id.suggestionView);
+    this.swingStats = ViewBindings.findChildViewById(rootView, R.id.swingStats);
     this.container = container;
     this.cardView = cardView;
     this.dividerView = dividerView;

@@ -52,12 +52,28 @@ public final class RoundSummaryBinding6 implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final View notNow;
+
+  @NonNull
+  public final SummaryScoreInfoView scoreInfo;
+
+  @NonNull
+  public final TextView shareScorecard;
+
+  @NonNull
+  public final TextView startLabel;
+
   private RoundSummaryBinding6(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout summaryLayout, @NonNull TextView summaryLabel,
       @NonNull TextView summaryText, @NonNull RoundedTextView primaryButton,
       @NonNull SummaryScoreInfoView scoreInfoView, @NonNull RoundedTextView secondaryButton,
       @NonNull TitleView titleView) {
     this.rootView = rootView;
+    this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
+    this.scoreInfo = ViewBindings.findChildViewById(rootView, R.id.scoreInfo);
+    this.shareScorecard = ViewBindings.findChildViewById(rootView, R.id.shareScorecard);
+    this.startLabel = ViewBindings.findChildViewById(rootView, R.id.startLabel);
     this.summaryLayout = summaryLayout;
     this.summaryLabel = summaryLabel;
     this.summaryText = summaryText;

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.chat.conversation.ChatEditChatView;
 
 /**
  * Binding for R.layout.rounded_badge with a LinearLayout root; only the three-argument inflate
@@ -30,10 +32,22 @@ public final class RoundedBadgeBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView secondTextView;
 
+  @NonNull
+  public final TextView bottomTv;
+
+  @NonNull
+  public final ChatEditChatView chatView;
+
+  @NonNull
+  public final TextView topTv;
+
   private RoundedBadgeBinding(@NonNull LinearLayout rootView,
       @NonNull RoundedTextView firstTextView, @NonNull RoundedView badgeView,
       @NonNull RoundedTextView secondTextView) {
     this.rootView = rootView;
+    this.bottomTv = ViewBindings.findChildViewById(rootView, R.id.bottomTv);
+    this.chatView = ViewBindings.findChildViewById(rootView, R.id.chatView);
+    this.topTv = ViewBindings.findChildViewById(rootView, R.id.topTv);
     this.firstTextView = firstTextView;
     this.badgeView = badgeView;
     this.secondTextView = secondTextView;

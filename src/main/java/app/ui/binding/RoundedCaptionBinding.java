@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RoundedLinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the title, subtitle, caption, icon and value views of the rounded caption layout. Every
@@ -37,11 +38,19 @@ public final class RoundedCaptionBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final View cancel;
+
+    @NonNull
+    public final View confirm;
+
     private RoundedCaptionBinding(@NonNull RoundedLinearLayout rootView,
             @NonNull TextView titleText, @NonNull TextView subtitleText,
             @NonNull TextView captionText, @NonNull ImageView iconImage,
             @NonNull TextView valueText) {
         this.rootView = rootView;
+        this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+        this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.captionText = captionText;

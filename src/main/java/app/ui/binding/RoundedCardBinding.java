@@ -13,6 +13,9 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import android.widget.LinearLayout;
+import com.selvoza.framework.view.RoundedLinearLayout;
+import com.selvoza.framework.view.RoundedView;
 
 /**
  * Holds the views of R.layout.rounded_card, whose root must be a RoundedConstraintLayout.
@@ -36,6 +39,78 @@ public final class RoundedCardBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final ImageView arrow;
+
+  @NonNull
+  public final ImageView bgIm;
+
+  @NonNull
+  public final TextView brandName;
+
+  @NonNull
+  public final TextView caption;
+
+  @NonNull
+  public final RoundedView cardView;
+
+  @NonNull
+  public final View checkbox;
+
+  @NonNull
+  public final TextView confirmTv;
+
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final TextView currentPlantTv;
+
+  @NonNull
+  public final ImageView iconIm;
+
+  @NonNull
+  public final View image;
+
+  @NonNull
+  public final LinearLayout layoutTeam1;
+
+  @NonNull
+  public final LinearLayout layoutTeam2;
+
+  @NonNull
+  public final ImageView newImage;
+
+  @NonNull
+  public final ImageView photo;
+
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final View recentNew;
+
+  @NonNull
+  public final RoundedLinearLayout roundedFrame;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  @NonNull
+  public final TextView subtitleTv;
+
+  @NonNull
+  public final LinearLayout teamPlayersLayout;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final TextView typeIndex;
+
+  @NonNull
+  public final TextView valueText;
+
   /**
    * Four parameters are TextViews, so the order here and in the call from bind must agree. A swap
    * compiles silently.
@@ -44,6 +119,30 @@ public final class RoundedCardBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull ImageView iconImage,
       @NonNull TextView detailText, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.arrow = ViewBindings.findChildViewById(rootView, R.id.arrow);
+    this.bgIm = ViewBindings.findChildViewById(rootView, R.id.bgIm);
+    this.brandName = ViewBindings.findChildViewById(rootView, R.id.brandName);
+    this.caption = ViewBindings.findChildViewById(rootView, R.id.caption);
+    this.cardView = ViewBindings.findChildViewById(rootView, R.id.cardView);
+    this.checkbox = ViewBindings.findChildViewById(rootView, R.id.checkbox);
+    this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
+    this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+    this.currentPlantTv = ViewBindings.findChildViewById(rootView, R.id.currentPlantTv);
+    this.iconIm = ViewBindings.findChildViewById(rootView, R.id.iconIm);
+    this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+    this.layoutTeam1 = ViewBindings.findChildViewById(rootView, R.id.layoutTeam1);
+    this.layoutTeam2 = ViewBindings.findChildViewById(rootView, R.id.layoutTeam2);
+    this.newImage = ViewBindings.findChildViewById(rootView, R.id.newImage);
+    this.photo = ViewBindings.findChildViewById(rootView, R.id.photo);
+    this.primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
+    this.recentNew = ViewBindings.findChildViewById(rootView, R.id.recentNew);
+    this.roundedFrame = ViewBindings.findChildViewById(rootView, R.id.roundedFrame);
+    this.secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
+    this.subtitleTv = ViewBindings.findChildViewById(rootView, R.id.subtitleTv);
+    this.teamPlayersLayout = ViewBindings.findChildViewById(rootView, R.id.teamPlayersLayout);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
+    this.typeIndex = ViewBindings.findChildViewById(rootView, R.id.typeIndex);
+    this.valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.iconImage = iconImage;

@@ -82,6 +82,39 @@ public final class RoundedCardBinding11 implements ViewBinding {
     @NonNull
     public final RobotoCondensedMediumTextView secondBoldText;
 
+    @NonNull
+    public final View cardLayout;
+
+    @NonNull
+    public final TextView fullScorecard;
+
+    @NonNull
+    public final View gradientBg;
+
+    @NonNull
+    public final LinearLayout layoutScore;
+
+    @NonNull
+    public final View layoutWind;
+
+    @NonNull
+    public final View line2;
+
+    @NonNull
+    public final TextView out;
+
+    @NonNull
+    public final View scoreHeader;
+
+    @NonNull
+    public final ImageView weatherImage;
+
+    @NonNull
+    public final View weatherLayout;
+
+    @NonNull
+    public final View windDirection;
+
     private RoundedCardBinding11(@NonNull View rootView,
                                  @NonNull RoundedConstraintLayout roundedLayout,
                                  @NonNull TextView firstText, @NonNull TextView secondText,
@@ -98,6 +131,17 @@ public final class RoundedCardBinding11 implements ViewBinding {
                                  @NonNull ImageView secondIcon, @NonNull RobotoCondensedMediumTextView firstBoldText,
                                  @NonNull RobotoCondensedMediumTextView secondBoldText) {
         this.rootView = rootView;
+        this.cardLayout = ViewBindings.findChildViewById(rootView, R.id.cardLayout);
+        this.fullScorecard = ViewBindings.findChildViewById(rootView, R.id.fullScorecard);
+        this.gradientBg = ViewBindings.findChildViewById(rootView, R.id.gradientBg);
+        this.layoutScore = ViewBindings.findChildViewById(rootView, R.id.layoutScore);
+        this.layoutWind = ViewBindings.findChildViewById(rootView, R.id.layoutWind);
+        this.line2 = ViewBindings.findChildViewById(rootView, R.id.line2);
+        this.out = ViewBindings.findChildViewById(rootView, R.id.out);
+        this.scoreHeader = ViewBindings.findChildViewById(rootView, R.id.scoreHeader);
+        this.weatherImage = ViewBindings.findChildViewById(rootView, R.id.weatherImage);
+        this.weatherLayout = ViewBindings.findChildViewById(rootView, R.id.weatherLayout);
+        this.windDirection = ViewBindings.findChildViewById(rootView, R.id.windDirection);
         this.roundedLayout = roundedLayout;
         this.firstText = firstText;
         this.secondText = secondText;

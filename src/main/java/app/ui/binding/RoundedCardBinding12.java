@@ -45,6 +45,18 @@ public final class RoundedCardBinding12 implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final View hintLayout;
+
+    @NonNull
+    public final View hintLine;
+
     /**
      * Parameter order (detailText, titleText, valueText) differs from lookup order. Arguments are
      * matched by position.
@@ -54,6 +66,10 @@ public final class RoundedCardBinding12 implements ViewBinding {
             @NonNull View divider, @NonNull TextView detailText, @NonNull TextView titleText,
             @NonNull TextView valueText) {
         this.rootView = rootView;
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.hintLayout = ViewBindings.findChildViewById(rootView, R.id.hintLayout);
+        this.hintLine = ViewBindings.findChildViewById(rootView, R.id.hintLine);
         this.card = card;
         this.column = column;
         this.icon = icon;

@@ -33,12 +33,28 @@ public final class RoundedCardBinding14 implements ViewBinding {
     @NonNull
     public final TextView secondaryText;
 
+    @NonNull
+    public final ImageView badgeImage;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView tvWind;
+
+    @NonNull
+    public final TextView tvWindVelocity;
+
     private RoundedCardBinding14(@NonNull RoundedLinearLayout rootView,
             @NonNull ImageView firstIcon,
             @NonNull ImageView secondIcon,
             @NonNull TextView primaryText,
             @NonNull TextView secondaryText) {
         this.rootView = rootView;
+        this.badgeImage = ViewBindings.findChildViewById(rootView, R.id.badgeImage);
+        this.iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
+        this.tvWind = ViewBindings.findChildViewById(rootView, R.id.tvWind);
+        this.tvWindVelocity = ViewBindings.findChildViewById(rootView, R.id.tvWindVelocity);
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.primaryText = primaryText;

@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.VerticalTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.RelativeLayout;
 
 /**
  * Holds direct references to the views of the roundedCard layout so callers can skip repeated id
@@ -79,6 +80,30 @@ public final class RoundedCardBinding17 implements ViewBinding {
     @NonNull
     public final VerticalTextView verticalLabel;
 
+    @NonNull
+    public final LinearLayout grossLayout;
+
+    @NonNull
+    public final View layoutNext;
+
+    @NonNull
+    public final View layoutPrev;
+
+    @NonNull
+    public final LinearLayout netLayou;
+
+    @NonNull
+    public final View thisHoleLayout;
+
+    @NonNull
+    public final RelativeLayout totalLayout;
+
+    @NonNull
+    public final TextView tvGiveStroke;
+
+    @NonNull
+    public final TextView tvHoleNumber;
+
     /**
      * Private, so the only way to get an instance is through bind, which keeps the all-found
      * guarantee. The argument order must match the call at the end of bind. Many parameters share
@@ -103,6 +128,14 @@ public final class RoundedCardBinding17 implements ViewBinding {
             @NonNull TextView valueView,
             @NonNull VerticalTextView verticalLabel) {
         this.rootView = rootView;
+        this.grossLayout = ViewBindings.findChildViewById(rootView, R.id.grossLayout);
+        this.layoutNext = ViewBindings.findChildViewById(rootView, R.id.layoutNext);
+        this.layoutPrev = ViewBindings.findChildViewById(rootView, R.id.layoutPrev);
+        this.netLayou = ViewBindings.findChildViewById(rootView, R.id.netLayou);
+        this.thisHoleLayout = ViewBindings.findChildViewById(rootView, R.id.thisHoleLayout);
+        this.totalLayout = ViewBindings.findChildViewById(rootView, R.id.totalLayout);
+        this.tvGiveStroke = ViewBindings.findChildViewById(rootView, R.id.tvGiveStroke);
+        this.tvHoleNumber = ViewBindings.findChildViewById(rootView, R.id.tvHoleNumber);
         this.actionLayout = actionLayout;
         this.badgeLayout = badgeLayout;
         this.bottomCard = bottomCard;

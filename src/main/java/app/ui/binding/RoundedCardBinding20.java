@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * Binding for a card whose root is a RoundedLinearLayout holding a RoundedTextView and a
@@ -26,9 +28,17 @@ public final class RoundedCardBinding20 implements ViewBinding {
     @NonNull
     public final RoundedTextView titleView;
 
+    @NonNull
+    public final TextView addRoundTv;
+
+    @NonNull
+    public final LinearLayout linearLayout;
+
     private RoundedCardBinding20(@NonNull RoundedLinearLayout root,
             @NonNull RoundedLinearLayout contentLayout, @NonNull RoundedTextView titleView) {
         this.root = root;
+        this.addRoundTv = ViewBindings.findChildViewById(root, R.id.addRoundTv);
+        this.linearLayout = ViewBindings.findChildViewById(root, R.id.linearLayout);
         this.contentLayout = contentLayout;
         this.titleView = titleView;
     }

@@ -15,6 +15,8 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a rounded card. Its nested avatar child is held as a separate binding in avatarBinding.
@@ -35,10 +37,22 @@ public final class RoundedCardBinding21 implements ViewBinding {
   @NonNull
   public final LinearLayout rightContainer;
 
+  @NonNull
+  public final TextView createLeagueTv;
+
+  @NonNull
+  public final View recommendedLayout;
+
+  @NonNull
+  public final View recommendedListLayout;
+
   private RoundedCardBinding21(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedCardBinding23 avatarBinding, @NonNull LinearLayout leftContainer,
       @NonNull RoundedTextView messageText, @NonNull LinearLayout rightContainer) {
     this.rootView = rootView;
+    this.createLeagueTv = ViewBindings.findChildViewById(rootView, R.id.createLeagueTv);
+    this.recommendedLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedLayout);
+    this.recommendedListLayout = ViewBindings.findChildViewById(rootView, R.id.recommendedListLayout);
     this.avatarBinding = avatarBinding;
     this.leftContainer = leftContainer;
     this.messageText = messageText;

@@ -12,6 +12,7 @@ import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a card whose includedStats field is itself a binding over an included layout, not a plain
@@ -60,6 +61,33 @@ public final class RoundedCardBinding22 implements ViewBinding {
   @NonNull
   public final RoundedTextView actionButton;
 
+  @NonNull
+  public final TextView acceptTv;
+
+  @NonNull
+  public final View actionLayout;
+
+  @NonNull
+  public final TextView coursePreviewTv;
+
+  @NonNull
+  public final TextView dateTv;
+
+  @NonNull
+  public final TextView declineTv;
+
+  @NonNull
+  public final TextView invitePlayersTv;
+
+  @NonNull
+  public final TextView joinTournamentTv;
+
+  @NonNull
+  public final View labelLayout;
+
+  @NonNull
+  public final TextView startRoundTv;
+
   private RoundedCardBinding22(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView titleText, @NonNull LinearLayout detailsLayout,
       @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull RoundedTextView badgeOne,
@@ -67,6 +95,15 @@ public final class RoundedCardBinding22 implements ViewBinding {
       @NonNull RoundedTextView chipTwo, @NonNull IncludedStatsBinding includedStats,
       @NonNull TextView footerText, @NonNull RoundedTextView actionButton) {
     this.rootView = rootView;
+    this.acceptTv = ViewBindings.findChildViewById(rootView, R.id.acceptTv);
+    this.actionLayout = ViewBindings.findChildViewById(rootView, R.id.actionLayout);
+    this.coursePreviewTv = ViewBindings.findChildViewById(rootView, R.id.coursePreviewTv);
+    this.dateTv = ViewBindings.findChildViewById(rootView, R.id.dateTv);
+    this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
+    this.invitePlayersTv = ViewBindings.findChildViewById(rootView, R.id.invitePlayersTv);
+    this.joinTournamentTv = ViewBindings.findChildViewById(rootView, R.id.joinTournamentTv);
+    this.labelLayout = ViewBindings.findChildViewById(rootView, R.id.labelLayout);
+    this.startRoundTv = ViewBindings.findChildViewById(rootView, R.id.startRoundTv);
     this.titleText = titleText;
     this.detailsLayout = detailsLayout;
     this.labelOne = labelOne;

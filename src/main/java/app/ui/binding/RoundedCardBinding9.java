@@ -37,10 +37,18 @@ public final class RoundedCardBinding9 implements ViewBinding {
   @NonNull
   public final TextView yardageText;
 
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final TextView valueText;
+
   private RoundedCardBinding9(@NonNull RoundedConstraintLayout rootView,
       @NonNull ImageView fallButton, @NonNull ImageView navigationButton,
       @NonNull TextView titleChip, @NonNull TextView subtitleText, @NonNull TextView yardageText) {
     this.rootView = rootView;
+    this.firstImage = ViewBindings.findChildViewById(rootView, R.id.firstImage);
+    this.valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
     this.fallButton = fallButton;
     this.navigationButton = navigationButton;
     this.titleChip = titleChip;

@@ -45,11 +45,27 @@ public final class RoundedConstraintBinding2 implements ViewBinding {
   @NonNull
   public final RoundedTextView badgeText;
 
+  @NonNull
+  public final TextView notNowTv;
+
+  @NonNull
+  public final View showPromptSheet;
+
+  @NonNull
+  public final View tryAICoach;
+
+  @NonNull
+  public final View viewAllDrill;
+
   private RoundedConstraintBinding2(@NonNull RoundedConstraintLayout rootView,
       @NonNull ImageView iconView, @NonNull TextView titleView, @NonNull TextView valueView,
       @NonNull TextView labelView, @NonNull TextView captionView,
       @NonNull DrawableCenterTextView unitText, @NonNull RoundedTextView badgeText) {
     this.rootView = rootView;
+    this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
+    this.showPromptSheet = ViewBindings.findChildViewById(rootView, R.id.showPromptSheet);
+    this.tryAICoach = ViewBindings.findChildViewById(rootView, R.id.tryAICoach);
+    this.viewAllDrill = ViewBindings.findChildViewById(rootView, R.id.viewAllDrill);
     this.iconView = iconView;
     this.titleView = titleView;
     this.valueView = valueView;

@@ -44,12 +44,28 @@ public final class RoundedDetailBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView rightButton;
 
+    @NonNull
+    public final TextView nameTv;
+
+    @NonNull
+    public final View playersLayout;
+
+    @NonNull
+    public final TextView startRoundTv;
+
+    @NonNull
+    public final TextView viewCourseTv;
+
     private RoundedDetailBinding(@NonNull RoundedLinearLayout root,
                                  @NonNull RoundedTextView primaryButton, @NonNull TextView titleText,
                                  @NonNull TextView subtitleText, @NonNull TextView detailText,
                                  @NonNull LinearLayout footerRow, @NonNull RoundedTextView leftButton,
                                  @NonNull RoundedTextView rightButton) {
         this.root = root;
+        this.nameTv = ViewBindings.findChildViewById(root, R.id.nameTv);
+        this.playersLayout = ViewBindings.findChildViewById(root, R.id.playersLayout);
+        this.startRoundTv = ViewBindings.findChildViewById(root, R.id.startRoundTv);
+        this.viewCourseTv = ViewBindings.findChildViewById(root, R.id.viewCourseTv);
         this.primaryButton = primaryButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedFrameLayout;
+import android.widget.ImageView;
 
 /**
  * Binds R.layout.rounded_frame. Only frame_label and frame_footer are looked up, and the root
@@ -30,10 +31,22 @@ public final class RoundedFrameBinding implements ViewBinding {
   @NonNull
   public final TextView footerView;
 
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
   private RoundedFrameBinding(@NonNull final RoundedFrameLayout root,
       @NonNull final TextView labelView, @NonNull final RoundedFrameLayout frameLayout,
       @NonNull final TextView footerView) {
     this.root = root;
+    this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+    this.subtitleText = ViewBindings.findChildViewById(root, R.id.subtitleText);
+    this.titleText = ViewBindings.findChildViewById(root, R.id.titleText);
     this.labelView = labelView;
     this.frameLayout = frameLayout;
     this.footerView = footerView;

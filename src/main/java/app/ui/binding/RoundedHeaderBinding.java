@@ -34,10 +34,14 @@ public final class RoundedHeaderBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView button;
 
+    @NonNull
+    public final TextView titleTv;
+
     private RoundedHeaderBinding(@NonNull RoundedRelativeLayout root,
                                  @NonNull TextView title, @NonNull RelativeLayout header,
                                  @NonNull RelativeLayout footer, @NonNull RoundedTextView button) {
         this.root = root;
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
         this.title = title;
         this.header = header;
         this.footer = footer;

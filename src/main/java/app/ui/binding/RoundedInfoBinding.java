@@ -38,6 +38,18 @@ public final class RoundedInfoBinding implements ViewBinding {
     @NonNull
     public final TextView captionText;
 
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final TextView dateTv;
+
+    @NonNull
+    public final TextView titleTv;
+
+    @NonNull
+    public final TextView typeTv;
+
     private RoundedInfoBinding(
         @NonNull RoundedConstraintLayout root,
         @NonNull LinearLayout container,
@@ -46,6 +58,10 @@ public final class RoundedInfoBinding implements ViewBinding {
         @NonNull RoundedTextView badgeText,
         @NonNull TextView captionText) {
         this.root = root;
+        this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
+        this.dateTv = ViewBindings.findChildViewById(root, R.id.dateTv);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
+        this.typeTv = ViewBindings.findChildViewById(root, R.id.typeTv);
         this.container = container;
         this.titleText = titleText;
         this.divider = divider;

@@ -32,9 +32,13 @@ public final class RoundedInfoRowBinding implements ViewBinding {
     @NonNull
     public final TextView label;
 
+    @NonNull
+    public final View close;
+
     private RoundedInfoRowBinding(@NonNull RoundedConstraintLayout root, @NonNull ImageView icon,
                                   @NonNull LinearLayout infoRow, @NonNull TextView label) {
         this.root = root;
+        this.close = ViewBindings.findChildViewById(root, R.id.close);
         this.icon = icon;
         this.infoRow = infoRow;
         this.label = label;

@@ -38,10 +38,18 @@ public final class RoundedItemBinding implements ViewBinding {
     @NonNull
     public final TextView caption;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final View gotIt;
+
     private RoundedItemBinding(@NonNull RoundedConstraintLayout root, @NonNull ImageView icon,
                                @NonNull TextView name, @NonNull RoundedTextView tag,
                                @NonNull ImageView thumbnail, @NonNull TextView caption) {
         this.root = root;
+        this.close = ViewBindings.findChildViewById(root, R.id.close);
+        this.gotIt = ViewBindings.findChildViewById(root, R.id.gotIt);
         this.icon = icon;
         this.name = name;
         this.tag = tag;

@@ -26,9 +26,17 @@ public final class RoundedLabelBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final TextView valueText;
+
   private RoundedLabelBinding(@NonNull final RoundedLinearLayout rootView,
       @NonNull final RoundedTextView button, @NonNull final TextView label) {
     this.rootView = rootView;
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
+    this.valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
     this.button = button;
     this.label = label;
   }

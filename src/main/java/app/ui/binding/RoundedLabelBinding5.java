@@ -13,6 +13,7 @@ import com.selvoza.framework.view.RoundedTextView;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import android.widget.TextView;
 
 /**
  * Binding with a single required child. The root must be a RoundedLinearLayout.
@@ -24,9 +25,13 @@ public final class RoundedLabelBinding5 implements ViewBinding {
     @NonNull
     public final RoundedTextView label;
 
+    @NonNull
+    public final TextView tvGotIt;
+
     private RoundedLabelBinding5(@NonNull RoundedLinearLayout rootView,
             @NonNull RoundedTextView label) {
         this.rootView = rootView;
+        this.tvGotIt = ViewBindings.findChildViewById(rootView, R.id.tvGotIt);
         this.label = label;
     }
 

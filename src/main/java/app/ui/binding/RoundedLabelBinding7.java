@@ -14,6 +14,8 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a single-label layout whose root is a RoundedLinearLayout.
@@ -25,9 +27,13 @@ public final class RoundedLabelBinding7 implements ViewBinding {
   @NonNull
   public final RoundedTextView labelText;
 
+  @NonNull
+  public final TextView titleTv;
+
   private RoundedLabelBinding7(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView labelText) {
     this.rootView = rootView;
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
     this.labelText = labelText;
   }
 

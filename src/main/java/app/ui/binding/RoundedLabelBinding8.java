@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Offers only bind, so the view must already be inflated, with a RelativeLayout root holding all
@@ -29,9 +30,21 @@ public final class RoundedLabelBinding8 implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final TextView changeTv;
+
+  @NonNull
+  public final TextView clubNameTv;
+
+  @NonNull
+  public final TextView courseNameTv;
+
   private RoundedLabelBinding8(@NonNull RelativeLayout root, @NonNull RoundedTextView badgeText,
       @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.root = root;
+    this.changeTv = ViewBindings.findChildViewById(root, R.id.changeTv);
+    this.clubNameTv = ViewBindings.findChildViewById(root, R.id.clubNameTv);
+    this.courseNameTv = ViewBindings.findChildViewById(root, R.id.courseNameTv);
     this.badgeText = badgeText;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

@@ -16,6 +16,8 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import app.resources.ResourceIds;
+import android.widget.ImageView;
+import com.raldalin.i8birdies.clubprofile.review.RatingEditViewMini;
 
 /**
  * Holds typed references to the views of R.layout.rounded_linear together with its root. Instances
@@ -120,6 +122,72 @@ public final class RoundedLinearBinding implements ViewBinding {
     @NonNull
     public final TextView label;
 
+    @NonNull
+    public final View cancel;
+
+    @NonNull
+    public final View clearAll;
+
+    @NonNull
+    public final View conditionFour;
+
+    @NonNull
+    public final View conditionHalfFour;
+
+    @NonNull
+    public final View conditionThree;
+
+    @NonNull
+    public final View courseHole9;
+
+    @NonNull
+    public final View coursePar3;
+
+    @NonNull
+    public final View coursePrivate;
+
+    @NonNull
+    public final View coursePublic;
+
+    @NonNull
+    public final View courseResort;
+
+    @NonNull
+    public final View courseYouth;
+
+    @NonNull
+    public final View difficultyFour;
+
+    @NonNull
+    public final View difficultyHalfFour;
+
+    @NonNull
+    public final View difficultyThree;
+
+    @NonNull
+    public final View eventLeague;
+
+    @NonNull
+    public final View eventTournament;
+
+    @NonNull
+    public final RatingEditViewMini ratingFour;
+
+    @NonNull
+    public final View ratingHalfFour;
+
+    @NonNull
+    public final RatingEditViewMini ratingThree;
+
+    @NonNull
+    public final View showResults;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final ImageView windIconIm;
+
     /**
      * Arguments arrive in the order bind looks the views up. Many share a type, so swapping two
      * RoundedTextView arguments still compiles and wires the wrong button.
@@ -141,6 +209,28 @@ public final class RoundedLinearBinding implements ViewBinding {
             @NonNull LinearLayout layout,
             @NonNull TextView label) {
         this.rootLayout = rootView;
+        this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+        this.clearAll = ViewBindings.findChildViewById(rootView, R.id.clearAll);
+        this.conditionFour = ViewBindings.findChildViewById(rootView, R.id.conditionFour);
+        this.conditionHalfFour = ViewBindings.findChildViewById(rootView, R.id.conditionHalfFour);
+        this.conditionThree = ViewBindings.findChildViewById(rootView, R.id.conditionThree);
+        this.courseHole9 = ViewBindings.findChildViewById(rootView, R.id.courseHole9);
+        this.coursePar3 = ViewBindings.findChildViewById(rootView, R.id.coursePar3);
+        this.coursePrivate = ViewBindings.findChildViewById(rootView, R.id.coursePrivate);
+        this.coursePublic = ViewBindings.findChildViewById(rootView, R.id.coursePublic);
+        this.courseResort = ViewBindings.findChildViewById(rootView, R.id.courseResort);
+        this.courseYouth = ViewBindings.findChildViewById(rootView, R.id.courseYouth);
+        this.difficultyFour = ViewBindings.findChildViewById(rootView, R.id.difficultyFour);
+        this.difficultyHalfFour = ViewBindings.findChildViewById(rootView, R.id.difficultyHalfFour);
+        this.difficultyThree = ViewBindings.findChildViewById(rootView, R.id.difficultyThree);
+        this.eventLeague = ViewBindings.findChildViewById(rootView, R.id.eventLeague);
+        this.eventTournament = ViewBindings.findChildViewById(rootView, R.id.eventTournament);
+        this.ratingFour = ViewBindings.findChildViewById(rootView, R.id.ratingFour);
+        this.ratingHalfFour = ViewBindings.findChildViewById(rootView, R.id.ratingHalfFour);
+        this.ratingThree = ViewBindings.findChildViewById(rootView, R.id.ratingThree);
+        this.showResults = ViewBindings.findChildViewById(rootView, R.id.showResults);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+        this.windIconIm = ViewBindings.findChildViewById(rootView, R.id.windIconIm);
         this.contentLayout = contentLayout;
         this.headerLabel = headerLabel;
         this.subtitleLabel = subtitleLabel;

@@ -35,10 +35,22 @@ public final class RoundedLinearImageBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView valueText;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View howWorks;
+
+  @NonNull
+  public final View viewDetailsLayout;
+
   private RoundedLinearImageBinding(@NonNull RoundedLinearLayout rootView, @NonNull View divider,
       @NonNull ImageView iconImg, @NonNull TextView labelText,
       @NonNull RoundedTextView valueText) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.howWorks = ViewBindings.findChildViewById(rootView, R.id.howWorks);
+    this.viewDetailsLayout = ViewBindings.findChildViewById(rootView, R.id.viewDetailsLayout);
     this.divider = divider;
     this.iconImg = iconImg;
     this.labelText = labelText;

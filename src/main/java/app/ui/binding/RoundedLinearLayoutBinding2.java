@@ -13,6 +13,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * View container with 4 RoundedTextView, 3 ImageView and an inner RoundedLinearLayout.
@@ -51,6 +52,30 @@ public final class RoundedLinearLayoutBinding2 implements ViewBinding {
     @NonNull
     public final RoundedLinearLayout innerLayout;
 
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final TextView clubNameTv;
+
+    @NonNull
+    public final ImageView moreIm;
+
+    @NonNull
+    public final TextView netTv;
+
+    @NonNull
+    public final TextView scoresTv;
+
+    @NonNull
+    public final ImageView shareIm;
+
+    @NonNull
+    public final TextView statsTv;
+
+    @NonNull
+    public final View switchLayout;
+
     private RoundedLinearLayoutBinding2(@NonNull RoundedLinearLayout root,
                                         @NonNull ImageView firstIcon,
                                         @NonNull RoundedTextView firstText,
@@ -61,6 +86,14 @@ public final class RoundedLinearLayoutBinding2 implements ViewBinding {
                                         @NonNull RoundedTextView fourthText,
                                         @NonNull RoundedLinearLayout innerLayout) {
         this.root = root;
+        this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+        this.clubNameTv = ViewBindings.findChildViewById(root, R.id.clubNameTv);
+        this.moreIm = ViewBindings.findChildViewById(root, R.id.moreIm);
+        this.netTv = ViewBindings.findChildViewById(root, R.id.netTv);
+        this.scoresTv = ViewBindings.findChildViewById(root, R.id.scoresTv);
+        this.shareIm = ViewBindings.findChildViewById(root, R.id.shareIm);
+        this.statsTv = ViewBindings.findChildViewById(root, R.id.statsTv);
+        this.switchLayout = ViewBindings.findChildViewById(root, R.id.switchLayout);
         this.firstIcon = firstIcon;
         this.firstText = firstText;
         this.secondIcon = secondIcon;

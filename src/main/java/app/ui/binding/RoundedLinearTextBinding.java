@@ -26,9 +26,13 @@ public final class RoundedLinearTextBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final TextView confirmTv;
+
   private RoundedLinearTextBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView roundedText, @NonNull TextView textView) {
     this.rootView = rootView;
+    this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
     this.roundedText = roundedText;
     this.textView = textView;
   }

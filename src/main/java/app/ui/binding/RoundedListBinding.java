@@ -42,11 +42,27 @@ public final class RoundedListBinding implements ViewBinding {
   @NonNull
   public final RoundedLinearLayout footerLayout;
 
+  @NonNull
+  public final View feedback;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final View layoutManTee;
+
+  @NonNull
+  public final View layoutWomenTee;
+
   private RoundedListBinding(@NonNull RoundedLinearLayout root, @NonNull TextView titleText,
       @NonNull ImageView iconImage, @NonNull RoundedTextView primaryText,
       @NonNull RoundedTextView secondaryText, @NonNull MyRecyclerView recyclerView,
       @NonNull RoundedLinearLayout footerLayout) {
     this.root = root;
+    this.feedback = ViewBindings.findChildViewById(root, R.id.feedback);
+    this.ivClose = ViewBindings.findChildViewById(root, R.id.ivClose);
+    this.layoutManTee = ViewBindings.findChildViewById(root, R.id.layoutManTee);
+    this.layoutWomenTee = ViewBindings.findChildViewById(root, R.id.layoutWomenTee);
     this.titleText = titleText;
     this.iconImage = iconImage;
     this.primaryText = primaryText;

@@ -16,6 +16,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
 import android.widget.LinearLayout;
 import com.selvoza.framework.ViewIds;
+import android.widget.ImageView;
 
 /**
  * Holds the six child views of the rounded_row layout and its root. Every field is set once in
@@ -39,11 +40,31 @@ public final class RoundedRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout contentLayout;
 
+    @NonNull
+    public final View createBottomSheet;
+
+    @NonNull
+    public final TextView goHomeTv;
+
+    @NonNull
+    public final ImageView questionIm;
+
+    @NonNull
+    public final View seasonContentLayout;
+
+    @NonNull
+    public final TextView tryAgainTv;
+
     private RoundedRowBinding(@NonNull RoundedLinearLayout root, @NonNull TextView titleView,
                               @NonNull TextView subtitleView, @NonNull TextView valueView,
                               @NonNull RoundedImageView imageView, @NonNull RoundedTextView badgeView,
                               @NonNull LinearLayout contentLayout) {
         this.root = root;
+        this.createBottomSheet = ViewBindings.findChildViewById(root, R.id.createBottomSheet);
+        this.goHomeTv = ViewBindings.findChildViewById(root, R.id.goHomeTv);
+        this.questionIm = ViewBindings.findChildViewById(root, R.id.questionIm);
+        this.seasonContentLayout = ViewBindings.findChildViewById(root, R.id.seasonContentLayout);
+        this.tryAgainTv = ViewBindings.findChildViewById(root, R.id.tryAgainTv);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.valueView = valueView;

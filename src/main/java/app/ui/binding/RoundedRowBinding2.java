@@ -32,9 +32,13 @@ public final class RoundedRowBinding2 implements ViewBinding {
   @NonNull
   public final TextView subtitleView;
 
+  @NonNull
+  public final View done;
+
   private RoundedRowBinding2(@NonNull RoundedLinearLayout rootView, @NonNull TextView titleView,
       @NonNull RoundedTextView valueView, @NonNull TextView subtitleView) {
     this.rootView = rootView;
+    this.done = ViewBindings.findChildViewById(rootView, R.id.done);
     this.titleView = titleView;
     this.valueView = valueView;
     this.subtitleView = subtitleView;

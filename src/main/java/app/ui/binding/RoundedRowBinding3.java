@@ -39,10 +39,22 @@ public final class RoundedRowBinding3 implements ViewBinding {
   @NonNull
   public final TextView valueView;
 
+  @NonNull
+  public final View cancel;
+
+  @NonNull
+  public final View fromAlbum;
+
+  @NonNull
+  public final View takeVideo;
+
   private RoundedRowBinding3(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView roundedLabel, @NonNull TextView titleView,
       @NonNull ImageView iconView, @NonNull TextView subtitleView, @NonNull TextView valueView) {
     this.rootView = rootView;
+    this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+    this.fromAlbum = ViewBindings.findChildViewById(rootView, R.id.fromAlbum);
+    this.takeVideo = ViewBindings.findChildViewById(rootView, R.id.takeVideo);
     this.roundedLabel = roundedLabel;
     this.titleView = titleView;
     this.iconView = iconView;

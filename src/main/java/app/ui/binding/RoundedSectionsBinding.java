@@ -32,6 +32,12 @@ public final class RoundedSectionsBinding implements ViewBinding {
   @NonNull
   public final SlideActionBinding3 footerSection;
 
+  @NonNull
+  public final View skinsLayout;
+
+  @NonNull
+  public final View tiebreakerLayout;
+
   private RoundedSectionsBinding(
     @NonNull RoundedLinearLayout rootView,
     @NonNull SlideButtonBinding7 headerSection,
@@ -41,6 +47,8 @@ public final class RoundedSectionsBinding implements ViewBinding {
     @NonNull SlideActionBinding3 footerSection
   ) {
     this.rootView = rootView;
+    this.skinsLayout = ViewBindings.findChildViewById(rootView, R.id.skinsLayout);
+    this.tiebreakerLayout = ViewBindings.findChildViewById(rootView, R.id.tiebreakerLayout);
     this.headerSection = headerSection;
     this.statsSection = statsSection;
     this.scoreSection = scoreSection;

@@ -14,6 +14,8 @@ import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
  * Binds a stats block on a rounded constraint layout: title, subtitle, value and unit. Title and
@@ -33,12 +35,20 @@ public final class RoundedStatsBinding implements ViewBinding {
     @NonNull
     public final TextView unitText;
 
+    @NonNull
+    public final LoadingButton continueBtn;
+
+    @NonNull
+    public final View notNow;
+
     private RoundedStatsBinding(@NonNull RoundedConstraintLayout rootLayout,
             @NonNull RoundedTextView titleText,
             @NonNull TextView subtitleText,
             @NonNull RoundedTextView valueText,
             @NonNull TextView unitText) {
         this.rootLayout    = rootLayout;
+        this.continueBtn = ViewBindings.findChildViewById(rootLayout, R.id.continueBtn);
+        this.notNow = ViewBindings.findChildViewById(rootLayout, R.id.notNow);
         this.titleText     = titleText;
         this.subtitleText  = subtitleText;
         this.valueText     = valueText;

@@ -12,6 +12,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Typed reference to the single label in R.layout.rounded_text, under a RoundedLinearLayout root.
@@ -23,8 +24,16 @@ public final class RoundedTextBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView label;
 
+  @NonNull
+  public final TextView gotItTv;
+
+  @NonNull
+  public final TextView lastText;
+
   private RoundedTextBinding(@NonNull RoundedLinearLayout rootView, @NonNull RoundedTextView label) {
     this.rootView = rootView;
+    this.gotItTv = ViewBindings.findChildViewById(rootView, R.id.gotItTv);
+    this.lastText = ViewBindings.findChildViewById(rootView, R.id.lastText);
     this.label = label;
   }
 

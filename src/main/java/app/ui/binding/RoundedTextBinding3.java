@@ -41,11 +41,31 @@ public final class RoundedTextBinding3 implements ViewBinding {
     @NonNull
     public final TextView lastText;
 
+    @NonNull
+    public final TextView confirmTv;
+
+    @NonNull
+    public final TextView subtitleTv;
+
+    @NonNull
+    public final TextView titleTv;
+
+    @NonNull
+    public final View valueLayout;
+
+    @NonNull
+    public final RoundedTextView valueTv;
+
     private RoundedTextBinding3(@NonNull RoundedLinearLayout root,
             @NonNull RoundedTextView roundedText, @NonNull TextView firstText,
             @NonNull TextView secondText, @NonNull TextView thirdText,
             @NonNull LinearLayout container, @NonNull TextView lastText) {
         this.root = root;
+        this.confirmTv = ViewBindings.findChildViewById(root, R.id.confirmTv);
+        this.subtitleTv = ViewBindings.findChildViewById(root, R.id.subtitleTv);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
+        this.valueLayout = ViewBindings.findChildViewById(root, R.id.valueLayout);
+        this.valueTv = ViewBindings.findChildViewById(root, R.id.valueTv);
         this.roundedText = roundedText;
         this.firstText = firstText;
         this.secondText = secondText;

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Inflates rounded_text_linear into a caller-given parent and uses that parent as its root.
@@ -24,10 +26,30 @@ public final class RoundedTextLinearBinding implements ViewBinding {
     public final LinearLayout content;
 
     @NonNull
+    public final View addPhoto;
+
+    @NonNull
+    public final TextView description;
+
+    @NonNull
+    public final ImageView photo;
+
+    @NonNull
+    public final LinearLayout photoList;
+
+    @NonNull
+    public final View play;
+
+    @NonNull
     private final View rootView;
 
     private RoundedTextLinearBinding(@NonNull View view2, @NonNull RoundedTextView roundedTextView, @NonNull LinearLayout linearLayout) {
         this.rootView = view2;
+        this.addPhoto = ViewBindings.findChildViewById(view2, R.id.addPhoto);
+        this.description = ViewBindings.findChildViewById(view2, R.id.description);
+        this.photo = ViewBindings.findChildViewById(view2, R.id.photo);
+        this.photoList = ViewBindings.findChildViewById(view2, R.id.photoList);
+        this.play = ViewBindings.findChildViewById(view2, R.id.play);
         this.badge = roundedTextView;
         this.content = linearLayout;
     }

@@ -34,10 +34,22 @@ public final class RoundedTextPairBinding implements ViewBinding {
   @NonNull
   public final LinearLayout container;
 
+  @NonNull
+  public final TextView addBtn;
+
+  @NonNull
+  public final View groupChat;
+
+  @NonNull
+  public final View groupName;
+
   private RoundedTextPairBinding(@NonNull final LinearLayout rootView,
       @NonNull final RoundedTextView primaryButton, @NonNull final TextView label,
       @NonNull final RoundedTextView secondaryButton, @NonNull final LinearLayout container) {
     this.rootView = rootView;
+    this.addBtn = ViewBindings.findChildViewById(rootView, R.id.addBtn);
+    this.groupChat = ViewBindings.findChildViewById(rootView, R.id.groupChat);
+    this.groupName = ViewBindings.findChildViewById(rootView, R.id.groupName);
     this.primaryButton = primaryButton;
     this.label = label;
     this.secondaryButton = secondaryButton;

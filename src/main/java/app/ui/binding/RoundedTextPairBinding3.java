@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Binds rounded_text_pair3 after it is inflated straight into a parent. That parent becomes the
@@ -25,9 +26,17 @@ public final class RoundedTextPairBinding3 implements ViewBinding {
     @NonNull
     public final RoundedTextView secondText;
 
+    @NonNull
+    public final TextView primaryText;
+
+    @NonNull
+    public final TextView secondaryText;
+
     private RoundedTextPairBinding3(@NonNull View rootView, @NonNull RoundedTextView firstText,
             @NonNull RoundedTextView secondText) {
         this.rootView = rootView;
+        this.primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
+        this.secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
         this.firstText = firstText;
         this.secondText = secondText;
     }

@@ -28,9 +28,13 @@ public final class RoundedTextPairBinding4 implements ViewBinding {
     @NonNull
     public final RoundedTextView secondaryText;
 
+    @NonNull
+    public final LinearLayout courseTeeContentLayout;
+
     private RoundedTextPairBinding4(@NonNull LinearLayout rootView, @NonNull RoundedTextView primaryText,
             @NonNull LinearLayout detailsLayout, @NonNull RoundedTextView secondaryText) {
         this.rootView = rootView;
+        this.courseTeeContentLayout = ViewBindings.findChildViewById(rootView, R.id.courseTeeContentLayout);
         this.primaryText = primaryText;
         this.detailsLayout = detailsLayout;
         this.secondaryText = secondaryText;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Binding for R.layout.rounded_text_row with a RoundedRelativeLayout root and three rounded text
@@ -29,10 +30,18 @@ public final class RoundedTextRowBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView thirdTextView;
 
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final RoundedTextView roundedText;
+
   private RoundedTextRowBinding(@NonNull RoundedRelativeLayout rootView,
       @NonNull RoundedTextView firstTextView, @NonNull RoundedTextView secondTextView,
       @NonNull RoundedTextView thirdTextView) {
     this.rootView = rootView;
+    this.label = ViewBindings.findChildViewById(rootView, R.id.label);
+    this.roundedText = ViewBindings.findChildViewById(rootView, R.id.roundedText);
     this.firstTextView = firstTextView;
     this.secondTextView = secondTextView;
     this.thirdTextView = thirdTextView;

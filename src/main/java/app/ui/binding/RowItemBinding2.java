@@ -36,6 +36,12 @@ public final class RowItemBinding2 implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvConfirm;
+
   /**
    * firstText, secondText and thirdText are all TextView, so argument order is the only thing that
    * keeps each field on its own view.
@@ -44,6 +50,8 @@ public final class RowItemBinding2 implements ViewBinding {
       @NonNull TextView firstText, @NonNull RoundedTextView roundedText,
       @NonNull TextView secondText, @NonNull TextView thirdText) {
     this.rootView = rootView;
+    this.tvCancel = ViewBindings.findChildViewById(rootView, R.id.tvCancel);
+    this.tvConfirm = ViewBindings.findChildViewById(rootView, R.id.tvConfirm);
     this.iconView = iconView;
     this.firstText = firstText;
     this.roundedText = roundedText;

@@ -28,9 +28,13 @@ public final class RowPairBinding implements ViewBinding {
   @NonNull
   public final TextView valueView;
 
+  @NonNull
+  public final View unsubscribeAll;
+
   private RowPairBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView,
       @NonNull LinearLayout rowView, @NonNull TextView valueView) {
     this.rootView = rootView;
+    this.unsubscribeAll = ViewBindings.findChildViewById(rootView, R.id.unsubscribeAll);
     this.titleView = titleView;
     this.rowView = rowView;
     this.valueView = valueView;

@@ -40,11 +40,19 @@ public final class ScoreAvatarBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final TextView joinTv;
+
+  @NonNull
+  public final TextView notNowTv;
+
   private ScoreAvatarBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull AvatarImageViewWithSubscribed avatar, @NonNull RoundedTextView nameText,
       @NonNull RoundedTextView handicapText, @NonNull RoundedTextView scoreText,
       @NonNull RoundedTextView rankText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
+    this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
+    this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
     this.avatar = avatar;
     this.nameText = nameText;
     this.handicapText = handicapText;

@@ -15,6 +15,7 @@ import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed access to the scoreBadge layout. The root must be a RelativeLayout.
@@ -32,9 +33,25 @@ public final class ScoreBadgeBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView score;
 
+  @NonNull
+  public final TextView cancelTv;
+
+  @NonNull
+  public final View iViewHelper;
+
+  @NonNull
+  public final TextView largeTextTv;
+
+  @NonNull
+  public final TextView shareScorecardTv;
+
   private ScoreBadgeBinding(@NonNull RelativeLayout rootView, @NonNull TextView labelThrees,
       @NonNull RoundedTextView numbersLayout, @NonNull RoundedTextView score) {
     this.rootView = rootView;
+    this.cancelTv = ViewBindings.findChildViewById(rootView, R.id.cancelTv);
+    this.iViewHelper = ViewBindings.findChildViewById(rootView, R.id.iViewHelper);
+    this.largeTextTv = ViewBindings.findChildViewById(rootView, R.id.largeTextTv);
+    this.shareScorecardTv = ViewBindings.findChildViewById(rootView, R.id.shareScorecardTv);
     this.labelThrees = labelThrees;
     this.numbersLayout = numbersLayout;
     this.score = score;

@@ -14,6 +14,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 import com.selvoza.framework.view.RoundedView;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for a score card with four badge/label/value rows.
@@ -42,6 +43,18 @@ public final class ScoreCardBinding implements ViewBinding {
     public final RobotoCondensedMediumTextView rowFourValue;
     public final TextView footerText;
 
+    @NonNull
+    public final View stats1Layout;
+
+    @NonNull
+    public final View stats2Layout;
+
+    @NonNull
+    public final View stats3Layout;
+
+    @NonNull
+    public final View stats4Layout;
+
     /**
      * Private, so instances come only from bind, and bind passes only non-null views.
      */
@@ -63,6 +76,10 @@ public final class ScoreCardBinding implements ViewBinding {
             RobotoCondensedMediumTextView rowFourValue,
             TextView footerText) {
         this.root = root;
+        this.stats1Layout = ViewBindings.findChildViewById(root, R.id.stats1Layout);
+        this.stats2Layout = ViewBindings.findChildViewById(root, R.id.stats2Layout);
+        this.stats3Layout = ViewBindings.findChildViewById(root, R.id.stats3Layout);
+        this.stats4Layout = ViewBindings.findChildViewById(root, R.id.stats4Layout);
         this.headerText = headerText;
         this.subheaderText = subheaderText;
         this.iconBadge = iconBadge;

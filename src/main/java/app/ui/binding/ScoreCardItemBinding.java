@@ -71,6 +71,36 @@ public final class ScoreCardItemBinding implements ViewBinding {
     @NonNull
     public final TextView captionText;
 
+    @NonNull
+    public final View background;
+
+    @NonNull
+    public final View contentLayout;
+
+    @NonNull
+    public final ImageView image;
+
+    @NonNull
+    public final TextView note;
+
+    @NonNull
+    public final ImageView problemImage;
+
+    @NonNull
+    public final View problemLayout;
+
+    @NonNull
+    public final View reUpload;
+
+    @NonNull
+    public final View switchCoach;
+
+    @NonNull
+    public final View switchLayout;
+
+    @NonNull
+    public final TextView type;
+
     private ScoreCardItemBinding(@NonNull ConstraintLayout rootView,
             @NonNull View divider,
             @NonNull RoundedConstraintLayout headerLayout,
@@ -88,6 +118,16 @@ public final class ScoreCardItemBinding implements ViewBinding {
             @NonNull RoundedLinearLayout actionLayout,
             @NonNull TextView captionText) {
         this.rootView = rootView;
+        this.background = ViewBindings.findChildViewById(rootView, R.id.background);
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+        this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+        this.note = ViewBindings.findChildViewById(rootView, R.id.note);
+        this.problemImage = ViewBindings.findChildViewById(rootView, R.id.problemImage);
+        this.problemLayout = ViewBindings.findChildViewById(rootView, R.id.problemLayout);
+        this.reUpload = ViewBindings.findChildViewById(rootView, R.id.reUpload);
+        this.switchCoach = ViewBindings.findChildViewById(rootView, R.id.switchCoach);
+        this.switchLayout = ViewBindings.findChildViewById(rootView, R.id.switchLayout);
+        this.type = ViewBindings.findChildViewById(rootView, R.id.type);
         this.divider = divider;
         this.headerLayout = headerLayout;
         this.titleText = titleText;

@@ -35,12 +35,32 @@ public final class ScoreCardRowBinding implements ViewBinding {
     @NonNull
     public final TextView valueView;
 
+    @NonNull
+    public final TextView continueBtn;
+
+    @NonNull
+    public final TextView iconIm;
+
+    @NonNull
+    public final TextView message;
+
+    @NonNull
+    public final TextView notNow;
+
+    @NonNull
+    public final TextView title;
+
     /**
      * All five TextView parameters have the same type, so arguments reordered in bind still
      * compile but wire the wrong view.
      */
     private ScoreCardRowBinding(@NonNull RoundedConstraintLayout rootView, @NonNull TextView detailView, @NonNull TextView labelView, @NonNull TextView subtitleView, @NonNull TextView titleView, @NonNull TextView valueView) {
         this.rootView = rootView;
+        this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
+        this.iconIm = ViewBindings.findChildViewById(rootView, R.id.iconIm);
+        this.message = ViewBindings.findChildViewById(rootView, R.id.message);
+        this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.detailView = detailView;
         this.labelView = labelView;
         this.subtitleView = subtitleView;

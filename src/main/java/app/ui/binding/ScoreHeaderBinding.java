@@ -34,10 +34,18 @@ public final class ScoreHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final View no;
+
+  @NonNull
+  public final View rate;
+
   private ScoreHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull TextView primaryText,
       @NonNull TextView secondaryText, @NonNull RoundedTextView badge,
       @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.no = ViewBindings.findChildViewById(rootView, R.id.no);
+    this.rate = ViewBindings.findChildViewById(rootView, R.id.rate);
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
     this.badge = badge;

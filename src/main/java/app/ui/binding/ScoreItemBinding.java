@@ -68,6 +68,9 @@ public final class ScoreItemBinding implements ViewBinding {
     @NonNull
     public final TextView noteText;
 
+    @NonNull
+    public final TextView gotItTv;
+
     /**
      * The parameters are not in field order, and several share a type. bind must pass them in
      * exactly this sequence, because a swap would still compile but wire the wrong view.
@@ -80,6 +83,7 @@ public final class ScoreItemBinding implements ViewBinding {
             @NonNull RelativeLayout relativeLayout3, @NonNull TextView textView3, @NonNull
             RelativeLayout footerLayout, @NonNull TextView textView4) {
         this.rootLayout = relativeLayout;
+        this.gotItTv = ViewBindings.findChildViewById(relativeLayout, R.id.gotItTv);
         this.actionImage = imageView3;
         this.avatarImage = imageView2;
         this.badgeText = roundedTextView;

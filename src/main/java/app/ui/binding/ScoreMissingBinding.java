@@ -38,10 +38,22 @@ public final class ScoreMissingBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View noChance;
+
+  @NonNull
+  public final View stopTrack;
+
   private ScoreMissingBinding(@NonNull RoundedConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull ScoreMissingView missingView, @NonNull RoundedTextView messageText,
       @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.noChance = ViewBindings.findChildViewById(rootView, R.id.noChance);
+    this.stopTrack = ViewBindings.findChildViewById(rootView, R.id.stopTrack);
     this.icon = icon;
     this.missingView = missingView;
     this.messageText = messageText;

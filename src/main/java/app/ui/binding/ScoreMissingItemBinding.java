@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.raldalin.i8birdies.scoring.score.ScoreMissingView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the score-missing item layout. The root must be a RoundedConstraintLayout,
@@ -37,11 +38,19 @@ public final class ScoreMissingItemBinding implements ViewBinding {
   @NonNull
   public final TextView textMissingDescription;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View stopTrack;
+
   private ScoreMissingItemBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull ImageView imageMissing,
       @NonNull ScoreMissingView scoreMissing, @NonNull TextView textMissing,
       @NonNull TextView textMissingDescription) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.stopTrack = ViewBindings.findChildViewById(rootView, R.id.stopTrack);
     this.imageMissing = imageMissing;
     this.scoreMissing = scoreMissing;
     this.textMissing = textMissing;

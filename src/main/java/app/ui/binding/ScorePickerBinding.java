@@ -35,9 +35,13 @@ public final class ScorePickerBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final View done;
+
     private ScorePickerBinding(@NonNull RoundedConstraintLayout root, @NonNull TextView titleText,
             @NonNull RoundedView card, @NonNull NumberPicker picker, @NonNull TextView valueText) {
         this.root = root;
+        this.done = ViewBindings.findChildViewById(root, R.id.done);
         this.titleText = titleText;
         this.card = card;
         this.picker = picker;

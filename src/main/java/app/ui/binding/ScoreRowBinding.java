@@ -126,6 +126,60 @@ public final class ScoreRowBinding implements ViewBinding {
     @NonNull
     public final TextView scoreSecondText;
 
+    @NonNull
+    public final RoundedTextView chipOne;
+
+    @NonNull
+    public final RoundedTextView chipTwo;
+
+    @NonNull
+    public final TextView continueTv;
+
+    @NonNull
+    public final View easiestHoleArrow;
+
+    @NonNull
+    public final TextView easiestHoleDesc;
+
+    @NonNull
+    public final TextView exploreTv;
+
+    @NonNull
+    public final TextView footerText;
+
+    @NonNull
+    public final View handicapLayout;
+
+    @NonNull
+    public final View handicapValueLayout;
+
+    @NonNull
+    public final View hole1Arrow;
+
+    @NonNull
+    public final View hole2Arrow;
+
+    @NonNull
+    public final View hole2Group;
+
+    @NonNull
+    public final View hole3Arrow;
+
+    @NonNull
+    public final View hole3Group;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView notNowTv;
+
+    @NonNull
+    public final View skip;
+
+    @NonNull
+    public final TextView subtitleText;
+
     private ScoreRowBinding(
         @NonNull View rootView,
         @NonNull TextView labelOne,
@@ -162,6 +216,24 @@ public final class ScoreRowBinding implements ViewBinding {
         @NonNull ImageView scoreSecondImage,
         @NonNull TextView scoreSecondText) {
         this.rootView = rootView;
+        this.chipOne = ViewBindings.findChildViewById(rootView, R.id.chipOne);
+        this.chipTwo = ViewBindings.findChildViewById(rootView, R.id.chipTwo);
+        this.continueTv = ViewBindings.findChildViewById(rootView, R.id.continueTv);
+        this.easiestHoleArrow = ViewBindings.findChildViewById(rootView, R.id.easiestHoleArrow);
+        this.easiestHoleDesc = ViewBindings.findChildViewById(rootView, R.id.easiestHoleDesc);
+        this.exploreTv = ViewBindings.findChildViewById(rootView, R.id.exploreTv);
+        this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+        this.handicapLayout = ViewBindings.findChildViewById(rootView, R.id.handicapLayout);
+        this.handicapValueLayout = ViewBindings.findChildViewById(rootView, R.id.handicapValueLayout);
+        this.hole1Arrow = ViewBindings.findChildViewById(rootView, R.id.hole1Arrow);
+        this.hole2Arrow = ViewBindings.findChildViewById(rootView, R.id.hole2Arrow);
+        this.hole2Group = ViewBindings.findChildViewById(rootView, R.id.hole2Group);
+        this.hole3Arrow = ViewBindings.findChildViewById(rootView, R.id.hole3Arrow);
+        this.hole3Group = ViewBindings.findChildViewById(rootView, R.id.hole3Group);
+        this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+        this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
+        this.skip = ViewBindings.findChildViewById(rootView, R.id.skip);
+        this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
         this.labelOne = labelOne;
         this.cardOne = cardOne;
         this.iconOne = iconOne;

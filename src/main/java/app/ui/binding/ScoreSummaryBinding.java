@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the three summary text views. The root must be a ConstraintLayout, or bind fails at the
@@ -31,10 +32,22 @@ public final class ScoreSummaryBinding implements ViewBinding {
   @NonNull
   public final TextView textScoreSummary3;
 
+  @NonNull
+  public final View chartView;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final TextView labelText;
+
   private ScoreSummaryBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView textScoreSummary, @NonNull TextView textScoreSummary2,
       @NonNull TextView textScoreSummary3) {
     this.rootView = rootView;
+    this.chartView = ViewBindings.findChildViewById(rootView, R.id.chartView);
+    this.headerText = ViewBindings.findChildViewById(rootView, R.id.headerText);
+    this.labelText = ViewBindings.findChildViewById(rootView, R.id.labelText);
     this.textScoreSummary = textScoreSummary;
     this.textScoreSummary2 = textScoreSummary2;
     this.textScoreSummary3 = textScoreSummary3;

@@ -15,6 +15,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedImageView;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Views are added into the caller's parent, which becomes getRoot. Inflating twice into one parent
@@ -57,6 +58,12 @@ public final class ScoreSummaryBinding2 implements ViewBinding {
   @NonNull
   public final TextView fifthLabel;
 
+  @NonNull
+  public final View improve1Try;
+
+  @NonNull
+  public final View improve2Try;
+
   private ScoreSummaryBinding2(@NonNull View rootView, @NonNull Barrier labelBarrier,
       @NonNull TextView firstLabel, @NonNull RoundedImageView firstImage,
       @NonNull TextView secondLabel, @NonNull RoundedTextView firstValue,
@@ -64,6 +71,8 @@ public final class ScoreSummaryBinding2 implements ViewBinding {
       @NonNull TextView fourthLabel, @NonNull RoundedTextView secondValue,
       @NonNull TextView fifthLabel) {
     this.rootView = rootView;
+    this.improve1Try = ViewBindings.findChildViewById(rootView, R.id.improve1Try);
+    this.improve2Try = ViewBindings.findChildViewById(rootView, R.id.improve2Try);
     this.labelBarrier = labelBarrier;
     this.firstLabel = firstLabel;
     this.firstImage = firstImage;

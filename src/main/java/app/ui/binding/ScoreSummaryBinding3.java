@@ -16,6 +16,8 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.google.android.material.tabs.TabLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for a score summary: thirteen required children, one of them a nested binding, under a
@@ -67,6 +69,24 @@ public final class ScoreSummaryBinding3 implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final View codeLayout;
+
+    @NonNull
+    public final View dividerTitleLayout;
+
+    @NonNull
+    public final TextView hintTv;
+
+    @NonNull
+    public final TextView shareCodeTv;
+
+    @NonNull
+    public final TextView shareTv;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
     private ScoreSummaryBinding3(
         @NonNull LinearLayout rootView,
         @NonNull RoundedTextView actionText,
@@ -84,6 +104,12 @@ public final class ScoreSummaryBinding3 implements ViewBinding {
         @NonNull TextView valueText
     ) {
         this.rootView = rootView;
+        this.codeLayout = ViewBindings.findChildViewById(rootView, R.id.codeLayout);
+        this.dividerTitleLayout = ViewBindings.findChildViewById(rootView, R.id.dividerTitleLayout);
+        this.hintTv = ViewBindings.findChildViewById(rootView, R.id.hintTv);
+        this.shareCodeTv = ViewBindings.findChildViewById(rootView, R.id.shareCodeTv);
+        this.shareTv = ViewBindings.findChildViewById(rootView, R.id.shareTv);
+        this.tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
         this.actionText = actionText;
         this.badgeText = badgeText;
         this.cardLayout = cardLayout;

@@ -18,6 +18,8 @@ import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.dialog.base.ScrollVerticalLinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binding for the scorecard layout: twenty-four required child views plus the ConstraintLayout
@@ -100,6 +102,15 @@ public final class ScorecardBinding implements ViewBinding {
   @NonNull
   public final View bottomSeparator;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final RoundedTextView rightButton;
+
+  @NonNull
+  public final ScrollVerticalLinearLayout scrollLayout;
+
   /**
    * Parameter order must match the argument order in bind. Several neighbours share a type
    * (LinearLayout, TextView, RecyclerView), so a swap still compiles and binds the wrong view.
@@ -116,6 +127,9 @@ public final class ScorecardBinding implements ViewBinding {
       @NonNull LinearLayout totalRow, @NonNull TextView totalValue,
       @NonNull View bottomSeparator) {
     this.root = root;
+    this.contentLayout = ViewBindings.findChildViewById(root, R.id.contentLayout);
+    this.rightButton = ViewBindings.findChildViewById(root, R.id.rightButton);
+    this.scrollLayout = ViewBindings.findChildViewById(root, R.id.scrollLayout);
     this.headerIcon = headerIcon;
     this.itemList = itemList;
     this.emptyState = emptyState;

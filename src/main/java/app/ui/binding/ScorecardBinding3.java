@@ -13,6 +13,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.scorecard.NestedScrollingView;
+import com.raldalin.i8birdies.dialog.base.ScrollVerticalLinearLayout;
 
 /**
  * View binding for layout R.layout.i8b_fragment_leaderboard_scorecard
@@ -37,10 +38,22 @@ public final class ScorecardBinding3 implements ViewBinding {
   @NonNull
   public final RoundedTextView secondOptionText;
 
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final RoundedTextView rightButton;
+
+  @NonNull
+  public final ScrollVerticalLinearLayout scrollLayout;
+
   private ScorecardBinding3(@NonNull LinearLayout rootView,
       @NonNull LinearLayout scorecardContainer, @NonNull NestedScrollingView scorecardScrollView,
       @NonNull RoundedTextView firstOptionText, @NonNull RoundedTextView secondOptionText) {
     this.rootView = rootView;
+    this.headerLayout = ViewBindings.findChildViewById(rootView, R.id.headerLayout);
+    this.rightButton = ViewBindings.findChildViewById(rootView, R.id.rightButton);
+    this.scrollLayout = ViewBindings.findChildViewById(rootView, R.id.scrollLayout);
     this.scorecardContainer = scorecardContainer;
     this.scorecardScrollView = scorecardScrollView;
     this.firstOptionText = firstOptionText;

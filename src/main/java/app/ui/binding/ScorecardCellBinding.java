@@ -17,6 +17,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.lscorecard.view.StrokeTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for scorecard_cell: twelve required child views under a FrameLayout root. Instances come
@@ -62,6 +63,36 @@ public final class ScorecardCellBinding implements ViewBinding {
   @NonNull
   public final StrokeTextView scoreText;
 
+  @NonNull
+  public final View collection;
+
+  @NonNull
+  public final TextView editPinTv;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final View holeNumberLayout;
+
+  @NonNull
+  public final TextView holeNumberTv;
+
+  @NonNull
+  public final ImageView leftPenIm;
+
+  @NonNull
+  public final ImageView rightPenIm;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  @NonNull
+  public final StrokeTextView strokeText;
+
+  @NonNull
+  public final TextView thirdLabel;
+
   private ScorecardCellBinding(@NonNull FrameLayout rootView, @NonNull RoundedTextView badge,
       @NonNull RoundedLinearLayout bodyLayout, @NonNull RoundedLinearLayout buttonLayout,
       @NonNull RobotoCondensedMediumTextView decrementButton,
@@ -71,6 +102,16 @@ public final class ScorecardCellBinding implements ViewBinding {
       @NonNull RobotoCondensedMediumTextView medal, @NonNull RoundedTextView numberTxv,
       @NonNull LinearLayout scoreLayout, @NonNull StrokeTextView scoreText) {
     this.rootView = rootView;
+    this.collection = ViewBindings.findChildViewById(rootView, R.id.collection);
+    this.editPinTv = ViewBindings.findChildViewById(rootView, R.id.editPinTv);
+    this.firstLabel = ViewBindings.findChildViewById(rootView, R.id.firstLabel);
+    this.holeNumberLayout = ViewBindings.findChildViewById(rootView, R.id.holeNumberLayout);
+    this.holeNumberTv = ViewBindings.findChildViewById(rootView, R.id.holeNumberTv);
+    this.leftPenIm = ViewBindings.findChildViewById(rootView, R.id.leftPenIm);
+    this.rightPenIm = ViewBindings.findChildViewById(rootView, R.id.rightPenIm);
+    this.secondLabel = ViewBindings.findChildViewById(rootView, R.id.secondLabel);
+    this.strokeText = ViewBindings.findChildViewById(rootView, R.id.strokeText);
+    this.thirdLabel = ViewBindings.findChildViewById(rootView, R.id.thirdLabel);
     this.badge = badge;
     this.bodyLayout = bodyLayout;
     this.buttonLayout = buttonLayout;

@@ -49,8 +49,32 @@ public final class ScorecardDetailBinding implements ViewBinding {
     @NonNull
     public final FlexboxLayout tagsFlow;
 
+    @NonNull
+    public final View confirm;
+
+    @NonNull
+    public final View drillTypeList;
+
+    @NonNull
+    public final TextView drillTypeTitle;
+
+    @NonNull
+    public final View frequencyList;
+
+    @NonNull
+    public final View practiceTimeList;
+
+    @NonNull
+    public final TitleView titleBar;
+
     private ScorecardDetailBinding(@NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout, @NonNull RoundedTextView roundedTextView, @NonNull FlexboxLayout flexboxLayout, @NonNull TextView textView, @NonNull FlexboxLayout flexboxLayout2, @NonNull Space space, @NonNull FlexboxLayout flexboxLayout3, @NonNull TitleView titleView) {
         this.rootView = constraintLayout;
+        this.confirm = ViewBindings.findChildViewById(constraintLayout, R.id.confirm);
+        this.drillTypeList = ViewBindings.findChildViewById(constraintLayout, R.id.drillTypeList);
+        this.drillTypeTitle = ViewBindings.findChildViewById(constraintLayout, R.id.drillTypeTitle);
+        this.frequencyList = ViewBindings.findChildViewById(constraintLayout, R.id.frequencyList);
+        this.practiceTimeList = ViewBindings.findChildViewById(constraintLayout, R.id.practiceTimeList);
+        this.titleBar = ViewBindings.findChildViewById(constraintLayout, R.id.titleBar);
         this.header = linearLayout;
         this.badge = roundedTextView;
         this.tagsFlow = flexboxLayout;

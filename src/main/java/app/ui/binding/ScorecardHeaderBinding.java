@@ -43,12 +43,16 @@ public final class ScorecardHeaderBinding implements ViewBinding {
     
     @NonNull
     public final ScorecardHeaderView headerView;
+
+    @NonNull
+    public final View rotateTipsLayout;
     
     private ScorecardHeaderBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout,
             @NonNull FrameLayout frameContainer, @NonNull ImageView imageView,
             @NonNull ConstraintLayout constraintLayout, @NonNull TextView titleText,
             @NonNull TextView subtitleText, @NonNull ScorecardHeaderView headerView) {
         this.rootView = rootView;
+        this.rotateTipsLayout = ViewBindings.findChildViewById(rootView, R.id.rotateTipsLayout);
         this.frameLayout = frameLayout;
         this.frameContainer = frameContainer;
         this.imageView = imageView;

@@ -51,12 +51,48 @@ public final class ScorecardHoleBinding implements ViewBinding {
   @NonNull
   public final SlideFooterBinding row4;
 
+  @NonNull
+  public final View excludeRoundLayout;
+
+  @NonNull
+  public final View otherLayout;
+
+  @NonNull
+  public final View otherSettingLayout;
+
+  @NonNull
+  public final View pinLocationLayout;
+
+  @NonNull
+  public final View shareShotLayout;
+
+  @NonNull
+  public final View smartPhotoLayout;
+
+  @NonNull
+  public final View tournamentModeLayout;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvConfirm;
+
   private ScorecardHoleBinding(@NonNull View rootView, @NonNull ImageView photo,
       @NonNull SlideFooterBinding header, @NonNull ConstraintLayout content,
       @NonNull LinearLayout footer, @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull SlideFooterBinding row1, @NonNull SlideFooterBinding row2,
       @NonNull SlideFooterBinding row3, @NonNull SlideFooterBinding row4) {
     this.rootView = rootView;
+    this.excludeRoundLayout = ViewBindings.findChildViewById(rootView, R.id.excludeRoundLayout);
+    this.otherLayout = ViewBindings.findChildViewById(rootView, R.id.otherLayout);
+    this.otherSettingLayout = ViewBindings.findChildViewById(rootView, R.id.otherSettingLayout);
+    this.pinLocationLayout = ViewBindings.findChildViewById(rootView, R.id.pinLocationLayout);
+    this.shareShotLayout = ViewBindings.findChildViewById(rootView, R.id.shareShotLayout);
+    this.smartPhotoLayout = ViewBindings.findChildViewById(rootView, R.id.smartPhotoLayout);
+    this.tournamentModeLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentModeLayout);
+    this.tvCancel = ViewBindings.findChildViewById(rootView, R.id.tvCancel);
+    this.tvConfirm = ViewBindings.findChildViewById(rootView, R.id.tvConfirm);
     this.photo = photo;
     this.header = header;
     this.content = content;

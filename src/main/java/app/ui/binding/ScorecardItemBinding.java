@@ -20,6 +20,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RobotoCondensedMediumTextView;
 
 /**
  * Holds the twenty-three required child views of a scorecard item whose root must be a
@@ -76,6 +77,30 @@ public final class ScorecardItemBinding implements ViewBinding {
     @NonNull
     public final ScorecardWeatherView weatherView;
 
+    @NonNull
+    public final TextView addPhotoTv;
+
+    @NonNull
+    public final TextView courseNameText;
+
+    @NonNull
+    public final TextView parText;
+
+    @NonNull
+    public final TextView playedOnText;
+
+    @NonNull
+    public final TextView playerNameText;
+
+    @NonNull
+    public final TextView ratingText;
+
+    @NonNull
+    public final RobotoCondensedMediumTextView strokesText;
+
+    @NonNull
+    public final RoundedTextView teeText;
+
     private ScorecardItemBinding(@NonNull FrameLayout rootView,
                                  @NonNull RoundedTextView nameLabel,
                                  @NonNull RemoteAvatarImageView avatar, @NonNull TextView firstText,
@@ -93,6 +118,14 @@ public final class ScorecardItemBinding implements ViewBinding {
                                  @NonNull View divider2,
                                  @NonNull ScorecardWeatherView weatherView) {
         this.rootView = rootView;
+        this.addPhotoTv = ViewBindings.findChildViewById(rootView, R.id.addPhotoTv);
+        this.courseNameText = ViewBindings.findChildViewById(rootView, R.id.courseNameText);
+        this.parText = ViewBindings.findChildViewById(rootView, R.id.parText);
+        this.playedOnText = ViewBindings.findChildViewById(rootView, R.id.playedOnText);
+        this.playerNameText = ViewBindings.findChildViewById(rootView, R.id.playerNameText);
+        this.ratingText = ViewBindings.findChildViewById(rootView, R.id.ratingText);
+        this.strokesText = ViewBindings.findChildViewById(rootView, R.id.strokesText);
+        this.teeText = ViewBindings.findChildViewById(rootView, R.id.teeText);
         this.nameLabel = nameLabel;
         this.avatar = avatar;
         this.firstText = firstText;

@@ -39,11 +39,19 @@ public final class ScorecardListBinding implements ViewBinding {
   @NonNull
   public final NestedScrollingView scrollView;
 
+  @NonNull
+  public final View contentList;
+
+  @NonNull
+  public final View titleContentList;
+
   private ScorecardListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout,
       @NonNull RoundedTextView parText, @NonNull RecyclerView scoreList,
       @NonNull RecyclerView summaryList, @NonNull RoundedTextView totalText,
       @NonNull NestedScrollingView scrollView) {
     this.rootView = rootView;
+    this.contentList = ViewBindings.findChildViewById(rootView, R.id.contentList);
+    this.titleContentList = ViewBindings.findChildViewById(rootView, R.id.titleContentList);
     this.headerLayout = headerLayout;
     this.parText = parText;
     this.scoreList = scoreList;

@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.scoring.widget.round.HoleSmartTrackingShotView;
 import com.raldalin.i8birdies.scoring.widget.round.RoundCardView;
 import com.raldalin.i8birdies.ui.view.BannerSwitcher;
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * Binds a layout whose children are inflated straight into a parent the caller supplies. The root
@@ -55,6 +56,21 @@ public final class ScoringFeedBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView actionButton;
 
+  @NonNull
+  public final RoundedLinearLayout highlightLayout;
+
+  @NonNull
+  public final View smartTrackingLayout;
+
+  @NonNull
+  public final TextView smartTrackingTitle;
+
+  @NonNull
+  public final View tournamentLayout;
+
+  @NonNull
+  public final TextView watch;
+
   private ScoringFeedBinding(@NonNull View root, @NonNull BannerSwitcher bannerSwitcher,
       @NonNull HoleSmartTrackingShotView shotViewOne,
       @NonNull HoleSmartTrackingShotView shotViewTwo,
@@ -63,6 +79,11 @@ public final class ScoringFeedBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull IconLabelBinding6 footer,
       @NonNull RoundedTextView actionButton) {
     this.root = root;
+    this.highlightLayout = ViewBindings.findChildViewById(root, R.id.highlightLayout);
+    this.smartTrackingLayout = ViewBindings.findChildViewById(root, R.id.smartTrackingLayout);
+    this.smartTrackingTitle = ViewBindings.findChildViewById(root, R.id.smartTrackingTitle);
+    this.tournamentLayout = ViewBindings.findChildViewById(root, R.id.tournamentLayout);
+    this.watch = ViewBindings.findChildViewById(root, R.id.watch);
     this.bannerSwitcher = bannerSwitcher;
     this.shotViewOne = shotViewOne;
     this.shotViewTwo = shotViewTwo;

@@ -45,10 +45,14 @@ public final class ScrambleTeamItemBinding implements ViewBinding {
     @NonNull
     public final ScrambleTeamAvatarGroupView teamAvatars;
 
+    @NonNull
+    public final View contentLayout;
+
     private ScrambleTeamItemBinding(@NonNull LinearLayout rootView, @NonNull RemoteAvatarImageView avatar,
             @NonNull LinearLayout infoLayout, @NonNull VerticalTextView nameVertical, @NonNull TextView scoreText,
             @NonNull TextView rankText, @NonNull VerticalTextView teamVertical, @NonNull ScrambleTeamAvatarGroupView teamAvatars) {
         this.rootView = rootView;
+        this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
         this.avatar = avatar;
         this.infoLayout = infoLayout;
         this.nameVertical = nameVertical;

@@ -60,6 +60,21 @@ public final class ScreenBinding implements ViewBinding {
     @NonNull
     public final TextView noteText;
 
+    @NonNull
+    public final View addToBag;
+
+    @NonNull
+    public final View emptyLayout;
+
+    @NonNull
+    public final DefaultView emptyView;
+
+    @NonNull
+    public final RecyclerView stickList;
+
+    @NonNull
+    public final View whySetup;
+
     private ScreenBinding(@NonNull ConstraintLayout rootView,
             @NonNull RoundedTextView actionButton,
             @NonNull ImageView iconImage,
@@ -73,6 +88,11 @@ public final class ScreenBinding implements ViewBinding {
             @NonNull TitleView titleView,
             @NonNull TextView noteText) {
         this.rootView = rootView;
+        this.addToBag = ViewBindings.findChildViewById(rootView, R.id.addToBag);
+        this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+        this.emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
+        this.stickList = ViewBindings.findChildViewById(rootView, R.id.stickList);
+        this.whySetup = ViewBindings.findChildViewById(rootView, R.id.whySetup);
         this.actionButton = actionButton;
         this.iconImage = iconImage;
         this.infoText = infoText;

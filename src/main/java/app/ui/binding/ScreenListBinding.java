@@ -35,10 +35,14 @@ public final class ScreenListBinding implements ViewBinding {
     @NonNull
     public final DefaultView emptyView;
 
+    @NonNull
+    public final View retryView;
+
     private ScreenListBinding(@NonNull ConstraintLayout root, @NonNull TextView headerText, @NonNull View divider,
                               @NonNull TextView subtitleText, @NonNull RecyclerView recyclerList,
                               @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView) {
         this.root = root;
+        this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
         this.headerText = headerText;
         this.divider = divider;
         this.subtitleText = subtitleText;

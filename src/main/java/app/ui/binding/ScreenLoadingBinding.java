@@ -18,6 +18,7 @@ import app.resources.ResourceIds3;
 import com.airbnb.lottie.LottieAnimationView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the loading screen, with two LottieAnimationView fields, footer and main layouts,
@@ -57,6 +58,24 @@ public final class ScreenLoadingBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final View addDrive;
+
+  @NonNull
+  public final View content;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View firework;
+
+  @NonNull
+  public final View reviewMyBag;
+
+  @NonNull
+  public final TextView subtitleText;
+
   private ScreenLoadingBinding(@NonNull ConstraintLayout rootView,
       @NonNull LottieAnimationView loadingView, @NonNull LinearLayout footerLayout,
       @NonNull TextView textView, @NonNull LinearLayout mainLayout,
@@ -64,6 +83,12 @@ public final class ScreenLoadingBinding implements ViewBinding {
       @NonNull RoundedTextView actionButton, @NonNull View divider1, @NonNull TextView textView5,
       @NonNull TitleView titleView) {
     this.rootView = rootView;
+    this.addDrive = ViewBindings.findChildViewById(rootView, R.id.addDrive);
+    this.content = ViewBindings.findChildViewById(rootView, R.id.content);
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.firework = ViewBindings.findChildViewById(rootView, R.id.firework);
+    this.reviewMyBag = ViewBindings.findChildViewById(rootView, R.id.reviewMyBag);
+    this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
     this.loadingView = loadingView;
     this.footerLayout = footerLayout;
     this.textView = textView;

@@ -98,6 +98,45 @@ public final class ScrollDetailBinding implements ViewBinding {
     @NonNull
     public final TextView captionText;
 
+    @NonNull
+    public final View adjustArea;
+
+    @NonNull
+    public final LinearLayout adjustList;
+
+    @NonNull
+    public final TextView backToGps;
+
+    @NonNull
+    public final TextView backToPlaysLike;
+
+    @NonNull
+    public final TextView clubRecommendationValue;
+
+    @NonNull
+    public final TextView currentChange;
+
+    @NonNull
+    public final ImageView currentImage;
+
+    @NonNull
+    public final TextView currentValue;
+
+    @NonNull
+    public final View goPremium;
+
+    @NonNull
+    public final ImageView handleImage;
+
+    @NonNull
+    public final TextView playsLikeValue;
+
+    @NonNull
+    public final ImageView premiumIcon;
+
+    @NonNull
+    public final View reset;
+
     private ScrollDetailBinding(@NonNull ScrollView rootView, @NonNull TextView titleView,
             @NonNull TextView subtitleView, @NonNull RoundedConstraintLayout cardLayout,
             @NonNull FrameLayout leftFrame, @NonNull FrameLayout rightFrame,
@@ -110,6 +149,19 @@ public final class ScrollDetailBinding implements ViewBinding {
             @NonNull TextView label6, @NonNull ImageView arrowView, @NonNull TextView footerText,
             @NonNull TextView captionText) {
         this.rootView = rootView;
+        this.adjustArea = ViewBindings.findChildViewById(rootView, R.id.adjustArea);
+        this.adjustList = ViewBindings.findChildViewById(rootView, R.id.adjustList);
+        this.backToGps = ViewBindings.findChildViewById(rootView, R.id.backToGps);
+        this.backToPlaysLike = ViewBindings.findChildViewById(rootView, R.id.backToPlaysLike);
+        this.clubRecommendationValue = ViewBindings.findChildViewById(rootView, R.id.clubRecommendationValue);
+        this.currentChange = ViewBindings.findChildViewById(rootView, R.id.currentChange);
+        this.currentImage = ViewBindings.findChildViewById(rootView, R.id.currentImage);
+        this.currentValue = ViewBindings.findChildViewById(rootView, R.id.currentValue);
+        this.goPremium = ViewBindings.findChildViewById(rootView, R.id.goPremium);
+        this.handleImage = ViewBindings.findChildViewById(rootView, R.id.handleImage);
+        this.playsLikeValue = ViewBindings.findChildViewById(rootView, R.id.playsLikeValue);
+        this.premiumIcon = ViewBindings.findChildViewById(rootView, R.id.premiumIcon);
+        this.reset = ViewBindings.findChildViewById(rootView, R.id.reset);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.cardLayout = cardLayout;

@@ -42,12 +42,32 @@ public final class ScrollDetailBinding2 implements ViewBinding {
   @NonNull
   public final RoundedTextView buttonThird;
 
+  @NonNull
+  public final TextView createTv;
+
+  @NonNull
+  public final View historyLayout;
+
+  @NonNull
+  public final TextView joinTv;
+
+  @NonNull
+  public final View orLayout;
+
+  @NonNull
+  public final TextView quickTourTv;
+
   private ScrollDetailBinding2(@NonNull NestedScrollView root,
       @NonNull RoundedTextView headerText, @NonNull RoundedLinearLayout cardLayout,
       @NonNull TextView descriptionText, @NonNull LinearLayout actionRow,
       @NonNull RoundedTextView buttonFirst, @NonNull RoundedTextView buttonSecond,
       @NonNull RoundedTextView buttonThird) {
     this.root = root;
+    this.createTv = ViewBindings.findChildViewById(root, R.id.createTv);
+    this.historyLayout = ViewBindings.findChildViewById(root, R.id.historyLayout);
+    this.joinTv = ViewBindings.findChildViewById(root, R.id.joinTv);
+    this.orLayout = ViewBindings.findChildViewById(root, R.id.orLayout);
+    this.quickTourTv = ViewBindings.findChildViewById(root, R.id.quickTourTv);
     this.headerText = headerText;
     this.cardLayout = cardLayout;
     this.descriptionText = descriptionText;

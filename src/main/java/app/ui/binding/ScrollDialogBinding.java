@@ -51,6 +51,9 @@ public final class ScrollDialogBinding implements ViewBinding {
     @NonNull
     public final ScrollVerticalLinearLayout scrollLayout;
 
+    @NonNull
+    public final LinearLayout bottomHalfDialogBottomLayout;
+
     private ScrollDialogBinding(@NonNull ScrollVerticalLinearLayout root,
             @NonNull ImageView imageView, @NonNull LinearLayout firstLayout,
             @NonNull LinearLayout secondLayout, @NonNull LinearLayout thirdLayout,
@@ -58,6 +61,7 @@ public final class ScrollDialogBinding implements ViewBinding {
             @NonNull DialogInsertScrollView insertScrollView, @NonNull LinearLayout fourthLayout,
             @NonNull LinearLayout fifthLayout, @NonNull ScrollVerticalLinearLayout scrollLayout) {
         this.root = root;
+        this.bottomHalfDialogBottomLayout = ViewBindings.findChildViewById(root, R.id.bottomHalfDialogBottomLayout);
         this.imageView = imageView;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;

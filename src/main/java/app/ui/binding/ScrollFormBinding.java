@@ -37,10 +37,22 @@ public final class ScrollFormBinding implements ViewBinding {
   @NonNull
   public final ScrollView scrollView;
 
+  @NonNull
+  public final View groupDashLineView;
+
+  @NonNull
+  public final TextView notesTv;
+
+  @NonNull
+  public final TextView saveTv;
+
   private ScrollFormBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout contentLayout,
       @NonNull View dividerView, @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull ScrollView scrollView) {
     this.rootView = rootView;
+    this.groupDashLineView = ViewBindings.findChildViewById(rootView, R.id.groupDashLineView);
+    this.notesTv = ViewBindings.findChildViewById(rootView, R.id.notesTv);
+    this.saveTv = ViewBindings.findChildViewById(rootView, R.id.saveTv);
     this.contentLayout = contentLayout;
     this.dividerView = dividerView;
     this.titleText = titleText;

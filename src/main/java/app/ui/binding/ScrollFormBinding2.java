@@ -17,6 +17,9 @@ import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.Space;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to the scroll form views. bind throws rather than leave any field null.
@@ -46,11 +49,31 @@ public final class ScrollFormBinding2 implements ViewBinding {
   @NonNull
   public final RoundedTextView secondaryButton;
 
+  @NonNull
+  public final ImageView handleImage;
+
+  @NonNull
+  public final TextView settingsTabTv;
+
+  @NonNull
+  public final Space space;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final TextView toolsTabTv;
+
   private ScrollFormBinding2(@NonNull FrameLayout root, @NonNull ImageView image,
       @NonNull LinearLayout container, @NonNull NestedScrollView scrollView,
       @NonNull RoundedTextView titleView, @NonNull View divider,
       @NonNull RoundedTextView primaryButton, @NonNull RoundedTextView secondaryButton) {
     this.root = root;
+    this.handleImage = ViewBindings.findChildViewById(root, R.id.handleImage);
+    this.settingsTabTv = ViewBindings.findChildViewById(root, R.id.settingsTabTv);
+    this.space = ViewBindings.findChildViewById(root, R.id.space);
+    this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
+    this.toolsTabTv = ViewBindings.findChildViewById(root, R.id.toolsTabTv);
     this.image = image;
     this.container = container;
     this.scrollView = scrollView;

@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.WrapContentViewPager;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Binds the scroll pager layout under a RoundedConstraintLayout root. The pager and the scroll
@@ -42,11 +43,31 @@ public final class ScrollPagerBinding implements ViewBinding {
     @NonNull
     public final TextView footer;
 
+    @NonNull
+    public final LinearLayout answerOptions;
+
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final View questionPager;
+
+    @NonNull
+    public final View quizCategory;
+
+    @NonNull
+    public final TextView titleText;
+
     private ScrollPagerBinding(@NonNull RoundedConstraintLayout root, @NonNull ImageView icon,
             @NonNull RoundedTextView title, @NonNull WrapContentViewPager pager,
             @NonNull MaxHeightNestedScrollView scrollView, @NonNull TextView description,
             @NonNull TextView footer) {
         this.root = root;
+        this.answerOptions = ViewBindings.findChildViewById(root, R.id.answerOptions);
+        this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+        this.questionPager = ViewBindings.findChildViewById(root, R.id.questionPager);
+        this.quizCategory = ViewBindings.findChildViewById(root, R.id.quizCategory);
+        this.titleText = ViewBindings.findChildViewById(root, R.id.titleText);
         this.icon = icon;
         this.title = title;
         this.pager = pager;

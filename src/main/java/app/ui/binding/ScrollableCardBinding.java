@@ -61,6 +61,24 @@ public final class ScrollableCardBinding implements ViewBinding {
   @NonNull
   public final TextView secondLabel;
 
+  @NonNull
+  public final ImageView blurIv;
+
+  @NonNull
+  public final View channelLayout1;
+
+  @NonNull
+  public final View channelLayout2;
+
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextView skipTv;
+
   private ScrollableCardBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull RemoteImageView coverImage, @NonNull RoundedConstraintLayout cardLayout,
       @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
@@ -68,6 +86,12 @@ public final class ScrollableCardBinding implements ViewBinding {
       @NonNull View bottomDivider, @NonNull HorizontalScrollView tabScroll,
       @NonNull TextView firstLabel, @NonNull TextView secondLabel) {
     this.rootLayout = rootLayout;
+    this.blurIv = ViewBindings.findChildViewById(rootLayout, R.id.blurIv);
+    this.channelLayout1 = ViewBindings.findChildViewById(rootLayout, R.id.channelLayout1);
+    this.channelLayout2 = ViewBindings.findChildViewById(rootLayout, R.id.channelLayout2);
+    this.closeIm = ViewBindings.findChildViewById(rootLayout, R.id.closeIm);
+    this.contentLayout = ViewBindings.findChildViewById(rootLayout, R.id.contentLayout);
+    this.skipTv = ViewBindings.findChildViewById(rootLayout, R.id.skipTv);
     this.coverImage = coverImage;
     this.cardLayout = cardLayout;
     this.leftPanel = leftPanel;

@@ -39,11 +39,15 @@ public final class ScrollableDetailBinding implements ViewBinding {
   @NonNull
   public final RecyclerView itemList;
 
+  @NonNull
+  public final View close;
+
   private ScrollableDetailBinding(@NonNull NestedScrollView rootView,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage,
       @NonNull NestedScrollView contentScroll, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull RecyclerView itemList) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
     this.firstImage = firstImage;
     this.secondImage = secondImage;
     this.contentScroll = contentScroll;

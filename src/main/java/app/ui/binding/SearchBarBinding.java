@@ -36,9 +36,25 @@ public final class SearchBarBinding implements ViewBinding {
     @NonNull
     public final TextView textView;
 
+    @NonNull
+    public final ImageView closeIm;
+
+    @NonNull
+    public final View confirm;
+
+    @NonNull
+    public final EditText score;
+
+    @NonNull
+    public final TextView searchTv;
+
     private SearchBarBinding(@NonNull RoundedLinearLayout rootView, @NonNull ImageView imageView,
             @NonNull RoundedTextView roundedText, @NonNull EditText editText, @NonNull TextView textView) {
         this.rootView = rootView;
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+        this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+        this.score = ViewBindings.findChildViewById(rootView, R.id.score);
+        this.searchTv = ViewBindings.findChildViewById(rootView, R.id.searchTv);
         this.imageView = imageView;
         this.roundedText = roundedText;
         this.editText = editText;

@@ -30,9 +30,13 @@ public final class SearchBarBinding2 implements ViewBinding {
     @NonNull
     public final EditText searchInput;
 
+    @NonNull
+    public final ImageView closeIm;
+
     private SearchBarBinding2(@NonNull RoundedLinearLayout roundedLinearLayout,
             @NonNull ImageView imageView, @NonNull EditText editText) {
         this.rootLayout = roundedLinearLayout;
+        this.closeIm = ViewBindings.findChildViewById(roundedLinearLayout, R.id.closeIm);
         this.iconImage = imageView;
         this.searchInput = editText;
     }

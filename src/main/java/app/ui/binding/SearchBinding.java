@@ -33,10 +33,14 @@ public final class SearchBinding implements ViewBinding {
     @NonNull
     public final RecyclerView resultList;
 
+    @NonNull
+    public final View close;
+
     private SearchBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconView,
                           @NonNull ClearableEditText searchInput, @NonNull SmartRefreshLayout refreshLayout,
                           @NonNull RoundedLinearLayout filterPanel, @NonNull RecyclerView resultList) {
         this.root = root;
+        this.close = ViewBindings.findChildViewById(root, R.id.close);
         this.iconView = iconView;
         this.searchInput = searchInput;
         this.refreshLayout = refreshLayout;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binds the searchBox layout, which has a RoundedLinearLayout root holding a submit button and an
@@ -27,8 +28,12 @@ public final class SearchBoxBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView submitButton;
 
+    @NonNull
+    public final TextView confirmTv;
+
     private SearchBoxBinding(@NonNull RoundedLinearLayout rootView, @NonNull RoundedTextView submitButton, @NonNull EditText inputField) {
         this.rootView = rootView;
+        this.confirmTv = ViewBindings.findChildViewById(rootView, R.id.confirmTv);
         this.submitButton = submitButton;
         this.inputField = inputField;
     }

@@ -38,10 +38,26 @@ public final class SearchFilterBinding implements ViewBinding {
   @NonNull
   public final LinearLayout topLayout;
 
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final View locationLayout;
+
+  @NonNull
+  public final View searchFilter;
+
+  @NonNull
+  public final View turnOn;
+
   private SearchFilterBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomLayout,
       @NonNull SearchFilterView filterView, @NonNull RoundedLinearLayout listContainer,
       @NonNull TextView titleText, @NonNull LinearLayout topLayout) {
     this.rootView = rootView;
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.locationLayout = ViewBindings.findChildViewById(rootView, R.id.locationLayout);
+    this.searchFilter = ViewBindings.findChildViewById(rootView, R.id.searchFilter);
+    this.turnOn = ViewBindings.findChildViewById(rootView, R.id.turnOn);
     this.bottomLayout = bottomLayout;
     this.filterView = filterView;
     this.listContainer = listContainer;

@@ -36,10 +36,18 @@ public final class SearchListBinding implements ViewBinding {
   @NonNull
   public final MyListView listView;
 
+  @NonNull
+  public final View friendSearchBar;
+
+  @NonNull
+  public final TextView title;
+
 
   private SearchListBinding(@NonNull FrameLayout rootView, @NonNull SearchBarView searchBar,
       @NonNull TextView messageText, @NonNull FrameLayout container, @NonNull MyListView listView) {
     this.rootView = rootView;
+    this.friendSearchBar = ViewBindings.findChildViewById(rootView, R.id.friendSearchBar);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.searchBar = searchBar;
     this.messageText = messageText;
     this.container = container;

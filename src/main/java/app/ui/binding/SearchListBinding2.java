@@ -56,12 +56,24 @@ public final class SearchListBinding2 implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View done;
+
+  @NonNull
+  public final TextView hint;
+
   private SearchListBinding2(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
       @NonNull ImageView backButton, @NonNull RoundedTextView searchButton,
       @NonNull TextView emptyText, @NonNull ImageView clearButton, @NonNull EditText searchInput,
       @NonNull RecyclerView resultList, @NonNull TextView headerText,
       @NonNull RoundedConstraintLayout panel, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.done = ViewBindings.findChildViewById(rootView, R.id.done);
+    this.hint = ViewBindings.findChildViewById(rootView, R.id.hint);
     this.container = container;
     this.backButton = backButton;
     this.searchButton = searchButton;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIds2;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Keeps the views of a section row. There is no inflate, so callers bind a view they already have.
@@ -29,9 +30,17 @@ public final class SectionBinding implements ViewBinding {
   @NonNull
   public final TextView sectionLabel;
 
+  @NonNull
+  public final TextView exploreTv;
+
+  @NonNull
+  public final TextView titleTv;
+
   private SectionBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout sectionLayout,
       @NonNull RoundedTextView sectionBadge, @NonNull TextView sectionLabel) {
     this.rootView = rootView;
+    this.exploreTv = ViewBindings.findChildViewById(rootView, R.id.exploreTv);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
     this.sectionLayout = sectionLayout;
     this.sectionBadge = sectionBadge;
     this.sectionLabel = sectionLabel;

@@ -13,6 +13,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 /**
  * Typed handles to the section header layout. Only bind can create one, through the private
@@ -31,10 +32,26 @@ public final class SectionHeaderBinding implements ViewBinding {
     @NonNull
     public final TextView label;
 
+    @NonNull
+    public final TextView actionText;
+
+    @NonNull
+    public final TextView headerText;
+
+    @NonNull
+    public final View sectionView;
+
+    @NonNull
+    public final RemoteAvatarImageView userAvatar;
+
     private SectionHeaderBinding(@NonNull RoundedLinearLayout root,
             @NonNull RoundedTextView primaryText, @NonNull RoundedTextView secondaryText,
             @NonNull TextView label) {
         this.root = root;
+        this.actionText = ViewBindings.findChildViewById(root, R.id.actionText);
+        this.headerText = ViewBindings.findChildViewById(root, R.id.headerText);
+        this.sectionView = ViewBindings.findChildViewById(root, R.id.sectionView);
+        this.userAvatar = ViewBindings.findChildViewById(root, R.id.userAvatar);
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
         this.label = label;

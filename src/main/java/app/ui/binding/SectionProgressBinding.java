@@ -57,6 +57,30 @@ public final class SectionProgressBinding implements ViewBinding {
     @NonNull
     public final TextView footerText;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final ImageView iconView;
+
+    @NonNull
+    public final TextView itemButton;
+
+    @NonNull
+    public final TextView listTitle;
+
+    @NonNull
+    public final View lottieAnimationView;
+
+    @NonNull
+    public final TextView progressText;
+
+    @NonNull
+    public final TextView subtitleView;
+
+    @NonNull
+    public final TextView titleView;
+
     /**
      * bind passes the same object as root and as contentLayout, so both fields and getRoot() refer to
      * one view.
@@ -68,6 +92,14 @@ public final class SectionProgressBinding implements ViewBinding {
             @NonNull DefaultView emptyView, @NonNull ConstraintLayout contentLayout,
             @NonNull TextView footerText) {
         this.root = root;
+        this.close = ViewBindings.findChildViewById(root, R.id.close);
+        this.iconView = ViewBindings.findChildViewById(root, R.id.iconView);
+        this.itemButton = ViewBindings.findChildViewById(root, R.id.itemButton);
+        this.listTitle = ViewBindings.findChildViewById(root, R.id.listTitle);
+        this.lottieAnimationView = ViewBindings.findChildViewById(root, R.id.lottieAnimationView);
+        this.progressText = ViewBindings.findChildViewById(root, R.id.progressText);
+        this.subtitleView = ViewBindings.findChildViewById(root, R.id.subtitleView);
+        this.titleView = ViewBindings.findChildViewById(root, R.id.titleView);
         this.recyclerView = recyclerView;
         this.progressView = progressView;
         this.iconImage = iconImage;

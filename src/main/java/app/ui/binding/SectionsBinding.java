@@ -28,9 +28,13 @@ public final class SectionsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout bottomSection;
 
+    @NonNull
+    public final View giveStrokeLayout;
+
     private SectionsBinding(@NonNull RelativeLayout rootView,
                             @NonNull LinearLayout topSection, @NonNull LinearLayout middleSection, @NonNull LinearLayout bottomSection) {
         this.rootView = rootView;
+        this.giveStrokeLayout = ViewBindings.findChildViewById(rootView, R.id.giveStrokeLayout);
         this.topSection = topSection;
         this.middleSection = middleSection;
         this.bottomSection = bottomSection;

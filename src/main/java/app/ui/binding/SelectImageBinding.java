@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.SelectImageView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * For a layout inflated straight into a caller's parent. The root is that parent, so getRoot
@@ -26,9 +27,17 @@ public final class SelectImageBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView imageNameView;
 
+  @NonNull
+  public final ImageView selectImageView;
+
+  @NonNull
+  public final View tips;
+
   private SelectImageBinding(@NonNull View rootView, @NonNull SelectImageView imageView,
       @NonNull RoundedTextView imageNameView) {
     this.rootView = rootView;
+    this.selectImageView = ViewBindings.findChildViewById(rootView, R.id.selectImageView);
+    this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
     this.imageView = imageView;
     this.imageNameView = imageNameView;
   }

@@ -15,6 +15,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.SelectView;
+import com.raldalin.i8birdies.R;
 
 /**
  * The views are inflated straight into a parent supplied by the caller, and that parent then
@@ -36,10 +37,22 @@ public final class SelectItemBinding2 implements ViewBinding {
   @NonNull
   public final RoundedTextView actionText;
 
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView par;
+
+  @NonNull
+  public final TextView tips;
+
   private SelectItemBinding2(@NonNull View rootView, @NonNull ImageView checkIcon,
       @NonNull TextView titleText, @NonNull SelectView selectView,
       @NonNull RoundedTextView actionText) {
     this.rootView = rootView;
+    this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+    this.par = ViewBindings.findChildViewById(rootView, R.id.par);
+    this.tips = ViewBindings.findChildViewById(rootView, R.id.tips);
     this.checkIcon = checkIcon;
     this.titleText = titleText;
     this.selectView = selectView;

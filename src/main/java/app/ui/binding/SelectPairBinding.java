@@ -29,10 +29,22 @@ public final class SelectPairBinding implements ViewBinding {
     
     @NonNull
     public final SelectView secondarySelect;
+
+    @NonNull
+    public final View birdiesType;
+
+    @NonNull
+    public final View emptyTips;
+
+    @NonNull
+    public final View grossType;
     
     private SelectPairBinding(@NonNull ConstraintLayout rootView, @NonNull SelectView selectView,
             @NonNull TextView textView, @NonNull SelectView secondarySelect) {
         this.rootView = rootView;
+        this.birdiesType = ViewBindings.findChildViewById(rootView, R.id.birdiesType);
+        this.emptyTips = ViewBindings.findChildViewById(rootView, R.id.emptyTips);
+        this.grossType = ViewBindings.findChildViewById(rootView, R.id.grossType);
         this.selectView = selectView;
         this.textView = textView;
         this.secondarySelect = secondarySelect;

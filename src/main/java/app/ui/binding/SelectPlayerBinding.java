@@ -38,6 +38,9 @@ public final class SelectPlayerBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView roundedButton;
 
+    @NonNull
+    public final TextView btnConfirm;
+
     private SelectPlayerBinding(
         @NonNull ConstraintLayout rootLayout,
         @NonNull RoundedView roundedBadge,
@@ -47,6 +50,7 @@ public final class SelectPlayerBinding implements ViewBinding {
         @NonNull SelectPlayerPanel playerPanel
     ) {
         this.rootLayout = rootLayout;
+        this.btnConfirm = ViewBindings.findChildViewById(rootLayout, R.id.btnConfirm);
         this.roundedBadge = roundedBadge;
         this.captionText = captionText;
         this.panelContainer = panelContainer;

@@ -31,10 +31,14 @@ public final class SelectableImageBinding implements ViewBinding {
   @NonNull
   public final TextView captionText;
 
+  @NonNull
+  public final View image;
+
   private SelectableImageBinding(@NonNull ConstraintLayout rootView,
       @NonNull RoundedImageView thumbnailImage, @NonNull SelectConstraintLayout selectLayout,
       @NonNull TextView captionText) {
     this.rootView = rootView;
+    this.image = ViewBindings.findChildViewById(rootView, R.id.image);
     this.thumbnailImage = thumbnailImage;
     this.selectLayout = selectLayout;
     this.captionText = captionText;

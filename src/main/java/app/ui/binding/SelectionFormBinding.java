@@ -119,6 +119,39 @@ public final class SelectionFormBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView badgeText;
 
+  @NonNull
+  public final TextView additionalNotes;
+
+  @NonNull
+  public final TextView additionalNotesTitle;
+
+  @NonNull
+  public final View clubContact;
+
+  @NonNull
+  public final View clubContactFat;
+
+  @NonNull
+  public final View clubContactHeel;
+
+  @NonNull
+  public final View clubContactMiddle;
+
+  @NonNull
+  public final View clubContactThin;
+
+  @NonNull
+  public final TextView clubContactTitle;
+
+  @NonNull
+  public final View clubContactToe;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final View viewSwing;
+
   /**
    * bind passes thirty-one arguments in exactly this order. Most are TextView, SelectView or
    * SelectImageView, so swapping two of the same type compiles and silently binds the wrong view
@@ -138,6 +171,17 @@ public final class SelectionFormBinding implements ViewBinding {
       @NonNull TextView detailSeven, @NonNull TitleView titleView,
       @NonNull RoundedTextView badgeText) {
     this.rootView = rootView;
+    this.additionalNotes = ViewBindings.findChildViewById(rootView, R.id.additionalNotes);
+    this.additionalNotesTitle = ViewBindings.findChildViewById(rootView, R.id.additionalNotesTitle);
+    this.clubContact = ViewBindings.findChildViewById(rootView, R.id.clubContact);
+    this.clubContactFat = ViewBindings.findChildViewById(rootView, R.id.clubContactFat);
+    this.clubContactHeel = ViewBindings.findChildViewById(rootView, R.id.clubContactHeel);
+    this.clubContactMiddle = ViewBindings.findChildViewById(rootView, R.id.clubContactMiddle);
+    this.clubContactThin = ViewBindings.findChildViewById(rootView, R.id.clubContactThin);
+    this.clubContactTitle = ViewBindings.findChildViewById(rootView, R.id.clubContactTitle);
+    this.clubContactToe = ViewBindings.findChildViewById(rootView, R.id.clubContactToe);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+    this.viewSwing = ViewBindings.findChildViewById(rootView, R.id.viewSwing);
     this.titleOne = titleOne;
     this.titleTwo = titleTwo;
     this.frame = frame;

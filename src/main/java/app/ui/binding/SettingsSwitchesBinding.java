@@ -61,8 +61,44 @@ public final class SettingsSwitchesBinding implements ViewBinding {
     @NonNull
     public final TextView fourthLabel;
 
+    @NonNull
+    public final View bestBallCarryOverSlideButton;
+
+    @NonNull
+    public final TextView bestBallCarryOverTipTv;
+
+    @NonNull
+    public final View bestBallSkinsLayout;
+
+    @NonNull
+    public final View bestBallSkinsSlideButton;
+
+    @NonNull
+    public final View bestBallSkinsSubLayout;
+
+    @NonNull
+    public final View carryOverSlideButton;
+
+    @NonNull
+    public final TextView carryOverTipTv;
+
+    @NonNull
+    public final View skinsSlideButton;
+
+    @NonNull
+    public final View skinsSubLayout;
+
     private SettingsSwitchesBinding(@NonNull LinearLayout rootView, @NonNull SlideButton firstSwitch, @NonNull TextView firstLabel, @NonNull RoundedLinearLayout firstRow, @NonNull SlideButton secondSwitch, @NonNull LinearLayout secondRow, @NonNull SlideButton thirdSwitch, @NonNull TextView thirdLabel, @NonNull SlideButton fourthSwitch, @NonNull LinearLayout fourthRow, @NonNull TextView fourthLabel) {
         this.rootView = rootView;
+        this.bestBallCarryOverSlideButton = ViewBindings.findChildViewById(rootView, R.id.bestBallCarryOverSlideButton);
+        this.bestBallCarryOverTipTv = ViewBindings.findChildViewById(rootView, R.id.bestBallCarryOverTipTv);
+        this.bestBallSkinsLayout = ViewBindings.findChildViewById(rootView, R.id.bestBallSkinsLayout);
+        this.bestBallSkinsSlideButton = ViewBindings.findChildViewById(rootView, R.id.bestBallSkinsSlideButton);
+        this.bestBallSkinsSubLayout = ViewBindings.findChildViewById(rootView, R.id.bestBallSkinsSubLayout);
+        this.carryOverSlideButton = ViewBindings.findChildViewById(rootView, R.id.carryOverSlideButton);
+        this.carryOverTipTv = ViewBindings.findChildViewById(rootView, R.id.carryOverTipTv);
+        this.skinsSlideButton = ViewBindings.findChildViewById(rootView, R.id.skinsSlideButton);
+        this.skinsSubLayout = ViewBindings.findChildViewById(rootView, R.id.skinsSubLayout);
         this.firstSwitch = firstSwitch;
         this.firstLabel = firstLabel;
         this.firstRow = firstRow;

@@ -37,10 +37,22 @@ public final class ShadowButtonBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView time;
 
+  @NonNull
+  public final RoundedTextView actionButton;
+
+  @NonNull
+  public final RoundedTextView button;
+
+  @NonNull
+  public final View card;
+
   private ShadowButtonBinding(@NonNull ShadowLayout rootView,
       @NonNull RoundedConstraintLayout background, @NonNull RoundedTextView boy,
       @NonNull ImageView imageView, @NonNull TextView mansion, @NonNull RoundedTextView time) {
     this.rootView = rootView;
+    this.actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
+    this.button = ViewBindings.findChildViewById(rootView, R.id.button);
+    this.card = ViewBindings.findChildViewById(rootView, R.id.card);
     this.background = background;
     this.boy = boy;
     this.imageView = imageView;

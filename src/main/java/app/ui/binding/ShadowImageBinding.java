@@ -27,9 +27,17 @@ public final class ShadowImageBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final ImageView iconImage;
+
   private ShadowImageBinding(@NonNull ShadowLayout rootView, @NonNull ImageView image,
       @NonNull TextView titleText) {
     this.rootView = rootView;
+    this.captionText = ViewBindings.findChildViewById(rootView, R.id.captionText);
+    this.iconImage = ViewBindings.findChildViewById(rootView, R.id.iconImage);
     this.image = image;
     this.titleText = titleText;
   }

@@ -16,6 +16,8 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.addfriends.view.ShareRoundInvitationLinkView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Holds typed references to the views of the share_invitation layout. The root is a
@@ -37,10 +39,26 @@ public final class ShareInvitationBinding implements ViewBinding {
   @NonNull
   public final ShareRoundInvitationLinkView shareLinkView;
 
+  @NonNull
+  public final LinearLayout llAddPlayer;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView playTv;
+
+  @NonNull
+  public final ImageView playerAvatarIm;
+
   private ShareInvitationBinding(@NonNull RoundedLinearLayout rootLayout,
       @NonNull LinearLayout headerLayout, @NonNull RoundedTextView inviteButton,
       @NonNull RecyclerView friendList, @NonNull ShareRoundInvitationLinkView shareLinkView) {
     this.rootLayout = rootLayout;
+    this.llAddPlayer = ViewBindings.findChildViewById(rootLayout, R.id.llAddPlayer);
+    this.nameText = ViewBindings.findChildViewById(rootLayout, R.id.nameText);
+    this.playTv = ViewBindings.findChildViewById(rootLayout, R.id.playTv);
+    this.playerAvatarIm = ViewBindings.findChildViewById(rootLayout, R.id.playerAvatarIm);
     this.headerLayout = headerLayout;
     this.inviteButton = inviteButton;
     this.friendList = friendList;

@@ -39,11 +39,31 @@ public final class ShotScoreBinding implements ViewBinding {
   @NonNull
   public final RoundedCardBinding22 footerSection;
 
+  @NonNull
+  public final TextView decline2Tv;
+
+  @NonNull
+  public final View divider2;
+
+  @NonNull
+  public final TextView join2Tv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final View tournamentLayout;
+
   private ShotScoreBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView primaryText, @NonNull View divider,
       @NonNull RoundedTextView secondaryText, @NonNull PhotoCardBinding2 headerSection,
       @NonNull TextView valueText, @NonNull RoundedCardBinding22 footerSection) {
     this.rootView = rootView;
+    this.decline2Tv = ViewBindings.findChildViewById(rootView, R.id.decline2Tv);
+    this.divider2 = ViewBindings.findChildViewById(rootView, R.id.divider2);
+    this.join2Tv = ViewBindings.findChildViewById(rootView, R.id.join2Tv);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
+    this.tournamentLayout = ViewBindings.findChildViewById(rootView, R.id.tournamentLayout);
     this.primaryText = primaryText;
     this.divider = divider;
     this.secondaryText = secondaryText;

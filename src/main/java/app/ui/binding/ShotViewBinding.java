@@ -43,11 +43,35 @@ public final class ShotViewBinding implements ViewBinding {
     @NonNull
     public final ShotTrajectoryView trajectoryView;
 
+    @NonNull
+    public final View sampleData;
+
+    @NonNull
+    public final View shotHeightView;
+
+    @NonNull
+    public final View shotTrajectoryContinueBtn;
+
+    @NonNull
+    public final TextView shotTrajectoryNonePremiumTitle;
+
+    @NonNull
+    public final TextView shotTrajectoryTitle;
+
+    @NonNull
+    public final View shotTrajectoryView;
+
     private ShotViewBinding(@NonNull View rootView, @NonNull TextView titleText,
             @NonNull TextView subtitleText, @NonNull ShotHeightView heightView,
             @NonNull RoundedTextView badge, @NonNull TextView leftText,
             @NonNull TextView rightText, @NonNull ShotTrajectoryView trajectoryView) {
         this.rootView = rootView;
+        this.sampleData = ViewBindings.findChildViewById(rootView, R.id.sampleData);
+        this.shotHeightView = ViewBindings.findChildViewById(rootView, R.id.shotHeightView);
+        this.shotTrajectoryContinueBtn = ViewBindings.findChildViewById(rootView, R.id.shotTrajectoryContinueBtn);
+        this.shotTrajectoryNonePremiumTitle = ViewBindings.findChildViewById(rootView, R.id.shotTrajectoryNonePremiumTitle);
+        this.shotTrajectoryTitle = ViewBindings.findChildViewById(rootView, R.id.shotTrajectoryTitle);
+        this.shotTrajectoryView = ViewBindings.findChildViewById(rootView, R.id.shotTrajectoryView);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.heightView = heightView;

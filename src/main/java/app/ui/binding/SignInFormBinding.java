@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.PasswordEditText;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the sign-in form.
@@ -52,6 +53,15 @@ public final class SignInFormBinding implements ViewBinding {
      */
     public final TextView footerText;
 
+    @NonNull
+    public final TextView content;
+
+    @NonNull
+    public final View forgetPassword;
+
+    @NonNull
+    public final View submit;
+
     private SignInFormBinding(
             LinearLayout root,
             TextView titleText,
@@ -60,6 +70,9 @@ public final class SignInFormBinding implements ViewBinding {
             LoadingButton submitButton,
             TextView footerText) {
         this.root = root;
+        this.content = ViewBindings.findChildViewById(root, R.id.content);
+        this.forgetPassword = ViewBindings.findChildViewById(root, R.id.forgetPassword);
+        this.submit = ViewBindings.findChildViewById(root, R.id.submit);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.passwordField = passwordField;

@@ -15,6 +15,7 @@ import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.EditText;
 
 /**
  * Holds the sign-up form's two inputs, four labels, submit button and gender selector under a
@@ -48,12 +49,28 @@ public final class SignUpFormBinding implements ViewBinding {
   @NonNull
   public final GenderSelectView genderSelect;
 
+  @NonNull
+  public final View btnSignUp;
+
+  @NonNull
+  public final TextView errorTips;
+
+  @NonNull
+  public final EditText inputFirstName;
+
+  @NonNull
+  public final EditText inputLastName;
+
   private SignUpFormBinding(@NonNull LinearLayout rootView,
       @NonNull WithTipInputTextView firstInput, @NonNull WithTipInputTextView secondInput,
       @NonNull TextView firstLabel, @NonNull LoadingButton submitButton,
       @NonNull TextView secondLabel, @NonNull TextView thirdLabel, @NonNull TextView fourthLabel,
       @NonNull GenderSelectView genderSelect) {
     this.rootView = rootView;
+    this.btnSignUp = ViewBindings.findChildViewById(rootView, R.id.btnSignUp);
+    this.errorTips = ViewBindings.findChildViewById(rootView, R.id.errorTips);
+    this.inputFirstName = ViewBindings.findChildViewById(rootView, R.id.inputFirstName);
+    this.inputLastName = ViewBindings.findChildViewById(rootView, R.id.inputLastName);
     this.firstInput = firstInput;
     this.secondInput = secondInput;
     this.firstLabel = firstLabel;

@@ -35,10 +35,18 @@ public final class SimpleCardBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView confirm;
+
+  @NonNull
+  public final TextView notNow;
+
   private SimpleCardBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull RoundedTextView headerText, @NonNull TextView subtitleText,
       @NonNull RoundedTextView actionText, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+    this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
     this.headerText = headerText;
     this.subtitleText = subtitleText;
     this.actionText = actionText;

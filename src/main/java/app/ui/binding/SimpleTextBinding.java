@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 public final class SimpleTextBinding implements ViewBinding {
     @NonNull
@@ -19,8 +20,12 @@ public final class SimpleTextBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView text;
 
+    @NonNull
+    public final TextView gotItTv;
+
     private SimpleTextBinding(@NonNull RoundedLinearLayout root, @NonNull RoundedTextView text) {
         this.root = root;
+        this.gotItTv = ViewBindings.findChildViewById(root, R.id.gotItTv);
         this.text = text;
     }
 

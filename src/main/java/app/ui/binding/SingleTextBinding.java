@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
 
 /**
  * Holds the one view of R.layout.single_text_item. With a single lookup, no labeled block is
@@ -24,9 +25,13 @@ public final class SingleTextBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView roundedText;
 
+    @NonNull
+    public final TextView number;
+
     private SingleTextBinding(@NonNull ConstraintLayout root,
             @NonNull RoundedTextView roundedText) {
         this.root = root;
+        this.number = ViewBindings.findChildViewById(root, R.id.number);
         this.roundedText = roundedText;
     }
 

@@ -47,6 +47,30 @@ public final class SituationSelectBinding implements ViewBinding {
     @NonNull
     public final SituationSelectView situationFourth;
 
+    @NonNull
+    public final View hillLayout;
+
+    @NonNull
+    public final View lieLayout;
+
+    @NonNull
+    public final View pluggedLayout;
+
+    @NonNull
+    public final View situationHill;
+
+    @NonNull
+    public final View situationLie;
+
+    @NonNull
+    public final View situationPlugged;
+
+    @NonNull
+    public final View situationType;
+
+    @NonNull
+    public final View typeLayout;
+
     /**
      * thirdRow comes last here, unlike the field order. Arguments are matched by position, so the
      * call in bind must keep this order.
@@ -57,6 +81,14 @@ public final class SituationSelectBinding implements ViewBinding {
             @NonNull SituationSelectView situationThird, @NonNull SituationSelectView situationFourth,
             @NonNull LinearLayout thirdRow) {
         this.rootView = rootView;
+        this.hillLayout = ViewBindings.findChildViewById(rootView, R.id.hillLayout);
+        this.lieLayout = ViewBindings.findChildViewById(rootView, R.id.lieLayout);
+        this.pluggedLayout = ViewBindings.findChildViewById(rootView, R.id.pluggedLayout);
+        this.situationHill = ViewBindings.findChildViewById(rootView, R.id.situationHill);
+        this.situationLie = ViewBindings.findChildViewById(rootView, R.id.situationLie);
+        this.situationPlugged = ViewBindings.findChildViewById(rootView, R.id.situationPlugged);
+        this.situationType = ViewBindings.findChildViewById(rootView, R.id.situationType);
+        this.typeLayout = ViewBindings.findChildViewById(rootView, R.id.typeLayout);
         this.firstRow = firstRow;
         this.secondRow = secondRow;
         this.footer = footer;

@@ -31,11 +31,15 @@ public final class SixesSettingBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView confirmButton;
 
+    @NonNull
+    public final View startThisGame;
+
     private SixesSettingBinding(@NonNull final RelativeLayout rootView,
             @NonNull final RelativeLayout contentLayout,
             @NonNull final SixesSettingView settingView,
             @NonNull final RoundedTextView confirmButton) {
         this.rootView = rootView;
+        this.startThisGame = ViewBindings.findChildViewById(rootView, R.id.startThisGame);
         this.contentLayout = contentLayout;
         this.settingView = settingView;
         this.confirmButton = confirmButton;

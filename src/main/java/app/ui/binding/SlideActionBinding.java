@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.SlideButton;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * Bind-only binding for a LinearLayout root holding two layouts and a slide button, all required.
@@ -26,9 +28,65 @@ public final class SlideActionBinding implements ViewBinding {
   @NonNull
   public final SlideButton slideButton;
 
+  @NonNull
+  public final ImageView badgeImage;
+
+  @NonNull
+  public final View bottomShadowView;
+
+  @NonNull
+  public final View includeSlideButton;
+
+  @NonNull
+  public final View leaderboardTypeLayout;
+
+  @NonNull
+  public final TextView leaderboardTypeTv;
+
+  @NonNull
+  public final TextView leagueTitleTv;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final ImageView prevIm;
+
+  @NonNull
+  public final LinearLayout recyclerView;
+
+  @NonNull
+  public final View ruleContentLayout;
+
+  @NonNull
+  public final TextView ruleTypeTv;
+
+  @NonNull
+  public final View scrollView;
+
+  @NonNull
+  public final View seasonContentLayout;
+
+  @NonNull
+  public final TextView titleView;
+
   private SlideActionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout topLayout,
       @NonNull LinearLayout bottomLayout, @NonNull SlideButton slideButton) {
     this.rootView = rootView;
+    this.badgeImage = ViewBindings.findChildViewById(rootView, R.id.badgeImage);
+    this.bottomShadowView = ViewBindings.findChildViewById(rootView, R.id.bottomShadowView);
+    this.includeSlideButton = ViewBindings.findChildViewById(rootView, R.id.includeSlideButton);
+    this.leaderboardTypeLayout = ViewBindings.findChildViewById(rootView, R.id.leaderboardTypeLayout);
+    this.leaderboardTypeTv = ViewBindings.findChildViewById(rootView, R.id.leaderboardTypeTv);
+    this.leagueTitleTv = ViewBindings.findChildViewById(rootView, R.id.leagueTitleTv);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.prevIm = ViewBindings.findChildViewById(rootView, R.id.prevIm);
+    this.recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+    this.ruleContentLayout = ViewBindings.findChildViewById(rootView, R.id.ruleContentLayout);
+    this.ruleTypeTv = ViewBindings.findChildViewById(rootView, R.id.ruleTypeTv);
+    this.scrollView = ViewBindings.findChildViewById(rootView, R.id.scrollView);
+    this.seasonContentLayout = ViewBindings.findChildViewById(rootView, R.id.seasonContentLayout);
+    this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
     this.topLayout = topLayout;
     this.bottomLayout = bottomLayout;
     this.slideButton = slideButton;

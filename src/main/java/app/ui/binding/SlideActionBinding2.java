@@ -32,8 +32,16 @@ public final class SlideActionBinding2 implements ViewBinding {
     @NonNull
     public final Button secondaryButton;
 
+    @NonNull
+    public final TextView tvConfirm;
+
+    @NonNull
+    public final TextView tvSwitch;
+
     private SlideActionBinding2(@NonNull LinearLayout rootView, @NonNull SlideButton slideButton, @NonNull Button primaryButton, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull Button secondaryButton) {
         this.rootView = rootView;
+        this.tvConfirm = ViewBindings.findChildViewById(rootView, R.id.tvConfirm);
+        this.tvSwitch = ViewBindings.findChildViewById(rootView, R.id.tvSwitch);
         this.slideButton = slideButton;
         this.primaryButton = primaryButton;
         this.titleText = titleText;

@@ -24,11 +24,19 @@ public final class SlideActionBinding3 implements ViewBinding {
     public final SlideButton slider;
     @NonNull
     public final ImageTitleBinding sliderBinding;
+
+    @NonNull
+    public final TextView autoTiebreakerMethodTipTv;
+
+    @NonNull
+    public final TextView autoTiebreakerTipTv;
     @NonNull
     private final LinearLayout rootView;
 
     private SlideActionBinding3(@NonNull LinearLayout rootView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull ImageTitleBinding imageTitleBinding, @NonNull SlideButton slideButton) {
         this.rootView = rootView;
+        this.autoTiebreakerMethodTipTv = ViewBindings.findChildViewById(rootView, R.id.autoTiebreakerMethodTipTv);
+        this.autoTiebreakerTipTv = ViewBindings.findChildViewById(rootView, R.id.autoTiebreakerTipTv);
         this.left = textView;
         this.right = textView2;
         this.sliderBinding = imageTitleBinding;

@@ -55,6 +55,21 @@ public final class SlideButtonBinding implements ViewBinding {
     @NonNull
     public final SlideButton slideButton;
 
+    @NonNull
+    public final TextView continueTv;
+
+    @NonNull
+    public final View save;
+
+    @NonNull
+    public final View switchBtn;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView titleTv;
+
     private SlideButtonBinding(@NonNull RoundedLinearLayout rootView, @NonNull RoundedTextView text,
             @NonNull SlideButton slider, @NonNull TextView label,
             @NonNull ImageView leftImageButton,
@@ -66,6 +81,11 @@ public final class SlideButtonBinding implements ViewBinding {
             @NonNull SlideButton buttonSlide,
             @NonNull SlideButton slideButton) {
         this.rootView = rootView;
+        this.continueTv = ViewBindings.findChildViewById(rootView, R.id.continueTv);
+        this.save = ViewBindings.findChildViewById(rootView, R.id.save);
+        this.switchBtn = ViewBindings.findChildViewById(rootView, R.id.switchBtn);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+        this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
         this.text = text;
         this.slider = slider;
         this.label = label;

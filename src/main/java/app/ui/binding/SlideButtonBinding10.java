@@ -34,10 +34,14 @@ public final class SlideButtonBinding10 implements ViewBinding {
     @NonNull
     public final TextView secondText;
 
+    @NonNull
+    public final ImageView closeIm;
+
     private SlideButtonBinding10(@NonNull RoundedLinearLayout rootView, @NonNull ImageView icon,
             @NonNull SlideButton slideButton, @NonNull TextView firstText,
             @NonNull TextView secondText) {
         this.rootView = rootView;
+        this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
         this.icon = icon;
         this.slideButton = slideButton;
         this.firstText = firstText;

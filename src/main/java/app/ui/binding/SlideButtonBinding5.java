@@ -39,10 +39,22 @@ public final class SlideButtonBinding5 implements ViewBinding {
   @NonNull
   public final RoundedTextView actionText;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View howWorks;
+
+  @NonNull
+  public final View viewDetailsLayout;
+
   private SlideButtonBinding5(@NonNull RoundedLinearLayout root, @NonNull ImageView icon,
       @NonNull View divider, @NonNull TextView label, @NonNull SlideButton slideButton,
       @NonNull RoundedTextView actionText) {
     this.root = root;
+    this.close = ViewBindings.findChildViewById(root, R.id.close);
+    this.howWorks = ViewBindings.findChildViewById(root, R.id.howWorks);
+    this.viewDetailsLayout = ViewBindings.findChildViewById(root, R.id.viewDetailsLayout);
     this.icon = icon;
     this.divider = divider;
     this.label = label;

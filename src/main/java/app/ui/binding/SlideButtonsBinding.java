@@ -15,6 +15,8 @@ import com.raldalin.i8birdies.view.SlideButton;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import android.widget.CheckBox;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the {@code ResourceIds3.slide_buttons} layout.
@@ -63,10 +65,22 @@ public final class SlideButtonsBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleText;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final TextView holeByHoleTitle;
+
+    @NonNull
+    public final CheckBox holeByHoleUpdate;
+
     private SlideButtonsBinding(@NonNull RoundedConstraintLayout rootView, @NonNull ImageView icon,
             @NonNull TextView label, @NonNull SlideButton firstToggle, @NonNull SlideButton secondToggle,
             @NonNull TextView titleText, @NonNull TextView subtitleText) {
         this.rootView = rootView;
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.holeByHoleTitle = ViewBindings.findChildViewById(rootView, R.id.holeByHoleTitle);
+        this.holeByHoleUpdate = ViewBindings.findChildViewById(rootView, R.id.holeByHoleUpdate);
         this.icon = icon;
         this.label = label;
         this.firstToggle = firstToggle;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.view.SlideButton;
 import com.raldalin.i8birdies.R;
+import android.widget.CheckBox;
 
 /**
  * Holds direct references to the views of the slide_settings layout so callers skip repeated ID
@@ -73,6 +74,18 @@ public final class SlideSettingsBinding implements ViewBinding {
     @NonNull
     public final TextView trailingText;
 
+    @NonNull
+    public final CheckBox clubRecommendationSlideButton;
+
+    @NonNull
+    public final TextView distanceMeter;
+
+    @NonNull
+    public final TextView distanceYard;
+
+    @NonNull
+    public final CheckBox windSlideButton;
+
     private SlideSettingsBinding(@NonNull LinearLayoutCompat rootView,
             @NonNull View separatorView, @NonNull TextView titleText,
             @NonNull SlideButton toggleButton, @NonNull TextView subtitleText,
@@ -84,6 +97,10 @@ public final class SlideSettingsBinding implements ViewBinding {
             @NonNull TextView noteText, @NonNull SlideButton secondaryToggle,
             @NonNull TextView trailingText) {
         this.rootView = rootView;
+        this.clubRecommendationSlideButton = ViewBindings.findChildViewById(rootView, R.id.clubRecommendationSlideButton);
+        this.distanceMeter = ViewBindings.findChildViewById(rootView, R.id.distanceMeter);
+        this.distanceYard = ViewBindings.findChildViewById(rootView, R.id.distanceYard);
+        this.windSlideButton = ViewBindings.findChildViewById(rootView, R.id.windSlideButton);
         this.separatorView = separatorView;
         this.titleText = titleText;
         this.toggleButton = toggleButton;

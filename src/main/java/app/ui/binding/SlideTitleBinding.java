@@ -39,11 +39,23 @@ public final class SlideTitleBinding implements ViewBinding {
   @NonNull
   public final IncludedViewBinding viewScout;
 
+  @NonNull
+  public final View coachLabelLayout;
+
+  @NonNull
+  public final SlideButton slideButton;
+
+  @NonNull
+  public final View webUrlLayout;
+
   private SlideTitleBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout classicLayout, @NonNull DefaultView defaultView,
       @NonNull SlideButton slideImageSwitcher, @NonNull TitleView titleView,
       @NonNull IncludedViewBinding viewScout) {
     this.rootView = rootView;
+    this.coachLabelLayout = ViewBindings.findChildViewById(rootView, R.id.coachLabelLayout);
+    this.slideButton = ViewBindings.findChildViewById(rootView, R.id.slideButton);
+    this.webUrlLayout = ViewBindings.findChildViewById(rootView, R.id.webUrlLayout);
     this.classicLayout = classicLayout;
     this.defaultView = defaultView;
     this.slideImageSwitcher = slideImageSwitcher;

@@ -60,6 +60,12 @@ public final class SolidShotStatsBinding implements ViewBinding {
   @NonNull
   public final TitleView titleView;
 
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final View solidShotRound;
+
   private SolidShotStatsBinding(@NonNull RelativeLayout rootView,
       @NonNull ShotStatsFilterView statsFilterView, @NonNull DefaultView defaultView,
       @NonNull Group firstGroup, @NonNull RoundedView firstRoundedView,
@@ -68,6 +74,8 @@ public final class SolidShotStatsBinding implements ViewBinding {
       @NonNull SolidShotScoresView solidShotScoresView,
       @NonNull StickPerformanceView stickPerformanceView, @NonNull TitleView titleView) {
     this.rootView = rootView;
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.solidShotRound = ViewBindings.findChildViewById(rootView, R.id.solidShotRound);
     this.statsFilterView = statsFilterView;
     this.defaultView = defaultView;
     this.firstGroup = firstGroup;

@@ -15,6 +15,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds one stat row made of two icons, a badge and three texts. The root is cast to LinearLayout,
@@ -42,10 +43,14 @@ public final class StatRowBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final TextView tvConfirm;
+
   private StatRowBinding(@NonNull LinearLayout rootView, @NonNull ImageView leftIcon,
       @NonNull ImageView rightIcon, @NonNull RoundedTextView badgeView,
       @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.tvConfirm = ViewBindings.findChildViewById(rootView, R.id.tvConfirm);
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.badgeView = badgeView;

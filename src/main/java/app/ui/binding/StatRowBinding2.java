@@ -33,10 +33,22 @@ public final class StatRowBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView actionButton;
 
+    @NonNull
+    public final View cancel;
+
+    @NonNull
+    public final View holeNumber;
+
+    @NonNull
+    public final View trackShot;
+
     private StatRowBinding2(@NonNull RoundedLinearLayout root, @NonNull RoundedTextView titleText,
             @NonNull TextView subtitleText, @NonNull TextView detailText,
             @NonNull RoundedTextView actionButton) {
         this.root = root;
+        this.cancel = ViewBindings.findChildViewById(root, R.id.cancel);
+        this.holeNumber = ViewBindings.findChildViewById(root, R.id.holeNumber);
+        this.trackShot = ViewBindings.findChildViewById(root, R.id.trackShot);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.detailText = detailText;

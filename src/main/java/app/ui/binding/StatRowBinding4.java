@@ -29,9 +29,17 @@ public final class StatRowBinding4 implements ViewBinding {
     @NonNull
     public final TextView hintText;
 
+    @NonNull
+    public final TextView cancel;
+
+    @NonNull
+    public final TextView change;
+
     private StatRowBinding4(@NonNull RoundedLinearLayout rootView, @NonNull TextView labelText,
             @NonNull TextView valueText, @NonNull TextView hintText) {
         this.rootView = rootView;
+        this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+        this.change = ViewBindings.findChildViewById(rootView, R.id.change);
         this.labelText = labelText;
         this.valueText = valueText;
         this.hintText = hintText;

@@ -54,12 +54,16 @@ public final class StatsCardBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final View lottieAnimationView;
+
   private StatsCardBinding(@NonNull LinearLayout rootLayout, @NonNull TextView headerText,
       @NonNull RoundedConstraintLayout cardLayout, @NonNull TextView labelOne,
       @NonNull TextView labelTwo, @NonNull TextView labelThree,
       @NonNull LottieAnimationView animationView, @NonNull TextView valueOne,
       @NonNull TextView valueTwo, @NonNull TextView valueThree, @NonNull TextView footerText) {
     this.rootLayout = rootLayout;
+    this.lottieAnimationView = ViewBindings.findChildViewById(rootLayout, R.id.lottieAnimationView);
     this.headerText = headerText;
     this.cardLayout = cardLayout;
     this.labelOne = labelOne;

@@ -33,8 +33,12 @@ public final class StatsCardBinding2 implements ViewBinding {
     @NonNull
     public final TextView fourthText;
 
+    @NonNull
+    public final TextView score;
+
     private StatsCardBinding2(@NonNull RoundedConstraintLayout rootView, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
         this.rootView = rootView;
+        this.score = ViewBindings.findChildViewById(rootView, R.id.score);
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;

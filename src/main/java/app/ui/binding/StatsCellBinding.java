@@ -44,11 +44,39 @@ public final class StatsCellBinding implements ViewBinding {
   @NonNull
   public final LinearLayout valueTvTrendContainer;
 
+  @NonNull
+  public final TextView hole18Tv;
+
+  @NonNull
+  public final TextView hole9Tv;
+
+  @NonNull
+  public final View leagueLayout;
+
+  @NonNull
+  public final TextView leagueSeasonInfoTv;
+
+  @NonNull
+  public final ImageView logoIm;
+
+  @NonNull
+  public final View roundTypeLayout;
+
+  @NonNull
+  public final TextView titleLabel;
+
   private StatsCellBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
       @NonNull RoundedTextView value1, @NonNull RoundedTextView value2Tv,
       @NonNull LinearLayout valueAndTrendContainer, @NonNull RoundedTextView valueTv,
       @NonNull ImageView valueTvTrend, @NonNull LinearLayout valueTvTrendContainer) {
     this.rootView = rootView;
+    this.hole18Tv = ViewBindings.findChildViewById(rootView, R.id.hole18Tv);
+    this.hole9Tv = ViewBindings.findChildViewById(rootView, R.id.hole9Tv);
+    this.leagueLayout = ViewBindings.findChildViewById(rootView, R.id.leagueLayout);
+    this.leagueSeasonInfoTv = ViewBindings.findChildViewById(rootView, R.id.leagueSeasonInfoTv);
+    this.logoIm = ViewBindings.findChildViewById(rootView, R.id.logoIm);
+    this.roundTypeLayout = ViewBindings.findChildViewById(rootView, R.id.roundTypeLayout);
+    this.titleLabel = ViewBindings.findChildViewById(rootView, R.id.titleLabel);
     this.title = title;
     this.value1 = value1;
     this.value2Tv = value2Tv;

@@ -14,6 +14,8 @@ import com.raldalin.i8birdies.round.stats.view.BriefStatsValueView;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binds a layout merged straight into a caller's container, so the root is that container and
@@ -47,12 +49,88 @@ public final class StatsChartBinding implements ViewBinding {
   @NonNull
   public final BriefStatsValueView rightStatsView;
 
+  @NonNull
+  public final RoundedTextView actionButton;
+
+  @NonNull
+  public final View buyPremiumBtn;
+
+  @NonNull
+  public final View chart;
+
+  @NonNull
+  public final LinearLayout chartLayout;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final TextView endLabel;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView introTv;
+
+  @NonNull
+  public final View missGroup;
+
+  @NonNull
+  public final TextView noDataTv;
+
+  @NonNull
+  public final TextView sampleData;
+
+  @NonNull
+  public final RoundedTextView secondaryButton;
+
+  @NonNull
+  public final TextView startLabel;
+
+  @NonNull
+  public final TextView strokeGainHandicapTv;
+
+  @NonNull
+  public final TextView strokeGainLearnTv;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final TextView yes;
+
   private StatsChartBinding(@NonNull View rootView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
       @NonNull ColumnChartView chartView, @NonNull BriefStatsValueView leftStatsView,
       @NonNull DrawableCenterTextView centerTextView,
       @NonNull BriefStatsValueView rightStatsView) {
     this.rootView = rootView;
+    this.actionButton = ViewBindings.findChildViewById(rootView, R.id.actionButton);
+    this.buyPremiumBtn = ViewBindings.findChildViewById(rootView, R.id.buyPremiumBtn);
+    this.chart = ViewBindings.findChildViewById(rootView, R.id.chart);
+    this.chartLayout = ViewBindings.findChildViewById(rootView, R.id.chartLayout);
+    this.detailText = ViewBindings.findChildViewById(rootView, R.id.detailText);
+    this.endLabel = ViewBindings.findChildViewById(rootView, R.id.endLabel);
+    this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+    this.introTv = ViewBindings.findChildViewById(rootView, R.id.introTv);
+    this.missGroup = ViewBindings.findChildViewById(rootView, R.id.missGroup);
+    this.noDataTv = ViewBindings.findChildViewById(rootView, R.id.noDataTv);
+    this.sampleData = ViewBindings.findChildViewById(rootView, R.id.sampleData);
+    this.secondaryButton = ViewBindings.findChildViewById(rootView, R.id.secondaryButton);
+    this.startLabel = ViewBindings.findChildViewById(rootView, R.id.startLabel);
+    this.strokeGainHandicapTv = ViewBindings.findChildViewById(rootView, R.id.strokeGainHandicapTv);
+    this.strokeGainLearnTv = ViewBindings.findChildViewById(rootView, R.id.strokeGainLearnTv);
+    this.subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitleText);
+    this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    this.valueText = ViewBindings.findChildViewById(rootView, R.id.valueText);
+    this.yes = ViewBindings.findChildViewById(rootView, R.id.yes);
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;

@@ -15,6 +15,7 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PieChartView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Charts and stat views are inflated straight into a caller's parent. The binding's root is that
@@ -60,6 +61,39 @@ public final class StatsChartsBinding implements ViewBinding {
   @NonNull
   public final View separatorThree;
 
+  @NonNull
+  public final View distributionAction;
+
+  @NonNull
+  public final View distributionColumnChart;
+
+  @NonNull
+  public final TextView legend;
+
+  @NonNull
+  public final View par3Value;
+
+  @NonNull
+  public final View par4Value;
+
+  @NonNull
+  public final View par5Value;
+
+  @NonNull
+  public final View parAction;
+
+  @NonNull
+  public final View parOrBetterValue;
+
+  @NonNull
+  public final View scoringAction;
+
+  @NonNull
+  public final View scoringPieChart;
+
+  @NonNull
+  public final View totalStrokeValue;
+
   private StatsChartsBinding(@NonNull View root, @NonNull View topSeparator,
       @NonNull ColumnChartView columnChart, @NonNull BriefStatsValueView firstStat,
       @NonNull View separatorOne, @NonNull BriefStatsValueView secondStat,
@@ -67,6 +101,17 @@ public final class StatsChartsBinding implements ViewBinding {
       @NonNull BriefStatsValueView fourthStat, @NonNull BriefStatsValueView fifthStat,
       @NonNull View separatorTwo, @NonNull PieChartView pieChart, @NonNull View separatorThree) {
     this.root = root;
+    this.distributionAction = ViewBindings.findChildViewById(root, R.id.distributionAction);
+    this.distributionColumnChart = ViewBindings.findChildViewById(root, R.id.distributionColumnChart);
+    this.legend = ViewBindings.findChildViewById(root, R.id.legend);
+    this.par3Value = ViewBindings.findChildViewById(root, R.id.par3Value);
+    this.par4Value = ViewBindings.findChildViewById(root, R.id.par4Value);
+    this.par5Value = ViewBindings.findChildViewById(root, R.id.par5Value);
+    this.parAction = ViewBindings.findChildViewById(root, R.id.parAction);
+    this.parOrBetterValue = ViewBindings.findChildViewById(root, R.id.parOrBetterValue);
+    this.scoringAction = ViewBindings.findChildViewById(root, R.id.scoringAction);
+    this.scoringPieChart = ViewBindings.findChildViewById(root, R.id.scoringPieChart);
+    this.totalStrokeValue = ViewBindings.findChildViewById(root, R.id.totalStrokeValue);
     this.topSeparator = topSeparator;
     this.columnChart = columnChart;
     this.firstStat = firstStat;

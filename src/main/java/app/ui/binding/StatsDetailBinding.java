@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RemoteImageView;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Binds the stats detail layout: a RelativeLayout root with 35 bound children, one of which is an
@@ -133,6 +134,84 @@ public final class StatsDetailBinding implements ViewBinding {
     @NonNull
     public final RemoteImageView thirdRemoteImage;
 
+    @NonNull
+    public final View divider4;
+
+    @NonNull
+    public final TextView footerBadge;
+
+    @NonNull
+    public final TextView footerBadgeTwo;
+
+    @NonNull
+    public final TextView footerLabelOne;
+
+    @NonNull
+    public final TextView footerLabelTwo;
+
+    @NonNull
+    public final TextView labelFive;
+
+    @NonNull
+    public final TextView labelFour;
+
+    @NonNull
+    public final TextView labelOne;
+
+    @NonNull
+    public final TextView labelSeven;
+
+    @NonNull
+    public final TextView labelSix;
+
+    @NonNull
+    public final TextView labelThree;
+
+    @NonNull
+    public final TextView labelTwo;
+
+    @NonNull
+    public final View premiumLayout;
+
+    @NonNull
+    public final View titleView;
+
+    @NonNull
+    public final TextView valueEight;
+
+    @NonNull
+    public final TextView valueFour;
+
+    @NonNull
+    public final TextView valueNine;
+
+    @NonNull
+    public final TextView valueOne;
+
+    @NonNull
+    public final TextView valueSeven;
+
+    @NonNull
+    public final TextView valueSix;
+
+    @NonNull
+    public final TextView valueTen;
+
+    @NonNull
+    public final TextView valueThree;
+
+    @NonNull
+    public final TextView valueTwo;
+
+    @NonNull
+    public final ImageView videoCover1;
+
+    @NonNull
+    public final ImageView videoCover2;
+
+    @NonNull
+    public final ImageView videoCover3;
+
     /**
      * Parameters are positional, and many share a type: 21 TextViews, 4 plain Views, 3
      * RoundedTextViews, 3 RemoteImageViews and 2 Guidelines. A swap between two of the same type
@@ -175,6 +254,32 @@ public final class StatsDetailBinding implements ViewBinding {
             @NonNull RemoteImageView secondRemoteImage,
             @NonNull RemoteImageView thirdRemoteImage) {
         this.rootView = rootView;
+        this.divider4 = ViewBindings.findChildViewById(rootView, R.id.divider4);
+        this.footerBadge = ViewBindings.findChildViewById(rootView, R.id.footerBadge);
+        this.footerBadgeTwo = ViewBindings.findChildViewById(rootView, R.id.footerBadgeTwo);
+        this.footerLabelOne = ViewBindings.findChildViewById(rootView, R.id.footerLabelOne);
+        this.footerLabelTwo = ViewBindings.findChildViewById(rootView, R.id.footerLabelTwo);
+        this.labelFive = ViewBindings.findChildViewById(rootView, R.id.labelFive);
+        this.labelFour = ViewBindings.findChildViewById(rootView, R.id.labelFour);
+        this.labelOne = ViewBindings.findChildViewById(rootView, R.id.labelOne);
+        this.labelSeven = ViewBindings.findChildViewById(rootView, R.id.labelSeven);
+        this.labelSix = ViewBindings.findChildViewById(rootView, R.id.labelSix);
+        this.labelThree = ViewBindings.findChildViewById(rootView, R.id.labelThree);
+        this.labelTwo = ViewBindings.findChildViewById(rootView, R.id.labelTwo);
+        this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+        this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
+        this.valueEight = ViewBindings.findChildViewById(rootView, R.id.valueEight);
+        this.valueFour = ViewBindings.findChildViewById(rootView, R.id.valueFour);
+        this.valueNine = ViewBindings.findChildViewById(rootView, R.id.valueNine);
+        this.valueOne = ViewBindings.findChildViewById(rootView, R.id.valueOne);
+        this.valueSeven = ViewBindings.findChildViewById(rootView, R.id.valueSeven);
+        this.valueSix = ViewBindings.findChildViewById(rootView, R.id.valueSix);
+        this.valueTen = ViewBindings.findChildViewById(rootView, R.id.valueTen);
+        this.valueThree = ViewBindings.findChildViewById(rootView, R.id.valueThree);
+        this.valueTwo = ViewBindings.findChildViewById(rootView, R.id.valueTwo);
+        this.videoCover1 = ViewBindings.findChildViewById(rootView, R.id.videoCover1);
+        this.videoCover2 = ViewBindings.findChildViewById(rootView, R.id.videoCover2);
+        this.videoCover3 = ViewBindings.findChildViewById(rootView, R.id.videoCover3);
         this.headerButton = headerButton;
         this.headerFirstText = headerFirstText;
         this.headerSecondText = headerSecondText;

@@ -22,6 +22,9 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import com.airbnb.lottie.LottieAnimationView;
+import com.raldalin.i8birdies.R;
+import com.raldalin.i8birdies.dialog.base.ScrollVerticalLinearLayout;
 
 /**
  * Holds typed references to the 32 child views of the stats detail layout, plus the root. Every
@@ -108,6 +111,78 @@ implements ViewBinding {
     @NonNull
     public final LinearLayout summaryLayout;
 
+    @NonNull
+    public final View addSwing;
+
+    @NonNull
+    public final View assignDrill;
+
+    @NonNull
+    public final View assignDrillLayout;
+
+    @NonNull
+    public final View avatar;
+
+    @NonNull
+    public final TextView avgScoreValue;
+
+    @NonNull
+    public final TextView coursePlayedCount;
+
+    @NonNull
+    public final View desc;
+
+    @NonNull
+    public final View golfBag;
+
+    @NonNull
+    public final LottieAnimationView loadingView;
+
+    @NonNull
+    public final TextView message;
+
+    @NonNull
+    public final TextView name;
+
+    @NonNull
+    public final TextView parOrBetterValue;
+
+    @NonNull
+    public final View practiceLog;
+
+    @NonNull
+    public final View redDot;
+
+    @NonNull
+    public final TextView remark;
+
+    @NonNull
+    public final TextView roundPlayedCount;
+
+    @NonNull
+    public final View roundPlayedLayout;
+
+    @NonNull
+    public final ScrollVerticalLinearLayout scrollLayout;
+
+    @NonNull
+    public final View statsLayout;
+
+    @NonNull
+    public final TextView statsSubtitle;
+
+    @NonNull
+    public final View swingAndClubStatsLayout;
+
+    @NonNull
+    public final TextView swingVideoTitle;
+
+    @NonNull
+    public final View titleView;
+
+    @NonNull
+    public final View videoList;
+
     /**
      * Takes 33 arguments by position, including 14 TextViews, 6 RoundedTextViews, 3 ImageViews, 2
      * ConstraintLayouts and 2 RoundedConstraintLayouts. Swapping two arguments of the same type
@@ -116,6 +191,30 @@ implements ViewBinding {
      */
     private StatsDetailBinding2(@NonNull ConstraintLayout constraintLayout, @NonNull RoundedTextView roundedTextView, @NonNull RoundedTextView roundedTextView2, @NonNull RoundedTextView roundedTextView3, @NonNull RemoteAvatarImageView remoteAvatarImageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull RoundedTextView roundedTextView4, @NonNull Space space, @NonNull ImageView imageView, @NonNull TextView textView3, @NonNull RoundedTextView roundedTextView5, @NonNull ConstraintLayout constraintLayout2, @NonNull ImageView imageView2, @NonNull TextView textView4, @NonNull DefaultView defaultView, @NonNull RoundedConstraintLayout roundedConstraintLayout, @NonNull TextView textView5, @NonNull ImageView imageView3, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull TextView textView11, @NonNull TextView textView12, @NonNull HorizontalScrollView horizontalScrollView, @NonNull RoundedConstraintLayout roundedConstraintLayout2, @NonNull TextView textView13, @NonNull RoundedTextView roundedTextView6, @NonNull TextView textView14, @NonNull TitleView titleView, @NonNull LinearLayout linearLayout) {
         this.rootView = constraintLayout;
+        this.addSwing = ViewBindings.findChildViewById(constraintLayout, R.id.addSwing);
+        this.assignDrill = ViewBindings.findChildViewById(constraintLayout, R.id.assignDrill);
+        this.assignDrillLayout = ViewBindings.findChildViewById(constraintLayout, R.id.assignDrillLayout);
+        this.avatar = ViewBindings.findChildViewById(constraintLayout, R.id.avatar);
+        this.avgScoreValue = ViewBindings.findChildViewById(constraintLayout, R.id.avgScoreValue);
+        this.coursePlayedCount = ViewBindings.findChildViewById(constraintLayout, R.id.coursePlayedCount);
+        this.desc = ViewBindings.findChildViewById(constraintLayout, R.id.desc);
+        this.golfBag = ViewBindings.findChildViewById(constraintLayout, R.id.golfBag);
+        this.loadingView = ViewBindings.findChildViewById(constraintLayout, R.id.loadingView);
+        this.message = ViewBindings.findChildViewById(constraintLayout, R.id.message);
+        this.name = ViewBindings.findChildViewById(constraintLayout, R.id.name);
+        this.parOrBetterValue = ViewBindings.findChildViewById(constraintLayout, R.id.parOrBetterValue);
+        this.practiceLog = ViewBindings.findChildViewById(constraintLayout, R.id.practiceLog);
+        this.redDot = ViewBindings.findChildViewById(constraintLayout, R.id.redDot);
+        this.remark = ViewBindings.findChildViewById(constraintLayout, R.id.remark);
+        this.roundPlayedCount = ViewBindings.findChildViewById(constraintLayout, R.id.roundPlayedCount);
+        this.roundPlayedLayout = ViewBindings.findChildViewById(constraintLayout, R.id.roundPlayedLayout);
+        this.scrollLayout = ViewBindings.findChildViewById(constraintLayout, R.id.scrollLayout);
+        this.statsLayout = ViewBindings.findChildViewById(constraintLayout, R.id.statsLayout);
+        this.statsSubtitle = ViewBindings.findChildViewById(constraintLayout, R.id.statsSubtitle);
+        this.swingAndClubStatsLayout = ViewBindings.findChildViewById(constraintLayout, R.id.swingAndClubStatsLayout);
+        this.swingVideoTitle = ViewBindings.findChildViewById(constraintLayout, R.id.swingVideoTitle);
+        this.titleView = ViewBindings.findChildViewById(constraintLayout, R.id.titleView);
+        this.videoList = ViewBindings.findChildViewById(constraintLayout, R.id.videoList);
         this.badgeText = roundedTextView;
         this.subtitleText = roundedTextView2;
         this.headerText = roundedTextView3;

@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.round.stats.statistics.ChartsFilterView;
 import com.raldalin.i8birdies.round.stats.statistics.widget.StickStatsRankingView;
 import com.raldalin.i8birdies.ui.view.ColumnView;
 import com.raldalin.i8birdies.view.DefaultView;
+import android.widget.LinearLayout;
 
 /**
  * Holds the views of stats_layout. There is no parent-less inflate overload, so callers pass a
@@ -50,12 +51,24 @@ public final class StatsLayoutBinding implements ViewBinding {
   @NonNull
   public final StickStatsRankingView rankingView;
 
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final View solidShot;
+
+  @NonNull
+  public final LinearLayout stickList;
+
   private StatsLayoutBinding(@NonNull FrameLayout rootView,
       @NonNull ChartsFilterView filterView, @NonNull DefaultView defaultView,
       @NonNull NestedScrollView scrollView, @NonNull RoundedCardBinding16 statsTable,
       @NonNull ColumnView columnView, @NonNull RoundedLinearLayout cardLayout,
       @NonNull StickStatsRankingView rankingView) {
     this.rootView = rootView;
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.solidShot = ViewBindings.findChildViewById(rootView, R.id.solidShot);
+    this.stickList = ViewBindings.findChildViewById(rootView, R.id.stickList);
     this.filterView = filterView;
     this.defaultView = defaultView;
     this.scrollView = scrollView;

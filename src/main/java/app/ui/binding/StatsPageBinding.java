@@ -35,10 +35,14 @@ public final class StatsPageBinding implements ViewBinding {
   @NonNull
   public final InsightsView insightsView;
 
+  @NonNull
+  public final View benchmarksBtn;
+
   private StatsPageBinding(@NonNull NestedScrollView rootView, @NonNull RoundedTextView header,
       @NonNull ChartsFilterView filterView, @NonNull InsightsView insightsView,
       @NonNull FrameLayout container) {
     this.rootView = rootView;
+    this.benchmarksBtn = ViewBindings.findChildViewById(rootView, R.id.benchmarksBtn);
     this.header = header;
     this.filterView = filterView;
     this.insightsView = insightsView;

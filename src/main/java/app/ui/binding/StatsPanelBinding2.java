@@ -70,6 +70,33 @@ public final class StatsPanelBinding2 implements ViewBinding {
     @NonNull
     public final TextView valueTwo;
 
+    @NonNull
+    public final TextView birdiesTitle;
+
+    @NonNull
+    public final TextView fhTitle;
+
+    @NonNull
+    public final TextView girTitle;
+
+    @NonNull
+    public final TextView parTitle;
+
+    @NonNull
+    public final TextView tvBirdies;
+
+    @NonNull
+    public final TextView tvFh;
+
+    @NonNull
+    public final TextView tvGir;
+
+    @NonNull
+    public final TextView tvPar;
+
+    @NonNull
+    public final TextView tvToPar;
+
     /**
      * Many parameters share a type (title, subtitle, footer and three values are TextViews, plus
      * five panels and five captions). The call in bind must match this order exactly, because a
@@ -77,6 +104,15 @@ public final class StatsPanelBinding2 implements ViewBinding {
      */
     private StatsPanelBinding2(@NonNull View rootView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView footerView, @NonNull RoundedLinearLayout panelOne, @NonNull RoundedLinearLayout panelTwo, @NonNull RoundedLinearLayout panelThree, @NonNull RoundedLinearLayout panelFour, @NonNull RoundedLinearLayout panelFive, @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree, @NonNull RobotoCondensedMediumTextView captionOne, @NonNull RobotoCondensedMediumTextView captionTwo, @NonNull RobotoCondensedMediumTextView captionThree, @NonNull RobotoCondensedMediumTextView captionFour, @NonNull RobotoCondensedMediumTextView captionFive) {
         this.rootView = rootView;
+        this.birdiesTitle = ViewBindings.findChildViewById(rootView, R.id.birdiesTitle);
+        this.fhTitle = ViewBindings.findChildViewById(rootView, R.id.fhTitle);
+        this.girTitle = ViewBindings.findChildViewById(rootView, R.id.girTitle);
+        this.parTitle = ViewBindings.findChildViewById(rootView, R.id.parTitle);
+        this.tvBirdies = ViewBindings.findChildViewById(rootView, R.id.tvBirdies);
+        this.tvFh = ViewBindings.findChildViewById(rootView, R.id.tvFh);
+        this.tvGir = ViewBindings.findChildViewById(rootView, R.id.tvGir);
+        this.tvPar = ViewBindings.findChildViewById(rootView, R.id.tvPar);
+        this.tvToPar = ViewBindings.findChildViewById(rootView, R.id.tvToPar);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.footerView = footerView;

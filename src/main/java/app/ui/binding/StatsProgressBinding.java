@@ -120,6 +120,15 @@ public final class StatsProgressBinding implements ViewBinding {
   @NonNull
   public final TextView valueTwo;
 
+  @NonNull
+  public final View approachAction;
+
+  @NonNull
+  public final View firstPuttAction;
+
+  @NonNull
+  public final TextView reviewCount;
+
   private StatsProgressBinding(@NonNull View rootView, @NonNull View divider,
       @NonNull StatsProgressBar firstBar, @NonNull DrawableCenterTextView firstIconText,
       @NonNull TextView firstValueText, @NonNull TextView labelText,
@@ -145,6 +154,9 @@ public final class StatsProgressBinding implements ViewBinding {
       @NonNull TextView valueThree,
       @NonNull TextView valueTwo) {
     this.rootView = rootView;
+    this.approachAction = ViewBindings.findChildViewById(rootView, R.id.approachAction);
+    this.firstPuttAction = ViewBindings.findChildViewById(rootView, R.id.firstPuttAction);
+    this.reviewCount = ViewBindings.findChildViewById(rootView, R.id.reviewCount);
     this.divider = divider;
     this.firstBar = firstBar;
     this.firstIconText = firstIconText;

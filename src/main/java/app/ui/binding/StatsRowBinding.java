@@ -31,9 +31,21 @@ public final class StatsRowBinding implements ViewBinding {
   @NonNull
   public final TextView fourthText;
 
+  @NonNull
+  public final TextView labelView;
+
+  @NonNull
+  public final TextView otherTv;
+
+  @NonNull
+  public final TextView valueView;
+
   private StatsRowBinding(@NonNull LinearLayout root, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
     this.root = root;
+    this.labelView = ViewBindings.findChildViewById(root, R.id.labelView);
+    this.otherTv = ViewBindings.findChildViewById(root, R.id.otherTv);
+    this.valueView = ViewBindings.findChildViewById(root, R.id.valueView);
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;

@@ -54,11 +54,19 @@ public final class StatsRowBinding4 implements ViewBinding {
   @NonNull
   public final TextView labelEight;
 
+  @NonNull
+  public final View layoutReviews;
+
+  @NonNull
+  public final TextView tvBuyPremiumTitle;
+
   private StatsRowBinding4(@NonNull View root, @NonNull LinearLayout container,
       @NonNull ImageView icon, @NonNull TextView labelOne, @NonNull TextView labelTwo,
       @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull TextView labelFive,
       @NonNull TextView labelSix, @NonNull TextView labelSeven, @NonNull TextView labelEight) {
     this.root = root;
+    this.layoutReviews = ViewBindings.findChildViewById(root, R.id.layoutReviews);
+    this.tvBuyPremiumTitle = ViewBindings.findChildViewById(root, R.id.tvBuyPremiumTitle);
     this.container = container;
     this.icon = icon;
     this.labelOne = labelOne;

@@ -41,10 +41,26 @@ public final class StatsRowBinding5 implements ViewBinding {
   @NonNull
   public final TextView caption;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View content;
+
+  @NonNull
+  public final View manage;
+
+  @NonNull
+  public final View reminder;
+
   private StatsRowBinding5(@NonNull RoundedConstraintLayout root, @NonNull ImageView iconLeft,
       @NonNull TextView labelLeft, @NonNull ImageView iconRight, @NonNull TextView labelRight,
       @NonNull RoundedTextView badge, @NonNull TextView caption) {
     this.root = root;
+    this.close = ViewBindings.findChildViewById(root, R.id.close);
+    this.content = ViewBindings.findChildViewById(root, R.id.content);
+    this.manage = ViewBindings.findChildViewById(root, R.id.manage);
+    this.reminder = ViewBindings.findChildViewById(root, R.id.reminder);
     this.iconLeft = iconLeft;
     this.labelLeft = labelLeft;
     this.iconRight = iconRight;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.scoring.stats.LockableRowItem;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binding for stats_rows: four LockableRowItem rows under a LinearLayout root.
@@ -33,6 +34,18 @@ public final class StatsRowsBinding implements ViewBinding {
   @NonNull
   public final LockableRowItem thirdRow;
 
+  @NonNull
+  public final View itemAvg;
+
+  @NonNull
+  public final View itemBest;
+
+  @NonNull
+  public final View itemCourseAvg;
+
+  @NonNull
+  public final TextView itemDesc;
+
   /**
    * All four rows share a type, so only argument position ties each field to its id. Swapping
    * arguments in bind compiles and silently misassigns rows.
@@ -41,6 +54,10 @@ public final class StatsRowsBinding implements ViewBinding {
       @NonNull LockableRowItem secondRow, @NonNull LockableRowItem thirdRow,
       @NonNull LockableRowItem fourthRow) {
     this.rootView = rootView;
+    this.itemAvg = ViewBindings.findChildViewById(rootView, R.id.itemAvg);
+    this.itemBest = ViewBindings.findChildViewById(rootView, R.id.itemBest);
+    this.itemCourseAvg = ViewBindings.findChildViewById(rootView, R.id.itemCourseAvg);
+    this.itemDesc = ViewBindings.findChildViewById(rootView, R.id.itemDesc);
     this.firstRow = firstRow;
     this.secondRow = secondRow;
     this.thirdRow = thirdRow;

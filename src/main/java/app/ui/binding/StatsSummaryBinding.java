@@ -45,6 +45,39 @@ public final class StatsSummaryBinding implements ViewBinding {
     @NonNull
     public final TextView fourthText;
 
+    @NonNull
+    public final View courseHeaderLayout;
+
+    @NonNull
+    public final View galvaTiaView;
+
+    @NonNull
+    public final View gameStatsLayout;
+
+    @NonNull
+    public final TextView layoutTitle;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final View swingClubStatsLayout;
+
+    @NonNull
+    public final TextView tv1;
+
+    @NonNull
+    public final TextView tv2;
+
+    @NonNull
+    public final TextView tv3;
+
+    @NonNull
+    public final TextView tv4;
+
+    @NonNull
+    public final TextView tvTermsPolicy;
+
     /**
      * Arguments follow the lookup order in bind, not the field declaration order. Swapping two
      * TextView arguments still compiles but silently binds the wrong views.
@@ -59,6 +92,17 @@ public final class StatsSummaryBinding implements ViewBinding {
             @NonNull TextView sixthText,
             @NonNull TextView seventhText) {
         this.rootView = rootView;
+        this.courseHeaderLayout = ViewBindings.findChildViewById(rootView, R.id.courseHeaderLayout);
+        this.galvaTiaView = ViewBindings.findChildViewById(rootView, R.id.galvaTiaView);
+        this.gameStatsLayout = ViewBindings.findChildViewById(rootView, R.id.gameStatsLayout);
+        this.layoutTitle = ViewBindings.findChildViewById(rootView, R.id.layoutTitle);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.swingClubStatsLayout = ViewBindings.findChildViewById(rootView, R.id.swingClubStatsLayout);
+        this.tv1 = ViewBindings.findChildViewById(rootView, R.id.tv1);
+        this.tv2 = ViewBindings.findChildViewById(rootView, R.id.tv2);
+        this.tv3 = ViewBindings.findChildViewById(rootView, R.id.tv3);
+        this.tv4 = ViewBindings.findChildViewById(rootView, R.id.tv4);
+        this.tvTermsPolicy = ViewBindings.findChildViewById(rootView, R.id.tvTermsPolicy);
         this.headerLayout = headerLayout;
         this.firstText = firstText;
         this.secondText = secondText;

@@ -14,6 +14,7 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.DrawableCenterTextView;
 import com.raldalin.i8birdies.round.stats.summary.widget.StatsProgressBar;
+import com.raldalin.i8birdies.R;
 
 /**
  * The root is typed as plain View because it is the caller's parent, not a view this layout
@@ -47,11 +48,19 @@ public final class StatsSummaryBinding4 implements ViewBinding {
   @NonNull
   public final TextView label2;
 
+  @NonNull
+  public final View approachAction;
+
+  @NonNull
+  public final View firstPuttAction;
+
   private StatsSummaryBinding4(@NonNull View root, @NonNull View divider1,
       @NonNull StatsProgressBar bar1, @NonNull DrawableCenterTextView button1,
       @NonNull TextView label1, @NonNull View divider2, @NonNull StatsProgressBar bar2,
       @NonNull DrawableCenterTextView button2, @NonNull TextView label2) {
     this.root = root;
+    this.approachAction = ViewBindings.findChildViewById(root, R.id.approachAction);
+    this.firstPuttAction = ViewBindings.findChildViewById(root, R.id.firstPuttAction);
     this.divider1 = divider1;
     this.bar1 = bar1;
     this.button1 = button1;

@@ -17,6 +17,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.digitalcaddy.bag.StickBagView;
 import com.raldalin.i8birdies.ui.view.SelectConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding for R.layout.fragment_stick_bag_i8, rooted at a LinearLayout. Field names often do not
@@ -74,6 +75,30 @@ public final class StickBagBinding implements ViewBinding {
   @NonNull
   public final TextView summaryView;
 
+  @NonNull
+  public final View dataLayout;
+
+  @NonNull
+  public final View emptyLayout;
+
+  @NonNull
+  public final View premiumLayout;
+
+  @NonNull
+  public final ConstraintLayout titleLayout;
+
+  @NonNull
+  public final View trueDistance;
+
+  @NonNull
+  public final View trueDistanceLayout;
+
+  @NonNull
+  public final View trueDistanceOn;
+
+  @NonNull
+  public final TextView trueDistanceTitle;
+
   private StickBagBinding(@NonNull LinearLayout rootView, @NonNull StickBagView stickBagView,
       @NonNull LinearLayout leftPanel, @NonNull LinearLayout rightPanel,
       @NonNull TextView titleView, @NonNull ImageView iconView,
@@ -84,6 +109,14 @@ public final class StickBagBinding implements ViewBinding {
       @NonNull SelectConstraintLayout rightSelector, @NonNull TextView footerView,
       @NonNull TextView summaryView) {
     this.rootView = rootView;
+    this.dataLayout = ViewBindings.findChildViewById(rootView, R.id.dataLayout);
+    this.emptyLayout = ViewBindings.findChildViewById(rootView, R.id.emptyLayout);
+    this.premiumLayout = ViewBindings.findChildViewById(rootView, R.id.premiumLayout);
+    this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
+    this.trueDistance = ViewBindings.findChildViewById(rootView, R.id.trueDistance);
+    this.trueDistanceLayout = ViewBindings.findChildViewById(rootView, R.id.trueDistanceLayout);
+    this.trueDistanceOn = ViewBindings.findChildViewById(rootView, R.id.trueDistanceOn);
+    this.trueDistanceTitle = ViewBindings.findChildViewById(rootView, R.id.trueDistanceTitle);
     this.stickBagView = stickBagView;
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;

@@ -24,9 +24,13 @@ public final class StrokeBadgeBinding implements ViewBinding {
     @NonNull
     public final ImageView badgeImage;
 
+    @NonNull
+    public final View sixesMarkView;
+
     private StrokeBadgeBinding(@NonNull RelativeLayout rootView, @NonNull StrokeTextView strokeText,
                                @NonNull ImageView badgeImage) {
         this.rootView = rootView;
+        this.sixesMarkView = ViewBindings.findChildViewById(rootView, R.id.sixesMarkView);
         this.strokeText = strokeText;
         this.badgeImage = badgeImage;
     }

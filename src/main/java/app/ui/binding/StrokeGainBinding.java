@@ -17,6 +17,8 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainCategoryDistributionView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds typed references to the stroke gain card's views. All nine children are required.
@@ -44,12 +46,32 @@ implements ViewBinding {
     @NonNull
     public final RoundedTextView fifthValueText;
 
+    @NonNull
+    public final TextView baselineTv;
+
+    @NonNull
+    public final TextView benchmarkTv;
+
+    @NonNull
+    public final View categoryDistributionView;
+
+    @NonNull
+    public final TextView premiumTv;
+
+    @NonNull
+    public final View sampleLayout;
+
     /**
      * Five RoundedTextView parameters arrive by position. Swapping two of them compiles but binds
      * each field to the wrong view. The argument order in bind must match this parameter list.
      */
     private StrokeGainBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RoundedTextView roundedTextView, @NonNull RoundedTextView roundedTextView2, @NonNull StrokeGainCategoryDistributionView strokeGainCategoryDistributionView, @NonNull LinearLayout linearLayout, @NonNull RoundedTextView roundedTextView3, @NonNull FrameLayout frameLayout, @NonNull RoundedTextView roundedTextView4, @NonNull TitleView titleView, @NonNull RoundedTextView roundedTextView5) {
         this.rootView = constraintLayout;
+        this.baselineTv = ViewBindings.findChildViewById(constraintLayout, R.id.baselineTv);
+        this.benchmarkTv = ViewBindings.findChildViewById(constraintLayout, R.id.benchmarkTv);
+        this.categoryDistributionView = ViewBindings.findChildViewById(constraintLayout, R.id.categoryDistributionView);
+        this.premiumTv = ViewBindings.findChildViewById(constraintLayout, R.id.premiumTv);
+        this.sampleLayout = ViewBindings.findChildViewById(constraintLayout, R.id.sampleLayout);
         this.firstValueText = roundedTextView;
         this.secondValueText = roundedTextView2;
         this.distributionView = strokeGainCategoryDistributionView;

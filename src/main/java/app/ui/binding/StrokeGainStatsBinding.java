@@ -16,6 +16,8 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainCategoryDistributionView;
 import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainDistanceDistributionView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the stroke gain stats layout: a title, a chart container, two distribution charts, a
@@ -53,6 +55,21 @@ public final class StrokeGainStatsBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView valueTwoText;
 
+  @NonNull
+  public final TextView baselineTv;
+
+  @NonNull
+  public final View categoryDistributionView;
+
+  @NonNull
+  public final View distanceDistributionView;
+
+  @NonNull
+  public final TextView holeTypeTv;
+
+  @NonNull
+  public final TextView selectRangeTv;
+
   private StrokeGainStatsBinding(@NonNull FrameLayout rootView,
       @NonNull StrokeGainCategoryDistributionView categoryChart,
       @NonNull FrameLayout chartContainer, @NonNull StrokeGainDistanceDistributionView distanceChart,
@@ -60,6 +77,11 @@ public final class StrokeGainStatsBinding implements ViewBinding {
       @NonNull RoundedTextView valueFourText, @NonNull RoundedTextView valueOneText,
       @NonNull RoundedTextView valueThreeText, @NonNull RoundedTextView valueTwoText) {
     this.rootView = rootView;
+    this.baselineTv = ViewBindings.findChildViewById(rootView, R.id.baselineTv);
+    this.categoryDistributionView = ViewBindings.findChildViewById(rootView, R.id.categoryDistributionView);
+    this.distanceDistributionView = ViewBindings.findChildViewById(rootView, R.id.distanceDistributionView);
+    this.holeTypeTv = ViewBindings.findChildViewById(rootView, R.id.holeTypeTv);
+    this.selectRangeTv = ViewBindings.findChildViewById(rootView, R.id.selectRangeTv);
     this.categoryChart = categoryChart;
     this.chartContainer = chartContainer;
     this.distanceChart = distanceChart;

@@ -22,6 +22,7 @@ import com.raldalin.i8birdies.scoring.strokegained.widget.StrokeGainedTitleView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
 
 import com.raldalin.i8birdies.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Typed handles to the views of the stroke_gained layout, whose root is a FrameLayout. Every field
@@ -88,6 +89,84 @@ public final class StrokeGainedBinding implements ViewBinding {
   @NonNull
   public final RoundedImageView bannerImage;
 
+  @NonNull
+  public final TextView addPuttTv;
+
+  @NonNull
+  public final TextView addShotTv;
+
+  @NonNull
+  public final TextView backTv;
+
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final View collection;
+
+  @NonNull
+  public final View confirmPinLocationLayout;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View controllerContentLayout;
+
+  @NonNull
+  public final View controllerLayout;
+
+  @NonNull
+  public final View dialogLayout;
+
+  @NonNull
+  public final View distanceToPinLayout;
+
+  @NonNull
+  public final TextView distanceToPinTv;
+
+  @NonNull
+  public final TextView dragMapTipTv;
+
+  @NonNull
+  public final TextView editPinTv;
+
+  @NonNull
+  public final TextView goToNextHoleTv;
+
+  @NonNull
+  public final View greenMarkerView;
+
+  @NonNull
+  public final View holeOutLayout;
+
+  @NonNull
+  public final TextView holeOutTv;
+
+  @NonNull
+  public final TextView holeTitleTv;
+
+  @NonNull
+  public final TextView puttsTv;
+
+  @NonNull
+  public final TextView revertPinTv;
+
+  @NonNull
+  public final ImageView shotListIm;
+
+  @NonNull
+  public final TextView shotsTv;
+
+  @NonNull
+  public final ConstraintLayout titleLayout;
+
+  @NonNull
+  public final ImageView zoomIm;
+
+  @NonNull
+  public final ImageView zoomView;
+
   /**
    * Private, so instances only come from bind. The call in bind passes arguments by position.
    * Several share a type (three FrameLayouts, two RoundedTextViews, two RoundedImageViews), so a
@@ -105,6 +184,32 @@ public final class StrokeGainedBinding implements ViewBinding {
       @NonNull StrokeGainedTitleView titleView, @NonNull WindControlView windControl,
       @NonNull RoundedImageView bannerImage) {
     this.rootView = rootView;
+    this.addPuttTv = ViewBindings.findChildViewById(rootView, R.id.addPuttTv);
+    this.addShotTv = ViewBindings.findChildViewById(rootView, R.id.addShotTv);
+    this.backTv = ViewBindings.findChildViewById(rootView, R.id.backTv);
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.collection = ViewBindings.findChildViewById(rootView, R.id.collection);
+    this.confirmPinLocationLayout = ViewBindings.findChildViewById(rootView, R.id.confirmPinLocationLayout);
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.controllerContentLayout = ViewBindings.findChildViewById(rootView, R.id.controllerContentLayout);
+    this.controllerLayout = ViewBindings.findChildViewById(rootView, R.id.controllerLayout);
+    this.dialogLayout = ViewBindings.findChildViewById(rootView, R.id.dialogLayout);
+    this.distanceToPinLayout = ViewBindings.findChildViewById(rootView, R.id.distanceToPinLayout);
+    this.distanceToPinTv = ViewBindings.findChildViewById(rootView, R.id.distanceToPinTv);
+    this.dragMapTipTv = ViewBindings.findChildViewById(rootView, R.id.dragMapTipTv);
+    this.editPinTv = ViewBindings.findChildViewById(rootView, R.id.editPinTv);
+    this.goToNextHoleTv = ViewBindings.findChildViewById(rootView, R.id.goToNextHoleTv);
+    this.greenMarkerView = ViewBindings.findChildViewById(rootView, R.id.greenMarkerView);
+    this.holeOutLayout = ViewBindings.findChildViewById(rootView, R.id.holeOutLayout);
+    this.holeOutTv = ViewBindings.findChildViewById(rootView, R.id.holeOutTv);
+    this.holeTitleTv = ViewBindings.findChildViewById(rootView, R.id.holeTitleTv);
+    this.puttsTv = ViewBindings.findChildViewById(rootView, R.id.puttsTv);
+    this.revertPinTv = ViewBindings.findChildViewById(rootView, R.id.revertPinTv);
+    this.shotListIm = ViewBindings.findChildViewById(rootView, R.id.shotListIm);
+    this.shotsTv = ViewBindings.findChildViewById(rootView, R.id.shotsTv);
+    this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
+    this.zoomIm = ViewBindings.findChildViewById(rootView, R.id.zoomIm);
+    this.zoomView = ViewBindings.findChildViewById(rootView, R.id.zoomView);
     this.headerButton = headerButton;
     this.holderLayout = holderLayout;
     this.cardLayout = cardLayout;

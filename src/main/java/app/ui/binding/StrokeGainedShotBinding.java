@@ -21,6 +21,9 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.ShotView;
 import com.raldalin.i8birdies.scoring.strokegained.classic.DetectedShotView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.StrokeGainedTitleView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Typed references to the stroke gained shot views, including the nested binding for
@@ -60,12 +63,44 @@ public final class StrokeGainedShotBinding implements ViewBinding {
   @NonNull
   public final StrokeGainedTitleView titleView;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final TextView confirmTv;
+
+  @NonNull
+  public final View detectedShotView;
+
+  @NonNull
+  public final TextView editPinTv;
+
+  @NonNull
+  public final TextView puttCountTv;
+
+  @NonNull
+  public final TextView shotCountTv;
+
+  @NonNull
+  public final TextView smartTrackingTv;
+
   private StrokeGainedShotBinding(@NonNull FrameLayout root, @NonNull LinearLayout container,
       @NonNull RoundedImageView photo, @NonNull RoundedTextView label,
       @NonNull RoundedConstraintLayout card, @NonNull DetectedShotView detectedShot,
       @NonNull OverlayGridBinding includedTitle, @NonNull FrameLayout frame, @NonNull ShotView shot,
       @NonNull Space spacer, @NonNull StrokeGainedTitleView titleView) {
     this.root = root;
+    this.bottomLayout = ViewBindings.findChildViewById(root, R.id.bottomLayout);
+    this.closeIm = ViewBindings.findChildViewById(root, R.id.closeIm);
+    this.confirmTv = ViewBindings.findChildViewById(root, R.id.confirmTv);
+    this.detectedShotView = ViewBindings.findChildViewById(root, R.id.detectedShotView);
+    this.editPinTv = ViewBindings.findChildViewById(root, R.id.editPinTv);
+    this.puttCountTv = ViewBindings.findChildViewById(root, R.id.puttCountTv);
+    this.shotCountTv = ViewBindings.findChildViewById(root, R.id.shotCountTv);
+    this.smartTrackingTv = ViewBindings.findChildViewById(root, R.id.smartTrackingTv);
     this.container = container;
     this.photo = photo;
     this.label = label;

@@ -16,6 +16,8 @@ import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.round.stats.strokegained.widget.StrokeGainedImproveSuggestionView;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
+import android.widget.LinearLayout;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the strokes gained summary layout, a merge layout bound to its parent.
@@ -52,11 +54,31 @@ public final class StrokeGainedSummaryBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final View sampleData;
+
+  @NonNull
+  public final LinearLayout summaryLayout;
+
+  @NonNull
+  public final TextView teeToGreenTv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  @NonNull
+  public final TextView totalTv;
+
   private StrokeGainedSummaryBinding(@NonNull View root, @NonNull View emptyView,
       @NonNull StrokeGainedImproveSuggestionView suggestionView, @NonNull TextView titleText,
       @NonNull ColumnChartView chartView, @NonNull RoundedView summaryPanel,
       @NonNull TextView valueText, @NonNull TextView captionText, @NonNull TextView footerText) {
     this.root = root;
+    this.sampleData = ViewBindings.findChildViewById(root, R.id.sampleData);
+    this.summaryLayout = ViewBindings.findChildViewById(root, R.id.summaryLayout);
+    this.teeToGreenTv = ViewBindings.findChildViewById(root, R.id.teeToGreenTv);
+    this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
+    this.totalTv = ViewBindings.findChildViewById(root, R.id.totalTv);
     this.emptyView = emptyView;
     this.suggestionView = suggestionView;
     this.titleText = titleText;

@@ -31,8 +31,16 @@ public final class StrokeTextBinding implements ViewBinding {
     @NonNull
     public final StrokeTextView strokeText;
 
+    @NonNull
+    public final ImageView penIm;
+
+    @NonNull
+    public final TextView strokeTv;
+
     private StrokeTextBinding(@NonNull RelativeLayout relativeLayout, @NonNull TextView textView, @NonNull ImageView imageView, @NonNull StrokeTextView strokeTextView) {
         this.rootView = relativeLayout;
+        this.penIm = ViewBindings.findChildViewById(relativeLayout, R.id.penIm);
+        this.strokeTv = ViewBindings.findChildViewById(relativeLayout, R.id.strokeTv);
         this.label = textView;
         this.icon = imageView;
         this.strokeText = strokeTextView;

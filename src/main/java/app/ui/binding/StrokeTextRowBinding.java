@@ -16,6 +16,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.round.StrokeTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the stroke text row layout.
@@ -36,10 +37,26 @@ public final class StrokeTextRowBinding implements ViewBinding {
   @NonNull
   public final TextView labelText;
 
+  @NonNull
+  public final View edit;
+
+  @NonNull
+  public final View gross;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final TextView net;
+
   private StrokeTextRowBinding(@NonNull LinearLayout root, @NonNull ImageView iconView,
       @NonNull StrokeTextView strokeText, @NonNull View dividerView,
       @NonNull TextView labelText) {
     this.root = root;
+    this.edit = ViewBindings.findChildViewById(root, R.id.edit);
+    this.gross = ViewBindings.findChildViewById(root, R.id.gross);
+    this.line = ViewBindings.findChildViewById(root, R.id.line);
+    this.net = ViewBindings.findChildViewById(root, R.id.net);
     this.iconView = iconView;
     this.strokeText = strokeText;
     this.dividerView = dividerView;

@@ -48,11 +48,15 @@ public final class SummaryPanelBinding2 implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView confirmClubsTv;
+
   private SummaryPanelBinding2(@NonNull View rootView, @NonNull RoundedTextView titleText,
       @NonNull TextView valueOne, @NonNull TextView valueTwo, @NonNull TextView valueThree,
       @NonNull TextView valueFour, @NonNull TextView valueFive, @NonNull TextView valueSix,
       @NonNull RoundedView badgeView, @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.confirmClubsTv = ViewBindings.findChildViewById(rootView, R.id.confirmClubsTv);
     this.titleText = titleText;
     this.valueOne = valueOne;
     this.valueTwo = valueTwo;

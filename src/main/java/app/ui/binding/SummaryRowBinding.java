@@ -24,9 +24,13 @@ public final class SummaryRowBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final View line;
+
     private SummaryRowBinding(@NonNull LinearLayout rootView, @NonNull View spacer, @NonNull TextView titleText,
                               @NonNull TextView valueText) {
         this.rootView = rootView;
+        this.line = ViewBindings.findChildViewById(rootView, R.id.line);
         this.spacer = spacer;
         this.titleText = titleText;
         this.valueText = valueText;

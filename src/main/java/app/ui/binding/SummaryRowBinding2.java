@@ -33,9 +33,21 @@ public final class SummaryRowBinding2 implements ViewBinding {
   @NonNull
   public final RoundedTextView actionText;
 
+  @NonNull
+  public final View cancel;
+
+  @NonNull
+  public final TextView contentText;
+
+  @NonNull
+  public final TextView upload;
+
   private SummaryRowBinding2(@NonNull RoundedLinearLayout rootView, @NonNull TextView labelText,
       @NonNull TextView valueText, @NonNull RoundedTextView actionText) {
     this.rootView = rootView;
+    this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+    this.contentText = ViewBindings.findChildViewById(rootView, R.id.contentText);
+    this.upload = ViewBindings.findChildViewById(rootView, R.id.upload);
     this.labelText = labelText;
     this.valueText = valueText;
     this.actionText = actionText;

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.raldalin.i8birdies.school.indoor.widget.SwipeableViewPager;
 
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
 
 /**
  * Binding for widget_tab_pager; the root must be a ConstraintLayout holding both tabs and pager.
@@ -25,8 +26,28 @@ public final class TabPagerBinding implements ViewBinding {
     @NonNull
     public final SwipeableViewPager pager;
 
+    @NonNull
+    public final ImageView addIv;
+
+    @NonNull
+    public final ImageView backIv;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
+    @NonNull
+    public final View viewPager;
+
     private TabPagerBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tabs, @NonNull SwipeableViewPager pager) {
         this.rootView = rootView;
+        this.addIv = ViewBindings.findChildViewById(rootView, R.id.addIv);
+        this.backIv = ViewBindings.findChildViewById(rootView, R.id.backIv);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
+        this.viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
         this.tabs = tabs;
         this.pager = pager;
     }

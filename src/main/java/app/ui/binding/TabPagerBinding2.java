@@ -31,9 +31,13 @@ public final class TabPagerBinding2 implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final View line;
+
   private TabPagerBinding2(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.line = ViewBindings.findChildViewById(rootView, R.id.line);
     this.divider = divider;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;

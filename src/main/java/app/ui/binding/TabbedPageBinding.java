@@ -40,11 +40,15 @@ public final class TabbedPageBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
+    @NonNull
+    public final TextView introduceTitleTv;
+
     private TabbedPageBinding(@NonNull NestedScrollView rootView, @NonNull TextView headerText,
                               @NonNull LinearLayout contentLayout, @NonNull RoundedLinearLayout cardLayout,
                               @NonNull TextView summaryText, @NonNull DrawableCenterTextView actionButton,
                               @NonNull ImageOnlyBinding tabsPanel, @NonNull ViewPager2 pager) {
         this.rootView = rootView;
+        this.introduceTitleTv = ViewBindings.findChildViewById(rootView, R.id.introduceTitleTv);
         this.headerText = headerText;
         this.contentLayout = contentLayout;
         this.cardLayout = cardLayout;

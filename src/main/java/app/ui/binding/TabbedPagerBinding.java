@@ -40,10 +40,30 @@ public final class TabbedPagerBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final View close;
+
+  @NonNull
+  public final View manage;
+
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final View viewPager;
+
   private TabbedPagerBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView iconView, @NonNull TextView titleView, @NonNull DefaultView defaultView,
       @NonNull TabLayout tabs, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
+    this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+    this.manage = ViewBindings.findChildViewById(rootView, R.id.manage);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.tabLayout = ViewBindings.findChildViewById(rootView, R.id.tabLayout);
+    this.viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
     this.iconView = iconView;
     this.titleView = titleView;
     this.defaultView = defaultView;

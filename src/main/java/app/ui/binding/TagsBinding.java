@@ -48,12 +48,32 @@ public final class TagsBinding implements ViewBinding {
   @NonNull
   public final TextView tagRowText;
 
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView scoreTv;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final FlexboxLayout tagsLayout;
+
+  @NonNull
+  public final TextView titleTv;
+
 
   private TagsBinding(@NonNull LinearLayout rootView, @NonNull FlexboxLayout tagContainer,
       @NonNull StrokeTextView strokeText, @NonNull ImageView tagIcon, @NonNull TextView tagTitle,
       @NonNull TextView tagSubtitle, @NonNull TextView descriptionText, @NonNull LinearLayout tagRow,
       @NonNull TextView tagRowText) {
     this.rootView = rootView;
+    this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+    this.scoreTv = ViewBindings.findChildViewById(rootView, R.id.scoreTv);
+    this.secondText = ViewBindings.findChildViewById(rootView, R.id.secondText);
+    this.tagsLayout = ViewBindings.findChildViewById(rootView, R.id.tagsLayout);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
     this.tagContainer = tagContainer;
     this.strokeText = strokeText;
     this.tagIcon = tagIcon;

@@ -13,6 +13,8 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.round.scoring.goal.TargetProgressView;
+import android.widget.ProgressBar;
+import com.raldalin.i8birdies.R;
 
 /**
  * View binding for the goal target progress layout, a merge layout bound to its parent.
@@ -46,11 +48,27 @@ public final class TargetProgressBinding implements ViewBinding {
   @NonNull
   public final TextView lastLabel;
 
+  @NonNull
+  public final TextView content;
+
+  @NonNull
+  public final View edit;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TextView title;
+
   private TargetProgressBinding(@NonNull View root, @NonNull TargetProgressView firstProgress,
       @NonNull TargetProgressView secondProgress, @NonNull TextView firstLabel,
       @NonNull TargetProgressView thirdProgress, @NonNull TargetProgressView fourthProgress,
       @NonNull TargetProgressView fifthProgress, @NonNull TextView lastLabel) {
     this.root = root;
+    this.content = ViewBindings.findChildViewById(root, R.id.content);
+    this.edit = ViewBindings.findChildViewById(root, R.id.edit);
+    this.progress = ViewBindings.findChildViewById(root, R.id.progress);
+    this.title = ViewBindings.findChildViewById(root, R.id.title);
     this.firstProgress = firstProgress;
     this.secondProgress = secondProgress;
     this.firstLabel = firstLabel;

@@ -14,6 +14,7 @@ import com.raldalin.i8birdies.R;
 
 import com.raldalin.i8birdies.scoring.scramble.ScrambleTeamAvatarGroupView;
 import com.raldalin.i8birdies.view.RemoteAvatarImageView;
+import android.widget.ImageView;
 
 /**
  * Binds the team score layout: one avatar, a scramble avatar group, and name and score text under
@@ -28,12 +29,24 @@ public final class TeamScoreBinding implements ViewBinding {
     public final TextView scoreText;
     @NonNull
     public final ScrambleTeamAvatarGroupView teamAvatars;
+
+    @NonNull
+    public final ImageView imPlayerAvatar;
+
+    @NonNull
+    public final View teamAvatarView;
+
+    @NonNull
+    public final TextView tvCourseHandicap;
     @NonNull
     private final RelativeLayout root;
 
     private TeamScoreBinding(@NonNull RelativeLayout root, @NonNull RemoteAvatarImageView avatar,
             @NonNull ScrambleTeamAvatarGroupView teamAvatars, @NonNull TextView nameText, @NonNull TextView scoreText) {
         this.root = root;
+        this.imPlayerAvatar = ViewBindings.findChildViewById(root, R.id.imPlayerAvatar);
+        this.teamAvatarView = ViewBindings.findChildViewById(root, R.id.teamAvatarView);
+        this.tvCourseHandicap = ViewBindings.findChildViewById(root, R.id.tvCourseHandicap);
         this.avatar = avatar;
         this.teamAvatars = teamAvatars;
         this.nameText = nameText;

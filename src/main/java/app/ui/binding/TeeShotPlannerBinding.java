@@ -22,6 +22,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.AutoRoundFrameLayout;
 import com.raldalin.i8birdies.scoring.stats.TeeShotPlannerView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the thirteen required views of the teeShotPlanner layout under a FrameLayout root. Each
@@ -70,6 +71,45 @@ public final class TeeShotPlannerBinding implements ViewBinding {
   @NonNull
   public final TextView tvWindHumidUnit;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final View btnNextHole;
+
+  @NonNull
+  public final View btnPrevHole;
+
+  @NonNull
+  public final View btnUnlockPremium;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final DefaultView defaultView;
+
+  @NonNull
+  public final View layoutComparisonGroup;
+
+  @NonNull
+  public final View rootLayout;
+
+  @NonNull
+  public final View statsContainer;
+
+  @NonNull
+  public final View teeShotPlannerView;
+
+  @NonNull
+  public final TextView tvNextHole;
+
+  @NonNull
+  public final TextView tvPremiumTitle;
+
+  @NonNull
+  public final TextView tvPrevHole;
+
   /**
    * Parameter order follows neither the field declarations nor alphabetical order. It must stay in
    * step with the call in bind. The same-typed pairs frameLeft/frameRight and
@@ -83,6 +123,19 @@ public final class TeeShotPlannerBinding implements ViewBinding {
       @NonNull TeeShotPlannerView teeshotPlanner, @NonNull TextView tvClubGreenDistance,
       @NonNull TextView tvWindHumid, @NonNull TextView tvWindHumidUnit) {
     this.rootView = rootView;
+    this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+    this.btnNextHole = ViewBindings.findChildViewById(rootView, R.id.btnNextHole);
+    this.btnPrevHole = ViewBindings.findChildViewById(rootView, R.id.btnPrevHole);
+    this.btnUnlockPremium = ViewBindings.findChildViewById(rootView, R.id.btnUnlockPremium);
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.defaultView = ViewBindings.findChildViewById(rootView, R.id.defaultView);
+    this.layoutComparisonGroup = ViewBindings.findChildViewById(rootView, R.id.layoutComparisonGroup);
+    this.rootLayout = ViewBindings.findChildViewById(rootView, R.id.rootLayout);
+    this.statsContainer = ViewBindings.findChildViewById(rootView, R.id.statsContainer);
+    this.teeShotPlannerView = ViewBindings.findChildViewById(rootView, R.id.teeShotPlannerView);
+    this.tvNextHole = ViewBindings.findChildViewById(rootView, R.id.tvNextHole);
+    this.tvPremiumTitle = ViewBindings.findChildViewById(rootView, R.id.tvPremiumTitle);
+    this.tvPrevHole = ViewBindings.findChildViewById(rootView, R.id.tvPrevHole);
     this.compassFrame = compassFrame;
     this.buttonLock = buttonLock;
     this.frameLeft = frameLeft;

@@ -53,11 +53,19 @@ public final class TextGridBinding implements ViewBinding {
     @NonNull
     public final TextView gridHeader;
 
+    @NonNull
+    public final View cancel;
+
+    @NonNull
+    public final View grantAccess;
+
     private TextGridBinding(@NonNull RoundedFrameLayout rootView, @NonNull TextView gridHeader,
             @NonNull TextView firstGridCell, @NonNull TextView secondGridCell, @NonNull TextView thirdGridCell,
             @NonNull TextView fourthGridCell, @NonNull TextView fifthGridCell, @NonNull TextView sixthGridCell,
             @NonNull RoundedTextView gridBadge, @NonNull ImageView gridIcon, @NonNull TextView title) {
         this.rootView = rootView;
+        this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+        this.grantAccess = ViewBindings.findChildViewById(rootView, R.id.grantAccess);
         this.gridHeader = gridHeader;
         this.firstGridCell = firstGridCell;
         this.secondGridCell = secondGridCell;

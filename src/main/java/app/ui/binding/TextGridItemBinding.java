@@ -35,10 +35,30 @@ public final class TextGridItemBinding implements ViewBinding {
   @NonNull
   public final TextView countView;
 
+  @NonNull
+  public final View compareWith;
+
+  @NonNull
+  public final TextView compareWithValue;
+
+  @NonNull
+  public final TextView holeType;
+
+  @NonNull
+  public final View selectRange;
+
+  @NonNull
+  public final TextView selectRangeValue;
+
   private TextGridItemBinding(@NonNull View rootView, @NonNull RoundedTextView titleView,
       @NonNull TextView subtitleView, @NonNull RoundedTextView leftButton,
       @NonNull RoundedTextView rightButton, @NonNull TextView countView) {
     this.rootView = rootView;
+    this.compareWith = ViewBindings.findChildViewById(rootView, R.id.compareWith);
+    this.compareWithValue = ViewBindings.findChildViewById(rootView, R.id.compareWithValue);
+    this.holeType = ViewBindings.findChildViewById(rootView, R.id.holeType);
+    this.selectRange = ViewBindings.findChildViewById(rootView, R.id.selectRange);
+    this.selectRangeValue = ViewBindings.findChildViewById(rootView, R.id.selectRangeValue);
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.leftButton = leftButton;

@@ -26,9 +26,13 @@ public final class TextImageBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
+  @NonNull
+  public final View sixesMarkView;
+
   private TextImageBinding(@NonNull RelativeLayout rootView, @NonNull TextView labelText,
       @NonNull ImageView iconImage) {
     this.rootView = rootView;
+    this.sixesMarkView = ViewBindings.findChildViewById(rootView, R.id.sixesMarkView);
     this.labelText = labelText;
     this.iconImage = iconImage;
   }

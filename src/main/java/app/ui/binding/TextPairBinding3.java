@@ -28,9 +28,25 @@ public final class TextPairBinding3 implements ViewBinding {
   @NonNull
   public final RoundedTextView valueView;
 
+  @NonNull
+  public final TextView cancelTv;
+
+  @NonNull
+  public final TextView currentPlantTv;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final TextView notNowTv;
+
   private TextPairBinding3(@NonNull final RoundedLinearLayout root,
       @NonNull final TextView labelView, @NonNull final RoundedTextView valueView) {
     this.root = root;
+    this.cancelTv = ViewBindings.findChildViewById(root, R.id.cancelTv);
+    this.currentPlantTv = ViewBindings.findChildViewById(root, R.id.currentPlantTv);
+    this.nextTv = ViewBindings.findChildViewById(root, R.id.nextTv);
+    this.notNowTv = ViewBindings.findChildViewById(root, R.id.notNowTv);
     this.labelView = labelView;
     this.valueView = valueView;
   }

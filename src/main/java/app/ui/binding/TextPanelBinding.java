@@ -33,10 +33,22 @@ public final class TextPanelBinding implements ViewBinding {
   @NonNull
   public final TextView label;
 
+  @NonNull
+  public final View cardLayout;
+
+  @NonNull
+  public final TextView joinTv;
+
+  @NonNull
+  public final TextView notNowTv;
+
   private TextPanelBinding(@NonNull RoundedLinearLayout rootView, @NonNull FormCardBinding panel,
       @NonNull RoundedTextView primaryButton, @NonNull RoundedTextView secondaryButton,
       @NonNull TextView label) {
     this.rootView = rootView;
+    this.cardLayout = ViewBindings.findChildViewById(rootView, R.id.cardLayout);
+    this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
+    this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
     this.panel = panel;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;

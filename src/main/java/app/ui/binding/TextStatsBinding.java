@@ -33,11 +33,15 @@ public final class TextStatsBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView actionButton;
 
+    @NonNull
+    public final TextView roundIndexLayout;
+
     private TextStatsBinding(@NonNull final FrameLayout rootView,
             @NonNull final TextView firstLabel, @NonNull final TextView secondLabel,
             @NonNull final TextView thirdLabel,
             @NonNull final RoundedTextView actionButton) {
         this.rootView = rootView;
+        this.roundIndexLayout = ViewBindings.findChildViewById(rootView, R.id.roundIndexLayout);
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
         this.thirdLabel = thirdLabel;

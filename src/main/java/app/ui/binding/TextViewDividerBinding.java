@@ -28,9 +28,21 @@ public final class TextViewDividerBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
+    @NonNull
+    public final TextView gross;
+
+    @NonNull
+    public final View line;
+
+    @NonNull
+    public final TextView net;
+
     private TextViewDividerBinding(@NonNull LinearLayout root, @NonNull View dividerView,
             @NonNull TextView labelText, @NonNull TextView valueText) {
         this.root = root;
+        this.gross = ViewBindings.findChildViewById(root, R.id.gross);
+        this.line = ViewBindings.findChildViewById(root, R.id.line);
+        this.net = ViewBindings.findChildViewById(root, R.id.net);
         this.dividerView = dividerView;
         this.labelText = labelText;
         this.valueText = valueText;

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds an already inflated bar of three rounded buttons in a LinearLayout. All three button ids
@@ -28,9 +30,13 @@ public final class ThreeButtonBarBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView thirdButton;
 
+  @NonNull
+  public final TextView codeTv;
+
   private ThreeButtonBarBinding(@NonNull LinearLayout root, @NonNull RoundedTextView firstButton,
       @NonNull RoundedTextView secondButton, @NonNull RoundedTextView thirdButton) {
     this.root = root;
+    this.codeTv = ViewBindings.findChildViewById(root, R.id.codeTv);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.thirdButton = thirdButton;

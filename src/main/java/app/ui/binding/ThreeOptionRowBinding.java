@@ -32,10 +32,14 @@ public final class ThreeOptionRowBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView option3;
 
+  @NonNull
+  public final TextView premiumContinueTv;
+
   private ThreeOptionRowBinding(@NonNull ConstraintLayout root, @NonNull TextView title,
       @NonNull RoundedTextView option1, @NonNull RoundedTextView option2,
       @NonNull RoundedTextView option3) {
     this.root = root;
+    this.premiumContinueTv = ViewBindings.findChildViewById(root, R.id.premiumContinueTv);
     this.title = title;
     this.option1 = option1;
     this.option2 = option2;

@@ -28,9 +28,25 @@ public final class ThreeTextBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
+  @NonNull
+  public final View addAll;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final TextView third;
+
+  @NonNull
+  public final TextView thirdText;
+
   private ThreeTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.addAll = ViewBindings.findChildViewById(rootView, R.id.addAll);
+    this.secondText = ViewBindings.findChildViewById(rootView, R.id.secondText);
+    this.third = ViewBindings.findChildViewById(rootView, R.id.third);
+    this.thirdText = ViewBindings.findChildViewById(rootView, R.id.thirdText);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.valueText = valueText;

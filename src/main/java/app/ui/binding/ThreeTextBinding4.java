@@ -28,8 +28,16 @@ public final class ThreeTextBinding4 implements ViewBinding {
     @NonNull
     public final TextView third;
 
+    @NonNull
+    public final TextView handicap;
+
+    @NonNull
+    public final View par;
+
     private ThreeTextBinding4(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3) {
         this.rootView = linearLayout;
+        this.handicap = ViewBindings.findChildViewById(linearLayout, R.id.handicap);
+        this.par = ViewBindings.findChildViewById(linearLayout, R.id.par);
         this.first = textView;
         this.second = textView2;
         this.third = textView3;

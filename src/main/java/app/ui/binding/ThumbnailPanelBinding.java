@@ -32,10 +32,18 @@ public final class ThumbnailPanelBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView actionText;
 
+    @NonNull
+    public final ImageView arrowIv;
+
+    @NonNull
+    public final View clubRecLayout;
+
     private ThumbnailPanelBinding(@NonNull FrameLayout rootView, @NonNull ImageView thumbnail,
                                   @NonNull TextView titleText, @NonNull RoundedLinearLayout panelLayout,
                                   @NonNull TextView bodyText, @NonNull RoundedTextView actionText) {
         this.rootView = rootView;
+        this.arrowIv = ViewBindings.findChildViewById(rootView, R.id.arrowIv);
+        this.clubRecLayout = ViewBindings.findChildViewById(rootView, R.id.clubRecLayout);
         this.thumbnail = thumbnail;
         this.titleText = titleText;
         this.panelLayout = panelLayout;

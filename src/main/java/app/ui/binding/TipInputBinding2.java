@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.view.LoadingButton;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Binds tip_input: a title, a description, a WithTipInputTextView and a LoadingButton. Every field
@@ -35,10 +37,42 @@ public final class TipInputBinding2 implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final RoundedTextView button;
+
+  @NonNull
+  public final TextView footerView;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final WithTipInputTextView inputView;
+
+  @NonNull
+  public final TextView labelView;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final View submitButton;
+
+  @NonNull
+  public final TextView title;
+
   private TipInputBinding2(@NonNull LinearLayout rootView, @NonNull TextView descriptionView,
       @NonNull WithTipInputTextView editText, @NonNull LoadingButton itemButton,
       @NonNull TextView titleView) {
     this.rootView = rootView;
+    this.button = ViewBindings.findChildViewById(rootView, R.id.button);
+    this.footerView = ViewBindings.findChildViewById(rootView, R.id.footerView);
+    this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+    this.inputView = ViewBindings.findChildViewById(rootView, R.id.inputView);
+    this.labelView = ViewBindings.findChildViewById(rootView, R.id.labelView);
+    this.message = ViewBindings.findChildViewById(rootView, R.id.message);
+    this.submitButton = ViewBindings.findChildViewById(rootView, R.id.submitButton);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
     this.descriptionView = descriptionView;
     this.editText = editText;
     this.itemButton = itemButton;

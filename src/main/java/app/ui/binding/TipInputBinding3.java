@@ -13,6 +13,7 @@ import com.raldalin.i8birdies.view.WithTipInputTextView;
 
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import android.widget.EditText;
 
 /**
  * Binding whose views are added into a caller's parent. The parent becomes the root, and two
@@ -28,10 +29,14 @@ public final class TipInputBinding3 implements ViewBinding {
     @NonNull
     public final WithTipInputTextView input;
 
+    @NonNull
+    public final EditText tvPhone;
+
     private TipInputBinding3(@NonNull View rootView,
             @NonNull TextView label,
             @NonNull WithTipInputTextView input) {
         this.rootView = rootView;
+        this.tvPhone = ViewBindings.findChildViewById(rootView, R.id.tvPhone);
         this.label = label;
         this.input = input;
     }

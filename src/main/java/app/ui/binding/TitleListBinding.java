@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.R;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.raldalin.i8birdies.view.DefaultView;
 
 /**
  * Binding where the root itself serves as contentLayout, so getRoot() and contentLayout return the
@@ -30,12 +32,20 @@ public final class TitleListBinding implements ViewBinding {
     @NonNull
     public final TitleView titleView;
 
+    @NonNull
+    public final DefaultView emptyView;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
     /**
      * Parameter order differs from field order: spacer and recyclerView come before contentLayout,
      * and calls follow the parameter list.
      */
     private TitleListBinding(@NonNull ConstraintLayout rootView, @NonNull Space spacer, @NonNull RecyclerView recyclerView, @NonNull ConstraintLayout contentLayout, @NonNull TitleView titleView) {
         this.rootView = rootView;
+        this.emptyView = ViewBindings.findChildViewById(rootView, R.id.emptyView);
+        this.refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refreshLayout);
         this.contentLayout = contentLayout;
         this.spacer = spacer;
         this.recyclerView = recyclerView;

@@ -36,12 +36,16 @@ public final class TitleListBinding2 implements ViewBinding {
     @NonNull
     public final TitleView title;
 
+    @NonNull
+    public final View titleView;
+
     /**
      * Parameter order matches the lookup order in bind, and the constructor assigns purely by
      * position.
      */
     private TitleListBinding2(@NonNull ConstraintLayout rootView, @NonNull View view, @NonNull Space space, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout smartRefreshLayout2, @NonNull DefaultView defaultView, @NonNull TitleView titleView) {
         this.rootView = rootView;
+        this.titleView = ViewBindings.findChildViewById(rootView, R.id.titleView);
         this.divider = view;
         this.space = space;
         this.list = recyclerView;

@@ -25,12 +25,20 @@ public final class TitleScreenBinding2 implements ViewBinding {
     public final LinearLayout rightColumn;
     @NonNull
     public final TitleView titleView;
+
+    @NonNull
+    public final View activityLayout;
+
+    @NonNull
+    public final ConstraintLayout profileLayout;
     @NonNull
     private final ConstraintLayout root;
 
     private TitleScreenBinding2(@NonNull ConstraintLayout root, @NonNull LinearLayout leftColumn, @NonNull LinearLayout rightColumn,
             @NonNull TitleView titleView) {
         this.root = root;
+        this.activityLayout = ViewBindings.findChildViewById(root, R.id.activityLayout);
+        this.profileLayout = ViewBindings.findChildViewById(root, R.id.profileLayout);
         this.leftColumn = leftColumn;
         this.rightColumn = rightColumn;
         this.titleView = titleView;

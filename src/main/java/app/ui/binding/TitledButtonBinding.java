@@ -28,9 +28,17 @@ public final class TitledButtonBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
+    @NonNull
+    public final TextView notNowTv;
+
+    @NonNull
+    public final TextView saveTv;
+
     private TitledButtonBinding(@NonNull RoundedLinearLayout rootView,
             @NonNull RoundedTextView button, @NonNull TextView title) {
         this.rootView = rootView;
+        this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
+        this.saveTv = ViewBindings.findChildViewById(rootView, R.id.saveTv);
         this.button = button;
         this.title = title;
     }

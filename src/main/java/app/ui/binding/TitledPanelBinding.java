@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
+import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
  * Binds the six views of the titled_panel layout. Every field is required, so an instance exists
@@ -40,6 +41,21 @@ public final class TitledPanelBinding implements ViewBinding {
     @NonNull
     public final TitleView titleView;
 
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final LoadingButton continueBtn;
+
+    @NonNull
+    public final View distanceUnit;
+
+    @NonNull
+    public final View handLayout;
+
+    @NonNull
+    public final View temperatureUnit;
+
     private TitledPanelBinding(
             @NonNull ConstraintLayout root,
             @NonNull LinearLayout headerLayout,
@@ -49,6 +65,11 @@ public final class TitledPanelBinding implements ViewBinding {
             @NonNull LinearLayout rightPanel,
             @NonNull TitleView titleView) {
         this.root = root;
+        this.bottomLayout = ViewBindings.findChildViewById(root, R.id.bottomLayout);
+        this.continueBtn = ViewBindings.findChildViewById(root, R.id.continueBtn);
+        this.distanceUnit = ViewBindings.findChildViewById(root, R.id.distanceUnit);
+        this.handLayout = ViewBindings.findChildViewById(root, R.id.handLayout);
+        this.temperatureUnit = ViewBindings.findChildViewById(root, R.id.temperatureUnit);
         this.headerLayout = headerLayout;
         this.titleText = titleText;
         this.leftPanel = leftPanel;

@@ -47,6 +47,15 @@ public final class TournamentInvitePlayersBinding implements ViewBinding {
     @NonNull
     public final FrameLayout bottomLayout;
 
+    @NonNull
+    public final View focusHolder;
+
+    @NonNull
+    public final View retryView;
+
+    @NonNull
+    public final View searchBarLayout;
+
     private TournamentInvitePlayersBinding(@NonNull FrameLayout rootView,
             @NonNull LinearLayout headerLayout,
             @NonNull TournamentOrLeagueInvitePlayersFooterView footerView,
@@ -56,6 +65,9 @@ public final class TournamentInvitePlayersBinding implements ViewBinding {
             @NonNull ClearableEditText searchField,
             @NonNull FrameLayout bottomLayout) {
         this.rootView = rootView;
+        this.focusHolder = ViewBindings.findChildViewById(rootView, R.id.focusHolder);
+        this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+        this.searchBarLayout = ViewBindings.findChildViewById(rootView, R.id.searchBarLayout);
         this.headerLayout = headerLayout;
         this.footerView = footerView;
         this.contentLayout = contentLayout;

@@ -14,6 +14,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.school.main.widget.AssessmentTrendChartView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the trend chart layout, including a nested ThreeLabelBinding built from an included view.
@@ -32,10 +33,22 @@ public final class TrendChartBinding implements ViewBinding {
   @NonNull
   public final ThreeLabelBinding includedBinding;
 
+  @NonNull
+  public final View findActivity;
+
+  @NonNull
+  public final View lineChartView;
+
+  @NonNull
+  public final View tierLayout;
+
   private TrendChartBinding(@NonNull FrameLayout rootView,
       @NonNull AssessmentTrendChartView chartView, @NonNull TextView labelText,
       @NonNull ThreeLabelBinding includedBinding) {
     this.rootView = rootView;
+    this.findActivity = ViewBindings.findChildViewById(rootView, R.id.findActivity);
+    this.lineChartView = ViewBindings.findChildViewById(rootView, R.id.lineChartView);
+    this.tierLayout = ViewBindings.findChildViewById(rootView, R.id.tierLayout);
     this.chartView = chartView;
     this.labelText = labelText;
     this.includedBinding = includedBinding;

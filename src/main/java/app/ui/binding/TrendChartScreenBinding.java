@@ -23,6 +23,8 @@ import com.raldalin.i8birdies.view.DefaultView;
 import com.raldalin.i8birdies.view.SmartRefreshLightHeader;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.ViewIds;
+import android.widget.LinearLayout;
+import com.raldalin.i8birdies.ui.view.TitleView;
 
 /**
  * Holds the views of R.layout.trend_chart_screen. toolbarLayout is exposed as a nested
@@ -101,6 +103,45 @@ public final class TrendChartScreenBinding implements ViewBinding {
   @NonNull
   public final FrameLayout contentLayout;
 
+  @NonNull
+  public final View assessmentTipLayout;
+
+  @NonNull
+  public final ImageView backIm;
+
+  @NonNull
+  public final ImageView bgIm;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final TextView focusTv;
+
+  @NonNull
+  public final View gradientView;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final ImageView playIm;
+
+  @NonNull
+  public final RoundedLinearLayout progressLayout;
+
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final View shadowView;
+
+  @NonNull
+  public final View tierTipLayout;
+
+  @NonNull
+  public final TitleView titleBar;
+
   /**
    * Argument order must match the call in bind. Several parameters share the RoundedTextView,
    * RoundedFrameLayout, FrameLayout or View types, so a swap still compiles but wires the wrong
@@ -119,6 +160,19 @@ public final class TrendChartScreenBinding implements ViewBinding {
       @NonNull RoundedFrameLayout shadowLayout, @NonNull RoundedTextView actionText,
       @NonNull TextView captionText, @NonNull FrameLayout contentLayout) {
     this.rootView = rootView;
+    this.assessmentTipLayout = ViewBindings.findChildViewById(rootView, R.id.assessmentTipLayout);
+    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+    this.bgIm = ViewBindings.findChildViewById(rootView, R.id.bgIm);
+    this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+    this.focusTv = ViewBindings.findChildViewById(rootView, R.id.focusTv);
+    this.gradientView = ViewBindings.findChildViewById(rootView, R.id.gradientView);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.playIm = ViewBindings.findChildViewById(rootView, R.id.playIm);
+    this.progressLayout = ViewBindings.findChildViewById(rootView, R.id.progressLayout);
+    this.retryView = ViewBindings.findChildViewById(rootView, R.id.retryView);
+    this.shadowView = ViewBindings.findChildViewById(rootView, R.id.shadowView);
+    this.tierTipLayout = ViewBindings.findChildViewById(rootView, R.id.tierTipLayout);
+    this.titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
     this.cardLayout = cardLayout;
     this.trendChart = trendChart;
     this.avatarImage = avatarImage;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binds three buttons inflated directly into a caller-supplied parent, so the root held here is
@@ -28,9 +29,21 @@ public final class TripleButtonBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView reject;
 
+  @NonNull
+  public final TextView labelHdcpTv;
+
+  @NonNull
+  public final TextView labelQualifiedTv;
+
+  @NonNull
+  public final RoundedTextView primaryButton;
+
   private TripleButtonBinding(@NonNull View rootView, @NonNull RoundedTextView center,
       @NonNull RoundedTextView enable, @NonNull RoundedTextView reject) {
     this.rootView = rootView;
+    this.labelHdcpTv = ViewBindings.findChildViewById(rootView, R.id.labelHdcpTv);
+    this.labelQualifiedTv = ViewBindings.findChildViewById(rootView, R.id.labelQualifiedTv);
+    this.primaryButton = ViewBindings.findChildViewById(rootView, R.id.primaryButton);
     this.center = center;
     this.enable = enable;
     this.reject = reject;

@@ -14,6 +14,8 @@ import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for three RoundedTextView children under a RoundedLinearLayout root.
@@ -31,10 +33,30 @@ public final class TripleTextBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView footerView;
 
+    @NonNull
+    public final TextView back9Tv;
+
+    @NonNull
+    public final TextView caption;
+
+    @NonNull
+    public final TextView front9Tv;
+
+    @NonNull
+    public final TextView notNowTv;
+
+    @NonNull
+    public final TextView subtitle;
+
     private TripleTextBinding(@NonNull RoundedLinearLayout rootView,
             @NonNull RoundedTextView titleView, @NonNull RoundedTextView subtitleView,
             @NonNull RoundedTextView footerView) {
         this.rootView = rootView;
+        this.back9Tv = ViewBindings.findChildViewById(rootView, R.id.back9Tv);
+        this.caption = ViewBindings.findChildViewById(rootView, R.id.caption);
+        this.front9Tv = ViewBindings.findChildViewById(rootView, R.id.front9Tv);
+        this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
+        this.subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.footerView = footerView;

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * Root is a RoundedConstraintLayout with two nested RoundedCardBinding8 panels and a footer text
@@ -29,10 +31,38 @@ public final class TwinPanelBinding implements ViewBinding {
   @NonNull
   public final RoundedTextView footerView;
 
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView primaryText;
+
+  @NonNull
+  public final TextView secondaryText;
+
+  @NonNull
+  public final View team1Layout;
+
+  @NonNull
+  public final View team2Layout;
+
+  @NonNull
+  public final LinearLayout teamPlayersLayout;
+
+  @NonNull
+  public final TextView vsTv;
+
   private TwinPanelBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull RoundedCardBinding8 leftPanel, @NonNull RoundedCardBinding8 rightPanel,
       @NonNull RoundedTextView footerView) {
     this.rootView = rootView;
+    this.footerText = ViewBindings.findChildViewById(rootView, R.id.footerText);
+    this.primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
+    this.secondaryText = ViewBindings.findChildViewById(rootView, R.id.secondaryText);
+    this.team1Layout = ViewBindings.findChildViewById(rootView, R.id.team1Layout);
+    this.team2Layout = ViewBindings.findChildViewById(rootView, R.id.team2Layout);
+    this.teamPlayersLayout = ViewBindings.findChildViewById(rootView, R.id.teamPlayersLayout);
+    this.vsTv = ViewBindings.findChildViewById(rootView, R.id.vsTv);
     this.leftPanel = leftPanel;
     this.rightPanel = rightPanel;
     this.footerView = footerView;

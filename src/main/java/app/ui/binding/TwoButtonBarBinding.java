@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Binds a LinearLayout holding two required RoundedTextViews. There is no inflate, so the view
@@ -24,9 +25,17 @@ public final class TwoButtonBarBinding implements ViewBinding {
     @NonNull
     public final RoundedTextView secondButton;
 
+    @NonNull
+    public final TextView excludedTagTv;
+
+    @NonNull
+    public final TextView ruleTagTv;
+
     private TwoButtonBarBinding(@NonNull LinearLayout rootView,
             @NonNull RoundedTextView firstButton, @NonNull RoundedTextView secondButton) {
         this.rootView = rootView;
+        this.excludedTagTv = ViewBindings.findChildViewById(rootView, R.id.excludedTagTv);
+        this.ruleTagTv = ViewBindings.findChildViewById(rootView, R.id.ruleTagTv);
         this.firstButton = firstButton;
         this.secondButton = secondButton;
     }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
+import android.widget.LinearLayout;
 
 /**
  * Typed handles to the views of the two_image_two_text layout. Every field is set once in the
@@ -33,8 +34,36 @@ public final class TwoImageTwoTextBinding implements ViewBinding {
     @NonNull
     public final TextView secondText;
 
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final ImageView iconIm;
+
+    @NonNull
+    public final ImageView infoIm;
+
+    @NonNull
+    public final TextView nextTv;
+
+    @NonNull
+    public final ImageView prevIm;
+
+    @NonNull
+    public final TextView subTitleTv;
+
+    @NonNull
+    public final TextView titleTv;
+
     private TwoImageTwoTextBinding(@NonNull ConstraintLayout constraintLayoutRoot, @NonNull ImageView imageViewFirstImage, @NonNull ImageView imageViewSecondImage, @NonNull TextView textViewFirstText, @NonNull TextView textViewSecondText) {
         this.root = constraintLayoutRoot;
+        this.bottomLayout = ViewBindings.findChildViewById(constraintLayoutRoot, R.id.bottomLayout);
+        this.iconIm = ViewBindings.findChildViewById(constraintLayoutRoot, R.id.iconIm);
+        this.infoIm = ViewBindings.findChildViewById(constraintLayoutRoot, R.id.infoIm);
+        this.nextTv = ViewBindings.findChildViewById(constraintLayoutRoot, R.id.nextTv);
+        this.prevIm = ViewBindings.findChildViewById(constraintLayoutRoot, R.id.prevIm);
+        this.subTitleTv = ViewBindings.findChildViewById(constraintLayoutRoot, R.id.subTitleTv);
+        this.titleTv = ViewBindings.findChildViewById(constraintLayoutRoot, R.id.titleTv);
         this.firstImage = imageViewFirstImage;
         this.secondImage = imageViewSecondImage;
         this.firstText = textViewFirstText;

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selvoza.framework.LayoutIds;
 import app.resources.ResourceIds;
+import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedLinearLayout;
 
 /**
  * The root must be a RelativeLayout. leftLayout and rightLayout share a type, so swapped arguments
@@ -29,10 +31,14 @@ public final class TwoPaneBinding implements ViewBinding {
     public final LinearLayout rightLayout;
 
     @NonNull
+    public final RoundedLinearLayout panelLayout;
+
+    @NonNull
     private final RelativeLayout rootView;
 
     private TwoPaneBinding(@NonNull RelativeLayout relativeLayout, @NonNull ImageView icon, @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout) {
         this.rootView = relativeLayout;
+        this.panelLayout = ViewBindings.findChildViewById(relativeLayout, R.id.panelLayout);
         this.icon = icon;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;

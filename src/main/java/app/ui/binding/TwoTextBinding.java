@@ -12,6 +12,7 @@ import com.raldalin.i8birdies.R;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
  * Binds two_text; both RoundedTextViews are required.
@@ -25,10 +26,18 @@ public final class TwoTextBinding implements ViewBinding {
     
     @NonNull
     public final RoundedTextView secondaryText;
+
+    @NonNull
+    public final LoadingButton continueBtn;
+
+    @NonNull
+    public final View notNow;
     
     private TwoTextBinding(@NonNull RoundedLinearLayout rootView,
             @NonNull RoundedTextView roundedText, @NonNull RoundedTextView secondaryText) {
         this.rootView = rootView;
+        this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
+        this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
         this.roundedText = roundedText;
         this.secondaryText = secondaryText;
     }

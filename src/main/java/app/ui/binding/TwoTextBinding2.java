@@ -13,6 +13,9 @@ import app.resources.ResourceIds3;
 
 import com.selvoza.framework.view.RoundedLinearLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a rounded root holding two rounded text views. Both are non-null once constructed.
@@ -27,10 +30,30 @@ public final class TwoTextBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView secondText;
 
+    @NonNull
+    public final TextView addPlayerTv;
+
+    @NonNull
+    public final ImageView calendarIm;
+
+    @NonNull
+    public final TextView notNowTv;
+
+    @NonNull
+    public final View playersLayout;
+
+    @NonNull
+    public final View timestampLayout;
+
     private TwoTextBinding2(@NonNull RoundedLinearLayout rootLayout,
                             @NonNull RoundedTextView firstText,
                             @NonNull RoundedTextView secondText) {
         this.rootLayout = rootLayout;
+        this.addPlayerTv = ViewBindings.findChildViewById(rootLayout, R.id.addPlayerTv);
+        this.calendarIm = ViewBindings.findChildViewById(rootLayout, R.id.calendarIm);
+        this.notNowTv = ViewBindings.findChildViewById(rootLayout, R.id.notNowTv);
+        this.playersLayout = ViewBindings.findChildViewById(rootLayout, R.id.playersLayout);
+        this.timestampLayout = ViewBindings.findChildViewById(rootLayout, R.id.timestampLayout);
         this.firstText = firstText;
         this.secondText = secondText;
     }

@@ -16,6 +16,8 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBarWrapper;
 import com.selvoza.framework.view.RoundedFrameLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the vertical seek bar layout. The root is typed as plain View because it is
@@ -43,11 +45,27 @@ public final class VerticalSeekBarBinding implements ViewBinding {
   @NonNull
   public final VerticalSeekBarWrapper seekbarWrapper;
 
+  @NonNull
+  public final TextView currentTemperature;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final VerticalSeekBar seekBar;
+
+  @NonNull
+  public final View temperatureLine;
+
   private VerticalSeekBarBinding(@NonNull View rootView,
       @NonNull RoundedFrameLayout frameSeekbar, @NonNull RoundedTextView labelText,
       @NonNull ImageView leftImage, @NonNull View rightDivider, @NonNull VerticalSeekBar seekbar,
       @NonNull VerticalSeekBarWrapper seekbarWrapper) {
     this.rootView = rootView;
+    this.currentTemperature = ViewBindings.findChildViewById(rootView, R.id.currentTemperature);
+    this.image = ViewBindings.findChildViewById(rootView, R.id.image);
+    this.seekBar = ViewBindings.findChildViewById(rootView, R.id.seekBar);
+    this.temperatureLine = ViewBindings.findChildViewById(rootView, R.id.temperatureLine);
     this.frameSeekbar = frameSeekbar;
     this.labelText = labelText;
     this.leftImage = leftImage;

@@ -16,6 +16,7 @@ import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBarWrapper;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.scoring.playslike.ElevationView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds a vertical seek bar with its wrapper, an elevation view, a title and min, mid and max
@@ -42,6 +43,9 @@ public final class VerticalSeekBinding implements ViewBinding {
     @NonNull
     public final TextView maxLabel;
 
+    @NonNull
+    public final TextView currentFt;
+
     private VerticalSeekBinding(@NonNull View rootView,
             @NonNull RoundedTextView titleText,
             @NonNull VerticalSeekBar seekBar,
@@ -51,6 +55,7 @@ public final class VerticalSeekBinding implements ViewBinding {
             @NonNull TextView midLabel,
             @NonNull TextView maxLabel) {
         this.rootView      = rootView;
+        this.currentFt = ViewBindings.findChildViewById(rootView, R.id.currentFt);
         this.titleText     = titleText;
         this.seekBar       = seekBar;
         this.seekBarWrapper = seekBarWrapper;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldalin.i8birdies.R;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.VerticalTextView;
+import android.widget.TextView;
 
 /**
  * Binding for R.layout.vertical_text; rootView and linearLayout2 end up as the same object.
@@ -54,6 +55,18 @@ public final class VerticalTextBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final TextView editPlayerTv;
+
+  @NonNull
+  public final View layoutEditTip;
+
+  @NonNull
+  public final TextView scoreTitleTv;
+
+  @NonNull
+  public final TextView shareGuestTv;
+
   private VerticalTextBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout column1,
       @NonNull RoundedTextView roundedText1, @NonNull VerticalTextView verticalText1,
       @NonNull RelativeLayout relativeLayout, @NonNull LinearLayout linearLayout2,
@@ -61,6 +74,10 @@ public final class VerticalTextBinding implements ViewBinding {
       @NonNull VerticalTextView verticalText3, @NonNull LinearLayout linearLayout3,
       @NonNull VerticalTextView verticalText4, @NonNull View divider) {
     this.rootView = rootView;
+    this.editPlayerTv = ViewBindings.findChildViewById(rootView, R.id.editPlayerTv);
+    this.layoutEditTip = ViewBindings.findChildViewById(rootView, R.id.layoutEditTip);
+    this.scoreTitleTv = ViewBindings.findChildViewById(rootView, R.id.scoreTitleTv);
+    this.shareGuestTv = ViewBindings.findChildViewById(rootView, R.id.shareGuestTv);
     this.column1 = column1;
     this.roundedText1 = roundedText1;
     this.verticalText1 = verticalText1;

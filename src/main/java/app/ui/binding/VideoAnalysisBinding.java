@@ -17,6 +17,8 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.improve.aicoach.camera.RangeSeekBarView;
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
+import android.widget.TextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binding for the video analysis layout; its LinearLayout root is exposed twice, through getRoot()
@@ -59,6 +61,30 @@ public final class VideoAnalysisBinding implements ViewBinding {
   @NonNull
   public final ExoVideoPlayerView exoPlayerView;
 
+  @NonNull
+  public final ImageView backIm;
+
+  @NonNull
+  public final View endTimeContainer;
+
+  @NonNull
+  public final TextView endTimeTv;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final View rangeSeekBar;
+
+  @NonNull
+  public final View startTimeContainer;
+
+  @NonNull
+  public final TextView startTimeTv;
+
+  @NonNull
+  public final ExoVideoPlayerView videoView;
+
   private VideoAnalysisBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView analysisIcon, @NonNull LinearLayout firstButton,
       @NonNull RoundedTextView captionButton, @NonNull LinearLayout mainButton,
@@ -67,6 +93,14 @@ public final class VideoAnalysisBinding implements ViewBinding {
       @NonNull LinearLayout thirdButton, @NonNull RoundedTextView uploadButton,
       @NonNull ExoVideoPlayerView exoPlayerView) {
     this.rootView = rootView;
+    this.backIm = ViewBindings.findChildViewById(rootView, R.id.backIm);
+    this.endTimeContainer = ViewBindings.findChildViewById(rootView, R.id.endTimeContainer);
+    this.endTimeTv = ViewBindings.findChildViewById(rootView, R.id.endTimeTv);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.rangeSeekBar = ViewBindings.findChildViewById(rootView, R.id.rangeSeekBar);
+    this.startTimeContainer = ViewBindings.findChildViewById(rootView, R.id.startTimeContainer);
+    this.startTimeTv = ViewBindings.findChildViewById(rootView, R.id.startTimeTv);
+    this.videoView = ViewBindings.findChildViewById(rootView, R.id.videoView);
     this.analysisIcon = analysisIcon;
     this.firstButton = firstButton;
     this.captionButton = captionButton;

@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.video.VideoPlayerView;
 import com.raldalin.i8birdies.view.I8BirdiesImageView;
 
 import java.util.Objects;
+import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
 
 /**
  * Binding whose root is the parent it was inflated into, not a view of its own, so getRoot()
@@ -33,9 +34,21 @@ public final class VideoCellBinding implements ViewBinding {
     @NonNull
     public final VideoPlayerView player;
 
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final TextView maskTv;
+
+    @NonNull
+    public final ExoVideoPlayerView videoPlayerView;
+
     private VideoCellBinding(@NonNull View rootView, @NonNull ImageView thumbnail, @NonNull I8BirdiesImageView photo,
             @NonNull TextView title, @NonNull VideoPlayerView player) {
         this.rootView = rootView;
+        this.imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
+        this.maskTv = ViewBindings.findChildViewById(rootView, R.id.maskTv);
+        this.videoPlayerView = ViewBindings.findChildViewById(rootView, R.id.videoPlayerView);
         this.thumbnail = thumbnail;
         this.photo = photo;
         this.title = title;

@@ -45,12 +45,20 @@ public final class VideoControllerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout controlsLayout;
 
+  @NonNull
+  public final View contentBg;
+
+  @NonNull
+  public final View description;
+
   private VideoControllerBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull View dividerView, @NonNull TextView elapsedTimeText, @NonNull TextView durationText,
       @NonNull ImageButton playPauseButton, @NonNull TextView titleText,
       @NonNull DefaultTimeBar progressBar, @NonNull TextView bufferingText,
       @NonNull LinearLayout controlsLayout) {
     this.rootLayout = rootLayout;
+    this.contentBg = ViewBindings.findChildViewById(rootLayout, R.id.contentBg);
+    this.description = ViewBindings.findChildViewById(rootLayout, R.id.description);
     this.dividerView = dividerView;
     this.elapsedTimeText = elapsedTimeText;
     this.durationText = durationText;

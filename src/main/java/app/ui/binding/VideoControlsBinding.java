@@ -35,12 +35,20 @@ public final class VideoControlsBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final View contentBg;
+
+    @NonNull
+    public final TextView title;
+
     private VideoControlsBinding(@NonNull ConstraintLayout rootView, @NonNull View overlay,
                                  @NonNull TextView elapsedText, @NonNull ImageButton playButton,
                                  @NonNull TextView durationText, @NonNull DefaultTimeBar timeBar,
                                  @NonNull FrameLayout frame,
                                  @NonNull TextView titleText) {
         this.rootView = rootView;
+        this.contentBg = ViewBindings.findChildViewById(rootView, R.id.contentBg);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
         this.overlay = overlay;
         this.elapsedText = elapsedText;
         this.playButton = playButton;

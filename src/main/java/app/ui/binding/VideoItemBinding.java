@@ -29,10 +29,14 @@ public final class VideoItemBinding implements ViewBinding {
     @NonNull
     public final VideoPlayerView videoPlayer;
 
+    @NonNull
+    public final View cornerRadius;
+
     private VideoItemBinding(@NonNull LinearLayout linearLayout,
             @NonNull I8BirdiesImageView i8BirdiesImageView,
             @NonNull RoundedRelativeLayout videoFrame, @NonNull VideoPlayerView videoPlayerView) {
         this.rootLayout = linearLayout;
+        this.cornerRadius = ViewBindings.findChildViewById(linearLayout, R.id.cornerRadius);
         this.imageView = i8BirdiesImageView;
         this.videoFrame = videoFrame;
         this.videoPlayer = videoPlayerView;

@@ -43,6 +43,9 @@ public final class VideoItemBinding2 implements ViewBinding {
     @NonNull
     public final VideoPlayerView videoPlayer;
 
+    @NonNull
+    public final View cornerRadius;
+
     private VideoItemBinding2(
         @NonNull RelativeLayout root,
         @NonNull TextView titleText,
@@ -52,6 +55,7 @@ public final class VideoItemBinding2 implements ViewBinding {
         @NonNull TextView durationText,
         @NonNull VideoPlayerView videoPlayer) {
         this.root = root;
+        this.cornerRadius = ViewBindings.findChildViewById(root, R.id.cornerRadius);
         this.titleText = titleText;
         this.thumbnailImage = thumbnailImage;
         this.infoLayout = infoLayout;

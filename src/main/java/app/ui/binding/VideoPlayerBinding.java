@@ -27,9 +27,13 @@ public final class VideoPlayerBinding implements ViewBinding {
   @NonNull
   public final PlayerView playerView;
 
+  @NonNull
+  public final View playBtn;
+
   private VideoPlayerBinding(@NonNull FrameLayout rootView, @NonNull ImageView posterImage,
       @NonNull PlayerView playerView) {
     this.rootView = rootView;
+    this.playBtn = ViewBindings.findChildViewById(rootView, R.id.playBtn);
     this.posterImage = posterImage;
     this.playerView = playerView;
   }

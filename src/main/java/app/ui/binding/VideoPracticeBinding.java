@@ -20,6 +20,7 @@ import com.selvoza.framework.view.RoundedRelativeLayout;
 import com.raldalin.i8birdies.activity.VideoLoadingProgress;
 import com.raldalin.i8birdies.improve.aicoach.main.PracticeThumbnailRecyclerView;
 import com.raldalin.i8birdies.improve.aicoach.result.ExoVideoPlayerView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds the practice screen: two video players, media3 player controls, a loading indicator and a
@@ -53,6 +54,18 @@ public final class VideoPracticeBinding implements ViewBinding {
   @NonNull
   public final PracticeThumbnailRecyclerView thumbnailList;
 
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final View contentLayout;
+
+  @NonNull
+  public final View proVideoView;
+
+  @NonNull
+  public final View userVideoView;
+
   private VideoPracticeBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backgroundImage,
       @NonNull VideoLoadingProgress loadingProgress,
       @NonNull ExoVideoPlayerView primaryVideoPlayer, @NonNull PlayerControlView playerControls,
@@ -60,6 +73,10 @@ public final class VideoPracticeBinding implements ViewBinding {
       @NonNull RoundedRelativeLayout thumbnailContainer,
       @NonNull PracticeThumbnailRecyclerView thumbnailList) {
     this.rootView = rootView;
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.contentLayout = ViewBindings.findChildViewById(rootView, R.id.contentLayout);
+    this.proVideoView = ViewBindings.findChildViewById(rootView, R.id.proVideoView);
+    this.userVideoView = ViewBindings.findChildViewById(rootView, R.id.userVideoView);
     this.backgroundImage = backgroundImage;
     this.loadingProgress = loadingProgress;
     this.primaryVideoPlayer = primaryVideoPlayer;

@@ -55,6 +55,18 @@ public final class VideoPurchaseBinding implements ViewBinding {
   @NonNull
   public final TextView descriptionText;
 
+  @NonNull
+  public final ImageView closeIm;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView titleTv;
+
 
   private VideoPurchaseBinding(@NonNull LinearLayout rootView, @NonNull I8BirdiesImageView coverImage,
       @NonNull RoundedRelativeLayout videoContainer, @NonNull ExoVideoPlayerView videoPlayer,
@@ -62,6 +74,10 @@ public final class VideoPurchaseBinding implements ViewBinding {
       @NonNull PurchaseButtonsComponent purchaseButtons, @NonNull TextView purchaseTitle,
       @NonNull RelativeLayout contentLayout, @NonNull TextView descriptionText) {
     this.rootView = rootView;
+    this.closeIm = ViewBindings.findChildViewById(rootView, R.id.closeIm);
+    this.footerLayout = ViewBindings.findChildViewById(rootView, R.id.footerLayout);
+    this.titleText = ViewBindings.findChildViewById(rootView, R.id.titleText);
+    this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
     this.coverImage = coverImage;
     this.videoContainer = videoContainer;
     this.videoPlayer = videoPlayer;

@@ -28,9 +28,13 @@ public final class VideoThumbnailBinding implements ViewBinding {
   @NonNull
   public final ExoVideoPlayerView videoPlayer;
 
+  @NonNull
+  public final ImageView imageView;
+
   private VideoThumbnailBinding(@NonNull RoundedFrameLayout root, @NonNull ImageView thumbnail,
       @NonNull ExoVideoPlayerView videoPlayer) {
     this.root = root;
+    this.imageView = ViewBindings.findChildViewById(root, R.id.imageView);
     this.thumbnail = thumbnail;
     this.videoPlayer = videoPlayer;
   }

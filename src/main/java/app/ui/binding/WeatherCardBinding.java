@@ -31,10 +31,14 @@ public final class WeatherCardBinding implements ViewBinding {
   @NonNull
   public final WeatherMiniView weatherView;
 
+  @NonNull
+  public final TextView address;
+
   private WeatherCardBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull WeatherMiniView weatherView) {
     this.rootView = rootView;
+    this.address = ViewBindings.findChildViewById(rootView, R.id.address);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.weatherView = weatherView;
