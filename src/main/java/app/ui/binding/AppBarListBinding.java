@@ -19,6 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.view.LoadingButton;
 
 /**
  * Holds the views of one inflated app-bar list layout. Every field is set once in the constructor
@@ -47,6 +48,12 @@ public final class AppBarListBinding implements ViewBinding {
 
     @NonNull public final TitleView titleView;
 
+    @NonNull
+    public final LoadingButton continueBtn;
+
+    @NonNull
+    public final View onlySave;
+
     private AppBarListBinding(@NonNull final ConstraintLayout rootView,
                               @NonNull final AppBarLayout appBar,
                               @NonNull final LinearLayout contentLayout,
@@ -58,6 +65,8 @@ public final class AppBarListBinding implements ViewBinding {
                               @NonNull final TextView subtitleText,
                               @NonNull final TitleView titleView) {
         this.rootView = rootView;
+        this.continueBtn = ViewBindings.findChildViewById(rootView, R.id.continueBtn);
+        this.onlySave = ViewBindings.findChildViewById(rootView, R.id.onlySave);
         this.appBar = appBar;
         this.contentLayout = contentLayout;
         this.titleText = titleText;

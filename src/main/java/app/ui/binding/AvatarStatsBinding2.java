@@ -36,6 +36,12 @@ public final class AvatarStatsBinding2 implements ViewBinding {
 
     @NonNull public final TextView scoreView;
 
+    @NonNull
+    public final View avatar;
+
+    @NonNull
+    public final TextView viewProfileTv;
+
     private AvatarStatsBinding2(@NonNull RoundedConstraintLayout root,
                                 @NonNull RemoteAvatarImageView avatarView,
                                 @NonNull RoundAverageStatsView statsView,
@@ -44,6 +50,8 @@ public final class AvatarStatsBinding2 implements ViewBinding {
                                 @NonNull TextView nameView, @NonNull TextView handicapView,
                                 @NonNull TextView scoreView) {
         this.root = root;
+        this.avatar = ViewBindings.findChildViewById(root, R.id.avatar);
+        this.viewProfileTv = ViewBindings.findChildViewById(root, R.id.viewProfileTv);
         this.avatarView = avatarView;
         this.statsView = statsView;
         this.cardLayout = cardLayout;

@@ -41,6 +41,24 @@ public final class ButtonListBinding implements ViewBinding {
 
     @NonNull public final TextView titleText;
 
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final TextView confirm;
+
+    @NonNull
+    public final View futureCoachLayout;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView notNow;
+
+    @NonNull
+    public final LinearLayout starList;
+
     private ButtonListBinding(@NonNull final RoundedLinearLayout rootView,
                               @NonNull final ImageView iconLeft,
                               @NonNull final LoadingButton submitButton,
@@ -52,6 +70,12 @@ public final class ButtonListBinding implements ViewBinding {
                               @NonNull final LinearLayout actionLayout,
                               @NonNull final TextView caption) {
         this.rootView = rootView;
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
+        this.futureCoachLayout = ViewBindings.findChildViewById(rootView, R.id.futureCoachLayout);
+        this.icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+        this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
+        this.starList = ViewBindings.findChildViewById(rootView, R.id.starList);
         this.iconLeft = iconLeft;
         this.submitButton = submitButton;
         this.titleText = titleText;

@@ -16,6 +16,7 @@ import app.resources.ResourceIds3;
 import com.selvoza.framework.view.RoundedTextView;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.digitalcaddy.bag.AimOffsetView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Binds seventeen views that a ResourceIds3.clubAim layout adds straight into a caller's parent.
@@ -41,6 +42,33 @@ public final class ClubAimBinding implements ViewBinding {
     @NonNull public final TextView value;
     @NonNull public final TextView unit;
 
+    @NonNull
+    public final TextView accurateStep;
+
+    @NonNull
+    public final TextView accurateValue;
+
+    @NonNull
+    public final TextView averageValue;
+
+    @NonNull
+    public final TextView deviationValue;
+
+    @NonNull
+    public final TextView miss30Value;
+
+    @NonNull
+    public final TextView missLeftValue;
+
+    @NonNull
+    public final TextView missRightValue;
+
+    @NonNull
+    public final View premium;
+
+    @NonNull
+    public final View sampleData;
+
     private ClubAimBinding(@NonNull View root, @NonNull TextView title, @NonNull TextView subtitle,
                            @NonNull AimOffsetView aimView, @NonNull ImageView icon, @NonNull TextView distance,
                            @NonNull RoundedView badge, @NonNull TextView club, @NonNull TextView shot,
@@ -48,6 +76,15 @@ public final class ClubAimBinding implements ViewBinding {
                            @NonNull TextView slope, @NonNull RoundedTextView tag, @NonNull RoundedView panel,
                            @NonNull TextView hint, @NonNull TextView value, @NonNull TextView unit) {
         this.root = root;
+        this.accurateStep = ViewBindings.findChildViewById(root, R.id.accurateStep);
+        this.accurateValue = ViewBindings.findChildViewById(root, R.id.accurateValue);
+        this.averageValue = ViewBindings.findChildViewById(root, R.id.averageValue);
+        this.deviationValue = ViewBindings.findChildViewById(root, R.id.deviationValue);
+        this.miss30Value = ViewBindings.findChildViewById(root, R.id.miss30Value);
+        this.missLeftValue = ViewBindings.findChildViewById(root, R.id.missLeftValue);
+        this.missRightValue = ViewBindings.findChildViewById(root, R.id.missRightValue);
+        this.premium = ViewBindings.findChildViewById(root, R.id.premium);
+        this.sampleData = ViewBindings.findChildViewById(root, R.id.sampleData);
         this.title = title;
         this.subtitle = subtitle;
         this.aimView = aimView;

@@ -33,11 +33,15 @@ public final class ConstraintImageCardBinding implements ViewBinding {
 
   @NonNull public final RoundedTextView badgeText;
 
+  @NonNull
+  public final View notNow;
+
   private ConstraintImageCardBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull TextView nameText, @NonNull ImageView avatarImage,
       @NonNull RoundedTextView scoreText, @NonNull TextView detailText,
       @NonNull RoundedTextView badgeText) {
     this.rootView = rootView;
+    this.notNow = ViewBindings.findChildViewById(rootView, R.id.notNow);
     this.nameText = nameText;
     this.avatarImage = avatarImage;
     this.scoreText = scoreText;

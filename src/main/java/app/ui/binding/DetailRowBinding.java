@@ -17,6 +17,7 @@ import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the eleven child views of detail_row. Like PickerCardBinding, it has no one-argument
@@ -47,6 +48,30 @@ public final class DetailRowBinding implements ViewBinding {
 
   @NonNull public final TextView footerText;
 
+  @NonNull
+  public final TextView gotIt;
+
+  @NonNull
+  public final View group;
+
+  @NonNull
+  public final ImageView groupCheckedIm;
+
+  @NonNull
+  public final View groupDashLineView;
+
+  @NonNull
+  public final ImageView handleImage;
+
+  @NonNull
+  public final View invalidTips;
+
+  @NonNull
+  public final ImageView premiumIcon;
+
+  @NonNull
+  public final TextView primaryText;
+
   /**
    * Seven parameters are TextView, so arguments given in the wrong order still compile but bind
    * each field to the wrong view. The order must match the call in bind.
@@ -58,6 +83,14 @@ public final class DetailRowBinding implements ViewBinding {
       @NonNull ImageView trailingIcon, @NonNull TextView trailingText,
       @NonNull TextView footerText) {
     this.rootView = rootView;
+    this.gotIt = ViewBindings.findChildViewById(rootView, R.id.gotIt);
+    this.group = ViewBindings.findChildViewById(rootView, R.id.group);
+    this.groupCheckedIm = ViewBindings.findChildViewById(rootView, R.id.groupCheckedIm);
+    this.groupDashLineView = ViewBindings.findChildViewById(rootView, R.id.groupDashLineView);
+    this.handleImage = ViewBindings.findChildViewById(rootView, R.id.handleImage);
+    this.invalidTips = ViewBindings.findChildViewById(rootView, R.id.invalidTips);
+    this.premiumIcon = ViewBindings.findChildViewById(rootView, R.id.premiumIcon);
+    this.primaryText = ViewBindings.findChildViewById(rootView, R.id.primaryText);
     this.labelText = labelText;
     this.valueText = valueText;
     this.rowLayout = rowLayout;

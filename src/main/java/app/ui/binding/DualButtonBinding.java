@@ -16,6 +16,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
 import com.selvoza.framework.view.RoundedTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the views of the dual_button layout, each looked up once by bind. A successful bind
@@ -36,11 +37,31 @@ public final class DualButtonBinding implements ViewBinding {
 
   @NonNull public final AiCoachVideoBinding toolbar;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final TextView laterTv;
+
+  @NonNull
+  public final TextView nextTv;
+
+  @NonNull
+  public final TextView tagsTv;
+
+  @NonNull
+  public final View videoPlayerLayout;
+
   private DualButtonBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout container,
       @NonNull RoundedTextView primaryButton, @NonNull RoundedTextView secondaryButton,
       @NonNull TextView titleText, @NonNull TextView subtitleText,
       @NonNull AiCoachVideoBinding toolbar) {
     this.rootView = rootView;
+    this.bottomLayout = ViewBindings.findChildViewById(rootView, R.id.bottomLayout);
+    this.laterTv = ViewBindings.findChildViewById(rootView, R.id.laterTv);
+    this.nextTv = ViewBindings.findChildViewById(rootView, R.id.nextTv);
+    this.tagsTv = ViewBindings.findChildViewById(rootView, R.id.tagsTv);
+    this.videoPlayerLayout = ViewBindings.findChildViewById(rootView, R.id.videoPlayerLayout);
     this.container = container;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;

@@ -44,6 +44,9 @@ public final class FeedComposeBinding implements ViewBinding {
 
   @NonNull public final ShareToView shareTo;
 
+  @NonNull
+  public final View divider;
+
   /**
    * Arguments follow the lookup order in bind, not the field order. Keep the two in step when a
    * view is added or removed.
@@ -55,6 +58,7 @@ public final class FeedComposeBinding implements ViewBinding {
       @NonNull RecommendMediaView mediaPreview, @NonNull ScrollView scrollView,
       @NonNull ShareToView shareTo) {
     this.rootView = rootView;
+    this.divider = ViewBindings.findChildViewById(rootView, R.id.divider);
     this.attachmentRow = attachmentRow;
     this.clubTags = clubTags;
     this.mentionInput = mentionInput;

@@ -102,6 +102,120 @@ public final class FormLayoutBinding implements ViewBinding {
     @NonNull public final SelectView selectorJ;
     @NonNull public final RoundedTextView roundedFooterButton;
 
+    @NonNull
+    public final View addAim;
+
+    @NonNull
+    public final View addMoreClub;
+
+    @NonNull
+    public final TextView addShotDesc;
+
+    @NonNull
+    public final ImageView arrow;
+
+    @NonNull
+    public final View close;
+
+    @NonNull
+    public final View contactFat;
+
+    @NonNull
+    public final View contactHeel;
+
+    @NonNull
+    public final View contactMiddle;
+
+    @NonNull
+    public final View contactThin;
+
+    @NonNull
+    public final View contactToe;
+
+    @NonNull
+    public final View directionLeft;
+
+    @NonNull
+    public final View directionMiddle;
+
+    @NonNull
+    public final View directionRight;
+
+    @NonNull
+    public final View heightHigh;
+
+    @NonNull
+    public final View heightLow;
+
+    @NonNull
+    public final View heightMiddle;
+
+    @NonNull
+    public final View lieFairway;
+
+    @NonNull
+    public final View lieGreen;
+
+    @NonNull
+    public final View lieGroup;
+
+    @NonNull
+    public final View lieRecover;
+
+    @NonNull
+    public final View lieRough;
+
+    @NonNull
+    public final View lieSand;
+
+    @NonNull
+    public final View lieTee;
+
+    @NonNull
+    public final View line;
+
+    @NonNull
+    public final View moreDetailsGroup;
+
+    @NonNull
+    public final View premiumButton;
+
+    @NonNull
+    public final View premiumGroup;
+
+    @NonNull
+    public final View selectBg;
+
+    @NonNull
+    public final View selectClub;
+
+    @NonNull
+    public final View shapeLeft;
+
+    @NonNull
+    public final View shapeRight;
+
+    @NonNull
+    public final View shapeStraight;
+
+    @NonNull
+    public final View solidShotGroup;
+
+    @NonNull
+    public final View solidShotNo;
+
+    @NonNull
+    public final View solidShotYes;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView tvSaveTrack;
+
+    @NonNull
+    public final TextView tvStartTrack;
+
     /**
      * Private so that bind is the only way to create an instance, and bind calls it only after
      * every lookup has succeeded. Parameters follow the field order one for one.
@@ -134,6 +248,44 @@ public final class FormLayoutBinding implements ViewBinding {
                                 @NonNull TextView rowTextI, @NonNull SelectView selectorI,
                                 @NonNull SelectView selectorJ, @NonNull RoundedTextView roundedFooterButton) {
         this.rootView = rootView;
+        this.addAim = ViewBindings.findChildViewById(rootView, R.id.addAim);
+        this.addMoreClub = ViewBindings.findChildViewById(rootView, R.id.addMoreClub);
+        this.addShotDesc = ViewBindings.findChildViewById(rootView, R.id.addShotDesc);
+        this.arrow = ViewBindings.findChildViewById(rootView, R.id.arrow);
+        this.close = ViewBindings.findChildViewById(rootView, R.id.close);
+        this.contactFat = ViewBindings.findChildViewById(rootView, R.id.contactFat);
+        this.contactHeel = ViewBindings.findChildViewById(rootView, R.id.contactHeel);
+        this.contactMiddle = ViewBindings.findChildViewById(rootView, R.id.contactMiddle);
+        this.contactThin = ViewBindings.findChildViewById(rootView, R.id.contactThin);
+        this.contactToe = ViewBindings.findChildViewById(rootView, R.id.contactToe);
+        this.directionLeft = ViewBindings.findChildViewById(rootView, R.id.directionLeft);
+        this.directionMiddle = ViewBindings.findChildViewById(rootView, R.id.directionMiddle);
+        this.directionRight = ViewBindings.findChildViewById(rootView, R.id.directionRight);
+        this.heightHigh = ViewBindings.findChildViewById(rootView, R.id.heightHigh);
+        this.heightLow = ViewBindings.findChildViewById(rootView, R.id.heightLow);
+        this.heightMiddle = ViewBindings.findChildViewById(rootView, R.id.heightMiddle);
+        this.lieFairway = ViewBindings.findChildViewById(rootView, R.id.lieFairway);
+        this.lieGreen = ViewBindings.findChildViewById(rootView, R.id.lieGreen);
+        this.lieGroup = ViewBindings.findChildViewById(rootView, R.id.lieGroup);
+        this.lieRecover = ViewBindings.findChildViewById(rootView, R.id.lieRecover);
+        this.lieRough = ViewBindings.findChildViewById(rootView, R.id.lieRough);
+        this.lieSand = ViewBindings.findChildViewById(rootView, R.id.lieSand);
+        this.lieTee = ViewBindings.findChildViewById(rootView, R.id.lieTee);
+        this.line = ViewBindings.findChildViewById(rootView, R.id.line);
+        this.moreDetailsGroup = ViewBindings.findChildViewById(rootView, R.id.moreDetailsGroup);
+        this.premiumButton = ViewBindings.findChildViewById(rootView, R.id.premiumButton);
+        this.premiumGroup = ViewBindings.findChildViewById(rootView, R.id.premiumGroup);
+        this.selectBg = ViewBindings.findChildViewById(rootView, R.id.selectBg);
+        this.selectClub = ViewBindings.findChildViewById(rootView, R.id.selectClub);
+        this.shapeLeft = ViewBindings.findChildViewById(rootView, R.id.shapeLeft);
+        this.shapeRight = ViewBindings.findChildViewById(rootView, R.id.shapeRight);
+        this.shapeStraight = ViewBindings.findChildViewById(rootView, R.id.shapeStraight);
+        this.solidShotGroup = ViewBindings.findChildViewById(rootView, R.id.solidShotGroup);
+        this.solidShotNo = ViewBindings.findChildViewById(rootView, R.id.solidShotNo);
+        this.solidShotYes = ViewBindings.findChildViewById(rootView, R.id.solidShotYes);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+        this.tvSaveTrack = ViewBindings.findChildViewById(rootView, R.id.tvSaveTrack);
+        this.tvStartTrack = ViewBindings.findChildViewById(rootView, R.id.tvStartTrack);
         this.actionButton = actionButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -16,6 +16,9 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.digitalcaddy.gps.view.Green2DLiveView;
 import com.raldalin.i8birdies.scoring.strokegained.widget.WindControlView;
 import com.raldalin.i8birdies.R;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.raldalin.i8birdies.round.summary.ImproveSuggestionToolsView;
 
 /**
  * Binds green_live after it is inflated straight into an existing parent. The root kept here is
@@ -43,12 +46,36 @@ public final class GreenLiveBinding implements ViewBinding {
 
     @NonNull public final RoundedImageView iconImage;
 
+    @NonNull
+    public final View green3DLayout;
+
+    @NonNull
+    public final ImageView ivPremium;
+
+    @NonNull
+    public final View switchGreen;
+
+    @NonNull
+    public final LinearLayout toolsLayout;
+
+    @NonNull
+    public final ImproveSuggestionToolsView toolsView;
+
+    @NonNull
+    public final View zoomView;
+
     private GreenLiveBinding(@NonNull View rootView, @NonNull Green2DLiveView liveView,
             @NonNull RoundedTextView titleText, @NonNull DrawableCenterTextView valueText,
             @NonNull RoundedTextView subtitleText, @NonNull RoundedLinearLayout panelLayout,
             @NonNull RoundedTextView footerText, @NonNull WindControlView windControl,
             @NonNull RoundedImageView iconImage) {
         this.rootView = rootView;
+        this.green3DLayout = ViewBindings.findChildViewById(rootView, R.id.green3DLayout);
+        this.ivPremium = ViewBindings.findChildViewById(rootView, R.id.ivPremium);
+        this.switchGreen = ViewBindings.findChildViewById(rootView, R.id.switchGreen);
+        this.toolsLayout = ViewBindings.findChildViewById(rootView, R.id.toolsLayout);
+        this.toolsView = ViewBindings.findChildViewById(rootView, R.id.toolsView);
+        this.zoomView = ViewBindings.findChildViewById(rootView, R.id.zoomView);
         this.liveView = liveView;
         this.titleText = titleText;
         this.valueText = valueText;

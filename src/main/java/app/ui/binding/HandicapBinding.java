@@ -68,6 +68,24 @@ public final class HandicapBinding implements ViewBinding {
 
     @NonNull public final LinearLayout rightColumn;
 
+    @NonNull
+    public final View layoutGraph;
+
+    @NonNull
+    public final View layoutManualHdcp;
+
+    @NonNull
+    public final View retryLayout;
+
+    @NonNull
+    public final TextView tvEnterPastRound;
+
+    @NonNull
+    public final TextView tvHdcpDesc;
+
+    @NonNull
+    public final View viewProgress;
+
     /**
      * Parameter order here, not field declaration order, is the order bind must follow.
      */
@@ -89,6 +107,12 @@ public final class HandicapBinding implements ViewBinding {
                             @NonNull final TextView summaryText,
                             @NonNull final MyProgressBar progressBar) {
         this.rootView = rootView;
+        this.layoutGraph = ViewBindings.findChildViewById(rootView, R.id.layoutGraph);
+        this.layoutManualHdcp = ViewBindings.findChildViewById(rootView, R.id.layoutManualHdcp);
+        this.retryLayout = ViewBindings.findChildViewById(rootView, R.id.retryLayout);
+        this.tvEnterPastRound = ViewBindings.findChildViewById(rootView, R.id.tvEnterPastRound);
+        this.tvHdcpDesc = ViewBindings.findChildViewById(rootView, R.id.tvHdcpDesc);
+        this.viewProgress = ViewBindings.findChildViewById(rootView, R.id.viewProgress);
         this.handicapView = handicapView;
         this.divider = divider;
         this.cardView = cardView;

@@ -36,11 +36,27 @@ public final class ImageCardBinding5 implements ViewBinding {
 
   @NonNull public final RoundedLinearLayout cardLayout;
 
+  @NonNull
+  public final LinearLayout colorLayout;
+
+  @NonNull
+  public final ImageView eraseIm;
+
+  @NonNull
+  public final ImageView lineShapeIm;
+
+  @NonNull
+  public final LinearLayout shapeLayout;
+
   private ImageCardBinding5(@NonNull RoundedLinearLayout root, @NonNull LinearLayout headerLayout,
       @NonNull DualImageBinding actionsBar, @NonNull ImageView leftIcon,
       @NonNull RoundedImageView photoImage, @NonNull ImageView rightIcon,
       @NonNull LinearLayout footerLayout, @NonNull RoundedLinearLayout cardLayout) {
     this.root = root;
+    this.colorLayout = ViewBindings.findChildViewById(root, R.id.colorLayout);
+    this.eraseIm = ViewBindings.findChildViewById(root, R.id.eraseIm);
+    this.lineShapeIm = ViewBindings.findChildViewById(root, R.id.lineShapeIm);
+    this.shapeLayout = ViewBindings.findChildViewById(root, R.id.shapeLayout);
     this.headerLayout = headerLayout;
     this.actionsBar = actionsBar;
     this.leftIcon = leftIcon;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raldalin.i8birdies.R;
+import com.selvoza.framework.view.RoundedTextView;
 
 /**
  * Views of one image-and-text item. container and the root are the same ConstraintLayout object.
@@ -33,6 +34,12 @@ public final class ImageTextItemBinding implements ViewBinding {
 
     @NonNull public final Space spacer;
 
+    @NonNull
+    public final TextView titleTv;
+
+    @NonNull
+    public final RoundedTextView valueTv;
+
     private ImageTextItemBinding(@NonNull final ConstraintLayout rootView,
                                  @NonNull final LinearLayout headerLayout,
                                  @NonNull final ImageView iconView,
@@ -41,6 +48,8 @@ public final class ImageTextItemBinding implements ViewBinding {
                                  @NonNull final TextView primaryText,
                                  @NonNull final TextView secondaryText) {
         this.rootView = rootView;
+        this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
+        this.valueTv = ViewBindings.findChildViewById(rootView, R.id.valueTv);
         this.headerLayout = headerLayout;
         this.iconView = iconView;
         this.spacer = spacer;

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.ResourceIds2;
 import app.resources.ResourceIds3;
+import android.widget.ImageView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the single text view of the ResourceIds3.label layout.
@@ -20,8 +22,52 @@ public final class LabelBinding2 implements ViewBinding {
     @NonNull private final LinearLayout root;
     @NonNull public final TextView label;
 
+    @NonNull
+    public final LinearLayout bottomLayout;
+
+    @NonNull
+    public final View bottomShadowView;
+
+    @NonNull
+    public final TextView headerTv;
+
+    @NonNull
+    public final ImageView iconIm;
+
+    @NonNull
+    public final TextView nextTv;
+
+    @NonNull
+    public final ImageView prevIm;
+
+    @NonNull
+    public final TextView subTitleTv;
+
+    @NonNull
+    public final TextView titleTv;
+
+    @NonNull
+    public final ImageView topVideoIm;
+
+    @NonNull
+    public final View topVideoLayout;
+
+    @NonNull
+    public final TextView topVideoTv;
+
     private LabelBinding2(@NonNull LinearLayout root, @NonNull TextView label) {
         this.root = root;
+        this.bottomLayout = ViewBindings.findChildViewById(root, R.id.bottomLayout);
+        this.bottomShadowView = ViewBindings.findChildViewById(root, R.id.bottomShadowView);
+        this.headerTv = ViewBindings.findChildViewById(root, R.id.headerTv);
+        this.iconIm = ViewBindings.findChildViewById(root, R.id.iconIm);
+        this.nextTv = ViewBindings.findChildViewById(root, R.id.nextTv);
+        this.prevIm = ViewBindings.findChildViewById(root, R.id.prevIm);
+        this.subTitleTv = ViewBindings.findChildViewById(root, R.id.subTitleTv);
+        this.titleTv = ViewBindings.findChildViewById(root, R.id.titleTv);
+        this.topVideoIm = ViewBindings.findChildViewById(root, R.id.topVideoIm);
+        this.topVideoLayout = ViewBindings.findChildViewById(root, R.id.topVideoLayout);
+        this.topVideoTv = ViewBindings.findChildViewById(root, R.id.topVideoTv);
         this.label = label;
     }
 

@@ -15,6 +15,7 @@ import com.selvoza.framework.view.RoundedTextView;
 import com.raldalin.i8birdies.league2.widget.League2SeasonCardView;
 
 import com.raldalin.i8birdies.R;
+import android.widget.TextView;
 
 /**
  * Holds the views of the leagueSeasonCard layout. The progress section is kept only as its own
@@ -43,12 +44,44 @@ public final class LeagueSeasonCardBinding implements ViewBinding {
 
   @NonNull public final League2SeasonCardView seasonCard;
 
+  @NonNull
+  public final View actionLayout;
+
+  @NonNull
+  public final TextView createSeasonTv;
+
+  @NonNull
+  public final TextView declineTv;
+
+  @NonNull
+  public final TextView descTv;
+
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final TextView joinTv;
+
+  @NonNull
+  public final View seasonCardView;
+
   private LeagueSeasonCardBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull RoundedTextView titleText,
       @NonNull RoundedTextView subtitleText, @NonNull RoundedTextView dateText,
       @NonNull View divider, @NonNull PhotoCardBinding2 progressSection,
       @NonNull RoundedTextView statusText, @NonNull League2SeasonCardView seasonCard) {
     this.rootView = rootView;
+    this.actionLayout = ViewBindings.findChildViewById(rootView, R.id.actionLayout);
+    this.createSeasonTv = ViewBindings.findChildViewById(rootView, R.id.createSeasonTv);
+    this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
+    this.descTv = ViewBindings.findChildViewById(rootView, R.id.descTv);
+    this.dividerView = ViewBindings.findChildViewById(rootView, R.id.dividerView);
+    this.headerLayout = ViewBindings.findChildViewById(rootView, R.id.headerLayout);
+    this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
+    this.seasonCardView = ViewBindings.findChildViewById(rootView, R.id.seasonCardView);
     this.contentLayout = contentLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

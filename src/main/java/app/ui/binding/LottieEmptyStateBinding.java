@@ -38,11 +38,31 @@ public final class LottieEmptyStateBinding implements ViewBinding {
 
   @NonNull public final RoundedTextView actionButton;
 
+  @NonNull
+  public final LinearLayout listLayout;
+
+  @NonNull
+  public final TextView saveTv;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView viewMoreTv;
+
   private LottieEmptyStateBinding(@NonNull FrameLayout rootView, @NonNull TextView emptyText,
       @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout,
       @NonNull LottieAnimationView animationView, @NonNull RoundedTextView primaryButton,
       @NonNull TextView messageText, @NonNull RoundedTextView actionButton) {
     this.rootView = rootView;
+    this.listLayout = ViewBindings.findChildViewById(rootView, R.id.listLayout);
+    this.saveTv = ViewBindings.findChildViewById(rootView, R.id.saveTv);
+    this.subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+    this.viewMoreTv = ViewBindings.findChildViewById(rootView, R.id.viewMoreTv);
     this.emptyText = emptyText;
     this.leftLayout = leftLayout;
     this.rightLayout = rightLayout;

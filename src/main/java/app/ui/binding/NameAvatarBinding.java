@@ -26,10 +26,14 @@ public final class NameAvatarBinding implements ViewBinding {
 
     @NonNull public final TextView valueText;
 
+    @NonNull
+    public final View gotItBtn;
+
     private NameAvatarBinding(@NonNull final RoundedConstraintLayout rootView,
                               @NonNull final TextView nameText,
                               @NonNull final ImageView avatar, @NonNull final TextView valueText) {
         this.rootView = rootView;
+        this.gotItBtn = ViewBindings.findChildViewById(rootView, R.id.gotItBtn);
         this.nameText = nameText;
         this.avatar = avatar;
         this.valueText = valueText;

@@ -16,6 +16,7 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedView;
 import com.raldalin.i8birdies.view.NumberPicker;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the five views of picker_card. Only the three-argument inflate exists, so callers always
@@ -34,10 +35,18 @@ public final class PickerCardBinding implements ViewBinding {
 
   @NonNull public final TextView valueText;
 
+  @NonNull
+  public final View cancel;
+
+  @NonNull
+  public final View done;
+
   private PickerCardBinding(@NonNull RoundedConstraintLayout rootView,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull RoundedView cardView,
       @NonNull NumberPicker picker, @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+    this.done = ViewBindings.findChildViewById(rootView, R.id.done);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.cardView = cardView;

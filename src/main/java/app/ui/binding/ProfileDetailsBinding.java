@@ -16,6 +16,7 @@ import com.raldalin.i8birdies.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selvoza.framework.view.RoundedConstraintLayout;
 import com.selvoza.framework.view.RoundedTextView;
+import android.widget.RelativeLayout;
 
 /** View binding for {@code R.layout.profileDetails}. */
 public final class ProfileDetailsBinding implements ViewBinding {
@@ -54,6 +55,36 @@ public final class ProfileDetailsBinding implements ViewBinding {
 
   @NonNull public final TextView timeText;
 
+  @NonNull
+  public final TextView addGameTitle;
+
+  @NonNull
+  public final ImageView gameTypeImage;
+
+  @NonNull
+  public final ImageView gameTypeImageBig;
+
+  @NonNull
+  public final View gameTypeScroll;
+
+  @NonNull
+  public final TextView gameTypeTitle;
+
+  @NonNull
+  public final TextView gameUnitsValue;
+
+  @NonNull
+  public final View itemLayout;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final RelativeLayout totalLayout;
+
+  @NonNull
+  public final TextView totalValue;
+
   /**
    * Parameters follow the lookup order in bind, while fields are declared in another order. Match
    * by name when editing.
@@ -67,6 +98,16 @@ public final class ProfileDetailsBinding implements ViewBinding {
       @NonNull RoundedConstraintLayout actionFrame, @NonNull RoundedTextView actionText,
       @NonNull FlexboxLayout tagFlow) {
     this.rootView = rootView;
+    this.addGameTitle = ViewBindings.findChildViewById(rootView, R.id.addGameTitle);
+    this.gameTypeImage = ViewBindings.findChildViewById(rootView, R.id.gameTypeImage);
+    this.gameTypeImageBig = ViewBindings.findChildViewById(rootView, R.id.gameTypeImageBig);
+    this.gameTypeScroll = ViewBindings.findChildViewById(rootView, R.id.gameTypeScroll);
+    this.gameTypeTitle = ViewBindings.findChildViewById(rootView, R.id.gameTypeTitle);
+    this.gameUnitsValue = ViewBindings.findChildViewById(rootView, R.id.gameUnitsValue);
+    this.itemLayout = ViewBindings.findChildViewById(rootView, R.id.itemLayout);
+    this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+    this.totalLayout = ViewBindings.findChildViewById(rootView, R.id.totalLayout);
+    this.totalValue = ViewBindings.findChildViewById(rootView, R.id.totalValue);
     this.nameText = nameText;
     this.subtitleText = subtitleText;
     this.headlineText = headlineText;

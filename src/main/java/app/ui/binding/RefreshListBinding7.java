@@ -41,12 +41,28 @@ public final class RefreshListBinding7 implements ViewBinding {
 
   @NonNull public final RoundedTextView secondButtonText;
 
+  @NonNull
+  public final View retryView;
+
+  @NonNull
+  public final RecyclerView reviewList;
+
+  @NonNull
+  public final TextView tvReviewCourse;
+
+  @NonNull
+  public final TextView tvReviewCourseEmpty;
+
   private RefreshListBinding7(@NonNull ConstraintLayout root, @NonNull ImageView iconImage,
       @NonNull TextView titleText, @NonNull ConstraintLayout contentLayout,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull DefaultView emptyView,
       @NonNull RecyclerView recyclerView, @NonNull RoundedTextView firstButtonText,
       @NonNull RoundedTextView secondButtonText) {
     this.root = root;
+    this.retryView = ViewBindings.findChildViewById(root, R.id.retryView);
+    this.reviewList = ViewBindings.findChildViewById(root, R.id.reviewList);
+    this.tvReviewCourse = ViewBindings.findChildViewById(root, R.id.tvReviewCourse);
+    this.tvReviewCourseEmpty = ViewBindings.findChildViewById(root, R.id.tvReviewCourseEmpty);
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.contentLayout = contentLayout;

@@ -56,6 +56,18 @@ public final class RemoteImageBinding implements ViewBinding {
     @NonNull
     public final ImageView iconView;
 
+    @NonNull
+    public final ImageView coverIm;
+
+    @NonNull
+    public final TextView subtitleTv;
+
+    @NonNull
+    public final TextView subtitleView;
+
+    @NonNull
+    public final TextView titleTv;
+
     private RemoteImageBinding(@NonNull LinearLayout rootView,
             @NonNull RemoteImageView remoteImage, @NonNull LinearLayout contentLayout,
             @NonNull RoundedRelativeLayout roundedPanel, @NonNull LinearLayout footerLayout,
@@ -67,6 +79,10 @@ public final class RemoteImageBinding implements ViewBinding {
             @NonNull TextView labelView,
             @NonNull ImageView iconView) {
         this.rootView = rootView;
+        this.coverIm = ViewBindings.findChildViewById(rootView, R.id.coverIm);
+        this.subtitleTv = ViewBindings.findChildViewById(rootView, R.id.subtitleTv);
+        this.subtitleView = ViewBindings.findChildViewById(rootView, R.id.subtitleView);
+        this.titleTv = ViewBindings.findChildViewById(rootView, R.id.titleTv);
         this.remoteImage = remoteImage;
         this.contentLayout = contentLayout;
         this.roundedPanel = roundedPanel;

@@ -26,11 +26,27 @@ public final class ReviewTimeBarBinding implements ViewBinding {
     @NonNull public final RoundedTextView endButton;
     @NonNull public final TextView endLabel;
 
+    @NonNull
+    public final View annotate;
+
+    @NonNull
+    public final View contentBg;
+
+    @NonNull
+    public final View save;
+
+    @NonNull
+    public final View skip;
+
     private ReviewTimeBarBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedTextView startButton,
                                    @NonNull TextView startLabel, @NonNull View dividerView,
                                    @NonNull ReviewTimeBar reviewTimeBar, @NonNull RoundedTextView endButton,
                                    @NonNull TextView endLabel) {
         this.rootView = rootView;
+        this.annotate = ViewBindings.findChildViewById(rootView, R.id.annotate);
+        this.contentBg = ViewBindings.findChildViewById(rootView, R.id.contentBg);
+        this.save = ViewBindings.findChildViewById(rootView, R.id.save);
+        this.skip = ViewBindings.findChildViewById(rootView, R.id.skip);
         this.startButton = startButton;
         this.startLabel = startLabel;
         this.dividerView = dividerView;

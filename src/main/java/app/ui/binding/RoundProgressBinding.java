@@ -15,6 +15,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
 import com.raldalin.i8birdies.round.scoring.selftarget.RoundProgressView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the label, progress view and container of round_progress. bind checks them in that order.
@@ -28,9 +29,13 @@ public final class RoundProgressBinding implements ViewBinding {
 
   @NonNull public final RelativeLayout progressContainer;
 
+  @NonNull
+  public final TextView tvValue;
+
   private RoundProgressBinding(@NonNull RelativeLayout rootView, @NonNull TextView label,
       @NonNull RoundProgressView progressView, @NonNull RelativeLayout progressContainer) {
     this.rootView = rootView;
+    this.tvValue = ViewBindings.findChildViewById(rootView, R.id.tvValue);
     this.label = label;
     this.progressView = progressView;
     this.progressContainer = progressContainer;

@@ -28,10 +28,18 @@ public final class RoundedPanelBinding implements ViewBinding {
 
   @NonNull public final TextView valueText;
 
+  @NonNull
+  public final TextView continueTv;
+
+  @NonNull
+  public final TextView notNowTv;
+
   private RoundedPanelBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView titleText, @NonNull RoundedTextView subtitleText,
       @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.continueTv = ViewBindings.findChildViewById(rootView, R.id.continueTv);
+    this.notNowTv = ViewBindings.findChildViewById(rootView, R.id.notNowTv);
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.valueText = valueText;

@@ -30,10 +30,18 @@ public final class RoundedStatsPanelBinding implements ViewBinding {
 
   @NonNull public final TextView thirdValueText;
 
+  @NonNull
+  public final View gotIt;
+
+  @NonNull
+  public final View whatIsDistance;
+
   private RoundedStatsPanelBinding(@NonNull RoundedLinearLayout rootView,
       @NonNull RoundedTextView headerText, @NonNull TextView firstValueText,
       @NonNull TextView secondValueText, @NonNull TextView thirdValueText) {
     this.rootView = rootView;
+    this.gotIt = ViewBindings.findChildViewById(rootView, R.id.gotIt);
+    this.whatIsDistance = ViewBindings.findChildViewById(rootView, R.id.whatIsDistance);
     this.headerText = headerText;
     this.firstValueText = firstValueText;
     this.secondValueText = secondValueText;

@@ -78,6 +78,42 @@ public final class ScorecardBinding2 implements ViewBinding {
     @NonNull
     public final RoundedTextView actionThree;
 
+    @NonNull
+    public final View actionLayout;
+
+    @NonNull
+    public final TextView actionTv;
+
+    @NonNull
+    public final TextView clubNameTv;
+
+    @NonNull
+    public final TextView declineTv;
+
+    @NonNull
+    public final View excludedTagLayout;
+
+    @NonNull
+    public final View invitationLayout;
+
+    @NonNull
+    public final TextView joinTv;
+
+    @NonNull
+    public final TextView liveTagTv;
+
+    @NonNull
+    public final TextView nameTv;
+
+    @NonNull
+    public final LinearLayout tagLayout;
+
+    @NonNull
+    public final TextView viewCourseTv;
+
+    @NonNull
+    public final TextView virtualTagTv;
+
     /**
      * Parameter order must match the single call in bind. Many neighbouring parameters share the
      * RoundedTextView type, so swapping two would still compile but would attach fields to the
@@ -89,6 +125,18 @@ public final class ScorecardBinding2 implements ViewBinding {
                               @NonNull RoundedTextView footerLabel, @NonNull TextView note, @NonNull FrameLayout frame, @NonNull RoundedTextView actionOne, @NonNull RoundedTextView actionTwo,
                               @NonNull RoundedTextView actionThree) {
         this.rootView = rootView;
+        this.actionLayout = ViewBindings.findChildViewById(rootView, R.id.actionLayout);
+        this.actionTv = ViewBindings.findChildViewById(rootView, R.id.actionTv);
+        this.clubNameTv = ViewBindings.findChildViewById(rootView, R.id.clubNameTv);
+        this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
+        this.excludedTagLayout = ViewBindings.findChildViewById(rootView, R.id.excludedTagLayout);
+        this.invitationLayout = ViewBindings.findChildViewById(rootView, R.id.invitationLayout);
+        this.joinTv = ViewBindings.findChildViewById(rootView, R.id.joinTv);
+        this.liveTagTv = ViewBindings.findChildViewById(rootView, R.id.liveTagTv);
+        this.nameTv = ViewBindings.findChildViewById(rootView, R.id.nameTv);
+        this.tagLayout = ViewBindings.findChildViewById(rootView, R.id.tagLayout);
+        this.viewCourseTv = ViewBindings.findChildViewById(rootView, R.id.viewCourseTv);
+        this.virtualTagTv = ViewBindings.findChildViewById(rootView, R.id.virtualTagTv);
         this.contentLayout = contentLayout;
         this.titleText = titleText;
         this.roundedLayout = roundedLayout;

@@ -41,6 +41,12 @@ public final class ScorecardRowBinding implements ViewBinding {
     @NonNull public final RelativeLayout totalLayout;
     @NonNull public final TextView totalText;
 
+    @NonNull
+    public final View givingStrokeLayout;
+
+    @NonNull
+    public final TextView strokeTv;
+
     /**
      * Arguments follow field declaration order, not the lookup order in bind(). Five TextViews,
      * four ImageViews and four RelativeLayouts share types, so a misplaced argument compiles and
@@ -57,6 +63,8 @@ public final class ScorecardRowBinding implements ViewBinding {
             @NonNull ImageView trailingIcon, @NonNull RelativeLayout totalLayout,
             @NonNull TextView totalText) {
         this.rootView = rootView;
+        this.givingStrokeLayout = ViewBindings.findChildViewById(rootView, R.id.givingStrokeLayout);
+        this.strokeTv = ViewBindings.findChildViewById(rootView, R.id.strokeTv);
         this.holeIcon = holeIcon;
         this.holeLabel = holeLabel;
         this.holeLayout = holeLayout;

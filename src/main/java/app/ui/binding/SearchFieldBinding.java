@@ -38,11 +38,27 @@ public final class SearchFieldBinding implements ViewBinding {
 
   @NonNull public final RoundedConstraintLayout containerLayout;
 
+  @NonNull
+  public final TextView hint;
+
+  @NonNull
+  public final View location;
+
+  @NonNull
+  public final TextView locationTitle;
+
+  @NonNull
+  public final TextView regionTitle;
+
   private SearchFieldBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText,
       @NonNull ImageView iconImage, @NonNull EditText inputField,
       @NonNull RoundedTextView actionButton, @NonNull TextView firstLabel,
       @NonNull TextView secondLabel, @NonNull RoundedConstraintLayout containerLayout) {
     this.root = root;
+    this.hint = ViewBindings.findChildViewById(root, R.id.hint);
+    this.location = ViewBindings.findChildViewById(root, R.id.location);
+    this.locationTitle = ViewBindings.findChildViewById(root, R.id.locationTitle);
+    this.regionTitle = ViewBindings.findChildViewById(root, R.id.regionTitle);
     this.titleText = titleText;
     this.iconImage = iconImage;
     this.inputField = inputField;

@@ -24,6 +24,7 @@ import com.raldalin.i8birdies.ui.view.SelectImageView;
 import com.raldalin.i8birdies.ui.view.SelectView;
 import com.raldalin.i8birdies.ui.view.TitleView;
 import com.raldalin.i8birdies.view.WithTipInputTextView;
+import com.raldalin.i8birdies.R;
 
 /**
  * Holds the 30 child views of the settings_form layout plus its root. Every field is assigned once
@@ -92,6 +93,33 @@ public final class SettingsFormBinding implements ViewBinding {
 
   @NonNull public final RoundedTextView closeButton;
 
+  @NonNull
+  public final ImageView heelIcon;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final TextView loadingContent;
+
+  @NonNull
+  public final View loadingLayout;
+
+  @NonNull
+  public final TextView loadingTitle;
+
+  @NonNull
+  public final TextView remarks;
+
+  @NonNull
+  public final ImageView rightHandedIcon;
+
+  @NonNull
+  public final View titlebar;
+
+  @NonNull
+  public final View upload;
+
   /**
    * Argument order must match the call in bind. Many parameters share a type (SelectImageView,
    * SelectView, LinearLayout, TextView), so a swap still compiles but puts the wrong view in a
@@ -113,6 +141,15 @@ public final class SettingsFormBinding implements ViewBinding {
       @NonNull SelectImageView flagIcon, @NonNull LinearLayout notesLayout,
       @NonNull TitleView titleView, @NonNull RoundedTextView closeButton) {
     this.rootView = rootView;
+    this.heelIcon = ViewBindings.findChildViewById(rootView, R.id.heelIcon);
+    this.leftIcon = ViewBindings.findChildViewById(rootView, R.id.leftIcon);
+    this.loadingContent = ViewBindings.findChildViewById(rootView, R.id.loadingContent);
+    this.loadingLayout = ViewBindings.findChildViewById(rootView, R.id.loadingLayout);
+    this.loadingTitle = ViewBindings.findChildViewById(rootView, R.id.loadingTitle);
+    this.remarks = ViewBindings.findChildViewById(rootView, R.id.remarks);
+    this.rightHandedIcon = ViewBindings.findChildViewById(rootView, R.id.rightHandedIcon);
+    this.titlebar = ViewBindings.findChildViewById(rootView, R.id.titlebar);
+    this.upload = ViewBindings.findChildViewById(rootView, R.id.upload);
     this.contentLayout = contentLayout;
     this.panelLayout = panelLayout;
     this.firstSelect = firstSelect;

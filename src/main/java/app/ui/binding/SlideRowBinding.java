@@ -40,12 +40,16 @@ public final class SlideRowBinding implements ViewBinding {
 
   @NonNull public final TextView secondDetailText;
 
+  @NonNull
+  public final View close;
+
   private SlideRowBinding(@NonNull RoundedConstraintLayout root, @NonNull ImageView imageView,
       @NonNull View divider, @NonNull SlideButton firstSlideButton, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView valueText,
       @NonNull SlideButton secondSlideButton, @NonNull TextView firstDetailText,
       @NonNull TextView secondDetailText) {
     this.root = root;
+    this.close = ViewBindings.findChildViewById(root, R.id.close);
     this.imageView = imageView;
     this.divider = divider;
     this.firstSlideButton = firstSlideButton;

@@ -36,6 +36,42 @@ public final class StatsBinding implements ViewBinding {
 
   @NonNull public final RoundedTextView thirdValue;
 
+  @NonNull
+  public final TextView acceptTv;
+
+  @NonNull
+  public final TextView declineTv;
+
+  @NonNull
+  public final View firstStat;
+
+  @NonNull
+  public final View invitationLayout;
+
+  @NonNull
+  public final TextView invitationTv;
+
+  @NonNull
+  public final View layoutDirectMessage;
+
+  @NonNull
+  public final View panel;
+
+  @NonNull
+  public final View secondStat;
+
+  @NonNull
+  public final LinearLayout statusLayout;
+
+  @NonNull
+  public final View thirdStat;
+
+  @NonNull
+  public final TextView tvFriends;
+
+  @NonNull
+  public final TextView tvMutualFriends;
+
   /**
    * Parameters follow the lookup order in bind, which differs from the field order. A positional
    * mix-up between same-typed views would compile unnoticed.
@@ -46,6 +82,18 @@ public final class StatsBinding implements ViewBinding {
       @NonNull LinearLayout secondRow, @NonNull RoundedTextView fourthValue,
       @NonNull TextView fourthLabel) {
     this.rootView = rootView;
+    this.acceptTv = ViewBindings.findChildViewById(rootView, R.id.acceptTv);
+    this.declineTv = ViewBindings.findChildViewById(rootView, R.id.declineTv);
+    this.firstStat = ViewBindings.findChildViewById(rootView, R.id.firstStat);
+    this.invitationLayout = ViewBindings.findChildViewById(rootView, R.id.invitationLayout);
+    this.invitationTv = ViewBindings.findChildViewById(rootView, R.id.invitationTv);
+    this.layoutDirectMessage = ViewBindings.findChildViewById(rootView, R.id.layoutDirectMessage);
+    this.panel = ViewBindings.findChildViewById(rootView, R.id.panel);
+    this.secondStat = ViewBindings.findChildViewById(rootView, R.id.secondStat);
+    this.statusLayout = ViewBindings.findChildViewById(rootView, R.id.statusLayout);
+    this.thirdStat = ViewBindings.findChildViewById(rootView, R.id.thirdStat);
+    this.tvFriends = ViewBindings.findChildViewById(rootView, R.id.tvFriends);
+    this.tvMutualFriends = ViewBindings.findChildViewById(rootView, R.id.tvMutualFriends);
     this.firstValue = firstValue;
     this.secondValue = secondValue;
     this.firstRow = firstRow;

@@ -44,6 +44,33 @@ public final class TargetProgressBinding2 implements ViewBinding {
 
   @NonNull public final TextView valueText;
 
+  @NonNull
+  public final View breakEdit;
+
+  @NonNull
+  public final TextView breakTitle;
+
+  @NonNull
+  public final View firstProgress;
+
+  @NonNull
+  public final View gotIt;
+
+  @NonNull
+  public final View layoutBreak;
+
+  @NonNull
+  public final View mainProgress;
+
+  @NonNull
+  public final View secondProgress;
+
+  @NonNull
+  public final TargetProgressView thirdProgress;
+
+  @NonNull
+  public final TextView title;
+
   private TargetProgressBinding2(@NonNull RoundedConstraintLayout root,
       @NonNull ImageView imageView, @NonNull TextView titleText,
       @NonNull TargetProgressView firstProgressView, @NonNull RoundedTextView badgeText,
@@ -52,6 +79,15 @@ public final class TargetProgressBinding2 implements ViewBinding {
       @NonNull TargetProgressView thirdProgressView,
       @NonNull TargetProgressView fourthProgressView, @NonNull TextView valueText) {
     this.root = root;
+    this.breakEdit = ViewBindings.findChildViewById(root, R.id.breakEdit);
+    this.breakTitle = ViewBindings.findChildViewById(root, R.id.breakTitle);
+    this.firstProgress = ViewBindings.findChildViewById(root, R.id.firstProgress);
+    this.gotIt = ViewBindings.findChildViewById(root, R.id.gotIt);
+    this.layoutBreak = ViewBindings.findChildViewById(root, R.id.layoutBreak);
+    this.mainProgress = ViewBindings.findChildViewById(root, R.id.mainProgress);
+    this.secondProgress = ViewBindings.findChildViewById(root, R.id.secondProgress);
+    this.thirdProgress = ViewBindings.findChildViewById(root, R.id.thirdProgress);
+    this.title = ViewBindings.findChildViewById(root, R.id.title);
     this.imageView = imageView;
     this.titleText = titleText;
     this.firstProgressView = firstProgressView;

@@ -24,9 +24,13 @@ public final class ThreeLabelBinding2 implements ViewBinding {
 
   @NonNull public final TextView thirdText;
 
+  @NonNull
+  public final View levelUpBtn;
+
   private ThreeLabelBinding2(@NonNull View root, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText) {
     this.root = root;
+    this.levelUpBtn = ViewBindings.findChildViewById(root, R.id.levelUpBtn);
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;

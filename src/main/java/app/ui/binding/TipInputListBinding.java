@@ -45,12 +45,36 @@ public final class TipInputListBinding implements ViewBinding {
 
     @NonNull public final LinearLayout footerLayout;
 
+    @NonNull
+    public final View cancel;
+
+    @NonNull
+    public final RecyclerView popularList;
+
+    @NonNull
+    public final RecyclerView searchList;
+
+    @NonNull
+    public final View skip;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final ConstraintLayout titleLayout;
+
     private TipInputListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
             @NonNull TextView secondText, @NonNull Space spacer, @NonNull RecyclerView listView,
             @NonNull DefaultView defaultView, @NonNull WithTipInputTextView tipInput,
             @NonNull RecyclerView secondListView, @NonNull TextView labelText,
             @NonNull TextView footerText, @NonNull LinearLayout footerLayout) {
         this.rootView = rootView;
+        this.cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
+        this.popularList = ViewBindings.findChildViewById(rootView, R.id.popularList);
+        this.searchList = ViewBindings.findChildViewById(rootView, R.id.searchList);
+        this.skip = ViewBindings.findChildViewById(rootView, R.id.skip);
+        this.title = ViewBindings.findChildViewById(rootView, R.id.title);
+        this.titleLayout = ViewBindings.findChildViewById(rootView, R.id.titleLayout);
         this.firstText = firstText;
         this.secondText = secondText;
         this.spacer = spacer;

@@ -42,12 +42,32 @@ public final class TitledListBinding implements ViewBinding {
 
     @NonNull public final TitleView titleView;
 
+    @NonNull
+    public final View addNote;
+
+    @NonNull
+    public final View addNote2;
+
+    @NonNull
+    public final View addNoteLayout;
+
+    @NonNull
+    public final View background;
+
+    @NonNull
+    public final View noNotes;
+
     private TitledListBinding(@NonNull ConstraintLayout rootView,
             @NonNull RoundedTextView leftButton, @NonNull RoundedTextView rightButton,
             @NonNull FrameLayout container, @NonNull View divider, @NonNull TextView emptyText,
             @NonNull RecyclerView listView, @NonNull DefaultView defaultView,
             @NonNull TitleView titleView) {
         this.rootView = rootView;
+        this.addNote = ViewBindings.findChildViewById(rootView, R.id.addNote);
+        this.addNote2 = ViewBindings.findChildViewById(rootView, R.id.addNote2);
+        this.addNoteLayout = ViewBindings.findChildViewById(rootView, R.id.addNoteLayout);
+        this.background = ViewBindings.findChildViewById(rootView, R.id.background);
+        this.noNotes = ViewBindings.findChildViewById(rootView, R.id.noNotes);
         this.leftButton = leftButton;
         this.rightButton = rightButton;
         this.container = container;

@@ -42,6 +42,30 @@ public final class UserCardBinding implements ViewBinding {
 
   @NonNull public final RoundedTextView statusText;
 
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final View layoutAvatar;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvConfirm;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvTitle;
+
   /**
    * Parameter order matches the lookup order in bind, not the field declarations.
    */
@@ -51,6 +75,14 @@ public final class UserCardBinding implements ViewBinding {
       @NonNull RoundedTextView statusText, @NonNull TextView handleText,
       @NonNull TextView detailText, @NonNull TextView extraText) {
     this.rootView = rootView;
+    this.ivAvatar = ViewBindings.findChildViewById(rootView, R.id.ivAvatar);
+    this.ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+    this.layoutAvatar = ViewBindings.findChildViewById(rootView, R.id.layoutAvatar);
+    this.tvCancel = ViewBindings.findChildViewById(rootView, R.id.tvCancel);
+    this.tvConfirm = ViewBindings.findChildViewById(rootView, R.id.tvConfirm);
+    this.tvContent = ViewBindings.findChildViewById(rootView, R.id.tvContent);
+    this.tvName = ViewBindings.findChildViewById(rootView, R.id.tvName);
+    this.tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
     this.avatar = avatar;
     this.badgeIcon = badgeIcon;
     this.infoRow = infoRow;

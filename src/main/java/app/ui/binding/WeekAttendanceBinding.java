@@ -46,6 +46,18 @@ public final class WeekAttendanceBinding implements ViewBinding {
 
   @NonNull public final WeekAttendanceStatisticsView statisticsView;
 
+  @NonNull
+  public final View assessmentLayout;
+
+  @NonNull
+  public final View groupLayout;
+
+  @NonNull
+  public final View homeDrillLayout;
+
+  @NonNull
+  public final View rangeDrillLayout;
+
   private WeekAttendanceBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull ProgressFrameBinding headerSection,
       @NonNull LinearLayout weekLayout, @NonNull TextView titleText,
@@ -53,6 +65,10 @@ public final class WeekAttendanceBinding implements ViewBinding {
       @NonNull LinearLayout footerLayout, @NonNull TextView summaryText,
       @NonNull TextView countText, @NonNull WeekAttendanceStatisticsView statisticsView) {
     this.rootView = rootView;
+    this.assessmentLayout = ViewBindings.findChildViewById(rootView, R.id.assessmentLayout);
+    this.groupLayout = ViewBindings.findChildViewById(rootView, R.id.groupLayout);
+    this.homeDrillLayout = ViewBindings.findChildViewById(rootView, R.id.homeDrillLayout);
+    this.rangeDrillLayout = ViewBindings.findChildViewById(rootView, R.id.rangeDrillLayout);
     this.contentLayout = contentLayout;
     this.headerSection = headerSection;
     this.weekLayout = weekLayout;
