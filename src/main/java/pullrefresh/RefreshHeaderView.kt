@@ -10,7 +10,7 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrUIHandler as PtrUiHandler
 import com.raldalin.i8birdies.R.string as RefreshStrings
 import `in`.srain.cube.views.ptr.indicator.PtrIndicator
-import viewbinding.RefreshHeaderBinding
+import app.ui.binding.RefreshHeaderBinding
 
 class RefreshHeaderView @JvmOverloads constructor(
     context: Context,

@@ -43,7 +43,7 @@ import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
 import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
-import layouts.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import listeners.OnRefreshListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import refresh.RefreshEvent

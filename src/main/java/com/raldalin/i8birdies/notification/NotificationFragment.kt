@@ -57,7 +57,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.SegmentView2
-import databinding.FragmentNotificationBinding
+import app.ui.binding.RecyclerRefreshBinding as FragmentNotificationBinding
 import app.ui.binding.PermissionTaskBinding
 import com.selvoza.framework.event.EventBus
 import app.event.EventBus2 as EventDispatcher
@@ -495,7 +495,7 @@ class NotificationFragment : BaseFragment(), ViewBindingProvider<FragmentNotific
         setIgnoredViewIds(ViewIds.notificationList)
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): Q1.a_2 {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): androidx.viewbinding.ViewBinding {
         val viewBinding = FragmentNotificationBinding.inflate(inflater, parent, false)
         return viewBinding
     }

@@ -1,6 +1,7 @@
 package com.raldalin.i8birdies.community.adapter
 
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding as a_2
 import android.Manifest
 import android.content.Context
 import android.view.Gravity
@@ -234,7 +235,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                         icon.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right, 0)
                         icon.isClickable = false
                         icon.text = null
-                        a().setDebouncedClickListener {
+                        root.setDebouncedClickListener {
                             FriendInvitationsActivity.start(activity)
                         }
                     }
@@ -250,7 +251,7 @@ class FriendsAdapter(private val activity: BaseActivity):
                             showAddMenu(it)
                         }
                         icon.setGone()
-                        a().setOnClickListener(null)
+                        root.setOnClickListener(null)
                     }
                 } else if(item == requestLock) {
                     viewBinding.run {
@@ -333,19 +334,19 @@ class FriendsAdapter(private val activity: BaseActivity):
             }
             Int.MAX_VALUE -> {
                 TwoLabelConstraintBinding.inflate(inflater, parent, false).apply {
-                    a().setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
+                    root.setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
                 }
             }
             1 -> {
                 RemoteAvatarBinding.inflate(inflater, parent, false).apply {
                     contactName.setGone()
                     actionBtn.setGone()
-                    a().setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
+                    root.setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
                 }
             }
             else -> {
                 AvatarCardBinding2.inflate(inflater, parent, false).apply {
-                    a().setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
+                    root.setMargins(left = getBaseSizeSmall(), right = getBaseSizeSmall())
                 }
             }
         }

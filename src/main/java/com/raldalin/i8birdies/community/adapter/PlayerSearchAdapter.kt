@@ -16,7 +16,7 @@ import app.resources.sansSerifTypeface
 import app.resources.setTextSizeSp
 import app.ui.binding.RemoteAvatarBinding as ContactBinding
 import app.ui.binding.HeaderBinding
-import com.raldalin.i8birdies.community.adapter.PermissionBinding
+import app.ui.binding.PermissionBinding
 import app.ui.binding.ShareLinkBinding
 import app.view.dpToPxInt
 import app.view.setGone as gone

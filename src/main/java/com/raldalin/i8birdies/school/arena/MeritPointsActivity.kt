@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.school.arena.view.ArenaEmptyView
 import com.raldalin.i8birdies.school.main.SchoolSurveyActivity
 import com.raldalin.i8birdies.view.EmptyView
 import com.yqritc.recyclerviewflexibledivider.a_2
-import databinding.MeritPointsBinding
+import app.ui.binding.MeritPointsBinding
 import com.raldalin.i8birdies.R.menu as Menus
 import com.raldalin.i8birdies.R.string as Strings
 import com.raldalin.i8birdies.R.color as ThemeColors

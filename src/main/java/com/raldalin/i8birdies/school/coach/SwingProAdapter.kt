@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendMediumResource
 import ui.setOnClick
-import viewbinding.BaseBinding
+import androidx.viewbinding.ViewBinding as BaseBinding
 
 /**
  * Adapter for swing reviews. Which of the four lists a review belongs to decides its row layout

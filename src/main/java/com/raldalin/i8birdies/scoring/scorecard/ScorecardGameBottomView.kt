@@ -20,7 +20,7 @@ import app.resources.StringRes
 import common.formatSizedText
 import app.resources.setAvatarForPlayer
 import app.resources.setClickAction
-import databinding.ScorecardGameBottomViewBinding
+import app.ui.binding.ScorecardGameBottomViewBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**

@@ -9,7 +9,7 @@ import app.view.resolveColor
 import com.selvoza.framework.layoutInflater
 import com.raldalin.i8birdies.R.color as ColorResources
 import com.raldalin.i8birdies.R.styleable as RoundedProgressViewStyleable
-import databinding.RoundedProgressViewBinding
+import app.ui.binding.RoundedProgressViewBinding
 
 class RoundedProgressView : FrameLayout {
 

@@ -17,7 +17,7 @@ import app.ui.binding.TabbedPageBinding
 
 import views.isVisible
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.inflaterOf
@@ -160,7 +160,7 @@ private class SwingIntroView(context: Context): RoundedRelativeLayout(context), 
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                a().setBackgroundResource(question.bgResId)
+                root.setBackgroundResource(question.bgResId)
                 thirdTextView.setText(question.titleResId)
                 firstTextView.apply {
                     setText(question.leftButResId)

@@ -43,8 +43,8 @@ import com.raldalin.i8birdies.view.EmptyListView
 import com.raldalin.i8birdies.view.MyListView as LoadMoreListView
 import com.raldalin.i8birdies.view.MyListView
 
-import databinding.PracticeGroupItemBinding
-import databinding.TabLayoutBinding
+import app.ui.binding.PracticeGroupItemBinding
+import app.ui.binding.TabLayoutBinding
 import com.raldalin.i8birdies.R.color as ThemeColors
 import titlebar.TitlebarItem as TitleBarItem
 

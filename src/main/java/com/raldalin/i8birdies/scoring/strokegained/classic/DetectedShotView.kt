@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
 import com.raldalin.i8birdies.util.UnitConversions
 import app.geo.toGeoPoint
-import databinding.ScoringCardHeaderDistanceBinding
+import app.ui.binding.ScoringCardHeaderDistanceBinding
 import app.geo.geoPointToLatLng
 import com.google.android.gms.maps.GoogleMap
 import java.util.Objects
