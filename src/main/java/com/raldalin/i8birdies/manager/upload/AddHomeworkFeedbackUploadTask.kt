@@ -58,7 +58,7 @@ class AddHomeworkFeedbackUploadTask(toUpdate: LocalHomeworkId): KtBaseUploadable
                     // A failed media upload stops the whole task. The current item and all later
                     // ones stay queued.
                     uploadMediaInfo(mediasIterator) ?: run {
-                        return mediaUploadException
+                        return CommonApiRequestUtil.uploadFailedResult
                     }
                 }
 

@@ -38,7 +38,7 @@ class AddRoundRecapUploadTask(toUpdate: LocalRoundRecapId) : KtBaseUploadableTas
                         // stay queued.
                         val uploadedMediaInfo = uploadMediaInfo(mediaIterator)
                         if (uploadedMediaInfo == null) { // upload media error
-                            return CommonApiRequestUtil.mediaUploadException
+                            return CommonApiRequestUtil.uploadFailedResult
                         }
                     }
                     val request = AddRoundRecapRequestData(recap.localRoundRecapId, recap.localRoundId, recap.clubId,

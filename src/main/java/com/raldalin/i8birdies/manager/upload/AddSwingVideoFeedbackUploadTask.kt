@@ -43,7 +43,7 @@ class AddSwingVideoFeedbackUploadTask(toUpdate: SwingReviewFeedback) :
                         // On a media failure this feedback and all later ones stay queued.
                         val uploadedMediaInfo = uploadMediaInfo(mediaIterator)
                         if (uploadedMediaInfo == null) { // upload media error
-                            return CommonApiRequestUtil.mediaUploadException
+                            return CommonApiRequestUtil.uploadFailedResult
                         }
                     }
                     val list = ArrayList<UploadedMediaInfo>(mediaInfos.size)

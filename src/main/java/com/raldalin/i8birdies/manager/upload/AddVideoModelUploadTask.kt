@@ -38,7 +38,7 @@ class AddVideoModelUploadTask(toUpdate: LocalVideoModelId) : KtBaseUploadableTas
                     val mediaIterator = mediaInfos.iterator()
                     while (mediaIterator.hasNext()) {
                         // On a media failure this model and all later ones stay queued.
-                        uploadMediaInfo(mediaIterator) ?: return CommonApiRequestUtil.mediaUploadException
+                        uploadMediaInfo(mediaIterator) ?: return CommonApiRequestUtil.uploadFailedResult
                     }
 
                     val list = ArrayList<UploadedMediaInfo>(mediaInfos.size)

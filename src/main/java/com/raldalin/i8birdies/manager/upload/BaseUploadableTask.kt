@@ -197,7 +197,7 @@ abstract class BaseUploadableTask<ID> : UpdateEntitiesTask<ID> {
                     onError(errorCode)
                     JkLog.i(getTag(), "UploadMediaResponseData: MEDIA_FORMAT_ERROR")
                     if(this is NewFeedUploadTask) {
-                        return CommonApiRequestUtil.FORMAT_ERROR_IMAGE_ID
+                        return CommonApiRequestUtil.formatErrorImageId
                     }
                 } else if (errorCode == UploadMediaResponseData.ErrorCode.MEDIA_NOT_FOUND_IN_S3) {
                     // Clearing both caches makes the next attempt upload the file to S3 again.

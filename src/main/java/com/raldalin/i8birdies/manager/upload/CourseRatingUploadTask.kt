@@ -50,12 +50,12 @@ class CourseRatingUploadTask(rating: CourseRating)
                     // with the shared media-upload result and keeps this rating queued.
                     if (uploadMediaInfo(mediaIterator) == null) {
                         JkLog.logInfo(TAG, "throw mediaUploadException!!!")
-                        return CommonApiRequestUtil.mediaUploadException
+                        return CommonApiRequestUtil.uploadFailedResult
                     }
                 } catch (e: Exception) {
                     JkLog.logInfoMessage("Failed to upload media")
                     e.printStackTrace()
-                    return CommonApiRequestUtil.mediaUploadException
+                    return CommonApiRequestUtil.uploadFailedResult
                 }
             }
 

@@ -76,7 +76,7 @@ class CreatePracticeGroupsUploadTask(id: LocalCaptureId) : BaseUploadableTask<Lo
                     // A failed media upload abandons the whole capture, and practices already
                     // removed stay removed.
                     if (uploadMediaInfo(mediaIterator) == null) {
-                        return CommonApiRequestUtil.mediaUploadException
+                        return CommonApiRequestUtil.uploadFailedResult
                     }
                 }
 

@@ -23,7 +23,7 @@ abstract class KtBaseUploadableTask<T> : BaseUploadableTask<T> {
         val iterator = localMediaInfos.iterator()
         while (iterator.hasNext()) {
             if (uploadMediaInfo(iterator) == null) {
-                val result = CommonApiRequestUtil.mediaUploadException
+                val result = CommonApiRequestUtil.uploadFailedResult
                 return onFailed(result)
             }
         }
@@ -53,7 +53,7 @@ abstract class KtBaseUploadableTask<T> : BaseUploadableTask<T> {
         val iterator = localMediaInfos.iterator()
         while (iterator.hasNext()) {
             if (uploadMediaInfo(iterator) == null) {
-                val result = CommonApiRequestUtil.mediaUploadException
+                val result = CommonApiRequestUtil.uploadFailedResult
                 throw UploadS3FailedException(result)
             }
         }
