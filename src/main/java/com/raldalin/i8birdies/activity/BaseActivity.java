@@ -1447,6 +1447,11 @@ public abstract class BaseActivity extends EventActivity implements
         if(item.isBack) {
             onBackPressed();
         }
+        onTitleBarItemClicked(item);
+    }
+
+    /** A title bar button was tapped, after Back was handled. */
+    public void onTitleBarItemClicked(TitlebarItem item) {
     }
 
     @Override

@@ -89,6 +89,11 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
 
     @Override
     public void onItemClick2(TitlebarItem item) {
+        onTitlebarItemClick(item);
+    }
+
+    /** A title bar button was tapped; Back goes back. Fragments add their own buttons' actions. */
+    public void onTitlebarItemClick(TitlebarItem item) {
         if (item.isBack) {
             activity.onBackPressed();
         }

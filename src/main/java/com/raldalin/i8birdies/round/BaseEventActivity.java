@@ -55,16 +55,6 @@ public abstract class BaseEventActivity extends TitlebarActivity {
         setTitlebarHint(title);
     }
 
-    @Override
-    public void onTitlebarItemClick(TitlebarItem item) {
-        super.onTitlebarItemClick(item);
-        onTitleBarItemClicked(item);
-    }
-
-    /** A title bar button was tapped (Back already handled). */
-    public void onTitleBarItemClicked(TitlebarItem item) {
-    }
-
     public ProgressIndicator getLoadingDialog() {
         return getMainPresenter();
     }

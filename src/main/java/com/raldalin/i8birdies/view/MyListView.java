@@ -305,6 +305,10 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
             return !shouldShowDefault() && !shouldShowEmpty() && super.isEnabled(position);
         }
 
+        public View getEmptyView() {
+            return emptyView;
+        }
+
         public void setEmptyView(View emptyView) {
             this.emptyView = emptyView;
             emptyView.setLayoutParams(new AbsListView.LayoutParams(
