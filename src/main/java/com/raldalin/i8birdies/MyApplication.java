@@ -86,9 +86,9 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
 
         // Firebase and Crashlytics are set up before the rest of startup, so failures later in
         // onCreate can be reported.
-        FirebaseApp.q(this);
+        FirebaseApp.initializeApp(this);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        boolean crashedLastTime = FirebaseCrashlytics.getInstance().a();
+        boolean crashedLastTime = FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution();
         if (crashedLastTime) {
             JkLog.i(TAG, "FirebaseCrashlytics: didCrashOnPreviousExecution");
         }
@@ -156,7 +156,7 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
             UiHelpersKt.registerPushListener();
             // Crash reports are tagged with the user id only when a user is already logged in at
             // startup.
-            FirebaseCrashlytics.getInstance().e(UserManager.instance.getUserId().getId());
+            FirebaseCrashlytics.getInstance().setUserId(UserManager.instance.getUserId().getId());
         }
 
         nonEssentialTime = System.currentTimeMillis() - start;

@@ -1149,7 +1149,7 @@ public abstract class BaseActivity extends EventActivity implements
         applyStatusBarState();
         applyLightStatusBar();
         applyLightNavigationBar(true);
-        MoEInAppHelper.getInstance().e(MyApplication.getInstance());
+        MoEInAppHelper.getInstance().showInApp(MyApplication.getInstance());
         JkLog.i(TAG, "onStart: " + this);
     }
 
@@ -1403,14 +1403,14 @@ public abstract class BaseActivity extends EventActivity implements
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(
                         window, window.getDecorView());
-                controller.c(isBlackText);
+                controller.setAppearanceLightNavigationBars(isBlackText);
 
             } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(window.getDecorView());
                 if (controller != null) {
-                    controller.c(isBlackText);
+                    controller.setAppearanceLightNavigationBars(isBlackText);
                 }
             }
         }

@@ -73,8 +73,8 @@ public class CommonApiRequestUtil {
      * Holds one service meta per concrete request class, so the lookup is not repeated for every
      * request.
      */
-    private static final Map<Class<? extends ApiRequestData>, AbsApiServiceMeta> serviceMetaCache = P1_2
-            .r();
+    private static final Map<Class<? extends ApiRequestData>, AbsApiServiceMeta> serviceMetaCache = Maps
+            .newHashMap();
 
     /**
      * Debug override of the API base URL, only honoured in non-production builds.

@@ -132,7 +132,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
         Map<String, ?> map = SharedPreferencesManager.INSTANCE.getAll2("crashLogManager.clientLogs");
         if (map != null && map.entrySet() != null) {
             for (Map.Entry<String, ?> e : map.entrySet()) {
-                logs.add(gson.m((String) e.getValue(), ClientLog.class));
+                logs.add(gson.fromJson((String) e.getValue(), ClientLog.class));
             }
         }
         Collections.sort(logs);

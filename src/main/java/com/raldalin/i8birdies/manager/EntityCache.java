@@ -306,7 +306,7 @@ public class EntityCache {
                 continue;
             }
 
-            cache.put(kind, P1_2.<String, String>r());
+            cache.put(kind, Maps.<String, String>newHashMap());
             Map<String, ?> map = SharedPreferencesManager.INSTANCE.getAllDecoded(kind.file, kind.enableEncryption, kind.enableZip);
             for (Map.Entry<String, ?> entry : map.entrySet()) {
                 String id = entry.getKey();
@@ -532,7 +532,7 @@ public class EntityCache {
         RevisionStore() {
             for (EntityKind key : EntityKind.values()) {
                 if (key.withRevision) {
-                    allEntityRevisions.put(key, P1_2.<String, Integer>r());
+                    allEntityRevisions.put(key, Maps.<String, Integer>newHashMap());
                 }
             }
         }

@@ -188,7 +188,7 @@ public class ShotManager {
         // shot.getStickTypeAndNumber() for a pending shot to be counted on an existing record
         // instead of getting a new one.
         Map<Stick.StickTypeAndNumber, GetStickShotsResponseData.StickShots> records = Maps
-                .r();
+                .newHashMap();
         if (!CollectionUtils.isEmpty(previous)) {
             for (GetStickShotsResponseData.StickShots record : previous) {
                 records.put(new Stick.StickTypeAndNumber(record.getStickType(), record.getStickNumber(),

@@ -152,12 +152,12 @@ public class UserManager {
 
         userDatas = pref.get(userDatasPref);
         if (userDatas == null) {
-            userDatas = com.google.common.collect.Maps.r();
+            userDatas = com.google.common.collect.Maps.newHashMap();
         }
 
         modifiedUserData = pref.get(modifiedUserDataPref);
         if (modifiedUserData == null) {
-            modifiedUserData = com.google.common.collect.Maps.r();
+            modifiedUserData = com.google.common.collect.Maps.newHashMap();
         }
 
         courseTeeMap = pref.get(courseTeeMapPref);
@@ -489,7 +489,7 @@ public class UserManager {
         aesKey = null;
         dataPackage = null;
         vendor = null;
-        userDatas = com.google.common.collect.Maps.r();
+        userDatas = com.google.common.collect.Maps.newHashMap();
         courseTeeMap = Maps.newHashMap();
         modifiedUserData.clear();
 
