@@ -535,6 +535,15 @@ public abstract class BaseActivity extends EventActivity implements
      * Registering a handler for a key removes it from finishEvents. A subclass handling
      * EVENT_FINISH therefore stops this class from finishing on it.
      */
+    /** The event, once posted, reaches onEvent. */
+    public void registerEvent(String key) {
+        registerActivityEvent(key);
+    }
+
+    /** An event this screen registered for. */
+    protected void onEvent(String event, Bundle data) {
+    }
+
     @Override
     public void registerEvent(String key, EventRunnable runnable) {
         super.registerEvent(key, runnable);
@@ -1462,6 +1471,7 @@ public abstract class BaseActivity extends EventActivity implements
     @Override
     protected void onActivityEvent2(String event, Bundle data) {
         super.onActivityEvent2(event, data);
+        onEvent(event, data);
 
         // Only keys still in finishEvents are acted on here.
         if(finishEvents.isEmpty() || !finishEvents.contains(event)) {

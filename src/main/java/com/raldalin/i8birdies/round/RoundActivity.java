@@ -58,12 +58,7 @@ public abstract class RoundActivity extends TitlebarActivity {
     @Override
     protected void onActivityEvent2(String eventName, Bundle bundle) {
         super.onActivityEvent2(eventName, bundle);
-        onEvent(eventName, bundle);
         onAppEvent(eventName, bundle);
-    }
-
-    /** An event this screen registered for. */
-    protected void onEvent(String event, Bundle bundle) {
     }
 
     protected void onAppEvent(String event, Bundle bundle) {
