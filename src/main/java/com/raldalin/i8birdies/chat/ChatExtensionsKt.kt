@@ -1,3 +1,5 @@
+@file:JvmName("ChatExtensionsKt")
+
 package com.raldalin.i8birdies.chat
 
 import android.content.Context
@@ -59,7 +61,7 @@ import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.resources.buildAndShowBottomSheetDialog
 import app.resources.getBaseSize
 import com.raldalin.i8birdies.resources.getPlayer
-import com.raldalin.i8birdies.resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.school.indoor.IndoorPracticeLogActivity
 import com.raldalin.i8birdies.scoring.isPendingBrief
@@ -76,7 +78,7 @@ import app.input.SimulatorDrillCardView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import palette.R as PaletteR
+import com.raldalin.i8birdies.R as PaletteR
 import java.io.Serializable
 
 /**

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.material.internal.q_2
+import com.raldalin.i8birdies.util.AppUtil
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps
 import com.selvoza.framework.setMargins
@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import resources.HintStrings
-import resources.TitleStrings
+import com.raldalin.i8birdies.R.string as HintStrings
+import com.raldalin.i8birdies.R.string as TitleStrings
 import app.resources.getBaseSize
 import app.resources.getBaseSizeSmall
 import titlebar.TitlebarItem
@@ -243,8 +243,8 @@ class PlayerSearchActivity : TitlebarActivity() {
         binding.listView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.listView.setOnTouchListener { _: View?, _: MotionEvent? ->
-            q_2.g(
-                binding.listView
+            AppUtil.hideKeyboardFor(
+                this, binding.listView
             )
             // Returning false lets the list still handle the touch and scroll normally.
             false

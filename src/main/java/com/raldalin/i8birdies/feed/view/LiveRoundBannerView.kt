@@ -18,8 +18,8 @@ import com.raldalin.i8birdies.R
 import app.SansSerifMediumTypeface
 import app.resources.getClubBrief
 import app.getPlayerById
-import app.setClickCallback
-import app.setTextSizeSp
+import app.resources.setDebouncedClickListener as setClickCallback
+import app.resources.setTextSizeSp
 import clubs.getClubLocalizedName
 import com.selvoza.framework.applyPadding
 import com.selvoza.framework.getActivity

@@ -14,14 +14,14 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.setViewPagerScrollDuration
+import app.resources.setScrollDuration as setViewPagerScrollDuration
 import app.resources.startActivityAnimated
 import app.ui.binding.ImageCaptionBinding
 import app.ui.binding.PagerScreenBinding
 import app.util.ThreadUtils
 import app.view.dpToPx
 import app.view.dpToPxInt
-import app.view.getColorFromContextDefault
+import app.view.resolveColor as getColorFromContextDefault
 import app.view.getStringFromContextDefault
 import app.view.setGone
 import com.google.common.collect.Lists
@@ -94,10 +94,10 @@ class Guide2Activity : BaseSignInActivity() {
         } else {
             // Saved account info sends the user to the last-login screen instead of the sign-in
             // methods list.
-            if (LoginManager.getAccountInfo() != null) {
-                startActivityAnimated(this, LastLoginInfoActivity::class.java)
+            if (LoginManager.accountInfo != null) {
+                startActivityAnimated(LastLoginInfoActivity::class.java)
             } else {
-                startActivityAnimated(this, SignInOrUpMethodsActivity::class.java, "is_login" to true)
+                startActivityAnimated(SignInOrUpMethodsActivity::class.java, "is_login" to true)
             }
         }
     }
@@ -105,7 +105,7 @@ class Guide2Activity : BaseSignInActivity() {
     private fun onStartClicked(view: View) {
         val pageNo = (binding.descPageView.currentItem % guidePages.size) + 1
         StatisticsUtil.trackOnboardingIntroClick("Get Started", pageNo)
-        startActivityAnimated(this, SignInOrUpMethodsActivity::class.java, "is_login" to false)
+        startActivityAnimated(SignInOrUpMethodsActivity::class.java, "is_login" to false)
     }
 
     private val autoScrollTask = Runnable { scrollToNextPage() }
@@ -135,7 +135,7 @@ class Guide2Activity : BaseSignInActivity() {
         }
     }
 
-    override fun shouldShowTitlebar(): Boolean {
+    override fun showsTitlebar(): Boolean {
         return false
     }
 
@@ -169,7 +169,7 @@ class Guide2Activity : BaseSignInActivity() {
         setupGuidePager()
 
         if (isLogin()) {
-            binding.loginBtn.setText(getStringFromContextDefault(ResourceIds4.STR_CONTINUE))
+            binding.loginBtn.setText(ResourceIds4.STR_CONTINUE.getStringFromContextDefault())
             binding.loginBtn.setBackgroundResource(ResourceIds.BTN_BASEBUTTON_SMALL_BLUE)
             binding.loginBtn.setPaddingRect(top = 88.dpToPxInt())
             binding.loginBtn.setTextColor(getColorFromContextDefault(ColorRes.COLOR_FFFFFF))
@@ -180,7 +180,7 @@ class Guide2Activity : BaseSignInActivity() {
         binding.getStartBtn.setOnClickListener { view -> onStartClicked(view) }
 
         registerActivityEvent("EVENT_FINISH")
-        PushFilterRegistry.getInstance().addFilter(LoginManager.getFilters())
+        PushFilterRegistry.instance.addFilter(LoginManager.filters)
         // Start auto scroll
         ThreadUtils.removeCallbacks(autoScrollTask)
         startAutoScroll()
@@ -305,7 +305,7 @@ class Guide2Activity : BaseSignInActivity() {
             gravity = Gravity.CENTER_HORIZONTAL
 
             // The long-press server URL dialog is only wired when ProcessUtils is initialized.
-            if (ProcessUtils.isInitialized) {
+            if (ProcessUtils.isInitialized()) {
                 bind.photo.setOnLongClickListener {
                     return@setOnLongClickListener showDebugMenu(this@Guide2Activity, it)
                 }

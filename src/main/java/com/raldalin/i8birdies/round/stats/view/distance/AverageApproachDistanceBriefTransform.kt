@@ -11,12 +11,12 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType.AVERAGE_APPROACH_DISTANCE
 import com.raldalin.i8birdies.round.stats.BriefTransformation
-import com.raldalin.i8birdies.round.stats.formatCompareAppend
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompareAppend
 import com.raldalin.i8birdies.scoring.hasData
 import com.raldalin.i8birdies.scoring.holeCount
 import com.raldalin.i8birdies.scoring.strokeCategory
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
-import ok.toScoreTextPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair
 
 /**
  * Builds the approach distance brief. It has the same layout as the first-putt brief, but it also

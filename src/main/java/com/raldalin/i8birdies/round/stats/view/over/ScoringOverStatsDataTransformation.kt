@@ -23,8 +23,8 @@ import com.raldalin.i8birdies.round.stats.createAltColumnGradient
 import com.raldalin.i8birdies.round.stats.createColumnGradient
 import com.raldalin.i8birdies.round.stats.newBarChartData
 import com.raldalin.i8birdies.round.stats.newChartAxis
-import com.raldalin.i8birdies.round.stats.toPercentSpan
-import com.raldalin.i8birdies.round.stats.toPercentText
+import com.raldalin.i8birdies.round.stats.formatPercentSpannable as toPercentSpan
+import com.raldalin.i8birdies.round.stats.formatPercentSpannable as toPercentText
 import com.raldalin.i8birdies.scoring.hasScores
 import com.raldalin.i8birdies.util.AppUtil
 
@@ -36,7 +36,7 @@ import chart.ChartSeries
 import extensions.defaultQuantity
 import app.view.formatFloatOrDash
 import extensions.formatFloatOrDefault
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 class ScoringOverStatsDataTransformation : StatsDataTransformation<ChartData> {
     /**
