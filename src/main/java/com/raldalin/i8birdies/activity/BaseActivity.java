@@ -535,6 +535,15 @@ public abstract class BaseActivity extends EventActivity implements
      * Registering a handler for a key removes it from finishEvents. A subclass handling
      * EVENT_FINISH therefore stops this class from finishing on it.
      */
+    /** The event, once posted, reaches onEvent. */
+    public void registerEvent(String key) {
+        registerActivityEvent(key);
+    }
+
+    /** An event this screen registered for. */
+    protected void onEvent(String event, Bundle data) {
+    }
+
     @Override
     public void registerEvent(String key, EventRunnable runnable) {
         super.registerEvent(key, runnable);
@@ -1149,7 +1158,7 @@ public abstract class BaseActivity extends EventActivity implements
         applyStatusBarState();
         applyLightStatusBar();
         applyLightNavigationBar(true);
-        MoEInAppHelper.getInstance().e(MyApplication.getInstance());
+        MoEInAppHelper.getInstance().showInApp(MyApplication.getInstance());
         JkLog.i(TAG, "onStart: " + this);
     }
 
@@ -1403,14 +1412,14 @@ public abstract class BaseActivity extends EventActivity implements
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(
                         window, window.getDecorView());
-                controller.c(isBlackText);
+                controller.setAppearanceLightNavigationBars(isBlackText);
 
             } else {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(window.getDecorView());
                 if (controller != null) {
-                    controller.c(isBlackText);
+                    controller.setAppearanceLightNavigationBars(isBlackText);
                 }
             }
         }
@@ -1447,6 +1456,11 @@ public abstract class BaseActivity extends EventActivity implements
         if(item.isBack) {
             onBackPressed();
         }
+        onTitleBarItemClicked(item);
+    }
+
+    /** A title bar button was tapped, after Back was handled. */
+    public void onTitleBarItemClicked(TitlebarItem item) {
     }
 
     @Override
@@ -1457,6 +1471,7 @@ public abstract class BaseActivity extends EventActivity implements
     @Override
     protected void onActivityEvent2(String event, Bundle data) {
         super.onActivityEvent2(event, data);
+        onEvent(event, data);
 
         // Only keys still in finishEvents are acted on here.
         if(finishEvents.isEmpty() || !finishEvents.contains(event)) {
