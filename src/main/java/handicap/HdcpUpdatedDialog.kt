@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.LinearLayout
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.setClickAction
+import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import app.resources.isPlayerSubscribed
 import app.resources.saveNameCard
@@ -45,9 +45,9 @@ import com.raldalin.i8birdies.round.summary.SummaryActivity
 import com.raldalin.i8birdies.scoring.toRoundBrief
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventBus
-import theme.ColorRes
-import theme.ThemeIds
+import com.selvoza.framework.event.EventBus
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import java.text.DecimalFormat
 import kotlin.math.abs
 

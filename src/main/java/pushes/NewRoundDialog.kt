@@ -11,14 +11,14 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.home.PushRoundHandler
 import com.raldalin.i8birdies.login2.Onboarding
 import com.raldalin.i8birdies.util.AppUtil
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.createColorResourceSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
-import theme.ColorRes
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 import views.getStringFromContextDefault
 
 /**

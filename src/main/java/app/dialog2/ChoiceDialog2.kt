@@ -9,9 +9,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.colors.ColorRes
-import app.resources.Drawables
-import app.resources.Ids
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.drawable as Drawables
+import com.raldalin.i8birdies.R.id as Ids
 import app.resources.baseSize
 import app.resources.baseSizeSmall
 import app.ui.binding.RemoteImageItemBinding
@@ -22,7 +22,7 @@ import app.view.show
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setPaddings
-import com.selvoza.framework.setVisible
+import app.view.setVisible
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog
 import com.raldalin.i8birdies.dialog.base.CloseTitleView
 import com.raldalin.i8birdies.dialog.base.CloseableLinearLayout

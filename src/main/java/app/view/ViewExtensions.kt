@@ -1,7 +1,7 @@
 package app.view
 
-import Hc.MathUtils
-import Y.ResourceCompat
+import java.lang.Math as MathUtils
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -34,11 +34,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.setMargins
-import gc.Observable2
+import io.reactivex.Observable as Observable2
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import uc.PairFactory
+import androidx.core.content.ContextCompat
 
 // Latest top and bottom system insets, updated by applyWindowInsets
 var bottomInset: Int = 0
@@ -113,6 +113,11 @@ fun Int.getStringFromContext(ctx: Context = ProcessUtils.getApplication()): Stri
 @Suppress("unused")
 fun Int.getDimensionPixelSize(ctx: Context = ProcessUtils.getApplication()) =
     ResourceCompat.getColor(ctx.resources, this, null)
+
+/** The forms without arguments that callers use, reading from the application context. */
+fun Int.getStringFromContextDefault(): String = getStringFromContext()
+
+fun Int.getDimensionPixelSizeDefault() = getDimensionPixelSize()
 
 fun View.getColorCompat(@ColorRes id: Int): Int = ResourceCompat.getColor(resources, id, null)
 
@@ -215,6 +220,20 @@ fun View.setVisible() {
 
 fun View.setVisibleOrGone(visibleFlag: Boolean) {
     visibility = if (visibleFlag) View.VISIBLE else View.GONE
+}
+
+fun View.makeVisible() {
+    setVisible()
+}
+
+/** Visible when the flag is set, gone otherwise. */
+fun View.setVisible(visible: Boolean) {
+    setVisibleOrGone(visible)
+}
+
+@JvmName("setViewVisible")
+fun setVisible(view: View, visible: Boolean) {
+    view.setVisible(visible)
 }
 
 fun View.setInvisible() {
@@ -616,4 +635,13 @@ fun View.applyWindowInsets(
 }
 
 val View.positionPair: Pair<Float, Float>
-    get() = PairFactory.create(this.x, this.y)
+    get() = Pair(this.x, this.y)
+
+/** The color int of this color resource, read from the application's resources. */
+fun Int.toColor(): Int = ContextCompat.getColor(ProcessUtils.getApplication(), this)
+
+/** The color int of a color resource. */
+fun resolveColor(@ColorRes id: Int): Int = id.toColor()
+
+@JvmName("resolveColorOf")
+fun Int.resolveColor(): Int = toColor()

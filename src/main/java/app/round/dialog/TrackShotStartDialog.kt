@@ -3,10 +3,10 @@ package app.round.dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setOnDebouncedClickListener
 import app.resources.setupBottomSheet
-import app.theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.StatRowBinding2
 import app.view.setFormattedText
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -9,9 +9,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.setCornerRadii
-import j9.ColorRes
-import j9.ThemeIds
-import k4.BottomSheetIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
+import com.raldalin.i8birdies.R.id as BottomSheetIds
 
 open class RoundedBottomSheetDialog(context: Context) :
     BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {
@@ -39,7 +39,7 @@ open class RoundedBottomSheetDialog(context: Context) :
             U0(fullHeight)
         }
         // Made transparent so only the rounded wrapper's background shows at the corners.
-        findViewById<View>(BottomSheetIds.bottomSheet)?.setBackgroundColor(Color.TRANSPARENT)
+        findViewById<View>(BottomSheetIds.design_bottom_sheet)?.setBackgroundColor(Color.TRANSPARENT)
         setDismissWithAnimation(true)
     }
 }

@@ -41,13 +41,13 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 import kotlinx.coroutines.launch
 import layouts.LayoutBinding
 import listeners.OnRefreshListener
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import refresh.RefreshEvent
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
 import resources.setTextColorRes
 import app.util.ViewUtils

@@ -47,8 +47,8 @@ import app.dialog3.showCourseShareCard
 import app.ui.binding.ConstraintRecyclerBinding
 import app.ui.binding.RoundAverageStatsBinding
 import kotlinx.coroutines.launch
-import resources.R
-import theme.ColorRes
+import com.raldalin.i8birdies.R
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.setDebouncedClickCallback
 import app.view.setGone
 import app.view.setVisible

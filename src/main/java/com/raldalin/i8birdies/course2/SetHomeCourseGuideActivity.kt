@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.ui.binding.BlurredHeaderBinding
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setPadding
 import com.selvoza.golf.common.bean.domain.course.ClubId
@@ -21,8 +21,8 @@ import com.raldalin.i8birdies.manager.ClubManager
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.teetime.manager.TeeTimeSearchItem
 import com.raldalin.i8birdies.util.StatisticsUtil
-import eventbus.EventBus2
-import resources.R
+import app.event.EventBus2
+import com.raldalin.i8birdies.R
 import app.util.ThreadUtils
 import app.view.applyWindowInsets
 

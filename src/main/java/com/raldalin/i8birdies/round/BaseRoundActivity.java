@@ -36,9 +36,9 @@ import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.DefaultView;
 
 import courses.CourseHandicapUtil;
-import events.EventBus;
+import com.selvoza.framework.event.EventBus;
 import listeners.ScoringContextListener;
-import resources.R;
+import com.raldalin.i8birdies.R;
 
 import org.jetbrains.annotations.NotNull;
 

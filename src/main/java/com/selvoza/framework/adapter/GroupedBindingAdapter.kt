@@ -1,12 +1,12 @@
 package com.selvoza.framework.adapter
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding as a_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.selvoza.framework.sizeOrZero
-import view.setDebouncedClickCallback
+import app.view.setDebouncedClickCallback
 
 /**
  * The data list holds only groups; adapter rows are each group followed by its children when

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PlayerStatsBinding2
 import app.elevation.DigitalCaddyHelper
 import app.resources.StringRes
@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * Shows the club's length, rating/slope and hole count, and the start/resume badge. It also

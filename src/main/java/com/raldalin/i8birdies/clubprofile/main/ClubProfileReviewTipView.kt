@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import resources.R
+import com.raldalin.i8birdies.R
 import app.ui.binding.PlayerCardBinding6
 import app.view.setGone
 import app.view.setVisible
@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.clubprofile.review.CourseRatingEditActivity
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.loadBlurredImage
-import events.EventBus2
+import app.event.EventBus2
 
 /**
  * Prompt to review a course. It hides itself once a rating for this club is saved, either from the

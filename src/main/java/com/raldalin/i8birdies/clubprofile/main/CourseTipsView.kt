@@ -20,7 +20,7 @@ import databinding.CourseTipItemBinding
 import app.view.dpToPxInt
 import extensions.getColor
 import app.dialog3.getLabelRes
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.baseSize
 import theme.R as ThemeR
 

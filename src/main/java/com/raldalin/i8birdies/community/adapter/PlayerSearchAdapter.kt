@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.view2.setOnSafeClickListener
-import app.colors.ColorRes
-import app.resources.R
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R
 import app.resources.baseSize
 import app.resources.sansSerifMediumTypeface
 import app.resources.sansSerifTypeface

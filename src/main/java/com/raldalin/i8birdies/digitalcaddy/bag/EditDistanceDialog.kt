@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.EditTextBinding
 import app.geo.getDistanceUnitSuffix
 import app.golf.localization.getLocalizedString
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.setupBottomSheet
 import theme.R as ThemeR
 import app.view.setFormattedHtmlText

@@ -33,10 +33,10 @@ import resources.appendSizedLightText
 import app.resources.appendSizedResource
 import resources.appendTextResource
 import resources.applyTextSize
-import resources.setClickAction
+import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import themes.BackgroundIds
-import themes.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible

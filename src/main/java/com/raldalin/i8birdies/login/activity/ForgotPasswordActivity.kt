@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.activity.TitleBarFragment
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.leaderboard.sendRequest
 import com.raldalin.i8birdies.manager.UserManager
-import common.R
+import com.raldalin.i8birdies.R
 import app.resources.applyMediumColorSpan
 import app.ui.binding.IconActionBinding
 import app.ui.binding.TipInputBinding2
@@ -28,7 +28,7 @@ import extensions.getColorRes
 import extensions.getResString
 import extensions.getVisible
 import app.view.setTopPadding
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
 import app.util.ViewUtils
 

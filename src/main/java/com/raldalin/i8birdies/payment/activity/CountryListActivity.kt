@@ -24,15 +24,15 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MediaUtil
-import common.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.RecyclerListBinding
 import app.ui.binding.SearchFieldBinding
 import app.dialog3.showConfirmDialogRes
 import resources.ResourceString
-import resources.Strings
+import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
-import resources.setClickAction
+import app.resources.setClickAction
 import text.TextWatcherAdapter
 import views.setVisibleOrGone
 

@@ -10,13 +10,13 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.AttributeSet
 import android.view.View
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
 import com.raldalin.i8birdies.activity.BaseWebActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import app.ui.binding.StatsSummaryBinding
-import resources.R
+import com.raldalin.i8birdies.R
 import resources.setTextColorRes
 import views.setVisibleOrGone
 

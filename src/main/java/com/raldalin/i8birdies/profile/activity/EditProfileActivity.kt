@@ -9,9 +9,9 @@ import androidx.lifecycle.coroutineScope
 import app.dialog3.createDrawable
 import app.dialog3.loadPlayerAvatar
 import app.dialog3.showTitledConfirmDialog
-import app.events.EventBus
+import com.selvoza.framework.event.EventBus
 import app.golf.localization.getClubLocalizedName
-import app.resources.R
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.appendUnderlinedResource
@@ -21,7 +21,7 @@ import app.resources.saveToStorage
 import app.resources.setClickListener
 import app.resources.startActivityAnimated
 import app.resources.startActivityForResultAnimated
-import app.theme.Dimens
+import com.raldalin.i8birdies.R.dimen as Dimens
 import app.ui.binding.IconRowBinding
 import app.ui.binding.ProfileBinding
 import app.util2.removeZeroWidth

@@ -49,9 +49,9 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import activityresult.ClubCourseUtils
 import common.CommonDimens
-import common.CommonStrings
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.TitledListBinding
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 import event.RoundEventBusRegistry
 import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.text.Editable
 import android.widget.TextView
 import app.media.picker.loadMedia
-import resources.AppColors
-import resources.R
+import com.raldalin.i8birdies.R.color as AppColors
+import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import resources.Typefaces
 import app.util.ThreadUtils

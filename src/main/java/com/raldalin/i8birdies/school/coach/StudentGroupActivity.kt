@@ -56,7 +56,7 @@ import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import common.R
+import com.raldalin.i8birdies.R
 import common.buildAndShowBottomSheetDialog
 import common.redTextColor
 import common.setOnSingleClickListener
@@ -66,7 +66,7 @@ import app.ui.binding.EmptyListBinding
 
 import app.dialog3.showConfirmDialog
 
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 
 import extensions.dp2px
 import extensions.dp2pxF

@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.media.AudioManager
 import android.os.Bundle
 import android.view.Gravity
-import app.R
+import com.raldalin.i8birdies.R
 import app.resources.downloadVideo
 import app.getConfigValueR
 import app.isDebug
@@ -39,7 +39,7 @@ import app.ui.binding.VideoControllerBinding
 import app.dialog3.createDrawable
 import app.video.logVideoInfo
 import navigation.setResultAndFinish
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import ui.getStringFromContextDefault
 import ui.isVisible
 import app.view.setFormattedText

@@ -23,12 +23,12 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import text.ApiCall
 
-import theme.ColorRes
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.style as ThemeIds
 
 import app.ui.binding.StatsCardBinding
 
-import util.LazyFactory
+import lazyinit.LazyFactory
 import util.LazyValue
 
 /**

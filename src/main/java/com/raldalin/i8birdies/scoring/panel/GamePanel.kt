@@ -13,7 +13,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.betting.ui.BettingGamesFragment
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.android.flexbox.FlexboxLayout
 import com.google.common.collect.Lists
 import com.google.common.collect.Queues
@@ -56,7 +56,7 @@ import app.ui.binding.ImageTextRowBinding
 import app.ui.binding.ProfileCardBinding
 import app.dialog2.ChoiceDialog
 import app.view.getAppString
-import extensions.makeVisible
+import app.view.makeVisible
 import app.view.setGone
 import app.betting.keypad.PressDialog
 import app.scoring.ui.ScoringUtil

@@ -17,7 +17,7 @@ import app.resources.appendFormattedResource
 import app.resources.getBaseSize
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
-import styles.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.setFormattedText
 import app.view.setGone
 import views.setVisibleOrGone

@@ -9,13 +9,13 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lazy.LazyFactory
+import lazyinit.LazyFactory
 import app.listener.ScoringContextListener
 import app.resources.DimenRes
 import app.resources.ResourceIds2
 import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setPaddingLeft
 import com.selvoza.framework.setSize
 import com.selvoza.framework.sizeOrZero

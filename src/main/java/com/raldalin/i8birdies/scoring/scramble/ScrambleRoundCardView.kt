@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import activityresult.getTeamPlayerGroups
 import activityresult.isRoundBriefPlayerHidden
-import app.R
+import com.raldalin.i8birdies.R
 import app.setOnClick
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.createSpaceDrawable
@@ -36,7 +36,7 @@ import app.ui.binding.AvatarTextBinding
 import app.ui.binding.RoundedCardBinding
 import app.ui.binding.TwinPanelBinding
 import app.dialog3.toPixels
-import palette.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getString
 import kotlin.math.abs
 

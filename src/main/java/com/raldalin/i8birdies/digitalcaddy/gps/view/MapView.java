@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import app.R;
+import com.raldalin.i8birdies.R;
 import app.resources.ServerConfig;
 
 import app.elevation.DigitalCaddyHelper;
@@ -128,7 +128,7 @@ import com.raldalin.i8birdies.view.BaseFrameLayout2;
 
 import activityresult.ClubCourseUtils;
 
-import event.EventBus2;
+import app.event.EventBus2;
 
 import app.util.Consumer2;
 

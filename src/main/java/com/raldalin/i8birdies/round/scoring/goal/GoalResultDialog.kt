@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 
 import android.content.Context
 import android.os.Bundle
-import base.R
+import com.raldalin.i8birdies.R
 import app.resources.isPlayerSubscribed
 import base.setClickCallback
 import app.resources.setupBottomSheet
@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.TargetProgressBinding2
-import theme.ThemeIds
+import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.setFormattedHtmlText
 import app.view.setFormattedText
 import app.view.setGone

@@ -9,13 +9,13 @@ import android.widget.ImageView
 import app.binding.ViewBinding
 import app.golf.localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import app.lazyinit.LazyFactory
+import lazyinit.LazyFactory
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.getImageUrl
 import app.resources.setDebouncedClickListener
-import app.theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.PhotoViewerBinding
 import app.view.dpToPxInt
 import app.view.getAppString

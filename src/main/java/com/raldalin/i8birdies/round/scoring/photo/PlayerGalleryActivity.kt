@@ -42,13 +42,13 @@ import com.raldalin.i8birdies.share.model.ShareUserGalley
 import com.raldalin.i8birdies.util.MediaPathUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import common.R
+import com.raldalin.i8birdies.R
 import app.resources.appendLightSizedText
 import common.downloadFile
 import app.resources.isPlayerSubscribed
 import common.setDebouncedClickListener
 import app.dialog3.showConfirmDialogRes
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 import event.EventSubscriber
 import java.io.File
 import kotlinx.coroutines.launch

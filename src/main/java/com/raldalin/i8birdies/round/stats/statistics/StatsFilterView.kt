@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.dialog3.createDrawable
 
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.appendLightText
 import app.resources.applyColorSpan
 import app.resources.applyLightTypeface
@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus
+import com.selvoza.framework.event.EventBus
 
 import theme.R as ThemeR
 

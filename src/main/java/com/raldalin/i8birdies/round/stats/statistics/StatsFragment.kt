@@ -37,10 +37,10 @@ import app.view.getStringFromContext
 import extensions.gone
 import extensions.recycleAllChildViews
 import extensions.visible
-import resources.R
+import com.raldalin.i8birdies.R
 import app.resources.isPlayerSubscribed
 import strokegain.canShowImprovementCard
-import theme.Colors
+import com.raldalin.i8birdies.R.color as Colors
 
 class StatsFragment: BaseFragment(), ViewBindingProvider<RelativeStatsBinding> {
     private var viewStrokeGained = false

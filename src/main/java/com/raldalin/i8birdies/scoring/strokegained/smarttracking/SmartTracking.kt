@@ -84,15 +84,15 @@ import com.raldalin.i8birdies.util.roundDistance
 import com.raldalin.i8birdies.util.toDisplayDistance
 import com.raldalin.i8birdies.util.yardsToMeters
 import com.raldalin.i8birdies.view.NumberPicker
-import common.ColorRes
-import common.CommonStrings
+import com.raldalin.i8birdies.R.color as ColorRes
+import com.raldalin.i8birdies.R.string as CommonStrings
 import app.club.widget.ManualEditDefaults
 import databinding.DialogEditDistanceBinding
 import databinding.DialogStrokeDetailBinding
 import databinding.ItemShotLieBinding
 import app.elevation.ElevationManager
 import app.elevation.LatLngGeoUtils
-import event.EventBus
+import com.selvoza.framework.event.EventBus
 import extensions.applyLayoutParams
 import app.view.dpToPx
 import extensions.toGeoPoint

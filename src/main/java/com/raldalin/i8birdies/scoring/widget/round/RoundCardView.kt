@@ -25,7 +25,7 @@ import resources.getSansSerifMediumTypeface
 import app.resources.setClickListener
 import resources.setTextSizeSp
 
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 
 import databinding.ViewRoundCardBinding
 
@@ -76,7 +76,7 @@ import com.raldalin.i8birdies.scoring.scramble.ScrambleRoundCardView
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
-import events.EventBus2
+import app.event.EventBus2
 
 import clubs.loadClub
 

@@ -4,7 +4,7 @@ import numbers.MathUtils
 import android.widget.TextView
 import app.elevation.DigitalCaddyHelper
 import app.golf.localization.getLocalizedString
-import resources.R
+import com.raldalin.i8birdies.R
 import app.view.getAppString
 import views.setDrawableWithGravityDefault
 import views.setLeftDrawableDefault

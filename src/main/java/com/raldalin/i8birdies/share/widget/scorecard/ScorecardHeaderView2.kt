@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
-import colors.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.base.Strings
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
@@ -27,13 +27,13 @@ import app.ui.binding.ScorecardItemBinding
 import handicap.CourseHandicapUtil
 import kotlin.math.max
 import app.util2.CollectionUtils
-import resources.R
-import resources.setClickAction
+import com.raldalin.i8birdies.R
+import app.resources.setClickAction
 import resources.setTextColorRes
 import app.round.ScoringCardHelper
 import app.dialog3.toPixels
 import views.getViewDimensionPixelSize
-import views.makeVisible
+import app.view.makeVisible
 import activityresult.isRoundPlayerHidden
 
 /**

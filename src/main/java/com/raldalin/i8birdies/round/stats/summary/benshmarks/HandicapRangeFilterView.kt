@@ -24,13 +24,13 @@ import com.raldalin.i8birdies.scoring.getHandicapRangeTitle
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FlexTagsBinding4
-import event.EventBus2
+import app.event.EventBus2
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import app.resources.setClickListener
 import resources.setTextColorRes
 import resources.setTextSizeSp
-import theme.ColorRes
+import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.AppUtils
 
 open class HandicapRangeFilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), EventBus2.EventListener

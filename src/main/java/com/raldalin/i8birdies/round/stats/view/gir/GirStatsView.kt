@@ -38,8 +38,8 @@ import app.resources.appendSizedPlainResource
 import common.setClickHandler
 import common.R as CommonR
 import app.ui.binding.GalvaTiaBinding2
-import eventbus.EventBus2
-import theme.R
+import app.event.EventBus2
+import com.raldalin.i8birdies.R
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
