@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.google.common.base.Preconditions;
-import com.selvoza.framework.api.ApiClient;
+import com.raldalin.i8birdies.api.ApiClient;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.golf.common.bean.domain.honor.BaseRanking;
@@ -111,7 +111,7 @@ public class LeaderboardDetailActivity extends BaseActivity {
 			entryData = FriendsRankingEntryData.newDataForFriendRankingDeepLink(
 					(UserRankingType)getIntent().getSerializableExtra("EXTRA_NAME_TYPE"));
 		}
-		setTitleBar(entryData.getFullTitle(), TitleBarItem.DEFAULT);
+		setTitleBar(entryData.getFullTitle(), TitlebarItem.DEFAULT);
 		setContentView(LayoutIds.activityLeaderboardDetail);
 		
 		RecyclerView view = (RecyclerView)ViewFinder.findActivityView(this, ViewIds.leaderboardList);

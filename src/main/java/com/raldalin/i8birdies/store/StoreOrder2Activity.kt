@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import com.selvoza.framework.api.ApiClient
+import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.store.StoreOrderId
@@ -31,7 +31,7 @@ import orderdetail.OrderDetailFragment
 
 import refresh.PtrHeaderView
 
-import titlebar.TitleBarItem
+import titlebar.TitlebarItem as TitleBarItem
 
 /**
  * Shows one store order. The fragment type is picked from the first response, and later loads

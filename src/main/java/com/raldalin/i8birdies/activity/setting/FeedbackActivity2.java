@@ -27,7 +27,7 @@ import com.selvoza.golf.common.bean.domain.misc.MediaType;
 import com.selvoza.golf.common.bean.request.misc.FeedBackRequestData;
 import com.selvoza.golf.common.bean.request.misc.FeedbackTag;
 import com.selvoza.golf.common.bean.request.misc.Rating;
-import com.raldalin.i8birdies.activity.WithTitlebar$TitlebarStyle;
+import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.activity.TitlebarActivity;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.StringUtil;
@@ -55,7 +55,7 @@ import kotlin.Unit;
 
 import views.ViewFinder;
 
-import titlebar.TitleBarItem;
+import titlebar.TitlebarItem;
 
 import com.raldalin.i8birdies.R;
 
@@ -352,8 +352,8 @@ public class FeedbackActivity2 extends TitlebarActivity {
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        setTitleBar("", TitleBarItem.CLOSE);
-        setTitleBarStyle(WithTitlebar$TitlebarStyle.WHITE);
+        setTitleBar("", TitlebarItem.CLOSE);
+        setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_feedback);
 
         clubBrief = (ClubBrief2) getSerializableExtra("CLUB_BRIEF");
@@ -400,8 +400,8 @@ public class FeedbackActivity2 extends TitlebarActivity {
     }
 
     @Override
-    public void onTitleBarItemClicked(TitleBarItem item) {
-        if (TitleBarItem.CLOSE == item) {
+    public void onTitleBarItemClicked(TitlebarItem item) {
+        if (TitlebarItem.CLOSE == item) {
             if (hasContent()) {
                 DialogUtil.showConfirm(this, StringIds.discard_feedback_confirm, (d, which) -> onExitConfirmed(d, which));
             } else {
