@@ -3,16 +3,16 @@ package com.raldalin.i8birdies.premium
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.s_2
-import billing.AcknowledgePurchaseParams
-import billing.BillingClientStateListener
-import billing.ConsumeParams
-import billing.InAppMessageResponseListener
-import billing.InAppMessageResult
-import billing.ProductDetailsResponseListener
-import billing.PurchasesResponseListener
-import billing.PurchasesUpdatedListener
-import billing.QueryPurchasesParams
+import androidx.lifecycle.DefaultLifecycleObserver as s_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.InAppMessageResponseListener
+import com.android.billingclient.api.InAppMessageResult
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import app.util2.CollectionUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -910,7 +910,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                         val productId = productDetails.productId
                         // Store price information for later use
                         iabManager.setPrice(productId, getFormattedPrice2(productDetails))
-                        iabManager.setTitle(productId, productDetails.a())
+                        iabManager.setTitle(productId, productDetails.title)
                         iabManager.setPriceAmountMicros(productId, getPriceAmountMicros(productDetails))
                         iabManager.setPriceCurrencyCode(productId, getCurrencyCode(productDetails))
                         // This setting holds one value for all products, so after the loop it

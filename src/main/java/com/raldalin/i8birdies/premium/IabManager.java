@@ -370,7 +370,7 @@ public class IabManager extends BaseManager {
 			for (Purchase purchase : currentPurchases) {
 				// Purchases are keyed by their first product id only. Lookups against
 				// purchaseMap's keys depend on this.
-				currentPurchaseMap.put(purchase.e().get(0), purchase);
+				currentPurchaseMap.put(purchase.getProducts().get(0), purchase);
 			}
 			// This runs before the removal scan. Any purchase added to purchaseMap here is also in
 			// currentPurchaseMap, so it is never reported as removed in the same call.
@@ -382,18 +382,18 @@ public class IabManager extends BaseManager {
 		 * (i.e. products that were purchased but are no longer reported by Google Play)
 		 */
 		List<UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry> entries = Lists
-				.h();
+				.newArrayList();
 		List<InAppPurchaseReceiptInfo> receiptInfos = Lists.newArrayList();
 		// Ids are collected here and removed after the loop, so the entry set is not modified
 		// while it is being iterated.
 		List<String> removedProductIds = Lists.newArrayList();
 		// When currentPurchases is null or empty, every known product in purchaseMap with a
-		// non-null c() is reported as removed.
+		// non-null getOrderId() is reported as removed.
 		for (Map.Entry<String, Purchase> entry : purchaseMap.entrySet()) {
 			String productId = entry.getKey();
 			Purchase purchase = entry.getValue();
 			if (InAppPurchaseProductMeta.fromProductId(productId) != null
-				&& purchase.c() != null
+				&& purchase.getOrderId() != null
 			) {
 				if (purchaseMap.get(productId) != null
 					&& (!currentPurchaseMap.containsKey(productId) || (currentPurchaseMap.get(productId) == null))
@@ -1006,23 +1006,23 @@ public class IabManager extends BaseManager {
 	 */
 	private void uploadNewPurchases(List<Purchase> purchases, boolean isPush) {
 		List<UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry> entries = Lists
-				.h();
+				.newArrayList();
 		List<InAppPurchaseReceiptInfo> receiptInfos = Lists.newArrayList();
 		for (Purchase purchase : purchases) {
 			// This uses the same first-product-id key as syncPurchases.
-			String productId = purchase.e().get(0);
-			// A purchase is taken only for a known product with a non-null c(). It must also be
-			// absent from purchaseMap or differ from the stored one in d(). Unchanged purchases
+			String productId = purchase.getProducts().get(0);
+			// A purchase is taken only for a known product with a non-null getOrderId(). It must also be
+			// absent from purchaseMap or differ from the stored one in getOriginalJson(). Unchanged purchases
 			// are not uploaded again.
-			if (InAppPurchaseProductMeta.fromProductId(productId) != null && purchase.c() != null
+			if (InAppPurchaseProductMeta.fromProductId(productId) != null && purchase.getOrderId() != null
 				&& (!purchaseMap.containsKey(productId) || purchaseMap.get(productId) == null
-					|| !purchaseMap.get(productId).d().equals(purchase.d()))
+					|| !purchaseMap.get(productId).getOriginalJson().equals(purchase.getOriginalJson()))
 			) {
 				BaseId userId = UserManager.instance.getUserId();
 				// A purchase without an account id passes this check. One whose id differs from
 				// the logged-in user's, or that arrives while there is no user id, is skipped
 				// without being stored.
-				String userIdStr = purchase.a() == null ? null : purchase.a().a();
+				String userIdStr = purchase.getAccountIdentifiers() == null ? null : purchase.getAccountIdentifiers().getObfuscatedAccountId();
 				if (!Strings.isNullOrEmpty(userIdStr)) {
 					if (userId == null || !userId.getId().equals(userIdStr)) {
 						JkLog.i(TAG, "user id mismatch!!!");

@@ -52,9 +52,9 @@ public final class IabUtil {
       JkLog.logErrorWithTag(
           "IabUtil",
           "createReceiptEntry: missing userId. orderId="
-              + purchase.c()
+              + purchase.getOrderId()
               + ", products="
-              + purchase.e());
+              + purchase.getProducts());
       return null;
     }
     // Each call creates a fresh token id, so calling twice for one purchase yields two different
@@ -62,7 +62,7 @@ public final class IabUtil {
     LocalInAppPurchaseTokenId localInAppPurchaseTokenId =
         IdFactory.newId(LocalInAppPurchaseTokenId.class, userId);
     return new UploadInAppPurchaseReceiptRequestData.InAppPurchaseReceiptEntry(
-        localInAppPurchaseTokenId, purchase.d(), purchase.i());
+        localInAppPurchaseTokenId, purchase.getOriginalJson(), purchase.getSignature());
   }
 
   /**
@@ -70,10 +70,10 @@ public final class IabUtil {
    * are not yearly, monthly or weekly get an expiry equal to the purchase time.
    */
   public static InAppPurchaseReceiptInfo createReceiptInfo(final Purchase purchase) {
-    long purchasedAt = purchase.g();
+    long purchasedAt = purchase.getPurchaseTime();
     // Only the first product of the purchase is used. An empty product list throws here.
     InAppPurchaseProductMeta meta =
-        InAppPurchaseProductMeta.fromProductId(purchase.e().get(0));
+        InAppPurchaseProductMeta.fromProductId(purchase.getProducts().get(0));
     final String productId = meta.getProductId();
     long expiredAt = purchasedAt;
     if (InAppPurchaseProductMeta.isYearlySubscription(productId)) {
@@ -88,7 +88,7 @@ public final class IabUtil {
     InAppPurchaseReceiptInfo receiptInfo =
         new InAppPurchaseReceiptInfo(
             InAppPurchaseVendor.GOOGLE,
-            purchase.e().get(0),
+            purchase.getProducts().get(0),
             purchasedAt,
             IabManager.instance.isEligibleForFreeTrial(productId),
             expiredAt,
@@ -106,11 +106,11 @@ public final class IabUtil {
   }
 
   public static UserId getUserId(final Purchase purchase) {
-    // Resolution order is purchase.a(), then purchase.b(), then the signed-in user's id. A null
-    // purchase.a() is treated as having no value.
-    String r = purchase.a() != null ? purchase.a().a() : "";
+    // Resolution order is purchase.getAccountIdentifiers(), then purchase.getDeveloperPayload(), then the signed-in user's id. A null
+    // purchase.getAccountIdentifiers() is treated as having no value.
+    String r = purchase.getAccountIdentifiers() != null ? purchase.getAccountIdentifiers().getObfuscatedAccountId() : "";
     if (Strings.isNullOrEmpty(r)) {
-      r = purchase.b();
+      r = purchase.getDeveloperPayload();
     }
     if (Strings.isNullOrEmpty(r)) {
       return UserManager.instance.getUserId();

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.premium
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.q_2
+import androidx.lifecycle.DefaultLifecycleObserver as q_2
 import app.util2.CollectionUtils as CollectionUtil
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsResult
 import com.android.billingclient.api.QueryPurchasesParams
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
@@ -482,8 +483,9 @@ class MyBillingImpl private constructor(
 
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetailsList: List<ProductDetails>
+        queryProductDetailsResult: QueryProductDetailsResult
     ) {
+        val productDetailsList = queryProductDetailsResult.productDetailsList
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         // Only OK updates the cache and IabManager. Every other code is just logged, and nothing
