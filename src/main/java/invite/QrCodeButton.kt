@@ -17,7 +17,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.view.dpToPx
 import app.view.dpToPxInt
-import ui.setTextSizeSp
+import app.view.setTextSizeSp
 import ui.toColor
 
 /**

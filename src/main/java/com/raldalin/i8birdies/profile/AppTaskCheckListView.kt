@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.round.scoring.goal.GoalSettingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
 import app.resources.isPlayerSubscribed
-import app.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.startActivityWith
 import app.ui.binding.SectionProgressBinding
 import app.view.setGone

@@ -40,8 +40,8 @@ import com.selvoza.framework.event.EventBus
 import app.event.EventBus2
 import app.view.getAppString
 import extensions.getStringFromContextDefault
-import extensions.setBoldText
-import extensions.setVisibleOrGone
+import app.view.setBoldText
+import app.view.setVisibleOrGone
 import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds
@@ -52,7 +52,7 @@ import resources.appendSized
 import resources.appendString
 import resources.primaryColor
 import resources.secondaryColor
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.dialog3.createDrawable
 import app.dialog3.showConfirmDialog
 import app.util.ThreadUtils

@@ -19,7 +19,7 @@ import resources.onClick
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setInvisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class PlayerPhotoAdapter(private val activity: PlayerPhotoActivity, private val imageWidth: Int) : BindingAdapter<MonthMediaItem>(activity) {
 

@@ -50,14 +50,14 @@ import app.resources.isPlayerSubscribed
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.getStringFromContext
-import views.isVisible
+import app.view.isVisible
 import app.view.setGone
 import app.view.setLeftDrawable
 import app.view.setLeftDrawableRes
 import app.view.setRightDrawable
 import app.view.setRightDrawableWithPadding
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class ProfileHeaderView : ConstraintLayout, BaseActivity.MediaPickListener {
     val bind: ProfileLayoutBinding by lazy { createBinding() }

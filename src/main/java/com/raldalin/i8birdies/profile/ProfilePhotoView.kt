@@ -17,7 +17,7 @@ import resources.setOnClickCallback
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible
-import view.setVisibleOrGone
+import app.view.setVisibleOrGone
 import app.ui.binding.ImageCardBinding
 import app.ui.binding.RoundedTextLinearBinding
 import com.selvoza.framework.inflaterOf

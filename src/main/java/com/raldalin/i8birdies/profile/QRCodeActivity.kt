@@ -61,7 +61,7 @@ import app.util2.Clock
 import app.view.dpToPxInt
 import views.getDimensionPixelSizeDefault
 import views.setTouchFeedback
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class QRCodeActivity : OverlayTrackingActivity() {
 

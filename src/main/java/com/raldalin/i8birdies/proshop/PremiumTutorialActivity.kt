@@ -9,12 +9,12 @@ import com.raldalin.i8birdies.R
 import app.resources.getHalfBaseSize
 import resources.getIndicatorNormalColor
 import resources.getIndicatorSelectedColor
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.ui.binding.BannerPagerBinding
 import app.view.dpToPxInt
 import app.view.setBottomDrawableRes
 import app.view.setRightDrawable
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.framework.setPadding
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.premiumintro.PremiumProShopTutorialType

@@ -8,11 +8,11 @@ import com.selvoza.golf.common.bean.domain.premiumintro.PremiumProShopTutorialTy
 import com.raldalin.i8birdies.activity.BaseActivity
 import common.getNormalTintColor
 import common.getSelectedTintColor
-import common.setTextColorRes
+import app.resources.setTextColorRes
 import app.ui.binding.ConstraintRowBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Binds tutorial rows. Rows for items in selectedItems use the selected colours and tint, and the

@@ -27,7 +27,7 @@ import app.resources.ResourceIds2
 import app.resources.getHalfBaseSize
 import app.resources.postDelayedBlock
 import app.resources.setClickListener
-import common.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.ui.binding.ScrollableCardBinding
 import app.share.ShareManager
 import app.dialog3.autoSizeText

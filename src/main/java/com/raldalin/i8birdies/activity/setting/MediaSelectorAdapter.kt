@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import mediaview.isVideoMedia
 import mediaview.loadImageFromUri
 import app.resources.setClickListener
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Media grid with an add tile as footer, shown only while fewer than maxCount items are selected.

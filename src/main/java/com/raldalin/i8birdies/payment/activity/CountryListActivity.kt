@@ -34,7 +34,7 @@ import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
 import app.resources.setClickAction
 import text.TextWatcherAdapter
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class CountryListActivity : BaseActivity() {
 

@@ -50,7 +50,7 @@ import app.view.getAppString
 import views.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

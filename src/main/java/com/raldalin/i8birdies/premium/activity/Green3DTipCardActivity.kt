@@ -23,7 +23,7 @@ import app.event.EventBus2
 import app.resources.ResourceIds4
 import app.util.ViewUtils
 import app.view.dpToPxInt
-import views.isVisible
+import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
 import views.toColor

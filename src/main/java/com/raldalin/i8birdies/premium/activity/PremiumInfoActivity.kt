@@ -23,7 +23,7 @@ import dialogs.createBottomSheet
 import extensions.dp
 import extensions.formatText
 import extensions.gone
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -17,8 +17,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import app.ui.binding.StatsSummaryBinding
 import com.raldalin.i8birdies.R
-import resources.setTextColorRes
-import views.setVisibleOrGone
+import app.resources.setTextColorRes
+import app.view.setVisibleOrGone
 
 /**
  * Premium description with tappable terms and privacy phrases; the layout is built in initView,

@@ -16,7 +16,7 @@ import app.resources.applyStrikethrough
 import resources.getOldPriceColor
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * One selectable subscription option. configure fills it from IabManager for one product, and

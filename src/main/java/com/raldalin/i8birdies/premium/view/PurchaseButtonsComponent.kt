@@ -20,7 +20,7 @@ import app.resources.ResourceIds4
 import app.resources.halfBaseSize
 import resources.onClick
 import app.view.dpToPxInt
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class PurchaseButtonsComponent : LinearLayout {
 

@@ -10,9 +10,9 @@ import com.raldalin.i8birdies.profile.AppTaskCheckType
 import com.raldalin.i8birdies.R.color as ColorRes
 import resources.getConfigValueA
 import resources.getConfigValueB
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Rows whose item is in items2 get the completed colours; all other rows get the default ones.

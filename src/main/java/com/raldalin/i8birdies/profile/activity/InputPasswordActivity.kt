@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.R
 import app.resources.saveNameCard
 import app.resources.setClickListener
 import app.ui.binding.SignInFormBinding
-import ui.setBoldText
-import ui.setVisibleOrGone
+import app.view.setBoldText
+import app.view.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -11,7 +11,7 @@ import app.ui.binding.CheckableRowBinding
 import app.ui.binding.IconRowBinding
 import extensions.recycleAllChildViews
 import app.view.setLeftDrawableRes
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import app.resources.getHalfBaseSize
 import app.resources.setClickListener
 

@@ -17,7 +17,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.baseSize
 import app.resources.isPlayerSubscribed
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import strings.getStringFromContextDefault
 import titlebar.TitlebarItem
 

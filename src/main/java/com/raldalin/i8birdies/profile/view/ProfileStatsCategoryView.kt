@@ -34,7 +34,7 @@ import app.resources.isPlayerSubscribed
 import app.view.setDebouncedClickCallback
 import app.view.formatFloatOrDash
 import views.getStringFromContextDefault
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class ProfileStatsCategoryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : RoundedConstraintLayout(context, attrs, defStyleAttr) {

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.scoring.formatAverageToPar
 import com.raldalin.i8birdies.scoring.formatNumber
 import com.raldalin.i8birdies.scoring.formatPercentage
 import app.resources.ResourceIds4
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 
 class RoundAverageStatsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr) {

@@ -15,7 +15,7 @@ import com.selvoza.framework.StringIds
 import app.share.ShareManager
 import app.ui.binding.LeaderboardBinding
 import views.getViewDimensionPixelSize
-import views.isVisible
+import app.view.isVisible
 import app.view.removeFromParent
 import app.view.setGone
 import com.selvoza.framework.getStringFormatted

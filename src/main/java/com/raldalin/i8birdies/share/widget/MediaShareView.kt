@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import uikit.createBottomSheet
+import app.dialog3.createBottomSheet
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds

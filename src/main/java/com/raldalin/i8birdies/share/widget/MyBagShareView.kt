@@ -20,7 +20,7 @@ import app.share.ShareManager
 import app.ui.binding.PhotoListBinding
 import app.view.removeFromParent
 import app.view.setFormattedHtmlText
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.util.BitmapUtil
 import com.raldalin.i8birdies.digitalcaddy.bag.HomeBagManager

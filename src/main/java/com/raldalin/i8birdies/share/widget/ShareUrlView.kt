@@ -45,7 +45,7 @@ import app.resources.ResourceIds4
 import app.resources.getClubBrief
 import app.share.ShareManager
 import views.getStringFromContextDefault
-import views.isVisible
+import app.view.isVisible
 import app.view.setGone
 
 class ShareUrlView : ShareModelWidget<ShareUrl> {

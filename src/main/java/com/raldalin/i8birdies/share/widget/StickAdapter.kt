@@ -13,7 +13,7 @@ import app.ui.binding.MediaCardBinding
 import app.geo.getDistanceUnitSuffix
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class StickAdapter(private val context: Context) : BindingAdapter<StickEntry>(context) {
 

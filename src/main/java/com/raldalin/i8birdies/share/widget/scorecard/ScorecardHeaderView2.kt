@@ -29,7 +29,7 @@ import kotlin.math.max
 import app.util2.CollectionUtils
 import com.raldalin.i8birdies.R
 import app.resources.setClickAction
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import app.round.ScoringCardHelper
 import app.dialog3.toPixels
 import views.getViewDimensionPixelSize

@@ -23,7 +23,7 @@ import app.ui.binding.ProfileHeaderBinding5
 import com.raldalin.i8birdies.R
 import resources.applyDefaultStyle
 import app.resources.isSubscriptionActive
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import streams.CollectionStream
 import activityresult.isRoundPlayerHidden
 

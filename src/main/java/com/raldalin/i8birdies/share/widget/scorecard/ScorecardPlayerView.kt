@@ -34,8 +34,8 @@ import app.resources.StringRes
 import com.selvoza.framework.ViewIds
 import resources.findPlayerById
 import resources.formatPercentText
-import resources.setTextColorRes
-import resources.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import tees.getPlayerTeeName
 import viewstyle.applyTextStyle
 

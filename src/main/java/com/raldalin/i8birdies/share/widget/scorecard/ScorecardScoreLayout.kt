@@ -26,8 +26,8 @@ import app.ui.binding.PhotoCardBinding
 import app.dialog3.toPixels
 import listener.ScoringContextListener
 import com.raldalin.i8birdies.R.id as Ids
-import res.setTextColorRes
-import res.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
 import views.isVisible
 import views.recycleAllChildViews
