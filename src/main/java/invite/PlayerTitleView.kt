@@ -11,8 +11,8 @@ import com.raldalin.i8birdies.round.addfriends.searchsummary.AddPlayerItem.ItemT
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.ResourceIds4
 import app.view.dpToPxInt
-import ui.getStringFromContextDefault
-import ui.toColor
+import app.view.getStringFromContextDefault
+import app.view.toColor
 
 class PlayerTitleView(
     context: Context, attrs: AttributeSet? = null,

@@ -18,7 +18,7 @@ import app.resources.ResourceIds4
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.setTextSizeSp
-import ui.toColor
+import app.view.toColor
 
 /**
  * The button to share a qr code.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.TitleSubtitleBinding
 import com.selvoza.framework.inflaterOf
-import ui.toColor
+import app.view.toColor
 
 class ShareAppView(
     context: Context, attrs: AttributeSet? = null,

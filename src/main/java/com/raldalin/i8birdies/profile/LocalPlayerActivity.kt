@@ -39,7 +39,7 @@ import app.round.dialog.PlayerEditDialog
 import com.selvoza.framework.event.EventBus
 import app.event.EventBus2
 import app.view.getAppString
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setBoldText
 import app.view.setVisibleOrGone
 import feed.util.Base64ImageWriter

@@ -59,7 +59,7 @@ import app.resources.setClickListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.util2.Clock
 import app.view.dpToPxInt
-import views.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import views.setTouchFeedback
 import app.view.setVisibleOrGone
 

@@ -36,7 +36,7 @@ import views.recycleAllChildViews
 import app.view.removeFromParent
 import app.view.setInvisible
 import app.view.setVisible
-import views.toColor
+import app.view.toColor
 
 /**
  * Share screen for the ShareModel passed under "EXTRA_DATA", showing the model's share view above

@@ -26,7 +26,7 @@ import app.view.dpToPxInt
 import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
-import views.toColor
+import app.view.toColor
 
 class Green3DTipCardActivity : OverlayTrackingActivity(),
     EventRunnable {

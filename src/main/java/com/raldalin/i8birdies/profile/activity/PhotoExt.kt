@@ -7,7 +7,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import resources.getConfigValueR
 import app.resources.saveNameCard
-import view.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

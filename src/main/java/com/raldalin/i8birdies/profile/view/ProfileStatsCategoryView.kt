@@ -33,7 +33,7 @@ import resources.appendSizedLightText
 import app.resources.isPlayerSubscribed
 import app.view.setDebouncedClickCallback
 import app.view.formatFloatOrDash
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setVisibleOrGone
 
 class ProfileStatsCategoryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -44,7 +44,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.getClubBrief
 import app.share.ShareManager
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.isVisible
 import app.view.setGone
 
