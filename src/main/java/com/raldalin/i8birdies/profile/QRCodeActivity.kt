@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.profile
 
-import S6.b_2
+import com.google.zxing.qrcode.QRCodeWriter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -339,7 +339,7 @@ class QRCodeActivity : OverlayTrackingActivity() {
         // covers the r >= width - 9 corner and the third (row height - 9) covers the c >= height -
         // 9 corner. Changing the margin hint or the offsets without updating these bounds would
         // overlap or leave gaps.
-        val matrix = b_2().a(content, BarcodeFormat.QR_CODE, 0, 0, hints)
+        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0, hints)
         // RGB_565 has no alpha, so the bitmap is filled white before any dots are drawn.
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)

@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.profile.PlayerProfileActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.TitleListBinding
 import app.resources.ResourceIds2
 import resources.getConfigValueF
@@ -36,7 +36,7 @@ class PremiumFriendListActivity() : ObserverActivity() {
         binding.recyclerView.adapter = adapter
         // Assumes every click carries an item; a null item would throw here.
         adapter.setOnItemClickListener { item, position -> onFriendClicked(item!!, position) }
-        val itemDecor = a_2.a_3(this).j(getConfigValueF()).m(1.dpToPxInt()).q()
+        val itemDecor = HorizontalDividerItemDecoration.Builder(this).colorResId(getConfigValueF()).size(1.dpToPxInt()).build()
         binding.recyclerView.addItemDecoration(itemDecor)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // The list is filled once at init and is not refreshed while the screen stays open.

@@ -95,16 +95,16 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         val player = player ?: return
         val uri = Uri.parse(MediaUtil.getVideoUrlOrPath(videoId))
         // Check if the video is already loaded
-        if (player.s() > 0) {
-            val currentItem = player.R(0)
+        if (player.mediaItemCount > 0) {
+            val currentItem = player.getMediaItemAt(0)
             // A retry after an error asks for the same URI. Returning here keeps the loaded media
             // instead of setting it again.
-            if (currentItem.b?.a == uri) {
+            if (currentItem.localConfiguration?.uri == uri) {
                 return
             }
         }
         setMediaItem2(player, uri.toString(), true)
-        player.i()
+        player.prepare()
     }
 
     private fun startPlayback() {
@@ -121,9 +121,9 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         playVideo(videoId)
         requireBinding().playerView.player = player
 
-        player.B(playerListener)
-        player.G(playerListener)
-        player.g()
+        player.removeListener(playerListener)
+        player.addListener(playerListener)
+        player.play()
     }
 
     /**
@@ -355,7 +355,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
     override fun onResume() {
         super.onResume()
         // Playback is paused in onPause, and this call is made again in onResume.
-        player?.g()
+        player?.play()
     }
 
     override fun onInitialize(savedInstanceState: Bundle?) {

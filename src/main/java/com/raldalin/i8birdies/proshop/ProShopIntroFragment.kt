@@ -146,7 +146,7 @@ class ProShopIntroFragment: BaseFragment(), ViewBindingProvider<PremiumDetailBin
             val maxOffset = AppUtil.displayMetrics.widthPixels * 9 / 16
             val fraction = 1f * requireBinding().scroll.getScrollY() / maxOffset
             val alpha = (min(1f, abs(fraction)) * 255).toInt()
-            requireBinding().footerPanel.setBackgroundColor(Z.a_2.k(Color.WHITE, alpha))
+            requireBinding().footerPanel.setBackgroundColor(androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, alpha))
         }
     }
 }

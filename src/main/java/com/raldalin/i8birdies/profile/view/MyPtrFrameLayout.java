@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Pull-to-refresh layout that picks a route for each gesture: touches go through h(event) or
+ * Pull-to-refresh layout that picks a route for each gesture: touches go through dispatchTouchEventSupper(event) or
  * through normal dispatch. The choice is fixed once the move clearly goes one way.
  */
 public class MyPtrFrameLayout extends PtrFrameLayout {
@@ -49,7 +49,7 @@ public class MyPtrFrameLayout extends PtrFrameLayout {
             		break;
             	}
             	
-            	// An unlocked move is routed through h(event) unless a vertical lock below turns
+            	// An unlocked move is routed through dispatchTouchEventSupper(event) unless a vertical lock below turns
             	// this off.
             	_intercepting = true;
             	
@@ -89,15 +89,15 @@ public class MyPtrFrameLayout extends PtrFrameLayout {
         }
     	
     	if (_intercepting) {
-    		return h(event);
+    		return dispatchTouchEventSupper(event);
     	} else {
     		return super.dispatchTouchEvent(event);
     	}
     }
 
 	@Override
-	public void g(boolean enabled) {
-		super.g(enabled);
+	public void disableWhenHorizontalMove(boolean enabled) {
+		super.disableWhenHorizontalMove(enabled);
 		_interceptEnabled = enabled;
 	}
 }

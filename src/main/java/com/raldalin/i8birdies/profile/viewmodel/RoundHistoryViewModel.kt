@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.profile.viewmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData as D_2
 
 import clubs.ClubBriefs
 import app.base.TrackingLiveData
@@ -112,20 +112,20 @@ class RoundHistoryViewModel : BaseViewModel() {
      */
     private fun onRoundHistoriesError(refresh: Boolean, error: Exception) {
         if (refresh) {
-            errors.n(error)
+            errors.postValue(error)
         }
     }
 
     private fun onRoundHistoriesLoaded(userId: UserId, refresh: Boolean, data: GetRoundHistoriesResponseData) {
-        errors.n(null)
+        errors.postValue(null)
         // Round briefs are posted only after any clubs missing from ClubBriefs have been fetched,
         // so the list never shows rounds whose club brief is unknown.
         loadClubsForRounds(userId, data.roundBriefs, refresh)
-        unconfirmedRoundCount.n(data.unconfirmedRounds)
+        unconfirmedRoundCount.postValue(data.unconfirmedRounds)
         // The cursor advances only on success. After a failed page, the next call asks for the
         // same page again.
         nextPage = data.nextPage
-        emptyState.n(nextPage != null)
+        emptyState.postValue(nextPage != null)
     }
 
     private fun loadClubsForRounds(userId: UserId, rounds: List<RoundBrief>?, refresh: Boolean) {
@@ -164,21 +164,21 @@ class RoundHistoryViewModel : BaseViewModel() {
      */
     private fun onClubBriefsError(refresh: Boolean, error: Exception) {
         if (refresh) {
-            errors.n(error)
+            errors.postValue(error)
         }
     }
 
     private fun postRoundBriefs(refresh: Boolean, rounds: List<RoundBrief>?) {
         if (refresh) {
-            refreshRoundBriefs.n(rounds)
+            refreshRoundBriefs.postValue(rounds)
         } else {
-            roundBriefs.n(rounds)
+            roundBriefs.postValue(rounds)
         }
     }
 
     private fun onPlayedCoursesError(refresh: Boolean, error: Exception) {
         if (refresh) {
-            errors.n(error)
+            errors.postValue(error)
         }
     }
 
@@ -187,23 +187,23 @@ class RoundHistoryViewModel : BaseViewModel() {
      * an error is reported.
      */
     private fun onPlayedCoursesLoaded(data: GetPlayedCoursesResponseData) {
-        errors.n(null)
-        playedCourses.n(data.playedCourses)
+        errors.postValue(null)
+        playedCourses.postValue(data.playedCourses)
         // This is a plain field with no observer. Read it after playedCourses changes.
         hiddenCourseCount = data.hiddenCourseCount
-        emptyState.n(false)
+        emptyState.postValue(false)
     }
 
     private fun onMutualStatisticsLoaded(loading: ProgressIndicator?, refresh: Boolean, data: GetMutualRoundStatisticsResponseData) {
-        errors.n(null)
+        errors.postValue(null)
         loadStatisticPlayers(loading, refresh, data.statistics)
-        emptyState.n(false)
+        emptyState.postValue(false)
     }
 
     private fun onMutualStatisticsError(loading: ProgressIndicator?, refresh: Boolean, error: Exception) {
         loading?.dismiss()
         if (refresh) {
-            errors.n(error)
+            errors.postValue(error)
         }
     }
 
@@ -234,11 +234,11 @@ class RoundHistoryViewModel : BaseViewModel() {
 
     private fun postMutualStatistics(refresh: Boolean, statistics: List<MutualRoundStatistics>?, loading: ProgressIndicator?) {
         if (refresh) {
-            refreshMutualStatistics.n(statistics)
+            refreshMutualStatistics.postValue(statistics)
         } else {
-            mutualStatistics.n(statistics)
+            mutualStatistics.postValue(statistics)
         }
-        emptyState.n(statistics.isNullOrEmpty())
+        emptyState.postValue(statistics.isNullOrEmpty())
         loading?.dismiss()
     }
 

@@ -58,7 +58,7 @@ abstract class ScorecardScoreLayout(context: Context) : FrameLayout(context), Vi
 		}
 
 		val lp = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, lineHeight)
-		lp.a(0.1098901f)
+		lp.flexBasisPercent = 0.1098901f
 
 		// Negative markers are total columns, not holes, and at most 18 holes are drawn.
 		val validHoles = holeMarkers.filter { it >= 0 }.take(18)

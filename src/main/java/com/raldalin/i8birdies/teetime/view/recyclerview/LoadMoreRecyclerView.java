@@ -94,9 +94,9 @@ public class LoadMoreRecyclerView extends MyRecyclerView {
 		if (layoutManager == null) {
 			return;
 		}
-		visibleItemCount = layoutManager.T();
-		totalItemCount = layoutManager.i0();
-		lastVisibleItem = layoutManager.h2();
+		visibleItemCount = layoutManager.getChildCount();
+		totalItemCount = layoutManager.getItemCount();
+		lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 		
 		// While loadingMore is true no new load starts. The caller must pass false to
 		// setLoaddingMore when the load ends, or loading stops for good.
