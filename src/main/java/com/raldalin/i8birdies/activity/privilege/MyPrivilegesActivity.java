@@ -30,6 +30,7 @@ import com.raldalin.i8birdies.util.PrivilegeUtil;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
+import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -203,6 +204,34 @@ public class MyPrivilegesActivity extends BaseActivity {
             } else {
                 showPlaceholderList();
             }
+        }
+    }
+
+    /**
+     * Serializable holder for the privilege response: the settings list and the ids of clubs with
+     * signed agreements. Both lists are stored as given and may be null.
+     */
+    public static class PrivilegeInfos implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private List<PrivilegeSettings> privilegeSettingses;
+        private List<ClubId> agreedClubIds;
+
+        public PrivilegeInfos(List<PrivilegeSettings> privilegeSettingses,
+                List<ClubId> agreedClubIds) {
+            this.privilegeSettingses = privilegeSettingses;
+            this.agreedClubIds = agreedClubIds;
+        }
+
+        /**
+         * Returns only the agreed club ids, not every club with settings.
+         */
+        public List<ClubId> getClubIds() {
+            return agreedClubIds;
+        }
+
+        public List<PrivilegeSettings> getPrivilegeSettings() {
+            return privilegeSettingses;
         }
     }
 }
