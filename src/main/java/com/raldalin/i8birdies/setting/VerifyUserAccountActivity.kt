@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ExpiryTimer
 import com.raldalin.i8birdies.util.ToastUtil
 import titlebar.TitlebarItem
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  * Confirms the user's identity before account deletion, using the preferred method: password, SMS

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getBaseSize
 import app.resources.getDoubleBaseSize
 import app.resources.setClickAction
-import text.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 import app.view.setVisibleOrGone
 
 class CountryListActivity : BaseActivity() {

@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle;
 import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
-import com.raldalin.i8birdies.improve.handicap.HandicapDialog;
+import handicap.HandicapDialog;
 import com.raldalin.i8birdies.login.activity.VerifyEmailActivity;
 import com.raldalin.i8birdies.login2.activity.EnterEmailActivity;
 import com.raldalin.i8birdies.login2.activity.InputPhoneActivity2;
