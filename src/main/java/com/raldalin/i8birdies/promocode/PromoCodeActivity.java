@@ -52,8 +52,8 @@ public class PromoCodeActivity extends BaseActivity {
   private EditText codeInput;
 
   @Override
-  protected void onInit(Bundle savedInstanceState) {
-    super.onInit(savedInstanceState);
+  protected void onInit2(Bundle savedInstanceState) {
+    super.onInit2(savedInstanceState);
     setTitleBar(getString(StringIds.promoCodeTitle), TitlebarItem.DEFAULT);
     setContentView(LayoutIds.activityPromoCode);
     setupViews();

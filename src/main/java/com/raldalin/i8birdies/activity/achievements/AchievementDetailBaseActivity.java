@@ -29,8 +29,8 @@ public abstract class AchievementDetailBaseActivity extends BaseActivity impleme
 	protected boolean fromFeed;
 
 	@Override
-	protected void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	protected void onInit2(Bundle savedInstanceState) {
+		super.onInit2(savedInstanceState);
 		setContentView(2130968602);
 
 		// A missing USER_ID extra leaves userId null, and that null is passed on to setIsGuest.

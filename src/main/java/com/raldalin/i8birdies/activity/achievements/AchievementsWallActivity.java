@@ -61,8 +61,8 @@ public class AchievementsWallActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreateActivity(Bundle savedInstanceState) {
-		super.onCreateActivity(savedInstanceState);
+	protected void onInit2(Bundle savedInstanceState) {
+		super.onInit2(savedInstanceState);
 		setExcludedViewIds(ViewIds.achievements_grid);
 		setContentView(LayoutIds.activity_achievements_wall);
 		achievementGrid = (MyGridView) findViewById(ViewIds.achievements_grid);

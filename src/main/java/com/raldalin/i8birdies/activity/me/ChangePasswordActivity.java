@@ -54,8 +54,8 @@ public class ChangePasswordActivity extends AutoSoftInputActivity {
     }
     
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setTitleBar(getString(2131165383), new TitleBarButton[]{TitleBarButton.CANCEL, TitleBarButton.DONE});
         setContentView(2130968610);
         setupOldPasswordField();

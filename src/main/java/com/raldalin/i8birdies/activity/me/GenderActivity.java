@@ -39,9 +39,9 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
     }
     
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void onInit2(Bundle savedInstanceState) {
 
-        super.onCreateContent(savedInstanceState);
+        super.onInit2(savedInstanceState);
         setTitleBar(getString(2131165632), new TitleBarButton[]{TitleBarButton.BACK});
         setContentView(2130968660);
         

@@ -48,8 +48,8 @@ public class InputEmailActivity extends AutoSoftInputActivity {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setTitleBar(getString(2131165761), new TitleBarButton[]{TitleBarButton.CANCEL});
         setContentView(2130968669);
 

@@ -39,8 +39,8 @@ public class InputPasswordActivity extends AutoSoftInputActivity {
 	}
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
+	protected void onInit2(Bundle savedInstanceState) {
+		super.onInit2(savedInstanceState);
 		setTitleBar(getString(2131165765), new TitleBarButton[]{TitleBarButton.BACK});
 		setContentView(2130968670);
 		final Intent intent = getIntent();

@@ -48,8 +48,8 @@ public class InputPhoneActivity extends AutoSoftInputActivity {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setTitleBar(getString(2131165766), new TitleBarButton[]{TitleBarButton.CANCEL});
         Intent intent = getIntent();
         final boolean withPassword = intent.getBooleanExtra("WITH_PASSWORD",

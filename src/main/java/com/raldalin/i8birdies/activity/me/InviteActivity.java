@@ -21,8 +21,8 @@ public class InviteActivity extends AutoSoftInputActivity {
 	ApiCallback apiCallback = new InviteRequestCallback(this);
 
 	@Override
-	protected void onCreateContent(Bundle savedInstanceState) {
-		super.onCreateContent(savedInstanceState);
+	protected void onInit2(Bundle savedInstanceState) {
+		super.onInit2(savedInstanceState);
 		setTitleBar(getString(2131165787), new TitleBarButton[]{TitleBarButton.CANCEL});
 		setContentView(2130968668);
 		Intent intent = getIntent();

@@ -84,8 +84,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setupTitleBar(getString(R.string.me), TitleBarButton.BACK, TitleBarButton
                 .of(R.string.edit));
         setContentView(R.layout.me);

@@ -20,8 +20,8 @@ public class PremiumServiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initActivity(Bundle savedInstanceState) {
-        super.initActivity(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setupTitleBar(getString(R.string.premium_services), TitleBarButton.BACK);
         setContentView(R.layout.premium_service);
     }

@@ -98,8 +98,8 @@ public class CoursePrivilegesActivity extends BaseActivity {
     ClubBrief2 club;
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
-        super.onCreateActivity(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setTitleBar("", new TitleBarButton[] { TitleBarButton.NONE });
 
         registerEvent("EVENT_CLUB_AGREEMENT_SIGNING");

@@ -63,8 +63,8 @@ public class MyPrivilegesActivity extends BaseActivity {
 
     @SuppressLint("InflateParams")
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
-        super.onCreateActivity(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
 
         setTitleBar(getString(R.string.my_privileges),
                 new TitleBarButton[] { TitleBarButton.NONE,

@@ -48,8 +48,8 @@ public class PrivilegeEntryActivity extends BaseActivity implements View.OnClick
   }
 
   @Override
-  protected void onActivityCreate(Bundle savedInstanceState) {
-    super.onActivityCreate(savedInstanceState);
+  protected void onInit2(Bundle savedInstanceState) {
+    super.onInit2(savedInstanceState);
     
     Intent intent = getIntent();
     instance = this;

@@ -45,8 +45,8 @@ public class PrivilegeHistoryActivity extends BaseActivity {
   PrivilegeHistoryAdapter adapter;
   
   @Override
-  protected void onActivityCreate(Bundle savedInstanceState) {
-    super.onActivityCreate(savedInstanceState);
+  protected void onInit2(Bundle savedInstanceState) {
+    super.onInit2(savedInstanceState);
     
     setTitleBar(getString(2131165716),
                 new TitleBarButton[] {TitleBarButton.BACK});

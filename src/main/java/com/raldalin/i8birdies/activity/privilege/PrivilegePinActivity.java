@@ -40,8 +40,8 @@ public class PrivilegePinActivity extends AutoSoftInputActivity {
   }
   
   @Override
-  protected void onActivityCreate(Bundle savedInstanceState) {
-    super.onActivityCreate(savedInstanceState);
+  protected void onInit2(Bundle savedInstanceState) {
+    super.onInit2(savedInstanceState);
     
     final Intent intent = getIntent();
     // These defaults apply when the screen is started without these extras.

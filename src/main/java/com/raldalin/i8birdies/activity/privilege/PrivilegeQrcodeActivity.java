@@ -22,8 +22,8 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 public class PrivilegeQrcodeActivity extends BaseActivity {
   
   @Override
-  protected void onActivityCreate(Bundle savedInstanceState) {
-    super.onActivityCreate(savedInstanceState);
+  protected void onInit2(Bundle savedInstanceState) {
+    super.onInit2(savedInstanceState);
     
     setTitleBar(getString(2131165896), new TitleBarButton[] {TitleBarButton.BACK});
     setContentView(2130968689);

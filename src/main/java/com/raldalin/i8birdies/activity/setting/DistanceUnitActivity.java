@@ -35,8 +35,8 @@ public class DistanceUnitActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityCreate(Bundle savedInstanceState) {
-		super.onActivityCreate(savedInstanceState);
+	protected void onInit2(Bundle savedInstanceState) {
+		super.onInit2(savedInstanceState);
 
 		setTitle(getString(R.string.distance_unit), new TitleBarButton[] { TitleBarButton.BACK });
 		setContentView(R.layout.activity_distance_unit);

@@ -350,8 +350,8 @@ public class FeedbackActivity2 extends TitlebarActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setTitleBar("", TitlebarItem.CLOSE);
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setContentView(LayoutIds.activity_feedback);

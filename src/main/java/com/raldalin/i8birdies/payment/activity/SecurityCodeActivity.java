@@ -23,8 +23,8 @@ public class SecurityCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setTitleBar(getString(StringIds.security_code_title), TitlebarItem.BACK);
         setContentView(LayoutIds.activity_security_code);
         RemoteImageView imageView = (RemoteImageView) findViewById(ViewIds.security_code_image);

@@ -130,13 +130,13 @@ public class PaymentHeaderView extends BaseView {
         // The rows are chosen by the current subscription state. A discount that is not positive
         // leaves its rows as they were. This method only ever shows discount rows and never hides
         // them.
-        if (IabManager.INSTANCE.isPremium()) {
+        if (IabManager.instance.isPremium()) {
             // premium discount
             if (paymentFee.getDiscountForPremium().isPositive()) {
                 // The premium discount is hidden when premium was picked for this purchase and the
                 // subscription is not active or is still in its trial.
                 boolean hideDiscount = isPremiumSelected &&
-                        (!IabManager.INSTANCE.isSubscriptionActive() || IabManager.INSTANCE.isTrialPeriod());
+                        (!IabManager.instance.isSubscriptionActive() || IabManager.instance.isTrialPeriod());
                 premiumDiscountContainer
                         .setVisibility(hideDiscount ? View.GONE : View.VISIBLE);
                 premiumDiscountView.setVisibility(hideDiscount ? View.GONE : View.VISIBLE);
@@ -165,7 +165,7 @@ public class PaymentHeaderView extends BaseView {
                         .setText("-" + PaymentUtil.formatMoney(paymentFee.getDiscountForNonPremiumServiceFee()));
             }
         }
-        goPremiumView.bindPaymentFee(paymentFee, IabManager.INSTANCE.isPremium());
+        goPremiumView.bindPaymentFee(paymentFee, IabManager.instance.isPremium());
     }
 
     private void openTermsActivity(TeeTimeInvoice invoice) {
@@ -195,19 +195,19 @@ public class PaymentHeaderView extends BaseView {
         serviceFeeView.setText(PaymentUtil.formatMoney(leagueEntry.getPaymentFee().getServiceFee()));
         // The discount is picked by the current subscription state. A null or non-positive
         // discount hides both discount views.
-        Money discount = IabManager.INSTANCE.isPremium() ? leagueEntry.getPaymentFee().getDiscountForPremiumServiceFee() :
+        Money discount = IabManager.instance.isPremium() ? leagueEntry.getPaymentFee().getDiscountForPremiumServiceFee() :
                 leagueEntry.getPaymentFee().getDiscountForNonPremiumServiceFee();
         if (discount != null && discount.isPositive()) {
             discountContainer.setVisibility(View.VISIBLE);
-            premiumIconView.setVisibility(IabManager.INSTANCE.isPremium() ? View.VISIBLE : View.GONE);
-            serviceFeeLabelView.setVisibility(IabManager.INSTANCE.isPremium() ? View.GONE : View.VISIBLE);
+            premiumIconView.setVisibility(IabManager.instance.isPremium() ? View.VISIBLE : View.GONE);
+            serviceFeeLabelView.setVisibility(IabManager.instance.isPremium() ? View.GONE : View.VISIBLE);
             serviceFeeDiscountView.setVisibility(View.VISIBLE);
             serviceFeeDiscountView.setText("-" + PaymentUtil.formatMoney(discount));
         } else {
             discountContainer.setVisibility(View.GONE);
             serviceFeeDiscountView.setVisibility(View.GONE);
         }
-        goPremiumView.bindPaymentFee(leagueEntry.getPaymentFee(), IabManager.INSTANCE.isPremium());
+        goPremiumView.bindPaymentFee(leagueEntry.getPaymentFee(), IabManager.instance.isPremium());
         totalView.setText(PaymentUtil.formatMoney(leagueEntry.getPaymentFee().getTotal()));
     }
 
@@ -231,15 +231,15 @@ public class PaymentHeaderView extends BaseView {
         Money discount = breakdown.getServiceFeeDiscount();
         if (discount.isPositive()) {
             discountContainer.setVisibility(View.VISIBLE);
-            premiumIconView.setVisibility(IabManager.INSTANCE.isPremium() ? View.VISIBLE : View.GONE);
-            serviceFeeLabelView.setVisibility(IabManager.INSTANCE.isPremium() ? View.GONE : View.VISIBLE);
+            premiumIconView.setVisibility(IabManager.instance.isPremium() ? View.VISIBLE : View.GONE);
+            serviceFeeLabelView.setVisibility(IabManager.instance.isPremium() ? View.GONE : View.VISIBLE);
             serviceFeeDiscountView.setVisibility(View.VISIBLE);
             serviceFeeDiscountView.setText("-" + PaymentUtil.formatMoney(discount));
         } else {
             discountContainer.setVisibility(View.GONE);
             serviceFeeDiscountView.setVisibility(View.GONE);
         }
-        goPremiumView.bindMarketplaceFee(breakdown, IabManager.INSTANCE.isPremium());
+        goPremiumView.bindMarketplaceFee(breakdown, IabManager.instance.isPremium());
         totalView.setText(PaymentUtil.formatMoney(breakdown.getTotal()));
     }
 
@@ -257,7 +257,7 @@ public class PaymentHeaderView extends BaseView {
         }
         Money leagueDiscount = null;
         if (leagueEntry.getLeague().hasValidEntryFee()) {
-            leagueDiscount = IabManager.INSTANCE.isPremium() ? leagueEntry.getPaymentFee().getDiscountForPremiumServiceFee() :
+            leagueDiscount = IabManager.instance.isPremium() ? leagueEntry.getPaymentFee().getDiscountForPremiumServiceFee() :
                     leagueEntry.getPaymentFee().getDiscountForNonPremiumServiceFee();
         }
 
@@ -286,15 +286,15 @@ public class PaymentHeaderView extends BaseView {
         Money discount = marketplaceBreakdown.getServiceFeeDiscount();
         if (discount.isPositive()) {
             discountContainer.setVisibility(View.VISIBLE);
-            premiumIconView.setVisibility(IabManager.INSTANCE.isPremium() ? View.VISIBLE : View.GONE);
-            serviceFeeLabelView.setVisibility(IabManager.INSTANCE.isPremium() ? View.GONE : View.VISIBLE);
+            premiumIconView.setVisibility(IabManager.instance.isPremium() ? View.VISIBLE : View.GONE);
+            serviceFeeLabelView.setVisibility(IabManager.instance.isPremium() ? View.GONE : View.VISIBLE);
             serviceFeeDiscountView.setVisibility(View.VISIBLE);
             serviceFeeDiscountView.setText("-" + PaymentUtil.formatMoney(discount));
         } else {
             discountContainer.setVisibility(View.GONE);
             serviceFeeDiscountView.setVisibility(View.GONE);
         }
-        goPremiumView.bindMarketplaceFee(marketplaceBreakdown, IabManager.INSTANCE.isPremium());
+        goPremiumView.bindMarketplaceFee(marketplaceBreakdown, IabManager.instance.isPremium());
         // The league service fee is left out. The total is league amount plus league tax plus the
         // marketplace total. Example: 50.00 + 4.00 + 20.00 = 74.00.
         Money allSub = leagueBreakdown.getAmount().add(leagueBreakdown.getTax());
@@ -626,7 +626,7 @@ public class PaymentHeaderView extends BaseView {
         // not by which one is non-null.
         if (paymentFee.getDiscountForPremiumServiceFee() != null
                 || paymentFee.getDiscountForNonPremiumServiceFee() != null) {
-            serviceFeeDiscountView.setText("-" + PaymentUtil.formatMoney(IabManager.INSTANCE.isPremium() ?
+            serviceFeeDiscountView.setText("-" + PaymentUtil.formatMoney(IabManager.instance.isPremium() ?
                     paymentFee.getDiscountForPremiumServiceFee() :
                     paymentFee.getDiscountForNonPremiumServiceFee()));
         }

@@ -181,7 +181,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
                 if (IabManager.isPremium) {
                     finishWithResult(true, Activity.RESULT_OK)
                 } else {
-                    JkLog.i(TAG, "IabManager.INSTANCE.isPremium is false after purchase!!!")
+                    JkLog.i(TAG, "IabManager.instance.isPremium is false after purchase!!!")
                 }
             } else {
                 val receipts = extra?.get("EVENT_BUNDLE_PURCHASE_RECEIPTS_REQUEST")

@@ -1036,8 +1036,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setTitlebarStyle(TitlebarStyle.WHITE);
         setTitlebar(getString(StringIds.me_title),
                 TitlebarItem.BACK,

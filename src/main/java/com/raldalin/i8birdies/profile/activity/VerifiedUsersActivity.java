@@ -52,8 +52,8 @@ public class VerifiedUsersActivity extends BaseActivity {
 	}
   	
    	@Override
-	protected void onInit(Bundle bundle) {
-		super.onInit(bundle);
+	protected void onInit2(Bundle bundle) {
+		super.onInit2(bundle);
 		setTitleBar(getString(StringIds.verifiedUsersTitle), TitlebarItem.DEFAULT);		
 		setContentView(LayoutIds.activityVerifiedUsers);
 		// Registering this event again after the list exists lets an update that arrives once the

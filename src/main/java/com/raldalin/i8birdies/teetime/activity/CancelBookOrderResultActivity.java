@@ -82,8 +82,8 @@ public class CancelBookOrderResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
 
         setTitleBar("", TitlebarItem.close);
         setContentView(LayoutIds.activityCancelBookOrderResult);

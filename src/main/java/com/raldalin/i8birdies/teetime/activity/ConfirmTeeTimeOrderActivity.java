@@ -126,8 +126,8 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
      * originalPlayers, rate and dateTime.
      */
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
 
         setTitleBarStyle(WithTitlebar.TitlebarStyle.WHITE);
         setTitleBar(AppUtil.getString(StringIds.confirm_tee_time_title),
@@ -374,7 +374,7 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
             return;
         }
 
-        if (IabManager.INSTANCE.isPremiumUser()) {
+        if (IabManager.instance.isPremiumUser()) {
             premiumSavedMoneyView.setVisibility(View.GONE);
             if (primeAmount != null) {
                 priceItemView.setRightDrawable(this, R.drawable.ic_premium_price);

@@ -40,8 +40,8 @@ public class TeeTimeHotDealsActivity extends FragmentContainerActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
 
         setImmersibleViews(ViewIds.immersible_header);
         setContentView(LayoutIds.activity_tee_time_hot_deals);

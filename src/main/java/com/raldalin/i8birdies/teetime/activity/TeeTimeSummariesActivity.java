@@ -149,8 +149,8 @@ public class TeeTimeSummariesActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	protected void onInit2(Bundle savedInstanceState) {
+		super.onInit2(savedInstanceState);
 		
 		setImmersibleViews(ViewIds.immersible_view);
 		setContentView(LayoutIds.activity_fragment_container);

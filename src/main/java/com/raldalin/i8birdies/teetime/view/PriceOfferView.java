@@ -204,7 +204,7 @@ public class PriceOfferView extends BaseCustomView {
         // drawable, and the regular price struck through. Anyone else sees the regular amount,
         // with the premium amount as a padded badge carrying the left drawable and optional
         // background.
-        if (IabManager.INSTANCE.isPremium()) {
+        if (IabManager.instance.isPremium()) {
             offerText.setText(rate.getPaymentFee().getPremiumAmount().getAmountInBasic());
             offerText.setCompoundDrawablesWithIntrinsicBounds(premiumDrawableRes, 0, 0, 0);
             offerText.setCompoundDrawablePadding(AppUtil.dpToPx(2));
