@@ -190,13 +190,13 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         request.setApiRequestExecutor(null)
         ApiRequestManager.instance.execute(request, object : ApiRequestListener {
 
-            override fun onRequestStarted(request: ApiRequest?) {
+            override fun onStart(request: ApiRequest?) {
                 // Callbacks go through the lifecycle scope, so UI work runs on the main thread and
                 // is cancelled once this fragment's lifecycle is destroyed.
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
@@ -266,11 +266,11 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         request.setApiRequestExecutor(null)
         ApiRequestManager.instance.execute(request, object : ApiRequestListener {
 
-            override fun onRequestStarted(request: ApiRequest?) {
+            override fun onStart(request: ApiRequest?) {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
@@ -299,11 +299,11 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
                             clubRequest.setApiRequestExecutor(null)
                             ApiRequestManager.instance.execute(clubRequest, object : ApiRequestListener {
 
-                                override fun onRequestStarted(request: ApiRequest?) {
+                                override fun onStart(request: ApiRequest?) {
                                     lifecycle.coroutineScope.launch { clubLoadingHint?.show() }
                                 }
 
-                                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                                override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                                     lifecycle.coroutineScope.launch { handleResponse(request, response) }
                                 }
 

@@ -185,8 +185,8 @@ class VerifyUserAccountActivity : OverlayTrackingActivity() {
         return true
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         titlebarStyle = WithTitlebar.TitlebarStyle.WHITE
         setTitlebarWithButtons("", TitlebarItem.DEFAULT)
         // This is a non-null cast, so a missing or wrong EXTRA_DATA throws.

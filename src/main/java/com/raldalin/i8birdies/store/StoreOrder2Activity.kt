@@ -102,8 +102,8 @@ class StoreOrder2Activity : BaseActivity() {
                 })
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         // The cast fails if the extra is missing, so start is the expected entry point.
         storeOrderId = intent.getSerializableExtra("STORE_ORDER_ID") as StoreOrderId

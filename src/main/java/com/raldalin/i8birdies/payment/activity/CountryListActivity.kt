@@ -94,8 +94,8 @@ class CountryListActivity : BaseActivity() {
     private val adapter by lazy { CountryAdapter(this) }
     private var smsSupportedCodes = emptyList<String>()
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setToolbarItems(ResourceString.cancel)
         setContentView(mainBinding.root)
         // Full height and full display width, whatever the theme's window size is.

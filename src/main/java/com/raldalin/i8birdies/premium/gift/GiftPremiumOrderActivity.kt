@@ -27,8 +27,8 @@ class GiftPremiumOrderActivity : BaseActivity() {
 
     val adapter: GiftPremiumOrderAdapter by lazy { GiftPremiumOrderAdapter(this) }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         // The entry is required: start always supplies it, and a launch without it fails at !!.
         val paymentEntry = getSerializableExtra(paymentEntryKey) as PaymentEntry?

@@ -39,8 +39,8 @@ class AppTaskCheckListActivity : ObserverActivity() {
      */
     private val taskTypes = AppTaskCheckType.entries
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setToolbarItems(ResourceIds.app_task_check_list)
         setContentView(binding.contentLayout)
 

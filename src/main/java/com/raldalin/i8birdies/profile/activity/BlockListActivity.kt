@@ -46,8 +46,8 @@ import com.raldalin.i8birdies.view.MyRecyclerView
  */
 class BlockListActivity : OverlayTrackingActivity() {
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         titlebarStyle = WithTitlebar.TitlebarStyle.WHITE
         setTitlebarWithButtons(
             getString(R.string.profile_blocked_players_settings_title),

@@ -52,8 +52,8 @@ class InputEmailActivity : ObserverActivity() {
         getExtra<InputPasswordActivity.Companion.ExitTo>("EXIT_TO")
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         setTitlebarStyle(WithTitlebar.TitlebarStyle.WHITE)
         setTitlebarButtons(TitlebarItem.Button_Left_Close)
@@ -92,11 +92,11 @@ class InputEmailActivity : ObserverActivity() {
             RequestMerger.instance
                 .submit(request, object : ApiRequestListener {
 
-                    override fun onRequestStarted(request: ApiRequest?) {
+                    override fun onStart(request: ApiRequest?) {
                         requestLifecycle?.coroutineScope?.launch { loadingHint?.show() } ?: loadingHint?.show()
                     }
 
-                    override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                    override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                         requestLifecycle?.coroutineScope?.launch { handleResponse(request, response) }
                             ?: handleResponse(request, response)
                     }

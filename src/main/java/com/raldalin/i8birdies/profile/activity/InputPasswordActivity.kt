@@ -112,13 +112,13 @@ class InputPasswordActivity : AppLifecycleActivity() {
             val request = CommonApiRequestUtil.createRequest(requestData)
             request.setApiRequestExecutor(null)
             RequestMerger.instance.submit(request, object : ApiRequestListener {
-                override fun onRequestStarted(request: ApiRequest?) {
+                override fun onStart(request: ApiRequest?) {
                     // Show the loading state on the lifecycle scope when one is available
                     lifecycle?.coroutineScope?.launch { loadingHint?.showLoading() }
                         ?: loadingHint?.showLoading()
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                     // Handling runs on the lifecycle scope, which dispatches on the main thread
                     // and is cancelled once the activity is destroyed, so views are not touched
                     // after that.
@@ -155,13 +155,13 @@ class InputPasswordActivity : AppLifecycleActivity() {
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
         RequestMerger.instance.submit(request, object : ApiRequestListener {
-            override fun onRequestStarted(request: ApiRequest?) {
+            override fun onStart(request: ApiRequest?) {
                 // Show the loading state on the lifecycle scope when one is available
                 lifecycle?.coroutineScope?.launch { loadingHint?.showLoading() }
                     ?: loadingHint?.showLoading()
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 lifecycle?.coroutineScope?.launch { handleResponse(request, response) }
                     ?: handleResponse(request, response)
             }
@@ -206,8 +206,8 @@ class InputPasswordActivity : AppLifecycleActivity() {
         })
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
         setTitlebarButtons(TitlebarItem.DEFAULT)
         setContentView(binding.root)

@@ -91,7 +91,7 @@ class SetPasswordActivity : AppLifecycleActivity() {
         val request = ApiManager.createRequest(requestData)
         request.setApiRequestExecutor(null)
         RequestMerger.instance.execute(request, object : ApiRequestListener {
-            override fun onRequestStarted(request: ApiRequest?) {
+            override fun onStart(request: ApiRequest?) {
                 // The lifecycle scope runs this UI update on the main thread and drops it once the
                 // activity is destroyed.
                 lifecycle.coroutineScope.launch {
@@ -99,7 +99,7 @@ class SetPasswordActivity : AppLifecycleActivity() {
                 }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 // The response is handled on the activity's lifecycle scope
                 lifecycle.coroutineScope.launch {
                     handleResponse(request, response)
@@ -158,13 +158,13 @@ class SetPasswordActivity : AppLifecycleActivity() {
         val request = ApiManager.createRequest(requestData)
         request.setApiRequestExecutor(null)
         RequestMerger.instance.execute(request, object : ApiRequestListener {
-            override fun onRequestStarted(request: ApiRequest?) {
+            override fun onStart(request: ApiRequest?) {
                 lifecycle.coroutineScope.launch {
                     loadingButton.showLoading()
                 }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 // The response is handled on the activity's lifecycle scope
                 lifecycle.coroutineScope.launch {
                     handleResponse(request, response)
