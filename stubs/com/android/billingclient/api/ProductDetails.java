@@ -81,6 +81,10 @@ public final class ProductDetails {
         public String getPriceCurrencyCode() {
             return json.optString("priceCurrencyCode");
         }
+
+        public String getOfferToken() {
+            return json.optString("offerIdToken");
+        }
     }
 
     public static final class SubscriptionOfferDetails {

@@ -27,7 +27,7 @@ import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 import com.google.common.collect.Maps
-import com.selvoza.framework.toJson2
+import com.selvoza.framework.toJson
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.iap.PartnerCampaignId
 import com.selvoza.golf.common.bean.request.iap.UploadInAppPurchaseReceiptRequestData
@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.manager.upload.UpdateInAppPurchaseUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import config.BuildConfig
+import com.raldalin.i8birdies.BuildConfig
 import app.event.EventBus2
 import org.json.JSONObject
 import app.util.ThreadUtils
@@ -70,7 +70,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
         val productIdsList: MutableList<String> = subscriptionProductIds.toMutableList()
         // Also query the product of the current subscription
         val currentGoogleOrAppleProductId =
-            IabManager.instance.currentGoogleOrAppleProductId
+            IabManager.instance.currentGoogleOrAppleProductId2
         // The current product is appended without checking whether the list already holds it.
         if (currentGoogleOrAppleProductId != null && !currentGoogleOrAppleProductId.isEmpty()) {
             productIdsList.add(currentGoogleOrAppleProductId)
@@ -342,7 +342,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                 val partnerCampaignId = pendingPartnerCampaignId
                 if (partnerCampaignId != null) {
                     partnerCampaignIdJson =
-                        toJson2(mapOf("partnerCampaignId" to partnerCampaignId))
+                        mapOf("partnerCampaignId" to partnerCampaignId).toJson()
                 }
                 val task =
                     UpdateInAppPurchaseUploadTask(
@@ -354,10 +354,10 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                 // If createReceiptInfo returned null, the !! throws here, before addTask, so
                 // nothing is uploaded or granted. When called from onPurchasesUpdated, the catch
                 // there logs it and moves on to the next purchase.
-                JkLog.logInfo("MyBillingImpl", "InAppPurchaseReceiptInfo: " + toJson2(info!!))
+                JkLog.logInfo("MyBillingImpl", "InAppPurchaseReceiptInfo: " + info!!.toJson())
                 JkLog.logInfo(
                     "MyBillingImpl",
-                    "InAppPurchaseReceiptEntry: " + toJson2(receiptEntry)
+                    "InAppPurchaseReceiptEntry: " + receiptEntry?.toJson()
                 )
                 UploadManager.instance.addTask(task)
 
@@ -722,7 +722,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                                         product.productId,
                                         pricing.formattedPrice
                                     )
-                                    IabManager.instance.setTitle(product.productId, product.a())
+                                    IabManager.instance.setTitle(product.productId, product.title)
                                     IabManager.instance.setPriceAmountMicros(
                                         product.productId, pricing.priceAmountMicros.toString()
                                     )
@@ -921,7 +921,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                         // The user property is only sent when the region changes from the value
                         // IabManager already holds.
                         if (localeRegion != iabManager.priceLocaleRegion) {
-                            iabManager.priceLocaleRegion = localeRegion
+                            iabManager.setLocaleRegion(localeRegion)
                             StatisticsUtil.setUserProperty(
                                 "price_locale_region",
                                 localeRegion

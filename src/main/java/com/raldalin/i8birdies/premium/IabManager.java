@@ -350,6 +350,10 @@ public class IabManager extends BaseManager {
 		SharedPreferencesManager.INSTANCE.put(PRICE_INFO_MAP_KEY, priceInfoMap);
 	}
 
+	public String getPriceLocaleRegion() {
+		return priceLocaleRegion;
+	}
+
 	public void setLocaleRegion(String priceLocaleRegion) {
 		this.priceLocaleRegion = priceLocaleRegion;
 		SharedPreferencesManager.INSTANCE.put(PRICE_LOCALE_REGION_KEY, priceLocaleRegion);

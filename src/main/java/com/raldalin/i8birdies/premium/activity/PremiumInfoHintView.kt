@@ -35,7 +35,7 @@ class PremiumInfoHintView @JvmOverloads constructor(
 
     init {
         setVisible(false)
-        val productId = IabManager.currentGoogleOrAppleProductId2
+        val productId = IabManager.instance.currentGoogleOrAppleProductId2
         if (!Strings.isNullOrEmpty(productId)) {
             // 0 is monthly, 1 is weekly and -1 is anything else, which the next `when` treats as
             // yearly. "monthly" is tested first, so an id containing both words counts as monthly.
