@@ -153,8 +153,8 @@ class AppTaskCheckListView @JvmOverloads constructor(context: Context, attrs: At
             setGone()
         } else {
             with(binding) {
-                progressView.sectionCount = AppTaskCheckType.entries.size
-                progressView.progressCount = AppTaskCheckType.entries.size - count
+                progressView.setSectionCount(AppTaskCheckType.entries.size)
+                progressView.setProgressCount(AppTaskCheckType.entries.size - count)
                 listTitle.setDebouncedClickListener {
                     setACtionEvent("click_get_started_tab")
                     // The list screen sends the chosen task back here, so clicks from there run

@@ -220,7 +220,7 @@ class BuyPremiumActivity : BaseActivity() {
      */
     private fun formatZeroPrice(): String {
         val zero = 0.0
-        val countryCode = IabManager.currencyCode?.truncate(2) ?: "US"
+        val countryCode = IabManager.instance.currencyCode?.truncate(2) ?: "US"
         val localCurrency = runCatching { Currency.getInstance(Locale("", countryCode)) }.getOrNull()
             ?: Currency.getInstance("USD")
         val numberFormat = NumberFormat.getCurrencyInstance()
@@ -240,7 +240,7 @@ class BuyPremiumActivity : BaseActivity() {
         if (isOnBoardingFlow() && AppUtil.isNovice()) {
             binding.advanceView.applyNoviceStyle()
         }
-        binding.advanceView.bind(IabManager.isFormerPremium, partnerCampaignId)
+        binding.advanceView.bind(IabManager.instance.isFormerPremium, partnerCampaignId)
         binding.rightIcon.layoutParams.height = headerHeight // 16:9
         // The top divider shows only once the content has scrolled past the header.
         binding.scrollView.setOnScrollChangedListener { _, scrollY ->
@@ -252,7 +252,7 @@ class BuyPremiumActivity : BaseActivity() {
         }
 
         // The regular yearly price is shown struck through next to a discounted campaign price.
-        val originalYearlyRegularPrice = IabManager.getPrice("subscription.v4.yearly.hi.krnft")
+        val originalYearlyRegularPrice = IabManager.instance.getPrice("subscription.v4.yearly.hi.krnft")
 
         val purchaseComponent = PurchaseButtonsComponent(this)
         if (partnerCampaignId != null) {
@@ -263,9 +263,9 @@ class BuyPremiumActivity : BaseActivity() {
             val derivedMonthlyProductId = derivedProductIds.firstOrNull { it.isProductType(ProductType.Monthly) } ?: return
             val derivedWeeklyProductId = derivedProductIds.firstOrNull { it.isProductType(ProductType.Weekly) } ?: return
             val productGroup = ProductGroup(ProductMetaGroup.Partner, derivedYearlyProductId, derivedMonthlyProductId, derivedWeeklyProductId)
-            val yearlyDiscountPercent = IabManager.getPromoDiscountPercent(derivedYearlyProductId)
-            val derivedProductIdPrice = IabManager.getPrice(derivedYearlyProductId)
-            val isEligibleYearlyFreeTrial = IabManager.isEligibleForFreeTrial(derivedYearlyProductId)
+            val yearlyDiscountPercent = IabManager.instance.getPromoDiscountPercent(derivedYearlyProductId)
+            val derivedProductIdPrice = IabManager.instance.getPrice(derivedYearlyProductId)
+            val isEligibleYearlyFreeTrial = IabManager.instance.isEligibleForFreeTrial(derivedYearlyProductId)
             purchaseComponent.setSingleButtonMode(true)
             purchaseComponent.setContinueText(R.string.start_free_trial)
             purchaseComponent.setProductGroup(productGroup, partnerCampaignId)

@@ -52,7 +52,7 @@ class PremiumInfoHintView @JvmOverloads constructor(
             }
             // This picks the winback id when there is a Google Play or Apple receipt, and the v4
             // id otherwise.
-            val currentIsNative = IabManager.hasGooglePlayOrAppleReceipt()
+            val currentIsNative = IabManager.instance.hasGooglePlayOrAppleReceipt()
 
             val correspondingWebProductId = when (type) {
                 0 -> { // monthly
@@ -83,8 +83,8 @@ class PremiumInfoHintView @JvmOverloads constructor(
             if (productId != correspondingWebProductId) {
                 // Nothing is shown when the current product already is the corresponding web
                 // product.
-                val currentProductPriceStr = IabManager.getPrice(productId)
-                val correspondingWebProductPriceStr = IabManager.getPrice(correspondingWebProductId)
+                val currentProductPriceStr = IabManager.instance.getPrice(productId)
+                val correspondingWebProductPriceStr = IabManager.instance.getPrice(correspondingWebProductId)
                 val currentProductPriceInfo =
                     PriceFormatter.parsePriceInfo(
                         currentProductPriceStr

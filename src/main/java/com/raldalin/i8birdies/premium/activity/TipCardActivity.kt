@@ -178,7 +178,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
                 goToOnboarding()
             }
             if (type !== Type.WIN_BACK) {
-                if (IabManager.isPremium) {
+                if (IabManager.instance.isPremium) {
                     finishWithResult(true, Activity.RESULT_OK)
                 } else {
                     JkLog.i(TAG, "IabManager.instance.isPremium is false after purchase!!!")
@@ -292,7 +292,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
         fun startWinBackWithAnim(activity: BaseActivity, animType: Int = 1) {
             // This is captured before launch, so the dialog can compare the newly purchased
             // product with the one held beforehand.
-            val currentProductId2 = IabManager.currentProductId2
+            val currentProductId2 = IabManager.instance.currentProductId2
             launch(activity, Type.WIN_BACK, animType) {
                 // Cancel leads to subscription management, and win-back success leads to the
                 // dialog and then the subscriptions page. RESULT_OK is not handled.
@@ -301,7 +301,7 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
                 } else if (it.resultCode == RESULT_WIN_BACK_SUCCESS) {
                     val dialog = LocalRoundDialog(
                         activity,
-                        IabManager.latestPurchaseReceiptInfo?.productId,
+                        IabManager.instance.latestPurchaseReceiptInfo?.productId,
                         currentProductId2,
                     )
                     dialog.setOnDismissListener { AppUtil.openSubscriptionsPage(activity) }

@@ -111,7 +111,7 @@ class PlayedCoursesFragment : BaseRoundsHistoryFragment() {
         binding.refreshLayout.finishRefresh()
         binding.layoutBottom.setVisible(!isSelectable && isPlayerSubscribed(userId))
         if (viewModel.headerCount > 0) {
-            playedCoursesAdapter.headerBinding.countText.apply {
+            playedCoursesAdapter.headerBinding2.countText.apply {
                 setBackgroundResource(ColorRes.cardBackground)
                 // A count of 1 uses the singular string and any other count the plural, so 3 shows
                 // the plural form with 3.
@@ -125,7 +125,7 @@ class PlayedCoursesFragment : BaseRoundsHistoryFragment() {
             }
             // The count header is placed in the footer slot and is cleared when the count is zero.
             playedCoursesAdapter.footerView =
-                playedCoursesAdapter.headerBinding.root
+                playedCoursesAdapter.headerBinding2.root
         } else {
             playedCoursesAdapter.footerView = null
         }

@@ -37,7 +37,7 @@ class ScorecardWeatherView @JvmOverloads constructor(context: Context,
 	fun showWeather(weatherCondition: WeatherCondition?) {
 		// Non-premium users never see this view, but the inner views below are still filled
 		// whenever weather exists.
-		showOrHide(weatherCondition != null && IabManager.isPremium)
+		showOrHide(weatherCondition != null && IabManager.instance.isPremium)
 
 		if (weatherCondition != null) {
 			flattenViews().filterIsInstance<TextView>().forEach { it.applyTypefaceStyle() }
