@@ -199,126 +199,126 @@ class PremiumTutorialActivity : ObserverActivity() {
 
     /**
      * The item lists are property initializers, built at construction, before onInit2 picks one.
-     * An item carries either a drawable image or three video ids: clipped, unclipped and preview.
+     * An item carries either a drawable image or three video ids: production, canary and dev server.
      */
     private val playsLikeItems = arrayListOf(
-        TutorialItem(title = R.string.all_tutorial_plays_like_1_title, desc = R.string.all_tutorial_plays_like_1_desc,
-            clippedAsset = VideoId("c7193770-03c3-11f0-b0b7-06780482e2ce"), unclippedAsset = VideoId("b8d42310-f805-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("37485e00-f801-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_plays_like_1_title, contentRes = R.string.all_tutorial_plays_like_1_desc,
+            videoProductionId = VideoId("c7193770-03c3-11f0-b0b7-06780482e2ce"), videoCanaryId = VideoId("b8d42310-f805-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("37485e00-f801-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_plays_like_2_title, desc = R.string.all_tutorial_plays_like_2_desc,
-            clippedAsset = VideoId("c7195e80-03c3-11f0-b0b7-06780482e2ce"), unclippedAsset = VideoId("b8a71fa0-f805-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("37485e00-f801-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_plays_like_2_title, contentRes = R.string.all_tutorial_plays_like_2_desc,
+            videoProductionId = VideoId("c7195e80-03c3-11f0-b0b7-06780482e2ce"), videoCanaryId = VideoId("b8a71fa0-f805-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("37485e00-f801-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_plays_like_3_title, desc = R.string.all_tutorial_plays_like_3_desc,
-            clippedAsset = VideoId("be41ba50-03c3-11f0-b0b7-06780482e2ce"), unclippedAsset = VideoId("b888c230-f805-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("374aa7f0-f801-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_plays_like_3_title, contentRes = R.string.all_tutorial_plays_like_3_desc,
+            videoProductionId = VideoId("be41ba50-03c3-11f0-b0b7-06780482e2ce"), videoCanaryId = VideoId("b888c230-f805-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("374aa7f0-f801-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_plays_like_4_title, desc = R.string.all_tutorial_plays_like_4_desc,
-            clippedAsset = VideoId("bff81ce0-03c3-11f0-b0b7-06780482e2ce"), unclippedAsset = VideoId("b88b3330-f805-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("374a59d0-f801-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_plays_like_4_title, contentRes = R.string.all_tutorial_plays_like_4_desc,
+            videoProductionId = VideoId("bff81ce0-03c3-11f0-b0b7-06780482e2ce"), videoCanaryId = VideoId("b88b3330-f805-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("374a59d0-f801-11ef-b1a4-0282856cebf4")),
 
     )
 
     private val clubRecommendationItems = arrayListOf(
-        TutorialItem(title = R.string.all_tutorial_club_rec_1_title, desc = R.string.all_tutorial_club_rec_1_desc,
-            clippedAsset = VideoId("bdf06600-03c3-11f0-b0b7-06780482e2ce"), unclippedAsset = VideoId("f41b4ed0-f805-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("ecaba670-f802-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_club_rec_1_title, contentRes = R.string.all_tutorial_club_rec_1_desc,
+            videoProductionId = VideoId("bdf06600-03c3-11f0-b0b7-06780482e2ce"), videoCanaryId = VideoId("f41b4ed0-f805-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("ecaba670-f802-11ef-b1a4-0282856cebf4")),
 
-            TutorialItem(title = R.string.all_tutorial_club_rec_2_title, desc = R.string.all_tutorial_club_rec_2_desc,
-                clippedAsset = VideoId("83cd1f70-f4de-11ef-93d9-06780482e2ce"), unclippedAsset = VideoId("f41beb10-f805-11ef-8886-02428cbb1a17"),
-                previewVideo = VideoId("eca9d1b0-f802-11ef-b1a4-0282856cebf4")),
+            TutorialItem(titleRes = R.string.all_tutorial_club_rec_2_title, contentRes = R.string.all_tutorial_club_rec_2_desc,
+                videoProductionId = VideoId("83cd1f70-f4de-11ef-93d9-06780482e2ce"), videoCanaryId = VideoId("f41beb10-f805-11ef-8886-02428cbb1a17"),
+                videoDevId = VideoId("eca9d1b0-f802-11ef-b1a4-0282856cebf4")),
 
 
-        TutorialItem(title = R.string.all_tutorial_club_rec_3_title, desc = R.string.all_tutorial_club_rec_3_desc,
-            clippedAsset = VideoId("82a2d040-f4de-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("f41de6e0-f805-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("eca95c80-f802-11ef-b1a4-0282856cebf4")
+        TutorialItem(titleRes = R.string.all_tutorial_club_rec_3_title, contentRes = R.string.all_tutorial_club_rec_3_desc,
+            videoProductionId = VideoId("82a2d040-f4de-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("f41de6e0-f805-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("eca95c80-f802-11ef-b1a4-0282856cebf4")
         ),
 
 
-        TutorialItem(title = R.string.all_tutorial_club_rec_4_title, desc = R.string.all_tutorial_club_rec_4_desc,
-            clippedAsset = VideoId("be41ba50-03c3-11f0-b0b7-06780482e2ce"), unclippedAsset = VideoId("b888c230-f805-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("374aa7f0-f801-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_club_rec_4_title, contentRes = R.string.all_tutorial_club_rec_4_desc,
+            videoProductionId = VideoId("be41ba50-03c3-11f0-b0b7-06780482e2ce"), videoCanaryId = VideoId("b888c230-f805-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("374aa7f0-f801-11ef-b1a4-0282856cebf4")),
     )
 
     private val distanceArcItems = arrayListOf(
-        TutorialItem(title = R.string.all_tutorial_dist_arc_1_title, desc = R.string.all_tutorial_dist_arc_1_desc, image = R.drawable.premium_tutorial_distance_arcs_xda),
+        TutorialItem(titleRes = R.string.all_tutorial_dist_arc_1_title, contentRes = R.string.all_tutorial_dist_arc_1_desc, imageRes = R.drawable.premium_tutorial_distance_arcs_xda),
 
-        TutorialItem(title = R.string.all_tutorial_dist_arc_2_title, desc = R.string.all_tutorial_dist_arc_2_desc,
-            clippedAsset = VideoId("c7a10510-03c3-11f0-b0b7-06780482e2ce"), unclippedAsset = VideoId("1aea4e30-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("0f475c60-f803-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_dist_arc_2_title, contentRes = R.string.all_tutorial_dist_arc_2_desc,
+            videoProductionId = VideoId("c7a10510-03c3-11f0-b0b7-06780482e2ce"), videoCanaryId = VideoId("1aea4e30-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("0f475c60-f803-11ef-b1a4-0282856cebf4")),
 
-            TutorialItem(title = R.string.all_tutorial_dist_arc_3_title, desc = R.string.all_tutorial_dist_arc_3_desc,
-                clippedAsset = VideoId("cee16770-03c3-11f0-b0b7-06780482e2ce"), unclippedAsset = VideoId("1af794a0-f806-11ef-8886-02428cbb1a17"),
-                previewVideo = VideoId("0f5a6f30-f803-11ef-b1a4-0282856cebf4")),
+            TutorialItem(titleRes = R.string.all_tutorial_dist_arc_3_title, contentRes = R.string.all_tutorial_dist_arc_3_desc,
+                videoProductionId = VideoId("cee16770-03c3-11f0-b0b7-06780482e2ce"), videoCanaryId = VideoId("1af794a0-f806-11ef-8886-02428cbb1a17"),
+                videoDevId = VideoId("0f5a6f30-f803-11ef-b1a4-0282856cebf4")),
 
     )
 
     private val greenMapItems = arrayListOf(
-        TutorialItem(title = R.string.all_tutorial_green_map_1_title, desc = R.string.all_tutorial_green_map_1_desc,
-            clippedAsset = VideoId("0b4b18d0-f4df-11ef-93d9-06780482e2ce"), unclippedAsset = VideoId("3a8a7760-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("25427f40-f803-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_green_map_1_title, contentRes = R.string.all_tutorial_green_map_1_desc,
+            videoProductionId = VideoId("0b4b18d0-f4df-11ef-93d9-06780482e2ce"), videoCanaryId = VideoId("3a8a7760-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("25427f40-f803-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_green_map_2_title, desc = R.string.all_tutorial_green_map_2_desc,
-            clippedAsset = VideoId("073e6a30-f4df-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("3a6a9350-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("250d1760-f803-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_green_map_2_title, contentRes = R.string.all_tutorial_green_map_2_desc,
+            videoProductionId = VideoId("073e6a30-f4df-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("3a6a9350-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("250d1760-f803-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_green_map_3_title, desc = R.string.all_tutorial_green_map_3_desc,
-            clippedAsset = VideoId("076ccd30-f4df-11ef-93d9-06780482e2ce"), unclippedAsset = VideoId("3a6d7980-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("25149170-f803-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_green_map_3_title, contentRes = R.string.all_tutorial_green_map_3_desc,
+            videoProductionId = VideoId("076ccd30-f4df-11ef-93d9-06780482e2ce"), videoCanaryId = VideoId("3a6d7980-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("25149170-f803-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_green_map_4_title, desc = R.string.all_tutorial_green_map_4_desc,
-            clippedAsset = VideoId("0b4b18d0-f4df-11ef-93d9-06780482e2ce"), unclippedAsset = VideoId("3a961020-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("253bc880-f803-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_green_map_4_title, contentRes = R.string.all_tutorial_green_map_4_desc,
+            videoProductionId = VideoId("0b4b18d0-f4df-11ef-93d9-06780482e2ce"), videoCanaryId = VideoId("3a961020-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("253bc880-f803-11ef-b1a4-0282856cebf4")),
     )
 
     private val golfSchoolItems = arrayListOf(
-        TutorialItem(title = R.string.all_tutorial_golf_school_1_title, desc = R.string.all_tutorial_golf_school_1_desc, image = R.drawable.premium_tutorial_golf_school_banner),
+        TutorialItem(titleRes = R.string.all_tutorial_golf_school_1_title, contentRes = R.string.all_tutorial_golf_school_1_desc, imageRes = R.drawable.premium_tutorial_golf_school_banner),
 
-        TutorialItem(title = R.string.all_tutorial_golf_school_2_title, desc = R.string.all_tutorial_golf_school_2_desc,
-            clippedAsset = VideoId("c6927280-f4e1-11ef-93d9-06780482e2ce"), unclippedAsset = VideoId("83e1a4b0-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("39092400-f805-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_golf_school_2_title, contentRes = R.string.all_tutorial_golf_school_2_desc,
+            videoProductionId = VideoId("c6927280-f4e1-11ef-93d9-06780482e2ce"), videoCanaryId = VideoId("83e1a4b0-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("39092400-f805-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_golf_school_3_title, desc = R.string.all_tutorial_golf_school_3_desc,
-            clippedAsset = VideoId("c49717b0-f4e1-11ef-93d9-06780482e2ce"), unclippedAsset = VideoId("83c06110-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("38f8f760-f805-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_golf_school_3_title, contentRes = R.string.all_tutorial_golf_school_3_desc,
+            videoProductionId = VideoId("c49717b0-f4e1-11ef-93d9-06780482e2ce"), videoCanaryId = VideoId("83c06110-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("38f8f760-f805-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_golf_school_4_title, desc = R.string.all_tutorial_golf_school_4_desc,
-            clippedAsset = VideoId("c86cd7d0-f4e1-11ef-93d9-06780482e2ce"), unclippedAsset = VideoId("83e8a990-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("39183f30-f805-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_golf_school_4_title, contentRes = R.string.all_tutorial_golf_school_4_desc,
+            videoProductionId = VideoId("c86cd7d0-f4e1-11ef-93d9-06780482e2ce"), videoCanaryId = VideoId("83e8a990-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("39183f30-f805-11ef-b1a4-0282856cebf4")),
     )
 
     private val aiSwingItems = arrayListOf(
-        TutorialItem(title = R.string.all_tutorial_ai_swing_1_title, desc = R.string.all_tutorial_ai_swing_1_desc, image = R.drawable.premium_tutorial_ai_swing_banner),
+        TutorialItem(titleRes = R.string.all_tutorial_ai_swing_1_title, contentRes = R.string.all_tutorial_ai_swing_1_desc, imageRes = R.drawable.premium_tutorial_ai_swing_banner),
 
-        TutorialItem(title = R.string.all_tutorial_ai_swing_2_title, desc = R.string.all_tutorial_ai_swing_2_desc,
-            clippedAsset = VideoId("76bafe80-f4e1-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("69f179e0-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("8a42c010-f805-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_ai_swing_2_title, contentRes = R.string.all_tutorial_ai_swing_2_desc,
+            videoProductionId = VideoId("76bafe80-f4e1-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("69f179e0-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("8a42c010-f805-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_ai_swing_3_title, desc = R.string.all_tutorial_ai_swing_3_desc,
-            clippedAsset = VideoId("714d1230-f4e1-11ef-93d9-06780482e2ce"), unclippedAsset = VideoId("69874660-f806-11ef-8886-02428cbb1a17"),
-            previewVideo = VideoId("89fe15f0-f805-11ef-b1a4-0282856cebf4")),
+        TutorialItem(titleRes = R.string.all_tutorial_ai_swing_3_title, contentRes = R.string.all_tutorial_ai_swing_3_desc,
+            videoProductionId = VideoId("714d1230-f4e1-11ef-93d9-06780482e2ce"), videoCanaryId = VideoId("69874660-f806-11ef-8886-02428cbb1a17"),
+            videoDevId = VideoId("89fe15f0-f805-11ef-b1a4-0282856cebf4")),
 
-        TutorialItem(title = R.string.all_tutorial_ai_swing_4_title, desc = R.string.all_tutorial_ai_swing_4_desc, image = R.drawable.premium_tutorial_ai_swing_banner2),
+        TutorialItem(titleRes = R.string.all_tutorial_ai_swing_4_title, contentRes = R.string.all_tutorial_ai_swing_4_desc, imageRes = R.drawable.premium_tutorial_ai_swing_banner2),
     )
 
     private val swingPlaybackItems = arrayListOf(
-        TutorialItem(title = R.string.all_tutorial_swing_playback_1_title, desc = R.string.all_tutorial_swing_playback_1_desc,
-            clippedAsset = VideoId("04ec6b60-0253-11f1-9b42-06780482e2ce"),
-            unclippedAsset = VideoId("e8cb93b0-f506-11f0-b973-025b6e77380d"),
-            previewVideo = VideoId("e8f32ad0-f504-11f0-86ad-027d60a67153")
+        TutorialItem(titleRes = R.string.all_tutorial_swing_playback_1_title, contentRes = R.string.all_tutorial_swing_playback_1_desc,
+            videoProductionId = VideoId("04ec6b60-0253-11f1-9b42-06780482e2ce"),
+            videoCanaryId = VideoId("e8cb93b0-f506-11f0-b973-025b6e77380d"),
+            videoDevId = VideoId("e8f32ad0-f504-11f0-86ad-027d60a67153")
         ),
 
-        TutorialItem(title = R.string.all_tutorial_swing_playback_2_title, desc = R.string.all_tutorial_swing_playback_2_desc,
-            clippedAsset = VideoId("fee26620-0252-11f1-9b42-06780482e2ce"),
-            unclippedAsset = VideoId("e86e3171-f506-11f0-b973-025b6e77380d"),
-            previewVideo = VideoId("e8a0c510-f504-11f0-86ad-027d60a67153")
+        TutorialItem(titleRes = R.string.all_tutorial_swing_playback_2_title, contentRes = R.string.all_tutorial_swing_playback_2_desc,
+            videoProductionId = VideoId("fee26620-0252-11f1-9b42-06780482e2ce"),
+            videoCanaryId = VideoId("e86e3171-f506-11f0-b973-025b6e77380d"),
+            videoDevId = VideoId("e8a0c510-f504-11f0-86ad-027d60a67153")
         ),
 
-        TutorialItem(title = R.string.all_tutorial_swing_playback_3_title, desc = R.string.all_tutorial_swing_playback_3_desc,
-            clippedAsset = VideoId("0167d880-0253-11f1-9b42-06780482e2ce"),
-            unclippedAsset = VideoId("e86e3170-f506-11f0-b973-025b6e77380d"),
-            previewVideo = VideoId("e8ba1970-f504-11f0-86ad-027d60a67153")
+        TutorialItem(titleRes = R.string.all_tutorial_swing_playback_3_title, contentRes = R.string.all_tutorial_swing_playback_3_desc,
+            videoProductionId = VideoId("0167d880-0253-11f1-9b42-06780482e2ce"),
+            videoCanaryId = VideoId("e86e3170-f506-11f0-b973-025b6e77380d"),
+            videoDevId = VideoId("e8ba1970-f504-11f0-86ad-027d60a67153")
         ),
     )
 
