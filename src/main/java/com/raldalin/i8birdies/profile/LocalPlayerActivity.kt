@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.community.CommunityManager
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.profile.activity.EditAvatarActivity
-import com.raldalin.i8birdies.profile.activity.uploadPlayerPhoto
+import com.raldalin.i8birdies.profile.activity.uploadLocalPlayerPhoto
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
@@ -253,7 +253,7 @@ class LocalPlayerActivity : ObserverActivity() {
             return
         }
 
-        uploadPlayerPhoto(player, this, imagePath) { id: ImageId ->
+        player.uploadLocalPlayerPhoto(this, imagePath) { id: ImageId ->
             onAvatarUploaded(id)
         }
     }

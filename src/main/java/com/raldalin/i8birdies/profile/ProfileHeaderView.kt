@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.notification.RoundNotificationDialog
 import com.raldalin.i8birdies.profile.activity.EditAvatarActivity
 import com.raldalin.i8birdies.profile.activity.EditProfileActivity
 import com.raldalin.i8birdies.profile.activity.RoundHistoryActivity
-import com.raldalin.i8birdies.profile.activity.uploadPhoto
+import com.raldalin.i8birdies.profile.activity.uploadMePhoto
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
@@ -421,6 +421,6 @@ class ProfileHeaderView : ConstraintLayout, BaseActivity.MediaPickListener {
     override fun onMediaPicked(imagePath: String?) {
         // Ignores an empty path and any profile that is not mine.
         if (imagePath.isNullOrEmpty() || !isMe()) return
-        (context as BaseActivity).uploadPhoto(imagePath)
+        (context as BaseActivity).uploadMePhoto(imagePath)
     }
 }
