@@ -832,14 +832,14 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
         )
 
         /**
-         * Volatile lets the unlocked first read in getInstance see an instance that is fully
+         * Volatile lets the unlocked first read in getOrCreate see an instance that is fully
          * constructed.
          */
         @Volatile
         private var instance: GooglePlayBilling? = null
 
         @JvmStatic
-        fun getInstance(application: Application): GooglePlayBilling {
+        fun getOrCreate(application: Application): GooglePlayBilling {
             val value: GooglePlayBilling? = instance
             if (value == null) {
                 synchronized(this) {

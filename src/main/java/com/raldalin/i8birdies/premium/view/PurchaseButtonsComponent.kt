@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.spacerDrawable
 import com.selvoza.golf.common.bean.domain.iap.PartnerCampaignId
-import com.raldalin.i8birdies.premium.Analytics
+import com.raldalin.i8birdies.premium.IabUtil
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.PurchaseOptionsBinding
@@ -87,7 +87,7 @@ class PurchaseButtonsComponent : LinearLayout {
    */
   private fun onContinueClicked(context: Context, v: View) {
     StatisticsUtil.trackPremiumIntroClick(this.continueLabel)
-    Analytics.goPurchase(
+    IabUtil.goPurchase(
         context as Activity,
         selectedProductId,
         partnerCampaignId)
