@@ -59,7 +59,7 @@ class FacebookAccountTips(
         // beneath, and the tip stays until it is tapped or its owner is destroyed.
         isOutsideTouchable = false
         contentView.findViewById<TextView>(ResourceIds2.tips_label)!!.let {
-            setTextColorRes(it, if (IabManager.instance.isPremium()) ColorRes.tips_text_premium else ColorRes.tips_text)
+            it.setTextColorRes(if (IabManager.instance.isPremium()) ColorRes.tips_text_premium else ColorRes.tips_text)
             it.setBackgroundResource(
                 if (IabManager.instance.isPremium()) ResourceIds.tips_background_premium else ResourceIds.tips_background
             )

@@ -24,7 +24,7 @@ abstract class ShareModelWidget<M : ShareModel>(context: Context,
      */
     protected lateinit var shareModel: M
 
-    protected val cornerRadius: Int = toPixels(12)
+    protected val cornerRadius: Int = 12.toPixels()
 
     /**
      * The cast runs on first access, not at construction, and throws ClassCastException if the
@@ -34,8 +34,7 @@ abstract class ShareModelWidget<M : ShareModel>(context: Context,
         iViewHelper.getActivity() as OverlayTrackingActivity
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     abstract fun shareToChannel(channel: Channel)
 
