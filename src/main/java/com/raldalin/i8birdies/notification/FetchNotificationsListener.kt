@@ -9,8 +9,8 @@ import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.notification.GetNotificationsResponseData
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
-import events.EventCenter
-import extensions.setVisibleOrGone
+import app.event.EventBus2 as EventCenter
+import app.view.setVisibleOrGone
 import kotlinx.coroutines.launch
 
 /**
@@ -87,7 +87,7 @@ internal class FetchNotificationsListener(
         adapter.replaceAll(notifications)
         val emptyView = fragment.requireBinding().emptyView
         // Checked after replaceAll so the empty view follows the new contents, not the old ones.
-        setVisibleOrGone(emptyView, adapter.isDataEmpty())
+        emptyView.setVisibleOrGone(adapter.isDataEmpty())
 
         // notifies that the notification center is cleared
         EventCenter.instance.post("EVENT_NOTIFICATION_CENTER_CLEAR")

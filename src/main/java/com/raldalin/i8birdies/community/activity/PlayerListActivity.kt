@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.layout.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.raldalin.i8birdies.R
 import app.resources.getBaseSizeSmall
 import app.resources.isPlayerSubscribed
@@ -26,7 +26,8 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.community.CommunityManager
-import com.raldalin.i8birdies.community.adapter.FriendItemBinder
+import com.raldalin.i8birdies.community.adapter.bindFriendEntry
+import com.raldalin.i8birdies.community.adapter.bindPlayerMatching
 import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.manager.UserManager
@@ -210,12 +211,12 @@ class PlayerListActivity : OverlayTrackingActivity() {
 			return RemoteAvatarBinding.inflate(activity.layoutInflater, parent, false)
 		}
 
-		override fun onBindItem(viewBinding: LayoutBinding, item: FriendEntry, position: Int) {
+		override fun onBindItemAt(viewBinding: LayoutBinding, item: FriendEntry, position: Int) {
 			if (viewBinding is RemoteAvatarBinding) {
 				// The flag after item is false for the last item. It compares by equality, so an
 				// item equal to the last one also gets false.
-				FriendItemBinder.bindFriendEntry(
-					viewBinding, activity, item,
+				viewBinding.bindFriendEntry(
+					activity, item,
 					item != items.lastOrNull(),
 					!isPlayerSubscribed(item.player?.id),
 					StatisticsUtil.FriendRecommendSource.profile_friends_of_friend
@@ -231,10 +232,10 @@ class PlayerListActivity : OverlayTrackingActivity() {
 			return RemoteAvatarBinding.inflate(activity.layoutInflater, parent, false)
 		}
 
-		override fun onBindItem(viewBinding: LayoutBinding, item: PlayerMatchingEntity, position: Int) {
+		override fun onBindItemAt(viewBinding: LayoutBinding, item: PlayerMatchingEntity, position: Int) {
 			if (viewBinding is RemoteAvatarBinding) {
-				FriendItemBinder.bindPlayerMatching(
-					viewBinding, activity, item, null,
+				viewBinding.bindPlayerMatching(
+					activity, item, null,
 					item != items.lastOrNull(),
 					StatisticsUtil.FriendRecommendSource.golfer_you_may_know)
 			}

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.login2.activity
 
 import android.os.Bundle
-import base.BaseSignInActivity
+import app.base.BaseSignInActivity
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.vendor.Vendor
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
-import common.setOnDebounceClickListener
-import common.startActivityWithExtras
+import app.resources.setDebouncedClickListener as setOnDebounceClickListener
+import app.resources.startActivityAnimated as startActivityWithExtras
 import app.ui.binding.RemoteImageCardBinding5
 import titlebar.TitlebarItem
 
@@ -25,9 +25,9 @@ class LastLoginInfoActivity : BaseSignInActivity() {
 	 * Read lazily at the first Log In click; later clicks reuse that first value.
 	 */
 	private val isLoggedIn by lazy { UserManager.instance.isLoggedIn() }
-	private val accountInfo by lazy { LoginManager.getAccountInfo() }
+	private val accountInfo by lazy { LoginManager.accountInfo }
 
-	override fun onInitView(savedInstanceState: Bundle?) {
+	override fun initContent(savedInstanceState: Bundle?) {
 		setTitlebarStyle(TitlebarStyle.WHITE)
 		setTitlebarButtons(TitlebarItem.BACK)
 		setContentView(binding.root)
