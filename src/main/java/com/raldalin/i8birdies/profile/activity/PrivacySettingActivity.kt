@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog
 import com.raldalin.i8birdies.manager.UserManager
-import databinding.IncludedViewBinding
+import app.ui.binding.IncludedViewBinding
 import app.ui.binding.TitleScreenBinding2
 import app.dialog2.ChoiceDialog2
 import kotlinx.coroutines.launch
