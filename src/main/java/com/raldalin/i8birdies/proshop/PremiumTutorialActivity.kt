@@ -231,7 +231,7 @@ class PremiumTutorialActivity : ObserverActivity() {
 
 
         TutorialItem(titleRes = R.string.all_tutorial_club_rec_3_title, contentRes = R.string.all_tutorial_club_rec_3_desc,
-            videoProductionId = VideoId("82a2d040-f4de-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("f41de6e0-f805-11ef-8886-02428cbb1a17"),
+            videoProductionId = VideoId("82a2d040-f4de-11ef-93d9-06780482e2ce"), videoCanaryId  = VideoId("f41de6e0-f805-11ef-8886-02428cbb1a17"),
             videoDevId = VideoId("eca95c80-f802-11ef-b1a4-0282856cebf4")
         ),
 
@@ -260,7 +260,7 @@ class PremiumTutorialActivity : ObserverActivity() {
             videoDevId = VideoId("25427f40-f803-11ef-b1a4-0282856cebf4")),
 
         TutorialItem(titleRes = R.string.all_tutorial_green_map_2_title, contentRes = R.string.all_tutorial_green_map_2_desc,
-            videoProductionId = VideoId("073e6a30-f4df-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("3a6a9350-f806-11ef-8886-02428cbb1a17"),
+            videoProductionId = VideoId("073e6a30-f4df-11ef-93d9-06780482e2ce"), videoCanaryId  = VideoId("3a6a9350-f806-11ef-8886-02428cbb1a17"),
             videoDevId = VideoId("250d1760-f803-11ef-b1a4-0282856cebf4")),
 
         TutorialItem(titleRes = R.string.all_tutorial_green_map_3_title, contentRes = R.string.all_tutorial_green_map_3_desc,
@@ -292,7 +292,7 @@ class PremiumTutorialActivity : ObserverActivity() {
         TutorialItem(titleRes = R.string.all_tutorial_ai_swing_1_title, contentRes = R.string.all_tutorial_ai_swing_1_desc, imageRes = R.drawable.premium_tutorial_ai_swing_banner),
 
         TutorialItem(titleRes = R.string.all_tutorial_ai_swing_2_title, contentRes = R.string.all_tutorial_ai_swing_2_desc,
-            videoProductionId = VideoId("76bafe80-f4e1-11ef-93d9-06780482e2ce"), unclippedAsset  = VideoId("69f179e0-f806-11ef-8886-02428cbb1a17"),
+            videoProductionId = VideoId("76bafe80-f4e1-11ef-93d9-06780482e2ce"), videoCanaryId  = VideoId("69f179e0-f806-11ef-8886-02428cbb1a17"),
             videoDevId = VideoId("8a42c010-f805-11ef-b1a4-0282856cebf4")),
 
         TutorialItem(titleRes = R.string.all_tutorial_ai_swing_3_title, contentRes = R.string.all_tutorial_ai_swing_3_desc,
