@@ -80,7 +80,7 @@ class RoundHistoryViewModel : BaseViewModel() {
             GetRoundHistoriesRequestData.SortType.BY_LOW_ROUNDS
         }
         requestData.sortType = roundSortType
-        requestData.playHoleType = playHoleType.f()
+        requestData.playHoleType = playHoleType.value
         requestData.sendApiRequest(
                 progress = loading,
                 onError = { onRoundHistoriesError(refresh, it) },
@@ -89,7 +89,7 @@ class RoundHistoryViewModel : BaseViewModel() {
 
     private fun loadPlayedCourses(userId: UserId, loading: ProgressIndicator?, refresh: Boolean) {
         GetPlayedCoursesRequestData(userId, GetPlayedCoursesRequestData.SortType.NUMBERS_OF_ROUNDS,
-                playHoleType.f()).sendApiRequest(
+                playHoleType.value).sendApiRequest(
                 progress = loading,
                 onError = { onPlayedCoursesError(refresh, it) },
                 onDataLoaded = { onPlayedCoursesLoaded(it) })
@@ -102,7 +102,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         if (loading != null) {
             loading.show()
         }
-        GetMutualRoundStatisticsRequestData(playHoleType.f()).sendApiRequest(
+        GetMutualRoundStatisticsRequestData(playHoleType.value).sendApiRequest(
                 onError = { onMutualStatisticsError(loading, refresh, it) },
                 onDataLoaded = { onMutualStatisticsLoaded(loading, refresh, it) })
     }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.profile.viewmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData as D_2
 
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
@@ -27,7 +27,7 @@ class RoundPlayedViewModel: BaseViewModel() {
             loading.show()
         }
         // userId is sent as it stands, even when it was never set.
-        GetMutualRoundsRequestData(userId, playHoleType.f()).sendApiRequest(
+        GetMutualRoundsRequestData(userId, playHoleType.value).sendApiRequest(
                 onError = { onRoundsError(it) },
                 requestDone = { loading?.dismiss() },
                 onDataLoaded = { onRoundsLoaded(it) })
@@ -37,12 +37,12 @@ class RoundPlayedViewModel: BaseViewModel() {
      * Every failure is reported here, because this screen has no paging or refresh mode.
      */
     private fun onRoundsError(error: Exception) {
-        errors.n(error)
+        errors.postValue(error)
     }
 
     private fun onRoundsLoaded(data: GetMutualRoundsResponseData) {
-        roundBriefs.n(data.roundBriefs)
+        roundBriefs.postValue(data.roundBriefs)
         // A response without statistics posts null.
-        averageGalvaTia.n(data.statistics?.averageGalvaTia)
+        averageGalvaTia.postValue(data.statistics?.averageGalvaTia)
     }
 }
