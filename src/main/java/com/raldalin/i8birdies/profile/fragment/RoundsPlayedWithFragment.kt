@@ -75,13 +75,13 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
             .addItem(
                 ChoiceDialog2.ChoiceItem(
                     getString2(ResourceIds.eighteenHoles),
-                    selected = viewModel.playHoleType.f() == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES,
+                    selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.EIGHTEEN_HOLES,
                 )
             ) { selectEighteenHoles(it) }
             .addItem(
                 ChoiceDialog2.ChoiceItem(
                     getString2(ResourceIds.nineHoles),
-                    selected = viewModel.playHoleType.f() == RoundStatistics2Filter.PlayHoleType.NINE_HOLES,
+                    selected = viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.NINE_HOLES,
                 )
             ) { selectNineHoles(it) }
             .setTitleRes(ResourceIds.holeTypeTitle)
@@ -196,7 +196,7 @@ class RoundsPlayedWithFragment : BaseFragment(), ViewBindingProvider<Refreshable
      * Every value other than NINE_HOLES, null included, shows the eighteen-hole label.
      */
     private fun updateFilterText() {
-        binding4.summaryText.text = if (viewModel.playHoleType.f() == RoundStatistics2Filter.PlayHoleType.NINE_HOLES) {
+        binding4.summaryText.text = if (viewModel.playHoleType.value == RoundStatistics2Filter.PlayHoleType.NINE_HOLES) {
             getString2(ResourceIds.nineHoles)
         } else {
             getString2(ResourceIds.eighteenHoles)

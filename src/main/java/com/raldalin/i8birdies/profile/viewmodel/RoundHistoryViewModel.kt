@@ -62,7 +62,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         if (refresh) {
             nextPage = null
         }
-        when (sortType.f()) {
+        when (sortType.value) {
             2 -> loadPlayedCourses(userId, loading, refresh)
             3 -> loadMutualStatistics(loading, refresh)
             else -> loadRoundHistories(userId, loading, refresh)
@@ -74,7 +74,7 @@ class RoundHistoryViewModel : BaseViewModel() {
         val requestData = GetRoundHistoriesRequestData(userId, nextPage)
         // Only 0 sorts by time. Any other value that reaches here, including one with no value
         // set, sorts by low rounds.
-        val roundSortType: GetRoundHistoriesRequestData.SortType = if (sortType.f() == 0) {
+        val roundSortType: GetRoundHistoriesRequestData.SortType = if (sortType.value == 0) {
             GetRoundHistoriesRequestData.SortType.BY_TIME
         } else {
             GetRoundHistoriesRequestData.SortType.BY_LOW_ROUNDS
