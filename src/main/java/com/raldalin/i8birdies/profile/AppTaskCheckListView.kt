@@ -171,6 +171,5 @@ class AppTaskCheckListView @JvmOverloads constructor(context: Context, attrs: At
         shouldTrackEvent = forProfile
     }
 
-    override val view: AppTaskCheckListView
-        get() = this
+    override fun getView(): AppTaskCheckListView = this
 }

@@ -34,8 +34,7 @@ import views.recycleAllChildViews
 
 abstract class ScorecardScoreLayout(context: Context) : FrameLayout(context), ViewHelperProvider, ScoringContextListener {
 
-	override val view: ScorecardScoreLayout
-		get() = this
+	override fun getView(): ScorecardScoreLayout = this
 
 	/**
 	 * Fills one player's row of hole scores. lineHeight is the height of one line, and the row
