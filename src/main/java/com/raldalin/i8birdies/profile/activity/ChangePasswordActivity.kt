@@ -82,7 +82,7 @@ class ChangePasswordActivity : AppLifecycleActivity() {
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
         RequestMerger.submit(request, object : ApiRequestListener {
-            override fun onResponse(request: ApiRequest<out ApiResponseData>?, response: ApiResponse<out ApiResponseData>) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 if (lifecycle != null) {
                     lifecycle.coroutineScope.launch { handleResponse(request, response) }
                 } else {
@@ -90,7 +90,7 @@ class ChangePasswordActivity : AppLifecycleActivity() {
                 }
             }
 
-            override fun onStart(request: ApiRequest<out ApiResponseData>?) {
+            override fun onStart(request: ApiRequest?) {
                 if (lifecycle != null) {
                     lifecycle.coroutineScope.launch { submitButton?.show() }
                 } else {
@@ -98,7 +98,7 @@ class ChangePasswordActivity : AppLifecycleActivity() {
                 }
             }
 
-            private fun handleResponse(request: ApiRequest<out ApiResponseData>?, response: ApiResponse<out ApiResponseData>) {
+            private fun handleResponse(request: ApiRequest?, response: ApiResponse) {
                 val responseData = response.apiResponseData
                 val exception = response.exception
 
