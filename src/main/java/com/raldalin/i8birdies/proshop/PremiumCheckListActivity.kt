@@ -91,8 +91,7 @@ class PremiumCheckListActivity() : ObserverActivity() {
         binding.progressView.setAnimProgressCount(list.size)
     }
 
-    override val isTitlebarShown: Boolean
-        get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)

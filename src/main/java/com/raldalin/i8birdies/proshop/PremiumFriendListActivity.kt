@@ -26,7 +26,7 @@ class PremiumFriendListActivity() : ObserverActivity() {
     private val binding by lazy { TitleListBinding.inflate(layoutInflater) }
     private val adapter by lazy { NameCardAdapter(this) }
 
-    override val isTitlebarShown: Boolean get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)

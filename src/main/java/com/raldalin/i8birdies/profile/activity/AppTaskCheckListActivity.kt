@@ -54,8 +54,7 @@ class AppTaskCheckListActivity : ObserverActivity() {
         refreshChecklist()
     }
 
-    override val isTitlebarShown: Boolean
-        get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     /**
      * Rebuilds the list when an existing instance is reused, so completed tasks reflect the
