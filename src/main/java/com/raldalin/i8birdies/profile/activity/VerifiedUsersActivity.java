@@ -37,8 +37,8 @@ public class VerifiedUsersActivity extends BaseActivity {
 	}
 	
   	@Override
-	protected void onActivityEvent(String eventCode, Bundle data) {
-		super.onActivityEvent(eventCode, data);
+	protected void onActivityEvent2(String eventCode, Bundle data) {
+		super.onActivityEvent2(eventCode, data);
 		// Only watching updates that carry a bundle are handled, because parseEvent reads the
 		// event from that bundle.
 		if ("EVENT_WATCHING_UPDATE".equals(eventCode) && data != null) {

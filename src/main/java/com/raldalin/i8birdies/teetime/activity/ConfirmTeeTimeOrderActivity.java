@@ -669,8 +669,8 @@ public class ConfirmTeeTimeOrderActivity extends BaseActivity implements
      * request. The premium view is then rebuilt.
      */
     @Override
-    protected void onActivityEvent(String eventName, Bundle data) {
-        super.onActivityEvent(eventName, data);
+    protected void onActivityEvent2(String eventName, Bundle data) {
+        super.onActivityEvent2(eventName, data);
         if ("EVENT_PAYMENT_CONFIRMED".equals(eventName)) {
             finish();
         }

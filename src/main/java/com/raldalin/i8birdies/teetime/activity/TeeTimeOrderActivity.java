@@ -98,8 +98,8 @@ public class TeeTimeOrderActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onActivityEvent(String event, Bundle params) {
-		super.onActivityEvent(event, params);
+	protected void onActivityEvent2(String event, Bundle params) {
+		super.onActivityEvent2(event, params);
 		// A confirmed payment closes this screen.
 		if ("EVENT_PAYMENT_CONFIRMED".equals(event)) {
 			close();

@@ -141,8 +141,8 @@ public class TeeTimeSummariesActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityEvent(String event, Bundle params) {
-		super.onActivityEvent(event, params);
+	protected void onActivityEvent2(String event, Bundle params) {
+		super.onActivityEvent2(event, params);
 		if ("EVENT_PAYMENT_CONFIRMED".equals(event)) {
 			close();
 		}

@@ -205,8 +205,8 @@ class RedeemDetailActivity : BaseActivity() {
         setStatusBarLightOrDark()
     }
 
-    override fun onActivityEvent(eventCode: String?, extras: Bundle?) {
-        super.onActivityEvent(eventCode, extras)
+    override fun onActivityEvent2(eventCode: String?, extras: Bundle?) {
+        super.onActivityEvent2(eventCode, extras)
         if ("EVENT_PAYMENT_CONFIRMED" == eventCode) {
             finish()
         }
