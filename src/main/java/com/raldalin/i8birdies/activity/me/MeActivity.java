@@ -121,8 +121,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventReceived(String eventName, Bundle args) {
-        super.onEventReceived(eventName, args);
+    protected void onActivityEvent2(String eventName, Bundle args) {
+        super.onActivityEvent2(eventName, args);
         // A name card update refreshes only the mobile, email and handicap rows. Names, age and
         // zip keep their current field text.
         if ("EVENT_NAMECARD_UPDATED".equals(eventName)) {
@@ -436,8 +436,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPhotoPicked(String path) {
-        super.onPhotoPicked(path);
+    protected void onPickedMedia(String path) {
+        super.onPickedMedia(path);
         photoPath = path;
         // A null path still clears photoPath but sends no request.
         if (path != null) {

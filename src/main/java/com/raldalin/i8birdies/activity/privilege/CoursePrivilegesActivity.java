@@ -442,8 +442,8 @@ public class CoursePrivilegesActivity extends BaseActivity {
      * the same look as setupAgreementButton.
      */
     @Override
-    protected void onEvent(String event, Bundle data) {
-        super.onEvent(event, data);
+    protected void onActivityEvent2(String event, Bundle data) {
+        super.onActivityEvent2(event, data);
         TextView agreementButton = (TextView) findViewById(R.id.agreement_text);
         if ("EVENT_CLUB_AGREEMENT_SIGNING".equals(event)) {
             agreementButton.setText(R.string.pin_section_title);

@@ -192,8 +192,8 @@ public class MyPrivilegesActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEvent(String event, Bundle data) {
-        super.onEvent(event, data);
+    protected void onActivityEvent2(String event, Bundle data) {
+        super.onActivityEvent2(event, data);
         // A signed agreement changes phones and flags, so the data is requested again rather than
         // patched locally.
         if ("EVENT_CLUB_AGREEMENT_SIGNED".equals(event)) {

@@ -156,8 +156,8 @@ public class PrivilegeEntryActivity extends BaseActivity implements View.OnClick
   }
   
   @Override
-  protected void onEvent(String event, Bundle args) {
-    super.onEvent(event, args);
+  protected void onActivityEvent2(String event, Bundle args) {
+    super.onActivityEvent2(event, args);
     
     // After login, a null or empty PIN always leads to phone entry, even if an email is already
     // set. An existing PIN goes straight to the privilege list.

@@ -966,8 +966,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPhotoPicked(String photoPath) {
-        super.onPhotoPicked(photoPath);
+    protected void onPickedMedia(String photoPath) {
+        super.onPickedMedia(photoPath);
         // Stored even when null, which clears any earlier pending path.
         pendingPhotoPath = photoPath;
         if (photoPath != null) {
@@ -1015,8 +1015,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventReceived(String event, Bundle bundle) {
-        super.onEventReceived(event, bundle);
+    protected void onActivityEvent2(String event, Bundle bundle) {
+        super.onActivityEvent2(event, bundle);
         if ("EVENT_MY_NAMECARD_UPDATED".equals(event)) {
             // Rebuilds the working copy and the baseline from the session card, which discards
             // unsaved edits held in nameCard. Only the avatar, mobile, email and handicap rows are
