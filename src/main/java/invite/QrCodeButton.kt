@@ -17,8 +17,8 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.view.dpToPx
 import app.view.dpToPxInt
-import ui.setTextSizeSp
-import ui.toColor
+import app.view.setTextSizeSp
+import app.view.toColor
 
 /**
  * The button to share a qr code.

@@ -3,16 +3,16 @@ package com.raldalin.i8birdies.premium
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.s_2
-import billing.AcknowledgePurchaseParams
-import billing.BillingClientStateListener
-import billing.ConsumeParams
-import billing.InAppMessageResponseListener
-import billing.InAppMessageResult
-import billing.ProductDetailsResponseListener
-import billing.PurchasesResponseListener
-import billing.PurchasesUpdatedListener
-import billing.QueryPurchasesParams
+import androidx.lifecycle.DefaultLifecycleObserver as s_2
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.InAppMessageResponseListener
+import com.android.billingclient.api.InAppMessageResult
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import app.util2.CollectionUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -27,7 +27,7 @@ import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 import com.google.common.collect.Maps
-import com.selvoza.framework.toJson2
+import com.selvoza.framework.toJson
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.iap.PartnerCampaignId
 import com.selvoza.golf.common.bean.request.iap.UploadInAppPurchaseReceiptRequestData
@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.manager.upload.UpdateInAppPurchaseUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import config.BuildConfig
+import com.raldalin.i8birdies.BuildConfig
 import app.event.EventBus2
 import org.json.JSONObject
 import app.util.ThreadUtils
@@ -70,7 +70,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
         val productIdsList: MutableList<String> = subscriptionProductIds.toMutableList()
         // Also query the product of the current subscription
         val currentGoogleOrAppleProductId =
-            IabManager.instance.currentGoogleOrAppleProductId
+            IabManager.instance.currentGoogleOrAppleProductId2
         // The current product is appended without checking whether the list already holds it.
         if (currentGoogleOrAppleProductId != null && !currentGoogleOrAppleProductId.isEmpty()) {
             productIdsList.add(currentGoogleOrAppleProductId)
@@ -342,7 +342,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                 val partnerCampaignId = pendingPartnerCampaignId
                 if (partnerCampaignId != null) {
                     partnerCampaignIdJson =
-                        toJson2(mapOf("partnerCampaignId" to partnerCampaignId))
+                        mapOf("partnerCampaignId" to partnerCampaignId).toJson()
                 }
                 val task =
                     UpdateInAppPurchaseUploadTask(
@@ -354,10 +354,10 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                 // If createReceiptInfo returned null, the !! throws here, before addTask, so
                 // nothing is uploaded or granted. When called from onPurchasesUpdated, the catch
                 // there logs it and moves on to the next purchase.
-                JkLog.logInfo("MyBillingImpl", "InAppPurchaseReceiptInfo: " + toJson2(info!!))
+                JkLog.logInfo("MyBillingImpl", "InAppPurchaseReceiptInfo: " + info!!.toJson())
                 JkLog.logInfo(
                     "MyBillingImpl",
-                    "InAppPurchaseReceiptEntry: " + toJson2(receiptEntry)
+                    "InAppPurchaseReceiptEntry: " + receiptEntry?.toJson()
                 )
                 UploadManager.instance.addTask(task)
 
@@ -722,7 +722,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                                         product.productId,
                                         pricing.formattedPrice
                                     )
-                                    IabManager.instance.setTitle(product.productId, product.a())
+                                    IabManager.instance.setTitle(product.productId, product.title)
                                     IabManager.instance.setPriceAmountMicros(
                                         product.productId, pricing.priceAmountMicros.toString()
                                     )
@@ -832,14 +832,14 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
         )
 
         /**
-         * Volatile lets the unlocked first read in getInstance see an instance that is fully
+         * Volatile lets the unlocked first read in getOrCreate see an instance that is fully
          * constructed.
          */
         @Volatile
         private var instance: GooglePlayBilling? = null
 
         @JvmStatic
-        fun getInstance(application: Application): GooglePlayBilling {
+        fun getOrCreate(application: Application): GooglePlayBilling {
             val value: GooglePlayBilling? = instance
             if (value == null) {
                 synchronized(this) {
@@ -910,7 +910,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                         val productId = productDetails.productId
                         // Store price information for later use
                         iabManager.setPrice(productId, getFormattedPrice2(productDetails))
-                        iabManager.setTitle(productId, productDetails.a())
+                        iabManager.setTitle(productId, productDetails.title)
                         iabManager.setPriceAmountMicros(productId, getPriceAmountMicros(productDetails))
                         iabManager.setPriceCurrencyCode(productId, getCurrencyCode(productDetails))
                         // This setting holds one value for all products, so after the loop it
@@ -921,7 +921,7 @@ class GooglePlayBilling private constructor(application: Application) : s_2, Pur
                         // The user property is only sent when the region changes from the value
                         // IabManager already holds.
                         if (localeRegion != iabManager.priceLocaleRegion) {
-                            iabManager.priceLocaleRegion = localeRegion
+                            iabManager.setLocaleRegion(localeRegion)
                             StatisticsUtil.setUserProperty(
                                 "price_locale_region",
                                 localeRegion

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.round.scoring.goal.GoalSettingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.SegmentView2
 import app.resources.isPlayerSubscribed
-import app.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.startActivityWith
 import app.ui.binding.SectionProgressBinding
 import app.view.setGone
@@ -153,8 +153,8 @@ class AppTaskCheckListView @JvmOverloads constructor(context: Context, attrs: At
             setGone()
         } else {
             with(binding) {
-                progressView.sectionCount = AppTaskCheckType.entries.size
-                progressView.progressCount = AppTaskCheckType.entries.size - count
+                progressView.setSectionCount(AppTaskCheckType.entries.size)
+                progressView.setProgressCount(AppTaskCheckType.entries.size - count)
                 listTitle.setDebouncedClickListener {
                     setACtionEvent("click_get_started_tab")
                     // The list screen sends the chosen task back here, so clicks from there run
@@ -171,6 +171,5 @@ class AppTaskCheckListView @JvmOverloads constructor(context: Context, attrs: At
         shouldTrackEvent = forProfile
     }
 
-    override val view: AppTaskCheckListView
-        get() = this
+    override fun getView(): AppTaskCheckListView = this
 }

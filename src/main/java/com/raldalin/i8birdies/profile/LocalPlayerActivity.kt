@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.community.CommunityManager
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.profile.activity.EditAvatarActivity
-import com.raldalin.i8birdies.profile.activity.uploadPlayerPhoto
+import com.raldalin.i8birdies.profile.activity.uploadLocalPlayerPhoto
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
@@ -39,9 +39,9 @@ import app.round.dialog.PlayerEditDialog
 import com.selvoza.framework.event.EventBus
 import app.event.EventBus2
 import app.view.getAppString
-import extensions.getStringFromContextDefault
-import extensions.setBoldText
-import extensions.setVisibleOrGone
+import app.view.getStringFromContextDefault
+import app.view.setBoldText
+import app.view.setVisibleOrGone
 import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds
@@ -52,7 +52,7 @@ import resources.appendSized
 import resources.appendString
 import resources.primaryColor
 import resources.secondaryColor
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.dialog3.createDrawable
 import app.dialog3.showConfirmDialog
 import app.util.ThreadUtils
@@ -253,7 +253,7 @@ class LocalPlayerActivity : ObserverActivity() {
             return
         }
 
-        uploadPlayerPhoto(player, this, imagePath) { id: ImageId ->
+        player.uploadLocalPlayerPhoto(this, imagePath) { id: ImageId ->
             onAvatarUploaded(id)
         }
     }

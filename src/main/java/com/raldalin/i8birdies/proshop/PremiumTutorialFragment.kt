@@ -95,16 +95,16 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         val player = player ?: return
         val uri = Uri.parse(MediaUtil.getVideoUrlOrPath(videoId))
         // Check if the video is already loaded
-        if (player.s() > 0) {
-            val currentItem = player.R(0)
+        if (player.mediaItemCount > 0) {
+            val currentItem = player.getMediaItemAt(0)
             // A retry after an error asks for the same URI. Returning here keeps the loaded media
             // instead of setting it again.
-            if (currentItem.b?.a == uri) {
+            if (currentItem.localConfiguration?.uri == uri) {
                 return
             }
         }
         setMediaItem2(player, uri.toString(), true)
-        player.i()
+        player.prepare()
     }
 
     private fun startPlayback() {
@@ -121,9 +121,9 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         playVideo(videoId)
         requireBinding().playerView.player = player
 
-        player.B(playerListener)
-        player.G(playerListener)
-        player.g()
+        player.removeListener(playerListener)
+        player.addListener(playerListener)
+        player.play()
     }
 
     /**
@@ -190,13 +190,13 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         request.setApiRequestExecutor(null)
         ApiRequestManager.instance.execute(request, object : ApiRequestListener {
 
-            override fun onRequestStarted(request: ApiRequest?) {
+            override fun onStart(request: ApiRequest?) {
                 // Callbacks go through the lifecycle scope, so UI work runs on the main thread and
                 // is cancelled once this fragment's lifecycle is destroyed.
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
@@ -266,11 +266,11 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
         request.setApiRequestExecutor(null)
         ApiRequestManager.instance.execute(request, object : ApiRequestListener {
 
-            override fun onRequestStarted(request: ApiRequest?) {
+            override fun onStart(request: ApiRequest?) {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
@@ -299,11 +299,11 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
                             clubRequest.setApiRequestExecutor(null)
                             ApiRequestManager.instance.execute(clubRequest, object : ApiRequestListener {
 
-                                override fun onRequestStarted(request: ApiRequest?) {
+                                override fun onStart(request: ApiRequest?) {
                                     lifecycle.coroutineScope.launch { clubLoadingHint?.show() }
                                 }
 
-                                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                                override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                                     lifecycle.coroutineScope.launch { handleResponse(request, response) }
                                 }
 
@@ -355,7 +355,7 @@ class PremiumTutorialFragment : BaseFragment(), ViewBindingProvider<PlayerCardBi
     override fun onResume() {
         super.onResume()
         // Playback is paused in onPause, and this call is made again in onResume.
-        player?.g()
+        player?.play()
     }
 
     override fun onInitialize(savedInstanceState: Bundle?) {

@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.ExpiryTimer
 import com.raldalin.i8birdies.util.ToastUtil
 import titlebar.TitlebarItem
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  * Confirms the user's identity before account deletion, using the preferred method: password, SMS
@@ -185,8 +185,8 @@ class VerifyUserAccountActivity : OverlayTrackingActivity() {
         return true
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         titlebarStyle = WithTitlebar.TitlebarStyle.WHITE
         setTitlebarWithButtons("", TitlebarItem.DEFAULT)
         // This is a non-null cast, so a missing or wrong EXTRA_DATA throws.

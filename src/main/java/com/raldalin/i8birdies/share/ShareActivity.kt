@@ -27,7 +27,7 @@ import app.resources.ResourceIds2
 import app.resources.getHalfBaseSize
 import app.resources.postDelayedBlock
 import app.resources.setClickListener
-import common.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.ui.binding.ScrollableCardBinding
 import app.share.ShareManager
 import app.dialog3.autoSizeText
@@ -36,7 +36,7 @@ import views.recycleAllChildViews
 import app.view.removeFromParent
 import app.view.setInvisible
 import app.view.setVisible
-import views.toColor
+import app.view.toColor
 
 /**
  * Share screen for the ShareModel passed under "EXTRA_DATA", showing the model's share view above

@@ -30,6 +30,7 @@ import com.raldalin.i8birdies.util.PrivilegeUtil;
 import com.raldalin.i8birdies.view.MyListView;
 import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
+import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -62,8 +63,8 @@ public class MyPrivilegesActivity extends BaseActivity {
 
     @SuppressLint("InflateParams")
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
-        super.onCreateActivity(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
 
         setTitleBar(getString(R.string.my_privileges),
                 new TitleBarButton[] { TitleBarButton.NONE,
@@ -191,8 +192,8 @@ public class MyPrivilegesActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEvent(String event, Bundle data) {
-        super.onEvent(event, data);
+    protected void onActivityEvent2(String event, Bundle data) {
+        super.onActivityEvent2(event, data);
         // A signed agreement changes phones and flags, so the data is requested again rather than
         // patched locally.
         if ("EVENT_CLUB_AGREEMENT_SIGNED".equals(event)) {
@@ -203,6 +204,34 @@ public class MyPrivilegesActivity extends BaseActivity {
             } else {
                 showPlaceholderList();
             }
+        }
+    }
+
+    /**
+     * Serializable holder for the privilege response: the settings list and the ids of clubs with
+     * signed agreements. Both lists are stored as given and may be null.
+     */
+    public static class PrivilegeInfos implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private List<PrivilegeSettings> privilegeSettingses;
+        private List<ClubId> agreedClubIds;
+
+        public PrivilegeInfos(List<PrivilegeSettings> privilegeSettingses,
+                List<ClubId> agreedClubIds) {
+            this.privilegeSettingses = privilegeSettingses;
+            this.agreedClubIds = agreedClubIds;
+        }
+
+        /**
+         * Returns only the agreed club ids, not every club with settings.
+         */
+        public List<ClubId> getClubIds() {
+            return agreedClubIds;
+        }
+
+        public List<PrivilegeSettings> getPrivilegeSettings() {
+            return privilegeSettingses;
         }
     }
 }

@@ -39,8 +39,8 @@ class AppTaskCheckListActivity : ObserverActivity() {
      */
     private val taskTypes = AppTaskCheckType.entries
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setToolbarItems(ResourceIds.app_task_check_list)
         setContentView(binding.contentLayout)
 
@@ -54,8 +54,7 @@ class AppTaskCheckListActivity : ObserverActivity() {
         refreshChecklist()
     }
 
-    override val isTitlebarShown: Boolean
-        get() = true
+    override fun isTitlebarShown(): Boolean = true
 
     /**
      * Rebuilds the list when an existing instance is reused, so completed tasks reflect the

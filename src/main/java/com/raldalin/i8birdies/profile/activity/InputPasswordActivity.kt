@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.R
 import app.resources.saveNameCard
 import app.resources.setClickListener
 import app.ui.binding.SignInFormBinding
-import ui.setBoldText
-import ui.setVisibleOrGone
+import app.view.setBoldText
+import app.view.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
@@ -112,13 +112,13 @@ class InputPasswordActivity : AppLifecycleActivity() {
             val request = CommonApiRequestUtil.createRequest(requestData)
             request.setApiRequestExecutor(null)
             RequestMerger.instance.submit(request, object : ApiRequestListener {
-                override fun onRequestStarted(request: ApiRequest?) {
+                override fun onStart(request: ApiRequest?) {
                     // Show the loading state on the lifecycle scope when one is available
                     lifecycle?.coroutineScope?.launch { loadingHint?.showLoading() }
                         ?: loadingHint?.showLoading()
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                     // Handling runs on the lifecycle scope, which dispatches on the main thread
                     // and is cancelled once the activity is destroyed, so views are not touched
                     // after that.
@@ -155,13 +155,13 @@ class InputPasswordActivity : AppLifecycleActivity() {
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
         RequestMerger.instance.submit(request, object : ApiRequestListener {
-            override fun onRequestStarted(request: ApiRequest?) {
+            override fun onStart(request: ApiRequest?) {
                 // Show the loading state on the lifecycle scope when one is available
                 lifecycle?.coroutineScope?.launch { loadingHint?.showLoading() }
                     ?: loadingHint?.showLoading()
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 lifecycle?.coroutineScope?.launch { handleResponse(request, response) }
                     ?: handleResponse(request, response)
             }
@@ -206,8 +206,8 @@ class InputPasswordActivity : AppLifecycleActivity() {
         })
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
         setTitlebarButtons(TitlebarItem.DEFAULT)
         setContentView(binding.root)

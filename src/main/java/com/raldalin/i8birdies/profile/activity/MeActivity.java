@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle;
 import com.raldalin.i8birdies.api.ApiCallback;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiErrorHandler;
-import com.raldalin.i8birdies.improve.handicap.HandicapDialog;
+import handicap.HandicapDialog;
 import com.raldalin.i8birdies.login.activity.VerifyEmailActivity;
 import com.raldalin.i8birdies.login2.activity.EnterEmailActivity;
 import com.raldalin.i8birdies.login2.activity.InputPhoneActivity2;
@@ -966,8 +966,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPhotoPicked(String photoPath) {
-        super.onPhotoPicked(photoPath);
+    protected void onPickedMedia(String photoPath) {
+        super.onPickedMedia(photoPath);
         // Stored even when null, which clears any earlier pending path.
         pendingPhotoPath = photoPath;
         if (photoPath != null) {
@@ -1015,8 +1015,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEventReceived(String event, Bundle bundle) {
-        super.onEventReceived(event, bundle);
+    protected void onActivityEvent2(String event, Bundle bundle) {
+        super.onActivityEvent2(event, bundle);
         if ("EVENT_MY_NAMECARD_UPDATED".equals(event)) {
             // Rebuilds the working copy and the baseline from the session card, which discards
             // unsaved edits held in nameCard. Only the avatar, mobile, email and handicap rows are
@@ -1036,8 +1036,8 @@ public class MeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void onInit2(Bundle savedInstanceState) {
+        super.onInit2(savedInstanceState);
         setTitlebarStyle(TitlebarStyle.WHITE);
         setTitlebar(getString(StringIds.me_title),
                 TitlebarItem.BACK,

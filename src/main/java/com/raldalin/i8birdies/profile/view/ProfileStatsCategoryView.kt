@@ -33,8 +33,8 @@ import resources.appendSizedLightText
 import app.resources.isPlayerSubscribed
 import app.view.setDebouncedClickCallback
 import app.view.formatFloatOrDash
-import views.getStringFromContextDefault
-import views.setVisibleOrGone
+import app.view.getStringFromContextDefault
+import app.view.setVisibleOrGone
 
 class ProfileStatsCategoryView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : RoundedConstraintLayout(context, attrs, defStyleAttr) {

@@ -44,8 +44,8 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.getClubBrief
 import app.share.ShareManager
-import views.getStringFromContextDefault
-import views.isVisible
+import app.view.getStringFromContextDefault
+import app.view.isVisible
 import app.view.setGone
 
 class ShareUrlView : ShareModelWidget<ShareUrl> {

@@ -141,16 +141,16 @@ public class TeeTimeSummariesActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityEvent(String event, Bundle params) {
-		super.onActivityEvent(event, params);
+	protected void onActivityEvent2(String event, Bundle params) {
+		super.onActivityEvent2(event, params);
 		if ("EVENT_PAYMENT_CONFIRMED".equals(event)) {
 			close();
 		}
 	}
 	
 	@Override
-	protected void onInit(Bundle savedInstanceState) {
-		super.onInit(savedInstanceState);
+	protected void onInit2(Bundle savedInstanceState) {
+		super.onInit2(savedInstanceState);
 		
 		setImmersibleViews(ViewIds.immersible_view);
 		setContentView(LayoutIds.activity_fragment_container);

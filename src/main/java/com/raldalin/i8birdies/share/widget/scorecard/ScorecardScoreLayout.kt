@@ -26,16 +26,15 @@ import app.ui.binding.PhotoCardBinding
 import app.dialog3.toPixels
 import listener.ScoringContextListener
 import com.raldalin.i8birdies.R.id as Ids
-import res.setTextColorRes
-import res.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
 import views.isVisible
 import views.recycleAllChildViews
 
 abstract class ScorecardScoreLayout(context: Context) : FrameLayout(context), ViewHelperProvider, ScoringContextListener {
 
-	override val view: ScorecardScoreLayout
-		get() = this
+	override fun getView(): ScorecardScoreLayout = this
 
 	/**
 	 * Fills one player's row of hole scores. lineHeight is the height of one line, and the row
@@ -58,7 +57,7 @@ abstract class ScorecardScoreLayout(context: Context) : FrameLayout(context), Vi
 		}
 
 		val lp = FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, lineHeight)
-		lp.a(0.1098901f)
+		lp.flexBasisPercent = 0.1098901f
 
 		// Negative markers are total columns, not holes, and at most 18 holes are drawn.
 		val validHoles = holeMarkers.filter { it >= 0 }.take(18)
