@@ -13,11 +13,11 @@ import com.selvoza.golf.common.bean.domain.practice2.JointDetectionResult
 import com.selvoza.golf.common.bean.domain.practice2.JointDetectionResult.DetectedPoint
 import com.selvoza.golf.common.bean.domain.practice2.JointDetectionResult.JointName
 import com.raldalin.i8birdies.MyApplication
-import f4.k_2
-import l6.i_2
-import n6.InputImage
-import r6.Pose
-import r6.PoseDetection
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.pose.Pose
+import com.google.mlkit.vision.pose.PoseDetection
 import app.pose.detection.PoseDetectorOptions
 import java.io.IOException
 import java.util.concurrent.ExecutionException
@@ -37,7 +37,7 @@ class PoseDetector private constructor() {
     }
 
     init {
-        i_2.d(MyApplication.getInstance())
+        MlKitContext.initializeIfNeeded(MyApplication.getInstance())
     }
 
     private val options: PoseDetectorOptions = PoseDetectorOptions.Builder()
@@ -68,7 +68,7 @@ class PoseDetector private constructor() {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun detectPoses(inputImage: InputImage): List<DetectedPoint?> {
         val client = PoseDetection.getClient(options)
-        val pose: Pose = k_2.a(client.process(inputImage))
+        val pose: Pose = Tasks.await(client.process(inputImage))
 
         val jointResults = MutableList<DetectedPoint?>(JointName.count()) { null }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
-import app.pose.base.PoseDetectorOptionsBase;
+import com.google.mlkit.vision.pose.PoseDetectorOptionsBase;
 
 /**
  * Configurable options for a pose detector.

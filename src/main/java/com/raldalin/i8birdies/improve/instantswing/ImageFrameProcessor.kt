@@ -7,7 +7,7 @@ import android.media.ImageReader
 import com.selvoza.framework.util.JkLog
 import java.nio.ByteBuffer
 import java.util.concurrent.ExecutionException
-import n6.a_2
+import com.google.mlkit.vision.common.InputImage
 
 abstract class ImageFrameProcessor(
     var cameraRotation: Int,
@@ -72,7 +72,7 @@ abstract class ImageFrameProcessor(
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    protected abstract fun processFrame(img: a_2, timeNs: Long)
+    protected abstract fun processFrame(img: InputImage, timeNs: Long)
 
     @Throws(InterruptedException::class, ExecutionException::class)
     private fun processImage(image: Image, timeNs: Long) {
@@ -80,9 +80,9 @@ abstract class ImageFrameProcessor(
         lock.recordFrameTimestamp()
         if (image.format == ImageFormat.YUV_420_888) {
             // wrap the YUV image directly
-            val res = a_2.b(image, cameraRotation)
+            val res = InputImage.fromMediaImage(image, cameraRotation)
             processFrame(res, timeNs)
-            lock.recordFrame(res.i(), res.f())
+            lock.recordFrame(res.width, res.height)
         } else {
             // convert to bitmap
             val width = image.width
@@ -108,11 +108,11 @@ abstract class ImageFrameProcessor(
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmap.copyPixelsFromBuffer(byteBuffer)
 
-            val res = a_2.a(bitmap, 0)
+            val res = InputImage.fromBitmap(bitmap, 0)
             processFrame(res, timeNs)
             // Recycled only after processFrame has returned.
             bitmap.recycle()
-            lock.recordFrame(res.i(), res.f())
+            lock.recordFrame(res.width, res.height)
         }
     }
 

@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import app.ui.binding.InstantSwingBinding
 import feed.util.FeedExtensions
-import imaging.FrameImage
+import com.google.mlkit.vision.common.InputImage as FrameImage
 import java.io.File
 import java.util.concurrent.ExecutionException
 import kotlinx.coroutines.c0_2
@@ -688,7 +688,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         @Throws(InterruptedException::class, ExecutionException::class)
         override fun processFrame(img: FrameImage, frameTimeNs: Long) {
             lock.enter()
-            val frame = PoseDetector.getInstance().detectPoses(img)
+            val frame = PoseDetector.instance.detectPoses(img)
             if (!isStartTimestampUnset) {
                 lock.exit()
                 updateJointOverlay(activity, frame)

@@ -400,7 +400,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
         } else {
             0
         }
-        return PointTransform(0.0, width, height, rotation)
+        return PointTransform(0f, width, height, rotation)
     }
 
     /**
