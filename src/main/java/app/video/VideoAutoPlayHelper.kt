@@ -142,7 +142,7 @@ class VideoAutoPlayHelper(
                 videoPlayerView.setAutoPlayMode(true)
                 videoPlayerView.playerView.player = it
                 it.setMediaItem2(videoPlayerView.videoUrl!!)
-                it.i()
+                it.prepare()
             }
         }
     }
@@ -183,7 +183,7 @@ class VideoAutoPlayHelper(
                     )
                     currentAutoPlayVideoView.playerView.player = exoPlayer
                     exoPlayer.setMediaItem2(currentAutoPlayVideoView.videoUrl!!)
-                    exoPlayer.i()
+                    exoPlayer.prepare()
                 }
                 return
             }
@@ -231,7 +231,7 @@ class VideoAutoPlayHelper(
                             exoPlayer?.let {
                                 it.setMediaItem2(videoPlayerView.videoUrl!!)
                                 videoPlayerView.setAutoPlayMode(true)
-                                it.i()
+                                it.prepare()
                             }
                         }
                     }
@@ -282,7 +282,7 @@ class VideoAutoPlayHelper(
 
     override fun onStart(owner: LifecycleOwner) {
         JkLog.i("VideoAutoPlayHelper", "onStart: $lifecycleOwner")
-        currentVideoView?.playerView?.V()
+        currentVideoView?.playerView?.onResume()
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -299,7 +299,7 @@ class VideoAutoPlayHelper(
 
     override fun onStop(owner: LifecycleOwner) {
         JkLog.i("VideoAutoPlayHelper", "onStop: $lifecycleOwner")
-        currentVideoView?.playerView?.U()
+        currentVideoView?.playerView?.onPause()
     }
 
     /**

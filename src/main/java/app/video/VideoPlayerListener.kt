@@ -18,7 +18,7 @@ class VideoPlayerListener: Player.Listener {
             C.TRACK_TYPE_TEXT,
         )
 
-    override fun G(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // Any value outside the four known states is logged as unknown.
         val stateName = when (playbackState) {
             Player.STATE_IDLE -> "idle"
@@ -36,7 +36,7 @@ class VideoPlayerListener: Player.Listener {
     override fun onMediaItemTransition(
         mediaItem: MediaItem?,
         reason: Int,
-    ) = JkLog.i("VideoPlayerUtil", "onMediaItemTransition(mediaItem=${mediaItem?.b?.a} reason=$reason)")
+    ) = JkLog.i("VideoPlayerUtil", "onMediaItemTransition(mediaItem=${mediaItem?.localConfiguration?.uri} reason=$reason)")
 
     override fun onPlayerError(error: PlaybackException) = JkLog.i("VideoPlayerUtil", "onPlayerError(${error.errorCodeName})")
 
@@ -44,15 +44,15 @@ class VideoPlayerListener: Player.Listener {
         JkLog.i("VideoPlayerUtil", "onTracksChanged")
         // Passing true also counts tracks exceeding device capabilities as supported, so this logs
         // only when no track of the type is supported even then.
-        if (tracks.a(C.TRACK_TYPE_VIDEO) && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)) {
+        if (tracks.containsType(C.TRACK_TYPE_VIDEO) && !tracks.isTypeSupported(C.TRACK_TYPE_VIDEO, true)) {
             JkLog.i("VideoPlayerUtil", "Media includes video tracks, but none are playable by this device")
         }
-        if (tracks.a(C.TRACK_TYPE_AUDIO) && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)) {
+        if (tracks.containsType(C.TRACK_TYPE_AUDIO) && !tracks.isTypeSupported(C.TRACK_TYPE_AUDIO, true)) {
             JkLog.i("VideoPlayerUtil", "Media includes audio tracks, but none are playable by this device")
         }
     }
 
-    override fun t0(
+    override fun onPlayWhenReadyChanged(
         playWhenReady: Boolean,
         reason: Int,
     ) = JkLog.i("VideoPlayerUtil", "onPlayWhenReadyChanged(playWhenReady=$playWhenReady, reason=$reason)")
@@ -61,5 +61,5 @@ class VideoPlayerListener: Player.Listener {
         oldPosition: Player.PositionInfo,
         newPosition: Player.PositionInfo,
         reason: Int,
-    ) = JkLog.i("VideoPlayerUtil", "onPositionDiscontinuity(oldPosition=${oldPosition.g}, newPosition=${newPosition.g}, reason=$reason)")
+    ) = JkLog.i("VideoPlayerUtil", "onPositionDiscontinuity(oldPosition=${oldPosition.positionMs}, newPosition=${newPosition.positionMs}, reason=$reason)")
 }

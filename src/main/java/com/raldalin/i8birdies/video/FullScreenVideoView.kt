@@ -227,13 +227,13 @@ constructor(
     }
 
     private fun onMuteClick(view: View) {
-        playerView.player?.f(0f)
+        playerView.player?.setVolume(0f)
         volumeOnButton?.visibility = GONE
         volumeOffButton?.visibility = VISIBLE
     }
 
     private fun onUnmuteClick(view: View) {
-        playerView.player?.f(1f)
+        playerView.player?.setVolume(1f)
         volumeOnButton?.visibility = VISIBLE
         volumeOffButton?.visibility = GONE
     }
@@ -274,18 +274,18 @@ constructor(
         // An existing player is moved from the origin view into this view rather than being
         // recreated.
         if (player != null) {
-            player!!.k0(0)
+            player!!.setRepeatMode(0)
             PlayerView.switchTargetView(player!!, originVideoView.playerView, playerView)
         } else {
             JkLog.i(TAG, "create ExoPlayer if no player from origin view")
             // create a player when the origin view has none.
             player = createExoPlayer(context).apply {
-                v(true)
-                k0(0)
+                setPlayWhenReady(true)
+                setRepeatMode(0)
                 playerView.player = this
                 // Throws if the origin view has neither a player nor a video URL.
                 setMediaItem(originVideoView.videoUrl!!)
-                i()
+                prepare()
             }
         }
 
@@ -301,7 +301,7 @@ constructor(
                     if (!isPlaying) {
                         TimeFormatter.startPlayback(this)
                     }
-                    f(1f)
+                    setVolume(1f)
                 }
             }
         })
@@ -330,8 +330,8 @@ constructor(
                     if (isAutoPlayEnabled) {
                         val tag = videoView?.tag
                         if (tag is VideoAutoPlayHelper) {
-                            this.k0(2)
-                            f(0f)
+                            this.setRepeatMode(2)
+                            setVolume(0f)
                             PlayerView.switchTargetView(this, playerView, videoView?.playerView)
                             if (!isPlaying) {
                                 TimeFormatter.startPlayback(this)

@@ -59,9 +59,9 @@ class VideoAutoPlayHelper(
         if (player == null) {
             val ctx = container.context
             player = PlayerUtil.createPlayer(ctx)
-            player!!.D(true)
-            player!!.T(2)
-            player!!.g(0.0f)
+            player!!.setPlayWhenReady(true)
+            player!!.setRepeatMode(2)
+            player!!.setVolume(0.0f)
         }
     }
 
@@ -109,9 +109,9 @@ class VideoAutoPlayHelper(
         // Up to M this call pairs with onResume and onPause. On newer versions it happens in
         // onStart and onStop instead, so each version uses only one pair.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            currentVideoView?.playerView?.N()
+            currentVideoView?.playerView?.onResume()
         }
-        player?.D(true)
+        player?.setPlayWhenReady(true)
 
         autoPlayInContainer(container)
     }
@@ -126,15 +126,15 @@ class VideoAutoPlayHelper(
     override fun onPause(owner: LifecycleOwner) {
         JkLog.i("VideoAutoPlayHelper", "onPause: $lifecycleOwner")
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            currentVideoView?.playerView?.M()
+            currentVideoView?.playerView?.onPause()
         }
-        player?.D(false)
+        player?.setPlayWhenReady(false)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         JkLog.i("VideoAutoPlayHelper", "onStop: $lifecycleOwner")
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            currentVideoView?.playerView?.M()
+            currentVideoView?.playerView?.onPause()
         }
     }
 
@@ -204,7 +204,7 @@ class VideoAutoPlayHelper(
                 videoPlayerView.playerView.setPlayer(player)
                 // A view with a null videoUrl throws here.
                 PlayerUtil.setVideoUrl(player, videoPlayerView.videoUrl!!)
-                player.f()
+                player.prepare()
             }
         }
     }
@@ -212,7 +212,7 @@ class VideoAutoPlayHelper(
     override fun onStart(owner: LifecycleOwner) {
         JkLog.i("VideoAutoPlayHelper", "onStart: $lifecycleOwner")
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            currentVideoView?.playerView?.N()
+            currentVideoView?.playerView?.onResume()
         }
     }
 
@@ -239,7 +239,7 @@ class VideoAutoPlayHelper(
                             JkLog.i("VideoAutoPlayHelper", "continue to play if not playing")
                             currentVideoView!!.playerView.setPlayer(player)
                             PlayerUtil.setVideoUrl(player!!, currentVideoView!!.videoUrl!!)
-                            player!!.f()
+                            player!!.prepare()
                         }
                         return
                     } else {
@@ -294,7 +294,7 @@ class VideoAutoPlayHelper(
                     if (player != null) {
                         PlayerUtil.setVideoUrl(player!!, videoPlayerView.videoUrl!!)
                         videoPlayerView.setAutoPlaying(true)
-                        player!!.f()
+                        player!!.prepare()
                     }
                 }
                 else {

@@ -29,8 +29,8 @@ import app.util.ClickCallback
 import app.util.ViewUtils
 import playback.VideoErrorMessageProvider
 import app.video.createExoPlayer
-import playerdebug.PlayerDebugTextUpdater
-import playerdebug.PlayerEventLog
+import androidx.media3.exoplayer.util.DebugTextViewHelper as PlayerDebugTextUpdater
+import androidx.media3.exoplayer.util.EventLogger as PlayerEventLog
 import com.raldalin.i8birdies.R.id as ViewIdRes
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
@@ -54,8 +54,8 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
          */
         override fun onPlayerError(error: PlaybackException) {
             if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
-                player.o()
-                player.i()
+                player.seekToDefaultPosition()
+                player.prepare()
             }
         }
     }
@@ -186,13 +186,13 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         }
         // The mute and unmute buttons swap visibility, so only one of them shows at a time.
         muteButton?.setOnClickListener {
-            player?.f(0.0f)
+            player?.setVolume(0.0f)
             muteButton?.visibility = View.GONE
             unmuteButton?.visibility = View.VISIBLE
         }
 
         unmuteButton?.setOnClickListener {
-            player?.f(1.0f)
+            player?.setVolume(1.0f)
             muteButton?.visibility = View.VISIBLE
             unmuteButton?.visibility = View.GONE
         }
@@ -222,11 +222,11 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         }
 
         val player = createExoPlayer(this)
-        player.G(PlayerErrorListener(player))
-        player.v(autoPlay)
+        player.addListener(PlayerErrorListener(player))
+        player.setPlayWhenReady(autoPlay)
         if (ServerConfig.isDebugBuild && DebugUtil.isPlayerDebugEnabled) {
             debugTextView?.let { textView ->
-                player.n(
+                player.addAnalyticsListener(
                     PlayerEventLog("VideoPlayerEventLogger")
                 )
                 debugHelper = PlayerDebugTextUpdater(player, textView)
@@ -254,7 +254,7 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
 
         val mediaItems = urls.map { url -> MediaItem.fromUri(url) }
         player.setMediaItems(mediaItems, !haveStartPosition)
-        player.i()
+        player.prepare()
         // The field is set last, so it is non-null only after a full setup.
         this.player = player
     }
@@ -287,10 +287,10 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
 
     private fun saveStateFromPlayer() {
         player?.let { player ->
-            autoPlay = player.P();
-            itemIndex = player.j0()
+            autoPlay = player.getPlayWhenReady();
+            itemIndex = player.getCurrentMediaItemIndex()
             // Negative readings are clamped, so -40 becomes 0.
-            position = max(0L, player.c0());
+            position = max(0L, player.getContentPosition());
         }
     }
 
@@ -367,7 +367,7 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         // empty then.
         if (null == player) {
             startPlayback()
-            playerView.V()
+            playerView.onResume()
         }
     }
 
@@ -384,13 +384,13 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
     override fun onStart() {
         super.onStart()
         startPlayback()
-        playerView.V()
+        playerView.onResume()
     }
 
     override fun onStop() {
         super.onStop()
         // Stopping releases the player, and onStart rebuilds it from the saved state.
-        playerView.U()
+        playerView.onPause()
         releasePlayer()
     }
 

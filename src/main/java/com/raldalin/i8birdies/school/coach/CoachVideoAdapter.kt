@@ -35,15 +35,15 @@ class CoachVideoAdapter(
         data.videoId?.let {
             val uri = Uri.parse(MediaUtil.getVideoUrlOrPath(it))
             // Only reload the player when its first item is not already this video
-            if (exoPlayer.s() <= 0 || exoPlayer.R(0).b?.a != uri) {
+            if (exoPlayer.mediaItemCount <= 0 || exoPlayer.getMediaItemAt(0).localConfiguration?.uri != uri) {
                 exoPlayer.setMediaItem2(uri.toString(), true)
-                exoPlayer.i()
+                exoPlayer.prepare()
             }
 
             // Every video page points its view at the same player, so the most recently bound page
             // is the one showing it.
             holder.playerView.player = exoPlayer
-            exoPlayer.g()
+            exoPlayer.play()
         }
     }
 

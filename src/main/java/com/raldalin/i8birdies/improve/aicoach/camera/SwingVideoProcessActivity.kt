@@ -194,7 +194,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
         // Up to three detection attempts, stopping once a swing is found
         for (i in 0 until 3) {
             try {
-                detectionResult = PoseDetector.getInstance().detectInVideo(
+                detectionResult = PoseDetector.instance.detectInVideo(
                     this,
                     uri!!,
                     getSerializableExtra<Float>("EXTRA_NAME_CAPTURE_FRAMERATE"),
