@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.media3.common.K_2
+import androidx.media3.common.Player
 
 import app.dialog2.ChoiceDialog2
 import app.ui.binding.LikeCommentRowBinding
@@ -65,8 +65,8 @@ class Practice2DetailActivity : VideoPlayerActivity() {
         updateButtons(practice2)
     }
 
-    override fun onPlayerCreated(player: K_2) {
-        player.k0(2)
+    override fun onPlayerCreated(player: Player) {
+        player.setRepeatMode(2)
     }
 
     override fun setContentLayout() {

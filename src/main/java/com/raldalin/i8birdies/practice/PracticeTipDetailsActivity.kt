@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.practice
 
 import android.os.Bundle
 import android.view.View
-import androidx.media3.common.K_2
+import androidx.media3.common.Player
 import com.selvoza.golf.common.bean.domain.practice2.ImprovementVideo
 import app.ui.binding.RoundedConstraintBinding2
 import com.raldalin.i8birdies.improve.aicoach.main.AiCoachActivity
@@ -49,7 +49,7 @@ class PracticeTipDetailsActivity: VideoPlayerActivity() {
         private fun loadVideo(
             activity: PracticeTipDetailsActivity,
             video: ImprovementVideo?,
-            player: K_2,
+            player: Player,
         ) {
             with(activity) {
                 resultView.let { view ->

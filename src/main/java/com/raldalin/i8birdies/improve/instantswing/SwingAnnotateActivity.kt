@@ -162,7 +162,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
 
         // Applies the speed chosen before the player existed. Sound is muted just below.
         player.setPlaybackParameters(PlaybackParameters(playbackSpeed))
-        player.setSeekParameters(SeekParameters.c)
+        player.setSeekParameters(SeekParameters.PREVIOUS_SYNC)
         player.setVolume(0f)
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {

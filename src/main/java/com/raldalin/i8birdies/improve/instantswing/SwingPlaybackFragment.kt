@@ -76,14 +76,14 @@ class SwingPlaybackFragment(
     override fun onResume() {
         super.onResume()
         if (DeviceInfo.sdkInt <= Build.VERSION_CODES.M) {
-            player?.g()
+            player?.play()
         }
     }
 
     override fun onStart() {
         super.onStart()
         if (DeviceInfo.sdkInt > Build.VERSION_CODES.M) {
-            player?.g()
+            player?.play()
         }
     }
 
@@ -177,8 +177,8 @@ class SwingPlaybackFragment(
         requireBinding().playerView.setShutterBackgroundColor(Color.TRANSPARENT)
 
         player?.let {
-            it.w(
-                MediaItem.b(
+            it.setMediaItem(
+                MediaItem.fromUri(
                     FileUtil.getUriForPath(
                         ProcessUtils.getApplication(),
                         getRecord()?.videoFile?.absolutePath
@@ -186,8 +186,8 @@ class SwingPlaybackFragment(
                 )
             )
         }
-        player?.i()
-        player?.g()
+        player?.prepare()
+        player?.play()
 
         StatisticsUtil.trackSwingPlaybackStage("Playback")
     }
@@ -199,7 +199,7 @@ class SwingPlaybackFragment(
         binding.playerView.setControllerAutoShow(true)
         binding.playerView.setControllerHideOnTouch(false)
         binding.playerView.setControllerShowTimeoutMs(0)
-        binding.playerView.b0()
+        binding.playerView.showController()
         val controlView = binding.playerView.findViewById<PlayerControlView>(
             ViewIdRes.playerControlView
         )
@@ -212,8 +212,8 @@ class SwingPlaybackFragment(
 
     private fun initPlayer() {
         val exoplayer = createExoPlayer(requireContext())
-        exoplayer.v(true)
-        exoplayer.G(object : Player.Listener {
+        exoplayer.setPlayWhenReady(true)
+        exoplayer.addListener(object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 // The play button is hidden once playback starts. Nothing here shows it again.
                 if (isPlaying) {
@@ -226,7 +226,7 @@ class SwingPlaybackFragment(
 
     private fun closeFragment() {
         // Annotate, skip and the time bar's finish all leave through here.
-        parentFragmentManager.b1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun getRecord(): SwingRecord? {

@@ -84,14 +84,14 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         ScreenRecorderHelper.setNotificationEngine(object : NotificationProvider {
             override fun getNotification(): Notification {
                 return NotificationCompat.Builder(this@BaseVideoFeedbackActivity, channelId)
-                    .l(getString(ResourceIds4.screen_recorder_notification))
-                    .H(System.currentTimeMillis())
-                    .z(ResourceIds.ic_notification)
-                    .w(NotificationCompat.PRIORITY_MIN)
+                    .setContentTitle(getString(ResourceIds4.screen_recorder_notification))
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(ResourceIds.ic_notification)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
                     .setCategory(Notification.CATEGORY_SERVICE)
-                    .v(true)
-                    .D("")
-                    .k("")
+                    .setOngoing(true)
+                    .setTicker("")
+                    .setContentText("")
                     .build()
             }
         })
@@ -143,7 +143,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
                 TimeFormatter.togglePlayPause(controlView.player)
             }
             exoPlayer.setPlaybackParameters(PlaybackParameters(speed))
-            exoPlayer.f(0f)
+            exoPlayer.setVolume(0f)
 
             callback?.invoke(exoPlayer)
 
@@ -174,7 +174,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         private var firstPlaybackPending = true
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            val playWhenReady = player.P()
+            val playWhenReady = player.getPlayWhenReady()
             handlePlaybackState(playWhenReady, playbackState)
         }
 
@@ -193,7 +193,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         }
 
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-            val playbackState = player.i0()
+            val playbackState = player.getPlaybackState()
             handlePlaybackState(playWhenReady, playbackState)
         }
 

@@ -75,7 +75,7 @@ class SideBySideVideoPlayerActivity : OverlayTrackingActivity() {
         // 视频播放
         val videoPlayerView = binding.videoPlayer
         // Set before prepareVideo so the first track selection already uses these parameters.
-        val trackSelectionParameters = TrackSelectionParameters.Builder(this).R(30).build()
+        val trackSelectionParameters = TrackSelectionParameters.Builder(this).setMaxVideoFrameRate(30).build()
         videoPlayerView.exoPlayer?.trackSelectionParameters = trackSelectionParameters
         videoPlayerView.prepareVideo(videoUri, playWhenReady = false, repeat = true)
         val button = videoPlayerView.findViewById<View>(ViewIdRes.controlBar)

@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import androidx.media3.common.K_2
-import androidx.media3.ui.F_2
+import androidx.media3.common.Player
+import androidx.media3.ui.TimeBar
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
 import app.view.dpToPxInt
@@ -19,7 +19,7 @@ import kotlin.math.min
 
 class ReviewTimeBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr), F_2 {
+) : View(context, attrs, defStyleAttr), TimeBar {
     private val maxHeightPx = dpToPxInt(16)
 
     private val paint: Paint = Paint()
@@ -38,7 +38,7 @@ class ReviewTimeBar @JvmOverloads constructor(
 
     private var duration: Long = 0
     private var currentPosition: Long = 0
-    private var player: K_2? = null
+    private var player: Player? = null
 
     private var replayMode: Boolean = false
 
@@ -59,27 +59,27 @@ class ReviewTimeBar @JvmOverloads constructor(
     /**
      * set the player for time update
      */
-    fun setPlayer(player: K_2?) {
+    fun setPlayer(player: Player?) {
         this.player = player
 
         // add player listener
-        player?.B(playerListener)
-        player?.G(playerListener)
+        player?.removeListener(playerListener)
+        player?.addListener(playerListener)
     }
 
-    private val playerListener = object : K_2.d_2 {
-        override fun G(playbackState: Int) {
+    private val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             // playback ended
             if (playbackState == 4) {
                 if (replayMode) {
                     onFinishListener?.invoke()
                 } else {
                     // replay in slow motion
-                    player?.j(0.25f)
+                    player?.setPlaybackSpeed(0.25f)
                     val setupEndMs = findSetupEndMs(swingRecord)
                     // Replay starts at the end of the setup, so the slow replay covers only the
                     // swing.
-                    player?.Z(setupEndMs)
+                    player?.seekTo(setupEndMs)
                     // Nothing in this class clears this, so the next end of playback calls
                     // onFinishListener.
                     replayMode = true
@@ -88,8 +88,11 @@ class ReviewTimeBar @JvmOverloads constructor(
         }
     }
 
-    override fun a(listener: F_2.a_2) {}
-    override fun b(adGroupTimesMs: LongArray?, playedAdGroups: BooleanArray?, adGroupCount: Int) {}
+    override fun addListener(listener: TimeBar.OnScrubListener) {}
+    override fun removeListener(listener: TimeBar.OnScrubListener) {}
+    override fun setKeyTimeIncrement(time: Long) {}
+    override fun setKeyCountIncrement(count: Int) {}
+    override fun setAdGroupTimesMs(adGroupTimesMs: LongArray?, playedAdGroups: BooleanArray?, adGroupCount: Int) {}
     override fun getPreferredUpdateDelay(): Long {
         return 0
     }
