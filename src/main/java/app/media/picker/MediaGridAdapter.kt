@@ -1,6 +1,6 @@
 package app.media.picker
 
-import E0.a0_2
+import androidx.media3.common.util.Util
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -139,6 +139,6 @@ internal class MediaGridAdapter(private val activity: OverlayTrackingActivity, c
         private val formatBuilder = StringBuilder()
         private val formatter = Formatter(formatBuilder, Locale.getDefault())
 
-        fun formatDuration(duration: Long): String = a0_2.o0(formatBuilder, formatter, duration)
+        fun formatDuration(duration: Long): String = Util.getStringForTime(formatBuilder, formatter, duration)
     }
 }

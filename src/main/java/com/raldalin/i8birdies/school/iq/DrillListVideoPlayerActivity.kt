@@ -63,7 +63,7 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
                }
            })
        }
-        exoPlayer?.v(true)
+        exoPlayer?.setPlayWhenReady(true)
     }
 
     private fun observeViewModel() {

@@ -64,13 +64,13 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
 
     private var player: ExoPlayer? = null
     /**
-     * Passing the current instance is a no-op. The previous player gets playerListener passed to O
+     * Passing the current instance is a no-op. The previous player gets playerListener removed
      * before it is replaced.
      */
     fun setPlayer(player: ExoPlayer?) {
         if (player == this.player) return
 
-        this.player?.O(playerListener)
+        this.player?.removeListener(playerListener)
         this.player = player
 
         // Before the view exists, or after it is gone, only the field changes. onResume later
@@ -125,14 +125,14 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         val editButton = controllerBinding.more
         editButton.showIf(canEditDrill(drillItem))
 
-        requireActivity().lifecycle.a(lifecycleObserver)
+        requireActivity().lifecycle.addObserver(lifecycleObserver)
         // videoView is created once per fragment, so after the view is recreated it still sits in
         // the old overlay. A view can have only one parent, so addView would throw without this
         // removal.
         videoView.removeFromParent()
         binding.playerView.overlayFrameLayout?.addView(videoView)
 
-        binding.playerView.T()
+        binding.playerView.showController()
     }
 
     override fun onDestroy() {
@@ -147,20 +147,20 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
     override fun onDestroyView() {
         super.onDestroyView()
         // Pairs with the registration in onInitView on the activity's lifecycle.
-        requireActivity().lifecycle.d(lifecycleObserver)
+        requireActivity().lifecycle.removeObserver(lifecycleObserver)
     }
 
     override fun onPause() {
         super.onPause()
         binding.playerView.setPlayer(null)
-        player?.O(playerListener)
+        player?.removeListener(playerListener)
 
         // state is the last value the observer recorded. When it is RESUMED, playback is stopped
         // and the cover shown again. Otherwise playback is only paused.
         if (lifecycleObserver.state == Lifecycle.State.RESUMED) {
             player?.stop()
             videoView.show()
-            binding.playerView.T()
+            binding.playerView.showController()
         } else {
             player?.pause()
         }
@@ -169,7 +169,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
     override fun onResume() {
         super.onResume()
         binding.playerView.setPlayer(player)
-        player?.X(playerListener)
+        player?.addListener(playerListener)
 
         startPlayback(lifecycleObserver.state == Lifecycle.State.RESUMED)
     }
@@ -274,18 +274,18 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         val uri = videoUri
         if (uri != null) {
             // The source is set again only when the player's existing item does not match uri.
-            // Otherwise h is called without reloading.
-            if (player!!.z() <= 0 ||
-                player!!.o(0).d?.c != uri
+            // Otherwise play is called without reloading.
+            if (player!!.mediaItemCount <= 0 ||
+                player!!.getMediaItemAt(0).localConfiguration?.uri != uri
             ) {
                 setVideoSource(player!!, uri.toString(), isInResumedState)
-                player!!.f()
+                player!!.prepare()
             } else {
-                player!!.h()
+                player!!.play()
             }
         }
 
-        binding.playerView.T()
+        binding.playerView.showController()
     }
 
     private fun canEditDrill(item: Serializable?): Boolean {

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.iq
 
-import E0.a0_2
+import androidx.media3.common.util.Util
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.media3.exoplayer.ExoPlayer
@@ -44,28 +44,28 @@ class SingleDrillVideoPlayerActivity : FragmentContainerActivity() {
     // Up to API 23 playback follows resume/pause, on later versions it follows start/stop.
     override fun onPause() {
         super.onPause()
-        if (a0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             player?.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (a0_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             player?.play()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (a0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             player?.play()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (a0_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             player?.pause()
         }
     }
