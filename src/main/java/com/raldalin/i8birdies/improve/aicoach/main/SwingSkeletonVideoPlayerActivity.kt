@@ -413,7 +413,7 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             activity.binding.exoVideoPlayerView.exoPlayer?.let { player ->
-                if (player.duration > 0 && player.n0() == 0) {
+                if (player.duration > 0 && player.currentMediaItemIndex == 0) {
                     activity.binding.exoVideoPlayerView.run {
                         controllerAutoShow = false
                         // A negative timeout keeps the controller visible until the user hides it.

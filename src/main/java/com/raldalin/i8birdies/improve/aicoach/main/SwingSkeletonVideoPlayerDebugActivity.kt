@@ -26,13 +26,13 @@ class SwingSkeletonVideoPlayerDebugActivity : OverlayTrackingActivity() {
     }
 
     class PlaybackStateListener(private val activity: SwingSkeletonVideoPlayerDebugActivity) : Player.Listener {
-        override fun G(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             val exoPlayer = activity.binding.exoVideoPlayerView.exoPlayer
 
             // Acts only once the player reports a positive duration. Media3 returns a negative
             // unset value before the duration is known, which would wrongly pick the slow speed
             // below.
-            if ((exoPlayer != null) && (exoPlayer.duration > 0) && (exoPlayer.n0() == 0)) {
+            if ((exoPlayer != null) && (exoPlayer.duration > 0) && (exoPlayer.currentMediaItemIndex == 0)) {
                 activity.binding.exoVideoPlayerView.controllerAutoShow = false
                 // With auto-show off and a non-positive timeout, the controller stays hidden until
                 // something explicitly shows it.
@@ -41,7 +41,7 @@ class SwingSkeletonVideoPlayerDebugActivity : OverlayTrackingActivity() {
                 // A tap only acts while the video plays. Tapping a paused view does nothing here.
                 activity.binding.exoVideoPlayerView.setOnClickListener {
                     if (activity.binding.exoVideoPlayerView.isPlaying()) {
-                        exoPlayer.v(false)
+                        exoPlayer.setPlayWhenReady(false)
                     }
                 }
 
@@ -62,7 +62,7 @@ class SwingSkeletonVideoPlayerDebugActivity : OverlayTrackingActivity() {
             binding.exoVideoPlayerView, path,
             practiceJointResult
         ) { player ->
-            player.G(PlaybackStateListener(this))
+            player.addListener(PlaybackStateListener(this))
         }
 
         binding.exoVideoPlayerView.setVideoUri(Uri.parse(path), true)

@@ -211,11 +211,11 @@ class SwingVideoIntroPlayerActivity : VideoPlayerActivity() {
     }
 
     override fun onPlayerCreated(player: Player) {
-        player.G(object : Player.Listener {
-            // Set by a position discontinuity and consumed by the next G call. Every G call clears
+        player.addListener(object : Player.Listener {
+            // Set by a position discontinuity and consumed by the next playback state change. Every change clears
             // it, so each discontinuity is checked once.
             private var pendingCheck = false
-            override fun G(playbackState: Int) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 if (pendingCheck) {
                     // 12000 ms matches the delayed show in onInit2. The tag is true only for the
                     // AI-coach intro.

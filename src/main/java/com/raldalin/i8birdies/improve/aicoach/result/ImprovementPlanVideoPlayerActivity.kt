@@ -248,7 +248,7 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
         // When a player already exists, the new item is loaded into it directly.
         player?.let {
             setMediaItem2(it, videoUrl)
-            it.i()
+            it.prepare()
         }
 
         binding.actionLayout.setGone()

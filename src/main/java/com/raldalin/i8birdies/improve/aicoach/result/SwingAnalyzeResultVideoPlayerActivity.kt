@@ -61,7 +61,7 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
         private val activity: SwingAnalyzeResultVideoPlayerActivity
     ) : Player.Listener {
 
-        override fun V(playbackException: PlaybackException) {
+        override fun onPlayerError(playbackException: PlaybackException) {
             activity.finish()
         }
     }
@@ -86,14 +86,14 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
             this.needSeek = true
         }
 
-        override fun t0(playWhenReady: Boolean, reason: Int) {
-            super.t0(playWhenReady, reason)
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            super.onPlayWhenReadyChanged(playWhenReady, reason)
             val userPlayer = activity.binding.userVideoView
             val proPlayer = activity.binding.proVideoView
             userPlayer.setPlayingState(!proPlayer.isPlaying())
         }
 
-        override fun G(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             val userPlayer = activity.binding.userVideoView
             val proPlayer = activity.binding.proVideoView
             userPlayer.setPlayingState(!proPlayer.isPlaying())
@@ -117,8 +117,8 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
             this.needSeek = false
         }
 
-        override fun V(playbackException: PlaybackException) {
-            super.V(playbackException)
+        override fun onPlayerError(playbackException: PlaybackException) {
+            super.onPlayerError(playbackException)
             activity.finish()
         }
     }
@@ -266,7 +266,7 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
 
         binding.contentLayout.setVisible()
         binding.loadingProgress.hide()
-        binding.playerControls.v0()
+        binding.playerControls.show()
 
         // Show user video
         val (userVideoStartTime, userVideoEndTime) = SkeletonOverlayView.getSwingPlanSegmentTime(
@@ -296,7 +296,7 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
             speed = slowMotionSpeed,
             startTimeMs = userVideoStartTime,
             endTimeMs = userVideoEndTime
-        ) { p -> p.G(ErrorFinishListener(this)) }
+        ) { p -> p.addListener(ErrorFinishListener(this)) }
 
         // Show pro video
         val proVideoView = binding.proVideoView
@@ -309,7 +309,7 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
             // The on-screen controls drive the pro player, and the sync listener makes the user
             // video follow it.
             binding.playerControls.player = p
-            p.G(
+            p.addListener(
                 PlaybackSyncListener(
                     activity = this,
                     player = p,
@@ -341,10 +341,10 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
                 startTimeMs = startTimeMs,
                 endTimeMs = endTimeMs
             ) {
-                it.v(false)
+                it.setPlayWhenReady(false)
                 it.playbackParameters = PlaybackParameters(speed)
-                it.k0(0)
-                it.f(0f)
+                it.setRepeatMode(0)
+                it.setVolume(0f)
                 setting?.invoke(it)
                 // The overlay is given the same player as the video it is drawn on.
                 SkeletonOverlayView.findOverlay(videoView)?.player = it

@@ -203,6 +203,6 @@ class VideoWatchTracker(
         val p = this.player
         // Position only ever grows, so seeking back never lowers the reported watch position. With
         // no player it stays unchanged.
-        positionMs = maxOf(positionMs, p?.c0() ?: 0L)
+        positionMs = maxOf(positionMs, p?.contentPosition ?: 0L)
     }
 }
