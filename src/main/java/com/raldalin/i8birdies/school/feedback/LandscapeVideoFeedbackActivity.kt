@@ -199,8 +199,8 @@ class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
                 compareVideoControlView,
                 compareVideoPath.parseUri()
             ) { player ->
-                player.G(object : Player.Listener {
-                    override fun G(playbackState: Int) {
+                player.addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         syncPositions(
                             binding = this@with,
                             speedRatio = speedRatio
@@ -229,10 +229,10 @@ class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
 
                 })
             }
-            // Applies the speed for the current mode again when callback r fires, so the origin
+            // Applies the speed for the current mode again when the activity starts, so the origin
             // keeps the ratio only while simultaneous is on.
-            lifecycle.a(object : DefaultLifecycleObserver {
-                override fun r(owner: LifecycleOwner) {
+            lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onStart(owner: LifecycleOwner) {
                     originVideoPlayer.videoView.setPlaybackSpeed(
                         speed = if (simultaneous) {
                             speedRatio

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.selvoza.framework.createStateDrawable
@@ -202,12 +202,12 @@ fun BaseActivity.setupTabs(
     vararg fragments: Pair<String, Fragment>,
     updateTabStyle: ((v: TextView, selected: Boolean) -> Unit)? = null
 ) {
-    val pagerAdapter = object : I_2(supportFragmentManager, 1) {
-        override fun d(): Int = fragments.size
+    val pagerAdapter = object : FragmentPagerAdapter(supportFragmentManager, 1) {
+        override fun getCount(): Int = fragments.size
 
-        override fun t(position: Int): Fragment = fragments[position].second
+        override fun getItem(position: Int): Fragment = fragments[position].second
 
-        override fun f(position: Int): String = fragments[position].first
+        override fun getPageTitle(position: Int): String = fragments[position].first
     }
 
     viewPager.offscreenPageLimit = 1

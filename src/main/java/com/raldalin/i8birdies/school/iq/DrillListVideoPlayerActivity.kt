@@ -68,7 +68,7 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
 
     private fun observeViewModel() {
         viewModel.filteredDrillEntries.observe(this) { list ->
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishLoadMore()
             if (list != null) {
                 adapter.addVideos(list)
             }
@@ -76,7 +76,7 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
             loading = false
         }
         viewModel.filteredKnowledgeVideos.observe(this) { list ->
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishLoadMore()
             if (list != null) {
                 adapter.addVideos(list)
             }
@@ -84,8 +84,8 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
         }
         // Keys follow videoType; only an explicit false reacts, a missing entry is ignored.
         viewModel.hasNextPages.observe(this) { map ->
-            if (videoType == 1 && map[1] == false) binding.refreshLayout.O(true)
-            else if (videoType == 0 && map[0] == false) binding.refreshLayout.O(true)
+            if (videoType == 1 && map[1] == false) binding.refreshLayout.setNoMoreData(true)
+            else if (videoType == 0 && map[0] == false) binding.refreshLayout.setNoMoreData(true)
         }
     }
 

@@ -440,11 +440,11 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         var state = Lifecycle.State.INITIALIZED
             private set
 
-        override fun d(owner: LifecycleOwner) {
+        override fun onResume(owner: LifecycleOwner) {
             state = Lifecycle.State.RESUMED
         }
 
-        override fun m(owner: LifecycleOwner) {
+        override fun onPause(owner: LifecycleOwner) {
             state = Lifecycle.State.STARTED
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.selvoza.framework.setBoldText
@@ -62,25 +62,25 @@ class GolfIQActivity : BaseActivity() {
         viewModel.hasNextPages.observe(this) { hasNextPages ->
             val position = binding.viewPager.currentItem
             // A type with no entry in the map counts as false, so the argument is then true.
-            binding.refreshLayout.O(!(hasNextPages[drillVideoTypes[position]] ?: false))
+            binding.refreshLayout.setNoMoreData(!(hasNextPages[drillVideoTypes[position]] ?: false))
         }
         viewModel.drillEntries.observe(this) {
-            binding.refreshLayout.x()
+            binding.refreshLayout.finishRefresh()
             binding.retryview.setVisible(false)
         }
         viewModel.knowledgeVideos.observe(this) {
-            binding.refreshLayout.x()
+            binding.refreshLayout.finishRefresh()
             binding.retryview.setVisible(false)
         }
         viewModel.filteredDrillEntries.observe(this) {
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishLoadMore()
         }
         viewModel.filteredKnowledgeVideos.observe(this) {
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishLoadMore()
         }
         viewModel.errors.observe(this) {
-            binding.refreshLayout.x()
-            binding.refreshLayout.p()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             binding.retryview.setVisible(true)
             binding.retryview.showError()
         }
@@ -102,32 +102,32 @@ class GolfIQActivity : BaseActivity() {
         }
 
         binding.refreshLayout.L(true)
-        binding.refreshLayout.Q { viewModel.loadHome() }
-        binding.refreshLayout.P {
+        binding.refreshLayout.setOnRefreshListener { viewModel.loadHome() }
+        binding.refreshLayout.setOnLoadMoreListener {
             val currentItem = binding.viewPager.currentItem
             // getOrNull leaves an out-of-range position as a no-op instead of throwing.
             drillFragments.getOrNull(currentItem)?.resetFilterAndRefresh()
         }
 
         binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.adapter = object : I_2(
+        binding.viewPager.adapter = object : FragmentPagerAdapter(
             supportFragmentManager,
             1
         ) {
-            override fun d(): Int {
+            override fun getCount(): Int {
                 return drillFragments.size
             }
 
-            override fun t(position: Int): GolfIQDrillFragment {
+            override fun getItem(position: Int): GolfIQDrillFragment {
                 return drillFragments[position]
             }
         }
-        binding.viewPager.c(
+        binding.viewPager.addOnPageChangeListener(
             object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // Same derivation as in observeViewModel, but for the newly selected page's
                     // type. This runs on page changes, while the observer runs on data changes.
-                    binding.refreshLayout.O(
+                    binding.refreshLayout.setNoMoreData(
                         !(viewModel.hasNextPages.value?.get(drillVideoTypes[position])
                             ?: false)
                     )
@@ -138,24 +138,24 @@ class GolfIQActivity : BaseActivity() {
         // index maps to drillVideoTypes[index].
         binding.tabLayout.setupWithViewPager(binding.viewPager)
         (0 until binding.tabLayout.tabCount).forEach { index ->
-            binding.tabLayout.B(index)?.also { tab ->
-                tab.s(
+            binding.tabLayout.getTabAt(index)?.also { tab ->
+                tab.setText(
                     GolfIqNavigator.typeName(
                         drillVideoTypes[index]
                     )
                 )
             }
         }
-        binding.tabLayout.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
-                (tab.e() as? TextView)?.setBoldText(true)
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                (tab.customView as? TextView)?.setBoldText(true)
             }
 
-            override fun b(tab: TabLayout.Tab) {
-                (tab.e() as? TextView)?.setBoldText(false)
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                (tab.customView as? TextView)?.setBoldText(false)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 // intentionally blank
             }
         })

@@ -121,7 +121,7 @@ class VideoWatchTracker(
     }
 
     private val playerListener = object : Player.Listener {
-        override fun b0(isLoading: Boolean) {
+        override fun onIsLoadingChanged(isLoading: Boolean) {
             JkLog.dDebug("SwingAnalyzeVideoStatistics", "---onLoadingChanged  isLoading:$isLoading")
             // Every call cancels the pending report. Only a true flag that persists 2.3 s without
             // another call fires it.

@@ -16,9 +16,9 @@ class SwipeableViewPager(context: Context, attrs: AttributeSet?) : ViewPager(con
      */
     var swipeable = true
 
-    override fun d(direction: Int): Boolean {
+    override fun canScrollHorizontally(direction: Int): Boolean {
         return if (swipeable) {
-            super.d(direction)
+            super.canScrollHorizontally(direction)
         } else false
     }
 
