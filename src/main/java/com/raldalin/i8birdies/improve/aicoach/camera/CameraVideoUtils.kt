@@ -444,3 +444,67 @@ fun MediaExtractor.findVideoTrack(): Int {
     }
     return -1
 }
+
+/**
+ * The helpers above under one name, as Java code and older callers reach them
+ * (`CameraVideoUtils.formatDuration(ms)`); each member hands over to the function of the same name.
+ */
+object CameraVideoUtils {
+    @JvmStatic
+    fun styleButton(button: DrawableCenterTextView, style: Int) = button.styleButton(style)
+
+    @JvmStatic
+    fun updateRotationAnimation(binding: ImageOnlyBinding) = binding.updateRotationAnimation()
+
+    @JvmStatic
+    fun shareVideo(activity: OverlayTrackingActivity, practice2: Practice2, practiceGroupDetail: PracticeGroupDetail) =
+        activity.shareSwingVideo(practice2, practiceGroupDetail)
+
+    @JvmStatic
+    fun formatDuration(timeMs: Int): String = com.raldalin.i8birdies.improve.aicoach.camera.formatDuration(timeMs)
+
+    @JvmStatic
+    fun getHorizontalScrollOffset(recyclerView: RecyclerView): Int = recyclerView.getHorizontalScrollOffset()
+
+    @JvmStatic
+    @JvmOverloads
+    fun requestPermissionsWithDialog(activity: BaseActivity, permissions: List<String>,
+                                     onFailed: ((List<String>) -> Unit)? = null, onSuccess: () -> Unit) =
+        activity.requestPermissionsWithDialog(permissions, onFailed = onFailed, onSuccess = onSuccess)
+
+    @JvmStatic
+    fun requestPermissions(activity: BaseActivity, permissions: List<String>,
+                           onDenied: ((List<String>) -> Unit)? = null, onGranted: () -> Unit) =
+        activity.requestPermissionsWithDialog(permissions, onFailed = onDenied, onSuccess = onGranted)
+
+    @JvmStatic
+    fun hasPermission(context: Context, permission: String): Boolean = context.hasPermission(permission)
+
+    @JvmStatic
+    fun createVideoExtractor(path: String): MediaExtractor = com.raldalin.i8birdies.improve.aicoach.camera.createVideoExtractor(path)
+
+    @JvmStatic
+    fun getCacheFilePath(fileName: String): String = com.raldalin.i8birdies.improve.aicoach.camera.getCacheFilePath(fileName)
+
+    @JvmStatic
+    fun filterPracticesByPlan(detail: PracticeGroupDetail, plan: SwingImprovementPlan): List<Practice2> =
+        detail.filterPracticesByPlan(plan)
+
+    @JvmStatic
+    fun getFrameCount(videoFilePath: String): Int = com.raldalin.i8birdies.improve.aicoach.camera.getFrameCount(videoFilePath)
+
+    @JvmStatic
+    fun getFrameRate(videoFilePath: String): Int = com.raldalin.i8birdies.improve.aicoach.camera.getFrameRate(videoFilePath)
+
+    @JvmStatic
+    fun getVideoTrackFormat(videoFilePath: String): MediaFormat? =
+        com.raldalin.i8birdies.improve.aicoach.camera.getVideoTrackFormat(videoFilePath)
+
+    @JvmStatic
+    @JvmOverloads
+    fun startNewAssessment(context: Context,
+                           source: StatisticsUtil.ClickStartNewAssessmentSource,
+                           premiumSource: StatisticsUtil.PremiumSource = StatisticsUtil.PremiumSource.None,
+                           needGotoAiCoach: Boolean = false) =
+        com.raldalin.i8birdies.improve.aicoach.camera.startNewAssessment(context, source, premiumSource, needGotoAiCoach)
+}
