@@ -3,7 +3,7 @@ package practice.assessment
 import android.graphics.Typeface
 import chart.ChartAxis
 import display.dp
-import extensions.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**

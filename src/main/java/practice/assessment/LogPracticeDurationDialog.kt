@@ -17,7 +17,7 @@ import common.setOnSingleClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.AttendanceChartBinding
 import app.view.getAppString
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds
 

@@ -12,10 +12,10 @@ import app.resources.ResourceIds
 import common.previewId
 import common.setOnSingleClickListener
 import app.ui.binding.RemoteImageBinding
-import display.loadImage
+import app.dialog3.loadImage
 import drill.getDrillTitle
 import drill.getDrillVideoInfo
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 fun PracticeDrill.createDrillView(
     context: Context,

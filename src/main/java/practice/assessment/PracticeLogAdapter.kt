@@ -26,8 +26,8 @@ import app.resources.createColorResourceSpan
 import app.resources.formatStyledArg
 import common.setOnSingleClickListener
 import app.ui.binding.InfoRowBinding
-import extensions.getStringFromContextDefault
-import extensions.setVisibleOrGone
+import app.view.getStringFromContextDefault
+import app.view.setVisibleOrGone
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 

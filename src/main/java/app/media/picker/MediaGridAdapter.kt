@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import feed.util.isValidMediaSize
 import feed.util.isVideoMedia
-import feed.util.loadImage
+import app.dialog3.loadImage
 import java.util.Formatter
 import java.util.Locale
 

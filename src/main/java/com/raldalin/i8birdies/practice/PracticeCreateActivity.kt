@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.PracticeFormBinding
 import com.raldalin.i8birdies.R
-import res.setTextColorRes
+import app.view.setTextColorRes
 import res.setTextSizeSp
 import app.resources.showSingleChoiceDialog
 import titlebar.TitlebarItem

@@ -25,7 +25,7 @@ import app.ui.binding.PairLabelRowBinding
 import app.ui.binding.ScrollFormBinding
 import app.lifecycle.ActivityTracker
 import titlebar.TitlebarItem
-import ui.isVisible
+import app.view.isVisible
 
 /**
  * Read-only summary of one Practice. A save button appears only when arriving from

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.raldalin.i8birdies.R
-import app.setTextSizeSp
+import app.resources.setTextSizeSp
 import databinding.ListItemPracticeTimelineBinding
 import app.ui.binding.PairLabelRowBinding
 import extensions.isCourseVisible
 import extensions.setCourseVisible
 import app.util2.CollectionUtils
-import views.isVisible
+import app.view.isVisible
 
 import com.google.common.collect.Lists
 import com.selvoza.framework.ViewIds

@@ -27,14 +27,14 @@ import app.util.ThreadUtils
 import app.util.ToastUtils
 import app.dialog2.ChoiceDialog
 import ext.dp
-import ext.toColor
+import app.view.toColor
 import app.skeleton.SkeletonView
 import com.raldalin.i8birdies.R.color as ColorRes
 import ui.BaseSize
 import app.resources.ResourceIds2
 import app.resources.setClickListener
-import ui.setTextColorRes
-import ui.setTextSizeSp
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
 
 /**
  * Each control is chained below the previous one by id, starting from a parent-top anchor, so

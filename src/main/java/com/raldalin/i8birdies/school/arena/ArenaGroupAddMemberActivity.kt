@@ -32,8 +32,8 @@ import res.Strings.inviteMessagePrefix
 import res.Strings.shareTitle
 import titlebar.TitlebarItem
 import app.util.ThreadUtils
-import view.getStringFromContextDefault
-import view.isVisible
+import app.view.getStringFromContextDefault
+import app.view.isVisible
 
 class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemClickListener {
     private fun onShareClicked() {

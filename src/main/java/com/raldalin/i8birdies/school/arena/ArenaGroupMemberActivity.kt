@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.R.color as CommonColors
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.RecyclerPanelBinding
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.selvoza.framework.StringIds
 import titlebar.TitlebarItem
 

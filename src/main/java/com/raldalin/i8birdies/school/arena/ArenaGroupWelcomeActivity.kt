@@ -6,7 +6,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import app.ui.binding.ScrollDetailBinding3
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.selvoza.framework.StringIds
 import resources.ToolbarItemId
 

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.view.RecyclingPagerAdapter
 import app.ui.binding.ArenaLeaderboardBinding
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.color as ThemeColors
-import ui.isVisible
+import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
 import app.lifecycle.ViewBindingProvider

@@ -25,9 +25,9 @@ import app.dialog2.NumberPickerDialog
 import drills.getDrillTitle
 import drills.getDrillVideoInfo
 import app.view.getAppString
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
-import imaging.loadImage
+import app.dialog3.loadImage
 import practice.assessment.PracticeDrillDialog
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4

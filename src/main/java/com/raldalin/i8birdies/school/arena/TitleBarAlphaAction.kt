@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.arena
 
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Implements the function type so an instance can be passed wherever a (Float, Boolean) -> Unit

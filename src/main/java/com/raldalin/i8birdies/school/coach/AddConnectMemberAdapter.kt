@@ -22,7 +22,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getString
 import app.view.setGone
-import extensions.setTextSizeSp
+import app.view.setTextSizeSp
 import app.view.setVisible
 import com.raldalin.i8birdies.R.color as ThemeColors
 

@@ -30,7 +30,7 @@ import app.resources.setupBottomSheet
 import app.ui.binding.ProfileHeaderBinding8
 import app.dialog3.showMessageDialog
 import kotlinx.coroutines.launch
-import resources.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**

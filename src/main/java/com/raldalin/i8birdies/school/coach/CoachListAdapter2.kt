@@ -13,7 +13,7 @@ import app.ui.binding.ConstraintAvatarBinding
 import app.ui.binding.PhotoCardBinding
 import app.ui.binding.SingleLabelBinding
 import app.ui.binding.ViewBindings
-import app.util.ApiCallback
+import com.raldalin.i8birdies.api.ApiCallback
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.setFormattedText

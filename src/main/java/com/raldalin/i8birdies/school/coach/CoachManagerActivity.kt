@@ -51,7 +51,7 @@ import app.ui.binding.CardGridBinding
 import app.ui.binding.TitleListBinding2
 import app.view.getStringFromContext
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import U8.f_2
 
 /**

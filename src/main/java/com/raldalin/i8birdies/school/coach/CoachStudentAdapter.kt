@@ -28,7 +28,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.setFormattedText
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class CoachStudentAdapter(private val context: Context) : BindingAdapter<Any>(context) {
 

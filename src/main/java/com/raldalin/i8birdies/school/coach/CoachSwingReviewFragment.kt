@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.lifecycle.ViewBindingProvider
 import app.ui.binding.ProgressRowBinding
 import com.selvoza.framework.getActivity
-import extensions.loadImage
+import app.dialog3.loadImage
 import com.raldalin.i8birdies.R.color as AppColors
 import app.util.ThreadUtils
 import com.raldalin.i8birdies.R.drawable as Drawables
@@ -25,7 +25,7 @@ import app.view.formatFloatOrDash
 import app.view.setGone
 import app.view.setRightDrawableWithPadding
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.activity.BaseFragment
 import com.raldalin.i8birdies.manager.SessionManager
 import app.ui.binding.TabPagerBinding2
 import app.view.dpToPxInt
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import extensions.stRes
 import app.resources.ResourceIds4
 import app.util.ViewUtils

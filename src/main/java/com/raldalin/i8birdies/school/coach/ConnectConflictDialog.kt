@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import com.selvoza.framework.api.ApiCallback
+import com.raldalin.i8birdies.api.ApiCallback
 import com.selvoza.framework.api.ApiDispatcher
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse

@@ -20,7 +20,7 @@ import app.resources.applyStrikethrough
 import resources.emptyTitleBarColor
 import resources.listTitleBarColor
 import resources.secondaryTextColor
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 // Runs the callbacks on the lifecycle's coroutine scope when a lifecycle is given, otherwise directly.
 internal class FetchDataListener(private val lifecycle: Lifecycle?,

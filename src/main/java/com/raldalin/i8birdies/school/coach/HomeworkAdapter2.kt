@@ -10,12 +10,12 @@ import com.selvoza.framework.setGradientBackground
 import com.selvoza.golf.common.bean.domain.golfschool.Homework
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import com.raldalin.i8birdies.R.drawable as Drawables
-import common.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.ui.binding.PhotoCardBinding
 import app.view.dpToPxInt
 import app.view.setGone
-import extensions.setVisibleOrGone
-import images.loadImage
+import app.view.setVisibleOrGone
+import app.dialog3.loadImage
 import com.raldalin.i8birdies.R.color as ThemeColors
 
 /**

@@ -11,7 +11,7 @@ import com.selvoza.golf.common.bean.request.golfschool.GetHomeworkListResponseDa
 import com.raldalin.i8birdies.util.DateUtil
 import app.ui.binding.PagerBinding
 import app.view.dpToPxInt
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import java.util.TimeZone
 import time.inTimeZone
 

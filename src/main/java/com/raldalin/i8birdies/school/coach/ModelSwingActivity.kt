@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.video.VideoPlayerActivity
 import app.resources.ResourceIds2
 import common.setOnClick
 import app.ui.binding.ImageTextBinding
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class ModelSwingActivity : ObserverActivity(), SwingLibraryFragment.Callbacks {
 

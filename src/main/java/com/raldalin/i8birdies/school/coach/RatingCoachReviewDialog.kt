@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.R.style as ThemeIds
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class RatingCoachReviewDialog(
     val activity: BaseActivity,

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.selvoza.framework.api.ApiCallback
+import com.raldalin.i8birdies.api.ApiCallback
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.setPadding
 import app.view.setVisible

@@ -29,7 +29,7 @@ import extensions.setBottomDrawable
 import extensions.setBottomDrawableDefault
 import app.view.setFormattedText
 import app.view.setGone
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import extensions.toResString
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

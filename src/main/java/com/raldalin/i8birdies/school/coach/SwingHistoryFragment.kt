@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
 import app.ui.binding.RefreshListBinding
-import view.setVisibleOrGone
+import app.view.setVisibleOrGone
 import viewbase.BindingRoot
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

@@ -27,10 +27,10 @@ import com.raldalin.i8birdies.R
 import app.resources.isPlayerSubscribed
 import core.setOnDebouncedClick
 import databinding.ItemSwingLibraryBinding
-import image.loadImage
+import app.dialog3.loadImage
 import kotlinx.coroutines.launch
 import app.view.dpToPxInt
-import view.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class SwingLibraryAdapter(
     private val context: BaseActivity

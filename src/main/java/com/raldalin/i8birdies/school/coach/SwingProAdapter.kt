@@ -32,7 +32,7 @@ import extensions.setRightDrawableDefault
 import app.view.setRightDrawableWithPadding
 import app.view.setVisible
 import extensions.visible
-import image.loadImage
+import app.dialog3.loadImage
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.drawable as Drawables

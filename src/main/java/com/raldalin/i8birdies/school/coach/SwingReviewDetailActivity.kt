@@ -40,12 +40,12 @@ import app.dialog3.createDrawable
 import app.video.logVideoInfo
 import navigation.setResultAndFinish
 import com.raldalin.i8birdies.R.color as ColorRes
-import ui.getStringFromContextDefault
-import ui.isVisible
+import app.view.getStringFromContextDefault
+import app.view.isVisible
 import app.view.setFormattedText
 import app.view.setGone
 import app.view.setVisible
-import ui.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class SwingReviewDetailActivity : BaseActivity() {
     /*

@@ -23,7 +23,7 @@ import resources.appendStyledText
 import resources.placeholderTextStyle
 import resources.setOnClickAction
 import app.view.setFormattedText
-import view.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class SwingReviewInfoActivity : ScrollableActivity() {
 

@@ -6,14 +6,14 @@ import com.selvoza.framework.StringIds
 import common.isDebugMode
 import common.setOnClick
 import app.ui.binding.DetailScreenBinding
-import dialogs.loadImage
+import app.dialog3.loadImage
 import app.dialog3.showMessageDialog
 import app.util.FileUtil
 import app.util.ThreadUtils
 import app.video.VideoEditor
 import app.view.getStringFromContext
 import app.view.setFormattedHtmlText
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import com.selvoza.golf.common.bean.domain.golfschool.swingreview.SwingReview
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import com.raldalin.i8birdies.activity.BaseActivity

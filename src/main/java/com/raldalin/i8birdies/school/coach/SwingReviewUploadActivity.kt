@@ -46,7 +46,7 @@ import app.dialog3.showMessageDialogRes
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getAppString
-import com.raldalin.i8birdies.extension.isVisible
+import app.view.isVisible
 import com.raldalin.i8birdies.extension.setBoldText
 import app.view.setGone
 import app.view.setVisible
@@ -60,7 +60,7 @@ import app.resources.postDelayedBlock
 import com.raldalin.i8birdies.premium.GooglePlayBilling
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.school.feedback.ScreenRecorderHelper
-import com.raldalin.i8birdies.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil

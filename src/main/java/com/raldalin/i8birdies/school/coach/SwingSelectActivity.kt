@@ -36,7 +36,7 @@ import app.resources.isHttpUrl
 import app.resources.setClickAction
 import app.ui.binding.TabbedPagerBinding
 import kotlinx.coroutines.launch
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Picks a swing video for a student and hands its local path back to the caller through the

@@ -12,7 +12,7 @@ import databinding.InflateVideoListItemBinding
 import app.view.dpToPxInt
 import extensions.prepareGone
 import extensions.prepareVisible
-import images.loadImage
+import app.dialog3.loadImage
 import app.resources.ResourceIds
 
 class VideoSelectAdapter(private val context: Context) : BindingAdapter<VideoModel>(context) {

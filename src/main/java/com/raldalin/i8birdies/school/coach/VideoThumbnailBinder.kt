@@ -9,8 +9,8 @@ import app.ui.binding.PhotoCardBinding
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible
-import extensions.setVisibleOrGone
-import image.loadImage
+import app.view.setVisibleOrGone
+import app.dialog3.loadImage
 import kotlin.math.max
 
 // Reuses existing thumbnail views, inflating more as needed and hiding the extra ones

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import app.base.ObserverActivity
-import dialog.loadImage
+import app.dialog3.loadImage
 import app.dialog3.showConfirmDialogRes
 import app.dialog3.showMessageDialogRes
 import localization.getDrillTagLabel
@@ -20,7 +20,7 @@ import app.resources.setClickListener
 import app.ui.binding.FormBinding2
 import app.util2.IdFactory
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import activityresult.ActivityResultUtils
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest

@@ -22,7 +22,7 @@ import app.resources.appendLightSizedResource
 import common.appendSizedLightText
 import common.getSelectBackgroundColor
 import app.resources.setClickAction
-import common.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.ui.binding.ScorecardDetailBinding
 import localization.getDrillTagLabel
 import app.view.dpToPx

@@ -11,14 +11,14 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import app.resources.getPreviewId
 import app.resources.setClickAction
 import app.ui.binding.HorizontalGalleryBinding
-import image.loadImage
+import app.dialog3.loadImage
 import app.golf.localization.LocalizedEnumMessages
 import localization.getDrillDetails
 import localization.getDrillTitle
 import localization.getDrillVideoInfo
 import app.view.setGone
 import app.view.setVisible
-import util.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Drill list with multi-selection tracked by drill id.

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.ui.view.SelectView
 import com.raldalin.i8birdies.R
 import resources.defaultBackgroundColor
 import app.resources.setClickListener
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import views.dp
 import app.view.setLeftDrawableRes
 

@@ -7,7 +7,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.raldalin.i8birdies.school.iq.GolfIqTagsBinder
 import app.ui.binding.HorizontalGalleryBinding
-import image.loadImage
+import app.dialog3.loadImage
 import app.golf.localization.LocalizedEnumMessages
 import localization.getDrillDetails
 import localization.getDrillTitle
@@ -15,8 +15,8 @@ import localization.getDrillVideoId
 import localization.getDrillVideoInfo
 import com.raldalin.i8birdies.R
 import app.resources.getPreviewId
-import resources.setDebouncedClickListener
-import ui.setVisibleOrGone
+import app.resources.setDebouncedClickListener
+import app.view.setVisibleOrGone
 
 /**
  * Gallery of drills. In select mode at most one drill is selected, and drills in the pending list

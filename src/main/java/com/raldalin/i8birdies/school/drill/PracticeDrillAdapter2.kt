@@ -8,14 +8,14 @@ import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.school.iq.GolfIqTagsBinder
 import app.ui.binding.HorizontalGalleryBinding
-import images.loadImage
+import app.dialog3.loadImage
 import app.golf.localization.LocalizedEnumMessages
 import localization.drillDetails
 import localization.drillTitle
 import localization.drillVideoInfo
 import resources.previewId
 import app.resources.setClickListener
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class PracticeDrillAdapter2(context: Context) : BindingAdapter<PracticeDrill>(context) {
 

@@ -9,7 +9,7 @@ import com.selvoza.framework.setShown
 import com.raldalin.i8birdies.improve.aicoach.result.isPlaying
 import com.raldalin.i8birdies.R
 import core.setThrottledClickListener
-import ui.isVisible
+import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
 

@@ -24,7 +24,7 @@ import common.applyForegroundColor
 import common.createStyledResourceText
 import app.resources.postDelayedBlock
 import app.resources.setClickListener
-import common.setTextColorRes
+import app.view.setTextColorRes
 import app.ui.binding.BoardFeedbackBinding
 import app.dialog3.toPixels
 import media.localMediaFromPath

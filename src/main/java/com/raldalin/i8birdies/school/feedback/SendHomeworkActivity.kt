@@ -15,7 +15,7 @@ import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
 import app.resources.setClickAction
 import app.ui.binding.ContainerBinding
-import ui.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setVisible
 import app.util.ViewUtils
 

@@ -28,8 +28,8 @@ import resources.highlightTextColor
 import resources.idleTextColor
 import resources.recordingTextColor
 import resources.secondaryTextColor
-import resources.setDebouncedClickListener
-import resources.setTextColorRes
+import app.resources.setDebouncedClickListener
+import app.view.setTextColorRes
 import resources.setTextSizeSp
 import resources.setThrottledClickListener
 import statusbar.addStatusBarPadding

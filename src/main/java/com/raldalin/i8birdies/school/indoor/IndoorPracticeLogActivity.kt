@@ -38,8 +38,8 @@ import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FeedComposeBinding2
 import events.AppEventBus
-import extensions.getStringFromContextDefault
-import extensions.isVisible
+import app.view.getStringFromContextDefault
+import app.view.isVisible
 import app.util2.IdFactory
 import kotlinx.coroutines.launch
 import media.createMediaFile

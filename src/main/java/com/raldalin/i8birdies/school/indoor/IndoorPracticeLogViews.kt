@@ -37,9 +37,9 @@ import app.resources.ResourceIds4
 import app.resources.applyLightColorSpan
 import resources.applyTypefaceSpan
 import resources.setOnClickAction
-import resources.setTextColorRes
-import resources.setTextSizeSp
-import strings.getStringFromContextDefault
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
+import app.view.getStringFromContextDefault
 import app.elevation.UnitConverter
 import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref

@@ -38,7 +38,7 @@ import app.ui.binding.PillLayoutBinding
 import app.ui.binding.RefreshListBinding
 import app.ui.binding.RemoteImageBinding
 import app.ui.binding.RoundedLabelBinding
-import display.loadImage
+import app.dialog3.loadImage
 import app.dialog3.toPixels
 import com.selvoza.framework.event.EventBus
 import refresh.RefreshEvent
@@ -47,10 +47,10 @@ import resources.applyDefaultSpan
 import resources.buildAndShowBottomSheetDialog
 import app.resources.getPreviewId
 import app.resources.setClickAction
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import com.raldalin.i8birdies.R.color as ColorRes
-import views.getStringFromContextDefault
-import views.isVisible
+import app.view.getStringFromContextDefault
+import app.view.isVisible
 import app.input.SimulatorDrillCardView
 
 /**

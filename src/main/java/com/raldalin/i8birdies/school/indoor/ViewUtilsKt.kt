@@ -24,11 +24,11 @@ import app.input.DecimalDigitsFilter
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
 import resources.getSansSerifMediumTypeface
-import resources.setTextColorRes
+import app.view.setTextColorRes
 import com.raldalin.i8birdies.R.color as Colors
 import app.view.dpToPx
-import view.getDimensionPixelSizeDefault
-import view.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 import watcher.SimpleTextWatcher
 
 /**

@@ -14,13 +14,13 @@ import binding.LayoutBinding
 import app.resources.ResourceIds4
 import app.resources.getPreviewId
 
-import image.loadImage
+import app.dialog3.loadImage
 
 import drill.isPrivateDrill
 
 import app.view.setGone
 import app.view.setVisible
-import view.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.adapter.PreloadingAdapter

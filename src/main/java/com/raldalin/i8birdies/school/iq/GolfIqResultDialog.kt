@@ -8,8 +8,8 @@ import app.resources.ResourceIds4
 import app.resources.setupBottomSheet
 
 import app.view.getAppString
-import view.getDimensionPixelSizeDefault
-import view.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import app.view.dpToPx
 import app.view.dpToPxInt
-import view.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import view.removeAllViewsAndCollectDefault
 import view.setTextSizeSp
 

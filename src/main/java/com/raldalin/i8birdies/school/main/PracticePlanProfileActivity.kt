@@ -47,10 +47,10 @@ import practice.planDesc
 import practice.planTitle
 import refresh.RefreshEvent
 import app.view.getAppString
-import support.isVisible
+import app.view.isVisible
 import support.stringOf
 import systembar.addStatusBarPadding
-import viewkit.loadImage
+import app.dialog3.loadImage
 import viewkit.setEmptyViewClick
 import app.dialog3.toPixels
 

@@ -40,7 +40,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.formatArgs
 import ui.onClick
-import ui.setTextColorRes
+import app.view.setTextColorRes
 import ui.withTextSize
 import viewext.dp
 import viewext.onRootClick

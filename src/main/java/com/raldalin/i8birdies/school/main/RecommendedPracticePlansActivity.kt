@@ -34,10 +34,10 @@ import practice.getIntroduceVideoInfo
 import practice.getPlanDesc
 import practice.getPlanTitle
 import ui.gone
-import ui.isVisible
+import app.view.isVisible
 import ui.resolveColor
 import views.dp
-import views.loadImage
+import app.dialog3.loadImage
 import app.resources.setClickListener
 
 class RecommendedPracticePlansActivity : OverlayTrackingActivity() {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.view.findActivity
-import widget.loadImage
+import app.dialog3.loadImage
 import app.dialog3.setOnDelayedClickListener
 import app.dialog3.toPixels
 
@@ -27,18 +27,18 @@ import app.resources.formatStyledArg
 import app.resources.measureTextWidth
 import resources.previewId
 import resources.setOnClickDelayed
-import resources.setTextColorRes
+import app.view.setTextColorRes
 
 import app.ui.binding.ProgressFrameBinding
 import app.ui.binding.RemoteImageBinding2
 import app.ui.binding.ThreeOptionRowBinding
 
 import app.view.getLong3
-import ui.getStringFromContextDefault
-import ui.isVisible
+import app.view.getStringFromContextDefault
+import app.view.isVisible
 import app.view.putLong
 import app.view.setGone
-import ui.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 import com.google.common.collect.Lists
 import com.google.common.collect.Maps

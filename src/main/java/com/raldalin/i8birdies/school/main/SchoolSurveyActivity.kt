@@ -25,7 +25,7 @@ import localization.getSurveyQuestionText
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import resources.setOnClickCallback
-import resources.setTextColorRes
+import app.view.setTextColorRes
 import resources.setTextSizeSp
 import app.util.ViewUtils
 

@@ -9,7 +9,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.StringRes
 import resources.getConfigValueL2
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.ui.binding.PagerBinding2
 import app.view.dpToPxInt
 import com.selvoza.framework.setInvisibleOrShow

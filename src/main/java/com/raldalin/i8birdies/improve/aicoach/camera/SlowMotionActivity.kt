@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.resources.ResourceIds
 import app.resources.postDelayedBlock
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import storage.createVideoFile
 import app.util.ThreadUtils
 import app.util.ViewUtils

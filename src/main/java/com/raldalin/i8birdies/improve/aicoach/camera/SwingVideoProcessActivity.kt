@@ -67,7 +67,7 @@ import app.util.ThreadUtils
 import utils.getUriForPath
 import app.video.VideoEditor
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import kotlin.math.max
 import kotlin.math.min
 

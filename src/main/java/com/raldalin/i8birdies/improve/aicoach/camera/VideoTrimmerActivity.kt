@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 import app.ui.binding.VideoAnalysisBinding
 import app.util.FileUtil
 import app.util.ThreadUtils

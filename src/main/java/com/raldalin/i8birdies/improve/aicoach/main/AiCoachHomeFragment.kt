@@ -14,12 +14,12 @@ import com.raldalin.i8birdies.R.color as ColorRes
 
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import resources.setDebouncedClickListener
-import resources.setTextColorRes
+import app.resources.setDebouncedClickListener
+import app.view.setTextColorRes
 
 import app.ui.binding.AiCoachResultBinding
 
-import views.isVisible
+import app.view.isVisible
 
 import app.view.setVisible
 import com.selvoza.framework.api.ApiRequest

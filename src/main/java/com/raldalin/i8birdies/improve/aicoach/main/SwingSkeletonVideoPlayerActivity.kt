@@ -51,9 +51,9 @@ import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.FrameVideoPracticeBinding
 import app.dialog3.showConfirmDialog
 import events.EventDispatcher
-import extensions.isVisible
+import app.view.isVisible
 import app.view.setGone
-import extensions.setVisibleOrGone
+import app.view.setVisibleOrGone
 import kotlinx.coroutines.launch
 
 class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {

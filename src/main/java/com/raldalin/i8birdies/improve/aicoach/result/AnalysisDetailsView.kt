@@ -28,7 +28,7 @@ import app.ui.binding.StatsRowBinding
 import com.raldalin.i8birdies.R
 import resources.ampersandIcon
 import app.resources.setClickAction
-import resources.setTextColorRes
+import app.view.setTextColorRes
 import resources.textWithColor
 import com.raldalin.i8birdies.R.color as ColorRes
 

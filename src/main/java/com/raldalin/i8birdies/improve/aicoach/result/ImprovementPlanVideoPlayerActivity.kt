@@ -9,7 +9,7 @@ import app.resources.downloadVideo
 import app.setDebouncedClick
 import app.ui.binding.ProfileRowBinding
 import media.setMediaItem2
-import views.isVisible
+import app.view.isVisible
 import app.view.setGone
 import com.google.common.collect.Maps
 import com.selvoza.framework.setGoneOrShow

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.improve.aicoach.result
 
 import android.content.Context
 import android.util.AttributeSet
-import views.isVisible
+import app.view.isVisible
 import com.selvoza.framework.setVisibleIf
 import com.selvoza.framework.view.RoundedRelativeLayout
 import com.selvoza.golf.common.bean.request.practice2.GetSwingAnalyzeHomePageResponseData

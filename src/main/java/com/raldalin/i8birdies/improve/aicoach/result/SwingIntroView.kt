@@ -10,12 +10,12 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 
 import app.ui.binding.RoundedTextRowBinding
 import app.ui.binding.TabbedPageBinding
 
-import views.isVisible
+import app.view.isVisible
 
 import Q1.a_2
 

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.school.main.SchoolSurveyActivity
 import com.raldalin.i8birdies.school.main.SchoolVideoPlayerActivity
-import feed.util.loadImage
+import app.dialog3.loadImage
 
 class ArenaEmptyView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
   ConstraintLayout(ctx, attrs, defStyleAttr) {

@@ -17,7 +17,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import extensions.recycleAllChildViews
 import com.selvoza.framework.DrawableIds
-import resources.setTextColorRes
+import app.view.setTextColorRes
 import resources.textSizeSp
 import com.raldalin.i8birdies.R.color as AppColors
 
