@@ -503,3 +503,33 @@ private fun startConcatExport(composition: Composition, outputFile: String, tran
 private fun startStackExport(composition: Composition, outputFile: String, transformer: Transformer) {
     transformer.start(composition, outputFile)
 }
+
+/**
+ * The edits above under one name, as callers write them (`VideoEditor.trimVideo(...)`); each
+ * member hands over to the function of the same name.
+ */
+object VideoEditor {
+    @JvmStatic
+    fun cropVideo(context: Context, inputFile: String, outputFile: String, w: Int, h: Int, x: Int, y: Int,
+                  onFailed: (error: String?) -> Unit, onSuccess: (output: String) -> Unit) =
+        app.video.cropVideo(context, inputFile, outputFile, w, h, x, y, onFailed, onSuccess)
+
+    @JvmStatic
+    fun rotateVideoBlocking(context: Context, inputFile: String, outputFile: String, rotationDegrees: Float): Boolean =
+        app.video.rotateVideoBlocking(context, inputFile, outputFile, rotationDegrees)
+
+    @JvmStatic
+    fun trimVideo(context: Context, inputFile: String, outputFile: String, startMs: Int, endMs: Int,
+                  onFailed: (error: String?) -> Unit, onSuccess: (output: String) -> Unit) =
+        app.video.trimVideo(context, inputFile, outputFile, startMs, endMs, onFailed, onSuccess)
+
+    @JvmStatic
+    fun concatVideos(context: Context, inputFiles: List<String>, outputFile: String,
+                     onFailed: (error: String?) -> Unit, onSuccess: (output: String) -> Unit) =
+        app.video.concatVideos(context, inputFiles, outputFile, onFailed, onSuccess)
+
+    @JvmStatic
+    fun stackVideosSideBySide(context: Context, leftVideo: String, rightVideo: String, outputFile: String,
+                              onFailed: (error: String?) -> Unit, onSuccess: (output: String) -> Unit) =
+        app.video.stackVideosSideBySide(context, leftVideo, rightVideo, outputFile, onFailed, onSuccess)
+}

@@ -270,3 +270,6 @@ fun setMediaItem(player: ExoPlayer, url: String, resetPosition: Boolean = true) 
     val mediaItem = MediaItem.fromUri(url)
     player.setMediaItem(mediaItem, resetPosition)
 }
+
+/** setMediaItem called on the player itself: `player.setMediaItem2(url)`. */
+fun ExoPlayer.setMediaItem2(url: String, resetPosition: Boolean = true) = setMediaItem(this, url, resetPosition)

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.R
 import app.resources.downloadVideo
 import app.setDebouncedClick
 import app.ui.binding.ProfileRowBinding
-import media.setMediaItem2
+import app.video.setMediaItem as setMediaItem2
 import app.view.isVisible
 import app.view.setGone
 import com.google.common.collect.Maps
