@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
-import com.raldalin.i8birdies.school.iq.GolfIqTagsBinder
+import com.raldalin.i8birdies.school.iq.addTagViews
 import app.ui.binding.HorizontalGalleryBinding
 import app.dialog3.loadImage
 import app.golf.localization.LocalizedEnumMessages
@@ -41,7 +41,7 @@ class PracticeDrillAdapter(context: Context, private val type: PracticeDrillType
 
             // Prefer the video preview, fall back to the drill's own image
             viewBinding.cover.loadImage(item.getDrillVideoInfo()?.getPreviewId() ?: item.getDrillVideoId())
-            GolfIqTagsBinder.addTagViews(viewBinding.tags, item.getTags2(LocalizedEnumMessages))
+            viewBinding.tags.addTagViews(item.getTags2(LocalizedEnumMessages))
             // Hidden when the binder added no tag views.
             viewBinding.tags.setVisibleOrGone(viewBinding.tags.childCount > 0)
 

@@ -6,7 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.raldalin.i8birdies.manager.UserManager
-import com.raldalin.i8birdies.school.iq.GolfIqTagsBinder
+import com.raldalin.i8birdies.school.iq.addTagViews
 import app.ui.binding.HorizontalGalleryBinding
 import app.dialog3.loadImage
 import app.golf.localization.LocalizedEnumMessages
@@ -34,7 +34,7 @@ class PracticeDrillAdapter2(context: Context) : BindingAdapter<PracticeDrill>(co
             viewBinding.extraTags.setVisibleOrGone(!viewBinding.extraTags.text.isNullOrEmpty())
 
             val labelContainer = viewBinding.tags
-            GolfIqTagsBinder.addTagViews(labelContainer, item.getTags2(LocalizedEnumMessages))
+            labelContainer.addTagViews(item.getTags2(LocalizedEnumMessages))
             // The tag row collapses when the binder added no tag views.
             labelContainer.setVisibleOrGone(labelContainer.childCount > 0)
 

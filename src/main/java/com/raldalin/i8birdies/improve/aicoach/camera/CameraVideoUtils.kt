@@ -508,3 +508,6 @@ object CameraVideoUtils {
                            needGotoAiCoach: Boolean = false) =
         com.raldalin.i8birdies.improve.aicoach.camera.startNewAssessment(context, source, premiumSource, needGotoAiCoach)
 }
+
+/** The name the sharing and calendar code reaches these helpers by (cache paths, permissions). */
+typealias ImageStorage = CameraVideoUtils
