@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.ApiCallback2
 import com.raldalin.i8birdies.api.ApiClient
 import com.raldalin.i8birdies.iconSpan
-import com.raldalin.i8birdies.improve.aicoach.main.PracticeGroupCache
+import com.raldalin.i8birdies.improve.aicoach.main.AiCoachPracticeManager
 import com.raldalin.i8birdies.improve.aicoach.main.SwingSkeletonVideoPlayerActivity
 import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.scoring.ScoringUtil
@@ -94,7 +94,7 @@ class SwingHistoryActivity : RoundActivity() {
                     listView.setLoadSucceeded(true)
                     val newList: MutableList<PracticeGroup> = Lists.newArrayList()
                     // Locally cached groups come first, then already loaded pages, then the new page
-                    newList.addAll(PracticeGroupCache.getPracticeGroups(currentStandType))
+                    newList.addAll(AiCoachPracticeManager.getPracticeGroups(currentStandType))
                     // On refresh or a tab change the previously loaded pages are discarded, and
                     // only the cache plus the new page remain.
                     if (loadMore && adapter.list.safeCount() > 0) {
@@ -307,7 +307,7 @@ class SwingHistoryActivity : RoundActivity() {
             practiceGroup.id?.let {
                 SwingSkeletonVideoPlayerActivity.playVideo(
                     iViewHelper.tActivity as BaseActivity, it, attachReportComment)
-            } ?: PracticeGroupCache.getDetail(practiceGroup.groupKey)?.let {
+            } ?: AiCoachPracticeManager.findPracticeGroupDetail(practiceGroup.groupKey)?.let {
                 SwingSkeletonVideoPlayerActivity.playDetail(
                     iViewHelper.tActivity as BaseActivity, it, attachReportComment)
             }

@@ -25,7 +25,7 @@ import fd.j_2
 import fd.k_2
 import fd.m_2
 import lecho.lib.hellocharts.model.Viewport
-import practice.assessment.BoldTextStyles
+import practice.assessment.createBoldStyle
 import kotlin.math.ceil
 
 /**
@@ -106,7 +106,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
             // render axis labels & combined line set
             val lineData = k_2(lines)
             lineData.N(Int.MAX_VALUE)
-            val yAxisStyle = BoldTextStyles.createBoldStyle()
+            val yAxisStyle = createBoldStyle()
             yAxisStyle.N(3)
             yAxisStyle.I(Paint.Align.RIGHT)
             yAxisStyle.F(true)
@@ -116,7 +116,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
             // Labels sit at 0, 25, 50, 75 and 100, and the one at 0 is left blank.
             yAxisStyle.Y((0..4).map { it * 25 }.map { c_2(it, if (it != 0) it.toString() else "") })
             lineData.x(yAxisStyle)
-            val xAxisStyle = BoldTextStyles.createBoldStyle()
+            val xAxisStyle = createBoldStyle()
             xAxisStyle.N(2)
             xAxisStyle.M(2)
             // xAxisInterval is always a multiple of 240, so the gap is a whole number of hours.
