@@ -78,7 +78,7 @@ class ArenaGroupMemberActivity : BaseActivity() {
             binding.titleView.isEnabled = if (isSelected) true else adapter.selectedCards.isNotEmpty()
         }
 
-        viewModel.groupLiveData.n(group)
+        viewModel.groupLiveData.setValue(group)
 
         val id = group.id
         viewModel.fetchGroup(id)

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.improve.aicoach.viewmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import com.selvoza.golf.common.bean.domain.practice2.ImprovementVideo
 import com.selvoza.golf.common.bean.domain.practice2.SwingImprovementPlan
 import com.selvoza.golf.common.bean.request.practice2.GetAllImprovementPlansRequestData
@@ -16,15 +16,15 @@ import com.raldalin.i8birdies.leaderboard.sendApiRequestData
  */
 class ImprovePlanViewModel : BaseViewModel() {
 
-    private val videoData = D_2<ImprovementVideo>()
-    private val plansData = D_2<List<SwingImprovementPlan>>()
-    private val historyPlansData = D_2<List<SwingImprovementPlan>>()
+    private val videoData = MutableLiveData<ImprovementVideo>()
+    private val plansData = MutableLiveData<List<SwingImprovementPlan>>()
+    private val historyPlansData = MutableLiveData<List<SwingImprovementPlan>>()
 
     /**
      * Returns the same object that plansLoaded fills, so observers of plans see each successful
      * load.
      */
-    val plans : D_2<List<SwingImprovementPlan>>
+    val plans : MutableLiveData<List<SwingImprovementPlan>>
         get() = plansData
 
     /**
@@ -40,13 +40,13 @@ class ImprovePlanViewModel : BaseViewModel() {
     }
 
     private fun plansLoaded(it: GetAllImprovementPlansResponseData) : Unit {
-        plansData.n(it.getAllPlans())
+        plansData.setValue(it.getAllPlans())
     }
     private fun plansError(e: Exception) : Unit {
-        errors.n(e)
+        errors.setValue(e)
     }
 
-    val historyPlans : D_2<List<SwingImprovementPlan>>
+    val historyPlans : MutableLiveData<List<SwingImprovementPlan>>
         get() = historyPlansData
 
     /**
@@ -61,10 +61,10 @@ class ImprovePlanViewModel : BaseViewModel() {
     }
 
     private fun historyLoaded(it: GetHistoryImprovementPlansResponseData) : Unit {
-        historyPlansData.n(it.getPlans())
+        historyPlansData.setValue(it.getPlans())
     }
     private fun historyError(e: Exception) : Unit {
-        errors.n(e)
+        errors.setValue(e)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.arena.videwmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGroup
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGroupId
 import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaLeaderboardEntry
@@ -15,11 +15,11 @@ import com.raldalin.i8birdies.leaderboard.sendRequest
 import com.raldalin.i8birdies.school.arena.ArenaGroupController
 
 class ArenaViewModel: BaseViewModel() {
-  val groupLiveData = D_2<GolfArenaGroup>()
-  val nameCardsLiveData = D_2<List<NameCard>>()
-  val groupsLiveData = D_2<MutableList<GolfArenaGroup>>()
-  val leaderboardEntryLiveData = D_2<GolfArenaLeaderboardEntry>()
-  val allPlanCompletedLiveData = D_2<Boolean>()
+  val groupLiveData = MutableLiveData<GolfArenaGroup>()
+  val nameCardsLiveData = MutableLiveData<List<NameCard>>()
+  val groupsLiveData = MutableLiveData<MutableList<GolfArenaGroup>>()
+  val leaderboardEntryLiveData = MutableLiveData<GolfArenaLeaderboardEntry>()
+  val allPlanCompletedLiveData = MutableLiveData<Boolean>()
 
 
   private var myNameCards: List<NameCard>? = null
@@ -29,23 +29,23 @@ class ArenaViewModel: BaseViewModel() {
    * there is no list.
    */
   private fun removePlayersFromCards(playersToRemoved: List<NameCard>) {
-    val newCards = nameCardsLiveData.f()?.toMutableList()
+    val newCards = nameCardsLiveData.value?.toMutableList()
     if (newCards != null) {
       playersToRemoved.forEach { player ->
         newCards.removeAll { it.id == player.id}
       }
-      nameCardsLiveData.n(newCards)
+      nameCardsLiveData.setValue(newCards)
     }
   }
 
 
   private fun renameGroupLocally(groupId: GolfArenaGroupId, name: String) {
-    val value = groupLiveData.f()
+    val value = groupLiveData.value
     // The group object is changed in place and then passed back to groupLiveData, and only when it
     // is the shown group.
     if (value != null && value.id == groupId) {
       value.name = name
-      groupLiveData.n(value)
+      groupLiveData.setValue(value)
     }
   }
 
@@ -67,8 +67,8 @@ class ArenaViewModel: BaseViewModel() {
     ArenaGroupController.fetchGroup(
         groupId,
         loadingHint,
-        { errors.n(it) },
-        { nameCardsLiveData.n(it.nameCards) })
+        { errors.setValue(it) },
+        { nameCardsLiveData.setValue(it.nameCards) })
   }
 
 
@@ -86,7 +86,7 @@ class ArenaViewModel: BaseViewModel() {
 
 
   fun hasGroupWithCreator(): Boolean {
-    groupsLiveData.f()?.forEach {
+    groupsLiveData.value?.forEach {
       if (it.creatorId != null) {
         return true
       }
@@ -103,12 +103,12 @@ class ArenaViewModel: BaseViewModel() {
 
       // Deleting the group currently shown reloads the whole leaderboard without a groupId; any
       // other group is only dropped from a copy of the list.
-      if (groupLiveData.f()?.id == groupId) {
+      if (groupLiveData.value?.id == groupId) {
         loadLeaderboard(loadingHint = loadingHint)
       } else {
-        groupsLiveData.f()?.toMutableList()?.run {
+        groupsLiveData.value?.toMutableList()?.run {
           removeAll { it.id == groupId }
-          groupsLiveData.n(this)
+          groupsLiveData.setValue(this)
         }
       }
     }
@@ -118,34 +118,34 @@ class ArenaViewModel: BaseViewModel() {
   fun loadLeaderboard(groupId: GolfArenaGroupId? = null, loadingHint: ProgressIndicator? = null) {
     GetGolfArenaLeaderboardRequestData(groupId).sendRequest(
         loadingHint = loadingHint,
-        onFailure = { errors.n(it) },
+        onFailure = { errors.setValue(it) },
         onSuccess = { responseData ->
           when (responseData.errorCode) {
             // A null error code is handled the same as SUCCESS.
             null, GetGolfArenaLeaderboardResponseData.ErrorCode.SUCCESS -> {
-              leaderboardEntryLiveData.n(responseData.leaderboardEntry)
-              groupsLiveData.n(responseData.groups)
+              leaderboardEntryLiveData.setValue(responseData.leaderboardEntry)
+              groupsLiveData.setValue(responseData.groups)
 
               // The shown group is the one whose id matches the entry's groupId; it is null when
               // there is no entry or no match.
               val myGroup = responseData.leaderboardEntry?.let { myEntry ->
                 responseData.groups?.find { it.id == myEntry.groupId}
               }
-              groupLiveData.n(myGroup)
+              groupLiveData.setValue(myGroup)
               myNameCards = responseData.leaderboardEntry?.nameCards
-              allPlanCompletedLiveData.n(responseData.isAllPlanCompleted)
+              allPlanCompletedLiveData.setValue(responseData.isAllPlanCompleted)
             }
             else -> {
-              groupsLiveData.f()?.run {
+              groupsLiveData.value?.run {
                 removeAll { it.id == groupId }
-                groupsLiveData.n(this)
+                groupsLiveData.setValue(this)
               }
 
               ErrorCodeHandler.showGetGolfArenaLeaderboardError(responseData.errorCode)
 
               // The groupId check stops the retry from recursing, because the retry passes no
               // groupId and cannot reach this branch again.
-              if (groupId != null && groupLiveData.f()?.id == groupId) {
+              if (groupId != null && groupLiveData.value?.id == groupId) {
                 loadLeaderboard()
               }
             }
@@ -165,10 +165,10 @@ class ArenaViewModel: BaseViewModel() {
 
     ArenaGroupController.createGroup(name, loadingHint) { succeeded, group ->
       if (succeeded && group != null) {
-        val groups = groupsLiveData.f()
+        val groups = groupsLiveData.value
         if (groups != null) {
           groups.add(group)
-          groupsLiveData.n(groups)
+          groupsLiveData.setValue(groups)
         }
       }
 
@@ -186,12 +186,12 @@ class ArenaViewModel: BaseViewModel() {
 
       // Leaving the shown group reloads everything; leaving another group only removes it from a
       // copy of the list.
-      if (groupLiveData.f()?.id == groupId) {
+      if (groupLiveData.value?.id == groupId) {
         loadLeaderboard(loadingHint = loadingHint)
       } else {
-        groupsLiveData.f()?.toMutableList()?.run {
+        groupsLiveData.value?.toMutableList()?.run {
           removeAll { it.id == groupId }
-          groupsLiveData.n(this)
+          groupsLiveData.setValue(this)
         }
       }
     }
@@ -205,7 +205,7 @@ class ArenaViewModel: BaseViewModel() {
     val removedIds: List<UserId> = removedPlayers.mapTo(ArrayList<UserId>()) { it.id }
 
     ArenaGroupController.removeMembers(groupId, removedIds, loadingHint) { succeeded ->
-      if (succeeded && groupLiveData.f()?.id == groupId) {
+      if (succeeded && groupLiveData.value?.id == groupId) {
         removePlayersFromCards(removedPlayers)
       }
 

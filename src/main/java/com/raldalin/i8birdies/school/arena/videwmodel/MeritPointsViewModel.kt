@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.arena.videwmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PlayerMeritPoints
 import com.selvoza.golf.common.bean.domain.golfschool.practice.UserMeritPointsUpdateLog
 import com.selvoza.golf.common.bean.domain.user.UserId
@@ -14,10 +14,10 @@ import com.raldalin.i8birdies.leaderboard.sendRequest
  * request.
  */
 class MeritPointsViewModel: BaseViewModel() {
-  val meritPointsLiveData = D_2<PlayerMeritPoints>()
-  val updateLogsLiveData = D_2<List<UserMeritPointsUpdateLog>>()
-  val hasPlanLiveData = D_2<Boolean>()
-  val allPlanCompletedLiveData = D_2<Boolean>()
+  val meritPointsLiveData = MutableLiveData<PlayerMeritPoints>()
+  val updateLogsLiveData = MutableLiveData<List<UserMeritPointsUpdateLog>>()
+  val hasPlanLiveData = MutableLiveData<Boolean>()
+  val allPlanCompletedLiveData = MutableLiveData<Boolean>()
 
 
   fun loadUpdateLogs(userId: UserId, loadingHint: ProgressIndicator? = null) {
@@ -26,12 +26,12 @@ class MeritPointsViewModel: BaseViewModel() {
     // Failures are passed to errors, and the existing values are left as they were.
     requestData.sendRequest(
         loadingHint = loadingHint,
-        onFailure = { errors.n(it) },
+        onFailure = { errors.setValue(it) },
         onSuccess = { responseData ->
-          meritPointsLiveData.n(responseData.meritPoints)
-          updateLogsLiveData.n(responseData.updateLogs)
-          allPlanCompletedLiveData.n(responseData.isAllPlanCompleted)
-          hasPlanLiveData.n(responseData.isHasPlan)
+          meritPointsLiveData.setValue(responseData.meritPoints)
+          updateLogsLiveData.setValue(responseData.updateLogs)
+          allPlanCompletedLiveData.setValue(responseData.isAllPlanCompleted)
+          hasPlanLiveData.setValue(responseData.isHasPlan)
         })
   }
 }

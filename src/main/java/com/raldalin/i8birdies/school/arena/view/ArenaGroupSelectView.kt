@@ -131,7 +131,7 @@ class ArenaGroupSelectView @JvmOverloads constructor(
     private fun selectGroup(group: GolfArenaGroup, v: View) {
         // The selection is stored first, then the leaderboard for the same group id is loaded on
         // the secondary presenter.
-        viewModel.groupLiveData.n(group)
+        viewModel.groupLiveData.setValue(group)
         viewModel.loadLeaderboard(group.id, context.getActivity<BaseActivity>().secondaryPresenter)
     }
 

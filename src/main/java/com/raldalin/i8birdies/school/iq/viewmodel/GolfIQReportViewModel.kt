@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.iq.viewmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfIqReport
 import com.selvoza.golf.common.bean.request.golfschool.golfiq.GetGolfIqReportRequestData
 import com.selvoza.golf.common.bean.request.golfschool.golfiq.GetGolfIqReportResponseData
@@ -13,7 +13,7 @@ class GolfIQReportViewModel : BaseViewModel() {
     /**
      * Set only on a successful load. Failures go to the inherited errors instead.
      */
-    val report = D_2<GolfIqReport>()
+    val report = MutableLiveData<GolfIqReport>()
 
     /**
      * Nothing is cached here, and every call sends a new request.
@@ -27,11 +27,11 @@ class GolfIQReportViewModel : BaseViewModel() {
     }
 
     private fun onReportLoaded(response: GetGolfIqReportResponseData) {
-        report.n(response.report)
+        report.setValue(response.report)
     }
 
     private fun onReportError(ex: Exception) {
-        errors.n(ex)
+        errors.setValue(ex)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.iq.viewmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeCategory
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfKnowledgeVideo
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfQuiz
@@ -18,17 +18,17 @@ import drills.isMatching
 
 class GolfIQViewModel : BaseViewModel() {
 
-    val loaded = D_2<Boolean>()
-    val quiz = D_2<GolfQuiz>()
-    val golfIq = D_2<Int>()
+    val loaded = MutableLiveData<Boolean>()
+    val quiz = MutableLiveData<GolfQuiz>()
+    val golfIq = MutableLiveData<Int>()
     // Key 0: knowledge videos, key 1: drill entries
-    val hasNextPages = D_2<MutableMap<Int, Boolean>>()
+    val hasNextPages = MutableLiveData<MutableMap<Int, Boolean>>()
 
-    val drillEntries = D_2<List<PracticeDrillEntry>>()
-    val filteredDrillEntries = D_2<List<PracticeDrillEntry>>()
+    val drillEntries = MutableLiveData<List<PracticeDrillEntry>>()
+    val filteredDrillEntries = MutableLiveData<List<PracticeDrillEntry>>()
 
-    val knowledgeVideos = D_2<List<GolfKnowledgeVideo>>()
-    val filteredKnowledgeVideos = D_2<List<GolfKnowledgeVideo>>()
+    val knowledgeVideos = MutableLiveData<List<GolfKnowledgeVideo>>()
+    val filteredKnowledgeVideos = MutableLiveData<List<GolfKnowledgeVideo>>()
 
     /**
      * Paging cursors, where null means the first page. Both are set from the home page and from
@@ -49,7 +49,7 @@ class GolfIQViewModel : BaseViewModel() {
      * False while no drill entries have been loaded.
      */
     fun hasMatchingDrill(): Boolean {
-        return drillEntries.f()?.any { it.isMatching() } == true
+        return drillEntries.value?.any { it.isMatching() } == true
     }
 
     fun loadDrills(
@@ -82,14 +82,14 @@ class GolfIQViewModel : BaseViewModel() {
         drillNextPage = response.nextPageForDrill
         knowledgeNextPage = response.nextPageForKnowledge
 
-        quiz.n(response.quiz)
-        golfIq.n(response.golfIq)
-        knowledgeVideos.n(response.knowledgeVideos)
-        drillEntries.n(response.drillEntries)
+        quiz.setValue(response.quiz)
+        golfIq.setValue(response.golfIq)
+        knowledgeVideos.setValue(response.knowledgeVideos)
+        drillEntries.setValue(response.drillEntries)
 
         // An existing map is updated in place, so each key keeps the last value written by any
         // loader. A null or empty cursor means no further page.
-        hasNextPages.n(hasNextPages.f()?.apply {
+        hasNextPages.setValue(hasNextPages.value?.apply {
             this[0] = !response.nextPageForKnowledge.isNullOrEmpty()
             this[1] = !response.nextPageForDrill.isNullOrEmpty()
         } ?: mutableMapOf(
@@ -97,30 +97,30 @@ class GolfIQViewModel : BaseViewModel() {
             1 to !response.nextPageForDrill.isNullOrEmpty()
         ))
         // Set last, after every other home value has been published.
-        loaded.n(true)
+        loaded.setValue(true)
     }
 
     private fun onHomeError(ex: Exception) {
-        errors.n(ex)
+        errors.setValue(ex)
     }
 
     private fun onDrillsLoaded(isRefresh: Boolean, response: GetPracticeDrillEntriesResponseData) {
         drillNextPage = response.nextPage
         // Only key 1 is touched. If no map exists yet, one is created holding just this key.
-        hasNextPages.n(hasNextPages.f()?.apply {
+        hasNextPages.setValue(hasNextPages.value?.apply {
             this[1] = !response.nextPage.isNullOrEmpty()
         } ?: mutableMapOf(1 to !response.nextPage.isNullOrEmpty()))
 
         // Refresh results replace drillEntries. Paged results replace filteredDrillEntries rather
         // than extending it.
-        if (isRefresh) drillEntries.n(response.entries)
-        else filteredDrillEntries.n(response.entries)
+        if (isRefresh) drillEntries.setValue(response.entries)
+        else filteredDrillEntries.setValue(response.entries)
     }
 
     private fun onDrillError(isRefresh: Boolean, ex: Exception) {
         // A failed paged load publishes null. A failed refresh keeps drillEntries and reports
         // nothing to errors.
-        if (!isRefresh) filteredDrillEntries.n(null)
+        if (!isRefresh) filteredDrillEntries.setValue(null)
     }
 
     private fun onVideosLoaded(
@@ -128,19 +128,19 @@ class GolfIQViewModel : BaseViewModel() {
         response: GetGolfKnowledgeVideosResponseData
     ) {
         knowledgeNextPage = response.nextPage
-        hasNextPages.n(hasNextPages.f()?.apply {
+        hasNextPages.setValue(hasNextPages.value?.apply {
             this[0] = !response.nextPage.isNullOrEmpty()
         } ?: mutableMapOf(0 to !response.nextPage.isNullOrEmpty()))
 
         // Refresh results replace knowledgeVideos, and a paged load replaces
         // filteredKnowledgeVideos.
-        if (isRefresh) knowledgeVideos.n(response.golfKnowledgeVideos)
-        else filteredKnowledgeVideos.n(response.golfKnowledgeVideos)
+        if (isRefresh) knowledgeVideos.setValue(response.golfKnowledgeVideos)
+        else filteredKnowledgeVideos.setValue(response.golfKnowledgeVideos)
     }
 
     private fun onVideosError(isRefresh: Boolean, ex: Exception) {
         // Null marks a failed paged load. Refresh failures are not reported.
-        if (!isRefresh) filteredKnowledgeVideos.n(null)
+        if (!isRefresh) filteredKnowledgeVideos.setValue(null)
     }
 
 }
