@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.school.arena.videwmodel.MeritPointsViewModel
 import com.raldalin.i8birdies.school.arena.view.ArenaEmptyView
 import com.raldalin.i8birdies.school.main.SchoolSurveyActivity
 import com.raldalin.i8birdies.view.EmptyView
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import databinding.MeritPointsBinding
 import com.raldalin.i8birdies.R.menu as Menus
 import com.raldalin.i8birdies.R.string as Strings
@@ -50,16 +50,16 @@ class MeritPointsActivity : BaseActivity() {
 
     private fun setupViews() {
         with(binding) {
-            refreshLayout.M(false)
+            refreshLayout.setEnableLoadMore(false)
             lightHeader.setScaleInteractView(imageView)
             recyclerView.layoutManager = LinearLayoutManager(this@MeritPointsActivity)
             recyclerView.adapter = adapter
             recyclerView.setHasFixedSize(true)
             recyclerView.addItemDecoration(
-                a_2.a_3(this@MeritPointsActivity)
-                    .l(ThemeColors.divider)
-                    .m(1.dpToPxInt())
-                    .q())
+                HorizontalDividerItemDecoration.Builder(this@MeritPointsActivity)
+                    .colorResId(ThemeColors.divider)
+                    .size(1.dpToPxInt())
+                    .build())
             // Retry shows loading and reloads through secondaryPresenter. The first load uses
             // mainPresenter, and a pull-to-refresh passes neither.
             retryView.setRetryHandler {
@@ -79,13 +79,13 @@ class MeritPointsActivity : BaseActivity() {
         adapter.replaceAll(items)
         // A successful load always hides the retry view, including after an earlier error.
         binding.retryView.setVisible(false)
-        binding.refreshLayout.x()
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun onLoadFailed(e: Exception) {
         binding.retryView.setVisible(true)
         binding.retryView.showError()
-        binding.refreshLayout.x()
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun onHasPlanLoaded(hasPlan: Boolean) {

@@ -86,7 +86,7 @@ class CoachManagerActivity : ObserverActivity() {
 
         binding.list.adapter = adapter
         binding.titleView.setBackClickListener(::onBackClicked)
-        binding.refreshLayout.Q(::onRefreshRequested)
+        binding.refreshLayout.setOnRefreshListener(::onRefreshRequested)
         binding.list.layoutManager = LinearLayoutManager(this)
 
         binding.titleView.addImageAction(Drawables.selector_top_title_hint_btn_bg) {
@@ -111,7 +111,7 @@ class CoachManagerActivity : ObserverActivity() {
         headerBinding.performanceArrow.setGone()
         headerBinding.engageArrow.setGone()
         binding.emptyView.setRetryHandler(::retryLoad)
-        binding.refreshLayout.O(true)
+        binding.refreshLayout.setNoMoreData(true)
         binding.refreshLayout.post(::scrollToTop)
         // These three events are handled in onActivityEvent2. Any other event only reaches the
         // superclass.
@@ -308,7 +308,7 @@ class CoachManagerActivity : ObserverActivity() {
                             showCoaches(responseData.coachEntries)
                         }
                         // Load more mode
-                        binding.refreshLayout.O(!responseData.hasMore())
+                        binding.refreshLayout.setNoMoreData(!responseData.hasMore())
                         // The footer grid is added only when the response reports no further page.
                         // While more remain, reaching the end calls loadMore.
                         if (responseData.hasMore()) {
@@ -318,7 +318,7 @@ class CoachManagerActivity : ObserverActivity() {
                         } else {
                             adapter.addFooterView(headerBinding.root)
                         }
-                        binding.refreshLayout.x()
+                        binding.refreshLayout.finishRefresh()
                         shareBinding.noneEmptyLayout.setVisibleOrGone(!responseData.coachEntries.isNullOrEmpty())
                         shareBinding.emptyLayout.setVisibleOrGone(responseData.coachEntries.isNullOrEmpty())
                         // Header

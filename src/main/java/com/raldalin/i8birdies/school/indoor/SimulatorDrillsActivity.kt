@@ -126,9 +126,9 @@ class SimulatorDrillsActivity : OverlayTrackingActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
         val divider: RecyclerView.ItemDecoration =
-            com.yqritc.recyclerviewflexibledivider.a_2.a_3(this).l(ColorRes.divider)
-                .m(15.toPixels())
-                .q()
+            com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).colorResId(ColorRes.divider)
+                .size(15.toPixels())
+                .build()
         binding.recyclerView.addItemDecoration(divider)
 
         binding.recyclerView.adapter = adapter

@@ -36,15 +36,15 @@ class PracticeThumbnailRecyclerView @JvmOverloads constructor(
         isHorizontalScrollBarEnabled = false
 
         addItemDecoration(
-            com.yqritc.recyclerviewflexibledivider.b_2.a_2(context)
-                .l(ColorRes.divider)
-                .m(AppUtil.dpToPx(5F))
-                .q()
+            com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(context)
+                .colorResId(ColorRes.divider)
+                .size(AppUtil.dpToPx(5F))
+                .build()
         )
-        val dividerDecoration = com.yqritc.recyclerviewflexibledivider.a_2.a_3(context)
-            .l(ColorRes.divider)
-            .m(AppUtil.dpToPx(5F))
-            .q()
+        val dividerDecoration = com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(context)
+            .colorResId(ColorRes.divider)
+            .size(AppUtil.dpToPx(5F))
+            .build()
         addItemDecoration(dividerDecoration)
 
         practiceAdapter = ThumbnailAdapter(context, this)

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.share.model.ShareImprovementTrend
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import app.dialog3.setOnDelayedClickListener
 import res.asColor
 import res.asString
@@ -70,10 +70,10 @@ class   ImprovementTrendView @JvmOverloads constructor(
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
 
-            val divider = b_2.a_2(context)
-                .l(R.color.trend_divider)
-                .m(AppUtil.dpToPx(2f))
-                .q()
+            val divider = VerticalDividerItemDecoration.Builder(context)
+                .colorResId(R.color.trend_divider)
+                .size(AppUtil.dpToPx(2f))
+                .build()
             addItemDecoration(divider)
         }
     }

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.improve.aicoach.main.AiCoachPracticeManager
 import com.raldalin.i8birdies.improve.aicoach.viewmodel.ImprovePlanViewModel
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.AppUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.RecyclerPageBinding
 import app.ui.binding.RoundedCardBinding
@@ -117,7 +117,7 @@ class ImprovementPlanHistoryActivity : OverlayTrackingActivity() {
                 overScrollMode = View.OVER_SCROLL_NEVER
                 isVerticalScrollBarEnabled = false
                 isHorizontalScrollBarEnabled = false
-                addItemDecoration(a_2.a_3(context).l(ColorRes.divider).m(padding).q())
+                addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(ColorRes.divider).size(padding).build())
                 adapter = ImprovementPlanAdapter(context, plans, viewAllPlans)
             }
         }

@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.leaderboard.LeaderboardHeaderView
 import com.raldalin.i8birdies.school.arena.ArenaGroupController
 import com.raldalin.i8birdies.school.arena.videwmodel.ArenaViewModel
 import com.raldalin.i8birdies.util.AppUtil
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 
 class GolfArenaLeaderboardHeader @JvmOverloads constructor(
     ctx: Context,
@@ -80,10 +80,10 @@ class GolfArenaLeaderboardHeader @JvmOverloads constructor(
         setHasFixedSize(true)
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         addItemDecoration(
-            b_2.a_2(context)
-                .l(ColorRes.golfTextDividerColor)
-                .m((if (compact) 35 else 5).toPixels())
-                .q()
+            VerticalDividerItemDecoration.Builder(context)
+                .colorResId(ColorRes.golfTextDividerColor)
+                .size((if (compact) 35 else 5).toPixels())
+                .build()
         )
         layoutManager = LinearLayoutManager(ctx, HORIZONTAL, false)
         adapter = leaderboardAdapter
