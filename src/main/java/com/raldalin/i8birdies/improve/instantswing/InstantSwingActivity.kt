@@ -43,7 +43,7 @@ import feed.util.FeedExtensions
 import com.google.mlkit.vision.common.InputImage as FrameImage
 import java.io.File
 import java.util.concurrent.ExecutionException
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.permission.PermissionRequestDialog
 import app.pose.analysis.PoseDetector
@@ -148,11 +148,11 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         if (videoRecord != null &&
             this.isResumed && this.supportFragmentManager.backStackEntryCount <= 0
         ) {
-            supportFragmentManager.b1()
+            supportFragmentManager.popBackStack()
 
-            val transaction = this.supportFragmentManager.p()
-            transaction.u(R.anim.fade_in, R.anim.fade_out)
-            transaction.x(true)
+            val transaction = this.supportFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+            transaction.setReorderingAllowed(true)
             val containerId = R.id.fragment_container
             // When playback closes, the preview is shown again and frame analysis restarts,
             // undoing the pause done in onSwingFinished.
@@ -169,9 +169,9 @@ class InstantSwingActivity : OverlayTrackingActivity() {
                 settings.autoFocus
             )
             fragment.arguments = args
-            transaction.r(containerId, fragment)
-            transaction.g(null)
-            transaction.i()
+            transaction.replace(containerId, fragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
             binding.preview.setInvisible()
         }
     }
@@ -431,7 +431,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         }
     }
 
-    fun startCamera() = lifecycleScope.launch(c0_2.c()) {
+    fun startCamera() = lifecycleScope.launch(Dispatchers.Main) {
             val surfaceTexture = binding.preview.surfaceTexture
             if (surfaceTexture == null) {
                 finish()
@@ -587,7 +587,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
 
     private fun onExitRequested() {
         if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.b1()
+            supportFragmentManager.popBackStack()
         } else {
             // Analysis is paused while the exit dialog is open. Setting startDialog also keeps the
             // setup timeout dialog from showing.

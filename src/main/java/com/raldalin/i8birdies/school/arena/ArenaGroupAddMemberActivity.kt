@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.view.EmptyView2
 import com.raldalin.i8birdies.view.ListCallbacks
 import app.ui.binding.ArenaAddGroupMemberBinding
 import feed.util.Base64ImageWriter
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import res.Strings.ArenaNoResult
@@ -173,7 +173,7 @@ class ArenaGroupAddMemberActivity : AddFriendsSearchBase(), AdapterView.OnItemCl
 
     private fun invite(matchedContact: MatchedContactManager.MatchedContact) {
         suspend fun startInvite(link: String) {
-            withContext(c0_2.c()) {
+            withContext(Dispatchers.Main) {
                 ArenaGroupController.inviteMatchedContact(
                     this@ArenaGroupAddMemberActivity,
                     arenaGroup!!,

@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.dialog3.showConfirmDialog
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.menu as Menus
@@ -206,7 +206,7 @@ class CoachManagerActivity : ObserverActivity() {
 
             // This runs alongside opening the profile, so the homework and red-dot state for this
             // coach is cleared without waiting for the profile to close.
-            lifecycleScope.launch(c0_2.b()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 CoachManager.removeCoachHomework(entry.nameCard?.id)
                 SchoolManager.markCoachFeedbackRedDot(entry.nameCard.id)
             }
