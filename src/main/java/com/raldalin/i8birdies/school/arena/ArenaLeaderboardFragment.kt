@@ -111,11 +111,11 @@ class ArenaLeaderboardFragment : BaseFragment(), ViewBindingProvider<ArenaLeader
     private fun onLeaderboardLoaded(leaderboardEntry: GolfArenaLeaderboardEntry?) {
         // A null entry clears every page instead of keeping stale ones.
         viewPagerAdapter.setLeaderboards(leaderboardEntry?.leaderboards ?: emptyList())
-        binding.refreshLayout.x()
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun stopRefreshOnError(exception: Exception) {
-        binding.refreshLayout.A(false)
+        binding.refreshLayout.finishRefresh(false)
     }
 
     /**

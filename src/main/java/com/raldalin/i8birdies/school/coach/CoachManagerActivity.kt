@@ -339,14 +339,14 @@ class CoachManagerActivity : ObserverActivity() {
                         if (adapter.getItems().isEmpty()) {
                             binding.emptyView.showEmpty()
                         }
-                        binding.refreshLayout.A(false)
+                        binding.refreshLayout.finishRefresh(false)
                     }
                 } else {
                     CommonApiRequestUtil.handleError(request, exception)
                     if (adapter.getItems().isEmpty()) {
                         binding.emptyView.showEmpty()
                     }
-                    binding.refreshLayout.A(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
                 secondaryPresenter.hide()
             }
@@ -380,23 +380,23 @@ class CoachManagerActivity : ObserverActivity() {
                         val responseData = apiResponseData as GetMyCoachListResponseData
                         // Load more mode
                         if (responseData.hasMore()) {
-                            binding.refreshLayout.t(-1)
+                            binding.refreshLayout.finishLoadMore(-1)
                         } else {
                             // The footer is added when the last page arrives, which matches the
                             // first-load rule in fetchData.
                             adapter.addFooterView(headerBinding.root)
-                            binding.refreshLayout.w()
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                         // A null coach list appends nothing, but nextPage is still updated.
                         adapter.appendAll(responseData.coachEntries ?: emptyList())
                         nextPage = responseData.nextPage
                     } else {
                         ServerException("response data is null")
-                        binding.refreshLayout.A(false)
+                        binding.refreshLayout.finishRefresh(false)
                     }
                 } else {
                     CommonApiRequestUtil.handleError(request, exception)
-                    binding.refreshLayout.A(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
             }
         })

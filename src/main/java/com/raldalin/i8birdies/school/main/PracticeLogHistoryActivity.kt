@@ -100,7 +100,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
         // A null response counts as no error.
         val hasError = response?.hasError() ?: false
         binding.retryView.setVisible(hasError)
-        binding.refreshLayout.A(!hasError)
+        binding.refreshLayout.finishRefresh(!hasError)
     }
 
     private fun loadLog(filter: Pair<IntervalType, PracticeDrill.Type>, loadingHint: ProgressIndicator?) {
@@ -130,7 +130,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
         // are dropped.
         logAdapter.setHeaderView(filterBinding.root)
         logAdapter.replaceAll(responseData.logEntries)
-        binding.refreshLayout.O(!responseData.hasMore())
+        binding.refreshLayout.setNoMoreData(!responseData.hasMore())
 
         // The load-more callback is set only while more pages exist; otherwise the footer marks
         // the end.
@@ -193,7 +193,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
             setUserId(this@PracticeLogHistoryActivity.userId)
         }.sendApiRequestData(
             invokeCallback = {
-                binding.refreshLayout.v(!(it?.hasError() ?: false))
+                binding.refreshLayout.finishLoadMore(!(it?.hasError() ?: false))
             }
         ) {
             onInitialPageLoaded(binding, it)
@@ -204,7 +204,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
         nextPage = responseData.nextPage
         // A null entry list appends nothing.
         logAdapter.appendAll(responseData.logEntries ?: emptyList())
-        binding.refreshLayout.O(!responseData.hasMore())
+        binding.refreshLayout.setNoMoreData(!responseData.hasMore())
         if (!responseData.hasMore()) {
             logAdapter.setFooterView(emptyBinding.root)
         }

@@ -118,14 +118,14 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
     private fun onLoadMoreResponse(binding: RefreshListBinding, response: ApiResponse?) {
         // A null response counts as success.
         val success = !(response?.hasError() ?: false)
-        binding.refreshLayout.v(success)
+        binding.refreshLayout.finishLoadMore(success)
     }
 
     private fun onMoreLoaded(binding: RefreshListBinding, data: GetPracticeSummaryResponseData) {
         nextPage = data.nextPage
         // A page with null entries appends nothing.
         logAdapter.appendAll(data.logEntries.orEmpty())
-        binding.refreshLayout.O(!data.hasMore())
+        binding.refreshLayout.setNoMoreData(!data.hasMore())
         // Once the last page arrives, the empty view becomes the footer.
         if (!data.hasMore()) {
             logAdapter.setFooterView(emptyBinding.root)
@@ -259,7 +259,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         logAdapter.setHeaderView(contentBinding.root)
         // Replaces earlier pages, so a reload or plan switch starts the list over.
         logAdapter.replaceAll(data.logEntries)
-        baseBinding.refreshLayout.O(!data.hasMore())
+        baseBinding.refreshLayout.setNoMoreData(!data.hasMore())
         // The load-more listener is attached only while pages remain; otherwise the empty view
         // ends the list as a footer.
         if (data.hasMore()) {
@@ -280,7 +280,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         // A null response is not treated as an error, so the retry view stays hidden.
         val error = response?.hasError() ?: false
         baseBinding.retryView.showIf(error)
-        baseBinding.refreshLayout.A(!error)
+        baseBinding.refreshLayout.finishRefresh(!error)
     }
 
     private fun inflateEmptyBinding(): FrameTextBinding {
