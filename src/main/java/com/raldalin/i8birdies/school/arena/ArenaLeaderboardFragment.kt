@@ -68,7 +68,7 @@ class ArenaLeaderboardFragment : BaseFragment(), ViewBindingProvider<ArenaLeader
             appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                 onOffsetChanged(verticalOffset)
             })
-            refreshLayout.Q { onRefresh() }
+            refreshLayout.setOnRefreshListener { onRefresh() }
         }
         viewModel.leaderboardEntryLiveData.observe(this, leaderboardObserver)
         viewModel.errors.observe(this, errorObserver)

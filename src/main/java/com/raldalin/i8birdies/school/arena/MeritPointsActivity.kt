@@ -67,7 +67,7 @@ class MeritPointsActivity : BaseActivity() {
                 viewModel.loadUpdateLogs((userId
                     ?: UserManager.instance.getUserId())!!, secondaryPresenter)
             }
-            refreshLayout.Q {
+            refreshLayout.setOnRefreshListener {
                 viewModel.loadUpdateLogs((userId ?: UserManager.instance.getUserId())!!)
             }
             refreshLayout.L(true)

@@ -312,7 +312,7 @@ class CoachManagerActivity : ObserverActivity() {
                         // The footer grid is added only when the response reports no further page.
                         // While more remain, reaching the end calls loadMore.
                         if (responseData.hasMore()) {
-                            binding.refreshLayout.P {
+                            binding.refreshLayout.setOnLoadMoreListener {
                                 loadMore()
                             }
                         } else {

@@ -56,7 +56,7 @@ class MyCoachTeamActivity : OverlayTrackingActivity() {
         // over the refresh spinner.
         val presenter = if(showProgress) getSecondaryPresenter() else null
         CoachConnection.loadLinkedCoaches(this, presenter, binding.retryView) { coaches, active ->
-            binding.refreshLayout.A(active)
+            binding.refreshLayout.finishRefresh(active)
             if(active) {
                 binding.retryView.gone()
                 adapter.replaceAll(coaches)
@@ -88,7 +88,7 @@ class MyCoachTeamActivity : OverlayTrackingActivity() {
             intent.putExtras(bundle)
             startActivity(intent)
         }
-        binding.refreshLayout.Q{
+        binding.refreshLayout.setOnRefreshListener{
             load(false)
         }
     }

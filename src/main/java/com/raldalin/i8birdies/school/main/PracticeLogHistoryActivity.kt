@@ -75,7 +75,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
         binding.itemList.layoutManager = LinearLayoutManager(this)
         binding.itemList.adapter = logAdapter
 
-        binding.refreshLayout.Q { onRefreshRequested() }
+        binding.refreshLayout.setOnRefreshListener { onRefreshRequested() }
 
         loadLog(filter, secondaryPresenter)
     }
@@ -135,7 +135,7 @@ class PracticeLogHistoryActivity: OverlayTrackingActivity() {
         // The load-more callback is set only while more pages exist; otherwise the footer marks
         // the end.
         if (responseData.hasMore()) {
-            binding.refreshLayout.P { onLoadMore() }
+            binding.refreshLayout.setOnLoadMoreListener { onLoadMore() }
         } else {
             logAdapter.setFooterView(emptyBinding.root)
         }

@@ -153,7 +153,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         binding.backIm.onClick { onBackClick(it) }
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = logAdapter
-        binding.refreshLayout.Q { onRefresh(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         // The first load asks for no particular plan and uses the secondary indicator.
         loadPlan(loading = secondaryPresenter)
     }
@@ -263,7 +263,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         // The load-more listener is attached only while pages remain; otherwise the empty view
         // ends the list as a footer.
         if (data.hasMore()) {
-            baseBinding.refreshLayout.P { onLoadMoreRefresh(it) }
+            baseBinding.refreshLayout.setOnLoadMoreListener { onLoadMoreRefresh(it) }
         } else {
             logAdapter.setFooterView(emptyBinding.root)
         }
