@@ -150,7 +150,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         if (lifecycleObserver.state == Lifecycle.State.RESUMED) {
             player?.stop()
             thumbnailView.setVisible()
-            binding.videoView.b0()
+            binding.videoView.showController()
         } else {
             player?.pause()
         }
@@ -225,7 +225,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
         // Keeps the last frame on screen when the player is reset or stopped instead of blanking
         // the surface.
         binding.videoView.setKeepContentOnPlayerReset(true)
-        binding.videoView.b0()
+        binding.videoView.showController()
 
         bindContent(drillOrVideo)
 
@@ -274,7 +274,7 @@ class GolfIqVideoFragment : TitleBarFragment(),
             // Every (re)start goes back to normal speed, so the label is refreshed to match.
             binding.videoView.setPlaybackSpeed(1.0f)
             controllerBinding.speed.text = "${binding.videoView.getPlaybackSpeed()}X"
-            binding.videoView.b0()
+            binding.videoView.showController()
         }
     }
 
