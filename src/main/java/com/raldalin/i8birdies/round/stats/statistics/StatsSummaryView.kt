@@ -22,7 +22,7 @@ import app.ui.binding.ScoreCardBinding
 import app.event.EventBus2
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
-import extensions.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.resources.StringRes
 import app.resources.isPlayerSubscribed
 

@@ -7,10 +7,10 @@ import com.raldalin.i8birdies.round.stats.BriefStats
 import com.raldalin.i8birdies.round.stats.BriefStatsFactory
 import com.raldalin.i8birdies.round.stats.BriefStatsType
 import com.raldalin.i8birdies.round.stats.BriefTransformation
-import com.raldalin.i8birdies.round.stats.formatCompare
-import com.raldalin.i8birdies.school.indoor.formatValue
+import com.raldalin.i8birdies.round.stats.formatCompareDelta as formatCompare
+import app.view.formatFloatOrDash as formatValue
 import com.raldalin.i8birdies.scoring.hasScore
-import app.shape.toPair
+import com.raldalin.i8birdies.round.stats.toScoreTextPair as toPair
 
 /**
  * Builds a one-slot card with the average score on par-4 holes.
@@ -42,7 +42,7 @@ class Par4BriefTransformation : BriefTransformation {
     /**
      * Summary values go through formatValue, not the formatDecimal used for a scored round.
      */
-    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData): BriefStats {
+    override fun transform(vararg data: RoundStatisticsSummary.StatisticsData?): BriefStats {
         if (data.isEmpty()) {
             return BriefStatsFactory.create(
                 type = BriefStatsType.PAR4_AVERAGE,
