@@ -26,12 +26,12 @@ import com.raldalin.i8birdies.scoring.strokegained.ScoringListenerAdapter
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import convert.toGeoPoint
+import app.geo.toGeoPoint
 import app.ui.binding.LottieActionBinding
 import app.geo.distanceBetweenGeoPoints
 import kotlinx.coroutines.launch
-import map.CameraUpdateBuilder
-import map.GoogleMapWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
 import app.elevation.buildCameraPositionWithTilt
@@ -53,7 +53,7 @@ import app.view.getStringFromContext
 import app.view.removeFromParent
 import app.view.setGone
 import app.view.setVisible
-import ui.toColor
+import app.view.toColor
 
 /**
  * Overlay for dragging the live pin on the hole map. State set in open() lives until finishAfter()
@@ -194,10 +194,10 @@ class LivePinEditView(
         )
 
         mapView.googleMap.animateCamera(
-            CameraUpdateBuilder.fromCameraPosition(cameraPosition),
+            CameraUpdateFactory.newCameraPosition(cameraPosition),
             500,
-            object : GoogleMapWrapper.CameraAnimationListener {
-                override fun onAnimationEnd() {
+            object : GoogleMap.CancelableCallback {
+                override fun onFinish() {
                     addFlagToMap(action)
                     binding.tipsBg.setVisible()
                 }

@@ -4,14 +4,14 @@ import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.sizeOrZero
 import com.raldalin.i8birdies.scoring.getPlayerIndex
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
-import app.round.getStroke
+import app.round.ScoringCardHelper.getStroke
 
 /**
  * Falls back to (0.0, 0.0) when the markers or the origin marker are absent, so callers never
  * receive null.
  */
 internal val MapView.originLatLng: LatLng
-    get() = markersLines?.originMarker?.b() ?: LatLng(0.0, 0.0)
+    get() = markersLines?.originMarker?.position ?: LatLng(0.0, 0.0)
 
 /**
  * True only with a round, stroke-gain mode on, at least one stroke for the player on this hole,
@@ -33,7 +33,7 @@ fun MapView.isStrokeGainHole(holeIndex: Int): Boolean {
 }
 
 internal val MapView.targetLatLng: LatLng
-    get() = markersLines?.targetMarker?.b() ?: LatLng(0.0, 0.0)
+    get() = markersLines?.targetMarker?.position ?: LatLng(0.0, 0.0)
 
 internal val MapView.aimLatLng: LatLng
-    get() = markersLines?.aimMarker?.b() ?: LatLng(0.0, 0.0)
+    get() = markersLines?.aimMarker?.position ?: LatLng(0.0, 0.0)

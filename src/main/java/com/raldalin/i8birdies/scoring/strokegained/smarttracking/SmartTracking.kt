@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.roundtracking.RoundRoute
 import com.raldalin.i8birdies.roundtracking.RoundTrackingManager
 import com.raldalin.i8birdies.roundtracking.distanceMeters
-import com.raldalin.i8birdies.roundtracking.filterPlayAreas
+import com.raldalin.i8birdies.roundtracking.filter as filterPlayAreas
 import com.raldalin.i8birdies.roundtracking.lieAt
 import com.raldalin.i8birdies.roundtracking.strokerecommender.SmartScoreData
 import com.raldalin.i8birdies.school.indoor.applyToggleStyle
@@ -95,7 +95,7 @@ import app.elevation.LatLngGeoUtils
 import com.selvoza.framework.event.EventBus
 import extensions.applyLayoutParams
 import app.view.dpToPx
-import extensions.toGeoPoint
+import app.geo.toGeoPoint
 import app.geo.ManualEditParams
 import geo.calculatePlaysLike
 import app.geo.geoPointToLatLng
@@ -117,7 +117,7 @@ import com.selvoza.framework.StringIds
 import ui.appendSpace
 import ui.buildAndShowBottomSheetDialog
 import ui.postDelayedOnMain
-import ui.setTextColorRes
+import app.view.setTextColorRes
 import ui.withBoldStyle
 import ui.withColor
 import ui.withImage
