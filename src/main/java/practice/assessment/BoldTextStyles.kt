@@ -1,7 +1,7 @@
 package practice.assessment
 
 import android.graphics.Typeface
-import chart.ChartAxis
+import lecho.lib.hellocharts.model.Axis as ChartAxis
 import display.dp
 import app.view.getDimensionPixelSizeDefault
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -12,11 +12,11 @@ import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.practice.PracticeBarGraph
 import com.selvoza.golf.common.bean.domain.practice.PracticeType
 import com.raldalin.i8birdies.util.AppUtil
-import fd.AxisValue
-import fd.ChartAxis
-import fd.ChartColumnValue
-import fd.ChartData
-import fd.ChartSeries
+import lecho.lib.hellocharts.model.AxisValue
+import lecho.lib.hellocharts.model.Axis as ChartAxis
+import lecho.lib.hellocharts.model.SubcolumnValue as ChartColumnValue
+import lecho.lib.hellocharts.model.ColumnChartData as ChartData
+import lecho.lib.hellocharts.model.Column as ChartSeries
 import com.raldalin.i8birdies.R.color as ColorRes
 import kotlin.jvm.internal.Ref
 import app.ui.binding.PracticeStatsBinding

@@ -8,11 +8,11 @@ import android.view.View
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.golf.common.bean.domain.golfschool.golfiq.GolfIqReport
 import com.raldalin.i8birdies.util.DateUtil
-import fd.b_2
-import fd.c_2
-import fd.j_2
-import fd.k_2
-import fd.m_2
+import lecho.lib.hellocharts.model.Axis
+import lecho.lib.hellocharts.model.AxisValue
+import lecho.lib.hellocharts.model.Line
+import lecho.lib.hellocharts.model.LineChartData
+import lecho.lib.hellocharts.model.PointValue
 import java.util.TimeZone
 import lecho.lib.hellocharts.gesture.ContainerScrollType
 import lecho.lib.hellocharts.gesture.ZoomType
@@ -49,16 +49,16 @@ class GolfIQReportChartView @JvmOverloads constructor(
         // axis.
         if (history == null) return
 
-        val points = mutableListOf<m_2>()
-        val xLabels = mutableListOf<c_2>()
+        val points = mutableListOf<PointValue>()
+        val xLabels = mutableListOf<AxisValue>()
         // The origin point sits at x = 0, so history entry i is plotted at x = i + 1.
-        points.add(m_2(0f, 0f))
+        points.add(PointValue(0f, 0f))
         val maxGolfIq = history.foldIndexed(0) { index, acc, entry ->
-            points.add(m_2(index + 1f, entry.golfIq.toFloat()))
+            points.add(PointValue(index + 1f, entry.golfIq.toFloat()))
             // One date label per entry, at the same x as its point, formatted in the device's
             // default time zone.
             xLabels.add(
-                c_2(index + 1f).c(
+                AxisValue(index + 1f).setLabel(
                     DateUtil
                         .formatMonthDay(Clock.inTimeZone(entry.date, TimeZone.getDefault()))
                 )
@@ -66,8 +66,8 @@ class GolfIQReportChartView @JvmOverloads constructor(
             acc.coerceAtLeast(entry.golfIq)
         }
 
-        val lineSet = k_2()
-        val line = j_2(points).apply {
+        val lineSet = LineChartData()
+        val line = Line(points).apply {
             y(getColorFromContext(ColorRes.green))
             N(ValueShape.CIRCLE)
             z(false)
@@ -80,9 +80,9 @@ class GolfIQReportChartView @JvmOverloads constructor(
             M(3)
         }
 
-        lineSet.M(mutableListOf(line))
+        lineSet.setLines(mutableListOf(line))
 
-        val xAxis = b_2().apply {
+        val xAxis = Axis().apply {
             G(true)
             X(Typeface.DEFAULT_BOLD)
             V(getColorFromContext(ColorRes.chart_dark_text))
@@ -94,9 +94,9 @@ class GolfIQReportChartView @JvmOverloads constructor(
             J(o())
             M(5)
         }
-        lineSet.w(xAxis)
+        lineSet.setAxisXBottom(xAxis)
 
-        val yAxis = b_2().apply {
+        val yAxis = Axis().apply {
             S(Typeface.DEFAULT_BOLD)
             X(Typeface.DEFAULT_BOLD)
             F(true)
@@ -114,7 +114,7 @@ class GolfIQReportChartView @JvmOverloads constructor(
             T(getColorFromContext(ColorRes.dark_green))
             J(o())
         }
-        lineSet.x(yAxis)
+        lineSet.setAxisYLeft(yAxis)
 
         p = true
         setScrollEnabled(true)
@@ -133,17 +133,17 @@ class GolfIQReportChartView @JvmOverloads constructor(
         // Start scrolled to the most recent entries
         currentViewport = Viewport(
             if (history.size > 7) history.size - 7.5f else 0f,
-            maximumViewport.c,
-            maximumViewport.d,
+            maximumViewport.top,
+            maximumViewport.right,
             0f
         )
     }
 
-    private fun createYLabels(): List<c_2> {
-        val labels = mutableListOf<c_2>()
+    private fun createYLabels(): List<AxisValue> {
+        val labels = mutableListOf<AxisValue>()
         // Labels sit at 0, 25, 50, 75 and 100, and the one at 0 is blank.
         repeat(5) {
-            labels.add(c_2(it * 25f).c(if (it > 0) it.times(25).toString() else ""))
+            labels.add(AxisValue(it * 25f).setLabel(if (it > 0) it.times(25).toString() else ""))
         }
         return labels
     }

@@ -20,10 +20,10 @@ import app.view.setVisible
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.golfschool.practice.AssessmentTrendChart
 import com.selvoza.golf.common.bean.domain.golfschool.practice.AssessmentTrendChart.PointsAndDuration
-import fd.c_2
-import fd.j_2
-import fd.k_2
-import fd.m_2
+import lecho.lib.hellocharts.model.AxisValue
+import lecho.lib.hellocharts.model.Line
+import lecho.lib.hellocharts.model.LineChartData
+import lecho.lib.hellocharts.model.PointValue
 import lecho.lib.hellocharts.model.Viewport
 import practice.assessment.createBoldStyle
 import kotlin.math.ceil
@@ -69,14 +69,14 @@ class AssessmentTrendChartView @JvmOverloads constructor(
             val yAxisMax = 80
 
             // combine chart lines
-            val lines = Lists.newArrayList<j_2>()
+            val lines = Lists.newArrayList<Line>()
             // Leaves 5% past the last x label. For example, 720 becomes 756.
             val xMax = xAxisInterval * 1.05f
             // base curve
             run {
                 // calculate the points of the base curve
                 val maxPoints = interpolatePoints(PointF(0f, 0f), PointF(xMax, yAxisMax.toFloat()), 100)
-                val allPoints = maxPoints.map { m_2(it.x, it.y) }
+                val allPoints = maxPoints.map { PointValue(it.x, it.y) }
                 if (noData) {
                     // render the base curve as segments colored by the tier they reach
                     var maxTier = 1
@@ -87,7 +87,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
                     ) { points -> styleBaseLine(this@AssessmentTrendChartView, assessmentTrend, maxTier, this, points) })
                 } else {
                     // render the base curve as a single line
-                    val baseCircleLine = j_2()
+                    val baseCircleLine = Line()
                     baseCircleLine.F(false)
                     baseCircleLine.G(true)
                     baseCircleLine.Q(allPoints)
@@ -104,7 +104,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
             ) { points -> styleExtendingLine(noData, this@AssessmentTrendChartView, assessmentTrend, this, points) })
 
             // render axis labels & combined line set
-            val lineData = k_2(lines)
+            val lineData = LineChartData(lines)
             lineData.N(Int.MAX_VALUE)
             val yAxisStyle = createBoldStyle()
             yAxisStyle.N(3)
@@ -114,17 +114,17 @@ class AssessmentTrendChartView @JvmOverloads constructor(
             yAxisStyle.C(true)
             yAxisStyle.K(DashPathEffect(floatArrayOf(10f, 10f), 0f))
             // Labels sit at 0, 25, 50, 75 and 100, and the one at 0 is left blank.
-            yAxisStyle.Y((0..4).map { it * 25 }.map { c_2(it, if (it != 0) it.toString() else "") })
-            lineData.x(yAxisStyle)
+            yAxisStyle.Y((0..4).map { it * 25 }.map { AxisValue(it, if (it != 0) it.toString() else "") })
+            lineData.setAxisYLeft(yAxisStyle)
             val xAxisStyle = createBoldStyle()
             xAxisStyle.N(2)
             xAxisStyle.M(2)
             // xAxisInterval is always a multiple of 240, so the gap is a whole number of hours.
             // For example, 720 gives labels of 3h, 6h, 9h and 12h.
             val axisGap = xAxisInterval / 4
-            val xAxis = (0..4).map { it * axisGap }.map { c_2(it, if (it == 0) "" else "${it / 60}h") }
+            val xAxis = (0..4).map { it * axisGap }.map { AxisValue(it, if (it == 0) "" else "${it / 60}h") }
             xAxisStyle.Y(xAxis)
-            lineData.w(xAxisStyle)
+            lineData.setAxisXBottom(xAxisStyle)
             chartView.setLineChartData(lineData)
             // The top of 110 leaves room above the base curve, which ends at y = 80.
             chartView.maximumViewport =
@@ -144,8 +144,8 @@ class AssessmentTrendChartView @JvmOverloads constructor(
     //-----------------------------------------------------------------------------------------------------------------
     // Private Methods
     //-----------------------------------------------------------------------------------------------------------------
-    private fun PointsAndDuration.toPointValue(): m_2 {
-        return m_2(this.minutes, this.points)
+    private fun PointsAndDuration.toPointValue(): PointValue {
+        return PointValue(this.minutes, this.points)
     }
 
     /**
@@ -166,17 +166,17 @@ class AssessmentTrendChartView @JvmOverloads constructor(
      */
     private fun <T : Any> generatedLines(
         points: List<T>,
-        mapper: (T) -> m_2,
+        mapper: (T) -> PointValue,
         tierMapper: (T) -> Int,
-        configModifier: j_2.(T) -> Unit
-    ): ArrayList<j_2> {
-        val lines: ArrayList<j_2> = Lists.newArrayList()
+        configModifier: Line.(T) -> Unit
+    ): ArrayList<Line> {
+        val lines: ArrayList<Line> = Lists.newArrayList()
         // The first segment always starts at the origin.
-        var previousPoint = m_2(0f, 0f)
+        var previousPoint = PointValue(0f, 0f)
         for (durationPoints in points) {
             val currentPoint = mapper(durationPoints)
             val tierLevel = tierMapper(durationPoints)
-            val line = j_2(
+            val line = Line(
                 Lists.newArrayList(previousPoint, currentPoint)
             )
             line.F(true)
@@ -200,7 +200,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
         maxTier: Int,
         thiz: AssessmentTrendChartView,
         assessmentTrend: AssessmentTrendChart,
-        points: m_2
+        points: PointValue
     ): Int {
         return maxTier.coerceAtLeast(thiz.tierForPoints(assessmentTrend, points.f()))
     }
@@ -225,8 +225,8 @@ class AssessmentTrendChartView @JvmOverloads constructor(
         thiz: AssessmentTrendChartView,
         assessmentTrend: AssessmentTrendChart,
         maxTier: Int,
-        line: j_2,
-        points: m_2
+        line: Line,
+        points: PointValue
     ) {
         line.F(true)
         line.G(false)
@@ -248,7 +248,7 @@ class AssessmentTrendChartView @JvmOverloads constructor(
         noData: Boolean,
         thiz: AssessmentTrendChartView,
         assessmentTrend: AssessmentTrendChart,
-        line: j_2,
+        line: Line,
         pointsAndDuration: PointsAndDuration
     ) {
         // Dashed with 4 on and 16 off. The color is replaced only when there is no data.
