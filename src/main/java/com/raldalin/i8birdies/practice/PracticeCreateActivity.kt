@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.PracticeFormBinding
 import com.raldalin.i8birdies.R
 import app.view.setTextColorRes
-import res.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.resources.showSingleChoiceDialog
 import titlebar.TitlebarItem
 import app.util.JsonSerializer

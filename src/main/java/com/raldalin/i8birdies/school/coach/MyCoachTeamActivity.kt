@@ -27,7 +27,7 @@ import extensions.formatResString
 import extensions.gone
 import extensions.resColor
 import extensions.resString
-import extensions.setTextSizeSp
+import app.view.setTextSizeSp
 import extensions.visible
 import java.io.Serializable
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -67,7 +67,7 @@ import app.view.getStringFromContext
 import app.view.removeFromParent
 import app.view.setGone
 import app.view.setInvisible
-import views.setTextSizeSp
+import app.view.setTextSizeSp
 
 /**
  * Coach's student screen. The dashboard and connect views are inflated once and handed to the

@@ -30,7 +30,7 @@ import resources.recordingTextColor
 import resources.secondaryTextColor
 import app.resources.setDebouncedClickListener
 import app.view.setTextColorRes
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import resources.setThrottledClickListener
 import statusbar.addStatusBarPadding
 import app.dialog3.toPixels

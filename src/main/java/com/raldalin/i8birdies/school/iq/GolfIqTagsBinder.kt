@@ -9,7 +9,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSizeDefault
 import view.removeAllViewsAndCollectDefault
-import view.setTextSizeSp
+import app.view.setTextSizeSp
 
 import com.selvoza.framework.view.RoundedTextView
 

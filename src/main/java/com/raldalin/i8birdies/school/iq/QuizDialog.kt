@@ -40,7 +40,7 @@ import app.view.getStringFromContext
 import views.pxFloat
 import views.pxInt
 import views.recycleAllChildViews
-import views.setTextSizeSp
+import app.view.setTextSizeSp
 
 class QuizDialog(
     private val ctx: Context, private val quiz: GolfQuiz, private val needRefreshQuizWhenCancel: Boolean,

@@ -35,7 +35,7 @@ import practice.getPlanDesc
 import practice.getPlanTitle
 import ui.gone
 import app.view.isVisible
-import ui.resolveColor
+import app.view.resolveColor
 import views.dp
 import app.dialog3.loadImage
 import app.resources.setClickListener

@@ -26,7 +26,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import resources.setOnClickCallback
 import app.view.setTextColorRes
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.util.ViewUtils
 
 /**

@@ -50,7 +50,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import dialogs.createBottomSheet
+import app.dialog3.createBottomSheet
 import app.event.EventBus2
 import app.util2.IdFactory
 import app.pose.analysis.PoseDetector

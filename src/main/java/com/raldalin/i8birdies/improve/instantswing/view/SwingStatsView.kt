@@ -28,7 +28,7 @@ import app.resources.configValueV2
 import app.resources.doubleBaseSize
 import resources.getSansSerifLightTypeface
 import app.resources.halfBaseSize
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.view.bottomInset
 import app.view.dpToPx
 import threading.runOnMainThread
