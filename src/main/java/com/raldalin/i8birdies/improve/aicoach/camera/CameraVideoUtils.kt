@@ -26,7 +26,7 @@ import app.ui.binding.ImageOnlyBinding
 import app.util.AppUtils
 import app.util.FileUtil
 import app.util.ViewUtils
-import app.view.isVisible
+import app.dialog3.isVisible
 import app.views.rotationAnimator
 
 import com.google.common.collect.Maps
