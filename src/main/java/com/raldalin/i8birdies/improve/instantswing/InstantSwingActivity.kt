@@ -20,7 +20,7 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.F0_2
 import androidx.lifecycle.lifecycleScope
 import com.selvoza.framework.isAlive
@@ -660,7 +660,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
 
         fun startTutorial(
             activity: BaseActivity, source: String, anima: Int = 1,
-            callback: a_2<ActivityResult>? = null
+            callback: ActivityResultCallback<ActivityResult>? = null
         ) {
             startActivityForResultAnimated(
                 activity, PremiumTutorialActivity::class.java,
@@ -674,7 +674,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
                     SharedPreferencesManager.PrefKey.of("userManager.user", "instant_swing_playback_tutorial"),
                     true
                 )
-                callback?.a(it)
+                callback?.onActivityResult(it)
             }
             StatisticsUtil.trackEnterSwingPlayback(source, "tutorial")
         }

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner
 import app.resources.ResourceIds4
 import app.resources.setClickListener
 import app.ui.binding.StatRowBinding4
@@ -56,11 +56,11 @@ class ChangeIdentityDialog(
         // The dialog closes before the identity switch starts, whatever that request's outcome.
         dismiss()
         if (identity == GolfSchoolIdentity.COACH) {
-            // The context must belong to an activity that is a t_2, or this cast throws.
-            CoachConnection.changeIdentity(context.getActivity() as t_2, GolfSchoolIdentity.COACH,
+            // The context must belong to an activity that is a LifecycleOwner, or this cast throws.
+            CoachConnection.changeIdentity(context.getActivity() as LifecycleOwner, GolfSchoolIdentity.COACH,
                 null, errorCallback, changeCallback)
         } else {
-            CoachConnection.changeIdentity(context.getActivity() as t_2, GolfSchoolIdentity.STUDENT,
+            CoachConnection.changeIdentity(context.getActivity() as LifecycleOwner, GolfSchoolIdentity.STUDENT,
                 null, errorCallback, changeCallback)
         }
     }

@@ -130,6 +130,17 @@ object CoachConnection {
         sendAcceptCoachConnectionInvitation(coachId, this, loadingHint, accept, onFinish)
     }
 
+    /** changeIdentity for callers that pass the owner first: `CoachConnection.changeIdentity(activity, identity)`. */
+    @JvmStatic
+    @JvmOverloads
+    fun changeIdentity(
+        owner: LifecycleOwner,
+        identity: GolfSchoolIdentity,
+        loadingHint: ProgressIndicator? = null,
+        errorCallback: (() -> Unit)? = null,
+        changeCallback: (() -> Unit)? = null
+    ) = owner.changeIdentity(identity, loadingHint, errorCallback, changeCallback)
+
     fun LifecycleOwner.changeIdentity(
         identity: GolfSchoolIdentity,
         loadingHint: ProgressIndicator? = null,

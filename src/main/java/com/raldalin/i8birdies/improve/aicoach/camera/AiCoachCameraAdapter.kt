@@ -2,16 +2,16 @@ package com.raldalin.i8birdies.improve.aicoach.camera
 
 import android.content.Context
 import android.view.ViewGroup
-import Q1.a_2
+import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import app.ui.binding.TextPairBinding
 
 class AiCoachCameraAdapter(context: Context) : BindingAdapter<CameraGuide.Item>(context) {
-    override fun createBinding(viewType: Int, parent: ViewGroup): a_2 {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         return TextPairBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindItemAt(viewBinding: a_2, item: CameraGuide.Item, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: CameraGuide.Item, position: Int) {
         // createBinding always returns a TextPairBinding, so this check only guards the cast; any
         // other binding is left unbound.
         if (viewBinding !is TextPairBinding) {

@@ -17,7 +17,7 @@ import app.ui.binding.TabbedPageBinding
 
 import app.view.isVisible
 
-import Q1.a_2
+import androidx.viewbinding.ViewBinding
 
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.inflaterOf
@@ -150,11 +150,11 @@ private class SwingIntroView(context: Context): RoundedRelativeLayout(context), 
             replaceAll(Question.values().asList())
         }
 
-        override fun createBinding(viewType: Int, parent: ViewGroup): a_2 {
+        override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
             return RoundedTextRowBinding.inflate(inflater, parent, false)
         }
 
-        override fun onBindItemAt(viewBinding: a_2, question: Question, position: Int) {
+        override fun onBindItemAt(viewBinding: ViewBinding, question: Question, position: Int) {
             (viewBinding as? RoundedTextRowBinding)?.apply {
                 view.layoutParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
