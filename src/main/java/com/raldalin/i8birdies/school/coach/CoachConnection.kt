@@ -131,8 +131,7 @@ object CoachConnection {
     }
 
     /** changeIdentity for callers that pass the owner first: `CoachConnection.changeIdentity(activity, identity)`. */
-    @JvmStatic
-    @JvmOverloads
+    @JvmName("changeIdentityOf")
     fun changeIdentity(
         owner: LifecycleOwner,
         identity: GolfSchoolIdentity,
