@@ -272,4 +272,4 @@ fun setMediaItem(player: ExoPlayer, url: String, resetPosition: Boolean = true) 
 }
 
 /** setMediaItem called on the player itself: `player.setMediaItem2(url)`. */
-fun ExoPlayer.setMediaItem2(url: String, resetPosition: Boolean = true) = setMediaItem(this, url, resetPosition)
+fun ExoPlayer.setMediaItem2(url: String, resetPosition: Boolean = true) = app.video.setMediaItem(this, url, resetPosition)
