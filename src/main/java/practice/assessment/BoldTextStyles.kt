@@ -1,9 +1,9 @@
 package practice.assessment
 
 import android.graphics.Typeface
-import chart.ChartAxis
+import lecho.lib.hellocharts.model.Axis as ChartAxis
 import display.dp
-import extensions.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**

@@ -1,6 +1,6 @@
 package app.media.picker
 
-import E0.a0_2
+import androidx.media3.common.util.Util
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import feed.util.isValidMediaSize
 import feed.util.isVideoMedia
-import feed.util.loadImage
+import app.dialog3.loadImage
 import java.util.Formatter
 import java.util.Locale
 
@@ -139,6 +139,6 @@ internal class MediaGridAdapter(private val activity: OverlayTrackingActivity, c
         private val formatBuilder = StringBuilder()
         private val formatter = Formatter(formatBuilder, Locale.getDefault())
 
-        fun formatDuration(duration: Long): String = a0_2.o0(formatBuilder, formatter, duration)
+        fun formatDuration(duration: Long): String = Util.getStringForTime(formatBuilder, formatter, duration)
     }
 }

@@ -38,8 +38,8 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.PracticeFormBinding
 import com.raldalin.i8birdies.R
-import res.setTextColorRes
-import res.setTextSizeSp
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
 import app.resources.showSingleChoiceDialog
 import titlebar.TitlebarItem
 import app.util.JsonSerializer

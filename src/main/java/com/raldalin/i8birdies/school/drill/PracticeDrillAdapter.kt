@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
-import com.raldalin.i8birdies.school.iq.GolfIqTagsBinder
+import com.raldalin.i8birdies.school.iq.addTagViews
 import app.ui.binding.HorizontalGalleryBinding
-import image.loadImage
+import app.dialog3.loadImage
 import app.golf.localization.LocalizedEnumMessages
 import localization.getDrillDetails
 import localization.getDrillTitle
@@ -15,8 +15,8 @@ import localization.getDrillVideoId
 import localization.getDrillVideoInfo
 import com.raldalin.i8birdies.R
 import app.resources.getPreviewId
-import resources.setDebouncedClickListener
-import ui.setVisibleOrGone
+import app.resources.setDebouncedClickListener
+import app.view.setVisibleOrGone
 
 /**
  * Gallery of drills. In select mode at most one drill is selected, and drills in the pending list
@@ -41,7 +41,7 @@ class PracticeDrillAdapter(context: Context, private val type: PracticeDrillType
 
             // Prefer the video preview, fall back to the drill's own image
             viewBinding.cover.loadImage(item.getDrillVideoInfo()?.getPreviewId() ?: item.getDrillVideoId())
-            GolfIqTagsBinder.addTagViews(viewBinding.tags, item.getTags2(LocalizedEnumMessages))
+            viewBinding.tags.addTagViews(item.getTags2(LocalizedEnumMessages))
             // Hidden when the binder added no tag views.
             viewBinding.tags.setVisibleOrGone(viewBinding.tags.childCount > 0)
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 
 import app.view.dpToPx
 import app.view.dpToPxInt
-import view.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import view.removeAllViewsAndCollectDefault
-import view.setTextSizeSp
+import app.view.setTextSizeSp
 
 import com.selvoza.framework.view.RoundedTextView
 

@@ -50,7 +50,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import dialogs.createBottomSheet
+import app.dialog3.createBottomSheet
 import app.event.EventBus2
 import app.util2.IdFactory
 import app.pose.analysis.PoseDetector
@@ -67,7 +67,7 @@ import app.util.ThreadUtils
 import utils.getUriForPath
 import app.video.VideoEditor
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import kotlin.math.max
 import kotlin.math.min
 
@@ -194,7 +194,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
         // Up to three detection attempts, stopping once a swing is found
         for (i in 0 until 3) {
             try {
-                detectionResult = PoseDetector.getInstance().detectInVideo(
+                detectionResult = PoseDetector.instance.detectInVideo(
                     this,
                     uri!!,
                     getSerializableExtra<Float>("EXTRA_NAME_CAPTURE_FRAMERATE"),
@@ -400,7 +400,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
         } else {
             0
         }
-        return PointTransform(0.0, width, height, rotation)
+        return PointTransform(0f, width, height, rotation)
     }
 
     /**

@@ -10,13 +10,14 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import resources.setDebouncedClickListener
+import app.resources.setDebouncedClickListener
 
 import app.ui.binding.RoundedTextRowBinding
 import app.ui.binding.TabbedPageBinding
 
-import views.isVisible
+import app.view.isVisible
 
+import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBinding as a_2
 
 import com.selvoza.framework.adapter.BindingAdapter
@@ -150,11 +151,11 @@ private class SwingIntroView(context: Context): RoundedRelativeLayout(context), 
             replaceAll(Question.values().asList())
         }
 
-        override fun createBinding(viewType: Int, parent: ViewGroup): a_2 {
+        override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
             return RoundedTextRowBinding.inflate(inflater, parent, false)
         }
 
-        override fun onBindItemAt(viewBinding: a_2, question: Question, position: Int) {
+        override fun onBindItemAt(viewBinding: ViewBinding, question: Question, position: Int) {
             (viewBinding as? RoundedTextRowBinding)?.apply {
                 view.layoutParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
