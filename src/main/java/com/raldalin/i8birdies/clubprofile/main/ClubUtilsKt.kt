@@ -101,7 +101,7 @@ fun saveHomeClub(
         toAddClubIds = clubIds
         // Every current home club is put in the remove list, so one request replaces the whole
         // home-club set with the clubs passed in rather than adding to it.
-        toRemoveClubIds = ClubManager.INSTANCE.getHomeClubIds().toList()
+        toRemoveClubIds = ClubManager.getHomeClubIds().toList()
     }
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
@@ -138,11 +138,11 @@ fun saveHomeClub(
                         // setHomeClubs must run before the next two lines, because they read
                         // getHomeClubIds and must see the new set. When successAdded is null, the
                         // clubs passed in are stored as they are.
-                        ClubManager.INSTANCE.setHomeClubs(data.successAdded ?: clubs.toList())
+                        ClubManager.setHomeClubs(data.successAdded ?: clubs.toList())
                         // A club that becomes a home club is taken off the wish list and
                         // unfollowed locally, so it is kept in only one of the three lists.
-                        ClubManager.INSTANCE.removeWishListClubs(ClubManager.INSTANCE.getHomeClubIds())
-                        ClubManager.INSTANCE.unfollowClubs(ClubManager.INSTANCE.getHomeClubIds())
+                        ClubManager.removeWishListClubs(ClubManager.getHomeClubIds())
+                        ClubManager.unfollowClubs(ClubManager.getHomeClubIds())
                         // The flag is only ever set to true here. Removing home clubs later does
                         // not clear it.
                         UserManager.putBooleanUserData("homeClubSet", true)
@@ -208,7 +208,7 @@ fun removeHomeClub(
                         val data = responseData as ManageHomeClubsResponseData
                         // Only the IDs the server reports as removed are dropped locally, not
                         // every ID that was requested.
-                        ClubManager.INSTANCE.removeHomeClubs(data.successRemoved)
+                        ClubManager.removeHomeClubs(data.successRemoved)
                         onFinished?.invoke(true, null)
                     }
                 } else {
@@ -229,7 +229,7 @@ fun followUnfollowCurse(
     activity: BaseActivity, clubId: ClubId,
     onFinished: ((wasFollowing: Boolean, error: Exception?) -> Unit)?
 ) {
-    if (ClubManager.INSTANCE.isFollowing(clubId)) {
+    if (ClubManager.isFollowing(clubId)) {
         val requestData = FollowClub2RequestData.unfollow(clubId)
         val lifecycle = activity.lifecycle
         val request = CommonApiRequestUtil.createRequest(requestData).apply {
@@ -262,7 +262,7 @@ fun followUnfollowCurse(
                             // Only the IDs the server confirms are unfollowed locally. An empty or
                             // null list leaves local state unchanged but still counts as success.
                             if (!data.successUnfollowed.isNullOrEmpty()) {
-                                ClubManager.INSTANCE.unfollowClubs(data.successUnfollowed!!)
+                                ClubManager.unfollowClubs(data.successUnfollowed!!)
                             }
                             onFinished?.invoke(false, null)
                         }
@@ -306,7 +306,7 @@ fun followUnfollowCurse(
                         } else {
                             val data = responseData as FollowClub2ResponseData
                             if (!data.successFollowed.isNullOrEmpty()) {
-                                ClubManager.INSTANCE.followClubs(data.successFollowed!!)
+                                ClubManager.followClubs(data.successFollowed!!)
                             }
                             onFinished?.invoke(true, null)
                         }
@@ -328,7 +328,7 @@ fun toggleWishListCourse(
     activity: BaseActivity, clubId: ClubId,
     onFinished: ((wasFollowing: Boolean, error: Exception?) -> Unit)?
 ) {
-    if (ClubManager.INSTANCE.isWishListed(clubId)) {
+    if (ClubManager.isWishListed(clubId)) {
         unWishListCourse(activity, clubId, onFinished)
     } else {
         wishListCourse(activity, clubId, onFinished)
@@ -371,7 +371,7 @@ private fun wishListCourse(
                     } else {
                         val data = responseData as ManageClub2WishListResponseData
                         if (!data.successAdded.isNullOrEmpty()) {
-                            ClubManager.INSTANCE.addWishListClubs(data.successAdded!!)
+                            ClubManager.addWishListClubs(data.successAdded!!)
                         }
                         onFinished?.invoke(true, null)
                     }
@@ -420,7 +420,7 @@ private fun unWishListCourse(
                     } else {
                         val data = responseData as ManageClub2WishListResponseData
                         if (!data.successRemoved.isNullOrEmpty()) {
-                            ClubManager.INSTANCE.removeWishListClubs(data.successRemoved!!)
+                            ClubManager.removeWishListClubs(data.successRemoved!!)
                         }
                         onFinished?.invoke(false, null)
                     }

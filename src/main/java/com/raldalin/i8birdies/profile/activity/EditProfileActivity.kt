@@ -295,12 +295,12 @@ class EditProfileActivity : ObserverActivity() {
         }
 
         // Only the first home club is shown. With none, the row shows the select hint.
-        val myClub = ClubManager.instance().homeClubBriefs?.getOrNull(0)
+        val myClub = ClubManager.getHomeClubBriefs()?.getOrNull(0)
         bindItemRow(binding.homeCourseLayout, R.string.profile_home_club, myClub?.getClubLocalizedName(), R.string.course_please_select) {
             logFieldEdit("Home Course")
             // With a home club set, the menu offers removal. Confirming opens the guide, and the
             // row is rebound only on RESULT_OK. Without one, the guide opens directly.
-            if (ClubManager.instance().hasHomeClubs()) {
+            if (ClubManager.hasHomeClubs()) {
                 bottomMenu {
                     addTintedIconItemRes(
                         R.string.course_remove_home_club,
