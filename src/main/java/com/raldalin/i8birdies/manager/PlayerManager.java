@@ -61,7 +61,7 @@ public class PlayerManager extends BaseManager {
     private final static SharedPreferencesManager.PrefKey followingTimesPref =
             SharedPreferencesManager.PrefKey.ofMap("playerManager2", "followingTimes",
                     PlayerId.class, Long.class);
-    private final static SharedPreferencesManager.PrefKey newNotificationPref =
+    final static SharedPreferencesManager.PrefKey newNotificationPref =
             SharedPreferencesManager.PrefKey.of("playerManager2", "newNotification",
                     PushMessage.class);
 
