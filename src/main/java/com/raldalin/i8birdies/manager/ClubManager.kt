@@ -84,7 +84,8 @@ object ClubManager : BaseManager() {
      */
     fun update(clubBriefs: Collection<ClubBrief2?>?) = addClubBriefs(clubBriefs)
 
-    fun saveClub(club: Club2) {
+    fun saveClub(club: Club2?) {
+        if (club == null) return
         EntityCache.INSTANCE.saveWithRevision(club)
         @Suppress("UNCHECKED_CAST")
         val fingerprints = HashMap(SharedPreferencesManager.get(fingerprintsPref) as Map<String, Int>? ?: emptyMap())
