@@ -1210,7 +1210,7 @@ public class StatisticsUtil {
      */
     public static String premiumContextName() {
         if (premiumSource == PremiumSource.tipcard_free_vs_premium_test) {
-            String key = TipCardManager.INSTANCE.getPositionKey();
+            SharedPreferencesManager.PrefKey key = TipCardManager.INSTANCE.getPositionKey();
             int position = SharedPreferencesManager.INSTANCE.getIntWithDefault(key, 0);
             return premiumSource.source + position;
         } else {
