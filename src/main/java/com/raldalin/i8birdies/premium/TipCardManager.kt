@@ -1,6 +1,8 @@
 package com.raldalin.i8birdies.premium
 
+import android.text.SpannableStringBuilder
 import app.lifecycle.ActivityTracker
+import app.view.getAppString
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
@@ -210,4 +212,37 @@ object TipCardManager {
         }
         completeCallback?.invoke()
     }
+
+    /**
+     * The yearly product a purchase card starts on in single-button mode: the win-back group's for
+     * users who have bought through a store before, else the normal group's (as in
+     * PurchaseButtonsComponent).
+     */
+    private fun singleButtonProductId(): String =
+        if (IabManager.instance.hasGooglePlayOrAppleReceipt()) "subscription.yearly.winback4.7day"
+        else "subscription.v4.yearly.hi.krnft"
+
+    /**
+     * The line above "view all plans" while only one button shows: the free-trial note when the
+     * user may still take the trial, then the yearly price.
+     */
+    @JvmStatic
+    fun getPlansIntro(): CharSequence {
+        val productId = singleButtonProductId()
+        val text = SpannableStringBuilder()
+        if (IabManager.instance.isEligibleForFreeTrial(productId)) {
+            text.append(R.string.x_day_free_trial.getAppString())
+            text.append(" ")
+            text.append(R.string.no_payment_due_now.getAppString())
+            text.append("\n")
+        }
+        text.append("${IabManager.instance.getPrice(productId)} ${R.string.per_year.getAppString()}")
+        return text
+    }
+
+    @JvmStatic
+    fun getPlansIntroText(): CharSequence = getPlansIntro()
+
+    @JvmStatic
+    fun getOnboardingPlansIntro(): CharSequence = getPlansIntro()
 }
