@@ -272,6 +272,16 @@ class TipCardActivity : OverlayTrackingActivity(), EventRunnable {
             launch(activity, type, animType, callback)
         }
 
+        /** The same launch with the source passed first, as most screens call it. */
+        fun launchFromPremiumSource(
+            from: PremiumSource,
+            activity: BaseActivity,
+            type: Type,
+            animType: Int = 1,
+            scenario: Scenario = Scenario.OUTSIDE_ROUND,
+            callback: ((ActivityResult) -> Unit)? = null,
+        ) = from.launchFromPremiumSource(activity, type, animType, scenario, callback)
+
         /**
          * Starts without a result callback, using animation type 0. startTipCardWithAnim differs
          * only by using type 1.

@@ -169,7 +169,7 @@ class GolfIQActivity : BaseActivity() {
                     ChatUtil.getAiBotNameCard()
                 )
             } else {
-                TipCardActivity.create(
+                TipCardActivity.launchFromPremiumSource(
                     StatisticsUtil.PremiumSource.GolfIQRobot,
                     this,
                     TipCardManager.Type.AI_ROBOT,

@@ -94,11 +94,11 @@ class StatsRankView @JvmOverloads constructor(
                     getPrimaryComparisonType(finalReport),
                     finalReport.topDifficultHoleNumbers?.toTypedArray() ?: arrayOf())
             } else {
-                TipCardActivity.start(
+                TipCardActivity.launchFromPremiumSource(
                     StatisticsUtil.PremiumSource.CourseStrategy,
                     context.getActivity() as BaseActivity,
                     TipCardManager.Type.COURSE_STRATEGY,
-                    extras = null
+                    callback = null
                 )
             }
         }

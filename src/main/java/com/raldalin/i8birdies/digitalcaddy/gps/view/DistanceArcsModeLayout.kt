@@ -620,7 +620,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
         if (targetPoint == greenPoint) {
             binding.premiumBtn.setText(R.string.MM)
             binding.premiumBtn.setDebouncedClickListener {
-                TipCardActivity.start(StatisticsUtil.PremiumSource.SHOT_ACCURACY,
+                TipCardActivity.launchFromPremiumSource(StatisticsUtil.PremiumSource.SHOT_ACCURACY,
                     context as BaseActivity,
                     TipCardManager.Type.SHOT_ACCURACY,
                     0,
@@ -629,7 +629,7 @@ class DistanceArcsModeLayout @JvmOverloads constructor(
         } else {
             binding.premiumBtn.setText(R.string.LM)
             binding.premiumBtn.setDebouncedClickListener {
-                TipCardActivity.start(StatisticsUtil.PremiumSource.GpsSetWindAndSlope,
+                TipCardActivity.launchFromPremiumSource(StatisticsUtil.PremiumSource.GpsSetWindAndSlope,
                     context as BaseActivity,
                     TipCardManager.Type.DISTANCE_ARCS_LONG,
                     0,

@@ -341,10 +341,10 @@ constructor(
             dialog.show()
         })
         binding.shotStatsTip.setOnClickListener {
-            TipCardActivity.start(
+            TipCardActivity.launchFromPremiumSource(
                 StatisticsUtil.PremiumSource.ShotDetailFullPage,
                 context.findActivity() as BaseActivity, TipCardManager.Type.SHOT_STATS,
-                resultListener = {
+                callback = {
                     if (it.resultCode == Activity.RESULT_OK) {
                         // After the tip card returns OK, the premium group shows only if the panel
                         // is expanded.

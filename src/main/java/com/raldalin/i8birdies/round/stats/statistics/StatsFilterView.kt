@@ -236,7 +236,7 @@ open class StatsFilterView @JvmOverloads constructor(
     protected open fun showUnlockPremiumDialog(positiveCallback: (() -> Unit)?) {
         ShadowCardBinding2.inflate(inflaterFromView(this)).buildAndShowBottomSheetDialog { dialog ->
             detailText.setOnClickListener {
-                TipCardActivity.launchWithSource(StatisticsUtil.PremiumSource.GalvaTia, context.getActivity() as BaseActivity,
+                TipCardActivity.launchFromPremiumSource(StatisticsUtil.PremiumSource.GalvaTia, context.getActivity() as BaseActivity,
                         TipCardManager.Type.ROUND_STATS, scenario = TipCardManager.Scenario.OUTSIDE_ROUND) {
                     // The sheet closes whatever the result. A cancelled purchase leaves the filter
                     // unchanged.

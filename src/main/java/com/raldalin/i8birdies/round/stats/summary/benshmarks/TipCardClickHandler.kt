@@ -17,6 +17,6 @@ internal class TipCardClickHandler(private val context: Context) : Function1<Vie
     override fun invoke(it: View) {
         StatisticsUtil.trackPremiumSource(StatisticsUtil.PremiumSource.TipCardStatsRank)
         val activity: Activity = ActivityContextUtil.getTActivity(context)
-        TipCardActivity.start(activity as BaseActivity, TipCardManager.Type.STATS_RANK)
+        TipCardActivity.startTipCard(activity as BaseActivity, TipCardManager.Type.STATS_RANK)
     }
 }
