@@ -32,7 +32,6 @@ import com.raldalin.i8birdies.api.ApiErrorToast;
 import com.raldalin.i8birdies.api.LoadingApiCallback;
 import com.raldalin.i8birdies.api.ProgressApiCallback;
 import com.raldalin.i8birdies.premium.IabManager;
-import com.raldalin.i8birdies.premium.PremiumExpiry;
 import com.raldalin.i8birdies.util.DateFormats;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.util.KeyboardWatcher;
@@ -137,12 +136,12 @@ public class PromoCodeActivity extends BaseActivity {
   }
 
   /**
-   * The base is the current premium expiry when the user is premium and it parses to a nonzero
-   * value, otherwise now. The code's premium days are then added to that base.
+   * The base is the current premium expiry when the user is premium and it is nonzero (there is a
+   * receipt), otherwise now. The code's premium days are then added to that base.
    */
   private String calculateExpiry(PromoCode promoCode) {
     long timestamp = IabManager.instance.isPremium()
-        ? PremiumExpiry.parse(IabManager.instance.getPurchaseData())
+        ? IabManager.instance.getLatestExpiryTimestamp()
         : 0;
     if (timestamp == 0) {
       timestamp = TimeUtil.now();
