@@ -41,7 +41,7 @@ class ScorecardListView(context: Context) : ScorecardTabContainer(context) {
                                     )
                             // Only newly created cells get the tab and scoring context here.
                             scorecardTab = this@ScorecardListView.scorecardTab
-                            bindScoringContext(scoringContext)
+                            onScoringContextChanged(scoringContext)
                         }
                     cellContainer.addView(newCell)
                     newCell

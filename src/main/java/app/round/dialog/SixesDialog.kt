@@ -48,7 +48,7 @@ import app.ui.binding.AvatarItemBinding
 import app.ui.binding.RoundedCardBinding17
 import app.ui.binding.StrokeBadgeBinding
 import app.ui.binding.TextImageBinding
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
 import resources.applyStyleSpan

@@ -84,7 +84,7 @@ class GivingStrokeDialog(
         // are notified.
         getRootView().flattenViews()
             .filterIsInstance<ScoringContextListener>()
-            .forEach { it.updateScoringContext(settingContext.scoringContext) }
+            .forEach { it.onScoringContextChanged(settingContext.scoringContext) }
 
         getRootView().flattenViews()
             .filterIsInstance<GivingStrokeListener>()
@@ -94,7 +94,7 @@ class GivingStrokeDialog(
 
         getRootView().flattenViews()
             .filterIsInstance<ScoringContextListener>()
-            .forEach { it.updateScoringContext(settingContext.scoringContext) }
+            .forEach { it.onScoringContextChanged(settingContext.scoringContext) }
 
     }
 
@@ -151,7 +151,7 @@ class GivingStrokeDialog(
         dismiss()
     }
 
-    override fun updateScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         // Keeps the same betting info object, so callers holding the old context still see what
         // applySetting writes.
         val updated = SettingContext(scoringContext, settingContext.bettingInfo)

@@ -2,7 +2,7 @@ package app.scoring.ui;
 
 import androidx.annotation.NonNull;
 
-import app.scoring.listener.ScoringContextListener;
+import app.scoring.ScoringContextListener;
 
 import com.raldalin.i8birdies.round.ScoringContext;
 import com.raldalin.i8birdies.view.BaseFrameLayout;
@@ -31,7 +31,7 @@ public abstract class ScoringContextView extends BaseFrameLayout implements Scor
     }
 
     @Override
-    public final void bindContext(@NonNull ScoringContext scoringContext) {
+    public final void onScoringContextChanged(@NonNull ScoringContext scoringContext) {
         this.scoringContext = scoringContext;
         // A hidden view only stores the context. setVisibility(VISIBLE) later renders the latest
         // stored one.
@@ -52,7 +52,7 @@ public abstract class ScoringContextView extends BaseFrameLayout implements Scor
         if (visibility == VISIBLE && pendingBind) {
             // Cleared before rebinding so that bindContext does not defer again.
             pendingBind = false;
-            bindContext(scoringContext);
+            onScoringContextChanged(scoringContext);
         }
     }
 }

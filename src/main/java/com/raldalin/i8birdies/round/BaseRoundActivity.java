@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 
 import courses.CourseHandicapUtil;
 import com.selvoza.framework.event.EventBus;
-import listeners.ScoringContextListener;
+import app.scoring.ScoringContextListener;
 import com.raldalin.i8birdies.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -203,7 +203,14 @@ public abstract class BaseRoundActivity extends OverlayTrackingActivity implemen
         loadRoundFromServer(context.round);
     }
 
+    /**
+     * A context handed to the screen as a listener is applied like one it loaded itself.
+     */
     @Override
+    public void onScoringContextChanged(@NonNull ScoringContext context) {
+        updateContext(context);
+    }
+
     public void updateContext(@NonNull ScoringContext context) {
         this.scoringContext = context;
         if (context.club2 == null) {
@@ -239,7 +246,7 @@ public abstract class BaseRoundActivity extends OverlayTrackingActivity implemen
         onContextReady(context);
 
         for (ScoringContextListener listener : getOverlaysOfType(ScoringContextListener.class)) {
-            listener.updateContext(context);
+            listener.onScoringContextChanged(context);
         }
     }
 

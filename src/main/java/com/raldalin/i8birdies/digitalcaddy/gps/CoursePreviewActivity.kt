@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import java.util.ArrayDeque
 import kotlinx.coroutines.launch
 import course.CourseHandicapUtil
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 
 class CoursePreviewActivity : OverlayTrackingActivity(),
     HoleChangeListener, ScoringStateListener, ScoringContextListener, WeatherListener, CameraMoveListener,

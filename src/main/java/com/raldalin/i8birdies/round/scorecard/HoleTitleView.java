@@ -41,7 +41,7 @@ import java.util.List;
 
 import course.HoleInfoUtil;
 
-import scoring.ScoringContextListener;
+import app.scoring.ScoringContextListener;
 
 /**
  * Scorecard header row: a fixed title cell followed by a scrolling list of holes with OUT and IN

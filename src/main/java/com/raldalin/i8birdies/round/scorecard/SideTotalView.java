@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.view.MyRecyclerView;
 
 import java.util.List;
 
-import listener.ScoringContextListener;
+import app.scoring.ScoringContextListener;
 
 /**
  * Column showing each player's totals beside the scorecard.
@@ -51,7 +51,7 @@ public class SideTotalView extends LinearLayout implements ScoringContextListene
     static final Cell SPACER_CELL = new Cell(0, 0, 0);
 
     /**
-     * Read once, on the first onContextChanged, to pick the column spec, so it must be set before
+     * Read once, on the first onScoringContextChanged, to pick the column spec, so it must be set before
      * then.
      */
     BettingGameInfo bettingGameInfo;
@@ -236,7 +236,7 @@ public class SideTotalView extends LinearLayout implements ScoringContextListene
      * a change to bettingGameInfo after that is not shown.
      */
     @Override
-    public void onContextChanged(@NonNull ScoringContext scoringContext) {
+    public void onScoringContextChanged(@NonNull ScoringContext scoringContext) {
         this.scoringContext = scoringContext;
         if (!initialized) {
             initialized = true;

@@ -208,7 +208,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                             activity.binding.retryView.setRetryHandler(RetryHandler(activity, localRoundId))
                         } else {
                             activity.binding.summaryHeader.setRoundRecap(RoundRecapStore.findByRoundId(localRoundId))
-                            activity.onScoringContextUpdated(scoringContext)
+                            activity.onScoringContextChanged(scoringContext)
                             activity.showPostRoundPrompts(scoringContext)
                         }
                         return
@@ -250,7 +250,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                         // response.
                         val context = scoringContext ?: ScoringContext()
                         ScoringCardHelper.setRoundData(context, round, activity.sharerId, responseData.tournament)
-                        activity.onScoringContextUpdated(context)
+                        activity.onScoringContextChanged(context)
                         // Prompts fire only when a context was passed in at start. A context built
                         // fresh on this line never triggers them.
                         scoringContext?.let { activity.showPostRoundPrompts(it) }
@@ -274,7 +274,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
                         activity.binding.retryView.setRetryHandler(RetryHandler(activity, localRoundId))
                     } else {
                         activity.binding.summaryHeader.setRoundRecap(RoundRecapStore.findByRoundId(localRoundId))
-                        activity.onScoringContextUpdated(scoringContext)
+                        activity.onScoringContextChanged(scoringContext)
                         activity.showPostRoundPrompts(scoringContext)
                     }
                 }
@@ -363,7 +363,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
         binding.more.setOnClick { onMoreClicked(this, scoringContext, it) }
     }
 
-    override fun onScoringContextUpdated(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         val round = scoringContext.round ?: return
         // This runs only for the first context. After onboarding, a local round drops its sharer,
         // is fetched again, and opens the confirm screen.
@@ -462,7 +462,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
 
         /**
          * This is shared static state that lasts until reassigned. The start methods' tracking and
-         * the onboarding check in onScoringContextUpdated both read it.
+         * the onboarding check in onScoringContextChanged both read it.
          */
         var sourceContext: String? = null
 
@@ -590,13 +590,13 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
             // it.
             val context = activity.scoringContext ?: return
             ScoringCardHelper.setRoundData(context, round, activity.sharerId, context.tournament)
-            activity.onScoringContextUpdated(context)
+            activity.onScoringContextChanged(context)
         }
 
         private fun onSettingsEvent(activity: SummaryActivity, extras: Bundle?) {
             // Settings changes re-render the existing context without a network call.
             val context = activity.scoringContext ?: return
-            activity.onScoringContextUpdated(context)
+            activity.onScoringContextChanged(context)
         }
 
         private fun onRoundEvent(activity: SummaryActivity, localRoundId: LocalRoundId, context: ScoringContext?, bundle: Bundle?) {

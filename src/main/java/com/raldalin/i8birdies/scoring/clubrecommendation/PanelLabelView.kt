@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.ThumbnailPanelBinding
 import app.event.EventBus2
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.resources.ResourceIds
 import resources.accentColor
 import app.resources.appendColoredResourceSized

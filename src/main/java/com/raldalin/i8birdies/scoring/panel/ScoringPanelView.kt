@@ -45,7 +45,7 @@ import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
 import com.selvoza.framework.ViewIds
 import app.round.ScoringCardHelper
-import scoringlistener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.view.setGone
 import app.view.setVisible
 
@@ -90,7 +90,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
      * Each call refreshes the whole panel. The player-options listener calls this again to redraw
      * after the guest tip is turned off.
      */
-    final override fun bindScoringContext(scoringContext: ScoringContext) {
+    final override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
         // Panel backgrounds are applied once, to the children that exist at the first bind.
         if (!initialized) {
@@ -280,7 +280,7 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
                 // is then rebound so shouldShowGuestTip sees the new flag.
                 if (scoringContext.isRoundInStore && playerId is LocalPlayerId) {
                     ExtraKey.SCORING_GUEST_PLAYER_TIP_VIEW.saveValue(false)
-                    bindScoringContext(scoringContext) //hide the guest player tip
+                    onScoringContextChanged(scoringContext) //hide the guest player tip
                 }
                 val isLookup: Boolean
                 isLookup = RoundUtil.isLookup(scoringContext.tournament)

@@ -88,7 +88,7 @@ class ScoringPlayerPanel(
             // The button is fixed at 60dp while editing and returns to wrap_content afterwards, so
             // the pill shape stays the same size when the label changes.
             it.setWidth(if (editing) AppUtil.dpToPx(60.0f) else ViewGroup.LayoutParams.WRAP_CONTENT)
-            bindScoringContext(scoringContext)
+            onScoringContextChanged(scoringContext)
         }
         binding.shareGuestTv.text = SpannableTextUtil.withDrawable(context,
                 SpannableTextUtil.delimiter + "   " + getStringFormatted(ResourceIds.shareGuestText),

@@ -13,7 +13,7 @@ import app.resources.showDialog
 import app.ui.binding.PlayerItemBinding
 import app.ui.binding.ShareInvitationBinding
 import app.view.setVisibleOrGone
-import callback.ScoringContextListener
+import app.scoring.ScoringContextListener
 import stream.CollectionStream
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.adapter.BindingAdapter

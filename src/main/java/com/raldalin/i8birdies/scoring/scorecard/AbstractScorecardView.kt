@@ -9,7 +9,7 @@ import com.selvoza.framework.ColorIds
 import com.selvoza.framework.setPaddingRight
 import com.selvoza.framework.view.RoundedTextView
 import com.raldalin.i8birdies.util.AppUtil
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.selvoza.framework.DrawableIds
 import app.view.setTextColorRes
 import app.resources.setTextSizeSp

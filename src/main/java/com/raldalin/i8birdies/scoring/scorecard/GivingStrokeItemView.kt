@@ -164,7 +164,7 @@ class GivingStrokeItemView(context: Context) : ScorecardRowView(context), Giving
         // `which` indexes strokeOptions, which has the same order as the dialog items.
         helper.setGivingStroke(playerIndex, holeIndex, strokeOptions[which])
         // Every cell is rebound, so the dots and the next strokeless hole's icon both refresh.
-        bindScoringContext(scoringContext)
+        onScoringContextChanged(scoringContext)
     }
 
     companion object {

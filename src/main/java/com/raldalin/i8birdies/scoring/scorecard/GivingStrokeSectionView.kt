@@ -27,7 +27,7 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
         this.gameGivingStrokeHelper = gameGivingStrokeHelper
     }
 
-    override fun bindScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         // The player order is captured only while the list is empty. Later binds keep it even if
         // the round's order changes.
         if (sizeOrZero(playerIndices) == 0) {
@@ -44,7 +44,7 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
                     view = GivingStrokeItemView(context).apply {
                         scorecardTab = this@GivingStrokeSectionView.scorecardTab
                         setGameGivingStrokeHelper(helper)
-                        bindScoringContext(scoringContext)
+                        onScoringContextChanged(scoringContext)
                     }
                     binding.topSection.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScorecardPageLayout.rowHeight()))
                 }
@@ -61,6 +61,6 @@ class GivingStrokeSectionView(context: Context, scorecardTab: ScorecardTab) : Sc
             // The give-stroke row appears only when the context has a negative score.
             binding.giveStrokeLayout.setVisible(scoringContext.hasNegativeScore())
         }
-        super.bindScoringContext(scoringContext)
+        super.onScoringContextChanged(scoringContext)
     }
 }

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 import app.view.setTextColorRes
 import app.resources.setTextSizeSp
 import app.ui.binding.ScorecardBinding
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.round.ScoringCardHelper.getParText
 import app.round.ScoringCardHelper.getStatTotal
 import app.round.ScoringCardHelper.getStroke

@@ -70,7 +70,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
                     ViewGroup.LayoutParams.MATCH_PARENT, labelWidth)
                 v.playerScrollView.let {
                     it.scorecardTab = scorecardTab
-                    it.bindScoringContext(scoringContext)
+                    it.onScoringContextChanged(scoringContext)
                     it.onBettingGameChanged(bettingGame)
                 }
                 playerParent.addView(v)
@@ -116,7 +116,7 @@ class ScorecardBettingPage(context: Context, scorecardTab: ScorecardTab) : Score
                 v.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, labelWidth)
                 v.scorecardTab = scorecardTab
-                v.bindScoringContext(scoringContext)
+                v.onScoringContextChanged(scoringContext)
                 v.onBettingGameChanged(bettingGame)
                 playerParent.addView(v)
                 v

@@ -11,7 +11,7 @@ import app.resources.getBaseSize
 import resources.onSingleClick
 import resources.withTextSize
 import app.round.ScoringCardHelper
-import scoring.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.ui.binding.ProfileHeaderBinding2
 import app.util2.Clock
 import app.view.getAppString

@@ -10,11 +10,11 @@ import com.selvoza.framework.view.ViewHelperProvider
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.DimenRes
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.round.ScoringCardHelper.syncScrollViews
 
 /**
- * One page of the scorecard for a single tab; all per-round setup happens in bindScoringContext,
+ * One page of the scorecard for a single tab; all per-round setup happens in onScoringContextChanged,
  * not at construction.
  */
 abstract class ScorecardPageLayout(
@@ -24,7 +24,7 @@ abstract class ScorecardPageLayout(
     
     protected var scoringContext: ScoringContext? = null
     
-    override fun bindScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
         // Scroll syncing is set up before the rows are sized; every bind sets the tab again on
         // each ScorecardRowView found anywhere under this layout.

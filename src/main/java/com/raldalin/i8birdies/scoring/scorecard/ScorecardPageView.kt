@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.scoring.lscorecard.stats.StatsType
 import app.ui.binding.GoalProgressBinding
 import lazyinit.LazyFactory
 import lazyinit.LazyValue
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.resources.ResourceIds
 import app.resources.appendLightResource
 import app.resources.appendLightText
@@ -155,8 +155,8 @@ class ScorecardPageView(context: Context,
         }
     }
 
-    override fun bindScoringContext(scoringContext: ScoringContext) {
-        super.bindScoringContext(scoringContext)
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
+        super.onScoringContextChanged(scoringContext)
 
         // Both adapters get the new context before their rows are replaced, so rebinding uses it.
         contentAdapter.value.scoringContext = scoringContext

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import lazyinit.LazyFactory
-import app.listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.resources.DimenRes
 import app.resources.ResourceIds2
 import app.resources.setTextSizeSp
@@ -75,7 +75,7 @@ abstract class ScorecardRowView @JvmOverloads constructor(context: Context, attr
         setBackgroundResource(ColorRes.scorecardBackground)
     }
 
-    final override fun bindScoringContext(scoringContext: ScoringContext) {
+    final override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
         if (playerIndex == -1) {
             playerIndex = scoringContext.getDefaultPlayerIndex()
@@ -198,7 +198,7 @@ abstract class ScorecardRowView @JvmOverloads constructor(context: Context, attr
             headerWidth = headerViewWidth
             itemWidth = itemViewWidth
             // Rebinding applies the new widths. Unchanged widths skip the rebind.
-            scoringContext?.let { bindScoringContext(it) }
+            scoringContext?.let { onScoringContextChanged(it) }
         }
     }
 }

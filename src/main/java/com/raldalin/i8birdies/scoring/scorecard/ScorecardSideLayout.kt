@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.round.ScoringContext
-import scoringlistener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.round.ScoringCardHelper.getScrollThreshold
 import app.scoring.ui.HorizontalScrollWatcher
 import viewext.hide
@@ -90,7 +90,7 @@ abstract class ScorecardSideLayout(context: Context) : FrameLayout(context), Sco
 
     abstract val sideView: View
 
-    override fun bindScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
     }
 

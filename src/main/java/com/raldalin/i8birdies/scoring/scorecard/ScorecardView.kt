@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R.color as ColorRes
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import resources.setClickHandler
 import score.getNetScoreText
 import score.getScoreText
@@ -46,7 +46,7 @@ class ScorecardView(
     val scrollLayout: NestedScrollingView
         get() = binding.scrollLayout
 
-    override fun bindScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         binding.rightButton.text =
             getScoreText(scoringContext, -102)
         val sharerId = scoringContext.sharerId ?: UserManager.instance.playerId

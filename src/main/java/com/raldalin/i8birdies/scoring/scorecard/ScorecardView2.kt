@@ -82,8 +82,8 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
     /**
      * Header row views are reused across calls; rows beyond the new list are hidden, not removed.
      */
-    override fun bindScoringContext(scoringContext: ScoringContext) {
-        super.bindScoringContext(scoringContext)
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
+        super.onScoringContextChanged(scoringContext)
         // With no sharer, the current user's player order is used.
         val sharerId = scoringContext.sharerId ?: UserManager.instance.playerId
 

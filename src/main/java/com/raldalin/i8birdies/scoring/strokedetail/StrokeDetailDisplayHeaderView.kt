@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.util.DimensionCache
 import com.raldalin.i8birdies.view.BaseLinearLayout
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPx
-import ra.ScoringContextListener
+import app.scoring.ScoringContextListener
 
 /**
  * Header with a title and one stroke icon per stroke record of the current hole. The icons are

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.google.android.gms.maps.GoogleMap
 
 /**

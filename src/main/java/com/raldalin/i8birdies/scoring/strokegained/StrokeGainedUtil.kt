@@ -91,7 +91,7 @@ import app.geo.locationToLatLng
 import app.elevation.ElevationManager
 import app.elevation.LatLngGeoUtils
 import java.util.Calendar
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.scoring.widget.tools.findMapView
 import map.geoPointToLocation
 import app.geo.latLngToLocation
@@ -205,7 +205,7 @@ object StrokeGainedUtil {
         val binding = StrokeListSheetBinding.inflate(inflater)
         binding.buildAndShowBottomSheetDialog { dialog ->
             val scoringContextListener = object : ScoringContextListener {
-                override fun updateContext(it: ScoringContext) {
+                override fun onScoringContextChanged(it: ScoringContext) {
                     binding.baselineTv.text = StrokeGainedStats.getHandicapBaselineLabel(StrokeGainedStats.getHandicapBaselineType())
                     val rs: List<StrokeRecord> = scoringContext.getStrokeRecords(holeIndex)
                     val result = scoringContext.round.getRealtimeComputedStrokeValueResult(
@@ -253,14 +253,14 @@ object StrokeGainedUtil {
             binding.baselineLayout.setOnSafeClickListener {
                 // Changing the baseline recomputes titles and rows against the new baseline.
                 StrokeGainedStats.showBaselineFilterDialog(this@showScoringSheet, "smart_tracking") { _ ->
-                    scoringContextListener.updateContext(scoringContext)
+                    scoringContextListener.onScoringContextChanged(scoringContext)
                 }
             }
             binding.backTv.setText(if (scoringState == ScoringState.STROKE_GAINED) Strings.backLabelStrokesGained else Strings.backLabelScoring)
             binding.backTv.setOnSafeClickListener {
                 dialog.dismiss()
             }
-            scoringContextListener.updateContext(scoringContext)
+            scoringContextListener.onScoringContextChanged(scoringContext)
             (this@showScoringSheet.activity as OverlayTrackingActivity).overlayTags.add(scoringContextListener)
             dialog.setOnDismissListener {
                 (this@showScoringSheet.activity as OverlayTrackingActivity).overlayTags.remove(scoringContextListener)

@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import app.util.AppUtils
 import app.util.ViewUtils
 import app.ui.binding.GpsScoreCardBinding
-import ra.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.elevation.DigitalCaddyHelper
 import app.elevation.LatLngGeoUtils
 

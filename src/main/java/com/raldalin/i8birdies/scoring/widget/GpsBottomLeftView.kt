@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import app.view.findActivity
 import app.dialog3.toPixels
 import app.elevation.DigitalCaddyHelper
-import app.listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4

@@ -61,7 +61,7 @@ import common.appendResource
 import common.setOnClick
 import app.ui.binding.GreenLiveBinding
 import app.ui.binding.ImageOverlayBinding
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import activityresult.getHoleIndices
 import app.view.findActivity
 import screen.getStatusBarHeight
@@ -362,7 +362,7 @@ class GpsBottomRightView @JvmOverloads constructor(
         playsLikeDialog.bindClubRec(geoPoint, scoringContext?.getCourseName(), clubRec)
     }
 
-    override fun setScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
         // Live-round weather only fills an empty slot, so a condition already delivered through
         // onWeatherChanged is never overwritten here.

@@ -10,7 +10,7 @@ import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
 import app.geo.getDistanceUnitSuffix
 import app.geo.toLatLng
-import app.listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.resources.ResourceIds
 import app.resources.setClickListener
 import app.ui.binding.DetailsPanelBinding
@@ -118,7 +118,7 @@ class MapTitleView @JvmOverloads constructor(
 
     //region Initialization & Refresh
 
-    override fun setScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
         refreshViews()
     }

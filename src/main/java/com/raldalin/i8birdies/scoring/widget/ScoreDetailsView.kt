@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.scoring.panel.TournamentLeaderboardView
 
 import com.raldalin.i8birdies.R.color as ColorRes
 
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 
 class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr), DialogDelegate, ScoringContextListener, HoleChangeListener {

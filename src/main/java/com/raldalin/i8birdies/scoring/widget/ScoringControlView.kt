@@ -23,7 +23,7 @@ import app.elevation.DigitalCaddyHelper
 import app.event.EventBus2
 import app.geo.yardsBetween
 import app.geo.yardsBetweenLocations
-import app.listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R
 import app.elevation.LatLngGeoUtils.distanceBetween
 import app.resources.setTextSizeSp
@@ -225,7 +225,7 @@ class ScoringControlView @JvmOverloads constructor(
                 return current
             }
 
-        override fun setScoringContext(scoringContext: ScoringContext) {
+        override fun onScoringContextChanged(scoringContext: ScoringContext) {
             // Listeners and event registrations are set up only on the first call. Later calls
             // just swap the context, so nothing is registered twice.
             if (!this::scoringContext.isInitialized) {

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.util.AppUtil
 
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 
 class ScoringNavigationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr), ViewHelperProvider, ScoringContextListener, HoleChangeListener {

@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.util.IconTextUtil
 import contexts.ContextUtils
 
 import app.ui.binding.ViewScoringStrokeGainedBinding
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 
 import com.raldalin.i8birdies.R.color as ColorResources
 
@@ -115,7 +115,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     override fun getView() = this
 
-    override fun onScoringContextUpdated(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
         updateView()
     }

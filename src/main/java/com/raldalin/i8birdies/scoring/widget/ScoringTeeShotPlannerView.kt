@@ -50,7 +50,7 @@ import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool
 import com.raldalin.i8birdies.scoring.widget.tools.isToolEnabled
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R.color as ColorRes
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import lazyinit.LazyFactory
 
 /**

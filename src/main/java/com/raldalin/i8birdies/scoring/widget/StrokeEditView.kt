@@ -101,7 +101,7 @@ class StrokeEditView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    override fun bindScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
     }
 

@@ -19,7 +19,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.share.ShareManager
 import app.ui.binding.PagerLayoutBinding2
-import scoring.ScoringContextListener
+import app.scoring.ScoringContextListener
 import watermark.WatermarkUtil
 
 import com.google.common.collect.Lists

@@ -151,7 +151,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import listener.ScoringContextListener;
+import app.scoring.ScoringContextListener;
 
 import app.marker.drag.DraggableMarkerManager;
 import marker.MarkerStyles;
@@ -1813,7 +1813,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
     }
 
     @Override
-    public void onScoringContextLoaded(@NonNull ScoringContext controller) {
+    public void onScoringContextChanged(@NonNull ScoringContext controller) {
         Tournament tournament = controller.tournament;
         // A tournament with GPS plus disabled shows the NOT_ALLOW empty view. Weather is still
         // loaded below, but map setup stops at isEmptyShown.
@@ -2505,7 +2505,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
         headingTracker.attach(this);
 
         // Without tees for the club only a toast is shown. After a tee is chosen the context is
-        // run through onScoringContextLoaded again.
+        // run through onScoringContextChanged again.
         markersLines.recordStatsButton.setOnClickListener(view -> {
             if (getScoringContext() != null && getScoringContext().club2 != null) {
                 if (CollectionUtils.isEmpty(getScoringContext().club2.getTees())) {
@@ -2516,7 +2516,7 @@ public class MapView extends BaseFrameLayout2 implements LocationListener, Googl
                 ScoringContextKt.showTeeSelector(getScoringContext(), context,
                         ScoringContextKt.getTeeSelection(getScoringContext(), 0),
                         ScoringContextKt.getTees(getScoringContext()), () -> {
-                            onScoringContextLoaded(getScoringContext());
+                            onScoringContextChanged(getScoringContext());
                             return Unit.INSTANCE;
                         });
             }

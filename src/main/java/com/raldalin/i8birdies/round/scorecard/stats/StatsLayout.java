@@ -158,7 +158,7 @@ public class StatsLayout extends BaseLayout {
                 final int MAX_WIDTH_EMS = 44;
                 label.setMaxEms(MAX_WIDTH_EMS);
                 update(scoringContext);
-                sideTotal.onScoringContextUpdated(scoringContext);
+                sideTotal.onScoringContextChanged(scoringContext);
             }
         }
 

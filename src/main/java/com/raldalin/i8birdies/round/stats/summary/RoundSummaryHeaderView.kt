@@ -55,7 +55,7 @@ import app.ui.binding.PageHeaderBinding
 import app.dialog3.createDrawable
 import handicap.HandicapDialog
 import insets.addStatusBarPadding
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.selvoza.framework.ColorIds
 import parutil.calculatePar
 import com.selvoza.framework.DrawableIds

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.scoring.selftarget.TargetMeta
 import com.raldalin.i8birdies.scoring.getScoredHoleCount
 import com.raldalin.i8birdies.util.AppUtil
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.resources.ResourceIds3
 import app.round.selftarget.SelfTargetCellView
 
@@ -58,7 +58,7 @@ class StatsSummaryView2(context: Context, attrs: AttributeSet? = null, defStyleA
         }
     }
 
-    override fun bindScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         // Both totals and every target cell are limited to the scored-hole count.
         val scoredHoleCount = scoringContext.getScoredHoleCount()
         binding.rightLabel.text = scoringContext.roundResult.getTotalParOrBetter(scoredHoleCount).toString()

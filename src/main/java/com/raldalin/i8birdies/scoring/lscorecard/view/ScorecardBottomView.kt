@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.scoring.getTeeName
 import com.raldalin.i8birdies.util.DateUtil
 import feed.util.FeedUtil
 import handicap.CourseHandicapUtil
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import res.I18nName
 import app.resources.applySpanMap
 import app.resources.createColorResourceSpan
@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 class ScorecardBottomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedLinearLayout(context, attrs, defStyleAttr), ScoringContextListener {
   private val binding = RoundedTextPairBinding3.inflate(inflaterOf(this), this)
 
-  override fun bindScoringContext(scoringContext: ScoringContext) {
+  override fun onScoringContextChanged(scoringContext: ScoringContext) {
     // The tag doubles as a run-once flag: the date and the hole/tee line are set on the first bind
     // only, and later binds skip them.
     if (this.tag == null) {

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
 import com.raldalin.i8birdies.util.AppUtil
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import res.setOnSafeClick
 import com.raldalin.i8birdies.R.color as ColorRes
 
@@ -81,7 +81,7 @@ class ScorecardHeaderView @JvmOverloads constructor(context: Context, attrs: Att
     onScorecardTabChangedListener(tab)
   }
 
-  override fun bindScoringContext(scoringContext: ScoringContext) {
+  override fun onScoringContextChanged(scoringContext: ScoringContext) {
     binding.clubNameTv.text = AppUtil.formatClubCourseName(scoringContext.club2, scoringContext.round.courseId)
     binding.moreIm.setVisible(!scoringContext.isSharedMode)
     binding.shareIm.setVisible(!scoringContext.isSharedMode)

@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.raldalin.i8birdies.R.color as ColorRes
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 
 /**
  * Base row for the scorecard: a title header, then one fixed-width cell per hole marker, then a
@@ -191,7 +191,7 @@ abstract class ScorecardRowView @JvmOverloads constructor(context: Context, attr
      * On the first bind the default player is chosen. setPlayerIndex then refreshes, so each path
      * refreshes exactly once.
      */
-    override fun bindScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
         if (playerIndex < 0) {
             setPlayerIndex(getDefaultPlayerIndex(scoringContext))

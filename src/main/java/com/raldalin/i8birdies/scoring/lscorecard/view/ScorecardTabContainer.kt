@@ -8,7 +8,7 @@ import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.framework.view.applyTypefaceStyle
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.round.ScoringCardHelper
 
 /**
@@ -25,7 +25,7 @@ abstract class ScorecardTabContainer(context: Context) : LinearLayout(context), 
      */
     protected lateinit var scorecardTab: ScorecardTab
 
-    override fun onScoringContextUpdate(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         // On every update, typeface styles are reapplied to every TextView in the subtree and the
         // scroll views are re-synced and re-linked.
         flattenViews(this).filterIsInstance(TextView::class.java).forEach { it.applyTypefaceStyle() }

@@ -13,7 +13,7 @@ import com.selvoza.framework.view.IViewHelperProvider
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.raldalin.i8birdies.round.BaseRoundActivity
 import com.raldalin.i8birdies.round.ScoringContext
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import app.resources.IdRes
 import app.resources.LayoutRes
 import res.setOnSafeClick
@@ -52,7 +52,7 @@ class ScorecardTipView @JvmOverloads constructor(context: Context, attrs: Attrib
   /**
    * Shown only the first time a round is bound, and never in shared mode.
    */
-  override fun bindScoringContext(scoringContext: ScoringContext) {
+  override fun onScoringContextChanged(scoringContext: ScoringContext) {
     val round = scoringContext.round
     val localRoundId = round.localId
 

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScorecardSummaryBinding
 import deferred.lazyFactory
-import listeners.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.color as Colors
 import activityresult.getPlayerIndexOrder
 import app.round.ScoringCardHelper
@@ -49,7 +49,7 @@ class ScorecardTotalView @JvmOverloads constructor(context: Context, attrs: Attr
     private var scoringContext: ScoringContext? = null
 
     /**
-     * Must be set before the first onScoringContextUpdate, or reading this lateinit property
+     * Must be set before the first onScoringContextChanged, or reading this lateinit property
      * throws.
      */
     lateinit var scorecardTab: ScorecardTab
@@ -171,7 +171,7 @@ class ScorecardTotalView @JvmOverloads constructor(context: Context, attrs: Attr
         notesView.setVisible(!scoringContext.isSharedMode)
     }
 
-    override fun onScoringContextUpdate(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         // Kept so that attaching and the shots observer can reuse the latest context.
         this.scoringContext = scoringContext
 
@@ -211,7 +211,7 @@ class ScorecardTotalView @JvmOverloads constructor(context: Context, attrs: Attr
         // Does nothing unless the Context implements ScoringContextListener and a context has been
         // stored.
         if (context is ScoringContextListener) {
-            view.scoringContext?.also { context.onScoringContextUpdate(it) }
+            view.scoringContext?.also { context.onScoringContextChanged(it) }
         }
     }
 

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import callbacks.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
 import com.raldalin.i8birdies.digitalcaddy.gps.WeatherListener
@@ -45,8 +45,8 @@ abstract class BaseStrokeGainedView @JvmOverloads constructor(
         collection.onHoleChanged(holeIndex)
     }
 
-    override fun bindScoringContext(scoringContext: ScoringContext) {
-        collection.bindScoringContext(scoringContext)
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
+        collection.onScoringContextChanged(scoringContext)
     }
 
     fun refreshIfNeeded() {

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.DateUtil
 import course.CourseHandicapUtil
 import app.ui.binding.StatsRowBinding
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import localization.getClubLocalizedName
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.getClubBrief
@@ -23,7 +23,7 @@ class ScorecardHeaderView @JvmOverloads constructor(context: Context,
 	internal val binding: StatsRowBinding = StatsRowBinding.inflate(inflaterOf(),
 			this, true)
 
-	override fun bindScoringContext(scoringContext: ScoringContext) {
+	override fun onScoringContextChanged(scoringContext: ScoringContext) {
 		val clubDetails = getClubBrief(scoringContext.round.clubId)
 		val courseId = scoringContext.round.courseId
 		binding.labelView.text = clubDetails?.getClubLocalizedName().orEmpty()

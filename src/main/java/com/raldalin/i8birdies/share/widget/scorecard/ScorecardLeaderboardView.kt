@@ -29,7 +29,7 @@ import activityresult.isRoundPlayerHidden
 
 class ScorecardLeaderboardView(context: Context) : ScorecardPlayerView(context) {
 
-    override fun bindScoringContext(context: ScoringContext) {
+    override fun onScoringContextChanged(context: ScoringContext) {
         bindScoreSummary(context)
 
         val selectedPlayerIndex = context.getSelectedPlayerIndex()

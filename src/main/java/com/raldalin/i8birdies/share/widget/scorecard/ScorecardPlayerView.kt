@@ -42,7 +42,7 @@ import viewstyle.applyTextStyle
 open class ScorecardPlayerView(context: Context) : ScorecardScoreLayout(context) {
     protected val binding = PlayerScorecardBinding.inflate(this.inflaterOf, this, true)
 
-    override fun bindScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         bindScoreSummary(scoringContext)
 
         val playerIndex = scoringContext.getCurrentPlayerIndex()
@@ -179,7 +179,7 @@ open class ScorecardPlayerView(context: Context) : ScorecardScoreLayout(context)
             view.text = sb
         }
 
-        // Hides the per-hole score layout. bindScoringContext calls this first and then makes it
+        // Hides the per-hole score layout. onScoringContextChanged calls this first and then makes it
         // visible again, so that order must be kept.
         setVisible(binding.userScoreLayout, false)
         setVisible(binding.playersLayout, false)

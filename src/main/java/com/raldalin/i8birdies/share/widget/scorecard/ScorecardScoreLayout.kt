@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.scoring.lscorecard.view.bindHoleScore
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.PhotoCardBinding
 import app.dialog3.toPixels
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.id as Ids
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp

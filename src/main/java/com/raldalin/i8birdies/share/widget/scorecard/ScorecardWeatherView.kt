@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.IconTextRowBinding
-import listener.ScoringContextListener
+import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.string as Strings
 import app.elevation.DigitalCaddyHelper
 
@@ -27,7 +27,7 @@ class ScorecardWeatherView @JvmOverloads constructor(context: Context,
 	private val binding: IconTextRowBinding = IconTextRowBinding.inflate(inflaterOf(),
 			this, true)
 
-	override fun bindScoringContext(scoringContext: ScoringContext) {
+	override fun onScoringContextChanged(scoringContext: ScoringContext) {
 		showWeather(scoringContext.round.weatherCondition)
 	}
 
