@@ -142,7 +142,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 			scoringState.tournamentTeam = (TournamentTeam) getIntent().getSerializableExtra("EXTRA_NAME_TOURNAMENT_TEAM");
 		}
 		updateRoundState(round, true);
-		onScoringChanged(scoringState);
+		bindRound(scoringState);
 		registerEvent("EVENT_EXIT_SCORING");
 	}
 
@@ -173,7 +173,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 			unregisterEvent("EVENT_ROUND_UPDATED");
 		}
 		if (!skipNotify){
-			onScoringUpdated(scoringState);
+			updateRound(scoringState);
 		}
 	}
 	
@@ -195,7 +195,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 					Tournament current = scoringState.tournament;
 					if (current != null && current.getId().equals(tournament.getId())){
 						scoringState.tournament = tournament;
-						onScoringUpdated(scoringState);
+						updateRound(scoringState);
 					}
 				}
 				
@@ -250,22 +250,22 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
                 }
                 String nameString = args.getString("EVENT_BUNDLE_TOURNAMENT_ROUND_TEAM_NAME");
                 scoringState.tournamentTeam.setName(nameString);
-                onScoringUpdated(scoringState);
+                updateRound(scoringState);
                 break;
             }
 		}
 	}
 	
 	@Override
-	public void onScoringChanged(RoundData roundData) {
+	public void bindRound(RoundData roundData) {
 		refreshScoringData();
-		scoringView.bind(roundData);
+		scoringView.bindRound(roundData);
 	}
 	
 	@Override
-	public void onScoringUpdated(RoundData roundData) {
+	public void updateRound(RoundData roundData) {
 		refreshScoringData();
-		scoringView.refresh(roundData);
+		scoringView.updateRound(roundData);
 	}
 	
 	/**

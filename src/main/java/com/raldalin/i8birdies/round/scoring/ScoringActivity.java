@@ -78,8 +78,8 @@ public class ScoringActivity extends BaseScoringActivity {
     private ScoringBottomTabView bottomTabView;
 
     @Override
-    public void onScoringChanged(RoundData state) {
-        super.onScoringChanged(state);
+    public void bindRound(RoundData state) {
+        super.bindRound(state);
 
         // A round that can no longer be scored is deleted locally and the screen closes, unless
         // ignoredRound is set; the return skips all view setup below.
@@ -147,8 +147,8 @@ public class ScoringActivity extends BaseScoringActivity {
     }
     
     @Override
-    public void onScoringUpdated(RoundData state) {
-        super.onScoringUpdated(state);
+    public void updateRound(RoundData state) {
+        super.updateRound(state);
         scoringController.reset();
         scoringController.refresh();
     }

@@ -81,7 +81,7 @@ public class ScoringView extends RelativeLayout implements HoleIndexListener, Ro
     }
 
     @Override
-        public void refreshRound(RoundData roundData) {
+        public void updateRound(RoundData roundData) {
         this.roundData = roundData;
         refreshViews();
     }

@@ -56,7 +56,7 @@ public class ScoresBottomView extends RelativeLayout implements RoundBindable, R
     }
 
     @Override
-    public void setRound(RoundData round) {
+    public void bindRound(RoundData round) {
         this.roundInfo = round;
 
         // Read-only rounds hide both views here. updateSummary keeps the button hidden but still
@@ -74,7 +74,7 @@ public class ScoresBottomView extends RelativeLayout implements RoundBindable, R
     }
 
     @Override
-    public void refresh(RoundData newData) {
+    public void updateRound(RoundData newData) {
         this.roundInfo = newData;
         updateSummary();
     }
