@@ -130,7 +130,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 	}
 	
 	protected void initScoringState(Round round) {
-		// skipNotify is true in the call below because onScoringChanged binds the whole state
+		// skipNotify is true in the call below because bindRound binds the whole state
 		// right after it.
 		scoringState = new RoundData();
 		scoringState.round = round;

@@ -22,7 +22,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Hosts the per-hole scoring list. Its context must be a ScoringActivity, because init casts it,
- * and bindRound must run before refreshRound or setHoleIndex, because refreshViews uses the footer
+ * and bindRound must run before updateRound or setHoleIndex, because refreshViews uses the footer
  * and adapter that bindRound sets up.
  */
 public class ScoringView extends RelativeLayout implements HoleIndexListener, RoundBindable, RoundRefreshable {
@@ -59,7 +59,7 @@ public class ScoringView extends RelativeLayout implements HoleIndexListener, Ro
     @Override
         public void bindRound(RoundData roundData) {
         this.roundData = roundData;
-        // Read-only mode is decided once per bind. refreshRound keeps the adapter and mode chosen
+        // Read-only mode is decided once per bind. updateRound keeps the adapter and mode chosen
         // here, even if the round's state changes later.
         readOnly = HoleDisplayHelper.isReadOnly(roundData.round);
         adapter = readOnly ? new ReadOnlyScoringAdapter(this) : new EditableScoringAdapter(this);
