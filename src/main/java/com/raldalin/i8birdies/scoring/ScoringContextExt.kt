@@ -1,0 +1,167 @@
+@file:JvmName("ScoringContextExt")
+
+package com.raldalin.i8birdies.scoring
+
+import com.raldalin.i8birdies.round.RoundUtil
+import com.raldalin.i8birdies.round.ScoringContext
+import com.selvoza.golf.common.bean.domain.game.BettingGame
+import com.selvoza.golf.common.bean.domain.game.result.GameResult
+import com.selvoza.golf.common.bean.domain.geo.GeoPoint
+import com.selvoza.golf.common.bean.domain.play.PlayUtil
+import com.selvoza.golf.common.bean.domain.round.HoleInfo
+import com.selvoza.golf.common.bean.domain.round.Round
+import com.selvoza.golf.common.bean.domain.user.Gender
+
+/*
+ * Reads of a scoring context and its round, seen from the player the context shows: the sharer in
+ * shared mode, else the signed-in user.
+ */
+
+/**
+ * Index of the player the context shows: the sharer when one is set, else the signed-in user.
+ * A viewer who is not in the round sees the round's owner (or creator).
+ */
+fun ScoringContext.getSharerPlayerIndex(): Int {
+    val index = sharerId?.let { round.getPlayerIndex(it) } ?: RoundUtil.getCurrentPlayerIndex(this)
+    return if (index >= 0) index else round.ownerOrCreatorPlayerIndex
+}
+
+fun ScoringContext.getCurrentPlayerIndex(): Int = getSharerPlayerIndex()
+
+@JvmName("currentPlayerIndexOf")
+fun getCurrentPlayerIndex(context: ScoringContext): Int = context.getSharerPlayerIndex()
+
+fun ScoringContext.currentPlayerIndex(): Int = getSharerPlayerIndex()
+
+fun ScoringContext.getPlayerIndex(): Int = getSharerPlayerIndex()
+
+fun ScoringContext.getSelectedPlayerIndex(): Int = getSharerPlayerIndex()
+
+fun ScoringContext.getDefaultPlayerIndex(): Int = getSharerPlayerIndex()
+
+@JvmName("defaultPlayerIndexOf")
+fun getDefaultPlayerIndex(context: ScoringContext): Int = context.getSharerPlayerIndex()
+
+/** The hole's number on the course (1-based), as shown to the player. */
+fun ScoringContext.getRawHoleIndex(holeIndex: Int): Int = PlayUtil.getHoleNumber(round, holeIndex)
+
+fun Round.getHoleNumberForIndex(holeIndex: Int): Int = RoundUtil.getHoleNumberAt(this, holeIndex)
+
+@JvmName("holeNumberForIndexOf")
+fun getHoleNumberForIndex(round: Round, holeIndex: Int): Int = RoundUtil.getHoleNumberAt(round, holeIndex)
+
+/** Scores can be changed: the round is editable by the user and is not someone else's share. */
+val ScoringContext.isEditableRound: Boolean
+    get() = !isSharedMode && RoundUtil.isRoundEditable(round)
+
+@JvmName("isEditableRoundOf")
+fun isEditableRound(context: ScoringContext): Boolean = context.isEditableRound
+
+fun ScoringContext.canEditScore(playerIndex: Int): Boolean =
+    isEditableRound && round.playerIdExisted(playerIndex) && round.playerNotDeleted(playerIndex)
+
+fun ScoringContext.hasOtherPlayers(): Boolean = round.notNullPlayerCount > 1
+
+fun <T : GameResult> ScoringContext.getGameResult(game: BettingGame?): T? = RoundUtil.getGameResultOf(roundResult, game)
+
+@JvmName("gameResultOf")
+fun <T : GameResult> getGameResult(context: ScoringContext, game: BettingGame?): T? =
+    RoundUtil.getGameResultOf(context.roundResult, game)
+
+/** The green being looked at, else the shown player's green. */
+fun ScoringContext.getGreenNameDefault(): String? = currentGreenName ?: round.getGreenName(getSharerPlayerIndex())
+
+fun ScoringContext.getGreenNameForPlayer(): String? = round.getGreenName(getSharerPlayerIndex())
+
+fun ScoringContext.getHoleCount(): Int = round.holeCount
+
+@JvmName("holeCountOf")
+fun getHoleCount(context: ScoringContext): Int = context.round.holeCount
+
+@JvmName("holeCountFun")
+fun ScoringContext.holeCount(): Int = round.holeCount
+
+val ScoringContext.holeCount: Int
+    get() = round.holeCount
+
+fun ScoringContext.getHole(holeIndex: Int): HoleInfo? = round.holeInfos?.getOrNull(holeIndex)
+
+/** Par of the hole for the shown player's tee. */
+fun ScoringContext.getParForHole(holeIndex: Int): Int = round.getPar(holeIndex, getSharerPlayerIndex())
+
+@JvmName("parForHoleOf")
+fun getParForHole(context: ScoringContext, holeIndex: Int): Int = context.getParForHole(holeIndex)
+
+/** Strokes are grouped by the par of their hole. */
+fun ScoringContext.strokeCategory(holeIndex: Int): Int = getParForHole(holeIndex)
+
+fun ScoringContext.getTeeName(): String? = round.getTeeNameForScore(getSharerPlayerIndex())
+
+@JvmName("teeNameOf")
+fun getTeeName(context: ScoringContext): String? = context.getTeeName()
+
+val ScoringContext.teeName: String?
+    @JvmName("teeNameProperty") get() = getTeeName()
+
+fun ScoringContext.getTeeGender(playerIndex: Int): Gender? = round.getTeeGender(playerIndex)
+
+@JvmName("teeGenderOf")
+fun getTeeGender(context: ScoringContext, playerIndex: Int): Gender? = context.round.getTeeGender(playerIndex)
+
+/** The shown player has a score on the hole. */
+fun ScoringContext.isHoleScored(holeIndex: Int): Boolean =
+    RoundUtil.isValidHoleIndex(round, holeIndex) && round.getStroke(holeIndex, getSharerPlayerIndex()) > 0
+
+@JvmName("isHoleScoredOf")
+fun isHoleScored(context: ScoringContext, holeIndex: Int): Boolean = context.isHoleScored(holeIndex)
+
+val ScoringContext.isStrokeGainedMode: Boolean
+    get() = round.getFixedScoringMode(getSharerPlayerIndex()) == Round.ScoringMode.STROKE_GAINED
+
+@JvmName("isStrokeGainedModeFun")
+fun ScoringContext.isStrokeGainedMode(): Boolean = isStrokeGainedMode
+
+/** The shown player tracked shots (stroke records) in this round. */
+val ScoringContext.isShotTrackingRound: Boolean
+    get() = round.hasStrokeRecordsAtPlayerIndex(getSharerPlayerIndex())
+
+@JvmName("isShotTrackingRoundFun")
+fun ScoringContext.isShotTrackingRound(): Boolean = isShotTrackingRound
+
+/** Every hole of the shown player is scored, or a manual total was entered. */
+val ScoringContext.isScorecardComplete: Boolean
+    get() = round.isPlayerCompletedOrWithManualTotalStroke(getSharerPlayerIndex())
+
+@JvmName("isScorecardCompleteFun")
+fun ScoringContext.isScorecardComplete(): Boolean = isScorecardComplete
+
+val ScoringContext.isUsgaTournamentMode: Boolean
+    get() = round.isUseUsgaTournamentMode
+
+/** Middle of the green of the hole, adjusted for the player's green. */
+fun ScoringContext.getMiddleGreenGeoPoint(holeIndex: Int, playerIndex: Int = getSharerPlayerIndex()): GeoPoint? =
+    round.getAdjustedMiddleGreenGeoPoint(playerIndex, holeIndex)
+
+fun ScoringContext.getHoleGeoPoint(holeIndex: Int): GeoPoint? = getMiddleGreenGeoPoint(holeIndex)
+
+fun ScoringContext.getHoleLocation(holeIndex: Int): GeoPoint? = getMiddleGreenGeoPoint(holeIndex)
+
+@JvmName("holeLocationOf")
+fun getHoleLocation(context: ScoringContext, holeIndex: Int): GeoPoint? = context.getMiddleGreenGeoPoint(holeIndex)
+
+fun Round.hasAnyStrokeForPlayer(playerIndex: Int): Boolean = hasStrokeAtPlayerIndex(playerIndex)
+
+fun Round.hasScore(playerIndex: Int): Boolean = hasStrokeAtPlayerIndex(playerIndex)
+
+fun Round.hasData(playerIndex: Int): Boolean = hasStrokeAtPlayerIndex(playerIndex)
+
+/** The player is still in the round and has scored in it. */
+fun Round.isActive(playerIndex: Int): Boolean =
+    playerIdExisted(playerIndex) && playerNotDeleted(playerIndex) && hasStrokeAtPlayerIndex(playerIndex)
+
+fun Round.hasUnscoredHole(playerIndex: Int): Boolean =
+    playerIndex >= 0 && (0 until holeCount).any { getStroke(it, playerIndex) <= 0 }
+
+/** First hole the player has not scored yet, or -1 when all are scored. */
+fun Round.getNextHoleIndex(playerIndex: Int): Int =
+    if (playerIndex < 0) -1 else (0 until holeCount).firstOrNull { getStroke(it, playerIndex) <= 0 } ?: -1
