@@ -11,6 +11,7 @@ import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.round.HoleInfo
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.Gender
+import com.selvoza.golf.common.bean.domain.user.Player
 
 /*
  * Reads of a scoring context and its round, seen from the player the context shows: the sharer in
@@ -165,3 +166,24 @@ fun Round.hasUnscoredHole(playerIndex: Int): Boolean =
 /** First hole the player has not scored yet, or -1 when all are scored. */
 fun Round.getNextHoleIndex(playerIndex: Int): Int =
     if (playerIndex < 0) -1 else (0 until holeCount).firstOrNull { getStroke(it, playerIndex) <= 0 } ?: -1
+
+/** Index of the signed-in user in the round, or -1 when the user is not in it. */
+fun ScoringContext.getSelfPlayerIndex(): Int = RoundUtil.getCurrentPlayerIndex(this)
+
+/** The signed-in user plays in the round but has not confirmed it yet. */
+val ScoringContext.isPlayerUnconfirmed: Boolean
+    get() = getSelfPlayerIndex().let { it >= 0 && !round.isConfirmedAtPlayerIndex(it) }
+
+@JvmName("isPlayerUnconfirmedFun")
+fun ScoringContext.isPlayerUnconfirmed(): Boolean = isPlayerUnconfirmed
+
+@JvmName("startingHoleIndexOf")
+fun getStartingHoleIndex(context: ScoringContext): Int = context.round.startingHoleIndex
+
+fun ScoringContext.isHoleUnfinished(holeIndex: Int): Boolean = !RoundUtil.isHoleComplete(round, holeIndex)
+
+/** Holes the shown player has a score on. */
+fun ScoringContext.getPlayedHoleCount(): Int =
+    getSharerPlayerIndex().let { p -> (0 until round.holeCount).count { round.getStroke(it, p) > 0 } }
+
+fun Round.getPlayer(playerIndex: Int): Player = RoundUtil.getPlayerOrPlaceholder(getPlayerId(playerIndex), playerIndex)
