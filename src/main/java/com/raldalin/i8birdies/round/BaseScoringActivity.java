@@ -38,7 +38,7 @@ import java.util.Set;
  * Loads a round for scoring, keeps scoringState in sync through events and server fetches, and
  * pushes changes to scoringView.
  */
-public abstract class BaseScoringActivity extends BaseActivity implements RoundBindable, RoundRefreshable {
+public abstract class BaseScoringActivity extends BaseActivity implements RoundBindable<RoundData>, RoundRefreshable<RoundData> {
 	
 	public RoundData scoringState;
 	public ScoringView scoringView;

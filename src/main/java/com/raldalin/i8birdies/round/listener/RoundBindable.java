@@ -1,12 +1,11 @@
 package com.raldalin.i8birdies.round.listener;
 
-import com.raldalin.i8birdies.round.RoundData;
-
 /**
  * Takes a round's scoring data to set itself up for it; later changes come through
  * {@link RoundRefreshable}.
+ * D is the round's scoring data type.
  */
-public interface RoundBindable {
+public interface RoundBindable<D> {
 
-    void bindRound(RoundData roundData);
+    void bindRound(D roundData);
 }

@@ -1,11 +1,10 @@
 package com.raldalin.i8birdies.round.listener;
 
-import com.raldalin.i8birdies.round.RoundData;
-
 /**
  * Shows the latest scoring data of the round it was bound to.
+ * D is the round's scoring data type.
  */
-public interface RoundRefreshable {
+public interface RoundRefreshable<D> {
 
-    void updateRound(RoundData roundData);
+    void updateRound(D roundData);
 }

@@ -46,8 +46,8 @@ public class ScoringBottomTabView extends LinearLayout
     implements
         EventListener,
         HoleSelectable,
-        RoundBindable,
-        RoundRefreshable {
+        RoundBindable<RoundData>,
+        RoundRefreshable<RoundData> {
 
     private List<TabItem> tabItems;
     private List<RelativeLayout> tabLayouts;

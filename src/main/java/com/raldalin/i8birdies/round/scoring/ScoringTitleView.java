@@ -28,8 +28,8 @@ import com.raldalin.i8birdies.round.listener.RoundRefreshable;
 public class ScoringTitleView extends LinearLayout
         implements
             HoleSelectable,
-            RoundBindable,
-            RoundRefreshable {
+            RoundBindable<RoundData>,
+            RoundRefreshable<RoundData> {
 
     private int holeIndex;
     private TextView holeNumberText;

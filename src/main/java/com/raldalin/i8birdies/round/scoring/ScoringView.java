@@ -25,7 +25,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
  * and bindRound must run before updateRound or setHoleIndex, because refreshViews uses the footer
  * and adapter that bindRound sets up.
  */
-public class ScoringView extends RelativeLayout implements HoleIndexListener, RoundBindable, RoundRefreshable {
+public class ScoringView extends RelativeLayout implements HoleIndexListener, RoundBindable<RoundData>, RoundRefreshable<RoundData> {
     ScoringActivity activity;
     boolean readOnly;
     RoundData roundData;

@@ -28,7 +28,7 @@ import java.util.List;
  * Bottom bar of the scores page, with a summary of who has confirmed scores and a button to
  * confirm the round.
  */
-public class ScoresBottomView extends RelativeLayout implements RoundBindable, RoundRefreshable {
+public class ScoresBottomView extends RelativeLayout implements RoundBindable<RoundData>, RoundRefreshable<RoundData> {
 
     private TextView summaryText;
     private View confirmButton;
