@@ -10,6 +10,7 @@ import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.round.HoleInfo
 import com.selvoza.golf.common.bean.domain.round.Round
+import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.domain.user.Player
 
@@ -187,3 +188,9 @@ fun ScoringContext.getPlayedHoleCount(): Int =
     getSharerPlayerIndex().let { p -> (0 until round.holeCount).count { round.getStroke(it, p) > 0 } }
 
 fun Round.getPlayer(playerIndex: Int): Player = RoundUtil.getPlayerOrPlaceholder(getPlayerId(playerIndex), playerIndex)
+
+val RoundBrief.isStrokeGainedBrief: Boolean
+    get() = scoringMode == Round.ScoringMode.STROKE_GAINED
+
+@JvmName("isStrokeGainedBriefOf")
+fun isStrokeGainedBrief(roundBrief: RoundBrief): Boolean = roundBrief.isStrokeGainedBrief
