@@ -84,7 +84,7 @@ fun getHoleCount(context: ScoringContext): Int = context.round.holeCount
 fun ScoringContext.holeCount(): Int = round.holeCount
 
 val ScoringContext.holeCount: Int
-    get() = round.holeCount
+    @JvmName("holeCountProperty") get() = round.holeCount
 
 fun ScoringContext.getHole(holeIndex: Int): HoleInfo? = round.holeInfos?.getOrNull(holeIndex)
 
