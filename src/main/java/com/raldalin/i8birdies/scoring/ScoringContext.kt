@@ -1,5 +1,3 @@
-@file:JvmName("ScoringContextExt")
-
 package com.raldalin.i8birdies.scoring
 
 import com.raldalin.i8birdies.round.RoundUtil
