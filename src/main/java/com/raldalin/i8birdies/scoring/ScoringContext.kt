@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.scoring
 
+import com.raldalin.i8birdies.manager.RoundManager
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.selvoza.golf.common.bean.domain.game.BettingGame
@@ -7,6 +8,7 @@ import com.selvoza.golf.common.bean.domain.game.result.GameResult
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.round.HoleInfo
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.Gender
@@ -192,3 +194,16 @@ val RoundBrief.isStrokeGainedBrief: Boolean
 
 @JvmName("isStrokeGainedBriefOf")
 fun isStrokeGainedBrief(roundBrief: RoundBrief): Boolean = roundBrief.isStrokeGainedBrief
+
+/** The stored round of the id, or null when none is stored (or the id is null). */
+fun getRound(localRoundId: LocalRoundId?): Round? = localRoundId?.let { RoundManager.INSTANCE.getRound(it) }
+
+@JvmName("roundOf")
+fun LocalRoundId.getRound(): Round? = RoundManager.INSTANCE.getRound(this)
+
+/** The round of the id is the one being played. */
+val LocalRoundId.isLocalRoundActive: Boolean
+    get() = RoundUtil.isActiveRound(this)
+
+@JvmName("isLocalRoundActiveOf")
+fun isLocalRoundActive(localRoundId: LocalRoundId?): Boolean = RoundUtil.isActiveRound(localRoundId)
