@@ -35,7 +35,7 @@ class BettingGameFooterView(context: Context, attrs: AttributeSet? = null, defSt
 
     private var scoringContext: ScoringContext? = null
 
-    override fun setScoringContext(scoringContext: ScoringContext) {
+    override fun onScoringContextChanged(scoringContext: ScoringContext) {
         this.scoringContext = scoringContext
         binding.action.text = ScoringCardHelper.getTotal(scoringContext, -102)
         // The game may not have arrived yet. Reading the lateinit property before that would throw
@@ -47,7 +47,7 @@ class BettingGameFooterView(context: Context, attrs: AttributeSet? = null, defSt
 
     override fun onBettingGameChanged(bettingGame: BettingGame) {
         this.bettingGame = bettingGame
-        // Without a scoring context nothing is drawn. setScoringContext renders the stored game
+        // Without a scoring context nothing is drawn. onScoringContextChanged renders the stored game
         // later.
         scoringContext?.let{
             renderGame(it, bettingGame)

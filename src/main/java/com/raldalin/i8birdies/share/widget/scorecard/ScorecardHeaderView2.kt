@@ -87,7 +87,7 @@ class ScorecardHeaderView2(context: Context) : ScorecardScoreLayout(context), Ba
         this.refreshPhotoState()
     }
 
-    override fun bind(context: ScoringContext) {
+    override fun onScoringContextChanged(context: ScoringContext) {
         val club = context.club2
         val selectedPlayerIndex = context.getSelectedPlayerIndex()
         val playerId = context.round.getPlayerId(selectedPlayerIndex)

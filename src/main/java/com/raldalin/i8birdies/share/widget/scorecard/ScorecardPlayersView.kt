@@ -70,7 +70,7 @@ class ScorecardPlayersView constructor(context: Context) : ScorecardScoreLayout(
         return binding.root
     }
 
-    override fun bind(context: ScoringContext) {
+    override fun onScoringContextChanged(context: ScoringContext) {
         val selectedPlayerIndex = context.getSelectedPlayerIndex()
         val displayPlayerIndices = CollectionStream.range(
             0, context.round.getRoundBrief(selectedPlayerIndex).playerIds.sizeOrZero()).toList()
