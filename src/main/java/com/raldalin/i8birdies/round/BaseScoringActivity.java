@@ -38,7 +38,7 @@ import java.util.Set;
  * Loads a round for scoring, keeps scoringState in sync through events and server fetches, and
  * pushes changes to scoringView.
  */
-public abstract class BaseScoringActivity extends BaseActivity implements RoundBindable, RoundRefreshable {
+public abstract class BaseScoringActivity extends BaseActivity implements RoundBindable<RoundData>, RoundRefreshable<RoundData> {
 	
 	public RoundData scoringState;
 	public ScoringView scoringView;
@@ -130,7 +130,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 	}
 	
 	protected void initScoringState(Round round) {
-		// skipNotify is true in the call below because onScoringChanged binds the whole state
+		// skipNotify is true in the call below because bindRound binds the whole state
 		// right after it.
 		scoringState = new RoundData();
 		scoringState.round = round;
@@ -142,7 +142,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 			scoringState.tournamentTeam = (TournamentTeam) getIntent().getSerializableExtra("EXTRA_NAME_TOURNAMENT_TEAM");
 		}
 		updateRoundState(round, true);
-		onScoringChanged(scoringState);
+		bindRound(scoringState);
 		registerEvent("EVENT_EXIT_SCORING");
 	}
 
@@ -173,7 +173,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 			unregisterEvent("EVENT_ROUND_UPDATED");
 		}
 		if (!skipNotify){
-			onScoringUpdated(scoringState);
+			updateRound(scoringState);
 		}
 	}
 	
@@ -195,7 +195,7 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
 					Tournament current = scoringState.tournament;
 					if (current != null && current.getId().equals(tournament.getId())){
 						scoringState.tournament = tournament;
-						onScoringUpdated(scoringState);
+						updateRound(scoringState);
 					}
 				}
 				
@@ -250,22 +250,22 @@ public abstract class BaseScoringActivity extends BaseActivity implements RoundB
                 }
                 String nameString = args.getString("EVENT_BUNDLE_TOURNAMENT_ROUND_TEAM_NAME");
                 scoringState.tournamentTeam.setName(nameString);
-                onScoringUpdated(scoringState);
+                updateRound(scoringState);
                 break;
             }
 		}
 	}
 	
 	@Override
-	public void onScoringChanged(RoundData roundData) {
+	public void bindRound(RoundData roundData) {
 		refreshScoringData();
-		scoringView.bind(roundData);
+		scoringView.bindRound(roundData);
 	}
 	
 	@Override
-	public void onScoringUpdated(RoundData roundData) {
+	public void updateRound(RoundData roundData) {
 		refreshScoringData();
-		scoringView.refresh(roundData);
+		scoringView.updateRound(roundData);
 	}
 	
 	/**
