@@ -451,14 +451,14 @@ object LeagueActions {
         // The link is built off the main thread; both callbacks return to the main thread to hide
         // the progress shown above.
         AppUtils.executor.execute {
-            AppsFlyerUtil.LinkBuilder(this) { cachedUrl, _, _ ->
+            AppsFlyerUtil.ShareLinkBuilder(this) { cachedUrl, _, _ ->
                 branchUrlCache[league2Id] = cachedUrl
                 ThreadUtils.runOnMainThread {
                     getMainPresenter().hideProgress()
                     onSuccess(cachedUrl)
                 }
             }
-                .setFailureCallback {
+                .setOnErrorCallback {
                     ThreadUtils.runOnMainThread {
                         getMainPresenter().hideProgress()
                         ToastUtil.showToastResource(ResourceIds4.create_invitation_link_failed)
@@ -467,11 +467,11 @@ object LeagueActions {
                 }
                 .setCampaign(campaign)
                 .setFeature(feature)
-                .setDeepLink(league2Id.buildInvitationLink())
+                .setDeeplinkPath(league2Id.buildInvitationLink())
                 .setChannel(channel)
-                .setLeague2Id(league2Id)
+                .setCustomBaseId(league2Id)
                 .setShareText(AppUtil.getString(ResourceIds4.league_invitation_share_text))
-                .generate()
+                .generateLink()
         }
     }
 

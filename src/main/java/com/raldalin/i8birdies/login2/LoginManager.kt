@@ -168,7 +168,7 @@ object LoginManager {
         // An unknown location is sent as GeoPoint.UNKNOWN instead of null.
         val data = LoginRequestData.byAuthToken(token, LocationService.lastGeoPoint ?: GeoPoint.UNKNOWN)
         data.appsFlyerReferral = ConfigManager.getAppsFlyerReferral()
-        data.appOpenAppsFlyerReferral = AppsFlyerUtil.instance.referral
+        data.appOpenAppsFlyerReferral = AppsFlyerUtil.getAppOpenReferral()
         // When sendRequestIfOnline returns false, the presenter is refreshed here so this path
         // also ends in a refresh.
         if (!ApiManager.sendRequestIfOnline(data, LoginApiCallback(activity, token))) {

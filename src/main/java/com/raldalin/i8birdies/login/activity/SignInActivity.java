@@ -74,7 +74,7 @@ public class SignInActivity extends LoginBaseActivity implements View.OnClickLis
         LoginRequestData requestData = LoginRequestData.byPassword(email, password);
         // Both referral values are sent with the login request.
         requestData.setAppsFlyerReferral(ConfigManager.INSTANCE.getAppsFlyerReferral());
-        requestData.setAppOpenAppsFlyerReferral(AppsFlyerUtil.INSTANCE.getAppOpenReferral());
+        requestData.setAppOpenAppsFlyerReferral(AppsFlyerUtil.getAppOpenReferral());
 
         ApiClient.send(requestData, new ApiCallback(getApiHost()) {
             @Override

@@ -75,7 +75,7 @@ public class SignUpNameGenderActivity2 extends LoginBaseActivity
     requestData.setGender(accountInfo.getGender());
     requestData.setSkillLevel(accountInfo.getSkillLevel());
     requestData.setAppsFlyerReferral(ConfigManager.instance.getAppsFlyerReferral());
-    requestData.setAppOpenAppsFlyerReferral(AppsFlyerUtil.instance.getOpenAppReferral());
+    requestData.setAppOpenAppsFlyerReferral(AppsFlyerUtil.getAppOpenReferral());
         // The request is built from the AccountInfo passed in, so submit() must fill every field
         // before calling this.
         ApiClient.send(requestData, new ApiCallback(getApiContext()) {

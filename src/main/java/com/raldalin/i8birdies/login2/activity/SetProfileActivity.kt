@@ -114,7 +114,7 @@ class SetProfileActivity : BaseSignInActivity() {
         data.countryId = accountInfo?.countryId
         data.preverifiedToken = intent.getStringExtra(PREVERIFIED_TOKEN_KEY)
         data.appsFlyerReferral = ConfigManager.getAppsFlyerReferral()
-        data.appOpenAppsFlyerReferral = AppsFlyerUtil.getReferral()
+        data.appOpenAppsFlyerReferral = AppsFlyerUtil.getAppOpenReferral()
         val countryCode = accountInfo?.countryCode
         ApiManager.register(data, object : ActivityApiCallback(binding.btnSignUp) {
             override fun onResponse(request: ApiRequest, response: ApiResponse) {

@@ -146,7 +146,7 @@ class ShareUrlView : ShareModelWidget<ShareUrl> {
                         AppsFlyerUtil.Campain.FEED -> "feed/detail?id=" + (shareModel.shareBaseId as MessageId).id
                         else -> null
                     }
-                    if (!Strings.isNullOrEmpty(deeplinkPath)) shareBuilder.deeplinkPath = "exampleapp://$deeplinkPath"
+                    if (!Strings.isNullOrEmpty(deeplinkPath)) shareBuilder.setDeeplinkPath("exampleapp://$deeplinkPath")
                     shareBuilder
                 }
                 .setCustomBaseId(shareModel.shareBaseId)

@@ -146,7 +146,7 @@ class RedeemDetailActivity : BaseActivity() {
             if (message != null) {
                 loadingDialog.show()
 
-                AppsFlyerUtil.ShareBuilder(this@RedeemDetailActivity,
+                AppsFlyerUtil.ShareLinkBuilder(this@RedeemDetailActivity,
                     { branchUrl, _, _ ->
                         val shareMessage = AppUtil.getString(StringIds.shareMessagePrefix) + branchUrl
 
@@ -158,17 +158,17 @@ class RedeemDetailActivity : BaseActivity() {
                             ShareHelper.shareText(this@RedeemDetailActivity, shareMessage, "", AppUtil.getString(StringIds.shareTitle))
                         }
                     })
-                    .onFailure {
+                    .setOnErrorCallback {
                         UiThread.post {
                             loadingDialog.hide()
 
                             ToastUtil.show(StringIds.shareFailed)
                         }
                     }
-                    .channel(AppsFlyerUtil.Channel.CHANNEL_SYSTEM_SELECTION_BOX)
-                    .campaign(AppsFlyerUtil.Campain.TEE_TIME)
-                    .feature(AppsFlyerUtil.Feature.TEE_TIME_REWARD)
-                    .message(AppUtil.getString(StringIds.teeTimeRewardShareMessage)).build()
+                    .setChannel(AppsFlyerUtil.Channel.CHANNEL_SYSTEM_SELECTION_BOX)
+                    .setCampaign(AppsFlyerUtil.Campain.TEE_TIME)
+                    .setFeature(AppsFlyerUtil.Feature.TEE_TIME_REWARD)
+                    .setShareText(AppUtil.getString(StringIds.teeTimeRewardShareMessage)).generateLink()
             }
         } else {
             finish()
