@@ -442,7 +442,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
         registerActivityEvent("EVENT_SELECT_HOME_TAB");
         registerActivityEvent("EVENT_HOME_STATUS_CHANGED");
         registerActivityEvent("EVENT_NEW_FRIEND_LIVE_ROUND_ON_LEADERBOARD");
-        registerForegroundEvent(ChatManager.instance.getEventName());
+        registerForegroundEvent(ChatManager.INSTANCE.eventRefreshUnread());
 
         notificationView = (NotificationView) findViewById(ResourceIds2.notificationView);
 
@@ -805,7 +805,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
             // The stored unread count is reset to 0 first, so the refreshed badge reads 0.
             SharedPreferencesManager.INSTANCE.put(UserManager.notificationUnreadCountPref, 0L);
             tabBadgeUpdater.refreshBadges();
-        } else if (ChatManager.instance.getEventName().equals(key)) {
+        } else if (ChatManager.INSTANCE.eventRefreshUnread().equals(key)) {
             tabBadgeUpdater.refreshBadges();
         } else if ("EVENT_MY_NAMECARD_UPDATED".equals(key)) {
             updateTitleBar();
@@ -855,7 +855,7 @@ public class HomeActivity extends OverlayTrackingActivity implements NavigationT
             }
 
             View chatTab = titleBarView.findViewById(ResourceIds2.chatBadge);
-            setBadge(chatTab, ChatManager.instance.getUnreadCount());
+            setBadge(chatTab, ChatManager.INSTANCE.getUnreadCount());
             View notificationsTab = titleBarView.findViewById(ResourceIds2.notificationBadge);
             setBadge(notificationsTab,
                     SharedPreferencesManager.INSTANCE.getLongWithDefault(UserManager.notificationUnreadCountPref, 0L));

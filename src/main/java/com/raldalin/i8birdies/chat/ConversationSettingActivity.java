@@ -95,7 +95,7 @@ public class ConversationSettingActivity extends BaseActivity {
             // If the response has no cards, the unresolved ids are kept and the screen is left as
             // it is.
             if (!result.isEmpty()) {
-                ChatManager.instance.cacheNameCards(result);
+                ChatManager.INSTANCE.cacheNameCards(result);
                 // Cleared before the refresh because collectPlayers adds back any id that is still
                 // missing from the cache.
                 unresolvedPlayerIds.clear();
@@ -130,7 +130,7 @@ public class ConversationSettingActivity extends BaseActivity {
                         // do not show myself when I start a private conversation
                         break;
                     }
-                    NameCard nameCard = ChatManager.instance.getNameCard(chatter.getUserId());
+                    NameCard nameCard = ChatManager.INSTANCE.getNameCard(chatter.getUserId());
                     if (nameCard == null) {
                         // Uncached users get no row now; fetchMissingPlayers loads them later and
                         // the grid is rebuilt.
@@ -184,8 +184,8 @@ public class ConversationSettingActivity extends BaseActivity {
                             refreshConversation(conversation);
                             // The manager calls use the old one-to-one id, so they must run before
                             // conversationId is reassigned below.
-                            ChatManager.instance.replaceConversation(conversationId, conversation);
-                            ChatManager.instance.updateConversation(conversation, conversationId);
+                            ChatManager.INSTANCE.replaceConversation(conversationId, conversation);
+                            ChatManager.INSTANCE.updateConversation(conversation, conversationId);
                             conversationId = conversation.getId();
                             // Loads name cards for new members that are not in the cache yet.
                             fetchMissingPlayers();
@@ -202,11 +202,11 @@ public class ConversationSettingActivity extends BaseActivity {
                             conversation = responseData.getConversation();
 
                             refreshConversation(conversation);
-                            ChatManager.instance.saveConversation(conversation, true);
-                            ChatManager.instance.updateConversationName(conversation.getId(), conversation.getName());
+                            ChatManager.INSTANCE.saveConversation(conversation, true);
+                            ChatManager.INSTANCE.updateConversationName(conversation.getId(), conversation.getName());
                             // Receives the previous id as its second argument, so it must stay
                             // before the reassignment on the next line.
-                            ChatManager.instance.updateConversation(conversation, conversationId);
+                            ChatManager.INSTANCE.updateConversation(conversation, conversationId);
                             conversationId = conversation.getId();
                             fetchMissingPlayers();
                         }
@@ -294,10 +294,10 @@ public class ConversationSettingActivity extends BaseActivity {
             @Override
             protected void onSuccess(ApiRequest request, ApiResponse response) {
                 GetConversationResponseData responseData = (GetConversationResponseData) response.getApiResponseData();
-                ChatManager.instance.saveConversation(responseData.getConversation(), true);
+                ChatManager.INSTANCE.saveConversation(responseData.getConversation(), true);
                 // Replaces the switch state taken from the cache in onInit2 with the value from
                 // the server copy.
-                notificationSwitch.setChecked(ChatManager.instance.isNotifyEnabled(responseData.getConversation()));
+                notificationSwitch.setChecked(ChatManager.INSTANCE.isNotifyEnabled(responseData.getConversation()));
                 conversation = responseData.getConversation();
                 refreshConversation(conversation);
                 fetchMissingPlayers();
@@ -365,7 +365,7 @@ public class ConversationSettingActivity extends BaseActivity {
 
         View headerView = View.inflate(this, R.layout.conversationSettingHeader, null);
         notificationSwitch = headerView.findViewById(ViewIds.notificationSwitch);
-        notificationSwitch.setChecked(ChatManager.instance.isNotifyEnabledById(conversation.getId()));
+        notificationSwitch.setChecked(ChatManager.INSTANCE.isNotifyEnabledById(conversation.getId()));
         // The local notify setting changes only when the server accepts the toggle (see
         // ToggleNotificationCallback).
         notificationSwitch.setOnCheckedStateChangeListener(

@@ -21,7 +21,7 @@ class LeaveConversationCallback extends ActivityApiCallback {
 
     @Override
     protected void onSuccess(ApiRequest request, ApiResponse response) {
-        ChatManager.instance.removeConversation(activity.conversationId);
+        ChatManager.INSTANCE.deleteConversation(activity.conversationId);
         activity.finish();
     }
 }

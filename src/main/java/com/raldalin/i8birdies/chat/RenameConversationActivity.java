@@ -54,7 +54,7 @@ public class RenameConversationActivity extends BaseActivity {
                     protected void onSuccess(ApiRequest request, ApiResponse response) {
                         // The cache, the held conversation and the event change only after the
                         // server succeeds, so a failed rename leaves all three untouched.
-                        ChatManager.instance.updateConversationName(conversation.getId(), name);
+                        ChatManager.INSTANCE.updateConversationName(conversation.getId(), name);
                         conversation.setName(name);
 
                         Bundle bundle = new Bundle();

@@ -26,7 +26,7 @@ class ToggleNotificationCallback extends ActivityApiCallback {
     protected void onSuccess(ApiRequest request, ApiResponse response) {
         // The conversation id is read from the activity when the response arrives, not when the
         // request was sent.
-        ChatManager.instance.setNotifyEnabled(
+        ChatManager.INSTANCE.setNotifyEnabled(
                 activity.conversation.getId(), checked);
     }
 }
