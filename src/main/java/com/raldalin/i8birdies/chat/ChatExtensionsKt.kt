@@ -127,7 +127,7 @@ fun getSenderChatterIds(chats: List<Chat>?): Set<ChatterId>? {
 fun ConversationChats.getUnknownChatterUserIds(): List<UserId>? {
     val conversation = this.conversation ?: return getUnknownSenderUserIds(chats)
     return conversation.chatters.filter { it.chatterId.isUserId }.mapNotNull { it.userId }.filter {
-        ChatManager.getCachedUser(it) == null
+        ChatManager.getNameCard(it) == null
     }.distinct()
 }
 
@@ -139,7 +139,7 @@ fun GetUnreadChatsResponseData.getUnknownUnreadUserIds(): List<UserId>? = conver
  * Returns null when chats is null, and an empty list when every sender is known or is not a user.
  */
 fun getUnknownSenderUserIds(chats: List<Chat>?): List<UserId>? =
-    chats?.filter { it.senderId.isUserId }?.mapNotNull { it.senderId.userId }?.filter { ChatManager.getCachedUser(it) == null }?.distinct()
+    chats?.filter { it.senderId.isUserId }?.mapNotNull { it.senderId.userId }?.filter { ChatManager.getNameCard(it) == null }?.distinct()
 
 /**
  * Execute the specified action if both value1 and value2 are not `null`

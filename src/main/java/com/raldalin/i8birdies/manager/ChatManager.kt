@@ -12,6 +12,7 @@ import com.selvoza.golf.common.bean.domain.chat.Conversation
 import com.selvoza.golf.common.bean.domain.chat.ConversationId
 import com.selvoza.golf.common.bean.domain.chat.LocalChatId
 import com.selvoza.golf.common.bean.domain.user.NameCard
+import com.selvoza.golf.common.bean.domain.golfschool.StudentGroupId
 import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.chat.GetChatHistoryResponseData
 import com.selvoza.golf.common.bean.request.chat.GetConversationsResponseData
@@ -294,6 +295,25 @@ object ChatManager {
     fun isConversationRead(conversation: Conversation): Boolean {
         load()
         return !unreadIds.contains(conversation.id)
+    }
+
+    /** Whether the one-to-one conversation with [userId] holds unread chats. */
+    @Synchronized
+    fun hasUnreadMessages(userId: UserId?): Boolean {
+        if (userId == null) return false
+        load()
+        val chatterId = ChatterId.fromUserId(userId)
+        return unreadIds.any { id ->
+            conversations[id]?.let { it.isSingle && it.chatters?.any { c -> c.chatterId == chatterId } == true } == true
+        }
+    }
+
+    /** Whether the chat of a coach's student group holds unread chats. */
+    @Synchronized
+    fun hasUnreadMessages(studentGroupId: StudentGroupId?): Boolean {
+        if (studentGroupId == null) return false
+        load()
+        return unreadIds.any { conversations[it]?.coachInfo?.studentGroupId == studentGroupId }
     }
 
     /** How many conversations hold unread chats. */

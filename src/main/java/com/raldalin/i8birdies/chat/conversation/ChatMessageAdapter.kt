@@ -444,7 +444,7 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
                 val userId = chatter.userId
                 // A player name card is preferred. The chatter name card is the fallback. If
                 // neither is found, the card keeps its previous content.
-                val findPlayerNameCard = ChatManager.findNameCard(userId)
+                val findPlayerNameCard = ChatManager.getNameCard(userId)
                 if (findPlayerNameCard != null) {
                     binding.avatarImage.bindPlayer(findPlayerNameCard, false)
                     // The display name goes into timeText and the subtitle into nameText.

@@ -52,8 +52,8 @@ class ConversationItemView : BaseRelativeLayout {
                 binding.avatar.setFallbackTextWithFlags(-1, ChatUtil.aiBotNameCard.photoId.id, false, true)
             } else if (ChatManager.getChatterNameCard(chatter.chatterId) != null) {
                 binding.avatar.setChatterNameCard(ChatManager.getChatterNameCard(chatter.chatterId))
-            } else if (chatter.isUserType && ChatManager.getPlayer(chatter.userId) != null) {
-                binding.avatar.setPlayer(ChatManager.getPlayer(chatter.userId))
+            } else if (chatter.isUserType && ChatManager.getNameCard(chatter.userId) != null) {
+                binding.avatar.setPlayer(ChatManager.getNameCard(chatter.userId))
             } else {
                 binding.avatar.setImageResource(Drawables.defaultAvatar)
             }

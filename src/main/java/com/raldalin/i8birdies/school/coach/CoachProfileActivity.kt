@@ -89,7 +89,7 @@ class CoachProfileActivity : ObserverActivity() {
             name.setPlayerNameText(nameCard)
 
             // Set once from the chat state here; EVENT_COACH_CHAT_UPDATED refreshes it later.
-            redDot.setVisible(ChatManager.hasUnread(nameCard.id))
+            redDot.setVisible(ChatManager.hasUnreadMessages(nameCard.id))
 
             binding.titleView.addTextAction(R.drawable.ic_more) {
                 getCoachList()
@@ -173,7 +173,7 @@ class CoachProfileActivity : ObserverActivity() {
         when (event) {
             "EVENT_COACH_CHAT_UPDATED" -> {
                 headerBinding.apply {
-                    redDot.setVisible(ChatManager.hasUnread(nameCard.id))
+                    redDot.setVisible(ChatManager.hasUnreadMessages(nameCard.id))
                 }
             }
             "EVENT_COACH_HOMEWORK_UPDATED" -> {

@@ -149,7 +149,7 @@ class StudentGroupActivity : ObserverActivity() {
         EventBus.observe(this, "EVENT_HOME_WORK_LIST_UPDATED") { onHomeworkListUpdated() }
         // Initial unread state; later changes arrive through the foreground events registered
         // below.
-        binding.redDot.showOrGone(ChatManager.hasUnreadMessage(groupId))
+        binding.redDot.showOrGone(ChatManager.hasUnreadMessages(groupId))
 
         binding.assignDrillToGroup.setOnSingleClickListener {
             assignDrill()
@@ -522,7 +522,7 @@ class StudentGroupActivity : ObserverActivity() {
                 // adapter.
                 adapter.notifyStudentUpdated(extras?.getSerializable("USER_ID") as? UserId)
                 // The unread dot is recomputed on each chat or homework event, not only at start.
-                binding.redDot.showOrGone(ChatManager.hasUnreadMessage(groupId))
+                binding.redDot.showOrGone(ChatManager.hasUnreadMessages(groupId))
             }
         }
     }
