@@ -89,7 +89,7 @@ class ChatMessageItemView(context: Context, private val contentViewPool: Mutable
             this.contentViewPool,
             this.context
         )
-        if (!ChatUtil.shouldShowSenderInfo(
+        if (!ChatUtil.isNewMessageGroup(
                 preMessage,
                 chat
             )

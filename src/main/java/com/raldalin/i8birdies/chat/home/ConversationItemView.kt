@@ -108,7 +108,7 @@ class ConversationItemView : BaseRelativeLayout {
     private fun removeConversation(item: ChatItemData, v: View) {
         val conversation = item.conversation!!
         ChatManager.deleteConversation(conversation.id)
-        ChatUtil.deleteChats(listOf(conversation.id))
+        ChatUtil.removeConversations(listOf(conversation.id))
     }
 
     // The red point shows while the latest chat differs from the last read one.
