@@ -169,7 +169,7 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
         if (dataList.isEmpty()) {
             // No local conversation yet: keep a placeholder chat and show the chatter card
             val conversationId = conversation.id
-            if (ChatManager.findLocalConversation(conversationId) == null) {
+            if (ChatManager.getConversation(conversationId) == null) {
                 dataList.add(placeholderChat)
                 ChatManager.saveChats(dataList)
                 ChatManager.refreshConversation(conversation)
