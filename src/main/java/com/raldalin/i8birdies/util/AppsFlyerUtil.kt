@@ -29,7 +29,7 @@ object AppsFlyerUtil {
         USER_SUMMARY_, AI_COACH, REGULAR_LEADERBOARD_IMAGE, TOURNAMENT_LEADERBOARD_IMAGE,
         TOURNAMENT_LEADERBOARD_LINK, TOURNAMENT_VIDEO, LEAGUE_LEADERBOARD_IMAGE, LEAGUE_LEADERBOARD_LINK,
         LEAGUE_VIDEO, TEE_TIME, STROKE_GAINED, STROKE_GAINED_STATS, IMPROVEMENT_TREND, INFLUENCER,
-        SCORING, SCORE_FOR_GROUP, SCORECARD_IN_ROUND, SCORECARD_POST_ROUND, BAG;
+        SCORING, SCORE_FOR_GROUP, SCORECARD_IN_ROUND, SCORECARD_POST_ROUND, BAG, LEADERBOARD;
 
         fun getDisplayString(): String = displayStringOf(this)
     }
@@ -45,7 +45,7 @@ object AppsFlyerUtil {
     enum class Feature {
         INVITE_FRIENDS, INVITE_CONTACT, SWING_VIDEO, TEE_TIME_REWARD, SHARE_ROUND_INVITATION_LINK,
         SHARE_SCHEDULEDROUND_INVITATION_LINK, SHARE_TOURNAMENT_INVITATION_LINK, SHARE_LEAGUE_INVITATION_LINK,
-        SHARE_GOLF_ARENA_GROUP_INVITATION_LINK;
+        SHARE_GOLF_ARENA_GROUP_INVITATION_LINK, SHARE_TOURNAMENT_LEADERBOARD_LINK, SHARE_LEAGUE_LEADERBOARD_LINK;
 
         fun getDisplayString(): String = displayStringOf(this)
     }
@@ -57,17 +57,15 @@ object AppsFlyerUtil {
     fun <T : Enum<T>> fromDisplayString(displayString: String?, type: Class<T>): T? =
         type.enumConstants?.firstOrNull { displayStringOf(it) == displayString }
 
-    private var application: Application? = null
-
     /** The deep link the app was opened with, kept until a handler consumes it. */
     private var deepLinking: String? = null
 
     /** The conversion data of this app open; the stand-in SDK delivers none. */
     private var appOpenReferral: AppsFlyerReferral? = null
 
+    /** Starts the SDK for [app]; the stand-in needs no start and registers no listener. */
     @JvmStatic
     fun initAppsFlyer(app: Application) {
-        application = app
     }
 
     @JvmStatic
