@@ -169,7 +169,7 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
         if (dataList.isEmpty()) {
             // No local conversation yet: keep a placeholder chat and show the chatter card
             val conversationId = conversation.id
-            if (ChatManager.findLocalConversation(conversationId) == null) {
+            if (ChatManager.getConversation(conversationId) == null) {
                 dataList.add(placeholderChat)
                 ChatManager.saveChats(dataList)
                 ChatManager.refreshConversation(conversation)
@@ -444,7 +444,7 @@ class ChatMessageAdapter(context: Context, private val conversation: Conversatio
                 val userId = chatter.userId
                 // A player name card is preferred. The chatter name card is the fallback. If
                 // neither is found, the card keeps its previous content.
-                val findPlayerNameCard = ChatManager.findNameCard(userId)
+                val findPlayerNameCard = ChatManager.getNameCard(userId)
                 if (findPlayerNameCard != null) {
                     binding.avatarImage.bindPlayer(findPlayerNameCard, false)
                     // The display name goes into timeText and the subtitle into nameText.
