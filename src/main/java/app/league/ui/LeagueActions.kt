@@ -425,7 +425,7 @@ object LeagueActions {
             apiSuccessCallback = { responseData ->
                 postLeagueUpdated(null)
                 with(ErrorHandler) {
-                    responseData.errorCode.handleErrorCode(activity)
+                    responseData.errorCode.handleAcceptLeague2Error(activity)
                 }
             },
         )

@@ -112,7 +112,7 @@ class LeagueInviteDialog(
 		// A null errorCode counts as success, the same as SUCCESS.
 		val error = responseData.errorCode
 		if (error != null && error != AcceptLeague2ResponseData.ErrorCode.SUCCESS) {
-			with(ErrorHandler) { error.handleCreateLeague2Error(activity) }
+			with(ErrorHandler) { error.handleAcceptLeague2Error(activity) }
 			listener?.invoke(false)
 		} else {
 			listener?.invoke(true)

@@ -168,7 +168,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         sendApiRequest(DeleteLeague2AdminRequestData(leagueId, userId), mainPresenter) {
                             // A null error code counts as success, the same as SUCCESS.
                             if (it.errorCode != null && it.errorCode != DeleteLeague2AdminResponseData.ErrorCode.SUCCESS) {
-                                ErrorHandler.handleDeleteLeague2AdminError(it.errorCode, this@League2SummaryActivity)
+                                with(ErrorHandler) { it.errorCode.handleDeleteLeague2AdminError(this@League2SummaryActivity) }
                             } else {
                                 // The response league replaces the stored one and redraws the
                                 // admin list.
@@ -226,7 +226,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         // both failure and success.
                         dialog.dismiss()
                         if (it.errorCode != null && it.errorCode != LeaveLeague2ResponseData.ErrorCode.SUCCESS) {
-                            ErrorHandler.handleLeaveLeague2Error(it.errorCode, this@League2SummaryActivity)
+                            with(ErrorHandler) { it.errorCode.handleLeaveLeague2Error(this@League2SummaryActivity) }
                         } else {
                             // On success the league's group is unfollowed and the league-deleted
                             // event is posted, so other screens drop it before this one closes.
@@ -250,7 +250,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                     sendApiRequest(DeleteLeague2RequestData(league.id), mainPresenter) {
                         dialog.dismiss()
                         if (it.errorCode != null && it.errorCode != DeleteLeague2ResponseData.ErrorCode.SUCCESS) {
-                            ErrorHandler.handleDeleteLeague2Error(it.errorCode, this@League2SummaryActivity)
+                            with(ErrorHandler) { it.errorCode.handleDeleteLeague2Error(this@League2SummaryActivity) }
                         } else {
                             // The success steps are the same as for leaving: unfollow the group,
                             // post the deleted event, then close.

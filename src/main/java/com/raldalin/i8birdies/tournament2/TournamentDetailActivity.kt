@@ -408,7 +408,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             val entry = activity.responseData.tournamentEntry
             TournamentEntryHelper.notifyEntryUpdated(entry)
             dialog.dismiss()
-            if (ErrorHandler.handleCommonError(it.errorCode, host)) {
+            if (with(ErrorHandler) { it.errorCode.handleFinishTournamentError(host) }) {
                 activity.responseData.tournamentEntry = it.tournamentEntry
                 activity.renderTournament()
             }

@@ -135,7 +135,7 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
         }.sendApiRequest(mainPresenter) {
             // A null error code counts as success, the same as SUCCESS.
             if (it.errorCode != null && it.errorCode != UpdateTournamentSetting3ResponseData.ErrorCode.SUCCESS) {
-                ErrorHandler.handleUpdateTournamentError(it.errorCode, this)
+                with(ErrorHandler) { it.errorCode.handleUpdateTournamentSetting3Error(this@TournamentSummaryActivity) }
                 return@sendApiRequest
             }
             it.group?.let { group ->

@@ -545,9 +545,9 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
           }
           else -> {
             // On failure the dates are reset to the values the screen opened with.
-            ErrorHandler.handleCreateSeasonError(
-              response.errorCode, this@SetupLeagueSeasonActivity
-            ) { restoreOriginalDuration() }
+            with(ErrorHandler) { response.errorCode.handleCreateLeague2SeasonError(
+              this@SetupLeagueSeasonActivity
+            ) { restoreOriginalDuration() } }
           }
         }
       }
@@ -568,9 +568,9 @@ class SetupLeagueSeasonActivity : OverlayTrackingActivity() {
             finish()
           }
           else -> {
-            ErrorHandler.handleUpdateSeasonError(
-              response.errorCode, this@SetupLeagueSeasonActivity
-            ) { restoreOriginalDuration() }
+            with(ErrorHandler) { response.errorCode.handleUpdateLeague2SeasonError(
+              this@SetupLeagueSeasonActivity
+            ) { restoreOriginalDuration() } }
           }
         }
       }
