@@ -106,10 +106,10 @@ class InviteTabLayout(
                                     activity.finish()
                                 },
                                 onSuccess = { response ->
-                                    if (ErrorHandler.handleErrorCode(response.errorCode, activity) {
+                                    if (with(ErrorHandler) { response.errorCode.handleCreateShareError(activity) {
                                             activity.finish()
                                         }
-                                    ) {
+                                    }) {
                                         inviteUrls[id] = response.sharingUrl
                                         bindLeagueEntry(entry, response.sharingUrl, userName, onTabSelected)
                                     }
@@ -149,10 +149,10 @@ class InviteTabLayout(
                                 activity.finish()
                             },
                             onSuccess = { response ->
-                                if (ErrorHandler.handleErrorCode(response.errorCode, activity) {
+                                if (with(ErrorHandler) { response.errorCode.handleCreateShareError(activity) {
                                         activity.finish()
                                     }
-                                ) {
+                                }) {
                                     inviteUrls[id] = response.sharingUrl
                                     bindTournamentEntry(entry, response.sharingUrl, userName, onTabSelected)
                                 }

@@ -37,7 +37,7 @@ class RoundUpdateCallback(
         if (errorEntry2 != null) {
             // A supplied onError replaces the default handler; ErrorCodeHandler runs only when
             // onError is null.
-            onError?.invoke(errorEntry2) ?: ErrorCodeHandler.handleUpdateRounds2Error(errorEntry2.errorCode)
+            onError?.invoke(errorEntry2) ?: ErrorCodeHandler.showUpdateRounds2Error(errorEntry2.errorCode)
         } else if (resultEntry != null) {
             // The caller's entry takes the server's tournament before either success path runs.
             entry.tournament = resultEntry.tournament

@@ -402,7 +402,7 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
 
         /**
          * The dialog is always dismissed. The stored entry is replaced and the page redrawn only
-         * when handleCommonError returns true for the response's error code.
+         * when handleFinishTournamentError returns true for the response's error code.
          */
         private fun onFinishResponse(activity: TournamentDetailActivity, dialog: Dialog, host: TournamentDetailActivity, it: FinishTournamentResponseData) {
             val entry = activity.responseData.tournamentEntry
