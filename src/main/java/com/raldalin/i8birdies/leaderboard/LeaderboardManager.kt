@@ -931,10 +931,10 @@ object LeaderboardManager {
                 view.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 val behavior = BottomSheetBehavior.from(view)
-                behavior.Z0(3)
-                behavior.L0(false)
-                behavior.R0(false)
-                behavior.Y0(true)
+                behavior.setState(3)
+                behavior.setFitToContents(false)
+                behavior.setHideable(false)
+                behavior.setSkipCollapsed(true)
             }
             val typeTitle = type.getTypeTitle()
             titleText.text = R.string.edit_type_score.getAppString(typeTitle)

@@ -98,8 +98,8 @@ public class ClubProfileFollowersActivity extends BaseActivity {
         ExtensionsKt.setMargins(recyclerView, UiHelpersKt.getBaseSizeSmall(), 0, UiHelpersKt.getBaseSizeSmall(), 0);
 
         refreshLayout = (SmartRefreshLayout) findViewById(ResourceIds2.refreshLayout);
-        refreshLayout.Q(refreshLayout -> reloadFollowers());
-        refreshLayout.P(refreshLayout -> loadMoreFollowers());
+        refreshLayout.setOnRefreshListener(refreshLayout -> reloadFollowers());
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreFollowers());
         defaultView = (DefaultView) findViewById(ResourceIds2.defaultView);
 
         // Registered before the first load, so invitation changes made elsewhere update rows
@@ -139,7 +139,7 @@ public class ClubProfileFollowersActivity extends BaseActivity {
             @Override
             protected void onComplete(ApiRequest request, ApiResponse response) {
                 super.onComplete(request, response);
-                refreshLayout.x();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -154,8 +154,8 @@ public class ClubProfileFollowersActivity extends BaseActivity {
                 // Replaces every row rather than appending.
                 adapter.replaceAll(toInviteCardStates(responseData.getFollowers()));
                 nextPage = responseData.getNextPage();
-                refreshLayout.p();
-                refreshLayout.M(responseData.hasMore());
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(responseData.hasMore());
                 defaultView.setVisibility(View.GONE);
             }
         });
@@ -167,7 +167,7 @@ public class ClubProfileFollowersActivity extends BaseActivity {
             @Override
             protected void onComplete(ApiRequest request, ApiResponse response) {
                 super.onComplete(request, response);
-                refreshLayout.p();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -181,13 +181,13 @@ public class ClubProfileFollowersActivity extends BaseActivity {
                 GetClubFollowersResponseData responseData = (GetClubFollowersResponseData) response.getApiResponseData();
                 adapter.appendAll(toInviteCardStates(responseData.getFollowers()));
                 nextPage = responseData.getNextPage();
-                refreshLayout.M(responseData.hasMore());
+                refreshLayout.setEnableLoadMore(responseData.hasMore());
                 defaultView.setVisibility(View.GONE);
             }
         })) {
             // When sendRequest returns false, the refresh layout gets here the same call
             // onComplete would make.
-            refreshLayout.p();
+            refreshLayout.finishLoadMore();
         }
     }
 
