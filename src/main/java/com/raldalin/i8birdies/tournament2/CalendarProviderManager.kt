@@ -22,7 +22,7 @@ import app.view.getStringFromContextDefault
 import app.view.putSet
 import app.view2.setOnSafeClickListener
 
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
 import com.selvoza.framework.calendarOf
 import com.selvoza.framework.isValidEmail
@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.showToastText
 
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -104,7 +104,7 @@ object CalendarProviderManager {
 		}
 	}
 
-	private fun onNotNowClicked(dialog: c_2, v: View) {
+	private fun onNotNowClicked(dialog: BottomSheetDialog, v: View) {
 		StatisticsUtil.trackLockSchedulePopupAction("Not Now")
 		dialog.dismiss()
 	}
@@ -125,7 +125,7 @@ object CalendarProviderManager {
 		return shownDialogIds.contains(id.id)
 	}
 
-	private fun bindDialogButtons(activity: OverlayTrackingActivity, host: OverlayTrackingActivity, values: ContentValues, reminderTime: Long, binding: TitledButtonBinding, dialog: c_2) {
+	private fun bindDialogButtons(activity: OverlayTrackingActivity, host: OverlayTrackingActivity, values: ContentValues, reminderTime: Long, binding: TitledButtonBinding, dialog: BottomSheetDialog) {
 		binding.saveTv.setOnSafeClickListener {
 			onSaveClicked(activity, host, dialog, values, reminderTime, it)
 		}
@@ -134,7 +134,7 @@ object CalendarProviderManager {
 		}
 	}
 
-	private fun onSaveClicked(activity: OverlayTrackingActivity, host: OverlayTrackingActivity, dialog: c_2, values: ContentValues, reminderTime: Long, view: View) {
+	private fun onSaveClicked(activity: OverlayTrackingActivity, host: OverlayTrackingActivity, dialog: BottomSheetDialog, values: ContentValues, reminderTime: Long, view: View) {
 		StatisticsUtil.trackLockSchedulePopupAction("Save to Your Calendar")
 		// Remember whether a rationale was due before asking, to detect a permanent denial afterwards
 		val showedRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_CALENDAR)
@@ -145,7 +145,7 @@ object CalendarProviderManager {
 		}
 	}
 
-	private fun onReadPermissionGranted(activity: OverlayTrackingActivity, host: OverlayTrackingActivity, dialog: c_2, values: ContentValues, reminderTime: Long) {
+	private fun onReadPermissionGranted(activity: OverlayTrackingActivity, host: OverlayTrackingActivity, dialog: BottomSheetDialog, values: ContentValues, reminderTime: Long) {
 		val calendars: List<Pair<Int, String>> = getCalendars(activity)
 		if (calendars.isNotEmpty()) {
 			var calendar: Pair<Int, String>? = null
@@ -181,13 +181,13 @@ object CalendarProviderManager {
 			activity.openAppSettings()
 	}
 
-	private fun insertCalendarEvent(activity: OverlayTrackingActivity, dialog: c_2, calId: Int, values: ContentValues, reminderTime: Long) {
+	private fun insertCalendarEvent(activity: OverlayTrackingActivity, dialog: BottomSheetDialog, calId: Int, values: ContentValues, reminderTime: Long) {
 		// The insert runs in a coroutine tied to the activity lifecycle. The dialog is dismissed
 		// below without waiting for it to finish.
-		activity.lifecycle.coroutineScope.launch(c0_2.b()) {
+		activity.lifecycle.coroutineScope.launch(Dispatchers.IO) {
 			addEventToCalendar(activity, calId, values, reminderTime)
 			// Switches dispatcher for the toast once the insert has returned.
-			withContext(c0_2.c()) {
+			withContext(Dispatchers.Main) {
 				R.string.trackTournamentAddToCalendarSuccess.getStringFromContextDefault().showToastText()
 			}
 		}

@@ -37,7 +37,7 @@ import app.view.setGone
 import app.view.setVisible
 import app.view2.DebouncedClickListener
 import app.view2.setOnSafeClickListener
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.setGoneOrShow
@@ -359,13 +359,13 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
                 }
         }
 
-        private fun fillDescriptionSheet(desc: String?, binding: RoundedLinearTextBinding, dialog: c_2) {
+        private fun fillDescriptionSheet(desc: String?, binding: RoundedLinearTextBinding, dialog: BottomSheetDialog) {
             val closeView = binding.confirmTv
             closeView.setOnSafeClickListener { v -> dismissSheet(dialog, v) }
             binding.textView.setText(desc)
         }
 
-        private fun dismissSheet(dialog: c_2, v: View) {
+        private fun dismissSheet(dialog: BottomSheetDialog, v: View) {
             dialog.dismiss()
         }
 

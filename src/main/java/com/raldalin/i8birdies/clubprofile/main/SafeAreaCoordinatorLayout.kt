@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.H_2
+import androidx.core.view.NestedScrollingChild
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 
 // CoordinatorLayout that stops consuming upward scrolls once [safeView] lies fully inside its bounds.
 
 class SafeAreaCoordinatorLayout protected constructor(): CoordinatorLayout(
-    null, null), H_2 {
+    null, null), NestedScrollingChild {
 
     /**
      * When null, the layout behaves like a plain CoordinatorLayout, because every override falls

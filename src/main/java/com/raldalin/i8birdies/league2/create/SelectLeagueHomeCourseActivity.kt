@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.league2.create
 
 import android.content.Intent
 import android.view.View
-import androidx.core.widget.j_2
+import androidx.core.widget.TextViewCompat
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import common.applyBoldSpan
@@ -36,7 +36,7 @@ class SelectLeagueHomeCourseActivity : LeagueEntryActivity<LabelBinding2>() {
 
     private fun createBinding(activity: SelectLeagueHomeCourseActivity): TwoImageTwoTextBinding {
         val inflate = TwoImageTwoTextBinding.inflate(activity.layoutInflater)
-        j_2.l(inflate.titleTv, 0)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(inflate.titleTv, 0)
         return inflate
     }
 
