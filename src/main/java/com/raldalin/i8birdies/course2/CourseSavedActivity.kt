@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.base.ObserverActivity
 import app.golf.localization.getString2
 import app.resources.ResourceIds
@@ -80,30 +80,30 @@ class CourseSavedActivity : ObserverActivity() {
         for (index in 0 until binding.tabLayout.tabCount) {
             val tab = binding.tabLayout.getTabAt(index) ?: continue
             val tabTextView = TextView(this)
-            // Only the first tab starts bold. The listener's a and b overrides then switch the
+            // Only the first tab starts bold. The listener's onTabSelected and onTabUnselected overrides then switch the
             // bold state.
             tabTextView.setBoldText(index == 0)
             tabTextView.setTextColor(Color.BLACK)
             tabTextView.setTextSizeSp(17)
             tabTextView.gravity = Gravity.CENTER
-            tabTextView.text = adapter.f(index)
+            tabTextView.text = adapter.getPageTitle(index)
             // These tags become the "tab" value that trackTab logs. They assume the order of data:
             // index 1 is the bucket list, and every other index is tagged "saved".
             tabTextView.tag = if (index == 1) "bucket_list" else "saved"
             tab.customView = tabTextView
         }
 
-        binding.tabLayout.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 (tab.customView as? TextView)?.setBoldText(true)
                 trackTab(tab.customView?.tag as? String)
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 (tab.customView as? TextView)?.setBoldText(false)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
 
@@ -124,17 +124,17 @@ class CourseSavedActivity : ObserverActivity() {
         StatisticsUtil.logEvent2("view_course_list", bundle)
     }
 
-    private class CoursePagerAdapter(private val data: List<Pair<Int, Fragment>>, private val context: Context, fm: FragmentManager) : I_2(fm) {
+    private class CoursePagerAdapter(private val data: List<Pair<Int, Fragment>>, private val context: Context, fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return data.size
         }
 
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return data[position].second
         }
 
-        override fun f(position: Int): String {
+        override fun getPageTitle(position: Int): String {
             val resId = data[position].first
             return context.getString(resId)
         }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.tournament2
 
-import Nb.b_2
+import `in`.srain.cube.views.ptr.PtrHandler
 import androidx.viewbinding.ViewBinding as a_2
 import android.view.View
 import android.view.ViewGroup
@@ -55,8 +55,8 @@ fun setupPullToRefresh(frame: MyPtrFrameLayout, callback: () -> Unit) {
     frame.inteceptEnabled = true
     AppUtil.configurePullToRefresh(frame)
     frame.headerView = header
-    frame.setPtrHandler(object : b_2 {
-        override fun a(frame: PtrFrameLayout) {
+    frame.setPtrHandler(object : PtrHandler {
+        override fun onRefreshBegin(frame: PtrFrameLayout) {
             // Switches to the refreshing icon before the callback runs.
             header.findViewById<ImageView>(ResourceIds2.headerImage)
                 .setImageResource(ResourceIds.refreshingIcon)
@@ -64,8 +64,8 @@ fun setupPullToRefresh(frame: MyPtrFrameLayout, callback: () -> Unit) {
             callback()
         }
 
-        override fun b(frame: PtrFrameLayout, content: View, header: View): Boolean
-                = Nb.a_2.d(frame, content, header)
+        override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean
+                = `in`.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
     })
 }
 
