@@ -90,8 +90,8 @@ public class TournamentFeedActivity extends BaseActivity {
         TournamentGroupFeedFragment hostedUIFragment = TournamentGroupFeedFragment.newInstance(groupId);
 
         // Runs after setContentView so that container resIdJu exists when the fragment is placed.
-        FragmentTransaction tx = getSupportFragmentManager().p();
-        tx.b(ResourceIds2.resIdJu, hostedUIFragment);
-        tx.i();
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.add(ResourceIds2.resIdJu, hostedUIFragment);
+        tx.commit();
     }
 }

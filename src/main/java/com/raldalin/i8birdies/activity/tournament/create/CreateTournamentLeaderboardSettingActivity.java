@@ -34,7 +34,7 @@ public class CreateTournamentLeaderboardSettingActivity extends CreateTournament
      * onCreateContent reads it, so loadData must run before it.
      */
     List<TournamentLeaderboardType2> leaderboardTypes;
-    private static final com.google.gson.j gson = new GsonFactory().create();
+    private static final com.google.gson.Gson gson = new GsonFactory().getGson();
 
     public CreateTournamentLeaderboardSettingActivity() {}
 
@@ -121,8 +121,8 @@ public class CreateTournamentLeaderboardSettingActivity extends CreateTournament
 
     // Compares the serialized settings of the original and the edited tournament
     private boolean hasSettingsChanged() {
-        String oldSettings = gson.b(originalTournament.getTournament().getTournamentSetting());
-        String newSettings = gson.b(tournament.getTournamentSetting());
+        String oldSettings = gson.toJson(originalTournament.getTournament().getTournamentSetting());
+        String newSettings = gson.toJson(tournament.getTournamentSetting());
         return !DateRangeUtils.isEqual(oldSettings, newSettings);
     }
     @Override

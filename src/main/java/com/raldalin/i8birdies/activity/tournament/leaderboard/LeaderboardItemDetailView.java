@@ -126,9 +126,9 @@ public class LeaderboardItemDetailView extends LinearLayout {
         roundRecyclerView.setHasFixedSize(true);
         roundRecyclerView.setOnInterceptTouchListener(new RoundInterceptTouchListener(this));
         roundRecyclerView.setOnTouchListener(new RoundTouchListener(this));
-        roundRecyclerView.a(new com.yqritc.recyclerviewflexibledivider.s(context).b(
-                R.color.color_divider).c(
-                1).b());
+        roundRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(context).colorResId(
+                R.color.color_divider).size(
+                1).build());
 
         holeAdapter = new HoleScoreAdapter(context);
         MyRecyclerView holeRecyclerView = ViewHelper.findView(this, R.id.hole_score_recycler);
@@ -138,8 +138,8 @@ public class LeaderboardItemDetailView extends LinearLayout {
         holeLayoutManager = new GridLayoutManager(context, 8, GridLayoutManager.HORIZONTAL, false);
         holeRecyclerView.setLayoutManager(holeLayoutManager);
         holeRecyclerView.setHasFixedSize(true);
-        holeRecyclerView.a(new com.yqritc.recyclerviewflexibledivider.s(context).b(R.color.color_divider2)
-                .c(1).b());
+        holeRecyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration.Builder(context).colorResId(R.color.color_divider2)
+                .size(1).build());
         holeRecyclerView.setOnInterceptTouchListener(new HoleInterceptTouchListener(this));
         holeRecyclerView.setOnTouchListener(new HoleTouchListener(this));
     }
