@@ -45,8 +45,8 @@ import app.league.ui.LeagueActions
 import leaguecards.LeagueCardView
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import resources.setDebouncedClickListener
-import viewext.isVisible
+import app.resources.setDebouncedClickListener
+import app.view.isVisible
 
 class MyLeaguesFragment : BaseFragment(), ViewBindingProvider<RefreshListBinding5> {
 

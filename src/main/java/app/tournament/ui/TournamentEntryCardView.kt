@@ -41,7 +41,7 @@ import app.resources.formatStyledArg
 import app.resources.getClub
 import resources.replaceWithIcon
 import resources.setOnClick
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import com.raldalin.i8birdies.R.color as Colors
 import app.view.dpToPxInt
 import views.isViewVisible

@@ -28,14 +28,14 @@ import app.resources.getBaseSizeSmall
 import app.resources.setClickAction
 import app.view.dpToPx
 import app.view.dpToPxInt
-import views.isVisible
+import app.view.isVisible
 import app.view.makeVisible
 import app.view.roundToOneDecimal
 import app.view.setFormattedText
 import app.view.setGone
 import views.setRightDrawableDefault
 import app.view.setRightDrawableWithPadding
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * JvmOverloads provides the (context, attrs) constructor that XML inflation needs.

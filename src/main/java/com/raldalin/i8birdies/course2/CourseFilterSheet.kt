@@ -16,8 +16,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.resources.ResourceIds
-import resources.setDebouncedClickListener
-import resources.setTextColorRes
+import app.resources.setDebouncedClickListener
+import app.resources.setTextColorRes
 import app.resources.setupBottomSheet
 
 /**

@@ -49,11 +49,11 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import refresh.RefreshEvent
 import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import app.util.ViewUtils
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * This is the course tab. It searches clubs by chosen city or by last location, pages through

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import localization.getClubLocalizedName
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import resources.toIconSpanText
 import app.view.dpToPxInt
 

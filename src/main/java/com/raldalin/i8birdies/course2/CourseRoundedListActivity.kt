@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.setDebouncedClickCallback
 import app.view.setGone
 import app.view.setVisible
-import viewext.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 class CourseRoundedListActivity : ObserverActivity() {
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import app.base.ObserverActivity
 import app.golf.localization.getString2
 import app.resources.ResourceIds
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.ui.binding.TabsBinding
 import titlebar.TitlebarItem
 import com.google.android.material.tabs.TabLayout

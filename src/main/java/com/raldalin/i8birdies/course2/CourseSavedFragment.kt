@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.isPlayerSubscribed
 import resources.setOnClickWithCallback
 import app.ui.binding.DefaultRecyclerBinding
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import events.subscribe
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.domain.course.listing.ClubFilter3
 import com.raldalin.i8birdies.events.GroupEventType
 import com.raldalin.i8birdies.R
 import resources.setDebouncedClick
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getStringFromContext

@@ -40,7 +40,7 @@ import app.league.view.LeagueEntryView
 import app.tournament.ui.TournamentEntryCardView
 import utils.getColor
 import app.view.getString
-import utils.isVisible
+import app.view.isVisible
 
 /**
  * Lists one club's social events in up to three sections (live or upcoming, joinable, past), each

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
-import base.createBottomSheet
+import app.resources.showBottomSheetPair
 import base.setDebouncedClick
-import base.setTextColorRes
+import app.resources.setTextColorRes
 import base.sizedText
 import base.styledText
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -50,7 +50,7 @@ import app.dialog2.ChoiceDialog2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.autoSizeText
 import app.dialog3.toPixels
-import views.isVisible
+import app.view.isVisible
 
 class LeaderboardFilterView @JvmOverloads constructor(
     context: Context,
@@ -218,7 +218,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
                                     onLeaderboard2FilterUpdatedListener: (filter: Leaderboard2Filter) -> Unit,
                                     tournamentEntries: List<TournamentEntry>,
                                     allSeasons: List<League2Season>) {
-        val (bottomSheet, sheetBinding) = ImageListBinding.inflate(LayoutInflater.from(view.context)).createBottomSheet()
+        val (bottomSheet, sheetBinding) = ImageListBinding.inflate(LayoutInflater.from(view.context)).showBottomSheetPair()
         sheetBinding.apply {
             emptyText.apply {
                 text = SpannableStringBuilder(view.getStringFormatted(Strings.seasonSummaryFormat, LeagueActions.formatSeasonDates(response.filter.league2Season)).styledText()).apply {

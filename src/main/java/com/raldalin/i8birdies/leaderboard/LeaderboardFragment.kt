@@ -67,7 +67,7 @@ import app.util2.Clock
 import app.tournament.ui.TournamentHeaderView
 import app.dialog3.toPixels
 import app.view.applyWindowInsets
-import views.isVisible
+import app.view.isVisible
 
 /**
  * Leaderboard home page. Each leaderboard type in the response is one ViewPager2 page. The

@@ -29,7 +29,7 @@ import app.dialog3.toPixels
 import app.resources.ResourceIds2
 import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.setClickListener
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import com.raldalin.i8birdies.R.color as ColorRes
 
 /**

@@ -26,7 +26,7 @@ import app.round.ScoringCardHelper
 import app.view.formatFloatOrDash
 import app.view.getAppString
 import app.view.getStringFromContext
-import resext.isVisible
+import app.view.isVisible
 import app.view.removeTrailingZero
 import theme.R as ThemeR
 import com.raldalin.i8birdies.R

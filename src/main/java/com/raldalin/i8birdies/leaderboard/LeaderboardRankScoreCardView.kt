@@ -23,7 +23,7 @@ import app.ui.binding.LeaderboardItemBinding
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.setGone
-import view.setTextSizeSp
+import app.view.setTextSizeSp
 import app.view.setVisible
 import com.selvoza.framework.adapter.HeaderFooterAdapter
 import com.selvoza.framework.getActivity

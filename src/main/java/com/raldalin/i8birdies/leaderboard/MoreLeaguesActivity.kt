@@ -29,7 +29,7 @@ import app.ui.binding.RecyclerPageBinding2
 import dimens.dp
 import app.league.ui.LeagueActions
 import titlebar.TitlebarItem
-import views.isVisible
+import app.view.isVisible
 
 class MoreLeaguesActivity : OverlayTrackingActivity() {
 

@@ -8,10 +8,10 @@ import watcher.TextWatcherAdapter
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.createColorResourceSpan
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import app.ui.binding.AvatarRowBinding
 import app.ui.binding.FormBinding
-import viewutil.isVisible
+import app.view.isVisible
 import app.view2.setOnSafeClickListener
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.setGoneOrShow

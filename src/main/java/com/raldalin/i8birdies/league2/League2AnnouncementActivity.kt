@@ -34,7 +34,7 @@ import app.ui.binding.FramedListBinding
 import app.dialog3.toPixels
 import app.league.ui.LeagueActions
 import titlebar.TitlebarItem
-import views.isVisible
+import app.view.isVisible
 
 class League2AnnouncementActivity : OverlayTrackingActivity() {
     /**

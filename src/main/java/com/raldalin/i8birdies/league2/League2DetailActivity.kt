@@ -11,7 +11,7 @@ import base.applyTextSpan
 import base.createTitleText
 import base.inflateBottomSheet
 import base.setClickCallback
-import base.setTextColorRes
+import app.resources.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.view2.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -75,7 +75,7 @@ import app.league.ui.LeagueActions
 import numbers.NumberFormatter
 import res.loadDrawable
 import app.util.ViewUtils
-import views.isVisible
+import app.view.isVisible
 import views.resString
 import app.view.setGone
 

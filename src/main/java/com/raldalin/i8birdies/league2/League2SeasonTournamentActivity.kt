@@ -48,11 +48,11 @@ import resources.applyColoredText
 import resources.applyDefaultStyle
 import resources.applySizedText
 import resources.setClickCallback
-import resources.setTextColorRes
-import resources.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import app.util.ViewUtils
 import app.ui.binding.ListScreenBinding
-import views.isVisible
+import app.view.isVisible
 import widget.TournamentAdapter
 
 class League2SeasonTournamentActivity : OverlayTrackingActivity() {

@@ -53,7 +53,7 @@ import app.resources.createLightTypefaceStyle
 import app.resources.setClickListener
 import app.util.ViewUtils
 import app.view.getString
-import views.isVisible
+import app.view.isVisible
 import app.view.setVisible
 
 class TournamentSummaryActivity : OverlayTrackingActivity() {

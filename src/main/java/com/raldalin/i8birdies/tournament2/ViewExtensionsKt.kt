@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.flattenViews
 import com.selvoza.golf.common.bean.domain.user.Group

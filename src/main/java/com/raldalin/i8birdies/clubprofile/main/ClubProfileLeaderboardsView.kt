@@ -16,7 +16,7 @@ import resources.setTapListener
 import views.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import app.ui.binding.RoundAvatarListBinding
 import app.ui.binding.RoundedLinearBinding as RoundedLinearBinding3
 import com.selvoza.framework.inflaterOf

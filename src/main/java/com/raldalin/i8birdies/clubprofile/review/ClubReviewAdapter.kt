@@ -37,7 +37,7 @@ import app.event.EventBus2
 import app.view.dpToPxInt
 import extensions.getDimensionPixelSizeDefault
 import extensions.getStringFromContextDefault
-import extensions.setTextSizeSp
+import app.view.setTextSizeSp
 import app.golf.localization.getCourseLocalizedName
 import java.util.LinkedList
 

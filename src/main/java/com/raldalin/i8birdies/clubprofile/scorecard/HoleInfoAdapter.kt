@@ -21,7 +21,7 @@ import app.ui.binding.SectionRowsBinding
 import kotlin.math.min
 import resources.highlightColor
 import resources.rowColor
-import resources.setTextSizeSp
+import app.resources.setTextSizeSp
 import resources.stripeColor
 import app.view.dpToPxInt
 import ui.recycleAllChildViews

@@ -18,7 +18,7 @@ import app.resources.setupBottomSheet
 import scorecard.TeeAdapter
 import com.raldalin.i8birdies.R.style as ThemeIds
 import views.setRightDrawableDefault
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * Bottom sheet for selecting a tee before opening the scorecard.

@@ -10,7 +10,7 @@ import app.resources.applyColorSpan
 import common.applyTextSize
 import app.resources.getClub
 import common.setDebouncedClick
-import common.setTextSizeSp
+import app.resources.setTextSizeSp
 import app.ui.binding.LabelBinding2
 import app.ui.binding.TwoImageTwoTextBinding
 import dimension.dpToPixels

@@ -30,8 +30,8 @@ import app.resources.ResourceIds4
 import resources.applyTextColor
 import app.resources.applyTypeface
 import resources.setOnClick
-import resources.setTextColorRes
-import resources.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import resources.styleText
 import app.resources.withDrawableAmpersand
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -44,8 +44,8 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds3
 import res.applyTextSize
 import res.setOnClickListenerWrapper
-import res.setTextColorRes
-import res.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import app.resources.setupBottomSheet
 import res.toTitleText
 import app.league.PointRuleViewBinder

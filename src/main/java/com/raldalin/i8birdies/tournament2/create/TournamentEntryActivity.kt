@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.scheduler.ScheduledRoundHelper
 import app.resources.ResourceIds
 import com.selvoza.framework.ViewIds
 import common.formatPlaceholder
-import common.setTextColorRes
+import app.resources.setTextColorRes
 import app.lifecycle.ActivityTracker
 
 /**

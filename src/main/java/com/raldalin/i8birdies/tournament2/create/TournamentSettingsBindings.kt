@@ -47,9 +47,9 @@ import app.ui.binding.SlideButtonBinding7
 import handicap.CourseHandicapUtil
 import com.raldalin.i8birdies.R
 import resources.createDialogWithBinding
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import ui.setCheckedState
-import views.isVisible
+import app.view.isVisible
 import views.setBottomDrawable
 
 private val HANDICAP_TYPES = listOf(HandicapType.PLAYERS_FULL, HandicapType.PERCENTAGE)
