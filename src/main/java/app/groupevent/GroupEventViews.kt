@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.tournament2.TournamentInviteDialog
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 private fun onCreateClick(type: GroupEventType, activity: OverlayTrackingActivity, view: View) {
     when (type) {
@@ -292,10 +292,10 @@ fun RecyclerView.setupDividerRecyclerView(dividerHeight: Int = 16, dividerResId:
     (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     isVerticalScrollBarEnabled = false
     isHorizontalScrollBarEnabled = false
-    val dividerDecoration = a_2.a_3(context)
-        .l(dividerResId)
-        .m(toPixels(dividerHeight))
-        .q()
+    val dividerDecoration = HorizontalDividerItemDecoration.Builder(context)
+        .colorResId(dividerResId)
+        .size(toPixels(dividerHeight))
+        .build()
     addItemDecoration(dividerDecoration)
 }
 

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.tournament2.TournamentHistoryActivity
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.ScoreRowBinding3
 import app.ui.binding.TextFrameBinding
 import app.resources.setClickListener
@@ -267,7 +267,7 @@ internal class LeaderboardFilterDialog(
                 // All rows exist up front and the list is never changed after this, so item
                 // changes need not resize the recycler.
                 setHasFixedSize(true)
-                addItemDecoration(a_2.a_3(context).l(R.color.divider).m(2).q())
+                addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(R.color.divider).size(2).build())
                 overScrollMode = View.OVER_SCROLL_NEVER
                 isVerticalScrollBarEnabled = false
                 isHorizontalScrollBarEnabled = false

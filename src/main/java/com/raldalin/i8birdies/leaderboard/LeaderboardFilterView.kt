@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.tournament2.createViewHolder
 import com.raldalin.i8birdies.tournament2.getHolderItem
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.ImageListBinding
 import app.ui.binding.StatsCellBinding
 import app.ui.binding.TournamentRowBinding
@@ -235,7 +235,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
                 val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 setLayoutManager(layoutManager)
                 setHasFixedSize(true)
-                addItemDecoration(a_2.a_3(context).l(ColorRes.grayResource).m(2).q())
+                addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(ColorRes.grayResource).size(2).build())
                 overScrollMode = RecyclerView.OVER_SCROLL_NEVER
                 isVerticalScrollBarEnabled = false
                 isHorizontalScrollBarEnabled = false

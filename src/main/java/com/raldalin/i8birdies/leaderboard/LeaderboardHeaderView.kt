@@ -22,7 +22,7 @@ import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Type
 import com.selvoza.golf.common.bean.request.leaderboard2.GetLeaderboard2HomePageResponseData
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import app.ui.binding.FeedItemHeaderBinding
 import app.ui.binding.ImageTextItemBinding
 import app.dialog3.toPixels
@@ -61,10 +61,10 @@ class LeaderboardHeaderView : MyRecyclerView, ViewHelperProvider {
         setHasFixedSize(true)
         layoutManager = SafeLinearLayoutManager(context, HORIZONTAL, false)
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        addItemDecoration(b_2.a_2(context)
-                .l(ColorRes.divider)
-                .m((if (compact) 35 else 5).toPixels)
-                .q())
+        addItemDecoration(VerticalDividerItemDecoration.Builder(context)
+                .colorResId(ColorRes.divider)
+                .size((if (compact) 35 else 5).toPixels)
+                .build())
         adapter = LeaderboardAdapter(context)
         setAdapter(adapter)
     }

@@ -96,7 +96,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.HandicapInputDialog
 import com.raldalin.i8birdies.view.MyRecyclerView
 
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 import java.util.Calendar
 import java.util.TimeZone
@@ -1046,7 +1046,7 @@ object LeaderboardManager {
                     layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
                     addItemDecoration(
-                        a_2.a_3(context).l(ThemeR.color.divider).m(dpToPx(10)).q()
+                        HorizontalDividerItemDecoration.Builder(context).colorResId(ThemeR.color.divider).size(dpToPx(10)).build()
                     )
                     adapter = TournamentPointsAdapter(activity, bottomSheetDialog, context)
                     @Suppress("UNCHECKED_CAST")

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.tournament2.createViewHolder
 import com.raldalin.i8birdies.tournament2.getHolderItem
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.ImageCardBinding2
 import app.ui.binding.RecyclerPageBinding2
 import dimens.dp
@@ -65,9 +65,9 @@ class MoreLeaguesActivity : OverlayTrackingActivity() {
 
                 // The divider decoration is built from the shared divider color and a 15dp size.
                 recyclerView.addItemDecoration(
-                    a_2.a_3(recyclerView.context)
-                        .l(ColorRes.divider)
-                        .m(15.dp)
+                    HorizontalDividerItemDecoration.Builder(recyclerView.context)
+                        .colorResId(ColorRes.divider)
+                        .size(15.dp)
                         .build()
                 )
 

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.extension.toPx
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import com.raldalin.i8birdies.leaderboard.LeaderboardUtil
 import com.raldalin.i8birdies.league2.create.CreateLeague2Activity
-import com.raldalin.i8birdies.league2.widget.LeagueEntryView
+import app.groupevent.LeagueEntryView
 import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.tournament2.CourseTypeHelper

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.tournament2.widget.AnnouncementCardView
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.resources.ResourceIds4
 import app.view.setDebouncedClickCallback
 import app.ui.binding.FramedListBinding
@@ -119,10 +119,10 @@ class League2AnnouncementActivity : OverlayTrackingActivity() {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 addItemDecoration(
-                        a_2.a_3(context)
-                                .l(ColorRes.dividerColor)
-                                .m(15.toPixels())
-                                .q()
+                        HorizontalDividerItemDecoration.Builder(context)
+                                .colorResId(ColorRes.dividerColor)
+                                .size(15.toPixels())
+                                .build()
                 )
                 adapter = AnnouncementAdapter(isInLeague, this@League2AnnouncementActivity, context)
             }

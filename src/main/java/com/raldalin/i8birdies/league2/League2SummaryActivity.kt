@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.tournament2.getHolderItem
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 
@@ -135,10 +135,10 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                 // each divider is 30.
                 val avatarWidthPixels = ViewUtils.getDisplayMetrics(context).widthPixels - avatarHeightPixels * 4 - toPixels(30)
                 val dividerWidthPixels = avatarWidthPixels / 3
-                addItemDecoration(b_2.a_2(context)
-                    .l(ColorRes.grey4)
-                    .m(dividerWidthPixels)
-                    .q())
+                addItemDecoration(VerticalDividerItemDecoration.Builder(context)
+                    .colorResId(ColorRes.grey4)
+                    .size(dividerWidthPixels)
+                    .build())
                 overScrollMode = View.OVER_SCROLL_NEVER
 
                 val adapter = object : MyRecyclerView.RecyclerAdapter<UserId>(this@League2SummaryActivity) {

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.leaderboard.sendApiRequest
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.tournament2.widget.AnnouncementCardView
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.FramedListBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
@@ -115,10 +115,10 @@ class TournamentAnnouncementActivity : OverlayTrackingActivity() {
                         setHasFixedSize(true)
                         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-                        val divider = a_2.a_3(context)
-                            .l(ColorRes.COLOR_SEPARATOR_3)
-                            .m(15.toPixels())
-                            .q()
+                        val divider = HorizontalDividerItemDecoration.Builder(context)
+                            .colorResId(ColorRes.COLOR_SEPARATOR_3)
+                            .size(15.toPixels())
+                            .build()
                         addItemDecoration(divider)
                         adapter = AnnouncementAdapter(failed, this@TournamentAnnouncementActivity, context)
                     }

@@ -59,7 +59,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.SoftKeyboardUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import app.ui.binding.ScorecardEditBinding
 import app.view.dpToPx
 import app.view.dpToPxInt
@@ -273,10 +273,10 @@ class CourseRatingEditActivity : BaseActivity() {
         binding.cancelButton.setOnClickListener { onSubmitClicked(it) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = mediaAdapter
-        val dividerDecoration = b_2.a_2(this)
-                .l(ColorRes.dividerColor)
-                .m(dpToPxInt(5))
-                .q()
+        val dividerDecoration = VerticalDividerItemDecoration.Builder(this)
+                .colorResId(ColorRes.dividerColor)
+                .size(dpToPxInt(5))
+                .build()
         binding.recyclerView.addItemDecoration(dividerDecoration)
         binding.commentEdit.setup(
                 ResourceIds.reviewHint.getStringFromContext(),
