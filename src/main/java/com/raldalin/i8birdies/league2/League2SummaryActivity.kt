@@ -19,7 +19,7 @@ import app.ui.binding.ImageTitleBinding
 import app.ui.binding.PlayerAvatarBinding
 import app.league.ui.LeagueActions
 import app.util.ViewUtils
-import text.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.setGoneOrShow

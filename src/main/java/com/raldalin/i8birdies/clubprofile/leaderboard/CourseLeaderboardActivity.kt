@@ -42,7 +42,7 @@ import app.dialog3.autoSizeText
 import app.util.ViewUtils
 import app.view.dpToPxInt
 import app.view.getAppString
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setRightDrawable
 import app.view.setVisible

@@ -14,8 +14,8 @@ import com.raldalin.i8birdies.R.string as Strings
 import resources.startActivityForResult
 import view.fromHtml2
 import app.view.getAppString
-import view.getDimensionPixelSizeDefault
-import view.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.course2.SetHomeCourseGuideActivity

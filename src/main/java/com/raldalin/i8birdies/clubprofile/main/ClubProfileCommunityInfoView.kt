@@ -17,7 +17,7 @@ import app.elevation.DigitalCaddyHelper
 import app.resources.StringRes
 import resources.setOnClickListenerWithDelay
 import app.util2.CollectionUtils
-import views.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf

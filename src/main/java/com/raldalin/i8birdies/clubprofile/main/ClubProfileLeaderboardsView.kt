@@ -13,7 +13,7 @@ import app.resources.appendLightResource
 import app.resources.isPlayerSubscribed
 import app.resources.isSubscriptionActive
 import resources.setTapListener
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
 import app.view.setVisibleOrGone

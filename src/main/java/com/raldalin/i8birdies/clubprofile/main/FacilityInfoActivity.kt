@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ProfileHeaderBinding
 import app.view.dpToPxInt
 import app.view.ellipsizeTextLines
-import extensions.getDimensionPixelSizeDefault
+import app.view.getDimensionPixelSizeDefault
 import app.view.setGone
 import app.view.setVisible
 import localization.clubProfileGetAddress

@@ -35,8 +35,8 @@ import common.getPlayerByUserId
 import app.ui.binding.DetailCardBinding
 import app.event.EventBus2
 import app.view.dpToPxInt
-import extensions.getDimensionPixelSizeDefault
-import extensions.getStringFromContextDefault
+import app.view.getDimensionPixelSizeDefault
+import app.view.getStringFromContextDefault
 import app.view.setTextSizeSp
 import app.golf.localization.getCourseLocalizedName
 import java.util.LinkedList

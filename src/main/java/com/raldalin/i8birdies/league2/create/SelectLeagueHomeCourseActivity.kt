@@ -16,7 +16,7 @@ import app.ui.binding.TwoImageTwoTextBinding
 import dimension.dpToPixels
 import app.league.LeagueEntryActivity
 import com.raldalin.i8birdies.R.color as ColorRes
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setLeftDrawableRes
 import app.view.setVisible

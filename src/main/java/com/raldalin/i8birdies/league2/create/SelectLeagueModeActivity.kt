@@ -13,7 +13,7 @@ import app.league.ui.LeagueActions
 import app.league.LeagueEntryActivity
 import com.raldalin.i8birdies.R.color as ColorRes
 import serialization.ObjectCopier
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import com.selvoza.framework.setInvisibleOrShow
 import app.view.setVisible

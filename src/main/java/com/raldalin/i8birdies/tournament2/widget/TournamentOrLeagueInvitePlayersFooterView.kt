@@ -12,7 +12,7 @@ import app.view2.setOnSafeClickListener
 import app.ui.binding.RecyclerPanelBinding
 import app.league.ui.LeagueActions
 import app.tournament.ui.bindSelectedPlayers
-import strings.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 
 import com.selvoza.framework.finishDelayed
 import com.selvoza.framework.sizeOrZero
