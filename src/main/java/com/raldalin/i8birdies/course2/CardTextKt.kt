@@ -1,10 +1,10 @@
 package com.raldalin.i8birdies.course2
 
 import app.golf.localization.AppLocale
-import localization.getClubLocalizedName
-import localization.getCityLocalizedName
+import app.golf.localization.clubLocalizedName
+import app.golf.localization.cityLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import localization.getRegionLocalizedName
+import app.golf.localization.regionLocalizedName
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.course.CityCard
 import com.selvoza.golf.common.bean.domain.course.listing.ClubCard
@@ -49,9 +49,9 @@ fun ClubCard.formatLocation(needCountry: Boolean = true): String {
 fun CityCard.formatCityName(): String {
     // A region abbreviation wins over its localized name, and an unknown region adds nothing. The
     // country is added only when a region is present.
-    return city.getCityLocalizedName() +
+    return city.cityLocalizedName +
             (region?.let {
-                (if (!region.getAbbreviation().isNullOrEmpty()) ", ${region.getAbbreviation()}" else (if (!region.isUnknown) ", ${region.getRegionLocalizedName()}" else "")) +
+                (if (!region.getAbbreviation().isNullOrEmpty()) ", ${region.getAbbreviation()}" else (if (!region.isUnknown) ", ${region.regionLocalizedName}" else "")) +
                         (country?.getLocalizedName(AppLocale.getLocale())?.let { ", $it" } ?: "")
             } ?: "")
 }
@@ -75,7 +75,7 @@ fun ClubCourseItem.toSearchItem(): TeeTimeSearchItem {
     val searchItem = TeeTimeSearchItem()
     // 2 = club search item
     searchItem.type = 2
-    searchItem.display = club.clubBrief.getClubLocalizedName() + " - " + (this.course?.let { club.clubBrief.getCourseLocalizedName(it.id) } ?: club.formatLocation())
+    searchItem.display = club.clubBrief.clubLocalizedName + " - " + (this.course?.let { club.clubBrief.getCourseLocalizedName(it.id) } ?: club.formatLocation())
     searchItem.clubBrief = club.clubBrief
     searchItem.courseId = this.course?.id
     return searchItem

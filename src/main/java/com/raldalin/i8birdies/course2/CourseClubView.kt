@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListItemBinding3
 import geo.CourseHandicapUtil
 import app.dialog3.createDrawable
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.styleable as StyleableRes
@@ -98,7 +98,7 @@ class CourseClubView @JvmOverloads constructor(context: Context, attributeSet: A
         }
 
 
-        binding.courseName.text = brief.getClubLocalizedName()
+        binding.courseName.text = brief.clubLocalizedName
         binding.courseAddress.text = formatLocation(c, false)
 
         // The explicit URL wins; otherwise a medium image URL is built from backgroundImageId.

@@ -47,7 +47,7 @@ import app.dialog3.showConfirmDialog
 import app.geo.androidLocationToLatLng
 import app.geo.geoPointToLatLng
 import kotlinx.coroutines.launch
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.setTextSizeSp
@@ -108,7 +108,7 @@ class CourseMapViewModel(val activity: CourseMapActivity, val clubFilter: ClubFi
         view.ellipsize = TextUtils.TruncateAt.END
         // With no localized club name, the label falls back to the hole count, and to 0 when there
         // is no club brief.
-        view.text = (clubCard.clubBrief?.getClubLocalizedName()) ?: AppUtil.getFormattedString(StringIds.holeCountFormat, clubCard.clubBrief?.totalHoleCount
+        view.text = (clubCard.clubBrief?.clubLocalizedName) ?: AppUtil.getFormattedString(StringIds.holeCountFormat, clubCard.clubBrief?.totalHoleCount
                 ?: 0)
         view.maxLines = 2
         // Labels wrap to two lines within 5/12 of the screen width, e.g. 1080 px wide gives at

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-import app.golf.localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.golf.util.CourseHandicapUtil
 import app.resources.ResourceIds4
@@ -176,10 +176,10 @@ class SearchResultsAdapter(
                     val highlightKeys = clubCard.club.highlightKeys
                     if (!highlightKeys.isNullOrEmpty()) {
                         secondLabel.setTypeface(null, Typeface.NORMAL)
-                        secondLabel.text = SpanStyler.highlightTerms(highlightKeys, getClubLocalizedName(clubBrief))
+                        secondLabel.text = SpanStyler.highlightTerms(highlightKeys, clubBrief.clubLocalizedName)
                     } else {
                         secondLabel.setTypeface(null, Typeface.BOLD)
-                        secondLabel.text = getClubLocalizedName(clubBrief)
+                        secondLabel.text = clubBrief.clubLocalizedName
                     }
 
                     val course = clubCard.course

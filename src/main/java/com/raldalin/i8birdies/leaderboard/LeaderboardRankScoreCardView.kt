@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.resources.ResourceIds4
 import app.ui.binding.LeaderboardItemBinding
@@ -280,7 +280,7 @@ class LeaderboardRankScoreCardView @JvmOverloads constructor(
                 // When the course name already contains the club name, only the course name is
                 // shown, in bold. Otherwise the club name is shown in bold, followed by the course
                 // name in parentheses if there is one.
-                if (courseLocalizedName?.contains(club.getClubLocalizedName()) == true) {
+                if (courseLocalizedName?.contains(club.clubLocalizedName) == true) {
                     name.apply {
                         val start = length
                         append(courseLocalizedName)
@@ -289,7 +289,7 @@ class LeaderboardRankScoreCardView @JvmOverloads constructor(
                 } else {
                     name.apply {
                         val start = length
-                        append(club.getClubLocalizedName())
+                        append(club.clubLocalizedName)
                         setSpan(StyleSpan(Typeface.BOLD), start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         if (courseLocalizedName?.isNotEmpty() == true) {
                             append(" ($courseLocalizedName)")

@@ -41,7 +41,7 @@ import app.ui.binding.PlayerCardBinding2
 import app.ui.binding.TextStatsBinding
 import app.dialog3.toPixels
 import app.league.ui.LeagueActions
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.league.PointRuleViewBinder
 import app.resources.BoolRes
@@ -200,7 +200,7 @@ class TournamentSummaryActivity : OverlayTrackingActivity() {
                 this.roundIndexLayout.setVisible(coursesPlayed.sizeOrZero() > 1)
                 this.roundIndexLayout.text = getString(ResourceIds4.roundIndexFormat, index + 1)
                 this.firstLabel.text = clubBrief?.let {
-                    it.getClubLocalizedName()
+                    it.clubLocalizedName
                 } ?: getString(ResourceIds4.notAvailable)
                 this.secondLabel.text = clubBrief?.let {
                     it.getCourseLocalizedName(item.courseId)

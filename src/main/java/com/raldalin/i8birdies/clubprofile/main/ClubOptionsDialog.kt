@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import app.dialog3.createDrawable
 import dialogs.showAlertWithAction
 import app.dialog3.showShadowTip
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import resources.startActivityForResult
@@ -205,10 +205,10 @@ class ClubOptionsDialog private constructor(
                 DialogUtil.showTitledConfirmDialog(context,
                     Strings.digital_caddy_change_home_course.getStringFromContextDefault(),
                     getAppString(Strings.digital_caddy_home_course_warning,
-                        getClubLocalizedName(club), ClubManager.getHomeClubBriefs()?.getOrNull(0)?.let {
+                        club.clubLocalizedName, ClubManager.getHomeClubBriefs()?.getOrNull(0)?.let {
                             // Only the first home club is named. If there is none, the placeholder
                             // gets an empty name.
-                            getClubLocalizedName(it)
+                            it.clubLocalizedName
                         } ?: ""
                     ),
                     CommonStrings.DIALOG_BTN_CANCEL,

@@ -11,7 +11,6 @@ import com.raldalin.i8birdies.R
 import app.ui.binding.PlayerCardBinding6
 import app.view.setGone
 import app.view.setVisible
-import localization.getJoinedCourseName
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.course.CourseRating
 import com.selvoza.golf.common.bean.domain.course.RatingCourseInfo

@@ -17,7 +17,7 @@ import app.view.ellipsizeTextLines
 import extensions.gone
 import extensions.visible
 import app.golf.localization.AppLocale
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import com.raldalin.i8birdies.R
 
 class ClubProfileSummaryInfoView(context: Context, attrs: AttributeSet?) :
@@ -35,8 +35,8 @@ class ClubProfileSummaryInfoView(context: Context, attrs: AttributeSet?) :
 
         // Prefer the name from the response, then the brief, then the full club
         binding.subtitleText.text =
-                data?.responseData?.clubBrief?.getClubLocalizedName()
-                ?: (data?.clubBrief ?: data?.club)?.getClubLocalizedName()
+                data?.responseData?.clubBrief?.clubLocalizedName
+                ?: (data?.clubBrief ?: data?.club)?.clubLocalizedName
 
         // When responseData is null this block is skipped, so the address and weather view keep
         // whatever they showed before.

@@ -33,7 +33,7 @@ import course.CourseHandicapUtil
 import app.dialog2.MessageDialog2
 import app.event.EventBus2
 import kotlinx.coroutines.launch
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.golf.localization.getString2
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
@@ -442,7 +442,7 @@ fun showPreviewCourseDialog(activity: BaseActivity, clubBrief: ClubBrief2?, onPr
         .setTitle(getString2(ResourceIds.previewCourseTitle) as CharSequence)
         .setIconRes(DrawableIds.previewCourseIcon)
         .setMessage(
-            getAppString(ResourceIds.previewCourseMessage, clubBrief?.getClubLocalizedName().orEmpty())
+            getAppString(ResourceIds.previewCourseMessage, clubBrief?.clubLocalizedName.orEmpty())
                 .fromHtml2(I8TagHandler())
         )
         .setButtonText(getString2(ResourceIds.previewCourse))

@@ -69,9 +69,9 @@ import app.util2.IdFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import localization.getLocalizedAddress
+import app.golf.localization.localizedAddress
 import media.localMediaToMediaInfo
 import media.mediaInfoToLocalMedia
 import app.resources.DimenRes
@@ -255,11 +255,11 @@ class CourseRatingEditActivity : BaseActivity() {
             if (clubBrief?.address.isNullOrEmpty()) {
                 clubBrief?.let { getCourseLocalizedName(it, courseId!!) }
             } else {
-                clubBrief?.let { getLocalizedAddress(it) }
+                clubBrief?.let { it.localizedAddress }
             }
         }
         binding.nameText.text = titleText
-        binding.dateText.text = clubBrief?.let { getClubLocalizedName(it) }
+        binding.dateText.text = clubBrief?.let { it.clubLocalizedName }
         // Every category starts at 0.0 until the user picks a value.
         binding.ratingFour.bind(CourseRatingData.create(CourseRatingData.RatingType.OVERALL, 0.0))
         binding.ratingSix.bind(CourseRatingData.create(CourseRatingData.RatingType.VALUE, 0.0))

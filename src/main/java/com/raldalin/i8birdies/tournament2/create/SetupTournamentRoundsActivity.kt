@@ -25,7 +25,7 @@ import common.setDebouncedClick
 import app.ui.binding.PhotoCardBinding3
 import app.ui.binding.RoundedCardBinding20
 import app.ui.binding.TripleTextBinding
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import util.deepCopy
 
@@ -170,7 +170,7 @@ class SetupTournamentRoundsActivity: TournamentEntryActivity<RoundedCardBinding2
             // the placeholder texts.
             val preCourse = if (TournamentEntryHelper.isMultiCourse(context.tournamentEntry)) null else FeedManager.instance.getClubBrief(courseSetting.clubId)!!
             entryRoundBinding.dividerView.setGoneOrShow(position == count - 1)
-            entryRoundBinding.captionText.text = preCourse?.getClubLocalizedName() ?: context.getString(StringIds.clubPlaceholder)
+            entryRoundBinding.captionText.text = preCourse?.clubLocalizedName ?: context.getString(StringIds.clubPlaceholder)
             entryRoundBinding.subtitleText.text = preCourse?.getCourseLocalizedName(courseSetting.courseId) ?: context.getString(StringIds.coursePlaceholder)
             entryRoundBinding.deleteIm.setGoneOrShow(count <= 1)
             entryRoundBinding.deleteIm.setDebouncedClick {
