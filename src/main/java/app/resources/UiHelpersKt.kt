@@ -348,6 +348,16 @@ fun <T: ViewBinding> T.showBottomSheetDialog(themeId: Int = ThemeIds.bottomSheet
     }.apply { block(this@showBottomSheetDialog, this) }
 }
 
+/**
+ * onInit runs with the binding as receiver before show(), so the sheet is set up when it appears.
+ */
+fun <T: ViewBinding> T.buildAndShowBottomSheetDialog(onInit: T.(BottomSheetDialog) -> Unit): BottomSheetDialog {
+    return this.root.createBottomSheet().apply {
+        onInit(this@buildAndShowBottomSheetDialog, this)
+        show()
+    }
+}
+
 fun <T: ViewBinding> T.showBottomSheetPair(themeId: Int = ThemeIds.bottomSheetDialog): Pair<BottomSheetDialog, T> {
     return Pair(this.root.createBottomSheet(themeId).apply { show() }, this)
 }

@@ -36,7 +36,7 @@ import app.groupevent.getParticipantText
 import app.league.ui.LeagueActions
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.formatStyledArg
 import app.resources.getClub
 import resources.replaceWithIcon

@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getStringFromContext
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
-import uikit.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.createClickableSpan
 import app.resources.createColorResourceSpan
 import app.resources.formatStyledArg

@@ -34,7 +34,7 @@ import uikit.applyBoldTypefaceSized
 import app.resources.applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.applyStyles
-import uikit.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.showBottomSheetDialog
 import app.util.AppUtils
 import app.util.ThreadUtils

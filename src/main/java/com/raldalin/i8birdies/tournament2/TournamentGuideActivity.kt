@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.HandicapInputDialog
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.postDelayedBlock
 import common.startActivity
 import app.ui.binding.EditTextBinding

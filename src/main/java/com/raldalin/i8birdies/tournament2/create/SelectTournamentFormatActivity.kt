@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.setClickListener
 
 /**

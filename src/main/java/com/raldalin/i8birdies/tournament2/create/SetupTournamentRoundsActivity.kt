@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.play.CourseSearchActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
 import common.setDebouncedClick
 import app.ui.binding.PhotoCardBinding3
