@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.leaderboard
 
 import android.text.Editable
 import android.widget.EditText
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 
 /**
  * maxValue comes before minValue in this constructor, unlike the other range watchers.
@@ -11,7 +11,7 @@ class EditTextRangeWatcher(
     private val text: EditText,
     private val maxValue: Int,
     private val minValue: Int
-) : TextWatcherAdapter() {
+) : SimpleTextWatcher() {
 
     override fun afterTextChanged(s: Editable?) {
         val value = s?.toString()?.toIntOrNull()

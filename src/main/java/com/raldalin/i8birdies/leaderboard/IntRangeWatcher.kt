@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.leaderboard
 
 import android.text.Editable
 import android.widget.EditText
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 
 /**
  * Keeps an EditText within minValue..maxValue inclusive. A lone "-" is allowed only when negatives
@@ -12,7 +12,7 @@ class IntRangeWatcher(
     private val minValue: Int,
     private val text: EditText,
     private val maxValue: Int
-) : TextWatcherAdapter() {
+) : SimpleTextWatcher() {
 
     override fun afterTextChanged(s: Editable?) {
         //-: do not force to correct it

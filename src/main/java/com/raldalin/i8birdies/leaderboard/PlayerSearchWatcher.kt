@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.createColorResourceSpan
@@ -44,7 +44,7 @@ class PlayerSearchWatcher(
     private val tournamentId: TournamentId,
     private val leaderboardType: Leaderboard2Type,
     private val activity: OverlayTrackingActivity
-) : TextWatcherAdapter() {
+) : SimpleTextWatcher() {
 
     /**
      * Passed as the watcher to skip when selectSearchResult writes the name field.

@@ -2,13 +2,13 @@ package com.raldalin.i8birdies.leaderboard
 
 import android.text.Editable
 import app.ui.binding.FormBinding
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 
 class ScoreRangeWatcher(
     private val minScore: Int,
     private val form: FormBinding,
     private val maxScore: Int
-) : TextWatcherAdapter() {
+) : SimpleTextWatcher() {
 
     /**
      * Empty or unparsable text, including values beyond Int, is cleared. Out-of-range scores are

@@ -43,7 +43,7 @@ import kotlin.math.max
 import kotlin.math.min
 import app.dialog3.advanceOrFinish
 import app.round.ScoringCardHelper
-import text.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 import app.view.applyWindowInsets
 import app.view.getAppString
 import ui.getStringFromContextDefault
@@ -339,7 +339,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
                 onComplete(newScoreOrHandicap)
                 dialog.dismiss()
             }
-            inputEditText.addTextChangedListener(object : TextWatcherAdapter() {
+            inputEditText.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     val score = s?.toString()?.toIntOrNull()
                     // keep the entered score within 1..180
