@@ -46,7 +46,7 @@ import app.round.ScoringCardHelper
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 import app.view.applyWindowInsets
 import app.view.getAppString
-import ui.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.util.ViewUtils
 
 class TournamentGuideActivity : OverlayTrackingActivity() {

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.league2.create.bindPointRule
 import com.raldalin.i8birdies.onClick
 import com.raldalin.i8birdies.scoring.widget.tools.setSwitchState
 import com.raldalin.i8birdies.setFontSize
-import com.raldalin.i8birdies.setTextColorRes
+import app.resources.setTextColorRes
 import com.raldalin.i8birdies.toBottomSheet
 import com.raldalin.i8birdies.toSizedText
 import com.raldalin.i8birdies.toStyledText

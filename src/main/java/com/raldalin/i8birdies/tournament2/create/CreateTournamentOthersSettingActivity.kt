@@ -28,8 +28,8 @@ import com.selvoza.golf.common.bean.request.league2.GetMyManagedLeague2SeasonsRe
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.onSingleClick
-import com.raldalin.i8birdies.setTextColorRes
-import com.raldalin.i8birdies.setTextSizeSp
+import app.resources.setTextColorRes
+import app.resources.setTextSizeSp
 import app.resources.showSingleChoiceDialog
 import com.raldalin.i8birdies.withImage
 import com.raldalin.i8birdies.withStyle
