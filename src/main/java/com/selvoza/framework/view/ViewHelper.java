@@ -48,6 +48,20 @@ public final class ViewHelper {
     }
 
     /**
+     * Looks the view up under root each time; nothing is cached.
+     */
+    public static <T extends View> T findView(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /**
+     * Looks the view up in the activity's window each time; nothing is cached.
+     */
+    public static <T extends View> T findView(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /**
      * RemoteImageView treats a null result as having no activity.
      */
     public <T extends Activity> T getActivity() {
