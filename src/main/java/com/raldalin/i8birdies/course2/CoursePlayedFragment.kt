@@ -22,7 +22,7 @@ import com.selvoza.golf.common.bean.request.play.GetPlayedCoursesResponseData
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.api.ApiErrorHandler
+import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.ApiRequests
 import com.raldalin.i8birdies.dialog.ListDialogBuilder
 import com.raldalin.i8birdies.manager.AppManager
@@ -196,7 +196,7 @@ class CoursePlayedFragment : BaseRoundFragment(), ViewBindingHost<FragmentCourse
     val responseData = response.apiResponseData
     val exception = response.exception
     if (exception != null) {
-      ApiErrorHandler.handleError(request, exception)
+      ApiManager.handleError(request, exception)
       loadingView.dismiss()
       // The error view only replaces an empty list. If courses are already listed, they stay on
       // screen after a failed refresh.

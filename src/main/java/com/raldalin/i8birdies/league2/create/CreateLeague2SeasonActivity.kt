@@ -37,7 +37,7 @@ import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.ViewUtils
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.api.ApiErrorHandler
+import com.raldalin.i8birdies.api.ErrorCodeHandler
 import com.raldalin.i8birdies.extension.dp
 import com.raldalin.i8birdies.feed.FeedMediaGalleryActivity
 import com.raldalin.i8birdies.feed.FeedMediaUtil
@@ -165,7 +165,7 @@ class CreateLeague2SeasonActivity : RoundActivity() {
                                     val errorCode = response.errorCode
                                     // A null error code counts as success.
                                     if (errorCode != null && errorCode !== DeleteLeague2SeasonResponseData.ErrorCode.SUCCESS) {
-                                        ApiErrorHandler.handleError(errorCode)
+                                        ErrorCodeHandler.showDeleteLeague2SeasonError(errorCode)
                                     } else {
                                         League2Helper.notifySeasonChanged()
                                         finish()
