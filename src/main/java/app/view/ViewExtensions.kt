@@ -103,6 +103,14 @@ fun Number.dpToPx() = this.toFloat() * getDensity() + 0.5f
 
 fun Number.dpToPxInt() = (this.toFloat() * getDensity() + 0.5f).toInt()
 
+/** Call form of [dpToPx] for callers that pass the value as an argument. */
+@JvmName("dpToPxOf")
+fun dpToPx(value: Number) = value.dpToPx()
+
+/** Call form of [dpToPxInt] for callers that pass the value as an argument. */
+@JvmName("dpToPxIntOf")
+fun dpToPxInt(value: Number) = value.dpToPxInt()
+
 private fun getDensity(): Float {
     return Resources.getSystem().displayMetrics.density
 }
@@ -242,6 +250,11 @@ fun View.setInvisible() {
 
 fun View.setGone() {
     visibility = View.GONE
+}
+
+@JvmName("setViewGone")
+fun setGone(view: View) {
+    view.setGone()
 }
 
 val View.isVisible: Boolean
