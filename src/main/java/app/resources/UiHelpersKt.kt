@@ -160,7 +160,13 @@ fun PlayerId?.getFeedPlayer(): Player? = FeedManager.instance.getPlayer(this)
  */
 fun PlayerId?.isPlayerSubscribed() = this != null && UserManager.instance.isMe2(this)
 
+@JvmName("isPlayerSubscribedOf")
+fun isPlayerSubscribed(playerId: PlayerId?) = playerId.isPlayerSubscribed()
+
 fun ClubId?.getClub(): Club2? = FeedManager.instance.getClub(this)
+
+@JvmName("getClubOf")
+fun getClub(clubId: ClubId?): Club2? = clubId.getClub()
 
 fun ClubId?.getClubBrief(): ClubBrief2? = FeedManager.instance.getClubBrief(this)
 

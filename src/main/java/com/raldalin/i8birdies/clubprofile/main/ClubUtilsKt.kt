@@ -45,6 +45,9 @@ import java.util.ArrayList
  * The ID is taken from clubId first, then clubBrief, then club. The result is an empty string when
  * the receiver is null or none of them has an ID.
  */
+@JvmName("clubIdStringOf")
+fun getClubIdString(data: ClubProfileData?): String = data.getClubIdString()
+
 fun ClubProfileData?.getClubIdString(): String {
     if (this == null) {
         return ""
