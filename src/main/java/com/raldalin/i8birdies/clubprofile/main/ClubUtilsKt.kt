@@ -41,13 +41,13 @@ import text.fromHtml2
 import app.view.getAppString
 import java.util.ArrayList
 
+@JvmName("clubIdStringOf")
+fun getClubIdString(data: ClubProfileData?): String = data.getClubIdString()
+
 /**
  * The ID is taken from clubId first, then clubBrief, then club. The result is an empty string when
  * the receiver is null or none of them has an ID.
  */
-@JvmName("clubIdStringOf")
-fun getClubIdString(data: ClubProfileData?): String = data.getClubIdString()
-
 fun ClubProfileData?.getClubIdString(): String {
     if (this == null) {
         return ""
