@@ -35,7 +35,7 @@ import app.ui.binding.FilterHeaderBinding
 import app.ui.binding.FragmentCoursePlayedBinding
 import app.ui.binding.HeaderBinding
 import kotlinx.coroutines.launch
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 
 class CoursePlayedFragment : BaseRoundFragment(), ViewBindingHost<FragmentCoursePlayedBinding> {
   companion object {

@@ -28,7 +28,7 @@ import app.view.getAppString
 import app.view.getStringFromContext
 import app.view.isVisible
 import app.view.removeTrailingZero
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 import com.raldalin.i8birdies.R
 import uikit.applyBoldTypefaceSized
 import app.resources.applyLightTypefaceSized

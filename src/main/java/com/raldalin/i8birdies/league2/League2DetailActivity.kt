@@ -67,7 +67,7 @@ import com.raldalin.i8birdies.tournament2.setupPullToRefresh
 import com.raldalin.i8birdies.tournament2.widget.SelectionBottomSheetDialog
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import common.R as CommonR
+import com.raldalin.i8birdies.R as CommonR
 import app.ui.binding.DescriptionSheetBinding
 import app.ui.binding.MainPageBinding
 import feed.util.FeedExtensions

@@ -48,7 +48,7 @@ import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.golf.common.R as CommonR
+import com.raldalin.i8birdies.R as CommonR
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Filter

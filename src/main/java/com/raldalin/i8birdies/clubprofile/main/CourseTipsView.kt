@@ -22,7 +22,7 @@ import extensions.getColor
 import app.dialog3.getLabelRes
 import com.raldalin.i8birdies.R
 import app.resources.baseSize
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 
 class CourseTipsView(context: Context, attrs: AttributeSet?) :
     ClubProfileView(context, attrs), RoundedView, AspectRatioView {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.R as CommonR
+import com.raldalin.i8birdies.R as CommonR
 import app.date.DateDialogUtil
 import app.dialog3.setTextPadding
 import app.dialog3.toPixels
