@@ -160,7 +160,13 @@ fun PlayerId?.getFeedPlayer(): Player? = FeedManager.instance.getPlayer(this)
  */
 fun PlayerId?.isPlayerSubscribed() = this != null && UserManager.instance.isMe2(this)
 
+@JvmName("isPlayerSubscribedOf")
+fun isPlayerSubscribed(playerId: PlayerId?) = playerId.isPlayerSubscribed()
+
 fun ClubId?.getClub(): Club2? = FeedManager.instance.getClub(this)
+
+@JvmName("getClubOf")
+fun getClub(clubId: ClubId?): Club2? = clubId.getClub()
 
 fun ClubId?.getClubBrief(): ClubBrief2? = FeedManager.instance.getClubBrief(this)
 
@@ -346,6 +352,16 @@ fun <T: ViewBinding> T.showBottomSheetDialog(themeId: Int = ThemeIds.bottomSheet
         onPreShow?.invoke(this)
         show()
     }.apply { block(this@showBottomSheetDialog, this) }
+}
+
+/**
+ * onInit runs with the binding as receiver before show(), so the sheet is set up when it appears.
+ */
+fun <T: ViewBinding> T.buildAndShowBottomSheetDialog(onInit: T.(BottomSheetDialog) -> Unit): BottomSheetDialog {
+    return this.root.createBottomSheet().apply {
+        onInit(this@buildAndShowBottomSheetDialog, this)
+        show()
+    }
 }
 
 fun <T: ViewBinding> T.showBottomSheetPair(themeId: Int = ThemeIds.bottomSheetDialog): Pair<BottomSheetDialog, T> {

@@ -36,12 +36,12 @@ import app.groupevent.getParticipantText
 import app.league.ui.LeagueActions
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.formatStyledArg
 import app.resources.getClub
 import resources.replaceWithIcon
 import resources.setOnClick
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import com.raldalin.i8birdies.R.color as Colors
 import app.view.dpToPxInt
 import views.isViewVisible

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListItemBinding3
 import geo.CourseHandicapUtil
 import app.dialog3.createDrawable
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.styleable as StyleableRes
@@ -28,14 +28,14 @@ import app.resources.getBaseSizeSmall
 import app.resources.setClickAction
 import app.view.dpToPx
 import app.view.dpToPxInt
-import views.isVisible
+import app.view.isVisible
 import app.view.makeVisible
 import app.view.roundToOneDecimal
 import app.view.setFormattedText
 import app.view.setGone
 import views.setRightDrawableDefault
 import app.view.setRightDrawableWithPadding
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 
 /**
  * JvmOverloads provides the (context, attrs) constructor that XML inflation needs.
@@ -98,7 +98,7 @@ class CourseClubView @JvmOverloads constructor(context: Context, attributeSet: A
         }
 
 
-        binding.courseName.text = brief.getClubLocalizedName()
+        binding.courseName.text = brief.clubLocalizedName
         binding.courseAddress.text = formatLocation(c, false)
 
         // The explicit URL wins; otherwise a medium image URL is built from backgroundImageId.

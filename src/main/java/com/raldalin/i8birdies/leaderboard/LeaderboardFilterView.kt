@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
-import base.createBottomSheet
+import app.resources.showBottomSheetPair
 import base.setDebouncedClick
-import base.setTextColorRes
+import app.resources.setTextColorRes
 import base.sizedText
 import base.styledText
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
 import com.raldalin.i8birdies.tournament2.createViewHolder
 import com.raldalin.i8birdies.tournament2.getHolderItem
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.ui.binding.ImageListBinding
 import app.ui.binding.StatsCellBinding
 import app.ui.binding.TournamentRowBinding
@@ -50,7 +50,7 @@ import app.dialog2.ChoiceDialog2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.dialog3.autoSizeText
 import app.dialog3.toPixels
-import views.isVisible
+import app.view.isVisible
 
 class LeaderboardFilterView @JvmOverloads constructor(
     context: Context,
@@ -218,7 +218,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
                                     onLeaderboard2FilterUpdatedListener: (filter: Leaderboard2Filter) -> Unit,
                                     tournamentEntries: List<TournamentEntry>,
                                     allSeasons: List<League2Season>) {
-        val (bottomSheet, sheetBinding) = ImageListBinding.inflate(LayoutInflater.from(view.context)).createBottomSheet()
+        val (bottomSheet, sheetBinding) = ImageListBinding.inflate(LayoutInflater.from(view.context)).showBottomSheetPair()
         sheetBinding.apply {
             emptyText.apply {
                 text = SpannableStringBuilder(view.getStringFormatted(Strings.seasonSummaryFormat, LeagueActions.formatSeasonDates(response.filter.league2Season)).styledText()).apply {
@@ -235,7 +235,7 @@ class LeaderboardFilterView @JvmOverloads constructor(
                 val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 setLayoutManager(layoutManager)
                 setHasFixedSize(true)
-                addItemDecoration(a_2.a_3(context).l(ColorRes.grayResource).m(2).q())
+                addItemDecoration(HorizontalDividerItemDecoration.Builder(context).colorResId(ColorRes.grayResource).size(2).build())
                 overScrollMode = RecyclerView.OVER_SCROLL_NEVER
                 isVerticalScrollBarEnabled = false
                 isHorizontalScrollBarEnabled = false

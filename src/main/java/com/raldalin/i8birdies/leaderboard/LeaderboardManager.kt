@@ -26,15 +26,15 @@ import app.round.ScoringCardHelper
 import app.view.formatFloatOrDash
 import app.view.getAppString
 import app.view.getStringFromContext
-import resext.isVisible
+import app.view.isVisible
 import app.view.removeTrailingZero
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 import com.raldalin.i8birdies.R
 import uikit.applyBoldTypefaceSized
 import app.resources.applyLightTypefaceSized
 import app.resources.applySizedSpan
 import app.resources.applyStyles
-import uikit.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.showBottomSheetDialog
 import app.util.AppUtils
 import app.util.ThreadUtils
@@ -96,7 +96,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.HandicapInputDialog
 import com.raldalin.i8birdies.view.MyRecyclerView
 
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 import java.util.Calendar
 import java.util.TimeZone
@@ -931,10 +931,10 @@ object LeaderboardManager {
                 view.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 view.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 val behavior = BottomSheetBehavior.from(view)
-                behavior.Z0(3)
-                behavior.L0(false)
-                behavior.R0(false)
-                behavior.Y0(true)
+                behavior.setState(3)
+                behavior.setFitToContents(false)
+                behavior.setHideable(false)
+                behavior.setSkipCollapsed(true)
             }
             val typeTitle = type.getTypeTitle()
             titleText.text = R.string.edit_type_score.getAppString(typeTitle)
@@ -1046,7 +1046,7 @@ object LeaderboardManager {
                     layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
                     addItemDecoration(
-                        a_2.a_3(context).l(ThemeR.color.divider).m(dpToPx(10)).q()
+                        HorizontalDividerItemDecoration.Builder(context).colorResId(ThemeR.color.divider).size(dpToPx(10)).build()
                     )
                     adapter = TournamentPointsAdapter(activity, bottomSheetDialog, context)
                     @Suppress("UNCHECKED_CAST")

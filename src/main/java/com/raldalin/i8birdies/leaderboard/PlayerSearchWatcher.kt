@@ -4,14 +4,14 @@ import android.text.Editable
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.createColorResourceSpan
-import resources.setTextColorRes
+import app.resources.setTextColorRes
 import app.ui.binding.AvatarRowBinding
 import app.ui.binding.FormBinding
-import viewutil.isVisible
+import app.view.isVisible
 import app.view2.setOnSafeClickListener
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.setGoneOrShow
@@ -44,7 +44,7 @@ class PlayerSearchWatcher(
     private val tournamentId: TournamentId,
     private val leaderboardType: Leaderboard2Type,
     private val activity: OverlayTrackingActivity
-) : TextWatcherAdapter() {
+) : SimpleTextWatcher() {
 
     /**
      * Passed as the watcher to skip when selectSearchResult writes the name field.

@@ -19,7 +19,7 @@ import app.ui.binding.ImageTitleBinding
 import app.ui.binding.PlayerAvatarBinding
 import app.league.ui.LeagueActions
 import app.util.ViewUtils
-import text.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import com.google.common.base.Strings
 import com.google.common.collect.Lists
 import com.selvoza.framework.setGoneOrShow
@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.tournament2.getHolderItem
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 
@@ -135,10 +135,10 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                 // each divider is 30.
                 val avatarWidthPixels = ViewUtils.getDisplayMetrics(context).widthPixels - avatarHeightPixels * 4 - toPixels(30)
                 val dividerWidthPixels = avatarWidthPixels / 3
-                addItemDecoration(b_2.a_2(context)
-                    .l(ColorRes.grey4)
-                    .m(dividerWidthPixels)
-                    .q())
+                addItemDecoration(VerticalDividerItemDecoration.Builder(context)
+                    .colorResId(ColorRes.grey4)
+                    .size(dividerWidthPixels)
+                    .build())
                 overScrollMode = View.OVER_SCROLL_NEVER
 
                 val adapter = object : MyRecyclerView.RecyclerAdapter<UserId>(this@League2SummaryActivity) {
@@ -168,7 +168,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         sendApiRequest(DeleteLeague2AdminRequestData(leagueId, userId), mainPresenter) {
                             // A null error code counts as success, the same as SUCCESS.
                             if (it.errorCode != null && it.errorCode != DeleteLeague2AdminResponseData.ErrorCode.SUCCESS) {
-                                ErrorHandler.handleDeleteLeague2AdminError(it.errorCode, this@League2SummaryActivity)
+                                with(ErrorHandler) { it.errorCode.handleDeleteLeague2AdminError(this@League2SummaryActivity) }
                             } else {
                                 // The response league replaces the stored one and redraws the
                                 // admin list.
@@ -226,7 +226,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                         // both failure and success.
                         dialog.dismiss()
                         if (it.errorCode != null && it.errorCode != LeaveLeague2ResponseData.ErrorCode.SUCCESS) {
-                            ErrorHandler.handleLeaveLeague2Error(it.errorCode, this@League2SummaryActivity)
+                            with(ErrorHandler) { it.errorCode.handleLeaveLeague2Error(this@League2SummaryActivity) }
                         } else {
                             // On success the league's group is unfollowed and the league-deleted
                             // event is posted, so other screens drop it before this one closes.
@@ -250,7 +250,7 @@ class League2SummaryActivity : OverlayTrackingActivity() {
                     sendApiRequest(DeleteLeague2RequestData(league.id), mainPresenter) {
                         dialog.dismiss()
                         if (it.errorCode != null && it.errorCode != DeleteLeague2ResponseData.ErrorCode.SUCCESS) {
-                            ErrorHandler.handleDeleteLeague2Error(it.errorCode, this@League2SummaryActivity)
+                            with(ErrorHandler) { it.errorCode.handleDeleteLeague2Error(this@League2SummaryActivity) }
                         } else {
                             // The success steps are the same as for leaving: unfollow the group,
                             // post the deleted event, then close.

@@ -37,7 +37,7 @@ import app.view.setGone
 import app.view.setVisible
 import app.view2.DebouncedClickListener
 import app.view2.setOnSafeClickListener
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.setGoneOrShow
@@ -48,7 +48,7 @@ import com.selvoza.framework.sizeOrZero
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.api.ApiResponse
-import com.selvoza.golf.common.R as CommonR
+import com.raldalin.i8birdies.R as CommonR
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2
 import com.selvoza.golf.common.bean.domain.leaderboard2.Leaderboard2Filter
@@ -359,13 +359,13 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
                 }
         }
 
-        private fun fillDescriptionSheet(desc: String?, binding: RoundedLinearTextBinding, dialog: c_2) {
+        private fun fillDescriptionSheet(desc: String?, binding: RoundedLinearTextBinding, dialog: BottomSheetDialog) {
             val closeView = binding.confirmTv
             closeView.setOnSafeClickListener { v -> dismissSheet(dialog, v) }
             binding.textView.setText(desc)
         }
 
-        private fun dismissSheet(dialog: c_2, v: View) {
+        private fun dismissSheet(dialog: BottomSheetDialog, v: View) {
             dialog.dismiss()
         }
 
@@ -402,13 +402,13 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
 
         /**
          * The dialog is always dismissed. The stored entry is replaced and the page redrawn only
-         * when handleCommonError returns true for the response's error code.
+         * when handleFinishTournamentError returns true for the response's error code.
          */
         private fun onFinishResponse(activity: TournamentDetailActivity, dialog: Dialog, host: TournamentDetailActivity, it: FinishTournamentResponseData) {
             val entry = activity.responseData.tournamentEntry
             TournamentEntryHelper.notifyEntryUpdated(entry)
             dialog.dismiss()
-            if (ErrorHandler.handleCommonError(it.errorCode, host)) {
+            if (with(ErrorHandler) { it.errorCode.handleFinishTournamentError(host) }) {
                 activity.responseData.tournamentEntry = it.tournamentEntry
                 activity.renderTournament()
             }

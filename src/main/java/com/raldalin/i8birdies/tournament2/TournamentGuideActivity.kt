@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.view.HandicapInputDialog
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.postDelayedBlock
 import common.startActivity
 import app.ui.binding.EditTextBinding
@@ -43,10 +43,10 @@ import kotlin.math.max
 import kotlin.math.min
 import app.dialog3.advanceOrFinish
 import app.round.ScoringCardHelper
-import text.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher
 import app.view.applyWindowInsets
 import app.view.getAppString
-import ui.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.util.ViewUtils
 
 class TournamentGuideActivity : OverlayTrackingActivity() {
@@ -339,7 +339,7 @@ class TournamentGuideActivity : OverlayTrackingActivity() {
                 onComplete(newScoreOrHandicap)
                 dialog.dismiss()
             }
-            inputEditText.addTextChangedListener(object : TextWatcherAdapter() {
+            inputEditText.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     val score = s?.toString()?.toIntOrNull()
                     // keep the entered score within 1..180

@@ -13,10 +13,10 @@ import app.resources.appendLightResource
 import app.resources.isPlayerSubscribed
 import app.resources.isSubscriptionActive
 import resources.setTapListener
-import views.getStringFromContextDefault
+import app.view.getStringFromContextDefault
 import app.view.setGone
 import app.view.setVisible
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import app.ui.binding.RoundAvatarListBinding
 import app.ui.binding.RoundedLinearBinding as RoundedLinearBinding3
 import com.selvoza.framework.inflaterOf

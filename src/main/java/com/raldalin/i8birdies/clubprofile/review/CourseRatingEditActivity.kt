@@ -59,7 +59,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.SoftKeyboardUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.yqritc.recyclerviewflexibledivider.b_2
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import app.ui.binding.ScorecardEditBinding
 import app.view.dpToPx
 import app.view.dpToPxInt
@@ -69,9 +69,9 @@ import app.util2.IdFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import localization.getClubLocalizedName
+import app.golf.localization.clubLocalizedName
 import app.golf.localization.getCourseLocalizedName
-import localization.getLocalizedAddress
+import app.golf.localization.localizedAddress
 import media.localMediaToMediaInfo
 import media.mediaInfoToLocalMedia
 import app.resources.DimenRes
@@ -255,11 +255,11 @@ class CourseRatingEditActivity : BaseActivity() {
             if (clubBrief?.address.isNullOrEmpty()) {
                 clubBrief?.let { getCourseLocalizedName(it, courseId!!) }
             } else {
-                clubBrief?.let { getLocalizedAddress(it) }
+                clubBrief?.let { it.localizedAddress }
             }
         }
         binding.nameText.text = titleText
-        binding.dateText.text = clubBrief?.let { getClubLocalizedName(it) }
+        binding.dateText.text = clubBrief?.let { it.clubLocalizedName }
         // Every category starts at 0.0 until the user picks a value.
         binding.ratingFour.bind(CourseRatingData.create(CourseRatingData.RatingType.OVERALL, 0.0))
         binding.ratingSix.bind(CourseRatingData.create(CourseRatingData.RatingType.VALUE, 0.0))
@@ -273,10 +273,10 @@ class CourseRatingEditActivity : BaseActivity() {
         binding.cancelButton.setOnClickListener { onSubmitClicked(it) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = mediaAdapter
-        val dividerDecoration = b_2.a_2(this)
-                .l(ColorRes.dividerColor)
-                .m(dpToPxInt(5))
-                .q()
+        val dividerDecoration = VerticalDividerItemDecoration.Builder(this)
+                .colorResId(ColorRes.dividerColor)
+                .size(dpToPxInt(5))
+                .build()
         binding.recyclerView.addItemDecoration(dividerDecoration)
         binding.commentEdit.setup(
                 ResourceIds.reviewHint.getStringFromContext(),
