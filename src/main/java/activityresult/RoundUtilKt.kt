@@ -181,7 +181,7 @@ suspend fun ClubId.fetchClub(needSync: Boolean): Club2? {
 
         request.apiRequestExecutor = null
 
-        RequestMerger.submit(request, object : ApiRequestListener {
+        RequestMerger.instance.submit(request, object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {}
 
             override fun onResponse(request: ApiRequest?, response: ApiResponse) {
@@ -223,7 +223,7 @@ suspend fun LocalRoundId.fetchRound(needSync: Boolean): Round? {
             )
         )
         request.apiRequestExecutor = null
-        RequestMerger.submit(request, object : ApiRequestListener {
+        RequestMerger.instance.submit(request, object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
             }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewHelpersKt")
+
 package app.dialog3
 
 import android.animation.Animator

@@ -1,3 +1,5 @@
+@file:JvmName("MediaFilesKt")
+
 package app.resources
 
 import android.text.TextUtils

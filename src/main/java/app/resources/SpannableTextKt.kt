@@ -1,3 +1,5 @@
+@file:JvmName("SpannableTextKt")
+
 package app.resources
 
 import android.graphics.Bitmap

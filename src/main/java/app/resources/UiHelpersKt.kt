@@ -1,3 +1,5 @@
+@file:JvmName("UiHelpersKt")
+
 package app.resources
 
 import android.app.Activity

@@ -103,6 +103,12 @@ fun Number.dpToPx() = this.toFloat() * getDensity() + 0.5f
 
 fun Number.dpToPxInt() = (this.toFloat() * getDensity() + 0.5f).toInt()
 
+val Number.dpToPxInt: Int
+    get() = dpToPxInt()
+
+@JvmName("dpToPxIntOf")
+fun dpToPxInt(dp: Number) = dp.dpToPxInt()
+
 private fun getDensity(): Float {
     return Resources.getSystem().displayMetrics.density
 }
@@ -242,6 +248,11 @@ fun View.setInvisible() {
 
 fun View.setGone() {
     visibility = View.GONE
+}
+
+@JvmName("setViewGone")
+fun setGone(view: View) {
+    view.setGone()
 }
 
 val View.isVisible: Boolean

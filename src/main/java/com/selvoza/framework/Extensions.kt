@@ -328,6 +328,9 @@ fun equalsNullSafe(v1: Any?, v2: Any?) = if (v1 == null && v2 == null) {
  */
 fun Iterable<*>?.sizeOrZero(): Int = this?.count() ?: 0
 
+val Iterable<*>?.sizeOrZero: Int
+    get() = sizeOrZero()
+
 fun createRectDrawable(size: Int, color: Int = Color.TRANSPARENT): Drawable =
     ShapeDrawable(RectShape()).apply {
         paint.color = color

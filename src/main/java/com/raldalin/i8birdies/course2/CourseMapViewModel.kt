@@ -163,7 +163,7 @@ class CourseMapViewModel(val activity: CourseMapActivity, val clubFilter: ClubFi
         val progressIndicator: ProgressIndicator? = null
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
-        RequestMerger.submit(request, object : ApiRequestListener {
+        RequestMerger.instance.submit(request, object : ApiRequestListener {
             // Runs on the lifecycle's coroutine scope when one is available.
             override fun onRequestStarted(request: ApiRequest?) {
                 val handler = lifecycle.coroutineScope

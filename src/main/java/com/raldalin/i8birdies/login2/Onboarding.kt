@@ -504,7 +504,7 @@ object Onboarding {
         val loadingHint = activity.mainPresenter
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
-        RequestMerger.submit(request,
+        RequestMerger.instance.submit(request,
             object : ApiRequestListener {
                 override fun onStart(request: ApiRequest) {
                     // UI work is moved onto the lifecycle coroutine scope, which dispatches on the
@@ -584,7 +584,7 @@ object Onboarding {
         val loadingHint = context.mainPresenter
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
-        RequestMerger.submit(request,
+        RequestMerger.instance.submit(request,
             object : ApiRequestListener {
                 override fun onStart(request: ApiRequest) {
                     if (lifecycle != null) {

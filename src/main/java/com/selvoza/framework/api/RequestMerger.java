@@ -29,6 +29,14 @@ public class RequestMerger {
 
     public static final RequestMerger instance = new RequestMerger();
 
+    public static final RequestMerger INSTANCE = instance;
+
+    public static final RequestMerger DEFAULT = instance;
+
+    public static RequestMerger getInstance() {
+        return instance;
+    }
+
 
     /**
      * Keyed by ApiRequest identity, because ApiRequest does not override equals. A request stays
@@ -228,5 +236,15 @@ public class RequestMerger {
                 : null;
         enqueue(request, listeners);
 
+    }
+
+    /** The same as submit. */
+    public void execute(ApiRequest request, ApiRequestListener listener) {
+        submit(request, listener);
+    }
+
+    /** The same as submit. */
+    public void send(ApiRequest request, ApiRequestListener listener) {
+        submit(request, listener);
     }
 }

@@ -187,7 +187,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
         if (rankingType == CourseRankingType.THIS_YEAR_18_BIRDIES || rankingType == CourseRankingType.THIS_MONTH_18_BIRDIES) {
             CommonApiRequestUtil.createRequest(GetLeaderboardI8BirdiesRequestData(item.userId, clubId, courseId, rankingType)).apply {
                 apiRequestExecutor = null
-                RequestMerger.submit(this, object : ApiRequestListener {
+                RequestMerger.instance.submit(this, object : ApiRequestListener {
                     // These requests run without a lifecycle or a loading hint.
                     private val lifecycle: Lifecycle? = null
                     private val loadingHint: ProgressIndicator? = null
@@ -238,7 +238,7 @@ class CourseLeaderboardAdapter(private val context: Context, private val clubId:
         } else {
             CommonApiRequestUtil.createRequest(GetLeaderboardBestScoreRequestData.ofCourseRanking(item.userId, clubId, courseId, rankingType, item.bestScoreRoundId)).apply {
                 apiRequestExecutor = null
-                RequestMerger.submit(this, object : ApiRequestListener {
+                RequestMerger.instance.submit(this, object : ApiRequestListener {
                     // These requests run without a lifecycle or a loading hint.
                     private val lifecycle: Lifecycle? = null
                     private val loadingHint: ProgressIndicator? = null

@@ -106,7 +106,7 @@ fun saveHomeClub(
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
     }
-    RequestMerger.submit(
+    RequestMerger.instance.submit(
         request,
         object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
@@ -175,7 +175,7 @@ fun removeHomeClub(
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
     }
-    RequestMerger.submit(
+    RequestMerger.instance.submit(
         request,
         object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
@@ -236,7 +236,7 @@ fun followUnfollowCurse(
             apiRequestExecutor = null
         }
 
-        RequestMerger.submit(
+        RequestMerger.instance.submit(
             request, object : ApiRequestListener {
                 override fun onStart(request: ApiRequest?) {
                     // No loading hint is shown for this request
@@ -282,7 +282,7 @@ fun followUnfollowCurse(
             apiRequestExecutor = null
         }
 
-        RequestMerger.submit(
+        RequestMerger.instance.submit(
             request, object : ApiRequestListener {
                 override fun onStart(request: ApiRequest?) {
                     // No loading hint is shown for this request
@@ -347,7 +347,7 @@ private fun wishListCourse(
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
     }
-    RequestMerger.submit(
+    RequestMerger.instance.submit(
         request, object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
                 // No loading hint is shown for this request
@@ -396,7 +396,7 @@ private fun unWishListCourse(
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
     }
-    RequestMerger.submit(
+    RequestMerger.instance.submit(
         request, object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
                 // No loading hint is shown for this request

@@ -199,7 +199,7 @@ class ClubProfileViewModel : BaseViewModel() {
         val request = CommonApiRequestUtil.createRequest(GetClubProfileRequestData(data.clubId))
         // The executor makes the feed and player loads run as part of this request.
         request.apiRequestExecutor = apiExecutor
-        RequestMerger.submit(request,
+        RequestMerger.instance.submit(request,
                 LoadProfileCallback(loadingHint, retryListener, data, this,
                         ignoreError))
     }

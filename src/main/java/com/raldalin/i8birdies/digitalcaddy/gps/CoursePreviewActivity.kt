@@ -141,7 +141,7 @@ class CoursePreviewActivity : OverlayTrackingActivity(),
         }
 
         apiRequest.apiRequestExecutor = null
-        RequestMerger.submit(apiRequest, object : ApiRequestListener {
+        RequestMerger.instance.submit(apiRequest, object : ApiRequestListener {
             override fun onStart(apiRequest: ApiRequest?) {
                 if (lifecycle != null) {
                     lifecycle.coroutineScope.launch {

@@ -196,7 +196,7 @@ class MatchContactsFriendsActivity : OverlayTrackingActivity() {
         val loadingHint = getLoadingHint()
         val request = CommonApiRequestUtil.getAddFriendEntries(data)
         request.setApiRequestExecutor(null)
-        RequestMerger.execute(
+        RequestMerger.instance.execute(
             request,
             FetchUserDataCallback(lifecycle, loadingHint, this, userIds, this, entries),
         )

@@ -81,7 +81,7 @@ class ChangePasswordActivity : AppLifecycleActivity() {
         val submitButton: LoadingButton? = binding.submit
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(null)
-        RequestMerger.submit(request, object : ApiRequestListener {
+        RequestMerger.instance.submit(request, object : ApiRequestListener {
             override fun onResponse(request: ApiRequest?, response: ApiResponse) {
                 if (lifecycle != null) {
                     lifecycle.coroutineScope.launch { handleResponse(request, response) }

@@ -175,7 +175,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.setApiRequestExecutor(requestExecutor)
         val loadingHint: ProgressIndicator? = null
-        RequestMerger.submit(request, object : ApiRequestListener {
+        RequestMerger.instance.submit(request, object : ApiRequestListener {
             override fun onStart(request: ApiRequest) {
                 lifecycle?.coroutineScope?.launch { loadingHint?.show() }
                     ?: run { loadingHint?.show() }

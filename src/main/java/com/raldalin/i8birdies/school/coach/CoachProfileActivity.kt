@@ -200,7 +200,7 @@ class CoachProfileActivity : ObserverActivity() {
         )
 
         request.apiRequestExecutor = null
-        RequestMerger.submit(request, object : ApiRequestListener {
+        RequestMerger.instance.submit(request, object : ApiRequestListener {
             override fun onStart(apiRequest: ApiRequest?) {
             }
 
@@ -251,7 +251,7 @@ class CoachProfileActivity : ObserverActivity() {
         )
 
         request.apiRequestExecutor = null
-        RequestMerger.submit(request, object : ApiRequestListener {
+        RequestMerger.instance.submit(request, object : ApiRequestListener {
             override fun onStart(apiRequest: ApiRequest?) {
 
             }
@@ -294,7 +294,7 @@ class CoachProfileActivity : ObserverActivity() {
         val busyHint = mainPresenter
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.apiRequestExecutor = null
-        RequestMerger.submit(request, object : ApiRequestListener {
+        RequestMerger.instance.submit(request, object : ApiRequestListener {
             override fun onStart(apiRequest: ApiRequest?) {
                 activityLifecycle.coroutineScope.launch {
                     busyHint?.show()
@@ -427,7 +427,7 @@ class CoachProfileActivity : ObserverActivity() {
                     DeleteCoachConnectionRequestData(nameCard.id, UserManager.userId)
                 )
                 request.apiRequestExecutor = null
-                RequestMerger.submit(request, object : ApiRequestListener {
+                RequestMerger.instance.submit(request, object : ApiRequestListener {
                     override fun onStart(request: ApiRequest) {
                     }
 
@@ -497,7 +497,7 @@ class CoachProfileActivity : ObserverActivity() {
             val busyHint = context.mainPresenter
             val request = CommonApiRequestUtil.createRequest(requestData)
             request.apiRequestExecutor = null
-            RequestMerger.submit(request, object : ApiRequestListener {
+            RequestMerger.instance.submit(request, object : ApiRequestListener {
                 override fun onStart(apiRequest: ApiRequest?) {
                     lifecycle.coroutineScope.launch {
                         busyHint?.show()
@@ -547,7 +547,7 @@ class CoachProfileActivity : ObserverActivity() {
             val busyHint = context.mainPresenter
             val request = CommonApiRequestUtil.createRequest(requestData)
             request.apiRequestExecutor = null
-            RequestMerger.submit(request, object : ApiRequestListener {
+            RequestMerger.instance.submit(request, object : ApiRequestListener {
                 override fun onStart(apiRequest: ApiRequest?) {
                     lifecycle.coroutineScope.launch {
                         busyHint?.show()

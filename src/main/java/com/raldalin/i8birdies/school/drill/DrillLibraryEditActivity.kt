@@ -171,7 +171,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
 
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.apiRequestExecutor = null
-        RequestMerger.submit(request, listener)
+        RequestMerger.instance.submit(request, listener)
     }
 
     /**
@@ -222,7 +222,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
 
         val request = CommonApiRequestUtil.createRequest(requestData)
         request.apiRequestExecutor = null
-        RequestMerger.submit(request, listener)
+        RequestMerger.instance.submit(request, listener)
     }
 
     companion object {
@@ -287,7 +287,7 @@ class DrillLibraryEditActivity : ObserverActivity() {
 
             var apiRequest = CommonApiRequestUtil.createRequest(requestData)
             apiRequest.apiRequestExecutor = null
-            RequestMerger.submit(apiRequest, listener)
+            RequestMerger.instance.submit(apiRequest, listener)
         }
 
         /**

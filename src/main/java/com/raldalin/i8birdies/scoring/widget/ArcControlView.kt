@@ -233,7 +233,7 @@ class ArcControlView @JvmOverloads constructor(context: Context,
         fairwayStatsLoading = true
         val requestData = GetFairwayPerformanceStatsRequestData(round.clubId, round.courseId, round.id)
         // An empty success response keeps the previous stats and skips the refresh.
-        RequestMerger.submit(CommonApiRequestUtil.createRequest(requestData), object : ActivityApiCallback() {
+        RequestMerger.instance.submit(CommonApiRequestUtil.createRequest(requestData), object : ActivityApiCallback() {
             override fun onError(request: ApiRequest, exception: AbsException) {
                 super.onError(request, exception)
                 fairwayStatsLoading = false

@@ -78,7 +78,7 @@ class ShareUrlView : ShareModelWidget<ShareUrl> {
         } else {
             throw RuntimeException("ShareUrlView  unknown shareModel:$model")
         }
-        RequestMerger.submit(CommonApiRequestUtil.createRequest(requestData), object : ActivityApiCallback(activity.mainPresenter) {
+        RequestMerger.instance.submit(CommonApiRequestUtil.createRequest(requestData), object : ActivityApiCallback(activity.mainPresenter) {
             override fun onError(request: ApiRequest?, exception: AbsException?) {
                 super.onError(request, exception)
                 // A failed metadata request falls back to the placeholder image and default title.

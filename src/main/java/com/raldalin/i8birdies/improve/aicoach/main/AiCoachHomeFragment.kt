@@ -213,7 +213,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
     }
 
     protected override fun loadData(showLoadingProgress: Boolean) {
-        RequestMerger.submit(CommonApiRequestUtil.createRequest(GetSwingAnalyzeHomePageRequestData()),
+        RequestMerger.instance.submit(CommonApiRequestUtil.createRequest(GetSwingAnalyzeHomePageRequestData()),
             object : RetryableApiCallback(if (showLoadingProgress) progressIndicator else null, mBinding.retryView) {
 
                 // Retries only while nothing has been loaded; once data exists, a failed refresh

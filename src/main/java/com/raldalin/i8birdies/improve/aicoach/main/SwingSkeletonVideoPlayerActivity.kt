@@ -266,7 +266,7 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
                                 val loadingHint = mainPresenter
                                 val deleteRequest = CommonApiRequestUtil.createRequest(apiRequest)
                                 deleteRequest.setApiRequestExecutor(null)
-                                RequestMerger.submit(deleteRequest, object : ApiRequestListener {
+                                RequestMerger.instance.submit(deleteRequest, object : ApiRequestListener {
 
                                     override fun onRequestStarted(request: ApiRequest?) {
                                         // lifecycle.coroutineScope runs on the main dispatcher, so

@@ -335,7 +335,7 @@ class SelectorPlayersActivity : FriendPickerBase() {
                     practiceGroupId, (player as NameCard).id
                 )
             }
-            RequestMerger.submit(
+            RequestMerger.instance.submit(
                 CommonApiRequestUtil.createRequest(
                     transferData
                 ), PlayerCallback(player, isNewLocalPlayer, this@SelectorPlayersActivity, mainPresenter)
