@@ -38,12 +38,12 @@ public abstract class BaseViewHolder implements ViewHelperProvider {
     protected abstract View createView(Context context);
 
     public <T extends View> T findView(int id) {
-        ViewHelper viewHelper = getIViewHelper();
+        IViewHelper viewHelper = getIViewHelper();
         return viewHelper.findView(id);
     }
 
     public <T extends Activity> T getTActivity() {
-        ViewHelper viewHelper = getIViewHelper();
+        IViewHelper viewHelper = getIViewHelper();
         return viewHelper.getActivity();
     }
 

@@ -14,7 +14,7 @@ import app.util.AppUtils;
 /**
  * 通用实现
  */
-public final class ViewHelper {
+public final class ViewHelper implements IViewHelper {
 
     /**
      * Child views are cached by id after the first lookup.
@@ -52,6 +52,22 @@ public final class ViewHelper {
      */
     public <T extends Activity> T getActivity() {
         return AppUtils.findActivity(owner.getView().getContext());
+    }
+
+    public Activity getTActivity() {
+        return getActivity();
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public Activity getHost() {
+        return getActivity();
+    }
+
+    public Activity findActivity() {
+        return getActivity();
     }
 
     public ViewHelper setBackgroundRes(int viewId, int resid) {
