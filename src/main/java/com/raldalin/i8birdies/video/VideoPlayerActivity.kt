@@ -237,7 +237,7 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
         // The callback receives the new player before it is attached to the view and before media
         // is set.
         playerCallback?.let { cb ->
-            cb.onClick(player)
+            cb.accept(player)
         }
 
         onPlayerCreated(player)

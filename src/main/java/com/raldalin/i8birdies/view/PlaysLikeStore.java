@@ -437,7 +437,7 @@ public class PlaysLikeStore {
         // 如果菜单项的视图定制器不为空，则应用它。
         if (menuItem.viewCustomizer != null) {
             // This runs after the defaults, so a customizer can override any of them.
-            menuItem.viewCustomizer.call(view);
+            menuItem.viewCustomizer.accept(view);
         }
 
         // 返回配置好的菜单项视图。

@@ -443,7 +443,7 @@ public class BettingSettingActivity extends BaseSettingActivity {
                 public void run() {
                     ViewUtils.whenLaidOut(scrollView, new ClickCallback<View>() {
                         @Override
-                        public void invoke(View view) {
+                        public void accept(View view) {
                             scrollHint.setVisibility(scrollView.canScroll() ? View.VISIBLE : View.GONE);
                         }
                     });

@@ -361,7 +361,7 @@ public class DotsBaseView extends HorizontalRecyclerView
                 ViewUtils.whenLaidOut(avatarView, new ClickCallback<View>()
                 {
                     @Override
-                    public void call(View view)
+                    public void accept(View view)
                     {
                         ViewGroup.LayoutParams lp = avatarView.getLayoutParams();
                         lp.width = avatarView.getHeight();

@@ -193,7 +193,7 @@ public class ReportRowView extends BaseViewHolder {
             super(context);
             ViewUtils.forEachView(convertView, TextView.class, new ClickCallback<TextView>() {
                 @Override
-                public void apply(TextView view) {
+                public void accept(TextView view) {
                     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension10);
                     view.setLineSpacing(0f, .8f);
                 }
@@ -213,7 +213,7 @@ public class ReportRowView extends BaseViewHolder {
             convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtil.dpToPx(32.0F)));
             ViewUtils.forEachView(convertView, TextView.class, new ClickCallback<TextView>() {
                 @Override
-                public void apply(TextView view) {
+                public void accept(TextView view) {
                     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionCache.dimension7);
                 }
             });
