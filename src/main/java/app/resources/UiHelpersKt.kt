@@ -473,6 +473,14 @@ fun View.setClickListener(d: ((View) -> Unit)?) {
     setDebouncedClickListener(d = d)
 }
 
+fun View.setClickCallback(callback: (View) -> Unit) {
+    setDebouncedClickListener(d = callback)
+}
+
+fun View.setOnClickCallback(callback: (View) -> Unit) {
+    setDebouncedClickListener(d = callback)
+}
+
 /**
  * The default delay is 500 ms. A null handler removes the click listener completely.
  */

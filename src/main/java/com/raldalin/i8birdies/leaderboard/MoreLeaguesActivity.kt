@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.raldalin.i8birdies.R
-import base.setClickCallback
+import app.resources.setClickCallback
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.api.ApiResponse
 import app.view.setVisible

@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.R
 import base.applyTextSpan
 import base.createTitleText
 import base.inflateBottomSheet
-import base.setClickCallback
+import app.resources.setClickCallback
 import base.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.view2.DebouncedClickListener

@@ -47,7 +47,7 @@ import resources.applyColoredLabel
 import resources.applyColoredText
 import resources.applyDefaultStyle
 import resources.applySizedText
-import resources.setClickCallback
+import app.resources.setClickCallback
 import resources.setTextColorRes
 import resources.setTextSizeSp
 import app.util.ViewUtils

@@ -13,7 +13,7 @@ import com.selvoza.framework.StringIds
 import app.resources.appendLightText
 import app.resources.appendSizedPlainResource
 import app.resources.isPlayerSubscribed
-import resources.setOnClickCallback
+import app.resources.setOnClickCallback
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible

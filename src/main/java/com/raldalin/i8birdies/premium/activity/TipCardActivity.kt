@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.R
 import ui.createBottomSheetWithBinding
 import ui.getConfigValueA
 import ui.getConfigValueV2
-import ui.setClickCallback
+import app.resources.setClickCallback
 
 /**
  * Tip card screen whose Type comes from the "EXTRA_NAME_TIP_CARD_TYPE" extra, or FREE_VS_PREMIUM

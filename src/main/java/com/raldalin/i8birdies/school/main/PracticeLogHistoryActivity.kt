@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.main
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.dialog3.setOnClickCallback
+import app.resources.setOnClickCallback
 import app.resources.isPlayerSubscribed
 import app.ui.binding.FrameTextBinding
 import app.ui.binding.PracticeSectionBinding

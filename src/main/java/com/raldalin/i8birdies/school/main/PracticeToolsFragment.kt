@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.MessageItemBinding
 import app.ui.binding.RecyclerRefreshBinding
-import dialog3.setOnClickCallback
+import app.resources.setOnClickCallback
 import app.lifecycle.ViewBindingProvider
 import app.golf.localization.getString2
 import app.resources.ResourceIds

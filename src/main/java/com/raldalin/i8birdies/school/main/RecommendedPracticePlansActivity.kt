@@ -11,7 +11,7 @@ import base.colorResourceSpan
 import app.resources.formatStyledArg
 import app.resources.getPreviewId
 import base.lightTypefaceStyle
-import base.setOnClickCallback
+import app.resources.setOnClickCallback
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateListViews

@@ -24,7 +24,7 @@ import localization.getSurveyOptionLabel
 import localization.getSurveyQuestionText
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import resources.setOnClickCallback
+import app.resources.setOnClickCallback
 import resources.setTextColorRes
 import resources.setTextSizeSp
 import app.util.ViewUtils

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.school.coach.CoachConnection
 import app.ui.binding.ImageCardBinding
-import resources.setOnClickCallback
+import app.resources.setOnClickCallback
 import app.view.applyWindowInsets
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.raldalin.i8birdies.R
 import app.resources.isPlayerSubscribed
-import base.setClickCallback
+import app.resources.setClickCallback
 import app.resources.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.setBoldText

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 
 import android.content.Context
 import android.util.AttributeSet
-import base.setClickCallback
+import app.resources.setClickCallback
 import com.selvoza.framework.inflaterOf
 import app.view.setVisible
 import com.selvoza.framework.view.RoundedConstraintLayout

@@ -102,7 +102,7 @@ class ImageMediaFragment<T>: BaseMediaPage<PhotoViewerBinding>() {
         }
 
         viewModel.getTitleClickAction(mediaItem)?.let {
-            binding.title.setDebouncedClickListener(action1 = it)
+            binding.title.setDebouncedClickListener(d = it)
             binding.title.setRightDrawableWithPadding(ResourceIds.ic_arrow_right, dpToPxInt(10))
         }
 

@@ -97,7 +97,7 @@ class LocalGalleryEditActivity: GalleryActivity<MediaInfo>() {
         binding.pager.setCurrentItem(initialPosition, false)
 
         binding.more.setImageResource(ResourceIds.ic_delete)
-        binding.more.setDebouncedClickListener(action1 = ::onMoreClicked)
+        binding.more.setDebouncedClickListener(d = ::onMoreClicked)
 
         resumeCurrentPage()
         updateDoneButtonStatus(true)

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.round.stats.view.winloss.formatTotalMoney
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.ui.binding.RobotoStatsBinding
 import app.resources.ResourceIds4
-import resources.setOnClickCallback
+import app.resources.setOnClickCallback
 import titlebar.TitlebarItem
 import app.view.getStringFromContextDefault
 

@@ -40,7 +40,7 @@ import app.event.EventBus2
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R
 import app.resources.getClubBrief
-import resources.setClickCallback
+import app.resources.setClickCallback
 import tracking.SmartTrackingHoleData
 import viewext.gone
 import viewext.visible

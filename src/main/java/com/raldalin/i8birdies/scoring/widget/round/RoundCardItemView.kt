@@ -9,7 +9,7 @@ import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
 import com.selvoza.framework.DrawableIds
 import app.resources.isPlayerSubscribed
-import common.setClickCallback
+import app.resources.setClickCallback
 import app.ui.binding.RoundCardBinding4
 import com.selvoza.framework.activity.EventActivity
 import com.selvoza.framework.inflaterFromView

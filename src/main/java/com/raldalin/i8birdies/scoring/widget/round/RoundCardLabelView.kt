@@ -10,7 +10,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.ViewIds
 import common.buildSeparatedText
-import common.setClickCallback
+import app.resources.setClickCallback
 import app.view.setTextColorRes
 import app.view.isVisible
 import com.selvoza.framework.getStringFormatted

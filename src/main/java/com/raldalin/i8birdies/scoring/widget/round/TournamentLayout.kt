@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.binding.IconLabelBinding6
 import app.view.setGone
 import app.view.makeVisible
-import common.setClickCallback
+import app.resources.setClickCallback
 import com.selvoza.framework.getActivity
 import com.selvoza.golf.common.bean.domain.round.RoundBrief
 import com.selvoza.golf.common.bean.domain.user.UserId
