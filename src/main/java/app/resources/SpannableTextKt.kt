@@ -451,3 +451,14 @@ fun SpannableStringBuilder.appendMediumColoredText(text: CharSequence, color: In
     val coloredText = text.applyMediumColorSpan(color)
     return append(if (textSizeDp != null) coloredText.applySizedSpan(textSizeDp) else coloredText)
 }
+
+fun SpannableStringBuilder.appendSizedLightText(text: String, textSizeDp: Int): SpannableStringBuilder =
+    appendLightSizedText(text, textSizeDp)
+
+fun createLightText(text: String, textSizeDp: Int): CharSequence = text.applyLightTypefaceSized(textSizeDp)
+
+fun CharSequence.withTextSize(textSizeDp: Int) = applySizedSpan(textSizeDp)
+
+fun CharSequence.withTextColor(@ColorRes colorResId: Int) = applyColorResourceSpan(colorResId)
+
+fun CharSequence.withColor(@ColorRes colorResId: Int) = applyColorResourceSpan(colorResId)

@@ -29,7 +29,7 @@ import app.club.widget.OffsetTypeText
 import app.club.widget.describeOffset
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.appendSizedLightText
+import app.resources.appendSizedLightText
 import app.resources.appendSizedResource
 import resources.appendTextResource
 import resources.applyTextSize

@@ -15,7 +15,7 @@ import app.resources.ResourceIds4
 import resources.setThrottledClickListener
 import app.resources.setupBottomSheet
 import resources.withMediumStyle
-import resources.withTextSize
+import app.resources.withTextSize
 import com.raldalin.i8birdies.R.style as ThemeIds
 
 class TrueDistanceDialog2(context: Context, trueDistance: Double,

@@ -29,7 +29,7 @@ import app.event.EventBus2
 import app.geo.getDistanceUnitSuffix
 import helpers.activityOf
 import app.resources.ResourceIds4
-import resources.appendSizedLightText
+import app.resources.appendSizedLightText
 import app.resources.isPlayerSubscribed
 import app.view.setDebouncedClickCallback
 import app.view.formatFloatOrDash

@@ -53,7 +53,7 @@ import lecho.lib.hellocharts.model.SelectedValue
 import com.raldalin.i8birdies.R.color as AppColors
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
-import resources.appendSizedLightText
+import app.resources.appendSizedLightText
 import app.resources.applyColorResourceSpan
 import app.resources.applySizedSpan
 import app.util.AppUtils

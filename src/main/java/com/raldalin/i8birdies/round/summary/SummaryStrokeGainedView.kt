@@ -26,8 +26,8 @@ import app.ui.binding.StrokeGainedSummaryBinding
 import galvatia.hasStrokesGained
 import com.raldalin.i8birdies.R.color as AppColors
 import ui.onClick
-import ui.withTextColor
-import ui.withTextSize
+import app.resources.withTextColor
+import app.resources.withTextSize
 import app.view.getStringFromContext
 import viewutil.isVisible
 

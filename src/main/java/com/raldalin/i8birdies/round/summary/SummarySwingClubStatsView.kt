@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.scoring.strokegained.smarttracking.hasAllStrokesRe
 import com.raldalin.i8birdies.scoring.strokegained.widget.StrokesGainedConfirmDialog
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.SummaryPanelBinding2
-import ui.appendSizedLightText
+import app.resources.appendSizedLightText
 import ui.onClick
 
 /**

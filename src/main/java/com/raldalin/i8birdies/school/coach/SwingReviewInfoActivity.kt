@@ -18,7 +18,7 @@ import app.lifecycle.ActivityTracker
 import com.raldalin.i8birdies.R
 import app.resources.appendMediumSizedText
 import resources.appendResource
-import resources.appendSizedLightText
+import app.resources.appendSizedLightText
 import resources.appendStyledText
 import resources.placeholderTextStyle
 import resources.setOnClickAction

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.ui.view.SelectView
 import com.raldalin.i8birdies.R.string as Strings
 import com.raldalin.i8birdies.R.string as Texts
 import app.resources.appendLightSizedResource
-import common.appendSizedLightText
+import app.resources.appendSizedLightText
 import common.getSelectBackgroundColor
 import app.resources.setClickAction
 import common.setTextSizeSp

@@ -41,7 +41,7 @@ import app.resources.ResourceIds4
 import app.resources.formatArgs
 import ui.onClick
 import ui.setTextColorRes
-import ui.withTextSize
+import app.resources.withTextSize
 import viewext.dp
 import viewext.onRootClick
 import viewext.setRootTag

@@ -9,7 +9,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.getBaseSize
 import resources.onSingleClick
-import resources.withTextSize
+import app.resources.withTextSize
 import app.round.ScoringCardHelper
 import scoring.ScoringContextListener
 import app.ui.binding.ProfileHeaderBinding2

@@ -25,7 +25,7 @@ import listeners.ScoringContextListener
 import app.resources.ResourceIds
 import app.resources.appendLightResource
 import app.resources.appendLightText
-import res.appendSizedLightText
+import app.resources.appendSizedLightText
 import app.round.ScoringCardHelper
 import app.round.selftarget.SelfTargetHelper
 import app.view.dpToPx

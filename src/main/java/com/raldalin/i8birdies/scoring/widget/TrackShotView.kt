@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.appendFormattedResource
 import app.resources.appendMediumText
 import resources.appendResourceWithOffset
-import resources.appendSizedLightText
+import app.resources.appendSizedLightText
 import resources.getHighlightColor
 import app.resources.setDebouncedClickListener
 import app.util.ThreadUtils

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.geo.getDistanceUnitSuffix
 import app.geo.yardsBetweenLocations
 import app.resources.appendMediumText
-import resources.appendSizedLightText
+import app.resources.appendSizedLightText
 import app.resources.setDebouncedClickListener
 import app.util.ThreadUtils
 import app.view.applyWindowInsets

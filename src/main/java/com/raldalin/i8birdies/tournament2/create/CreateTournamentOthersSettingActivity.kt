@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.setTextSizeSp
 import app.resources.showSingleChoiceDialog
 import com.raldalin.i8birdies.withImage
 import com.raldalin.i8birdies.withStyle
-import com.raldalin.i8birdies.withTextSize
+import app.resources.withTextSize
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.extension.dp
 import app.dialog2.NumberPickerDialog

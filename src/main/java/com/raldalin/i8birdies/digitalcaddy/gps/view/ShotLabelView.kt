@@ -13,7 +13,7 @@ import geo.distanceUnitSuffix
 import app.geo.shotDistanceYards
 import app.geo.yardsBetweenLocations
 import com.raldalin.i8birdies.R
-import res.appendSizedLightText
+import app.resources.appendSizedLightText
 import app.resources.appendMediumText
 import res.setDebouncedClickListenerWithDelay
 import app.ui.binding.ImageCardBinding4

@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import common.ProfileStrings
 import common.StatsStrings
-import common.appendSizedLightText
+import app.resources.appendSizedLightText
 import common.isMySelf
 import com.selvoza.framework.event.EventBus
 import app.ui.binding.ProgressBinding

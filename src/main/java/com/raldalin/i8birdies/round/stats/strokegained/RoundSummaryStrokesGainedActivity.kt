@@ -43,8 +43,8 @@ import app.ui.binding.StrokeGainBinding
 import com.raldalin.i8birdies.R
 import app.resources.appendColoredText
 import resources.appendImage
-import resources.withTextColor
-import resources.withTextSize
+import app.resources.withTextColor
+import app.resources.withTextSize
 
 import app.dialog3.toPixels
 

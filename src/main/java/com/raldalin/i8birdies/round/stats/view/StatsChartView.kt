@@ -40,8 +40,8 @@ import lecho.lib.hellocharts.model.SelectedValue
 import lecho.lib.hellocharts.view.ComboLineColumnChartView
 import com.raldalin.i8birdies.R
 import app.resources.appendColoredSpan
-import resources.withColor
-import resources.withTextSize
+import app.resources.withColor
+import app.resources.withTextSize
 import com.raldalin.i8birdies.R.color as ThemeColors
 
 class StatsChartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :

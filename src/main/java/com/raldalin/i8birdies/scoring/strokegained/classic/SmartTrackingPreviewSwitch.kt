@@ -27,9 +27,9 @@ import com.raldalin.i8birdies.util.ToastUtil
 import app.event.EventBus2
 import app.lifecycle.ActivityTracker
 import com.selvoza.framework.StringIds
-import resources.appendSizedLightText
+import app.resources.appendSizedLightText
 import resources.emphasize
-import resources.withTextSize
+import app.resources.withTextSize
 import app.round.ScoringCardHelper
 
 /**

@@ -119,9 +119,9 @@ import ui.buildAndShowBottomSheetDialog
 import ui.postDelayedOnMain
 import app.view.setTextColorRes
 import ui.withBoldStyle
-import ui.withColor
+import app.resources.withColor
 import ui.withImage
-import ui.withTextSize
+import app.resources.withTextSize
 
 /** Smart Tracking（智能跟踪）—— stroke 记录、编辑、推荐的核心封装。 */
 object SmartTracking {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import labels.setStatLabel
 import com.selvoza.framework.StringIds
-import res.appendSizedLightText
+import app.resources.appendSizedLightText
 import app.resources.getHalfBaseSize
 import res.getPrimaryTextColor
 import res.getSecondaryTextColor

@@ -27,7 +27,7 @@ import java.io.Serializable
 import resources.ResIds
 import app.resources.ResourceIds
 import app.resources.appendLightText
-import resources.withTextSize
+import app.resources.withTextSize
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.getActivity
 import app.dialog3.setOnDelayedClickListener

@@ -20,7 +20,7 @@ import java.io.Serializable
 import app.view.formatFloatOrDash
 import app.view.getAppString
 import com.selvoza.framework.StringIds
-import ui.appendSizedLightText
+import app.resources.appendSizedLightText
 import ui.onClick
 
 /**

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats.view.gir
 
 import android.text.SpannableStringBuilder
 import app.resources.ResourceIds4
-import resources.createLightText
+import app.resources.createLightText
 import app.view.formatFloatOrDash
 import app.view.getStringFromContextDefault
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.view.over
 import android.graphics.Typeface
 
 import app.resources.ResourceIds
-import resources.withTextColor
+import app.resources.withTextColor
 
 import com.selvoza.framework.ColorIds
 

@@ -22,7 +22,7 @@ import ext.string
 import com.raldalin.i8birdies.R.string as Strings
 import res.appendStyled
 import res.withForegroundColor
-import res.withTextSize
+import app.resources.withTextSize
 import stream.CollectionStream
 import com.raldalin.i8birdies.R.color as ColorRes
 
