@@ -214,6 +214,14 @@ fun ViewGroup.removeAllViewsAndCollect(operation: ((List<View>) -> Unit)? = null
 
 
 
+/**
+ * The children are removed and handed to block as a list it may take views from for reuse; what
+ * it leaves there is dropped.
+ */
+fun ViewGroup.recycleAllChildViews(block: MutableList<View>.() -> Unit) {
+    removeAllViewsAndCollect().toMutableList().block()
+}
+
 @Suppress("unused")
 fun View.removeFromParent() {
     if (parent != null && parent is ViewGroup)
@@ -248,6 +256,14 @@ fun View.setInvisible() {
 
 fun View.setGone() {
     visibility = View.GONE
+}
+
+fun View.visible() {
+    setVisible()
+}
+
+fun View.hide() {
+    setGone()
 }
 
 @JvmName("setViewGone")
@@ -650,6 +666,10 @@ val View.positionPair: Pair<Float, Float>
 
 /** The color int of this color resource, read from the application's resources. */
 fun Int.toColor(): Int = ContextCompat.getColor(ProcessUtils.getApplication(), this)
+
+fun Int.color(): Int = toColor()
+
+fun Int.string(): String = getAppString()
 
 /** The color int of a color resource. */
 fun resolveColor(@ColorRes id: Int): Int = id.toColor()

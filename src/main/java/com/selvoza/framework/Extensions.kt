@@ -65,6 +65,10 @@ fun View.setInvisibleOrVisible(inVisible: Boolean) {
     if (inVisible) setInvisible() else setVisible()
 }
 
+fun View.setInvisibleOrShow(inVisible: Boolean) {
+    setInvisibleOrVisible(inVisible)
+}
+
 fun View.setGoneOrShow(isGone: Boolean) {
     if (isGone) setGone() else setVisible()
 }
@@ -539,6 +543,9 @@ fun View.inflaterOf(): LayoutInflater = LayoutInflater.from(context)
 fun inflaterOf(view: View): LayoutInflater = view.inflaterOf()
 
 fun View.inflaterFromView(): LayoutInflater = inflaterOf()
+
+val View.inflaterFromView: LayoutInflater
+    get() = inflaterOf()
 
 @JvmName("inflaterFromViewOf")
 fun inflaterFromView(view: View): LayoutInflater = view.inflaterOf()

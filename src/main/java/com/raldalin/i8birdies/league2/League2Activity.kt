@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiHelper
 import com.selvoza.framework.extension.HtmlUtil
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import com.selvoza.framework.extension.isDisplayed
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.safeSize

@@ -32,7 +32,7 @@ import app.ui.binding.ScrollableCardBinding
 import app.share.ShareManager
 import app.dialog3.autoSizeText
 import app.dialog3.toPixels
-import views.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.removeFromParent
 import app.view.setInvisible
 import app.view.setVisible

@@ -8,7 +8,7 @@ import android.view.View
 import app.ui.binding.ConstraintRoundedTextBinding
 import views.gone
 import views.toPxInt
-import views.visible
+import app.view.visible
 
 import com.google.common.base.Strings
 import com.selvoza.framework.inflaterOf

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.WeatherCardBinding
 import app.view.ellipsizeTextLines
 import extensions.gone
-import extensions.visible
+import app.view.visible
 import app.golf.localization.AppLocale
 import localization.getClubLocalizedName
 import com.raldalin.i8birdies.R

@@ -24,7 +24,7 @@ import resources.rowColor
 import resources.setTextSizeSp
 import resources.stripeColor
 import app.view.dpToPxInt
-import ui.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setGone
 
 @Suppress("DEPRECATION")

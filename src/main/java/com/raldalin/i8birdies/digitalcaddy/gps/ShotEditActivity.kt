@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.api.start
 import com.selvoza.framework.extension.gone
-import com.selvoza.framework.extension.visible
+import app.view.visible
 import com.selvoza.framework.extension.visibleOrGone
 import com.selvoza.framework.isViewVisible
 import com.selvoza.framework.util.BitmapUtil

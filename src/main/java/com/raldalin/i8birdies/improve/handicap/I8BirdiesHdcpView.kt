@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import view.asColor
-import view.visible
+import app.view.visible
 import com.google.common.collect.Lists
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.util.JkLog

@@ -8,7 +8,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.golf.common.bean.domain.course.Country
 import com.raldalin.i8birdies.util.SpanStyler
 import app.ui.binding.SummaryRowBinding
-import extensions.visible
+import app.view.visible
 import app.golf.localization.LocaleUtils
 
 class CountryAdapter(context: Context) : BindingAdapter<Country>(context) {

@@ -9,7 +9,7 @@ import com.selvoza.framework.ViewIds
 import com.selvoza.framework.inflaterFromView
 import app.ui.binding.CheckableRowBinding
 import app.ui.binding.IconRowBinding
-import extensions.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setLeftDrawableRes
 import app.view.setVisibleOrGone
 import app.resources.getHalfBaseSize

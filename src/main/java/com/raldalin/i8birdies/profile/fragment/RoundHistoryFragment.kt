@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.selvoza.framework.extension.string
+import app.view.string
 import com.selvoza.framework.extension.text
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.PlayedCourse

@@ -22,7 +22,7 @@ import views.gone
 import app.view.isVisible
 import app.view.setTextColorRes
 import app.view.setVisibleOrGone
-import views.visible
+import app.view.visible
 import activityresult.isScrambleWithSetting
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.isGone

@@ -34,7 +34,7 @@ import app.resources.appendSizedPlainResource
 import resources.placeholderBackgroundColor
 import app.view.dpToPx
 import app.view.dpToPxInt
-import views.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setGone
 import app.view.setVisibleOrGone
 

@@ -8,7 +8,7 @@ import com.selvoza.framework.setPaddingAll
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.extension.dpAsFloat
 import app.view.dpToPx
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import com.selvoza.framework.extension.show
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.scoring.goal.ScoringGoalDialog

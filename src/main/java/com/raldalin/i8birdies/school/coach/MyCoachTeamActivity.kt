@@ -28,7 +28,7 @@ import extensions.gone
 import extensions.resColor
 import extensions.resString
 import extensions.setTextSizeSp
-import extensions.visible
+import app.view.visible
 import java.io.Serializable
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings

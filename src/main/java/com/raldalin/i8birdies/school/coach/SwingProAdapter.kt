@@ -31,7 +31,7 @@ import app.view.setFormattedText
 import extensions.setRightDrawableDefault
 import app.view.setRightDrawableWithPadding
 import app.view.setVisible
-import extensions.visible
+import app.view.visible
 import image.loadImage
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.color as Colors

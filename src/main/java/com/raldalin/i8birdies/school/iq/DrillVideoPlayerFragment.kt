@@ -16,7 +16,7 @@ import androidx.media3.ui.PlayerControlView
 import androidx.media3.ui.R
 import androidx.viewbinding.ViewBinding
 import bindings.BindingHolder
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import app.view.removeFromParent
 import com.selvoza.framework.extension.resColor
 import com.selvoza.framework.extension.show

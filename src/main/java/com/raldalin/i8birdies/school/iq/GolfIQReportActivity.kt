@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQReportViewModel
 import titlebar.TitlebarItem
 import app.view.dpToPxInt
-import views.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setGone
 import app.view.setVisible
 import widget.DetectedShotBuilder

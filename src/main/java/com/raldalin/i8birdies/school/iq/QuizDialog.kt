@@ -39,7 +39,7 @@ import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
 import views.pxFloat
 import views.pxInt
-import views.recycleAllChildViews
+import app.view.recycleAllChildViews
 import views.setTextSizeSp
 
 class QuizDialog(

@@ -33,7 +33,7 @@ import app.dialog2.ChoiceDialog2
 import display.statusBarHeight
 import extensions.resFormat
 import extensions.resText
-import extensions.visible
+import app.view.visible
 import practice.assessment.PracticeLogAdapter
 import refresh.RefreshEvent
 import app.resources.ResourceIds

@@ -8,7 +8,7 @@ import com.selvoza.framework.inflater
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.framework.view.applyTypefaceStyleDefault
-import com.selvoza.framework.visible
+import app.view.visible
 import com.selvoza.golf.common.bean.domain.game.BettingGame
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.GameResources

@@ -10,7 +10,7 @@ import com.selvoza.framework.setPaddingLtrb
 import com.selvoza.framework.setSize
 import com.selvoza.framework.setVisibleOrInvisible
 import com.selvoza.framework.sizeOrZero
-import com.selvoza.framework.visible
+import app.view.visible
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.round.RoundUtil

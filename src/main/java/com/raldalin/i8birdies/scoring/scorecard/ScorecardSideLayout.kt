@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import scoringlistener.ScoringContextListener
 import app.round.ScoringCardHelper.getScrollThreshold
 import app.scoring.ui.HorizontalScrollWatcher
-import viewext.hide
+import app.view.hide
 import app.view.removeFromParent
 import viewext.show
 

@@ -37,7 +37,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.StatsRowsBinding
 import app.ui.binding.TeeShotPlannerBinding
 import app.event.EventBus2
-import extensions.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setGone
 import app.view.setInvisible
 import app.view.setVisible

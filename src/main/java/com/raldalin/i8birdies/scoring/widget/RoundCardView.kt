@@ -28,7 +28,7 @@ import com.selvoza.framework.extension.setTextFormat
 import com.selvoza.framework.extension.setTextFormatCount
 import com.selvoza.framework.extension.setTrailingDrawable
 import com.selvoza.framework.extension.setTrailingDrawableRes
-import com.selvoza.framework.extension.visible
+import app.view.visible
 import app.view.getString
 import com.selvoza.framework.inflateLayout
 import com.selvoza.framework.inflater

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import com.google.common.collect.Lists
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.setBold
 import com.selvoza.framework.setPaddings

@@ -20,7 +20,7 @@ import com.selvoza.framework.setPadding
 import app.ui.binding.TitleViewBinding
 import app.view.dpToPxInt
 import extensions.getAttrColor
-import extensions.hide
+import app.view.hide
 import app.view.setTextSizeSp
 import extensions.show
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -22,7 +22,7 @@ import com.selvoza.framework.api.ApiExecutor
 import com.selvoza.framework.extension.gone
 import com.selvoza.framework.extension.setDrawable
 import com.selvoza.framework.extension.str
-import com.selvoza.framework.extension.visible
+import app.view.visible
 import com.selvoza.framework.extension.visibleIf
 import app.view.findActivity
 import com.selvoza.framework.inflater

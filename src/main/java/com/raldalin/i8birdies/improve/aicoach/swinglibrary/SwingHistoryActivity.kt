@@ -14,7 +14,7 @@ import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.children
-import com.selvoza.framework.extension.visible
+import app.view.visible
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.safeCount
 import com.selvoza.framework.view.RoundedRelativeLayout

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.golf.common.bean.domain.bag.Stick

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 
 import com.selvoza.framework.event.EventBus
 import app.view.dpToPx
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import com.selvoza.framework.extension.isShowing
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.extension.visibleIf

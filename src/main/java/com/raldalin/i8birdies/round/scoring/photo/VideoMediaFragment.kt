@@ -28,7 +28,7 @@ import views.gone
 import views.invisible
 import app.view.removeFromParent
 import app.view.setRightDrawableWithPadding
-import views.visible
+import app.view.visible
 
 import com.selvoza.framework.isApiAtLeast
 import com.selvoza.framework.setGradientBackground

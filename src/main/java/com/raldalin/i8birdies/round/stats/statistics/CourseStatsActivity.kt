@@ -20,7 +20,7 @@ import extensions.asText
 import app.view.dpToPx
 import extensions.makeGone
 import app.view.makeVisible
-import extensions.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.dialog3.bindCourseHeader
 import app.dialog3.bindItemWithTitleRes
 import app.dialog3.createDrawable

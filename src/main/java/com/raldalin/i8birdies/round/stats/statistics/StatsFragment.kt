@@ -35,8 +35,8 @@ import app.view.dpToPxInt
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
 import extensions.gone
-import extensions.recycleAllChildViews
-import extensions.visible
+import app.view.recycleAllChildViews
+import app.view.visible
 import com.raldalin.i8birdies.R
 import app.resources.isPlayerSubscribed
 import strokegain.canShowImprovementCard

@@ -44,7 +44,7 @@ import app.ui.binding.StatsLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
-import views.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setGone
 import app.view.setVisible
 import app.view.setVisibleOrGone

@@ -20,7 +20,7 @@ import app.ui.binding.TabbedPagerBinding
 import app.resources.ResourceIds
 import app.resources.setTextSizeSp
 import views.gone
-import views.visible
+import app.view.visible
 
 class StrokeGainedStatsActivity : OverlayTrackingActivity() {
     companion object {

@@ -62,7 +62,7 @@ import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
-import resources.color
+import app.view.color
 import resources.size
 import roundinfo.clubCourseName
 import app.view.dpToPxInt

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.R.styleable as StyleableRes
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 import extensions.getViewDimensionPixelSize
-import extensions.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setLeftDrawable
 import com.google.android.flexbox.FlexboxLayout
 import com.selvoza.framework.view.AspectRatioView

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.common.collect.Lists
 import app.view.dpToPx
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.selvoza.golf.common.bean.domain.play.StrokeType

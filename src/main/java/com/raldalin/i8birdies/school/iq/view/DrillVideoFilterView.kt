@@ -15,7 +15,7 @@ import com.selvoza.golf.common.bean.request.golfschool.golfiq.GetPracticeDrillEn
 import com.raldalin.i8birdies.school.iq.GolfIqNavigator
 import app.view.dpToPx
 import app.view.dpToPxInt
-import extensions.recycleAllChildViews
+import app.view.recycleAllChildViews
 import com.selvoza.framework.DrawableIds
 import resources.setTextColorRes
 import resources.textSizeSp

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.main.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.updateMargins
 import com.selvoza.framework.util.SharedPreferencesManager

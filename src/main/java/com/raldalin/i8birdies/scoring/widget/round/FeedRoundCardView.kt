@@ -43,7 +43,7 @@ import app.resources.getClubBrief
 import app.resources.setClickCallback
 import tracking.SmartTrackingHoleData
 import viewext.gone
-import viewext.visible
+import app.view.visible
 
 class FeedRoundCardView @JvmOverloads constructor(
     context: Context,

@@ -16,7 +16,7 @@ import app.ui.binding.TwoTextBinding
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getStringFromContextDefault
-import extensions.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setGone
 import app.view2.setOnSafeClickListener
 import activityresult.isRoundBriefPlayerHidden

@@ -30,7 +30,7 @@ import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
 import views.isVisible
-import views.recycleAllChildViews
+import app.view.recycleAllChildViews
 
 abstract class ScorecardScoreLayout(context: Context) : FrameLayout(context), ViewHelperProvider, ScoringContextListener {
 

@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.graphics.drawable.toBitmap
 
-import com.selvoza.framework.extension.hide
+import app.view.hide
 import com.selvoza.framework.extension.isAttached
 import com.selvoza.framework.extension.resolveString
 import com.selvoza.framework.gone
 import com.selvoza.framework.layoutInflater
-import com.selvoza.framework.visible
+import app.view.visible
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.activity.BaseActivity

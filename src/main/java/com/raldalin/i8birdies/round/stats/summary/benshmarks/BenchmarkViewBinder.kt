@@ -38,7 +38,7 @@ import common.setOnClickAction
 import app.view.formatFloatOrDash
 import extensions.getColorFromContextDefault
 import app.view.getStringFromContextDefault
-import extensions.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.geo.getDistanceUnitLabel
 import app.util.AppUtils
 import numbers.MathUtils

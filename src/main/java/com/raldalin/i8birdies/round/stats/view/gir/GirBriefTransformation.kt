@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.gir
 
-import com.selvoza.framework.extension.string
+import app.view.string
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.round.ScoringContext

@@ -16,9 +16,9 @@ import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsDataTransformation
 import com.raldalin.i8birdies.round.stats.roundToTenth
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
-import ext.color
+import app.view.color
 import ext.dashNaN2
-import ext.string
+import app.view.string
 import com.raldalin.i8birdies.R.string as Strings
 import res.appendStyled
 import res.withForegroundColor

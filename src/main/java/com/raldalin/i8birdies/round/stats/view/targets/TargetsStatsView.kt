@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.stats.view.StatsView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.GridDividerDecoration
 import app.ui.binding.RoundProgressBinding2
-import ext.color
+import app.view.color
 import app.view.dpToPxInt
 import app.resources.IdRes
 import com.raldalin.i8birdies.R.color as ColorRes

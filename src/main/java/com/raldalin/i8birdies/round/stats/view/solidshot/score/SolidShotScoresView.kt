@@ -14,12 +14,12 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.stats.view.toChartPoints
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ChartLegendBinding
-import ext.color
+import app.view.color
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setTextSizeSp
 import app.view.setVisibleOrGone
-import ext.string
+import app.view.string
 import legend.PairFactory
 import lecho.lib.hellocharts.gesture.ContainerScrollType
 import res.I8EmptyTheme
