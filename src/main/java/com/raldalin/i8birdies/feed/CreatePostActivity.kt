@@ -93,7 +93,7 @@ import feedutil.toLocalMediaList
 import feedutil.toMessage
 import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
-import watchers.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  * Feed compose.

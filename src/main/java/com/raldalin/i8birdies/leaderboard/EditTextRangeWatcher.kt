@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.leaderboard
 
 import android.text.Editable
 import android.widget.EditText
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  * maxValue comes before minValue in this constructor, unlike the other range watchers.

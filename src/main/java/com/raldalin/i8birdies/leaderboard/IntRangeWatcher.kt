@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.leaderboard
 
 import android.text.Editable
 import android.widget.EditText
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  * Keeps an EditText within minValue..maxValue inclusive. A lone "-" is allowed only when negatives

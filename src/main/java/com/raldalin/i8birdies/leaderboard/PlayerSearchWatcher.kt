@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.SpannableString
 import android.text.Spanned
 import android.view.View
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.createColorResourceSpan

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.leaderboard
 
 import android.text.Editable
 import app.ui.binding.FormBinding
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 class ScoreRangeWatcher(
     private val minScore: Int,

@@ -5,7 +5,7 @@ import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 import app.view.setTextColorRes
 import app.ui.binding.EditTextBinding2
 import com.raldalin.i8birdies.R.color as ColorRes
-import watchers.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  * Keeps the handicap within 1..180. Confirm is enabled only while the text is a whole number, so

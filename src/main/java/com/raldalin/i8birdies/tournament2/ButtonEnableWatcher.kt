@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.tournament2
 import android.text.Editable
 import app.ui.binding.EditTextLayoutBinding
 import com.selvoza.framework.isValidEmail
-import textwatcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 class ButtonEnableWatcher(private val binding: EditTextLayoutBinding): TextWatcherAdapter() {
     override fun afterTextChanged(s: Editable?) {

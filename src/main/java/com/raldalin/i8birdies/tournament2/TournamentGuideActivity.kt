@@ -43,7 +43,7 @@ import kotlin.math.max
 import kotlin.math.min
 import app.dialog3.advanceOrFinish
 import app.round.ScoringCardHelper
-import text.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 import app.view.applyWindowInsets
 import app.view.getAppString
 import ui.getStringFromContextDefault

@@ -12,7 +12,7 @@ import com.selvoza.framework.view.RoundedLinearLayout;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.util.MaxLengthTextWatcher;
 
-import watcher.TextWatcherAdapter;
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -76,7 +76,7 @@ public class AutoIncreaseEditText extends RoundedLinearLayout {
     countView.setText(AppUtil.getFormattedString(StringRes.max_letter, maxLength));
     editText.addTextChangedListener(new MaxLengthTextWatcher(maxLength, editText));
 
-    editText.addTextChangedListener(new TextWatcherAdapter() {
+    editText.addTextChangedListener(new SimpleTextWatcher() {
       @Override
       public void afterTextChanged(Editable s) {
         // Empty text shows the max-letters message. Otherwise only the remaining count is shown,

@@ -34,7 +34,7 @@ import app.view.setVisibleOrGone
 import media.localMediaToMediaInfo
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.ViewIds
-import text.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 import app.util.ViewUtils
 
 /**

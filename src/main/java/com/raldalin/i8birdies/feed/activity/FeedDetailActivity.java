@@ -49,7 +49,7 @@ import feed.util.FeedUtil;
 
 import stream.CollectionStream;
 import titlebar.TitlebarItem;
-import text.TextWatcherAdapter;
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 
 /**
  * The Activity displays a single post message, its replies and related controls.
@@ -271,7 +271,7 @@ public class FeedDetailActivity extends ScrollableActivity {
 			done.setTag(true);
 			AppUtil.setBold(done, true);
 			EditText topic = replyView.findViewById(R.id.replyText);
-			topic.addTextChangedListener(new TextWatcherAdapter() {
+			topic.addTextChangedListener(new SimpleTextWatcher() {
 				@Override
 				public void afterTextChanged(Editable editable) {
 					// While editing, each keystroke recomputes the Done color, which is disabled

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.manager.PlayerManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.setDebouncedClickListener
-import textwatcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 import app.view.setVisibleOrGone
 
 class HideFromFriendActivity : ObserverActivity() {

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.leaderboard.LeaderboardManager
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.R.style as ThemeIds
-import watcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  * maxScore and minScore are enforced while typing, not on confirm.

@@ -5,7 +5,7 @@ import android.text.InputType
 import android.widget.EditText
 import app.util.trimmedText
 import com.raldalin.i8birdies.util.AppUtil
-import textwatcher.TextWatcherAdapter
+import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
 
 /**
  * Int.MIN_VALUE stands for an empty field, both as input and in onValueChanged.
