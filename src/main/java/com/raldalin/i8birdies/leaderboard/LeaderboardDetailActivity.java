@@ -34,7 +34,7 @@ import com.raldalin.i8birdies.view.DefaultView;
 
 import com.raldalin.i8birdies.R;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Full ranking for one leaderboard. It is opened with an entry, or with a ranking type that builds

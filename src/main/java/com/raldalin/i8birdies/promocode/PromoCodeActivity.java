@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.view.MyListView;
 import common.TimeUtil;
 
 import titlebar.TitlebarItem;
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 public class PromoCodeActivity extends BaseActivity {
 

@@ -53,7 +53,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 import titlebar.TitlebarItem;
 

@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.view.ViewUtils;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import titlebar.TitlebarItem;
-import viewfinder.ViewFinder;
+import app.util.ViewFinder;
 import com.raldalin.i8birdies.util.CollectionUtil;
 
 import java.util.List;

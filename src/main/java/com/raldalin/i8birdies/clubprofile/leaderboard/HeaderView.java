@@ -12,7 +12,7 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 
-import viewfinder.ViewFinder;
+import app.util.ViewFinder;
 
 public class HeaderView extends RelativeLayout {
 

@@ -16,7 +16,7 @@ import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.StringIds;
 import com.raldalin.i8birdies.R;
 
-import viewfinder.ViewFinder;
+import app.util.ViewFinder;
 
 public class TitleView extends BaseView {
 

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.util.CollectionUtil;
 import course.CourseHoleUtil;
 
 import ui.ActivityUtil;
-import ui.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Horizontally scrolling scorecard for one course of a club, padded with blank holes so the row

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.clubprofile.scorecard.CourseScorecardView;
 import com.raldalin.i8birdies.manager.ClubManager;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import ui.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Screen showing the scorecard of one course of a club that ClubManager already holds.

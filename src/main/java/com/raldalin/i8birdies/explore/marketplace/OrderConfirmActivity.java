@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.view.ClearableEditText;
 import titlebar.TitlebarItem;
 import com.raldalin.i8birdies.util.CollectionUtil;
 import com.raldalin.i8birdies.R;
-import widget.ViewFinder;
+import app.util.ViewFinder;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -80,7 +80,7 @@ import com.raldalin.i8birdies.payment.view.SimpleTextWatcher;
 
 import storage.StoragePaths;
 import titlebar.TitlebarItem;
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Screen for composing a feed post with text, mentions, one media item or link preview, a course

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.R;
 import com.selvoza.framework.LayoutIds;
 import com.selvoza.framework.ViewIds;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Course-tag row with a clear button. The clear button is visible only while a tag is set.

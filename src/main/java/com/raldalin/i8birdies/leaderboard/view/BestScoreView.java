@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.CollectionUtil;
 import java.io.Serializable;
 import java.util.List;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 public class BestScoreView extends DetailListView<BestScoreView.BestScoreData> {
 

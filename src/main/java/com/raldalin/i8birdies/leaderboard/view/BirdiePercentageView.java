@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.util.CollectionUtil;
 import java.io.Serializable;
 import java.util.List;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 public class BirdiePercentageView extends DetailListView<BirdiePercentageView.BirdiePercentageData>{
 

@@ -16,7 +16,7 @@ import com.selvoza.framework.ViewIds;
 import com.raldalin.i8birdies.leaderboard.LeaderboardType;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Shows the leaderboard title, with a course or a user icon depending on the

@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.view.RemoteAvatarImageView;
 
 import java.io.Serializable;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 public class LeaderboardItemView extends RelativeLayout {
 

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.util.CollectionUtil;
 import java.io.Serializable;
 import java.util.List;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 public class TotalWinLossView extends DetailListView<TotalWinLossView.TotalWinLossData> {
 

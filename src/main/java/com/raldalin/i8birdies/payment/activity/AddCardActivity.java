@@ -51,7 +51,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 public class AddCardActivity extends TitleBarActivity implements View.OnClickListener {
 

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.profile.view.WatchingUserAdapter;
 import com.raldalin.i8birdies.view.MyListView;
 
 import titlebar.TitlebarItem;
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 public class VerifiedUsersActivity extends BaseActivity {
         private MyListView listView;

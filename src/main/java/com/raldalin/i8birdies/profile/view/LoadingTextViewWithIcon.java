@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.activity.LoadingHint;
 import com.raldalin.i8birdies.util.AppUtil;
 import com.raldalin.i8birdies.view.LoadingTextView;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * A button-like view made of an icon and a LoadingTextView; the LoadingHint calls go to the inner

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.InputLengthLimiter;
 import com.raldalin.i8birdies.view.ClearableEditText;
 
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Owner contact form with name, email and phone rows. All three rows inflate the same row layout,

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.feed.view.FeedEntryItem;
 import com.raldalin.i8birdies.feed.view.FeedEntryView;
 import com.raldalin.i8birdies.util.AppUtil;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Shows a message nested inside another entry. Top bar, action bar and reply area are hidden; a

@@ -54,7 +54,7 @@ import ri.CircleProgressView;
 
 
 import we.ViewCallback;
-import we.ViewFinder;
+import app.util.ViewFinder;
 
 import com.raldalin.i8birdies.util.CollectionUtil;
 

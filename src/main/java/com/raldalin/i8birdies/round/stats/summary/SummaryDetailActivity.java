@@ -41,7 +41,7 @@ import function.Callback;
 import com.raldalin.i8birdies.R;
 import support.ThreadPools;
 import support.UiThread;
-import support.ViewFinder;
+import app.util.ViewFinder;
 import titlebar.TitlebarItem;
 
 /**
