@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import app.util.AppUtils;
+import app.util.ViewUtils;
 
 /**
  * 通用实现
@@ -37,6 +38,10 @@ public final class ViewHelper implements IViewHelper {
             views.put(id, viewById);
         }
         return viewById;
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return ViewUtils.dpToPx(context, dp);
     }
 
     public Context getContext() {
