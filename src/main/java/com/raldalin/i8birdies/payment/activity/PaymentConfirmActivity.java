@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.common.collect.Sets;
 import com.google.common.collect.Lists;
-import com.selvoza.framework.api.ApiCallback;
+import com.raldalin.i8birdies.api.ApiCallback;
 import com.selvoza.framework.api.ApiRequest;
 import com.selvoza.framework.api.ApiResponse;
 import com.selvoza.framework.event.EventBus;
