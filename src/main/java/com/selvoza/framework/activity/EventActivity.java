@@ -118,6 +118,14 @@ public abstract class EventActivity extends FragmentActivity {
         registerEvent(eventName, foregroundEventRunnable);
     }
 
+    /**
+     * An event posted while the activity is stopped is kept and delivered once it starts again,
+     * as registerForegroundEvent does.
+     */
+    public void registerStickyEvent(String eventName) {
+        registerForegroundEvent(eventName);
+    }
+
     public boolean removeIntentListener(IntentListener listener) {
         return intentListeners.remove(listener);
     }
