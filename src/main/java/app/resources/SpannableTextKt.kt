@@ -462,3 +462,14 @@ fun CharSequence.withTextSize(textSizeDp: Int) = applySizedSpan(textSizeDp)
 fun CharSequence.withTextColor(@ColorRes colorResId: Int) = applyColorResourceSpan(colorResId)
 
 fun CharSequence.withColor(@ColorRes colorResId: Int) = applyColorResourceSpan(colorResId)
+
+/** The size in sp, so it follows the user's font scale. */
+fun CharSequence.withTextSizeSp(textSizeSp: Int): CharSequence = applyStyles(
+    AbsoluteSizeSpan(
+        android.util.TypedValue.applyDimension(
+            android.util.TypedValue.COMPLEX_UNIT_SP,
+            textSizeSp.toFloat(),
+            android.content.res.Resources.getSystem().displayMetrics
+        ).toInt()
+    )
+)
