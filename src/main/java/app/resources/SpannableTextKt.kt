@@ -455,6 +455,10 @@ fun SpannableStringBuilder.appendMediumColoredText(text: CharSequence, color: In
 fun SpannableStringBuilder.appendSizedLightText(text: String, textSizeDp: Int): SpannableStringBuilder =
     appendLightSizedText(text, textSizeDp)
 
+@JvmName("appendSizedLightTextTo")
+fun appendSizedLightText(builder: SpannableStringBuilder, text: String, textSizeDp: Int): SpannableStringBuilder =
+    builder.appendLightSizedText(text, textSizeDp)
+
 fun createLightText(text: String, textSizeDp: Int): CharSequence = text.applyLightTypefaceSized(textSizeDp)
 
 fun CharSequence.withTextSize(textSizeDp: Int) = applySizedSpan(textSizeDp)

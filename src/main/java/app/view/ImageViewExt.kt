@@ -25,6 +25,9 @@ fun Context.findActivity(): Activity? {
     return null
 }
 
+@JvmName("findActivityOf")
+fun findActivity(context: Context): Activity? = context.findActivity()
+
 /**
  * A context with no Activity behind it counts as valid; only a destroyed or finishing Activity
  * makes this false.

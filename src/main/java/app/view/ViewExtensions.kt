@@ -222,6 +222,11 @@ fun ViewGroup.recycleAllChildViews(block: MutableList<View>.() -> Unit) {
     removeAllViewsAndCollect().toMutableList().block()
 }
 
+@JvmName("recycleAllChildViewsOf")
+fun recycleAllChildViews(parent: ViewGroup, block: MutableList<View>.() -> Unit) {
+    parent.recycleAllChildViews(block)
+}
+
 @Suppress("unused")
 fun View.removeFromParent() {
     if (parent != null && parent is ViewGroup)
@@ -269,6 +274,11 @@ fun View.hide() {
 @JvmName("setViewGone")
 fun setGone(view: View) {
     view.setGone()
+}
+
+/** Gone when the flag is set, visible otherwise. */
+fun View.setGone(gone: Boolean) {
+    visibility = if (gone) View.GONE else View.VISIBLE
 }
 
 val View.isVisible: Boolean

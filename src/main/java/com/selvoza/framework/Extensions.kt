@@ -69,8 +69,18 @@ fun View.setInvisibleOrShow(inVisible: Boolean) {
     setInvisibleOrVisible(inVisible)
 }
 
+@JvmName("setInvisibleOrShowOf")
+fun setInvisibleOrShow(view: View, inVisible: Boolean) {
+    view.setInvisibleOrVisible(inVisible)
+}
+
 fun View.setGoneOrShow(isGone: Boolean) {
     if (isGone) setGone() else setVisible()
+}
+
+@JvmName("setGoneOrShowOf")
+fun setGoneOrShow(view: View, isGone: Boolean) {
+    view.setGoneOrShow(isGone)
 }
 
 fun View.flattenViews(): List<View> {
