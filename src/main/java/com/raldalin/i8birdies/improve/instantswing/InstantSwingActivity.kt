@@ -20,7 +20,7 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import androidx.activity.result.ActivityResult
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.F0_2
 import androidx.lifecycle.lifecycleScope
 import com.selvoza.framework.isAlive
@@ -40,10 +40,10 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import app.ui.binding.InstantSwingBinding
 import feed.util.FeedExtensions
-import imaging.FrameImage
+import com.google.mlkit.vision.common.InputImage as FrameImage
 import java.io.File
 import java.util.concurrent.ExecutionException
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.permission.PermissionRequestDialog
 import app.pose.analysis.PoseDetector
@@ -148,11 +148,11 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         if (videoRecord != null &&
             this.isResumed && this.supportFragmentManager.backStackEntryCount <= 0
         ) {
-            supportFragmentManager.b1()
+            supportFragmentManager.popBackStack()
 
-            val transaction = this.supportFragmentManager.p()
-            transaction.u(R.anim.fade_in, R.anim.fade_out)
-            transaction.x(true)
+            val transaction = this.supportFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+            transaction.setReorderingAllowed(true)
             val containerId = R.id.fragment_container
             // When playback closes, the preview is shown again and frame analysis restarts,
             // undoing the pause done in onSwingFinished.
@@ -169,9 +169,9 @@ class InstantSwingActivity : OverlayTrackingActivity() {
                 settings.autoFocus
             )
             fragment.arguments = args
-            transaction.r(containerId, fragment)
-            transaction.g(null)
-            transaction.i()
+            transaction.replace(containerId, fragment)
+            transaction.addToBackStack(null)
+            transaction.commit()
             binding.preview.setInvisible()
         }
     }
@@ -431,7 +431,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         }
     }
 
-    fun startCamera() = lifecycleScope.launch(c0_2.c()) {
+    fun startCamera() = lifecycleScope.launch(Dispatchers.Main) {
             val surfaceTexture = binding.preview.surfaceTexture
             if (surfaceTexture == null) {
                 finish()
@@ -587,7 +587,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
 
     private fun onExitRequested() {
         if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.b1()
+            supportFragmentManager.popBackStack()
         } else {
             // Analysis is paused while the exit dialog is open. Setting startDialog also keeps the
             // setup timeout dialog from showing.
@@ -660,7 +660,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
 
         fun startTutorial(
             activity: BaseActivity, source: String, anima: Int = 1,
-            callback: a_2<ActivityResult>? = null
+            callback: ActivityResultCallback<ActivityResult>? = null
         ) {
             startActivityForResultAnimated(
                 activity, PremiumTutorialActivity::class.java,
@@ -674,7 +674,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
                     SharedPreferencesManager.PrefKey.of("userManager.user", "instant_swing_playback_tutorial"),
                     true
                 )
-                callback?.a(it)
+                callback?.onActivityResult(it)
             }
             StatisticsUtil.trackEnterSwingPlayback(source, "tutorial")
         }
@@ -688,7 +688,7 @@ class InstantSwingActivity : OverlayTrackingActivity() {
         @Throws(InterruptedException::class, ExecutionException::class)
         override fun processFrame(img: FrameImage, frameTimeNs: Long) {
             lock.enter()
-            val frame = PoseDetector.getInstance().detectPoses(img)
+            val frame = PoseDetector.instance.detectPoses(img)
             if (!isStartTimestampUnset) {
                 lock.exit()
                 updateJointOverlay(activity, frame)

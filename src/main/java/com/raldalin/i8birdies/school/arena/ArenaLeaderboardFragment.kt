@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.view.RecyclingPagerAdapter
 import app.ui.binding.ArenaLeaderboardBinding
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.color as ThemeColors
-import ui.isVisible
+import app.view.isVisible
 import app.view.setGone
 import app.view.setVisible
 import app.lifecycle.ViewBindingProvider
@@ -68,7 +68,7 @@ class ArenaLeaderboardFragment : BaseFragment(), ViewBindingProvider<ArenaLeader
             appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                 onOffsetChanged(verticalOffset)
             })
-            refreshLayout.Q { onRefresh() }
+            refreshLayout.setOnRefreshListener { onRefresh() }
         }
         viewModel.leaderboardEntryLiveData.observe(this, leaderboardObserver)
         viewModel.errors.observe(this, errorObserver)
@@ -111,11 +111,11 @@ class ArenaLeaderboardFragment : BaseFragment(), ViewBindingProvider<ArenaLeader
     private fun onLeaderboardLoaded(leaderboardEntry: GolfArenaLeaderboardEntry?) {
         // A null entry clears every page instead of keeping stale ones.
         viewPagerAdapter.setLeaderboards(leaderboardEntry?.leaderboards ?: emptyList())
-        binding.refreshLayout.x()
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun stopRefreshOnError(exception: Exception) {
-        binding.refreshLayout.A(false)
+        binding.refreshLayout.finishRefresh(false)
     }
 
     /**

@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.school.main.SchoolManager
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.dialog3.showConfirmDialog
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.menu as Menus
@@ -51,7 +51,7 @@ import app.ui.binding.CardGridBinding
 import app.ui.binding.TitleListBinding2
 import app.view.getStringFromContext
 import app.view.setGone
-import views.setVisibleOrGone
+import app.view.setVisibleOrGone
 import U8.f_2
 
 /**
@@ -86,7 +86,7 @@ class CoachManagerActivity : ObserverActivity() {
 
         binding.list.adapter = adapter
         binding.titleView.setBackClickListener(::onBackClicked)
-        binding.refreshLayout.Q(::onRefreshRequested)
+        binding.refreshLayout.setOnRefreshListener(::onRefreshRequested)
         binding.list.layoutManager = LinearLayoutManager(this)
 
         binding.titleView.addImageAction(Drawables.selector_top_title_hint_btn_bg) {
@@ -111,7 +111,7 @@ class CoachManagerActivity : ObserverActivity() {
         headerBinding.performanceArrow.setGone()
         headerBinding.engageArrow.setGone()
         binding.emptyView.setRetryHandler(::retryLoad)
-        binding.refreshLayout.O(true)
+        binding.refreshLayout.setNoMoreData(true)
         binding.refreshLayout.post(::scrollToTop)
         // These three events are handled in onActivityEvent2. Any other event only reaches the
         // superclass.
@@ -206,7 +206,7 @@ class CoachManagerActivity : ObserverActivity() {
 
             // This runs alongside opening the profile, so the homework and red-dot state for this
             // coach is cleared without waiting for the profile to close.
-            lifecycleScope.launch(c0_2.b()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 CoachManager.removeCoachHomework(entry.nameCard?.id)
                 SchoolManager.markCoachFeedbackRedDot(entry.nameCard.id)
             }
@@ -308,17 +308,17 @@ class CoachManagerActivity : ObserverActivity() {
                             showCoaches(responseData.coachEntries)
                         }
                         // Load more mode
-                        binding.refreshLayout.O(!responseData.hasMore())
+                        binding.refreshLayout.setNoMoreData(!responseData.hasMore())
                         // The footer grid is added only when the response reports no further page.
                         // While more remain, reaching the end calls loadMore.
                         if (responseData.hasMore()) {
-                            binding.refreshLayout.P {
+                            binding.refreshLayout.setOnLoadMoreListener {
                                 loadMore()
                             }
                         } else {
                             adapter.addFooterView(headerBinding.root)
                         }
-                        binding.refreshLayout.x()
+                        binding.refreshLayout.finishRefresh()
                         shareBinding.noneEmptyLayout.setVisibleOrGone(!responseData.coachEntries.isNullOrEmpty())
                         shareBinding.emptyLayout.setVisibleOrGone(responseData.coachEntries.isNullOrEmpty())
                         // Header
@@ -339,14 +339,14 @@ class CoachManagerActivity : ObserverActivity() {
                         if (adapter.getItems().isEmpty()) {
                             binding.emptyView.showEmpty()
                         }
-                        binding.refreshLayout.A(false)
+                        binding.refreshLayout.finishRefresh(false)
                     }
                 } else {
                     CommonApiRequestUtil.handleError(request, exception)
                     if (adapter.getItems().isEmpty()) {
                         binding.emptyView.showEmpty()
                     }
-                    binding.refreshLayout.A(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
                 secondaryPresenter.hide()
             }
@@ -380,23 +380,23 @@ class CoachManagerActivity : ObserverActivity() {
                         val responseData = apiResponseData as GetMyCoachListResponseData
                         // Load more mode
                         if (responseData.hasMore()) {
-                            binding.refreshLayout.t(-1)
+                            binding.refreshLayout.finishLoadMore(-1)
                         } else {
                             // The footer is added when the last page arrives, which matches the
                             // first-load rule in fetchData.
                             adapter.addFooterView(headerBinding.root)
-                            binding.refreshLayout.w()
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                         // A null coach list appends nothing, but nextPage is still updated.
                         adapter.appendAll(responseData.coachEntries ?: emptyList())
                         nextPage = responseData.nextPage
                     } else {
                         ServerException("response data is null")
-                        binding.refreshLayout.A(false)
+                        binding.refreshLayout.finishRefresh(false)
                     }
                 } else {
                     CommonApiRequestUtil.handleError(request, exception)
-                    binding.refreshLayout.A(false)
+                    binding.refreshLayout.finishRefresh(false)
                 }
             }
         })

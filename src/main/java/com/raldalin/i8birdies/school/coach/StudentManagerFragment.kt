@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.selvoza.framework.api.ApiCallback
+import com.raldalin.i8birdies.api.ApiCallback
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.setPadding
 import app.view.setVisible
@@ -67,7 +67,7 @@ import app.view.getStringFromContext
 import app.view.removeFromParent
 import app.view.setGone
 import app.view.setInvisible
-import views.setTextSizeSp
+import app.view.setTextSizeSp
 
 /**
  * Coach's student screen. The dashboard and connect views are inflated once and handed to the

@@ -28,9 +28,9 @@ import resources.highlightTextColor
 import resources.idleTextColor
 import resources.recordingTextColor
 import resources.secondaryTextColor
-import resources.setDebouncedClickListener
-import resources.setTextColorRes
-import resources.setTextSizeSp
+import app.resources.setDebouncedClickListener
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
 import resources.setThrottledClickListener
 import statusbar.addStatusBarPadding
 import app.dialog3.toPixels

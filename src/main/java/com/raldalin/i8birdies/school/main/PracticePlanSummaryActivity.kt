@@ -40,7 +40,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.formatArgs
 import ui.onClick
-import ui.setTextColorRes
+import app.view.setTextColorRes
 import app.resources.withTextSize
 import viewext.dp
 import viewext.onRootClick
@@ -118,14 +118,14 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
     private fun onLoadMoreResponse(binding: RefreshListBinding, response: ApiResponse?) {
         // A null response counts as success.
         val success = !(response?.hasError() ?: false)
-        binding.refreshLayout.v(success)
+        binding.refreshLayout.finishLoadMore(success)
     }
 
     private fun onMoreLoaded(binding: RefreshListBinding, data: GetPracticeSummaryResponseData) {
         nextPage = data.nextPage
         // A page with null entries appends nothing.
         logAdapter.appendAll(data.logEntries.orEmpty())
-        binding.refreshLayout.O(!data.hasMore())
+        binding.refreshLayout.setNoMoreData(!data.hasMore())
         // Once the last page arrives, the empty view becomes the footer.
         if (!data.hasMore()) {
             logAdapter.setFooterView(emptyBinding.root)
@@ -153,7 +153,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         binding.backIm.onClick { onBackClick(it) }
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = logAdapter
-        binding.refreshLayout.Q { onRefresh(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         // The first load asks for no particular plan and uses the secondary indicator.
         loadPlan(loading = secondaryPresenter)
     }
@@ -259,11 +259,11 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         logAdapter.setHeaderView(contentBinding.root)
         // Replaces earlier pages, so a reload or plan switch starts the list over.
         logAdapter.replaceAll(data.logEntries)
-        baseBinding.refreshLayout.O(!data.hasMore())
+        baseBinding.refreshLayout.setNoMoreData(!data.hasMore())
         // The load-more listener is attached only while pages remain; otherwise the empty view
         // ends the list as a footer.
         if (data.hasMore()) {
-            baseBinding.refreshLayout.P { onLoadMoreRefresh(it) }
+            baseBinding.refreshLayout.setOnLoadMoreListener { onLoadMoreRefresh(it) }
         } else {
             logAdapter.setFooterView(emptyBinding.root)
         }
@@ -280,7 +280,7 @@ class PracticePlanSummaryActivity : OverlayTrackingActivity() {
         // A null response is not treated as an error, so the retry view stays hidden.
         val error = response?.hasError() ?: false
         baseBinding.retryView.showIf(error)
-        baseBinding.refreshLayout.A(!error)
+        baseBinding.refreshLayout.finishRefresh(!error)
     }
 
     private fun inflateEmptyBinding(): FrameTextBinding {

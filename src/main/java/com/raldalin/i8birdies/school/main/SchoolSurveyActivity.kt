@@ -25,8 +25,8 @@ import localization.getSurveyQuestionText
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.setOnClickCallback
-import resources.setTextColorRes
-import resources.setTextSizeSp
+import app.view.setTextColorRes
+import app.resources.setTextSizeSp
 import app.util.ViewUtils
 
 /**

@@ -8,8 +8,8 @@ import com.raldalin.i8birdies.R
 import app.resources.downloadVideo
 import app.setDebouncedClick
 import app.ui.binding.ProfileRowBinding
-import media.setMediaItem2
-import views.isVisible
+import app.video.setMediaItem as setMediaItem2
+import app.view.isVisible
 import app.view.setGone
 import com.google.common.collect.Maps
 import com.selvoza.framework.setGoneOrShow
@@ -248,7 +248,7 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
         // When a player already exists, the new item is loaded into it directly.
         player?.let {
             setMediaItem2(it, videoUrl)
-            it.i()
+            it.prepare()
         }
 
         binding.actionLayout.setGone()

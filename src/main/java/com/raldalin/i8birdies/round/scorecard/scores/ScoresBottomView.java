@@ -28,7 +28,7 @@ import java.util.List;
  * Bottom bar of the scores page, with a summary of who has confirmed scores and a button to
  * confirm the round.
  */
-public class ScoresBottomView extends RelativeLayout implements RoundBindable, RoundRefreshable {
+public class ScoresBottomView extends RelativeLayout implements RoundBindable<RoundData>, RoundRefreshable<RoundData> {
 
     private TextView summaryText;
     private View confirmButton;
@@ -56,7 +56,7 @@ public class ScoresBottomView extends RelativeLayout implements RoundBindable, R
     }
 
     @Override
-    public void setRound(RoundData round) {
+    public void bindRound(RoundData round) {
         this.roundInfo = round;
 
         // Read-only rounds hide both views here. updateSummary keeps the button hidden but still
@@ -74,7 +74,7 @@ public class ScoresBottomView extends RelativeLayout implements RoundBindable, R
     }
 
     @Override
-    public void refresh(RoundData newData) {
+    public void updateRound(RoundData newData) {
         this.roundInfo = newData;
         updateSummary();
     }
