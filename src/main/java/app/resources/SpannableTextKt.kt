@@ -1,3 +1,5 @@
+@file:JvmName("SpannableTextKt")
+
 package app.resources
 
 import android.graphics.Bitmap
@@ -449,3 +451,29 @@ fun SpannableStringBuilder.appendMediumColoredText(text: CharSequence, color: In
     val coloredText = text.applyMediumColorSpan(color)
     return append(if (textSizeDp != null) coloredText.applySizedSpan(textSizeDp) else coloredText)
 }
+
+fun SpannableStringBuilder.appendSizedLightText(text: String, textSizeDp: Int): SpannableStringBuilder =
+    appendLightSizedText(text, textSizeDp)
+
+@JvmName("appendSizedLightTextTo")
+fun appendSizedLightText(builder: SpannableStringBuilder, text: String, textSizeDp: Int): SpannableStringBuilder =
+    builder.appendLightSizedText(text, textSizeDp)
+
+fun createLightText(text: String, textSizeDp: Int): CharSequence = text.applyLightTypefaceSized(textSizeDp)
+
+fun CharSequence.withTextSize(textSizeDp: Int) = applySizedSpan(textSizeDp)
+
+fun CharSequence.withTextColor(@ColorRes colorResId: Int) = applyColorResourceSpan(colorResId)
+
+fun CharSequence.withColor(@ColorRes colorResId: Int) = applyColorResourceSpan(colorResId)
+
+/** The size in sp, so it follows the user's font scale. */
+fun CharSequence.withTextSizeSp(textSizeSp: Int): CharSequence = applyStyles(
+    AbsoluteSizeSpan(
+        android.util.TypedValue.applyDimension(
+            android.util.TypedValue.COMPLEX_UNIT_SP,
+            textSizeSp.toFloat(),
+            android.content.res.Resources.getSystem().displayMetrics
+        ).toInt()
+    )
+)

@@ -1,3 +1,5 @@
+@file:JvmName("UiHelpersKt")
+
 package app.resources
 
 import android.app.Activity
@@ -485,6 +487,14 @@ fun roundedDistanceOrDefault(from: GeoPoint?, to: GeoPoint?, default: Double = -
 
 fun View.setClickListener(d: ((View) -> Unit)?) {
     setDebouncedClickListener(d = d)
+}
+
+fun View.setClickCallback(callback: (View) -> Unit) {
+    setDebouncedClickListener(d = callback)
+}
+
+fun View.setOnClickCallback(callback: (View) -> Unit) {
+    setDebouncedClickListener(d = callback)
 }
 
 /**

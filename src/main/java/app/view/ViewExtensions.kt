@@ -111,6 +111,9 @@ fun dpToPx(value: Number) = value.dpToPx()
 @JvmName("dpToPxIntOf")
 fun dpToPxInt(value: Number) = value.dpToPxInt()
 
+val Number.dpToPxInt: Int
+    get() = dpToPxInt()
+
 private fun getDensity(): Float {
     return Resources.getSystem().displayMetrics.density
 }
@@ -216,6 +219,19 @@ fun ViewGroup.removeAllViewsAndCollect(operation: ((List<View>) -> Unit)? = null
 
 
 
+/**
+ * The children are removed and handed to block as a list it may take views from for reuse; what
+ * it leaves there is dropped.
+ */
+fun ViewGroup.recycleAllChildViews(block: MutableList<View>.() -> Unit) {
+    removeAllViewsAndCollect().toMutableList().block()
+}
+
+@JvmName("recycleAllChildViewsOf")
+fun recycleAllChildViews(parent: ViewGroup, block: MutableList<View>.() -> Unit) {
+    parent.recycleAllChildViews(block)
+}
+
 @Suppress("unused")
 fun View.removeFromParent() {
     if (parent != null && parent is ViewGroup)
@@ -252,9 +268,22 @@ fun View.setGone() {
     visibility = View.GONE
 }
 
+fun View.visible() {
+    setVisible()
+}
+
+fun View.hide() {
+    setGone()
+}
+
 @JvmName("setViewGone")
 fun setGone(view: View) {
     view.setGone()
+}
+
+/** Gone when the flag is set, visible otherwise. */
+fun View.setGone(gone: Boolean) {
+    visibility = if (gone) View.GONE else View.VISIBLE
 }
 
 val View.isVisible: Boolean
@@ -652,6 +681,10 @@ val View.positionPair: Pair<Float, Float>
 
 /** The color int of this color resource, read from the application's resources. */
 fun Int.toColor(): Int = ContextCompat.getColor(ProcessUtils.getApplication(), this)
+
+fun Int.color(): Int = toColor()
+
+fun Int.string(): String = getAppString()
 
 /** The color int of a color resource. */
 fun resolveColor(@ColorRes id: Int): Int = id.toColor()

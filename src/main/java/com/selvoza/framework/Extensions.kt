@@ -65,8 +65,22 @@ fun View.setInvisibleOrVisible(inVisible: Boolean) {
     if (inVisible) setInvisible() else setVisible()
 }
 
+fun View.setInvisibleOrShow(inVisible: Boolean) {
+    setInvisibleOrVisible(inVisible)
+}
+
+@JvmName("setInvisibleOrShowOf")
+fun setInvisibleOrShow(view: View, inVisible: Boolean) {
+    view.setInvisibleOrVisible(inVisible)
+}
+
 fun View.setGoneOrShow(isGone: Boolean) {
     if (isGone) setGone() else setVisible()
+}
+
+@JvmName("setGoneOrShowOf")
+fun setGoneOrShow(view: View, isGone: Boolean) {
+    view.setGoneOrShow(isGone)
 }
 
 fun View.flattenViews(): List<View> {
@@ -328,6 +342,9 @@ fun equalsNullSafe(v1: Any?, v2: Any?) = if (v1 == null && v2 == null) {
  */
 fun Iterable<*>?.sizeOrZero(): Int = this?.count() ?: 0
 
+val Iterable<*>?.sizeOrZero: Int
+    get() = sizeOrZero()
+
 fun createRectDrawable(size: Int, color: Int = Color.TRANSPARENT): Drawable =
     ShapeDrawable(RectShape()).apply {
         paint.color = color
@@ -536,6 +553,9 @@ fun View.inflaterOf(): LayoutInflater = LayoutInflater.from(context)
 fun inflaterOf(view: View): LayoutInflater = view.inflaterOf()
 
 fun View.inflaterFromView(): LayoutInflater = inflaterOf()
+
+val View.inflaterFromView: LayoutInflater
+    get() = inflaterOf()
 
 @JvmName("inflaterFromViewOf")
 fun inflaterFromView(view: View): LayoutInflater = view.inflaterOf()

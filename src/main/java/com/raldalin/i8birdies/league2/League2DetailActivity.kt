@@ -10,8 +10,8 @@ import com.raldalin.i8birdies.R
 import base.applyTextSpan
 import base.createTitleText
 import base.inflateBottomSheet
-import base.setClickCallback
-import app.resources.setTextColorRes
+import app.resources.setClickCallback
+import base.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.view2.DebouncedClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -47,9 +47,9 @@ import resources.applyColoredLabel
 import resources.applyColoredText
 import resources.applyDefaultStyle
 import resources.applySizedText
-import resources.setClickCallback
-import app.resources.setTextColorRes
-import app.resources.setTextSizeSp
+import app.resources.setClickCallback
+import resources.setTextColorRes
+import resources.setTextSizeSp
 import app.util.ViewUtils
 import app.ui.binding.ListScreenBinding
 import app.view.isVisible

@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import com.google.common.base.Preconditions;
 import app.util.AppUtils;
+import app.util.ViewUtils;
 
 /**
  * 通用实现
  */
-public final class ViewHelper {
+public final class ViewHelper implements IViewHelper {
 
     /**
      * Child views are cached by id after the first lookup.
@@ -37,6 +38,10 @@ public final class ViewHelper {
             views.put(id, viewById);
         }
         return viewById;
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return ViewUtils.dpToPx(context, dp);
     }
 
     public Context getContext() {
@@ -66,6 +71,22 @@ public final class ViewHelper {
      */
     public <T extends Activity> T getActivity() {
         return AppUtils.findActivity(owner.getView().getContext());
+    }
+
+    public Activity getTActivity() {
+        return getActivity();
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public Activity getHost() {
+        return getActivity();
+    }
+
+    public Activity findActivity() {
+        return getActivity();
     }
 
     public ViewHelper setBackgroundRes(int viewId, int resid) {

@@ -109,7 +109,7 @@ fun saveHomeClub(
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
     }
-    RequestMerger.submit(
+    RequestMerger.instance.submit(
         request,
         object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
@@ -178,7 +178,7 @@ fun removeHomeClub(
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
     }
-    RequestMerger.submit(
+    RequestMerger.instance.submit(
         request,
         object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
@@ -239,7 +239,7 @@ fun followUnfollowCurse(
             apiRequestExecutor = null
         }
 
-        RequestMerger.submit(
+        RequestMerger.instance.submit(
             request, object : ApiRequestListener {
                 override fun onStart(request: ApiRequest?) {
                     // No loading hint is shown for this request
@@ -285,7 +285,7 @@ fun followUnfollowCurse(
             apiRequestExecutor = null
         }
 
-        RequestMerger.submit(
+        RequestMerger.instance.submit(
             request, object : ApiRequestListener {
                 override fun onStart(request: ApiRequest?) {
                     // No loading hint is shown for this request
@@ -350,7 +350,7 @@ private fun wishListCourse(
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
     }
-    RequestMerger.submit(
+    RequestMerger.instance.submit(
         request, object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
                 // No loading hint is shown for this request
@@ -399,7 +399,7 @@ private fun unWishListCourse(
     val request = CommonApiRequestUtil.createRequest(requestData).apply {
         apiRequestExecutor = null
     }
-    RequestMerger.submit(
+    RequestMerger.instance.submit(
         request, object : ApiRequestListener {
             override fun onStart(request: ApiRequest?) {
                 // No loading hint is shown for this request

@@ -33,7 +33,7 @@ import app.dialog2.ChoiceDialog2
 import display.statusBarHeight
 import extensions.resFormat
 import extensions.resText
-import extensions.visible
+import app.view.visible
 import practice.assessment.PracticeLogAdapter
 import refresh.RefreshEvent
 import app.resources.ResourceIds
@@ -41,7 +41,7 @@ import app.resources.ResourceIds4
 import app.resources.formatArgs
 import ui.onClick
 import app.view.setTextColorRes
-import ui.withTextSize
+import app.resources.withTextSize
 import viewext.dp
 import viewext.onRootClick
 import viewext.setRootTag

@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import common.ProfileStrings
 import common.StatsStrings
-import common.appendSizedLightText
+import app.resources.appendSizedLightText
 import common.isMySelf
 import com.selvoza.framework.event.EventBus
 import app.ui.binding.ProgressBinding
@@ -44,7 +44,7 @@ import app.ui.binding.StatsLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
-import views.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setGone
 import app.view.setVisible
 import app.view.setVisibleOrGone

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import labels.setStatLabel
 import com.selvoza.framework.StringIds
-import res.appendSizedLightText
+import app.resources.appendSizedLightText
 import app.resources.getHalfBaseSize
 import res.getPrimaryTextColor
 import res.getSecondaryTextColor
@@ -16,7 +16,7 @@ import app.ui.binding.TwoTextBinding
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
 import app.view.getStringFromContextDefault
-import extensions.recycleAllChildViews
+import app.view.recycleAllChildViews
 import app.view.setGone
 import app.view2.setOnSafeClickListener
 import activityresult.isRoundBriefPlayerHidden
