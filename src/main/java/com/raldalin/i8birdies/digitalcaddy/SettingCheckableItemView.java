@@ -51,12 +51,12 @@ public class SettingCheckableItemView extends LinearLayout {
         subtitleView = (TextView) ViewUtils.findChildView(this, ResourceIds2.itemSubtitle);
         switchButton = (SlideButton) ViewUtils.findChildView(this, ResourceIds2.itemSwitch);
 
-        String titles = a.getString(R.styleable.settingCheckableItemViewTitle);
+        String titles = a.getString(R.styleable.settingCheckableItemView_title);
         if (!TextUtils.isEmpty(titles)) {
             titleView.setText(titles);
         }
 
-        String subtitle = a.getString(R.styleable.settingCheckableItemViewSubtitle);
+        String subtitle = a.getString(R.styleable.settingCheckableItemView_subtitle);
         if (!TextUtils.isEmpty(subtitle)) {
 
             subtitleView.setText(subtitle);
@@ -66,12 +66,12 @@ public class SettingCheckableItemView extends LinearLayout {
             subtitleView.setVisibility(View.GONE);
         }
 
-        setChecked(a.getBoolean(R.styleable.settingCheckableItemViewChecked, false ));
+        setChecked(a.getBoolean(R.styleable.settingCheckableItemView_checked, false ));
 
         // The XML value is read in pixels. A default of 0 means no divider is drawn.
-        bottomLineHeight = a.getDimensionPixelSize(R.styleable.settingCheckableItemViewBottomLineHeight, 0);
-        bottomLineStartX = a.getDimensionPixelSize(R.styleable.settingCheckableItemViewBottomLineStartX, 0);
-        bottomLineColor = a.getColor(R.styleable.settingCheckableItemViewBottomLineColor, getResources().getColor(R.color.divider));
+        bottomLineHeight = a.getDimensionPixelSize(R.styleable.settingCheckableItemView_bottomLineHeight, 0);
+        bottomLineStartX = a.getDimensionPixelSize(R.styleable.settingCheckableItemView_bottomLineStartX, 0);
+        bottomLineColor = a.getColor(R.styleable.settingCheckableItemView_bottomLineColor, getResources().getColor(R.color.divider));
         bottomLinePaint = new Paint();
         bottomLinePaint.setColor(bottomLineColor);
         // The stroke is centred on y in onDraw. For example, with a 4 px line in a 100 px row, y

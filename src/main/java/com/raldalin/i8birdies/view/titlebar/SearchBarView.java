@@ -136,7 +136,7 @@ public class SearchBarView extends LinearLayout {
                     R.styleable.styleableSearchBar, 0, 0);
             if (typedArray != null) {
                 try {
-                    setSearchHint(typedArray.getString(R.styleable.searchHintAttr));
+                    setSearchHint(typedArray.getString(R.styleable.styleableSearchBar_searchHintAttr));
                 } catch (Exception ex) {
                 }
             }
