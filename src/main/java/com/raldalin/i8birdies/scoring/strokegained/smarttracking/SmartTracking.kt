@@ -89,7 +89,7 @@ import com.raldalin.i8birdies.R.string as CommonStrings
 import app.club.widget.ManualEditDefaults
 import app.ui.binding.DialogEditDistanceBinding
 import app.ui.binding.DialogStrokeDetailBinding
-import app.ui.binding.ItemShotLieBinding
+import app.ui.binding.ShotLieItemBinding as ItemShotLieBinding
 import app.elevation.ElevationManager
 import app.elevation.LatLngGeoUtils
 import com.selvoza.framework.event.EventBus
