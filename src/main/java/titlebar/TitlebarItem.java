@@ -29,7 +29,7 @@ public class TitlebarItem {
         this(viewId, textResId, textColorResId, 0, isBack);
     }
 
-    private TitlebarItem(int viewId, int textResId, int textColorResId, int iconResId, boolean isBack) {
+    protected TitlebarItem(int viewId, int textResId, int textColorResId, int iconResId, boolean isBack) {
         this.viewId = viewId;
         this.textResId = textResId;
         this.textColorResId = textColorResId;

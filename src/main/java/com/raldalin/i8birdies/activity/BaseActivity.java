@@ -116,6 +116,7 @@ import app.resources.ResourceIds;
 import app.resources.ResourceIds4;
 import stream.CollectionStream;
 import titlebar.TitlebarItem;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 import util.AppExecutors;
 import app.util.FileUtil;
 import util.MediaStoreUtil;
@@ -1461,6 +1462,61 @@ public abstract class BaseActivity extends EventActivity implements
 
     /** A title bar button was tapped, after Back was handled. */
     public void onTitleBarItemClicked(TitlebarItem item) {
+        if (item instanceof TitleBarButton) {
+            TitleBarButton button = (TitleBarButton) item;
+            onTitleBarItemClick(button);
+            onTitleBarClick(button);
+            onTitleItemClick(button);
+            onTitleBarButtonClick(button);
+            onTitleBarButtonClicked(button);
+            onTitleBarAction(button);
+            onTitleBarEvent(button);
+        }
+    }
+
+    // A TitleBarButton was tapped, after Back was handled: screens override the one name they use.
+
+    public void onTitleBarItemClick(TitleBarButton button) {
+    }
+
+    public void onTitleBarClick(TitleBarButton button) {
+    }
+
+    public void onTitleItemClick(TitleBarButton button) {
+    }
+
+    public void onTitleBarButtonClick(TitleBarButton button) {
+    }
+
+    public void onTitleBarButtonClicked(TitleBarButton button) {
+    }
+
+    public void onTitleBarAction(TitleBarButton button) {
+    }
+
+    public void onTitleBarEvent(TitleBarButton button) {
+    }
+
+    // The title and its buttons, under the names the screens use.
+
+    public void setTitleBar(CharSequence title, TitleBarButton... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
+    }
+
+    public void setTitle(CharSequence title, TitleBarButton... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
+    }
+
+    public void initTitleBar(CharSequence title, TitleBarButton... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
+    }
+
+    public void setupTitleBar(CharSequence title, TitleBarButton... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
+    }
+
+    public void setSimpleTitle(CharSequence title, TitleBarButton... buttons) {
+        setTitlebarTitleAndButtons(title, buttons);
     }
 
     @Override

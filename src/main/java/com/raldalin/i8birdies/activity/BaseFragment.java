@@ -21,6 +21,7 @@ import com.raldalin.i8birdies.view.titlebar.TitleBarView;
 import app.view.ViewExtensions;
 
 import titlebar.TitlebarItem;
+import com.raldalin.i8birdies.view.titlebar.TitleBarButton;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -198,6 +199,10 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
 
     public void setTitleWithItems(CharSequence title, TitlebarItem... items) {
         getTitleBarHelper().setTitleAndItems(title, items);
+    }
+
+    public void setTitle(CharSequence title, TitleBarButton... buttons) {
+        getTitleBarHelper().setTitleAndItems(title, buttons);
     }
 
     public void setTitleBarItems2(TitlebarItem... items) {

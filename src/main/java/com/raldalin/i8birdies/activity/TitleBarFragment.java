@@ -10,7 +10,7 @@ import titlebar.TitlebarItem;
 public abstract class TitleBarFragment extends BaseFragment {
 
     /** The host activity, or null while the fragment is not attached. */
-    public <T extends Activity> T getTActivity() {
+    public Activity getTActivity() {
         return getHostActivity();
     }
 

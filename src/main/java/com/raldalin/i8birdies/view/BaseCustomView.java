@@ -39,7 +39,7 @@ public abstract class BaseCustomView extends BaseView {
         return findView(viewId);
     }
 
-    public <T extends Activity> T getTActivity() {
+    public Activity getTActivity() {
         return getIViewHelper().getActivity();
     }
 }

@@ -30,7 +30,7 @@ public abstract class BaseFrameLayout extends FrameLayout implements ViewHelperP
     return ViewUtils.findChildView(view, viewId);
   }
 
-  public <T extends Activity> T getTActivity() {
+  public Activity getTActivity() {
     return getIViewHelper().getActivity();
   }
 }

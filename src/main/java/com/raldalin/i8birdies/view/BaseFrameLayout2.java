@@ -37,10 +37,10 @@ public abstract class BaseFrameLayout2 extends FrameLayout {
   }
 
   /**
-   * This is an unchecked cast, so the caller's chosen type must match the real activity.
+   * The hosting activity, resolved from the context (an unchecked cast: the host must be a BaseActivity).
    */
-  public <T extends BaseActivity> T getTActivity() {
-    return (T) AppUtil.getActivity(getContext());
+  public BaseActivity getTActivity() {
+    return AppUtil.getActivity(getContext());
   }
 
   /**

@@ -37,9 +37,8 @@ public abstract class BaseLinearLayout extends LinearLayout implements ViewHelpe
     return getIViewHelper().findView(viewId);
   }
 
-  public <T extends BaseActivity> T getTActivity() {
-    // This is an unchecked cast, so the caller's type must match the helper's activity.
-    return (T) getIViewHelper().getActivity();
+  public BaseActivity getTActivity() {
+    return getIViewHelper().getActivity();
   }
 
   /**

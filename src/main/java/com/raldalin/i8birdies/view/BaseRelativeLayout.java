@@ -34,10 +34,8 @@ public abstract class BaseRelativeLayout extends RelativeLayout implements ViewH
     return ViewUtils.findChildView(this, viewId);
   }
 
-  public <T extends BaseActivity> T getTActivity() {
-    // This is an unchecked cast on the activity resolved from the context, so the caller's type
-    // must match it.
-    return (T) AppUtil.getActivity(getContext());
+  public BaseActivity getTActivity() {
+    return AppUtil.getActivity(getContext());
   }
 
   /**

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.raldalin.i8birdies.activity.BaseActivity;
 import com.selvoza.framework.view.ViewHelperProvider;
 
 /**
@@ -45,6 +46,11 @@ public abstract class BaseView extends LinearLayout implements ViewHelperProvide
     @Override
     public View getView() {
         return this;
+    }
+
+    /** The activity hosting this view. */
+    public BaseActivity getTActivity() {
+        return getIViewHelper().getActivity();
     }
 
     public <V extends View> V findView(int viewId) {

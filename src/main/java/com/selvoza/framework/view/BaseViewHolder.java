@@ -42,7 +42,7 @@ public abstract class BaseViewHolder implements ViewHelperProvider {
         return viewHelper.findView(id);
     }
 
-    public <T extends Activity> T getTActivity() {
+    public Activity getTActivity() {
         IViewHelper viewHelper = getIViewHelper();
         return viewHelper.getActivity();
     }

@@ -292,6 +292,11 @@ public class TitleBarView extends FrameLayout implements View.OnClickListener {
                     }
                 } else if (item.iconResId != 0) {
                     textView.setText(AppUtil.createIconSpan(getContext(), item.iconResId));
+                } else if (item instanceof TitleBarButton && ((TitleBarButton) item).drawable != null) {
+                    Drawable drawable = ((TitleBarButton) item).drawable;
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    textView.setText("");
+                    textView.setCompoundDrawables(drawable, null, null, null);
                 }
             }
             target.setTag(item);
