@@ -1499,23 +1499,23 @@ public abstract class BaseActivity extends EventActivity implements
 
     // The title and its buttons, under the names the screens use.
 
-    public void setTitleBar(CharSequence title, TitleBarButton... buttons) {
+    public void setTitleBar(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
 
-    public void setTitle(CharSequence title, TitleBarButton... buttons) {
+    public void setTitle(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
 
-    public void initTitleBar(CharSequence title, TitleBarButton... buttons) {
+    public void initTitleBar(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
 
-    public void setupTitleBar(CharSequence title, TitleBarButton... buttons) {
+    public void setupTitleBar(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
 
-    public void setSimpleTitle(CharSequence title, TitleBarButton... buttons) {
+    public void setSimpleTitle(CharSequence title, TitlebarItem... buttons) {
         setTitlebarTitleAndButtons(title, buttons);
     }
 

@@ -201,7 +201,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         getTitleBarHelper().setTitleAndItems(title, items);
     }
 
-    public void setTitle(CharSequence title, TitleBarButton... buttons) {
+    public void setTitle(CharSequence title, TitlebarItem... buttons) {
         getTitleBarHelper().setTitleAndItems(title, buttons);
     }
 
