@@ -139,7 +139,7 @@ open class ChoiceDialog2(context: Context) : DialogBuilder<BottomHalfDialog>(con
     /**
      * A leftIconResId of 0 or less, as in the default -1, hides the icon.
      */
-    class ChoiceItem @JvmOverloads constructor(val title: CharSequence,
+    open class ChoiceItem @JvmOverloads constructor(val title: CharSequence,
                      val subTitle: CharSequence? = null,
                      val leftIconResId: Int = -1,
                      val isSelected: Boolean = false,
