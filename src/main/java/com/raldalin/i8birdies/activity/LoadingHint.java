@@ -7,7 +7,7 @@ import android.os.Looper;
  * A loading indicator a screen hands to its requests: shown while a request runs, hidden (or
  * dismissed) when it ends, from any thread through the on-UI-thread calls.
  */
-public interface LoadingHint extends ProgressIndicator {
+public interface LoadingHint extends ProgressIndicator, ActivityHelper {
 
     default void hide() {
         dismiss();
