@@ -530,6 +530,26 @@ public abstract class BaseActivity extends EventActivity implements
         // key.
         registerActivityEvent(EVENT_FINISH);
         finishEvents.add(EVENT_FINISH);
+
+        onInit(savedInstanceState);
+        onCreateActivity(savedInstanceState);
+        onActivityCreate(savedInstanceState);
+        onCreateContent(savedInstanceState);
+    }
+
+    // The screen's creation hooks, run in this order once the base is set up: each screen
+    // overrides the one it builds itself in.
+
+    protected void onInit(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateActivity(Bundle savedInstanceState) {
+    }
+
+    protected void onActivityCreate(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateContent(Bundle savedInstanceState) {
     }
 
     /**

@@ -16,11 +16,20 @@ object ApiExecutor {
         return executor?.execute(request) ?: ApiRequestClient.send(request)
     }
 
+    @JvmStatic
     fun execute(request: ApiRequest, listener: ApiRequestListener?) {
         RequestMerger.instance.submit(request, listener)
     }
 
     fun send(request: ApiRequest, listener: ApiRequestListener?) {
+        execute(request, listener)
+    }
+
+    fun submit(request: ApiRequest, listener: ApiRequestListener?) {
+        execute(request, listener)
+    }
+
+    fun start(request: ApiRequest, listener: ApiRequestListener?) {
         execute(request, listener)
     }
 }

@@ -5,7 +5,24 @@ package com.selvoza.framework.api;
  */
 public interface ApiRequestListener {
 
-    void onStart(ApiRequest request);
+    default void onStart(ApiRequest request) {
+        onRequestStarted(request);
+    }
 
-    void onResponse(ApiRequest request, ApiResponse response);
+    default void onResponse(ApiRequest request, ApiResponse response) {
+        onRequestFinished(request, response);
+    }
+
+    // The same two calls under the names some listeners implement: a listener overrides either
+    // onStart/onResponse or one of these.
+
+    default void onRequestStarted(ApiRequest request) {
+    }
+
+    default void onRequestFinished(ApiRequest request, ApiResponse response) {
+        OnRequestFinished(request, response);
+    }
+
+    default void OnRequestFinished(ApiRequest request, ApiResponse response) {
+    }
 }

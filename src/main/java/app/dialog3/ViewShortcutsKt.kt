@@ -1,0 +1,32 @@
+package app.dialog3
+
+import android.graphics.drawable.Drawable
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.viewbinding.ViewBinding
+import com.raldalin.i8birdies.util.AppUtil
+
+// Shortcuts on drawables, dp sizes and bindings under the names the screens call.
+
+/** The drawable resource, at its own size. */
+fun @receiver:DrawableRes Int.createDrawable(): Drawable? = createDrawable(this)
+
+/** The dp value in pixels. */
+fun Number.px(): Int = AppUtil.dpToPx(toFloat())
+
+fun toPixels(dp: Int): Int = dp.toPixels()
+
+/** The dp value in pixels (the name the callers use for a dp-to-screen conversion). */
+fun Int.toDp(): Int = toPixels()
+
+fun ViewBinding.setLayoutParams2(params: ViewGroup.LayoutParams) {
+    root.layoutParams = params
+}
+
+fun ViewBinding.setPadding2(left: Int, top: Int, right: Int, bottom: Int) {
+    root.setPadding(left, top, right, bottom)
+}
+
+fun ViewBinding.setTag2(tag: Any?) {
+    root.tag = tag
+}
