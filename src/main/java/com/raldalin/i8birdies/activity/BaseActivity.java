@@ -242,6 +242,15 @@ public abstract class BaseActivity extends EventActivity implements
             .getSerializable(getIntent().getExtras(), fieldName);
     }
 
+    /** The starting intent's serializable extra under the name, or null; the caller names its type. */
+    public <T extends Serializable> T getSerializableExtra(String fieldName) {
+        return getSerializableExtra2(fieldName);
+    }
+
+    public <T extends Serializable> T getIntentExtra(String fieldName) {
+        return getSerializableExtra2(fieldName);
+    }
+
     private TitleBarHelper getTitlebarHelper() {
         if(titlebarHelper == null) {
             titlebarHelper = new TitleBarHelper(this);
@@ -1618,6 +1627,10 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void setTitlebarStyle(WithTitlebar.TitlebarStyle style) {
         getTitlebarHelper().setStyle(style);
+    }
+
+    public WithTitlebar.TitlebarStyle getTitlebarStyle() {
+        return getTitlebarHelper().getStyle();
     }
 
     public void setTitlebarButtons(TitlebarItem... items) {

@@ -61,6 +61,11 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return ((BaseActivity) activity).getSecondaryPresenter();
     }
 
+    /** The host's blocking progress dialog, for this fragment's requests. */
+    public DialogProgressIndicator getProgressIndicator() {
+        return getNavigator();
+    }
+
     public <T extends Serializable> T getArgument(String key) {
         return AppUtil.getSerializable(getArguments(), key);
     }
@@ -68,7 +73,7 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
     /**
      * Returns null while the fragment is not attached.
      */
-    public <T extends Activity> T getHostActivity() {
+    public BaseActivity getHostActivity() {
         FragmentActivity activity = getActivity();
 
         return activity == null ? null : AppUtil.getActivity(activity);
@@ -211,6 +216,10 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
 
     public void setTitlebarStyle(WithTitlebar.TitlebarStyle style) {
         getTitleBarHelper().setStyle(style);
+    }
+
+    public WithTitlebar.TitlebarStyle getTitlebarStyle() {
+        return getTitleBarHelper().getStyle();
     }
 
     public void setSubTitle2(CharSequence subTitle) {

@@ -207,6 +207,10 @@ class TitleBarHelper {
         this.style = style;
     }
 
+    public WithTitlebar.TitlebarStyle getStyle() {
+        return style;
+    }
+
     public void setSubTitle(CharSequence subTitle) {
         this.subTitle = subTitle;
     }
