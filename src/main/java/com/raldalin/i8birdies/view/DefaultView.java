@@ -145,6 +145,27 @@ public class DefaultView extends FrameLayout implements ApiRetryListener, View.O
     contentView.setVisibility(View.VISIBLE);
   }
 
+  /** Shows the failure state: the message and the reload button. */
+  public void showError() {
+    setVisibility(VISIBLE);
+    onFailure();
+  }
+
+  public void showRetry() {
+    showError();
+  }
+
+  /** Shows the view while a request runs, its message hidden. */
+  public void showLoading() {
+    setVisibility(VISIBLE);
+    onRetry();
+  }
+
+  /** Back to the state after a success: the message hidden. */
+  public void reset() {
+    onSuccess();
+  }
+
   public void setTextColors(int titleColorRes, int subtitleColorRes) {
     titleView.setTextColor(titleColorRes);
     subtitleView.setTextColor(subtitleColorRes);

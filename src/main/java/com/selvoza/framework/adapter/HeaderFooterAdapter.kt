@@ -65,30 +65,30 @@ abstract class HeaderFooterAdapter<T>(
      */
     open fun getItem(position: Int): T? {
         return if (headerView == null) {
-            getDataList().getOrNull(position)
+            dataList.getOrNull(position)
         } else {
-            getDataList().getOrNull(position - 1)
+            dataList.getOrNull(position - 1)
         }
     }
 
     open fun replaceAll(list: List<T>?) {
-        getDataList().clear()
-        list?.let { getDataList().addAll(it) }
+        dataList.clear()
+        list?.let { dataList.addAll(it) }
         notifyDataSetChanged()
     }
 
     open fun addItem(newData: T?) {
         newData?.let {
-            getDataList().add(newData)
+            dataList.add(newData)
             // Index of the new last item, moved past the header: with a header and 3 items after
             // adding, this notifies position 3.
-            notifyItemRangeInserted(getDataList().size - 1 + if (headerView == null) 0 else 1, 1)
+            notifyItemRangeInserted(dataList.size - 1 + if (headerView == null) 0 else 1, 1)
         }
     }
 
     open fun addItemAt(newData: T?, position: Int) {
         newData?.let {
-            getDataList().add(position, newData)
+            dataList.add(position, newData)
             // position is a data index and must be in 0..size, or add throws; with a header, data
             // index 0 notifies adapter position 1.
             notifyItemRangeInserted(position + if (headerView == null) 0 else 1, 1)
@@ -97,7 +97,7 @@ abstract class HeaderFooterAdapter<T>(
 
     open fun addAllAt(list: List<T>?, position: Int) {
         if (!list.isNullOrEmpty()) {
-            getDataList().addAll(position, list)
+            dataList.addAll(position, list)
             notifyItemRangeInserted(position + if (headerView == null) 0 else 1, list.size)
         }
     }
@@ -107,7 +107,7 @@ abstract class HeaderFooterAdapter<T>(
             // Read before addAll: with header, 2 items and footer, itemCount is 4 and new rows
             // start at 3, where the footer was.
             val position = itemCount - if (footerView == null) 0 else 1
-            getDataList().addAll(list)
+            dataList.addAll(list)
             notifyItemRangeInserted(position, list.size)
         }
     }
@@ -115,9 +115,9 @@ abstract class HeaderFooterAdapter<T>(
     open fun removeItem(item: T?) {
         item?.let {
             // Only the first equal item is removed.
-            val index = getDataList().indexOf(item)
+            val index = dataList.indexOf(item)
             if (index >= 0) {
-                getDataList().removeAt(index)
+                dataList.removeAt(index)
                 notifyItemRemoved(index + if (headerView == null) 0 else 1)
             }
         }
@@ -128,15 +128,15 @@ abstract class HeaderFooterAdapter<T>(
     }
 
     open fun getDataCount(): Int {
-        return getDataList().size
+        return dataList.size
     }
 
     open fun isDataEmpty(): Boolean {
-        return getDataList().isEmpty()
+        return dataList.isEmpty()
     }
 
     open fun getItems(): MutableList<T> {
-        return getDataList()
+        return dataList
     }
 
     open fun getItemType(position: Int): Int {
@@ -234,9 +234,8 @@ abstract class HeaderFooterAdapter<T>(
         return inflater
     }
 
-    protected open fun getDataList(): MutableList<T> {
-        return items
-    }
+    protected open val dataList: MutableList<T>
+        get() = items
 
     /**
      * Converts an adapter position to a data index; the header position maps to -1.
