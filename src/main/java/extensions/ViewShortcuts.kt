@@ -106,3 +106,6 @@ fun PrefKey.getInt(defaultValue: Int = 0): Int = SharedPreferencesManager.getInt
 fun PrefKey.putInt(value: Int) = SharedPreferencesManager.put(key = this, value)
 
 fun PrefKey.putStringValue(value: String?) = SharedPreferencesManager.put(key = this, value)
+
+@Suppress("UNUSED_PARAMETER")
+fun getViewDimensionPixelSize(view: View, @ColorRes id: Int): Int = id.toColor()

@@ -8,8 +8,8 @@ import com.raldalin.i8birdies.util.AppUtil
 
 // Shortcuts on drawables, dp sizes and bindings under the names the screens call.
 
-/** The drawable resource, at its own size. */
-fun @receiver:DrawableRes Int.createDrawable(): Drawable? = createDrawable(this)
+/** The drawable resource, at its own size or the given one (see createDrawable). */
+fun @receiver:DrawableRes Int.createDrawable(width: Int = 0, height: Int = 0): Drawable? = createDrawable(this, width, height)
 
 /** The dp value in pixels. */
 fun Number.px(): Int = AppUtil.dpToPx(toFloat())

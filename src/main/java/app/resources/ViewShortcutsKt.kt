@@ -121,3 +121,7 @@ fun <T : ViewBinding> createBottomSheetWithBinding(binding: T): Pair<BottomSheet
 // Storage
 
 fun NameCard?.saveToStorage() = saveNameCard(this)
+
+fun setupBottomSheet(dialog: BottomSheetDialog, contentView: View) = dialog.setupBottomSheet(contentView)
+
+fun setDebouncedClick(view: View, onClick: (View) -> Unit) = view.setDebouncedClickListener(d = onClick)

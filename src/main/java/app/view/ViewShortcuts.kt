@@ -154,3 +154,18 @@ object ViewExtensions {
     @JvmStatic
     fun getString(@StringRes id: Int, vararg args: Any?): String = id.getAppString(*args)
 }
+
+// The same helpers called with their receiver as first argument.
+
+fun getStringFromContextDefault(@StringRes id: Int): String = id.getStringFromContextDefault()
+
+fun getDimensionPixelSizeDefault(@ColorRes id: Int): Int = id.getDimensionPixelSizeDefault()
+
+fun setVisibleOrGone(view: View, visible: Boolean) = view.setVisibleOrGone(visible)
+
+fun View.visible(visible: Boolean) = setVisibleOrGone(visible)
+
+fun getViewDimensionPixelSize(view: View, @ColorRes id: Int): Int = id.getDimensionPixelSize(view.context)
+
+/** The string resource, formatted with the arguments, from the view's context. */
+fun View.getString(@StringRes id: Int, vararg args: Any?): String = context.getString(id, *args)

@@ -309,3 +309,5 @@ val PracticePlanTutorialVideoInfo.videoId: VideoId
 
 val PracticeDrill.videoInfo: VideoInfo?
     get() = getVideoInfo(CountryLookup.countryOf(AppLocale.getLocale()))
+
+fun getString2(id: Int): String = id.getString2()

@@ -377,3 +377,15 @@ fun Any.toJson2(): String = toJson()
 
 private val Typeface.isBold: Boolean
     get() = style and Typeface.BOLD != 0
+
+// Helpers of this package called with their receiver as first argument.
+
+fun flattenViews(view: View): List<View> = view.flattenViews()
+
+fun <T> findViewsOfTypeIn(view: View, type: Class<T>): List<T> = view.findViewsOfTypeIn(type)
+
+fun <T : Activity> getActivity(context: Context): T = context.getActivity()
+
+fun <T : Activity> getActivity(binding: ViewBinding): T = binding.root.context.getActivity()
+
+fun truncate(text: String?, maxLength: Int): String? = text.truncate(maxLength)
