@@ -251,6 +251,10 @@ public abstract class BaseActivity extends EventActivity implements
         return getSerializableExtra2(fieldName);
     }
 
+    public <T extends Serializable> T getExtra(String fieldName) {
+        return getSerializableExtra2(fieldName);
+    }
+
     private TitleBarHelper getTitlebarHelper() {
         if(titlebarHelper == null) {
             titlebarHelper = new TitleBarHelper(this);
@@ -902,6 +906,10 @@ public abstract class BaseActivity extends EventActivity implements
 
     public void setTitlebarTitleAndButtons(CharSequence title, TitlebarItem... items) {
         getTitlebarHelper().setTitleAndItems(title, items);
+    }
+
+    public void setTitlebarWithButtons(CharSequence title, TitlebarItem... items) {
+        setTitlebarTitleAndButtons(title, items);
     }
 
     /**

@@ -70,6 +70,10 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return AppUtil.getSerializable(getArguments(), key);
     }
 
+    public <T extends Serializable> T getSerializableArgument(String key) {
+        return getArgument(key);
+    }
+
     /**
      * Returns null while the fragment is not attached.
      */

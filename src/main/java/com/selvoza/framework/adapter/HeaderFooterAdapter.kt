@@ -44,6 +44,16 @@ abstract class HeaderFooterAdapter<T>(
             }
         }
 
+    @JvmName("replaceHeaderView")
+    fun setHeaderView(view: View?) {
+        headerView = view
+    }
+
+    @JvmName("replaceFooterView")
+    fun setFooterView(view: View?) {
+        footerView = view
+    }
+
 
     open class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
