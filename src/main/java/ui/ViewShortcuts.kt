@@ -124,3 +124,15 @@ fun <T : ViewBinding> T.buildAndShowBottomSheetDialog(onInit: T.(BottomSheetDial
 fun postDelayedOnMain(delayMillis: Long, block: () -> Unit) {
     ThreadUtils.mainHandler.postDelayed({ block() }, delayMillis)
 }
+
+// Sizes
+
+/** The height of the app's title bar, in pixels. */
+fun titleBarHeight(): Int =
+    com.selvoza.framework.ProcessUtils.getApplication().resources.getDimensionPixelSize(com.raldalin.i8birdies.R.dimen.titlebar_height)
+
+/** Shrinks the text to fit its box, between the two sizes in sp. */
+fun TextView.applyAutoSize(minSizeSp: Int, maxSizeSp: Int) =
+    androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
+        this, minSizeSp, maxSizeSp, 1, android.util.TypedValue.COMPLEX_UNIT_SP
+    )
