@@ -695,6 +695,22 @@ public abstract class BaseActivity extends EventActivity implements
         return getMainPresenter();
     }
 
+    public LoadingHint loadingHint() {
+        return getLoadingHint();
+    }
+
+    public LoadingHint activityHelper() {
+        return getLoadingHint();
+    }
+
+    public void startForResult(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    public void startForResult(Intent intent, int requestCode, int animationType) {
+        startActivityForResultWithAnimation(intent, requestCode, animationType);
+    }
+
     /** A loading dialog of its own, for one request. */
     public LoadingHint createLoadingHint() {
         return new DialogProgressIndicator(this);
