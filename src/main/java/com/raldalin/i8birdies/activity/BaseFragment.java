@@ -66,6 +66,36 @@ public abstract class BaseFragment extends ViewBindingFragment implements TitleB
         return getNavigator();
     }
 
+    /** The progress spinner over the content, the title bar left usable. */
+    public ViewProgressIndicator getTitleBarHost() {
+        return getPresenter();
+    }
+
+    @Override
+    protected void onInitialize(Bundle savedInstanceState) {
+        super.onInitialize(savedInstanceState);
+        onCreateFragment(savedInstanceState);
+        onFragmentCreate(savedInstanceState);
+    }
+
+    // The fragment's creation hooks, run in this order from onCreate: each fragment overrides
+    // the one it sets itself up in.
+
+    protected void onCreateFragment(Bundle savedInstanceState) {
+    }
+
+    protected void onFragmentCreate(Bundle savedInstanceState) {
+    }
+
+    /** The layout inflated as the fragment's view; set before the view is created. */
+    public void setContentLayout(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
+    public void setLayoutResource(int layoutRes) {
+        setLayoutRes(layoutRes);
+    }
+
     public <T extends Serializable> T getArgument(String key) {
         return AppUtil.getSerializable(getArguments(), key);
     }
