@@ -2,29 +2,26 @@ package com.selvoza.framework.view
 
 import android.view.View
 
-/** The ViewHelper of a view, created once and kept on the view (see ViewHelperFactory). */
+/**
+ * The ViewHelper of a view, created once and kept on the view (see ViewHelperFactory). The owner
+ * is a ViewHelperProvider, a RoundCardHost, or the view itself.
+ */
 object ViewHelpers {
 
     @JvmStatic
-    fun create(provider: ViewHelperProvider): ViewHelper = ViewHelperFactory.create(provider)
+    fun create(owner: Any): ViewHelper = when (owner) {
+        is ViewHelperProvider -> ViewHelperFactory.create(owner)
+        is RoundCardHost -> forView(owner.view)
+        else -> forView(owner as View)
+    }
 
     @JvmStatic
-    fun create(host: RoundCardHost): ViewHelper = create(host.view)
+    fun of(owner: Any): ViewHelper = create(owner)
 
     @JvmStatic
-    fun create(view: View): ViewHelper = ViewHelperFactory.create(object : ViewHelperProvider {
+    fun getIViewHelper(owner: Any): ViewHelper = create(owner)
+
+    private fun forView(view: View): ViewHelper = ViewHelperFactory.create(object : ViewHelperProvider {
         override fun getView(): View = view
     })
-
-    @JvmStatic
-    fun of(host: RoundCardHost): ViewHelper = create(host)
-
-    @JvmStatic
-    fun of(provider: ViewHelperProvider): ViewHelper = create(provider)
-
-    @JvmStatic
-    fun getIViewHelper(provider: ViewHelperProvider): ViewHelper = create(provider)
-
-    @JvmStatic
-    fun getIViewHelper(host: RoundCardHost): ViewHelper = create(host)
 }
