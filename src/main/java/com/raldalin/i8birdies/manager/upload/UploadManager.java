@@ -14,6 +14,7 @@ import com.selvoza.framework.util.SharedPreferencesManager;
 import com.selvoza.golf.common.bean.domain.exception.AbsException;
 import com.selvoza.golf.common.bean.domain.exception.ApiException;
 import com.selvoza.golf.common.bean.domain.exception.AppReasonCode;
+import com.selvoza.golf.common.gson.ParameterizedTypeImpl;
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId;
 import com.selvoza.golf.common.bean.domain.round.Round;
 import com.selvoza.golf.common.bean.domain.user.UserId;
@@ -52,8 +53,8 @@ public final class UploadManager {
     }
 
     @SuppressWarnings("serial")
-    private static final SharedPreferencesManager.ParameterizedTypeImpl uploadTaskListType =
-            new SharedPreferencesManager.ParameterizedTypeImpl(ArrayList.class, new Type[]{UploadTask.class});
+    private static final ParameterizedTypeImpl uploadTaskListType =
+            new ParameterizedTypeImpl(ArrayList.class, new Type[]{UploadTask.class});
     private static final SharedPreferencesManager.PrefKey waitingQueueKey = SharedPreferencesManager.PrefKey.of(
             PREFS_NAME, "waitingQueue", String.class);
     private static final SharedPreferencesManager.PrefKey sendingQueueKey = SharedPreferencesManager.PrefKey.of(
