@@ -109,6 +109,9 @@ public class UserManager {
 
     public static final UserManager instance = new UserManager();
 
+    /** The same manager, under the name Kotlin objects are reached by from Java. */
+    public static final UserManager INSTANCE = instance;
+
     private NameCard nameCard;
     private UserId userId;
 
@@ -549,6 +552,54 @@ public class UserManager {
 
     public UserId getUserId() {
         return userId;
+    }
+
+    /** The logged-in user's id, null when logged out. */
+    public UserId getMyUserId() {
+        return userId;
+    }
+
+    public PlayerId getMyPlayerId() {
+        return getPlayerId();
+    }
+
+    public NameCard getMyNameCard() {
+        return nameCard;
+    }
+
+    /** The logged-in user's name card, null when logged out. */
+    public NameCard getCurrentUser() {
+        return nameCard;
+    }
+
+    public NameCard currentUser() {
+        return nameCard;
+    }
+
+    /** The user as a player: the name card, or the local player when logged out. */
+    public Player getMe() {
+        return getPlayer();
+    }
+
+    public boolean isMe(PlayerId playerId) {
+        return isMe2(playerId);
+    }
+
+    public boolean isCurrentUser(PlayerId playerId) {
+        return isMe2(playerId);
+    }
+
+    public void setUserData(String key, String value) {
+        putUserData(key, value);
+    }
+
+    /** Stored as user data, in its text form. */
+    public void savePreference(String key, Object value) {
+        putUserData(key, String.valueOf(value));
+    }
+
+    public boolean isFlagSet(String key) {
+        return getBooleanUserData(key);
     }
 
     /**
