@@ -6,6 +6,9 @@ import app.event.EventBus2
 import app.club.widget.ManualEditDefaults
 
 object AppEventReceiver : EventBus2.EventListener {
+
+    @JvmField
+    val instance: AppEventReceiver = this
     /**
      * Registration runs on first access to this object, so events posted before that are never
      * received.

@@ -13,6 +13,9 @@ import util.MathUtils
  * Single in-memory copy of the bag, loaded once from preferences; every write goes through save().
  */
 object BagStickManager {
+
+    @JvmField
+    val instance: BagStickManager = this
     private const val MY_STICK_PREF_NAME = "BagStickManager"
     private val myStickPref = SharedPreferencesManager.PrefKey.listOf("BagStickManager", "my_sticks", StickEntry::class.java)
     private val defaultStickPref = SharedPreferencesManager.PrefKey.listOf("BagStickManager", "default_sticks", Stick::class.java)

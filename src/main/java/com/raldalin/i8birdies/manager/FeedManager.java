@@ -55,6 +55,7 @@ public final class FeedManager {
     private static final PrefKey messageExtraDataPref = PrefKey.ofMap("feedCache", "messageExtraData", String.class, MessageExtraData.class);
     private static final PrefKey syncToGalleryPref = SharedPreferencesManager.PrefKey.ofBoolean("feedCache", "isSyncToGalleryOn");
     public static final FeedManager instance = new FeedManager();
+    public static final FeedManager INSTANCE = instance;
 
     private final EventBus2.EventListener eventListener = new EventBus2.EventListener() {
         @Override

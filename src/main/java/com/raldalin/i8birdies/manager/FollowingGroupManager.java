@@ -49,6 +49,8 @@ public class FollowingGroupManager extends BaseManager {
         INSTANCE = new FollowingGroupManager();
     }
 
+    public static final FollowingGroupManager instance = INSTANCE;
+
     private FollowingGroupManager() {
         SharedPreferencesManager mng = SharedPreferencesManager.INSTANCE;
         // Null when nothing has been stored yet, in which case the list starts empty.

@@ -29,6 +29,8 @@ public class GivingStrokeManager extends BaseManager {
 
     public static final GivingStrokeManager instance = new GivingStrokeManager();
 
+    public static final GivingStrokeManager INSTANCE = instance;
+
     private List<GivingStroke> givingStrokes;
 
     private GivingStrokeManager() {

@@ -17,6 +17,9 @@ import java.io.Serializable
  */
 object LeagueManager : BaseManager() {
 
+    @JvmField
+    val instance: LeagueManager = this
+
     private val PREFS_NAME = "leagueManager"
     private val myLeaguesPref = SharedPreferencesManager.PrefKey.of(
             "leagueManager",

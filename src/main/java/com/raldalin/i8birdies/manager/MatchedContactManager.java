@@ -98,6 +98,7 @@ public class MatchedContactManager {
      * only once.
      */
     public static final MatchedContactManager instance = new MatchedContactManager();
+    public static final MatchedContactManager INSTANCE = instance;
 
     private static class MatchedContactCache {
 

@@ -69,6 +69,8 @@ public class PlayerManager extends BaseManager {
 
     public static final PlayerManager instance = new PlayerManager();
 
+    public static final PlayerManager INSTANCE = instance;
+
     /**
      * Order of following; a player's id appears at most once, and the current user's id is never
      * added.

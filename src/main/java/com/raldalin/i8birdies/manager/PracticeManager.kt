@@ -18,6 +18,9 @@ import java.io.Serializable
  * the maps already filled.
  */
 object PracticeManager {
+
+    @JvmField
+    val instance: PracticeManager = this
     /**
      * Serializable so it can travel in a Bundle; shareToFeed also writes through to the shared
      * preference.

@@ -21,6 +21,8 @@ public class ProfileClickManager extends BaseManager {
 
     public static final ProfileClickManager instance = new ProfileClickManager();
 
+    public static final ProfileClickManager INSTANCE = instance;
+
     private ProfileClickManager() {
     }
 

@@ -85,6 +85,8 @@ public class RoundManager extends BaseManager {
 
     public static final RoundManager INSTANCE = new RoundManager();
 
+    public static final RoundManager instance = INSTANCE;
+
     private LocalRoundId playingRoundId;
     private List<PlayerId> recentPlayerIds;
     private HashMap<String, PlayingRoundInfo> recommendedPlayingRoundInfosMap;

@@ -17,6 +17,7 @@ import java.util.Map;
  */
 public class RoundNoteManager {
     public static final RoundNoteManager instance = new RoundNoteManager();
+    public static final RoundNoteManager INSTANCE = instance;
 
     private static final SharedPreferencesManager.PrefKey alreadyCachedPref = SharedPreferencesManager.PrefKey.ofBoolean("roundNoteManager", "alreadyCached");
 

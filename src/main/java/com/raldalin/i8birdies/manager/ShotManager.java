@@ -35,6 +35,7 @@ import stream.CollectionStream;
 
 public class ShotManager {
     public static final ShotManager INSTANCE = new ShotManager();
+    public static final ShotManager instance = INSTANCE;
     private static final SharedPreferencesManager.PrefKey cachedRoundKey = SharedPreferencesManager.PrefKey
             .ofSet("shotManager", "cachedRound", LocalRoundId.class);
 

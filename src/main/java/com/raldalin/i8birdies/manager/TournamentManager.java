@@ -143,6 +143,8 @@ public class TournamentManager extends BaseManager {
 
     public final static TournamentManager INSTANCE = new TournamentManager();
 
+    public static final TournamentManager instance = INSTANCE;
+
     public final static ClubId DEFAULT_CLUB = new ClubId("DEFAULT_CLUB_ID");
 
     public final static CourseId DEFAULT_COURSE = new CourseId("DEFAULT_COURSE_ID");

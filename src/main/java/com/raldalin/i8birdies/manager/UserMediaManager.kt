@@ -14,6 +14,9 @@ import app.event.EventBus2
 import app.util2.IdFactory
 
 object UserMediaManager {
+
+    @JvmField
+    val instance: UserMediaManager = this
     /**
      * Collects media from queued add tasks whose user-media step has not succeeded and wraps each
      * as a public album item.

@@ -10,6 +10,9 @@ import com.selvoza.golf.common.bean.domain.user.UserTarget
 import app.event.EventBus2
 
 object UserTargetManager {
+
+    @JvmField
+    val instance: UserTargetManager = this
     private const val TAG: String = "UserTargetManager"
 
     private val userTargetPref: PrefKey = PrefKey.of(TAG, "global_user_target", UserTarget::class.java)

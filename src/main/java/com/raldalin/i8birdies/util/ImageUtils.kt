@@ -22,6 +22,9 @@ import java.io.File
 
 object ImageUtils {
 
+    @JvmField
+    val instance: ImageUtils = this
+
 	/**
 	 * A null or empty path means nothing could be found or fetched, so the user sees a failure
 	 * toast and nothing is saved.

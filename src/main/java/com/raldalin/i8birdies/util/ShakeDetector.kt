@@ -9,6 +9,9 @@ import app.resources.AppGlobals
 import kotlin.math.sqrt
 
 object ShakeDetector : SensorEventListener {
+
+    @JvmField
+    val instance: ShakeDetector = this
 	private val minShakeIntervalMillis = 50
 	private val shakeThreshold = 5000
 

@@ -65,6 +65,7 @@ public final class UploadManager {
      * first used.
      */
     public static final UploadManager instance = new UploadManager();
+    public static final UploadManager INSTANCE = instance;
 
     private String taskNameLog = "";
 
