@@ -54,6 +54,34 @@ object UnitConversions {
     @JvmStatic
     fun ceilToInt(value: Double): Int = ceil(value).toInt()
 
+    /** A distance in meters, in the user's unit. */
+    @JvmStatic
+    fun metersToDisplay(meters: Double): Double = if (isMetricUnits()) meters else metersToYards(meters)
+
+    /** A distance in yards, in the user's unit. */
+    @JvmStatic
+    fun toDisplayYards(yards: Double): Double = if (isMetricUnits()) yardsToMeters(yards) else yards
+
+    /** A distance in meters, in the user's unit. */
+    @JvmStatic
+    fun toDisplayDistance(meters: Double): Double = metersToDisplay(meters)
+
+    /** The distance in the user's unit, rounded; it is in yards unless isYards is false. Null gives 0. */
+    @JvmStatic
+    @JvmOverloads
+    fun roundDistance(distance: Number?, isYards: Boolean = true): Int {
+        if (distance == null) {
+            return 0
+        }
+        val value = distance.toDouble()
+        val display = if (isYards) toDisplayYards(value) else metersToDisplay(value)
+        return display.roundToInt()
+    }
+
+    /** The rounded distance in the user's unit, as text. */
+    @JvmStatic
+    fun formatDistance(distance: Number?, isYards: Boolean): String = roundDistance(distance, isYards).toString()
+
     @JvmStatic
     fun locationToGeoPoint(location: Location): GeoPoint = GeoPoint(location.longitude, location.latitude)
 
