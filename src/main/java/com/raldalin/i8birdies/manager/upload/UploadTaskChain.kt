@@ -26,3 +26,11 @@ fun chainMediaTasks(mediaInfos: List<MediaInfo>?, nextTask: UploadTask): UploadT
     // return the first media task
     return imageUploadTasks[0]
 }
+
+/** The chaining helpers of this file under one name. */
+object UploadTaskChain {
+
+    @JvmStatic
+    fun chainMediaTasks(mediaInfos: List<MediaInfo>?, nextTask: UploadTask): UploadTask =
+        com.raldalin.i8birdies.manager.upload.chainMediaTasks(mediaInfos, nextTask)
+}
