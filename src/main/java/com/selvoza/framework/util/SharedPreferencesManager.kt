@@ -198,24 +198,24 @@ object SharedPreferencesManager {
     }
 
     /** The stored value read as the key's type, or null when nothing is stored. */
-    operator fun get(key: PrefKey): Any? {
+    operator fun <T> get(key: PrefKey): T? {
         val stored = preferences(key.group).getString(key.name, null) ?: return null
         val json = decode(stored, key.encrypted, key.zipped)
-        return JsonSerializer.INSTANCE.gson.fromJson<Any?>(json, key.type)
+        return JsonSerializer.INSTANCE.gson.fromJson<T>(json, key.type)
     }
 
     @JvmOverloads
-    fun getBoolean(key: PrefKey, defaultValue: Boolean = false): Boolean = get(key) as Boolean? ?: defaultValue
+    fun getBoolean(key: PrefKey, defaultValue: Boolean = false): Boolean = get<Any?>(key) as Boolean? ?: defaultValue
 
     fun getBooleanWithDefault(key: PrefKey, defaultValue: Boolean): Boolean = getBoolean(key, defaultValue)
 
     @JvmOverloads
-    fun getInt(key: PrefKey, defaultValue: Int = 0): Int = (get(key) as Number?)?.toInt() ?: defaultValue
+    fun getInt(key: PrefKey, defaultValue: Int = 0): Int = (get<Any?>(key) as Number?)?.toInt() ?: defaultValue
 
     @JvmOverloads
-    fun getLong(key: PrefKey, defaultValue: Long = 0L): Long = (get(key) as Number?)?.toLong() ?: defaultValue
+    fun getLong(key: PrefKey, defaultValue: Long = 0L): Long = (get<Any?>(key) as Number?)?.toLong() ?: defaultValue
 
-    fun getString(key: PrefKey): String? = get(key) as String?
+    fun getString(key: PrefKey): String? = get<Any?>(key) as String?
 
     fun getString3(key: PrefKey): String? = getString(key)
 
@@ -233,8 +233,7 @@ object SharedPreferencesManager {
     fun edit2(group: String): Editor = edit(group)
 
     /** The stored value read as the type the caller expects, or null when nothing is stored. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> read(key: PrefKey): T? = get(key) as T?
+    fun <T> read(key: PrefKey): T? = get(key)
 
     fun write(key: PrefKey, value: Any?) = put(key, value)
 
