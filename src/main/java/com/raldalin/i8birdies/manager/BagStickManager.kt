@@ -27,10 +27,10 @@ object BagStickManager {
         // A missing preference makes the !! throw, and runCatching swallows it. The lists then
         // stay empty, and a missing default list also stops my sticks from loading.
         runCatching {
-            defaultSticks.addAll(SharedPreferencesManager.INSTANCE.get(defaultStickPref)!!)
+            defaultSticks.addAll(SharedPreferencesManager.instance.get(defaultStickPref)!!)
             JkLog.logMessageWithTag(MY_STICK_PREF_NAME, "$MY_STICK_PREF_NAME defaultSticks, count: ${defaultSticks.size}")
 
-            mySticks.addAll(SharedPreferencesManager.INSTANCE.get(myStickPref)!!)
+            mySticks.addAll(SharedPreferencesManager.instance.get(myStickPref)!!)
             JkLog.logMessageWithTag(MY_STICK_PREF_NAME, "$MY_STICK_PREF_NAME mySticks, count: ${mySticks.size}")
         }
     }
@@ -254,9 +254,9 @@ object BagStickManager {
 
     private fun save() {
         // Every save also marks the home bag initialized, including after reset.
-        SharedPreferencesManager.INSTANCE.put(myStickPref, mySticks)
-        SharedPreferencesManager.INSTANCE.put(defaultStickPref, defaultSticks)
-        SharedPreferencesManager.INSTANCE.put(homeBagInitializedPref, true)
+        SharedPreferencesManager.instance.put(myStickPref, mySticks)
+        SharedPreferencesManager.instance.put(defaultStickPref, defaultSticks)
+        SharedPreferencesManager.instance.put(homeBagInitializedPref, true)
     }
 
     fun setSticks(myStick: List<StickEntry>?, defaultStick: List<Stick>?) {
@@ -278,11 +278,11 @@ object BagStickManager {
         mySticks.clear()
         // Wipes the whole preference file, then save rewrites it with an empty bag, the in-memory
         // defaults and the initialized flag set.
-        SharedPreferencesManager.INSTANCE.clearPreferences(MY_STICK_PREF_NAME)
+        SharedPreferencesManager.instance.clearPreferences(MY_STICK_PREF_NAME)
         save()
     }
 
     val isHomeBagInitialized: Boolean
-        get() = SharedPreferencesManager.INSTANCE.getBoolean(homeBagInitializedPref, false)
+        get() = SharedPreferencesManager.instance.getBoolean(homeBagInitializedPref, false)
 
 }

@@ -116,6 +116,18 @@ object SharedPreferencesManager {
         fun ofCollection(group: String, name: String, elementType: Type): PrefKey = PrefKey.ofSet(group, name, elementType)
     }
 
+    /** Keys of lists, read back as an ArrayList of the element type. */
+    object SpMeta {
+        @JvmStatic
+        fun ofList(group: String, name: String, elementType: Type): PrefKey = PrefKey.listOf(group, name, elementType)
+    }
+
+    /** Keys of collections, read back as a HashSet of the element type. */
+    object CollectionKey {
+        @JvmStatic
+        fun create(group: String, name: String, elementType: Type): PrefKey = PrefKey.ofSet(group, name, elementType)
+    }
+
     /** Several writes to one group, stored together by apply(). */
     class Editor internal constructor(private val editor: SharedPreferences.Editor) {
 
