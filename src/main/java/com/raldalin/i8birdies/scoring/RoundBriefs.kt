@@ -44,12 +44,5 @@ fun Round.getRoundBrief(playerIndex: Int = getPlayerIndex(UserManager.instance.p
     buildRoundBrief(playerIndex)
 
 /** The round kept on this device under the id, or null. */
-fun getRound(localRoundId: LocalRoundId?): Round? =
-    if (localRoundId == null) null else RoundManager.instance.getRound(localRoundId)
-
-@JvmName("getRoundOf")
-fun LocalRoundId?.getRound(): Round? = getRound(this)
-
 val LocalRoundId?.round: Round?
-    @JvmName("roundOf")
     get() = getRound(this)
