@@ -46,3 +46,5 @@ fun Round.getRoundBrief(playerIndex: Int = getPlayerIndex(UserManager.instance.p
 /** The round kept on this device under the id, or null. */
 val LocalRoundId?.round: Round?
     get() = getRound(this)
+
+fun LocalRoundId?.toRound(): Round? = getRound(this)

@@ -44,3 +44,13 @@ fun getCoursePars(course: PlayedCourse): String = course.coursePars.orEmpty().di
 
 @JvmName("coursePars")
 fun PlayedCourse.getCoursePars(): String = getCoursePars(this)
+
+/** Every hole of the round has a score of the player. */
+fun ScoringContext.isAllHolesScored(): Boolean = (0 until round.holeCount).all { isHoleScored(it) }
+
+/** Middle of the player's green of the hole. */
+@JvmName("holeLocationAt")
+fun ScoringContext.holeLocationOf(holeIndex: Int): GeoPoint? = getMiddleGreenGeoPoint(holeIndex)
+
+/** The round is the one being played now. */
+fun Round.isRoundActive(): Boolean = RoundUtil.isActiveRoundById(this)
