@@ -1,0 +1,26 @@
+package com.raldalin.i8birdies.manager
+
+import com.selvoza.framework.util.SharedPreferencesManager
+import com.selvoza.golf.common.bean.domain.round.LocalRoundId
+
+/** Settings of the device kept in preferences, and what it keeps of rounds. */
+object ConfigManager2 {
+
+    @JvmField
+    val instance: ConfigManager2 = this
+
+    private val autoExpandShotDetailPref =
+        SharedPreferencesManager.PrefKey.ofBoolean("configManager2", "autoExpandShotDetail")
+
+    /** The shot detail opens expanded; false until the user expands it once. */
+    val isAutoExpandShotDetail: Boolean
+        get() = SharedPreferencesManager.getBoolean(autoExpandShotDetailPref)
+
+    fun putAutoExpandShotDetail(expanded: Boolean) {
+        SharedPreferencesManager.put(autoExpandShotDetailPref, expanded)
+    }
+
+    /** The round is kept on this device. */
+    fun hasLocalRound(localRoundId: LocalRoundId?): Boolean =
+        localRoundId != null && RoundManager.instance.getRound(localRoundId) != null
+}
