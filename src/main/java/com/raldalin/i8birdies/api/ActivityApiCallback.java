@@ -42,7 +42,13 @@ public abstract class ActivityApiCallback implements ApiRequestListener {
         }
     }
 
-    protected abstract void onSuccess(ApiRequest request, ApiResponse response);
+    /** A response without error; subclasses override this or onResponseSuccess. */
+    protected void onSuccess(ApiRequest request, ApiResponse response) {
+        onResponseSuccess(request, response);
+    }
+
+    protected void onResponseSuccess(ApiRequest request, ApiResponse response) {
+    }
 
     /**
      * By default errors go to ApiManager.handleError. Overrides that skip super lose that
