@@ -43,3 +43,13 @@ object StickFormatter {
     @JvmStatic
     fun displayName(stick: Stick): String = stick.formatStick()
 }
+
+/** Names of the bag's entries as pickers list them. */
+object StickEntryUtil {
+
+    /** The stick's short name, followed by its order in the bag when there are several alike, e.g. "7i (2)". */
+    @JvmStatic
+    fun getDisplayName(entry: StickEntry): String =
+        if (entry.order > 0) "${StickFormatter.displayName(entry.stick)} (${entry.order})"
+        else StickFormatter.displayName(entry.stick)
+}

@@ -35,3 +35,11 @@ fun MediaInfo.mediaThumbnailPath(): String? {
     } else MediaUtil.getImageUrlWithFlag(mediaId, ImageMeta.SizeType._300x300, imageInfo?.isAnimated() == true)
     // MediaInfo.mediaId可能返回http://开头的地址
 }
+
+/** The path helpers of this file under one name. */
+object UploadMediaPaths {
+
+    /** The file path of an image not uploaded yet, or null for an uploaded one. */
+    @JvmStatic
+    fun localImagePath(imageId: ImageId): String? = imageId.localImagePath()
+}
