@@ -23,7 +23,7 @@ object AppEventReceiver : EventBus2.EventListener {
             "EVENT_PLAYING_ROUND_UPDATED" -> {
                 // This only happens while a round is playing: every ExtraKey flag goes back to
                 // true and the manual edit defaults are reset.
-                if (RoundManager.getPlayingRoundId() != null) {
+                if (RoundManager.instance.getPlayingRoundId() != null) {
                     ExtraKey.values().forEach {
                         it.saveValue(true)
                     }

@@ -106,7 +106,7 @@ object MobileDataManager : EventBus.EventListener {
         if (jsonStr == null) return
         val scoringMethodData = runCatching { JsonSerializer.gson.fromJson(jsonStr, ScoringMethodData::class.java) }.getOrNull() ?: return
         // Any scoring method other than STROKES_GAINED turns stroke gain off.
-        RoundManager.setStrokeGainEnabled(scoringMethodData.scoringMethod == ScoringMethod.STROKES_GAINED)
+        RoundManager.instance.setStrokeGainEnabled(scoringMethodData.scoringMethod == ScoringMethod.STROKES_GAINED)
     }
 
     private fun listenUpgrade() {
@@ -221,7 +221,7 @@ object MobileDataManager : EventBus.EventListener {
 
     private fun sendScoringMethodToWear() {
         val scoringMethod =
-            if (RoundManager.isStrokeGainEnabled()) ScoringMethod.STROKES_GAINED else ScoringMethod.CLASSIC
+            if (RoundManager.instance.isStrokeGainEnabled()) ScoringMethod.STROKES_GAINED else ScoringMethod.CLASSIC
         MobileSycManager.sendToWear(
             WearSycData(
                 ScoringMethodData.PATH_TO_WEAR,
@@ -254,14 +254,14 @@ object MobileDataManager : EventBus.EventListener {
                     val allInAppPurchaseReceiptInfoList =
                         Lists.newArrayList(receiptInfos)
 
-                    val playingRoundId = RoundManager.getPlayingRoundId()
-                    val playingRoundId1=RoundManager.getPlayingRoundId()
+                    val playingRoundId = RoundManager.instance.getPlayingRoundId()
+                    val playingRoundId1=RoundManager.instance.getPlayingRoundId()
                     val playingRound= if (playingRoundId1!=null){
                         getRound(playingRoundId1)
                     }else{
                         null
                     }
-                    val strokeGained = RoundManager.isStrokeGainEnabled()
+                    val strokeGained = RoundManager.instance.isStrokeGainEnabled()
                     val scoringMethod =
                         if (strokeGained) ScoringMethod.STROKES_GAINED else ScoringMethod.CLASSIC
                     val distanceUnit = SettingManager.getInstance().getDistanceUnit()

@@ -348,7 +348,7 @@ private fun acceptRecommendedRoundRequest(activity: BaseActivity, roundInfo: Pla
                 callback?.invoke(false)
                 // The playing round id is set before updateHideShots, so it is already current
                 // when ScoringActivity launches from that callback.
-                RoundManager.setPlayingRoundId(roundInfo.localRoundId)
+                RoundManager.instance.setPlayingRoundId(roundInfo.localRoundId)
                 PushRoundHandler.updateHideShots(roundInfo.localRoundId) {
                     ScoringActivity.launch(
                         activity,

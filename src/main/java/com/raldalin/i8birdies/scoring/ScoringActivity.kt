@@ -336,7 +336,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                 // Location permission is requested only for the round currently being played, and
                 // never for a preview club.
                 val canRequestLocation = (scoringContext.round?.localId) ==
-                        RoundManager.getPlayingRoundId()
+                        RoundManager.instance.getPlayingRoundId()
                 if (!PermissionUtils.isPermissionGranted(this, "android.permission.ACCESS_FINE_LOCATION")
                     && canRequestLocation
                     && !scoringContext.club2.id.isTypePreview) {
@@ -375,7 +375,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
         // replace-round dialog can be shown again. It is shown when the stored round has no expiry
         // (0) or has not yet expired.
         if (!scoringContext.isSharedMode) {
-            RoundManager.getRound(scoringContext.round.localId)?.let { info ->
+            RoundManager.instance.getRound(scoringContext.round.localId)?.let { info ->
                 if (info.expireTimestamp == 0L || !DateUtils2.isExpired(info.expireTimestamp)) {
                     RoundInvitationHelper.showReplaceRoundDialog(
                         this,

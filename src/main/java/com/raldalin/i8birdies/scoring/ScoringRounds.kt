@@ -49,7 +49,7 @@ object ScoringRounds {
         // numOfRoundHole.
         val numOfCourseHole = club.getCourse(courseId).holeCount
         val roundLocalId = IdFactory.newId(LocalRoundId::class.java, UserManager.instance.userId)
-        return RoundManager.createRound(
+        return RoundManager.instance.createRound(
             roundId = roundLocalId,
             club = club,
             courseId = courseId,
@@ -152,7 +152,7 @@ object ScoringRounds {
         context.startMainPresenter()
 
         // Total strokes are stored locally only; no server call is made here.
-        RoundManager.updateTotalStrokes(
+        RoundManager.instance.updateTotalStrokes(
             scoringContext.round.localId,
             playerIndex,
             scoringContext.round.getTotalStrokes(playerIndex)
@@ -216,7 +216,7 @@ object ScoringRounds {
 
                 // The server round is saved before the success callback runs, so the callback can
                 // read it from RoundManager.
-                RoundManager.saveRounds(listOf(round))
+                RoundManager.instance.saveRounds(listOf(round))
                 JkLog.logInfoMessage("Imported localRound saved. Round ID: ${round.id} LocalId: ${round.localId} ")
 
                 onRoundUploadSuccess?.invoke(

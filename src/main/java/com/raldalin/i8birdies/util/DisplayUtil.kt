@@ -341,11 +341,11 @@ fun showGuideImages(
 fun GuidePage.showOnce(activity: BaseActivity, key: String) {
     // Same once-only rule as showGuideImages, but the flag lives in user data, keyed by the same
     // string as the guide label.
-    if (UserManager.getBooleanUserData(key)) {
+    if (UserManager.instance.getBooleanUserData(key)) {
         return
     }
     activity.showGuidePages(key, listOf(this))
-    UserManager.putBooleanUserData(key, true)
+    UserManager.instance.putBooleanUserData(key, true)
 }
 
 fun BaseActivity.showGuidePages(key: String, guidePages: List<GuidePage>, anchor: View? = null,

@@ -46,7 +46,7 @@ class AddRoundMediaListUploadTask(
             // This runs before the overwrite below, while roundMedia.videoId still holds the local
             // path id.
             if (uploadedMediaList[index].videoId != null && roundMedia.videoId != null) {
-                FeedManager.putVideoPath(uploadedMediaList[index].videoId, roundMedia.videoId.id)
+                FeedManager.instance.putVideoPath(uploadedMediaList[index].videoId, roundMedia.videoId.id)
             }
             // These round media are taken from the same mutators given to requestData.
             roundMedia.imageId = uploadedMediaList[index].imageId
