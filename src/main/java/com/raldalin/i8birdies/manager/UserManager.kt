@@ -670,5 +670,34 @@ object UserManager {
 
     fun hasMobile(): Boolean = !TextUtils.isEmpty(getNameCard()!!.mobile)
 
+    /** The cipher of the user's requests (see dataPackage); null while logged out. */
+    fun getUserCipher(): AesCipher? = dataPackage
+
+    /** User data changed here and not yet confirmed uploaded. */
+    fun getPendingUserData(): Map<String, String> = getModifiedUserData()
+
+    /** The upload of these values is confirmed: see removeModifiedUserData. */
+    fun onUserDataUploaded(uploaded: Map<String, String>?) {
+        removeModifiedUserData(uploaded)
+    }
+
+    fun getCurrentUserId(): UserId? = myId
+
+    fun getCurrentPlayerId(): PlayerId = player.id
+
+    fun getCurrentPlayer(): Player = player
+
+    fun getSignInUser(): NameCard? = myCard
+
+    fun getName(): String = userDisplayName
+
+    fun getUserName(): String = userDisplayName
+
+    fun isLogin(): Boolean = isLoggedIn
+
+    fun isGuest(): Boolean = !isLoggedIn
+
+    fun hasFlag(key: String): Boolean = getBooleanUserData(key)
+
     fun usesI8BirdiesHandicap(): Boolean = (myCard != null) && (myCard!!.handicapMode == HandicapMode.I8BIRDIES)
 }
