@@ -689,6 +689,8 @@ object UserManager {
 
     fun getSignInUser(): NameCard? = myCard
 
+    fun getUserInfo(): NameCard? = myCard
+
     fun getName(): String = userDisplayName
 
     fun getUserName(): String = userDisplayName
