@@ -61,3 +61,41 @@ object DateFormats {
     @JvmStatic
     fun shortDateTimeFromTimestamp(time: Long): String = DateUtil.formatDateTimeCompact(time)
 }
+
+/** Image addresses, as MediaUtil builds them. */
+object ImageUtil {
+
+    /** The image at the size a full screen shows. */
+    @JvmStatic
+    fun getImageUrl(imageId: com.selvoza.golf.common.bean.domain.image.ImageId?): String? = MediaUtil.getImageUrl(imageId)
+
+    @JvmStatic
+    fun getImageUri(imageId: com.selvoza.golf.common.bean.domain.image.ImageId?): String? = MediaUtil.getImageUrl(imageId)
+
+    @JvmStatic
+    fun getThumbnailUrl(imageId: com.selvoza.golf.common.bean.domain.image.ImageId?): String? = MediaUtil.getThumbnailUrl(imageId)
+}
+
+/** Dates as DateUtil formats them. */
+object DateFormatUtil {
+
+    @JvmStatic
+    fun formatDate(time: Long): String = DateUtil.formatDate(time)
+
+    @JvmStatic
+    fun formatDateTime(time: Long): String = DateUtil.formatDateTime(time)
+}
+
+/** The unit setting, read as metric or not. */
+object UnitHelper {
+
+    @JvmStatic
+    fun isMetric(): Boolean = UnitConversions.isMetricUnits()
+}
+
+/** Experiment switches; see FeatureFlags. */
+object ABTestUtil {
+
+    @JvmStatic
+    fun isEnabled(experiment: String): Boolean = FeatureFlags.isEnabled(experiment)
+}
