@@ -65,7 +65,7 @@ import stream.CollectionStream;
 public class MyApplication extends Application implements ActivityTracker.ForegroundListener {
     private static final String TAG = "MyApplication";
 
-    private static MyApplication instance = null;
+    public static MyApplication instance = null;
 
     private volatile boolean loggingOut = false;
 
@@ -73,6 +73,11 @@ public class MyApplication extends Application implements ActivityTracker.Foregr
     private long nonEssentialTime = 0L;
 
     public static MyApplication getInstance() {
+        return instance;
+    }
+
+    /** The application, as a context for resources. */
+    public static Context getContext() {
         return instance;
     }
 
