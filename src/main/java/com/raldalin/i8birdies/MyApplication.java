@@ -4,6 +4,7 @@ import app.golf.localization.AppLocale;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
