@@ -417,6 +417,28 @@ public class StatisticsUtil {
         }
     }
 
+    public static void logEvent(@NonNull String name, @NonNull Bundle params) {
+        logEvent2(name, params);
+    }
+
+    public static void logEventWithBundle(@NonNull String name, @NonNull Bundle params) {
+        logEvent2(name, params);
+    }
+
+    /** The event without parameters of its own. */
+    public static void logEvent(@NonNull String name) {
+        logEvent2(name, new Bundle());
+    }
+
+    public static void trackEvent(@NonNull String name) {
+        logEvent2(name, new Bundle());
+    }
+
+    /** The event with its context, as trackEventWithContext sends it. */
+    public static void logEvent(@NonNull String name, String context) {
+        trackEventWithContext(name, context);
+    }
+
     public static void logEvent2(@NonNull String name, @NonNull Bundle params) {
         if (Strings.isNullOrEmpty(name)) {
             return;
