@@ -96,6 +96,8 @@ import java.util.Locale;
 public class AppUtil {
 
     public static final Context appContext;
+    /** appContext, under the name some callers use. */
+    public static final Context CONTEXT;
     public static final Resources resources;
     public static final DisplayMetrics displayMetrics;
 
@@ -108,6 +110,7 @@ public class AppUtil {
     public static final int colorSuccess;
 
     public static final int linkColor;
+    public static final int LINK_COLOR;
     public static final int colorHint;
 
     public static final int colorHighlight;
@@ -137,6 +140,7 @@ public class AppUtil {
 
         // Order matters: resources must be set before the getColor calls below, which read it.
         appContext = MyApplication.getInstance().getApplicationContext();
+        CONTEXT = appContext;
         resources = appContext.getResources();
         displayMetrics = resources.getDisplayMetrics();
 
@@ -147,6 +151,7 @@ public class AppUtil {
         colorError = getColor(ColorIds.colorError);
         colorSuccess = getColor(ColorIds.colorSuccess);
         linkColor = getColor(ColorIds.linkColor);
+        LINK_COLOR = linkColor;
         colorHint = getColor(ColorIds.colorHint);
         colorHighlight = getColor(ColorIds.colorHighlight);
         colorDisabled = getColor(ColorIds.colorDisabled);
@@ -162,6 +167,19 @@ public class AppUtil {
      */
     public static int dpToPx(float dp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics) + 0.5);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    /** The dimension resource in whole pixels. */
+    public static int getDimensionPx(int dimenResId) {
+        return resources.getDimensionPixelSize(dimenResId);
     }
 
     /**
@@ -332,6 +350,15 @@ public class AppUtil {
     /**
      * Zero, negatives and NaN all fall back to the not_available string.
      */
+    /** One decimal, such as "4.5". */
+    public static String getFloatValue(double number) {
+        return oneDecimalFormat.format(number);
+    }
+
+    public static String getFloatValueWithEmpty(double number) {
+        return formatPositiveOrEmpty(number);
+    }
+
     public static String formatPositiveOrEmpty(double number) {
         if (number > 0) {
             return oneDecimalFormat.format(number);
@@ -366,6 +393,10 @@ public class AppUtil {
         return resources.getString(resId);
     }
 
+    public static String formatString(int resId, Object... formatArgs) {
+        return getFormattedString(resId, formatArgs);
+    }
+
     public static String getFormattedString(int resId, Object... formatArgs) {
         return resources.getString(resId, formatArgs);
     }
@@ -391,6 +422,10 @@ public class AppUtil {
         SpannableString coloredSpan = new SpannableString(text);
         ViewExtensions.colorSpan(coloredSpan, String.valueOf(quantity), color);
         return coloredSpan;
+    }
+
+    public static String getQuantityString(int pluralResId, int quantity) {
+        return getQuantityString2(pluralResId, quantity);
     }
 
     public static String getQuantityString2(int pluralResId, int quantity) {
@@ -730,6 +765,10 @@ public class AppUtil {
         clipboard.setPrimaryClip(clip);
     }
 
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
     public static boolean isNetworkConnected() {
         Context context = MyApplication.getInstance();
         return AppUtils.isNetworkAvailable(context);
@@ -1049,6 +1088,15 @@ public class AppUtil {
 
     public static long getApiTimeB() {
         return CommonApiRequestUtil.getApiTime();
+    }
+
+    public static long getApiTime() {
+        return getApiTimeB();
+    }
+
+    /** Now, by the server's clock. */
+    public static long getCurrentTime() {
+        return getApiTimeB();
     }
 
     /**
