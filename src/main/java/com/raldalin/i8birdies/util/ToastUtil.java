@@ -120,6 +120,31 @@ public class ToastUtil {
 		showToastMessage(new ToastMessage.Builder(message).build());
 	}
 
+	public static void show(int messageResId) {
+		showToastResource(messageResId);
+	}
+
+	public static void show(CharSequence message) {
+		showToastText(message);
+	}
+
+	public static void showToast(int messageResId) {
+		showToastResource(messageResId);
+	}
+
+	public static void showToast(CharSequence message) {
+		showToastText(message);
+	}
+
+	/** An error shown in the styled toast. */
+	public static void showErrorToast(int messageResId) {
+		showStyledToastResource(messageResId);
+	}
+
+	public static void showErrorToastResource(int messageResId) {
+		showStyledToastResource(messageResId);
+	}
+
 	/**
 	 * Shows a toast with a predefined message.
 	 */
