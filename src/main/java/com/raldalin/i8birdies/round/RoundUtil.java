@@ -335,6 +335,11 @@ public class RoundUtil {
     return round.getVersion() == 0;
   }
 
+  /** The number the course gives the hole at this index of the round, as getHoleNumberAt. */
+  public static int getHoleNumber(Round round, int holeIndex) {
+    return getHoleNumberAt(round, holeIndex);
+  }
+
   public static int getHoleNumberAt(Round round, int holeIndex) {
     if (round == null)
       return -1;
@@ -965,6 +970,20 @@ public class RoundUtil {
    * Values of 10,000 and above use integer division, which drops the fraction. 12,345 gives "12k"
    * and 1,500 gives "1.5k". Below 1,000 the value is printed as is.
    */
+  /** A win or loss amount in the compact form of formatCompact, such as "12k"; the caller adds any "+". */
+  public static String formatWinLoss(int value) {
+    return formatCompact(value);
+  }
+
+  public static String formatWinLoss(float value) {
+    return formatCompactFloat(value);
+  }
+
+  /** An average win or loss, in the compact form of formatCompactFloat. */
+  public static String formatAverageWinLoss(float value) {
+    return formatCompactFloat(value);
+  }
+
   public static String formatCompact(int value) {
     int absValue = Math.abs(value);
     if (absValue >= 1_000_000) {
