@@ -277,6 +277,27 @@ public class CommonApiRequestUtil {
         return createRequestWithVersion(data, null);
     }
 
+    public static ApiRequest toApiRequest(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest toRequest(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    public static ApiRequest newRequest(ApiRequestData data) {
+        return createRequest(data);
+    }
+
+    /** A failed request, shown as ApiManager.handleError shows it. */
+    public static void handleError(ApiRequest request, Throwable error) {
+        ApiManager.handleError(request, error);
+    }
+
+    public static void handleException(ApiRequest request, Throwable error) {
+        ApiManager.handleError(request, error);
+    }
+
     public static ApiRequest createRequestWithVersion(ApiRequestData data, String version) {
         return createRequestWithVersionAndTimeout(data, version, 0);
     }
