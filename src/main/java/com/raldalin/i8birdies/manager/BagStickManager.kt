@@ -109,10 +109,17 @@ object BagStickManager {
     }
 
     val sticks: List<Stick>
-        get() = mySticks.map { it.stick }
+        @JvmName("sticksValue") get() = mySticks.map { it.stick }
+
+    fun getSticks(): List<Stick> = sticks
+
+    fun getMyEntries(): List<StickEntry> = myEntries
+
+    /** The bag holds no stick. */
+    fun isEmpty2(): Boolean = mySticks.isEmpty()
 
     val myEntries: List<StickEntry>
-        get() {
+        @JvmName("myEntriesValue") get() {
             // Returns the backing list, so callers see later changes.
             return mySticks
         }
@@ -121,7 +128,7 @@ object BagStickManager {
      * My entries, topped up with the default sticks that are missing while there are fewer than 8.
      */
     val entriesWithDefaults: List<StickEntry>
-        get() {
+        @JvmName("entriesWithDefaultsValue") get() {
             // With 8 or more entries this returns the backing list itself; otherwise it returns a
             // topped-up copy.
             var stickList = mySticks
@@ -147,6 +154,8 @@ object BagStickManager {
             }
             return stickList
         }
+
+    fun getEntriesWithDefaults(): List<StickEntry> = entriesWithDefaults
 
     val entryCount: Int
         get() = mySticks.size
