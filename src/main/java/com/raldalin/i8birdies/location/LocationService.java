@@ -88,6 +88,39 @@ public class LocationService extends Service {
     return TAG;
   }
 
+  /** The last known position, under the names callers use; see getLastLatLng, getLastLocation2 and getLastGeoPoint. */
+  public static LatLng getCurrentLatLng() {
+    return getLastLatLng();
+  }
+
+  public static LatLng lastLatLng() {
+    return getLastLatLng();
+  }
+
+  public static Location getLastLocation() {
+    return getLastLocation2();
+  }
+
+  public static Location getCurrentLocation() {
+    return getLastLocation2();
+  }
+
+  public static GeoPoint getCurrentGeoPoint() {
+    return getLastGeoPoint();
+  }
+
+  public static GeoPoint currentGeoPoint() {
+    return getLastGeoPoint();
+  }
+
+  public static GeoPoint getGeoPoint() {
+    return getLastGeoPoint();
+  }
+
+  public static GeoPoint lastPoint() {
+    return getLastGeoPoint();
+  }
+
   public static LatLng getLastLatLng() {
     Location location = getLastLocation2();
     if (location == null) {
