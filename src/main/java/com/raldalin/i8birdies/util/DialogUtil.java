@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import app.dialog2.ChoiceDialog;
 import app.dialog2.DefaultTwoButtonDialog;
-import dialogs.DialogItemClickListener;
 import app.dialog2.EditTextDialog;
 import app.dialog2.LoadingDialog;
 import app.dialog2.MessageDialog;
@@ -59,7 +58,7 @@ public class DialogUtil {
             final LocalPlayer localPlayer) {
         // The listener indexes contactTypeIds by position, so the choices must be listed in the
         // order of that array.
-        showResourceChoiceDialog(activity, contactTypeIds, new DialogItemClickListener() {
+        showResourceChoiceDialog(activity, contactTypeIds, new app.dialog2.ItemClickListener() {
             @Override
             public void onItemClick(Dialog dialog, int position) {
                 // Stays null when the player has no address of the chosen type, and the invitation
@@ -95,7 +94,7 @@ public class DialogUtil {
      * @return the choice dialog
      */
     public static ChoiceDialog showResourceChoiceDialogWithValues(Activity activity, int titleResId,
-            int[] valueIds, int[] titleIds, DialogItemClickListener listener) {
+            int[] valueIds, int[] titleIds, app.dialog2.ItemClickListener listener) {
         // Showing a dialog on a missing or finishing activity fails, so every show method returns
         // null instead, and callers must allow for that.
         if (activity == null || activity.isFinishing()) {
@@ -116,7 +115,7 @@ public class DialogUtil {
      * @return the choice dialog
      */
     public static ChoiceDialog showChoiceDialog(Activity activity, CharSequence choiceTitle,
-            CharSequence[] choiceValues, DialogItemClickListener listener) {
+            CharSequence[] choiceValues, app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -133,7 +132,7 @@ public class DialogUtil {
      * @param listener dialog item click listener
      * @return the choice dialog
      */
-    public static ChoiceDialog showResourceChoiceDialog(Activity activity, int[] itemResIds, DialogItemClickListener listener) {
+    public static ChoiceDialog showResourceChoiceDialog(Activity activity, int[] itemResIds, app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -152,7 +151,7 @@ public class DialogUtil {
      * @return the choice dialog
      */
     public static ChoiceDialog showUntitledChoiceDialog(Activity activity,
-            CharSequence[] choiceValues, DialogItemClickListener listener) {
+            CharSequence[] choiceValues, app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -172,7 +171,7 @@ public class DialogUtil {
      * @return the choice dialog
      */
     public static ChoiceDialog showChoiceDialogWithValues(Activity activity,
-            CharSequence[] choiceValues, int[] choiceTitleIds, DialogItemClickListener listener) {
+            CharSequence[] choiceValues, int[] choiceTitleIds, app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -190,7 +189,7 @@ public class DialogUtil {
         // the same length.
         int[] valueIds = new int[] {ResourceIds4.Ha};
         int[] titleIds = new int[] {R.color.R};
-        showResourceChoiceDialogWithValues(activity, -1, valueIds, titleIds, new DialogItemClickListener() {
+        showResourceChoiceDialogWithValues(activity, -1, valueIds, titleIds, new app.dialog2.ItemClickListener() {
 
             @Override
             public void onItemClick(Dialog dialog, int position) {
@@ -362,7 +361,7 @@ public class DialogUtil {
      * @param listener dialog button click listener
      */
     public static SingleButtonDialog showTitledAlertWithButton(Activity activity
-            , int title, int message, int buttonRes, DialogItemClickListener listener) {
+            , int title, int message, int buttonRes, app.dialog2.ItemClickListener listener) {
         String msg;
         String titleText = activity.getString(title);
         String msgText = activity.getString(message);
@@ -377,13 +376,13 @@ public class DialogUtil {
     }
 
     public static SingleButtonDialog showAlertWithButtonResource(Activity activity
-            , int message, int positiveRes, DialogItemClickListener listener) {
+            , int message, int positiveRes, app.dialog2.ItemClickListener listener) {
         return showAlertDialog(activity, activity.getResources().getString(message),
                 activity.getResources().getString(positiveRes), listener);
     }
 
     public static SingleButtonDialog showAlertWithListener(Activity activity, int message
-            , DialogItemClickListener listener) {
+            , app.dialog2.ItemClickListener listener) {
         // A null button text leaves the dialog with its default button.
         return showAlertDialog(activity, activity.getResources().getString(message), null, listener);
     }
@@ -393,7 +392,7 @@ public class DialogUtil {
     }
 
     public static SingleButtonDialog showAlertDialog(Activity activity, CharSequence msgStr, CharSequence positiveStr
-            , DialogItemClickListener listener) {
+            , app.dialog2.ItemClickListener listener) {
         // Tracking happens only when the dialog was actually shown.
         if (activity == null || activity.isFinishing()) {
             return null;
@@ -412,7 +411,7 @@ public class DialogUtil {
      * @param msgStr the alert message string
      */
     public static SingleButtonDialog showAlertWithListenerText(Activity activity, CharSequence msgStr
-            , DialogItemClickListener listener) {
+            , app.dialog2.ItemClickListener listener) {
         return showAlertDialog(activity, msgStr, null, listener);
     }
 
@@ -433,7 +432,7 @@ public class DialogUtil {
             , int msgId
             , int posBtnId
             , int neBtnId
-            , DialogItemClickListener listener) {
+            , app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -457,7 +456,7 @@ public class DialogUtil {
             , int msgId
             , int posBtnId
             , int neBtnId
-            , DialogItemClickListener listener, int rightBtnTextColor) {
+            , app.dialog2.ItemClickListener listener, int rightBtnTextColor) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -472,7 +471,7 @@ public class DialogUtil {
     /**
      * Show message dialog which has two buttons
      */
-    public static DefaultTwoButtonDialog showMessageDialog(Activity activity, int msgId, DialogItemClickListener listener) {
+    public static DefaultTwoButtonDialog showMessageDialog(Activity activity, int msgId, app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -494,7 +493,7 @@ public class DialogUtil {
             , CharSequence msgStr
             , CharSequence posBtnStr
             , CharSequence neBtnStr
-            , DialogItemClickListener listener) {
+            , app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -508,7 +507,7 @@ public class DialogUtil {
     /**
      * Show message dialog which has two buttons
      */
-    public static DefaultTwoButtonDialog showMessageDialogText(Activity activity, CharSequence msgStr, DialogItemClickListener listener) {
+    public static DefaultTwoButtonDialog showMessageDialogText(Activity activity, CharSequence msgStr, app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -522,7 +521,7 @@ public class DialogUtil {
             , int msgId
             , int posBtnId
             , int neBtnId
-            , DialogItemClickListener listener) {
+            , app.dialog2.ItemClickListener listener) {
         // A color of 0 keeps the dialog's default right button color.
         return showStyledConfirmDialog(activity, titleId, msgId, posBtnId, neBtnId, listener, 0);
     }
@@ -532,7 +531,7 @@ public class DialogUtil {
             , int msgId
             , int posBtnId
             , int neBtnId
-            , DialogItemClickListener listener
+            , app.dialog2.ItemClickListener listener
             , int rightTextColor) {
         if (activity == null || activity.isFinishing()) {
             return null;
@@ -565,7 +564,7 @@ public class DialogUtil {
             , CharSequence msg
             , int posBtnId
             , int neBtnId
-            , DialogItemClickListener listener) {
+            , app.dialog2.ItemClickListener listener) {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
@@ -635,7 +634,7 @@ public class DialogUtil {
         serverLabels[servers.length] = "CUSTOM"
                 + (!Strings.isNullOrEmpty(defaultUrl) && CommonApiRequestUtil.isHttpUrl(defaultUrl) ? "  " + defaultUrl : "");
 
-        showUntitledChoiceDialog(activity, serverLabels, new DialogItemClickListener() {
+        showUntitledChoiceDialog(activity, serverLabels, new app.dialog2.ItemClickListener() {
             @Override
             public void onItemClick(Dialog dialog, int position) {
                 // The last position is the CUSTOM entry.
