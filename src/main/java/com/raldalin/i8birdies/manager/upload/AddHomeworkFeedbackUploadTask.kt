@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import app.util.AppUtils
 import app.util2.CollectionUtils
-import mediautil.toMediaInfo
+import com.raldalin.i8birdies.manager.upload.toMediaInfo
 
 /**
  * Add feedback to homework

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.api.ApiClientHolder
 import com.raldalin.i8birdies.improve.aicoach.main.AiCoachPracticeManager
 import com.raldalin.i8birdies.school.feedback.HomeworkPracticeData
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
-import media.toMediaInfo
+import com.raldalin.i8birdies.manager.upload.toMediaInfo
 import app.util.AppUtils
 
 /**

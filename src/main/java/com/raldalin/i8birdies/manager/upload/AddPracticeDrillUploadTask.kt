@@ -9,8 +9,8 @@ import com.selvoza.golf.common.bean.domain.misc.UploadedMediaInfo
 import com.selvoza.golf.common.bean.request.golfschool.practice.AddOrUpdatePracticeDrillRequestData
 import com.raldalin.i8birdies.api.ApiClientHolder
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
-import drills.getDrillVideoId
-import media.toMediaInfo
+import com.raldalin.i8birdies.manager.upload.getDrillVideoId
+import com.raldalin.i8birdies.manager.upload.toMediaInfo
 import app.util.AppUtils
 
 class AddPracticeDrillUploadTask(toUpdate: LocalPracticeDrillId) : KtBaseUploadableTask<LocalPracticeDrillId>(toUpdate) {

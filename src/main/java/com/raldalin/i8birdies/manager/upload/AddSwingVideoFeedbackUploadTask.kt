@@ -10,9 +10,9 @@ import com.selvoza.golf.common.bean.request.golfschool.swingreview.AddSwingVideo
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import app.dialog3.showMessageDialogRes
-import event.AppEventBus
+import app.event.EventBus2 as AppEventBus
 import app.lifecycle.ActivityTracker
-import media.toMediaInfo
+import com.raldalin.i8birdies.manager.upload.toMediaInfo
 import com.selvoza.framework.StringIds
 import app.util.ThreadUtils
 

@@ -5,7 +5,7 @@ import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.api.exceptions.UnknownException
 import com.selvoza.golf.common.bean.request.golfschool.swingreview.UploadSwingVideoRequestData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
-import event.AppEventBus
+import app.event.EventBus2 as AppEventBus
 
 /**
  * Sends each queued swing review's ids and remarks. No media upload happens here, so videoId is
@@ -28,7 +28,7 @@ class AddSwingVideoUploadTask(toUpdate: SwingReviewModel) : KtBaseUploadableTask
                     // is dropped either way.
                     if (response.exception == null || response.exception is UnknownException) {
                         // finish
-                        AppEventBus.instance.postEventWithExtras("EVENT_SWING_REVIEW_SUCCESS", Bundle())
+                        AppEventBus.instance.postWithExtras("EVENT_SWING_REVIEW_SUCCESS", Bundle())
                         iterator.remove()
                         continue
                     } else {

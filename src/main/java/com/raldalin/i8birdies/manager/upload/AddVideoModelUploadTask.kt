@@ -12,7 +12,7 @@ import com.selvoza.golf.common.bean.request.golfschool.AddVideoModelsRequestData
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.school.feedback.SchoolDataStore
 import com.raldalin.i8birdies.util.MediaUtil
-import media.toMediaInfo
+import com.raldalin.i8birdies.manager.upload.toMediaInfo
 import app.util.AppUtils
 
 /**
