@@ -8,7 +8,7 @@ import com.google.android.gms.wearable.Wearable
 import com.google.common.collect.Lists
 import com.selvoza.framework.isOlderThanClient
 import com.selvoza.framework.runDelayed
-import com.selvoza.framework.toJson2
+import com.selvoza.framework.toJson as toJson2
 import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.apiservice.ClientVersion
 import com.selvoza.golf.common.bean.domain.iap.InAppPurchaseReceiptInfo

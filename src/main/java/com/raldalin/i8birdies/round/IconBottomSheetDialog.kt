@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round
 
 import android.content.Context
 import androidx.annotation.DrawableRes
-import app.resources.setOnClickAction
+import app.resources.setClickAction as setOnClickAction
 import app.resources.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.R.style as ThemeIds

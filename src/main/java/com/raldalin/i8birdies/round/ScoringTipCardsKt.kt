@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.DebugUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.event.EventBus2
-import app.view.getLong
+import app.view.getLong3 as getLong
 import app.view.putLong
 import app.util.ThreadUtils
 import app.elevation.DigitalCaddyHelper

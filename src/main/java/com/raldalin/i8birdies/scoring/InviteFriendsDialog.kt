@@ -6,7 +6,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.resources.ResourceIds4
 import app.resources.dismissDialogSafely
-import app.resources.setOnClickAction
+import app.resources.setClickAction as setOnClickAction
 import app.resources.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists

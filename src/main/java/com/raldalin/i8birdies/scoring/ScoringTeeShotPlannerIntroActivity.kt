@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.id as ToolbarIds
-import app.resources.setThrottledClickListener
+import app.resources.setDebouncedClickListener as setThrottledClickListener
 import app.ui.binding.ScoreItemBinding
 import com.selvoza.golf.common.bean.domain.play.FairwayPerformanceStatsEntry
 import com.raldalin.i8birdies.activity.BaseActivity

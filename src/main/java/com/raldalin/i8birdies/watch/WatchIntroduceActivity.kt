@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.ObserverActivity
 import app.resources.ResourceIds
-import common.setOnClickListenerWithDelay
+import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import app.ui.binding.ProfileDetailBinding
 import app.util.ThreadUtils
 import com.selvoza.golf.common.bean.domain.feed.Message

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.watch
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import common.setOnClickListenerWithDelay
+import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import app.ui.binding.IconBadgeBinding
 import com.selvoza.golf.common.bean.domain.feed.Message
 import com.selvoza.golf.common.bean.domain.feed.Recommendation
