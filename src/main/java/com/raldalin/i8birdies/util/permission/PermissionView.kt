@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultCaller as b_2
 import androidx.core.app.ActivityCompat
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.inflaterOf
