@@ -61,7 +61,7 @@ import timing.RefreshIntervals
 import app.lifecycle.ActivityTracker
 import app.util2.CollectionUtils
 import app.util2.DateUtils2
-import views.gone
+import app.view.setGone as gone
 
 class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateListener,
     WeatherListener, CameraMoveListener, HoleAreaListener, ShotLineListener {

@@ -20,7 +20,7 @@ import app.lifecycle.ActivityTracker
 import app.permission.openAppSettings
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import views.show
+import app.view.visible as show
 
 
 class PermissionView @JvmOverloads constructor(context: Context,
