@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.api
 
 import androidx.lifecycle.Lifecycle
 
-import resources.findPlayer
+import com.raldalin.i8birdies.manager.findPlayer
 
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient

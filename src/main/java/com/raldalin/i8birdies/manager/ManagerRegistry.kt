@@ -47,3 +47,6 @@ object RoundNoteStore {
         RoundNoteManager.instance.removeNote(note)
     }
 }
+
+/** The cached player of this id, or null. */
+fun PlayerId.findPlayer(): Player? = PlayerManager.instance.getPlayer(this)

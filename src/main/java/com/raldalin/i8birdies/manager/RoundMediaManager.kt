@@ -10,9 +10,8 @@ import com.raldalin.i8birdies.manager.upload.AddRoundMediaListUploadTask
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadTask
 import com.raldalin.i8birdies.manager.upload.UploadTaskChain
-import util.compare.ComparatorUtil
 import app.event.EventBus2
-import executor.ThreadPools
+import app.util.AppUtils as ThreadPools
 
 object RoundMediaManager {
     /**
@@ -23,7 +22,7 @@ object RoundMediaManager {
             o1: RoundMedia,
             o2: RoundMedia
         ): Int {
-            return ComparatorUtil.compareValues(o2.timestamp, o1.timestamp)
+            return compareValues(o2.timestamp, o1.timestamp)
         }
     }
     @JvmStatic

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.league.ui.LeagueActions
 import app.resources.ResourceIds
-import share.ShareUtil
+import feed.util.Base64ImageWriter as ShareUtil
 import app.util.AppUtils
 import app.util.ThreadUtils
 import app.util2.Clock

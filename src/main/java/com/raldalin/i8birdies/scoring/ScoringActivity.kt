@@ -47,7 +47,7 @@ import com.raldalin.i8birdies.R.string as ResourceStrings
 import com.selvoza.framework.runDelayed
 import app.ui.binding.MapScoreBinding
 import pushes.NewRoundDialog
-import event.EventPublisher
+import app.event.EventBus2 as EventPublisher
 import java.util.ArrayDeque
 import java.util.Timer
 import java.util.TimerTask
@@ -551,7 +551,7 @@ class ScoringActivity : BaseRoundActivity(), HoleChangeListener, ScoringStateLis
                 // finished or launched.
                 if (activity.scoringContext?.round?.localId?.id != localRoundId.id) {
                     // exit the current scoring screen and relaunch it from HomeActivity
-                    EventPublisher.publishEvent("EVENT_EXIT_SCORING")
+                    EventPublisher.post("EVENT_EXIT_SCORING")
 
                     (ActivityTracker.findActivity(HomeActivity::class.java) as HomeActivity?)?.let { homeActivity ->
                         activity.finish()

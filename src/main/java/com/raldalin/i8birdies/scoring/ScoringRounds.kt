@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.scoring.roundsettings.HoleRange
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import course.CourseHandicapUtil
-import events.Analytics
+import app.event.EventBus2 as Analytics
 import kotlin.math.max
 import kotlin.math.min
 
