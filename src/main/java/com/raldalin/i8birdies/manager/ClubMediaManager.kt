@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.manager.upload.UploadTask
 import com.raldalin.i8birdies.manager.upload.UploadTaskChain
 import app.event.EventBus2
-import threading.BackgroundExecutor
+import app.util.AppUtils
 
 object ClubMediaManager {
 
@@ -43,7 +43,7 @@ object ClubMediaManager {
         }
 
         // Runs on the background executor, so the event is posted from that thread.
-        BackgroundExecutor.executor.submit(Runnable { uploadClubMedias(list, mediaInfoList) })
+        AppUtils.ioExecutor.submit(Runnable { uploadClubMedias(list, mediaInfoList) })
     }
 
 
