@@ -31,3 +31,12 @@ fun formatWithSpan(@StringRes stringResId: Int, arg: String, vararg spans: Chara
 fun toAppEvent(event: String): AppEvent? = event.parseEvent()
 
 fun videoIdOf(videoInfo: VideoInfo?): VideoId? = videoInfo?.videoId
+
+/** The text size in sp, as TextView.setTextSize(float) takes it. */
+fun android.widget.TextView.setTextSize(sizeSp: Int) {
+    setTextSize(sizeSp.toFloat())
+}
+
+fun android.widget.TextView.setFontSize(sizeSp: Int) {
+    setTextSize(sizeSp.toFloat())
+}
