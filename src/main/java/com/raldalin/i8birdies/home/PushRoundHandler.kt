@@ -183,3 +183,16 @@ fun LocalRoundId.updateHideShots(callback: (LocalRoundId) -> Unit) {
         override fun onBlockFinished() {}
     })
 }
+
+/** Entry points for callers that name the handler; each hands over to the functions above. */
+object PushRoundHandler {
+
+    @JvmStatic
+    fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) = com.raldalin.i8birdies.home.handleRoundAccept(pushMessage, activity)
+
+    @JvmStatic
+    fun handleRoundDecline(pushMessage: PushMessage, activity: BaseActivity?) = com.raldalin.i8birdies.home.handleRoundDecline(pushMessage, activity)
+
+    @JvmStatic
+    fun updateHideShots(localRoundId: LocalRoundId, callback: (LocalRoundId) -> Unit) = localRoundId.updateHideShots(callback)
+}

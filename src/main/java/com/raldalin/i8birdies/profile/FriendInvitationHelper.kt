@@ -262,3 +262,35 @@ fun BaseActivity.sendFriendInvitationsIfAllowed(userId: Set<UserId>, isContactFr
         sendFriendInvitations(userId, isContactFriends, activity, onFinish)
     }
 }
+
+/** Entry points for callers that name the helper, Java ones included; each hands over to the functions above. */
+object FriendInvitationHelper {
+
+    @JvmStatic
+    fun buildNameText(player: Player?): SpannableStringBuilder = player.buildNameText()
+
+    @JvmStatic
+    fun setPlayerNameText(view: TextView, player: Player?) = view.setPlayerNameText(player)
+
+    @JvmStatic
+    fun isProfileVisibleForUser(data: GetProfile2ResponseData): Boolean = data.canViewProfile
+
+    @JvmStatic
+    fun showMessage(view: View, titleResId: Int) = view.setTitleRes(titleResId)
+
+    @JvmStatic
+    fun sendFriendRequest(activity: BaseActivity?, userId: UserId?, message: String?, isContactFriends: Boolean, needAppPlayerPicture: Boolean, onFinish: (response: SendFriendInvitationResponseData?) -> Unit) =
+        activity.sendFriendRequest(userId, message, isContactFriends, needAppPlayerPicture, onFinish)
+
+    @JvmStatic
+    fun sendFriendRequests(activity: BaseActivity, userIds: Set<UserId>, isContactFriends: Boolean, onFinish: ((success: Boolean) -> Unit)?) =
+        activity.sendFriendInvitationsIfAllowed(userIds, isContactFriends, onFinish)
+
+    @JvmStatic
+    fun sendFriendInvitations(activity: BaseActivity, userIds: Set<UserId>, isContactFriends: Boolean, onFinish: ((success: Boolean) -> Unit)?) =
+        activity.sendFriendInvitationsIfAllowed(userIds, isContactFriends, onFinish)
+
+    @JvmStatic
+    fun sendFriendInvitationsIfAllowed(activity: BaseActivity, userIds: Set<UserId>, isContactFriends: Boolean, onFinish: ((success: Boolean) -> Unit)?) =
+        activity.sendFriendInvitationsIfAllowed(userIds, isContactFriends, onFinish)
+}
