@@ -84,12 +84,12 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.feed.model.OnShareModelUpdatedListener as ShareModelCallback
 import feedutil.copyShareTarget
-import feedutil.isValidMediaSize
-import feedutil.isVideoMedia
+import feed.util.isValidMediaSize
+import feed.util.isVideoMedia
 import feedutil.loadImageInto
-import feedutil.localMediaFromPath
+import feed.util.localMediaFromPath
 import app.media.picker.toLocalMedia
-import feedutil.toLocalMediaList
+import feed.util.toLocalMediaList
 import feedutil.toMessage
 import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem

@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import com.raldalin.i8birdies.manager.UserMediaManager
 import com.raldalin.i8birdies.util.StatisticsUtil
-import util.localMediaToMediaInfo
+import feed.util.localMediaToMediaInfo
 
 class ProfilePhotoView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {

@@ -39,7 +39,7 @@ import app.view.setGone
 import app.view.setRightDrawableWithPadding
 import app.view.setVisibleOrGone
 import com.google.common.collect.Lists
-import com.selvoza.framework.R as FrameworkR
+import com.raldalin.i8birdies.R as FrameworkR
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.setTextAppearanceRes
 import com.selvoza.golf.common.bean.domain.feed.Message

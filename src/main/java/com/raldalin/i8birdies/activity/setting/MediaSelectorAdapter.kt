@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.feed.selector.LocalMedia
 import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import mediaview.isVideoMedia
+import feed.util.isVideoMedia
 import mediaview.loadImageFromUri
 import app.resources.setClickListener
 import app.view.setVisibleOrGone

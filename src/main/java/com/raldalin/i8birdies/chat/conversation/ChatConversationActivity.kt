@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.R as BaseR
 import com.google.common.collect.Lists
-import com.selvoza.framework.CommonUtil
+import common.CommonUtil
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestClient
 import com.selvoza.framework.api.ApiResponse

@@ -50,7 +50,7 @@ import feed.util.toLocalMediaList
 import titlebar.TitlebarItem
 import java.util.ArrayList
 import kotlin.properties.Delegates
-import com.selvoza.framework.R as FrameworkR
+import com.raldalin.i8birdies.R as FrameworkR
 
 class MediaSelectorActivity : OverlayTrackingActivity() {
     /**

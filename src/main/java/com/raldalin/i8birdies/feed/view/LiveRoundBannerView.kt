@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import app.BaseSize
-import app.BaseSizeSmall
+import app.resources.baseSize as BaseSize
+import app.resources.baseSizeSmall as BaseSizeSmall
 import app.ConfigTextColor
-import app.HalfBaseSize
+import app.resources.halfBaseSize as HalfBaseSize
 import com.raldalin.i8birdies.R
-import app.SansSerifMediumTypeface
+import app.resources.sansSerifMediumTypeface as SansSerifMediumTypeface
 import app.resources.getClubBrief
 import app.getPlayerById
 import app.resources.setDebouncedClickListener as setClickCallback

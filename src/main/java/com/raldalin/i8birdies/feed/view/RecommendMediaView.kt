@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.b_2
-import mediautil.isVideoMedia
+import feed.util.isVideoMedia
 import mediautil.loadImage
 import app.media.picker.MediaGridAdapter
 import com.raldalin.i8birdies.R.drawable as Drawables

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.premium.IabUtil
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.PurchaseOptionsBinding
-import iap.ProductGroup
+import product.ProductGroup
 import app.resources.ResourceIds4
 import app.resources.halfBaseSize
 import resources.onClick

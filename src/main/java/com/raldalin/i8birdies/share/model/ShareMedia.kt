@@ -1,8 +1,8 @@
 package com.raldalin.i8birdies.share.model
 
 import com.raldalin.i8birdies.util.AppsFlyerUtil
-import media.isVideoMedia
-import media.localMediaFromPath
+import feed.util.isVideoMedia
+import feed.util.localMediaFromPath
 
 open class ShareMedia(
         localMediaPath: String, campain: AppsFlyerUtil.Campain): ShareModel(campain) {

@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.RedeemDetailBinding
-import punchcard.RedeemCardData
+import redeemcard.RedeemCardData
 import threading.UiThread
 import titlebar.TitlebarItem as TitleBarItem
 
