@@ -19,7 +19,7 @@ import com.selvoza.framework.view.RoundedTextView
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getAppString
-import com.selvoza.framework.view.getDimensionPixelSizeDefault
+import app.view.toColor
 import com.selvoza.framework.view.getResourceString
 import com.selvoza.framework.view.removeAllViewsAndCollectDefault
 import com.selvoza.golf.common.bean.domain.chat.Chat
@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.chat.conversation.RoundRecapView
 import com.raldalin.i8birdies.chat.conversation.ReferenceVideoView
 import com.raldalin.i8birdies.chat.conversation.SharedMessage
 import com.raldalin.i8birdies.chat.home.ChatHomeFragment
-import com.raldalin.i8birdies.feed.util.localMediaToMediaInfo
+import feed.util.localMediaToMediaInfo
 import com.raldalin.i8birdies.feed.view.MultipleMediaFeedView
 import com.raldalin.i8birdies.leaderboard.sendApiRequestData
 import com.raldalin.i8birdies.manager.ChatManager
@@ -58,9 +58,9 @@ import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.manager.upload.ChatsUploadTask2
 import com.raldalin.i8birdies.manager.upload.UploadManager
 import com.raldalin.i8birdies.R
-import com.raldalin.i8birdies.resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getBaseSize
-import com.raldalin.i8birdies.resources.getPlayer
+import com.raldalin.i8birdies.util.PlayerLookup.getPlayer
 import app.resources.setTextSizeSp
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.school.indoor.IndoorPracticeLogActivity
@@ -503,11 +503,11 @@ private fun createCardView(context: Context, card: Any?, shareMode: Boolean = fa
         }
         else -> reusableChatViews.takeOrCreate { RoundedTextView(context) }.apply {
             cornerRadius = dpToPx(12)
-            setBackgroundColor(PaletteR.color.unsupported_card_background.getDimensionPixelSizeDefault())
+            setBackgroundColor(PaletteR.color.unsupported_card_background.toColor())
             setPadding(dpToPxInt(30), dpToPxInt(15), dpToPxInt(30), dpToPxInt(15))
             setText(R.string.error_message_default)
             setTextSizeSp(17)
-            setTextColor(PaletteR.color.unsupported_card_text.getDimensionPixelSizeDefault())
+            setTextColor(PaletteR.color.unsupported_card_text.toColor())
         }
     }.apply {
         // This runs after the per-type binding because the setOnClickListener calls above make the

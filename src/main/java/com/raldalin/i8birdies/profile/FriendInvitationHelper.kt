@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 
 import com.raldalin.i8birdies.R
 import common.appendCoachIcon
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import common.setOnClickAction
 import app.resources.showBottomSheetPair
 import views.gone

@@ -12,7 +12,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.setClickListener
 import app.view.setFormattedText
-import views.show
+import com.selvoza.framework.extension.show
 
 class PremiumCheckListActivity() : ObserverActivity() {
 

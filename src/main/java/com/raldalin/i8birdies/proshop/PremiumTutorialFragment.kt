@@ -22,7 +22,7 @@ import result.deliverResult
 import app.base.ObserverActivity
 import statusbar.StatusBarUtil
 import video.createExoPlayer2
-import video.setMediaItem2
+import app.video.setMediaItem as setMediaItem2
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setInvisible

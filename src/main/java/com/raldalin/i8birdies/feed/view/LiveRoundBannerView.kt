@@ -17,7 +17,7 @@ import app.resources.halfBaseSize as HalfBaseSize
 import com.raldalin.i8birdies.R
 import app.resources.sansSerifMediumTypeface as SansSerifMediumTypeface
 import app.resources.getClubBrief
-import app.getPlayerById
+import resources.getPlayer as getPlayerById
 import app.resources.setDebouncedClickListener as setClickCallback
 import app.resources.setTextSizeSp
 import clubs.getClubLocalizedName

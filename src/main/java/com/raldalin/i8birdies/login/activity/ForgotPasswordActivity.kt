@@ -24,9 +24,9 @@ import app.ui.binding.IconActionBinding
 import app.ui.binding.TipInputBinding2
 import app.view.dpToPxInt
 import app.view.getAppString
-import extensions.getColorRes
+import app.view.toColor as getColorRes
 import extensions.getResString
-import extensions.getVisible
+import com.selvoza.framework.extension.show as getVisible
 import app.view.setTopPadding
 import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem

@@ -30,7 +30,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
 import app.view.getAppString
-import view.toAppString
+import app.view.getStringFromContextDefault as toAppString
 import androidx.viewbinding.ViewBinding as Binding
 
 abstract class BaseRoundsHistoryFragment : TitleBarFragment(),

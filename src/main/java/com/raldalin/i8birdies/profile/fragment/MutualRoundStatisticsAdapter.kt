@@ -20,7 +20,7 @@ import app.resources.ResourceIds4
 import app.resources.getBaseSize
 import app.resources.getBaseSizeSmall
 import app.resources.setClickListener
-import views.show
+import com.selvoza.framework.extension.show
 
 /**
  * Lists rounds played with other players, one row per player, with an empty view as header when

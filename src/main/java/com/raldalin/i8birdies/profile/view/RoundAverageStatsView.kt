@@ -10,7 +10,7 @@ import com.selvoza.golf.common.bean.domain.play.PlayedCourse
 import com.selvoza.golf.common.bean.request.user.RoundStatistics2Filter
 import com.raldalin.i8birdies.scoring.formatAverageToPar
 import com.raldalin.i8birdies.scoring.formatNumber
-import com.raldalin.i8birdies.scoring.formatPercentage
+import com.raldalin.i8birdies.round.stats.formatPercentage
 import app.resources.ResourceIds4
 import app.resources.setTextSizeSp
 
