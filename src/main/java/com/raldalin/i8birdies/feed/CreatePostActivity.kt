@@ -83,14 +83,14 @@ import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.raldalin.i8birdies.feed.model.OnShareModelUpdatedListener as ShareModelCallback
-import feedutil.copyShareTarget
+import feed.util.copyShareTarget
 import feed.util.isValidMediaSize
 import feed.util.isVideoMedia
-import feedutil.loadImageInto
+import feed.util.loadImageInto
 import feed.util.localMediaFromPath
 import app.media.picker.toLocalMedia
 import feed.util.toLocalMediaList
-import feedutil.toMessage
+import feed.util.toMessage
 import com.raldalin.i8birdies.R.color as ColorRes
 import titlebar.TitlebarItem
 import com.raldalin.i8birdies.payment.view.SimpleTextWatcher as TextWatcherAdapter
