@@ -6,6 +6,11 @@ import app.util2.IdFactory
 import com.selvoza.framework.util.SharedPreferencesManager
 import com.selvoza.framework.util.SharedPreferencesManager.PrefKey
 import com.selvoza.golf.common.bean.domain.chat.Chat
+import com.selvoza.golf.common.bean.domain.chat.ChatType
+import com.selvoza.golf.common.bean.domain.chat.ChatterNameCard
+import com.selvoza.golf.common.bean.domain.chat.ConversationChats
+import com.selvoza.golf.common.bean.domain.golfschool.golfarena.GolfArenaGroupId
+import com.selvoza.golf.common.bean.domain.push.PushMessage
 import com.selvoza.golf.common.bean.domain.chat.ChatId
 import com.selvoza.golf.common.bean.domain.chat.ChatterId
 import com.selvoza.golf.common.bean.domain.chat.Conversation
@@ -17,6 +22,8 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.chat.GetChatHistoryResponseData
 import com.selvoza.golf.common.bean.request.chat.GetConversationsResponseData
 import com.selvoza.golf.common.bean.request.chat.GetUnreadChatsResponseData
+import com.selvoza.golf.common.bean.request.chat.GetUnreadConversationsResponseData.ConversationLatestChat
+import com.selvoza.golf.common.bean.request.chat.PostChatResponseData
 import java.io.Serializable
 
 /**
@@ -261,6 +268,7 @@ object ChatManager {
         val conversationChats = responseData.conversationChats ?: return
         conversationChats.conversation?.let { saveConversation(it) }
         saveChats(conversationChats.chats)
+        conversationChats.chats?.lastOrNull()?.let { setLastReadChat(conversationChats.conversationId, it) }
         load()
         if (unreadIds.remove(conversationChats.conversationId)) {
             storeUnreadIds()
@@ -341,4 +349,261 @@ object ChatManager {
         loaded = true
         SharedPreferencesManager.clearPreferences(GROUP)
     }
+    // ---- events of the conversation list ----
+
+    /** New chats arrived. */
+    val newMessageEvent: String get() = eventNewChats()
+
+    /** Stored chats changed; a shown chat rebinds. */
+    val chatUpdateEvent: String = "EVENT_CHAT_UPDATED"
+
+    fun chatUpdateEvent(): String = chatUpdateEvent
+
+    fun getChatEventName(): String = chatUpdateEvent
+
+    /** Which conversations hold unread chats changed. */
+    val unreadEvent: String get() = eventRefreshUnread()
+
+    /** A one-to-one (coach) chat arrived by push. */
+    val dmEvent: String = "EVENT_CHAT_DM_RECEIVED"
+
+    /** A group (student group, golf arena group) chat arrived by push. */
+    val groupEvent: String = "EVENT_CHAT_GROUP_RECEIVED"
+
+    private const val REFRESH_CONVERSATIONS_EVENT = "EVENT_CHAT_REFRESH_CONVERSATIONS"
+
+    /**
+     * The name of the event that asks the conversation list to reload from the server, while
+     * such a reload waits to be done; null once the list has reloaded. It starts set, so the
+     * list loads when first shown.
+     */
+    @JvmField
+    var refreshEvent: String? = REFRESH_CONVERSATIONS_EVENT
+
+    fun isRefreshPending(): Boolean = refreshEvent != null
+
+    /** Asks for a reload of the conversation list ([event] is its event name), or with null marks it done. */
+    fun setPendingUpdate(event: String?) {
+        refreshEvent = event
+    }
+
+    private fun requestRefresh() {
+        setPendingUpdate(REFRESH_CONVERSATIONS_EVENT)
+        EventBus2.post(REFRESH_CONVERSATIONS_EVENT)
+    }
+
+    /** The signed-in user as a chatter. */
+    val chatterId: ChatterId get() = myChatterId()
+
+    /** Where the next page of conversations starts; null for the first page. */
+    @JvmField
+    var pageToken: String? = null
+
+    /** Loads the store and starts the conversation list from its first page. */
+    fun setup() {
+        synchronized(this) { load() }
+        pageToken = null
+    }
+
+    /** Loads the store and tells open screens to re-read which conversations are unread. */
+    fun loadChats() {
+        synchronized(this) { load() }
+        EventBus2.post(eventRefreshUnread())
+    }
+
+    /** The number of conversations with unread chats as the last push told it. */
+    @Volatile
+    private var pushedUnreadCount = 0
+
+    fun setUnreadCount(count: Int) {
+        pushedUnreadCount = count
+        EventBus2.post(eventRefreshUnread())
+    }
+
+    // ---- pending conversations ----
+
+    private val pendingConversationIds = HashSet<ConversationId>()
+
+    /** A conversation kept on this device only until the server returns it. */
+    @Synchronized
+    fun isPendingConversation(conversationId: ConversationId?): Boolean =
+        conversationId != null && pendingConversationIds.contains(conversationId)
+
+    /** Keeps a conversation the server does not know yet (its first chat is not sent) and tells open screens. */
+    fun refreshConversation(conversation: Conversation) {
+        synchronized(this) {
+            load()
+            if (!conversations.containsKey(conversation.id)) {
+                pendingConversationIds.add(conversation.id)
+            }
+        }
+        saveConversation(conversation, true)
+    }
+
+    /** Drops the conversation of a coach's student group. */
+    fun removeGroupConversation(studentGroupId: StudentGroupId) {
+        val ids = synchronized(this) {
+            load()
+            conversations.values.filter { it.coachInfo?.studentGroupId == studentGroupId }.map { it.id }
+        }
+        ids.forEach { deleteConversation(it) }
+        EventBus2.post(groupEvent)
+    }
+
+    // ---- chats ----
+
+    /** Stores changed chats and tells shown chats to rebind. */
+    fun updateChats(chats: List<Chat>?) {
+        saveChats(chats)
+        notifyDataChanged()
+    }
+
+    fun notifyDataChanged() {
+        EventBus2.post(chatUpdateEvent)
+    }
+
+    /** Stores a conversation with its chats, as the sender keeps them before they are uploaded. */
+    fun saveConversationChats(conversationChats: ConversationChats) {
+        conversationChats.conversation?.let { saveConversation(it) }
+        saveChats(conversationChats.chats)
+    }
+
+    /** The unread conversations of a conversations page, each with its newest chat. */
+    fun getUnreadLatestChats(responseData: GetConversationsResponseData): List<ConversationLatestChat> =
+        responseData.unreadConversations.orEmpty()
+
+    /**
+     * The local risk notice shown at the top of a conversation not on the server yet: a text
+     * chat with no server id and no text.
+     */
+    fun isRiskControlChat(chat: Chat?): Boolean =
+        chat != null && chat.id == null && chat.type == ChatType.TEXT && chat.text.isNullOrEmpty()
+
+    /** The id shown for a chat whose upload got no server id back. */
+    fun unsentChatId(): ChatId = PLACEHOLDER_CHAT_ID
+
+    /**
+     * Applies a post's answer: the posted chats replace their local copies, chats that arrived
+     * meanwhile are stored, conversations the server now knows stop being pending. Open
+     * conversations are told of each refusal (with its reason) and of the success.
+     */
+    fun handlePostChatResponse(response: PostChatResponseData) {
+        response.postedChats?.forEach { posted ->
+            synchronized(this) { pendingConversationIds.remove(posted.conversationId) }
+            val reason = posted.postFailedReason
+            if (reason != null) {
+                EventBus2.post(eventPostChatFailed(), Bundle().apply {
+                    putSerializable(keyConversationId(), posted.conversationId)
+                    putSerializable(keyPostFailedReason(), reason)
+                })
+            } else {
+                saveConversationChats(posted)
+            }
+        }
+        response.unreadChats?.forEach { saveConversationChats(it) }
+        EventBus2.post(eventPostChatSucceeded(), Bundle().apply { putSerializable(keyPostChatResponse(), response) })
+    }
+
+    // ---- failed media uploads ----
+
+    /** Chats whose media could not be uploaded stay stored as they are, so the user can send them again. */
+    fun onChatsMediaUploadFailed(failedChats: List<Chat>?) {
+        saveChats(failedChats)
+    }
+
+    /** Tells open conversations which chats lost their media upload. */
+    fun addMediaUploadFailedChats(failedChatsMap: MediaUploadFailedChatsMap) {
+        if (failedChatsMap.isEmpty()) return
+        EventBus2.post(eventMediaUploadFailed(), Bundle().apply { putSerializable(keyMediaUploadFailedChats(), failedChatsMap) })
+    }
+
+    // ---- chatters ----
+
+    private val chatterNameCards = HashMap<ChatterId, ChatterNameCard>()
+
+    /** Keeps the name cards of non-user chatters (products, enterprises). */
+    @Synchronized
+    fun cacheChatterNameCards(nameCards: Collection<ChatterNameCard>?) {
+        nameCards?.forEach { chatterNameCards[it.chatterId] = it }
+    }
+
+    /** The name card of a chatter known on this device: a user's from the name cards, any other's from the chatter cards. */
+    @Synchronized
+    fun getCachedChatter(chatterId: ChatterId?): ChatterNameCard? {
+        if (chatterId == null) return null
+        if (chatterId.isUserId) {
+            val nameCard = getNameCard(chatterId.userId) ?: return null
+            return ChatterNameCard(chatterId, nameCard.name, nameCard.photoId)
+        }
+        return chatterNameCards[chatterId]
+    }
+
+    fun getChatterNameCard(chatterId: ChatterId?): ChatterNameCard? = getCachedChatter(chatterId)
+
+    fun findChatterNameCard(chatterId: ChatterId?): ChatterNameCard? = getCachedChatter(chatterId)
+
+    // ---- last read chats ----
+
+    private val LAST_READ_KEY = PrefKey.ofMap(GROUP, "lastReadChats", ConversationId::class.java, Chat::class.java)
+
+    /** The newest chat of the conversation the user has seen; null before the first visit. */
+    @Synchronized
+    fun getLastReadChat(conversationId: ConversationId): Chat? {
+        @Suppress("UNCHECKED_CAST")
+        return (SharedPreferencesManager.get(LAST_READ_KEY) as Map<ConversationId, Chat>?)?.get(conversationId)
+    }
+
+    @Synchronized
+    private fun setLastReadChat(conversationId: ConversationId, chat: Chat) {
+        @Suppress("UNCHECKED_CAST")
+        val map = HashMap((SharedPreferencesManager.get(LAST_READ_KEY) as Map<ConversationId, Chat>?).orEmpty())
+        map[conversationId] = chat
+        SharedPreferencesManager.put(LAST_READ_KEY, map)
+    }
+
+    // ---- chat tips (red dots of chats that came by push) ----
+
+    private val TIPS_KEY = PrefKey.ofSet(GROUP, "chatTips", String::class.java)
+    private val SHOWN_TIPS_KEY = PrefKey.ofSet(GROUP, "shownTips", String::class.java)
+
+    @Synchronized
+    private fun changeTips(key: PrefKey, change: (MutableSet<String>) -> Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val tips = HashSet((SharedPreferencesManager.get(key) as Set<String>?).orEmpty())
+        if (change(tips)) SharedPreferencesManager.put(key, tips)
+    }
+
+    private fun userTip(userId: UserId) = "user." + userId.id
+    private fun studentGroupTip(id: StudentGroupId) = "studentGroup." + id.id
+    private fun arenaGroupTip(id: GolfArenaGroupId) = "arenaGroup." + id.id
+
+    /** A chat of a coach's student group came by push: its tip shows and the lists reload. */
+    fun onStudentGroupChat(message: PushMessage) {
+        message.studentGroupId?.let { id -> changeTips(TIPS_KEY) { it.add(studentGroupTip(id)) } }
+        EventBus2.post(groupEvent)
+        requestRefresh()
+    }
+
+    /** A chat of a golf arena group came by push. */
+    fun onArenaGroupChat(message: PushMessage) {
+        message.golfArenaGroupId?.let { id -> changeTips(TIPS_KEY) { it.add(arenaGroupTip(id)) } }
+        EventBus2.post(groupEvent)
+        requestRefresh()
+    }
+
+    /** A chat between a coach and a student came by push. */
+    fun onCoachConnectionChat(message: PushMessage) {
+        message.coachConnectionChatterUserId?.let { id -> changeTips(TIPS_KEY) { it.add(userTip(id)) } }
+        EventBus2.post(dmEvent)
+        requestRefresh()
+    }
+
+    fun clearUserChatTips(userId: UserId) = changeTips(TIPS_KEY) { it.remove(userTip(userId)) }
+
+    fun clearStudentGroupChatTips(studentGroupId: StudentGroupId) = changeTips(TIPS_KEY) { it.remove(studentGroupTip(studentGroupId)) }
+
+    fun clearGolfArenaGroupChatTips(golfArenaGroupId: GolfArenaGroupId) = changeTips(TIPS_KEY) { it.remove(arenaGroupTip(golfArenaGroupId)) }
+
+    /** Records tips shown once (such as the assistant's welcome), so they are not shown again. */
+    fun addShownTips(tipIds: List<String>) = changeTips(SHOWN_TIPS_KEY) { it.addAll(tipIds) }
 }
