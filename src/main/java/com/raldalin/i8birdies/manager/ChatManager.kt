@@ -531,11 +531,12 @@ object ChatManager {
     @Synchronized
     fun getCachedChatter(chatterId: ChatterId?): ChatterNameCard? {
         if (chatterId == null) return null
+        chatterNameCards[chatterId]?.let { return it }
         if (chatterId.isUserId) {
             val nameCard = getNameCard(chatterId.userId) ?: return null
             return ChatterNameCard(chatterId, nameCard.name, nameCard.photoId)
         }
-        return chatterNameCards[chatterId]
+        return null
     }
 
     fun getChatterNameCard(chatterId: ChatterId?): ChatterNameCard? = getCachedChatter(chatterId)
