@@ -91,7 +91,7 @@ object ShareManager {
         val isVideo = shareModel.isVideo
         var path = shareModel.localMediaPath
         if (watermarkResId != -1 && !isVideo) {
-            val marked = with(WatermarkUtil) { BitmapUtil.loadImage(path).addWatermark(activity, watermarkResId) }
+            val marked = with(WatermarkUtil) { BitmapUtil.loadFileFast(path).addWatermark(activity, watermarkResId) }
             if (marked != null) {
                 path = placeholderMediaPath()
                 BitmapUtil.saveBitmap(marked, path)

@@ -31,3 +31,15 @@ fun RemoteImageView.loadImageInto(videoId: VideoId?, needAnimation: Boolean = tr
     val url = videoId.getLocalPath()?.let { Downloader.Scheme.FILE.wrap(it) } ?: MediaUtil.getThumbnailUrl(videoId)
     showImage(null, url, true, true, needAnimation)
 }
+
+/** Shows a frame of the video in a plain image view: the file itself while it is local, else the uploaded video's cover. */
+fun android.widget.ImageView.loadVideoThumbnail(videoId: VideoId?) {
+    if (videoId == null) {
+        setImageDrawable(null)
+        return
+    }
+    val source: Any = videoId.getLocalPath()?.let { java.io.File(it) } ?: MediaUtil.getThumbnailUrl(videoId)
+    com.bumptech.glide.Glide.with(this).load(source).into(this)
+}
+
+fun loadVideoImage(imageView: android.widget.ImageView, videoId: VideoId?) = imageView.loadVideoThumbnail(videoId)

@@ -12,7 +12,7 @@ import app.dialog3.createBottomSheet
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import resources.setClickCallbackWithDelay
+import app.resources.setDebouncedClickListener as setClickCallbackWithDelay
 import app.share.ShareManager
 import app.ui.binding.TransferDialogBinding
 import app.ui.binding.VideoThumbnailBinding
