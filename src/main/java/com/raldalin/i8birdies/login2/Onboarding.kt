@@ -454,6 +454,26 @@ object Onboarding {
         }
     }
 
+    // The pages name the move to their next step in several ways; each is proceedFromActivity.
+
+    fun showNextStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun toNextStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun completeStep(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun continueOnboarding(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun completeOnboarding(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun requireLogin(currentActivity: BaseActivity, then: (() -> Unit)? = null) = proceedFromActivity(currentActivity, null, then)
+
+    fun startOnboardingFlow(currentActivity: BaseActivity, partnerCampaignId: PartnerCampaignId? = null) =
+        proceedFromActivity(currentActivity, partnerCampaignId)
+
+    /** Returns to the onboarding steps from a page outside them; [context] must be a [BaseActivity]. */
+    fun startOnboarding(context: android.content.Context) = proceedFromActivity(context as BaseActivity)
+
     /** Handles a pending deep link first; without one, continues with the permission steps. */
     private fun openOnboardingPage(currentActivity: BaseActivity, then: (() -> Unit)?) {
         // A null continuation is passed to the link handler, so the caller's then runs only on the
