@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.activity.ActivityHelper
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.api.ApiClient
 import com.raldalin.i8birdies.api.ApiRequestFactory
-import com.raldalin.i8birdies.community.view.CommunityInvitationView
+import com.raldalin.i8birdies.community.CommunityManager
 import com.raldalin.i8birdies.leaderboard.TournamentRequests
 import com.raldalin.i8birdies.location.LocationService
 import com.raldalin.i8birdies.manager.ConfigManager2
@@ -229,8 +229,8 @@ fun UserId.acceptFriendInvitation(
                             if (accept) FriendManager.instance
                                 .addFriend(this@acceptFriendInvitation)
                             val type =
-                                if (accept) CommunityInvitationView.StatusType.RCV_ACCEPT
-                                else CommunityInvitationView.StatusType.RCV_DECLINE
+                                if (accept) CommunityManager.StatusType.RCV_ACCEPT
+                                else CommunityManager.StatusType.RCV_DECLINE
                             // The name card is optional; when it is missing no update is made.
                             if (responseData.nameCard != null) FriendManager.instance
                                 .updateNameCard(responseData.nameCard)

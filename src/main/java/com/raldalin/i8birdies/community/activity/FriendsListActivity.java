@@ -22,6 +22,7 @@ import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.api.ApiClient;
 import com.raldalin.i8birdies.api.ApiCallback2;
 import com.raldalin.i8birdies.community.view.CommunityInvitationView;
+import com.raldalin.i8birdies.community.CommunityManager;
 import com.raldalin.i8birdies.manager.SessionManager;
 import com.raldalin.i8birdies.manager.ManagerRegistry;
 import com.selvoza.framework.ViewIds;
@@ -151,7 +152,7 @@ public class FriendsListActivity extends BaseActivity {
 		if ("EVENT_FRIEND_INVITATION_UPDATE".equals(action)) {
 			if (data != null) {
 				PlayerId friendId = (PlayerId) data.getSerializable("EVENT_BUNDLE_PLAYER_ID");
-				CommunityInvitationView.StatusType invitationStatus = (CommunityInvitationView.StatusType) data.getSerializable("EVENT_BUNDLE_INVITATION_STATUS");
+				CommunityManager.StatusType invitationStatus = (CommunityManager.StatusType) data.getSerializable("EVENT_BUNDLE_INVITATION_STATUS");
 
 				List<FriendEntry> entryList = adapter.getList();
 				if (entryList != null && entryList.size() > 0) {

@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.login2.activity
 
 import android.Manifest
 import android.os.Bundle
-import app.localization.Localization
+import com.raldalin.i8birdies.util.AppUtil as Localization
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.setDebouncedClickListener as setOnSingleClickListener
