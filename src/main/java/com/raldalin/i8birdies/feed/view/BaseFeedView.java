@@ -46,6 +46,11 @@ public abstract class BaseFeedView extends BaseLinearLayout implements FeedMessa
         }
     }
 
+    /** Shows [feedItem]; the feed list calls this for each row it binds. */
+    public void setItem(FeedItem feedItem) {
+        bindMessage(feedItem);
+    }
+
     @Override
     public void refresh() {
         // Before the first bind there are no child views, so this does nothing.

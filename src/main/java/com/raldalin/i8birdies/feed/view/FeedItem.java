@@ -94,6 +94,11 @@ public interface FeedItem {
     /**
      * Highlighted items get position -1 and no feed type.
      */
+    /** The item at [position] of a feed of [feedType]. */
+    public static FeedItem create(Message message, int position, FeedType feedType) {
+        return ofPosition(message, position, feedType);
+    }
+
     public static FeedItem ofHighlighted(Message message) {
         return new FeedItemImpl(message, true);
     }
