@@ -48,7 +48,7 @@ fun handleRoundAccept(pushMessage: PushMessage, activity: BaseActivity) {
     }
 
     val progressIndicator = activity.mainPresenter
-    RoundManager.activateRound(pushMessage.getLocalRoundId(), IabManager.isPremium, object: RoundMutatorUploadTask.OnBlockMutatorListener {
+    RoundManager.activateRound(pushMessage.getLocalRoundId(), IabManager.instance.isPremium, object: RoundMutatorUploadTask.OnBlockMutatorListener {
         private fun dismissDialog(dialog: Dialog, i: Int) {
             dialog.dismiss()
         }

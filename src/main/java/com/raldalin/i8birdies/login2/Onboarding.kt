@@ -404,12 +404,12 @@ object Onboarding {
                 // Users in experiment group A continue onboarding regardless of premium. Otherwise
                 // premium users get the premium welcome page, and the current activity is
                 // finished.
-                if (!IabManager.isPremium && partnerCampaignId == null) {
+                if (!IabManager.instance.isPremium && partnerCampaignId == null) {
                     StatisticsUtil.setPremiumSource(StatisticsUtil.PremiumSource.onboarding_buypage_proshop)
                     openProShop(currentActivity, then)
                 } else if (StatsigUtil.isInGroupA("paywall_onboarding_v1617")) {
                     openOnboardingPage(currentActivity, then)
-                } else if (IabManager.isPremium) {
+                } else if (IabManager.instance.isPremium) {
                     val intent1 = Intent(currentActivity, PremiumWelcomeActivity::class.java)
                     intent1.putExtras(Bundle())
                     currentActivity.startActivity(intent1)
@@ -422,7 +422,7 @@ object Onboarding {
             is ProShopActivity -> {
                 if (StatsigUtil.isInGroupA("paywall_onboarding_v1617")) {
                     openOnboardingPage(currentActivity, then)
-                } else if (IabManager.isPremium) {
+                } else if (IabManager.instance.isPremium) {
                     val intent = Intent(currentActivity, PremiumWelcomeActivity::class.java)
                     intent.putExtras(Bundle())
                     currentActivity.startActivity(intent)

@@ -101,6 +101,8 @@ public class IabManager extends BaseManager {
 	 * This is the "unique" instance
 	 */
 	public static IabManager instance = new IabManager();
+	/** The same manager, under the name Java callers use for singletons. */
+	public static final IabManager INSTANCE = instance;
 
 	private List<InAppPurchaseReceiptInfo> receiptInfos;
 
