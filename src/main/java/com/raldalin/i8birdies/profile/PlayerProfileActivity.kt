@@ -83,6 +83,40 @@ class PlayerProfileActivity : OverlayTrackingActivity() {
             startProfileActivity(activity, playerId, isAddFriend)
         }
 
+        // The names other screens open a profile by; each goes through openProfileWithOptions or
+        // startProfileActivity.
+
+        @JvmStatic
+        fun start(activity: Activity, player: Player) = openProfileWithOptions(activity, player)
+
+        /** Opens the profile of [playerId]; a [context] that is not an activity opens nothing. */
+        @JvmStatic
+        fun start(context: android.content.Context?, playerId: PlayerId?) {
+            val activity = context as? Activity ?: return
+            if (playerId != null) startProfileActivity(activity, playerId)
+        }
+
+        @JvmStatic
+        fun launch(activity: Activity, player: Player) = openProfileWithOptions(activity, player)
+
+        @JvmStatic
+        fun startWithPlayer(activity: Activity, player: Player) = openProfileWithOptions(activity, player)
+
+        @JvmStatic
+        fun startWithPlayerId(activity: Activity, playerId: PlayerId) = startProfileActivity(activity, playerId)
+
+        @JvmStatic
+        fun startWithPlayerIdAndFriend(activity: Activity, playerId: PlayerId, isAddFriend: Boolean) =
+            startProfileActivity(activity, playerId, isAddFriend)
+
+        @JvmStatic
+        fun openProfileByUserId(activity: Activity, userId: UserId?) {
+            if (userId != null) startProfileActivity(activity, userId)
+        }
+
+        @JvmStatic
+        fun openProfileByIdWithOptions(activity: Activity, playerId: PlayerId) = startProfileActivity(activity, playerId)
+
         fun startProfileActivity(activity: Activity, playerId: PlayerId, isAddFriend: Boolean = false,
                                  isFromContact: Boolean = false, needLogViewProfile: Boolean = true
         ) {

@@ -215,6 +215,12 @@ class ShareActivity : OverlayTrackingActivity() {
 				startActivityWithAnimation(intent, 1)
 			}
 		}
+
+		@JvmStatic
+		fun launch(from: BaseActivity, media: ShareModel) = start(from, media)
+
+		@JvmStatic
+		fun share(activity: BaseActivity, shareModel: ShareModel) = start(activity, shareModel)
 	}
 
 	/**

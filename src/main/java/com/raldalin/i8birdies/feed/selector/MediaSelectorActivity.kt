@@ -332,6 +332,52 @@ class MediaSelectorActivity : OverlayTrackingActivity() {
             }
         }
 
+        // The names other screens open the selector and read its result by.
+
+        fun start(
+            activity: BaseActivity,
+            selectedMedias: ArrayList<LocalMedia> = Lists.newArrayList(),
+            maxCount: Int = 9,
+            callback: ActivityResultCallback<ActivityResult>? = null
+        ) = startSelector(activity, MimeType.ALL, selectedMedias, maxCount, callback = callback)
+
+        fun launchSelector(
+            activity: BaseActivity,
+            selectedMedia: ArrayList<LocalMedia>,
+            maxCount: Int,
+            callback: ActivityResultCallback<ActivityResult>?
+        ) = startSelector(activity, MimeType.ALL, selectedMedia, maxCount, callback = callback)
+
+        fun launchPicker(
+            activity: BaseActivity,
+            mimeType: MimeType,
+            selectedMedias: ArrayList<LocalMedia>?,
+            maxCount: Int,
+            callback: ActivityResultCallback<ActivityResult>?
+        ) = startSelector(activity, mimeType, selectedMedias ?: Lists.newArrayList(), maxCount, callback = callback)
+
+        fun launch(activity: BaseActivity, callback: (List<LocalMedia>) -> Unit) = pickMedia(activity, callback)
+
+        fun openSelector(activity: BaseActivity, callback: (List<LocalMedia>) -> Unit) = pickMedia(activity, callback)
+
+        /** Picks one video; [callback] gets its path. */
+        fun selectMedia(activity: BaseActivity, callback: (String) -> Unit) = pickVideo(activity, callback = callback)
+
+        @JvmStatic
+        fun parseResult(data: Intent): List<LocalMedia> = readMediasFromIntent(data)
+
+        @JvmStatic
+        fun extractMedia(data: Intent): List<LocalMedia> = readMediasFromIntent(data)
+
+        @JvmStatic
+        fun getSelectedMedia(data: Intent): List<LocalMedia> = readMediasFromIntent(data)
+
+        @JvmStatic
+        fun getSelectedMedias(data: Intent): List<LocalMedia> = readMediasFromIntent(data)
+
+        @JvmStatic
+        fun getSelectedMediaList(data: Intent): List<LocalMedia> = readMediasFromIntent(data)
+
         fun pickMedia(activity: BaseActivity, callback: (List<LocalMedia>) -> Unit) {
             startSelector(activity, MimeType.ALL, callback = ActivityResultCallback<ActivityResult> { filterPickedMedias(callback, it) })
         }

@@ -158,6 +158,25 @@ class BuyPremiumActivity : BaseActivity() {
             openPurchaseScreen(context)
         }
 
+        // The names other screens open the purchase screen by.
+
+        @JvmStatic
+        fun start(context: BaseActivity) = launchDefault(context)
+
+        @JvmStatic
+        fun start(context: BaseActivity, premiumSource: StatisticsUtil.PremiumSource, partnerCampaignId: String) =
+            launchWithCampaign(context, premiumSource, partnerCampaignId)
+
+        @JvmStatic
+        fun launch(context: BaseActivity) = launchDefault(context)
+
+        @JvmStatic
+        fun launchWithOptions(context: BaseActivity) = launchDefault(context)
+
+        @JvmStatic
+        fun launchForResultWithOptions(activity: BaseActivity, callback: ActivityResultCallback<ActivityResult>?) =
+            launchForResult(activity, callback = callback)
+
         fun openPurchaseScreen(
             context: BaseActivity,
             isOnBoarding: Boolean = false,

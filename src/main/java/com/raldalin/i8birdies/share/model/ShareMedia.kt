@@ -5,8 +5,8 @@ import feed.util.isVideoMedia
 import feed.util.localMediaFromPath
 
 open class ShareMedia(
-        localMediaPath: String, campain: AppsFlyerUtil.Campain): ShareModel(campain) {
-    var localMediaPath: String = localMediaPath
+        path: String, campain: AppsFlyerUtil.Campain): ShareModel(campain) {
+    var localMediaPath: String = path
 
     /**
      * Recomputed on every read; a path that resolves to no media counts as non-video.
