@@ -631,6 +631,13 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
             startWithMediaAndDeeplink(activity, localMedias, text, link)
         }
 
+        /** Opens the editor for a post to the club or group [clubOrGroupId] names; null posts to the user's own feed. */
+        @JvmStatic
+        fun launch(activity: BaseActivity, clubOrGroupId: BaseId?) = startWithTarget(activity, clubOrGroupId)
+
+        /** Opens the editor for a post to a group. */
+        fun startWithGroup(activity: BaseActivity, groupId: GroupId?) = startWithMediaAndDeeplink(activity, groupId = groupId)
+
         /**
          * Invoked for sharing LocalMedias.
          */
@@ -680,6 +687,8 @@ class CreatePostActivity : TitlebarActivity(), ShareModelCallback {
 
             launchEditor(activity, shareModel)
         }
+
+        fun startWithSharedMessage(activity: BaseActivity, messageId: MessageId) = startWithMessage(activity, messageId)
 
         /**
          * Invoked for sharing a scorecard

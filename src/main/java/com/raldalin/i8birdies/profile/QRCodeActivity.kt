@@ -211,6 +211,18 @@ class QRCodeActivity : OverlayTrackingActivity() {
             }
         }
 
+        // The names other screens open the code by.
+
+        /** The user's own code, to add friends with. */
+        @JvmStatic
+        fun start(activity: BaseActivity, nameCard: NameCard?) = startInviteFriends(activity, nameCard)
+
+        fun startForLeague(activity: BaseActivity, league2Entry: League2Entry, link: String) =
+            startLeagueInvite(activity, league2Entry, link)
+
+        fun startForTournament(activity: BaseActivity, tournamentEntry: TournamentEntry, link: String) =
+            startTournamentInvite(activity, tournamentEntry, link)
+
         fun startWithResult(activity: BaseActivity, qrCodeData: QrCodeData, link: String, callbackOK: (() -> Unit)?) {
             val intent = Intent(activity, QRCodeActivity::class.java).apply {
                 putExtra("EXTRA_DATA", qrCodeData)

@@ -40,6 +40,12 @@ class PremiumTutorialActivity : ObserverActivity() {
             launchWithType(activity, type.idOf(), finished)
         }
 
+        fun start(activity: BaseActivity, type: PremiumProShopTutorialType, finished: Boolean = false) =
+            launch(activity, type, finished)
+
+        /** The tutorial type a tutorial id stands for, as the status request names it. */
+        fun statusTypeOf(type: Int): PremiumProShopTutorialType = type.typeFromId()
+
         /**
          * A null type id falls back to 1 (plays like) when the activity reads it. The finished
          * flag is handed to the pager adapter.
