@@ -208,6 +208,40 @@ public class DeepLinkActivity extends BaseActivity {
         openDeepLink(activity, url, false);
     }
 
+    // The names other screens read link parameters and open links by.
+
+    public static String getParamString(Uri uri, String name) {
+        return getQueryParam(uri, name);
+    }
+
+    public static String getParameter(Uri uri, String name) {
+        return getQueryParam(uri, name);
+    }
+
+    public static String getQueryParameter(Uri uri, String name) {
+        return getQueryParam(uri, name);
+    }
+
+    public static String getQueryParameter(String url, String name) {
+        return getQueryParam(Uri.parse(url), name);
+    }
+
+    public static String readUriParameter(Uri uri, String name) {
+        return getQueryParam(uri, name);
+    }
+
+    public static void open(BaseActivity activity, String url, boolean fromUserTap) {
+        openDeepLink(activity, url, fromUserTap);
+    }
+
+    public static void openUrl(BaseActivity activity, String url, boolean fromUserTap) {
+        openDeepLink(activity, url, fromUserTap);
+    }
+
+    public static void start(BaseActivity activity, String url, boolean fromUserTap) {
+        openDeepLink(activity, url, fromUserTap);
+    }
+
     public static void openDeepLink(BaseActivity activity, String url, boolean fromUserTap) {
         JkLog.i(TAG, "origin url = " + url);
         // 解密 url 的 query 部分
