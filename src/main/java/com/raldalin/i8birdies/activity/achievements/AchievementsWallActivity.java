@@ -53,6 +53,10 @@ public class AchievementsWallActivity extends BaseActivity {
 		parentActivity.startActivity(intent);
 	}
 
+	public static void start(BaseActivity parentActivity, UserId userId) {
+		launch(parentActivity, userId);
+	}
+
 	public static void launchWithType(BaseActivity parentActivity, UserId userId, AchievementType achievementType) {
 		Intent intent = new Intent(parentActivity, AchievementsWallActivity.class);
 		intent.putExtra("USER_ID", userId);

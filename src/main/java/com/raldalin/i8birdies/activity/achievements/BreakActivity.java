@@ -28,6 +28,10 @@ public class BreakActivity extends ContentActivity {
     public static void launchBreak(BaseActivity parentActivity, int targetScore, int currentScore, String achievedDate, UserId userId) {
     	startBreak(parentActivity, targetScore, currentScore, achievedDate, userId);
     }
+
+    public static void start(BaseActivity parentActivity, int targetScore, int currentScore, String achievedDate, UserId userId) {
+    	startBreak(parentActivity, targetScore, currentScore, achievedDate, userId);
+    }
     
     public static void launchBreakOnDate(BaseActivity parentActivity, int targetScore, int currentScore, String achievedDate, UserId userId) {
     	startBreak(parentActivity, targetScore, currentScore, achievedDate, userId);

@@ -68,6 +68,13 @@ class FeedbackActivity : ScrollableActivity() {
             startInternal(activity, feedbackTag = feedbackTag)
         }
 
+        @JvmStatic
+        @JvmOverloads
+        fun launch(activity: BaseActivity, feedbackTag: FeedbackTag? = null) = startWithTag(activity, feedbackTag)
+
+        @JvmStatic
+        fun launchWithTag(activity: BaseActivity, feedbackTag: FeedbackTag?) = startWithTag(activity, feedbackTag)
+
         /**
          * Only CLUB_BRIEF and FEEDBACK_TAG are left unset here, so both read as null. The rating
          * set here later adds the APP_REVIEW tag in sendFeedback.

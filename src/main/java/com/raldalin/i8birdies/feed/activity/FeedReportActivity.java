@@ -35,6 +35,9 @@ import com.selvoza.golf.common.bean.domain.user.UserId;
 import com.selvoza.golf.common.bean.request.user.BlockUserRequestData;
 import com.selvoza.golf.common.bean.request.user.BlockUserResponseData;
 import com.raldalin.i8birdies.activity.BaseActivity;
+import android.content.Context;
+import com.raldalin.i8birdies.manager.FeedManager;
+import com.selvoza.golf.common.bean.domain.user.Player;
 import com.raldalin.i8birdies.activity.WithTitlebar;
 import com.raldalin.i8birdies.api.ActivityApiCallback;
 import com.raldalin.i8birdies.api.ApiManager;
@@ -103,6 +106,15 @@ public class FeedReportActivity extends OverlayTrackingActivity {
         intent.putExtra("SOURCE_TAG", "feed_post");
         intent.putExtra("USER_ID",  reply.getAuthorId());
         activity.startActivityWithAnimation(intent, 1);
+    }
+
+    /** Reports a reply, naming its author; a [context] that is not a BaseActivity opens nothing. */
+    public static void start(Context context, Reply reply) {
+        if (!(context instanceof BaseActivity) || reply == null) {
+            return;
+        }
+        Player author = reply.getAuthorId() == null ? null : FeedManager.instance.getPlayer(reply.getAuthorId());
+        startForReply((BaseActivity) context, reply, author == null ? null : author.getName());
     }
 
     /**
