@@ -92,6 +92,11 @@ public class GolfAddictActivity extends ContentActivity {
     /**
      * Launches the screen for an honor seen in the feed.
      */
+    /** Opens the screen for an honor seen in the feed. */
+    public static void start(BaseActivity activity, Honor honor, GetFeedInfoResponseData.UserHonorInfo info) {
+        launchFromFeed(activity, honor, info);
+    }
+
     public static void launchFromFeed(BaseActivity activity, Honor honor,
         GetFeedInfoResponseData.UserHonorInfo info) {
         HonorUtil.Honors honors = new HonorUtil.Honors(info.honors);

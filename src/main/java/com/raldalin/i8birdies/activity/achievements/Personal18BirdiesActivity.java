@@ -140,6 +140,11 @@ public class Personal18BirdiesActivity extends ContentActivity  {
         activity.startActivityWithAnimation(intent,  2);
     }
 
+    /** Opens the screen for an honor seen in the feed. */
+    public static void start(BaseActivity activity, Honor honor, GetFeedInfoResponseData.UserHonorInfo honorInfo) {
+        startFromFeed(activity, honor, honorInfo);
+    }
+
     public static void startWithoutDate(BaseActivity activity, ClubId clubId, CourseId courseId, UserId userId) {
         startActivityInternal(activity, null, clubId, courseId, userId);
     }

@@ -13,6 +13,8 @@ import com.raldalin.i8birdies.R;
 import com.raldalin.i8birdies.activity.BaseActivity;
 import com.raldalin.i8birdies.util.DialogUtil;
 import com.raldalin.i8birdies.view.DefaultView;
+import com.raldalin.i8birdies.util.MediaUtil;
+import com.selvoza.golf.common.bean.domain.image.VideoId;
 
 /**
  * Plays a remote or local video. In options mode it previews a local file and offers the options
@@ -32,6 +34,28 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("SHOW_OPTION", true);
         intent.putExtra("VIDEO_URL", path);
         activity.launchForResult(intent, 1103, 2);
+    }
+
+    // The names other screens play a video by.
+
+    /** Plays the video at [videoUrl], a web address or a local path. */
+    public static void launch(BaseActivity activity, String videoUrl) {
+        start(activity, null, videoUrl);
+    }
+
+    /** Plays an uploaded video; a [context] that is not a BaseActivity plays nothing. */
+    public static void launch(android.content.Context context, VideoId videoId) {
+        if (context instanceof BaseActivity && videoId != null) {
+            start((BaseActivity) context, null, MediaUtil.getVideoUrl(videoId));
+        }
+    }
+
+    public static void launchForVideo(android.content.Context context, VideoId videoId) {
+        launch(context, videoId);
+    }
+
+    public static void launchWithUrl(BaseActivity activity, String videoUrl) {
+        launch(activity, videoUrl);
     }
 
     VideoView videoView;

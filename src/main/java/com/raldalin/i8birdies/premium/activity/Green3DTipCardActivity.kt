@@ -220,6 +220,14 @@ class Green3DTipCardActivity : OverlayTrackingActivity(),
             launchWithOptions(context)
         }
 
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            context: BaseActivity,
+            scenario: TipCardManager.Scenario = TipCardManager.Scenario.OUTSIDE_ROUND,
+            holeNumber: Int = 0
+        ) = launchWithOptions(context, scenario, holeNumber)
+
         fun launchWithOptions(
             context: BaseActivity,
             scenario: TipCardManager.Scenario = TipCardManager.Scenario.OUTSIDE_ROUND,

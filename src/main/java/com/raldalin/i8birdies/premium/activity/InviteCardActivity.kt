@@ -55,6 +55,8 @@ class InviteCardActivity : OverlayTrackingActivity() {
                 )
             )
         }
+
+        fun start(activity: BaseActivity) = launch(activity)
     }
 
 }
