@@ -1,8 +1,8 @@
 package aim
 
 import com.google.android.gms.maps.GoogleMap
-import mapmodel.MapMarker
-import mapmodel.MapPolyline
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View

@@ -3,7 +3,7 @@
 package aim
 
 import com.google.android.gms.maps.GoogleMap
-import mapmodel.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import mapmodel.MarkerIconFactory
 import android.graphics.Point
 import android.view.View

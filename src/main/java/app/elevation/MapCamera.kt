@@ -5,9 +5,9 @@ import android.graphics.Color
 import android.graphics.Point
 import android.graphics.PointF
 import android.view.View
-import app.display.dp
-import app.display.getBottomInset
-import app.display.getTopInset
+import extensions.dp
+import app.view.getBottomInset
+import app.view.getTopInset
 import app.lifecycle.currentActivity
 import app.resources.ResourceIds2
 import app.resources.ServerConfig

@@ -19,6 +19,13 @@ data class Float3(var x: Float = 0f, var y: Float = 0f, var z: Float = 0f) {
         2 -> z
         else -> throw IllegalArgumentException("index must be in 0..2")
     }
+
+    operator fun set(index: Int, v: Float) = when (index) {
+        0 -> x = v
+        1 -> y = v
+        2 -> z = v
+        else -> throw IllegalArgumentException("index must be in 0..2")
+    }
 }
 
 /** A 4-component vector, such as an RGBA colour. */

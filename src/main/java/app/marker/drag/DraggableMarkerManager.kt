@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.dialog3.toPixels
 import com.google.android.gms.maps.GoogleMap
-import app.marker.AdvancedMapMarker
-import app.marker.MapMarker
+import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.common.collect.Sets
 import com.selvoza.framework.util.JkLog

@@ -20,7 +20,7 @@ import app.ui.binding.PickerLayoutBinding
 import app.view.getStringFromContextDefault
 import app.view.setVisible
 import app.view.setVisibleOrGone
-import navigation.setResultAndFinish
+import activityresult.setResultAndFinish
 
 class AddStickActivity : ObserverActivity() {
 

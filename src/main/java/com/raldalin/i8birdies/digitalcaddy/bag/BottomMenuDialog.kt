@@ -145,14 +145,32 @@ open class BottomMenuDialog @JvmOverloads constructor(context: Context,
         @ColorInt private val cancelColor = Color.BLACK
         private val operationList: MutableList<OperationItem> = mutableListOf()
         private var title: String? = null
-        private var gravity = Gravity.LEFT
-        private var showCancel = true
+        var gravity = Gravity.LEFT
+        var showCancel = true
         private var cancelText: String? = null
         private var showClose = false
         private var cancelCallback: (() -> Unit)? = null
 
         fun addItemRes(@StringRes titleResId: Int, callBack: View.OnClickListener) =
             addItem(AppUtil.getString(titleResId), callBack = callBack)
+
+        /** The title shown above the items, given as a string resource. */
+        var titleRes: Int = 0
+            set(@StringRes value) {
+                field = value
+                setTitleRes(value)
+            }
+
+        fun mainItem(@StringRes titleResId: Int, callBack: View.OnClickListener) = addItemRes(titleResId, callBack)
+
+        fun addItem(@StringRes titleResId: Int, callBack: View.OnClickListener) = addItemRes(titleResId, callBack)
+
+        fun addItem(title: CharSequence, @ColorInt textColor: Int?, onClick: View.OnClickListener) =
+            addItem(title, textColor, callBack = onClick)
+
+        @JvmOverloads
+        fun addOption(title: CharSequence, @ColorInt textColor: Int? = null, callBack: View.OnClickListener) =
+            addItem(title, textColor, callBack = callBack)
 
         @JvmOverloads
         fun addItem(title: CharSequence,

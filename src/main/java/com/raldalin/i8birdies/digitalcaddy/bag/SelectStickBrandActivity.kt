@@ -15,13 +15,13 @@ import res.getDividerColor
 import res.getPrimaryColor
 import res.getSecondaryColor
 import res.getTertiaryColor
-import res.setOnClickWithDelay
+import app.resources.setOnClickWithDelay
 import app.ui.binding.RoundedTextPairBinding
 import app.ui.binding.TipInputListBinding
 import views.collapseHorizontallyDefault
 import app.view.dpToPxInt
 import views.expandHorizontallyDefault
-import views.fadeInWithSlideDefault
+import app.view.fadeInWithSlideDefault
 import views.fadeOutWithSlideDefault
 import app.view.setFormattedHtmlText
 import app.view.setVisibleOrGone

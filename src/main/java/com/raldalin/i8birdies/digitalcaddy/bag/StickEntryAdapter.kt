@@ -15,7 +15,7 @@ import app.geo.getDistanceUnitSuffix
 import app.resources.ResourceIds4
 import app.resources.appendMediumResource
 import app.resources.appendMediumSizedText
-import resources.setThrottledClickListener
+import app.resources.setThrottledClickListener
 import app.view.loadWithPlaceholder
 import app.view.setGone
 import app.view.setVisibleOrGone

@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 
 import app.view.dpToPx
 import app.view.dpToPxInt
-import com.selvoza.framework.extension.gone
-import com.selvoza.framework.extension.invisible
+import app.view.gone
+import app.view.invisible
 import com.selvoza.framework.extension.show
 import com.selvoza.framework.view.LinoTextView
 

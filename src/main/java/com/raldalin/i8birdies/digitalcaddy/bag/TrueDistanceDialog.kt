@@ -32,7 +32,7 @@ import app.resources.ResourceIds4
 import app.resources.appendSizedLightText
 import app.resources.appendSizedResource
 import resources.appendTextResource
-import resources.applyTextSize
+import app.resources.applyTextSize
 import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import themes.BackgroundIds

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.util.roundDistance
 import app.ui.binding.RoundedStatsPanelBinding
 import app.geo.getDistanceUnitSuffix
 import app.resources.ResourceIds4
-import resources.setThrottledClickListener
+import app.resources.setThrottledClickListener
 import app.resources.setupBottomSheet
 import resources.withMediumStyle
 import app.resources.withTextSize

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.selvoza.framework.extension.dp
+import extensions.dp
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.util.AppUtil
 import i4.a_2

@@ -26,9 +26,9 @@ import com.app.hubert.guide.model.RelativeGuide
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.selvoza.framework.api.start
-import com.selvoza.framework.extension.gone
+import app.view.gone
 import app.view.visible
-import com.selvoza.framework.extension.visibleOrGone
+import app.view.visibleOrGone
 import com.selvoza.framework.isViewVisible
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.course.Club2

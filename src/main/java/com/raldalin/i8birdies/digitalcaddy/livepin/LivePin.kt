@@ -10,7 +10,7 @@ import maps.positionViewAtLatLng
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.resources.ResourceIds4
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import resources.setDebouncedClick
 import app.round.ScoringCardHelper.allHolesHaveStrokes
 import scorecard.strokeToSymbol
@@ -18,7 +18,7 @@ import app.ui.binding.FourLabelRowBinding
 import app.view.dpToPxInt
 import app.view.getStringFromContext
 import app.view.removeFromParent
-import markers.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import com.google.android.gms.maps.model.CameraPosition
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

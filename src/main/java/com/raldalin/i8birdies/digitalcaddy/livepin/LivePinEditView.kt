@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import res.applySpanRange
-import res.setSafeClickListener
+import app.resources.setSafeClickListener
 import theme.Backgrounds
 import app.view.applyWindowInsets
 import app.view.dpToPxInt

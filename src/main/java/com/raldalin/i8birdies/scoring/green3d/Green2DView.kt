@@ -56,7 +56,7 @@ import listeners.LocationObserver
 import receivers.LocationReceiver
 
 import com.raldalin.i8birdies.R
-import res.getSansSerifMediumTypeface
+import app.resources.getSansSerifMediumTypeface
 
 import ui.colorOf
 import app.view.dpToPx

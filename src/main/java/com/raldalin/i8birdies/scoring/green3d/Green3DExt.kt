@@ -6,6 +6,9 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.round.ScoringContext
 import de.javagl.jgltf.model.AccessorFloatData
+import de.javagl.jgltf.model.AccessorIntData
+import de.javagl.jgltf.model.AccessorShortData
+import de.javagl.jgltf.model.MeshModel
 import app.geo.geoPointToLatLng
 import io.github.sceneview.SceneView
 import io.github.sceneview.node.CubeNode
@@ -15,6 +18,9 @@ import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.acos
 import kotlin.math.sqrt
+import dev.romainguy.kotlin.math.Float3
+import dev.romainguy.kotlin.math.Float4
+import dev.romainguy.kotlin.math.Quaternion
 
 /**
  * Loads a model and adds it, wrapped in a container node placed at [position],
@@ -22,8 +28,8 @@ import kotlin.math.sqrt
  */
 fun SceneView.addModelNode(
     asset: String,
-    position: Lb.b_2,
-    rotation: Lb.b_2,
+    position: Float3,
+    rotation: Float3,
     scale: Float,
     parentNode: Node?,
 ): Node {
@@ -32,7 +38,7 @@ fun SceneView.addModelNode(
     // Rotation and scale sit on the inner model node and position on the returned container, so
     // moving the container keeps the model's orientation and size.
     modelNode.rotation = rotation
-    modelNode.scale = Lb.b_2(scale)
+    modelNode.scale = Float3(scale)
 
     val containerNode = ModelContainerNode(this)
     containerNode.position = position
@@ -69,7 +75,7 @@ fun SceneView.drawBox(
     )
 
     val stickThickness = 0.005f
-    val color = Lb.c_2(1f, 0f, 0f, 1f)
+    val color = Float4(1f, 0f, 0f, 1f)
 
     for (line in lines) {
         drawLine(
@@ -91,10 +97,10 @@ fun SceneView.drawBox(
  * @param parentNode Node to attach the line to, or null to add it to the scene
  */
 fun SceneView.drawLine(
-    start: Lb.b_2,
-    end: Lb.b_2,
+    start: Float3,
+    end: Float3,
     thickness: Float,
-    color: Lb.c_2,
+    color: Float4,
     parentNode: Node?,
 ) {
 
@@ -102,36 +108,36 @@ fun SceneView.drawLine(
     val scaleRatio = 8f
 
     // Calculate the direction vector from start to end
-    val direction = Lb.b_2(end.e() - start.e(), end.f() - start.f(), end.g() - start.g())
+    val direction = Float3(end.x - start.x, end.y - start.y, end.z - start.z)
 
     // Calculate the midpoint to position the box
-    val sphereCenter = Lb.b_2(
-        start.e() + end.e(),
-        start.f() + end.f(),
-        start.g() + end.g()
-    ).let { Lb.b_2(it.e() / 2.0f, it.f() / 2.0f, it.g() / 2.0f) }
+    val sphereCenter = Float3(
+        start.x + end.x,
+        start.y + end.y,
+        start.z + end.z
+    ).let { Float3(it.x / 2.0f, it.y / 2.0f, it.z / 2.0f) }
 
     // Calculate the length of the box
-    val length = sqrt(direction.e() * direction.e() + direction.f() * direction.f() + direction.g() * direction.g())
+    val length = sqrt(direction.x * direction.x + direction.y * direction.y + direction.z * direction.z)
 
     // Create a material with the specified color
     val mi = materialLoader.createColorInstance(color)
 
     // Calculate rotation to align the box with the direction
-    val yaw = Math.atan2(direction.e().toDouble(), direction.g().toDouble()).toFloat() * 180f / Math.PI.toFloat()
+    val yaw = Math.atan2(direction.x.toDouble(), direction.z.toDouble()).toFloat() * 180f / Math.PI.toFloat()
     // Pitch is measured against the horizontal length in x and z; a direction of (0, 1, 1) gives
     // yaw 0 and pitch -45.
-    val pitch = -Math.atan2(direction.f().toDouble(), Math.sqrt((direction.g() * direction.g() + direction.e() * direction.e()).toDouble()).toFloat().toDouble()).toFloat() * 180f / Math.PI.toFloat()
+    val pitch = -Math.atan2(direction.y.toDouble(), Math.sqrt((direction.z * direction.z + direction.x * direction.x).toDouble()).toFloat().toDouble()).toFloat() * 180f / Math.PI.toFloat()
 
     // Roll stays 0 because the cross-section is square in x and y.
-    val rotation = Lb.b_2(pitch, yaw, 0f)
+    val rotation = Float3(pitch, yaw, 0f)
 
     // Create the box node
-    val modelNode = CubeNode(engine, Lb.b_2(thickness * scaleRatio / 2, thickness * scaleRatio / 2, length), materialInstance = mi).apply {
+    val modelNode = CubeNode(engine, Float3(thickness * scaleRatio / 2, thickness * scaleRatio / 2, length), materialInstance = mi).apply {
             // The x and y size passed is four times the thickness, and the 1/8 scale leaves half
             // of it, so 0.005 from drawBox shows as 0.0025.
             position = sphereCenter
-            scale = Lb.b_2(1f / scaleRatio, 1f / scaleRatio, 1f) // Adjust scale for thickness
+            scale = Float3(1f / scaleRatio, 1f / scaleRatio, 1f) // Adjust scale for thickness
             this.rotation = rotation
         }
 
@@ -192,49 +198,49 @@ suspend fun ScoringContext.addGreen2DOverlay(googleMap: X3.c_2?, holeNumber: Int
  * Raycast against the mesh's triangles and return the hit with the highest y, if any.
  */
 fun raycastMesh(
-    meshModel: Ab.t_2,
-    rayFrom: Lb.b_2,
-    rayTo: Lb.b_2
-): Lb.b_2? {
+    meshModel: MeshModel,
+    rayFrom: Float3,
+    rayTo: Float3
+): Float3? {
 
-    val primitive = meshModel.n()[0]
+    val primitive = meshModel.meshPrimitiveModels[0]
 
-    primitive.g()["POSITION"]?.let { positionAccessor ->
+    primitive.attributes["POSITION"]?.let { positionAccessor ->
 
-        var n : Lb.b_2? = null
+        var n : Float3? = null
 
-        val positionData = positionAccessor.k() as AccessorFloatData
-        val vertexCount = positionData.b()
-        positionData.f()
+        val positionData = positionAccessor.accessorData as AccessorFloatData
+        val vertexCount = positionData.numElements
+        positionData.numComponentsPerElement
 
-        val indid = primitive.h().k()
+        val indid = primitive.indices.accessorData
         // Three indices make one triangle; 10 indices give 3 triangles and the last index is
         // ignored.
-        val triangleCount = indid.b() / 3
+        val triangleCount = indid.numElements / 3
 
         JkLog.i("Green3DExt", "vertex count: $vertexCount, triangle count: $triangleCount")
 
         // These vectors are overwritten for every triangle; a hit is always a new vector, so
         // keeping it in n is not affected.
-        val v0 = Lb.b_2()
-        val v1 = Lb.b_2()
-        val v2 = Lb.b_2()
+        val v0 = Float3()
+        val v1 = Float3()
+        val v2 = Float3()
 
         val triIds = IntArray(3)
         for (y in 0 until triangleCount) {
 
             // Only these two index data types are read; any other makes the whole raycast throw.
             when (indid) {
-                is Ab.f_2 -> {
-                    triIds[0] = indid.g(3 * y + 0, 0);
-                    triIds[1] = indid.g(3 * y + 1, 0);
-                    triIds[2] = indid.g(3 * y + 2, 0);
+                is AccessorShortData -> {
+                    triIds[0] = indid.getInt(3 * y + 0, 0);
+                    triIds[1] = indid.getInt(3 * y + 1, 0);
+                    triIds[2] = indid.getInt(3 * y + 2, 0);
                 }
 
-                is Ab.i_2 -> {
-                    triIds[0] = indid.g(3 * y + 0, 0);
-                    triIds[1] = indid.g(3 * y + 1, 0);
-                    triIds[2] = indid.g(3 * y + 2, 0);
+                is AccessorIntData -> {
+                    triIds[0] = indid.get(3 * y + 0, 0);
+                    triIds[1] = indid.get(3 * y + 1, 0);
+                    triIds[2] = indid.get(3 * y + 2, 0);
                 }
 
                 else -> {
@@ -242,20 +248,20 @@ fun raycastMesh(
                 }
             }
 
-            v0.h(0, positionData.get(triIds[0], 0))
-            v0.h(1, positionData.get(triIds[0], 2))
+            v0[0] = positionData.get(triIds[0], 0)
+            v0[1] = positionData.get(triIds[0], 2)
             // the mesh's z becomes y and its y becomes -z
-            v0.h(2, positionData.get(triIds[0], 1)*-1)
+            v0[2] = positionData.get(triIds[0], 1)*-1
 
-            v1.h(0, positionData.get(triIds[1], 0))
-            v1.h(1, positionData.get(triIds[1], 2))
+            v1[0] = positionData.get(triIds[1], 0)
+            v1[1] = positionData.get(triIds[1], 2)
             // the mesh's z becomes y and its y becomes -z
-            v1.h(2, positionData.get(triIds[1], 1)*-1)
+            v1[2] = positionData.get(triIds[1], 1)*-1
 
-            v2.h(0, positionData.get(triIds[2], 0))
-            v2.h(1, positionData.get(triIds[2], 2))
+            v2[0] = positionData.get(triIds[2], 0)
+            v2[1] = positionData.get(triIds[2], 2)
             // the mesh's z becomes y and its y becomes -z
-            v2.h(2, positionData.get(triIds[2], 1)*-1)
+            v2[2] = positionData.get(triIds[2], 1)*-1
 
             val hit = rayIntersection(rayFrom, rayTo, v0, v1, v2)
             if (hit != null) {
@@ -263,7 +269,7 @@ fun raycastMesh(
 
                 // Since the mesh's z is mapped to y, y is the vertical axis here, and the highest
                 // hit is the topmost surface the ray crosses.
-                if (n == null || hit.f() > n.f()) {
+                if (n == null || hit.y > n.y) {
                     n = hit
                 }
             }
@@ -276,19 +282,19 @@ fun raycastMesh(
 }
 
 fun rayIntersection(
-    rayFrom: Lb.b_2,
-    rayTo: Lb.b_2,
-    v0: Lb.b_2,
-    v1: Lb.b_2,
-    v2: Lb.b_2
-): Lb.b_2? {
+    rayFrom: Float3,
+    rayTo: Float3,
+    v0: Float3,
+    v1: Float3,
+    v2: Float3
+): Float3? {
 
     // rayDir is left unnormalised, so t, computed below, is a fraction of the segment starting at
     // rayFrom.
-    val rayDir = Lb.b_2(rayTo.e() - rayFrom.e(), rayTo.f() - rayFrom.f(), rayTo.g() - rayFrom.g())
+    val rayDir = Float3(rayTo.x - rayFrom.x, rayTo.y - rayFrom.y, rayTo.z - rayFrom.z)
 
-    val edge1 = Lb.b_2(v1.e() - v0.e(), v1.f() - v0.f(), v1.g() - v0.g())
-    val edge2 = Lb.b_2(v2.e() - v0.e(), v2.f() - v0.f(), v2.g() - v0.g())
+    val edge1 = Float3(v1.x - v0.x, v1.y - v0.y, v1.z - v0.z)
+    val edge2 = Float3(v2.x - v0.x, v2.y - v0.y, v2.z - v0.z)
     val h = rayDir.cross(edge2)
     val a = edge1.dot(h)
 
@@ -297,7 +303,7 @@ fun rayIntersection(
 
     // f is the inverse determinant, reused to scale u, v and t instead of dividing three times.
     val f = 1f / a
-    val sub = Lb.b_2(rayFrom.e() - v0.e(), rayFrom.f() - v0.f(), rayFrom.g() - v0.g())
+    val sub = Float3(rayFrom.x - v0.x, rayFrom.y - v0.y, rayFrom.z - v0.z)
     // u and v are barycentric weights of edge1 and edge2; a point lies inside only when both are
     // at least 0 and their sum is at most 1.
     val u = sub.dot(h) * f
@@ -316,8 +322,8 @@ fun rayIntersection(
     // t counts whole lengths of rayTo minus rayFrom, so t equal to 1 lands on rayTo; only hits
     // behind rayFrom or on it are rejected here.
     if (t > 1e-7f) {
-        val scaledRayDir = Lb.b_2(rayDir.e() * t, rayDir.f() * t, rayDir.g() * t)
-        return Lb.b_2(rayFrom.e() + scaledRayDir.e(), rayFrom.f() + scaledRayDir.f(), rayFrom.g() + scaledRayDir.g()) // Ray intersection
+        val scaledRayDir = Float3(rayDir.x * t, rayDir.y * t, rayDir.z * t)
+        return Float3(rayFrom.x + scaledRayDir.x, rayFrom.y + scaledRayDir.y, rayFrom.z + scaledRayDir.z) // Ray intersection
     }
 
     // No intersection found
@@ -325,22 +331,22 @@ fun rayIntersection(
 }
 
 // Component-wise product
-fun Lb.b_2.scaled(scale: Lb.b_2): Lb.b_2 {
-    return Lb.b_2(this.e() * scale.e(), this.f() * scale.f(), this.g() * scale.g())
+fun Float3.scaled(scale: Float3): Float3 {
+    return Float3(this.x * scale.x, this.y * scale.y, this.z * scale.z)
 }
 
 // Cross product
-fun Lb.b_2.cross(other: Lb.b_2): Lb.b_2 {
-    return Lb.b_2(
-        this.f() * other.g() - this.g() * other.f(),
-        this.g() * other.e() - this.e() * other.g(),
-        this.e() * other.f() - this.f() * other.e()
+fun Float3.cross(other: Float3): Float3 {
+    return Float3(
+        this.y * other.z - this.z * other.y,
+        this.z * other.x - this.x * other.z,
+        this.x * other.y - this.y * other.x
     )
 }
 
 // Dot product
-fun Lb.b_2.dot(other: Lb.b_2): Float {
-    return this.e() * other.e() + this.f() * other.f() + this.g() * other.g()
+fun Float3.dot(other: Float3): Float {
+    return this.x * other.x + this.y * other.y + this.z * other.z
 }
 
 
@@ -348,29 +354,29 @@ fun Lb.b_2.dot(other: Lb.b_2): Float {
 /**
  * drawBox pairs these corners by index, so reordering them changes which edges get drawn.
  */
-val Box.boxCorners: Array<Lb.b_2>
+val Box.boxCorners: Array<Float3>
     get() {
-        val min = Lb.b_2(
+        val min = Float3(
             this.center[0] - this.halfExtent[0],
             this.center[1] - this.halfExtent[1],
             this.center[2] - this.halfExtent[2]
         )
 
-        val max = Lb.b_2(
+        val max = Float3(
             this.center[0] + this.halfExtent[0],
             this.center[1] + this.halfExtent[1],
             this.center[2] + this.halfExtent[2]
         )
 
         return arrayOf(
-            Lb.b_2(min.e(), min.f(), min.g()),  // 0: Bottom Front Left
-            Lb.b_2(max.e(), min.f(), min.g()),  // 1: Bottom Front Right
-            Lb.b_2(max.e(), min.f(), max.g()),  // 2: Bottom Back Right
-            Lb.b_2(min.e(), min.f(), max.g()),  // 3: Bottom Back Left
-            Lb.b_2(min.e(), max.f(), min.g()),  // 4: Top Front Left
-            Lb.b_2(max.e(), max.f(), min.g()),  // 5: Top Front Right
-            Lb.b_2(max.e(), max.f(), max.g()),  // 6: Top Back Right
-            Lb.b_2(min.e(), max.f(), max.g())   // 7: Top Back Left
+            Float3(min.x, min.y, min.z),  // 0: Bottom Front Left
+            Float3(max.x, min.y, min.z),  // 1: Bottom Front Right
+            Float3(max.x, min.y, max.z),  // 2: Bottom Back Right
+            Float3(min.x, min.y, max.z),  // 3: Bottom Back Left
+            Float3(min.x, max.y, min.z),  // 4: Top Front Left
+            Float3(max.x, max.y, min.z),  // 5: Top Front Right
+            Float3(max.x, max.y, max.z),  // 6: Top Back Right
+            Float3(min.x, max.y, max.z)   // 7: Top Back Left
         )
     }
 
@@ -380,7 +386,7 @@ val Box.boxCorners: Array<Lb.b_2>
  *
  * @return A formatted string of the vector's values, or "invalid float3" if the input is null.
  */
-fun Lb.b_2?.formatFloat3(): String {
+fun Float3?.formatFloat3(): String {
     return this?.let {
         "x: ${it.c(0)}, y: ${it.c(1)}, z: ${it.c(2)}"
     } ?: "invalid float3"
@@ -389,7 +395,7 @@ fun Lb.b_2?.formatFloat3(): String {
 /**
  * Check if the position has changed beyond a threshold
  */
-fun Lb.b_2?.isPositionChanged(position: Lb.b_2?): Boolean {
+fun Float3?.isPositionChanged(position: Float3?): Boolean {
     // A null on either side counts as a change; otherwise any axis differing by more than 0.01
     // does.
     return this == null || position == null ||
@@ -409,18 +415,18 @@ fun FloatArray.formatFloatArray(): String =
  * @receiver The quaternion representing the rotation of the object.
  * @return The heading angle in degrees.
  */
-fun Lb.f_2.toHeadingDegrees(): Float {
+fun Quaternion.toHeadingDegrees(): Float {
 
     // Calculate the rotation angle in degrees
-    val w = Math.toDegrees(acos(this.a()).toDouble()).toFloat() * 2
+    val w = Math.toDegrees(acos(this.w).toDouble()).toFloat() * 2
 
     // No rotation
     return if( abs(w) < 1e-6 ) 0f
     else {
         // the sign follows whether the rotation axis points up or down
-        val axis = Lb.b_2(this.b(), this.c(), this.d())
+        val axis = Float3(this.x, this.y, this.z)
         // This is the angle between the axis and +y; below 90 degrees means the axis points up.
-        val angleY = acos(this.c() / sqrt(axis.e() * axis.e() + axis.f() * axis.f() + axis.g() * axis.g()))
+        val angleY = acos(this.y / sqrt(axis.x * axis.x + axis.y * axis.y + axis.z * axis.z))
         // For example, a 90 degree turn about (0, -1, 0) gives angleY of pi and a heading of -90.
         if( angleY < (PI/2.0f) )
             w

@@ -11,7 +11,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.base.BaseAppActivity
 import com.raldalin.i8birdies.clubprofile.main.ClubProfileNewActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
-import com.raldalin.i8birdies.onClick
+import app.resources.onClick
 import com.raldalin.i8birdies.play.CourseSearchActivity
 import app.ui.binding.Green3DPreviewBinding
 class Green3DPreviewActivity : BaseAppActivity() {

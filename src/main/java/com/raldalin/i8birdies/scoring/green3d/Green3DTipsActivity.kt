@@ -10,7 +10,7 @@ import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.base.BaseAppActivity
-import com.raldalin.i8birdies.onClick
+import app.resources.onClick
 import app.ui.binding.Green3DTipsBinding
 class Green3DTipsActivity : BaseAppActivity() {
 

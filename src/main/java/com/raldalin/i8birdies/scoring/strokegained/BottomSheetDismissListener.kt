@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.framework.layoutInflaterOf
-import com.raldalin.i8birdies.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import com.raldalin.i8birdies.round.ScoringContext
 import app.ui.binding.BottomSheetBinding
 import app.ui.binding.StrokeDialogBinding

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.strokegained.marker.GirValueItem
 import com.raldalin.i8birdies.scoring.strokegained.marker.isStrokeMarker
 import com.raldalin.i8birdies.scoring.widget.MapTitleView
-import com.raldalin.i8birdies.toStyledText
+import app.resources.toStyledText
 import app.ui.binding.InfoPanelBinding
 import mapitem.CompassControl
 

@@ -33,7 +33,7 @@ import app.ui.binding.BottomSheetBinding
 import app.ui.binding.ConfirmDialogBinding
 import app.ui.binding.ShotLieItemBinding
 import callbacks.HoleIndexReceiver
-import click.onClick
+import app.resources.onClick
 import com.raldalin.i8birdies.R.color as ThemeColors
 import kotlin.jvm.internal.Ref
 import android.animation.ObjectAnimator
@@ -58,14 +58,14 @@ import com.selvoza.framework.ensureChildViews
 import com.selvoza.framework.inflater
 import app.view.setInvisible
 import com.selvoza.framework.setMargins
-import com.selvoza.framework.extension.gone
+import app.view.gone
 import com.selvoza.framework.extension.isDisplayed
 import com.selvoza.framework.extension.resString
 import com.selvoza.framework.view.RoundedFrameLayout
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.golf.common.bean.domain.digitalcaddy.WeatherCondition
-import com.raldalin.i8birdies.appendImage
-import com.raldalin.i8birdies.buildAndShowBottomSheetDialog
+import ui.appendImage
+import app.resources.buildAndShowBottomSheetDialog
 import com.raldalin.i8birdies.formatWithSpan
 import com.raldalin.i8birdies.imageSpanText
 import com.raldalin.i8birdies.sizeSpan
@@ -84,7 +84,7 @@ import com.raldalin.i8birdies.scoring.ScoringStateReceiver
 import com.raldalin.i8birdies.scoring.ScoringViewListener
 import activityresult.getHoleNumber
 import com.raldalin.i8birdies.scoring.isAddStrokeGainBeforeShot
-import com.raldalin.i8birdies.scoring.clubrecommendation.toLatLng
+import app.geo.toLatLng
 import com.raldalin.i8birdies.scoring.clubrecommendation.toLatLngOrNull
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerListener
 import com.raldalin.i8birdies.scoring.strokegained.marker.MarkerView
@@ -94,7 +94,7 @@ import com.raldalin.i8birdies.scoring.strokegained.marker.isPinMarker
 import com.raldalin.i8birdies.scoring.strokegained.marker.tutorialMarkerAnchor
 import com.raldalin.i8birdies.scoring.widget.ExpandableDialog
 import com.raldalin.i8birdies.util.StatisticsUtil
-import databinding.ConfirmSheetBinding
+import app.ui.binding.ConfirmSheetBinding
 import app.ui.binding.StrokeGainedBinding
 import java.util.ArrayList
 

@@ -75,7 +75,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.applyColorSpan
 import app.resources.applyLightTypeface
 import app.resources.applySizedSpan
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
 import app.view.setTextColorRes
 import app.club.widget.ManualEditDefaults

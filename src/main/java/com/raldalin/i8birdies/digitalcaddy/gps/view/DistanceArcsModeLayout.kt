@@ -71,7 +71,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitHelper
 import common.DistanceInfo
 import common.createFlow
-import common.getStatusBarHeight
+import app.util.ViewUtils.getStatusBarHeight
 import app.ui.binding.ArcPanelBinding
 import event.AppEventBus
 import geo.CaddyUtil
@@ -83,9 +83,9 @@ import app.resources.setDebouncedClickListener
 import ui.titleBarHeight
 import app.view.dpToPx
 import app.view.dpToPxInt
-import viewext.gone
+import app.view.gone
 import viewext.isDisplayed
-import viewext.show
+import app.view.show
 import widget.applyBadgeStyle
 import java.util.Collections
 import kotlin.math.roundToInt

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.MyApplication
 import app.view.dpToPxInt
 import app.elevation.LatLngGeoUtils
 import app.resources.ResourceIds
-import resources.setOnClick
+import app.resources.setOnClick
 import screen.ScreenMetrics
 
 @SuppressLint("ViewConstructor")

@@ -9,7 +9,7 @@ import app.view.dpToPxInt
 import com.selvoza.golf.common.bean.domain.play.RoundMedia
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId
 import com.selvoza.golf.common.bean.domain.user.UserId
-import com.raldalin.i8birdies.digitalcaddy.util.toLatLng
+import app.geo.toLatLng
 import com.raldalin.i8birdies.manager.MediaList
 import com.google.android.gms.maps.GoogleMap
 

@@ -19,11 +19,11 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.selvoza.framework.api.ApiExecutor
-import com.selvoza.framework.extension.gone
+import app.view.gone
 import com.selvoza.framework.extension.setDrawable
 import com.selvoza.framework.extension.str
 import app.view.visible
-import com.selvoza.framework.extension.visibleIf
+import com.selvoza.framework.visibleIf
 import app.view.findActivity
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setDisplayed

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import app.elevation.DigitalCaddyHelper
-import elevation.yardsToMeters
+import com.raldalin.i8birdies.util.yardsToMeters
 import app.view.findActivity
 import localization.getClubLocalizedName
 import numbers.roundToInt

@@ -30,7 +30,7 @@ import event.Events
 import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
 import insets.applyWindowInsetsDefault
-import insets.getBottomInset
+import app.view.getBottomInset
 import kotlinx.coroutines.launch
 import mapsdk.CameraUpdates
 import app.resources.ResourceIds2

@@ -14,7 +14,7 @@ import app.ui.binding.ScoringCardHeaderDistanceBinding
 import app.geo.geoPointToLatLng
 import com.google.android.gms.maps.GoogleMap
 import java.util.Objects
-import mapmarker.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import app.marker.drag.getMarkerHashCode
 import app.marker.drag.getMarkerTag
 import markerutil.makeBitmap

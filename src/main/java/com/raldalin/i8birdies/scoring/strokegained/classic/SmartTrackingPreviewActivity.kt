@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained.classic
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import appkit.getBottomInset
+import app.view.getBottomInset
 import app.view.getList
 import app.view.putList
 import app.club.widget.ManualEditDefaults
@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import app.ui.binding.ActivitySmartTrackingPreviewBinding
 import app.ui.binding.ItemSmartTrackingPreviewShotBinding
-import dimen.dp
+import extensions.dp
 import app.util.ViewUtils
 import events.observeEvent
 import app.geo.distanceBetweenLocations

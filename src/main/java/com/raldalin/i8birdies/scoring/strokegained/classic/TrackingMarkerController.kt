@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.scoring.strokegained.classic
 
 import android.content.Context
 import com.google.android.gms.maps.GoogleMap
-import app.markers.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import app.resources.ResourceIds
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.round.CompletionListener

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 import com.selvoza.framework.setInsets
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
-import dimen.dp
+import extensions.dp
 import app.resources.getHalfBaseSize
 import resources.indicatorNormalColor
 import resources.indicatorSelectedColor

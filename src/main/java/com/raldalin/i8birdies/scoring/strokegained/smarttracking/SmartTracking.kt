@@ -115,7 +115,7 @@ import strings.toResString
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import ui.appendSpace
-import ui.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import ui.postDelayedOnMain
 import app.view.setTextColorRes
 import ui.withBoldStyle

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import com.raldalin.i8birdies.AppConfig
 import com.raldalin.i8birdies.R
-import app.setThrottledClickListener
-import clicks.onClick
+import app.resources.setThrottledClickListener
+import app.resources.onClick
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.common.collect.Sets
 import com.selvoza.framework.api.start
@@ -74,7 +74,7 @@ import app.resources.ResourceIds
 import app.resources.ServerConfig
 import com.selvoza.framework.StringIds
 import app.resources.applyColorResourceSpan
-import databinding.ConfirmClubDialogBinding
+import app.ui.binding.ConfirmClubDialogBinding
 import app.ui.binding.ScorecardCellBinding
 import app.ui.binding.StrokeGainedBinding
 import app.round.dialog.DialogDelegate
@@ -92,7 +92,7 @@ import app.dialog2.SingleButtonDialog
 import app.elevation.UnitConverter
 import app.geo.distanceBetweenGeoPoints
 import app.geo.toGeoPoint
-import app.marker.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import app.marker.drag.MarkerEventListener
 import app.marker.drag.computeLatLngAtAnchorPair
 import app.marker.drag.getFallbackAnchor
@@ -154,14 +154,14 @@ import com.selvoza.golf.common.bean.domain.geo.Location
 import com.selvoza.golf.common.bean.domain.play.LocationRecord
 import com.raldalin.i8birdies.digitalcaddy.bag.BottomMenuDialog
 import com.raldalin.i8birdies.roundtracking.playareadetector.PlayArea
-import databinding.SmartTrackingControllerBinding
-import databinding.StrokeMarkerViewBinding
+import app.ui.binding.SmartTrackingControllerBinding
+import app.ui.binding.StrokeMarkerViewBinding
 import design.DesignColors
 import design.DesignStrings
 import app.marker.drag.DraggableMarkerManager
-import drag.MarkerUtils
-import marker.AdvancedMapMarker
-import marker.MapPolyline
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils as MarkerUtils
+import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import popup.ShotPopup
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
@@ -248,12 +248,12 @@ import android.widget.LinearLayout
 import app.resources.formatStyledArg
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.view.RoundedTextView
-import com.raldalin.i8birdies.school.indoor.applyPadding
+import com.selvoza.framework.applyPadding
 import com.raldalin.i8birdies.school.main.createTv
 import com.raldalin.i8birdies.scoring.getCurrentHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreInputDialog
-import databinding.StrokeCountBinding
-import databinding.StrokeDistanceEditorBinding
+import app.ui.binding.StrokeCountBinding
+import app.ui.binding.StrokeDistanceEditorBinding
 import mapmarker.geoPointToLocation
 import stroke.isPutt
 import tracking.TrackingState

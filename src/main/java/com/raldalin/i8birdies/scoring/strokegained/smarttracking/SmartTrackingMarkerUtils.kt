@@ -3,8 +3,8 @@ package com.raldalin.i8birdies.scoring.strokegained.smarttracking
 import com.selvoza.framework.ColorIds
 import colorutil.ColorAlphaUtil
 import com.google.android.gms.maps.GoogleMap
-import mapmodel.MapMarker
-import mapmodel.MapPolyline
+import com.google.android.gms.maps.model.Marker as MapMarker
+import com.google.android.gms.maps.model.Polyline as MapPolyline
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -32,7 +32,7 @@ import app.resources.applySizedSpan
 import app.resources.createAbsoluteSizeSpan
 import app.resources.formatStyledArg
 import app.view.setTextColorRes
-import viewext.getColorFromContext
+import ui.getColorFromContext
 import app.view.getStringFromContext
 import app.view.setGone
 import activityresult.isOnGreen

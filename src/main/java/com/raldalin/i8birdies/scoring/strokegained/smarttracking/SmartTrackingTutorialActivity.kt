@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.ObserverActivity
 import com.raldalin.i8birdies.R.string as Strings
 import com.raldalin.i8birdies.R.style as Styles
-import common.onClick
+import app.resources.onClick
 import app.ui.binding.BannerItemBinding
 import com.raldalin.i8birdies.R.color as Colors
 import app.lifecycle.ActivityTracker

@@ -23,7 +23,7 @@ import app.resources.ResourceIds4
 import app.resources.ServerConfig
 import app.view.setVisible
 import app.video.createExoPlayer
-import video.setMediaItem2
+import app.video.setMediaItem2
 
 class TutorialFragment : BaseFragment(), ViewBindingProvider<PlayerScrollBinding> {
     private var player: ExoPlayer? = null

@@ -17,10 +17,10 @@ import com.raldalin.i8birdies.scoring.setupHoleButtons
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.FlexTagsBinding
-import ext.dp
+import extensions.dp
 import ext.setRootVisible
 import com.raldalin.i8birdies.R.color as ColorRes
-import uikit.setOnClickAction
+import app.resources.setOnClickAction
 
 /**
  * A hole picker panel. It hides itself when a hole is picked, when Finish Round is tapped, or when

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.scoring.isStrokeGainedMode
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTracking
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.getLayout2DInfo
 import app.ui.binding.ImageTextBinding
-import ext.dp
+import extensions.dp
 import app.geo.toGeoPoint
 import geo.distanceTo
 import app.geo.locationToLatLng

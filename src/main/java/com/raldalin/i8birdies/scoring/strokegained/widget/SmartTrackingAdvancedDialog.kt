@@ -19,10 +19,10 @@ import extensions.getInt
 import app.view.putInt
 import com.raldalin.i8birdies.R
 import app.resources.postDelayedBlock
-import resources.setClickListenerWithDelay
+import app.resources.setClickListenerWithDelay
 import app.resources.setupBottomSheet
 import theme.R as ThemeR
-import widgets.setCheckedState
+import ui.setCheckedState
 
 /**
  * Bottom sheet that offers the advanced smart tracking switch. The choice is saved when the sheet

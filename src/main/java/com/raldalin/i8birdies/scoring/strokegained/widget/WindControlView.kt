@@ -37,7 +37,7 @@ import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.R
 import app.resources.appendColoredResource
 import resources.appendColoredSizedText
-import resources.appendImage
+import ui.appendImage
 import app.resources.appendMediumText
 import resources.appendResource
 import app.resources.appendSizedResource
