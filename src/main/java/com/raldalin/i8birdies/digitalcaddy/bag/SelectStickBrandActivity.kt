@@ -36,7 +36,7 @@ import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.manager.formatStick
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 /**
  * Lets the user pick a brand for the stick passed in the "STICK" extra. With "SKIP_ADD_MODEL" it
@@ -71,11 +71,11 @@ class SelectStickBrandActivity : ObserverActivity() {
 
     private val stickBrands: MutableList<StickBrand> = mutableListOf()
 
-    private val itemDivider: a_2 by lazy {
-        a_2.a_3(this)
-            .j(getDividerColor())
-            .m(dpToPxInt(1))
-            .q()
+    private val itemDivider: HorizontalDividerItemDecoration by lazy {
+        HorizontalDividerItemDecoration.Builder(this)
+            .color(getDividerColor())
+            .size(dpToPxInt(1))
+            .build()
     }
 
     override fun isTitlebarShown(): Boolean {

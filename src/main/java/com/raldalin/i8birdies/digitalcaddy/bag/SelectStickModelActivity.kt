@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.manager.formatStick
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import titlebar.TitlebarItem
-import com.yqritc.recyclerviewflexibledivider.a_2
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.coroutines.launch
 
 class SelectStickModelActivity : ObserverActivity() {
@@ -158,10 +158,10 @@ class SelectStickModelActivity : ObserverActivity() {
 
         setContentView(listBinding.root)
 
-        a_2.a_3(this)
-            .j(dividerColor())
-            .m(1.dpToPxInt())
-            .q().also {
+        HorizontalDividerItemDecoration.Builder(this)
+            .color(dividerColor())
+            .size(1.dpToPxInt())
+            .build().also {
                 listBinding.listView.addItemDecoration(it)
             }
 

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.gps
 
+import com.app.hubert.guide.NewbieGuide
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -70,8 +71,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ShotEditBinding
 import events.LocalEvents
 import misc.NameUtil
-import platform.BackgroundExecutor
-import platform.MainThread
+import threading.BackgroundExecutor
+import threading.MainThread
 import com.raldalin.i8birdies.util.ToastUtil
 
 /**
@@ -615,9 +616,9 @@ class ShotEditActivity : GpsBaseActivity(), ShotStore.Listener {
         fun showTutorial(activity: BaseActivity, key: String, view: View, layoutResId: Int) {
             // Each key is shown at most once. It is marked as shown as soon as the guide is built.
             if (SessionManager.isShown(key)) return
-            val builder = e4.a_2.a(activity).d(key).b(true)
-            builder.a(createHighlight(view, layoutResId))
-            builder.f()
+            val builder = NewbieGuide.with(activity).setLabel(key).alwaysShow(true)
+            builder.addGuidePage(createHighlight(view, layoutResId))
+            builder.show()
             SessionManager.setShown(key, true)
         }
 

@@ -87,7 +87,7 @@ import functional.StringConsumer;
 
 import support.ActivityContextUtil;
 import support.DimensionUtil;
-import support.MainThread;
+import threading.MainThread;
 import com.raldalin.i8birdies.util.ToastUtil;
 
 

@@ -8,7 +8,6 @@ import androidx.lifecycle.coroutineScope
 import app.elevation.ShotUtil
 import app.resources.ResourceIds4
 
-import com.google.android.material.bottomsheet.c_2
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
@@ -33,7 +32,7 @@ import kotlinx.coroutines.launch
 /**
  * This class is only a helper class for displaying notes for a shot.
  */
-class ShotNoteDialog protected constructor() : c_2(null) {
+class ShotNoteDialog protected constructor() {
 
   companion object {
     fun showNoteDialog(context: BaseActivity, shot: Shot) {

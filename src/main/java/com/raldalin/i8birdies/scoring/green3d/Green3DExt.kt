@@ -1,5 +1,8 @@
 package com.raldalin.i8birdies.scoring.green3d
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.GroundOverlay
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.filament.Box
 import com.google.android.gms.maps.model.GroundOverlayOptions
 import com.google.android.gms.maps.model.LatLngBounds
@@ -154,7 +157,7 @@ fun SceneView.drawLine(
  * Adds the hole's 2D green image to the map as a ground overlay
  * stretched over the green's boundary.
  */
-suspend fun ScoringContext.addGreen2DOverlay(googleMap: X3.c_2?, holeNumber: Int) : Z3.e_2? {
+suspend fun ScoringContext.addGreen2DOverlay(googleMap: GoogleMap?, holeNumber: Int) : GroundOverlay? {
     if (this.hasGreen2D(holeNumber)) {
         val resourceName = this.getGreen2DResourceName(holeNumber)
 
@@ -175,10 +178,10 @@ suspend fun ScoringContext.addGreen2DOverlay(googleMap: X3.c_2?, holeNumber: Int
                 // southwest and entry 1 northeast; a southwest latitude above the northeast one
                 // makes it throw.
                 green2dMeta?.let { bounds->
-                    return googleMap?.b(
+                    return googleMap?.addGroundOverlay(
                         GroundOverlayOptions()
-                            .f2(-1f)
-                            .image(Z3.c_2.b(bitmap))
+                            .zIndex(-1f)
+                            .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                             .positionFromBounds(
                                 LatLngBounds(
                                     bounds[0].geoPointToLatLng(),

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.scoring.strokegained
 
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -25,7 +26,6 @@ import com.raldalin.i8birdies.round.stats.strokegained.StrokeGainedStats
 import com.raldalin.i8birdies.scoring.getAllStrokeRecords
 import com.raldalin.i8birdies.scoring.getHolePoint
 import com.raldalin.i8birdies.util.StatisticsUtil
-import com.yqritc.recyclerviewflexibledivider.a_2
 import com.raldalin.i8birdies.R.color as ColorRes
 import java.util.Collections
 
@@ -69,10 +69,10 @@ class EditStrokesGainedShotOrderActivity : OverlayTrackingActivity() {
             layoutManager = LinearLayoutManager(this@EditStrokesGainedShotOrderActivity)
 
             // add divider to recycler view
-            addItemDecoration(a_2.a_3(this@EditStrokesGainedShotOrderActivity)
-                .l(ColorRes.divider)
-                .m(2)
-                .q())
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(this@EditStrokesGainedShotOrderActivity)
+                .colorResId(ColorRes.divider)
+                .size(2)
+                .build())
         }
 
         val holePoint = scoringContext.getHolePoint(holeIndex)

@@ -535,7 +535,7 @@ class StrokeGainedControllerView(
         ) {
             override fun offsetMargin(marginInfo: RelativeGuide.MarginInfo?, viewGroup: ViewGroup?, view: View?) {
                 if (marginInfo != null) {
-                    marginInfo.a = 0
+                    marginInfo.leftMargin = 0
                 }
                 if (view != null && target is MarkerView) {
                     // Shifts the arrow by the marker's x so it points at the highlighted marker;

@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.digitalcaddy.gps.view
 
+import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -27,7 +28,6 @@ import com.raldalin.i8birdies.scoring.widget.tools.findMapView
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
-import com.yqritc.recyclerviewflexibledivider.b_2
 import kotlin.math.max
 
 class MapToolAddPlayers @JvmOverloads constructor(
@@ -44,10 +44,10 @@ class MapToolAddPlayers @JvmOverloads constructor(
     private val binding: RecyclerSectionBinding =
         RecyclerSectionBinding.inflate(inflaterOf(), this).apply {
         layoutPlayers.addItemDecoration(
-            b_2.a_2(context)
-                .l(ColorRes.dividerColor)
-                .m(itemSpacing)
-                .q()
+            VerticalDividerItemDecoration.Builder(context)
+                .colorResId(ColorRes.dividerColor)
+                .size(itemSpacing)
+                .build()
         )
         layoutPlayers.adapter = adapter
         post {

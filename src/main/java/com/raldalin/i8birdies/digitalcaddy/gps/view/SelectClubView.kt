@@ -53,7 +53,7 @@ import com.raldalin.i8birdies.onSingleClick
 import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
-import concurrent.MainThread
+import threading.MainThread
 import app.ui.binding.SelectClubViewBinding
 /**
  * Panel for picking a club and optional shot details (lie, shape, direction, height, face contact,

@@ -34,7 +34,7 @@ import maps.MapProjection;
 
 import java.util.List;
 
-import threads.MainThread;
+import threading.MainThread;
 import units.DistanceUnitConverter;
 import units.GirValueItem;
 import units.UnitFormatter;
