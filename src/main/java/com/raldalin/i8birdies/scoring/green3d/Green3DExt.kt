@@ -167,7 +167,7 @@ suspend fun ScoringContext.addGreen2DOverlay(googleMap: GoogleMap?, holeNumber: 
             // null.
             val uri = this.club2.getGreen2DImageUri(this.club2.getCourse(this.courseId), resourceName) ?: return null
             val authUri = Green3DManager.buildAuthorizedUrl(uri) ?: return null
-            val bitmap = loadBitmap(authUri) ?: return null
+            val bitmap = authUri.loadBitmap() ?: return null
 
             get2DGreenMeta()?.let {
                 //full 2d image set to fit the whole green
@@ -391,7 +391,7 @@ val Box.boxCorners: Array<Float3>
  */
 fun Float3?.formatFloat3(): String {
     return this?.let {
-        "x: ${it.c(0)}, y: ${it.c(1)}, z: ${it.c(2)}"
+        "x: ${it[0]}, y: ${it[1]}, z: ${it[2]}"
     } ?: "invalid float3"
 }
 
@@ -402,9 +402,9 @@ fun Float3?.isPositionChanged(position: Float3?): Boolean {
     // A null on either side counts as a change; otherwise any axis differing by more than 0.01
     // does.
     return this == null || position == null ||
-            kotlin.math.abs(this.c(0) - position.c(0)) > 0.01f ||
-            kotlin.math.abs(this.c(1) - position.c(1)) > 0.01f ||
-            kotlin.math.abs(this.c(2) - position.c(2)) > 0.01f
+            kotlin.math.abs(this[0] - position[0]) > 0.01f ||
+            kotlin.math.abs(this[1] - position[1]) > 0.01f ||
+            kotlin.math.abs(this[2] - position[2]) > 0.01f
 }
 
 /**

@@ -160,6 +160,7 @@ import design.DesignColors
 import design.DesignStrings
 import app.marker.drag.DraggableMarkerManager
 import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils as MarkerUtils
+import com.raldalin.i8birdies.scoring.strokegained.smarttracking.SmartTrackingMarkerUtils
 import com.google.android.gms.maps.model.AdvancedMarker as AdvancedMapMarker
 import com.google.android.gms.maps.model.Polyline as MapPolyline
 import popup.ShotPopup
