@@ -151,7 +151,7 @@ fun formatDistanceWithUnit(distance: Int, distanceTextSize: Int, unitTextSize: I
 fun LatLng.elevationOf(elevationNotAllowed: Boolean): Double {
     // 999999999.0 stands for an unknown elevation; results of 999999998.0 and above are treated as missing
     return ElevationManager
-        .lookupElevation(GeoLocation(latitude, longitude, 999999999.0), elevationNotAllowed)
+        .lookupElevation(GeoLocation(longitude, latitude, 999999999.0), elevationNotAllowed)
 }
 
 fun ShotContext.bearingOfShot(): Double = LatLngGeoUtils.bearingBetween(startPoint, endPoint)
@@ -544,7 +544,7 @@ fun WeatherCondition?.temperatureAdjustment(
 }
 
 fun LatLng.latLngToLocation(): GeoLocation {
-    return GeoLocation(latitude, longitude, 999999999.0)
+    return GeoLocation(longitude, latitude, 999999999.0)
 }
 
 /**

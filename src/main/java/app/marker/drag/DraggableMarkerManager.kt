@@ -49,9 +49,9 @@ class DraggableMarkerManager(
             return when {
                 // The first matching check wins, so a marker that is both first and smart-tracking
                 // gets the fallback anchor.
-                marker.isFirstMarker -> getFallbackAnchor()
-                marker.isSecondMarker -> getDefaultAnchor()
-                marker.isThirdMarker -> getCenterAnchor()
+                marker.isFirstMarker() -> getFallbackAnchor()
+                marker.isSecondMarker() -> getDefaultAnchor()
+                marker.isThirdMarker() -> getCenterAnchor()
                 SmartTrackingMarkerUtils.hasLocalStrokeId(marker) -> getPinTipAnchor()
                 SmartTrackingMarkerUtils.isTotalPuttsMarker(marker) -> getLeftBottomAnchor()
                 else -> getBottomCenterAnchor()

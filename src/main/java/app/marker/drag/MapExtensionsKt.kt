@@ -64,6 +64,32 @@ val nearBottomCenterAnchor = Pair(0.5f, 0.848f)
 val centerAnchor = Pair(0.5f, 0.5f)
 val bottomLeftAnchor = Pair(0.2f, 1.0f)
 
+/** The tip of a pin icon, a little above its bottom edge. */
+val pinTipAnchor = nearBottomCenterAnchor
+val leftBottomAnchor = bottomLeftAnchor
+
+@JvmName("fallbackAnchor")
+fun getFallbackAnchor(): Pair<Float, Float> = viewAnchor
+
+@JvmName("defaultAnchor")
+fun getDefaultAnchor(): Pair<Float, Float> = markerAnchor
+
+@JvmName("centerAnchorPair")
+fun getCenterAnchor(): Pair<Float, Float> = centerAnchor
+
+@JvmName("pinTipAnchorPair")
+fun getPinTipAnchor(): Pair<Float, Float> = pinTipAnchor
+
+@JvmName("leftBottomAnchorPair")
+fun getLeftBottomAnchor(): Pair<Float, Float> = leftBottomAnchor
+
+@JvmName("bottomCenterAnchorPair")
+fun getBottomCenterAnchor(): Pair<Float, Float> = bottomCenterAnchor
+
+fun bottomCenterAnchor(): Pair<Float, Float> = bottomCenterAnchor
+
+fun defaultMarkerAnchor(): Pair<Float, Float> = markerAnchor
+
 fun Marker.setMarkerHashCode(hashCode: String) {
     putMarkerTag("MARKER_TAG_HASH_CODE", hashCode)
 }
@@ -92,6 +118,13 @@ fun Marker.isSecondMarker(): Boolean = getMarkerHashCode() == secondMarkerTag
 
 fun Marker.getMarkerHashCode(): String? = getMarkerTag("MARKER_TAG_HASH_CODE") as? String
 
+/** The key of the content the marker's icon was last drawn from; null before the first drawing. */
+var Marker.markerHashCode: String?
+    @JvmName("markerHashCodeOf") get() = getMarkerHashCode()
+    @JvmName("markerHashCodeTo") set(value) {
+        putMarkerTag("MARKER_TAG_HASH_CODE", value ?: return)
+    }
+
 fun Marker.getMarkerTag(key: String): Any? {
     val map = getTag() as? HashMap<String, Any>
     return map?.get(key)
@@ -110,6 +143,11 @@ fun Marker.setMarkerBitmapIcon(bitmap: Bitmap) {
  */
 val ViewBinding.viewToBitmap: Bitmap?
     get() = root.viewToBitmap()
+
+/** The view drawn into a bitmap, for use as a marker icon. */
+fun View.makeBitmap(): Bitmap = checkNotNull(viewToBitmap()) { "view has no size to draw" }
+
+fun makeBitmap(view: View): Bitmap = view.makeBitmap()
 
 /**
  * View 扩展函数：获取 MapView
@@ -152,6 +190,12 @@ fun LatLng.toLocation(): Location {
 fun GeoPoint.toLocation(): Location {
     return Location(longitude, latitude, 9.99999999E8)
 }
+
+fun LatLng.toLocation2(): Location = toLocation()
+
+fun GeoPoint.toLocation2(): Location = toLocation()
+
+fun geoPointToLocation(geoPoint: GeoPoint): Location = geoPoint.toLocation()
 
 /**
  * GoogleMap 扩展函数：将 LatLng 转换为 Point

@@ -74,3 +74,24 @@ fun View.positionAtLatLng(
 fun View.positionAt(map: GoogleMap?, latLng: LatLng?, anchor: Pair<Float, Float>) {
     positionAtLatLng(map, latLng, anchor.first, anchor.second)
 }
+
+fun View.positionViewAtLatLng(
+    map: GoogleMap?,
+    latLng: LatLng?,
+    anchorX: Float = 0.5f,
+    anchorY: Float = 0.5f,
+    onPositioned: ((View) -> Unit)? = null
+) = positionAtLatLng(map, latLng, anchorX, anchorY, onPositioned)
+
+fun View.positionViewAtLatLngPair(map: GoogleMap?, latLng: LatLng?, anchor: Pair<Float, Float>) =
+    positionAt(map, latLng, anchor)
+
+fun View.positionOnMap(map: GoogleMap?, latLng: LatLng?, anchor: Pair<Float, Float>) = positionAt(map, latLng, anchor)
+
+fun positionViewOnMap(view: View, map: GoogleMap?, latLng: LatLng?, anchor: Pair<Float, Float>) =
+    view.positionAt(map, latLng, anchor)
+
+fun View.computeLatLngAtAnchorPair(map: GoogleMap?, anchor: Pair<Float, Float>): LatLng = computeLatLngAt(map, anchor)
+
+fun computeLatLngAtAnchorPair(view: View, map: GoogleMap?, anchor: Pair<Float, Float>): LatLng =
+    view.computeLatLngAt(map, anchor)

@@ -6,7 +6,7 @@ import androidx.core.view.children
 import androidx.lifecycle.coroutineScope
 import app.geo.distanceInYards
 import app.marker.drag.getMapView
-import maps.positionViewAtLatLng
+import app.marker.drag.positionViewAtLatLng
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.resources.ResourceIds4

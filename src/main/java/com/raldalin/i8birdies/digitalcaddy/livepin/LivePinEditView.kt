@@ -35,10 +35,10 @@ import com.google.android.gms.maps.GoogleMap
 import app.elevation.LatLngGeoUtils
 import app.elevation.UnitConverter
 import app.elevation.buildCameraPositionWithTilt
-import marker.computeLatLngAtAnchorPair
-import marker.getFallbackAnchor
-import marker.positionViewAtLatLng
-import marker.positionViewAtLatLngPair
+import app.marker.drag.computeLatLngAtAnchorPair
+import app.marker.drag.getFallbackAnchor
+import app.marker.drag.positionViewAtLatLng
+import app.marker.drag.positionViewAtLatLngPair
 import overlay.ArcAnimationHandle
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.drawable as Drawables

@@ -263,6 +263,30 @@ fun ScoringContext?.isCourseGreen3DEnabled(): Boolean {
     return course.isGreen3DEnabled
 }
 
+/** Whether the round's course has 3-D greens at all. */
+fun ScoringContext?.isGreen3DEnabled(): Boolean = isCourseGreen3DEnabled()
+
+@JvmName("isGreen3DEnabledFor")
+fun isGreen3DEnabled(scoringContext: ScoringContext?): Boolean = scoringContext.isCourseGreen3DEnabled()
+
+val ScoringContext?.isGreen3DEnabled: Boolean
+    @JvmName("getGreen3DEnabled") get() = isCourseGreen3DEnabled()
+
+/** Whether the course hole at [rawHoleIndex] (0-based, hole number minus one) has a 3-D green. */
+fun ScoringContext?.isContextGreen3DHoleEnabled(rawHoleIndex: Int): Boolean =
+    isGreen3DEnabledForHole(rawHoleIndex + 1)
+
+@JvmName("isContextGreen3DHoleEnabledFor")
+fun isContextGreen3DHoleEnabled(scoringContext: ScoringContext?, rawHoleIndex: Int): Boolean =
+    scoringContext.isContextGreen3DHoleEnabled(rawHoleIndex)
+
+/** Whether the course's hole at [holeIndex] (0-based) has a 3-D green. */
+fun isGreen3DHoleEnabled(course: Course2, holeIndex: Int): Boolean = course.isGreen3DEnabledForHole(holeIndex + 1)
+
+/** Whether the course's hole numbered [holeNumber] has a 3-D green. */
+@JvmName("isGreen3DHoleNumberEnabled")
+fun Course2.isGreen3DHoleEnabled(holeNumber: Int): Boolean = isGreen3DEnabledForHole(holeNumber)
+
 fun ScoringContext?.isCourseLayout2DEnabled(): Boolean {
     if (this == null) {
         return false

@@ -93,7 +93,7 @@ import app.elevation.LatLngGeoUtils
 import java.util.Calendar
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.scoring.widget.tools.findMapView
-import map.geoPointToLocation
+import app.marker.drag.geoPointToLocation
 import app.geo.latLngToLocation
 import app.util2.GeoUtil
 import activityresult.createNewStrokeRecord

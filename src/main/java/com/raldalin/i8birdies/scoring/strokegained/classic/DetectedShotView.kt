@@ -17,7 +17,7 @@ import java.util.Objects
 import com.google.android.gms.maps.model.Marker as MapMarker
 import app.marker.drag.getMarkerHashCode
 import app.marker.drag.getMarkerTag
-import markerutil.makeBitmap
+import app.marker.drag.makeBitmap
 import app.marker.drag.putMarkerTag
 import app.marker.drag.setMarkerBitmapIcon
 import app.marker.drag.setMarkerHashCode

@@ -48,7 +48,7 @@ import app.geo.geoPointToLatLng
 import app.geo.locationToLatLng
 import mapapi.CameraUpdates
 import app.elevation.cameraBetween
-import mapext.defaultMarkerAnchor
+import app.marker.drag.defaultMarkerAnchor
 import app.marker.drag.syncMarkers
 import app.marker.drag.syncPolylines
 import app.marker.drag.toLocation

@@ -46,7 +46,7 @@ import dialog.BottomViewDialog
 import app.geo.toLatLng
 import com.google.android.gms.maps.GoogleMap
 import app.marker.drag.bottomCenterAnchor
-import marker.positionOnMap
+import app.marker.drag.positionOnMap
 import overlay.MapOverlay
 import res.navigationBarHeight
 import res.resString
@@ -205,7 +205,7 @@ import com.raldalin.i8birdies.scoring.getDefaultHolePoint
 import mapcore.MapController
 import app.marker.drag.addAdvancedMarker
 import mapdrag.defaultMarkerOptions
-import mapdrag.getPinTipAnchor
+import app.marker.drag.getPinTipAnchor
 import com.google.common.collect.Lists
 import com.selvoza.framework.ContextUtils
 import com.raldalin.i8birdies.digitalcaddy.gps.GpsMapListener
@@ -223,9 +223,9 @@ import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.layout as MarkerLayouts
 import session.ScoringSession
 import Qa.PlaysLikeUtil
-import Za.defaultMarkerAnchor
-import Za.positionViewOnMap
-import Za.toLocation2
+import app.marker.drag.defaultMarkerAnchor
+import app.marker.drag.positionViewOnMap
+import app.marker.drag.toLocation2
 import android.annotation.SuppressLint
 import android.view.inputmethod.EditorInfo
 import app.resources.ResourceIds4
@@ -255,7 +255,7 @@ import com.raldalin.i8birdies.scoring.getCurrentHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreInputDialog
 import app.ui.binding.StrokeCountBinding
 import app.ui.binding.StrokeDistanceEditorBinding
-import mapmarker.geoPointToLocation
+import app.marker.drag.geoPointToLocation
 import stroke.isPutt
 import tracking.TrackingState
 

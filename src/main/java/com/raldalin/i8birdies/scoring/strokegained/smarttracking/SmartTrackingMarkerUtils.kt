@@ -17,10 +17,10 @@ import app.geo.locationToLatLng
 import app.marker.drag.addMarker
 import app.marker.drag.getMarkerTag
 import app.marker.drag.latLngToPoint
-import markerutil.leftBottomAnchor
-import markerutil.makeBitmap
-import markerutil.markerHashCode
-import markerutil.pinTipAnchor
+import app.marker.drag.leftBottomAnchor
+import app.marker.drag.makeBitmap
+import app.marker.drag.markerHashCode
+import app.marker.drag.pinTipAnchor
 import app.marker.drag.putMarkerTag
 import app.marker.drag.setMarkerBitmapIcon
 import app.marker.drag.syncMarkers

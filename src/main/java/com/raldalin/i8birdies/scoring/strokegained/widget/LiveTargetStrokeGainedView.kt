@@ -23,9 +23,9 @@ import app.geo.toGeoPoint
 import geo.distanceTo
 import app.geo.locationToLatLng
 import com.google.android.gms.maps.GoogleMap
-import mapview.geoPointToLocation
+import app.marker.drag.geoPointToLocation
 import app.marker.drag.getMapView
-import mapview.positionViewAtLatLng
+import app.marker.drag.positionViewAtLatLng
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import app.resources.applyColorSpan
