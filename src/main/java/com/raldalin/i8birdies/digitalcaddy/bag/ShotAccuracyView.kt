@@ -10,7 +10,7 @@ import app.resources.appendFormattedResource
 import app.resources.appendLightResource
 import app.resources.appendLightSizedText
 import app.resources.appendLightText
-import app.appendStyledResource
+import resources.appendStyledResource
 import app.getConfigValueH
 import app.view.setDebouncedClickCallback
 import com.selvoza.framework.inflaterOf
