@@ -6,11 +6,11 @@ import androidx.core.view.children
 import androidx.lifecycle.coroutineScope
 import app.geo.distanceInYards
 import app.marker.drag.getMapView
-import maps.positionViewAtLatLng
+import app.marker.drag.positionViewAtLatLng
 import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.resources.ResourceIds4
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import resources.setDebouncedClick
 import app.round.ScoringCardHelper.allHolesHaveStrokes
 import scorecard.strokeToSymbol
@@ -18,7 +18,7 @@ import app.ui.binding.FourLabelRowBinding
 import app.view.dpToPxInt
 import app.view.getStringFromContext
 import app.view.removeFromParent
-import markers.MapMarker
+import com.google.android.gms.maps.model.Marker as MapMarker
 import com.google.android.gms.maps.model.CameraPosition
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

@@ -75,7 +75,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.applyColorSpan
 import app.resources.applyLightTypeface
 import app.resources.applySizedSpan
-import common.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
 import app.view.setTextColorRes
 import app.club.widget.ManualEditDefaults
@@ -93,7 +93,7 @@ import app.elevation.LatLngGeoUtils
 import java.util.Calendar
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.scoring.widget.tools.findMapView
-import map.geoPointToLocation
+import app.marker.drag.geoPointToLocation
 import app.geo.latLngToLocation
 import app.util2.GeoUtil
 import activityresult.createNewStrokeRecord
