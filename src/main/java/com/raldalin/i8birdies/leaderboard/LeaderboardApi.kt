@@ -8,6 +8,7 @@ import com.selvoza.golf.common.bean.domain.tournament.TournamentRoundScore
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.selvoza.golf.common.bean.request.ApiRequestData
 import com.selvoza.golf.common.bean.request.ApiResponseData
+import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiRetryListener
 
@@ -57,4 +58,15 @@ fun <T : ApiResponseData> ApiRequestData.sendApiRequestData(
 fun TournamentRoundScore.HoleScore?.isFrontOrBackNine(): Boolean {
     return this != null &&
             ("out".equals(name, ignoreCase = true) || "in".equals(name, ignoreCase = true))
+}
+
+/**
+ * Sends the request data; [onSuccess] gets the typed response, [onFailure] the failure, if any.
+ */
+fun <T : ApiResponseData> ApiRequestData.sendRequest(
+    loadingHint: LoadingHint? = null,
+    lifecycle: Lifecycle? = null,
+    onFailure: ((Exception?) -> Unit)? = null,
+    onSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequestData(this, loadingHint, null, lifecycle, onFailure, null, onSuccess)
 }

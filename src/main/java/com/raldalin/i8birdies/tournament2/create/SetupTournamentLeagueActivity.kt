@@ -39,7 +39,7 @@ import java.io.Serializable
 import app.league.ui.LeagueActions
 import app.lifecycle.ActivityTracker
 import recycler.setupLayout
-import res.ConfigProvider
+import resources.ConfigProvider
 import app.resources.ResourceIds
 import app.resources.ResourceIds3
 import res.applyTextSize
