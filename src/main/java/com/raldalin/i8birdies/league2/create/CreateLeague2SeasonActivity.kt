@@ -58,7 +58,7 @@ import com.raldalin.i8birdies.util.MaxLengthWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import common.CommonUtil
-import common.DimensionUtil
+import util.DimensionUtil
 import app.ui.binding.BottomSheetConfirmBinding
 import app.ui.binding.CreateLeague2SeasonBinding
 import app.ui.binding.FooterEditableBinding

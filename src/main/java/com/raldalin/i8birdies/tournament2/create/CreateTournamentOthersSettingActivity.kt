@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.TextLimitWatcher
 import com.raldalin.i8birdies.util.ToastUtil
 
-import textutil.DimensionUtil
+import util.DimensionUtil
 
 import app.ui.binding.CourseTypeCardBinding
 import app.ui.binding.CreateTournamentOthersSettingBinding
