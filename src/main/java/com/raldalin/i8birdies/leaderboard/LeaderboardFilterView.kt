@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.showBottomSheetPair
-import base.setDebouncedClick
+import resources.setDebouncedClick
 import app.resources.setTextColorRes
 import base.sizedText
 import base.styledText

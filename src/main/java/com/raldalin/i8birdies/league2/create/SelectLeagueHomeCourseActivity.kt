@@ -9,7 +9,7 @@ import common.applyBoldSpan
 import app.resources.applyColorSpan
 import common.applyTextSize
 import app.resources.getClub
-import common.setDebouncedClick
+import resources.setDebouncedClick
 import app.resources.setTextSizeSp
 import app.ui.binding.LabelBinding2
 import app.ui.binding.TwoImageTwoTextBinding

@@ -6,7 +6,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.string as Strings
 import app.resources.applyColorSpan
 import app.resources.formatArgs
-import common.setDebouncedClick
+import resources.setDebouncedClick
 import app.ui.binding.LabelBinding2
 import app.ui.binding.TwoImageTwoTextBinding
 import app.league.ui.LeagueActions

@@ -21,7 +21,7 @@ import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.getClub
-import common.setDebouncedClick
+import resources.setDebouncedClick
 import app.ui.binding.PhotoCardBinding3
 import app.ui.binding.RoundedCardBinding20
 import app.ui.binding.TripleTextBinding
