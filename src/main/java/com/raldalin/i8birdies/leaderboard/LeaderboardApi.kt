@@ -6,9 +6,9 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.course.ClubId
 import com.selvoza.golf.common.bean.domain.tournament.TournamentRoundScore
 import com.selvoza.golf.common.bean.domain.user.PlayerId
+import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.ApiRequestData
 import com.selvoza.golf.common.bean.request.ApiResponseData
-import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiRetryListener
 
@@ -35,7 +35,7 @@ fun <T : ApiResponseData> ApiRequest.sendApiRequest(
     onResponseError: ((Exception) -> Unit)? = null,
     onRequestFinished: ((ApiResponse) -> Unit)? = null,
     onResponseSuccess: (T) -> Unit) {
-    LeaderboardRequestManager.sendRequest(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
+    LeaderboardRequestManager.startRequest(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
 }
 
 /**
@@ -64,9 +64,75 @@ fun TournamentRoundScore.HoleScore?.isFrontOrBackNine(): Boolean {
  * Sends the request data; [onSuccess] gets the typed response, [onFailure] the failure, if any.
  */
 fun <T : ApiResponseData> ApiRequestData.sendRequest(
-    loadingHint: LoadingHint? = null,
+    loadingHint: ProgressIndicator? = null,
     lifecycle: Lifecycle? = null,
     onFailure: ((Exception?) -> Unit)? = null,
     onSuccess: (T) -> Unit) {
     LeaderboardRequestManager.sendRequestData(this, loadingHint, null, lifecycle, onFailure, null, onSuccess)
 }
+
+/**
+ * Sends the request data; [emptyHint] offers a retry after a failure, [onResponse] sees every
+ * response, [onSuccess] the typed data of a good one.
+ */
+fun <T : ApiResponseData> ApiRequestData.send(
+    loadingHint: ProgressIndicator? = null,
+    emptyHint: ApiRetryListener? = null,
+    lifecycle: Lifecycle? = null,
+    onError: ((Exception?) -> Unit)? = null,
+    onResponse: ((ApiResponse?) -> Unit)? = null,
+    onSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequestData(this, loadingHint, emptyHint, lifecycle, onError, onResponse, onSuccess)
+}
+
+fun <T : ApiResponseData> ApiRequestData.sendAsync(
+    loadingHint: ProgressIndicator? = null,
+    apiErrorCallback: ((Exception?) -> Unit)? = null,
+    apiSuccessCallback: (T) -> Unit) {
+    LeaderboardRequestManager.sendRequestData(this, loadingHint, null, null, apiErrorCallback, null, apiSuccessCallback)
+}
+
+fun <T : ApiResponseData> ApiRequestData.sendAddAdminsRequest(loadingHint: ProgressIndicator?, onSuccess: (T) -> Unit) =
+    sendAsync(loadingHint, null, onSuccess)
+
+fun <T : ApiResponseData> ApiRequestData.sendLeague2SeasonsRequest(loadingHint: ProgressIndicator?, onSuccess: (T) -> Unit) =
+    sendAsync(loadingHint, null, onSuccess)
+
+fun <T : ApiResponseData> ApiRequest.executeAsync(
+    loadingHint: ProgressIndicator? = null,
+    apiErrorCallback: ((Exception?) -> Unit)? = null,
+    apiSuccessCallback: (T) -> Unit) {
+    LeaderboardRequestManager.startRequest(this, loadingHint, null, null, apiErrorCallback, null, apiSuccessCallback)
+}
+
+/** [onComplete] runs after every response, good or not. */
+fun <T : ApiResponseData> ApiRequest.executeWithLoading(
+    loadingHint: ProgressIndicator?,
+    retryView: ApiRetryListener?,
+    onComplete: ((ApiResponse?) -> Unit)? = null,
+    onSuccess: (T) -> Unit) {
+    LeaderboardRequestManager.startRequest(this, loadingHint, retryView, null, null, onComplete, onSuccess)
+}
+
+fun <T : ApiResponseData> ApiRequest.sendRequestWithCallbacks(
+    loadingHint: ProgressIndicator?,
+    retryView: ApiRetryListener?,
+    onRequestDone: ((ApiResponse?) -> Unit)? = null,
+    onSuccess: (T) -> Unit) = executeWithLoading(loadingHint, retryView, onRequestDone, onSuccess)
+
+/** Chained in a request executor: caches the players (owners, authors) not cached yet. */
+fun loadUserBriefs(userIds: List<UserId>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchPlayers(userIds, apiResponse)
+
+fun appendOwners(userIds: List<UserId>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchPlayers(userIds, apiResponse)
+
+fun executePlayerRequestByIds(userIds: List<UserId>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchPlayers(userIds, apiResponse)
+
+/** Chained in a request executor: caches the club briefs not cached yet. */
+fun loadClubBriefs(clubIds: List<ClubId>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchClubBriefs(clubIds, apiResponse)
+
+fun appendClubs(clubIds: List<ClubId>?, apiResponse: ApiResponse): ApiResponse =
+    LeaderboardRequestManager.fetchClubs(clubIds, apiResponse)

@@ -22,7 +22,7 @@ import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData
 import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData
-import com.raldalin.i8birdies.activity.LoadingHint
+import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.ApiRetryListener
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
@@ -36,7 +36,7 @@ object LeaderboardRequestManager {
      * lifecycle.
      */
     class LeaderboardRequestCallback<T: ApiResponseData>(
-        loadingHint: LoadingHint?,
+        loadingHint: ProgressIndicator?,
         withRetry: ApiRetryListener?,
         private val onResponseError: ((Exception?) -> Unit)?,
         private val onResponseSuccess: (T) -> Unit,
@@ -164,7 +164,7 @@ object LeaderboardRequestManager {
 
     fun <T : ApiResponseData> startRequest(
         apiRequest: ApiRequest,
-        loadingHint: LoadingHint?,
+        loadingHint: ProgressIndicator?,
         withRetry: ApiRetryListener?,
         lifecycle: Lifecycle?,
         onResponseError: ((Exception?) -> Unit)?,
@@ -190,7 +190,7 @@ object LeaderboardRequestManager {
      */
     fun <T : ApiResponseData> sendRequestData(
         apiRequestData: ApiRequestData,
-        loadingHint: LoadingHint?,
+        loadingHint: ProgressIndicator?,
         withRetry: ApiRetryListener?,
         lifecycle: Lifecycle?,
         onResponseError: ((Exception?) -> Unit)?,
