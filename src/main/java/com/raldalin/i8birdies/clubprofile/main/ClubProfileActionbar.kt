@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.raldalin.i8birdies.R
 import app.resources.baseSize
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -140,7 +140,7 @@ class ClubProfileActionbar(
 
         // Throws if no lifecycle owner is set on the view tree when attached. The observer is
         // removed on detach.
-        clubViewModel.errors.observe(ViewTreeLifecycleOwner.get(this)!!, errorObserver)
+        clubViewModel.errors.observe(findViewTreeLifecycleOwner()!!, errorObserver)
     }
 
     override fun onDetachedFromWindow() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.ViewTreeViewModelStoreOwner
 import com.selvoza.framework.inflaterOf
 import com.selvoza.golf.common.bean.domain.course.CourseRatingSummary
@@ -54,8 +54,8 @@ class CourseRatingView(
 
         // Observers are added on attach and removed on detach, so a detached view gets no updates
         // and re-attaching subscribes again.
-        viewModel.summary.observe(ViewTreeLifecycleOwner.get(this)!!, ratingObserver)
-        viewModel.ratingCount.observe(ViewTreeLifecycleOwner.get(this)!!, reviewCountObserver)
+        viewModel.summary.observe(findViewTreeLifecycleOwner()!!, ratingObserver)
+        viewModel.ratingCount.observe(findViewTreeLifecycleOwner()!!, reviewCountObserver)
     }
 
     override fun onDetachedFromWindow() {
