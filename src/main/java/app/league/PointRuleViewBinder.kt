@@ -74,3 +74,13 @@ private fun ViewGroup.createRow(): LinearLayout = IconTextRowBinding.inflate(Lay
     // Every row has a fixed height of 44 converted by toPixels.
     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, toPixels(44))
 }
+
+/** For callers that name the binder: the same as [bindPointRules]. */
+object PointRuleViewBinder {
+    fun bindPointRules(
+        layout: LinearLayout,
+        pointRule: League2PointRule,
+        inEditing: Boolean,
+        invalidateViews: () -> Unit
+    ) = layout.bindPointRules(pointRule, inEditing, invalidateViews)
+}

@@ -25,7 +25,8 @@ import app.resources.formatArgs
 import app.resources.formatStyledArg
 import app.resources.getClub
 import app.resources.setTextColorRes
-import app.tournament.ui.StartRoundButtons
+import app.tournament.ui.bindStartRoundButton
+import app.tournament.ui.getRoundStatus
 import app.ui.binding.HomeBinding
 import app.ui.binding.RoundedInfoBinding3
 import app.ui.binding.RoundedLinearTextBinding
@@ -679,9 +680,9 @@ class TournamentDetailActivity : OverlayTrackingActivity() {
             binding.chipTwo.setOnSafeClickListener{
                 onFinishClick(activity, activity, it)
             }
-            StartRoundButtons.bindStartRoundButton(binding.startRoundTv, activity, entry)
+            bindStartRoundButton(binding.startRoundTv, activity, entry)
             if (binding.startRoundTv.isVisible
-                && StartRoundButtons.getRoundStatus(entry) == 1) {
+                && getRoundStatus(entry) == 1) {
                 binding.startRoundTv.setGoneOrShow(true)
             }
             bindLeaderboard()

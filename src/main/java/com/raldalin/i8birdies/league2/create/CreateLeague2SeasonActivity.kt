@@ -1,5 +1,6 @@
 package com.raldalin.i8birdies.league2.create
 
+import app.league.bindPointRules
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -291,7 +292,7 @@ class CreateLeague2SeasonActivity : RoundActivity() {
 
         // - Points
         ContextExt.setTopPadding(binding.ruleContentLayout, if (ruleEditing) 8.dp else 0)
-        PointRuleBinder.bind(binding.ruleContentLayout, pointRule, ruleEditing) { refreshUi() }
+        binding.ruleContentLayout.bindPointRules(pointRule, ruleEditing) { refreshUi() }
         // The button shows while there are at most 20 rows. Adding at 20 gives 21 rows, and the
         // button then hides.
         ContextExt.setVisibleIf(binding.addPositionTv, ruleEditing && ContextExt.count(pointRule.points) <= 20)

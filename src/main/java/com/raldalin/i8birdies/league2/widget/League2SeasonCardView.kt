@@ -35,7 +35,7 @@ import app.resources.setTextSizeSp
 import resources.styleText
 import app.resources.withDrawableAmpersand
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.tournament.ui.StartRoundButtons
+import app.tournament.ui.getRoundStatus
 import ui.applyAutoSize
 import app.dialog3.toPixels
 import java.util.Date
@@ -154,7 +154,7 @@ class League2SeasonCardView @JvmOverloads constructor(
 
             // Status -1 shows Join, 0 finished and 1 closed (both greyed, with no handler), 3
             // resume, and any other value play.
-            val roundStatus = StartRoundButtons.getRoundStatus(entry)
+            val roundStatus = getRoundStatus(entry)
             if (roundStatus != -1) {
                 if (roundStatus == 0 || roundStatus == 1) {
                     rightButton.setText(if (roundStatus == 0) ResourceIds4.round_finished else ResourceIds4.round_closed)
