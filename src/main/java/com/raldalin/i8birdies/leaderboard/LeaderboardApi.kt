@@ -32,8 +32,8 @@ fun <T : ApiResponseData> ApiRequest.sendApiRequest(
     loadingHint: ProgressIndicator? = null,
     withRetry: ApiRetryListener? = null,
     lifecycle: Lifecycle? = null,
-    onResponseError: ((Exception) -> Unit)? = null,
-    onRequestFinished: ((ApiResponse) -> Unit)? = null,
+    onResponseError: ((Exception?) -> Unit)? = null,
+    onRequestFinished: ((ApiResponse?) -> Unit)? = null,
     onResponseSuccess: (T) -> Unit) {
     LeaderboardRequestManager.startRequest(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
 }
@@ -45,8 +45,8 @@ fun <T : ApiResponseData> ApiRequestData.sendApiRequestData(
     loadingHint: ProgressIndicator? = null,
     withRetry: ApiRetryListener? = null,
     lifecycle: Lifecycle? = null,
-    onResponseError: ((Exception) -> Unit)? = null,
-    onRequestFinished: ((ApiResponse) -> Unit)? = null,
+    onResponseError: ((Exception?) -> Unit)? = null,
+    onRequestFinished: ((ApiResponse?) -> Unit)? = null,
     onResponseSuccess: (T) -> Unit) {
     LeaderboardRequestManager.sendRequestData(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
 }

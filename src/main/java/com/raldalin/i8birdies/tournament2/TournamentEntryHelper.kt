@@ -14,6 +14,9 @@ import com.raldalin.i8birdies.events.GroupEventsHomeActivity
 import com.raldalin.i8birdies.manager.TournamentManager.TournamentEvent
 import com.raldalin.i8birdies.manager.TournamentManager.TournamentEvent.TournamentEventType
 import com.raldalin.i8birdies.manager.UserManager
+import com.raldalin.i8birdies.manager.FeedManager
+import com.raldalin.i8birdies.activity.HomeActivity
+import app.lifecycle.ActivityTracker
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.tournament2.create.SelectTournamentModeActivity
 import com.raldalin.i8birdies.tournament2.create.SetupTournamentRoundsActivity
@@ -179,13 +182,13 @@ object TournamentEntryHelper {
 
     /** Names of the played courses' clubs, cut to [maxLength] characters. */
     fun describePlayedCourses(entry: TournamentEntry, maxLength: Int): String {
-        val names = getPlayedCourses(entry).mapNotNull { FeedManager.getClubBrief(it.clubId)?.name }.distinct()
+        val names = getPlayedCourses(entry).mapNotNull { FeedManager.instance.getClubBrief(it.clubId)?.name }.distinct()
         val text = names.joinToString(", ")
         return if (text.length > maxLength) text.take(maxLength - 1) + "…" else text
     }
 
     fun describeCourseSetting(setting: TournamentCourseSetting): String {
-        val clubName = FeedManager.getClubBrief(setting.clubId)?.name ?: ""
+        val clubName = FeedManager.instance.getClubBrief(setting.clubId)?.name ?: ""
         return when (setting.playHole) {
             PlayHole.FRONT_9 -> "$clubName · " + AppUtil.getString(R.string.front_9)
             PlayHole.BACK_9 -> "$clubName · " + AppUtil.getString(R.string.back_9)
@@ -328,7 +331,7 @@ object TournamentEntryHelper {
     /** A new tournament starts with the choice of visibility. */
     fun startNewTournament(activity: BaseActivity, source: String?) {
         val tournament = Tournament()
-        tournament.tournamentSetting = TournamentSetting()
+        tournament.tournamentSetting = TournamentSetting.createByDefaultForClient()
         tournament.duration = TimeRange()
         SelectTournamentModeActivity.start(activity, TournamentEntry(tournament))
     }
@@ -345,9 +348,9 @@ object TournamentEntryHelper {
     fun scheduleStartAlarm(tournament: Tournament) {
         val duration = tournament.duration
         if (isDurationUnset(duration) || duration.start <= System.currentTimeMillis()) return
-        val alarmManager = MyApplication.instance.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
+        val alarmManager = MyApplication.getInstance().getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
         val pendingIntent = PendingIntent.getBroadcast(
-            MyApplication.instance, tournament.id.hashCode(),
+            MyApplication.getInstance(), tournament.id.hashCode(),
             AlarmReceiver.createTournamentStartIntent(tournament),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -357,7 +360,7 @@ object TournamentEntryHelper {
 
     fun postStartNotification(tournament: Tournament) {
         NotificationUtil.sendNotification(
-            MyApplication.instance,
+            MyApplication.getInstance(),
             tournament.name,
             AppUtil.getString(R.string.text_tournament_start),
             tournament.id.getDetailLink(),
@@ -369,7 +372,7 @@ object TournamentEntryHelper {
     /** A tournament invitation pushed while the home screen is open is shown at once. */
     fun handlePushMessage(message: PushMessage) {
         if (message.type != PushMessage.Type.NEW_TOURNAMENT_INVITATION) return
-        val homeActivity = app.lifecycle.ActivityTracker.findActivity(com.raldalin.i8birdies.home.HomeActivity::class.java)
+        val homeActivity = ActivityTracker.findActivity<HomeActivity>(HomeActivity::class.java)
         val tournamentId = message.tournamentId ?: return
         val from = message.from ?: return
         homeActivity?.openInvitation(tournamentId, from)

@@ -1,0 +1,14 @@
+package com.raldalin.i8birdies.tournament2
+
+import com.selvoza.golf.common.bean.domain.course.ClubId
+import com.selvoza.golf.common.bean.domain.tournament.TournamentEntry
+
+/** How the tournament home splits and completes its list. */
+object IchibanHelper {
+
+    /** Playable now: not over, and not a dated tournament still to start. */
+    fun isActive(entry: TournamentEntry): Boolean =
+        !entry.isFinishedOrExpired && !TournamentEntryHelper.isUpcomingActive(entry)
+
+    fun getClubIds(entries: List<TournamentEntry>?): List<ClubId> = TournamentEntryHelper.collectClubIds(entries)
+}
