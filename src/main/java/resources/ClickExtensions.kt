@@ -11,3 +11,5 @@ fun View.setDebouncedClick(callback: (View) -> Unit) {
         override fun onDebouncedClick(v: View) = callback(v)
     })
 }
+
+fun setDebouncedClick(view: View, callback: (View) -> Unit) = view.setDebouncedClick(callback)

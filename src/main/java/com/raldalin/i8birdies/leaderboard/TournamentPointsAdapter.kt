@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.dialog3.toPixels
 import com.selvoza.framework.view.applyTypefaceStyle
 import app.view2.setOnSafeClickListener
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.selvoza.golf.common.bean.domain.league2.League2PointsDetail
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.tournament2.TournamentEntryHelper
@@ -24,7 +24,7 @@ import app.ui.binding.ConstraintTextBinding
  */
 class TournamentPointsAdapter(
     private val activity: OverlayTrackingActivity,
-    private val dialog: c_2,
+    private val dialog: BottomSheetDialog,
     context: Context) : MyRecyclerView.BaseAdapter2<League2PointsDetail.TournamentLeague2Points>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -54,7 +54,7 @@ class TournamentPointsAdapter(
         }
     }
 
-    private fun onPointsItemClicked(activity: OverlayTrackingActivity, item: League2PointsDetail.TournamentLeague2Points, dialog: c_2, view: View) {
+    private fun onPointsItemClicked(activity: OverlayTrackingActivity, item: League2PointsDetail.TournamentLeague2Points, dialog: BottomSheetDialog, view: View) {
         Leaderboard2Activity.startWithTournament(activity, item.tournamentId)
         // Dismissed only after the leaderboard has been started.
         dialog.dismiss()

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViews
 import com.selvoza.framework.flattenViews
@@ -58,7 +58,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
         private val recyclerView: MyRecyclerView,
         private val entries: List<GetMyManagedLeague2SeasonsResponseData.Entry>,
         private val activity: SetupTournamentLeagueActivity,
-        private val dialog: c_2
+        private val dialog: BottomSheetDialog
     ) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         internal class SeasonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -123,7 +123,7 @@ class SetupTournamentLeagueActivity : TournamentEntryActivity<SlideActionBinding
         private fun bindSeasonItem(
             entry: GetMyManagedLeague2SeasonsResponseData.Entry,
             activity: SetupTournamentLeagueActivity,
-            dialog: c_2,
+            dialog: BottomSheetDialog,
             seasonView: RoundedTextView,
             position: Int
         ) {
