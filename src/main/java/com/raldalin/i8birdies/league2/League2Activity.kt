@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.LoadingHint
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.api.ApiRequestFactory
-import com.raldalin.i8birdies.extension.toPx
+import app.dialog3.toPixels as toPx
 import com.raldalin.i8birdies.improve.aicoach.main.SwingVideoIntroPlayerActivity
 import com.raldalin.i8birdies.leaderboard.LeaderboardUtil
 import com.raldalin.i8birdies.league2.create.CreateLeague2Activity

@@ -77,3 +77,5 @@ fun findGroup(groupId: GroupId?): Group? {
     else GroupManager.getGroup(groupId)
         ?: FeedManager.getGroup(groupId)
 }
+
+fun View.setEnabledAll(enabled: Boolean) = setEnabledRecursively(this, enabled)

@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.R
 import com.selvoza.framework.LayoutIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.extension.toPx
+import app.dialog3.toPixels as toPx
 import com.raldalin.i8birdies.league2.League2Texts
 import com.raldalin.i8birdies.league2.create.bindPointRule
 import com.raldalin.i8birdies.onClick
