@@ -53,11 +53,12 @@ class SelectionBottomSheetDialog(
     }
 
     companion object {
-        fun Activity.showListDialog(
+        fun showListDialog(
+            activity: Activity,
             selections: List<CharSequence>,
             listener: (Dialog, Int) -> Unit
         ): BottomSheetDialog? {
-            return showDialog(selections.map {
+            return activity.showDialog(selections.map {
                 // indexOf returns the first match, so duplicate titles all report the index of the
                 // first one.
                 it to { dialog: Dialog ->
