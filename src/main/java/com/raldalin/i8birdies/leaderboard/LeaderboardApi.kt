@@ -35,7 +35,7 @@ fun <T : ApiResponseData> ApiRequest.sendApiRequest(
     onResponseError: ((Exception?) -> Unit)? = null,
     onRequestFinished: ((ApiResponse?) -> Unit)? = null,
     onResponseSuccess: (T) -> Unit) {
-    LeaderboardRequestManager.startRequest(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
+    LeaderboardRequestManager.sendRequest(this, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
 }
 
 /**
@@ -102,7 +102,7 @@ fun <T : ApiResponseData> ApiRequest.executeAsync(
     loadingHint: ProgressIndicator? = null,
     apiErrorCallback: ((Exception?) -> Unit)? = null,
     apiSuccessCallback: (T) -> Unit) {
-    LeaderboardRequestManager.startRequest(this, loadingHint, null, null, apiErrorCallback, null, apiSuccessCallback)
+    LeaderboardRequestManager.sendRequest(this, loadingHint, null, null, apiErrorCallback, null, apiSuccessCallback)
 }
 
 /** [onComplete] runs after every response, good or not. */
@@ -111,7 +111,7 @@ fun <T : ApiResponseData> ApiRequest.executeWithLoading(
     retryView: ApiRetryListener?,
     onComplete: ((ApiResponse?) -> Unit)? = null,
     onSuccess: (T) -> Unit) {
-    LeaderboardRequestManager.startRequest(this, loadingHint, retryView, null, null, onComplete, onSuccess)
+    LeaderboardRequestManager.sendRequest(this, loadingHint, retryView, null, null, onComplete, onSuccess)
 }
 
 fun <T : ApiResponseData> ApiRequest.sendRequestWithCallbacks(

@@ -162,7 +162,7 @@ object LeaderboardRequestManager {
         return apiResponse
     }
 
-    fun <T : ApiResponseData> startRequest(
+    fun <T : ApiResponseData> sendRequest(
         apiRequest: ApiRequest,
         loadingHint: ProgressIndicator?,
         withRetry: ApiRetryListener?,
@@ -186,7 +186,7 @@ object LeaderboardRequestManager {
     }
 
     /**
-     * Same as startRequest, but builds the request from bare request data first.
+     * Same as sendRequest, but builds the request from bare request data first.
      */
     fun <T : ApiResponseData> sendRequestData(
         apiRequestData: ApiRequestData,
@@ -197,10 +197,21 @@ object LeaderboardRequestManager {
         onRequestFinished: ((ApiResponse?) -> Unit)?,
         onResponseSuccess: (T) -> Unit
     ) {
-        return startRequest(
+        return sendRequest(
             CommonApiRequestUtil.createRequest(apiRequestData),
             loadingHint, withRetry, lifecycle,
             onResponseError, onRequestFinished, onResponseSuccess
         )
     }
+
+    /** Request data sent as in [sendRequestData]. */
+    fun <T : ApiResponseData> sendRequest(
+        apiRequestData: ApiRequestData,
+        loadingHint: ProgressIndicator?,
+        withRetry: ApiRetryListener?,
+        lifecycle: Lifecycle?,
+        onResponseError: ((Exception?) -> Unit)?,
+        onRequestFinished: ((ApiResponse?) -> Unit)?,
+        onResponseSuccess: (T) -> Unit
+    ) = sendRequestData(apiRequestData, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
 }

@@ -46,7 +46,7 @@ import com.raldalin.i8birdies.feed.MimeType
 import com.raldalin.i8birdies.feed.ReplyUtil
 import com.raldalin.i8birdies.feed.selector.LocalMedia
 import com.raldalin.i8birdies.feed.selector.MediaSelectorActivity
-import com.raldalin.i8birdies.leaderboard.ApiRequests
+import com.raldalin.i8birdies.leaderboard.LeaderboardRequestManager as ApiRequests
 import com.raldalin.i8birdies.league2.League2Helper
 import com.raldalin.i8birdies.round.RoundActivity
 import com.raldalin.i8birdies.scoring.roundsettings.view.RoundSettingsViews
@@ -65,7 +65,7 @@ import app.ui.binding.CreateLeague2SeasonBinding
 import app.ui.binding.FooterEditableBinding
 import app.ui.binding.FooterReadOnlyBinding
 import app.ui.binding.PhotoItemBinding
-import datepicker.DatePickerUtil
+import app.date.DateDialogUtil as DatePickerUtil
 import java.util.Calendar
 import com.raldalin.i8birdies.R.color as ThemeColors
 
