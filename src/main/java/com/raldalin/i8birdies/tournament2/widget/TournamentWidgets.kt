@@ -10,4 +10,10 @@ object TournamentWidgets {
     /** A sheet listing [selections]; [listener] gets the index of the one tapped. */
     fun show(activity: Activity, selections: List<CharSequence>, listener: (Dialog, Int) -> Unit): BottomSheetDialog? =
         SelectionBottomSheetDialog.showListDialog(activity, selections, listener)
+
+    fun showOptions(activity: Activity, selections: List<CharSequence>, listener: (Dialog, Int) -> Unit): BottomSheetDialog? =
+        show(activity, selections, listener)
 }
+
+/** The same pickers, under the name the league settings screen uses. */
+typealias TournamentWidgetHelper = TournamentWidgets
