@@ -52,6 +52,9 @@ class CourseLeaderboardActivity: ObserverActivity() {
     companion object {
         private val tipsMargin = dpToPxInt(30)
 
+        /** Width of one leaderboard cell: 40 dp (120 px at 3x, as the adapter's sizing reckons). */
+        val CELL_SIZE = dpToPxInt(40)
+
         fun getTipsMargin() = tipsMargin
 
         /**
