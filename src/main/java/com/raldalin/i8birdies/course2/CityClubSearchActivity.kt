@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.view.dpToPxInt
-import history.SearchHistoryStore
+import search.SearchHistoryStore
 import kotlinx.coroutines.launch
 
 /**
