@@ -31,7 +31,7 @@ object DimensionUtil {
     }
 
     @JvmStatic
-    fun <T : View> l(parent: View, id: Int): T = parent.findViewById<T>(id)
+    fun <T : View> l(parent: View, id: Int): T? = parent.findViewById<T>(id)
 
     @JvmStatic
     fun findChild(parent: View, id: Int): View? = parent.findViewById(id)

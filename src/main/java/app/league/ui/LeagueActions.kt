@@ -7,10 +7,10 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.NumberPickerBinding as DialogNumberPickerBinding
 import app.ui.binding.DialogScrollButtonPickerBinding
 import app.ui.binding.SheetLeagueTournamentsBinding
-import app.dates.formatDate
+import app.date.DateDialogUtil.formatDate
 import app.event.EventBus2
 import app.ext.asString
-import app.ext.toCompressedImagePath
+import app.view.compressImageFile as toCompressedImagePath
 import app.lifecycle.ActivityTracker
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4

@@ -30,8 +30,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ScorecardBinding2
 import app.ui.binding.SlideButtonBinding10
 import app.ui.binding.TwoButtonBarBinding
-import dialog3.isRootVisible
-import dialog3.setRootVisible
+import bindingext.isRootVisible
+import bindingext.setRootVisible
 import app.groupevent.getParticipantText
 import app.league.ui.LeagueActions
 import com.raldalin.i8birdies.R.drawable as Drawables
@@ -39,7 +39,7 @@ import com.raldalin.i8birdies.R.string as Strings
 import app.resources.buildAndShowBottomSheetDialog
 import app.resources.formatStyledArg
 import app.resources.getClub
-import resources.replaceWithIcon
+import app.resources.withDrawableAmpersand as replaceWithIcon
 import resources.setOnClick
 import app.resources.setTextColorRes
 import com.raldalin.i8birdies.R.color as Colors
