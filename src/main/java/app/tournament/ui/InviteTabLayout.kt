@@ -14,7 +14,7 @@ import app.resources.ResourceIds4
 import app.resources.applyAmpersandIcon
 import app.resources.applyCodeTypeface
 import app.resources.setOnSafeClick
-import app.share.ShareHelper
+import feed.util.Base64ImageWriter as ShareHelper
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.ScoreSummaryBinding3
 import app.view.setGone
