@@ -21,7 +21,7 @@ import app.resources.setDebouncedClickListener
 import app.resources.videoUrl
 import app.resources.withColor
 import app.scheduledround.ScheduledRoundInvitations
-import app.theme.ArrayIds
+import com.raldalin.i8birdies.R.array as ArrayIds
 import com.selvoza.framework.ColorIds
 import app.tournament.ui.TournamentEntryCardView
 import app.util.AppUtils

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.league.ui.League2Action
+import app.league.ui.LeagueActions as League2Action
 import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
