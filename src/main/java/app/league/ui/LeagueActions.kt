@@ -593,4 +593,68 @@ object LeagueActions {
             },
         )
     }
+
+    // ---- the same answers for callers that pass the receiver as the first argument ----
+
+    /** The object itself, for callers (Java among them) that reach it through a field. */
+    @JvmField
+    val instance: LeagueActions = this
+
+    val primaryVideoId: VideoId get() = getPrimaryVideoId()
+
+    fun getPointRuleTitleRes(type: League2PointRule.League2PointRuleType): Int = type.getPointRuleNameResId()
+
+    fun getPointRuleLabelRes(type: League2PointRule.League2PointRuleType): Int = type.getPointRuleDescriptionResId()
+
+    @JvmName("isPublicOf")
+    fun isPublic(visibility: League2.League2Visibility?): Boolean = visibility.isPublic()
+
+    @JvmName("getVisibilityLabelOf")
+    fun getVisibilityLabel(visibility: League2.League2Visibility?): String = visibility.getVisibilityLabel()
+
+    @JvmName("isTempLeagueOf")
+    fun isTempLeague(league2: League2): Boolean = league2.isTempLeague()
+
+    @JvmName("isTempLeagueEntryOf")
+    fun isTempLeagueEntry(entry: League2Entry): Boolean = entry.isTempLeagueEntry()
+
+    @JvmName("isEntryAdminOf")
+    fun isEntryAdmin(entry: League2Entry?, userId: UserId?): Boolean = entry.isEntryAdmin(userId)
+
+    fun isLeagueAdmin(entry: League2Entry?): Boolean = entry.isEntryAdmin()
+
+    /** Only an admin sets up seasons. */
+    fun canCreateSeason(entry: League2Entry): Boolean = entry.isEntryAdmin()
+
+    /** An admin adds tournaments to the running season. */
+    fun isTournamentCreatable(entry: League2Entry): Boolean = entry.isEntryAdmin() && entry.currentSeasonEntry != null
+
+    @JvmName("respondToInvitationOf")
+    fun respondToInvitation(entry: League2Entry, activity: BaseActivity, accept: Boolean) =
+        entry.respondToInvitation(activity, accept)
+
+    @JvmName("formatSeasonDatesOf")
+    fun formatSeasonDates(season: League2Season?): String = season?.formatSeasonDates() ?: ""
+
+    fun getSeasonDateText(season: League2Season?, isSingleLine: Boolean, colorResId: Int): CharSequence =
+        season.formatSeasonSummary(isSingleLine, colorResId)
+
+    fun seasonLabel(season: League2Season?, isSingleLine: Boolean, colorResId: Int): CharSequence =
+        season.formatSeasonSummary(isSingleLine, colorResId)
+
+    fun formatSeason(season: League2Season?, isSingleLine: Boolean, colorResId: Int): CharSequence =
+        season.formatSeasonSummary(isSingleLine, colorResId)
+
+    @JvmName("startLeagueCreationOf")
+    fun startLeagueCreation(activity: BaseActivity, source: String?, courseInfo: Pair<ClubBrief2, CourseId>?) =
+        activity.startLeagueCreation(source, courseInfo)
+
+    fun openCreateLeague(activity: BaseActivity) = activity.startLeagueCreation()
+
+    /** Lists showing leagues reload. */
+    fun notifyLeagueChanged() = postLeagueUpdated(null)
+
+    fun refreshLeagues() = postLeagueUpdated(null)
+
+    fun refreshLeagueList() = postLeagueUpdated(null)
 }
