@@ -22,7 +22,7 @@ import com.selvoza.golf.common.bean.request.course.GetClubBrief2sRequestData
 import com.selvoza.golf.common.bean.request.course.GetClubBrief2sResponseData
 import com.selvoza.golf.common.bean.request.play.GetPlayersRequestData
 import com.selvoza.golf.common.bean.request.play.GetPlayersResponseData
-import com.raldalin.i8birdies.activity.LoadingHint
+import com.raldalin.i8birdies.activity.ProgressIndicator
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.ApiRetryListener
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
@@ -36,7 +36,7 @@ object LeaderboardRequestManager {
      * lifecycle.
      */
     class LeaderboardRequestCallback<T: ApiResponseData>(
-        loadingHint: LoadingHint?,
+        loadingHint: ProgressIndicator?,
         withRetry: ApiRetryListener?,
         private val onResponseError: ((Exception?) -> Unit)?,
         private val onResponseSuccess: (T) -> Unit,
@@ -162,9 +162,9 @@ object LeaderboardRequestManager {
         return apiResponse
     }
 
-    fun <T : ApiResponseData> startRequest(
+    fun <T : ApiResponseData> sendRequest(
         apiRequest: ApiRequest,
-        loadingHint: LoadingHint?,
+        loadingHint: ProgressIndicator?,
         withRetry: ApiRetryListener?,
         lifecycle: Lifecycle?,
         onResponseError: ((Exception?) -> Unit)?,
@@ -186,21 +186,32 @@ object LeaderboardRequestManager {
     }
 
     /**
-     * Same as startRequest, but builds the request from bare request data first.
+     * Same as sendRequest, but builds the request from bare request data first.
      */
     fun <T : ApiResponseData> sendRequestData(
         apiRequestData: ApiRequestData,
-        loadingHint: LoadingHint?,
+        loadingHint: ProgressIndicator?,
         withRetry: ApiRetryListener?,
         lifecycle: Lifecycle?,
         onResponseError: ((Exception?) -> Unit)?,
         onRequestFinished: ((ApiResponse?) -> Unit)?,
         onResponseSuccess: (T) -> Unit
     ) {
-        return startRequest(
+        return sendRequest(
             CommonApiRequestUtil.createRequest(apiRequestData),
             loadingHint, withRetry, lifecycle,
             onResponseError, onRequestFinished, onResponseSuccess
         )
     }
+
+    /** Request data sent as in [sendRequestData]. */
+    fun <T : ApiResponseData> sendRequest(
+        apiRequestData: ApiRequestData,
+        loadingHint: ProgressIndicator?,
+        withRetry: ApiRetryListener?,
+        lifecycle: Lifecycle?,
+        onResponseError: ((Exception?) -> Unit)?,
+        onRequestFinished: ((ApiResponse?) -> Unit)?,
+        onResponseSuccess: (T) -> Unit
+    ) = sendRequestData(apiRequestData, loadingHint, withRetry, lifecycle, onResponseError, onRequestFinished, onResponseSuccess)
 }
