@@ -2,8 +2,8 @@ package com.raldalin.i8birdies.round.stats
 
 import android.content.Context
 import android.view.View
-import charts.ChartData2
-import charts.ChartGradient
+import chart.ChartData2
+import chart.ChartGradient
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsOption

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.R
 import app.resources.postDelayedBlock
 import app.resources.setDebouncedClickListener
 import app.resources.setupBottomSheet
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 
 class HoleNumberPickerDialog(
     context: Context,

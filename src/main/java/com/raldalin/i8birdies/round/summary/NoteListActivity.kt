@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import activityresult.ClubCourseUtils
-import common.CommonDimens
+import com.raldalin.i8birdies.R.dimen as CommonDimens
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.TitledListBinding
 import com.selvoza.framework.event.EventBus

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import resources.RStrings
+import com.raldalin.i8birdies.R.string as RStrings
 import resources.downTrendColor
 import resources.highlightColor
 import app.resources.isPlayerSubscribed

@@ -18,7 +18,7 @@ import app.resources.setOnClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper
-import app.theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 import app.ui.binding.RoundedCardBinding11
 import app.ui.binding.StrokeTextBinding
 import app.view.dpToPxInt

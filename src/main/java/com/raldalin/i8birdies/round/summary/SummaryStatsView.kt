@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import com.raldalin.i8birdies.R
 import app.resources.setOnClick
-import app.theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 import app.ui.binding.RoundSummaryBinding3
 import app.view.dpToPx
 import app.view.dpToPxInt

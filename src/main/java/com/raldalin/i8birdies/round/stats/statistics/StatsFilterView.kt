@@ -48,7 +48,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import com.selvoza.framework.event.EventBus
 
-import theme.R as ThemeR
+import com.raldalin.i8birdies.R as ThemeR
 
 import java.util.Locale
 

@@ -34,8 +34,8 @@ import com.raldalin.i8birdies.manager.getDistanceOrNull
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.BaseFragment
 import com.raldalin.i8birdies.round.stats.StatsChartHelper
-import common.ProfileStrings
-import common.StatsStrings
+import com.raldalin.i8birdies.R.string as ProfileStrings
+import com.raldalin.i8birdies.R.string as StatsStrings
 import app.resources.appendSizedLightText
 import common.isMySelf
 import com.selvoza.framework.event.EventBus

@@ -2,10 +2,10 @@ package com.raldalin.i8birdies.round.stats.strokegained
 
 import android.app.Activity
 import android.content.Context
-import app.chart.AxisValue
-import app.chart.ChartColumnValue
-import app.chart.ChartData
-import app.chart.ChartSeries
+import chart.AxisValue
+import chart.ChartColumnValue
+import chart.ChartData
+import chart.ChartSeries
 import app.event.EventBus2
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.coroutineScope
 import androidx.viewbinding.ViewBinding
 import app.lifecycle.ViewBindingProvider
-import res.I18nKeys
+import com.raldalin.i8birdies.R.string as I18nKeys
 import app.resources.applyColorResourceSpan
 import res.applyTextSize
 import app.resources.createAbsoluteSizeSpan

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.viewmodel
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData as D_2
 
 import com.selvoza.golf.common.bean.domain.bag.StickEntry
 import com.selvoza.golf.common.bean.domain.course.CourseId

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
@@ -24,7 +24,7 @@ abstract class AbsBriefStatsView constructor(
      * earlier throws on the !!. Views sharing one store owner get the same BriefStatsViewModel.
      */
     protected val viewModel by lazy {
-        val factory = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)
+        val factory = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)
         factory[BriefStatsViewModel::class.java]
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import app.resources.ResourceIds4
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.play.strokegain.StrokeGainStatisticsSummaryBrief
@@ -31,7 +31,7 @@ class PenaltiesBriefStatsView @JvmOverloads constructor(
      * and !! throws without one.
      */
     private val viewModel by lazy {
-        val factory = ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)
+        val factory = ViewModelProvider(findViewTreeViewModelStoreOwner()!!)
         factory[BriefStatsViewModel::class.java]
     }
 

@@ -24,7 +24,7 @@ import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
 import extensions.setDrawableWithGravityDefault
 import java.io.Serializable
-import resources.ResIds
+import com.raldalin.i8birdies.R.drawable as ResIds
 import app.resources.ResourceIds
 import app.resources.appendLightText
 import app.resources.withTextSize

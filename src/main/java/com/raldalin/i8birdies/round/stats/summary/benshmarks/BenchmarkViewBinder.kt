@@ -41,7 +41,7 @@ import app.view.getStringFromContextDefault
 import app.view.recycleAllChildViews
 import app.geo.getDistanceUnitLabel
 import app.util.AppUtils
-import numbers.MathUtils
+import app.math.MathUtils
 import stream.CollectionStream
 import app.elevation.UnitConverter
 import app.dialog3.autoSizeText

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.getParForHole
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedManager
 import chart.ChartData2
-import util.MathUtils
+import app.math.MathUtils
 
 /**
  * Builds the approach distance chart, benchmark and insight rows. The first three overrides work

@@ -36,7 +36,7 @@ import app.resources.appendFormattedResource
 import app.resources.appendLightText
 import app.resources.appendSizedPlainResource
 import common.setClickHandler
-import common.R as CommonR
+import com.raldalin.i8birdies.R as CommonR
 import app.ui.binding.GalvaTiaBinding2
 import app.event.EventBus2
 import com.raldalin.i8birdies.R

@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.round.stats.describeHandicapRange
 import com.raldalin.i8birdies.round.stats.view.StatsView
 import app.resources.IdRes
 import app.resources.ResourceIds4
-import util.PairFactory
+import tuples.PairFactory
 import app.view.getAppString
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext

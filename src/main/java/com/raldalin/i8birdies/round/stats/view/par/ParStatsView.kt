@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.round.stats.describeHandicapRange
 import com.raldalin.i8birdies.round.stats.view.StatsView
 import app.resources.IdRes
 import app.resources.ResourceIds4
-import util.PairFactory
+import tuples.PairFactory
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.getDimensionPixelSize

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.view.putts
 
 import android.content.Context
-import app.chart.ChartData2
+import chart.ChartData2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.StatsChartBinding
 import app.view.dpToPxInt

@@ -1,9 +1,9 @@
 package com.raldalin.i8birdies.round.stats.view.roundscores
 
-import app.chart.ChartData2
+import chart.ChartData2
 import app.round.ScoringCardHelper
 import app.resources.ResourceIds4
-import app.util.MathUtils
+import app.math.MathUtils
 import app.view.formatFloatOrDash
 import app.view.getStringFromContextDefault
 import app.view.normalizeSpaces

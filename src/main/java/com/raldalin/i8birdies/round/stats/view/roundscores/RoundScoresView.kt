@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.stats.view.roundscores
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.chart.ChartData2
+import chart.ChartData2
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics
 import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsChartHelper

@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.round.stats.view.updown
 
 import android.text.SpannableStringBuilder
-import app.chart.ChartData2
+import chart.ChartData2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds4
 import app.resources.appendColoredText

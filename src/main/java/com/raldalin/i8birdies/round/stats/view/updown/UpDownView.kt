@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.round.stats.view.updown
 
 import android.content.Context
 import android.view.ViewGroup
-import app.chart.ChartData2
+import chart.ChartData2
 import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsType
 import com.raldalin.i8birdies.round.stats.findSelectedValue

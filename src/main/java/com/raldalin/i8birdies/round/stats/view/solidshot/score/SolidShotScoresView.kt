@@ -20,9 +20,9 @@ import app.view.setGone
 import app.view.setTextSizeSp
 import app.view.setVisibleOrGone
 import app.view.string
-import legend.PairFactory
+import tuples.PairFactory
 import lecho.lib.hellocharts.gesture.ContainerScrollType
-import res.I8EmptyTheme
+import com.raldalin.i8birdies.R.drawable as I8EmptyTheme
 import com.raldalin.i8birdies.R.string as Strings
 import statsdata.StatsDataFactory
 import stream.CollectionStream
