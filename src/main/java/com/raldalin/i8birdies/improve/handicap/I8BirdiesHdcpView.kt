@@ -12,7 +12,7 @@ import com.selvoza.framework.util.JkLog
 import com.selvoza.golf.common.bean.domain.play.PlayerRoundHandicap
 import com.selvoza.golf.common.bean.domain.round.Round
 import com.raldalin.i8birdies.activity.BaseActivity
-import com.raldalin.i8birdies.round.stats.formatNumber
+import com.raldalin.i8birdies.scoring.formatNumber
 import com.raldalin.i8birdies.round.stats.view.ChartLabelRenderer
 import com.raldalin.i8birdies.round.stats.view.StatsChartView.LabelPayload
 import com.raldalin.i8birdies.round.summary.SummaryActivity

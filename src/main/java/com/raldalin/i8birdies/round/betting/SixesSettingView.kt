@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R
-import app.resources.onClick
+import common.onClick
 import app.resources.withImageSpan
 import app.resources.withTextSize
 import app.round.givingstroke.updateGivingStrokeSwitch
@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.scoring.canEditBetting
 import com.raldalin.i8birdies.scoring.setAvatar
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.view.RemoteAvatarImageView
-import ranges.ScoreRanges
+import options.ScoreRanges
 import stream.CollectionStream
 
 class SixesSettingView @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import app.ui.binding.ImproveSuggestionBinding
 import ui.TextKey
 import ui.appendText
 import app.resources.applyLightColorSpan
-import ui.setOnClickAction
+import app.resources.setOnClickAction
 import app.view.formatFloatOrDash
 
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId

@@ -10,8 +10,8 @@ import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.styleable as StyleableRes
 import app.resources.appendColoredSpan
 import app.resources.appendColoredText
-import app.resources.appendStyledResource
-import app.resources.applyTextSize
+import resources.appendStyledResource
+import res.applyTextSize
 import app.resources.concatResourceText
 import app.resources.concatSpans
 import app.resources.postDelayedBlock

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.MoreStatsActivity
 import com.raldalin.i8birdies.scoring.ScoringUtil
-import com.raldalin.i8birdies.setOnClick
+import app.resources.setOnClick
 import app.ui.binding.SummaryMoreStatsBinding
 class SummaryMoreStatsView @JvmOverloads constructor(
     context: Context,

@@ -13,7 +13,7 @@ import app.geo.hasWindDirection
 import app.math.MathUtils
 import com.raldalin.i8birdies.R
 import app.resources.appendFormattedResource
-import app.resources.applyTextStyle
+import viewstyle.applyTextStyle
 import app.resources.setOnClick
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp

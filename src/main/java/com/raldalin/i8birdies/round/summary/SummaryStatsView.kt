@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.R as ThemeR
 import app.ui.binding.RoundSummaryBinding3
 import app.view.dpToPx
 import app.view.dpToPxInt
-import app.view.formatFloatOrDefault
+import util.formatFloatOrDefault
 import app.view.isVisible
 import app.view.resolveColor
 import com.selvoza.framework.inflaterOf

@@ -25,11 +25,11 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.StrokeGainedSummaryBinding
 import galvatia.hasStrokesGained
 import com.raldalin.i8birdies.R.color as AppColors
-import ui.onClick
+import common.onClick
 import app.resources.withTextColor
 import app.resources.withTextSize
 import app.view.getStringFromContext
-import viewutil.isVisible
+import app.view.isVisible
 
 /**
  * Summary panel for a round's strokes gained: total and tee-to-green values, a column chart, a

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.round.scoring.goal.ScoringGoalDialog
 import com.raldalin.i8birdies.round.scoring.goal.selfTarget
 import com.raldalin.i8birdies.round.scoring.goal.selfTargetResult
 import com.raldalin.i8birdies.scoring.ScoringUtil
-import com.raldalin.i8birdies.setOnClick
+import app.resources.setOnClick
 import app.ui.binding.SummaryTargetsBinding
 class SummaryTargetsView @JvmOverloads constructor(
     context: Context,

@@ -41,8 +41,8 @@ import app.view.recycleAllChildViews
 import app.view.setGone
 import app.view.setInvisible
 import app.view.setVisible
-import resources.setTextColorRes
-import resources.setTextSizeSp
+import app.view.setTextColorRes
+import app.view.setTextSizeSp
 import titlebar.TitlebarItem
 import app.elevation.UnitConverter
 import java.math.RoundingMode

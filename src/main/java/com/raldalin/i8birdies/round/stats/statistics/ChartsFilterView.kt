@@ -16,13 +16,13 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.appendLightSizedText
-import common.buildAndShowBottomSheetDialog
-import common.toPlainText
-import common.toStyledText
+import app.resources.buildAndShowBottomSheetDialog
+import extensions.toPlainText
+import app.resources.toStyledText
 import app.ui.binding.TagsBinding2
 import drawables.createDefaultDrawable
 import app.view.dpToPxInt
-import extensions.formatAppString
+import views.formatAppString
 import extensions.getAppColor
 import app.view.getAppString
 import extensions.getColor

@@ -17,7 +17,7 @@ import app.resources.appendLightText
 import app.resources.applyColorSpan
 import app.resources.applyLightTypeface
 import app.resources.applySizedSpan
-import resources.buildAndShowBottomSheetDialog
+import app.resources.buildAndShowBottomSheetDialog
 import app.resources.setDebouncedClickListener
 
 import app.ui.binding.NameAvatarBinding
@@ -26,7 +26,7 @@ import app.ui.binding.TextGridItemBinding
 
 import app.view.dpToPxInt
 import views.formatAppString
-import views.getAppColor
+import extensions.getAppColor
 import app.view.getAppString
 import app.view.setRightDrawable
 

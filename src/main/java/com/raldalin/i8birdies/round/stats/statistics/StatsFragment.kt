@@ -34,7 +34,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSize
 import app.view.getStringFromContext
-import extensions.gone
+import views.gone
 import app.view.recycleAllChildViews
 import app.view.visible
 import com.raldalin.i8birdies.R

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.school.indoor.setupTabs
 import app.ui.binding.TabPagerBinding
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContextDefault
-import extensions.show
+import com.selvoza.framework.extension.show
 import app.resources.IdRes
 import app.resources.StringRes
 import app.resources.isPlayerSubscribed

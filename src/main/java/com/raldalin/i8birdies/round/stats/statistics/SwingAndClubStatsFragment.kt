@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lifecycle.ViewBindingProvider
-import clicks.setDebouncedOnClickListener
+import resources.setDebouncedOnClickListener
 import com.selvoza.framework.ViewIds
 import com.selvoza.framework.setShown
 import com.selvoza.golf.common.bean.domain.bag.StickEntry

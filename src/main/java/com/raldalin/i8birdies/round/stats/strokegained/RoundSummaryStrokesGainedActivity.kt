@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 
 import com.selvoza.framework.event.EventBus
 
-import extensions.getColorDefault
+import app.view.getColorDefault
 import extensions.getStringDefault
 
 import files.createImageFile

@@ -8,7 +8,7 @@ import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
-import base.setOnSingleClickListener
+import common.setOnSingleClickListener
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.google.common.collect.Lists
 import com.selvoza.framework.addOrUpdateChildViewsWithBing

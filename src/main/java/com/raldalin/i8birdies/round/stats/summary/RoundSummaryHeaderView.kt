@@ -49,12 +49,12 @@ import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.StatisticsUtil.IncludeRoundHdcpContext
 import com.raldalin.i8birdies.util.ToastUtil
-import coursedata.CourseHandicapUtil
-import coursedata.CourseHandicapUtil.TeeInfo
+import course.CourseHandicapUtil
+import course.CourseHandicapUtil.TeeInfo
 import app.ui.binding.PageHeaderBinding
 import app.dialog3.createDrawable
 import handicap.HandicapDialog
-import insets.addStatusBarPadding
+import app.util.addStatusBarPadding
 import app.scoring.ScoringContextListener
 import com.selvoza.framework.ColorIds
 import parutil.calculatePar
@@ -66,7 +66,7 @@ import app.view.color
 import resources.size
 import roundinfo.clubCourseName
 import app.view.dpToPxInt
-import uiext.setRightDrawableDefault
+import app.view.setRightDrawableDefault
 import uiext.toDisplayText
 import app.util2.CollectionUtils
 

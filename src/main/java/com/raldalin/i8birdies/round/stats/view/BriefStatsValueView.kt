@@ -15,8 +15,8 @@ import com.selvoza.framework.view.DrawableCenterTextView
 import com.selvoza.framework.view.RoundedConstraintLayout
 import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.styleable as Styleables
-import common.getSansSerifLightTypeface
-import common.getSansSerifMediumTypeface
+import resources.getSansSerifLightTypeface
+import app.resources.getSansSerifMediumTypeface
 import com.raldalin.i8birdies.R.color as Colors
 import app.view.dpToPx
 import app.view.dpToPxInt

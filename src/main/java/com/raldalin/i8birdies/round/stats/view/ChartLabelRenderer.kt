@@ -26,7 +26,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getDimensionPixelSizeDefault
 import app.view.setVisible
-import viewutil.setVisibleOrGone
+import app.view.setVisibleOrGone
 import kotlin.math.abs
 
 /**

@@ -26,7 +26,7 @@ import com.raldalin.i8birdies.round.stats.StatsBenchmark
 import com.raldalin.i8birdies.round.stats.StatsChartHelper
 import com.raldalin.i8birdies.round.summary.SummaryActivity
 import com.raldalin.i8birdies.util.DateUtil
-import display.dimensionPixelSize
+import extensions.dimensionPixelSize
 import app.view.dpToPx
 import app.view.dpToPxInt
 import fd.d_2

@@ -36,7 +36,7 @@ import app.view.dpToPxInt
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContextDefault
 import app.view.setGone
-import viewutil.setTextSizeSp
+import app.view.setTextSizeSp
 import app.view.setVisible
 
 /**

@@ -18,7 +18,7 @@ import com.raldalin.i8birdies.round.stats.statistics.StickDistanceUtil
 import com.raldalin.i8birdies.round.stats.summary.benshmarks.BenchmarkViewBinder
 import app.ui.binding.StatsBinding
 import app.view.formatFloatOrDash
-import numbers.roundToInt
+import kotlin.math.roundToInt
 import com.raldalin.i8birdies.R.color as Colors
 import com.selvoza.framework.StringIds
 

@@ -21,7 +21,7 @@ import app.view.formatFloatOrDash
 import app.view.getAppString
 import com.selvoza.framework.StringIds
 import app.resources.appendSizedLightText
-import ui.onClick
+import common.onClick
 
 /**
  * Brief stats card with two progress bars: average first-putt distance and average approach

@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.view.hide
 import com.selvoza.framework.extension.isAttached
 import com.selvoza.framework.extension.resolveString
-import com.selvoza.framework.gone
+import views.gone
 import com.selvoza.framework.layoutInflater
 import app.view.visible
 import com.selvoza.framework.view.RoundedFrameLayout
@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.HomeActivity
 import com.raldalin.i8birdies.SpannableHelper
 import com.raldalin.i8birdies.extension.getDrawable
-import com.raldalin.i8birdies.onClick
+import common.onClick
 import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.ScoringContext
@@ -32,7 +32,7 @@ import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 import app.ui.binding.StrokeGainedViewBinding
-import common.ScoreFormatter
+import com.raldalin.i8birdies.round.stats.ScoreFormatter
 
 import com.raldalin.i8birdies.R.color as ThemeColors
 

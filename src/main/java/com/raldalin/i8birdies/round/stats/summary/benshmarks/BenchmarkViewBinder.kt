@@ -34,7 +34,7 @@ import app.resources.appendColoredText
 import common.applyColorIntSpan
 import common.applyColorSpanWithDefaults
 import common.applyDrawableSpan
-import common.setOnClickAction
+import app.resources.setOnClickAction
 import app.view.formatFloatOrDash
 import extensions.getColorFromContextDefault
 import app.view.getStringFromContextDefault

@@ -19,7 +19,7 @@ import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.play.HandicapRangeType
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
-import com.raldalin.i8birdies.ViewUtils
+import app.util.ViewUtils
 import com.raldalin.i8birdies.extension.RangeTextExtensions
 import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.round.stats.StatsFormatter2

@@ -8,7 +8,7 @@ import com.selvoza.framework.setHighlighted
 import com.selvoza.framework.setPaddings
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.ViewIds
-import com.raldalin.i8birdies.ViewUtils
+import app.util.ViewUtils
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.WithTitlebar
 import com.raldalin.i8birdies.round.RoundActivity
@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.MoreStatsBinding
 import com.raldalin.i8birdies.R.color as ThemeColors
-import utils.DimensionUtil
+import util.DimensionUtil
 import java.text.DecimalFormat
 
 class MoreStatsActivity : RoundActivity() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
-import app.events.EventCenter
+import event.EventCenter
 import app.math.MathUtils
 import com.raldalin.i8birdies.R
 import app.resources.appendSizedLightText

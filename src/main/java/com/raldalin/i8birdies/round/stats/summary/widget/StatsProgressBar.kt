@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.R
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
-import app.view.getViewDimensionPixelSize
+import extensions.getViewDimensionPixelSize
 import app.view.recycleAllChildViews
 
 /**

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.round.stats.view.distance
 
-import com.selvoza.framework.extension.ViewExtensions
+import app.view.ViewExtensions
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.user.RoundStatisticsSummary
 import com.selvoza.golf.common.bean.domain.user.Setting

@@ -34,7 +34,7 @@ import app.event.EventBus2
 import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.formatFloatOrDash
-import extensions.getColorDefault
+import app.view.getColorDefault
 import app.view.setTopDrawableRes
 import app.view.setVisibleOrGone
 import kotlin.math.PI

@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.appendFormattedResource
 import app.resources.appendLightText
 import app.resources.appendSizedPlainResource
-import common.setClickHandler
+import base.setClickHandler
 import com.raldalin.i8birdies.R as CommonR
 import app.ui.binding.GalvaTiaBinding2
 import app.event.EventBus2

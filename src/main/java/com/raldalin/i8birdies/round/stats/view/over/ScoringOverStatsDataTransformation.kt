@@ -35,7 +35,7 @@ import chart.ChartSeries
 
 import extensions.defaultQuantity
 import app.view.formatFloatOrDash
-import extensions.formatFloatOrDefault
+import util.formatFloatOrDefault
 import app.view.getStringFromContextDefault
 
 class ScoringOverStatsDataTransformation : StatsDataTransformation<ChartData> {

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.round.stats.StatsLayoutHelper.roundToTenth
 import com.raldalin.i8birdies.scoring.hasAnyStrokeForPlayer
 import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.color as ColorRes
-import views.formatFloatOrDefault
+import util.formatFloatOrDefault
 import com.raldalin.i8birdies.scoring.lscorecard.stats.formatStatValue
 import app.view.getAppString
 import app.view.getDimensionPixelSize

@@ -5,7 +5,7 @@ import chart.ChartData2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.ui.binding.StatsChartBinding
 import app.view.dpToPxInt
-import app.view.getColor
+import extensions.getColor
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.golf.common.bean.domain.user.RoundStatistics

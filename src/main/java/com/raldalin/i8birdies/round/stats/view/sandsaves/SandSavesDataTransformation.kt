@@ -22,7 +22,7 @@ import app.resources.appendColoredText
 import resources.colorizedText
 import resources.sizedText
 import app.view.formatFloatOrDash
-import util.getColorFromContextDefault
+import extensions.getColorFromContextDefault
 import app.view.getStringFromContextDefault
 import app.view.normalizeSpaces
 

@@ -21,7 +21,7 @@ import ext.dashNaN2
 import app.view.string
 import com.raldalin.i8birdies.R.string as Strings
 import res.appendStyled
-import res.withForegroundColor
+import ui.withForegroundColor
 import app.resources.withTextSize
 import stream.CollectionStream
 import com.raldalin.i8birdies.R.color as ColorRes

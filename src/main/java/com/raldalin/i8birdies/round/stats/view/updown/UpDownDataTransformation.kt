@@ -5,8 +5,8 @@ import chart.ChartData2
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds4
 import app.resources.appendColoredText
-import app.resources.applyTextColor
-import app.resources.applyTextSize
+import resources.applyTextColor
+import res.applyTextSize
 import app.view.formatFloatOrDash
 import app.view.resolveToColorObject
 import app.view.resolveToString

@@ -1,0 +1,15 @@
+package common
+
+import app.resources.applyColorResourceSpan
+import app.resources.applyIconSpan
+import com.raldalin.i8birdies.manager.UserManager
+import com.selvoza.golf.common.bean.domain.user.UserId
+
+/** The whole text coloured with a colour resource. */
+fun CharSequence.applyColorSpanWithDefaults(colorResId: Int): CharSequence = applyColorResourceSpan(colorResId)
+
+/** Whether the id is the logged-in user's. */
+fun isMySelf(userId: UserId?): Boolean = userId != null && userId == UserManager.getInstance().userId
+
+/** The text drawn as the drawable, for a one-character placeholder such as "&". */
+fun CharSequence.applyDrawableSpan(drawableResId: Int): CharSequence = applyIconSpan(drawableResId)

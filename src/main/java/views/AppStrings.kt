@@ -1,0 +1,8 @@
+package views
+
+import app.view.getAppString
+
+/** The string resource formatted with the arguments. */
+fun Int.formatAppString(vararg args: Any?): String = getAppString(*args)
+
+fun formatAppString(stringResId: Int, vararg args: Any?): String = stringResId.getAppString(*args)
