@@ -19,3 +19,4 @@ typealias LineChartData = lecho.lib.hellocharts.model.LineChartData
 typealias ChartLineSet = lecho.lib.hellocharts.model.LineChartData
 typealias PointValue = lecho.lib.hellocharts.model.PointValue
 typealias ChartPoint = lecho.lib.hellocharts.model.PointValue
+typealias ChartClickEvent = lecho.lib.hellocharts.model.AbstractChartData

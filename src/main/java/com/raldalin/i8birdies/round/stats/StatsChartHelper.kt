@@ -43,7 +43,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DateUtil
 import com.raldalin.i8birdies.util.UnitConversions
 import com.raldalin.i8birdies.view.titlebar.TitleBarView
-import design.Palette
+import com.raldalin.i8birdies.R.color as Palette
 import app.event.EventBus2
 import app.view.formatFloatOrDash
 import extensions.getColor

@@ -52,7 +52,7 @@ import com.raldalin.i8birdies.R.dimen as CommonDimens
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.ui.binding.TitledListBinding
 import com.selvoza.framework.event.EventBus
-import event.RoundEventBusRegistry
+import app.event.EventBus2.RoundEventBusRegistry
 import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch
 import util.compare.ComparatorUtil

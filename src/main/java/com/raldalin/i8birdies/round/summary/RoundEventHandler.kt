@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.selvoza.framework.event.EventBus
-import events.EventObserver
+import com.selvoza.framework.event.EventBus as EventObserver
 
 class RoundEventHandler(
     private val activity: BaseActivity,

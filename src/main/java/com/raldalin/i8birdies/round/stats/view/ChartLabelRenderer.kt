@@ -50,10 +50,10 @@ class ChartLabelRenderer(context: Context,
 	init {
 		val textPaint = TextPaint()
 		textPaint.setAntiAlias(true)
-		textPaint.setTextSize(dpToPx(data?.getLabelTextSize() ?: 12))
+		textPaint.setTextSize(dpToPx(data?.getValueLabelTextSize() ?: 12))
 		// Style 1 is Typeface.BOLD, the fallback when no label typeface is given.
-		textPaint.setTypeface(data?.getLabelTypeface() ?: Typeface.create(getDefaultTypeface(), 1))
-		textPaint.setColor(data?.getLabelColor() ?: ColorRes.CHART_LABEL.getDimensionPixelSizeDefault())
+		textPaint.setTypeface(data?.getValueLabelTypeface() ?: Typeface.create(getDefaultTypeface(), 1))
+		textPaint.setColor(data?.getValueLabelTextColor() ?: ColorRes.CHART_LABEL.getDimensionPixelSizeDefault())
 		textPaint.getFontMetricsInt(fontMetrics)
 		paint = textPaint
 		labelView = ArrowLabelView(context)
@@ -134,9 +134,9 @@ class ChartLabelRenderer(context: Context,
 		this.data = data
 		this.density = density
 		this.scaledDensity = scaledDensity
-		paint.setColor(data?.getLabelColor() ?: ColorRes.CHART_LABEL.getDimensionPixelSizeDefault())
-		paint.setTextSize(dpToPx(data?.getLabelTextSize() ?: 12))
-		paint.setTypeface(data?.getLabelTypeface() ?: Typeface.create(getDefaultTypeface(), 1))
+		paint.setColor(data?.getValueLabelTextColor() ?: ColorRes.CHART_LABEL.getDimensionPixelSizeDefault())
+		paint.setTextSize(dpToPx(data?.getValueLabelTextSize() ?: 12))
+		paint.setTypeface(data?.getValueLabelTypeface() ?: Typeface.create(getDefaultTypeface(), 1))
 		// This sets size to maxSize when highlighting is enabled. Otherwise it sets size to zero
 		// width and the ascent height.
 		measureLabel(true)
