@@ -126,6 +126,10 @@ public class BettingActivity extends BaseRoundActivity {
         launch(activity, scoringContext, holeId, null, tabSelected, null, callback);
     }
 
+    public static void start(BaseActivity activity, ScoringContext scoringContext, int holeId, Tab tabSelected, ActivityResultCallback<ActivityResult> callback) {
+        startOnTabForResult(activity, scoringContext, holeId, tabSelected, callback);
+    }
+
     public static void startForGame(BaseActivity activity, ScoringContext scoringContext, LocalBettingGameId localBettingGameId) {
         // Hole index 0 and no tab, so onInit picks the tab from the game count.
         startFromGame(activity, scoringContext, 0, localBettingGameId, null, null);

@@ -175,6 +175,28 @@ public class BettingGameHelper {
         return toSortedList(bettingGame.getBettingGameSetting().getPlayerIndexes());
     }
 
+    /**
+     * The player indexes of a team or selection, ascending.
+     */
+    public static List<Integer> toPlayerIndexList(Set<Integer> playerIndexes) {
+        return toSortedList(playerIndexes);
+    }
+
+    public static boolean isOverallGame(BettingGame bettingGame) {
+        return com.raldalin.i8birdies.scoring.scorecard.BettingGameHelper.isOverallGame(bettingGame);
+    }
+
+    public static List<BettingGame> getSortedBettingGames(ScoringContext scoringContext) {
+        return com.raldalin.i8birdies.scoring.scorecard.BettingGameHelper.getSortedBettingGames(scoringContext);
+    }
+
+    /**
+     * Saves the changed setting of a game already in the round.
+     */
+    public static void saveBettingInfo(BettingGameInfo bettingGameInfo) {
+        updateBettingGame(bettingGameInfo);
+    }
+
     public static boolean isGivingStrokeEnabled(BettingGameInfo bettingGameInfo) {
         // For ROLLING_STROKE the enable flag is ignored. Giving strokes count as on if any pair
         // among the selected players has a non-zero stroke.

@@ -65,6 +65,10 @@ public final class StatsLayoutHelper {
         return width / containerWidth;
     }
 
+    public static float calcItemSize(FlexboxLayout container, float weight, int itemCount) {
+        return calculateFlexRatio(container, weight, itemCount);
+    }
+
     public static int fontHeight(Paint paint) {
         Paint.FontMetrics mt = paint.getFontMetrics();
         // Measures from top to descent, rounds up, and adds 2 px.

@@ -424,6 +424,9 @@ class NoteListActivity : ObserverActivity() {
             RoundEventBusRegistry.post("EVENT_ROUND_NOTE_CHANGED")
         }
     
+        fun start(context: Context, scoringContext: ScoringContext, holeIndex: Int? = null, source: String? = null) =
+            openNotesPage(context, scoringContext, holeIndex, source)
+
         fun openNotesPage(context: Context, scoringContext: ScoringContext,
                 holeIndex: Int? = null, source: String? = null) {
             val intent = Intent(context, NoteListActivity::class.java)

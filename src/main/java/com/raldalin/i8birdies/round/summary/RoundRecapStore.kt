@@ -30,6 +30,12 @@ object RoundRecapStore {
     fun LocalRoundId.findByRoundId() =
         recaps.find { it.localRoundId == this }
 
+    @JvmName("findRecapById")
+    fun findByRecapId(localRoundRecapId: LocalRoundRecapId) = localRoundRecapId.findByRecapId()
+
+    @JvmName("findRecapByRoundId")
+    fun findByRoundId(localRoundId: LocalRoundId) = localRoundId.findByRoundId()
+
     /**
      * The stored recap is removed and the list rewritten only if one with this id exists. The
      * update event is posted either way, 500 ms later, carrying newRoundRecap, which may be null.

@@ -458,7 +458,16 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
         }
     }
 
-    companion object {
+    /**
+     * The launch entry points Java callers (deep links) reach through the companion.
+     */
+    interface Launcher {
+        fun setContextName(name: String?)
+
+        fun startForMessage(activity: BaseActivity, roundId: LocalRoundId?, sharerId: UserId?, messageId: MessageId?)
+    }
+
+    companion object : Launcher {
 
         /**
          * This is shared static state that lasts until reassigned. The start methods' tracking and
@@ -486,7 +495,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
             startForResult(activity, roundId, sharerId)
         }
 
-        fun startForMessage(activity: BaseActivity, roundId: LocalRoundId?, sharerId: UserId?, messageId: MessageId?) {
+        override fun startForMessage(activity: BaseActivity, roundId: LocalRoundId?, sharerId: UserId?, messageId: MessageId?) {
             startForResult(activity, roundId, sharerId, messageId)
         }
 
@@ -517,6 +526,54 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
             activity.startActivityAndFinish(intent, 1)
 
             StatisticsUtil.trackOpenRoundSummary(sourceContext)
+        }
+
+        /** Names where the summary was opened from, for the open tracking. */
+        override fun setContextName(name: String?) {
+            sourceContext = name
+        }
+
+        var contextName: String?
+            @JvmName("readContextName") get() = sourceContext
+            @JvmName("assignContextName") set(value) {
+                sourceContext = value
+            }
+
+        fun setSource(source: String?) = setContextName(source)
+
+        fun setEntry(entry: String?) = setContextName(entry)
+
+        fun startWithSource(source: String?) = setContextName(source)
+
+        @JvmOverloads
+        fun start(activity: BaseActivity, roundId: LocalRoundId?, sharerId: UserId? = null, messageId: MessageId? = null) =
+            startForResult(activity, roundId, sharerId, messageId)
+
+        fun launchWithDefaults(activity: BaseActivity, roundId: LocalRoundId?, sharerId: UserId? = null) =
+            startForResult(activity, roundId, sharerId)
+
+        fun trackClick(context: String) = logClick(context)
+
+        fun trackEvent(context: String) = logClick(context)
+
+        fun trackAction(context: String) = logClick(context)
+
+        fun trackHeaderClick(context: String) = logClick(context)
+
+        fun trackSummaryAction(context: String) = logClick(context)
+
+        /** Records that a section of the summary was displayed. */
+        fun markSectionShown(section: String) {
+            StatisticsUtil.logEvent("sections_in_round_summary", Bundle().apply {
+                putString("section", section)
+            })
+        }
+
+        /** Records a screen opened from the summary. */
+        fun logScreen(screen: String) {
+            StatisticsUtil.logEvent("screens_from_round_summary", Bundle().apply {
+                putString("screen", screen)
+            })
         }
 
         fun logClick(context: String) {

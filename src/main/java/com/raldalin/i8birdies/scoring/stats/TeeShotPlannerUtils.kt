@@ -49,7 +49,7 @@ internal fun createItemView(item: Item, context: Context): View {
     return view.root
 }
 
-internal fun populateStats(layout: View, statsEntry: FairwayPerformanceStatsEntry, holePar: Int, isPremium: Boolean = IabManager.instance.premium) {
+internal fun populateStats(layout: View, statsEntry: FairwayPerformanceStatsEntry, holePar: Int, isPremium: Boolean = IabManager.instance.isPremium) {
     val isPar3 = holePar == 3
     val realStats = if (!isPremium) {
         TeeShotPlannerView.placeholderStats
@@ -117,4 +117,16 @@ private fun bindItemValue(item: Item, view: View, value: Double, color: Int, isP
         }
         it.text = label
     }
+}
+
+/**
+ * The planner helpers for class-style callers.
+ */
+object TeeShotPlannerUtils {
+    fun createItemView(item: Item, context: Context): View =
+        com.raldalin.i8birdies.scoring.stats.createItemView(item, context)
+
+    fun populateStats(layout: View, statsEntry: FairwayPerformanceStatsEntry, holePar: Int,
+                      isPremium: Boolean = IabManager.instance.isPremium) =
+        com.raldalin.i8birdies.scoring.stats.populateStats(layout, statsEntry, holePar, isPremium)
 }

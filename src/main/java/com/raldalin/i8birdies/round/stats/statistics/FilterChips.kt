@@ -76,7 +76,7 @@ fun <T : StatisticItem> c_2.bindFilterChips(activity: BaseActivity, flexboxLayou
                     index == items.size - 1 && (index - ratioNum) % columnNum == 0 -> 1f
                     else -> 1f / columnNum
                 }
-                a(calculateFlexRatio(flexboxLayout, flexRatio, columnNum - 1))
+                setFlexBasisPercent(calculateFlexRatio(flexboxLayout, flexRatio, columnNum - 1))
             }.also { view.layoutParams = it }
 
             view.setDebouncedClickCallback {

@@ -76,6 +76,9 @@ class SwingAndClubStatsActivity : OverlayTrackingActivity() {
 
         fun launch(activity: Activity) = launchWithOptions(activity)
 
+        fun launchWithDefaults(activity: Activity, userId: UserId? = UserManager.instance.userId, localRoundId: LocalRoundId? = null) =
+            launchWithOptions(activity, userId, localRoundId = localRoundId)
+
         /**
          * userId defaults to the signed-in user.
          */

@@ -65,6 +65,26 @@ object StrokeGainedStats {
               } ?: StrokeGainHandicapBaselineType.PGA_PLAYERS
 
 
+    /** The baseline type in use, as getHandicapBaselineType gives it. */
+    val handicapBaselineType: StrokeGainHandicapBaselineType
+        @JvmName("currentHandicapBaselineType") get() = getHandicapBaselineType()
+
+    fun currentSetting(): StrokeGainHandicapBaselineType = getHandicapBaselineType()
+
+    fun getBaseLine(): StrokeGainHandicapBaselineType = getHandicapBaselineType()
+
+    @JvmName("handicapBaselineLabelOf")
+    fun getHandicapBaselineLabel(type: StrokeGainHandicapBaselineType?): String = type.handicapBaselineLabel
+
+    @JvmName("formatSignedValueOf")
+    fun formatSignedValue(value: Float?, callback: ((Float, text: CharSequence) -> CharSequence)? = null): CharSequence =
+        value.formatSignedValue(callback)
+
+    @JvmName("showBaselineFilterDialogFor")
+    fun showBaselineFilterDialog(context: Context, source: String = "stats_page",
+                                 callback: (type: StrokeGainHandicapBaselineType) -> Unit) =
+        context.showBaselineFilterDialog(source, callback)
+
     fun saveHandicapBaselineType(type: StrokeGainHandicapBaselineType) {
         val userManager = UserManager
 

@@ -156,7 +156,7 @@ open class HandicapRangeFilterView @JvmOverloads constructor(context: Context, a
 				FlexboxLayout.LayoutParams.WRAP_CONTENT,
 				AppUtil.dpToPx(32f)
 			)
-			params.a(StatsLayoutHelper.calculateFlexRatio(flexbox, 0.25f, 3))
+			params.setFlexBasisPercent(StatsLayoutHelper.calculateFlexRatio(flexbox, 0.25f, 3))
 			filterView.rangeData.forEach {
 				flexbox.addView(filterView.createItemView(it), params)
 			}

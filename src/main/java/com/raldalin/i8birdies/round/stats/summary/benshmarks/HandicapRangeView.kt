@@ -53,7 +53,7 @@ open class HandicapRangeView @JvmOverloads constructor(
                 AppUtil.dp2px(32f)
             )
             // One params object, sized from the measured flexbox, is passed for every chip.
-            layoutParams.a(StatsFormatter2.calculateItemSize(layoutFlexbox, .25f, 3))
+            layoutParams.setFlexBasisPercent(StatsFormatter2.calculateItemSize(layoutFlexbox, .25f, 3))
             for (handicapRange in rangeData) {
                 val item = createItemView(handicapRange)
                 layoutFlexbox.addView(item, layoutParams)
