@@ -41,7 +41,7 @@ import com.raldalin.i8birdies.view.MaskableLinearLayout;
 import java.util.List;
 
 import app.gamedefaults.GameSettingDefaults;
-import app.gamesetting.ScoreRanges;
+import options.ScoreRanges;
 import app.callback.Callback2;
 
 /**

@@ -13,7 +13,7 @@ import com.raldalin.i8birdies.round.betting.games.view.GameTitleRadioGroup;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView;
 import com.raldalin.i8birdies.view.RadioGroup;
 
-import gamesetting.ScoreRanges;
+import options.ScoreRanges;
 
 import titlebar.TitlebarItem;
 

@@ -10,7 +10,7 @@ import com.selvoza.framework.ViewIds;
 import com.selvoza.golf.common.bean.domain.game.RollingStrokeSetting;
 import com.raldalin.i8birdies.round.betting.games.view.GameTitleSelectorView;
 
-import gamesetting.ScoreRanges;
+import options.ScoreRanges;
 
 import titlebar.TitlebarItem;
 

@@ -49,7 +49,7 @@ import com.raldalin.i8birdies.view.SegmentView;
 import functions.Callback2;
 import app.util.Consumer2;
 
-import rules.ScoreRanges;
+import options.ScoreRanges;
 
 import defaults.GameSettingDefaults;
 
