@@ -601,7 +601,7 @@ fun currentStatsOption(isMyStatsOverview: Boolean): RoundStatisticsOption? {
     if (isMyStatsOverview) {
         val option = UserManager.getRoundStatisticsOption()
         if (option != null) {
-            if (!IabManager.isPremium() && !option.isAllRounds()) {
+            if (!IabManager.instance.isPremium() && !option.isAllRounds()) {
                 option.setAllRounds(Strings.allRounds.getString())
                 UserManager.saveRoundStatisticsOption(option, null)
                 EventBus2.post("EVENT_STATS_FILTER_UPDATED")

@@ -1,6 +1,9 @@
 package com.raldalin.i8birdies.round.stats
 
+import chart.ChartAxis
+import chart.ChartData2
 import com.google.android.flexbox.FlexboxLayout
+import lecho.lib.hellocharts.model.SelectedValue
 
 /**
  * Number and layout helpers of the stats screens, for class-style callers.
@@ -19,3 +22,14 @@ object StatsFormatter2 {
 /** The flex-basis ratio of an item taking the weight of the container's width. */
 fun calculateFlexRatio(container: FlexboxLayout, weight: Float, itemCount: Int): Float =
     StatsLayoutHelper.calculateFlexRatio(container, weight, itemCount)
+
+/** A fraction as a percentage with at most one decimal, 0.75 as "75%"; no value gives "-". */
+fun formatPercentValue(value: Float?): String = value.formatPercent()
+
+/** An axis with bold labels and no lines, as newBoldAxis builds it. */
+fun newAxis(): ChartAxis = newBoldAxis()
+
+fun newChartAxis(): ChartAxis = newBoldAxis()
+
+/** The value to select for the round started at the time, as findSelectedValue finds it. */
+fun ChartData2.selectedValueAt(roundStartTime: Long?): SelectedValue? = findSelectedValue(roundStartTime)

@@ -432,7 +432,7 @@ class SummaryActivity : ObserverActivity(), ScoringContextListener {
             } else if (context.round!!.getQualifiedTimestampsForPlayer(context.getPlayerIndex()) > 0L && !SharedPreferencesManager.getBoolean(TipCardManager.INVITE_CARD_SHOWN)) {
                 InviteCardActivity.start(this)
                 SharedPreferencesManager.put(TipCardManager.INVITE_CARD_SHOWN, true)
-            } else if (!IabManager.isPremium()) {
+            } else if (!IabManager.instance.isPremium()) {
                 TipCardManager.showTipCard(TipCardManager.Scenario.POST_ROUND)
             }
             TipCardManager.POST_ROUND_TIP_CARD_TIMESTAMP.putLong(time)

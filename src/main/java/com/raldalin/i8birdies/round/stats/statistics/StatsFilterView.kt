@@ -155,7 +155,7 @@ open class StatsFilterView @JvmOverloads constructor(
      * byPassPremium makes the view act as premium whatever the purchase state.
      */
     protected val isPremium: Boolean
-        get() = IabManager.isPremium || byPassPremium
+        get() = IabManager.instance.isPremium || byPassPremium
 
     /**
      * The filter is updated and the listener told before tracking, so tracking runs after the

@@ -290,7 +290,7 @@ class StatsItemFragment : BaseFragment(), ViewBindingProvider<StatsPageBinding> 
     }
 
     private fun hasPremiumAccess(): Boolean {
-        return this.bypassPremium || IabManager.isPremium()
+        return this.bypassPremium || IabManager.instance.isPremium()
     }
 
 }

@@ -60,7 +60,7 @@ object StrokeGainedStats {
      * value.
      */
     fun getHandicapBaselineType(): StrokeGainHandicapBaselineType
-            = UserManager.setting.strokeGainHandicapBaselineType.takeIf {
+            = UserManager.instance.setting.strokeGainHandicapBaselineType.takeIf {
                 it != null && it != StrokeGainHandicapBaselineType.UNKNOWN
               } ?: StrokeGainHandicapBaselineType.PGA_PLAYERS
 
@@ -86,7 +86,7 @@ object StrokeGainedStats {
         context.showBaselineFilterDialog(source, callback)
 
     fun saveHandicapBaselineType(type: StrokeGainHandicapBaselineType) {
-        val userManager = UserManager
+        val userManager = UserManager.instance
 
         // This compares against the raw stored value. When nothing is stored, choosing the
         // PGA_PLAYERS default still saves it and publishes the event.
@@ -98,7 +98,7 @@ object StrokeGainedStats {
 
             // The event is published only after the setting is saved, so listeners see the new
             // type through getHandicapBaselineType.
-            EventBus2.publish("EVENT_STROKE_GAIN_HANDICAP_BASELINE_TYPE_UPDATE")
+            EventBus2.post("EVENT_STROKE_GAIN_HANDICAP_BASELINE_TYPE_UPDATE")
         }
     }
 
@@ -167,7 +167,7 @@ object StrokeGainedStats {
         // The context must belong to a BaseActivity; otherwise this cast throws
         // ClassCastException.
         StatsFilterDialog(getActivity() as BaseActivity, getStringFromContextDefault(R.string.round_stats_baseline_type), filters, filter, "Range",
-        isPremium = IabManager.isPremium) {
+        isPremium = IabManager.instance.isPremium) {
             // The selection is tracked and saved before the callback runs. The callback fires even
             // when the same type is chosen again, but the update event does not.
             StatisticsUtil.trackEditSmartTrackingBaseline(it.type.handicapBaselineLabel, source)

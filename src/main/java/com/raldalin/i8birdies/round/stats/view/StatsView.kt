@@ -94,7 +94,7 @@ abstract class StatsView<T> : RoundedFrameLayout {
 	}
 	
 	fun isPremium(): Boolean {
-		return bypassPremium || IabManager.isPremium()
+		return bypassPremium || IabManager.instance.isPremium()
 	}
 	
 	/**

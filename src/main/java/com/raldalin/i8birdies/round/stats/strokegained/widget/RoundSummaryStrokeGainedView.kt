@@ -56,7 +56,7 @@ class RoundSummaryStrokeGainedView @JvmOverloads constructor(
     }
 
     fun bindRound(round: Round?, playerIndex: Int = -1,
-                  isPremium: Boolean = IabManager.isPremium(),
+                  isPremium: Boolean = IabManager.instance.isPremium(),
                   hideTitle: Boolean = false) {
         // A missing round hides the whole view and leaves the previous texts and click handlers as
         // they were.

@@ -1,0 +1,22 @@
+package com.selvoza.framework.extension
+
+import android.view.View
+import app.view.dpToPx
+import app.view.dpToPxInt
+import app.view.getStringFromContextDefault
+
+/** The size in pixels of a length in dp. */
+fun dpAsFloat(dp: Number): Float = dp.dpToPx()
+
+val Int.dpToPixel: Int
+    get() = dpToPxInt()
+
+val Int.dpToPixelFloat: Float
+    get() = dpToPx()
+
+/** Whether the view is attached to a window. */
+val View.isAttached: Boolean
+    get() = isAttachedToWindow
+
+/** The text of a string resource. */
+fun Int.resolveString(): String = getStringFromContextDefault()
