@@ -36,7 +36,7 @@ import app.view.dpToPxInt
 import app.view.getDimensionPixelSizeDefault
 import app.view.getStringFromContextDefault
 import app.view.setGone
-import viewutil.setTextSizeSp
+import app.view.setTextSizeSp
 import app.view.setVisible
 
 /**
@@ -94,7 +94,7 @@ abstract class StatsView<T> : RoundedFrameLayout {
 	}
 	
 	fun isPremium(): Boolean {
-		return bypassPremium || IabManager.isPremium()
+		return bypassPremium || IabManager.instance.isPremium()
 	}
 	
 	/**

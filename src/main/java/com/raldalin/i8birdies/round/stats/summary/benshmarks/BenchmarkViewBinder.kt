@@ -34,14 +34,14 @@ import app.resources.appendColoredText
 import common.applyColorIntSpan
 import common.applyColorSpanWithDefaults
 import common.applyDrawableSpan
-import common.setOnClickAction
+import app.resources.setOnClickAction
 import app.view.formatFloatOrDash
 import extensions.getColorFromContextDefault
 import app.view.getStringFromContextDefault
 import app.view.recycleAllChildViews
 import app.geo.getDistanceUnitLabel
 import app.util.AppUtils
-import numbers.MathUtils
+import app.math.MathUtils
 import stream.CollectionStream
 import app.elevation.UnitConverter
 import app.dialog3.autoSizeText
