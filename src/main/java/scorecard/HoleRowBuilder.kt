@@ -2,7 +2,7 @@ package scorecard
 
 import com.selvoza.golf.common.bean.domain.course.Club2
 import com.selvoza.golf.common.bean.domain.course.Course2
-import courses.CourseHandicapUtil
+import course.CourseHandicapUtil
 
 /**
  * Row indexes of the club's holes for the course. -100 marks the row after the ninth hole

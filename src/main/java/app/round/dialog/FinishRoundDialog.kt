@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.R.string as CommonStrings
 import com.raldalin.i8birdies.R.style as ThemeIds
 import activityresult.ClubCourseUtils
 import app.ui.binding.ImageCardBinding3
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.view.getAppString
 import text.stringFromContextDefault
 import app.resources.ResourceIds4

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
 import androidx.activity.result.ActivityResult
-import app.course.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.resources.ResourceIds4
 import app.resources.getHintTextColor
 import app.resources.getPrimaryTextColor

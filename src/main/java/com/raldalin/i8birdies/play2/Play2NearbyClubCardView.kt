@@ -16,7 +16,7 @@ import app.resources.appendLightText
 import app.resources.applyUnderline
 import app.resources.setOnSingleClickListener
 import app.ui.binding.GalvaTiaBinding
-import app.util.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.view.dpToPxInt
 import app.view.makeVisible
 import app.view.setGone

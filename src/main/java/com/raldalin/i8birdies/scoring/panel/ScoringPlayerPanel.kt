@@ -14,7 +14,7 @@ import androidx.core.widget.TextViewCompat
 import com.selvoza.framework.ColorIds
 import app.ui.binding.ScorecardRowBinding
 import app.ui.binding.VerticalTextBinding
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import math.MathUtils
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds

@@ -2,8 +2,8 @@ package com.raldalin.i8birdies.scoring.roundsettings
 
 import android.content.Intent
 import android.widget.TextView
-import app.handicap.CourseHandicapUtil
-import app.handicap.CourseHandicapUtil.TeeInfo
+import course.CourseHandicapUtil
+import course.CourseHandicapUtil.TeeInfo
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.getConfigValueB

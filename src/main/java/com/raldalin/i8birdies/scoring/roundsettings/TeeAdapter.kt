@@ -12,7 +12,7 @@ import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.setMargins
 import com.selvoza.golf.common.bean.domain.user.Gender
 import com.selvoza.golf.common.bean.request.play.UpdateRounds2RequestData
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 
 /**
  * Lists tee names for one gender tab. A click sends the chosen name with that tab's gender to

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.activity.setting.FeedbackActivity
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import com.raldalin.i8birdies.R.style as ThemeIds
 
 /**

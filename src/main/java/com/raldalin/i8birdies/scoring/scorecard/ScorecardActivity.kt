@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.activityresult.getRoundDurationText
 import activityresult.isRoundPlayerHidden
 import activityresult.isScrambleWithSetting
-import app.course.CourseHandicapUtil
-import app.course.CourseHandicapUtil.TeeInfo
+import course.CourseHandicapUtil
+import course.CourseHandicapUtil.TeeInfo
 import app.dialog3.showConfirmDialog
 import app.dialog3.toPixels
 import app.golf.localization.getClubLocalizedName

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.scoring.getGreenNameDefault
 import com.raldalin.i8birdies.scoring.getTeeName
 import com.raldalin.i8birdies.util.DateUtil
 import feed.util.FeedUtil
-import handicap.CourseHandicapUtil
+import course.CourseHandicapUtil
 import app.scoring.ScoringContextListener
 import res.I18nName
 import app.resources.applySpanMap
