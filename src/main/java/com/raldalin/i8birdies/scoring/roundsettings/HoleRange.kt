@@ -34,6 +34,33 @@ class HoleRange(
         fun fullHoleCount() = FULL_ROUND_HOLES
     }
 
+    /**
+     * The bounds the range pickers compare against: a count above getMinHole() is a full round,
+     * a start at or past getMaxHole() is the back nine; getUnselected() marks an end a picker
+     * leaves as it is.
+     */
+    object HoleRangeConstants {
+        @JvmStatic fun getMinHole() = HALF_ROUND_HOLES
+        @JvmStatic fun getMaxHole() = BACK_NINE_START
+        @JvmStatic fun getDefaultStart() = FIRST_HOLE
+        @JvmStatic fun getDefaultEnd() = FULL_ROUND_HOLES
+        @JvmStatic fun getUnselected() = UNSET_HOLE
+    }
+
+    /** The start hole index: the picker's "to" end. */
+    fun getTo(): Int = startingHoleIndex
+
+    fun setTo(to: Int) {
+        startingHoleIndex = to
+    }
+
+    /** The hole count: the picker's "from" end. */
+    fun getFrom(): Int = roundHoleCount
+
+    fun setFrom(from: Int) {
+        roundHoleCount = from
+    }
+
     /** The first hole index of the range (startingHoleIndex). */
     val startHole: Int
         get() = startingHoleIndex
