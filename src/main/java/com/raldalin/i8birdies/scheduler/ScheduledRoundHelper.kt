@@ -76,7 +76,7 @@ import app.date.DateDialogUtil
 import app.dialog3.showMessageDialog
 import app.view.getAppString
 import app.view.getString
-import extensions.isViewVisible
+import views.isViewVisible
 import app.league.ui.LeagueActions
 import app.lifecycle.ActivityTracker
 import localization.getClubLocalizedName

@@ -27,7 +27,7 @@ import app.round.givingstroke.GivingStrokeHelper
 import app.round.givingstroke.GivingStrokeListener
 import numbers.IntRangeList
 import app.round.ScoringCardHelper.getHoleMarkers
-import viewext.isViewVisible
+import views.isViewVisible
 
 /**
  * Scorecard row showing each hole's giving strokes for one player as dots. In MANUAL mode, tapping

@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.getNextHoleIndex
 import com.raldalin.i8birdies.scoring.score.ScoreEntryDialog
 import app.resources.setClickAction
 import app.ui.binding.StrokeTextRowBinding
-import extensions.gone
+import views.gone
 import app.view.isVisible
 import extensions.pxFromDp
 import app.view.resolveColor

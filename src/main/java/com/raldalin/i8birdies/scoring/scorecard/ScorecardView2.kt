@@ -35,7 +35,7 @@ import pushes.buildTeamLabel
 import pushes.showScrambleTeamDialog
 import app.dialog3.autoSizeText
 import ui.colorValue
-import ui.gone
+import views.gone
 import app.view.isVisible
 import ui.isVisibleOrGone
 import app.view.setFormattedText

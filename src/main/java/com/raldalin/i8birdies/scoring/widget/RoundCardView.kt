@@ -19,8 +19,8 @@ import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.childViews
 import com.selvoza.framework.extension.HtmlUtil
 import app.view.dpToPx
-import com.selvoza.framework.extension.gone
-import com.selvoza.framework.extension.isViewVisible
+import views.gone
+import views.isViewVisible
 import com.selvoza.framework.extension.removeChildViews
 import com.selvoza.framework.extension.resString
 import com.selvoza.framework.extension.setShown

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.selvoza.framework.extension.dpInt
-import com.selvoza.framework.extension.gone
+import views.gone
 import app.view.isVisible
 import app.view.setVisible
 import com.selvoza.framework.extension.show

@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.R
 import app.resources.getClubBrief
 import app.resources.setClickCallback
 import tracking.SmartTrackingHoleData
-import viewext.gone
+import views.gone
 import app.view.visible
 
 class FeedRoundCardView @JvmOverloads constructor(
