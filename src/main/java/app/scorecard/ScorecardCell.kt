@@ -20,7 +20,7 @@ import com.raldalin.i8birdies.scoring.lscorecard.view.ScorecardRowView
 import app.ui.binding.ViewLandScorecardItemScoreBinding
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.dimen as Dimens
-import resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import scores.getNetScore
 import app.round.ScoringCardHelper.getStroke
 import com.raldalin.i8birdies.R.color as ColorRes

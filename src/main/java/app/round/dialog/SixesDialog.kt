@@ -54,7 +54,7 @@ import app.resources.StringRes
 import resources.applyStyleSpan
 import resources.createColorText
 import resources.createIconText
-import resources.setOnClickListenerWithDelay
+import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import app.view.setTextColorRes
 import app.resources.setupBottomSheet
 import stream.CollectionStream

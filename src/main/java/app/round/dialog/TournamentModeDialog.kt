@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import app.dialog3.toPixels
 import app.event.EventBus2
 import com.raldalin.i8birdies.R
-import app.resources.setOnDebouncedClickListener
+import app.resources.setDebouncedClickListener as setOnDebouncedClickListener
 import app.ui.binding.StatRowBinding
 import com.selvoza.framework.inflater
 import com.raldalin.i8birdies.dialog.base.BottomHalfDialog

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import com.raldalin.i8birdies.R
-import app.resources.setOnDebouncedClickListener
+import app.resources.setDebouncedClickListener as setOnDebouncedClickListener
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.StatRowBinding2

@@ -14,7 +14,7 @@ import com.selvoza.framework.StringIds
 import app.resources.appendFormattedResource
 import app.resources.appendLightText
 import app.resources.applyUnderline
-import app.resources.setOnSingleClickListener
+import app.resources.setDebouncedClickListener as setOnSingleClickListener
 import app.ui.binding.GalvaTiaBinding
 import course.CourseHandicapUtil
 import app.view.dpToPxInt

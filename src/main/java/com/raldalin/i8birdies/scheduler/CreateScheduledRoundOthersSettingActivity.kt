@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.resources.ErrorHandler
 import app.resources.ResourceIds4
-import resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.lifecycle.ActivityTracker
 import app.ui.binding.FrameContainerBinding
 import com.selvoza.framework.runDelayed

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scheduler
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.ActionRowBinding
 import app.util2.Clock
 import com.selvoza.golf.common.bean.domain.course.Club2

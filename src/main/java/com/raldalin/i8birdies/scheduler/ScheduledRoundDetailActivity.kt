@@ -30,7 +30,7 @@ import app.resources.ResourceIds4
 import common.buildAndShowBottomSheetDialog
 import app.resources.getClub
 import app.resources.isPlayerSubscribed
-import common.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.FrameItemBinding
 import app.ui.binding.TwoTextBinding2
 import app.lifecycle.ActivityTracker

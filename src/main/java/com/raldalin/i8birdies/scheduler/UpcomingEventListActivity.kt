@@ -37,7 +37,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.resources.formatStyledArg
 import common.getClub2
 import app.resources.getClubBrief
-import common.setOnSingleClickListener
+import app.resources.setDebouncedClickListener as setOnSingleClickListener
 import app.ui.binding.ListScreenBinding7
 import app.ui.binding.RoundedDetailBinding
 import app.dialog3.toPixels

@@ -8,7 +8,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.getConfigValueB
 import app.resources.getConfigValueR
-import app.resources.setOnViewClick
+import app.resources.setDebouncedClickListener as setOnViewClick
 import app.ui.binding.IconRowBinding
 import app.view.getStringFromContextDefault
 import app.view.setGone

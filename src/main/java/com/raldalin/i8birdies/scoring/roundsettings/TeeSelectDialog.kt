@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.resources.getConfigValueF
 import app.resources.getConfigValueV2
-import app.resources.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.resources.setupBottomSheet
 import app.ui.binding.RoundedListBinding
 import app.view.dpToPxInt

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.scoring.score
 import android.content.Context
 import android.view.View
 import app.resources.ResourceIds
-import resources.setOnClickWithDelay
+import app.resources.setDebouncedClickListener as setOnClickWithDelay
 import app.resources.setupBottomSheet
 import app.ui.binding.SimpleCardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import common.applyTextSize
 import app.resources.applyTypeface
-import common.setUniqueClickListener
+import app.resources.setDebouncedClickListener as setUniqueClickListener
 import app.resources.setupBottomSheet
 import app.ui.binding.DualPanelBinding
 import app.ui.binding.FlexTagsBinding

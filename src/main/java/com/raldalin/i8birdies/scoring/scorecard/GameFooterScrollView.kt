@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.setOnClickListener2
+import app.resources.setDebouncedClickListener as setOnClickListener2
 import app.resources.setTextColorRes
 import app.resources.toStyledText
 import app.round.dialog.SixesDialog

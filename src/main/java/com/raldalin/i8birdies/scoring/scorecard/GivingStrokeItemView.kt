@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.R.drawable as Drawables
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import com.raldalin.i8birdies.R.string as Strings
-import common.onClick
+import app.resources.setDebouncedClickListener as onClick
 import app.round.givingstroke.GivingStrokeHelper
 import app.round.givingstroke.GivingStrokeListener
 import numbers.IntRangeList

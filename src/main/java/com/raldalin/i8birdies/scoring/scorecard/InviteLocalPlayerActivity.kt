@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.base.ObserverActivity
 import app.league.ui.LeagueActions
 import app.resources.ResourceIds
-import app.resources.setOnDebouncedClick
+import app.resources.setDebouncedClickListener as setOnDebouncedClick
 import app.ui.binding.RoundSummaryBinding6
 import app.ui.binding.RoundedCardBinding11
 import app.util.IoUtils

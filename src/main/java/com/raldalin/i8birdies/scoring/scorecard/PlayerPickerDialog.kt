@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.scoring.scoringPlayerIndex
 import com.raldalin.i8birdies.util.AppUtil
 import app.resources.ResourceIds
 import common.findPlayer
-import common.onClick
+import app.resources.setDebouncedClickListener as onClick
 import app.resources.setupBottomSheet
 import app.ui.binding.AvatarRowBinding
 import app.ui.binding.RoundedInfoRowBinding

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R
-import app.setDelayedClick
+import app.resources.setDebouncedClickListener as setDelayedClick
 import activityresult.getPlayerIndexOrder
 import app.view.isVisible
 import com.selvoza.framework.flattenViews

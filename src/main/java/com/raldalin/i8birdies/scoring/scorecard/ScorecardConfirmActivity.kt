@@ -8,7 +8,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import app.resources.getBaseSize
-import resources.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import app.resources.withTextSize
 import app.round.ScoringCardHelper
 import app.scoring.ScoringContextListener

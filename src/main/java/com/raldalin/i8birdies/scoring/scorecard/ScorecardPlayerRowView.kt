@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import common.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import app.view.setTextColorRes
 import app.resources.withDrawableAmpersand
 import app.ui.binding.AvatarMemberBinding

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.resources.applyAmpersandIcon
-import app.resources.setOnDebouncedClick
+import app.resources.setDebouncedClickListener as setOnDebouncedClick
 import app.round.ScoringCardHelper
 import app.scoring.ui.ScoringUtil
 import com.raldalin.i8birdies.R.color as ColorResources

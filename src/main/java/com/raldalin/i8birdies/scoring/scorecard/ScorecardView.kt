@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.scoring.ScoringContextListener
-import resources.setClickHandler
+import app.resources.setDebouncedClickListener as setClickHandler
 import score.getNetScoreText
 import score.getScoreText
 import app.round.ScoringCardHelper.getStroke

@@ -12,7 +12,7 @@ import avatars.AvatarLoader
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
-import base.setOnClickListenerWithDelay
+import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setSize

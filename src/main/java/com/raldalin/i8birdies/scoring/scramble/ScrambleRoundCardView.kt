@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import activityresult.getTeamPlayerGroups
 import activityresult.isRoundBriefPlayerHidden
 import com.raldalin.i8birdies.R
-import app.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import com.selvoza.framework.addOrUpdateChildViewsWithBing
 import com.selvoza.framework.createSpaceDrawable
 import com.selvoza.framework.getStringFormatted

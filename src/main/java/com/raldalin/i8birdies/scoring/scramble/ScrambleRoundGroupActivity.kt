@@ -14,7 +14,7 @@ import app.resources.ResourceIds
 import resources.buildColoredText
 import resources.findLocalPlayer
 import app.resources.isPlayerSubscribed
-import resources.setDelayedClickListener
+import app.resources.setDebouncedClickListener as setDelayedClickListener
 import app.round.ScoringCardHelper
 import app.util.ThreadUtils
 import viewutil.dpToPixels

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import com.raldalin.i8birdies.R
-import app.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.base.ObserverActivity
 import com.selvoza.framework.finishDelayed
 import app.view.setVisible

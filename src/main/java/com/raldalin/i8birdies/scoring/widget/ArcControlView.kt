@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import app.resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import com.google.android.gms.maps.model.LatLng
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest

@@ -58,7 +58,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import common.appendResource
-import common.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.GreenLiveBinding
 import app.ui.binding.ImageOverlayBinding
 import app.scoring.ScoringContextListener

@@ -82,7 +82,7 @@ import com.raldalin.i8birdies.util.DateFormatUtil
 import com.raldalin.i8birdies.view.AvatarBinder
 import course.CourseNameFormatter
 import kotlin.math.max
-import viewclick.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import weather.WeatherIcons
 
 /**

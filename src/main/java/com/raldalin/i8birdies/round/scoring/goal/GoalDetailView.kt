@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.resources.ResourceIds4
 import com.raldalin.i8birdies.R.styleable as StyleableRes
-import app.resources.setClickListenerWithDelay
+import app.resources.setDebouncedClickListener as setClickListenerWithDelay
 import app.ui.binding.TargetProgressBinding
 import app.view.setGone
 import com.selvoza.framework.view.RoundedConstraintLayout

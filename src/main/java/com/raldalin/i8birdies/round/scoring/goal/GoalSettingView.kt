@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.resources.setClickListenerWithDelay
+import app.resources.setDebouncedClickListener as setClickListenerWithDelay
 import app.ui.binding.ScrollableDetailBinding
 import app.view.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest

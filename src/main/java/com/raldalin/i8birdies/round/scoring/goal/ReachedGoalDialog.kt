@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.StringRes
-import common.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.resources.setupBottomSheet
 import app.ui.binding.ReachedGoalBinding
 import com.raldalin.i8birdies.R.style as ThemeIds

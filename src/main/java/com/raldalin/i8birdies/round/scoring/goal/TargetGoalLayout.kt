@@ -13,7 +13,7 @@ import com.selvoza.golf.common.bean.domain.round.Round
 import com.selvoza.golf.common.bean.domain.user.UserTarget
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.StringRes
-import common.setDebouncedClick
+import app.resources.setDebouncedClickListener as setDebouncedClick
 import app.ui.binding.GoalLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.dpToPxInt

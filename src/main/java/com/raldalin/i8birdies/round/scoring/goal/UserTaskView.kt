@@ -15,7 +15,7 @@ import handicap.HandicapDialog
 import com.raldalin.i8birdies.manager.BagManager
 import com.raldalin.i8birdies.manager.GoalManager
 import com.raldalin.i8birdies.manager.SessionManager
-import com.raldalin.i8birdies.onViewClick
+import app.resources.setDebouncedClickListener as onViewClick
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.UserTaskViewBinding
 class UserTaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RoundedConstraintLayout(context, attrs, defStyleAttr) {

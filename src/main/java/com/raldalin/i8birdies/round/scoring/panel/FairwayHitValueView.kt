@@ -25,7 +25,7 @@ import com.selvoza.framework.view.RoundedImageView
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.selectedBackgroundColor
-import com.raldalin.i8birdies.setSafeOnClickListener
+import app.resources.setDebouncedClickListener as setSafeOnClickListener
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
 import app.ui.binding.FairwayHitValueBinding
 /**

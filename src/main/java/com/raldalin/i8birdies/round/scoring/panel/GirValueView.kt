@@ -27,7 +27,7 @@ import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView
 import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
-import com.raldalin.i8birdies.onSingleClick
+import app.resources.setDebouncedClickListener as onSingleClick
 import com.raldalin.i8birdies.scoring.widget.scored.SelfAssessmentType
 import com.raldalin.i8birdies.util.AppUtil
 

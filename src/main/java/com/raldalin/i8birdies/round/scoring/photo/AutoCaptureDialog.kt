@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.view.ImageLoadListener
 import app.media.picker.loadMedia2
-import app.resources.setOnClickAction
+import app.resources.setDebouncedClickListener as setOnClickAction
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
 import app.ui.binding.ImageBinding

@@ -28,7 +28,7 @@ import app.resources.IdRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import resources.buildSpannedText
-import resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 import app.round.ScoringCardHelper.getHoleIndexes
 import scorecard.getNetStrokes
 import app.round.ScoringCardHelper.getStatTotal

@@ -8,7 +8,7 @@ import app.dialog3.showPopupTip
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import resources.buildSpannedText
-import resources.setOnClick
+import app.resources.setDebouncedClickListener as setOnClick
 
 /**
  * Returns the matched label when value equals yesValue. Any other value gets the detail label, and

@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.lscorecard.ScorecardTab
 import com.raldalin.i8birdies.util.AppUtil
 import app.scoring.ScoringContextListener
-import res.setOnSafeClick
+import app.resources.setDebouncedClickListener as setOnSafeClick
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), IViewHelperProvider, ScoringContextListener {

@@ -15,7 +15,7 @@ import app.round.dialog.DialogDelegate
 import res.I18nName
 import res.IconRes
 import res.ampersandIcon
-import res.setOnSafeClick
+import app.resources.setDebouncedClickListener as setOnSafeClick
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class ScorecardMoreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), DialogDelegate {

@@ -16,7 +16,7 @@ import com.raldalin.i8birdies.round.ScoringContext
 import app.scoring.ScoringContextListener
 import app.resources.IdRes
 import app.resources.LayoutRes
-import res.setOnSafeClick
+import app.resources.setDebouncedClickListener as setOnSafeClick
 
 class ScorecardTipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), IViewHelperProvider, ScoringContextListener {
   private companion object {

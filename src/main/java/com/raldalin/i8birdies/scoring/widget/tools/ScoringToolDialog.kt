@@ -15,7 +15,7 @@ import app.resources.ResourceIds3
 import app.resources.ResourceIds4
 import app.resources.formatArgs
 import common.iconSpan
-import common.onClick
+import app.resources.setDebouncedClickListener as onClick
 import common.tabHighlightColor
 import app.ui.binding.ScrollFormBinding2
 import app.ui.binding.SlideButtonBinding8

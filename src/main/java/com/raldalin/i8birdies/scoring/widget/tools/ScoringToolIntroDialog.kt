@@ -14,7 +14,7 @@ import com.raldalin.i8birdies.scoring.dismissDelayed
 import com.raldalin.i8birdies.scoring.widget.tools.ScoringTool.*
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.R
-import common.onClick
+import app.resources.setDebouncedClickListener as onClick
 import app.ui.binding.PlayerAvatarBinding3
 
 class ScoringToolIntroDialog(private val activity: BaseActivity, toolItem: ScoringTool, private val fromManagerTools: Boolean = false
