@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import com.selvoza.framework.setSize
 import app.view.removeFromParent
 import app.view.toColor
-import viewext.toPx
+import app.view.dpToPxInt as toPx
 
 /**
  * Class for creating divided content sections.

@@ -11,7 +11,7 @@ import app.ui.binding.RoundedCardBinding11
 import app.util.IoUtils
 import app.util.ThreadUtils
 import app.util2.Clock
-import app.view.invisible
+import app.view.setInvisible as invisible
 import com.selvoza.framework.setMargins
 import com.selvoza.framework.util.BitmapUtil
 import com.selvoza.golf.common.bean.domain.game.result.RoundResult

@@ -41,7 +41,7 @@ import com.selvoza.framework.isAlive
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setPaddingRect
 import com.selvoza.framework.setSize
-import com.selvoza.framework.setViewVisible
+import app.view.setVisibleOrGone as setViewVisible
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.play.PlayUtil
 import com.selvoza.golf.common.bean.domain.round.LocalRoundId

@@ -22,7 +22,7 @@ import app.resources.setClickAction
 import app.ui.binding.StrokeTextRowBinding
 import views.gone
 import app.view.isVisible
-import extensions.pxFromDp
+import app.view.dpToPxInt as pxFromDp
 import app.view.resolveColor
 import activityresult.isScramble
 import app.round.ScoringCardHelper.getNetStroke

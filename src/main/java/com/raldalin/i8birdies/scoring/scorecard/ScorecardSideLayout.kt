@@ -12,7 +12,7 @@ import app.round.ScoringCardHelper.getScrollThreshold
 import app.scoring.ui.HorizontalScrollWatcher
 import app.view.hide
 import app.view.removeFromParent
-import viewext.show
+import app.view.setVisible as show
 
 /**
  * Side view that always stay on the right side of scorecard.

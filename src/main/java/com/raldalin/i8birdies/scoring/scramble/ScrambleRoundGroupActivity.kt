@@ -17,7 +17,7 @@ import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener as setDelayedClickListener
 import app.round.ScoringCardHelper
 import app.util.ThreadUtils
-import viewutil.dpToPixels
+import app.view.dpToPxInt as dpToPixels
 import app.view.isVisible
 import activityresult.getTeamPlayerGroups
 import activityresult.isScrambleWithSetting

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.dialog3.px
+import app.view.dpToPxInt as px
 import app.view.colorValue
 import activityresult.isRoundPlayerHidden
 import com.selvoza.framework.addOrUpdateListViews

@@ -71,7 +71,7 @@ import app.dialog3.toPixels
 import app.view.dpToPxInt
 import app.view.isVisible
 import app.view.setGone
-import viewutil.show
+import app.view.setVisible as show
 
 class GpsBottomRightView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

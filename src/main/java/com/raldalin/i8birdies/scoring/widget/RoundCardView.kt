@@ -23,7 +23,7 @@ import views.gone
 import views.isViewVisible
 import com.selvoza.framework.extension.removeChildViews
 import com.selvoza.framework.extension.resString
-import com.selvoza.framework.extension.setShown
+import app.view.setVisibleOrGone as setShown
 import com.selvoza.framework.extension.setTextFormat
 import com.selvoza.framework.extension.setTextFormatCount
 import com.selvoza.framework.extension.setTrailingDrawable
@@ -32,8 +32,8 @@ import app.view.visible
 import app.view.getString
 import com.selvoza.framework.inflateLayout
 import com.selvoza.framework.inflater
-import com.selvoza.framework.safeSize
-import com.selvoza.framework.setVisibleIf
+import com.selvoza.framework.sizeOrZero as safeSize
+import app.view.setVisibleOrGone as setVisibleIf
 import com.selvoza.framework.updateMargins
 import com.selvoza.framework.view.AspectRatioHelpers
 import com.selvoza.framework.view.AspectRatioViewHelper

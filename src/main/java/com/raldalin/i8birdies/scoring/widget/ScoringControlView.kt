@@ -55,7 +55,7 @@ import com.selvoza.framework.finishDelayed
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.isGone
-import com.selvoza.framework.setGoneIf
+import app.view.setGone as setGoneIf
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.setInvisibleOrShow
 import com.selvoza.framework.setMargins

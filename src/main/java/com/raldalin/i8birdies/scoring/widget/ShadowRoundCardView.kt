@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-import com.selvoza.framework.extension.dp
+import app.view.dpToPxInt as dp
 import app.view.isVisible
 import app.view.getString
 import com.selvoza.framework.inflater

@@ -10,7 +10,7 @@ import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.user.PlayerId
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import app.ui.binding.HeaderItemBinding
-import ui.show
+import app.view.setVisible as show
 
 /**
  * Header card with an icon, title, subtitle, a confirm button and an optional not-now button,

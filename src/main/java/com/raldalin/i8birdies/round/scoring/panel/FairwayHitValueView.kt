@@ -18,7 +18,7 @@ import com.selvoza.framework.extension.dpInt
 import views.gone
 import app.view.isVisible
 import app.view.setVisible
-import com.selvoza.framework.extension.show
+import app.view.setVisible as show
 import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView

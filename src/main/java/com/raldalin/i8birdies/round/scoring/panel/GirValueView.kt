@@ -20,8 +20,8 @@ import com.selvoza.framework.event.EventBus
 import app.view.dpToPx
 import app.view.hide
 import com.selvoza.framework.extension.isShowing
-import com.selvoza.framework.extension.show
-import com.selvoza.framework.extension.visibleIf
+import app.view.setVisible as show
+import app.view.setVisibleOrGone as visibleIf
 import com.selvoza.framework.forEachChild
 import com.selvoza.framework.layoutInflater
 import com.selvoza.framework.view.RoundedImageView

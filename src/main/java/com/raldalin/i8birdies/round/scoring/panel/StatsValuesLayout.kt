@@ -13,7 +13,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.selvoza.framework.extension.dp
+import app.view.dpToPxInt as dp
 import app.view.setTextColorRes
 import com.selvoza.framework.view.RoundedTextView
 import com.selvoza.framework.AttrIds

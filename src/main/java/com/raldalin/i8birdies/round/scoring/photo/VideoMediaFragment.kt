@@ -25,7 +25,7 @@ import app.ui.binding.VideoControlsBinding
 import player.PlayerViewIds
 import app.view.dpToPxInt
 import views.gone
-import views.invisible
+import app.view.setInvisible as invisible
 import app.view.removeFromParent
 import app.view.setRightDrawableWithPadding
 import app.view.visible
