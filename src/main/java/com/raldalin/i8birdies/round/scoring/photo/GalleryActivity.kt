@@ -183,7 +183,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
         }
     }
     
-    override fun getPositionOf(item: T): Int {
+    override fun getPositionOf(item: T?): Int {
         return pagerAdapter.indexOf(item)
     }
     

@@ -9,6 +9,9 @@ import com.selvoza.golf.common.bean.domain.course.CourseId
 import com.selvoza.golf.common.bean.domain.image.ImageId
 import com.selvoza.golf.common.bean.domain.image.VideoId
 
+/** The same delegate under the name the media pages use for their host. */
+typealias MediaGalleryListener<T> = GalleryItemDelegate<T>
+
 interface GalleryItemDelegate<T> {
     /**
      * Null means the item has no image to show. The Boolean says whether the image is animated.
@@ -17,6 +20,8 @@ interface GalleryItemDelegate<T> {
     fun getVideoId(item: T?): VideoId?
     fun getPositionOf(item: T?): Int
     fun getDescription2(item: T?): String? = null
+    /** The caption under a video; the same as [getDescription2] unless a gallery words it apart. */
+    fun getDescription(item: T?): String? = getDescription2(item)
     /**
      * By default the callback is called at once with three nulls, so no club is reported.
      */
@@ -25,10 +30,12 @@ interface GalleryItemDelegate<T> {
      * Null means no more action is offered for the item.
      */
     fun getMoreClickListener(item: T?): ((View) -> Unit)? = null
+    /** Null means the title opens nothing. */
+    fun getTitleClickAction(item: T?): ((View) -> Unit)? = null
 
     fun getPlayer(): Player
-    fun prepareVideo(item: T?, videoView: PlayerView, playerEventListener: Player.Listener)
-    fun bindVideoView(videoView: PlayerView, playerEventListener: Player.Listener)
+    fun playVideo(item: T, videoView: PlayerView, playerEventListener: Player.Listener)
+    fun stopVideo(videoView: PlayerView, playerEventListener: Player.Listener)
     fun hasVideo(): Boolean
     fun setVideoControlsVisible(visible: Boolean)
 }

@@ -18,7 +18,7 @@ import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import common.getImageUrl
-import common.setTextClickAction
+import app.resources.setDebouncedClickListener
 import app.util.ThreadUtils
 import app.ui.binding.PullDownPlayerBinding
 import app.ui.binding.VideoControlsBinding
@@ -70,7 +70,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
      */
     private val hideControlsCallback: () -> Unit = {
         val delegate = hostActivity as? MediaGalleryListener<*>
-        if (delegate?.player?.isPlaying == true) {
+        if (delegate?.getPlayer()?.isPlaying == true) {
             binding.videoView.M()
         }
     }
@@ -112,23 +112,23 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         // listener hides it.
         thumbnailView.visible()
         lifecycle.d(lifecycleObserver)
-        delegate.playVideo(mediaInfo, binding.videoView, playerListener)
+        mediaInfo?.let { delegate.playVideo(it, binding.videoView, playerListener) }
         binding.videoView.b0()
         ThreadUtils.postDelayed(hideControlsCallback, 3000L)
     }
 
     fun resumePlayback() {
-        (hostActivity as? MediaGalleryListener<*>)?.player?.g()
+        (hostActivity as? MediaGalleryListener<*>)?.getPlayer()?.g()
     }
 
     fun pausePlayback() {
-        (hostActivity as? MediaGalleryListener<*>)?.player?.pause()
+        (hostActivity as? MediaGalleryListener<*>)?.getPlayer()?.pause()
     }
 
     fun releasePlayer() {
         val delegate = hostActivity as? MediaGalleryListener<*>
                 ?: return
-        delegate.bindVideoView(binding.videoView, playerListener)
+        delegate.stopVideo(binding.videoView, playerListener)
         ThreadUtils.removeCallbacks(hideControlsCallback)
     }
 
@@ -217,9 +217,9 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
             // Invisible rather than gone, so the title keeps its space in the layout.
             controllerBinding.title.invisible()
         }
-        val titleAction = delegate.getTitleAction(mediaInfo)
+        val titleAction = delegate.getTitleClickAction(mediaInfo)
         if (titleAction != null) {
-            controllerBinding.title.setTextClickAction(action = titleAction)
+            controllerBinding.title.setDebouncedClickListener(d = titleAction)
             controllerBinding.title.setRightDrawableWithPadding(DrawableIds.title_action_icon, 10.dpToPxInt())
         }
         // Resumed only after the transition name and controls are set up.
