@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.util.DateUtil
 import feed.util.FeedUtil
 import course.CourseHandicapUtil
 import app.scoring.ScoringContextListener
-import res.I18nName
+import com.raldalin.i8birdies.R.string as I18nName
 import app.resources.applySpanMap
 import app.resources.createColorResourceSpan
 import com.raldalin.i8birdies.R.color as ColorRes

@@ -12,8 +12,8 @@ import com.raldalin.i8birdies.round.BaseRoundActivity
 import com.raldalin.i8birdies.scoring.lscorecard.LandscapeScorecardActivity
 import com.raldalin.i8birdies.util.AppUtil
 import app.round.dialog.DialogDelegate
-import res.I18nName
-import res.IconRes
+import com.raldalin.i8birdies.R.string as I18nName
+import com.raldalin.i8birdies.R.drawable as IconRes
 import res.ampersandIcon
 import app.resources.setDebouncedClickListener as setOnSafeClick
 import com.raldalin.i8birdies.R.color as ColorRes
