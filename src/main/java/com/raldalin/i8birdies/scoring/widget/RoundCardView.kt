@@ -83,7 +83,7 @@ import com.raldalin.i8birdies.view.AvatarBinder
 import course.CourseNameFormatter
 import kotlin.math.max
 import app.resources.setDebouncedClickListener as onSingleClick
-import weather.WeatherIcons
+import app.elevation.DigitalCaddyHelper
 
 /**
  * A card for one round brief. The RoundCardHost aspect-ratio and rounded-corner calls are handed
@@ -730,7 +730,7 @@ class RoundCardView @JvmOverloads constructor(
                 // The number font is applied to every text child on each bind.
                 it.childViews().filterIsInstance<TextView>().forEach(ScoringUtil::applyNumberFont)
 
-                val weatherIcon = WeatherIcons.getWeatherIconRes(
+                val weatherIcon = DigitalCaddyHelper.getWeatherDrawableIdDetailed(
                     true,
                     weatherCondition.isNight(),
                     weatherCondition.getWeather()
@@ -742,7 +742,7 @@ class RoundCardView @JvmOverloads constructor(
                 binding.ivWeather.setVisibleIf(weatherIcon > 0)
 
                 // Wind is shown only to premium users.
-                binding.windLayout.setVisibleIf(IabManager.instance.isPremium() && WeatherIcons.hasWind(
+                binding.windLayout.setVisibleIf(IabManager.instance.isPremium() && DigitalCaddyHelper.hasWindSpeed(
                     weatherCondition.getWind()
                 ))
 

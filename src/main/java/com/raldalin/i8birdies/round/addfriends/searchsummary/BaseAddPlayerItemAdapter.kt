@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.R.dimen as Dimens
 import com.raldalin.i8birdies.R.id as Ids
 import com.raldalin.i8birdies.R.layout as Layouts
 import app.resources.StringRes
-import res.Typefaces
+import resources.Typefaces
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.util2.CollectionUtils
 
