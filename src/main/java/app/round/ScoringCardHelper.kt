@@ -59,7 +59,7 @@ import com.raldalin.i8birdies.view.HandicapInputDialog
 import common.OnClick
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
-import common.applyLightSpan
+import app.resources.applyLightTypeface as applyLightSpan
 import app.resources.showBottomSheetWithPriority
 import common.showDialog
 import course.CourseHandicapUtil

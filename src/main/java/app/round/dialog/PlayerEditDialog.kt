@@ -7,8 +7,8 @@ import android.text.TextWatcher
 import androidx.activity.result.ActivityResult
 import course.CourseHandicapUtil
 import app.resources.ResourceIds4
-import app.resources.getHintTextColor
-import app.resources.getPrimaryTextColor
+import resources.getHintTextColor
+import resources.getPrimaryTextColor
 import app.resources.setClickAction
 import app.resources.setupBottomSheet
 import app.round.ScoringCardHelper

@@ -52,8 +52,8 @@ import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
 import resources.applyStyleSpan
-import resources.createColorText
-import resources.createIconText
+import app.resources.withTextColor as createColorText
+import app.resources.withDrawableAmpersand as createIconText
 import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import app.view.setTextColorRes
 import app.resources.setupBottomSheet

@@ -92,7 +92,7 @@ import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import resources.getClub2
 import app.resources.getClubBrief
-import resources.getResourceWithPrefix
+import app.resources.withDrawableAmpersand as getResourceWithPrefix
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener
 import app.view.setTextColorRes

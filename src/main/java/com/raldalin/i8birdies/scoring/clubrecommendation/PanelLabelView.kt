@@ -37,9 +37,9 @@ import app.resources.ResourceIds
 import resources.accentColor
 import app.resources.appendColoredResourceSized
 import app.resources.appendColoredSpan
-import resources.appendColoredSpannable
+import app.resources.applyColorSpan as appendColoredSpannable
 import app.resources.appendFormattedResource
-import resources.appendTintedText
+import app.resources.appendColoredSpan as appendTintedText
 import resources.defaultBackgroundColor
 import resources.highlightColor
 import app.resources.setClickAction

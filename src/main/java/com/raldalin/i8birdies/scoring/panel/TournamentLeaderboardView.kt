@@ -9,7 +9,7 @@ import com.raldalin.i8birdies.R.color as ColorRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import com.selvoza.framework.ViewIds
-import app.resources.colored
+import app.resources.withTextColor as colored
 import app.ui.binding.AvatarStatsBinding
 import app.ui.binding.ItemView
 import com.selvoza.framework.api.ApiRequest

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.resources.ResourceIds4
-import app.resources.disabledTextColor
-import app.resources.normalTextColor
-import app.resources.primaryColor
-import app.resources.primaryDisabledColor
+import resources.disabledTextColor
+import resources.normalTextColor
+import resources.primaryColor
+import resources.primaryDisabledColor
 import app.resources.setTextSizeSp
 import app.ui.binding.SelectItemBinding2
 import app.view.setGone

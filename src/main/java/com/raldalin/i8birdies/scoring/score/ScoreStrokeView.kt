@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.disabledTextColor
-import app.resources.primaryColor
-import app.resources.primaryDisabledColor
-import app.resources.secondaryTextColor
+import resources.disabledTextColor
+import resources.primaryColor
+import resources.primaryDisabledColor
+import resources.secondaryTextColor
 import app.resources.setTextSizeSp
 import app.ui.binding.SelectItemBinding2
 import app.view.setVisibleOrGone

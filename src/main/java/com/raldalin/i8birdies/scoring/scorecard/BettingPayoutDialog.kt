@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 
 import app.resources.ResourceIds
-import common.applyTextSize
+import app.resources.withTextSize as applyTextSize
 import app.resources.applyTypeface
 import app.resources.setDebouncedClickListener as setUniqueClickListener
 import app.resources.setupBottomSheet

@@ -10,7 +10,7 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener as setOnClickListener2
 import app.resources.setTextColorRes
-import app.resources.toStyledText
+import app.resources.withDrawableAmpersand as toStyledText
 import app.round.dialog.SixesDialog
 import app.scoring.ui.ScoringUtil
 import com.raldalin.i8birdies.R.color as ColorRes

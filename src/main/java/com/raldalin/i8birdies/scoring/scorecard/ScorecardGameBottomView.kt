@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.round.betting.BettingActivity
 import com.raldalin.i8birdies.scoring.panel.formatSignedMoney
 import com.raldalin.i8birdies.scoring.playerIndexOrDefault
 import app.resources.StringRes
-import common.formatSizedText
+import app.resources.withTextSize as formatSizedText
 import app.resources.setAvatarForPlayer
 import app.resources.setClickAction
 import app.ui.binding.ScorecardGameBottomViewBinding

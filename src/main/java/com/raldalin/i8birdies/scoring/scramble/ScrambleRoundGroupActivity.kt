@@ -11,7 +11,7 @@ import app.view.getList
 import app.view.putList
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
-import resources.buildColoredText
+import app.resources.withTextColor as buildColoredText
 import resources.findLocalPlayer
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener as setDelayedClickListener

@@ -17,7 +17,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.appendColoredResourceWithIcon
 import app.resources.appendColoredSpan
-import app.resources.appendIcon
+import app.resources.appendDrawable as appendIcon
 import app.resources.getConfigValueV2
 import app.resources.setDebouncedClick
 import app.round.dialog.SixesDialog

@@ -57,7 +57,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
-import common.appendResource
+import app.resources.appendDrawable as appendResource
 import app.resources.setDebouncedClickListener as setOnClick
 import app.ui.binding.GreenLiveBinding
 import app.ui.binding.ImageOverlayBinding

@@ -27,7 +27,7 @@ import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R
 import app.elevation.LatLngGeoUtils.distanceBetween
 import app.resources.setTextSizeSp
-import app.resources.toImageSpan
+import app.resources.withDrawableAmpersand as toImageSpan
 import app.round.dialog.LowPowerModeDialog
 import app.round.dialog.RoundPromptDialog
 import app.round.ScoringCardHelper.getCandidateHoleIndexes

@@ -33,7 +33,7 @@ import com.raldalin.i8birdies.R
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import com.raldalin.i8birdies.applyTextColor
-import com.raldalin.i8birdies.iconSpan
+import app.resources.withDrawableAmpersand as iconSpan
 import app.view2.setOnSafeClickListener
 import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder

@@ -27,7 +27,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import app.resources.IdRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
-import resources.buildSpannedText
+import app.resources.withDrawableAmpersand as buildSpannedText
 import app.resources.setDebouncedClickListener as setOnClick
 import app.round.ScoringCardHelper.getHoleIndexes
 import scorecard.getNetStrokes

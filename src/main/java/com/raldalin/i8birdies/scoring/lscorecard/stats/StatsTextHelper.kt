@@ -7,7 +7,7 @@ import com.raldalin.i8birdies.scoring.score.toMissResId
 import app.dialog3.showPopupTip
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import resources.buildSpannedText
+import app.resources.withDrawableAmpersand as buildSpannedText
 import app.resources.setDebouncedClickListener as setOnClick
 
 /**

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.raldalin.i8birdies.R
 import app.resources.appendMediumSizedText
-import app.getAlbatrossColor
-import app.getBogeyFreeColor
-import app.getDefaultHighlightColor
+import resources.getAlbatrossColor
+import resources.getBogeyFreeColor
+import resources.getDefaultHighlightColor
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.setCompoundPadding
 import com.selvoza.golf.common.bean.domain.course.ClubBrief2

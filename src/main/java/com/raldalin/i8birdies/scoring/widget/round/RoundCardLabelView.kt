@@ -9,7 +9,7 @@ import app.dialog2.ChoiceDialog
 import app.resources.ResourceIds
 import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.ViewIds
-import common.buildSeparatedText
+import app.resources.withDrawableAmpersand as buildSeparatedText
 import app.resources.setClickCallback
 import app.view.setTextColorRes
 import app.view.isVisible

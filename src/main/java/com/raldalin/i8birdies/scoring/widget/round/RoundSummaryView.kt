@@ -8,9 +8,9 @@ import labels.setStatLabel
 import com.selvoza.framework.StringIds
 import app.resources.appendSizedLightText
 import app.resources.getHalfBaseSize
-import res.getPrimaryTextColor
-import res.getSecondaryTextColor
-import res.toSizedText
+import resources.getPrimaryTextColor
+import resources.getSecondaryTextColor
+import app.resources.withTextSize as toSizedText
 import app.ui.binding.RoundSummaryBinding
 import app.ui.binding.TwoTextBinding
 import app.view.dpToPxInt

@@ -14,9 +14,9 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds3
 import app.resources.ResourceIds4
 import app.resources.formatArgs
-import common.iconSpan
+import app.resources.withDrawableAmpersand as iconSpan
 import app.resources.setDebouncedClickListener as onClick
-import common.tabHighlightColor
+import resources.tabHighlightColor
 import app.ui.binding.ScrollFormBinding2
 import app.ui.binding.SlideButtonBinding8
 import app.round.dialog.TrackShotRecommendationDialog
