@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import androidx.activity.result.b_2
-import app.golf.localization.getClubLocalizedName
+import localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import app.permission.PermissionRequestDialog
 import app.playing.PlayingManager

@@ -14,7 +14,7 @@ import course.CourseHandicapUtil
 import course.CourseHandicapUtil.TeeInfo
 import app.dialog3.showConfirmDialog
 import app.dialog3.toPixels
-import app.golf.localization.getClubLocalizedName
+import localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R

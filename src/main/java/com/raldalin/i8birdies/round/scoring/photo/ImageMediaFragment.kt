@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
-import app.golf.localization.getClubLocalizedName
+import localization.getClubLocalizedName
 import app.golf.localization.getCourseLocalizedName
 import lazyinit.LazyFactory
 import app.resources.ResourceIds
