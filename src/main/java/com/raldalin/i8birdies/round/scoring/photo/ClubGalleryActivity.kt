@@ -46,7 +46,7 @@ import event.EventCenter
 import event.observeEvent
 import app.util2.IdFactory
 import kotlinx.coroutines.launch
-import media.isVideoMedia
+import feed.util.isVideoMedia
 import media.localMediaToMediaInfo
 
 class ClubGalleryActivity : RemoteGalleryActivity<ClubMedia>() {
