@@ -34,10 +34,10 @@ import app.round.ScoringCardHelper.getCandidateHoleIndexes
 import app.round.ScoringCardHelper.getStroke as getStrokes
 import app.strokes.isPutt
 import app.util.AppUtils
-import app.util.ResettableLazy
+import lazyinit.ResettableLazy
 import app.util.ThreadUtils
 import app.util.ToastUtils
-import app.util.resettableLazy
+import lazyinit.resettableLazy
 import app.view.applyWindowInsets
 import app.view.dpToPx
 import app.view.dpToPxInt

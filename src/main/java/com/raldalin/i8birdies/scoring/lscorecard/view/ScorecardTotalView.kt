@@ -30,7 +30,7 @@ import com.raldalin.i8birdies.scoring.scorecard.ScorecardBottomViewContract
 import com.raldalin.i8birdies.scoring.scorecard.ScorecardViewModel
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.ScorecardSummaryBinding
-import deferred.lazyFactory
+import kotlin.lazy as lazyFactory
 import app.scoring.ScoringContextListener
 import com.raldalin.i8birdies.R.color as Colors
 import activityresult.getPlayerIndexOrder
