@@ -56,17 +56,16 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.view.HandicapInputDialog
-import common.OnClick
+import app.resources.setDebouncedClickListener as OnClick
 import com.selvoza.framework.StringIds
 import com.selvoza.framework.ViewIds
 import app.resources.applyLightTypeface as applyLightSpan
 import app.resources.showBottomSheetWithPriority
-import common.showDialog
+import app.resources.showDialogWithPriority as showDialog
 import course.CourseHandicapUtil
 import app.ui.binding.RoundedTextBinding
 import app.event.EventBus2
 import activityresult.countPlayingUnits
-import roundinfo.getOwnerPlayerIndex
 import activityresult.getTeamGenderFlags
 import app.scoring.ui.HorizontalScrollWatcher
 import app.scoring.ui.ScoringUtil
@@ -279,7 +278,7 @@ fun getSixesTeamSide(
 fun getCandidateHoleIndexes(round: Round): List<Int> {
     // Get the first non zero stroke hole index.
     val firstHole = (0 until round.holeCount).firstOrNull {
-        round.getStroke(it, round.getOwnerPlayerIndex()) > 0
+        round.getStroke(it, round.ownerOrCreatorPlayerIndex) > 0
     } ?: 0
     // Build a list of ordered hole index.
     val pageIndexes = Lists.newArrayList<Int>()
@@ -1062,4 +1061,24 @@ fun getHoleLabel(context: ScoringContext, holeIndex: Int, playerIndex: Int = -1)
     val holeInfo = context.round.holeInfos.getOrNull(holeIndex)
     return RoundUtil.getHoleLabel(holeInfo, hasMen, hasLadies) ?: ""
 }
+
+/** Net score of the player at a hole or a section marker, without a betting game. */
+fun getNetScore(context: ScoringContext, playerIndex: Int, holeIndex: Int): Int =
+    getNetStroke(context, playerIndex, holeIndex)
+
+/** The current player's strokes at a hole or a section marker; "-" while there are none. */
+fun getTotalText(context: ScoringContext, holeIndex: Int): String {
+    val stroke = getStroke(context, getCurrentPlayerIndex(context), holeIndex)
+    return if (stroke > 0) stroke.toString() else "-"
+}
+
+fun getTotal(context: ScoringContext, holeIndex: Int): String = getTotalText(context, holeIndex)
+
+/** The handicap editor of the scorecard's player menu. */
+fun openHandicapEditor(context: ScoringContext, activity: BaseActivity, playerIndex: Int) =
+    editHandicap(context, activity, playerIndex)
+
+/** Editing a player from the scorecard replaces them through the add-player screen. */
+fun openPlayerEditor(context: ScoringContext, activity: BaseActivity, playerIndex: Int) =
+    openAddPlayer(context, activity, playerIndex)
 }

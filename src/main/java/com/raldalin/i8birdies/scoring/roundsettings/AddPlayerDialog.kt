@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.resources.setDebouncedClick
 import app.resources.setupBottomSheet
-import app.resources.showDialog
+import app.resources.showDialogWithPriority as showDialog
 import app.ui.binding.PlayerItemBinding
 import app.ui.binding.ShareInvitationBinding
 import app.view.setVisibleOrGone
