@@ -35,7 +35,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.resources.formatStyledArg
-import common.getClub2
+import resources.getClub2
 import app.resources.getClubBrief
 import app.resources.setDebouncedClickListener as setOnSingleClickListener
 import app.ui.binding.ListScreenBinding7

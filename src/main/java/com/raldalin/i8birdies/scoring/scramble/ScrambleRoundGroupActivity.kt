@@ -12,7 +12,7 @@ import app.view.putList
 import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.withTextColor as buildColoredText
-import resources.findLocalPlayer
+import com.raldalin.i8birdies.util.AppUtil.getPlayer as findLocalPlayer
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener as setDelayedClickListener
 import app.round.ScoringCardHelper
