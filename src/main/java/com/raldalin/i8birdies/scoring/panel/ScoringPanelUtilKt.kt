@@ -72,6 +72,10 @@ internal fun getMoneyColorForInt(money: Int): Int = getMoneyColor(money.toFloat(
  */
 internal fun formatSignedMoney(money: Int): String = "${if (money > 0) "+" else ""}${RoundUtil.formatMoney(money)}"
 
+/** Receiver form of [formatSignedMoney]. */
+@JvmName("formatSignedMoneyOf")
+internal fun Int.formatSignedMoney(): String = formatSignedMoney(this)
+
 
 internal fun ScoringContext.getBettingGamePoints(
     bettingGame: BettingGame?,
