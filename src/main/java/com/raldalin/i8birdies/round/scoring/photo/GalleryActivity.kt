@@ -166,7 +166,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
         exoPlayer.removeListener(playerEventListener)
         exoPlayer.addListener(playerEventListener)
         exoPlayer.play()
-        videoView.b0()
+        videoView.showController()
         currentVideoView = videoView
         currentListener = playerEventListener
     }

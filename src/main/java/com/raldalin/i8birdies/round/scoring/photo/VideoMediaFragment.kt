@@ -71,11 +71,11 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
     private val hideControlsCallback: () -> Unit = {
         val delegate = hostActivity as? MediaGalleryListener<*>
         if (delegate?.getPlayer()?.isPlaying == true) {
-            binding.videoView.M()
+            binding.videoView.hideController()
         }
     }
     private val playerListener = object : Player.Listener {
-        override fun x0(isPlaying: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (!isPlaying) {
                 // Drops a pending hide so the controls stay up while playback is stopped.
                 ThreadUtils.removeCallbacks(hideControlsCallback)
@@ -83,11 +83,11 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         }
 
         // The thumbnail covers the video until its first frame is shown
-        override fun P() {
+        override fun onRenderedFirstFrame() {
             thumbnailView.gone()
         }
 
-        override fun V(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             // Retries playback after an error only when the network is connected; otherwise it
             // shows a toast and leaves playback stopped.
             playIfConnected()
@@ -101,7 +101,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
     }
 
     override fun onPageHidden() {
-        binding.videoView.M()
+        binding.videoView.hideController()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -111,14 +111,14 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         // Shown again on every start, so it covers the view until the first frame arrives and the
         // listener hides it.
         thumbnailView.visible()
-        lifecycle.d(lifecycleObserver)
+        lifecycle.removeObserver(lifecycleObserver)
         mediaInfo?.let { delegate.playVideo(it, binding.videoView, playerListener) }
-        binding.videoView.b0()
+        binding.videoView.showController()
         ThreadUtils.postDelayed(hideControlsCallback, 3000L)
     }
 
     fun resumePlayback() {
-        (hostActivity as? MediaGalleryListener<*>)?.getPlayer()?.g()
+        (hostActivity as? MediaGalleryListener<*>)?.getPlayer()?.play()
     }
 
     fun pausePlayback() {
@@ -133,7 +133,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
     }
 
     fun observeLifecycle() {
-        lifecycle.a(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
     }
 
     override fun onDestroy() {
@@ -177,7 +177,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
         // does.
         thumbnailView.removeFromParent()
         binding.videoView.overlayFrameLayout?.addView(thumbnailView)
-        binding.videoView.b0()
+        binding.videoView.showController()
         // Position 3 with suffix "abc" gives "share_element_3_abc"; with a missing or empty suffix
         // it gives "share_element_3".
         binding.videoView.transitionName = "share_element_" +
@@ -187,7 +187,7 @@ internal class VideoMediaFragment<out T : Any> : BaseMediaPage<PullDownPlayerBin
             override fun onPullDownStart(view: PullDownBackLayout) {
                 (hostActivity as MediaGalleryListener<T>).setVideoControlsVisible(false)
                 pausePlayback()
-                binding.videoView.M()
+                binding.videoView.hideController()
             }
 
             override fun onPullDownEnd(view: PullDownBackLayout, exit: Boolean) {
