@@ -10,7 +10,7 @@ import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.getGameResult
 import app.ui.binding.ActionPanelBinding
-import display.AvatarLoader
+import avatar.AvatarLoader
 import app.resources.ResourceIds
 import app.resources.setTextSizeSp
 import app.round.ScoringCardHelper

@@ -8,7 +8,7 @@ import activityresult.isRoundPlayerHidden
 import activityresult.isScramble
 import activityresult.isScrambleWithSetting
 import activityresult.isScrambleWithoutSetting
-import avatars.AvatarLoader
+import avatar.AvatarLoader
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.isPlayerSubscribed
