@@ -16,7 +16,7 @@ import app.scoring.ui.ScoringUtil;
 import app.util.AppUtils;
 import app.util.ViewUtils;
 
-import avatar.AvatarLoader
+import avatar.AvatarLoader;
 
 import com.google.common.collect.Lists;
 import com.selvoza.golf.common.bean.domain.game.TargetsSetting;
