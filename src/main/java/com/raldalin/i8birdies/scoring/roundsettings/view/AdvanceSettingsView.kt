@@ -14,7 +14,7 @@ import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import common.buildAndShowBottomSheetDialog
 import app.dialog3.setOnDelayedClickListener
-import controls.SlideButtonUtil
+import app.widget.SlideButtonUtil
 import app.ui.binding.RowItemBinding2
 import app.ui.binding.ScorecardHoleBinding
 import app.ui.binding.SlideFooterBinding

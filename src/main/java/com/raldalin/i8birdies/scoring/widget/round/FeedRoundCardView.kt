@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import com.raldalin.i8birdies.R
 import app.resources.getClubBrief
 import app.resources.setClickCallback
-import tracking.SmartTrackingHoleData
+import smarttracking.SmartTrackingHoleData
 import views.gone
 import app.view.visible
 
