@@ -11,3 +11,6 @@ interface RoundCardCallback {
     fun bindRound(userId: UserId?, roundBrief: RoundBrief?, cleanMode: Boolean)
 
 }
+
+/** The round card views as the round lists hold them. */
+typealias IRoundView = RoundCardCallback
