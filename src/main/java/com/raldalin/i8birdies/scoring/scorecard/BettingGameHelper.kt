@@ -184,3 +184,6 @@ object BettingGameHelper {
     @JvmStatic
     fun isOverallGame(bettingGame: BettingGame?): Boolean = bettingGame.isOverallGame()
 }
+
+/** The betting-game helpers under the name the betting utilities use. */
+typealias ScorecardHelper = BettingGameHelper
