@@ -125,3 +125,6 @@ class GoalResultDialog(
         )
     }
 }
+
+/** The round-goal result sheet under the name the summary cards open it by. */
+typealias ScoringGoalDialog = GoalResultDialog

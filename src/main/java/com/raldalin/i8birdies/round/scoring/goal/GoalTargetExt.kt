@@ -42,6 +42,15 @@ fun ScoringContext.getSelfTarget(playerIndex: Int = this.getScoringRules()): Sel
 fun ScoringContext.getSelfTargetResult(playerIndex: Int = this.getScoringRules()): RoundResult.SelfTargetResult? =
     roundResult?.getSelfTargetResult(playerIndex)
 
+/** Short forms of [getSelfTarget] and [getSelfTargetResult] used by the goal and summary cards. */
+fun ScoringContext.selfTarget(playerIndex: Int = this.getScoringRules()): SelfTarget? = getSelfTarget(playerIndex)
+
+fun ScoringContext.selfTargetResult(playerIndex: Int = this.getScoringRules()): RoundResult.SelfTargetResult? =
+    getSelfTargetResult(playerIndex)
+
+/** The player's goal for the round, if one was set. */
+fun goalTarget(scoringContext: ScoringContext, playerIndex: Int): SelfTarget? = scoringContext.getSelfTarget(playerIndex)
+
 fun ScoringContext.getUserTarget(): UserTarget? {
     val playerIndex = this.getScoringRules()
     // Only the first self target of the player is used, as elsewhere in this file.
