@@ -26,7 +26,7 @@ abstract class BaseAddPlayersContext(
      * Keyed by player id, so selecting the same id again replaces the entry instead of duplicating
      * it. The linked map keeps selection order.
      */
-    protected var selectedPlayers: MutableMap<PlayerId, Player> = Maps.newLinkedHashMap()
+    var selectedPlayers: MutableMap<PlayerId, Player> = Maps.newLinkedHashMap()
     var courseId: CourseId? = null
     var club: Club2? = null
     var teeGender: Gender? = null
