@@ -22,7 +22,7 @@ import app.view.toColor
 class HoleScoreAdapter(context: Context, private val currentHoleIndex: Int) : 
     BindingAdapter<Int>(context) {
     
-    private var scoringContext: ScoringContext? = null
+    var scoringContext: ScoringContext? = null
     
     fun setScoringContext(context: ScoringContext?) {
         this.scoringContext = context

@@ -63,12 +63,12 @@ abstract class ScorecardPageLayout(
         /**
          * Computed once, on first use of the companion, and shared by every page.
          */
-        private val cellWidth: Int = AppUtil.dpToPx(110F)
+        val cellWidth: Int = AppUtil.dpToPx(110F)
         private val rowHeight: Int = AppUtil.dpToPx(34F)
-        private var labelWidth = AppUtil.dpToPx(90F)
+        var labelWidth = AppUtil.dpToPx(90F)
         private var scrollThreshold = AppUtil.dpToPx(100F)
         private var titleSize = AppUtil.getDimensionOffset(DimenRes.rightSideViewWidth)
-        private var sideColumnWidth = AppUtil.dpToPx(100F)
+        var sideColumnWidth = AppUtil.dpToPx(100F)
         private val sideMargin = AppUtil.dpToPx(30F)
         
         fun getCellWidth(): Int = cellWidth
