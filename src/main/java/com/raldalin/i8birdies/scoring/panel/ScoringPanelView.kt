@@ -175,8 +175,8 @@ abstract class ScoringPanelView(context: Context, attrs: AttributeSet?, defStyle
         avatarIm.setOnClickListener(avatarClickListener)
     }
 
-    final override val view: ScoringPanelView
-        get() = this
+    final override fun getView(): ScoringPanelView
+        = this
 
     open fun onReset() {
     }

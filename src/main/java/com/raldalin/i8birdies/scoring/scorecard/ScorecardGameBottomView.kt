@@ -34,8 +34,8 @@ class ScorecardGameBottomView(
   private val binding: ScorecardGameBottomViewBinding =
     ScorecardGameBottomViewBinding.inflate(inflater(), this, true)
 
-  override val view: ScorecardGameBottomView
-    get() = this
+  override fun getView(): ScorecardGameBottomView
+    = this
 
   init {
     binding.run {

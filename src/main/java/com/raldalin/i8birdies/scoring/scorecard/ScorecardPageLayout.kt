@@ -56,8 +56,8 @@ abstract class ScorecardPageLayout(
         }
     }
     
-    override val view: ScorecardPageLayout
-        get() = this
+    override fun getView(): ScorecardPageLayout
+        = this
     
     companion object {
         /**

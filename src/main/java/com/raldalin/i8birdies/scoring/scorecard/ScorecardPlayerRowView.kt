@@ -47,8 +47,8 @@ class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelp
      */
     private val activityHolder = LazyFactory.of { iViewHelper.getActivity() as OverlayTrackingActivity }
 
-    override val view: ScorecardPlayerRowView
-        get() = this
+    override fun getView(): ScorecardPlayerRowView
+        = this
 
     private val activity get() = activityHolder.value
 

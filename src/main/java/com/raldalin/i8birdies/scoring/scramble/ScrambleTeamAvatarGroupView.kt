@@ -25,8 +25,8 @@ class ScrambleTeamAvatarGroupView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0) : RoundedLinearLayout(context, attrs, defStyleAttr), ViewHelperProvider {
-    override val view: ScrambleTeamAvatarGroupView
-        get() = this
+    override fun getView(): ScrambleTeamAvatarGroupView
+        = this
     companion object {
         private fun Round.isAnonymousPlayer(context: ScoringContext, playerId: PlayerId): Boolean {
             return isRoundPlayerHidden(context.round, this.getPlayerIndex(playerId), playerId)

@@ -51,8 +51,8 @@ class ArcControlView @JvmOverloads constructor(context: Context,
                                                attrs: AttributeSet? = null,
                                                defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), ViewHelperProvider, ScoringContextListener, HoleChangeListener, ScoringStateListener {
 
-    override val view
-        get() = this
+    override fun getView()
+        = this
 
     private var scoringContext: ScoringContext? = null
     private var holeIndex = 0

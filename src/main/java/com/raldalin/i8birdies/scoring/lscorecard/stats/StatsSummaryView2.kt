@@ -32,7 +32,7 @@ class StatsSummaryView2(context: Context, attrs: AttributeSet? = null, defStyleA
     private val viewHolders = Lists.newArrayList<TargetRowHolder>()
     private val binding: HeaderBinding2
 
-    override val view get() = this
+    override fun getView() = this
 
     init {
         binding = HeaderBinding2.inflate(inflaterOf(this), this, true)

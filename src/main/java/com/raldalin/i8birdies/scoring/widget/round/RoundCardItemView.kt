@@ -40,8 +40,8 @@ class RoundCardItemView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private val binding = RoundCardBinding4.inflate(inflaterFromView(this), this)
 
-    override val view: RoundCardItemView
-        get() = this
+    override fun getView(): RoundCardItemView
+        = this
 
     /**
      * Passed along when the card opens the round; stays null unless the owner sets it.

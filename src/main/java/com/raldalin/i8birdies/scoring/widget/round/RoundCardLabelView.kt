@@ -35,8 +35,8 @@ class RoundCardLabelView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private val binding = TripleButtonBinding.inflate(inflaterFromView(this), this)
 
-    override val view: RoundCardLabelView
-        get() = this
+    override fun getView(): RoundCardLabelView
+        = this
 
     /**
      * A [type] of -1 hides every label; 0 or less hides the qualified and handicap labels.
