@@ -4,6 +4,7 @@ import app.util2.CollectionUtils
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.domain.exception.AbsException
 import com.selvoza.golf.common.bean.domain.user.LocalPlayer
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.domain.user.Player
@@ -227,11 +228,11 @@ class AddPlayerSearchSummaryViewModel : BaseAddPlayersSearchViewModel<AddPlayerS
         if (!ApiManager.sendRequest(
                 requestData,
                 object : RetryableApiCallback(loadingHandler, networkListener) {
-                    override fun onRequestFailed(request: ApiRequest, response: ApiResponse) {
-                        super.onRequestFailed(request, response)
+                    override fun onError(request: ApiRequest, e: AbsException) {
+                        super.onError(request, e)
                         stateLiveData.value= stateError()
                     }
-                    override fun onRequestSucceeded(request: ApiRequest, response: ApiResponse) {
+                    override fun onSuccess(request: ApiRequest, response: ApiResponse) {
                         // A response for a keyword that has since changed is dropped, so a slow
                         // reply cannot overwrite results for newer input.
                         if (keyword != keywordLiveData.value) {

@@ -2,6 +2,7 @@ package com.raldalin.i8birdies.round.addfriends.searchsummary
 
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiResponse
+import com.selvoza.golf.common.bean.domain.exception.AbsException
 import com.selvoza.golf.common.bean.domain.user.NameCard
 import com.selvoza.golf.common.bean.request.user.SearchUsersResponseData
 import com.raldalin.i8birdies.activity.ViewProgressIndicator
@@ -14,8 +15,8 @@ class SearchUsersCallback(
     loadingView: ViewProgressIndicator,
 ) : RetryableApiCallback(loadingView, null) {
 
-    override fun onRequestFailed(request: ApiRequest, response: ApiResponse) {
-        super.onRequestFailed(request, response)
+    override fun onError(request: ApiRequest, e: AbsException) {
+        super.onError(request, e)
         // Drops the response if the user has since changed the keyword, so the list is never reset
         // for a search that is no longer shown.
         if (keyword != activity.searchKeyword) return
@@ -25,7 +26,7 @@ class SearchUsersCallback(
         activity.refreshListOf()
     }
 
-    override fun onRequestSucceeded(request: ApiRequest, response: ApiResponse) {
+    override fun onSuccess(request: ApiRequest, response: ApiResponse) {
         if (keyword != activity.searchKeyword) return
 
         val responseData = response.apiResponseData as SearchUsersResponseData

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.addfriends.searchsummary
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.digitalcaddy.GetWeatherConditionResponseData
@@ -55,7 +55,7 @@ class WeatherRequestListener(
         activity.showRoundTipCards(weatherScoringContext, responseData.weatherCondition)
     }
 
-    override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+    override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
         // Without a lifecycle the response is handled straight away on the calling thread.
         lifecycle?.coroutineScope?.launch {
                 handleResponse(request,response)

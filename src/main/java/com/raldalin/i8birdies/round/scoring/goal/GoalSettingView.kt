@@ -10,7 +10,7 @@ import app.resources.setDebouncedClickListener as setClickListenerWithDelay
 import app.ui.binding.ScrollableDetailBinding
 import app.view.setVisibleOrGone
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.inflaterOf

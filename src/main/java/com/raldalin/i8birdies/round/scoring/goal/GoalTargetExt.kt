@@ -4,7 +4,7 @@ import activityresult.isScrambleWithSetting
 import app.round.selftarget.SelfTargetHelper
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.game.result.RoundResult
@@ -156,7 +156,7 @@ fun UserTarget?.uploadUserTarget(round: Round? = null, successCallback: (() -> U
                 // No loading hint is shown for this request
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 val apiResponseData = response.apiResponseData
                 val exception = response.exception
                 if (response.exception == null) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.loader.Downloader
@@ -275,7 +275,7 @@ class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
                 indicator?.show()
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 if (lifecycle != null) {
                     lifecycle.coroutineScope.launch {
                         handleResponse(request, response)
