@@ -271,6 +271,9 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
 
   companion object {
 
+    fun start(activity: BaseActivity, totalScore: Boolean, courseInfo: Pair<Club2, CourseId>?) =
+        launch(activity, totalScore, courseInfo)
+
     fun launch(activity: BaseActivity, totalScore: Boolean, courseInfo: Pair<Club2, CourseId>?) {
       val intent = Intent(activity, ImportedRoundSettingActivity::class.java)
       intent.putExtra("TOTAL_SCORE_MODE", totalScore)

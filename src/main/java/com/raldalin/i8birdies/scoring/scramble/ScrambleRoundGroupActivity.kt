@@ -88,6 +88,9 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
             }
         }
 
+        fun start(activity: BaseActivity, scoringContext: ScoringContext, statisticsContext: String? = null) =
+            launch(activity, scoringContext, statisticsContext)
+
         fun launch(activity: BaseActivity, scoringContext: ScoringContext, statisticsContext: String? = null) {
             // Rounds without scramble settings are ignored here too, so direct callers get no
             // screen for them.

@@ -24,6 +24,16 @@ class GoalSettingActivity : ObserverActivity() {
             showDialog(context, source)
         }
 
+        /** The goal-setting sheet opened from [source]. */
+        fun start(context: Context, source: String) = showFromSource(context, source)
+
+        fun startGoalSetting(
+            context: Context,
+            source: String,
+            round: Round? = null,
+            onBoardingCallback: ((Boolean) -> Unit)? = null
+        ) = showDialog(context, source, round, onBoardingCallback)
+
         fun showDialog(
             context: Context,
             source: String,

@@ -21,6 +21,12 @@ class TargetSettingActivity : ObserverActivity() {
         /**
          * Shows the goal layout in a bottom sheet dialog that can't be cancelled.
          */
+        /** The goal sheet for [userTarget]; see [showGoalDialog]. */
+        fun start(
+            context: Context, source: String, userTarget: UserTarget,
+            round: Round? = null, onBoardingCallback: ((Boolean) -> Unit)? = null
+        ) = showGoalDialog(context, source, userTarget, round, onBoardingCallback)
+
         fun showGoalDialog(
             context: Context, source: String, userTarget: UserTarget,
             round: Round? = null, onBoardingCallback: ((Boolean) -> Unit)? = null
