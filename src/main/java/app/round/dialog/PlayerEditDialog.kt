@@ -301,7 +301,7 @@ class PlayerEditDialog(
         // The tee dialog opens only when both a tee gender and a tee name are set.
         if (gender != null && name != null) {
             TeeSelectDialog(activity, menTeeInfo, womenTeeInfo, gender, name,
-                club = addPlayerContext?.club).setOnTeeSelectedListener(
+                club2 = addPlayerContext?.club).setOnTeeSelectedListener(
                 TeeSelectCallback(this, womenIndex, womenTeeInfo, menIndex, menTeeInfo)
             ).show()
         }

@@ -281,7 +281,7 @@ abstract class BaseRoundSettingsActivity : ScrollableActivity() {
         b.root.setOnViewClick {
             pickerOpened = true
 
-            TeeSelectDialog(this, maleTeeInfo, femaleTeeInfo, selectedGender, teeName, club = club)
+            TeeSelectDialog(this, maleTeeInfo, femaleTeeInfo, selectedGender, teeName, club2 = club)
                 .setOnTeeSelectedListener(object : TeeSelectDialog.OnTeeSelectedListener {
                     override fun onTeeSettingChanged(teeSetting: UpdateRounds2RequestData.AddPlayerExtraSetting) {
                         setTeeName(teeSetting.getTeeName())

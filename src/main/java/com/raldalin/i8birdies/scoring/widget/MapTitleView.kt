@@ -107,13 +107,13 @@ class MapTitleView @JvmOverloads constructor(
         bind = DetailsPanelBinding.inflate(inflaterOf(this), this, true)
         // Keeps the content below the status bar, with a further 15dp gap.
         setPaddingTop(ViewUtils.getStatusBarHeight(activity) + 15.dpToPxInt())
-        bind.ivClose.setClickListener(action = ::onBackClicked)
-        bind.tvHoleNumber.setClickListener(action = ::onHoleNumberClicked)
-        bind.layoutToHole.setClickListener(action = ::onLayoutToHoleClicked)
-        bind.layoutHoleInfo2.setClickListener(action = ::onHoleInfoClicked)
-        bind.ivArrow.setClickListener(action = ::onArrowClicked)
+        bind.ivClose.setClickListener(::onBackClicked)
+        bind.tvHoleNumber.setClickListener(::onHoleNumberClicked)
+        bind.layoutToHole.setClickListener(::onLayoutToHoleClicked)
+        bind.layoutHoleInfo2.setClickListener(::onHoleInfoClicked)
+        bind.ivArrow.setClickListener(::onArrowClicked)
         bind.selectedHoleIndexLayout.setOnClickListener(::hideSelectedHoleIndex)
-        bind.finishRoundTv.setClickListener(action = ::onFinishRoundClicked)
+        bind.finishRoundTv.setClickListener(::onFinishRoundClicked)
     }
 
     //region Initialization & Refresh
