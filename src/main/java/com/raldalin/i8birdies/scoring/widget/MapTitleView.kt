@@ -177,7 +177,7 @@ class MapTitleView @JvmOverloads constructor(
                                         scoringState == ScoringState.DISTANCE_ARCS) && !expanded
                         shouldShow
                     }
-                    setClickListener(action = ::onEditPinClicked)
+                    setClickListener(::onEditPinClicked)
                 }
             }
         }
