@@ -9,3 +9,11 @@ fun View.gone() {
 
 /** True while the view is set visible (its parents aside). */
 fun View.isViewVisible(): Boolean = visibility == View.VISIBLE
+
+/** This many dp in pixels of the device, as a fraction. */
+val Number.dpToPx: Float
+    get() = app.view.dpToPx(this)
+
+/** The activity this context belongs to, if any. */
+val android.content.Context.activity: android.app.Activity?
+    get() = app.view.findActivity(this)

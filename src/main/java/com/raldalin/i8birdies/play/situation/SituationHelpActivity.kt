@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.scoring.ScoringActivity
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.SituationSelectBinding
 import app.dialog2.ShotDetailDialog
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import app.lifecycle.ActivityTracker
 import app.resources.ResourceIds
 import app.resources.ResourceIds4

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.view.dpToPx
+import views.dpToPx
 
 internal class BaselineView @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.view.dpToPx
+import views.dpToPx
 import kotlin.math.acos
 import kotlin.math.cos
 import kotlin.math.min

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.resources.ResourceIds
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.view.dpToPx
+import views.dpToPx
 
 internal class ElevationView @JvmOverloads constructor(
     context: Context,

@@ -33,7 +33,7 @@ import app.dialog2.PlayerListDialog
 import lazyinit.LazyFactory
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.round.ScoringCardHelper
-import app.view.isVisible
+import views.isViewVisible as isVisible
 
 class ScorecardPlayerRowView(context: Context) : LinearLayout(context), ViewHelperProvider {
 

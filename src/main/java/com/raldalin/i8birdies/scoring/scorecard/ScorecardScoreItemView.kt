@@ -33,7 +33,7 @@ import com.selvoza.framework.DrawableIds
 import com.selvoza.framework.StringIds
 import app.resources.setClickAction
 import app.round.ScoringCardHelper
-import app.view.isVisible
+import views.isViewVisible as isVisible
 
 /**
  * One scorecard row cell per player and hole, bound for either the scores tab or the games tab.

@@ -14,7 +14,7 @@ import score.getScoreText
 import app.round.ScoringCardHelper.getStroke
 import app.ui.binding.ScorecardBinding3
 import app.ui.binding.TextViewDividerBinding
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import app.view.setGone
 import activityresult.getNormalizedPlayerIndex
 import activityresult.getPlayerIndexOrder

@@ -11,7 +11,7 @@ import app.view.colorValue
 import activityresult.isRoundPlayerHidden
 import com.selvoza.framework.addOrUpdateListViews
 import com.selvoza.framework.setPaddingWithDefaults
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import com.selvoza.framework.view.RoundedLinearLayout
 import com.selvoza.framework.view.ViewHelperProvider
 import com.selvoza.golf.common.bean.domain.round.Round

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.google.android.gms.maps.model.CameraPosition
-import app.dialog3.activity
+import views.activity
 import com.selvoza.framework.getStringFormatted
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow

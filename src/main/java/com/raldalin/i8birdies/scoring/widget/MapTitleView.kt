@@ -24,7 +24,7 @@ import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.util.JkLog
 import com.selvoza.framework.view.ViewHelperProvider
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import com.selvoza.golf.common.bean.domain.geo.GeoPoint
 import com.selvoza.golf.common.bean.domain.user.Setting
 import com.raldalin.i8birdies.digitalcaddy.gps.HoleAreaListener

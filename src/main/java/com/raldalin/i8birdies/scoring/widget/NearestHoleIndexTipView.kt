@@ -11,7 +11,7 @@ import app.resources.setClickListener
 import app.round.ScoringCardHelper
 import app.ui.binding.NearestHoleIndexTipBinding
 import app.view.getAppString
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener
 import com.raldalin.i8birdies.scoring.getRawHoleIndex

@@ -14,7 +14,7 @@ import views.visibleOrGone
 import com.google.common.collect.Lists
 import com.selvoza.framework.flattenViews
 import com.selvoza.framework.inflaterOf
-import app.view.visible
+import androidx.core.view.isVisible as visible
 import com.raldalin.i8birdies.round.RoundUtil
 import com.raldalin.i8birdies.round.ScoringContext
 import com.raldalin.i8birdies.scoring.HoleChangeListener

@@ -43,7 +43,7 @@ import app.view.dpToPx
 import app.view.dpToPxInt
 import app.view.getAppString
 import app.view.getBoolean
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import app.view.putBoolean
 import app.view.setGone
 import app.view.setVisible

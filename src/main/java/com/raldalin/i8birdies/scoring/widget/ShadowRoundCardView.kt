@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 import app.view.dpToPxInt as dp
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import app.view.getString
 import com.selvoza.framework.inflater
 import com.selvoza.framework.setMargins
@@ -40,7 +40,7 @@ import com.raldalin.i8birdies.dialog.SelectDialogBuilder
 import com.raldalin.i8birdies.dialog.SelectDialogBuilder.SelectDialogItem
 import com.raldalin.i8birdies.digitalcaddy.gps.CoursePreviewActivity
 import com.raldalin.i8birdies.digitalcaddy.gps.ShotMap2Activity
-import app.view.dpToPx
+import views.dpToPx
 import com.raldalin.i8birdies.feed.ClubHelper
 import com.raldalin.i8birdies.improve.handicap.HandicapDetailDialog
 import com.raldalin.i8birdies.leaderboard.Leaderboard2Activity

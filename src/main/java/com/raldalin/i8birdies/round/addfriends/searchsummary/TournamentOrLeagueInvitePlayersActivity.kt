@@ -46,7 +46,7 @@ import app.ui.binding.TournamentInvitePlayersBinding
 import feed.util.FeedUtil
 import app.tournament.ui.InviteTabLayout
 import titlebar.TitlebarItem
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import java.util.Locale
 import java.util.regex.Pattern
 

@@ -20,7 +20,7 @@ import app.view.getStringFromContextDefault
 import com.raldalin.i8birdies.R.color as ThemeColors
 import app.ui.binding.CardInfoBinding
 import app.view2.setOnSafeClickListener
-import app.dialog3.activity
+import views.activity
 import com.selvoza.framework.inflaterOf
 import com.selvoza.framework.setGoneOrShow
 import com.selvoza.framework.stringFormatted

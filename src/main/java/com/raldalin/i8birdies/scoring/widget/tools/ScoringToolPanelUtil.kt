@@ -28,7 +28,7 @@ import app.ui.binding.SlideButtonBinding8
 import lazyinit.ResettableLazy
 import app.util.ToastUtils
 import app.view.getBoolean3
-import app.view.isVisible
+import views.isViewVisible as isVisible
 import app.view.putBoolean
 import app.widget.SlideButtonUtil
 import com.google.common.collect.Lists
