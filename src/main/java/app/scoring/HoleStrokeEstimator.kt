@@ -68,7 +68,7 @@ class HoleStrokeEstimator(
     private val strokeRecords2: List<StrokeRecord>
         get() = holeStrokeRecord.strokeRecords
     private val recordedStrokes: List<StrokeRecord>
-        get() = strokeRecords2.filterNot { it.isOnGreen() }
+        get() = strokeRecords2.filterNot { it.isOnGreen }
     private val temporaryStrokes: List<StrokeRecord>
         get() = if (advancedMode) holeStrokeRecord.tempStrokeRecords else emptyList()
     /**
@@ -194,7 +194,7 @@ class HoleStrokeEstimator(
                     val inboundShots = temporaryStrokes.filterNot { it.strokeTimestamp == tee.strokeTimestamp }
                     result.addAll(
                         inboundShots
-                            .filterNot { it.isOnGreen() }
+                            .filterNot { it.isOnGreen }
                             .sortedBy { it.strokeTimestamp }
                             .take(remaining)
                             .map { it.deepCopy<StrokeRecord>() }
@@ -356,7 +356,7 @@ class HoleStrokeEstimator(
     }
 
     private fun findPuttStart(records: List<StrokeRecord>): GeoPoint? =
-        records.firstOrNull { it.isOnGreen() && it.startLocation.hasAvailableLocation() }
+        records.firstOrNull { it.isOnGreen && it.startLocation.hasAvailableLocation() }
             ?.startLocation
             ?.domainLocationToGeoPoint()
 
@@ -365,8 +365,8 @@ class HoleStrokeEstimator(
     private fun createFirstPutt(firstPuttDistance: Float): StrokeRecord {
         // Recorded putts take precedence over temporary ones. After them come detected greens, the
         // front green point, the latest known position and finally holePoint.
-        val stroke = strokeRecords2.firstOrNull { it.isOnGreen() }
-            ?: temporaryStrokes.firstOrNull { it.isOnGreen() }
+        val stroke = strokeRecords2.firstOrNull { it.isOnGreen }
+            ?: temporaryStrokes.firstOrNull { it.isOnGreen }
         var result: GeoPoint? = stroke
             ?.startLocation
             ?.domainLocationToGeoPoint()
@@ -447,7 +447,7 @@ class HoleStrokeEstimator(
         // The tee comes from the temporary stroke chosen by the analyzer, then from the detected
         // tee, and finally from holePoint.
         temporaryStrokes
-            .filter { !it.isOnGreen() && it.startLocation.hasAvailableLocation() }
+            .filter { !it.isOnGreen && it.startLocation.hasAvailableLocation() }
             .takeIf { it.isNotEmpty() }
             ?.let { shotContext.selectStroke(it) }
             ?.let { selectedStroke = it.deepCopy<StrokeRecord>() }
@@ -551,7 +551,7 @@ class HoleStrokeEstimator(
 
     private fun findLastTimestampedPoint(records: List<StrokeRecord>): TimestampedPoint? =
         records
-            .lastOrNull { !it.isOnGreen() && it.startLocation.hasAvailableLocation() }
+            .lastOrNull { !it.isOnGreen && it.startLocation.hasAvailableLocation() }
             ?.let { TimestampedPoint(it.startLocation.domainLocationToGeoPoint(), it.strokeTimestamp) }
 
 
@@ -560,20 +560,20 @@ class HoleStrokeEstimator(
      * and 0 count as 4. Penalties alone never produce a count.
      */
     private fun countShots(list: List<StrokeRecord>): Int? {
-        val recorded = list.count { !it.isOnGreen() }
+        val recorded = list.count { !it.isOnGreen }
         val count = getPenaltyCounts(list).sum() + recorded
         return count.takeIf { recorded > 0 }
     }
 
     private fun getPenaltyCounts(list: List<StrokeRecord>): List<Int> {
-        return list.filterNot { it.isOnGreen() }.map { it.penalties }
+        return list.filterNot { it.isOnGreen }.map { it.penalties }
     }
     /**
      * Zero on-green records yields null rather than 0, so callers fall back to 2 putts. A
      * self-assessed 0 is still kept, because that check is >= 0.
      */
     private fun countFlaggedRecords(list: List<StrokeRecord>): Int? =
-        list.count { it.isOnGreen() }.takeIf { it > 0 }
+        list.count { it.isOnGreen }.takeIf { it > 0 }
 
     /**
      * Swings rank highest (3), then stay areas near a MoveTarget (2) or ViewGps (1) interaction;

@@ -228,7 +228,7 @@ class GamePanel constructor(context: Context, attrs: AttributeSet? = null, defSt
         }
 
         val editable =
-            scoringContext.isEditableRound() && !scoringContext.round.isFinished
+            scoringContext.isEditableRound && !scoringContext.round.isFinished
         // The add-game tab goes after the game tabs, and only for editable rounds that are not
         // finished.
         if (editable) {

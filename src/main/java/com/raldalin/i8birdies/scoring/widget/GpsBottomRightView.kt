@@ -294,7 +294,7 @@ class GpsBottomRightView @JvmOverloads constructor(
         notifyScoringChanged()
 
         viewBinding.toolsLayout.run {
-            setVisible(context.isEditableRound())
+            setVisible(context.isEditableRound)
             if (isVisible) {
                 val tools = ScoringToolPanelUtil.getAvailableTools(
                     mapView?.isEmptyShown != false,

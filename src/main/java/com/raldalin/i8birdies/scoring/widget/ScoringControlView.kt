@@ -504,7 +504,7 @@ class ScoringControlView @JvmOverloads constructor(
             bind.trackingShotLayout.setGoneOrShow(scoringState == ScoringState.TRACKING_SHOT)
 
             // the green switch is only offered for editable rounds on double green holes
-            if (scoringContext.isEditableRound()) {
+            if (scoringContext.isEditableRound) {
                 if (scoringContext.isDoubleGreen(holeIndex)) {
                     bind.bottomRightView.viewBinding.switchGreen.setVisible()
                 } else {
@@ -1051,7 +1051,7 @@ class ScoringControlView @JvmOverloads constructor(
         private fun shouldPromptScore(): Boolean {
             val round = scoringContext.round
             if (round != null && !round.isFinished) {
-                if (!scoringContext.isEditableRound()) {
+                if (!scoringContext.isEditableRound) {
                     return false
                 }
                 if (scoringContext.isTrackingDisabled()) {
