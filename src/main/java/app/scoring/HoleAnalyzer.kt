@@ -93,7 +93,7 @@ class HoleAnalyzer(
         }
         for (z in accumulation) {
             findNearest(z.center, inZone.filter { z.contains(startPointFactory(it)) }, startPointFactory)
-                .first?.also {
+                .firstOrNull()?.also {
                 nearest.add(it)
             }
         }

@@ -117,7 +117,7 @@ class SixesDialog(
         .let { SpannableStringBuilder(it).append(" ").append(AppUtil.getString(StringRes.giveStrokeDescription)) }
 
       binding.titleView.typeface = null
-      binding.titleView.text = getAppString(StringRes.enterScoresPrompt, ColorRes.accent.toHexColor)
+      binding.titleView.text = getAppString(StringRes.enterScoresPrompt, ColorRes.accent.toHexColor())
         .normalizeText()
         .applyStyleSpan()
       binding.subtitleView.setVisible(activity is ScoringActivity)

@@ -81,7 +81,7 @@ public class AddedPlayersFooterView @JvmOverloads constructor(context: Context, 
     }
 
     override fun initView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        binding = SelectPlayerBinding.inflateAndAttach(this.inflaterOf, this, true)
+        binding = SelectPlayerBinding.inflateAndAttach(this.inflaterOf(), this, true)
     }
 
     override fun bindContext(addPlayersContext: BaseAddPlayersContext) {

@@ -74,7 +74,7 @@ class ScoringPlayerPanel(
     private var binding: VerticalTextBinding
 
     init {
-        binding = VerticalTextBinding.inflate(inflaterOf, this, true)
+        binding = VerticalTextBinding.inflate(inflaterOf(), this, true)
         binding.editPlayerTv.setDebouncedClickListener {
             // This toggles edit mode and then rebinds the whole panel, because row visibility, the
             // delete buttons and the tee and handicap editability all read `editing`.
@@ -102,7 +102,7 @@ class ScoringPlayerPanel(
         // find it. Its binding is stored under viewIdSix, so the row never has to be inflated
         // again.
         for (i in 0 until 5) {
-            val row = ScorecardRowBinding.inflate(inflaterOf)
+            val row = ScorecardRowBinding.inflate(inflaterOf())
             row.root.tag = i
             row.root.setTag(ViewIds.viewIdSix, row)
             binding.column1.addView(row.root, layoutParams)

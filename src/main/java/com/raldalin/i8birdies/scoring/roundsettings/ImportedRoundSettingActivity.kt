@@ -59,8 +59,8 @@ class ImportedRoundSettingActivity : BaseRoundSettingsActivity() {
       StatisticsUtil.trackEnterPastRoundClick(
           isClickSave,
           courseClicked,
-          isPickerOpened,
-          isUserSelected,
+          isPickerOpened(),
+          isUserSelected(),
           scoreEntered,
           dateClicked
       )

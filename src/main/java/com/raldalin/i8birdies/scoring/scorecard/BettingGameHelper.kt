@@ -71,7 +71,7 @@ fun ScoringContext.getDisplayBettingGames(): List<BettingGame> {
     if (displayBettingGames.size > 1) {
         displayBettingGames.add(0, getOverallBettingGame())
     }
-    if (hasOtherPlayers) {
+    if (hasOtherPlayers()) {
         displayBettingGames.add(getExtraBettingGame())
     }
     return displayBettingGames

@@ -131,7 +131,7 @@ class ScorecardConfirmActivity : ObserverActivity() {
 
         // Listeners at any depth of the view tree get the context, and only after the card is
         // bound.
-        container.flattenViews.filterIsInstance(ScoringContextListener::class.java).forEach {
+        container.flattenViews().filterIsInstance(ScoringContextListener::class.java).forEach {
             it.onScoringContextChanged(shareRound.scoringContext)
         }
 
@@ -174,7 +174,7 @@ class ScorecardConfirmActivity : ObserverActivity() {
      */
     fun updateScoringContext(scoringContext: ScoringContext) {
         val container = binding.contentLayout
-        container.flattenViews.filterIsInstance(ScoringContextListener::class.java).forEach {
+        container.flattenViews().filterIsInstance(ScoringContextListener::class.java).forEach {
             it.onScoringContextChanged(scoringContext)
         }
         bindCardView()

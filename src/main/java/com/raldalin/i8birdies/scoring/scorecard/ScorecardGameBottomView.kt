@@ -56,7 +56,7 @@ class ScorecardGameBottomView(
     binding.run {
       // The overall game has no settings banner or icon, so the saved style is neither read nor
       // rewritten here.
-      if (bettingGame.isOverallGame) {
+      if (bettingGame.isOverallGame()) {
         gameSettingLayout.visible(false)
         gameIconIm.visible(false)
       } else {

@@ -93,10 +93,10 @@ class ScorecardHolesAdapter(private val context: Context, private val currentHol
   ) {
     itemBinding.root.visible(true)
     // An add-player slot shows empty, unclickable cells.
-    itemBinding.gross.setInvisibleOrShow(playerIndex.isAddPlayerIndex)
-    itemBinding.net.setInvisibleOrShow(playerIndex.isAddPlayerIndex)
+    itemBinding.gross.setInvisibleOrShow(playerIndex.isAddPlayerIndex())
+    itemBinding.net.setInvisibleOrShow(playerIndex.isAddPlayerIndex())
 
-    if (playerIndex.isAddPlayerIndex) {
+    if (playerIndex.isAddPlayerIndex()) {
       itemBinding.edit.gone()
       itemBinding.gross.setOnClickListener(null)
       return

@@ -11,7 +11,7 @@ import activityresult.isScrambleWithoutSetting
 import avatar.AvatarLoader
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import app.resources.setDebouncedClickListener as setOnClickListenerWithDelay
 import com.selvoza.framework.getActivity
 import com.selvoza.framework.inflaterOf
@@ -92,7 +92,7 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
         // Shown for every scramble without a setting; with a setting, only for a subscribed sharer
         // while the round is unfinished.
         binding.setScrambleGroupTv.setVisible(
-            scoringContext.round.isScrambleWithoutSetting || sharerId.isPlayerSubscribed && isWithSetting && !scoringContext.round.isFinished
+            scoringContext.round.isScrambleWithoutSetting || sharerId.isPlayerSubscribed() && isWithSetting && !scoringContext.round.isFinished
         )
         if (binding.setScrambleGroupTv.isVisible()) {
             // With a setting the button edits groups; without one it only lists players.
@@ -250,7 +250,7 @@ class ScorecardView2(context: Context, private val holeIndex: Int, private val i
 
     private fun onPlayerSelected(context: ScoringContext, playerIndex: Int) {
         val playerId = context.round.getPlayerId(playerIndex)
-        if (!playerId.isPlayerSubscribed && playerId != null) {
+        if (!playerId.isPlayerSubscribed() && playerId != null) {
             PlayerProfileActivity.start(this.context.getActivity(), playerId)
         }
     }

@@ -13,7 +13,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import app.resources.withTextColor as buildColoredText
 import com.raldalin.i8birdies.util.AppUtil.getPlayer as findLocalPlayer
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import app.resources.setDebouncedClickListener as setDelayedClickListener
 import app.round.ScoringCardHelper
 import app.util.ThreadUtils
@@ -294,14 +294,14 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
                 } else {
                     // For a finished round, tapping a player without a subscription opens the
                     // profile directly instead of the menu.
-                    if (playerId.isPlayerSubscribed.not() && scoringContext.round.isFinished) {
+                    if (playerId.isPlayerSubscribed().not() && scoringContext.round.isFinished) {
                         PlayerProfileActivity.startProfileActivity(this@ScrambleRoundGroupActivity, playerId)
                         return@setDelayedClickListener
                     }
                     BottomMenuDialog.Builder(this@ScrambleRoundGroupActivity).apply {
                         // View profile and remove are offered only for players without a
                         // subscription. Switch team is always offered.
-                        if (!playerId.isPlayerSubscribed) {
+                        if (!playerId.isPlayerSubscribed()) {
                             addItemRes(ResourceIds.viewProfile) { PlayerProfileActivity.startProfileActivity(this@ScrambleRoundGroupActivity, playerId) }
                         }
                         addItemRes(ResourceIds.switchTeam) {
@@ -309,7 +309,7 @@ class ScrambleRoundGroupActivity : OverlayTrackingActivity() {
                             list2.add(playerId)
                             refreshTeamViews()
                         }
-                        if (!playerId.isPlayerSubscribed) {
+                        if (!playerId.isPlayerSubscribed()) {
                             addIconItemRes(ResourceIds.removePlayer) {
                                 list1.remove(playerId)
                                 refreshTeamViews()

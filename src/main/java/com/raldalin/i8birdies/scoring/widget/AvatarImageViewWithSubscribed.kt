@@ -38,7 +38,7 @@ class AvatarImageViewWithSubscribed : AvatarImageView {
     }
 
     fun setSubscriptionInfo(subscriptionInfo: WithSubscriptionInfo?) {
-        var active = subscriptionInfo.isSubscriptionActive
+        var active = subscriptionInfo.isSubscriptionActive()
         // Redraw only when the flag flips. postInvalidate() may be called off the UI thread.
         if (this.subscribed != active) {
             this.subscribed = active

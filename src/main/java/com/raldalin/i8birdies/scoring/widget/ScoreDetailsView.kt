@@ -111,7 +111,7 @@ class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onScoringContextChanged(scoringContext: ScoringContext) {
-        if (isShowing) {
+        if (isShowing()) {
             // Dismiss once the shown hole no longer exists, e.g. index 9 when the round now has 9
             // holes (valid 0..8).
             if (currentHoleIndex > scoringContext.round.holeCount - 1) {
@@ -125,7 +125,7 @@ class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun onHoleChanged(holeIndex: Int) {
-        if (isShowing && currentHoleIndex != holeIndex) dismiss()
+        if (isShowing() && currentHoleIndex != holeIndex) dismiss()
     }
 
     override fun dismiss() {

@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.round.scoring.goal
 import android.content.Context
 import android.os.Bundle
 import com.raldalin.i8birdies.R
-import app.resources.isPlayerSubscribed
+import app.resources.isPlayerSubscribed()
 import app.resources.setClickCallback
 import app.resources.setupBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -53,7 +53,7 @@ class GoalResultDialog(
         val round = scoringContext.round
         // Editing is offered only for a subscribed sharer on an existing, unfinished round.
         // Otherwise the edit control is hidden.
-        if (!sharerId.isPlayerSubscribed || round == null || round.isFinished) {
+        if (!sharerId.isPlayerSubscribed() || round == null || round.isFinished) {
             binding.breakEdit.setGone()
         } else {
             binding.layoutBreak.setClickCallback {

@@ -114,7 +114,7 @@ class LocalGalleryActivity : GalleryActivity<MediaInfo>() {
     override fun getInitialPosition() = startIndex
 
     fun downloadMedia(item: MediaInfo, downloadCallback: (String) -> Unit) {
-        if (pagerAdapter.count == 0) {
+        if (pagerAdapter.count() == 0) {
             ToastUtil.showToastResource(ResourceIds4.no_photo_to_download)
         } else if (LocalMediaChecker.isLocalFile(item)) {
             ToastUtil.showToastResource(ResourceIds4.file_already_exists)

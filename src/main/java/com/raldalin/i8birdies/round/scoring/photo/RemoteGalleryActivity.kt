@@ -64,7 +64,7 @@ abstract class RemoteGalleryActivity<T : WithMedia<*>> : GalleryActivity<T>() {
     fun downloadMedia(item: T, downloadCallback: (String) -> Unit) {
         if (pagerAdapter.count == 0) {
             ToastUtil.showToastResource(ResourceIds4.no_photo_to_download)
-        } else if (item.isLocalMedia) {
+        } else if (item.isLocalMedia()) {
             ToastUtil.showToastResource(ResourceIds4.file_already_exists)
         } else {
             mainPresenter.showLoading()

@@ -372,10 +372,10 @@ class RoundCardView @JvmOverloads constructor(
         binding.detail.text = (if (courseName.contains(clubName)) "" else " \ua537 ") +
                 getStringFormatted(
                     ResourceIds4.hole_count_format,
-                    if (!roundBrief.play9Holes && roundBrief.holeCount > HoleRange.halfHoleCount) {
-                        HoleRange.fullHoleCount
+                    if (!roundBrief.play9Holes && roundBrief.holeCount > HoleRange.halfHoleCount()) {
+                        HoleRange.fullHoleCount()
                     } else {
-                        HoleRange.halfHoleCount
+                        HoleRange.halfHoleCount()
                     }
                 )
         binding.value.text = DateUtil.instance.formatDate(roundBrief.startTimestamp)
