@@ -21,7 +21,7 @@ import app.ui.binding.ViewLandScorecardItemScoreBinding
 import com.raldalin.i8birdies.R.color as Colors
 import com.raldalin.i8birdies.R.dimen as Dimens
 import app.resources.setDebouncedClickListener as setOnClickAction
-import scores.getNetScore
+import app.round.ScoringCardHelper.getNetScore
 import app.round.ScoringCardHelper.getStroke
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.setGone

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.scoring.ScoringContextListener
 import app.resources.setDebouncedClickListener as setClickHandler
-import score.getNetScoreText
-import score.getScoreText
+import app.round.ScoringCardHelper.getNetScore as getNetScoreText
+import app.round.ScoringCardHelper.getTotalText as getScoreText
 import app.round.ScoringCardHelper.getStroke
 import app.ui.binding.ScorecardBinding3
 import app.ui.binding.TextViewDividerBinding
