@@ -7,4 +7,5 @@ import java.util.Locale
 fun ClubBrief2.getClubLocalizedName(): String? = getLocalizedName(Locale.getDefault())
 
 /** Call form of [getClubLocalizedName]; null for no club. */
+@JvmName("clubLocalizedNameOf")
 fun getClubLocalizedName(club: ClubBrief2?): String? = club?.getClubLocalizedName()

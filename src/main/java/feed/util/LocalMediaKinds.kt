@@ -7,4 +7,5 @@ val LocalMedia.isVideoMedia: Boolean
     get() = duration > 0
 
 /** Call form of [isVideoMedia]. */
+@JvmName("isVideoMediaOf")
 fun isVideoMedia(media: LocalMedia): Boolean = media.isVideoMedia
