@@ -17,3 +17,8 @@ val Number.dpToPx: Float
 /** The activity this context belongs to, if any. */
 val android.content.Context.activity: android.app.Activity?
     get() = app.view.findActivity(this)
+
+/** Gives the binding's root view [params], as when it is placed in a list or row. */
+fun androidx.viewbinding.ViewBinding.setRootLayoutParams(params: android.view.ViewGroup.LayoutParams) {
+    root.layoutParams = params
+}

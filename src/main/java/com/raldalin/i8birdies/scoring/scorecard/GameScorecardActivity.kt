@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import binding.setRootLayoutParams
+import views.setRootLayoutParams
 import com.selvoza.framework.setBoldText
 import app.view.setVisible
 import com.selvoza.golf.common.bean.domain.game.BettingGame

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
 import app.resources.appendLightText
 import app.resources.downloadVideo
-import common.findClubBrief
+import app.resources.getClubBrief as findClubBrief
 import app.resources.setDebouncedClickListener
 import app.ui.binding.PagerLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes

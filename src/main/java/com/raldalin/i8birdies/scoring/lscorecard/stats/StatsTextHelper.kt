@@ -28,8 +28,8 @@ fun TextView.formatStatValue(type: StatsType, yesValue: Int, value: Int): CharSe
 private fun setDetailText(type: StatsType, i: Int, view: TextView, clickedView: View) {
     // Only GIR and FH map a value to a miss string. Every other type falls back to noIconRes.
     val missStrRes = when (type) {
-        StatsType.GIR -> toExtendedMissResId(i)
-        StatsType.FH -> toMissResId(i)
+        StatsType.GIR -> i.toExtendedMissResId()
+        StatsType.FH -> i.toMissResId()
         else -> null
     }
 

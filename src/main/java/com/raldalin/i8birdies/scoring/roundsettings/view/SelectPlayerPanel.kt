@@ -30,7 +30,7 @@ import lazyinit.LazyValue
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.styleable as StyleableRes
-import viewutil.setRootLayoutParams
+import views.setRootLayoutParams
 
 class SelectPlayerPanel @JvmOverloads constructor(
     context: Context,
