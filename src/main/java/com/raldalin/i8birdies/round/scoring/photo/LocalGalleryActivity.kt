@@ -21,7 +21,7 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.resources.ResourceIds4
 import app.resources.appendLightSizedText
-import common.downloadFile
+import app.resources.downloadMedia as downloadFile
 import app.resources.setDebouncedClickListener
 import java.io.Serializable
 

@@ -44,7 +44,7 @@ import com.raldalin.i8birdies.util.MediaUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.R
 import app.resources.appendLightSizedText
-import common.downloadFile
+import app.resources.downloadMedia as downloadFile
 import app.resources.isPlayerSubscribed
 import app.resources.setDebouncedClickListener
 import app.dialog3.showConfirmDialogRes

@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.util.ToastUtil
 import app.resources.ResourceIds4
 import app.resources.appendLightSizedResource
 import app.resources.appendLightSizedText
-import common.downloadFile
+import app.resources.downloadMedia as downloadFile
 import app.resources.isLocalMedia
 import java.io.File
 import app.util.IoUtils
