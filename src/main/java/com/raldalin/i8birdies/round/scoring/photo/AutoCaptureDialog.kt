@@ -38,7 +38,7 @@ import com.raldalin.i8birdies.util.permission.PermissionUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import feed.util.isVideoMedia
-import feed.util.localMediaToMediaInfo
+import media.localMediaToMediaInfo
 import feed.util.mediaInfoToLocalMedia
 import java.io.File
 import kotlin.coroutines.resume

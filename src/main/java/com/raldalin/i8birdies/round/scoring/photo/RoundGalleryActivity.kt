@@ -61,7 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.convertLocalMedia2MediaInfo
+import media.localMediaToMediaInfo as convertLocalMedia2MediaInfo
 import media.isVideo
 
 class RoundGalleryActivity : RemoteGalleryActivity<RoundMedia>() {
