@@ -187,3 +187,6 @@ object BettingGameHelper {
 
 /** The betting-game helpers under the name the betting utilities use. */
 typealias ScorecardHelper = BettingGameHelper
+
+/** The betting-game helpers under the name the scorecard footer uses. */
+typealias ScorecardGameHelper = BettingGameHelper

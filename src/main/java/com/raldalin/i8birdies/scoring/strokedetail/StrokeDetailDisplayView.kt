@@ -17,7 +17,7 @@ import com.raldalin.i8birdies.scoring.strokegained.StrokeGainedUtil
 import com.raldalin.i8birdies.view.InflatingView
 import util.DimensionUtil
 import app.ui.binding.StrokeDetailDisplayBinding
-import holeindex.HoleIndexReceiver
+import callbacks.HoleIndexReceiver
 import strokelist.StrokeDetailAdapter
 import strokelist.StrokeDetailItemFactory
 

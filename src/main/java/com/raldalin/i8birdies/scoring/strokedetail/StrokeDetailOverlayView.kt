@@ -12,7 +12,7 @@ import com.raldalin.i8birdies.scoring.ScoringActivity2
 import com.raldalin.i8birdies.scoring.ScoringUtil
 import com.raldalin.i8birdies.view.InflatingOverlayView
 import app.ui.binding.StrokeDetailOverlayBinding
-import holeindex.HoleIndexReceiver
+import callbacks.HoleIndexReceiver
 
 /**
  * A scoring overlay that displays the current score.

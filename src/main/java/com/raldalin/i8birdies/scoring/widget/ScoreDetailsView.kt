@@ -28,6 +28,7 @@ import com.raldalin.i8birdies.scoring.panel.TournamentLeaderboardView
 import com.raldalin.i8birdies.R.color as ColorRes
 
 import app.scoring.ScoringContextListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior as ThreePhaseBottomSheetBehavior
 
 class ScoreDetailsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr), DialogDelegate, ScoringContextListener, HoleChangeListener {

@@ -1155,7 +1155,7 @@ fun ScoringTool.openTool(
             }
         }
 
-        ScoringTool.Tools_Photos -> {
+        ScoringTool.Tools_Add_Photo -> {
             val round = scoringContext.round
             PhotoPermissionDialog.showAddMediaOptions(activity, round, holeIndex)
         }
