@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import com.selvoza.golf.common.bean.domain.image.MediaInfo
 
-internal class MediaInfoPagerAdapter(
+class MediaInfoPagerAdapter(
         private val activity: GalleryActivity<MediaInfo>,
         changeCallback: () -> Unit
 ) : GalleryPagerAdapter<MediaInfo>(
@@ -28,3 +28,6 @@ internal class MediaInfoPagerAdapter(
         return newFragment
     }
 }
+
+/** The media pages of the local galleries, under the name they build them by. */
+typealias MediaPagerAdapter2 = MediaInfoPagerAdapter
