@@ -56,19 +56,19 @@ abstract class ScorecardPageLayout(
         }
     }
     
-    override val view: ScorecardPageLayout
-        get() = this
+    override fun getView(): ScorecardPageLayout
+        = this
     
     companion object {
         /**
          * Computed once, on first use of the companion, and shared by every page.
          */
-        private val cellWidth: Int = AppUtil.dpToPx(110F)
+        val cellWidth: Int = AppUtil.dpToPx(110F)
         private val rowHeight: Int = AppUtil.dpToPx(34F)
-        private var labelWidth = AppUtil.dpToPx(90F)
+        var labelWidth = AppUtil.dpToPx(90F)
         private var scrollThreshold = AppUtil.dpToPx(100F)
         private var titleSize = AppUtil.getDimensionOffset(DimenRes.rightSideViewWidth)
-        private var sideColumnWidth = AppUtil.dpToPx(100F)
+        var sideColumnWidth = AppUtil.dpToPx(100F)
         private val sideMargin = AppUtil.dpToPx(30F)
         
         fun getCellWidth(): Int = cellWidth

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.R.drawable as DrawableRes
 import app.resources.StringRes
 import app.resources.appendLightText
 import app.resources.downloadVideo
-import common.findClubBrief
+import app.resources.getClubBrief as findClubBrief
 import app.resources.setDebouncedClickListener
 import app.ui.binding.PagerLayoutBinding
 import com.raldalin.i8birdies.R.color as ColorRes
@@ -166,7 +166,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
         exoPlayer.removeListener(playerEventListener)
         exoPlayer.addListener(playerEventListener)
         exoPlayer.play()
-        videoView.b0()
+        videoView.showController()
         currentVideoView = videoView
         currentListener = playerEventListener
     }
@@ -183,7 +183,7 @@ abstract class GalleryActivity<T> : ObserverActivity(), GalleryItemDelegate<T> {
         }
     }
     
-    override fun getPositionOf(item: T): Int {
+    override fun getPositionOf(item: T?): Int {
         return pagerAdapter.indexOf(item)
     }
     
