@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.view.findActivity
 import app.dialog3.toPixels
 import app.feed.cards.FeedItemView
-import app.resources.setOnSingleClickListener
+import common.setOnSingleClickListener
 import app.ui.binding.TrendChartBinding
 import app.view.setGone
 import com.selvoza.framework.getActivity

@@ -2,7 +2,7 @@ package practice.assessment
 
 import android.graphics.Typeface
 import lecho.lib.hellocharts.model.Axis as ChartAxis
-import display.dp
+import com.raldalin.i8birdies.extension.dp
 import app.view.getDimensionPixelSizeDefault
 import com.raldalin.i8birdies.R.color as ColorRes
 

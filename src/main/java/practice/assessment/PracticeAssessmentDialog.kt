@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import app.dialog3.toPixels
 import app.view.getAppString
 import app.helpers.isDisplayed
-import app.helpers.stringResFromContextDefault
+import app.view.getStringFromContextDefault as stringResFromContextDefault
 import com.raldalin.i8birdies.R
 import app.resources.ResourceIds
 import app.resources.createAbsoluteSizeSpan

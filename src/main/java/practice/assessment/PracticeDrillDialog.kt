@@ -7,9 +7,9 @@ import android.widget.TextView
 import app.dialog3.loadImage
 import app.dialog3.setOnDelayedClickListener
 import app.dialog3.toPixels
-import app.golf.localization.getDrillTitle as getLocalizedDrillTitle
-import app.golf.localization.getDrillVideoInfo
-import app.golf.localization.getPlanTitle
+import localization.getDrillTitle as getLocalizedDrillTitle
+import localization.getDrillVideoInfo
+import localization.getPlanTitle
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.applyColorResourceSpan

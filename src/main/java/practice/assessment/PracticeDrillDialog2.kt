@@ -8,14 +8,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialog3.setOnDelayedClickListener
 import app.dialog3.toPixels
-import app.golf.localization.getDrillTitle
+import localization.getDrillTitle
 import app.resources.ErrorHandler
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.createLightTypefaceStyle
 import app.resources.formatStyledArg
 import app.resources.postDelayedBlock
-import app.resources.setOnSingleClickListener
+import common.setOnSingleClickListener
 import app.resources.setTextColorRes
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.color as ColorRes

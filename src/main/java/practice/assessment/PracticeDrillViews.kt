@@ -9,12 +9,12 @@ import com.selvoza.golf.common.bean.domain.golfschool.golfiq.PracticeDrillEntry
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill
 import com.selvoza.golf.common.bean.domain.image.ImageMeta
 import app.resources.ResourceIds
-import common.previewId
+import resources.previewId
 import common.setOnSingleClickListener
 import app.ui.binding.RemoteImageBinding
 import app.dialog3.loadImage
-import drill.getDrillTitle
-import drill.getDrillVideoInfo
+import localization.getDrillTitle
+import localization.getDrillVideoInfo
 import app.view.getStringFromContextDefault
 
 fun PracticeDrill.createDrillView(

@@ -5,7 +5,7 @@ import android.text.style.CharacterStyle
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.helpers.isDisplayed
-import app.helpers.stringResFromContextDefault
+import app.view.getStringFromContextDefault as stringResFromContextDefault
 import com.raldalin.i8birdies.R
 import app.resources.VerticalCenterSpan
 import app.resources.applySpans

@@ -26,7 +26,7 @@ import common.MediaStoreUtils
 import app.util.ThreadUtils
 import app.util.ToastUtils
 import app.dialog2.ChoiceDialog
-import ext.dp
+import com.raldalin.i8birdies.extension.dp
 import app.view.toColor
 import app.skeleton.SkeletonView
 import com.raldalin.i8birdies.R.color as ColorRes

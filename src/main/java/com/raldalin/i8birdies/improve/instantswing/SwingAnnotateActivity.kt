@@ -43,8 +43,8 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import app.resources.appendIcon
 import app.resources.getBaseSize
-import app.resources.getConfigValueL2
-import app.resources.getConfigValueV2
+import resources.getConfigValueL2
+import resources.getConfigValueV2
 import app.resources.setTextColorRes
 import app.resources.setTextSizeSp
 import app.resources.setDebouncedClickListener

@@ -22,8 +22,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.CardHeaderBinding
 import app.ui.binding.StatsDetailBinding
 import app.dialog2.NumberPickerDialog
-import drills.getDrillTitle
-import drills.getDrillVideoInfo
+import localization.getDrillTitle
+import localization.getDrillVideoInfo
 import app.view.getAppString
 import app.view.getStringFromContextDefault
 import app.view.setGone

@@ -21,12 +21,12 @@ import app.resources.ResourceIds4
 import common.setFontSize
 import app.ui.binding.ScreenListBinding
 import app.event.EventBus2
-import extensions.dp
+import com.raldalin.i8birdies.extension.dp
 import extensions.floatDp
 import extensions.formatResString
 import extensions.gone
 import extensions.resColor
-import extensions.resString
+import app.view.getStringFromContextDefault as resString
 import app.view.setTextSizeSp
 import app.view.visible
 import java.io.Serializable

@@ -12,7 +12,7 @@ import app.resources.ResourceIds4
 import app.resources.appendLightResource
 import core.hintTextColor
 import core.primaryTextColor
-import core.setOnSingleClickListener
+import common.setOnSingleClickListener
 import core.showAsBottomSheet
 import core.toImageSpan
 import core.videoThumbnailSize

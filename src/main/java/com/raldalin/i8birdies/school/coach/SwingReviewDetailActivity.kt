@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.raldalin.i8birdies.R
 import app.resources.downloadVideo
-import app.getConfigValueR
+import resources.getConfigValueR
 import app.isDebug
 import app.resources.isPlayerSubscribed
 import app.setOnThrottledClick

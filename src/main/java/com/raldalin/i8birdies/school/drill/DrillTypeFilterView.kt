@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.R
 import resources.defaultBackgroundColor
 import app.resources.setClickListener
 import app.resources.setTextSizeSp
-import views.dp
+import com.raldalin.i8birdies.extension.dp
 import app.view.setLeftDrawableRes
 
 /**

@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ResourceIds4
-import common.appendResource
+import resources.appendResource
 import common.applyForegroundColor
 import common.createStyledResourceText
 import app.resources.postDelayedBlock

@@ -20,7 +20,7 @@ import app.view.hide
 import app.view.removeFromParent
 import com.selvoza.framework.extension.resColor
 import com.selvoza.framework.extension.show
-import com.selvoza.framework.extension.showIf
+import app.view.setVisibleOrGone as showIf
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.truncate
 import com.selvoza.framework.util.JkLog

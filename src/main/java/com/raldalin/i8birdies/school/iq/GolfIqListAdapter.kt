@@ -1,7 +1,7 @@
 package com.raldalin.i8birdies.school.iq
 
-import knowledge.knowledgeTitle
-import knowledge.knowledgeVideoInfo
+import localization.knowledgeTitle
+import localization.knowledgeVideoInfo
 
 import android.content.Context
 import android.view.View

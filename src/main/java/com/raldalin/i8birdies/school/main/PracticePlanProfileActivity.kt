@@ -35,16 +35,16 @@ import common.buildAndShowBottomSheetDialog
 import common.createSpannableText
 import app.resources.formatArgs
 import common.onClick
-import common.previewId
+import resources.previewId
 import app.ui.binding.RoundedFrameBinding
 import app.ui.binding.TrendChartScreenBinding
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 import java.io.Serializable
-import practice.getIntroduceVideoInfo2
-import practice.introduceVideoId2
-import practice.planDesc
-import practice.planTitle
+import localization.getIntroduceVideoInfo2
+import localization.introduceVideoId2
+import localization.planDesc
+import localization.planTitle
 import refresh.RefreshEvent
 import app.view.getAppString
 import app.view.isVisible

@@ -12,7 +12,7 @@ import com.selvoza.framework.invisibleIf
 import com.selvoza.framework.setBoldText
 import com.selvoza.framework.setPaddingTop
 import com.selvoza.framework.setSpacing
-import com.selvoza.framework.showIf
+import app.view.setVisibleOrGone as showIf
 import com.selvoza.framework.sizeOrZero
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeLogEntry
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticePlanId
@@ -42,7 +42,7 @@ import app.resources.formatArgs
 import ui.onClick
 import app.view.setTextColorRes
 import app.resources.withTextSize
-import viewext.dp
+import com.raldalin.i8birdies.extension.dp
 import viewext.onRootClick
 import viewext.setRootTag
 

@@ -29,14 +29,12 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.RemoteImageCardBinding
 import app.ui.binding.RoundSelfTargetBinding
 import device.getStatusBarHeight
-import practice.getIntroduceVideoId
-import practice.getIntroduceVideoInfo
-import practice.getPlanDesc
-import practice.getPlanTitle
+import localization.getPlanDesc
+import localization.getPlanTitle
 import ui.gone
 import app.view.isVisible
 import app.view.resolveColor
-import views.dp
+import com.raldalin.i8birdies.extension.dp
 import app.dialog3.loadImage
 import app.resources.setClickListener
 

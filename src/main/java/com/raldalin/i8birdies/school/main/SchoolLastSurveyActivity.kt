@@ -8,11 +8,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.dialog3.setViewPadding
 import app.dialog3.toPixels
-import app.golf.localization.getSurveyOptionLabel
-import app.golf.localization.getSurveyQuestionText
+import localization.getSurveyOptionLabel
+import localization.getSurveyQuestionText
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
-import app.resources.getConfigValueQ
+import resources.getConfigValueQ
 import app.resources.setClickCallback
 import app.resources.setTextSizeSp
 import app.lifecycle.ActivityTracker

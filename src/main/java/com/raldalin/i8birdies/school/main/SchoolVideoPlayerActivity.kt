@@ -23,10 +23,10 @@ import app.view.setVisible
 import app.view.setVisibleOrGone
 import app.lifecycle.ActivityTracker
 import app.golf.localization.LocalizedEnumMessages
-import app.golf.localization.getDrillDetails
-import app.golf.localization.getDrillTitle
-import app.golf.localization.getDrillVideoId
-import app.golf.localization.getTutorialVideoId
+import localization.getDrillDetails
+import localization.getDrillTitle
+import localization.getDrillVideoId
+import localization.getTutorialVideoId
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiRequestListener

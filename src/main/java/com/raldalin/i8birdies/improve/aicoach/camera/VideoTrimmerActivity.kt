@@ -46,8 +46,7 @@ import media.createNamedMediaFile
 import media.localMediaFromPath
 import java.io.File
 import stream.CollectionStream
-import units.dp
-
+import com.raldalin.i8birdies.extension.dp
 class VideoTrimmerActivity : OverlayTrackingActivity() {
 
     companion object {

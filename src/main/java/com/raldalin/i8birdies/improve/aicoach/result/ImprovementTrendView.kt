@@ -36,8 +36,8 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import app.dialog3.setOnDelayedClickListener
-import res.asColor
-import res.asString
+import app.view.toColor as asColor
+import app.view.string as asString
 import threads.AppExecutors
 import threads.runOnMainThread
 import utils.createNamedMediaFile

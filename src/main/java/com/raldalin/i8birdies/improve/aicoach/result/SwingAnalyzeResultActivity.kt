@@ -13,7 +13,7 @@ import app.resources.ResourceIds2
 import com.selvoza.framework.StringIds
 import app.resources.applySpansToText
 import app.resources.createColorResourceSpan
-import app.resources.createColoredText
+import resources.createColoredText
 import app.resources.createLightTypefaceStyle
 import app.resources.onSafeClick
 import app.resources.setTextSizeSp

@@ -24,7 +24,7 @@ import com.raldalin.i8birdies.school.iq.QuizDialog
 import com.raldalin.i8birdies.school.iq.viewmodel.GolfIQViewModel
 import extensions.dimensionPixelSize
 import app.view.getStringFromContext
-import quiztext.getQuestionContent
+import localization.getQuestionContent
 import app.resources.ResourceIds
 import com.selvoza.framework.StringIds
 import com.raldalin.i8birdies.R.color as AppColors

@@ -21,7 +21,7 @@ import lecho.lib.hellocharts.model.Viewport
 import com.raldalin.i8birdies.round.stats.charting.view.LineChartView
 import app.resources.StringRes
 import app.util2.Clock
-import ui.getColorFromContext
+import resources.getColorFromContext
 import app.view.getStringFromContext
 import app.dialog3.toPixels
 

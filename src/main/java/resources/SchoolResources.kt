@@ -1,0 +1,77 @@
+package resources
+
+import android.text.SpannableStringBuilder
+import android.text.style.CharacterStyle
+import android.view.View
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import app.resources.appendDrawable
+import app.resources.applyColorResourceSpan
+import app.resources.applyStyles
+import app.resources.applyTypeface
+import app.resources.configValueL2
+import app.resources.configValueQ
+import app.resources.configValueR
+import app.resources.configValueV2
+import app.resources.createColorResourceSpan
+import app.resources.getPreviewId
+import app.resources.setDebouncedClickListener
+import app.view.resolveColor
+import android.graphics.Typeface
+import com.raldalin.i8birdies.R
+import com.selvoza.golf.common.bean.domain.image.ImageId
+import com.selvoza.golf.common.bean.domain.image.VideoInfo
+
+// Colors, spans and click helpers of the golf school screens, in the call forms those screens use.
+
+@ColorInt
+fun getColorFromContext(@ColorRes colorId: Int): Int = resolveColor(colorId)
+
+@ColorInt
+fun getConfigValueR(): Int = configValueR
+
+@ColorInt
+fun getConfigValueL2(): Int = configValueL2
+
+@ColorInt
+fun getConfigValueV2(): Int = configValueV2
+
+@ColorInt
+fun getConfigValueQ(): Int = configValueQ
+
+@ColorInt
+fun secondaryTextColor(): Int = resolveColor(R.color.black_secondary_text)
+
+@ColorInt
+fun highlightTextColor(): Int = resolveColor(R.color.highlight)
+
+@ColorInt
+fun defaultBackgroundColor(): Int = resolveColor(R.color.background)
+
+/** Clicks reach the block at most once per debounce window. */
+fun View.setDelayedClick(block: (View) -> Unit) {
+    setDebouncedClickListener(d = block)
+}
+
+/** Appends the drawable as an inline icon. */
+fun SpannableStringBuilder.appendResource(@DrawableRes drawableId: Int): SpannableStringBuilder {
+    appendDrawable(drawableId)
+    return this
+}
+
+fun SpannableStringBuilder.appendStyledText(text: CharSequence, vararg styles: CharacterStyle): SpannableStringBuilder =
+    append(text.applyStyles(*styles))
+
+/** The look of the "-" shown where a value is unknown. */
+fun placeholderTextStyle(): CharacterStyle = createColorResourceSpan(R.color.HINT_TEXT)
+
+fun CharSequence.createColoredText(@ColorRes colorId: Int): CharSequence = applyColorResourceSpan(colorId)
+
+@JvmName("coloredTextOf")
+fun createColoredText(text: CharSequence, @ColorRes colorId: Int): CharSequence = text.applyColorResourceSpan(colorId)
+
+fun CharSequence.applyTypefaceSpan(typeface: Typeface?): CharSequence = applyTypeface(typeface)
+
+val VideoInfo.previewId: ImageId
+    get() = getPreviewId()
