@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.video
 
-import app.media.TimeFormatter
+import androidx.media3.common.util.Util
 import com.raldalin.i8birdies.R.id as ViewIdRes
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -163,7 +163,7 @@ constructor(
                     }
 
                     // resume playback if paused.
-                    player?.takeUnless { it.isPlaying }?.let { TimeFormatter.startPlayback(it) }
+                    player?.takeUnless { it.isPlaying }?.let { Util.handlePlayButtonAction(it) }
                 }
             }
         )
@@ -299,7 +299,7 @@ constructor(
                 ensureOrientationHelper()
                 player?.apply { // restart player if necessary.
                     if (!isPlaying) {
-                        TimeFormatter.startPlayback(this)
+                        Util.handlePlayButtonAction(this)
                     }
                     setVolume(1f)
                 }
@@ -334,7 +334,7 @@ constructor(
                             setVolume(0f)
                             PlayerView.switchTargetView(this, playerView, videoView?.playerView)
                             if (!isPlaying) {
-                                TimeFormatter.startPlayback(this)
+                                Util.handlePlayButtonAction(this)
                             }
                         } else {
                             releasePlayer()

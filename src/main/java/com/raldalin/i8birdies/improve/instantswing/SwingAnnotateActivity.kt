@@ -32,7 +32,7 @@ import com.raldalin.i8birdies.premium.IabManager
 import com.raldalin.i8birdies.premium.TipCardManager
 import com.raldalin.i8birdies.premium.activity.TipCardActivity
 import com.raldalin.i8birdies.round.OverlayTrackingActivity
-import com.raldalin.i8birdies.school.feedback.BettingGameUtil
+import com.raldalin.i8birdies.school.feedback.BaseVideoFeedbackActivity.Companion as BettingGameUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import annotate.AnnotateVideoExporter
@@ -61,7 +61,7 @@ import app.util.FileUtil
 import app.util.GalleryUtil
 import app.dialog3.toPixels
 import app.dialog3.createDrawable
-import app.media.TimeFormatter
+import androidx.media3.common.util.Util
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 import java.io.File
@@ -180,7 +180,7 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
                 ) {
                     // The play and pause buttons are mutually exclusive. The hidden one stays
                     // invisible, not gone, so the layout keeps its space.
-                    val showPlay = TimeFormatter.shouldShowPlayButton(player)
+                    val showPlay = Util.shouldShowPlayButton(player)
                         playButton?.setInvisibleOrShow(!showPlay)
                         playButton2?.setInvisibleOrShow(showPlay)
                 }
@@ -201,11 +201,11 @@ class SwingAnnotateActivity : OverlayTrackingActivity() {
     }
 
     private fun onPlayClick() {
-        TimeFormatter.togglePlayPause(binding.videoControlView.player)
+        Util.handlePlayPauseButtonAction(binding.videoControlView.player)
     }
 
     private fun onPauseClick() {
-        TimeFormatter.togglePlayPause(binding.videoControlView.player)
+        Util.handlePlayPauseButtonAction(binding.videoControlView.player)
     }
 
     private fun onShapeChanged(shape: Shape, isAdd: Boolean) {

@@ -60,7 +60,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.AppsFlyerUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import com.raldalin.i8birdies.util.permission.PermissionUtils
-import event.EventCenter
+import com.selvoza.framework.event.EventBus as EventCenter
 import feed.util.Base64ImageWriter
 import kotlinx.coroutines.launch
 

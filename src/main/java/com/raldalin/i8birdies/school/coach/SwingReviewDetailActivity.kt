@@ -92,6 +92,19 @@ class SwingReviewDetailActivity : BaseActivity() {
             activity.startActivityWithAnimation(intent, 1)
         }
 
+        fun launch(activity: BaseActivity, videoPath: String, bundle: Bundle? = null) =
+            startWithVideoPath(activity, videoPath, bundle)
+
+        fun startActivity(activity: BaseActivity, swingReview: SwingReview, callback: (() -> Unit)? = null) =
+            startWithReview(activity, swingReview, callback = callback)
+
+        @JvmStatic
+        fun start(activity: BaseActivity, swingReviewId: String?, swingVideoFeedbackId: String?) =
+            startFromIdStrings(activity, swingReviewId, swingVideoFeedbackId)
+
+        fun launchFromIds(activity: BaseActivity, swingReviewId: SwingReviewId?, swingVideoFeedbackId: SwingVideoFeedbackId?) =
+            startActivity(activity, swingReviewId, swingVideoFeedbackId)
+
         fun startFromIdStrings(
             activity: BaseActivity,
             swingReviewId: String?,

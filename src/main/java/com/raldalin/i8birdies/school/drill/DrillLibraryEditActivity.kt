@@ -31,7 +31,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import com.raldalin.i8birdies.api.ApiManager
 import com.raldalin.i8birdies.api.CommonApiRequestUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
-import events.EventCenter
+import com.selvoza.framework.event.EventBus as EventCenter
 import kotlinx.coroutines.launch
 
 class DrillLibraryEditActivity : ObserverActivity() {

@@ -38,7 +38,7 @@ import app.event.EventBus2
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
-import playback.TimeFormatter
+import androidx.media3.common.util.Util
 
 /**
  * Plays the feedback video, screen-records the review in one or more segments, then joins and
@@ -137,10 +137,10 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
             val playButton = controlView.findViewById<View>(ResourceIds2.exo_play)
             val pauseButton = controlView.findViewById<View>(ResourceIds2.exo_pause)
             playButton?.setOnClickListener {
-                TimeFormatter.togglePlayPause(controlView.player)
+                Util.handlePlayPauseButtonAction(controlView.player)
             }
             pauseButton?.setOnClickListener {
-                TimeFormatter.togglePlayPause(controlView.player)
+                Util.handlePlayPauseButtonAction(controlView.player)
             }
             exoPlayer.setPlaybackParameters(PlaybackParameters(speed))
             exoPlayer.setVolume(0f)
@@ -186,7 +186,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
                     Player.EVENT_AVAILABLE_COMMANDS_CHANGED,
                 ))
             {
-                val showPlay = TimeFormatter.shouldShowPlayButton(player)
+                val showPlay = Util.shouldShowPlayButton(player)
                 playButton?.setInvisibleOrShow(!showPlay)
                 pauseButton?.setInvisibleOrShow(showPlay)
             }
@@ -536,6 +536,10 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
 
     companion object {
         val PLAYBACK_SPEEDS = arrayOf(0.5f, 1.0f, 2.0f)
+
+        fun speedOptions() = PLAYBACK_SPEEDS
+
+        fun playbackSpeeds() = PLAYBACK_SPEEDS
     }
 }
 

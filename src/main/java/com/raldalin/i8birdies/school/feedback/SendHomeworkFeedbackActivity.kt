@@ -229,5 +229,8 @@ class SendHomeworkFeedbackActivity : OverlayTrackingActivity() {
       // Started with request code 1.
       activity.startActivityWithAnimation(intent, 1)
     }
+
+    fun launch(activity: BaseActivity, videoFeedback: VideoFeedback, isFromAlbum: Boolean) =
+      start(activity, videoFeedback, isFromAlbum)
   }
 }

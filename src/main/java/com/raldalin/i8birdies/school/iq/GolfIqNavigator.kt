@@ -155,6 +155,11 @@ object GolfIqNavigator {
      * Quiz categories have their own string set, separate from knowledge categories, even where
      * the names overlap, as with STRATEGY.
      */
+    fun getCategoryName(category: GolfKnowledgeCategory) = category.categoryName()
+
+    @JvmName("categoryNameOf")
+    fun categoryName(category: GolfKnowledgeCategory) = category.categoryName()
+
     fun GolfQuizQuestion.GolfQuizQuestionCategory.quizCategoryName() = getStringFromContext(when (this) {
         GolfQuizQuestion.GolfQuizQuestionCategory.GEAR_AND_EQUIPMENT -> ResourceIds4.quiz_category_gear_and_equipment
         GolfQuizQuestion.GolfQuizQuestionCategory.TERMINOLOGY -> ResourceIds4.quiz_category_terminology

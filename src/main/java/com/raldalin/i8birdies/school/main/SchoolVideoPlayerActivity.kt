@@ -405,6 +405,19 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
             startActivity(activity, SchoolMainTab.NORMAL, videoId)
         }
 
+        fun launch(activity: BaseActivity, videoId: VideoId) = startVideo(activity, videoId)
+
+        fun startForVideo(activity: BaseActivity, videoId: VideoId) = startVideo(activity, videoId)
+
+        fun startForPracticeLog(
+            activity: BaseActivity,
+            drill: PracticeDrill,
+            isAssignedToMe: Boolean = true,
+            resultCallback: ActivityResultCallback<ActivityResult>? = null
+        ) = startPracticeLog(activity, drill, isAssignedToMe, resultCallback)
+
+        fun startForDrill(activity: BaseActivity, drill: PracticeDrill) = startDrill(activity, drill)
+
         fun startPracticeLog(
             activity: BaseActivity,
             drill: PracticeDrill,

@@ -416,5 +416,8 @@ class SlowMotionActivity: OverlayTrackingActivity() {
                 callback()
             }
         }
+
+        fun launch(activity: BaseActivity, videoType: SwingReviewSelectActivity.Companion.VideoType, callback: () -> Unit) =
+            start(activity, videoType, callback)
     }
 }

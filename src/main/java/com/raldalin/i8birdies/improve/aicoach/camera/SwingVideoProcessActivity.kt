@@ -116,6 +116,9 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
             activity.startActivityWithTransition(intent, 2)
         }
 
+        fun launch(activity: BaseActivity, videoFilePath: String, captureFrameRate: Float = 0f, homework: Homework? = null) =
+            start(activity, videoFilePath, captureFrameRate, homework)
+
         enum class SwingAnalysisStateType {
             PROCESSING,
             SUCCEED,

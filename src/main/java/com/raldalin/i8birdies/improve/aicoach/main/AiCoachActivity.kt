@@ -17,6 +17,9 @@ class AiCoachActivity : FragmentContainerActivity() {
             activity.startActivity(intent)
             StatisticsUtil.trackAiCoachFeedClickSource(source)
         }
+
+        @JvmStatic
+        fun launch(activity: BaseActivity, source: String) = start(activity, source)
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {

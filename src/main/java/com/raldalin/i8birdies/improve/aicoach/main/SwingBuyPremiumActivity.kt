@@ -35,6 +35,8 @@ class SwingBuyPremiumActivity : OverlayTrackingActivity() {
             activity.overrideTransition(1)
             activity.startActivityWithAnimation(intent, 1)
         }
+
+        fun launch(activity: OverlayTrackingActivity, source: StatisticsUtil.PremiumSource) = start(activity, source)
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {

@@ -273,6 +273,9 @@ class SwingVideoIntroPlayerActivity : VideoPlayerActivity() {
             )
         }
 
+        fun launch(activity: BaseActivity, videoId: VideoId, source: VideoSource = VideoSource.AiCoach_Intro) =
+            start(activity, videoId, source)
+
         /**
          * url.element is read at click time, so a URL assigned after setup is the one shared.
          */

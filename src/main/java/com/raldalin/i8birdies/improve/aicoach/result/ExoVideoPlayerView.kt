@@ -13,7 +13,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.media.TimeFormatter
+import androidx.media3.common.util.Util
 import app.resources.ResourceIds
 import app.video.createExoPlayer
 import app.video.releasePlayer
@@ -66,7 +66,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
         JkLog.logMessageWithTag(TAG, "onStart")
         // Above API M the player is created and resumed in onStart and paused in onStop. On M and
         // below this happens in onResume and onPause instead.
-        if (TimeFormatter.sdkInt > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (exoPlayer == null) {
                 createPlayer()
             }
@@ -76,7 +76,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 
     override fun onStop(owner: LifecycleOwner) {
         JkLog.logMessageWithTag(TAG, "onStop")
-        if (TimeFormatter.sdkInt > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             onPause()
         }
     }
@@ -84,7 +84,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
     override fun onResume(owner: LifecycleOwner) {
         JkLog.logMessageWithTag(TAG, "onResume")
         // On newer APIs this branch runs only when onStart left no player.
-        if (TimeFormatter.sdkInt <= Build.VERSION_CODES.M || exoPlayer == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || exoPlayer == null) {
             if (exoPlayer == null) {
                 createPlayer()
             }
@@ -94,7 +94,7 @@ class ExoVideoPlayerView @JvmOverloads constructor(
 
     override fun onPause(owner: LifecycleOwner) {
         JkLog.logMessageWithTag(TAG, "onPause")
-        if (TimeFormatter.sdkInt <= Build.VERSION_CODES.M) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             onPause()
         }
     }

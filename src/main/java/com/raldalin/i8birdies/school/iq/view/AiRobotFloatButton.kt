@@ -14,7 +14,7 @@ import app.view.applyWindowInsets
 import app.view.dpToPxInt
 import app.view.setGone
 import app.view.setVisible
-import resources.BettingGameUtil
+import com.raldalin.i8birdies.R.color as BettingGameUtil
 import app.dialog3.autoSizeText
 import java.io.Serializable
 
