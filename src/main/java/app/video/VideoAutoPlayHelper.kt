@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE
 import com.selvoza.framework.hasAncestor
 import com.selvoza.framework.util.JkLog
 import com.raldalin.i8birdies.feed.view.FeedEntryView

@@ -25,12 +25,12 @@ import app.resources.ResourceIds
 import app.resources.ResourceIds2
 import app.resources.ServerConfig
 import app.util.FileUtil
-import cachedata.CacheRequest
-import cachesupport.CacheKeyFactory
-import cachesupport.SizeLimitedCacheEvictor
+import androidx.media3.datasource.DataSpec as CacheRequest
+import androidx.media3.datasource.cache.CacheKeyFactory
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as SizeLimitedCacheEvictor
 import com.selvoza.framework.util.JkLog
-import database.DatabaseProvider
-import database.StandaloneDatabaseProvider
+import androidx.media3.database.DatabaseProvider
+import androidx.media3.database.StandaloneDatabaseProvider
 import java.io.File
 import java.net.CookieHandler
 import java.net.CookieManager

@@ -25,7 +25,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.dialog3.createDrawable
 import app.lifecycle.ActivityTracker
 import app.lifecycle.ViewBindingProvider
-import platform.DeviceInfo
+import androidx.media3.common.util.Util
 import com.raldalin.i8birdies.R.id as ViewIdRes
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
@@ -68,28 +68,28 @@ class SwingPlaybackFragment(
     // Up to API 23 playback follows resume/pause, later versions follow start/stop.
     override fun onPause() {
         super.onPause()
-        if (DeviceInfo.sdkInt <= Build.VERSION_CODES.M) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             player?.pause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (DeviceInfo.sdkInt <= Build.VERSION_CODES.M) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             player?.play()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (DeviceInfo.sdkInt > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             player?.play()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (DeviceInfo.sdkInt > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             player?.pause()
         }
     }

@@ -23,7 +23,7 @@ import com.raldalin.i8birdies.practice.PracticeActivity
 import com.raldalin.i8birdies.practice.PracticeCreateActivity
 import com.raldalin.i8birdies.util.AppUtil
 import app.util2.IdFactory
-import practice.PracticeUtils
+import app.practice.PracticeViews as PracticeUtils
 import app.resources.ResourceIds
 
 /**

@@ -11,7 +11,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.selvoza.golf.common.bean.domain.practice2.Practice2
 import com.raldalin.i8birdies.feed.activity.FeedDetailActivity
 import com.raldalin.i8birdies.util.AppUtil
-import practice.PracticeUtils
+import app.practice.PracticeViews as PracticeUtils
 import app.resources.ResourceIds
 import app.resources.StringRes
 import com.raldalin.i8birdies.R.styleable as StyleableRes

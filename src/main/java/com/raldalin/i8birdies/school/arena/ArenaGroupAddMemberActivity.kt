@@ -26,10 +26,10 @@ import feed.util.Base64ImageWriter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import res.Strings.ArenaNoResult
-import res.Strings.cannotGetInviationLink
-import res.Strings.inviteMessagePrefix
-import res.Strings.shareTitle
+import com.raldalin.i8birdies.R.string.ArenaNoResult
+import com.raldalin.i8birdies.R.string.cannotGetInviationLink
+import com.raldalin.i8birdies.R.string.inviteMessagePrefix
+import com.raldalin.i8birdies.R.string.shareTitle
 import titlebar.TitlebarItem
 import app.util.ThreadUtils
 import app.view.getStringFromContextDefault

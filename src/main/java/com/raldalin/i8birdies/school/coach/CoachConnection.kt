@@ -85,7 +85,7 @@ object CoachConnection {
         onFinish: ((Boolean) -> Unit)? = null
     ) {
         if (accept) {
-            val userManager = UserManager.INSTANCE
+            val userManager = UserManager.instance
             // The identity is switched only when accepting. Declining never changes it, and an
             // existing COACH or STUDENT identity is kept as is.
             if (userManager.myNameCard.currentIdentity == null ||
@@ -115,7 +115,7 @@ object CoachConnection {
         onFinish: ((Boolean) -> Unit)? = null
     ) {
         if (accept) {
-            val userManager = UserManager.INSTANCE
+            val userManager = UserManager.instance
             if (userManager.myNameCard.currentIdentity == null ||
                 userManager.myNameCard.currentIdentity == GolfSchoolIdentity.UNKNOWN
             ) {
@@ -381,19 +381,19 @@ object CoachConnection {
                 CoachConnectDialog.checkCoachConnect(
                     activity,
                     UserId(userId),
-                    UserManager.INSTANCE.myUserId
+                    UserManager.instance.myUserId
                 )
             }
             DeepLinkHelper.DeepLinkType.STUDENT_INVITATION_LINK -> {
                 CoachConnectDialog.checkCoachConnect(
                     activity,
-                    UserManager.INSTANCE.myUserId,
+                    UserManager.instance.myUserId,
                     UserId(userId)
                 )
             }
             DeepLinkHelper.DeepLinkType.COACH_CONNECT_GOLFER_HOME -> {
                 // Coaches ignore this link. Only non-coaches open CoachManagerActivity.
-                if (!UserManager.INSTANCE.isCoach()) {
+                if (!UserManager.instance.isCoach()) {
                     CoachManagerActivity.start(activity, false)
                 }
             }
@@ -495,7 +495,7 @@ object CoachConnection {
         onFinish: ((Boolean) -> Unit)?
     ) {
         val request = AcceptCoachConnectionInvitationRequestData(
-            coachId, UserManager.INSTANCE.myUserId
+            coachId, UserManager.instance.myUserId
         )
         // Declining sends the same request with ignore set instead of a separate call.
         request.ignore = !accept
@@ -541,7 +541,7 @@ object CoachConnection {
     }
 
     private fun showQrCodeInvite(title: String, message: String, activity: BaseActivity, url: String) {
-        val userManager = UserManager.INSTANCE
+        val userManager = UserManager.instance
         val senderId = userManager.myUserId
         val name = AppUtil.getString(Strings.qr_code_sender_name)
         val displayName = userManager.userDisplayName
@@ -563,7 +563,7 @@ object CoachConnection {
         val activity = ActivityTracker.findActivity(
             Activity::class.java
         ) ?: return
-        if (UserManager.INSTANCE.isCoach()) {
+        if (UserManager.instance.isCoach()) {
             val dialog = NotificationPermissionDialog(
                 activity,
                 Strings.coach_notification_title,

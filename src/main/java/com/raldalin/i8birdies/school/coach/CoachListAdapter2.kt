@@ -12,7 +12,7 @@ import app.resources.setClickListener
 import app.ui.binding.ConstraintAvatarBinding
 import app.ui.binding.PhotoCardBinding
 import app.ui.binding.SingleLabelBinding
-import app.ui.binding.ViewBindings
+import androidx.viewbinding.ViewBinding
 import com.raldalin.i8birdies.api.ApiCallback
 import app.view.dpToPx
 import app.view.dpToPxInt
@@ -73,7 +73,7 @@ class CoachListAdapter2(private val context: Context) : BindingAdapter<Any>(cont
         })
     }
 
-    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBindings.ViewBinding {
+    override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         if (viewType == 1) {
             return SingleLabelBinding.inflate(inflater, parent, false).apply {
                 labelText.setText(ResourceIds4.coachListHeader)
@@ -85,7 +85,7 @@ class CoachListAdapter2(private val context: Context) : BindingAdapter<Any>(cont
         }
     }
 
-    override fun onBindItemAt(viewBinding: ViewBindings.ViewBinding, item: Any, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: Any, position: Int) {
         (viewBinding as? ConstraintAvatarBinding)?.let { viewBinding ->
             val entry = item as? GetMyCoachListResponseData.CoachEntry ?: return@let
             // Consecutive coach rows look like one card. The first gets the top corners, the last

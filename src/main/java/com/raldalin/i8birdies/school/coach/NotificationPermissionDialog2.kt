@@ -5,6 +5,7 @@ import android.view.View
 import app.resources.setClickListener
 import app.resources.setupBottomSheet
 import com.raldalin.i8birdies.R.style as ThemeIds
+import com.raldalin.i8birdies.R.string as StringIds
 import app.ui.binding.RoundedCaptionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldalin.i8birdies.activity.BaseActivity
@@ -22,6 +23,14 @@ internal class NotificationPermissionDialog2(
 ) : BottomSheetDialog(context, ThemeIds.bottomSheetDialog) {
 
     private val binding = RoundedCaptionBinding.inflate(layoutInflater, null, false)
+
+    /** Runs on Allow in place of the system permission request, when given. */
+    private var onAllow: (() -> Unit)? = null
+
+    constructor(context: Context, onAllow: () -> Unit) :
+        this(context, StringIds.student_notification_title, StringIds.student_notification_message) {
+        this.onAllow = onAllow
+    }
 
     init {
         setContentView(binding.root)
@@ -49,6 +58,7 @@ internal class NotificationPermissionDialog2(
     private fun onAllowClicked(context: Context, view: View) {
         dismiss()
         StatisticsUtil.trackPermissionDialog(StatisticsUtil.PermissionType.NOTIFICATION, true, false)
+        onAllow?.let { return it() }
         // The context must be a BaseActivity or this cast throws. The result comes back through
         // onPermissionResult after the sheet has already been dismissed.
         PermissionUtils.requestNotificationPermission(

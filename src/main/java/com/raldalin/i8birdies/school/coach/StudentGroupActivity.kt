@@ -77,7 +77,7 @@ import extensions.showOrGone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import uikit.R as UiKitR
+import com.raldalin.i8birdies.R as UiKitR
 
 class StudentGroupActivity : ObserverActivity() {
     companion object {

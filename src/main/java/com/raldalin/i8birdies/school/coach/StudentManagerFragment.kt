@@ -2,7 +2,7 @@ package com.raldalin.i8birdies.school.coach
 
 import activityresult.ActivityResultHelper
 import activityresult.ActivityResultInfo
-import activityresult.FourthConsumerAdapter
+import io.reactivex.functions.Consumer as FourthConsumerAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -56,7 +56,7 @@ import com.selvoza.framework.DrawableIds
 import app.resources.ResourceIds
 import resources.setDelayedClick
 import app.resources.showBottomSheetPair
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.ui.binding.ActionGridBinding
 import app.ui.binding.CardGridBinding
 import app.ui.binding.InfoSheetBinding

@@ -48,11 +48,11 @@ class StudentSwingReviewFragment : BaseFragment(), ViewBindingProvider<RecyclerS
      * and the video id depends on ServerConfig.isProduction.
      */
     private val bannerItems = listOf(
-        BannerItem(imageId = DrawableIds.swingReviewBanner1, videoId = null),
-        BannerItem(imageId = null, videoId = VideoId(if (ServerConfig.isProduction) "bb6c73a0-6391-11f0-b58f-06780482e2ce" else "c157eb80-6ea1-11f0-b994-0282856cebf4")),
-        BannerItem(imageId = DrawableIds.swingReviewBanner2, videoId = null),
-        BannerItem(imageId = DrawableIds.swingReviewBanner3, videoId = null),
-        BannerItem(imageId = DrawableIds.swingReviewBanner4, videoId = null),
+        BannerData(imageRes = DrawableIds.swingReviewBanner1, videoId = null),
+        BannerData(imageRes = null, videoId = VideoId(if (ServerConfig.isProduction) "bb6c73a0-6391-11f0-b58f-06780482e2ce" else "c157eb80-6ea1-11f0-b994-0282856cebf4")),
+        BannerData(imageRes = DrawableIds.swingReviewBanner2, videoId = null),
+        BannerData(imageRes = DrawableIds.swingReviewBanner3, videoId = null),
+        BannerData(imageRes = DrawableIds.swingReviewBanner4, videoId = null),
     )
 
     /**

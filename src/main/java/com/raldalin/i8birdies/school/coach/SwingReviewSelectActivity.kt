@@ -22,7 +22,7 @@ import com.raldalin.i8birdies.school.feedback.ScreenRecorderHelper
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
-import feed.toImageId
+import feed.util.toImageId
 
 class SwingReviewSelectActivity : ScrollableActivity() {
     companion object {
@@ -112,7 +112,7 @@ class SwingReviewSelectActivity : ScrollableActivity() {
     private fun concatVideos(leftPath: String, rightPath: String) {
         // The callbacks are posted to the main thread because they touch views. Both outcomes
         // dismiss the progress that the caller showed first.
-        VideoEditor.stackVideosSideBySide(AppUtil.CONTEXT, leftPath, rightPath, ScreenRecorderHelper.getOutputDir().absolutePath, { errStr ->
+        VideoEditor.stackVideosSideBySide(AppUtil.appContext, leftPath, rightPath, ScreenRecorderHelper.getOutputDir().absolutePath, { errStr ->
             ThreadUtils.runOnMainThread {
                 binding.upload.dismiss()
                 ToastUtil.showToastText(errStr ?: "concat video fail")

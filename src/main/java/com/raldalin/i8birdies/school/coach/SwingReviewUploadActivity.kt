@@ -252,7 +252,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
         // The two inputs are combined side by side into a new output file, whose path becomes
         // processedVideoPath. Any stacking error ends the screen through a message dialog.
         VideoEditor.stackVideosSideBySide(
-            AppUtil.CONTEXT,
+            AppUtil.appContext,
             leftVideoUrl!!,
             rightVideoUrl!!,
             outputPath,

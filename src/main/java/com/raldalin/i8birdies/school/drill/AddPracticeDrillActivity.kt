@@ -42,7 +42,7 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MaxLengthTextWatcher
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.video.VideoPlayerActivity
-import feed.toVideoId
+import feed.util.toVideoId
 import kotlinx.coroutines.launch
 
 class AddPracticeDrillActivity : ObserverActivity() {

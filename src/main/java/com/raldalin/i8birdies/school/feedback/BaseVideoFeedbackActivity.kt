@@ -434,7 +434,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         } else {
             ScreenRecorderHelper.createOutputFile().absolutePath.also {
                 VideoEditor.concatVideos(
-                    AppUtil.CONTEXT,
+                    AppUtil.appContext,
                     videoFiles.map { it.absolutePath },
                     it,
                     onFailed = onFinished,
@@ -502,7 +502,7 @@ abstract class BaseVideoFeedbackActivity : OverlayTrackingActivity() {
         ScreenRecorderHelper.createOutputFile().absolutePath.also {
             val (x, y, w, h) = cropSize
             VideoEditor.cropVideo(
-                AppUtil.CONTEXT,
+                AppUtil.appContext,
                 filePath,
                 it,
                 x, y, w, h,

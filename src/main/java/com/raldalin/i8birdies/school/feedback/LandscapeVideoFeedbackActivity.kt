@@ -27,7 +27,7 @@ import app.resources.setClickListener
 import app.view.setTextColorRes
 import app.ui.binding.BoardFeedbackBinding
 import app.dialog3.toPixels
-import media.localMediaFromPath
+import feed.util.localMediaFromPath
 import com.raldalin.i8birdies.R.color as ColorRes
 import app.view.getString
 import app.view.setGone

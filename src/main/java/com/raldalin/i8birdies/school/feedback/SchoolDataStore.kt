@@ -26,8 +26,8 @@ import app.resources.getVideoFile
 import app.event.EventBus2
 import app.util2.IdFactory
 import java.io.File
-import media.getLocalPath
-import media.toVideoId
+import feed.util.getLocalPath
+import feed.util.toVideoId
 import storage.copyFileViaResolver
 
 /**

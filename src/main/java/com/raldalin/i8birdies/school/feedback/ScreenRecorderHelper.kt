@@ -54,7 +54,7 @@ object ScreenRecorderHelper {
             AppUtil.getApiTimeB()
         )
     ): File {
-        return FeedExtensions.createNamedMediaFile(AppUtil.CONTEXT, true, name)!!
+        return FeedExtensions.createNamedMediaFile(AppUtil.appContext, true, name)!!
 
 
     }

@@ -64,7 +64,7 @@ class SendHomeworkActivity : OverlayTrackingActivity() {
                 startMainPresenter()
 
                 val userId = userId
-                val senderUserId = UserManager.INSTANCE.getUserId()
+                val senderUserId = UserManager.instance.getUserId()
                 // The current user is the sender and the coach passed to start is the recipient.
                 SchoolDataStore.addHomework(createHomework(userId, senderUserId, videoUrl))
 

@@ -42,7 +42,7 @@ import app.view.getStringFromContextDefault
 import app.view.isVisible
 import app.util2.IdFactory
 import kotlinx.coroutines.launch
-import media.createMediaFile
+import feed.util.FeedExtensions.createMediaFile
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.applyColorSpan
@@ -53,7 +53,7 @@ import com.raldalin.i8birdies.R.string as CommonStrings
 import app.share.ShareManager
 import app.util.ThreadUtils
 import utils.getTrimmedText
-import utils.runOnMainThread
+import app.util.ThreadUtils.runOnMainThread
 
 /**
  * One screen both views and edits an IndoorPracticeLog. The "is_edit" extra picks the mode, and a
@@ -86,7 +86,7 @@ class IndoorPracticeLogActivity : OverlayTrackingActivity() {
             // IndoorStickType values.
             val selectedOption = IndoorPracticeLogViews.getOptionsFor(practiceType).first()
             when (practiceLog.type) {
-                IndoorPracticeType.WEDGE -> {
+                IndoorPracticeType.WEDGE_PROXIMITY -> {
                     practiceLog.setWedgeProximity(
                         IndoorPracticeLog.WedgeProximity(
                             selectedOption as Int
@@ -164,7 +164,7 @@ class IndoorPracticeLogActivity : OverlayTrackingActivity() {
      */
     private fun updateOption(practiceLog: IndoorPracticeLog, value: Any) {
         when (practiceLog.type) {
-            IndoorPracticeType.WEDGE -> {
+            IndoorPracticeType.WEDGE_PROXIMITY -> {
                 practiceLog.setWedgeProximity(IndoorPracticeLog.WedgeProximity(value as Int))
             }
             IndoorPracticeType.FULL_SWING -> {
@@ -443,7 +443,7 @@ class IndoorPracticeLogActivity : OverlayTrackingActivity() {
             val value: Any
             // The current value is read from the sub-object that matches the type, as set in
             // createNew or updateOption.
-            if (practiceLog.type == IndoorPracticeType.WEDGE) value =
+            if (practiceLog.type == IndoorPracticeType.WEDGE_PROXIMITY) value =
                 practiceLog.getWedgeProximity().getDistance()
             else if (practiceLog.type == IndoorPracticeType.FULL_SWING) value =
                 practiceLog.getFullSwing().getStickType()

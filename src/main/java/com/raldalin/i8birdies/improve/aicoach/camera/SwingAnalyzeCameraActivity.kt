@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.camera.CameraListenerAdapter
+import com.otaliastudios.cameraview.CameraListener as CameraListenerAdapter
 import app.dialog3.createBottomSheet
 import app.dialog3.showMessageDialogRes
 import app.lifecycle.ActivityTracker
@@ -51,7 +51,7 @@ import com.raldalin.i8birdies.school.feedback.VideoFeedbackActivity
 import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.AppUtil
-import feed.util.createNamedMediaFile
+import feed.util.FeedExtensions.createMediaFile as createNamedMediaFile
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask

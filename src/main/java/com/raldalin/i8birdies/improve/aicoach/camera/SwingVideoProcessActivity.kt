@@ -250,7 +250,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                 // Clips that failed to export give a null path and are left out of the upload.
                 if (path != null) {
                     val localPracticeId = IdFactory.newId(LocalPractice2Id::class.java,
-                        UserManager.INSTANCE.userId)
+                        UserManager.instance.userId)
                     dataMap[localPracticeId] = Pair(path, PracticeJointResult(localPracticeId, swingJointDetectionResult))
                     JkLog.logInfo("SwingVideoProcessActivity", "Step2------  export" +
                             " swingIndex:$index  joints.count:${swingJointDetectionResult.joints.sizeOrZero()}" +
@@ -282,7 +282,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                         val (path, result) = entry.value
                         val rotatedVideoPath = "${tempVideoDir.absolutePath}/${SystemClock.uptimeMillis()}.mp4"
                         val isSuccessful = VideoEditor.rotateVideoBlocking(
-                            AppUtil.CONTEXT, path,
+                            AppUtil.appContext, path,
                             rotatedVideoPath,
                             if (originVideoPointTransform.rotation == 90) -90f else 90f
                         )
@@ -308,7 +308,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                         "  path:${it.first} ")
         }
 
-        val practiceId = IdFactory.newId(LocalCaptureId::class.java, UserManager.INSTANCE.userId)
+        val practiceId = IdFactory.newId(LocalCaptureId::class.java, UserManager.instance.userId)
         val practices: List<PracticeJointResult> = dataMap.values.map { it.second }
         val drawingGraphics = AiCoachPracticeManager.getDrawingGraphics()
         val drawingGraphicsVersion = drawingGraphics?.version ?: 0
@@ -355,7 +355,7 @@ class SwingVideoProcessActivity : OverlayTrackingActivity() {
                     }
                     // The upload task is queued unless a homework is present without an id.
                     if (homework == null || homework?.id != null) {
-                        UploadManager.INSTANCE.addTask(CreatePracticeGroupsUploadTask(practiceId))
+                        UploadManager.instance.addTask(CreatePracticeGroupsUploadTask(practiceId))
                     }
                     this@SwingVideoProcessActivity.updateState(SwingAnalysisStateType.SUCCEED)
                     // On non-tablets the result is delivered only through the state event, and

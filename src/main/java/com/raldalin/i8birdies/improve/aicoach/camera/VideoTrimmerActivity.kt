@@ -42,8 +42,8 @@ import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.DialogUtil
 import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.view.MyRecyclerView
-import media.createNamedMediaFile
-import media.localMediaFromPath
+import feed.util.FeedExtensions.createMediaFile as createNamedMediaFile
+import feed.util.localMediaFromPath
 import java.io.File
 import stream.CollectionStream
 import com.raldalin.i8birdies.extension.dp
@@ -141,7 +141,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
             // the cached bitmaps.
             activity.overlayTags.add(adapter)
 
-            binding.videoView.prepareVideo(FileUtil.getUriForPath(AppUtil.CONTEXT, filePath)) {
+            binding.videoView.prepareVideo(FileUtil.getUriForPath(AppUtil.appContext, filePath)) {
                 player -> player.onPlayerReady()
             }
 
@@ -168,7 +168,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
                     // too.
                     File(outputPath).delete()
                     VideoEditor.trimVideo(
-                            AppUtil.CONTEXT,
+                            AppUtil.appContext,
                             filePath,
                             outputPath,
                             startTime,
@@ -366,7 +366,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
         private inner class FrameAdapter constructor(context : Context) : MyRecyclerView.BaseAdapter2<Long>(context), CompletionListener {
 
             private val bitmapCache = MemoryCache()
-            private val frameUri = FileUtil.getUriForPath(AppUtil.CONTEXT, filePath)
+            private val frameUri = FileUtil.getUriForPath(AppUtil.appContext, filePath)
             private var decoder : FrameDecoder? = null
 
             fun loadThumbnails(list : List<Long>, startIndex : Int) {
@@ -430,7 +430,7 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
                 // Fall back to Glide when the frame isn't cached after decoding
                 if (bitmap == null && decoder?.isDone() == true) {
                     Glide.with(context)
-                            .C(RequestOptions().frame(frameTime).centerCrop())
+                            .apply(RequestOptions().frame(frameTime).centerCrop())
                             .load(frameUri)
                             .into(thumbView)
                 }

@@ -39,8 +39,8 @@ import app.dialog3.setOnDelayedClickListener
 import app.view.toColor as asColor
 import app.view.string as asString
 import threads.AppExecutors
-import threads.runOnMainThread
-import utils.createNamedMediaFile
+import app.util.ThreadUtils.runOnMainThread
+import feed.util.FeedExtensions.createMediaFile as createNamedMediaFile
 import utils.loadDrawableWithBounds
 import viewbinding.setLayoutParams
 

@@ -28,7 +28,7 @@ import com.raldalin.i8birdies.round.OverlayTrackingActivity
 import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.util.AppUtil
 import com.raldalin.i8birdies.util.MediaUtil
-import media.localMediaFromPath
+import feed.util.localMediaFromPath
 import com.raldalin.i8birdies.R.color as ColorRes
 
 class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {

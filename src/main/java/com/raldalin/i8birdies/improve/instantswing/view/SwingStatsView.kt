@@ -31,7 +31,7 @@ import app.resources.halfBaseSize
 import app.resources.setTextSizeSp
 import app.view.bottomInset
 import app.view.dpToPx
-import threading.runOnMainThread
+import app.util.ThreadUtils.runOnMainThread
 
 import com.selvoza.framework.ProcessUtils
 import com.selvoza.framework.getActivity
