@@ -3,7 +3,7 @@ package com.raldalin.i8birdies.school.coach
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.request.golfschool.ChangeIdentityResponseData

@@ -12,7 +12,7 @@ import activityresult.ActivityResultHelper
 import activityresult.ActivityResultInfo
 import app.base.ObserverActivity
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.framework.util.JkLog
@@ -289,7 +289,7 @@ class CoachManagerActivity : ObserverActivity() {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { onResponse(request, response) }
             }
 
@@ -367,7 +367,7 @@ class CoachManagerActivity : ObserverActivity() {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { onResponse(request, response) }
             }
 

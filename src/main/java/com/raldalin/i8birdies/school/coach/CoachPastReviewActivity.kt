@@ -25,8 +25,8 @@ class CoachPastReviewActivity : ObserverActivity() {
     private val binding: ActivityTitleListBinding by lazy { ActivityTitleListBinding.inflate(layoutInflater) }
     private val adapter: SwingReviewAdapter by lazy { SwingReviewAdapter(this) }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         setTitlebarStyle(TitlebarStyle.WHITE)
         setToolbarItems(StringIds.past_reviews)

@@ -141,13 +141,13 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
      */
     private val timeoutRunnable: Runnable = Runnable { updateTimeoutText() }
 
-    override fun onFragmentCreate(savedInstanceState: Bundle?) {
-        super.onFragmentCreate(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
         setLoadingEnabled(true)
     }
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentViewCreated(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
 
         requireBinding().emptyView.setRetryHandler {
             requireBinding().emptyView.hide()
@@ -181,7 +181,7 @@ class CoachSwingReviewFragment : BaseFragment(), ViewBindingProvider<ProgressRow
         postRefresh()
     }
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return ProgressRowBinding.inflate(inflater, container, false)
     }
 

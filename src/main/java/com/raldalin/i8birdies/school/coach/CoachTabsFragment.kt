@@ -35,11 +35,11 @@ class CoachTabsFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding2> 
     private val studentManagerFragmentInternal: StudentManagerFragment
         get() = studentManagerFragment.value
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding =
             TabPagerBinding2.inflate(inflater, parent, false)
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentViewCreated(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
 
         // Tab order matters to selectTab. Swing review comes first, and only for users who are
         // both coach and swing video reviewer. Students is always last, at index 0 or 1.
@@ -91,8 +91,8 @@ class CoachTabsFragment : BaseFragment(), ViewBindingProvider<TabPagerBinding2> 
         }
     }
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
-        super.onFragmentCreated(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
         setOptionsMenuEnabled(true)
     }
 

@@ -20,7 +20,7 @@ import app.base.ObserverActivity
 
 import com.selvoza.framework.api.ApiExecutor
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.updateMarginHorizontal
 import com.selvoza.framework.util.JkLog
@@ -122,8 +122,8 @@ class StudentGroupActivity : ObserverActivity() {
         }
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
         setBackgroundColorRes(R.color.page_background)
         setContentView(binding.root)
@@ -209,7 +209,7 @@ class StudentGroupActivity : ObserverActivity() {
                     lifecycle.coroutineScope.launch { loadingHint?.show() }
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                     // Hops onto the lifecycle scope so the response is handled on the main thread
                     // and dropped if the activity is destroyed first.
                     lifecycle.coroutineScope.launch { handleResponse(request, response) }
@@ -268,7 +268,7 @@ class StudentGroupActivity : ObserverActivity() {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 
@@ -377,7 +377,7 @@ class StudentGroupActivity : ObserverActivity() {
                 // No loading hint is shown for this request
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 val responseData = response.apiResponseData
                 val exception = response.exception
                 if (response.exception == null) {
@@ -435,7 +435,7 @@ class StudentGroupActivity : ObserverActivity() {
                 // No loading hint is shown for this request
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 val responseData = response.apiResponseData
                 val exception = response.exception
                 if (response.exception == null) {
@@ -462,7 +462,7 @@ class StudentGroupActivity : ObserverActivity() {
                 // No loading hint is shown for this request
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 

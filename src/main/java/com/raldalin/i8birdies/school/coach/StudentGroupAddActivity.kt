@@ -103,8 +103,8 @@ class StudentGroupAddActivity : ObserverActivity() {
         return getSerializableExtra("STUDENT_GROUP") as StudentGroup
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         titlebarStyle = TitlebarStyle.WHITE
         setTitlebarWithButtons(getString(Strings.studentGroupAddTitle), TitlebarItem.STANDARD)
         setToolbarItems(Menus.studentGroupAdd)

@@ -46,8 +46,8 @@ class StudentGroupRemoveActivity : ObserverActivity() {
         StudentSelectAdapter(this)
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setTitlebarStyle(TitlebarStyle.WHITE)
         setTitlebarWithButtons(getString(R.string.remove_students_title), TitlebarItem.DEFAULT)
         setToolbarItems(MenuIds.activity_student_group_remove)

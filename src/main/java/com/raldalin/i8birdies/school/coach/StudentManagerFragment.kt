@@ -121,15 +121,15 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     //endregion
 
     //region Base Public Methods
-    override fun onCreated(savedInstanceState: Bundle?) {
-        super.onCreated(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
         setHasOptionsMenu(true)
     }
     //endregion
 
     //region Base Protected Methods
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
         binding.titleView.setGone()
         adapter.onItemClickListener = { item, position ->
             onItemClick(item, position)
@@ -185,7 +185,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
         scheduleListRefresh()
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): TitleListBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): TitleListBinding {
         return TitleListBinding.inflate(inflater, parent ,false)
     }
 

@@ -32,7 +32,7 @@ import app.view.setGone
 import app.view.setVisibleOrGone
 import extensions.toResString
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import app.view.setVisible
@@ -110,8 +110,8 @@ class StudentProfileActivity : ObserverActivity() {
     private var swingVideos = emptyList<Homework>()
 
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         titlebarStyle = TitlebarStyle.WHITE
         initToolbarItems(ResourceIds2.studentProfile)
         setContentView(binding.root)
@@ -204,7 +204,7 @@ class StudentProfileActivity : ObserverActivity() {
                     }
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                     requestLifecycle.coroutineScope.launch {
                         handleResponse(request, response)
                     }
@@ -263,7 +263,7 @@ class StudentProfileActivity : ObserverActivity() {
                     }
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                     requestLifecycle.coroutineScope.launch {
                         handleResponse(request, response)
                     }
@@ -435,7 +435,7 @@ class StudentProfileActivity : ObserverActivity() {
                 override fun onRequestStarted(request: ApiRequest?) {
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                     val responseData = response.apiResponseData
                     val exception = response.exception
                     if (exception == null) {
@@ -493,7 +493,7 @@ class StudentProfileActivity : ObserverActivity() {
                 override fun onRequestStarted(request: ApiRequest?) {
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                     val responseData = response.apiResponseData
                     val exception = response.exception
                     if (exception == null) {

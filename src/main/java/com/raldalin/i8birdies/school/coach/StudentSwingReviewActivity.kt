@@ -22,8 +22,8 @@ class StudentSwingReviewActivity : OverlayTrackingActivity() {
 
     override val isTitlebarShown = true
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setToolbarItems(R.id.studentSwingReviewToolbar)
         setExcludedViewIds(-1)
         setContentView(R.layout.activity_normal_hook)

@@ -13,7 +13,7 @@ import app.ui.binding.RefreshListBinding
 import app.view.setVisibleOrGone
 import viewbase.BindingRoot
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.golf.common.bean.domain.user.UserId

@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import com.selvoza.framework.adapter.BindingAdapter
 import com.selvoza.framework.api.ApiExecutor
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.setGradientBackground
 import com.selvoza.framework.setPadding

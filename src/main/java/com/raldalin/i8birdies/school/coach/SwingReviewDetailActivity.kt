@@ -159,8 +159,8 @@ class SwingReviewDetailActivity : BaseActivity() {
         FrameWithContentBinding.inflate(layoutInflater)
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setContentView(binding.root)
 
         val backView = binding.videoPlayerLayout.backIm.apply {

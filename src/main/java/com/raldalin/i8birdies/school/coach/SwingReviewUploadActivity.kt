@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.moengage.core.internal.utils.e_2
 import com.selvoza.framework.activity.EventRunnable
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiRequestManager
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.truncate
@@ -486,7 +486,7 @@ internal class SwingReviewUploadActivity : ScrollableActivity(), EventRunnable {
                 }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 requestLifecycle.coroutineScope.launch {
                     onRequestFinished(request, response, loadingHint, videoId)
                 }

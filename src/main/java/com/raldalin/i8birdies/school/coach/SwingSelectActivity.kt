@@ -13,7 +13,7 @@ import app.base.ObserverActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.exception.ServerException
 import com.selvoza.golf.common.bean.domain.image.VideoId

@@ -24,7 +24,7 @@ import app.view.setVisibleOrGone
 import activityresult.ActivityResultUtils
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.golf.common.bean.domain.golfschool.practice.LocalPracticeDrillId
 import com.selvoza.golf.common.bean.domain.golfschool.practice.PracticeDrill

@@ -43,8 +43,8 @@ class AdditionalTagActivity : ObserverActivity() {
     private var practiceTimeView: SelectView? = null
     private var frequencyView: SelectView? = null
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         setTitlebarStyle(TitlebarStyle.WHITE)
         setToolbarItems(Strings.additionalTags)

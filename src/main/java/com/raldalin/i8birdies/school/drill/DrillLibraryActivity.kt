@@ -20,7 +20,7 @@ import app.view.setVisible
 import app.view.setVisibleOrGone
 import activityresult.ActivityResultUtils
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import com.selvoza.golf.common.bean.domain.exception.ServerException

@@ -13,7 +13,7 @@ import app.resources.onSingleClick
 import app.resources.postDelayedBlock
 import com.google.common.collect.Lists
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiRequestSender
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.extractVideoMetadata
@@ -135,7 +135,7 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
                     }
                 }
 
-                override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                     lifecycle.coroutineScope.launch {
                         handleResponse(request, response, homework)
                     }

@@ -41,8 +41,8 @@ class LandscapeVideoFeedbackActivity : BaseVideoFeedbackActivity() {
 
     private var simultaneous = false
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
 
         setToolbarItems(ResourceIds2.landscapeVideoFeedback)
 

@@ -25,8 +25,8 @@ class DrillListVideoPlayerActivity  : OverlayTrackingActivity() {
     private var startIndex = 0
     private var loading = false
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInit2(savedInstanceState: Bundle?) {
+        super.onInit2(savedInstanceState)
         setExcludedViewIds(View.NO_ID)
         setContentView(binding.rootView)
         startIndex = intent.getIntExtra("PLAYER_INDEX", 0)

@@ -95,8 +95,8 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
 
     private var drillItem: Serializable? = null
     private lateinit var controllerBinding: DrillVideoControllerBinding
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
 
         // An absent or unrecognised item gives no statistics, no bound content, no edit button and
         // a null videoUri.
@@ -104,7 +104,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         logDrillStatistics(drillItem)
     }
 
-    override fun onInitView(view: View, savedInstanceState: Bundle?) {
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
         val controllerView = binding.playerView.findViewById<PlayerControlView>(R.id.exo_controller)
         controllerView.setAnimationEnabled(false)
         // The controller layout's first child must be the root that DrillVideoControllerBinding
@@ -449,7 +449,7 @@ class DrillVideoPlayerFragment : BaseFragment(), BindingHolder<DrillVideoPlayerB
         }
     }
 
-    override fun onCreateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
         // Not attached here. The fragment framework adds the returned view to the container.
         return DrillVideoPlayerBinding.inflate(inflater, group, false)
     }

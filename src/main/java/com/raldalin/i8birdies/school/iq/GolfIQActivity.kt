@@ -36,11 +36,11 @@ class GolfIQActivity : BaseActivity() {
         GolfIqNavigator.drillVideoTypes()
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
+    override fun onInit2(savedInstanceState: Bundle?) {
         titlebarStyle = TitlebarStyle.WHITE
         setTitleButtons(getStringFromContext(R.string.golf_iq), TitlebarItem.DEFAULT)
         excludedViewIds = -1
-        super.onInit(savedInstanceState)
+        super.onInit2(savedInstanceState)
 
         setContentView(binding.root)
 

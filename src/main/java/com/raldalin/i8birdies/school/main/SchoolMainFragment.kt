@@ -70,8 +70,8 @@ class SchoolMainFragment : BaseFragment() {
         return wrapRootView(dialog)
     }
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentViewCreated(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
 
         // Needed for onEvent to receive name card updates.
         registerEvent("EVENT_MY_NAMECARD_UPDATED")
@@ -90,8 +90,8 @@ class SchoolMainFragment : BaseFragment() {
         DeepLinkHelper.instance.handleMainFragment(this)
     }
 
-    override fun onFragmentCreate(savedInstanceState: Bundle?) {
-        super.onFragmentCreate(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
 
         // Goes with the reuse of `dialog` in onCreateView.
         setRetainView(true)

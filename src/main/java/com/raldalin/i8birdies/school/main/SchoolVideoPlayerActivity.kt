@@ -29,7 +29,7 @@ import localization.getDrillVideoId
 import localization.getTutorialVideoId
 import com.raldalin.i8birdies.api.ApiClient
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.collectFragments
 import com.selvoza.framework.isVisibleOnScreen
@@ -292,7 +292,7 @@ class SchoolVideoPlayerActivity : OverlayTrackingActivity() {
                 lifecycle.coroutineScope.launch { loadingHint?.show() }
             }
 
-            override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+            override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                 lifecycle.coroutineScope.launch { handleResponse(request, response) }
             }
 

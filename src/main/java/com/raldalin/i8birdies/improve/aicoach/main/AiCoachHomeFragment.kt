@@ -50,16 +50,16 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
     private var homePageData: GetSwingAnalyzeHomePageResponseData? = null
 
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
-        super.onFragmentCreated(savedInstanceState)
+    override fun onInitialize(savedInstanceState: Bundle?) {
+        super.onInitialize(savedInstanceState)
         isLoadingEnabled = true
         addReceiverAction("EVENT_HOME_WORK_LIST_UPDATED")
         registerActivityEvent("EVENT_SWING_ANALYSIS_STATE_TYPE_UPDATED")
     }
 
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentViewCreated(view, savedInstanceState)
+    override fun initViews(view: View, savedInstanceState: Bundle?) {
+        super.initViews(view, savedInstanceState)
 
         setupPtrLayout(mBinding.layoutPtr)
         mBinding.retryView.setOnClickListener { loadData(true) }
@@ -71,7 +71,7 @@ class AiCoachHomeFragment : BaseFragment(), ViewBindingProvider<AiCoachResultBin
         setTitle(ResourceIds2.ai_coach)
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return AiCoachResultBinding.inflate(layoutInflater, parent, false)
     }
 

@@ -14,7 +14,7 @@ import app.resources.downloadVideo
 import app.resources.setClickListener
 import app.warningTextColor
 import com.selvoza.framework.api.ApiRequest
-import com.selvoza.framework.api.ApiRequestListener
+import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
 import com.selvoza.framework.api.RequestMerger
 import app.view.setVisible
@@ -278,7 +278,7 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
                                         }
                                     }
 
-                                    override fun OnRequestFinished(request: ApiRequest?, response: ApiResponse) {
+                                    override fun onRequestFinished(request: ApiRequest?, response: ApiResponse) {
                                         // The response is handled on the main thread and dropped
                                         // if the screen has already been destroyed.
                                         requestLifecycle.coroutineScope.launch {
