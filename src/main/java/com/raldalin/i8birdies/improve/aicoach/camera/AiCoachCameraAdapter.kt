@@ -8,6 +8,13 @@ import com.selvoza.framework.adapter.BindingAdapter
 import app.ui.binding.TextPairBinding
 
 class AiCoachCameraAdapter(context: Context) : BindingAdapter<CameraGuide.Item>(context) {
+    /** Shows one page per tip, its texts read from the tip's string resources. */
+    fun updateTips(tips: List<AnalysisDialogs.Tip>) {
+        replaceAll(tips.map {
+            CameraGuide.Item(inflater.context.getString(it.titleResId), inflater.context.getString(it.subTitleResId), it.imageResId)
+        })
+    }
+
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding {
         return TextPairBinding.inflate(inflater, parent, false)
     }

@@ -50,7 +50,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import com.raldalin.i8birdies.util.ToastUtil
 import app.ui.binding.FrameVideoPracticeBinding
 import app.dialog3.showConfirmDialog
-import events.EventDispatcher
+import com.selvoza.framework.event.EventBus.INSTANCE as EventDispatcher
 import app.view.isVisible
 import app.view.setGone
 import app.view.setVisibleOrGone

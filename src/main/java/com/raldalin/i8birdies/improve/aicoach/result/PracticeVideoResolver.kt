@@ -3,12 +3,14 @@ package com.raldalin.i8birdies.improve.aicoach.result
 import com.selvoza.golf.common.bean.domain.image.VideoId
 import com.selvoza.golf.common.bean.domain.practice2.Practice2
 
+object PracticeVideoResolver {
 /**
  * Prefers the first uploaded media's video id and falls back to the first media info's. Returns
  * null if neither has one.
  */
 fun resolveVideoId(practice: Practice2): VideoId? {
     return practice.findVideoId()
+}
 }
 
 private fun Practice2.findVideoId(): VideoId? {
