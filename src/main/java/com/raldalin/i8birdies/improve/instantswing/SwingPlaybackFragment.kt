@@ -33,7 +33,7 @@ import app.view.setDebouncedClickCallback
 import com.raldalin.i8birdies.R.color as ColorRes
 import com.raldalin.i8birdies.R.string as CommonStrings
 import app.util.FileUtil
-import util.MediaSaver
+import common.MediaStoreUtils as MediaSaver
 import app.video.createExoPlayer
 import app.video.releasePlayer
 import view.applyWindowInsetsDefault
@@ -123,7 +123,7 @@ class SwingPlaybackFragment(
         }
         controllerBinding.save.setDebouncedClickCallback {
             // The path is null when the record is missing. The callback receives a success flag.
-            MediaSaver.saveVideoToGallery(
+            MediaSaver.saveToGallery(
                 ProcessUtils.getApplication(),
                 getRecord()?.videoFile?.absolutePath,
                 MIME.VIDEO

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class CoachPastReviewActivity : ObserverActivity() {
     private val binding: ActivityTitleListBinding by lazy { ActivityTitleListBinding.inflate(layoutInflater) }
-    private val adapter: SwingReviewAdapter by lazy { SwingReviewAdapter(this) }
+    private val adapter: SwingProAdapter by lazy { SwingProAdapter(this) }
 
     override fun onInit2(savedInstanceState: Bundle?) {
         super.onInit2(savedInstanceState)

@@ -30,7 +30,7 @@ class HomeworkPagerAdapter(private val context: Context): BindingAdapter<GetHome
         (viewBinding as? PagerBinding)?.let {
             // A recycled binding may already hold a HomeworkAdapter. Reuse it and only replace its
             // items, rather than building a new adapter on every bind.
-            val adapter = (it.pager.adapter as? HomeworkAdapter)?: HomeworkAdapter(context)
+            val adapter = (it.pager.adapter as? HomeworkAdapter2)?: HomeworkAdapter2(context)
             adapter.replaceAll(item.homeworks)
             adapter.setOnItemClickListener(itemClickListener)
             it.primaryText.text = DateUtil.formatIsoDate(Clock.toLocalTime(item.date, TimeZone.getDefault()))

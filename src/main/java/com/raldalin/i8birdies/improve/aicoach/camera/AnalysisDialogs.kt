@@ -19,7 +19,7 @@ import com.raldalin.i8birdies.activity.BaseActivity
 import com.raldalin.i8birdies.manager.UserManager
 import com.raldalin.i8birdies.scoring.setupFullScreenWindow
 import com.raldalin.i8birdies.util.StatisticsUtil
-import effects.ShadowBuilder
+import jp.wasabeef.blurry.Blurry as ShadowBuilder
 
 /**
  * Full-screen dialog that pages through tips with a dot indicator over a blurred capture of the
