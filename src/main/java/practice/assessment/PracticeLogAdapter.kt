@@ -45,7 +45,7 @@ class PracticeLogAdapter(
         return InfoRowBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(viewBinding: ViewBinding, item: PracticeLogEntry, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: PracticeLogEntry, position: Int) {
         // Any other binding type is left unbound.
         if (viewBinding is InfoRowBinding) {
             val timeText = SpannableStringBuilder()

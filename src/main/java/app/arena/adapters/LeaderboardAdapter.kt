@@ -82,7 +82,7 @@ class LeaderboardAdapter(
         }
     }
 
-    public override fun onBindViewHolder(
+    override fun onBindItemAt(
         viewBinding: ViewBinding,
         item: GolfArenaLeaderboard.GolfArenaLeaderboardRankingEntry,
         position: Int

@@ -21,7 +21,7 @@ class MeritPointsAdapter(ctx: Context) : BindingAdapter<UserMeritPointsUpdateLog
         return ThreeTextBinding.inflate(inflater, parent, false)
     }
 
-    public override fun onBindViewHolder(
+    override fun onBindItemAt(
         viewBinding: ViewBinding,
         item: UserMeritPointsUpdateLog,
         position: Int

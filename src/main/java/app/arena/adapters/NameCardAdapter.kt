@@ -59,7 +59,7 @@ class NameCardAdapter(context: Context) : BindingAdapter<NameCard>(context) {
         return LoadingProfileBinding.inflate(inflater, parent, false)
     }
 
-    override fun onBindViewHolder(viewBinding: ViewBinding, item: NameCard, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: NameCard, position: Int) {
         (viewBinding as? LoadingProfileBinding)?.run {
             thirdText.isSelected = isSelected(item)
             // The current user's row is disabled to match the guard in onItemClick.

@@ -52,7 +52,7 @@ import app.resources.getHalfBaseSize
 import app.resources.postDelayedBlock
 import resources.setDebouncedOnClickListener
 import app.resources.startActivityForResultAnimated
-import styles.DialogTheme
+import com.raldalin.i8birdies.R.color as DialogTheme
 import app.util.ThreadUtils
 import app.util.ToastUtils
 import app.view.applyWindowInsets

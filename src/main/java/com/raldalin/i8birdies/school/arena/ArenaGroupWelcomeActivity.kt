@@ -8,7 +8,7 @@ import com.raldalin.i8birdies.activity.WithTitlebar.TitlebarStyle
 import app.ui.binding.ScrollDetailBinding3
 import app.view.getStringFromContextDefault
 import com.selvoza.framework.StringIds
-import resources.ToolbarItemId
+import com.raldalin.i8birdies.R.string as ToolbarItemId
 
 class ArenaGroupWelcomeActivity : BaseActivity() {
     private val binding by lazy { ScrollDetailBinding3.inflate(layoutInflater) }

@@ -1,6 +1,6 @@
 package com.raldalin.i8birdies.school.arena
 
-import adapters.ArenaLeaderboardAdapter
+import app.arena.adapters.LeaderboardAdapter as ArenaLeaderboardAdapter
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle

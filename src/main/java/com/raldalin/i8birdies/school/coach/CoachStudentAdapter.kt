@@ -71,7 +71,7 @@ class CoachStudentAdapter(private val context: Context) : BindingAdapter<Any>(co
      */
     private fun loadUnreadIds() = CoachManager.getStudentTips()
 
-    override fun bindItem(viewBinding: ViewBinding, item: Any, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: Any, position: Int) {
         (viewBinding as? ConstraintAvatarBinding)?.also { binding ->
             (item as? GetMyStudentListResponseData.StudentEntry)?.also { entry ->
                 val isPrevStudent = getItem(position - 1) is GetMyStudentListResponseData.StudentEntry

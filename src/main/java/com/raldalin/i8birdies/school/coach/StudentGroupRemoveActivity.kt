@@ -29,7 +29,7 @@ import com.raldalin.i8birdies.util.StatisticsUtil
 import app.ui.binding.ListPageBinding
 import app.dialog3.showConfirmDialog
 import kotlinx.coroutines.launch
-import resources.MenuIds
+import com.raldalin.i8birdies.R.string as MenuIds
 import com.raldalin.i8birdies.R
 import resources.getConfigValueR
 import resources.setOnClick

@@ -29,7 +29,7 @@ class StudentSelectAdapter2(private val context: Context) :
         return AvatarCardBinding4.inflate(inflater, parent, false)
     }
 
-    override fun bindingOnBindViewHolder(
+    override fun onBindItemAt(
             viewBinding: ViewBinding, item: GetMyStudentListResponseData.StudentEntry, position: Int) {
         if (viewBinding is AvatarCardBinding4) {
             updateSelectorIcon(viewBinding.selector, item)

@@ -26,7 +26,7 @@ import app.ui.binding.RecyclerScreenBinding
 import com.selvoza.framework.DrawableIds
 import app.resources.ServerConfig
 import com.selvoza.framework.StringIds
-import resources.TitleIds
+import com.raldalin.i8birdies.R.string as TitleIds
 import resources.setOnDebouncedClickListener
 import app.video.createExoPlayer
 

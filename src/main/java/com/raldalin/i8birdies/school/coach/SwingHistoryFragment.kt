@@ -11,7 +11,7 @@ import app.lifecycle.ViewBindingProvider
 import app.resources.ResourceIds
 import app.ui.binding.RefreshListBinding
 import app.view.setVisibleOrGone
-import viewbase.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.selvoza.framework.api.ApiRequest
 import com.selvoza.framework.api.ApiCallback as ApiRequestListener
 import com.selvoza.framework.api.ApiResponse
@@ -145,10 +145,10 @@ class SwingHistoryFragment : BaseFragment(), ViewBindingProvider<RefreshListBind
   }
 
   /**
-   * Clicks do nothing when the host activity is not a VideoSelectedListener.
+   * Clicks do nothing when the host activity is not a SwingLibraryListener.
    */
   private fun onItemClick(item: GetMyStudentOriginalVideosResponseData.OriginalVideoEntry, position: Int) {
-    (hostActivity as? SwingLibraryFragment.VideoSelectedListener)?.onVideoSelected(item.videoId)
+    (hostActivity as? SwingLibraryFragment.SwingLibraryListener)?.onVideoSelected(item.videoId)
   }
 
   /**

@@ -55,7 +55,7 @@ class SwingLibraryAdapter(
         return ItemSwingLibraryBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(viewBinding: ViewBinding, item: VideoModel, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: VideoModel, position: Int) {
         (viewBinding as? ItemSwingLibraryBinding)?.also { binding ->
             binding.note.text = item.note
             binding.play.setOnDebouncedClick { VideoPlayerActivity.launchForVideo(context, item.videoId) }

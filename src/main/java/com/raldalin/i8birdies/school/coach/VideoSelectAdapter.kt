@@ -46,7 +46,7 @@ class VideoSelectAdapter(private val context: Context) : BindingAdapter<VideoMod
         return binding
     }
 
-    override fun bindingOnBindViewHolder(viewBinding: ViewBinding, item: VideoModel, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: VideoModel, position: Int) {
         // Even positions pad on the right and odd positions on the left, so an even/odd neighbour
         // pair is separated by 2.5 + 2.5 = 5dp, the same as the bottom spacing.
         when (position % 2) {

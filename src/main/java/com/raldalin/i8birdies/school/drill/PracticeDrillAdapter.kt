@@ -33,7 +33,7 @@ class PracticeDrillAdapter(context: Context, private val type: PracticeDrillType
 
     override fun createBinding(viewType: Int, parent: ViewGroup): ViewBinding = HorizontalGalleryBinding.inflate(inflater, parent, false)
 
-    override fun onBindViewHolder(viewBinding: ViewBinding, item: PracticeDrill, position: Int) {
+    override fun onBindItemAt(viewBinding: ViewBinding, item: PracticeDrill, position: Int) {
         if (viewBinding is HorizontalGalleryBinding) {
             viewBinding.extraTags.text = item.getDrillDetails().joinToString(" \u2022 ")
             // An empty details list joins to "", so the row is hidden rather than left blank.

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.addplayers.AddPlayersView
 import app.addplayers.FriendPickerBase
 import app.addplayers.PlayerListAdapter
@@ -82,9 +82,9 @@ class SelectorPlayersActivity : FriendPickerBase() {
     private val binding by lazy { inflateBinding() }
 
     private fun createSearchViewModel(): AddPlayerSearchSummaryViewModel {
-        // The view model comes from ViewModelProviders.of(this), and the observers are bound to
+        // The view model comes from ViewModelProvider(this), and the observers are bound to
         // this activity's lifecycle; the lazy holder means they are registered once.
-        val viewModel = ViewModelProviders.of(this).get(AddPlayerSearchSummaryViewModel::class.java)
+        val viewModel = ViewModelProvider(this).get(AddPlayerSearchSummaryViewModel::class.java)
         viewModel.contextLiveData.value = this.context
         observeNonNull(this, viewModel.keywordLiveData, ::onQueryChanged)
         observeNonNull(this, viewModel.playersLiveData, ::onSelectedPlayersChanged)
