@@ -203,7 +203,7 @@ object IndoorPracticeLogViews {
                 isSpeedType() ->
                     " " + (if (isMetricUnits()) ResourceIds4.speed_unit_metric else ResourceIds4.speed_unit_imperial)
                             .getStringFromContextDefault()
-                isDistanceType() -> " " + formatValue(shortUnitName = true)
+                isDistanceType() -> " " + formatValue(isShort = true)
                 isSpinRateType() -> " " + ResourceIds4.spin_rate_unit.getStringFromContextDefault()
                 else -> ""
             }
@@ -269,7 +269,7 @@ object IndoorPracticeLogViews {
                                     .applyTypefaceSpan(getDefaultTypeface())
                             )
                             .append(
-                                    (" " + formatValue(shortUnitName = true))
+                                    (" " + formatValue(isShort = true))
                                             .applyTypefaceSpan(getDefaultTypeface())
                             )
             }

@@ -221,7 +221,7 @@ fun BaseActivity.setupTabs(
     for (i in 0 until tabLayout.tabCount) {
         val tab = tabLayout.getTabAt(i)
         if (tab != null) {
-            val tabTextView = createTextView(16, text = pagerAdapter.f(i))
+            val tabTextView = createTextView(16, text = pagerAdapter.getPageTitle(i))
             tabTextView.typeface = getSansSerifMediumTypeface()
             // The initial state is set directly because the listener is added later.
             updateTabState(tabTextView, updateTabStyle, i == currentItem)

@@ -1,8 +1,7 @@
 package com.raldalin.i8birdies.school.main
 
 import android.content.Context
-import android.graphics.Typeface
-import android.util.TypedValue
+import app.resources.setTextColorRes
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.annotation.StringRes
@@ -14,9 +13,9 @@ import com.selvoza.framework.view.RoundedTextView
 private const val TOAST_DURATION_MILLIS = 3000L
 
 /**
- * A text view for rows of options and labels built in code: centred, single line unless
- * [multiline], [textSize] in sp. [block] and [bindTextView] style it further, in that order.
- * [isAppString] marks a label that is already app text; the view shows it as given.
+ * [createTextView] in the forms the option rows use: single line unless [multiline], [label] or
+ * [text] as its text, [textColor] a colour value. [block] and then [bindTextView] style it
+ * further. [isAppString] marks a label that is already app text; the view shows it as given.
  */
 fun Context.createTv(
     textSize: Int = 15,
@@ -32,18 +31,18 @@ fun Context.createTv(
     isAppString: Boolean = false,
     bindTextView: (RoundedTextView.() -> Unit)? = null,
     block: (RoundedTextView.() -> Unit)? = null
-): RoundedTextView {
-    return RoundedTextView(this).apply {
-        layoutParams = ViewGroup.LayoutParams(width, height)
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
-        this.gravity = gravity
-        if (isBold) typeface = Typeface.DEFAULT_BOLD
-        if (!multiline) maxLines = 1
-        textColor?.let { setTextColor(it) }
-        (label ?: text)?.let { this.text = it }
-        block?.invoke(this)
-        bindTextView?.invoke(this)
-    }
+): RoundedTextView = createTextView(
+    size = textSize,
+    isBold = isBold,
+    gravity = gravity,
+    width = width,
+    height = height,
+    text = label ?: text
+) { view ->
+    if (!multiline) view.maxLines = 1
+    textColor?.let { view.setTextColor(it) }
+    block?.invoke(view)
+    bindTextView?.invoke(view)
 }
 
 fun createTv(context: Context, textSize: Int = 15, block: (RoundedTextView.() -> Unit)? = null): RoundedTextView =
@@ -57,4 +56,27 @@ fun Context.showToast(@StringRes messageId: Int, onDisappear: (() -> Unit)? = nu
 fun Context.showToast(message: CharSequence, onDisappear: (() -> Unit)? = null) {
     ToastUtil.showToastText(message)
     onDisappear?.let { ThreadUtils.mainHandler.postDelayed({ it() }, TOAST_DURATION_MILLIS) }
+}
+
+/** [createTextView] in positional form: 0 for a colour, gravity or size leaves the default. */
+object RoundedTextViewFactory {
+    fun create(
+        context: Context,
+        size: Int,
+        colorResId: Int,
+        isBold: Boolean,
+        gravity: Int,
+        width: Int,
+        height: Int,
+        text: CharSequence?,
+        callback: ((RoundedTextView) -> Unit)?
+    ): RoundedTextView = context.createTextView(
+        size = size,
+        isBold = isBold,
+        gravity = if (gravity == 0) Gravity.CENTER else gravity,
+        width = if (width == 0) ViewGroup.LayoutParams.WRAP_CONTENT else width,
+        height = if (height == 0) ViewGroup.LayoutParams.WRAP_CONTENT else height,
+        text = text,
+        callback = callback
+    ).also { view -> if (colorResId != 0) view.setTextColorRes(colorResId) }
 }
