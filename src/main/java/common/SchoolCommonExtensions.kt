@@ -31,3 +31,14 @@ val verticalPadding: Int
 fun CharSequence.applyForegroundColor(@ColorRes colorId: Int): CharSequence = applyColorResourceSpan(colorId)
 
 fun CharSequence.applyLightTypefaceFlags(): CharSequence = applyLightTypeface()
+
+/** True in a debug build, where the screens offer their testing shortcuts. */
+fun isDebugMode(): Boolean = app.resources.ServerConfig.isDebugBuild
+
+/** The colour of destructive actions such as delete. */
+fun redTextColor(): Int = app.view.resolveColor(com.raldalin.i8birdies.R.color.color_red_normal)
+
+/** The background of a selected chip or row. */
+fun getSelectBackgroundColor(): Int = app.view.resolveColor(com.raldalin.i8birdies.R.color.item_selected_background)
+
+fun CharSequence.createSpannableText(): android.text.SpannableString = android.text.SpannableString(this)

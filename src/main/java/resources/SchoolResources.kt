@@ -75,3 +75,22 @@ fun CharSequence.applyTypefaceSpan(typeface: Typeface?): CharSequence = applyTyp
 
 val VideoInfo.previewId: ImageId
     get() = getPreviewId()
+
+/** The title bar over an empty list. */
+@ColorInt
+fun emptyTitleBarColor(): Int = resolveColor(R.color.page_background)
+
+/** The title bar over a list of items. */
+@ColorInt
+fun listTitleBarColor(): Int = resolveColor(R.color.white)
+
+@ColorInt
+fun recordingTextColor(): Int = resolveColor(R.color.recordingText)
+
+@ColorInt
+fun idleTextColor(): Int = resolveColor(R.color.idleText)
+
+/** The text size in sp. */
+var android.widget.TextView.textSizeSp: Int
+    get() = (textSize / resources.displayMetrics.scaledDensity).toInt()
+    set(value) = setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, value.toFloat())

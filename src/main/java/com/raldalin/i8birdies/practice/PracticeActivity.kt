@@ -26,8 +26,7 @@ import app.util2.IdFactory
 import app.ui.binding.ShadowImageBinding
 import app.ui.binding.TagListBinding
 import titlebar.TitlebarItem
-import viewbinding.setOnRootClickListener
-
+import app.dialog3.setOnDelayedClickListener as setOnRootClickListener
 /**
  * Entry screen for logging practice: four type tiles each start a new Practice, and two rows open
  * Notes and History. An optional Practice2 passed in seeds the new Practice.

@@ -15,7 +15,7 @@ import com.raldalin.i8birdies.manager.SessionManager
 import app.ui.binding.TabPagerBinding2
 import app.view.dpToPxInt
 import app.view.setVisibleOrGone
-import extensions.stRes
+import app.view.getStringFromContextDefault as stRes
 import app.resources.ResourceIds4
 import app.util.ViewUtils
 

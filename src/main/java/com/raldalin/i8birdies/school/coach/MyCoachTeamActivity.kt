@@ -22,7 +22,7 @@ import common.setFontSize
 import app.ui.binding.ScreenListBinding
 import app.event.EventBus2
 import com.raldalin.i8birdies.extension.dp
-import extensions.floatDp
+import app.view.dpToPx as floatDp
 import extensions.formatResString
 import extensions.gone
 import extensions.resColor

@@ -71,7 +71,7 @@ import com.selvoza.framework.event.EventBus
 import extensions.dp2px
 import extensions.dp2pxF
 import extensions.resourceColor
-import extensions.resourceString
+import app.view.getStringFromContextDefault as resourceString
 import extensions.showOrGone
 
 import kotlinx.coroutines.Dispatchers

@@ -23,7 +23,7 @@ import app.dialog3.showConfirmDialogRes
 import com.selvoza.framework.event.EventBus
 import app.view.dpToPx
 import app.view.formatFloatOrDash
-import extensions.formatRes
+import app.view.getAppString as formatRes
 import app.view.makeVisible
 import extensions.setBottomDrawable
 import extensions.setBottomDrawableDefault

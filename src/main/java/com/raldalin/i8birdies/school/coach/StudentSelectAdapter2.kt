@@ -9,7 +9,7 @@ import com.selvoza.golf.common.bean.domain.user.UserId
 import com.selvoza.golf.common.bean.request.golfschool.GetMyStudentListResponseData
 import com.raldalin.i8birdies.util.AppUtil
 import app.ui.binding.AvatarCardBinding4
-import extensions.formattedText
+import app.view.setFormattedText as formattedText
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setClickListener

@@ -30,8 +30,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.launch
 import app.resources.ResourceIds2
 import app.resources.setClickAction
-import time.dayToMillis
-
+import app.util2.Clock.toMillis as dayToMillis
 class StudentSwingActivity : ObserverActivity() {
 
   private val binding by lazy { RefreshListBinding.inflate(layoutInflater) }

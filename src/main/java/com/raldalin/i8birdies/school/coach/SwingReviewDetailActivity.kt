@@ -360,7 +360,7 @@ class SwingReviewDetailActivity : BaseActivity() {
 
         // log details of the local video in debug builds
         if (videoUrl?.isNotEmpty() == true && isDebug()) {
-            videoUrl.logVideoInfo()
+            logVideoInfo(videoUrl)
         }
     }
     // endregion

@@ -48,3 +48,16 @@ fun LinearLayout.bindVideos(
         }
     }
 }
+
+/** [bindVideos] for callers that pass the row first. */
+object VideoThumbnailBinder {
+    fun bind(
+        layout: LinearLayout,
+        layoutInflater: LayoutInflater,
+        list: List<Homework>,
+        videoClickCallback: ((Homework) -> Unit)?,
+        videoSize: Float,
+        rightMargin: Int,
+        sizeType: ImageMeta.SizeType
+    ) = layout.bindVideos(layoutInflater, list, videoClickCallback, videoSize.toInt(), rightMargin, sizeType)
+}

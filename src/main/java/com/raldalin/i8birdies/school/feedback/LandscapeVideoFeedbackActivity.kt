@@ -21,7 +21,7 @@ import app.resources.ResourceIds2
 import app.resources.ResourceIds4
 import resources.appendResource
 import common.applyForegroundColor
-import common.createStyledResourceText
+import app.resources.withDrawableAmpersand as createStyledResourceText
 import app.resources.postDelayedBlock
 import app.resources.setClickListener
 import app.view.setTextColorRes

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.raldalin.i8birdies.R.color as ColorRes
-import app.delegates.lazyVal
+import kotlin.lazy as lazyVal
 import app.resources.ResourceIds
 import app.resources.ResourceIds4
 import app.resources.setDebouncedClickListener

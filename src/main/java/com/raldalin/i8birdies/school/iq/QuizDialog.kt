@@ -32,7 +32,7 @@ import com.selvoza.framework.StringIds
 import app.resources.getBaseSize
 import app.resources.postDelayedBlock
 import app.view2.setOnSafeClickListener
-import resources.setViewPagerScrollDuration
+import app.resources.setScrollDuration as setViewPagerScrollDuration
 import app.resources.setupBottomSheet
 import app.view.getAppString
 import app.view.getDimensionPixelSize

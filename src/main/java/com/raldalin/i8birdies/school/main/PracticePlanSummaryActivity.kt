@@ -31,7 +31,7 @@ import app.ui.binding.RemoteImageItemBinding
 import app.ui.binding.TrendStatsBinding
 import app.dialog2.ChoiceDialog2
 import display.statusBarHeight
-import extensions.resFormat
+import app.view.getAppString as resFormat
 import extensions.resText
 import app.view.visible
 import practice.assessment.PracticeLogAdapter
@@ -43,7 +43,7 @@ import ui.onClick
 import app.view.setTextColorRes
 import app.resources.withTextSize
 import com.raldalin.i8birdies.extension.dp
-import viewext.onRootClick
+import app.dialog3.setOnDelayedClickListener as onRootClick
 import viewext.setRootTag
 
 class PracticePlanSummaryActivity : OverlayTrackingActivity() {

@@ -26,7 +26,7 @@ import app.resources.createColorResourceSpan
 import app.resources.formatStyledArg
 import app.resources.measureTextWidth
 import resources.previewId
-import resources.setOnClickDelayed
+import app.resources.setDebouncedClickListener as setOnClickDelayed
 import app.view.setTextColorRes
 
 import app.ui.binding.ProgressFrameBinding
