@@ -10,6 +10,14 @@ import com.selvoza.framework.util.BitmapUtil
 import com.raldalin.i8birdies.improve.aicoach.camera.ImageStorage
 
 object WatermarkUtil {
+
+    @JvmName("watermarked")
+    fun addWatermark(bitmap: Bitmap, context: Context, waterMarkDrawableId: Int = ResourceIds.watermark): Bitmap? =
+        bitmap.addWatermark(context, waterMarkDrawableId)
+
+    @JvmName("saveWatermarkedCopy")
+    fun saveWatermarkedImage(path: String, context: Context, waterMarkDrawableId: Int): String? =
+        path.saveWatermarkedImage(context, waterMarkDrawableId)
     /**
      * Create a new bitmap by adding water mark image to the image bottom of original bitmap.
      * Water mark image width is the same as the bitmap width, keep the ratio.

@@ -132,6 +132,9 @@ object ArenaGroupController {
     /**
      * Null and negative numbers give "-".
      */
+    @JvmName("ordinalOf")
+    fun toOrdinal(value: Int?): String = value.toOrdinal()
+
     fun Int?.toOrdinal() : String = when {
         this == null -> "-"
         this < 0 -> "-"

@@ -487,6 +487,8 @@ class CoachProfileActivity : ObserverActivity() {
             context.startActivity(intent)
         }
 
+        fun startWithCoach(context: BaseActivity, coachId: UserId) = startActivity(context, coachId)
+
         /**
          * Opens the profile only if coachId is among the user's coaches; otherwise the coach
          * manager screen opens instead.

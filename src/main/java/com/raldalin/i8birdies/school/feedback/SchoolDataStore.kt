@@ -37,6 +37,19 @@ import storage.copyFileViaResolver
  */
 object SchoolDataStore {
 
+    /** The store itself, for callers that hold it in a variable. */
+    val instance: SchoolDataStore
+        get() = this
+
+    @JvmName("homeworkByLocalId")
+    fun findHomeworkByLocalId(localHomeworkId: LocalHomeworkId): Homework? = localHomeworkId.findHomeworkByLocalId()
+
+    @JvmName("practiceDrillByLocalId")
+    fun findPracticeDrill(localPracticeDrillId: LocalPracticeDrillId): PracticeDrill? = localPracticeDrillId.findPracticeDrill()
+
+    @JvmName("videoModelByLocalId")
+    fun findVideoModel(localVideoModelId: LocalVideoModelId): VideoModel? = localVideoModelId.findVideoModel()
+
     // region SP KEY
     private val swingVideoFeedbacksKey =
         PrefKey.listOf("userManager.user", "school.swingVideoFeedbacks", VideoModel::class.java)

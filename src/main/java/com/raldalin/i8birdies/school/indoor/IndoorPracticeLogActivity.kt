@@ -123,6 +123,9 @@ class IndoorPracticeLogActivity : OverlayTrackingActivity() {
             launchEditor(activity, practiceLog, editable, callback)
         }
 
+        /** Opens the log for editing when its owner may edit it, read-only otherwise. */
+        fun start(activity: BaseActivity, practiceLog: IndoorPracticeLog) = startEdit(activity, practiceLog, null)
+
         fun startView(activity: BaseActivity, practiceLog: IndoorPracticeLog) {
             launchEditor(activity, practiceLog, false, null)
         }

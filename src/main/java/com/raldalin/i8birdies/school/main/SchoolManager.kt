@@ -234,6 +234,12 @@ object SchoolManager {
         markRedDot(coachUserId.id, RedDotType.COACH_FEEDBACK)
     }
 
+    /** Clears the coach-chat dot once that user's chat has been read. */
+    fun clearUserTips(userId: UserId) = markCoachChatRedDot(userId)
+
+    /** Clears the arena-group dot once that group's chat has been read. */
+    fun clearGolfArenaGroupTips(golfArenaGroupId: GolfArenaGroupId) = markArenaGroupRedDot(golfArenaGroupId)
+
     fun ThreeOptionRowBinding.bindRemainLogQuota(
         remainLogQuota: Int,
         callback: ((result: Boolean) -> Unit)? = null

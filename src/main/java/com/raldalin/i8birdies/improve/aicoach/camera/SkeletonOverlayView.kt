@@ -33,7 +33,7 @@ import app.util.AppUtils
 import feed.util.localMediaFromPath
 import stream.CollectionStream
 import swing.PointTransform
-import video.FrameMetadataListener
+import androidx.media3.exoplayer.video.VideoFrameMetadataListener as FrameMetadataListener
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

@@ -56,6 +56,9 @@ object AiCoachPracticeManager {
         return sizeOrZero(practiceGroupDetails) > 0
     }
 
+    fun findDetailsByCaptureId(localCaptureId: LocalCaptureId): List<PracticeGroupDetail> =
+        findPracticeGroupDetailsByCaptureId(localCaptureId)
+
     fun findPracticeGroupDetailsByCaptureId(localCaptureId: LocalCaptureId): List<PracticeGroupDetail> {
         // This is a substring match, so any group whose key contains the capture id is returned.
         return practiceGroupDetails.filter { practiceDetalis ->

@@ -323,5 +323,7 @@ class SwingHistoryActivity : RoundActivity() {
             intent.putExtra("EXTRA_CLICK_ITEM_INDEX", clickedItemIndex)
             activity.startActivity(intent)
         }
+
+        fun start(activity: BaseActivity) = launch(activity)
     }
 }
