@@ -136,5 +136,7 @@ class Practice2DetailActivity : VideoPlayerActivity() {
             intent.putExtra("PRACTICE", practice2)
             activity.startActivityWithAnimation(intent, 2)
         }
+
+        fun start(activity: BaseActivity, practice2: Practice2) = launch(activity, practice2)
     }
 }

@@ -48,6 +48,8 @@ class StudentGroupAddActivity : ObserverActivity() {
             launchWithCancel(context, studentGroup, studentList, callbackOk, null)
         }
 
+        fun start(context: BaseActivity, studentGroup: StudentGroup?, studentList: List<StudentEntry>, callbackOk: () -> Unit) = launch(context, studentGroup, studentList, callbackOk)
+
         fun launchWithCancel(
             context: BaseActivity,
             studentGroup: StudentGroup?,

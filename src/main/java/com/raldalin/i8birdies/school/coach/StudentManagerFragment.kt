@@ -215,7 +215,7 @@ class StudentManagerFragment : BaseFragment(), ViewBindingProvider<TitleListBind
     }
 
     private fun onHomeworkListUpdated(bundle: Bundle?) {
-        val homeworks = SchoolDataStore.instance.homeworks
+        val homeworks = SchoolDataStore.instance.pendingHomeworks
         adapter.setHomeworks(homeworks)
         // The adapter is redrawn only when there are homeworks. The student list is reloaded
         // either way.

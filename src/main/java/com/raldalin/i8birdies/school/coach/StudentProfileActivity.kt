@@ -577,7 +577,7 @@ class StudentProfileActivity : ObserverActivity() {
     }
 
     private fun onHomeworkListUpdated(data: Bundle?) {
-        SchoolDataStore.getPendingHomeworks().filter {
+        SchoolDataStore.pendingHomeworks.filter {
             it.studentId == userId
         }
         // The cached server list is redrawn first with the latest pending items, and then a full

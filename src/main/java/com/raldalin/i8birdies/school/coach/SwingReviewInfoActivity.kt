@@ -38,6 +38,8 @@ class SwingReviewInfoActivity : ScrollableActivity() {
             }
         }
 
+        fun start(activity: BaseActivity, swingReview: SwingReview) = startActivity(activity, swingReview)
+
         /**
          * Finishes the activity just below the top one, and only if it is a
          * SwingReviewInfoActivity. Otherwise this does nothing, so calling it from a screen opened

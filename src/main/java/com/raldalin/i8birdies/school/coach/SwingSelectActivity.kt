@@ -59,6 +59,8 @@ class SwingSelectActivity :
             context.launchActivityForResult(intent, 1) { handleResult(callbackOk, it) }
         }
 
+        fun start(context: BaseActivity, userId: UserId?, callbackOk: (videoPath: String) -> Unit) = launch(context, userId, callbackOk)
+
         private fun handleResult(callbackOk: (videoPath: String) -> Unit, it: ActivityResult) {
             if (it.resultCode == Activity.RESULT_OK) {
                 val data = it.data

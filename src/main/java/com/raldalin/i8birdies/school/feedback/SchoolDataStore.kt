@@ -203,7 +203,7 @@ object SchoolDataStore {
     /**
      * Pending means not yet given a server id.
      */
-    fun getPendingHomeworks(): List<Homework> {
+    val pendingHomeworks: List<Homework> get() {
         val result = ArrayList<Homework>()
         val homeworks = getHomeworks()
         for (homework in homeworks) {
@@ -276,7 +276,7 @@ object SchoolDataStore {
         EventBus2.instance.post("EVENT_PRACTICE_DRILL_LIST_UPDATED")
     }
 
-    fun getPendingPracticeDrills(): List<PracticeDrill> {
+    val pendingPracticeDrills: List<PracticeDrill> get() {
         val result = ArrayList<PracticeDrill>()
         val practiceDrills = getPracticeDrills()
 
@@ -333,7 +333,7 @@ object SchoolDataStore {
         return null
     }
 
-    fun getPendingVideoModels(): List<VideoModel> {
+    val pendingVideoModels: List<VideoModel> get() {
         val result = ArrayList<VideoModel>()
         val videoModels = getVideoModels()
         for (model in videoModels) {

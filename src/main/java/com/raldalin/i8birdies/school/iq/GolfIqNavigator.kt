@@ -155,7 +155,17 @@ object GolfIqNavigator {
      * Quiz categories have their own string set, separate from knowledge categories, even where
      * the names overlap, as with STRATEGY.
      */
+    /** The navigator itself, for callers that reach it through an instance. */
+    val instance: GolfIqNavigator
+        get() = this
+
     fun getCategoryName(category: GolfKnowledgeCategory) = category.categoryName()
+
+    @JvmName("quizCategoryNameOf")
+    fun quizCategoryName(category: GolfQuizQuestion.GolfQuizQuestionCategory) = category.quizCategoryName()
+
+    @JvmName("filterTypeNameOf")
+    fun filterTypeName(type: GetPracticeDrillEntriesRequestData.FilterType) = type.filterTypeName()
 
     @JvmName("categoryNameOf")
     fun categoryName(category: GolfKnowledgeCategory) = category.categoryName()

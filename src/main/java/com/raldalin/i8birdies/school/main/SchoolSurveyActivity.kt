@@ -42,6 +42,8 @@ class SchoolSurveyActivity : OverlayTrackingActivity() {
             launch(startingActivity, Survey.GOLF_SCHOOL_ONBOARDING_SURVEY_2)
         }
 
+        fun start(startingActivity: BaseActivity) = launchFirst(startingActivity)
+
         fun launch(startingActivity: BaseActivity, survey: Survey) {
             // Callers can pass any survey. The last one is redirected here, so this activity never
             // shows GOLF_SCHOOL_ONBOARDING_LAST_SURVEY.

@@ -348,6 +348,8 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
             callback()
         }
 
+        fun checkCameraPermission(activity: OverlayTrackingActivity, callback: () -> Unit) = checkAccessThen(activity, callback)
+
         private fun startActivityWithIntent(activity: BaseActivity, updateIntent: (Intent) -> Unit) {
             val intent = Intent(activity, SwingAnalyzeCameraActivity::class.java)
             updateIntent(intent)
@@ -389,6 +391,8 @@ class SwingAnalyzeCameraActivity : OverlayTrackingActivity() {
                 startPremiumFlow(source, activity, premiumSource)
             }
         }
+
+        fun start(activity: OverlayTrackingActivity, source: StatisticsUtil.ClickStartNewAssessmentSource, premiumSource: StatisticsUtil.PremiumSource) = startNewAssessment(activity, source, premiumSource)
 
         private fun startPremiumFlow(
             clickSource: StatisticsUtil.ClickStartNewAssessmentSource,

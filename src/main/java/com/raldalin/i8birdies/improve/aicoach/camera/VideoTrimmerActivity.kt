@@ -65,6 +65,8 @@ class VideoTrimmerActivity : OverlayTrackingActivity() {
             activity.overrideTransition(1)
             activity.startActivityWithAnimation(intent, 1)
         }
+
+        fun start(activity : BaseActivity, videoFilePath : String, fromAlbum : Boolean, sourceTag : String, userId : UserId? = null, extras : Bundle? = null) = launch(activity, videoFilePath, fromAlbum, sourceTag, userId, extras)
     }
 
     private enum class VideoType{

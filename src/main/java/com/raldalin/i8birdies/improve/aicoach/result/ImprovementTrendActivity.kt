@@ -118,5 +118,7 @@ class ImprovementTrendActivity : OverlayTrackingActivity() {
         fun launch(activity: OverlayTrackingActivity) {
             activity.startActivity(Intent(activity, ImprovementTrendActivity::class.java))
         }
+
+        fun start(activity: OverlayTrackingActivity) = launch(activity)
     }
 }

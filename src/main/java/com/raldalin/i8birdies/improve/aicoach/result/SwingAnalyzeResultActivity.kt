@@ -100,11 +100,19 @@ class SwingAnalyzeResultActivity : OverlayTrackingActivity() {
             doLaunch(activity, null, practiceGroupDetail, source, homework = homework)
         }
 
+        fun show(activity: OverlayTrackingActivity, practiceGroupDetail: PracticeGroupDetail, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, homework: Homework? = null) = launch(activity, practiceGroupDetail, source, homework)
+
         fun launchWithGroupId(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId,
                 source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None,
                 checkedFlawResult: CheckedFlawResult? = null) {
             doLaunch(activity, practiceGroupId, null, source, checkedFlawResult)
         }
+
+        fun showById(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
+
+        fun startWithFlaw(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
+
+        fun start(activity: OverlayTrackingActivity, practiceGroupId: PracticeGroupId, source: StatisticsUtil.ViewPersonalAnalysisSource = StatisticsUtil.ViewPersonalAnalysisSource.None, checkedFlawResult: CheckedFlawResult? = null) = launchWithGroupId(activity, practiceGroupId, source, checkedFlawResult)
     }
 
     private val binding by lazy { AiCoachResultBinding2.inflate(layoutInflater) }

@@ -55,6 +55,8 @@ class SwingAnalyzeResultVideoPlayerActivity : OverlayTrackingActivity() {
             intent.putExtra("EXTRA_SWING_PLAN", improvementPlan)
             activity.startActivity(intent)
         }
+
+        fun start(activity: BaseActivity, practiceGroupDetail: PracticeGroupDetail, improvementPlan: SwingImprovementPlan) = launch(activity, practiceGroupDetail, improvementPlan)
     }
 
     private class ErrorFinishListener(

@@ -170,5 +170,7 @@ class ImprovementPlanHistoryActivity : OverlayTrackingActivity() {
                 activity.startActivity(this)
             }
         }
+
+        fun start(activity: BaseActivity, viewAllPlans: Boolean = false) = launch(activity, viewAllPlans)
     }
 }
