@@ -446,6 +446,8 @@ open class VideoPlayerActivity : OverlayTrackingActivity(), PlayerView.Controlle
             launch(context, videoUrl)
         }
 
+        fun start(context: BaseActivity<*>, videoId: VideoId) = launchForVideo(context, videoId)
+
         @JvmStatic
         fun launch(context: BaseActivity<*>, videoUrl: String) {
             val intent = Intent(context, VideoPlayerActivity::class.java)

@@ -487,6 +487,8 @@ class CoachProfileActivity : ObserverActivity() {
             context.startActivity(intent)
         }
 
+        fun open(context: BaseActivity, nameCard: NameCard) = start(context, nameCard)
+
         fun startWithCoach(context: BaseActivity, coachId: UserId) = startActivity(context, coachId)
 
         /**

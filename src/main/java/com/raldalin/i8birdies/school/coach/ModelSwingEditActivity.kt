@@ -161,6 +161,8 @@ class ModelSwingEditActivity : ObserverActivity() {
             }
         }
 
+        fun startForResult(context: BaseActivity, callbackOK: () -> Unit) = start(context, callbackOK)
+
         /**
          * Any other result code, including a cancel, skips the callback.
          */

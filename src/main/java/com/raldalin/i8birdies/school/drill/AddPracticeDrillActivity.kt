@@ -280,6 +280,8 @@ class AddPracticeDrillActivity : ObserverActivity() {
             context.launchActivityForResult(intent, 0) { onResultReceived(callbackOK, it) }
         }
 
+        fun startEdit(context: BaseActivity, practiceDrill: PracticeDrill, callbackOK: (PracticeDrill) -> Unit) = start(context, practiceDrill, callbackOK)
+
         fun startWithVideo(
             context: BaseActivity,
             videoPath: String,
@@ -295,6 +297,8 @@ class AddPracticeDrillActivity : ObserverActivity() {
             )
             start(context, practiceDrill, callbackOK)
         }
+
+        fun open(context: BaseActivity, videoPath: String, callbackOK: (PracticeDrill) -> Unit) = startWithVideo(context, videoPath, callbackOK)
 
         private fun onResultReceived(callbackOK: (PracticeDrill) -> Unit, result: ActivityResult) {
             // The callback runs only for RESULT_OK with a PracticeDrill extra. Cancelling, or any

@@ -285,6 +285,8 @@ class DrillLibraryActivity : ObserverActivity() {
             }
         }
 
+        fun showDrillDefault(context: BaseActivity, item: PracticeDrill, type: PracticeDrillType = PracticeDrillType.View, callbackOK: (PracticeDrill?) -> Unit) = openVideoPlayer(context, item, type, callbackOK)
+
         fun selectDrill(context: BaseActivity, callbackOK: (PracticeDrill) -> Unit) {
             startForResult(context, PracticeDrillType.Select) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -296,6 +298,8 @@ class DrillLibraryActivity : ObserverActivity() {
                 }
             }
         }
+
+        fun startForSelection(context: BaseActivity, callbackOK: (PracticeDrill) -> Unit) = selectDrill(context, callbackOK)
 
         fun openEditor(context: BaseActivity) {
             // The editor is opened without handling its result.

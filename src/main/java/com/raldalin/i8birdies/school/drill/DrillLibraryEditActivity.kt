@@ -245,6 +245,8 @@ class DrillLibraryEditActivity : ObserverActivity() {
                 0) { onResultOk(callbackOK, it) }
         }
 
+        fun startForResult(context: BaseActivity, callbackOK: (() -> Unit)) = start(context, callbackOK)
+
         /**
          * 请求删除
          */

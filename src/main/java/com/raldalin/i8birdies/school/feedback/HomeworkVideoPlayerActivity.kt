@@ -336,6 +336,8 @@ class HomeworkVideoPlayerActivity : OverlayTrackingActivity() {
             activity.startActivity(intent)
         }
 
+        fun launchWithDefaults(activity: BaseActivity, homework: Homework, isWatchOriginVideo: Boolean = false, showRecordFeedback: Boolean = false) = launch(activity, homework, isWatchOriginVideo, showRecordFeedback)
+
         /**
          * Only the id is passed, so the screen stays empty until loadHomework returns.
          */

@@ -91,6 +91,8 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
             }
         }
 
+        fun playDetail(activity: BaseActivity, practiceGroupDetail: PracticeGroupDetail, isClickShare: Boolean = false, homework: Homework? = null) = start(activity, practiceGroupDetail, isClickShare, homework)
+
         fun startById(
             activity: BaseActivity,
             practiceGroupId: PracticeGroupId,
@@ -104,6 +106,8 @@ class SwingSkeletonVideoPlayerActivity : OverlayTrackingActivity() {
                 activity.startActivityWithAnimation(this, 2)
             }
         }
+
+        fun playVideo(activity: BaseActivity, practiceGroupId: PracticeGroupId, clickShare: Boolean = false, homework: Homework? = null) = startById(activity, practiceGroupId, clickShare, homework)
     }
 
     override fun onInit2(savedInstanceState: Bundle?) {

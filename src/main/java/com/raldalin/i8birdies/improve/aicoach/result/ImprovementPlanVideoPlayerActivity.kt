@@ -71,6 +71,8 @@ class ImprovementPlanVideoPlayerActivity: VideoPlayerActivity() {
             }
         }
 
+        fun startForResult(activity: BaseActivity, swingImprovementPlan: SwingImprovementPlan, improvementVideo: ImprovementVideo, videoId: VideoId, requestCode: Int) = start(activity, swingImprovementPlan, improvementVideo, videoId, requestCode)
+
         fun categoryOf(
                 improvementVideo: ImprovementVideo,
                 videoId: VideoId? = null
